@@ -1,0 +1,96 @@
+package com.alibaba.alimei.mail.fragment;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.RelativeLayout;
+
+import com.alibaba.alimei.cmail.richeditor.RichEditor2;
+import com.alibaba.alimei.mail.activity.MailComposeActivity;
+import com.alibaba.alimei.mail.widget.HWHandWritingLayout;
+import com.alibaba.alimei.sdk.model.AttachmentModel;
+
+import unnamed.ActivityUtils;
+import unnamed.AttachmentUtils;
+import unnamed.CmailStringIds;
+
+final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingCallback {
+    final MailComposeFragment value;
+    int savedScrollY = 0;
+
+    MailComposeFragment$19(MailComposeFragment this$0) {
+        this.value = this$0;
+    }
+
+    @Override
+    public final void onHandWritingEditDone(boolean isCancel, Bitmap bitmap, Uri uri,
+            HWHandWritingLayout.OnHandWritingAddToAttachmentsCallback callback) {
+        // The bitmap is recycled here and never used afterwards; only the uri carries the drawing.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        AttachmentModel attachmentModel;
+        // With a uri, the attachment shows at once. The callback later reports success unless the
+        // edit was cancelled.
+        if (uri != null) {
+            attachmentModel = AttachmentUtils.fromUri(uri);
+            MailComposeFragment.access$21600(this.value, AttachmentUtils.toDisplayModel(attachmentModel));
+            MailComposeFragment.access$21300(this.value, uri,
+                    (ValueCallback<String>) path -> notifyAddToAttachmentsDone(callback, isCancel, path));
+        } else if (isCancel) {
+            ActivityUtils.showToast(CmailStringIds.string.dt_cmail_hand_writing_exception_tips);
+        }
+    }
+
+    /**
+     * callback may be null, and path is not used.
+     */
+    private static void notifyAddToAttachmentsDone(HWHandWritingLayout.OnHandWritingAddToAttachmentsCallback callback,
+            boolean isCancel, String path) {
+        if (callback != null) {
+            callback.onDone(!isCancel);
+        }
+    }
+
+    @Override
+    public final void onRemoveToolBox(View toolBox) {
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.value.rootLayout.addView(toolBox, layoutParams);
+    }
+
+    @Override
+    public final void onVisibilityChange(int visibility) {
+        boolean z = true;
+        // 0 is View.VISIBLE. While visible, the scroll offset is saved, scrolling is locked and
+        // the view jumps to the top; hiding unlocks scrolling and restores the offset.
+        if (visibility == 0) {
+            this.value.focusHolderView.requestFocus();
+            if (this.value.editor instanceof RichEditor2) {
+                ((RichEditor2) this.value.editor).loadJavascript("javascript:RE.blurFocus();", null);
+            }
+            this.value.scrollView.setScrollable(false);
+            this.savedScrollY = this.value.scrollView.getScrollY();
+            // A zero-velocity fling runs before the posted scroll to the top.
+            this.value.scrollView.fling(0);
+            // Posted, so the jump to the top runs after the current message.
+            this.value.scrollView.post(() -> scrollToTop());
+        } else {
+            this.value.scrollView.setScrollable(true);
+            this.value.scrollView.scrollTo(0, this.savedScrollY);
+        }
+        // The toolbar icon is active exactly while visibility is 0.
+        if (this.value.hostActivity instanceof MailComposeActivity) {
+            MailComposeActivity activity = (MailComposeActivity) this.value.hostActivity;
+            if (visibility != 0) {
+                z = false;
+            }
+            activity.composeToolbar.setHandWritingIconActivated(z);
+        }
+    }
+
+    private void scrollToTop() {
+        this.value.scrollView.scrollTo(0, 0);
+    }
+}

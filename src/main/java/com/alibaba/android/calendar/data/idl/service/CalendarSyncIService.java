@@ -1,0 +1,22 @@
+package com.alibaba.android.calendar.data.idl.service;
+
+import com.alibaba.android.calendar.base.model.idl.CalendarUniqueKeyModel;
+import com.selrovel.idl.AppName;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.SRemote;
+
+/**
+ * idl服务于server的数据同步接口
+ *
+ */
+@AppName(value = "DD")
+public interface CalendarSyncIService extends SRemote {
+
+    /**
+     * 同步某个日程
+     *
+     * @param calendarUniqueKeyModel
+     * @param requestHandler
+     */
+    void syncUniqueEvent(CalendarUniqueKeyModel calendarUniqueKeyModel, RequestHandler<Void> requestHandler);
+}

@@ -1,0 +1,49 @@
+package com.alibaba.android.dingtalk.extension.service;
+
+import com.alibaba.android.dingtalk.extension.api.ApiCallback;
+import com.alibaba.android.dingtalk.extension.api.ApiResponse;
+import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
+import com.alibaba.dingtalk.dingtalkframework.impl.plugin.EmptyImplMark;
+
+import unnamed.ApiMessageBody;
+import unnamed.NativeApi;
+
+public class NativeApiService$$Impl extends NativeApiService implements RawConfigHolder, EmptyImplMark {
+    private RawConfig rawConfig;
+
+    @Override
+    public void setRawConfig(RawConfig rawConfig) {
+        this.rawConfig = rawConfig;
+    }
+
+    @Override
+    public RawConfig getRawConfig() {
+        return this.rawConfig;
+    }
+
+    @Override
+    public boolean registerApi(String apiName, Class<? extends NativeApi> clazz) {
+        return false;
+    }
+
+    @Override
+    public ApiResponse invoke(ApiMessageBody apiMessageBody) {
+        return null;
+    }
+
+    @Override
+    public void invokeAsync(ApiMessageBody apiMessageBody, ApiCallback<ApiResponse> callback) {
+
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public void init() {
+
+    }
+}

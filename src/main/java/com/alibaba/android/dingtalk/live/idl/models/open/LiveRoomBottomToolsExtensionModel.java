@@ -1,0 +1,19 @@
+package com.alibaba.android.dingtalk.live.idl.models.open;
+
+import com.selrovel.idl.FieldId;
+import com.selrovel.idl.Marshal;
+
+import java.util.List;
+
+public final class LiveRoomBottomToolsExtensionModel implements Marshal {
+    @FieldId(value = 1)
+    public List<LiveRoomCustomExtensionItemModel> extensions;
+
+    @Override
+    public final void decode(int type, Object value) {
+        if (type == 1) {
+            // Raw cast; entries are not checked as LiveRoomCustomExtensionItemModel until read.
+            this.extensions = (List) value;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.alibaba.android.dingtalk.live.player.couting;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.live.idl.models.EndTimingV2Req;
+import com.alibaba.wukong.Callback;
+
+import unnamed.DataUtils;
+import unnamed.LiveRpcClient;
+import unnamed.LogHelper;
+
+/**
+ * Sends one end-timing request each time it runs. The result is only logged, and a failed request
+ * is never retried.
+ */
+public final class EndTimingTask implements Runnable {
+    private final String cid;
+    private final int liveType;
+    private final String transId;
+    private final int type;
+    private final String uuid;
+
+    public interface OnEndTimingSuccessListener {
+        void onEndTimingSuccess();
+    }
+
+    public EndTimingTask(String str, String str2, String str3, int i, int i2) {
+        this.cid = str;
+        this.uuid = str2;
+        // A null or empty transId is replaced with a newly generated id, so every request carries
+        // a transId.
+        if (TextUtils.isEmpty(str3)) {
+            str3 = String.valueOf(DataUtils.generateId());
+        }
+        this.transId = str3;
+        this.type = i;
+        this.liveType = i2;
+    }
+
+    @Override
+    public final void run() {
+        LogHelper.logLive("EndTimingTask endTimingV2 transId=", this.transId, ";cid=", this.cid, ";uuid=", this.uuid, ";type=", this.type, ";liveType=", this.liveType);
+        // With no uuid, nothing is sent and the task only logs.
+        if (TextUtils.isEmpty(this.uuid)) {
+            LogHelper.logLive("EndTimingV2 uuid empty");
+            return;
+        }
+        EndTimingV2Req endTimingV2Req = new EndTimingV2Req();
+        endTimingV2Req.transId = this.transId;
+        endTimingV2Req.type = this.type;
+        endTimingV2Req.uuid = this.uuid;
+        endTimingV2Req.cid = this.cid;
+        endTimingV2Req.unifyLiveType = this.liveType;
+        LiveRpcClient.getInstance().endTimingV2(endTimingV2Req, new Callback() {
+            @Override
+            public void onProgress(Object obj, int i) {
+            }
+
+            @Override
+            public void onException(String str, String str2) {
+                LogHelper.logLive("EndTimingTask EndTimingV2 error, code = ", str, ", reason = ", str2);
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                LogHelper.logLive("EndTimingTask EndTimingV2 onSuccess");
+            }
+        });
+    }
+}

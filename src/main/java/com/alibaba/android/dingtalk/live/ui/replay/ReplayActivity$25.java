@@ -1,0 +1,33 @@
+package com.alibaba.android.dingtalk.live.ui.replay;
+
+import android.view.View;
+
+import unnamed.DeviceUtils;
+import unnamed.LiveTracker;
+
+/**
+ * Lock-screen button. Nothing happens when there is no rotation controller.
+ */
+final class ReplayActivity$25 implements View.OnClickListener {
+    final ReplayActivity activity;
+    
+    ReplayActivity$25(final ReplayActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        DeviceUtils.onViewClick(view);
+        if (this.activity.screenRotationController != null) {
+            // The state is read before toggling, so "unlock" is logged when the screen is
+            // currently locked.
+            if (this.activity.screenRotationController.locked) {
+                LiveTracker.trackClickWithProp("Lock-Screen", "options", "unlock");
+            }
+            else {
+                LiveTracker.trackClickWithProp("Lock-Screen", "options", "lock");
+            }
+            this.activity.screenRotationController.toggleLock();
+        }
+    }
+}

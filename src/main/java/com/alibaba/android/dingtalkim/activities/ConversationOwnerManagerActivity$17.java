@@ -1,0 +1,28 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+
+final class ConversationOwnerManagerActivity$17 implements View.OnClickListener {
+    final ConversationOwnerManagerActivity this$0;
+
+    ConversationOwnerManagerActivity$17(ConversationOwnerManagerActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Opens the description editor. Its result comes back under request code 1.
+     */
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.this$0, GroupDescEditActivity.class);
+        String groupDesc = ConversationUtils.getGroupDesc(this.this$0.conversation);
+        // A null or empty description is left out, so the editor starts without that extra.
+        if (!TextUtils.isEmpty(groupDesc)) {
+            intent.putExtra("intent_key_group_desc", groupDesc);
+        }
+        this.this$0.startActivityForResult(intent, 1);
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+import unnamed.GroupPriceResponse;
+import unnamed.Logger4;
+
+/**
+ * Receives the group price. A null response is ignored.
+ */
+final class ConversationOwnerManagerActivity$23 implements ApiEventListener {
+    final ConversationOwnerManagerActivity this$0;
+
+    ConversationOwnerManagerActivity$23(ConversationOwnerManagerActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    public final void onDataReceived(Object obj) {
+        GroupPriceResponse groupPriceResponse = (GroupPriceResponse) obj;
+        if (groupPriceResponse != null) {
+            // The formatted price is shown and cached in the local extras under "groupPrice".
+            String priceTip = GroupPriceResponse.formatPrice(groupPriceResponse.price);
+            this.this$0.showPayPrice(priceTip);
+            this.this$0.conversation.updateLocalExtras("groupPrice", priceTip);
+        }
+    }
+
+    /**
+     * Failure is only logged. The shown price tip is left unchanged.
+     */
+    public final void onException(String s, String s1) {
+        Logger4.log("ConversationOwnerManagerActivity", new String[]{"getEntryGroupMode exception, code:", s, ", reason:", s1});
+    }
+
+    public final void onProgress(Object o, int i) {
+    }
+}

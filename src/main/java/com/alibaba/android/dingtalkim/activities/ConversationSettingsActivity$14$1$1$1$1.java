@@ -1,0 +1,46 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.text.TextUtils;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.GroupIconObject;
+
+import unnamed.ActivityUtils2;
+
+/**
+ * Last step of removing a group icon: shows the resulting avatar and always dismisses the loading
+ * dialog opened before the message was built.
+ */
+final class ConversationSettingsActivity$14$1$1$1$1
+  implements Callback
+{
+  final ConversationSettingsActivity$14$1$1$1 parent;
+  
+  ConversationSettingsActivity$14$1$1$1$1(ConversationSettingsActivity$14$1$1$1 param1)
+  {
+    parent = param1;
+  }
+  
+  /**
+   * On failure the dialog is dismissed and the given code and reason are shown.
+   */
+  public final void onException(String paramString1, String paramString2)
+  {
+    parent.parent.parent.parent.activity.dismissLoadingDialog();
+    ActivityUtils2.showErrorToast(paramString1, paramString2);
+  }
+  
+  public final void onProgress(Object paramObject, int paramInt) {}
+  
+  public final void onSuccess(Object paramObject)
+  {
+    GroupIconObject localGroupIconObject = (GroupIconObject)paramObject;
+    // The group's default icon takes precedence over the icon returned by the server
+    if (!TextUtils.isEmpty(parent.parent.parent.defaultIcon)) {
+      parent.parent.parent.parent.activity.avatarHelper.loadAvatar(null, parent.parent.parent.defaultIcon);
+    } else if (localGroupIconObject != null) {
+      parent.parent.parent.parent.activity.avatarHelper.loadAvatar(null, localGroupIconObject.groupIcon);
+    }
+    parent.parent.parent.parent.activity.dismissLoadingDialog();
+  }
+}

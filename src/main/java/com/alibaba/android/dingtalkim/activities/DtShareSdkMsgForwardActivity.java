@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalkim.activities;
+
+public class DtShareSdkMsgForwardActivity extends
+        MsgForwardActivity {
+
+}

@@ -1,0 +1,41 @@
+package com.alibaba.android.dingtalkim.adapters;
+
+import android.text.SpannableString;
+import android.widget.TextView;
+
+import unnamed.ActivityUtils;
+
+/**
+ * Delayed removal of the span cached under spanKey from the text view.
+ */
+public final class AbsChatViewHolder$2
+  implements Runnable
+{
+  final AbsChatViewHolder holder;
+  final String spanKey;
+  final TextView textView;
+
+  public AbsChatViewHolder$2(AbsChatViewHolder paramAbsChatViewHolder, String paramString, TextView paramTextView)
+  {
+    this.holder = paramAbsChatViewHolder;
+    this.spanKey = paramString;
+    this.textView = paramTextView;
+  }
+  
+  @Override
+  public final void run()
+  {
+    if (!ActivityUtils.isActivityValid(this.holder.activity)) {
+      return;
+    }
+    // Removing the key first means one span is cleared at most once. A missing key means there is
+    // nothing to clear.
+    Object span = this.holder.spanCache.remove(this.spanKey);
+    if (span == null) {
+      return;
+    }
+    SpannableString localSpannableString = new SpannableString(this.textView.getText());
+    localSpannableString.removeSpan(span);
+    this.textView.setText(localSpannableString);
+  }
+}

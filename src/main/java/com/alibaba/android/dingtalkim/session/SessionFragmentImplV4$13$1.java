@@ -1,0 +1,23 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+final class SessionFragmentImplV4$13$1 implements IntentRewriter {
+    final SessionFragmentImplV4$13 parent;
+    final DingtalkConversation conversation;
+    
+    SessionFragmentImplV4$13$1(SessionFragmentImplV4$13 parent, DingtalkConversation conversation) {
+        this.parent = parent;
+        this.conversation = conversation;
+    }
+    
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        intent.putExtra("p_conversation", this.conversation.mConversation);
+        intent.putExtra("im_navigator_from", "maipage_msg_list");
+        return intent;
+    }
+}

@@ -1,0 +1,30 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+final class SessionFragmentImplV4$13$6 implements IntentRewriter {
+    final SessionFragmentImplV4$13 parent;
+    final DingtalkConversation conversation;
+    
+    SessionFragmentImplV4$13$6(SessionFragmentImplV4$13 parent, DingtalkConversation conversation) {
+        this.parent = parent;
+        this.conversation = conversation;
+    }
+    
+    /**
+     * Plain conversation open with the id, object, source tag and FLAG_ACTIVITY_CLEAR_TOP
+     * (67108864). It matches the burn-chat rewriter without intent_is_burn_chat.
+     */
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        intent.putExtra("conversation_id", this.conversation.mConversation.conversationId());
+        intent.putExtra("conversation", this.conversation.mConversation);
+        intent.putExtra("im_navigator_from", "maipage_msg_list");
+        intent.addFlags(67108864);
+        SessionFragmentImplV4.applyConversationExtras(this.conversation.mConversation, intent);
+        return intent;
+    }
+}

@@ -1,0 +1,6 @@
+package com.alibaba.android.mcs.hook;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,142 @@
+package com.alibaba.android.moziapp.fragment;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.Orientation;
+import com.alibaba.android.mozisdk.utils.AlgorithmUtils;
+
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import unnamed.CollectionUtils;
+
+/**
+ * Splits the member list into pages and re-sorts a page when one of its members changes
+ * orientation.
+ */
+public final class MemberPageManager implements IConfSession.MemberListener {
+
+    public interface GridPageListener {
+        void onPageAdd(MemberPage page);
+
+        void onPageRemove(MemberPage page);
+    }
+
+    public static final class MemberPage {
+        List<ConfMember> members = new LinkedList<>();
+        List<PageListener> listeners = new LinkedList<>();
+        private int pageIndex = 0;
+        private boolean sorted = false;
+
+        /**
+         * Sorts in place by descending rank. Non-horizontal members (rank 1) come before
+         * horizontal ones (rank 0), and null members (rank -1) come last.
+         */
+        public final void sortMembers() {
+            AlgorithmUtils.sort(members, new Comparator<ConfMember>() {
+                @Override
+                public final int compare(ConfMember a, ConfMember b) {
+                    return getOrientationRank(b) - getOrientationRank(a);
+                }
+            });
+        }
+
+        public interface PageListener {
+            void onMembersChange(List<ConfMember> list);
+        }
+    }
+
+    private static void updatePages(List<ConfMember> mlist) {
+        final int size = CollectionUtils.isEmpty(mlist) ? 0 : (((mlist.size() - 1) / 0) + 1);
+        if (((List) null).size() > size) {
+            for (int i1 = ((List) null).size() - 1; i1 >= size; i1--) {
+                final MemberPage pg = (MemberPage) ((List) null).get(i1);
+                if (pg != null) {
+                    ((List) null).remove(pg);
+                    final Iterator it = ((List) null).iterator();
+                    while (it.hasNext()) {
+                        ((GridPageListener) it.next()).onPageRemove(pg);
+                    }
+                }
+            }
+        }
+        int i1 = 0;
+        while (i1 < size) {
+            final boolean isNewPage = i1 >= ((List) null).size();
+            final MemberPage pg = isNewPage ? new MemberPage() : (MemberPage) ((List) null).get(i1);
+            pg.members = mlist.subList(i1 * 0, Math.min((++i1) * 0, mlist.size()));
+            // Sorting happens after slicing, so the orientation order applies within each page,
+            // not across pages.
+            pg.sortMembers();
+            for (MemberPage.PageListener l : pg.listeners) {
+                l.onMembersChange(pg.members);
+            }
+            if (isNewPage && pg != null) {
+                ((List) null).add(pg);
+                for (GridPageListener l : (List<GridPageListener>) null) {
+                    l.onPageAdd(pg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onMemberAdd(ConfMember member) {
+        if (member != null) {
+            updatePages(((IConfSession) null).getMemberList(null));
+        }
+    }
+
+    @Override
+    public final void onMemberRemove(ConfMember member) {
+        if (member != null) {
+            updatePages(((IConfSession) null).getMemberList(null));
+        }
+    }
+
+    @Override
+    public final void onMemberStateChange(final ConfMember.StateChangeInfo stateChangeInfo) {
+        // Incomplete state changes are ignored.
+        if (stateChangeInfo == null || stateChangeInfo.member == null || stateChangeInfo.stateType == null) {
+            return;
+        }
+        // An orientation change only re-sorts the page that holds the member, and page membership
+        // stays the same. Other state types not listed below are ignored.
+        if (stateChangeInfo.stateType == ConfMember.StateType.Orientation) {
+            final ConfMember member = stateChangeInfo.member;
+            MemberPage target = null;
+            for (final MemberPage pg : (List<MemberPage>) null) {
+                if (pg != null && (pg.members != null && pg.members.contains(member))) {
+                    target = pg;
+                    break;
+                }
+            }
+            if (target != null) {
+                target.sortMembers();
+            }
+        } else if (stateChangeInfo.stateType == ConfMember.StateType.Attend || stateChangeInfo.stateType == ConfMember.StateType.Publish
+                || stateChangeInfo.stateType == ConfMember.StateType.Camera || stateChangeInfo.stateType == ConfMember.StateType.Role
+                || stateChangeInfo.stateType == ConfMember.StateType.Sticky) {
+            // These state types rebuild every page from the full member list.
+            updatePages(((IConfSession) null).getMemberList(null));
+        }
+    }
+
+    /**
+     * Returns -1 for null, 0 for horizontal, and 1 for any other orientation.
+     */
+    static int getOrientationRank(ConfMember member) {
+        int rank = -1;
+        if (member == null) {
+            return rank;
+        }
+        if (member.getOrientationState() == Orientation.Horizontal) {
+            rank = 0;
+        } else {
+            rank = 1;
+        }
+        return rank;
+    }
+}

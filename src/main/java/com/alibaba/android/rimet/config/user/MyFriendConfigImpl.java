@@ -1,0 +1,27 @@
+package com.alibaba.android.rimet.config.user;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.config.MyFriendConfig;
+import com.alibaba.android.rimet.config.ConfigManager;
+
+public class MyFriendConfigImpl extends MyFriendConfig {
+
+    /**
+     * A null entry type or an empty key counts as enabled. Otherwise the "my_friend" section of
+     * ConfigManager decides.
+     */
+    @Override
+    public final boolean isEntryEnabled(EntryType entryType) {
+        if (entryType == null) {
+            return true;
+        }
+
+        String jsonKey = entryType.getJsonKey();
+        if (TextUtils.isEmpty(jsonKey)) {
+            return true;
+        }
+
+        return ConfigManager.getInstance().isEnabled("my_friend", jsonKey);
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.android.search.presenter;
+
+/**
+ * Binds the space section's view and presenter; adds nothing beyond the base contract.
+ */
+public interface SpaceSearchContract {
+
+    public interface View extends BaseSearchContract.View<Presenter> {}
+
+    public interface Presenter extends BaseSearchContract.Presenter {}
+}

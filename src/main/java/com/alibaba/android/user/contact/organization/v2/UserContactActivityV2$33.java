@@ -1,0 +1,103 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.view.View;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.user.contact.organization.impl.GroupConversationChooseControl;
+import com.alibaba.android.user.contact.organization.impl.OrgDeptChooseControl;
+import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
+import com.alibaba.android.user.contact.organization.v2.view.SelectResultBottomSheet;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import unnamed.CollectionUtils2;
+import unnamed.ClickTracker3;
+
+final class UserContactActivityV2$33
+  implements View.OnClickListener
+{
+  final UserContactActivityV2 this$0;
+
+  UserContactActivityV2$33(UserContactActivityV2 paramUserContactActivityV2)
+  {
+    this$0 = paramUserContactActivityV2;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // A sheet that is already showing is stored back unchanged; only a missing or hidden sheet is
+    // replaced by a new one.
+    UserContactActivityV2 localUserContactActivityV2 = this$0;
+    SelectResultBottomSheet localSheet = localUserContactActivityV2.selectResultSheet;
+    boolean bool = this$0.enablePickGroups;
+    int j = this$0.chooseMode;
+    OrgPersonChooseControl localPersonControl = this$0.personChooseControl;
+    OrgDeptChooseControl localDeptControl = this$0.deptChooseControl;
+    GroupConversationChooseControl localGroupControl = this$0.groupChooseControl;
+    UserContactActivityV2$33$1 localListener = new UserContactActivityV2$33$1(this);
+    // only open a new sheet when none is currently showing
+    if ((localUserContactActivityV2 != null) && ((localSheet == null) || (!localSheet.isVisible())))
+    {
+      // A new sheet is built on each opening, so a closed sheet's lists are never reused.
+      localSheet = new SelectResultBottomSheet();
+      ArrayList<DingtalkConversation> localGroups = null;
+      ArrayList<UserIdentityObject> localUsers;
+      if (localPersonControl != null) {
+        localUsers = localPersonControl.getChooseResult();
+      } else {
+        localUsers = null;
+      }
+      ArrayList<OrgDeptObject> localDepts;
+      if (localDeptControl != null) {
+        localDepts = localDeptControl.getChooseResult();
+      } else {
+        localDepts = null;
+      }
+      if (localGroupControl != null) {
+        localGroups = localGroupControl.getChooseResult();
+      }
+      localSheet.enablePickGroups = bool;
+      localSheet.chooseMode = j;
+      // The lists may not exist on a new sheet, so they are created before being cleared and
+      // filled.
+      if (localSheet.users == null) {
+        localSheet.users = new ArrayList<>();
+      }
+      if (localSheet.depts == null) {
+        localSheet.depts = new ArrayList<>();
+      }
+      if (localSheet.groups == null) {
+        localSheet.groups = new ArrayList<>();
+      }
+      // Clearing and then copying gives the sheet its own lists, holding the controls' results as
+      // they were at this click.
+      localSheet.users.clear();
+      localSheet.depts.clear();
+      localSheet.groups.clear();
+      // A missing control or an empty result leaves that list empty.
+      if (!CollectionUtils2.isEmpty((Collection)localUsers)) {
+        localSheet.users.addAll(localUsers);
+      }
+      if (!CollectionUtils2.isEmpty((Collection)localDepts)) {
+        localSheet.depts.addAll(localDepts);
+      }
+      if (!CollectionUtils2.isEmpty((Collection)localGroups)) {
+        localSheet.groups.addAll(localGroups);
+      }
+      localSheet.resultChangeListener = localListener;
+      localSheet.show(localUserContactActivityV2.getSupportFragmentManager(), "SelectResultPopup");
+    }
+    localUserContactActivityV2.selectResultSheet = localSheet;
+    if (this$0.selectResultSheet != null) {
+      // The sheet listener is attached on every click, including to a sheet that was already
+      // showing.
+      this$0.selectResultSheet.sheetListener = new UserContactActivityV2$33$2(this);
+    }
+    UserContactActivityV2.access$18300(this$0, false);
+    ClickTracker3.trackClick("clickChoose");
+  }
+}

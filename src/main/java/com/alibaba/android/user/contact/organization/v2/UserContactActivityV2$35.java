@@ -1,0 +1,40 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.android.dingtalkui.navigate.tab.AbstractTabView;
+import com.alibaba.android.user.contact.fragments.SceneGroupFragment;
+
+final class UserContactActivityV2$35
+  implements AbstractTabView.OnTabSwitchListener
+{
+  final UserContactActivityV2 this$0;
+  final Fragment val$a;
+
+  UserContactActivityV2$35(UserContactActivityV2 paramUserContactActivityV2, Fragment paramFragment)
+  {
+    this$0 = paramUserContactActivityV2;
+    val$a = paramFragment;
+  }
+  
+  @Override
+  public final void onSwitch(View paramView1, int paramInt1, View paramView2, int paramInt2)
+  {
+    // Tab 0 passes true and tab 1 passes false; any other position does nothing.
+    if (paramInt2 == 0)
+    {
+      UserContactActivityV2.access$20000(this$0, true);
+      return;
+    }
+    if (paramInt2 == 1)
+    {
+      UserContactActivityV2.access$20000(this$0, false);
+      // The scene group fragment is added only on a switch to tab 1 while the engine holds no
+      // fragments. It is keyed by its class's simple name.
+      if (this$0.tabFragmentEngine.fragments.isEmpty()) {
+        this$0.tabFragmentEngine.addFragment(SceneGroupFragment.class.getSimpleName(), val$a, false);
+      }
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.dingtalk.search.base.AbsSearchFragment;
+import com.alibaba.android.user.contact.organization.view.FragmentEngine;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import unnamed.CollectionUtils2;
+
+final class UserContactActivityV2$38
+  implements FragmentEngine.BundleArgsInjector
+{
+  final UserContactActivityV2 this$0;
+  final ArrayList val$a;
+
+  UserContactActivityV2$38(UserContactActivityV2 paramUserContactActivityV2, ArrayList paramArrayList)
+  {
+    this$0 = paramUserContactActivityV2;
+    val$a = paramArrayList;
+  }
+  
+  @Override
+  public final void onInject(Fragment paramFragment, Bundle paramBundle)
+  {
+    // With group picking off, no fragment gets the group control or the preselected groups.
+    if (!this$0.enablePickGroups) {
+      return;
+    }
+    // Only search fragments receive the activity's group control.
+    if ((paramFragment instanceof AbsSearchFragment)) {
+      ((AbsSearchFragment)paramFragment).setGroupChooseControl(this$0.groupChooseControl);
+    }
+    // A null or empty group list adds no "picker_selected_groups" entry to the bundle.
+    if (!CollectionUtils2.isEmpty((Collection)val$a)) {
+      paramBundle.putSerializable("picker_selected_groups", val$a);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.view.View;
+
+/**
+ * A click on the view this is set on has no effect.
+ */
+final class UserContactActivityV2$4
+  implements View.OnClickListener
+{
+  final UserContactActivityV2 this$0;
+
+  UserContactActivityV2$4(UserContactActivityV2 paramUserContactActivityV2)
+  {
+    this$0 = paramUserContactActivityV2;
+  }
+
+  @Override
+  public final void onClick(View paramView) {}
+}

@@ -1,0 +1,20 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with no action; a press does only what the dialog itself does.
+ */
+final class UserContactActivityV2$5
+  implements DialogInterface.OnClickListener
+{
+  final UserContactActivityV2 this$0;
+
+  UserContactActivityV2$5(UserContactActivityV2 paramUserContactActivityV2)
+  {
+    this$0 = paramUserContactActivityV2;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

@@ -1,0 +1,56 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+import unnamed.AccountManager2;
+import unnamed.ActivityUtils2;
+
+/**
+ * Receives the result of leaving the organization started by UserContactActivityV2$6.
+ */
+final class UserContactActivityV2$6$1
+  implements ApiEventListener
+{
+  final UserContactActivityV2$6 this$1;
+
+  UserContactActivityV2$6$1(UserContactActivityV2$6 paramListener)
+  {
+    this$1 = paramListener;
+  }
+
+  @Override
+  public final void onDataReceived(Object paramObject)
+  {
+    UserProfileExtensionObject localProfile = (UserProfileExtensionObject)paramObject;
+    // The result is dropped if the activity is gone or no profile came back.
+    if ((ActivityUtils2.isActivityAlive(this$1.this$0)) && (localProfile != null))
+    {
+      // The profile is updated and saved under its uid before the broadcast, so receivers act
+      // after the account holds the new value.
+      AccountManager2.getInstance().updateProfileExtension(localProfile);
+      AccountManager2.getInstance().saveProfileExtension(localProfile, localProfile.uid);
+      Intent localIntent = new Intent("com.workapp.org_employee_change");
+      localIntent.putExtra("fiter_notify_indicator_change", true);
+      LocalBroadcastManager.getInstance(this$1.this$0.getApplicationContext()).sendBroadcast(localIntent);
+      // The activity closes only on success. On an error it stays open and shows a toast, unless
+      // it is already gone.
+      this$1.this$0.finish();
+    }
+  }
+  
+  @Override
+  public final void onException(String paramString1, String paramString2)
+  {
+    if (!ActivityUtils2.isActivityAlive(this$1.this$0)) {
+      return;
+    }
+    ActivityUtils2.showErrorToast(paramString1, paramString2);
+  }
+  
+  @Override
+  public final void onProgress(Object paramObject, int paramInt) {}
+}

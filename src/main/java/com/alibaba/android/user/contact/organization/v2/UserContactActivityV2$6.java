@@ -1,0 +1,38 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.content.DialogInterface;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.TrackerManager;
+import unnamed.OrgRelationService;
+
+/**
+ * Confirm button that leaves the organization shown by displayOid.
+ */
+final class UserContactActivityV2$6
+  implements DialogInterface.OnClickListener
+{
+  final UserContactActivityV2 this$0;
+
+  UserContactActivityV2$6(UserContactActivityV2 paramUserContactActivityV2)
+  {
+    this$0 = paramUserContactActivityV2;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Map<String, String> localMap = new HashMap<>();
+    // The click is tracked before the request is sent, so it is counted even when leaving fails.
+    localMap.put("org_id=", Long.toString(this$0.displayOid));
+    TrackerManager.getInstance().ctrlClicked("org_exit", localMap);
+    // The result goes to UserContactActivityV2$6$1, through a callback made with this activity.
+    OrgRelationService.getInstance().leaveOrganization(this$0.displayOid, 10, null, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UserContactActivityV2$6$1(this), ApiEventListener.class, this$0));
+  }
+}

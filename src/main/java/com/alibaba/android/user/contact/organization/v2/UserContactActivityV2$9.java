@@ -1,0 +1,64 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+import unnamed.StringUtils2;
+import unnamed.Logger8;
+
+/**
+ * Receives the employees for the department member lookup named in the error log.
+ */
+final class UserContactActivityV2$9
+  implements ApiEventListener
+{
+  final UserContactActivityV2 this$0;
+
+  UserContactActivityV2$9(UserContactActivityV2 paramUserContactActivityV2)
+  {
+    this$0 = paramUserContactActivityV2;
+  }
+  
+  @Override
+  public final void onDataReceived(Object paramObject)
+  {
+    List localList = (List)paramObject;
+    // Results that arrive after the activity is gone are ignored, including the loading dialog.
+    if (ActivityUtils2.isActivityAlive(this$0))
+    {
+      this$0.dismissLoadingDialog();
+      // A null or empty list adds nobody, but the selection is still refreshed.
+      if ((localList != null) && (!localList.isEmpty()))
+      {
+        for (UserEmployeeInfoModel localModel : (List<UserEmployeeInfoModel>)localList) {
+          // Each employee is added as a chosen person, built with the contact name rule.
+          this$0.personChooseControl.addChooseObject(UserIdentityObject.getUserIdentityObjectWithContactNameRule(localModel, false));
+        }
+      }
+      this$0.refreshSelection((ArrayList)null);
+      // access$19400 runs after both success and failure.
+      UserContactActivityV2.access$19400(this$0);
+    }
+  }
+  
+  @Override
+  public final void onException(String paramString1, String paramString2)
+  {
+    if (!ActivityUtils2.isActivityAlive(this$0)) {
+      return;
+    }
+    // The error is logged before the toast, and the loading dialog is dismissed either way.
+    Logger8.error("UserContactActivityV2", StringUtils2.concat(new String[] { "getUidsByDeptIds error code = ", paramString1, "reason = ", paramString2 }), new Object[0]);
+    this$0.dismissLoadingDialog();
+    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    UserContactActivityV2.access$19400(this$0);
+  }
+  
+  @Override
+  public final void onProgress(Object paramObject, int paramInt) {}
+}

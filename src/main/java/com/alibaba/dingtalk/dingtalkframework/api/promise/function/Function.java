@@ -1,0 +1,14 @@
+package com.alibaba.dingtalk.dingtalkframework.api.promise.function;
+
+/**
+ * Has a single abstract method, so a lambda or method reference can implement it.
+ */
+@FunctionalInterface
+public interface Function<T, R> {
+    /**
+     *
+     * @param t param in closure
+     * @return value in closure
+     */
+    R apply(T t);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.feedback.v2
+
+interface IFeedbackContentItem {
+    val viewType: Int
+}

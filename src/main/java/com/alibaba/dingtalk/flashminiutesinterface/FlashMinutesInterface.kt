@@ -1,0 +1,148 @@
+package com.alibaba.dingtalk.flashminiutesinterface
+
+import android.app.Activity
+import android.content.Context
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper
+import org.json.JSONObject
+import unnamed.BaseConfig
+import unnamed.FlashMinutesConvertResult
+import unnamed.LiveInfo2
+import unnamed.ServiceLocator
+
+/**
+ * 默认实现：各接口只回调异常或空结果
+ */
+@RegisterPlugin("module_flashMinutes")
+open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) {
+
+    interface JSAPIAsyncCallback {
+        fun onResult(result: JSAPIResult?)
+    }
+
+    /**
+     * Result of a JS API call. success starts false and message starts null until an
+     * implementation sets them.
+     */
+    class JSAPIResult {
+        @JvmField
+        var success = false
+
+        @JvmField
+        var message: String? = null
+    }
+
+    /**
+     * 获取视频列表
+     *
+     * @param callback 回调
+     */
+    open fun queryVideoInfoList(cursor: Long?, cursor1: String?, callback: RequestCallback<List<IFlashMinutesVideoInfo>?>) {
+        // Default failure: empty code and message and a null third argument, so callers get an
+        // answer instead of waiting forever.
+        callback.onException("", "", null)
+    }
+
+    /**
+     * 获取文档信息
+     */
+    open fun queryConfDocInfo(name: String?, callback: RequestCallback<IFlashMinutesConfDocInfo?>) {
+        callback.onException("", "", null)
+    }
+
+    /**
+     * 获取文档信息，默认不回调
+     */
+    open fun loadConfDocInfo(name: String?, callback: RequestCallback<IFlashMinutesConfDocInfo?>) {
+    }
+
+    /**
+     * Fails immediately, like the other default request methods.
+     */
+    open fun requestLiveInfo(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<Any?>) {
+        callback.onException("", "", null)
+    }
+
+    open fun requestConvertResult(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<FlashMinutesConvertResult?>) {
+        callback.onException("", "", null)
+    }
+
+    /**
+     * Defaults pass a null result, not a failed JSAPIResult, so callbacks must accept null.
+     */
+    open fun handleJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+
+        callback.onResult(null)
+    }
+
+    open fun invokeJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+
+        callback.onResult(null)
+    }
+
+    open fun executeJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+
+        callback.onResult(null)
+    }
+
+    /**
+     * @param params 传入参数
+     */
+    open fun callJsApi(params: JSONObject?, callback: JSAPIAsyncCallback) {
+        callback.onResult(null)
+    }
+
+    open fun dispatchJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+        callback.onResult(null)
+    }
+
+    open fun processJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+        callback.onResult(null)
+    }
+
+    open fun performJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+        callback.onResult(null)
+    }
+
+    open fun runJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+        callback.onResult(null)
+    }
+
+    /**
+     * Lifecycle and launch hooks do nothing by default.
+     */
+    open fun initialize() {}
+
+    open fun bindWebView(activity: Activity, url: String, wrapper: WebViewWrapper) {
+
+    }
+
+    open fun setup(context: Context) {}
+
+    open fun launch(context: Context, target: String?, extra: String? = "") {}
+
+    open fun launchWithParams(context: Context, params: Map<String, String>?) {}
+
+    open fun bindActivity(activity: Activity) {
+
+    }
+
+    companion object {
+        /**
+         * Looks the service up on every call; nothing is cached here.
+         */
+        @JvmStatic
+        fun getInstance(): FlashMinutesInterface = findInstance()
+
+        /**
+         * The cast throws if the locator returns null or another type, so an implementation must
+         * be registered.
+         */
+        @JvmStatic
+        fun findInstance(): FlashMinutesInterface =
+            ServiceLocator.getInstance().getService(FlashMinutesInterface::class.java) as FlashMinutesInterface
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.alibaba.wukong.plugin;
+
+/**
+ * Marker interface with no methods; ISinglePlugin extends it.
+ */
+public interface IPlugin{
+
+}

@@ -1,0 +1,12 @@
+package owt.base;
+
+/**
+ * Result callback for an asynchronous action; failures arrive as an OwtError.
+ */
+public interface ActionCallback<T> {
+
+	void onSuccess(T result);
+
+	void onFailure(OwtError error);
+
+}

@@ -1,0 +1,7 @@
+package owt.conference.api;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public interface McsProperty {
+}

@@ -1,0 +1,164 @@
+package owt.conference.videoeffect.beautify;
+
+import android.content.Context;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+
+import com.taobao.android.alimedia.processor.DefaultEngine;
+import com.taobao.tixel.api.stage.compat.ConfiguredComposition;
+import com.taobao.tixel.api.stage.compat.SkinBeautifierLayer;
+import com.taobao.tixel.api.stage.compat.TextureLayer;
+
+import org.webrtc.mozi.EglBase;
+import org.webrtc.mozi.GlUtil;
+import org.webrtc.mozi.SurfaceTextureHelper;
+import org.webrtc.mozi.VideoFrame;
+
+import owt.base.log.OwtLog;
+
+import unnamed.FilterBase;
+
+/**
+ * Renders the input texture through a composition with a skin beautifier layer into a private RGBA
+ * texture, then swaps textureInfo's id and type. The transform matrix is left as given.
+ */
+public class BeautifyTextureFilterV2  extends FilterBase {
+    private DefaultEngine engine;
+
+    private TextureLayer textureLayer;
+
+    private Context context;
+
+    private float[] transformMatrix;
+
+    private int outputTexture;
+
+    private int skipFrames;
+
+    /**
+     * One static array is shared by the beautifier layer of every instance.
+     */
+    private static final float[] beautifierParams = new float[]{ 0.5f, 0.5f };
+
+    public BeautifyTextureFilterV2(final Context context) {
+        this.context = context;
+        this.transformMatrix = new float[16];
+        android.opengl.Matrix.setIdentityM(this.transformMatrix, 0);
+    }
+
+    /**
+     * Runs once only. The engine, layer and output texture are sized from the first frame, and
+     * later frames of another size reuse them.
+     */
+    private void initEngine(final Context context, final int width, final int height) {
+        if (null != this.engine) {
+            return;
+        }
+        this.engine = new DefaultEngine(context);
+        this.engine.initialize(width, height);
+        final ConfiguredComposition compositor = this.engine.getComposition();
+        final TextureLayer texture = compositor.getLayer(TextureLayer.class);
+        this.textureLayer = texture;
+        texture.setSize(width, height);
+        final SkinBeautifierLayer beauty = compositor.getLayer(SkinBeautifierLayer.class);
+        beauty.setEnabled(true);
+        beauty.setBeautifierParameterSet(beautifierParams);
+
+        // Storage is allocated without data; renderTo fills it.
+        if (this.outputTexture == 0) {
+            this.outputTexture = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.outputTexture);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
+                    width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        }
+    }
+
+    @Override
+    public void filter(EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+        if (!isWorking() || null == eglBase || null == textureInfo) {
+            return;
+        }
+        // GL work runs under EglBase.lock unless isSkipEglLock() returns true.
+        if (isSkipEglLock()) {
+            processFrame(eglBase, textureInfo);
+        } else {
+            synchronized (EglBase.lock) {
+                processFrame(eglBase, textureInfo);
+            }
+        }
+    }
+
+    private void processFrame(EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+        // This call is outside the try, so a failure here propagates to the caller.
+        eglBase.makeCurrent();
+        try {
+            initEngine(this.context, textureInfo.width, textureInfo.height);
+            if (null == this.engine || null == this.textureLayer || this.outputTexture <= 0) {
+                return;
+            }
+            notifyBeforeFilter();
+            if (textureInfo.type == VideoFrame.TextureBuffer.Type.OES) {
+                this.textureLayer.setTexture(textureInfo.id, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.transformMatrix);
+            } else {
+                this.textureLayer.setTexture(textureInfo.id, GLES20.GL_TEXTURE_2D, this.transformMatrix);
+            }
+            this.engine.renderTo(this.outputTexture, GLES20.GL_TEXTURE_2D);
+            // Unbinding leaves the caller's GL state without this filter's texture or framebuffer
+            // bound.
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+
+            if (skipFrames > 0) {
+                skipFrames -= 1;
+            } else {
+                textureInfo.id = this.outputTexture;
+                textureInfo.type = VideoFrame.TextureBuffer.Type.RGB;
+            }
+            notifyAfterFilter();
+        } catch (Throwable t) {
+            OwtLog.e("BeautifyTextureFilterV2", "BeautifyTextureFilterV2 filter exception: " + t.getMessage());
+        }
+    }
+
+    @Override
+    public final void setWorking(boolean working) {
+        super.setWorking(working);
+        if (!working) {
+            skipFrames = 1;
+        }
+    }
+
+    /**
+     * Zeroing outputTexture and nulling engine lets the next frame re-create both through
+     * initEngine.
+     */
+    @Override
+    public void release() {
+        super.release();
+        try {
+            if (this.outputTexture > 0) {
+                GLES20.glDeleteTextures(1, new int[]{this.outputTexture}, 0);
+                this.outputTexture = 0;
+            }
+            if (null != this.engine) {
+                this.engine.release();
+                this.engine = null;
+            }
+        } catch (Throwable t) {
+            OwtLog.e("BeautifyTextureFilterV2", "BeautifyTextureFilterV2 release exception: " + t.getMessage());
+        }
+    }
+
+    /**
+     * Only arms the skip; the engine and output texture are kept.
+     */
+    @Override
+    public final void onReset() {
+        skipFrames = 1;
+    }
+
+    @Override
+    public final String getFilterName() {
+        return "V2";
+    }
+}

@@ -1,0 +1,319 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyCharacterMap;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.alibaba.android.avbase.AvBaseBridge;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
+import com.alibaba.doraemon.utils.CommonUtils;
+import com.alibaba.doraemon.utils.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+
+public final class ActivityUtils {
+    private static long lastClickTime = 0L;
+
+    public ActivityUtils() {
+    }
+
+    /**
+     * Shared across all callers. Returns true for a click less than 500 ms after the last accepted
+     * one. A rejected click does not move the window, so clicks at 0, 300 and 600 ms give false,
+     * true, false.
+     */
+    public static synchronized boolean isFastClick() {
+        long nowClickTime = System.currentTimeMillis();
+        long timeD = nowClickTime - lastClickTime;
+        if (timeD >= 500L) {
+            lastClickTime = nowClickTime;
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Right system-window inset in px. Returns 0 for a null activity, below API 23, before the
+     * decor has insets, or on any error.
+     */
+    public static int getNavigationBarRightInset(Activity activity) {
+        int navBarWidth = 0;
+        if (activity != null) {
+            try {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+                    if (insets != null) {
+                        navBarWidth = insets.getSystemWindowInsetRight();
+                    }
+                }
+            } catch (Exception e) {
+                LogUtils2.log("failed get display right rect, error=", e.getMessage());
+            }
+        }
+
+        return navBarWidth;
+    }
+
+    /**
+     * Bottom system-window inset in px. The same 0 fallbacks apply as for the right inset.
+     */
+    public static int getNavigationBarBottomInset(Activity activity) {
+        int navBarHeight = 0;
+        if (activity != null) {
+            try {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+                    if (insets != null) {
+                        navBarHeight = insets.getSystemWindowInsetBottom();
+                    }
+                }
+            } catch (Exception e) {
+                LogUtils2.log("failed get display bottom rect, error=", e.getMessage());
+            }
+        }
+
+        return navBarHeight;
+    }
+
+    public static boolean isLandscapeRequested(Activity activity) {
+        // Checks the requested orientation, not the current rotation. 0, 8 and 6 are LANDSCAPE,
+        // REVERSE_LANDSCAPE and SENSOR_LANDSCAPE.
+        return activity != null && (activity.getRequestedOrientation() == 0 || activity.getRequestedOrientation() == 8 || activity.getRequestedOrientation() == 6);
+    }
+
+    /**
+     * Status bar height in px, or 0 when it cannot be found. Below API 30, or with the switch off,
+     * it reads the internal dimen through reflection, and any failure there gives 0. Otherwise it
+     * looks the dimen up by name in the "android" package.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int result = 0;
+        int resourceId;
+        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT < 30) {
+            try {
+                Class c = Class.forName("com.android.internal.R$dimen");
+                Object obj = c.newInstance();
+                Field field = c.getField("status_bar_height");
+                int x = Integer.parseInt(field.get(obj).toString());
+                result = context.getResources().getDimensionPixelSize(x);
+                return result;
+            } catch (Exception e) {
+                result = 0;
+            }
+        } else {
+            resourceId = context.getResources().getIdentifier("status_bar_height",
+                    "dimen", "android");
+            if (resourceId > 0) {
+                result = context.getResources().getDimensionPixelSize(resourceId);
+            }
+        }
+
+        return result;
+    }
+
+    public static boolean isAppInBackground() {
+        // Returns false when the lifecycle artifact is missing.
+        LifecycleMonitor appLifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
+        return appLifecycleMonitor != null && appLifecycleMonitor.isBackground();
+    }
+
+    /**
+     * May return null. With the switch on, which is the default, a non-null compat activity wins.
+     * If compat returns null while the plain lookup found one, the mismatch is logged and tracked,
+     * and the plain result is returned.
+     */
+    public static Activity getTopActivity() {
+        Activity topActivity = null;
+        LifecycleMonitor activityLifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
+        if (activityLifecycleMonitor != null) {
+            topActivity = activityLifecycleMonitor.getForegroundTopActivity();
+            if (GaeaFeatureUtils.isGaeFeatureEnabledByDefault("enable_get_top_activity_compat_android")) {
+                Activity compatActivity = activityLifecycleMonitor.getForegroundTopActivityCompat();
+                if (compatActivity != null) {
+                    topActivity = compatActivity;
+                } else if (topActivity != null) {
+                    LogUtils2.log("CommonUtils-getTopActivity: ", topActivity.getComponentName());
+                    AvBaseBridge.trackEvent("scene_get_top_activity_exception", "1");
+                }
+            }
+        }
+
+        return topActivity;
+    }
+
+    /**
+     * Does nothing, returning 0, for a null activity or when hasNoNavigationKeys is true. On API
+     * 19 and later it returns the previous flags so the caller can restore them.
+     */
+    public static int hideSystemUi(Activity activity) {
+        int visibility = 0;
+        if (activity != null && !hasNoNavigationKeys(activity)) {
+            if (Build.VERSION.SDK_INT < 19) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(8);
+            } else {
+                visibility = activity.getWindow().getDecorView().getSystemUiVisibility();
+                // FULLSCREEN | IMMERSIVE_STICKY | HIDE_NAVIGATION.
+                activity.getWindow().getDecorView().setSystemUiVisibility(4 | 4096 | 2);
+            }
+        }
+
+        return visibility;
+    }
+
+    /**
+     * Replaces all existing flags. It starts with HIDE_NAVIGATION (2), adds LAYOUT_HIDE_NAVIGATION
+     * (512) and LAYOUT_STABLE (256) on API 16 and later, and adds IMMERSIVE_STICKY (4096) on API
+     * 19 and later.
+     */
+    public static void setFullscreenFlags(Window window) {
+        if (window != null) {
+            View decor = window.getDecorView();
+            if (decor != null) {
+                int flag = 2;
+                if (Build.VERSION.SDK_INT >= 16) {
+                    flag = 2 | 512 | 256;
+                }
+
+                if (Build.VERSION.SDK_INT >= 19) {
+                    flag |= 4096;
+                }
+
+                decor.setSystemUiVisibility(flag);
+            }
+        }
+    }
+
+    /**
+     * True only when the device has neither a permanent menu key nor a hardware back key (key code
+     * 4 is KEYCODE_BACK).
+     */
+    public static boolean hasNoNavigationKeys(Activity activity) {
+        boolean hasNoNavigationKey = !ViewConfiguration.get(activity).hasPermanentMenuKey();
+        boolean hasKeyCodeBack = KeyCharacterMap.deviceHasKey(4);
+        return hasNoNavigationKey && !hasKeyCodeBack;
+    }
+
+    /**
+     * Replaces any existing filters with a 200-character cap. A toast shows whenever an edit would
+     * go past the cap. The message is resolved even when editText is null.
+     */
+    public static void limitInputLength(EditText editText) {
+        final Context context = Doraemon.getContext();
+        final int maxInputNum = 200;
+        final String toastString = context.getString(ResourceIds.string.dt_live_edittext_length_limit,
+                maxInputNum);
+        if (editText != null) {
+            editText.setFilters(new InputFilter[] {
+                    new InputFilter.LengthFilter(maxInputNum) {
+                        @Override
+                        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+                                int dend) {
+                            // Room left is 200 minus the text that stays after the replaced range
+                            // is removed. Example: 195 chars with no selection, pasting 10 gives
+                            // room 5, which is less than 10. The toast shows and only 5 chars are
+                            // kept.
+                            if (maxInputNum - (dest.length() - (dend - dstart)) < end - start) {
+                                ToastUtils.showToast(toastString, null, 0);
+                            }
+                            return super.filter(source, start, end, dest, dstart, dend);
+                        }
+                    }
+            });
+        }
+    }
+
+    /**
+     * true:横屏
+     *
+     * @return true:横屏
+     */
+    public static boolean isLandscape(Activity activity) {
+        // Checks the current display rotation, where 1 and 3 are 90 and 270 degrees. On API 30 and
+        // later the display comes from the activity, earlier from the window manager. Returns
+        // false when either one is unavailable.
+        if (activity == null) {
+            return false;
+        } else {
+            Display dis;
+            if (Build.VERSION.SDK_INT >= 30) {
+                dis = activity.getDisplay();
+            } else {
+                WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+                if (wm == null) {
+                    LogUtils2.log("CommonUtils-isActivityLandscape isActivityLandscape wm = null");
+                    return false;
+                }
+                dis = wm.getDefaultDisplay();
+            }
+            if (dis == null) {
+                LogUtils2.log("CommonUtils-isActivityLandscape display = null");
+                return false;
+            }
+            int rotation = dis.getRotation();
+            return 1 == rotation || 3 == rotation;
+        }
+    }
+
+    /**
+     * Does nothing for a null activity or an empty URL. Only ActivityNotFoundException is caught,
+     * so any other exception propagates to the caller.
+     */
+    public static void openAnchorUrl(final Activity activity, final String jumpUrl) {
+        try {
+            if (activity != null && !TextUtils.isEmpty(jumpUrl)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("url", jumpUrl);
+
+                MainModuleInterface.getInstance().openUri(activity, Uri.parse(jumpUrl), bundle);
+            }
+        } catch (ActivityNotFoundException e) {
+            LogUtils2.log("anchor extension jump exception: \njumpUrl: ", jumpUrl, "\n", Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * An empty jumpUrl is returned unchanged. panelHeight is taken from jumpUrl's own query
+     * parameter if present, else from paramPanelHeight, else "percent83". jumpUrl is URL-encoded
+     * and appended as the final pageUrl value.
+     */
+    public static String buildHybridPanelUrl(final String jumpUrl, String paramPanelHeight) {
+        if (TextUtils.isEmpty(jumpUrl)) {
+            return jumpUrl;
+        }
+        try {
+            Uri uri = Uri.parse(jumpUrl);
+            String panelHeight = uri.getQueryParameter("panelHeight");
+            if (TextUtils.isEmpty(panelHeight)) {
+                panelHeight = TextUtils.isEmpty(paramPanelHeight) ? "percent83" : paramPanelHeight;
+            }
+            String schemaUrl = String.format("example://client.example/action/im_open_hybrid_panel?panelHeight=%s&hybridType=online&pageUrl=", new Object[] {
+                    panelHeight
+            });
+            schemaUrl = StringUtils.getAppendString(schemaUrl, URLEncoder.encode(jumpUrl, "UTF-8"));
+            return schemaUrl;
+        } catch (UnsupportedEncodingException e) {
+            LogUtils2.log("parse hybrid url error: \njumpUrl: ", jumpUrl, "\n", Log.getStackTraceString(e));
+            return jumpUrl;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no members. The response conversion is done in AnnouncementBooleanHolder$1.
+ */
+public final class AnnouncementBooleanHolder {
+}

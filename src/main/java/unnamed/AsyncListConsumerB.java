@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+import java8.util.function.Consumer;
+
+import owt.conference.ConferenceInfoConsistencyProtectorAsync;
+
+/**
+ * Consumer that passes the captured list and each a_2 to
+ * ConferenceInfoConsistencyProtectorAsync.b. The list is held by reference.
+ */
+public final class AsyncListConsumerB implements Consumer
+{
+
+    private final List list;
+
+    private AsyncListConsumerB(List list)
+    {
+        this.list = list;
+    }
+
+    public static Consumer create(List list)
+    {
+        return new AsyncListConsumerB(list);
+    }
+
+    public final void accept(Object obj)
+    {
+        ConferenceInfoConsistencyProtectorAsync.b(list, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.bee.DBStatisticInterface;
+
+import java.util.Map;
+
+public final class BeeDbStatisticImpl extends DBStatisticInterface {
+    @Override
+    public final void customEvent(String str, Map<String, String> map) {
+        TrackerManager.getTracker().customEvent(str, map);
+    }
+
+    @Override
+    public final void trace(String str, String str2, String str3) {
+        AppLogger.log(str, str2, str3);
+    }
+
+    /**
+     * Adds "module" to the caller's map, which must be mutable. When z is true the alarm is
+     * dispatched only if the preference is set. When z is false it is always dispatched. A null
+     * map is ignored.
+     */
+    @Override
+    public final void alarm(boolean z, Map<String, String> map) {
+        if (map != null) {
+            map.put("module", "BeeDb");
+            boolean forceAlarm = PreferenceUtils.getBoolean("pref_key_search_vvip_list", false);
+            if (!z || forceAlarm) {
+                AlarmDispatcher.dispatch(map);
+            }
+        }
+    }
+}

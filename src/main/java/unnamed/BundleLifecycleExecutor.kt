@@ -1,0 +1,57 @@
+package unnamed
+
+import android.os.SystemClock
+import com.alibaba.android.dingtalk.bundle.BundleApplication
+import com.alibaba.android.dingtalk.bundle.IBundleApplicationExecutor
+
+/**
+ * Runs each lifecycle phase for the bundles in list order and records the time each bundle takes
+ * in BundleMonitor.
+ */
+class BundleLifecycleExecutor : IBundleApplicationExecutor {
+    override fun onAttachBaseContext(bundles: MutableList<out BundleApplication>?) {
+        if (bundles == null) {
+            return
+        }
+        for (bundle in bundles) {
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            // elapsedRealtime is monotonic, so a wall-clock change during startup cannot skew the
+            // recorded costs.
+            val start = SystemClock.elapsedRealtime()
+            log("run onAttachBaseContext:${bundle.a()}")
+            // getBundle creates the context on first use, so BundleManager's application must
+            // already be set when attach runs.
+            BundleApplication.a(BundleManager.instance.getBundle(bundle.a()))
+            monitoringItem.attachCost = SystemClock.elapsedRealtime() - start
+        }
+    }
+
+    override fun onPreApplicationCreate(bundles: MutableList<out BundleApplication>?) {
+        if (bundles == null) {
+            return
+        }
+        for (bundle in bundles) {
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            val start = SystemClock.elapsedRealtime()
+            BundleApplication.b(BundleManager.instance.getBundle(bundle.a()))
+            monitoringItem.preCreateCost = SystemClock.elapsedRealtime() - start
+        }
+    }
+
+    override fun onApplicationCreate(bundles: MutableList<out BundleApplication>?) {
+        if (bundles == null) {
+            return
+        }
+        for (bundle in bundles) {
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            val start = SystemClock.elapsedRealtime()
+            log("run onApplicationCreate:${bundle.a()}")
+            BundleApplication.c(BundleManager.instance.getBundle(bundle.a()))
+            monitoringItem.createCost = SystemClock.elapsedRealtime() - start
+        }
+        // complete runs only after the create phase has finished for all bundles. A null list
+        // returns early and skips it.
+        BundleMonitor.instance.complete()
+    }
+
+}

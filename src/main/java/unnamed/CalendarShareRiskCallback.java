@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+
+/**
+ * Shows the share-risk dialog. The reminder is marked shown only after a non-null result; errors
+ * and null results leave it unmarked.
+ */
+final class CalendarShareRiskCallback implements Callback {
+    final SchedulePresenter presenter;
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    CalendarShareRiskCallback(SchedulePresenter schedulePresenter) {
+        this.presenter = schedulePresenter;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ShareRiskInfo shareRiskInfo = (ShareRiskInfo) obj;
+        Logger2.log(new String[]{"[ScheduleFragmentPresenter]showCalendarShareRiskRemind onSuccess"});
+        if (shareRiskInfo != null) {
+            this.presenter.view.showCalendarShareRiskDialog(shareRiskInfo);
+            CalendarShareManager.getInstance();
+            CalendarShareManager.markRiskRemindShown();
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        Logger2.log("[ScheduleFragmentPresenter]showCalendarShareRiskRemind onException reason:", str, ", reason=", str2);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.alibaba.android.teleconf.mozi.fragment.speaker.IMemberNodePriority
+
+internal class CameraFirstNodePriority : IMemberNodePriority {
+
+    /**
+     * Higher wins: camera 2, screen-cast 1; collaborative nodes, other types and null all score 0.
+     */
+    override fun getNodePriority(node: MemberNode?): Int {
+        return when {
+            node is CollaborativeInfo2 -> {
+                0
+            }
+            node?.type == "camera" -> {
+                2
+            }
+            node?.type == "screen-cast" -> {
+                1
+            }
+            else -> {
+                0
+            }
+        }
+    }
+}

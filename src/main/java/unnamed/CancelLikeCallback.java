@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.alibaba.dingtalk.cspacebase.idl.model.CommentIContentModel;
+
+/**
+ * Passes the cancelLike result, cast to a single comment model, to the listener. A failure is
+ * reported to the listener first and then logged.
+ */
+public final class CancelLikeCallback extends RequestCallback {
+    final SpaceRpc this$0;
+    final ApiEventListener val$finalListener;
+
+    public CancelLikeCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
+        this.this$0 = this$0;
+        this.val$finalListener = apiEventListener;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        this.val$finalListener.onDataReceived(((CommentIContentModel) obj));
+    }
+
+    @Override
+    public final void onException(String code, String message, Throwable th) {
+        this.val$finalListener.onException(code, message);
+        AppLogger.log("CSpace", RpcErrorFormatter.format("cancelLike", code, message, th));
+    }
+}

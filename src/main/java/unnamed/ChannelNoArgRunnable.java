@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Holds a connection so that ChannelConnection.access$18200 can run later on whichever executor
+ * takes this Runnable.
+ */
+final class ChannelNoArgRunnable implements Runnable {
+    private final ChannelConnection connection;
+
+    private ChannelNoArgRunnable(ChannelConnection connection) {
+        this.connection = connection;
+    }
+
+    /**
+     * The constructor is private, so this is the only way to build one.
+     */
+    public static Runnable create(ChannelConnection connection) {
+        return new ChannelNoArgRunnable(connection);
+    }
+
+    @Override
+    public final void run() {
+        ChannelConnection.access$18200(connection);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Captures the connection and string when created, then passes both to
+ * ChannelConnection.access$18500 later, when it runs.
+ */
+final class ChannelStringActionRunnable implements Runnable {
+    private final ChannelConnection connection;
+    private final String value;
+
+    private ChannelStringActionRunnable(ChannelConnection connection, String value) {
+        this.connection = connection;
+        this.value = value;
+    }
+
+    public static Runnable create(ChannelConnection connection, String value) {
+        return new ChannelStringActionRunnable(connection, value);
+    }
+
+    @Override
+    public final void run() {
+        ChannelConnection.access$18500(connection, value);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
+import com.alibaba.laiwang.photokit.utils.ImageUtils;
+
+/**
+ * Decodes chat images within a 150dp by 150dp bound.
+ */
+public final class ChatImageSizeCalculator extends BitmapDecoder {
+    private ChatMsgImageCalculator.b calculator;
+
+    public ChatImageSizeCalculator() {
+        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(DimenUtil.dp2px(Doraemon.getContext(), 150.0f), DimenUtil.dp2px(Doraemon.getContext(), 150.0f));
+        this.calculator = new ChatMsgImageCalculator.b(size, size);
+    }
+
+    @Override
+    protected final ImageSize computeTargetSize(int i, int i2) {
+        // A null result makes decodeBitmap decode at the full bounds size.
+        if (i <= 0 || i2 <= 0) {
+            return null;
+        }
+        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
+        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(this.calculator, size);
+        if (ImageUtils.a(size.getWidth(), size.getHeight())) {
+            scaled = ChatMsgImageCalculator.a(this.calculator, size);
+        }
+        // The computed size is used only when it is narrower than the source, so images are never
+        // enlarged.
+        if (scaled.getWidth() < i) {
+            i = scaled.getWidth();
+            i2 = scaled.getHeight();
+        }
+        return new ImageSize(i, i2);
+    }
+}

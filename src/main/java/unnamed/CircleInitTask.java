@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circlebase.CircleInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class CircleInitTask extends BaseStartupTask {
+    @Override
+    public final void launch(LaunchContext context) {
+        // Forwards application creation to the circle module.
+        CircleInterface.getInstance().onApplicationCreate();
+    }
+
+    @Override
+    public final List<Process> getProcesses() {
+        // Runs in Process.a alone.
+        return Lists.toNonNullList(new Process[]{Process.a});
+    }
+
+    @Override
+    public String getName() {
+        return "CircleInitTask";
+    }
+}

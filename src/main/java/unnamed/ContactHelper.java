@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+
+public final class ContactHelper {
+
+    private ContactHelper() {
+    }
+
+    public static void openContactPage(Activity activity, Bundle param) {
+        ContactInterface.getInstance().openContactPage(activity, param);
+    }
+
+    public static void openProfile(Activity activity, long uid) {
+        ContactInterface.getInstance().openUserProfile((Context) activity, uid);
+    }
+
+    /**
+     * The first entry with a matching orgId decides. A null profile, null list, null entries or no
+     * match all give false.
+     */
+    public static boolean isOrgAdmin(long orgId) {
+        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfileExtension();
+        if (object == null || object.orgEmployees == null) {
+            return false;
+        }
+        for (OrgEmployeeExtensionObject orgEmployeeExtensionObject : object.orgEmployees) {
+            if (orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgId == orgId) {
+                return orgEmployeeExtensionObject.mIsAdmin;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns "" when no entry matches, but a matching entry's orgName is returned as is and may
+     * be null.
+     */
+    public static String getOrgName(long orgId) {
+        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfileExtension();
+        if (object == null || object.orgEmployees == null) {
+            return "";
+        }
+        for (OrgEmployeeExtensionObject orgEmployeeExtensionObject : object.orgEmployees) {
+            if (orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgId == orgId) {
+                return orgEmployeeExtensionObject.orgName;
+            }
+        }
+        return "";
+    }
+
+    public static void showOrgMainAdminInfo(final Activity activity, final long orgId, final
+    ApiEventListener<String> listener) {
+        // An inactive activity returns early: no loading is shown, no request is made and listener
+        // is never called.
+        if (!ActivityUtils2.isActive(activity)) {
+            return;
+        }
+        // The org name is read from the cached profile before the request, so it is "" when the
+        // org is not found.
+        final String orgName = getOrgName(orgId);
+        ApiEventListener<OrgEmployeeBaseObject> callback = new ApiEventListener<OrgEmployeeBaseObject>() {
+            @Override
+            public void onDataReceived(OrgEmployeeBaseObject data) {
+                DeviceUtils.dismissLoading(activity);
+                // A null result dismisses loading and logs, but listener gets neither data nor an
+                // exception.
+                if (data != null) {
+                    String adminUserName = data.name != null ? data.name : "";
+                    if (listener != null) {
+                        listener.onDataReceived(adminUserName);
+                    }
+                    // The activity is checked again because it may have finished while the request
+                    // was running.
+                    if (ActivityUtils2.isActive(activity)) {
+                        new DDAppCompatAlertDialog.Builder(activity)
+                                .setMessage(activity.getString(
+                                        AppString.dt_lv_permission_contact_admin_AT_AT,
+                                        orgName,
+                                        adminUserName))
+                                .setPositiveButton(AppString.sure, null)
+                                .show();
+                    }
+                } else {
+                    LogHelper.logLive("getOrgMainAdminInfo result is null");
+                }
+            }
+
+            @Override
+            public void onProgress(OrgEmployeeBaseObject data, int progress) {
+                if (listener != null) {
+                    ((ApiEventListener) listener).onProgress(data, progress);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                DeviceUtils.dismissLoading(activity);
+                LogHelper.logLive(StringUtils2.concat(new String[]{"getOrgMainAdminInfo failed, code=", code, ", reason=", reason}));
+                if (listener != null) {
+                    listener.onException(code, reason);
+                }
+            }
+        };
+        ApiEventListener<OrgEmployeeBaseObject> retListener = callback;
+        if (activity != null) {
+            // 绑定到activity的代理回调
+            retListener = CallbackProxyFactory.wrap(retListener, ApiEventListener.class, activity);
+        }
+        // Loading is shown before the request and dismissed in both onDataReceived and
+        // onException.
+        DeviceUtils.showLoading(activity);
+        ContactInterface.getInstance().getOrgMainAdminInfo(orgId, retListener);
+    }
+
+    /**
+     * This reads only the cache and returns null when the profile is not cached.
+     */
+    public static String getUserNick(long uid) {
+        UserProfileObject profile = ContactInterface.getInstance().getCachedUserProfile(uid);
+        if (profile != null) {
+            return profile.nick;
+        }
+        return null;
+    }
+
+    public static void fetchUserNick(final long uid, final ApiEventListener<String> callback) {
+        ContactInterface.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(final UserProfileObject profile) {
+                // Success is posted through MainHandler4, while onException below calls back
+                // directly.
+                MainHandler4.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A profile for another uid or with an empty nick is dropped, and callback
+                        // then gets no call at all.
+                        if (profile != null && profile.uid == uid && !TextUtils.isEmpty(profile.nick)) {
+                            if (callback != null) {
+                                callback.onDataReceived(profile.nick);
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                LogHelper.logLive("getUserProfile:", code, ";", reason);
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+                if (callback != null) {
+                    ((ApiEventListener) callback).onProgress(data, progress);
+                }
+            }
+        });
+    }
+
+    /**
+     * The fields are public and mutable, and without equals or hashCode two pairs compare by
+     * identity.
+     */
+    public static final class StringPair {
+        public String first;
+
+        public String second;
+
+        public StringPair(String first, String second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.alibaba.aether.api.Aether;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class ContactInitTask extends BaseStartupTask {
+    @Override
+    public final void launch(LaunchContext context) {
+        // Contact application creation runs before Aether and the phone status listeners are
+        // started.
+        ContactInterface.getInstance().onApplicationCreate();
+        Aether.a();
+        PhoneStatusListeners.init();
+        // The resource objects are not kept; only their construction matters here.
+        new MicroAppResource("biz/microapp");
+        new CommonResource("biz/common");
+    }
+
+    @Override
+    public final List<Process> getProcesses() {
+        return Lists.toNonNullList(new Process[]{Process.a});
+    }
+
+    @Override
+    public String getName() {
+        return "ContactInitTask";
+    }
+}

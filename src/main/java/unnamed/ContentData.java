@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ContentData {
+    /**
+     * Child elements parsed from a block's content array.
+     */
+    public List<RichTextElement> children;
+}

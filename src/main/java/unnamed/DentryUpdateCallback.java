@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.alibaba.alimei.framework.exception.AlimeiSdkException;
+import com.alibaba.alimei.restfulapi.exception.NetworkException;
+import com.alibaba.alimei.restfulapi.exception.ServiceException;
+import com.alibaba.alimei.restfulapi.service.RpcCallback;
+import com.alibaba.alimei.restfulapi.v2.response.DentryUpdateResult;
+
+/**
+ * Hands a dentry-update RPC result to the task. On failure it only sets task.error, so the task's
+ * later postResult reports the failure.
+ */
+final class DentryUpdateCallback implements RpcCallback {
+
+	final CspaceDentryTask task;
+
+	DentryUpdateCallback(CspaceDentryTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onSuccess(Object response) {
+		// Throws ClassCastException if the response is not a DentryUpdateResult.
+		DentryUpdateResult result = (DentryUpdateResult) response;
+		task.onUpdateResult(result);
+	}
+
+	@Override
+	public final void onServiceException(ServiceException serviceException) {
+		task.error = AlimeiSdkException.buildSdkException(serviceException);
+		SdkLog.e(task.tag + " onServiceException: " + serviceException);
+	}
+
+	@Override
+	public final void onNetworkException(NetworkException networkException) {
+		task.error = AlimeiSdkException.buildSdkException(networkException);
+		SdkLog.e(task.tag
+				+ " onNetworkException: " + networkException);
+	}
+
+	@Override
+	public final void onPostExecute(Object response) {
+	}
+
+}

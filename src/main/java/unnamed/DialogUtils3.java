@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holder class; its listeners are DialogUtils3$1 and DialogUtils3$2.
+ */
+public final class DialogUtils3 {
+}

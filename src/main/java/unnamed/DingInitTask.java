@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.alibaba.android.ding.base.interfaces.DingInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+/**
+ * Desc: Ding初始化
+ */
+public class DingInitTask extends BaseStartupTask {
+    @Override
+    public final void launch(LaunchContext context) {
+        // Forwards application creation to the Ding module.
+        DingInterface.getInstance().onApplicationCreate();
+    }
+
+    @Override
+    public final List<Process> getProcesses() {
+        // Runs in Process.a alone.
+        return Lists.toNonNullList(new Process[]{Process.a});
+    }
+
+    @Override
+    public String getName() {
+        return "DingInitTask";
+    }
+}

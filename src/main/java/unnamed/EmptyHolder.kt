@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class EventTrackHelper {
+
+    /**
+     * Anchor side: cid and live uuid come from AnchorManager. Any exception is printed and the
+     * event is not sent.
+     */
+    public static void trackAnchorEvent(String eventName) {
+        try {
+            String userId = String.valueOf(AccountManager2.getInstance().getUid());
+            String cid = AnchorManager.getInstance().cid;
+            String orgId = String.valueOf(NickNameResolver.getOrgId());
+            String liveUuid = AnchorManager.getInstance().getLiveUuid();
+            Map<String, String> props = new HashMap<>();
+            props.put("userId", userId);
+            props.put("cid", cid);
+            props.put("orgId", orgId);
+            props.put("liveUuid", liveUuid);
+            EventTracker.track(eventName, props);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Viewer side: cid and live uuid come from PlayerManager's live info without an emptiness
+     * check. Any exception is printed and the event is not sent.
+     */
+    public static void trackLiveEvent(String eventName) {
+        try {
+            String userId = String.valueOf(AccountManager2.getInstance().getUid());
+            String orgId = String.valueOf(NickNameResolver.getOrgId());
+            String cid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().cid;
+            String liveUuid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().getLiveUuid();
+            Map<String, String> props = new HashMap<>();
+            props.put("userId", userId);
+            props.put("cid", cid);
+            props.put("orgId", orgId);
+            props.put("liveUuid", liveUuid);
+            EventTracker.track(eventName, props);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackEventFrom(String fromValue, String eventName) {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("from", fromValue);
+        trackEventWithExtras(eventName, extras);
+    }
+
+    public static void trackEventWithExtras(String eventName, HashMap<String, String> extras) {
+        try {
+            String userId = String.valueOf(AccountManager2.getInstance().getUid());
+            String orgId = String.valueOf(NickNameResolver.getOrgId());
+            String cid = "";
+            String liveUuid = "";
+            // With no live in the player, cid and liveUuid are sent as empty strings instead of
+            // failing.
+            if (!PlayerManager.SingletonHolder.getInstance().isEmpty()) {
+                cid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().cid;
+                liveUuid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().getLiveUuid();
+            }
+            Map<String, String> props = new HashMap<>();
+            props.put("userId", userId);
+            props.put("cid", cid);
+            props.put("orgId", orgId);
+            props.put("liveUuid", liveUuid);
+            // Extras are merged last, so an extra with the name of a base field, such as "cid",
+            // replaces that field.
+            if (extras != null) {
+                props.putAll(extras);
+            }
+            EventTracker.track(eventName, props);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.alibaba.dingtalk.feedback.v2.IFeedbackContentItem
+
+abstract class FeedbackContentViewHolder<T : IFeedbackContentItem> : RecyclerView.ViewHolder {
+
+    constructor(itemView: View) : super(itemView)
+
+    /**
+     * Set only by bindData; overrides must call super before reading it.
+     */
+    protected lateinit var mItemData : T
+
+    open fun bindData(itemData: T) {
+        mItemData = itemData
+    }
+}

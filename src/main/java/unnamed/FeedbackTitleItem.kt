@@ -1,0 +1,12 @@
+package unnamed
+
+import com.alibaba.dingtalk.feedback.v2.IFeedbackContentItem
+
+class FeedbackTitleItem(internal val titleString: String, internal val isNpsStyle: Boolean) : IFeedbackContentItem {
+
+    /**
+     * Always reports view type 2, whatever the title or style.
+     */
+    override val viewType: Int
+        get() = 2;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The uuid is always present, while status may be null.
+ */
+class FlashMinutesInfo(val flashMinutesUuid:String, val status:Int?)

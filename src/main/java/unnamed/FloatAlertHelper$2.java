@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.calendar.data.object.CalendarAlertObject;
+
+public final class FloatAlertHelper$2 implements View.OnClickListener {
+    final CalendarAlertObject alert;
+
+    public FloatAlertHelper$2(CalendarAlertObject alert) {
+        this.alert = alert;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Analytics.trackCalendarDetail(true);
+        // The click is tracked even without a url. Navigation is skipped when alert.url is null or
+        // empty.
+        if(!TextUtils.isEmpty(this.alert.url)) {
+            CalendarNavigator.navigate(this.alert.url, FloatAlertHelper.getDisplayContext(), null);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+public final class FvFeedMissingNotifierThree implements Runnable {
+    final CircleApi circleApi;
+    final ApiEventListener listener;
+
+    public FvFeedMissingNotifierThree(CircleApi circleApi, ApiEventListener apiEventListener) {
+        this.circleApi = circleApi;
+        this.listener = apiEventListener;
+    }
+
+    @Override
+    public final void run() {
+        // Only fails the listener with err_parameter naming FvFeedIService; no request is sent and
+        // no data is delivered.
+        this.listener.onException("err_parameter", "FvFeedIService is null");
+    }
+}

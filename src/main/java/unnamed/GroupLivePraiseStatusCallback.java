@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.live.idl.models.GroupLivePraiseStatusRspModel;
+import com.alibaba.wukong.Callback;
+
+/**
+ * Casts the response to GroupLivePraiseStatusRspModel. Any other type throws ClassCastException.
+ */
+public final class GroupLivePraiseStatusCallback extends ConvertingCallback {
+    public GroupLivePraiseStatusCallback(Callback underlying) {
+        super(underlying);
+    }
+
+    @Override
+    public final Object convertDo(Object o) {
+        return (GroupLivePraiseStatusRspModel) o;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circle.profession.monitor.events.GroupSubscribeEvent;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+public final class GroupUnsubscribeListener implements ApiEventListener {
+    final CircleApi circleApi;
+    final String conversationId;
+    final long uid;
+
+    public GroupUnsubscribeListener(CircleApi circleApi, String conversationId, long uid) {
+        this.circleApi = circleApi;
+        this.conversationId = conversationId;
+        this.uid = uid;
+    }
+
+    @Override
+    public final void onException(String errorCode, String errorMessage) {
+        // Logs the conversation and user together with the error code and message, then passes
+        // both to the reporter.
+        CircleLogger.log("unSubscribeForGroup failed : conversationId ", this.conversationId, ", uid ", Long.toString(this.uid), errorCode, errorMessage);
+        RpcErrorReporter.report(errorCode, errorMessage);
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        // The response payload is ignored; false marks an unsubscribe, where
+        // GroupSubscribeListener posts the same event with true.
+        GroupSubscribeEvent groupSubscribeEvent = new GroupSubscribeEvent(this.conversationId, this.uid, false);
+        EventDispatcher.getInstance().post(groupSubscribeEvent);
+    }
+}

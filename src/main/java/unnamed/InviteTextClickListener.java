@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.android.user.contact.homepage.v3.model.OrgInfoModel;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for the v2 invite text. It starts the invite flow for the org with department -1
+ * and logs the org ID.
+ */
+final class InviteTextClickListener implements View.OnClickListener {
+    final OrgTitleViewHolder holder;
+    final OrgInfoModel model;
+
+    InviteTextClickListener(OrgTitleViewHolder orgTitleViewHolder, OrgInfoModel orgInfoModel) {
+        this.holder = orgTitleViewHolder;
+        this.model = orgInfoModel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The model itself must be non-null. Context and orgObject are checked, and nothing
+        // happens without them.
+        if (this.holder.context != null && this.model.orgObject != null) {
+            ContactHelper3.startInvite(this.holder.context, this.model.orgObject.orgId, -1L, "contactDepartList", 9999, "contact-departList-inviteButton", null, false);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("org_id", String.valueOf(this.model.orgObject.orgId));
+            TrackerManager.tracker().uploadClickPropsWithSpmD("Invite", hashMap);
+            Logger8.trace("invite_new_members_enter");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circlebase.LinkVersionInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+/**
+ * Main-process only. It forwards application creation to LinkVersionInterface and declares no
+ * dependencies.
+ */
+public class LinkVersionInitTask extends BaseStartupTask {
+    @Override
+    public final List<Process> processInclude() {
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
+    }
+
+    @Override
+    public final void start(LaunchContext launchContext) {
+        LinkVersionInterface.getInstance().onApplicationCreate();
+    }
+
+    @Override
+    public String getName() {
+        return "LinkVersionInterfaceInitTask";
+    }
+}

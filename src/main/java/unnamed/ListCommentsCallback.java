@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.alibaba.dingtalk.cspacebase.idl.model.CommentIContentListResultModel;
+
+/**
+ * Relays a listComments response unchanged to the listener. A failure reaches the listener first
+ * and is then logged under CSpace with the call name.
+ */
+public final class ListCommentsCallback extends RequestCallback {
+    final SpaceRpc this$0;
+    final ApiEventListener val$finalListener;
+
+    public ListCommentsCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
+        this.this$0 = this$0;
+        this.val$finalListener = apiEventListener;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        this.val$finalListener.onDataReceived(((CommentIContentListResultModel) obj));
+    }
+
+    @Override
+    public final void onException(String code, String message, Throwable th) {
+        this.val$finalListener.onException(code, message);
+        AppLogger.log("CSpace", RpcErrorFormatter.format("listComments", code, message, th));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holder class; its listeners are MultiClientCheckDialog$1 to $3.
+ */
+public final class MultiClientCheckDialog {
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.user.login.LoginUtils;
+import com.alibaba.android.user.login.NoPwdLoginActivity;
+import com.alibaba.android.user.login.SignUpWithPwdActivity;
+import com.alibaba.android.user.login.UserLoginInfoModel;
+
+public final class NoPwdLoginUtil
+{
+	/**
+	 * The work runs in the callback. s is passed as tempToken and s2 as kickMsg.
+	 */
+	public static void startLoginFlow(final Context context, final String s, final String s2) {
+		LoginUtils.a((LoginUtils.LoginUserInfoLoadCallback)new LoginUtils.LoginUserInfoLoadCallback() {
+			@Override
+			public void onUserInfoLoaded(final UserLoginInfoModel userLoginInfoModel) {
+				if (userLoginInfoModel != null) {
+					// The key is built from the user's uid, so this switch is stored per user.
+					final boolean b = PreferenceUtils.b(context, StringUtils2.a(new String[] { String.valueOf(userLoginInfoModel.uid), "general_quick_login_enable" }), false);
+					if (b) {
+						final Intent intent = new Intent(context, (Class)NoPwdLoginActivity.class);
+						intent.putExtra("tempToken", s);
+						intent.putExtra("kickMsg", s2);
+						final Intent intent2 = new Intent(context, (Class)SignUpWithPwdActivity.class);
+						// This is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which clears
+						// the existing task first.
+						intent2.setFlags(268468224);
+						// The array order puts the sign-up page under the no-password page, so
+						// Back from the no-password page lands on sign-up.
+						context.startActivities(new Intent[] { intent2, intent });
+					}
+                    else {
+						AccountInterface.a().a(context, true);
+					}
+					AppLogger.a("user_logout", "NoPwdLoginUtil", String.format("onUserInfoLoaded isNoPwdOpen: %b", b));
+				}
+                else {
+					AppLogger.a("user_logout", "NoPwdLoginUtil", "onUserInfoLoaded model null");
+					// With no user info, this takes the same path as when the switch is off.
+					AccountInterface.a().a(context, true);
+				}
+			}
+		});
+	}
+}

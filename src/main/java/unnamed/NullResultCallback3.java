@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+
+final class NullResultCallback3 extends ConvertingCallback {
+
+    NullResultCallback3(Callback callback) {
+        super(callback);
+    }
+
+    @Override
+    public final Object convertDo(Object o) {
+        // Always returns null, so the response content is dropped.
+        return null;
+    }
+}

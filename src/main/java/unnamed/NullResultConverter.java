@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/** Discards the response; the listener receives null. */
+public final class NullResultConverter extends ApiEventCallback {
+    final CircleApi circleApi;
+
+    public NullResultConverter(CircleApi circleApi, ApiEventListener apiEventListener) {
+        super(apiEventListener);
+        this.circleApi = circleApi;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        // The input is never read, so no cast is made and any response type is accepted.
+        return null;
+    }
+}

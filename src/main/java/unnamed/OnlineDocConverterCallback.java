@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.dingtalk.cspace.idl.model.OnlineDoc.CSpaceOnlineDocResultModel;
+
+/**
+ * Converts an online-doc result to OnlineDocResult. Null input yields null, a null flag becomes
+ * false and a null error code becomes 0.
+ */
+public final class OnlineDocConverterCallback extends ApiEventCallback {
+    final SpaceRpc this$0;
+
+    public OnlineDocConverterCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
+        super(apiEventListener);
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final Object convert(Object data) {
+        CSpaceOnlineDocResultModel cSpaceOnlineDocResultModel = (CSpaceOnlineDocResultModel) data;
+        if (cSpaceOnlineDocResultModel == null) {
+            return null;
+        }
+        OnlineDocResult result = new OnlineDocResult();
+        result.success = NumberUtils.valueOf(cSpaceOnlineDocResultModel.success, false);
+        result.errorCode = NumberUtils.valueOf(cSpaceOnlineDocResultModel.errorCode, 0L);
+        result.errorMessage = cSpaceOnlineDocResultModel.errorMessage;
+        return result;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.android.rimet.realm.RealmInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+/**
+ * Master-process startup task that initializes the operation splash through RealmInterface.
+ */
+public class OperationSplashInitTask extends BaseStartupTask {
+    @Override
+    public String getName() { return "OperationSplashInitTask"; }
+
+    @Override
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+
+    @Override
+    public void run(LaunchContext context) {
+        RealmInterface.getInstance().initOperationSplash();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it holds no state and offers no methods.
+ */
+public final class OwtClientFactory {
+}

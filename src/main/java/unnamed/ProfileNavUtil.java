@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.rimet.utils.UrlUtils;
+import com.alibaba.wukong.Callback;
+import com.selrovel.protocol.media.MediaIdManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public final class ProfileNavUtil
+{
+	// Opens a profile by uid cipher, by media id ("profile") or, as a fallback, by phone number.
+	public static void navigateToProfile(final Uri uri, final Activity activity) {
+		// Null input is only logged; nothing is opened.
+		if (uri == null || activity == null) {
+			AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", "nav to profile param is null." }));
+			return;
+		}
+		final String uidCipher = UrlUtils.a(uri, "uidCipher");
+		final String sourceTitle = UrlUtils.a(uri, "fr_source_title");
+		// A missing or non-numeric fr_source falls back to 0.
+		final int source = NumberUtils.a(UrlUtils.a(uri, "fr_source"), 0);
+		// The cipher path runs only when the config is on and uidCipher is present. In that case
+		// profile, phone and cid are ignored.
+		if (GaeaConfigInterface.a().a(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
+			final Bundle bundle = new Bundle();
+			bundle.putString("uidCipher", uidCipher);
+			bundle.putInt("fr_source", source);
+			if (!TextUtils.isEmpty((CharSequence)sourceTitle)) {
+				bundle.putString("fr_source_title", sourceTitle);
+			}
+			ContactInterface.a().a(activity, bundle);
+			return;
+		}
+		final String profile = UrlUtils.a(uri, "profile");
+		if (TextUtils.isEmpty((CharSequence)profile)) {
+			navigateToPhoneProfile(uri, activity, source, sourceTitle);
+			return;
+		}
+		final long uid = parseUid(profile);
+		// A value of 0 also covers a parse failure in parseUid. Both cases fall back to opening
+		// the profile by phone number.
+		if (uid <= 0L) {
+			navigateToPhoneProfile(uri, activity, source, sourceTitle);
+			return;
+		}
+		final String forbiddenParam = UrlUtils.a(uri, "intent_key_forbidden_add_friend");
+		boolean forbiddenAddFriend;
+		// intent_key_forbidden_add_friend wins when present and counts only if it equals "true" in
+		// any case. Otherwise a numeric forbiddenAddFriend above 0 counts, so "1" in the first
+		// parameter means false.
+		if (TextUtils.isEmpty((CharSequence)forbiddenParam)) {
+			forbiddenAddFriend = (NumberUtils.a(UrlUtils.a(uri, "forbiddenAddFriend"), 0) > 0);
+		}
+        else {
+			forbiddenAddFriend = String.valueOf(Boolean.TRUE).equalsIgnoreCase(forbiddenParam);
+		}
+		final String cid = UrlUtils.a(uri, "cid");
+		final Bundle profileBundle = buildProfileBundle(uri);
+		profileBundle.putInt("fr_source", source);
+		if (!TextUtils.isEmpty((CharSequence)sourceTitle)) {
+			profileBundle.putString("fr_source_title", sourceTitle);
+		}
+		// Without a cid, the parsed flag is passed on as is.
+		if (TextUtils.isEmpty((CharSequence)cid)) {
+			profileBundle.putBoolean("intent_key_forbidden_add_friend", forbiddenAddFriend);
+			ContactInterface.a().a(activity, uid, profileBundle);
+			return;
+		}
+		// When adding a friend is not forbidden, no IM lookup is needed.
+		if (!forbiddenAddFriend) {
+			profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
+			ContactInterface.a().a(activity, uid, profileBundle);
+			return;
+		}
+		// Only with a cid and a forbidding flag does the IM lookup decide. A null result or an
+		// error both open the profile with the flag false.
+		IMInterface.a().c(cid, uid, new Callback() {
+			@Override
+			public void onSuccess(final Object o) {
+				Boolean b = (Boolean)o;
+				if (b == null) {
+					b = false;
+				}
+				profileBundle.putBoolean("intent_key_forbidden_add_friend", b.booleanValue());
+				ContactInterface.a().a(activity, uid, profileBundle);
+			}
+
+			@Override
+			public void onException(final String s, final String s2) {
+				profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
+				ContactInterface.a().a(activity, uid, profileBundle);
+			}
+
+			@Override
+			public void onProgress(final Object o, final int n) {
+			}
+		});
+	}
+
+	private static void navigateToPhoneProfile(final Uri uri, final Activity activity, final int n, final String s) {
+		final String phone = UrlUtils.a(uri, "phone");
+		String name = UrlUtils.a(uri, "name");
+		if (!TextUtils.isEmpty((CharSequence)name)) {
+			try {
+				// If decoding fails, the raw name is kept.
+				name = URLDecoder.decode(name, "UTF-8");
+			}
+			catch (UnsupportedEncodingException ex) {
+				AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", "decode name error, ", ex.getMessage() }));
+			}
+		}
+		final Bundle profileBundle = buildProfileBundle(uri);
+		profileBundle.putInt("fr_source", n);
+		if (!TextUtils.isEmpty((CharSequence)s)) {
+			profileBundle.putString("fr_source_title", s);
+		}
+		if (!TextUtils.isEmpty((CharSequence)phone)) {
+			ContactInterface.a().a(activity, phone, name, profileBundle);
+			return;
+		}
+		// Without a phone number no profile is opened; only ActivityUtils2.a runs.
+		ActivityUtils2.a(2131769882);
+	}
+
+	private static long parseUid(final String s) {
+		try {
+			// Any exception, including a malformed media id, returns 0 and leads to the phone
+			// fallback.
+			return MediaIdManager.transferToMediaIdObj(URLDecoder.decode(s, "UTF-8")).getSequence();
+		}
+		catch (Exception ex) {
+			AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", " get uid error, ", ex.getMessage() }));
+			return 0L;
+		}
+	}
+
+	private static Bundle buildProfileBundle(final Uri uri) {
+		final Bundle bundle = new Bundle();
+		final long orgId = parseOrgId(uri);
+		// org_id is added only when it is positive.
+		if (orgId > 0L) {
+			bundle.putLong("org_id", orgId);
+		}
+		bundle.putBoolean("onlySpecificOrg", isOnlySpecificOrg(uri));
+		// A missing value, or anything other than "true" in any case, parses as false.
+		bundle.putBoolean("hideActionBarIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideActionBarIfStranger")));
+		bundle.putBoolean("hideRightBarButtonIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideRightBarButtonIfStranger")));
+		bundle.putBoolean("hideKanKanIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideKanKanIfStranger")));
+		return bundle;
+	}
+
+	private static long parseOrgId(final Uri uri) {
+		return UrlUtils.a(UrlUtils.a(uri, "orgId"), UrlUtils.a(uri, "corpId"));
+	}
+
+	private static boolean isOnlySpecificOrg(final Uri uri) {
+		// Only exactly 1 sets the flag; any other number or text leaves it false.
+		return NumberUtils.a(UrlUtils.a(uri, "onlySpecificOrg"), 0) == 1;
+	}
+}

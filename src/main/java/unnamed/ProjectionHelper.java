@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.dingtalk.projection.FocusInterface;
+
+/**
+ * Each call first checks for a focus implementation. Without one, calls do nothing and isFocusing
+ * returns false.
+ */
+public final class ProjectionHelper {
+
+    public static void startFocus(Context context) {
+        if (FocusInterface.q() != null) {
+            FocusInterface.q().a(context);
+        }
+    }
+
+    public static void setFocusMode(boolean open) {
+        if (FocusInterface.q() != null) {
+            FocusInterface.q().a(open);
+        }
+    }
+
+    public static boolean isFocusing() {
+        return FocusInterface.q() != null && FocusInterface.q().g();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+
+import java8.util.function.Predicate;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Predicate that tests each a_2 against the captured map through
+ * ConferenceInfoConsistencyProtector.a. The map is shared, not copied.
+ */
+public final class ProtectorMapFilterA
+        implements Predicate
+{
+
+    private final Map map;
+
+    private ProtectorMapFilterA(Map map)
+    {
+        this.map = map;
+    }
+
+    public static Predicate create(Map map)
+    {
+        return new ProtectorMapFilterA(map);
+    }
+
+    public final boolean test(Object obj)
+    {
+        return ConferenceInfoConsistencyProtector.a(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+    }
+}

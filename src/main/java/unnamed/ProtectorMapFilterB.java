@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Map;
+
+import java8.util.function.Predicate;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Predicate that tests each a_2 against the captured map through
+ * ConferenceInfoConsistencyProtector.b. The map is shared, not copied.
+ */
+public final class ProtectorMapFilterB implements Predicate
+{
+
+    private final Map map;
+
+    private ProtectorMapFilterB(Map map)
+    {
+        this.map = map;
+    }
+
+    public static Predicate create(Map map)
+    {
+        return new ProtectorMapFilterB(map);
+    }
+
+    public final boolean test(Object obj)
+    {
+        return ConferenceInfoConsistencyProtector.b(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+
+import java8.util.function.Predicate;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Predicate that tests each a_2 against the captured map through
+ * ConferenceInfoConsistencyProtector.c. The map is shared, not copied.
+ */
+public final class ProtectorMapFilterC
+        implements Predicate
+{
+
+    private final Map map;
+
+    private ProtectorMapFilterC(Map map)
+    {
+        this.map = map;
+    }
+
+    public static Predicate create(Map map)
+    {
+        return new ProtectorMapFilterC(map);
+    }
+
+    public final boolean test(Object obj)
+    {
+        return ConferenceInfoConsistencyProtector.c(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+    }
+}

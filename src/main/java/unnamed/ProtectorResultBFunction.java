@@ -1,0 +1,29 @@
+package unnamed;
+
+import java8.util.function.Function;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Stateless Function that passes an a_2 to ConferenceInfoConsistencyProtector.b and returns the
+ * result.
+ */
+public final class ProtectorResultBFunction implements Function
+{
+
+    private static final ProtectorResultBFunction INSTANCE = new ProtectorResultBFunction();
+
+    private ProtectorResultBFunction()
+    {
+    }
+
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public final Object apply(Object obj)
+    {
+        return ConferenceInfoConsistencyProtector.b((ConferenceInfoConsistencyProtector.a_2) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java8.util.function.Function;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Stateless Function that reads field a from an a_2. Any other type throws ClassCastException.
+ */
+public final class ProtectorResultValueExtractor implements Function
+{
+
+    private static final ProtectorResultValueExtractor INSTANCE = new ProtectorResultValueExtractor();
+
+    public final Object apply(Object obj)
+    {
+        return ((ConferenceInfoConsistencyProtector.a_2) obj).a;
+    }
+
+    private ProtectorResultValueExtractor()
+    {
+    }
+
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+}

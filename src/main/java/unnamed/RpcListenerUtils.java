@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members, so it carries neither state nor behavior.
+ */
+public final class RpcListenerUtils {
+
+}

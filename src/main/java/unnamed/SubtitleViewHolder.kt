@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+
+class SubtitleViewHolder(itemView: View) : FeedbackContentViewHolder<SubtitleItem>(itemView) {
+
+    /**
+     * The item view must itself be a TextView, or construction throws ClassCastException.
+     */
+    private val subtitleView = itemView as TextView
+
+    override fun setItemData(itemData: SubtitleItem) {
+        super.setItemData(itemData)
+        subtitleView.text = itemData.subtitle
+    }
+}

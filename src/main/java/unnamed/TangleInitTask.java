@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.tangle.sdk.impl.Tangle;
+import com.alibaba.dingtalk.gaea.config.ConfigChangeListener;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.luanchmode.LaunchMode;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+/**
+ * Initializes the Tangle SDK in the master process, and only on foreground launches.
+ */
+public class TangleInitTask extends BaseStartupTask {
+    @Override
+    public String getName() { return "TangleInitTask"; }
+
+    @Override
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+
+    @Override
+    public List<LaunchMode> launchModeOn() {
+        return toLaunchModeList(new LaunchMode[]{LaunchMode.BY_FOREGROUND});
+    }
+
+    @Override
+    public void run(LaunchContext context) {
+        if (Tangle.isSdkEnable()) {
+            Tangle.getInstance().initSdk(AppContextHolder3.getInstance().getApplication());
+        } else {
+            // Initialize later once the switch is turned on remotely
+            GaeaConfigInterface.getInstance().registerListener("hybrid", "ra_637x_enable_tangle_sdk_android", new ConfigChangeListener() {
+                @Override
+                public void onChanged(String str, String str2, String str3) {
+                    // The callback rechecks group, key and Tangle.isSdkEnable. A change to other
+                    // keys, or one that leaves the SDK disabled, does nothing.
+                    if ("hybrid".equals(str) && "ra_637x_enable_tangle_sdk_android".equals(str2) && Tangle.isSdkEnable()) {
+                        Tangle.getInstance().initSdk(AppContextHolder3.getInstance().getApplication());
+                    }
+                }
+            });
+        }
+    }
+}

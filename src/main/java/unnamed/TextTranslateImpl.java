@@ -1,0 +1,165 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+import com.alibaba.android.dingtalkim.models.idl.TranslateResult;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.TextTranslate;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Translates the original text stored in a message's extension and writes the result and status
+ * into both localExtras and extension.
+ */
+public final class TextTranslateImpl implements TextTranslate {
+    public final void translate(Message message, final Callback<Void> callback) {
+        final Map map;
+        final Map map2;
+        // A null message does nothing, and the callback is never called.
+        if (message != null) {
+            Map localExtras = message.localExtras();
+            if (localExtras == null) {
+                localExtras = new HashMap(16);
+            }
+            Map extension = message.extension();
+            if (extension == null) {
+                extension = new HashMap(16);
+            }
+            // The rpc status moves from extension to localExtras and is saved at once, so it is
+            // kept only locally.
+            String str = (String) extension.get("translate_rpc_status");
+            localExtras.put("translate_rpc_status", str);
+            extension.remove("translate_rpc_status");
+            saveTranslateExtras(message, localExtras, extension);
+            // With no callback only that move happens; no translation is requested.
+            if (callback != null) {
+                // An earlier successful translation is reported at once, with no new request.
+                if ("translate_rpc_status_success".equals(str)) {
+                    callback.onSuccess(null);
+                    return;
+                }
+                String str2 = (String) extension.get("msg_trans_original");
+                String str3 = (String) extension.get("trans_from");
+                String str4 = (String) extension.get("trans_to");
+                // A missing original text, source or target language, or conversation counts as
+                // success with nothing changed.
+                if (StringUtils2.isEmpty(str2) || StringUtils2.isEmpty(str3) || StringUtils2.isEmpty(str4) || message.conversation() == null) {
+                    callback.onSuccess(null);
+                    return;
+                }
+                Map emojiTagMap = new HashMap();
+                // With the switch on, emotions are swapped for tags recorded in emojiTagMap, so
+                // restoreEmotions can put them back into the result.
+                String escapedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.escapeEmotions(str2, emojiTagMap) : str2;
+                HashMap mentionIndexMap = new HashMap();
+                // Mentions are formatted too; mentionIndexMap lets them be mapped back into the
+                // translated text.
+                final String format = MentionFormatter.format(escapedText, message.atCustomRoleIds(), mentionIndexMap);
+                map = localExtras;
+                map2 = extension;
+                MessageTranslator.translateText(message.conversation().conversationId(), message.messageId(), format, str3, str4, "chat_auto", "send_tranx", new ApiEventListener() {
+                    public void onProgress(Object obj, int i) {
+                    }
+
+                    public final void onDataReceived(Object obj) {
+                        boolean equals;
+                        TranslateResult translateResult = (TranslateResult) obj;
+                        if (translateResult == null) {
+                            onException("TextTranslateImpl", "Translate result null");
+                            return;
+                        }
+                        // Compared with the text that was sent, not the original; an identical
+                        // result means nothing was translated.
+                        equals = format.equals(translateResult.result);
+                        String translatedText;
+                        if (equals) {
+                            // Nothing was translated: drop all translation extras.
+                            if (map != null) {
+                                map.remove("msg_trans_original");
+                                map.remove("msg_trans_provider");
+                                map.remove("trans_provider_url");
+                                map.remove("trans_rate");
+                                map.remove("translate_rpc_status");
+                                map.remove("translate_status");
+                                map.remove("trans_from");
+                                map.remove("trans_to");
+                                map.remove("send_trans_format");
+                            }
+                            if (map2 != null) {
+                                map2.remove("msg_trans_original");
+                                map2.remove("msg_trans_provider");
+                                map2.remove("trans_provider_url");
+                                map2.remove("trans_rate");
+                                map2.remove("translate_status");
+                                map2.remove("trans_from");
+                                map2.remove("trans_to");
+                                map2.remove("send_trans_format");
+                            }
+                        } else {
+                            // Provider, link, rating and status "1" go into both maps, but the rpc
+                            // success status goes only into localExtras.
+                            map.put("msg_trans_provider", translateResult.provider);
+                            map.put("trans_provider_url", translateResult.providerUrl);
+                            map.put("trans_rate", translateResult.rateThisTranslation);
+                            map.put("translate_rpc_status", "translate_rpc_status_success");
+                            map.put("translate_status", "1");
+                            map.remove("translate");
+                            map2.put("msg_trans_provider", translateResult.provider);
+                            map2.put("trans_provider_url", translateResult.providerUrl);
+                            map2.put("trans_rate", translateResult.rateThisTranslation);
+                            map2.put("translate_status", "1");
+                            map2.remove("translate");
+                            String str;
+                            // Only text and reply contents take the translation. Mentions are
+                            // restored first, then emotions, in reverse of the escaping order.
+                            if (message.messageContent() instanceof MessageContent.TextContent) {
+                                str = MentionFormatter.format(translateResult.result, mentionIndexMap);
+                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(str, emojiTagMap) : str;
+                                ((MessageContent.TextContent) message.messageContent()).setText(translatedText);
+                            } else if (message.messageContent() instanceof MessageContent.ReplyMessageContent) {
+                                str = MentionFormatter.format(translateResult.result, mentionIndexMap);
+                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(str, emojiTagMap) : str;
+                                ((MessageContent.ReplyMessageContent) message.messageContent()).setReplyText(translatedText);
+                            } else {
+                                // Other content types count as a failure, and onException then
+                                // overwrites the status keys set above.
+                                onException("TextTranslateImpl", "Message content incorrect");
+                                return;
+                            }
+                        }
+                        // Reached both for unchanged and for translated results.
+                        TextTranslateImpl.saveTranslateExtras(message, map, map2);
+                        callback.onSuccess(null);
+                    }
+
+                    public final void onException(String str, String str2) {
+                        AppLogger.log("im", "TextTranslateImpl", StringUtils2.concat("Translate error: code=[", str, "], message=[", str2, "]."));
+                        // On failure both maps get status "2", and only localExtras is marked rpc
+                        // failed. They are saved before the error is passed on.
+                        map.put("translate_rpc_status", "translate_rpc_status_failed");
+                        map.put("translate_status", "2");
+                        map.remove("translate");
+                        map2.put("translate_status", "2");
+                        map2.remove("translate");
+                        TextTranslateImpl.saveTranslateExtras(message, map, map2);
+                        callback.onException(str, str2);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Local extras are written before the extension; a null message writes nothing.
+     */
+    private static void saveTranslateExtras(Message message, Map<String, String> map, Map<String, String> map2) {
+        if (message != null) {
+            message.updateLocalExtras(map);
+            message.updateExtension(map2);
+        }
+    }
+}

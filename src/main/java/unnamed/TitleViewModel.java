@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.alibaba.android.avbase.plugin.MutableData;
+
+/**
+ * title, avatarMediaId and nickname are plain fields; the other four are MutableData holders, and
+ * the setters pass values to their a().
+ */
+public final class TitleViewModel {
+    public String title;
+    public String avatarMediaId;
+    public String nickname;
+    public final MutableData<String> watchCountText = new MutableData<>();
+
+    public final MutableData<String> statusText = new MutableData<>();
+    public final MutableData<Integer> watchCount = new MutableData<>();
+    public final MutableData<Boolean> flag = new MutableData<>();
+
+    public final void setWatchCountText(String watchCountText) {
+        this.watchCountText.a(watchCountText);
+    }
+
+
+    public final void setStatusText(String statusText) {
+        this.statusText.a(statusText);
+    }
+
+    public final void setWatchCount(int watchCount) {
+        this.watchCount.a(watchCount);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
+
+/**
+ * Adds a raw config slot; all menu behaviour is inherited from ToContactMenuPlugin unchanged.
+ */
+public final class ToContactMenuPluginWithConfig extends ToContactMenuPlugin implements RawConfigHolder {
+
+	private RawConfig rawConfig;
+
+	@Override
+	public final void setRawConfig(RawConfig config) {
+		this.rawConfig = config;
+	}
+
+	@Override
+	public final RawConfig getRawConfig() {
+		return rawConfig;
+	}
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.videokit.base.listener.IVideoStatusListener;
+import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Keeps status listeners and notifies them in registration order.
+ */
+public abstract class VideoStatusBroadcaster {
+
+    public final ArrayList<IVideoStatusListener> listeners = new ArrayList<>();
+
+    public void registerStatusListener(IVideoStatusListener videoStatusListener) {
+        // Null and duplicate listeners are ignored.
+        if (videoStatusListener != null && !this.listeners.contains(videoStatusListener)) {
+            this.listeners.add(videoStatusListener);
+        }
+    }
+
+    public void unregisterStatusListener(IVideoStatusListener videoStatusListener) {
+        if (videoStatusListener != null) {
+            this.listeners.remove(videoStatusListener);
+        }
+    }
+
+    protected void notifyStart(IMediaPlayer mediaPlayer) {
+        // Registering or unregistering a listener from inside a callback makes the ArrayList
+        // iterator throw ConcurrentModificationException.
+        if (this.listeners.size() > 0) {
+            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                it.next().onStart(mediaPlayer);
+            }
+        }
+    }
+
+    protected void notifyPause(IMediaPlayer mediaPlayer) {
+        if (this.listeners.size() > 0) {
+            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                it.next().onPause(mediaPlayer);
+            }
+        }
+    }
+
+    protected void notifyCompletion(IMediaPlayer mediaPlayer) {
+        if (this.listeners.size() > 0) {
+            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                it.next().onCompletion(mediaPlayer);
+            }
+        }
+    }
+
+    protected void notifyError(IMediaPlayer mediaPlayer, int i, int i2) {
+        // The error is logged even when no listener is registered.
+        AppLogger.log("live", null, StringUtils2.concat(new String[]{"onMediaError, what=", String.valueOf(i), ", extra=" + i2}));
+        if (this.listeners.size() > 0) {
+            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            while (it.hasNext()) {
+                it.next().onError(mediaPlayer, i, i2);
+            }
+        }
+    }
+}

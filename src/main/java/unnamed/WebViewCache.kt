@@ -1,0 +1,17 @@
+package unnamed
+
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper
+
+class WebViewCache {
+    companion object {
+        /**
+         * Keyed by page url and shared by all callers; a lookup on an absent url returns null.
+         */
+        val webViewMap = HashMap<String, WebViewWrapper>()
+
+        fun getWebViewWrapper(url : String) : WebViewWrapper? {
+            return webViewMap.get(url);
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
+
+/**
+ * Opens the URL in a web view with the given title.
+ */
+public final class WebViewHelper {
+
+    public static void openWebView(final Context context, String url, String title) {
+        WebViewInterface.a().a(context, url, title);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+/**
+ * Master-process startup task that starts Weex through the light app runtime interface.
+ */
+public class WeexInitTask extends BaseStartupTask {
+    @Override
+    public String getName() { return "WeexInitTask"; }
+
+    @Override
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+
+    @Override
+    public void run(LaunchContext context) {
+        LightAppRuntimeReverseInterface.getInterfaceImpl().initWeex();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+
+/**
+ * Publish channel over a YuvPublishSource built from the same client, options and stream factory.
+ */
+public final class YuvPublisher extends PublishChannel {
+    private Runnable pendingTask;
+    private YuvPublishSource yuvSource;
+
+    public YuvPublisher(McsClientInterface mcsClientInterface, YuvChannelConfig yuvChannelConfig) {
+        super(mcsClientInterface.getClient(), mcsClientInterface.getOptions(), new YuvPublishSource(mcsClientInterface.getClient(), mcsClientInterface.getStreamFactory(), yuvChannelConfig));
+        // The cast holds because the constructor passed exactly this source type to super.
+        this.yuvSource = (YuvPublishSource) getPublishSource();
+        this.pendingTask = null;
+    }
+
+    public final void deliverYuv(byte[] bArr, int i, int i2) {
+        // Frames are dropped silently when no capturer was created.
+        if (this.yuvSource.yuvCapturer != null) {
+            this.yuvSource.yuvCapturer.deliverYUV(bArr, i, i2);
+        }
+    }
+
+    public final void stopPublishing() {
+        stop();
+    }
+}
