@@ -1,0 +1,12 @@
+package com.alibaba.doraemon;
+
+import android.util.Log;
+
+/**
+ * Log of the doraemon library.
+ */
+public class DoraemonLog {
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+}

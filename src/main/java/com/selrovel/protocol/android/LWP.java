@@ -1,0 +1,54 @@
+package com.selrovel.protocol.android;
+
+import android.content.Context;
+
+import com.selrovel.protocol.android.log.TraceLogger;
+import com.selrovel.protocol.connection.LWPConnection;
+import com.selrovel.protocol.core.Request;
+import com.selrovel.protocol.core.Response;
+
+/**
+ * The long connection of this process: brought up by the bootstrap of the LWP service, or by the
+ * first request.
+ */
+public class LWP {
+    private static volatile LWPConnection connection;
+
+    public static synchronized LWPConnection bootstrap(Context context) {
+        if (context != null) {
+            AppContextProvider.setContext(context);
+        }
+        if (connection == null) {
+            connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
+        }
+        connection.connect();
+        TraceLogger.i("[LWP] bootstrap");
+        return connection;
+    }
+
+    public static boolean isConnected() {
+        LWPConnection c = connection;
+        return c != null && c.isConnected();
+    }
+
+    public static void ask(Request request, Reply<Response> reply) {
+        LWPConnection c = connection;
+        if (c == null || !c.isConnected()) {
+            c = bootstrap(AppContextProvider.getContext());
+        }
+        c.send(request, reply);
+    }
+
+    /**
+     * True when no request is waiting for its answer.
+     */
+    public static boolean isIdle() {
+        LWPConnection c = connection;
+        return c == null || c.pendingCount() == 0;
+    }
+
+    public static long currentServerTime() {
+        LWPConnection c = connection;
+        return c == null ? System.currentTimeMillis() : c.currentServerTime();
+    }
+}

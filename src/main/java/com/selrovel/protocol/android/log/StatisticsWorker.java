@@ -1,0 +1,18 @@
+package com.selrovel.protocol.android.log;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Figures of the long connection, written to the trace log.
+ */
+public class StatisticsWorker {
+    public static final AtomicInteger ipcExpCount = new AtomicInteger();
+
+    /**
+     * A call to one of the app's providers from another app.
+     */
+    public static void commitIPCExp(int uid) {
+        int count = ipcExpCount.incrementAndGet();
+        TraceLogger.w("[stat] ipc from foreign uid %d, %d so far", uid, count);
+    }
+}

@@ -1,0 +1,14 @@
+package com.selrovel.protocol.attribute;
+
+/**
+ * The local attributes that the library puts on messages.
+ */
+public class Attributes {
+    /** Sent by another process through the main one. */
+    public static final AttributeKey<Boolean> REMOTE = AttributeKey.valueOf("remote");
+    /** Sent on the connection of this process, never forwarded. */
+    public static final AttributeKey<Boolean> SLAVER = AttributeKey.valueOf("slaver");
+    public static final AttributeKey<String> BACKGROUND = AttributeKey.valueOf("background");
+    public static final AttributeKey<Long> CLIENT_SEND_TIME = AttributeKey.valueOf("client-send-time");
+    public static final AttributeKey<Long> REQUEST_TIMEOUT = AttributeKey.valueOf("request-timeout");
+}

@@ -1,0 +1,37 @@
+package com.selrovel.protocol.multiprocess;
+
+import android.content.Context;
+
+/**
+ * The processes of the long connection: holds the callback that takes what the other processes
+ * send to the main one.
+ */
+public class MultiProcessManager {
+    private static volatile MultiProcessManager instance;
+
+    public final Context context;
+    private volatile IpcCallback ipcCallback;
+
+    private MultiProcessManager(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public static MultiProcessManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (MultiProcessManager.class) {
+                if (instance == null) {
+                    instance = new MultiProcessManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public IpcCallback getIpcCallback() {
+        return ipcCallback;
+    }
+
+    public void setIpcCallback(IpcCallback callback) {
+        this.ipcCallback = callback;
+    }
+}

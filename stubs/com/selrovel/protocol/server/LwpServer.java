@@ -1,0 +1,173 @@
+// Stands in for the long-connection (LWP) server that the program's connection reaches over the
+// network. It runs in process: every request it is sent is kept, and answered by the handler
+// plugged in for its path from what that handler holds in memory; a path nobody handles gets 404.
+// Pushes go to every open channel. Other parts plug their services in with register().
+package com.selrovel.protocol.server;
+
+import com.selrovel.protocol.android.AbstractMessage;
+import com.selrovel.protocol.core.Constants;
+import com.selrovel.protocol.core.Request;
+import com.selrovel.protocol.core.Response;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class LwpServer {
+
+    /** A service of the server: answers the requests of its path. */
+    public interface Handler {
+        Response handle(Request request);
+    }
+
+    /** The client end of a channel: gets the server's answers and pushes. */
+    public interface Listener {
+        void onMessage(AbstractMessage<?, ?> message);
+    }
+
+    /** One connection of a client to the server. */
+    public final class Channel {
+        private final Listener listener;
+        private volatile boolean open = true;
+
+        private Channel(Listener listener) {
+            this.listener = listener;
+        }
+
+        public boolean isOpen() {
+            return open;
+        }
+
+        public void write(final Request request) {
+            if (!open) {
+                return;
+            }
+            io.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Response response = handle(request);
+                    if (open && response != null) {
+                        listener.onMessage(response);
+                    }
+                }
+            });
+        }
+
+        public void close() {
+            open = false;
+            channels.remove(this);
+        }
+    }
+
+    private static final LwpServer INSTANCE = new LwpServer();
+
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    private final List<Channel> channels = new CopyOnWriteArrayList<Channel>();
+    private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    private final AtomicLong fileSeq = new AtomicLong(1);
+
+    private LwpServer() {
+        // The file service: an upload is kept under a new media id, a download gives it back.
+        register("/upload", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                byte[] payload = request.payload();
+                if (payload == null) {
+                    return Response.response(request, Constants.Status.BAD_REQUEST).build();
+                }
+                String mediaId = "@lwp" + fileSeq.getAndIncrement();
+                files.put(mediaId, payload);
+                return Response.response(request, Constants.Status.OK).header("media-id", mediaId).build();
+            }
+        });
+        register("/download", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                byte[] data = files.get(request.getHeader("media-id"));
+                if (data == null) {
+                    return Response.response(request, Constants.Status.NOT_FOUND).build();
+                }
+                return Response.response(request, Constants.Status.OK).payload(data).build();
+            }
+        });
+    }
+
+    public static LwpServer get() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public Channel open(Listener listener) {
+        Channel channel = new Channel(listener);
+        channels.add(channel);
+        return channel;
+    }
+
+    /** Every request the server was sent, oldest first. */
+    public List<Request> received() {
+        synchronized (received) {
+            return new ArrayList<Request>(received);
+        }
+    }
+
+    public int openChannels() {
+        return channels.size();
+    }
+
+    /** Sends a request of the server to every open channel. */
+    public void push(final Request push) {
+        for (final Channel channel : channels) {
+            io.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (channel.isOpen()) {
+                        channel.listener.onMessage(push);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Answers by the handler of the longest path that the request's path starts with. The answer
+     * carries the request's "mid" and the server's time in "date".
+     */
+    Response handle(Request request) {
+        received.add(request);
+        String path = request.url();
+        Handler handler = null;
+        int best = -1;
+        synchronized (this) {
+            for (Map.Entry<String, Handler> entry : handlers.entrySet()) {
+                String key = entry.getKey();
+                if (path != null && path.startsWith(key) && key.length() > best) {
+                    handler = entry.getValue();
+                    best = key.length();
+                }
+            }
+        }
+        Response response;
+        try {
+            response = handler == null ? Response.response(request, Constants.Status.NOT_FOUND).build()
+                    : handler.handle(request);
+        } catch (RuntimeException e) {
+            response = Response.response(request, Constants.Status.INTERNAL_SERVER_ERROR).build();
+        }
+        if (response != null) {
+            response.set("mid", request.header("mid"));
+            response.set("date", String.valueOf(System.currentTimeMillis()));
+        }
+        return response;
+    }
+}
