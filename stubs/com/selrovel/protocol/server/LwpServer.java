@@ -8,6 +8,10 @@ import com.selrovel.protocol.android.AbstractMessage;
 import com.selrovel.protocol.core.Constants;
 import com.selrovel.protocol.core.Request;
 import com.selrovel.protocol.core.Response;
+import com.selrovel.protocol.file.FileInfo;
+import com.selrovel.protocol.file.FileRequest;
+
+import unnamed.PackCodec;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +28,11 @@ public final class LwpServer {
     /** A service of the server: answers the requests of its path. */
     public interface Handler {
         Response handle(Request request);
+    }
+
+    /** A service that answers a request with a stream: PARTIAL parts, then the last answer. */
+    public interface StreamHandler extends Handler {
+        List<Response> handleStream(Request request);
     }
 
     /** The client end of a channel: gets the server's answers and pushes. */
@@ -51,9 +60,10 @@ public final class LwpServer {
             io.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Response response = handle(request);
-                    if (open && response != null) {
-                        listener.onMessage(response);
+                    for (Response response : answer(request)) {
+                        if (open) {
+                            listener.onMessage(response);
+                        }
                     }
                 }
             });
@@ -75,6 +85,7 @@ public final class LwpServer {
     private final AtomicLong fileSeq = new AtomicLong(1);
 
     private LwpServer() {
+        register("/r/FileDown/get", new FileDownHandler());
         // The file service: an upload is kept under a new media id, a download gives it back.
         register("/upload", new Handler() {
             @Override
@@ -98,6 +109,44 @@ public final class LwpServer {
                 return Response.response(request, Constants.Status.OK).payload(data).build();
             }
         });
+    }
+
+    /**
+     * The file download service: the url of the FileRequest names a file kept by "/upload"; it is
+     * sent as one PARTIAL segment, then the OK that ends the stream.
+     */
+    private final class FileDownHandler implements StreamHandler {
+        @Override
+        public Response handle(Request request) {
+            List<Response> answers = handleStream(request);
+            return answers.get(answers.size() - 1);
+        }
+
+        @Override
+        public List<Response> handleStream(Request request) {
+            List<Response> answers = new ArrayList<Response>();
+            FileRequest fileRequest = PackCodec.forType(request.getHeader("dt")).cast(request.payload(), FileRequest.class);
+            byte[] data = fileRequest == null ? null : files.get(fileRequest.url);
+            if (data == null) {
+                answers.add(Response.response(request, Constants.Status.NOT_FOUND).build());
+                return answers;
+            }
+            FileInfo segment = new FileInfo();
+            segment.offset = 0L;
+            segment.length = (long) data.length;
+            segment.timestamp = (long) data.length;
+            segment.flags = (long) data.length;
+            segment.data = data;
+            answers.add(Response.response(request, Constants.Status.PARTIAL).header("dt", "p")
+                    .payload(PackCodec.forType("p").cast(segment, false)).build());
+            FileInfo last = new FileInfo();
+            last.offset = (long) data.length;
+            last.length = (long) data.length;
+            last.timestamp = (long) data.length;
+            answers.add(Response.response(request, Constants.Status.OK).header("dt", "p")
+                    .payload(PackCodec.forType("p").cast(last, false)).build());
+            return answers;
+        }
     }
 
     public static LwpServer get() {
@@ -143,7 +192,7 @@ public final class LwpServer {
      * Answers by the handler of the longest path that the request's path starts with. The answer
      * carries the request's "mid" and the server's time in "date".
      */
-    Response handle(Request request) {
+    List<Response> answer(Request request) {
         received.add(request);
         String path = request.url();
         Handler handler = null;
@@ -157,17 +206,27 @@ public final class LwpServer {
                 }
             }
         }
-        Response response;
+        List<Response> answers = new ArrayList<Response>();
         try {
-            response = handler == null ? Response.response(request, Constants.Status.NOT_FOUND).build()
-                    : handler.handle(request);
+            if (handler == null) {
+                answers.add(Response.response(request, Constants.Status.NOT_FOUND).build());
+            } else if (handler instanceof StreamHandler) {
+                answers.addAll(((StreamHandler) handler).handleStream(request));
+            } else {
+                answers.add(handler.handle(request));
+            }
         } catch (RuntimeException e) {
-            response = Response.response(request, Constants.Status.INTERNAL_SERVER_ERROR).build();
+            answers.clear();
+            answers.add(Response.response(request, Constants.Status.INTERNAL_SERVER_ERROR).build());
         }
-        if (response != null) {
-            response.set("mid", request.header("mid"));
-            response.set("date", String.valueOf(System.currentTimeMillis()));
+        List<Response> sent = new ArrayList<Response>();
+        for (Response response : answers) {
+            if (response != null) {
+                response.set("mid", request.header("mid"));
+                response.set("date", String.valueOf(System.currentTimeMillis()));
+                sent.add(response);
+            }
         }
-        return response;
+        return sent;
     }
 }

@@ -15,4 +15,12 @@ public class CommonUtils {
         }
         return context.getApplicationInfo().uid;
     }
+
+    /**
+     * True when the app targets Android 11 (API 30) or later, so scoped storage applies.
+     */
+    public static boolean isTarget30FeatureEnable(Context context) {
+        return context != null && context.getApplicationInfo() != null
+                && context.getApplicationInfo().targetSdkVersion >= 30;
+    }
 }

@@ -10,5 +10,7 @@ public class Attributes {
     public static final AttributeKey<Boolean> SLAVER = AttributeKey.valueOf("slaver");
     public static final AttributeKey<String> BACKGROUND = AttributeKey.valueOf("background");
     public static final AttributeKey<Long> CLIENT_SEND_TIME = AttributeKey.valueOf("client-send-time");
+    /** The business a request is made for, as the statistics name it. */
+    public static final AttributeKey<String> REQUEST_BIZ_NAME = AttributeKey.valueOf("request-biz-name");
     public static final AttributeKey<Long> REQUEST_TIMEOUT = AttributeKey.valueOf("request-timeout");
 }

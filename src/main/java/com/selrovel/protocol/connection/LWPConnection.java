@@ -141,13 +141,17 @@ public class LWPConnection implements LwpServer.Listener {
             }
         }
         Pending p;
+        boolean partial = response.status() == Constants.Status.PARTIAL;
         synchronized (this) {
-            p = pending.remove(response.header("mid"));
+            // A PARTIAL answer is one part of a stream: the request waits on for the rest.
+            p = partial ? pending.get(response.header("mid")) : pending.remove(response.header("mid"));
         }
         if (p == null) {
             return;
         }
-        executor().remove(p.timeoutTask);
+        if (!partial) {
+            executor().remove(p.timeoutTask);
+        }
         response.setClientRecvTime(SystemClock.elapsedRealtime());
         p.request.setEndTime(SystemClock.elapsedRealtime());
         deliver(p.reply, response);
@@ -177,10 +181,23 @@ public class LWPConnection implements LwpServer.Listener {
      * Drops the requests still waiting; they get no answer.
      */
     public synchronized void cancel() {
+        cancelForResult();
+    }
+
+    /**
+     * Drops the requests still waiting: 2 when the connection had already released itself, 1 when
+     * requests were dropped, 0 when none were waiting.
+     */
+    public synchronized int cancelForResult() {
+        if (channel == null) {
+            return 2;
+        }
+        int result = pending.isEmpty() ? 0 : 1;
         for (Pending p : pending.values()) {
             executor().remove(p.timeoutTask);
         }
         pending.clear();
+        return result;
     }
 
     public synchronized void release() {
