@@ -22,12 +22,12 @@ public final class SwipeBackHelper {
     public final int edgeSize;
     public int activePointerId = -1;
     public View contentView;
-    public boolean isTracking = false;
+    public boolean isIgnored = false;
     public boolean isDragging = false;
-    public float offsetX;
-    public float offsetY;
+    public float lastX;
+    public float lastY;
     public final int touchSlop;
-    public final int flingDistanceThreshold;
+    public final int minFlingVelocity;
     public final int maxFlingVelocity;
     public final int minFlingDistance;
     public VelocityTracker velocityTracker;
@@ -57,7 +57,7 @@ public final class SwipeBackHelper {
         this.touchSlop = configuration.getScaledPagingTouchSlop();
         // Raw pixels from density, e.g. density 3 gives 1200 px here and 75 px for
         // minFlingDistance.
-        this.flingDistanceThreshold = (int) (400.0f * density);
+        this.minFlingVelocity = (int) (400.0f * density);
         this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         this.minFlingDistance = (int) (density * 25.0f);
     }
@@ -65,7 +65,7 @@ public final class SwipeBackHelper {
     /**
      * 使用 android.R.id.content 的第一个子 View，没有子 View 时使用 content 本身
      */
-    public final void tryAttachToActivity() {
+    public final void attach() {
         // If no content view is found this is null; contentView then stays null and every scroll
         // method returns early.
         View decorView = this.activity.findViewById(android.R.id.content);
@@ -101,7 +101,7 @@ public final class SwipeBackHelper {
             finishScroll();
             return;
         }
-        this.setSwipeState(2);
+        this.setDragState(2);
         int width = this.contentView.getMeasuredWidth();
         int halfWidth = width / 2;
         // Worked example: width 1000, dx -1000 gives ratio 1 and distance about 617 px. At 4000
@@ -162,7 +162,7 @@ public final class SwipeBackHelper {
 
         }
         if (this.swipeState == 2) {
-            this.setSwipeState(0);
+            this.setDragState(0);
             this.dispatchRelease(this.exitOnFinish);
         }
     }
@@ -208,19 +208,24 @@ public final class SwipeBackHelper {
      * swipeState are left untouched.
      */
     public final void reset() {
-        isTracking = false;
+        isIgnored = false;
         isDragging = false;
-        offsetX = 0;
-        offsetY = 0;
+        lastX = 0;
+        lastY = 0;
         if (this.velocityTracker != null) {
             this.velocityTracker.recycle();
             this.velocityTracker = null;
         }
     }
 
+    /** Ends a drag: the same clean-up as reset. */
+    public final void endDrag() {
+        reset();
+    }
+
     private int swipeState = 0;
 
-    public final void setSwipeState(int state) {
+    public final void setDragState(int state) {
         // Repeated states are ignored, so listeners see each transition once.
         if (this.swipeState == state) {
             return;

@@ -1,0 +1,73 @@
+package com.alibaba.doraemon;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holder of the application context and of the named artifacts (audio, threads, requests...),
+ * each built by its fetcher on first use.
+ */
+public class Doraemon {
+    public static final int MODE_DEBUG = 1;
+    public static final int MODE_GRAY = 2;
+    public static final int MODE_RELEASE = 3;
+
+    private static Context sContext;
+    private static int sRunningMode = MODE_RELEASE;
+    private static final Map<String, ArtifactFetcher> sFetchers = new HashMap<>();
+    private static final Map<String, Boolean> sInited = new HashMap<>();
+
+    static {
+        // Built-in artifacts
+        sFetchers.put("STATISTICS", new StatisticsFetcher());
+    }
+
+    public static void init(Context context, int runningMode) {
+        sContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sRunningMode = runningMode;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static int getRunningMode() {
+        return sRunningMode;
+    }
+
+    public static synchronized void registerArtifactFetcher(String name, ArtifactFetcher fetcher) {
+        sFetchers.put(name, fetcher);
+        sInited.remove(name);
+    }
+
+    public static synchronized Object getArtifact(String name) {
+        ArtifactFetcher fetcher = sFetchers.get(name);
+        if (fetcher == null) {
+            return null;
+        }
+        if (sInited.get(name) == null) {
+            sInited.put(name, Boolean.TRUE);
+            fetcher.init(sContext);
+        }
+        return fetcher.getArtifact();
+    }
+
+    public static boolean isMainProcess() {
+        String name = getCurrentProcessName();
+        return sContext == null || TextUtils.isEmpty(name) || name.equals(sContext.getPackageName());
+    }
+
+    public static String getCurrentProcessName() {
+        try {
+            return Application.getProcessName();
+        } catch (Throwable t) {
+            return sContext == null ? null : sContext.getPackageName();
+        }
+    }
+}

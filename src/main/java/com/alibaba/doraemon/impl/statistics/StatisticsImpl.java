@@ -1,0 +1,95 @@
+package com.alibaba.doraemon.impl.statistics;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.alibaba.doraemon.statistics.Statistics;
+import com.alibaba.mtl.appmonitor.model.DimensionSet;
+import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
+import com.alibaba.mtl.appmonitor.model.MeasureSet;
+import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The statistics artifact: each event is kept in memory (and logged), oldest first.
+ */
+public class StatisticsImpl implements Statistics {
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    private void record(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (sb.length() > 0) {
+                sb.append('/');
+            }
+            sb.append(part);
+        }
+        events.add(sb.toString());
+        Log.d("Statistics", sb.toString());
+    }
+
+    public List<String> getEvents() {
+        synchronized (events) {
+            return new ArrayList<String>(events);
+        }
+    }
+
+    @Override
+    public void skipPage(Activity activity) {
+        record("skipPage", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void leavePage(Activity activity, String pageName, Map<String, String> properties) {
+        record("leavePage", pageName != null ? pageName : activity.getClass().getSimpleName(), String.valueOf(properties));
+    }
+
+    @Override
+    public void customEvent(String module, String event, Map<String, String> params) {
+        record("customEvent", module, event, String.valueOf(params));
+    }
+
+    @Override
+    public void commitRateSuccess(String module, String point) {
+        record("rateSuccess", module, point);
+    }
+
+    @Override
+    public void commitRateFail(String module, String point, String errorCode, String errorMsg) {
+        record("rateFail", module, point, errorCode, errorMsg);
+    }
+
+    @Override
+    public void commitCountEvent(String module, String point, double value) {
+        record("count", module, point, String.valueOf(value));
+    }
+
+    @Override
+    public void register(String module, String point, DimensionSet dimensions, MeasureSet measures) {
+        record("register", module, point);
+    }
+
+    @Override
+    public void commit(String module, String point, DimensionValueSet dimensionValues, MeasureValueSet measureValues) {
+        record("commit", module, point, String.valueOf(dimensionValues), String.valueOf(measureValues));
+    }
+
+    @Override
+    public void endDurationStatistics(String module, String point, String measure) {
+        record("endDuration", module, point, measure);
+    }
+
+    @Override
+    public void endOffLineDurationStatistics(String point) {
+        record("endOffLineDuration", point);
+    }
+
+    @Override
+    public void endOffLineSubDurationStatistics(String point, String subPoint) {
+        record("endOffLineSubDuration", point, subPoint);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.doraemon.impl.statistics.ut;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * User tracking of pages: which page is entered, with which spm and properties.
+ */
+public class DoraemonUT {
+    private static String currentPage;
+    private static String currentSpmCnt;
+
+    public static void trackPageEnter(Activity activity, String pageName, Bundle extras) {
+        currentPage = pageName;
+        Log.d("DoraemonUT", "enter " + pageName);
+    }
+
+    public static void updatePageSpmCnt(Activity activity, String spmCnt, Map<String, String> args) {
+        currentSpmCnt = spmCnt;
+    }
+
+    public static String getCurrentPage() {
+        return currentPage;
+    }
+}

@@ -1,0 +1,18 @@
+package com.alibaba.doraemon.utils;
+
+import android.content.Context;
+
+/**
+ * Small helpers of the doraemon library.
+ */
+public class CommonUtils {
+    /**
+     * The uid the application runs under, or -1 without a context.
+     */
+    public static int getApplicationUid(Context context) {
+        if (context == null || context.getApplicationInfo() == null) {
+            return -1;
+        }
+        return context.getApplicationInfo().uid;
+    }
+}

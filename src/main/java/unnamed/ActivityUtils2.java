@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alibaba.doraemon.threadpool.Thread;
+
+/**
+ * Helpers shared by the screens: activity state, network, units and worker threads.
+ */
+public class ActivityUtils2 {
+
+    /** An activity that is neither finishing nor destroyed. */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static Thread createThread(String name) {
+        return new Thread(name);
+    }
+
+    public static Thread newThread(String name) {
+        return new Thread(name);
+    }
+
+    /** dp to px for the context's density (the system density without a context). */
+    public static int dp2px(Context context, float dp) {
+        float density = context != null ? context.getResources().getDisplayMetrics().density
+                : android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}

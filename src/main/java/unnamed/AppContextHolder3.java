@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Holds the application-wide state: the context, the launch, the app's language and the signed-in
+ * account.
+ */
+public class AppContextHolder3 {
+    private static final AppContextHolder3 INSTANCE = new AppContextHolder3();
+
+    public Context context;
+    public LaunchInfo launchInfo;
+    public final AppLocale localeManager = new AppLocale();
+    public final AccountState account = new AccountState();
+
+    public static AppContextHolder3 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The application context; until the application sets it, the running application.
+     */
+    public Context getContext() {
+        if (context == null) {
+            try {
+                context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return context;
+    }
+
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    public Application getApplication() {
+        Context c = getContext();
+        return c == null ? null : (Application) c.getApplicationContext();
+    }
+}
