@@ -13,4 +13,12 @@ public class StringUtils2 {
         }
         return sb.toString();
     }
+
+    public static String join(String[] parts) {
+        return concat((Object[]) parts);
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
 }

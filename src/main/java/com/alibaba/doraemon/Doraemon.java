@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +22,11 @@ public class Doraemon {
     private static int sRunningMode = MODE_RELEASE;
     private static final Map<String, ArtifactFetcher> sFetchers = new HashMap<>();
     private static final Map<String, Boolean> sInited = new HashMap<>();
+
+    static {
+        // Built-in artifacts
+        sFetchers.put("STATISTICS", new StatisticsFetcher());
+    }
 
     public static void init(Context context, int runningMode) {
         sContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
