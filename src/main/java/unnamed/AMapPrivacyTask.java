@@ -18,7 +18,7 @@ public class AMapPrivacyTask extends BaseStartupTask {
     @Override
     public final List<Process> loadProcesses() {
         // Restricted to the single listed process.
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     /**
@@ -27,7 +27,7 @@ public class AMapPrivacyTask extends BaseStartupTask {
      */
     @Override
     public final void execute(LaunchContext launchContext) {
-        Context context = launchContext.a;
+        Context context = launchContext.context;
         initLocationPrivacy(context);
         initMapPrivacy(context);
         initPoiPrivacy(context);

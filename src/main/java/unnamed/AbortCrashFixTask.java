@@ -21,13 +21,13 @@ public class AbortCrashFixTask extends BaseStartupTask {
 
     @Override
     public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a, com.alibaba.dingtalk.startup.process.Process.b,
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN, com.alibaba.dingtalk.startup.process.Process.b,
                 com.alibaba.dingtalk.startup.process.Process.h);
     }
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        Context context = launchContext.a;
+        Context context = launchContext.context;
         // Skipped when there is no context, below API 21, or when the patrons switch is off. The
         // switch defaults to on.
         if (context == null

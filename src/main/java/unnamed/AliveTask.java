@@ -34,7 +34,7 @@ public class AliveTask extends BaseStartupTask {
         });
         // Exceptions are swallowed. If init throws, the keys are never set.
         try {
-            AliveManager.getInstance().init(launchContext.a);
+            AliveManager.getInstance().init(launchContext.context);
             AliveManager.getInstance().setXpnKeys(2, XpnKeyProvider.getPrimaryKey(2), XpnKeyProvider.getSecondaryKey(2));
         } catch (Exception e) {
 
@@ -43,7 +43,7 @@ public class AliveTask extends BaseStartupTask {
 
     @Override
     public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ApmInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
 
@@ -31,7 +31,7 @@ public class ApmInitTask extends BaseStartupTask {
         }
 
         String processName = Doraemon.getCurrentProcessName();
-        Application context = launchContext.b;
+        Application context = launchContext.application;
 
         boolean enable = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a().a(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "open_apm_v2_android", false, true);

@@ -20,7 +20,7 @@ public class AutoLoginTask extends AsyncLaunchTask {
     public final List<Process> loadProcesses() {
         // Restricted to the single listed process, using whatever user id the account manager
         // holds at launch time.
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override

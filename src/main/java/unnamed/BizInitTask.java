@@ -71,7 +71,7 @@ public class BizInitTask extends BaseStartupTask {
 
     @Override
     public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

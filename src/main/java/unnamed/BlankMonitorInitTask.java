@@ -35,7 +35,7 @@ public class BlankMonitorInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return listOfNonNull(com.alibaba.dingtalk.startup.process.Process.a);
+        return listOfNonNull(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override

@@ -22,16 +22,16 @@ public class ClassroomInitTask extends AsyncLaunchTask {
     public final void execute(LaunchContext context) {
         ClassroomEnv.Factory factory = ClassroomEnv.factory;
         ClassroomEnv classroomEnv = ClassroomEnv.Factory.getInstance();
-        Context appContext = context.a;
+        Context appContext = context.context;
         // The context is stored on the environment before init runs, so it is already set during
         // initialisation.
         classroomEnv.context = appContext;
-        ClassroomInterface.getInstance().init(context.b);
+        ClassroomInterface.getInstance().init(context.application);
     }
 
     @Override
     public final List<Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

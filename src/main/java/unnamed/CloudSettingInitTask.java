@@ -26,7 +26,7 @@ public class CloudSettingInitTask extends AsyncLaunchTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ContactInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> getProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

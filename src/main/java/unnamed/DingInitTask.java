@@ -18,8 +18,8 @@ public class DingInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> getProcesses() {
-        // Runs in Process.a alone.
-        return Lists.toNonNullList(new Process[]{Process.a});
+        // Runs in Process.MAIN alone.
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ExclusiveCreateTask extends AsyncLaunchTask {
         // The exclusive module is created before any moban lifecycle is notified.
         ExclusiveInterface.getInstance().onApplicationCreate();
         // 初始化 moban lifecycles
-        Context appContext = context.a;
+        Context appContext = context.context;
         List<MobanLifecycle> lifecycles = MobanLifecycleRegistry.getLifecycles();
         // A null or empty lifecycle list is skipped, and each lifecycle receives the same context
         // in list order.

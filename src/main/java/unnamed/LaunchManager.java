@@ -75,7 +75,7 @@ public class LaunchManager implements LaunchStatusListener {
             @Override
             public final void run() {
                 LaunchContext launchContext = new LaunchContext(AppContextHolder3.getInstance().getApplication());
-                launchContext.b = AppContextHolder3.getInstance().getApplication();
+                launchContext.application = AppContextHolder3.getInstance().getApplication();
                 final LaunchManager manager = LaunchManager.getInstance();
 
                 // 启动任务跟踪

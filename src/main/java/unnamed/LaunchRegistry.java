@@ -35,8 +35,8 @@ public final class LaunchRegistry {
     public static ILoginStatus loginStatus;
 
     static {
-        // Process.l is always first in the list. Later additions go after it.
-        processes.add(Process.l);
+        // Process.MAIN is always first in the list. Later additions go after it.
+        processes.add(Process.MAIN);
     }
 
     public static boolean launchStarted;

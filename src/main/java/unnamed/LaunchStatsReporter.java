@@ -95,7 +95,7 @@ public final class LaunchStatsReporter extends LaunchTraceListener {
         Process currentProcess = CurrentProcessUtil.getCurrentProcess(AppContextHolder3.getInstance().getApplication());
         // An unknown current process is reported as master.
         if (currentProcess == null) {
-            currentProcess = Process.MASTER;
+            currentProcess = Process.MAIN;
         }
         dimValues.setValue("runProcess", currentProcess.getName());
         // The result is "Y" only when the trace has finished.

@@ -134,12 +134,12 @@ public final class LaunchSwitches
 		if (LaunchSwitches.launchHomeCached != null) {
 			return LaunchSwitches.launchHomeCached.booleanValue();
 		}
-		final LaunchMonitor monitor = LaunchMonitor.a();
+		final LaunchMonitor monitor = LaunchMonitor.getInstance();
 		boolean boolValue = false;
 		// A home launch is recognised only when monitor.c equals 1 and an intent is present. Any
 		// other monitor state gives false.
-		if (1 == monitor.c && monitor.a != null) {
-			final ComponentName component = monitor.a.getComponent();
+		if (1 == monitor.launchType && monitor.launchIntent != null) {
+			final ComponentName component = monitor.launchIntent.getComponent();
 			if (component != null) {
 				// This append happens before the class comparison, so launchState also records
 				// targets that are not the home activity.

@@ -62,7 +62,7 @@ public class LaunchTaskManager {
 
     public final void launch(final LaunchContext launchContext, final LaunchProjectObserver observer) {
         // The process name is stored on every task record begun in this launch.
-        final Process runningProcess = CurrentProcessUtil.getProcess(launchContext.a);
+        final Process runningProcess = CurrentProcessUtil.getProcess(launchContext.context);
         final String name = runningProcess.getName();
         final List<ILaunchTask> list = this.tasks;
 

@@ -34,7 +34,7 @@ public class McsRemoteInitTask extends AsyncLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         DynamicSoManager manager = DynamicSoManager.getInstance();
-        Context context = launchContext.baseContext;
+        Context context = launchContext.context;
         manager.soLoader.init(context);
         // The startup time is read from a CrashReporter property, so CrashReportTask is a
         // dependency. 0L is the fallback passed for a missing or unparsable value.

@@ -34,7 +34,7 @@ public class MonitorInitTask extends BaseStartupTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        Context context = launchContext.baseContext;
+        Context context = launchContext.context;
         long currentUserId = AccountManager2.getInstance().getCurrentUserId();
         String channel = ChannelUtils.getChannel(context);
         String appKey = ChannelUtils.getAppKey();
@@ -84,7 +84,7 @@ public class MonitorInitTask extends BaseStartupTask {
         // only in the main process.
         if (Doraemon.isMainProcess()) {
             CrashMonitorFetcher fetcher = new CrashMonitorFetcher();
-            fetcher.init(launchContext.baseContext);
+            fetcher.init(launchContext.context);
             Doraemon.registerArtifactFetcher("CRASHMONITOR", fetcher);
         }
     }

@@ -31,7 +31,7 @@ public class NestInitTask extends BaseStartupTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        initNest(launchContext.appContext);
+        initNest(launchContext.context);
     }
 
     @Override

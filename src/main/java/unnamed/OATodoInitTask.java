@@ -19,7 +19,7 @@ public class OATodoInitTask extends BaseStartupTask {
     public String getName() { return "OATodoInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public void run(LaunchContext context) {

@@ -14,7 +14,7 @@ public class OOMStatisticTask extends BaseStartupTask {
 
     @Override
     public List<Process> getProcesses() {
-        return LaunchUtils.toNonNullList(new Process[]{Process.MASTER, Process.PUSH, Process.WEBVIEW,
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN, Process.PUSH, Process.WEBVIEW,
                 Process.LOTTIE, Process.VOIP});
     }
 

@@ -14,7 +14,7 @@ public class OperationSplashInitTask extends BaseStartupTask {
     public String getName() { return "OperationSplashInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public void run(LaunchContext context) {

@@ -34,7 +34,7 @@ public final class ProcessTracePrinter implements Printer {
             String taskTag = buildTag(monitor, s, true);
             MainLooperMonitor m = MainLooperMonitor.getInstance();
             if (!TextUtils.isEmpty(taskTag)) {
-                m.tracker.beginTask(new MainLooperMonitor.NamedTask(taskTag), Process.MASTER.getName());
+                m.tracker.beginTask(new MainLooperMonitor.NamedTask(taskTag), Process.MAIN.getName());
             }
         }
         // Finish tags reuse the current count without incrementing it, so a begin of "X-3" pairs

@@ -28,6 +28,6 @@ public class PushAuthInitTask extends AsyncLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        AuthService.getInstance().initPushCore(launchContext.appContext);
+        AuthService.getInstance().initPushCore(launchContext.context);
     }
 }

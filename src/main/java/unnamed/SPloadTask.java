@@ -23,12 +23,12 @@ public class SPloadTask extends BaseStartupTask {
     @Override
     public final void execute(final LaunchContext launchContext) {
         // Open the shared preference files early so they are already loaded when first used
-        long storedUserId = LaunchUtils.getStoredUserId(launchContext.appContext);
+        long storedUserId = LaunchUtils.getStoredUserId(launchContext.context);
         // Per-user files carry the stored id in their name; for example, id 42 gives
         // "dt_gaea_config_42". Mode 0 is MODE_PRIVATE.
-        launchContext.appContext.getSharedPreferences("dt_gaea_config_" + String.valueOf(storedUserId), 0);
-        launchContext.appContext.getSharedPreferences("dt_gaea_config_temp_" + String.valueOf(storedUserId), 0);
-        launchContext.appContext.getSharedPreferences("sp_launch_switch", 0);
+        launchContext.context.getSharedPreferences("dt_gaea_config_" + String.valueOf(storedUserId), 0);
+        launchContext.context.getSharedPreferences("dt_gaea_config_temp_" + String.valueOf(storedUserId), 0);
+        launchContext.context.getSharedPreferences("sp_launch_switch", 0);
         List<String> arrayList = new ArrayList<>();
         arrayList.add("Alvin2");
         arrayList.add("cache_size_statistic");
@@ -82,22 +82,22 @@ public class SPloadTask extends BaseStartupTask {
         for (String str : arrayList) {
             // Empty names are skipped rather than opened.
             if (!TextUtils.isEmpty(str)) {
-                launchContext.appContext.getSharedPreferences(str, 0);
+                launchContext.context.getSharedPreferences(str, 0);
             }
         }
         // Listens on the base context's "PreferenceUtils" file. Only changes to "pref_user_id"
         // trigger a copy.
-        launchContext.baseContext.getSharedPreferences("PreferenceUtils", 0).registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        launchContext.context.getSharedPreferences("PreferenceUtils", 0).registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
                 if ("pref_user_id".equals(str)) {
-                    SPloadTask.syncUserIdPreference(launchContext.baseContext);
+                    SPloadTask.syncUserIdPreference(launchContext.context);
                 }
             }
         });
         // The initial copy runs after the listener is registered, so a change made between the two
         // steps is not lost.
-        syncUserIdPreference(launchContext.baseContext);
+        syncUserIdPreference(launchContext.context);
     }
 
     // Mirrors the current user id into the preferences read at app start

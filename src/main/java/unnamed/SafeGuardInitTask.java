@@ -21,7 +21,7 @@ public class SafeGuardInitTask extends BaseStartupTask {
     public String getName() { return "SafeGuardInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public List<LaunchMode> launchModeOn() {

@@ -22,15 +22,15 @@ import java.util.List;
 public class SearchEngineInitTask extends BaseStartupTask {
     @Override
     public final List<Process> getProcesses() {
-        // Registers this task for Process.a alone; other processes never run the search engine
+        // Registers this task for Process.MAIN alone; other processes never run the search engine
         // setup.
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
     public final void launch(LaunchContext context) {
         // local search sdk
-        SearchEngineConfigurator.setContext(context.a);
+        SearchEngineConfigurator.setContext(context.context);
         // Debug mode follows the Doraemon running mode, so release builds always pass false.
         SearchEngineConfigurator.setDebugMode(Doraemon.getRunningMode() == Doraemon.MODE_DEBUG);
         SearchEngineConfigurator.setExecutor(new IExecutor() {

@@ -30,14 +30,14 @@ public class SecAopInitTask extends BaseStartupTask {
 
     @Override
     public final void launch(LaunchContext context) {
-        Context appContext = context.a;
+        Context appContext = context.context;
         AopInitConfig.Builder initBuilder = new AopInitConfig.Builder();
         // The SDK starts with remote config fetching off, a zero initial sample rate and snapshot
         // reporting off.
         initBuilder.setFetchConfig(false);
         initBuilder.setInitialSampleRate(0);
         initBuilder.reportSnapshot(false);
-        AopEntry.init(context.a, initBuilder.build());
+        AopEntry.init(context.context, initBuilder.build());
         // 注释：自己灰度ConfigManager
         String grayConfig = LaunchAbHelper.getSecaopStrategyConfig();
         // An empty gray config is only logged, and no strategy is pushed to ConfigManager.

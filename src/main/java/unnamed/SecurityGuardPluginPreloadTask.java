@@ -30,7 +30,7 @@ public class SecurityGuardPluginPreloadTask extends BaseStartupTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        SecurityGuardManager instance = SecurityGuardManager.getInstance(launchContext.appContext);
+        SecurityGuardManager instance = SecurityGuardManager.getInstance(launchContext.context);
         // A null manager skips all six lookups. Each getInterface result is discarded, so the
         // calls are made only to fetch the components ahead of use.
         if (instance != null) {

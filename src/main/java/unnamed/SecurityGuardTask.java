@@ -30,12 +30,12 @@ public class SecurityGuardTask extends BaseStartupTask {
         // Any Throwable from initialisation is logged and swallowed, so this task never fails
         // startup.
         try {
-            SecurityGuardManager.getInitializer().initialize(launchContext.baseContext);
+            SecurityGuardManager.getInitializer().initialize(launchContext.context);
             // Device security starts only when a manager exists after initialize. Its result
             // callback ignores the outcome.
-            if (SecurityGuardManager.getInstance(launchContext.baseContext.getApplicationContext()) != null) {
-                DeviceSecuritySDK instance = DeviceSecuritySDK.getInstance(launchContext.baseContext.getApplicationContext());
-                launchContext.baseContext.getApplicationContext();
+            if (SecurityGuardManager.getInstance(launchContext.context.getApplicationContext()) != null) {
+                DeviceSecuritySDK instance = DeviceSecuritySDK.getInstance(launchContext.context.getApplicationContext());
+                launchContext.context.getApplicationContext();
                 instance.initAsync(ChannelUtils.getAppKey(), 0, null, new IInitResultListener() {
                     @Override
                     public final void onInitFinished(String str, int i) {

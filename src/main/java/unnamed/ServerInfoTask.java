@@ -31,6 +31,6 @@ public class ServerInfoTask extends AsyncLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         SearchInterface.getInstance().loadServerInfo();
-        ContactInterface.getInstance().loadServerInfo(launchContext.baseContext);
+        ContactInterface.getInstance().loadServerInfo(launchContext.context);
     }
 }

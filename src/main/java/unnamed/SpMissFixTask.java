@@ -60,7 +60,7 @@ public class SpMissFixTask extends AsyncLaunchTask {
 
     @Override
     public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override

@@ -29,13 +29,13 @@ public class SplashInitTask extends AsyncLaunchTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        // Runs in Process.a alone.
-        return Lists.toNonNullList(new Process[]{Process.a});
+        // Runs in Process.MAIN alone.
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
     public final void execute(LaunchContext context) {
-        final Context appContext = context.a;
+        final Context appContext = context.context;
         ChannelUtils.initChannel(appContext);
         com.alibaba.doraemon.threadpool.Thread thread =
                 (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");

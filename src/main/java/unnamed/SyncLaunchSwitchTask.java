@@ -32,7 +32,7 @@ public class SyncLaunchSwitchTask extends BaseStartupTask {
 
     @Override
     public List<Process> getProcesses() {
-        return LaunchUtils.toNonNullList(new Process[]{Process.MASTER});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TangleInitTask extends BaseStartupTask {
     public String getName() { return "TangleInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MASTER}); }
+    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public List<LaunchMode> launchModeOn() {

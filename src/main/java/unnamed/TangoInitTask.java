@@ -19,7 +19,7 @@ public class TangoInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> getProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TelephonyCacheManager {
             }
         }
         // refresh the cached values from the system for launch type 1
-        if (LaunchMonitor.a().c == 1) {
+        if (LaunchMonitor.getInstance().launchType == 1) {
             TelephonyApiCache.getInstance();
             Application context = AppContextHolder3.getInstance().getApplication();
             String simOperator = TelephonyApiCache.getSimOperatorFromSystem();

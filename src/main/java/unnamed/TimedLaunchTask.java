@@ -35,12 +35,12 @@ public abstract class TimedLaunchTask extends BaseLaunchTask {
         // A null list runs the task in every process. An unknown current process also runs it.
         List<Process> loadProcesses = this.loadProcesses(); // 1
         if (null != loadProcesses) {
-            Process currentProcess = CurrentProcessUtil.getCurrentProcess(launchContext.b);
+            Process currentProcess = CurrentProcessUtil.getCurrentProcess(launchContext.application);
             if (null != currentProcess && !loadProcesses.contains(currentProcess)) {
                 return;
             }
         }
-        String processName = CurrentProcessUtil.getCurrentProcessName(launchContext.a);
+        String processName = CurrentProcessUtil.getCurrentProcessName(launchContext.context);
         String prefix = new StringBuilder("[").append(processName).append("-").append(getName()).append("]").toString();
         LaunchLogger.log("launchProgress", new StringBuilder(prefix).append("--- begin").toString());
         this.execute(launchContext);

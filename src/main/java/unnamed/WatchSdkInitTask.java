@@ -9,13 +9,13 @@ public class WatchSdkInitTask extends BaseStartupTask {
     @Override
     public final void launch(LaunchContext context) {
         // The SDK is initialised with the context from the launch context.
-        WatchManager.init(context.a);
+        WatchManager.init(context.context);
     }
 
     @Override
     public final List<Process> getProcesses() {
-        // Runs in Process.a alone.
-        return Lists.toNonNullList(new Process[]{Process.a});
+        // Runs in Process.MAIN alone.
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -16,10 +16,10 @@ public class WebViewInitTask extends AsyncLaunchTask {
 
     @Override
     public final void execute(LaunchContext context) {
-        String curProcessName = CurrentProcessUtil.getProcessName(context.a);
+        String curProcessName = CurrentProcessUtil.getProcessName(context.context);
         // setDataDirectorySuffix exists from API 28, and it needs a non-empty name so that each
         // process gets its own WebView data directory.
-        if (context.a != null && !TextUtils.isEmpty(curProcessName)
+        if (context.context != null && !TextUtils.isEmpty(curProcessName)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 // This must run before any WebView is used in the process, otherwise Android

@@ -23,4 +23,18 @@ public class CommonUtils {
         return context != null && context.getApplicationInfo() != null
                 && context.getApplicationInfo().targetSdkVersion >= 30;
     }
+
+    /**
+     * The arguments one after another as text, "null" for a null one; "" for none.
+     */
+    public static String getAppendString(Object... args) {
+        if (args == null || args.length == 0) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (Object arg : args) {
+            builder.append(arg);
+        }
+        return builder.toString();
+    }
 }

@@ -113,7 +113,7 @@ public class DDLaunchContext extends RimetDDContext {
                                 monitor.launchType = 1;
                                 Field intentField = obj.getClass().getDeclaredField("intent");
                                 intentField.setAccessible(true);
-                                monitor.intent = (Intent) intentField.get(obj);
+                                monitor.launchIntent = (Intent) intentField.get(obj);
 
                                 Field tokenField = obj.getClass().getDeclaredField("token");
                                 tokenField.setAccessible(true);
@@ -125,7 +125,7 @@ public class DDLaunchContext extends RimetDDContext {
                                 monitor.launchType = 2;
                                 Field aField = obj.getClass().getDeclaredField("args");
                                 aField.setAccessible(true);
-                                monitor.intent = (Intent) aField.get(obj);
+                                monitor.launchIntent = (Intent) aField.get(obj);
 
                                 Field aField2 = obj.getClass().getDeclaredField("token");
                                 aField2.setAccessible(true);
@@ -137,7 +137,7 @@ public class DDLaunchContext extends RimetDDContext {
                                 monitor.launchType = 3;
                                 Field bField = obj.getClass().getDeclaredField("intent");
                                 bField.setAccessible(true);
-                                monitor.intent = (Intent) bField.get(obj);
+                                monitor.launchIntent = (Intent) bField.get(obj);
 
                                 Field bField2 = obj.getClass().getDeclaredField("token");
                                 bField2.setAccessible(true);
@@ -173,7 +173,7 @@ public class DDLaunchContext extends RimetDDContext {
                                             monitor.launchType = 1;
                                             Field mIntentField = object.getClass().getDeclaredField("mIntent");
                                             mIntentField.setAccessible(true);
-                                            monitor.intent = (Intent) mIntentField.get(object);
+                                            monitor.launchIntent = (Intent) mIntentField.get(object);
                                             break;
                                         }
                                     }

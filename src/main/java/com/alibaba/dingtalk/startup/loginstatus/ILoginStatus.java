@@ -1,0 +1,5 @@
+package com.alibaba.dingtalk.startup.loginstatus;
+
+public interface ILoginStatus {
+    boolean isLogin();
+}

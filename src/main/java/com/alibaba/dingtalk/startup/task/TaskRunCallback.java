@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.startup.task;
+
+public interface TaskRunCallback {
+    void onBegin();
+
+    void onFinish();
+}
