@@ -33,6 +33,7 @@ public class WriteToFileDownloader extends Downloader {
     public WriteToFileDownloader(Context context, File rootDir) {
         super(context);
         mRootDir = initRootDir(rootDir);
+        mInited = true;
     }
 
     /**
