@@ -1,0 +1,6 @@
+package com.alibaba.android.mozisdk.utils;
+
+/** Tells whether an item is kept. */
+public interface Filter<T> {
+    boolean filter(T input);
+}

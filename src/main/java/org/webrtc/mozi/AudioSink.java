@@ -1,0 +1,5 @@
+package org.webrtc.mozi;
+
+/** Receives the audio data of a track. */
+public interface AudioSink {
+}

@@ -1,0 +1,18 @@
+package org.webrtc.mozi;
+
+/**
+ * EGL context of the media engine. Stand-in: no EGL display is opened; the context only carries
+ * identity so that renderers can share it.
+ */
+public interface EglBase {
+    Object lock = new Object();
+    int[] CONFIG_PLAIN = new int[]{0x3024, 8, 0x3023, 8, 0x3022, 8, 0x3040, 4, 0x3038};
+    int[] CONFIG_RGBA = new int[]{0x3024, 8, 0x3023, 8, 0x3022, 8, 0x3021, 8, 0x3040, 4, 0x3038};
+
+    interface Context {
+    }
+
+    static EglBase create(Context sharedContext, int[] configAttributes) {
+        return new EglBase14(sharedContext, configAttributes);
+    }
+}

@@ -1,0 +1,5 @@
+package org.webrtc.mozi;
+
+/** Told of each camera preview frame. */
+public interface OnCameraPreviewFrameListener {
+}

@@ -1,0 +1,6 @@
+package org.webrtc.mozi;
+
+/** Receives the frames of a video track. */
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}

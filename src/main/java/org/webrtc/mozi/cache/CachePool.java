@@ -1,0 +1,5 @@
+package org.webrtc.mozi.cache;
+
+/** A pool of caches of the media engine. */
+public interface CachePool {
+}

@@ -1,0 +1,12 @@
+package owt.base.statistics;
+
+/** A statistic event of the OWT client, by name. */
+public class StatisticEvent {
+    public final String eventName;
+    public final long timestamp;
+
+    protected StatisticEvent(String eventName) {
+        this.eventName = eventName;
+        this.timestamp = System.currentTimeMillis();
+    }
+}
