@@ -138,7 +138,7 @@ public final class IpcSerializerRegistry {
                         || type == Stream.StreamSourceInfo.class
                         || type == MediaConstraints.AudioTrackConstraints.class
                         || type == CameraSessionData.class
-                        || type == CodecParameters.class
+                        || type == SubscriptionOptions.class
                         || type == SubscriptionParams.class
                         || type == ISubscription.a_2.class
                         || type == EncodingParams.class

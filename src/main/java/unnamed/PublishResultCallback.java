@@ -13,10 +13,10 @@ final class PublishResultCallback implements ActionCallback
 {
     final ConferenceClient client;
     final LocalStream stream;
-    final PublicationOptions options;
+    final EncodingParams options;
     final ActionCallback callback;
     
-    PublishResultCallback(final ConferenceClient client, final LocalStream stream, final PublicationOptions options, final ActionCallback callback) {
+    PublishResultCallback(final ConferenceClient client, final LocalStream stream, final EncodingParams options, final ActionCallback callback) {
         this.client = client;
         this.stream = stream;
         this.options = options;

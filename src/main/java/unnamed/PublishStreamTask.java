@@ -10,10 +10,10 @@ final class PublishStreamTask implements Runnable
 {
     final ConferenceClient client;
     final LocalStream stream;
-    final PublicationOptions options;
+    final EncodingParams options;
     final ActionCallback callback;
     
-    PublishStreamTask(final ConferenceClient client, final LocalStream stream, final PublicationOptions options, final ActionCallback callback) {
+    PublishStreamTask(final ConferenceClient client, final LocalStream stream, final EncodingParams options, final ActionCallback callback) {
         this.client = client;
         this.stream = stream;
         this.options = options;

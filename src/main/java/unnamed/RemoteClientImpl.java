@@ -217,7 +217,7 @@ public final class RemoteClientImpl implements OwtClientRemote {
     @Override
     public final void publish(
             ILocalStream iLocalStream,
-            PublicationOptions publicationOptions,
+            EncodingParams publicationOptions,
             ActionCallback<IPublication> actionCallback) {
         // Attributes are copied onto the stream before publishing so they go out with it. Null
         // options leave the stream's attributes as they are.

@@ -15,9 +15,9 @@ final class StreamAckCallback implements Ack
     private final LocalStream stream;
     private final Long timeout;
     private final ActionCallback callback;
-    private final PublicationOptions options;
+    private final EncodingParams options;
 
-    private StreamAckCallback(ConferenceClient client, LocalStream stream, Long timeout, ActionCallback callback, PublicationOptions options)
+    private StreamAckCallback(ConferenceClient client, LocalStream stream, Long timeout, ActionCallback callback, EncodingParams options)
     {
         this.client = client;
         this.stream = stream;
@@ -26,7 +26,7 @@ final class StreamAckCallback implements Ack
         this.options = options;
     }
 
-    public static Ack create(ConferenceClient client, LocalStream stream, Long timeout, ActionCallback callback, PublicationOptions options)
+    public static Ack create(ConferenceClient client, LocalStream stream, Long timeout, ActionCallback callback, EncodingParams options)
     {
         return new StreamAckCallback(client, stream, timeout, callback, options);
     }

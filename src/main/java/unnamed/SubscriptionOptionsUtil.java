@@ -12,14 +12,14 @@ public final class SubscriptionOptionsUtil {
      * Returns null when params is null or when neither params.a nor params.b is set, so callers
      * must accept null options.
      */
-    public static CodecParameters createOptions(SubscriptionParams params) {
+    public static SubscriptionOptions createOptions(SubscriptionParams params) {
         if (params == null) {
             return null;
         }
 
-        CodecParameters.VideoCodecs video = null;
+        SubscriptionOptions.VideoCodecs video = null;
         if (params.b) {
-            CodecParameters.VideoCodecs.VideoCodecsBuilder videoCodecsBuilder = new CodecParameters.VideoCodecs.VideoCodecsBuilder().setResolution(params.c, params.d);
+            SubscriptionOptions.VideoCodecs.VideoCodecsBuilder videoCodecsBuilder = new SubscriptionOptions.VideoCodecs.VideoCodecsBuilder().setResolution(params.c, params.d);
             videoCodecsBuilder.minFps = params.f;
             videoCodecsBuilder.maxFps = params.e;
             videoCodecsBuilder.maxBitrate = params.g;
@@ -29,9 +29,9 @@ public final class SubscriptionOptionsUtil {
             video = videoCodecsBuilder.addCodec(codecParameters).build();
         }
 
-        CodecParameters.AudioCodecs audio = null;
+        SubscriptionOptions.AudioCodecs audio = null;
         if (params.a) {
-            CodecParameters.AudioCodecs.AudioCodecsBuilder audioCodecsBuilder = new CodecParameters.AudioCodecs.AudioCodecsBuilder();
+            SubscriptionOptions.AudioCodecs.AudioCodecsBuilder audioCodecsBuilder = new SubscriptionOptions.AudioCodecs.AudioCodecsBuilder();
             AudioCodecParameters codecParameters = new AudioCodecParameters(MediaCodecs.AudioCodec.OPUS);
             AudioCodecParameters codecParameters2 = new AudioCodecParameters(MediaCodecs.AudioCodec.PCMU);
 
@@ -42,7 +42,7 @@ public final class SubscriptionOptionsUtil {
         if (video == null && audio == null) {
             return null;
         }
-        CodecParameters.Builder builder = CodecParameters.newBuilder(params.a, params.b);
+        SubscriptionOptions.Builder builder = SubscriptionOptions.newBuilder(params.a, params.b);
         builder.audio = audio;
         builder.video = video;
         return builder.build();

@@ -22,7 +22,7 @@ import owt.base.utils.SdkStatsList;
 import owt.base.utils.Visitor;
 import owt.conference.PeerConnectionChannelVisitor;
 
-import unnamed.CodecParameters;
+import unnamed.SubscriptionOptions;
 import unnamed.EncodingParams;
 import unnamed.ScalingOptions;
 
@@ -207,7 +207,7 @@ public interface OwtClientInterface {
      *                 f return value is callback.onError(), that mean current API call will
      *                 result in unexpected failure.
      */
-    void subscribe(IRemoteStream stream, CodecParameters options,ActionCallback<ISubscription> callback);
+    void subscribe(IRemoteStream stream, SubscriptionOptions options,ActionCallback<ISubscription> callback);
 
     /**
      * Scheduled form of subscribe using SubscriptionParams; SubscriptionParams.compare tells

@@ -34,7 +34,7 @@ import owt.conference.api.IYuvVideoCapturer;
 import owt.conference.api.SubscriptionParams;
 import owt.conference.api.VirtualBgEffect;
 
-import unnamed.CodecParameters;
+import unnamed.SubscriptionOptions;
 import unnamed.EncodingParams;
 import unnamed.ScalingOptions;
 
@@ -92,7 +92,7 @@ public interface OwtClientRemote {
     /**
      * The subscription result is asynchronous, delivered once through actionCallback.
      */
-    void subscribe(IRemoteStream remoteStream, CodecParameters codecParameters, ActionCallback<ISubscription> actionCallback);
+    void subscribe(IRemoteStream remoteStream, SubscriptionOptions codecParameters, ActionCallback<ISubscription> actionCallback);
 
     void unbind(IRenderTarget renderTarget, boolean soft);
 

@@ -1,0 +1,18 @@
+package com.alibaba.android.mozisdk.conf;
+
+import unnamed.MoziConstants;
+
+/** What to subscribe of a remote stream: audio, video, its resolution level and a delay. */
+public class SubscribeOption {
+    public enum ResolutionLevel {
+        Low, Middle, High
+    }
+
+    public boolean audio;
+    public boolean video = true;
+    public ResolutionLevel resolutionLevel = ResolutionLevel.High;
+    public MoziConstants params;
+    public String preferenceKey;
+    public String extra;
+    public int delay;
+}

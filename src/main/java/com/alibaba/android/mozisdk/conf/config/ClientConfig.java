@@ -1,0 +1,5 @@
+package com.alibaba.android.mozisdk.conf.config;
+
+/** Configuration of a media client. */
+public class ClientConfig {
+}

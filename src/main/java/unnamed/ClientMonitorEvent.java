@@ -1,0 +1,14 @@
+package unnamed;
+
+/** One traced call of the media client: the function, a message and when it started. */
+public final class ClientMonitorEvent {
+    public final String function;
+    public final String message;
+    public final long startTime;
+
+    public ClientMonitorEvent(String function, String message) {
+        this.function = function;
+        this.message = message;
+        this.startTime = System.currentTimeMillis();
+    }
+}
