@@ -17,6 +17,10 @@ public class ACLog {
         getLogger().log(ACLog.Logger.LogLevel.Info, message);
     }
 
+    public static void info(String message, Throwable throwable) {
+        getLogger().log(ACLog.Logger.LogLevel.Info, message, throwable);
+    }
+
     public static void warning(String message) {
         getLogger().log(ACLog.Logger.LogLevel.Warning, message);
     }

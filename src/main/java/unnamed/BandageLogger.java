@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Log of CrashBandage: keeps what was logged since the last release, and writes it to logcat.
+ */
+public final class BandageLogger {
+
+    private static final String TAG = "CrashBandage";
+
+    private static final List<String> sLogs = new ArrayList<>();
+
+    public static synchronized void log(String msg) {
+        sLogs.add(msg);
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static synchronized void release() {
+        sLogs.clear();
+    }
+}
