@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.dingtalkframework.impl.plugin;
+
+/**
+ * Marks the generated empty implementation of a plugin, used when no real one is registered.
+ */
+public interface EmptyImplMark {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A call of a native API, handed to NativeApiService.
+ */
+public class ApiMessageBody {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the extension plugins.
+ */
+public abstract class BasePlugin {
+}

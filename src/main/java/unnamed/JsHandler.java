@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles one JS call of an extension.
+ */
+public interface JsHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data a JS call hands back to the page.
+ */
+public class JsResultData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A plugin of the login-auth slot.
+ */
+public abstract class LoginAuthPlugin extends BasePlugin {
+}

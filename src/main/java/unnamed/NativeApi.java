@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A native API that an extension registers under a name.
+ */
+public interface NativeApi {
+}
