@@ -1,5 +1,4 @@
-// Stand-in for fastjson's field annotation (the maker's JSON library, which can't be had): the name a
-// field is written under and whether it is written or read at all.
+// Stand-in for the maker's JSON library (fastjson): the annotation that names a field in JSON.
 package com.alibaba.fastjson.annotation;
 
 import java.lang.annotation.ElementType;
