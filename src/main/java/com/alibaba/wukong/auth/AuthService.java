@@ -1,0 +1,27 @@
+package com.alibaba.wukong.auth;
+
+/**
+ * Sign-in state of the messaging SDK: who is signed in.
+ */
+public class AuthService {
+    private static final AuthService INSTANCE = new AuthService();
+
+    private volatile long openId;
+
+    public static AuthService getInstance() {
+        return INSTANCE;
+    }
+
+    /** Signs the person with this id in again, as at the program's start. */
+    public void autoLogin(long openId) {
+        this.openId = openId;
+    }
+
+    public long getOpenId() {
+        return openId;
+    }
+
+    public boolean isLogin() {
+        return openId > 0;
+    }
+}

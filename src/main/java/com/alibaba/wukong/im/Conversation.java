@@ -1,0 +1,35 @@
+package com.alibaba.wukong.im;
+
+import com.alibaba.wukong.Callback;
+
+/**
+ * A chat: a single chat (type 1) or a group (type 2), with its title, members and owner.
+ */
+public interface Conversation {
+
+    enum ConversationStatus {
+        NORMAL, KICKOUT, DISBAND, HIDE
+    }
+
+    String conversationId();
+
+    int type();
+
+    String title();
+
+    String icon();
+
+    int totalMembers();
+
+    long getOwnerId();
+
+    int tag();
+
+    ConversationStatus status();
+
+    String extension(String key);
+
+    void updateOwner(long ownerId, Message message, Callback<Void> callback);
+
+    void updateTitle(String title, Message message, Callback<Void> callback);
+}

@@ -1,0 +1,15 @@
+package com.alibaba.wukong.im;
+
+import com.alibaba.wukong.Callback;
+
+/**
+ * Nicknames that members give themselves in a group.
+ */
+public interface GroupNickService {
+
+    void getGroupNick(String conversationId, long openId, Callback<GroupNickObject> callback);
+
+    GroupNickObject getGroupNickSync(String conversationId, long openId, boolean fromServer);
+
+    void updateGroupNick(GroupNickObject groupNick, Callback<GroupNickObject> callback);
+}

@@ -1,0 +1,113 @@
+package com.alibaba.wukong.im.conversation;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.server.ImServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A conversation as the SDK holds it on the device, filled from what the server answered.
+ */
+public class ConversationImpl implements Conversation {
+    public String mCid;
+    public int mType;
+    public String mTitle;
+    public String mIcon;
+    public int mMemberCount;
+    public long mOwnerId;
+    public int mTag;
+    public ConversationStatus mStatus = ConversationStatus.NORMAL;
+    public Map<String, String> mExtension = new HashMap<String, String>();
+
+    static ConversationImpl from(ImServer.Conv c) {
+        ConversationImpl impl = new ConversationImpl();
+        impl.mCid = c.cid;
+        impl.mType = c.type;
+        impl.mTitle = c.title;
+        impl.mIcon = c.icon;
+        impl.mMemberCount = c.members.size();
+        impl.mOwnerId = c.ownerId;
+        impl.mTag = c.tag;
+        impl.mExtension.putAll(c.extension);
+        long me = AuthService.getInstance().getOpenId();
+        if (c.status != 1) {
+            impl.mStatus = ConversationStatus.DISBAND;
+        } else if (!c.members.contains(me)) {
+            impl.mStatus = ConversationStatus.KICKOUT;
+        }
+        return impl;
+    }
+
+    @Override
+    public String conversationId() {
+        return mCid;
+    }
+
+    @Override
+    public int type() {
+        return mType;
+    }
+
+    @Override
+    public String title() {
+        return mTitle;
+    }
+
+    @Override
+    public String icon() {
+        return mIcon;
+    }
+
+    @Override
+    public int totalMembers() {
+        return mMemberCount;
+    }
+
+    @Override
+    public long getOwnerId() {
+        return mOwnerId;
+    }
+
+    @Override
+    public int tag() {
+        return mTag;
+    }
+
+    @Override
+    public ConversationStatus status() {
+        return mStatus;
+    }
+
+    @Override
+    public String extension(String key) {
+        return mExtension.get(key);
+    }
+
+    @Override
+    public void updateOwner(final long ownerId, Message message, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().updateOwner(me, mCid, ownerId);
+                mOwnerId = ownerId;
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void updateTitle(final String title, Message message, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().updateTitle(me, mCid, title);
+                mTitle = title;
+                return null;
+            }
+        });
+    }
+}

@@ -1,0 +1,98 @@
+package com.alibaba.wukong.im.conversation;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.server.ImServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks the messaging server for the conversations of the signed-in person; answers arrive on the main thread.
+ */
+public class ConversationServiceImpl implements ConversationService {
+
+    public interface Call<T> {
+        T run(long me) throws ImServer.Refused;
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs a request as the signed-in person and hands its answer to the callback on the main thread. */
+    public static <T> void call(final Callback<T> callback, final Call<T> call) {
+        final long me = AuthService.getInstance().getOpenId();
+        T result = null;
+        String code = null;
+        String reason = null;
+        if (me <= 0) {
+            code = "401";
+            reason = "not signed in";
+        } else {
+            try {
+                result = call.run(me);
+            } catch (ImServer.Refused e) {
+                code = e.code;
+                reason = e.getMessage();
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        final T r = result;
+        final String c = code;
+        final String m = reason;
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (c == null) {
+                    callback.onSuccess(r);
+                } else {
+                    callback.onException(c, m);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getConversation(Callback<Conversation> callback, final String conversationId) {
+        call(callback, new Call<Conversation>() {
+            @Override
+            public Conversation run(long me) throws ImServer.Refused {
+                return ConversationImpl.from(ImServer.get().getConversation(me, conversationId));
+            }
+        });
+    }
+
+    @Override
+    public void createConversation(Callback<Conversation> callback, final CreateConversationParams params) {
+        call(callback, new Call<Conversation>() {
+            @Override
+            public Conversation run(long me) throws ImServer.Refused {
+                return ConversationImpl.from(ImServer.get().createGroup(me, params.getTitle(), params.getIcon(),
+                        params.getTag(), params.getOpenIds(), params.getExtension()));
+            }
+        });
+    }
+
+    @Override
+    public void listConversations(Callback<List<Conversation>> callback, final int count, final int typeMask) {
+        call(callback, new Call<List<Conversation>>() {
+            @Override
+            public List<Conversation> run(long me) {
+                List<Conversation> out = new ArrayList<Conversation>();
+                for (ImServer.Conv c : ImServer.get().listConversations(me)) {
+                    if ((typeMask & c.type) != 0 && (count <= 0 || out.size() < count)) {
+                        out.add(ConversationImpl.from(c));
+                    }
+                }
+                return out;
+            }
+        });
+    }
+}

@@ -1,0 +1,198 @@
+// Stands in for the messaging server (the long-connection IM backend): conversations, groups, members,
+// nicknames, owners and messages are kept in memory in this process, and each call reads or changes them.
+package com.alibaba.wukong.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ImServer {
+
+    /** A conversation as the server keeps it. */
+    public static final class Conv {
+        public String cid;
+        public int type;
+        public String title;
+        public String icon;
+        public long ownerId;
+        public int tag;
+        public int status = 1;
+        public long createdAt;
+        public final List<Long> members = new ArrayList<Long>();
+        public final Map<String, String> extension = new HashMap<String, String>();
+    }
+
+    /** A message as the server keeps it. */
+    public static final class Msg {
+        public long mid;
+        public String cid;
+        public long senderId;
+        public int type;
+        public String text;
+        public long createdAt;
+    }
+
+    /** A nickname of one member in one group. */
+    public static final class Nick {
+        public String cid;
+        public long openId;
+        public String nick;
+        public String pinyin;
+    }
+
+    private static final ImServer INSTANCE = new ImServer();
+
+    private final Map<String, Conv> convs = new LinkedHashMap<String, Conv>();
+    private final Map<String, List<Msg>> msgs = new HashMap<String, List<Msg>>();
+    private final Map<String, Nick> nicks = new HashMap<String, Nick>();
+    private final AtomicLong seq = new AtomicLong(1000);
+
+    public static ImServer get() {
+        return INSTANCE;
+    }
+
+    /** Thrown for a request the server refuses; code and reason go back to the caller. */
+    public static final class Refused extends Exception {
+        public final String code;
+
+        Refused(String code, String reason) {
+            super(reason);
+            this.code = code;
+        }
+    }
+
+    public synchronized Conv createGroup(long creator, String title, String icon, int tag, List<Long> openIds,
+                                         Map<String, String> extension) throws Refused {
+        if (openIds == null || openIds.isEmpty()) {
+            throw new Refused("400", "no members");
+        }
+        Conv c = new Conv();
+        c.cid = seq.incrementAndGet() + ":" + creator;
+        c.type = 2;
+        c.title = title;
+        c.icon = icon;
+        c.tag = tag;
+        c.ownerId = creator;
+        c.createdAt = System.currentTimeMillis();
+        c.members.add(creator);
+        for (Long id : openIds) {
+            if (id != null && !c.members.contains(id)) {
+                c.members.add(id);
+            }
+        }
+        if (extension != null) {
+            c.extension.putAll(extension);
+        }
+        convs.put(c.cid, c);
+        return c;
+    }
+
+    public synchronized Conv getConversation(long openId, String cid) throws Refused {
+        Conv c = convs.get(cid);
+        if (c == null) {
+            throw new Refused("404", "conversation not found");
+        }
+        return c;
+    }
+
+    /** The conversations the person is a member of, the latest first. */
+    public synchronized List<Conv> listConversations(long openId) {
+        List<Conv> out = new ArrayList<Conv>();
+        for (Conv c : convs.values()) {
+            if (c.members.contains(openId)) {
+                out.add(0, c);
+            }
+        }
+        return out;
+    }
+
+    public synchronized void addMembers(long operator, String cid, List<Long> openIds) throws Refused {
+        Conv c = member(operator, cid);
+        for (Long id : openIds) {
+            if (id != null && !c.members.contains(id)) {
+                c.members.add(id);
+            }
+        }
+    }
+
+    public synchronized void removeMembers(long operator, String cid, List<Long> openIds) throws Refused {
+        Conv c = owner(operator, cid);
+        for (Long id : openIds) {
+            if (id != null && id != c.ownerId) {
+                c.members.remove(id);
+            }
+        }
+    }
+
+    /** Hands the group over to another member; only the owner may. */
+    public synchronized void updateOwner(long operator, String cid, long newOwner) throws Refused {
+        Conv c = owner(operator, cid);
+        if (!c.members.contains(newOwner)) {
+            throw new Refused("403", "new owner is not a member");
+        }
+        c.ownerId = newOwner;
+    }
+
+    public synchronized void updateTitle(long operator, String cid, String title) throws Refused {
+        member(operator, cid).title = title;
+    }
+
+    public synchronized Nick setGroupNick(long operator, String cid, String nick, String pinyin) throws Refused {
+        member(operator, cid);
+        Nick n = new Nick();
+        n.cid = cid;
+        n.openId = operator;
+        n.nick = nick;
+        n.pinyin = pinyin;
+        nicks.put(cid + "/" + operator, n);
+        return n;
+    }
+
+    /** The nickname, or null when none was set. */
+    public synchronized Nick getGroupNick(String cid, long openId) {
+        return nicks.get(cid + "/" + openId);
+    }
+
+    public synchronized Msg sendMessage(long sender, String cid, int type, String text) throws Refused {
+        member(sender, cid);
+        Msg m = new Msg();
+        m.mid = seq.incrementAndGet();
+        m.cid = cid;
+        m.senderId = sender;
+        m.type = type;
+        m.text = text;
+        m.createdAt = System.currentTimeMillis();
+        List<Msg> list = msgs.get(cid);
+        if (list == null) {
+            list = new ArrayList<Msg>();
+            msgs.put(cid, list);
+        }
+        list.add(m);
+        return m;
+    }
+
+    public synchronized List<Msg> listMessages(long openId, String cid) throws Refused {
+        member(openId, cid);
+        List<Msg> list = msgs.get(cid);
+        return list == null ? new ArrayList<Msg>() : new ArrayList<Msg>(list);
+    }
+
+    private Conv member(long openId, String cid) throws Refused {
+        Conv c = getConversation(openId, cid);
+        if (!c.members.contains(openId)) {
+            throw new Refused("403", "not a member");
+        }
+        return c;
+    }
+
+    private Conv owner(long openId, String cid) throws Refused {
+        Conv c = member(openId, cid);
+        if (c.ownerId != openId) {
+            throw new Refused("403", "only the owner may do this");
+        }
+        return c;
+    }
+}
