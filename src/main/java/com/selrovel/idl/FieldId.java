@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The id under which a field of a {@link Marshal} model is carried.
+ * The id of a field of a {@link Marshal} model on the wire.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

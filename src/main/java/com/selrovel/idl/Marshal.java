@@ -1,8 +1,9 @@
 package com.selrovel.idl;
 
 /**
- * A model carried over the long connection: the decoder hands it each field by its {@link FieldId}.
+ * A model of the RPC protocol. Its fields carry {@link FieldId}s; decoding hands each field's
+ * value to {@link #decode} by its id.
  */
 public interface Marshal {
-    void decode(int id, Object value);
+    void decode(int id, Object o);
 }
