@@ -43,4 +43,31 @@ public class ActivityUtils2 {
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
+
+    /** A short toast of the text, on the application context; nothing for empty text. */
+    public static void showToast(String text) {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showToastRes(int resId) {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        if (context != null) {
+            showToast(context.getString(resId));
+        }
+    }
+
+    /** Shows the soft keyboard for the view. */
+    public static void showSoftInput(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

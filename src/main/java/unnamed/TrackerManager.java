@@ -32,4 +32,9 @@ public class TrackerManager {
             return new ArrayList<String>(events);
         }
     }
+
+    /** The callback, dropped once its screen is gone. */
+    public <T> T newCallback(T callback, Class<?> type, Object owner) {
+        return CallbackProxyFactory.create(callback, type, owner);
+    }
 }

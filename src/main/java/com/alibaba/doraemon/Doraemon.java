@@ -26,6 +26,8 @@ public class Doraemon {
     static {
         // Built-in artifacts
         sFetchers.put("STATISTICS", new StatisticsFetcher());
+        sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
+        sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
     }
 
     public static void init(Context context, int runningMode) {

@@ -1,0 +1,19 @@
+package com.alibaba.android.dingtalk.userbase;
+
+import com.alibaba.wukong.auth.AuthService;
+
+/**
+ * The user module's entry: who the signed-in person is.
+ */
+public class UserEngineInterface {
+    private static final UserEngineInterface INSTANCE = new UserEngineInterface();
+
+    public static UserEngineInterface getInstance() {
+        return INSTANCE;
+    }
+
+    /** The signed-in person's open id, as the messaging SDK knows it. */
+    public long getOpenId() {
+        return AuthService.getInstance().getOpenId();
+    }
+}

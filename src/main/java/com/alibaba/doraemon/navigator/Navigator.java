@@ -1,0 +1,54 @@
+package com.alibaba.doraemon.navigator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * The route artifact ("NAVIGATOR"): opens the screen of the program that declares the URL in its
+ * intent filter.
+ */
+public class Navigator {
+
+    public Route from(Context context) {
+        return new Route(context);
+    }
+
+    /** A navigation from one screen (or context). */
+    public static class Route {
+        private final Context context;
+
+        Route(Context context) {
+            this.context = context;
+        }
+
+        public boolean to(String url) {
+            return to(url, null);
+        }
+
+        /** Starts the program's screen for the URL; false when there is none. */
+        public boolean to(String url, IntentRewriter rewriter) {
+            if (context == null || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setPackage(context.getPackageName());
+            if (intent.resolveActivity(context.getPackageManager()) == null) {
+                return false;
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            if (rewriter != null) {
+                intent = rewriter.onIntentRewrite(intent);
+                if (intent == null) {
+                    return false;
+                }
+            }
+            context.startActivity(intent);
+            return true;
+        }
+    }
+}
