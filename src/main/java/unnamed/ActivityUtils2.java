@@ -70,4 +70,14 @@ public class ActivityUtils2 {
             imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** Chat guides are shown only to a signed-in person. */
+    public static boolean isChatGuideAvailable() {
+        return com.alibaba.wukong.auth.AuthService.getInstance().isLogin();
+    }
+
+    /** Debug runs force the new shooting SDK. */
+    public static boolean isTaopaiShootingForced() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
+    }
 }

@@ -23,4 +23,9 @@ public class AppResources5 {
         public static final int dt_im_group_nick_space_limit_tip = R.string.dt_im_group_nick_space_limit_tip;
         public static final int dt_im_group_nick_too_long_tip = R.string.dt_im_group_nick_too_long_tip;
     }
+
+    public static final class bool {
+        public static final int is_show_smart_group = R.string.is_show_smart_group;
+        public static final int is_smart_category_enable = R.string.is_smart_category_enable;
+    }
 }

@@ -11,4 +11,9 @@ public class DeviceCompatConfig {
     public static boolean isHwBroadcastAnrFixEnabled() {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Emotion skins need Android 7 or later. */
+    public static boolean isMultiSkinSupported() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    }
 }

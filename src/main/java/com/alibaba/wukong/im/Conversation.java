@@ -23,7 +23,7 @@ public interface Conversation {
 
     long getOwnerId();
 
-    int tag();
+    long tag();
 
     ConversationStatus status();
 

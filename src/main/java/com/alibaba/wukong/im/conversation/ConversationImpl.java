@@ -73,7 +73,7 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
-    public int tag() {
+    public long tag() {
         return mTag;
     }
 

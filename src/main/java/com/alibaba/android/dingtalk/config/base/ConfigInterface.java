@@ -24,4 +24,9 @@ public class ConfigInterface {
         String value = values.get(key.name());
         return value == null ? defValue : Boolean.parseBoolean(value);
     }
+
+    public String getString(ConfigKey key, String defValue) {
+        String value = values.get(key.name());
+        return value == null ? defValue : value;
+    }
 }

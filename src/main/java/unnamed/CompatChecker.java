@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.os.Build;
+
+/**
+ * Facts about the device and its system that compatibility fixes depend on.
+ */
+public class CompatChecker {
+
+    public static boolean isTabletDevice() {
+        Configuration c = BaseContextHolder.getInstance().getResources().getConfiguration();
+        return c.smallestScreenWidthDp >= 600;
+    }
+
+    /** A system built by a phone maker rather than the plain Android one. */
+    public static boolean isVendorRom() {
+        String m = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(java.util.Locale.ROOT);
+        return m.contains("huawei") || m.contains("honor") || m.contains("xiaomi") || m.contains("oppo")
+                || m.contains("vivo") || m.contains("samsung") || m.contains("meizu") || m.contains("oneplus");
+    }
+
+    public static boolean isSamsungDevice() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Media queries can sort by modification time from Android 10 on. */
+    public static boolean supportsModifiedOrderQuery() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+}

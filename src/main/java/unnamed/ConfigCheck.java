@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Chat features that the program supports.
+ */
+public class ConfigCheck {
+
+    public static boolean isRichTextEnabled() {
+        return true;
+    }
+
+    public static boolean isRichTextPicEnabled() {
+        return true;
+    }
+}
