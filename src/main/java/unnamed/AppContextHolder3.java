@@ -14,6 +14,8 @@ public class AppContextHolder3 {
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
     public final AccountState account = new AccountState();
+    /** The same signed-in state, under the name the chat screens read. */
+    public final AccountState userContext = account;
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;

@@ -1,0 +1,41 @@
+package com.alibaba.dingtalk.runtimebase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * What the light-app runtime offers the other modules: here, opening a page in the program's web view.
+ */
+public class LightAppRuntimeReverseInterface {
+    private static LightAppRuntimeReverseInterface sImpl = new LightAppRuntimeReverseInterface();
+
+    public static LightAppRuntimeReverseInterface getInterfaceImpl() {
+        return sImpl;
+    }
+
+    /**
+     * Opens the bundle's "url" in the program's own screen for it; nothing when the program has none.
+     */
+    public void navToCommonWebView(Context context, Bundle bundle, int requestCode) {
+        String url = bundle == null ? null : bundle.getString("url");
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(bundle);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return;
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+}
