@@ -10,7 +10,11 @@ import android.preference.PreferenceManager;
 public class PreferenceUtils {
 
     private static SharedPreferences prefs(Context context) {
-        Context c = context != null ? context : AppContextHolder3.getInstance().getContext();
+        // The preferences are the application's: a screen may ask before its own context is attached.
+        Context c = AppContextHolder3.getInstance().getContext();
+        if (c == null) {
+            c = context;
+        }
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
 
