@@ -23,4 +23,11 @@ public final class ResourceIds {
 
     }
 
+    public static final class id {
+        public static final int iv_pic = com.alibaba.android.rimet.R.id.iv_pic;
+
+        private id() {
+        }
+    }
+
 }
