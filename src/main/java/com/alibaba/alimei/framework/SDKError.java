@@ -1,0 +1,4 @@
+package com.alibaba.alimei.framework;
+
+public class SDKError {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.avbase.idl.model;
+
+public class CreatePunchTaskRspModel {
+}

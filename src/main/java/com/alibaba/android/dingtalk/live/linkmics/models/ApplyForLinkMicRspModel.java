@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.live.linkmics.models;
+
+public class ApplyForLinkMicRspModel {
+}

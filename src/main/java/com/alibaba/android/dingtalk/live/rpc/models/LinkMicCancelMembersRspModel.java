@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.live.rpc.models;
+
+public class LinkMicCancelMembersRspModel {
+}

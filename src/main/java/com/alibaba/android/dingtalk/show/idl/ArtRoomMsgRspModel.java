@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.show.idl;
+
+public class ArtRoomMsgRspModel {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalkim.mdrender.style;
+
+public class LinkSpan {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.cspacebase.idl.model;
+
+public class CommentIContentListResultModel {
+}

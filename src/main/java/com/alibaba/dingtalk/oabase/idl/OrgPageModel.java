@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.oabase.idl;
+
+public class OrgPageModel {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.sharebase.model;
+
+public class ShareTitleInfoModel {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.doraemon.statistics.unify;
+
+public class FullFlowUnifyStatistics {
+}

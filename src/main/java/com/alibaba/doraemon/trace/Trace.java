@@ -1,0 +1,34 @@
+package com.alibaba.doraemon.trace;
+
+import android.util.Log;
+
+/**
+ * One traced operation of a module: its info and error lines are logged under the module's tag
+ * until it ends.
+ */
+public class Trace {
+    private final String module;
+    private final String tag;
+    private boolean ended;
+
+    public Trace(String module, String tag) {
+        this.module = module;
+        this.tag = tag;
+    }
+
+    public void info(String message) {
+        if (!ended) {
+            Log.i(module, "[" + tag + "] " + message);
+        }
+    }
+
+    public void error(String message) {
+        if (!ended) {
+            Log.e(module, "[" + tag + "] " + message);
+        }
+    }
+
+    public void endTrace() {
+        ended = true;
+    }
+}

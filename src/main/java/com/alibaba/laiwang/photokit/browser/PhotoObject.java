@@ -1,0 +1,4 @@
+package com.alibaba.laiwang.photokit.browser;
+
+public class PhotoObject {
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+/**
+ * Reads boxed numbers and flags from models and strings, falling back to a default where null or
+ * not a number.
+ */
+public final class NumberUtils {
+
+    private NumberUtils() {
+    }
+
+    public static long valueOf(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static int valueOf(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean valueOf(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static int valueOrDefault(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static long valueOrDefault(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean valueOrDefault(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static long safeLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static int safeInt(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static Integer safeInt(Integer value, Integer def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean safeBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean toPrimitive(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean unboxBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static int unboxInt(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static long unboxLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static Long unboxLong(Long value, Long def) {
+        return value == null ? def : value;
+    }
+
+    public static int parseInt(String s, int def) {
+        try {
+            return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static int parseIntOrDefault(String s, int def) {
+        return parseInt(s, def);
+    }
+
+    public static long parseLong(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
