@@ -3,45 +3,42 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
-import com.alibaba.doraemon.Doraemon;
-
 /**
- * Holds the application and the signed-in account for code that has no context of its own.
+ * Holds the application-wide state: the context, the launch, the app's language and the signed-in
+ * account.
  */
-public final class AppContextHolder3 {
+public class AppContextHolder3 {
     private static final AppContextHolder3 INSTANCE = new AppContextHolder3();
 
-    public Application application;
-    public final Account account = new Account();
+    public Context context;
+    public LaunchInfo launchInfo;
+    public final AppLocale localeManager = new AppLocale();
+    public final AccountState account = new AccountState();
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;
     }
 
-    public Application getApplication() {
-        if (application == null) {
-            Context context = Doraemon.getContext();
-            if (context instanceof Application) {
-                application = (Application) context;
+    /**
+     * The application context; until the application sets it, the running application.
+     */
+    public Context getContext() {
+        if (context == null) {
+            try {
+                context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
             }
         }
-        return application;
+        return context;
     }
 
-    public Context getContext() {
-        return getApplication();
+    public Context getAppContext() {
+        return getContext();
     }
 
-    /** The signed-in account: its uid, 0 while nobody is signed in. */
-    public static final class Account {
-        private volatile long currentUid;
-
-        public long getCurrentUid() {
-            return currentUid;
-        }
-
-        public void setCurrentUid(long uid) {
-            currentUid = uid;
-        }
+    public Application getApplication() {
+        Context c = getContext();
+        return c == null ? null : (Application) c.getApplicationContext();
     }
 }

@@ -31,7 +31,7 @@ public final class MetricsCounter {
     }
 
     public static void commit(String point, Map<String, String> dimensions, Map<String, Double> measures) {
-        Statistics statistics = (Statistics) Doraemon.getArtifact(Statistics.STATISTICS_ARTIFACT);
+        Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         DimensionValueSet dv = DimensionValueSet.create();
         if (dimensions != null) {
             for (Map.Entry<String, String> e : dimensions.entrySet()) {

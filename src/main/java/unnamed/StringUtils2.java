@@ -1,22 +1,25 @@
 package unnamed;
 
 /**
- * Joins parts into one string; a null part is written as "null".
+ * String helpers.
  */
-public final class StringUtils2 {
-
-    private StringUtils2() {
-    }
-
+public class StringUtils2 {
     public static String concat(Object... parts) {
-        if (parts == null) {
-            return "";
-        }
         StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
+        if (parts != null) {
+            for (Object part : parts) {
+                sb.append(part);
+            }
         }
         return sb.toString();
+    }
+
+    public static String join(String[] parts) {
+        return concat((Object[]) parts);
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
 
     public static String concatObjects(Object[] parts) {
@@ -24,10 +27,6 @@ public final class StringUtils2 {
     }
 
     public static String concatStrings(String[] parts) {
-        return concat((Object[]) parts);
-    }
-
-    public static String join(String[] parts) {
         return concat((Object[]) parts);
     }
 }

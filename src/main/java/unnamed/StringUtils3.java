@@ -1,33 +1,54 @@
 package unnamed;
 
-/**
- * Joins parts into one string; a null part is written as "null".
- */
+/** String helpers of the conference SDK. */
 public final class StringUtils3 {
-
-    private StringUtils3() {
-    }
-
-    public static String concat(Object... parts) {
-        if (parts == null) {
-            return "";
-        }
+    public static String concat(String... parts) {
         StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
+        if (parts != null) {
+            for (String p : parts) {
+                sb.append(p);
+            }
         }
         return sb.toString();
     }
 
-    public static String concatObjects(Object[] parts) {
-        return concat(parts);
+    public static String join(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (Object p : parts) {
+                sb.append(p);
+            }
+        }
+        return sb.toString();
     }
 
-    public static String concatStrings(String[] parts) {
-        return concat((Object[]) parts);
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
 
-    public static String join(String[] parts) {
-        return concat((Object[]) parts);
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean equals(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    public static String safeString(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** Both pids given and equal. */
+    public static boolean isSamePid(String a, String b) {
+        return a != null && a.equals(b);
+    }
+
+    /** A configured biz type matches the same type, or any type when it is "*". */
+    public static boolean isBizTypeMatch(String pattern, String bizType) {
+        return pattern != null && ("*".equals(pattern) || pattern.equals(bizType));
     }
 }

@@ -1,26 +1,45 @@
 package unnamed;
 
-import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
+import com.alibaba.doraemon.Doraemon;
+
+import android.util.Log;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * User-behaviour tracking: clicks and custom events with their properties, kept in memory in the
- * order they happen, and the statistics artifact.
+ * Records the user-behaviour events of the app: clicks and custom events, by page and name.
  */
-public final class TrackerManager {
+public class TrackerManager {
     private static final TrackerManager INSTANCE = new TrackerManager();
-    private final List<Map<String, String>> events = new ArrayList<>();
-
-    private TrackerManager() {
-    }
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     public static TrackerManager getInstance() {
         return INSTANCE;
+    }
+
+    public void ctrlClicked(String page, String ctrlName, Map<String, String> params) {
+        String event = StringUtils2.concat(page == null ? "" : page + "/", ctrlName, params == null ? "" : params);
+        events.add(event);
+        Log.d("TrackerManager", "click " + event);
+    }
+
+    /**
+     * The events recorded so far in this process, oldest first.
+     */
+    public List<String> getEvents() {
+        synchronized (events) {
+            return new ArrayList<String>(events);
+        }
+    }
+
+    /** The callback, dropped once its screen is gone. */
+    public <T> T newCallback(T callback, Class<?> type, Object owner) {
+        return CallbackProxyFactory.create(callback, type, owner);
     }
 
     public static TrackerManager getTracker() {
@@ -28,32 +47,20 @@ public final class TrackerManager {
     }
 
     public static Statistics getStatistics() {
-        return (Statistics) Doraemon.getArtifact(Statistics.STATISTICS_ARTIFACT);
+        return (Statistics) Doraemon.getArtifact("STATISTICS");
     }
 
-    public void ctrlClicked(String name, Map<String, String> props) {
-        track("click", name, props);
+    public void ctrlClicked(String ctrlName, Map<String, String> params) {
+        ctrlClicked(null, ctrlName, params);
     }
 
-    public void uploadClickPropsWithSpmD(String spm, Map<String, String> props) {
-        track("click_spm", spm, props);
+    public void uploadClickPropsWithSpmD(String spm, Map<String, String> params) {
+        ctrlClicked("spm", spm, params);
     }
 
-    public void customEvent(String name, Map<String, String> props) {
-        track("custom", name, props);
-    }
-
-    private synchronized void track(String type, String name, Map<String, String> props) {
-        Map<String, String> event = new HashMap<>();
-        if (props != null) {
-            event.putAll(props);
-        }
-        event.put("_type", type);
-        event.put("_name", name);
+    public void customEvent(String name, Map<String, String> params) {
+        String event = StringUtils2.concat("custom/", name, params == null ? "" : params);
         events.add(event);
-    }
-
-    public synchronized List<Map<String, String>> getEvents() {
-        return new ArrayList<>(events);
+        Log.d("TrackerManager", event);
     }
 }

@@ -2,42 +2,40 @@ package com.alibaba.doraemon;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.alibaba.doraemon.statistics.Statistics;
-import com.alibaba.doraemon.statistics.StatisticsImpl;
+import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The framework's registry: the application context, the running mode, and the artifacts
- * (statistics, image loader, navigator, ...) looked up by name.
+ * Holder of the application context and of the named artifacts (audio, threads, requests...),
+ * each built by its fetcher on first use.
  */
-public final class Doraemon {
+public class Doraemon {
     public static final int MODE_DEBUG = 1;
-    public static final int MODE_RELEASE = 2;
+    public static final int MODE_GRAY = 2;
+    public static final int MODE_RELEASE = 3;
 
-    private static final Map<String, Object> ARTIFACTS = new HashMap<>();
     private static Context sContext;
     private static int sRunningMode = MODE_RELEASE;
+    private static final Map<String, ArtifactFetcher> sFetchers = new HashMap<>();
+    private static final Map<String, Boolean> sInited = new HashMap<>();
 
-    private Doraemon() {
+    static {
+        // Built-in artifacts
+        sFetchers.put("STATISTICS", new StatisticsFetcher());
+        sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
+        sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
     }
 
     public static void init(Context context, int runningMode) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sRunningMode = runningMode;
     }
 
     public static Context getContext() {
-        if (sContext == null) {
-            try {
-                sContext = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
-        }
         return sContext;
     }
 
@@ -45,17 +43,33 @@ public final class Doraemon {
         return sRunningMode;
     }
 
-    public static synchronized void registerArtifact(String name, Object artifact) {
-        ARTIFACTS.put(name, artifact);
+    public static synchronized void registerArtifactFetcher(String name, ArtifactFetcher fetcher) {
+        sFetchers.put(name, fetcher);
+        sInited.remove(name);
     }
 
-    /** The artifact registered under the name; statistics are kept in memory unless one is registered. */
     public static synchronized Object getArtifact(String name) {
-        Object artifact = ARTIFACTS.get(name);
-        if (artifact == null && Statistics.STATISTICS_ARTIFACT.equals(name)) {
-            artifact = new StatisticsImpl();
-            ARTIFACTS.put(name, artifact);
+        ArtifactFetcher fetcher = sFetchers.get(name);
+        if (fetcher == null) {
+            return null;
         }
-        return artifact;
+        if (sInited.get(name) == null) {
+            sInited.put(name, Boolean.TRUE);
+            fetcher.init(sContext);
+        }
+        return fetcher.getArtifact();
+    }
+
+    public static boolean isMainProcess() {
+        String name = getCurrentProcessName();
+        return sContext == null || TextUtils.isEmpty(name) || name.equals(sContext.getPackageName());
+    }
+
+    public static String getCurrentProcessName() {
+        try {
+            return Application.getProcessName();
+        } catch (Throwable t) {
+            return sContext == null ? null : sContext.getPackageName();
+        }
     }
 }

@@ -1,10 +1,9 @@
 package com.alibaba.wukong;
 
 /**
- * Result of an asynchronous call: one success or one exception, with progress on the way.
+ * Result of an asynchronous call of the messaging SDK: progress, then success or an error code and reason.
  */
 public interface Callback<T> {
-
     void onSuccess(T result);
 
     void onException(String code, String reason);

@@ -1,27 +1,27 @@
-// Stand-in for com.alibaba.mtl.appmonitor.model.DimensionSet (the maker's monitor library): the names a point records.
+// Stand-in for the maker's app-monitor library (com.alibaba.mtl): the names of a monitor point's Dimensions.
 package com.alibaba.mtl.appmonitor.model;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DimensionSet {
-    private final Map<String, String> names = new LinkedHashMap<>();
+    private final List<String> names = new ArrayList<>();
 
     public static DimensionSet create() {
         return new DimensionSet();
     }
 
     public DimensionSet addDimension(String name) {
-        names.put(name, null);
+        names.add(name);
         return this;
+    }
+
+    @Override
+    public String toString() {
+        return names.toString();
     }
 
     public DimensionSet addDimension(String name, String defaultValue) {
-        names.put(name, defaultValue);
-        return this;
-    }
-
-    public Map<String, String> getNames() {
-        return names;
+        return addDimension(name);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.mtl.appmonitor.model.DimensionValueSet (the maker's monitor library): the dimension values of one record.
+// Stand-in for the maker's app-monitor library (com.alibaba.mtl): the dimension values of one commit.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.LinkedHashMap;
@@ -16,7 +16,8 @@ public class DimensionValueSet {
         return this;
     }
 
-    public Map<String, String> getMap() {
-        return values;
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }

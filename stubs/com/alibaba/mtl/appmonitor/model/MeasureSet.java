@@ -1,27 +1,23 @@
-// Stand-in for com.alibaba.mtl.appmonitor.model.MeasureSet (the maker's monitor library): the names a point records.
+// Stand-in for the maker's app-monitor library (com.alibaba.mtl): the names of a monitor point's Measures.
 package com.alibaba.mtl.appmonitor.model;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MeasureSet {
-    private final Map<String, String> names = new LinkedHashMap<>();
+    private final List<String> names = new ArrayList<>();
 
     public static MeasureSet create() {
         return new MeasureSet();
     }
 
     public MeasureSet addMeasure(String name) {
-        names.put(name, null);
+        names.add(name);
         return this;
     }
 
-    public MeasureSet addMeasure(String name, String defaultValue) {
-        names.put(name, defaultValue);
-        return this;
-    }
-
-    public Map<String, String> getNames() {
-        return names;
+    @Override
+    public String toString() {
+        return names.toString();
     }
 }

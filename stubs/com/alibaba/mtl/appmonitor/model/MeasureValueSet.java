@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.mtl.appmonitor.model.MeasureValueSet (the maker's monitor library): the measured values of one record.
+// Stand-in for the maker's app-monitor library (com.alibaba.mtl): the measured values of one commit.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.LinkedHashMap;
@@ -16,7 +16,8 @@ public class MeasureValueSet {
         return this;
     }
 
-    public Map<String, Double> getMap() {
-        return values;
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }

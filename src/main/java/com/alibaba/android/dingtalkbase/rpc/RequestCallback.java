@@ -1,11 +1,12 @@
 package com.alibaba.android.dingtalkbase.rpc;
 
-import com.alibaba.wukong.Callback;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
 
 /**
- * Callback of one RPC request: the loaded result, or the error with its cause.
+ * An RPC handler that reports the result as loaded, and an error by its code and reason.
  */
-public abstract class RequestCallback<T> implements Callback<T> {
+public abstract class RequestCallback<T> extends RequestHandler<T> {
 
     public abstract void onLoadSuccess(T result);
 
@@ -17,11 +18,7 @@ public abstract class RequestCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void onException(String code, String reason) {
-        onException(code, reason, null);
-    }
-
-    @Override
-    public void onProgress(T data, int progress) {
+    public void caught(ResultError error, Throwable exception) {
+        onException(error == null ? null : error.code, error == null ? null : error.reason, exception);
     }
 }
