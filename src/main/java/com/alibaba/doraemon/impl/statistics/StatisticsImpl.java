@@ -92,4 +92,26 @@ public class StatisticsImpl implements Statistics {
     public void endOffLineSubDurationStatistics(String point, String subPoint) {
         record("endOffLineSubDuration", point, subPoint);
     }
+
+    private final Map<Integer, Object> unifyStatistics = new java.util.HashMap<>();
+
+    @Override
+    public void startDurationStatistics(String module, String point, String measure) {
+        record("startDuration", module, point, measure);
+    }
+
+    @Override
+    public void startOffLineDurationStatistics(String point) {
+        record("startOffLineDuration", point);
+    }
+
+    @Override
+    public synchronized Object getUnifyStatistics(int type) {
+        Object statistics = unifyStatistics.get(type);
+        if (statistics == null && type == 1) {
+            statistics = new com.alibaba.doraemon.statistics.unify.FullFlowUnifyStatistics();
+            unifyStatistics.put(type, statistics);
+        }
+        return statistics;
+    }
 }
