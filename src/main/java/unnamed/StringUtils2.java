@@ -21,4 +21,12 @@ public class StringUtils2 {
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
+
+    public static String concatObjects(Object[] parts) {
+        return concat(parts);
+    }
+
+    public static String concatStrings(String[] parts) {
+        return concat((Object[]) parts);
+    }
 }
