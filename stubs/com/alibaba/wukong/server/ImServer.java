@@ -58,7 +58,7 @@ public final class ImServer {
     public static final class Refused extends Exception {
         public final String code;
 
-        Refused(String code, String reason) {
+        public Refused(String code, String reason) {
             super(reason);
             this.code = code;
         }

@@ -32,4 +32,7 @@ public interface Conversation {
     void updateOwner(long ownerId, Message message, Callback<Void> callback);
 
     void updateTitle(String title, Message message, Callback<Void> callback);
+
+    /** Up to count messages sent before the given one (the latest when null), oldest first. */
+    void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
 }

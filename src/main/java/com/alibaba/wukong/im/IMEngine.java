@@ -15,6 +15,7 @@ public final class IMEngine {
     static {
         SERVICES.put(ConversationService.class, new ConversationServiceImpl());
         SERVICES.put(GroupNickService.class, new GroupNickServiceImpl());
+        SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
     }
 
     private IMEngine() {

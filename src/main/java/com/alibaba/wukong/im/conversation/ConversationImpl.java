@@ -110,4 +110,21 @@ public class ConversationImpl implements Conversation {
             }
         });
     }
+
+    @Override
+    public void listPreviousMessages(final Message before, boolean fromServer, final int count,
+                                     Callback<java.util.List<Message>> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<Message>>() {
+            @Override
+            public java.util.List<Message> run(long me) throws ImServer.Refused {
+                java.util.List<Message> out = new java.util.ArrayList<Message>();
+                for (ImServer.Msg m : ImServer.get().listMessages(me, mCid)) {
+                    if (before == null || m.mid < before.messageId()) {
+                        out.add(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this));
+                    }
+                }
+                return count > 0 && out.size() > count ? out.subList(out.size() - count, out.size()) : out;
+            }
+        });
+    }
 }

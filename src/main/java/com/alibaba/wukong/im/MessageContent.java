@@ -1,0 +1,16 @@
+package com.alibaba.wukong.im;
+
+/**
+ * What a message carries; its type tells which kind (1 is text).
+ */
+public interface MessageContent {
+
+    int TYPE_TEXT = 1;
+
+    int type();
+
+    /** A text message's content. */
+    interface TextContent extends MessageContent {
+        String text();
+    }
+}

@@ -1,0 +1,95 @@
+package com.alibaba.wukong.im.message;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
+import com.alibaba.wukong.server.ImServer;
+
+import unnamed.MessageSendOptions;
+
+/**
+ * A message as the SDK holds it: built on the device, then filled with the server's id and time once sent.
+ */
+public class MessageImpl implements Message {
+    public long mMid;
+    public long mSenderId;
+    public long mCreatedAt;
+    public Conversation mConversation;
+    public MessageContent mContent;
+
+    public static MessageImpl from(ImServer.Msg m, Conversation conversation) {
+        MessageImpl impl = new MessageImpl();
+        impl.mMid = m.mid;
+        impl.mSenderId = m.senderId;
+        impl.mCreatedAt = m.createdAt;
+        impl.mConversation = conversation;
+        impl.mContent = new TextContentImpl(m.text);
+        return impl;
+    }
+
+    @Override
+    public long messageId() {
+        return mMid;
+    }
+
+    @Override
+    public Conversation conversation() {
+        return mConversation;
+    }
+
+    @Override
+    public MessageContent messageContent() {
+        return mContent;
+    }
+
+    @Override
+    public long senderId() {
+        return mSenderId;
+    }
+
+    @Override
+    public long createdAt() {
+        return mCreatedAt;
+    }
+
+    @Override
+    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback<Message> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
+            @Override
+            public Message run(long me) throws ImServer.Refused {
+                if (conversation == null) {
+                    throw new ImServer.Refused("101002", "PARAMETER_ERR conversation is null");
+                }
+                String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text() : null;
+                ImServer.Msg sent = ImServer.get().sendMessage(me, conversation.conversationId(),
+                        mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text);
+                mMid = sent.mid;
+                mSenderId = sent.senderId;
+                mCreatedAt = sent.createdAt;
+                mConversation = conversation;
+                return MessageImpl.this;
+            }
+        });
+    }
+
+    /** The content of a text message. */
+    public static class TextContentImpl implements MessageContent.TextContent {
+        private final String text;
+
+        public TextContentImpl(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public int type() {
+            return TYPE_TEXT;
+        }
+
+        @Override
+        public String text() {
+            return text;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sending with the default settings.
+ */
+public class DefaultMessageSendOptions implements MessageSendOptions {
+}
