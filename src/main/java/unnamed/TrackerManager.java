@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.doraemon.statistics.Statistics;
+
+import com.alibaba.doraemon.Doraemon;
+
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -36,5 +40,27 @@ public class TrackerManager {
     /** The callback, dropped once its screen is gone. */
     public <T> T newCallback(T callback, Class<?> type, Object owner) {
         return CallbackProxyFactory.create(callback, type, owner);
+    }
+
+    public static TrackerManager getTracker() {
+        return INSTANCE;
+    }
+
+    public static Statistics getStatistics() {
+        return (Statistics) Doraemon.getArtifact("STATISTICS");
+    }
+
+    public void ctrlClicked(String ctrlName, Map<String, String> params) {
+        ctrlClicked(null, ctrlName, params);
+    }
+
+    public void uploadClickPropsWithSpmD(String spm, Map<String, String> params) {
+        ctrlClicked("spm", spm, params);
+    }
+
+    public void customEvent(String name, Map<String, String> params) {
+        String event = StringUtils2.concat("custom/", name, params == null ? "" : params);
+        events.add(event);
+        Log.d("TrackerManager", event);
     }
 }
