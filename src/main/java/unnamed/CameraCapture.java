@@ -389,20 +389,20 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         width = currentTargetResoluton.width;
         height = currentTargetResoluton.height;
         try {
-            ICameraVideoCapture.a_2 cameraCaptureOptions = new ICameraVideoCapture.a_2();
-            cameraCaptureOptions.a = currentTargetResoluton.width;
-            cameraCaptureOptions.b = currentTargetResoluton.height;
-            cameraCaptureOptions.c = currentTargetResoluton.fps;
-            cameraCaptureOptions.g = roomsCodeEnabled;
+            ICameraVideoCapture.CameraCaptureOptions cameraCaptureOptions = new ICameraVideoCapture.CameraCaptureOptions();
+            cameraCaptureOptions.width = currentTargetResoluton.width;
+            cameraCaptureOptions.height = currentTargetResoluton.height;
+            cameraCaptureOptions.fps = currentTargetResoluton.fps;
+            cameraCaptureOptions.roomsCodeEnabled = roomsCodeEnabled;
             // keepAspectRatio only has effect when rooms code is on; otherwise true is always
             // passed.
-            cameraCaptureOptions.d = roomsCodeEnabled ? keepAspectRatio : true;
-            cameraCaptureOptions.e = enableCache;
+            cameraCaptureOptions.allowAutoResolution = roomsCodeEnabled ? keepAspectRatio : true;
+            cameraCaptureOptions.cacheSupported = enableCache;
             // facingState 0 (unset) and 1 both give true here; only 2 gives false. Before any
             // setPaused call, the flag is true.
-            cameraCaptureOptions.f = facingState != 2;
+            cameraCaptureOptions.frontFacing = facingState != 2;
             // -1 is passed when options is null.
-            cameraCaptureOptions.m = options != null ? options.maxCount : -1;
+            cameraCaptureOptions.maxCount = options != null ? options.maxCount : -1;
 
             CameraConfig cameraConfig = new CameraConfig();
             cameraConfig.isFixCameraNumberAnr = true;

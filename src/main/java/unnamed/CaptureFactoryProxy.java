@@ -28,7 +28,7 @@ public final class CaptureFactoryProxy implements VideoCaptureFactory {
     }
 
     @Override
-    public final ICameraVideoCapture createCameraVideoCapture(Context context, ICameraVideoCapture.a_2 cameraCaptureOptions, CameraVideoCapturer.CameraEventsHandler cameraEventsHandler) {
+    public final ICameraVideoCapture createCameraVideoCapture(Context context, ICameraVideoCapture.CameraCaptureOptions cameraCaptureOptions, CameraVideoCapturer.CameraEventsHandler cameraEventsHandler) {
         // The camera options cross to the remote, and the context stays with the local wrapper.
         return new CameraCaptureProxy(remote.createCameraVideoCapture(cameraCaptureOptions, cameraEventsHandler),
                 context);

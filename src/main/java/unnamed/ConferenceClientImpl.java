@@ -68,7 +68,7 @@ public final class ConferenceClientImpl extends ConferenceClient implements OwtC
     }
 
     @Override
-    public final VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.a_2 options)
+    public final VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.VirtualBgOptions options)
     {
         return new VirtualBgEffectImpl(context, options);
     }

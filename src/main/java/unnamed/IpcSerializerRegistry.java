@@ -143,8 +143,8 @@ public final class IpcSerializerRegistry {
                         || type == ISubscription.a_2.class
                         || type == EncodingParams.class
                         || type == ScalingOptions.class
-                        || type == ICameraVideoCapture.a_2.class
-                        || type == VirtualBgEffect.a_2.class
+                        || type == ICameraVideoCapture.CameraCaptureOptions.class
+                        || type == VirtualBgEffect.VirtualBgOptions.class
                         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && type == MediaProjection.class)
                 ) {
                     return JSONSerializer.INSTANCE;

@@ -245,7 +245,7 @@ public final class RemoteClientImpl implements OwtClientRemote {
     }
 
     @Override
-    public final ICameraVideoCapture createCameraVideoCapture(ICameraVideoCapture.a_2 cameraCaptureOptions, CameraVideoCapturer.CameraEventsHandler cameraEventsHandler) {
+    public final ICameraVideoCapture createCameraVideoCapture(ICameraVideoCapture.CameraCaptureOptions cameraCaptureOptions, CameraVideoCapturer.CameraEventsHandler cameraEventsHandler) {
         return client.getVideoCaptureFactory().createCameraVideoCapture(context, cameraCaptureOptions, cameraEventsHandler);
     }
 
@@ -347,7 +347,7 @@ public final class RemoteClientImpl implements OwtClientRemote {
     }
 
     @Override
-    public final VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.a_2 options) {
+    public final VirtualBgEffect createVirtualBgEffect(VirtualBgEffect.VirtualBgOptions options) {
         return client.createVirtualBgEffect(options);
     }
 

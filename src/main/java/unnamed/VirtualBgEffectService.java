@@ -33,7 +33,7 @@ public final class VirtualBgEffectService extends BaseService implements Virtual
 
     private IConfSession                       confSession;
     private VBEnvInitialization                envInitialization;
-    private VirtualBgEffect.a_2                effectConfig;
+    private VirtualBgEffect.VirtualBgOptions                effectConfig;
     private VirtualBgEffect                    effect;
     private String                             selectedBgName;
 
@@ -113,10 +113,10 @@ public final class VirtualBgEffectService extends BaseService implements Virtual
 
         // Must be built before ensureEffectCreated, which passes effectConfig to
         // createVirtualBgEffect.
-        effectConfig = new VirtualBgEffect.a_2();
-        effectConfig.b = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_USE_NV12);
-        effectConfig.a = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_OPT_JNI_ANDROID);
-        effectConfig.c = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_PRINT_RUN_LOG_ANDROID);
+        effectConfig = new VirtualBgEffect.VirtualBgOptions();
+        effectConfig.useNv12 = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_USE_NV12);
+        effectConfig.optJni = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_OPT_JNI_ANDROID);
+        effectConfig.printRunLog = session.getSessionConfig().getProperty(SessionConfig.GrayKey.VB_PRINT_RUN_LOG_ANDROID);
 
         // Without a stored selection the effect is not created here. Creation then waits for
         // setSelectedVirtualBg or preInitSegment.

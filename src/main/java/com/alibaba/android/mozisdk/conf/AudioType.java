@@ -1,0 +1,6 @@
+package com.alibaba.android.mozisdk.conf;
+
+/** Where conference audio is played. */
+public enum AudioType {
+    None, Speaker, Receiver, WiredHeadset, Bluetooth
+}

@@ -1,0 +1,21 @@
+package owt.conference.api;
+
+/** Replaces the background of the camera picture. */
+public interface VirtualBgEffect {
+    interface InitialCallback {
+        void onInitSuccess();
+
+        void onInitFail(String errorMsg);
+    }
+
+    /** How the effect runs: through JNI, on NV12 frames, with a run log. */
+    class VirtualBgOptions {
+        public boolean optJni;
+        public boolean useNv12;
+        public boolean printRunLog;
+    }
+
+    void initialise(String configJson, InitialCallback callback);
+
+    void setWorking(boolean working);
+}
