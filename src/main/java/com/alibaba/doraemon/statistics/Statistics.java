@@ -35,4 +35,11 @@ public interface Statistics {
     void endOffLineDurationStatistics(String point);
 
     void endOffLineSubDurationStatistics(String point, String subPoint);
+
+    void startDurationStatistics(String module, String point, String measure);
+
+    void startOffLineDurationStatistics(String point);
+
+    /** The unify statistics of the given type (1: full-flow). */
+    Object getUnifyStatistics(int type);
 }
