@@ -23,4 +23,17 @@ public class CommonUtils {
         return context != null && context.getApplicationInfo() != null
                 && context.getApplicationInfo().targetSdkVersion >= 30;
     }
+
+    /**
+     * Joins the parts into one string; a null part is written as "null".
+     */
+    public static String getAppendString(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        if (parts != null) {
+            for (Object part : parts) {
+                builder.append(part);
+            }
+        }
+        return builder.toString();
+    }
 }

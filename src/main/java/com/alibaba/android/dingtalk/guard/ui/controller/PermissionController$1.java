@@ -2,13 +2,13 @@ package com.alibaba.android.dingtalk.guard.ui.controller;
 
 import android.support.v4.app.Fragment;
 
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 
 /**
  * Fragment callback. The action runs on every outcome, granted or not. Denial and never-ask also
  * show the settings prompt.
  */
-public final class PermissionController$1 extends PermissionCallback {
+public final class PermissionController$1 extends PermissionListener {
     final Fragment fragment;
     final PermissionController.Action action;
 

@@ -2,13 +2,13 @@ package com.alibaba.android.dingtalk.guard.ui.controller;
 
 import android.app.Activity;
 
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 
 /**
  * Activity callback with no follow-up action. A grant does nothing. Denial or never-ask shows the
  * settings prompt.
  */
-public final class PermissionController$2 extends PermissionCallback {
+public final class PermissionController$2 extends PermissionListener {
     final Activity activity;
     final PermissionController.Action action;
 

@@ -1,0 +1,21 @@
+package com.alibaba.android.dingtalkbase.widgets.appcompatdialog;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * The program's alert dialog, built like the support library's.
+ */
+public class DDAppCompatAlertDialog extends AlertDialog {
+
+    protected DDAppCompatAlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder extends AlertDialog.Builder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+}
