@@ -1,24 +1,23 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.laiwang.photokit.browser.BasePictureListAdapter;
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
 
-import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Grid adapter over a list of PhotoObjects that the fragment owns and changes in place. Each
- * cell shows the picture (local files are shown directly), a video mark with its duration, and a
+ * cell shows the picture , a video mark with its duration, and a
  * loading mark while the video downloads. The cell is tagged with its PhotoObject.
  */
 public final class PhotoObjectGridAdapter extends BasePictureListAdapter {
@@ -71,7 +70,7 @@ public final class PhotoObjectGridAdapter extends BasePictureListAdapter {
             holder.imageView = (ImageView) view.findViewById(R.id.iv_pic);
             holder.durationView = (TextView) view.findViewById(R.id.video_duration);
             holder.videoBackground = view.findViewById(R.id.video_bg);
-            holder.loadingView = view.findViewById(R.id.loading);
+            holder.loadingView = (DtLoadingView) view.findViewById(R.id.loading);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -80,10 +79,8 @@ public final class PhotoObjectGridAdapter extends BasePictureListAdapter {
         PhotoObject photoObject = photoObjects.get(position);
         holder.imageView.getLayoutParams().height = itemSize;
         holder.imageView.setImageResource(R.drawable.album_default);
-        String url = getImageUrl(photoObject);
-        if (!TextUtils.isEmpty(url) && new File(url).exists()) {
-            holder.imageView.setImageURI(Uri.fromFile(new File(url)));
-        }
+        imageMagician.setImageDrawable(holder.imageView, getImageUrl(photoObject), (AbsListView) parent, 5,
+                true, false, photoObject.urlParams, photoObject.urlHeader);
         boolean isVideo = photoObject.type == 2;
         holder.videoBackground.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         if (isVideo) {

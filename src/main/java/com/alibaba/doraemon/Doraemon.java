@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.doraemon.impl.image.ImageFetcher;
 import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
 
 import java.util.HashMap;
@@ -26,6 +27,7 @@ public class Doraemon {
     static {
         // Built-in artifacts
         sFetchers.put("STATISTICS", new StatisticsFetcher());
+        sFetchers.put("IMAGE", new ImageFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
     }

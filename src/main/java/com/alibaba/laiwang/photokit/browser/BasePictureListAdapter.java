@@ -8,6 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.ImageMagician;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -26,6 +30,7 @@ public abstract class BasePictureListAdapter extends BaseAdapter {
     protected int itemSize;
     protected int lastPosition = -1;
     protected VideoLoadingStateFetcher videoLoadingChecker;
+    protected final ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 
     public BasePictureListAdapter(Context context) {
         this.context = context;
@@ -37,6 +42,11 @@ public abstract class BasePictureListAdapter extends BaseAdapter {
 
     public void setVideoLoadingChecker(VideoLoadingStateFetcher checker) {
         videoLoadingChecker = checker;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     protected String getDataKey(long data) {
@@ -57,6 +67,6 @@ public abstract class BasePictureListAdapter extends BaseAdapter {
         public ImageView imageView;
         public TextView durationView;
         public View videoBackground;
-        public View loadingView;
+        public DtLoadingView loadingView;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.PhotoGridAdapter;
 import unnamed.R;
-import unnamed.SwipeObjectFactory;
+import unnamed.SwipeObjectUtils;
 
 /**
  * Grid of messages loaded once from the fetcher given in the arguments.
@@ -39,23 +39,23 @@ public class EncryptGridFragment extends BaseGridFragment {
     final boolean scrollToBottom = args.getBoolean("scroll_to_bottom", false);
     // Without a fetcher, loading is left unchanged and the list stays empty.
     if (this.fetcher != null) {
-      this.loading = true;
+      this.isLoading = true;
       Callback<List<Message>> callback = new Callback<List<Message>>() {
         @Override
         public void onSuccess(List<Message> messages) {
-          EncryptGridFragment.this.loading = false;
+          EncryptGridFragment.this.isLoading = false;
           // A null or empty answer keeps the old messages. Both success and failure clear loading
           // and refresh the view.
           if ((messages != null) && (!messages.isEmpty())) {
             EncryptGridFragment.this.setMessages(messages, current, scrollToBottom);
           }
-          EncryptGridFragment.this.refreshView();
+          EncryptGridFragment.this.onDataLoaded();
         }
 
         @Override
         public void onException(String code, String reason) {
-          EncryptGridFragment.this.loading = false;
-          EncryptGridFragment.this.refreshView();
+          EncryptGridFragment.this.isLoading = false;
+          EncryptGridFragment.this.onDataLoaded();
         }
 
         @Override
@@ -89,21 +89,21 @@ public class EncryptGridFragment extends BaseGridFragment {
     this.messages.clear();
     // itemCount and currentIndex count positions in list with null entries included, while
     // messages skips nulls.
-    this.itemCount = list.size();
+    this.totalCount = list.size();
     boolean found = false;
-    for (int i = 0; i < this.itemCount; i++) {
+    for (int i = 0; i < this.totalCount; i++) {
       Message m = (Message) list.get(i);
       if (m != null) {
         this.messages.add(m);
         if ((current != null) && (current.equals(m))) {
-          this.currentIndex = i;
+          this.selectedPosition = i;
           found = true;
         }
       }
     }
     // With no match and scrollToBottom set, 20 messages give currentIndex 19.
     if ((!found) && (scrollToBottom)) {
-      this.currentIndex = (this.itemCount - 1);
+      this.selectedPosition = (this.totalCount - 1);
     }
   }
 
@@ -126,7 +126,7 @@ public class EncryptGridFragment extends BaseGridFragment {
           View itemView = this.gridView.getChildAt(i - first);
           if (itemView != null) {
             View view = itemView.findViewById(R.id.iv_pic);
-            swipeObjects.add(SwipeObjectFactory.create(message.messageId(), view));
+            swipeObjects.add(SwipeObjectUtils.createSwipeObject(message.messageId(), view));
           }
         }
       } catch (Exception e) {

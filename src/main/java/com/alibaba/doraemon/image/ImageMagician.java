@@ -1,0 +1,22 @@
+package com.alibaba.doraemon.image;
+
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import java.util.Map;
+
+/**
+ * Loads a picture by url into an ImageView. The list view, when given, lets loading pause while it
+ * flings; the maps carry url parameters and request headers.
+ */
+public interface ImageMagician {
+
+    void setImageDrawable(ImageView imageView, String url, AbsListView listView);
+
+    void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
+                          boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams);
+
+    void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
+                          boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
+                          Map<String, String> urlHeader);
+}

@@ -1,0 +1,59 @@
+package com.alibaba.doraemon.impl.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.alibaba.doraemon.image.ImageMagician;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Shows pictures that are on the device (a path or a file url), scaled down to the view's size;
+ * a url that can't be read here leaves what the view shows.
+ */
+public class ImageMagicianImpl implements ImageMagician {
+
+    private static final int MAX_SIDE = 1024;
+
+    @Override
+    public void setImageDrawable(ImageView imageView, String url, AbsListView listView) {
+        setImageDrawable(imageView, url, listView, 0, false, false, null, null);
+    }
+
+    @Override
+    public void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
+                                 boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams) {
+        setImageDrawable(imageView, url, listView, imageType, fadeIn, isRoundCorner, urlParams, null);
+    }
+
+    @Override
+    public void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
+                                 boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
+                                 Map<String, String> urlHeader) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        if (path == null || !new File(path).isFile()) {
+            return;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+}
