@@ -25,8 +25,31 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int iv_pic = com.alibaba.android.rimet.R.id.iv_pic;
+        public static final int swipe_layout = com.alibaba.android.rimet.R.id.swipe_layout;
+        public static final int tv_head_tips = com.alibaba.android.rimet.R.id.tv_head_tips;
 
         private id() {
+        }
+    }
+
+    public static final class color {
+        public static final int ui_common_blue2_color = com.alibaba.android.rimet.R.color.ui_common_blue2_color;
+
+        private color() {
+        }
+    }
+
+    public static final class layout {
+        public static final int fragment_layout_paging_grid = com.alibaba.android.rimet.R.layout.fragment_layout_paging_grid;
+
+        private layout() {
+        }
+    }
+
+    public static final class string {
+        public static final int and_load_error = com.alibaba.android.rimet.R.string.and_load_error;
+
+        private string() {
         }
     }
 
