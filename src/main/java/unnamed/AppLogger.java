@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.doraemon.trace.Trace;
+
 import android.util.Log;
 
 /**
@@ -21,5 +23,23 @@ public class AppLogger {
 
     public static void debug(String module, String msg) {
         Log.d(module, String.valueOf(msg));
+    }
+
+    /** Logs the parts after the module, joined. */
+    public static void log(String module, String... parts) {
+        Log.i(module == null ? "AppLogger" : module, StringUtils2.concat((Object[]) parts));
+    }
+
+    public static void logWithModule(String module, String tag, String msg) {
+        log(module, tag, msg);
+    }
+
+    /** An error worth reporting: logged at error level. */
+    public static void report(String module, String tag, String msg) {
+        Log.e(module, tag + ": " + msg);
+    }
+
+    public static Trace startTrace(String module, String tag) {
+        return new Trace(module, tag);
     }
 }
