@@ -88,4 +88,12 @@ public final class NumberUtils {
             return def;
         }
     }
+
+    public static long parseLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean toBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
 }

@@ -14,7 +14,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String join(String[] parts) {
+    public static String join(String... parts) {
         return concat((Object[]) parts);
     }
 

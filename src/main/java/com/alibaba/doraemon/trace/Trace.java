@@ -7,13 +7,20 @@ import android.util.Log;
  * until it ends.
  */
 public class Trace {
-    private final String module;
-    private final String tag;
+    private String module;
+    private String tag;
     private boolean ended;
 
     public Trace(String module, String tag) {
         this.module = module;
         this.tag = tag;
+    }
+
+    /** Starts the operation again under a new name, logged in the given module. */
+    public void startTrace(String name, String module) {
+        this.tag = name;
+        this.module = module;
+        ended = false;
     }
 
     public void info(String message) {

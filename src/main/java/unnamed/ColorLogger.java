@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Log of the calendar.
+ */
+public final class ColorLogger {
+
+    private static final String TAG = "Calendar";
+
+    public static void log(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+}
