@@ -1,0 +1,18 @@
+package com.alibaba.android.dingtalk.config.base.constant;
+
+/**
+ * The modules that configuration is kept under; getValue is the module's name in the config.
+ */
+public enum Module {
+    DING("ding");
+
+    private final String value;
+
+    Module(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
