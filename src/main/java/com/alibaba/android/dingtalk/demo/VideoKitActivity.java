@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
 import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.doraemon.Doraemon;
-import com.taobao.dd.taobaoavsdk.widget.extra.PlayerController;
+import com.alibaba.android.dingtalk.videokit.PlayerController;
 
 import unnamed.HardwareCodecParams;
 import unnamed.IntentExtras;
