@@ -18,6 +18,7 @@ public class MessageImpl implements Message {
     public long mCreatedAt;
     public Conversation mConversation;
     public MessageContent mContent;
+    public final java.util.Map<String, String> mLocalExtras = new java.util.HashMap<>();
 
     public static MessageImpl from(ImServer.Msg m, Conversation conversation) {
         MessageImpl impl = new MessageImpl();
@@ -52,6 +53,11 @@ public class MessageImpl implements Message {
     @Override
     public long createdAt() {
         return mCreatedAt;
+    }
+
+    @Override
+    public void updateLocalExtension(String key, String value) {
+        mLocalExtras.put(key, value);
     }
 
     @Override
