@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.config.base;
+
+public class GaeaConfigInterface {
+}

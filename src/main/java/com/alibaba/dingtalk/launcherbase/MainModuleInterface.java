@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.launcherbase;
+
+public class MainModuleInterface {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.doraemon.image;
+
+public class ImageMagician {
+}

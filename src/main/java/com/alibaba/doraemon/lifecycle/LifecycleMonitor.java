@@ -1,0 +1,4 @@
+package com.alibaba.doraemon.lifecycle;
+
+public class LifecycleMonitor {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.doraemon.utils;
+
+public class MemoryUtil {
+}

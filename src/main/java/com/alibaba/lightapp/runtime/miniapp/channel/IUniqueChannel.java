@@ -1,0 +1,4 @@
+package com.alibaba.lightapp.runtime.miniapp.channel;
+
+public interface IUniqueChannel {
+}

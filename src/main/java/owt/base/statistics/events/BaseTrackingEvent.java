@@ -1,0 +1,4 @@
+package owt.base.statistics.events;
+
+public class BaseTrackingEvent {
+}

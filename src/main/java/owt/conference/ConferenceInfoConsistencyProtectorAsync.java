@@ -1,0 +1,4 @@
+package owt.conference;
+
+public class ConferenceInfoConsistencyProtectorAsync {
+}

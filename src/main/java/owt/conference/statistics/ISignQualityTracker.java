@@ -1,0 +1,4 @@
+package owt.conference.statistics;
+
+public interface ISignQualityTracker {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.alibaba.obuf.android.serialization.filler.FieldsFiller (the maker's binary serialization library): takes the decoded fields of an object one by one.
+package com.alibaba.obuf.android.serialization.filler;
+
+public interface FieldsFiller {
+    void fill(Object value);
+}
