@@ -80,4 +80,56 @@ public class ActivityUtils2 {
     public static boolean isTaopaiShootingForced() {
         return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
     }
+
+    /** A named worker; the priority (1 high, 2 normal, 3 low) is a hint that the worker leaves to the system. */
+    public static Thread newThread(String name, int priority) {
+        return new Thread(name);
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static int dpToPx(Activity activity, float dp) {
+        return dp2px(activity, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** An activity that is still usable: not null, finishing or destroyed. */
+    public static boolean isActivityAlive(Activity activity) {
+        return isActivityValid(activity);
+    }
+
+    /** A context that is not an activity that is gone. */
+    public static boolean isContextActive(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return !(context instanceof Activity) || isActivityValid((Activity) context);
+    }
+
+    /** "wifi", "mobile", or "none" without a connection. */
+    public static String getNetworkType(Context context) {
+        if (context == null) {
+            return "none";
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
+
+    /** A toast of the error message, or of its code where there is no message. */
+    public static void showError(String code, String message) {
+        showToast(android.text.TextUtils.isEmpty(message) ? code : message);
+    }
+
+    public static void showToast(int resId) {
+        showToastRes(resId);
+    }
 }

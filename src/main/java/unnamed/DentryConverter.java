@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.dingtalk.cspace.idl.model.CSpaceDentryModel;
+
+/** Turns the server's dentries into local ones of the given space. */
+public final class DentryConverter {
+
+    private DentryConverter() {
+    }
+
+    public static DentryModel convert(CSpaceDentryModel model, String spaceId) {
+        return toDentryModel(model, spaceId);
+    }
+
+    /** The local dentry for the server's; null for null. */
+    public static DentryModel toDentryModel(CSpaceDentryModel model, String spaceId) {
+        if (model == null) {
+            return null;
+        }
+        DentryModel dentry = new DentryModel();
+        dentry.setSpaceId(spaceId);
+        dentry.setServerId(model.dentryId);
+        dentry.setPath(model.path);
+        if (model.path != null) {
+            int slash = model.path.lastIndexOf('/');
+            dentry.setParentPath(slash > 0 ? model.path.substring(0, slash) : "/");
+        }
+        dentry.setSize(NumberUtils.unboxLong(model.size, 0L));
+        dentry.setModifiedTime(NumberUtils.unboxLong(model.modifiedTime, 0L));
+        return dentry;
+    }
+}
