@@ -16,7 +16,7 @@ public class DomainWhiteList {
      * two built-in hosts.
      */
     public static void loadDomainWhiteList() {
-        String whiteListStr = MainModuleInterface.getInstance().getConfig("urlsetting", "domain_white_list",
+        String whiteListStr = MainModuleInterface.getInstance().getString("urlsetting", "domain_white_list",
                 "g.alicdn.com,gw.alipayobjects.com");
         if (whiteListStr == null || "true".equals(whiteListStr)) {
             whiteListStr = "g.alicdn.com,gw.alipayobjects.com";

@@ -15,7 +15,7 @@ public final class FlutterConfigFlags {
      */
     public static boolean isRelinkSoBeforeInitEnabled() {
         // Stays enabled unless configured otherwise.
-        return GaeaConfigInterface.a(GaeaConfigInterface.a(),
+        return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                 moduleName,
                 "flutter_relink_so_before_init_engine_android",
                 true
@@ -27,7 +27,7 @@ public final class FlutterConfigFlags {
      */
     public static boolean isEngineInitEnabled() {
         // Stays enabled unless configured otherwise.
-        return GaeaConfigInterface.a(GaeaConfigInterface.a(),
+        return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                 moduleName,
                 "enable_flutter_engine_init_android",
                 true
@@ -39,7 +39,7 @@ public final class FlutterConfigFlags {
      */
     public static boolean isEnginePreInitEnabled() {
         // Uses a different accessor that takes a fourth argument. Stays off unless configured.
-        return GaeaConfigInterface.a().a(moduleName,
+        return GaeaConfigInterface.getInstance().getModuleBoolean(moduleName,
                 "enable_flutter_engine_pre_init_android",
                 false,
                 true

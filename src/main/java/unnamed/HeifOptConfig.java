@@ -7,6 +7,6 @@ public final class HeifOptConfig {
     public static boolean shouldSendHeif() {
         // Always true outside release mode. In release mode it follows the
         // "send_heif_img_opt_android" group flag, which defaults to false.
-        return Doraemon.getRunningMode() != Doraemon.MODE_RELEASE || GaeaConfigInterface.getInstance().getGroupBoolean("general", "send_heif_img_opt_android", false, true);
+        return Doraemon.getRunningMode() != Doraemon.MODE_RELEASE || GaeaConfigInterface.getInstance().getModuleBoolean("general", "send_heif_img_opt_android", false, true);
     }
 }

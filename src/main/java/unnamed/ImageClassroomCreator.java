@@ -73,7 +73,7 @@ public final class ImageClassroomCreator {
      * calls never see a null message or conversation.
      */
     public static boolean canCreateClassroom(ClassroomRequest classroomRequest) {
-        return !GaeaConfigInterface.getInstance().getBooleanValue(GaeaConfigKey.ONLINE_CLASSROOM_OFFLINE, false) && classroomRequest != null && classroomRequest.message != null && classroomRequest.message.conversation() != null && IMInterface.getInstance().isEduGroup(classroomRequest.message.conversation()) && (PicViewUtils.isImageMessage(classroomRequest.message) || (PicViewUtils.isFileImageEnabled() && PicViewUtils.isFileImageMessage(classroomRequest.message))) && !IMInterface.getInstance().isRecalled(classroomRequest.message) && ConfigInterface.getInstance().getBooleanValue(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, false);
+        return !GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.ONLINE_CLASSROOM_OFFLINE, false) && classroomRequest != null && classroomRequest.message != null && classroomRequest.message.conversation() != null && IMInterface.getInstance().isEduGroup(classroomRequest.message.conversation()) && (PicViewUtils.isImageMessage(classroomRequest.message) || (PicViewUtils.isFileImageEnabled() && PicViewUtils.isFileImageMessage(classroomRequest.message))) && !IMInterface.getInstance().isRecalled(classroomRequest.message) && ConfigInterface.getInstance().getBooleanValue(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, false);
     }
 
     /**

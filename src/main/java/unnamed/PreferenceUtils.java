@@ -25,4 +25,20 @@ public class PreferenceUtils {
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return prefs(context);
+    }
+
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs(null).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
+    }
 }

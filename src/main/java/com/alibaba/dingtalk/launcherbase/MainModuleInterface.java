@@ -18,4 +18,15 @@ public class MainModuleInterface {
     public String getString(String module, String key, String defaultValue) {
         return defaultValue;
     }
+
+    private final java.util.List<Object[]> alarms = new java.util.ArrayList<>();
+
+    /** Keeps an alarm (its point, parameters and sample rate) for the monitor, in memory. */
+    public synchronized void reportAlarm(String point, java.util.Map<String, String> params, int sampleRate) {
+        alarms.add(new Object[]{point, params, sampleRate});
+    }
+
+    public synchronized java.util.List<Object[]> getAlarms() {
+        return new java.util.ArrayList<>(alarms);
+    }
 }

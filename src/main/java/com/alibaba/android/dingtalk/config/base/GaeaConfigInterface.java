@@ -41,4 +41,8 @@ public class GaeaConfigInterface {
     public static boolean readBooleanSwitch(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
         return config.getModuleBoolean(module, key, defaultValue, true);
     }
+
+    public static String getStringConfig(GaeaConfigInterface config, String module, String key, String defaultValue) {
+        return defaultValue;
+    }
 }
