@@ -10,7 +10,11 @@ import android.preference.PreferenceManager;
 public class PreferenceUtils {
 
     private static SharedPreferences prefs(Context context) {
-        Context c = context != null ? context : AppContextHolder3.getInstance().getContext();
+        // The preferences are the application's: a screen may ask before its own context is attached.
+        Context c = AppContextHolder3.getInstance().getContext();
+        if (c == null) {
+            c = context;
+        }
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
 
@@ -20,5 +24,21 @@ public class PreferenceUtils {
 
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return prefs(context);
+    }
+
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs(null).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
     }
 }

@@ -14,11 +14,19 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String join(String[] parts) {
+    public static String join(String... parts) {
         return concat((Object[]) parts);
     }
 
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    public static String concatObjects(Object[] parts) {
+        return concat(parts);
+    }
+
+    public static String concatStrings(String[] parts) {
+        return concat((Object[]) parts);
     }
 }

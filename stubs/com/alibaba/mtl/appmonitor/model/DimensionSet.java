@@ -20,4 +20,8 @@ public class DimensionSet {
     public String toString() {
         return names.toString();
     }
+
+    public DimensionSet addDimension(String name, String defaultValue) {
+        return addDimension(name);
+    }
 }

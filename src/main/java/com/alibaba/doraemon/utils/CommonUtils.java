@@ -25,15 +25,14 @@ public class CommonUtils {
     }
 
     /**
-     * The arguments one after another as text, "null" for a null one; "" for none.
+     * Joins the parts into one string; a null part is written as "null".
      */
-    public static String getAppendString(Object... args) {
-        if (args == null || args.length == 0) {
-            return "";
-        }
+    public static String getAppendString(Object... parts) {
         StringBuilder builder = new StringBuilder();
-        for (Object arg : args) {
-            builder.append(arg);
+        if (parts != null) {
+            for (Object part : parts) {
+                builder.append(part);
+            }
         }
         return builder.toString();
     }
