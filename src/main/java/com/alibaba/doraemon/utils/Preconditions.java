@@ -1,0 +1,13 @@
+package com.alibaba.doraemon.utils;
+
+/**
+ * Argument checks of the doraemon library.
+ */
+public class Preconditions {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}
