@@ -8,7 +8,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 
 import java.util.List;
 
-public class AMapPrivacyTask extends BaseStartupTask {
+public class AMapPrivacyTask extends TimedLaunchTask {
 
     @Override
     public String getName() {

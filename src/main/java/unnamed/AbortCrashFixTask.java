@@ -11,7 +11,7 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 
 import java.util.List;
 
-public class AbortCrashFixTask extends BaseStartupTask {
+public class AbortCrashFixTask extends TimedLaunchTask {
 
     @Override
     public List<String> dependencyOn() {
@@ -20,7 +20,7 @@ public class AbortCrashFixTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
+    public final List<com.alibaba.dingtalk.startup.process.Process> loadProcesses() {
         return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN, com.alibaba.dingtalk.startup.process.Process.b,
                 com.alibaba.dingtalk.startup.process.Process.h);
     }

@@ -7,7 +7,7 @@ import com.alibaba.laiwang.alive.SwitchProvider;
 
 import java.util.List;
 
-public class AliveTask extends BaseStartupTask {
+public class AliveTask extends TimedLaunchTask {
 
     @Override
     public List<String> dependencyOn() {
@@ -42,7 +42,7 @@ public class AliveTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
+    public final List<com.alibaba.dingtalk.startup.process.Process> loadProcesses() {
         return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.wukong.WKManager;
 
 import java.util.List;
 
-public class ApmInitTask extends BaseStartupTask {
+public class ApmInitTask extends TimedLaunchTask {
 
     @Override
     public String getName() {

@@ -23,9 +23,9 @@ import com.alibaba.wukong.im.IMEngine;
 
 import java.util.List;
 
-public class BizInitTask extends BaseStartupTask {
+public class BizInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context){
+    public final void execute(LaunchContext context){
         DeviceStatusModel deviceStatusModel = DeviceStatusModel.getInstance();
         // The device status listener is created and registered once, and later launches reuse it.
         if (deviceStatusModel.deviceStatusListener == null) {
@@ -70,7 +70,7 @@ public class BizInitTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
+    public final List<com.alibaba.dingtalk.startup.process.Process> loadProcesses() {
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 

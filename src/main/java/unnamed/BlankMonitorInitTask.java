@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BlankMonitorInitTask extends BaseStartupTask {
+public class BlankMonitorInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "BlankMonitorInitTask";

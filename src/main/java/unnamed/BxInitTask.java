@@ -4,7 +4,7 @@ import com.alibaba.dingtalk.startup.LaunchContext;
 
 import java.util.List;
 
-public class BxInitTask extends BaseStartupTask {
+public class BxInitTask extends TimedLaunchTask {
 
     @Override
     public String getName() {

@@ -6,15 +6,15 @@ import com.alibaba.dingtalk.startup.process.Process;
 
 import java.util.List;
 
-public class CircleInitTask extends BaseStartupTask {
+public class CircleInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // Forwards application creation to the circle module.
         CircleInterface.getInstance().onApplicationCreate();
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         // Runs in Process.MAIN alone.
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.dingtalk.startup.LaunchContext;
 
-public class ColdLaunchTraceTask extends BaseStartupTask {
+public class ColdLaunchTraceTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "ColdLaunchTraceTask";

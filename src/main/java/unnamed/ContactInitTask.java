@@ -7,9 +7,9 @@ import com.alibaba.dingtalk.startup.process.Process;
 
 import java.util.List;
 
-public class ContactInitTask extends BaseStartupTask {
+public class ContactInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // Contact application creation runs before Aether and the phone status listeners are
         // started.
         ContactInterface.getInstance().onApplicationCreate();
@@ -21,7 +21,7 @@ public class ContactInitTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 

@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Desc: Ding初始化
  */
-public class DingInitTask extends BaseStartupTask {
+public class DingInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // Forwards application creation to the Ding module.
         DingInterface.getInstance().onApplicationCreate();
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         // Runs in Process.MAIN alone.
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }

@@ -51,7 +51,7 @@ import java.util.Map;
  * warnings. It runs after the three tasks in dependencyOn, in every process except
  * HEALTH_EXCLUDED.
  */
-public class HealthInitTask extends BaseStartupTask {
+public class HealthInitTask extends TimedLaunchTask {
     /**
      * Listeners that the health artifact registers through the "LWP" NetworkMonitor. Every add,
      * remove and iteration locks this list, so registration and traffic delivery never see it

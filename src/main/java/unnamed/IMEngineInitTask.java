@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Main-process-only IM setup. It runs after ServerInfoTask, DBTask, ConfigTask and AuthInitTask.
  */
-public class IMEngineInitTask extends BaseStartupTask {
+public class IMEngineInitTask extends TimedLaunchTask {
     @Override
     public List<String> dependencyOn() {
         return LaunchUtils.toNonNullList(new String[]{"ServerInfoTask", "DBTask", "ConfigTask", "AuthInitTask"});

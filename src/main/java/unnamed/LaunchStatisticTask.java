@@ -15,7 +15,7 @@ import java.util.List;
  * Main-process task that runs after IMEngineTask. One shared listener receives WK, connection and
  * app-state events.
  */
-public class LaunchStatisticTask extends BaseStartupTask {
+public class LaunchStatisticTask extends TimedLaunchTask {
     @Override
     public List<String> dependencyOn() {
         return LaunchUtils.toNonNullList(new String[]{"IMEngineTask"});

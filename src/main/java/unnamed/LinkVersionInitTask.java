@@ -10,7 +10,7 @@ import java.util.List;
  * Main-process only. It forwards application creation to LinkVersionInterface and declares no
  * dependencies.
  */
-public class LinkVersionInitTask extends BaseStartupTask {
+public class LinkVersionInitTask extends TimedLaunchTask {
     @Override
     public final List<Process> processInclude() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Runs only in the main process, and only after SecurityGuardTask has run.
  */
-public class LoadLibraryTask extends BaseStartupTask {
+public class LoadLibraryTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "LoadLibraryTask";
@@ -35,7 +35,7 @@ public class LoadLibraryTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN});
     }
 }

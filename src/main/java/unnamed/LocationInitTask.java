@@ -9,7 +9,7 @@ import java.util.List;
  * Runs after UserTrackTask in every process except ISOLATED, SERVICE, DAEMON, PUSH and MCS. Its
  * execute body is empty.
  */
-public class LocationInitTask extends BaseStartupTask {
+public class LocationInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "LocationInitTask";

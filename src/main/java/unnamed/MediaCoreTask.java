@@ -11,7 +11,7 @@ import java.util.List;
  * Runs after UserTrackTask, outside the five excluded processes. It installs the media adapter and
  * the logger.
  */
-public class MediaCoreTask extends BaseStartupTask {
+public class MediaCoreTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "MediaCoreTask";

@@ -16,7 +16,7 @@ import java.util.Map;
  * Main process only. It runs after GaeaInterfaceInitTask, so the config reads below come after
  * that task.
  */
-public class MessageMultiDBTask extends BaseStartupTask {
+public class MessageMultiDBTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "MessageMultiDBTask";
@@ -28,7 +28,7 @@ public class MessageMultiDBTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN});
     }
 

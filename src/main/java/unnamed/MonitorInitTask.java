@@ -16,7 +16,7 @@ import java.util.List;
  * Runs in MAIN, BACKGROUND, SERVICE, PUSH and MCS. For that reason, main-process-only steps below
  * are guarded by isMainProcess.
  */
-public class MonitorInitTask extends BaseStartupTask {
+public class MonitorInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "MonitorInitTask";
@@ -28,7 +28,7 @@ public class MonitorInitTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN, com.alibaba.dingtalk.startup.process.Process.BACKGROUND, com.alibaba.dingtalk.startup.process.Process.SERVICE, com.alibaba.dingtalk.startup.process.Process.PUSH, com.alibaba.dingtalk.startup.process.Process.MCS});
     }
 

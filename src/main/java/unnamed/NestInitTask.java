@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Main process only. It declares no dependencies of its own.
  */
-public class NestInitTask extends BaseStartupTask {
+public class NestInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "NestInitTask";
@@ -35,7 +35,7 @@ public class NestInitTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN});
     }
 

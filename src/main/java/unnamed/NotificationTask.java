@@ -7,7 +7,7 @@ import com.alibaba.laiwang.xpn.utils.RomUtils;
 
 import java.util.List;
 
-public class NotificationTask extends BaseStartupTask {
+public class NotificationTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "NotificationTask";

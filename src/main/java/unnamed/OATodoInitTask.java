@@ -14,12 +14,12 @@ import java.util.List;
  * Startup task that feeds to-do unread counts into the home unread badge. It runs only in the
  * master process.
  */
-public class OATodoInitTask extends BaseStartupTask {
+public class OATodoInitTask extends TimedLaunchTask {
     @Override
     public String getName() { return "OATodoInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
+    public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public void run(LaunchContext context) {

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Starts the OOM monitor in each listed process, not only the master process.
  */
-public class OOMStatisticTask extends BaseStartupTask {
+public class OOMStatisticTask extends TimedLaunchTask {
     @Override
     public String getName() { return "OOMStatisticTask"; }
 
     @Override
-    public List<Process> getProcesses() {
+    public List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN, Process.PUSH, Process.WEBVIEW,
                 Process.LOTTIE, Process.VOIP});
     }

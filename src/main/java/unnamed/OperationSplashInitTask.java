@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Master-process startup task that initializes the operation splash through RealmInterface.
  */
-public class OperationSplashInitTask extends BaseStartupTask {
+public class OperationSplashInitTask extends TimedLaunchTask {
     @Override
     public String getName() { return "OperationSplashInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
+    public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public void run(LaunchContext context) {

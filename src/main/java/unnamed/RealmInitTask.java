@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.startup.process.Process;
 
 import java.util.List;
 
-public class RealmInitTask extends BaseStartupTask {
+public class RealmInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "RealmInitTask";

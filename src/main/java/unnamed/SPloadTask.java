@@ -14,7 +14,7 @@ import java.util.List;
  * Main process only. It opens preference files at start and keeps the start-up copy of the user id
  * in step with "PreferenceUtils".
  */
-public class SPloadTask extends BaseStartupTask {
+public class SPloadTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "SPloadTask";
@@ -111,7 +111,7 @@ public class SPloadTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN});
     }
 }

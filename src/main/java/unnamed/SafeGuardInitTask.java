@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Starts SafeGuard in the master process, and only on foreground launches.
  */
-public class SafeGuardInitTask extends BaseStartupTask {
+public class SafeGuardInitTask extends TimedLaunchTask {
     @Override
     public String getName() { return "SafeGuardInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
+    public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public List<LaunchMode> launchModeOn() {

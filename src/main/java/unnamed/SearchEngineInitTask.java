@@ -19,16 +19,16 @@ import java.util.List;
 /**
  * Desc: 初始化搜索引擎.
  */
-public class SearchEngineInitTask extends BaseStartupTask {
+public class SearchEngineInitTask extends TimedLaunchTask {
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         // Registers this task for Process.MAIN alone; other processes never run the search engine
         // setup.
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // local search sdk
         SearchEngineConfigurator.setContext(context.context);
         // Debug mode follows the Doraemon running mode, so release builds always pass false.

@@ -24,12 +24,12 @@ import java.util.Map;
 /**
  * Desc: 安全AOP初始化
  */
-public class SecAopInitTask extends BaseStartupTask {
+public class SecAopInitTask extends TimedLaunchTask {
 
     private static final String TAG = "SecAop_DEBUG";
 
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         Context appContext = context.context;
         AopInitConfig.Builder initBuilder = new AopInitConfig.Builder();
         // The SDK starts with remote config fetching off, a zero initial sample rate and snapshot

@@ -17,7 +17,7 @@ import java.util.List;
  * com.taobao.wireless.security.sdk.SecurityGuardManager, a different class from the one
  * SecurityGuardTask initialises.
  */
-public class SecurityGuardPluginPreloadTask extends BaseStartupTask {
+public class SecurityGuardPluginPreloadTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "SecurityGuardPluginPreloadTask";
@@ -44,7 +44,7 @@ public class SecurityGuardPluginPreloadTask extends BaseStartupTask {
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return listOfNonNull(new Process[]{com.alibaba.dingtalk.startup.process.Process.MAIN});
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Runs in every process except ISOLATED, SERVICE, DAEMON and MCS. Unlike the other tasks that
  * exclude processes, PUSH is not excluded.
  */
-public class SecurityGuardTask extends BaseStartupTask {
+public class SecurityGuardTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "SecurityGuardTask";

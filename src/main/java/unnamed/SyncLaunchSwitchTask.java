@@ -24,14 +24,14 @@ import java.util.Map;
  * Master-process task that copies remote config and gray switches into local preferences and hands
  * flags to the Taopai and launch modules.
  */
-public class SyncLaunchSwitchTask extends BaseStartupTask {
+public class SyncLaunchSwitchTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "SyncLaunchSwitchTask";
     }
 
     @Override
-    public List<Process> getProcesses() {
+    public List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 

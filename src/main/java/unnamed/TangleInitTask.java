@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Initializes the Tangle SDK in the master process, and only on foreground launches.
  */
-public class TangleInitTask extends BaseStartupTask {
+public class TangleInitTask extends TimedLaunchTask {
     @Override
     public String getName() { return "TangleInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
+    public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public List<LaunchMode> launchModeOn() {

@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * Desc:TANGO 初始化
  */
-public class TangoInitTask extends BaseStartupTask {
+public class TangoInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // The returned instance is discarded; the call only makes sure the singleton is created
         // during launch.
         TangoInterface.getInstance();
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 

@@ -5,15 +5,15 @@ import com.alibaba.dingtalk.startup.process.Process;
 
 import java.util.List;
 
-public class WatchSdkInitTask extends BaseStartupTask {
+public class WatchSdkInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // The SDK is initialised with the context from the launch context.
         WatchManager.init(context.context);
     }
 
     @Override
-    public final List<Process> getProcesses() {
+    public final List<Process> loadProcesses() {
         // Runs in Process.MAIN alone.
         return Lists.toNonNullList(new Process[]{Process.MAIN});
     }

@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Master-process startup task that starts Weex through the light app runtime interface.
  */
-public class WeexInitTask extends BaseStartupTask {
+public class WeexInitTask extends TimedLaunchTask {
     @Override
     public String getName() { return "WeexInitTask"; }
 
     @Override
-    public List<Process> getProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
+    public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
     public void run(LaunchContext context) {
