@@ -33,11 +33,11 @@ public class ApmInitTask extends TimedLaunchTask {
         String processName = Doraemon.getCurrentProcessName();
         Application context = launchContext.application;
 
-        boolean enable = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a().a(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+        boolean enable = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getModuleBoolean(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "open_apm_v2_android", false, true);
 
         if (!enable) {
-            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface gaeaConfig = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a();
+            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface gaeaConfig = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance();
             boolean grayEnabled = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a(gaeaConfig, com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(), "open_apm_gray_android", true);
             if (grayEnabled) {
                 String version = ActivityUtils2.getVersionName(context);

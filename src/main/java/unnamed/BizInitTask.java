@@ -71,7 +71,7 @@ public class BizInitTask extends TimedLaunchTask {
 
     @Override
     public final List<com.alibaba.dingtalk.startup.process.Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
         // Login status and the alarm switch are set before any warner or fetcher is added and
         // before monitoring starts.
         BlankConfig.updateLoginStatus(LaunchUtils.isCurrentUserValid());
-        boolean enable = GaeaConfigInterface.a().a(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+        boolean enable = GaeaConfigInterface.getInstance().getModuleBoolean(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "key_blank_alarm_enable_android",
                 false, true);
         //不考虑默认开启
@@ -112,7 +112,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
         });
 
         //间隔下发
-        long interval = NumberUtils.parseLong(GaeaConfigInterface.a(GaeaConfigInterface.a(),
+        long interval = NumberUtils.parseLong(GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                 com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "key_default_blank_interval_android",
                 ""), 0);
@@ -123,7 +123,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
 
         //百分比下发
         float percent = 0;
-        String percentStr = GaeaConfigInterface.a(GaeaConfigInterface.a(),
+        String percentStr = GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                 com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "key_default_blank_percent_android",
                 "");
@@ -140,7 +140,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
 
         //页面间隔下发 格式 page : interval
         Map<String, Long> pageBlankIntervals = new HashMap<String, Long>();
-        JSONObject json = FastJsonUtils.parseObject(GaeaConfigInterface.a(GaeaConfigInterface.a(),
+        JSONObject json = FastJsonUtils.parseObject(GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                 com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "key_page_blank_interval_android",
                 ""));

@@ -16,7 +16,7 @@ public class CircleInitTask extends TimedLaunchTask {
     @Override
     public final List<Process> loadProcesses() {
         // Runs in Process.MAIN alone.
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ClassroomInitTask extends AsyncLaunchTask {
     @Override
     public List<String> dependencyOn() {
         // TelBizInitTask must finish before this task runs.
-        return Lists.toNonNullList(new String[]{"TelBizInitTask"}); // 依赖TelBiz初始化
+        return LaunchUtils.toNonNullList(new String[]{"TelBizInitTask"}); // 依赖TelBiz初始化
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ClassroomInitTask extends AsyncLaunchTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -11,6 +11,6 @@ public class ColdLaunchTraceTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         // No process filter is declared here. The event carries no extra arguments.
-        TrackerManager.getTracker().customEvent("Page_PersonInfo_ColdLaunch", null, null);
+        TrackerManager.getTracker().customEvent("Page_PersonInfo_ColdLaunch", null);
     }
 }

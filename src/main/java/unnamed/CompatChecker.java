@@ -28,4 +28,14 @@ public class CompatChecker {
     public static boolean supportsModifiedOrderQuery() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
+
+    /** A system property's value, "" when unset or unreadable. */
+    public static String getSystemProperty(String key) {
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
+            return value == null ? "" : (String) value;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
 }

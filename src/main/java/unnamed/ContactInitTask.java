@@ -22,7 +22,7 @@ public class ContactInitTask extends TimedLaunchTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

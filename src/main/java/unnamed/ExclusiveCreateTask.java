@@ -32,7 +32,7 @@ public class ExclusiveCreateTask extends AsyncLaunchTask {
     @Override
     public List<Process> processExclude() {
         // Runs in every process except d, h, g, j and k.
-        return Lists.toNonNullList(new Process[]{Process.d, Process.h, Process.g, Process.j, Process.k});
+        return LaunchUtils.toNonNullList(new Process[]{Process.d, Process.h, Process.g, Process.j, Process.k});
     }
 
     @Override

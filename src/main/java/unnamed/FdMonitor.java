@@ -20,11 +20,11 @@ public final class FdMonitor {
     }
 
     public static int getFdTolerance() {
-        String tol = MainModuleInterface.getInstance().getConfig("general", "fd_monitor_tolerate", "");
+        String tol = MainModuleInterface.getInstance().getString("general", "fd_monitor_tolerate", "");
         return NumberUtils.parseInt(tol, 700);
     }
 
     public static void log(String msg) {
-        AppLogger.logTagged("fd_monitor", "FDMonitor", msg);
+        AppLogger.log("fd_monitor", "FDMonitor", msg);
     }
 }

@@ -408,7 +408,7 @@ public final class HomeTabUtils {
 	 */
 	public static boolean isShowMoreTab() {
 		if (null == showMoreTab) {
-			showMoreTab = Boolean.valueOf(GaeaConfigInterface.a(GaeaConfigInterface.a(), "general",
+			showMoreTab = Boolean.valueOf(GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general",
 					"display_more_item_in_tabbar", false));
 		}
 		AppLogger.log("home_tab", "", new StringBuilder().append("[isShowMoreTab]").append(showMoreTab).toString());

@@ -98,7 +98,7 @@ public class LaunchManager implements LaunchStatusListener {
                         }
                         AppContextHolder3.getInstance().getApplication();
                         if (Doraemon.isMainProcess() && LaunchAlarmReporter.isAlarmAvailable() && LaunchUtils.isCurrentUserValid()
-                                && GaeaConfigInterface.a(GaeaConfigInterface.a(),
+                                && GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(),
                                 com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                                 "launch_alarm_enable_v2_android", false)) {
                             // The alarm runs on a worker thread so the main thread is not held up.

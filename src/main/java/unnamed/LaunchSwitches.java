@@ -38,7 +38,7 @@ public final class LaunchSwitches
 	public static Boolean launchHomeCached;
 
 	public static boolean isOaWorkManageNewActionEnabled() {
-		return GaeaConfigInterface.a(GaeaConfigInterface.a(), "contact", "oa_work_manage_new_action_v3_android", false);
+		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "contact", "oa_work_manage_new_action_v3_android", false);
 	}
 
 	public static boolean isContactFlagEnabled() {
@@ -61,70 +61,70 @@ public final class LaunchSwitches
 		// The config key is read only when ContactInterface.a().h() is true. That is the same
 		// check isContactEnabled returns.
 		return ContactInterface.a().h() &&
-		       GaeaConfigInterface.a(GaeaConfigInterface.a(), "im", "is_stu_ding_no_refresh_badger_android", false);
+		       GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "im", "is_stu_ding_no_refresh_badger_android", false);
 	}
 
 	public static boolean isNotificationCountLimited() {
 		// This short-circuits: when CompatChecker.m() is false the result is false and the config
 		// is never read.
 		return CompatChecker.m() &&
-		       GaeaConfigInterface.a(GaeaConfigInterface.a(), "general", "is_limit_notification_count", true);
+		       GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general", "is_limit_notification_count", true);
 	}
 
 	public static boolean isRealmImHeaderOrgNameEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.REALM_IM_HEADER_ORGNAME_ENABLE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.REALM_IM_HEADER_ORGNAME_ENABLE, true);
 	}
 
 	public static boolean isUpgradeNotificationEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.GENERAL_ALERT_NOTIFICATION_UPGRADE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_ALERT_NOTIFICATION_UPGRADE, true);
 	}
 
 	public static boolean isShortcutEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.GENERAL_SHORTCUT_ENABLE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_SHORTCUT_ENABLE, true);
 	}
 
 	public static boolean isIndustryIconEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.LAUNCH_ICON_INDUSTRY_ORIENTED_ENABLE_V2, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.LAUNCH_ICON_INDUSTRY_ORIENTED_ENABLE_V2, false);
 	}
 
 	public static boolean isOaCompensateEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.REALM_ENABLE_OA_COMPENSATE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.REALM_ENABLE_OA_COMPENSATE, true);
 	}
 
 	public static boolean isImNotificationSettingV2Enabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.IM_NOTIFICATION_SETTING_V2, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.IM_NOTIFICATION_SETTING_V2, false);
 	}
 
 	public static boolean isLearnTabAllOpen() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.LEARN_TAB_ALL_OPEN, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.LEARN_TAB_ALL_OPEN, false);
 	}
 
 	public static boolean isTeachTabRedDotEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.TEACH_TAB_RED_DOT, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.TEACH_TAB_RED_DOT, false);
 	}
 
 	public static boolean isFullscreenSplashEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.SPLASH_TYPE_FULLSCREEN_ENABLE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.SPLASH_TYPE_FULLSCREEN_ENABLE, true);
 	}
 
 	public static boolean isImUnreadCountFixEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.IM_UNREAD_COUNT_FIX, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.IM_UNREAD_COUNT_FIX, false);
 	}
 
 	public static boolean isSplashImmersiveEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.SPLASH_FULL_SCREEN_IMMERSIVE_ENABLE, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.SPLASH_FULL_SCREEN_IMMERSIVE_ENABLE, false);
 	}
 
 	public static boolean isBasicSplashEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.GENERAL_BASIC_SPLASH_ENABLE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_BASIC_SPLASH_ENABLE, true);
 	}
 
 	public static boolean isAliStaffSplashEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.GENERAL_OPERATE_SPLASH_FOR_ALI_STAFF_ENABLE, true);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_OPERATE_SPLASH_FOR_ALI_STAFF_ENABLE, true);
 	}
 
 	public static boolean isInvalidOrgSplashShown() {
-		return GaeaConfigInterface.a(GaeaConfigInterface.a(), "general", "show_splash_for_invalid_org_user_android", true);
+		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general", "show_splash_for_invalid_org_user_android", true);
 	}
 
 	// Cached check whether the launch intent targets LaunchHomeActivity; also records the launch state.
@@ -160,7 +160,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isUnreadBadgeDetailEnabled() {
-		return GaeaConfigInterface.a().a("general", "unread_badge_detail_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "unread_badge_detail_android", false, true);
 	}
 
 	public static boolean isLaunchThreadLogEnabled() {
@@ -168,15 +168,15 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isExclusiveCustomProtocolEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.EXCLUSIVE_CUSTOM_PROTOCOL_ENABLE, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.EXCLUSIVE_CUSTOM_PROTOCOL_ENABLE, false);
 	}
 
 	public static boolean isAboutEntryExtensionEnabled() {
-		return GaeaConfigInterface.a(GaeaConfigInterface.a(), "contact", "about_activity_entry_extension_enable_android", true);
+		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "contact", "about_activity_entry_extension_enable_android", true);
 	}
 
 	public static boolean isExclusivePackageUpgradeEnabled() {
-		return GaeaConfigInterface.a().a(GaeaConfigKey.EXCLUSIVE_PACKAGE_DT_UPGRADE_ENABLE, false);
+		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.EXCLUSIVE_PACKAGE_DT_UPGRADE_ENABLE, false);
 	}
 
 	public static boolean isSyncTaskV3InitEnabled() {
@@ -188,7 +188,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isFixRCookieEnabled() {
-		return GaeaConfigInterface.a(GaeaConfigInterface.a(), "hybrid", "6310x64_fix_r_cookie_android", true);
+		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "hybrid", "6310x64_fix_r_cookie_android", true);
 	}
 
 	public static boolean isHomePlusAvailable() {
@@ -210,7 +210,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isWebBundleNavEnabled() {
-		return GaeaConfigInterface.a().a("hybrid", "ga_6330x_nav_web_bundle_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("hybrid", "ga_6330x_nav_web_bundle_android", false, true);
 	}
 
 	/**
@@ -221,15 +221,15 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isDarkModeImOptEnabled() {
-		return GaeaConfigInterface.a().a("im", "dark_mode_im_opt_android", true, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "dark_mode_im_opt_android", true, true);
 	}
 
 	public static boolean isTabLottieFallbackEnabled() {
-		return GaeaConfigInterface.a().a("general", "tab_lottie_fallback_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "tab_lottie_fallback_android", false, true);
 	}
 
 	public static boolean isOaInitDataOptEnabled() {
-		return GaeaConfigInterface.a().a("general", "oa_optimize_init_data_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "oa_optimize_init_data_opt_android", false, true);
 	}
 
 	public static boolean isKaoqinInitSingleEnabled() {
@@ -252,11 +252,11 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isTaobaoLoginInitEnabled() {
-		return GaeaConfigInterface.a().a("contact", "enable_taobao_login_init_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("contact", "enable_taobao_login_init_android", false, true);
 	}
 
 	public static boolean isEncryptAppIdFasterEnabled() {
-		return GaeaConfigInterface.a(GaeaConfigInterface.a(), "im", "get_encryp_appid_faster_android", false);
+		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "im", "get_encryp_appid_faster_android", false);
 	}
 
 	public static boolean isRebootDdProcessOptEnabled() {
@@ -280,7 +280,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isHomeRedirectBugfixEnabled() {
-		return GaeaConfigInterface.a().a("general", "home_redirect_bugfix_v2_android", true, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "home_redirect_bugfix_v2_android", true, true);
 	}
 
 	public static boolean isLightappSmallTasksEnabled() {
@@ -292,11 +292,11 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isCreateGroupUrlOptEnabled() {
-		return GaeaConfigInterface.a().a("im", "create_group_url_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "create_group_url_opt_android", false, true);
 	}
 
 	public static boolean isHomeMiniAppLazyInitEnabled() {
-		return GaeaConfigInterface.a().a("im", "home_mini_app_lazy_init_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_mini_app_lazy_init_android", false, true);
 	}
 
 	public static boolean isBundleAppStartupEnabled() {
@@ -317,19 +317,19 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isOaAppCenterConfigEnabled() {
-		return GaeaConfigInterface.a().a("general", "enable_oa_app_center_config_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "enable_oa_app_center_config_android", false, true);
 	}
 
 	public static boolean isHomeHeaderImOptEnabled() {
-		return GaeaConfigInterface.a().a("im", "home_header_im_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_header_im_opt_android", false, true);
 	}
 
 	public static boolean isHomeHeaderImPreloadEnabled() {
-		return GaeaConfigInterface.a().a("im", "home_header_im_preload_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_header_im_preload_android", false, true);
 	}
 
 	public static boolean isWatermarkCameraEnabled() {
-		return GaeaConfigInterface.a().a("general", "watermark_camera_custom_enable_android", false, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "watermark_camera_custom_enable_android", false, true);
 	}
 
 	public static boolean isVirtualTodoEntryEnabled() {

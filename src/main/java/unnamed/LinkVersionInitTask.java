@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class LinkVersionInitTask extends TimedLaunchTask {
     @Override
-    public final List<Process> processInclude() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
-    public final void start(LaunchContext launchContext) {
+    public final void execute(LaunchContext launchContext) {
         LinkVersionInterface.getInstance().onApplicationCreate();
     }
 

@@ -24,7 +24,7 @@ public class SearchEngineInitTask extends TimedLaunchTask {
     public final List<Process> loadProcesses() {
         // Registers this task for Process.MAIN alone; other processes never run the search engine
         // setup.
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SplashInitTask extends AsyncLaunchTask {
     @Override
     public final List<Process> loadProcesses() {
         // Runs in Process.MAIN alone.
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TangoInitTask extends TimedLaunchTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.MAIN});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

@@ -35,7 +35,7 @@ public class WebViewInitTask extends AsyncLaunchTask {
     @Override
     public List<Process> processExclude() {
         // Runs in every process except j and k.
-        return Lists.toNonNullList(new Process[]{Process.j, Process.k});
+        return LaunchUtils.toNonNullList(new Process[]{Process.j, Process.k});
     }
 
     @Override

@@ -36,4 +36,16 @@ public class CommonUtils {
         }
         return builder.toString();
     }
+
+    /** The throwable's message and stack, one frame after another. */
+    public static String getStackMsg(Throwable t) {
+        if (t == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(String.valueOf(t));
+        for (StackTraceElement element : t.getStackTrace()) {
+            builder.append("  ").append(element);
+        }
+        return builder.toString();
+    }
 }

@@ -35,4 +35,13 @@ public class StorageUtils {
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
+
+    /** The module's cache directory for the business, on external storage when there is one. */
+    public static String getExternalCacheDir(Context context, String module, String biz) {
+        File root = context.getExternalCacheDir();
+        if (root == null) {
+            root = context.getCacheDir();
+        }
+        return makeDir(root, module, biz, null);
+    }
 }

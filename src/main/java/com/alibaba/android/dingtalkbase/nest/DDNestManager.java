@@ -134,7 +134,7 @@ public final class DDNestManager {
 
         // 如果关闭了这个特性，那就不要做到后面的事情了
 
-        if (!GaeaConfigInterface.a().a(GaeaConfigKey.ENABLE_NEST_BASE_FEATURE_ANDROID, false)) {
+        if (!GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.ENABLE_NEST_BASE_FEATURE_ANDROID, false)) {
             return;
         }
 

@@ -71,7 +71,7 @@ public final class LowPowerSettingsManager {
         lifecycleMonitor.registerAppStateListener(appStateListener);
 
         // 读取配置
-        String lowPowerSettingStr = GaeaConfigInterface.a().a(GaeaConfigKey.LOW_POWER_MODE_INTERVAL_SETTING,
+        String lowPowerSettingStr = GaeaConfigInterface.getInstance().getString(GaeaConfigKey.LOW_POWER_MODE_INTERVAL_SETTING,
                 "{\"defaultInterval\":\"15\",\"intervals\":[\"5\",\"15\",\"30\"]}");
 
         // The fallback JSON yields intervalList [5, 15, 30] and currentInterval 15.
@@ -121,7 +121,7 @@ public final class LowPowerSettingsManager {
     }
 
     public static boolean isLowPowerModeV3Enabled() {
-        return GaeaConfigInterface.a().a(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+        return GaeaConfigInterface.getInstance().getModuleBoolean(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "enable_low_power_mode_v3_android", true, true);
     }
 

@@ -13,4 +13,8 @@ public class RealmInterface {
     public int getInt(String key, int defaultValue) {
         return defaultValue;
     }
+
+    /** Called by the launch when the application is created; realm settings load on first read. */
+    public void onApplicationCreate() {
+    }
 }

@@ -4,7 +4,8 @@ package com.alibaba.android.dingtalk.config.base.constant;
  * The modules that configuration is kept under; getValue is the module's name in the config.
  */
 public enum Module {
-    DING("ding");
+    DING("ding"),
+    GENERAL("general");
 
     private final String value;
 

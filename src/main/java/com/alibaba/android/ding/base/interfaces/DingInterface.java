@@ -1,0 +1,16 @@
+package com.alibaba.android.ding.base.interfaces;
+
+/**
+ * Entry of the Ding (urgent message) module; started at application create.
+ */
+public class DingInterface {
+    private static final DingInterface INSTANCE = new DingInterface();
+
+    public static DingInterface getInstance() {
+        return INSTANCE;
+    }
+
+    public void onApplicationCreate() {
+        // The module builds its state when its first page opens.
+    }
+}

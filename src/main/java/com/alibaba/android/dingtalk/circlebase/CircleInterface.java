@@ -1,0 +1,17 @@
+package com.alibaba.android.dingtalk.circlebase;
+
+/**
+ * Entry of the work-circle module. Its feed is loaded when its page opens; at application create the module is only marked started.
+ */
+public class CircleInterface {
+    private static final CircleInterface INSTANCE = new CircleInterface();
+
+    public static CircleInterface getInstance() {
+        return INSTANCE;
+    }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+        // The module builds its state when its first page opens.
+    }
+}
