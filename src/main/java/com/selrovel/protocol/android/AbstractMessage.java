@@ -22,6 +22,7 @@ public abstract class AbstractMessage<S, R> {
     private MessageID messageID;
     private Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
     private byte[] payload;
+    private volatile Reply<R> reply;
     private final Map<AttributeKey<?>, Attribute<?>> attributes = new ConcurrentHashMap<AttributeKey<?>, Attribute<?>>();
 
     protected AbstractMessage(S startLine, MessageID messageID) {
@@ -112,6 +113,25 @@ public abstract class AbstractMessage<S, R> {
     public final <T> boolean hasAttr(AttributeKey<T> key) {
         Attribute<?> attribute = attributes.get(key);
         return attribute != null && attribute.get() != null;
+    }
+
+    /**
+     * True only when the attribute is set to true.
+     */
+    public final boolean booleanAttr(AttributeKey<Boolean> key) {
+        Attribute<?> attribute = attributes.get(key);
+        return attribute != null && Boolean.TRUE.equals(attribute.get());
+    }
+
+    /**
+     * Who gets the answer to this message: for a push of the server, its ack.
+     */
+    public final Reply<R> getReply() {
+        return reply;
+    }
+
+    public final void setReply(Reply<R> reply) {
+        this.reply = reply;
     }
 
     public final Map<AttributeKey<?>, Attribute<?>> attrs() {

@@ -26,6 +26,16 @@ public class LWP {
         return connection;
     }
 
+    /**
+     * Closes the connection; the next request or bootstrap brings it up again.
+     */
+    public static synchronized void release() {
+        if (connection != null) {
+            connection.cancel();
+            connection.release();
+        }
+    }
+
     public static boolean isConnected() {
         LWPConnection c = connection;
         return c != null && c.isConnected();

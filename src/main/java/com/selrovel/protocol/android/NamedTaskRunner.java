@@ -1,22 +1,30 @@
 package com.selrovel.protocol.android;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import com.selrovel.protocol.thread.IOExecutor;
 
 /**
- * A thread of its own, by name, for one-off work.
+ * An executor on a thread of its own, by name.
  */
-public class NamedTaskRunner {
-    private final String name;
+public class NamedTaskRunner extends IOExecutor {
 
     public NamedTaskRunner(String name) {
-        this.name = name;
+        super(newHandler(name));
+    }
+
+    private static Handler newHandler(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return new Handler(thread.getLooper());
     }
 
     /**
-     * Runs the task on this runner's thread, which ends when the task is done.
+     * Runs the task, then ends the thread.
      */
     public void postAndExit(final IOExecutor.Task task) {
-        Thread thread = new Thread(task, name + "-" + task.name);
-        thread.start();
+        post(task);
+        quit();
     }
 }

@@ -10,8 +10,23 @@ public final class AttributeKey<T> {
         this.name = name;
     }
 
+    private static final java.util.concurrent.ConcurrentHashMap<String, AttributeKey<?>> keys =
+            new java.util.concurrent.ConcurrentHashMap<String, AttributeKey<?>>();
+
+    /**
+     * The one key of this name.
+     */
+    @SuppressWarnings("unchecked")
     public static <T> AttributeKey<T> valueOf(String name) {
-        return new AttributeKey<T>(name);
+        AttributeKey<?> key = keys.get(name);
+        if (key == null) {
+            AttributeKey<?> made = new AttributeKey<T>(name);
+            key = keys.putIfAbsent(name, made);
+            if (key == null) {
+                key = made;
+            }
+        }
+        return (AttributeKey<T>) key;
     }
 
     public String name() {

@@ -3,7 +3,7 @@ package com.selrovel.protocol.core;
 /**
  * Codes of the long connection.
  */
-public class Constants {
+public interface Constants {
 
     /**
      * Status of a response, by code. Codes below 100 are made on the client, never by the server.

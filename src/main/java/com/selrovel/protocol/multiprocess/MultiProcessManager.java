@@ -2,6 +2,8 @@ package com.selrovel.protocol.multiprocess;
 
 import android.content.Context;
 
+import com.selrovel.protocol.android.LWP;
+
 /**
  * The processes of the long connection: holds the callback that takes what the other processes
  * send to the main one.
@@ -25,6 +27,17 @@ public class MultiProcessManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Brings up the process that holds the connection; in one process, the connection itself.
+     */
+    public void startProcess() {
+        LWP.bootstrap(context);
+    }
+
+    public void stopProcess() {
+        LWP.release();
     }
 
     public IpcCallback getIpcCallback() {

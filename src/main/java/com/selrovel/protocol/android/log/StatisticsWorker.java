@@ -15,4 +15,12 @@ public class StatisticsWorker {
         int count = ipcExpCount.incrementAndGet();
         TraceLogger.w("[stat] ipc from foreign uid %d, %d so far", uid, count);
     }
+
+    /**
+     * A payload moved through shared memory: written by the sender or read by the receiver.
+     */
+    public static void commitSharedMemory(boolean success, boolean write, long cost, long size) {
+        TraceLogger.i("[stat] shared memory %s %s %d bytes in %d ms", write ? "write" : "read",
+                success ? "ok" : "failed", size, cost);
+    }
 }

@@ -1,0 +1,8 @@
+package com.selrovel.protocol;
+
+/**
+ * Hears the logout of the account on the long connection.
+ */
+public interface ResetListener {
+    void onReset();
+}
