@@ -6,6 +6,8 @@ import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.LWPConnection;
 import com.selrovel.protocol.core.Request;
 import com.selrovel.protocol.core.Response;
+import com.selrovel.protocol.multiprocess.provider.MainInfoProvider;
+import com.selrovel.protocol.multiprocess.provider.PushInfoProvider;
 
 /**
  * The long connection of this process: brought up by the bootstrap of the LWP service, or by the
@@ -17,6 +19,9 @@ public class LWP {
     public static synchronized LWPConnection bootstrap(Context context) {
         if (context != null) {
             AppContextProvider.setContext(context);
+            // The other processes reach the providers of this one by these authorities.
+            MainInfoProvider.initAuthority(context);
+            PushInfoProvider.initAuthority(context);
         }
         if (connection == null) {
             connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
