@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An extension that a bundle declares.
+ */
+public class BundleExtension {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A resource that a bundle declares.
+ */
+public class BundleResource {
+}
