@@ -80,4 +80,9 @@ public class ActivityUtils2 {
     public static boolean isTaopaiShootingForced() {
         return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
     }
+
+    /** The wall-clock time in milliseconds. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
 }

@@ -32,4 +32,43 @@ public class AppResources5 {
         public static final int is_show_smart_group = R.string.is_show_smart_group;
         public static final int is_smart_category_enable = R.string.is_smart_category_enable;
     }
+
+    public static final class LayoutRes {
+        public static final int text_emotion_add_fragment = R.layout.text_emotion_add_fragment;
+    }
+
+    public static final class IdRes {
+        public static final int tv_hint = R.id.tv_hint;
+        public static final int edit_text = R.id.edit_text;
+        public static final int change_color = R.id.change_color;
+    }
+
+    public static final class StringRes {
+        public static final int and_save = R.string.and_save;
+        public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;
+        public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;
+        public static final int dt_operation_failed_try_later = R.string.dt_operation_failed_try_later;
+    }
+
+    public static final class ColorRes {
+        public static final int ui_common_red1_color = R.color.ui_common_red1_color;
+    }
+
+    public static final class EmojiResourceIds {
+        public static final int s_bg_1 = R.drawable.s_bg_1;
+        public static final int s_bg_2_8 = R.drawable.s_bg_2_8;
+        public static final int s_bg_3 = R.drawable.s_bg_3;
+        public static final int s_bg_4 = R.drawable.s_bg_4;
+        public static final int s_bg_5 = R.drawable.s_bg_5;
+        public static final int s_bg_6_7 = R.drawable.s_bg_6_7;
+    }
+
+    public static final class EmojiColorIds {
+        public static final int im_text_emotion_font_color_1 = R.color.im_text_emotion_font_color_1;
+        public static final int im_text_emotion_font_color_2_8 = R.color.im_text_emotion_font_color_2_8;
+        public static final int im_text_emotion_font_color_3 = R.color.im_text_emotion_font_color_3;
+        public static final int im_text_emotion_font_color_4 = R.color.im_text_emotion_font_color_4;
+        public static final int im_text_emotion_font_color_5 = R.color.im_text_emotion_font_color_5;
+        public static final int im_text_emotion_font_color_6_7 = R.color.im_text_emotion_font_color_6_7;
+    }
 }

@@ -24,4 +24,9 @@ public final class Logger4 {
     public static void logParts(String tag, String[] parts) {
         Log.d(tag, StringUtils2.concat((Object[]) parts));
     }
+
+    /** A line of any values (an array of them too) under the tag. */
+    public static void log(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
 }

@@ -25,4 +25,8 @@ public class PreferenceUtils {
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    public static long getLong(String key, long defValue) {
+        return prefs(null).getLong(key, defValue);
+    }
 }

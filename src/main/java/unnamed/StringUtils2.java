@@ -29,4 +29,20 @@ public class StringUtils2 {
     public static String concatStrings(String[] parts) {
         return concat((Object[]) parts);
     }
+
+    /** The first web link in the text, or null. */
+    public static LinkSpec parseLinkSpec(String text) {
+        if (text == null) {
+            return null;
+        }
+        java.util.regex.Matcher m = android.util.Patterns.WEB_URL.matcher(text);
+        if (!m.find()) {
+            return null;
+        }
+        LinkSpec spec = new LinkSpec();
+        spec.url = m.group();
+        spec.start = m.start();
+        spec.end = m.end();
+        return spec;
+    }
 }

@@ -63,4 +63,8 @@ public class TrackerManager {
         events.add(event);
         Log.d("TrackerManager", event);
     }
+
+    public void uploadClickPropsWithSpmD(String page, String ctrlName, Map<String, String> params, String spmD) {
+        ctrlClicked(page, spmD == null ? ctrlName : ctrlName + "/" + spmD, params);
+    }
 }

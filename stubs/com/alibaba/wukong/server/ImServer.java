@@ -43,7 +43,17 @@ public final class ImServer {
         public String pinyin;
     }
 
+    /** A text emotion a person saved. */
+    public static final class TextEmo {
+        public String emotionId;
+        public String name;
+        public String text;
+        public String backgroundId;
+    }
+
     private static final ImServer INSTANCE = new ImServer();
+    private final Map<Long, List<TextEmo>> textEmotions = new HashMap<Long, List<TextEmo>>();
+    private final Map<Long, Long> textEmotionVersions = new HashMap<Long, Long>();
 
     private final Map<String, Conv> convs = new LinkedHashMap<String, Conv>();
     private final Map<String, List<Msg>> msgs = new HashMap<String, List<Msg>>();
@@ -194,5 +204,35 @@ public final class ImServer {
             throw new Refused("403", "only the owner may do this");
         }
         return c;
+    }
+
+    /** Saves a text emotion for the person, newest first; its list gets a new version. */
+    public synchronized TextEmo createTextEmotion(long openId, String name, String text, String backgroundId) throws Refused {
+        if (text == null || text.trim().isEmpty()) {
+            throw new Refused("400", "empty text emotion");
+        }
+        TextEmo e = new TextEmo();
+        e.emotionId = "te" + seq.incrementAndGet();
+        e.name = name;
+        e.text = text;
+        e.backgroundId = backgroundId;
+        List<TextEmo> list = textEmotions.get(openId);
+        if (list == null) {
+            list = new ArrayList<TextEmo>();
+            textEmotions.put(openId, list);
+        }
+        list.add(0, e);
+        textEmotionVersions.put(openId, seq.incrementAndGet());
+        return e;
+    }
+
+    public synchronized List<TextEmo> listTextEmotions(long openId) {
+        List<TextEmo> list = textEmotions.get(openId);
+        return list == null ? new ArrayList<TextEmo>() : new ArrayList<TextEmo>(list);
+    }
+
+    public synchronized long textEmotionVersion(long openId) {
+        Long v = textEmotionVersions.get(openId);
+        return v == null ? 1L : v;
     }
 }

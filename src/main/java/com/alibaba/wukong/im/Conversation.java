@@ -35,4 +35,7 @@ public interface Conversation {
 
     /** Up to count messages sent before the given one (the latest when null), oldest first. */
     void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
+
+    /** Whether the signed-in person is muted in this conversation. */
+    boolean isUserBanWords();
 }

@@ -16,4 +16,9 @@ public class UserEngineInterface {
     public long getOpenId() {
         return AuthService.getInstance().getOpenId();
     }
+
+    /** The signed-in person's user id (the open id of the messaging SDK). */
+    public long getCurrentUserId() {
+        return getOpenId();
+    }
 }

@@ -23,4 +23,14 @@ public class ConversationUtils {
     public static boolean isRestrictedGroup(Conversation conversation) {
         return conversation != null && conversation.type() == 2 && ConversationChecker.isRestricted(conversation, null);
     }
+
+    /** The department of a department group (its "deptId" extension). */
+    public static String getDeptId(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("deptId");
+    }
+
+    /** The tag stored for a one-to-one chat; none is stored here, which is 0. */
+    public static int getOtoTagValue(String conversationId) {
+        return 0;
+    }
 }

@@ -127,4 +127,10 @@ public class ConversationImpl implements Conversation {
             }
         });
     }
+
+    @Override
+    public boolean isUserBanWords() {
+        // the messaging server keeps no mute list
+        return false;
+    }
 }

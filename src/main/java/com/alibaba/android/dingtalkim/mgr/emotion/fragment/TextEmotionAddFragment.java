@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkim.mgr.emotion.TextEmotionManager;
-import com.alibaba.android.dingtalkim.mgr.emotion.TextEmotionManager$4;
+import com.alibaba.android.dingtalkim.mgr.emotion.AddTextEmotionListener;
 import com.alibaba.android.dingtalkim.topic.model.TextEmotionCreateRequest;
 import com.alibaba.android.dingtalkim.topic.object.AllTextEmotionListResponseObject;
 import com.alibaba.android.dingtalkui.dialog.DtCommonDialogFragment;
@@ -216,7 +216,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                         ImUtUtils.uploadClickPropsWithSpm(null, "tagemoji_add_save_click", "tagemoji_add_save_click", null);
                         final String obj = editText.getText().toString();
                         String currentBackgroundId = currentBackgroundId();
-                        TextEmotionManager manager = TextEmotionManager.Holder.getInstance();
+                        TextEmotionManager manager = TextEmotionManager.SingletonHolder.getInstance();
                         TextEmotionManager.TextEmotionListener listener = new TextEmotionManager.TextEmotionListener() {
                             @Override
                             public final void onException(String str, String str2) {
@@ -265,7 +265,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                         request.emotionName = obj;
                         request.text = obj;
                         request.backgroundId = currentBackgroundId;
-                        TextEmotionService.getInstance().addTextEmotion(request, new TextEmotionManager$4(manager, currentBackgroundId, obj, obj, listener));
+                        TextEmotionService.getInstance().addTextEmotion(request, new AddTextEmotionListener(manager, currentBackgroundId, obj, obj, listener));
                     }
                 });
                 // Cancel hides the keyboard, then restores the mode and dismisses after 100ms.
