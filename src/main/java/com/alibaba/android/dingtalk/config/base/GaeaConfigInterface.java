@@ -3,11 +3,17 @@ package com.alibaba.android.dingtalk.config.base;
 import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
 
 /**
- * The remote (gray) switches of the modules. No config service pushes values in this program, so
- * each switch reads its caller's default.
+ * The remote (gray) switches of the modules: the values the config service pushed, the caller's
+ * default until then.
  */
 public class GaeaConfigInterface {
     private static final GaeaConfigInterface INSTANCE = new GaeaConfigInterface();
+    private final java.util.Map<String, String> values = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    /** A switch value pushed by the config service. */
+    public void updateModuleConfig(String module, String key, String value) {
+        values.put(module + "/" + key, value);
+    }
 
     public static GaeaConfigInterface getInstance() {
         return INSTANCE;
@@ -27,11 +33,12 @@ public class GaeaConfigInterface {
     }
 
     public boolean getModuleBoolean(String module, String key, boolean defaultValue, boolean syncFirst) {
-        return defaultValue;
+        String value = values.get(module + "/" + key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
     public boolean getBooleanSwitch(String module, String key, boolean syncFirst, boolean defaultValue) {
-        return defaultValue;
+        return getModuleBoolean(module, key, defaultValue, syncFirst);
     }
 
     public static boolean getModuleFlag(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
