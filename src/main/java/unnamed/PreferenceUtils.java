@@ -29,4 +29,20 @@ public class PreferenceUtils {
     public static long getLong(String key, long defValue) {
         return prefs(null).getLong(key, defValue);
     }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return prefs(context);
+    }
+
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs(null).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
+    }
 }
