@@ -26,6 +26,10 @@ public class PreferenceUtils {
         prefs(context).edit().remove(key).apply();
     }
 
+    public static long getLong(String key, long defValue) {
+        return prefs(null).getLong(key, defValue);
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return prefs(context);
     }
