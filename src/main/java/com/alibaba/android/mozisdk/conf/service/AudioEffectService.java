@@ -1,0 +1,8 @@
+package com.alibaba.android.mozisdk.conf.service;
+
+/** Audio effects of a conference. */
+public interface AudioEffectService {
+    void openMusicMode();
+
+    void closeMusicMode(int noiseSuppressionMode);
+}

@@ -1,0 +1,6 @@
+package owt.conference.statistics;
+
+/** Tracks the quality of the signalling. */
+public interface ISignQualityTracker {
+
+}

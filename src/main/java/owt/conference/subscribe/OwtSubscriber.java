@@ -1,0 +1,6 @@
+package owt.conference.subscribe;
+
+/** Subscribes remote streams of an OWT client. */
+public interface OwtSubscriber {
+    void destroy();
+}
