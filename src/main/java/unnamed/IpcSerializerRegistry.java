@@ -138,13 +138,13 @@ public final class IpcSerializerRegistry {
                         || type == Stream.StreamSourceInfo.class
                         || type == MediaConstraints.AudioTrackConstraints.class
                         || type == CameraSessionData.class
-                        || type == CodecParameters.class
+                        || type == SubscriptionOptions.class
                         || type == SubscriptionParams.class
                         || type == ISubscription.a_2.class
                         || type == EncodingParams.class
                         || type == ScalingOptions.class
-                        || type == ICameraVideoCapture.a_2.class
-                        || type == VirtualBgEffect.a_2.class
+                        || type == ICameraVideoCapture.CameraCaptureOptions.class
+                        || type == VirtualBgEffect.VirtualBgOptions.class
                         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && type == MediaProjection.class)
                 ) {
                     return JSONSerializer.INSTANCE;

@@ -1,7 +1,7 @@
 package com.alibaba.wukong;
 
 /**
- * Callback of an asynchronous SDK call: the result, a failure (code and reason) or progress.
+ * Result of an asynchronous call of the messaging SDK: progress, then success or an error code and reason.
  */
 public interface Callback<T> {
     void onSuccess(T result);

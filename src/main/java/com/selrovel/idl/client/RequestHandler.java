@@ -1,10 +1,12 @@
 package com.selrovel.idl.client;
 
+import com.selrovel.idl.service.ResultError;
+
 /**
- * Handler of one IDL request: the decoded answer, or the error the call ended with.
+ * Gets the outcome of one RPC call: the decoded result, or the error.
  */
 public abstract class RequestHandler<T> {
     public abstract void onSuccess(T result);
 
-    public abstract void onException(String code, String reason, Throwable error);
+    public abstract void caught(ResultError error, Throwable exception);
 }

@@ -1,0 +1,26 @@
+package com.alibaba.doraemon.utils;
+
+import android.content.Context;
+
+/**
+ * Small helpers of the doraemon library.
+ */
+public class CommonUtils {
+    /**
+     * The uid the application runs under, or -1 without a context.
+     */
+    public static int getApplicationUid(Context context) {
+        if (context == null || context.getApplicationInfo() == null) {
+            return -1;
+        }
+        return context.getApplicationInfo().uid;
+    }
+
+    /**
+     * True when the app targets Android 11 (API 30) or later, so scoped storage applies.
+     */
+    public static boolean isTarget30FeatureEnable(Context context) {
+        return context != null && context.getApplicationInfo() != null
+                && context.getApplicationInfo().targetSdkVersion >= 30;
+    }
+}

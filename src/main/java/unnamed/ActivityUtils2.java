@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alibaba.doraemon.threadpool.Thread;
+
+/**
+ * Helpers shared by the screens: activity state, network, units and worker threads.
+ */
+public class ActivityUtils2 {
+
+    /** An activity that is neither finishing nor destroyed. */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static Thread createThread(String name) {
+        return new Thread(name);
+    }
+
+    public static Thread newThread(String name) {
+        return new Thread(name);
+    }
+
+    /** dp to px for the context's density (the system density without a context). */
+    public static int dp2px(Context context, float dp) {
+        float density = context != null ? context.getResources().getDisplayMetrics().density
+                : android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    /** A short toast of the text, on the application context; nothing for empty text. */
+    public static void showToast(String text) {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showToastRes(int resId) {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        if (context != null) {
+            showToast(context.getString(resId));
+        }
+    }
+
+    /** Shows the soft keyboard for the view. */
+    public static void showSoftInput(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Chat guides are shown only to a signed-in person. */
+    public static boolean isChatGuideAvailable() {
+        return com.alibaba.wukong.auth.AuthService.getInstance().isLogin();
+    }
+
+    /** Debug runs force the new shooting SDK. */
+    public static boolean isTaopaiShootingForced() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
+    }
+}
