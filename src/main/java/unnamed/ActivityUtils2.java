@@ -33,6 +33,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** A worker of the named pool; tasks given to it run in order. */
+    public static Thread obtainThread(String name, int concurrency) {
+        return new Thread(name);
+    }
+
     public static Thread newThread(String name) {
         return new Thread(name);
     }

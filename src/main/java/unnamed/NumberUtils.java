@@ -88,4 +88,8 @@ public final class NumberUtils {
             return def;
         }
     }
+
+    public static long toLong(String s, long def) {
+        return parseLong(s, def);
+    }
 }

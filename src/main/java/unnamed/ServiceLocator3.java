@@ -69,10 +69,14 @@ public class ServiceLocator3 {
         }
         final RequestHandler finalHandler = handler;
         final Type finalType = resultType;
-        Request request = Request.request("/r/" + service.getSimpleName() + "/" + method.getName())
+        Request.Builder builder = Request.request("/r/" + service.getSimpleName() + "/" + method.getName())
                 .header("dt", "p")
-                .payload(PackCodec.forType("p").cast(params.size() == 1 ? params.get(0) : params, false))
-                .build();
+                .payload(PackCodec.forType("p").cast(params.size() == 1 ? params.get(0) : params, false));
+        if (handler != null) {
+            handler.setRequestBuilder(builder);
+            builder = handler.getRequestBuilder() != null ? handler.getRequestBuilder() : builder;
+        }
+        Request request = builder.build();
         LWP.ask(request, new Reply<Response>() {
             @Override
             public void on(Response response) {

@@ -1,6 +1,7 @@
 package com.selrovel.idl.client;
 
 import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.core.Request;
 
 /**
  * Gets the outcome of one RPC call: the decoded result, or the error.
@@ -9,4 +10,15 @@ public abstract class RequestHandler<T> {
     public abstract void onSuccess(T result);
 
     public abstract void caught(ResultError error, Throwable exception);
+
+    private Request.Builder requestBuilder;
+
+    /** The request being built for this call; a handler may change it (its timeout, say). */
+    public Request.Builder getRequestBuilder() {
+        return requestBuilder;
+    }
+
+    public void setRequestBuilder(Request.Builder builder) {
+        this.requestBuilder = builder;
+    }
 }

@@ -9,5 +9,5 @@ public interface ApiEventListener<T> {
 
     void onException(String code, String reason);
 
-    void onProgress(Object data, int progress);
+    void onProgress(T data, int progress);
 }

@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalk.userbase.idl;
+
+import com.selrovel.idl.FieldId;
+
+/**
+ * IDL model of a user's profile page.
+ */
+public final class UserProfilePageResponse {
+    @FieldId(1)
+    public UserProfileExtensionModel userProfileExtensionModel;
+}

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/**
+ * A user's profile with its extension, on the client.
+ */
+public class UserProfileExtensionObject extends UserProfileObject {
+
+    public static UserProfileExtensionObject fromIDLModel(UserProfileExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        UserProfileExtensionObject object = new UserProfileExtensionObject();
+        UserProfileObject profile = UserProfileObject.fromIDLModel(model.userProfileModel);
+        if (profile != null) {
+            object.uid = profile.uid;
+            object.nick = profile.nick;
+            object.avatarMediaId = profile.avatarMediaId;
+            object.mobile = profile.mobile;
+            object.stateCode = profile.stateCode;
+            object.email = profile.email;
+            object.ver = profile.ver;
+        }
+        return object;
+    }
+
+    /** Converts and hands the profile to the listener; a model that can't be read is reported. */
+    public static void fromIDLModelSafe(UserProfileExtensionModel model, ApiEventListener<UserProfileExtensionObject> listener) {
+        UserProfileExtensionObject object;
+        try {
+            object = fromIDLModel(model);
+        } catch (RuntimeException e) {
+            listener.onException("-1", e.getMessage());
+            return;
+        }
+        listener.onDataReceived(object);
+    }
+}

@@ -1,0 +1,60 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+import java.io.Serializable;
+
+/**
+ * A user's profile on the client.
+ */
+public class UserProfileObject implements Serializable {
+    public long uid;
+    public String nick;
+    public String avatarMediaId;
+    public String mobile;
+    public String stateCode;
+    public String email;
+    public long ver;
+    public String alias;
+    public boolean isFriend;
+
+    public static UserProfileObject fromIDLModel(UserProfileModel model) {
+        if (model == null) {
+            return null;
+        }
+        UserProfileObject object = new UserProfileObject();
+        object.uid = model.uid == null ? 0 : model.uid;
+        object.nick = model.nick;
+        object.avatarMediaId = model.avatarMediaId;
+        object.mobile = model.mobile;
+        object.stateCode = model.stateCode;
+        object.email = model.email;
+        object.ver = model.ver == null ? 0 : model.ver;
+        return object;
+    }
+
+    /** Converts and hands the profile to the listener; a model that can't be read is reported. */
+    public static void fromIDLModelSafe(UserProfileModel model, ApiEventListener<UserProfileObject> listener) {
+        UserProfileObject object;
+        try {
+            object = fromIDLModel(model);
+        } catch (RuntimeException e) {
+            listener.onException("-1", e.getMessage());
+            return;
+        }
+        listener.onDataReceived(object);
+    }
+
+    public UserProfileModel toIDLModel() {
+        UserProfileModel model = new UserProfileModel();
+        model.uid = uid;
+        model.nick = nick;
+        model.avatarMediaId = avatarMediaId;
+        model.mobile = mobile;
+        model.stateCode = stateCode;
+        model.email = email;
+        model.ver = ver;
+        return model;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alibaba.android.user.idl.services;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.selrovel.idl.client.RequestHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * IDL user service: one's own profile and the mobiles of users.
+ */
+public interface UserIService {
+    void updateUserProfile(UserProfileModel model, RequestHandler<UserProfileModel> handler);
+
+    void getUserMobile(List<Long> uids, RequestHandler<Map<Long, String>> handler);
+}

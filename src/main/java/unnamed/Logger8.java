@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Log of the user module: a tag and what is to be written, joined into one line.
+ */
+public final class Logger8 {
+    private Logger8() {
+    }
+
+    static String join(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object p : parts) {
+            sb.append(p instanceof Object[] ? Arrays.deepToString((Object[]) p) : String.valueOf(p));
+        }
+        return sb.toString();
+    }
+
+    public static void log(String tag, Object... parts) {
+        Log.i(tag, join(parts));
+    }
+}
