@@ -92,4 +92,12 @@ public final class NumberUtils {
     public static long toLong(String s, long def) {
         return parseLong(s, def);
     }
+
+    public static long parseLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean toBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
 }
