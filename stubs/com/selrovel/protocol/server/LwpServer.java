@@ -86,6 +86,7 @@ public final class LwpServer {
 
     private LwpServer() {
         register("/r/FileDown/get", new FileDownHandler());
+        com.alibaba.android.user.server.UserServer.plugIn(this);
         // The file service: an upload is kept under a new media id, a download gives it back.
         register("/upload", new Handler() {
             @Override

@@ -1,0 +1,251 @@
+// Stands in for the user service of the program's server (profiles, their search and the mobiles of
+// users). It runs in process behind the long-connection server stand-in: the IDL calls that
+// ServiceLocator3 sends as "/r/UserMixIService/<method>" and "/r/UserIService/<method>" are decoded
+// and answered from the profiles it keeps in memory; a profile that is saved is kept and given back.
+package com.alibaba.android.user.server;
+
+import com.alibaba.android.dingtalk.userbase.idl.SearchKeywordResultModel;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModelList;
+import com.alibaba.android.user.idl.services.UserIService;
+import com.alibaba.android.user.idl.services.UserMixIService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.core.Constants;
+import com.selrovel.protocol.core.Request;
+import com.selrovel.protocol.core.Response;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.PackCodec;
+
+public final class UserServer implements UserMixIService, UserIService {
+    private static final UserServer INSTANCE = new UserServer();
+
+    private final Map<Long, UserProfileModel> profiles = new LinkedHashMap<Long, UserProfileModel>();
+
+    public static UserServer get() {
+        return INSTANCE;
+    }
+
+    /** Plugs the user services into the long-connection server. */
+    public static void plugIn(LwpServer server) {
+        serve(server, UserMixIService.class, INSTANCE);
+        serve(server, UserIService.class, INSTANCE);
+    }
+
+    /** Keeps a profile, as sign-up or an update of the person's own profile does. */
+    public synchronized UserProfileModel save(UserProfileModel model) {
+        UserProfileModel old = profiles.get(model.uid);
+        if (old != null) {
+            if (model.nick == null) model.nick = old.nick;
+            if (model.avatarMediaId == null) model.avatarMediaId = old.avatarMediaId;
+            if (model.mobile == null) model.mobile = old.mobile;
+            if (model.stateCode == null) model.stateCode = old.stateCode;
+            if (model.email == null) model.email = old.email;
+        }
+        model.ver = old == null || old.ver == null ? 1L : old.ver + 1;
+        profiles.put(model.uid, model);
+        return model;
+    }
+
+    public synchronized UserProfileModel findByMobile(String stateCode, String mobile) {
+        for (UserProfileModel model : profiles.values()) {
+            if (mobile != null && mobile.equals(model.mobile)
+                    && (stateCode == null || model.stateCode == null || stateCode.equals(model.stateCode))) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized void getUserProfileByUid(Long uid, RequestHandler<UserProfileModel> handler) {
+        UserProfileModel model = profiles.get(uid);
+        if (model == null) {
+            handler.caught(new ResultError("404", "user not found"), null);
+        } else {
+            handler.onSuccess(model);
+        }
+    }
+
+    @Override
+    public synchronized void getUserProfileByUids(List<Long> uids, RequestHandler<UserProfileModelList> handler) {
+        UserProfileModelList list = new UserProfileModelList();
+        list.values = new ArrayList<UserProfileModel>();
+        for (Long uid : uids) {
+            UserProfileModel model = profiles.get(uid);
+            if (model != null) {
+                list.values.add(model);
+            }
+        }
+        handler.onSuccess(list);
+    }
+
+    @Override
+    public synchronized void getUserProfileByEmails(List<String> emails, RequestHandler<UserProfileModelList> handler) {
+        UserProfileModelList list = new UserProfileModelList();
+        list.values = new ArrayList<UserProfileModel>();
+        for (UserProfileModel model : profiles.values()) {
+            if (model.email != null && emails.contains(model.email)) {
+                list.values.add(model);
+            }
+        }
+        handler.onSuccess(list);
+    }
+
+    @Override
+    public synchronized void searchUserProfileByMobile(String countryCode, String mobile, RequestHandler<UserProfileModel> handler) {
+        UserProfileModel model = findByMobile(countryCode, mobile);
+        if (model == null) {
+            handler.caught(new ResultError("404", "user not found"), null);
+        } else {
+            handler.onSuccess(model);
+        }
+    }
+
+    private List<UserProfileModel> search(String keyword) {
+        List<UserProfileModel> found = new ArrayList<UserProfileModel>();
+        for (UserProfileModel model : profiles.values()) {
+            if (keyword != null && !keyword.isEmpty()
+                    && ((model.nick != null && model.nick.contains(keyword)) || keyword.equals(model.mobile)
+                    || keyword.equals(model.email))) {
+                found.add(model);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public synchronized void searchUserProfileByKeyword(String keyword, RequestHandler<UserProfileModel> handler) {
+        List<UserProfileModel> found = search(keyword);
+        if (found.isEmpty()) {
+            handler.caught(new ResultError("404", "user not found"), null);
+        } else {
+            handler.onSuccess(found.get(0));
+        }
+    }
+
+    @Override
+    public synchronized void searchUserProfileByKeywordV2(String keyword, RequestHandler<SearchKeywordResultModel> handler) {
+        List<UserProfileModel> found = search(keyword);
+        if (found.isEmpty()) {
+            handler.caught(new ResultError("404", "user not found"), null);
+        } else {
+            SearchKeywordResultModel result = new SearchKeywordResultModel();
+            result.uid = String.valueOf(found.get(0).uid);
+            result.mobile = found.get(0).mobile;
+            handler.onSuccess(result);
+        }
+    }
+
+    @Override
+    public synchronized void searchUserProfileByKeywordV3(String keyword, RequestHandler<List<UserProfileModel>> handler) {
+        handler.onSuccess(search(keyword));
+    }
+
+    @Override
+    public synchronized void updateUserProfile(UserProfileModel model, RequestHandler<UserProfileModel> handler) {
+        if (model == null || model.uid == null || !profiles.containsKey(model.uid)) {
+            handler.caught(new ResultError("404", "user not found"), null);
+        } else {
+            handler.onSuccess(save(model));
+        }
+    }
+
+    @Override
+    public synchronized void getUserMobile(List<Long> uids, RequestHandler<Map<Long, String>> handler) {
+        Map<Long, String> mobiles = new HashMap<Long, String>();
+        for (Long uid : uids) {
+            UserProfileModel model = profiles.get(uid);
+            if (model != null && model.mobile != null) {
+                mobiles.put(uid, model.mobile);
+            }
+        }
+        handler.onSuccess(mobiles);
+    }
+
+    /**
+     * Answers "/r/<service>/<method>" by calling the method of the implementation with the
+     * decoded arguments; what it hands its RequestHandler is encoded as the answer.
+     */
+    static void serve(LwpServer server, final Class<?> service, final Object impl) {
+        server.register("/r/" + service.getSimpleName() + "/", new LwpServer.Handler() {
+            @Override
+            public Response handle(Request request) {
+                String name = request.url().substring(request.url().lastIndexOf('/') + 1);
+                for (Method method : service.getMethods()) {
+                    if (method.getName().equals(name)) {
+                        return call(request, method, impl);
+                    }
+                }
+                return Response.response(request, Constants.Status.NOT_FOUND).build();
+            }
+        });
+    }
+
+    static Response call(Request request, Method method, Object impl) {
+        Type[] types = method.getGenericParameterTypes();
+        List<Type> argTypes = new ArrayList<Type>();
+        for (Type type : types) {
+            Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+            if (!RequestHandler.class.isAssignableFrom(raw)) {
+                argTypes.add(type);
+            }
+        }
+        List<Object> decoded = new ArrayList<Object>();
+        if (argTypes.size() == 1) {
+            decoded.add(PackCodec.forType("p").cast(request.payload(), argTypes.get(0)));
+        } else if (argTypes.size() > 1) {
+            List<?> raw = (List<?>) PackCodec.forType("p").cast(request.payload(), List.class);
+            for (int i = 0; i < argTypes.size(); i++) {
+                Object value = raw == null ? null : raw.get(i);
+                if (value instanceof Integer && argTypes.get(i) == Long.class) {
+                    value = ((Integer) value).longValue();
+                }
+                decoded.add(value);
+            }
+        }
+        final Object[] outcome = new Object[2];
+        RequestHandler<Object> handler = new RequestHandler<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                outcome[1] = error;
+            }
+        };
+        Object[] args = new Object[types.length];
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+            Type type = types[i];
+            Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+            args[i] = RequestHandler.class.isAssignableFrom(raw) ? handler : decoded.get(next++);
+        }
+        try {
+            method.invoke(impl, args);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            return Response.response(request, Constants.Status.INTERNAL_SERVER_ERROR).build();
+        }
+        if (outcome[1] != null) {
+            ResultError error = (ResultError) outcome[1];
+            Constants.Status status = Constants.Status.valueOf(Integer.valueOf(error.code));
+            return Response.response(request, status == null ? Constants.Status.BAD_REQUEST : status)
+                    .header("reason", error.reason).build();
+        }
+        return Response.response(request, Constants.Status.OK).header("dt", "p")
+                .payload(PackCodec.forType("p").cast(outcome[0], false)).build();
+    }
+}
