@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Base of the module interfaces that ServiceLocator hands out. A module's own class is built with
+ * hasImpl false when it stands in for a module that is not there.
+ */
+public abstract class BaseConfig {
+
+    protected final boolean hasImpl;
+
+    public BaseConfig() {
+        this(true);
+    }
+
+    public BaseConfig(boolean hasImpl) {
+        this.hasImpl = hasImpl;
+    }
+}
