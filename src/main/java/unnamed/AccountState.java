@@ -10,4 +10,9 @@ public class AccountState {
     public boolean isLogin() {
         return AuthService.getInstance().isLogin();
     }
+
+    /** The signed-in person's uid (the auth service's open id), 0 while nobody is signed in. */
+    public long getCurrentUid() {
+        return AuthService.getInstance().getOpenId();
+    }
 }

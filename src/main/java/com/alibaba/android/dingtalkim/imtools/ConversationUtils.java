@@ -23,4 +23,32 @@ public class ConversationUtils {
     public static boolean isRestrictedGroup(Conversation conversation) {
         return conversation != null && conversation.type() == 2 && ConversationChecker.isRestricted(conversation, null);
     }
+
+    /** The uid of a single chat's other member: the uid in "uidA:uidB" that is not the current one; 0 if none. */
+    public static long getChatterUid(String conversationId) {
+        long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();
+        if (conversationId == null) {
+            return 0L;
+        }
+        String[] parts = conversationId.split(":");
+        if (parts.length != 2) {
+            return 0L;
+        }
+        long a = parseLong(parts[0]);
+        long b = parseLong(parts[1]);
+        return a == self ? b : a;
+    }
+
+    /** The chatter uid of a single chat id, 0 for other ids. */
+    public static long parseUid(String conversationId) {
+        return getChatterUid(conversationId);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

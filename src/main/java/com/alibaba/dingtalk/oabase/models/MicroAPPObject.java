@@ -1,0 +1,10 @@
+package com.alibaba.dingtalk.oabase.models;
+
+/** A micro app of the workbench: its name and icon, and the group it is listed in, by order. */
+public class MicroAPPObject {
+    public String name;
+    public String icon;
+    public String groupKey;
+    public String groupName;
+    public int order;
+}

@@ -1,0 +1,10 @@
+package com.alibaba.wukong.im.category;
+
+/** A conversation category: its id, title, place in the list and times. */
+public class CategoryObject {
+    public long id;
+    public String title;
+    public int index;
+    public long createAt;
+    public long modifiedAt;
+}
