@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 
 internal class CheckBoxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val checkBox: CheckBox = itemView.findViewById(R.id.checkbox) as CheckBox
+    val checkBox: CheckBox = itemView.findViewById<CheckBox>(R.id.checkbox)!!
 
     init {
         itemView.let {

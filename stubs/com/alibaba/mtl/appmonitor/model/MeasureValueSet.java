@@ -20,4 +20,8 @@ public class MeasureValueSet {
     public String toString() {
         return values.toString();
     }
+
+    public MeasureValueSet setValue(String name, long value) {
+        return setValue(name, (double) value);
+    }
 }
