@@ -26,7 +26,8 @@ public class AccountManager2 {
             return null;
         }
         if (mCurrentUser == null || mCurrentUser.uid != uid) {
-            mCurrentUser = new UserProfileExtensionObject(uid);
+            mCurrentUser = new UserProfileExtensionObject();
+            mCurrentUser.uid = uid;
         }
         return mCurrentUser;
     }

@@ -33,6 +33,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** A worker of the named pool; tasks given to it run in order. */
+    public static Thread obtainThread(String name, int concurrency) {
+        return new Thread(name);
+    }
+
     public static Thread newThread(String name) {
         return new Thread(name);
     }
@@ -79,6 +84,11 @@ public class ActivityUtils2 {
     /** Debug runs force the new shooting SDK. */
     public static boolean isTaopaiShootingForced() {
         return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
+    }
+
+    /** The wall-clock time in milliseconds. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
     }
 
     /** A named worker; the priority (1 high, 2 normal, 3 low) is a hint that the worker leaves to the system. */
