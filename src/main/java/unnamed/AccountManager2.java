@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.wukong.auth.AuthService;
 
 /**
- * The signed-in account: its uid (the auth service's open id) and its profile, made for the uid
- * when none was saved yet.
+ * The signed-in account: the uid saved at sign-in and its profile, made for the uid when none was
+ * saved yet.
  */
 public class AccountManager2 {
     private static final AccountManager2 INSTANCE = new AccountManager2();
@@ -15,14 +17,19 @@ public class AccountManager2 {
         return INSTANCE;
     }
 
+    /** The uid saved at the last sign-in ("pref_user_id"), 0 when none. */
     public long getUid() {
-        return AuthService.getInstance().getOpenId();
+        Context context = AppContextHolder3.getInstance().getContext();
+        if (context == null) {
+            return 0L;
+        }
+        return Math.max(0L, context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).getLong("pref_user_id", 0L));
     }
 
     /** The current user's profile; null while nobody is signed in. */
     public synchronized UserProfileExtensionObject getCurrentUser() {
         long uid = getUid();
-        if (uid <= 0) {
+        if (uid <= 0 || uid != AuthService.getInstance().getOpenId()) {
             return null;
         }
         if (mCurrentUser == null || mCurrentUser.uid != uid) {

@@ -25,7 +25,7 @@ public class AutoLoginTask extends AsyncLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        long userId = AccountManager2.getInstance().getUserId();
+        long userId = AccountManager2.getInstance().getUid();
         AuthService.getInstance().autoLogin(userId);
     }
 }

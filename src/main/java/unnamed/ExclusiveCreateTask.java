@@ -19,7 +19,7 @@ public class ExclusiveCreateTask extends AsyncLaunchTask {
         ExclusiveInterface.getInstance().onApplicationCreate();
         // 初始化 moban lifecycles
         Context appContext = context.context;
-        List<MobanLifecycle> lifecycles = MobanLifecycleRegistry.getLifecycles();
+        List<? extends MobanLifecycle> lifecycles = MobanLifecycleDispatcher.getLifecycles();
         // A null or empty lifecycle list is skipped, and each lifecycle receives the same context
         // in list order.
         if (lifecycles != null && !lifecycles.isEmpty()) {

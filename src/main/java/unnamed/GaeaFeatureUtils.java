@@ -18,7 +18,7 @@ public final class GaeaFeatureUtils {
                 throw new RuntimeException("isGaeGrayFeatureOpenConstant null key");
             }
         } else {
-            enabled = GaeaConfigInterface.getInstance().isGrayFeatureOpenConstant("live", key, false, true);
+            enabled = GaeaConfigInterface.getInstance().getModuleBoolean("live", key, false, true);
         }
         isMultiLinkMicPushEnabled = enabled;
     }
@@ -34,7 +34,7 @@ public final class GaeaFeatureUtils {
             }
             return false;
         }
-        return GaeaConfigInterface.isGrayFeatureOpen(GaeaConfigInterface.getInstance(), "live", key, false);
+        return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "live", key, false);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class GaeaFeatureUtils {
             }
             return true;
         }
-        return GaeaConfigInterface.isGrayFeatureOpen(GaeaConfigInterface.getInstance(), "live", key, true);
+        return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "live", key, true);
     }
 
     public static boolean isTopBarrageEnabled() {

@@ -8,7 +8,7 @@ import java.util.List;
 public final class MobanLifecycleDispatcher {
     public static List<? extends MobanLifecycle> getLifecycles() {
         MobanLifecycleContainer mobanLifecycleContainer;
-        if (ContactPluginManager.getInstance() == null || (mobanLifecycleContainer = ContactPluginManager.getInstance().getPlugin(MobanLifecycleContainer.class)) == null) {
+        if (ServiceLocator.getInstance() == null || (mobanLifecycleContainer = ServiceLocator.getInstance().getPlugin(MobanLifecycleContainer.class)) == null) {
             return null;
         }
         return mobanLifecycleContainer.getLifecycleList();

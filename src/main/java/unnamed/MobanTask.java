@@ -31,7 +31,7 @@ public class MobanTask extends AsyncLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         Context context = launchContext.context;
-        List<MobanLifecycle> lifecycles = MobanLifecycleRegistry.getLifecycles();
+        List<? extends MobanLifecycle> lifecycles = MobanLifecycleDispatcher.getLifecycles();
         // A null or empty registry is a no-op. Otherwise every registered lifecycle receives the
         // base context, in list order.
         if (lifecycles != null && !lifecycles.isEmpty()) {

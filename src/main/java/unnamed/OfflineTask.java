@@ -18,7 +18,7 @@ public class OfflineTask extends AsyncLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        long uid = AccountManager2.getInstance().getCurrentUid();
+        long uid = AccountManager2.getInstance().getUid();
         // Non-positive uids are skipped. The uid is passed as its decimal string, e.g. 12345
         // becomes "12345".
         if (uid > 0) {

@@ -24,4 +24,11 @@ public class AuthService {
     public boolean isLogin() {
         return openId > 0;
     }
+
+    /** Starts the push side of sign-in in the push process: keeps its context for the push core. */
+    public void initPushCore(android.content.Context context) {
+        pushContext = context == null ? null : context.getApplicationContext();
+    }
+
+    private volatile android.content.Context pushContext;
 }

@@ -52,7 +52,7 @@ import unnamed.LaunchStatusManager;
 import unnamed.LaunchSwitches;
 import unnamed.LaunchTask;
 import unnamed.LaunchTracer;
-import unnamed.LifecycleDispatcher;
+import unnamed.MobanLifecycleDispatcher;
 import unnamed.LooperMessageLogger;
 import unnamed.PlusNewVersionHelper;
 import unnamed.PreferenceUtils;
@@ -285,9 +285,9 @@ public class DDLaunchContext extends RimetDDContext {
 
         // Every MobanLifecycle gets onApplicationCreateBefore before any process-specific
         // initialisation below.
-        List<MobanLifecycle> lifecycles = LifecycleDispatcher.getLifecycles();
+        List<? extends MobanLifecycle> lifecycles = MobanLifecycleDispatcher.getLifecycles();
         if (lifecycles != null && !lifecycles.isEmpty()) {
-            Iterator<MobanLifecycle> iterator = lifecycles.iterator();
+            Iterator<? extends MobanLifecycle> iterator = lifecycles.iterator();
             while (iterator.hasNext()) {
                 MobanLifecycle lifecycle = iterator.next();
                 lifecycle.onApplicationCreateBefore(application);

@@ -52,4 +52,8 @@ public class GaeaConfigInterface {
     public static String getStringConfig(GaeaConfigInterface config, String module, String key, String defaultValue) {
         return defaultValue;
     }
+
+    public String getString(GaeaConfigKey key, String defaultValue) {
+        return defaultValue;
+    }
 }
