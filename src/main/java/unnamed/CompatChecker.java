@@ -38,4 +38,9 @@ public class CompatChecker {
             return "";
         }
     }
+
+    /** OPPO systems, whose main looper keeps a message history that can overflow. */
+    public static boolean needsCompat() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -164,7 +164,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isLaunchThreadLogEnabled() {
-		return DeviceInitTask.a().a("key_log_thread_during_launch_android", false);
+		return DeviceInitTask.getInstance().getBoolean("key_log_thread_during_launch_android", false);
 	}
 
 	public static boolean isExclusiveCustomProtocolEnabled() {
@@ -180,11 +180,11 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isSyncTaskV3InitEnabled() {
-		return DeviceInitTask.a().a("sync_task_v3_init_android", false);
+		return DeviceInitTask.getInstance().getBoolean("sync_task_v3_init_android", false);
 	}
 
 	public static boolean isPreloadOaDataEnabled() {
-		return DeviceInitTask.a().a("launch_preload_oa_data_android", false);
+		return DeviceInitTask.getInstance().getBoolean("launch_preload_oa_data_android", false);
 	}
 
 	public static boolean isFixRCookieEnabled() {
@@ -233,22 +233,22 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isKaoqinInitSingleEnabled() {
-		return DeviceInitTask.a().a("kaoqin_init_single_android", false);
+		return DeviceInitTask.getInstance().getBoolean("kaoqin_init_single_android", false);
 	}
 
 	public static boolean isCrashReportSizeConfigEnabled() {
-		return DeviceInitTask.a().a("crash_bandage_report_size_configuration_android", false);
+		return DeviceInitTask.getInstance().getBoolean("crash_bandage_report_size_configuration_android", false);
 	}
 
 	public static boolean isCrashTraversalV2Enabled() {
-		return DeviceInitTask.a().a("crash_bandage_traversal_exception_v2_enable_android", false);
+		return DeviceInitTask.getInstance().getBoolean("crash_bandage_traversal_exception_v2_enable_android", false);
 	}
 
 	public static boolean isCrashBarrierLostEnabled() {
 		// The barrier-lost key is read only when the traversal V2 switch is already on, so it
 		// never takes effect without V2.
 		return isCrashTraversalV2Enabled() &&
-		       DeviceInitTask.a().a("crash_bandage_barrier_lost_exception_android", false);
+		       DeviceInitTask.getInstance().getBoolean("crash_bandage_barrier_lost_exception_android", false);
 	}
 
 	public static boolean isTaobaoLoginInitEnabled() {
@@ -260,23 +260,23 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isRebootDdProcessOptEnabled() {
-		return DeviceInitTask.a().a("reboot_dd_process_opt_android", false);
+		return DeviceInitTask.getInstance().getBoolean("reboot_dd_process_opt_android", false);
 	}
 
 	public static boolean isXmlPreloadEnabled() {
-		return DeviceInitTask.a().a("launch_xml_preload_enable_v4_android", true);
+		return DeviceInitTask.getInstance().getBoolean("launch_xml_preload_enable_v4_android", true);
 	}
 
 	public static boolean isNetworkInitTaskEnabled() {
-		return DeviceInitTask.a().a("make_net_work_init_launch_task_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_net_work_init_launch_task_android", false);
 	}
 
 	public static boolean isEmotionGenerateTaskEnabled() {
-		return DeviceInitTask.a().a("make_emotion_generate_launch_task_android", true);
+		return DeviceInitTask.getInstance().getBoolean("make_emotion_generate_launch_task_android", true);
 	}
 
 	public static boolean isTabLargeIconLazyLoad() {
-		return DeviceInitTask.a().a("tab_large_icon_lazy_load_android", true);
+		return DeviceInitTask.getInstance().getBoolean("tab_large_icon_lazy_load_android", true);
 	}
 
 	public static boolean isHomeRedirectBugfixEnabled() {
@@ -284,11 +284,11 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isLightappSmallTasksEnabled() {
-		return DeviceInitTask.a().a("make_lightapp_small_tasks_deprecated_v3_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_lightapp_small_tasks_deprecated_v3_android", false);
 	}
 
 	public static boolean isTabAppBlankFixEnabled() {
-		return DeviceInitTask.a().a("fix_tab_app_blank_v4_android", true);
+		return DeviceInitTask.getInstance().getBoolean("fix_tab_app_blank_v4_android", true);
 	}
 
 	public static boolean isCreateGroupUrlOptEnabled() {
@@ -300,20 +300,20 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isBundleAppStartupEnabled() {
-		return DeviceInitTask.a().a("make_bundle_app_use_startup_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_bundle_app_use_startup_android", false);
 	}
 
 	public static boolean isBlankMonitorEnabled() {
-		return DeviceInitTask.a().a("blank_monitor_enable_android", false);
+		return DeviceInitTask.getInstance().getBoolean("blank_monitor_enable_android", false);
 	}
 
 	public static boolean isMindNluInitTaskEnabled() {
-		return DeviceInitTask.a().a("make_mind_nlu_init_launch_task_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_mind_nlu_init_launch_task_android", false);
 	}
 
 	public static boolean isHwBroadcastAnrFixEnabled() {
 		// CompatChecker.n() gates the lookup; when it is false, no key is read.
-		return CompatChecker.n() && DeviceInitTask.a().a("hw_broadcast_anr_fix_android", false);
+		return CompatChecker.n() && DeviceInitTask.getInstance().getBoolean("hw_broadcast_anr_fix_android", false);
 	}
 
 	public static boolean isOaAppCenterConfigEnabled() {

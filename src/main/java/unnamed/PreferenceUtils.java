@@ -45,4 +45,8 @@ public class PreferenceUtils {
     public static void putBoolean(String key, boolean value) {
         prefs(null).edit().putBoolean(key, value).apply();
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
 }

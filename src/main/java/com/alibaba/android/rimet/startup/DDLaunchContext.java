@@ -395,7 +395,7 @@ public class DDLaunchContext extends RimetDDContext {
      * Otherwise mLaunchReceiverDelegate is null.
      */
     public ActivityWatcher getActivityWatcher() {
-        return mLaunchReceiverDelegate.activityWatcher;
+        return mLaunchReceiverDelegate.lifecycleCallbacks;
     }
 
     @Override
