@@ -69,4 +69,9 @@ public final class AbiUtils {
         }
         return false;
     }
+
+    /** Whether this process runs as 64-bit. */
+    public static boolean is64Bit() {
+        return android.os.Process.is64Bit();
+    }
 }

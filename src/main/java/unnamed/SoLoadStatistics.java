@@ -27,7 +27,7 @@ public final class SoLoadStatistics {
 
     public static void reportSoLoad(String soName, String loadResult) {
         // Remote switch, on by default. While it is off, nothing is registered or committed.
-        if (!GaeaConfigInterface.getInstance().getBooleanConfig(
+        if (!GaeaConfigInterface.getInstance().getModuleBoolean(
                 Module.GENERAL.getValue(), "so_load_statistic_android", true, true)) {
             return;
         }
@@ -45,7 +45,7 @@ public final class SoLoadStatistics {
 
         DimensionValueSet dimValue = DimensionValueSet.create();
         // "64" on a 64-bit ABI, otherwise "32".
-        dimValue.setValue("abi_type", AbiUtil.is64Bit() ? "64" : "32");
+        dimValue.setValue("abi_type", AbiUtils.is64Bit() ? "64" : "32");
         dimValue.setValue("so_name", soName);
         dimValue.setValue("load_result", loadResult);
         MeasureValueSet measureValue = MeasureValueSet.create();

@@ -28,6 +28,7 @@ public class Doraemon {
         // Built-in artifacts
         sFetchers.put("STATISTICS", new StatisticsFetcher());
         sFetchers.put("THREAD", new com.alibaba.doraemon.threadpool.ThreadFetcher());
+        sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
         sFetchers.put("IMAGE", new ImageFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());

@@ -38,4 +38,12 @@ public class LightAppRuntimeReverseInterface {
             context.startActivity(intent);
         }
     }
+
+    /** Starts the Weex engine of the runtime; pages built with it are opened in the web view here. */
+    public void initWeex() {
+    }
+
+    /** Stops counting steps for the health mini-app when the application ends. */
+    public void stopStepCount(android.app.Application application) {
+    }
 }

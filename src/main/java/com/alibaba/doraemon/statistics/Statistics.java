@@ -42,4 +42,9 @@ public interface Statistics {
 
     /** The unify statistics of the given type (1: full-flow). */
     Object getUnifyStatistics(int type);
+
+    /** Registers the point; detail commits are kept the same way as any other. */
+    default void register(String module, String point, DimensionSet dimensions, MeasureSet measures, boolean commitDetail) {
+        register(module, point, dimensions, measures);
+    }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.FastJsonUtils;
-import unnamed.ResourceUtils4;
+import unnamed.AppContextHolder3;
 
 /**
  * 低功耗
@@ -110,13 +110,13 @@ public final class LowPowerSettingsManager {
 
     public static int getLowPowerMode() {
         // An unset preference reads as mode 1.
-        return PreferenceManager.getDefaultSharedPreferences(ResourceUtils4.appContext).getInt("sp_low_power_mode",
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder3.getInstance().getContext()).getInt("sp_low_power_mode",
                 1);
     }
 
     public static boolean isDeepLowPowerMode() {
         // Only values above 1 count as deep, so the default 1 is not.
-        return PreferenceManager.getDefaultSharedPreferences(ResourceUtils4.appContext).getInt("sp_low_power_mode",
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder3.getInstance().getContext()).getInt("sp_low_power_mode",
                 1) > 1;
     }
 
