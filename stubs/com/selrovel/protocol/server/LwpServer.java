@@ -84,8 +84,37 @@ public final class LwpServer {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicLong fileSeq = new AtomicLong(1);
 
+    private final Map<String, String> signedIn = Collections.synchronizedMap(new HashMap<String, String>());
+
     private LwpServer() {
         register("/r/FileDown/get", new FileDownHandler());
+        // Sign-in lets a person in: any token is taken, and kept until "/logout".
+        register("/reg", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                String key = request.url().startsWith("/reg/device") ? "device-token" : "token";
+                String token = request.getHeader(key);
+                if (token == null || token.length() == 0) {
+                    return Response.response(request, Constants.Status.UNAUTHORIZED).build();
+                }
+                signedIn.put(key, token);
+                return Response.response(request, Constants.Status.OK).build();
+            }
+        });
+        register("/logout", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                signedIn.clear();
+                return Response.response(request, Constants.Status.OK).build();
+            }
+        });
+        // The heartbeat.
+        register("/!", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                return Response.response(request, Constants.Status.OK).build();
+            }
+        });
         // The file service: an upload is kept under a new media id, a download gives it back.
         register("/upload", new Handler() {
             @Override
@@ -168,6 +197,11 @@ public final class LwpServer {
         synchronized (received) {
             return new ArrayList<Request>(received);
         }
+    }
+
+    /** The token the client signed in with, null when signed out. */
+    public String signedInToken() {
+        return signedIn.get("token");
     }
 
     public int openChannels() {

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.selrovel.protocol.LWPSwitch;
 import com.selrovel.protocol.android.AppContextProvider;
 import com.selrovel.protocol.android.LWP;
+import com.selrovel.protocol.android.agent.Agent;
+import com.selrovel.protocol.android.agent.LocalAgent;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.thread.IOExecutor;
 
@@ -60,6 +62,36 @@ public class IPCShareProxy {
     public static void onCreateBoostrapForMain(Application application) {
         TraceLogger.i("[IPC] bootstrap for main");
         LWP.bootstrap(application);
+    }
+
+    public static boolean isIpcCallFrequencyOpt() {
+        return LWPSwitch.isIpcCallFrequencyOpt();
+    }
+
+    public static boolean isTokenRequestOpt() {
+        return LWPSwitch.isTokenRequiredOpt();
+    }
+
+    public static boolean isLwpConnected() {
+        return LWP.isConnected();
+    }
+
+    /**
+     * The agent of the connection of this process.
+     */
+    public static Agent createLocalAgent() {
+        return new LocalAgent(AppContextProvider.getContext());
+    }
+
+    /**
+     * The stack of the calling thread, as text.
+     */
+    public static String doCatchCallStack() {
+        StringBuilder sb = new StringBuilder();
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+            sb.append(element).append('\n');
+        }
+        return sb.toString();
     }
 
     public static boolean isSlaverConnectionOpt() {

@@ -3,6 +3,7 @@ package com.selrovel.protocol.multiprocess;
 import android.content.Context;
 
 import com.selrovel.protocol.android.LWP;
+import com.selrovel.protocol.android.log.TraceLogger;
 
 /**
  * The processes of the long connection: holds the callback that takes what the other processes
@@ -38,6 +39,14 @@ public class MultiProcessManager {
 
     public void stopProcess() {
         LWP.release();
+    }
+
+    /**
+     * The connection's process did not answer a call; it is started again.
+     */
+    public void onServiceUnavailable(String name) {
+        TraceLogger.w("[IPC] service unavailable in %s, restart", name);
+        startProcess();
     }
 
     public IpcCallback getIpcCallback() {
