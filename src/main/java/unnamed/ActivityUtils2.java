@@ -46,14 +46,14 @@ public class ActivityUtils2 {
 
     /** A short toast of the text, on the application context; nothing for empty text. */
     public static void showToast(String text) {
-        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
         if (context != null && !android.text.TextUtils.isEmpty(text)) {
             android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void showToastRes(int resId) {
-        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
         if (context != null) {
             showToast(context.getString(resId));
         }
