@@ -1,15 +1,23 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.doraemon.Doraemon;
 
 /**
- * Screen helpers.
+ * Screen helpers: dimension conversions and short notices.
  */
 public final class DimenUtil {
 
+    private DimenUtil() {
+    }
+
     public static void showToast(int resId) {
         Toast.makeText(Doraemon.getContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return ActivityUtils2.dp2px(context, dp);
     }
 }

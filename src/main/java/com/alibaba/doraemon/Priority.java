@@ -1,8 +1,6 @@
 package com.alibaba.doraemon;
 
-/**
- * How urgent a background task is.
- */
+/** Priority of work handed to doraemon's threads, highest first. */
 public enum Priority {
-    LOW, NORMAL, HIGH
+    IMMEDIATE, HIGH, NORMAL, LOW
 }
