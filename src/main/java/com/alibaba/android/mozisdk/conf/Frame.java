@@ -1,0 +1,10 @@
+package com.alibaba.android.mozisdk.conf;
+
+/** A video frame as listeners see it: its size and rotation. */
+public interface Frame {
+    int getWidth();
+
+    int getHeight();
+
+    int getRotation();
+}
