@@ -41,4 +41,12 @@ public class PreferenceUtils {
     public static void putBoolean(String key, boolean value) {
         prefs(null).edit().putBoolean(key, value).apply();
     }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
 }

@@ -16,6 +16,7 @@ public final class IMEngine {
         SERVICES.put(ConversationService.class, new ConversationServiceImpl());
         SERVICES.put(GroupNickService.class, new GroupNickServiceImpl());
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
+        SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
     }
 
     private IMEngine() {

@@ -11,7 +11,7 @@ import com.alibaba.wukong.settings.CloudSetting;
 import com.alibaba.wukong.settings.CloudSettingService;
 
 import unnamed.PreferenceUtils;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * 我所在组织展示隐私设置
@@ -30,12 +30,12 @@ public class MyOrgInfoPrivacyActivity extends DingtalkBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.layout.activity_org_info_privacy_list);
-        mActionBar.setTitle(ResourceIds4.string.dt_setting_my_org_info_privacy);
+        setContentView(R.layout.activity_org_info_privacy_list);
+        mActionBar.setTitle(R.string.dt_setting_my_org_info_privacy);
 
-        onlyFriendView = findViewById(ResourceIds4.id.only_friend_selected);
-        everyoneView = findViewById(ResourceIds4.id.everyone_selected);
-        nobodyView = findViewById(ResourceIds4.id.nobody_selected);
+        onlyFriendView = findViewById(R.id.only_friend_selected);
+        everyoneView = findViewById(R.id.everyone_selected);
+        nobodyView = findViewById(R.id.nobody_selected);
 
         // This local hides the field of the same name. The field is set only inside
         // updateSelection.
@@ -48,13 +48,13 @@ public class MyOrgInfoPrivacyActivity extends DingtalkBaseActivity {
      */
     public void onClick(View v)
     {
-        if (v.getId() == ResourceIds4.id.rl_only_friend_selected) {
+        if (v.getId() == R.id.rl_only_friend_selected) {
             saveAuthOrgPrivacy(0);
         }
-        else if (v.getId() == ResourceIds4.id.rl_everyone_selected) {
+        else if (v.getId() == R.id.rl_everyone_selected) {
             saveAuthOrgPrivacy(1);
         }
-        else if (v.getId() == ResourceIds4.id.rl_nobody_selected) {
+        else if (v.getId() == R.id.rl_nobody_selected) {
             saveAuthOrgPrivacy(2);
         }
     }
