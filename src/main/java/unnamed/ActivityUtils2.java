@@ -86,6 +86,11 @@ public class ActivityUtils2 {
         return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
     }
 
+    /** The wall-clock time in milliseconds. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
     /** A named worker; the priority (1 high, 2 normal, 3 low) is a hint that the worker leaves to the system. */
     public static Thread newThread(String name, int priority) {
         return new Thread(name);

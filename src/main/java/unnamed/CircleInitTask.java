@@ -6,17 +6,17 @@ import com.alibaba.dingtalk.startup.process.Process;
 
 import java.util.List;
 
-public class CircleInitTask extends BaseStartupTask {
+public class CircleInitTask extends TimedLaunchTask {
     @Override
-    public final void launch(LaunchContext context) {
+    public final void execute(LaunchContext context) {
         // Forwards application creation to the circle module.
         CircleInterface.getInstance().onApplicationCreate();
     }
 
     @Override
-    public final List<Process> getProcesses() {
-        // Runs in Process.a alone.
-        return Lists.toNonNullList(new Process[]{Process.a});
+    public final List<Process> loadProcesses() {
+        // Runs in Process.MAIN alone.
+        return Lists.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
