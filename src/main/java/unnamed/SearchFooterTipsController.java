@@ -126,7 +126,7 @@ public final class SearchFooterTipsController implements View.OnClickListener, S
                 searchView.setQuery(StringUtils2.concat(text, " "), false);
             }
             // Posting runs focus and the keyboard request after the current click handling ends.
-            MainHandler4.getInstance().post(new Runnable() {
+            MainHandler6.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     // 保证输入框得到焦点、展示
