@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to subscribing to a realm channel.
+ */
+public class CachedResponse {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to querying a document's signing.
+ */
+public class IndexHolder {
+}

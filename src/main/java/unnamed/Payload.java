@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of signing a document.
+ */
+public class Payload {
+}

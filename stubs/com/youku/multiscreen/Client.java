@@ -1,0 +1,6 @@
+// Stand-in for the multiscreen (DLNA casting) SDK's device client, which can't be had: a device
+// found for casting.
+package com.youku.multiscreen;
+
+public class Client {
+}
