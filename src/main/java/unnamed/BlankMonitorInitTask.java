@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BlankMonitorInitTask extends BaseStartupTask {
+public class BlankMonitorInitTask extends TimedLaunchTask {
     @Override
     public String getName() {
         return "BlankMonitorInitTask";
@@ -35,7 +35,7 @@ public class BlankMonitorInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return listOfNonNull(com.alibaba.dingtalk.startup.process.Process.a);
+        return listOfNonNull(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override
