@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.alibaba.doraemon.Doraemon;
-
 /**
  * Screen helpers: dimension conversions and short notices.
  */
@@ -14,7 +12,7 @@ public final class DimenUtil {
     }
 
     public static void showToast(int resId) {
-        Toast.makeText(Doraemon.getContext(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder3.getInstance().getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static int dp2px(Context context, float dp) {
