@@ -1,0 +1,14 @@
+// Stand-in for the maker's mobile logging library (its LoggingUtil): loads a native library
+// through the system loader, and a library that is not packaged is skipped.
+package com.alipay.mobile.common.logging.util;
+
+public class LoggingUtil {
+    public static boolean loadLibraryWitchCache(String name) {
+        try {
+            System.loadLibrary(name);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+}
