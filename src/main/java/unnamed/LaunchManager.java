@@ -86,8 +86,8 @@ public class LaunchManager implements LaunchStatusListener {
                         // Merges every project's record with the stage recorder's into a single
                         // summary, which is reported before any alarm check.
                         LaunchTrace launchTrace = LaunchTrace.merge("dt-application",
-                                manager.platformCollector.record, manager.attachProjectGroup.record, manager.onCreateCollector.record, manager.deviceInfo.record,
-                                manager.sdkInfo.record, LaunchStageRecorder.getInstance().record, manager.launchTaskRunner.record);
+                                manager.platformCollector.taskContext, manager.attachProjectGroup.taskContext, manager.onCreateCollector.taskContext, manager.deviceInfo.taskContext,
+                                manager.sdkInfo.taskContext, LaunchStageRecorder.getInstance().record, manager.launchTaskRunner.taskContext);
                         LaunchRegistry.getReporter().reportSummary(launchTrace);
                         //告警发送
                         LaunchAlarmReporter alarmReporter = LaunchAlarmReporter.getInstance();
@@ -119,10 +119,10 @@ public class LaunchManager implements LaunchStatusListener {
                     }
                 };
                 // 启动注册的任务
-                manager.launchTaskRunner.start(launchContext, observer);
+                manager.launchTaskRunner.launch(launchContext, observer);
 
                 // 无论Launch是否成功都需要启动后置任务
-                LaunchManager.getInstance().postLaunchTasks.start(launchContext, null);
+                LaunchManager.getInstance().postLaunchTasks.launch(launchContext, null);
             }
         });
     }

@@ -205,10 +205,10 @@ public class DDLaunchContext extends RimetDDContext {
         LaunchRegistry.launchStarted = LaunchSwitches.isLaunchThreadLogEnabled();
         LaunchBootstrap.timeoutMs = LaunchAbHelper.getKeyLogLaunchThreadPeriod();
         LaunchBootstrap.init(appContext);
-        LaunchRegistry.addProcess(new LaunchTask());
+        LaunchRegistry.setLoginStatus(new LaunchTask());
         LaunchRegistry.setReporter(new LaunchStatsReporter());
-        LaunchRegistry.setTaskStrategy(DeviceInitTask.getInstance());
-        LaunchRegistry.addProcess(new LaunchManagerTask(launchManager, appContext));
+        LaunchRegistry.setSwitch(DeviceInitTask.getInstance());
+        LaunchRegistry.setLaunchAnalysis(new LaunchManagerTask(launchManager, appContext));
         // Listeners must be added before onLaunchBegin is dispatched below, or they miss the begin
         // event.
         LaunchStatusManager.getInstance().addListener(launchManager);
@@ -232,8 +232,8 @@ public class DDLaunchContext extends RimetDDContext {
         LaunchContext earlyContext = new LaunchContext(getApplication());
         earlyContext.application = getApplication();
         earlyContext.ddContext = this;
-        LaunchManager.getInstance().attachBaseCollector.collect(earlyContext, null);
-        LaunchManager.getInstance().attachConfigCollector.collect(earlyContext, null);
+        LaunchManager.getInstance().platformCollector.launch(earlyContext, null);
+        LaunchManager.getInstance().businessCollector.launch(earlyContext, null);
 
         BuildTimestamp.timestamp = 1657769285692L;
         // 兼容 vector drawable
@@ -241,8 +241,8 @@ public class DDLaunchContext extends RimetDDContext {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        LaunchManager.getInstance().attachProjectGroup.collect(earlyContext, null);
-        LaunchManager.getInstance().attachComponentCollector.collect(earlyContext, null);
+        LaunchManager.getInstance().attachProjectGroup.launch(earlyContext, null);
+        LaunchManager.getInstance().onCreateCollector.launch(earlyContext, null);
 
         LaunchTracer.end("attachOnCreate");
     }
@@ -341,8 +341,8 @@ public class DDLaunchContext extends RimetDDContext {
         LaunchContext laterContext = new LaunchContext(getApplication());
         laterContext.application = getApplication();
         laterContext.ddContext = this;
-        LaunchManager.getInstance().deviceInfo.collect(laterContext, null);
-        LaunchManager.getInstance().sdkInfo.collect(laterContext, null);
+        LaunchManager.getInstance().deviceInfo.launch(laterContext, null);
+        LaunchManager.getInstance().sdkInfo.launch(laterContext, null);
 
         // 通知启动结束
         LaunchStatusManager statusManager = LaunchStatusManager.getInstance();
