@@ -31,4 +31,13 @@ public class AccountManager2 {
         }
         return mCurrentUser;
     }
+
+    public long getCurrentUid() {
+        return getUid();
+    }
+
+    /** The signed-in person's profile; null while nobody is signed in. */
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileObject getUserObject() {
+        return getCurrentUser();
+    }
 }

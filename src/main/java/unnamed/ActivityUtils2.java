@@ -142,4 +142,66 @@ public class ActivityUtils2 {
     public static void showToast(int resId) {
         showToastRes(resId);
     }
+
+    public static boolean isActive(Activity activity) {
+        return isActivityValid(activity);
+    }
+
+    public static boolean isContentAdded(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Whether this is the first run since the app was installed (until markFirstInstalled). */
+    public static boolean isFirstInstalled() {
+        return !PreferenceUtils.getBoolean(null, "pref_key_app_installed_marked", false);
+    }
+
+    public static void markFirstInstalled() {
+        PreferenceUtils.putBoolean("pref_key_app_installed_marked", true);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The app's version name; the application's when no context is given. */
+    public static String getAppVersion(Context context) {
+        Context c = context != null ? context : AppContextHolder3.getInstance().getContext();
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /** Whether the device can play the start-up video (a texture view needs API 21). */
+    public static boolean isSupported() {
+        return android.os.Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+
+    /** Whether the org is one the signed-in person works in. */
+    public static boolean isCurrentOrgValid(long orgId) {
+        return orgId > 0 && UserOrgManager.getOrgIds().contains(orgId);
+    }
 }

@@ -16,6 +16,9 @@ public class AppContextHolder3 {
     public final AccountState account = new AccountState();
     /** The same signed-in state, under the name the chat screens read. */
     public final AccountState userContext = account;
+    /** The same signed-in state, under the name the alarm reports read. */
+    public final AccountState accountService = account;
+    public final GsonProvider gsonProvider = new GsonProvider();
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;
@@ -42,5 +45,10 @@ public class AppContextHolder3 {
     public Application getApplication() {
         Context c = getContext();
         return c == null ? null : (Application) c.getApplicationContext();
+    }
+
+    /** The org the signed-in person works in now; 0 for none. */
+    public long getCurrentOrgId() {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentOrgId();
     }
 }

@@ -38,4 +38,20 @@ public class CompatChecker {
             return "";
         }
     }
+
+    private static boolean maker(String name) {
+        return name.equalsIgnoreCase(Build.MANUFACTURER) || name.equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isHuaweiDevice() {
+        return maker("huawei") || maker("honor");
+    }
+
+    public static boolean isOppoDevice() {
+        return maker("oppo") || maker("oneplus") || maker("realme");
+    }
+
+    public static boolean isVivoDevice() {
+        return maker("vivo");
+    }
 }

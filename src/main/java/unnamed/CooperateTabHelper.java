@@ -43,7 +43,7 @@ public final class CooperateTabHelper {
             };
             ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(stateListener);
         }
-        useBadgeCache = MainModuleInterface.w().q();
+        useBadgeCache = MainModuleInterface.getInstance().isBadgeCacheEnabled();
     }
 
     public static void unregister() {

@@ -1,4 +1,22 @@
 package unnamed;
 
+/**
+ * Sizes of the home header, in px for the app's density.
+ */
 public class Dimens {
+    private static int px(float dp) {
+        return DensityUtils.dip2px(AppContextHolder3.getInstance().getContext(), dp);
+    }
+
+    public static final int headerMargin = px(8);
+    public static final int headerLogoHeight = px(24);
+    public static final int headerLogoMargin = px(12);
+    public static final int headerTextMargin = px(8);
+    public static final int headerIconSpacing = px(4);
+    public static final int avatarSize = px(32);
+    public static final int avatarMargin = px(4);
+    public static final int redDotSize = px(8);
+    public static final int redPointSize = px(16);
+    public static final int redPointMargin = px(2);
+    public static final int unreadPadding = px(4);
 }

@@ -15,7 +15,7 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.alibaba.doraemon.impl.statistics.ut.UserTrackUtils;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
-import com.taobao.taopai.sdk.R;
+import com.alibaba.android.rimet.R;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTPageHitHelper;
 
@@ -95,7 +95,7 @@ public final class HomeTabUtils {
 	 * Every non-positive id becomes -1, so callers check a single value.
 	 */
 	public static long getCurrentOrgId() {
-		long orgId = ContactInterface.a().aF();
+		long orgId = ContactInterface.getInstance().getCurrentOrgId();
 		if (orgId <= 0L) {
 			orgId = -1L;
 		}
@@ -107,7 +107,7 @@ public final class HomeTabUtils {
 		long currentOrgId = getCurrentOrgId();
 		UserOrgManager.getInstance();
 		List<Long> otherOrgs = UserOrgManager.getOrgIds();
-		if (!CollectionUtils2.isEmpty((Collection) otherOrgs)) {
+		if (!CollectionUtils3.isEmpty((Collection) otherOrgs)) {
 			orgIds.addAll(otherOrgs);
 		}
 		// Boxing matters: remove(Long) removes by value, while remove(long cast to int) would
@@ -128,8 +128,8 @@ public final class HomeTabUtils {
 		if (orgId <= 0L) {
 			return true;
 		}
-		List orgEmployeeExtensionObjects = ContactInterface.a().U();
-		if (CollectionUtils4.isEmpty((Collection) orgEmployeeExtensionObjects)) {
+		List orgEmployeeExtensionObjects = ContactInterface.getInstance().getOrgEmployeeExtensions();
+		if (CollectionUtils3.isEmpty((Collection) orgEmployeeExtensionObjects)) {
 			return false;
 		}
 		Iterator it = orgEmployeeExtensionObjects.iterator();
@@ -149,7 +149,7 @@ public final class HomeTabUtils {
 	 * order wins. Null entries are skipped.
 	 */
 	public static IHomeTabApp findAppById(List<IHomeTabApp> homeTabApps, String appId) {
-		if ((CollectionUtils2.isEmpty((Collection) homeTabApps)) || (TextUtils.isEmpty(appId))) {
+		if ((CollectionUtils3.isEmpty((Collection) homeTabApps)) || (TextUtils.isEmpty(appId))) {
 			return null;
 		}
 		Iterator it = homeTabApps.iterator();
@@ -163,7 +163,7 @@ public final class HomeTabUtils {
 			}
 
 			List subApps = homeTabApp.getSubHomeApps();
-			if (CollectionUtils2.isEmpty((Collection) subApps)) {
+			if (CollectionUtils3.isEmpty((Collection) subApps)) {
 				continue;
 			}
 			IHomeTabApp app = findAppById(subApps, appId);
@@ -196,29 +196,29 @@ public final class HomeTabUtils {
 				_notification = _notificationModel;
 			}
 
-			if (_notification.e < _notificationModel.e) {
+			if (_notification.priority < _notificationModel.priority) {
 				_notification = _notificationModel;
 			}
 
-			if (TabAppNotificationModel.TYPE.NUM.equals(_notificationModel.c)) {
-				_num += _notificationModel.a;
-				extra += _notificationModel.b;
+			if (TabAppNotificationModel.TYPE.NUM.equals(_notificationModel.type)) {
+				_num += _notificationModel.count;
+				extra += _notificationModel.extraCount;
 			}
 		}
 
-		if ((null == _notification) || (null == _notification.c)) {
+		if ((null == _notification) || (null == _notification.type)) {
 			return null;
 		}
 		// Example: NUM(a=2, e=1), DOT(e=5), NUM(a=3, e=2) gives DOT with num 5. If the winner is
 		// NUM and the total is <= 0, the result is null.
-		if ((TabAppNotificationModel.TYPE.NUM.equals(_notification.c)) && (_num <= 0)) {
+		if ((TabAppNotificationModel.TYPE.NUM.equals(_notification.type)) && (_num <= 0)) {
 			return null;
 		}
 
-		TabAppNotificationModel result = new TabAppNotificationModel(_num, extra, _notification.c);
+		TabAppNotificationModel result = new TabAppNotificationModel(_num, extra, _notification.type);
 		// Only IMG results carry d over from the winner.
-		if (TabAppNotificationModel.TYPE.IMG.equals(_notification.c)) {
-			result.d = _notification.d;
+		if (TabAppNotificationModel.TYPE.IMG.equals(_notification.type)) {
+			result.content = _notification.content;
 		}
 		return result;
 	}
@@ -240,17 +240,17 @@ public final class HomeTabUtils {
 				continue;
 			}
 
-			if (TabAppNotificationModel.TYPE.NEW.equals(notification.c)) {
+			if (TabAppNotificationModel.TYPE.NEW.equals(notification.type)) {
 				hasNew = true;
 				break;
 			}
 
-			if (TabAppNotificationModel.TYPE.NUM.equals(notification.c)) {
-				_num += notification.a;
-				extra += notification.b;
+			if (TabAppNotificationModel.TYPE.NUM.equals(notification.type)) {
+				_num += notification.count;
+				extra += notification.extraCount;
 			}
 
-			if (TabAppNotificationModel.TYPE.DOT.equals(notification.c)) {
+			if (TabAppNotificationModel.TYPE.DOT.equals(notification.type)) {
 				hasDown = true;
 			}
 		}
@@ -302,7 +302,7 @@ public final class HomeTabUtils {
 			if (notification == null) {
 				stringBuilder.append("null");
 			} else {
-				stringBuilder.append("type: ").append(notification.c).append("num: ").append(notification.a);
+				stringBuilder.append("type: ").append(notification.type).append("num: ").append(notification.count);
 			}
 			return stringBuilder.toString();
 		} catch (Throwable t) {
@@ -323,8 +323,8 @@ public final class HomeTabUtils {
 			return false;
 		}
 
-		return (notification1.c == notification2.c) && (notification1.a == notification2.a)
-				&& (notification1.b == notification2.b);
+		return (notification1.type == notification2.type) && (notification1.count == notification2.count)
+				&& (notification1.extraCount == notification2.extraCount);
 	}
 
 	/**
@@ -408,7 +408,7 @@ public final class HomeTabUtils {
 	 */
 	public static boolean isShowMoreTab() {
 		if (null == showMoreTab) {
-			showMoreTab = Boolean.valueOf(GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general",
+			showMoreTab = Boolean.valueOf(GaeaConfigInterface.getInstance().getBoolean("general",
 					"display_more_item_in_tabbar", false));
 		}
 		AppLogger.log("home_tab", "", new StringBuilder().append("[isShowMoreTab]").append(showMoreTab).toString());

@@ -26,7 +26,7 @@ public final class HostIllegalReporter {
         MainHandler6.getHandler().postDelayed(new Runnable() {
             public void run() {
                 String key1 = "RmXd3mYZFdp4XF6DS8TjNJadA68uUsQ4eAV48QDeR5qWq2F3zVUx+4b/QD1hAbrwjIjhaw5s0Rx2\nM6M0ocYheJeu/se3yhRZBolMlVQud1SQUKwRQlxUO5z/fRyKm2sXSU5s0s8sm9lgvWKJXuQR8Lzy\nrPTUr11O2qrwXha4UJjb61Sb5Myd4vSisFMKpjS8\n";
-                MainModuleInterface.w().a(errorReport, SafeUtils.decrypt(key1), 100);
+                MainModuleInterface.getInstance().reportError(errorReport, SafeUtils.decrypt(key1), 100);
             }
         }, 2000L);
     }

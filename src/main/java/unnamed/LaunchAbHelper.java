@@ -302,7 +302,7 @@ public final class LaunchAbHelper {
      */
     public static void refreshBooleanByKey(String module, String key, Boolean option, boolean defaultValue) {
         // Fetches the current remote value, falling back to defaultValue.
-        boolean ret = GaeaConfigInterface.getInstance().getModuleBoolean(module, key, defaultValue, true);
+        boolean ret = GaeaConfigInterface.getInstance().getBoolean(module, key, defaultValue, true);
         //检查是否相同运行时的值，只有变更后才刷新存储key与其在运行时的AB值
         AppLogger.log("general", "LaunchABHelper", StringUtils2.concat("refreshABByKey: key=", key, ", value=", ret));
         // The write is skipped only when the remote value equals the value cached in this process.
@@ -325,7 +325,7 @@ public final class LaunchAbHelper {
      * 参考{@link #getKeyWindowCallbackFixDisable()}
      */
     private static void refreshStringByKey(String key, String option, String defaultString) {
-        String ret = GaeaConfigInterface.getStringConfig(GaeaConfigInterface.getInstance(), Module.GENERAL.getValue(), key, defaultString);
+        String ret = GaeaConfigInterface.getInstance().getString(Module.GENERAL.getValue(), key, defaultString);
         //检查是否相同运行时的值，只有变更后才刷新存储key与其在运行时的AB值
         AppLogger.log("general", "LaunchABHelper", StringUtils2.concatStrings(new String[]{"refreshABByKeyString: key=", key, ", value=", ret}));
         // TextUtils.equals is null-safe; a null remote value only matches a null option.
@@ -362,7 +362,7 @@ public final class LaunchAbHelper {
      */
     private static void refreshIntByKey(String key, Integer option, int defaultValue) {
         // The int is fetched as a string, with the default stringified, e.g. 3000 becomes "3000".
-        String ret = GaeaConfigInterface.getStringConfig(GaeaConfigInterface.getInstance(), Module.GENERAL.getValue(), key, String.valueOf(defaultValue));
+        String ret = GaeaConfigInterface.getInstance().getString(Module.GENERAL.getValue(), key, String.valueOf(defaultValue));
         int value;
         try {
             // Input such as "abc", "" or "12.5" falls back to defaultValue, e.g. 3000 for the lwp

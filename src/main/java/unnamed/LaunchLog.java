@@ -11,13 +11,13 @@ public final class LaunchLog
 		logTagged("general", s, varArgs);
 	}
 
-	public static void logTagged(final String s, final String s2, final Object[] array) {
+	public static void logTagged(final String s, final String s2, final Object... array) {
 		// The message is assembled from "[", the tag, "]" and the appended arguments.
-		AppLogger.log(s, s2, StringUtils2.join(new String[] { "[", s2, "]", CommonUtils.getAppendString(array) }));
+		AppLogger.log(s, s2, StringUtils2.concat(new String[] { "[", s2, "]", CommonUtils.getAppendString(array) }));
 	}
 
 	public static void logHomePop(final String s, final Object... varArgs) {
-		final String message = StringUtils2.join(new String[] { "[", s, "]", CommonUtils.getAppendString(varArgs) });
+		final String message = StringUtils2.concat(new String[] { "[", s, "]", CommonUtils.getAppendString(varArgs) });
 		AppLogger.log("home_pop", s, message);
 		// The message is also written to logcat at error level, in addition to AppLogger.
 		Log.e("home_pop", message, (Throwable)null);
@@ -25,6 +25,6 @@ public final class LaunchLog
 
 	public static void logLaunchHome(final Activity activity, final String s, final Object... varArgs) {
 		// The activity's hashCode tells instances apart in the tag. The activity must be non-null.
-		AppLogger.log("launch_home", s, StringUtils2.join(new String[] { "[", s, "-" + String.valueOf(activity.hashCode()) + "]", CommonUtils.getAppendString(varArgs) }));
+		AppLogger.log("launch_home", s, StringUtils2.concat(new String[] { "[", s, "-" + String.valueOf(activity.hashCode()) + "]", CommonUtils.getAppendString(varArgs) }));
 	}
 }

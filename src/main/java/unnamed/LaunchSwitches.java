@@ -38,93 +38,93 @@ public final class LaunchSwitches
 	public static Boolean launchHomeCached;
 
 	public static boolean isOaWorkManageNewActionEnabled() {
-		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "contact", "oa_work_manage_new_action_v3_android", false);
+		return GaeaConfigInterface.getInstance().getBoolean("contact", "oa_work_manage_new_action_v3_android", false);
 	}
 
 	public static boolean isContactFlagEnabled() {
-		return ContactInterface.a().aG();
+		return ContactInterface.getInstance().isContactFlagEnabled();
 	}
 
 	public static boolean isCustomHomeHeaderEnabled() {
 		// Both keys are read on every call, and either one being on is enough to enable the custom
 		// header.
-		final boolean v1 = ConfigInterface.b().a(ConfigKey.ENABLE_CUSTOM_HOME_HEADER, false);
-		final boolean v2 = ConfigInterface.b().a(ConfigKey.ENABLE_CUSTOM_HOME_HEADER_V2, false);
+		final boolean v1 = ConfigInterface.getInstance().getBoolean(ConfigKey.ENABLE_CUSTOM_HOME_HEADER, false);
+		final boolean v2 = ConfigInterface.getInstance().getBoolean(ConfigKey.ENABLE_CUSTOM_HOME_HEADER_V2, false);
 		return v1 || v2;
 	}
 
 	public static boolean isContactEnabled() {
-		return ContactInterface.a().h();
+		return ContactInterface.getInstance().isContactEnabled();
 	}
 
 	public static boolean isStuDingBadgeRefreshDisabled() {
-		// The config key is read only when ContactInterface.a().h() is true. That is the same
+		// The config key is read only when ContactInterface.getInstance().isContactEnabled() is true. That is the same
 		// check isContactEnabled returns.
-		return ContactInterface.a().h() &&
-		       GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "im", "is_stu_ding_no_refresh_badger_android", false);
+		return ContactInterface.getInstance().isContactEnabled() &&
+		       GaeaConfigInterface.getInstance().getBoolean("im", "is_stu_ding_no_refresh_badger_android", false);
 	}
 
 	public static boolean isNotificationCountLimited() {
-		// This short-circuits: when CompatChecker.m() is false the result is false and the config
+		// This short-circuits: when CompatChecker.isVendorRom() is false the result is false and the config
 		// is never read.
-		return CompatChecker.m() &&
-		       GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general", "is_limit_notification_count", true);
+		return CompatChecker.isVendorRom() &&
+		       GaeaConfigInterface.getInstance().getBoolean("general", "is_limit_notification_count", true);
 	}
 
 	public static boolean isRealmImHeaderOrgNameEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.REALM_IM_HEADER_ORGNAME_ENABLE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.REALM_IM_HEADER_ORGNAME_ENABLE, true);
 	}
 
 	public static boolean isUpgradeNotificationEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_ALERT_NOTIFICATION_UPGRADE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.GENERAL_ALERT_NOTIFICATION_UPGRADE, true);
 	}
 
 	public static boolean isShortcutEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_SHORTCUT_ENABLE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.GENERAL_SHORTCUT_ENABLE, true);
 	}
 
 	public static boolean isIndustryIconEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.LAUNCH_ICON_INDUSTRY_ORIENTED_ENABLE_V2, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.LAUNCH_ICON_INDUSTRY_ORIENTED_ENABLE_V2, false);
 	}
 
 	public static boolean isOaCompensateEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.REALM_ENABLE_OA_COMPENSATE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.REALM_ENABLE_OA_COMPENSATE, true);
 	}
 
 	public static boolean isImNotificationSettingV2Enabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.IM_NOTIFICATION_SETTING_V2, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.IM_NOTIFICATION_SETTING_V2, false);
 	}
 
 	public static boolean isLearnTabAllOpen() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.LEARN_TAB_ALL_OPEN, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.LEARN_TAB_ALL_OPEN, false);
 	}
 
 	public static boolean isTeachTabRedDotEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.TEACH_TAB_RED_DOT, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.TEACH_TAB_RED_DOT, false);
 	}
 
 	public static boolean isFullscreenSplashEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.SPLASH_TYPE_FULLSCREEN_ENABLE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.SPLASH_TYPE_FULLSCREEN_ENABLE, true);
 	}
 
 	public static boolean isImUnreadCountFixEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.IM_UNREAD_COUNT_FIX, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.IM_UNREAD_COUNT_FIX, false);
 	}
 
 	public static boolean isSplashImmersiveEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.SPLASH_FULL_SCREEN_IMMERSIVE_ENABLE, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.SPLASH_FULL_SCREEN_IMMERSIVE_ENABLE, false);
 	}
 
 	public static boolean isBasicSplashEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_BASIC_SPLASH_ENABLE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.GENERAL_BASIC_SPLASH_ENABLE, true);
 	}
 
 	public static boolean isAliStaffSplashEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.GENERAL_OPERATE_SPLASH_FOR_ALI_STAFF_ENABLE, true);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.GENERAL_OPERATE_SPLASH_FOR_ALI_STAFF_ENABLE, true);
 	}
 
 	public static boolean isInvalidOrgSplashShown() {
-		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "general", "show_splash_for_invalid_org_user_android", true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "show_splash_for_invalid_org_user_android", true);
 	}
 
 	// Cached check whether the launch intent targets LaunchHomeActivity; also records the launch state.
@@ -136,7 +136,7 @@ public final class LaunchSwitches
 		}
 		final LaunchMonitor monitor = LaunchMonitor.getInstance();
 		boolean boolValue = false;
-		// A home launch is recognised only when monitor.c equals 1 and an intent is present. Any
+		// A home launch is recognised only when monitor.launchType equals 1 and an intent is present. Any
 		// other monitor state gives false.
 		if (1 == monitor.launchType && monitor.launchIntent != null) {
 			final ComponentName component = monitor.launchIntent.getComponent();
@@ -160,43 +160,43 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isUnreadBadgeDetailEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "unread_badge_detail_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "unread_badge_detail_android", false, true);
 	}
 
 	public static boolean isLaunchThreadLogEnabled() {
-		return DeviceInitTask.a().a("key_log_thread_during_launch_android", false);
+		return DeviceInitTask.getInstance().getBoolean("key_log_thread_during_launch_android", false);
 	}
 
 	public static boolean isExclusiveCustomProtocolEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.EXCLUSIVE_CUSTOM_PROTOCOL_ENABLE, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.EXCLUSIVE_CUSTOM_PROTOCOL_ENABLE, false);
 	}
 
 	public static boolean isAboutEntryExtensionEnabled() {
-		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "contact", "about_activity_entry_extension_enable_android", true);
+		return GaeaConfigInterface.getInstance().getBoolean("contact", "about_activity_entry_extension_enable_android", true);
 	}
 
 	public static boolean isExclusivePackageUpgradeEnabled() {
-		return GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.EXCLUSIVE_PACKAGE_DT_UPGRADE_ENABLE, false);
+		return GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.EXCLUSIVE_PACKAGE_DT_UPGRADE_ENABLE, false);
 	}
 
 	public static boolean isSyncTaskV3InitEnabled() {
-		return DeviceInitTask.a().a("sync_task_v3_init_android", false);
+		return DeviceInitTask.getInstance().getBoolean("sync_task_v3_init_android", false);
 	}
 
 	public static boolean isPreloadOaDataEnabled() {
-		return DeviceInitTask.a().a("launch_preload_oa_data_android", false);
+		return DeviceInitTask.getInstance().getBoolean("launch_preload_oa_data_android", false);
 	}
 
 	public static boolean isFixRCookieEnabled() {
-		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "hybrid", "6310x64_fix_r_cookie_android", true);
+		return GaeaConfigInterface.getInstance().getBoolean("hybrid", "6310x64_fix_r_cookie_android", true);
 	}
 
 	public static boolean isHomePlusAvailable() {
-		// Home plus is unavailable only when RealmInterface.t().e() is true and
-		// ContactInterface.a().a(true) is false. That case is logged; every other combination
+		// Home plus is unavailable only when RealmInterface.getInstance().isRealm() is true and
+		// ContactInterface.getInstance().isHomePlusNewVersion(true) is false. That case is logged; every other combination
 		// returns true.
-		if (RealmInterface.t().e() && !ContactInterface.a().a(true)) {
-			AppLogger.a("home_plus", "", "[Home plus] homePlusNewVersion is disable" + ", realm user");
+		if (RealmInterface.getInstance().isRealm() && !ContactInterface.getInstance().isHomePlusNewVersion(true)) {
+			AppLogger.log("home_plus", "", "[Home plus] homePlusNewVersion is disable" + ", realm user");
 			return false;
 		}
 		return true;
@@ -210,7 +210,7 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isWebBundleNavEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("hybrid", "ga_6330x_nav_web_bundle_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("hybrid", "ga_6330x_nav_web_bundle_android", false, true);
 	}
 
 	/**
@@ -221,118 +221,122 @@ public final class LaunchSwitches
 	}
 
 	public static boolean isDarkModeImOptEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "dark_mode_im_opt_android", true, true);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "dark_mode_im_opt_android", true, true);
 	}
 
 	public static boolean isTabLottieFallbackEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "tab_lottie_fallback_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "tab_lottie_fallback_android", false, true);
 	}
 
 	public static boolean isOaInitDataOptEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "oa_optimize_init_data_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "oa_optimize_init_data_opt_android", false, true);
 	}
 
 	public static boolean isKaoqinInitSingleEnabled() {
-		return DeviceInitTask.a().a("kaoqin_init_single_android", false);
+		return DeviceInitTask.getInstance().getBoolean("kaoqin_init_single_android", false);
 	}
 
 	public static boolean isCrashReportSizeConfigEnabled() {
-		return DeviceInitTask.a().a("crash_bandage_report_size_configuration_android", false);
+		return DeviceInitTask.getInstance().getBoolean("crash_bandage_report_size_configuration_android", false);
 	}
 
 	public static boolean isCrashTraversalV2Enabled() {
-		return DeviceInitTask.a().a("crash_bandage_traversal_exception_v2_enable_android", false);
+		return DeviceInitTask.getInstance().getBoolean("crash_bandage_traversal_exception_v2_enable_android", false);
 	}
 
 	public static boolean isCrashBarrierLostEnabled() {
 		// The barrier-lost key is read only when the traversal V2 switch is already on, so it
 		// never takes effect without V2.
 		return isCrashTraversalV2Enabled() &&
-		       DeviceInitTask.a().a("crash_bandage_barrier_lost_exception_android", false);
+		       DeviceInitTask.getInstance().getBoolean("crash_bandage_barrier_lost_exception_android", false);
 	}
 
 	public static boolean isTaobaoLoginInitEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("contact", "enable_taobao_login_init_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("contact", "enable_taobao_login_init_android", false, true);
 	}
 
 	public static boolean isEncryptAppIdFasterEnabled() {
-		return GaeaConfigInterface.getModuleFlag(GaeaConfigInterface.getInstance(), "im", "get_encryp_appid_faster_android", false);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "get_encryp_appid_faster_android", false);
 	}
 
 	public static boolean isRebootDdProcessOptEnabled() {
-		return DeviceInitTask.a().a("reboot_dd_process_opt_android", false);
+		return DeviceInitTask.getInstance().getBoolean("reboot_dd_process_opt_android", false);
 	}
 
 	public static boolean isXmlPreloadEnabled() {
-		return DeviceInitTask.a().a("launch_xml_preload_enable_v4_android", true);
+		return DeviceInitTask.getInstance().getBoolean("launch_xml_preload_enable_v4_android", true);
 	}
 
 	public static boolean isNetworkInitTaskEnabled() {
-		return DeviceInitTask.a().a("make_net_work_init_launch_task_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_net_work_init_launch_task_android", false);
 	}
 
 	public static boolean isEmotionGenerateTaskEnabled() {
-		return DeviceInitTask.a().a("make_emotion_generate_launch_task_android", true);
+		return DeviceInitTask.getInstance().getBoolean("make_emotion_generate_launch_task_android", true);
 	}
 
 	public static boolean isTabLargeIconLazyLoad() {
-		return DeviceInitTask.a().a("tab_large_icon_lazy_load_android", true);
+		return DeviceInitTask.getInstance().getBoolean("tab_large_icon_lazy_load_android", true);
 	}
 
 	public static boolean isHomeRedirectBugfixEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "home_redirect_bugfix_v2_android", true, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "home_redirect_bugfix_v2_android", true, true);
 	}
 
 	public static boolean isLightappSmallTasksEnabled() {
-		return DeviceInitTask.a().a("make_lightapp_small_tasks_deprecated_v3_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_lightapp_small_tasks_deprecated_v3_android", false);
 	}
 
 	public static boolean isTabAppBlankFixEnabled() {
-		return DeviceInitTask.a().a("fix_tab_app_blank_v4_android", true);
+		return DeviceInitTask.getInstance().getBoolean("fix_tab_app_blank_v4_android", true);
 	}
 
 	public static boolean isCreateGroupUrlOptEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "create_group_url_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "create_group_url_opt_android", false, true);
 	}
 
 	public static boolean isHomeMiniAppLazyInitEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_mini_app_lazy_init_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "home_mini_app_lazy_init_android", false, true);
 	}
 
 	public static boolean isBundleAppStartupEnabled() {
-		return DeviceInitTask.a().a("make_bundle_app_use_startup_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_bundle_app_use_startup_android", false);
 	}
 
 	public static boolean isBlankMonitorEnabled() {
-		return DeviceInitTask.a().a("blank_monitor_enable_android", false);
+		return DeviceInitTask.getInstance().getBoolean("blank_monitor_enable_android", false);
 	}
 
 	public static boolean isMindNluInitTaskEnabled() {
-		return DeviceInitTask.a().a("make_mind_nlu_init_launch_task_android", false);
+		return DeviceInitTask.getInstance().getBoolean("make_mind_nlu_init_launch_task_android", false);
 	}
 
 	public static boolean isHwBroadcastAnrFixEnabled() {
-		// CompatChecker.n() gates the lookup; when it is false, no key is read.
-		return CompatChecker.n() && DeviceInitTask.a().a("hw_broadcast_anr_fix_android", false);
+		// CompatChecker.isHuaweiDevice() gates the lookup; when it is false, no key is read.
+		return CompatChecker.isHuaweiDevice() && DeviceInitTask.getInstance().getBoolean("hw_broadcast_anr_fix_android", false);
 	}
 
 	public static boolean isOaAppCenterConfigEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "enable_oa_app_center_config_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "enable_oa_app_center_config_android", false, true);
 	}
 
 	public static boolean isHomeHeaderImOptEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_header_im_opt_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "home_header_im_opt_android", false, true);
 	}
 
 	public static boolean isHomeHeaderImPreloadEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("im", "home_header_im_preload_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("im", "home_header_im_preload_android", false, true);
 	}
 
 	public static boolean isWatermarkCameraEnabled() {
-		return GaeaConfigInterface.getInstance().getModuleBoolean("general", "watermark_camera_custom_enable_android", false, true);
+		return GaeaConfigInterface.getInstance().getBoolean("general", "watermark_camera_custom_enable_android", false, true);
 	}
 
 	public static boolean isVirtualTodoEntryEnabled() {
-		return MainModuleInterface.w().a("contact", "enable_oa_virtual_todo_entry_android", false);
+		return MainModuleInterface.getInstance().getBoolean("contact", "enable_oa_virtual_todo_entry_android", false);
+	}
+
+	public static boolean isImmersiveStatusBarOptEnabled() {
+		return GaeaConfigInterface.getInstance().getBoolean("general", "immersive_status_bar_opt_android", false, true);
 	}
 }

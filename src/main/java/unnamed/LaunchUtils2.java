@@ -28,7 +28,7 @@ public final class LaunchUtils2
 		if (launchIpcLazyState == 0) {
 			// The preference is read once per process; a later change takes effect only after a
 			// restart.
-			launchIpcLazyState = (PreferenceUtils.b(AppContextHolder3.a().c(), "launch_ipc_lazy_load_v2", false) ? 1:-1);
+			launchIpcLazyState = (PreferenceUtils.getBoolean(AppContextHolder3.getInstance().getContext(), "launch_ipc_lazy_load_v2", false) ? 1:-1);
 		}
 		return launchIpcLazyState == 1;
 	}
@@ -40,22 +40,22 @@ public final class LaunchUtils2
 			return;
 		}
 		initServiceManagerDone = true;
-		MainHandler3.a().post(new Runnable() {
+		MainHandler3.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				ProcessInfo.a("initServiceManager: ");
-				DDServiceManager.a();
-				final String s = ProcessInfo.a();
-				ProcessInfo.b(StringConcat.a("IPC tools process category:", s));
+				ProcessInfo.log("initServiceManager: ");
+				DDServiceManager.init();
+				final String s = ProcessInfo.getProcessCategory();
+				ProcessInfo.log(StringConcat.concat("IPC tools process category:", s));
 				// Running outside the main-process category is committed as a success, and the
 				// main process as a failure.
 				if (!"com.alibaba.android.rimet.CATEGORY_MAIN_PROCESS".equals(s)) {
-					TrackerManager.b().commitRateSuccess("ipc", "process_tools");
+					TrackerManager.getStatistics().commitRateSuccess("ipc", "process_tools");
 				}
                 else {
-					TrackerManager.b().commitRateFail("ipc", "process_tools", "processMain", "processMain");
+					TrackerManager.getStatistics().commitRateFail("ipc", "process_tools", "processMain", "processMain");
 				}
-				ProcessBootstrap.a();
+				ProcessBootstrap.start();
 			}
 		});
 	}
@@ -74,7 +74,23 @@ public final class LaunchUtils2
 	}
 
 	public static void logLaunch(final String s, final String s2) {
-		AppLogger.a("launch", "LaunchUtils", StringUtils2.a(new String[] { "[", s, "]", s2 }));
+		AppLogger.log("launch", "LaunchUtils", StringUtils2.concat(new String[] { "[", s, "]", s2 }));
+	}
+
+	private static boolean homeCreated;
+
+	/** Notes that the home screen was created in this process. */
+	public static void markHomeCreated() {
+		homeCreated = true;
+	}
+
+	public static boolean isHomeCreated() {
+		return homeCreated;
+	}
+
+	/** How fast home's drawers decelerate: 1 by default, the device switch's value when set. */
+	public static float getScrollDecelerate() {
+		return DeviceInitTask.getInstance().getBoolean("home_scroll_fast_decelerate_android", false) ? 2.0f : 1.0f;
 	}
 
 	public static void markServiceReady() {
@@ -116,12 +132,12 @@ public final class LaunchUtils2
 	}
 
 	public static boolean isContactAbsent() {
-		return !ContactInterface.a().aS();
+		return !ContactInterface.getInstance().hasContact();
 	}
 
 	public static void logHomeHeaderInit(final String s, final long n) {
 		// For example, tag "x" with cost 12 gives "tag:x;switch:true;cost:12".
 		final String string = "tag:" + s + ";" + "switch" + ":" + LaunchSwitches.isHomeHeaderImOptEnabled() + ";" + "cost" + ":" + n;
-		TrackerManager.b().commitCountEvent("im", "home_header_init", string, 1.0);
+		TrackerManager.getStatistics().commitCountEvent("im", "home_header_init", string, 1.0);
 	}
 }

@@ -23,8 +23,8 @@ public final class MoreTabStatusListener implements ConfigUpdateResultListener {
 		// new value.
 		HomeTabUtils.showMoreTab = Boolean.valueOf(showMoreTab);
 		AppLogger.log("home_tab", "", "[updateMoreTabShowStatus] success");
-		TabAppCustomObserver observer = TabAppCustomObserver.a();
-		for (TabAppCustomObserver.OnTabAppCustomChangeListener changeListener : observer.a) {
+		TabAppCustomObserver observer = TabAppCustomObserver.getInstance();
+		for (TabAppCustomObserver.OnTabAppCustomChangeListener changeListener : observer.listeners) {
 			if (changeListener != null) {
 				changeListener.onMoreTabHideOrShow(showMoreTab);
 			}

@@ -15,12 +15,12 @@ public final class NoPwdLoginUtil
 	 * The work runs in the callback. s is passed as tempToken and s2 as kickMsg.
 	 */
 	public static void startLoginFlow(final Context context, final String s, final String s2) {
-		LoginUtils.a((LoginUtils.LoginUserInfoLoadCallback)new LoginUtils.LoginUserInfoLoadCallback() {
+		LoginUtils.loadLoginUserInfo((LoginUtils.LoginUserInfoLoadCallback)new LoginUtils.LoginUserInfoLoadCallback() {
 			@Override
 			public void onUserInfoLoaded(final UserLoginInfoModel userLoginInfoModel) {
 				if (userLoginInfoModel != null) {
 					// The key is built from the user's uid, so this switch is stored per user.
-					final boolean b = PreferenceUtils.b(context, StringUtils2.a(new String[] { String.valueOf(userLoginInfoModel.uid), "general_quick_login_enable" }), false);
+					final boolean b = PreferenceUtils.getBoolean(context, StringUtils2.concat(new String[] { String.valueOf(userLoginInfoModel.uid), "general_quick_login_enable" }), false);
 					if (b) {
 						final Intent intent = new Intent(context, (Class)NoPwdLoginActivity.class);
 						intent.putExtra("tempToken", s);
@@ -34,14 +34,14 @@ public final class NoPwdLoginUtil
 						context.startActivities(new Intent[] { intent2, intent });
 					}
                     else {
-						AccountInterface.a().a(context, true);
+						AccountInterface.getInstance().startLogin(context, true);
 					}
-					AppLogger.a("user_logout", "NoPwdLoginUtil", String.format("onUserInfoLoaded isNoPwdOpen: %b", b));
+					AppLogger.log("user_logout", "NoPwdLoginUtil", String.format("onUserInfoLoaded isNoPwdOpen: %b", b));
 				}
                 else {
-					AppLogger.a("user_logout", "NoPwdLoginUtil", "onUserInfoLoaded model null");
+					AppLogger.log("user_logout", "NoPwdLoginUtil", "onUserInfoLoaded model null");
 					// With no user info, this takes the same path as when the switch is off.
-					AccountInterface.a().a(context, true);
+					AccountInterface.getInstance().startLogin(context, true);
 				}
 			}
 		});

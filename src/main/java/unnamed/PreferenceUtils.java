@@ -22,6 +22,26 @@ public class PreferenceUtils {
         return prefs(context).getFloat(key, defValue);
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs(null).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs(null).edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
@@ -42,7 +62,9 @@ public class PreferenceUtils {
         return prefs(null).getBoolean(key, defValue);
     }
 
-    public static void putBoolean(String key, boolean value) {
-        prefs(null).edit().putBoolean(key, value).apply();
+
+    public static void putLong(String key, long value) {
+        prefs(null).edit().putLong(key, value).apply();
     }
+
 }

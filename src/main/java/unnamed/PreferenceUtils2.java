@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.alibaba.wukong.auth.AuthService;
 
 /**
- * Named preference files, and keys scoped to the signed-in user.
+ * Named preference files, and keys scoped to the signed-in user: the (file, key) helpers keep each
+ * value under the signed-in user's key, which raw readers get through getUserKey.
  */
 public class PreferenceUtils2 {
     private static final String DEFAULT_NAME = "dingtalk_preferences";
@@ -26,5 +27,33 @@ public class PreferenceUtils2 {
 
     public static void putBoolean(String key, boolean value) {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        getPreferences(DEFAULT_NAME).edit().putLong(key, value).apply();
+    }
+
+    public static void putLong(String name, String key, long value) {
+        getPreferences(name).edit().putLong(getUserKey(key), value).apply();
+    }
+
+    public static long getLong(String name, String key) {
+        return getLong(name, key, 0L);
+    }
+
+    public static long getLong(String name, String key, long defValue) {
+        return getPreferences(name).getLong(getUserKey(key), defValue);
+    }
+
+    public static void putString(String name, String key, String value) {
+        getPreferences(name).edit().putString(getUserKey(key), value).apply();
+    }
+
+    public static String getString(String name, String key, String defValue) {
+        return getPreferences(name).getString(getUserKey(key), defValue);
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        getPreferences(name).edit().putBoolean(getUserKey(key), value).apply();
     }
 }

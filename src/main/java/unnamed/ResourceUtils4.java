@@ -12,4 +12,21 @@ public class ResourceUtils4 {
     public static int getColor(int resId) {
         return BaseContextHolder.getInstance().getResources().getColor(resId, null);
     }
+
+    public static int getDimensionPixelSize(int resId) {
+        return BaseContextHolder.getInstance().getResources().getDimensionPixelSize(resId);
+    }
+
+    /** The icon-font glyph as a drawable in the secondary text colour; null for none. */
+    public static android.graphics.drawable.Drawable getIconDrawable(String icon) {
+        if (android.text.TextUtils.isEmpty(icon)) {
+            return null;
+        }
+        TintableLayerDrawable drawable = new TintableLayerDrawable(icon, getColor(com.alibaba.android.rimet.R.color.ui_common_level2_base_color));
+        int size = DensityUtils.dip2px(AppContextHolder3.getInstance().getContext(), 16);
+        drawable.width = size;
+        drawable.height = size;
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
 }

@@ -39,7 +39,7 @@ public final class SplashDataService {
         if (TextUtils.isEmpty(url)) {
             startsWithHttp = false;
         } else {
-            String strURL = UrlMatcher.getMediaUrl(url);
+            String strURL = UrlMatcher.toMediaUrl(url);
             hasUrl = !TextUtils.isEmpty(strURL);
             if (hasUrl) {
                 startsWithHttp = !strURL.startsWith("http://") ? strURL.startsWith("https://") : true;
@@ -58,8 +58,8 @@ public final class SplashDataService {
      */
     public static void saveSplashList(List<SplashDataObject> splashDataObjectList, final int delay) {
         final List<SplashDataObject> splashList = splashDataObjectList;
-        if (CollectionUtils6.isEmpty((Collection<?>) splashList)) {
-            AppLogger.log("splash", "SplashDataService", StringUtils2.joinStrings(new String[]{"splashDataObjectList is empty"}));
+        if (CollectionUtils3.isEmpty((Collection<?>) splashList)) {
+            AppLogger.log("splash", "SplashDataService", StringUtils2.concat(new String[]{"splashDataObjectList is empty"}));
         } else {
             ActivityUtils2.createThread("SplashDataService").start(new Runnable() {
                 @Override
@@ -105,7 +105,7 @@ public final class SplashDataService {
         SplashDataObject splashDataObject ;
         AdsSplashStyleObject style = adsSplashStyleObject;
         if (style == null) {
-            AppLogger.log("splash", "SplashDataUtils", StringUtils2.joinStrings(new String[]{"adsSplashStyleObject is null"}));
+            AppLogger.log("splash", "SplashDataUtils", StringUtils2.concat(new String[]{"adsSplashStyleObject is null"}));
             splashDataObject = null;
         } else {
             splashDataObject = new SplashDataObject();
@@ -169,7 +169,7 @@ public final class SplashDataService {
     public static SplashDataObject resolveSplash(SharedPreferences sp) {
         if (splashHolder != null) {
             return splashHolder.splashData;
-        } else if (sp.getBoolean(PreferenceUtils2.getKey("pref_key_is_ali_staff"), false) && !LaunchSwitches.isAliStaffSplashEnabled()) {
+        } else if (sp.getBoolean(PreferenceUtils2.getUserKey("pref_key_is_ali_staff"), false) && !LaunchSwitches.isAliStaffSplashEnabled()) {
             AppLogger.log("splash", "splash", "is ali staff");
             splashHolder = new SplashDataHolder();
             return null;
@@ -188,7 +188,7 @@ public final class SplashDataService {
             AppLogger.log("splash", "splash", String.format("splash from SP: %b", new Object[]{Boolean.valueOf(splashData != null)}));
             // The database is read only if an earlier query found rows. queryBestSplash sets that
             // flag and never clears it.
-            if (splashData == null && sp.getBoolean(PreferenceUtils2.getKey("pref_key_has_splash_data"), false)) {
+            if (splashData == null && sp.getBoolean(PreferenceUtils2.getUserKey("pref_key_has_splash_data"), false)) {
                 // Debugging is switched off around the database query. It is switched back on only
                 // in debug running mode.
                 DBManager.enableDebuggable(false);
@@ -206,8 +206,8 @@ public final class SplashDataService {
 
     private static SplashDataObject loadSplashFromPrefs(SharedPreferences sp, long mainOrgId, long currTs) {
         String json;
-        AppLogger.log("splash", "splash", StringUtils2.joinStrings(new String[]{"getSplashDataFromSP and mainOrgId = ", String.valueOf(mainOrgId)}));
-        json = sp.getString(PreferenceUtils2.getKey("pref_key_splash_data"), "");
+        AppLogger.log("splash", "splash", StringUtils2.concat(new String[]{"getSplashDataFromSP and mainOrgId = ", String.valueOf(mainOrgId)}));
+        json = sp.getString(PreferenceUtils2.getUserKey("pref_key_splash_data"), "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -224,7 +224,7 @@ public final class SplashDataService {
             public final void run() {
                 String json;
                 long currTs = ActivityUtils2.getCurrentTimeMillis();
-                SplashDataObject best = SplashDataService.queryBestSplash(PreferenceUtils2.readLong("PreferenceForAppStart", "pref_key_main_org_id"), currTs);
+                SplashDataObject best = SplashDataService.queryBestSplash(PreferenceUtils2.getLong("PreferenceForAppStart", "pref_key_main_org_id"), currTs);
                 if (best != null) {
                     AppLogger.log("splash", "splash", "saveValidSplashDataToSP and got valid splash data " + best.splashId);
                 }
@@ -295,33 +295,33 @@ public final class SplashDataService {
         // skips the direct comparison.
         if (!isShowableType(data.type) && data.orgId > 0) {
             if (mainOrgId > 0 && data.orgId != mainOrgId) {
-                AppLogger.log("splash", "splash", StringUtils2.joinStrings(new String[]{"splash not main org: ", data.splashId}));
+                AppLogger.log("splash", "splash", StringUtils2.concat(new String[]{"splash not main org: ", data.splashId}));
                 return false;
             }
             MainOrgHelper.refresh();
             if (isNotInMainOrg(MainOrgHelper.getMainOrgIds(), mainOrgId)) {
-                AppLogger.log("splash", "splash", StringUtils2.joinStrings(new String[]{"splash not main org: ", data.splashId}));
+                AppLogger.log("splash", "splash", StringUtils2.concat(new String[]{"splash not main org: ", data.splashId}));
                 return false;
             }
         }
         if (currTs >= data.startTime && data.endTime >= currTs) {
             if (!isValidMediaUrl(data.mediaId)) {
-                AppLogger.log("splash", "splash", StringUtils2.joinStrings(new String[]{"splash media null, ", data.splashId}));
+                AppLogger.log("splash", "splash", StringUtils2.concat(new String[]{"splash media null, ", data.splashId}));
                 return false;
             } else if (data.type == 2 && !BirthdayHelper.isInBirthdayPeriod(mainOrgId, currTs)) {
                 AppLogger.log("splash", "splash", "birthday splash not in time");
                 return false;
             } else if (isShowableType(data.type) && currTs - PreferenceUtils2.getLong("PreferenceForAppStart", "pref_key_last_operation_splash_time", 0) < (data.silenceTime == 0 ? 86400000 : data.silenceTime)) {
-                AppLogger.log("splash", "SplashDataService", StringUtils2.joinStrings(new String[]{"splash is in silence period, splash id is ", data.splashId}));
+                AppLogger.log("splash", "SplashDataService", StringUtils2.concat(new String[]{"splash is in silence period, splash id is ", data.splashId}));
                 return false;
             } else if (data.type != 6 || LaunchSwitches.isFullscreenSplashEnabled()) {
                 return true;
             } else {
-                AppLogger.log("splash", "SplashDataService", StringUtils2.joinStrings(new String[]{"full screen splash is downgraded, splash id is ", data.splashId}));
+                AppLogger.log("splash", "SplashDataService", StringUtils2.concat(new String[]{"full screen splash is downgraded, splash id is ", data.splashId}));
                 return false;
             }
         } else {
-            AppLogger.log("splash", "splash", StringUtils2.joinStrings("splash not in time", data.splashId, " st=", Long.valueOf(data.startTime), " et=", Long.valueOf(data.endTime)));
+            AppLogger.log("splash", "splash", StringUtils2.concat("splash not in time", data.splashId, " st=", Long.valueOf(data.startTime), " et=", Long.valueOf(data.endTime)));
             return false;
         }
     }

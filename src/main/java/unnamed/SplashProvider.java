@@ -17,24 +17,24 @@ public final class SplashProvider implements ISplash {
 
 
         // The gray switch is checked first, so when it is off even the default gif is not offered.
-        if (!BasicSplashGrayUtil.isBasicSplashEnabled()) {
-            LogReporter2.warn("splash", "basic splash disabled by gray system");
+        if (!LaunchSwitches.isBasicSplashEnabled()) {
+            LogReporter2.logWarning("splash", "basic splash disabled by gray system");
             return false;
         }
 
         boolean hasValidSplash = false;
 
         {// check basic splash
-            SplashDataObject splash = SplashDataService.resolveSplash(PreferenceHelper.getPreferences("PreferenceForAppStart"));
+            SplashDataObject splash = SplashDataService.resolveSplash(PreferenceUtils2.getPreferences("PreferenceForAppStart"));
             if (splash != null) {
                 if (TextUtils.isEmpty(SplashImageCache.getInstance().getImageFile(splash))) {
                     // Types 6 and 1 need the cached image file. Until it exists, this launch shows
                     // no splash and the image cache gets a 5000 ms retry delay.
                     if (6 == splash.type || 1 == splash.type) {
                         SplashImageCache.getInstance().setRetryDelay(5000);
-                        LogReporter2.warn("splash", "check to show splash, image not ready. splashId = " + splash.splashId);
-                    } else if (!TextUtils.isEmpty(UrlMatcher.mediaIdToUrl(splash.mediaId))
-                            && ActivityUtils.isCurrentOrgValid(AppContextHolder.get().getCurrentOrgId())) {
+                        LogReporter2.logWarning("splash", "check to show splash, image not ready. splashId = " + splash.splashId);
+                    } else if (!TextUtils.isEmpty(UrlMatcher.toMediaUrl(splash.mediaId))
+                            && ActivityUtils2.isCurrentOrgValid(AppContextHolder3.getInstance().getCurrentOrgId())) {
                         // we use network resources of media ID
                         hasValidSplash = true;
                     }
@@ -51,7 +51,7 @@ public final class SplashProvider implements ISplash {
     @Override
     public SplashDataObject getSplashDataObjectAndConsume() {
         // This also records the splash as shown, so call it once per display.
-        SplashDataObject splashObj = SplashDataService.getSplashAndRecordShown(PreferenceHelper.getPreferences("PreferenceForAppStart"));
+        SplashDataObject splashObj = SplashDataService.getSplashAndRecordShown(PreferenceUtils2.getPreferences("PreferenceForAppStart"));
         // Only type 6 sets this flag, whereas isFullScreen also accepts layoutType 1.
         fullScreenSplash = splashObj != null && splashObj.type == 6;
         return splashObj;
@@ -81,6 +81,6 @@ public final class SplashProvider implements ISplash {
 
     @Override
     public String getDefaultSplashGifUrl() {
-        return UrlMatcher.mediaIdToUrl("@lAjPDf0iu6SjGv3OFKkp6M4y7c6A");
+        return UrlMatcher.toMediaUrl("@lAjPDf0iu6SjGv3OFKkp6M4y7c6A");
     }
 }

@@ -23,14 +23,14 @@ public final class SplashSelector implements ISplash {
         // Loads without consuming, so checking validity never records a show time.
         SplashDataObject splashDataObject = loadSplash(false);
         String imageFile = getSplashImageFile(splashDataObject);
-        String mediaUrl = splashDataObject != null ? UrlMatcher.getMediaUrl(splashDataObject.mediaId) : null;
+        String mediaUrl = splashDataObject != null ? UrlMatcher.toMediaUrl(splashDataObject.mediaId) : null;
         boolean valid = true;
         // A local image file is enough on its own. Without one, the splash counts only if it has a
         // media URL and ActivityUtils2.isAvailable passes.
         if (!TextUtils.isEmpty(imageFile)) {
             return true;
         }
-        if (TextUtils.isEmpty(mediaUrl) || !ActivityUtils2.isAvailable(AppContextHolder3.get().getContext())) {
+        if (TextUtils.isEmpty(mediaUrl) || !ActivityUtils2.isAvailable(AppContextHolder3.getInstance().getContext())) {
             valid = false;
         }
         return valid;
@@ -49,7 +49,7 @@ public final class SplashSelector implements ISplash {
         if (!RealmInterface.getInstance().isSplashEnabled()) {
             return null;
         }
-        if (PreferenceUtils2.getSharedPreferences("PreferenceForAppStart").getBoolean(PreferenceUtils2.getKey("pref_key_is_ali_staff"), false)) {
+        if (PreferenceUtils2.getPreferences("PreferenceForAppStart").getBoolean(PreferenceUtils2.getUserKey("pref_key_is_ali_staff"), false)) {
             AppLogger.log("realm", "splash", "is ali staff, splash ignore");
             return null;
         }
@@ -57,7 +57,7 @@ public final class SplashSelector implements ISplash {
         SplashDataObject fromSp = parseSplashFromJson(PreferenceUtils2.getString("PreferenceForAppStart", "realm_splash", ""));
         if (!isSplashValidAt(fromSp, currentTimeMillis)) {
             if (fromSp != null) {
-                AppLogger.log("realm", "splash", StringUtils2.joinStrings(new String[]{fromSp.splashId, " spalsh invalid."}));
+                AppLogger.log("realm", "splash", StringUtils2.concat(new String[]{fromSp.splashId, " spalsh invalid."}));
             }
             // Debugging is switched off around the database query. It is switched back on only in
             // debug running mode.
@@ -141,13 +141,13 @@ public final class SplashSelector implements ISplash {
         }
         // Both bounds are inclusive: a splash is valid exactly at startTime and at endTime.
         if (now < splashDataObject.startTime || splashDataObject.endTime < now) {
-            AppLogger.log("realm", "splash", StringUtils2.joinStrings(new String[]{"not in time:", splashDataObject.splashId}));
+            AppLogger.log("realm", "splash", StringUtils2.concat(new String[]{"not in time:", splashDataObject.splashId}));
             return false;
         } else if (TextUtils.isEmpty(splashDataObject.mediaId)) {
             return false;
         } else {
             if (splashDataObject.type == 2 && !BirthdayHelper.isInBirthdayPeriod(splashDataObject.orgId, now)) {
-                AppLogger.log("realm", "splash", StringUtils2.joinStrings(new String[]{"not in birthday:", splashDataObject.splashId}));
+                AppLogger.log("realm", "splash", StringUtils2.concat(new String[]{"not in birthday:", splashDataObject.splashId}));
                 return false;
             } else if (splashDataObject.type != 1) {
                 return true;
@@ -160,7 +160,7 @@ public final class SplashSelector implements ISplash {
                 if (!tooSoon) {
                     return true;
                 }
-                AppLogger.log("realm", "splash", StringUtils2.joinStrings(new String[]{"not show too much:", splashDataObject.splashId}));
+                AppLogger.log("realm", "splash", StringUtils2.concat(new String[]{"not show too much:", splashDataObject.splashId}));
                 return false;
             }
         }

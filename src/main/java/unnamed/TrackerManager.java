@@ -67,4 +67,50 @@ public class TrackerManager {
     public void uploadClickPropsWithSpmD(String page, String ctrlName, Map<String, String> params, String spmD) {
         ctrlClicked(page, spmD == null ? ctrlName : ctrlName + "/" + spmD, params);
     }
+
+    public void commitCountEvent(String module, String point, double value) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.commitCountEvent(module, point, value);
+        }
+    }
+
+    /** Records that a control was shown on a page. */
+    public void exposureManual(String page, String control, Map<String, String> params) {
+        events.add(StringUtils2.concat("exposure/", page, "/", control, params == null ? "" : params));
+    }
+
+    /** The callback, dropped once the activity is gone. */
+    public static <T> T wrapWithLifecycle(T callback, Class<T> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
+    /** Navigation from a context to urls. */
+    public static Nav from(android.content.Context context) {
+        return new Nav(context);
+    }
+
+    /** Opens urls from a context, as view intents. */
+    public static final class Nav {
+        private final android.content.Context context;
+
+        Nav(android.content.Context context) {
+            this.context = context;
+        }
+
+        public void to(String url) {
+            if (android.text.TextUtils.isEmpty(url)) {
+                return;
+            }
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                AppLogger.log("general", "TrackerManager", "no viewer for " + url);
+            }
+        }
+    }
 }

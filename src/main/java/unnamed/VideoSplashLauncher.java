@@ -18,13 +18,13 @@ public final class VideoSplashLauncher {
         if (!ActivityUtils2.isSupported()) {
             return false;
         }
-        return ExclusiveInterface.l().hasImpl() && ExclusiveChecker.isAvailable();
+        return ExclusiveInterface.getInstance().hasImpl() && ExclusiveChecker.isAvailable();
     }
 
     public static void showVideoSplash(Activity activity) {
         // This condition matches the last line of canShowVideoSplash. The exclusive path does not
         // set the shown preference.
-        if (ExclusiveInterface.l().hasImpl() && ExclusiveChecker.isAvailable()) {
+        if (ExclusiveInterface.getInstance().hasImpl() && ExclusiveChecker.isAvailable()) {
             Intent intent = new Intent(activity, ExclusiveVideoSplashActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_in);

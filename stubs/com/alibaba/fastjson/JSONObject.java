@@ -1,16 +1,15 @@
-// Stand-in for com.alibaba.fastjson.JSONObject (the maker's JSON library): a JSON object as an ordered map.
+// Stand-in for fastjson's JSON object (the maker's library, not available): a map of names to values.
 package com.alibaba.fastjson;
 
-import java.util.LinkedHashMap;
+public class JSONObject extends java.util.LinkedHashMap<String, Object> implements JSON {
 
-public class JSONObject extends LinkedHashMap<String, Object> {
-
-    public JSONObject() {
-    }
-
-    /** The value as a string; null where absent. */
     public String getString(String key) {
         Object value = get(key);
         return value == null ? null : value.toString();
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.doraemon.impl.image.ImageFetcher;
+import com.alibaba.doraemon.impl.lifecycle.LifecycleMonitorImpl;
 import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
 
 import java.util.HashMap;
@@ -29,6 +30,7 @@ public class Doraemon {
         sFetchers.put("STATISTICS", new StatisticsFetcher());
         sFetchers.put("THREAD", new com.alibaba.doraemon.threadpool.ThreadFetcher());
         sFetchers.put("IMAGE", new ImageFetcher());
+        sFetchers.put("LIFECYCLE", new LifecycleMonitorImpl.Fetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
     }

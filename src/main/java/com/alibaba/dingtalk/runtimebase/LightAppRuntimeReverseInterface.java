@@ -7,6 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * What the light-app runtime offers the other modules: here, opening a page in the program's web view.
  */
@@ -37,5 +42,22 @@ public class LightAppRuntimeReverseInterface {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /** Opens the bundle's "url" in the common web view, with no result wanted. */
+    public void navToCommonWebView(Context context, Bundle bundle) {
+        navToCommonWebView(context, bundle, -1);
+    }
+
+    private final Map<String, IUniqueChannel> channels = new ConcurrentHashMap<>();
+
+    /** The mini-app channel of the name, made on first use. */
+    public synchronized IUniqueChannel getUniqueChannel(String name) {
+        IUniqueChannel channel = channels.get(name);
+        if (channel == null) {
+            channel = new IUniqueChannel(name);
+            channels.put(name, channel);
+        }
+        return channel;
     }
 }

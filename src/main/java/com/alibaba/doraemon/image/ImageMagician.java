@@ -19,4 +19,8 @@ public interface ImageMagician {
     void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
                           boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
                           Map<String, String> urlHeader);
+
+    void registerEventListener(ImageEventListener listener);
+
+    void unregisterEventListener(ImageEventListener listener);
 }

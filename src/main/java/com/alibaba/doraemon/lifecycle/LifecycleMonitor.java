@@ -1,4 +1,17 @@
 package com.alibaba.doraemon.lifecycle;
 
-public class LifecycleMonitor {
+import android.app.Activity;
+
+/**
+ * The "LIFECYCLE" artifact: whether the app is in the background, its top activity, and
+ * foreground/background listeners.
+ */
+public interface LifecycleMonitor {
+    void registerAppStateListener(APPStateListener listener);
+
+    void unregisterAppStateListener(APPStateListener listener);
+
+    boolean isBackground();
+
+    Activity getForegroundTopActivity();
 }

@@ -42,4 +42,8 @@ public interface Statistics {
 
     /** The unify statistics of the given type (1: full-flow). */
     Object getUnifyStatistics(int type);
+
+    void ctrlClicked(String control, Map<String, String> params);
+
+    void commitCountEvent(String module, String point, String arg, double value);
 }

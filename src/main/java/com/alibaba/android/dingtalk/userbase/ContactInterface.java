@@ -1,5 +1,15 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import android.app.Activity;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppLogger;
+
 /**
  * The contact module's entry: its switches, which read their defaults (no config service pushes
  * values in this program).
@@ -18,5 +28,65 @@ public class ContactInterface {
     /** A module switch that no config has turned on is off. */
     public boolean isModuleSwitchOn(String module, String key) {
         return false;
+    }
+
+    public static ContactInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    public boolean isContactEnabled() {
+        return false;
+    }
+
+    public boolean isContactFlagEnabled() {
+        return false;
+    }
+
+    public boolean hasContact() {
+        return false;
+    }
+
+    public boolean isHomePlusNewVersion(boolean defValue) {
+        return defValue;
+    }
+
+    public boolean isSwitchOn(String key, boolean defValue) {
+        return defValue;
+    }
+
+    /** The org the person works in now; 0 for none. */
+    public long getCurrentOrgId() {
+        return 0L;
+    }
+
+    public long getOrgIdByCorpId(String corpId) {
+        return 0L;
+    }
+
+    public List<OrgEmployeeExtensionObject> getOrgEmployeeExtensions() {
+        return new ArrayList<>();
+    }
+
+    public OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
+        return null;
+    }
+
+    public PersonStatusGuideObject getPersonStatusGuide() {
+        return null;
+    }
+
+    public void openContacts(Activity activity) {
+    }
+
+    public void reportLoginStatus(String status, String info) {
+        AppLogger.log("user_lg", "ContactInterface", status + " " + info);
+    }
+
+    public void reportUserError(String page, String code, String message) {
+        AppLogger.log("user_lg", page, code + " " + message);
+    }
+
+    public void trackLoginResult(String result, String reason) {
+        AppLogger.log("user_lg", "ContactInterface", result + " " + reason);
     }
 }

@@ -1,4 +1,19 @@
 package com.alibaba.android.dingtalkbase.iconfont;
 
-public class IconFontTextView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text drawn with the app's icon font: its characters are icons.
+ */
+public class IconFontTextView extends TextView {
+
+    public IconFontTextView(Context context) {
+        super(context);
+    }
+
+    public IconFontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

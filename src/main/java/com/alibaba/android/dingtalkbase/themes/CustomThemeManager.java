@@ -504,7 +504,7 @@ public final class CustomThemeManager {
         }
         CustomThemeObject customTheme = null;
         try {
-            customTheme = AppContextHolder3.getInstance().application.getGson().fromJson(customThemeStr, CustomThemeObject.class);
+            customTheme = AppContextHolder3.getInstance().gsonProvider.getGson().fromJson(customThemeStr, CustomThemeObject.class);
         } catch (JsonSyntaxException e) {
             LogUtils.log(CUSTOM_THEME, "prepareTheme fail case json object invalid=%s", e.getMessage());
         }

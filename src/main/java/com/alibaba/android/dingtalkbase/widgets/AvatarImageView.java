@@ -1,4 +1,57 @@
 package com.alibaba.android.dingtalkbase.widgets;
 
-public class AvatarImageView {
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.utils.UrlMatcher;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.ImageMagician;
+
+/**
+ * A person's or org's avatar: the picture when there is one, else the last character of the name.
+ */
+public class AvatarImageView extends FrameLayout {
+    private final ImageView imageView;
+    private final TextView textView;
+
+    public AvatarImageView(Context context) {
+        this(context, null);
+    }
+
+    public AvatarImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setTextSize(float size) {
+        textView.setTextSize(size);
+    }
+
+    /** Shows the media's picture, or the name's last character while there is none. */
+    public void setAvatar(String name, String mediaId) {
+        textView.setText(TextUtils.isEmpty(name) ? "" : name.substring(name.length() - 1));
+        loadImage(name, UrlMatcher.toMediaUrl(mediaId), null);
+    }
+
+    /** Loads the picture of the url through the image artifact, if there is one. */
+    public void loadImage(String name, String url, Object options) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageMagician magician = (ImageMagician) Doraemon.getArtifact("IMAGE");
+        if (magician != null) {
+            magician.setImageDrawable(imageView, url, null);
+            textView.setText("");
+        }
+    }
 }

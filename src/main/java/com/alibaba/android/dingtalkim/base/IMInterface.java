@@ -5,6 +5,14 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.util.List;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalkbase.widgets.PersonStatusView;
+import com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject;
+
+import unnamed.AppLogger;
+
 /**
  * The chat module's entry for the other modules.
  */
@@ -28,5 +36,25 @@ public class IMInterface {
         void filter(List<Conversation> list);
 
         void filterDisplay(List<DingtalkConversation> list);
+    }
+
+    public NativeRobotMessageSender getRobotMessageSender() {
+        return new NativeRobotMessageSender() {
+            @Override
+            public void send(String target, Message message) {
+                AppLogger.log("im", "IMInterface", "robot message not sent: " + message.content);
+            }
+        };
+    }
+
+    /** Opens the chat; without the chat module nothing opens. */
+    public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
+    }
+
+    /** Shows the status on the view. */
+    public void showPersonStatus(PersonStatusView view, PersonStatusShowParamObject status) {
+        if (view != null && status != null) {
+            view.setText(status.text);
+        }
     }
 }

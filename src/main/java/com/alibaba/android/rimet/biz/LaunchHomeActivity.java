@@ -61,7 +61,7 @@ import unnamed.LaunchTracer;
 import unnamed.LaunchUtils2;
 import unnamed.NecessaryPermissionsManager;
 import unnamed.NoPwdLoginUtil;
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 import unnamed.PermissionRequester;
 import unnamed.SortIndexDefaults;
 import unnamed.SplashSourceManager;
@@ -140,10 +140,10 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
         ExportedActivityUtils.handleCreate(this);
         // Timing records start fresh on each creation, before "RedirectTask" is timed.
         TaskTimeRecorder.getInstance().records.reset(new ArrayList<>());
-        LaunchLog.log(this, TAG, "home activity oncreate: ");
+        LaunchLog.logLaunchHome(this, TAG, "home activity oncreate: ");
         setTheme(R.style.App_Theme_NarrowActionBar);
 
-        if (LaunchSwitches.isHomePreloadEnabled()) {
+        if (LaunchSwitches.isXmlPreloadEnabled()) {
             // 使用Preload进行页面预处理
             HomeLayoutPreload.getInstance().attach(this);
             HomeLayoutPreload.getInstance().preload();
@@ -151,13 +151,13 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
             HomeLayoutPreload preload = HomeLayoutPreload.getInstance();
             // The map is replaced on each creation. Only one of the two header views is stored,
             // chosen by showRealmLogo.
-            if (LaunchSwitches.isHeaderPreloadEnabled()) {
+            if (LaunchSwitches.isHomeHeaderImPreloadEnabled()) {
                 preload.preloadedViews = new ConcurrentHashMap<>();
-                HomeHeaderIM.prepare(this);
-                if (HomeHeaderIM.showRealmLogo()) {
-                    preload.preloadedViews.put(2131495208, HeaderIMRealmLogo.create(this));
+                HomeHeaderIM.preloadViews(this);
+                if (HomeHeaderIM.isRealmEnabled()) {
+                    preload.preloadedViews.put(2131495208, HeaderIMRealmLogo.createView(this));
                 } else {
-                    preload.preloadedViews.put(2131495209, HeaderIMStatus.create(this));
+                    preload.preloadedViews.put(2131495209, HeaderIMStatus.createView(this));
                 }
             }
         }
@@ -181,7 +181,7 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
         } else if (AppContextHolder3.getInstance().account.isLogin()) {
             //判断NercessaryPermissions
             if (NecessaryPermissionsManager.getInstance(this).isGranted()) {
-                final boolean contactEnabled = LaunchSwitches.isContactHomeEnabled();
+                final boolean contactEnabled = LaunchSwitches.isContactEnabled();
                 if (isFromLaunch()) {
                     LaunchStageRecorder.getInstance().record(LaunchStageRecorder.STAGE_LOGIN_READY);
                     AppLogger.log("user_lg", TAG, "splash user not null");
@@ -289,7 +289,7 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
                     restartHome.run();
                 } else {
                     PermissionRequester.request(this, 2019, requiredPermissions,
-                            new PermissionCallback() {
+                            new PermissionListener() {
                                 @Override
                                 public void grant() {
                                     if (restartHome != null) {
@@ -383,7 +383,7 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
 
     @Override
     public void onDestroy() {
-        if (LaunchSwitches.isHomePreloadEnabled()) {
+        if (LaunchSwitches.isXmlPreloadEnabled()) {
             // 在OnDestroy清理预加载的实例化对象
             HomeLayoutPreload.getInstance().release();
         }
@@ -398,22 +398,22 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
         // invalid and stops.
         if (launchReportCancelled) {
             LaunchResult.getInstance().valid = false;
-            LaunchUtils2.log(TAG, "launchMonitor and report is cancel: " + this.hashCode());
+            LaunchUtils2.logLaunch(TAG, "launchMonitor and report is cancel: " + this.hashCode());
             return;
         }
 
         if (!this.isFromLaunch()) {
             LaunchResult.getInstance().valid = false;
-            LaunchUtils2.log(TAG, "launchMonitor and not from launch: " + this.hashCode());
+            LaunchUtils2.logLaunch(TAG, "launchMonitor and not from launch: " + this.hashCode());
             return;
         }
 
         if (!LaunchMonitor.getInstance().isLaunchedFromIcon()) {
             LaunchResult.getInstance().valid = false;
-            LaunchUtils2.log(TAG, "launchMonitor and not icon press: " + this.hashCode());
+            LaunchUtils2.logLaunch(TAG, "launchMonitor and not icon press: " + this.hashCode());
             return;
         }
-        LaunchUtils2.log(TAG, "launchMonitor: " + this.hashCode());
+        LaunchUtils2.logLaunch(TAG, "launchMonitor: " + this.hashCode());
         // Set before reporting, so a process reports launch time at most once.
         launchReportCancelled = true;
         // Milliseconds since app start, for example 5000 when home is reported five seconds after
@@ -472,7 +472,7 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
             event.extras = extras;
             AlarmReporter2.getInstance().report(event);
         }
-        LaunchUtils2.log(TAG, extras.toString());
+        LaunchUtils2.logLaunch(TAG, extras.toString());
     }
 
     @Override

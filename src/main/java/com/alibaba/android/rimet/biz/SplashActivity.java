@@ -551,6 +551,6 @@ public class SplashActivity extends DingtalkBaseActivity {
      */
     private static boolean isImmersiveEnabled() {
         ExclusiveInterface.getInstance();
-        return ExclusiveInterface.isImmersiveEnabled() || LaunchSwitches.isImmersiveEnabled();
+        return ExclusiveInterface.isImmersiveEnabled() || LaunchSwitches.isSplashImmersiveEnabled();
     }
 }

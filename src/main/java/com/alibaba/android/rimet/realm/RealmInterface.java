@@ -1,5 +1,10 @@
 package com.alibaba.android.rimet.realm;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.alibaba.android.dingtalkbase.splash.SplashDataObject;
+
 /**
  * The realm (deployment) settings; a setting not configured reads its default.
  */
@@ -16,5 +21,74 @@ public class RealmInterface {
 
     /** Called by the launch when the application is created; realm settings load on first read. */
     public void onApplicationCreate() {
+    }
+
+    public static RealmInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    /** Whether this install is a realm (dedicated deployment); the standard app is not. */
+    public boolean isRealm() {
+        return false;
+    }
+
+    public boolean isRealmMode() {
+        return isRealm();
+    }
+
+    public boolean isRealmAvailable() {
+        return isRealm();
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public boolean isRealmOrg(long orgId) {
+        return false;
+    }
+
+    public boolean isFeatureEnabled(String feature, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    public long getCurrentOrgId() {
+        return 0L;
+    }
+
+    public boolean isOrgLocked() {
+        return false;
+    }
+
+    public boolean canSwitchOrg() {
+        return true;
+    }
+
+    public Bitmap loadOrgBitmap(long orgId, String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    public boolean isSplashEnabled() {
+        return isRealm();
+    }
+
+    public boolean hasValidSplash() {
+        return false;
+    }
+
+    public SplashDataObject getSplashDataObjectAndConsume() {
+        return null;
+    }
+
+    public String getSplashImageFile(SplashDataObject splash) {
+        return null;
+    }
+
+    public SplashDataObject querySplashFromDb() {
+        return null;
+    }
+
+    public String findSplashImageFile(long orgId, String splashId, String mediaId) {
+        return null;
     }
 }

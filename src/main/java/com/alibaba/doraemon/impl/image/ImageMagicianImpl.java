@@ -7,10 +7,13 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageMagician;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shows pictures that are on the device (a path or a file url), scaled down to the view's size;
@@ -54,6 +57,24 @@ public class ImageMagicianImpl implements ImageMagician {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
+            for (ImageEventListener listener : listeners) {
+                listener.onImageProcessListener(3, imageView, url, bitmap.getByteCount());
+            }
         }
+    }
+
+    private final List<ImageEventListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told each picture shown (cmd 3). */
+    @Override
+    public void registerEventListener(ImageEventListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterEventListener(ImageEventListener listener) {
+        listeners.remove(listener);
     }
 }

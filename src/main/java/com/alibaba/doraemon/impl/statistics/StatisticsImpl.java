@@ -114,4 +114,14 @@ public class StatisticsImpl implements Statistics {
         }
         return statistics;
     }
+
+    @Override
+    public void ctrlClicked(String control, Map<String, String> params) {
+        record("click", control, String.valueOf(params));
+    }
+
+    @Override
+    public void commitCountEvent(String module, String point, String arg, double value) {
+        record("count", module, point, arg, String.valueOf(value));
+    }
 }

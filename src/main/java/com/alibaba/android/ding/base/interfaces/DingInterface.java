@@ -13,4 +13,8 @@ public class DingInterface {
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }
+
+    /** Opens the Ding; without the Ding module nothing opens. */
+    public void openDingDetail(android.app.Activity activity, String dingId) {
+    }
 }

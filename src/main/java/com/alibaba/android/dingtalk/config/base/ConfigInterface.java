@@ -29,4 +29,8 @@ public class ConfigInterface {
         String value = values.get(key.name());
         return value == null ? defValue : value;
     }
+
+    public static ConfigInterface getInterfaceImpl() {
+        return getInstance();
+    }
 }

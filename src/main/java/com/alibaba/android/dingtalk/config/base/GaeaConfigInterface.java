@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.config.base;
 
 import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
+import com.alibaba.dingtalk.gaea.config.GaeaServiceInterface;
 
 /**
  * The remote (gray) switches of the modules: the values the config service pushed, the caller's
@@ -51,5 +52,43 @@ public class GaeaConfigInterface {
 
     public static String getStringConfig(GaeaConfigInterface config, String module, String key, String defaultValue) {
         return defaultValue;
+    }
+
+    public static GaeaConfigInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    public boolean getBoolean(GaeaConfigKey key, boolean defValue) {
+        return getBoolean(key.getModule(), key.getValue(), defValue);
+    }
+
+    public boolean getKeyBoolean(GaeaConfigKey key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public String getKeyString(GaeaConfigKey key, String defValue) {
+        return getString(key.getModule(), key.getValue(), defValue);
+    }
+
+    /** The value the config service holds for the key of the module; the caller's default without one. */
+    public boolean getBoolean(String module, String key, boolean defValue) {
+        return GaeaServiceInterface.getInterfaceImpl().getBoolean(module, key, defValue);
+    }
+
+    /** As getBoolean; cached says whether a cached value may answer, which the service decides. */
+    public boolean getBoolean(String module, String key, boolean defValue, boolean cached) {
+        return getBoolean(module, key, defValue);
+    }
+
+    public String getString(String module, String key, String defValue) {
+        return GaeaServiceInterface.getInterfaceImpl().getString(module, key, defValue);
+    }
+
+    public static boolean readBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
+        return config.getString(module, key, defValue);
     }
 }

@@ -22,6 +22,11 @@ public class DoraemonUT {
         currentSpmCnt = spmCnt;
     }
 
+    /** Records a click on a control, with its properties and spm. */
+    public static void uploadClickProps(Object page, String control, Map<String, String> props, String spm) {
+        Log.d("DoraemonUT", "click " + control + " " + spm + " " + props);
+    }
+
     public static String getCurrentPage() {
         return currentPage;
     }

@@ -88,7 +88,40 @@ public enum GaeaConfigKey {
     SESSION_ITEM_TIME_DISPLAY_V2,
     TAOPAI_COMPOSITOR_DOWNGRADE,
     UPGRADE_CONVERSATION_MSG_FILTER,
+    AMAP_REQUEST_USE_HTTP_PROTOCOL,
+    CRASH_BANDAGE_ENABLE,
+    EXCLUSIVE_CUSTOM_PROTOCOL_ENABLE,
+    EXCLUSIVE_PACKAGE_DT_UPGRADE_ENABLE,
+    GENERAL_ALERT_NOTIFICATION_UPGRADE,
+    GENERAL_BASIC_SPLASH_ENABLE,
+    GENERAL_OPERATE_SPLASH_FOR_ALI_STAFF_ENABLE,
+    GENERAL_SHORTCUT_ENABLE,
+    HOME_MENUS_EXTENSION_ANDROID,
+    IM_UNREAD_COUNT_FIX,
+    LAUNCH_ICON_INDUSTRY_ORIENTED_ENABLE_V2,
+    LEARN_TAB_ALL_OPEN,
+    PRE_TRANSFER_RESULT_TIPS_DOWNGRADE,
+    REALM_ENABLE_OA_COMPENSATE,
+    REALM_IM_HEADER_ORGNAME_ENABLE,
+    REALM_SUPPORT_INNER_TAB,
+    REBOOT_WHEN_LOGOUT,
+    SPLASH_FULL_SCREEN_IMMERSIVE_ENABLE,
+    SPLASH_TYPE_FULLSCREEN_ENABLE,
+    TEACH_TAB_RED_DOT,
     ;
+
+    /** The module the key belongs to, by its prefix: "im", "realm", else "general". */
+    public Module getModel() {
+        String name = name();
+        if (name.startsWith("IM_")) {
+            return Module.IM;
+        }
+        return name.startsWith("REALM_") ? Module.REALM : Module.GENERAL;
+    }
+
+    public String getModule() {
+        return getModel().getValue();
+    }
 
     public String getValue() {
         return name().toLowerCase(java.util.Locale.ROOT);

@@ -5,7 +5,11 @@ package com.alibaba.android.dingtalk.config.base.constant;
  */
 public enum Module {
     DING("ding"),
-    GENERAL("general");
+    GENERAL("general"),
+    IM("im"),
+    CONTACT("contact"),
+    HYBRID("hybrid"),
+    REALM("realm");
 
     private final String value;
 

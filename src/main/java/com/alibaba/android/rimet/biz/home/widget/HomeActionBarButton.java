@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.themes.CustomThemeManager;
 import com.alibaba.android.dingtalkbase.themes.CustomThemeObject;
 import com.alibaba.android.dingtalkui.skin.DtSkinAttributes;
 import com.alibaba.android.dingtalkui.skin.IDtSkinView;
-import com.taobao.taopai.business.R;
+import com.alibaba.android.rimet.R;
 
 import java.util.HashMap;
 
@@ -254,10 +254,10 @@ public class HomeActionBarButton extends RelativeLayout implements IDtSkinView {
             }
         } else {
             if (redDotView != null) {
-                redDotView.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.home_red_dot);
+                redDotView.setBackgroundResource(R.drawable.home_red_dot);
             }
             if (redCountView != null) {
-                redCountView.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.home_scale_red_dot);
+                redCountView.setBackgroundResource(R.drawable.home_scale_red_dot);
             }
         }
     }

@@ -185,7 +185,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
             ContactInterface.getInstance().reportLoginStatus("fail", logInfo);
             this.finish();
             AccountInterface.getInstance().clearAccountInfo();
-            AppContextHolder3.getInstance().context.clearLocalCache();
+            ((RimetDDContext) AppContextHolder3.getInstance().context).clearLocalCache();
             letGo = false;
         }
         if (!letGo) return;
@@ -661,7 +661,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         } catch (Exception e) {
             LaunchLog.logLaunchHome(this, "HomeActivityV2", "Home moveTaskToBack exception");
         }
-        AppContextHolder3.getInstance().context.setAppBack();
+        ((RimetDDContext) AppContextHolder3.getInstance().context).setAppBack();
     }
 
     @Override

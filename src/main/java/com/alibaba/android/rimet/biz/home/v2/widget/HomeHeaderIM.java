@@ -273,7 +273,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
             final HomeMenuItem item = homeMenu;
             HomeActionBarButton button = new HomeActionBarButton(context);
             button.setSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
-            button.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.ui_common_action_icon_bg);
+            button.setBackgroundResource(R.drawable.ui_common_action_icon_bg);
             button.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
             button.setContentDescription(item.getDescription());
             if (item.getIconInfo().icon != null) {
@@ -351,7 +351,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         //容器可能拥有个性化，强制恢复
         View parent = (View) getParent();
         if (parent != null) {
-            parent.setBackgroundColor(ResourceUtils4.getColor(com.taobao.taopai.sdk.R.color.ui_common_content_bg_color));
+            parent.setBackgroundColor(ResourceUtils4.getColor(R.color.ui_common_content_bg_color));
         } else {
             reportHeaderError("resetBGColor");
         }
@@ -636,7 +636,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         unreadMessageView.setId(R.id.h_id_msg_unread_count);/** 2131373382 */
         messageLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         unreadMessageView.setBackgroundResource(R.drawable.bg_msg_dot_r);
-        unreadMessageView.setTextColor(res.getColor(com.taobao.taopai.sdk.R.color.ui_common_level3_base_color));
+        unreadMessageView.setTextColor(res.getColor(R.color.ui_common_level3_base_color));
         unreadMessageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         unreadMessageView.setVisibility(View.GONE);
         unreadMessageView.setLayoutParams(messageLayoutParams);
@@ -655,7 +655,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         redPointLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         redPointLayoutParams.rightMargin = Dimens.redPointMargin;
         redPointView.setScaleType(ImageView.ScaleType.CENTER);
-        redPointView.setImageResource(com.taobao.taopai.sdk.R.drawable.red_dot_icon);
+        redPointView.setImageResource(R.drawable.red_dot_icon);
         redPointView.setVisibility(View.GONE);
         redPointView.setLayoutParams(redPointLayoutParams);
 
@@ -685,7 +685,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         networkStatusTextView.setId(R.id.tv_network_status);/** 2131373632 */
         networkStatusParams.gravity = Gravity.CENTER_VERTICAL;
         networkStatusParams.leftMargin = Dimens.redPointSize;
-        networkStatusTextView.setTextColor(res.getColor(com.taobao.taopai.sdk.R.color.ui_common_level1_base_color));
+        networkStatusTextView.setTextColor(res.getColor(R.color.ui_common_level1_base_color));
         networkStatusTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         networkStatusTextView.setTypeface(Typeface.DEFAULT_BOLD);
         networkStatusTextView.setVisibility(View.GONE);
@@ -713,9 +713,9 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         LinearLayout.LayoutParams secretButtonParams = new LinearLayout.LayoutParams(
                 btnWidth, height);
         secretButton.setId(R.id.action_secret);/** 2131369499 */
-        secretButton.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.ui_common_action_icon_bg);
+        secretButton.setBackgroundResource(R.drawable.ui_common_action_icon_bg);
         secretButton.setLayoutParams(secretButtonParams);
-        secretButton.setIcon(ResourceUtils4.getString(com.taobao.taopai.sdk.R.string.icon_secret));
+        secretButton.setIcon(ResourceUtils4.getString(R.string.icon_secret));
         secretButton.setContentDescription(ResourceUtils4.getString(R.string.action_start_secret_conversation));
         secretButton.setSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
 
@@ -726,10 +726,10 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         LinearLayout.LayoutParams conferenceButtonParams = new LinearLayout.LayoutParams(
                 btnWidth, height);
         conferenceButton.setId(R.id.action_join_meeting);/** 2131369545 */
-        conferenceButton.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.ui_common_action_icon_bg);
+        conferenceButton.setBackgroundResource(R.drawable.ui_common_action_icon_bg);
         conferenceButton.setLayoutParams(conferenceButtonParams);
-        conferenceButton.setIcon(ResourceUtils4.getString(com.taobao.taopai.sdk.R.string.icon_XDS_Meetings));
-        conferenceButton.setContentDescription(ResourceUtils4.getString(com.taobao.taopai.sdk.R.string.dt_conference_business_call));
+        conferenceButton.setIcon(ResourceUtils4.getString(R.string.icon_XDS_Meetings));
+        conferenceButton.setContentDescription(ResourceUtils4.getString(R.string.dt_conference_business_call));
         conferenceButton.setSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
 
         sPreloadViews.add(conferenceButton);
@@ -739,9 +739,9 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         LinearLayout.LayoutParams addressButtonParams = new LinearLayout.LayoutParams(
                 btnWidth, height);
         addressButton.setId(R.id.action_contacts);/** 2131369503 */
-        addressButton.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.ui_common_action_icon_bg);
+        addressButton.setBackgroundResource(R.drawable.ui_common_action_icon_bg);
         addressButton.setLayoutParams(addressButtonParams);
-        addressButton.setIcon(ResourceUtils4.getString(com.taobao.taopai.sdk.R.string.icon_addresslist));
+        addressButton.setIcon(ResourceUtils4.getString(R.string.icon_addresslist));
         addressButton.setContentDescription(ResourceUtils4.getString(R.string.tab_label_contact));
         addressButton.setSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
         sPreloadViews.add(addressButton);
@@ -752,9 +752,9 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
                 btnWidth, height);
         addBtn.setId(R.id.action_add);/** 2131369536 */
         addBtnParams.rightMargin = Dimens.headerMargin;
-        addBtn.setBackgroundResource(com.taobao.taopai.sdk.R.drawable.ui_common_action_icon_bg);
+        addBtn.setBackgroundResource(R.drawable.ui_common_action_icon_bg);
         addBtn.setLayoutParams(addBtnParams);
-        addBtn.setIcon(ResourceUtils4.getString(com.taobao.taopai.sdk.R.string.icon_add));
+        addBtn.setIcon(ResourceUtils4.getString(R.string.icon_add));
         addBtn.setContentDescription(ResourceUtils4.getString(R.string.description_menu_create));
         addBtn.setSkinColor("org_color", ColorStateList.valueOf(HomeActionBarButton.getDefaultColor()));
         sPreloadViews.add(addBtn);

@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.skin.IDtSkinView;
 import com.alibaba.android.rimet.biz.home.v2.preload.HomeLayoutPreload;
 import com.alibaba.android.rimet.realm.RealmInterface;
-import com.taobao.taopai.sdk.R;
+import com.alibaba.android.rimet.R;
 
 import unnamed.ActivityUtils2;
 import unnamed.Dimens;

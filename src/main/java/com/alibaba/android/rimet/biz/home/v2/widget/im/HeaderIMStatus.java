@@ -27,7 +27,7 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber;
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
-import com.taobao.taopai.sdk.R;
+import com.alibaba.android.rimet.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,0 +1,33 @@
+package com.alibaba.android.rimet.biz.home.widget;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The unread counts of the tab apps, by app id, and their total (the app icon badge).
+ */
+public class UnReadCountManager {
+    private static final UnReadCountManager INSTANCE = new UnReadCountManager();
+    private final Map<String, Integer> counts = new HashMap<>();
+
+    public static UnReadCountManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void updateUnreadCounts(Map<String, Integer> appCounts) {
+        counts.clear();
+        counts.putAll(appCounts);
+    }
+
+    public synchronized int getTotal() {
+        int total = 0;
+        for (int count : counts.values()) {
+            total += count;
+        }
+        return total;
+    }
+
+    public synchronized void reset() {
+        counts.clear();
+    }
+}

@@ -1,0 +1,46 @@
+package com.alibaba.android.rimet.exclusive;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+import unnamed.StartupVideo;
+
+/**
+ * Default plugin of the exclusive (customised) edition of the app: in the standard app there is no
+ * exclusive edition, so there are no start-up videos and nothing is immersive.
+ */
+@RegisterPlugin("module_exclusive")
+public class ExclusiveInterface extends BaseConfig {
+    private static volatile boolean immersiveEnabled;
+
+    public static ExclusiveInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(ExclusiveInterface.class);
+    }
+
+    /** Whether the exclusive edition asks for an immersive splash. */
+    public static boolean isImmersiveEnabled() {
+        return immersiveEnabled;
+    }
+
+    public static void setImmersiveEnabled(boolean enabled) {
+        immersiveEnabled = enabled;
+    }
+
+    /** Whether an exclusive edition is installed. */
+    public boolean hasImpl() {
+        return false;
+    }
+
+    public StartupVideo getLaunchVideo() {
+        return null;
+    }
+
+    public StartupVideo getLoginVideo() {
+        return null;
+    }
+
+    /** Records that the video was played through. */
+    public void markShown(StartupVideo video) {
+    }
+}

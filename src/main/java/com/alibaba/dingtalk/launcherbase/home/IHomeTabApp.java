@@ -1,0 +1,66 @@
+package com.alibaba.dingtalk.launcherbase.home;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * An app shown on the home screen, in the tab bar ("tab") or the more drawer ("more"): its content
+ * (header and fragment), how it is cached and opened, and its badge.
+ */
+public interface IHomeTabApp extends IHomeLifecycle {
+
+    /** What the home screen shows for the app: a header over the content fragment. */
+    class Content {
+        public View header;
+        public Fragment fragment;
+        /** Hidden rather than removed when another app is switched to. */
+        public boolean hideOnSwitch;
+
+        public Content() {
+        }
+
+        public Content(View header, Fragment fragment) {
+            this.header = header;
+            this.fragment = fragment;
+        }
+    }
+
+    String getAppId();
+
+    String getTitle();
+
+    /** Position in the tab bar, ascending. */
+    String getOrder();
+
+    /** "tab" or "more". */
+    String getSeatType();
+
+    /** "keep", "no_cache" or the default. */
+    String getCacheStrategy();
+
+    /** "outer" apps open a screen of their own instead of showing in home. */
+    String getOpenType();
+
+    Content getContent();
+
+    void destroyContent();
+
+    void open();
+
+    boolean isHeaderVisible();
+
+    void onSelected(boolean selected);
+
+    void onDoubleTap();
+
+    boolean onBackPressed();
+
+    void onCurrentOrgChanged();
+
+    void onSlotChanged();
+
+    TabAppNotificationModel getNotificationModel();
+
+    /** The apps grouped under this one (a container tab); empty for a plain app. */
+    java.util.List<IHomeTabApp> getSubHomeApps();
+}

@@ -1,0 +1,48 @@
+package com.alibaba.dingtalk.runtimebase.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import unnamed.AppLogger;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the web view module: urls are handed to the system as a view intent.
+ */
+@RegisterPlugin("module_webview")
+public class WebViewInterface extends BaseConfig {
+
+    public static WebViewInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(WebViewInterface.class);
+    }
+
+    public static WebViewInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    public void openUrl(Context context, String url, Bundle options) {
+        openUrl(context, url, options, null);
+    }
+
+    public void openUrl(Context context, String url, Bundle options, Bundle extras) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            AppLogger.log("web", "WebViewInterface", "no viewer for " + url);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.doraemon.request;
+
+import java.io.InputStream;
+
+/**
+ * The answer to a request: whether it succeeded, and its body.
+ */
+public interface Response {
+    boolean isSuccess();
+
+    InputStream getResponseBody();
+}

@@ -1,0 +1,23 @@
+package com.selrovel.protocol.media;
+
+/**
+ * Media ids ("@..." as the media service gives them) and the urls the media service serves them at.
+ */
+public class MediaIdManager {
+    /** Where the media service serves files; the id is appended as it is. */
+    public static volatile String mediaBaseUrl = "https://media.invalid/";
+
+    public static boolean isMediaIdString(String s) {
+        return s != null && s.startsWith("@") && s.length() > 1;
+    }
+
+    public static String transferToHttpUrl(String mediaIdOrUrl) throws MediaIdEncodingException {
+        if (mediaIdOrUrl == null || mediaIdOrUrl.isEmpty()) {
+            throw new MediaIdEncodingException("empty media id");
+        }
+        if (!isMediaIdString(mediaIdOrUrl)) {
+            return mediaIdOrUrl;
+        }
+        return mediaBaseUrl + mediaIdOrUrl.substring(1);
+    }
+}

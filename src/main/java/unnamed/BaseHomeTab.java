@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
+import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
+import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
+import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
+
+/**
+ * Base of the tab apps: the host it was given, its attributes from its config entry (appId,
+ * seatType, order, ...), and lifecycle calls that do nothing until a tab needs them.
+ */
+public abstract class BaseHomeTab implements IHomeTabApp, RawConfigHolder {
+    protected IHomeHost host;
+    protected RawConfig rawConfig;
+    protected TabAppNotificationModel notificationModel;
+
+    @Override
+    public void setRawConfig(RawConfig rawConfig) {
+        this.rawConfig = rawConfig;
+    }
+
+    @Override
+    public RawConfig getRawConfig() {
+        return rawConfig;
+    }
+
+    protected String attr(String key, String defValue) {
+        if (rawConfig == null || !rawConfig.hasKey(key)) {
+            return defValue;
+        }
+        String value = rawConfig.getString(key, null);
+        return value == null ? defValue : value;
+    }
+
+    public IHomeHost getHost() {
+        return host;
+    }
+
+    @Override
+    public void init(IHomeHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public String getTAG() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public String getAppId() {
+        return attr("appId", null);
+    }
+
+    @Override
+    public String getTitle() {
+        return attr("title", getAppId());
+    }
+
+    @Override
+    public String getOrder() {
+        return attr("order", "0");
+    }
+
+    @Override
+    public String getSeatType() {
+        return attr("seatType", "tab");
+    }
+
+    @Override
+    public String getCacheStrategy() {
+        return attr("cacheStrategy", "");
+    }
+
+    @Override
+    public String getOpenType() {
+        return attr("openType", "");
+    }
+
+    @Override
+    public void destroyContent() {
+    }
+
+    @Override
+    public void open() {
+    }
+
+    @Override
+    public boolean isHeaderVisible() {
+        return true;
+    }
+
+    @Override
+    public void onSelected(boolean selected) {
+    }
+
+    @Override
+    public void onDoubleTap() {
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onCurrentOrgChanged() {
+    }
+
+    @Override
+    public void onSlotChanged() {
+    }
+
+    @Override
+    public TabAppNotificationModel getNotificationModel() {
+        return notificationModel;
+    }
+
+    /** Shows the tab's badge anew. */
+    public void refreshUnread() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+    }
+
+    @Override
+    public void mustDoAfterEnterHome() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+
+    @Override
+    public java.util.List<IHomeTabApp> getSubHomeApps() {
+        return java.util.Collections.emptyList();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a call-permission check asks about.
+ */
+public class CallPermissionRequest {
+}

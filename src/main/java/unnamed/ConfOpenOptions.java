@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How to open a meeting.
+ */
+public class ConfOpenOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Which meeting room to fetch.
+ */
+public class ConfRoomRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A fetched meeting room.
+ */
+public class ConfRoomResult {
+}

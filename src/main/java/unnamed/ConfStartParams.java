@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How to start a meeting.
+ */
+public class ConfStartParams {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Feature toggles kept in their own preferences; a toggle not set takes the caller's default.
+ */
+public class FeatureToggle2 {
+    private static SharedPreferences prefs;
+
+    public static synchronized void init() {
+        if (prefs == null) {
+            Context context = AppContextHolder3.getInstance().getContext();
+            if (context != null) {
+                prefs = context.getSharedPreferences("feature_toggles", Context.MODE_PRIVATE);
+            }
+        }
+    }
+
+    public static boolean isEnabled(String feature, boolean defValue) {
+        init();
+        return prefs == null ? defValue : prefs.getBoolean(feature, defValue);
+    }
+}

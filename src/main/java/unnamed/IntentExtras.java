@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Reads intent extras without failing on bad parcels.
+ */
+public class IntentExtras {
+
+    public static String getStringExtra(Intent intent, String key) {
+        try {
+            return intent == null ? null : intent.getStringExtra(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

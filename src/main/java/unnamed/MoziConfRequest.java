@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Which meeting to fetch the info of.
+ */
+public class MoziConfRequest {
+}

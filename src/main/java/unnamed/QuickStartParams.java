@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How to start a quick meeting.
+ */
+public class QuickStartParams {
+}

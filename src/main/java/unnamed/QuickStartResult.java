@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A started quick meeting.
+ */
+public class QuickStartResult {
+}

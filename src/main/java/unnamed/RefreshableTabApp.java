@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A tab app whose content is built anew when it says it needs a refresh.
+ */
+public abstract class RefreshableTabApp extends BaseHomeTab {
+    protected boolean refreshNeeded;
+
+    public boolean needsRefresh(String reason) {
+        return refreshNeeded;
+    }
+}

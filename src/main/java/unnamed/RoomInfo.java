@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Info on a meeting room.
+ */
+public class RoomInfo {
+}

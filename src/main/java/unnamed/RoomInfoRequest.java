@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Which meeting room to fetch the info of.
+ */
+public class RoomInfoRequest {
+}

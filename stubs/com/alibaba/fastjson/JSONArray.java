@@ -1,0 +1,10 @@
+// Stand-in for fastjson's JSON array (the maker's library, not available): a list of values.
+package com.alibaba.fastjson;
+
+public class JSONArray extends java.util.ArrayList<Object> implements JSON {
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
+}
