@@ -54,4 +54,9 @@ public class CompatChecker {
     public static boolean isVivoDevice() {
         return maker("vivo");
     }
+
+    /** OPPO systems, whose main looper keeps a message history that can overflow. */
+    public static boolean needsCompat() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -2,30 +2,47 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Traces spans of the launch ("launch", "launch_home"): begin and end, and the durations taken.
+ * Named stages of the launch with their start and end: a stage's cost is end minus begin, in ms.
+ * A stage may begin at a time taken earlier (the application's start time, wall clock).
  */
-public class LaunchTracer {
-    private static final Map<String, Long> BEGUN = new HashMap<>();
-    private static final Map<String, String> STAGES = new LinkedHashMap<>();
+public final class LaunchTracer {
+    private static final Map<String, Long> BEGINS = new LinkedHashMap<>();
+    private static final Map<String, Long> COSTS = new LinkedHashMap<>();
+    private static final Map<String, Boolean> WALL_CLOCK = new LinkedHashMap<>();
 
-    public static synchronized void begin(String span) {
-        BEGUN.put(span, SystemClock.elapsedRealtime());
+    private LaunchTracer() {
     }
 
-    public static synchronized void end(String span) {
-        Long begin = BEGUN.remove(span);
-        if (begin != null) {
-            STAGES.put(span, String.valueOf(SystemClock.elapsedRealtime() - begin));
+    public static synchronized void begin(String stage) {
+        BEGINS.put(stage, SystemClock.elapsedRealtime());
+        WALL_CLOCK.put(stage, Boolean.FALSE);
+    }
+
+    /** Begins the stage at a wall-clock time taken before (System.currentTimeMillis()). */
+    public static synchronized void begin(String stage, long startTimeMillis) {
+        BEGINS.put(stage, startTimeMillis);
+        WALL_CLOCK.put(stage, Boolean.TRUE);
+    }
+
+    public static synchronized void end(String stage) {
+        Long begin = BEGINS.remove(stage);
+        if (begin == null) {
+            return;
         }
+        long now = Boolean.TRUE.equals(WALL_CLOCK.remove(stage)) ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+        COSTS.put(stage, now - begin);
     }
 
-    /** The ended spans with their durations in ms. */
+    /** Each ended stage with its cost in ms, as text. */
     public static synchronized Map<String, String> getStages() {
-        return new LinkedHashMap<>(STAGES);
+        Map<String, String> stages = new LinkedHashMap<>();
+        for (Map.Entry<String, Long> entry : COSTS.entrySet()) {
+            stages.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return stages;
     }
 }

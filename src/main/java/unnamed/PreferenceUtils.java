@@ -67,4 +67,12 @@ public class PreferenceUtils {
         prefs(null).edit().putLong(key, value).apply();
     }
 
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.doraemon.impl.image.ImageFetcher;
-import com.alibaba.doraemon.impl.lifecycle.LifecycleMonitorImpl;
 import com.alibaba.doraemon.impl.statistics.StatisticsFetcher;
 
 import java.util.HashMap;
@@ -29,8 +28,8 @@ public class Doraemon {
         // Built-in artifacts
         sFetchers.put("STATISTICS", new StatisticsFetcher());
         sFetchers.put("THREAD", new com.alibaba.doraemon.threadpool.ThreadFetcher());
+        sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
         sFetchers.put("IMAGE", new ImageFetcher());
-        sFetchers.put("LIFECYCLE", new LifecycleMonitorImpl.Fetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
     }

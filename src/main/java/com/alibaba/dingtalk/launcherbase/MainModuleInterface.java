@@ -71,7 +71,6 @@ public class MainModuleInterface {
 
     /** Reports the error, sampled 1 in sampleRate (a rate of 100 reports every one). */
     public void reportError(ErrorReport report, String target, int sampleRate) {
-        AppLogger.log("error", report.module, StringUtils2.concat(String.valueOf(report.code), " ",
-                report.category == null ? "" : report.category.name, " ", String.valueOf(report.extras)));
+        AppLogger.log("error", report.point, StringUtils2.concat(report.toString(), " ", String.valueOf(report.extras)));
     }
 }

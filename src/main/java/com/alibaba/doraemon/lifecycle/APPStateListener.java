@@ -1,8 +1,6 @@
 package com.alibaba.doraemon.lifecycle;
 
-/**
- * Told when the app comes to the foreground or goes to the background.
- */
+/** Told when the application comes to the foreground (an activity starts) and goes to the background. */
 public interface APPStateListener {
     void onEnterForeground();
 

@@ -43,4 +43,8 @@ public class ExclusiveInterface extends BaseConfig {
     /** Records that the video was played through. */
     public void markShown(StartupVideo video) {
     }
+
+    public void onApplicationCreate() {
+        // The branded resources are read when the first branded screen opens.
+    }
 }

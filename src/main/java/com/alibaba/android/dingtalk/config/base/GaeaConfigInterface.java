@@ -91,4 +91,8 @@ public class GaeaConfigInterface {
     public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
         return config.getString(module, key, defValue);
     }
+
+    public String getString(GaeaConfigKey key, String defaultValue) {
+        return defaultValue;
+    }
 }
