@@ -28,6 +28,7 @@ public class Doraemon {
         sFetchers.put("STATISTICS", new StatisticsFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
+        sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
     }
 
     public static void init(Context context, int runningMode) {
