@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.circle.idl.concircle.model;
+
+/** The server's answer, as sent. */
+public class ResultMsg {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.circle.profession.idl.model;
+
+/** The server's answer, as sent. */
+public class CCLoadForecastsResponse {
+}
