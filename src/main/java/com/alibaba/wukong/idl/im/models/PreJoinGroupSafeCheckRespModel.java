@@ -1,0 +1,6 @@
+package com.alibaba.wukong.idl.im.models;
+
+/** The server's answer to a safety check before the members change: the token that lets the change through. */
+public class PreJoinGroupSafeCheckRespModel {
+    public String token;
+}
