@@ -14,6 +14,8 @@ public class ErrorReport {
     public Category category;
     public Type type;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** Further details, given whole. */
+    public Map<String, String> extras;
 
     public ErrorReport(String point, int code) {
         this.point = point;

@@ -133,4 +133,9 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
             callback.onActivityDestroyed(activity);
         }
     }
+
+    /** Starts following the application's activities. */
+    public void register(Application application) {
+        init(application);
+    }
 }

@@ -1,14 +1,47 @@
 package com.alibaba.android.rimet.exclusive;
 
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+import unnamed.StartupVideo;
+
 /**
- * Entry of the exclusive (organisation-branded) edition module; started by the launch when the
- * application is created.
+ * Default plugin of the exclusive (customised) edition of the app: in the standard app there is no
+ * exclusive edition, so there are no start-up videos and nothing is immersive.
  */
-public class ExclusiveInterface {
-    private static final ExclusiveInterface INSTANCE = new ExclusiveInterface();
+@RegisterPlugin("module_exclusive")
+public class ExclusiveInterface extends BaseConfig {
+    private static volatile boolean immersiveEnabled;
 
     public static ExclusiveInterface getInstance() {
-        return INSTANCE;
+        return ServiceLocator.getInstance().getPlugin(ExclusiveInterface.class);
+    }
+
+    /** Whether the exclusive edition asks for an immersive splash. */
+    public static boolean isImmersiveEnabled() {
+        return immersiveEnabled;
+    }
+
+    public static void setImmersiveEnabled(boolean enabled) {
+        immersiveEnabled = enabled;
+    }
+
+    /** Whether an exclusive edition is installed. */
+    public boolean hasImpl() {
+        return false;
+    }
+
+    public StartupVideo getLaunchVideo() {
+        return null;
+    }
+
+    public StartupVideo getLoginVideo() {
+        return null;
+    }
+
+    /** Records that the video was played through. */
+    public void markShown(StartupVideo video) {
     }
 
     public void onApplicationCreate() {
