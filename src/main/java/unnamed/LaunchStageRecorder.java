@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import android.os.SystemClock;
 
 /**
@@ -24,5 +27,11 @@ public final class LaunchStageRecorder {
         taskRecord.costTime = taskRecord.beginTime - createTime;
         taskRecord.threadName = Thread.currentThread().getName();
         record.getRecords().add(taskRecord);
+    }
+
+    private final Map<String, Long> stages = new LinkedHashMap<>();
+
+    public synchronized Map<String, Long> getStages() {
+        return new LinkedHashMap<>(stages);
     }
 }

@@ -105,7 +105,25 @@ public enum GaeaConfigKey {
     TAOPAI_COMPOSITOR_DOWNGRADE,
     TEACH_TAB_RED_DOT,
     UPGRADE_CONVERSATION_MSG_FILTER,
+    AMAP_REQUEST_USE_HTTP_PROTOCOL,
+    HOME_MENUS_EXTENSION_ANDROID,
+    PRE_TRANSFER_RESULT_TIPS_DOWNGRADE,
+    REALM_SUPPORT_INNER_TAB,
+    REBOOT_WHEN_LOGOUT,
     ;
+
+    /** The module the key belongs to, by its prefix: "im", "realm", else "general". */
+    public Module getModel() {
+        String name = name();
+        if (name.startsWith("IM_")) {
+            return Module.IM;
+        }
+        return name.startsWith("REALM_") ? Module.REALM : Module.GENERAL;
+    }
+
+    public String getModule() {
+        return getModel().getValue();
+    }
 
     public String getValue() {
         return name().toLowerCase(java.util.Locale.ROOT);
