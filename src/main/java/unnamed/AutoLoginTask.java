@@ -20,12 +20,12 @@ public class AutoLoginTask extends AsyncLaunchTask {
     public final List<Process> loadProcesses() {
         // Restricted to the single listed process, using whatever user id the account manager
         // holds at launch time.
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        long userId = AccountManager2.getInstance().getUserId();
+        long userId = AccountManager2.getInstance().getUid();
         AuthService.getInstance().autoLogin(userId);
     }
 }

@@ -18,8 +18,8 @@ public class ExclusiveCreateTask extends AsyncLaunchTask {
         // The exclusive module is created before any moban lifecycle is notified.
         ExclusiveInterface.getInstance().onApplicationCreate();
         // 初始化 moban lifecycles
-        Context appContext = context.a;
-        List<MobanLifecycle> lifecycles = MobanLifecycleRegistry.getLifecycles();
+        Context appContext = context.context;
+        List<? extends MobanLifecycle> lifecycles = MobanLifecycleDispatcher.getLifecycles();
         // A null or empty lifecycle list is skipped, and each lifecycle receives the same context
         // in list order.
         if (lifecycles != null && !lifecycles.isEmpty()) {
@@ -32,7 +32,7 @@ public class ExclusiveCreateTask extends AsyncLaunchTask {
     @Override
     public List<Process> processExclude() {
         // Runs in every process except d, h, g, j and k.
-        return Lists.toNonNullList(new Process[]{Process.d, Process.h, Process.g, Process.j, Process.k});
+        return LaunchUtils.toNonNullList(new Process[]{Process.d, Process.h, Process.g, Process.j, Process.k});
     }
 
     @Override

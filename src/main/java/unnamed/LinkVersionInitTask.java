@@ -10,14 +10,14 @@ import java.util.List;
  * Main-process only. It forwards application creation to LinkVersionInterface and declares no
  * dependencies.
  */
-public class LinkVersionInitTask extends BaseStartupTask {
+public class LinkVersionInitTask extends TimedLaunchTask {
     @Override
-    public final List<Process> processInclude() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override
-    public final void start(LaunchContext launchContext) {
+    public final void execute(LaunchContext launchContext) {
         LinkVersionInterface.getInstance().onApplicationCreate();
     }
 
