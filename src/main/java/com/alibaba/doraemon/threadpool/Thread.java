@@ -38,6 +38,16 @@ public class Thread {
         this.groupConcurrents = concurrents;
     }
 
+    /**
+     * Whether tasks of the group that are still waiting may be dropped when their request is
+     * cancelled.
+     */
+    public boolean groupCancelOpt;
+
+    public void setGroupCancelOpt(boolean cancelOpt) {
+        this.groupCancelOpt = cancelOpt;
+    }
+
     public void setPriority(Priority priority) {
         if (priority != null) {
             this.priority = priority;

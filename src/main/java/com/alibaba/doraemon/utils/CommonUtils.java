@@ -48,4 +48,11 @@ public class CommonUtils {
         }
         return builder.toString();
     }
+
+    /**
+     * True when the app runs as a 64-bit process.
+     */
+    public static boolean is64Bit() {
+        return android.os.Process.is64Bit();
+    }
 }
