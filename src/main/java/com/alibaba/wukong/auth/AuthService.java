@@ -21,6 +21,11 @@ public class AuthService {
         return openId;
     }
 
+    /** Signs the current person out. */
+    public void logout() {
+        this.openId = 0L;
+    }
+
     public boolean isLogin() {
         return openId > 0;
     }
