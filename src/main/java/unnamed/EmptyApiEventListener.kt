@@ -15,7 +15,7 @@ open class EmptyApiEventListener<T> : ApiEventListener<T> {
 
     }
 
-    override fun onProgress(value: Any?, process: Int) {
+    override fun onProgress(value: T, process: Int) {
 
     }
 
