@@ -5,7 +5,7 @@ import com.alibaba.wukong.Callback;
 /**
  * A chat: a single chat (type 1) or a group (type 2), with its title, members and owner.
  */
-public interface Conversation {
+public interface Conversation extends java.io.Serializable {
 
     enum ConversationStatus {
         NORMAL, KICKOUT, DISBAND, HIDE
