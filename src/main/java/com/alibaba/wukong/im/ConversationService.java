@@ -14,4 +14,8 @@ public interface ConversationService {
     void createConversation(Callback<Conversation> callback, CreateConversationParams params);
 
     void listConversations(Callback<List<Conversation>> callback, int count, int typeMask);
+
+    void addConversationChangeListener(ConversationChangeListener listener);
+
+    void removeConversationChangeListener(ConversationChangeListener listener);
 }

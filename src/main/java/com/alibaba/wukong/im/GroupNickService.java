@@ -12,4 +12,7 @@ public interface GroupNickService {
     GroupNickObject getGroupNickSync(String conversationId, long openId, boolean fromServer);
 
     void updateGroupNick(GroupNickObject groupNick, Callback<GroupNickObject> callback);
+
+    /** Computes the pinyin of nicknames that come without one. */
+    void setConvertPinyinManager(com.alibaba.wukong.im.groupnick.ConvertPinyinManager.ConvertPinyinHelper helper);
 }

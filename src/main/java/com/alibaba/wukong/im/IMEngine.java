@@ -18,7 +18,24 @@ public final class IMEngine {
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
     }
 
+    private static volatile MessageHooker sMessageHooker;
+    private static volatile com.alibaba.wukong.WukongFtsDBInterface sFtsDBInterface;
+
     private IMEngine() {
+    }
+
+    public static void setMessageHooker(MessageHooker hooker) {
+        sMessageHooker = hooker;
+    }
+
+    /** The message after the program's hook, if one is set. */
+    public static Message hook(Message message) {
+        MessageHooker hooker = sMessageHooker;
+        return hooker == null || message == null ? message : hooker.doAfter(message);
+    }
+
+    public static void setFtsDBInterface(com.alibaba.wukong.WukongFtsDBInterface ftsDBInterface) {
+        sFtsDBInterface = ftsDBInterface;
     }
 
     public static <T> T getIMService(Class<T> service) {

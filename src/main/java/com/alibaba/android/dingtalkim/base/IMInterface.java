@@ -23,6 +23,11 @@ public class IMInterface {
         return INSTANCE;
     }
 
+    /** Starts the chat module at the program's start. */
+    public void init() {
+        // the chat module needs nothing set up beyond the messaging SDK (ImsdkInitializer)
+    }
+
     /** Takes conversations out of a list before it is shown (the session list's filters). */
     public interface ConversationFilter {
         void filter(List<Conversation> list);

@@ -94,6 +94,7 @@ public class ConversationImpl implements Conversation {
             public Void run(long me) throws ImServer.Refused {
                 ImServer.get().updateOwner(me, mCid, ownerId);
                 mOwnerId = ownerId;
+                ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.AUTHORITY, ConversationImpl.this);
                 return null;
             }
         });
@@ -106,6 +107,7 @@ public class ConversationImpl implements Conversation {
             public Void run(long me) throws ImServer.Refused {
                 ImServer.get().updateTitle(me, mCid, title);
                 mTitle = title;
+                ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.TITLE, ConversationImpl.this);
                 return null;
             }
         });
@@ -120,7 +122,7 @@ public class ConversationImpl implements Conversation {
                 java.util.List<Message> out = new java.util.ArrayList<Message>();
                 for (ImServer.Msg m : ImServer.get().listMessages(me, mCid)) {
                     if (before == null || m.mid < before.messageId()) {
-                        out.add(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this));
+                        out.add(com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this)));
                     }
                 }
                 return count > 0 && out.size() > count ? out.subList(out.size() - count, out.size()) : out;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationChangeListener;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.server.ImServer;
@@ -23,6 +24,42 @@ public class ConversationServiceImpl implements ConversationService {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final List<ConversationChangeListener> LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<ConversationChangeListener>();
+
+    /** What changed on a conversation, for the change listeners. */
+    enum Change {
+        TITLE, AUTHORITY
+    }
+
+    /** Tells the listeners, on the main thread, that the conversation changed. */
+    static void notifyChanged(final Change change, final Conversation conversation) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                List<Conversation> list = new ArrayList<Conversation>();
+                list.add(conversation);
+                for (ConversationChangeListener l : LISTENERS) {
+                    if (change == Change.TITLE) {
+                        l.onTitleChanged(list);
+                    } else {
+                        l.onAuthorityChanged(list);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addConversationChangeListener(ConversationChangeListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    @Override
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
+        LISTENERS.remove(listener);
+    }
 
     /** Runs a request as the signed-in person and hands its answer to the callback on the main thread. */
     public static <T> void call(final Callback<T> callback, final Call<T> call) {

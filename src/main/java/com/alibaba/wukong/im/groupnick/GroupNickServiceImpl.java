@@ -10,6 +10,12 @@ import com.alibaba.wukong.server.ImServer;
  * Reads and sets members' nicknames in groups through the messaging server.
  */
 public class GroupNickServiceImpl implements GroupNickService {
+    private volatile ConvertPinyinManager.ConvertPinyinHelper pinyinHelper;
+
+    @Override
+    public void setConvertPinyinManager(ConvertPinyinManager.ConvertPinyinHelper helper) {
+        this.pinyinHelper = helper;
+    }
 
     static GroupNickObject toObject(ImServer.Nick n) {
         if (n == null) {
@@ -43,8 +49,13 @@ public class GroupNickServiceImpl implements GroupNickService {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<GroupNickObject>() {
             @Override
             public GroupNickObject run(long me) throws ImServer.Refused {
+                String pinyin = groupNick.getGroupNickPinyin();
+                ConvertPinyinManager.ConvertPinyinHelper helper = pinyinHelper;
+                if ((pinyin == null || pinyin.isEmpty()) && helper != null && groupNick.getGroupNick() != null) {
+                    pinyin = helper.convertToPinyin(groupNick.getGroupNick());
+                }
                 return toObject(ImServer.get().setGroupNick(me, groupNick.getConversationId(),
-                        groupNick.getGroupNick(), groupNick.getGroupNickPinyin()));
+                        groupNick.getGroupNick(), pinyin));
             }
         });
     }
