@@ -139,8 +139,8 @@ public final class DefaultConferenceEventTracker implements ConferenceEventTrack
     }
 
     @Override
-    public final OptionalValue<ChannelEventTracker> getChannelEventTracker(String trackerId) {
-        return OptionalValue.ofNullable(channelTrackers.get(trackerId));
+    public final NullableWrapper<ChannelEventTracker> getChannelEventTracker(String trackerId) {
+        return NullableWrapper.ofNullable(channelTrackers.get(trackerId));
     }
 
     @Override

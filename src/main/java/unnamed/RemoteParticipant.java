@@ -15,14 +15,14 @@ public final class RemoteParticipant implements RtcParticipant {
     /**
      * 流提供者
      */
-    public SimpleStreamProvider<MoziRemoteStream> streams;
+    public BaseStreamProvider<MoziRemoteStream> streams;
     /**
      * 是否进行了发布
      */
     private boolean published;
 
     public RemoteParticipant(IParticipant iParticipant) {
-        this.streams = new SimpleStreamProvider<>();
+        this.streams = new BaseStreamProvider<>();
         this.participant = iParticipant;
         this.published = false;
     }

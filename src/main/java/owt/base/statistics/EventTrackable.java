@@ -1,0 +1,5 @@
+package owt.base.statistics;
+
+/** Something whose events are tracked. */
+public interface EventTrackable {
+}
