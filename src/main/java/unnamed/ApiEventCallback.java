@@ -1,26 +1,38 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.wukong.Callback;
 
 /**
- * Converts the response of a call (T) to what the listener takes (U) and hands it on.
+ * Converts the response of a call (M) to what the listener takes (R) and hands it on; serves both
+ * as an RPC request handler and as an SDK callback.
  */
-public abstract class ApiEventCallback<T, U> implements Callback<T> {
-    protected final ApiEventListener<U> listener;
+public abstract class ApiEventCallback<R, M> extends RequestCallback<M> implements Callback<M> {
+    protected final ApiEventListener<R> listener;
 
-    public ApiEventCallback(ApiEventListener<U> listener) {
+    public ApiEventCallback(ApiEventListener<R> listener) {
         this.listener = listener;
     }
 
-    public abstract U convert(T t);
+    public abstract R convert(M m);
 
     @Override
-    public void onSuccess(T result) {
-        U data = convert(result);
+    public void onLoadSuccess(M result) {
+        R data = convert(result);
         if (listener != null) {
             listener.onDataReceived(data);
         }
+    }
+
+    @Override
+    public void onSuccess(M result) {
+        onLoadSuccess(result);
+    }
+
+    @Override
+    public void onException(String code, String reason, Throwable error) {
+        onException(code, reason);
     }
 
     @Override
@@ -31,9 +43,6 @@ public abstract class ApiEventCallback<T, U> implements Callback<T> {
     }
 
     @Override
-    public void onProgress(T data, int progress) {
-        if (listener != null) {
-            listener.onProgress(data, progress);
-        }
+    public void onProgress(M data, int progress) {
     }
 }

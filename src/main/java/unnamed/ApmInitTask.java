@@ -10,7 +10,7 @@ import com.alibaba.wukong.WKManager;
 
 import java.util.List;
 
-public class ApmInitTask extends BaseStartupTask {
+public class ApmInitTask extends TimedLaunchTask {
 
     @Override
     public String getName() {
@@ -19,7 +19,7 @@ public class ApmInitTask extends BaseStartupTask {
 
     @Override
     public final List<Process> loadProcesses() {
-        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.a);
+        return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 
 
@@ -31,13 +31,13 @@ public class ApmInitTask extends BaseStartupTask {
         }
 
         String processName = Doraemon.getCurrentProcessName();
-        Application context = launchContext.b;
+        Application context = launchContext.application;
 
-        boolean enable = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a().a(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+        boolean enable = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getModuleBoolean(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "open_apm_v2_android", false, true);
 
         if (!enable) {
-            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface gaeaConfig = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a();
+            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface gaeaConfig = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance();
             boolean grayEnabled = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a(gaeaConfig, com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(), "open_apm_gray_android", true);
             if (grayEnabled) {
                 String version = ActivityUtils2.getVersionName(context);

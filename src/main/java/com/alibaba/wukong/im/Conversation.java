@@ -32,4 +32,10 @@ public interface Conversation {
     void updateOwner(long ownerId, Message message, Callback<Void> callback);
 
     void updateTitle(String title, Message message, Callback<Void> callback);
+
+    /** Up to count messages sent before the given one (the latest when null), oldest first. */
+    void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
+
+    /** Whether the signed-in person is muted in this conversation. */
+    boolean isUserBanWords();
 }

@@ -1,7 +1,31 @@
 package com.alibaba.wukong.im;
 
+import com.alibaba.wukong.Callback;
+
+import java.io.Serializable;
+
+import unnamed.MessageSendOptions;
+
 /**
  * A chat message of one conversation.
  */
-public interface Message {
+public interface Message extends Serializable {
+
+    long messageId();
+
+    Conversation conversation();
+
+    MessageContent messageContent();
+
+    long senderId();
+
+    long createdAt();
+
+    /** Sends this (built, not yet sent) message to the conversation. */
+    void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
+
+    /**
+     * Keeps a key/value on this device only; it is not sent.
+     */
+    void updateLocalExtension(String key, String value);
 }

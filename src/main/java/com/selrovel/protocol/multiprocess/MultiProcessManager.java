@@ -2,6 +2,9 @@ package com.selrovel.protocol.multiprocess;
 
 import android.content.Context;
 
+import com.selrovel.protocol.android.LWP;
+import com.selrovel.protocol.android.log.TraceLogger;
+
 /**
  * The processes of the long connection: holds the callback that takes what the other processes
  * send to the main one.
@@ -25,6 +28,25 @@ public class MultiProcessManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Brings up the process that holds the connection; in one process, the connection itself.
+     */
+    public void startProcess() {
+        LWP.bootstrap(context);
+    }
+
+    public void stopProcess() {
+        LWP.release();
+    }
+
+    /**
+     * The connection's process did not answer a call; it is started again.
+     */
+    public void onServiceUnavailable(String name) {
+        TraceLogger.w("[IPC] service unavailable in %s, restart", name);
+        startProcess();
     }
 
     public IpcCallback getIpcCallback() {
