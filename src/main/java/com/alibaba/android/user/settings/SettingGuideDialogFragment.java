@@ -18,7 +18,7 @@ import com.alibaba.doraemon.image.DDImageMagician;
 import com.selrovel.protocol.media.MediaIdManager;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Guide popup. SettingGuideHelper fills imageMediaId, title and message before show, because
@@ -35,7 +35,7 @@ public class SettingGuideDialogFragment extends AppCompatDialogFragment {
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setStyle(0, ResourceIds4.style.SettingGuideDialog);
+      this.setStyle(0, R.style.SettingGuideDialog);
    }
 
    public void onStart() {
@@ -60,15 +60,15 @@ public class SettingGuideDialogFragment extends AppCompatDialogFragment {
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      return inflater.inflate(ResourceIds4.layout.dialog_setting_guide, container, false);
+      return inflater.inflate(R.layout.dialog_setting_guide, container, false);
    }
 
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.guideImage = (ImageView)view.findViewById(ResourceIds4.id.setting_guide_iv);
-      this.titleView = (TextView)view.findViewById(ResourceIds4.id.dialog_setting_guide_title);
-      this.closeButton = (IconFontTextView)view.findViewById(ResourceIds4.id.dialog_setting_guide_close);
-      this.messageView = (TextView)view.findViewById(ResourceIds4.id.dialog_setting_guide_msg);
+      this.guideImage = (ImageView)view.findViewById(R.id.setting_guide_iv);
+      this.titleView = (TextView)view.findViewById(R.id.dialog_setting_guide_title);
+      this.closeButton = (IconFontTextView)view.findViewById(R.id.dialog_setting_guide_close);
+      this.messageView = (TextView)view.findViewById(R.id.dialog_setting_guide_msg);
       this.titleView.setText(this.title);
       // An empty message hides its view; the title is set even when null.
       if (TextUtils.isEmpty(this.message)) {
@@ -81,10 +81,10 @@ public class SettingGuideDialogFragment extends AppCompatDialogFragment {
          this.onCloseClicked(vx);
       });
       // Tapping the content container also closes the dialog.
-      view.findViewById(ResourceIds4.id.dialog_setting_guide_container).setOnClickListener((vx) -> {
+      view.findViewById(R.id.dialog_setting_guide_container).setOnClickListener((vx) -> {
          this.onContainerClicked(vx);
       });
-      view.findViewById(ResourceIds4.id.dialog_setting_guide_bg).setOnClickListener((vx) -> {
+      view.findViewById(R.id.dialog_setting_guide_bg).setOnClickListener((vx) -> {
          onBackgroundClicked(vx);
       });
       // The image loads only when a media id is present. Conversion or loader failures are logged,

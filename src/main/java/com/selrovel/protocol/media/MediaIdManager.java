@@ -1,0 +1,17 @@
+package com.selrovel.protocol.media;
+
+/**
+ * Media ids ("@..." as the media service gives them) and the urls the media service serves them at.
+ */
+public class MediaIdManager {
+    /** Where the media service serves files; the id is appended as it is. */
+    public static volatile String mediaBaseUrl = "https://media.invalid/";
+
+    /** The url of a media id; a url given instead is returned as it is. */
+    public static String convertToUrl(String mediaIdOrUrl) {
+        if (mediaIdOrUrl == null || !mediaIdOrUrl.startsWith("@") || mediaIdOrUrl.length() < 2) {
+            return mediaIdOrUrl;
+        }
+        return mediaBaseUrl + mediaIdOrUrl.substring(1);
+    }
+}
