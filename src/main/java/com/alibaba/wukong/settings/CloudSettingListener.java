@@ -2,9 +2,7 @@ package com.alibaba.wukong.settings;
 
 import java.util.List;
 
-/**
- * Told of the cloud settings that changed.
- */
+/** Told of the cloud settings that changed. */
 public interface CloudSettingListener {
-    void onChanged(List<CloudSetting> list);
+    void onChanged(List<CloudSetting> settings);
 }
