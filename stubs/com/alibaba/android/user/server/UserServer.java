@@ -1,7 +1,8 @@
 // Stands in for the user service of the program's server (profiles, their search and the mobiles of
 // users). It runs in process behind the long-connection server stand-in: the IDL calls that
 // ServiceLocator3 sends as "/r/UserMixIService/<method>" and "/r/UserIService/<method>" are decoded
-// and answered from the profiles it keeps in memory; a profile that is saved is kept and given back.
+// and answered from the profiles it keeps in memory; a profile that is saved is kept and given back,
+// and so is the blacklist of the signed-in person.
 package com.alibaba.android.user.server;
 
 import com.alibaba.android.dingtalk.userbase.idl.SearchKeywordResultModel;
@@ -32,6 +33,7 @@ public final class UserServer implements UserMixIService, UserIService {
     private static final UserServer INSTANCE = new UserServer();
 
     private final Map<Long, UserProfileModel> profiles = new LinkedHashMap<Long, UserProfileModel>();
+    private final List<Long> blacklist = new ArrayList<Long>();
 
     public static UserServer get() {
         return INSTANCE;
@@ -172,6 +174,36 @@ public final class UserServer implements UserMixIService, UserIService {
             }
         }
         handler.onSuccess(mobiles);
+    }
+
+    @Override
+    public synchronized void getBlacklist(RequestHandler<List<UserProfileModel>> handler) {
+        List<UserProfileModel> blocked = new ArrayList<UserProfileModel>();
+        for (Long uid : blacklist) {
+            blocked.add(profiles.get(uid));
+        }
+        handler.onSuccess(blocked);
+    }
+
+    @Override
+    public synchronized void addToBlacklist(Long uid, RequestHandler<Void> handler) {
+        if (uid == null || !profiles.containsKey(uid)) {
+            handler.caught(new ResultError("404", "user not found"), null);
+            return;
+        }
+        if (!blacklist.contains(uid)) {
+            blacklist.add(0, uid);
+        }
+        handler.onSuccess(null);
+    }
+
+    @Override
+    public synchronized void removeFromBlacklist(Long uid, RequestHandler<Void> handler) {
+        if (!blacklist.remove(uid)) {
+            handler.caught(new ResultError("404", "not in the blacklist"), null);
+            return;
+        }
+        handler.onSuccess(null);
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.android.dingtalk.userbase.idl.UserIdentityModel;
 
 import java.io.Serializable;
 
 /**
- * A user's identity on the client: uid, nick and avatar.
+ * A user's identity on the client: uid, nick and avatar. Screens hand it to each other in intents.
  */
-public class UserIdentityObject implements Serializable {
+public class UserIdentityObject implements Serializable, Parcelable {
     public long uid;
     public String nick;
     public String mediaId;
@@ -19,4 +22,32 @@ public class UserIdentityObject implements Serializable {
         object.mediaId = model.mediaId;
         return object;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(uid);
+        dest.writeString(nick);
+        dest.writeString(mediaId);
+    }
+
+    public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
+        @Override
+        public UserIdentityObject createFromParcel(Parcel in) {
+            UserIdentityObject object = new UserIdentityObject();
+            object.uid = in.readLong();
+            object.nick = in.readString();
+            object.mediaId = in.readString();
+            return object;
+        }
+
+        @Override
+        public UserIdentityObject[] newArray(int size) {
+            return new UserIdentityObject[size];
+        }
+    };
 }

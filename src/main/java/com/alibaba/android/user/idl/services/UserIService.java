@@ -13,4 +13,10 @@ public interface UserIService {
     void updateUserProfile(UserProfileModel model, RequestHandler<UserProfileModel> handler);
 
     void getUserMobile(List<Long> uids, RequestHandler<Map<Long, String>> handler);
+
+    void getBlacklist(RequestHandler<List<UserProfileModel>> handler);
+
+    void addToBlacklist(Long uid, RequestHandler<Void> handler);
+
+    void removeFromBlacklist(Long uid, RequestHandler<Void> handler);
 }
