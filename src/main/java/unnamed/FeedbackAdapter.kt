@@ -71,7 +71,7 @@ class FeedbackAdapter(private val session: IFeedbackSession) : RecyclerView.Adap
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].getViewType()
     }
 
     /**

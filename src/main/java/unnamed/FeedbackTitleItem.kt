@@ -7,6 +7,5 @@ class FeedbackTitleItem(internal val titleString: String, internal val isNpsStyl
     /**
      * Always reports view type 2, whatever the title or style.
      */
-    override val viewType: Int
-        get() = 2;
+    override fun getViewType(): Int = 2
 }

@@ -1,5 +1,5 @@
 package com.alibaba.dingtalk.feedback.v2
 
 interface IFeedbackContentItem {
-    val viewType: Int
+    fun getViewType(): Int
 }
