@@ -57,6 +57,16 @@ public class ActivityUtils2 {
         }
     }
 
+    /** A short toast of the text at the given gravity and offsets; nothing for empty text. */
+    public static void toast(String text, int gravity, int xOffset, int yOffset) {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast toast = android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, xOffset, yOffset);
+            toast.show();
+        }
+    }
+
     public static void showToastRes(int resId) {
         android.content.Context context = AppContextHolder3.getInstance().getContext();
         if (context != null) {

@@ -9,11 +9,11 @@ abstract class FeedbackContentViewHolder<T : IFeedbackContentItem> : RecyclerVie
     constructor(itemView: View) : super(itemView)
 
     /**
-     * Set only by bindData; overrides must call super before reading it.
+     * Set only by bind; overrides must call super before reading it.
      */
     protected lateinit var mItemData : T
 
-    open fun bindData(itemData: T) {
+    open fun bind(itemData: T) {
         mItemData = itemData
     }
 }

@@ -12,8 +12,8 @@ class ImageViewHolder(
     private val imageView: ImageView =
         itemView.findViewById(R.id.iv)
 
-    override fun setItemData(itemData: ImageContentItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: ImageContentItem) {
+        super.bind(itemData)
         // The loader is looked up by name; if it is not an ImageMagician, the image is left unset.
         val artifact = Doraemon.getArtifact("IMAGE")
         if (artifact is ImageMagician) {

@@ -16,8 +16,8 @@ class InputViewHolder(itemView: View) : FeedbackContentViewHolder<InputContentIt
     private val countView: TextView =
         itemView.findViewById(R.id.max_input_count)
 
-    override fun setItemData(itemData: InputContentItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: InputContentItem) {
+        super.bind(itemData)
         editText.hint = itemData.hint
         // The listener is attached before setText, so the stored text is written back to bodyData
         // and the counter is recoloured on bind.

@@ -14,8 +14,8 @@ class SectionTitleViewHolder(
     private val arrowView: TextView =
         itemView.findViewById(R.id.ift_feedback_group_arrow)
 
-    override fun setItemData(itemData: SectionTitleContentItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: SectionTitleContentItem) {
+        super.bind(itemData)
         titleView.text = itemData.sectionTitle.text
         updateArrow()
         // A tap asks the data center to select this section, then redraws the arrow from the

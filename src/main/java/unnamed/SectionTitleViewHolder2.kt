@@ -10,8 +10,8 @@ class SectionTitleViewHolder2(itemView: View) : FeedbackContentViewHolder<Sectio
      */
     private val titleView = itemView as TextView
 
-    override fun setItemData(itemData: SectionTitleItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: SectionTitleItem) {
+        super.bind(itemData)
         titleView.text = itemData.sectionTitle
     }
 }

@@ -10,8 +10,8 @@ class SelectLevelViewHolder(
     /**
      * The item carries no data, so each bind just refreshes the rating selector.
      */
-    override fun setItemData(itemData: SelectLevelItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: SelectLevelItem) {
+        super.bind(itemData)
         selectLevelComponent.refresh()
     }
 }

@@ -10,8 +10,8 @@ class SubtitleViewHolder(itemView: View) : FeedbackContentViewHolder<SubtitleIte
      */
     private val subtitleView = itemView as TextView
 
-    override fun setItemData(itemData: SubtitleItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: SubtitleItem) {
+        super.bind(itemData)
         subtitleView.text = itemData.subtitle
     }
 }

@@ -16,8 +16,8 @@ class TagGroupViewHolder(private val session: IFeedbackSession, itemView: View) 
      * the pool and remove them, while 2 children and 3 tags inflate one more. Then every child is
      * rebound by position.
      */
-    override fun setItemData(itemData: TagGroupItem) {
-        super.setItemData(itemData)
+    override fun bind(itemData: TagGroupItem) {
+        super.bind(itemData)
 
         val tagLayout = this.tagLayout
         val tags = itemData.tags
