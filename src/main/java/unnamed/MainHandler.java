@@ -1,22 +1,21 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.Looper;
 
 /**
  * The handler of the main thread.
  */
-public final class MainHandler {
-    private static volatile Handler handler;
+public class MainHandler {
+
+    public static Handler getInstance() {
+        return MainHandler6.get();
+    }
 
     public static Handler getHandler() {
-        if (handler == null) {
-            synchronized (MainHandler.class) {
-                if (handler == null) {
-                    handler = new Handler(Looper.getMainLooper());
-                }
-            }
-        }
-        return handler;
+        return MainHandler6.get();
+    }
+
+    public static Handler get() {
+        return MainHandler6.get();
     }
 }
