@@ -110,8 +110,8 @@ public class ActivityUtils2 {
         return System.currentTimeMillis();
     }
 
-    public static int dpToPx(Activity activity, float dp) {
-        return dp2px(activity, dp);
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
