@@ -1,6 +1,8 @@
 package unnamed;
 
-/** A result delivered later: success with its data, or failure. */
+/**
+ * The outcome of work that finishes later: whether it succeeded and its data.
+ */
 public class AsyncResult<T> {
     public boolean success;
     public T data;

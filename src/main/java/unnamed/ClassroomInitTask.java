@@ -15,23 +15,23 @@ public class ClassroomInitTask extends AsyncLaunchTask {
     @Override
     public List<String> dependencyOn() {
         // TelBizInitTask must finish before this task runs.
-        return Lists.toNonNullList(new String[]{"TelBizInitTask"}); // 依赖TelBiz初始化
+        return LaunchUtils.toNonNullList(new String[]{"TelBizInitTask"}); // 依赖TelBiz初始化
     }
 
     @Override
     public final void execute(LaunchContext context) {
         ClassroomEnv.Factory factory = ClassroomEnv.factory;
         ClassroomEnv classroomEnv = ClassroomEnv.Factory.getInstance();
-        Context appContext = context.a;
+        Context appContext = context.context;
         // The context is stored on the environment before init runs, so it is already set during
         // initialisation.
         classroomEnv.context = appContext;
-        ClassroomInterface.getInstance().init(context.b);
+        ClassroomInterface.getInstance().init(context.application);
     }
 
     @Override
     public final List<Process> loadProcesses() {
-        return Lists.toNonNullList(new Process[]{Process.a});
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 
     @Override

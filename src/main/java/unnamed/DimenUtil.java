@@ -1,11 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
-/** Dimension conversions. */
+/**
+ * Screen helpers: dimension conversions and short notices.
+ */
 public final class DimenUtil {
 
     private DimenUtil() {
+    }
+
+    public static void showToast(int resId) {
+        Toast.makeText(AppContextHolder3.getInstance().getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static int dp2px(Context context, float dp) {

@@ -30,8 +30,8 @@ public class MobanTask extends AsyncLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        Context context = launchContext.baseContext;
-        List<MobanLifecycle> lifecycles = MobanLifecycleRegistry.getLifecycles();
+        Context context = launchContext.context;
+        List<? extends MobanLifecycle> lifecycles = MobanLifecycleDispatcher.getLifecycles();
         // A null or empty registry is a no-op. Otherwise every registered lifecycle receives the
         // base context, in list order.
         if (lifecycles != null && !lifecycles.isEmpty()) {

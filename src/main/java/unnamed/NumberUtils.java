@@ -88,4 +88,16 @@ public final class NumberUtils {
             return def;
         }
     }
+
+    public static long toLong(String s, long def) {
+        return parseLong(s, def);
+    }
+
+    public static long parseLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean toBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
 }

@@ -26,6 +26,10 @@ public class PreferenceUtils {
         prefs(context).edit().remove(key).apply();
     }
 
+    public static long getLong(String key, long defValue) {
+        return prefs(null).getLong(key, defValue);
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return prefs(context);
     }
@@ -40,5 +44,13 @@ public class PreferenceUtils {
 
     public static void putBoolean(String key, boolean value) {
         prefs(null).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
     }
 }

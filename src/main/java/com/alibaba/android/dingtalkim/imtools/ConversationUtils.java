@@ -24,6 +24,16 @@ public class ConversationUtils {
         return conversation != null && conversation.type() == 2 && ConversationChecker.isRestricted(conversation, null);
     }
 
+    /** The department of a department group (its "deptId" extension). */
+    public static String getDeptId(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("deptId");
+    }
+
+    /** The tag stored for a one-to-one chat; none is stored here, which is 0. */
+    public static int getOtoTagValue(String conversationId) {
+        return 0;
+    }
+
     /** The uid of a single chat's other member: the uid in "uidA:uidB" that is not the current one; 0 if none. */
     public static long getChatterUid(String conversationId) {
         long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();
