@@ -6,6 +6,6 @@ public final class GeneralSwitches
 {
 	public static boolean isGeneralSwitchOn(final String s) {
 		// Any key s is looked up under the "general" namespace, with true passed alongside.
-		return GaeaConfigInterface.a().a("general", s, true, true);
+		return GaeaConfigInterface.getInstance().getModuleBoolean("general", s, true, true);
 	}
 }

@@ -20,4 +20,8 @@ public final class LogUtil {
         System.arraycopy(parts, 1, rest, 0, rest.length);
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
 }

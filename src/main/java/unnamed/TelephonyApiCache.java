@@ -27,7 +27,7 @@ class TelephonyApiCache {
 
     private static boolean isApiCacheEnabled() {
         // The switch defaults to true, so the cache is used unless the config turns it off.
-        return GaeaConfigInterface.a().a("general", "telephony_api_cache_android", true, true);
+        return GaeaConfigInterface.getInstance().getModuleBoolean("general", "telephony_api_cache_android", true, true);
     }
 
     public static String getSimOperator() {

@@ -67,4 +67,21 @@ public class TrackerManager {
     public void uploadClickPropsWithSpmD(String page, String ctrlName, Map<String, String> params, String spmD) {
         ctrlClicked(page, spmD == null ? ctrlName : ctrlName + "/" + spmD, params);
     }
+
+    public void uploadClickPropsWithSpmD(String spm) {
+        uploadClickPropsWithSpmD(spm, null);
+    }
+
+    /** A manual exposure of the spm with its data. */
+    public void exposureManual(String spm, String data, Map<String, String> params) {
+        String event = StringUtils2.concat("exposure/", spm, "/", data, params == null ? "" : params);
+        events.add(event);
+        Log.d("TrackerManager", event);
+    }
+
+    /** Registers a monitor point with the statistics artifact. */
+    public void register(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionSet dimensions,
+            com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
+        getStatistics().register(module, point, dimensions, measures);
+    }
 }
