@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import unnamed.ChannelRegistry;
+
 
 /**
  * What the light-app runtime offers the other modules: here, opening a page in the program's web view.
@@ -49,16 +49,9 @@ public class LightAppRuntimeReverseInterface {
         navToCommonWebView(context, bundle, -1);
     }
 
-    private final Map<String, IUniqueChannel> channels = new ConcurrentHashMap<>();
-
-    /** The mini-app channel of the name, made on first use. */
-    public synchronized IUniqueChannel getUniqueChannel(String name) {
-        IUniqueChannel channel = channels.get(name);
-        if (channel == null) {
-            channel = new IUniqueChannel(name);
-            channels.put(name, channel);
-        }
-        return channel;
+    /** The mini-app channel of the name, one a name, from the channel registry. */
+    public IUniqueChannel getUniqueChannel(String name) {
+        return ChannelRegistry.getInstance().getChannel(name);
     }
 
     /** Starts the Weex engine of the runtime; pages built with it are opened in the web view here. */
