@@ -113,4 +113,14 @@ public class TrackerManager {
             }
         }
     }
+
+    public void uploadClickPropsWithSpmD(String spm) {
+        uploadClickPropsWithSpmD(spm, null);
+    }
+
+    /** Registers a monitor point with the statistics artifact. */
+    public void register(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionSet dimensions,
+            com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
+        getStatistics().register(module, point, dimensions, measures);
+    }
 }

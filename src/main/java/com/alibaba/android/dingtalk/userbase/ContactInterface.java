@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import unnamed.UserProfileRpc;
+
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -88,5 +92,10 @@ public class ContactInterface {
 
     public void trackLoginResult(String result, String reason) {
         AppLogger.log("user_lg", "ContactInterface", result + " " + reason);
+    }
+
+    /** A user's profile, as the user service has it. */
+    public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
+        UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
 }
