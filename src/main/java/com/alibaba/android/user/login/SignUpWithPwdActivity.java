@@ -1,19 +1,25 @@
 package com.alibaba.android.user.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
 /**
- * Sign-in with a password. Sign-in is a plain stand-in here: the screen lets the person in and the program starts
- * again from its launcher screen.
+ * Stand-in for the user module's sign-in screen (SignUpWithPwdActivity): sign-in lets the person in through the
+ * account module and goes on to home.
  */
-public class SignUpWithPwdActivity extends Activity {
+public class SignUpWithPwdActivity extends DingtalkBaseActivity {
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccountInterface.getInstance().startLogin(this, true);
+        AccountInterface.getInstance().startLogin(this, false);
         finish();
+    }
+
+    @Override
+    public long getNecessaryPermissionsDelayMillis() {
+        return -1;
     }
 }

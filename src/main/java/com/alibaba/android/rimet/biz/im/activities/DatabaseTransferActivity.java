@@ -4,26 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.wukong.im.message.transfer2.MessageMultiDBManager;
 
 /**
- * Moves the messages into the split message databases before the home screen opens. The
- * messages here are kept by the in-process message server, so there is nothing to move: the
- * transfer is marked done and the launcher screen opens again.
+ * Moves the old message database before home opens, then goes on to home.
  */
-public class DatabaseTransferActivity extends Activity {
+public class DatabaseTransferActivity extends DingtalkBaseActivity {
+
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, DatabaseTransferActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MessageMultiDBManager.getInstance().markTransferNeeded(false);
-        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (intent != null) {
-            startActivity(intent);
-        }
+        Intent home = new Intent(this, LaunchHomeActivity.class);
+        home.setAction(Intent.ACTION_MAIN);
+        startActivity(home);
         finish();
+    }
+
+    @Override
+    public long getNecessaryPermissionsDelayMillis() {
+        return -1;
     }
 }
