@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.rimet.ExportedActivityUtils;
 import com.alibaba.android.rimet.LauncherApplication;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.android.rimet.biz.home.v2.IHomeDefaultOpenAppIdProvider;
 import com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
 import com.alibaba.android.rimet.biz.home.v2.preload.HomeLayoutPreload;
@@ -246,7 +247,7 @@ public class LaunchHomeActivity extends HomeActivityV2 implements RawConfigHolde
                 if (contactEnabled) {
                     launchReportCancelled = true;
                     runAfterEnterHome();
-                    Intent intent = new Intent(this, HomeActivityV2.class);
+                    Intent intent = new Intent(this, HomeActivity.class);
                     intent.putExtras(this.getIntent());
                     if (hasSplash) {
                         intent.putExtra("key_has_splash", true);
