@@ -1,5 +1,9 @@
 package com.selrovel.protocol.multiprocess.service;
 
+import com.alibaba.wukong.openav.internal.channel.model.PostLogModel;
+import com.alibaba.wukong.openav.internal.channel.service.VlogService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.android.Reply;
 import com.selrovel.protocol.core.Constants;
@@ -21,6 +25,9 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.PackCodec;
+import unnamed.ServiceLocator3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +77,51 @@ public class MainLwpServiceTest {
 
         List<Request> received = LwpServer.get().received();
         assertEquals("/download", received.get(received.size() - 1).url());
+    }
+
+    @Test
+    public void anRpcServiceCallReachesTheServiceThatIsPluggedIn() throws Exception {
+        Robolectric.buildService(MainLwpService.class).create();
+        final List<String> kept = new java.util.ArrayList<String>();
+        LwpServer.get().register("/r/VlogService/postLog", new LwpServer.Handler() {
+            @Override
+            public Response handle(Request request) {
+                PostLogModel log = PackCodec.forType(request.getHeader("dt")).cast(request.payload(), PostLogModel.class);
+                kept.add(log.domain + ":" + log.data);
+                return Response.response(request, Constants.Status.OK).header("dt", "p")
+                        .payload(PackCodec.forType("p").cast("kept " + kept.size(), false)).build();
+            }
+        });
+        PostLogModel log = new PostLogModel();
+        log.domain = "media";
+        log.data = "frame dropped";
+        final BlockingQueue<Object> result = new ArrayBlockingQueue<Object>(1);
+        ServiceLocator3.getService(VlogService.class).postLog(log, new RequestHandler<String>() {
+            @Override
+            public void onSuccess(String answer) {
+                result.offer(answer);
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                result.offer(error);
+            }
+        });
+        assertEquals("kept 1", result.poll(5, TimeUnit.SECONDS));
+        assertEquals("media:frame dropped", kept.get(0));
+
+        ServiceLocator3.getService(VlogService.class).postData(null, new RequestHandler<String>() {
+            @Override
+            public void onSuccess(String answer) {
+                result.offer(answer);
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                result.offer(error);
+            }
+        });
+        assertEquals("404", ((ResultError) result.poll(5, TimeUnit.SECONDS)).code);
     }
 
     @Test
