@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import java.util.Map;
+
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
@@ -57,4 +59,5 @@ public class UserProfileObject implements Serializable {
         model.ver = ver;
         return model;
     }
+    public Map<String, String> extensionMap;
 }
