@@ -16,4 +16,24 @@ public class DtLoadingView extends ProgressBar {
     public DtLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Tints the spinning mark.
+     */
+    public void setColor(int color) {
+        setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /**
+     * Makes the mark a square of this many pixels.
+     */
+    public void setSize(int size) {
+        setMinimumWidth(size);
+        setMinimumHeight(size);
+        if (getLayoutParams() != null) {
+            getLayoutParams().width = size;
+            getLayoutParams().height = size;
+            requestLayout();
+        }
+    }
 }

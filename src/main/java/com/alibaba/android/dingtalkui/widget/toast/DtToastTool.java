@@ -19,7 +19,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.MainHandler;
-import com.alibaba.android.dtencrypt.R;
+import com.alibaba.android.rimet.R;
 import unnamed.UiResourceUtils;
 
 /**
