@@ -20,4 +20,12 @@ public class MediaIdManager {
         }
         return mediaBaseUrl + mediaIdOrUrl.substring(1);
     }
+
+    /** The url of a media id; a url given instead is returned as it is. */
+    public static String convertToUrl(String mediaIdOrUrl) {
+        if (mediaIdOrUrl == null || !mediaIdOrUrl.startsWith("@") || mediaIdOrUrl.length() < 2) {
+            return mediaIdOrUrl;
+        }
+        return mediaBaseUrl + mediaIdOrUrl.substring(1);
+    }
 }
