@@ -1,4 +1,100 @@
 package com.alibaba.doraemon.lifecycle;
 
-public class LifecycleMonitor {
+import android.content.Context;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Follows the activities of the application: which one is in front.
+ */
+public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks {
+    private WeakReference<Activity> foregroundTop = new WeakReference<>(null);
+
+    public void register(Application application) {
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    /** The activity last resumed and not yet paused; null when none is in front. */
+    public synchronized Activity getForegroundTopActivity() {
+        return foregroundTop.get();
+    }
+
+    @Override
+    public synchronized void onActivityResumed(Activity activity) {
+        foregroundTop = new WeakReference<>(activity);
+    }
+
+    @Override
+    public synchronized void onActivityPaused(Activity activity) {
+        if (foregroundTop.get() == activity) {
+            foregroundTop = new WeakReference<>(null);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+    private final List<APPStateListener> appStateListeners = new CopyOnWriteArrayList<>();
+    private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private int startedCount;
+    private boolean attached;
+
+    /** Starts following the activities of the context's application. */
+    public synchronized void init(Context context) {
+        if (attached || context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app instanceof Application) {
+            ((Application) app).registerActivityLifecycleCallbacks(this);
+            attached = true;
+        }
+    }
+
+    public void registerAppStateListener(APPStateListener listener) {
+        if (listener != null && !appStateListeners.contains(listener)) {
+            appStateListeners.add(listener);
+        }
+    }
+
+    public void unregisterAppStateListener(APPStateListener listener) {
+        appStateListeners.remove(listener);
+    }
+
+    public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
+    public synchronized boolean isBackground() {
+        return startedCount <= 0;
+    }
 }
