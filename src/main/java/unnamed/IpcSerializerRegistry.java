@@ -134,7 +134,7 @@ public final class IpcSerializerRegistry {
                 }
                 // These value types go through JSONSerializer. The version check comes first, so
                 // the MediaProjection comparison only runs on API 21 (LOLLIPOP) and up.
-                if (type == SubscriptionConfigs.VideoSubscriptionConfig.class
+                if (type == RemoteStreamSettings.VideoSubscriptionConfig.class
                         || type == Stream.StreamSourceInfo.class
                         || type == MediaConstraints.AudioTrackConstraints.class
                         || type == CameraSessionData.class

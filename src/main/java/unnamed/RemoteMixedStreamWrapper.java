@@ -17,7 +17,7 @@ public final class RemoteMixedStreamWrapper extends RemoteStreamProxy implements
     public RemoteMixedStreamWrapper(OwtClientRemoteProxy proxy, IPCContext ipcContext, OwtClientRemote rpc,
                                     IRemoteMixedStream stream, String localStreamId, String senderUserId,
                                     String streamId, Stream.StreamSourceInfo originSource,
-                                    SubscriptionConfigs.VideoSubscriptionConfig config) {
+                                    RemoteStreamSettings.VideoSubscriptionConfig config) {
 
         super(proxy, ipcContext, rpc, stream, localStreamId, senderUserId, streamId, originSource, config);
 
