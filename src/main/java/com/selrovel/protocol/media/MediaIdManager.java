@@ -7,9 +7,23 @@ public class MediaIdManager {
     /** Where the media service serves files; the id is appended as it is. */
     public static volatile String mediaBaseUrl = "https://media.invalid/";
 
+    public static boolean isMediaIdString(String s) {
+        return s != null && s.startsWith("@") && s.length() > 1;
+    }
+
+    public static String transferToHttpUrl(String mediaIdOrUrl) throws MediaIdEncodingException {
+        if (mediaIdOrUrl == null || mediaIdOrUrl.isEmpty()) {
+            throw new MediaIdEncodingException("empty media id");
+        }
+        if (!isMediaIdString(mediaIdOrUrl)) {
+            return mediaIdOrUrl;
+        }
+        return mediaBaseUrl + mediaIdOrUrl.substring(1);
+    }
+
     /** The url of a media id; a url given instead is returned as it is. */
     public static String convertToUrl(String mediaIdOrUrl) {
-        if (mediaIdOrUrl == null || !mediaIdOrUrl.startsWith("@") || mediaIdOrUrl.length() < 2) {
+        if (!isMediaIdString(mediaIdOrUrl)) {
             return mediaIdOrUrl;
         }
         return mediaBaseUrl + mediaIdOrUrl.substring(1);

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A text view that draws icons of the icon font by their text.
+ * Text drawn with the app's icon font: its characters are icons.
  */
 public class IconFontTextView extends TextView {
+
     public IconFontTextView(Context context) {
         super(context);
     }
