@@ -23,7 +23,7 @@ public class MediaIdManager {
 
     /** The url of a media id; a url given instead is returned as it is. */
     public static String convertToUrl(String mediaIdOrUrl) {
-        if (!isMediaIdString(mediaIdOrUrl)) {
+        if (mediaIdOrUrl == null || !mediaIdOrUrl.startsWith("@") || mediaIdOrUrl.length() < 2) {
             return mediaIdOrUrl;
         }
         return mediaBaseUrl + mediaIdOrUrl.substring(1);

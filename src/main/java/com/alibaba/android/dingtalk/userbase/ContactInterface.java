@@ -1,17 +1,18 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import unnamed.UserProfileRpc;
+
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
-import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.UserProfileRpc;
 
 /**
  * The contact module's entry: its switches, which read their defaults (no config service pushes
