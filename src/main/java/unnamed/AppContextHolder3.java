@@ -16,6 +16,8 @@ public class AppContextHolder3 {
     public final AccountState account = new AccountState();
     /** The same signed-in state, under the name the chat screens read. */
     public final AccountState userContext = account;
+    /** The same signed-in state, under the name the work tab reads. */
+    public final AccountState accountManager = account;
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
     public final GsonProvider gsonProvider = new GsonProvider();

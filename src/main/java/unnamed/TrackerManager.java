@@ -75,6 +75,36 @@ public class TrackerManager {
         }
     }
 
+    public void register(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionSet dimensions,
+                         com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.register(module, point, dimensions, measures);
+        }
+    }
+
+    public void commit(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionValueSet dimensionValues,
+                       com.alibaba.mtl.appmonitor.model.MeasureValueSet measureValues) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.commit(module, point, dimensionValues, measureValues);
+        }
+    }
+
+    public void commitRateSuccess(String module, String point) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.commitRateSuccess(module, point);
+        }
+    }
+
+    public void commitRateFail(String module, String point, String errorCode, String errorMsg) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.commitRateFail(module, point, errorCode, errorMsg);
+        }
+    }
+
     /** Records that a control was shown on a page. */
     public void exposureManual(String page, String control, Map<String, String> params) {
         events.add(StringUtils2.concat("exposure/", page, "/", control, params == null ? "" : params));
