@@ -75,14 +75,6 @@ public class TrackerManager {
         }
     }
 
-    public void register(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionSet dimensions,
-                         com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
-        Statistics statistics = getStatistics();
-        if (statistics != null) {
-            statistics.register(module, point, dimensions, measures);
-        }
-    }
-
     public void commit(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionValueSet dimensionValues,
                        com.alibaba.mtl.appmonitor.model.MeasureValueSet measureValues) {
         Statistics statistics = getStatistics();
