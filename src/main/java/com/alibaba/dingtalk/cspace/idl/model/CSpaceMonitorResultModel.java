@@ -1,0 +1,8 @@
+package com.alibaba.dingtalk.cspace.idl.model;
+
+/** Result of a space RPC call, as the server sends it. */
+public class CSpaceMonitorResultModel {
+    public Integer errorCode;
+    public String errorMessage;
+    public Boolean success;
+}
