@@ -1,0 +1,4 @@
+package com.alibaba.android.calendar.base.model.enumeration;
+
+public class EnumCalendarNotificationType {
+}

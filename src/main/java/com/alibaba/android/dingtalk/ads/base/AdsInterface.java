@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.ads.base;
+
+public class AdsInterface {
+}

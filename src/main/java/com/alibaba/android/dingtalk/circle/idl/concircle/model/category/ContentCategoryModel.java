@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.circle.idl.concircle.model.category;
+
+public class ContentCategoryModel {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.circle.idl.model.category;
+
+public class ContentCategoryObject {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.circle.profession.data;
+
+public interface CircleStorageProvider {
+}

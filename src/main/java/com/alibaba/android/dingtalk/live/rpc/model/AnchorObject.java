@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.live.rpc.model;
+
+public class AnchorObject {
+}

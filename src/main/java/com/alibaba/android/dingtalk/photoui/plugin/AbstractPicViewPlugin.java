@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.photoui.plugin;
+
+public class AbstractPicViewPlugin {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalkbase.queue;
+
+public class DDTaskProgressObserver {
+}

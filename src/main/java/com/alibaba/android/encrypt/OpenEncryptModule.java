@@ -1,0 +1,4 @@
+package com.alibaba.android.encrypt;
+
+public class OpenEncryptModule {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.portal;
+
+public class PortalFloatView {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.teleconf.mozi.activity;
+
+public class TeleConfMultiClientCheckActivity {
+}

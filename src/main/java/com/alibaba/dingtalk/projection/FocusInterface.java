@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.projection;
+
+public class FocusInterface {
+}

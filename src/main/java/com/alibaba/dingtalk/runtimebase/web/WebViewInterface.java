@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.runtimebase.web;
+
+public class WebViewInterface {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.tango.im.model;
+
+public class DtConversationModel {
+}

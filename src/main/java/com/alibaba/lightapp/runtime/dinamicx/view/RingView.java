@@ -1,0 +1,4 @@
+package com.alibaba.lightapp.runtime.dinamicx.view;
+
+public class RingView {
+}

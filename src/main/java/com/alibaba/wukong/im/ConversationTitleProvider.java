@@ -1,0 +1,4 @@
+package com.alibaba.wukong.im;
+
+public interface ConversationTitleProvider {
+}

@@ -1,0 +1,4 @@
+package org.webrtc.mozi;
+
+public class MediaStream {
+}

@@ -1,0 +1,4 @@
+package owt.conference;
+
+public interface ConferenceInfoConsistencyProtector {
+}
