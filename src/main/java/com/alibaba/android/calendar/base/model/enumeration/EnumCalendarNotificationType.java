@@ -1,4 +1,0 @@
-package com.alibaba.android.calendar.base.model.enumeration;
-
-public class EnumCalendarNotificationType {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.ads.base;
-
-public class AdsInterface {
-}

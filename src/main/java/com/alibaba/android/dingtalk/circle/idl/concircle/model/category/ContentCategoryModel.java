@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.circle.idl.concircle.model.category;
-
-public class ContentCategoryModel {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.circle.idl.model.category;
-
-public class ContentCategoryObject {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.circle.profession.data;
-
-public interface CircleStorageProvider {
-}

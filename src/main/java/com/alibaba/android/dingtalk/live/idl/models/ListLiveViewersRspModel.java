@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.live.idl.models;
-
-public class ListLiveViewersRspModel {
-}

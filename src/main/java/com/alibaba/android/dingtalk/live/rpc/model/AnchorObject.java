@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.live.rpc.model;
-
-public class AnchorObject {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalk.photoui.plugin;
-
-public class AbstractPicViewPlugin {
-}

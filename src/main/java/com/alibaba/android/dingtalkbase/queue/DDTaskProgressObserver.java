@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalkbase.queue;
-
-public class DDTaskProgressObserver {
-}

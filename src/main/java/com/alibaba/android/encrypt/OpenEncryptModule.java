@@ -1,4 +1,0 @@
-package com.alibaba.android.encrypt;
-
-public class OpenEncryptModule {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.portal;
-
-public class PortalFloatView {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.android.teleconf.mozi.activity;
-
-public class TeleConfMultiClientCheckActivity {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.dingtalk.projection;
-
-public class FocusInterface {
-}

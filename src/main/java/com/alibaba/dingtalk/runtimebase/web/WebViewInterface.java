@@ -1,4 +1,0 @@
-package com.alibaba.dingtalk.runtimebase.web;
-
-public class WebViewInterface {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.dingtalk.tango.im.model;
-
-public class DtConversationModel {
-}

@@ -1,4 +1,0 @@
-package com.alibaba.lightapp.runtime.dinamicx.view;
-
-public class RingView {
-}

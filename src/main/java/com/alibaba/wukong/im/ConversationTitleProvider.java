@@ -1,4 +1,0 @@
-package com.alibaba.wukong.im;
-
-public interface ConversationTitleProvider {
-}

@@ -1,4 +1,0 @@
-package com.taobao.android.dinamicx.widget;
-
-public interface IDXBuilderWidgetNode {
-}

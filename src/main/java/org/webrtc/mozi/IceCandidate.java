@@ -1,4 +1,0 @@
-package org.webrtc.mozi;
-
-public class IceCandidate {
-}

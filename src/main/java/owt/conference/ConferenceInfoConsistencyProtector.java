@@ -1,4 +1,0 @@
-package owt.conference;
-
-public interface ConferenceInfoConsistencyProtector {
-}
