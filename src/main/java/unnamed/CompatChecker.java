@@ -38,4 +38,25 @@ public class CompatChecker {
             return "";
         }
     }
+
+    private static boolean maker(String name) {
+        return name.equalsIgnoreCase(Build.MANUFACTURER) || name.equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isHuaweiDevice() {
+        return maker("huawei") || maker("honor");
+    }
+
+    public static boolean isOppoDevice() {
+        return maker("oppo") || maker("oneplus") || maker("realme");
+    }
+
+    public static boolean isVivoDevice() {
+        return maker("vivo");
+    }
+
+    /** OPPO systems, whose main looper keeps a message history that can overflow. */
+    public static boolean needsCompat() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -7,6 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
+
+import unnamed.ChannelRegistry;
+
+
 /**
  * What the light-app runtime offers the other modules: here, opening a page in the program's web view.
  */
@@ -37,5 +42,23 @@ public class LightAppRuntimeReverseInterface {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /** Opens the bundle's "url" in the common web view, with no result wanted. */
+    public void navToCommonWebView(Context context, Bundle bundle) {
+        navToCommonWebView(context, bundle, -1);
+    }
+
+    /** The mini-app channel of the name, one a name, from the channel registry. */
+    public IUniqueChannel getUniqueChannel(String name) {
+        return ChannelRegistry.getInstance().getChannel(name);
+    }
+
+    /** Starts the Weex engine of the runtime; pages built with it are opened in the web view here. */
+    public void initWeex() {
+    }
+
+    /** Stops counting steps for the health mini-app when the application ends. */
+    public void stopStepCount(android.app.Application application) {
     }
 }

@@ -1,5 +1,9 @@
 package com.alibaba.doraemon.lifecycle;
 
+import android.content.Context;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -51,5 +55,46 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+    }
+    private final List<APPStateListener> appStateListeners = new CopyOnWriteArrayList<>();
+    private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private int startedCount;
+    private boolean attached;
+
+    /** Starts following the activities of the context's application. */
+    public synchronized void init(Context context) {
+        if (attached || context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app instanceof Application) {
+            ((Application) app).registerActivityLifecycleCallbacks(this);
+            attached = true;
+        }
+    }
+
+    public void registerAppStateListener(APPStateListener listener) {
+        if (listener != null && !appStateListeners.contains(listener)) {
+            appStateListeners.add(listener);
+        }
+    }
+
+    public void unregisterAppStateListener(APPStateListener listener) {
+        appStateListeners.remove(listener);
+    }
+
+    public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
+    public synchronized boolean isBackground() {
+        return startedCount <= 0;
     }
 }
