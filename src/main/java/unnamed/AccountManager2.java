@@ -6,8 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.wukong.auth.AuthService;
 
 /**
- * The signed-in account: the uid saved at sign-in and its profile, made for the uid when none was
- * saved yet.
+ * The signed-in account: its uid and its profile, made for the uid when none was saved yet.
  */
 public class AccountManager2 {
     private static final AccountManager2 INSTANCE = new AccountManager2();
@@ -17,13 +16,12 @@ public class AccountManager2 {
         return INSTANCE;
     }
 
-    /** The uid saved at the last sign-in ("pref_user_id"), 0 when none. */
+    /** The uid saved at the last sign-in ("pref_user_id"); without one, the signed-in open id (0 when none). */
     public long getUid() {
         Context context = AppContextHolder3.getInstance().getContext();
-        if (context == null) {
-            return 0L;
-        }
-        return Math.max(0L, context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).getLong("pref_user_id", 0L));
+        long saved = context == null ? 0L
+                : context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).getLong("pref_user_id", 0L);
+        return saved > 0 ? saved : Math.max(0L, AuthService.getInstance().getOpenId());
     }
 
     /** The current user's profile; null while nobody is signed in. */
