@@ -30,7 +30,7 @@ public class AppContextHolder3 {
     public Context getContext() {
         if (context == null) {
             try {
-                context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 return null;
             }
