@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalk.userbase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
@@ -14,8 +15,8 @@ import unnamed.ServiceLocator;
 
 /**
  * Default plugin of the account module. Until the user module's sign-in is registered, sign-in is
- * a plain stand-in that lets the person in (the last signed-in person, else a local one) and goes
- * back to the home screen.
+ * a plain stand-in that lets the person in (the last signed-in person, else a local one), keeps the
+ * signed-in uid as sign-in does ("pref_user_id"), and goes back to the home screen.
  */
 @RegisterPlugin("module_account")
 public class AccountInterface extends BaseConfig {
@@ -30,8 +31,11 @@ public class AccountInterface extends BaseConfig {
     }
 
     public void startLogin(Context context, boolean clearTask) {
-        long uid = AuthService.getInstance().getOpenId();
-        AuthService.getInstance().autoLogin(uid > 0 ? uid : LOCAL_PERSON);
+        SharedPreferences prefs = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE);
+        long uid = prefs.getLong("pref_user_id", 0L);
+        uid = uid > 0 ? uid : LOCAL_PERSON;
+        prefs.edit().putLong("pref_user_id", uid).commit();
+        AuthService.getInstance().autoLogin(uid);
         AppLogger.log("user_lg", "AccountInterface", "signed in " + AuthService.getInstance().getOpenId());
         Intent intent = new Intent(context, LaunchHomeActivity.class);
         intent.setAction(Intent.ACTION_MAIN);

@@ -29,7 +29,7 @@ public class LaunchHomeActivityTest {
     @Test
     public void signedInPersonGetsHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AuthService.getInstance().autoLogin(10000L);
+        StartScreens.signIn(RuntimeEnvironment.getApplication(), 10000L);
         Activity home = Robolectric.buildActivity(StartScreens.screen(LAUNCH_HOME), new Intent()).setup().get();
         assertFalse(home.isFinishing());
         assertNotNull(home.findViewById(R.id.ddhome_appContainer));
@@ -39,7 +39,7 @@ public class LaunchHomeActivityTest {
     @Test
     public void nobodySignedInGoesThroughSignIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AuthService.getInstance().autoLogin(0L);
+        StartScreens.signIn(RuntimeEnvironment.getApplication(), 0L);
         Activity home = Robolectric.buildActivity(StartScreens.screen(LAUNCH_HOME), new Intent()).setup().get();
         assertTrue(home.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -44,7 +44,7 @@ public class SplashActivityTest {
         Class<? extends Activity> splashScreen = StartScreens.screen("com.alibaba.android.rimet.biz.SplashActivity");
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AuthService.getInstance().autoLogin(10000L);
+        StartScreens.signIn(RuntimeEnvironment.getApplication(), 10000L);
 
         long now = System.currentTimeMillis();
         AdsSplashStyleObject ad = new AdsSplashStyleObject();

@@ -22,4 +22,10 @@ final class StartScreens {
     static Object call(String className, String method, Class<?> argType, Object arg) throws Exception {
         return Class.forName(className).getMethod(method, argType).invoke(null, arg);
     }
+
+    /** Leaves the state a completed sign-in leaves: the uid kept, and the auth service signed in. */
+    static void signIn(android.content.Context context, long uid) {
+        context.getSharedPreferences("PreferenceUtils", android.content.Context.MODE_PRIVATE).edit().putLong("pref_user_id", uid).commit();
+        com.alibaba.wukong.auth.AuthService.getInstance().autoLogin(uid);
+    }
 }

@@ -34,7 +34,7 @@ public class HomeActivityV2Test {
     @Test
     public void showsTabBarWithDataCenterApps() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AuthService.getInstance().autoLogin(10000L);
+        signIn(10000L);
         Class<? extends Activity> homeScreen;
         try {
             homeScreen = Class.forName("com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2").asSubclass(Activity.class);
@@ -50,5 +50,10 @@ public class HomeActivityV2Test {
         assertEquals(container, tabBar.getParent());
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         assertEquals(HomeDataCenterHolder.createDataCenter().getTabApps().size(), ((Map<?, ?>) homeScreen.getField("tabApps").get(home)).size());
+    }
+
+    private static void signIn(long uid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
+        AuthService.getInstance().autoLogin(uid);
     }
 }
