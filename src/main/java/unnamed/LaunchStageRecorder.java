@@ -27,6 +27,9 @@ public final class LaunchStageRecorder {
         taskRecord.costTime = taskRecord.beginTime - createTime;
         taskRecord.threadName = Thread.currentThread().getName();
         record.getRecords().add(taskRecord);
+        synchronized (this) {
+            stages.put(stage, System.currentTimeMillis());
+        }
     }
 
     private final Map<String, Long> stages = new LinkedHashMap<>();
