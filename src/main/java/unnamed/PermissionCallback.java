@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.CallbackUtils;
 
 import java.util.Map;
 
