@@ -13,7 +13,7 @@ public class NecessaryPermissionsManager {
     static final String[] NECESSARY = {Manifest.permission.READ_PHONE_STATE};
     private static NecessaryPermissionsManager instance;
 
-    private final Context context;
+    private Context context;
     /** Set once every necessary permission has been seen granted. */
     public boolean granted;
 
@@ -24,6 +24,9 @@ public class NecessaryPermissionsManager {
     public static synchronized NecessaryPermissionsManager getInstance(Context context) {
         if (instance == null) {
             instance = new NecessaryPermissionsManager(context);
+        } else if (context != null) {
+            // Checks run against the caller's application.
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }

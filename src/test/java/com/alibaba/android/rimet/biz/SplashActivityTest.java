@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppContextHolder3;
 import unnamed.PreferenceUtils2;
 
 import static org.junit.Assert.assertEquals;
@@ -59,8 +60,8 @@ public class SplashActivityTest {
         for (int i = 0; i < 100 && PreferenceUtils2.getString("PreferenceForAppStart", "pref_key_splash_data", "").isEmpty(); i++) {
             Thread.sleep(50);
         }
-        // the ad's picture, as the image download leaves it
-        File image = new File(context.getFilesDir(), "splash/_splash_ad1");
+        // the ad's picture, as the image download leaves it in the app's files
+        File image = new File(AppContextHolder3.getInstance().getContext().getFilesDir(), "splash/_splash_ad1");
         image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
