@@ -12,6 +12,7 @@ import com.selrovel.protocol.upload.OnUploadListener;
 import com.selrovel.protocol.upload.UploadResult;
 import com.selrovel.protocol.upload.UploaderExtra;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +33,28 @@ import static org.junit.Assert.assertNotNull;
 /**
  * A log archive sent with LogUploader comes back through the program's downloader.
  */
-// Until LauncherApplication is in the build, the plain application hosts the test.
+// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
     private Context context;
+
+    private boolean initedHere;
+
+    @After
+    public void tearDown() {
+        // The host keeps statics between test classes: the next one starts its own application.
+        if (initedHere) {
+            Doraemon.init(null, Doraemon.MODE_RELEASE);
+        }
+    }
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         if (Doraemon.getContext() == null) {
             Doraemon.init(context, Doraemon.MODE_DEBUG);
+            initedHere = true;
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Process;
 
 import com.alibaba.doraemon.Doraemon;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowProcess;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Until LauncherApplication is in the build, the plain application hosts the test.
+// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class DDProcessRebootReceiverTest {
@@ -26,11 +27,22 @@ public class DDProcessRebootReceiverTest {
     static final String EXIT = "com.alibaba.android.rimet.reboot.PROCESS_EXIT";
     private Context context;
 
+    private boolean initedHere;
+
+    @After
+    public void tearDown() {
+        // The host keeps statics between test classes: the next one starts its own application.
+        if (initedHere) {
+            Doraemon.init(null, Doraemon.MODE_RELEASE);
+        }
+    }
+
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         if (Doraemon.getContext() == null) {
             Doraemon.init(context, Doraemon.MODE_DEBUG);
+            initedHere = true;
         }
         ShadowProcess.clearKilledProcesses();
     }

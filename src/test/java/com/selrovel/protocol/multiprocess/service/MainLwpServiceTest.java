@@ -13,6 +13,7 @@ import com.selrovel.protocol.server.LwpServer;
 
 import com.alibaba.doraemon.Doraemon;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +35,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-// Until LauncherApplication is in the build, the plain application hosts the test.
+// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainLwpServiceTest {
+
+    private boolean initedHere;
+
+    @After
+    public void tearDown() {
+        // The host keeps statics between test classes: the next one starts its own application.
+        if (initedHere) {
+            Doraemon.init(null, Doraemon.MODE_RELEASE);
+        }
+    }
 
     @Before
     public void setUp() {
         // The application's start sets the context of the base library.
         if (Doraemon.getContext() == null) {
             Doraemon.init(RuntimeEnvironment.getApplication(), Doraemon.MODE_DEBUG);
+            initedHere = true;
         }
     }
 

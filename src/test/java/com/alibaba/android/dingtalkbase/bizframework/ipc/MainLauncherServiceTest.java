@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Until LauncherApplication is in the build, the plain application hosts the test.
+// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainLauncherServiceTest {
