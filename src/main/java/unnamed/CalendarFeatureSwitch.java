@@ -7,7 +7,7 @@ public final class CalendarFeatureSwitch {
     public static boolean isFeatureEnabled(String key) {
         // Every lookup writes a log line with its key and result, so frequent callers log on every
         // call.
-        boolean enabled = GaeaConfigInterface.a().a("ding", key, true, true);
+        boolean enabled = GaeaConfigInterface.getInstance().getBoolean("ding", key, true, true);
         Logger2.log("[CalendarFeatureSwitchUtil] getConstNewSwitch featureKey=", key, ", value=", String.valueOf(enabled));
         return enabled;
     }
