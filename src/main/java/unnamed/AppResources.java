@@ -16,4 +16,35 @@ public final class AppResources {
         private strings() {
         }
     }
+
+    public static final class Ids {
+        public static final int item_list = R.id.item_list;
+        public static final int start_day_item_title = R.id.start_day_item_title;
+        public static final int start_day_item_right_arrow = R.id.start_day_item_right_arrow;
+
+        private Ids() {
+        }
+    }
+
+    public static final class Layouts {
+        public static final int calendar_activity_setting_list = R.layout.calendar_activity_setting_list;
+        public static final int calendar_activity_setting_list_item = R.layout.calendar_activity_setting_list_item;
+        public static final int calendar_activity_setting_list_item_font_adapter_v2 = R.layout.calendar_activity_setting_list_item_font_adapter_v2;
+
+        private Layouts() {
+        }
+    }
+
+    public static final class Strings {
+        public static final int dt_calendar_create_event_default_duration = R.string.dt_calendar_create_event_default_duration;
+        public static final int dt_calendar_time_pattern_started_hour_AT = R.string.dt_calendar_time_pattern_started_hour_AT;
+        public static final int dt_calendar_time_pattern_started_minute_AT = R.string.dt_calendar_time_pattern_started_minute_AT;
+        public static final int dt_calendar_setting_default_duration_30 = R.string.dt_calendar_setting_default_duration_30;
+        public static final int dt_calendar_setting_default_duration_60 = R.string.dt_calendar_setting_default_duration_60;
+        public static final int dt_calendar_setting_default_duration_120 = R.string.dt_calendar_setting_default_duration_120;
+        public static final int dt_calendar_setting_default_duration_180 = R.string.dt_calendar_setting_default_duration_180;
+
+        private Strings() {
+        }
+    }
 }

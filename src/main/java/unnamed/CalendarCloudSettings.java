@@ -16,7 +16,7 @@ public final class CalendarCloudSettings {
      * unset or empty value also counts as on.
      */
     public static boolean isAlimeiEnabled() {
-        String alimei = CloudSettingMemCache.a().a("calendar_function", "c_setting_alimei");
+        String alimei = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_alimei");
         if (TextUtils.isEmpty(alimei)) {
             //没设置Setting时默认开启
             return true;
@@ -24,7 +24,7 @@ public final class CalendarCloudSettings {
         return !TextUtils.equals(alimei, "0");
     }
     public static boolean isAlimeiShareEnabled() {
-        String alimeiShare = CloudSettingMemCache.a().a("calendar_function", "c_setting_alimei_share");
+        String alimeiShare = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_alimei_share");
         if (TextUtils.isEmpty(alimeiShare)) {
             //没设置Setting时默认开启
             return true;
@@ -32,7 +32,7 @@ public final class CalendarCloudSettings {
         return !TextUtils.equals(alimeiShare, "0");
     }
     public static boolean isSystemEnabled() {
-        String system = CloudSettingMemCache.a().a("calendar_function", "c_setting_system");
+        String system = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_system");
         if (TextUtils.isEmpty(system)) {
             //系统日历默认开关
             return true;
@@ -41,7 +41,7 @@ public final class CalendarCloudSettings {
         return !TextUtils.equals(system, "0");
     }
     public static boolean isSystemNoticeEnabled() {
-        String system = CloudSettingMemCache.a().a("calendar_function", "c_setting_system_notice");
+        String system = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_system_notice");
         if (TextUtils.isEmpty(system)) {
             // Unset defaults to on, like the other notice and feature toggles here.
             return true;
@@ -50,7 +50,7 @@ public final class CalendarCloudSettings {
         return !TextUtils.equals(system, "0");
     }
     public static boolean isJournalEnabled() {
-        String journal = CloudSettingMemCache.a().a("calendar_function", "c_setting_journal");
+        String journal = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_journal");
         if (TextUtils.isEmpty(journal)) {
             //日志默认开关
             return true;
@@ -62,7 +62,7 @@ public final class CalendarCloudSettings {
     public static boolean isHideRejectEnabled() {
         // Unlike the toggles above, unset means off; once a value is stored, anything except "0"
         // means on.
-        String hideReject = CloudSettingMemCache.a().a("calendar_function", "c_setting_hide_reject");
+        String hideReject = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_hide_reject");
         if (TextUtils.isEmpty(hideReject)) {
             //隐藏拒绝默认开关
             return false;
@@ -72,7 +72,7 @@ public final class CalendarCloudSettings {
     }
     
     public static boolean isHideCancelEnabled() {
-        String hideCancel = CloudSettingMemCache.a().a("calendar_function", "c_setting_hide_cancel");
+        String hideCancel = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_hide_cancel");
         if (TextUtils.isEmpty(hideCancel)) {
             // With no cloud value, hiding requires both the feature switch and the local new-user
             // preference, which itself defaults to false.
@@ -90,55 +90,55 @@ public final class CalendarCloudSettings {
     public static void setAlimeiEnabled(boolean on) {
         // Every setter writes "1" or "0" under "calendar_function" with scope ALL; the getters
         // read the same group and key, so renaming a key on one side breaks the pair.
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_alimei",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_alimei",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setAlimeiShareEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_alimei_share",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_alimei_share",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setAlimeiNoticeEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_alimei_notice",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_alimei_notice",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setSystemEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_system",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_system",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setSystemNoticeEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_system_notice",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_system_notice",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setJournalEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_journal",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_journal",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setHideRejectEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_hide_reject",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_hide_reject",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     
     public static void setHideCancelEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_hide_cancel",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_hide_cancel",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     //journal notice
     public static void setJournalNoticeEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_journal_notice",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_journal_notice",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     public static void setShowWeatherEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_show_weather",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_show_weather",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     public static boolean isShowWeatherEnabled() {
-        String showWeather = CloudSettingMemCache.a().a("calendar_function", "c_setting_show_weather");
+        String showWeather = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_show_weather");
         if (TextUtils.isEmpty(showWeather)) {
             //显示天气默认开关
             return true;
@@ -157,16 +157,16 @@ public final class CalendarCloudSettings {
         if (!CalendarFeatureSwitch.isFeatureEnabled("f_210708_first_day_of_week_android")) {
             return EnumCalendarOneWeekStartDay.SUNDAY;
         }
-        String cloudSettingValue = CloudSettingMemCache.a().a("calendar_function", "c_setting_startday");
+        String cloudSettingValue = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_startday");
         return EnumCalendarOneWeekStartDay.from(cloudSettingValue);
     }
 
     public static void setAssistSendEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_assist_send",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_assist_send",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
     public static boolean isShowLunarCalendarEnabled() {
-        String showLunarCalendar = CloudSettingMemCache.a().a("calendar_function", "c_setting_show_lunar_calendar");
+        String showLunarCalendar = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_show_lunar_calendar");
         if (TextUtils.isEmpty(showLunarCalendar)) {
             //默认开
             return true;
@@ -175,7 +175,7 @@ public final class CalendarCloudSettings {
         return TextUtils.equals(showLunarCalendar, "1");
     }
     public static void setShowLunarCalendarEnabled(boolean on) {
-        CloudSettingMemCache.a().a("calendar_function", "c_setting_show_lunar_calendar",
+        CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_show_lunar_calendar",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);
     }
 
@@ -187,12 +187,12 @@ public final class CalendarCloudSettings {
         // 如果未开启开关,则默认时长为60
         if (!CalendarFlags.isDefaultDurationEnabled()) return 60L;
 
-        String defaultDurationVal = CloudSettingMemCache.a().a("calendar_function",
+        String defaultDurationVal = CloudSettingMemCache.getInstance().getValue("calendar_function",
                 "c_setting_default_duration");
         // The 0 default sits inside the rejected range, so unparsable values fall through to 60
         // along with non-positive ones. For example, "30" gives 30, while "abc", "0" and "-15" all
         // give 60.
-        long defaultDuration = NumberUtils.parseLongOrDefault(defaultDurationVal, 0);
+        long defaultDuration = NumberUtils.parseLong(defaultDurationVal, 0);
 
         if (defaultDuration <= 0) {
             // 云端配置无效,则使用默认值
@@ -207,7 +207,7 @@ public final class CalendarCloudSettings {
      * @return false不同步,true同步
      */
     public static boolean isSyncMailEnabled() {
-        String syncEmail = CloudSettingMemCache.a().a("calendar_function", "c_setting_sync_mail");
+        String syncEmail = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_sync_mail");
         if (TextUtils.isEmpty(syncEmail)) {
             // 默认不同步
             return false;

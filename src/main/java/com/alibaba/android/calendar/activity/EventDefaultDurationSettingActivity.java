@@ -180,7 +180,7 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
             // their tag.
             if (convertView == null) {
                 convertView = LayoutInflater.from(this.context)
-                        .inflate(LayoutSelector.chooseLayout(Layouts.calendar_activity_setting_list_item,
+                        .inflate(LayoutSelector.select(Layouts.calendar_activity_setting_list_item,
                                 Layouts.calendar_activity_setting_list_item_font_adapter_v2), null);
                 holder = new DurationAdapter.ViewHolder();
                 holder.titleView = (TextView) convertView.findViewById(Ids.start_day_item_title);

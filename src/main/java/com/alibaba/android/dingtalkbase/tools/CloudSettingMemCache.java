@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkbase.tools;
 
+import com.alibaba.wukong.settings.CloudSetting;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,11 @@ public class CloudSettingMemCache {
     /** The setting's value; null until one has been delivered. */
     public synchronized String getValue(String module, String key) {
         return values.get(module + "/" + key);
+    }
+
+    /** Keeps the person's new value; the settings sync hands it to the server for the scope. */
+    public void updateSetting(String module, String key, String value, CloudSetting.EffectScopeType scope, boolean sync) {
+        putValue(module, key, value);
     }
 
     public String getSetting(String module, String key) {
