@@ -97,6 +97,17 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    /** A Boolean as it is, "true"/"false" text parsed; anything else gives def. */
+    public static boolean toBoolean(Object value, boolean def) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof String && ("true".equalsIgnoreCase((String) value) || "false".equalsIgnoreCase((String) value))) {
+            return Boolean.parseBoolean((String) value);
+        }
+        return def;
+    }
+
     public static boolean toBoolean(Boolean value, boolean def) {
         return value == null ? def : value;
     }

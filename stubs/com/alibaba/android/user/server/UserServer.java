@@ -210,7 +210,7 @@ public final class UserServer implements UserMixIService, UserIService {
      * Answers "/r/<service>/<method>" by calling the method of the implementation with the
      * decoded arguments; what it hands its RequestHandler is encoded as the answer.
      */
-    static void serve(LwpServer server, final Class<?> service, final Object impl) {
+    public static void serve(LwpServer server, final Class<?> service, final Object impl) {
         server.register("/r/" + service.getSimpleName() + "/", new LwpServer.Handler() {
             @Override
             public Response handle(Request request) {
