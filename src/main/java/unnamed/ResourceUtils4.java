@@ -13,6 +13,10 @@ public class ResourceUtils4 {
         return BaseContextHolder.getInstance().getResources().getColor(resId, null);
     }
 
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return BaseContextHolder.getInstance().getResources().getDrawable(resId, null);
+    }
+
     public static int getDimensionPixelSize(int resId) {
         return BaseContextHolder.getInstance().getResources().getDimensionPixelSize(resId);
     }
