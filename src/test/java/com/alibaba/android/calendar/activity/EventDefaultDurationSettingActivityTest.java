@@ -62,4 +62,17 @@ public class EventDefaultDurationSettingActivityTest {
         assertEquals(30L, CalendarCloudSettings.getDefaultDuration());
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void anUnreadableOrNonPositiveKeptDurationCountsAsOneHour() {
+        for (String kept : new String[]{"abc", "0", "-15"}) {
+            CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_default_duration", kept);
+            assertEquals(60L, CalendarCloudSettings.getDefaultDuration());
+        }
+        CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_default_duration", "abc");
+        EventDefaultDurationSettingActivity activity =
+                Robolectric.buildActivity(EventDefaultDurationSettingActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.item_list);
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.start_day_item_right_arrow).getVisibility());
+    }
 }
