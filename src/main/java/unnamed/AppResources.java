@@ -43,6 +43,7 @@ public final class AppResources {
         public static final int dt_calendar_setting_default_duration_60 = R.string.dt_calendar_setting_default_duration_60;
         public static final int dt_calendar_setting_default_duration_120 = R.string.dt_calendar_setting_default_duration_120;
         public static final int dt_calendar_setting_default_duration_180 = R.string.dt_calendar_setting_default_duration_180;
+        public static final int dt_calendar_new_list_no_events_in_week_At_At_At = R.string.dt_calendar_new_list_no_events_in_week_At_At_At;
 
         private Strings() {
         }

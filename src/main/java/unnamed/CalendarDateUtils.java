@@ -50,7 +50,7 @@ public final class CalendarDateUtils {
         int day = time.monthDay;
         int month = time.month;
         int year = time.year;
-        time.set(ActivityUtils2.nowMillis());
+        time.set(ActivityUtils2.getCurrentTimeMillis());
         if (year < time.year) {
             return true;
         }
