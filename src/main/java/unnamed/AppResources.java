@@ -35,6 +35,13 @@ public final class AppResources {
         }
     }
 
+    public static final class Colors {
+        public static final int ui_common_safe_bg_color = R.color.ui_common_safe_bg_color;
+
+        private Colors() {
+        }
+    }
+
     public static final class Strings {
         public static final int dt_calendar_create_event_default_duration = R.string.dt_calendar_create_event_default_duration;
         public static final int dt_calendar_time_pattern_started_hour_AT = R.string.dt_calendar_time_pattern_started_hour_AT;

@@ -26,7 +26,7 @@ public final class CalendarColorUtils {
     
     public static int parseColorOrDefault(String color) {
         return parseColorOrFallback(color,
-                ColorResUtils.getColorRes(AppResources.Colors.ui_common_safe_bg_color));
+                ResourceUtils4.getColor(AppResources.Colors.ui_common_safe_bg_color));
     }
     
     /**
@@ -78,7 +78,7 @@ public final class CalendarColorUtils {
     }
     
     public static String toHexColorString(int color) {
-        return "#" + Integer.toHexString(ResourceUtils4.getColorRes(color));
+        return "#" + Integer.toHexString(ResourceUtils4.getColor(color));
     }
     
     public static String formatHexRgb(int color) {

@@ -12,4 +12,8 @@ public final class ColorLogger {
     public static void log(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    public static void logError(String msg, Throwable error) {
+        Log.e(TAG, String.valueOf(msg), error);
+    }
 }
