@@ -62,7 +62,7 @@ public class HomeTabAppLoader {
                         final long currentOrgId = HomeTabUtils.getCurrentOrgId();
                         // Reloads only when the realm check passes for the current org, and uses
                         // the init trigger.
-                        if (RealmInterface.t().f(currentOrgId)) {
+                        if (RealmInterface.getInstance().isRealmOrg(currentOrgId)) {
                             AppLogger.log("home_tab", "", StringUtils2.concatObjects(new Object[]{"load tab config when realm data change and currentOrgId: ", Long.valueOf(currentOrgId)}));
                             HomeTabUpdater.getInstance().loadAsync(currentOrgId, "trigger_init");
                         }
