@@ -51,6 +51,10 @@ public final class AppResources {
         public static final int dt_calendar_setting_default_duration_120 = R.string.dt_calendar_setting_default_duration_120;
         public static final int dt_calendar_setting_default_duration_180 = R.string.dt_calendar_setting_default_duration_180;
         public static final int dt_calendar_new_list_no_events_in_week_At_At_At = R.string.dt_calendar_new_list_no_events_in_week_At_At_At;
+        public static final int dt_schedule_repeat_confirm_dialog_title = R.string.dt_schedule_repeat_confirm_dialog_title;
+        public static final int dt_ding_repeat_schedule_dialog_only_one = R.string.dt_ding_repeat_schedule_dialog_only_one;
+        public static final int dt_ding_repeat_schedule_dialog_follow_all = R.string.dt_ding_repeat_schedule_dialog_follow_all;
+        public static final int dt_meeting_repeat_confirm_dialog_follow_validate = R.string.dt_meeting_repeat_confirm_dialog_follow_validate;
 
         private Strings() {
         }

@@ -17,5 +17,11 @@ public class DDAppCompatAlertDialog extends AlertDialog {
         public Builder(Context context) {
             super(context);
         }
+
+        /** The program's dialog defaults: the back key and a touch outside cancel it. */
+        public Builder applyDefaults() {
+            setCancelable(true);
+            return this;
+        }
     }
 }
