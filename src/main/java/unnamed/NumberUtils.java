@@ -93,6 +93,23 @@ public final class NumberUtils {
         return parseLong(s, def);
     }
 
+    public static int toInt(String s, int def) {
+        return parseInt(s, def);
+    }
+
+    /** True for a non-empty string of digits only. */
+    public static boolean isNumeric(String s) {
+        if (s == null || s.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static long parseLong(Long value, long def) {
         return value == null ? def : value;
     }
