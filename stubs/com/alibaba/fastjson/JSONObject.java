@@ -8,6 +8,18 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return value == null ? null : value.toString();
     }
 
+    /** The value under key when it is an object; text holding an object is parsed. */
+    public JSONObject getJSONObject(String key) {
+        Object value = get(key);
+        if (value instanceof JSONObject) {
+            return (JSONObject) value;
+        }
+        if (value instanceof String) {
+            return JSON.parseObject((String) value);
+        }
+        return null;
+    }
+
     @Override
     public String toString() {
         return JSON.toJSONString(this);
