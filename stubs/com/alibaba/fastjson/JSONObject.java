@@ -20,6 +20,14 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return null;
     }
 
+    public static JSONObject parseObject(String text) {
+        return JSON.parseObject(text);
+    }
+
+    public String toJSONString() {
+        return JSON.toJSONString(this);
+    }
+
     @Override
     public String toString() {
         return JSON.toJSONString(this);

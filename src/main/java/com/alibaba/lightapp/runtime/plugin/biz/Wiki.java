@@ -75,7 +75,7 @@ public class Wiki extends Plugin {
                 requestUrl = UrlUtil.addParam(requestUrl, "resourceName", resourceName);
             }
 
-            WebViewInterface.a().a(getContext(), requestUrl, "");
+            WebViewInterface.getInstance().openUrl(getContext(), requestUrl, null);
             return ActionResponse.furtherResponse();
 
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class Wiki extends Plugin {
         if (!TextUtils.isEmpty(corpId)) {
             requestUrl = UrlUtil.addParam(requestUrl, "corpId", corpId);
         }
-        WebViewInterface.a().a(getContext(), requestUrl, "");
+        WebViewInterface.getInstance().openUrl(getContext(), requestUrl, null);
         // OK is returned right after opening. Unlike saveToWiki, no channel result is awaited.
         return new ActionResponse(ActionResponse.Status.OK);
     }

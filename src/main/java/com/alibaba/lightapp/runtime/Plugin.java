@@ -1,0 +1,94 @@
+package com.alibaba.lightapp.runtime;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+
+/**
+ * A page plug-in: pages call its methods marked {@link PluginAction} by name, with JSON arguments
+ * (see {@link #execute}). Answers given later go to the {@link Callback} under their callback id.
+ */
+public class Plugin {
+
+    /** Where the plug-in's later answers go: the page's bridge. */
+    public interface Callback {
+        void onResponse(ActionResponse response, String callbackId);
+    }
+
+    private Context mContext;
+    private Callback mCallback;
+
+    public void init(Context context, Callback callback) {
+        mContext = context;
+        mCallback = callback;
+        onCreate();
+    }
+
+    public void onCreate() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * Runs the action named in the request. An unknown action answers an error; an action that
+     * answers later returns {@link ActionResponse#furtherResponse()}.
+     */
+    public ActionResponse execute(ActionRequest request) {
+        for (Method method : getClass().getMethods()) {
+            if (method.getName().equals(request.action) && method.isAnnotationPresent(PluginAction.class)) {
+                try {
+                    return (ActionResponse) method.invoke(this, request);
+                } catch (Exception e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    return new ActionResponse(ActionResponse.Status.ERROR, buildErrorResult(3, String.valueOf(cause.getMessage())));
+                }
+            }
+        }
+        return new ActionResponse(ActionResponse.Status.ERROR, buildErrorResult(1, "no such action: " + request.action));
+    }
+
+    public void callback(ActionResponse response, String callbackId) {
+        if (mCallback != null) {
+            mCallback.onResponse(response, callbackId);
+        }
+    }
+
+    public void success(String callbackId) {
+        callback(new ActionResponse(ActionResponse.Status.OK), callbackId);
+    }
+
+    public void success(JSONObject result, String callbackId) {
+        callback(new ActionResponse(ActionResponse.Status.OK, result), callbackId);
+    }
+
+    public void fail(String message, String callbackId) {
+        callback(new ActionResponse(ActionResponse.Status.ERROR, message), callbackId);
+    }
+
+    public void fail(JSONObject error, String callbackId) {
+        callback(new ActionResponse(ActionResponse.Status.ERROR, error), callbackId);
+    }
+
+    public static JSONObject buildErrorResult(int errorCode, String errorMessage) {
+        return buildErrorResult(String.valueOf(errorCode), errorMessage);
+    }
+
+    public static JSONObject buildErrorResult(String errorCode, String errorMessage) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("errorCode", errorCode);
+            json.put("errorMessage", errorMessage);
+        } catch (JSONException e) {
+            // keys and string values never fail
+        }
+        return json;
+    }
+}
