@@ -27,4 +27,7 @@ public class CalendarInterface extends BaseConfig {
 
     public void openEventDetail(Activity activity, String folderId, String calendarId, String recurrenceId) {
     }
+
+    public void createSchedule(Activity activity, ScheduleCreateModel model) {
+    }
 }
