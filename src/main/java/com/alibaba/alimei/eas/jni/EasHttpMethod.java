@@ -1,0 +1,9 @@
+package com.alibaba.alimei.eas.jni;
+
+/**
+ * EasHttpMethod
+ */
+public enum EasHttpMethod {
+    GET,
+    POST
+}

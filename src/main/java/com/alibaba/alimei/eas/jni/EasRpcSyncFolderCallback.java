@@ -1,0 +1,11 @@
+package com.alibaba.alimei.eas.jni;
+
+/**
+ * EasRpcSyncFolderCallback
+ */
+public interface EasRpcSyncFolderCallback {
+
+    void onSuccess(final String syncKey);
+
+    void onException(final EasException exception);
+}
