@@ -33,9 +33,9 @@ object ReplyMailConverter {
         model.htmlBody = if (mail.body == null) null else mail.body!!.bodyHtml
         model.textBody = if (mail.body == null) null else mail.body!!.bodyText
         model.interHeaders = mail.internetMessageHeaders
-        model.setExtensions(mail.extensions)
+        model.extensions = mail.extensions
         model.folderId = mail.folderId
-        model.id = mail.id
+        model.mailId = mail.id
         model.hasAttachments = mail.hasAttachments
         model.conversationId = mail.conversationId
         return model
@@ -47,11 +47,11 @@ object ReplyMailConverter {
     }
 
     @JvmStatic
-    private fun toAddressModels(addressModels: List<AliAddressV2>?): MutableList<AddressModel?> {
+    private fun toAddressModels(addressModels: List<AliAddressV2>?): MutableList<AddressModel> {
         if (addressModels == null) {
-            return ArrayList<AddressModel?>()
+            return ArrayList<AddressModel>()
         }
-        val list: MutableList<AddressModel?> = ArrayList<AddressModel?>()
+        val list: MutableList<AddressModel> = ArrayList<AddressModel>()
         for (model in addressModels) {
             val addressModel: AddressModel? = toAddressModel(model)
             if (addressModel != null) {
