@@ -1,0 +1,7 @@
+package com.alibaba.alimei.restfulapi.service;
+
+/**
+ * The ticket a ServiceClient hands back for one call.
+ */
+public class RpcServiceTicket {
+}
