@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view holder that the mail list's AbsViewHolder binds its data into.
+ */
+public class tw {
+}
