@@ -24,11 +24,11 @@ class ConnectivityReceiver(
         val action = intent.action
         if (ConnectivityManager.CONNECTIVITY_ACTION == action) {
             // notWifi is set on any non-Wi-Fi broadcast and is never cleared here.
-            if (!ActivityUtils2.isWifi(context)) {
+            if (!ActivityUtils2.isWifiConnected(context)) {
                 fragment.notWifi = true
             }
             // When this preference is set, networkType stops updating and no pause happens.
-            if (PreferenceUtils2.getBoolean("pref_key_mobile_network_not_hint")) return
+            if (PreferenceUtils2.getBoolean("pref_key_mobile_network_not_hint", false)) return
             val info = intent.getParcelableExtra<NetworkInfo>(ConnectivityManager.EXTRA_NETWORK_INFO) ?: return
             if (info.state === NetworkInfo.State.CONNECTED && info.isAvailable) {
                 if (info.type == ConnectivityManager.TYPE_WIFI) {
