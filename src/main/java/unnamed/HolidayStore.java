@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The holidays kept by a HolidayDataHolder.
+ */
+public final class HolidayStore {
+}
