@@ -25,8 +25,8 @@ class AlphaPulseAnimator {
 
   private class AlphaUpdateListener(private val view: View?) :
     ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
-      view?.alpha = animation?.animatedValue as Float
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+      view?.alpha = animation.animatedValue as Float
     }
   }
 }

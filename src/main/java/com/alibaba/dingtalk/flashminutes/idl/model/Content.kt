@@ -1,0 +1,6 @@
+package com.alibaba.dingtalk.flashminutes.idl.model
+
+/**
+ * The content of an offline minutes text result.
+ */
+class Content
