@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * Hears an audio recording: it starts, pauses, resumes, completes or fails, and its sample counts
+ * and raw audio chunks arrive. The recorder calls the onRecord* forms, which hand on to onStart,
+ * onPause, onResume and onEvents.
+ */
+abstract class AudioRecordListener {
+
+    abstract fun onStart()
+
+    abstract fun onPause()
+
+    abstract fun onResume()
+
+    abstract fun onEvents(list: MutableList<Int>?)
+
+    abstract fun onAudioData(bytes: ByteArray?)
+
+    open fun onRecordCompleted() {
+    }
+
+    open fun onRecordError() {
+    }
+
+    fun onRecordStart() = onStart()
+
+    fun onRecordPause() = onPause()
+
+    fun onRecordResume() = onResume()
+
+    fun onSampleResult(sampleCounts: MutableList<Int>?) = onEvents(sampleCounts)
+}
