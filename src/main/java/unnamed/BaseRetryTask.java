@@ -140,9 +140,9 @@ public abstract class BaseRetryTask implements Task {
             if (retry) {
                 // The running timeout is removed while the task waits for the retry, so a long
                 // delay cannot trip it.
-                MainThreadHandler.getInstance().removeCallbacks(timeoutRunnable);
+                MainThreadHandler2.getInstance().removeCallbacks(timeoutRunnable);
                 cancelRetry();
-                MainThreadHandler.getInstance().postDelayed(retryRunnable, retryDelay);
+                MainThreadHandler2.getInstance().postDelayed(retryRunnable, retryDelay);
                 TaskLogger.info("onTaskFailed, retry post task");
                 return;
             }
@@ -174,7 +174,7 @@ public abstract class BaseRetryTask implements Task {
         if(!running) return;// 已经结束了
 
         // 清理超时回收、可重试回收等
-        MainThreadHandler.getInstance().removeCallbacks(timeoutRunnable);
+        MainThreadHandler2.getInstance().removeCallbacks(timeoutRunnable);
         cancelRetry();
         // 子类收尾
         onFinish(success);
@@ -212,13 +212,13 @@ public abstract class BaseRetryTask implements Task {
     private void scheduleTimeout() {
         // A timeout under 1 minute, including a negative one, is never armed.
         if(getTimeout() >= SCHEDULE_THRESHOLD_MILLIS) {
-            MainThreadHandler.getInstance().removeCallbacks(timeoutRunnable);
-            MainThreadHandler.getInstance().postDelayed(timeoutRunnable, getTimeout());
+            MainThreadHandler2.getInstance().removeCallbacks(timeoutRunnable);
+            MainThreadHandler2.getInstance().postDelayed(timeoutRunnable, getTimeout());
         }
     }
 
     private void cancelRetry() {
-        MainThreadHandler.getInstance().removeCallbacks(retryRunnable);
+        MainThreadHandler2.getInstance().removeCallbacks(retryRunnable);
     }
 
     /**
