@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
 import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
@@ -11,10 +8,9 @@ import com.alibaba.dingtalk.launcherbase.home.TabAppNotificationModel;
 
 /**
  * Base of the tab apps: the host it was given, its attributes from its config entry (appId,
- * seatType, order, ...), and lifecycle calls that do nothing until a tab needs them.
+ * seatType, order, ...), and lifecycle calls (from HomeLifecycleBase) that do nothing until a tab needs them.
  */
-public abstract class BaseHomeTab implements IHomeTabApp, RawConfigHolder {
-    protected IHomeHost host;
+public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabApp, RawConfigHolder {
     protected RawConfig rawConfig;
     protected TabAppNotificationModel notificationModel;
 
@@ -38,11 +34,6 @@ public abstract class BaseHomeTab implements IHomeTabApp, RawConfigHolder {
 
     public IHomeHost getHost() {
         return host;
-    }
-
-    @Override
-    public void init(IHomeHost host) {
-        this.host = host;
     }
 
     @Override
@@ -121,50 +112,6 @@ public abstract class BaseHomeTab implements IHomeTabApp, RawConfigHolder {
 
     /** Shows the tab's badge anew. */
     public void refreshUnread() {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onAttachedToWindow() {
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-    }
-
-    @Override
-    public void mustDoAfterEnterHome() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
     }
 
     @Override
