@@ -36,6 +36,16 @@ public final class ActivityUtils {
     public ActivityUtils() {
     }
 
+    /** A named worker of the thread pool. */
+    public static com.alibaba.doraemon.threadpool.Thread createThread(String name) {
+        return ActivityUtils2.createThread(name);
+    }
+
+    /** The server's time as the long connection knows it. */
+    public static long getLwpTime() {
+        return com.selrovel.protocol.android.LWP.currentServerTime();
+    }
+
     /**
      * Shared across all callers. Returns true for a click less than 500 ms after the last accepted
      * one. A rejected click does not move the window, so clicks at 0, 300 and 600 ms give false,

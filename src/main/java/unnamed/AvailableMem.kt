@@ -3,4 +3,4 @@ package unnamed
 /**
  * Sizes are in KB. availRate is the available fraction from the sampler.
  */
-data class AvailableMem(val maxKb: Long, val availKb: Long, val availRate: Float)
+data class AvailableMem(@JvmField val maxKb: Long, @JvmField val availKb: Long, @JvmField val availRate: Float)

@@ -9,6 +9,32 @@ import android.content.pm.PackageManager;
  */
 public class ChannelUtils {
 
+    /** The app key the maker's SDKs know this app by, from the manifest's "APP_KEY" meta-data; "" if none. */
+    public static String getAppKey() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object key = info.metaData == null ? null : info.metaData.get("APP_KEY");
+            return key == null ? "" : String.valueOf(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The installed version name; "" if unknown. */
+    public static String getAppVersion() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        try {
+            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version == null ? "" : version;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

@@ -9,6 +9,9 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Padding of a toast's text. */
+    public static final int paddingHorizontal = px(16);
+    public static final int paddingVertical = px(10);
     public static final int headerLogoHeight = px(24);
     public static final int headerLogoMargin = px(12);
     public static final int headerTextMargin = px(8);

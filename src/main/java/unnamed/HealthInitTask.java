@@ -70,7 +70,7 @@ public class HealthInitTask extends TimedLaunchTask {
     }
 
     @Override
-    public final void start(LaunchContext launchContext) {
+    public final void execute(LaunchContext launchContext) {
         MessageQueueReflector instance = MessageQueueReflector.getInstance();
         Application application = launchContext.application;
         // The queue walk runs only on API 23 or lower, or when "avoid_anr" is set in the package's
@@ -322,8 +322,7 @@ public class HealthInitTask extends TimedLaunchTask {
                     JSONObject parseObject = FastJsonUtils.parseObject(memoryTrackConfig);
                     i2 = parseObject.getIntValue("looperInternal");
                     memStatusThreshold = parseThreshold(parseObject, "javaHeap");
-                    DeviceRamLevel.DeviceRamLevelCompanion deviceRamLevelCompanion = DeviceRamLevel.Companion;
-                    DeviceRamLevel ramLevel = DeviceRamLevel.DeviceRamLevelCompanion.getRamLevel();
+                    DeviceRamLevel ramLevel = DeviceRamLevel.getRamLevel();
                     // The physical threshold key follows the device RAM tier: LOW uses device_l,
                     // MEDIUM uses device_m, and any other tier uses device_h.
                     memStatusThreshold2 = parseThreshold(parseObject, ramLevel == DeviceRamLevel.LOW ? "device_l" : ramLevel == DeviceRamLevel.MEDIUM ? "device_m" : "device_h");
@@ -344,19 +343,17 @@ public class HealthInitTask extends TimedLaunchTask {
             }
             MonitorConfig build = logger.build();
             health.enableMemTrack(build);
-            MemStatusMonitor memStatusMonitor = MemStatusMonitor.instance;
             // Only transitions into LOW or CRITICAL are reported. The java heap values are read
             // before refreshIfStale runs, so they come from before that refresh.
-            MemStatusMonitor.addListener(new MemStatusMonitor.MemStatusListener() {
+            MemStatusMonitor.INSTANCE.addListener(new MemStatusMonitor.MemStatusListener() {
                 @Override
                 public final void onMemStatusChange(RuntimeMemLevel runtimeMemLevel, RuntimeMemLevel runtimeMemLevel2) {
                     RuntimeMemLevel runtimeMemLevel3 = RuntimeMemLevel.LOW;
                     if (runtimeMemLevel2 == runtimeMemLevel3 || runtimeMemLevel2 == RuntimeMemLevel.CRITICAL) {
-                        MemStatusMonitor memStatusMonitor2 = MemStatusMonitor.instance;
-                        RuntimeMemLevel javaHeapLevel = MemStatusMonitor.getJavaHeapLevel();
-                        RuntimeMemLevel physicLevel = MemStatusMonitor.getPhysicLevel();
-                        AvailableMem javaHeapMemInfo = MemStatusMonitor.getJavaHeapMemInfo();
-                        MemStatusMonitor.refreshIfStale();
+                        RuntimeMemLevel javaHeapLevel = MemStatusMonitor.INSTANCE.getJavaHeapLevel();
+                        RuntimeMemLevel physicLevel = MemStatusMonitor.INSTANCE.getPhysicLevel();
+                        AvailableMem javaHeapMemInfo = MemStatusMonitor.INSTANCE.getJavaHeapMemInfo();
+                        MemStatusMonitor.INSTANCE.refreshIfStale();
                         PhysicMemSampler physicMemSampler = PhysicMemSampler.instance;
                         PhysicMemSampler.PhysicMemSample sample = PhysicMemSampler.sample();
                         MemStatusReporter.reportMemStatus(runtimeMemLevel, runtimeMemLevel2, javaHeapLevel, physicLevel, javaHeapMemInfo, new AvailableMem(sample.maxKb, sample.availKb, sample.availRate));
@@ -494,8 +491,7 @@ public class HealthInitTask extends TimedLaunchTask {
                 create2.setValue("to_level", runtimeMemLevel2.name());
                 create2.setValue("level_java", runtimeMemLevel3.name());
                 create2.setValue("level_physic", runtimeMemLevel4.name());
-                DeviceRamLevel.DeviceRamLevelCompanion deviceRamLevelCompanion = DeviceRamLevel.Companion;
-                create2.setValue("device_level", DeviceRamLevel.DeviceRamLevelCompanion.getRamLevel().name());
+                create2.setValue("device_level", DeviceRamLevel.getRamLevel().name());
                 create2.setValue("activity", OnActivityLifeCycleHelper.getInstance().getTopActivityName());
                 MeasureValueSet create3 = MeasureValueSet.create();
                 create3.setValue("java_max", availableMem.maxKb);

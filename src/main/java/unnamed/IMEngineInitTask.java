@@ -30,7 +30,7 @@ public class IMEngineInitTask extends TimedLaunchTask {
     }
 
     @Override
-    public final void start(LaunchContext launchContext) {
+    public final void execute(LaunchContext launchContext) {
         // The SDK is initialized first; the IMEngine services below are fetched after it.
         ImsdkInitializer.init(launchContext.application);
         IMEngine.setMessageHooker(new MessageHooker() {
@@ -123,7 +123,7 @@ public class IMEngineInitTask extends TimedLaunchTask {
     }
 
     @Override
-    public final List<Process> processInclude() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 

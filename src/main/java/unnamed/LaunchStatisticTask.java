@@ -22,7 +22,7 @@ public class LaunchStatisticTask extends TimedLaunchTask {
     }
 
     @Override
-    public final void start(LaunchContext launchContext) {
+    public final void execute(LaunchContext launchContext) {
         LaunchStatisticListener instance = LaunchStatisticListener.getInstance();
         WKManager.registerListener(instance);
         WKManager.registerConnectionListener(instance);
@@ -37,7 +37,7 @@ public class LaunchStatisticTask extends TimedLaunchTask {
     }
 
     @Override
-    public final List<Process> processInclude() {
+    public final List<Process> loadProcesses() {
         return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
     }
 

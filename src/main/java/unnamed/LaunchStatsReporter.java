@@ -22,6 +22,20 @@ import java.util.Map;
 public final class LaunchStatsReporter extends LaunchTraceListener {
     protected Statistics statistics;
 
+    /**
+     * Reports how the app was launched: the launch type and, for an intent, its action and whether
+     * it came from the launcher.
+     */
+    public static void report(int launchType, android.content.Intent intent) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("launch_type", String.valueOf(launchType));
+        if (intent != null) {
+            params.put("action", String.valueOf(intent.getAction()));
+            params.put("launcher", String.valueOf(intent.hasCategory(android.content.Intent.CATEGORY_LAUNCHER)));
+        }
+        TrackerManager.getStatistics().customEvent("dt-launch", "launch_stats", params);
+    }
+
     @Override
     public final long getAppStartTimeBySystemClock() {
         return LauncherApplication.sAppStartTimeV2;

@@ -16,8 +16,11 @@ public class MonitorConfig private constructor(
          * MemStatusMonitor reads this as config.intervalMs for its staleness check. The looper
          * reschedules with LooperMemTracker.intervalMs.
          */
+        @JvmField
         var intervalMs: Long = 15000L
+        @JvmField
         var javaHeapThreshold: MemStatusThreshold? = null
+        @JvmField
         var physicThreshold: MemStatusThreshold? = null
 
         fun setLogger(log: ILogger): Builder {

@@ -35,7 +35,7 @@ public class MonitorInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         Context context = launchContext.context;
-        long currentUserId = AccountManager2.getInstance().getCurrentUserId();
+        long currentUserId = AccountManager2.getInstance().getCurrentUid();
         String channel = ChannelUtils.getChannel(context);
         String appKey = ChannelUtils.getAppKey();
         String appVersion = ChannelUtils.getAppVersion();
@@ -48,7 +48,7 @@ public class MonitorInitTask extends TimedLaunchTask {
         // or if the toggle lookup throws, it stays false.
         if (Doraemon.isMainProcess()) {
             try {
-                FeatureToggle2.getInstance();
+                FeatureToggle2.init();
                 motuWatchEnabled = FeatureToggle2.isEnabled("f_open_motu_watch", false);
             } catch (Throwable th) {
                 AppLogger.log("general", "MonitorInitTask", StringUtils2.concat(new String[]{"initMotu fail, error=", th.getMessage()}));
@@ -79,7 +79,7 @@ public class MonitorInitTask extends TimedLaunchTask {
         } catch (Exception e) {
             AppLogger.log("general", "MonitorInitTask", StringUtils2.concat(new String[]{"mark accessibility fail, error=", e.getMessage()}));
         }
-        HarmonyDetector.detect();
+        HarmonyDetector.reportLaunch();
         // The crash monitor fetcher is created, initialised and registered under "CRASHMONITOR"
         // only in the main process.
         if (Doraemon.isMainProcess()) {

@@ -9,6 +9,10 @@ public final class NumberUtils {
     private NumberUtils() {
     }
 
+    public static float orDefault(Float value, float def) {
+        return value == null ? def : value;
+    }
+
     public static long valueOf(Long value, long def) {
         return value == null ? def : value;
     }

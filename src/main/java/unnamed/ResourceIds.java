@@ -34,8 +34,16 @@ public final class ResourceIds {
 
     public static final class color {
         public static final int ui_common_blue2_color = com.alibaba.android.rimet.R.color.ui_common_blue2_color;
+        public static final int comment_text_white_color = com.alibaba.android.rimet.R.color.comment_text_white_color;
 
         private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int live_bg_toast = com.alibaba.android.rimet.R.drawable.live_bg_toast;
+
+        private drawable() {
         }
     }
 
@@ -48,6 +56,7 @@ public final class ResourceIds {
 
     public static final class string {
         public static final int and_load_error = com.alibaba.android.rimet.R.string.and_load_error;
+        public static final int dt_live_edittext_length_limit = com.alibaba.android.rimet.R.string.dt_live_edittext_length_limit;
 
         private string() {
         }

@@ -4,6 +4,8 @@ package unnamed;
  * The application's strings and colours by id, for code without a context at hand.
  */
 public class ResourceUtils4 {
+    /** The application context. */
+    public static android.content.Context appContext = AppContextHolder3.getInstance().getContext();
 
     public static String getString(int resId) {
         return BaseContextHolder.getInstance().getResources().getString(resId);

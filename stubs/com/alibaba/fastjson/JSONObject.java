@@ -8,6 +8,33 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return value == null ? null : value.toString();
     }
 
+    /** The value as an int; 0 when missing or not a number. */
+    public int getIntValue(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? 0 : Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The value as an array; null when missing. */
+    public JSONArray getJSONArray(String key) {
+        Object value = get(key);
+        if (value == null || value instanceof JSONArray) {
+            return (JSONArray) value;
+        }
+        JSONArray array = new JSONArray();
+        if (value instanceof java.util.Collection) {
+            array.addAll((java.util.Collection<?>) value);
+            return array;
+        }
+        return JSON.parseArray(String.valueOf(value));
+    }
+
     /** The value under key when it is an object; text holding an object is parsed. */
     public JSONObject getJSONObject(String key) {
         Object value = get(key);

@@ -14,6 +14,17 @@ public class UTAnalytics {
     }
 
     public static class Tracker {
+        private final java.util.Map<String, String> globalProperties = new java.util.concurrent.ConcurrentHashMap<>();
+
+        /** A property sent with every hit from now on. */
+        public void setGlobalProperty(String key, String value) {
+            globalProperties.put(key, value);
+        }
+
+        public String getGlobalProperty(String key) {
+            return globalProperties.get(key);
+        }
+
         public void updatePageName(Object page, String pageName) {
             UTPageHitHelper.getInstance().currentPageName = pageName;
         }

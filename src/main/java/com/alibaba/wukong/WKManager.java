@@ -25,6 +25,33 @@ public class WKManager {
         kickOutMsg = message;
     }
 
+    private static final java.util.List<WKListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.List<ConnectionListener> connectionListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Hears whether the SDK's long connection is up. */
+    public interface ConnectionListener {
+        void onConnectionChanged(boolean connected);
+    }
+
+    public static void registerListener(WKListener listener) {
+        listeners.add(listener);
+    }
+
+    public static java.util.List<WKListener> getListeners() {
+        return listeners;
+    }
+
+    public static void registerConnectionListener(ConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /** The long connection went up or down. */
+    public static void notifyConnectionChanged(boolean connected) {
+        for (ConnectionListener listener : connectionListeners) {
+            listener.onConnectionChanged(connected);
+        }
+    }
+
     public static String getUserAgent(Context context) {
         return "DingTalk(" + Build.VERSION.RELEASE + ")";
     }

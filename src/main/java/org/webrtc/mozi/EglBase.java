@@ -12,6 +12,13 @@ public interface EglBase {
     interface Context {
     }
 
+    Context getEglBaseContext();
+
+    /** A root context, shared with nothing. */
+    static EglBase create() {
+        return create(null, CONFIG_PLAIN);
+    }
+
     static EglBase create(Context sharedContext, int[] configAttributes) {
         return new EglBase14(sharedContext, configAttributes);
     }

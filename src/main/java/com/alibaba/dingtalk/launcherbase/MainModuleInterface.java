@@ -35,6 +35,11 @@ public class MainModuleInterface {
         alarms.add(new Object[]{point, params, sampleRate});
     }
 
+    /** An alarm for the robot of the given webhook; kept with the others, sampled always. */
+    public synchronized void sendRobotAlarm(String hook, java.util.Map<String, String> params) {
+        alarms.add(new Object[]{hook, params, 1});
+    }
+
     public synchronized java.util.List<Object[]> getAlarms() {
         return new java.util.ArrayList<>(alarms);
     }

@@ -25,6 +25,12 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
         return foregroundTop.get();
     }
 
+    /** The top activity, skipping one that is already finishing; null when there is none. */
+    public synchronized Activity getForegroundTopActivityCompat() {
+        Activity activity = foregroundTop.get();
+        return activity == null || activity.isFinishing() ? null : activity;
+    }
+
     @Override
     public synchronized void onActivityResumed(Activity activity) {
         foregroundTop = new WeakReference<>(activity);

@@ -45,6 +45,13 @@ public interface Statistics {
 
     void ctrlClicked(String control, Map<String, String> params);
 
+    /**
+     * Starts crash reporting (motu) for the person, channel, running mode, app key and version;
+     * the listener, when given, hears each report before it is sent.
+     */
+    void initMotu(String userId, String channel, int runningMode, String appKey, String appVersion,
+                  boolean watchEnabled, boolean sendImmediately, com.alibaba.motu.crashreporter.ICrashReportSendListener listener);
+
     void commitCountEvent(String module, String point, String arg, double value);
     /** Registers the point; detail commits are kept the same way as any other. */
     default void register(String module, String point, DimensionSet dimensions, MeasureSet measures, boolean commitDetail) {

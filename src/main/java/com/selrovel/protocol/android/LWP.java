@@ -16,6 +16,20 @@ import com.selrovel.protocol.multiprocess.provider.PushInfoProvider;
 public class LWP {
     private static volatile LWPConnection connection;
 
+    private static final java.util.List<NetworkListener> networkListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Hears the connection's traffic, request by request. */
+    public static void addNetworkListener(NetworkListener listener) {
+        networkListeners.add(listener);
+    }
+
+    /** The bytes of one request went through the connection. */
+    public static void notifyTraffic(NetworkListener.TrafficInfo info) {
+        for (NetworkListener listener : networkListeners) {
+            listener.onRequest(info);
+        }
+    }
+
     public static synchronized LWPConnection bootstrap(Context context) {
         if (context != null) {
             AppContextProvider.setContext(context);

@@ -98,4 +98,39 @@ public class ContactInterface {
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
+
+    /** The signed-in person's uid; 0 when nobody is signed in. */
+    public long getCurrentUid() {
+        return unnamed.AccountManager2.getInstance().getUid();
+    }
+
+    /** The id of the one-to-one conversation of the signed-in person with the user: the two uids, lower first. */
+    public String getConversationIdByUid(long uid) {
+        long self = getCurrentUid();
+        return self < uid ? self + ":" + uid : uid + ":" + self;
+    }
+
+    private final java.util.Map<String, com.alibaba.wukong.im.Conversation> unreadChanged = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The unread count of the person's chat with themself (the file helper) changed. */
+    public void onSelfConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("self", conversation);
+    }
+
+    /** The unread count of the chat with the official account 237052 changed. */
+    public void onUid237052ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("237052", conversation);
+    }
+
+    /** The unread count of the chat with the official account 352060019 changed. */
+    public void onUid352060019ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("352060019", conversation);
+    }
+
+    private volatile String serverInfo;
+
+    /** Reads the contact server's info kept from the last run ("contact_server_info" preferences). */
+    public void loadServerInfo(android.content.Context context) {
+        serverInfo = context.getSharedPreferences("contact_server_info", android.content.Context.MODE_PRIVATE).getString("server_info", null);
+    }
 }

@@ -124,4 +124,20 @@ public class StatisticsImpl implements Statistics {
     public void commitCountEvent(String module, String point, String arg, double value) {
         record("count", module, point, arg, String.valueOf(value));
     }
+
+    private volatile com.alibaba.motu.crashreporter.ICrashReportSendListener crashReportSendListener;
+
+    @Override
+    public void initMotu(String userId, String channel, int runningMode, String appKey, String appVersion,
+                         boolean watchEnabled, boolean sendImmediately, com.alibaba.motu.crashreporter.ICrashReportSendListener listener) {
+        com.alibaba.motu.crashreporter.CrashReporter reporter = com.alibaba.motu.crashreporter.CrashReporter.getInstance();
+        reporter.addProperty("USER_ID", userId);
+        reporter.addProperty("CHANNEL", channel);
+        reporter.addProperty("RUNNING_MODE", String.valueOf(runningMode));
+        reporter.addProperty("APP_KEY", appKey);
+        reporter.addProperty("APP_VERSION", appVersion);
+        reporter.addProperty("WATCH", String.valueOf(watchEnabled));
+        crashReportSendListener = listener;
+        record("motu", userId, channel, appVersion);
+    }
 }

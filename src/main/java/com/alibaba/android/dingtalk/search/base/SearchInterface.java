@@ -24,4 +24,67 @@ public class SearchInterface {
         }
         return toLatin.transliterate(text);
     }
+
+    public String convertToPinyin(String text) {
+        return toPinyin(text);
+    }
+
+    /** Databases in a transaction, and whether it changed rows the full-text index covers. */
+    private final java.util.Map<String, Boolean> transactions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Databases whose committed changes the index has not taken in yet. */
+    private final java.util.Set<String> staleIndexes = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<String, Boolean>());
+    private volatile boolean ftsSelfCheckerStopped;
+    private volatile boolean serverInfoLoaded;
+
+    public int notifyAfterTransactionBegin(String db) {
+        transactions.put(db, Boolean.FALSE);
+        return 0;
+    }
+
+    public int notifyAfterTransactionBegin(String db, boolean exclusive) {
+        return notifyAfterTransactionBegin(db);
+    }
+
+    /** A write (insert, update, delete, replace) in the transaction leaves the index to update. */
+    public int notifyInTransactionBeforeExecSql(String db, String sql) {
+        if (transactions.containsKey(db) && sql != null) {
+            String verb = sql.trim().toUpperCase(java.util.Locale.ROOT);
+            if (verb.startsWith("INSERT") || verb.startsWith("UPDATE") || verb.startsWith("DELETE") || verb.startsWith("REPLACE")) {
+                transactions.put(db, Boolean.TRUE);
+            }
+        }
+        return 0;
+    }
+
+    public int notifyDeleteTransactionBeforeExecSql(String db, String table, String where) {
+        if (transactions.containsKey(db)) {
+            transactions.put(db, Boolean.TRUE);
+        }
+        return 0;
+    }
+
+    public int notifyBeforeTransactionCommit(String db) {
+        if (Boolean.TRUE.equals(transactions.remove(db))) {
+            staleIndexes.add(db);
+        }
+        return 0;
+    }
+
+    public int notifyBeforeTransactionCommit(String db, boolean exclusive) {
+        return notifyBeforeTransactionCommit(db);
+    }
+
+    public int notifyAfterTransactionRollback(String db) {
+        transactions.remove(db);
+        return 0;
+    }
+
+    public void stopFtsSelfChecker() {
+        ftsSelfCheckerStopped = true;
+    }
+
+    /** Marks the search server's info to be read with the first search. */
+    public void loadServerInfo() {
+        serverInfoLoaded = true;
+    }
 }

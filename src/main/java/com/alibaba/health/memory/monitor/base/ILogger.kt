@@ -11,7 +11,7 @@ interface ILogger {
 
     object ILoggerHelper {
         @JvmStatic
-        fun trace2(tag: String, msg: String) {
+        fun defaultTrace(tag: String, msg: String) {
             Doraemon.getRunningMode()
         }
     }

@@ -1,0 +1,18 @@
+package com.alibaba.android.avbase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.TrackerManager;
+
+/**
+ * The audio/video base's link to the program's statistics.
+ */
+public class AvBaseBridge {
+    /** An event of the audio/video base, with its value. */
+    public static void trackEvent(String event, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("value", value);
+        TrackerManager.getStatistics().customEvent("avbase", event, params);
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.doraemon.impl.statistics.unify.model;
+
+import android.os.SystemClock;
+
+import com.alibaba.doraemon.statistics.unify.FullFlowUnifyStatistics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One run of a flow: its start, the time each stage was reached, and its end, committed to the
+ * full-flow statistics.
+ */
+public class FullFlowUnifyStatisticsModel {
+    private String flowName;
+    private String version;
+    private long startTime;
+    private final Map<String, Long> stageCosts = new LinkedHashMap<>();
+    private boolean finished;
+
+    public synchronized void startStatistics(String flowName, String version) {
+        this.flowName = flowName;
+        this.version = version;
+        this.startTime = SystemClock.elapsedRealtime();
+        this.stageCosts.clear();
+        this.finished = false;
+    }
+
+    /** The first time a stage is reached counts; later ones are ignored. */
+    public synchronized void stage(String stage) {
+        if (!finished && startTime > 0 && !stageCosts.containsKey(stage)) {
+            stageCosts.put(stage, SystemClock.elapsedRealtime() - startTime);
+        }
+    }
+
+    public synchronized void finish(FullFlowUnifyStatistics statistics, boolean success, String errorCode) {
+        if (finished || startTime == 0 || statistics == null) {
+            return;
+        }
+        finished = true;
+        statistics.commit(flowName, version, new LinkedHashMap<>(stageCosts), SystemClock.elapsedRealtime() - startTime, success, errorCode);
+    }
+}

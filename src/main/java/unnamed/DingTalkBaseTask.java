@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alibaba.dingtalk.startup.LaunchContext;
+
+/**
+ * Gives the base module the application context and starts its service manager, which the
+ * processes use to reach each other's services.
+ */
+public class DingTalkBaseTask extends TimedLaunchTask {
+    @Override
+    public String getName() {
+        return "DingTalkBaseTask";
+    }
+
+    @Override
+    public final void execute(LaunchContext launchContext) {
+        AppContextHolder3.getInstance().context = launchContext.context.getApplicationContext();
+        LaunchUtils2.initServiceManager();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Map;
+
+public class MapUtils {
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The application's preferences file of the given name.
+ */
+public class PreferenceHelper {
+    public static SharedPreferences getPreferences(String name) {
+        return AppContextHolder3.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker security guard SDK: one of its plug-in components.
+package com.alibaba.wireless.security.open.dynamicdatastore;
+
+public interface IDynamicDataStoreComponent {
+}
