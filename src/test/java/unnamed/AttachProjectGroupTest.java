@@ -45,7 +45,8 @@ public class AttachProjectGroupTest {
     @Test
     public void theSignedInPersonIsSignedInAgainAndTheEnginesStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).edit().putLong("pref_user_id", 4242L).commit();
+        // Where the program keeps the signed-in person's id (SPloadTask mirrors it for the start).
+        app.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).edit().putLong("pref_user_id", 4242L).commit();
 
         launch(app);
 

@@ -32,6 +32,7 @@ public class Doraemon {
         sFetchers.put("IMAGE", new ImageFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
+        sFetchers.put("HEALTH", new com.alibaba.doraemon.impl.health.HealthFetcher());
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
     }
 

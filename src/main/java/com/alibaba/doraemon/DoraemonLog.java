@@ -6,6 +6,10 @@ import android.util.Log;
  * Log of the doraemon library.
  */
 public class DoraemonLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, String.valueOf(msg), t);
     }

@@ -1,6 +1,9 @@
 package com.alibaba.doraemon.health;
 
 import android.app.Application;
+import android.content.Context;
+
+import java.util.Map;
 
 import unnamed.MonitorConfig;
 
@@ -10,11 +13,43 @@ import unnamed.MonitorConfig;
 public interface Health {
     void init(Application application);
 
-    void setBarrierPolicy(Object policy, Object settings, long appStartTime);
+    void init(Application application, Context context);
+
+    void addNetworkMonitor(String key, NetworkMonitor monitor);
+
+    void reportTraffic(String key, boolean isNetworkUp, boolean isAppEncrypt, long reqPayLoads, long rspPayLoads);
+
+    void setBarrierPolicy(BarrierPolicy policy, String[] names, long timeout);
+
+    void setBarrierPolicy(BarrierPolicy policy);
+
+    BarrierPolicy getBarrierPolicy();
+
+    void addHealthWarner(HealthWarner warner);
+
+    void removeHealthWarner(HealthWarner warner);
+
+    void startHealthStatistics();
+
+    void stopHealthStatistics();
+
+    void setHealthSettings(HealthSettings settings);
+
+    void enableOlympic(Map<String, Object> options);
 
     void enableMemTrack(MonitorConfig config);
 
-    void addNetworkMonitor(String name, NetworkMonitor monitor);
+    void dumpPowerReport();
 
-    void addHealthWarner(HealthWarner warner);
+    void addMemoryDumper(MemoryDumper dumper);
+
+    void addStatisticsWarner(StatisticsWarner warner);
+
+    void removeStatisticsWarner(StatisticsWarner warner);
+
+    HealthWarner.PowerFreqInfo getPowerFreqInfo();
+
+    void startRecord(int time);
+
+    void stopRecord(int interval, HealthDataCollector collector);
 }

@@ -9,4 +9,8 @@ public interface HealthWarner {
     void robotAlarm(int code, Map<String, String> data);
 
     void warn(int code, Object... args);
+
+    /** How often the radio and the CPU were woken. */
+    class PowerFreqInfo {
+    }
 }

@@ -45,6 +45,13 @@ public interface Statistics {
 
     void ctrlClicked(String control, Map<String, String> params);
 
+    /** Sees each custom event before it is sent. */
+    interface UtEventInterceptor {
+        void onEvent(String module, String event);
+    }
+
+    void setUtEventInterceptor(UtEventInterceptor interceptor);
+
     /**
      * Starts crash reporting (motu) for the person, channel, running mode, app key and version;
      * the listener, when given, hears each report before it is sent.

@@ -204,22 +204,21 @@ open class MonitorHealthImpl protected constructor() : Health {
                 }
             }).build()
         // the tracker is set up only once, on its own background thread
-        if (LooperMemTracker.started.compareAndSet(false, true)) {
+        if (LooperMemTracker.running.compareAndSet(false, true)) {
             // Priority 10 is the Android background thread priority, keeping sampling off the busy
             // threads.
             val thread = HandlerThread("DD-Memory-Monitor", 10)
             thread.start()
             LooperMemTracker.handler = Handler(thread.looper)
             LooperMemTracker.config = config
-            LooperMemTracker.logger = config.logger
             LooperMemTracker.lifecycleMonitor = Doraemon.getArtifact("LIFECYCLE") as LifecycleMonitor
-            LooperMemTracker.lifecycleMonitor?.registerAppStateListener(LooperMemTracker.instance)
-            LooperMemTracker.startTracking()
+            LooperMemTracker.lifecycleMonitor?.registerAppStateListener(LooperMemTracker)
+            LooperMemTracker.startLooper()
         }
         // Callables are added on every call, while the config of any call after the first is not
         // applied.
-        LooperMemTracker.addCallable(LowMemAlarmMonitor.instance)
-        LooperMemTracker.addCallable(MemStatusMonitor.instance)
+        LooperMemTracker.addCallable(LowMemAlarmMonitor)
+        LooperMemTracker.addCallable(MemStatusMonitor)
     }
 
     override fun dumpPowerReport() {

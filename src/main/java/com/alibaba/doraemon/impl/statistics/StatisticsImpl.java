@@ -50,6 +50,10 @@ public class StatisticsImpl implements Statistics {
 
     @Override
     public void customEvent(String module, String event, Map<String, String> params) {
+        UtEventInterceptor interceptor = utEventInterceptor;
+        if (interceptor != null) {
+            interceptor.onEvent(module, event);
+        }
         record("customEvent", module, event, String.valueOf(params));
     }
 
@@ -139,5 +143,12 @@ public class StatisticsImpl implements Statistics {
         reporter.addProperty("WATCH", String.valueOf(watchEnabled));
         crashReportSendListener = listener;
         record("motu", userId, channel, appVersion);
+    }
+
+    private volatile UtEventInterceptor utEventInterceptor;
+
+    @Override
+    public void setUtEventInterceptor(UtEventInterceptor interceptor) {
+        utEventInterceptor = interceptor;
     }
 }

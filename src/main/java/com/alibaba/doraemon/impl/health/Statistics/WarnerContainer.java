@@ -1,0 +1,33 @@
+package com.alibaba.doraemon.impl.health.Statistics;
+
+import com.alibaba.doraemon.health.HealthWarner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The warners the program added to the health artifact; each warning goes to all of them.
+ */
+public final class WarnerContainer {
+    private static final List<HealthWarner> WARNERS = new CopyOnWriteArrayList<>();
+
+    private WarnerContainer() {
+    }
+
+    public static void addHealthWarner(HealthWarner warner) {
+        if (warner != null && !WARNERS.contains(warner)) {
+            WARNERS.add(warner);
+        }
+    }
+
+    public static void removeHealthWarner(HealthWarner warner) {
+        WARNERS.remove(warner);
+    }
+
+    public static void robotAlarm(int code, Map<String, String> data) {
+        for (HealthWarner warner : WARNERS) {
+            warner.robotAlarm(code, data);
+        }
+    }
+}
