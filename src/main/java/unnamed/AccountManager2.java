@@ -45,4 +45,22 @@ public class AccountManager2 {
     public com.alibaba.android.dingtalk.userbase.model.UserProfileObject getUserObject() {
         return getCurrentUser();
     }
+
+    public UserProfileExtensionObject getProfileExtension() {
+        return getCurrentUser();
+    }
+
+    /** Keeps the profile as the current user's. */
+    public synchronized void saveProfileExtension(UserProfileExtensionObject profile) {
+        if (profile != null) {
+            mCurrentUser = profile;
+        }
+    }
+
+    /** Keeps the profile when it is the signed-in uid's. */
+    public synchronized void saveProfileExtension(UserProfileExtensionObject profile, long uid) {
+        if (profile != null && uid == getUid()) {
+            mCurrentUser = profile;
+        }
+    }
 }

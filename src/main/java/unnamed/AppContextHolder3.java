@@ -10,7 +10,7 @@ import android.content.Context;
 public class AppContextHolder3 {
     private static final AppContextHolder3 INSTANCE = new AppContextHolder3();
 
-    public Context context;
+    public com.alibaba.android.dingtalkbase.multidexsupport.DDContext context;
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
     public final AccountState account = new AccountState();

@@ -19,6 +19,16 @@ public final class ChannelSettings {
         return channel.getId();
     }
 
+    /** Whether the person left the channel on; before Android 8.0, or before it is made, the given default. */
+    public boolean isChannelEnabled(DtChannel channel, boolean defaultValue) {
+        Context context = AppContextHolder3.getInstance().getContext();
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return defaultValue;
+        }
+        NotificationChannel created = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channel.getId());
+        return created == null ? defaultValue : created.getImportance() != NotificationManager.IMPORTANCE_NONE;
+    }
+
     /** Creates the channel if the system does not have it yet. */
     public void configureChannel(DtChannel channel) {
         Context context = AppContextHolder3.getInstance().getContext();

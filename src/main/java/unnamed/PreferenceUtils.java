@@ -50,6 +50,22 @@ public class PreferenceUtils {
         return prefs(null).getLong(key, defValue);
     }
 
+    public static long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public static void put(String key, String value) {
+        prefs(null).edit().putString(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
+    }
+
+    public static void put(String key, long value) {
+        prefs(null).edit().putLong(key, value).apply();
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return prefs(context);
     }

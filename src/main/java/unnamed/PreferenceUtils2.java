@@ -25,6 +25,14 @@ public class PreferenceUtils2 {
         return getPreferences(DEFAULT_NAME).getBoolean(key, defValue);
     }
 
+    public static boolean readBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void writeBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public static void putBoolean(String key, boolean value) {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
     }

@@ -11,7 +11,7 @@ public final class QrUrlBuilder
 	}
 
 	// Adds a timestamp "_r" to the params and appends every non-null entry as a query parameter.
-	public static String buildQrUrlWithParams(final String s, final HashMap<String, Object> hashMap) {
+	public static String buildQrUrlWithParams(final String s, final Map<String, Object> hashMap) {
 
 		String s2;
 		s2 = "https://qr.workchat.example" + s;

@@ -4,6 +4,11 @@ package unnamed;
  * String helpers.
  */
 public class StringUtils2 {
+    /** The object as JSON; null for a null object. */
+    public static String toJson(com.google.gson.Gson gson, Object object) {
+        return object == null ? null : gson.toJson(object);
+    }
+
     public static String concat(Object... parts) {
         StringBuilder sb = new StringBuilder();
         if (parts != null) {

@@ -61,4 +61,17 @@ public class LightAppRuntimeReverseInterface {
     /** Stops counting steps for the health mini-app when the application ends. */
     public void stopStepCount(android.app.Application application) {
     }
+
+    /** Raises the runtime's alarms; with no monitoring service here they go to the log. */
+    public static class AlarmInterface {
+        public void warn(java.util.Map<String, String> params) {
+            unnamed.AppLogger.log("lightapp", "alarm", String.valueOf(params));
+        }
+    }
+
+    private final AlarmInterface alarmInterface = new AlarmInterface();
+
+    public AlarmInterface getAlarmInterface() {
+        return alarmInterface;
+    }
 }

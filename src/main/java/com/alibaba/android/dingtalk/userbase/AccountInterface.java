@@ -49,4 +49,8 @@ public class AccountInterface extends BaseConfig {
 
     public void clearAccountInfo() {
     }
+
+    /** Reloads the account from the server; the stand-in account has no server copy. */
+    public void refreshAccount() {
+    }
 }

@@ -1,10 +1,16 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import unnamed.UserProfileRpc;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
@@ -12,7 +18,10 @@ import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountManager2;
+import unnamed.AppContextHolder3;
 import unnamed.AppLogger;
+import unnamed.NotificationSettings;
 
 /**
  * The contact module's entry: its switches, which read their defaults (no config service pushes
@@ -97,5 +106,107 @@ public class ContactInterface {
     /** A user's profile, as the user service has it. */
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
+    }
+
+    /** The module's state is in memory: the signed-in user's profile is loaded. */
+    public void ensureInitialized() {
+        AccountManager2.getInstance().getProfileExtension();
+    }
+
+    /** A user's profile with its extension, as the user service has it. */
+    public void fetchUserProfileExtension(long uid, final ApiEventListener<UserProfileExtensionObject> listener) {
+        UserProfileRpc.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject data) {
+                UserProfileExtensionObject extension = null;
+                if (data != null) {
+                    extension = new UserProfileExtensionObject();
+                    extension.uid = data.uid;
+                    extension.nick = data.nick;
+                    extension.avatarMediaId = data.avatarMediaId;
+                    extension.mobile = data.mobile;
+                    extension.stateCode = data.stateCode;
+                    extension.email = data.email;
+                    extension.ver = data.ver;
+                    extension.alias = data.alias;
+                    extension.mIsEmailBind = data.email != null && !data.email.isEmpty();
+                }
+                listener.onDataReceived(extension);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    /** Reloads the orgs the person works in; this module keeps none beyond the profile. */
+    public void refreshOrgInfo() {
+        AppLogger.log("user_lg", "ContactInterface", "refresh org info of " + AccountManager2.getInstance().getCurrentUid());
+    }
+
+    public boolean isOrgUser() {
+        return getCurrentOrgId() > 0 || !getOrgEmployeeExtensions().isEmpty();
+    }
+
+    /** The text of a guide message, without surrounding blanks; null for none. */
+    public String formatGuideMessage(String message) {
+        return message == null ? null : message.trim();
+    }
+
+    public NotificationSettings getNotificationSettings() {
+        return NotificationSettings.getInstance();
+    }
+
+    /** Reloads a friend's profile from the user service. */
+    public void refreshFriend(final long uid) {
+        fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject data) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                AppLogger.log("user_lg", "ContactInterface", "refresh friend " + uid + " failed: " + code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    /** Keeps an offline task's result under its key, for the page that started it to read. */
+    public void saveOfflineTaskResult(String key, String result) {
+        Context context = AppContextHolder3.getInstance().getContext();
+        context.getSharedPreferences("offline_task_result", Context.MODE_PRIVATE).edit().putString(key, result).apply();
+    }
+
+    private BroadcastReceiver orgChangeReceiver;
+
+    /** Hears org changes, so the org info is reloaded. */
+    public synchronized void registerListeners() {
+        if (orgChangeReceiver == null) {
+            orgChangeReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    refreshOrgInfo();
+                }
+            };
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext())
+                    .registerReceiver(orgChangeReceiver, new IntentFilter("com.workapp.org_employee_change"));
+        }
+    }
+
+    public synchronized void unregisterListeners() {
+        if (orgChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(orgChangeReceiver);
+            orgChangeReceiver = null;
+        }
     }
 }

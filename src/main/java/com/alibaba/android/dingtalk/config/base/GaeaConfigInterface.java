@@ -88,6 +88,14 @@ public class GaeaConfigInterface {
         return config.getBoolean(module, key, defValue);
     }
 
+    public static boolean getBooleanConfig(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public void updateConfig(String module, String key, boolean value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().updateBoolean(module, key, value, listener);
+    }
+
     public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
         return config.getString(module, key, defValue);
     }

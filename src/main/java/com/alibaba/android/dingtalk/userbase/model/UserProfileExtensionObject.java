@@ -8,6 +8,12 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
  */
 public class UserProfileExtensionObject extends UserProfileObject {
 
+    /** Whether a mail account is bound to the email. */
+    public boolean mIsEmailBind;
+
+    /** The user's rights; a rise of their level is announced. */
+    public UserOverageObject userOverageObject;
+
     public static UserProfileExtensionObject fromIDLModel(UserProfileExtensionModel model) {
         if (model == null) {
             return null;

@@ -1,0 +1,28 @@
+package com.alibaba.android.dingtalk.ads.base;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the ads module: without the module no slot is shown, so there is nothing to
+ * hide.
+ */
+@RegisterPlugin("module_ads")
+public class AdsInterface extends BaseConfig {
+
+    public static AdsInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(AdsInterface.class);
+    }
+
+    public static AdsInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    /**
+     * Marks (or unmarks) the widget's slots as not to be entered.
+     */
+    public void addNoEntryId(String widgetId, boolean add) {
+    }
+}

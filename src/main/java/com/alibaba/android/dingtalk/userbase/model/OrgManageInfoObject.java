@@ -1,0 +1,10 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+import java.io.Serializable;
+
+/**
+ * Management information of an organisation, sent on for verification of an update.
+ */
+public class OrgManageInfoObject implements Serializable {
+    public long orgId;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Ids of the widgets that carry ad slots.
+ */
+public final class AdsSlotIds {
+    /** The fourth entry of the main tab. */
+    public static final String MAIN_FOUR = "main_four";
+
+    private AdsSlotIds() {
+    }
+}
