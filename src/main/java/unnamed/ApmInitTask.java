@@ -38,9 +38,9 @@ public class ApmInitTask extends TimedLaunchTask {
 
         if (!enable) {
             com.alibaba.android.dingtalk.config.base.GaeaConfigInterface gaeaConfig = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance();
-            boolean grayEnabled = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.a(gaeaConfig, com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(), "open_apm_gray_android", true);
+            boolean grayEnabled = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.readBoolean(gaeaConfig, com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(), "open_apm_gray_android", true);
             if (grayEnabled) {
-                String version = ActivityUtils2.getVersionName(context);
+                String version = ActivityUtils2.getAppVersion(context);
                 String[] strArr = !TextUtils.isEmpty(version) ? version.split("\\.") : null;
                 enable = strArr != null && strArr.length > 3;
             } else {
@@ -50,15 +50,15 @@ public class ApmInitTask extends TimedLaunchTask {
 
         if (enable) {
             InitParams initParams = new InitParams(context);
-            initParams.debug = (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG);
+            initParams.setDebug(Doraemon.getRunningMode() == Doraemon.MODE_DEBUG);
             initParams.appKey = "YOUR_APM_APP_KEY";
             initParams.packageName = "com.example.app";
             initParams.channel = ChannelUtils.getChannel();
-            initParams.appVersion = ActivityUtils2.getVersionName(context);
-            initParams.userId = AccountManager2.getInstance().getUserId() + "";
+            initParams.appVersion = ActivityUtils2.getAppVersion(context);
+            initParams.userId = AccountManager2.getInstance().getUid() + "";
             initParams.deviceId = WKManager.getDeviceId(context);
             initParams.subChannel = initParams.channel;
-            initParams.processName = processName;
+            initParams.setProcess(processName);
             initParams.clientId = ChannelUtils.getClientId(context);
             initParams.deviceTag = initParams.clientId;
             ApmManager.init(initParams);

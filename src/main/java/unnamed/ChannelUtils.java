@@ -8,6 +8,27 @@ import android.content.pm.PackageManager;
  * The distribution channel of the install, from the manifest's "CHANNEL" meta-data; "" if none.
  */
 public class ChannelUtils {
+    private static volatile String sChannel;
+
+    /** Reads the channel once at start; {@link #getChannel()} answers from it later. */
+    public static void initChannel(Context context) {
+        sChannel = getChannel(context);
+    }
+
+    public static String getChannel() {
+        String channel = sChannel;
+        if (channel == null) {
+            Context context = AppContextHolder3.getInstance().getContext();
+            channel = context == null ? "" : getChannel(context);
+            sChannel = channel;
+        }
+        return channel;
+    }
+
+    /** The id this install presents to the monitoring services: the device id of the messaging SDK. */
+    public static String getClientId(Context context) {
+        return com.alibaba.wukong.WKManager.getDeviceId(context);
+    }
 
     public static String getChannel(Context context) {
         try {

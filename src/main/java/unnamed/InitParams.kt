@@ -6,17 +6,22 @@ import android.app.Application
  * Every field is mutable and nullable; isDebug starts as false, the rest as null.
  */
 class InitParams(val application: Application? = null) {
-    var appKey: String? = null
+    @JvmField var appKey: String? = null
     var appId: String? = null
-    var appVersion: String? = null
-    var channel: String? = null
+    @JvmField var appVersion: String? = null
+    @JvmField var channel: String? = null
     var isDebug: Boolean? = false
     var process: String? = null
-    var deviceId: String? = null
+    @JvmField var deviceId: String? = null
     var onlineAppKey: String? = null
     var appBuild: String? = null
     var ttid: String? = null
     var userNick: String? = null
+    @JvmField var packageName: String? = null
+    @JvmField var userId: String? = null
+    @JvmField var subChannel: String? = null
+    @JvmField var clientId: String? = null
+    @JvmField var deviceTag: String? = null
 
     override fun toString(): String {
         return "InitParams(application=$application, isDebug=$isDebug, appId=$appId, appKey=$appKey, appVersion=$appVersion, channel=$channel, deviceId=$deviceId, userNick=$userNick, onlineAppKey=$onlineAppKey, appBuild=$appBuild, process=$process, ttid=$ttid)"

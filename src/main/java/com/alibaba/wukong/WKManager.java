@@ -1,7 +1,10 @@
 package com.alibaba.wukong;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
+
+import java.util.UUID;
 
 /**
  * The messaging SDK's session facts: the temporary token and kick-out message left by a forced
@@ -23,6 +26,17 @@ public class WKManager {
     public static void setKickOut(String token, String message) {
         tempToken = token;
         kickOutMsg = message;
+    }
+
+    /** The id of this install, made at its first use and kept. */
+    public static String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("wk_device", Context.MODE_PRIVATE);
+        String deviceId = prefs.getString("device_id", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("device_id", deviceId).apply();
+        }
+        return deviceId;
     }
 
     public static String getUserAgent(Context context) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
  * intent filter.
  */
 public class Navigator {
+    private static volatile Authenticator loginProcesser;
 
     public Route from(Context context) {
         return new Route(context);
@@ -24,6 +25,12 @@ public class Navigator {
             this.context = context;
         }
 
+        /** The login hook every later navigation of the process goes through. */
+        public Route setLoginProcesser(Authenticator authenticator) {
+            loginProcesser = authenticator;
+            return this;
+        }
+
         public boolean to(String url) {
             return to(url, null);
         }
@@ -31,6 +38,11 @@ public class Navigator {
         /** Starts the program's screen for the URL; false when there is none. */
         public boolean to(String url, IntentRewriter rewriter) {
             if (context == null || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            Authenticator authenticator = loginProcesser;
+            if (authenticator != null && !authenticator.isLogin()) {
+                authenticator.login(context);
                 return false;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

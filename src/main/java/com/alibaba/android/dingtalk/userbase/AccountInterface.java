@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalk.userbase;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +42,7 @@ public class AccountInterface extends BaseConfig {
         context.startActivity(intent);
     }
 
-    public void logout(Activity activity, boolean notifyUi) {
+    public void logout(Context context, boolean notifyUi) {
         AuthService.getInstance().autoLogin(0L);
     }
 
