@@ -32,12 +32,12 @@ public class CloudSettingInitTask extends AsyncLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
 
-        CloudSettingMemCache cloudSettingCache = CloudSettingMemCache.a();
+        CloudSettingMemCache cloudSettingCache = CloudSettingMemCache.getInstance();
         // The flag keeps the memory-cache listener from being registered twice on the same cache
         // instance.
-        if (!cloudSettingCache.a) {
+        if (!cloudSettingCache.listening) {
             CloudSettingService2.getInstance().addCloudSettingListener(new CloudSettingMemCache$1(cloudSettingCache));
-            cloudSettingCache.a = true;
+            cloudSettingCache.listening = true;
         }
 
         IMEngine.getIMService(CloudSettingService.class).addCloudSettingListener(new CloudSettingListener() {

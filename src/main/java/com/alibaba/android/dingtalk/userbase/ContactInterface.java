@@ -98,4 +98,27 @@ public class ContactInterface {
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
+
+    /** Called once by the launch when the application is created; the module loads its data when its pages open. */
+    public void onApplicationCreate() {
+    }
+
+    /** Called by the launch once the business modules are set up. */
+    public void onBizInit() {
+    }
+
+    /** The person as an employee of the main org: the current org's, else the first; null with none. */
+    public OrgEmployeeExtensionObject getMainOrgEmployee() {
+        OrgEmployeeExtensionObject employee = getOrgEmployeeExtension(getCurrentOrgId());
+        if (employee != null) {
+            return employee;
+        }
+        List<OrgEmployeeExtensionObject> employees = getOrgEmployeeExtensions();
+        return employees == null || employees.isEmpty() ? null : employees.get(0);
+    }
+
+    /** A switch of the module; the default while no config turned it. */
+    public boolean getSwitch(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
 }

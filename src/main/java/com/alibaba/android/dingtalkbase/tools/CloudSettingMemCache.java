@@ -12,6 +12,8 @@ import java.util.Map;
 public class CloudSettingMemCache {
     private static final CloudSettingMemCache INSTANCE = new CloudSettingMemCache();
     private final Map<String, String> values = new HashMap<>();
+    /** Whether the cache listens to the settings service already. */
+    public boolean listening;
 
     public static CloudSettingMemCache getInstance() {
         return INSTANCE;

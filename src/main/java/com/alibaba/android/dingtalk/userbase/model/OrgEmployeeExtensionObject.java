@@ -7,4 +7,5 @@ public class OrgEmployeeExtensionObject {
     public long orgId;
     public String orgName;
     public String logoMediaId;
+    public OrgInfoObject orgDetail;
 }
