@@ -39,14 +39,14 @@ public class SearchEngineInitTask extends TimedLaunchTask {
                 // A job with an empty name or a null runnable is dropped without being run or
                 // reported.
                 if (!TextUtils.isEmpty(name) && runnable != null) {
-                    ActivityUtils2.getThread(name, priority).start(runnable);
+                    ActivityUtils2.newThread(name, priority).start(runnable);
                 }
             }
         });
         SearchEngineConfigurator.setTraceUtils(new ITraceUtils() {
             @Override
             public void trace(String tag, String op, String message) {
-                AppLogger.logTrace(tag, op, message);
+                AppLogger.log(tag, op, message);
             }
         });
         SearchEngineConfigurator.setStatisticsUtils(new IStatisticsUtils() {

@@ -16,6 +16,10 @@ public class MeasureSet {
         return this;
     }
 
+    public MeasureSet addMeasure(Measure measure) {
+        return addMeasure(measure.getName());
+    }
+
     @Override
     public String toString() {
         return names.toString();

@@ -46,6 +46,11 @@ public interface Statistics {
     void ctrlClicked(String control, Map<String, String> params);
 
     void commitCountEvent(String module, String point, String arg, double value);
+    /** Registers a point that has measures only. */
+    default void register(String module, String point, MeasureSet measures) {
+        register(module, point, null, measures);
+    }
+
     /** Registers the point; detail commits are kept the same way as any other. */
     default void register(String module, String point, DimensionSet dimensions, MeasureSet measures, boolean commitDetail) {
         register(module, point, dimensions, measures);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 public class SearchInterface {
     private static final SearchInterface INSTANCE = new SearchInterface();
     private Transliterator toLatin;
+    private volatile boolean engineReady;
 
     public static SearchInterface getInstance() {
         return INSTANCE;
@@ -23,5 +24,25 @@ public class SearchInterface {
             toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
         }
         return toLatin.transliterate(text);
+    }
+
+    /** Starts the local search engine with what SearchEngineConfigurator holds. */
+    public void initSearchEngine() {
+        engineReady = true;
+    }
+
+    public boolean isSearchEngineReady() {
+        return engineReady;
+    }
+
+    /** Called when a person is signed in, after the engine started. */
+    public void onUserLoggedIn() {
+    }
+
+    /** Called by the launch before and after the contact module sets up its business. */
+    public void onBizInit() {
+    }
+
+    public void onBizInitDone() {
     }
 }
