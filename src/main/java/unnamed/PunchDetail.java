@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The details of one punch (attendance).
+ */
+public class PunchDetail implements java.io.Serializable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The query for one punch's details (attendance).
+ */
+public class PunchRequest implements java.io.Serializable {
+}

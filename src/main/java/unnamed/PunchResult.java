@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to a fetch of punch events.
+ */
+public class PunchResult implements java.io.Serializable {
+}
