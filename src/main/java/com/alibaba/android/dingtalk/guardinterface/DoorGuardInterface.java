@@ -1,0 +1,21 @@
+package com.alibaba.android.dingtalk.guardinterface;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the door guard (Bluetooth access control) module: without the module no door is bound.
+ */
+@RegisterPlugin("module_door_guard")
+public class DoorGuardInterface extends BaseConfig {
+
+    public static DoorGuardInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(DoorGuardInterface.class);
+    }
+
+    public static DoorGuardInterface getInterfaceImpl() {
+        return getInstance();
+    }
+}

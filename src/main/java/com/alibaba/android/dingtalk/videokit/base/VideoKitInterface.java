@@ -1,0 +1,21 @@
+package com.alibaba.android.dingtalk.videokit.base;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the video kit (the program's video player module): without the module no player is set up.
+ */
+@RegisterPlugin("module_videokit")
+public class VideoKitInterface extends BaseConfig {
+
+    public static VideoKitInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(VideoKitInterface.class);
+    }
+
+    public static VideoKitInterface getInterfaceImpl() {
+        return getInstance();
+    }
+}

@@ -1,0 +1,21 @@
+package com.alibaba.android.track;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the track module (the program's own event tracking): without the module nothing is tracked.
+ */
+@RegisterPlugin("module_track")
+public class TrackInterface extends BaseConfig {
+
+    public static TrackInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(TrackInterface.class);
+    }
+
+    public static TrackInterface getInterfaceImpl() {
+        return getInstance();
+    }
+}

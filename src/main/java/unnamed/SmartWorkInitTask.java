@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.smartwork.SmartWorkInterface;
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class SmartWorkInitTask extends TimedLaunchTask {
+    @Override
+    public final void execute(LaunchContext launchContext) {
+        // Gives the application to the smart work (attendance) module.
+        SmartWorkInterface.getInstance().init(launchContext.application);
+    }
+
+    @Override
+    public final List<Process> loadProcesses() {
+        // Main process only.
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
+    }
+
+    @Override
+    public String getName() {
+        return "SmartWorkInitTask";
+    }
+}
