@@ -1,18 +1,22 @@
-// Stand-in for Aether, the maker's module framework, which can't be had. Starting it sets up
-// nothing here: the program's modules start through their own interfaces.
+// Stands in for Aether, the maker's framework entry (its task runner); runs the tasks given to it
+// on a background thread.
 package com.alibaba.aether.api;
 
 public final class Aether {
     private static final Aether INSTANCE = new Aether();
-    private static volatile boolean started;
+    private static final Runner RUNNER = new Runner();
 
-    /** Starts the framework once and hands it back. */
     public static Aether a() {
-        started = true;
         return INSTANCE;
     }
 
-    public static boolean isStarted() {
-        return started;
+    public static Runner b() {
+        return RUNNER;
+    }
+
+    public static final class Runner {
+        public void start(Runnable runnable) {
+            new Thread(runnable, "aether").start();
+        }
     }
 }
