@@ -1,11 +1,26 @@
 package unnamed;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.alibaba.wukong.auth.AuthService;
 
 /**
  * The signed-in state of the app, as the auth service keeps it.
  */
 public class AccountState {
+    private AudioManager audioManager;
+
+    /** Gets the system audio service the program plays and records through, once. */
+    public synchronized AudioManager genAudioManager() {
+        if (audioManager == null) {
+            Context context = AppContextHolder3.getInstance().getContext();
+            if (context != null) {
+                audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            }
+        }
+        return audioManager;
+    }
 
     public boolean isLogin() {
         return AuthService.getInstance().isLogin();

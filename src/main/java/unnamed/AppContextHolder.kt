@@ -9,6 +9,12 @@ object AppContextHolder {
     val context: Context
         get() = AppContextHolder3.getInstance().getContext()
 
+    /** The signed-in state, as AppContextHolder3 holds it. */
+    @JvmField
+    val userManager: AccountState = AppContextHolder3.getInstance().account
+
+    fun getAppContext(): Context = context
+
     @JvmStatic
     fun getInstance(): AppContextHolder = this
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.UserManager;
 
 /**
  * Facts about the device and its system that compatibility fixes depend on.
@@ -53,6 +55,21 @@ public class CompatChecker {
 
     public static boolean isVivoDevice() {
         return maker("vivo");
+    }
+
+    /** A device whose user may not add or change accounts (a work or child profile). */
+    public static boolean isRestrictedDevice() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        if (context == null || Build.VERSION.SDK_INT < 18) {
+            return false;
+        }
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        return userManager != null && userManager.getUserRestrictions().getBoolean(UserManager.DISALLOW_MODIFY_ACCOUNTS);
+    }
+
+    /** A system older than Android 5, whose account sync the program does not set up. */
+    public static boolean isLegacyDevice() {
+        return Build.VERSION.SDK_INT < 21;
     }
 
     /** OPPO systems, whose main looper keeps a message history that can overflow. */

@@ -9,6 +9,11 @@ import android.text.TextUtils;
 
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AppLogger;
 import unnamed.ChannelRegistry;
 
 
@@ -18,8 +23,25 @@ import unnamed.ChannelRegistry;
 public class LightAppRuntimeReverseInterface {
     private static LightAppRuntimeReverseInterface sImpl = new LightAppRuntimeReverseInterface();
 
+    private volatile List<String> whiteList = Collections.emptyList();
+
     public static LightAppRuntimeReverseInterface getInterfaceImpl() {
         return sImpl;
+    }
+
+    /** The domains whose pages may use the program's web bridge. */
+    public void setWhiteList(List<String> domains) {
+        whiteList = domains == null ? Collections.<String>emptyList() : new ArrayList<String>(domains);
+    }
+
+    /** The list could not be had (the code says why): back to the runtime's own, empty list. */
+    public void restoreWhiteList(String code) {
+        AppLogger.log("lightapp", "LightAppRuntimeReverseInterface", "white list restored: " + code);
+        whiteList = Collections.emptyList();
+    }
+
+    public List<String> getWhiteList() {
+        return whiteList;
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+/**
+ * The chat module's side of its entry: what it opens for the other modules.
+ */
+public class IMInterfaceImpl extends IMInterface {
+    private static final IMInterfaceImpl INSTANCE = new IMInterfaceImpl();
+
+    public static IMInterfaceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens the chat module's own link ("dtmd://...") on the screen that declares it. */
+    public boolean openUri(Context context, Uri uri) {
+        return uri != null && ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(uri.toString());
+    }
+}
