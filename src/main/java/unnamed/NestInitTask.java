@@ -49,12 +49,12 @@ public class NestInitTask extends TimedLaunchTask {
             return;
         }
         long openId = AuthService.getInstance().getOpenId();
-        DDNestManager.getInstance().init(WKManager.getDeviceId(context), ActivityUtils2.getVersionName(context), openId);
+        DDNestManager.getInstance().init(WKManager.getDeviceId(context), ActivityUtils2.getAppVersion(context), openId);
         // Corp and org ids are computed on each call, not cached at init.
         DDNestManager.getInstance().userInfoListener = new DDNestManager.IUserListener() {
             @Override
             public final String getUserMainOrgId() {
-                return Long.toString(AuthLevelDrawables.getMainOrgId());
+                return Long.toString(com.selrovel.protocol.ipc.IPCShareProxy.getMainOrgId());
             }
 
             @Override
@@ -87,7 +87,7 @@ public class NestInitTask extends TimedLaunchTask {
                         if ("dtmd".equals(uri.getScheme())) {
                             IMInterfaceImpl.getInstance().openUri((Context) foregroundTopActivity, uri);
                         } else if (!MainModuleInterface.getInstance().handleUri(foregroundTopActivity, uri)) {
-                            WebViewInterface.getInstance().openUrl(foregroundTopActivity, str, "");
+                            WebViewInterface.getInstance().openUrl(foregroundTopActivity, str, (android.os.Bundle) null);
                         }
                     }
                 });

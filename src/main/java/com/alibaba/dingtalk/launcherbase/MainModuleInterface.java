@@ -65,6 +65,11 @@ public class MainModuleInterface {
         }
     }
 
+    /** Opens the uri on the program's own screen that declares it; false when there is none. */
+    public boolean handleUri(Activity activity, Uri uri) {
+        return uri != null && ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity).to(uri.toString());
+    }
+
     public void openUri(Activity activity, Uri uri, Intent extras) {
         openUri(activity, uri, extras == null ? null : extras.getExtras());
     }

@@ -46,6 +46,46 @@ public interface Statistics {
     void ctrlClicked(String control, Map<String, String> params);
 
     void commitCountEvent(String module, String point, String arg, double value);
+    /** A success with its arguments (as JSON). */
+    default void commitRateSuccess(String module, String point, String arg) {
+        commitRateSuccess(module, point);
+    }
+
+    /** A failure with its arguments (as JSON). */
+    default void commitRateFail(String module, String point, String arg, String errorCode, String errorMsg) {
+        commitRateFail(module, point, errorCode, errorMsg);
+    }
+
+    /** Registers a point by the names of its text dimensions and its number measures. */
+    default void registerStatEvent(String module, String point, java.util.Set<String> dimensions, java.util.Set<String> measures) {
+        DimensionSet dimensionSet = DimensionSet.create();
+        for (String name : dimensions) {
+            dimensionSet.addDimension(name);
+        }
+        MeasureSet measureSet = MeasureSet.create();
+        for (String name : measures) {
+            measureSet.addMeasure(name);
+        }
+        register(module, point, dimensionSet, measureSet);
+    }
+
+    /** Commits one record of a point registered by registerStatEvent. */
+    default void commitStatEvent(String module, String point, Map<String, String> dimensions, Map<String, Double> measures) {
+        DimensionValueSet dimensionValues = DimensionValueSet.create();
+        if (dimensions != null) {
+            for (Map.Entry<String, String> entry : dimensions.entrySet()) {
+                dimensionValues.setValue(entry.getKey(), entry.getValue());
+            }
+        }
+        MeasureValueSet measureValues = MeasureValueSet.create();
+        if (measures != null) {
+            for (Map.Entry<String, Double> entry : measures.entrySet()) {
+                measureValues.setValue(entry.getKey(), entry.getValue());
+            }
+        }
+        commit(module, point, dimensionValues, measureValues);
+    }
+
     /** Registers a point that has measures only. */
     default void register(String module, String point, MeasureSet measures) {
         register(module, point, null, measures);

@@ -1,11 +1,28 @@
 package com.alibaba.doraemon.utils;
 
 import android.content.Context;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
  * Small helpers of the doraemon library.
  */
 public class CommonUtils {
+
+    /** Fails when called on the main thread, for work that must not block it. */
+    public static void throwExceptionIfInMainThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("must not be called on the main thread");
+        }
+    }
+
+    /** The map as a JSON object string; "{}" for none. */
+    public static String map2JSONString(Map<String, String> map) {
+        return map == null ? "{}" : new JSONObject(map).toString();
+    }
     /**
      * The uid the application runs under, or -1 without a context.
      */

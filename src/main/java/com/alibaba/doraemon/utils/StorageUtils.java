@@ -38,10 +38,14 @@ public class StorageUtils {
 
     /** The module's cache directory for the business, on external storage when there is one. */
     public static String getExternalCacheDir(Context context, String module, String biz) {
+        return getExternalCacheDir(context, module, biz, null);
+    }
+
+    public static String getExternalCacheDir(Context context, String module, String biz, FileType type) {
         File root = context.getExternalCacheDir();
         if (root == null) {
             root = context.getCacheDir();
         }
-        return makeDir(root, module, biz, null);
+        return makeDir(root, module, biz, type);
     }
 }

@@ -101,9 +101,9 @@ public final class DDNestManager {
                 synchronized (loader) {
                     try {
                         System.load(loader.getLibraryFile(loader.libraryName).getAbsolutePath());
-                        SoLoadStatistics.commit(loader.context, "success_degrade");
+                        SoLoadStatistics.reportSoLoad(loader.libraryName, "success_degrade");
                     } catch (UnsatisfiedLinkError error) {
-                        SoLoadStatistics.commit(loader.context, "failed_degrade");
+                        SoLoadStatistics.reportSoLoad(loader.libraryName, "failed_degrade");
                         // Outside release the load failure is rethrown so it surfaces at once.
                         // Release builds carry on without the library.
                         if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE) {
