@@ -19,6 +19,7 @@ public final class IMEngine {
         SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
     }
 
+    private static final java.util.List<DeviceStatusListener> DEVICE_STATUS_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<DeviceStatusListener>();
     private static volatile MessageHooker sMessageHooker;
     private static volatile com.alibaba.wukong.WukongFtsDBInterface sFtsDBInterface;
 
@@ -37,6 +38,19 @@ public final class IMEngine {
 
     public static void setFtsDBInterface(com.alibaba.wukong.WukongFtsDBInterface ftsDBInterface) {
         sFtsDBInterface = ftsDBInterface;
+    }
+
+    public static void registerListener(DeviceStatusListener listener) {
+        if (listener != null) {
+            DEVICE_STATUS_LISTENERS.add(listener);
+        }
+    }
+
+    /** Tells the listeners that another device of the person came online or went off. */
+    public static void onDeviceStatusChanged(int deviceType, boolean online) {
+        for (DeviceStatusListener listener : DEVICE_STATUS_LISTENERS) {
+            listener.onDeviceStatusChanged(deviceType, online);
+        }
     }
 
     public static <T> T getIMService(Class<T> service) {

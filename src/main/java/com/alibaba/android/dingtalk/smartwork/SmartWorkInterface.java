@@ -229,4 +229,8 @@ public class SmartWorkInterface extends BaseConfig {
     public boolean hasPunchEvents(Map<Integer, Set<PunchEvent>> mClockSetMap) {
         return false;
     }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
 }

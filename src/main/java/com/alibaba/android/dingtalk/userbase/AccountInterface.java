@@ -8,6 +8,7 @@ import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.wukong.auth.AuthService;
 
+import unnamed.AccountManager2;
 import unnamed.AppLogger;
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
@@ -51,5 +52,17 @@ public class AccountInterface extends BaseConfig {
 
     /** Reloads the account from the server; the stand-in account has no server copy. */
     public void refreshAccount() {
+    }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
+
+    /** The program started with a person signed in: their sign-in is taken up again. */
+    public void onLoggedInLaunch() {
+        long uid = AccountManager2.getInstance().getCurrentUid();
+        if (uid > 0 && !AuthService.getInstance().isLogin()) {
+            AuthService.getInstance().autoLogin(uid);
+        }
     }
 }

@@ -44,6 +44,11 @@ public class RealmInterface {
         return true;
     }
 
+    /** Requests to the server may go out: always outside a realm, inside one once it is ready. */
+    public boolean isRequestEnable() {
+        return !isRealm() || isReady();
+    }
+
     public boolean isRealmOrg(long orgId) {
         return false;
     }

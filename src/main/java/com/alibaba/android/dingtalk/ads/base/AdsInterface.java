@@ -25,4 +25,8 @@ public class AdsInterface extends BaseConfig {
      */
     public void addNoEntryId(String widgetId, boolean add) {
     }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
 }

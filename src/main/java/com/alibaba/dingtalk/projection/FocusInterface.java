@@ -1,0 +1,21 @@
+package com.alibaba.dingtalk.projection;
+
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+
+import unnamed.BaseConfig;
+import unnamed.ServiceLocator;
+
+/**
+ * Default plugin of the screen projection (focus) module: without the module nothing is projected.
+ */
+@RegisterPlugin("module_focus")
+public class FocusInterface extends BaseConfig {
+
+    public static FocusInterface getInstance() {
+        return ServiceLocator.getInstance().getPlugin(FocusInterface.class);
+    }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
+}
