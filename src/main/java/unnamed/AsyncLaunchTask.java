@@ -11,4 +11,9 @@ public abstract class AsyncLaunchTask extends TimedLaunchTask {
         return false;
     }
 
+    /** A worker of its own, named after the task, for work off the launch thread. */
+    protected com.alibaba.doraemon.threadpool.Thread getWorker() {
+        return ActivityUtils2.newThread(getName());
+    }
+
 }

@@ -30,7 +30,7 @@ public final class FdMonitor$1 implements Runnable {
                 if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE) {
                     Log.e("FDMonitor", "using too many fd " + String.valueOf(fdSize));
                     if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
-                        ActivityUtils2.showMessage("using too many fd " + String.valueOf(fdSize));
+                        ActivityUtils2.showToast("using too many fd " + String.valueOf(fdSize));
                     }
                 }
                 FdMonitor.log("fd list:");

@@ -88,7 +88,7 @@ public class OriginAsyncTask extends AsyncLaunchTask {
                     // Any Throwable from logging or loading the native library is dropped, so fd
                     // monitoring and post-launch actions still run.
                     try {
-                        AppLogger.log("launch", null, StringUtils.concat(new String[]{"is64Bit = ", String.valueOf(ActivityUtils.is64Bit())}));
+                        AppLogger.log("launch", null, StringUtils.concat(new String[]{"is64Bit = ", String.valueOf(com.alibaba.doraemon.utils.CommonUtils.is64Bit())}));
                         NativeLibLoader.load("c++_shared");
                     } catch (Throwable th) {
                     }
@@ -108,7 +108,7 @@ public class OriginAsyncTask extends AsyncLaunchTask {
                         }
                         // First check runs 60000 ms (one minute) after scheduling, then every
                         // minute at a fixed rate.
-                        instance.scheduler.scheduleAtFixedRate(instance.new MonitorRunnable(), 60000, 60000, TimeUnit.MILLISECONDS);
+                        instance.scheduler.scheduleAtFixedRate(new FdMonitor$1(instance), 60000, 60000, TimeUnit.MILLISECONDS);
                     }
                 }
                 // Runs last, after every registration and init step above.

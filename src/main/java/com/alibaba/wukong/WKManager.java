@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.CommandEvent;
+import unnamed.CommandListener;
 
 /**
  * The messaging SDK's session facts: the temporary token and kick-out message left by a forced
@@ -13,6 +18,7 @@ import java.util.UUID;
 public class WKManager {
     private static volatile String tempToken;
     private static volatile String kickOutMsg;
+    private static final List<CommandListener> COMMAND_LISTENERS = new CopyOnWriteArrayList<CommandListener>();
 
     public static String getTempToken() {
         return tempToken;
@@ -37,6 +43,22 @@ public class WKManager {
             prefs.edit().putString("device_id", deviceId).apply();
         }
         return deviceId;
+    }
+
+    /** Adds the handler of a server command. */
+    public static void registerListener(CommandListener listener) {
+        if (listener != null) {
+            COMMAND_LISTENERS.add(listener);
+        }
+    }
+
+    /** Hands a command the server sent to the handlers of its name. */
+    public static void onCommand(CommandEvent event) {
+        for (CommandListener listener : COMMAND_LISTENERS) {
+            if (listener.command.equals(event.command)) {
+                listener.onReceived(event);
+            }
+        }
     }
 
     public static String getUserAgent(Context context) {

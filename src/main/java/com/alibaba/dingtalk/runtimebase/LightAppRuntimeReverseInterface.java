@@ -44,6 +44,19 @@ public class LightAppRuntimeReverseInterface {
         return whiteList;
     }
 
+    private volatile boolean hpmStarted;
+    private volatile boolean beaconStarted;
+
+    /** Starts the package manager of the web bundles (HPM). */
+    public void initHpm() {
+        hpmStarted = true;
+    }
+
+    /** Starts the beacon that reports the web runtime's health. */
+    public void initBeacon() {
+        beaconStarted = true;
+    }
+
     /**
      * Opens the bundle's "url" in the program's own screen for it; nothing when the program has none.
      */

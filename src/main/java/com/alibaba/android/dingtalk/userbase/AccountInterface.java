@@ -65,4 +65,14 @@ public class AccountInterface extends BaseConfig {
             AuthService.getInstance().autoLogin(uid);
         }
     }
+
+    /** The account work that may wait for a worker after start: the signed-in person's profile is loaded. */
+    public void initAsync() {
+        AccountManager2.getInstance().getCurrentUser();
+    }
+
+    /** The server asked for the account's search state ("search_cmd"): it is written to the log. */
+    public void handleSearchCommand() {
+        AppLogger.log("user_lg", "AccountInterface", "search command for " + AccountManager2.getInstance().getCurrentUid());
+    }
 }
