@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalk.userbase;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +8,7 @@ import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.wukong.auth.AuthService;
 
+import unnamed.AccountManager2;
 import unnamed.AppLogger;
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
@@ -43,7 +43,7 @@ public class AccountInterface extends BaseConfig {
         context.startActivity(intent);
     }
 
-    public void logout(Activity activity, boolean notifyUi) {
+    public void logout(Context context, boolean notifyUi) {
         AuthService.getInstance().autoLogin(0L);
     }
 
@@ -52,5 +52,27 @@ public class AccountInterface extends BaseConfig {
 
     /** Reloads the account from the server; the stand-in account has no server copy. */
     public void refreshAccount() {
+    }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
+
+    /** The program started with a person signed in: their sign-in is taken up again. */
+    public void onLoggedInLaunch() {
+        long uid = AccountManager2.getInstance().getCurrentUid();
+        if (uid > 0 && !AuthService.getInstance().isLogin()) {
+            AuthService.getInstance().autoLogin(uid);
+        }
+    }
+
+    /** The account work that may wait for a worker after start: the signed-in person's profile is loaded. */
+    public void initAsync() {
+        AccountManager2.getInstance().getCurrentUser();
+    }
+
+    /** The server asked for the account's search state ("search_cmd"): it is written to the log. */
+    public void handleSearchCommand() {
+        AppLogger.log("user_lg", "AccountInterface", "search command for " + AccountManager2.getInstance().getCurrentUid());
     }
 }
