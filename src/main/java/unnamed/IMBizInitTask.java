@@ -8,7 +8,8 @@ import java.util.List;
 public class IMBizInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the IM business services of the maker's messaging SDK, whose start classes no file of the program holds.
+        // Would start the IM business services (sync handlers such as TextEmotionSyncHandler); they stay
+        // out of the build with the sync layer (SyncDataHandler, SyncService).
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 public class IMHelperInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the IM helper services of the maker's messaging SDK, whose start classes no file of the program holds.
+        // Would start the IM helper services, whose start classes no file of the program holds.
     }
 
     @Override

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class IMPluginInitTask extends TimedLaunchTask {
+    @Override
+    public final void execute(LaunchContext launchContext) {
+        // Would register the IM plug-ins through PluginRegistry.registerPlugins(), which stays out of the
+        // build until the messaging SDK's plug-in framework (ImPluginManager, the message plug-in bases)
+        // is written.
+    }
+
+    @Override
+    public final List<Process> loadProcesses() {
+        // Main process only.
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
+    }
+
+    @Override
+    public String getName() {
+        return "IMPluginInitTask";
+    }
+}
