@@ -1,7 +1,7 @@
 package unnamed;
 
-/**
- * The details of one punch (attendance).
- */
-public class PunchDetail implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The details of one attendance punch, as the server gives them. */
+public class PunchDetail implements Serializable {
 }

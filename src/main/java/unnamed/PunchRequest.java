@@ -1,7 +1,7 @@
 package unnamed;
 
-/**
- * The query for one punch's details (attendance).
- */
-public class PunchRequest implements java.io.Serializable {
+import java.io.Serializable;
+
+/** A query of the details of a punch. */
+public class PunchRequest implements Serializable {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/**
- * The answer to a fetch of punch events.
- */
-public class PunchResult implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The attendance punch events the server gives for a fetch. */
+public class PunchResult implements Serializable {
 }

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.smartwork.idl.model;
 
-/**
- * The photo check of a punch (attendance) sent with its pattern result.
- */
-public class PhotoCheckModel implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The photo a punch is checked with, and its check's result. */
+public class PhotoCheckModel implements Serializable {
 }

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.smartwork.idl.model;
 
-/**
- * A punch made through a punch component (attendance).
- */
-public class PunchComponentRequest implements java.io.Serializable {
+import java.io.Serializable;
+
+/** A punch made from a card in a chat (its form's values). */
+public class PunchComponentRequest implements Serializable {
 }

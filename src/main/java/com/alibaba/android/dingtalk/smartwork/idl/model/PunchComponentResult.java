@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.smartwork.idl.model;
 
-/**
- * The answer to a punch made through a punch component.
- */
-public class PunchComponentResult implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The server's answer to a punch made from a card. */
+public class PunchComponentResult implements Serializable {
 }

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.smartwork.idl.model;
 
-/**
- * The confirmation of a punch event by the user.
- */
-public class PunchEventConfirmRequest implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The confirmation of a punch event the person was asked about. */
+public class PunchEventConfirmRequest implements Serializable {
 }
