@@ -8,8 +8,11 @@ import java.util.List;
 public class EncryptInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would register the encryption library's loader (EncryptSoLoader) with the encrypt module; it
-        // stays out of the build with the dynamic-so manager it loads through.
+        // The encrypt module gets the loader of its algorithm library, which then loads the library
+        // through the dynamic-so manager when it is there.
+        SoLoadTask loader = EncryptSoLoader.create();
+        loader.onPrepare();
+        loader.run();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.dso.DynamicSoManager;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 
@@ -8,8 +9,9 @@ import java.util.List;
 public class HookSystemInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would hook the system class loader's native library directories (DynamicSoLoader2.init),
-        // which stays out of the build with the dynamic-so manager.
+        // The dynamic-so loader takes the app's folder of downloaded native libraries, where library
+        // loads look next to the packaged ones (McsRemoteInitTask does the same in the MCS process).
+        DynamicSoManager.getInstance().soLoader.init(launchContext.context);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.dingtalkbase.bizframework.ipc.DDServiceManager;
+import com.alibaba.android.dingtalkbase.dso.DynamicSoManager;
 import com.alibaba.android.dingtalkbase.service.DDEudemonService;
 import com.alibaba.dingtalk.startup.LaunchContext;
 
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,5 +74,39 @@ public class CreateProjectInitTasksTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(DDServiceManager.isInited());
+    }
+
+    @Test
+    public void hookSystemTaskGivesTheSoLoaderItsFolderWhereDownloadedLibrariesLoadFrom() throws Exception {
+        new HookSystemInitTask().run(launchContext);
+        File soDir = DynamicSoManager.getInstance().soLoader.getSoDir();
+        assertNotNull(soDir);
+
+        final List<String> answers = new ArrayList<>();
+        DynamicSoManager.OnDynamicSoLoadCallback callback = new DynamicSoManager.OnDynamicSoLoadCallback() {
+            @Override
+            public void onStart() {
+                answers.add("start");
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                answers.add("success " + result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                answers.add(code);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        };
+        DynamicSoManager.getInstance().loadSo("encrypt_algorithm", callback);
+        assertTrue(new File(soDir, "libencrypt_algorithm.so").createNewFile());
+        DynamicSoManager.getInstance().loadSo("encrypt_algorithm", callback);
+
+        assertEquals("[start, so_not_found, start, success encrypt_algorithm]", answers.toString());
     }
 }

@@ -1,4 +1,55 @@
 package com.alibaba.android.dingtalkbase.dso;
 
+import android.content.Context;
+
+import com.alibaba.wukong.Callback;
+
+import java.io.File;
+
+import unnamed.AppContextHolder3;
+
 public class DynamicSoManager {
+    private static final DynamicSoManager INSTANCE = new DynamicSoManager();
+
+    /** Loads the native libraries that are downloaded after install, from the app's own folder. */
+    public final SoLoader soLoader = new SoLoader();
+
+    public static DynamicSoManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** What a load of a native library reports: its start, then success or why it failed. */
+    public interface OnDynamicSoLoadCallback extends Callback<Object> {
+        void onStart();
+    }
+
+    /**
+     * Checks that the native library of the name is there to load: downloaded into the dynamic-so
+     * folder, or packaged with the app. Nothing is downloaded here.
+     */
+    public void loadSo(String soName, OnDynamicSoLoadCallback callback) {
+        callback.onStart();
+        String fileName = "lib" + soName + ".so";
+        File soDir = soLoader.getSoDir();
+        Context context = AppContextHolder3.getInstance().getContext();
+        boolean found = (soDir != null && new File(soDir, fileName).isFile())
+                || (context != null && new File(context.getApplicationInfo().nativeLibraryDir, fileName).isFile());
+        if (found) {
+            callback.onSuccess(soName);
+        } else {
+            callback.onException("so_not_found", fileName + " is not downloaded");
+        }
+    }
+
+    public static class SoLoader {
+        private volatile File soDir;
+
+        public void init(Context context) {
+            soDir = context.getApplicationContext().getDir("dynamic_so", Context.MODE_PRIVATE);
+        }
+
+        public File getSoDir() {
+            return soDir;
+        }
+    }
 }
