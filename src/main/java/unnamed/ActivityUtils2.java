@@ -123,6 +123,18 @@ public class ActivityUtils2 {
         return isActivityValid(activity);
     }
 
+    private static final java.util.concurrent.atomic.AtomicLong SEED = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
+
+    /** A number no other caller in this process gets, to tell one requester's broadcasts from another's. */
+    public static long newSeed() {
+        return SEED.incrementAndGet();
+    }
+
+    /** The context itself, or the application's when there is none. */
+    public static Context getSafeContext(Context context) {
+        return context != null ? context : AppContextHolder3.getInstance().getContext();
+    }
+
     /** A context that is not an activity that is gone. */
     public static boolean isContextActive(Context context) {
         if (context == null) {

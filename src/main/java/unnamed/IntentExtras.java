@@ -14,4 +14,12 @@ public class IntentExtras {
             return null;
         }
     }
+
+    public static long getLong(Intent intent, String key, long defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getLongExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

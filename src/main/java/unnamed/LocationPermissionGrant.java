@@ -9,7 +9,7 @@ import com.alibaba.dingtalk.runtimebase.models.LocationMarker;
 /**
  * Opens the location page once location permission is granted.
  */
-final class LocationPermissionGrant extends PermissionCallback {
+final class LocationPermissionGrant extends PermissionListener {
     final LocationPickDelegate delegate;
 
     LocationPermissionGrant(LocationPickDelegate delegate) {

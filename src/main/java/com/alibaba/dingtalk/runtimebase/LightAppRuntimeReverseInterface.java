@@ -49,6 +49,14 @@ public class LightAppRuntimeReverseInterface {
         navToCommonWebView(context, bundle, -1);
     }
 
+    /**
+     * Opens the runtime's map page that picks a place; it sends the place back in the broadcast
+     * "com.workapp.action.poi_info_v2" with the bundle's "intent_key_seed". The map page is not part of
+     * the program here, so nothing opens.
+     */
+    public void navToLocationPage(Context context, Bundle bundle) {
+    }
+
     /** The mini-app channel of the name, one a name, from the channel registry. */
     public IUniqueChannel getUniqueChannel(String name) {
         return ChannelRegistry.getInstance().getChannel(name);
