@@ -114,8 +114,9 @@ public class ActivityUtils2 {
         return dp2px(context, dp);
     }
 
+    /** The screen's width in pixels; without a context, the system's display. */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics().widthPixels;
     }
 
     /** An activity that is still usable: not null, finishing or destroyed. */
@@ -133,6 +134,16 @@ public class ActivityUtils2 {
     /** The context itself, or the application's when there is none. */
     public static Context getSafeContext(Context context) {
         return context != null ? context : AppContextHolder3.getInstance().getContext();
+    }
+
+    /** Pixels in dp of the screen's density. */
+    public static int px2dip(Context context, float px) {
+        float density = (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return isActivityValid(activity);
     }
 
     /** A context that is not an activity that is gone. */

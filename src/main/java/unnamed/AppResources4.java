@@ -6,6 +6,10 @@ import com.alibaba.android.rimet.R;
  * Resources of the base library that its classes use.
  */
 public class AppResources4 {
+    public static final class color {
+        public static final int ui_common_overlay_color = R.color.ui_common_overlay_color;
+    }
+
     public static final class string {
         public static final int loading = R.string.loading;
     }

@@ -34,10 +34,17 @@ public class AppResources5 {
     }
 
     public static final class LayoutRes {
+        public static final int im_layout_head_ding_kit_v2 = R.layout.im_layout_head_ding_kit_v2;
+        public static final int im_layout_header_ding_kit_item = R.layout.im_layout_header_ding_kit_item;
         public static final int text_emotion_add_fragment = R.layout.text_emotion_add_fragment;
     }
 
     public static final class IdRes {
+        public static final int tab_container = R.id.tab_container;
+        public static final int item_icon = R.id.item_icon;
+        public static final int item_title = R.id.item_title;
+        public static final int item_red_dot = R.id.item_red_dot;
+        public static final int image_view = R.id.image_view;
         public static final int tv_hint = R.id.tv_hint;
         public static final int edit_text = R.id.edit_text;
         public static final int change_color = R.id.change_color;
@@ -51,6 +58,7 @@ public class AppResources5 {
     }
 
     public static final class ColorRes {
+        public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
     }
 

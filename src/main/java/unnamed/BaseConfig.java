@@ -15,4 +15,8 @@ public abstract class BaseConfig {
     public BaseConfig(boolean hasImpl) {
         this.hasImpl = hasImpl;
     }
+
+    /** Gives the module the application; a module that is not there keeps nothing. */
+    public void init(android.app.Application app) {
+    }
 }

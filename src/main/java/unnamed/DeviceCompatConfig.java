@@ -12,6 +12,14 @@ public class DeviceCompatConfig {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
+    /**
+     * Whether a guide bubble's dismiss counts as a cancel: for systems that dismiss popups on their
+     * own (not by a button); none is known here.
+     */
+    public static boolean shouldNotifyCancelOnDismiss() {
+        return false;
+    }
+
     /** Emotion skins need Android 7 or later. */
     public static boolean isMultiSkinSupported() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;

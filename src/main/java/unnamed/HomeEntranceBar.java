@@ -46,7 +46,7 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
      * Stays null when no registry instance exists. setRawConfig can supply it later, and
      * loadTopEntries reads whatever is set when it is called.
      */
-    private RawConfig rawConfig = RawConfigRegistry.getInstance() == null ? null : RawConfigRegistry.getInstance().getConfig("im_session_homeEntrance");
+    private RawConfig rawConfig = ConfigManager6.getInstance() == null ? null : ConfigManager6.getInstance().getConfig("im_session_homeEntrance");
 
     private LinearLayout tabContainer;
 
@@ -197,11 +197,11 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
 
         // iconFont takes precedence over iconMediaId. With neither set, the icon and image views
         // keep their current state.
-        if (item.iconFont != null) {
-            icon.setText(item.iconFont.textResId);
+        if (item.icon != null) {
+            icon.setText(item.icon.textResId);
             // A colorResId of 0 keeps the layout's text color.
-            if (item.iconFont.colorResId != 0) {
-                icon.setTextColor(this.activity.getResources().getColor(item.iconFont.colorResId));
+            if (item.icon.colorResId != 0) {
+                icon.setTextColor(this.activity.getResources().getColor(item.icon.colorResId));
             }
 
         } else if (!TextUtils.isEmpty(item.iconMediaId)) {
@@ -219,7 +219,7 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
 
         title.setText(item.title);
 
-        bindRedDot(marker, item.badgeCount, item.badgeType);
+        bindRedDot(marker, item.badge, item.type);
 
     }
 

@@ -25,6 +25,11 @@ public final class Logger4 {
         Log.d(tag, StringUtils2.concat((Object[]) parts));
     }
 
+    /** An info line of any values under the tag. */
+    public static void info(String tag, Object... parts) {
+        Log.i(tag, StringUtils2.concat(parts));
+    }
+
     /** A line of any values (an array of them too) under the tag. */
     public static void log(String tag, Object... parts) {
         Log.d(tag, StringUtils2.concat(parts));

@@ -40,6 +40,11 @@ public class RealmInterface {
         return isRealm();
     }
 
+    /** Whether the realm restricts the person's tools (a locked-down deployment); the standard app does not. */
+    public boolean isRestricted() {
+        return false;
+    }
+
     public boolean isReady() {
         return true;
     }

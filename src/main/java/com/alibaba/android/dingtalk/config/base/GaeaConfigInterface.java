@@ -92,6 +92,28 @@ public class GaeaConfigInterface {
         return config.getString(module, key, defValue);
     }
 
+    public static boolean getBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public static String getString(GaeaConfigInterface config, String module, String key, String defValue) {
+        return config.getString(module, key, defValue);
+    }
+
+    /** As getBoolean of the module's key. */
+    public boolean getBooleanConfig(String module, String key, boolean defValue, boolean cached) {
+        return getBoolean(module, key, defValue);
+    }
+
+    /** The listener is told when the config service changes the key of the module. */
+    public void registerListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().addConfigChangeListener(module, key, listener);
+    }
+
+    public void unregisterListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().removeConfigChangeListener(module, key, listener);
+    }
+
     public String getString(GaeaConfigKey key, String defaultValue) {
         return defaultValue;
     }

@@ -9,7 +9,8 @@ public enum Module {
     IM("im"),
     CONTACT("contact"),
     HYBRID("hybrid"),
-    REALM("realm");
+    REALM("realm"),
+    SWORK("swork");
 
     private final String value;
 

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The view of one header above the session list: built once in its parent, then bound again from
+ * {@link #data} each time the header is refreshed.
+ */
+public abstract class SessionHeaderHolder {
+    protected Activity mActivity;
+    protected View mRootView;
+    /** What the header shows; set by its plug-in before a refresh. */
+    public Object data;
+
+    /** Builds the header's view for the parent (not attached to it) and binds it. */
+    public final View createView(Activity activity, ViewGroup parent) {
+        mActivity = activity;
+        mRootView = onCreateView(activity, parent);
+        if (mRootView != null) {
+            initViews();
+            updateView();
+        }
+        return mRootView;
+    }
+
+    protected abstract View onCreateView(Activity activity, ViewGroup parent);
+
+    public void initViews() {
+    }
+
+    public void updateView() {
+    }
+
+    public View getRootView() {
+        return mRootView;
+    }
+}
