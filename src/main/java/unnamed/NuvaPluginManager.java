@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.lightapp.runtime.IPluginManagerContext;
+import com.alibaba.lightapp.runtime.PluginManager;
+import com.alibaba.lightapp.runtime.plugin.biz.Schedule;
+import com.alibaba.lightapp.runtime.plugin.biz.WatermarkCamera;
+import com.alibaba.lightapp.runtime.plugin.biz.Wiki;
+
+/**
+ * The web container's plug-in manager, with the page plug-ins that every web page may call. A
+ * service is named by the plug-in's package and class: plugin.biz.Wiki serves "biz.wiki".
+ */
+public class NuvaPluginManager extends PluginManager {
+
+    public NuvaPluginManager(IPluginManagerContext context) {
+        super(context);
+        registerPluginClass("biz.wiki", Wiki.class);
+        registerPluginClass("biz.watermarkCamera", WatermarkCamera.class);
+        registerPluginClass("biz.schedule", Schedule.class);
+    }
+}
