@@ -14,4 +14,12 @@ public class IntentExtras {
             return null;
         }
     }
+
+    public static int getIntExtra(Intent intent, String key, int defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getIntExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

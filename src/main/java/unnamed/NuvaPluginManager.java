@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.lightapp.runtime.IPluginManagerContext;
 import com.alibaba.lightapp.runtime.PluginManager;
+import com.alibaba.lightapp.runtime.plugin.biz.RedEnvelop;
 import com.alibaba.lightapp.runtime.plugin.biz.Schedule;
 import com.alibaba.lightapp.runtime.plugin.biz.WatermarkCamera;
 import com.alibaba.lightapp.runtime.plugin.biz.Wiki;
@@ -17,5 +18,6 @@ public class NuvaPluginManager extends PluginManager {
         registerPluginClass("biz.wiki", Wiki.class);
         registerPluginClass("biz.watermarkCamera", WatermarkCamera.class);
         registerPluginClass("biz.schedule", Schedule.class);
+        registerPluginClass("biz.redEnvelop", RedEnvelop.class);
     }
 }

@@ -12,7 +12,11 @@ import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
+
+import unnamed.ApiEventCallback;
 import unnamed.AppLogger;
+import unnamed.ServiceLocator3;
 
 /**
  * The contact module's entry: its switches, which read their defaults (no config service pushes
@@ -97,5 +101,16 @@ public class ContactInterface {
     /** A user's profile, as the user service has it. */
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
+    }
+
+    /** The uids of an organisation's staff ids, as its employee service has them. */
+    public void getUidsByStaffIds(String corpId, List<String> staffIds, ApiEventListener<List<Long>> listener) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUidsByStaffIds(corpId, staffIds,
+                new ApiEventCallback<List<Long>, List<Long>>(listener) {
+                    @Override
+                    public List<Long> convert(List<Long> uids) {
+                        return uids;
+                    }
+                });
     }
 }

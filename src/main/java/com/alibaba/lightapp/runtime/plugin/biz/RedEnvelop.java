@@ -106,7 +106,7 @@ public class RedEnvelop extends Plugin {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(List<Long> o, int i) {
                 }
             });
             // The result reaches JS through success or fail on req.callbackId, not through this
@@ -204,7 +204,7 @@ public class RedEnvelop extends Plugin {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(List<Long> o, int i) {
 
                 }
             });
