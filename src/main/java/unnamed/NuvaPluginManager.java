@@ -6,6 +6,7 @@ import com.alibaba.lightapp.runtime.plugin.biz.RedEnvelop;
 import com.alibaba.lightapp.runtime.plugin.biz.Schedule;
 import com.alibaba.lightapp.runtime.plugin.biz.WatermarkCamera;
 import com.alibaba.lightapp.runtime.plugin.biz.Wiki;
+import com.alibaba.lightapp.runtime.plugin.internal.InteractiveCard;
 
 /**
  * The web container's plug-in manager, with the page plug-ins that every web page may call. A
@@ -19,5 +20,6 @@ public class NuvaPluginManager extends PluginManager {
         registerPluginClass("biz.watermarkCamera", WatermarkCamera.class);
         registerPluginClass("biz.schedule", Schedule.class);
         registerPluginClass("biz.redEnvelop", RedEnvelop.class);
+        registerPluginClass("internal.interactiveCard", InteractiveCard.class);
     }
 }

@@ -91,6 +91,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.UserServer.plugIn(this);
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
+        com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override

@@ -6,22 +6,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * A page plug-in: pages call its methods marked {@link PluginAction} by name, with JSON arguments
- * (see {@link #execute}). Answers given later go to the {@link Callback} under their callback id.
+ * (see {@link #execute}). Answers given later go to the {@link ResponseCallback} under their callback id.
  */
 public class Plugin {
 
     /** Where the plug-in's later answers go: the page's bridge. */
-    public interface Callback {
+    public interface ResponseCallback {
         void onResponse(ActionResponse response, String callbackId);
     }
 
     private Context mContext;
-    private Callback mCallback;
+    private ResponseCallback mCallback;
 
-    public void init(Context context, Callback callback) {
+    public void init(Context context, ResponseCallback callback) {
         mContext = context;
         mCallback = callback;
         onCreate();
@@ -90,5 +93,19 @@ public class Plugin {
             // keys and string values never fail
         }
         return json;
+    }
+
+    /** The object's keys and their values as text; null for no object. */
+    protected static Map<String, String> jsonObjectToMap(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.optString(key));
+        }
+        return map;
     }
 }

@@ -27,7 +27,7 @@ public class PluginManager {
     }
 
     public final void registerPlugin(String service, Plugin plugin) {
-        plugin.init(mContext.getActivity(), new Plugin.Callback() {
+        plugin.init(mContext.getActivity(), new Plugin.ResponseCallback() {
             @Override
             public void onResponse(ActionResponse response, String callbackId) {
                 mContext.doCallbackToJs(response, callbackId);

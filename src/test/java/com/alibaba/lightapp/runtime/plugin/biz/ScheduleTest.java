@@ -35,7 +35,7 @@ public class ScheduleTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final List<String> answers = new ArrayList<>();
         Schedule schedule = new Schedule();
-        schedule.init(activity, new Plugin.Callback() {
+        schedule.init(activity, new Plugin.ResponseCallback() {
             @Override
             public void onResponse(ActionResponse response, String callbackId) {
                 answers.add(callbackId + " " + response.status + " " + response.content);

@@ -45,7 +45,7 @@ public class WatermarkCameraTest {
         channel.subscribe("setWatermarkWidget", false, camera);
 
         WatermarkCamera plugin = new WatermarkCamera();
-        plugin.init(Robolectric.setupActivity(Activity.class), new Plugin.Callback() {
+        plugin.init(Robolectric.setupActivity(Activity.class), new Plugin.ResponseCallback() {
             @Override
             public void onResponse(ActionResponse response, String callbackId) {
                 answers.add(callbackId + " " + response.status + " " + response.content);

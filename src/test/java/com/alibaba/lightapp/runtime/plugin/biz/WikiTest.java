@@ -35,7 +35,7 @@ public class WikiTest {
 
     private Wiki open(Activity activity) {
         Wiki wiki = new Wiki();
-        wiki.init(activity, new Plugin.Callback() {
+        wiki.init(activity, new Plugin.ResponseCallback() {
             @Override
             public void onResponse(ActionResponse response, String callbackId) {
                 answers.add(response);

@@ -1,0 +1,104 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.interactivecard.Callback;
+import com.alibaba.android.dingtalk.interactivecard.CardChangeListener;
+import com.alibaba.android.dingtalk.interactivecard.CardInfo;
+import com.alibaba.android.dingtalk.interactivecard.datacenter.models.CardRequestObject;
+import com.alibaba.android.dingtalk.interactivecard.idl.CardIService;
+import com.alibaba.android.dingtalk.interactivecard.idl.CardModel;
+import com.alibaba.fastjson.JSONObject;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The interactive cards of this device by instance id. A card not held yet is asked of the card
+ * service; when it comes, and whenever a card's local data changes, the listeners are told.
+ */
+public final class CardDataCenter {
+    private static final CardDataCenter INSTANCE = new CardDataCenter();
+
+    private final Map<Long, CardModel> cards = new ConcurrentHashMap<>();
+    private final List<CardChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static CardDataCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerListener(CardChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregisterListener(CardChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The card if it is held; null otherwise, and the card service is asked for it. */
+    public CardInfo getCardInfo(final long cardInstanceId) {
+        CardModel card = cards.get(cardInstanceId);
+        if (card == null) {
+            ServiceLocator3.getService(CardIService.class).getCard(cardInstanceId, new RequestHandler<CardModel>() {
+                @Override
+                public void onSuccess(CardModel result) {
+                    if (result != null) {
+                        cards.put(cardInstanceId, result);
+                        notifyChanged(result);
+                    }
+                }
+
+                @Override
+                public void caught(ResultError error, Throwable exception) {
+                    AppLogger.log("InteractiveCard", "CardDataCenter", "get card " + cardInstanceId + " failed: " + error);
+                }
+            });
+        }
+        return card;
+    }
+
+    public CardInfo getCardInfo(CardRequestObject request) {
+        return request == null ? null : getCardInfo(request.cardInstanceId);
+    }
+
+    /** Keeps the data's "localData" (as JSON text, "" when it has none) as the card's local data. */
+    public void updateCardData(long cardInstanceId, JSONObject data) {
+        CardModel card = cards.get(cardInstanceId);
+        if (card == null || data == null) {
+            return;
+        }
+        JSONObject localData = data.getJSONObject("localData");
+        card.localData = localData == null ? "" : localData.toJSONString();
+        notifyChanged(card);
+    }
+
+    public void updateCard(CardRequestObject request, JSONObject data, Callback<CardInfo> callback) {
+        CardModel card = request == null ? null : cards.get(request.cardInstanceId);
+        if (card == null) {
+            callback.onFail("404", "no such card");
+            return;
+        }
+        updateCardData(request.cardInstanceId, data);
+        callback.onSuccess(card);
+    }
+
+    public void disposeCardById(List<Long> cardInstanceIds) {
+        if (cardInstanceIds != null) {
+            for (Long id : cardInstanceIds) {
+                if (id != null) {
+                    cards.remove(id);
+                }
+            }
+        }
+    }
+
+    private void notifyChanged(CardInfo card) {
+        for (CardChangeListener listener : listeners) {
+            listener.onCardChanged(card);
+        }
+    }
+}
