@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
+import unnamed.ApiEventCallback;
+import unnamed.ServiceLocator3;
+
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -266,5 +270,16 @@ public class ContactInterface {
     /** Reads the contact server's info kept from the last run ("contact_server_info" preferences). */
     public void loadServerInfo(android.content.Context context) {
         serverInfo = context.getSharedPreferences("contact_server_info", android.content.Context.MODE_PRIVATE).getString("server_info", null);
+    }
+
+    /** The uids of an organisation's staff ids, as its employee service has them. */
+    public void getUidsByStaffIds(String corpId, List<String> staffIds, ApiEventListener<List<Long>> listener) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUidsByStaffIds(corpId, staffIds,
+                new ApiEventCallback<List<Long>, List<Long>>(listener) {
+                    @Override
+                    public List<Long> convert(List<Long> uids) {
+                        return uids;
+                    }
+                });
     }
 }
