@@ -12,6 +12,16 @@ import com.alibaba.doraemon.threadpool.Thread;
  */
 public class ActivityUtils2 {
 
+    /** The recruitment service is offered in Chinese only. */
+    public static boolean isRecruitmentAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** Whether the device speaks Chinese. */
+    public static boolean isChineseLanguage() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
     /** An activity that is neither finishing nor destroyed. */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();

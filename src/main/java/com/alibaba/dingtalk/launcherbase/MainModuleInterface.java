@@ -24,6 +24,16 @@ public class MainModuleInterface {
         return defaultValue;
     }
 
+    /** A module switch pushed for one id (a user or a corp); the caller's default without one. */
+    public boolean getBoolean(String module, String key, long id, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    /** The master switch that puts the discovery entries into the "mine" page. */
+    public boolean isMineDiscoveryCombined() {
+        return getBoolean("contact", "mine_discovery_combine", false);
+    }
+
     public String getString(String module, String key, String defaultValue) {
         return defaultValue;
     }

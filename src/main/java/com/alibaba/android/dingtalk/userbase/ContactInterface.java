@@ -75,6 +75,16 @@ public class ContactInterface {
         return null;
     }
 
+    /** The person's extension in the org they work in now; null for none. */
+    public OrgEmployeeExtensionObject getCurrentOrgEmployeeExtension() {
+        return getOrgEmployeeExtension(getCurrentOrgId());
+    }
+
+    /** A switch turned on for one org; none is without a config. */
+    public boolean isSwitchOnForOrg(String key, long orgId) {
+        return false;
+    }
+
     public PersonStatusGuideObject getPersonStatusGuide() {
         return null;
     }

@@ -84,6 +84,11 @@ public class GaeaConfigInterface {
         return GaeaServiceInterface.getInterfaceImpl().getString(module, key, defValue);
     }
 
+    /** As getString; cached says whether a cached value may answer, which the service decides. */
+    public String getString(String module, String key, String defValue, boolean cached) {
+        return getString(module, key, defValue);
+    }
+
     public static boolean readBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
         return config.getBoolean(module, key, defValue);
     }

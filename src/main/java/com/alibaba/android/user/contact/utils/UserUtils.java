@@ -1,0 +1,66 @@
+package com.alibaba.android.user.contact.utils;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+
+import unnamed.AccountManager2;
+
+/**
+ * Traits of the signed-in person that the contact switches are gated on. The callers use the
+ * short names; each says below what it answers.
+ */
+public final class UserUtils {
+
+    private UserUtils() {
+    }
+
+    /** Whether someone is signed in; with requireOrg, whether that person also works in an org. */
+    public static boolean b(boolean requireOrg) {
+        if (AccountManager2.getInstance().getCurrentUser() == null) {
+            return false;
+        }
+        return !requireOrg || H();
+    }
+
+    /** Whether the signed-in person's mobile is a mainland number (+86, or no country code). */
+    public static boolean g() {
+        UserProfileObject user = AccountManager2.getInstance().getUserObject();
+        if (user == null) {
+            return false;
+        }
+        String code = user.stateCode == null ? "" : user.stateCode.replace("+", "");
+        return code.isEmpty() || "86".equals(code);
+    }
+
+    /** Whether the signed-in person's mobile is from outside the mainland. */
+    public static boolean i() {
+        return AccountManager2.getInstance().getUserObject() != null && !g();
+    }
+
+    /** Whether the user id names the signed-in person. */
+    public static boolean e(String userId) {
+        long uid = AccountManager2.getInstance().getUid();
+        return uid > 0 && String.valueOf(uid).equals(userId);
+    }
+
+    /** Whether the signed-in person works in an org (the own page may show org cards then). */
+    public static boolean m() {
+        return H();
+    }
+
+    /** Whether the signed-in person works in the org. */
+    public static boolean l(long orgId) {
+        for (OrgEmployeeExtensionObject org : ContactInterface.getInstance().getOrgEmployeeExtensions()) {
+            if (org != null && org.orgId == orgId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the signed-in person belongs to at least one org. */
+    public static boolean H() {
+        return !ContactInterface.getInstance().getOrgEmployeeExtensions().isEmpty();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The server environment the program talks to: production unless a debug build switches it.
+ */
+public final class AppEnvironment {
+    public static final int prodEnv = 0;
+    public static final int testEnv = 1;
+
+    public static int currentEnv = prodEnv;
+
+    private AppEnvironment() {
+    }
+}
