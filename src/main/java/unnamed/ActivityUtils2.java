@@ -12,6 +12,17 @@ import com.alibaba.doraemon.threadpool.Thread;
  */
 public class ActivityUtils2 {
 
+    /** The activity a view's context belongs to, unwrapping context wrappers; null for none. */
+    public static Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     /** The recruitment service is offered in Chinese only. */
     public static boolean isRecruitmentAvailable() {
         return isChineseLanguage();

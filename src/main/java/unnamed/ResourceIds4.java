@@ -15,4 +15,39 @@ public final class ResourceIds4 {
         public static final int is_discovery_recruitment_enable = R.string.is_discovery_recruitment_enable;
         public static final int is_show_student_account_register = R.string.is_show_student_account_register;
     }
+
+    public static final class color {
+        public static final int ui_common_link_color = R.color.ui_common_link_color;
+    }
+
+    public static final class string {
+        public static final int dt_group_manager_org_wiki_title = R.string.dt_group_manager_org_wiki_title;
+        public static final int dt_mindnlu_todo_calendar_popup = R.string.dt_mindnlu_todo_calendar_popup;
+        public static final int dt_mindnlu_todo_calendar_title = R.string.dt_mindnlu_todo_calendar_title;
+        public static final int dt_setting_bottom_bar_popup = R.string.dt_setting_bottom_bar_popup;
+        public static final int dt_setting_bottom_bar_show_more = R.string.dt_setting_bottom_bar_show_more;
+        public static final int dt_setting_check_guide = R.string.dt_setting_check_guide;
+        public static final int dt_setting_conversation_group_popup = R.string.dt_setting_conversation_group_popup;
+        public static final int dt_setting_msg_chat_group = R.string.dt_setting_msg_chat_group;
+        public static final int dt_setting_msg_full_screen_voice_popup = R.string.dt_setting_msg_full_screen_voice_popup;
+        public static final int dt_setting_msg_search_popup = R.string.dt_setting_msg_search_popup;
+        public static final int dt_setting_msg_through_train = R.string.dt_setting_msg_through_train;
+        public static final int dt_setting_msg_through_train_popup = R.string.dt_setting_msg_through_train_popup;
+        public static final int dt_setting_one_line_mode_popup = R.string.dt_setting_one_line_mode_popup;
+        public static final int dt_setting_org_wiki_popup = R.string.dt_setting_org_wiki_popup;
+        public static final int dt_setting_search_title = R.string.dt_setting_search_title;
+        public static final int dt_setting_shortcut = R.string.dt_setting_shortcut;
+        public static final int dt_setting_shortcut_popup = R.string.dt_setting_shortcut_popup;
+        public static final int message_voice_fullscreen = R.string.message_voice_fullscreen;
+        public static final int setting_one_line_mode = R.string.setting_one_line_mode;
+        public static final int type_bottom_more = R.string.type_bottom_more;
+        public static final int type_conversation_group = R.string.type_conversation_group;
+        public static final int type_full_screen_voice = R.string.type_full_screen_voice;
+        public static final int type_msg_search = R.string.type_msg_search;
+        public static final int type_msg_shortcut = R.string.type_msg_shortcut;
+        public static final int type_msg_train = R.string.type_msg_train;
+        public static final int type_one_line_mode = R.string.type_one_line_mode;
+        public static final int type_org_wiki = R.string.type_org_wiki;
+        public static final int type_smart_todo = R.string.type_smart_todo;
+    }
 }

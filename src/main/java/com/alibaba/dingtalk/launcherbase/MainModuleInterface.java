@@ -29,6 +29,38 @@ public class MainModuleInterface {
         return defaultValue;
     }
 
+    /** Whether the bottom bar shows the "more" tab: the person's cloud setting, off until set. */
+    public boolean isMoreTabShown() {
+        com.alibaba.wukong.settings.CloudSetting setting = com.alibaba.wukong.im.IMEngine
+                .getIMService(com.alibaba.wukong.settings.CloudSettingService.class).getSetting("dt_home", "more_tab_show");
+        return setting != null && Boolean.parseBoolean(setting.getValue());
+    }
+
+    /** Saves whether the bottom bar shows the "more" tab in the person's cloud settings. */
+    public void updateMoreTabShowStatus(boolean show, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class).updateString(
+                "dt_home", "more_tab_show", String.valueOf(show), com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL,
+                new com.alibaba.wukong.Callback<com.alibaba.wukong.settings.CloudSetting>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.settings.CloudSetting setting) {
+                        if (listener != null) {
+                            listener.onDataReceived(setting);
+                        }
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        if (listener != null) {
+                            listener.onException(code, reason);
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.settings.CloudSetting setting, int progress) {
+                    }
+                });
+    }
+
     /** The master switch that puts the discovery entries into the "mine" page. */
     public boolean isMineDiscoveryCombined() {
         return getBoolean("contact", "mine_discovery_combine", false);

@@ -44,6 +44,11 @@ public class RealmInterface {
         return true;
     }
 
+    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
+    public boolean isRestrictedOrg(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
+    }
+
     public boolean isRealmOrg(long orgId) {
         return false;
     }

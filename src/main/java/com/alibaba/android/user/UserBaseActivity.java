@@ -1,0 +1,9 @@
+package com.alibaba.android.user;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+
+/**
+ * The base of part user's screens: a DingtalkBaseActivity with its action bar.
+ */
+public class UserBaseActivity extends DingtalkBaseActivity {
+}

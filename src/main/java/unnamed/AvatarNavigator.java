@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+/**
+ * Opens the profile and settings pages of part user by their routes.
+ */
+public final class AvatarNavigator {
+
+    private AvatarNavigator() {
+    }
+
+    /** The font size page, beside the theme page of the settings. */
+    public static void openFontSettings(Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/settings/font.html");
+    }
+}

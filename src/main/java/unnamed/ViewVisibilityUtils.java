@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Sets a view's visibility, skipping a view that is not there.
+ */
+public final class ViewVisibilityUtils {
+
+    private ViewVisibilityUtils() {
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+}
