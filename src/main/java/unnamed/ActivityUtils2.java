@@ -23,6 +23,23 @@ public class ActivityUtils2 {
         return null;
     }
 
+    /** A task run off the main thread, named for the logs. */
+    public static BackgroundTask createTask(String name) {
+        return new BackgroundTask(name);
+    }
+
+    public static final class BackgroundTask {
+        private final String name;
+
+        BackgroundTask(String name) {
+            this.name = name;
+        }
+
+        public void start(Runnable runnable) {
+            new java.lang.Thread(runnable, name).start();
+        }
+    }
+
     /** The recruitment service is offered in Chinese only. */
     public static boolean isRecruitmentAvailable() {
         return isChineseLanguage();

@@ -22,4 +22,13 @@ public final class Logger8 {
     public static void log(String tag, Object... parts) {
         Log.i(tag, join(parts));
     }
+
+    /** Logs the message made of the format and its arguments. */
+    public static void logInfo(String format, Object... args) {
+        Log.i("user", args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void logError(String format, Object... args) {
+        Log.e("user", args.length == 0 ? format : String.format(format, args));
+    }
 }

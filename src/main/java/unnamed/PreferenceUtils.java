@@ -30,6 +30,10 @@ public class PreferenceUtils {
         prefs(null).edit().putInt(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
@@ -62,6 +66,19 @@ public class PreferenceUtils {
         return prefs(null).getBoolean(key, defValue);
     }
 
+
+    /** A preference of the device, not of one person. */
+    public static boolean getGlobalBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static boolean getGlobalFlag(String key) {
+        return getGlobalBoolean(key, false);
+    }
+
+    public static void putGlobalBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 
     public static void putLong(String key, long value) {
         prefs(null).edit().putLong(key, value).apply();

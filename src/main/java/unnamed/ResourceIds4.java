@@ -49,5 +49,32 @@ public final class ResourceIds4 {
         public static final int type_one_line_mode = R.string.type_one_line_mode;
         public static final int type_org_wiki = R.string.type_org_wiki;
         public static final int type_smart_todo = R.string.type_smart_todo;
+        public static final int audio_to_text = R.string.audio_to_text;
+        public static final int dt_general_org_wiki_switch_off = R.string.dt_general_org_wiki_switch_off;
+        public static final int dt_general_org_wiki_switch_open = R.string.dt_general_org_wiki_switch_open;
+        public static final int dt_setting_msg_setting = R.string.dt_setting_msg_setting;
+        public static final int dt_user_setting_switch_modify_fail = R.string.dt_user_setting_switch_modify_fail;
+    }
+
+    public static final class id {
+        public static final int setting_chat_manage = R.id.setting_chat_manage;
+        public static final int setting_chat_manage_hint = R.id.setting_chat_manage_hint;
+        public static final int setting_full_screen_voice = R.id.setting_full_screen_voice;
+        public static final int setting_full_screen_voice_hint = R.id.setting_full_screen_voice_hint;
+        public static final int setting_intent_recognize = R.id.setting_intent_recognize;
+        public static final int setting_intent_recognize_hint = R.id.setting_intent_recognize_hint;
+        public static final int setting_message_drag = R.id.setting_message_drag;
+        public static final int setting_message_drag_tips = R.id.setting_message_drag_tips;
+        public static final int setting_one_line_mode = R.id.setting_one_line_mode;
+        public static final int setting_one_line_mode_hint = R.id.setting_one_line_mode_hint;
+        public static final int setting_org_wiki = R.id.setting_org_wiki;
+        public static final int setting_org_wiki_hint = R.id.setting_org_wiki_hint;
+        public static final int setting_secret_chat = R.id.setting_secret_chat;
+        public static final int setting_smart_calendar_todo = R.id.setting_smart_calendar_todo;
+        public static final int setting_smart_calendar_todo_hint = R.id.setting_smart_calendar_todo_hint;
+    }
+
+    public static final class layout {
+        public static final int activity_setting_msg = R.layout.activity_setting_msg;
     }
 }

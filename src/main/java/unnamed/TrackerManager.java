@@ -50,6 +50,10 @@ public class TrackerManager {
         return (Statistics) Doraemon.getArtifact("STATISTICS");
     }
 
+    public void ctrlClicked(String ctrlName) {
+        ctrlClicked(null, ctrlName, null);
+    }
+
     public void ctrlClicked(String ctrlName, Map<String, String> params) {
         ctrlClicked(null, ctrlName, params);
     }

@@ -21,6 +21,13 @@ public class OAInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** The micro apps of the person's orgs; without the work module there are none. */
+    public void queryOrgMicroAppList(com.alibaba.android.dingtalkbase.rpc.ApiEventListener<java.util.List<com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject>> listener) {
+        if (listener != null) {
+            listener.onDataReceived(new java.util.ArrayList<com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject>());
+        }
+    }
+
     public void openSubApp(Activity activity, String url, String title) {
     }
 }

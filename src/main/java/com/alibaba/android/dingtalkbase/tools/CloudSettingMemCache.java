@@ -31,6 +31,13 @@ public class CloudSettingMemCache {
         putValue(module, key, value);
     }
 
+    /** Keeps the person's new value and saves it in their cloud settings. */
+    public void setValue(String module, String key, String value, CloudSetting.EffectScopeType scope) {
+        putValue(module, key, value);
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class)
+                .updateString(module, key, value, scope, null);
+    }
+
     public String getSetting(String module, String key) {
         return getValue(module, key);
     }

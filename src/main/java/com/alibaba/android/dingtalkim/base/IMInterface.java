@@ -53,6 +53,33 @@ public class IMInterface {
     }
 
     /** Opens the chat; without the chat module nothing opens. */
+    /** Whether chat offers to turn what is said about meetings and tasks into calendar todos. */
+    public boolean isSmartCalendarTodoAvailable() {
+        return true;
+    }
+
+    /** The person's choice; on until they turn it off. */
+    public boolean isSmartCalendarTodoEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("im_smart_calendar_todo_enabled", true);
+    }
+
+    public void setSmartCalendarTodoEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("im_smart_calendar_todo_enabled", enabled);
+    }
+
+    /** Whether messages may be dragged out of the chat. */
+    public boolean isMessageDragAvailable() {
+        return true;
+    }
+
+    public boolean isMessageDragEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("im_message_drag_enabled", false);
+    }
+
+    public void setMessageDragEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("im_message_drag_enabled", enabled);
+    }
+
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
     }
 

@@ -18,6 +18,17 @@ public class DtCommonListItemView extends LinearLayout {
         super(context, attrs);
     }
 
+    /** The line under the title: the row's second text, if it has one. */
+    public android.widget.TextView getTitleSub1() {
+        int texts = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.TextView && !(getChildAt(i) instanceof DtSwitchView) && ++texts == 2) {
+                return (android.widget.TextView) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public DtSwitchView getSwitch() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof DtSwitchView) {

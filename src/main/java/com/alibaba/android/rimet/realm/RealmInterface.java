@@ -44,6 +44,10 @@ public class RealmInterface {
         return true;
     }
 
+    public boolean isEnabled() {
+        return isRealm();
+    }
+
     /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
     public boolean isRestrictedOrg(long orgId) {
         return isRealm() && isRealmOrg(orgId);

@@ -2,6 +2,7 @@ package com.alibaba.dingtalk.oabase.models;
 
 /** A micro app of the workbench: its name and icon, and the group it is listed in, by order. */
 public class MicroAPPObject {
+    public long appId;
     public String name;
     public String icon;
     public String groupKey;

@@ -16,6 +16,14 @@ public class GaeaConfigInterface {
         values.put(module + "/" + key, value);
     }
 
+    /** Sets a switch of the person for the module; it answers from then on. */
+    public void updateConfig(String module, String key, String value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        updateModuleConfig(module, key, value);
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
     public static GaeaConfigInterface getInstance() {
         return INSTANCE;
     }

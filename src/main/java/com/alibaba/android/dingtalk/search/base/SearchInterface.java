@@ -14,6 +14,15 @@ public class SearchInterface {
         return INSTANCE;
     }
 
+    /** Whether search recognises what the person means (a person's own choice, off until made). */
+    public boolean isIntentRecognizeEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("search_intent_recognize_enabled", false);
+    }
+
+    public void setIntentRecognizeEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("search_intent_recognize_enabled", enabled);
+    }
+
     /** The text in lower-case pinyin (Latin letters stay as they are, lower-cased). */
     public synchronized String toPinyin(String text) {
         if (TextUtils.isEmpty(text)) {
