@@ -17,6 +17,10 @@ public class AppLogger {
         Log.i(module, tag + ": " + msg);
     }
 
+    public static void logInfo(String module, String msg) {
+        Log.i(module, String.valueOf(msg));
+    }
+
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

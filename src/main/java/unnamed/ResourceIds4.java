@@ -18,6 +18,10 @@ public final class ResourceIds4 {
 
     public static final class color {
         public static final int ui_common_link_color = R.color.ui_common_link_color;
+        public static final int common_red1_hover_color = R.color.common_red1_hover_color;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
     }
 
     public static final class string {
@@ -54,6 +58,16 @@ public final class ResourceIds4 {
         public static final int dt_general_org_wiki_switch_open = R.string.dt_general_org_wiki_switch_open;
         public static final int dt_setting_msg_setting = R.string.dt_setting_msg_setting;
         public static final int dt_user_setting_switch_modify_fail = R.string.dt_user_setting_switch_modify_fail;
+        public static final int XDS_collect_fill = R.string.XDS_collect_fill;
+        public static final int XDS_discovery_fill = R.string.XDS_discovery_fill;
+        public static final int XDS_fitness_fill = R.string.XDS_fitness_fill;
+        public static final int dt_setting_mine_layout = R.string.dt_setting_mine_layout;
+        public static final int dt_user_connection_title = R.string.dt_user_connection_title;
+        public static final int icon_collect = R.string.icon_collect;
+        public static final int icon_discovery = R.string.icon_discovery;
+        public static final int icon_kankan = R.string.icon_kankan;
+        public static final int icon_kankan_outlined = R.string.icon_kankan_outlined;
+        public static final int icon_sport = R.string.icon_sport;
     }
 
     public static final class id {
@@ -72,9 +86,32 @@ public final class ResourceIds4 {
         public static final int setting_secret_chat = R.id.setting_secret_chat;
         public static final int setting_smart_calendar_todo = R.id.setting_smart_calendar_todo;
         public static final int setting_smart_calendar_todo_hint = R.id.setting_smart_calendar_todo_hint;
+        public static final int item_setting_checkbox = R.id.item_setting_checkbox;
+        public static final int item_setting_left_icon = R.id.item_setting_left_icon;
+        public static final int item_setting_left_iconfont = R.id.item_setting_left_iconfont;
+        public static final int item_setting_switch = R.id.item_setting_switch;
+        public static final int item_setting_title = R.id.item_setting_title;
+        public static final int setting_mine_discovery = R.id.setting_mine_discovery;
+        public static final int setting_mine_favorite = R.id.setting_mine_favorite;
+        public static final int setting_mine_fitness = R.id.setting_mine_fitness;
+        public static final int setting_mine_kankan = R.id.setting_mine_kankan;
     }
 
     public static final class layout {
         public static final int activity_setting_msg = R.layout.activity_setting_msg;
+        public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;
+        public static final int item_setting_left_icon_view = R.layout.item_setting_left_icon_view;
+    }
+
+    public static final class styleable {
+        public static final int[] SettingLeftIconItemView = R.styleable.SettingLeftIconItemView;
+        public static final int SettingLeftIconItemView_icon_type = R.styleable.SettingLeftIconItemView_icon_type;
+        public static final int SettingLeftIconItemView_icon_img = R.styleable.SettingLeftIconItemView_icon_img;
+        public static final int SettingLeftIconItemView_icon_txt = R.styleable.SettingLeftIconItemView_icon_txt;
+        public static final int SettingLeftIconItemView_title = R.styleable.SettingLeftIconItemView_title;
+        public static final int SettingLeftIconItemView_title_size = R.styleable.SettingLeftIconItemView_title_size;
+        public static final int SettingLeftIconItemView_icon_size = R.styleable.SettingLeftIconItemView_icon_size;
+        public static final int SettingLeftIconItemView_action_type = R.styleable.SettingLeftIconItemView_action_type;
+        public static final int SettingLeftIconItemView_iconfont_color = R.styleable.SettingLeftIconItemView_iconfont_color;
     }
 }

@@ -22,7 +22,7 @@ public class StringUtils2 {
         return s == null || s.length() == 0;
     }
 
-    public static String concatObjects(Object[] parts) {
+    public static String concatObjects(Object... parts) {
         return concat(parts);
     }
 

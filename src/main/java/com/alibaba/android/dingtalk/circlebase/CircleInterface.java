@@ -10,6 +10,15 @@ public class CircleInterface {
         return INSTANCE;
     }
 
+    /** Whether the org gave the circle a title of its own; none has here. */
+    public boolean isCustomTitleEnabled() {
+        return getCustomTitle() != null;
+    }
+
+    public String getCustomTitle() {
+        return null;
+    }
+
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.

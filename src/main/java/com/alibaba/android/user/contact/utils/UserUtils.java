@@ -59,6 +59,11 @@ public final class UserUtils {
         return false;
     }
 
+    /** Whether KanKan, the content feed, is offered (a contact module switch, on by default). */
+    public static boolean isKanKanEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "kankan_enable", true);
+    }
+
     /** Whether the signed-in person belongs to at least one org. */
     public static boolean H() {
         return !ContactInterface.getInstance().getOrgEmployeeExtensions().isEmpty();
