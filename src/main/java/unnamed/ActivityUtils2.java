@@ -12,6 +12,44 @@ import com.alibaba.doraemon.threadpool.Thread;
  */
 public class ActivityUtils2 {
 
+    /** The activity a view's context belongs to, unwrapping context wrappers; null for none. */
+    public static Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** A task run off the main thread, named for the logs. */
+    public static BackgroundTask createTask(String name) {
+        return new BackgroundTask(name);
+    }
+
+    public static final class BackgroundTask {
+        private final String name;
+
+        BackgroundTask(String name) {
+            this.name = name;
+        }
+
+        public void start(Runnable runnable) {
+            new java.lang.Thread(runnable, name).start();
+        }
+    }
+
+    /** The recruitment service is offered in Chinese only. */
+    public static boolean isRecruitmentAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** Whether the device speaks Chinese. */
+    public static boolean isChineseLanguage() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
     /** An activity that is neither finishing nor destroyed. */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();

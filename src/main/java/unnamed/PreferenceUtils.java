@@ -83,6 +83,19 @@ public class PreferenceUtils {
     }
 
 
+    /** A preference of the device, not of one person. */
+    public static boolean getGlobalBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static boolean getGlobalFlag(String key) {
+        return getGlobalBoolean(key, false);
+    }
+
+    public static void putGlobalBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public static void putLong(String key, long value) {
         prefs(null).edit().putLong(key, value).apply();
     }

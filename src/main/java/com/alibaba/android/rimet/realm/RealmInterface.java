@@ -101,4 +101,13 @@ public class RealmInterface {
     public String findSplashImageFile(long orgId, String splashId, String mediaId) {
         return null;
     }
+
+    public boolean isEnabled() {
+        return isRealm();
+    }
+
+    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
+    public boolean isRestrictedOrg(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
+    }
 }
