@@ -123,6 +123,11 @@ public class ActivityUtils2 {
         return isActivityValid(activity);
     }
 
+    /** A fragment that is added to an activity that is still usable, and is not being removed. */
+    public static boolean isFragmentAlive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving() && isActivityAlive(fragment.getActivity());
+    }
+
     /** A context that is not an activity that is gone. */
     public static boolean isContextActive(Context context) {
         if (context == null) {

@@ -35,12 +35,16 @@ public class AppResources5 {
 
     public static final class LayoutRes {
         public static final int text_emotion_add_fragment = R.layout.text_emotion_add_fragment;
+        public static final int im_fragment_select_emotion = R.layout.im_fragment_select_emotion;
     }
 
     public static final class IdRes {
         public static final int tv_hint = R.id.tv_hint;
         public static final int edit_text = R.id.edit_text;
         public static final int change_color = R.id.change_color;
+        public static final int back = R.id.back;
+        public static final int emotion_list = R.id.emotion_list;
+        public static final int design_bottom_sheet = R.id.design_bottom_sheet;
     }
 
     public static final class StringRes {
@@ -52,6 +56,10 @@ public class AppResources5 {
 
     public static final class ColorRes {
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
+    }
+
+    public static final class DrawableRes {
+        public static final int bg_im_fragment_select_emotion = R.drawable.bg_im_fragment_select_emotion;
     }
 
     public static final class EmojiResourceIds {

@@ -102,6 +102,11 @@ public final class ImGrayUtil {
                 && FeatureSwitchInterface.getInstance().isOn("f_im_approval_float_window");
     }
 
+    /** Whether a long press on an emotion offers its skins. */
+    public static boolean isEmotionSkinEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("im", "emotion_skin_enabled", false);
+    }
+
     public static boolean isMessageFineCardForwardEnabled() {
         return MainModuleInterface.getInstance().getBoolean("im", "message_fine_card_forward", false);
     }

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import com.alibaba.android.dingtalkbase.widgets.PersonStatusView;
 import com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject;
 
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+
+import unnamed.AppContextHolder3;
 import unnamed.AppLogger;
 
 /**
@@ -61,5 +64,10 @@ public class IMInterface {
         if (view != null && status != null) {
             view.setText(status.text);
         }
+    }
+
+    /** Loads the default emotions; the pickers hear "intent_action_dynamic_default_emotion_ready" when they are ready. */
+    public void loadDynamicDefaultEmotion() {
+        EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
     }
 }

@@ -1,0 +1,65 @@
+package com.alibaba.android.dingtalkim.mgr.emotion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ChatCacheManager;
+import unnamed.EmojiInfo;
+import unnamed.EmojiResources;
+import unnamed.EmotionCollection;
+
+/**
+ * The emotion sets of the chat: the default emojis (one for each code point that has an emoji
+ * drawable, "emoji_" plus the code point in hex) and the recently picked ones.
+ */
+public final class EmotionUtils {
+    public static final String ACTION_DEFAULT_EMOTION_READY = "intent_action_dynamic_default_emotion_ready";
+    private static final int DEFAULT_COLUMN_COUNT = 7;
+    private static volatile EmotionCollection defaultEmotionCollection;
+
+    private EmotionUtils() {
+    }
+
+    /** The default emotions, or null until they are loaded. */
+    public static EmotionCollection getDefaultEmotionCollection() {
+        return defaultEmotionCollection;
+    }
+
+    /** Loads the default emotions once and tells the screens that they are ready. */
+    public static void loadDefaultEmotions(Context context) {
+        if (defaultEmotionCollection == null) {
+            List<EmotionGridView.EmotionItem> items = new ArrayList<>();
+            for (Field field : EmojiResources.EmojiDrawables.class.getDeclaredFields()) {
+                if (field.getName().startsWith("emoji_")) {
+                    String key = new String(Character.toChars(Integer.parseInt(field.getName().substring(6), 16)));
+                    items.add(toItem(key));
+                }
+            }
+            defaultEmotionCollection = new EmotionCollection(DEFAULT_COLUMN_COUNT, items);
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_DEFAULT_EMOTION_READY));
+    }
+
+    /** The emotions picked last, the latest first. */
+    public static EmotionCollection getRecentEmotions() {
+        List<EmotionGridView.EmotionItem> items = new ArrayList<>();
+        for (String key : ChatCacheManager.getInstance().getRecentEmotions()) {
+            items.add(toItem(key));
+        }
+        return new EmotionCollection(DEFAULT_COLUMN_COUNT, items);
+    }
+
+    private static EmotionGridView.EmotionItem toItem(String key) {
+        EmotionGridView.EmotionItem item = new EmotionGridView.EmotionItem();
+        item.id = key;
+        item.data = new EmojiInfo(key);
+        return item;
+    }
+}
