@@ -154,6 +154,10 @@ public class ActivityUtils2 {
         showToast(android.text.TextUtils.isEmpty(message) ? code : message);
     }
 
+    public static void showErrorToast(String code, String message) {
+        showError(code, message);
+    }
+
     public static void showToast(int resId) {
         showToastRes(resId);
     }

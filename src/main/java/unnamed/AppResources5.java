@@ -36,6 +36,8 @@ public class AppResources5 {
     public static final class LayoutRes {
         public static final int text_emotion_add_fragment = R.layout.text_emotion_add_fragment;
         public static final int im_fragment_select_emotion = R.layout.im_fragment_select_emotion;
+        public static final int activity_join_group_confirm = R.layout.activity_join_group_confirm;
+        public static final int activity_apply_join_group = R.layout.activity_apply_join_group;
     }
 
     public static final class IdRes {
@@ -45,6 +47,23 @@ public class AppResources5 {
         public static final int back = R.id.back;
         public static final int emotion_list = R.id.emotion_list;
         public static final int design_bottom_sheet = R.id.design_bottom_sheet;
+        public static final int avatar = R.id.avatar;
+        public static final int btn_add_to_group = R.id.btn_add_to_group;
+        public static final int im_dashed_line = R.id.im_dashed_line;
+        public static final int iv_group_qrcode_enterprise_icon = R.id.iv_group_qrcode_enterprise_icon;
+        public static final int pb_qrcode_confirm = R.id.pb_qrcode_confirm;
+        public static final int rl_alert = R.id.rl_alert;
+        public static final int rl_group_info = R.id.rl_group_info;
+        public static final int tv_group_desc = R.id.tv_group_desc;
+        public static final int tv_group_title = R.id.tv_group_title;
+        public static final int tv_join_applied = R.id.tv_join_applied;
+        public static final int tv_join_org_tip = R.id.tv_join_org_tip;
+        public static final int tv_join_reject_reason = R.id.tv_join_reject_reason;
+        public static final int tv_member_count = R.id.tv_member_count;
+        public static final int tv_report = R.id.tv_report;
+        public static final int tv_verify_error = R.id.tv_verify_error;
+        public static final int et_apply_reason = R.id.et_apply_reason;
+        public static final int btn_apply = R.id.btn_apply;
     }
 
     public static final class StringRes {
@@ -52,14 +71,31 @@ public class AppResources5 {
         public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;
         public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;
         public static final int dt_operation_failed_try_later = R.string.dt_operation_failed_try_later;
+        public static final int confirm_join_group_btn = R.string.confirm_join_group_btn;
+        public static final int confirm_join_group_profile_txt = R.string.confirm_join_group_profile_txt;
+        public static final int confirm_join_group_title = R.string.confirm_join_group_title;
+        public static final int dt_converstion_verify_error = R.string.dt_converstion_verify_error;
+        public static final int dt_im_group_join_org_tip = R.string.dt_im_group_join_org_tip;
+        public static final int dt_im_join_group_apply_apply = R.string.dt_im_join_group_apply_apply;
+        public static final int dt_im_join_org = R.string.dt_im_join_org;
+        public static final int dt_join_group_reject_reason = R.string.dt_join_group_reject_reason;
+        public static final int dt_join_group_status_apply_not_pass = R.string.dt_join_group_status_apply_not_pass;
+        public static final int dt_veritfy_qrcode_error_member_limit = R.string.dt_veritfy_qrcode_error_member_limit;
+        public static final int group_qrcode_verify_failed = R.string.group_qrcode_verify_failed;
+        public static final int guide_text_i_know_that = R.string.guide_text_i_know_that;
+        public static final int ios_join_group_list_title = R.string.ios_join_group_list_title;
+        public static final int unknown_error = R.string.unknown_error;
+        public static final int dt_im_join_group_apply_sent = R.string.dt_im_join_group_apply_sent;
     }
 
     public static final class ColorRes {
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
+        public static final int im_join_group_request_no_pass = R.color.im_join_group_request_no_pass;
     }
 
     public static final class DrawableRes {
         public static final int bg_im_fragment_select_emotion = R.drawable.bg_im_fragment_select_emotion;
+        public static final int avatar_nobody = R.drawable.avatar_nobody;
     }
 
     public static final class EmojiResourceIds {

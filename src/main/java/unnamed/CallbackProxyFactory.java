@@ -37,6 +37,14 @@ public class CallbackProxyFactory {
         });
     }
 
+    public static <T> T newCallback(T target, Class<?> type, Object owner) {
+        return create(target, type, owner);
+    }
+
+    public static <T> T wrap(T target, Class<?> type, Object owner) {
+        return create(target, type, owner);
+    }
+
     static boolean isGone(Object owner) {
         if (owner instanceof Activity) {
             Activity activity = (Activity) owner;

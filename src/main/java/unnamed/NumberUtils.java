@@ -93,6 +93,10 @@ public final class NumberUtils {
         return parseLong(s, def);
     }
 
+    public static int toInt(Integer value, int def) {
+        return valueOf(value, def);
+    }
+
     public static int toInt(String s, int def) {
         return parseInt(s, def);
     }

@@ -21,6 +21,10 @@ public final class ImServer {
         public int tag;
         public int status = 1;
         public long createdAt;
+        /** The group number people search by. */
+        public long groupId;
+        /** 1: joining needs the owner's approval; 0: anyone who finds the group joins. */
+        public int joinValidation;
         public final List<Long> members = new ArrayList<Long>();
         public final Map<String, String> extension = new HashMap<String, String>();
     }
@@ -58,6 +62,10 @@ public final class ImServer {
     private final Map<String, Conv> convs = new LinkedHashMap<String, Conv>();
     private final Map<String, List<Msg>> msgs = new HashMap<String, List<Msg>>();
     private final Map<String, Nick> nicks = new HashMap<String, Nick>();
+    /** The group qr codes handed out: code to the cid and the member who shared it. */
+    private final Map<String, Object[]> codes = new HashMap<String, Object[]>();
+    /** The join applications waiting for an owner: cid to the applicants and their reasons. */
+    private final Map<String, Map<Long, String>> applications = new HashMap<String, Map<Long, String>>();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static ImServer get() {
@@ -86,6 +94,7 @@ public final class ImServer {
         c.icon = icon;
         c.tag = tag;
         c.ownerId = creator;
+        c.groupId = seq.incrementAndGet();
         c.createdAt = System.currentTimeMillis();
         c.members.add(creator);
         for (Long id : openIds) {
@@ -188,6 +197,77 @@ public final class ImServer {
         member(openId, cid);
         List<Msg> list = msgs.get(cid);
         return list == null ? new ArrayList<Msg>() : new ArrayList<Msg>(list);
+    }
+
+    /** A qr code of the group that a member shares; whoever scans it may join through that member. */
+    public synchronized String createGroupCode(long operator, String cid) throws Refused {
+        member(operator, cid);
+        String code = "qr" + seq.incrementAndGet();
+        codes.put(code, new Object[]{cid, operator});
+        return code;
+    }
+
+    /** The group a qr code leads to. */
+    public synchronized Conv verifyCode(String code) throws Refused {
+        Object[] entry = code == null ? null : codes.get(code);
+        if (entry == null) {
+            throw new Refused("400007", "the qr code is not valid");
+        }
+        return getConversation(0L, (String) entry[0]);
+    }
+
+    /** The group with the group number. */
+    public synchronized Conv findGroup(long groupId) throws Refused {
+        for (Conv c : convs.values()) {
+            if (c.type == 2 && c.groupId == groupId) {
+                return c;
+            }
+        }
+        throw new Refused("400007", "no group has this number");
+    }
+
+    public synchronized void setJoinValidation(long operator, String cid, int joinValidation) throws Refused {
+        owner(operator, cid).joinValidation = joinValidation;
+    }
+
+    /** Joins a group the person found, invited by the member given; a group that needs approval refuses. */
+    public synchronized void join(long openId, String cid, long inviter) throws Refused {
+        Conv c = getConversation(openId, cid);
+        if (c.status != 1) {
+            throw new Refused("404", "the group is disbanded");
+        }
+        if (!c.members.contains(inviter)) {
+            throw new Refused("403", "the inviter is not a member");
+        }
+        if (c.joinValidation == 1 && !c.members.contains(openId)) {
+            throw new Refused("403", "joining needs the owner's approval");
+        }
+        if (!c.members.contains(openId)) {
+            c.members.add(openId);
+        }
+    }
+
+    /** Asks the owner to let the person in; one application at a time. */
+    public synchronized void applyToJoin(long openId, String cid, String reason) throws Refused {
+        Conv c = getConversation(openId, cid);
+        if (c.members.contains(openId)) {
+            throw new Refused("400", "already a member");
+        }
+        Map<Long, String> waiting = applications.get(cid);
+        if (waiting == null) {
+            waiting = new LinkedHashMap<Long, String>();
+            applications.put(cid, waiting);
+        }
+        if (waiting.containsKey(openId)) {
+            throw new Refused("400", "already applied");
+        }
+        waiting.put(openId, reason);
+    }
+
+    /** Whether the person has an application waiting for the group's owner. */
+    public synchronized boolean hasApplied(long openId, String cid) {
+        Map<Long, String> waiting = applications.get(cid);
+        return waiting != null && waiting.containsKey(openId);
     }
 
     private Conv member(long openId, String cid) throws Refused {

@@ -90,6 +90,7 @@ public final class LwpServer {
         register("/r/FileDown/get", new FileDownHandler());
         com.alibaba.android.user.server.UserServer.plugIn(this);
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
+        com.alibaba.wukong.server.ImJoinServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override

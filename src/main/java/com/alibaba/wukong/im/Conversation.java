@@ -11,6 +11,11 @@ public interface Conversation extends java.io.Serializable {
         NORMAL, KICKOUT, DISBAND, HIDE
     }
 
+    /** Who lets a person in: anyone who finds the group, or only its owner (by approving an application). */
+    enum JoinValidationType {
+        NONE, ONLY_MASTER
+    }
+
     String conversationId();
 
     int type();
@@ -35,6 +40,8 @@ public interface Conversation extends java.io.Serializable {
 
     /** Up to count messages sent before the given one (the latest when null), oldest first. */
     void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
+
+    JoinValidationType joinValidationType();
 
     /** Whether the signed-in person is muted in this conversation. */
     boolean isUserBanWords();

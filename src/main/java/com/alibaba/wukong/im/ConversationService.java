@@ -18,4 +18,17 @@ public interface ConversationService {
     void addConversationChangeListener(ConversationChangeListener listener);
 
     void removeConversationChangeListener(ConversationChangeListener listener);
+
+    /** The group a qr code leads to, as a card for someone who may not be a member yet. */
+    void verifyCodeV2(Callback<ConversationCard> callback, com.alibaba.wukong.idl.im.models.VerifyModel verifyModel);
+
+    /** The group with the group number. */
+    void verifyGroupId(Callback<ConversationCard> callback, long groupId);
+
+    /** The group with the conversation id. */
+    void verifyPublicCid(Callback<ConversationCard> callback, String cid);
+
+    /** Whether the signed-in person may apply to join a group that needs the owner's approval. */
+    void canApplyJoinGroup(com.alibaba.wukong.idl.im.models.CanApplyJoinGroupModel model,
+                           Callback<com.alibaba.wukong.idl.im.models.CanApplyJoinGroupResultModel> callback);
 }

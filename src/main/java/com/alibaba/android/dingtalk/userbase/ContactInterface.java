@@ -34,6 +34,16 @@ public class ContactInterface {
         return false;
     }
 
+    /** A config switch of the contact module; none is set here, so the default holds. */
+    public boolean getConfigBoolean(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** The orgs whose groups take no org invitations; none. */
+    public List<Long> getExcludedOrgIds() {
+        return new ArrayList<>();
+    }
+
     public static ContactInterface getInterfaceImpl() {
         return getInstance();
     }

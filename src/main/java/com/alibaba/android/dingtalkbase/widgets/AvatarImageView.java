@@ -33,6 +33,12 @@ public class AvatarImageView extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Shows a picture of the program instead of a person's. */
+    public void setImageResource(int resId) {
+        textView.setText("");
+        imageView.setImageResource(resId);
+    }
+
     public void setTextSize(float size) {
         textView.setTextSize(size);
     }

@@ -609,7 +609,7 @@ public class JoinGroupConfirmActivity extends DingtalkBaseActivity {
                                 }
 
                                 @Override
-                                public void onProgress(Object data, int progress) {
+                                public void onProgress(CanApplyJoinGroupResultModel data, int progress) {
                                 }
                             }, Callback.class, JoinGroupConfirmActivity.this));
                         }
@@ -651,7 +651,7 @@ public class JoinGroupConfirmActivity extends DingtalkBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(ConversationCard data, int progress) {
 
                 }
             }, Callback.class, JoinGroupConfirmActivity.this);

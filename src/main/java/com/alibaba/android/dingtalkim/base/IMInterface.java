@@ -6,6 +6,12 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalkbase.widgets.PersonStatusView;
@@ -57,6 +63,36 @@ public class IMInterface {
 
     /** Opens the chat; without the chat module nothing opens. */
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
+    }
+
+    /** Opens a conversation: the chat. */
+    public void openConversation(Activity activity, Conversation conversation, boolean clearTop) {
+        if (conversation != null) {
+            openChat(activity, conversation.conversationId(), null, clearTop);
+        }
+    }
+
+    /** Opens the screen that confirms joining a group (the qr code, group number or cid in the extras). */
+    public void openJoinGroup(Context context, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.JoinGroupConfirmActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The name of the org an org group belongs to, or null. */
+    public String getOrgName(Conversation conversation) {
+        OrgEmployeeExtensionObject org = ContactInterface.getInstance().getOrgEmployeeExtension(ConversationUtils.getOrgId(conversation));
+        return org == null ? null : org.orgName;
+    }
+
+    /** The icon of a conversation. */
+    public String getConversationIcon(Conversation conversation) {
+        return conversation == null ? null : conversation.icon();
     }
 
     /** Shows the status on the view. */

@@ -15,6 +15,36 @@ public class ConversationUtils {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
 
+    /** A group of an org: an enterprise group (tag 2) with its org id. */
+    public static boolean isOrgGroup(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 && conversation.tag() == 2L && getOrgId(conversation) > 0;
+    }
+
+    /** An org group shows the authentication icon of its org. */
+    public static boolean supportsAuthIcon(Conversation conversation) {
+        return isOrgGroup(conversation);
+    }
+
+    /** The logo of an enterprise group. */
+    public static int getEnterpriseLogoRes(Conversation conversation) {
+        return conversation != null && conversation.tag() == 2L ? com.alibaba.android.rimet.R.drawable.im_enterprise_logo : 0;
+    }
+
+    /** The group's description (its "groupDesc" extension). */
+    public static String getGroupDescription(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("groupDesc");
+    }
+
+    /** The owner hid the member count (the "hideMemberCount" extension). */
+    public static boolean isMemberCountHidden(Conversation conversation) {
+        return conversation != null && "true".equals(conversation.extension("hideMemberCount"));
+    }
+
+    /** Joining is paid or otherwise arranged on a page of its own (the "entryGroupMode" extension). */
+    public static boolean needEntryGroupMode(Conversation conversation) {
+        return conversation != null && !android.text.TextUtils.isEmpty(conversation.extension("entryGroupMode"));
+    }
+
     public static boolean isAttendanceConversation(Conversation conversation) {
         return conversation != null && "attendance".equals(conversation.extension("bizType"));
     }

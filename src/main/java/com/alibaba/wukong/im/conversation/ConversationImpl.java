@@ -22,6 +22,7 @@ public class ConversationImpl implements Conversation {
     public int mTag;
     public ConversationStatus mStatus = ConversationStatus.NORMAL;
     public Map<String, String> mExtension = new HashMap<String, String>();
+    public JoinValidationType mJoinValidationType = JoinValidationType.NONE;
 
     static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -33,6 +34,7 @@ public class ConversationImpl implements Conversation {
         impl.mOwnerId = c.ownerId;
         impl.mTag = c.tag;
         impl.mExtension.putAll(c.extension);
+        impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
         long me = AuthService.getInstance().getOpenId();
         if (c.status != 1) {
             impl.mStatus = ConversationStatus.DISBAND;
@@ -128,6 +130,11 @@ public class ConversationImpl implements Conversation {
                 return count > 0 && out.size() > count ? out.subList(out.size() - count, out.size()) : out;
             }
         });
+    }
+
+    @Override
+    public JoinValidationType joinValidationType() {
+        return mJoinValidationType;
     }
 
     @Override

@@ -7,6 +7,10 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationChangeListener;
+import com.alibaba.wukong.idl.im.models.CanApplyJoinGroupModel;
+import com.alibaba.wukong.idl.im.models.CanApplyJoinGroupResultModel;
+import com.alibaba.wukong.idl.im.models.VerifyModel;
+import com.alibaba.wukong.im.ConversationCard;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.server.ImServer;
@@ -129,6 +133,56 @@ public class ConversationServiceImpl implements ConversationService {
                     }
                 }
                 return out;
+            }
+        });
+    }
+
+    private static ConversationCard card(long me, ImServer.Conv c) {
+        return new ConversationCard(ConversationImpl.from(c), c.members.contains(me), c.ownerId);
+    }
+
+    @Override
+    public void verifyCodeV2(Callback<ConversationCard> callback, final VerifyModel verifyModel) {
+        call(callback, new Call<ConversationCard>() {
+            @Override
+            public ConversationCard run(long me) throws ImServer.Refused {
+                return card(me, ImServer.get().verifyCode(verifyModel == null ? null : verifyModel.code));
+            }
+        });
+    }
+
+    @Override
+    public void verifyGroupId(Callback<ConversationCard> callback, final long groupId) {
+        call(callback, new Call<ConversationCard>() {
+            @Override
+            public ConversationCard run(long me) throws ImServer.Refused {
+                return card(me, ImServer.get().findGroup(groupId));
+            }
+        });
+    }
+
+    @Override
+    public void verifyPublicCid(Callback<ConversationCard> callback, final String cid) {
+        call(callback, new Call<ConversationCard>() {
+            @Override
+            public ConversationCard run(long me) throws ImServer.Refused {
+                return card(me, ImServer.get().getConversation(me, cid));
+            }
+        });
+    }
+
+    @Override
+    public void canApplyJoinGroup(final CanApplyJoinGroupModel model, Callback<CanApplyJoinGroupResultModel> callback) {
+        call(callback, new Call<CanApplyJoinGroupResultModel>() {
+            @Override
+            public CanApplyJoinGroupResultModel run(long me) throws ImServer.Refused {
+                ImServer.get().getConversation(me, model.conversationId);
+                CanApplyJoinGroupResultModel result = new CanApplyJoinGroupResultModel();
+                // an application still waiting for the owner is refuse type 1 (pending)
+                boolean applied = ImServer.get().hasApplied(me, model.conversationId);
+                result.canApplyJoinGroup = !applied;
+                result.refuseType = applied ? 1 : null;
+                return result;
             }
         });
     }

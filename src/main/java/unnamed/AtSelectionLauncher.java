@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+/** Opens the program's pages by their links. */
+public class AtSelectionLauncher {
+
+    /** Opens the link (a program scheme or a web page) from the screen. */
+    public static void launch(Context context, String url) {
+        if (context instanceof Activity && url != null) {
+            MainModuleInterface.getInterfaceImpl().openUri((Activity) context, Uri.parse(url), (android.os.Bundle) null);
+        }
+    }
+}

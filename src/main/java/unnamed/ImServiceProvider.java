@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+/** Hands out the chat module's services. */
+public class ImServiceProvider {
+    private static final ImServiceProvider INSTANCE = new ImServiceProvider();
+    private final GroupService groupService = new GroupService();
+
+    public static ImServiceProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public GroupService getGroupService() {
+        return groupService;
+    }
+
+    /** What the server keeps about groups beyond their conversations. */
+    public static class GroupService {
+
+        /** The page a group is entered through (its "entryGroupMode" extension), as the server keeps it. */
+        public void getEntryGroupMode(String cid, final ApiEventListener listener) {
+            IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onSuccess(Conversation conversation) {
+                    GroupPriceResponse response = new GroupPriceResponse();
+                    response.url = conversation == null ? null : conversation.extension("entryGroupMode");
+                    listener.onDataReceived(response);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    listener.onException(code, reason);
+                }
+
+                @Override
+                public void onProgress(Conversation data, int progress) {
+                }
+            }, cid);
+        }
+    }
+}
