@@ -292,4 +292,13 @@ public class ActivityUtils2 {
     public static boolean isCurrentOrgValid(long orgId) {
         return orgId > 0 && UserOrgManager.getOrgIds().contains(orgId);
     }
+
+    /** A fragment that is added to an activity that is still usable, and is not being removed. */
+    public static boolean isFragmentAlive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving() && isActivityAlive(fragment.getActivity());
+    }
+
+    public static void showErrorToast(String code, String message) {
+        showError(code, message);
+    }
 }
