@@ -12,6 +12,36 @@ public interface EglBase {
     interface Context {
     }
 
+    static EglBase create() {
+        return new EglBase14(null, CONFIG_PLAIN);
+    }
+
+    static EglBase create(Context sharedContext) {
+        return new EglBase14(sharedContext, CONFIG_PLAIN);
+    }
+
+    Context getEglBaseContext();
+
+    void createSurface(Object surface);
+
+    void createDummyPbufferSurface();
+
+    boolean hasSurface();
+
+    int surfaceWidth();
+
+    int surfaceHeight();
+
+    void releaseSurface();
+
+    void makeCurrent();
+
+    void detachCurrent();
+
+    void swapBuffers();
+
+    void release();
+
     static EglBase create(Context sharedContext, int[] configAttributes) {
         return new EglBase14(sharedContext, configAttributes);
     }

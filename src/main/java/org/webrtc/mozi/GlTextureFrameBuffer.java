@@ -9,4 +9,43 @@ public class GlTextureFrameBuffer {
     public GlTextureFrameBuffer(int pixelFormat) {
         this.pixelFormat = pixelFormat;
     }
+
+    private int textureId;
+    private int frameBufferId;
+    private static int nextId = 1;
+
+    /** Sizes the buffer; the first size gives it a texture and a frame buffer number. */
+    public void setSize(int width, int height) {
+        if (textureId == 0) {
+            synchronized (GlTextureFrameBuffer.class) {
+                textureId = nextId++;
+                frameBufferId = nextId++;
+            }
+        }
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getTextureId() {
+        return textureId;
+    }
+
+    public int getFrameBufferId() {
+        return frameBufferId;
+    }
+
+    public void release() {
+        textureId = 0;
+        frameBufferId = 0;
+        width = 0;
+        height = 0;
+    }
 }

@@ -10,6 +10,12 @@ public class SurfaceTextureHelper {
     public interface TextureFilter {
     }
 
+    /** One texture frame as it passes through the filters: they may swap id and type. */
     public static class TextureInfo {
+        public int id;
+        public int width;
+        public int height;
+        public VideoFrame.TextureBuffer.Type type;
+        public float[] transformMatrix;
     }
 }

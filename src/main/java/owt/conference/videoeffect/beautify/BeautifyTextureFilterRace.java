@@ -26,7 +26,7 @@ import owt.base.log.OwtLog;
 import owt.base.utils.CastUtil;
 import owt.base.utils.ConvertUtil;
 
-import unnamed.ChainNode;
+import unnamed.NativeHandle;
 import unnamed.FilterBase;
 
 /**
@@ -104,12 +104,12 @@ public class BeautifyTextureFilterRace  extends FilterBase {
             if (null != this.pendingOptions) {
                 applyOptions(this.pendingOptions);
             } else {
-                engine.a(0, true);
-                engine.a(4, true);
-                engine.a(1, 0.5f);
-                engine.a(3, 0.5f);
+                engine.enableBeautyType(0, true);
+                engine.enableBeautyType(4, true);
+                engine.setBeautyParams(1, 0.5f);
+                engine.setBeautyParams(3, 0.5f);
             }
-            engine.a(10, 0.0f);
+            engine.setBeautyParams(10, 0.0f);
             this.drawer = new GlRectDrawer();
             this.frameBuffer = new GlTextureFrameBuffer(GLES20.GL_RGBA);
         }
@@ -136,10 +136,10 @@ public class BeautifyTextureFilterRace  extends FilterBase {
             // swapped, for example 1280x720 in gives a 720x1280 buffer.
             if (surfaceRotation == 90 || surfaceRotation == 270) {
                 this.frameBuffer.setSize(textureInfo.width, textureInfo.height);
-                this.engine.a(this.frameBuffer.getTextureId(), textureInfo.width, textureInfo.height);
+                this.engine.setInputTexture(this.frameBuffer.getTextureId(), textureInfo.width, textureInfo.height);
             } else {
                 this.frameBuffer.setSize(textureInfo.height, textureInfo.width);
-                this.engine.a(this.frameBuffer.getTextureId(), textureInfo.height, textureInfo.width);
+                this.engine.setInputTexture(this.frameBuffer.getTextureId(), textureInfo.height, textureInfo.width);
             }
 
             // When the output texture is replaced, the next frame passes the original through.
@@ -149,20 +149,20 @@ public class BeautifyTextureFilterRace  extends FilterBase {
             }
             // fetch the engine's auto-generated output texture
             final MediaChainEngine outputEngine = this.engine;
-            outputEngine.b();
-            final int autoGenTexture = outputEngine.nAutoGenOutTexture(outputEngine.b);
+            outputEngine.checkInitialized();
+            final int autoGenTexture = outputEngine.nAutoGenOutTexture(outputEngine.nativePtr);
             Texture2D output;
             // A non-positive id means no output texture is available.
             if (autoGenTexture <= 0) {
                 output = null;
             } else {
-                if (outputEngine.c == null) {
-                    outputEngine.c = new Texture2D(outputEngine.b);
+                if (outputEngine.outTexture == null) {
+                    outputEngine.outTexture = new Texture2D(outputEngine.nativePtr);
                 }
                 final int[] outSize = new int[2];
-                outputEngine.nGetOutSize(outputEngine.b, outSize);
-                outputEngine.c.a(autoGenTexture, outSize[0], outSize[1]);
-                output = outputEngine.c;
+                outputEngine.nGetOutSize(outputEngine.nativePtr, outSize);
+                outputEngine.outTexture.a(autoGenTexture, outSize[0], outSize[1]);
+                output = outputEngine.outTexture;
             }
             this.outputTexture = output;
         }
@@ -220,13 +220,13 @@ public class BeautifyTextureFilterRace  extends FilterBase {
                 this.pendingParams.clear();
             }
         }
-        this.engine.b();
-        this.engine.nResetAllGLState(this.engine.b);
-        this.engine.b();
-        if (this.engine.e != null) {
-            this.engine.e.a();
+        this.engine.checkInitialized();
+        this.engine.nResetAllGLState(this.engine.nativePtr);
+        this.engine.checkInitialized();
+        if (this.engine.receiver != null) {
+            this.engine.receiver.runPendingTasks();
         }
-        this.engine.nRender(this.engine.b);
+        this.engine.nRender(this.engine.nativePtr);
         notifyAfterFilter();
         eglBase.swapBuffers();
         // On a skipped frame textureInfo still describes the input texture.
@@ -269,17 +269,17 @@ public class BeautifyTextureFilterRace  extends FilterBase {
         final MediaChainEngine engine = this.engine;
         if (null != engine) {
             try {
-                if (engine.a()) {
-                    if (null != engine.c) {
-                        engine.c.a();
-                        engine.c = null;
+                if (engine.isInitialized()) {
+                    if (null != engine.outTexture) {
+                        engine.outTexture.a();
+                        engine.outTexture = null;
                     }
-                    for (ChainNode node: engine.d) {
+                    for (NativeHandle node: engine.chainNodes) {
                         node.release();
                     }
-                    engine.nRelease(engine.b);
-                    engine.b = 0L;
-                    engine.a(false);
+                    engine.nRelease(engine.nativePtr);
+                    engine.nativePtr = 0L;
+                    engine.setReceiverRegistered(false);
                 }
                 OwtLog.i("BeautifyTextureFilterRace", "[BeautifyTextureFilterRace] release race engine");
             } catch (Throwable t) {
@@ -333,24 +333,24 @@ public class BeautifyTextureFilterRace  extends FilterBase {
         }
         if (options.containsKey(BeautyFilterFeature.Skin)) {
             final boolean skin = ConvertUtil.parseBoolean(options.get(BeautyFilterFeature.Skin));
-            engine.a(0, skin);
-            engine.a(4, skin);
-            engine.a(9, skin);
+            engine.enableBeautyType(0, skin);
+            engine.enableBeautyType(4, skin);
+            engine.enableBeautyType(9, skin);
             if (skin) {
-                engine.a(10, 0.0f);
+                engine.setBeautyParams(10, 0.0f);
             }
         }
         if (options.containsKey(BeautyFilterFeature.SkinFace)) {
             final boolean skinFace = ConvertUtil.parseBoolean(options.get(BeautyFilterFeature.SkinFace));
-            engine.a(1, skinFace);
+            engine.enableBeautyType(1, skinFace);
             if (skinFace) {
-                engine.a(10, 0.0f);
+                engine.setBeautyParams(10, 0.0f);
             }
         }
 
         if (options.containsKey(BeautyFilterFeature.Filter)) {
             final boolean filter = ConvertUtil.parseBoolean(options.get(BeautyFilterFeature.Filter));
-            engine.a(6, filter);
+            engine.enableBeautyType(6, filter);
         }
 
         for (Map.Entry<BeautyFilterOption, Object> entry: options.entrySet()) {
@@ -358,7 +358,7 @@ public class BeautifyTextureFilterRace  extends FilterBase {
             // The LUT value is a String, so it is passed on directly instead of being parsed as a
             // float.
             if (cast == BeautyFilterParam.FilterLut) {
-                engine.a((String) options.get(BeautyFilterParam.FilterLut));
+                engine.setFilter((String) options.get(BeautyFilterParam.FilterLut));
                 continue;
             }
             if (null == cast) {
@@ -366,7 +366,7 @@ public class BeautifyTextureFilterRace  extends FilterBase {
             }
             // The parameter's own default is passed as the fallback, for example 0.5 for
             // SkinBuffing.
-            engine.a(cast.paramType(), ConvertUtil.parseFloat(entry.getValue(), cast.defValue().floatValue()));
+            engine.setBeautyParams(cast.paramType(), ConvertUtil.parseFloat(entry.getValue(), cast.defValue().floatValue()));
         }
     }
 
