@@ -1,4 +1,870 @@
 package unnamed;
 
-public class ConferenceClient {
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.webrtc.mozi.WindowRotationContextHelper;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.Ack;
+import owt.base.ActionCallback;
+import owt.base.McsCode;
+import owt.base.MediaConstraints;
+import owt.base.OwtError;
+import owt.base.OwtSessionConfig;
+import owt.base.RemoteStream;
+import owt.base.api.ILocalStream;
+import owt.base.api.IStream;
+import owt.base.statistics.ChannelEventInterceptor;
+import owt.base.utils.Visitor;
+import owt.conference.PeerConnectionChannelVisitor;
+import owt.conference.api.IParticipant;
+import owt.conference.api.IPublication;
+import owt.conference.api.IRemoteStream;
+import owt.conference.api.IRenderTarget;
+import owt.conference.api.ISubscription;
+import owt.conference.api.OwtClientInterface;
+import owt.conference.api.SubscriptionParams;
+import owt.conference.server.ConferenceServer;
+
+/**
+ * The OWT conference client: the signalling core. join logs in over a signalling channel to the
+ * conference named by the token, keeps the room's participants and streams (ConferenceInfo) and
+ * follows the server's pushes ("participant", "stream", "text"), telling its observers; publish,
+ * subscribe, mute and leave are requests on the same channel. Media (peer connections, tracks) is
+ * the engine's: none is made here, so no peer connection channel is ever visited.
+ */
+public abstract class ConferenceClient implements OwtClientInterface {
+
+    private static final String TAG = "ConferenceClient";
+
+    private final Context context;
+    private final OwtSessionConfig config;
+    private final ClientDependencies dependencies;
+    private final List<OwtClientObserver> observers = new CopyOnWriteArrayList<>();
+    private final List<ChannelEventInterceptor> interceptors = new CopyOnWriteArrayList<>();
+    private final Map<String, Participant> participants = new LinkedHashMap<>();
+    private final Map<String, ConferenceStream> streams = new LinkedHashMap<>();
+    private final Map<String, Publication> publications = new LinkedHashMap<>();
+    private final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+    private final Map<IRenderTarget, IStream> bindings = new HashMap<>();
+    private final Map<String, String> properties = new HashMap<>();
+    private final Map<String, Float> volumeGains = new HashMap<>();
+    private volatile RoomStates roomState = RoomStates.DISCONNECTED;
+    private ConferenceServer.Channel channel;
+    private ConferenceInfo conferenceInfo;
+    private String serverIp;
+    private long statsInterval;
+    private StatsCallback statsCallback;
+    private WindowRotationContextHelper.WindowContext windowContext;
+
+    public ConferenceClient(Context context, OwtSessionConfig config, ClientDependencies dependencies) {
+        this.context = context;
+        this.config = config;
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public void addObserver(OwtClientObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void removeObserver(OwtClientObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public OwtSessionConfig getOwtSessionConfig() {
+        return config;
+    }
+
+    @Override
+    public void updateStatsInterval(long intervalInMS) {
+        this.statsInterval = intervalInMS;
+    }
+
+    @Override
+    public void setStatsCallback(StatsCallback callback) {
+        this.statsCallback = callback;
+    }
+
+    /** Requests are answered one by one on the channel; there are no signal transactions. */
+    @Override
+    public boolean supportSignalTransaction() {
+        return false;
+    }
+
+    @Override
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public void updateMcsProperty(String key, boolean value) {
+        properties.put(key, String.valueOf(value));
+    }
+
+    @Override
+    public String getSelfPid() {
+        ConferenceInfo info = conferenceInfo;
+        return info == null ? null : info.getSelfId();
+    }
+
+    @Override
+    public String getServerIp() {
+        return serverIp;
+    }
+
+    @Override
+    public String getConfId() {
+        ConferenceInfo info = conferenceInfo;
+        return info == null ? null : info.roomId;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return roomState == RoomStates.CONNECTED;
+    }
+
+    public RoomStates getRoomState() {
+        return roomState;
+    }
+
+    /**
+     * Opens the signalling channel to the server named by tokenServer and logs in with the token
+     * body (room, user, role). The callback gets the ConferenceInfo of the room.
+     */
+    @Override
+    public void join(String tokenServer, String createTokenBody, final ActionCallback joinCallback) {
+        synchronized (this) {
+            if (roomState != RoomStates.DISCONNECTED) {
+                fail(joinCallback, new OwtError("Wrong room status."));
+                return;
+            }
+            roomState = RoomStates.CONNECTING;
+        }
+        serverIp = hostOf(tokenServer);
+        channel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
+            @Override
+            public void onPush(String event, JSONObject data) {
+                onServerPush(event, data);
+            }
+        });
+        send("login", new JSONObject(), new Reply() {
+            @Override
+            void onOk(JSONObject data) {
+                try {
+                    ConferenceInfo info = new ConferenceInfo(data, true);
+                    synchronized (ConferenceClient.this) {
+                        conferenceInfo = info;
+                        for (Participant p : info.getParticipants()) {
+                            participants.put(p.getId(), p);
+                        }
+                        for (ConferenceStream s : info.getStreams()) {
+                            streams.put(s.id(), s);
+                        }
+                        roomState = RoomStates.CONNECTED;
+                    }
+                    if (joinCallback != null) {
+                        joinCallback.onSuccess(info);
+                    }
+                } catch (JSONException e) {
+                    onError(e.getMessage());
+                }
+            }
+
+            @Override
+            void onError(String reason) {
+                closeChannel();
+                fail(joinCallback, new OwtError(reason));
+            }
+        });
+    }
+
+    @Override
+    public void publish(final ILocalStream publishStream, EncodingParams publishOptions,
+                        final ActionCallback<IPublication> callback) {
+        if (!isConnected() || publishStream == null) {
+            fail(callback, new OwtError(publishStream == null ? "Invalid stream." : "Wrong room status."));
+            return;
+        }
+        JSONObject msg = new JSONObject();
+        try {
+            JSONObject media = new JSONObject();
+            if (publishStream.hasAudio()) {
+                media.put("audio", new JSONObject().put("source", "mic"));
+            }
+            if (publishStream.hasVideo()) {
+                media.put("video", new JSONObject().put("source", "camera"));
+            }
+            msg.put("media", media);
+            if (publishStream.getAttributes() != null) {
+                msg.put("attributes", new JSONObject(publishStream.getAttributes()));
+            }
+        } catch (JSONException e) {
+            fail(callback, new OwtError(e.getMessage()));
+            return;
+        }
+        send("publish", msg, new Reply() {
+            @Override
+            void onOk(JSONObject data) {
+                Publication publication = new Publication(data.optString("id"), publishStream);
+                synchronized (ConferenceClient.this) {
+                    publications.put(publication.id(), publication);
+                }
+                if (callback != null) {
+                    callback.onSuccess(publication);
+                }
+            }
+
+            @Override
+            void onError(String reason) {
+                fail(callback, new OwtError(reason));
+            }
+        });
+    }
+
+    @Override
+    public void subscribe(final IRemoteStream stream, SubscriptionOptions options,
+                          final ActionCallback<ISubscription> callback) {
+        final ConferenceStream remote = stream instanceof ConferenceStream ? (ConferenceStream) stream : findStream(stream);
+        if (!isConnected() || remote == null) {
+            fail(callback, new OwtError(remote == null ? "Invalid stream." : "Wrong room status."));
+            return;
+        }
+        for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
+            observer.onStartSubscribe();
+        }
+        remote.setStatus(RemoteStream.StreamStatus.Subscribing);
+        JSONObject msg = new JSONObject();
+        try {
+            JSONObject media = new JSONObject();
+            if (remote.hasAudio()) {
+                media.put("audio", new JSONObject().put("from", remote.id()));
+            }
+            if (remote.hasVideo()) {
+                media.put("video", new JSONObject().put("from", remote.id()));
+            }
+            msg.put("media", media);
+        } catch (JSONException e) {
+            fail(callback, new OwtError(e.getMessage()));
+            return;
+        }
+        send("subscribe", msg, new Reply() {
+            @Override
+            void onOk(JSONObject data) {
+                Subscription subscription = new Subscription(data.optString("id"), remote);
+                synchronized (ConferenceClient.this) {
+                    subscriptions.put(remote.id(), subscription);
+                }
+                remote.setStatus(RemoteStream.StreamStatus.Subscribed);
+                for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
+                    observer.onSubscribeComplete(true);
+                }
+                if (callback != null) {
+                    callback.onSuccess(subscription);
+                }
+            }
+
+            @Override
+            void onError(String reason) {
+                remote.setStatus(RemoteStream.StreamStatus.Idle);
+                for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
+                    observer.onSubscribeComplete(false);
+                }
+                fail(callback, new OwtError(reason));
+            }
+        });
+    }
+
+    @Override
+    public void scheduleSubscribe(IRemoteStream stream, SubscriptionParams params, ActionCallback<ISubscription> callback) {
+        Subscription existing;
+        synchronized (this) {
+            existing = stream == null ? null : subscriptions.get(stream.id());
+        }
+        if (existing != null && !existing.isEnded()) {
+            if (callback != null) {
+                callback.onSuccess(existing);
+            }
+            return;
+        }
+        subscribe(stream, null, callback);
+    }
+
+    @Override
+    public void scheduleUnSubscribe(IRemoteStream stream, boolean immediately) {
+        cancelSubscribe(stream);
+    }
+
+    @Override
+    public void cancelSubscribe(IRemoteStream stream) {
+        Subscription subscription;
+        synchronized (this) {
+            subscription = stream == null ? null : subscriptions.get(stream.id());
+        }
+        if (subscription != null) {
+            subscription.stop();
+        }
+    }
+
+    @Override
+    public void bind(IRenderTarget target, IStream stream, ScalingOptions options, ActionCallback<Boolean> callback) {
+        if (target == null || stream == null) {
+            fail(callback, new OwtError("Invalid render target or stream."));
+            return;
+        }
+        IStream previous;
+        synchronized (this) {
+            previous = bindings.put(target, stream);
+        }
+        if (previous != null && previous != stream) {
+            target.detach(previous);
+        }
+        target.attach(stream, stream.isMirror());
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
+    }
+
+    @Override
+    public void unbind(IRenderTarget target, boolean clear) {
+        IStream stream;
+        synchronized (this) {
+            stream = bindings.remove(target);
+        }
+        if (target != null && stream != null) {
+            target.detach(stream);
+        }
+    }
+
+    @Override
+    public void addChannelEventInterceptor(ChannelEventInterceptor interceptor) {
+        if (interceptor != null) {
+            interceptors.add(interceptor);
+        }
+    }
+
+    @Override
+    public void setStreamVolumeGain(String streamId, float volume) {
+        volumeGains.put(streamId, volume);
+    }
+
+    public Float getStreamVolumeGain(String streamId) {
+        return volumeGains.get(streamId);
+    }
+
+    /** Asks the server for the named users; those not known yet join the participant list. */
+    @Override
+    public void queryParticipantInfo(List<String> userIds) {
+        if (!isConnected()) {
+            return;
+        }
+        JSONObject msg = new JSONObject();
+        try {
+            msg.put("users", new JSONArray(userIds == null ? new ArrayList<String>() : userIds));
+        } catch (JSONException e) {
+            return;
+        }
+        send("query", msg, new Reply() {
+            @Override
+            void onOk(JSONObject data) {
+                JSONArray found = data.optJSONArray("participants");
+                for (int i = 0; found != null && i < found.length(); i++) {
+                    try {
+                        addParticipant(new Participant(found.getJSONObject(i)));
+                    } catch (JSONException ignored) {
+                    }
+                }
+            }
+
+            @Override
+            void onError(String reason) {
+            }
+        });
+    }
+
+    /** Logs out; the observers hear that the server is disconnected. */
+    @Override
+    public void leave() {
+        if (roomState == RoomStates.DISCONNECTED) {
+            return;
+        }
+        send("logout", new JSONObject(), null);
+        closeChannel();
+        for (OwtClientObserver observer : observers) {
+            observer.onServerDisconnected(McsCode.kMcsSignalDisconnected);
+        }
+    }
+
+    @Override
+    public void close() {
+        leave();
+        observers.clear();
+        interceptors.clear();
+    }
+
+    @Override
+    public void visitParticipants(Visitor<IParticipant> visitor) {
+        List<Participant> list;
+        synchronized (this) {
+            list = new ArrayList<>(participants.values());
+        }
+        for (Participant p : list) {
+            visitor.visit(p);
+        }
+    }
+
+    @Override
+    public void visitRemoteStreams(Visitor<IRemoteStream> visitor) {
+        List<ConferenceStream> list;
+        synchronized (this) {
+            list = new ArrayList<>(streams.values());
+        }
+        for (ConferenceStream s : list) {
+            visitor.visit(s);
+        }
+    }
+
+    @Override
+    public void setWindowContext(WindowRotationContextHelper.WindowContext windowContext) {
+        this.windowContext = windowContext;
+    }
+
+    @Override
+    public void visitPeerConnectionChannel(PeerConnectionChannelVisitor visitor) {
+    }
+
+    /** Sends a text message to one participant, or to all with "all". */
+    public void send(String participantId, String message, final ActionCallback<Void> callback) {
+        if (!isConnected()) {
+            fail(callback, new OwtError("Wrong room status."));
+            return;
+        }
+        JSONObject msg = new JSONObject();
+        try {
+            msg.put("to", participantId == null ? "all" : participantId).put("message", message);
+        } catch (JSONException e) {
+            fail(callback, new OwtError(e.getMessage()));
+            return;
+        }
+        send("text", msg, new VoidReply(callback));
+    }
+
+    private void onServerPush(String event, JSONObject data) {
+        try {
+            if ("participant".equals(event)) {
+                if ("join".equals(data.optString("action"))) {
+                    addParticipant(new Participant(data.getJSONObject("data")));
+                } else if ("leave".equals(data.optString("action"))) {
+                    Participant left;
+                    synchronized (this) {
+                        left = participants.remove(data.optString("data"));
+                    }
+                    if (left != null) {
+                        left.onLeft();
+                    }
+                }
+            } else if ("stream".equals(event)) {
+                String status = data.optString("status");
+                if ("add".equals(status)) {
+                    JSONObject json = data.getJSONObject("data");
+                    ConferenceStream stream = "mixed".equals(json.optString("type")) ? new MixedStreamInfo(json) : new ConferenceStream(json);
+                    synchronized (this) {
+                        streams.put(stream.id(), stream);
+                        if (conferenceInfo != null) {
+                            conferenceInfo.addStream(stream);
+                        }
+                    }
+                    for (OwtClientObserver observer : observers) {
+                        observer.onStreamAdded(stream);
+                    }
+                } else if ("remove".equals(status)) {
+                    ConferenceStream stream;
+                    synchronized (this) {
+                        stream = streams.remove(data.optString("id"));
+                        subscriptions.remove(data.optString("id"));
+                    }
+                    if (stream != null) {
+                        stream.onEnded();
+                    }
+                } else if ("update".equals(status)) {
+                    ConferenceStream stream;
+                    synchronized (this) {
+                        stream = streams.get(data.optString("id"));
+                    }
+                    JSONObject change = data.optJSONObject("data");
+                    if (stream != null && change != null) {
+                        stream.onUpdate(change.optString("field"), change.opt("value"));
+                    }
+                }
+            } else if ("text".equals(event)) {
+                for (OwtClientObserver observer : observers) {
+                    observer.onMessageReceived(data.optString("from"), data.optString("to"), data.optString("message"));
+                }
+            }
+        } catch (JSONException e) {
+            android.util.Log.w(TAG, "bad push " + event + ": " + e.getMessage());
+        }
+    }
+
+    private void addParticipant(Participant participant) {
+        synchronized (this) {
+            if (participants.containsKey(participant.getId())) {
+                return;
+            }
+            participants.put(participant.getId(), participant);
+            if (conferenceInfo != null) {
+                conferenceInfo.addParticipant(participant);
+            }
+        }
+        for (OwtClientObserver observer : observers) {
+            observer.onParticipantJoined(participant);
+        }
+    }
+
+    private ConferenceStream findStream(IRemoteStream stream) {
+        synchronized (this) {
+            return stream == null ? null : streams.get(stream.id());
+        }
+    }
+
+    private synchronized void closeChannel() {
+        ConferenceServer.Channel current = channel;
+        channel = null;
+        roomState = RoomStates.DISCONNECTED;
+        participants.clear();
+        streams.clear();
+        subscriptions.clear();
+        publications.clear();
+        conferenceInfo = null;
+        if (current != null) {
+            current.close();
+        }
+    }
+
+    private void send(String type, JSONObject message, final Reply reply) {
+        ConferenceServer.Channel current = channel;
+        if (current == null) {
+            if (reply != null) {
+                reply.onError("Not connected.");
+            }
+            return;
+        }
+        current.sendMessage(type, message, new Ack() {
+            @Override
+            public void call(Object... args) {
+                if (reply == null) {
+                    return;
+                }
+                if (args.length > 0 && "ok".equals(args[0])) {
+                    reply.onOk(args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject());
+                } else {
+                    reply.onError(args.length > 1 ? String.valueOf(args[1]) : "Unknown error.");
+                }
+            }
+        });
+    }
+
+    private static String hostOf(String server) {
+        try {
+            String host = server == null ? null : URI.create(server).getHost();
+            return host == null ? server : host;
+        } catch (IllegalArgumentException e) {
+            return server;
+        }
+    }
+
+    private static void fail(ActionCallback<?> callback, OwtError error) {
+        if (callback != null) {
+            callback.onFailure(error);
+        }
+    }
+
+    private abstract static class Reply {
+        abstract void onOk(JSONObject data);
+
+        abstract void onError(String reason);
+    }
+
+    private static final class VoidReply extends Reply {
+        private final ActionCallback<Void> callback;
+
+        VoidReply(ActionCallback<Void> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        void onOk(JSONObject data) {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+
+        @Override
+        void onError(String reason) {
+            fail(callback, new OwtError(reason));
+        }
+    }
+
+    private void control(String type, String id, boolean pause, MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+        JSONObject msg = new JSONObject();
+        try {
+            msg.put("id", id).put("operation", pause ? "pause" : "play").put("data", kind.kind);
+        } catch (JSONException e) {
+            fail(callback, new OwtError(e.getMessage()));
+            return;
+        }
+        send(type, msg, new VoidReply(callback));
+    }
+
+    /** A stream this client published: stop unpublishes it, mute pauses a track for everyone. */
+    final class Publication implements IPublication {
+        private final String id;
+        private final ILocalStream stream;
+        private final List<PublicationObserver> observers = new CopyOnWriteArrayList<>();
+        private volatile boolean ended;
+        private Integer maxBitrateKbps;
+        private String audioStreamRole;
+
+        Publication(String id, ILocalStream stream) {
+            this.id = id;
+            this.stream = stream;
+        }
+
+        @Override
+        public String id() {
+            return id;
+        }
+
+        @Override
+        public void addObserver(PublicationObserver observer) {
+            if (observer != null && !observers.contains(observer)) {
+                observers.add(observer);
+            }
+        }
+
+        @Override
+        public void removeObserver(PublicationObserver observer) {
+            observers.remove(observer);
+        }
+
+        @Override
+        public void stop() {
+            if (ended) {
+                return;
+            }
+            ended = true;
+            JSONObject msg = new JSONObject();
+            try {
+                msg.put("id", id);
+            } catch (JSONException ignored) {
+            }
+            send("unpublish", msg, null);
+            synchronized (ConferenceClient.this) {
+                publications.remove(id);
+            }
+            for (PublicationObserver observer : observers) {
+                observer.onEnded();
+            }
+        }
+
+        @Override
+        public void mute(final MediaConstraints.TrackKind trackKind, final ActionCallback<Void> callback) {
+            mute(trackKind, true, callback);
+        }
+
+        @Override
+        public void unmute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+            mute(trackKind, false, callback);
+        }
+
+        private void mute(final MediaConstraints.TrackKind trackKind, final boolean mute, final ActionCallback<Void> callback) {
+            if (ended) {
+                fail(callback, new OwtError("Publication has ended."));
+                return;
+            }
+            control("stream-control", id, mute, trackKind, new ActionCallback<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    for (PublicationObserver observer : observers) {
+                        if (mute) {
+                            observer.onMute(trackKind);
+                        } else {
+                            observer.onUnmute(trackKind);
+                        }
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                }
+
+                @Override
+                public void onFailure(OwtError error) {
+                    fail(callback, error);
+                }
+            });
+        }
+
+        @Override
+        public boolean setVideoMaxBitrate(Integer maxBitrateKbps) {
+            if (ended || maxBitrateKbps == null || maxBitrateKbps <= 0) {
+                return false;
+            }
+            this.maxBitrateKbps = maxBitrateKbps;
+            return true;
+        }
+
+        @Override
+        public void setAudioStreamRole(String role, ActionCallback<Void> callback) {
+            if (ended) {
+                fail(callback, new OwtError("Publication has ended."));
+                return;
+            }
+            this.audioStreamRole = role;
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+    }
+
+    /** A subscription of a remote stream: stop unsubscribes; mute pauses receiving a track. */
+    final class Subscription implements ISubscription {
+        private final String id;
+        private final ConferenceStream stream;
+        private final List<SubscriptionObserver> observers = new CopyOnWriteArrayList<>();
+        private volatile boolean ended;
+        private SubscriptionOptions options;
+
+        Subscription(String id, ConferenceStream stream) {
+            this.id = id;
+            this.stream = stream;
+            stream.addObserver(new RemoteStream.StreamObserver() {
+                @Override
+                public void onEnded() {
+                    end();
+                }
+
+                @Override
+                public void onUpdated() {
+                }
+            });
+        }
+
+        @Override
+        public void addObserver(SubscriptionObserver observer) {
+            if (observer != null && !observers.contains(observer)) {
+                observers.add(observer);
+            }
+        }
+
+        @Override
+        public void removeObserver(SubscriptionObserver observer) {
+            observers.remove(observer);
+        }
+
+        @Override
+        public String id() {
+            return id;
+        }
+
+        @Override
+        public void stop() {
+            if (ended) {
+                return;
+            }
+            for (IRemoteStream.SubscribeObserver observer : stream.subscribeObservers()) {
+                observer.onStartUnsubscribe();
+            }
+            JSONObject msg = new JSONObject();
+            try {
+                msg.put("id", id);
+            } catch (JSONException ignored) {
+            }
+            send("unsubscribe", msg, null);
+            stream.setStatus(RemoteStream.StreamStatus.Unsubscribed);
+            end();
+        }
+
+        private void end() {
+            if (ended) {
+                return;
+            }
+            ended = true;
+            synchronized (ConferenceClient.this) {
+                if (subscriptions.get(stream.id()) == this) {
+                    subscriptions.remove(stream.id());
+                }
+            }
+            for (SubscriptionObserver observer : observers) {
+                observer.onEnded();
+            }
+        }
+
+        @Override
+        public boolean isEnded() {
+            return ended;
+        }
+
+        @Override
+        public void mute(final MediaConstraints.TrackKind trackKind, final ActionCallback<Void> callback) {
+            mute(trackKind, true, callback);
+        }
+
+        @Override
+        public void unmute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+            mute(trackKind, false, callback);
+        }
+
+        private void mute(final MediaConstraints.TrackKind trackKind, final boolean mute, final ActionCallback<Void> callback) {
+            if (ended) {
+                fail(callback, new OwtError("Subscription has ended."));
+                return;
+            }
+            control("subscription-control", id, mute, trackKind, new ActionCallback<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    for (SubscriptionObserver observer : observers) {
+                        if (mute) {
+                            observer.onMute(trackKind);
+                        } else {
+                            observer.onUnmute(trackKind);
+                        }
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                }
+
+                @Override
+                public void onFailure(OwtError error) {
+                    fail(callback, error);
+                }
+            });
+        }
+
+        @Override
+        public void applyOptions(SubscriptionOptions options, ActionCallback<Void> callback) {
+            if (ended) {
+                fail(callback, new OwtError("Subscription has ended."));
+                return;
+            }
+            this.options = options;
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }
+    }
 }

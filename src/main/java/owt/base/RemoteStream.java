@@ -11,6 +11,9 @@ public abstract class RemoteStream extends Stream {
     }
 
     public interface StreamObserver {
+        void onEnded();
+
+        void onUpdated();
     }
 
     public interface RemoteStreamObserver {

@@ -22,6 +22,9 @@ public class PeerConnection {
 
     public static class RTCConfiguration {
         public List<?> iceServers;
+        public boolean enableDtlsSrtp;
+        public ContinualGatheringPolicy continualGatheringPolicy;
+        public SdpSemantics sdpSemantics;
 
         public RTCConfiguration(List<?> iceServers) {
             this.iceServers = iceServers;
