@@ -7,11 +7,36 @@ import android.content.Intent;
  */
 public class IntentExtras {
 
+    /** A serializable or parcelable extra, or null. */
+    public static Object readExtra(Intent intent, String key) {
+        try {
+            return intent == null || intent.getExtras() == null ? null : intent.getExtras().get(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getStringExtra(Intent intent, String key) {
         try {
             return intent == null ? null : intent.getStringExtra(key);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    public static long getLong(Intent intent, String key, long defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getLongExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static int getIntExtra(Intent intent, String key, int defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getIntExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
         }
     }
 }

@@ -22,4 +22,28 @@ public interface EglBase {
     static EglBase create(Context sharedContext, int[] configAttributes) {
         return new EglBase14(sharedContext, configAttributes);
     }
+
+    static EglBase create(Context sharedContext) {
+        return new EglBase14(sharedContext, CONFIG_PLAIN);
+    }
+
+    void createSurface(Object surface);
+
+    void createDummyPbufferSurface();
+
+    boolean hasSurface();
+
+    int surfaceWidth();
+
+    int surfaceHeight();
+
+    void releaseSurface();
+
+    void makeCurrent();
+
+    void detachCurrent();
+
+    void swapBuffers();
+
+    void release();
 }

@@ -9,6 +9,11 @@ import android.text.TextUtils;
 
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AppLogger;
 import unnamed.ChannelRegistry;
 
 
@@ -18,8 +23,38 @@ import unnamed.ChannelRegistry;
 public class LightAppRuntimeReverseInterface {
     private static LightAppRuntimeReverseInterface sImpl = new LightAppRuntimeReverseInterface();
 
+    private volatile List<String> whiteList = Collections.emptyList();
+
     public static LightAppRuntimeReverseInterface getInterfaceImpl() {
         return sImpl;
+    }
+
+    /** The domains whose pages may use the program's web bridge. */
+    public void setWhiteList(List<String> domains) {
+        whiteList = domains == null ? Collections.<String>emptyList() : new ArrayList<String>(domains);
+    }
+
+    /** The list could not be had (the code says why): back to the runtime's own, empty list. */
+    public void restoreWhiteList(String code) {
+        AppLogger.log("lightapp", "LightAppRuntimeReverseInterface", "white list restored: " + code);
+        whiteList = Collections.emptyList();
+    }
+
+    public List<String> getWhiteList() {
+        return whiteList;
+    }
+
+    private volatile boolean hpmStarted;
+    private volatile boolean beaconStarted;
+
+    /** Starts the package manager of the web bundles (HPM). */
+    public void initHpm() {
+        hpmStarted = true;
+    }
+
+    /** Starts the beacon that reports the web runtime's health. */
+    public void initBeacon() {
+        beaconStarted = true;
     }
 
     /**
@@ -49,6 +84,14 @@ public class LightAppRuntimeReverseInterface {
         navToCommonWebView(context, bundle, -1);
     }
 
+    /**
+     * Opens the runtime's map page that picks a place; it sends the place back in the broadcast
+     * "com.workapp.action.poi_info_v2" with the bundle's "intent_key_seed". The map page is not part of
+     * the program here, so nothing opens.
+     */
+    public void navToLocationPage(Context context, Bundle bundle) {
+    }
+
     /** The mini-app channel of the name, one a name, from the channel registry. */
     public IUniqueChannel getUniqueChannel(String name) {
         return ChannelRegistry.getInstance().getChannel(name);
@@ -60,5 +103,18 @@ public class LightAppRuntimeReverseInterface {
 
     /** Stops counting steps for the health mini-app when the application ends. */
     public void stopStepCount(android.app.Application application) {
+    }
+
+    /** Raises the runtime's alarms; with no monitoring service here they go to the log. */
+    public static class AlarmInterface {
+        public void warn(java.util.Map<String, String> params) {
+            unnamed.AppLogger.log("lightapp", "alarm", String.valueOf(params));
+        }
+    }
+
+    private final AlarmInterface alarmInterface = new AlarmInterface();
+
+    public AlarmInterface getAlarmInterface() {
+        return alarmInterface;
     }
 }

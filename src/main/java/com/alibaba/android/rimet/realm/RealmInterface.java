@@ -40,8 +40,18 @@ public class RealmInterface {
         return isRealm();
     }
 
+    /** Whether the realm restricts the person's tools (a locked-down deployment); the standard app does not. */
+    public boolean isRestricted() {
+        return false;
+    }
+
     public boolean isReady() {
         return true;
+    }
+
+    /** Requests to the server may go out: always outside a realm, inside one once it is ready. */
+    public boolean isRequestEnable() {
+        return !isRealm() || isReady();
     }
 
     public boolean isRealmOrg(long orgId) {
@@ -90,5 +100,14 @@ public class RealmInterface {
 
     public String findSplashImageFile(long orgId, String splashId, String mediaId) {
         return null;
+    }
+
+    public boolean isEnabled() {
+        return isRealm();
+    }
+
+    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
+    public boolean isRestrictedOrg(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
     }
 }

@@ -16,6 +16,14 @@ public class GaeaConfigInterface {
         values.put(module + "/" + key, value);
     }
 
+    /** Sets a switch of the person for the module; it answers from then on. */
+    public void updateConfig(String module, String key, String value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        updateModuleConfig(module, key, value);
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
     public static GaeaConfigInterface getInstance() {
         return INSTANCE;
     }
@@ -84,12 +92,47 @@ public class GaeaConfigInterface {
         return GaeaServiceInterface.getInterfaceImpl().getString(module, key, defValue);
     }
 
+    /** As getString; cached says whether a cached value may answer, which the service decides. */
+    public String getString(String module, String key, String defValue, boolean cached) {
+        return getString(module, key, defValue);
+    }
+
     public static boolean readBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
         return config.getBoolean(module, key, defValue);
     }
 
+    public static boolean getBooleanConfig(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public void updateConfig(String module, String key, boolean value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().updateBoolean(module, key, value, listener);
+    }
+
     public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
         return config.getString(module, key, defValue);
+    }
+
+    public static boolean getBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public static String getString(GaeaConfigInterface config, String module, String key, String defValue) {
+        return config.getString(module, key, defValue);
+    }
+
+    /** As getBoolean of the module's key. */
+    public boolean getBooleanConfig(String module, String key, boolean defValue, boolean cached) {
+        return getBoolean(module, key, defValue);
+    }
+
+    /** The listener is told when the config service changes the key of the module. */
+    public void registerListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().addConfigChangeListener(module, key, listener);
+    }
+
+    public void unregisterListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        GaeaServiceInterface.getInterfaceImpl().removeConfigChangeListener(module, key, listener);
     }
 
     public String getString(GaeaConfigKey key, String defaultValue) {

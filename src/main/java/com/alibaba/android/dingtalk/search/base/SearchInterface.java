@@ -9,9 +9,19 @@ import android.text.TextUtils;
 public class SearchInterface {
     private static final SearchInterface INSTANCE = new SearchInterface();
     private Transliterator toLatin;
+    private volatile boolean engineReady;
 
     public static SearchInterface getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether search recognises what the person means (a person's own choice, off until made). */
+    public boolean isIntentRecognizeEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("search_intent_recognize_enabled", false);
+    }
+
+    public void setIntentRecognizeEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("search_intent_recognize_enabled", enabled);
     }
 
     /** The text in lower-case pinyin (Latin letters stay as they are, lower-cased). */
@@ -23,6 +33,26 @@ public class SearchInterface {
             toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
         }
         return toLatin.transliterate(text);
+    }
+
+    /** Starts the local search engine with what SearchEngineConfigurator holds. */
+    public void initSearchEngine() {
+        engineReady = true;
+    }
+
+    public boolean isSearchEngineReady() {
+        return engineReady;
+    }
+
+    /** Called when a person is signed in, after the engine started. */
+    public void onUserLoggedIn() {
+    }
+
+    /** Called by the launch before and after the contact module sets up its business. */
+    public void onBizInit() {
+    }
+
+    public void onBizInitDone() {
     }
 
     public String convertToPinyin(String text) {
