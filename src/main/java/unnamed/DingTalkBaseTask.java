@@ -3,8 +3,8 @@ package unnamed;
 import com.alibaba.dingtalk.startup.LaunchContext;
 
 /**
- * Gives the base module the application context and starts its service manager, which the
- * processes use to reach each other's services.
+ * Starts the base module's service manager, which the processes use to reach each other's
+ * services. (The base module's context holder is set by DDContext itself.)
  */
 public class DingTalkBaseTask extends TimedLaunchTask {
     @Override
@@ -14,7 +14,6 @@ public class DingTalkBaseTask extends TimedLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        AppContextHolder3.getInstance().context = launchContext.context.getApplicationContext();
         LaunchUtils2.initServiceManager();
     }
 }

@@ -12,11 +12,6 @@ public class EglBase14 implements EglBase {
         this.configAttributes = configAttributes;
     }
 
-    @Override
-    public Context getEglBaseContext() {
-        return context;
-    }
-
     public static boolean isEGL14Supported() {
         return true;
     }

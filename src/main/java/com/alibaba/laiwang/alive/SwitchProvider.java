@@ -1,6 +1,8 @@
-// Stand-in for the maker's keep-alive SDK: the switches it reads from the program.
 package com.alibaba.laiwang.alive;
 
+/**
+ * The switches the alive manager reads from the program.
+ */
 public interface SwitchProvider {
     boolean isXpnReconnectLwp();
 
