@@ -19,7 +19,7 @@ public class GaeaInterfaceInitTask extends TimedLaunchTask {
 
     @Override
     public List<String> dependencyOn() {
-        return LaunchUtils.toNonNullList(new String[]{"DoraemonTask", "ConfigTask"});
+        return LaunchUtils.toNonNullList(new String[]{"DoraemonTask"});
     }
 
     @Override

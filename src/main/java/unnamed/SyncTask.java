@@ -19,7 +19,7 @@ public class SyncTask extends TimedLaunchTask {
 
     @Override
     public List<String> dependencyOn() {
-        return LaunchUtils.toNonNullList(new String[]{"AuthInitTask", "SyncTaskV2"});
+        return LaunchUtils.toNonNullList(new String[]{"AuthInitTask"});
     }
 
     @Override
