@@ -14,7 +14,7 @@ public class DingTalkBaseTask extends TimedLaunchTask {
 
     @Override
     public final void execute(LaunchContext launchContext) {
-        AppContextHolder3.getInstance().context = launchContext.context.getApplicationContext();
+        AppContextHolder3.getInstance().context = launchContext.ddContext;
         LaunchUtils2.initServiceManager();
     }
 }

@@ -26,11 +26,6 @@ public class EglBase14 implements EglBase {
     private int surfaceHeight;
     private int swaps;
 
-    @Override
-    public Context getEglBaseContext() {
-        return context;
-    }
-
     /** A Surface, SurfaceTexture or SurfaceHolder; its size is read where it tells one. */
     @Override
     public void createSurface(Object surface) {
