@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.android.dingtalkbase.filescan.FileScanTask;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.APPStateListener;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.utils.StorageUtils;
 
@@ -17,6 +18,23 @@ public final class AlbumCacheCleaner {
 
     public static AlbumCacheCleaner getInstance() {
         return INSTANCE;
+    }
+
+    /** Cleans the album cache each time the app goes to the background, on a worker. */
+    public final class BackgroundCleanListener implements APPStateListener {
+        @Override
+        public void onEnterForeground() {
+        }
+
+        @Override
+        public void onEnterBackground() {
+            ActivityUtils2.newThread("AlbumCacheCleaner").start(new Runnable() {
+                @Override
+                public void run() {
+                    cleanTask.startScan(cleanTask.maxFileCount);
+                }
+            });
+        }
     }
 
     static final class AlbumCacheCleanTask extends FileScanTask implements FileScanTask.IFileScanObserver {

@@ -13,6 +13,8 @@ public class AppContextHolder3 {
     public com.alibaba.android.dingtalkbase.multidexsupport.DDContext context;
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
+    /** The same language setting, under the name the photo kit reads. */
+    public final AppLocale settings = localeManager;
     public final AccountState account = new AccountState();
     /** The same signed-in state, under the name the chat screens read. */
     public final AccountState userContext = account;

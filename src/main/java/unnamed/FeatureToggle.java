@@ -22,4 +22,10 @@ public class FeatureToggle {
 
     private FeatureToggle() {
     }
+
+    /** A named feature (an "f_..." switch of the general config): on while toggles are enabled and its switch is. */
+    public static boolean isEnabled(String feature, boolean defaultValue) {
+        return getInstance().enabled && com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.readBoolean(
+                com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance(), "general", feature, defaultValue);
+    }
 }

@@ -43,6 +43,10 @@ public class MainModuleInterface {
         return getInstance();
     }
 
+    public boolean getSwitch(String module, String key, boolean defaultValue) {
+        return getBoolean(module, key, defaultValue);
+    }
+
     public boolean getBooleanConfig(String module, String key, boolean defaultValue) {
         return getBoolean(module, key, defaultValue);
     }

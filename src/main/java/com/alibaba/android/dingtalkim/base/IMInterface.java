@@ -62,4 +62,8 @@ public class IMInterface {
             view.setText(status.text);
         }
     }
+
+    /** Binds a photo kit fragment to the chat module; without the chat screens nothing is bound. */
+    public void bindFragment(android.support.v4.app.Fragment fragment) {
+    }
 }

@@ -20,6 +20,10 @@ public class ConfigInterface {
         values.put(key.name(), value);
     }
 
+    public boolean getSwitch(ConfigKey key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
     public boolean getBoolean(ConfigKey key, boolean defValue) {
         String value = values.get(key.name());
         return value == null ? defValue : Boolean.parseBoolean(value);

@@ -100,6 +100,23 @@ public class GaeaConfigInterface {
         return config.getString(module, key, defValue);
     }
 
+    public String getValue(GaeaConfigKey key, String defaultValue) {
+        return getKeyString(key, defaultValue);
+    }
+
+    public boolean getSwitch(GaeaConfigKey key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** A switch of the module's group; syncFirst as in getModuleBoolean. */
+    public boolean getGroupSwitch(String module, String key, boolean defaultValue, boolean syncFirst) {
+        return getBoolean(module, key, defaultValue);
+    }
+
+    public static boolean readGroupSwitch(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
+        return config.getBoolean(module, key, defaultValue);
+    }
+
     public String getString(GaeaConfigKey key, String defaultValue) {
         return defaultValue;
     }
