@@ -9,6 +9,10 @@ public final class NumberUtils {
     private NumberUtils() {
     }
 
+    public static float orDefault(Float value, float def) {
+        return value == null ? def : value;
+    }
+
     public static long valueOf(Long value, long def) {
         return value == null ? def : value;
     }
@@ -91,6 +95,10 @@ public final class NumberUtils {
 
     public static long toLong(String s, long def) {
         return parseLong(s, def);
+    }
+
+    public static int toInt(Integer value, int def) {
+        return valueOf(value, def);
     }
 
     public static int toInt(String s, int def) {

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
+import unnamed.ApiEventCallback;
+import unnamed.ServiceLocator3;
+
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -43,6 +47,16 @@ public class ContactInterface {
         return false;
     }
 
+    /** A config switch of the contact module; none is set here, so the default holds. */
+    public boolean getConfigBoolean(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** The orgs whose groups take no org invitations; none. */
+    public List<Long> getExcludedOrgIds() {
+        return new ArrayList<>();
+    }
+
     public static ContactInterface getInterfaceImpl() {
         return getInstance();
     }
@@ -82,6 +96,16 @@ public class ContactInterface {
 
     public OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
         return null;
+    }
+
+    /** The person's extension in the org they work in now; null for none. */
+    public OrgEmployeeExtensionObject getCurrentOrgEmployeeExtension() {
+        return getOrgEmployeeExtension(getCurrentOrgId());
+    }
+
+    /** A switch turned on for one org; none is without a config. */
+    public boolean isSwitchOnForOrg(String key, long orgId) {
+        return false;
     }
 
     public PersonStatusGuideObject getPersonStatusGuide() {
@@ -231,5 +255,51 @@ public class ContactInterface {
             LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(orgChangeReceiver);
             orgChangeReceiver = null;
         }
+    }
+
+    /** The signed-in person's uid; 0 when nobody is signed in. */
+    public long getCurrentUid() {
+        return unnamed.AccountManager2.getInstance().getUid();
+    }
+
+    /** The id of the one-to-one conversation of the signed-in person with the user: the two uids, lower first. */
+    public String getConversationIdByUid(long uid) {
+        long self = getCurrentUid();
+        return self < uid ? self + ":" + uid : uid + ":" + self;
+    }
+
+    private final java.util.Map<String, com.alibaba.wukong.im.Conversation> unreadChanged = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The unread count of the person's chat with themself (the file helper) changed. */
+    public void onSelfConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("self", conversation);
+    }
+
+    /** The unread count of the chat with the official account 237052 changed. */
+    public void onUid237052ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("237052", conversation);
+    }
+
+    /** The unread count of the chat with the official account 352060019 changed. */
+    public void onUid352060019ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("352060019", conversation);
+    }
+
+    private volatile String serverInfo;
+
+    /** Reads the contact server's info kept from the last run ("contact_server_info" preferences). */
+    public void loadServerInfo(android.content.Context context) {
+        serverInfo = context.getSharedPreferences("contact_server_info", android.content.Context.MODE_PRIVATE).getString("server_info", null);
+    }
+
+    /** The uids of an organisation's staff ids, as its employee service has them. */
+    public void getUidsByStaffIds(String corpId, List<String> staffIds, ApiEventListener<List<Long>> listener) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUidsByStaffIds(corpId, staffIds,
+                new ApiEventCallback<List<Long>, List<Long>>(listener) {
+                    @Override
+                    public List<Long> convert(List<Long> uids) {
+                        return uids;
+                    }
+                });
     }
 }
