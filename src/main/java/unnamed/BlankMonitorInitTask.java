@@ -75,7 +75,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
                     ErrorReport errorReport = new ErrorReport("page_blank", 2021080621);
                     errorReport.extras = params;
                     errorReport.type = ErrorReport.Type.of("blank");
-                    MainModuleInterface.w().a(errorReport,
+                    MainModuleInterface.getInstance().reportError(errorReport,
                             SafeUtils.decrypt("+L5uAM7kGWtt4w/eDwEirIJjmPgFkVfWD1WB60h9VwyscACfQP2Qyrds2URwwmFv3NbhQIwbUqNo\nl7QBctOeE7IZnw19e7vHcSP/CxcBHrkKFtSwgNNbPuxY9aoBjb5Tae7yaWWkdQIq1Mv2k9QZSQJi\nxsnKLElYdRLrydGLzvreVcjJQVTyRiXhcOOkziQQ\n")
                             , 1);
                 }
@@ -162,7 +162,7 @@ public class BlankMonitorInitTask extends TimedLaunchTask {
                     || null == map.getValue()) {
                 continue;
             }
-            long interv = NumberUtils.toLong(map.getValue(), 0);
+            long interv = NumberUtils.valueOf(map.getValue(), 0);
             // Only positive per-page intervals are applied.
             if (interv > 0) {
                 BlankConfig.updateBlankInterval(map.getKey(), interv);

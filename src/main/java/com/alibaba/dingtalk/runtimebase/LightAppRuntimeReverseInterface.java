@@ -29,6 +29,17 @@ public class LightAppRuntimeReverseInterface {
         return sImpl;
     }
 
+    /** The url of the web page an activity or fragment shows (its "url" argument); null for other pages. */
+    public String getWebUrlFromActivityOrFragment(Object page) {
+        Bundle args = null;
+        if (page instanceof Activity && ((Activity) page).getIntent() != null) {
+            args = ((Activity) page).getIntent().getExtras();
+        } else if (page instanceof android.support.v4.app.Fragment) {
+            args = ((android.support.v4.app.Fragment) page).getArguments();
+        }
+        return args == null ? null : args.getString("url");
+    }
+
     /** The domains whose pages may use the program's web bridge. */
     public void setWhiteList(List<String> domains) {
         whiteList = domains == null ? Collections.<String>emptyList() : new ArrayList<String>(domains);

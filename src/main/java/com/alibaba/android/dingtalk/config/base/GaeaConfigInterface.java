@@ -54,6 +54,10 @@ public class GaeaConfigInterface {
         return config.getModuleBoolean(module, key, defaultValue, true);
     }
 
+    public static String getModuleFlag(GaeaConfigInterface config, String module, String key, String defaultValue) {
+        return config.getString(module, key, defaultValue);
+    }
+
     public static boolean readBooleanSwitch(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
         return config.getModuleBoolean(module, key, defaultValue, true);
     }

@@ -231,7 +231,7 @@ public class BlankReporter {
 
         // Keys reuse the dimension and measure names, and numbers are sent as strings. For
         // example, 0.25f becomes "0.25" and 3000L becomes "3000".
-        WarnerContainer.notifyHealthWarn(62, params);
+        WarnerContainer.robotAlarm(62, params);
     }
 
     private void deleteTempFile(File file) {
