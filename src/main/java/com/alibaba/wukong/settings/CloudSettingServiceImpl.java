@@ -59,7 +59,10 @@ public final class CloudSettingServiceImpl implements CloudSettingService {
 
     private void keep(CloudSetting setting) {
         local.put(setting.getModuleName() + "\u0001" + setting.getKey(), setting);
-        List<CloudSetting> changed = Collections.singletonList(setting);
+        notifyChanged(Collections.singletonList(setting));
+    }
+
+    private void notifyChanged(List<CloudSetting> changed) {
         for (CloudSettingListener listener : listeners) {
             listener.onChanged(changed);
         }
@@ -190,11 +193,13 @@ public final class CloudSettingServiceImpl implements CloudSettingService {
         if (cloudSettings == null || cloudSettings.isEmpty()) {
             return false;
         }
+        // A merge is one change: the listeners hear of all its settings at once.
         for (CloudSetting setting : cloudSettings) {
             if (setting != null) {
-                keep(setting);
+                local.put(setting.getModuleName() + "\u0001" + setting.getKey(), setting);
             }
         }
+        notifyChanged(cloudSettings);
         return true;
     }
 }
