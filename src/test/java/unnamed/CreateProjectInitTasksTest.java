@@ -109,4 +109,53 @@ public class CreateProjectInitTasksTest {
 
         assertEquals("[start, so_not_found, start, success encrypt_algorithm]", answers.toString());
     }
+
+    @Test
+    public void everyCreateProjectTaskRunsAtStartInTheMainProcess() {
+        // The create project's tasks that no first-commit file holds, each run as the launch runs it.
+        TimedLaunchTask[] tasks = {
+                new LightAppSyncInitTask(),
+                new OAInitTask(),
+                new LightAppForBgLaunchTask(),
+                new LightAppInitTask(),
+                new LightAppCoreInitTask(),
+                new MiniAppProviderInitTask(),
+                new MiniAppPluginInitTask(),
+                new MiniAppComponentsInitTask(),
+                new MiniAppAriverInitTask(),
+                new MiniAppBizInitTask(),
+                new EncryptInitTask(),
+                new MessageNotificationInitTask(),
+                new LiveInitTask(),
+                new VideoKitInitTask(),
+                new IMBizInitTask(),
+                new IMPluginInitTask(),
+                new IMHelperInitTask(),
+                new TelBizInitTask(),
+                new WukongTask(),
+                new CookieTask(),
+                new GaeaServiceInitTask(),
+                new DDEudemonInitTask(),
+                new CrashBandageInitTask(),
+                new MtopInitTask(),
+                new FaceBoxInitTask(),
+                new IpcInitTask(),
+                new HolmesInitTask(),
+                new WindowCallbackCrashFix(),
+                new DoorGuardInitTask(),
+                new CalendarInitTask(),
+                new TrackInitTask(),
+                new SmartWorkInitTask(),
+                new DTShortcutInitTask(),
+                new MailAndSpaceInitTask(),
+                new HookSystemInitTask(),
+                new KaoQinInitTask(),
+                new EmotionGenerateTask()};
+        for (TimedLaunchTask task : tasks) {
+            task.run(launchContext);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(DDServiceManager.isInited());
+    }
 }
