@@ -8,7 +8,8 @@ import java.util.List;
 public class LightAppCoreInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the light-app runtime core's web engine (the maker's UC web view SDK), whose start classes no file of the program holds.
+        // Would set up the light-app runtime's web core (UCoreDownloader.setupUCore and its hot-update
+        // listener); it stays out of the build with the maker's UC web view SDK it hands the core to.
     }
 
     @Override

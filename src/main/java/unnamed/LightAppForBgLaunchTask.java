@@ -8,7 +8,8 @@ import java.util.List;
 public class LightAppForBgLaunchTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the light-app runtime's background-launch warm-up (the maker's mini-app container), whose start classes no file of the program holds.
+        // Would warm up the light-app runtime for a launch from the background (the maker's mini-app
+        // container, Ariver), whose start classes no file of the program holds.
     }
 
     @Override

@@ -8,7 +8,8 @@ import java.util.List;
 public class MiniAppProviderInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the proxies of the maker's mini-app container (Ariver), whose start classes no file of the program holds.
+        // Would start the proxies of the maker's mini-app container (Ariver), whose start classes
+        // no file of the program holds.
     }
 
     @Override
