@@ -1,7 +1,15 @@
 package com.alibaba.wukong;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.CommandEvent;
+import unnamed.CommandListener;
 
 /**
  * The messaging SDK's session facts: the temporary token and kick-out message left by a forced
@@ -10,6 +18,7 @@ import android.os.Build;
 public class WKManager {
     private static volatile String tempToken;
     private static volatile String kickOutMsg;
+    private static final List<CommandListener> COMMAND_LISTENERS = new CopyOnWriteArrayList<CommandListener>();
 
     public static String getTempToken() {
         return tempToken;
@@ -25,7 +34,61 @@ public class WKManager {
         kickOutMsg = message;
     }
 
+    /** The id of this install, made at its first use and kept. */
+    public static String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("wk_device", Context.MODE_PRIVATE);
+        String deviceId = prefs.getString("device_id", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("device_id", deviceId).apply();
+        }
+        return deviceId;
+    }
+
+    /** Adds the handler of a server command. */
+    public static void registerListener(CommandListener listener) {
+        if (listener != null) {
+            COMMAND_LISTENERS.add(listener);
+        }
+    }
+
+    /** Hands a command the server sent to the handlers of its name. */
+    public static void onCommand(CommandEvent event) {
+        for (CommandListener listener : COMMAND_LISTENERS) {
+            if (listener.command.equals(event.command)) {
+                listener.onReceived(event);
+            }
+        }
+    }
+
     public static String getUserAgent(Context context) {
         return "DingTalk(" + Build.VERSION.RELEASE + ")";
+    }
+
+    private static final java.util.List<WKListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.List<ConnectionListener> connectionListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Hears whether the SDK's long connection is up. */
+    public interface ConnectionListener {
+        void onConnectionChanged(boolean connected);
+    }
+
+    public static void registerListener(WKListener listener) {
+        listeners.add(listener);
+    }
+
+    public static java.util.List<WKListener> getListeners() {
+        return listeners;
+    }
+
+    public static void registerConnectionListener(ConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /** The long connection went up or down. */
+    public static void notifyConnectionChanged(boolean connected) {
+        for (ConnectionListener listener : connectionListeners) {
+            listener.onConnectionChanged(connected);
+        }
     }
 }

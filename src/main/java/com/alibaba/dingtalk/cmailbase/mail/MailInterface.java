@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.cmailbase.mail;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import unnamed.BaseConfig;
@@ -17,5 +18,11 @@ public class MailInterface extends BaseConfig {
 
     public static MailInterface getInterfaceImpl() {
         return getInstance();
+    }
+
+    public void onUserProfileChanged(UserProfileExtensionObject profile) {
+    }
+
+    public void stopMailSync() {
     }
 }
