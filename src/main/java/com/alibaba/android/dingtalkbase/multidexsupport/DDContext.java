@@ -30,6 +30,12 @@ public abstract class DDContext extends ContextWrapper {
         return mApplication;
     }
 
+    /** The application, also while it is being attached (before Android hands it out). */
+    @Override
+    public android.content.Context getApplicationContext() {
+        return mApplication;
+    }
+
     public synchronized Gson getGson() {
         if (mGson == null) {
             mGson = new Gson();

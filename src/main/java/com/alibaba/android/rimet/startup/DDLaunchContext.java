@@ -375,9 +375,9 @@ public class DDLaunchContext extends RimetDDContext {
 
         HomeTabAppLoader homeTabAppLoader = HomeTabAppLoader.getInstance();
         Application application = getApplication();
-        // Unregisters only when appUpdateReceiver was created.
-        if (application != null && homeTabAppLoader.appUpdateReceiver != null) {
-            LocalBroadcastManager.getInstance(application).unregisterReceiver(homeTabAppLoader.appUpdateReceiver);
+        // Unregisters only when realmAppUpdateReceiver was created.
+        if (application != null && homeTabAppLoader.realmAppUpdateReceiver != null) {
+            LocalBroadcastManager.getInstance(application).unregisterReceiver(homeTabAppLoader.realmAppUpdateReceiver);
         }
         // Null in every process except MAIN, where registerReceiver never ran.
         AppLaunchDelegate launchDelegate = mLaunchReceiverDelegate;

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start under Robolectric, its host here: Robolectric creates the application named in the
- * manifest (attachBaseContext, onCreate); then the launcher screen opens, or the screen named in the
+ * manifest (attachBaseContext, onCreate), as a person who has agreed to the privacy policy starts it; then the launcher screen opens, or the screen named in the
  * arguments (class name, then key=value extras; key:int=, key:long=, key:bool= for typed extras), as
  * `am start` would. Each screen that the code starts follows, and each screen's views are printed.
  */
@@ -40,6 +41,7 @@ public class ProgramStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    @Config(application = AgreedLauncherApplication.class)
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
         @Test
@@ -59,6 +61,15 @@ public class ProgramStart {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
             Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The person allows what the screen asks for.
+                String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                System.out.println("(allowed " + String.join(", ", names) + ")");
+                activity.onRequestPermissionsResult(forResult != null ? forResult.requestCode : 0, names, new int[names.length]);
+                settle();
+                continue;
+            }
             if (next == null || !resolve(next)) {
                 break;
             }
