@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 // Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
-@Config(application = android.app.Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class AttendancePluginTest {
     /** The smart work module (not in the sources): running, with the punch events it is given. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The input tips at the foot of the search page, sent as a local broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class FooterTipsReceiverTest {
 
     private SearchFooterTipsController controller(String query) {

@@ -27,7 +27,7 @@ import java.util.List;
  * reach the plug-in registered for the service; later answers go back to the page's script.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class NuvaPluginManagerTest {
 
     private final List<String> answers = new ArrayList<>();

@@ -25,7 +25,7 @@ import java.util.List;
  * Profiles asked for through the user module's RPC facade, answered by the user service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class UserProfileRpcTest {
 
     static final class Result<T> implements ApiEventListener<T> {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The tracing receivers, reached by the broadcasts the manifest registers them for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class TracingBroadcastReceiverTest {
 
     private final StringBuilder log = new StringBuilder();

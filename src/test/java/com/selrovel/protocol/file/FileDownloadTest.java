@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
  * A log archive sent with LogUploader comes back through the program's downloader.
  */
 // Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
     private Context context;

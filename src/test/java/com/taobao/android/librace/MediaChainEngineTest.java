@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
  * The beauty engine that owns the debug receiver: without its native library it refuses to start,
  * so no receiver is registered for an engine that can't run.
  */
-@Config(application = android.app.Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class MediaChainEngineTest {
 

@@ -24,7 +24,7 @@ import unnamed.CalendarCloudSettings;
  * kept in the cloud settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class EventDefaultDurationSettingActivityTest {
 
     private static View row(ListView list, int position) {

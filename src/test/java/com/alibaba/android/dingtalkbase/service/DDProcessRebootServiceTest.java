@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class DDProcessRebootServiceTest {
     private Application app;

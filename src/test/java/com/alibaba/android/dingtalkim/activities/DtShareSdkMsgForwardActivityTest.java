@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppResources5;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class DtShareSdkMsgForwardActivityTest {
 
     static <T> T await(final Object[] box) {

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import unnamed.AppResources5;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ModifyGroupNickActivityTest {
     private static final long ME = 1001L;
     private String cid;

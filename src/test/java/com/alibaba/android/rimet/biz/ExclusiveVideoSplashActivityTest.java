@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ExclusiveVideoSplashActivityTest {
 
     /** The standard app has no exclusive edition, so there is no video and the screen closes at once. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class LaunchHomeActivityTest {
     static final String LAUNCH_HOME = "com.alibaba.android.rimet.biz.LaunchHomeActivity";
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The guide popup of a setting: its title and message, closed by its close button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class SettingGuideDialogFragmentTest {
 
     private static SettingGuideDialogFragment show(String title, String message) {

@@ -33,7 +33,7 @@ import unnamed.PhotoItem;
  * The grids of encrypted chat pictures and the paged grid, as the picture list screen shows them,
  * each loading its messages through the fetcher in its arguments.
  */
-@Config(application = android.app.Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class EncryptGridFragmentTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.TextEmotionService;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class TextEmotionManagerTest {
 
     private static void settle() {

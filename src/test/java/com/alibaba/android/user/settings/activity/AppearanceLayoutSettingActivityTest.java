@@ -26,7 +26,7 @@ import unnamed.R;
  * cloud settings, and its edit entry follows the switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class AppearanceLayoutSettingActivityTest {
 
     private static AppearanceLayoutSettingActivity open() {

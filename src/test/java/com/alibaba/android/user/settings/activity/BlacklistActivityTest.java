@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * The blacklist screen: blocking a person chosen from the contacts, and unblocking them by a tap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class BlacklistActivityTest {
 
     private static void idle(BlacklistActivity activity, int listSize) throws InterruptedException {

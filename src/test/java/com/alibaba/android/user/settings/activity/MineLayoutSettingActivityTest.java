@@ -34,7 +34,7 @@ import unnamed.R;
  * saved and announced to the mine page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MineLayoutSettingActivityTest {
 
     private static MineLayoutSettingActivity openFromAppearance() {

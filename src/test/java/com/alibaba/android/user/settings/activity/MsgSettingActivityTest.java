@@ -27,7 +27,7 @@ import unnamed.R;
  * module, the person's cloud settings) and shows what was saved when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MsgSettingActivityTest {
 
     private static MsgSettingActivity open() {

@@ -27,7 +27,7 @@ import unnamed.PreferenceUtils;
  * The privacy screen of one's organisations: shows the saved choice and saves a new one on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MyOrgInfoPrivacyActivityTest {
 
     private static MyOrgInfoPrivacyActivity open() {

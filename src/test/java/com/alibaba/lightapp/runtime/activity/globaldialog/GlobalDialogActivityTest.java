@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the screen, and bad args close it at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class GlobalDialogActivityTest {
 
     private GlobalDialogActivity open(String args) {

@@ -29,7 +29,7 @@ import unnamed.NuvaPluginManager;
  * answers the enterprise send as not sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class RedEnvelopTest {
 
     private final List<String> answers = new CopyOnWriteArrayList<>();

@@ -27,7 +27,7 @@ import java.util.List;
  * answers the page's call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ScheduleTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
  * camera's data comes back to the page's pending call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class WatermarkCameraTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
  * comes back over the notes channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class WikiTest {
 
     private final List<ActionResponse> answers = new ArrayList<>();

@@ -33,7 +33,7 @@ import unnamed.NuvaPluginManager;
  * action keeps its local data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class InteractiveCardTest {
 
     private final List<String> changes = new CopyOnWriteArrayList<>();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
  * again the next time it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class AttendSettingsActivityTest {
 
     private static DtSwitchView switchOf(AttendSettingsActivity activity) {

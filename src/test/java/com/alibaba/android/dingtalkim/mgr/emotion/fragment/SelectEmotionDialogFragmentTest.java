@@ -28,7 +28,7 @@ import unnamed.ChatCacheManager;
 import unnamed.EmojiInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class SelectEmotionDialogFragmentTest {
     private FragmentActivity activity;
     private EmotionGridView.EmotionItem picked;

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AppResources5;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class TextEmotionAddFragmentTest {
     private FragmentActivity activity;
 

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The screen-cast permission fragment asks for the capture permission and goes away on the answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ScreenCastPermissionFragmentTest {
 
     private FragmentActivity host() {
