@@ -71,9 +71,9 @@ public class AlarmObject implements Serializable {
         AlarmObject object = new AlarmObject();
         // Null fields become 0, so an absent value and an explicit 0 look the same after
         // conversion.
-        object.mTime = NumberUtils.orDefault(model.time, 0L);
-        object.mType = NumberUtils.orDefault(model.type, 0);
-        object.mTriggerTime = NumberUtils.orDefault(model.triggerTime, 0L);
+        object.mTime = NumberUtils.valueOrDefault(model.time, 0L);
+        object.mType = NumberUtils.valueOrDefault(model.type, 0);
+        object.mTriggerTime = NumberUtils.valueOrDefault(model.triggerTime, 0L);
 
         return object;
     }
