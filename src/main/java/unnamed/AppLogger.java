@@ -25,6 +25,10 @@ public class AppLogger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
     public static void debug(String module, String msg) {
         Log.d(module, String.valueOf(msg));
     }
