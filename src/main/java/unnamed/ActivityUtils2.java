@@ -12,6 +12,44 @@ import com.alibaba.doraemon.threadpool.Thread;
  */
 public class ActivityUtils2 {
 
+    /** The activity a view's context belongs to, unwrapping context wrappers; null for none. */
+    public static Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** A task run off the main thread, named for the logs. */
+    public static BackgroundTask createTask(String name) {
+        return new BackgroundTask(name);
+    }
+
+    public static final class BackgroundTask {
+        private final String name;
+
+        BackgroundTask(String name) {
+            this.name = name;
+        }
+
+        public void start(Runnable runnable) {
+            new java.lang.Thread(runnable, name).start();
+        }
+    }
+
+    /** The recruitment service is offered in Chinese only. */
+    public static boolean isRecruitmentAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** Whether the device speaks Chinese. */
+    public static boolean isChineseLanguage() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
     /** An activity that is neither finishing nor destroyed. */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
@@ -55,6 +93,23 @@ public class ActivityUtils2 {
         if (context != null && !android.text.TextUtils.isEmpty(text)) {
             android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG); nothing for empty text. */
+    public static void showToast(String text, int duration) {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, duration).show();
+        }
+    }
+
+    /** Whether the app is in the foreground. */
+    public static android.graphics.Bitmap loadBitmap(android.content.res.Resources resources, int resId) {
+        return android.graphics.BitmapFactory.decodeResource(resources, resId);
+    }
+
+    public static boolean isForeground(android.content.Context context) {
+        return AppReceiverManager.getInstance().isForeground();
     }
 
     /** A short toast of the text at the given gravity and offsets; nothing for empty text. */
@@ -236,5 +291,14 @@ public class ActivityUtils2 {
     /** Whether the org is one the signed-in person works in. */
     public static boolean isCurrentOrgValid(long orgId) {
         return orgId > 0 && UserOrgManager.getOrgIds().contains(orgId);
+    }
+
+    /** A fragment that is added to an activity that is still usable, and is not being removed. */
+    public static boolean isFragmentAlive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving() && isActivityAlive(fragment.getActivity());
+    }
+
+    public static void showErrorToast(String code, String message) {
+        showError(code, message);
     }
 }

@@ -24,6 +24,48 @@ public class MainModuleInterface {
         return defaultValue;
     }
 
+    /** A module switch pushed for one id (a user or a corp); the caller's default without one. */
+    public boolean getBoolean(String module, String key, long id, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    /** Whether the bottom bar shows the "more" tab: the person's cloud setting, off until set. */
+    public boolean isMoreTabShown() {
+        com.alibaba.wukong.settings.CloudSetting setting = com.alibaba.wukong.im.IMEngine
+                .getIMService(com.alibaba.wukong.settings.CloudSettingService.class).getSetting("dt_home", "more_tab_show");
+        return setting != null && Boolean.parseBoolean(setting.getValue());
+    }
+
+    /** Saves whether the bottom bar shows the "more" tab in the person's cloud settings. */
+    public void updateMoreTabShowStatus(boolean show, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class).updateString(
+                "dt_home", "more_tab_show", String.valueOf(show), com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL,
+                new com.alibaba.wukong.Callback<com.alibaba.wukong.settings.CloudSetting>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.settings.CloudSetting setting) {
+                        if (listener != null) {
+                            listener.onDataReceived(setting);
+                        }
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        if (listener != null) {
+                            listener.onException(code, reason);
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.settings.CloudSetting setting, int progress) {
+                    }
+                });
+    }
+
+    /** The master switch that puts the discovery entries into the "mine" page. */
+    public boolean isMineDiscoveryCombined() {
+        return getBoolean("contact", "mine_discovery_combine", false);
+    }
+
     public String getString(String module, String key, String defaultValue) {
         return defaultValue;
     }
@@ -33,6 +75,11 @@ public class MainModuleInterface {
     /** Keeps an alarm (its point, parameters and sample rate) for the monitor, in memory. */
     public synchronized void reportAlarm(String point, java.util.Map<String, String> params, int sampleRate) {
         alarms.add(new Object[]{point, params, sampleRate});
+    }
+
+    /** An alarm for the robot of the given webhook; kept with the others, sampled always. */
+    public synchronized void sendRobotAlarm(String hook, java.util.Map<String, String> params) {
+        alarms.add(new Object[]{hook, params, 1});
     }
 
     public synchronized java.util.List<Object[]> getAlarms() {
@@ -63,6 +110,11 @@ public class MainModuleInterface {
         } catch (Exception e) {
             AppLogger.log("general", "MainModuleInterface", "no viewer for " + uri);
         }
+    }
+
+    /** Opens the uri on the program's own screen that declares it; false when there is none. */
+    public boolean handleUri(Activity activity, Uri uri) {
+        return uri != null && ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity).to(uri.toString());
     }
 
     public void openUri(Activity activity, Uri uri, Intent extras) {

@@ -12,6 +12,8 @@ import java.util.Map;
 public class CloudSettingMemCache {
     private static final CloudSettingMemCache INSTANCE = new CloudSettingMemCache();
     private final Map<String, String> values = new HashMap<>();
+    /** Whether the cache listens to the settings service already. */
+    public boolean listening;
 
     public static CloudSettingMemCache getInstance() {
         return INSTANCE;
@@ -29,6 +31,13 @@ public class CloudSettingMemCache {
     /** Keeps the person's new value; the settings sync hands it to the server for the scope. */
     public void updateSetting(String module, String key, String value, CloudSetting.EffectScopeType scope, boolean sync) {
         putValue(module, key, value);
+    }
+
+    /** Keeps the person's new value and saves it in their cloud settings. */
+    public void setValue(String module, String key, String value, CloudSetting.EffectScopeType scope) {
+        putValue(module, key, value);
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class)
+                .updateString(module, key, value, scope, null);
     }
 
     public String getSetting(String module, String key) {

@@ -49,6 +49,11 @@ public class RealmInterface {
         return true;
     }
 
+    /** Requests to the server may go out: always outside a realm, inside one once it is ready. */
+    public boolean isRequestEnable() {
+        return !isRealm() || isReady();
+    }
+
     public boolean isRealmOrg(long orgId) {
         return false;
     }
@@ -95,5 +100,14 @@ public class RealmInterface {
 
     public String findSplashImageFile(long orgId, String splashId, String mediaId) {
         return null;
+    }
+
+    public boolean isEnabled() {
+        return isRealm();
+    }
+
+    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
+    public boolean isRestrictedOrg(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
     }
 }

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Resource ids of part user by kind, as the generated R has them. The build switches ("bool") are
+ * string resources, read by {@link ConfigUtils}.
+ */
+public final class ResourceIds4 {
+
+    private ResourceIds4() {
+    }
+
+    public static final class bool {
+        public static final int is_profile_hide_dingsimcard = R.string.is_profile_hide_dingsimcard;
+        public static final int is_support_baxia_intercept = R.string.is_support_baxia_intercept;
+        public static final int is_discovery_recruitment_enable = R.string.is_discovery_recruitment_enable;
+        public static final int is_show_student_account_register = R.string.is_show_student_account_register;
+    }
+
+    public static final class color {
+        public static final int ui_common_link_color = R.color.ui_common_link_color;
+        public static final int common_red1_hover_color = R.color.common_red1_hover_color;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+    }
+
+    public static final class string {
+        public static final int dt_group_manager_org_wiki_title = R.string.dt_group_manager_org_wiki_title;
+        public static final int dt_mindnlu_todo_calendar_popup = R.string.dt_mindnlu_todo_calendar_popup;
+        public static final int dt_mindnlu_todo_calendar_title = R.string.dt_mindnlu_todo_calendar_title;
+        public static final int dt_setting_bottom_bar_popup = R.string.dt_setting_bottom_bar_popup;
+        public static final int dt_setting_bottom_bar_show_more = R.string.dt_setting_bottom_bar_show_more;
+        public static final int dt_setting_check_guide = R.string.dt_setting_check_guide;
+        public static final int dt_setting_conversation_group_popup = R.string.dt_setting_conversation_group_popup;
+        public static final int dt_setting_msg_chat_group = R.string.dt_setting_msg_chat_group;
+        public static final int dt_setting_msg_full_screen_voice_popup = R.string.dt_setting_msg_full_screen_voice_popup;
+        public static final int dt_setting_msg_search_popup = R.string.dt_setting_msg_search_popup;
+        public static final int dt_setting_msg_through_train = R.string.dt_setting_msg_through_train;
+        public static final int dt_setting_msg_through_train_popup = R.string.dt_setting_msg_through_train_popup;
+        public static final int dt_setting_one_line_mode_popup = R.string.dt_setting_one_line_mode_popup;
+        public static final int dt_setting_org_wiki_popup = R.string.dt_setting_org_wiki_popup;
+        public static final int dt_setting_search_title = R.string.dt_setting_search_title;
+        public static final int dt_setting_shortcut = R.string.dt_setting_shortcut;
+        public static final int dt_setting_shortcut_popup = R.string.dt_setting_shortcut_popup;
+        public static final int message_voice_fullscreen = R.string.message_voice_fullscreen;
+        public static final int setting_one_line_mode = R.string.setting_one_line_mode;
+        public static final int type_bottom_more = R.string.type_bottom_more;
+        public static final int type_conversation_group = R.string.type_conversation_group;
+        public static final int type_full_screen_voice = R.string.type_full_screen_voice;
+        public static final int type_msg_search = R.string.type_msg_search;
+        public static final int type_msg_shortcut = R.string.type_msg_shortcut;
+        public static final int type_msg_train = R.string.type_msg_train;
+        public static final int type_one_line_mode = R.string.type_one_line_mode;
+        public static final int type_org_wiki = R.string.type_org_wiki;
+        public static final int type_smart_todo = R.string.type_smart_todo;
+        public static final int audio_to_text = R.string.audio_to_text;
+        public static final int dt_general_org_wiki_switch_off = R.string.dt_general_org_wiki_switch_off;
+        public static final int dt_general_org_wiki_switch_open = R.string.dt_general_org_wiki_switch_open;
+        public static final int dt_setting_msg_setting = R.string.dt_setting_msg_setting;
+        public static final int dt_user_setting_switch_modify_fail = R.string.dt_user_setting_switch_modify_fail;
+        public static final int XDS_collect_fill = R.string.XDS_collect_fill;
+        public static final int XDS_discovery_fill = R.string.XDS_discovery_fill;
+        public static final int XDS_fitness_fill = R.string.XDS_fitness_fill;
+        public static final int dt_setting_mine_layout = R.string.dt_setting_mine_layout;
+        public static final int dt_user_connection_title = R.string.dt_user_connection_title;
+        public static final int icon_collect = R.string.icon_collect;
+        public static final int icon_discovery = R.string.icon_discovery;
+        public static final int icon_kankan = R.string.icon_kankan;
+        public static final int icon_kankan_outlined = R.string.icon_kankan_outlined;
+        public static final int icon_sport = R.string.icon_sport;
+    }
+
+    public static final class id {
+        public static final int setting_chat_manage = R.id.setting_chat_manage;
+        public static final int setting_chat_manage_hint = R.id.setting_chat_manage_hint;
+        public static final int setting_full_screen_voice = R.id.setting_full_screen_voice;
+        public static final int setting_full_screen_voice_hint = R.id.setting_full_screen_voice_hint;
+        public static final int setting_intent_recognize = R.id.setting_intent_recognize;
+        public static final int setting_intent_recognize_hint = R.id.setting_intent_recognize_hint;
+        public static final int setting_message_drag = R.id.setting_message_drag;
+        public static final int setting_message_drag_tips = R.id.setting_message_drag_tips;
+        public static final int setting_one_line_mode = R.id.setting_one_line_mode;
+        public static final int setting_one_line_mode_hint = R.id.setting_one_line_mode_hint;
+        public static final int setting_org_wiki = R.id.setting_org_wiki;
+        public static final int setting_org_wiki_hint = R.id.setting_org_wiki_hint;
+        public static final int setting_secret_chat = R.id.setting_secret_chat;
+        public static final int setting_smart_calendar_todo = R.id.setting_smart_calendar_todo;
+        public static final int setting_smart_calendar_todo_hint = R.id.setting_smart_calendar_todo_hint;
+        public static final int item_setting_checkbox = R.id.item_setting_checkbox;
+        public static final int item_setting_left_icon = R.id.item_setting_left_icon;
+        public static final int item_setting_left_iconfont = R.id.item_setting_left_iconfont;
+        public static final int item_setting_switch = R.id.item_setting_switch;
+        public static final int item_setting_title = R.id.item_setting_title;
+        public static final int setting_mine_discovery = R.id.setting_mine_discovery;
+        public static final int setting_mine_favorite = R.id.setting_mine_favorite;
+        public static final int setting_mine_fitness = R.id.setting_mine_fitness;
+        public static final int setting_mine_kankan = R.id.setting_mine_kankan;
+    }
+
+    public static final class layout {
+        public static final int activity_setting_msg = R.layout.activity_setting_msg;
+        public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;
+        public static final int item_setting_left_icon_view = R.layout.item_setting_left_icon_view;
+    }
+
+    public static final class styleable {
+        public static final int[] SettingLeftIconItemView = R.styleable.SettingLeftIconItemView;
+        public static final int SettingLeftIconItemView_icon_type = R.styleable.SettingLeftIconItemView_icon_type;
+        public static final int SettingLeftIconItemView_icon_img = R.styleable.SettingLeftIconItemView_icon_img;
+        public static final int SettingLeftIconItemView_icon_txt = R.styleable.SettingLeftIconItemView_icon_txt;
+        public static final int SettingLeftIconItemView_title = R.styleable.SettingLeftIconItemView_title;
+        public static final int SettingLeftIconItemView_title_size = R.styleable.SettingLeftIconItemView_title_size;
+        public static final int SettingLeftIconItemView_icon_size = R.styleable.SettingLeftIconItemView_icon_size;
+        public static final int SettingLeftIconItemView_action_type = R.styleable.SettingLeftIconItemView_action_type;
+        public static final int SettingLeftIconItemView_iconfont_color = R.styleable.SettingLeftIconItemView_iconfont_color;
+    }
+}
