@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-public final class BorderBoxParser extends RichTextElement<ContentData, BorderStyle> {
+public final class BorderBoxParser extends ElementParser<ContentData, BorderStyle> {
     public BorderBoxParser() {
         super(3);
     }
@@ -13,7 +13,7 @@ public final class BorderBoxParser extends RichTextElement<ContentData, BorderSt
      * replaced, and absent colors stay null.
      */
     @Override
-    public void parse(JSONObject json, ParseContext2 context) {
+    public void load(JSONObject json, ParseContext2 context) {
         JSONObject dataJson = json.getJSONObject("data");
         ContentData contentData;
         if (dataJson != null) {

@@ -6,5 +6,5 @@ public final class ContentData {
     /**
      * Child elements parsed from a block's content array.
      */
-    public List<RichTextElement> children;
+    public List<ElementParser> children;
 }

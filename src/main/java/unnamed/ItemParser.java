@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-public final class ItemParser extends RichTextElement<ItemList, Object> {
+public final class ItemParser extends ElementParser<ItemList, Object> {
     public ItemParser() {
         super(1);
     }
@@ -14,7 +14,7 @@ public final class ItemParser extends RichTextElement<ItemList, Object> {
      * style keep the raw JSON values, which may be null.
      */
     @Override
-    public void parse(JSONObject json, ParseContext2 context) {
+    public void load(JSONObject json, ParseContext2 context) {
         if (this.data == null) {
             this.data = new ItemList();
         }

@@ -5,13 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * 行间距
  */
-public final class LineHeightParser extends RichTextElement<Object, LineHeightStyle> {
+public final class LineHeightParser extends ElementParser<Object, LineHeightStyle> {
     public LineHeightParser() {
         super(5);
     }
 
     @Override
-    public void parse(JSONObject json, ParseContext2 context) {
+    public void load(JSONObject json, ParseContext2 context) {
         JSONObject jsonStyle = json.getJSONObject("style");
         LineHeightStyle st = new LineHeightStyle();
         // Without a style object or lineHeight key the value is 17, the same default the parse
