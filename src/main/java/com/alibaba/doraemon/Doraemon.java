@@ -33,6 +33,18 @@ public class Doraemon {
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
         sFetchers.put("HEALTH", new com.alibaba.doraemon.impl.health.HealthFetcher());
+        sFetchers.put("TRAFFICSTATSWHITE", new ArtifactFetcher() {
+            private final Object monitor = new com.alibaba.doraemon.impl.stats.TrafficStatsWhiteMonitorImpl();
+
+            @Override
+            public Object getArtifact() {
+                return monitor;
+            }
+
+            @Override
+            public void init(Context context) {
+            }
+        });
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
     }
 
