@@ -54,6 +54,10 @@ public class GaeaConfigInterface {
         return config.getModuleBoolean(module, key, defaultValue, true);
     }
 
+    public static String getModuleFlag(GaeaConfigInterface config, String module, String key, String defaultValue) {
+        return config.getString(module, key, defaultValue);
+    }
+
     public static boolean readBooleanSwitch(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
         return config.getModuleBoolean(module, key, defaultValue, true);
     }
@@ -111,6 +115,23 @@ public class GaeaConfigInterface {
 
     public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
         return config.getString(module, key, defValue);
+    }
+
+    public String getValue(GaeaConfigKey key, String defaultValue) {
+        return getKeyString(key, defaultValue);
+    }
+
+    public boolean getSwitch(GaeaConfigKey key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** A switch of the module's group; syncFirst as in getModuleBoolean. */
+    public boolean getGroupSwitch(String module, String key, boolean defaultValue, boolean syncFirst) {
+        return getBoolean(module, key, defaultValue);
+    }
+
+    public static boolean readGroupSwitch(GaeaConfigInterface config, String module, String key, boolean defaultValue) {
+        return config.getBoolean(module, key, defaultValue);
     }
 
     public static boolean getBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
