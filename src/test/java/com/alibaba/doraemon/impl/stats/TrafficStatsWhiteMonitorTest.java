@@ -13,8 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
-@Config(application = android.app.Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class TrafficStatsWhiteMonitorTest {
     static final class Feature implements StatsWhiteCallback {
