@@ -6,6 +6,10 @@ import android.util.Log;
  * Log of the doraemon library.
  */
 public class DoraemonLog {
+    public static void outLogDebug(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

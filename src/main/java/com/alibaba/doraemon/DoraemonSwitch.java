@@ -10,4 +10,24 @@ public class DoraemonSwitch {
     public static boolean isAlbumImageLoadOpt() {
         return false;
     }
+
+    /** The second version of the request queue. */
+    public static boolean isRequestQueueOptEnable() {
+        return false;
+    }
+
+    /** Optimised image requests. */
+    public static boolean isImageRequestOptEnable() {
+        return false;
+    }
+
+    /** Rewriting of request hosts. */
+    public static boolean isHostReWriterEnable() {
+        return false;
+    }
+
+    /** How many times its usual size the named cache may grow to; 1, its usual size. */
+    public static int getCacheSizeExtendTimes(String cacheName) {
+        return 1;
+    }
 }

@@ -12,6 +12,21 @@ import java.io.InputStream;
 public class FileUtils {
 
     /** The bytes of the file; empty if it can't be read. */
+    /** The suffix of the name at the end of a path or URL ("png" of ".../a.png?x=1"); "" without one. */
+    public static String getFileNameSuffix(String path) {
+        if (path == null) {
+            return "";
+        }
+        int end = path.length();
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            end = query;
+        }
+        String name = path.substring(path.lastIndexOf('/', end - 1) + 1, end);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
     public static byte[] readFile(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
