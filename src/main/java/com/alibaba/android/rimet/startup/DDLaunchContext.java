@@ -43,7 +43,7 @@ import unnamed.IdleCallbacks;
 import unnamed.LaunchAbHelper;
 import unnamed.LaunchBootstrap;
 import unnamed.LaunchManager;
-import unnamed.LaunchManagerTask;
+import unnamed.LaunchAnalysisProvider;
 import unnamed.LaunchPreloader;
 import unnamed.LaunchRegistry;
 import unnamed.LaunchStatsReporter;
@@ -208,7 +208,7 @@ public class DDLaunchContext extends RimetDDContext {
         LaunchRegistry.setLoginStatus(new LaunchTask());
         LaunchRegistry.setReporter(new LaunchStatsReporter());
         LaunchRegistry.setSwitch(DeviceInitTask.getInstance());
-        LaunchRegistry.setLaunchAnalysis(new LaunchManagerTask(launchManager, appContext));
+        LaunchRegistry.setLaunchAnalysis(new LaunchAnalysisProvider());
         // Listeners must be added before onLaunchBegin is dispatched below, or they miss the begin
         // event.
         LaunchStatusManager.getInstance().addListener(launchManager);
@@ -376,8 +376,8 @@ public class DDLaunchContext extends RimetDDContext {
         HomeTabAppLoader homeTabAppLoader = HomeTabAppLoader.getInstance();
         Application application = getApplication();
         // Unregisters only when appUpdateReceiver was created.
-        if (application != null && homeTabAppLoader.appUpdateReceiver != null) {
-            LocalBroadcastManager.getInstance(application).unregisterReceiver(homeTabAppLoader.appUpdateReceiver);
+        if (application != null && homeTabAppLoader.realmAppUpdateReceiver != null) {
+            LocalBroadcastManager.getInstance(application).unregisterReceiver(homeTabAppLoader.realmAppUpdateReceiver);
         }
         // Null in every process except MAIN, where registerReceiver never ran.
         AppLaunchDelegate launchDelegate = mLaunchReceiverDelegate;
