@@ -2,23 +2,19 @@ package com.alibaba.laiwang.alive;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Keeps the device reachable for pushes: which vendor push (xpn) types the device is bound to,
- * and the keys of each type.
+ * Keeps the device reachable for pushes: the vendor push (xpn) keys the device is bound with, by type.
  */
 public class AliveManager {
     private static final AliveManager INSTANCE = new AliveManager();
-    private static volatile boolean debuggable;
-    private static volatile SwitchProvider switchProvider;
+    private static boolean debuggable;
+    private static SwitchProvider switchProvider;
 
-    private final Set<Integer> boundTypes = new CopyOnWriteArraySet<Integer>();
-    private final Map<Integer, String[]> xpnKeys = new ConcurrentHashMap<Integer, String[]>();
-    private volatile Context context;
+    private Context context;
+    private final Map<Integer, String[]> xpnKeys = new HashMap<>();
 
     public static AliveManager getInstance() {
         return INSTANCE;
@@ -32,21 +28,24 @@ public class AliveManager {
         switchProvider = provider;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
+    public static SwitchProvider getSwitchProvider() {
+        return switchProvider;
     }
 
-    /** The keys of a vendor push type; the device is bound to that type from now on. */
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public boolean isInited() {
+        return context != null;
+    }
+
     public void setXpnKeys(int type, String primaryKey, String secondaryKey) {
-        if (primaryKey == null && secondaryKey == null) {
-            return;
-        }
         xpnKeys.put(type, new String[]{primaryKey, secondaryKey});
-        boundTypes.add(type);
     }
 
     /** Unbinds the device from pushes of the type (e.g. 2 when nobody is signed in). */
     public void unbindDevice(int type) {
-        boundTypes.remove(type);
+        xpnKeys.remove(type);
     }
 }
