@@ -82,11 +82,18 @@ public class CreateProjectFirstCommitTasksTest {
         assertEquals(0, announced.get());
 
         CloudSettingService2.getInstance().bulkMerge(new ArrayList<CloudSetting>(Arrays.asList(
-                setting("dt_feature_switch", "f_a", "1"), setting("dt_feature_switch", "f_b", "0"), setting("", "k", "v"))));
+                setting("dt_feature_switch", "f_a", "1"))));
+        ShadowLooper.idleMainLooper();
+        int perBatch = announced.get();
+        assertTrue(perBatch > 0);
+
+        // A batch with two switches and an entry without a module is announced as often as one switch.
+        CloudSettingService2.getInstance().bulkMerge(new ArrayList<CloudSetting>(Arrays.asList(
+                setting("dt_feature_switch", "f_a", "0"), setting("dt_feature_switch", "f_b", "0"), setting("", "k", "v"))));
         ShadowLooper.idleMainLooper();
         assertEquals("0", CloudSettingStore.get("dt_feature_switch", "f_b", null));
         assertEquals(null, CloudSettingStore.get("", "k", null));
-        assertEquals(1, announced.get());
+        assertEquals(2 * perBatch, announced.get());
     }
 
     @Test

@@ -26,6 +26,8 @@ public class DDLaunchContextTest {
 
     @Test
     public void theLaunchRunsItsProjectsAndWatchesTheScreens() {
+        // The work the launch posted to the main thread runs.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertSame(RuntimeEnvironment.getApplication(), AppContextHolder3.getInstance().context.getApplication());
         assertTrue(AppContextHolder3.getInstance().context instanceof DDLaunchContext);
         assertNotNull(LaunchManager.getInstance().attachProjectGroup.taskContext);
