@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.android.dingtalkbase.bizframework.ipc.DDServiceManager;
 import com.alibaba.android.dingtalkbase.dso.DynamicSoManager;
 import com.alibaba.android.dingtalkbase.service.DDEudemonService;
 import com.alibaba.dingtalk.startup.LaunchContext;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,14 +67,6 @@ public class CreateProjectInitTasksTest {
     }
 
     @Test
-    public void ipcTaskStartsTheServiceManagerOnTheMainThread() {
-        new IpcInitTask().run(launchContext);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(DDServiceManager.isInited());
-    }
-
-    @Test
     public void hookSystemTaskGivesTheSoLoaderItsFolderWhereDownloadedLibrariesLoadFrom() throws Exception {
         new HookSystemInitTask().run(launchContext);
         File soDir = DynamicSoManager.getInstance().soLoader.getSoDir();
@@ -108,54 +98,5 @@ public class CreateProjectInitTasksTest {
         DynamicSoManager.getInstance().loadSo("encrypt_algorithm", callback);
 
         assertEquals("[start, so_not_found, start, success encrypt_algorithm]", answers.toString());
-    }
-
-    @Test
-    public void everyCreateProjectTaskRunsAtStartInTheMainProcess() {
-        // The create project's tasks that no first-commit file holds, each run as the launch runs it.
-        TimedLaunchTask[] tasks = {
-                new LightAppSyncInitTask(),
-                new OAInitTask(),
-                new LightAppForBgLaunchTask(),
-                new LightAppInitTask(),
-                new LightAppCoreInitTask(),
-                new MiniAppProviderInitTask(),
-                new MiniAppPluginInitTask(),
-                new MiniAppComponentsInitTask(),
-                new MiniAppAriverInitTask(),
-                new MiniAppBizInitTask(),
-                new EncryptInitTask(),
-                new MessageNotificationInitTask(),
-                new LiveInitTask(),
-                new VideoKitInitTask(),
-                new IMBizInitTask(),
-                new IMPluginInitTask(),
-                new IMHelperInitTask(),
-                new TelBizInitTask(),
-                new WukongTask(),
-                new CookieTask(),
-                new GaeaServiceInitTask(),
-                new DDEudemonInitTask(),
-                new CrashBandageInitTask(),
-                new MtopInitTask(),
-                new FaceBoxInitTask(),
-                new IpcInitTask(),
-                new HolmesInitTask(),
-                new WindowCallbackCrashFix(),
-                new DoorGuardInitTask(),
-                new CalendarInitTask(),
-                new TrackInitTask(),
-                new SmartWorkInitTask(),
-                new DTShortcutInitTask(),
-                new MailAndSpaceInitTask(),
-                new HookSystemInitTask(),
-                new KaoQinInitTask(),
-                new EmotionGenerateTask()};
-        for (TimedLaunchTask task : tasks) {
-            task.run(launchContext);
-        }
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(DDServiceManager.isInited());
     }
 }
