@@ -9,6 +9,10 @@ import android.os.Looper;
 public class MainHandler3 {
     private static volatile Handler handler;
 
+    public static Handler getInstance() {
+        return getHandler();
+    }
+
     public static Handler getHandler() {
         if (handler == null) {
             synchronized (MainHandler3.class) {

@@ -68,6 +68,11 @@ public final class ResourceIds4 {
         public static final int icon_kankan = R.string.icon_kankan;
         public static final int icon_kankan_outlined = R.string.icon_kankan_outlined;
         public static final int icon_sport = R.string.icon_sport;
+        public static final int dt_setting_clockin = R.string.dt_setting_clockin;
+        public static final int dt_setting_doc = R.string.dt_setting_doc;
+        public static final int dt_setting_msg_layout = R.string.dt_setting_msg_layout;
+        public static final int icon_Attendance = R.string.icon_Attendance;
+        public static final int icon_XDS_Documents = R.string.icon_XDS_Documents;
     }
 
     public static final class id {
@@ -95,12 +100,26 @@ public final class ResourceIds4 {
         public static final int setting_mine_favorite = R.id.setting_mine_favorite;
         public static final int setting_mine_fitness = R.id.setting_mine_fitness;
         public static final int setting_mine_kankan = R.id.setting_mine_kankan;
+        public static final int setting_conversation_group_hint = R.id.setting_conversation_group_hint;
+        public static final int setting_msg_chat_group = R.id.setting_msg_chat_group;
+        public static final int setting_msg_group_manager = R.id.setting_msg_group_manager;
+        public static final int setting_msg_through_train = R.id.setting_msg_through_train;
+        public static final int setting_msg_train_container = R.id.setting_msg_train_container;
+        public static final int setting_msg_train_hint = R.id.setting_msg_train_hint;
+        public static final int setting_pull_down_miniapp = R.id.setting_pull_down_miniapp;
+        public static final int setting_shortcut = R.id.setting_shortcut;
+        public static final int setting_shortcut_calendar = R.id.setting_shortcut_calendar;
+        public static final int setting_shortcut_ding = R.id.setting_shortcut_ding;
+        public static final int setting_shortcut_doc = R.id.setting_shortcut_doc;
+        public static final int setting_shortcut_hint = R.id.setting_shortcut_hint;
+        public static final int setting_shortcut_todo = R.id.setting_shortcut_todo;
     }
 
     public static final class layout {
         public static final int activity_setting_msg = R.layout.activity_setting_msg;
         public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;
         public static final int item_setting_left_icon_view = R.layout.item_setting_left_icon_view;
+        public static final int activity_setting_msg_layout = R.layout.activity_setting_msg_layout;
     }
 
     public static final class styleable {

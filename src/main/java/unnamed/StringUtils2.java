@@ -26,7 +26,7 @@ public class StringUtils2 {
         return concat(parts);
     }
 
-    public static String concatStrings(String[] parts) {
+    public static String concatStrings(String... parts) {
         return concat((Object[]) parts);
     }
 

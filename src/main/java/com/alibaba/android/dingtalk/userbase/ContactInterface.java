@@ -85,6 +85,19 @@ public class ContactInterface {
         return false;
     }
 
+    /** Whether pulling the session list down opens the mini apps: the person's cloud setting. */
+    public boolean isDragMiniAppOpen() {
+        return "1".equals(com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().getValue("contact", "drag_mini_app"));
+    }
+
+    public void setDragMiniApp(boolean open, com.alibaba.wukong.Callback callback) {
+        com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().setValue("contact", "drag_mini_app", open ? "1" : "0",
+                com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL);
+        if (callback != null) {
+            callback.onSuccess(open);
+        }
+    }
+
     public PersonStatusGuideObject getPersonStatusGuide() {
         return null;
     }

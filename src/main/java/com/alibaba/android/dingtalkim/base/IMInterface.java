@@ -53,6 +53,45 @@ public class IMInterface {
     }
 
     /** Opens the chat; without the chat module nothing opens. */
+    private final com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService toolbarConfigService =
+            new com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService();
+
+    public com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService getToolbarConfigService() {
+        return toolbarConfigService;
+    }
+
+    /** Whether this is the external (international) build; this one is not. */
+    public boolean isExternalVersion() {
+        return false;
+    }
+
+    /** Whether the home page can group conversations (the "effective mode"). */
+    public boolean isHomeSupported() {
+        return true;
+    }
+
+    /** Whether the person groups their conversations: their cloud setting, off until set. */
+    public boolean isEffectiveModeOpened() {
+        return "1".equals(com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().getValue("im", "effective_mode"));
+    }
+
+    public void setEffectiveMode(boolean open, com.alibaba.wukong.Callback callback) {
+        com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().setValue("im", "effective_mode", open ? "1" : "0",
+                com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL);
+        if (callback != null) {
+            callback.onSuccess(open);
+        }
+    }
+
+    public void setEffectiveModeLocally(boolean open) {
+        com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().putValue("im", "effective_mode", open ? "1" : "0");
+    }
+
+    /** The conversation group manager belongs to the home page, which opens it itself. */
+    public void openGroupManager(Activity activity) {
+        unnamed.AppLogger.log("setting", "openGroupManager", String.valueOf(activity));
+    }
+
     /** Whether chat offers to turn what is said about meetings and tasks into calendar todos. */
     public boolean isSmartCalendarTodoAvailable() {
         return true;

@@ -44,6 +44,11 @@ public class RealmInterface {
         return true;
     }
 
+    /** The light build without the home shortcuts; this is the full one. */
+    public boolean isLiteMode() {
+        return false;
+    }
+
     public boolean isEnabled() {
         return isRealm();
     }

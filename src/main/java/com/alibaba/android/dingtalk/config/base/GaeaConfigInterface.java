@@ -14,6 +14,47 @@ public class GaeaConfigInterface {
     /** A switch value pushed by the config service. */
     public void updateModuleConfig(String module, String key, String value) {
         values.put(module + "/" + key, value);
+        for (com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener : listeners(module, key)) {
+            listener.onChanged(module, key, value);
+        }
+    }
+
+    private final java.util.Map<String, java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener>> listeners =
+            new java.util.HashMap<String, java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener>>();
+
+    private synchronized java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener> listeners(String module, String key) {
+        java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener> list = listeners.get(module + "/" + key);
+        return list == null ? java.util.Collections.<com.alibaba.dingtalk.gaea.config.ConfigChangeListener>emptyList()
+                : new java.util.ArrayList<com.alibaba.dingtalk.gaea.config.ConfigChangeListener>(list);
+    }
+
+    /** Tells the listener of each new value of the switch. */
+    public synchronized void registerListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener> list = listeners.get(module + "/" + key);
+        if (list == null) {
+            list = new java.util.ArrayList<com.alibaba.dingtalk.gaea.config.ConfigChangeListener>();
+            listeners.put(module + "/" + key, list);
+        }
+        list.add(listener);
+    }
+
+    public synchronized void unregisterListener(String module, String key, com.alibaba.dingtalk.gaea.config.ConfigChangeListener listener) {
+        java.util.List<com.alibaba.dingtalk.gaea.config.ConfigChangeListener> list = listeners.get(module + "/" + key);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    public void updateConfig(String module, String key, Boolean value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        updateConfig(module, key, String.valueOf(value), listener);
+    }
+
+    public static boolean getBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public static String getString(GaeaConfigInterface config, String module, String key, String defValue) {
+        return config.getString(module, key, defValue);
     }
 
     /** Sets a switch of the person for the module; it answers from then on. */
@@ -80,6 +121,10 @@ public class GaeaConfigInterface {
 
     /** The value the config service holds for the key of the module; the caller's default without one. */
     public boolean getBoolean(String module, String key, boolean defValue) {
+        String value = values.get(module + "/" + key);
+        if (value != null) {
+            return Boolean.parseBoolean(value);
+        }
         return GaeaServiceInterface.getInterfaceImpl().getBoolean(module, key, defValue);
     }
 
@@ -89,6 +134,10 @@ public class GaeaConfigInterface {
     }
 
     public String getString(String module, String key, String defValue) {
+        String value = values.get(module + "/" + key);
+        if (value != null) {
+            return value;
+        }
         return GaeaServiceInterface.getInterfaceImpl().getString(module, key, defValue);
     }
 

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
  * The design system's check box, drawn with the icon font.
  */
 public class DtIconfontCheckbox extends CheckBox {
+    public boolean checked;
 
     public DtIconfontCheckbox(Context context) {
         super(context);
@@ -15,5 +16,11 @@ public class DtIconfontCheckbox extends CheckBox {
 
     public DtIconfontCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        super.setChecked(checked);
     }
 }
