@@ -23,6 +23,16 @@ public class ActivityUtils2 {
         return null;
     }
 
+    /** The VIP tips mark where their link starts (after the index text). */
+    public static boolean isTipsIndexEnabled() {
+        return true;
+    }
+
+    /** Tells the person why a request failed. */
+    public static void handleException(String code, String reason) {
+        com.alibaba.android.dingtalkui.widget.toast.DtToastTool.showNormal(android.text.TextUtils.isEmpty(reason) ? code : reason, 0);
+    }
+
     /** A task run off the main thread, named for the logs. */
     public static BackgroundTask createTask(String name) {
         return new BackgroundTask(name);

@@ -73,6 +73,12 @@ public final class ResourceIds4 {
         public static final int dt_setting_msg_layout = R.string.dt_setting_msg_layout;
         public static final int icon_Attendance = R.string.icon_Attendance;
         public static final int icon_XDS_Documents = R.string.icon_XDS_Documents;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_close_confirm = R.string.dt_close_confirm;
+        public static final int dt_notification_setting_vip_tips = R.string.dt_notification_setting_vip_tips;
+        public static final int dt_notification_setting_vip_tips_index = R.string.dt_notification_setting_vip_tips_index;
+        public static final int dt_setting_msg_noti_close_title = R.string.dt_setting_msg_noti_close_title;
+        public static final int dt_user_notification_close_tips = R.string.dt_user_notification_close_tips;
     }
 
     public static final class id {
@@ -113,6 +119,25 @@ public final class ResourceIds4 {
         public static final int setting_shortcut_doc = R.id.setting_shortcut_doc;
         public static final int setting_shortcut_hint = R.id.setting_shortcut_hint;
         public static final int setting_shortcut_todo = R.id.setting_shortcut_todo;
+        public static final int btn_sure = R.id.btn_sure;
+        public static final int cell_toggle = R.id.cell_toggle;
+        public static final int check_box_at = R.id.check_box_at;
+        public static final int check_box_ding = R.id.check_box_ding;
+        public static final int check_box_normal = R.id.check_box_normal;
+        public static final int check_box_single_chat = R.id.check_box_single_chat;
+        public static final int check_box_vip_all = R.id.check_box_vip_all;
+        public static final int check_box_vip_with_me = R.id.check_box_vip_with_me;
+        public static final int ll_at = R.id.ll_at;
+        public static final int ll_ding = R.id.ll_ding;
+        public static final int ll_normal = R.id.ll_normal;
+        public static final int ll_single_chat = R.id.ll_single_chat;
+        public static final int ll_vip_all = R.id.ll_vip_all;
+        public static final int ll_vip_with_me = R.id.ll_vip_with_me;
+        public static final int toggle_cell_at_message = R.id.toggle_cell_at_message;
+        public static final int toggle_cell_ding_message = R.id.toggle_cell_ding_message;
+        public static final int toggle_cell_normal_message = R.id.toggle_cell_normal_message;
+        public static final int toggle_cell_vip_message = R.id.toggle_cell_vip_message;
+        public static final int tv_vip_tips = R.id.tv_vip_tips;
     }
 
     public static final class layout {
@@ -120,6 +145,8 @@ public final class ResourceIds4 {
         public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;
         public static final int item_setting_left_icon_view = R.layout.item_setting_left_icon_view;
         public static final int activity_setting_msg_layout = R.layout.activity_setting_msg_layout;
+        public static final int activity_message_type = R.layout.activity_message_type;
+        public static final int activity_message_type_v2 = R.layout.activity_message_type_v2;
     }
 
     public static final class styleable {

@@ -98,6 +98,11 @@ public class ContactInterface {
         }
     }
 
+    /** The VIP contacts are set in the contacts page, which belongs to the home screen. */
+    public void openVipSetting(Activity activity) {
+        openContacts(activity);
+    }
+
     public PersonStatusGuideObject getPersonStatusGuide() {
         return null;
     }

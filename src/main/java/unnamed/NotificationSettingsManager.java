@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
+
+/**
+ * Whether new messages notify, kept in the person's cloud settings
+ * ("notification_settings"/"new_msg_notification", "0" off), and the names of the message types.
+ */
+public class NotificationSettingsManager {
+    private static final NotificationSettingsManager INSTANCE = new NotificationSettingsManager();
+
+    public static NotificationSettingsManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** On until the person turns it off. */
+    public boolean isNotificationEnabled() {
+        CloudSetting setting = IMEngine.getIMService(CloudSettingService.class).getSetting("notification_settings", "new_msg_notification");
+        return setting == null || !"0".equals(setting.getValue());
+    }
+
+    public void setNotificationEnabled(boolean enabled, Callback callback) {
+        IMEngine.getIMService(CloudSettingService.class).updateString("notification_settings", "new_msg_notification",
+                enabled ? "1" : "0", CloudSetting.EffectScopeType.ALL, callback);
+    }
+
+    /** The name of a message type: 1 normal, 2 DING, 3 VIP, 4 mentions of the person. */
+    public String getNotificationTitle(int type) {
+        switch (type) {
+            case 2:
+                return ResourceUtils4.getString(R.string.dt_notification_type_ding);
+            case 3:
+                return ResourceUtils4.getString(R.string.dt_notification_type_vip);
+            case 4:
+                return ResourceUtils4.getString(R.string.dt_notice_tab_at_me);
+            default:
+                return ResourceUtils4.getString(R.string.dt_notification_type_normal);
+        }
+    }
+}
