@@ -77,6 +77,11 @@ public class MainModuleInterface {
         alarms.add(new Object[]{point, params, sampleRate});
     }
 
+    /** An alarm for the robot of the given webhook; kept with the others, sampled always. */
+    public synchronized void sendRobotAlarm(String hook, java.util.Map<String, String> params) {
+        alarms.add(new Object[]{hook, params, 1});
+    }
+
     public synchronized java.util.List<Object[]> getAlarms() {
         return new java.util.ArrayList<>(alarms);
     }
@@ -105,6 +110,11 @@ public class MainModuleInterface {
         } catch (Exception e) {
             AppLogger.log("general", "MainModuleInterface", "no viewer for " + uri);
         }
+    }
+
+    /** Opens the uri on the program's own screen that declares it; false when there is none. */
+    public boolean handleUri(Activity activity, Uri uri) {
+        return uri != null && ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity).to(uri.toString());
     }
 
     public void openUri(Activity activity, Uri uri, Intent extras) {

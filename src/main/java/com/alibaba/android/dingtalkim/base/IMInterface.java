@@ -6,11 +6,20 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalkbase.widgets.PersonStatusView;
 import com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject;
 
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+
+import unnamed.AppContextHolder3;
 import unnamed.AppLogger;
 
 /**
@@ -122,10 +131,45 @@ public class IMInterface {
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
     }
 
+    /** Opens a conversation: the chat. */
+    public void openConversation(Activity activity, Conversation conversation, boolean clearTop) {
+        if (conversation != null) {
+            openChat(activity, conversation.conversationId(), null, clearTop);
+        }
+    }
+
+    /** Opens the screen that confirms joining a group (the qr code, group number or cid in the extras). */
+    public void openJoinGroup(Context context, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.JoinGroupConfirmActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The name of the org an org group belongs to, or null. */
+    public String getOrgName(Conversation conversation) {
+        OrgEmployeeExtensionObject org = ContactInterface.getInstance().getOrgEmployeeExtension(ConversationUtils.getOrgId(conversation));
+        return org == null ? null : org.orgName;
+    }
+
+    /** The icon of a conversation. */
+    public String getConversationIcon(Conversation conversation) {
+        return conversation == null ? null : conversation.icon();
+    }
+
     /** Shows the status on the view. */
     public void showPersonStatus(PersonStatusView view, PersonStatusShowParamObject status) {
         if (view != null && status != null) {
             view.setText(status.text);
         }
+    }
+
+    /** Loads the default emotions; the pickers hear "intent_action_dynamic_default_emotion_ready" when they are ready. */
+    public void loadDynamicDefaultEmotion() {
+        EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
     }
 }

@@ -40,6 +40,11 @@ public class RealmInterface {
         return isRealm();
     }
 
+    /** Whether the realm restricts the person's tools (a locked-down deployment); the standard app does not. */
+    public boolean isRestricted() {
+        return false;
+    }
+
     public boolean isReady() {
         return true;
     }
@@ -56,6 +61,11 @@ public class RealmInterface {
     /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
     public boolean isRestrictedOrg(long orgId) {
         return isRealm() && isRealmOrg(orgId);
+    }
+
+    /** Requests to the server may go out: always outside a realm, inside one once it is ready. */
+    public boolean isRequestEnable() {
+        return !isRealm() || isReady();
     }
 
     public boolean isRealmOrg(long orgId) {

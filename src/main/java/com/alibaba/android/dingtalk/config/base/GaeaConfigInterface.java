@@ -45,10 +45,6 @@ public class GaeaConfigInterface {
         }
     }
 
-    public void updateConfig(String module, String key, Boolean value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
-        updateConfig(module, key, String.valueOf(value), listener);
-    }
-
     public static boolean getBoolean(GaeaConfigInterface config, String module, String key, boolean defValue) {
         return config.getBoolean(module, key, defValue);
     }
@@ -150,8 +146,21 @@ public class GaeaConfigInterface {
         return config.getBoolean(module, key, defValue);
     }
 
+    public static boolean getBooleanConfig(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
+    public void updateConfig(String module, String key, boolean value, com.alibaba.dingtalk.gaea.config.ConfigUpdateResultListener listener) {
+        updateConfig(module, key, String.valueOf(value), listener);
+    }
+
     public static String readString(GaeaConfigInterface config, String module, String key, String defValue) {
         return config.getString(module, key, defValue);
+    }
+
+    /** As getBoolean of the module's key. */
+    public boolean getBooleanConfig(String module, String key, boolean defValue, boolean cached) {
+        return getBoolean(module, key, defValue);
     }
 
     public String getString(GaeaConfigKey key, String defaultValue) {
