@@ -89,4 +89,47 @@ public class MsgLayoutSettingActivityTest {
         assertTrue(switchOf(again, R.id.setting_msg_through_train).isChecked());
         assertTrue(switchOf(again, R.id.setting_msg_chat_group).isChecked());
     }
+
+    @Test
+    public void uncheckingEveryShortcutHidesTheTopEntry() {
+        MsgLayoutSettingActivity activity = openFromAppearance();
+        int[] rows = {R.id.setting_shortcut_calendar, R.id.setting_shortcut_todo, R.id.setting_shortcut_ding, R.id.setting_shortcut_doc};
+        for (int row : rows) {
+            SettingLeftIconItemView item = (SettingLeftIconItemView) activity.findViewById(row);
+            if (item.getCheckBox().isChecked()) {
+                item.getCheckBox().performClick();
+            }
+        }
+        assertEquals("none", GaeaConfigInterface.getInstance().getString("general", "homepage_quick_tools_settings", null));
+        assertFalse(switchOf(activity, R.id.setting_shortcut).isChecked());
+        assertFalse(GaeaConfigInterface.getInstance().getBoolean("general", "show_top_entry_setting", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.setting_shortcut_calendar).getVisibility());
+
+        // Turning the top entry on again checks every shortcut
+        switchOf(activity, R.id.setting_shortcut).performClick();
+        assertTrue(GaeaConfigInterface.getInstance().getBoolean("general", "show_top_entry_setting", false));
+        assertEquals("calendar|todo|ding|docs", GaeaConfigInterface.getInstance().getString("general", "homepage_quick_tools_settings", null));
+    }
+
+    @Test
+    public void aFilterChangeOnAStaleVersionIsRefused() {
+        ToolbarConfigServer.get().offer(11L, "Unread", "U", "#FF0089FF");
+        final String[] error = new String[1];
+        IMInterface.getInstance().getToolbarConfigService().updateMsgFilterStatus(11L, 1, 0,
+                new com.alibaba.android.dingtalkbase.rpc.ApiEventListener() {
+                    @Override
+                    public void onDataReceived(Object data) {
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        error[0] = code;
+                    }
+
+                    @Override
+                    public void onProgress(Object data, int progress) {
+                    }
+                });
+        assertEquals("409", error[0]);
+    }
 }
