@@ -1,0 +1,12 @@
+// Stands in for the UC web engine's web view (the maker's browser core, which can't be had): the
+// platform's WebView, which the engine's view wraps.
+package com.uc.webview.export;
+
+import android.content.Context;
+
+public class WebView extends android.webkit.WebView {
+
+    public WebView(Context context) {
+        super(context);
+    }
+}
