@@ -58,6 +58,13 @@ public class LightAppRuntimeReverseInterface {
     public void initWeex() {
     }
 
+    /**
+     * Warms up a web page of the business before it is opened; the warm-up manager of the web
+     * container (WarmUpWebManager) is not in the build yet, so pages open cold.
+     */
+    public void warmup(com.alibaba.dingtalk.runtimebase.web.WarmupWebBiz biz) {
+    }
+
     /** Stops counting steps for the health mini-app when the application ends. */
     public void stopStepCount(android.app.Application application) {
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
+/**
+ * The gray-release toggles ("ga_..." and "ra_..." keys): off unless the config turns them on.
+ */
+public final class FeatureToggle3 {
+
+    private FeatureToggle3() {
+    }
+
+    public static boolean isEnabled(String key) {
+        return GaeaConfigInterface.getInstance().getBoolean("general", key, false);
+    }
+}
