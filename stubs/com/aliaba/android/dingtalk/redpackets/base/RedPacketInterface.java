@@ -27,4 +27,8 @@ public class RedPacketInterface {
         result.putExtra("intent_key_send_result", 0);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
     }
+
+    /** Called once by the launch when the application is created. */
+    public void onApplicationCreate() {
+    }
 }

@@ -6,11 +6,20 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalkbase.widgets.PersonStatusView;
 import com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject;
 
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+
+import unnamed.AppContextHolder3;
 import unnamed.AppLogger;
 
 /**
@@ -53,7 +62,64 @@ public class IMInterface {
     }
 
     /** Opens the chat; without the chat module nothing opens. */
+    /** Whether chat offers to turn what is said about meetings and tasks into calendar todos. */
+    public boolean isSmartCalendarTodoAvailable() {
+        return true;
+    }
+
+    /** The person's choice; on until they turn it off. */
+    public boolean isSmartCalendarTodoEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("im_smart_calendar_todo_enabled", true);
+    }
+
+    public void setSmartCalendarTodoEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("im_smart_calendar_todo_enabled", enabled);
+    }
+
+    /** Whether messages may be dragged out of the chat. */
+    public boolean isMessageDragAvailable() {
+        return true;
+    }
+
+    public boolean isMessageDragEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("im_message_drag_enabled", false);
+    }
+
+    public void setMessageDragEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("im_message_drag_enabled", enabled);
+    }
+
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
+    }
+
+    /** Opens a conversation: the chat. */
+    public void openConversation(Activity activity, Conversation conversation, boolean clearTop) {
+        if (conversation != null) {
+            openChat(activity, conversation.conversationId(), null, clearTop);
+        }
+    }
+
+    /** Opens the screen that confirms joining a group (the qr code, group number or cid in the extras). */
+    public void openJoinGroup(Context context, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.JoinGroupConfirmActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The name of the org an org group belongs to, or null. */
+    public String getOrgName(Conversation conversation) {
+        OrgEmployeeExtensionObject org = ContactInterface.getInstance().getOrgEmployeeExtension(ConversationUtils.getOrgId(conversation));
+        return org == null ? null : org.orgName;
+    }
+
+    /** The icon of a conversation. */
+    public String getConversationIcon(Conversation conversation) {
+        return conversation == null ? null : conversation.icon();
     }
 
     /** Shows the status on the view. */
@@ -61,5 +127,10 @@ public class IMInterface {
         if (view != null && status != null) {
             view.setText(status.text);
         }
+    }
+
+    /** Loads the default emotions; the pickers hear "intent_action_dynamic_default_emotion_ready" when they are ready. */
+    public void loadDynamicDefaultEmotion() {
+        EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
     }
 }
