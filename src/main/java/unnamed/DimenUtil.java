@@ -18,4 +18,8 @@ public final class DimenUtil {
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

@@ -11,6 +11,24 @@ public final class DocStringResources {
         public static final int doc_editor_amount_view_layout = R.layout.doc_editor_amount_view_layout;
     }
 
+    public static final class string {
+        public static final int icon_round_fill = R.string.icon_round_fill;
+        public static final int dt_doc_deselection_color = R.string.dt_doc_deselection_color;
+    }
+
+    public static final class dimen {
+        public static final int panel_cell_item_vertical_padding = R.dimen.panel_cell_item_vertical_padding;
+        public static final int panel_cell_item_horizontal_padding = R.dimen.panel_cell_item_horizontal_padding;
+        public static final int panel_cell_item_height = R.dimen.panel_cell_item_height;
+    }
+
+    public static final class drawable {
+        public static final int tool_panel_vertical_divider = R.drawable.tool_panel_vertical_divider;
+        public static final int doc_panel_cell_item_bg = R.drawable.doc_panel_cell_item_bg;
+        public static final int doc_panel_cell_item_bg_selector = R.drawable.doc_panel_cell_item_bg_selector;
+        public static final int doc_color_bg_selector = R.drawable.doc_color_bg_selector;
+    }
+
     public static final class id {
         public static final int amount_plus_tv = R.id.amount_plus_tv;
         public static final int amount_sub_tv = R.id.amount_sub_tv;
