@@ -9,11 +9,14 @@ public final class DocStringResources {
 
     public static final class layout {
         public static final int doc_editor_amount_view_layout = R.layout.doc_editor_amount_view_layout;
+        public static final int doc_editor_emotion_default_layout = R.layout.doc_editor_emotion_default_layout;
+        public static final int doc_editor_emotion_list_item_layout = R.layout.doc_editor_emotion_list_item_layout;
     }
 
     public static final class string {
         public static final int icon_round_fill = R.string.icon_round_fill;
         public static final int dt_doc_deselection_color = R.string.dt_doc_deselection_color;
+        public static final int dt_doc_no_emoji = R.string.dt_doc_no_emoji;
     }
 
     public static final class dimen {
@@ -34,5 +37,9 @@ public final class DocStringResources {
         public static final int amount_sub_tv = R.id.amount_sub_tv;
         public static final int amount_unit_tv = R.id.amount_unit_tv;
         public static final int amount_value_tv = R.id.amount_value_tv;
+        public static final int default_text = R.id.default_text;
+        public static final int iv_first = R.id.iv_first;
+        public static final int iv_second = R.id.iv_second;
+        public static final int iv_third = R.id.iv_third;
     }
 }

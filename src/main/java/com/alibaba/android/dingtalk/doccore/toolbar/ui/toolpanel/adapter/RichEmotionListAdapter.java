@@ -95,9 +95,9 @@ public final class RichEmotionListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         if (i == 0) {
-            view = LayoutInflater.from(ResourceUtils4.context).inflate(DocStringResources.layout.doc_editor_emotion_default_layout, viewGroup, false);
+            view = LayoutInflater.from(ResourceUtils4.appContext).inflate(DocStringResources.layout.doc_editor_emotion_default_layout, viewGroup, false);
         } else {
-            view = LayoutInflater.from(ResourceUtils4.context).inflate(DocStringResources.layout.doc_editor_emotion_list_item_layout, viewGroup, false);
+            view = LayoutInflater.from(ResourceUtils4.appContext).inflate(DocStringResources.layout.doc_editor_emotion_list_item_layout, viewGroup, false);
         }
         // A click is ignored when there is no listener, when the tagged position is past the end
         // of the list, or when the item is already selected. The listener therefore only hears
