@@ -129,6 +129,10 @@ public class IMInterface {
         }
     }
 
+    /** Binds a photo kit fragment to the chat module; without the chat screens nothing is bound. */
+    public void bindFragment(android.support.v4.app.Fragment fragment) {
+    }
+
     /** Loads the default emotions; the pickers hear "intent_action_dynamic_default_emotion_ready" when they are ready. */
     public void loadDynamicDefaultEmotion() {
         EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
