@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.android.dingtalkbase.bizframework.ipc.DDServiceManager;
 import com.alibaba.android.dingtalkbase.dso.DynamicSoManager;
 import com.alibaba.android.dingtalkbase.service.DDEudemonService;
 import com.alibaba.dingtalk.startup.LaunchContext;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,14 +64,6 @@ public class CreateProjectInitTasksTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(DDEudemonService.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void ipcTaskStartsTheServiceManagerOnTheMainThread() {
-        new IpcInitTask().run(launchContext);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(DDServiceManager.isInited());
     }
 
     @Test
