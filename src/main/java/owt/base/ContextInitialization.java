@@ -37,6 +37,7 @@ public class ContextInitialization {
     }
 
     public void initialize() {
+        PCFactoryProxy.setContext(applicationContext);
         sInitialized = true;
     }
 
