@@ -8,4 +8,9 @@ public class MediaProjectionManager {
     public static Intent createScreenCaptureIntent(android.media.projection.MediaProjectionManager manager) {
         return manager.createScreenCaptureIntent();
     }
+
+    public static android.media.projection.MediaProjection getMediaProjection(
+            android.media.projection.MediaProjectionManager manager, int resultCode, Intent data) {
+        return manager.getMediaProjection(resultCode, data);
+    }
 }
