@@ -5,6 +5,8 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.webrtc.mozi.CallSessionFileRotatingLogSink;
+import org.webrtc.mozi.Logging;
 import org.webrtc.mozi.WindowRotationContextHelper;
 
 import java.net.URI;
@@ -17,13 +19,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Ack;
 import owt.base.ActionCallback;
+import owt.base.AudioDeviceCtl;
+import owt.base.AudioProcessingCtl;
+import owt.base.LocalStream;
 import owt.base.McsCode;
 import owt.base.MediaConstraints;
 import owt.base.OwtError;
 import owt.base.OwtSessionConfig;
 import owt.base.RemoteStream;
+import owt.base.VideoCapturer;
+import owt.base.api.IAudioDeviceCtl;
+import owt.base.api.IAudioProcessCtl;
+import owt.base.api.IFileRotatingLogSink;
 import owt.base.api.ILocalStream;
 import owt.base.api.IStream;
+import owt.base.cache.IOwtCachePoolCtl;
+import owt.base.cache.OwtCachePoolCtl;
+import owt.base.log.FileRotatingLogSinkWrap;
 import owt.base.statistics.ChannelEventInterceptor;
 import owt.base.utils.Visitor;
 import owt.conference.PeerConnectionChannelVisitor;
@@ -66,6 +78,9 @@ public abstract class ConferenceClient implements OwtClientInterface {
     private long statsInterval;
     private StatsCallback statsCallback;
     private WindowRotationContextHelper.WindowContext windowContext;
+    private AudioDeviceCtl audioDeviceCtl;
+    private AudioProcessingCtl audioProcessingCtl;
+    private OwtCachePoolCtl cachePoolCtl;
 
     public ConferenceClient(Context context, OwtSessionConfig config, ClientDependencies dependencies) {
         this.context = context;
@@ -104,6 +119,47 @@ public abstract class ConferenceClient implements OwtClientInterface {
     @Override
     public boolean supportSignalTransaction() {
         return false;
+    }
+
+    @Override
+    public int playTone(int toneID) {
+        return getAudioDeviceCtl().playTone(toneID);
+    }
+
+    @Override
+    public synchronized IAudioProcessCtl getAudioProcessingCtl() {
+        if (audioProcessingCtl == null) {
+            audioProcessingCtl = new AudioProcessingCtl();
+        }
+        return audioProcessingCtl;
+    }
+
+    @Override
+    public synchronized IAudioDeviceCtl getAudioDeviceCtl() {
+        if (audioDeviceCtl == null) {
+            audioDeviceCtl = AudioDeviceCtl.create();
+        }
+        return audioDeviceCtl;
+    }
+
+    @Override
+    public synchronized IOwtCachePoolCtl getOwtCachePoolCtl() {
+        if (cachePoolCtl == null) {
+            cachePoolCtl = new OwtCachePoolCtl();
+        }
+        return cachePoolCtl;
+    }
+
+    /** The engine's call log for this logger, in a folder of its name under the app's files. */
+    @Override
+    public IFileRotatingLogSink getFileRotatingLogSink(String loggerName, int maxLines, Logging.Severity level) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), loggerName);
+        return new FileRotatingLogSinkWrap(new CallSessionFileRotatingLogSink(dir.getAbsolutePath(), maxLines, level));
+    }
+
+    @Override
+    public ILocalStream createLocalStream(VideoCapturer videoCapturer, MediaConstraints.AudioTrackConstraints audioConstraints) {
+        return new LocalStream(videoCapturer, audioConstraints, false);
     }
 
     @Override
