@@ -151,7 +151,7 @@ public final class RemoteClientImpl implements OwtClientRemote {
                 for (Participant participant : conferenceInfo.getParticipants()) {
                     host.onParticipantJoined(participant, participant.getId());
                 }
-                for (RemoteStream2 stream : conferenceInfo.getStreams()) {
+                for (ConferenceStream stream : conferenceInfo.getStreams()) {
                     host.onStreamAdded(stream, stream.id(), stream.origin(), stream.type(), stream.getStreamSourceInfo(), stream.getVideoSubscriptionConfig());
                 }
 
