@@ -12,6 +12,44 @@ import com.alibaba.doraemon.threadpool.Thread;
  */
 public class ActivityUtils2 {
 
+    /** The activity a view's context belongs to, unwrapping context wrappers; null for none. */
+    public static Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** A task run off the main thread, named for the logs. */
+    public static BackgroundTask createTask(String name) {
+        return new BackgroundTask(name);
+    }
+
+    public static final class BackgroundTask {
+        private final String name;
+
+        BackgroundTask(String name) {
+            this.name = name;
+        }
+
+        public void start(Runnable runnable) {
+            new java.lang.Thread(runnable, name).start();
+        }
+    }
+
+    /** The recruitment service is offered in Chinese only. */
+    public static boolean isRecruitmentAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** Whether the device speaks Chinese. */
+    public static boolean isChineseLanguage() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
     /** An activity that is neither finishing nor destroyed. */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
@@ -55,6 +93,23 @@ public class ActivityUtils2 {
         if (context != null && !android.text.TextUtils.isEmpty(text)) {
             android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG); nothing for empty text. */
+    public static void showToast(String text, int duration) {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, duration).show();
+        }
+    }
+
+    /** Whether the app is in the foreground. */
+    public static android.graphics.Bitmap loadBitmap(android.content.res.Resources resources, int resId) {
+        return android.graphics.BitmapFactory.decodeResource(resources, resId);
+    }
+
+    public static boolean isForeground(android.content.Context context) {
+        return AppReceiverManager.getInstance().isForeground();
     }
 
     /** A short toast of the text at the given gravity and offsets; nothing for empty text. */
@@ -114,12 +169,35 @@ public class ActivityUtils2 {
         return dp2px(context, dp);
     }
 
+    /** The screen's width in pixels; without a context, the system's display. */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics().widthPixels;
     }
 
     /** An activity that is still usable: not null, finishing or destroyed. */
     public static boolean isActivityAlive(Activity activity) {
+        return isActivityValid(activity);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong SEED = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
+
+    /** A number no other caller in this process gets, to tell one requester's broadcasts from another's. */
+    public static long newSeed() {
+        return SEED.incrementAndGet();
+    }
+
+    /** The context itself, or the application's when there is none. */
+    public static Context getSafeContext(Context context) {
+        return context != null ? context : AppContextHolder3.getInstance().getContext();
+    }
+
+    /** Pixels in dp of the screen's density. */
+    public static int px2dip(Context context, float px) {
+        float density = (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
+
+    public static boolean isAlive(Activity activity) {
         return isActivityValid(activity);
     }
 
@@ -213,5 +291,14 @@ public class ActivityUtils2 {
     /** Whether the org is one the signed-in person works in. */
     public static boolean isCurrentOrgValid(long orgId) {
         return orgId > 0 && UserOrgManager.getOrgIds().contains(orgId);
+    }
+
+    /** A fragment that is added to an activity that is still usable, and is not being removed. */
+    public static boolean isFragmentAlive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving() && isActivityAlive(fragment.getActivity());
+    }
+
+    public static void showErrorToast(String code, String message) {
+        showError(code, message);
     }
 }

@@ -12,15 +12,20 @@ public interface EglBase {
     interface Context {
     }
 
+    Context getEglBaseContext();
+
+    /** A root context, shared with nothing. */
     static EglBase create() {
-        return new EglBase14(null, CONFIG_PLAIN);
+        return create(null, CONFIG_PLAIN);
+    }
+
+    static EglBase create(Context sharedContext, int[] configAttributes) {
+        return new EglBase14(sharedContext, configAttributes);
     }
 
     static EglBase create(Context sharedContext) {
         return new EglBase14(sharedContext, CONFIG_PLAIN);
     }
-
-    Context getEglBaseContext();
 
     void createSurface(Object surface);
 
@@ -41,8 +46,4 @@ public interface EglBase {
     void swapBuffers();
 
     void release();
-
-    static EglBase create(Context sharedContext, int[] configAttributes) {
-        return new EglBase14(sharedContext, configAttributes);
-    }
 }

@@ -12,6 +12,11 @@ public class EglBase14 implements EglBase {
         this.configAttributes = configAttributes;
     }
 
+    @Override
+    public Context getEglBaseContext() {
+        return context;
+    }
+
     public static boolean isEGL14Supported() {
         return true;
     }
@@ -20,11 +25,6 @@ public class EglBase14 implements EglBase {
     private int surfaceWidth;
     private int surfaceHeight;
     private int swaps;
-
-    @Override
-    public Context getEglBaseContext() {
-        return context;
-    }
 
     /** A Surface, SurfaceTexture or SurfaceHolder; its size is read where it tells one. */
     @Override

@@ -1,10 +1,20 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
+import unnamed.ApiEventCallback;
+import unnamed.ServiceLocator3;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import unnamed.UserProfileRpc;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
@@ -12,7 +22,10 @@ import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountManager2;
+import unnamed.AppContextHolder3;
 import unnamed.AppLogger;
+import unnamed.NotificationSettings;
 
 /**
  * The contact module's entry: its switches, which read their defaults (no config service pushes
@@ -32,6 +45,16 @@ public class ContactInterface {
     /** A module switch that no config has turned on is off. */
     public boolean isModuleSwitchOn(String module, String key) {
         return false;
+    }
+
+    /** A config switch of the contact module; none is set here, so the default holds. */
+    public boolean getConfigBoolean(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** The orgs whose groups take no org invitations; none. */
+    public List<Long> getExcludedOrgIds() {
+        return new ArrayList<>();
     }
 
     public static ContactInterface getInterfaceImpl() {
@@ -75,6 +98,16 @@ public class ContactInterface {
         return null;
     }
 
+    /** The person's extension in the org they work in now; null for none. */
+    public OrgEmployeeExtensionObject getCurrentOrgEmployeeExtension() {
+        return getOrgEmployeeExtension(getCurrentOrgId());
+    }
+
+    /** A switch turned on for one org; none is without a config. */
+    public boolean isSwitchOnForOrg(String key, long orgId) {
+        return false;
+    }
+
     public PersonStatusGuideObject getPersonStatusGuide() {
         return null;
     }
@@ -97,5 +130,176 @@ public class ContactInterface {
     /** A user's profile, as the user service has it. */
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
+    }
+
+    /** Called once by the launch when the application is created; the module loads its data when its pages open. */
+    public void onApplicationCreate() {
+    }
+
+    /** Called by the launch once the business modules are set up. */
+    public void onBizInit() {
+    }
+
+    /** The person as an employee of the main org: the current org's, else the first; null with none. */
+    public OrgEmployeeExtensionObject getMainOrgEmployee() {
+        OrgEmployeeExtensionObject employee = getOrgEmployeeExtension(getCurrentOrgId());
+        if (employee != null) {
+            return employee;
+        }
+        List<OrgEmployeeExtensionObject> employees = getOrgEmployeeExtensions();
+        return employees == null || employees.isEmpty() ? null : employees.get(0);
+    }
+
+    /** A switch of the module; the default while no config turned it. */
+    public boolean getSwitch(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /** The module's state is in memory: the signed-in user's profile is loaded. */
+    public void ensureInitialized() {
+        AccountManager2.getInstance().getProfileExtension();
+    }
+
+    /** A user's profile with its extension, as the user service has it. */
+    public void fetchUserProfileExtension(long uid, final ApiEventListener<UserProfileExtensionObject> listener) {
+        UserProfileRpc.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject data) {
+                UserProfileExtensionObject extension = null;
+                if (data != null) {
+                    extension = new UserProfileExtensionObject();
+                    extension.uid = data.uid;
+                    extension.nick = data.nick;
+                    extension.avatarMediaId = data.avatarMediaId;
+                    extension.mobile = data.mobile;
+                    extension.stateCode = data.stateCode;
+                    extension.email = data.email;
+                    extension.ver = data.ver;
+                    extension.alias = data.alias;
+                    extension.mIsEmailBind = data.email != null && !data.email.isEmpty();
+                }
+                listener.onDataReceived(extension);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    /** Reloads the orgs the person works in; this module keeps none beyond the profile. */
+    public void refreshOrgInfo() {
+        AppLogger.log("user_lg", "ContactInterface", "refresh org info of " + AccountManager2.getInstance().getCurrentUid());
+    }
+
+    public boolean isOrgUser() {
+        return getCurrentOrgId() > 0 || !getOrgEmployeeExtensions().isEmpty();
+    }
+
+    /** The text of a guide message, without surrounding blanks; null for none. */
+    public String formatGuideMessage(String message) {
+        return message == null ? null : message.trim();
+    }
+
+    public NotificationSettings getNotificationSettings() {
+        return NotificationSettings.getInstance();
+    }
+
+    /** Reloads a friend's profile from the user service. */
+    public void refreshFriend(final long uid) {
+        fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject data) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                AppLogger.log("user_lg", "ContactInterface", "refresh friend " + uid + " failed: " + code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    /** Keeps an offline task's result under its key, for the page that started it to read. */
+    public void saveOfflineTaskResult(String key, String result) {
+        Context context = AppContextHolder3.getInstance().getContext();
+        context.getSharedPreferences("offline_task_result", Context.MODE_PRIVATE).edit().putString(key, result).apply();
+    }
+
+    private BroadcastReceiver orgChangeReceiver;
+
+    /** Hears org changes, so the org info is reloaded. */
+    public synchronized void registerListeners() {
+        if (orgChangeReceiver == null) {
+            orgChangeReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    refreshOrgInfo();
+                }
+            };
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext())
+                    .registerReceiver(orgChangeReceiver, new IntentFilter("com.workapp.org_employee_change"));
+        }
+    }
+
+    public synchronized void unregisterListeners() {
+        if (orgChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(orgChangeReceiver);
+            orgChangeReceiver = null;
+        }
+    }
+
+    /** The signed-in person's uid; 0 when nobody is signed in. */
+    public long getCurrentUid() {
+        return unnamed.AccountManager2.getInstance().getUid();
+    }
+
+    /** The id of the one-to-one conversation of the signed-in person with the user: the two uids, lower first. */
+    public String getConversationIdByUid(long uid) {
+        long self = getCurrentUid();
+        return self < uid ? self + ":" + uid : uid + ":" + self;
+    }
+
+    private final java.util.Map<String, com.alibaba.wukong.im.Conversation> unreadChanged = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The unread count of the person's chat with themself (the file helper) changed. */
+    public void onSelfConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("self", conversation);
+    }
+
+    /** The unread count of the chat with the official account 237052 changed. */
+    public void onUid237052ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("237052", conversation);
+    }
+
+    /** The unread count of the chat with the official account 352060019 changed. */
+    public void onUid352060019ConversationUnreadChanged(com.alibaba.wukong.im.Conversation conversation) {
+        unreadChanged.put("352060019", conversation);
+    }
+
+    private volatile String serverInfo;
+
+    /** Reads the contact server's info kept from the last run ("contact_server_info" preferences). */
+    public void loadServerInfo(android.content.Context context) {
+        serverInfo = context.getSharedPreferences("contact_server_info", android.content.Context.MODE_PRIVATE).getString("server_info", null);
+    }
+
+    /** The uids of an organisation's staff ids, as its employee service has them. */
+    public void getUidsByStaffIds(String corpId, List<String> staffIds, ApiEventListener<List<Long>> listener) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUidsByStaffIds(corpId, staffIds,
+                new ApiEventCallback<List<Long>, List<Long>>(listener) {
+                    @Override
+                    public List<Long> convert(List<Long> uids) {
+                        return uids;
+                    }
+                });
     }
 }

@@ -9,9 +9,19 @@ import android.text.TextUtils;
 public class SearchInterface {
     private static final SearchInterface INSTANCE = new SearchInterface();
     private Transliterator toLatin;
+    private volatile boolean engineReady;
 
     public static SearchInterface getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether search recognises what the person means (a person's own choice, off until made). */
+    public boolean isIntentRecognizeEnabled() {
+        return unnamed.PreferenceUtils.getBoolean("search_intent_recognize_enabled", false);
+    }
+
+    public void setIntentRecognizeEnabled(boolean enabled) {
+        unnamed.PreferenceUtils.putBoolean("search_intent_recognize_enabled", enabled);
     }
 
     /** The text in lower-case pinyin (Latin letters stay as they are, lower-cased). */
@@ -23,5 +33,88 @@ public class SearchInterface {
             toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
         }
         return toLatin.transliterate(text);
+    }
+
+    /** Starts the local search engine with what SearchEngineConfigurator holds. */
+    public void initSearchEngine() {
+        engineReady = true;
+    }
+
+    public boolean isSearchEngineReady() {
+        return engineReady;
+    }
+
+    /** Called when a person is signed in, after the engine started. */
+    public void onUserLoggedIn() {
+    }
+
+    /** Called by the launch before and after the contact module sets up its business. */
+    public void onBizInit() {
+    }
+
+    public void onBizInitDone() {
+    }
+
+    public String convertToPinyin(String text) {
+        return toPinyin(text);
+    }
+
+    /** Databases in a transaction, and whether it changed rows the full-text index covers. */
+    private final java.util.Map<String, Boolean> transactions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Databases whose committed changes the index has not taken in yet. */
+    private final java.util.Set<String> staleIndexes = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<String, Boolean>());
+    private volatile boolean ftsSelfCheckerStopped;
+    private volatile boolean serverInfoLoaded;
+
+    public int notifyAfterTransactionBegin(String db) {
+        transactions.put(db, Boolean.FALSE);
+        return 0;
+    }
+
+    public int notifyAfterTransactionBegin(String db, boolean exclusive) {
+        return notifyAfterTransactionBegin(db);
+    }
+
+    /** A write (insert, update, delete, replace) in the transaction leaves the index to update. */
+    public int notifyInTransactionBeforeExecSql(String db, String sql) {
+        if (transactions.containsKey(db) && sql != null) {
+            String verb = sql.trim().toUpperCase(java.util.Locale.ROOT);
+            if (verb.startsWith("INSERT") || verb.startsWith("UPDATE") || verb.startsWith("DELETE") || verb.startsWith("REPLACE")) {
+                transactions.put(db, Boolean.TRUE);
+            }
+        }
+        return 0;
+    }
+
+    public int notifyDeleteTransactionBeforeExecSql(String db, String table, String where) {
+        if (transactions.containsKey(db)) {
+            transactions.put(db, Boolean.TRUE);
+        }
+        return 0;
+    }
+
+    public int notifyBeforeTransactionCommit(String db) {
+        if (Boolean.TRUE.equals(transactions.remove(db))) {
+            staleIndexes.add(db);
+        }
+        return 0;
+    }
+
+    public int notifyBeforeTransactionCommit(String db, boolean exclusive) {
+        return notifyBeforeTransactionCommit(db);
+    }
+
+    public int notifyAfterTransactionRollback(String db) {
+        transactions.remove(db);
+        return 0;
+    }
+
+    public void stopFtsSelfChecker() {
+        ftsSelfCheckerStopped = true;
+    }
+
+    /** Marks the search server's info to be read with the first search. */
+    public void loadServerInfo() {
+        serverInfoLoaded = true;
     }
 }

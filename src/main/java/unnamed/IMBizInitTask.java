@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.dingtalk.startup.LaunchContext;
+import com.alibaba.dingtalk.startup.process.Process;
+
+import java.util.List;
+
+public class IMBizInitTask extends TimedLaunchTask {
+    @Override
+    public final void execute(LaunchContext launchContext) {
+        // Would start the IM business services (sync handlers such as TextEmotionSyncHandler); they stay
+        // out of the build with the sync layer (SyncDataHandler, SyncService).
+    }
+
+    @Override
+    public final List<Process> loadProcesses() {
+        // Main process only.
+        return LaunchUtils.toNonNullList(new Process[]{Process.MAIN});
+    }
+
+    @Override
+    public String getName() {
+        return "IMBizInitTask";
+    }
+}
