@@ -33,7 +33,7 @@ import unnamed.R;
  * type off asks first and then turns notifications off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MessageTypeActivityTest {
 
     private static JSONObject saved() throws Exception {

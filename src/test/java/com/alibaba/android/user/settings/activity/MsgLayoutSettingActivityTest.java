@@ -31,7 +31,7 @@ import unnamed.R;
  * the message filters ("through train") kept by the server, and conversation groups.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MsgLayoutSettingActivityTest {
 
     private static MsgLayoutSettingActivity openFromAppearance() {
