@@ -49,6 +49,20 @@ public class RealmInterface {
         return true;
     }
 
+    /** The light build without the home shortcuts; this is the full one. */
+    public boolean isLiteMode() {
+        return false;
+    }
+
+    public boolean isEnabled() {
+        return isRealm();
+    }
+
+    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
+    public boolean isRestrictedOrg(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
+    }
+
     /** Requests to the server may go out: always outside a realm, inside one once it is ready. */
     public boolean isRequestEnable() {
         return !isRealm() || isReady();
@@ -100,14 +114,5 @@ public class RealmInterface {
 
     public String findSplashImageFile(long orgId, String splashId, String mediaId) {
         return null;
-    }
-
-    public boolean isEnabled() {
-        return isRealm();
-    }
-
-    /** Whether the realm restricts what the org's people may change in their layout; only realm orgs can. */
-    public boolean isRestrictedOrg(long orgId) {
-        return isRealm() && isRealmOrg(orgId);
     }
 }
