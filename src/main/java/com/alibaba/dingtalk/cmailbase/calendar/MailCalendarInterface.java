@@ -23,4 +23,13 @@ public class MailCalendarInterface extends BaseConfig {
 
     public void openEventDetail(Activity activity, long eventId, long startMillis, long endMillis) {
     }
+
+    /** Hears the mail accounts of the mail calendar sign in, out and switch. */
+    public interface AccountListener {
+        void onAccountLogin(String mailAddress);
+
+        void onAccountLogout(String mailAddress);
+
+        void onCurrentAccountChanged(String mailAddress);
+    }
 }
