@@ -129,4 +129,19 @@ public class MainModuleInterface {
     public void reportError(ErrorReport report, String target, int sampleRate) {
         AppLogger.log("error", report.point, StringUtils2.concat(report.toString(), " ", String.valueOf(report.extras)));
     }
+    /** Opens the photo browser at the photo; the browser screen is in no file, so nothing opens. */
+    public void openPhotoBrowser(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObject[] photos,
+            com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
+        AppLogger.log("general", "MainModuleInterface", "no photo browser for " + (photos == null ? 0 : photos.length) + " photos");
+    }
+
+    public void openPhotoBrowserByFetcher(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher fetcher,
+            com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
+        AppLogger.log("general", "MainModuleInterface", "no photo browser for the fetcher");
+    }
+
+    public void openEncryptPhotoBrowser(Activity activity, com.alibaba.laiwang.photokit.browser.EncryptPhotoObjectsFetcher fetcher,
+            com.alibaba.wukong.im.Message message, boolean showOrigin, Bundle extras) {
+        AppLogger.log("general", "MainModuleInterface", "no encrypted photo browser for the fetcher");
+    }
 }

@@ -137,4 +137,53 @@ public class IMInterface {
     public void loadDynamicDefaultEmotion() {
         EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
     }
+    /** Handles a message clicked outside the chat: opens its conversation's chat at the message. */
+    public void handleMessageClick(Activity activity, com.alibaba.android.dingtalkim.base.model.MessageClickObject object) {
+        if (object == null || object.getMessage() == null) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putLong("message_id", object.getMessage().messageId());
+        openChat(activity, object.getCid(), extras, false);
+    }
+
+    /** Fetches one message of a conversation by its id; an unknown message is reported as an exception. */
+    public void fetchMessage(String cid, final long mid, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object> listener) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                new com.alibaba.wukong.Callback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        conversation.listPreviousMessages(null, true, 0, new com.alibaba.wukong.Callback<List<com.alibaba.wukong.im.Message>>() {
+                            @Override
+                            public void onSuccess(List<com.alibaba.wukong.im.Message> messages) {
+                                for (com.alibaba.wukong.im.Message message : messages) {
+                                    if (message.messageId() == mid) {
+                                        listener.onDataReceived(message);
+                                        return;
+                                    }
+                                }
+                                listener.onException("404", "message not found");
+                            }
+
+                            @Override
+                            public void onException(String code, String reason) {
+                                listener.onException(code, reason);
+                            }
+
+                            @Override
+                            public void onProgress(List<com.alibaba.wukong.im.Message> data, int progress) {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        listener.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Conversation data, int progress) {
+                    }
+                }, cid);
+    }
 }

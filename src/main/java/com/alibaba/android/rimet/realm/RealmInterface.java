@@ -110,4 +110,10 @@ public class RealmInterface {
     public boolean isRestrictedOrg(long orgId) {
         return isRealm() && isRealmOrg(orgId);
     }
+    /** Whether the conversation belongs to the realm; outside a realm none does. */
+    public void checkConversationBelongsToRealm(com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.Callback<Boolean> callback) {
+        if (callback != null) {
+            callback.onSuccess(isRealm() && conversation != null);
+        }
+    }
 }

@@ -1,0 +1,47 @@
+package com.alibaba.android.dingtalk.photoui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalk.photoui.activitys.PictureListActivity;
+import com.alibaba.laiwang.photokit.browser.EncryptPhotoObjectsFetcher;
+import com.alibaba.laiwang.photokit.browser.PagingMessagePhotoVideoFetcher;
+import com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher;
+
+/**
+ * The photo UI module's entry: opens the picture list of a conversation with the fetcher that loads it.
+ */
+public class PhotoUIInterface {
+    private static final PhotoUIInterface INSTANCE = new PhotoUIInterface();
+
+    public static PhotoUIInterface getInstance() {
+        return INSTANCE;
+    }
+
+    /** The pictures and videos of the messages, loaded page by page. */
+    public void openPhotoBrowser(Activity activity, PagingMessagePhotoVideoFetcher fetcher, Bundle extras) {
+        open(activity, fetcher, extras, "is_paging_message_fragment");
+    }
+
+    /** The pictures of an encrypted conversation. */
+    public void openPhotoBrowser(Activity activity, EncryptPhotoObjectsFetcher fetcher, Bundle extras) {
+        open(activity, fetcher, extras, "is_encrypt_fragment");
+    }
+
+    public void openPhotoBrowser(Activity activity, PhotoObjectsFetcher fetcher, Bundle extras) {
+        open(activity, fetcher, extras, null);
+    }
+
+    private void open(Activity activity, java.io.Serializable fetcher, Bundle extras, String mode) {
+        Intent intent = new Intent(activity, PictureListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("photoList_fetcher", fetcher);
+        if (mode != null) {
+            intent.putExtra(mode, true);
+        }
+        activity.startActivity(intent);
+    }
+}

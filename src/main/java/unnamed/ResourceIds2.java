@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.android.rimet.R;
+
+/**
+ * Resources of the picture list screen that its classes use.
+ */
+public class ResourceIds2 {
+    public static final class layout {
+        public static final int activity_pic_list = R.layout.activity_pic_list;
+    }
+
+    public static final class id {
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int tag_item_data = R.id.tag_item_data;
+    }
+
+    public static final class string {
+        public static final int chat_action_bar_title_pic = R.string.chat_action_bar_title_pic;
+    }
+}

@@ -1,0 +1,133 @@
+package com.alibaba.android.dingtalk.photoui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.GridView;
+
+import com.alibaba.android.dingtalk.photoui.PhotoUIInterface;
+import com.alibaba.android.rimet.R;
+import com.alibaba.laiwang.photokit.browser.EncryptGridFragment;
+import com.alibaba.laiwang.photokit.browser.GridFragment;
+import com.alibaba.laiwang.photokit.browser.EncryptPhotoObjectsFetcher;
+import com.alibaba.laiwang.photokit.browser.PhotoFetcherResult;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The picture list screen, opened as the conversation settings open it: through the photo UI
+ * module with the fetcher of the conversation's pictures.
+ */
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class PictureListActivityTest {
+
+    private static PhotoObject photo(long id) {
+        PhotoObject photo = new PhotoObject();
+        photo.id = id;
+        photo.url = "pic" + id;
+        return photo;
+    }
+
+    private static MessageImpl message(long mid) {
+        MessageImpl message = new MessageImpl();
+        message.mMid = mid;
+        message.mCreatedAt = 1000L * mid;
+        return message;
+    }
+
+    /** Opens the list through the module as its caller does and starts the screen it asked for. */
+    private static PictureListActivity open(java.util.function.Consumer<FragmentActivity> caller) {
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        caller.accept(settings);
+        Intent started = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(PictureListActivity.class.getName(), started.getComponent().getClassName());
+        PictureListActivity activity = Robolectric.buildActivity(PictureListActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void showsTheConversationPicturesInAGrid() {
+        Bundle bundle = new Bundle();
+        bundle.putString("custom_title", "Pictures and videos");
+        PictureListActivity activity = open(settings -> PhotoUIInterface.getInstance().openPhotoBrowser(settings,
+                (PhotoObjectsFetcher) callback -> {
+                    PhotoFetcherResult result = new PhotoFetcherResult();
+                    result.objects = new PhotoObject[]{photo(1), photo(2), photo(3)};
+                    callback.onSuccess(result);
+                }, bundle));
+
+        assertTrue(activity.gridFragment instanceof GridFragment);
+        GridView grid = (GridView) activity.gridFragment.getView().findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Pictures and videos", String.valueOf(activity.getSupportActionBar().getTitle()));
+    }
+
+    /** The pictures of an encrypted conversation: each message one picture. */
+    static class EncryptFetcher implements EncryptPhotoObjectsFetcher<Void> {
+        final List<Message> messages;
+
+        EncryptFetcher(List<Message> messages) {
+            this.messages = messages;
+        }
+
+        @Override public void fetchPhotoObjects(Callback<List<Message>> callback) { callback.onSuccess(messages); }
+
+        @Override public PhotoObject getPhotoObject(Message message, String previewPara) { return photo(message.messageId()); }
+
+        @Override public void getPhotoUrl(Message message, Callback<String> callback) { }
+
+        @Override public void cancelGet(Message message) { }
+    }
+
+    @Test
+    public void anEncryptedConversationGetsTheEncryptedGrid() {
+        final List<Message> messages = Arrays.<Message>asList(message(1), message(2));
+        PictureListActivity activity = open(settings -> PhotoUIInterface.getInstance().openPhotoBrowser(settings,
+                new EncryptFetcher(messages), new Bundle()));
+
+        assertTrue(activity.gridFragment instanceof EncryptGridFragment);
+        assertEquals(2, ((GridView) activity.gridFragment.getView().findViewById(R.id.grid_view)).getAdapter().getCount());
+        assertEquals(activity.getString(R.string.chat_action_bar_title_pic), String.valueOf(activity.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void aVideoClickedInTheChatIsShownAsLoading() {
+        PictureListActivity activity = open(settings -> PhotoUIInterface.getInstance().openPhotoBrowser(settings,
+                (PhotoObjectsFetcher) callback -> callback.onSuccess(new PhotoFetcherResult()), new Bundle()));
+        assertFalse(activity.isVideoLoading(7));
+
+        Intent click = new Intent("im_action_video_message_click").putExtra("mid", 7L).putExtra("loading_state", 1);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(click);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isVideoLoading(7));
+        assertFalse(activity.isVideoLoading(8));
+    }
+
+    @Test
+    public void withoutExtrasTheScreenCloses() {
+        PictureListActivity activity = Robolectric.buildActivity(PictureListActivity.class, new Intent()).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}
