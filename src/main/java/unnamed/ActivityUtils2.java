@@ -179,6 +179,11 @@ public class ActivityUtils2 {
         return isActivityValid(activity);
     }
 
+    /** A context that is a usable activity. */
+    public static boolean isActivityAlive(Context context) {
+        return context instanceof Activity && isActivityAlive((Activity) context);
+    }
+
     private static final java.util.concurrent.atomic.AtomicLong SEED = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
 
     /** A number no other caller in this process gets, to tell one requester's broadcasts from another's. */

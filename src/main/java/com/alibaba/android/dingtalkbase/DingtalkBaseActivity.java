@@ -482,6 +482,11 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
         }
     }
 
+    /** The id of the status bar placeholder in the layout; 0 for none. */
+    public int getImmersiveStatusBarPlaceholderId() {
+        return 0;
+    }
+
     protected void updateSystemUiVisibility() {
         try {
             AppContextHolder3.getInstance();

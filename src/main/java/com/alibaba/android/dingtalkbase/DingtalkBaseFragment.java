@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalkbase;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Base of the app's fragments.
@@ -8,4 +12,15 @@ import android.support.v4.app.Fragment;
 public class DingtalkBaseFragment extends Fragment {
     /** Set by home when the fragment shows as a tab: it may then skip work it does when shown alone. */
     public boolean enableEfficientMode;
+
+    /** The layout the fragment's view is inflated from; 0 for none. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getLayoutId();
+        return layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
+    }
 }

@@ -11,8 +11,7 @@ class FeedbackEndDialogContainerFragment : AbstractBottomSheetDialogContainerFra
         return fragment
     }
 
-    override val isAnchorVisible: Boolean
-        get() = false
+    override fun isAnchorVisible(): Boolean = false
 
     override fun onStart() {
         super.onStart()

@@ -14,10 +14,10 @@ class FeedbackEndDialogContentFragment : DingtalkBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleView = view.findViewById<TextView>(AppResources10.IdRes.feedback_end_title)
+        val titleView = view.findViewById<TextView>(AppResources10.IdRes.feedback_end_title)!!
         // Needs arguments holding a "title" string. The container passes its own arguments here.
         titleView.text = arguments!!.getString("title")
-        view.findViewById<View>(AppResources10.IdRes.close).setOnClickListener {
+        view.findViewById<View>(AppResources10.IdRes.close)!!.setOnClickListener {
             // The parent must be a DialogFragment. Dismiss is skipped once the parent is no longer
             // added.
             val fragment = parentFragment as DialogFragment

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewParent
+import com.alibaba.android.teleconf.mozi.fragment.BottomSheetDialogFragmentCompat
 import unnamed.ActivityUtils2
 import unnamed.AppResources10.DrawableRes
 import unnamed.AppResources10.IdRes
@@ -54,7 +55,7 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
                 } else {
                     View.GONE
                 }
-        val contentContainer: View = temp.findViewById<View>(IdRes.container)
+        val contentContainer: View = temp.findViewById<View>(IdRes.container)!!
         // Only MATCH_PARENT mode stretches the content container. Other modes keep the inflated
         // height.
         if (FEED_BACK_PEEK_MODE_MATCH_PARENT == peekMode) {
@@ -90,7 +91,7 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
         // The view must already have a parent here, because this cast throws on null.
         val parent = (view?.parent as View)
         parent.setBackgroundColor(Color.TRANSPARENT)
-        FeedbackLog.log("AbstractFixedThemeBottomSheetDialogContainerFragment", "setContent() called")
+        FeedbackLog.logFeedback("AbstractFixedThemeBottomSheetDialogContainerFragment", "setContent() called")
         val contentFragment = createContent()
         if (contentFragment != null) {
             val transaction = childFragmentManager.beginTransaction()
@@ -101,7 +102,7 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
     }
 
     override fun onDestroy() {
-        FeedbackLog.log("AbstractFixedThemeBottomSheetDialogContainerFragment", "removeContent() called")
+        FeedbackLog.logFeedback("AbstractFixedThemeBottomSheetDialogContainerFragment", "removeContent() called")
         // The content fragment is removed before super.onDestroy runs.
         val contentFragment = childFragmentManager.findFragmentByTag(CONTENT_TAG)
         if (contentFragment != null) {
