@@ -22,4 +22,6 @@ public class Dimens {
     public static final int redPointSize = px(16);
     public static final int redPointMargin = px(2);
     public static final int unreadPadding = px(4);
+    /** Gap between the tags of a feedback tag group, both ways. */
+    public static final int tagSpacing = px(8);
 }
