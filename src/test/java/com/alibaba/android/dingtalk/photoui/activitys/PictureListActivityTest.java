@@ -14,6 +14,8 @@ import com.alibaba.android.dingtalk.photoui.PhotoUIInterface;
 import com.alibaba.android.rimet.R;
 import com.alibaba.laiwang.photokit.browser.EncryptGridFragment;
 import com.alibaba.laiwang.photokit.browser.GridFragment;
+import com.alibaba.laiwang.photokit.browser.PagingMessageGridFragment;
+import com.alibaba.laiwang.photokit.browser.PagingMessagePhotoVideoFetcher;
 import com.alibaba.laiwang.photokit.browser.EncryptPhotoObjectsFetcher;
 import com.alibaba.laiwang.photokit.browser.PhotoFetcherResult;
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
@@ -109,6 +111,32 @@ public class PictureListActivityTest {
         assertTrue(activity.gridFragment instanceof EncryptGridFragment);
         assertEquals(2, ((GridView) activity.gridFragment.getView().findViewById(R.id.grid_view)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.chat_action_bar_title_pic), String.valueOf(activity.getSupportActionBar().getTitle()));
+    }
+
+    /** The pictures and videos of a conversation, page by page; earlier pages are none. */
+    static class PagingFetcher extends EncryptFetcher implements PagingMessagePhotoVideoFetcher {
+        PagingFetcher(List<Message> messages) {
+            super(messages);
+        }
+
+        @Override public void initLoad(Callback<List<Message>> callback) { callback.onSuccess(messages); }
+
+        @Override public void loadPre(Callback<List<Message>> callback) { callback.onSuccess(new java.util.ArrayList<Message>()); }
+
+        @Override public void loadNext(Callback<List<Message>> callback) { }
+
+        @Override public void fetchPhotoAndVideoObjects(Callback<List<Message>> callback) { callback.onSuccess(messages); }
+    }
+
+    @Test
+    public void aPagedListWinsOverTheEncryptedOne() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_encrypt_fragment", true);
+        PictureListActivity activity = open(settings -> PhotoUIInterface.getInstance().openPhotoBrowser(settings,
+                new PagingFetcher(Arrays.<Message>asList(message(1), message(2), message(3))), bundle));
+
+        assertTrue(activity.gridFragment instanceof PagingMessageGridFragment);
+        assertEquals(3, ((GridView) activity.gridFragment.getView().findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     @Test
