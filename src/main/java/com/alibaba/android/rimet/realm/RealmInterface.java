@@ -115,4 +115,11 @@ public class RealmInterface {
     public String findSplashImageFile(long orgId, String splashId, String mediaId) {
         return null;
     }
+
+    /** Whether the conversation belongs to the realm; outside a realm none does. */
+    public void checkConversationBelongsToRealm(com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.Callback<Boolean> callback) {
+        if (callback != null) {
+            callback.onSuccess(isRealm() && conversation != null);
+        }
+    }
 }
