@@ -57,6 +57,14 @@ public class ActivityUtils2 {
         }
     }
 
+    /** A toast of the text for the given duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void showToast(String text, int duration) {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, duration).show();
+        }
+    }
+
     /** A short toast of the text at the given gravity and offsets; nothing for empty text. */
     public static void toast(String text, int gravity, int xOffset, int yOffset) {
         android.content.Context context = AppContextHolder3.getInstance().getContext();

@@ -71,6 +71,13 @@ public class AppResources5 {
         public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;
         public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;
         public static final int dt_operation_failed_try_later = R.string.dt_operation_failed_try_later;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_im_safe_warning_title = R.string.dt_im_safe_warning_title;
+        public static final int dt_im_safe_warning_ignore_and_continue = R.string.dt_im_safe_warning_ignore_and_continue;
+        public static final int dt_im_safe_warning_text = R.string.dt_im_safe_warning_text;
+        public static final int dt_im_safe_reject_text = R.string.dt_im_safe_reject_text;
+        public static final int dt_im_safe_warning_join_to_group = R.string.dt_im_safe_warning_join_to_group;
+        public static final int dt_im_safe_reject_join_to_group = R.string.dt_im_safe_reject_join_to_group;
         public static final int confirm_join_group_btn = R.string.confirm_join_group_btn;
         public static final int confirm_join_group_profile_txt = R.string.confirm_join_group_profile_txt;
         public static final int confirm_join_group_title = R.string.confirm_join_group_title;

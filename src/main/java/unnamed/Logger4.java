@@ -21,7 +21,11 @@ public final class Logger4 {
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
 
-    public static void logParts(String tag, String[] parts) {
+    public static void logValues(String tag, Object... parts) {
+        log(tag, parts);
+    }
+
+    public static void logParts(String tag, String... parts) {
         Log.d(tag, StringUtils2.concat((Object[]) parts));
     }
 

@@ -39,6 +39,10 @@ public class MainModuleInterface {
         return new java.util.ArrayList<>(alarms);
     }
 
+    public String getConfigValue(String module, String key, String defaultValue) {
+        return getString(module, key, defaultValue);
+    }
+
     public static MainModuleInterface getInterfaceImpl() {
         return getInstance();
     }

@@ -105,6 +105,11 @@ public class ContactInterface {
     }
 
     /** A user's profile, as the user service has it. */
+    @SuppressWarnings("unchecked")
+    public void fetchUserProfiles(List<Long> uids, ApiEventListener listener) {
+        UserProfileRpc.getInstance().getUserProfiles(uids, listener);
+    }
+
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
