@@ -21,6 +21,8 @@ public class AppContextHolder3 {
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
     public final GsonProvider gsonProvider = new GsonProvider();
+    /** The same JSON provider, under the name the chat models read. */
+    public final GsonProvider gsonHolder = gsonProvider;
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;

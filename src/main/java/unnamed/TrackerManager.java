@@ -103,6 +103,11 @@ public class TrackerManager {
     }
 
     /** The callback, dropped once the activity is gone. */
+    /** The callback, dropped once the screen is gone (see CallbackProxyFactory). */
+    public static <T> T trackCallback(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
     public static <T> T wrapWithLifecycle(T callback, Class<T> type, android.app.Activity activity) {
         return getInstance().newCallback(callback, type, activity);
     }
