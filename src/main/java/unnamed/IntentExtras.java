@@ -23,4 +23,20 @@ public class IntentExtras {
             return null;
         }
     }
+
+    public static long getLong(Intent intent, String key, long defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getLongExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static int getIntExtra(Intent intent, String key, int defaultValue) {
+        try {
+            return intent == null ? defaultValue : intent.getIntExtra(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

@@ -30,6 +30,10 @@ public class PreferenceUtils {
         prefs(null).edit().putInt(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
@@ -50,6 +54,22 @@ public class PreferenceUtils {
         return prefs(null).getLong(key, defValue);
     }
 
+    public static long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public static void put(String key, String value) {
+        prefs(null).edit().putString(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
+    }
+
+    public static void put(String key, long value) {
+        prefs(null).edit().putLong(key, value).apply();
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return prefs(context);
     }
@@ -62,6 +82,19 @@ public class PreferenceUtils {
         return prefs(null).getBoolean(key, defValue);
     }
 
+
+    /** A preference of the device, not of one person. */
+    public static boolean getGlobalBoolean(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static boolean getGlobalFlag(String key) {
+        return getGlobalBoolean(key, false);
+    }
+
+    public static void putGlobalBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 
     public static void putLong(String key, long value) {
         prefs(null).edit().putLong(key, value).apply();

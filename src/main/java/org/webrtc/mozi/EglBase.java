@@ -12,7 +12,38 @@ public interface EglBase {
     interface Context {
     }
 
+    Context getEglBaseContext();
+
+    /** A root context, shared with nothing. */
+    static EglBase create() {
+        return create(null, CONFIG_PLAIN);
+    }
+
     static EglBase create(Context sharedContext, int[] configAttributes) {
         return new EglBase14(sharedContext, configAttributes);
     }
+
+    static EglBase create(Context sharedContext) {
+        return new EglBase14(sharedContext, CONFIG_PLAIN);
+    }
+
+    void createSurface(Object surface);
+
+    void createDummyPbufferSurface();
+
+    boolean hasSurface();
+
+    int surfaceWidth();
+
+    int surfaceHeight();
+
+    void releaseSurface();
+
+    void makeCurrent();
+
+    void detachCurrent();
+
+    void swapBuffers();
+
+    void release();
 }
