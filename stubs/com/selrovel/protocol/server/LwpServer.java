@@ -92,6 +92,7 @@ public final class LwpServer {
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
+        com.alibaba.wukong.server.ImJoinServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override
