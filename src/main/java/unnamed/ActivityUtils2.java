@@ -81,6 +81,10 @@ public class ActivityUtils2 {
     }
 
     /** dp to px for the context's density (the system density without a context). */
+    public static int dipToPixel(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
