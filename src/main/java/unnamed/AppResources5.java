@@ -107,6 +107,7 @@ public class AppResources5 {
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
         public static final int im_join_group_request_no_pass = R.color.im_join_group_request_no_pass;
         public static final int im_chat_sys_text = R.color.im_chat_sys_text;
+        public static final int im_chat_msg_text = R.color.im_chat_msg_text;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }
 
