@@ -37,6 +37,11 @@ public final class ActivityUtils {
     }
 
     /** A named worker of the thread pool. */
+    /** Pixels of the dp value on the screen (the system's density when no context is given). */
+    public static int dipToPx(Context context, float dp) {
+        return ActivityUtils2.dp2px(context, dp);
+    }
+
     public static com.alibaba.doraemon.threadpool.Thread createThread(String name) {
         return ActivityUtils2.createThread(name);
     }

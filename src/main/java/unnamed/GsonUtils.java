@@ -34,6 +34,10 @@ public final class GsonUtils extends ErrorReportingBase {
     /**
      * @see Gson#toJson(Object)
      */
+    public static String toJson(Gson gson, Object object) {
+        return toJsonWithGson(gson, object);
+    }
+
     public static String toJsonWithGson(Gson gson, Object object) {
         try {
             Gson g = resolveGson(gson);
