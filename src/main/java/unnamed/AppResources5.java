@@ -78,6 +78,13 @@ public class AppResources5 {
         public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;
         public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;
         public static final int dt_operation_failed_try_later = R.string.dt_operation_failed_try_later;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_im_safe_warning_title = R.string.dt_im_safe_warning_title;
+        public static final int dt_im_safe_warning_ignore_and_continue = R.string.dt_im_safe_warning_ignore_and_continue;
+        public static final int dt_im_safe_warning_text = R.string.dt_im_safe_warning_text;
+        public static final int dt_im_safe_reject_text = R.string.dt_im_safe_reject_text;
+        public static final int dt_im_safe_warning_join_to_group = R.string.dt_im_safe_warning_join_to_group;
+        public static final int dt_im_safe_reject_join_to_group = R.string.dt_im_safe_reject_join_to_group;
         public static final int confirm_join_group_btn = R.string.confirm_join_group_btn;
         public static final int confirm_join_group_profile_txt = R.string.confirm_join_group_profile_txt;
         public static final int confirm_join_group_title = R.string.confirm_join_group_title;
@@ -99,6 +106,9 @@ public class AppResources5 {
         public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
         public static final int im_join_group_request_no_pass = R.color.im_join_group_request_no_pass;
+        public static final int im_chat_sys_text = R.color.im_chat_sys_text;
+        public static final int im_chat_msg_text = R.color.im_chat_msg_text;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }
 
     public static final class DrawableRes {
