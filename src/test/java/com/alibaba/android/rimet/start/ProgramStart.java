@@ -60,7 +60,15 @@ public class ProgramStart {
         for (int i = depth; i < MAX_SCREENS; i++) {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            Intent twin = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (forResult != null && twin != null && twin.filterEquals(forResult.intent)) {
+                // Started for a result, it is also in the application's list: taken once.
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (forResult != null && forResult.requestCode < 0) {
+                forResult = null; // startActivity: no result is asked for
+            }
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // The person allows what the screen asks for.
                 String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -73,6 +81,7 @@ public class ProgramStart {
             if (next == null || !resolve(next)) {
                 break;
             }
+            System.out.println("(starts " + next + ")");
             if (forResult != null) {
                 Activity child = run(next, i + 1);
                 ShadowActivity childShadow = shadowOf(child);
