@@ -15,12 +15,17 @@ public final class LaunchAnalysisProvider implements ILaunchAnalysis {
         @Override
         public void run() {
             StringBuilder builder = new StringBuilder("launch takes longer than ").append(LaunchBootstrap.timeoutMs).append("ms:");
-            for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
-                builder.append("\n  ").append(element);
-            }
-            LaunchRegistry.getLogger().e("launch", builder.toString());
+            LaunchRegistry.getLogger().e("launch", appendMainStack(builder).toString());
         }
     };
+
+    /** The main thread's stack, a frame a line, after what the builder holds. */
+    static StringBuilder appendMainStack(StringBuilder builder) {
+        for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
+            builder.append("\n  ").append(element);
+        }
+        return builder;
+    }
 
     @Override
     public void monitorLongCost() {

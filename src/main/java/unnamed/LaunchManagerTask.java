@@ -28,10 +28,7 @@ public final class LaunchManagerTask implements ILaunchAnalysis {
                     builder.append(' ').append(project.getProjectName());
                 }
             }
-            for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
-                builder.append("\n  ").append(element);
-            }
-            LaunchRegistry.getLogger().e("launch", builder.toString());
+            LaunchRegistry.getLogger().e("launch", LaunchAnalysisProvider.appendMainStack(builder).toString());
         }
     };
 
