@@ -196,7 +196,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
             }
 
             @Override
-            public void onProgress(Object progress, int percent) {
+            public void onProgress(StartLiveRspObject progress, int percent) {
 
             }
         });

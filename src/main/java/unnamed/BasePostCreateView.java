@@ -208,7 +208,7 @@ public abstract class BasePostCreateView implements BaseView<BasePresenter> {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(UserProfileExtensionObject data, int progress) {
             }
         });
 

@@ -77,7 +77,7 @@ public final class CirclePostCreatePresenter implements CirclePostCreateContract
     public void loadContentCategory(final String unionId, final String circleId, final boolean isCircle) {
         ApiEventListener<List<ContentCategoryObject>> actionApiCallback = new ApiEventListener<List<ContentCategoryObject>>() {
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<ContentCategoryObject> data, int progress) {
 
             }
 

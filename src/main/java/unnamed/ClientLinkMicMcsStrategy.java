@@ -588,7 +588,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 LogHelper.logLive("[mcs] reqLinkMic err code = ", code, ", reason = ", error);
             }
 
-            public void onProgress(Object data, int progress) {
+            public void onProgress(ApplyForLinkMicRspModel data, int progress) {
             }
         };
         // The new RPC path sends the request without checking uuid. Only the old path rejects an
@@ -641,7 +641,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                     LogHelper.logLive("[mcs] cancelLinkMic failed, code = ", code, ", reason = ", error);
                 }
 
-                public void onProgress(Object data, int progress) {
+                public void onProgress(CancelApplyForLinkMicRspModel data, int progress) {
                 }
             };
             if (PlayerManager.SingletonHolder.getInstance().getData().useNewLinkMicRpc) {

@@ -89,7 +89,7 @@ public final class ConversationAvatarLoader {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<UserProfileObject> data, int progress) {
             }
 
             @Override

@@ -268,7 +268,7 @@ public final class LinkMicMemberAdapter extends BaseMemberListAdapter {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(UserNameInfo data, int progress) {
                     }
                 });
                 name = "";

@@ -127,7 +127,7 @@ public abstract class PreloadBinder<T> extends Binder {
         }
 
         @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
-        public final void onProgress(Object obj, int i) {
+        public final void onProgress(T obj, int i) {
         }
     }
 }

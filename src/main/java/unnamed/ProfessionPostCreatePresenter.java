@@ -53,7 +53,7 @@ public final class ProfessionPostCreatePresenter implements ProfessionPostCreate
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(PostModel data, int progress) {
             }
         };
         CircleApi.getInstance().getPostDetail(bizType, bizId, postId, false, listener);
@@ -130,7 +130,7 @@ public final class ProfessionPostCreatePresenter implements ProfessionPostCreate
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(CircleCreatePostAuth data, int progress) {
             }
         };
         // get post authority
@@ -169,7 +169,7 @@ public final class ProfessionPostCreatePresenter implements ProfessionPostCreate
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(ContentCategoryResultObject data, int progress) {
 
             }
         };

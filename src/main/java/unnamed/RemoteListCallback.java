@@ -31,7 +31,7 @@ final class RemoteListCallback implements ApiEventListener<List<UserProfileObjec
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(List<UserProfileObject> obj, int i) {
     }
 
     @Override

@@ -320,7 +320,7 @@ public final class SystemEventUtil {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<SystemCalendarInstance> data, int progress) {
 
                     }
                 });

@@ -593,7 +593,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(UserProfileExtensionObject o, int i) {
                 if (callback != null) {
                     callback.onProgress(o, i);
                 }
@@ -1012,7 +1012,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(UserProfileExtensionObject o, int i) {
                 if (callback != null) {
                     callback.onProgress(o, i);
                 }

@@ -111,7 +111,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
                 }
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfileExtensionObject object, int progress) {
                 }
             };
             this.profilePreload.setListener(this.preloadListener);
@@ -156,7 +156,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfileExtensionObject object, int progress) {
                 }
             };
             UserProfileApiImpl.getInstance().getUserProfileExtension(profileData.uid, 0L, context, TrackerManager.getInstance().newCallback(listener, ApiEventListener.class, activity));
@@ -178,7 +178,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfileExtensionObject object, int progress) {
                 }
             };
             ApiEventListener<UserProfileExtensionObject> callback = TrackerManager.getInstance().newCallback(listener, ApiEventListener.class, activity);
@@ -208,7 +208,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfileExtensionObject object, int progress) {
                 }
             };
             ApiEventListener<UserProfileExtensionObject> callback = TrackerManager.getInstance().newCallback(listener, ApiEventListener.class, activity);
@@ -245,7 +245,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfileExtensionObject object, int progress) {
                 }
             }, ApiEventListener.class, activity);
 
@@ -274,7 +274,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                             }
                         }
                         @Override
-                        public void onProgress(Object object, int progress) {
+                        public void onProgress(UserProfileExtensionObject object, int progress) {
                         }
                     }, ApiEventListener.class, activity);
             UserProfileApiImpl.getInstance().getUserProfileExtensionByInterconnect(profileData.interconnectDomain,
@@ -321,7 +321,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     CardLogger.log("getUserProfileCard from db failed, code: " + code + " ,msg: " + reason);
                 }
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfilePageResponseObject object, int progress) {
                 }
             };
             if (state != null) {
@@ -354,7 +354,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
                 }
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfilePageResponseObject object, int progress) {
                 }
             });
         }
@@ -400,7 +400,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(UserProfilePageResponseObject object, int progress) {
                 }
             };
             UserProfileApiImpl.getInstance().getUserProfilePage(pageRequest, context, TrackerManager.getInstance().newCallback(listener, ApiEventListener.class, activity));
@@ -583,7 +583,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(UserResumeObject data, int progress) {
                 }
             };
 
@@ -658,7 +658,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(ViewFreeBusyResult o, int i) {
 
                     }
                 }, Callback.class, activity);
@@ -700,7 +700,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Boolean o, int i) {
 
                     }
                 }, Callback.class, activity);
@@ -742,7 +742,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(OrgEmployeeExtensionObject object, int progress) {
 
             }
         };
@@ -810,7 +810,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(CustomerRelationObject o, int i) {
 
             }
         };
@@ -894,7 +894,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(UserProfileObject object, int progress) {
                 
             }
         });
@@ -1048,7 +1048,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(List o, int i) {
 
             }
         };
@@ -1235,7 +1235,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<MedalTemplateObject> data, int progress) {
 
                     }
                 });
@@ -1275,7 +1275,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<CorpConfVPO> data, int progress) {
 
                     }
                 };
@@ -1341,7 +1341,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                         }
 
                         @Override
-                        public void onProgress(Object object, int progress) {
+                        public void onProgress(List<OrgEmployeeExtensionObject> object, int progress) {
 
                         }
                     };
@@ -1380,7 +1380,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     }
 
                     @Override
-                    public void onProgress(Object object, int progress) {
+                    public void onProgress(OrgEmployeeExtensionObject object, int progress) {
 
                     }
                 };
@@ -1433,7 +1433,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(Void object, int progress) {
                 }
             });
 

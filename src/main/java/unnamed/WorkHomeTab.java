@@ -596,7 +596,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(OrgMicroAPPObject object, int progress) {
             }
         }, ApiEventListener.class, activity);
         OAInterface.getInstance().fetchDisplayOAData(state.currentOrgId, listener);
@@ -718,7 +718,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(OrgMicroAPPObject object, int progress) {
             }
         }, ApiEventListener.class, activity);
         OAInterface.getInstance().fetchDisplayOAData(corpOrgId, proxyListener);
@@ -773,7 +773,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                 }
 
                 @Override
-                public void onProgress(Object object, int progress) {
+                public void onProgress(OrgMicroAPPObject object, int progress) {
                 }
             }, ApiEventListener.class, activity);
             OAInterface.getInstance().fetchDisplayOAData(orgId, proxyListener);
@@ -942,7 +942,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Long object, int progress) {
             }
 
             @Override

@@ -669,7 +669,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Boolean o, int i) {
 
             }
         }, ApiEventListener.class, MailAttachmentActivity.this);
@@ -1120,7 +1120,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
                     }
 
                     @Override
-                    public void onProgress(final Object data, final int progress) {
+                    public void onProgress(final String data, final int progress) {
 
                     }
                 });
@@ -1202,7 +1202,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
                     }
 
                     @Override
-                    public void onProgress(final Object data, final int progress) {
+                    public void onProgress(final String data, final int progress) {
 
                     }
                 });

@@ -43,6 +43,6 @@ final class MailComposeFragment$52 implements ApiEventListener<ReplyMailModel> {
         }
     }
 
-    public final void onProgress(Object data, int progress) {
+    public final void onProgress(ReplyMailModel data, int progress) {
     }
 }

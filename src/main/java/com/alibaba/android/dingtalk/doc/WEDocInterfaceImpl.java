@@ -226,7 +226,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
             }
 
             @Override
-            public void onProgress(final Object o, final int i) {
+            public void onProgress(final String o, final int i) {
                 ThreadHelper2.post(new Runnable() {
                     @Override
                     public void run() {

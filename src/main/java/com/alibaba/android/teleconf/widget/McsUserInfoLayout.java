@@ -221,7 +221,7 @@ public class McsUserInfoLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(String o, int i) {
 
                 }
 

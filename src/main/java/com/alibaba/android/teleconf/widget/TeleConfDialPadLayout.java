@@ -330,7 +330,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                                                 }
 
                                                 @Override
-                                                public void onProgress(Object data, int progress) {
+                                                public void onProgress(List<UserIdentityObject> data, int progress) {
                                                 }
                                             });
                                         } else {
@@ -407,7 +407,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                                             }
 
                                             @Override
-                                            public void onProgress(Object data, int progress) {
+                                            public void onProgress(Boolean data, int progress) {
                                             }
                                         });
                                     } else {
@@ -852,7 +852,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(ContactSearchResultModel data, int progress) {
                 }
             };
 

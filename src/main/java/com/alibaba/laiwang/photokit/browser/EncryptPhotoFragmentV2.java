@@ -135,7 +135,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                         }
 
                         @Override
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(List<Message> data, int progress) {
 
                         }
 
@@ -189,7 +189,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(List<Message> data, int progress) {
                 }
 
                 @Override
@@ -965,7 +965,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
         final Callback<String> saveCallback = new Callback<String>() {
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(String data, int progress) {
             }
 
             @Override

@@ -79,7 +79,7 @@ public final class KKExportFeedsPresenter {
     private void fetchCategoryFromNetwork() {
         ApiEventListener<ContentCategoryResultObject> callback = new ApiEventListener<ContentCategoryResultObject>() {
             @Override
-            public void onProgress(Object obj, int p) {
+            public void onProgress(ContentCategoryResultObject obj, int p) {
             }
 
             @Override

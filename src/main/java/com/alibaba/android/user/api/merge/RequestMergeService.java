@@ -205,7 +205,7 @@ public class RequestMergeService<T> implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onProgress(Object o, int i) {
+                                public void onProgress(List<T> o, int i) {
 
                                 }
                             });

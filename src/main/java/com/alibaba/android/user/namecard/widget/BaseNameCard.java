@@ -429,7 +429,7 @@ public abstract class BaseNameCard extends LinearLayout {
 								  .getOrgIdentityIcon(authOrg.originalOrgId,
 										  new ProfileListCallback(UserProfileRpc.getInstance(), new ApiEventListener<List<OrgIdentityIconModel>>() {
 											  @Override
-											  public void onProgress(Object o, int i) {
+											  public void onProgress(List<OrgIdentityIconModel> o, int i) {
 											  }
 
 											  @Override

@@ -677,7 +677,7 @@ public class CommonSettingActivity extends UserBaseActivity {
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(List<OrgMicroAPPObject> o, int i) {
             }
         });
     }

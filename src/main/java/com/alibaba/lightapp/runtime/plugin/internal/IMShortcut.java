@@ -92,7 +92,7 @@ public class IMShortcut extends Plugin {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(List<ToolbarConfigObject> o, int i) {
             }
         };
         // With an Activity context, the listener goes through TrackerManager.newCallback bound to
@@ -131,7 +131,7 @@ public class IMShortcut extends Plugin {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(ToolbarConfigDetailObject o, int i) {
             }
 
             @Override
@@ -193,7 +193,7 @@ public class IMShortcut extends Plugin {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(MsgFilterContentResObject o, int i) {
             }
 
             @Override
@@ -304,7 +304,7 @@ public class IMShortcut extends Plugin {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(List<ToolbarTabDetailObject> o, int i) {
             }
 
             @Override
