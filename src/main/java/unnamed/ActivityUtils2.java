@@ -86,6 +86,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** Whether guides are shown whatever the org restricts (a debug override); off. */
+    public static boolean isGuideAlwaysShown() {
+        return false;
+    }
+
     public static Thread newThread(String name) {
         return new Thread(name);
     }

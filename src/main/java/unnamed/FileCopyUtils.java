@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -20,5 +23,17 @@ public class FileCopyUtils {
             unit++;
         }
         return String.format(Locale.ROOT, "%.1f%s", size, units[unit]);
+    }
+
+    /** The program's storage folder: its external files folder where there is one, else its files folder. */
+    public static File getStorageDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
     }
 }

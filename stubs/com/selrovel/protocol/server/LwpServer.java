@@ -93,6 +93,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
+        com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override
@@ -195,6 +196,11 @@ public final class LwpServer {
         Channel channel = new Channel(listener);
         channels.add(channel);
         return channel;
+    }
+
+    /** A file kept by "/upload" under its media id; null for none. */
+    public byte[] file(String mediaId) {
+        return mediaId == null ? null : files.get(mediaId);
     }
 
     /** Every request the server was sent, oldest first. */

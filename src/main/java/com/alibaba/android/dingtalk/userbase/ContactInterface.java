@@ -61,6 +61,25 @@ public class ContactInterface {
         return getInstance();
     }
 
+    /** Opens the card recognition screen; the bundle carries its RecognizeCardType and where it was opened from. */
+    public void openScanBizCard(Activity activity, android.os.Bundle bundle) {
+        Intent intent = new Intent(activity, com.taobao.ma.ui.recognition.RecognizeCardActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    /** Hands a card read for a mini app back to it: the mini app's page listens for this broadcast. */
+    public void sendCardResultToMiniApp(Activity activity, String result) {
+        Intent intent = new Intent("com.workapp.recognize.card.to.mini.app");
+        intent.putExtra("recognize_card_result", result);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+    }
+
+    /** Whether help guides are kept from this person; no org restricts them here. */
+    public boolean isGuideRestricted(Context context, boolean checkOrg) {
+        return false;
+    }
+
     public boolean isContactEnabled() {
         return false;
     }

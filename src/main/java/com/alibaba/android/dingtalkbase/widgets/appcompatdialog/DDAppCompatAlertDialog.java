@@ -23,5 +23,10 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             setCancelable(true);
             return this;
         }
+
+        /** Items as a plain list, which the support dialog's item list already is. */
+        public Builder useListStyle() {
+            return this;
+        }
     }
 }
