@@ -48,6 +48,11 @@ public class ActivityUtils2 {
         public void start(Runnable runnable) {
             new java.lang.Thread(runnable, name).start();
         }
+
+        /** Runs one step of the task, its thread named after the task and the step. */
+        public void start(String step, Runnable runnable) {
+            new java.lang.Thread(runnable, name + "-" + step).start();
+        }
     }
 
     /** The recruitment service is offered in Chinese only. */

@@ -22,4 +22,18 @@ public final class DimenUtil {
     public static int dipToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    public static ActivityUtils2.BackgroundTask createTask(String name) {
+        return ActivityUtils2.createTask(name);
+    }
+
+    /** An activity on screen: alive and resumed as the lifecycle monitor last saw it. */
+    public static boolean isActivityVisible(android.app.Activity activity) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return false;
+        }
+        com.alibaba.doraemon.lifecycle.LifecycleMonitor monitor =
+                (com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE");
+        return monitor == null || monitor.getForegroundTopActivity() == activity;
+    }
 }

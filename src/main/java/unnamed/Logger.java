@@ -15,4 +15,21 @@ public final class Logger {
     public static void warnNullArguments() {
         Log.w(TAG, "newInstance called with null arguments");
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(TAG, tag + ": " + msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(TAG, tag + ": " + msg);
+    }
+
+    /** A url for the log: its path and query hidden, as they may name the person's files. */
+    public static String mask(String url) {
+        if (url == null) {
+            return null;
+        }
+        int slash = url.indexOf('/', url.indexOf("://") + 3);
+        return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
+    }
 }

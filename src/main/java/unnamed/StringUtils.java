@@ -16,7 +16,7 @@ public final class StringUtils {
         return StringUtils2.concat((Object[]) parts);
     }
 
-    public static String concat(String[] parts) {
+    public static String concat(String... parts) {
         return StringUtils2.concat((Object[]) parts);
     }
 

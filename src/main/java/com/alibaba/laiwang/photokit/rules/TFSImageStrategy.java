@@ -1,0 +1,22 @@
+package com.alibaba.laiwang.photokit.rules;
+
+import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
+
+import java.util.Arrays;
+
+/**
+ * Knows the hosts of the program's image service (TFS), whose pictures come in several sizes;
+ * the hosts are a comma separated list in the photo settings.
+ */
+public class TFSImageStrategy {
+    private static final TFSImageStrategy INSTANCE = new TFSImageStrategy();
+
+    public static TFSImageStrategy getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isTfsHost(String host) {
+        String hosts = CloudSettingMemCache.getInstance().getValue("photo", "tfs_hosts");
+        return host != null && hosts != null && Arrays.asList(hosts.split(",")).contains(host);
+    }
+}

@@ -1,0 +1,93 @@
+package com.alibaba.laiwang.photokit.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The full-screen photo browser, given its photos (or their fetcher) and the current photo in its
+ * arguments as its host screen passes them; that host screen is in no file, so a plain activity holds it.
+ */
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class BrowserFragmentTest {
+
+    private static PhotoObject photo(long id, String url) {
+        PhotoObject photo = new PhotoObject();
+        photo.id = id;
+        photo.url = url;
+        return photo;
+    }
+
+    private static BrowserFragment show(Bundle args) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowserFragment fragment = BrowserFragment.newInstance(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void opensOnTheCurrentPhotoAndTellsItsHostOfASaveClick() {
+        Bundle args = new Bundle();
+        args.putSerializable("photoList", new Object[]{photo(1, "/sdcard/a.jpg"), photo(2, "/sdcard/b.jpg"), null});
+        args.putSerializable("current_photo", photo(2, "/sdcard/b.jpg"));
+        BrowserFragment fragment = show(args);
+        final List<Object> clicks = new ArrayList<>();
+        fragment.setOnBrowserListener((view, position, photo) -> {
+            clicks.add(position);
+            clicks.add(photo.id);
+        });
+
+        assertEquals(2, fragment.pager.getAdapter().getCount());
+        assertEquals(1, fragment.getCurrentIndex());
+        assertEquals("2/2", ((TextView) fragment.getView().findViewById(R.id.tv_pic_indicator)).getText().toString());
+
+        View save = fragment.getView().findViewById(R.id.iv_pic_save);
+        save.performClick();
+        assertEquals(2, clicks.size());
+        assertEquals(1, clicks.get(0));
+        assertEquals(2L, clicks.get(1));
+        assertEquals(View.GONE, save.getVisibility());
+
+        PhotoObject removed = fragment.removeCurrentPhoto();
+        assertEquals(2L, removed.id);
+        assertEquals(1, fragment.pager.getAdapter().getCount());
+        assertEquals("1/1", ((TextView) fragment.getView().findViewById(R.id.tv_pic_indicator)).getText().toString());
+    }
+
+    @Test
+    public void photosFromTheFetcherOfAnOutsideHostAreShownByTheirBigUrl() {
+        Bundle args = new Bundle();
+        args.putSerializable("photoList_fetcher", (PhotoObjectsFetcher) callback -> {
+            PhotoFetcherResult result = new PhotoFetcherResult();
+            result.objects = new PhotoObject[]{photo(7, "https://pics.example.org/7.png"), photo(8, "/sdcard/8.jpg")};
+            result.curIndex = 0;
+            callback.onSuccess(result);
+        });
+        BrowserFragment fragment = show(args);
+
+        assertEquals(2, fragment.pager.getAdapter().getCount());
+        PhotoObject outside = fragment.items.get(0).photo;
+        assertNull(outside.url);
+        assertEquals("https://pics.example.org/7.png", outside.bigUrl);
+        assertEquals("https://pics.example.org/7.png", fragment.getPhotoUrl(0));
+        assertEquals("/sdcard/8.jpg", fragment.getPhotoUrl(1));
+    }
+}
