@@ -24,6 +24,10 @@ public class IntentExtras {
         }
     }
 
+    public static String getString(Intent intent, String key) {
+        return getStringExtra(intent, key);
+    }
+
     public static long getLong(Intent intent, String key, long defaultValue) {
         try {
             return intent == null ? defaultValue : intent.getLongExtra(key, defaultValue);

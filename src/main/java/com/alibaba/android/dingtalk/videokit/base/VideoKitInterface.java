@@ -18,4 +18,9 @@ public class VideoKitInterface extends BaseConfig {
     public static VideoKitInterface getInterfaceImpl() {
         return getInstance();
     }
+
+    /** A new player for the business named; the AV SDK's player plays behind it. */
+    public IVideoKit createVideoKit(android.content.Context context, String subBusinessType) {
+        return new com.taobao.dd.taobaoavsdk.widget.media.StandInVideoKit(context);
+    }
 }

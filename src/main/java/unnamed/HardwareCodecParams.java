@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * How the video kit plays: decoding and rendering (1 software, 2 hardware), the media quality,
+ * the play mode, and the screen mode (1 keeps the player inline, without the full-screen move).
+ */
+public class HardwareCodecParams {
+    public int decodeMode;
+    public int renderMode;
+    public int mediaQuality;
+    public int playMode;
+    public int mode;
+}

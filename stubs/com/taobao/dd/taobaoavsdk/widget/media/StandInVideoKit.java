@@ -1,0 +1,168 @@
+// Stands in for the maker's AV SDK player that the video kit wraps: there is no decoder, so the
+// picture stays empty and the duration and size are unknown (0). It keeps its source, settings,
+// position and state, and tells its lifecycle listeners each step as the real player would:
+// prepared on setup, start/play on start, pause, seek, completion and close.
+package com.taobao.dd.taobaoavsdk.widget.media;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
+import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
+import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.HardwareCodecParams;
+
+public class StandInVideoKit implements IVideoKit, IMediaPlayer {
+    private final FrameLayout view;
+    private final List<IMediaPlayLifecycleListener> listeners = new ArrayList<IMediaPlayLifecycleListener>();
+    private HardwareCodecParams config;
+    private String path;
+    private boolean prepared;
+    private boolean playing;
+    private int position;
+
+    public StandInVideoKit(Context context) {
+        view = new FrameLayout(context);
+    }
+
+    @Override
+    public void initConfig(HardwareCodecParams params) {
+        config = params;
+    }
+
+    @Override
+    public HardwareCodecParams getConfig() {
+        return config;
+    }
+
+    @Override
+    public ViewGroup getView() {
+        return view;
+    }
+
+    @Override
+    public void setVideoPath(String path) {
+        this.path = path;
+        prepared = false;
+    }
+
+    @Override
+    public void setup() {
+        if (path == null || prepared) {
+            return;
+        }
+        prepared = true;
+        position = 0;
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaPrepared(this);
+        }
+    }
+
+    @Override
+    public void start() {
+        if (!prepared || playing) {
+            return;
+        }
+        playing = true;
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaStart(this);
+            listener.onMediaPlay(this);
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (!playing) {
+            return;
+        }
+        playing = false;
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaPause(this, false);
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        if (!prepared) {
+            return;
+        }
+        this.position = Math.max(0, position);
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaSeekTo(this.position);
+            listener.onMediaSeekComplete(this);
+            listener.onMediaProgressChanged(this.position, 0, getDuration());
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public boolean isLoop() {
+        return config != null && config.playMode == 1;
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    @Override
+    public void onCompletion() {
+        playing = false;
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaComplete(this);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (!prepared) {
+            return;
+        }
+        prepared = false;
+        playing = false;
+        for (IMediaPlayLifecycleListener listener : copy()) {
+            listener.onMediaClose();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        listeners.clear();
+        view.removeAllViews();
+    }
+
+    @Override
+    public void registerMediaLifecycleListener(IMediaPlayLifecycleListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterMediaLifecycleListener(IMediaPlayLifecycleListener listener) {
+        listeners.remove(listener);
+    }
+
+    private List<IMediaPlayLifecycleListener> copy() {
+        return new ArrayList<IMediaPlayLifecycleListener>(listeners);
+    }
+}
