@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +111,22 @@ public class RecognizeCardActivityTest {
         assertEquals("0", CloudSettingMemCache.getInstance().getValue("dt_org", "share_biz_card"));
         assertTrue(!dialog.isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void offlineATapTakesNoPictureAndSaysWhy() {
+        CloudSettingMemCache.getInstance().putValue("dt_org", "share_biz_card", "1");
+        RecognizeCardActivity activity = open(nameCard());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        RecognizeCardFragmentV2 fragment = (RecognizeCardFragmentV2)
+                activity.getSupportFragmentManager().findFragmentById(R.id.ll_fragment_container);
+
+        activity.findViewById(R.id.btn_shutter).performClick();
+
+        assertTrue(!fragment.captureRequested);
+        assertEquals(activity.getString(R.string.network_no_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
