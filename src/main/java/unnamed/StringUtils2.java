@@ -19,8 +19,8 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String join(String... parts) {
-        return concat((Object[]) parts);
+    public static String join(Object... parts) {
+        return concat(parts);
     }
 
     public static boolean isEmpty(CharSequence s) {

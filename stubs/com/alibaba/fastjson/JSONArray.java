@@ -8,6 +8,18 @@ public class JSONArray extends java.util.ArrayList<Object> implements JSON {
         return JSON.parseArray(toString(), clazz);
     }
 
+    /** The value at index when it is an object; text holding an object is parsed. */
+    public JSONObject getJSONObject(int index) {
+        Object value = get(index);
+        if (value instanceof JSONObject) {
+            return (JSONObject) value;
+        }
+        if (value instanceof String) {
+            return JSON.parseObject((String) value);
+        }
+        return null;
+    }
+
     @Override
     public String toString() {
         return JSON.toJSONString(this);

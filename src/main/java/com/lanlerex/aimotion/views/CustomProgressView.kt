@@ -90,7 +90,7 @@ class CustomProgressView(context: Context?, attrs: AttributeSet?) : View(context
         viewHeight = h
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Each draw adds this step rather than setting a position, so the thumb keeps advancing on
         // every redraw. With width 500, a 50 px thumb, max 100 and progress 10, each draw moves it
