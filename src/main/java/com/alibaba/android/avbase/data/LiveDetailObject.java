@@ -1,0 +1,11 @@
+package com.alibaba.android.avbase.data;
+
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+
+import java.io.Serializable;
+
+/** The detail of a live stream: its info and its HLS address. */
+public class LiveDetailObject implements Serializable {
+    public LiveInfoObject liveInfo;
+    public String hls;
+}
