@@ -1,0 +1,98 @@
+package com.alibaba.android.mozisdk;
+
+import android.content.Context;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+import owt.base.GrayConfigProvider;
+
+/** The conference engine: one a process; it makes, joins and holds the current conference session. */
+public abstract class ConfEngine {
+
+    /** Holds the one engine of the process. */
+    public static final class Holder {
+        private static volatile ConfEngine instance;
+
+        public static ConfEngine getInstance() {
+            if (instance == null) {
+                synchronized (Holder.class) {
+                    if (instance == null) {
+                        instance = create();
+                    }
+                }
+            }
+            return instance;
+        }
+
+        /**
+         * ConfEngineImpl is the engine. It is named here rather than built with new while it waits
+         * on classes of its own to come into the build.
+         */
+        private static ConfEngine create() {
+            try {
+                return (ConfEngine) Class.forName("com.alibaba.android.mozisdk.ConfEngineImpl").newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no conference engine in this build", e);
+            }
+        }
+    }
+
+    public static ConfEngine getInstance() {
+        return Holder.getInstance();
+    }
+
+    /** Hears of each new conference session the engine takes as current. */
+    public interface ConfListener {
+        void onNewConf(IConfSession session);
+    }
+
+    /** May take an incoming conference before the app shows it; true if it did. */
+    public interface ConfIncomingInterceptor {
+        boolean intercept(IConfSession session);
+    }
+
+    /** Makes the engine config when the engine first needs it. */
+    public interface IEngineConfigProvider {
+        EngineConfig createConfig();
+    }
+
+    /** Work put off until the engine is first used. */
+    public interface LazyLoadTask {
+        void load();
+    }
+
+    /** Adds to each session the engine makes that it filters in. */
+    public interface IConfSessionWrapper {
+        boolean filter(IConfSession session);
+
+        void action(IConfSession session);
+    }
+
+    public abstract void init(Context context, IEngineConfigProvider engineConfigProvider);
+
+    public abstract void startAppStateObserver();
+
+    public abstract void setGrayConfigProvider(GrayConfigProvider provider);
+
+    public abstract boolean isDeviceSupported();
+
+    public abstract EngineConfig getEngineConfig();
+
+    public abstract Context getContext();
+
+    public abstract IConfSession getCurrentSession();
+
+    public abstract void addConfListener(ConfListener listener);
+
+    public abstract void removeConfListener(ConfListener listener);
+
+    public abstract void addIncomingInterceptor(ConfIncomingInterceptor interceptor);
+
+    public abstract void removeIncomingInterceptor(ConfIncomingInterceptor interceptor);
+
+    public abstract void addSessionWrapper(IConfSessionWrapper wrapper);
+
+    public abstract void applySessionWrappers(IConfSession session);
+
+    public abstract void addLazyLoadTask(LazyLoadTask lazyLoadTask, boolean high);
+}

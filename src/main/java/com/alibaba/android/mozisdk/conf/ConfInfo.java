@@ -1,0 +1,51 @@
+package com.alibaba.android.mozisdk.conf;
+
+import java.util.Map;
+
+/** What a session knows of its conference: ids, kind, business type and conference-wide flags. */
+public class ConfInfo {
+    /** Biz type of a one-to-one talk (see SingleTalkDelegate). */
+    public static final String BIZ_SINGLE_TALK = "single_talk";
+
+    public String confId;
+    public ConfType confType = ConfType.VideoConf;
+    public String bizType;
+    public String title;
+    public Map<String, String> extInfo;
+    /** Bit 0 set: the conference mutes every mic but the host's. */
+    public int mediaFlag;
+    public long mediaFlagModifyTime;
+    public String rtcMode;
+    public long startTime;
+    public String liveUuid;
+    public String inputStreamUrl;
+    public long lastModifyTime;
+    public int lockStatus;
+    public String cid;
+
+    public ConfInfo() {
+    }
+
+    public ConfInfo(ConfType confType) {
+        this(confType, null);
+    }
+
+    public ConfInfo(ConfType confType, String bizType) {
+        this.confType = confType;
+        this.bizType = bizType;
+    }
+
+    public boolean isOneToOne() {
+        return BIZ_SINGLE_TALK.equals(bizType);
+    }
+
+    /** Mics are managed once the conference-wide mute bit is set. */
+    public boolean isMicManaged() {
+        return (mediaFlag & 1) != 0;
+    }
+
+    /** An audio call starts on the earpiece, a video conference on the speaker. */
+    public boolean useReceiver() {
+        return confType == ConfType.AudioConf;
+    }
+}

@@ -1,0 +1,220 @@
+package com.alibaba.android.mozisdk.conf;
+
+import android.view.KeyEvent;
+
+import com.alibaba.android.mozisdk.EngineType;
+import com.alibaba.android.mozisdk.SessionConfig;
+import com.alibaba.android.mozisdk.conf.biz.ConfBizDelegate;
+import com.alibaba.android.mozisdk.conf.service.ApiService;
+import com.alibaba.android.mozisdk.conf.service.ConfBusinessService;
+import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
+import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
+import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
+import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
+import com.alibaba.android.mozisdk.statistic.Event;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.mozisdk.utils.Filter;
+
+import java.util.List;
+
+/** A conference session: its state, its members and streams, and the calls that change them. */
+public interface IConfSession {
+
+    enum ConfState {
+        Init, Creating, Calling, Incoming, Joining, Running, Ended
+    }
+
+    /** How the session came about: made by a call, by joining, or by an incoming call. */
+    enum ConfCause {
+        Unknown, Call, Join, Incoming
+    }
+
+    interface ConfStateListener {
+        void onStateChange(ConfState from, ConfState to);
+    }
+
+    interface MemberListener {
+        void onMemberAdd(ConfMember member);
+
+        void onMemberRemove(ConfMember member);
+
+        void onMemberStateChange(ConfMember.StateChangeEvent event);
+    }
+
+    interface SyncConfInfoListener {
+        void onSyncConferenceInfoStart();
+
+        void onSyncConferenceInfoFinish();
+    }
+
+    interface ConfChangeListener {
+        void onBizTypeChange(String oldBizType, String newBizType);
+    }
+
+    interface SessionEventListener {
+        void onEvent(Event event);
+
+        void onServerDisconnected();
+    }
+
+    interface StreamListener {
+        void onStreamAdd(ConfStream stream);
+
+        void onStreamRemove(ConfStream stream);
+    }
+
+    interface MediaStateListener {
+        void onConfMediaFlagChange(int oldFlag, int newFlag);
+    }
+
+    // State
+    ConfState getState();
+
+    /** Milliseconds since the session entered {@code state}, or -1 if it never did. */
+    long timeSinceState(ConfState state);
+
+    ConfCause getCause();
+
+    void addConfStateListener(ConfStateListener listener);
+
+    void removeConfStateListener(ConfStateListener listener);
+
+    void addSessionEventListener(SessionEventListener listener);
+
+    void removeSessionEventListener(SessionEventListener listener);
+
+    void addMediaStateListener(MediaStateListener listener);
+
+    void removeMediaStateListener(MediaStateListener listener);
+
+    void addConfChangeListener(ConfChangeListener listener);
+
+    void removeConfChangeListener(ConfChangeListener listener);
+
+    List<ConfChangeListener> getConfChangeListeners();
+
+    // What the session is
+    String getConfId();
+
+    ConfType getConfType();
+
+    /** The participant id of self in the media room. */
+    String getSessionId();
+
+    ConfInfo getConfInfo();
+
+    SessionConfig getSessionConfig();
+
+    EngineType getEngineType();
+
+    ConfPreset getConfPreset();
+
+    int getEndedCode();
+
+    boolean isCallEach();
+
+    /** A session made ahead (a blank or call-each session) does its work once activated. */
+    void setActivated(boolean activated);
+
+    boolean isLargeConf();
+
+    boolean isLargeConf(boolean check);
+
+    /** Values kept on this device only. */
+    ValueExtension getLocalExtension();
+
+    /** Values the conference shares with all its members. */
+    ValueExtension getRemoteExtension();
+
+    // Members
+    ConfMember getSelf();
+
+    ConfMember getCaller();
+
+    ConfMember getInviter();
+
+    /** The other member of a one-to-one talk. */
+    ConfMember getRemoteMember();
+
+    ConfMember getMember(String uid);
+
+    ConfMember getMember(Filter<ConfMember> filter);
+
+    ConfMember getMemberByPid(String pid);
+
+    /** Members kept by {@code filter}; all members for a null filter. */
+    List<ConfMember> getMemberList(Filter<ConfMember> filter);
+
+    void addMemberListener(MemberListener listener);
+
+    void removeMemberListener(MemberListener listener);
+
+    void addSyncConfInfoListener(SyncConfInfoListener listener);
+
+    void removeSyncConfInfoListener(SyncConfInfoListener listener);
+
+    // Streams
+    void addStreamListener(StreamListener listener);
+
+    void removeStreamListener(StreamListener listener);
+
+    ConfStream getStream(String streamId);
+
+    List<ConfStream> getStreamList(ConfMember member);
+
+    // Local media
+    boolean isMicOpen();
+
+    void toggleMic(boolean isOpen);
+
+    void toggleMic(boolean isOpen, ConfMember.StateCause cause);
+
+    boolean isCameraOpen();
+
+    void toggleCamera(boolean isOpen);
+
+    void toggleCamera(boolean isOpen, ConfMember.StateCause cause);
+
+    void switchCamera();
+
+    void enableAudioPlay(boolean enable);
+
+    void enableAudioRecord(boolean enable);
+
+    AudioType getPreferAudioType();
+
+    void setConfMediaFlag(int mediaFlag);
+
+    void setCellularStrategy(CellularStrategy strategy);
+
+    CellularStrategy getCellularStrategy();
+
+    /** A volume or headset key pressed while the session is shown; true if the session used it. */
+    boolean processKeyEvent(int keyCode, KeyEvent event);
+
+    void reportSelfStatus(Integer... operations);
+
+    // Life
+    void makeCall(DDCallback<Void> callback);
+
+    void leave();
+
+    void leave(int reason);
+
+    void terminate();
+
+    void terminate(int code);
+
+    void destroy();
+
+    // Services
+    <T extends ApiService> T getAPI(Class<T> type);
+
+    ConfBizDelegate getConfBizDelegate();
+
+    ConfBusinessService getConfBusinessService();
+
+    IConfRpcService getConfRpcService();
+
+    AccessInfo getAccessInfo();
+}
