@@ -20,7 +20,29 @@ public class ConfMember {
     /** The member who made the call; it leads the conference like a host. */
     public static final int ROLE_CALLER = 3;
 
-    public enum AttendState { Init, Active, Inviting, InviteFailed, Kicked, Leaved }
+    /** Attendance of a member; the server sends it as a number (1 invited, 2 in, 3 left, 4 refused, 5 removed). */
+    public enum AttendState {
+        Init(0), Inviting(1), Active(2), Leaved(3), InviteFailed(4), Kicked(5);
+
+        private final int serverState;
+
+        AttendState(int serverState) {
+            this.serverState = serverState;
+        }
+
+        public int serverState() {
+            return serverState;
+        }
+
+        public static AttendState fromServerState(int serverState) {
+            for (AttendState state : values()) {
+                if (state.serverState == serverState) {
+                    return state;
+                }
+            }
+            return Init;
+        }
+    }
 
     public enum StateType { Attend, AttendSubStatus, Camera, Mic, Orientation, Publish, Role, SessionId, Speaking, Sticky }
 
