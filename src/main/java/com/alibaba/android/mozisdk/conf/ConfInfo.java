@@ -4,6 +4,11 @@ import java.util.Map;
 
 /** What a session knows of its conference: ids, kind, business type and conference-wide flags. */
 public class ConfInfo {
+    /** Whether others may still join. */
+    public enum LockStatus {
+        LOCK, UNLOCK
+    }
+
     /** Biz type of a one-to-one talk (see SingleTalkDelegate). */
     public static final String BIZ_SINGLE_TALK = "single_talk";
 
@@ -20,7 +25,7 @@ public class ConfInfo {
     public String liveUuid;
     public String inputStreamUrl;
     public long lastModifyTime;
-    public int lockStatus;
+    public LockStatus lockStatus;
     public String cid;
 
     public ConfInfo() {

@@ -7,6 +7,8 @@ import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.biz.ConfBizDelegate;
 import com.alibaba.android.mozisdk.conf.service.ApiService;
 import com.alibaba.android.mozisdk.conf.service.ConfBusinessService;
+import com.alibaba.android.mozisdk.conf.service.ConfLockService;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
@@ -49,6 +51,8 @@ public interface IConfSession {
 
     interface ConfChangeListener {
         void onBizTypeChange(String oldBizType, String newBizType);
+
+        void onLockStatusChange(ConfInfo.LockStatus oldStatus, ConfInfo.LockStatus newStatus);
     }
 
     interface SessionEventListener {
@@ -215,6 +219,10 @@ public interface IConfSession {
     ConfBusinessService getConfBusinessService();
 
     IConfRpcService getConfRpcService();
+
+    ConfLockService getConfLockService();
+
+    ScreencastService getScreencastService();
 
     AccessInfo getAccessInfo();
 }

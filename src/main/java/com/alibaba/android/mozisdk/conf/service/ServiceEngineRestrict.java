@@ -1,0 +1,17 @@
+package com.alibaba.android.mozisdk.conf.service;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The engines a session service works on; a session of another engine does not get it. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ServiceEngineRestrict {
+    enum Scope {
+        ALL, MCS
+    }
+
+    Scope[] value();
+}
