@@ -6,7 +6,23 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 public final class SessionLogger {
     public final String tag;
 
+    private volatile Thread owner;
+
     public SessionLogger(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * The object runs on one thread: the first thread that checks becomes its thread, and a check
+     * from any other thread is logged as an error ({@code what} names the call, may be null).
+     */
+    public void checkThread(String what) {
+        Thread current = Thread.currentThread();
+        if (owner == null) {
+            owner = current;
+        } else if (owner != current) {
+            DDLog.e(tag, "called on " + current.getName() + " instead of " + owner.getName()
+                    + (what == null ? "" : ": " + what));
+        }
     }
 }

@@ -8,6 +8,9 @@ public class SurfaceTextureHelper {
     }
 
     public interface TextureFilter {
+        boolean isWorking();
+
+        void release();
     }
 
     /** One texture frame as it passes through the filters: they may swap id and type. */

@@ -6,6 +6,9 @@ public class VideoFrame implements RefCounted {
         int getWidth();
 
         int getHeight();
+
+        /** The frame as an I420 buffer (converted if it is held in another form). */
+        I420Buffer toI420();
     }
 
     public interface I420Buffer extends Buffer {

@@ -13,6 +13,7 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
+import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
 import com.alibaba.android.mozisdk.statistic.Event;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
@@ -225,4 +226,7 @@ public interface IConfSession {
     ScreencastService getScreencastService();
 
     AccessInfo getAccessInfo();
+
+    /** The client of the MCS media engine; null on another engine or before the media connects. */
+    McsClientInterface getMcsClient();
 }

@@ -4,10 +4,17 @@ package com.alibaba.android.mozisdk.conf.config;
 public class VideoResolution {
     public final int width;
     public final int height;
+    /** Frames a second; 0 leaves the capturer's rate. */
+    public final int fps;
 
     public VideoResolution(int width, int height) {
+        this(width, height, 0);
+    }
+
+    public VideoResolution(int width, int height, int fps) {
         this.width = width;
         this.height = height;
+        this.fps = fps;
     }
 
     @Override

@@ -26,13 +26,13 @@ public abstract class AbstractCameraCapture extends MoziCapturer {
 
     public abstract void setEnabled2(boolean enable);
 
-    public abstract boolean peekCamera();
+    public abstract boolean peekLocalStream();
     /**
      * Does nothing by default. Subclasses that support video effects override it.
      */
     public void setVideoEffect(final VideoEffect effect){}
     public abstract void setTextureFilter(McsTextureFilter filter);
-    public abstract boolean hasFixedThreadModel();
+    public abstract boolean isFixedThreadModel();
     public abstract void switchCamera(DDCallback callback);
 
     public abstract void setBeautyOption(final BeautyFilterOption bc, final Object value);
@@ -44,5 +44,5 @@ public abstract class AbstractCameraCapture extends MoziCapturer {
     public abstract void setCameraEventsListener(ICameraEventsListener listener);
     public abstract void setPreviewFrameListener(final OnCameraPreviewFrameListener listener);
     public abstract void setCaptureMode(int captureMode);
-    public abstract boolean releaseCamera();
+    public abstract boolean releaseResources();
 }
