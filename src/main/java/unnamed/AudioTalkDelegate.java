@@ -61,7 +61,7 @@ public class AudioTalkDelegate extends BaseConfBizDelegate {
     @Override
     public boolean isAudioVolumeMonitorEnabled() {
         // Reads the global engine config on every call, so later changes are seen.
-        return ConfEngine.Holder.getInstance().getConfig().isAudioVolumeMonitorEnabled;
+        return ConfEngine.Holder.getInstance().getEngineConfig().isAudioVolumeMonitorEnabled;
     }
 
     @Override

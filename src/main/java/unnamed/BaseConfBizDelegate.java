@@ -73,7 +73,7 @@ public class BaseConfBizDelegate implements ConfBizDelegate {
         if (engineType != EngineType.Mcs) {
             return false;
         }
-        if (ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING)) {
+        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING)) {
             return true;
         }
         if (sessionConfig != null) {
@@ -86,12 +86,12 @@ public class BaseConfBizDelegate implements ConfBizDelegate {
     public boolean isPreSubscribe() {
         // isPreSubscribe and isPrePublish follow the same global switch as
         // isNeedMediaReadyBeforeRunning.
-        return engineType == EngineType.Mcs && ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING);
+        return engineType == EngineType.Mcs && ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING);
     }
 
     @Override
     public boolean isPrePublish() {
-        return engineType == EngineType.Mcs && ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING);
+        return engineType == EngineType.Mcs && ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BaseConfBizDelegate implements ConfBizDelegate {
         if (engineType != EngineType.Mcs) {
             return false;
         }
-        if (ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING)) {
+        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_NEED_MEDIA_READY_BEFORE_RUNNING)) {
             // On Mcs this is true unless a subclass overrides isPreSubscribe or isPrePublish.
             return isPreSubscribe() && isPrePublish();
         }

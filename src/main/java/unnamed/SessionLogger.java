@@ -8,6 +8,11 @@ public final class SessionLogger {
 
     private volatile Thread owner;
 
+    /** A debug line under the tag. */
+    public void log(String message) {
+        DDLog.d(tag, message);
+    }
+
     public SessionLogger(String tag) {
         this.tag = tag;
     }

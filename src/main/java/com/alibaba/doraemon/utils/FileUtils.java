@@ -41,6 +41,24 @@ public class FileUtils {
         }
     }
 
+    /** Copies {@code from} over {@code to}; false if it could not. */
+    public static boolean copyFile(File from, File to) {
+        if (from == null || to == null || !from.isFile()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** Deletes the directory with all it holds; true if it is gone. */
     public static boolean deleteDir(File dir) {
         if (dir == null || !dir.exists()) {

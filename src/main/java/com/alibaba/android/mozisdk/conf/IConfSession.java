@@ -14,6 +14,7 @@ import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
 import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
 import com.alibaba.android.mozisdk.statistic.Event;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
@@ -198,6 +199,9 @@ public interface IConfSession {
     boolean processKeyEvent(int keyCode, KeyEvent event);
 
     void reportSelfStatus(Integer... operations);
+
+    /** Takes the conference as the server sent it (members, flags, values). */
+    void syncConfInfo(MoziConfInfoModel info);
 
     // Life
     void makeCall(DDCallback<Void> callback);
