@@ -22,6 +22,7 @@ public class AppContextHolder3 {
     public final AccountState accountManager = account;
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
+    public final AccountState loginManager = account;
     public final GsonProvider gsonProvider = new GsonProvider();
     /** The same JSON provider, under the name the chat models read. */
     public final GsonProvider gsonHolder = gsonProvider;

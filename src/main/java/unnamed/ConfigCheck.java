@@ -5,6 +5,10 @@ package unnamed;
  */
 public class ConfigCheck {
 
+    public static boolean isEnabled() {
+        return true;
+    }
+
     public static boolean isRichTextEnabled() {
         return true;
     }

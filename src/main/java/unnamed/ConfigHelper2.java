@@ -16,8 +16,8 @@ public final class ConfigHelper2 {
      */
     public static boolean isMobanFrameworkEnabled() {
         if(frameworkEnabled == null) {
-            final GaeaConfigInterface gaeaConfigInterface = GaeaConfigInterface.a() ;
-            boolean frameworkOn = gaeaConfigInterface.a(GaeaConfigKey.MOBAN_FRAMEWORK_ENABLE_V3,true) ;
+            final GaeaConfigInterface gaeaConfigInterface = GaeaConfigInterface.getInstance() ;
+            boolean frameworkOn = gaeaConfigInterface.isEnabled(GaeaConfigKey.MOBAN_FRAMEWORK_ENABLE_V3,true) ;
             frameworkEnabled = frameworkOn && ContactPluginManager.getInstance() != null ;
         }
         return frameworkEnabled ;
@@ -26,6 +26,6 @@ public final class ConfigHelper2 {
      * Reads a string config value, passing defaultValue through to the config interface.
      */
     public static String getConfig(ConfigKey key, String defaultValue) {
-        return ConfigInterface.b().a(key, defaultValue);
+        return ConfigInterface.getInstance().getString(key, defaultValue);
     }
 }

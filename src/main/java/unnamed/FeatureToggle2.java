@@ -18,6 +18,16 @@ public class FeatureToggle2 {
         }
     }
 
+    private static final FeatureToggle2 INSTANCE = new FeatureToggle2();
+
+    public static FeatureToggle2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isFeatureEnabled(String feature, boolean defValue) {
+        return isEnabled(feature, defValue);
+    }
+
     public static boolean isEnabled(String feature, boolean defValue) {
         init();
         return prefs == null ? defValue : prefs.getBoolean(feature, defValue);

@@ -424,7 +424,7 @@ public class SubscriptionHelper {
             try {
                 return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1 ? SubscriptionManager.from(context).getActiveSubscriptionInfoCount() : 0;
             } catch (Exception e) {
-                AppLog.log("appbase", tag, "getActiveSubscriptionInfoCount exp");
+                AppLogger.log("appbase", tag, "getActiveSubscriptionInfoCount exp");
                 return 0;
             }
         }
@@ -447,7 +447,7 @@ public class SubscriptionHelper {
                     }
                 }
 
-                AppLog.log("appbase", tag, StringUtil.concat(new String[]{android.os.Build.MANUFACTURER, Build.getMODEL(), "is multi-card ", Boolean.valueOf(flag).toString()}));
+                AppLogger.log("appbase", tag, StringUtils.concat(new String[]{android.os.Build.MANUFACTURER, Build.getMODEL(), "is multi-card ", Boolean.valueOf(flag).toString()}));
                 return flag;
             }
         } catch (Throwable throwable) {
@@ -472,7 +472,7 @@ public class SubscriptionHelper {
                 }
             }
 
-            AppLog.log("appbase", tag, StringUtil.concat(new String[]{android.os.Build.MANUFACTURER, Build.getMODEL(), "has sim card ", Boolean.valueOf(flag).toString()}));
+            AppLogger.log("appbase", tag, StringUtils.concat(new String[]{android.os.Build.MANUFACTURER, Build.getMODEL(), "has sim card ", Boolean.valueOf(flag).toString()}));
             return flag;
         }
     }
@@ -551,7 +551,7 @@ public class SubscriptionHelper {
 
                                     slotInfo = new SimSlotInfo(displayName, number, slot, activeState ? 1 : 0, subId);
                                     slotInfoList.add(slotInfo);
-                                    AppLog.log("appbase", tag, slotInfo.toString());
+                                    AppLogger.log("appbase", tag, slotInfo.toString());
                                 }
                             }
                         }
@@ -567,7 +567,7 @@ public class SubscriptionHelper {
                         for (int i = 0; i < subIds.size(); ++i) {
                             SimSlotInfo slot = new SimSlotInfo("", null, i, 1, i);
                             slotInfoList.add(slot);
-                            AppLog.log("appbase", tag, slot.toString());
+                            AppLogger.log("appbase", tag, slot.toString());
                         }
                     }
                 }
@@ -593,7 +593,7 @@ public class SubscriptionHelper {
                                     return slot1 < slot2 ? -1 : (slot1 == slot2 ? 0 : 1);
                                 }
                             } catch (Exception e) {
-                                AppLog.log("appbase", tag, "SlotInfo compare exp");
+                                AppLogger.log("appbase", tag, "SlotInfo compare exp");
                                 return 0;
                             }
                         }
@@ -667,13 +667,13 @@ public class SubscriptionHelper {
                         }
                     }
 
-                    AppLog.log("appbase", tag, "Make call with extras");
+                    AppLogger.log("appbase", tag, "Make call with extras");
                 }
 
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    AppLog.log("appbase", tag, StringUtil.concat(new String[]{"Make call exp: ", e.toString()}));
+                    AppLogger.log("appbase", tag, StringUtils.concat(new String[]{"Make call exp: ", e.toString()}));
 
                     // Fall back to the dialer when no activity can place the call directly
                     try {
@@ -682,7 +682,7 @@ public class SubscriptionHelper {
                         intent.setAction(Intent.ACTION_DIAL);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e2) {
-                        AppLog.log("appbase", tag, "No dial activity exp");
+                        AppLogger.log("appbase", tag, "No dial activity exp");
                     }
                 }
 

@@ -77,6 +77,18 @@ public class ContactInterface {
         return defValue;
     }
 
+    public boolean getBooleanSwitch(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public boolean getBooleanFlag(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public boolean getBooleanSetting(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
     public boolean isSwitchOn(String key, boolean defValue) {
         return defValue;
     }

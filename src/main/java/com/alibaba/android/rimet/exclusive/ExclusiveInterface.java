@@ -27,6 +27,11 @@ public class ExclusiveInterface extends BaseConfig {
         immersiveEnabled = enabled;
     }
 
+    /** Whether the program runs as an exclusive edition. */
+    public static boolean isExclusive() {
+        return getInstance().hasImpl();
+    }
+
     /** Whether an exclusive edition is installed. */
     public boolean hasImpl() {
         return false;

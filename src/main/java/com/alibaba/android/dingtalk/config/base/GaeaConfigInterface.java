@@ -83,6 +83,10 @@ public class GaeaConfigInterface {
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
+    public boolean getBooleanValue(String module, String key, boolean defaultValue, boolean syncFirst) {
+        return getModuleBoolean(module, key, defaultValue, syncFirst);
+    }
+
     public boolean getBooleanSwitch(String module, String key, boolean syncFirst, boolean defaultValue) {
         return getModuleBoolean(module, key, defaultValue, syncFirst);
     }

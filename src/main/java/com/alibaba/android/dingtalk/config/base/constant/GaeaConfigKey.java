@@ -159,6 +159,7 @@ public enum GaeaConfigKey {
     GIF_VISIBLE_OPT_ENABLE,
     PIC_VIEW_TILE_BG_OPT_ENABLE,
     PHOTO_FIX_CAMERA_IMAGING_ARAE_ENABLED,
+    MOBAN_FRAMEWORK_ENABLE_V3,
     ;
 
     /** The module the key belongs to, by its prefix: "im", "realm", else "general". */

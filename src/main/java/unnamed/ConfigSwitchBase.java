@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the meeting part's switch classes (ConfFeatureSwitches).
+ */
+public class ConfigSwitchBase {
+}
