@@ -7,10 +7,13 @@ import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.biz.ConfBizDelegate;
 import com.alibaba.android.mozisdk.conf.service.ApiService;
 import com.alibaba.android.mozisdk.conf.service.ConfBusinessService;
+import com.alibaba.android.mozisdk.conf.service.ConfLockService;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
+import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
 import com.alibaba.android.mozisdk.statistic.Event;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
@@ -49,6 +52,8 @@ public interface IConfSession {
 
     interface ConfChangeListener {
         void onBizTypeChange(String oldBizType, String newBizType);
+
+        void onLockStatusChange(ConfInfo.LockStatus oldStatus, ConfInfo.LockStatus newStatus);
     }
 
     interface SessionEventListener {
@@ -216,5 +221,12 @@ public interface IConfSession {
 
     IConfRpcService getConfRpcService();
 
+    ConfLockService getConfLockService();
+
+    ScreencastService getScreencastService();
+
     AccessInfo getAccessInfo();
+
+    /** The client of the MCS media engine; null on another engine or before the media connects. */
+    McsClientInterface getMcsClient();
 }
