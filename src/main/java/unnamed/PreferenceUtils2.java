@@ -37,6 +37,14 @@ public class PreferenceUtils2 {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
     }
 
+    public static int getInt(String key, int defValue) {
+        return getPreferences(DEFAULT_NAME).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        getPreferences(DEFAULT_NAME).edit().putInt(key, value).apply();
+    }
+
     public static void putLong(String key, long value) {
         getPreferences(DEFAULT_NAME).edit().putLong(key, value).apply();
     }

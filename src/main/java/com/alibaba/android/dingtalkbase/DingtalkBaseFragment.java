@@ -18,9 +18,14 @@ public class DingtalkBaseFragment extends Fragment {
         return 0;
     }
 
+    /** The same layout under the name some fragments give it. */
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = getLayoutId();
+        int layoutId = getLayoutResId();
         return layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
     }
 }

@@ -18,6 +18,37 @@ public class DtCommonListItemView extends LinearLayout {
         super(context, attrs);
     }
 
+    /** The row's title: its first text. */
+    public android.widget.TextView getTitleMain() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.TextView && !(getChildAt(i) instanceof android.widget.CompoundButton)) {
+                return (android.widget.TextView) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The mark of a row chosen among others (a radio button). */
+    public android.widget.CompoundButton getSelectView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.RadioButton) {
+                return (android.widget.RadioButton) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    public void setSelectorChecked(boolean checked) {
+        if (getSelectView() != null) {
+            getSelectView().setChecked(checked);
+        }
+    }
+
+    /** The line under the row (tagged "divider"). */
+    public android.view.View getEndDivider() {
+        return findViewWithTag("divider");
+    }
+
     /** The line under the title: the row's second text, if it has one. */
     public android.widget.TextView getTitleSub1() {
         int texts = 0;

@@ -27,7 +27,7 @@ class TeleConfEnhanceNoiseFragment : DingtalkBaseFragment(), View.OnClickListene
         return AppResources9.layout.fragment_tele_video_conf_enhance_noise
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be set before any setting is read, since getMusicModeSetting looks it up by this
         // session.
@@ -121,7 +121,7 @@ class TeleConfEnhanceNoiseFragment : DingtalkBaseFragment(), View.OnClickListene
         // Without a setting nothing is saved.
         if (setting != null) {
             noiseVale = getMusicModeSetting()?.load(noiseVale) ?: noiseVale
-            noiseVale.setNoiseType(EnhanceNoiseType.get(type))
+            noiseVale.noiseType = EnhanceNoiseType.get(type)
             setting.save(noiseVale)
         }
     }

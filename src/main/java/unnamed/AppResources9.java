@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.android.rimet.R;
+
+/**
+ * Resources of the meeting screens that their classes use.
+ */
+public class AppResources9 {
+    public static final class layout {
+        public static final int fragment_tele_video_conf_enhance_noise = R.layout.fragment_tele_video_conf_enhance_noise;
+    }
+
+    public static final class id {
+        public static final int fl_conf_dialog_close = R.id.fl_conf_dialog_close;
+        public static final int tele_conf_noise_strong = R.id.tele_conf_noise_strong;
+        public static final int tele_conf_noise_weak = R.id.tele_conf_noise_weak;
+        public static final int tele_conf_noise_close = R.id.tele_conf_noise_close;
+    }
+
+    public static final class drawable {
+        public static final int teleconf_bg_shape_member_mute_control_cell = R.drawable.teleconf_bg_shape_member_mute_control_cell;
+    }
+}

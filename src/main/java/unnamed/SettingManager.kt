@@ -1,0 +1,30 @@
+package unnamed
+
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey
+import java.util.WeakHashMap
+
+/**
+ * The settings of each meeting session, made on first use; without a session there are none.
+ */
+object SettingManager {
+    private val sessions = WeakHashMap<IConfSession, MutableMap<TeleSettingKey, Setting<*>>>()
+
+    @JvmStatic
+    @Synchronized
+    fun getSetting(session: IConfSession?, key: TeleSettingKey): Setting<*>? {
+        if (session == null) {
+            return null
+        }
+        val settings = sessions.getOrPut(session) { HashMap() }
+        settings[key]?.let { return it }
+        val setting = create(key) ?: return null
+        settings[key] = setting
+        return setting
+    }
+
+    private fun create(key: TeleSettingKey): Setting<*>? = when (key) {
+        TeleSettingKey.EnhanceNoiseMusicMode -> EnhanceNoiseSetting()
+        else -> null
+    }
+}
