@@ -101,14 +101,14 @@ public final class FlashMinutesRpcImpl implements IFlashMinutesRpcService {
      * this object is built is never seen by it, so only a new instance picks it up.
      */
     public FlashMinutesRpcImpl() {
-        minutesApp = ServiceLocator.get(MinutesAppI.class);
-        minutesEamService = ServiceLocator.get(MinutesEamIService.class);
-        moziMinutesDoc = ServiceLocator.get(MoziMinutesDocI.class);
-        minutesLive = ServiceLocator.get(MinutesLiveI.class);
-        flashMinutesApp = ServiceLocator.get(FlashMinutesAppI.class);
-        flashMinutes = ServiceLocator.get(FlashMinutesI.class);
-        portalMinutesService = ServiceLocator.get(PortalMinutesIService.class);
-        portalMinutes = ServiceLocator.get(PortalMinutesI.class);
+        minutesApp = ServiceLocator3.get(MinutesAppI.class);
+        minutesEamService = ServiceLocator3.get(MinutesEamIService.class);
+        moziMinutesDoc = ServiceLocator3.get(MoziMinutesDocI.class);
+        minutesLive = ServiceLocator3.get(MinutesLiveI.class);
+        flashMinutesApp = ServiceLocator3.get(FlashMinutesAppI.class);
+        flashMinutes = ServiceLocator3.get(FlashMinutesI.class);
+        portalMinutesService = ServiceLocator3.get(PortalMinutesIService.class);
+        portalMinutes = ServiceLocator3.get(PortalMinutesI.class);
     }
 
     /**

@@ -225,7 +225,7 @@ public final class UserServer implements UserMixIService, UserIService {
         });
     }
 
-    static Response call(Request request, Method method, Object impl) {
+    public static Response call(Request request, Method method, Object impl) {
         Type[] types = method.getGenericParameterTypes();
         List<Type> argTypes = new ArrayList<Type>();
         for (Type type : types) {

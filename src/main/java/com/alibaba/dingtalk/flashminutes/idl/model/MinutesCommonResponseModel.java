@@ -1,0 +1,13 @@
+package com.alibaba.dingtalk.flashminutes.idl.model;
+
+import com.selrovel.idl.FieldId;
+
+/**
+ * IDL model of the minutes server: minutes common response model.
+ */
+public class MinutesCommonResponseModel {
+    @FieldId(1)
+    public Integer statusCode;
+    @FieldId(2)
+    public String message;
+}

@@ -1,0 +1,235 @@
+// Stands in for the minutes server (the program's meeting-minutes services). It runs in process behind
+// the long-connection server stand-in: the IDL calls that ServiceLocator3 sends as "/r/<Service>/<method>"
+// for PortalMinutesI, PortalMinutesIService, MinutesAppI, FlashMinutesI and MinutesEamIService are
+// answered from the records it keeps in memory. A recording created is listed for its creator; a record
+// a member is given a permission on is listed as shared with that member; only the creator may rename or
+// delete a record. Methods it does not serve are answered 404.
+package com.alibaba.dingtalk.flashminutes.server;
+
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.DeleteMinutesTaskRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.FlashTaskDetailV2;
+import com.alibaba.dingtalk.flashminutes.idl.model.FlashUserInfo;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCommonResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamPermissionModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamUserModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesLastModifiedResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesUpdateRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesResponseV2;
+import com.alibaba.dingtalk.flashminutes.idl.service.FlashMinutesI;
+import com.alibaba.dingtalk.flashminutes.idl.service.MinutesAppI;
+import com.alibaba.dingtalk.flashminutes.idl.service.MinutesEamIService;
+import com.alibaba.dingtalk.flashminutes.idl.service.PortalMinutesI;
+import com.alibaba.dingtalk.flashminutes.idl.service.PortalMinutesIService;
+import com.alibaba.wukong.auth.AuthService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.core.Constants;
+import com.selrovel.protocol.core.Request;
+import com.selrovel.protocol.core.Response;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+public final class MinutesServer {
+    private static final MinutesServer INSTANCE = new MinutesServer();
+
+    private static final class Record {
+        final MinutesTaskDetail detail = new MinutesTaskDetail();
+        String businessOrder;
+        String token;
+        final Set<Long> members = new HashSet<Long>();
+    }
+
+    private final List<Record> records = new ArrayList<Record>();
+    private long nextTaskId = 1;
+
+    public static MinutesServer get() {
+        return INSTANCE;
+    }
+
+    /** Plugs the minutes services into the long-connection server. */
+    public static void plugIn(LwpServer server) {
+        for (Class<?> service : new Class<?>[]{PortalMinutesI.class, PortalMinutesIService.class, MinutesAppI.class,
+                FlashMinutesI.class, MinutesEamIService.class}) {
+            serve(server, service);
+        }
+    }
+
+    private static void serve(LwpServer server, final Class<?> service) {
+        server.register("/r/" + service.getSimpleName() + "/", new LwpServer.Handler() {
+            @Override
+            public Response handle(Request request) {
+                String name = request.url().substring(request.url().lastIndexOf('/') + 1);
+                for (Method method : MinutesServer.class.getMethods()) {
+                    if (method.getName().equals(name) && method.getParameterTypes().length == 2) {
+                        return UserServer.call(request, method, INSTANCE);
+                    }
+                }
+                return Response.response(request, Constants.Status.NOT_FOUND).build();
+            }
+        });
+    }
+
+    private static long me() {
+        return AuthService.getInstance().getOpenId();
+    }
+
+    private Record find(Long taskId, String uuid) {
+        for (Record r : records) {
+            if ((taskId != null && taskId.equals(r.detail.taskId)) || (uuid != null && uuid.equals(r.detail.uuid))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Newest first: the ones the signed-in person created, or those shared with them. */
+    private List<MinutesTaskDetail> visible(boolean shared) {
+        List<MinutesTaskDetail> list = new ArrayList<MinutesTaskDetail>();
+        long me = me();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Record r = records.get(i);
+            boolean mine = r.detail.creator.uid == me;
+            if (shared ? !mine && r.members.contains(me) : mine) {
+                list.add(r.detail);
+            }
+        }
+        return list;
+    }
+
+    public synchronized void createFlashMinutes(CreateFlashMinutesRequest request, RequestHandler<CreateFlashMinutesResponse> handler) {
+        if (request == null || request.businessType == null || request.businessOrder == null) {
+            handler.caught(new ResultError("400", "business type and order are required"), null);
+            return;
+        }
+        Record r = new Record();
+        r.detail.taskId = nextTaskId++;
+        r.detail.uuid = UUID.randomUUID().toString();
+        r.detail.bizType = request.businessType;
+        r.detail.bizId = request.businessOrder;
+        r.detail.title = request.title;
+        r.detail.status = 1;
+        r.detail.gmtCreate = System.currentTimeMillis();
+        r.detail.duration = 0L;
+        r.detail.creator = new MinutesEamUserModel();
+        r.detail.creator.uid = me();
+        r.businessOrder = request.businessOrder;
+        r.token = UUID.randomUUID().toString();
+        records.add(r);
+        CreateFlashMinutesResponse response = new CreateFlashMinutesResponse();
+        response.taskId = r.detail.taskId;
+        response.token = r.token;
+        handler.onSuccess(response);
+    }
+
+    public synchronized void minutesList(MinutesListRequest request, RequestHandler<MinutesListResponse> handler) {
+        List<MinutesTaskDetail> all = visible(false);
+        int from = Math.min(request == null || request.offset == null ? 0 : request.offset, all.size());
+        int size = request == null || request.pageSize == null ? 20 : request.pageSize;
+        MinutesListResponse response = new MinutesListResponse();
+        response.itemList = new ArrayList<MinutesTaskDetail>(all.subList(from, Math.min(from + size, all.size())));
+        response.offset = (long) (from + response.itemList.size());
+        handler.onSuccess(response);
+    }
+
+    public synchronized void minutesShareList(MinutesShareListRequestModel request, RequestHandler<MinutesShareListResponseModel> handler) {
+        List<MinutesTaskDetail> all = visible(true);
+        int from;
+        try {
+            from = Math.min(request == null || request.offset == null ? 0 : Integer.parseInt(request.offset), all.size());
+        } catch (NumberFormatException e) {
+            handler.caught(new ResultError("400", "bad scroll id"), null);
+            return;
+        }
+        int size = request == null || request.pageSize == null ? 20 : request.pageSize;
+        int to = Math.min(from + size, all.size());
+        MinutesShareListResponseModel response = new MinutesShareListResponseModel();
+        response.itemList = new ArrayList<MinutesTaskDetail>(all.subList(from, to));
+        response.scrollId = String.valueOf(to);
+        response.hasMore = to < all.size();
+        handler.onSuccess(response);
+    }
+
+    public synchronized void minutesUpdate(MinutesUpdateRequestModel request, RequestHandler<MinutesLastModifiedResponseModel> handler) {
+        MinutesLastModifiedResponseModel response = new MinutesLastModifiedResponseModel();
+        Record r = request == null ? null : find(request.taskId, request.uuid);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else if (r.detail.creator.uid != me()) {
+            response.statusCode = 403;
+            response.message = "only the creator may rename";
+        } else {
+            r.detail.title = request.title;
+            response.statusCode = 200;
+            response.lastModified = System.currentTimeMillis();
+        }
+        handler.onSuccess(response);
+    }
+
+    public synchronized void queryBizMinutesV2(QueryBizMinutesRequest request, RequestHandler<QueryBizMinutesResponseV2> handler) {
+        QueryBizMinutesResponseV2 response = new QueryBizMinutesResponseV2();
+        response.details = new ArrayList<FlashTaskDetailV2>();
+        for (Record r : records) {
+            if (request.businessType != null && request.businessType.equals(r.detail.bizType)
+                    && request.businessOrder != null && request.businessOrder.equals(r.businessOrder)) {
+                FlashTaskDetailV2 d = new FlashTaskDetailV2();
+                d.taskId = r.detail.taskId;
+                d.title = r.detail.title;
+                d.status = r.detail.status;
+                d.clientType = 5;
+                d.businessType = r.detail.bizType;
+                d.businessOrder = r.businessOrder;
+                d.gmtCreate = r.detail.gmtCreate;
+                d.duration = r.detail.duration;
+                d.flashUserInfo = new FlashUserInfo();
+                d.flashUserInfo.uid = r.detail.creator.uid;
+                response.details.add(d);
+            }
+        }
+        response.statusCode = 200;
+        handler.onSuccess(response);
+    }
+
+    public synchronized void addPermission(MinutesEamPermissionModel request, RequestHandler<MinutesCommonResponseModel> handler) {
+        MinutesCommonResponseModel response = new MinutesCommonResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else if (r.detail.creator.uid != me() && !r.members.contains(me())) {
+            response.statusCode = 403;
+            response.message = "no permission on this minutes";
+        } else {
+            r.members.add(request.memberId);
+            response.statusCode = 200;
+        }
+        handler.onSuccess(response);
+    }
+
+    public synchronized void deleteTask(DeleteMinutesTaskRequest request, RequestHandler<Void> handler) {
+        Record r = request == null ? null : find(request.taskId, request.uuid);
+        if (r == null) {
+            handler.caught(new ResultError("404", "minutes not found"), null);
+        } else if (r.detail.creator.uid != me()) {
+            handler.caught(new ResultError("403", "only the creator may delete"), null);
+        } else {
+            records.remove(r);
+            handler.onSuccess(null);
+        }
+    }
+}
