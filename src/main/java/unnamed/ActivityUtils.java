@@ -331,4 +331,28 @@ public final class ActivityUtils {
             return jumpUrl;
         }
     }
+
+    public static void showToast(String text) {
+        ActivityUtils2.showToast(text);
+    }
+
+    public static void showToast(int resId) {
+        ActivityUtils2.showToast(resId);
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return ActivityUtils2.dp2px(context, dp);
+    }
+
+    public static String getNetworkType(Context context) {
+        return ActivityUtils2.getNetworkType(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return ActivityUtils2.isNetworkConnected(context);
+    }
 }

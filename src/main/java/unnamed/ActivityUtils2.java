@@ -320,4 +320,14 @@ public class ActivityUtils2 {
     public static void showErrorToast(String code, String message) {
         showError(code, message);
     }
+
+    /** The program's version name, as its package declares it; empty if unknown. */
+    public static String getClientVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

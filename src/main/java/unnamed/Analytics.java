@@ -17,6 +17,11 @@ public final class Analytics {
         TrackerManager.getInstance().ctrlClicked(name, props);
     }
 
+    /** A click on the current page, by its name. */
+    public static void trackEvent(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
     public static void trackAlertOpen(boolean fromFloat) {
         track("calendar_alert_open", fromFloat);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The resources that the calendar and ding screens use, by kind.
+ * The resources that the calendar, ding and minutes screens use, by kind.
  */
 public final class AppResources {
 
@@ -56,7 +56,50 @@ public final class AppResources {
         public static final int dt_ding_repeat_schedule_dialog_follow_all = R.string.dt_ding_repeat_schedule_dialog_follow_all;
         public static final int dt_meeting_repeat_confirm_dialog_follow_validate = R.string.dt_meeting_repeat_confirm_dialog_follow_validate;
 
+        public static final int dt_flash_minutes_note = R.string.dt_flash_minutes_note;
+        public static final int dt_flash_minutes_support_language = R.string.dt_flash_minutes_support_language;
+        public static final int dt_flash_minutes_suitable_scene = R.string.dt_flash_minutes_suitable_scene;
+        public static final int dt_flash_minutes_precautions = R.string.dt_flash_minutes_precautions;
+        public static final int dt_flash_minutes_input_title_hint = R.string.dt_flash_minutes_input_title_hint;
+        public static final int dt_flash_minutes_no_edit_permission = R.string.dt_flash_minutes_no_edit_permission;
+        public static final int dt_flash_minutes_rename_success = R.string.dt_flash_minutes_rename_success;
+        public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_common_sure = R.string.dt_common_sure;
+        public static final int dt_common_rename = R.string.dt_common_rename;
+
         private Strings() {
+        }
+    }
+
+    public static final class LayoutIds {
+        public static final int fragment_flash_minutes_detail_title = R.layout.fragment_flash_minutes_detail_title;
+        public static final int offline_flash_minutes_fragment_detail_countdown = R.layout.offline_flash_minutes_fragment_detail_countdown;
+
+        private LayoutIds() {
+        }
+    }
+
+    public static final class ViewIds {
+        public static final int title = R.id.title;
+        public static final int arrow = R.id.arrow;
+        public static final int back_button = R.id.back_button;
+        public static final int more_button = R.id.more_button;
+        public static final int dt_flash_minutes_prestart = R.id.dt_flash_minutes_prestart;
+        public static final int dt_flash_minutes_accurate_speech = R.id.dt_flash_minutes_accurate_speech;
+        public static final int dt_flash_minutes_support_language = R.id.dt_flash_minutes_support_language;
+        public static final int dt_flash_minutes_suitable_scene = R.id.dt_flash_minutes_suitable_scene;
+        public static final int dt_flash_minutes_precautions = R.id.dt_flash_minutes_precautions;
+        public static final int dt_flash_minutes_countdown_number = R.id.dt_flash_minutes_countdown_number;
+
+        private ViewIds() {
+        }
+    }
+
+    public static final class StringIds {
+        public static final int dt_flash_minutes_record_finished = R.string.dt_flash_minutes_record_finished;
+
+        private StringIds() {
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Hears an audio recording: it starts, pauses, resumes, completes or fails, and its sample counts
  * and raw audio chunks arrive. The recorder calls the onRecord* forms, which hand on to onStart,
- * onPause, onResume and onEvents.
+ * onPause, onResume, onEvents, onStop and onError.
  */
 abstract class AudioRecordListener {
 
@@ -17,11 +17,15 @@ abstract class AudioRecordListener {
 
     abstract fun onAudioData(bytes: ByteArray?)
 
-    open fun onRecordCompleted() {
+    open fun onStop() {
     }
 
-    open fun onRecordError() {
+    open fun onError() {
     }
+
+    open fun onRecordCompleted() = onStop()
+
+    open fun onRecordError() = onError()
 
     fun onRecordStart() = onStart()
 

@@ -34,7 +34,7 @@ class AudioRecorder(listenerAudios: List<AudioRecordListener>) {
         }
     }
 
-    private class RecordStartTask constructor(private val audioRecorder: AudioRecorder) : Runnable {
+    class StartRunnable constructor(private val audioRecorder: AudioRecorder) : Runnable {
 
         override fun run() {
             // record() returns the file path that startReading later depends on.
@@ -92,6 +92,12 @@ class AudioRecorder(listenerAudios: List<AudioRecordListener>) {
             audioRecorder.startReading()
         }
     }
+    fun getListeners() = listeners
+
+    fun getSourceListeners() = audioListeners
+
+    fun getFilePath() = filePath
+
     fun stopRecord() {
         // Stopping is posted to the UI thread, so it completes after this method returns.
         CallbackUtils.runOnUiThread(object : Runnable {

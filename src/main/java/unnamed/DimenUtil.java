@@ -22,4 +22,8 @@ public final class DimenUtil {
     public static int dipToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    public static boolean isActivityAlive(android.app.Activity activity) {
+        return ActivityUtils2.isActivityAlive(activity);
+    }
 }

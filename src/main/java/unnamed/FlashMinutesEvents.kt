@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ServiceLocator2 as ServiceLocator
+
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.LocalBroadcastManager

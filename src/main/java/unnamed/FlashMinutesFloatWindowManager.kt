@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ServiceLocator2 as ServiceLocator
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.PixelFormat
@@ -39,7 +41,7 @@ class FlashMinutesFloatWindowManager
             windowManager = context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         }
         if (clickListener == null) {
-            clickListener = object : FloatOnClickListener() {
+            clickListener = object : FloatOnClickListener {
                 override fun onClick() {
                     performClick(null)
                 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ServiceLocator2 as ServiceLocator
+
 import android.os.Handler
 import android.os.Message
 

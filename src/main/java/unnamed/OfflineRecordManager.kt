@@ -103,7 +103,7 @@ class OfflineRecordManager : IAudioRecordManagerService {
         dispatcher?.let {
             val filePath = it.getFilePath()
             filePath?.let { s ->
-                it.getAudioMagician()?.removeAudioCacheAsync(s)
+                it.audioMagician?.removeAudioCacheAsync(s)
             }
         }
         releaseWakeLock()

@@ -11,6 +11,7 @@ import com.alibaba.dingtalk.flashminutes.engine.offlineflashminutes.OfflineFlash
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse
 import com.alibaba.dingtalk.flashminutes.idl.model.GenerateTokenResponse
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesResponse
 import com.alibaba.dingtalk.flashminutes.idl.model.PreResponse
 import com.alibaba.dingtalk.flashminutes.idl.model.ReConnectRequest
 import com.alibaba.dingtalk.flashminutes.idl.model.ReConnectResponse
@@ -38,7 +39,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
     private var failCount = 0
     private var fragNum = -1L
     private val recordApi = FlashMinutesRpcImpl()
-    private val errorHandler = RecordErrorDispatcher()
+    private val errorHandler = RecordErrorDispatcher
     private val heartBeatHelper = HeartBeatController()
     private val eventService: IOfflineFlashMinutesEventService = ServiceLocator2.getOrCreateEventService()
     private var eventCode = OfflineFlashMinutesEventCode.STATUS_OK
@@ -187,7 +188,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 OfflineFlashMinutesEventCode.STATUS_COUNTDOWN_STOP -> {
                     FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "exit countdown")
                     // Leaving the countdown ends the minutes only if recording never started.
-                    if (!ServiceLocator2.getOrCreateAudioRecordManager().isRecording) {
+                    if (!ServiceLocator2.getOrCreateAudioRecordManager().isRecording()) {
                         endMinutesWhenLogOut()
                     }
                 }
@@ -333,10 +334,10 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 // offline minutes open the countdown screen first, and every other type opens the
                 // record screen directly.
                 if (bizType == OfflineFlashMinutesBizType.OfflineFlashMinutes.type.toString()) {
-                    val starter = OfflineFlashMinutesCountDownActivity.starter
+                    val starter = OfflineFlashMinutesCountDownActivity.CountDownStarter
                     starter.start(ResourceUtils4.getContext(), extraParams)
                 } else {
-                    val starter = OfflineFlashMinutesRecordActivity.starter
+                    val starter = OfflineFlashMinutesRecordActivity.RecordStarter
                     starter.start(ResourceUtils4.getContext(), extraParams)
                 }
             }
@@ -385,7 +386,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
             }
 
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
-                errorHandler.dispatch(code)
+                errorHandler.handleErrorCode(code)
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "preStart code:$code reason:$reason")
             }
         }
@@ -398,7 +399,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         if (audioData.isNullOrEmpty()) {
             return
         }
-        if (!ServiceLocator2.getOrCreateAudioRecordManager().isRecording) {
+        if (!ServiceLocator2.getOrCreateAudioRecordManager().isRecording()) {
             FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "has pause record")
             return
         }
@@ -417,20 +418,20 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         fragNum += 1L //音频分片下标，从0开始
         uploadRequest.fragNum = fragNum
 
-        val callBack: RequestCallback<Any> = object : RequestCallback<Any>() {
+        val callBack: RequestCallback<MinutesResponse?> = object : RequestCallback<MinutesResponse?>() {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
                 // Counts consecutive failures only, because a success sets it back to 0. The error
                 // goes to the dispatcher on the ninth consecutive failure and on every later one
                 // still in flight.
                 failCount++
                 if (failCount > 8) {
-                    errorHandler.dispatch(code)
+                    errorHandler.handleErrorCode(code)
                     TaskErrorReporter.recordServiceErrorDetail(taskId, code, "uploadRecord failed: $reason")
                 }
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "uploadRecord code:$code reason:$reason")
             }
 
-            override fun onLoadSuccess(t: Any?) {
+            override fun onLoadSuccess(t: MinutesResponse?) {
                 failCount = 0
             }
         }
@@ -446,14 +447,14 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         timer.pause()
         resetFragNum()
         failCount = 0
-        val callBack: RequestCallback<Any> = object : RequestCallback<Any>() {
+        val callBack: RequestCallback<MinutesResponse?> = object : RequestCallback<MinutesResponse?>() {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
-                errorHandler.dispatch(code)
+                errorHandler.handleErrorCode(code)
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endRecord code:$code reason:$reason")
                 TaskErrorReporter.recordServiceErrorDetail(taskId, code, "endRecord failed: $reason")
             }
 
-            override fun onLoadSuccess(t: Any?) {
+            override fun onLoadSuccess(t: MinutesResponse?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endRecord success")
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator2.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_RECORD_PAUSE_SUCCESS)
             }
@@ -465,7 +466,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
     }
 
     override fun endOfflineFlashMinutes() {
-        val callback: RequestCallback<Any?> = object : RequestCallback<Any?>() {
+        val callback: RequestCallback<MinutesResponse?> = object : RequestCallback<MinutesResponse?>() {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endMinutes failed code:$code reason:$reason")
                 resetFragNum()
@@ -479,7 +480,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 TaskErrorReporter.recordServiceErrorDetail(taskId, code, "endOfflineFlashMinutes failed: $reason")
             }
 
-            override fun onLoadSuccess(t: Any?) {
+            override fun onLoadSuccess(t: MinutesResponse?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endMinutes success")
                 // The heartbeat stops only when the server confirms the end. On failure it keeps
                 // running.
@@ -498,7 +499,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         if (token.isNullOrEmpty()) {
             return
         }
-        val callback: RequestCallback<Any?> = object : RequestCallback<Any?>() {
+        val callback: RequestCallback<MinutesResponse?> = object : RequestCallback<MinutesResponse?>() {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endMinutesWhenLogOut  code: $code reason: $reason")
                 TaskErrorReporter.recordServiceErrorDetail(taskId, code, "endMinutesWhenLogOut failed: $reason")
@@ -506,7 +507,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 ServiceLocator2.destroyAll()
             }
 
-            override fun onLoadSuccess(t: Any?) {
+            override fun onLoadSuccess(t: MinutesResponse?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "endMinutesWhenLogOut success!")
                 // The end-success event is sent here only when the feature switch is on.
                 if (FeatureSwitch2.isEnabled()){
@@ -545,7 +546,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         if (token.isNullOrEmpty()) {
             return
         }
-        val callback: RequestCallback<Any?> = object : RequestCallback<Any?>() {
+        val callback: RequestCallback<MinutesResponse?> = object : RequestCallback<MinutesResponse?>() {
             override fun onException(code: String?, reason: String?, throwable: Throwable?) {
                 FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "heartBeat code:$code reason:$reason")
                 // These three codes go to the error dispatcher and stop the retries. Other
@@ -553,7 +554,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 // retries before the handler is cleared.
                 if (code == "14000013" || code == "14000010"
                         || code == "14000012") {
-                    errorHandler.dispatch(code)
+                    errorHandler.handleErrorCode(code)
                 } else if (heartBeatHelper.counter >= 5) {
                     heartBeatHelper.handler?.removeCallbacksAndMessages(null)
                 } else {
@@ -563,11 +564,11 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
                 TaskErrorReporter.recordServiceErrorDetail(taskId, code, "heartBeat failed: $reason")
             }
 
-            override fun onLoadSuccess(t: Any?) {
+            override fun onLoadSuccess(t: MinutesResponse?) {
                 // The handler is only created after the first success. A failure before that finds
                 // it null, so no retry is scheduled.
                 if (heartBeatHelper.handler == null) {
-                    heartBeatHelper.handler = Handler(HeartBeatController.HeartBeatCallback)
+                    heartBeatHelper.handler = Handler(HeartBeatController.Companion.HeartBeatCallback)
                 }
                 heartBeatHelper.handler?.sendEmptyMessageDelayed(100, 2000L)
                 // A success resets the retry budget, so the limit of 5 counts consecutive failures

@@ -26,4 +26,19 @@ public class PermissionRequester {
         }
         activity.requestPermissions(permissions, requestCode);
     }
+
+    /**
+     * Asks for one permission. Drawing over other apps is not a runtime permission: the person
+     * grants it on the system's settings page for this program.
+     */
+    public static void request(Activity activity, String permission) {
+        if (android.Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+            activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    android.net.Uri.parse("package:" + activity.getPackageName())));
+            return;
+        }
+        if (!hasPermissions(activity, new String[]{permission})) {
+            activity.requestPermissions(new String[]{permission}, 0);
+        }
+    }
 }

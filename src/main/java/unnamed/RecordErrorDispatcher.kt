@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ServiceLocator2 as ServiceLocator
+
 import com.alibaba.dingtalk.flashminutes.offline.event.IOfflineFlashMinutesEventService
 import com.alibaba.dingtalk.flashminutes.offline.event.OfflineFlashMinutesEventCode
 
@@ -19,7 +21,7 @@ object RecordErrorDispatcher {
                 // sent.
                 ServiceLocator.getOrCreateRecordServerService().resetFragNum()
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_RECONNECTING)
-                TaskErrorReporter.recordTaskErrorDetail(ServiceLocator.getOrCreateRecordServerService().taskId, errorCode, "connect retry")
+                TaskErrorReporter.recordTaskErrorDetail(ServiceLocator.getOrCreateRecordServerService().getTaskId(), errorCode, "connect retry")
             }
             "4000007" -> {//服务端录音关停成功
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_RECORD_STOP_SUCCESS)
@@ -36,7 +38,7 @@ object RecordErrorDispatcher {
             }
             "14000011", "100" -> {//权限错误
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_NO_AUTH)
-                TaskErrorReporter.recordTaskErrorDetail(ServiceLocator.getOrCreateRecordServerService().taskId, errorCode, "no auth")
+                TaskErrorReporter.recordTaskErrorDetail(ServiceLocator.getOrCreateRecordServerService().getTaskId(), errorCode, "no auth")
             }
             "14000012" -> {//自动预启动
                 // With the switch off this code produces no event.
@@ -47,11 +49,11 @@ object RecordErrorDispatcher {
             "14000001", "14000003" -> {//网络连接错误异常
                 ServiceLocator.getOrCreateRecordServerService().resetFragNum()
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_CONNECT_FAILED)
-                TaskErrorReporter.recordServiceError(ServiceLocator.getOrCreateRecordServerService().taskId, "14000003")
+                TaskErrorReporter.recordServiceError(ServiceLocator.getOrCreateRecordServerService().getTaskId(), "14000003")
             }
             else -> {
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_CONNECT_FAILED)
-                TaskErrorReporter.recordTaskError(ServiceLocator.getOrCreateRecordServerService().taskId, errorCode)
+                TaskErrorReporter.recordTaskError(ServiceLocator.getOrCreateRecordServerService().getTaskId(), errorCode)
             }
         }
     }

@@ -10,4 +10,16 @@ public final class ResourceUtils {
     public static int getColor(int resId) {
         return ContextCompat.getColor(AppContextHolder3.getInstance().getContext(), resId);
     }
+
+    public static android.content.Context appContext() {
+        return AppContextHolder3.getInstance().getContext();
+    }
+
+    public static android.content.Context getApplicationContext() {
+        return appContext();
+    }
+
+    public static String getString(int resId) {
+        return appContext().getString(resId);
+    }
 }

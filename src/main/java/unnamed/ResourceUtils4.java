@@ -7,6 +7,10 @@ public class ResourceUtils4 {
     /** The application context. */
     public static android.content.Context appContext = AppContextHolder3.getInstance().getContext();
 
+    public static android.content.Context getContext() {
+        return appContext;
+    }
+
     public static String getString(int resId) {
         return BaseContextHolder.getInstance().getResources().getString(resId);
     }

@@ -18,8 +18,8 @@ object TaskErrorReporter {
         if (!FeatureSwitch.isMonitorEnabled()) {
             return
         }
-        TranscribeMetrics.commitTranscribeFailure(EventModule.RECORDER.getValue(), EventLevel.ACTION.getValue(),
-                EventCategory.TASK_ERROR.getValue(), taskId?.toString(), errorMsg, detail)
+        TranscribeMetrics.commitTranscribeFailure(EventModule.RECORDER.value, EventLevel.ACTION.value,
+                EventCategory.TASK_ERROR.value, taskId?.toString(), errorMsg, detail)
     }
 
     fun recordServiceError(taskId: Long?, errorMsg: String?) {
@@ -27,16 +27,16 @@ object TaskErrorReporter {
             return
         }
         // Without detail, reason takes the empty default.
-        TranscribeMetrics.commitTranscribeFailure(EventModule.SERVICE.getValue(), EventLevel.ACTION.getValue(),
-                EventCategory.SERVICE_ERROR.getValue(), taskId?.toString(), errorMsg)
+        TranscribeMetrics.commitTranscribeFailure(EventModule.SERVICE.value, EventLevel.ACTION.value,
+                EventCategory.SERVICE_ERROR.value, taskId?.toString(), errorMsg)
     }
 
     fun recordServiceErrorDetail(taskId: Long?, errorMsg: String?, detail: String?) {
         if (!FeatureSwitch.isMonitorEnabled()) {
             return
         }
-        TranscribeMetrics.commitTranscribeFailure(EventModule.SERVICE.getValue(), EventLevel.ERROR.getValue(),
-                EventCategory.SERVICE_ERROR.getValue(), taskId?.toString(), errorMsg, detail)
+        TranscribeMetrics.commitTranscribeFailure(EventModule.SERVICE.value, EventLevel.ERROR.value,
+                EventCategory.SERVICE_ERROR.value, taskId?.toString(), errorMsg, detail)
     }
 
     /**
@@ -46,7 +46,7 @@ object TaskErrorReporter {
         if (!FeatureSwitch.isMonitorEnabled()) {
             return
         }
-        TranscribeMetrics.commitTranscribeFailure(EventModule.RECORDER.getValue(), EventLevel.ACTION.getValue(),
-                category.getValue(), taskId?.toString())
+        TranscribeMetrics.commitTranscribeFailure(EventModule.RECORDER.value, EventLevel.ACTION.value,
+                category.value, taskId?.toString())
     }
 }

@@ -12,4 +12,13 @@ public class ViewUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /** Shows the text, or hides the view when there is none. */
+    public static void setText(android.widget.TextView view, String text) {
+        if (view == null) {
+            return;
+        }
+        view.setText(text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
 }

@@ -21,6 +21,10 @@ public class MeasureValueSet {
         return values.toString();
     }
 
+    public MeasureValueSet setValue(String name, MeasureValue value) {
+        return setValue(name, value.getValue());
+    }
+
     public MeasureValueSet setValue(String name, long value) {
         return setValue(name, (double) value);
     }

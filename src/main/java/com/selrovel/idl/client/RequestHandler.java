@@ -12,6 +12,12 @@ public abstract class RequestHandler<T> {
     public abstract void caught(ResultError error, Throwable exception);
 
     private Request.Builder requestBuilder;
+    private final java.util.List<RequestFilter> beforeFilters = new java.util.ArrayList<RequestFilter>();
+
+    /** A filter the request passes before it is sent. */
+    public void addBeforeFiler(RequestFilter filter) {
+        beforeFilters.add(filter);
+    }
 
     /** The request being built for this call; a handler may change it (its timeout, say). */
     public Request.Builder getRequestBuilder() {
@@ -20,5 +26,8 @@ public abstract class RequestHandler<T> {
 
     public void setRequestBuilder(Request.Builder builder) {
         this.requestBuilder = builder;
+        for (RequestFilter filter : beforeFilters) {
+            filter.filter(builder);
+        }
     }
 }

@@ -12,6 +12,10 @@ public class UserEngineInterface {
         return INSTANCE;
     }
 
+    public static UserEngineInterface getInterfaceImpl() {
+        return INSTANCE;
+    }
+
     /** The signed-in person's open id, as the messaging SDK knows it. */
     public long getOpenId() {
         return AuthService.getInstance().getOpenId();
@@ -20,5 +24,14 @@ public class UserEngineInterface {
     /** The signed-in person's user id (the open id of the messaging SDK). */
     public long getCurrentUserId() {
         return getOpenId();
+    }
+
+    public long getCurrentUid() {
+        return getOpenId();
+    }
+
+    /** The signed-in person's name; empty while no profile of theirs is known here. */
+    public String getCurrentUserName() {
+        return "";
     }
 }

@@ -150,6 +150,10 @@ public class GaeaConfigInterface {
         return config.getBoolean(module, key, defValue);
     }
 
+    public static boolean getBooleanValue(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return config.getBoolean(module, key, defValue);
+    }
+
     public static boolean getBooleanConfig(GaeaConfigInterface config, String module, String key, boolean defValue) {
         return config.getBoolean(module, key, defValue);
     }

@@ -18,6 +18,19 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             super(context);
         }
 
+        private AlertDialog dialog;
+
+        @Override
+        public AlertDialog show() {
+            dialog = super.show();
+            return dialog;
+        }
+
+        /** The dialog the last show made, or null before it. */
+        public AlertDialog getDialog() {
+            return dialog;
+        }
+
         /** The program's dialog defaults: the back key and a touch outside cancel it. */
         public Builder applyDefaults() {
             setCancelable(true);

@@ -1,7 +1,13 @@
 package com.alibaba.dingtalk.flashminutes.idl.model;
 
+import com.selrovel.idl.FieldId;
+
 /**
  * IDL model of the minutes server: re connect request.
  */
 public class ReConnectRequest {
+    @FieldId(1)
+    public Long recordId;
+    @FieldId(2)
+    public String token;
 }

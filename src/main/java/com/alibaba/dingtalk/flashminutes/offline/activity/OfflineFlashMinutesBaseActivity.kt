@@ -25,7 +25,7 @@ import unnamed.FloatWindowHelper
 import unnamed.FlashMinutesLogger
 import unnamed.PermissionRequester
 import unnamed.R
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 
 /**
  * 离线闪记录制页面的基类Activity
@@ -145,7 +145,7 @@ abstract class OfflineFlashMinutesBaseActivity : DingtalkBaseActivity() {
         ServiceLocator.getOrCreateFloatWindowService().init(this)
         //创建token流程，打点
         if (intent?.getStringExtra("createToken") != null) {
-            IOfflineFlashMinutesEventService.notifyEvent(
+            IOfflineFlashMinutesEventService.EventNotifier.sendEvent(
                 ServiceLocator.getOrCreateEventService(),
                 OfflineFlashMinutesEventCode.STATUS_CREATE_TOKEN
             )

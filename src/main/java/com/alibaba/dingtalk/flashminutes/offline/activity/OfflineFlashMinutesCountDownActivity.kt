@@ -13,7 +13,7 @@ import com.alibaba.dingtalk.flashminutes.offline.floatwindow.manager.FloatWindow
 import com.alibaba.dingtalk.flashminutes.offline.fragment.content.OfflineFlashMinutesRecordCountDownFragment
 import unnamed.FeatureSwitch
 import unnamed.R
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 
 /**
  * Shows a countdown fragment first. When the local broadcast "com.flash.minutes.countdown.finish"

@@ -6,7 +6,7 @@ import android.view.View
 import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil
 import com.alibaba.dingtalk.flashminutes.offline.floatwindow.manager.FloatWindowType
 import unnamed.FeatureSwitch
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 
 /**
  * Goes straight to the recording content and keeps the countdown container hidden.
@@ -43,7 +43,7 @@ class OfflineFlashMinutesRecordActivity : OfflineFlashMinutesBaseActivity() {
     }
 
     companion object RecordStarter {
-        fun start(ctx: Context?, params: Map<String, String>?) {
+        fun start(ctx: Context?, params: Map<String, String?>?) {
             ctx?.let {
                 val intent = Intent(ctx, OfflineFlashMinutesRecordActivity::class.java)
                 params?.let {

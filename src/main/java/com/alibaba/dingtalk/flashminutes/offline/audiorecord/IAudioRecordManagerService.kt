@@ -11,6 +11,6 @@ interface IAudioRecordManagerService {
     fun stop()
     fun onDestroy()
     fun registerRecoderListener(listener: AudioRecordListener)
-    fun unRegisterRecoderListener(listener: AudioRecordListener)
+    fun unRegisterRecoderListener(listener: AudioRecordListener?)
     fun isRecording(): Boolean
 }

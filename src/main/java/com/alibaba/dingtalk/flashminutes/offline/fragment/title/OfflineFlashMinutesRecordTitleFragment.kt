@@ -29,7 +29,7 @@ import unnamed.FlashMinutesLogger
 import unnamed.FlashMinutesRpcImpl
 import unnamed.ListDialogBuilder
 import unnamed.ResourceUtils
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 
 /**
  * 离线/在线文本标题栏Fragment
@@ -164,9 +164,9 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
       Analytics.trackEvent("clickEditTitle")
     }
 
-    private class RenameResultListener(private val titleFragment: OfflineFlashMinutesRecordTitleFragment) : IDtDialogResult {
+    private class RenameResultListener(private val titleFragment: OfflineFlashMinutesRecordTitleFragment) : IDtDialogResult<String> {
 
-      override fun onDataResult(any: Any?) {
+      override fun onDataResult(any: String?) {
         val newName = any as String?
         if (!newName.isNullOrEmpty() && newName != titleFragment.titleView?.text) {
           updateTitle(titleFragment, newName)
@@ -194,7 +194,7 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
       val model = MinutesUpdateRequestModel()
       model.title = name
       // The task id comes from the shared record service, not from this fragment's arguments.
-      model.taskId = ServiceLocator.getOrCreateRecordServerService().taskId
+      model.taskId = ServiceLocator.getOrCreateRecordServerService().getTaskId()
       val userEngineInterface = UserEngineInterface.getInterfaceImpl()
       // The creator is the current user's uid written as a string.
       model.creator = "${userEngineInterface.getCurrentUid()}"
@@ -204,9 +204,9 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
       impl?.offlineFlashMinutesUpdate(model, RenameCallback(titleFragment, name))
     }
 
-    private class RenameCallback internal constructor(private val mRecord: OfflineFlashMinutesRecordTitleFragment, private val mName: String?) : RequestCallback() {
+    private class RenameCallback internal constructor(private val mRecord: OfflineFlashMinutesRecordTitleFragment, private val mName: String?) : RequestCallback<MinutesLastModifiedResponseModel>() {
 
-      override fun onLoadSuccess(o: Any?) {
+      override fun onLoadSuccess(o: MinutesLastModifiedResponseModel?) {
         val result = o as MinutesLastModifiedResponseModel?
 
         if (!mRecord.isAdded || !ActivityUtils.isActivityValid(mRecord.activity)) {
@@ -228,7 +228,7 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
           //推送离线修改标题成功的通知
           val intent = Intent("com.offline.minutes.update.title.success")
           // 推送需要的参数
-          intent.putExtra("taskId", ServiceLocator.getOrCreateRecordServerService().taskId)
+          intent.putExtra("taskId", ServiceLocator.getOrCreateRecordServerService().getTaskId())
           // These extras are read from the record service when the rename succeeds, not when it
           // was requested.
           intent.putExtra("bizType", ServiceLocator.getOrCreateRecordServerService().bizType)

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
+/**
+ * Switches of the minutes features: what this version does, and how an event reaches the minutes
+ * pages (a local broadcast, unless the config publishes events to the web pages).
+ */
+public class FeatureSwitch {
+
+    /** The offline recording's services outlive its screen (the float window brings it back). */
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    public static boolean isMonitorEnabled() {
+        return true;
+    }
+
+    public static boolean isLocalBroadcastEnabled() {
+        return !GaeaConfigInterface.getBooleanConfig(GaeaConfigInterface.getInstance(), "flashminutes",
+                "enable_flash_minutes_publish_event_android", false);
+    }
+}
