@@ -7,7 +7,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Follows a file the recorder is still writing: every step milliseconds it reads what was added,
- * in chunks of the buffer size, and hands each chunk on. Stopping with flush reads what is left.
+ * in chunks of the buffer size, and hands each chunk on on the main thread. Stopping with flush
+ * reads what is left.
  */
 public class AudioFileReader {
     private final String path;
@@ -69,9 +70,15 @@ public class AudioFileReader {
             int read;
             while ((read = file.read(buffer)) > 0) {
                 position += read;
-                byte[] chunk = new byte[read];
+                final byte[] chunk = new byte[read];
                 System.arraycopy(buffer, 0, chunk, 0, read);
-                callback.onRead(sequence++, chunk);
+                final int number = sequence++;
+                com.alibaba.wukong.CallbackUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onRead(number, chunk);
+                    }
+                });
             }
         } catch (IOException e) {
             FlashMinutesLogger.log("AudioFileReader", "read failed: " + e.getMessage());

@@ -3,7 +3,10 @@
 // for PortalMinutesI, PortalMinutesIService, MinutesAppI, FlashMinutesI and MinutesEamIService are
 // answered from the records it keeps in memory. A recording created is listed for its creator; a record
 // a member is given a permission on is listed as shared with that member; only the creator may rename or
-// delete a record. Methods it does not serve are answered 404.
+// delete a record. A recording is driven by the token its creation hands out: pre-start opens a record
+// segment, uploads append audio fragments to it (in order), a heartbeat keeps it alive, end-record
+// pauses it and end-minutes ends it for good; an ended recording refuses all of them ("14000010").
+// Methods it does not serve are answered 404.
 package com.alibaba.dingtalk.flashminutes.server;
 
 import com.alibaba.android.user.server.UserServer;
@@ -18,6 +21,12 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamUserModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesLastModifiedResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.PreResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.ReConnectRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.ReConnectResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.UploadRequest;
+import com.alibaba.dingtalk.flashminutes.idl.service.FlashMinutesAppI;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail;
@@ -51,11 +60,19 @@ public final class MinutesServer {
         final MinutesTaskDetail detail = new MinutesTaskDetail();
         String businessOrder;
         String token;
+        Long recordId;
         final Set<Long> members = new HashSet<Long>();
+        /** The audio fragments received, in order. */
+        final List<String> audio = new ArrayList<String>();
     }
 
     private final List<Record> records = new ArrayList<Record>();
     private long nextTaskId = 1;
+    private long nextRecordId = 1;
+    /** Status of a record: recording, paused, ended. */
+    private static final int RECORDING = 1;
+    private static final int PAUSED = 2;
+    private static final int ENDED = 4;
 
     public static MinutesServer get() {
         return INSTANCE;
@@ -63,7 +80,7 @@ public final class MinutesServer {
 
     /** Plugs the minutes services into the long-connection server. */
     public static void plugIn(LwpServer server) {
-        for (Class<?> service : new Class<?>[]{PortalMinutesI.class, PortalMinutesIService.class, MinutesAppI.class,
+        for (Class<?> service : new Class<?>[]{PortalMinutesI.class, PortalMinutesIService.class, MinutesAppI.class, FlashMinutesAppI.class,
                 FlashMinutesI.class, MinutesEamIService.class}) {
             serve(server, service);
         }
@@ -75,7 +92,7 @@ public final class MinutesServer {
             public Response handle(Request request) {
                 String name = request.url().substring(request.url().lastIndexOf('/') + 1);
                 for (Method method : MinutesServer.class.getMethods()) {
-                    if (method.getName().equals(name) && method.getParameterTypes().length == 2) {
+                    if (method.getName().equals(name) && method.getDeclaringClass() == MinutesServer.class) {
                         return UserServer.call(request, method, INSTANCE);
                     }
                 }
@@ -122,7 +139,7 @@ public final class MinutesServer {
         r.detail.bizType = request.businessType;
         r.detail.bizId = request.businessOrder;
         r.detail.title = request.title;
-        r.detail.status = 1;
+        r.detail.status = PAUSED;
         r.detail.gmtCreate = System.currentTimeMillis();
         r.detail.duration = 0L;
         r.detail.creator = new MinutesEamUserModel();
@@ -231,5 +248,103 @@ public final class MinutesServer {
             records.remove(r);
             handler.onSuccess(null);
         }
+    }
+
+    private Record byToken(String token) {
+        for (Record r : records) {
+            if (token != null && token.equals(r.token)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The live recording of this token, or null after the handler was told why not. */
+    private Record live(String token, RequestHandler<?> handler) {
+        Record r = byToken(token);
+        if (r == null) {
+            handler.caught(new ResultError("404", "unknown token"), null);
+            return null;
+        }
+        if (r.detail.status == ENDED) {
+            handler.caught(new ResultError("14000010", "the recording has ended"), null);
+            return null;
+        }
+        return r;
+    }
+
+    private static MinutesResponse ok() {
+        MinutesResponse response = new MinutesResponse();
+        response.statusCode = 200;
+        return response;
+    }
+
+    public synchronized void preStart(String token, RequestHandler<PreResponse> handler) {
+        Record r = live(token, handler);
+        if (r == null) {
+            return;
+        }
+        r.recordId = nextRecordId++;
+        r.detail.status = RECORDING;
+        PreResponse response = new PreResponse();
+        response.recordId = r.recordId;
+        response.stickInfo = "uip-" + r.detail.taskId;
+        handler.onSuccess(response);
+    }
+
+    public synchronized void uploadRecord(UploadRequest request, RequestHandler<MinutesResponse> handler) {
+        Record r = live(request == null ? null : request.token, handler);
+        if (r == null) {
+            return;
+        }
+        if (r.detail.status != RECORDING || request.recordId == null || !request.recordId.equals(r.recordId)) {
+            handler.caught(new ResultError("503", "no open record segment"), null);
+            return;
+        }
+        if (request.fragNum == null || request.fragNum != r.audio.size()) {
+            handler.caught(new ResultError("4000006", "fragment out of order"), null);
+            return;
+        }
+        r.audio.add(request.audioContent);
+        handler.onSuccess(ok());
+    }
+
+    public synchronized void heartbeat(String token, RequestHandler<MinutesResponse> handler) {
+        if (live(token, handler) != null) {
+            handler.onSuccess(ok());
+        }
+    }
+
+    public synchronized void endRecord(String token, Long recordId, RequestHandler<MinutesResponse> handler) {
+        Record r = live(token, handler);
+        if (r != null) {
+            r.detail.status = PAUSED;
+            handler.onSuccess(ok());
+        }
+    }
+
+    public synchronized void endMinutes(String token, RequestHandler<MinutesResponse> handler) {
+        Record r = live(token, handler);
+        if (r != null) {
+            r.detail.status = ENDED;
+            handler.onSuccess(ok());
+        }
+    }
+
+    public synchronized void endMinutesWhenLogOut(String token, RequestHandler<MinutesResponse> handler) {
+        endMinutes(token, handler);
+    }
+
+    public synchronized void reConnect(ReConnectRequest request, RequestHandler<ReConnectResponse> handler) {
+        Record r = live(request == null ? null : request.token, handler);
+        if (r == null) {
+            return;
+        }
+        r.recordId = nextRecordId++;
+        r.detail.status = RECORDING;
+        ReConnectResponse response = new ReConnectResponse();
+        response.recordId = r.recordId;
+        response.stickyInfo = "uip-" + r.detail.taskId;
+        handler.onSuccess(response);
     }
 }

@@ -1,0 +1,127 @@
+package com.alibaba.dingtalk.flashminutes.offline.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListRequest;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail;
+import com.alibaba.dingtalk.flashminutes.offline.event.OfflineFlashMinutesEventCode;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import unnamed.FlashMinutesRpcImpl;
+import unnamed.R;
+import unnamed.ServiceLocator2;
+
+/**
+ * An offline recording as the record service starts it: the minutes are created on the server, the
+ * countdown screen counts down, the recording runs and is listed, and finishing it ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class OfflineFlashMinutesRecordTest {
+
+    private ActivityController<?> controller;
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.Companion.destroyAll();
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never: " + what);
+    }
+
+    static Intent startRecording(long uid, String title) throws Exception {
+        AuthService.getInstance().autoLogin(uid);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("bizType", "4");
+        params.put("bizOrder", String.valueOf(uid));
+        params.put("title", title);
+        ServiceLocator2.Companion.getOrCreateRecordServerService().createOfflineFlashMinutes(params);
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor("the countdown screen is started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static MinutesTaskDetail mine(final String title) throws Exception {
+        final MinutesTaskDetail[] found = new MinutesTaskDetail[1];
+        final boolean[] done = new boolean[1];
+        MinutesListRequest request = new MinutesListRequest();
+        request.offset = 0;
+        request.pageSize = 20;
+        new FlashMinutesRpcImpl().minutesList(request, new RequestCallback<MinutesListResponse>() {
+            @Override
+            public void onLoadSuccess(MinutesListResponse result) {
+                for (MinutesTaskDetail detail : result.itemList) {
+                    if (title.equals(detail.title)) {
+                        found[0] = detail;
+                    }
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable error) {
+                done[0] = true;
+            }
+        });
+        waitFor("the list", () -> done[0]);
+        return found[0];
+    }
+
+    @Test
+    public void theCountdownEndsInARecordingThatIsListedAndEndedByFinish() throws Exception {
+        Intent intent = startRecording(8001L, "Standup");
+        assertEquals(OfflineFlashMinutesCountDownActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(OfflineFlashMinutesCountDownActivity.class, intent).create().start();
+        Activity activity = (Activity) controller.get();
+        assertEquals("Standup", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.dt_flash_minutes_countdown_number)).getText().toString());
+
+        controller.resume().visible();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.findViewById(R.id.countdown_container).getVisibility());
+        waitFor("recording starts", () -> ServiceLocator2.Companion.getOrCreateEventService().getCurrentEventCode()
+                == OfflineFlashMinutesEventCode.STATUS_RECORD_START);
+        assertEquals(Integer.valueOf(1), mine("Standup").status);
+
+        activity.findViewById(R.id.stop_button).performClick();
+        waitFor("the minutes end", () -> ServiceLocator2.Companion.getOrCreateEventService().getCurrentEventCode()
+                == OfflineFlashMinutesEventCode.STATUS_RECORD_STOP_SUCCESS);
+        assertEquals(Integer.valueOf(4), mine("Standup").status);
+        assertTrue(activity.isFinishing());
+    }
+}
