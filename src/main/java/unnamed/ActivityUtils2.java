@@ -48,6 +48,11 @@ public class ActivityUtils2 {
         public void start(Runnable runnable) {
             new java.lang.Thread(runnable, name).start();
         }
+
+        /** Runs one step of the task, its thread named after the task and the step. */
+        public void start(String step, Runnable runnable) {
+            new java.lang.Thread(runnable, name + "-" + step).start();
+        }
     }
 
     /** The recruitment service is offered in Chinese only. */
@@ -84,6 +89,11 @@ public class ActivityUtils2 {
     /** A worker of the named pool; tasks given to it run in order. */
     public static Thread obtainThread(String name, int concurrency) {
         return new Thread(name);
+    }
+
+    /** Whether guides are shown whatever the org restricts (a debug override); off. */
+    public static boolean isGuideAlwaysShown() {
+        return false;
     }
 
     public static Thread newThread(String name) {

@@ -26,4 +26,18 @@ public final class DimenUtil {
     public static boolean isActivityAlive(android.app.Activity activity) {
         return ActivityUtils2.isActivityAlive(activity);
     }
+
+    public static ActivityUtils2.BackgroundTask createTask(String name) {
+        return ActivityUtils2.createTask(name);
+    }
+
+    /** An activity on screen: alive and resumed as the lifecycle monitor last saw it. */
+    public static boolean isActivityVisible(android.app.Activity activity) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return false;
+        }
+        com.alibaba.doraemon.lifecycle.LifecycleMonitor monitor =
+                (com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE");
+        return monitor == null || monitor.getForegroundTopActivity() == activity;
+    }
 }

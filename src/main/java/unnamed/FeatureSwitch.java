@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
+
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 
 /**
@@ -20,5 +22,10 @@ public class FeatureSwitch {
     public static boolean isLocalBroadcastEnabled() {
         return !GaeaConfigInterface.getBooleanConfig(GaeaConfigInterface.getInstance(), "flashminutes",
                 "enable_flash_minutes_publish_event_android", false);
+    }
+
+    /** Whether the browser now and then asks for feedback on the photo shown. */
+    public static boolean isPreviewEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("photo", "preview_feedback"));
     }
 }

@@ -269,4 +269,9 @@ public final class LwpServer {
         }
         return sent;
     }
+
+    /** A file kept by "/upload" under its media id; null for none. */
+    public byte[] file(String mediaId) {
+        return mediaId == null ? null : files.get(mediaId);
+    }
 }
