@@ -50,6 +50,11 @@ public class ActivityUtils2 {
         }
     }
 
+    /** Guide pages are written in Chinese, so their links show in Chinese only. */
+    public static boolean isGuideLinkEnabled() {
+        return isChineseLanguage();
+    }
+
     /** The recruitment service is offered in Chinese only. */
     public static boolean isRecruitmentAvailable() {
         return isChineseLanguage();

@@ -13,6 +13,10 @@ public final class AvatarNavigator {
     private AvatarNavigator() {
     }
 
+    public static void openUrl(Activity activity, String url) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url);
+    }
+
     /** The font size page, beside the theme page of the settings. */
     public static void openFontSettings(Activity activity) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/settings/font.html");

@@ -23,9 +23,26 @@ public class DeviceTypeHelper {
         return configuration.smallestScreenWidthDp >= 600;
     }
 
-    /** Phones are held in portrait; large screens follow the sensor. */
+    /** A phone turns only when the person allows it; large screens always turn. */
+    public static boolean isLandscapeSupported() {
+        return !isLargeScreen();
+    }
+
+    public static boolean isLandscapeEnabled(Context context) {
+        return PreferenceUtils.getBoolean(context, "pref_landscape_enabled", false);
+    }
+
+    public static void setLandscapeEnabled(Context context, boolean enabled) {
+        PreferenceUtils.putBoolean(context, "pref_landscape_enabled", enabled);
+    }
+
+    public static void applyOrientation(Activity activity) {
+        ensureOrientation(activity);
+    }
+
+    /** Phones are held in portrait unless the person allows landscape; large screens follow the sensor. */
     public static void ensureOrientation(Activity activity) {
-        int wanted = isLargeScreen(activity) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        int wanted = isLargeScreen(activity) || isLandscapeEnabled(activity) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (activity.getRequestedOrientation() != wanted) {
             activity.setRequestedOrientation(wanted);

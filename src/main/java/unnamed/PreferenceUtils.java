@@ -78,6 +78,10 @@ public class PreferenceUtils {
         return prefs(context).getString(key, null);
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs(null).getBoolean(key, defValue);
     }

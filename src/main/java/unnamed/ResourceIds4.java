@@ -9,6 +9,10 @@ public final class ResourceIds4 {
     private ResourceIds4() {
     }
 
+    public static final class array {
+        public static final int locale_map = R.array.locale_map;
+    }
+
     public static final class bool {
         public static final int is_profile_hide_dingsimcard = R.string.is_profile_hide_dingsimcard;
         public static final int is_support_baxia_intercept = R.string.is_support_baxia_intercept;
@@ -25,6 +29,17 @@ public final class ResourceIds4 {
     }
 
     public static final class string {
+        public static final int clearing = R.string.clearing;
+        public static final int dt_multi_login_close_hint = R.string.dt_multi_login_close_hint;
+        public static final int dt_profession_circle_setting = R.string.dt_profession_circle_setting;
+        public static final int dt_setting_theme_dark = R.string.dt_setting_theme_dark;
+        public static final int dt_setting_theme_follow_sys = R.string.dt_setting_theme_follow_sys;
+        public static final int dt_setting_theme_light = R.string.dt_setting_theme_light;
+        public static final int guide_more = R.string.guide_more;
+        public static final int locale_auto = R.string.locale_auto;
+        public static final int setting_common = R.string.setting_common;
+        public static final int setting_one_key_turbo = R.string.setting_one_key_turbo;
+        public static final int skip_splash = R.string.skip_splash;
         public static final int dt_group_manager_org_wiki_title = R.string.dt_group_manager_org_wiki_title;
         public static final int dt_mindnlu_todo_calendar_popup = R.string.dt_mindnlu_todo_calendar_popup;
         public static final int dt_mindnlu_todo_calendar_title = R.string.dt_mindnlu_todo_calendar_title;
@@ -82,6 +97,30 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int setting_attendance = R.id.setting_attendance;
+        public static final int setting_calendar = R.id.setting_calendar;
+        public static final int setting_circle = R.id.setting_circle;
+        public static final int setting_diagnostics = R.id.setting_diagnostics;
+        public static final int setting_font = R.id.setting_font;
+        public static final int setting_good_habit = R.id.setting_good_habit;
+        public static final int setting_landscape = R.id.setting_landscape;
+        public static final int setting_locale = R.id.setting_locale;
+        public static final int setting_msg = R.id.setting_msg;
+        public static final int setting_multi_login = R.id.setting_multi_login;
+        public static final int setting_multi_login_hint = R.id.setting_multi_login_hint;
+        public static final int setting_one_key_turbo = R.id.setting_one_key_turbo;
+        public static final int setting_recently_used = R.id.setting_recently_used;
+        public static final int setting_recently_used_hint = R.id.setting_recently_used_hint;
+        public static final int setting_screen_shot_feedback = R.id.setting_screen_shot_feedback;
+        public static final int setting_skip_splash = R.id.setting_skip_splash;
+        public static final int setting_tele_conf = R.id.setting_tele_conf;
+        public static final int setting_theme = R.id.setting_theme;
+        public static final int setting_theme_v2 = R.id.setting_theme_v2;
+        public static final int setting_timezone = R.id.setting_timezone;
+        public static final int setting_use_default_theme = R.id.setting_use_default_theme;
+        public static final int setting_use_default_theme_tip = R.id.setting_use_default_theme_tip;
+        public static final int setting_work_circle = R.id.setting_work_circle;
+        public static final int settings_develop = R.id.settings_develop;
         public static final int setting_chat_manage = R.id.setting_chat_manage;
         public static final int setting_chat_manage_hint = R.id.setting_chat_manage_hint;
         public static final int setting_full_screen_voice = R.id.setting_full_screen_voice;
@@ -141,6 +180,7 @@ public final class ResourceIds4 {
     }
 
     public static final class layout {
+        public static final int activity_common_setting = R.layout.activity_common_setting;
         public static final int activity_setting_msg = R.layout.activity_setting_msg;
         public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;
         public static final int item_setting_left_icon_view = R.layout.item_setting_left_icon_view;

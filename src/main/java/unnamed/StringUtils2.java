@@ -50,4 +50,16 @@ public class StringUtils2 {
         spec.end = m.end();
         return spec;
     }
+
+    /** A string array whose items read "key|value", as a map; empty for an item without "|". */
+    public static java.util.Map<String, String> getStringMap(int arrayId) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        for (String item : BaseContextHolder.getInstance().getResources().getStringArray(arrayId)) {
+            int sep = item.indexOf('|');
+            if (sep > 0) {
+                map.put(item.substring(0, sep), item.substring(sep + 1));
+            }
+        }
+        return map;
+    }
 }

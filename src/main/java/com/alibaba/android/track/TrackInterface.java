@@ -3,6 +3,7 @@ package com.alibaba.android.track;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import unnamed.BaseConfig;
+import unnamed.PreferenceUtils;
 import unnamed.ServiceLocator;
 
 /**
@@ -17,5 +18,14 @@ public class TrackInterface extends BaseConfig {
 
     public static TrackInterface getInterfaceImpl() {
         return getInstance();
+    }
+
+    /** Whether the functions the person uses are recorded to offer them as recently used. */
+    public boolean getFunctionSwitch() {
+        return PreferenceUtils.getBoolean("track_function_switch", true);
+    }
+
+    public void setFunctionSwitch(boolean on) {
+        PreferenceUtils.putBoolean("track_function_switch", on);
     }
 }

@@ -102,6 +102,11 @@ public class MainModuleInterface {
         return getBoolean(module, key, defaultValue);
     }
 
+    /** Whether the person may go back to the program's default theme. */
+    public boolean isDefaultThemeSupported() {
+        return getBoolean("general", "default_theme_supported", false);
+    }
+
     /** Whether tab badges may be answered from the badge cache. */
     public boolean isBadgeCacheEnabled() {
         return false;

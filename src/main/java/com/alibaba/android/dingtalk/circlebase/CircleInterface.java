@@ -19,6 +19,15 @@ public class CircleInterface {
         return null;
     }
 
+    /** The city of the person's profession circle; none until the module has one. */
+    public String getWhiteCollarCityName() {
+        return null;
+    }
+
+    public boolean isWorkCircleEnabled() {
+        return true;
+    }
+
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.

@@ -81,6 +81,16 @@ public class ContactInterface {
         return defValue;
     }
 
+    /** A feature of the contact module that config has opened; closed until then. */
+    public boolean isFeatureOpen(String key) {
+        return getBoolean(key, false);
+    }
+
+    /** Whether the person may pick the theme (light, dark, the system's). */
+    public boolean isThemeSettingEnabled() {
+        return getBoolean("theme_setting_enabled", true);
+    }
+
     /** The org the person works in now; 0 for none. */
     public long getCurrentOrgId() {
         return 0L;

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkui.dark;
 
 import android.content.res.Configuration;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import unnamed.AppContextHolder3;
@@ -21,8 +22,31 @@ public class ThemeHelper {
                 .edit().putString(KEY_THEME, theme).apply();
     }
 
+    /** The mode the person chose: "light", "dark" or "default" (follow the system). */
+    public static String getThemeMode() {
+        return getCurrentTheme();
+    }
+
+    public static void setThemeMode(String mode) {
+        applyTheme(mode);
+    }
+
+    /** The theme in force: the system's under "default", else the chosen one. */
+    public static String getTheme() {
+        String mode = getThemeMode();
+        if ("default".equals(mode)) {
+            return isDarkMode(AppContextHolder3.getInstance().getContext().getResources().getConfiguration().uiMode) ? "dark" : "light";
+        }
+        return mode;
+    }
+
+    /** The system has a dark mode to follow from Android 10 on. */
+    public static boolean isFollowSystemSupported() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
     public static boolean isDarkMode() {
-        return "dark".equals(getCurrentTheme());
+        return "dark".equals(getTheme());
     }
 
     public static boolean isDarkMode(int uiMode) {

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.dingtalkui.bubble.DtRedView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 
 /**
- * A row of a settings list: its title and, for a toggled setting, the switch it holds.
+ * A row of a settings list: its title and, for a toggled setting, the switch it holds; the text at
+ * its end (tagged "action") and its red bubble are added when first set.
  */
 public class DtCommonListItemView extends LinearLayout {
     public DtCommonListItemView(Context context) {
@@ -22,7 +24,8 @@ public class DtCommonListItemView extends LinearLayout {
     public android.widget.TextView getTitleSub1() {
         int texts = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof android.widget.TextView && !(getChildAt(i) instanceof DtSwitchView) && ++texts == 2) {
+            if (getChildAt(i) instanceof android.widget.TextView && !(getChildAt(i) instanceof DtSwitchView)
+                    && !(getChildAt(i) instanceof DtRedView) && !"action".equals(getChildAt(i).getTag()) && ++texts == 2) {
                 return (android.widget.TextView) getChildAt(i);
             }
         }
@@ -36,5 +39,44 @@ public class DtCommonListItemView extends LinearLayout {
             }
         }
         return null;
+    }
+
+    public void setTitleText(CharSequence text) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.TextView) {
+                ((android.widget.TextView) getChildAt(i)).setText(text);
+                return;
+            }
+        }
+    }
+
+    public void setSubTitleText(CharSequence text) {
+        android.widget.TextView sub = getTitleSub1();
+        if (sub != null) {
+            sub.setText(text);
+        }
+    }
+
+    public void setActionTitle(CharSequence text) {
+        android.widget.TextView action = (android.widget.TextView) findViewWithTag("action");
+        if (action == null) {
+            action = new android.widget.TextView(getContext());
+            action.setTag("action");
+            addView(action);
+        }
+        action.setText(text);
+    }
+
+    public DtRedView getRedBubble() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof DtRedView) {
+                return (DtRedView) getChildAt(i);
+            }
+        }
+        DtRedView bubble = new DtRedView(getContext());
+        bubble.setTextType(1);
+        bubble.setVisibility(GONE);
+        addView(bubble);
+        return bubble;
     }
 }

@@ -26,6 +26,21 @@ public class AdsInterface extends BaseConfig {
     public void addNoEntryId(String widgetId, boolean add) {
     }
 
+    /** Listens to a slot's data; without the module no slot has any. */
+    public void register(String widgetId, AdsListener listener) {
+    }
+
+    public void unregister(String widgetId) {
+    }
+
+    /** Counts a click on the slot. */
+    public void clickStatistics(String widgetId) {
+    }
+
+    /** Hides (or shows again) the slot's widget. */
+    public void setWidgetHiden(String widgetId, boolean hidden) {
+    }
+
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }

@@ -64,6 +64,16 @@ public final class UserUtils {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "kankan_enable", true);
     }
 
+    /** Whether the settings offer the profession circle (a contact module switch, on by default). */
+    public static boolean isCircleSettingEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "circle_setting_enable", true);
+    }
+
+    /** The url of a guide page as it is opened. */
+    public static String buildUrl(String url) {
+        return url;
+    }
+
     /** Whether the signed-in person belongs to at least one org. */
     public static boolean H() {
         return !ContactInterface.getInstance().getOrgEmployeeExtensions().isEmpty();

@@ -185,7 +185,7 @@ public class CommonSettingActivity extends UserBaseActivity {
             }
         });
         this.smartCalendarTodoSwitch = ((DtCommonListItemView) findViewById(ResourceIds4.id.setting_smart_calendar_todo)).getSwitch();
-        findViewById(ResourceIds4.id.setting_smart_calendar_todo).setVisibility(IMInterface.getInstance().isSmartCalendarTodoSupported() ? 0 : 8);
+        findViewById(ResourceIds4.id.setting_smart_calendar_todo).setVisibility(IMInterface.getInstance().isSmartCalendarTodoAvailable() ? 0 : 8);
         this.smartCalendarTodoSwitch.setChecked(IMInterface.getInstance().isSmartCalendarTodoEnabled());
         this.smartCalendarTodoSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         this.skipSplashSwitch.setContentDescription(getString(ResourceIds4.string.skip_splash));
         DtCommonListItemView messageDrag = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_message_drag);
         View messageDragTips = findViewById(ResourceIds4.id.setting_message_drag_tips);
-        if (IMInterface.getInstance().isMessageDragSupported()) {
+        if (IMInterface.getInstance().isMessageDragAvailable()) {
             messageDrag.setVisibility(0);
             messageDragTips.setVisibility(0);
         } else {
@@ -251,16 +251,16 @@ public class CommonSettingActivity extends UserBaseActivity {
         developView.setVisibility(8);
         // Diagnostics is hidden only in release mode, and only when both the local flag and the
         // search config are off. Any other running mode always shows it.
-        findViewById(ResourceIds4.id.setting_diagnostics).setVisibility((Doraemon.getRunningMode() == Doraemon.MODE_RELEASE && !ConfigFlags.isEnabled("show_diagnostics_setting") && !MainModuleInterface.getInstance().getConfigBoolean("search", "show_diagnostics_setting", false)) ? 8 : 0);
+        findViewById(ResourceIds4.id.setting_diagnostics).setVisibility((Doraemon.getRunningMode() == Doraemon.MODE_RELEASE && !ConfigFlags.isFlagOn("show_diagnostics_setting") && !MainModuleInterface.getInstance().getBooleanConfig("search", "show_diagnostics_setting", false)) ? 8 : 0);
         this.calendarItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_calendar);
         AdsInterface.getInterfaceImpl().register(AdsSlotIds.CALENDAR_SETTING, new AdsListener() {
             @Override
             public final void update(Object data) {
                 boolean z = false;
                 AdsData adsData = (AdsData) data;
-                // The red bubble shows only for non-null data with showRedBubble set; null data
+                // The red bubble shows only for non-null data with isShow set; null data
                 // hides it. The slot is unregistered in onDestroy.
-                if (adsData != null && adsData.showRedBubble) {
+                if (adsData != null && adsData.isShow) {
                     z = true;
                 }
                 if (z) {
@@ -388,10 +388,10 @@ public class CommonSettingActivity extends UserBaseActivity {
                 public final void onClick(View v) {
                     List<DtActionSheetItemBuilder> themes = new ArrayList<>();
                     if (ThemeHelper.isFollowSystemSupported()) {
-                        themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_follow_sys)));
+                        themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_follow_sys)));
                     }
-                    themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_dark)));
-                    themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_light)));
+                    themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_dark)));
+                    themes.add(new DtActionSheetItemBuilder(CommonSettingActivity.this).setContentText(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_light)));
                     DtDialogTool.showActionSheet(CommonSettingActivity.this.getSupportFragmentManager(), themes, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
@@ -535,7 +535,7 @@ public class CommonSettingActivity extends UserBaseActivity {
             findViewById(ResourceIds4.id.setting_work_circle).setVisibility(8);
         }
         if (ContactSwitches.orgWikiSwitchEnabled()) {
-            ActivityUtils2.newTask("OrgWikiQuery").start(new Runnable() {
+            ActivityUtils2.createTask("OrgWikiQuery").start(new Runnable() {
                 @Override
                 public final void run() {
                     CommonSettingActivity.this.queryOrgWiki();
@@ -591,7 +591,7 @@ public class CommonSettingActivity extends UserBaseActivity {
 
     // Shows the org wiki switch when one of the user's organisations has the org wiki micro app.
     private void queryOrgWiki() {
-        OAInterface.getInstance().queryOrgMicroApps(new ApiEventListener<List<OrgMicroAPPObject>>() {
+        OAInterface.getInstance().queryOrgMicroAppList(new ApiEventListener<List<OrgMicroAPPObject>>() {
             @Override
             public final void onDataReceived(List<OrgMicroAPPObject> object) {
                 List<OrgMicroAPPObject> objectList = object;
@@ -610,7 +610,7 @@ public class CommonSettingActivity extends UserBaseActivity {
                             // appId is turned into a string before comparing, so the match works
                             // whatever numeric type appId has. Null entries are skipped.
                             if (app != null && TextUtils.equals("84384", String.valueOf(app.appId))) {
-                                Logger8.info("org :%s  has  ORG_WIKI_APP", org.orgId);
+                                Logger8.logInfo("org :%s  has  ORG_WIKI_APP", org.orgId);
                                 // All view access below happens inside the posted runnable, never
                                 // directly in this callback.
                                 MainHandler6.getInstance().post(new Runnable() {
@@ -635,7 +635,7 @@ public class CommonSettingActivity extends UserBaseActivity {
                                                 GaeaConfigInterface.getInstance().updateConfig("general", "org_wiki_personal_enable", String.valueOf(isOn), new ConfigUpdateResultListener() {
                                                     @Override
                                                     public final void onSuccess() {
-                                                        Logger8.info("orgWiki switch change:" + isOn);
+                                                        Logger8.logInfo("orgWiki switch change:" + isOn);
                                                         MainHandler6.getInstance().post(new Runnable() {
                                                             @Override
                                                             public final void run() {
@@ -646,7 +646,7 @@ public class CommonSettingActivity extends UserBaseActivity {
 
                                                     @Override
                                                     public final void onFail(String code, String message) {
-                                                        Logger8.error("orgWiki switch change failed code: %s reason: %s:", code, message);
+                                                        Logger8.logError("orgWiki switch change failed code: %s reason: %s:", code, message);
                                                         DtToastTool.showNormal(ResourceUtils4.getString(ResourceIds4.string.dt_user_setting_switch_modify_fail), 0);
                                                         MainHandler6.getInstance().post(new Runnable() {
                                                             @Override
@@ -673,7 +673,7 @@ public class CommonSettingActivity extends UserBaseActivity {
             @Override
             public final void onException(String errorCode, String errorMessage) {
                 // A failed query is only logged, and the row is left as it is.
-                Logger8.error("OrgWikiQuery error code: %s reason: %s", errorCode, errorMessage);
+                Logger8.logError("OrgWikiQuery error code: %s reason: %s", errorCode, errorMessage);
             }
 
             @Override
@@ -685,11 +685,11 @@ public class CommonSettingActivity extends UserBaseActivity {
     final void updateThemeTitle(String mode) {
         // Modes other than "default", "dark" and "light" leave the title unchanged.
         if ("default".equals(mode)) {
-            this.themeItem.setActionTitle(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_follow_sys));
+            this.themeItem.setActionTitle(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_follow_sys));
         } else if ("dark".equals(mode)) {
-            this.themeItem.setActionTitle(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_dark));
+            this.themeItem.setActionTitle(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_dark));
         } else if ("light".equals(mode)) {
-            this.themeItem.setActionTitle(ResourceUtils4.context.getResources().getString(ResourceIds4.string.dt_setting_theme_light));
+            this.themeItem.setActionTitle(ResourceUtils4.appContext.getResources().getString(ResourceIds4.string.dt_setting_theme_light));
         }
     }
 
@@ -723,7 +723,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         if (id == ResourceIds4.id.setting_locale) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/settings/locale.html");
         } else if (id == ResourceIds4.id.setting_font) {
-            AvatarNavigator.openFontSetting(this);
+            AvatarNavigator.openFontSettings(this);
         } else if (id == ResourceIds4.id.setting_calendar) {
             CalendarInterface.getInstance().openCalendarSetting(this);
             // Opening calendar settings also counts the click for the calendar ad slot and marks

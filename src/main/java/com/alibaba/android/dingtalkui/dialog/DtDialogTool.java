@@ -1,0 +1,30 @@
+package com.alibaba.android.dingtalkui.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder;
+
+import java.util.List;
+
+/**
+ * Shows the program's dialogs.
+ */
+public class DtDialogTool {
+
+    /** Lists the items; a tap tells the listener the item's position. */
+    public static AlertDialog showActionSheet(FragmentManager manager, List<DtActionSheetItemBuilder> items,
+            DialogInterface.OnClickListener listener) {
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        CharSequence[] texts = new CharSequence[items.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = items.get(i).getContentText();
+        }
+        AlertDialog dialog = new AlertDialog.Builder(items.get(0).getContext()).setItems(texts, listener).create();
+        dialog.show();
+        return dialog;
+    }
+}

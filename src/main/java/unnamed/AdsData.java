@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What an ads slot shows: whether it is shown at all.
+ */
+public class AdsData {
+    public boolean isShow;
+}
