@@ -55,6 +55,24 @@ public class ActivityUtils2 {
         return isChineseLanguage();
     }
 
+    /** The devices whose vendor holds back pushes unless the person allows the program. */
+    public static boolean isPushAdaptDevice() {
+        return CompatChecker.isHuaweiDevice() || CompatChecker.isOppoDevice() || CompatChecker.isVivoDevice();
+    }
+
+    /** On Android 8 Samsung devices hold back pushes too. */
+    public static boolean isOreoPushAdaptDevice() {
+        return isPushAdaptDevice() || CompatChecker.isSamsungDevice();
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getLocaleString() {
+        return java.util.Locale.getDefault().toString();
+    }
+
     /** The recruitment service is offered in Chinese only. */
     public static boolean isRecruitmentAvailable() {
         return isChineseLanguage();

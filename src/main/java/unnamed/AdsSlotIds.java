@@ -10,6 +10,9 @@ public final class AdsSlotIds {
     /** The calendar entry of the general settings. */
     public static final String CALENDAR_SETTING = "calendar_setting";
 
+    /** The device adaption entry of the new message settings. */
+    public static final String DEVICE_ADAPT_SLOT = "device_adapt_slot";
+
     private AdsSlotIds() {
     }
 }

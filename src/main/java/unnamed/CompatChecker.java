@@ -53,6 +53,20 @@ public class CompatChecker {
         return maker("oppo") || maker("oneplus") || maker("realme");
     }
 
+    public static boolean isLetvRom() {
+        return maker("letv") || maker("leeco");
+    }
+
+    /** The systems whose Android 8 push needs the person to allow the program in the background. */
+    public static boolean isOreoAdaptRom() {
+        return isHuaweiDevice() || isOppoDevice() || isVivoDevice() || maker("xiaomi");
+    }
+
+    /** The build the vendor's system reports. */
+    public static String getRomVersion() {
+        return Build.DISPLAY;
+    }
+
     public static boolean isVivoDevice() {
         return maker("vivo");
     }

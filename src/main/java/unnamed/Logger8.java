@@ -23,6 +23,19 @@ public final class Logger8 {
         Log.i(tag, join(parts));
     }
 
+    public static void warn(String tag, Object... parts) {
+        Log.w(tag, join(parts));
+    }
+
+    public static void error(String tag, Object... parts) {
+        Log.e(tag, join(parts));
+    }
+
+    /** Logs an event of the user module by its name. */
+    public static void logEvent(String event) {
+        Log.i("user", event);
+    }
+
     /** Logs the message made of the format and its arguments. */
     public static void logInfo(String format, Object... args) {
         Log.i("user", args.length == 0 ? format : String.format(format, args));

@@ -21,6 +21,10 @@ public class PreferenceUtils2 {
         return key + "_" + AuthService.getInstance().getOpenId();
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences(DEFAULT_NAME).getBoolean(key, defValue);
     }

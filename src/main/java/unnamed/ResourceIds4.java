@@ -9,6 +9,10 @@ public final class ResourceIds4 {
     private ResourceIds4() {
     }
 
+    public static final class drawable {
+        public static final int user_bg_setting_item = R.drawable.user_bg_setting_item;
+    }
+
     public static final class array {
         public static final int locale_map = R.array.locale_map;
     }
@@ -29,6 +33,34 @@ public final class ResourceIds4 {
     }
 
     public static final class string {
+        public static final int and_search_ding = R.string.and_search_ding;
+        public static final int dt_all_message = R.string.dt_all_message;
+        public static final int dt_av_apns_notificati_close_title = R.string.dt_av_apns_notificati_close_title;
+        public static final int dt_contact_shortcut_VIP = R.string.dt_contact_shortcut_VIP;
+        public static final int dt_device_adapt_entry_default = R.string.dt_device_adapt_entry_default;
+        public static final int dt_device_adapt_entry_desc = R.string.dt_device_adapt_entry_desc;
+        public static final int dt_device_adapt_entry_huawei = R.string.dt_device_adapt_entry_huawei;
+        public static final int dt_device_adapt_entry_letv = R.string.dt_device_adapt_entry_letv;
+        public static final int dt_device_adapt_entry_oppo = R.string.dt_device_adapt_entry_oppo;
+        public static final int dt_device_adapt_entry_samsung = R.string.dt_device_adapt_entry_samsung;
+        public static final int dt_device_adapt_entry_vivo = R.string.dt_device_adapt_entry_vivo;
+        public static final int dt_device_adapt_entry_xiaomi = R.string.dt_device_adapt_entry_xiaomi;
+        public static final int dt_device_adapt_name_huawei = R.string.dt_device_adapt_name_huawei;
+        public static final int dt_device_adapt_name_letv = R.string.dt_device_adapt_name_letv;
+        public static final int dt_device_adapt_name_oppo = R.string.dt_device_adapt_name_oppo;
+        public static final int dt_device_adapt_name_samsung = R.string.dt_device_adapt_name_samsung;
+        public static final int dt_device_adapt_name_vivo = R.string.dt_device_adapt_name_vivo;
+        public static final int dt_device_adapt_name_xiaomi = R.string.dt_device_adapt_name_xiaomi;
+        public static final int dt_global_comma = R.string.dt_global_comma;
+        public static final int dt_low_power_mode_tip = R.string.dt_low_power_mode_tip;
+        public static final int dt_low_power_settings_infos = R.string.dt_low_power_settings_infos;
+        public static final int dt_notice_tab_at_me = R.string.dt_notice_tab_at_me;
+        public static final int dt_notification_setting_vip_all = R.string.dt_notification_setting_vip_all;
+        public static final int dt_notification_setting_vip_me = R.string.dt_notification_setting_vip_me;
+        public static final int dt_setting_new_message_notification_desc = R.string.dt_setting_new_message_notification_desc;
+        public static final int dt_setting_new_message_notification_v2_desc = R.string.dt_setting_new_message_notification_v2_desc;
+        public static final int dt_sing_chat_conversation_msg = R.string.dt_sing_chat_conversation_msg;
+        public static final int is_shield_mvp_function = R.string.is_shield_mvp_function;
         public static final int clearing = R.string.clearing;
         public static final int dt_multi_login_close_hint = R.string.dt_multi_login_close_hint;
         public static final int dt_profession_circle_setting = R.string.dt_profession_circle_setting;
@@ -97,6 +129,37 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int at_sound_setting = R.id.at_sound_setting;
+        public static final int click_notice_open_con_toggle = R.id.click_notice_open_con_toggle;
+        public static final int ding_long_sound_setting = R.id.ding_long_sound_setting;
+        public static final int ding_sound_setting = R.id.ding_sound_setting;
+        public static final int exclusive_xpn_prompt_setting = R.id.exclusive_xpn_prompt_setting;
+        public static final int extension_point_setting = R.id.extension_point_setting;
+        public static final int im_message_setting = R.id.im_message_setting;
+        public static final int im_sound_setting = R.id.im_sound_setting;
+        public static final int li_low_power_settings = R.id.li_low_power_settings;
+        public static final int ll_toggle_cell_gcm = R.id.ll_toggle_cell_gcm;
+        public static final int message_notice_red_view = R.id.message_notice_red_view;
+        public static final int new_msg_notice_tips = R.id.new_msg_notice_tips;
+        public static final int new_msg_notice_toggle = R.id.new_msg_notice_toggle;
+        public static final int public_account_notify_setting = R.id.public_account_notify_setting;
+        public static final int public_account_notify_setting_tips = R.id.public_account_notify_setting_tips;
+        public static final int public_circle_notify_setting = R.id.public_circle_notify_setting;
+        public static final int public_circle_notify_setting_tips = R.id.public_circle_notify_setting_tips;
+        public static final int redpacket_sound_setting = R.id.redpacket_sound_setting;
+        public static final int rl_click_notice_open_con = R.id.rl_click_notice_open_con;
+        public static final int setting_silence_mode = R.id.setting_silence_mode;
+        public static final int special_sound_setting = R.id.special_sound_setting;
+        public static final int tc_device_adapt = R.id.tc_device_adapt;
+        public static final int toggle_cell_gcm = R.id.toggle_cell_gcm;
+        public static final int toggle_cell_receive_notice_response = R.id.toggle_cell_receive_notice_response;
+        public static final int toggle_cell_show_notification_detail = R.id.toggle_cell_show_notification_detail;
+        public static final int toggle_cell_tele_conf_notice = R.id.toggle_cell_tele_conf_notice;
+        public static final int toggle_device_adapt = R.id.toggle_device_adapt;
+        public static final int tv_device_adapt_desc = R.id.tv_device_adapt_desc;
+        public static final int tv_message_setting_tips = R.id.tv_message_setting_tips;
+        public static final int view_message_type = R.id.view_message_type;
+        public static final int view_message_type_v2 = R.id.view_message_type_v2;
         public static final int setting_attendance = R.id.setting_attendance;
         public static final int setting_calendar = R.id.setting_calendar;
         public static final int setting_circle = R.id.setting_circle;
@@ -180,6 +243,8 @@ public final class ResourceIds4 {
     }
 
     public static final class layout {
+        public static final int activity_settings_new_msg = R.layout.activity_settings_new_msg;
+        public static final int layout_new_msg_type = R.layout.layout_new_msg_type;
         public static final int activity_common_setting = R.layout.activity_common_setting;
         public static final int activity_setting_msg = R.layout.activity_setting_msg;
         public static final int activity_setting_mine_layout = R.layout.activity_setting_mine_layout;

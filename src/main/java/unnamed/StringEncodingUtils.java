@@ -15,4 +15,13 @@ public final class StringEncodingUtils {
     public static String getDefaultSwitchValue() {
         return "{\"normal\":\"1\",\"atMe\":\"1\",\"ding\":\"1\",\"vip\":\"1\",\"vipWithMe\":\"0\",\"singleChat\":\"1\"}";
     }
+
+    /** The text encoded for a url's query. */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
 }

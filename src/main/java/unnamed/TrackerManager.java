@@ -129,6 +129,20 @@ public class TrackerManager {
             this.context = context;
         }
 
+        /** Opens the url from an activity, which is told its result under the request code. */
+        public void to(String url, int requestCode) {
+            if (!(context instanceof android.app.Activity)) {
+                to(url);
+                return;
+            }
+            try {
+                ((android.app.Activity) context).startActivityForResult(
+                        new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)), requestCode);
+            } catch (Exception e) {
+                AppLogger.log("general", "TrackerManager", "no viewer for " + url);
+            }
+        }
+
         public void to(String url) {
             if (android.text.TextUtils.isEmpty(url)) {
                 return;

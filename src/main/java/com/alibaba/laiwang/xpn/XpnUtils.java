@@ -17,4 +17,14 @@ public final class XpnUtils {
     public static boolean isSupportHuaweiPush(Context context) {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Google's push (FCM) needs Google Play services on the device. */
+    public static boolean isSupportFCM(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

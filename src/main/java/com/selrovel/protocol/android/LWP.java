@@ -80,4 +80,9 @@ public class LWP {
         LWPConnection c = connection;
         return c == null ? System.currentTimeMillis() : c.currentServerTime();
     }
+
+    /** Whether the long connection goes to the China site; the in-process server is that site. */
+    public static boolean isFromChina() {
+        return true;
+    }
 }

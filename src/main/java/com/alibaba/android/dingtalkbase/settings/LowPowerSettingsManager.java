@@ -114,6 +114,11 @@ public final class LowPowerSettingsManager {
                 1);
     }
 
+    /** The low power settings are offered with the third version of the low power mode. */
+    public static boolean isSettingsEnabled() {
+        return isLowPowerModeV3Enabled();
+    }
+
     public static boolean isDeepLowPowerMode() {
         // Only values above 1 count as deep, so the default 1 is not.
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder3.getInstance().getContext()).getInt("sp_low_power_mode",

@@ -67,6 +67,20 @@ public class DtCommonListItemView extends LinearLayout {
         action.setText(text);
     }
 
+    public android.widget.TextView getActionTitle() {
+        android.widget.TextView action = (android.widget.TextView) findViewWithTag("action");
+        if (action == null) {
+            setActionTitle("");
+            action = (android.widget.TextView) findViewWithTag("action");
+        }
+        return action;
+    }
+
+    /** The row's description: its line under the title. */
+    public void setDescription(CharSequence text) {
+        setSubTitleText(text);
+    }
+
     public DtRedView getRedBubble() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof DtRedView) {

@@ -32,6 +32,11 @@ public class RealmInterface {
         return false;
     }
 
+    /** Whether this is an organisation's own (exclusive) package of the program; it is the standard one. */
+    public boolean isExclusivePackage() {
+        return false;
+    }
+
     public boolean isRealmMode() {
         return isRealm();
     }

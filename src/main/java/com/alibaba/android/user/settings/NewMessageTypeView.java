@@ -84,14 +84,14 @@ public class NewMessageTypeView extends RelativeLayout {
 
          if (TextUtils.equals(jsonObject.optString("atMe"), "1")) {
             NotificationSettingsManager.getInstance();
-            options.add(NotificationSettingsManager.getNotifyTypeName(4));
+            options.add(NotificationSettingsManager.getInstance().getNotificationTitle(4));
          } else {
             isAllAccept = false;
          }
 
          if (TextUtils.equals(jsonObject.optString("ding"), "1")) {
             NotificationSettingsManager.getInstance();
-            options.add(NotificationSettingsManager.getNotifyTypeName(2));
+            options.add(NotificationSettingsManager.getInstance().getNotificationTitle(2));
          } else {
             isAllAccept = false;
          }
@@ -109,7 +109,7 @@ public class NewMessageTypeView extends RelativeLayout {
 
          if (TextUtils.equals(jsonObject.optString("normal"), "1")) {
             NotificationSettingsManager.getInstance();
-            options.add(NotificationSettingsManager.getNotifyTypeName(1));
+            options.add(NotificationSettingsManager.getInstance().getNotificationTitle(1));
          } else {
             isAllAccept = false;
          }

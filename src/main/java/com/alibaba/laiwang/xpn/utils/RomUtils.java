@@ -15,6 +15,14 @@ public final class RomUtils {
         return is("oppo") || is("realme");
     }
 
+    public static boolean isHuaweiRom() {
+        return is("huawei") || is("honor");
+    }
+
+    public static boolean isXiaomiRom() {
+        return is("xiaomi") || is("redmi");
+    }
+
     public static boolean isOnePlusRom() {
         return is("oneplus");
     }

@@ -10,6 +10,11 @@ public class DingInterface {
         return INSTANCE;
     }
 
+    /** Whether a DING can ring long; the DING module turns it on. */
+    public boolean isDingLongSoundEnabled() {
+        return false;
+    }
+
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }

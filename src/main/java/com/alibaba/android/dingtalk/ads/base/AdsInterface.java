@@ -30,6 +30,10 @@ public class AdsInterface extends BaseConfig {
     public void register(String widgetId, AdsListener listener) {
     }
 
+    /** Lets the view mark the slot; without the module the slot has nothing to show. */
+    public void register(String widgetId, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView adsView) {
+    }
+
     public void unregister(String widgetId) {
     }
 

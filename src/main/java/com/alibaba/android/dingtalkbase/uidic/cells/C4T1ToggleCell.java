@@ -28,6 +28,11 @@ public class C4T1ToggleCell extends LinearLayout {
         setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         titleView = new TextView(context);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            titleView.setText(a.getText(0));
+            a.recycle();
+        }
         toggle = new Switch(context);
         toggle.setId(R.id.cell_toggle);
         addView(toggle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -69,6 +69,16 @@ public final class UserUtils {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "circle_setting_enable", true);
     }
 
+    /** Whether red packets are offered (a contact module switch, on by default). */
+    public static boolean isRedPacketEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "red_packet_enable", true);
+    }
+
+    /** Whether the public circle is offered (a contact module switch, off by default). */
+    public static boolean isPublicCircleEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "public_circle_enable", false);
+    }
+
     /** The url of a guide page as it is opened. */
     public static String buildUrl(String url) {
         return url;

@@ -193,7 +193,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                 if (!buttonView.isPressed())
                     return;
                 NotificationSettingsManager.getInstance();
-                Callback callback = TrackerManager.wrap(new Callback() {
+                Callback callback = TrackerManager.wrapWithLifecycle(new Callback() {
                     @Override
                     public void onSuccess(Object o) {//empty method
                     }
@@ -236,7 +236,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                     receiveNoticeResponseView.setVisibility(newMsgNoticeToggle.isChecked() ? View.VISIBLE : View.GONE);
                 }
                 if (isChecked) {
-                    NotificationSettingsManager.getInstance().setNotificationEnabled(true, TrackerManager.wrap(new Callback() {
+                    NotificationSettingsManager.getInstance().setNotificationEnabled(true, TrackerManager.wrapWithLifecycle(new Callback() {
                         @Override
                         public void onSuccess(Object o) {//empty method
                         }
@@ -261,7 +261,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                             || ContactSwitches.imNotificationSettingV2()) {
                         IMEngine.getIMService(CloudSettingService.class).updateString("notification_settings",
                                 "im_specific_message_switch_android",
-                                StringEncodingUtils.getDefaultMsgTypeValue(),
+                                StringEncodingUtils.getDefaultSwitchValue(),
                                 CloudSetting.EffectScopeType.ALL, new Callback() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -310,7 +310,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            NotificationSettingsManager.getInstance().setNotificationEnabled(false, TrackerManager.wrap(new Callback() {
+                            NotificationSettingsManager.getInstance().setNotificationEnabled(false, TrackerManager.wrapWithLifecycle(new Callback() {
                                 @Override
                                 public void onSuccess(Object o) {//empty method
                                 }
@@ -345,7 +345,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                 if (isChecked) {
                     showLoadingDialog();
                     TelConfInterface.getInstance().fetchCloudSetting(true,
-                            TrackerManager.wrap(new Callback() {
+                            TrackerManager.wrapWithLifecycle(new Callback() {
                         @Override
                         public void onSuccess(Object o) {
                             dismissLoadingDialog();
@@ -373,7 +373,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     showLoadingDialog();
                                     TelConfInterface.getInstance().fetchCloudSetting(false,
-                                            TrackerManager.wrap(new Callback() {
+                                            TrackerManager.wrapWithLifecycle(new Callback() {
                                         @Override
                                         public void onSuccess(Object o) {
                                             dismissLoadingDialog();
@@ -418,7 +418,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 showLoadingDialog();
                 NotificationSettingsManager.getInstance();
-                Callback callback = TrackerManager.wrap(new Callback() {
+                Callback callback = TrackerManager.wrapWithLifecycle(new Callback() {
                     @Override
                     public void onSuccess(Object o) {
                         dismissLoadingDialog();
@@ -501,7 +501,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             messageTypeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackerManager.navigator(NewMsgSettingActivity.this)
+                    TrackerManager.from(NewMsgSettingActivity.this)
                             .to("https://qr.app.example/settings/message_type");
                     NewMessageTypeView typeView = messageTypeView;
                     PreferenceUtils2.putBoolean("pref_key_new_msg_type_notice", true);
@@ -533,7 +533,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             ringVibrateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackerManager.navigator(NewMsgSettingActivity.this)
+                    TrackerManager.from(NewMsgSettingActivity.this)
                             .to("https://qr.app.example/settings/message_ring_and_vibrate");
                 }
             });
@@ -544,7 +544,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             messageTypeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackerManager.navigator(NewMsgSettingActivity.this)
+                    TrackerManager.from(NewMsgSettingActivity.this)
                             .to("https://qr.app.example/settings/message_type");
                     PreferenceUtils2.putBoolean("pref_key_new_msg_type_notice", true);
                     DtRedView redBubble = messageTypeItem.getRedBubble();
@@ -563,8 +563,8 @@ public class NewMsgSettingActivity extends UserBaseActivity {
         // the f_xpn_fcm_zh_open switch is on. The switch defaults to on. In every other case the
         // container is hidden.
         if (XpnUtils.isSupportFCM(this) && LWP.isFromChina()) {
-            FeatureToggle2.getInstance();
-            boolean shouldChoose = FeatureToggle2.isSwitchOn("f_xpn_fcm_zh_open", true);
+            FeatureToggle2.init();
+            boolean shouldChoose = FeatureToggle2.isEnabled("f_xpn_fcm_zh_open", true);
             if (shouldChoose) {
                 cloudGroupCellContainer.setVisibility(View.VISIBLE);
                 String openOrClose = CloudSettingMemCache.getInstance().getValue("wk_xpn", "fcm_zh_open");
@@ -574,12 +574,12 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The choice is stored as "1" or "0" in the memory cache under
                         // wk_xpn/fcm_zh_open, the same key read above to set the initial state.
-                        CloudSettingMemCache.getInstance().putValue("wk_xpn", "fcm_zh_open", isChecked ? "1" : "0", CloudSetting.EffectScopeType.ALL);
+                        CloudSettingMemCache.getInstance().setValue("wk_xpn", "fcm_zh_open", isChecked ? "1" : "0", CloudSetting.EffectScopeType.ALL);
                         if (isChecked) {
-                            // registerXpn and unregisterXpn must use the same id, 8.
-                            AliveManager.getInstance().registerXpn(8, null, null, null);
+                            // setXpnKeys and unbindDevice must use the same id, 8.
+                            AliveManager.getInstance().setXpnKeys(8, null, null);
                         } else {
-                            AliveManager.getInstance().unregisterXpn(8);
+                            AliveManager.getInstance().unbindDevice(8);
                         }
                     }
                 });
@@ -598,7 +598,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
         if (ConfigUtils.getBoolean(ResourceIds4.string.is_shield_mvp_function, false)
                 || (!ActivityUtils2.isPushAdaptDevice()
                 && !(((Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && ActivityUtils2.isOreoPushAdaptDevice())
-                && (CompatChecker.isOreoAdaptRom() || CompatChecker.isSamsungRom())))) {
+                && (CompatChecker.isOreoAdaptRom() || CompatChecker.isSamsungDevice())))) {
             View deviceAdaptView = findViewById(ResourceIds4.id.toggle_device_adapt);
             deviceAdaptView.setVisibility(View.GONE);
         } else {
@@ -643,13 +643,13 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             if (RomUtils.isHuaweiRom()) {
                 deviceAdaptCell.setTitle(getString(ResourceIds4.string.dt_device_adapt_entry_huawei));
                 descView.setText(getString(ResourceIds4.string.dt_device_adapt_entry_desc, getString(ResourceIds4.string.dt_device_adapt_name_huawei)));
-            } else if (CompatChecker.isOppoRom()) {
+            } else if (CompatChecker.isOppoDevice()) {
                 deviceAdaptCell.setTitle(getString(ResourceIds4.string.dt_device_adapt_entry_oppo));
                 descView.setText(getString(ResourceIds4.string.dt_device_adapt_entry_desc, getString(ResourceIds4.string.dt_device_adapt_name_oppo)));
-            } else if (CompatChecker.isVivoRom()) {
+            } else if (CompatChecker.isVivoDevice()) {
                 deviceAdaptCell.setTitle(getString(ResourceIds4.string.dt_device_adapt_entry_vivo));
                 descView.setText(getString(ResourceIds4.string.dt_device_adapt_entry_desc, getString(ResourceIds4.string.dt_device_adapt_name_vivo)));
-            } else if (CompatChecker.isSamsungRom()) {
+            } else if (CompatChecker.isSamsungDevice()) {
                 deviceAdaptCell.setTitle(getString(ResourceIds4.string.dt_device_adapt_entry_samsung));
                 descView.setText(getString(ResourceIds4.string.dt_device_adapt_entry_desc, getString(ResourceIds4.string.dt_device_adapt_name_samsung)));
             } else if (CompatChecker.isLetvRom()) {
@@ -667,7 +667,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             String imageUrl = "https://static.app.example/media/lAHPACOG82D1z-VuzIw_140_110.gif";
             // If the media id cannot be converted, the fixed URL assigned above is kept.
             try {
-                imageUrl = MediaIdManager.convertToUrl(imageMediaId);
+                imageUrl = MediaIdManager.transferToHttpUrl(imageMediaId);
             } catch (MediaIdEncodingException e) {// empty catch
             }
             deviceAdaptCell.setLeftImageUrl(imageUrl);
@@ -762,7 +762,7 @@ public class NewMsgSettingActivity extends UserBaseActivity {
             lowPowerSettingItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackerManager.navigator(NewMsgSettingActivity.this)
+                    TrackerManager.from(NewMsgSettingActivity.this)
                             .to("https://qr.app.example/settings/low_power_settings", 1001);
 
                     PreferenceUtils2.putBoolean("pref_key_low_power_setting_red", true);
@@ -815,9 +815,9 @@ public class NewMsgSettingActivity extends UserBaseActivity {
     }
 
     private void refreshLowPowerSummary() {
-        LowPowerSettingsManager.Holder.getInstance();
+        LowPowerSettingsManager.LowPowerSettingsManagerHolder.getInstance();
         if (LowPowerSettingsManager.isDeepLowPowerMode()) {
-            LowPowerSettingsManager.Holder.getInstance();
+            LowPowerSettingsManager.LowPowerSettingsManagerHolder.getInstance();
             // The value is divided by 60 with integer division: 90 gives 1 and 59 gives 0.
             int quitTime = LowPowerSettingsManager.getLowPowerMode();
             int hour = quitTime / 60;
