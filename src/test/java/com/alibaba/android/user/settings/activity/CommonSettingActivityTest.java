@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +57,21 @@ public class CommonSettingActivityTest {
         CommonSettingActivity again = open();
         assertFalse(switchOf(again, R.id.setting_skip_splash).isChecked());
         assertTrue(switchOf(again, R.id.setting_landscape).isChecked());
+    }
+
+    private static CharSequence localeShown() {
+        return ((TextView) open().findViewById(R.id.setting_locale).findViewWithTag("action")).getText();
+    }
+
+    @Test
+    public void localeRowNamesTheStoredLanguageOrAutomatic() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertEquals("Automatic", localeShown().toString());
+        prefs.edit().putString("pref_locale", "en").commit();
+        assertEquals("English", localeShown().toString());
+        // A code the map does not know gives no name
+        prefs.edit().putString("pref_locale", "xx").commit();
+        assertEquals("", localeShown().toString());
     }
 
     @Test
