@@ -1,4 +1,57 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.CCGetCommentsResponseObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/**
+ * The work circle's calls to the feed server: each asks the server's IDL service and hands the
+ * answer, as the screens' object, to the listener.
+ */
 public class CircleApi {
+    private static final CircleApi INSTANCE = new CircleApi();
+    /** A page of comments holds this many. */
+    private static final int COMMENT_PAGE_SIZE = 20;
+
+    public static CircleApi getInstance() {
+        return INSTANCE;
+    }
+
+    /** One post, as the request's scene shows it; a local post id never reaches the server. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void requestPostByScene(CCGetContentRequest request, ApiEventListener listener) {
+        ApiEventCallback<ContentObject, ContentModel> callback = new ApiEventCallback<ContentObject, ContentModel>(listener) {
+            @Override
+            public ContentObject convert(ContentModel model) {
+                return ContentObject.fromIdl(model);
+            }
+        };
+        if (request == null || request.postId == null || IdValidator.isLocalPostId(request.postId)) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        ServiceLocator3.getService(CCContentDetailIService.class).getContent(request, callback);
+    }
+
+    /** The page of a post's comments after the cursor ("" for the first page). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void requestComments(String cursor, long postId, ApiEventListener listener) {
+        ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse> callback =
+                new ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse>(listener) {
+            @Override
+            public CCGetCommentsResponseObject convert(CCGetCommentsResponse model) {
+                return CCGetCommentsResponseObject.fromIdl(model);
+            }
+        };
+        if (IdValidator.isLocalPostId(postId)) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        ServiceLocator3.getService(CCContentCommentIService.class).getComments(postId, cursor, COMMENT_PAGE_SIZE, callback);
+    }
 }

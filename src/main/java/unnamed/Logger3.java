@@ -20,4 +20,9 @@ public final class Logger3 {
         System.arraycopy(parts, 1, rest, 0, rest.length);
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
+
+    /** A detail line: the context, then what happened. */
+    public static void logDetail(String context, String detail) {
+        log("Logger3", context, detail);
+    }
 }

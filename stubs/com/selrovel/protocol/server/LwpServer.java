@@ -93,6 +93,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
+        com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override

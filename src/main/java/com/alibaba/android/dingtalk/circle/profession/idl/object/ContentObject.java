@@ -1,5 +1,47 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.object;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+
+import java.util.List;
+
 /** One post of the work circle feed, as the screens show it. */
 public class ContentObject {
+    public long postId;
+    public long authorId;
+    public ContentTemplateObject contentTemplate;
+    public ContentDetailObject contentDetail;
+    public int commentsCount;
+    public int likedCount;
+    public List<CCCommentObject> comments;
+    public List<CCCommentObject> likes;
+    public ContentEmotionsObject emotions;
+    /** Set by the screen: the post stands for the exported feed, shown as one item named exportPostFlagName. */
+    public boolean isExportPostFlag;
+    public String exportPostFlagName;
+    /** Set by the layout: more likes or comments than shown, so a "view more" item follows. */
+    public boolean hasViewMore;
+
+    /** The object of the server's answer; null for null. */
+    public static ContentObject fromIdl(ContentModel model) {
+        if (model == null) {
+            return null;
+        }
+        ContentObject object = new ContentObject();
+        object.postId = model.postId == null ? 0 : model.postId;
+        object.authorId = model.authorId == null ? 0 : model.authorId;
+        if (model.templateId != null) {
+            object.contentTemplate = new ContentTemplateObject();
+            object.contentTemplate.templateId = model.templateId;
+        }
+        if (model.contentType != null) {
+            object.contentDetail = new ContentDetailObject();
+            object.contentDetail.contentType = model.contentType;
+        }
+        object.commentsCount = model.commentsCount == null ? 0 : model.commentsCount;
+        object.likedCount = model.likedCount == null ? 0 : model.likedCount;
+        object.comments = CCCommentObject.fromIdl(model.comments);
+        object.likes = CCCommentObject.fromIdl(model.likes);
+        return object;
+    }
+
 }

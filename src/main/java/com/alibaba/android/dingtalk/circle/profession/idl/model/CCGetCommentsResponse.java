@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalk.circle.profession.idl.model;
+
+import java.util.List;
+
+/** A page of a post's comments, as sent. */
+public class CCGetCommentsResponse {
+    public List<CCCommentModel> comments;
+    public Integer totalSize;
+    public Boolean hasMore;
+    public String nextCursor;
+}
