@@ -1,15 +1,25 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.model;
 
+import com.selrovel.idl.FieldId;
+
 import java.util.List;
 
 /** A post, as sent. */
 public class ContentModel {
+    @FieldId(1)
     public Long postId;
+    @FieldId(2)
     public Long authorId;
+    @FieldId(3)
     public String templateId;
+    @FieldId(4)
     public Integer contentType;
+    @FieldId(5)
     public Integer commentsCount;
+    @FieldId(6)
     public Integer likedCount;
+    @FieldId(7)
     public List<CCCommentModel> comments;
+    @FieldId(8)
     public List<CCCommentModel> likes;
 }
