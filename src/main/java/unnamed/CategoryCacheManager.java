@@ -43,7 +43,7 @@ public final class CategoryCacheManager extends CircleUpdateAdapter {
 
     @Override
     public void onPostEvent(PostEvent event) {
-        if (event == null || event.post == null) {
+        if (event == null || event.content == null) {
             return;
         }
         // Only event type 1 prunes cached contents. All other types leave the cache alone.
@@ -62,7 +62,7 @@ public final class CategoryCacheManager extends CircleUpdateAdapter {
                     if (object == null) {
                         continue;
                     }
-                    if (object.postId == event.post.postId) {
+                    if (object.postId == event.content.postId) {
                         responseObject.contents.remove(i);
                         // Step back after a removal, because the next element has moved into index
                         // i. Without this, adjacent matches would be skipped.
@@ -128,7 +128,7 @@ public final class CategoryCacheManager extends CircleUpdateAdapter {
         api.fetchCategories(circleId, objectId, new ApiEventListener() {
             @Override
             public void onProgress(Object data, int progress) {
-                listener.onProgress(data, progress);
+                listener.onProgress((ContentCategoryResultObject) data, progress);
             }
 
             @Override
@@ -192,7 +192,7 @@ public final class CategoryCacheManager extends CircleUpdateAdapter {
             api.fetchContentsForCategory(model, new ApiEventListener() {
                 @Override
                 public void onProgress(Object data, int progress) {
-                    listener.onProgress(data, progress);
+                    listener.onProgress((FetchCategoryContentsResponseObject) data, progress);
                 }
 
                 @Override

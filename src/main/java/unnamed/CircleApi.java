@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.CCGetCommentsResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryContentsResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 /**
@@ -53,5 +59,31 @@ public class CircleApi {
             return;
         }
         ServiceLocator3.getService(CCContentCommentIService.class).getComments(postId, cursor, COMMENT_PAGE_SIZE, callback);
+    }
+
+    /** The categories (tabs) of a tenant's feed; without a tenant, those of the common feed. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchCategories(String tenant, String tenantBizId, ApiEventListener listener, String referPoint) {
+        ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel> callback =
+                new ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel>(listener) {
+            @Override
+            public ContentCategoryResultObject convert(ContentCategoryResultModel model) {
+                return ContentCategoryResultObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(ContentCategoryIService.class).getCategories(tenant, tenantBizId, referPoint, callback);
+    }
+
+    /** A page of a category's posts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForCategory(FetchCategoryContentsRequestModel request, ApiEventListener listener) {
+        ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse> callback =
+                new ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+            @Override
+            public FetchCategoryContentsResponseObject convert(FetchCategoryContentsResponse model) {
+                return FetchCategoryContentsResponseObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(ContentCategoryIService.class).fetchCategoryContents(request, callback);
     }
 }

@@ -10,4 +10,8 @@ public class MainHandler4 {
     public static Handler getHandler() {
         return MainHandler6.get();
     }
+
+    public static Handler getInstance() {
+        return MainHandler6.get();
+    }
 }

@@ -53,6 +53,14 @@ public class PreferenceUtils2 {
         return getPreferences(name).getLong(getUserKey(key), defValue);
     }
 
+    public static String getString(String key, String defValue) {
+        return getPreferences(DEFAULT_NAME).getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        getPreferences(DEFAULT_NAME).edit().putString(key, value).apply();
+    }
+
     public static void putString(String name, String key, String value) {
         getPreferences(name).edit().putString(getUserKey(key), value).apply();
     }

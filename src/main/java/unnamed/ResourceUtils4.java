@@ -6,6 +6,8 @@ package unnamed;
 public class ResourceUtils4 {
     /** The application context. */
     public static android.content.Context appContext = AppContextHolder3.getInstance().getContext();
+    /** The same context, under the name the circle reads. */
+    public static android.content.Context context = appContext;
 
     public static String getString(int resId) {
         return BaseContextHolder.getInstance().getResources().getString(resId);

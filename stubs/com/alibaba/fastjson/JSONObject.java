@@ -8,6 +8,15 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return value == null ? null : value.toString();
     }
 
+    /** The value as a Boolean; null when missing, "true" (any case) for true text. */
+    public Boolean getBoolean(String key) {
+        Object value = get(key);
+        if (value == null || value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return Boolean.valueOf(String.valueOf(value));
+    }
+
     /** The value as an int; 0 when missing or not a number. */
     public int getIntValue(String key) {
         Object value = get(key);

@@ -1,9 +1,12 @@
 // Stands in for the work circle's feed server: the posts, comments, likes and emotions people give
-// are kept in memory in this process. It runs behind the long-connection server stand-in: the IDL
-// calls that ServiceLocator3 sends as "/r/CCContentDetailIService/<method>" and
-// "/r/CCContentCommentIService/<method>" are answered from what it keeps.
+// are kept in memory in this process, with the categories (tabs) of each feed. It runs behind the
+// long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
+// "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
+// "/r/ContentCategoryIService/<method>" are answered from what it keeps.
 package com.alibaba.android.dingtalk.circle.server;
 
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
@@ -11,9 +14,13 @@ import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetEmotionsReq
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetEmotionsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetLikesRequest;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetLikesResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentDisplayStyleModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.user.server.UserServer;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
@@ -25,13 +32,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class FeedServer implements CCContentDetailIService, CCContentCommentIService {
+public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
     private final Map<Long, List<CCCommentModel>> comments = new LinkedHashMap<Long, List<CCCommentModel>>();
     private final Map<Long, List<CCCommentModel>> likes = new LinkedHashMap<Long, List<CCCommentModel>>();
     private final Map<Long, List<CCCommentModel>> emotions = new LinkedHashMap<Long, List<CCCommentModel>>();
+    /** The categories of each feed, by tenant and tenant biz id ("" for the common feed). */
+    private final Map<String, List<ContentCategoryModel>> categories = new LinkedHashMap<String, List<ContentCategoryModel>>();
+    /** The posts of each category, newest first. */
+    private final Map<String, List<Long>> categoryPosts = new LinkedHashMap<String, List<Long>>();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static FeedServer get() {
@@ -42,10 +53,32 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     public static void plugIn(LwpServer server) {
         UserServer.serve(server, CCContentDetailIService.class, INSTANCE);
         UserServer.serve(server, CCContentCommentIService.class, INSTANCE);
+        UserServer.serve(server, ContentCategoryIService.class, INSTANCE);
     }
 
-    /** Keeps a post a person publishes; the server gives it its id. */
-    public synchronized long publish(long authorId, String templateId, int contentType) {
+    private static String feedKey(String tenant, String tenantBizId) {
+        return tenant == null || tenantBizId == null ? "" : tenant + "/" + tenantBizId;
+    }
+
+    /** Adds a category (tab) to a feed; style "singleRow" shows each post's likes and comments. */
+    public synchronized void addCategory(String tenant, String tenantBizId, String categoryId, String name, String displayStyle) {
+        ContentCategoryModel category = new ContentCategoryModel();
+        category.categoryId = categoryId;
+        category.name = name;
+        category.tenant = tenant;
+        category.tenantBizId = tenantBizId;
+        category.displayStyle = new ContentDisplayStyleModel();
+        category.displayStyle.displayStyle = displayStyle;
+        String key = feedKey(tenant, tenantBizId);
+        if (!categories.containsKey(key)) {
+            categories.put(key, new ArrayList<ContentCategoryModel>());
+        }
+        categories.get(key).add(category);
+        categoryPosts.put(categoryId, new ArrayList<Long>());
+    }
+
+    /** Keeps a post a person publishes in a category; the server gives it its id. */
+    public synchronized long publish(String categoryId, long authorId, String templateId, int contentType) {
         ContentModel post = new ContentModel();
         post.postId = seq.incrementAndGet();
         post.authorId = authorId;
@@ -55,6 +88,9 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         comments.put(post.postId, new ArrayList<CCCommentModel>());
         likes.put(post.postId, new ArrayList<CCCommentModel>());
         emotions.put(post.postId, new ArrayList<CCCommentModel>());
+        if (categoryPosts.containsKey(categoryId)) {
+            categoryPosts.get(categoryId).add(0, post.postId);
+        }
         return post.postId;
     }
 
@@ -154,6 +190,36 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         CCGetEmotionsResponse response = new CCGetEmotionsResponse();
         response.emotions = new ArrayList<CCCommentModel>(list.subList(0, to));
         response.totalSize = list.size();
+        handler.onSuccess(response);
+    }
+
+    @Override
+    public synchronized void getCategories(String tenant, String tenantBizId, String referPoint, RequestHandler<ContentCategoryResultModel> handler) {
+        ContentCategoryResultModel result = new ContentCategoryResultModel();
+        List<ContentCategoryModel> list = categories.get(feedKey(tenant, tenantBizId));
+        result.categories = list == null ? new ArrayList<ContentCategoryModel>() : new ArrayList<ContentCategoryModel>(list);
+        handler.onSuccess(result);
+    }
+
+    @Override
+    public synchronized void fetchCategoryContents(FetchCategoryContentsRequestModel request, RequestHandler<FetchCategoryContentsResponse> handler) {
+        List<Long> ids = request == null ? null : categoryPosts.get(request.categoryId);
+        if (ids == null) {
+            handler.caught(new ResultError("404", "no such category"), null);
+            return;
+        }
+        int from = request.cursor == null || request.cursor.length() == 0 ? 0 : Integer.parseInt(request.cursor);
+        int to = Math.min(ids.size(), from + (request.size == null || request.size <= 0 ? 20 : request.size));
+        FetchCategoryContentsResponse response = new FetchCategoryContentsResponse();
+        response.contents = new ArrayList<ContentModel>();
+        for (Long id : ids.subList(Math.min(from, to), to)) {
+            ContentModel post = posts.get(id);
+            post.commentsCount = comments.get(id).size();
+            post.likedCount = likes.get(id).size();
+            response.contents.add(post);
+        }
+        response.hasMore = to < ids.size();
+        response.nextCursor = String.valueOf(to);
         handler.onSuccess(response);
     }
 }

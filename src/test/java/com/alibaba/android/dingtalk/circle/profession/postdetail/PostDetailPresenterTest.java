@@ -71,7 +71,7 @@ public class PostDetailPresenterTest {
 
     @Test
     public void loadsThePostThenItsCommentsPageByPage() throws Exception {
-        long postId = FeedServer.get().publish(7L, "SINGLE", 1);
+        long postId = FeedServer.get().publish(null, 7L, "SINGLE", 1);
         for (int i = 1; i <= 25; i++) {
             FeedServer.get().comment(postId, 8L, "comment " + i);
         }

@@ -3,11 +3,12 @@ package com.alibaba.android.dingtalk.circle.profession.idl.object;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** A comment, like or emotion on a post, and the person who gave it. */
-public class CCCommentObject {
+public class CCCommentObject implements Serializable {
     public long commentId;
     public long postId;
     public UserProfileObject originUser;

@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.object;
 
+import java.io.Serializable;
+
 /** What a post holds; contentType tells the kinds apart. */
-public class ContentDetailObject {
+public class ContentDetailObject implements Serializable {
     public int contentType;
 }

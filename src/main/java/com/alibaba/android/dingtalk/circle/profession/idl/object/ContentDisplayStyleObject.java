@@ -1,6 +1,30 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.object;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentDisplayStyleModel;
+
+import java.io.Serializable;
+
 /** How a feed lays its posts out: "singleRow" shows each post with its likes and comments under it. */
-public class ContentDisplayStyleObject {
+public class ContentDisplayStyleObject implements Serializable {
     public String displayStyle;
+
+    /** The style as sent to the server; null for null. */
+    public static ContentDisplayStyleModel fromObject(ContentDisplayStyleObject object) {
+        if (object == null) {
+            return null;
+        }
+        ContentDisplayStyleModel model = new ContentDisplayStyleModel();
+        model.displayStyle = object.displayStyle;
+        return model;
+    }
+
+    /** The object of the server's answer; null for null. */
+    public static ContentDisplayStyleObject fromIdl(ContentDisplayStyleModel model) {
+        if (model == null) {
+            return null;
+        }
+        ContentDisplayStyleObject object = new ContentDisplayStyleObject();
+        object.displayStyle = model.displayStyle;
+        return object;
+    }
 }

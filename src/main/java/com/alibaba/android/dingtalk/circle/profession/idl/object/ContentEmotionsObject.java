@@ -3,11 +3,12 @@ package com.alibaba.android.dingtalk.circle.profession.idl.object;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetEmotionsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** A post's emotions, grouped by kind in the order each kind was first given. */
-public class ContentEmotionsObject {
+public class ContentEmotionsObject implements Serializable {
     public List<CCEmotionListObject> emotionList = new ArrayList<CCEmotionListObject>();
     public int totalSize;
 

@@ -2,10 +2,11 @@ package com.alibaba.android.dingtalk.circle.profession.idl.object;
 
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** One post of the work circle feed, as the screens show it. */
-public class ContentObject {
+public class ContentObject implements Serializable {
     public long postId;
     public long authorId;
     public ContentTemplateObject contentTemplate;

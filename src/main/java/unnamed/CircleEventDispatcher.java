@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circle.profession.monitor.ICircleUpdateMonitorCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Tells each registered page and cache of the circle what changed in it. */
+public final class CircleEventDispatcher {
+    private static final CircleEventDispatcher INSTANCE = new CircleEventDispatcher();
+    private final List<ICircleUpdateMonitorCallback> callbacks = new CopyOnWriteArrayList<ICircleUpdateMonitorCallback>();
+
+    public static CircleEventDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(ICircleUpdateMonitorCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void remove(ICircleUpdateMonitorCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** A post published or deleted. */
+    public void dispatch(PostEvent event) {
+        for (ICircleUpdateMonitorCallback callback : callbacks) {
+            callback.onPostEvent(event);
+        }
+    }
+
+    /** A comment sent or deleted. */
+    public void dispatch(PostCommentEvent event) {
+        for (ICircleUpdateMonitorCallback callback : callbacks) {
+            callback.onPostCommentEvent(event);
+        }
+    }
+}
