@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
@@ -62,8 +63,13 @@ public class CircleApi {
     }
 
     /** The categories (tabs) of a tenant's feed; without a tenant, those of the common feed. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void fetchCategories(String tenant, String tenantBizId, ApiEventListener listener, String referPoint) {
+        queryCategories(tenant, tenantBizId, listener, null, referPoint);
+    }
+
+    /** The categories of a tenant's feed that the filter lets through (all, without one). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void queryCategories(String tenant, String tenantBizId, ApiEventListener listener, ContentCategoryQueryFilterModel filter, String referPoint) {
         ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel> callback =
                 new ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel>(listener) {
             @Override
@@ -71,7 +77,7 @@ public class CircleApi {
                 return ContentCategoryResultObject.fromIdl(model);
             }
         };
-        ServiceLocator3.getService(ContentCategoryIService.class).getCategories(tenant, tenantBizId, referPoint, callback);
+        ServiceLocator3.getService(ContentCategoryIService.class).getCategories(tenant, tenantBizId, referPoint, filter, callback);
     }
 
     /** A page of a category's posts. */

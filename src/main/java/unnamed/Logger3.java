@@ -21,6 +21,16 @@ public final class Logger3 {
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
 
+    /** An error line: the parts joined, under the given tag (or the first part). */
+    public static void logError(String... parts) {
+        if (parts == null || parts.length == 0) {
+            return;
+        }
+        String[] rest = new String[parts.length - 1];
+        System.arraycopy(parts, 1, rest, 0, rest.length);
+        Log.e(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
+    }
+
     /** A detail line: the context, then what happened. */
     public static void logDetail(String context, String detail) {
         log("Logger3", context, detail);

@@ -14,6 +14,10 @@ public final class Aether {
         return RUNNER;
     }
 
+    public static Runner getExecutor() {
+        return RUNNER;
+    }
+
     public static final class Runner {
         public void start(Runnable runnable) {
             new Thread(runnable, "aether").start();

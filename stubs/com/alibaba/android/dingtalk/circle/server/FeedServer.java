@@ -5,6 +5,7 @@
 // "/r/ContentCategoryIService/<method>" are answered from what it keeps.
 package com.alibaba.android.dingtalk.circle.server;
 
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
@@ -60,7 +61,10 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         return tenant == null || tenantBizId == null ? "" : tenant + "/" + tenantBizId;
     }
 
-    /** Adds a category (tab) to a feed; style "singleRow" shows each post's likes and comments. */
+    /**
+     * Adds a category (tab) to a feed; style "singleRow" shows each post's likes and comments,
+     * "videoSlip" slides through videos.
+     */
     public synchronized void addCategory(String tenant, String tenantBizId, String categoryId, String name, String displayStyle) {
         ContentCategoryModel category = new ContentCategoryModel();
         category.categoryId = categoryId;
@@ -194,10 +198,17 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     }
 
     @Override
-    public synchronized void getCategories(String tenant, String tenantBizId, String referPoint, RequestHandler<ContentCategoryResultModel> handler) {
+    public synchronized void getCategories(String tenant, String tenantBizId, String referPoint, ContentCategoryQueryFilterModel filter,
+                                           RequestHandler<ContentCategoryResultModel> handler) {
         ContentCategoryResultModel result = new ContentCategoryResultModel();
+        result.categories = new ArrayList<ContentCategoryModel>();
         List<ContentCategoryModel> list = categories.get(feedKey(tenant, tenantBizId));
-        result.categories = list == null ? new ArrayList<ContentCategoryModel>() : new ArrayList<ContentCategoryModel>(list);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            boolean slip = "videoSlip".equals(list.get(i).displayStyle.displayStyle);
+            if (filter == null || filter.videoSlip == null || filter.videoSlip == slip) {
+                result.categories.add(list.get(i));
+            }
+        }
         handler.onSuccess(result);
     }
 

@@ -38,6 +38,16 @@ public class ContactInterface {
         return INSTANCE;
     }
 
+    /** Keeps a value of the signed-in person's contact store under the key. */
+    public void saveDbValue(String key, String value) {
+        unnamed.PreferenceUtils2.getPreferences("contact_db_values").edit().putString(unnamed.PreferenceUtils2.getUserKey(key), value).apply();
+    }
+
+    /** The value kept under the key; null when none is. */
+    public String getDbValue(String key) {
+        return unnamed.PreferenceUtils2.getPreferences("contact_db_values").getString(unnamed.PreferenceUtils2.getUserKey(key), null);
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return defaultValue;
     }

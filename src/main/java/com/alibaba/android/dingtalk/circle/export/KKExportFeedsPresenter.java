@@ -214,7 +214,7 @@ public final class KKExportFeedsPresenter {
     private void saveCache(ContentCategoryResultObject result) {
         try {
             String key = "key_db_category_cache_" + this.appId;
-            String json = FastJsonUtils.toJson(result);
+            String json = FastJsonUtils.toJsonString(result);
             if (!TextUtils.isEmpty(json)) {
                 ContactInterface.getInstance().saveDbValue(key, json);
             }
