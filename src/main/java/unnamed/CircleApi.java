@@ -2,6 +2,10 @@ package unnamed;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.object.CCSubscribeSubjectsObject;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.service.CCSubscribeIService;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
@@ -91,5 +95,25 @@ public class CircleApi {
             }
         };
         ServiceLocator3.getService(ContentCategoryIService.class).fetchCategoryContents(request, callback);
+    }
+
+    /** Follows the subjects of the request's categories. */
+    public void subscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCSubscribeIService.class).subscribeSubjects(request, subscribeCallback(listener));
+    }
+
+    /** Stops following the subjects of the request's categories. */
+    public void unsubscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCSubscribeIService.class).unsubscribeSubjects(request, subscribeCallback(listener));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse> subscribeCallback(ApiEventListener listener) {
+        return new ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse>(listener) {
+            @Override
+            public CCSubscribeSubjectsObject convert(CCSubscribeSubjectsResponse model) {
+                return CCSubscribeSubjectsObject.fromIdl(model);
+            }
+        };
     }
 }

@@ -2,11 +2,15 @@
 // are kept in memory in this process, with the categories (tabs) of each feed. It runs behind the
 // long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
 // "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
-// "/r/ContentCategoryIService/<method>" are answered from what it keeps.
+// "/r/ContentCategoryIService/<method>" are answered from what it keeps, and so are the follows of
+// subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device.
 package com.alibaba.android.dingtalk.circle.server;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.service.CCSubscribeIService;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
@@ -33,7 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService {
+public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
+        CCSubscribeIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -44,6 +49,8 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final Map<String, List<ContentCategoryModel>> categories = new LinkedHashMap<String, List<ContentCategoryModel>>();
     /** The posts of each category, newest first. */
     private final Map<String, List<Long>> categoryPosts = new LinkedHashMap<String, List<Long>>();
+    /** The categories whose subjects the signed-in person follows. */
+    private final java.util.Set<String> subscribed = new java.util.LinkedHashSet<String>();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static FeedServer get() {
@@ -55,6 +62,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, CCContentDetailIService.class, INSTANCE);
         UserServer.serve(server, CCContentCommentIService.class, INSTANCE);
         UserServer.serve(server, ContentCategoryIService.class, INSTANCE);
+        UserServer.serve(server, CCSubscribeIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -231,6 +239,30 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         }
         response.hasMore = to < ids.size();
         response.nextCursor = String.valueOf(to);
+        handler.onSuccess(response);
+    }
+
+    /** Follows the subjects of categories the server holds; retCode 1 names one it doesn't. */
+    @Override
+    public synchronized void subscribeSubjects(CCSubscribeSubjectsRequest request, RequestHandler<CCSubscribeSubjectsResponse> handler) {
+        CCSubscribeSubjectsResponse response = new CCSubscribeSubjectsResponse();
+        response.retCode = request == null || request.subjectCategoryIds == null || request.subjectCategoryIds.isEmpty()
+                || !categoryPosts.keySet().containsAll(request.subjectCategoryIds) ? 1 : 0;
+        if (response.retCode == 0) {
+            subscribed.addAll(request.subjectCategoryIds);
+        }
+        handler.onSuccess(response);
+    }
+
+    /** Stops following; retCode 1 when one of them wasn't followed. */
+    @Override
+    public synchronized void unsubscribeSubjects(CCSubscribeSubjectsRequest request, RequestHandler<CCSubscribeSubjectsResponse> handler) {
+        CCSubscribeSubjectsResponse response = new CCSubscribeSubjectsResponse();
+        response.retCode = request == null || request.subjectCategoryIds == null
+                || !subscribed.containsAll(request.subjectCategoryIds) ? 1 : 0;
+        if (response.retCode == 0) {
+            subscribed.removeAll(request.subjectCategoryIds);
+        }
         handler.onSuccess(response);
     }
 }
