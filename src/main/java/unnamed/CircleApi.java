@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.object.FetchTopicContentsResponseObject;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
@@ -12,11 +14,13 @@ import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequ
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchTopicContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.CCGetCommentsResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryContentsResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
@@ -115,5 +119,29 @@ public class CircleApi {
                 return CCSubscribeSubjectsObject.fromIdl(model);
             }
         };
+    }
+
+    /** A topic as the server sends it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getTopicDetailById(int bizType, String bizId, long topicId, ApiEventListener listener) {
+        ServiceLocator3.getService(CCPostTopicIService.class).getTopicDetail(bizType, bizId, topicId,
+                new ApiEventCallback<PostTopicModel, PostTopicModel>(listener) {
+            @Override
+            public PostTopicModel convert(PostTopicModel model) {
+                return model;
+            }
+        });
+    }
+
+    /** A page of a topic's posts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForTopic(FetchTopicContentsRequestModel request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCPostTopicIService.class).fetchTopicContents(request,
+                new ApiEventCallback<FetchTopicContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+            @Override
+            public FetchTopicContentsResponseObject convert(FetchCategoryContentsResponse model) {
+                return FetchTopicContentsResponseObject.fromIdl(model);
+            }
+        });
     }
 }

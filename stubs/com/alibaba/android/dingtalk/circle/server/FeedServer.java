@@ -3,9 +3,11 @@
 // long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
 // "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
 // "/r/ContentCategoryIService/<method>" are answered from what it keeps, and so are the follows of
-// subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device.
+// subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device and the
+// topics posts are gathered under ("/r/CCPostTopicIService/<method>").
 package com.alibaba.android.dingtalk.circle.server;
 
+import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
@@ -23,8 +25,10 @@ import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentDisplaySt
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchTopicContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.user.server.UserServer;
 import com.selrovel.idl.client.RequestHandler;
@@ -38,7 +42,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
-        CCSubscribeIService {
+        CCSubscribeIService, CCPostTopicIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -49,6 +53,9 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final Map<String, List<ContentCategoryModel>> categories = new LinkedHashMap<String, List<ContentCategoryModel>>();
     /** The posts of each category, newest first. */
     private final Map<String, List<Long>> categoryPosts = new LinkedHashMap<String, List<Long>>();
+    /** The topics, by biz type, biz id and topic id, and the posts gathered under each, newest first. */
+    private final Map<String, PostTopicModel> topics = new LinkedHashMap<String, PostTopicModel>();
+    private final Map<Long, List<Long>> topicPosts = new LinkedHashMap<Long, List<Long>>();
     /** The categories whose subjects the signed-in person follows. */
     private final java.util.Set<String> subscribed = new java.util.LinkedHashSet<String>();
     private final AtomicLong seq = new AtomicLong(1000);
@@ -63,6 +70,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, CCContentCommentIService.class, INSTANCE);
         UserServer.serve(server, ContentCategoryIService.class, INSTANCE);
         UserServer.serve(server, CCSubscribeIService.class, INSTANCE);
+        UserServer.serve(server, CCPostTopicIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -104,6 +112,26 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             categoryPosts.get(categoryId).add(0, post.postId);
         }
         return post.postId;
+    }
+
+    /** Starts a topic of a biz (an org, a circle) and gives its id. */
+    public synchronized long addTopic(int bizType, String bizId, String name) {
+        PostTopicModel topic = new PostTopicModel();
+        topic.topicId = seq.incrementAndGet();
+        topic.topicName = name;
+        topics.put(bizType + "/" + bizId + "/" + topic.topicId, topic);
+        topicPosts.put(topic.topicId, new ArrayList<Long>());
+        return topic.topicId;
+    }
+
+    /** Gathers a post under a topic; false when either is unknown. */
+    public synchronized boolean tag(long postId, long topicId) {
+        List<Long> ids = topicPosts.get(topicId);
+        if (ids == null || !posts.containsKey(postId)) {
+            return false;
+        }
+        ids.add(0, postId);
+        return true;
     }
 
     /** Keeps a comment on a post; null for a post the server doesn't hold. */
@@ -227,8 +255,33 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             handler.caught(new ResultError("404", "no such category"), null);
             return;
         }
-        int from = request.cursor == null || request.cursor.length() == 0 ? 0 : Integer.parseInt(request.cursor);
-        int to = Math.min(ids.size(), from + (request.size == null || request.size <= 0 ? 20 : request.size));
+        handler.onSuccess(page(ids, request.cursor, request.size));
+    }
+
+    @Override
+    public synchronized void getTopicDetail(Integer bizType, String bizId, Long topicId, RequestHandler<PostTopicModel> handler) {
+        PostTopicModel topic = topics.get(bizType + "/" + bizId + "/" + topicId);
+        if (topic == null) {
+            handler.caught(new ResultError("404", "the topic was removed"), null);
+            return;
+        }
+        topic.postCount = topicPosts.get(topicId).size();
+        handler.onSuccess(topic);
+    }
+
+    @Override
+    public synchronized void fetchTopicContents(FetchTopicContentsRequestModel request, RequestHandler<FetchCategoryContentsResponse> handler) {
+        if (request == null || !topics.containsKey(request.bizType + "/" + request.bizId + "/" + request.topicId)) {
+            handler.caught(new ResultError("404", "the topic was removed"), null);
+            return;
+        }
+        handler.onSuccess(page(topicPosts.get(request.topicId), request.cursor, request.size));
+    }
+
+    /** The page of the posts after the cursor (an offset), with their counts as they are now. */
+    private FetchCategoryContentsResponse page(List<Long> ids, String cursor, Integer size) {
+        int from = cursor == null || cursor.length() == 0 ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(ids.size(), from + (size == null || size <= 0 ? 20 : size));
         FetchCategoryContentsResponse response = new FetchCategoryContentsResponse();
         response.contents = new ArrayList<ContentModel>();
         for (Long id : ids.subList(Math.min(from, to), to)) {
@@ -239,7 +292,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         }
         response.hasMore = to < ids.size();
         response.nextCursor = String.valueOf(to);
-        handler.onSuccess(response);
+        return response;
     }
 
     /** Follows the subjects of categories the server holds; retCode 1 names one it doesn't. */

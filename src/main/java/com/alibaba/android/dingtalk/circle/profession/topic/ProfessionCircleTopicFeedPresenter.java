@@ -11,9 +11,9 @@ import com.alibaba.doraemon.utils.NetworkUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AppContextHolder;
+import unnamed.AppContextHolder3;
 import unnamed.CircleApi;
-import unnamed.Logger;
+import unnamed.Logger3;
 
 /** 加载接口数据 */
 public final class ProfessionCircleTopicFeedPresenter {
@@ -64,11 +64,11 @@ public final class ProfessionCircleTopicFeedPresenter {
         }
 
         // Without network the detail load returns with no view callback.
-        if (!NetworkUtils.isNetWorkAvailable(AppContextHolder.a().c())) {
+        if (!NetworkUtils.isNetWorkAvailable(AppContextHolder3.getInstance().getContext())) {
             return;
         }
 
-        CircleApi.a().getTopicDetailById(bizType, bizId,
+        CircleApi.getInstance().getTopicDetailById(bizType, bizId,
                 topicId,
                 new ApiEventListener() {
                     @Override
@@ -82,7 +82,7 @@ public final class ProfessionCircleTopicFeedPresenter {
 
                     @Override
                     public void onException(String errorCode, String reason) {
-                        Logger.a("fetchTopicDetail error topicId ",
+                        Logger3.log("fetchTopicDetail error topicId ",
                                 Long.toString(topicId),
                                 ", s ",
                                 errorCode,
@@ -135,7 +135,7 @@ public final class ProfessionCircleTopicFeedPresenter {
             return;
         }
 
-        if (!NetworkUtils.isNetWorkAvailable(AppContextHolder.a().c())) {
+        if (!NetworkUtils.isNetWorkAvailable(AppContextHolder3.getInstance().getContext())) {
             // 网络不可用
             view.onTopicFeedCompleted(null, isRefresh, false);
             // Cleared so a later refresh or loadMore can run again.
@@ -152,7 +152,7 @@ public final class ProfessionCircleTopicFeedPresenter {
         // Page size of 20 items per request.
         requestModel.size = 20;
 
-        CircleApi.a().fetchContentsForTopic(requestModel,
+        CircleApi.getInstance().fetchContentsForTopic(requestModel,
                 new ApiEventListener() {
                     @Override
                     public void onDataReceived(Object data) {
@@ -172,7 +172,7 @@ public final class ProfessionCircleTopicFeedPresenter {
 
                     @Override
                     public void onException(String errorCode, String reason) {
-                        Logger.a("fetchUserFeed ",
+                        Logger3.log("fetchUserFeed ",
                                 Long.toString(topicId),
                                 ", s ",
                                 errorCode,

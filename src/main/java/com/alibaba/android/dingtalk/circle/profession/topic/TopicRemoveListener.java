@@ -2,8 +2,8 @@ package com.alibaba.android.dingtalk.circle.profession.topic;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
-import unnamed.ActivityUtils;
-import unnamed.Logger;
+import unnamed.ActivityUtils2;
+import unnamed.Logger3;
 
 /**
  * Reports a topic removal result to the presenter's view. On failure the view is notified first,
@@ -19,8 +19,8 @@ class TopicRemoveListener implements ApiEventListener {
         @Override
         public void onException(final String errorCode, final String reason) {
             this.presenter.view.onTopicRemoveCompleted(false);
-            ActivityUtils.a(errorCode, reason);
-            Logger.a("removeTopic error topicId ",
+            ActivityUtils2.showError(errorCode, reason);
+            Logger3.log("removeTopic error topicId ",
                     Long.toString(this.presenter.topicId),
                     ", s ",
                     errorCode, ", s1 ",
