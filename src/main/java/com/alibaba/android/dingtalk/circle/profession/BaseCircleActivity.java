@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.EventBus;
+import unnamed.CircleEventDispatcher;
 import unnamed.FollowStatusEvent;
 import unnamed.Logger3;
 import unnamed.PostCommentEvent;
@@ -88,7 +88,7 @@ public class BaseCircleActivity extends DingtalkBaseActivity implements ICircleU
         }
 
         // Paired with remove(this) in onDestroy.
-        EventBus.getInstance().dispatch(this);
+        CircleEventDispatcher.getInstance().register(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class BaseCircleActivity extends DingtalkBaseActivity implements ICircleU
         if (adapter != null) {
             adapter.onDestroy();
         }
-        EventBus.getInstance().remove(this);
+        CircleEventDispatcher.getInstance().remove(this);
         if (this.videoPlayer != null) {
             this.videoPlayer.release();
             this.videoPlayer = null;
