@@ -1,0 +1,321 @@
+// Stands in for the work circle's feed server: the posts, comments, likes and emotions people give
+// are kept in memory in this process, with the categories (tabs) of each feed. It runs behind the
+// long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
+// "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
+// "/r/ContentCategoryIService/<method>" are answered from what it keeps, and so are the follows of
+// subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device and the
+// topics posts are gathered under ("/r/CCPostTopicIService/<method>").
+package com.alibaba.android.dingtalk.circle.server;
+
+import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.service.CCSubscribeIService;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetEmotionsRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetEmotionsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetLikesRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetLikesResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentDisplayStyleModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchTopicContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
+import com.alibaba.android.user.server.UserServer;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
+        CCSubscribeIService, CCPostTopicIService {
+    private static final FeedServer INSTANCE = new FeedServer();
+
+    private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
+    private final Map<Long, List<CCCommentModel>> comments = new LinkedHashMap<Long, List<CCCommentModel>>();
+    private final Map<Long, List<CCCommentModel>> likes = new LinkedHashMap<Long, List<CCCommentModel>>();
+    private final Map<Long, List<CCCommentModel>> emotions = new LinkedHashMap<Long, List<CCCommentModel>>();
+    /** The categories of each feed, by tenant and tenant biz id ("" for the common feed). */
+    private final Map<String, List<ContentCategoryModel>> categories = new LinkedHashMap<String, List<ContentCategoryModel>>();
+    /** The posts of each category, newest first. */
+    private final Map<String, List<Long>> categoryPosts = new LinkedHashMap<String, List<Long>>();
+    /** The topics, by biz type, biz id and topic id, and the posts gathered under each, newest first. */
+    private final Map<String, PostTopicModel> topics = new LinkedHashMap<String, PostTopicModel>();
+    private final Map<Long, List<Long>> topicPosts = new LinkedHashMap<Long, List<Long>>();
+    /** The categories whose subjects the signed-in person follows. */
+    private final java.util.Set<String> subscribed = new java.util.LinkedHashSet<String>();
+    private final AtomicLong seq = new AtomicLong(1000);
+
+    public static FeedServer get() {
+        return INSTANCE;
+    }
+
+    /** Plugs the feed services into the long-connection server. */
+    public static void plugIn(LwpServer server) {
+        UserServer.serve(server, CCContentDetailIService.class, INSTANCE);
+        UserServer.serve(server, CCContentCommentIService.class, INSTANCE);
+        UserServer.serve(server, ContentCategoryIService.class, INSTANCE);
+        UserServer.serve(server, CCSubscribeIService.class, INSTANCE);
+        UserServer.serve(server, CCPostTopicIService.class, INSTANCE);
+    }
+
+    private static String feedKey(String tenant, String tenantBizId) {
+        return tenant == null || tenantBizId == null ? "" : tenant + "/" + tenantBizId;
+    }
+
+    /**
+     * Adds a category (tab) to a feed; style "singleRow" shows each post's likes and comments,
+     * "videoSlip" slides through videos.
+     */
+    public synchronized void addCategory(String tenant, String tenantBizId, String categoryId, String name, String displayStyle) {
+        ContentCategoryModel category = new ContentCategoryModel();
+        category.categoryId = categoryId;
+        category.name = name;
+        category.tenant = tenant;
+        category.tenantBizId = tenantBizId;
+        category.displayStyle = new ContentDisplayStyleModel();
+        category.displayStyle.displayStyle = displayStyle;
+        String key = feedKey(tenant, tenantBizId);
+        if (!categories.containsKey(key)) {
+            categories.put(key, new ArrayList<ContentCategoryModel>());
+        }
+        categories.get(key).add(category);
+        categoryPosts.put(categoryId, new ArrayList<Long>());
+    }
+
+    /** Keeps a post a person publishes in a category; the server gives it its id. */
+    public synchronized long publish(String categoryId, long authorId, String templateId, int contentType) {
+        ContentModel post = new ContentModel();
+        post.postId = seq.incrementAndGet();
+        post.authorId = authorId;
+        post.templateId = templateId;
+        post.contentType = contentType;
+        posts.put(post.postId, post);
+        comments.put(post.postId, new ArrayList<CCCommentModel>());
+        likes.put(post.postId, new ArrayList<CCCommentModel>());
+        emotions.put(post.postId, new ArrayList<CCCommentModel>());
+        if (categoryPosts.containsKey(categoryId)) {
+            categoryPosts.get(categoryId).add(0, post.postId);
+        }
+        return post.postId;
+    }
+
+    /** Starts a topic of a biz (an org, a circle) and gives its id. */
+    public synchronized long addTopic(int bizType, String bizId, String name) {
+        PostTopicModel topic = new PostTopicModel();
+        topic.topicId = seq.incrementAndGet();
+        topic.topicName = name;
+        topics.put(bizType + "/" + bizId + "/" + topic.topicId, topic);
+        topicPosts.put(topic.topicId, new ArrayList<Long>());
+        return topic.topicId;
+    }
+
+    /** Gathers a post under a topic; false when either is unknown. */
+    public synchronized boolean tag(long postId, long topicId) {
+        List<Long> ids = topicPosts.get(topicId);
+        if (ids == null || !posts.containsKey(postId)) {
+            return false;
+        }
+        ids.add(0, postId);
+        return true;
+    }
+
+    /** Keeps a comment on a post; null for a post the server doesn't hold. */
+    public synchronized CCCommentModel comment(long postId, long uid, String text) {
+        return add(comments, postId, uid, text, null);
+    }
+
+    /** Keeps a like; a person likes a post once. */
+    public synchronized CCCommentModel like(long postId, long uid) {
+        List<CCCommentModel> list = likes.get(postId);
+        if (list != null) {
+            for (CCCommentModel like : list) {
+                if (like.uid == uid) {
+                    return like;
+                }
+            }
+        }
+        return add(likes, postId, uid, null, null);
+    }
+
+    /** Keeps an emotion of a kind a person gives a post. */
+    public synchronized CCCommentModel emote(long postId, long uid, String name) {
+        return add(emotions, postId, uid, null, name);
+    }
+
+    private CCCommentModel add(Map<Long, List<CCCommentModel>> store, long postId, long uid, String text, String name) {
+        List<CCCommentModel> list = store.get(postId);
+        if (list == null) {
+            return null;
+        }
+        CCCommentModel entry = new CCCommentModel();
+        entry.commentId = seq.incrementAndGet();
+        entry.postId = postId;
+        entry.uid = uid;
+        entry.content = text;
+        entry.emotionName = name;
+        entry.createdAt = System.currentTimeMillis();
+        list.add(entry);
+        return entry;
+    }
+
+    @Override
+    public synchronized void getContent(CCGetContentRequest request, RequestHandler<ContentModel> handler) {
+        ContentModel post = request == null || request.postId == null ? null : posts.get(request.postId);
+        if (post == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        post.commentsCount = comments.get(post.postId).size();
+        post.likedCount = likes.get(post.postId).size();
+        handler.onSuccess(post);
+    }
+
+    @Override
+    public synchronized void getComments(Long postId, String cursor, Integer size, RequestHandler<CCGetCommentsResponse> handler) {
+        List<CCCommentModel> list = postId == null ? null : comments.get(postId);
+        if (list == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        int from = cursor == null || cursor.length() == 0 ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(list.size(), from + (size == null || size <= 0 ? 20 : size));
+        CCGetCommentsResponse response = new CCGetCommentsResponse();
+        response.comments = new ArrayList<CCCommentModel>(list.subList(Math.min(from, to), to));
+        response.totalSize = list.size();
+        response.hasMore = to < list.size();
+        response.nextCursor = String.valueOf(to);
+        handler.onSuccess(response);
+    }
+
+    @Override
+    public synchronized void getLikes(CCGetLikesRequest request, RequestHandler<CCGetLikesResponse> handler) {
+        List<CCCommentModel> list = request == null || request.postId == null ? null : likes.get(request.postId);
+        if (list == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        int from = request.cursor == null || request.cursor.length() == 0 ? 0 : Integer.parseInt(request.cursor);
+        int to = Math.min(list.size(), from + (request.size == null || request.size <= 0 ? 20 : request.size));
+        CCGetLikesResponse response = new CCGetLikesResponse();
+        response.comments = new ArrayList<CCCommentModel>(list.subList(Math.min(from, to), to));
+        response.totalSize = list.size();
+        response.hasMore = to < list.size();
+        response.nextCursor = String.valueOf(to);
+        handler.onSuccess(response);
+    }
+
+    @Override
+    public synchronized void getEmotions(CCGetEmotionsRequest request, RequestHandler<CCGetEmotionsResponse> handler) {
+        List<CCCommentModel> list = request == null || request.postId == null ? null : emotions.get(request.postId);
+        if (list == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        int to = Math.min(list.size(), request.size == null || request.size <= 0 ? 100 : request.size);
+        CCGetEmotionsResponse response = new CCGetEmotionsResponse();
+        response.emotions = new ArrayList<CCCommentModel>(list.subList(0, to));
+        response.totalSize = list.size();
+        handler.onSuccess(response);
+    }
+
+    @Override
+    public synchronized void getCategories(String tenant, String tenantBizId, String referPoint, ContentCategoryQueryFilterModel filter,
+                                           RequestHandler<ContentCategoryResultModel> handler) {
+        ContentCategoryResultModel result = new ContentCategoryResultModel();
+        result.categories = new ArrayList<ContentCategoryModel>();
+        List<ContentCategoryModel> list = categories.get(feedKey(tenant, tenantBizId));
+        for (int i = 0; list != null && i < list.size(); i++) {
+            boolean slip = "videoSlip".equals(list.get(i).displayStyle.displayStyle);
+            if (filter == null || filter.videoSlip == null || filter.videoSlip == slip) {
+                result.categories.add(list.get(i));
+            }
+        }
+        handler.onSuccess(result);
+    }
+
+    @Override
+    public synchronized void fetchCategoryContents(FetchCategoryContentsRequestModel request, RequestHandler<FetchCategoryContentsResponse> handler) {
+        List<Long> ids = request == null ? null : categoryPosts.get(request.categoryId);
+        if (ids == null) {
+            handler.caught(new ResultError("404", "no such category"), null);
+            return;
+        }
+        handler.onSuccess(page(ids, request.cursor, request.size));
+    }
+
+    @Override
+    public synchronized void getTopicDetail(Integer bizType, String bizId, Long topicId, RequestHandler<PostTopicModel> handler) {
+        PostTopicModel topic = topics.get(bizType + "/" + bizId + "/" + topicId);
+        if (topic == null) {
+            handler.caught(new ResultError("404", "the topic was removed"), null);
+            return;
+        }
+        topic.postCount = topicPosts.get(topicId).size();
+        handler.onSuccess(topic);
+    }
+
+    @Override
+    public synchronized void fetchTopicContents(FetchTopicContentsRequestModel request, RequestHandler<FetchCategoryContentsResponse> handler) {
+        if (request == null || !topics.containsKey(request.bizType + "/" + request.bizId + "/" + request.topicId)) {
+            handler.caught(new ResultError("404", "the topic was removed"), null);
+            return;
+        }
+        handler.onSuccess(page(topicPosts.get(request.topicId), request.cursor, request.size));
+    }
+
+    /** The page of the posts after the cursor (an offset), with their counts as they are now. */
+    private FetchCategoryContentsResponse page(List<Long> ids, String cursor, Integer size) {
+        int from = cursor == null || cursor.length() == 0 ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(ids.size(), from + (size == null || size <= 0 ? 20 : size));
+        FetchCategoryContentsResponse response = new FetchCategoryContentsResponse();
+        response.contents = new ArrayList<ContentModel>();
+        for (Long id : ids.subList(Math.min(from, to), to)) {
+            ContentModel post = posts.get(id);
+            post.commentsCount = comments.get(id).size();
+            post.likedCount = likes.get(id).size();
+            response.contents.add(post);
+        }
+        response.hasMore = to < ids.size();
+        response.nextCursor = String.valueOf(to);
+        return response;
+    }
+
+    /** Follows the subjects of categories the server holds; retCode 1 names one it doesn't. */
+    @Override
+    public synchronized void subscribeSubjects(CCSubscribeSubjectsRequest request, RequestHandler<CCSubscribeSubjectsResponse> handler) {
+        CCSubscribeSubjectsResponse response = new CCSubscribeSubjectsResponse();
+        response.retCode = request == null || request.subjectCategoryIds == null || request.subjectCategoryIds.isEmpty()
+                || !categoryPosts.keySet().containsAll(request.subjectCategoryIds) ? 1 : 0;
+        if (response.retCode == 0) {
+            subscribed.addAll(request.subjectCategoryIds);
+        }
+        handler.onSuccess(response);
+    }
+
+    /** Stops following; retCode 1 when one of them wasn't followed. */
+    @Override
+    public synchronized void unsubscribeSubjects(CCSubscribeSubjectsRequest request, RequestHandler<CCSubscribeSubjectsResponse> handler) {
+        CCSubscribeSubjectsResponse response = new CCSubscribeSubjectsResponse();
+        response.retCode = request == null || request.subjectCategoryIds == null
+                || !subscribed.containsAll(request.subjectCategoryIds) ? 1 : 0;
+        if (response.retCode == 0) {
+            subscribed.removeAll(request.subjectCategoryIds);
+        }
+        handler.onSuccess(response);
+    }
+}
