@@ -102,6 +102,12 @@ public class ActivityUtils2 {
     }
 
     /** A short toast of the text, on the application context; nothing for empty text. */
+    public static void showToast(android.content.Context context, String text) {
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void showToast(String text) {
         android.content.Context context = AppContextHolder3.getInstance().getContext();
         if (context != null && !android.text.TextUtils.isEmpty(text)) {
@@ -153,6 +159,21 @@ public class ActivityUtils2 {
         if (imm != null) {
             imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /** The help mini app is offered in Chinese only, like the recruitment service. */
+    public static boolean isHelpAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** The assistant is offered to a signed-in person. */
+    public static boolean isAssistantAvailable() {
+        return com.alibaba.wukong.auth.AuthService.getInstance().isLogin();
+    }
+
+    /** Screens carry their items in the action bar's menu unless the config turns it off. */
+    public static boolean isActionBarMenuEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_action_bar_menu_android");
     }
 
     /** Chat guides are shown only to a signed-in person. */

@@ -48,4 +48,53 @@ public final class Analytics {
     public static void trackKnown(boolean fromFloat) {
         track("calendar_alert_known", fromFloat);
     }
+
+    /** The calendar setting page's clicks. */
+    private static void log(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
+    public static void logOtherAccountClick() {
+        log("calendar_setting_other_account");
+    }
+
+    public static void logCaldavClick() {
+        log("calendar_setting_caldav");
+    }
+
+    public static void logWeekStartDayClick() {
+        log("calendar_setting_week_start_day");
+    }
+
+    public static void logAssistSendClick() {
+        log("calendar_setting_assist_send");
+    }
+
+    public static void logLunarCalendarClick() {
+        log("calendar_setting_lunar");
+    }
+
+    public static void logDefaultDurationClick() {
+        log("calendar_setting_default_duration");
+    }
+
+    public static void logVisibilityClick() {
+        log("calendar_setting_visibility");
+    }
+
+    public static void logForceSyncClick() {
+        log("calendar_setting_force_sync");
+    }
+
+    public static void logSettingPageOpen() {
+        log("calendar_setting_open");
+    }
+
+    public static void logMailCalendarOn() {
+        log("calendar_setting_mail_on");
+    }
+
+    public static void logMailCalendarOff() {
+        log("calendar_setting_mail_off");
+    }
 }

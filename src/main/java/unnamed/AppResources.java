@@ -21,6 +21,11 @@ public final class AppResources {
         public static final int item_list = R.id.item_list;
         public static final int start_day_item_title = R.id.start_day_item_title;
         public static final int start_day_item_right_arrow = R.id.start_day_item_right_arrow;
+        public static final int edt_input_calendar_model = R.id.edt_input_calendar_model;
+        public static final int btn_mock_local_push = R.id.btn_mock_local_push;
+        public static final int btn_mock_expand = R.id.btn_mock_expand;
+        public static final int btn_sync_unique_event = R.id.btn_sync_unique_event;
+        public static final int btn_del_all_calendar = R.id.btn_del_all_calendar;
 
         private Ids() {
         }
@@ -30,6 +35,7 @@ public final class AppResources {
         public static final int calendar_activity_setting_list = R.layout.calendar_activity_setting_list;
         public static final int calendar_activity_setting_list_item = R.layout.calendar_activity_setting_list_item;
         public static final int calendar_activity_setting_list_item_font_adapter_v2 = R.layout.calendar_activity_setting_list_item_font_adapter_v2;
+        public static final int calendar_activity_local_mock = R.layout.calendar_activity_local_mock;
 
         private Layouts() {
         }
@@ -55,6 +61,7 @@ public final class AppResources {
         public static final int dt_ding_repeat_schedule_dialog_only_one = R.string.dt_ding_repeat_schedule_dialog_only_one;
         public static final int dt_ding_repeat_schedule_dialog_follow_all = R.string.dt_ding_repeat_schedule_dialog_follow_all;
         public static final int dt_meeting_repeat_confirm_dialog_follow_validate = R.string.dt_meeting_repeat_confirm_dialog_follow_validate;
+        public static final int dt_ding_calendar_system_calendar_default_name = R.string.dt_ding_calendar_system_calendar_default_name;
 
         private Strings() {
         }

@@ -433,19 +433,19 @@ public final class CalendarEventObject extends CalendarEventBase {
                 ", mVideoConferenceObject=" + videoConferenceObject +
                 ", mExceptionDateList=" + exceptionDateList +
                 ", mAttachmentModels=" + attachmentModels +
-                ", mAttendee=" + new StringBuilder() {{
+                ", mAttendee=" + new Object() { final StringBuilder sb = new StringBuilder(); {
             // only the first five attendees are printed
             if (!CollectionUtils2.isEmpty(attendees)) {
-                append("mAttendee.size=" + attendees.size());
+                sb.append("mAttendee.size=" + attendees.size());
                 if (attendees.size() > 5) {
-                    append("," + attendees.subList(0, 5));
+                    sb.append("," + attendees.subList(0, 5));
                 } else {
-                    append("," + attendees);
+                    sb.append("," + attendees);
                 }
             } else {
-                append("mAttendee.isEmpty.");
+                sb.append("mAttendee.isEmpty.");
             }
-        }} +
+        } public String toString() { return sb.toString(); } } +
                 ", mRichTextDescriptionObject=" + richTextDescriptionObject +
                 ", mClassification=" + classification +
                 ", mNonStandardProperties=" + nonStandardProperties +

@@ -27,4 +27,36 @@ public final class CalendarFlags {
     public static String getDefaultDurationOptions() {
         return GaeaConfigInterface.getInstance().getString("ding", "calendar_default_duration_options", "");
     }
+
+    public static boolean isDefaultRemindEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_default_remind_android");
+    }
+
+    public static boolean isMailFolderReadEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_folder_read_android");
+    }
+
+    public static boolean isMailSettingHidden() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_setting_hidden_android");
+    }
+
+    public static boolean isLunarCalendarEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_lunar_android");
+    }
+
+    public static boolean isOtherAccountLoginEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_other_account_login_android");
+    }
+
+    public static boolean isVisibilitySettingEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_visibility_setting_android");
+    }
+
+    public static boolean isForceSyncEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_force_sync_android");
+    }
+
+    public static boolean isLocalCalendarRenameEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_local_calendar_rename_android");
+    }
 }

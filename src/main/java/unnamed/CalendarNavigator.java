@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.calendar.system.event.SystemCalendarInstance;
+import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 
 /**
  * Opens the pages of calendar alerts: a url, or an event of the system calendar.
@@ -59,5 +60,25 @@ public final class CalendarNavigator {
         } catch (ActivityNotFoundException e) {
             Log.w("CalendarNavigator", "no page for " + intent.getData());
         }
+    }
+
+    /** Opens the mini app's page; the query goes with it as its url parameters. */
+    public static void openMiniApp(Context context, String miniAppId, String page, Bundle query,
+                                   String from, String extra, Bundle extras) {
+        Uri.Builder url = Uri.parse("dingtalk://dingtalkclient/action/open_mini_app").buildUpon()
+                .appendQueryParameter("miniAppId", miniAppId).appendQueryParameter("page", page);
+        if (query != null && !query.isEmpty()) {
+            Uri.Builder params = new Uri.Builder();
+            for (String key : query.keySet()) {
+                params.appendQueryParameter(key, String.valueOf(query.get(key)));
+            }
+            url.appendQueryParameter("query", params.build().getEncodedQuery());
+        }
+        navigate(url.build().toString(), context, extras);
+    }
+
+    /** Opens the mail module's sign-in. */
+    public static void openMailLogin(Context context) {
+        MailInterface.getInstance().openMailLogin(context);
     }
 }

@@ -13,6 +13,10 @@ public final class ColorLogger {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void logException(String msg, Throwable error) {
+        logError(msg, error);
+    }
+
     public static void logError(String msg, Throwable error) {
         Log.e(TAG, String.valueOf(msg), error);
     }

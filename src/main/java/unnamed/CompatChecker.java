@@ -76,4 +76,19 @@ public class CompatChecker {
     public static boolean needsCompat() {
         return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Whether the system calendar moves all-day reminders; no device known here does. */
+    public static boolean shiftsAllDayReminders() {
+        return false;
+    }
+
+    /** Whether the system's default calendar comes without a name; none known here does. */
+    public static boolean hasUnnamedDefaultCalendar() {
+        return false;
+    }
+
+    /** Whether the system's default calendar carries a wrong name; none known here does. */
+    public static boolean hasMislabeledDefaultCalendar() {
+        return false;
+    }
 }

@@ -62,4 +62,44 @@ public final class JsonUtils
             return null;
         }
     }
+
+    public static <T> T parseObject(final String s, final TypeReference<T> type) {
+        try {
+            return JSON.parseObject(s, type);
+        }
+        catch (Throwable t) {
+            AppLogger.error(null, StringUtils.getAppendString("json exception:", CommonUtils.getStackTrace(t)));
+            return null;
+        }
+    }
+
+    public static <T> T parseObject(final String s, final Class<T> clazz) {
+        try {
+            return JSON.parseObject(s, clazz);
+        }
+        catch (Throwable t) {
+            AppLogger.error(null, StringUtils.getAppendString("json exception:", CommonUtils.getStackTrace(t)));
+            return null;
+        }
+    }
+
+    public static <T> List<T> parseArray(final String s, final Class<T> clazz) {
+        try {
+            return JSON.parseArray(s, clazz);
+        }
+        catch (Throwable t) {
+            AppLogger.error(null, StringUtils.getAppendString("json exception:", CommonUtils.getStackTrace(t)));
+            return null;
+        }
+    }
+
+    public static String toJsonString(final Object object) {
+        try {
+            return JSON.toJSONString(object);
+        }
+        catch (Throwable t) {
+            AppLogger.error(null, StringUtils.getAppendString("json exception:", CommonUtils.getStackTrace(t)));
+            return null;
+        }
+    }
 }

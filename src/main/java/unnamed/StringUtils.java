@@ -20,7 +20,7 @@ public final class StringUtils {
         return StringUtils2.concat((Object[]) parts);
     }
 
-    public static String join(String[] parts) {
+    public static String join(String... parts) {
         return StringUtils2.concat((Object[]) parts);
     }
 

@@ -10,4 +10,13 @@ public final class SyncLogger {
     public static void log(String tag, String msg, String module) {
         AppLogger.log(module, tag, msg);
     }
+
+    /** A debug line of the parts, joined. */
+    public static void debug(String tag, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        AppLogger.log("sync", tag, sb.toString());
+    }
 }

@@ -20,6 +20,8 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.wireless.security.aopsdk.replace.android.content.ContentResolver;
 import com.alibaba.wukong.Callback;
 
+import unnamed.AppResources.Strings;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,7 +89,7 @@ public final class SystemEventUtil {
         // with empty code and message.
         if (!hasReadCalendarPermission()) {
             Logger2.log("[SystemEvent]-SystemEventUtil querySystemEventById have no permission to query system calendar db");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
@@ -112,7 +114,7 @@ public final class SystemEventUtil {
                 // A failed or null query is reported as success with null, the same as "not
                 // found".
                 if (null == cursor) {
-                    CallbackUtils2.succeed(callback, null);
+                    CallbackUtils.onSuccess(callback, null);
                     return;
                 }
 
@@ -137,7 +139,7 @@ public final class SystemEventUtil {
                         if (visibleFlag) {
                             // Unlike queryEvents, reminders are queried here whatever the alarm
                             // flag, and the color is passed without stripAlpha.
-                            CallbackUtils2.succeed(callback, new SystemCalendarInstance(eventId, systemCalendarTitle,
+                            CallbackUtils.onSuccess(callback, new SystemCalendarInstance(eventId, systemCalendarTitle,
                                     systemEventLocation, systemCalendarDisplayName, allDayFlag, startTimeMs,
                                     endTimeMs, rRule, calendarAccessLevel, description,
                                     queryReminders(eventId, startTimeMs, allDayFlag), calendarId, calendarColor));
@@ -156,7 +158,7 @@ public final class SystemEventUtil {
 
                 // Reached when there is no row, the row is invisible, or reading threw. The caller
                 // receives null.
-                CallbackUtils2.succeed(callback, null);
+                CallbackUtils.onSuccess(callback, null);
             }
         });
     }
@@ -174,20 +176,20 @@ public final class SystemEventUtil {
                                    final Callback<List<SystemCalendarInstance>> callback) {
         if (!hasReadCalendarPermission()) {
             Logger2.log("[SystemEvent]-SystemEventUtil querySystemEvents have no permission to query system calendar db");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
         // A null list fails, while an empty list means all calendars.
         if (null == calendarIds) {
             Logger2.log("[SystemEvent]-SystemEventUtil querySystemEvents calendarIs is null or empty.");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
         if (!CalendarCloudSettings.isSystemEnabled()) {
             Logger2.log("[SystemEvent]-SystemEventUtil querySystemEvents systemEventToggle=false");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
@@ -413,7 +415,7 @@ public final class SystemEventUtil {
 
         if (!hasDeletePermission) {
             Logger2.log("[SystemEvent]-SystemEventUtil deleteSystemEventById have no permission to delete system calendar db");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
@@ -435,7 +437,7 @@ public final class SystemEventUtil {
                             + " failed", e);
                 } finally {
                     if (!deleteExecuted) {
-                        CallbackUtils2.fail(callback, "-1", "delete failed.");
+                        CallbackUtils.onException(callback, "-1", "delete failed.");
                     }
                 }
 
@@ -444,9 +446,9 @@ public final class SystemEventUtil {
                 }
 
                 if (result > 0) {
-                    CallbackUtils2.succeed(callback, null);
+                    CallbackUtils.onSuccess(callback, null);
                 } else {
-                    CallbackUtils2.fail(callback, "-1", "delete failed.");
+                    CallbackUtils.onException(callback, "-1", "delete failed.");
                 }
             }
         });
@@ -470,7 +472,7 @@ public final class SystemEventUtil {
     public static void querySystemCalendars(final Callback<List<SystemCalendar>> callback) {
         if (!hasReadCalendarPermission()) {
             Logger2.log("[SystemEvent]-SystemEventUtil querySystemCalendar have no permission to read system calendar db");
-            CallbackUtils2.fail(callback, "", "");
+            CallbackUtils.onException(callback, "", "");
             return;
         }
 
@@ -552,7 +554,7 @@ public final class SystemEventUtil {
 
                 // Always reports success. The list is empty when the query failed or returned
                 // nothing.
-                CallbackUtils2.succeed(callback, results);
+                CallbackUtils.onSuccess(callback, results);
             }
         });
     }

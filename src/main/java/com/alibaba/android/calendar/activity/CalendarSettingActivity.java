@@ -47,7 +47,7 @@ import unnamed.MainHandler4;
 import unnamed.MainHandler6;
 import unnamed.MenuConfig;
 import unnamed.NumberUtils;
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 import unnamed.PermissionDeniedHandler;
 import unnamed.PermissionRequester;
 import unnamed.R;
@@ -308,7 +308,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                             // This request uses code 1; the location request for weather uses 0.
                             PermissionRequester.request(CalendarSettingActivity.this,
                                     1, new String[]{Manifest.permission.READ_CALENDAR},
-                                    new PermissionCallback() {
+                                    new PermissionListener() {
                                         @Override
                                         public void grant() {
                                             lineAboveSystemNotice.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                     // With autoDismiss off, each button's listener has to dismiss the dialog
                     // itself.
                     dialog.autoDismiss = false;
-                    dialog.setMessage(ResourceUtils4.getString(R.string.dt_calendar_setting_weather_open_location_content));
+                    dialog.setMessageText(ResourceUtils4.getString(R.string.dt_calendar_setting_weather_open_location_content));
                     dialog.negativeText = ResourceUtils4.getString(R.string.dt_common_cancel);
                     dialog.negativeListener = new View.OnClickListener() {
                         @Override
@@ -383,7 +383,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                             PermissionRequester.request(CalendarSettingActivity.this, 0,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                                    new PermissionCallback() {
+                                    new PermissionListener() {
                                         @Override
                                         public void grant() {
                                             // Once location is granted, weather data is refreshed
@@ -454,7 +454,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         // A hidden mail setting hides the whole mail row. onResume also unchecks the toggle in
         // that case.
         alimeiRow.setVisibility(CalendarFlags.isMailSettingHidden() ? View.GONE : View.VISIBLE);
-        boolean alimeiShares = CalendarCloudSettings.isAlimeiShareOn();
+        boolean alimeiShares = CalendarCloudSettings.isAlimeiShareEnabled();
         boolean alimeiNotices = true;
         String valAlimei =
                 CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_alimei_notice");
@@ -466,7 +466,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             alimeiNotices = false;
         }
 
-        boolean journal = CalendarCloudSettings.isJournalOn();
+        boolean journal = CalendarCloudSettings.isJournalEnabled();
         boolean journalNotice = true;
         String valJournal =
                 CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_journal_notice");
@@ -476,8 +476,8 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         } else {
             journalNotice = false;
         }
-        initialHideReject = CalendarCloudSettings.isHideRejectOn();
-        initialHideCancel = CalendarCloudSettings.isHideCancelOn();
+        initialHideReject = CalendarCloudSettings.isHideRejectEnabled();
+        initialHideCancel = CalendarCloudSettings.isHideCancelEnabled();
 
         boolean assistSend = true;
         String valAssistSend =
@@ -492,8 +492,8 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
 
         // Weather counts as on only when the setting is on and location permission is held.
         // saveSettings compares against this combined value.
-        weatherEnabled = CalendarCloudSettings.isShowWeatherOn() && SystemEventUtil.hasLocationPermission();
-        noticeInitial = CalendarCloudSettings.isSystemNoticeOn();
+        weatherEnabled = CalendarCloudSettings.isShowWeatherEnabled() && SystemEventUtil.hasLocationPermission();
+        noticeInitial = CalendarCloudSettings.isSystemNoticeEnabled();
         alimeiShareToggle.setChecked(alimeiShares);
         alimeiNoticeToggle.setChecked(alimeiNotices);
         updateSystemCalendarRows();
@@ -530,7 +530,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         assistSendToggle.setChecked(assistSend);
         lunarRow.setVisibility(CalendarFlags.isLunarCalendarEnabled() ? View.VISIBLE : View.GONE);
         lineAboveLunar.setVisibility(CalendarFlags.isLunarCalendarEnabled() ? View.VISIBLE : View.GONE);
-        lunarToggle.setChecked(CalendarCloudSettings.isLunarCalendarOn());
+        lunarToggle.setChecked(CalendarCloudSettings.isShowLunarCalendarEnabled());
 
         otherAccountLoginRow.setVisibility(CalendarFlags.isOtherAccountLoginEnabled() ? View.VISIBLE : View.GONE);
 
@@ -837,23 +837,23 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
      */
     private void saveSettings() {
         boolean settingTipSystemChanged = false;
-        CalendarCloudSettings.setAlimeiOn(alimeiToggle.isChecked());
-        CalendarCloudSettings.setAlimeiShareOn(alimeiShareToggle.isChecked());
-        CalendarCloudSettings.setAlimeiNoticeOn(alimeiNoticeToggle.isChecked());
-        CalendarCloudSettings.setSystemEventOn(systemEventToggle.isChecked());
-        CalendarCloudSettings.setSystemNoticeOn(systemNoticeToggle.isChecked());
-        CalendarCloudSettings.setJournalOn(journalToggle.isChecked());
-        CalendarCloudSettings.setJournalNoticeOn(journalNoticeToggle.isChecked());
-        CalendarCloudSettings.setShowWeatherOn(weatherToggle.isChecked());
-        CalendarCloudSettings.setAssistSendOn(assistSendToggle.isChecked());
-        CalendarCloudSettings.setLunarCalendarOn(lunarToggle.isChecked());
+        CalendarCloudSettings.setAlimeiEnabled(alimeiToggle.isChecked());
+        CalendarCloudSettings.setAlimeiShareEnabled(alimeiShareToggle.isChecked());
+        CalendarCloudSettings.setAlimeiNoticeEnabled(alimeiNoticeToggle.isChecked());
+        CalendarCloudSettings.setSystemEnabled(systemEventToggle.isChecked());
+        CalendarCloudSettings.setSystemNoticeEnabled(systemNoticeToggle.isChecked());
+        CalendarCloudSettings.setJournalEnabled(journalToggle.isChecked());
+        CalendarCloudSettings.setJournalNoticeEnabled(journalNoticeToggle.isChecked());
+        CalendarCloudSettings.setShowWeatherEnabled(weatherToggle.isChecked());
+        CalendarCloudSettings.setAssistSendEnabled(assistSendToggle.isChecked());
+        CalendarCloudSettings.setShowLunarCalendarEnabled(lunarToggle.isChecked());
         if (hideRejectToggle.isChecked() != initialHideReject) {
             settingTipSystemChanged = true;
-            CalendarCloudSettings.setHideRejectOn(hideRejectToggle.isChecked());
+            CalendarCloudSettings.setHideRejectEnabled(hideRejectToggle.isChecked());
         }
         if (hideCancelToggle.isChecked() != initialHideCancel) {
             settingTipSystemChanged = true;
-            CalendarCloudSettings.setHideCancelOn(hideCancelToggle.isChecked());
+            CalendarCloudSettings.setHideCancelEnabled(hideCancelToggle.isChecked());
         }
 
         if (settingTipSystemChanged) {
@@ -921,9 +921,9 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
     private void updateSystemCalendarRows() {
         // The toggle reads on only when the saved setting is on and READ_CALENDAR is held. The
         // notice row follows that combined value, not the saved setting alone.
-        boolean systemEventOpen = CalendarCloudSettings.isSystemEventOn() &&
+        boolean systemEventOpen = CalendarCloudSettings.isSystemEnabled() &&
                 SystemEventUtil.hasReadCalendarPermission();
-        boolean systemEventNoticeOpen = CalendarCloudSettings.isSystemNoticeOn();
+        boolean systemEventNoticeOpen = CalendarCloudSettings.isSystemNoticeEnabled();
         systemEventToggle.setChecked(systemEventOpen);
         lineAboveSystemNotice.setVisibility(systemEventOpen ? View.VISIBLE : View.GONE);
         systemNoticeRow.setVisibility(systemEventOpen ? View.VISIBLE : View.GONE);

@@ -67,7 +67,7 @@ public class LocalMockActivity extends CalendarBaseActivity {
                 }
 
                 String json = calendarModelInput.getText().toString();
-                CalendarModel calendarModel = GsonUtils.fromJson3(json, CalendarModel.class);
+                CalendarModel calendarModel = GsonUtils.fromJson(json, CalendarModel.class);
                 if(calendarModel == null) {
                     ActivityUtils2.showToast(LocalMockActivity.this, "输入的Json不合法，无法转换为CalendarModel");
                     return;
@@ -117,7 +117,7 @@ public class LocalMockActivity extends CalendarBaseActivity {
                 calendarEventModel.recurRuleModel.interval = 1;
                 calendarEventModel.recurRuleModel.until = 1646409599999L;
 
-                CalendarObject calendarObject = CalendarObject.fromModel(calendarModel);
+                CalendarObject calendarObject = CalendarObject.fromCalendarModel(calendarModel);
                 CalendarEventObject calendarEventObject = calendarObject.getFirstEvent();
                 Logger2.log("[LocalMockActivity] mockExpandAfricaHarareTimeZone calendarObject=", calendarObject.toString());
                 Logger2.log("[LocalMockActivity] mockExpandAfricaHarareTimeZone calendarEventObject=", calendarEventObject.toString());
@@ -125,17 +125,17 @@ public class LocalMockActivity extends CalendarBaseActivity {
                 // If building the range throws, the error is only logged and expand receives null.
                 ExpandRange expandRange = null;
                 try {
-                    expandRange = new ExpandRange(calendarEventObject.rrule, calendarEventObject.rdate, calendarEventObject.exrule, calendarEventObject.exdate);
+                    expandRange = new ExpandRange(calendarEventObject.rRule, calendarEventObject.rDate, calendarEventObject.exRule, calendarEventObject.exDate);
                 } catch (Exception e) {
                     ColorLogger.logException("expandEvent failed", e);
                 }
-                String timezone = calendarEventObject.timezone;
+                String timezone = calendarEventObject.startTimezone;
                 // All-day events and events without a zone are expanded in UTC.
                 if (calendarEventObject.allDay || TextUtils.isEmpty(timezone)) {
                     timezone = "UTC";
                 }
                 Time startTime = new Time(timezone);
-                startTime.set(calendarEventObject.dtStart);
+                startTime.set(calendarEventObject.startTime);
                 startTime.allDay = calendarEventObject.allDay;
                 try {
                     // Expansion window of 3,628,800,000 ms, which is 42 days.

@@ -4,6 +4,7 @@ import com.alibaba.wukong.settings.CloudSetting;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The cloud settings of the signed-in person, kept in memory by module and key as the settings
@@ -14,13 +15,40 @@ public class CloudSettingMemCache {
     private final Map<String, String> values = new HashMap<>();
     /** Whether the cache listens to the settings service already. */
     public boolean listening;
+    private final CopyOnWriteArrayList<CacheChangedListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Hears a setting change its value. */
+    public interface CacheChangedListener {
+        void onValueChange(String module, String key, String oldValue, String newValue, int reason);
+
+        @Deprecated
+        void onStatusChange(String module, String key, int oldStatus, int newStatus);
+    }
 
     public static CloudSettingMemCache getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void putValue(String module, String key, String value) {
-        values.put(module + "/" + key, value);
+    public void putValue(String module, String key, String value) {
+        String old;
+        synchronized (this) {
+            old = values.put(module + "/" + key, value);
+        }
+        if (old == null ? value != null : !old.equals(value)) {
+            for (CacheChangedListener listener : listeners) {
+                listener.onValueChange(module, key, old, value, 0);
+            }
+        }
+    }
+
+    public void addListener(CacheChangedListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(CacheChangedListener listener) {
+        listeners.remove(listener);
     }
 
     /** The setting's value; null until one has been delivered. */

@@ -25,4 +25,10 @@ public class MailInterface extends BaseConfig {
 
     public void stopMailSync() {
     }
+
+    public void openAccountSetting(android.app.Activity activity) {
+    }
+
+    public void openMailLogin(android.content.Context context) {
+    }
 }

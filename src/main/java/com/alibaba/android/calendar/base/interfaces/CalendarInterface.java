@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
+import com.alibaba.android.calendar.activity.CalendarSettingActivity;
+
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
+import unnamed.SystemEventReminder;
 
 /**
  * Default plugin of the calendar module: without the module nothing opens.
@@ -29,5 +32,18 @@ public class CalendarInterface extends BaseConfig {
     }
 
     public void createSchedule(Activity activity, ScheduleCreateModel model) {
+    }
+
+    public void openCalendarSetting(Activity activity) {
+        activity.startActivity(new Intent(activity, CalendarSettingActivity.class));
+    }
+
+    /** The system calendar's events remind the person again. */
+    public void enableSystemEventNotice() {
+        SystemEventReminder.scheduleReminders();
+    }
+
+    public void disableSystemEventNotice() {
+        SystemEventReminder.getInstance().cancelReminders();
     }
 }

@@ -20,6 +20,8 @@ public class CustomDialog extends Dialog {
     public CharSequence negativeText;
     public View.OnClickListener positiveListener;
     public View.OnClickListener negativeListener;
+    /** Whether a button closes the dialog after its listener ran; off, the listener closes it. */
+    public boolean autoDismiss = true;
     private CharSequence messageText;
 
     public CustomDialog(Context context) {
@@ -60,7 +62,8 @@ public class CustomDialog extends Dialog {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onClick(v);
-                } else {
+                }
+                if (listener == null || autoDismiss) {
                     dismiss();
                 }
             }

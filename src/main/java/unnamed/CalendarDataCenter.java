@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.wukong.Callback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The calendar's data on this device: its work runs one task at a time on {@link #executor}; the
+ * system calendar's queries run on a runner of their own.
+ */
+public final class CalendarDataCenter {
+    private static final CalendarDataCenter INSTANCE = new CalendarDataCenter();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService systemExecutor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The calendars kept on this device, by calendar id. */
+    private final Map<Long, CalendarObject> calendars = new LinkedHashMap<Long, CalendarObject>();
+
+    public static CalendarDataCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public void runOnSystem(Runnable runnable) {
+        systemExecutor.execute(runnable);
+    }
+
+    /** Hands local results to the callback on the data center's runner. */
+    public <T> void dispatchCallbackLocal(final T data, final Callback<T> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                CallbackUtils.onSuccess(callback, data);
+            }
+        });
+    }
+
+    /** Keeps a synced calendar unless a newer version of it is kept already. */
+    public synchronized boolean saveCalendar(CalendarObject calendar) {
+        CalendarObject kept = calendars.get(calendar.calendarId);
+        if (kept != null && kept.version >= calendar.version) {
+            return false;
+        }
+        calendars.put(calendar.calendarId, calendar);
+        return true;
+    }
+
+    /** The kept calendars of the folders. */
+    public synchronized List<CalendarObject> queryCalendars(List<String> folderIds) {
+        List<CalendarObject> result = new ArrayList<CalendarObject>();
+        for (CalendarObject calendar : calendars.values()) {
+            if (folderIds != null && folderIds.contains(calendar.folderId)) {
+                result.add(calendar);
+            }
+        }
+        return result;
+    }
+
+    /** Drops the calendar from this device; the schedule views then load again. */
+    public void deleteCalendar(final long calendarId, final Callback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean removed;
+                synchronized (CalendarDataCenter.this) {
+                    removed = calendars.remove(calendarId) != null;
+                }
+                if (removed) {
+                    SyncStateManager.notifyEventFilterChanged(true);
+                    CallbackUtils.onSuccess(callback, null);
+                } else {
+                    CallbackUtils.onException(callback, "404", "no calendar " + calendarId);
+                }
+            }
+        });
+    }
+
+    /**
+     * Syncs the person's events again from the start: with clear, what this device keeps of the
+     * person's folder is dropped first; the schedule views then load again. The callback hears it
+     * on the main thread.
+     */
+    public void dealWithUniqueEvents(final long userId, final boolean clear, final Callback<Void> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Logger2.log("[CalendarDataCenter] dealWithUniqueEvents uid=", String.valueOf(userId), ", clear=", String.valueOf(clear));
+                SyncStateManager.setSyncState(true);
+                if (clear) {
+                    synchronized (CalendarDataCenter.this) {
+                        calendars.values().removeAll(queryCalendars(java.util.Collections.singletonList(String.valueOf(userId))));
+                    }
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SyncStateManager.setSyncState(false);
+                        CallbackUtils.onSuccess(callback, null);
+                    }
+                });
+            }
+        });
+    }
+}

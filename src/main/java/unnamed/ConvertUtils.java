@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns the lists and maps of stored rows to and from their text: lists as comma-separated
+ * values, maps as JSON.
+ */
+public final class ConvertUtils {
+
+    private ConvertUtils() {
+    }
+
+    public static String join(List<String> values) {
+        return values == null ? "" : TextUtils.join(",", values);
+    }
+
+    public static List<String> toStringList(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        List<String> values = new ArrayList<String>();
+        for (String value : text.split(",")) {
+            values.add(value);
+        }
+        return values;
+    }
+
+    /** The numbers of the text; parts that are no number are left out. */
+    public static List<Long> toLongList(String text) {
+        List<String> values = toStringList(text);
+        if (values == null) {
+            return null;
+        }
+        List<Long> numbers = new ArrayList<Long>();
+        for (String value : values) {
+            try {
+                numbers.add(Long.parseLong(value.trim()));
+            } catch (NumberFormatException e) {
+                Logger2.log("[ConvertUtils] not a number: ", value);
+            }
+        }
+        return numbers;
+    }
+
+    public static Map<String, String> toMap(String json) {
+        return TextUtils.isEmpty(json) ? null : JsonUtils.parseJsonMap(json);
+    }
+}

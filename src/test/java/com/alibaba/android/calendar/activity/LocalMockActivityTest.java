@@ -1,0 +1,67 @@
+package com.alibaba.android.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.CalendarDataCenter;
+import unnamed.CalendarObject;
+import unnamed.R;
+
+/**
+ * The local tool screen, opened as the calendar settings open it: a pasted calendar is kept as if
+ * synced, deleting all removes it again, and the sample rule expands.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class LocalMockActivityTest {
+
+    private static List<CalendarObject> mine() {
+        return CalendarDataCenter.getInstance().queryCalendars(
+                Collections.singletonList(String.valueOf(AuthService.getInstance().getOpenId())));
+    }
+
+    @Test
+    public void keepsAPastedCalendarAndDeletesItAgain() throws Exception {
+        LocalMockActivity activity = Robolectric.buildActivity(LocalMockActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalMockActivity.class)).setup().get();
+
+        activity.findViewById(R.id.btn_mock_local_push).performClick();
+        assertEquals("输入为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edt_input_calendar_model)).setText(
+                "{\"calendarId\":77,\"version\":10,\"timezone\":\"Asia/Shanghai\",\"events\":[{\"uniqueId\":\"u-77\","
+                        + "\"calendarId\":77,\"startTime\":1646335800000,\"endTime\":1646339400000}]}");
+        activity.findViewById(R.id.btn_mock_local_push).performClick();
+        assertEquals("Mock Success。", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mine().size());
+        assertEquals(11L, mine().get(0).version);
+        assertEquals("u-77", mine().get(0).getFirstEvent().uniqueId);
+
+        activity.findViewById(R.id.btn_del_all_calendar).performClick();
+        for (int i = 0; i < 100 && !mine().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(mine().isEmpty());
+
+        activity.findViewById(R.id.btn_mock_expand).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("解析成功，查看日志", ShadowToast.getTextOfLatestToast());
+    }
+}

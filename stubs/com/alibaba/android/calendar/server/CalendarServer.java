@@ -1,0 +1,75 @@
+// Stands in for the calendar service of the program's server. It runs in process behind the
+// long-connection server stand-in: the IDL calls sent as "/r/CalendarSyncIService/<method>" are
+// answered from the calendars it keeps in memory by folder; a calendar asked for is pushed down to
+// the device through the calendar's sync, as the server's sync would.
+package com.alibaba.android.calendar.server;
+
+import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarUniqueKeyModel;
+import com.alibaba.android.calendar.data.idl.service.CalendarSyncIService;
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.sync.SyncAck;
+import com.alibaba.wukong.sync.SyncData;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.SyncDispatcher;
+
+public final class CalendarServer implements CalendarSyncIService {
+    private static final CalendarServer INSTANCE = new CalendarServer();
+
+    private final List<CalendarModel> calendars = new ArrayList<CalendarModel>();
+
+    public static CalendarServer get() {
+        return INSTANCE;
+    }
+
+    public static void plugIn(LwpServer server) {
+        UserServer.serve(server, CalendarSyncIService.class, INSTANCE);
+    }
+
+    /** Keeps a calendar as created or changed, replacing the one with its id. */
+    public synchronized void save(CalendarModel calendar) {
+        for (int i = 0; i < calendars.size(); i++) {
+            if (calendars.get(i).calendarId.equals(calendar.calendarId)) {
+                calendars.set(i, calendar);
+                return;
+            }
+        }
+        calendars.add(calendar);
+    }
+
+    private synchronized CalendarModel find(String folderId, String uniqueId) {
+        for (CalendarModel calendar : calendars) {
+            if (calendar.events == null || folderId == null || !folderId.equals(calendar.folderId)) {
+                continue;
+            }
+            for (CalendarEventModel event : calendar.events) {
+                if (event != null && uniqueId != null && uniqueId.equals(event.uniqueId)) {
+                    return calendar;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void syncUniqueEvent(CalendarUniqueKeyModel key, RequestHandler<Void> handler) {
+        CalendarModel calendar = key == null ? null : find(key.folderId, key.uniqueId);
+        if (calendar == null) {
+            handler.caught(new ResultError("404", "no such event"), null);
+            return;
+        }
+        SyncData data = new SyncData();
+        data.type = SyncDispatcher.TYPE_CALENDAR;
+        data.model = calendar;
+        new SyncDispatcher().onReceived(Collections.singletonList(data), new SyncAck(null));
+        handler.onSuccess(null);
+    }
+}
