@@ -38,6 +38,10 @@ public class CalendarEventBase {
     public Map<String, String> nonStandardProperties;
     public List<UserModel> attendees;
 
+    public List<UserModel> getAttendees() {
+        return attendees;
+    }
+
     public void setAttendees(List<UserModel> attendees) {
         this.attendees = attendees;
     }

@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
 import com.alibaba.android.calendar.base.model.idl.CalendarModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarSourceModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A calendar as this layer holds it: its events, the main event first and then its exceptions.
@@ -16,6 +18,22 @@ public class CalendarObject {
     public String folderId;
     public long version;
     public String timezone;
+    public long owner;
+    public long sourceId;
+    public CalendarSourceModel calendarSource;
+    public String calendarName;
+    public boolean defaultCalendar;
+    public int accessLevel;
+    public int permissionLevel;
+    public int role;
+    public int status;
+    public int syncState;
+    public int displayOrder;
+    public boolean subscribed;
+    public List<Long> subscriptionIds;
+    public long lastSyncTime;
+    public long createTime;
+    public Map<String, String> properties;
     public final List<CalendarEventObject> events = new ArrayList<CalendarEventObject>();
 
     /**

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import unnamed.EventKeyUtil;
+import unnamed.ActionChecker;
 
 /**
  * 包含日程本字段和日程相关字段的汇总类
@@ -264,8 +264,8 @@ public class SimpleCalendarEvent implements Serializable {
                 ", allDayEvent=" + allDayEvent +
                 ", status=" + status +
                 ", selfStatus=" + selfStatus +
-                ", subject='" + EventKeyUtil.sanitize(subject) + '\'' +
-                ", comment='" + EventKeyUtil.sanitize(comment) + '\'' +
+                ", subject='" + ActionChecker.mask(subject) + '\'' +
+                ", comment='" + ActionChecker.mask(comment) + '\'' +
                 ", location=" + location +
                 ", detailUrl='" + detailUrl + '\'' +
                 ", meetingRoom=" + meetingRoom +
