@@ -17,6 +17,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarModel;
+import com.alibaba.android.calendar.server.CalendarServer;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,5 +68,31 @@ public class LocalMockActivityTest {
         activity.findViewById(R.id.btn_mock_expand).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("解析成功，查看日志", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void syncingTheSampleEventBringsItsCalendarDown() throws Exception {
+        CalendarEventModel event = new CalendarEventModel();
+        event.uniqueId = "0bf0ac9c-49ff-4977-902e-62c4a4feac12";
+        event.calendarId = 88L;
+        event.startTime = 1646335800000L;
+        event.endTime = 1646339400000L;
+        CalendarModel calendar = new CalendarModel();
+        calendar.calendarId = 88L;
+        calendar.folderId = "669598";
+        calendar.version = 1;
+        calendar.events = new ArrayList<CalendarEventModel>(Collections.singletonList(event));
+        CalendarServer.get().save(calendar);
+        LocalMockActivity activity = Robolectric.buildActivity(LocalMockActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalMockActivity.class)).setup().get();
+
+        activity.findViewById(R.id.btn_sync_unique_event).performClick();
+
+        List<String> folder = Collections.singletonList("669598");
+        for (int i = 0; i < 200 && CalendarDataCenter.getInstance().queryCalendars(folder).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(88L, CalendarDataCenter.getInstance().queryCalendars(folder).get(0).calendarId);
     }
 }
