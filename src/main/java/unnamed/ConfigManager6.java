@@ -21,6 +21,7 @@ public class ConfigManager6 implements ConfigManager {
     private static volatile ConfigManager6 instance;
 
     private final Map<String, RawConfig> baseConfigs = new HashMap<String, RawConfig>();
+    private final Map<String, Class<?>> pluginClasses = new HashMap<String, Class<?>>();
     private final List<ConfigExtensionInterface> extensions = new ArrayList<ConfigExtensionInterface>();
     private final ThreadLocal<AtomicBoolean> reentryGuard = new ThreadLocal<AtomicBoolean>();
 
@@ -36,6 +37,12 @@ public class ConfigManager6 implements ConfigManager {
                 Map<String, RawConfig> data = code == null ? null : code.getConfigData();
                 if (data != null) {
                     manager.baseConfigs.putAll(data);
+                }
+                Map<Class<?>, String> classes = code == null ? null : code.getClassInfoMap();
+                if (classes != null) {
+                    for (Map.Entry<Class<?>, String> entry : classes.entrySet()) {
+                        manager.pluginClasses.put(entry.getValue(), entry.getKey());
+                    }
                 }
             }
         }
@@ -68,6 +75,13 @@ public class ConfigManager6 implements ConfigManager {
      */
     public RawConfig getConfig(String configId) {
         return new RawConfigMerger(configId, getBaseRawConfigByConfigId(configId), extensions, reentryGuard);
+    }
+
+    /**
+     * The class of the plug-in registered under the name, or null.
+     */
+    public Class<?> getPluginClass(String pluginName) {
+        return pluginClasses.get(pluginName);
     }
 
     public RawConfig getRawConfig(String configId) {

@@ -1,5 +1,7 @@
 package unnamed;
 import com.alibaba.dingtalk.dingtalkframework.api.condition.ConditionFunctionCommander;
+import com.alibaba.dingtalk.dingtalkframework.api.condition.ConditionFunctionNotFoundException;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
 import com.alibaba.dingtalk.dingtalkframework.impl.GeneratedCode;
 import com.alibaba.dingtalk.dingtalkframework.impl.condition.ConditionCode;
@@ -15,6 +17,42 @@ import java.util.Map;
  */
 public final class PluginRegistry2 implements GeneratedCode {
     private Map<Class<?>, String> classNameMap = new HashMap<>();
+    private Map<String, RawConfig> configDataMap = new HashMap<>();
+
+    public PluginRegistry2() {
+        putConfigs(configDataMap);
+        putClassNames(classNameMap);
+    }
+
+    @Override
+    public Map<String, RawConfig> getConfigData() {
+        return configDataMap;
+    }
+
+    @Override
+    public Map<Class<?>, String> getClassInfoMap() {
+        return classNameMap;
+    }
+
+    @Override
+    public Map<String, PluginInfo> getPluginInfoMap() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public boolean execute(String functionName, String[] arguments) throws ConditionFunctionNotFoundException {
+        throw new ConditionFunctionNotFoundException();
+    }
+
+    /**
+     * The plug-ins in the build that the configs name, with the name each registers under.
+     */
+    private static void putClassNames(Map<Class<?>, String> classNames) {
+        for (Class<?> c : new Class<?>[]{HomeConfigTabApps.ImTabApp.class, HomeConfigTabApps.ContactTabApp.class,
+                HomeConfigTabApps.MineTabApp.class, HomeConfigTabApps.EappTabApp.class}) {
+            classNames.put(c, c.getAnnotation(RegisterPlugin.class).value());
+        }
+    }
 
     /**
      * Fills the given map with the generated raw configs, keyed by config id.

@@ -174,7 +174,11 @@ public class SortIndexDefaults {
             config = null;
         }
         try {
-            Class<?> cls = Class.forName(className);
+            ConfigManager6 manager = ConfigManager6.getInstance();
+            Class<?> cls = manager == null ? null : manager.getPluginClass(className);
+            if (cls == null) {
+                cls = Class.forName(className);
+            }
             if (!type.isAssignableFrom(cls)) {
                 return null;
             }
