@@ -11,6 +11,8 @@ public class AppContextHolder3 {
     private static final AppContextHolder3 INSTANCE = new AppContextHolder3();
 
     public com.alibaba.android.dingtalkbase.multidexsupport.DDContext context;
+    /** The running application, once it has attached its context. */
+    public com.alibaba.android.dingtalkbase.multidexsupport.DDApplication application;
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
     /** The same language setting, under the name the photo kit reads. */

@@ -8,9 +8,11 @@ import android.app.Application;
  */
 public class DDApplication extends Application {
     private DDContext mDDContext;
+    private volatile boolean onCreateDone;
 
     public void attachDDContext(DDContext context) {
         mDDContext = context;
+        unnamed.AppContextHolder3.getInstance().application = this;
         if (context != null) {
             context.attachApplication(this);
             context.attachBaseContext();
@@ -27,6 +29,12 @@ public class DDApplication extends Application {
         if (mDDContext != null) {
             mDDContext.runMethodOnCreate();
         }
+        onCreateDone = true;
+    }
+
+    /** Whether onCreate has run to its end. */
+    public boolean isOnCreateDone() {
+        return onCreateDone;
     }
 
     @Override

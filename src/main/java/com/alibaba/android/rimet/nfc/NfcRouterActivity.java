@@ -19,7 +19,7 @@ import unnamed.NfcDispatcher;
 public class NfcRouterActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        ExportedActivityUtils.attachBaseContext(newBase, new ExportedActivityUtils.ActivityProxy() {
+        ExportedActivityUtils.attach(newBase, new ExportedActivityUtils.ActivityProxy() {
             @Override
             public void attachBaseContext(Context newContext) {
                 NfcRouterActivity.super.attachBaseContext(newContext);
@@ -34,7 +34,7 @@ public class NfcRouterActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        ExportedActivityUtils.onPreCreate(this);
+        ExportedActivityUtils.handleCreate(this);
         // The status bar flag is added to the window before super.onCreate builds any content.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         super.onCreate(savedInstanceState);
