@@ -19,11 +19,18 @@ public final class ConfigEntry implements RawConfig {
     private final String id;
     private final String pluginName;
     private final Map<String, Object> attrs;
+    private final ConfigAction action;
 
     public ConfigEntry(String id, String pluginName, Map<String, Object> attrs) {
+        this(id, pluginName, attrs, null);
+    }
+
+    /** A config laid over another one, with how it is laid over it (null: the default). */
+    public ConfigEntry(String id, String pluginName, Map<String, Object> attrs, ConfigAction action) {
         this.id = id;
         this.pluginName = pluginName;
         this.attrs = attrs == null ? Collections.<String, Object>emptyMap() : attrs;
+        this.action = action;
     }
 
     private static Object resolve(Object value, ConditionFunctionCommander commander) {
@@ -163,7 +170,7 @@ public final class ConfigEntry implements RawConfig {
 
     @Override
     public ConfigAction getAction() {
-        return null;
+        return action;
     }
 
     @Override

@@ -29,6 +29,11 @@ public class ConfigManager6 implements ConfigManager {
         return instance;
     }
 
+    /**
+     * Without extensions given, those that the "configExtension" config lists are laid over the
+     * base; each is the one instance of its class.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized ConfigManager6 init(Collection<? extends GeneratedCode> codes,
                                                    List<ConfigExtensionInterface> extensions) {
         ConfigManager6 manager = new ConfigManager6();
@@ -47,10 +52,14 @@ public class ConfigManager6 implements ConfigManager {
             }
         }
         instance = manager;
+        if (extensions == null) {
+            extensions = SortIndexDefaults.resolveSlotList(manager.getConfig("configExtension"), "value", manager, "", ConfigExtensionInterface.class);
+        }
         if (extensions != null) {
             for (ConfigExtensionInterface extension : extensions) {
                 if (extension != null) {
                     manager.extensions.add(extension);
+                    ServiceLocator.getInstance().register((Class) extension.getClass(), extension);
                     extension.init(manager);
                 }
             }

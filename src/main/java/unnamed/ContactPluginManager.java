@@ -9,4 +9,9 @@ public class ContactPluginManager {
     public static ContactPluginManager getInstance() {
         return INSTANCE;
     }
+
+    /** The one instance of the plug-in class. */
+    public <T> T getPlugin(Class<T> type) {
+        return ServiceLocator.getInstance().getPlugin(type);
+    }
 }
