@@ -28,9 +28,6 @@ public class CalendarInterface extends BaseConfig {
     public void openCalendar(Activity activity, Intent intent) {
     }
 
-    public void openCalendarSetting(Activity activity) {
-    }
-
     public void openEventDetail(Activity activity, String folderId, String calendarId, String recurrenceId) {
     }
 
