@@ -11,6 +11,8 @@ public class AppContextHolder3 {
     private static final AppContextHolder3 INSTANCE = new AppContextHolder3();
 
     public com.alibaba.android.dingtalkbase.multidexsupport.DDContext context;
+    /** The running application, once it has attached its context. */
+    public com.alibaba.android.dingtalkbase.multidexsupport.DDApplication application;
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
     /** The same language setting, under the name the photo kit reads. */
@@ -22,6 +24,7 @@ public class AppContextHolder3 {
     public final AccountState accountManager = account;
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
+    public final AccountState loginManager = account;
     public final GsonProvider gsonProvider = new GsonProvider();
     /** The same JSON provider, under the name the chat models read. */
     public final GsonProvider gsonHolder = gsonProvider;

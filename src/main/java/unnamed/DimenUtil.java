@@ -23,6 +23,10 @@ public final class DimenUtil {
         return dp2px(context, dp);
     }
 
+    public static boolean isActivityAlive(android.app.Activity activity) {
+        return ActivityUtils2.isActivityAlive(activity);
+    }
+
     public static ActivityUtils2.BackgroundTask createTask(String name) {
         return ActivityUtils2.createTask(name);
     }

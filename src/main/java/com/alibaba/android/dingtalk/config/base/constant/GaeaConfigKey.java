@@ -94,6 +94,7 @@ public enum GaeaConfigKey {
     REPLY_PART_OF_TEXT,
     RICH_TEXT_AT_ENABLE,
     RICH_TEXT_PIC_SUPPORT_FORWARD,
+    ONE_KEY_TURBO,
     SEARCH_ENABLE_INTENT_RECOGNIZE,
     SEARCH_ENABLE_INTENT_RECOGNIZE_V2,
     SEARCH_IS_FIX_VIDEO_SEARCH,
@@ -160,6 +161,7 @@ public enum GaeaConfigKey {
     GIF_VISIBLE_OPT_ENABLE,
     PIC_VIEW_TILE_BG_OPT_ENABLE,
     PHOTO_FIX_CAMERA_IMAGING_ARAE_ENABLED,
+    MOBAN_FRAMEWORK_ENABLE_V3,
     ;
 
     /** The module the key belongs to, by its prefix: "im", "realm", else "general". */
