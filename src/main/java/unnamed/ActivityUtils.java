@@ -348,6 +348,10 @@ public final class ActivityUtils {
         return ActivityUtils2.dp2px(context, dp);
     }
 
+    public static int getScreenWidth(Context context) {
+        return ActivityUtils2.getScreenWidth(context);
+    }
+
     public static String getNetworkType(Context context) {
         return ActivityUtils2.getNetworkType(context);
     }

@@ -109,4 +109,38 @@ public final class AppResources {
         private StringIds() {
         }
     }
+
+    public static final class layout {
+        public static final int first_create_dialog_grid_item_layout = R.layout.first_create_dialog_grid_item_layout;
+        public static final int first_create_team_tips_layout = R.layout.first_create_team_tips_layout;
+    }
+
+    public static final class color {
+        public static final int first_create_team_tips_bg_color = R.color.first_create_team_tips_bg_color;
+    }
+
+    public static final class id {
+        public static final int header_layout = R.id.header_layout;
+        public static final int gridview = R.id.gridview;
+        public static final int welcome_text = R.id.welcome_text;
+        public static final int app_info = R.id.app_info;
+        public static final int know_text_in_header = R.id.know_text_in_header;
+        public static final int know_text = R.id.know_text;
+        public static final int bottom_tip_layout = R.id.bottom_tip_layout;
+        public static final int tip_image = R.id.tip_image;
+        public static final int tip_layout = R.id.tip_layout;
+    }
+
+    public static final class string {
+        public static final int industry = R.string.industry;
+        public static final int industry_internet = R.string.industry_internet;
+        public static final int industry_computer = R.string.industry_computer;
+        public static final int journal_name = R.string.journal_name;
+        public static final int journal_app_info = R.string.journal_app_info;
+        public static final int approal_name = R.string.approal_name;
+        public static final int approal_app_info = R.string.approal_app_info;
+        public static final int attendance_name = R.string.attendance_name;
+        public static final int attendance_app_info = R.string.attendance_app_info;
+        public static final int first_create_team_tip_welcome_text = R.string.first_create_team_tip_welcome_text;
+    }
 }

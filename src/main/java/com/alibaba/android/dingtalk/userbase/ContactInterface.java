@@ -85,6 +85,11 @@ public class ContactInterface {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
+    /** The industry of the org the person created; no org info here gives one, so none. */
+    public com.alibaba.android.dingtalk.userbase.model.IndustryObject getIndustry() {
+        return null;
+    }
+
     /** Whether help guides are kept from this person; no org restricts them here. */
     public boolean isGuideRestricted(Context context, boolean checkOrg) {
         return false;
