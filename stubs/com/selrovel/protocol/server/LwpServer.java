@@ -95,6 +95,8 @@ public final class LwpServer {
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
         com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
+        com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
+        com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override
