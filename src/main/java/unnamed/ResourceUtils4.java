@@ -8,7 +8,7 @@ public class ResourceUtils4 {
     public static android.content.Context appContext = AppContextHolder3.getInstance().getContext();
 
     public static android.content.Context getContext() {
-        return appContext;
+        return AppContextHolder3.getInstance().getContext();
     }
 
     public static String getString(int resId) {

@@ -49,6 +49,9 @@ public class OfflineFlashMinutesRecordTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ServiceLocator2.Companion.destroyAll();
     }
 
@@ -123,5 +126,77 @@ public class OfflineFlashMinutesRecordTest {
                 == OfflineFlashMinutesEventCode.STATUS_RECORD_STOP_SUCCESS);
         assertEquals(Integer.valueOf(4), mine("Standup").status);
         assertTrue(activity.isFinishing());
+    }
+
+    private Activity recording(long uid, String bizType, String title, Class<? extends Activity> screen) throws Exception {
+        AuthService.getInstance().autoLogin(uid);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("bizType", bizType);
+        params.put("bizOrder", "meeting-" + uid);
+        params.put("title", title);
+        ServiceLocator2.Companion.getOrCreateRecordServerService().createOfflineFlashMinutes(params);
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor("the screen is started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        controller = Robolectric.buildActivity(screen, started[0]).setup();
+        waitFor("recording starts", () -> ServiceLocator2.Companion.getOrCreateEventService().getCurrentEventCode()
+                == OfflineFlashMinutesEventCode.STATUS_RECORD_START);
+        return (Activity) controller.get();
+    }
+
+    @Test
+    public void aMeetingRecordingOpensTheRecordScreenAndBackAsksForTheOverlayPermission() throws Exception {
+        Activity activity = recording(8101L, "5", "Planning", OfflineFlashMinutesRecordActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.countdown_container).getVisibility());
+        assertEquals(Integer.valueOf(1), mine("Planning").status);
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        activity.onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(!activity.isFinishing());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ServiceLocator2.Companion.getOrCreateFloatWindowService().isAttachWindow());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theTitleIsRenamedThroughTheMoreMenu() throws Exception {
+        Activity activity = recording(8201L, "4", "Review", OfflineFlashMinutesCountDownActivity.class);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+
+        activity.findViewById(R.id.more_button).performClick();
+        android.support.v7.app.AlertDialog menu = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(menu.getWindow().getDecorView());
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+
+        android.support.v7.app.AlertDialog input = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText text = input.findViewById(R.id.dialog_header_input);
+        assertEquals("Review", text.getText().toString());
+        text.setText("Review of the week");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        final TextView title = activity.findViewById(R.id.title);
+        waitFor("the title is renamed", () -> "Review of the week".equals(title.getText().toString()));
+        assertNotNull(mine("Review of the week"));
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
