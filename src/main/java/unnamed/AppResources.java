@@ -102,4 +102,18 @@ public final class AppResources {
         private StringIds() {
         }
     }
+
+    public static final class Color2 {
+        public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
+
+        private Color2() {
+        }
+    }
+
+    public static final class DrawableIds {
+        public static final int flash_minutes_list_keywords_bg = R.drawable.flash_minutes_list_keywords_bg;
+
+        private DrawableIds() {
+        }
+    }
 }

@@ -22,4 +22,8 @@ public final class ResourceUtils {
     public static String getString(int resId) {
         return appContext().getString(resId);
     }
+
+    public static int color(int resId) {
+        return getColor(resId);
+    }
 }

@@ -27,7 +27,7 @@ class ConfGoingAnimationView @JvmOverloads constructor(context: Context, attrs: 
 
     var color: Int = context.resources.getColor(AppResources11.Color2.ui_common_blue1_color)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.color = color
         paint.style = Paint.Style.FILL
