@@ -16,11 +16,11 @@ public final class StringUtils {
         return StringUtils2.concat((Object[]) parts);
     }
 
-    public static String concat(String[] parts) {
+    public static String concat(String... parts) {
         return StringUtils2.concat((Object[]) parts);
     }
 
-    public static String join(String[] parts) {
+    public static String join(String... parts) {
         return StringUtils2.concat((Object[]) parts);
     }
 

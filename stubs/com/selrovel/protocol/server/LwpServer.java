@@ -90,10 +90,13 @@ public final class LwpServer {
         register("/r/FileDown/get", new FileDownHandler());
         com.alibaba.android.user.server.UserServer.plugIn(this);
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
+        com.alibaba.android.calendar.server.CalendarServer.plugIn(this);
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
         com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
+        com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
+        com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override
@@ -268,5 +271,10 @@ public final class LwpServer {
             }
         }
         return sent;
+    }
+
+    /** A file kept by "/upload" under its media id; null for none. */
+    public byte[] file(String mediaId) {
+        return mediaId == null ? null : files.get(mediaId);
     }
 }
