@@ -143,4 +143,18 @@ public final class AppResources {
         public static final int attendance_app_info = R.string.attendance_app_info;
         public static final int first_create_team_tip_welcome_text = R.string.first_create_team_tip_welcome_text;
     }
+
+    public static final class Color2 {
+        public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
+
+        private Color2() {
+        }
+    }
+
+    public static final class DrawableIds {
+        public static final int flash_minutes_list_keywords_bg = R.drawable.flash_minutes_list_keywords_bg;
+
+        private DrawableIds() {
+        }
+    }
 }

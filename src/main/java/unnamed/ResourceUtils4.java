@@ -10,7 +10,7 @@ public class ResourceUtils4 {
     public static android.content.Context context = appContext;
 
     public static android.content.Context getContext() {
-        return appContext;
+        return AppContextHolder3.getInstance().getContext();
     }
 
     public static String getString(int resId) {
