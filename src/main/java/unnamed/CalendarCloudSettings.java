@@ -161,6 +161,13 @@ public final class CalendarCloudSettings {
         return EnumCalendarOneWeekStartDay.from(cloudSettingValue);
     }
 
+    /** A calendar whose weeks start on the person's first day of the week. */
+    public static java.util.Calendar getCalendar() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setFirstDayOfWeek(getWeekStartDay().getFirstDayOfWeek());
+        return calendar;
+    }
+
     public static void setAssistSendEnabled(boolean on) {
         CloudSettingMemCache.getInstance().updateSetting("calendar_function", "c_setting_assist_send",
                 on ? "1" : "0", CloudSetting.EffectScopeType.ALL, true);

@@ -91,6 +91,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.UserServer.plugIn(this);
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
         com.alibaba.android.calendar.server.CalendarServer.plugIn(this);
+        com.alibaba.android.calendar.server.WeatherServer.plugIn(this);
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
