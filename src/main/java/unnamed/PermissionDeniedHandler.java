@@ -21,9 +21,9 @@ public class PermissionDeniedHandler {
         Logger2.log("[PermissionDeniedHandler] denied ", permission);
         final CustomDialog dialog = new CustomDialog(activity);
         dialog.showTitle = false;
-        dialog.setMessageText(permission);
+        dialog.setMessageText(activity.getString(R.string.dt_permission_denied_open_settings));
         dialog.negativeText = activity.getString(android.R.string.cancel);
-        dialog.positiveText = activity.getString(android.R.string.ok);
+        dialog.positiveText = activity.getString(R.string.dt_permission_denied_settings);
         dialog.positiveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkbase.tools;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.wukong.settings.CloudSetting;
 
 import java.util.HashMap;
@@ -35,9 +38,23 @@ public class CloudSettingMemCache {
             old = values.put(module + "/" + key, value);
         }
         if (old == null ? value != null : !old.equals(value)) {
-            for (CacheChangedListener listener : listeners) {
-                listener.onValueChange(module, key, old, value, 0);
-            }
+            notifyChanged(module, key, old, value);
+        }
+    }
+
+    /** Listeners hear a change on the main thread, where the screens that listen live. */
+    private void notifyChanged(final String module, final String key, final String old, final String value) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyChanged(module, key, old, value);
+                }
+            });
+            return;
+        }
+        for (CacheChangedListener listener : listeners) {
+            listener.onValueChange(module, key, old, value, 0);
         }
     }
 
