@@ -48,6 +48,34 @@ public class ActivityUtils2 {
         public void start(Runnable runnable) {
             new java.lang.Thread(runnable, name).start();
         }
+
+        /** Runs one step of the task, its thread named after the task and the step. */
+        public void start(String step, Runnable runnable) {
+            new java.lang.Thread(runnable, name + "-" + step).start();
+        }
+    }
+
+    /** Guide pages are written in Chinese, so their links show in Chinese only. */
+    public static boolean isGuideLinkEnabled() {
+        return isChineseLanguage();
+    }
+
+    /** The devices whose vendor holds back pushes unless the person allows the program. */
+    public static boolean isPushAdaptDevice() {
+        return CompatChecker.isHuaweiDevice() || CompatChecker.isOppoDevice() || CompatChecker.isVivoDevice();
+    }
+
+    /** On Android 8 Samsung devices hold back pushes too. */
+    public static boolean isOreoPushAdaptDevice() {
+        return isPushAdaptDevice() || CompatChecker.isSamsungDevice();
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getLocaleString() {
+        return java.util.Locale.getDefault().toString();
     }
 
     /** The recruitment service is offered in Chinese only. */
@@ -84,6 +112,11 @@ public class ActivityUtils2 {
     /** A worker of the named pool; tasks given to it run in order. */
     public static Thread obtainThread(String name, int concurrency) {
         return new Thread(name);
+    }
+
+    /** Whether guides are shown whatever the org restricts (a debug override); off. */
+    public static boolean isGuideAlwaysShown() {
+        return false;
     }
 
     public static Thread newThread(String name) {
@@ -340,5 +373,15 @@ public class ActivityUtils2 {
 
     public static void showErrorToast(String code, String message) {
         showError(code, message);
+    }
+
+    /** The program's version name, as its package declares it; empty if unknown. */
+    public static String getClientVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

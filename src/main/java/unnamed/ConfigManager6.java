@@ -21,6 +21,7 @@ public class ConfigManager6 implements ConfigManager {
     private static volatile ConfigManager6 instance;
 
     private final Map<String, RawConfig> baseConfigs = new HashMap<String, RawConfig>();
+    private final Map<String, Class<?>> pluginClasses = new HashMap<String, Class<?>>();
     private final List<ConfigExtensionInterface> extensions = new ArrayList<ConfigExtensionInterface>();
     private final ThreadLocal<AtomicBoolean> reentryGuard = new ThreadLocal<AtomicBoolean>();
 
@@ -28,6 +29,11 @@ public class ConfigManager6 implements ConfigManager {
         return instance;
     }
 
+    /**
+     * Without extensions given, those that the "configExtension" config lists are laid over the
+     * base; each is the one instance of its class.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized ConfigManager6 init(Collection<? extends GeneratedCode> codes,
                                                    List<ConfigExtensionInterface> extensions) {
         ConfigManager6 manager = new ConfigManager6();
@@ -37,13 +43,23 @@ public class ConfigManager6 implements ConfigManager {
                 if (data != null) {
                     manager.baseConfigs.putAll(data);
                 }
+                Map<Class<?>, String> classes = code == null ? null : code.getClassInfoMap();
+                if (classes != null) {
+                    for (Map.Entry<Class<?>, String> entry : classes.entrySet()) {
+                        manager.pluginClasses.put(entry.getValue(), entry.getKey());
+                    }
+                }
             }
         }
         instance = manager;
+        if (extensions == null) {
+            extensions = SortIndexDefaults.resolveSlotList(manager.getConfig("configExtension"), "value", manager, "", ConfigExtensionInterface.class);
+        }
         if (extensions != null) {
             for (ConfigExtensionInterface extension : extensions) {
                 if (extension != null) {
                     manager.extensions.add(extension);
+                    ServiceLocator.getInstance().register((Class) extension.getClass(), extension);
                     extension.init(manager);
                 }
             }
@@ -68,6 +84,13 @@ public class ConfigManager6 implements ConfigManager {
      */
     public RawConfig getConfig(String configId) {
         return new RawConfigMerger(configId, getBaseRawConfigByConfigId(configId), extensions, reentryGuard);
+    }
+
+    /**
+     * The class of the plug-in registered under the name, or null.
+     */
+    public Class<?> getPluginClass(String pluginName) {
+        return pluginClasses.get(pluginName);
     }
 
     public RawConfig getRawConfig(String configId) {

@@ -95,6 +95,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
+        com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override
@@ -269,5 +270,10 @@ public final class LwpServer {
             }
         }
         return sent;
+    }
+
+    /** A file kept by "/upload" under its media id; null for none. */
+    public byte[] file(String mediaId) {
+        return mediaId == null ? null : files.get(mediaId);
     }
 }
