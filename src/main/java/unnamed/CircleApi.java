@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.os.Looper;
+
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.CommentModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.object.FVCommentObject;
 import com.alibaba.android.dingtalk.circle.idl.concircle.object.FetchTopicContentsResponseObject;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
@@ -40,7 +44,7 @@ public class CircleApi {
     /** One post, as the request's scene shows it; a local post id never reaches the server. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void requestPostByScene(CCGetContentRequest request, ApiEventListener listener) {
-        ApiEventCallback<ContentObject, ContentModel> callback = new ApiEventCallback<ContentObject, ContentModel>(listener) {
+        ApiEventCallback<ContentObject, ContentModel> callback = new ApiEventCallback<ContentObject, ContentModel>(onMain(listener)) {
             @Override
             public ContentObject convert(ContentModel model) {
                 return ContentObject.fromIdl(model);
@@ -57,7 +61,7 @@ public class CircleApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void requestComments(String cursor, long postId, ApiEventListener listener) {
         ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse> callback =
-                new ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse>(listener) {
+                new ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse>(onMain(listener)) {
             @Override
             public CCGetCommentsResponseObject convert(CCGetCommentsResponse model) {
                 return CCGetCommentsResponseObject.fromIdl(model);
@@ -79,7 +83,7 @@ public class CircleApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void queryCategories(String tenant, String tenantBizId, ApiEventListener listener, ContentCategoryQueryFilterModel filter, String referPoint) {
         ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel> callback =
-                new ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel>(listener) {
+                new ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel>(onMain(listener)) {
             @Override
             public ContentCategoryResultObject convert(ContentCategoryResultModel model) {
                 return ContentCategoryResultObject.fromIdl(model);
@@ -92,7 +96,7 @@ public class CircleApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void fetchContentsForCategory(FetchCategoryContentsRequestModel request, ApiEventListener listener) {
         ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse> callback =
-                new ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+                new ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse>(onMain(listener)) {
             @Override
             public FetchCategoryContentsResponseObject convert(FetchCategoryContentsResponse model) {
                 return FetchCategoryContentsResponseObject.fromIdl(model);
@@ -113,7 +117,7 @@ public class CircleApi {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse> subscribeCallback(ApiEventListener listener) {
-        return new ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse>(listener) {
+        return new ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse>(onMain(listener)) {
             @Override
             public CCSubscribeSubjectsObject convert(CCSubscribeSubjectsResponse model) {
                 return CCSubscribeSubjectsObject.fromIdl(model);
@@ -125,7 +129,7 @@ public class CircleApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void getTopicDetailById(int bizType, String bizId, long topicId, ApiEventListener listener) {
         ServiceLocator3.getService(CCPostTopicIService.class).getTopicDetail(bizType, bizId, topicId,
-                new ApiEventCallback<PostTopicModel, PostTopicModel>(listener) {
+                new ApiEventCallback<PostTopicModel, PostTopicModel>(onMain(listener)) {
             @Override
             public PostTopicModel convert(PostTopicModel model) {
                 return model;
@@ -137,11 +141,73 @@ public class CircleApi {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void fetchContentsForTopic(FetchTopicContentsRequestModel request, ApiEventListener listener) {
         ServiceLocator3.getService(CCPostTopicIService.class).fetchTopicContents(request,
-                new ApiEventCallback<FetchTopicContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+                new ApiEventCallback<FetchTopicContentsResponseObject, FetchCategoryContentsResponse>(onMain(listener)) {
             @Override
             public FetchTopicContentsResponseObject convert(FetchCategoryContentsResponse model) {
                 return FetchTopicContentsResponseObject.fromIdl(model);
             }
         });
+    }
+
+    /** Sends the signed-in person's comment on a post, as a reply when it answers another (parentCommentId above 0). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void sendComment(long postId, long parentCommentId, String text, ApiEventListener listener) {
+        ApiEventCallback<FVCommentObject, CommentModel> callback = new ApiEventCallback<FVCommentObject, CommentModel>(onMain(listener)) {
+            @Override
+            public FVCommentObject convert(CommentModel model) {
+                return FVCommentObject.fromIdl(model);
+            }
+        };
+        if (IdValidator.isLocalPostId(postId) || text == null || text.trim().length() == 0) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        CommentModel comment = new CommentModel();
+        comment.postId = postId;
+        comment.uid = AppContextHolder3.getInstance().account.getCurrentUid();
+        comment.content = text;
+        comment.parentCommentId = parentCommentId > 0 ? parentCommentId : null;
+        ServiceLocator3.getService(CCContentCommentIService.class).addComment(comment, callback);
+    }
+
+    /** The screens hear each answer on the main thread, where they may touch their views. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ApiEventListener onMain(final ApiEventListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new ApiEventListener() {
+            @Override
+            public void onDataReceived(final Object data) {
+                onMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDataReceived(data);
+                    }
+                });
+            }
+
+            @Override
+            public void onException(final String code, final String reason) {
+                onMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onException(code, reason);
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        };
+    }
+
+    private static void onMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MainHandler6.get().post(runnable);
+        }
     }
 }

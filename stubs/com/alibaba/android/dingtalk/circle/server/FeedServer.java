@@ -8,6 +8,7 @@
 package com.alibaba.android.dingtalk.circle.server;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.CommentModel;
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
@@ -171,6 +172,19 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         entry.createdAt = System.currentTimeMillis();
         list.add(entry);
         return entry;
+    }
+
+    @Override
+    public synchronized void addComment(CommentModel comment, RequestHandler<CommentModel> handler) {
+        CCCommentModel kept = comment == null || comment.postId == null || comment.uid == null ? null
+                : comment(comment.postId, comment.uid, comment.content);
+        if (kept == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        comment.commentId = kept.commentId;
+        comment.createdAt = kept.createdAt;
+        handler.onSuccess(comment);
     }
 
     @Override

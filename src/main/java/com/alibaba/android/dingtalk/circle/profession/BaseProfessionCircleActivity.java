@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
 
 import unnamed.AppResources2;
 import unnamed.CircleSwitches;
-import unnamed.EventBus;
+import unnamed.CircleEventDispatcher;
 import unnamed.FeedManager;
 import unnamed.Logger3;
 import unnamed.PostCommentEvent;
@@ -131,7 +131,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                         if (success && comment != null) {
                             CCCommentObject commentObj = CCCommentObject.translateFVComment2CCComment(comment);
                             BaseProfessionCircleActivity.this.onCommentSent();
-                            EventBus.getInstance().dispatch(new PostCommentEvent(0, content, commentObj));
+                            CircleEventDispatcher.getInstance().dispatch(new PostCommentEvent(0, content, commentObj));
                         }
                     }
                 };

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.object;
 
+import com.alibaba.android.dingtalk.circle.idl.concircle.object.FVCommentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCCommentModel;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
@@ -31,6 +32,21 @@ public class CCCommentObject implements Serializable {
         object.content = model.content;
         object.emotionName = model.emotionName;
         object.createdAt = model.createdAt == null ? 0 : model.createdAt;
+        return object;
+    }
+
+    /** The same comment as the feed's screens hold it; null for null. */
+    public static CCCommentObject translateFVComment2CCComment(FVCommentObject comment) {
+        if (comment == null) {
+            return null;
+        }
+        CCCommentObject object = new CCCommentObject();
+        object.commentId = comment.commentId;
+        object.postId = comment.postId;
+        object.originUser = new UserProfileObject();
+        object.originUser.uid = comment.uid;
+        object.content = comment.content;
+        object.createdAt = comment.createdAt;
         return object;
     }
 

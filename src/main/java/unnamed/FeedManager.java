@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The posts the circle's screens act on (comment, like), by id, so each screen sees the same copy. */
+public final class FeedManager {
+    private static final FeedManager INSTANCE = new FeedManager();
+    private final Map<Long, ContentObject> contents = new HashMap<Long, ContentObject>();
+
+    public static FeedManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the post; with onlyIfKept, only when a post of that id is kept already. */
+    public synchronized void updateContent(ContentObject content, boolean onlyIfKept) {
+        if (content != null && (!onlyIfKept || contents.containsKey(content.postId))) {
+            contents.put(content.postId, content);
+        }
+    }
+}
