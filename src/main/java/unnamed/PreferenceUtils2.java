@@ -21,6 +21,10 @@ public class PreferenceUtils2 {
         return key + "_" + AuthService.getInstance().getOpenId();
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences(DEFAULT_NAME).getBoolean(key, defValue);
     }
@@ -35,6 +39,14 @@ public class PreferenceUtils2 {
 
     public static void putBoolean(String key, boolean value) {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return getPreferences(DEFAULT_NAME).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        getPreferences(DEFAULT_NAME).edit().putInt(key, value).apply();
     }
 
     public static void putLong(String key, long value) {

@@ -9,6 +9,10 @@ public class ResourceUtils4 {
     /** The same context, under the name the circle reads. */
     public static android.content.Context context = appContext;
 
+    public static android.content.Context getContext() {
+        return appContext;
+    }
+
     public static String getString(int resId) {
         return BaseContextHolder.getInstance().getResources().getString(resId);
     }
