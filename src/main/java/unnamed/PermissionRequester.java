@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
  */
 public class PermissionRequester {
 
-    public static boolean hasPermissions(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -25,5 +25,20 @@ public class PermissionRequester {
             return;
         }
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    /**
+     * Asks for one permission. Drawing over other apps is not a runtime permission: the person
+     * grants it on the system's settings page for this program.
+     */
+    public static void request(Activity activity, String permission) {
+        if (android.Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+            activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    android.net.Uri.parse("package:" + activity.getPackageName())));
+            return;
+        }
+        if (!hasPermissions(activity, new String[]{permission})) {
+            activity.requestPermissions(new String[]{permission}, 0);
+        }
     }
 }

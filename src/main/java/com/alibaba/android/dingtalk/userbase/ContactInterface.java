@@ -38,6 +38,16 @@ public class ContactInterface {
         return INSTANCE;
     }
 
+    /** Keeps a value of the signed-in person's contact store under the key. */
+    public void saveDbValue(String key, String value) {
+        unnamed.PreferenceUtils2.getPreferences("contact_db_values").edit().putString(unnamed.PreferenceUtils2.getUserKey(key), value).apply();
+    }
+
+    /** The value kept under the key; null when none is. */
+    public String getDbValue(String key) {
+        return unnamed.PreferenceUtils2.getPreferences("contact_db_values").getString(unnamed.PreferenceUtils2.getUserKey(key), null);
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return defaultValue;
     }
@@ -61,6 +71,25 @@ public class ContactInterface {
         return getInstance();
     }
 
+    /** Opens the card recognition screen; the bundle carries its RecognizeCardType and where it was opened from. */
+    public void openScanBizCard(Activity activity, android.os.Bundle bundle) {
+        Intent intent = new Intent(activity, com.taobao.ma.ui.recognition.RecognizeCardActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    /** Hands a card read for a mini app back to it: the mini app's page listens for this broadcast. */
+    public void sendCardResultToMiniApp(Activity activity, String result) {
+        Intent intent = new Intent("com.workapp.recognize.card.to.mini.app");
+        intent.putExtra("recognize_card_result", result);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+    }
+
+    /** Whether help guides are kept from this person; no org restricts them here. */
+    public boolean isGuideRestricted(Context context, boolean checkOrg) {
+        return false;
+    }
+
     public boolean isContactEnabled() {
         return false;
     }
@@ -77,8 +106,30 @@ public class ContactInterface {
         return defValue;
     }
 
+    public boolean getBooleanSwitch(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public boolean getBooleanFlag(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public boolean getBooleanSetting(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
     public boolean isSwitchOn(String key, boolean defValue) {
         return defValue;
+    }
+
+    /** A feature of the contact module that config has opened; closed until then. */
+    public boolean isFeatureOpen(String key) {
+        return getBoolean(key, false);
+    }
+
+    /** Whether the person may pick the theme (light, dark, the system's). */
+    public boolean isThemeSettingEnabled() {
+        return getBoolean("theme_setting_enabled", true);
     }
 
     /** The org the person works in now; 0 for none. */
