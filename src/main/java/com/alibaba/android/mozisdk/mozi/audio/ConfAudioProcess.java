@@ -100,7 +100,7 @@ public final class ConfAudioProcess {
     }
 
     public final void destroy() {
-        AudioDeviceHub.AudioDeviceHubHolder.getInstance().removeAudioDeviceListener(audioDeviceListener);
+        AudioDeviceHub.Holder.getInstance().removeAudioDeviceListener(audioDeviceListener);
         if (isIntelligibilityEnabled()) {
             unregisterVolumeReceiver();
             removeDeviceListener();
@@ -128,7 +128,7 @@ public final class ConfAudioProcess {
 
     private void removeDeviceListener() {
         if (deviceChangeListener != null) {
-            AudioDeviceHub.AudioDeviceHubHolder.getInstance().removeAudioRouteListener(deviceChangeListener);
+            AudioDeviceHub.Holder.getInstance().removeAudioRouteListener(deviceChangeListener);
             deviceChangeListener = null;
         }
     }
@@ -150,7 +150,7 @@ public final class ConfAudioProcess {
          */
         public final boolean applyIntelligibility() {
             // This applies only while audio is routed to the speaker.
-            if (AudioType.Speaker != AudioDeviceHub.AudioDeviceHubHolder.getInstance().getAudioType()) {
+            if (AudioType.Speaker != AudioDeviceHub.Holder.getInstance().getAudioType()) {
                 return false;
             }
 

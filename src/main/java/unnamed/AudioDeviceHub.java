@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.alibaba.android.mozisdk.audio.AbstractAudioDevice;
+import com.alibaba.android.mozisdk.audio.AudioDeviceListener;
+import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.utils.DDLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Where conference audio plays: the devices there are (speaker and earpiece always, a wired or
+ * Bluetooth headset while one is connected) and the one in use. Choosing a device routes the
+ * AudioManager to it and tells the listeners; a headset that comes takes the route, and when it
+ * goes the route falls back to the speaker.
+ */
+public final class AudioDeviceHub {
+    private static final String TAG = "AudioDeviceHub";
+
+    public static final class Holder {
+        private static final AudioDeviceHub INSTANCE = new AudioDeviceHub();
+
+        public static AudioDeviceHub getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /** One of the devices the hub knows. */
+    public static final class AudioDevice extends AbstractAudioDevice {
+        AudioDevice(AudioType type) {
+            super(type);
+        }
+    }
+
+    private final List<AbstractAudioDevice> devices = new CopyOnWriteArrayList<>();
+    private final List<AudioDeviceListener> deviceListeners = new CopyOnWriteArrayList<>();
+    private final List<AudioRouteListener> routeListeners = new CopyOnWriteArrayList<>();
+    private volatile AbstractAudioDevice current;
+    private AudioManager audioManager;
+
+    private AudioDeviceHub() {
+        devices.add(new AudioDevice(AudioType.Speaker));
+        devices.add(new AudioDevice(AudioType.Receiver));
+        current = devices.get(0);
+    }
+
+    public static AudioDeviceHub getInstance() {
+        return Holder.getInstance();
+    }
+
+    /** Looks at what is connected now and routes audio to the best device. */
+    public synchronized void start(Context context) {
+        audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (audioManager.isWiredHeadsetOn()) {
+            onDeviceConnected(AudioType.WiredHeadset);
+        } else if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
+            onDeviceConnected(AudioType.Bluetooth);
+        }
+        route(current);
+    }
+
+    public AudioType getAudioType() {
+        AbstractAudioDevice device = current;
+        return device == null ? AudioType.None : device.getAudioType();
+    }
+
+    public AbstractAudioDevice getCurrentDevice() {
+        return current;
+    }
+
+    public List<AbstractAudioDevice> getAudioDevices() {
+        return new ArrayList<>(devices);
+    }
+
+    /** Moves audio to the device of {@code type}; false if there is no such device now. */
+    public synchronized boolean setAudioType(AudioType type) {
+        AbstractAudioDevice target = find(type);
+        if (target == null) {
+            DDLog.w(TAG, "no audio device " + type);
+            return false;
+        }
+        AbstractAudioDevice old = current;
+        if (old == target) {
+            return true;
+        }
+        current = target;
+        route(target);
+        for (AudioRouteListener listener : routeListeners) {
+            listener.onAudioRouteChange(old, target);
+        }
+        for (AudioDeviceListener listener : deviceListeners) {
+            listener.onAudioDeviceChange(target);
+        }
+        return true;
+    }
+
+    /** A headset was plugged in or paired: it becomes available and takes the route. */
+    public void onDeviceConnected(AudioType type) {
+        AbstractAudioDevice device = find(type);
+        if (device == null) {
+            device = new AudioDevice(type);
+            devices.add(device);
+            for (AudioDeviceListener listener : deviceListeners) {
+                listener.onAudioDeviceAvailable(device);
+            }
+        }
+        setAudioType(type);
+    }
+
+    /** A headset went: it is no longer available, and a route on it falls back to the speaker. */
+    public void onDeviceDisconnected(AudioType type) {
+        AbstractAudioDevice device = find(type);
+        if (device == null || type == AudioType.Speaker || type == AudioType.Receiver) {
+            return;
+        }
+        if (current == device) {
+            setAudioType(AudioType.Speaker);
+        }
+        devices.remove(device);
+        for (AudioDeviceListener listener : deviceListeners) {
+            listener.onAudioDeviceUnavailable(device);
+        }
+    }
+
+    public void addAudioDeviceListener(AudioDeviceListener listener) {
+        if (listener != null && !deviceListeners.contains(listener)) {
+            deviceListeners.add(listener);
+        }
+    }
+
+    public void removeAudioDeviceListener(AudioDeviceListener listener) {
+        deviceListeners.remove(listener);
+    }
+
+    public void addAudioRouteListener(AudioRouteListener listener) {
+        if (listener != null && !routeListeners.contains(listener)) {
+            routeListeners.add(listener);
+        }
+    }
+
+    public void removeAudioRouteListener(AudioRouteListener listener) {
+        routeListeners.remove(listener);
+    }
+
+    private AbstractAudioDevice find(AudioType type) {
+        for (AbstractAudioDevice device : devices) {
+            if (device.getAudioType() == type) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private void route(AbstractAudioDevice device) {
+        if (audioManager == null || device == null) {
+            return;
+        }
+        AudioType type = device.getAudioType();
+        audioManager.setSpeakerphoneOn(type == AudioType.Speaker);
+        if (type == AudioType.Bluetooth) {
+            audioManager.startBluetoothSco();
+            audioManager.setBluetoothScoOn(true);
+        } else if (audioManager.isBluetoothScoOn()) {
+            audioManager.setBluetoothScoOn(false);
+            audioManager.stopBluetoothSco();
+        }
+        DDLog.d(TAG, "route to " + type);
+    }
+}
