@@ -4,13 +4,22 @@ package org.webrtc.mozi;
 public class SurfaceTextureHelper {
     public static Monitor sMonitor;
 
+    /** Told as the helpers of a stream's textures are made, released and disposed of. */
     public interface Monitor {
+        void onCreate(String uid);
+
+        void onRelease(String uid);
+
+        void onDispose(String uid);
     }
 
     public interface TextureFilter {
         boolean isWorking();
 
         void release();
+
+        /** Works on the frame's texture; it may swap the texture for its own output. */
+        void filter(EglBase eglBase, TextureInfo textureInfo);
     }
 
     /** One texture frame as it passes through the filters: they may swap id and type. */

@@ -55,6 +55,7 @@ public class EngineConfig {
     public boolean isBatchReportSelfStatusWhenPstnMode;
     public boolean isBeautifyDefault;
     public boolean isReleaseRenderAwait;
+    public boolean isAudioVolumeMonitorEnabled;
     public boolean useTextureMode;
     public int minOsVersionModifyFDSize;
     public int maxOsVersionModifyFDSize = Integer.MAX_VALUE;
