@@ -48,6 +48,34 @@ public class ActivityUtils2 {
         public void start(Runnable runnable) {
             new java.lang.Thread(runnable, name).start();
         }
+
+        /** Runs one step of the task, its thread named after the task and the step. */
+        public void start(String step, Runnable runnable) {
+            new java.lang.Thread(runnable, name + "-" + step).start();
+        }
+    }
+
+    /** Guide pages are written in Chinese, so their links show in Chinese only. */
+    public static boolean isGuideLinkEnabled() {
+        return isChineseLanguage();
+    }
+
+    /** The devices whose vendor holds back pushes unless the person allows the program. */
+    public static boolean isPushAdaptDevice() {
+        return CompatChecker.isHuaweiDevice() || CompatChecker.isOppoDevice() || CompatChecker.isVivoDevice();
+    }
+
+    /** On Android 8 Samsung devices hold back pushes too. */
+    public static boolean isOreoPushAdaptDevice() {
+        return isPushAdaptDevice() || CompatChecker.isSamsungDevice();
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getLocaleString() {
+        return java.util.Locale.getDefault().toString();
     }
 
     /** The recruitment service is offered in Chinese only. */
@@ -86,6 +114,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** Whether guides are shown whatever the org restricts (a debug override); off. */
+    public static boolean isGuideAlwaysShown() {
+        return false;
+    }
+
     public static Thread newThread(String name) {
         return new Thread(name);
     }
@@ -102,6 +135,12 @@ public class ActivityUtils2 {
     }
 
     /** A short toast of the text, on the application context; nothing for empty text. */
+    public static void showToast(android.content.Context context, String text) {
+        if (context != null && !android.text.TextUtils.isEmpty(text)) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void showToast(String text) {
         android.content.Context context = AppContextHolder3.getInstance().getContext();
         if (context != null && !android.text.TextUtils.isEmpty(text)) {
@@ -153,6 +192,21 @@ public class ActivityUtils2 {
         if (imm != null) {
             imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /** The help mini app is offered in Chinese only, like the recruitment service. */
+    public static boolean isHelpAvailable() {
+        return isChineseLanguage();
+    }
+
+    /** The assistant is offered to a signed-in person. */
+    public static boolean isAssistantAvailable() {
+        return com.alibaba.wukong.auth.AuthService.getInstance().isLogin();
+    }
+
+    /** Screens carry their items in the action bar's menu unless the config turns it off. */
+    public static boolean isActionBarMenuEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_action_bar_menu_android");
     }
 
     /** Chat guides are shown only to a signed-in person. */
@@ -319,5 +373,15 @@ public class ActivityUtils2 {
 
     public static void showErrorToast(String code, String message) {
         showError(code, message);
+    }
+
+    /** The program's version name, as its package declares it; empty if unknown. */
+    public static String getClientVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The resources that the calendar and ding screens use, by kind.
+ * The resources that the calendar, ding and minutes screens use, by kind.
  */
 public final class AppResources {
 
@@ -21,6 +21,11 @@ public final class AppResources {
         public static final int item_list = R.id.item_list;
         public static final int start_day_item_title = R.id.start_day_item_title;
         public static final int start_day_item_right_arrow = R.id.start_day_item_right_arrow;
+        public static final int edt_input_calendar_model = R.id.edt_input_calendar_model;
+        public static final int btn_mock_local_push = R.id.btn_mock_local_push;
+        public static final int btn_mock_expand = R.id.btn_mock_expand;
+        public static final int btn_sync_unique_event = R.id.btn_sync_unique_event;
+        public static final int btn_del_all_calendar = R.id.btn_del_all_calendar;
 
         private Ids() {
         }
@@ -30,6 +35,7 @@ public final class AppResources {
         public static final int calendar_activity_setting_list = R.layout.calendar_activity_setting_list;
         public static final int calendar_activity_setting_list_item = R.layout.calendar_activity_setting_list_item;
         public static final int calendar_activity_setting_list_item_font_adapter_v2 = R.layout.calendar_activity_setting_list_item_font_adapter_v2;
+        public static final int calendar_activity_local_mock = R.layout.calendar_activity_local_mock;
 
         private Layouts() {
         }
@@ -55,8 +61,52 @@ public final class AppResources {
         public static final int dt_ding_repeat_schedule_dialog_only_one = R.string.dt_ding_repeat_schedule_dialog_only_one;
         public static final int dt_ding_repeat_schedule_dialog_follow_all = R.string.dt_ding_repeat_schedule_dialog_follow_all;
         public static final int dt_meeting_repeat_confirm_dialog_follow_validate = R.string.dt_meeting_repeat_confirm_dialog_follow_validate;
+        public static final int dt_ding_calendar_system_calendar_default_name = R.string.dt_ding_calendar_system_calendar_default_name;
+
+        public static final int dt_flash_minutes_note = R.string.dt_flash_minutes_note;
+        public static final int dt_flash_minutes_support_language = R.string.dt_flash_minutes_support_language;
+        public static final int dt_flash_minutes_suitable_scene = R.string.dt_flash_minutes_suitable_scene;
+        public static final int dt_flash_minutes_precautions = R.string.dt_flash_minutes_precautions;
+        public static final int dt_flash_minutes_input_title_hint = R.string.dt_flash_minutes_input_title_hint;
+        public static final int dt_flash_minutes_no_edit_permission = R.string.dt_flash_minutes_no_edit_permission;
+        public static final int dt_flash_minutes_rename_success = R.string.dt_flash_minutes_rename_success;
+        public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_common_sure = R.string.dt_common_sure;
+        public static final int dt_common_rename = R.string.dt_common_rename;
 
         private Strings() {
+        }
+    }
+
+    public static final class LayoutIds {
+        public static final int fragment_flash_minutes_detail_title = R.layout.fragment_flash_minutes_detail_title;
+        public static final int offline_flash_minutes_fragment_detail_countdown = R.layout.offline_flash_minutes_fragment_detail_countdown;
+
+        private LayoutIds() {
+        }
+    }
+
+    public static final class ViewIds {
+        public static final int title = R.id.title;
+        public static final int arrow = R.id.arrow;
+        public static final int back_button = R.id.back_button;
+        public static final int more_button = R.id.more_button;
+        public static final int dt_flash_minutes_prestart = R.id.dt_flash_minutes_prestart;
+        public static final int dt_flash_minutes_accurate_speech = R.id.dt_flash_minutes_accurate_speech;
+        public static final int dt_flash_minutes_support_language = R.id.dt_flash_minutes_support_language;
+        public static final int dt_flash_minutes_suitable_scene = R.id.dt_flash_minutes_suitable_scene;
+        public static final int dt_flash_minutes_precautions = R.id.dt_flash_minutes_precautions;
+        public static final int dt_flash_minutes_countdown_number = R.id.dt_flash_minutes_countdown_number;
+
+        private ViewIds() {
+        }
+    }
+
+    public static final class StringIds {
+        public static final int dt_flash_minutes_record_finished = R.string.dt_flash_minutes_record_finished;
+
+        private StringIds() {
         }
     }
 }

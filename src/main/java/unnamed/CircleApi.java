@@ -1,4 +1,147 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.object.FetchTopicContentsResponseObject;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultModel;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.object.CCSubscribeSubjectsObject;
+import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.service.CCSubscribeIService;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchTopicContentsRequestModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.CCGetCommentsResponseObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryContentsResponseObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/**
+ * The work circle's calls to the feed server: each asks the server's IDL service and hands the
+ * answer, as the screens' object, to the listener.
+ */
 public class CircleApi {
+    private static final CircleApi INSTANCE = new CircleApi();
+    /** A page of comments holds this many. */
+    private static final int COMMENT_PAGE_SIZE = 20;
+
+    public static CircleApi getInstance() {
+        return INSTANCE;
+    }
+
+    /** One post, as the request's scene shows it; a local post id never reaches the server. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void requestPostByScene(CCGetContentRequest request, ApiEventListener listener) {
+        ApiEventCallback<ContentObject, ContentModel> callback = new ApiEventCallback<ContentObject, ContentModel>(listener) {
+            @Override
+            public ContentObject convert(ContentModel model) {
+                return ContentObject.fromIdl(model);
+            }
+        };
+        if (request == null || request.postId == null || IdValidator.isLocalPostId(request.postId)) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        ServiceLocator3.getService(CCContentDetailIService.class).getContent(request, callback);
+    }
+
+    /** The page of a post's comments after the cursor ("" for the first page). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void requestComments(String cursor, long postId, ApiEventListener listener) {
+        ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse> callback =
+                new ApiEventCallback<CCGetCommentsResponseObject, CCGetCommentsResponse>(listener) {
+            @Override
+            public CCGetCommentsResponseObject convert(CCGetCommentsResponse model) {
+                return CCGetCommentsResponseObject.fromIdl(model);
+            }
+        };
+        if (IdValidator.isLocalPostId(postId)) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        ServiceLocator3.getService(CCContentCommentIService.class).getComments(postId, cursor, COMMENT_PAGE_SIZE, callback);
+    }
+
+    /** The categories (tabs) of a tenant's feed; without a tenant, those of the common feed. */
+    public void fetchCategories(String tenant, String tenantBizId, ApiEventListener listener, String referPoint) {
+        queryCategories(tenant, tenantBizId, listener, null, referPoint);
+    }
+
+    /** The categories of a tenant's feed that the filter lets through (all, without one). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void queryCategories(String tenant, String tenantBizId, ApiEventListener listener, ContentCategoryQueryFilterModel filter, String referPoint) {
+        ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel> callback =
+                new ApiEventCallback<ContentCategoryResultObject, ContentCategoryResultModel>(listener) {
+            @Override
+            public ContentCategoryResultObject convert(ContentCategoryResultModel model) {
+                return ContentCategoryResultObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(ContentCategoryIService.class).getCategories(tenant, tenantBizId, referPoint, filter, callback);
+    }
+
+    /** A page of a category's posts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForCategory(FetchCategoryContentsRequestModel request, ApiEventListener listener) {
+        ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse> callback =
+                new ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+            @Override
+            public FetchCategoryContentsResponseObject convert(FetchCategoryContentsResponse model) {
+                return FetchCategoryContentsResponseObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(ContentCategoryIService.class).fetchCategoryContents(request, callback);
+    }
+
+    /** Follows the subjects of the request's categories. */
+    public void subscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCSubscribeIService.class).subscribeSubjects(request, subscribeCallback(listener));
+    }
+
+    /** Stops following the subjects of the request's categories. */
+    public void unsubscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCSubscribeIService.class).unsubscribeSubjects(request, subscribeCallback(listener));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse> subscribeCallback(ApiEventListener listener) {
+        return new ApiEventCallback<CCSubscribeSubjectsObject, CCSubscribeSubjectsResponse>(listener) {
+            @Override
+            public CCSubscribeSubjectsObject convert(CCSubscribeSubjectsResponse model) {
+                return CCSubscribeSubjectsObject.fromIdl(model);
+            }
+        };
+    }
+
+    /** A topic as the server sends it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getTopicDetailById(int bizType, String bizId, long topicId, ApiEventListener listener) {
+        ServiceLocator3.getService(CCPostTopicIService.class).getTopicDetail(bizType, bizId, topicId,
+                new ApiEventCallback<PostTopicModel, PostTopicModel>(listener) {
+            @Override
+            public PostTopicModel convert(PostTopicModel model) {
+                return model;
+            }
+        });
+    }
+
+    /** A page of a topic's posts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForTopic(FetchTopicContentsRequestModel request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCPostTopicIService.class).fetchTopicContents(request,
+                new ApiEventCallback<FetchTopicContentsResponseObject, FetchCategoryContentsResponse>(listener) {
+            @Override
+            public FetchTopicContentsResponseObject convert(FetchCategoryContentsResponse model) {
+                return FetchTopicContentsResponseObject.fromIdl(model);
+            }
+        });
+    }
 }

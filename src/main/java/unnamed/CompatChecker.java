@@ -53,6 +53,20 @@ public class CompatChecker {
         return maker("oppo") || maker("oneplus") || maker("realme");
     }
 
+    public static boolean isLetvRom() {
+        return maker("letv") || maker("leeco");
+    }
+
+    /** The systems whose Android 8 push needs the person to allow the program in the background. */
+    public static boolean isOreoAdaptRom() {
+        return isHuaweiDevice() || isOppoDevice() || isVivoDevice() || maker("xiaomi");
+    }
+
+    /** The build the vendor's system reports. */
+    public static String getRomVersion() {
+        return Build.DISPLAY;
+    }
+
     public static boolean isVivoDevice() {
         return maker("vivo");
     }
@@ -75,5 +89,20 @@ public class CompatChecker {
     /** OPPO systems, whose main looper keeps a message history that can overflow. */
     public static boolean needsCompat() {
         return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Whether the system calendar moves all-day reminders; no device known here does. */
+    public static boolean shiftsAllDayReminders() {
+        return false;
+    }
+
+    /** Whether the system's default calendar comes without a name; none known here does. */
+    public static boolean hasUnnamedDefaultCalendar() {
+        return false;
+    }
+
+    /** Whether the system's default calendar carries a wrong name; none known here does. */
+    public static boolean hasMislabeledDefaultCalendar() {
+        return false;
     }
 }

@@ -21,6 +21,10 @@ public class PreferenceUtils2 {
         return key + "_" + AuthService.getInstance().getOpenId();
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences(DEFAULT_NAME).getBoolean(key, defValue);
     }
@@ -37,6 +41,14 @@ public class PreferenceUtils2 {
         getPreferences(DEFAULT_NAME).edit().putBoolean(key, value).apply();
     }
 
+    public static int getInt(String key, int defValue) {
+        return getPreferences(DEFAULT_NAME).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        getPreferences(DEFAULT_NAME).edit().putInt(key, value).apply();
+    }
+
     public static void putLong(String key, long value) {
         getPreferences(DEFAULT_NAME).edit().putLong(key, value).apply();
     }
@@ -51,6 +63,14 @@ public class PreferenceUtils2 {
 
     public static long getLong(String name, String key, long defValue) {
         return getPreferences(name).getLong(getUserKey(key), defValue);
+    }
+
+    public static String getString(String key, String defValue) {
+        return getPreferences(DEFAULT_NAME).getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        getPreferences(DEFAULT_NAME).edit().putString(key, value).apply();
     }
 
     public static void putString(String name, String key, String value) {
