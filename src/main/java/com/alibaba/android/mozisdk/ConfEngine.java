@@ -2,7 +2,12 @@ package com.alibaba.android.mozisdk;
 
 import android.content.Context;
 
+import com.alibaba.android.mozisdk.bean.BeanContext;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.request.JoinConfRequest;
+import com.alibaba.android.mozisdk.request.NewBlankConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
 
 import owt.base.GrayConfigProvider;
 
@@ -95,4 +100,17 @@ public abstract class ConfEngine {
     public abstract void applySessionWrappers(IConfSession session);
 
     public abstract void addLazyLoadTask(LazyLoadTask lazyLoadTask, boolean high);
+
+    /** Makes a session ahead of a call; activateBlankConf later makes it call. */
+    public abstract void newBlankConf(NewBlankConfRequest request, DDCallback<IConfSession> callback);
+
+    public abstract void activateBlankConf(IConfSession session, DDCallback callback);
+
+    /** Creates a conference on the server and calls its callees; the new session becomes current. */
+    public abstract void createConf(CreateConfRequest request, DDCallback<IConfSession> callback);
+
+    /** Joins a conference that exists; the session becomes current. */
+    public abstract void joinConf(JoinConfRequest request, DDCallback<IConfSession> callback);
+
+    public abstract BeanContext getBeanContext();
 }
