@@ -6,8 +6,10 @@ import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.biz.ConfBizDelegate;
 import com.alibaba.android.mozisdk.conf.service.ApiService;
+import com.alibaba.android.mozisdk.conf.service.CaptureService;
 import com.alibaba.android.mozisdk.conf.service.ConfBusinessService;
 import com.alibaba.android.mozisdk.conf.service.ConfLockService;
+import com.alibaba.android.mozisdk.conf.service.PublishService;
 import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
@@ -228,6 +230,10 @@ public interface IConfSession {
     ConfLockService getConfLockService();
 
     ScreencastService getScreencastService();
+
+    CaptureService getCaptureService();
+
+    PublishService getPublishService();
 
     AccessInfo getAccessInfo();
 
