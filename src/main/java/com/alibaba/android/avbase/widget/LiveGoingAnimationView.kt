@@ -38,7 +38,7 @@ class LiveGoingAnimationView @JvmOverloads constructor(
         this.color = color
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.apply {
             color = this@LiveGoingAnimationView.color
