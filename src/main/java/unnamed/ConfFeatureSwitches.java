@@ -1413,6 +1413,11 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_init_push_after_init_eigine_android", false);
     }
 
+    /** On: a remote participant's uid is its user id; off: its participant id. */
+    public static  boolean isUserIdEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "mozi_participant_user_id_enabled", false);
+    }
+
     public static  boolean isIgnoreClassRoomAbortHolmes() {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "ignore_class_room_abort_holmes", true);
     }

@@ -43,7 +43,7 @@ public final class RemoteParticipant implements RtcParticipant {
         }
         // Which id serves as uid depends on the feature switch. With it off, uid and participant
         // id are the same.
-        if (ConfFeatureSwitch.isUserIdEnabled()) {
+        if (ConfFeatureSwitches.isUserIdEnabled()) {
             return this.participant.getUserId();
         }
         return this.participant.getId();
