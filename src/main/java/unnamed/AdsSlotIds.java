@@ -7,6 +7,12 @@ public final class AdsSlotIds {
     /** The fourth entry of the main tab. */
     public static final String MAIN_FOUR = "main_four";
 
+    /** The calendar entry of the general settings. */
+    public static final String CALENDAR_SETTING = "calendar_setting";
+
+    /** The device adaption entry of the new message settings. */
+    public static final String DEVICE_ADAPT_SLOT = "device_adapt_slot";
+
     private AdsSlotIds() {
     }
 }

@@ -21,6 +21,10 @@ public class PreferenceUtils2 {
         return key + "_" + AuthService.getInstance().getOpenId();
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences(DEFAULT_NAME).getBoolean(key, defValue);
     }
@@ -59,6 +63,14 @@ public class PreferenceUtils2 {
 
     public static long getLong(String name, String key, long defValue) {
         return getPreferences(name).getLong(getUserKey(key), defValue);
+    }
+
+    public static String getString(String key, String defValue) {
+        return getPreferences(DEFAULT_NAME).getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        getPreferences(DEFAULT_NAME).edit().putString(key, value).apply();
     }
 
     public static void putString(String name, String key, String value) {
