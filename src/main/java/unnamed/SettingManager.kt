@@ -25,6 +25,7 @@ object SettingManager {
 
     private fun create(key: TeleSettingKey): Setting<*>? = when (key) {
         TeleSettingKey.EnhanceNoiseMusicMode -> EnhanceNoiseSetting()
+        TeleSettingKey.HideNotJoinedMember -> NotJoinedMemberSetting()
         else -> null
     }
 }
