@@ -63,4 +63,9 @@ public class AccountManager2 {
             mCurrentUser = profile;
         }
     }
+
+    /** The signed-in account, by its uid. */
+    public String getCurrentAccount() {
+        return String.valueOf(getUid());
+    }
 }

@@ -384,4 +384,13 @@ public class ActivityUtils2 {
             return "";
         }
     }
+
+    public static String formatFileSize(long bytes) {
+        return FileCopyUtils.formatSize(bytes);
+    }
+
+    /** A system before Android 7, where a file is handed to other programs by its path. */
+    public static boolean isLegacyDevice() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
+    }
 }

@@ -28,4 +28,9 @@ public class FeatureSwitch {
     public static boolean isPreviewEnabled() {
         return "1".equals(CloudSettingMemCache.getInstance().getValue("photo", "preview_feedback"));
     }
+
+    /** Whether the file space (cloud drive) is in the program: its module offers the doc tab. */
+    public static boolean isSpaceFeatureEnabled() {
+        return com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().isDocTabEnabled();
+    }
 }

@@ -36,4 +36,9 @@ public class FileCopyUtils {
         }
         return dir;
     }
+
+    /** Whether the url names a file on this phone rather than one on a server. */
+    public static boolean isLocalFilePath(String url) {
+        return url != null && (url.startsWith("/") || url.startsWith("file:"));
+    }
 }

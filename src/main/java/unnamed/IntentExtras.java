@@ -43,4 +43,8 @@ public class IntentExtras {
             return defaultValue;
         }
     }
+
+    public static boolean getBoolean(Intent intent, String key, boolean defaultValue) {
+        return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
+    }
 }

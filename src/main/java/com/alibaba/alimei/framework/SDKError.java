@@ -1,4 +1,6 @@
 package com.alibaba.alimei.framework;
 
 public class SDKError {
+    public static final SDKError Unknown = new SDKError();
+    public static final SDKError DentryPreviewFileTooLarge = new SDKError();
 }

@@ -135,4 +135,9 @@ public class LightAppRuntimeReverseInterface {
     public AlarmInterface getAlarmInterface() {
         return alarmInterface;
     }
+
+    /** A new web view of the runtime for the screen. */
+    public com.alibaba.dingtalk.runtimebase.web.WebViewWrapper createWebViewWrapper(Context context) {
+        return new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
+    }
 }

@@ -38,7 +38,7 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import unnamed.IntentExtras;
 import unnamed.MenuItem;
 import unnamed.MimeTypeUtils;
 import unnamed.NumberUtils;
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 import unnamed.PermissionRequester;
 import unnamed.PreviewWebViewHelper;
 import unnamed.R;
@@ -605,7 +605,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
             }
         }
 
-        ApiEventListener<Boolean> apiEventListener = TrackerManager.bindListener(new ApiEventListener<Boolean>() {
+        ApiEventListener<Boolean> apiEventListener = TrackerManager.trackCallback(new ApiEventListener<Boolean>() {
             @Override
             public void onDataReceived(Boolean aBoolean) {
                 // A null or missing flag maps to false, which leaves needDownloadFirst true. The
@@ -613,7 +613,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
                 // URI, it is first queried again, and refreshMenu runs whether that query succeeds
                 // or fails. The return stops refreshMenu from running twice. On success the field
                 // is replaced by the queried model.
-                needDownloadFirst = !NumberUtils.toBooleanOrDefault((aBoolean), false);
+                needDownloadFirst = !NumberUtils.valueOf((aBoolean), false);
                 //如果读拿到的附件没有ContenturL，重新请求下
                 if (attachmentModel == null || TextUtils.isEmpty(attachmentModel.contentUri)) {
                     MailApi mailApi = AlimeiSDKProxy.getMailApi(accountName);
@@ -939,13 +939,13 @@ public class MailAttachmentActivity extends MailBaseActivity {
                 break;
             case 2:
                 if (!isEmlFile()) {
-                    if (PermissionRequester.checkPermission(this, PERMISSION_READ_WRITE_EXTERNAL_STORAGE)) {
+                    if (PermissionRequester.hasPermissions(this, PERMISSION_READ_WRITE_EXTERNAL_STORAGE)) {
                         downloadToLocal();
 
                     } else {
-                        PermissionRequester.requestPermission(this,
+                        PermissionRequester.request(this,
                                 1422,
-                                PERMISSION_READ_WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                                PERMISSION_READ_WRITE_EXTERNAL_STORAGE, new PermissionListener() {
                                     @Override
                                     public void grant() {
                                         downloadToLocal();
@@ -970,13 +970,13 @@ public class MailAttachmentActivity extends MailBaseActivity {
                     ActivityUtils2.showToast(R.string.network_no_connection);
 
                 } else {
-                    if (PermissionRequester.checkPermission(this, PERMISSION_READ_WRITE_EXTERNAL_STORAGE)) {
+                    if (PermissionRequester.hasPermissions(this, PERMISSION_READ_WRITE_EXTERNAL_STORAGE)) {
                         startDownload();
 
                     } else {
-                        PermissionRequester.requestPermission(this,
+                        PermissionRequester.request(this,
                                 1421,
-                                PERMISSION_READ_WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                                PERMISSION_READ_WRITE_EXTERNAL_STORAGE, new PermissionListener() {
                                     @Override
                                     public void grant() {
                                         startDownload();

@@ -225,4 +225,19 @@ public class IMInterface {
                     }
                 }, cid);
     }
+
+    /** Plays a local video file in the player of the phone. */
+    public void openVideoFile(Activity activity, String name, String path) {
+        openVideo(activity, new com.alibaba.android.dingtalkim.base.model.OpenVideoParams(path, name, true));
+    }
+
+    public void openVideo(Activity activity, com.alibaba.android.dingtalkim.base.model.OpenVideoParams params) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(params.mPath)), "video/*");
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("IMInterface", "no player for " + params.mName, e);
+        }
+    }
 }

@@ -127,4 +127,9 @@ public class RealmInterface {
             callback.onSuccess(isRealm() && conversation != null);
         }
     }
+
+    /** A realm setting that is on or off; a setting not configured reads its default. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return defaultValue;
+    }
 }

@@ -1,0 +1,67 @@
+package com.alibaba.dingtalk.runtimebase.web;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+/** The runtime's web view, held in a frame and told of its screen's life. */
+public class WebViewWrapper extends FrameLayout {
+
+    private WebView webView;
+
+    public WebViewWrapper(Context context) {
+        super(context);
+    }
+
+    public void handleCreate() {
+        if (webView == null) {
+            webView = new WebView(getContext());
+            addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void handleResume() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    public void handlePause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    public void handleDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    /** Takes the web view out of the frame. */
+    public void detach() {
+        removeAllViews();
+    }
+
+    public void setWebViewClient(WebViewClient client) {
+        handleCreate();
+        webView.setWebViewClient(client);
+    }
+
+    public void loadUrl(String url) {
+        handleCreate();
+        webView.loadUrl(url);
+    }
+
+    public boolean canGoBack() {
+        return webView != null && webView.canGoBack();
+    }
+
+    public void goBack() {
+        if (webView != null) {
+            webView.goBack();
+        }
+    }
+}

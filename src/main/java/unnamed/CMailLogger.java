@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The mail module's log. */
+public class CMailLogger {
+
+    public static void log(String tag, String message) {
+        Log.i("CMail", tag + ": " + message);
+    }
+
+    public static void logError(String tag, Throwable throwable) {
+        Log.e("CMail", tag, throwable);
+    }
+}
