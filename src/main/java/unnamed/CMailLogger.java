@@ -12,4 +12,13 @@ public class CMailLogger {
     public static void logError(String tag, Throwable throwable) {
         Log.e("CMail", tag, throwable);
     }
+
+    /** A failure by its code and message. */
+    public static void logError(String tag, String code, String message) {
+        Log.e("CMail", tag + ": " + code + ", " + message);
+    }
+
+    public static void log(String tag, Throwable throwable) {
+        Log.i("CMail", tag, throwable);
+    }
 }

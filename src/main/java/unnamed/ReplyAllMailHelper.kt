@@ -32,9 +32,9 @@ object ReplyAllMailHelper {
             listener.onException("6", "mailApi null")
         }
 
-        mailApi?.createReplyAllMail(serverId, object : SDKListener {
-            override fun onSuccess(data: Any?) {
-                val replyMailModel = data as ReplyMailModel?
+        mailApi?.createReplyAllMail(serverId, object : SDKListener<ReplyMailModel> {
+            override fun onSuccess(data: ReplyMailModel?) {
+                val replyMailModel = data
                 listener.onDataReceived(replyMailModel)
             }
 

@@ -8,7 +8,12 @@ import com.alibaba.alimei.framework.SDKListener;
 import com.alibaba.alimei.framework.exception.AlimeiSdkException;
 import com.alibaba.alimei.sdk.api.MailApi;
 import com.alibaba.alimei.sdk.model.AttachmentModel;
+import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.MailDetailModel;
+import com.alibaba.alimei.sdk.model.ReplyMailModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,6 +38,48 @@ public final class MailServer {
         final MailDetailModel detail = new MailDetailModel();
         final Map<String, AttachmentModel> attachments = new LinkedHashMap<>();
         final Map<String, byte[]> contents = new HashMap<>();
+        String subject;
+        AddressModel from;
+        List<AddressModel> to = new ArrayList<>();
+        List<AddressModel> cc = new ArrayList<>();
+    }
+
+    /** A mail from the sender to the recipients (and those copied) arrives in the account's mailbox. */
+    public synchronized void deliver(String account, String mailId, String subject, AddressModel from,
+                                     List<AddressModel> to, List<AddressModel> cc) {
+        deliver(account, mailId, false);
+        Mail mail = mailbox(account).get(mailId);
+        mail.subject = subject;
+        mail.from = from;
+        mail.to.addAll(to);
+        mail.cc.addAll(cc);
+    }
+
+    /** The reply goes to the sender and the other recipients, the account's own address left out. */
+    private synchronized ReplyMailModel replyAll(String account, String mailId) throws AlimeiSdkException {
+        Mail mail = mail(account, mailId);
+        ReplyMailModel reply = new ReplyMailModel();
+        reply.setSubject("Re: " + (mail.subject == null ? "" : mail.subject));
+        List<AddressModel> to = new ArrayList<>();
+        if (mail.from != null) {
+            to.add(mail.from);
+        }
+        for (AddressModel address : mail.to) {
+            if (!account.equalsIgnoreCase(address.address)) {
+                to.add(address);
+            }
+        }
+        List<AddressModel> cc = new ArrayList<>();
+        for (AddressModel address : mail.cc) {
+            if (!account.equalsIgnoreCase(address.address)) {
+                cc.add(address);
+            }
+        }
+        reply.setTo(to);
+        reply.setCc(cc);
+        reply.setFrom(new AddressModel(account));
+        reply.setMessageId(mailId);
+        return reply;
     }
 
     /** A mail arrives in the account's mailbox. */
@@ -136,6 +183,18 @@ public final class MailServer {
                     return;
                 }
                 listener.onSuccess(model);
+            }
+
+            @Override
+            public void createReplyAllMail(String mailServerId, SDKListener<ReplyMailModel> listener) {
+                ReplyMailModel reply;
+                try {
+                    reply = replyAll(account, mailServerId);
+                } catch (AlimeiSdkException e) {
+                    listener.onException(e);
+                    return;
+                }
+                listener.onSuccess(reply);
             }
 
             @Override

@@ -28,6 +28,10 @@ public class AlimeiSdkException extends Exception {
         return rpcResultMsg;
     }
 
+    public String getErrorMsg() {
+        return rpcResultMsg;
+    }
+
     /** The server's message for people. */
     public String getRpcBusinessError() {
         return rpcResultMsg;
