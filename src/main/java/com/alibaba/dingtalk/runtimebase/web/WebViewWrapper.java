@@ -5,7 +5,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-/** The runtime's web view, held in a frame and told of its screen's life. */
+/**
+ * The web runtime's wrapper of a page's web view, as modules are handed it to bind their pages to: the web
+ * view held in a frame and told of its screen's life.
+ */
 public class WebViewWrapper extends FrameLayout {
 
     private WebView webView;
