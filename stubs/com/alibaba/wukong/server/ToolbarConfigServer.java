@@ -15,6 +15,9 @@ public final class ToolbarConfigServer {
     /** itemId -> {itemId, title, iconFont, iconColor, status, syncVersion} */
     private final Map<Long, Object[]> items = new LinkedHashMap<Long, Object[]>();
 
+    /** filter type -> messages of that type, newest last: {messageId, conversationId, text} */
+    private final Map<Integer, List<Object[]>> filtered = new LinkedHashMap<Integer, List<Object[]>>();
+
     public static ToolbarConfigServer get() {
         return INSTANCE;
     }
@@ -53,5 +56,31 @@ public final class ToolbarConfigServer {
         item[4] = status;
         item[5] = syncVersion + 1;
         return list();
+    }
+
+    /** Files a message under a filter type (as the server does when a message matches an item). */
+    public synchronized void file(int type, long messageId, String conversationId, String text) {
+        List<Object[]> list = filtered.get(type);
+        if (list == null) {
+            list = new ArrayList<Object[]>();
+            filtered.put(type, list);
+        }
+        list.add(new Object[]{messageId, conversationId, text});
+    }
+
+    /** Up to count messages of the type from the cursor (an index; "" is 0), newest first. */
+    public synchronized List<Object[]> page(int type, String cursor, int count) {
+        List<Object[]> list = filtered.get(type);
+        List<Object[]> result = new ArrayList<Object[]>();
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        for (int i = list == null ? -1 : list.size() - 1 - from; i >= 0 && result.size() < count; i--) {
+            result.add(list.get(i).clone());
+        }
+        return result;
+    }
+
+    public synchronized int count(int type) {
+        List<Object[]> list = filtered.get(type);
+        return list == null ? 0 : list.size();
     }
 }

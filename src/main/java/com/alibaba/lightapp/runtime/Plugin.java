@@ -40,6 +40,11 @@ public class Plugin {
         return mContext;
     }
 
+    /** The id of the app whose page made the request (its "appId" argument). */
+    protected String getAppId(ActionRequest request) {
+        return request.args == null ? null : request.args.optString("appId", null);
+    }
+
     /**
      * Runs the action named in the request. An unknown action answers an error; an action that
      * answers later returns {@link ActionResponse#furtherResponse()}.

@@ -69,6 +69,16 @@ public class IMInterface {
         return toolbarConfigService;
     }
 
+    /** The shortcut page's name for the toolbar client. */
+    public com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService getShortcutManager() {
+        return toolbarConfigService;
+    }
+
+    /** Whether a closed shortcut page forgets the filter types it listened to. */
+    public boolean shouldClearShortcutFilterTypes() {
+        return true;
+    }
+
     /** Whether this is the external (international) build; this one is not. */
     public boolean isExternalVersion() {
         return false;
