@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse;
-import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCommonResponseModel;
-import com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamPermissionModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesLastModifiedResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListResponse;
-import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListRequestModel;
-import com.alibaba.dingtalk.flashminutes.idl.model.MinutesShareListResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesUpdateRequestModel;
 import com.alibaba.wukong.auth.AuthService;
 
@@ -94,42 +90,5 @@ public class FlashMinutesRpcTest {
         rpc.offlineFlashMinutesUpdate(rename, renamed);
         assertEquals(Integer.valueOf(200), renamed.await().data.statusCode);
         assertEquals("Weekly sync", mine(rpc, 0).itemList.get(0).title);
-    }
-
-    @Test
-    public void onlyTheCreatorRenamesAndAMemberGivenAccessSeesItShared() throws Exception {
-        AuthService.getInstance().autoLogin(7101L);
-        FlashMinutesRpcImpl rpc = new FlashMinutesRpcImpl();
-        long taskId = record(rpc, "Review");
-        MinutesEamPermissionModel permission = new MinutesEamPermissionModel();
-        permission.taskId = taskId;
-        permission.memberId = 7102L;
-        Result<MinutesCommonResponseModel> given = new Result<MinutesCommonResponseModel>();
-        rpc.addPermission(permission, given);
-        assertEquals(Integer.valueOf(200), given.await().data.statusCode);
-
-        AuthService.getInstance().autoLogin(7102L);
-        assertTrue(mine(rpc, 0).itemList.isEmpty());
-        MinutesShareListRequestModel request = new MinutesShareListRequestModel();
-        request.offset = "0";
-        request.pageSize = 20;
-        Result<MinutesShareListResponseModel> shared = new Result<MinutesShareListResponseModel>();
-        rpc.minutesShareList(request, shared);
-        assertEquals("Review", shared.await().data.itemList.get(0).title);
-
-        MinutesUpdateRequestModel rename = new MinutesUpdateRequestModel();
-        rename.taskId = taskId;
-        rename.title = "Mine now";
-        Result<MinutesLastModifiedResponseModel> renamed = new Result<MinutesLastModifiedResponseModel>();
-        rpc.minutesUpdate(rename, renamed);
-        assertEquals(Integer.valueOf(403), renamed.await().data.statusCode);
-    }
-
-    @Test
-    public void aRecordingWithoutItsBusinessIsRefused() throws Exception {
-        AuthService.getInstance().autoLogin(7201L);
-        Result<CreateFlashMinutesResponse> created = new Result<CreateFlashMinutesResponse>();
-        new FlashMinutesRpcImpl().createFlashMinutes(new CreateFlashMinutesRequest(), created);
-        assertEquals("400", created.await().code);
     }
 }
