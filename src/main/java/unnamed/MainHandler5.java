@@ -57,4 +57,8 @@ public final class MainHandler5 {
     public static ScheduledFuture<?> schedule(Runnable runnable, long delayMs) {
         return sScheduler.schedule(runnable, delayMs, TimeUnit.MILLISECONDS);
     }
+
+    public static ScheduledFuture<?> schedule(Runnable runnable, long delay, TimeUnit unit) {
+        return sScheduler.schedule(runnable, delay, unit);
+    }
 }

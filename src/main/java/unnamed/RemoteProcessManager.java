@@ -45,14 +45,14 @@ public final class RemoteProcessManager {
     public final void startWarmUp() {
         OwtRemoteProcessWarmUp warmUp = this.warmUp;
         if (warmUp != null) {
-            warmUp.a();
+            warmUp.onForeground();
         }
     }
 
     public final void stopWarmUp() {
         OwtRemoteProcessWarmUp warmUp = this.warmUp;
         if (warmUp != null) {
-            warmUp.b();
+            warmUp.onBackground();
         }
     }
 

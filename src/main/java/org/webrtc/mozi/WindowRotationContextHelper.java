@@ -7,4 +7,15 @@ public class WindowRotationContextHelper {
 
     public interface WindowRotationListener {
     }
+
+    /** Names the screen whose window the capturer follows. */
+    public interface WindowHostActivityProvider {
+        android.app.Activity getHostActivity();
+    }
+
+    private static volatile WindowHostActivityProvider hostActivityProvider;
+
+    public static void setWindowHostActivityProvider(WindowHostActivityProvider provider) {
+        hostActivityProvider = provider;
+    }
 }

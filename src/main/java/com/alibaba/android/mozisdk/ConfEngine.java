@@ -9,7 +9,13 @@ import com.alibaba.android.mozisdk.request.JoinConfRequest;
 import com.alibaba.android.mozisdk.request.NewBlankConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfUserModel;
+
+import java.util.List;
+
 import owt.base.GrayConfigProvider;
+
+import unnamed.IntHolder;
 
 /** The conference engine: one a process; it makes, joins and holds the current conference session. */
 public abstract class ConfEngine {
@@ -111,6 +117,18 @@ public abstract class ConfEngine {
 
     /** Joins a conference that exists; the session becomes current. */
     public abstract void joinConf(JoinConfRequest request, DDCallback<IConfSession> callback);
+
+    /** Creates the conference on the server and prepares its session, without calling yet. */
+    public abstract void createConfInternal(CreateConfRequest request, DDCallback<IConfSession> callback);
+
+    /** Creates a conference whose media way (p2p or through the server) the server picks. */
+    public abstract void createConfByRtcMode(CreateConfRequest request, DDCallback<IConfSession> callback);
+
+    /** Asks the server which engine a conference of bizType with these callees runs on. */
+    public abstract void queryEngine(String bizType, List<String> calleeList, DDCallback<IntHolder> callback);
+
+    /** The first member of the conference active on another device of this person, or null. */
+    public abstract void checkMultiClient(String confId, DDCallback<MoziConfUserModel> callback);
 
     public abstract BeanContext getBeanContext();
 }

@@ -831,7 +831,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                 // Type 1 is a conference invite and type 1001 is a p2p offline signal. Other types
                 // are ignored.
                 if (1 == event.eventType) {
-                    final ConfPushEvent.ConfInvitePushEvent confInviteEvent = ActivityHelper3.castEvent(event, ConfPushEvent.ConfInvitePushEvent.class);
+                    final ConfPushEvent.ConfInvitePushEvent confInviteEvent = ActivityHelper3.safeCast(event, ConfPushEvent.ConfInvitePushEvent.class);
                     // handle conf incoming push
                     if (!checkEngineReady(null)) {
                         return;
@@ -926,7 +926,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                     }
                 } else if (1001 == event.eventType) {
                     // p2p incoming
-                    ConfPushEvent.P2pOfflineSignalPushEvent p2pOfflineSignalPushEvent = ActivityHelper3.castEvent(event, ConfPushEvent.P2pOfflineSignalPushEvent.class);
+                    ConfPushEvent.P2pOfflineSignalPushEvent p2pOfflineSignalPushEvent = ActivityHelper3.safeCast(event, ConfPushEvent.P2pOfflineSignalPushEvent.class);
                     handleP2pOfflineSignal(p2pOfflineSignalPushEvent);
                 }
             }
@@ -947,7 +947,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
         // matches only when state is CREATING, the gray key is on, the pending request is
         // "audio_talk" with rtcMode "p2p", and its first callee is the sender.
         if (state == State.CREATING
-                && ConfEngine.SingletonHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.P2P_CALL_EACH_ENABLE)
+                && ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.P2P_CALL_EACH_ENABLE)
                 && pushEvent.signalingMode.from != null) {
             String userId = pushEvent.signalingMode.from.userId;
             // the caller of this push is the callee of the p2p audio call being created: cache the event

@@ -48,10 +48,10 @@ public final class MCS {
     /**
      * 单例提供
      */
-    public static final class SingletonHolder {
+    public static final class Holder {
         private static final MCS INSTANCE = new MCS();
 
-        private SingletonHolder() {
+        private Holder() {
         }
 
         public static MCS getInstance() {

@@ -282,7 +282,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                              EngineType engineType,  final IConfSession.ConfCause cause,
                              ConfInfo confInfo,  final DDCallback<ConfSession> callback) {
         // 根据引擎类型和灰度配置创建不同的流程
-        if (engineType == EngineType.Rtc && ConfEngine.instanceHolder.getInstance().getEngineConfig()
+        if (engineType == EngineType.Rtc && ConfEngine.Holder.getInstance().getEngineConfig()
                 .getProperty(EngineConfig.GrayKey.SEPARATE_ALIRTC_CONF_SESSION)) {
             // A separate Rtc session class is used only when the engine is Rtc and the
             // SEPARATE_ALIRTC_CONF_SESSION gray key is on. In every other case a ConfSessionImpl
@@ -359,7 +359,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                                 buildSessionConfig(), confInfo, createConfResult.accessInfo);
                         // For P2P, mutualDial is applied only when the P2P_CALL_EACH_ENABLE gray
                         // key is on. The ConfSessionImpl branch below always applies it.
-                        if (ConfEngine.instanceHolder.getInstance().getEngineConfig()
+                        if (ConfEngine.Holder.getInstance().getEngineConfig()
                                 .getProperty(EngineConfig.GrayKey.P2P_CALL_EACH_ENABLE)) {
                             session.setCallEach(createConfResult.mutualDial);
                         }
@@ -499,7 +499,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
             @Override
             public void run() {
                 // Buffer push events that arrive while the session is being created
-                if (ConfEngine.instanceHolder.getInstance().getEngineConfig().getProperty(
+                if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(
                         EngineConfig.GrayKey.FIX_LOST_PUSH_EVENT)) {
                     // The buffer is allocated before the handler is registered, so the first event
                     // delivered to onPushEvent already has a list to go into. A second
@@ -536,7 +536,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                         CallbackUtils3.respond(callback, session);
 
                         session.connectOnCreate();
-                        if (ConfEngine.instanceHolder.getInstance().getEngineConfig().getProperty(
+                        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(
                                 EngineConfig.GrayKey.FIX_LOST_PUSH_EVENT)) {
                             ConfPushEventDispatcher.getInstance().removePushEventHandler(
                                     MoziConfSessionFactory.this);
@@ -556,7 +556,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                         DDLog.error("MoziConfSessionFactory",
                                 "incomingConf failed" + ErrorInfo.describe(error));
 
-                        if (ConfEngine.instanceHolder.getInstance().getEngineConfig().getProperty(
+                        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(
                                 EngineConfig.GrayKey.FIX_LOST_PUSH_EVENT)) {
                             ConfPushEventDispatcher.getInstance().removePushEventHandler(
                                     MoziConfSessionFactory.this);
@@ -639,12 +639,12 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
             return;
         }
 
-        if (!CallbackUtils3.validate(callback, request.confId, "confId")) {
+        if (!CallbackUtils3.validate(callback, request.callId, "confId")) {
             return;
         }
 
         ConfInfo confInfo = new ConfInfo(ConfType.VideoConf, request.bizType);
-        confInfo.confId = request.confId;
+        confInfo.confId = request.callId;
         confInfo.rtcMode = "p2p";
 
         final CallEachSession callEach = new CallEachSession(context, buildSessionConfig(), confInfo);
@@ -720,7 +720,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
     @Override
     public void setGrayConfigProvider( GrayConfigProvider provider) {
         grayConfigProvider = provider;
-        MCS.InstanceHolder.getInstance().grayConfigProvider = provider;
+        MCS.Holder.getInstance().grayConfigProvider = provider;
     }
 
     /**
