@@ -22,6 +22,20 @@ public final class AudioModeSetter {
         }
     }
 
+    /** Sets the mode now, or on the background thread when async. */
+    public static void setMode(final AudioManager audioManager, final int mode, boolean async) {
+        if (!async) {
+            setMode(audioManager, mode);
+            return;
+        }
+        MainHandler5.postBackground(new Runnable() {
+            @Override
+            public void run() {
+                setMode(audioManager, mode);
+            }
+        });
+    }
+
     public static void setAudioMode(AudioManager audioManager, int mode) {
         setMode(audioManager, mode);
     }

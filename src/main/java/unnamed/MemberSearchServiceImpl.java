@@ -80,7 +80,7 @@ public final class MemberSearchServiceImpl extends BaseService implements Member
                     DDLog.d("MemberSearchServiceImpl", "search member no results: " + requestModel.requestId);
                     // A result with no user list counts as success with an empty list, not as a
                     // failure.
-                    CallbackUtils3.notifySuccess(callback, (List<ConfMember>) Collections.emptyList());
+                    CallbackUtils3.notifySuccess(callback, Collections.<ConfMember>emptyList());
                 } else {
                     // The server gives back only user IDs, and duplicates collapse in the set. The
                     // answer holds the session's non-null members whose uid is in the set, so a

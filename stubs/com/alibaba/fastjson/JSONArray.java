@@ -20,6 +20,11 @@ public class JSONArray extends java.util.ArrayList<Object> implements JSON {
         return null;
     }
 
+    /** As JSON.toJSON: a value as the JSON tree it stands for. */
+    public static Object toJSON(Object object) {
+        return JSON.toJSON(object);
+    }
+
     @Override
     public String toString() {
         return JSON.toJSONString(this);

@@ -45,5 +45,7 @@ public interface EglBase {
 
     void swapBuffers();
 
+    void swapBuffers(long presentationTimeStampNs);
+
     void release();
 }

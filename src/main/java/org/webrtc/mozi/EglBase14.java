@@ -82,6 +82,11 @@ public class EglBase14 implements EglBase {
         swaps++;
     }
 
+    @Override
+    public void swapBuffers(long presentationTimeStampNs) {
+        swaps++;
+    }
+
     public int getSwapCount() {
         return swaps;
     }

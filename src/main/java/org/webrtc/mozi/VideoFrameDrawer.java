@@ -4,4 +4,11 @@ package org.webrtc.mozi;
 public class VideoFrameDrawer {
     public VideoFrameDrawer() {
     }
+
+    public void drawFrame(VideoFrame frame, RendererCommon.GlDrawer drawer, android.graphics.Matrix additionalRenderMatrix,
+            int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
+    }
+
+    public void release() {
+    }
 }

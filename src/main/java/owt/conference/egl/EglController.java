@@ -17,4 +17,10 @@ public interface EglController {
     void swapBuffers();
     void swapBuffers(long presentationTimeStampNs);
     EglBase getEglBase();
+
+    /** The handler of the thread this context renders on, started under name on first ask. */
+    android.os.Handler getRenderHandler(String name);
+
+    /** Releases the context and ends its render thread. */
+    void release();
 }

@@ -54,7 +54,7 @@ public class McsEglRenderer implements VideoSink {
 
     // Optional hooks called on the render thread.
     public RenderInterceptor renderInterceptor;
-    FrameRenderListener frameRenderListener;
+    public FrameRenderListener frameRenderListener;
 
     // These variables are synchronized on |lock|.
     private final Object lock = new Object();
@@ -627,7 +627,7 @@ public class McsEglRenderer implements VideoSink {
         runnable.run();
     }
 
-    private void postToRenderThread(Runnable runnable) {
+    protected void postToRenderThread(Runnable runnable) {
         synchronized (lock) {
             if (renderHandler != null) {
                 renderHandler.post(runnable);

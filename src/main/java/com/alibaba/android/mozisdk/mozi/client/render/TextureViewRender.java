@@ -169,7 +169,7 @@ public class TextureViewRender extends TextureView implements TextureView.Surfac
 
     @Override
     public void clearImage() {
-        this.eglRenderer.clearImage();
+        this.eglRenderer.clearSurface();
     }
 
     @Override
