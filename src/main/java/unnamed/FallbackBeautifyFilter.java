@@ -53,9 +53,9 @@ public final class FallbackBeautifyFilter extends FilterBase {
     }
 
     @Override
-    public final void a(McsTextureFilter.FilterObserver observer) {
+    public final void setObserver(McsTextureFilter.FilterObserver observer) {
         if (delegate != null) {
-            delegate.a(observer);
+            delegate.setObserver(observer);
         }
 
         // Stored even with no delegate yet, so it can be applied when one is created.
@@ -86,7 +86,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
                     ConvertUtil.parseBoolean(options.get(BeautyFilterFeature.Race)) &&
                     EglBase14.isEGL14Supported()) {
                 BeautifyTextureFilterRace r = new BeautifyTextureFilterRace(context);
-                r.a = this.config != null && this.config.getProperty(OwtSessionConfig.GrayKey.RACE_BEAUTIFY_DETECT_ROTATION);
+                r.rotationEnabled = this.config != null && this.config.getProperty(OwtSessionConfig.GrayKey.RACE_BEAUTIFY_DETECT_ROTATION);
                 filter = r;
 
             } else if (strategy == BeautifyStrategy.Legacy || Build.VERSION.SDK_INT < 21) {
@@ -118,12 +118,12 @@ public final class FallbackBeautifyFilter extends FilterBase {
             // The new delegate gets the working state, observer, all cached options, facing and
             // lock setting before its first frame.
             if (delegate != null) {
-                delegate.a(isWorking());
-                delegate.a(observer2);
+                delegate.setWorking(isWorking());
+                delegate.setObserver(observer2);
                 delegate.setParams(options);
                 delegate.onFrontFacingChange(this.isFrontFacing());
                 delegate.setSkipEglLock(this.config != null && this.config.getProperty(OwtSessionConfig.GrayKey.REMOVE_BEAUTIFY_EGL_BASE_LOCK));
-                OwtLog.e("FallbackBeautifyTextureFilter", "create beautify " + delegate.a());
+                OwtLog.e("FallbackBeautifyTextureFilter", "create beautify " + delegate.getFilterName());
             }
         }
 
@@ -133,11 +133,11 @@ public final class FallbackBeautifyFilter extends FilterBase {
     }
 
     @Override
-    public final void a(boolean working) {
-        super.a(working);
+    public final void setWorking(boolean working) {
+        super.setWorking(working);
 
         if (delegate != null) {
-            delegate.a(working);
+            delegate.setWorking(working);
         }
     }
 
@@ -146,16 +146,16 @@ public final class FallbackBeautifyFilter extends FilterBase {
         // options are kept, so a filter() call after release builds a new delegate with the same
         // settings.
         if (delegate != null) {
-            OwtLog.i("FallbackBeautifyTextureFilter", "release beauty filter by: " + delegate.a());
+            OwtLog.i("FallbackBeautifyTextureFilter", "release beauty filter by: " + delegate.getFilterName());
             delegate.release();
             this.delegate = null;
         }
     }
 
     @Override
-    public final void f() {
+    public final void onReset() {
         if (delegate != null) {
-            delegate.f();
+            delegate.onReset();
         }
     }
 
@@ -188,7 +188,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
         if (delegate != null) {
             // Applies only when the current delegate reports the name "Race".
             if (option == BeautyFilterFeature.Race &&
-                    (!(ConvertUtil.parseBoolean(value)) && "Race".equals(delegate.a()))) {
+                    (!(ConvertUtil.parseBoolean(value)) && "Race".equals(delegate.getFilterName()))) {
                 // Race 滤镜不在这里直接释放，而是在下一次 filter() 中释放
                 OwtLog.i("FallbackBeautifyTextureFilter", "race filter not available, release it");
                 raceDisabled = true;
@@ -200,7 +200,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
     }
 
     @Override
-    public final String a() {
+    public final String getFilterName() {
         return "Fallback";
     }
 

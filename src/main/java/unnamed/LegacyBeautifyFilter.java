@@ -54,7 +54,7 @@ public final class LegacyBeautifyFilter extends FilterBase {
         eglContext.makeCurrent();
         initModule();
 
-        this.d();
+        this.notifyBeforeFilter();
         inputInfo.iId = textureInfo.id;
         inputInfo.iWidth = textureInfo.width;
         inputInfo.iHeight = textureInfo.height;
@@ -87,7 +87,7 @@ public final class LegacyBeautifyFilter extends FilterBase {
         // Later stages now read the output texture as RGB, in place of the camera input.
         textureInfo.type = VideoFrame.TextureBuffer.Type.RGB;
 
-        this.e();
+        this.notifyAfterFilter();
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class LegacyBeautifyFilter extends FilterBase {
     }
 
     @Override
-    public final String a() {
+    public final String getFilterName() {
         // Name shown in FallbackBeautifyFilter's log lines.
         return "Legacy";
     }

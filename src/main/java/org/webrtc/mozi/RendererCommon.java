@@ -33,6 +33,17 @@ public class RendererCommon {
                 values[2], values[5], 0, values[8]};
     }
 
+    /** The android.graphics.Matrix of a 4x4 column-major GL matrix (its 2D affine part). */
+    public static android.graphics.Matrix convertMatrixToAndroidGraphicsMatrix(float[] matrix4x4) {
+        float[] values = {
+                matrix4x4[0], matrix4x4[4], matrix4x4[12],
+                matrix4x4[1], matrix4x4[5], matrix4x4[13],
+                matrix4x4[3], matrix4x4[7], matrix4x4[15]};
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setValues(values);
+        return matrix;
+    }
+
     /** The size a view takes for a frame: fit shows all of it, fill covers the view. */
     public static class VideoLayoutMeasure {
         private ScalingType matchOrientation = ScalingType.SCALE_ASPECT_BALANCED;

@@ -18,4 +18,11 @@ public class WindowRotationContextHelper {
     public static void setWindowHostActivityProvider(WindowHostActivityProvider provider) {
         hostActivityProvider = provider;
     }
+
+    /** The context whose display rotation counts: the host screen where there is one, else context. */
+    public static android.content.Context wrapGetRotationContext(android.content.Context context) {
+        WindowHostActivityProvider provider = hostActivityProvider;
+        android.app.Activity host = provider == null ? null : provider.getHostActivity();
+        return host != null ? host : context;
+    }
 }

@@ -19,4 +19,16 @@ public class ConvertUtil {
             return 0f;
         }
     }
+
+    /** As parseFloat, with defValue where the value is missing or not a number. */
+    public static float parseFloat(Object value, float defValue) {
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        try {
+            return value == null ? defValue : Float.parseFloat(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
 }

@@ -235,7 +235,7 @@ public class BeautifyTextureFilterRace  extends FilterBase {
         } else {
             // The output is a 2D RGB texture, so the type and matrix are replaced along with the
             // id.
-            textureInfo.id = this.outputTexture.c;
+            textureInfo.id = this.outputTexture.id;
             textureInfo.type = VideoFrame.TextureBuffer.Type.RGB;
             textureInfo.transformMatrix = RendererCommon.convertMatrixFromAndroidGraphicsMatrix(matrix);
         }

@@ -2,4 +2,9 @@ package owt.conference.videoeffect.beautify;
 
 /** A beauty option: a feature switched on or off, or a parameter with a value. */
 public interface BeautyFilterOption {
+    /** The value the option has until it is set. */
+    Object defValue();
+
+    /** The type of the option's value. */
+    Class<?> valueType();
 }
