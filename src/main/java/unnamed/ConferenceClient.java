@@ -377,7 +377,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     }
 
     @Override
-    public void bind(IRenderTarget target, IStream stream, ScalingOptions options, ActionCallback<Boolean> callback) {
+    public void bind(IRenderTarget target, IStream stream, BindOptions options, ActionCallback<Boolean> callback) {
         if (target == null || stream == null) {
             fail(callback, new OwtError("Invalid render target or stream."));
             return;

@@ -142,7 +142,7 @@ public final class IpcSerializerRegistry {
                         || type == SubscriptionParams.class
                         || type == ISubscription.a_2.class
                         || type == EncodingParams.class
-                        || type == ScalingOptions.class
+                        || type == BindOptions.class
                         || type == ICameraVideoCapture.CameraCaptureOptions.class
                         || type == VirtualBgEffect.VirtualBgOptions.class
                         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && type == MediaProjection.class)

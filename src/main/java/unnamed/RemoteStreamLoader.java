@@ -78,7 +78,7 @@ public final class RemoteStreamLoader implements StreamLoader {
         if (stream == null || videoRender == null || videoRender.getRenderTarget() == null) {
             return;
         }
-        ScalingOptions scalingOptions = new ScalingOptions();
+        BindOptions scalingOptions = new BindOptions();
         scalingOptions.localScaling = mirrorHolder.localScaling;
         scalingOptions.localScreenScaling = mirrorHolder.localScreenScaling;
         scalingOptions.remoteScaling = mirrorHolder.remoteScaling;

@@ -28,12 +28,12 @@ public final class SubscribeParamsHelper {
         }
 
         SubscriptionOptions.VideoCodecs videoCodecs = null;
-        if (subPara.b) {
+        if (subPara.videoEnabled) {
             SubscriptionOptions.VideoCodecs.VideoCodecsBuilder videoBuilder = new SubscriptionOptions.VideoCodecs.VideoCodecsBuilder()
-                    .setResolution(subPara.c, subPara.d);
-            videoBuilder.minFps = subPara.f;
-            videoBuilder.maxFps = subPara.e;
-            videoBuilder.scale = subPara.g;
+                    .setResolution(subPara.videoWidth, subPara.videoHeight);
+            videoBuilder.minFps = subPara.keyFrameInterval;
+            videoBuilder.maxFps = subPara.frameRate;
+            videoBuilder.scale = subPara.bitRate;
 
             SubscriptionOptions.VideoCodecs.VideoCodecsBuilder codecBuilder = videoBuilder
                     .addCodec(new VideoCodecParameters(MediaCodecs.VideoCodec.H264));
@@ -41,7 +41,7 @@ public final class SubscribeParamsHelper {
         }
 
         SubscriptionOptions.AudioCodecs audioCodecs = null;
-        if (subPara.a) {
+        if (subPara.audioEnabled) {
             audioCodecs = new SubscriptionOptions.AudioCodecs.AudioCodecsBuilder()
                     .addCodec(new AudioCodecParameters(MediaCodecs.AudioCodec.OPUS))
                     .addCodec(new AudioCodecParameters(MediaCodecs.AudioCodec.PCMU)).build();
@@ -51,7 +51,7 @@ public final class SubscribeParamsHelper {
             return null;
         }
 
-        SubscriptionOptions.Builder builder = SubscriptionOptions.newBuilder(subPara.a, subPara.b);
+        SubscriptionOptions.Builder builder = SubscriptionOptions.newBuilder(subPara.audioEnabled, subPara.videoEnabled);
         builder.audio = audioCodecs;
         builder.video = videoCodecs;
         return builder.build();
@@ -76,8 +76,8 @@ public final class SubscribeParamsHelper {
         ResolutionPreference pref = null;
         SubscriptionParams params = new SubscriptionParams();
 
-        params.h = option.extra;
-        params.i = option.delay;
+        params.extra = option.extra;
+        params.delay = option.delay;
 
         applyAudioFlag(stream, option, params);
 
@@ -89,22 +89,22 @@ public final class SubscribeParamsHelper {
             if (pref == null || stream.getVideoSubscriptionConfig() == null) {
                 return buildBasicParams(stream, option);
             }
-            params.b = true;
+            params.videoEnabled = true;
 
             // The preference level picks the starting resolution, and its resolution caps it.
             Resolution r = pickResolution(stream, pref.level, pref.resolution);
             if (r != null) {
-                params.c = r.width;
-                params.d = r.height;
+                params.videoWidth = r.width;
+                params.videoHeight = r.height;
             }
 
             // Frame rate, key frame interval and bit rate each snap to the closest value the
             // stream's video config offers.
-            params.e = IntParser.fromInteger(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().c, Integer.valueOf(pref.frameRate)));
+            params.frameRate = IntParser.fromInteger(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().c, Integer.valueOf(pref.frameRate)));
 
-            params.f = IntParser.fromInteger(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().e, Integer.valueOf(pref.keyFrameInterval)));
+            params.keyFrameInterval = IntParser.fromInteger(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().e, Integer.valueOf(pref.keyFrameInterval)));
 
-            params.g = IntParser.fromDouble(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().d, Double.valueOf(pref.bitRate)));
+            params.bitRate = IntParser.fromDouble(AlgorithmUtils.findClosest(stream.getVideoSubscriptionConfig().d, Double.valueOf(pref.bitRate)));
         }
 
         return params;
@@ -116,18 +116,18 @@ public final class SubscribeParamsHelper {
         }
 
         SubscriptionParams params = new SubscriptionParams();
-        params.h = option.extra;
-        params.i = option.delay;
+        params.extra = option.extra;
+        params.delay = option.delay;
 
         applyAudioFlag(stream, option, params);
 
         if (option.video) {
-            params.b = true;
+            params.videoEnabled = true;
 
             Resolution standard = pickResolution(stream, option.resolutionLevel, null);
             if (standard != null) {
-                params.c = standard.width;
-                params.d = standard.height;
+                params.videoWidth = standard.width;
+                params.videoHeight = standard.height;
             }
         }
         return params;
@@ -142,13 +142,13 @@ public final class SubscribeParamsHelper {
             // Asking for audio from a stream with no audio source info turns audio off instead of
             // failing.
             if (stream.getStreamSourceInfo() == null || stream.getStreamSourceInfo().audioSourceInfo == null) {
-                params.a = false;
+                params.audioEnabled = false;
                 DDLog.e("MoziSubscribeHelper", "target stream has no audio, subscribe option audio will be set as false");
             } else {
-                params.a = true;
+                params.audioEnabled = true;
             }
         } else {
-            params.a = false;
+            params.audioEnabled = false;
         }
     }
 

@@ -24,7 +24,7 @@ import owt.conference.PeerConnectionChannelVisitor;
 
 import unnamed.SubscriptionOptions;
 import unnamed.EncodingParams;
-import unnamed.ScalingOptions;
+import unnamed.BindOptions;
 
 /**
  * Main conference client API: joining and leaving, publishing, subscribing, rendering and watching
@@ -161,7 +161,7 @@ public interface OwtClientInterface {
      * The result comes back as a Boolean through the callback; unbind takes a clear flag for the
      * target.
      */
-    void bind(IRenderTarget target, IStream stream, ScalingOptions options, ActionCallback<Boolean> callback);
+    void bind(IRenderTarget target, IStream stream, BindOptions options, ActionCallback<Boolean> callback);
 
     void unbind(IRenderTarget target, boolean clear);
 

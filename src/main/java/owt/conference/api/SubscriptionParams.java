@@ -14,6 +14,10 @@ public class SubscriptionParams {
     public boolean simulcastEnabled;
     public int maxBitrate;
 
+    /** What the subscriber asks along with the stream, and how long the subscription waits. */
+    public String extra;
+    public int delay;
+
     public enum CompareResult{
         NotEqual,
         ResolutionNotEqual,

@@ -36,7 +36,7 @@ import owt.conference.api.VirtualBgEffect;
 
 import unnamed.SubscriptionOptions;
 import unnamed.EncodingParams;
-import unnamed.ScalingOptions;
+import unnamed.BindOptions;
 
 /**
  * Calls from the host into the remote process. Each ActionCallback argument arrives as a proxy
@@ -99,7 +99,7 @@ public interface OwtClientRemote {
     /**
      * Whether binding succeeded arrives as a Boolean through callback.
      */
-    void bind(IRenderTarget renderTarget, IStream stream, ScalingOptions scalingOptions, ActionCallback<Boolean> callback);
+    void bind(IRenderTarget renderTarget, IStream stream, BindOptions scalingOptions, ActionCallback<Boolean> callback);
 
     void scheduleUnSubscribe(IRemoteStream remoteStream, boolean soft);
 
