@@ -22,12 +22,12 @@ public class BeautifyEffectImpl implements BeautifyEffect {
         // The stats observer is attached before any delegate exists. FallbackBeautifyFilter passes
         // it on to each delegate it creates.
         this.fallbackFilter = new FallbackBeautifyFilter(context, strategy, properties);
-        this.fallbackFilter.a(new FilterStatsObserver());
+        this.fallbackFilter.setObserver(new FilterStatsObserver());
     }
 
     @Override
     public final void setWorking(boolean working) {
-        fallbackFilter.a(working);
+        fallbackFilter.setWorking(working);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BeautifyEffectImpl implements BeautifyEffect {
         // flip.
         if(lastFrontFacing != null && lastFrontFacing.booleanValue() != isFrontCamera) {
             // On a flip, f() and onFrontFacingChange both run before the frame is filtered.
-            fallbackFilter.f();
+            fallbackFilter.onReset();
             fallbackFilter.onFrontFacingChange(isFrontCamera);
         }
         // Recorded on every frame so the next call can compare against it.

@@ -263,12 +263,12 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 RtcClient client = (RtcClient) data;
                 // The session is constructed only after the client exists. A client failure
                 // reaches the callback without any session being built.
-                CallbackNotifier.notifySuccess(callback, new ConfSessionImpl(context, config, engineType, info, client));
+                CallbackUtils3.notifySuccess(callback, new ConfSessionImpl(context, config, engineType, info, client));
             }
 
             @Override
             public void onFail(ErrorInfo error) {
-                CallbackNotifier.notifyFail(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         };
         ClientMonitor.traceManager = TraceManager.getInstance();
@@ -489,13 +489,13 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             @Override
             public void onSuccess(Object data) {
                 DDLog.d(TAG, "make call success");
-                CallbackNotifier.notifySuccess(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, (Object) null);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 DDLog.d(TAG, "make call failed, " + ErrorInfo.describe(errorInfo));
-                CallbackNotifier.notifyFail(callback, errorInfo);
+                CallbackUtils3.notifyFail(callback, errorInfo);
             }
         };
         // Calling makeCall without a prior prepareCall throws before any state change.
@@ -519,7 +519,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
 
     private void createConf(CreateConfRequest request, final DDCallback callback) {
         if (request == null) {
-            CallbackNotifier.notifyFail(callback, ErrorInfo.create("no request"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.create("no request"));
             return;
         }
 
@@ -542,9 +542,9 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 CreateConfResultObject result = (CreateConfResultObject) data;
                 // A null result or an empty roomId counts as a failure even though the RPC itself
                 // succeeded.
-                if (result == null || ConfStrings.isEmpty(result.roomId)) {
+                if (result == null || StringUtils3.isEmpty(result.roomId)) {
                     TraceManager.getInstance().fail(trace, ErrorInfo.create("invalid server response"));
-                    CallbackNotifier.notifyFail(callback,
+                    CallbackUtils3.notifyFail(callback,
                             ErrorInfo.create("invalid server response"));
                     return;
                 }
@@ -556,15 +556,15 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 setLargeConf(ProtocolVersion.CURRENT.equals(result.protocolVersion));
                 setCreateResult(result);
                 ConfCreateRecorder.getInstance().recordCreateSuccess(ConfSessionImpl.this, createRequest);
-                CallbackNotifier.notifySuccess(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, (Object) null);
             }
 
             @Override
             public void onFail(ErrorInfo error) {
-                DDLog.e(TAG, ConfStrings.concat("create conf failed, " + ErrorInfo.describe(error)));
+                DDLog.e(TAG, StringUtils3.concat("create conf failed, " + ErrorInfo.describe(error)));
                 TraceManager.getInstance().fail(trace, error);
                 ConfCreateRecorder.getInstance().recordCreateFail(ConfSessionImpl.this, createRequest, error);
-                CallbackNotifier.notifyFail(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         });
     }
@@ -611,7 +611,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
      */
     private void joinMcs(final DDCallback callback) {
         if (rtcClient.isConnected()) {
-            CallbackNotifier.notifySuccess(callback, (Object) null);
+            CallbackUtils3.notifySuccess(callback, (Object) null);
             return;
         }
         if (callback != null) {
@@ -627,7 +627,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 DDLog.d(TAG, "joinMcsInternal success");
                 joinInProgress = false;
                 for (DDCallback cb : pendingJoinCallbacks) {
-                    CallbackNotifier.notifySuccess(cb, (Object) null);
+                    CallbackUtils3.notifySuccess(cb, (Object) null);
                 }
                 pendingJoinCallbacks.clear();
             }
@@ -646,7 +646,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                     }
                 }
                 for (DDCallback cb : pendingJoinCallbacks) {
-                    CallbackNotifier.notifyFail(cb, error);
+                    CallbackUtils3.notifyFail(cb, error);
                 }
                 pendingJoinCallbacks.clear();
             }
@@ -654,20 +654,20 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void connectMcs(final DDCallback callback) {
-        DDLog.d(TAG, ConfStrings.concat("connect:", confInfo.confId));
+        DDLog.d(TAG, StringUtils3.concat("connect:", confInfo.confId));
         if (getState() == IConfSession.ConfState.Ended) {
-            CallbackNotifier.notifyFail(callback, ErrorInfo.createMessage("conf has been destroyed "
+            CallbackUtils3.notifyFail(callback, ErrorInfo.createMessage("conf has been destroyed "
                     + " before join mcs"));
             return;
         }
-        if (ConfStrings.isEmpty(confInfo.confId)) {
-            CallbackNotifier.notifyFail(callback, ErrorInfo.createMessage("no conf id"));
+        if (StringUtils3.isEmpty(confInfo.confId)) {
+            CallbackUtils3.notifyFail(callback, ErrorInfo.createMessage("no conf id"));
             return;
         }
 
         if (rtcClient.isConnected()) {
             DDLog.d(TAG, "already connected:" + confInfo.confId);
-            CallbackNotifier.notifySuccess(callback, (Object) null);
+            CallbackUtils3.notifySuccess(callback, (Object) null);
             return;
         }
 
@@ -686,7 +686,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                         PublishStats record = sessionRecord;
                         ErrorInfo.create("no access info");
                         record.recordAccessInfoFail();
-                        CallbackNotifier.notifyFail(callback, ErrorInfo.create("no access info"));
+                        CallbackUtils3.notifyFail(callback, ErrorInfo.create("no access info"));
                         return;
                     }
                     setAccessInfo(info);
@@ -699,7 +699,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 public void onFail(ErrorInfo error) {
                     sessionRecord.recordAccessInfoFail();
                     ConfCreateRecorder.getInstance().recordAccessInfoFail(ConfSessionImpl.this, error);
-                    CallbackNotifier.notifyFail(callback, error);
+                    CallbackUtils3.notifyFail(callback, error);
                 }
             });
         }
@@ -708,7 +708,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     private void connectWithToken(AccessInfo info, final DDCallback callback) {
         DDLog.d(TAG, "mcs join conf " + getConfInfo().confId);
         if (getState() == IConfSession.ConfState.Ended) {
-            CallbackNotifier.notifyFail(callback, ErrorInfo.createMessage("conf has been destroyed "
+            CallbackUtils3.notifyFail(callback, ErrorInfo.createMessage("conf has been destroyed "
                     + " before join mcs with token"));
             return;
         }
@@ -726,7 +726,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 // and the join fails.
                 if (handleEndedState()) {
                     ErrorInfo error = ErrorInfo.create("conf has been ended");
-                    CallbackNotifier.notifyFail(callback, error);
+                    CallbackUtils3.notifyFail(callback, error);
                     return;
                 }
 
@@ -785,14 +785,14 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                     }
                 }
 
-                CallbackNotifier.notifySuccess(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, (Object) null);
             }
 
             @Override
             public void onFail(ErrorInfo error) {
                 DDLog.d(TAG, "mcs join conf failed," + ErrorInfo.describe(error));
                 sessionRecord.recordConnectFail();
-                CallbackNotifier.notifyFail(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         });
     }
@@ -820,7 +820,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 if (getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_JOIN_FAIL_NO_CALLBACK)) {
                     if (joinCallback != null) {
                         DDLog.d(TAG, "destroyInternal call mJoinCallback");
-                        CallbackNotifier.notifyFail(joinCallback, error);
+                        CallbackUtils3.notifyFail(joinCallback, error);
                         joinCallback = null;
                     }
                 }
@@ -832,14 +832,14 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     public void join(final JoinConfRequest request, final DDCallback callback) {
         logger.logStep("join");
         if (request == null || TextUtils.isEmpty(request.getConfId())) {
-            CallbackNotifier.notifyFail(callback, ErrorInfo.create("invalid join conf request"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.create("invalid join conf request"));
             return;
         }
 
         DDLog.d(TAG, "join:" + request.getConfId());
         if (!isInStates(new IConfSession.ConfState[]{IConfSession.ConfState.Init})) {
             DDLog.e(TAG, "join conf in illegal conf state:" + getState());
-            CallbackNotifier.notifyFail(callback,
+            CallbackUtils3.notifyFail(callback,
                     ErrorInfo.createMessage("illegal conf state " + getState()));
             return;
         }
@@ -860,7 +860,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         ConfCreateRecorder.getInstance().recordAccept(this, request);
         if (!isInStates(new IConfSession.ConfState[]{IConfSession.ConfState.Incoming})) {
             DDLog.e(TAG, "accept conf in illegal conf state:" + getState());
-            CallbackNotifier.notifyFail(callback,
+            CallbackUtils3.notifyFail(callback,
                     ErrorInfo.createMessage("illegal conf state " + getState()));
             return;
         }
@@ -917,7 +917,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                     endedCode = 10007;
                     destroy();
                 }
-                CallbackNotifier.notifyFail(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         });
     }
@@ -1090,7 +1090,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             @Override
             public void onSuccess(Object data) {
                 if (joinCallback != null) {
-                    CallbackNotifier.notifySuccess(joinCallback, (Object) null);
+                    CallbackUtils3.notifySuccess(joinCallback, (Object) null);
                     joinCallback = null;
                 }
             }
@@ -1098,7 +1098,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             @Override
             public void onFail(ErrorInfo error) {
                 if (joinCallback != null) {
-                    CallbackNotifier.notifyFail(joinCallback, error);
+                    CallbackUtils3.notifyFail(joinCallback, error);
                     joinCallback = null;
                 }
             }
@@ -1248,7 +1248,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         // Under FIX_OWT_THREAD_MODEL the work is posted to the main thread and may run after leave
         // returns. Otherwise it runs inline while holding the instance lock.
         if (getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_OWT_THREAD_MODEL)) {
-            MainThread.runOnMain(new Runnable() {
+            MainHandler5.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     leaveInternal(reason);
@@ -1296,7 +1296,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 public void onException(String code, String message, Throwable throwable) {
                     ErrorInfo error = ErrorInfo.of(code, message);
                     TraceManager.getInstance().fail(trace, error);
-                    DDLog.d(TAG, ConfStrings.concat("leave rpc fail ", getConfId(),
+                    DDLog.d(TAG, StringUtils3.concat("leave rpc fail ", getConfId(),
                             " ,", ErrorInfo.describe(error)));
                     onLeaveFinished();
                 }
@@ -1343,7 +1343,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void destroyInternal() {
-        DDLog.d(TAG, ConfStrings.concat("conf destroy ", getConfId(),
+        DDLog.d(TAG, StringUtils3.concat("conf destroy ", getConfId(),
                 " end code: ", String.valueOf(endedCode)));
         // One try covers every teardown step. A throwing step skips the rest of the block, but the
         // queue is still cleared and the state still becomes Ended.
@@ -1393,7 +1393,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             DDLog.setLogger(new DDLog.Logger() {
                 @Override
                 public void log(DDLog.Logger.LogLevel level, String tag, String message) {
-                    String log = ConfStrings.concat(tag, " : ", message);
+                    String log = StringUtils3.concat(tag, " : ", message);
                     switch (level) {
                         case Debug:
                         case Info:
@@ -1499,7 +1499,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 if (getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_JOIN_FAIL_NO_CALLBACK)) {
                     if (joinCallback != null) {
                         DDLog.d(TAG, "destroyInternal call mJoinCallback");
-                        CallbackNotifier.notifyFail(joinCallback, errorInfo);
+                        CallbackUtils3.notifyFail(joinCallback, errorInfo);
                         joinCallback = null;
                     }
                 }
@@ -1635,7 +1635,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     @Override
     public void toggleCamera(final boolean isOpen, final ConfMember.StateCause cause, final DDCallback callback) {
         logger.logStep("toggleCamera");
-        DDLog.d(TAG, ConfStrings.concat("toggleCamera, isOpen: ", String.valueOf(isOpen)
+        DDLog.d(TAG, StringUtils3.concat("toggleCamera, isOpen: ", String.valueOf(isOpen)
                 , "cause: ", cause == null ? null : cause.name()));
         ConfCreateRecorder.getInstance().recordCameraToggle(this, isOpen, cause);
         cameraState = isOpen ? 1 : 2;
@@ -1778,12 +1778,12 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 return mFilter == null || mFilter.filter(input);
             }
         });
-        if (ConfCollections.isEmpty(members)) {
+        if (CollectionUtils5.isEmpty(members)) {
             return;
         }
         for (ConfMember member : members) {
             if (member != null) {
-                DDLog.d(TAG, ConfStrings.concat("toggleMemberVideo, member: " + member.getUid() + ", isOpen: "
+                DDLog.d(TAG, StringUtils3.concat("toggleMemberVideo, member: " + member.getUid() + ", isOpen: "
                         , String.valueOf(cameraOpen)
                         , "cause: ", cause == null ? null : cause.name()));
                 member.setVideoOpen(cameraOpen, reason, cause);
@@ -1802,7 +1802,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void toggleMicInternal(final boolean isOpen, ConfMember.StateCause cause) {
-        DDLog.d(TAG, ConfStrings.concat("toggleMic, isOpen: ", String.valueOf(isOpen),
+        DDLog.d(TAG, StringUtils3.concat("toggleMic, isOpen: ", String.valueOf(isOpen),
                 ", cause: ", cause == null ? null : cause.name()));
         ConfCreateRecorder.getInstance().recordMicToggle(this, isOpen, cause);
         if (isOpen && getSessionConfig().getProperty(SessionConfig.GrayKey.IS_DUMP_OPEN_MEDIA_STACK)) {
@@ -2014,7 +2014,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     public void invite(InviteRequest inviteRequest, DDCallback callback) {
         ControlService service = getAPI(ControlService.class);
         if (service == null) {
-            CallbackNotifier.notifyFail(callback,
+            CallbackUtils3.notifyFail(callback,
                     ErrorInfo.create("no control service"));
             return;
         }
@@ -2038,7 +2038,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     public void sendCommand(ConfCommand command, DDCallback callback) {
         ControlService service = getAPI(ControlService.class);
         if (service == null) {
-            CallbackNotifier.notifyFail(callback,
+            CallbackUtils3.notifyFail(callback,
                     ErrorInfo.create("no control service"));
             return;
         }
@@ -2184,7 +2184,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             return;
         }
         List<RtcStream> streams = rtcClient.getParticipantStreams(member.getSessionId());
-        if (!ConfCollections.isEmpty(streams)) {
+        if (!CollectionUtils5.isEmpty(streams)) {
             // Only the first stream of the member gets the listener.
             RtcStream firstStream = streams.get(0);
             firstStream.addFrameListener(frameListener);
@@ -2197,7 +2197,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             return;
         }
         List<RtcStream> streams = rtcClient.getParticipantStreams(member.getSessionId());
-        if (!ConfCollections.isEmpty(streams)) {
+        if (!CollectionUtils5.isEmpty(streams)) {
             RtcStream firstStream = streams.get(0);
             firstStream.removeFrameListener(frameListener);
         }
@@ -2247,7 +2247,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void notifySyncStart() {
-        MainThread.runOnMain(new Runnable() {
+        MainHandler5.runOnMain(new Runnable() {
             public void run() {
                 if (memberManager != null) {
                     memberManager.onSyncStart();
@@ -2257,7 +2257,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void notifySyncFinish() {
-        MainThread.runOnMain(new Runnable() {
+        MainHandler5.runOnMain(new Runnable() {
             public void run() {
                 if (memberManager != null) {
                     memberManager.onSyncFinish();
@@ -2276,7 +2276,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             return;
         }
         final RtcParticipant finalParticipant = participant;
-        MainThread.runOnMain(new Runnable() {
+        MainHandler5.runOnMain(new Runnable() {
             public void run() {
                 if (finalParticipant == null) {
                     return;
@@ -2308,11 +2308,11 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 List<RtcStream> streams = rtcClient.getParticipantStreams(finalParticipant.getParticipantId());
                 // A participant with no streams becomes NotPublish and Vertical. Any screen-cast
                 // stream makes it ScreenPublished, and otherwise it is CameraPublish.
-                if (ConfCollections.isEmpty(streams)) {
+                if (CollectionUtils5.isEmpty(streams)) {
                     member.setPublishState(ConfMember.PublishState.NotPublish);
                     member.setOrientationState(Orientation.Vertical);
                 } else {
-                    RtcStream screenShare = (RtcStream) ConfCollections.findFirst(streams,
+                    RtcStream screenShare = (RtcStream) CollectionUtils5.find(streams,
                             new ScreenCastFilter(ConfSessionImpl.this));
                     if (screenShare != null) {
                         member.setPublishState(ConfMember.PublishState.ScreenPublished);
@@ -2342,7 +2342,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         stream.addFrameSizeListener(new RtcStream.FrameSizeListener() {
             @Override
             public void onFrameSize(final int width, final int height) {
-                MainThread.runOnMain(new Runnable() {
+                MainHandler5.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         // width > height gives Horizontal. For example, 1280x720 is Horizontal,
@@ -2377,8 +2377,8 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         }
 
         sessionRecord.remoteSyncState = 2;
-        boolean hasRemoteStream = !ConfStrings.isEmpty(remote.getSessionId()) &&
-                !ConfCollections.isEmpty(rtcClient.getParticipantStreams(remote.getSessionId()));
+        boolean hasRemoteStream = !StringUtils3.isEmpty(remote.getSessionId()) &&
+                !CollectionUtils5.isEmpty(rtcClient.getParticipantStreams(remote.getSessionId()));
         if (hasRemoteStream) {
             sessionRecord.remoteMissingState = 2;
         }
@@ -2398,7 +2398,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
 
     @Override
     public void onSignalDisconnected(final int code) {
-        MainThread.runOnMain(new Runnable() {
+        MainHandler5.runOnMain(new Runnable() {
             @Override
             public void run() {
                 TraceManager.getInstance().recordDisconnect(ConfEngine.Holder.getInstance().getConf(),
@@ -2433,7 +2433,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             return;
         }
         TraceManager.getInstance().onEvent(event);
-        MainThread.runOnMain(new Runnable() {
+        MainHandler5.runOnMain(new Runnable() {
             @Override
             public void run() {
                 // Network state is updated before listeners run, so they read the new values.
@@ -2730,7 +2730,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         // Asks before the value is decided trip the assert when check is true and the switch is
         // on.
         if (check && ConfFeatureSwitch.isEnabled()) {
-            ConfAsserts.check(largeConfFlag != null, "isLargeConf need Call After isLargeConf init");
+            AssertUtils.check(largeConfFlag != null, "isLargeConf need Call After isLargeConf init");
         }
 
         // An undecided value reads as false.
@@ -2748,7 +2748,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         ConfAsserts.ensureInit();
         // The value is set once per session. Later calls must pass the same value and then return.
         if (largeConfFlag != null) {
-            ConfAsserts.check(largeConfFlag.equals(isLargeConf), "mIsLargeConf can't change!");
+            AssertUtils.check(largeConfFlag.equals(isLargeConf), "mIsLargeConf can't change!");
             return;
         }
 

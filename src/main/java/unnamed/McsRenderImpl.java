@@ -171,13 +171,13 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
                 public boolean intercept(VideoFrame frame, EglBase surfaceEglBase) {
                     if (frame != null && surfaceEglBase != null) {
                         if (McsRenderImpl.this.fixRenderSize) {
-                            return getEglRenderer().applySurface(surfaceEglBase);
+                            return getEglRenderer().updateSurfaceSize(surfaceEglBase);
                         }
                         // Returns true while the last measured view size differs from the EGL
                         // surface size. Setting frameSize to 0x0 on a shape change keeps this true
                         // until the next onMeasure stores the real size.
                         synchronized (frameSize) {
-                            return !(frameSize.x == getEglRenderer().surfaceWidth && frameSize.y == getEglRenderer().surfaceHeight);
+                            return !(frameSize.x == getEglRenderer().viewWidth && frameSize.y == getEglRenderer().viewHeight);
                         }
                     }
                     return false;
@@ -307,10 +307,10 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
                 public boolean intercept(VideoFrame frame, EglBase surfaceEglBase) {
                     if (frame != null && surfaceEglBase != null) {
                         if (McsRenderImpl.this.fixRenderSize) {
-                            return getEglRenderer().applySurface(surfaceEglBase);
+                            return getEglRenderer().updateSurfaceSize(surfaceEglBase);
                         }
                         synchronized (frameSize) {
-                            return !(frameSize.x == getEglRenderer().surfaceWidth && frameSize.y == getEglRenderer().surfaceHeight);
+                            return !(frameSize.x == getEglRenderer().viewWidth && frameSize.y == getEglRenderer().viewHeight);
                         }
                     }
                     return false;
@@ -768,14 +768,14 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
         // reportEnabled so the report is not repeated.
         ResourceCounter counter = ResourceCounter.getInstance();
         counter.count++;
-        if (counter.count >= ResourceCounter.LEAK_THRESHOLD) {
+        if (counter.count >= ResourceCounter.initialCount) {
             DDLog.c("RenderMonitor", "render leaking " + counter.count);
 
             if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                 throw new IllegalStateException("Mcs Render leak " + counter.count);
-            } else if (counter.reportEnabled) {
+            } else if (counter.enabled) {
                 ClientMonitor.reportError(McsError.McsRenderLeak);
-                counter.reportEnabled = false;
+                counter.enabled = false;
             }
         }
         rendererInitialized = true;

@@ -40,16 +40,16 @@ public final class RemoteStreamLoader implements StreamLoader {
         if (stream instanceof MoziRemoteStream) {
             SubscribeOption option = new SubscribeOption();
             // Audio rides along with video only in the SFU and SFUWithVideo audio forward modes.
-            option.subscribeAudio = client.getAudioForwardMode() == ForwardMode.SFU || client.getAudioForwardMode() == ForwardMode.SFUWithVideo;
+            option.audio = client.getAudioForwardMode() == ForwardMode.SFU || client.getAudioForwardMode() == ForwardMode.SFUWithVideo;
             if (subscription != null) {
                 option.params = subscription.params;
                 option.resolutionLevel = subscription.resolutionLevel;
-                option.enabled = subscription.enabled;
+                option.video = subscription.enabled;
             }
             // Non-sync requests are delayed by 500 ms. Sync requests keep SubscribeOption's
             // default delay.
             if (!sync) {
-                option.delayMs = 500;
+                option.delay = 500;
             }
             this.pendingSubscription = client.getSubscriber().subscribe((MoziRemoteStream) stream, option);
             this.pendingSubscription.label = "render loader";
@@ -74,28 +74,28 @@ public final class RemoteStreamLoader implements StreamLoader {
     }
 
     @Override
-    public final void bind(McsStream stream, IVideoRender videoRender, BindOptions mirrorHolder, boolean z, DDCallback<Boolean> callback) {
+    public final void bind(McsStream stream, IVideoRender videoRender, StreamLoader.LoadOptions mirrorHolder, boolean z, DDCallback<Boolean> callback) {
         if (stream == null || videoRender == null || videoRender.getRenderTarget() == null) {
             return;
         }
         BindOptions scalingOptions = new BindOptions();
-        scalingOptions.localScaling = mirrorHolder.localScaling;
-        scalingOptions.localScreenScaling = mirrorHolder.localScreenScaling;
-        scalingOptions.remoteScaling = mirrorHolder.remoteScaling;
-        scalingOptions.remoteScreenScaling = mirrorHolder.remoteScreenScaling;
-        scalingOptions.mirror = mirrorHolder.mirror;
+        scalingOptions.localScaling = mirrorHolder.scalingTypeMatchOrientation;
+        scalingOptions.localScreenScaling = mirrorHolder.scalingTypeFullscreenMatch;
+        scalingOptions.remoteScaling = mirrorHolder.scalingTypeMismatchOrientation;
+        scalingOptions.remoteScreenScaling = mirrorHolder.scalingTypeFullscreenMismatch;
+        scalingOptions.mirror = mirrorHolder.isLocal;
         // Only remote streams get subscription params, built with the same audio and 500 ms rules
         // as start. Other streams bind with scaling alone.
         if (stream instanceof MoziRemoteStream) {
             SubscribeOption option = new SubscribeOption();
-            option.subscribeAudio = this.client.getAudioForwardMode() == ForwardMode.SFU || this.client.getAudioForwardMode() == ForwardMode.SFUWithVideo;
-            if (mirrorHolder.subscription != null) {
-                option.params = mirrorHolder.subscription.params;
-                option.resolutionLevel = mirrorHolder.subscription.resolutionLevel;
-                option.enabled = mirrorHolder.subscription.enabled;
+            option.audio = this.client.getAudioForwardMode() == ForwardMode.SFU || this.client.getAudioForwardMode() == ForwardMode.SFUWithVideo;
+            if (mirrorHolder.streamOptions != null) {
+                option.params = mirrorHolder.streamOptions.params;
+                option.resolutionLevel = mirrorHolder.streamOptions.resolutionLevel;
+                option.video = mirrorHolder.streamOptions.enabled;
             }
             if (!z) {
-                option.delayMs = 500;
+                option.delay = 500;
             }
             scalingOptions.subscriptionParams = SubscribeParamsHelper.buildSubscriptionParams(((MoziRemoteStream) stream).remoteStream, option, this.client.getClientConfig().subscribeConfig);
         }

@@ -5,6 +5,16 @@ public final class StreamDataChannel {
     public String confId;
     public String session;
     public SubscribeRecord subscribeRecord;
+    public volatile int framesReceived;
+    public volatile int framesRendered;
+
+    public void onFrameReceived() {
+        framesReceived++;
+    }
+
+    public void onFrameRendered() {
+        framesRendered++;
+    }
 
     /** The time a subscribe took, finished with a result (1 success, 2 failure) or cancelled. */
     public static final class SubscribeRecord {

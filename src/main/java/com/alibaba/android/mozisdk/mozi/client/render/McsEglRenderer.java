@@ -100,6 +100,8 @@ public class McsEglRenderer implements VideoSink {
      * set. This is checked both before drawing and before swapping buffers.
      */
     public boolean dropWhenInactive;
+    /** Set by the view that owns the renderer to ask every frame be drawn. */
+    public boolean forceRender;
     public boolean paused;
 
     // Used for bitmap capturing.
