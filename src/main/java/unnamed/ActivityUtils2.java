@@ -134,6 +134,14 @@ public class ActivityUtils2 {
         return (int) (dp * density + 0.5f);
     }
 
+    /** The activity a (wrapped) context belongs to; null for none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
+    }
+
     /** A short toast of the text, on the application context; nothing for empty text. */
     public static void showToast(android.content.Context context, String text) {
         if (context != null && !android.text.TextUtils.isEmpty(text)) {

@@ -51,14 +51,27 @@ public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabA
         return attr("title", getAppId());
     }
 
+    /** The place the person gave it in the tab editor, else its config's. */
     @Override
     public String getOrder() {
-        return attr("order", "0");
+        String order = HomeTabUpdater.getInstance().getSavedOrder(getAppId());
+        return order != null ? order : attr("order", "0");
     }
 
     @Override
     public String getSeatType() {
-        return attr("seatType", "tab");
+        String seatType = HomeTabUpdater.getInstance().getSavedSeatType(getAppId());
+        return seatType != null ? seatType : attr("seatType", "tab");
+    }
+
+    @Override
+    public TabButtonStyle getTabButtonStyle() {
+        return new TabButtonStyle(getTitle(), 0, 0);
+    }
+
+    @Override
+    public Boolean isEditable() {
+        return rawConfig == null || !rawConfig.hasKey("editable") ? null : rawConfig.getBoolean("editable", null);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class CustomHomeAppTab implements TabAppCustomObserver.OnTabAppCust
 		this.tabState = tabState;
 		// This state is stored even when the list is empty. In that case the early return leaves
 		// the previous seats, drawer and views unchanged.
-		HomeTabAppCache.getInstance().tabState = this.tabState;
+		HomeTabAppCache.getInstance().currentHolder = this.tabState;
 
 		//数据为空
 		if (CollectionUtils2.isEmpty(apps)) {
@@ -285,7 +285,7 @@ public final class CustomHomeAppTab implements TabAppCustomObserver.OnTabAppCust
 								}
 								// The editor is refreshed on every edit click. It gets null when
 								// no data center is available.
-								editView.updateApps(CustomHomeAppTab.this.moreSeatApps, tabState == null || tabState.dataCenter == null ? null : tabState.dataCenter.getApps());
+								editView.updateApps(CustomHomeAppTab.this.moreSeatApps, tabState == null || tabState.dataCenter == null ? null : tabState.dataCenter.getTabApps());
 								if (!editView.isEditing) {
 									MainHandler3.getInstance().post(new TabAppEditView$6(editView));
 								}

@@ -18,5 +18,5 @@ public final class HomeTabHolder {
     public HomeDataCenter dataCenter;
     public HomeLayoutPreload layoutPreload;
     public final long orgId;
-    private final String key;
+    public final String key;
 }

@@ -112,6 +112,10 @@ public class TrackerManager {
         return getInstance().newCallback(callback, type, activity);
     }
 
+    public static <T> T wrap(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
     public static <T> T wrapWithLifecycle(T callback, Class<T> type, android.app.Activity activity) {
         return getInstance().newCallback(callback, type, activity);
     }

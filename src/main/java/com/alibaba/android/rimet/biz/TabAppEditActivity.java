@@ -52,9 +52,9 @@ public class TabAppEditActivity extends DingtalkBaseActivity {
         }
         // The header is removed from the list and the field cleared, so nothing later refers to
         // the removed view.
-        if (mTabAppEditView.headerView != null) {
-            ((DragSortListView) mTabAppEditView.findViewById(2131368367)).removeHeaderView(mTabAppEditView.headerView);
-            mTabAppEditView.headerView = null;
+        if (mTabAppEditView.guideView != null) {
+            ((DragSortListView) mTabAppEditView.findViewById(2131368367)).removeHeaderView(mTabAppEditView.guideView);
+            mTabAppEditView.guideView = null;
         }
 
         mTabAppEditView.setEditSaveListener(new TabAppEditView.OnEditSaveListener() {
@@ -90,6 +90,6 @@ public class TabAppEditActivity extends DingtalkBaseActivity {
 
         HomeTabHolder tabHolder = HomeTabAppCache.getInstance().currentHolder;
         // When there is no holder or no data center, the on-desk list is passed as null.
-        mTabAppEditView.updateApps(HomeTabAppCache.getInstance().allApps, tabHolder != null && tabHolder.dataCenter != null ? tabHolder.dataCenter.getApps() : null);
+        mTabAppEditView.updateApps(HomeTabAppCache.getInstance().seatApps, tabHolder != null && tabHolder.dataCenter != null ? tabHolder.dataCenter.getTabApps() : null);
     }
 }

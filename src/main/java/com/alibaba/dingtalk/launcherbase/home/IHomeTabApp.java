@@ -61,6 +61,12 @@ public interface IHomeTabApp extends IHomeLifecycle {
 
     TabAppNotificationModel getNotificationModel();
 
+    /** How its button looks (title, icons); null for an app without a button. */
+    unnamed.TabButtonStyle getTabButtonStyle();
+
+    /** Whether the person may move it out of the tab bar; null when its config does not say. */
+    Boolean isEditable();
+
     /** The apps grouped under this one (a container tab); empty for a plain app. */
     java.util.List<IHomeTabApp> getSubHomeApps();
 }

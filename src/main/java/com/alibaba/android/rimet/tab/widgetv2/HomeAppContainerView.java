@@ -23,6 +23,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AppIndicator;
+import unnamed.HomeTabAppCache;
 import unnamed.HomeTabHolder;
 import unnamed.ServiceLocator;
 
@@ -166,11 +167,19 @@ public class HomeAppContainerView extends RelativeLayout {
                     return order(left) - order(right);
                 }
             });
+            HomeTabAppCache cache = HomeTabAppCache.getInstance();
+            cache.moreSeatApps.clear();
             for (IHomeTabApp app : sorted) {
                 if (app != null && "tab".equals(app.getSeatType()) && seatApps.size() < 5) {
                     seatApps.add(app);
+                } else if (app != null) {
+                    cache.moreSeatApps.add(app);
                 }
             }
+            cache.currentHolder = tabState;
+            cache.tabKey = tabState == null ? null : tabState.key;
+            cache.seatApps.clear();
+            cache.seatApps.addAll(seatApps);
             view.removeAllViews();
             for (final IHomeTabApp app : seatApps) {
                 TextView tab = new TextView(view.getContext());

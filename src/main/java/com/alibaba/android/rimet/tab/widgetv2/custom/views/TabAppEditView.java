@@ -40,6 +40,8 @@ public class TabAppEditView extends LinearLayout {
     private static final String layoutConfigKey = GaeaConfigKey.ENABLE_SETTING_V3_LAYOUT.getValue();
     public View guideView;
     public boolean isEditing;
+    /** Shown as a page of its own (TabAppEditActivity) instead of a drawer of home. */
+    public boolean isPageMode;
     private View saveButton;
     private TabEditSectionItem tailItem;
     private TabEditSectionItem headItem;
@@ -107,7 +109,7 @@ public class TabAppEditView extends LinearLayout {
                 if (from >= 0 && from < items.size()) {
                     IHomeTabApp app = items.get(from);
                     // non-editable apps may not be moved below the tail section
-                    if (app != null && !NumberUtils.getValue(app.isEditable(), true) &&
+                    if (app != null && !NumberUtils.valueOf(app.isEditable(), true) &&
                             to >= items.indexOf(tailItem)) {
                         // The title falls back to empty when the app has no button style. It is
                         // wrapped in quotes ahead of the message.

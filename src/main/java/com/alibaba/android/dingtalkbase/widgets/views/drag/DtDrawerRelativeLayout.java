@@ -1,0 +1,55 @@
+package com.alibaba.android.dingtalkbase.widgets.views.drag;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A layout that holds drawers: views that open over it and close back out of sight. A drawer's
+ * callback may refuse the capture, and is told when the drawer has closed.
+ */
+public class DtDrawerRelativeLayout extends RelativeLayout {
+    private final Map<View, DtViewGroupDragHelper.OnCaptureListener> drawers = new HashMap<>();
+
+    public DtDrawerRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public DtDrawerRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Adds the view as a closed drawer, offset from the top. */
+    public void setupDrawer(View view, int offset, DtViewGroupDragHelper.OnCaptureListener callback) {
+        if (view.getParent() == null) {
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        view.setTranslationY(offset);
+        view.setVisibility(GONE);
+        drawers.put(view, callback);
+    }
+
+    public void openDrawer(View view) {
+        DtViewGroupDragHelper.OnCaptureListener callback = drawers.get(view);
+        if (callback != null && !callback.onInterceptCapture(1, 2)) {
+            return;
+        }
+        view.setVisibility(VISIBLE);
+        view.bringToFront();
+    }
+
+    public void closeDrawer(View view, int duration, DtViewGroupDragHelper.OnDragEventListenerV2 listener) {
+        view.setVisibility(GONE);
+        DtViewGroupDragHelper.OnCaptureListener callback = drawers.get(view);
+        if (callback instanceof DtViewGroupDragHelper.OnDragEventListenerV2) {
+            ((DtViewGroupDragHelper.OnDragEventListenerV2) callback).onDrawerClosed();
+        }
+        if (listener != null) {
+            listener.onDrawerClosed();
+        }
+    }
+}
