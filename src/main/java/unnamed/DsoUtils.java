@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class DsoUtils {
     public static void log(String... text) {
-        AppLogger.info("DynamicSo", StringUtils2.concat(text));
+        AppLogger.logInfo("DynamicSo", StringUtils2.concat(text));
     }
 
     /**

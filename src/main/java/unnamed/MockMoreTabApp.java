@@ -14,7 +14,7 @@ public final class MockMoreTabApp extends BaseHomeTab {
     }
 
     @Override
-    public final IHomeTabApp.a_2 getContent() {
+    public final IHomeTabApp.Content getContent() {
         return null;
     }
 

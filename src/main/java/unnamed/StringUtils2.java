@@ -62,4 +62,9 @@ public class StringUtils2 {
         }
         return map;
     }
+
+    /** Whether the pattern (a regular expression) is found in the text. */
+    public static boolean matches(String text, String regex) {
+        return text != null && regex != null && java.util.regex.Pattern.compile(regex).matcher(text).find();
+    }
 }
