@@ -22,7 +22,7 @@ public abstract class BandageListener {
         try {
             crash = onCrash(thread, throwable);
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
         return crash;
@@ -32,7 +32,7 @@ public abstract class BandageListener {
         try {
             onException(throwable);
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
     }
@@ -41,7 +41,7 @@ public abstract class BandageListener {
         try {
             onLoopStart();
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
     }
@@ -50,7 +50,7 @@ public abstract class BandageListener {
         try {
             onDisable(disable);
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
     }
@@ -64,7 +64,7 @@ public abstract class BandageListener {
         try {
             action = onBandage(thread, throwable);
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
         return action;
@@ -74,7 +74,7 @@ public abstract class BandageListener {
         try {
             this.onViability(type, result, e2eTime);
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
     }

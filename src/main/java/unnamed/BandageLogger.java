@@ -19,6 +19,12 @@ public final class BandageLogger {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    /** Logs the place it is called from. */
+    public static void trace() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        log(stack.length > 1 ? String.valueOf(stack[1]) : "trace");
+    }
+
     public static synchronized void release() {
         sLogs.clear();
     }

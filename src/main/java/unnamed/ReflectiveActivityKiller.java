@@ -23,7 +23,7 @@ public final class ReflectiveActivityKiller implements IActivityKiller {
             // more than once.
             finish(token);
         } catch (Throwable ignore) {
-            CBLog.a(ignore.getLocalizedMessage(), ignore);
+            CBLog.logError(ignore.getLocalizedMessage(), ignore);
             ignore.printStackTrace();
             try {
                 Object activityClientRecord = message.obj;
@@ -31,7 +31,7 @@ public final class ReflectiveActivityKiller implements IActivityKiller {
                 IBinder token = (IBinder) activityTokenField.get(activityClientRecord);
                 finish(token);
             } catch (Throwable ignoreAgain) {
-                CBLog.a(ignoreAgain.getLocalizedMessage(), ignoreAgain);
+                CBLog.logError(ignoreAgain.getLocalizedMessage(), ignoreAgain);
                 ignoreAgain.printStackTrace();
                 try {
                     Object activityClientRecord = message.obj;
@@ -40,7 +40,7 @@ public final class ReflectiveActivityKiller implements IActivityKiller {
                     IBinder token = (IBinder) getActivityTokenMethod.invoke(activityClientRecord);
                     finish(token);
                 } catch (Throwable ignore2) {
-                    CBLog.a(ignore2.getLocalizedMessage(), ignore2);
+                    CBLog.logError(ignore2.getLocalizedMessage(), ignore2);
                     ignore2.printStackTrace();
                 }
             }
