@@ -38,6 +38,14 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    public static boolean is64Bit() {
+        return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
+    }
+
+    public static BackgroundTask getThread(String name) {
+        return createTask(name);
+    }
+
     public static final class BackgroundTask {
         private final String name;
 

@@ -24,4 +24,9 @@ public class DeviceCompatConfig {
     public static boolean isMultiSkinSupported() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
     }
+
+    /** Whether the process may end itself when its memory runs out; a device switch, off here. */
+    public static boolean isKillSelfEnabled() {
+        return false;
+    }
 }

@@ -30,4 +30,9 @@ public class DoraemonSwitch {
     public static int getCacheSizeExtendTimes(String cacheName) {
         return 1;
     }
+
+    /** Reporting traces by their mapped category. */
+    public static boolean isEnableMapCategory() {
+        return false;
+    }
 }

@@ -7,6 +7,13 @@ import android.os.Looper;
  */
 public class HandlerUtils {
 
+    private static final android.os.Handler MAIN_HANDLER = new android.os.Handler(Looper.getMainLooper());
+
+    /** A handler on the main thread's looper. */
+    public static android.os.Handler getMainLooperHandler() {
+        return MAIN_HANDLER;
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
