@@ -64,7 +64,7 @@ public class MainLooperMonitor {
         }
 
         @Override
-        public final void run(LaunchContext context) {
+        public final void execute(LaunchContext context) {
         }
 
         @Override
