@@ -38,6 +38,14 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    public static boolean is64Bit() {
+        return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
+    }
+
+    public static BackgroundTask getThread(String name) {
+        return createTask(name);
+    }
+
     public static final class BackgroundTask {
         private final String name;
 
@@ -132,6 +140,14 @@ public class ActivityUtils2 {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
+    }
+
+    /** The activity a (wrapped) context belongs to; null for none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     /** A short toast of the text, on the application context; nothing for empty text. */
