@@ -68,4 +68,10 @@ public class AccountManager2 {
     public String getCurrentAccount() {
         return String.valueOf(getUid());
     }
+
+    /** The signed-in person's mobile, as their profile has it; null when it has none. */
+    public String getCurrentMobile() {
+        UserProfileExtensionObject user = getCurrentUser();
+        return user == null ? null : user.mobile;
+    }
 }

@@ -359,4 +359,9 @@ public final class ActivityUtils {
     public static boolean isNetworkConnected(Context context) {
         return ActivityUtils2.isNetworkConnected(context);
     }
+
+    /** Whether the program is in front of the person now. */
+    public static boolean isAppActive() {
+        return !isAppInBackground();
+    }
 }

@@ -393,4 +393,24 @@ public class ActivityUtils2 {
     public static boolean isLegacyDevice() {
         return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
     }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    private static int callState(Context context) {
+        Context c = context != null ? context : AppContextHolder3.getInstance().getContext();
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager == null ? android.telephony.TelephonyManager.CALL_STATE_IDLE : manager.getCallState();
+    }
+
+    /** Whether the phone rings now; null for the application's context. */
+    public static boolean isPhoneRinging(Context context) {
+        return callState(context) == android.telephony.TelephonyManager.CALL_STATE_RINGING;
+    }
+
+    /** Whether a phone call is picked up now. */
+    public static boolean isPhoneOffHook() {
+        return callState(null) == android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+    }
 }

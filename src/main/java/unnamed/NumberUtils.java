@@ -133,6 +133,10 @@ public final class NumberUtils {
         return def;
     }
 
+    public static long toLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
     public static boolean toBoolean(Boolean value, boolean def) {
         return value == null ? def : value;
     }

@@ -112,4 +112,8 @@ public class PreferenceUtils {
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    public static void putString(String key, String value) {
+        put(key, value);
+    }
 }

@@ -24,4 +24,8 @@ public class JSONArray extends java.util.ArrayList<Object> implements JSON {
     public String toString() {
         return JSON.toJSONString(this);
     }
+
+    public static <T> T toJavaObject(JSON json, Class<T> clazz) {
+        return JSON.toJavaObject(json, clazz);
+    }
 }

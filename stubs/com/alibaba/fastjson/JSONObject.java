@@ -68,4 +68,8 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
     public String toString() {
         return JSON.toJSONString(this);
     }
+
+    public static JSONArray parseArray(String text) {
+        return JSON.parseArray(text);
+    }
 }

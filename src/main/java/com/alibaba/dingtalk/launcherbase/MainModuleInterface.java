@@ -153,4 +153,11 @@ public class MainModuleInterface {
             com.alibaba.wukong.im.Message message, boolean showOrigin, Bundle extras) {
         AppLogger.log("general", "MainModuleInterface", "no encrypted photo browser for the fetcher");
     }
+
+    /** Puts this device on the list of those whose calls are not picked up by themselves: the meeting part then calls as usual. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void updatePickUpBlacklist(com.selrovel.idl.client.RequestHandler callback) {
+        unnamed.PreferenceUtils.put("pick_up_blacklisted", true);
+        callback.onSuccess(null);
+    }
 }

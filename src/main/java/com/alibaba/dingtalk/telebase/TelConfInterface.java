@@ -52,6 +52,12 @@ public class TelConfInterface extends BaseConfig {
         return ServiceLocator.getInstance().getPlugin(TelConfInterface.class);
     }
 
+    /** Started at launch (TelBizInitTask): the phone-state service ties phone calls to the conference calls. */
+    @Override
+    public void init(android.app.Application app) {
+        com.alibaba.android.teleconf.operation.TeleConfPhoneHelper.startListenService();
+    }
+
     public boolean isVoipEnabled() {
         return false;
     }

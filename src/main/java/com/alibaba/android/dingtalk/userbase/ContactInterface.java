@@ -18,6 +18,11 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusGuideObject;
+import com.alibaba.android.dingtalk.userbase.idl.QuotaModel;
+import com.alibaba.android.dingtalk.userbase.model.CommonContactObject;
+import com.alibaba.android.dingtalk.userbase.model.ExternalRelationObject;
+import com.alibaba.android.dingtalk.userbase.model.LocalContactObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,5 +385,238 @@ public class ContactInterface {
                         return uids;
                     }
                 });
+    }
+    // The members below keep the short names their callers (ContactHelper2) use.
+
+    public static ContactInterface a() {
+        return getInstance();
+    }
+
+    private final java.util.Map<Long, UserProfileObject> profileCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Hands the profiles on, keeping each so the cached reads below answer from them. */
+    private <T> ApiEventListener<T> caching(final ApiEventListener<T> listener) {
+        return new ApiEventListener<T>() {
+            @Override
+            public void onDataReceived(T data) {
+                if (data instanceof UserProfileObject) {
+                    profileCache.put(((UserProfileObject) data).uid, (UserProfileObject) data);
+                } else if (data instanceof List) {
+                    for (Object item : (List<?>) data) {
+                        if (item instanceof UserProfileObject) {
+                            profileCache.put(((UserProfileObject) item).uid, (UserProfileObject) item);
+                        }
+                    }
+                }
+                if (listener != null) {
+                    listener.onDataReceived(data);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (listener != null) {
+                    listener.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(T data, int progress) {
+            }
+        };
+    }
+
+    /** Opens a user's profile page; that page is in no file, so the request is logged. */
+    public void a(Activity activity, long uid) {
+        AppLogger.log("user_lg", "ContactInterface", "open profile " + uid);
+    }
+
+    public void a(Activity activity, long uid, boolean externalFriend) {
+        AppLogger.log("user_lg", "ContactInterface", "open profile " + uid + ", external " + externalFriend);
+    }
+
+    public void a(Context context, long uid, String conversationId, long fromUid) {
+        AppLogger.log("user_lg", "ContactInterface", "open contact " + uid + " from " + conversationId);
+    }
+
+    public void a(Context context, long uid, OrgEmployeeExtensionObject employee, int from) {
+        AppLogger.log("user_lg", "ContactInterface", "open employee " + uid);
+    }
+
+    /** Opens the contact picker; its page is in no file. */
+    public void c(Activity activity, android.os.Bundle params) {
+        AppLogger.log("user_lg", "ContactInterface", "open contact picker");
+    }
+
+    public void a(Activity activity, ContactChooseRequest request) {
+        AppLogger.log("user_lg", "ContactInterface", "choose contacts");
+    }
+
+    /** Opens the contact settings; their page is in no file. */
+    public void g(Activity activity, android.os.Bundle params) {
+        AppLogger.log("user_lg", "ContactInterface", "open contact settings");
+    }
+
+    public void a(Context context, UserConsts.LocalContactJumpSource source) {
+        AppLogger.log("user_lg", "ContactInterface", "open local contacts from " + source);
+    }
+
+    /** Picks a contact for a mini app; no picker page is in a file, so none is picked. */
+    public void a(Activity activity, unnamed.ContactSource source, ApiEventListener<String> listener) {
+        listener.onException("-1", "no contact picked");
+    }
+
+    /** The name a user is shown by: the alias the person gave them, else their nick. */
+    public String a(UserProfileObject user) {
+        if (user == null) {
+            return null;
+        }
+        return user.alias != null && !user.alias.isEmpty() ? user.alias : user.nick;
+    }
+
+    /** The person's contact in common use with the uid; none is kept. */
+    public CommonContactObject b(long uid) {
+        return null;
+    }
+
+    /** The uid a key (a uid in text) stands for; 0 for none. */
+    public long a(String key) {
+        try {
+            return Long.parseLong(key);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public void a(long uid, ApiEventListener<UserProfileObject> listener) {
+        fetchUserProfile(uid, caching(listener));
+    }
+
+    /** The same load, through the aggregated profile request. */
+    public void b(long uid, ApiEventListener<UserProfileObject> listener) {
+        fetchUserProfile(uid, caching(listener));
+    }
+
+    /** The contact module is ready once somebody is signed in. */
+    public boolean h() {
+        return getCurrentUid() > 0;
+    }
+
+    /** A user's profile as loaded before; the signed-in person's own from the account. */
+    public UserProfileObject d(long uid) {
+        if (uid > 0 && uid == getCurrentUid()) {
+            return AccountManager2.getInstance().getUserObject();
+        }
+        return profileCache.get(uid);
+    }
+
+    public UserProfileObject f(long uid) {
+        return d(uid);
+    }
+
+    public UserProfileExtensionObject i() {
+        return AccountManager2.getInstance().getProfileExtension();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void c(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener) {
+        fetchUserProfiles(uids, caching(listener));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener, boolean forced) {
+        fetchUserProfiles(uids, caching(listener));
+    }
+
+    /** A profile by user name; the user service looks users up by uid only. */
+    public void e(String userName, ApiEventListener<UserProfileObject> listener) {
+        listener.onException("404", "no user named " + userName);
+    }
+
+    /** The phone's contacts with these mobiles, by mobile; the address book is not read here. */
+    public java.util.HashMap<String, LocalContactObject> a(List<String> mobiles) {
+        return new java.util.HashMap<>();
+    }
+
+    public java.util.HashMap<String, LocalContactObject> b(List<String> phones) {
+        return new java.util.HashMap<>();
+    }
+
+    public void a(QuotaModel model) {
+        AppLogger.log("user_lg", "ContactInterface", "quota " + (model == null ? null : model.used + "/" + model.quota));
+    }
+
+    public List<LocalContactObject> a(long miniAppId, String name) {
+        return new ArrayList<>();
+    }
+
+    public LocalContactObject i(long id) {
+        return null;
+    }
+
+    /** The identities come back as they are: nothing more is known of them here. */
+    public void h(List<UserIdentityObject> identities, ApiEventListener<List<UserIdentityObject>> listener) {
+        listener.onDataReceived(identities);
+    }
+
+    /** Forgets what is kept of a contact. */
+    public void k(long uid) {
+        profileCache.remove(uid);
+    }
+
+    /** The relation to an external contact; the person keeps no external contacts here. */
+    public void c(long clueId, long uid, ApiEventListener<ExternalRelationObject> listener) {
+        listener.onDataReceived(null);
+    }
+
+    public void d(long clueId, long uid) {
+    }
+
+    public List<LocalContactObject> F() {
+        return new ArrayList<>();
+    }
+
+    public OrgEmployeeExtensionObject G() {
+        return getCurrentOrgEmployeeExtension();
+    }
+
+    public void K() {
+        profileCache.clear();
+    }
+
+    public boolean aw() {
+        return hasContact();
+    }
+
+    /** The address book sync has nothing to wait for. */
+    public boolean W() {
+        return true;
+    }
+
+    public boolean a(Context context, boolean check) {
+        return h();
+    }
+
+    /** The mobile of a user, as their profile has it; null when it shows none. */
+    public void f(long uid, final ApiEventListener<String> listener) {
+        fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject data) {
+                listener.onDataReceived(data == null ? null : data.mobile);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    public boolean aC() {
+        return h();
     }
 }

@@ -40,6 +40,12 @@ public class IMInterface {
         return INSTANCE;
     }
 
+    /** Whether the user is an external friend of the person in the conversation: no org marks anybody external here. */
+    @SuppressWarnings("unchecked")
+    public void c(String conversationId, long uid, com.alibaba.wukong.Callback callback) {
+        callback.onSuccess(Boolean.FALSE);
+    }
+
     /** Starts the chat module at the program's start. */
     public void init() {
         // the chat module needs nothing set up beyond the messaging SDK (ImsdkInitializer)

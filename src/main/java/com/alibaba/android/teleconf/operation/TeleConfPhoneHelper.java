@@ -23,7 +23,7 @@ import com.alibaba.android.teleconf.widget.ConfPhoneCallingFloatView;
 import com.alibaba.android.teleconf.widget.ContactFloatView;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Priority;
-import com.alibaba.doraemon.utils.CallbackUtils;
+import unnamed.CallbackUtils;
 import com.alibaba.wukong.settings.CloudSettingListener;
 
 import java.util.ArrayList;

@@ -34,13 +34,13 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager2;
 import unnamed.ActivityUtils;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.AudioFocusManager;
 import unnamed.CallRingRecorder;
-import unnamed.CallerCardInfo;
+import unnamed.CallerInfo;
 import unnamed.ConfCallManager;
 import unnamed.ConfCardService;
 import unnamed.ConfFeatureSwitches;
@@ -134,7 +134,7 @@ public class ListenPhoneService extends Service {
                                 // A finished call triggers the hangup broadcast only when it was
                                 // an answered conference call and a logged-in session still holds
                                 // a conference.
-                                if (AppContextHolder.getInstance().session.isLogin() && LiveCallManager
+                                if (AppContextHolder.getInstance().userManager.isLogin() && LiveCallManager
                                         .getInstance().hasConference()) {
                                     sendHangupBroadcast(false);
                                 }
@@ -143,7 +143,7 @@ public class ListenPhoneService extends Service {
                             // Called with start false, so shouldOpenConfCall is left as it is.
                             // callingNumber is not cleared here.
                             updateConfState(false, callingNumber);
-                            TeleConfPhoneHelper.getInstance().currentPhoneNumber = null;
+                            TeleConfPhoneHelper.getInstance().pendingNumber = null;
                             dismissFloatViews();
                             break;
 
@@ -155,14 +155,14 @@ public class ListenPhoneService extends Service {
                             AppLogger.log("tele_conf", TAG, "CALL_STATE_OFFHOOK, " + normalized);
                             // Offhook counts as answering only when the last ringing number is a
                             // conference number.
-                            if (TeleConfPhoneHelper.getInstance().isConfNumber(callingNumber)) {
+                            if (TeleConfPhoneHelper.getInstance().matchesContactNumber(callingNumber)) {
                                 callAnswered = true;
                             }
 
                             // Called with start true, so shouldOpenConfCall is recomputed for this
                             // call.
                             updateConfState(true, callingNumber);
-                            TeleConfPhoneHelper.getInstance().currentPhoneNumber = null;
+                            TeleConfPhoneHelper.getInstance().pendingNumber = null;
                             dismissFloatViews();
                             break;
                     }
@@ -282,25 +282,25 @@ public class ListenPhoneService extends Service {
 
                                     // Only hang up caller calling
                                     if (callAnswered) {
-                                        if (AppContextHolder.getInstance().session.isLogin() && LiveCallManager
+                                        if (AppContextHolder.getInstance().userManager.isLogin() && LiveCallManager
                                                 .getInstance().hasConference()) {
                                             sendHangupBroadcast(false);
                                         }
                                     }
 
                                     updateConfState(false, callingNumber);
-                                    TeleConfPhoneHelper.getInstance().currentPhoneNumber = null;
+                                    TeleConfPhoneHelper.getInstance().pendingNumber = null;
                                     dismissFloatViews();
                                 } else if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                                     ringing(intent, phoneNum, normalized);
                                 } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                                     AppLogger.log("tele_conf", TAG, "CALL_STATE_OFFHOOK, " + normalized);
-                                    if (TeleConfPhoneHelper.getInstance().isConfNumber(callingNumber)) {
+                                    if (TeleConfPhoneHelper.getInstance().matchesContactNumber(callingNumber)) {
                                         callAnswered = true;
                                     }
 
                                     updateConfState(true, callingNumber);
-                                    TeleConfPhoneHelper.getInstance().currentPhoneNumber = null;
+                                    TeleConfPhoneHelper.getInstance().pendingNumber = null;
                                     dismissFloatViews();
                                 }
                             }
@@ -347,12 +347,12 @@ public class ListenPhoneService extends Service {
             public final void run() {
                 boolean activeInCall = false;
 
-                boolean isLogin = AppContextHolder.getInstance().session.isLogin();
+                boolean isLogin = AppContextHolder.getInstance().userManager.isLogin();
                 if (isLogin && LiveCallManager.getInstance().hasConference()) {
                     LiveCallManager callManager = LiveCallManager.getInstance();
 
-                    if (callManager.isOngoing() && callManager.getCallerId() == AccountManager.getInstance()
-                            .getCurrentUid() && !TeleConfPhoneHelper.getInstance().isConfNumber(phoneNum)) {
+                    if (callManager.isOngoing() && callManager.getCallerId() == AccountManager2.getInstance()
+                            .getCurrentUid() && !TeleConfPhoneHelper.getInstance().matchesContactNumber(phoneNum)) {
                         activeInCall = false;
 
                     } else {
@@ -400,8 +400,8 @@ public class ListenPhoneService extends Service {
      * Static, so both idle and offhook paths can remove the calling view and the contact card.
      */
     static void dismissFloatViews() {
-        BaseFloatView.removeFloatView(ConfPhoneCallingFloatView.class);
-        BaseFloatView.removeFloatView(ContactFloatView.class);
+        BaseFloatView.dismiss(ConfPhoneCallingFloatView.class);
+        BaseFloatView.dismiss(ContactFloatView.class);
     }
 
     /**
@@ -413,7 +413,7 @@ public class ListenPhoneService extends Service {
         AppLogger.log("tele_conf", TAG, "CALL_STATE_RINGING, " + normalized);
 
         if (!TextUtils.isEmpty(phoneNum)) {
-            CallerCardInfo brandInfo = TeleConfPhoneHelper.getInstance().pendingCallInfo;
+            CallerInfo brandInfo = TeleConfPhoneHelper.getInstance().callerInfo;
             if (brandInfo != null) {
                 boolean invalidNumber = false;
 
@@ -464,11 +464,11 @@ public class ListenPhoneService extends Service {
         LiveCallManager.getInstance().phoneRinging = true;
 
         // Update user card and check whether we should show it
-        if (AppContextHolder.getInstance().session.isLogin()) {
+        if (AppContextHolder.getInstance().userManager.isLogin()) {
             boolean doHangup = false;
 
             // Incoming conference call
-            if (TeleConfPhoneHelper.getInstance().isConfNumber(callingNumber)) {
+            if (TeleConfPhoneHelper.getInstance().matchesContactNumber(callingNumber)) {
                 doHangup = true;
 
                 CallRingRecorder recorder = CallRingRecorder.getInstance();
@@ -477,7 +477,7 @@ public class ListenPhoneService extends Service {
                 // Milliseconds between the recorder's start and this ring.
                 long took = System.currentTimeMillis() - recorder.startTimeMillis;
 
-                boolean isLogin = AppContextHolder.getInstance().session.isLogin();
+                boolean isLogin = AppContextHolder.getInstance().userManager.isLogin();
                 // The pending timeout task is cancelled because the ring has now arrived.
                 recorder.handler.removeCallbacks(recorder.timeoutTask);
                 if (recorder.uploadPending && isLogin) {
@@ -519,7 +519,7 @@ public class ListenPhoneService extends Service {
                 // once and the pending flag is cleared. Otherwise the conference is pulled on a
                 // worker thread first.
                 if (callManager.voipToPstnPending || callManager.hasConference()) {
-                    TeleConfPhoneHelper.getInstance().handleConfCall(callingNumber);
+                    TeleConfPhoneHelper.getInstance().showCallingFloatView(callingNumber);
                     callManager.voipToPstnPending = false;
 
                 } else {
@@ -528,7 +528,7 @@ public class ListenPhoneService extends Service {
                         @Override
                         public final void run() {
                             ConferenceObject conference = new ConferenceObject();
-                            conference.calleeId = AccountManager.getInstance().getCurrentUid();
+                            conference.calleeId = AccountManager2.getInstance().getCurrentUid();
 
                             ConfPullService.getInstance().pullConference(conference.toIDLModel(),
                                     new ConfObserverCenter.PullConfObserver() {
@@ -552,7 +552,7 @@ public class ListenPhoneService extends Service {
                                                                 String.valueOf(obj.conferenceId)}));
 
                                                 TeleConfPhoneHelper.getInstance()
-                                                        .handleConfCall(callingNumber);
+                                                        .showCallingFloatView(callingNumber);
                                             }
                                         }
 
@@ -564,7 +564,7 @@ public class ListenPhoneService extends Service {
                                                             ", reason ", reason}));
                                             // If the pull fails, the calling view is removed
                                             // because no conference will be handled for this ring.
-                                            BaseFloatView.removeFloatView(
+                                            BaseFloatView.dismiss(
                                                     ConfPhoneCallingFloatView.class);
                                         }
                                     });
@@ -574,14 +574,14 @@ public class ListenPhoneService extends Service {
             }
 
             // Remember the current phone number
-            TeleConfPhoneHelper.getInstance().currentPhoneNumber = callingNumber;
+            TeleConfPhoneHelper.getInstance().pendingNumber = callingNumber;
 
             // A pending caller info takes priority over the lookup and is applied as a copy. This
             // happens even for conference numbers.
-            CallerCardInfo brandInfo = TeleConfPhoneHelper.getInstance().pendingCallInfo;
+            CallerInfo brandInfo = TeleConfPhoneHelper.getInstance().callerInfo;
             if (brandInfo != null) {
-                TeleConfPhoneHelper.getInstance().setCallerInfo(new CallerCardInfo(brandInfo));
-                TeleConfPhoneHelper.getInstance().refreshCallerCard(null, false);
+                TeleConfPhoneHelper.getInstance().setCallInfo(new CallerInfo(brandInfo), true);
+                TeleConfPhoneHelper.getInstance().showContactCard(TeleConfPhoneHelper.getInstance().callerInfo);
 
             } else {
                 // Show the caller card when this is not a conference call
@@ -593,7 +593,7 @@ public class ListenPhoneService extends Service {
                         if (ConfFeatureSwitches.isConfInfoCardEnabled()) {
                             // When the contact card is already showing, ringing returns here and
                             // no lookup starts.
-                            if (BaseFloatView.isFloatViewShowing(
+                            if (BaseFloatView.isShowing(
                                     ContactFloatView.class)) {
                                 AppLogger.log("tele_conf", TAG,
                                         "User card is showing");
@@ -609,11 +609,11 @@ public class ListenPhoneService extends Service {
                                     // is used as the callee number.
                                     if (ringingIntent != null) {
                                         simPhone = SubscriptionHelper
-                                                .getSimPhoneNumber(ListenPhoneService.this, ringingIntent);
+                                                .getNumberForSlotExtra(ListenPhoneService.this, ringingIntent);
                                     }
                                     final String callerNumber = PhoneNumberHelper.formatNumber(
                                             TextUtils.isEmpty(simPhone)
-                                                    ? AccountManager.getInstance().getCurrentMobile()
+                                                    ? AccountManager2.getInstance().getCurrentMobile()
                                                     : simPhone);
 
                                     ConfCardService.getInstance().getCallerInfoCard(
@@ -628,21 +628,21 @@ public class ListenPhoneService extends Service {
                                                     if (card != null && card.uid > 0) {
                                                         // Track caller card show event
                                                         TrackerManager.getInstance().ctrlClicked(null, "tele_syscall_namecard_show_click", null);
-                                                        CallerCardInfo brandInfo = new CallerCardInfo();
+                                                        CallerInfo brandInfo = new CallerInfo();
                                                         TeleConfPhoneHelper helper = TeleConfPhoneHelper.getInstance();
                                                         if (card != null) {
                                                             brandInfo.phoneNumber = phoneNumber;
                                                             brandInfo.uuid = null;
                                                             brandInfo.uid = NumberUtils.toLong(card.uid, 0L);
-                                                            brandInfo.nick = card.nickName;
+                                                            brandInfo.name = card.nickName;
                                                             brandInfo.orgName = card.orgName;
                                                             brandInfo.title = card.title;
-                                                            brandInfo.callWorkMobile = NumberUtils.toBoolean(card.callWorkMobile, false);
+                                                            brandInfo.showWorkNumber = NumberUtils.toBoolean(card.callWorkMobile, false);
                                                             // Labels are copied only for external contacts, and
                                                             // null label entries are skipped. Internal contacts
                                                             // get extContact false and no labels.
                                                             if (card.isExtContact != null && card.isExtContact) {
-                                                                brandInfo.extContact = true;
+                                                                brandInfo.showLabels = true;
                                                                 if (card.labelList != null && !card.labelList.isEmpty()) {
                                                                     brandInfo.labels = new ArrayList<>();
                                                                     for (LabelModel model : card.labelList) {
@@ -653,12 +653,12 @@ public class ListenPhoneService extends Service {
                                                                     }
                                                                 }
                                                             } else {
-                                                                brandInfo.extContact = false;
+                                                                brandInfo.showLabels = false;
                                                             }
                                                         } else {
                                                             brandInfo.uid = -1L;
                                                         }
-                                                        helper.setCallerInfo(brandInfo);
+                                                        helper.setCallInfo(brandInfo, true); helper.showContactCard(brandInfo);
                                                     } else {
                                                         AppLogger.log("tele_conf", TAG,
                                                                 "Invalid user card");

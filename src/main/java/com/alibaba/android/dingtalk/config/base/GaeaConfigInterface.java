@@ -65,6 +65,14 @@ public class GaeaConfigInterface {
         return INSTANCE;
     }
 
+    public static GaeaConfigInterface a() {
+        return INSTANCE;
+    }
+
+    public static boolean a(GaeaConfigInterface config, String module, String key, boolean defValue) {
+        return getBoolean(config, module, key, defValue);
+    }
+
     public boolean isEnabled(GaeaConfigKey key, boolean defaultValue) {
         return defaultValue;
     }

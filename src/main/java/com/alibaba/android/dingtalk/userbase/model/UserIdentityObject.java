@@ -14,6 +14,10 @@ public class UserIdentityObject implements Serializable, Parcelable {
     public long uid;
     public String nick;
     public String mediaId;
+    public String mobile;
+    public String workMobile;
+    /** Where the identity was picked from; 1 is the phone's address book. */
+    public int source;
 
     public static UserIdentityObject fromIDL(UserIdentityModel model) {
         UserIdentityObject object = new UserIdentityObject();
@@ -33,6 +37,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeLong(uid);
         dest.writeString(nick);
         dest.writeString(mediaId);
+        dest.writeString(mobile);
+        dest.writeString(workMobile);
+        dest.writeInt(source);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -42,6 +49,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.uid = in.readLong();
             object.nick = in.readString();
             object.mediaId = in.readString();
+            object.mobile = in.readString();
+            object.workMobile = in.readString();
+            object.source = in.readInt();
             return object;
         }
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Phone numbers of calls: as logged, dialled and shown.
+ */
+public class PhoneNumberHelper {
+    /** The number as it is logged: its middle digits starred. */
+    public static String normalize(String number) {
+        return PhoneNumberUtils.maskNumber(PhoneNumberUtils.formatNumber(number));
+    }
+
+    /** The number without separators and without China's country code. */
+    public static String formatNumber(String number) {
+        String n = PhoneNumberUtils.formatNumber(number);
+        if (n == null) {
+            return null;
+        }
+        if (n.startsWith("+86")) {
+            return n.substring(3);
+        }
+        return n.startsWith("0086") ? n.substring(4) : n;
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.android.teleconf.service;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+
+import com.alibaba.android.teleconf.operation.TeleConfPhoneHelper;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.LiveCallManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class ListenPhoneServiceTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final List<Intent> local = new ArrayList<>();
+    private ServiceController<ListenPhoneService> service;
+
+    @After
+    public void tearDown() {
+        TeleConfPhoneHelper.getInstance().contactNumbers.clear();
+        LiveCallManager.getInstance().setConference(null);
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private void listenLocal(String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                local.add(intent);
+            }
+        }, filter);
+    }
+
+    private void phoneState(String state, String number) {
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theLaunchStartsTheServiceAndTheConferenceLineRingingIsHungUpForTheApp() {
+        // The launch's TelBizInitTask starts the service, as the meeting module's init does.
+        boolean started = false;
+        ShadowLooper.idleMainLooper();
+        for (Intent intent; (intent = shadowOf(context).getNextStartedService()) != null; ) {
+            started |= new ComponentName(context, ListenPhoneService.class).equals(intent.getComponent());
+        }
+        assertTrue(started);
+
+        AuthService.getInstance().autoLogin(1001L);
+        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+        listenLocal("com.workapp.teleonf.phonecall.ringing", "com.workapp.teleonf.hangup");
+        service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
+        assertTrue(ListenPhoneService.isRunning());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "88888888");
+
+        assertEquals("com.workapp.teleonf.phonecall.ringing", local.get(0).getAction());
+        assertEquals("com.workapp.teleonf.hangup", local.get(1).getAction());
+        assertEquals(1, local.get(1).getIntExtra("calling_operation", -1));
+        assertTrue(LiveCallManager.getInstance().phoneRinging);
+    }
+
+    @Test
+    public void anOtherNumberRingsWithoutHangingUp() {
+        AuthService.getInstance().autoLogin(1001L);
+        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+        listenLocal("com.workapp.teleonf.phonecall.ringing", "com.workapp.teleonf.hangup");
+        service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13900001111");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "13900001111");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13900001111");
+
+        assertEquals(1, local.size());
+        assertEquals("com.workapp.teleonf.phonecall.ringing", local.get(0).getAction());
+        // Picking up a call that is not the conference's is not taken for joining it.
+        assertFalse(service.get().callAnswered);
+    }
+}
