@@ -364,4 +364,9 @@ public final class ActivityUtils {
     public static boolean isAppActive() {
         return !isAppInBackground();
     }
+
+    /** Whether the screen is still there to show things on. */
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

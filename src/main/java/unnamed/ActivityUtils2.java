@@ -413,4 +413,13 @@ public class ActivityUtils2 {
     public static boolean isPhoneOffHook() {
         return callState(null) == android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
     }
+
+    public static Thread getThread(String name) {
+        return newThread(name);
+    }
+
+    /** Whether the org's external contacts can be used: the contact module's switch. */
+    public static boolean isExternalEnabled(Context context) {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
+    }
 }

@@ -10,4 +10,31 @@ public final class CollectionUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** Tells whether an item is the one looked for. */
+    public interface Predicate<T> {
+        boolean test(T item);
+    }
+
+    /** The index of the first item the predicate takes; -1 for none. */
+    public static <T> int findIndex(java.util.List<T> list, Predicate<? super T> predicate) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (predicate.test(list.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Takes out the items the predicate takes; whether any was. */
+    public static <T> boolean removeIf(java.util.List<T> list, Predicate<? super T> predicate) {
+        boolean removed = false;
+        for (java.util.Iterator<T> it = list.iterator(); it.hasNext(); ) {
+            if (predicate.test(it.next())) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
+    }
 }

@@ -49,4 +49,9 @@ public final class DateUtils2 {
         b.setTimeInMillis(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** The day of the time, as "20240131": the same for every time of one day. */
+    public static String getDayKey(long millis) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(millis));
+    }
 }

@@ -32,4 +32,9 @@ public final class Logger {
         int slash = url.indexOf('/', url.indexOf("://") + 3);
         return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
     }
+
+    /** A line of the module's log, its text formatted with the arguments. */
+    public static void log(String module, String format, Object[] args) {
+        Log.i(module, args == null || args.length == 0 ? format : String.format(format, args));
+    }
 }

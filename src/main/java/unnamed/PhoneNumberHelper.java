@@ -20,4 +20,20 @@ public class PhoneNumberHelper {
         }
         return n.startsWith("0086") ? n.substring(4) : n;
     }
+
+    /** The number to dial: without separators. */
+    public static String normalizePhone(String number) {
+        return PhoneNumberUtils.formatNumber(number);
+    }
+
+    /** The number as shown: without China's country code. */
+    public static String formatDisplayNumber(String number) {
+        return formatNumber(number);
+    }
+
+    /** Whether the two texts are the same phone number, written either way. */
+    public static boolean isSameNumber(String a, String b) {
+        String x = formatNumber(a);
+        return x != null && !x.isEmpty() && x.equals(formatNumber(b));
+    }
 }

@@ -30,4 +30,9 @@ public class OAInterface extends BaseConfig {
 
     public void openSubApp(Activity activity, String url, String title) {
     }
+
+    /** Whether the OA module put its own implementation in place of this default one. */
+    public boolean hasImpl() {
+        return getClass() != OAInterface.class;
+    }
 }

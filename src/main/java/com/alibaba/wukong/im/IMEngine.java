@@ -15,6 +15,7 @@ public final class IMEngine {
     static {
         SERVICES.put(ConversationService.class, new ConversationServiceImpl());
         SERVICES.put(GroupNickService.class, new GroupNickServiceImpl());
+        SERVICES.put(MessageService.class, new MessageService());
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
         SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
     }

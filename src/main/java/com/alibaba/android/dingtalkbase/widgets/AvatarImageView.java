@@ -60,4 +60,8 @@ public class AvatarImageView extends FrameLayout {
             textView.setText("");
         }
     }
+
+    public void showAvatar(String name, String mediaId) {
+        setAvatar(name, mediaId);
+    }
 }

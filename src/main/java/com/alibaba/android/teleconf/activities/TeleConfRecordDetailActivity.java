@@ -241,7 +241,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     }));
 
                     MenuDialog.MenuWrapper copy = new MenuDialog.MenuWrapper(ResourceIds3.string.icon_copy, ResourceIds3.string.and_copy_to_clipboard);
-                    copy.clickListener = new DialogInterface.OnClickListener() {
+                    copy.listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String phone = PhoneNumberHelper.normalizePhone(number);

@@ -21,4 +21,27 @@ public class TeleConfConfigCenter {
     public void loadUserLabels(UserProfileObject profile, ContactFloatView.ICustomHeaderListener listener) {
         listener.onLabelCallBack(new ArrayList<LabelObject>());
     }
+
+    /**
+     * The name a user is shown by in the meeting part: short, their nick; else the alias the person
+     * gave them, their nick otherwise.
+     */
+    public String getDisplayName(UserProfileObject profile, boolean shortName) {
+        if (profile == null) {
+            return null;
+        }
+        if (shortName || profile.alias == null || profile.alias.isEmpty()) {
+            return profile.nick;
+        }
+        return profile.alias;
+    }
+
+    /** Hands the user's names (the short one for the avatar, the full one) to the listener. */
+    public void loadNickName(UserProfileObject profile, OnNickNameListener listener) {
+        listener.onNickNameReceived(getDisplayName(profile, true), getDisplayName(profile, false));
+    }
+
+    public interface OnNickNameListener {
+        void onNickNameReceived(String nickName, String details);
+    }
 }

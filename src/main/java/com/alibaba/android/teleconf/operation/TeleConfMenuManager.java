@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager2;
 import unnamed.ActivityUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallTitleProvider;
@@ -140,7 +140,7 @@ public final class TeleConfMenuManager {
         wrapper.listener = onSingleCallClickListener;
         if (null != identityObject) {
             if (identityObject.isDingSimCard) {
-                UserProfileExtensionObject profileExtensionObject = AccountManager.get().getProfileExtension();
+                UserProfileExtensionObject profileExtensionObject = AccountManager2.getInstance().getProfileExtension();
                 if (profileExtensionObject != null && profileExtensionObject.isDingSimCard()) {
                     wrapper.free = true;
                     wrapper.subtitle = AppContextHolder.get().getContext().getString(TeleConfR.string.dt_conference_call_each_other_free);
@@ -179,7 +179,7 @@ public final class TeleConfMenuManager {
 
     public static MenuDialog.MenuWrapper createSimAwareCallMenu(DialogInterface.OnClickListener onEncryptedCallClickListener, boolean checkSimCard) {
         if (checkSimCard) {
-            UserProfileExtensionObject profileExtensionObject = AccountManager.get().getProfileExtension();
+            UserProfileExtensionObject profileExtensionObject = AccountManager2.getInstance().getProfileExtension();
             if (profileExtensionObject != null) {
                 profileExtensionObject.isDingSimCard();
             }

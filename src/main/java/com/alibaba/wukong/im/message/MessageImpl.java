@@ -75,6 +75,7 @@ public class MessageImpl implements Message {
                 mSenderId = sent.senderId;
                 mCreatedAt = sent.createdAt;
                 mConversation = conversation;
+                com.alibaba.wukong.im.MessageService.notifyAdded(MessageImpl.this);
                 return MessageImpl.this;
             }
         });

@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class CommonContactObject implements Serializable {
     public long uid;
     public String name;
+    public String orgName;
+    public String orgTitle;
 }

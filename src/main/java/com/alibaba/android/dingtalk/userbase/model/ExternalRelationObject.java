@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class ExternalRelationObject implements Serializable {
     public long clueId;
     public long uid;
+    public boolean isOrgExternalContact;
+    public boolean isSelfCanVisitExternalContact;
 }

@@ -18,6 +18,17 @@ public class UserIdentityObject implements Serializable, Parcelable {
     public String workMobile;
     /** Where the identity was picked from; 1 is the phone's address book. */
     public int source;
+    /** The user calls over the program's own SIM card, free between two such users. */
+    public boolean isDingSimCard;
+
+    public static UserIdentityObject getUserIdentityObject(UserProfileObject profile) {
+        UserIdentityObject object = new UserIdentityObject();
+        object.uid = profile.uid;
+        object.nick = profile.alias != null && !profile.alias.isEmpty() ? profile.alias : profile.nick;
+        object.mediaId = profile.avatarMediaId;
+        object.mobile = profile.mobile;
+        return object;
+    }
 
     public static UserIdentityObject fromIDL(UserIdentityModel model) {
         UserIdentityObject object = new UserIdentityObject();

@@ -43,4 +43,9 @@ public class UserProfileExtensionObject extends UserProfileObject {
         }
         listener.onDataReceived(object);
     }
+
+    /** Whether the person calls over the program's own SIM card; nobody has one here. */
+    public boolean isDingSimCard() {
+        return false;
+    }
 }

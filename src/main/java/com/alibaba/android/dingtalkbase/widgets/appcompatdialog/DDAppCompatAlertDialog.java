@@ -26,6 +26,13 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             return dialog;
         }
 
+        /** Closes the dialog the last show made. */
+        public void dismiss() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
         /** The dialog the last show made, or null before it. */
         public AlertDialog getDialog() {
             return dialog;

@@ -1,0 +1,19 @@
+package com.alibaba.wukong.im;
+
+import java.util.List;
+
+/**
+ * Hears the messages of the person's conversations as they come, change and go.
+ */
+public interface MessageListener {
+    /** Whether the messages came new or were synced from before. */
+    enum DataType {
+        NEW, SYNC
+    }
+
+    void onAdded(List<Message> messages, DataType dataType);
+
+    void onChanged(List<Message> messages);
+
+    void onRemoved(List<Message> messages);
+}
