@@ -168,4 +168,9 @@ public class TrackerManager {
             com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
         getStatistics().register(module, point, dimensions, measures);
     }
+
+    /** The callback, bound to the page: it is not called once the page is gone. */
+    public static <T> T wrapCallback(T callback, Class<?> type, android.app.Activity page) {
+        return ((com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, type, page);
+    }
 }

@@ -44,4 +44,9 @@ public class TeleConfConfigCenter {
     public interface OnNickNameListener {
         void onNickNameReceived(String nickName, String details);
     }
+
+    /** The conversation the call records come in, as the meeting part's settings keep it; null before one came. */
+    public static String getConversationId() {
+        return unnamed.PreferenceUtils.getString(unnamed.AppContextHolder3.getInstance().getContext(), "tele_conf_record_cid");
+    }
 }

@@ -133,6 +133,11 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void listPreviousLocalMessages(Message before, int count, int type, Callback<java.util.List<Message>> callback) {
+        listPreviousMessages(before, false, count, callback);
+    }
+
+    @Override
     public JoinValidationType joinValidationType() {
         return mJoinValidationType;
     }
