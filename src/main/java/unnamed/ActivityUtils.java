@@ -359,4 +359,14 @@ public final class ActivityUtils {
     public static boolean isNetworkConnected(Context context) {
         return ActivityUtils2.isNetworkConnected(context);
     }
+
+    /** Whether the program is in front of the person now. */
+    public static boolean isAppActive() {
+        return !isAppInBackground();
+    }
+
+    /** Whether the screen is still there to show things on. */
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }
