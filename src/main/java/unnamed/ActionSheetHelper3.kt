@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.dialog.DtBottomSheetDialogFragment
 /**
  * Actionsheet 工具类
  */
-class ActionSheetHelper(mContext: Context?, mFragmentManager: FragmentManager?) {
+class ActionSheetHelper3(mContext: Context?, mFragmentManager: FragmentManager?) {
 
     private val context: Context? = mContext
     private val fragmentManager: FragmentManager? = mFragmentManager

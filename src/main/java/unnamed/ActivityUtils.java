@@ -344,6 +344,26 @@ public final class ActivityUtils {
         return ActivityUtils2.isActivityValid(activity);
     }
 
+    public static boolean isActivityAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isActivityActive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static void showMessage(String text) {
+        ActivityUtils2.showToast(text);
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }

@@ -17,6 +17,18 @@ public final class Analytics {
         TrackerManager.getInstance().ctrlClicked(name, props);
     }
 
+    /** A click of the minutes pages, by its name. */
+    public static void track(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
+    /** Clicks of the minutes portal page. */
+    public static final class SpmPage {
+        public static void trackEvent(String name) {
+            TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+        }
+    }
+
     /** A click on the current page, by its name. */
     public static void trackEvent(String name) {
         TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());

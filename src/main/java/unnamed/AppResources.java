@@ -82,6 +82,18 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int fragment_flash_minutes_detail_title = R.layout.fragment_flash_minutes_detail_title;
         public static final int offline_flash_minutes_fragment_detail_countdown = R.layout.offline_flash_minutes_fragment_detail_countdown;
+        public static final int flash_minutes_potral_list_offline_item_layout = R.layout.flash_minutes_potral_list_offline_item_layout;
+        public static final int flash_minutes_potral_list_offline_record_status_item_layout = R.layout.flash_minutes_potral_list_offline_record_status_item_layout;
+        public static final int flash_minutes_potral_list_live_item_layout = R.layout.flash_minutes_potral_list_live_item_layout;
+        public static final int flash_minutes_potral_list_live_converting_item_layout = R.layout.flash_minutes_potral_list_live_converting_item_layout;
+        public static final int flash_minutes_potral_list_live_convert_fail_item_layout = R.layout.flash_minutes_potral_list_live_convert_fail_item_layout;
+        public static final int flash_minutes_potral_list_meeting_item_layout = R.layout.flash_minutes_potral_list_meeting_item_layout;
+        public static final int flash_minutes_potral_card_offline_item_layout = R.layout.flash_minutes_potral_card_offline_item_layout;
+        public static final int flash_minutes_potral_card_offline_record_status_item_layout = R.layout.flash_minutes_potral_card_offline_record_status_item_layout;
+        public static final int flash_minutes_potral_card_live_item_layout = R.layout.flash_minutes_potral_card_live_item_layout;
+        public static final int flash_minutes_potral_card_live_converting_item_layout = R.layout.flash_minutes_potral_card_live_converting_item_layout;
+        public static final int flash_minutes_potral_card_live_convert_failed_item_layout = R.layout.flash_minutes_potral_card_live_convert_failed_item_layout;
+        public static final int flash_minutes_potral_card_meeting_item_layout = R.layout.flash_minutes_potral_card_meeting_item_layout;
 
         private LayoutIds() {
         }
@@ -105,6 +117,11 @@ public final class AppResources {
 
     public static final class StringIds {
         public static final int dt_flash_minutes_record_finished = R.string.dt_flash_minutes_record_finished;
+        public static final int dt_offline_flash_minutes_create_title = R.string.dt_offline_flash_minutes_create_title;
+        public static final int dt_common_delete = R.string.dt_common_delete;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_flash_minutes_mine = R.string.dt_flash_minutes_mine;
+        public static final int dt_flash_minutes_shared = R.string.dt_flash_minutes_shared;
 
         private StringIds() {
         }

@@ -13,4 +13,8 @@ public final class CalendarFactory {
     public static Calendar create() {
         return Calendar.getInstance();
     }
+
+    public static Calendar getCalendar() {
+        return Calendar.getInstance();
+    }
 }

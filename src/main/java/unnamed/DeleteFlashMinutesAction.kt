@@ -114,8 +114,8 @@ class DeleteFlashMinutesAction(
         }
     }
 
-    private class DeleteMinutesCallback(private val action: DeleteFlashMinutesAction) : RequestCallback() {
-        override fun onLoadSuccess(args: Any?) {
+    private class DeleteMinutesCallback(private val action: DeleteFlashMinutesAction) : RequestCallback<MinutesCommonResponseModel>() {
+        override fun onLoadSuccess(args: MinutesCommonResponseModel?) {
             // A successful call can still carry a failure status. 200 runs onDeleted, 401 shows
             // the no-permission text, and any other status shows the server message.
             val result = args as MinutesCommonResponseModel?
@@ -139,11 +139,11 @@ class DeleteFlashMinutesAction(
         }
     }
 
-    private class DeleteTaskCallback(private val action: DeleteFlashMinutesAction) : RequestCallback() {
+    private class DeleteTaskCallback(private val action: DeleteFlashMinutesAction) : RequestCallback<Void>() {
         /**
          * Any successful call counts as deleted, with no status check, and a toast confirms it.
          */
-        override fun onLoadSuccess(args: Any?) {
+        override fun onLoadSuccess(args: Void?) {
             FlashMinutesLogger.log("DeleteFlashMinutesAction", "delete flash minutes success")
             action.onDeleted?.run()
 

@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalkui.widget.loading.DtLoadingViewIft
 import com.alibaba.dingtalk.flashminutes.base.AbstractBaseRecyclerViewAdapter
 import com.alibaba.dingtalk.flashminutes.detail.keywords.FlowLayout
 import com.alibaba.dingtalk.flashminutes.engine.FlashMinutesBizType
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail
 import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
 import com.alibaba.dingtalk.flashminutes.list.local.viewholder.FlashMinutesViewHolderType
 import com.alibaba.doraemon.Doraemon
@@ -23,7 +24,7 @@ import java.util.Calendar
  * Every item view is wrapped in a SummaryViewHolder; subclasses only supply the layout for each
  * view type.
  */
-abstract class FlashMinutesListAdapter() : AbstractBaseRecyclerViewAdapter() {
+abstract class FlashMinutesListAdapter() : AbstractBaseRecyclerViewAdapter<MinutesTaskDetail>() {
     @JvmField
     var listParams: FlashMinutesListParams? = null
 
@@ -33,12 +34,12 @@ abstract class FlashMinutesListAdapter() : AbstractBaseRecyclerViewAdapter() {
      * Both creation entry points go through createItemViewHolder, so holders are always built the
      * same way.
      */
-    final override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): AbstractBaseRecyclerViewAdapter.ItemViewHolder {
+    final override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): AbstractBaseRecyclerViewAdapter.ItemViewHolder<*> {
         return createItemViewHolder(parent, viewType)
     }
 
     public override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(viewHolder as AbstractBaseRecyclerViewAdapter.ItemViewHolder, position)
+        bindItem(viewHolder as AbstractBaseRecyclerViewAdapter.ItemViewHolder<*>, position)
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -87,7 +88,7 @@ abstract class FlashMinutesListAdapter() : AbstractBaseRecyclerViewAdapter() {
         return viewHolder
     }
 
-    override fun bindItem(viewHolder: AbstractBaseRecyclerViewAdapter.ItemViewHolder?, position: Int) {
+    override fun bindItem(viewHolder: AbstractBaseRecyclerViewAdapter.ItemViewHolder<*>?, position: Int) {
         super.bindItem(viewHolder, position)
         val item = items[position]
         if (viewHolder is SummaryViewHolder) {

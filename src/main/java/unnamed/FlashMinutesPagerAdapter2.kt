@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip
 /**
  * 闪记Tab适配器
  */
-class FlashMinutesPagerAdapter(mFragmentList: List<BaseFragment>,
+class FlashMinutesPagerAdapter2(mFragmentList: List<BaseFragment>,
                                fragmentManager: FragmentManager)
     : FragmentStatePagerAdapter(fragmentManager), PagerSlidingTabStrip.CustomTabProvider {
 

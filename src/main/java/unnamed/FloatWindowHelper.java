@@ -29,6 +29,16 @@ public final class FloatWindowHelper {
         }
     }
 
+    /** Takes the recording's float window off the screen and lets the screen behind it go. */
+    public static void dismissFloatWindow(Activity activity) {
+        com.alibaba.dingtalk.flashminutes.offline.floatwindow.manager.IFlashMinutesFloatWindowService service =
+                ServiceLocator2.Companion.getFloatWindowService();
+        if (service != null) {
+            service.removeFloatWindow();
+        }
+        restoreActivity(activity);
+    }
+
     public static void destroy(Activity activity) {
         restoreActivity(activity);
     }

@@ -57,7 +57,7 @@ class OfflineFlashMinutesChecker {
             request.businessType = bizType
             request.businessOrder = bizOrder
             val api = FlashMinutesRpcImpl()
-            api.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2> {
+            api.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2>() {
                 override fun onLoadSuccess(v: QueryBizMinutesResponseV2?) {
                     if (v?.details.isNullOrEmpty()) {  //have recording in the meeting or not
                         listener?.onDataReceived(null)
@@ -92,6 +92,7 @@ class OfflineFlashMinutesChecker {
             when (type) {
                 OfflineFlashMinutesBizType.FlashMeeting -> message = ContextUtils.getString(R.string.dt_flash_minutes_meeting_title)
                 OfflineFlashMinutesBizType.Doc -> message = ContextUtils.getString(R.string.dt_flash_minutes_doc_title)
+                else -> {}
             }
 
             FlashMinutesLogger.log("OfflineFlashMinutesCheckUtils", "checkViewAuth bizType: " + type.toString())
@@ -156,7 +157,7 @@ class OfflineFlashMinutesChecker {
 
         // check other clients is recording or not
         var api = FlashMinutesRpcImpl()
-        api.queryRecordingMinutes(object : RequestCallback<QueryUidMinutesResponse> {
+        api.queryRecordingMinutes(object : RequestCallback<QueryUidMinutesResponse>() {
 
             override fun onLoadSuccess(response: QueryUidMinutesResponse?) {
                 if (response?.statusCode == 200) {

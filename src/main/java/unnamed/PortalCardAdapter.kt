@@ -48,7 +48,7 @@ class PortalCardAdapter : BasePortalAdapter() {
     }
 
 
-    override fun bindItem(holder: AbstractBaseRecyclerViewAdapter.ItemViewHolder<*>, position: Int) {
+    override fun bindItem(holder: AbstractBaseRecyclerViewAdapter.ItemViewHolder<*>?, position: Int) {
         super.bindItem(holder, position)
         // Only SummaryViewHolder has its image resized; other holders keep the size from their
         // layout after base binding.

@@ -11,6 +11,14 @@ public final class ResourceUtils {
         return ContextCompat.getColor(AppContextHolder3.getInstance().getContext(), resId);
     }
 
+    public static android.content.Context getContext() {
+        return AppContextHolder3.getInstance().getContext();
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(AppContextHolder3.getInstance().getContext(), resId);
+    }
+
     public static android.content.Context appContext() {
         return AppContextHolder3.getInstance().getContext();
     }

@@ -26,14 +26,14 @@ class SummaryViewHolder(itemView: View, adapter: AbstractBaseRecyclerViewAdapter
      * Assigned after construction by whoever binds the row. Reading any of these before assignment
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var titleText: TextView
-    lateinit var timeText: TextView
-    lateinit var iconView: IconFontTextView
-    lateinit var keywordsLayout: FlowLayout
-    lateinit var avatarImage: RoundedImageView
-    lateinit var contentText: TextView
-    lateinit var keywordFactory: FlowLayout.CustomTextView
-    lateinit var loadingView: DtLoadingViewIft
-    lateinit var divider: View
-    lateinit var durationText: TextView
+    var titleText: TextView? = null
+    var timeText: TextView? = null
+    var iconView: IconFontTextView? = null
+    var keywordsLayout: FlowLayout? = null
+    var avatarImage: RoundedImageView? = null
+    var contentText: TextView? = null
+    var keywordFactory: FlowLayout.CustomTextView? = null
+    var loadingView: DtLoadingViewIft? = null
+    var divider: View? = null
+    var durationText: TextView? = null
 }

@@ -3,6 +3,10 @@ package com.alibaba.fastjson;
 
 public class JSONObject extends java.util.LinkedHashMap<String, Object> implements JSON {
 
+    public static Object parse(String text) {
+        return JSON.parse(text);
+    }
+
     public String getString(String key) {
         Object value = get(key);
         return value == null ? null : value.toString();

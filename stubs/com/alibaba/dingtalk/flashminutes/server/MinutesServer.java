@@ -33,6 +33,8 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesUpdateRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesResponseV2;
+import com.alibaba.dingtalk.flashminutes.idl.model.QueryUidMinutesResponse;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.service.FlashMinutesI;
 import com.alibaba.dingtalk.flashminutes.idl.service.MinutesAppI;
 import com.alibaba.dingtalk.flashminutes.idl.service.MinutesEamIService;
@@ -250,6 +252,23 @@ public final class MinutesServer {
         }
     }
 
+    /** Deletes minutes for their creator; the answer's status says 200, 401 (not the creator) or 404. */
+    public synchronized void minutesDelete(MinutesDetailRequestModel request, RequestHandler<MinutesCommonResponseModel> handler) {
+        MinutesCommonResponseModel response = new MinutesCommonResponseModel();
+        Record r = request == null ? null : find(request.taskId, request.uuid);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else if (r.detail.creator.uid != me()) {
+            response.statusCode = 401;
+            response.message = "only the creator may delete";
+        } else {
+            records.remove(r);
+            response.statusCode = 200;
+        }
+        handler.onSuccess(response);
+    }
+
     private Record byToken(String token) {
         for (Record r : records) {
             if (token != null && token.equals(r.token)) {
@@ -277,6 +296,26 @@ public final class MinutesServer {
         MinutesResponse response = new MinutesResponse();
         response.statusCode = 200;
         return response;
+    }
+
+    /** The signed-in person's minutes still open (recording or paused), all made by this client (type 5). */
+    public synchronized void queryRecordingMinutes(RequestHandler<QueryUidMinutesResponse> handler) {
+        QueryUidMinutesResponse response = new QueryUidMinutesResponse();
+        response.statusCode = 200;
+        response.details = new ArrayList<FlashTaskDetailV2>();
+        for (Record r : records) {
+            if (r.detail.creator.uid == me() && r.detail.status != ENDED) {
+                FlashTaskDetailV2 d = new FlashTaskDetailV2();
+                d.taskId = r.detail.taskId;
+                d.title = r.detail.title;
+                d.status = r.detail.status;
+                d.clientType = 5;
+                d.businessType = r.detail.bizType;
+                d.businessOrder = r.businessOrder;
+                response.details.add(d);
+            }
+        }
+        handler.onSuccess(response);
     }
 
     public synchronized void preStart(String token, RequestHandler<PreResponse> handler) {

@@ -20,6 +20,16 @@ public interface ImageMagician {
                           boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
                           Map<String, String> urlHeader);
 
+    /** Told the picture of a url once it is loaded, or why it could not be. */
+    interface DrawableLoadCallback {
+        void onSuccess(android.graphics.drawable.Drawable drawable);
+
+        void onException(String code, String reason);
+    }
+
+    void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
+                           Map<String, String> urlHeader, DrawableLoadCallback callback);
+
     void registerEventListener(ImageEventListener listener);
 
     void unregisterEventListener(ImageEventListener listener);

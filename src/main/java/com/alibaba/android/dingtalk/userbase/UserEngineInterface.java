@@ -34,4 +34,9 @@ public class UserEngineInterface {
     public String getCurrentUserName() {
         return "";
     }
+
+    /** The organisation the signed-in person is working in; 0 while they belong to none here. */
+    public long getCurrentOrgId() {
+        return 0L;
+    }
 }

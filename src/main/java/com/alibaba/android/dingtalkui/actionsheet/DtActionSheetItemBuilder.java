@@ -8,6 +8,10 @@ import android.content.Context;
 public class DtActionSheetItemBuilder {
     final Context context;
     CharSequence contentText;
+    DtActionSheetItemStyleInterface style;
+    boolean clickable = true;
+    boolean showDivider;
+    long id;
 
     public DtActionSheetItemBuilder(Context context) {
         this.context = context;
@@ -16,6 +20,42 @@ public class DtActionSheetItemBuilder {
     public DtActionSheetItemBuilder setContentText(CharSequence text) {
         this.contentText = text;
         return this;
+    }
+
+    public DtActionSheetItemBuilder setStyle(DtActionSheetItemStyleInterface style) {
+        this.style = style;
+        return this;
+    }
+
+    public DtActionSheetItemBuilder setClickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public DtActionSheetItemBuilder showDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+        return this;
+    }
+
+    public DtActionSheetItemBuilder setId(long id) {
+        this.id = id;
+        return this;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public DtActionSheetItemStyleInterface getStyle() {
+        return style;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public boolean isShowDivider() {
+        return showDivider;
     }
 
     public Context getContext() {

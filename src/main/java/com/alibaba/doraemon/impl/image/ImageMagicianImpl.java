@@ -63,6 +63,21 @@ public class ImageMagicianImpl implements ImageMagician {
         }
     }
 
+    @Override
+    public void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
+                                  Map<String, String> urlHeader, DrawableLoadCallback callback) {
+        String path = url == null ? null : url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        Bitmap bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        if (callback == null) {
+            return;
+        }
+        if (bitmap == null) {
+            callback.onException("404", "no picture at " + url);
+        } else {
+            callback.onSuccess(new android.graphics.drawable.BitmapDrawable(null, bitmap));
+        }
+    }
+
     private final List<ImageEventListener> listeners = new CopyOnWriteArrayList<>();
 
     /** Told each picture shown (cmd 3). */

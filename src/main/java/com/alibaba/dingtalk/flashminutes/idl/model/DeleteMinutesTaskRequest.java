@@ -10,4 +10,6 @@ public class DeleteMinutesTaskRequest {
     public String uuid;
     @FieldId(2)
     public Long taskId;
+    @FieldId(3)
+    public Integer frontMinutesType;
 }

@@ -10,4 +10,8 @@ public class MinutesDetailRequestModel {
     public String uuid;
     @FieldId(2)
     public Long taskId;
+    @FieldId(3)
+    public String creator;
+    @FieldId(4)
+    public String roomId;
 }

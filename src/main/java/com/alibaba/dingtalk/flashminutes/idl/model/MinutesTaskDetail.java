@@ -26,4 +26,6 @@ public class MinutesTaskDetail {
     public Long gmtCreate;
     @FieldId(10)
     public Long duration;
+    @FieldId(11)
+    public java.util.List<String> keywords;
 }

@@ -27,6 +27,11 @@ public class DoraemonUT {
         Log.d("DoraemonUT", "click " + control + " " + spm + " " + props);
     }
 
+    /** Records a click on a control of the current page, with its properties. */
+    public static void ctrlClicked(String control, Map<String, String> props) {
+        Log.d("DoraemonUT", "click " + control + " " + props);
+    }
+
     public static String getCurrentPage() {
         return currentPage;
     }

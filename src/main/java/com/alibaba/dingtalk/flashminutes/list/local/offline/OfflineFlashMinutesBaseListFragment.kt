@@ -23,7 +23,7 @@ import com.alibaba.dingtalk.flashminutes.list.base.AbstractBottomSheetDialogCont
 import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
 import com.alibaba.dingtalk.flashminutes.list.local.auth.OfflineFlashMinutesUserRole
 
-import unnamed.ActionSheetHelper
+import unnamed.ActionSheetHelper3
 import unnamed.ActivityUtils
 import unnamed.Analytics
 import unnamed.DeleteFlashMinutesAction
@@ -224,7 +224,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
     private fun showMoreDialog(data: FlashTaskDetailV2) {
         // Any item in the action sheet opens the delete confirmation, because the clicked position
         // is ignored.
-        ActionSheetHelper(context, fragmentManager).showActionSheet(data.title, AdapterView.OnItemClickListener { _, _, _, _ ->
+        ActionSheetHelper3(context, fragmentManager).showActionSheet(data.title, AdapterView.OnItemClickListener { _, _, _, _ ->
             dialog = DeleteFlashMinutesAction(activity, DeleteFlashMinutesParams(null, data.taskId,
                 data.flashUserInfo?.uid?.toString(),
                 null, true), data.title, Runnable {

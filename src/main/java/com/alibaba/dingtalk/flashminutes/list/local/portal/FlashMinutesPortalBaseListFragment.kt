@@ -22,7 +22,7 @@ import com.alibaba.dingtalk.flashminutes.engine.FlashMinutesBizType
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesTaskDetail
 import com.alibaba.dingtalk.flashminutes.list.base.AbstractBottomSheetDialogContainerFragment
 import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
-import unnamed.ActionSheetHelper
+import unnamed.ActionSheetHelper3
 import unnamed.ActivityUtils
 import unnamed.DeleteFlashMinutesAction
 import unnamed.DeleteFlashMinutesParams
@@ -223,11 +223,11 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
     }
 
     private fun showMoreDialog(detail: MinutesTaskDetail) {
-        ActionSheetHelper(context, fragmentManager)
+        ActionSheetHelper3(context, fragmentManager)
             .showActionSheet(detail.title, object : AdapterView.OnItemClickListener{
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The last flag is true only for OfflineFlashMinutes records.
-                    val deleteParams = DeleteFlashMinutesParams(detail.uuid, detail.taskId, detail.creator?.uid, detail.bizId, detail.bizType == FlashMinutesBizType.OfflineFlashMinutes.type)
+                    val deleteParams = DeleteFlashMinutesParams(detail.uuid, detail.taskId, detail.creator?.uid?.toString(), detail.bizId, detail.bizType == FlashMinutesBizType.OfflineFlashMinutes.type)
                     // Kept in detailDialog. The Runnable sends the delete event.
                     detailDialog = DeleteFlashMinutesAction(activity, deleteParams, detail.title, Runnable {
 

@@ -19,7 +19,7 @@ class FlashMinutesPortalBottomFragment : FlashMinutesPortalBaseFragment() {
         super.initViews()
         rootView.findViewById<RelativeLayout>(R.id.list_title_layout)?.visibility = View.GONE
         rootView.findViewById<View>(R.id.view_drag_guide)?.visibility = View.VISIBLE
-        floatingButton?.visibility = View.GONE
+        getFloatingButton()?.visibility = View.GONE
     }
     override fun isActive(): Boolean {
         return ActivityUtils.isActivityActive(activity)

@@ -28,7 +28,7 @@ class FlashMinutesPortalFragment : FlashMinutesPortalBaseFragment() {
         childFragmentManager.beginTransaction().replace(R.id.title_container, FlashMinutesWorkPlatformTitleFragment())
             .commitAllowingStateLoss()
         // 创建记录
-        floatingButton?.setOnClickListener {
+        getFloatingButton()?.setOnClickListener {
             FlashMinutesLogger.log("FlashMinutesPortalBaseFragment", "create record")
             // Created on the first click and reused on later clicks.
             if (dataHelper == null) {

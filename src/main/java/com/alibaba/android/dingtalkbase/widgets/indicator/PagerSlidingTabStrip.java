@@ -1,0 +1,99 @@
+package com.alibaba.android.dingtalkbase.widgets.indicator;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A row of tabs, one a page of its view pager, titled by the adapter's page titles; clicking a tab
+ * shows its page, and the page shown is the selected tab.
+ */
+public class PagerSlidingTabStrip extends LinearLayout {
+
+    /** An adapter whose tabs carry a notice colour. */
+    public interface CustomTabProvider {
+        int getNoticeColorResId(int position);
+    }
+
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener delegatePageListener;
+    private int textColorSelector;
+
+    public PagerSlidingTabStrip(Context context) {
+        this(context, null);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public void setTextColorSeletor(int colorResId) {
+        textColorSelector = colorResId;
+        notifyDataSetChanged();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        delegatePageListener = listener;
+    }
+
+    public void setViewPager(ViewPager pager) {
+        this.pager = pager;
+        if (pager == null || pager.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageSelected(position);
+                }
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    public void setCurrentItem(int position) {
+        if (pager != null) {
+            pager.setCurrentItem(position);
+            select(position);
+        }
+    }
+
+    public void notifyDataSetChanged() {
+        if (pager == null) {
+            return;
+        }
+        removeAllViews();
+        PagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            if (textColorSelector != 0) {
+                tab.setTextColor(getResources().getColorStateList(textColorSelector));
+            }
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(position);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        select(pager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+        }
+    }
+}

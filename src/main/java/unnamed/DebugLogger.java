@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The modules' debug log, by tag.
+ */
+public final class DebugLogger {
+
+    private DebugLogger() {
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
