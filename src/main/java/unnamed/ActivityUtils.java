@@ -372,6 +372,10 @@ public final class ActivityUtils {
         return ActivityUtils2.getScreenWidth(context);
     }
 
+    public static int getScreenHeight(Context context) {
+        return ActivityUtils2.getScreenHeight(context);
+    }
+
     public static String getNetworkType(Context context) {
         return ActivityUtils2.getNetworkType(context);
     }

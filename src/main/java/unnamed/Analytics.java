@@ -17,6 +17,11 @@ public final class Analytics {
         TrackerManager.getInstance().ctrlClicked(name, props);
     }
 
+    /** A click of the minutes lists, by its name. */
+    public static void click(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
     /** A click of the minutes pages, by its name. */
     public static void track(String name) {
         TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());

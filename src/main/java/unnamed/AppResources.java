@@ -82,6 +82,8 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int fragment_flash_minutes_detail_title = R.layout.fragment_flash_minutes_detail_title;
         public static final int offline_flash_minutes_fragment_detail_countdown = R.layout.offline_flash_minutes_fragment_detail_countdown;
+        public static final int offline_flash_minutes_recording_item_layout = R.layout.offline_flash_minutes_recording_item_layout;
+        public static final int offline_flash_minutes_common_item_layout = R.layout.offline_flash_minutes_common_item_layout;
         public static final int flash_minutes_potral_list_offline_item_layout = R.layout.flash_minutes_potral_list_offline_item_layout;
         public static final int flash_minutes_potral_list_offline_record_status_item_layout = R.layout.flash_minutes_potral_list_offline_record_status_item_layout;
         public static final int flash_minutes_potral_list_live_item_layout = R.layout.flash_minutes_potral_list_live_item_layout;
@@ -165,6 +167,21 @@ public final class AppResources {
         public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
 
         private Color2() {
+        }
+    }
+
+    public static final class IdRes {
+        public static final int flash_minutes_title = R.id.flash_minutes_title;
+        public static final int flash_minutes_summary = R.id.flash_minutes_summary;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int tv_avatar_name = R.id.tv_avatar_name;
+        public static final int tv_create_time = R.id.tv_create_time;
+        public static final int more_menu = R.id.more_menu;
+        public static final int keywords_list_layout = R.id.keywords_list_layout;
+        public static final int tv_duration = R.id.tv_duration;
+        public static final int v_recording = R.id.v_recording;
+
+        private IdRes() {
         }
     }
 

@@ -15,16 +15,16 @@ class AvatarViewHolder(itemView: View, adapter: AbstractBaseRecyclerViewAdapter<
      * Set after construction. Reading one before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var titleText: TextView
-    lateinit var timeText: TextView
-    lateinit var avatarView: AvatarImageView
-    lateinit var nameText: TextView
-    lateinit var dateText: TextView
-    lateinit var iconView: IconFontTextView
-    lateinit var keywordsLayout: FlowLayout
-    lateinit var contentText: TextView
-    lateinit var divider: View
-    lateinit var keywordFactory: FlowLayout.CustomTextView
+    var titleText: TextView? = null
+    var timeText: TextView? = null
+    var avatarView: AvatarImageView? = null
+    var nameText: TextView? = null
+    var dateText: TextView? = null
+    var iconView: IconFontTextView? = null
+    var keywordsLayout: FlowLayout? = null
+    var contentText: TextView? = null
+    var divider: View? = null
+    var keywordFactory: FlowLayout.CustomTextView? = null
 
 
     /**

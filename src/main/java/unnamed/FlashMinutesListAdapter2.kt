@@ -10,7 +10,7 @@ import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
 import com.alibaba.dingtalk.flashminutes.list.local.viewholder.FlashMinutesViewHolderType
 import com.alibaba.doraemon.performance.DDStringBuilderProxy
 
-class FlashMinutesListAdapter : AbstractBaseRecyclerViewAdapter() {
+class FlashMinutesListAdapter2 : AbstractBaseRecyclerViewAdapter<FlashTaskDetailV2>() {
 
     var params: FlashMinutesListParams? = null
 
@@ -66,7 +66,7 @@ class FlashMinutesListAdapter : AbstractBaseRecyclerViewAdapter() {
         viewHolder.keywordsLayout = viewHolder.itemView?.findViewById(AppResources.IdRes.keywords_list_layout)
         viewHolder.contentText = viewHolder.itemView?.findViewById(AppResources.IdRes.tv_duration)
         viewHolder.divider = viewHolder.itemView?.findViewById(AppResources.IdRes.v_recording)
-        viewHolder.keywordFactory = unnamed.AvatarKeywordFactory()
+        viewHolder.keywordFactory = AvatarViewHolder.AvatarKeywordFactory(viewHolder)
         return viewHolder
     }
 
@@ -92,7 +92,7 @@ class FlashMinutesListAdapter : AbstractBaseRecyclerViewAdapter() {
 
             holder.timeText?.text = item.summary
 
-            holder.avatarView?.loadAvatar(
+            holder.avatarView?.setAvatar(
                 item.flashUserInfo?.name,
                 item.flashUserInfo?.mediaId
             )

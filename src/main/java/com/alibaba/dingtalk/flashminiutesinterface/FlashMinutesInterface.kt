@@ -128,6 +128,20 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
 
     }
 
+    /**
+     * Opens an offline recording by its params: a finished one ("status" 3 or 4, with "taskId")
+     * opens its detail, any other starts recording for "bizType", "bizOrder" and "title".
+     */
+    open fun navToFlashMinutesRecord(context: Context, params: Map<String, String?>?) {}
+
+    fun openPage(context: Context?, params: Map<String, String?>?) {
+        context?.let { navToFlashMinutesRecord(it, params) }
+    }
+
+    fun createRecord(context: Context?, params: Map<String, String?>?) {
+        context?.let { navToFlashMinutesRecord(it, params) }
+    }
+
     companion object {
         /**
          * Looks the service up on every call; nothing is cached here.

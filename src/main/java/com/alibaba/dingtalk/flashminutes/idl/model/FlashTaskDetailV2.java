@@ -26,4 +26,6 @@ public class FlashTaskDetailV2 {
     public Long duration;
     @FieldId(10)
     public String summary;
+    @FieldId(11)
+    public QueryKeywordResult keywordsInfo;
 }

@@ -93,7 +93,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
                 loadDetails()
             }
         }
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter)
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(receiver!!, filter)
         // The first load runs after the receiver is registered, so a change broadcast during this
         // load still causes a reload.
         loadDetails()
@@ -107,7 +107,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
         val rpc = FlashMinutesRpcImpl()
         // A null response or null details changes nothing on screen. Failures are only logged, so
         // the previous list stays visible.
-        rpc.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2> {
+        rpc.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2>() {
             override fun onLoadSuccess(response: QueryBizMinutesResponseV2?) {
                 if (response != null) {
                     val details = response.details
@@ -206,15 +206,15 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
      * recording owner, then other client recording, then view rights for the current userRole.
      */
     private fun FlashTaskDetailV2.isBlocked(): Boolean {
-        if (!rightsChecker.checkRecordingOwner(this)) {
+        if (!OfflineFlashMinutesChecker.checkRecordingOwner(this)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, others is recording")
             return true
         }
-        if (!rightsChecker.checkOtherClientRecording(status, clientType)) {
+        if (!OfflineFlashMinutesChecker.checkOtherClientRecording(status, clientType)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, others client is recording")
             return true
         }
-        if (!rightsChecker.checkViewAuth(OfflineFlashMinutesBizType.fromType(businessType), userRole)) {
+        if (!OfflineFlashMinutesChecker.checkViewAuth(OfflineFlashMinutesBizType.fromType(businessType), userRole)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, no rights view")
             return true
         }
@@ -245,7 +245,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Pairs with the registration in initViews.
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver!!)
         super.onDestroy()
     }
 }

@@ -12,11 +12,11 @@ class OfflineFlashMinutesDialogListFragment : OfflineFlashMinutesListFragment() 
         super.showEmptyView()
         // The empty layout fills three quarters of the screen height. Integer math multiplies
         // first, e.g. 2400 px gives 1800.
-        getEmptyLayout()?.layoutParams?.height = ActivityUtils.getScreenHeight(context)*3/4
+        emptyLayout?.layoutParams?.height = ActivityUtils.getScreenHeight(context)*3/4
     }
 
     override fun setEmptyLayoutBackground() {
-        getEmptyLayout()?.setBackgroundResource(R.drawable.flash_minutes_offline_dialog_list_empty_bg)
+        emptyLayout?.setBackgroundResource(R.drawable.flash_minutes_offline_dialog_list_empty_bg)
     }
 
 }

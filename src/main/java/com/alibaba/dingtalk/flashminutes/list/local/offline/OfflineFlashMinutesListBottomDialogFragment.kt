@@ -28,7 +28,7 @@ class OfflineFlashMinutesListBottomDialogFragment : AbstractFixedThemeBottomShee
         return fragment
     }
 
-    override fun getBackgroundRes(): Int {
+    override fun getBackgroundResId(): Int {
         return R.drawable.flash_minutes_offline_dialog_list_empty_bg
     }
 

@@ -53,21 +53,21 @@ open class OfflineFlashMinutesListFragment : OfflineFlashMinutesBaseListFragment
      * Runs at the end of every showEmptyView, after the empty view is attached, so overrides can
      * restyle emptyLayout each time.
      */
-    open fun loadDetails() {
+    open fun setEmptyLayoutBackground() {
         emptyLayout?.setBackgroundResource(R.drawable.flash_minutes_offline_list_empty_bg)
     }
 
     override fun showEmptyView() {
         val emptyView = LayoutInflater.from(getContext()).inflate(R.layout.flash_minutes_offline_list_empty_layout, null, false)
-        emptyView.findViewById<TextView>(R.id.tv_1).setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_support_language))
-        emptyView.findViewById<TextView>(R.id.tv_2).setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_suitable_scene))
-        emptyView.findViewById<TextView>(R.id.tv_3).setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_precautions))
+        emptyView.findViewById<TextView>(R.id.tv_1)!!.setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_support_language))
+        emptyView.findViewById<TextView>(R.id.tv_2)!!.setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_suitable_scene))
+        emptyView.findViewById<TextView>(R.id.tv_3)!!.setText(" " + getResources().getString(R.string.dt_flash_minutes_note) + getResources().getString(R.string.dt_flash_minutes_precautions))
         // Cleared first so repeated empty states replace the previous view instead of stacking
         // copies.
         emptyLayout?.removeAllViews()
         emptyLayout?.addView(emptyView)
         emptyLayout?.setVisibility(View.VISIBLE)
-        loadDetails()
+        setEmptyLayoutBackground()
 
         (emptyView.findViewById<View>(R.id.create_flash_minutes_layout))?.setOnClickListener { createFlashMinutes() }
         // The empty view, the list and the create bar are mutually exclusive; showList flips these
@@ -96,8 +96,8 @@ open class OfflineFlashMinutesListFragment : OfflineFlashMinutesBaseListFragment
         // check starts.
         rightsChecker.queryRecord = object : IFlashMinutesQueryRecord {
             override fun notExist() {
-                OfflineFlashMinutesChecker.queryMeetingRecordByBiz(bizType, bizOrder, object : ApiEventListener {
-                    override fun onDataReceived(result: Any?) {
+                OfflineFlashMinutesChecker.queryMeetingRecordByBiz(bizType, bizOrder, object : ApiEventListener<FlashTaskDetailV2> {
+                    override fun onDataReceived(result: FlashTaskDetailV2?) {
                         // A non-null result means someone already records for this bizType and
                         // bizOrder, so the user gets a toast naming them instead of a new record.
                         val data = result as FlashTaskDetailV2?
@@ -114,7 +114,7 @@ open class OfflineFlashMinutesListFragment : OfflineFlashMinutesBaseListFragment
                         }
                     }
 
-                    override fun onProgress(data: Any?, progress: Int) {
+                    override fun onProgress(data: FlashTaskDetailV2?, progress: Int) {
                     }
 
                     // On failure nothing is created and the user sees nothing; the code and reason
