@@ -10,4 +10,18 @@ public class HardwareCodecParams {
     public int mediaQuality;
     public int playMode;
     public int mode;
+    /** The business and sub-business the player plays for, the scene (1 video play) and network mode, and a log tag. */
+    public String businessId;
+    public String subBusinessId;
+    public int sceneType;
+    public int networkMode;
+    public String tag;
+
+    public HardwareCodecParams() {
+    }
+
+    public HardwareCodecParams(String businessId, String subBusinessId) {
+        this.businessId = businessId;
+        this.subBusinessId = subBusinessId;
+    }
 }

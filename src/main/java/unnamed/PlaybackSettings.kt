@@ -6,5 +6,5 @@ package unnamed
 class PlaybackSettings{
     var enabled: Boolean = true
 
-    var mediaType: String = "video"
+    var mediaType: String? = "video"
 }

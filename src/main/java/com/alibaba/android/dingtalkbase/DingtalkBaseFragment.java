@@ -13,6 +13,9 @@ public class DingtalkBaseFragment extends Fragment {
     /** Set by home when the fragment shows as a tab: it may then skip work it does when shown alone. */
     public boolean enableEfficientMode;
 
+    /** The fragment's view, once created. */
+    protected View mFragmentView;
+
     /** The layout the fragment's view is inflated from; 0 for none. */
     protected int getLayoutId() {
         return 0;
@@ -26,6 +29,7 @@ public class DingtalkBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = getLayoutResId();
-        return layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
+        mFragmentView = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
+        return mFragmentView;
     }
 }

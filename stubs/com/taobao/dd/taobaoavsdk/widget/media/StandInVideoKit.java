@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BaseLogAdapter;
 import unnamed.HardwareCodecParams;
 
 public class StandInVideoKit implements IVideoKit, IMediaPlayer {
@@ -25,6 +26,10 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     private boolean prepared;
     private boolean playing;
     private int position;
+    private final java.util.Map<String, String> settings = new java.util.HashMap<String, String>();
+    private final java.util.Map<Integer, Number> properties = new java.util.HashMap<Integer, Number>();
+    private boolean audioOnly;
+    private BaseLogAdapter logAdapter;
 
     public StandInVideoKit(Context context) {
         view = new FrameLayout(context);
@@ -38,6 +43,46 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     @Override
     public HardwareCodecParams getConfig() {
         return config;
+    }
+
+    @Override
+    public void putConfig(String key, String value) {
+        settings.put(key, value);
+    }
+
+    @Override
+    public String getConfig(String key) {
+        return settings.get(key);
+    }
+
+    @Override
+    public void setEnableAudioPlayOnly(boolean audioOnly) {
+        this.audioOnly = audioOnly;
+    }
+
+    @Override
+    public void setLogAdapter(BaseLogAdapter adapter) {
+        logAdapter = adapter;
+    }
+
+    @Override
+    public void setPropertyLong(int key, long value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public void setPropertyFloat(int key, float value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        view.setKeepScreenOn(keepScreenOn);
     }
 
     @Override

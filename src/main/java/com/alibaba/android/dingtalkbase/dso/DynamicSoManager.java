@@ -41,6 +41,15 @@ public class DynamicSoManager {
         }
     }
 
+    /** Whether the native library of the name is there to load. */
+    public boolean isSoLoaded(String soName) {
+        String fileName = "lib" + soName + ".so";
+        File soDir = soLoader.getSoDir();
+        Context context = AppContextHolder3.getInstance().getContext();
+        return (soDir != null && new File(soDir, fileName).isFile())
+                || (context != null && new File(context.getApplicationInfo().nativeLibraryDir, fileName).isFile());
+    }
+
     public static class SoLoader {
         private volatile File soDir;
 

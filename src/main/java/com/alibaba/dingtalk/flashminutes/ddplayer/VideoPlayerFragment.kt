@@ -141,14 +141,14 @@ class VideoPlayerFragment : DingtalkBaseFragment(), View.OnClickListener, IVideo
             connectivityReceiver = ConnectivityReceiver(this)
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-            AppContextHolder.getInstance().getContext().registerReceiver(connectivityReceiver, filter)
+            AppContextHolder.getInstance().context.registerReceiver(connectivityReceiver, filter)
         }
         if (isAdded) {
             setVideoState(OnVideoPlayerListener.VideoPlayState.Init)
             // The callback can arrive after the fragment was removed, so isAdded is checked again
             // before building and starting the player.
-            val callback = object : DynamicSoLoader.LoadCallback() {
-                override fun onSuccess(data: Any) {
+            val callback = object : DynamicSoLoader.SimpleLoadCallback() {
+                override fun onSuccess(data: Any?) {
                     if (isAdded) {
                         initConfig()
                         initVideoKit()
@@ -186,7 +186,7 @@ class VideoPlayerFragment : DingtalkBaseFragment(), View.OnClickListener, IVideo
      */
     override fun onDestroy() {
         if (connectivityReceiver != null) {
-            AppContextHolder.getInstance().getContext().unregisterReceiver(connectivityReceiver)
+            AppContextHolder.getInstance().context.unregisterReceiver(connectivityReceiver)
             connectivityReceiver = null
         }
         playerController?.release()
@@ -222,7 +222,7 @@ class VideoPlayerFragment : DingtalkBaseFragment(), View.OnClickListener, IVideo
      */
     private fun initVideoKit() {
         if (videoKit == null && isAdded) {
-            videoKit = VideoKitInterface.getInstance().getVideoKit(context, "dingtalk_flash_minutes_video_play")
+            videoKit = VideoKitInterface.getInstance().createVideoKit(context, "dingtalk_flash_minutes_video_play")
             videoKit?.initConfig(kitConfig)
             videoKit?.putConfig("Cookie", VideoPlayerUtils.getCookie())
             // 视频仅播放音频的话就关闭视频渲染
@@ -253,7 +253,7 @@ class VideoPlayerFragment : DingtalkBaseFragment(), View.OnClickListener, IVideo
                 playerController?.setPlayProgressListener(PlayProgressHandler(this))
                 controllerHolder = it.createControllerHolder(context!!)
                 playerController?.setControllerHolder(controllerHolder)
-                playerController?.setControlMode(1)
+                playerController?.setMode(1)
                 controlsView = playerController?.getControllerView()
             }
             playerListeners = PlayerListenersImpl()

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 
+import unnamed.BaseLogAdapter;
 import unnamed.HardwareCodecParams;
 
 /** A video player of the video kit: its view, its source and codec settings, and playback. */
@@ -11,6 +12,23 @@ public interface IVideoKit {
     void initConfig(HardwareCodecParams params);
 
     HardwareCodecParams getConfig();
+
+    /** A request setting of the player (a header such as "Cookie"), by name. */
+    void putConfig(String key, String value);
+
+    String getConfig(String key);
+
+    void setEnableAudioPlayOnly(boolean audioOnly);
+
+    void setLogAdapter(BaseLogAdapter adapter);
+
+    void setPropertyLong(int key, long value);
+
+    void setPropertyFloat(int key, float value);
+
+    int getCurrentPosition();
+
+    void setKeepScreenOn(boolean keepScreenOn);
 
     ViewGroup getView();
 

@@ -4,9 +4,9 @@ import unnamed.PlaybackProgress
 
 interface IVideoPlayerController {
     fun setDuration(duration: Int)
-    val duration: Int?
+    fun getDuration(): Int?
     fun seekTo(msec: Int)
-    val progress: PlaybackProgress?
+    fun getProgress(): PlaybackProgress?
 
     /**
      * 播放
@@ -19,7 +19,7 @@ interface IVideoPlayerController {
     fun pause()
 
     // 获取视频当前状态
-    val videoState: OnVideoPlayerListener.VideoPlayState?
+    fun getVideoState(): OnVideoPlayerListener.VideoPlayState?
 
     enum class SpeedRate(rate: Float) {
         Half(0.5f), Normal(1f), OneAndQuarter(1.25f), OneAndHalf(1.5f), Double(
@@ -41,5 +41,5 @@ interface IVideoPlayerController {
      *
      * @param speedRate 调整到的速度倍率
      */
-    fun setPlaySpeedRate(speedRate: SpeedRate?)
+    fun setPlaySpeedRate(speedRate: SpeedRate)
 }

@@ -32,6 +32,13 @@ public abstract class BasePlayerController implements SeekBar.OnSeekBarChangeLis
         this.mode = mode;
     }
 
+    protected unnamed.PlayerControllerHolder controllerHolder;
+
+    /** The control views (seek bar, current time) this controller keeps up to date. */
+    public void setControllerHolder(unnamed.PlayerControllerHolder holder) {
+        this.controllerHolder = holder;
+    }
+
     public abstract void bindControllerViews(ControllerViews controls);
 
     public abstract void setToggleScreenListener(ToggleScreenListener listener);
