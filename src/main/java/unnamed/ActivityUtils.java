@@ -359,4 +359,8 @@ public final class ActivityUtils {
     public static boolean isNetworkConnected(Context context) {
         return ActivityUtils2.isNetworkConnected(context);
     }
+
+    public static boolean isAlive(Activity activity) {
+        return ActivityUtils2.isAlive(activity);
+    }
 }

@@ -28,4 +28,19 @@ public class FeatureToggle {
         return getInstance().enabled && com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.readBoolean(
                 com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance(), "general", feature, defaultValue);
     }
+
+    public static boolean isEnabled(String feature) {
+        return isEnabled(feature, false);
+    }
+
+    /** A gray-release toggle ("ga_..."), as FeatureToggle3 reads it. */
+    public static boolean isGrayEnabled(String key) {
+        return FeatureToggle3.isEnabled(key);
+    }
+
+    /** A value ("cg_...") of the general config, or the default while it is unset. */
+    public static String getConfigString(String key, String defaultValue) {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getString(
+                com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance(), "general", key, defaultValue);
+    }
 }

@@ -13,4 +13,12 @@ public final class FeatureToggle3 {
     public static boolean isEnabled(String key) {
         return GaeaConfigInterface.getInstance().getBoolean("general", key, false);
     }
+
+    public static boolean isOpen(String key) {
+        return isEnabled(key);
+    }
+
+    public static boolean isGrayEnabled(String key) {
+        return isEnabled(key);
+    }
 }

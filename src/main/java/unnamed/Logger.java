@@ -32,4 +32,13 @@ public final class Logger {
         int slash = url.indexOf('/', url.indexOf("://") + 3);
         return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
     }
+
+    /** A line of the given parts, joined. */
+    public static void debug(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
+
+    public static void e(String tag, Object... parts) {
+        Log.e(tag, StringUtils2.concat(parts));
+    }
 }

@@ -20,4 +20,9 @@ public final class Logger10 {
         System.arraycopy(parts, 1, rest, 0, rest.length);
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
+
+    /** An error line of the given parts, joined, under the tag. */
+    public static void e(String tag, Object... parts) {
+        Log.e(tag, StringUtils2.concat(parts));
+    }
 }

@@ -12,6 +12,10 @@ object LowMemAlarmMonitor : Callable<Unit> {
     private val mainHandler = Handler(Looper.getMainLooper())
     val alarmListeners = mutableListOf<Any>()
 
+    /** The monitor, as Java callers name it. */
+    @JvmField
+    val instance: LowMemAlarmMonitor = this
+
     override fun call() {
         if (alarmListeners.isNotEmpty()) {
             val javaHeapRate = MemInfoSampler.getJavaHeapInfo().availRate
@@ -48,6 +52,7 @@ object LowMemAlarmMonitor : Callable<Unit> {
         }
     }
 
+    @JvmStatic
     fun getPhysicMemInfo(): AvailableMem {
         val physicInfo = MemInfoSampler.getPhysicMemInfo()
         return AvailableMem(physicInfo.totalKb, physicInfo.availKb, physicInfo.availRate)

@@ -51,4 +51,9 @@ public class PreloadManager {
             manager.preload();
         }
     }
+
+    /** The web page preloaded for the model, taken over by the screen that opens it; no file preloads one, so none is held. */
+    public android.view.View getPreloadView(Object preloadModel) {
+        return null;
+    }
 }

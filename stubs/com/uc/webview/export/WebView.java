@@ -9,4 +9,9 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context) {
         super(context);
     }
+
+    /** The view that draws the page and scrolls: the platform web view itself. */
+    public android.view.View getCoreView() {
+        return this;
+    }
 }

@@ -113,10 +113,11 @@ public class LightAppRuntimeReverseInterface {
     }
 
     /**
-     * Warms up a web page of the business before it is opened; the warm-up manager of the web
-     * container (WarmUpWebManager) is not in the build yet, so pages open cold.
+     * Warms up a web page of the business before it is opened, through the web container's
+     * warm-up manager.
      */
     public void warmup(com.alibaba.dingtalk.runtimebase.web.WarmupWebBiz biz) {
+        com.alibaba.lightapp.runtime.ariver.manager.WarmUpWebManager.INSTANCE.warmup(biz, "interface");
     }
 
     /** Stops counting steps for the health mini-app when the application ends. */

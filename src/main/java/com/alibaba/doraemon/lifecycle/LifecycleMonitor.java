@@ -103,4 +103,8 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
     public synchronized boolean isBackground() {
         return startedCount <= 0;
     }
+
+    public synchronized boolean isBackgroundCompat() {
+        return isBackground();
+    }
 }

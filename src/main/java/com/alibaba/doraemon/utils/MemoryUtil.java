@@ -107,4 +107,14 @@ public class MemoryUtil {
         String digits = line.replaceAll("[^0-9]", "");
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
+
+    /** KB of proportional set size of the process: {dalvik, native, total}. */
+    public static long[] getPSS(android.content.Context context, int pid) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        android.os.Debug.MemoryInfo[] infos = manager.getProcessMemoryInfo(new int[]{pid});
+        if (infos == null || infos.length == 0 || infos[0] == null) {
+            return null;
+        }
+        return new long[]{infos[0].dalvikPss, infos[0].nativePss, infos[0].getTotalPss()};
+    }
 }

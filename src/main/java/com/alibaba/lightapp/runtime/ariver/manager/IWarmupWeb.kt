@@ -15,17 +15,17 @@ interface IWarmupWeb {
      * @param url 待匹配的URL
      * @return 匹配到的业务
      */
-    fun matchWarmBiz(url: String): WarmupWebBiz?
+    fun matchWarmBiz(url: String?): WarmupWebBiz?
 
     /**
      * @param invokeName 业务端调用的名称，方便区分生命周期
      */
-    fun warmup(biz: WarmupWebBiz, invokeName: String)
+    fun warmup(biz: WarmupWebBiz?, invokeName: String?)
 
     /**
      * 资源回收
      */
-    fun dispose(biz: WarmupWebBiz, reason: String)
+    fun dispose(biz: WarmupWebBiz?, reason: String?)
 
     /**
      * isGrayOpen is a getter, so the running mode and toggle are checked on every read, not

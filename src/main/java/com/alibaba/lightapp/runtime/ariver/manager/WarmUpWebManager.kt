@@ -202,7 +202,7 @@ object WarmUpWebManager : IWarmupWeb {
     override fun warmup(biz: WarmupWebBiz?, invokeName: String?) {
 
         Logger.e(TAG, "warmup biz=", biz, "invoke=", invokeName)
-        if (!IWarmupWeb.isGrayOpen()) {
+        if (!IWarmupWeb.isGrayOpen) {
             WarmUpMonitor.commitWarmUpStatus(biz, "gray off", invokeName)
             Logger.e(TAG, "warmup fail gray is off")
             return

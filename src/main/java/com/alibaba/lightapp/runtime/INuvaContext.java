@@ -1,0 +1,7 @@
+package com.alibaba.lightapp.runtime;
+
+/** The host of a page: hands the page the delegate (the nav bar's, say) of the kind it asks for. */
+public interface INuvaContext {
+
+    Component.DelegateModel provideDelegateModel(Class<? extends Component.DelegateModel> cls);
+}
