@@ -16,6 +16,11 @@ public abstract class BaseConfig {
         this.hasImpl = hasImpl;
     }
 
+    /** Whether this is the stand-in of a module that is not there. */
+    public boolean isEmpty() {
+        return !hasImpl;
+    }
+
     /** Gives the module the application; a module that is not there keeps nothing. */
     public void init(android.app.Application app) {
     }

@@ -11,4 +11,9 @@ public final class DingFeatureSwitch {
     public static boolean isEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "release_on_destroy_android", true);
     }
+
+    /** Whether a closing screen skips its exit animation in the background and plays it on the UI thread. */
+    public static boolean isFinishOptimizeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "finish_optimize_android", true);
+    }
 }

@@ -12,4 +12,9 @@ public class RuntimeUtil {
     public static String toJsonString(Object obj) {
         return obj == null ? null : GSON.toJson(obj);
     }
+
+    /** Whether a page's own page-enter tracking is reported even when the same page was entered last. */
+    public static boolean isUtTrackFixEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("lightapp", "ut_track_fix_android", true);
+    }
 }

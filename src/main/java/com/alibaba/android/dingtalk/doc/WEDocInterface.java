@@ -59,6 +59,9 @@ public abstract class WEDocInterface extends BaseConfig {
     /**
      * False by default, so no URL is claimed unless a subclass overrides this.
      */
+    public void detachActivity(Activity activity) {
+    }
+
     public boolean shouldHandleUrl(Context context, String url) {
         return false;
     }

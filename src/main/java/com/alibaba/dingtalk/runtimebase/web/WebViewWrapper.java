@@ -17,6 +17,12 @@ public class WebViewWrapper extends FrameLayout {
         super(context);
     }
 
+    /** Wraps a web view that a container already shows; it stays where it is. */
+    public WebViewWrapper(Context context, WebView webView) {
+        super(context);
+        this.webView = webView;
+    }
+
     public void handleCreate() {
         if (webView == null) {
             webView = new WebView(getContext());

@@ -18,6 +18,13 @@ public class DoraemonUT {
         Log.d("DoraemonUT", "enter " + pageName);
     }
 
+    /** The page is entered; with force, even when it is the page entered last. */
+    public static void trackPageEnter(Activity activity, String pageName, Bundle extras, boolean force) {
+        if (force || pageName == null || !pageName.equals(currentPage)) {
+            trackPageEnter(activity, pageName, extras);
+        }
+    }
+
     public static void updatePageSpmCnt(Activity activity, String spmCnt, Map<String, String> args) {
         currentSpmCnt = spmCnt;
     }

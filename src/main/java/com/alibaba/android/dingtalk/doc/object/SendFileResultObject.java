@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.doc.object;
+
+import java.io.Serializable;
+
+/** What the document service answers to a file sent. */
+public class SendFileResultObject implements Serializable {
+}
