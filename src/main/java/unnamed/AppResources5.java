@@ -74,6 +74,7 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int dt_im_conversation_freeze_tips = R.string.dt_im_conversation_freeze_tips;
         public static final int and_save = R.string.and_save;
         public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;
         public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;

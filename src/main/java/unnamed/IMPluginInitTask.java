@@ -8,9 +8,7 @@ import java.util.List;
 public class IMPluginInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would register the IM plug-ins through PluginRegistry.registerPlugins(), which stays out of the
-        // build until the messaging SDK's plug-in framework (ImPluginManager, the message plug-in bases)
-        // is written.
+        PluginRegistry.registerPlugins();
     }
 
     @Override

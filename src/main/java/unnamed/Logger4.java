@@ -38,4 +38,8 @@ public final class Logger4 {
     public static void log(String tag, Object... parts) {
         Log.d(tag, StringUtils2.concat(parts));
     }
+
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
 }

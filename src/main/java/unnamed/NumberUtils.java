@@ -136,4 +136,8 @@ public final class NumberUtils {
     public static boolean toBoolean(Boolean value, boolean def) {
         return value == null ? def : value;
     }
+
+    public static int parseInt(String s) {
+        return parseInt(s, 0);
+    }
 }

@@ -30,8 +30,16 @@ public final class IMEngine {
         sMessageHooker = hooker;
     }
 
-    /** The message after the program's hook, if one is set. */
+    /** The message after the program's message plug-ins and its hook, if one is set. */
     public static Message hook(Message message) {
+        if (message != null) {
+            for (unnamed.BaseMessagePlugin plugin : unnamed.ImPluginManager.getInstance().getPlugins(unnamed.BaseMessagePlugin.class)) {
+                plugin.onPrepareMessage(message);
+            }
+            for (unnamed.BaseMessageHandlePlugin plugin : unnamed.ImPluginManager.getInstance().getPlugins(unnamed.BaseMessageHandlePlugin.class)) {
+                plugin.handleMessage(message);
+            }
+        }
         MessageHooker hooker = sMessageHooker;
         return hooker == null || message == null ? message : hooker.doAfter(message);
     }

@@ -54,6 +54,11 @@ public class ConversationUtils {
         return conversation != null && conversation.type() == 2 && ConversationChecker.isRestricted(conversation, null);
     }
 
+    /** A group frozen by its org (the "frozen" extension): nothing can be sent in it. */
+    public static boolean isFrozen(Conversation conversation) {
+        return conversation != null && "true".equals(conversation.extension("frozen"));
+    }
+
     /** The department of a department group (its "deptId" extension). */
     public static String getDeptId(Conversation conversation) {
         return conversation == null ? null : conversation.extension("deptId");

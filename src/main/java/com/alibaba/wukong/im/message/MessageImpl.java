@@ -68,6 +68,11 @@ public class MessageImpl implements Message {
                 if (conversation == null) {
                     throw new ImServer.Refused("101002", "PARAMETER_ERR conversation is null");
                 }
+                for (unnamed.ConversationInterceptPlugin plugin : unnamed.ImPluginManager.getInstance().getPlugins(unnamed.ConversationInterceptPlugin.class)) {
+                    if (plugin.intercept(conversation, null)) {
+                        throw new ImServer.Refused("101003", "INTERCEPTED the conversation takes no messages");
+                    }
+                }
                 String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text() : null;
                 ImServer.Msg sent = ImServer.get().sendMessage(me, conversation.conversationId(),
                         mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text);
