@@ -37,4 +37,13 @@ public final class Logger {
     public static void log(String module, String format, Object[] args) {
         Log.i(module, args == null || args.length == 0 ? format : String.format(format, args));
     }
+
+    /** A line of the given parts, joined. */
+    public static void debug(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
+
+    public static void e(String tag, Object... parts) {
+        Log.e(tag, StringUtils2.concat(parts));
+    }
 }
