@@ -68,4 +68,16 @@ public class AccountManager2 {
     public String getCurrentAccount() {
         return String.valueOf(getUid());
     }
+
+    /** Keeps the profile of the person who has just signed in as the current user's. */
+    public synchronized void saveUser(UserProfileExtensionObject profile) {
+        if (profile != null) {
+            mCurrentUser = profile;
+        }
+    }
+
+    /** Keeps the changed profile of the uid, when it is the signed-in person's. */
+    public void updateUserProfile(UserProfileExtensionObject profile, long uid) {
+        saveProfileExtension(profile, uid);
+    }
 }

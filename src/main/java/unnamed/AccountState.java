@@ -30,4 +30,9 @@ public class AccountState {
     public long getCurrentUid() {
         return AuthService.getInstance().getOpenId();
     }
+
+    /** Signs the person out (the sign-out of the account module). */
+    public void logout(android.content.Context context) {
+        com.alibaba.android.dingtalk.userbase.AccountInterface.getInstance().logout(context, true);
+    }
 }

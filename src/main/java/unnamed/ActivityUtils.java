@@ -359,4 +359,14 @@ public final class ActivityUtils {
     public static boolean isNetworkConnected(Context context) {
         return ActivityUtils2.isNetworkConnected(context);
     }
+
+    /** A worker thread of the given name, for background work. */
+    public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
+        return createThread(name);
+    }
+
+    /** Whether the screen is still there to show a result (not finishing, not destroyed). */
+    public static boolean isActive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

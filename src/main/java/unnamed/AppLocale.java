@@ -12,6 +12,11 @@ public class AppLocale {
         return locale;
     }
 
+    /** The language the app runs in: the chosen one, else the system's. */
+    public Locale getSystemLocale() {
+        return locale != null ? locale : Locale.getDefault();
+    }
+
     public void setLocale(Locale locale) {
         this.locale = locale;
         setLocale();

@@ -50,4 +50,12 @@ public class AppLogger {
     public static Trace startTrace(String module, String tag) {
         return new Trace(module, tag);
     }
+
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void error(String module, String tag, String msg) {
+        Log.e(module, tag + ": " + msg);
+    }
 }

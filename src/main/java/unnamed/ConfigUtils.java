@@ -44,6 +44,11 @@ public final class ConfigUtils {
         return resources.getString(id);
     }
 
+    /** The configured string of the build (empty when it is not configured). */
+    public static String getString3(int id) {
+        return getString(id);
+    }
+
     /**
      * Gets resource <code>id</code> as string and convert it to integer. Return <code>defaultValue</code> if fail.
      */

@@ -32,4 +32,21 @@ public final class Logger {
         int slash = url.indexOf('/', url.indexOf("://") + 3);
         return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
     }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void infoWithTag(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void logFormat(String tag, String format, Object... args) {
+        i(tag, String.format(format, args));
+    }
+
+    /** Logs a traced step by its name. */
+    public static void trace(String event) {
+        Log.i(TAG, "trace " + event);
+    }
 }

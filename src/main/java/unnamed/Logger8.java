@@ -44,4 +44,25 @@ public final class Logger8 {
     public static void logError(String format, Object... args) {
         Log.e("user", args.length == 0 ? format : String.format(format, args));
     }
+
+    public static void debug(String tag, String format, Object... args) {
+        Log.d(tag, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void info(String tag, String format, Object... args) {
+        Log.i(tag, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void event(String event) {
+        logEvent(event);
+    }
+
+    public static void trackEvent(String event) {
+        logEvent(event);
+    }
+
+    /** Logs what the person did ("behavior") by its event and the formatted details. */
+    public static void logBehavior(String event, String format, Object... args) {
+        Log.i("user", event + " " + String.format(format, args));
+    }
 }

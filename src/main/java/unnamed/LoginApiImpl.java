@@ -211,7 +211,7 @@ public class LoginApiImpl implements LoginAPI {
             if (TextUtils.isEmpty(trimmedCode) || TextUtils.isEmpty(phoneNumber)) {
                 // The argument error is posted to the main thread, so the listener never runs
                 // inside this call.
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -246,7 +246,7 @@ public class LoginApiImpl implements LoginAPI {
     public void faceIdCheckPwd(String s, int i, final ApiEventListener<Boolean> apiEventListener) {
         if (TextUtils.isEmpty(s)) {
             if (apiEventListener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         apiEventListener.onException("err_parameter", "Bad request param.");
@@ -430,7 +430,7 @@ public class LoginApiImpl implements LoginAPI {
     @Override
     public void getUpstreamToken(String countryCode, String phoneNumber, final ApiEventListener<UpstreamTokenObject> listener) {
         if ((TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phoneNumber)) && listener != null) {
-            MainThreadHandler.getInstance().post(new Runnable() {
+            MainHandler6.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onException("err_parameter", "Bad request param.");
@@ -472,7 +472,7 @@ public class LoginApiImpl implements LoginAPI {
     @Override
     public void getSmsUpToken(String countryCode, String phoneNumber, String scene, final ApiEventListener<UpstreamTokenObject> listener) {
         if ((TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phoneNumber)) && listener != null) {
-            MainThreadHandler.getInstance().post(new Runnable() {
+            MainHandler6.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onException("err_parameter", "Bad request param.");
@@ -518,7 +518,7 @@ public class LoginApiImpl implements LoginAPI {
     public void upstreamTokenLogin(String phoneToken, String yourPhoneNumber, String isSimData, String simChangeId, String autoApplyAuthKey, final ApiEventListener<LoginResultModel> listener) {
         if (TextUtils.isEmpty(phoneToken) || TextUtils.isEmpty(yourPhoneNumber)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -557,7 +557,7 @@ public class LoginApiImpl implements LoginAPI {
     public void loginBySmsUpV2(String mobile, String smsToken, String tmpCode, String entrance, long historyId, boolean takeBack, final ApiEventListener<LoginResultModel> listener) {
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(smsToken)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -613,7 +613,7 @@ public class LoginApiImpl implements LoginAPI {
     public void startUpstreamTokenLogin(String yourPhoneNumber, final ApiEventListener<Void> listener) {
         if (TextUtils.isEmpty(yourPhoneNumber)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -644,7 +644,7 @@ public class LoginApiImpl implements LoginAPI {
     public void checkLicense(String key, int policy, final ApiEventListener<LicenseCheckResult> listener) {
         if (TextUtils.isEmpty(key)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -655,7 +655,7 @@ public class LoginApiImpl implements LoginAPI {
         }
         // The raw ApiEventCallback type is used, so the generic types of convert are not checked
         // against the service call.
-        ApiEventCallback apiEventCallback = new ApiEventCallback<LicenseResultModel, LicenseCheckResult>(listener) {
+        ApiEventCallback apiEventCallback = new ApiEventCallback<LicenseCheckResult, LicenseResultModel>(listener) {
             @Override
             public LicenseCheckResult convert(LicenseResultModel resultModel) {
                 if (resultModel == null) {
@@ -687,7 +687,7 @@ public class LoginApiImpl implements LoginAPI {
     public void acceptLicense(String key, int policy, final ApiEventListener<Void> listener) {
         if (TextUtils.isEmpty(key)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -719,7 +719,7 @@ public class LoginApiImpl implements LoginAPI {
     public void loginByUic(String sms, String password, String tmpCode, String loginEntrance, final ApiEventListener<LoginResultModel> listener) {
         if (TextUtils.isEmpty(sms) || TextUtils.isEmpty(password) || TextUtils.isEmpty(loginEntrance)) {
             if (listener != null) {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler6.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onException("err_parameter", "Bad request param.");
@@ -757,7 +757,7 @@ public class LoginApiImpl implements LoginAPI {
     public void simVerifyInit(String phoneNumber, String tmpCode, ApiEventListener<List<SimVerifyInitObject>> apiEventListener) {
         // The service's IDL model list is converted to SimVerifyInitObject before it reaches the
         // listener.
-        ApiEventCallback<List<SimVerifyInitModel>, List<SimVerifyInitObject>> apiEventCallback = new ApiEventCallback<List<SimVerifyInitModel>, List<SimVerifyInitObject>>(apiEventListener) {
+        ApiEventCallback<List<SimVerifyInitObject>, List<SimVerifyInitModel>> apiEventCallback = new ApiEventCallback<List<SimVerifyInitObject>, List<SimVerifyInitModel>>(apiEventListener) {
             @Override
             public List<SimVerifyInitObject> convert(List<SimVerifyInitModel> models) {
                 return SimVerifyInitObject.fromIDLModelList(models);

@@ -30,4 +30,12 @@ public final class LoginCallbacks {
             });
         }
     }
+
+    public static <T> void dispatchSuccess(ApiEventListener<T> listener, T data) {
+        postData(listener, data);
+    }
+
+    public static void dispatchError(ApiEventListener listener, String code, String reason) {
+        postException(listener, code, reason);
+    }
 }

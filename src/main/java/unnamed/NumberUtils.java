@@ -136,4 +136,16 @@ public final class NumberUtils {
     public static boolean toBoolean(Boolean value, boolean def) {
         return value == null ? def : value;
     }
+
+    public static boolean booleanOrDefault(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean unbox(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static int unbox(Integer value, int def) {
+        return value == null ? def : value;
+    }
 }

@@ -212,6 +212,11 @@ public final class PackCodec implements Cast {
     private static final class RawModel extends HashMap<Integer, Object> {
     }
 
+    /** A value read back untyped (as in a list of call arguments), made the given type. */
+    public static Object convertTo(Object raw, Type type) {
+        return convert(raw, type);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object convert(Object raw, Type type) {
         if (raw == null || type == null || type == Object.class) {

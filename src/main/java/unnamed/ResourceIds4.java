@@ -34,6 +34,7 @@ public final class ResourceIds4 {
 
     public static final class string {
         public static final int and_search_ding = R.string.and_search_ding;
+        public static final int dt_user_common_error_param_invalid = R.string.dt_user_common_error_param_invalid;
         public static final int dt_all_message = R.string.dt_all_message;
         public static final int dt_av_apns_notificati_close_title = R.string.dt_av_apns_notificati_close_title;
         public static final int dt_contact_shortcut_VIP = R.string.dt_contact_shortcut_VIP;

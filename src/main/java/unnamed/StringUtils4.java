@@ -27,7 +27,7 @@ public final class StringUtils4 {
         return concat((Object[]) parts);
     }
 
-    public static String join(String[] parts) {
+    public static String join(String... parts) {
         return concat((Object[]) parts);
     }
 }

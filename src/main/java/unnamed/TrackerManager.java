@@ -168,4 +168,12 @@ public class TrackerManager {
             com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
         getStatistics().register(module, point, dimensions, measures);
     }
+
+    public static <T> T wrap(T callback, Class<T> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
+    public static <T> T wrapCallback(T callback, Class<T> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
 }

@@ -91,7 +91,7 @@ public final class VerifyPresenter implements Presenter {
             public void onDataReceived(Object data) {
                 LoginResultModel loginResultModel = (LoginResultModel) data;
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitSuccess("Login", "Register", "ServerLoginBySms");
+                    FlowMonitor.commitSuccess("Login", "Register", "ServerLoginBySms");
                 }
 
                 if (loginResultModel != null && NumberUtils.booleanOrDefault(loginResultModel.inActiveToActive, false)) {
@@ -112,7 +112,7 @@ public final class VerifyPresenter implements Presenter {
             @Override
             public void onException(String errorCode, String errorReason) {
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitFail("Login", "Register", "ServerLoginBySms", errorCode, errorReason);
+                    FlowMonitor.commitFail("Login", "Register", "ServerLoginBySms", errorCode, errorReason);
                 }
                 notifyError(errorCode, errorReason, context, identifyCallback);
             }
@@ -184,7 +184,7 @@ public final class VerifyPresenter implements Presenter {
         boolean isDeviceSecurity = LoginUtils.isDeviceSecurity(_context);
         String deviceId = LoginUtils.getDeviceId(activity, isDeviceSecurity);
         String authCode = MailTokenSource.getToken();
-        LoginCallApi.getInstance().login(context.statisticId, context.phone, code, authCode, context.smsCodeToken,
+        LoginService.getInstance().login(context.statisticId, context.phone, code, authCode, context.smsCodeToken,
                 deviceId, context.tempCode, context.isDeviceSecurity, context.target, apiEventListener);
     }
 
@@ -509,7 +509,7 @@ public final class VerifyPresenter implements Presenter {
             public void onDataReceived(Object data) {
                 final LoginResultModel loginResultModel = (LoginResultModel) data;
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitSuccess("Login", "Register", "ServerLoginByMail");
+                    FlowMonitor.commitSuccess("Login", "Register", "ServerLoginByMail");
                 }
 
                 // A non-empty tmpCode ends this flow with a status "2" broadcast carrying the
@@ -561,7 +561,7 @@ public final class VerifyPresenter implements Presenter {
             @Override
             public void onException(String error, String errorDetail) {
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitFail("Login", "Register", "ServerLoginByMail", error, errorDetail);
+                    FlowMonitor.commitFail("Login", "Register", "ServerLoginByMail", error, errorDetail);
                 }
                 broadcastErrorFinish(error, errorDetail, context.seed);
                 view.showError(error, errorDetail, context);
@@ -587,7 +587,7 @@ public final class VerifyPresenter implements Presenter {
             public void onDataReceived(Object data) {
                 final LoginResultModel loginResultModel = (LoginResultModel) data;
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitSuccess("Login", "Register", "ServerLoginByMail");
+                    FlowMonitor.commitSuccess("Login", "Register", "ServerLoginByMail");
                 }
 
                 // Login is started before the inactive-to-active notice and the identify
@@ -602,7 +602,7 @@ public final class VerifyPresenter implements Presenter {
             @Override
             public void onException(String error, String errorDetail) {
                 if ("register".equals(context.target)) {
-                    LoginStatistics.commitFail("Login", "Register", "ServerLoginByMail", error, errorDetail);
+                    FlowMonitor.commitFail("Login", "Register", "ServerLoginByMail", error, errorDetail);
                 }
                 broadcastErrorFinish(error, errorDetail, context.seed);
                 view.showError(error, errorDetail, context);

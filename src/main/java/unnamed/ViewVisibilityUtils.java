@@ -15,4 +15,10 @@ public final class ViewVisibilityUtils {
             view.setVisibility(visibility);
         }
     }
+
+    public static void setText(android.widget.TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
 }

@@ -18,4 +18,9 @@ public class DeviceSecuritySDK {
             listener.onInitFinished(null, 0);
         }
     }
+
+    /** The device's security token: none without the SDK. */
+    public String getSecurityToken() {
+        return "";
+    }
 }

@@ -240,11 +240,7 @@ public final class UserServer implements UserMixIService, UserIService {
         } else if (argTypes.size() > 1) {
             List<?> raw = (List<?>) PackCodec.forType("p").cast(request.payload(), List.class);
             for (int i = 0; i < argTypes.size(); i++) {
-                Object value = raw == null ? null : raw.get(i);
-                if (value instanceof Integer && argTypes.get(i) == Long.class) {
-                    value = ((Integer) value).longValue();
-                }
-                decoded.add(value);
+                decoded.add(PackCodec.convertTo(raw == null ? null : raw.get(i), argTypes.get(i)));
             }
         }
         final Object[] outcome = new Object[2];

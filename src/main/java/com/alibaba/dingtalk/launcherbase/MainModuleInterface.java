@@ -153,4 +153,9 @@ public class MainModuleInterface {
             com.alibaba.wukong.im.Message message, boolean showOrigin, Bundle extras) {
         AppLogger.log("general", "MainModuleInterface", "no encrypted photo browser for the fetcher");
     }
+
+    /** An inactive account became active by this sign-in: it is written to the log. */
+    public static void onInactiveToActive() {
+        unnamed.AppLogger.log("user_lg", "MainModuleInterface", "inactive account made active");
+    }
 }

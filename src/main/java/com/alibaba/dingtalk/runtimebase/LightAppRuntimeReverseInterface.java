@@ -90,6 +90,11 @@ public class LightAppRuntimeReverseInterface {
         }
     }
 
+    /** Opens the bundle's "url" in the web view that needs no sign-in (the sign-in pages). */
+    public void navToNoLoginCommonWebView(Context context, Bundle bundle) {
+        navToCommonWebView(context, bundle, -1);
+    }
+
     /** Opens the bundle's "url" in the common web view, with no result wanted. */
     public void navToCommonWebView(Context context, Bundle bundle) {
         navToCommonWebView(context, bundle, -1);

@@ -45,6 +45,15 @@ public interface Statistics {
 
     void ctrlClicked(String control, Map<String, String> params);
 
+    default void ctrlClicked(String control) {
+        ctrlClicked(control, null);
+    }
+
+    /** A custom event of the user module. */
+    default void customEvent(String event, Map<String, String> params) {
+        customEvent("user", event, params);
+    }
+
     /** Sees each custom event before it is sent. */
     interface UtEventInterceptor {
         void onEvent(String module, String event);

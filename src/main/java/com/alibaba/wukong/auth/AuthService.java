@@ -31,4 +31,16 @@ public class AuthService {
     }
 
     private volatile android.content.Context pushContext;
+
+    /** Authenticates this device with the messaging server: it is known once a person is signed in. */
+    public void authDevice(com.alibaba.wukong.Callback<Long> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (isLogin()) {
+            callback.onSuccess(openId);
+        } else {
+            callback.onException("not_login", "no one is signed in");
+        }
+    }
 }

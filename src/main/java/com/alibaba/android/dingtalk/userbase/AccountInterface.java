@@ -3,20 +3,25 @@ package com.alibaba.android.dingtalk.userbase;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.alibaba.android.user.login.SignUpWithOrgDomainActivity;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.wukong.auth.AuthService;
 
 import unnamed.AccountManager2;
 import unnamed.AppLogger;
 import unnamed.BaseConfig;
+import unnamed.R;
 import unnamed.ServiceLocator;
 
 /**
  * Default plugin of the account module. Until the user module's sign-in is registered, sign-in is
  * a plain stand-in that lets the person in (the last signed-in person, else a local one), keeps the
- * signed-in uid as sign-in does ("pref_user_id"), and goes back to the home screen.
+ * signed-in uid as sign-in does ("pref_user_id"), and goes back to the home screen; an
+ * exclusive-account build (one that names its sign-in page or organisation domain) signs in at the
+ * organisation's page instead.
  */
 @RegisterPlugin("module_account")
 public class AccountInterface extends BaseConfig {
@@ -31,6 +36,14 @@ public class AccountInterface extends BaseConfig {
     }
 
     public void startLogin(Context context, boolean clearTask) {
+        // An exclusive-account build signs in at its organisation's own sign-in page.
+        if (!TextUtils.isEmpty(context.getString(R.string.ent_accout_login_url))
+                || !TextUtils.isEmpty(context.getString(R.string.and_exclusive_account_domaincode))) {
+            Intent intent = new Intent(context, SignUpWithOrgDomainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0));
+            context.startActivity(intent);
+            return;
+        }
         SharedPreferences prefs = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE);
         long uid = prefs.getLong("pref_user_id", 0L);
         uid = uid > 0 ? uid : LOCAL_PERSON;

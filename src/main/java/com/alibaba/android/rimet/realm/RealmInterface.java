@@ -27,9 +27,15 @@ public class RealmInterface {
         return getInstance();
     }
 
-    /** Whether this install is a realm (dedicated deployment); the standard app is not. */
+    private volatile boolean realm;
+
+    /** Whether the signed-in account is a realm's (dedicated deployment); the sign-in tells. */
     public boolean isRealm() {
-        return false;
+        return realm;
+    }
+
+    public void setRealm(boolean realm) {
+        this.realm = realm;
     }
 
     /** Whether this is an organisation's own (exclusive) package of the program; it is the standard one. */

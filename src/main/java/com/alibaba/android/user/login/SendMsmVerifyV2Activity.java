@@ -29,7 +29,7 @@ import unnamed.ActivityUtils;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.AvatarNavigator;
-import unnamed.ClickTracker;
+import unnamed.ClickTracker3;
 import unnamed.LoginApiImpl;
 import unnamed.Logger;
 import unnamed.MainHandler;
@@ -112,7 +112,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                 @Override
                 public final void onClick(View v) {
                     Logger.trace("MFA_Phone_cantverify");
-                    ClickTracker.track("MFA_Phone_cantverify");
+                    ClickTracker3.trackClick("MFA_Phone_cantverify");
 
                     // The argument order must match the placeholders in the format:
                     // "areaCode-phone", target, tempCode, identifyHistoryId.
@@ -130,7 +130,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                 @Override
                 public final void onClick(View v) {
                     Logger.trace("MFA_Phone_SendMessage");
-                    ClickTracker.track("MFA_Phone_SendMessage");
+                    ClickTracker3.trackClick("MFA_Phone_SendMessage");
 
                     // The SMS app opens only once a token with both a non-empty code and a
                     // non-empty upstream number has loaded. Before that, a tap is only tracked.
@@ -150,7 +150,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                 @Override
                 public final void onClick(View v) {
                     Logger.trace("MFA_Phone_SendMessageNext");
-                    ClickTracker.track("MFA_Phone_SendMessageNext");
+                    ClickTracker3.trackClick("MFA_Phone_SendMessageNext");
 
                     if (verifyContext != null && upstreamToken != null) {
                         // While this is true, an arrival broadcast starts an immediate, non-manual
@@ -372,7 +372,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                     if (ActivityUtils.isActive(SendMsmVerifyV2Activity.this)) {
                         ViewVisibilityUtils.setVisibility(checkFailedView, View.GONE);
                         Logger.trace("MFA_Phone_cantverify");
-                        ClickTracker.track("MFA_Phone_loginSuccess");
+                        ClickTracker3.trackClick("MFA_Phone_loginSuccess");
                     }
                 }
 

@@ -31,4 +31,9 @@ public class MailInterface extends BaseConfig {
 
     public void openMailLogin(android.content.Context context) {
     }
+
+    /** The person signed out: the mail sync stops. */
+    public void onLogout() {
+        stopMailSync();
+    }
 }

@@ -11,6 +11,15 @@ public class UserProfileExtensionObject extends UserProfileObject {
     /** Whether a mail account is bound to the email. */
     public boolean mIsEmailBind;
 
+    /** Whether the person has filled in the profile that sign-up asks for (a name). */
+    public boolean isDataComplete;
+
+    /** The person's places in organisations. */
+    public java.util.List<OrgEmployeeExtensionObject> orgEmployees;
+
+    /** The mail address the person signs in with. */
+    public String accountEmail;
+
     /** The user's rights; a rise of their level is announced. */
     public UserOverageObject userOverageObject;
 

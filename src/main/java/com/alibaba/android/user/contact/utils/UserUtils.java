@@ -88,4 +88,29 @@ public final class UserUtils {
     public static boolean H() {
         return !ContactInterface.getInstance().getOrgEmployeeExtensions().isEmpty();
     }
+
+    /**
+     * The business type under which the sign-in service sends and checks a code for a verify
+     * target: login 1, changeMobile and bindMobile 2, forgetPwd 3, unregister 4, empty_pwd 17,
+     * register (and anything else) 0.
+     */
+    public static int getVerifyType(String target) {
+        if ("login".equals(target) || "SignUpWithPwd".equals(target)) {
+            return 1;
+        } else if ("changeMobile".equals(target) || "bindMobile".equals(target)) {
+            return 2;
+        } else if ("forgetPwd".equals(target)) {
+            return 3;
+        } else if ("unregister".equals(target)) {
+            return 4;
+        } else if ("empty_pwd".equals(target)) {
+            return 17;
+        }
+        return 0;
+    }
+
+    /** The sign-in has finished (the person is in and their profile kept): it is written to the log. */
+    public static void onLoginComplete() {
+        unnamed.AppLogger.log("user_lg", "UserUtils", "login complete " + unnamed.AccountManager2.getInstance().getCurrentUid());
+    }
 }

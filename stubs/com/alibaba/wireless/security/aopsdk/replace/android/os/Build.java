@@ -5,6 +5,10 @@ package com.alibaba.wireless.security.aopsdk.replace.android.os;
 public class Build {
     public static class VERSION {
         public static final int SDK_INT = android.os.Build.VERSION.SDK_INT;
+
+        public static String getRELEASE() {
+            return android.os.Build.VERSION.RELEASE;
+        }
     }
 
     public static class VERSION_CODES {

@@ -1,0 +1,4 @@
+package com.alibaba.android.user.idl.models;
+
+public final class DefectModel {
+}

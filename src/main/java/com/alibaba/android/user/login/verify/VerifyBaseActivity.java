@@ -1,0 +1,4 @@
+package com.alibaba.android.user.login.verify;
+
+public class VerifyBaseActivity {
+}
