@@ -332,7 +332,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
                 UserProfileRpc rpc = UserProfileRpc.getInstance();
                 List<String> remoteEmails = toLoadEmails;
                 if (remoteEmails != null && !remoteEmails.isEmpty() && wrappedListener != null) {
-                    EmailsProfileRequest request = new EmailsProfileRequest(rpc, wrappedListener, remoteEmails);
+                    ProfilesByEmailMergeTask request = new ProfilesByEmailMergeTask(rpc, wrappedListener, remoteEmails);
                     // Before IMContextEngine is initialized, the request is handed to
                     // EmailsProfileRequestTask on a separate "IMContextEngine" thread instead of
                     // being sent from this worker.
@@ -442,8 +442,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
         Long corp = (corpId == 0L) ? null : corpId;
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         Long uidValue = uid;
-        UidExtensionCallback callback = new UidExtensionCallback(rpc, listener, listener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByUid(uidValue, corp, null, callback);
+        ProfileExtensionCallback callback = new ProfileExtensionCallback(rpc, listener, listener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByUid(uidValue, corp, null, callback);
         // The alarm is reported with the logged-in account's uid, not the queried uid, after the
         // request has been issued.
         UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.UID);
@@ -459,24 +459,24 @@ public class UserProfileApiImpl implements UserProfileAPI {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         Long uidValue = uid;
         ContextModel contextModel = ContextObject.toIdl(context);
-        UidContextExtensionCallback callback = new UidContextExtensionCallback(rpc, listener, listener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByUid(uidValue, corp, contextModel, callback);
+        ProfileExtensionContextCallback callback = new ProfileExtensionContextCallback(rpc, listener, listener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByUid(uidValue, corp, contextModel, callback);
         UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.UID);
     }
 
     @Override
     public void getUserProfileExtensionByMobile(String mobile, ApiEventListener<UserProfileExtensionObject> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        MobileExtensionCallback callback = new MobileExtensionCallback(rpc, listener, listener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByMobile(mobile, callback);
+        ProfileExtensionByMobileCallback callback = new ProfileExtensionByMobileCallback(rpc, listener, listener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByMobile(mobile, callback);
         UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.MOBILE);
     }
 
     @Override
     public void getUserProfileExtensionByMobileNoUid(String mobile, ApiEventListener<UserProfileExtensionObject> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        MobileNoUidExtensionCallback callback = new MobileNoUidExtensionCallback(rpc, listener, listener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByMobileV2(mobile, callback);
+        ProfileExtensionByMobileNoUidCallback callback = new ProfileExtensionByMobileNoUidCallback(rpc, listener, listener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByMobileV2(mobile, callback);
         UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.MOBILE);
     }
 
@@ -489,8 +489,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
                                                  ContextObject ctx, ApiEventListener<UserProfileExtensionObject> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         ContextModel contextModel = ContextObject.toIdl(ctx);
-        ContextExtensionCallback callback = new ContextExtensionCallback(rpc, listener, listener);
-        UserMixIService service = IdlServices.get(UserMixIService.class);
+        ProfileExtensionContextCallback2 callback = new ProfileExtensionContextCallback2(rpc, listener, listener);
+        UserMixIService service = ServiceLocator3.get(UserMixIService.class);
         if (!TextUtils.isEmpty(staffId) && orgId > 0L) {
             service.getUserProfileExtensionByStaffId(staffId, orgId, contextModel, callback);
             UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.STAFFID);
@@ -513,18 +513,18 @@ public class UserProfileApiImpl implements UserProfileAPI {
         UserProfilePageRequest pageRequest = UserProfilePageRequestObject.toIdl(request);
         ContextModel contextModel = ContextObject.toIdl(ctx);
         ProfilePageCallback callback = new ProfilePageCallback(rpc, listener, listener);
-        IdlServices.get(UserMixIService.class).getUserProfilePage(pageRequest, contextModel, callback);
+        ServiceLocator3.get(UserMixIService.class).getUserProfilePage(pageRequest, contextModel, callback);
     }
 
     @Override
     public void searchUserProfileByKeyword(String keyword, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        KeywordSearchCallback callback = new KeywordSearchCallback(rpc, listener, listener);
-        UserMixIService service = IdlServices.get(UserMixIService.class);
+        SearchByKeywordCallback callback = new SearchByKeywordCallback(rpc, listener, listener);
+        UserMixIService service = ServiceLocator3.get(UserMixIService.class);
         // Before IMContextEngine is initialized, the search is sent from a separate
-        // "IMContextEngine" thread through KeywordSearchTask.
+        // "IMContextEngine" thread through SearchByKeywordTask.
         if (!IMContextEngine.getInstance().isInitialized()) {
-            ActivityUtils2.createThread("IMContextEngine", 1).start(new KeywordSearchTask(rpc, service, keyword, callback));
+            ActivityUtils2.createThread("IMContextEngine", 1).start(new SearchByKeywordTask(rpc, service, keyword, callback));
             return;
         }
         service.searchUserProfileByKeyword(keyword, callback);
@@ -534,9 +534,9 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void searchUserProfileByKeywordNoUid(String keyword, ApiEventListener<SearchResultModel> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         KeywordSearchNoUidCallback callback = new KeywordSearchNoUidCallback(rpc, listener);
-        UserMixIService service = IdlServices.get(UserMixIService.class);
+        UserMixIService service = ServiceLocator3.get(UserMixIService.class);
         if (!IMContextEngine.getInstance().isInitialized()) {
-            ActivityUtils2.createThread("IMContextEngine", 1).start(new KeywordSearchNoUidTask(rpc, service, keyword, callback));
+            ActivityUtils2.createThread("IMContextEngine", 1).start(new SearchByKeywordV2Task(rpc, service, keyword, callback));
             return;
         }
         service.searchUserProfileByKeywordV2(keyword, callback);
@@ -547,10 +547,10 @@ public class UserProfileApiImpl implements UserProfileAPI {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         // With a null listener, nothing is sent.
         if (listener != null) {
-            KeywordSearchV3Callback callback = new KeywordSearchV3Callback(rpc, listener);
-            UserMixIService service = IdlServices.get(UserMixIService.class);
+            SearchProfileResultCallback callback = new SearchProfileResultCallback(rpc, listener);
+            UserMixIService service = ServiceLocator3.get(UserMixIService.class);
             if (!IMContextEngine.getInstance().isInitialized()) {
-                ActivityUtils2.createThread("IMContextEngine", 1).start(new KeywordSearchV3Task(rpc, service, keyword, callback));
+                ActivityUtils2.createThread("IMContextEngine", 1).start(new SearchByKeywordV3Task(rpc, service, keyword, callback));
                 return;
             }
             service.searchUserProfileByKeywordV3(keyword, callback);
@@ -608,8 +608,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
         };
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         Long orgIdValue = orgId;
-        StaffIdExtensionCallback rpcCallback = new StaffIdExtensionCallback(rpc, wrapListener, wrapListener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByStaffId(staffId, orgIdValue, rpcCallback);
+        ProfileExtensionByStaffIdCallback rpcCallback = new ProfileExtensionByStaffIdCallback(rpc, wrapListener, wrapListener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByStaffId(staffId, orgIdValue, rpcCallback);
         UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.STAFFID);
     }
 
@@ -618,8 +618,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
                                                    ApiEventListener<UserProfileExtensionObject> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         if (listener != null) {
-            UidCipherExtensionCallback callback = new UidCipherExtensionCallback(rpc, listener, listener);
-            IdlServices.get(UserMixIService.class).getUserProfileExtensionByUidCipher(uidCipher, callback);
+            ProfileExtensionStaffCallback callback = new ProfileExtensionStaffCallback(rpc, listener, listener);
+            ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByUidCipher(uidCipher, callback);
         }
     }
 
@@ -630,8 +630,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
             return;
         }
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        UpdateProfileCallback callback = new UpdateProfileCallback(rpc, listener, listener);
-        UserIService service = IdlServices.get(UserIService.class);
+        ProfileUpdateCallback callback = new ProfileUpdateCallback(rpc, listener, listener);
+        UserIService service = ServiceLocator3.get(UserIService.class);
         UserProfileModel model = profile.toIDLModel();
         // Only the outgoing model carries the media id; the profile object keeps its URL.
         // RemoteListCallback does the reverse conversion on profiles that come back.
@@ -652,7 +652,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
         }
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         ChangePwdCallback callback = new ChangePwdCallback(rpc, listener);
-        IdlServices.get(UserIService.class).changePwd(pwd, callback);
+        ServiceLocator3.get(UserIService.class).changePwd(pwd, callback);
     }
 
     @Override
@@ -666,10 +666,10 @@ public class UserProfileApiImpl implements UserProfileAPI {
 
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         ChangePwdV2Callback callback = new ChangePwdV2Callback(rpc, listener);
-        UserIService service = IdlServices.get(UserIService.class);
+        UserIService service = ServiceLocator3.get(UserIService.class);
         ChangePwdModel model = new ChangePwdModel();
         model.pwd = pwd;
-        model.umidToken = UmidTokenHelper.getUmidToken(AppEnvironment.getInstance().getContext());
+        model.umidToken = SecurityTokens.getUmidToken(AppEnvironment.getInstance().getContext());
         service.changePwdV2(model, callback);
     }
 
@@ -680,7 +680,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
         }
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         CheckPwdCallback callback = new CheckPwdCallback(rpc, listener);
-        IdlServices.get(UserIService.class).checkPwd(pwd, callback);
+        ServiceLocator3.get(UserIService.class).checkPwd(pwd, callback);
     }
 
     @Override
@@ -699,7 +699,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void addUserFeedback(UserFeedbackData feedback, ApiEventListener<Void> listener) {
         ApiEventBase<Void> callback = new ApiEventBase<Void>(listener) {
         };
-        UserIService service = IdlServices.get(UserIService.class);
+        UserIService service = ServiceLocator3.get(UserIService.class);
         FeedBackModel model = new FeedBackModel();
         // feedback must be non-null; its fields are read directly.
         model.content = feedback.content;
@@ -712,8 +712,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void createUsersByIdentities(List<UserIdentityObject> identities,
                                         ApiEventListener<List<UserIdentityObject>> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        CreateUsersCallback callback = new CreateUsersCallback(rpc, listener);
-        UserMixIService service = IdlServices.get(UserMixIService.class);
+        UserIdentityListCallback callback = new UserIdentityListCallback(rpc, listener);
+        UserMixIService service = ServiceLocator3.get(UserMixIService.class);
         List<UserIdentityModel> identityList = new ArrayList<>();
         // identities must be non-null. Unlike createUsers, elements are not filtered for null
         // here.
@@ -727,8 +727,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void createUsersByIdentitiesV2(List<UserIdentityObject> identities, boolean needSecurityToken,
                                           ApiEventListener<List<UserIdentityObject>> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        CreateUsersV2Callback callback = new CreateUsersV2Callback(rpc, listener);
-        UserMixIService service = IdlServices.get(UserMixIService.class);
+        UserIdentityLocalCallback callback = new UserIdentityLocalCallback(rpc, listener);
+        UserMixIService service = ServiceLocator3.get(UserMixIService.class);
         List<UserIdentityModel> identityList = new ArrayList<>();
         for (UserIdentityObject object : identities) {
             identityList.add(UserIdentityObject.toIDL(object));
@@ -740,21 +740,21 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void changeMobile(String newMobile, String verifyCode, final ApiEventListener<Void> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         ChangeMobileCallback callback = new ChangeMobileCallback(rpc, listener);
-        IdlServices.get(UserIService.class).changeMobile(newMobile, verifyCode, callback);
+        ServiceLocator3.get(UserIService.class).changeMobile(newMobile, verifyCode, callback);
     }
 
     @Override
     public void changeMobileV2(String verifyToken, String newMobile, final ApiEventListener<Void> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         ChangeMobileV2Callback callback = new ChangeMobileV2Callback(rpc, listener);
-        IdlServices.get(UserIService.class).changeMobileV2(verifyToken, newMobile, callback);
+        ServiceLocator3.get(UserIService.class).changeMobileV2(verifyToken, newMobile, callback);
     }
 
     @Override
     public void cancelUserProfile(String authcode, final ApiEventListener<Void> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         CancelProfileCallback callback = new CancelProfileCallback(rpc, listener);
-        IdlServices.get(UserIService.class).cancelUserProfile(authcode, callback);
+        ServiceLocator3.get(UserIService.class).cancelUserProfile(authcode, callback);
     }
 
     @Override
@@ -763,7 +763,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
             return;
         }
 
-        IdlServices.get(UserIService.class).cancelUserProfileByEmail(email, new ApiEventBase<Void>(listener) {
+        ServiceLocator3.get(UserIService.class).cancelUserProfileByEmail(email, new ApiEventBase<Void>(listener) {
         });
     }
 
@@ -776,7 +776,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
         if (informationUpdateModel == null) {
             listener.onException("", "ContactInfoUpdateModel is null");
         }else {
-            IdlServices.get(UserIService.class).updateContactInfoOfLoginChannel(informationUpdateModel, new ApiEventBase<Void>(listener) {
+            ServiceLocator3.get(UserIService.class).updateContactInfoOfLoginChannel(informationUpdateModel, new ApiEventBase<Void>(listener) {
             });
         }
     }
@@ -815,14 +815,14 @@ public class UserProfileApiImpl implements UserProfileAPI {
     public void updateAvatar(String url, ApiEventListener<Void> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         UpdateAvatarCallback callback = new UpdateAvatarCallback(rpc, listener);
-        IdlServices.get(UserIService.class).updateAvatar(url, callback);
+        ServiceLocator3.get(UserIService.class).updateAvatar(url, callback);
     }
 
     @Override
     public void sendInactiveMsg(long uid, ApiEventListener<Void> listener) {
         UserProfileRpc rpc = UserProfileRpc.getInstance();
         InactiveMsgCallback callback = new InactiveMsgCallback(rpc, listener);
-        UserIService service = IdlServices.get(UserIService.class);
+        UserIService service = ServiceLocator3.get(UserIService.class);
         // A null service or a non-positive uid reports CODE001 to a non-null listener.
         if (service != null && uid > 0L) {
             service.sendInactiveMsg(uid, callback);
@@ -842,7 +842,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
                 return IndustryObject.fromIdlModelStrict(industryEntryModel);
             }
         };
-        UserIService service = IdlServices.get(UserIService.class);
+        UserIService service = ServiceLocator3.get(UserIService.class);
         if (service == null && listener != null) {
             listener.onException("CODE001", "INVALID ARGUMENTS");
             return;
@@ -875,7 +875,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
                 }
             };
 
-            UserMixIService service = IdlServices.get(UserMixIService.class);
+            UserMixIService service = ServiceLocator3.get(UserMixIService.class);
             List<UserIdentityModel> identityList = new ArrayList<>();
             for (UserIdentityObject object : identities) {
                 if (object != null) {
@@ -1027,8 +1027,8 @@ public class UserProfileApiImpl implements UserProfileAPI {
         };
 
         UserProfileRpc rpc = UserProfileRpc.getInstance();
-        InterconnectExtensionCallback rpcCallback = new InterconnectExtensionCallback(rpc, wrapListener, wrapListener);
-        IdlServices.get(UserMixIService.class).getUserProfileExtensionByInterconnect(mobile, staffId, rpcCallback);
+        ProfileExtensionByMobileCallback2 rpcCallback = new ProfileExtensionByMobileCallback2(rpc, wrapListener, wrapListener);
+        ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByInterconnect(mobile, staffId, rpcCallback);
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.PackCodec;
 
-public final class UserServer implements UserMixIService, UserIService {
+public final class UserServer {
     private static final UserServer INSTANCE = new UserServer();
 
     private final Map<Long, UserProfileModel> profiles = new LinkedHashMap<Long, UserProfileModel>();
@@ -70,7 +70,6 @@ public final class UserServer implements UserMixIService, UserIService {
         return null;
     }
 
-    @Override
     public synchronized void getUserProfileByUid(Long uid, RequestHandler<UserProfileModel> handler) {
         UserProfileModel model = profiles.get(uid);
         if (model == null) {
@@ -80,7 +79,6 @@ public final class UserServer implements UserMixIService, UserIService {
         }
     }
 
-    @Override
     public synchronized void getUserProfileByUids(List<Long> uids, RequestHandler<UserProfileModelList> handler) {
         UserProfileModelList list = new UserProfileModelList();
         list.values = new ArrayList<UserProfileModel>();
@@ -93,7 +91,6 @@ public final class UserServer implements UserMixIService, UserIService {
         handler.onSuccess(list);
     }
 
-    @Override
     public synchronized void getUserProfileByEmails(List<String> emails, RequestHandler<UserProfileModelList> handler) {
         UserProfileModelList list = new UserProfileModelList();
         list.values = new ArrayList<UserProfileModel>();
@@ -105,7 +102,6 @@ public final class UserServer implements UserMixIService, UserIService {
         handler.onSuccess(list);
     }
 
-    @Override
     public synchronized void searchUserProfileByMobile(String countryCode, String mobile, RequestHandler<UserProfileModel> handler) {
         UserProfileModel model = findByMobile(countryCode, mobile);
         if (model == null) {
@@ -127,7 +123,6 @@ public final class UserServer implements UserMixIService, UserIService {
         return found;
     }
 
-    @Override
     public synchronized void searchUserProfileByKeyword(String keyword, RequestHandler<UserProfileModel> handler) {
         List<UserProfileModel> found = search(keyword);
         if (found.isEmpty()) {
@@ -137,7 +132,6 @@ public final class UserServer implements UserMixIService, UserIService {
         }
     }
 
-    @Override
     public synchronized void searchUserProfileByKeywordV2(String keyword, RequestHandler<SearchKeywordResultModel> handler) {
         List<UserProfileModel> found = search(keyword);
         if (found.isEmpty()) {
@@ -150,12 +144,10 @@ public final class UserServer implements UserMixIService, UserIService {
         }
     }
 
-    @Override
     public synchronized void searchUserProfileByKeywordV3(String keyword, RequestHandler<List<UserProfileModel>> handler) {
         handler.onSuccess(search(keyword));
     }
 
-    @Override
     public synchronized void updateUserProfile(UserProfileModel model, RequestHandler<UserProfileModel> handler) {
         if (model == null || model.uid == null || !profiles.containsKey(model.uid)) {
             handler.caught(new ResultError("404", "user not found"), null);
@@ -164,7 +156,6 @@ public final class UserServer implements UserMixIService, UserIService {
         }
     }
 
-    @Override
     public synchronized void getUserMobile(List<Long> uids, RequestHandler<Map<Long, String>> handler) {
         Map<Long, String> mobiles = new HashMap<Long, String>();
         for (Long uid : uids) {
@@ -176,7 +167,6 @@ public final class UserServer implements UserMixIService, UserIService {
         handler.onSuccess(mobiles);
     }
 
-    @Override
     public synchronized void getBlacklist(RequestHandler<List<UserProfileModel>> handler) {
         List<UserProfileModel> blocked = new ArrayList<UserProfileModel>();
         for (Long uid : blacklist) {
@@ -185,7 +175,6 @@ public final class UserServer implements UserMixIService, UserIService {
         handler.onSuccess(blocked);
     }
 
-    @Override
     public synchronized void addToBlacklist(Long uid, RequestHandler<Void> handler) {
         if (uid == null || !profiles.containsKey(uid)) {
             handler.caught(new ResultError("404", "user not found"), null);
@@ -197,7 +186,6 @@ public final class UserServer implements UserMixIService, UserIService {
         handler.onSuccess(null);
     }
 
-    @Override
     public synchronized void removeFromBlacklist(Long uid, RequestHandler<Void> handler) {
         if (!blacklist.remove(uid)) {
             handler.caught(new ResultError("404", "not in the blacklist"), null);
@@ -207,16 +195,18 @@ public final class UserServer implements UserMixIService, UserIService {
     }
 
     /**
-     * Answers "/r/<service>/<method>" by calling the method of the implementation with the
-     * decoded arguments; what it hands its RequestHandler is encoded as the answer.
+     * Answers "/r/<service>/<method>" by calling the method of that name (of the service, or of the
+     * implementation when it does not implement the service) with the decoded arguments; what it
+     * hands its RequestHandler is encoded as the answer. A method it lacks is not found.
      */
     public static void serve(LwpServer server, final Class<?> service, final Object impl) {
         server.register("/r/" + service.getSimpleName() + "/", new LwpServer.Handler() {
             @Override
             public Response handle(Request request) {
                 String name = request.url().substring(request.url().lastIndexOf('/') + 1);
-                for (Method method : service.getMethods()) {
-                    if (method.getName().equals(name)) {
+                Method[] methods = service.isInstance(impl) ? service.getMethods() : impl.getClass().getMethods();
+                for (Method method : methods) {
+                    if (method.getName().equals(name) && method.getDeclaringClass() != Object.class) {
                         return call(request, method, impl);
                     }
                 }

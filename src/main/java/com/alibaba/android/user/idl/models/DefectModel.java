@@ -1,4 +1,0 @@
-package com.alibaba.android.user.idl.models;
-
-public final class DefectModel {
-}

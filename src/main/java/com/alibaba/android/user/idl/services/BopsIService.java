@@ -1,4 +1,0 @@
-package com.alibaba.android.user.idl.services;
-
-public interface BopsIService {
-}

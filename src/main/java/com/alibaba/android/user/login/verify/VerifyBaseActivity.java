@@ -1,4 +1,0 @@
-package com.alibaba.android.user.login.verify;
-
-public class VerifyBaseActivity {
-}
