@@ -393,4 +393,14 @@ public final class ActivityUtils {
     public static boolean isAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    /** A worker thread of the given name, for background work. */
+    public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
+        return createThread(name);
+    }
+
+    /** Whether the screen is still there to show a result (not finishing, not destroyed). */
+    public static boolean isActive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

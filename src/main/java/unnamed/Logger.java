@@ -46,4 +46,21 @@ public final class Logger {
     public static void e(String tag, Object... parts) {
         Log.e(tag, StringUtils2.concat(parts));
     }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void infoWithTag(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void logFormat(String tag, String format, Object... args) {
+        i(tag, String.format(format, args));
+    }
+
+    /** Logs a traced step by its name. */
+    public static void trace(String event) {
+        Log.i(TAG, "trace " + event);
+    }
 }
