@@ -28,6 +28,7 @@ public class AppContextHolder3 {
     public final GsonProvider gsonProvider = new GsonProvider();
     /** The same JSON provider, under the name the chat models read. */
     public final GsonProvider gsonHolder = gsonProvider;
+    public final AppContextHolder3 environment = this;
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;
@@ -57,6 +58,11 @@ public class AppContextHolder3 {
     }
 
     /** The org the signed-in person works in now; 0 for none. */
+    /** A debug build of the program (Doraemon's running mode). */
+    public boolean isDebugBuild() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
+    }
+
     public long getCurrentOrgId() {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentOrgId();
     }

@@ -24,6 +24,14 @@ public final class CircleEventDispatcher {
         callbacks.remove(callback);
     }
 
+    public void unregister(ICircleUpdateMonitorCallback callback) {
+        remove(callback);
+    }
+
+    public boolean isNetworkConnected() {
+        return com.alibaba.doraemon.utils.NetworkUtils.isNetWorkAvailable(ResourceUtils4.appContext);
+    }
+
     /** A post published or deleted. */
     public void dispatch(PostEvent event) {
         for (ICircleUpdateMonitorCallback callback : callbacks) {

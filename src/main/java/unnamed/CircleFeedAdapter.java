@@ -273,7 +273,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         // of a staggered grid.
         if (feedType2 == 1 && contentHolder != null && contentHolder.itemView != null) {
             ComponentItem attachedItem = contentHolder.item;
-            boolean fullSpan = attachedItem != null && excludedViewTypeSet.contains(attachedItem.viewType);
+            boolean fullSpan = attachedItem != null && excludedViewTypeSet.contains(attachedItem.type);
             if (fullSpan) {
                 ViewGroup.LayoutParams layoutParams = contentHolder.itemView.getLayoutParams();
                 if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -317,7 +317,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                 // post is checked again on its next attach.
                 return;
             }
-            if (!item.placeholder) {
+            if (!item.processed) {
                 // realIndex is the post's index in the builder's posts list, not its adapter
                 // position.
                 int realIndex = getRealIndexByPostId(post.postId);
@@ -527,11 +527,11 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
             for (int i = 0; i < limit; i++) {
                 ComposedPostObject ele = cpms.get(i);
                 if (ele != null) {
-                    if (ele.publishContent != null && ele.publishContent.getVideoData() != null) {
-                        if (!TextUtils.isEmpty(ele.publishContent.getVideoData().getLocalMediaUrl())) {
+                    if (ele.content != null && ele.content.getVideoData() != null) {
+                        if (!TextUtils.isEmpty(ele.content.getVideoData().getLocalMediaUrl())) {
                             if (ele.status != 7) {
                                 if (ele.status != 6) {
-                                    if (IdValidator.isLocalVideo(ele.publishContent.getVideoData())) {
+                                    if (IdValidator.isLocalVideo(ele.content.getVideoData())) {
                                         publishingPosts.add(ele);
                                         // The task is removed from the caller's list, so
                                         // insertPublishTasks converts only the remaining tasks
@@ -660,8 +660,8 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
             // The loading tips show only when there is data.
             object.showLoadingTips = getDataSize() > 0;
             ComponentItem<ContentObject> loadMoreItem = new ComponentItem<ContentObject>(object);
-            loadMoreItem.placeholder = true;
-            loadMoreItem.viewType = 1;
+            loadMoreItem.processed = true;
+            loadMoreItem.type = 1;
             item = loadMoreItem;
         } else if (hasSubCategories() && position == 0) {
             item = new ComponentItem<>(new ContentObject());
@@ -679,8 +679,8 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
             // on the next bind.
             holderContent.postsInProgress = publishingPosts;
             ComponentItem<ContentObject> inProgressItem = new ComponentItem<>(holderContent);
-            inProgressItem.placeholder = true;
-            inProgressItem.viewType = 0;
+            inProgressItem.processed = true;
+            inProgressItem.type = 0;
             item = inProgressItem;
         }
         if (item == null) {
@@ -986,7 +986,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         }
 
         boolean singleColumnStyle = ComponentFactory.isSingleRow(displayStyle);
-        boolean recommendStyle = singleColumnStyle && IdValidator.isRecommendCard(target);
+        boolean recommendStyle = singleColumnStyle && IdValidator.isInteractionEnabled(target);
         // Outside a single-row recommend card, only the comment count changes and no comment item
         // is added or removed.
         if (!recommendStyle) {
@@ -1005,9 +1005,9 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                 int commentIndex = -1;
                 // posts and ranges are parallel lists: range i describes the items of post i. The
                 // loop stops at the shorter one.
-                for (int i = 0; i < builder.posts.size() && i < builder.ranges.size(); i++) {
+                for (int i = 0; i < builder.posts.size() && i < builder.slots.size(); i++) {
                     ContentObject candidate = builder.posts.get(i);
-                    ComponentRange range = builder.ranges.get(i);
+                    ComponentSlot range = builder.slots.get(i);
                     if (candidate == null || range == null || candidate.postId != comment.postId) {
                         continue;
                     }
@@ -1025,16 +1025,16 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                         candidate.comments.add(comment);
                     }
                     candidate.commentsCount++;
-                    range.count++;
-                    rangeStart = range.start;
+                    range.itemCount++;
+                    rangeStart = range.startIndex;
                     // Growing this range's count shifts the start of every later range, so they
                     // are recomputed from i.
-                    builder.updateRangesFrom(i);
+                    builder.recomputeStarts(i);
                     matched = candidate;
                     break;
                 }
                 if (matched != null) {
-                    ComponentItem<ContentObject> commentItem = ComponentFactory.createCommentItem(matched, comment);
+                    ComponentItem<ContentObject> commentItem = ComponentFactory.commentComponent(matched, comment);
                     // Comments follow the post's like or emotion row, if it has one
                     int leadingCount = 2;
                     if (IdValidator.usesEmotions(matched)) {
@@ -1138,9 +1138,9 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
             if (giveAdd) {
                 ContentComponentBuilder builder = dataHolder;
                 long postId = target.postId;
-                for (int i = 0; i < builder.posts.size() && i < builder.ranges.size(); i++) {
+                for (int i = 0; i < builder.posts.size() && i < builder.slots.size(); i++) {
                     ContentObject candidate = builder.posts.get(i);
-                    ComponentRange range = builder.ranges.get(i);
+                    ComponentSlot range = builder.slots.get(i);
                     if (candidate == null || range == null || candidate.postId != postId) {
                         continue;
                     }
@@ -1149,18 +1149,18 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                     }
                     boolean firstEmotion = CollectionUtils3.isEmpty(candidate.emotions.emotionList);
                     if (firstEmotion) {
-                        ComponentItem<ContentObject> emotionItem = ComponentFactory.createEmotionItem(candidate);
+                        ComponentItem<ContentObject> emotionItem = ComponentFactory.emotionsComponent(candidate);
                         if (ComponentFactory.isSingleRow(builder.displayStyle)
-                                && IdValidator.showsEmotionList(candidate)
-                                && IdValidator.isRecommendCard(candidate)) {
+                                && IdValidator.isInteractionEnabled(candidate)
+                                && IdValidator.isInteractionEnabled(candidate)) {
                             // An emotion row is inserted only for the first emotion on a
                             // single-row recommend card that shows its emotion list, and only when
                             // the computed position is above 0.
-                            int insertPosition = ComponentFactory.emotionInsertPosition(candidate, range.start);
+                            int insertPosition = ComponentFactory.nextPosition(candidate, range.startIndex);
                             if (insertPosition > 0) {
                                 builder.insertItem(insertPosition, emotionItem);
-                                range.count++;
-                                builder.updateRangesFrom(i);
+                                range.itemCount++;
+                                builder.recomputeStarts(i);
                             }
                         }
                     }
@@ -1423,7 +1423,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                 return;
             }
             if (!TextUtils.isEmpty(actualHolder.getCategoryId())) {
-                if (!item.placeholder) {
+                if (!item.processed) {
                     int position = getRealIndexByPostId(((ContentObject) item.data).postId);
                     long playDuration = 0L;
                     // For example, a start at 10000 and a pause at 13500 report 3500 ms.
@@ -1556,7 +1556,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         if (like == null) {
             return;
         }
-        dataHolder.addLike(like);
+        dataHolder.addComment(like);
         notifyDataChanged();
     }
 
@@ -1624,13 +1624,13 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                     int increment;
                     if (!CollectionUtils3.isEmpty(contents) && index >= 0) {
                         List<ComponentItem<ContentObject>> newItems = new ArrayList<>(contents.size() * 4);
-                        ArrayList<ComponentRange> newRanges = new ArrayList<>(contents.size());
-                        builder.buildItems(contents, index, newItems, newRanges);
+                        ArrayList<ComponentSlot> newRanges = new ArrayList<>(contents.size());
+                        builder.buildComponents(contents, index, newItems, newRanges);
                         builder.posts.addAll(contents);
                         if (index <= builder.items.size()) {
                             builder.items.addAll(index, newItems);
                         }
-                        builder.insertRanges(index, newRanges);
+                        builder.insertSlots(index, newRanges);
                         increment = newItems.size();
                     } else {
                         increment = 0;
@@ -1658,7 +1658,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                                 // A one-element array is used as an out-parameter so findRange can
                                 // report the range's index.
                                 int[] rangeIndex = {-1};
-                                ComponentRange range = builder.findRange(post.postId, rangeIndex, 0);
+                                ComponentSlot range = builder.findSlotChecked(post.postId, rangeIndex, 0);
                                 if (range == null || rangeIndex[0] < 0) {
                                     // The first post with no matching range ends the whole update.
                                     // Posts after it in the list are left untouched.

@@ -27,7 +27,7 @@ import java.util.Map;
  * type passed to the data delegate, and K is the rendered item type read from dataSource.
  */
 public abstract class CircleFeedAdapter2<T, K>
-        extends RecyclerView.Adapter<ContentViewHolder>
+        extends RecyclerView.Adapter
         implements ILifeCycleAdapter {
     // Feed 类型，根据不同的 type 指定 callback class
     protected final int feedType;
@@ -491,7 +491,7 @@ public abstract class CircleFeedAdapter2<T, K>
     }
 
 
-    public abstract void bindFeedContext(IFeedContext context);
+    public abstract void setFeedContext(IFeedContext context);
 
     /* FEED 加载返回的数据处理
      * @param feedKey 帖子的唯一key

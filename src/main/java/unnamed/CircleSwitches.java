@@ -19,4 +19,29 @@ public final class CircleSwitches {
     public static boolean isSingleRowDisabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "single_row_disabled", false);
     }
+
+    /** Posts being sent show in the feeds as they go (on by default). */
+    public static boolean isPublishEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "publish_enabled", true);
+    }
+
+    /** Multi-column feeds keep more content views of their common types (on by default). */
+    public static boolean isViewTypeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "view_type_enabled", true);
+    }
+
+    /** Feeds report the posts that were seen and preload their images (off by default). */
+    public static boolean isExposeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "expose_enabled", false);
+    }
+
+    /** Rows offer operations on a post after a like or comment (on by default). */
+    public static boolean isOpenEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "open_enabled", true);
+    }
+
+    /** Multi-column feeds hold back list updates while the list lays out (on by default). */
+    public static boolean isBannerEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "banner_enabled", true);
+    }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.VideoDataObject;
 
 /** What a post's ids and template say about it. */
 public final class IdValidator {
@@ -26,5 +30,28 @@ public final class IdValidator {
     /** A post whose reactions are emotions of several kinds rather than plain likes. */
     public static boolean usesEmotions(ContentObject post) {
         return post != null && post.emotions != null;
+    }
+
+    /** The server offers operations on the post after a like or comment. */
+    public static boolean isOpPending(ContentObject post) {
+        return post != null && post.contentOperation != null;
+    }
+
+    /** No person has this id. */
+    public static boolean isInvalid(long uid) {
+        return uid <= 0;
+    }
+
+    /** A post being sent whose video is still a file on this device. */
+    public static boolean isLocalVideoTask(ComposedPostObject task) {
+        return task != null && task.content != null && isLocalVideo(task.content.getVideoData());
+    }
+
+    public static boolean isLocalVideo(VideoDataObject video) {
+        if (video == null || TextUtils.isEmpty(video.getLocalMediaUrl())) {
+            return false;
+        }
+        String url = video.getLocalMediaUrl();
+        return !url.startsWith("http://") && !url.startsWith("https://");
     }
 }

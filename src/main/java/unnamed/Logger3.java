@@ -35,4 +35,12 @@ public final class Logger3 {
     public static void logDetail(String context, String detail) {
         log("Logger3", context, detail);
     }
+
+    public static void info(String message) {
+        log("Logger3", message);
+    }
+
+    public static void infoWithTag(String tag, String message) {
+        log(tag, message);
+    }
 }

@@ -49,8 +49,8 @@ public final class ProfessionCircleLoadingHolder extends ContentViewHolder {
                     if (item.data.showLoadingTips) {
                         loadingText.setText(R.string.dt_circle_loading);
                         loadingAnim.setVisibility(View.VISIBLE);
-                        if (!loadingAnim.c()) {
-                            loadingAnim.a();
+                        if (!loadingAnim.isAnimating()) {
+                            loadingAnim.playAnimation();
                         }
                     } else {
                         loadingAnim.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public final class ProfessionCircleLoadingHolder extends ContentViewHolder {
                     } else {
                         loadingText.setText("");
                     }
-                    loadingAnim.d();
+                    loadingAnim.cancelAnimation();
                     loadingAnim.setVisibility(View.GONE);
                     break;
             }

@@ -5,4 +5,8 @@ import java.io.Serializable;
 /** What a post holds; contentType tells the kinds apart. */
 public class ContentDetailObject implements Serializable {
     public int contentType;
+    public RecommendUserListContentObject recommendUserListContent;
+    public ListContentObject listContent;
+    public VideoColumnContentDetailObject videoColumnContent;
+    public ActionListContentObject actionListContent;
 }

@@ -21,6 +21,19 @@ public class ContentObject implements Serializable {
     public String exportPostFlagName;
     /** Set by the layout: more likes or comments than shown, so a "view more" item follows. */
     public boolean hasViewMore;
+    public CCUserObject author;
+    public ContentOperationObject contentOperation;
+    public boolean hasLiked;
+    /** The server id a post sent from here got; 0 until then. */
+    public long publishPostId;
+    public int publishStatus;
+    /** Already reported as seen in a feed. */
+    public boolean exposed;
+    /** For the feed's footer row: its loading state (0 idle, 1 loading, 2 more, 3 no more) and whether to say so. */
+    public int loadingStatus;
+    public boolean showLoadingTips;
+    /** For the feed's head row: the posts being sent. */
+    public List<com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject> postsInProgress;
 
     /** The object of the server's answer; null for null. */
     public static ContentObject fromIdl(ContentModel model) {

@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.circle.profession.abs;
+
+/** Asks the feed's loader for the next page of a category. */
+public interface IFeedDataTrigger {
+    void loadMore(String categoryId);
+}

@@ -1,0 +1,19 @@
+package com.alibaba.android.dingtalk.circle.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** A post's text, cut to a few lines until the person expands it. */
+public class PlusExpandableTextView extends TextView {
+
+    public PlusExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** How a text was laid out when collapsed, kept per post so a recycled row lays it out alike. */
+    public static final class CollapsedParams {
+        public int lineCount;
+        public int collapsedEnd;
+    }
+}

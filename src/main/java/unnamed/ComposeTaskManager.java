@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.feedscore.onecircle.composer.TaskStatusChangeListener;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
+import com.alibaba.android.dingtalkbase.utils.ISupplyListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Keeps the posts being sent from this device and tells the feeds when one changes. */
+public final class ComposeTaskManager {
+    private static final ComposeTaskManager INSTANCE = new ComposeTaskManager();
+    private final List<ComposedPostObject> tasks = new CopyOnWriteArrayList<>();
+    private final List<TaskStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static ComposeTaskManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ComposeTaskManager getPublishManager() {
+        return this;
+    }
+
+    public void addListener(TaskStatusChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(TaskStatusChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Hands over the posts still being sent (a copy). */
+    public void queryTasks(ISupplyListener<List<ComposedPostObject>> listener) {
+        if (listener != null) {
+            listener.onGetResult(new ArrayList<>(tasks));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.ICircleViewHolderContext;
+
+/** The feed's rows: the footer (type 1) is the loading row; a post is drawn by its content view. */
+public class DefaultViewHolderFactory implements ViewHolderFactory {
+    @Override
+    public int getViewType(ComponentItem item) {
+        return item == null ? -1 : item.type;
+    }
+
+    @Override
+    public ContentViewHolder createViewHolder(ViewGroup parent, int viewType, ICircleViewHolderContext context) {
+        if (viewType == 1) {
+            return ProfessionCircleLoadingHolder.create(parent, context);
+        }
+        return new ContentViewHolder(new FrameLayout(parent.getContext()), context);
+    }
+}
