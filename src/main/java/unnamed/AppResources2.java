@@ -21,6 +21,8 @@ public final class AppResources2 {
         public static final int circle_comment_input_panel = R.id.circle_comment_input_panel;
         public static final int fl_mask = R.id.fl_mask;
         public static final int ll_left_operation = R.id.ll_left_operation;
+        public static final int fl_profession_circle_content_container = R.id.fl_profession_circle_content_container;
+        public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
     }
 
     public static final class DrawableRes {

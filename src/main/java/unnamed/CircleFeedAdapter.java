@@ -1306,7 +1306,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                         if (child != null) {
                             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                             if (holder instanceof ContentViewHolder) {
-                                ((ContentViewHolder) holder).onPageResumed();
+                                ((ContentViewHolder) holder).onPageResume();
                             }
                         }
                     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.fastjson.JSONObject;
 
@@ -11,5 +16,32 @@ public final class CircleRouter {
         JSONObject data = new JSONObject();
         data.put("success", true);
         LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("connection_circle").publish("SUBSCRIPTION_GUIDE_SUCC", false, data);
+    }
+
+    /** Opens a post's detail page, which loads the post by its id and token. */
+    public static void openPostDetail(Activity activity, ContentObject post, String pageId, java.util.Map<String, String> args) {
+        if (activity == null || post == null) {
+            return;
+        }
+        Uri.Builder uri = Uri.parse("dingtalk://dingtalkclient/page/circle_post_detail").buildUpon()
+                .appendQueryParameter("postId", String.valueOf(post.postId));
+        if (post.token != null) {
+            uri.appendQueryParameter("postToken", post.token);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
+        intent.setClassName(activity, "com.alibaba.android.dingtalk.circle.profession.postdetail.PCPostDetailActivity");
+        if (pageId != null) {
+            intent.putExtra("key_circle_enter_from", pageId);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens a post's comments: its detail page. */
+    public static void openCommentList(Activity activity, int bizType, long postId, String token) {
+        ContentObject post = new ContentObject();
+        post.bizType = bizType;
+        post.postId = postId;
+        post.token = token;
+        openPostDetail(activity, post, null, null);
     }
 }

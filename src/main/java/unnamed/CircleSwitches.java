@@ -44,4 +44,19 @@ public final class CircleSwitches {
     public static boolean isBannerEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "banner_enabled", true);
     }
+
+    /** Comments go to the post's detail page rather than the in-feed panel (off by default). */
+    public static boolean isLegacyCommentMode() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "legacy_comment_mode", false);
+    }
+
+    /** Feeds take comments in the panel under the post (on by default). */
+    public static boolean isCommentPanelEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "comment_panel_enabled", true);
+    }
+
+    /** Feed rows play their videos (on by default). */
+    public static boolean isPlayEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "play_enabled", true);
+    }
 }

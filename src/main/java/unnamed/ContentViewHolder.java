@@ -37,6 +37,6 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The page came back to the front. */
-    public void onPageResumed() {
+    public void onPageResume() {
     }
 }

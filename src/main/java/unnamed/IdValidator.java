@@ -54,4 +54,78 @@ public final class IdValidator {
         String url = video.getLocalMediaUrl();
         return !url.startsWith("http://") && !url.startsWith("https://");
     }
+
+    /** Where the post is shown ("FEED", "COMMENT_LIST"). */
+    public static String getPostSource(ContentObject post) {
+        return post == null ? null : post.source;
+    }
+
+    public static boolean hasCustomEmotion(ContentObject post) {
+        return post != null && post.contentOperation != null && post.contentOperation.customEmotionActionModel != null;
+    }
+
+    /** The post's first badge of the kind, on its time row (inTimeView) or under its name. */
+    public static com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject findPendant(
+            ContentObject post, String type, boolean inTimeView) {
+        if (post == null || post.pendants == null) {
+            return null;
+        }
+        for (com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject pendant : post.pendants) {
+            if (pendant != null && TextUtils.equals(type, pendant.type) && pendant.inTimeView == inTimeView) {
+                return pendant;
+            }
+        }
+        return null;
+    }
+
+    /** A post sent from here shows its like, comment and share bar once the server has it. */
+    public static boolean shouldShowPostAction(ContentObject post) {
+        return isInteractionEnabled(post);
+    }
+
+    /** A post being sent hides its share and more buttons. */
+    public static boolean shouldHideActions(ContentObject post) {
+        return post == null || isLocalPostId(post.postId);
+    }
+
+    public static boolean isShareLimited(ContentObject post) {
+        return post != null && (post.limitFlags & 1) != 0;
+    }
+
+    public static boolean isActionLimited(ContentObject post) {
+        return post != null && (post.limitFlags & 2) != 0;
+    }
+
+    /** A count as the bar shows it: up to 9999 as is, then in ten-thousands ("1.2w"). */
+    public static String formatCount(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+    }
+
+    /** The emotion guide is offered on posts that take emotions. */
+    public static boolean isEmotionGuideEligible(ContentObject post) {
+        return usesEmotions(post) && isInteractionEnabled(post);
+    }
+
+    public static boolean isSelfPost(ContentObject post) {
+        return post != null && post.author != null && post.author.isMyself;
+    }
+
+    public static boolean isAuthorHidden(ContentObject post) {
+        return post == null || post.author == null || post.author.hidden;
+    }
+
+    public static long getAuthorId(ContentObject post) {
+        if (post == null) {
+            return 0L;
+        }
+        return post.author != null ? post.author.uid : post.authorId;
+    }
+
+    /** The follow button shows on others' posts whose author is not followed yet. */
+    public static boolean shouldShowFollow(ContentObject post) {
+        return post != null && post.author != null && !post.author.isMyself && !post.author.beenFollowed;
+    }
 }

@@ -129,7 +129,7 @@ public class PostContentViewHolder extends ProfessionCircleHolder implements IPl
     @Override
     public boolean isPlayable() {
         // The global play switch overrides what the content view reports.
-        if (!CircleSwitch.isPlayEnabled())
+        if (!CircleSwitches.isPlayEnabled())
             return false;
 
         final View contentViewV = findContentView();

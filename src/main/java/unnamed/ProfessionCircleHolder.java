@@ -307,7 +307,7 @@ public class ProfessionCircleHolder extends ProfessionCircleBaseHolder {
                         nameView.subIcon.setVisibility(View.GONE);
                     } else {
                         nameView.subIcon.setMediaId(refCircle.subIconMediaId);
-                        nameView.subIcon.setColorFilter(ResourceHelper.getColor(R.color.ui_common_level3_base_color), PorterDuff.Mode.SRC_IN);
+                        nameView.subIcon.setColorFilter(ResourceUtils4.getColor(R.color.ui_common_level3_base_color), PorterDuff.Mode.SRC_IN);
                         nameView.subIcon.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(refCircle.subTitle)) {
@@ -387,7 +387,7 @@ public class ProfessionCircleHolder extends ProfessionCircleBaseHolder {
                             timeView.scopeIcon.setVisibility(View.GONE);
                         } else {
                             timeView.scopeIcon.setMediaId(timeContent.scope.iconMediaId);
-                            timeView.scopeIcon.setColorFilter(ResourceHelper.getColor(R.color.ui_common_level3_base_color), PorterDuff.Mode.SRC_IN);
+                            timeView.scopeIcon.setColorFilter(ResourceUtils4.getColor(R.color.ui_common_level3_base_color), PorterDuff.Mode.SRC_IN);
                             timeView.scopeIcon.setVisibility(View.VISIBLE);
                         }
                         if (TextUtils.isEmpty(timeContent.scope.message)) {

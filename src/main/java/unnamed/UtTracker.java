@@ -17,4 +17,27 @@ public final class UtTracker {
         UTAnalytics.getInstance().getDefaultTracker().setGlobalProperty("lastExposure", page + "/" + pageName);
         Logger3.log("circle expose: ", page, pageName, String.valueOf(params));
     }
+
+    /** A click on a post's part: what was clicked, the page, the post and the person involved. */
+    public void track(String action, String spm, String pageId, String postId, String userId, String name,
+                      String trackingKey, String channel, Map<String, String> eventTracking) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        if (eventTracking != null) {
+            params.putAll(eventTracking);
+        }
+        params.put("spm", spm);
+        params.put("postId", postId);
+        params.put("userId", userId);
+        params.put("name", name);
+        params.put("key", trackingKey);
+        params.put("channel", channel);
+        exposureManual(pageId, action, params);
+    }
+
+    public void track(String action, String pageId,
+                      com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject post, String trackingKey) {
+        track(action, "kankan.category", pageId, post == null ? null : String.valueOf(post.postId),
+                post == null ? null : String.valueOf(post.authorId), null, trackingKey, null,
+                post == null ? null : post.eventTracking);
+    }
 }

@@ -6,4 +6,11 @@ import java.io.Serializable;
 public class CCUserObject implements Serializable {
     public long uid;
     public boolean beenFollowed;
+    public String nick;
+    public String avatarMediaId;
+    public String title;
+    public String mateRelation;
+    public boolean isMyself;
+    /** The author is not shown on the post. */
+    public boolean hidden;
 }

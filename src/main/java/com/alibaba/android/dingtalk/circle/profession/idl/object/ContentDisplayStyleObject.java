@@ -7,6 +7,12 @@ import java.io.Serializable;
 /** How a feed lays its posts out: "singleRow" shows each post with its likes and comments under it. */
 public class ContentDisplayStyleObject implements Serializable {
     public String displayStyle;
+    /** The feed's kind: "recommend", "workmate", ... */
+    public String categoryType;
+    /** "thin" draws thin lines between posts. */
+    public String dividerStyle;
+    /** The feed shows the posts being sent from here at its head. */
+    public boolean showSendingProgress;
 
     /** The style as sent to the server; null for null. */
     public static ContentDisplayStyleModel fromObject(ContentDisplayStyleObject object) {

@@ -23,6 +23,18 @@ public class ContentObject implements Serializable {
     public boolean hasViewMore;
     public CCUserObject author;
     public ContentOperationObject contentOperation;
+    public int bizType;
+    public String token;
+    public long gmtCreate;
+    public ContentScopeObject scope;
+    public ContentPoiObject poi;
+    public List<ContentPendantObject> pendants;
+    /** Sent with each tracked action on the post. */
+    public java.util.Map<String, String> eventTracking;
+    /** Where the post is shown: "FEED" in a feed, "COMMENT_LIST" in a comment list. */
+    public String source;
+    /** The post's share and action limits: 1 share limited, 2 actions limited. */
+    public int limitFlags;
     public boolean hasLiked;
     /** The server id a post sent from here got; 0 until then. */
     public long publishPostId;

@@ -24,4 +24,9 @@ public class BasePopLottieAnimator {
     public void setAnimationSize(int size) {
         this.animationSize = size;
     }
+
+    /** The row no longer uses it. */
+    public void release() {
+        animationSize = 0;
+    }
 }

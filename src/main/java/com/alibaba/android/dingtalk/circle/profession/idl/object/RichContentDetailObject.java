@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.circle.profession.idl.object;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** A post of text with photos. */
+public class RichContentDetailObject implements Serializable {
+    public List<PhotoObject> photos;
+}

@@ -1,0 +1,25 @@
+package com.alibaba.android.dingtalk.circle.profession.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+
+/** A post's "more" button; it keeps the post it offers its actions for. */
+public class ProfessionCircleMoreView extends TextView {
+    public ContentObject content;
+
+    public ProfessionCircleMoreView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("⋯");
+    }
+
+    public void bindData(ContentObject content) {
+        this.content = content;
+    }
+
+    public void release() {
+        content = null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The circle's debug log. */
+public final class CircleLog {
+    public static void log(String message) {
+        Logger3.log("Circle", message);
+    }
+}
