@@ -59,4 +59,9 @@ public final class CircleSwitches {
     public static boolean isPlayEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "play_enabled", true);
     }
+
+    /** Feed videos play once rather than over and over (off by default). */
+    public static boolean isLoopPlayDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "loop_play_disabled", false);
+    }
 }

@@ -128,4 +128,15 @@ public final class IdValidator {
     public static boolean shouldShowFollow(ContentObject post) {
         return post != null && post.author != null && !post.author.isMyself && !post.author.beenFollowed;
     }
+
+    /** The frame a view shows now, or null when it has no size yet. */
+    public static android.graphics.Bitmap captureBitmap(android.view.View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

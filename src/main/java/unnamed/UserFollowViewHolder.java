@@ -131,8 +131,8 @@ public final class UserFollowViewHolder extends PostContentViewHolder {
             // The hide timer is scheduled only when the guide first appears, so rebinding the same
             // post does not restart the 8 second (8 * 1000 ms) countdown.
             if (followPopGuide.getVisibility() != View.VISIBLE) {
-                MainThreadExecutor.getHandler().removeCallbacks(hidePopRunnable);
-                MainThreadExecutor.getHandler().postDelayed(hidePopRunnable, 8 * 1000);
+                MainHandler4.getHandler().removeCallbacks(hidePopRunnable);
+                MainHandler4.getHandler().postDelayed(hidePopRunnable, 8 * 1000);
             }
 
             followButton.setHighlighted(true, AppResources2.ColorRes.ui_common_white1_color);
@@ -140,7 +140,7 @@ public final class UserFollowViewHolder extends PostContentViewHolder {
         } else {
             // Any other bind cancels a pending hide, so the timer cannot fire against the new
             // post.
-            MainThreadExecutor.getHandler().removeCallbacks(hidePopRunnable);
+            MainHandler4.getHandler().removeCallbacks(hidePopRunnable);
             followButton.setHighlighted(false, AppResources2.ColorRes.ui_common_level1_base_color);
             followPopGuide.setVisibility(View.GONE);
         }

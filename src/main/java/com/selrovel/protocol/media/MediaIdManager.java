@@ -11,6 +11,10 @@ public class MediaIdManager {
         return s != null && s.startsWith("@") && s.length() > 1;
     }
 
+    public static boolean isMediaIdUri(String s) {
+        return isMediaIdString(s);
+    }
+
     public static String transferToHttpUrl(String mediaIdOrUrl) throws MediaIdEncodingException {
         if (mediaIdOrUrl == null || mediaIdOrUrl.isEmpty()) {
             throw new MediaIdEncodingException("empty media id");

@@ -11,6 +11,9 @@ import com.alibaba.doraemon.image.ImageMagician;
 /** An image of the circle, loaded by its media id (or url) through the program's image loader. */
 public class ProfessionCircleImageView extends ImageView {
     private String mediaId;
+    private long bizId;
+    /** A frame of the video captured into the cover. */
+    public android.graphics.Bitmap coverBitmap;
 
     public ProfessionCircleImageView(Context context) {
         this(context, null);
@@ -34,5 +37,32 @@ public class ProfessionCircleImageView extends ImageView {
 
     public String getMediaId() {
         return mediaId;
+    }
+
+    /** Loads the media at about the given size. */
+    public void loadMedia(String mediaId, int width, int height) {
+        setMediaId(mediaId);
+    }
+
+    /** The color shown until the image is loaded. */
+    public void setPlaceHolderColorRes(int colorRes) {
+        setBackgroundColor(getResources().getColor(colorRes));
+    }
+
+    /** The business the image belongs to, sent with its requests. */
+    public void setBizId(long bizId) {
+        this.bizId = bizId;
+    }
+
+    /** Loads the url (or media id); null clears the image and its captured frame. */
+    public void loadImage(String url) {
+        if (url == null) {
+            coverBitmap = null;
+        }
+        setMediaId(url);
+    }
+
+    public void loadImage(String url, int width, int height) {
+        loadImage(url);
     }
 }

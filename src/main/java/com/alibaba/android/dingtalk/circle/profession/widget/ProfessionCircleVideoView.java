@@ -437,6 +437,11 @@ public class ProfessionCircleVideoView extends CircleRoundedFrameLayout implemen
                 ? ((BaseProfessionCircleActivity) context).getPageNameAlias() : "Circle";
     }
 
+    /** A live stream's player; a live stream is not retried. */
+    protected boolean isLivePlayer() {
+        return false;
+    }
+
     @Override
     public void onVideoPlayError(int what, int extra) {
         // The one silent retry happens only for a non-live player that has not rendered a frame

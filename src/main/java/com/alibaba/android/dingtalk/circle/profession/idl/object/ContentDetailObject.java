@@ -5,6 +5,9 @@ import java.io.Serializable;
 /** What a post holds; contentType tells the kinds apart. */
 public class ContentDetailObject implements Serializable {
     public int contentType;
+    public VideoContentDetailObject videoContent;
+    public RichContentDetailObject richContent;
+    public PhotoContentDetailObject photoContent;
     public RecommendUserListContentObject recommendUserListContent;
     public ListContentObject listContent;
     public VideoColumnContentDetailObject videoColumnContent;

@@ -23,6 +23,7 @@ public class ContentObject implements Serializable {
     public boolean hasViewMore;
     public CCUserObject author;
     public ContentOperationObject contentOperation;
+    public ContentTopObject contentTopObject;
     public int bizType;
     public String token;
     public long gmtCreate;

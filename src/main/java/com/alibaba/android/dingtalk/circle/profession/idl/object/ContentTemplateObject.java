@@ -5,6 +5,7 @@ import java.io.Serializable;
 /** The template a post is drawn with ("MATE_PROFILE", "DOUBLE_COLUMN", "VIDEO_SLIP", ...). */
 public class ContentTemplateObject implements Serializable {
     public String templateId;
+    public MateTemplateObject mate;
     /** Switches of the template's rows: "showTimeView", "hideTimeViewDeleteButton", "hideTimeViewMoreButton", "showSource". */
     public java.util.Map<String, Boolean> displaySwitches;
     /** "HIDE_MORE" hides the post's more button. */

@@ -5,4 +5,5 @@ import java.io.Serializable;
 /** A post from a video column. */
 public class VideoColumnContentDetailObject implements Serializable {
     public String itemId;
+    public String picMediaId;
 }
