@@ -15,11 +15,26 @@ public final class AppResources2 {
 
     public static final class ColorRes {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+        public static final int kankan_link_color = R.color.circle_link_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
     }
 
     public static final class layout {
         public static final int profession_circle_video_play_icon = R.layout.profession_circle_video_play_icon;
+    }
+
+    public static final class Id {
+        public static final int ipdcsv_play_icon = R.id.ipdcsv_play_icon;
+        public static final int ipdcsv_summary = R.id.ipdcsv_summary;
+        public static final int ipdcsv_video = R.id.ipdcsv_video;
+        public static final int ipdcv_left_video = R.id.ipdcv_left_video;
+        public static final int ipdcv_right_video = R.id.ipdcv_right_video;
+        public static final int rrv_profession_circle_recommend_reason = R.id.rrv_profession_circle_recommend_reason;
+        public static final int rrv_profession_circle_recommend_user = R.id.rrv_profession_circle_recommend_user;
+        public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
+        public static final int v_gradient_mask = R.id.v_gradient_mask;
+        public static final int vg_profession_circle_like_group = R.id.vg_profession_circle_like_group;
     }
 
     public static final class id {

@@ -44,4 +44,18 @@ public final class CircleRouter {
         post.token = token;
         openPostDetail(activity, post, null, null);
     }
+
+    /** Opens the post of a feed row (tapped in its video view) on its detail page. */
+    public static void openPost(Activity activity, ContentViewHolder holder, ComponentItem<ContentObject> item,
+                                android.view.View videoView, int position, int index) {
+        if (item != null) {
+            openPostDetail(activity, item.data, holder == null ? null : holder.getPageName(), null);
+        }
+    }
+
+    /** Opens the video of a feed row on the post's detail page. */
+    public static void openVideoDetail(Activity activity, ContentViewHolder holder, ComponentItem<ContentObject> item,
+                                       android.view.View videoView, int position, int index) {
+        openPost(activity, holder, item, videoView, position, index);
+    }
 }

@@ -9,11 +9,14 @@ import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.ICircl
 /** A feed row; it draws the item it is bound to and asks its list (host) for the rest. */
 public class ContentViewHolder extends RecyclerView.ViewHolder {
     public final ICircleViewHolderContext host;
+    /** The list's settings for its rows: the list itself. */
+    public final ICircleViewHolderContext pageConfig;
     public ComponentItem<ContentObject> item;
 
     public ContentViewHolder(View itemView, ICircleViewHolderContext host) {
         super(itemView);
         this.host = host;
+        this.pageConfig = host;
     }
 
     public final void bindItem(ComponentItem<ContentObject> item) {
@@ -38,5 +41,36 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
 
     /** The page came back to the front. */
     public void onPageResume() {
+    }
+
+    /** The page the row is on, for tracking. */
+    public String getPageName() {
+        return host == null ? null : host.getUtPageName();
+    }
+
+    /** What each tracked action of the row carries: the feed it is in. */
+    public java.util.Map<String, String> getTrackParams() {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("categoryId", getCategoryId());
+        return params;
+    }
+
+    /** The kind of feed the row is in ("recommend", "workmate", ...). */
+    public String getBizType() {
+        return host == null || host.getDisplayStyle() == null ? null : host.getDisplayStyle().categoryType;
+    }
+
+    /** The key the row's videos play under: the list's. */
+    public int getPlayerKey() {
+        return host == null ? 0 : host.getKey();
+    }
+
+    public int indexOfPost(long postId) {
+        return host == null ? -1 : host.getRealIndexByPostId(postId);
+    }
+
+    /** The list's key. */
+    public int getKey() {
+        return getPlayerKey();
     }
 }

@@ -139,4 +139,35 @@ public final class IdValidator {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    public static int getScreenWidth() {
+        return ActivityUtils2.getScreenWidth(ResourceUtils4.appContext);
+    }
+
+    /** The feed had only part of the post; the rest loads in its load-more scene. */
+    public static boolean hasLoadMore(ContentObject post) {
+        return post != null && post.contentOperation != null && !TextUtils.isEmpty(post.contentOperation.loadMoreScene);
+    }
+
+    /** A video wider than 16:9. */
+    public static boolean isWideCover(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video != null && video.height > 0 && video.width * 9 > video.height * 16;
+    }
+
+    /** A video taller than wide. */
+    public static boolean isTallCover(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video != null && video.width > 0 && video.height > video.width;
+    }
+
+    /** A video of no known size, shown centered in the box. */
+    public static boolean isCentered(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video == null || video.width <= 0 || video.height <= 0;
+    }
+
+    private static com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject videoOf(ContentObject post) {
+        return post == null || post.contentDetail == null ? null : post.contentDetail.videoContent;
+    }
 }

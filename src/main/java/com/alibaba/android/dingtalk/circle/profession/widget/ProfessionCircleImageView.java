@@ -12,6 +12,8 @@ import com.alibaba.doraemon.image.ImageMagician;
 public class ProfessionCircleImageView extends ImageView {
     private String mediaId;
     private long bizId;
+    private int staticDisplayMode;
+    private int gifDisplayMode;
     /** A frame of the video captured into the cover. */
     public android.graphics.Bitmap coverBitmap;
 
@@ -63,6 +65,21 @@ public class ProfessionCircleImageView extends ImageView {
     }
 
     public void loadImage(String url, int width, int height) {
+        loadImage(url);
+    }
+
+    /** How a still picture is cut to the view. */
+    public void setStaticPictureDisplayMode(int mode) {
+        this.staticDisplayMode = mode;
+    }
+
+    /** How an animated picture is cut to the view. */
+    public void setGifPictureDisplayMode(int mode) {
+        this.gifDisplayMode = mode;
+    }
+
+    /** Loads the url at about the given size; blurred draws it as a blurred backdrop. */
+    public void loadImage(String url, int width, int height, boolean blurred) {
         loadImage(url);
     }
 }

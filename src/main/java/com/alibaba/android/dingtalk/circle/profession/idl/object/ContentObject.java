@@ -24,6 +24,8 @@ public class ContentObject implements Serializable {
     public CCUserObject author;
     public ContentOperationObject contentOperation;
     public ContentTopObject contentTopObject;
+    /** Why the post is recommended. */
+    public String recommendReason;
     public int bizType;
     public String token;
     public long gmtCreate;

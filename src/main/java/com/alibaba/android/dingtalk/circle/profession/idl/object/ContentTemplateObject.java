@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class ContentTemplateObject implements Serializable {
     public String templateId;
     public MateTemplateObject mate;
+    public ListVideosTemplateObject listVideos;
     /** Switches of the template's rows: "showTimeView", "hideTimeViewDeleteButton", "hideTimeViewMoreButton", "showSource". */
     public java.util.Map<String, Boolean> displaySwitches;
     /** "HIDE_MORE" hides the post's more button. */

@@ -5,5 +5,7 @@ import java.util.List;
 
 /** A post of text with photos. */
 public class RichContentDetailObject implements Serializable {
+    public String title;
+    public String text;
     public List<PhotoObject> photos;
 }

@@ -123,7 +123,7 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
             lastClickTime = currentTime;
             // Index of the parent row post within postContext, or -1 when there is no parent post.
             int position = parentPost != null && parentPost.data != null ? postContext.indexOfPost(parentPost.data.postId) : -1;
-            CircleRouter.openVideoDetail(ActivityUtils2.getActivity(getContext()), postContext, post, videoView, position, feedIndex);
+            CircleRouter.openVideoDetail(ActivityUtils2.findActivity(getContext()), postContext, post, videoView, position, feedIndex);
         }
 
         // 外部点击
@@ -226,14 +226,14 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
 
             // Posts that need token playback and have no video media id are played through the
             // post token. loadMoreScene is passed as the extra token.
-            if (IdValidator.needsTokenPlayback(post.data) && TextUtils.isEmpty(videoMediaId)) {
+            if (IdValidator.hasLoadMore(post.data) && TextUtils.isEmpty(videoMediaId)) {
                 String token = null;
                 if (post.data.contentOperation != null) {
                     token = post.data.contentOperation.loadMoreScene;
                 }
-                videoView.play(picMediaId, post.data.postId, post.data.token, token, post.data.postId, targetWidth, targetHeight);
+                videoView.setPostData(picMediaId, post.data.postId, post.data.token, token, post.data.postId, targetWidth, targetHeight);
             } else {
-                videoView.play(picMediaId, videoMediaId, post.data.postId, targetWidth, targetHeight);
+                videoView.setVideoData(picMediaId, videoMediaId, post.data.postId, targetWidth, targetHeight);
             }
             if (post.data == null || post.data.author == null) {
                 summaryView.setVisibility(GONE);
@@ -252,7 +252,7 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
             // Created once, on the first bind that has a postContext, and bound to that context's
             // host. It is fixed at 4 lines and cannot be expanded.
             if (summaryHandler == null) {
-                summaryHandler = new ProfessionCircleSummaryHandler(ActivityUtils2.getActivity(this.getContext()), summaryText, this.postContext.host);
+                summaryHandler = new ProfessionCircleSummaryHandler(ActivityUtils2.findActivity(this.getContext()), summaryText, this.postContext.host);
                 summaryHandler.setTextStyle(AppResources2.ColorRes.ui_common_level1_base_color, 16.0f,
                         AppResources2.ColorRes.kankan_link_color, 15.0f, true);
                 summaryHandler.expandable = false;

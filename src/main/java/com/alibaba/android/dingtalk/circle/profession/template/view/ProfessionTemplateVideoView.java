@@ -17,8 +17,8 @@ import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleVid
 import com.alibaba.android.dingtalk.circle.profession.widget.media.IVideoPlayerHolder;
 import com.alibaba.android.dingtalk.circle.widget.CircleRoundedFrameLayout;
 
-import unnamed.ActivityUtils;
-import unnamed.AppContext;
+import unnamed.ActivityUtils2;
+import unnamed.ResourceUtils4;
 import unnamed.CircleRouter;
 import unnamed.ComponentItem;
 import unnamed.ContentViewHolder;
@@ -40,7 +40,7 @@ public class ProfessionTemplateVideoView extends CircleRoundedFrameLayout implem
      * integer truncation.
      */
     public static final int videoWidth = IdValidator.getScreenWidth()
-            - AppContext.getDimenPixelSize(R.dimen.profession_circle_content_margin) * 2;
+            - ResourceUtils4.getDimensionPixelSize(R.dimen.profession_circle_content_margin) * 2;
     public static final int videoHeight = videoWidth * 9 / 16;
 
     private ComponentItem<ContentObject> postData;
@@ -211,9 +211,9 @@ public class ProfessionTemplateVideoView extends CircleRoundedFrameLayout implem
                 if (postData.data.contentOperation != null) {
                     loadMoreScene = postData.data.contentOperation.loadMoreScene;
                 }
-                this.videoView.play(coverMediaId, postData.data.postId, postData.data.token, loadMoreScene, postData.data.postId, videoWidth, videoHeight);
+                this.videoView.setPostData(coverMediaId, postData.data.postId, postData.data.token, loadMoreScene, postData.data.postId, videoWidth, videoHeight);
             } else {
-                this.videoView.play(coverMediaId, videoMediaId, postData.data.postId, videoWidth, videoHeight);
+                this.videoView.setVideoData(coverMediaId, videoMediaId, postData.data.postId, videoWidth, videoHeight);
             }
             this.bgImageView.setBizId(postData.data.postId);
             setVideoBgCover(coverMediaId);
@@ -364,7 +364,7 @@ public class ProfessionTemplateVideoView extends CircleRoundedFrameLayout implem
         }
 
         lastClickTime = now;
-        CircleRouter.openPost(ActivityUtils.getActivity(getContext()), postContext, postData, videoView, -1, -1);
+        CircleRouter.openPost(ActivityUtils2.findActivity(getContext()), postContext, postData, videoView, -1, -1);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class ProfessionTemplateVideoView extends CircleRoundedFrameLayout implem
         this.lastPostId = -1;
         resetProgressText();
         // Resets the player to no media so a reused view shows nothing from the previous post.
-        this.videoView.play(null, null, 101L, 0, 0);
+        this.videoView.setVideoData(null, null, 101L, 0, 0);
         this.bgImageView.setMediaId(null);
     }
 

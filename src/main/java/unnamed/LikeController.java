@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.widget.animator.BasePopLottieAnimator;
+
+/**
+ * A post's like button (the icon and count in its layout): it shows whether the post is liked
+ * and how many times; a tap likes or unlikes and tells the listener.
+ */
+public final class LikeController implements View.OnClickListener {
+    private final ViewGroup layout;
+    private final TextView icon;
+    private final TextView count;
+    public BasePopLottieAnimator likeAnimator;
+    public boolean animationEnabled;
+    public LikeActionListener likeActionListener;
+    private ContentObject post;
+
+    public LikeController(ViewGroup layout) {
+        this.layout = layout;
+        this.icon = layout == null ? null : (TextView) layout.findViewById(R.id.tv_like_icon);
+        this.count = layout == null ? null : (TextView) layout.findViewById(R.id.tv_like);
+        if (layout != null) {
+            layout.setOnClickListener(this);
+        }
+    }
+
+    public void setIconColor(int color) {
+        if (icon != null) {
+            icon.setTextColor(color);
+        }
+    }
+
+    public void bind(ContentObject post) {
+        this.post = post;
+        if (icon != null) {
+            icon.setText(post != null && post.hasLiked ? "♥" : "♡");
+        }
+        if (count != null) {
+            count.setText(post == null || post.likedCount <= 0 ? "" : IdValidator.formatCount(post.likedCount));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (post == null || !IdValidator.isInteractionEnabled(post)) {
+            return;
+        }
+        boolean liked = !post.hasLiked;
+        if (likeActionListener != null) {
+            likeActionListener.onLikeAction(liked, (MotionEvent) null);
+        }
+        post.hasLiked = liked;
+        post.likedCount = Math.max(0, post.likedCount + (liked ? 1 : -1));
+        bind(post);
+        if (likeActionListener != null) {
+            likeActionListener.onLikeActionConfirmed(liked, true, false);
+        }
+    }
+}
