@@ -12,4 +12,9 @@ public final class AssertUtils {
             DDLog.e("AssertUtils", message);
         }
     }
+    public static void checkCondition(boolean condition, String message) {
+        if (!condition) {
+            Logger3.log("assert failed: ", message);
+        }
+    }
 }
