@@ -63,6 +63,11 @@ public final class CalendarDataCenter {
         return result;
     }
 
+    /** All the kept calendars. */
+    public synchronized List<CalendarObject> listCalendars() {
+        return new ArrayList<CalendarObject>(calendars.values());
+    }
+
     /** Drops the calendar from this device; the schedule views then load again. */
     public void deleteCalendar(final long calendarId, final Callback callback) {
         executor.execute(new Runnable() {

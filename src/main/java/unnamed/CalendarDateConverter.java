@@ -21,6 +21,45 @@ public class CalendarDateConverter {
                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** The day of the calendar; null for none. */
+    public static CalendarDateConverter from(Calendar calendar) {
+        return calendar == null ? null : fromCalendar(calendar);
+    }
+
+    /** A new calendar at the start of the day. */
+    public Calendar toCalendar() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(toMillis());
+        return calendar;
+    }
+
+    public Calendar getCalendar() {
+        return toCalendar();
+    }
+
+    public long getTimeInMillis() {
+        return toMillis();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CalendarDateConverter)) {
+            return false;
+        }
+        CalendarDateConverter other = (CalendarDateConverter) o;
+        return year == other.year && month == other.month && day == other.day;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 12 + month) * 31 + day;
+    }
+
+    @Override
+    public String toString() {
+        return year + "-" + (month + 1) + "-" + day;
+    }
+
     /** The start of the day in the device's zone. */
     public long toMillis() {
         Calendar calendar = Calendar.getInstance();

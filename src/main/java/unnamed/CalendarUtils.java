@@ -24,4 +24,21 @@ public final class CalendarUtils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /** Whether the time falls on the calendar's day; never for no calendar. */
+    public static boolean isSameDay(Calendar calendar, long timeMillis) {
+        return calendar != null && getDayStart(calendar.getTimeInMillis()) == getDayStart(timeMillis);
+    }
+
+    public static boolean isSameDay(Calendar calendar, CalendarDateConverter date) {
+        return calendar != null && date != null && date.equals(CalendarDateConverter.fromCalendar(calendar));
+    }
+
+    public static boolean isSameDay(CalendarDateConverter first, CalendarDateConverter second) {
+        return first != null && first.equals(second);
+    }
+
+    public static boolean isToday(CalendarDateConverter date) {
+        return date != null && getDayStart(ActivityUtils2.currentTimeMillis()) == date.toMillis();
+    }
 }

@@ -285,7 +285,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     private final OnHolidayArrangementChangedListener holidayChangedListener = new OnHolidayArrangementChangedListener() {
         @Override
         public final void onDataChanged() {
-            Map<String, HolidayArrangement> holidayArrangementMap = SchedulePresenter.this.eventManager.getHolidayArrangementMap();
+            Map<String, HolidayArrangementObject> holidayArrangementMap = SchedulePresenter.this.eventManager.getHolidayArrangementMap();
             Logger2.log("[ScheduleFragmentPresenter] OnCalendarHolidayArrangementListener onDataChanged size=",
                     holidayArrangementMap == null ? "0" : String.valueOf(holidayArrangementMap.size()));
             // The holiday cache is filled before the refresh is posted, so the redraw sees the new
@@ -410,7 +410,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             this.listEventAdapter = null;
         }
         if (this.cacheChangedListener != null) {
-            CloudSettingMemCache.getInstance().registerListener(this.cacheChangedListener);
+            CloudSettingMemCache.getInstance().removeListener(this.cacheChangedListener);
             this.cacheChangedListener = null;
         }
         MailCalendarInterface.getInstance().removeAccountListener(this.accountListener);
@@ -1005,7 +1005,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
         // Registered once; a second init keeps the existing listener.
         if (this.cacheChangedListener == null) {
             this.cacheChangedListener = new CloudSettingChangeListener(this);
-            CloudSettingMemCache.getInstance().registerListener(this.cacheChangedListener);
+            CloudSettingMemCache.getInstance().addListener(this.cacheChangedListener);
         }
         // Mail account and folder listeners are added only without server-merged mail.
         if (!CalendarFlags.isServerMergedMail()) {

@@ -40,6 +40,26 @@ public class MailCalendarInterface extends BaseConfig {
         accountListeners.remove(listener);
     }
 
+    /** Hear the mail folders; without the mail module none changes. */
+    protected final CopyOnWriteArrayList<FolderListener> folderListeners = new CopyOnWriteArrayList<>();
+
+    public void addFolderListener(FolderListener listener) {
+        if (listener != null && !folderListeners.contains(listener)) {
+            folderListeners.add(listener);
+        }
+    }
+
+    public void removeFolderListener(FolderListener listener) {
+        folderListeners.remove(listener);
+    }
+
+    /** Loads the mail account's calendar folders; without the mail module there are none to load. */
+    public void loadFolders(com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Boolean> listener) {
+        if (listener != null) {
+            listener.onDataReceived(Boolean.FALSE);
+        }
+    }
+
     /** Whether the mail events show in the calendar: the person's calendar setting. */
     public boolean isMailCalendarOpen() {
         return CalendarCloudSettings.isAlimeiEnabled();
@@ -68,5 +88,10 @@ public class MailCalendarInterface extends BaseConfig {
         void onAccountLogout(String mailAddress);
 
         void onCurrentAccountChanged(String mailAddress);
+    }
+
+    /** Hears a mail calendar folder change. */
+    public interface FolderListener {
+        void onFolderChanged(String folderName);
     }
 }

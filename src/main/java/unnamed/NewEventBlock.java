@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.alibaba.android.calendar.data.object.InstanceShowObject;
+import com.alibaba.android.calendar.list.data.object.IEvent;
+import com.alibaba.android.calendar.widget.ICalendarViewEvent;
+
+/**
+ * An occurrence placed on one day of the schedule (a list row, a cell of the day and week views),
+ * or a block the person draws to create an event.
+ */
+public class NewEventBlock implements ICalendarViewEvent, IEvent {
+    private final long eventDayStartTime;
+    public final InstanceShowObject sourceEvent;
+    /** What kind of block this is ("new_event", a drag id); null for a plain occurrence. */
+    public String tag;
+    boolean firstItem;
+    boolean lastItem;
+
+    public NewEventBlock(long eventDayStartTime, InstanceShowObject sourceEvent) {
+        this.eventDayStartTime = eventDayStartTime;
+        this.sourceEvent = sourceEvent;
+    }
+
+    @Override
+    public long getEventDayStartTime() {
+        return eventDayStartTime;
+    }
+
+    @Override
+    public String getUniqueId() {
+        return sourceEvent.uniqueId;
+    }
+
+    @Override
+    public boolean isFirstItem() {
+        return firstItem;
+    }
+
+    @Override
+    public boolean isLastItem() {
+        return lastItem;
+    }
+
+    @Override
+    public String getSubject() {
+        return sourceEvent.subject;
+    }
+
+    /** The part of the occurrence that falls on its day. */
+    @Override
+    public long getShowStartTimeMillis() {
+        return Math.max(sourceEvent.instanceStartTimeMillis, eventDayStartTime);
+    }
+
+    @Override
+    public long getShowEndTimeMillis() {
+        return Math.min(sourceEvent.instanceEndTimeMillis, eventDayStartTime + 86400000L);
+    }
+
+    public long getStartTime() {
+        return sourceEvent.instanceStartTimeMillis;
+    }
+
+    public long getEndTime() {
+        return sourceEvent.instanceEndTimeMillis;
+    }
+
+    public boolean isAllDay() {
+        return sourceEvent.allDay;
+    }
+
+    /** Whether the occurrence runs past the end of the day it starts on. */
+    public boolean isCrossDay() {
+        return !DateUtils2.isSameDay(sourceEvent.instanceStartTimeMillis, Math.max(sourceEvent.instanceStartTimeMillis, sourceEvent.instanceEndTimeMillis - 1));
+    }
+
+    @Override
+    public String toString() {
+        return "NewEventBlock{" + sourceEvent.uniqueId + ", " + sourceEvent.subject + ", day=" + eventDayStartTime + "}";
+    }
+}
