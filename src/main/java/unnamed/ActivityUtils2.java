@@ -134,6 +134,20 @@ public class ActivityUtils2 {
         return (int) (dp * density + 0.5f);
     }
 
+    /** The activity a (wrapped) context belongs to; null for none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
+    }
+
+    /** A tag of the screen in front: its class and identity; empty with none in front. */
+    public static String currentTag() {
+        Activity activity = ActivityUtils.getTopActivity();
+        return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
+    }
+
     /** A short toast of the text, on the application context; nothing for empty text. */
     public static void showToast(android.content.Context context, String text) {
         if (context != null && !android.text.TextUtils.isEmpty(text)) {

@@ -102,4 +102,20 @@ public final class Analytics {
     public static void logMailCalendarOff() {
         log("calendar_setting_mail_off");
     }
+
+    public static void trackFullMonthDetail() {
+        trackEvent("calendar_full_month_detail");
+    }
+
+    public static void trackEmptyCreateClick() {
+        trackEvent("calendar_full_month_empty_create");
+    }
+
+    public static void trackFooterCreateClick() {
+        trackEvent("calendar_full_month_footer_create");
+    }
+
+    public static void trackWeatherClick() {
+        trackEvent("calendar_full_month_weather");
+    }
 }

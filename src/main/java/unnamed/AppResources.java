@@ -49,6 +49,14 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int dt_ding_calendar_drag_meeting_room_cancel = R.string.dt_ding_calendar_drag_meeting_room_cancel;
+        public static final int dt_ding_calendar_drag_meeting_room_desc = R.string.dt_ding_calendar_drag_meeting_room_desc;
+        public static final int dt_ding_calendar_drag_meeting_room_title = R.string.dt_ding_calendar_drag_meeting_room_title;
+        public static final int dt_ding_calendar_drag_meeting_room_update = R.string.dt_ding_calendar_drag_meeting_room_update;
+        public static final int dt_ding_calendar_drag_member_never = R.string.dt_ding_calendar_drag_member_never;
+        public static final int dt_ding_calendar_drag_member_notiy = R.string.dt_ding_calendar_drag_member_notiy;
+        public static final int dt_ding_calendar_drag_member_slient = R.string.dt_ding_calendar_drag_member_slient;
+        public static final int dt_ding_calendar_drag_update_time_title = R.string.dt_ding_calendar_drag_update_time_title;
         public static final int dt_calendar_create_event_default_duration = R.string.dt_calendar_create_event_default_duration;
         public static final int dt_calendar_time_pattern_started_hour_AT = R.string.dt_calendar_time_pattern_started_hour_AT;
         public static final int dt_calendar_time_pattern_started_minute_AT = R.string.dt_calendar_time_pattern_started_minute_AT;
@@ -111,15 +119,34 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int calendar_popup_full_month_calendar_detail = R.layout.calendar_popup_full_month_calendar_detail;
+        public static final int calendar_item_full_month_event_footer = R.layout.calendar_item_full_month_event_footer;
         public static final int first_create_dialog_grid_item_layout = R.layout.first_create_dialog_grid_item_layout;
         public static final int first_create_team_tips_layout = R.layout.first_create_team_tips_layout;
     }
 
     public static final class color {
+        public static final int calendar_full_month_calendar_detail_shadow_color = R.color.calendar_full_month_calendar_detail_shadow_color;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
+        public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
         public static final int first_create_team_tips_bg_color = R.color.first_create_team_tips_bg_color;
     }
 
     public static final class id {
+        public static final int iv_arrow_down = R.id.iv_arrow_down;
+        public static final int iv_arrow_up = R.id.iv_arrow_up;
+        public static final int iv_weather = R.id.iv_weather;
+        public static final int lv_events = R.id.lv_events;
+        public static final int rl_bg = R.id.rl_bg;
+        public static final int rl_empty = R.id.rl_empty;
+        public static final int tv_day = R.id.tv_day;
+        public static final int tv_empty_create = R.id.tv_empty_create;
+        public static final int tv_empty_tips = R.id.tv_empty_tips;
+        public static final int tv_lunar_day = R.id.tv_lunar_day;
+        public static final int tv_weather_temperature = R.id.tv_weather_temperature;
+        public static final int vs_header = R.id.vs_header;
         public static final int header_layout = R.id.header_layout;
         public static final int gridview = R.id.gridview;
         public static final int welcome_text = R.id.welcome_text;
@@ -132,6 +159,8 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_calendar_no_schedule = R.string.dt_calendar_no_schedule;
+        public static final int dt_ding_calendar_today_no_schedule = R.string.dt_ding_calendar_today_no_schedule;
         public static final int industry = R.string.industry;
         public static final int industry_internet = R.string.industry_internet;
         public static final int industry_computer = R.string.industry_computer;
@@ -156,5 +185,13 @@ public final class AppResources {
 
         private DrawableIds() {
         }
+    }
+
+    public static final class dimen {
+        public static final int ding_calendar_full_month_arrow_width = R.dimen.ding_calendar_full_month_arrow_width;
+        public static final int ding_calendar_full_month_calendar_popup_bg_shadow_blur_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shadow_blur_radius;
+        public static final int ding_calendar_full_month_calendar_popup_bg_shadow_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shadow_radius;
+        public static final int ding_calendar_full_month_calendar_popup_bg_shape_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shape_radius;
+        public static final int dp20 = R.dimen.dp20;
     }
 }

@@ -37,6 +37,15 @@ public class CalendarDateConverter {
         return toCalendar();
     }
 
+    /** The start of the day, in millis. */
+    public long getValue() {
+        return toMillis();
+    }
+
+    public java.util.Date toDate() {
+        return new java.util.Date(toMillis());
+    }
+
     public long getTimeInMillis() {
         return toMillis();
     }

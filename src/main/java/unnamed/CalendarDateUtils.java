@@ -348,4 +348,9 @@ public final class CalendarDateUtils {
         return timestamp;
     }
 
+
+    /** The day of the time, in the device's medium date format. */
+    public static String formatDate(long timeStamp) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(timeStamp));
+    }
 }

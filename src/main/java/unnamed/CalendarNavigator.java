@@ -81,4 +81,24 @@ public final class CalendarNavigator {
     public static void openMailLogin(Context context) {
         MailInterface.getInstance().openMailLogin(context);
     }
+
+    /** Opens the creation of an event from start to end. */
+    public static void openCreateEvent(android.app.Activity activity, long startMillis, long endMillis) {
+        com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder builder = new com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder();
+        builder.startTime = startMillis;
+        builder.endTime = endMillis;
+        com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().createSchedule(activity, builder.build());
+    }
+
+    /** Opens the creation of an event on the day, at the next full hour, lasting the default duration. */
+    public static void openCreateEvent(android.app.Activity activity, CalendarDateConverter date) {
+        if (date == null) {
+            return;
+        }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(ActivityUtils2.currentTimeMillis());
+        java.util.Calendar start = date.toCalendar();
+        start.set(java.util.Calendar.HOUR_OF_DAY, Math.min(23, now.get(java.util.Calendar.HOUR_OF_DAY) + 1));
+        openCreateEvent(activity, start.getTimeInMillis(), start.getTimeInMillis() + CalendarCloudSettings.getDefaultDuration() * 60000L);
+    }
 }

@@ -8,8 +8,8 @@ import com.alibaba.android.calendar.data.idl.model.DailyWeatherModel;
 public class DailyWeatherInfo {
     public long time;
     public String iconUrl;
-    public int lowTemperature;
-    public int highTemperature;
+    public String lowTemperature;
+    public String highTemperature;
     public String detailUrl;
 
     /** Null for a null model. */
@@ -20,8 +20,8 @@ public class DailyWeatherInfo {
         DailyWeatherInfo info = new DailyWeatherInfo();
         info.time = NumberUtils.valueOrDefault(model.time, 0L);
         info.iconUrl = model.iconUrl;
-        info.lowTemperature = NumberUtils.valueOrDefault(model.lowTemperature, 0);
-        info.highTemperature = NumberUtils.valueOrDefault(model.highTemperature, 0);
+        info.lowTemperature = String.valueOf(NumberUtils.valueOrDefault(model.lowTemperature, 0));
+        info.highTemperature = String.valueOf(NumberUtils.valueOrDefault(model.highTemperature, 0));
         info.detailUrl = model.detailUrl;
         return info;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.calendar.adapter.FullMonthListHolder;
 import com.alibaba.android.calendar.data.manager.ForecastWeatherManager;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
-import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
+import com.alibaba.android.calendarui.widget.monthview.DDPopupWindow;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public final class FullMonthDetailPopup extends DDPopupWindow {
 			public final void onClick(View view) {
 				// Without a detail URL, a header tap does nothing and the popup stays open.
 				if (!TextUtils.isEmpty(FullMonthDetailPopup.this.weather.detailUrl)) {
-					MainModuleInterface.getInstance().navigate((Activity) FullMonthDetailPopup.this.activity, Uri.parse(FullMonthDetailPopup.this.weather.detailUrl), (Bundle) null);
+					MainModuleInterface.getInstance().openUri((Activity) FullMonthDetailPopup.this.activity, Uri.parse(FullMonthDetailPopup.this.weather.detailUrl), (Bundle) null);
 					Analytics.trackWeatherClick();
 					FullMonthDetailPopup.this.dismiss();
 				}

@@ -86,7 +86,7 @@ public class ForecastWeatherManagerTest {
         }
 
         assertEquals(2, changed.get());
-        assertEquals(15, manager.getForecast(day(2022, 2, 10)).highTemperature);
+        assertEquals("15", manager.getForecast(day(2022, 2, 10)).highTemperature);
         assertNull(manager.getForecast(day(2022, 2, 11)));
         // Weeks start on Monday: 7 to 13 March is covered, the days around it are not.
         assertTrue(manager.isInCachedRange(day(2022, 2, 7)));
