@@ -68,6 +68,36 @@ public final class CalendarDataCenter {
         return new ArrayList<CalendarObject>(calendars.values());
     }
 
+    /**
+     * Moves the kept event by the shifts of its start and end; the schedule views then load again.
+     * An event no calendar keeps is refused (404).
+     */
+    public void modifyEventTime(final String uniqueId, final long startShift, final long endShift, final Callback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                CalendarEventObject found = null;
+                synchronized (CalendarDataCenter.this) {
+                    for (CalendarObject calendar : calendars.values()) {
+                        for (CalendarEventObject event : calendar.events) {
+                            if (uniqueId != null && uniqueId.equals(event.uniqueId)) {
+                                event.startTime += startShift;
+                                event.endTime += endShift;
+                                found = event;
+                            }
+                        }
+                    }
+                }
+                if (found != null) {
+                    SyncStateManager.notifyEventFilterChanged(true);
+                    CallbackUtils.onSuccess(callback, null);
+                } else {
+                    CallbackUtils.onException(callback, "404", "no event " + uniqueId);
+                }
+            }
+        });
+    }
+
     /** Drops the calendar from this device; the schedule views then load again. */
     public void deleteCalendar(final long calendarId, final Callback callback) {
         executor.execute(new Runnable() {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
 import com.alibaba.android.calendar.data.object.InstanceShowObject;
 import com.alibaba.android.calendar.list.data.object.IEvent;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
+import com.alibaba.wukong.Callback;
 
 /**
  * An occurrence placed on one day of the schedule (a list row, a cell of the day and week views),
@@ -72,6 +74,28 @@ public class NewEventBlock implements ICalendarViewEvent, IEvent {
     /** Whether the occurrence runs past the end of the day it starts on. */
     public boolean isCrossDay() {
         return !DateUtils2.isSameDay(sourceEvent.instanceStartTimeMillis, Math.max(sourceEvent.instanceStartTimeMillis, sourceEvent.instanceEndTimeMillis - 1));
+    }
+
+    /** Opens the event's detail and editor; a move changes the kept event's time. */
+    @Override
+    public DayEventDelegate getDayEventDelegate() {
+        return new DayEventDelegate() {
+            @Override
+            public void navToDetail(android.app.Activity activity) {
+                CalendarInterface.getInstance().openEventDetail(activity, sourceEvent.folderId, String.valueOf(sourceEvent.eventId), null);
+            }
+
+            @Override
+            public void navToEdit(android.app.Activity activity) {
+                CalendarInterface.getInstance().openEventDetail(activity, sourceEvent.folderId, String.valueOf(sourceEvent.eventId), null);
+            }
+
+            @Override
+            public void onModified(android.app.Activity activity, long startMillis, long endMillis, boolean followModify, Callback callback) {
+                CalendarDataCenter.getInstance().modifyEventTime(sourceEvent.uniqueId, startMillis - sourceEvent.instanceStartTimeMillis,
+                        endMillis - sourceEvent.instanceEndTimeMillis, callback);
+            }
+        };
     }
 
     @Override

@@ -30,6 +30,10 @@ public class CalendarEventSorterTest {
             public long getShowEndTimeMillis() {
                 return end;
             }
+
+            public DayEventDelegate getDayEventDelegate() {
+                return null;
+            }
         };
     }
 

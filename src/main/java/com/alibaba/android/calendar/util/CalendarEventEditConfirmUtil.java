@@ -13,10 +13,10 @@ import com.alibaba.wukong.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityCallbackWrapper;
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppResources;
+import unnamed.CallbackProxyFactory;
 import unnamed.DingtalkMenuItem;
 import unnamed.ResourceStrings;
 
@@ -49,7 +49,7 @@ public final class CalendarEventEditConfirmUtil {
             // Both result paths clear pendingEvent before telling the listener, so a listener can
             // begin a new drag from inside its callback.
             pendingEvent.getDayEventDelegate().onModified(ActivityUtil.getActivityContext(context),
-                startMills, endMills, followModify, ActivityCallbackWrapper.wrap(new Callback() {
+                startMills, endMills, followModify, CallbackProxyFactory.wrap(new Callback() {
                     @Override
                     public void onSuccess(Object ret) {
                         pendingEvent = null;
@@ -71,7 +71,7 @@ public final class CalendarEventEditConfirmUtil {
                         // An empty reason shows no message, but the listener is still told about
                         // the failure.
                         if (!TextUtils.isEmpty(reason)) {
-                            ActivityUtils.showError(code, reason);
+                            ActivityUtils2.showError(code, reason);
                         }
                     }
 

@@ -1,5 +1,9 @@
 package com.alibaba.android.calendar.widget;
 
+import android.app.Activity;
+
+import com.alibaba.wukong.Callback;
+
 /**
  * An event as the calendar views draw it: its subject and the span it is shown over.
  */
@@ -10,4 +14,17 @@ public interface ICalendarViewEvent {
     long getShowStartTimeMillis();
 
     long getShowEndTimeMillis();
+
+    /** What opening and changing the event does; null for an event that can't be opened. */
+    DayEventDelegate getDayEventDelegate();
+
+    /** Opens and changes an event shown in the calendar views. */
+    interface DayEventDelegate {
+        void navToDetail(Activity activity);
+
+        void navToEdit(Activity activity);
+
+        /** Moves the event to start and end; with followModify the attendees are told. */
+        void onModified(Activity activity, long startMillis, long endMillis, boolean followModify, Callback callback);
+    }
 }

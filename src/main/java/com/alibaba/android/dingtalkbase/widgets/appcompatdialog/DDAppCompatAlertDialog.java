@@ -19,9 +19,14 @@ public class DDAppCompatAlertDialog extends AlertDialog {
         }
 
         private AlertDialog dialog;
+        /** Hears the dialog that show makes dismissed. */
+        public android.content.DialogInterface.OnDismissListener dismissListener;
 
         @Override
         public AlertDialog show() {
+            if (dismissListener != null) {
+                setOnDismissListener(dismissListener);
+            }
             dialog = super.show();
             return dialog;
         }
