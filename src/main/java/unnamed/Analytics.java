@@ -118,4 +118,12 @@ public final class Analytics {
     public static void trackWeatherClick() {
         trackEvent("calendar_full_month_weather");
     }
+
+    public static void trackOpen() {
+        trackEvent("calendar_schedule_open");
+    }
+
+    public static void trackOpenFromSource() {
+        trackEvent("calendar_schedule_open_from_source");
+    }
 }

@@ -23,6 +23,10 @@ public final class CalendarDataCenter {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The calendars kept on this device, by calendar id. */
     private final Map<Long, CalendarObject> calendars = new LinkedHashMap<Long, CalendarObject>();
+    /** The folders of the kept calendars, by folder id; a new folder is shown. */
+    private final Map<String, CalendarFolderObject> folders = new LinkedHashMap<String, CalendarFolderObject>();
+    /** The mail account's calendar folders. */
+    private final List<CalendarFolderObject> aliMailFolders = new ArrayList<CalendarFolderObject>();
 
     public static CalendarDataCenter getInstance() {
         return INSTANCE;
@@ -49,6 +53,13 @@ public final class CalendarDataCenter {
             return false;
         }
         calendars.put(calendar.calendarId, calendar);
+        if (calendar.folderId != null && !folders.containsKey(calendar.folderId)) {
+            CalendarFolderObject folder = new CalendarFolderObject();
+            folder.folderId = calendar.folderId;
+            folder.name = calendar.calendarName;
+            folder.selected = true;
+            folders.put(calendar.folderId, folder);
+        }
         return true;
     }
 
@@ -61,6 +72,108 @@ public final class CalendarDataCenter {
             }
         }
         return result;
+    }
+
+    /** Runs the work on the data center's runner. */
+    public void runOnDataProvider(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    /** The folder of the id; null for none. */
+    public synchronized CalendarFolderObject getFolder(String folderId) {
+        return folders.get(folderId);
+    }
+
+    /** The folders of the kept calendars. */
+    public void queryFolders(final Callback<List<CalendarFolderObject>> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<CalendarFolderObject> result;
+                synchronized (CalendarDataCenter.this) {
+                    result = new ArrayList<CalendarFolderObject>(folders.values());
+                }
+                CallbackUtils.onSuccess(callback, result);
+            }
+        });
+    }
+
+    /** Shows the folder's calendars; the schedule views then load again. */
+    public void selectFolder(final String folderId) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (CalendarDataCenter.this) {
+                    CalendarFolderObject folder = folders.get(folderId);
+                    if (folder == null || folder.selected) {
+                        return;
+                    }
+                    folder.selected = true;
+                }
+                SyncStateManager.notifyEventFilterChanged(true);
+            }
+        });
+    }
+
+    /**
+     * Syncs the calendars: the server pushes changed calendars through SyncDispatcher, and the
+     * schedule views then load again what is kept.
+     */
+    public void startSyncCalendar() {
+        SyncStateManager.setSyncState(true);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SyncStateManager.setSyncState(false);
+                        SyncStateManager.notifyEventFilterChanged(false);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Syncs the folders, which come with the calendars kept; the views load again. */
+    public void startSyncCalendarFolders() {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                SyncStateManager.notifyEventFilterChanged(false);
+            }
+        });
+    }
+
+    /** The schedule's usage report; logged with the number of kept calendars. */
+    public void tryUploadReport() {
+        Logger2.log("[CalendarDataCenter] report calendars=", String.valueOf(listCalendars().size()));
+    }
+
+    public synchronized void clearAliMailFolders() {
+        aliMailFolders.clear();
+    }
+
+    /** The person's own calendars shared with others: no risky share is kept here, so none is answered. */
+    public void getCalendarShareRiskRemind(Callback<CalendarShareRisk> callback) {
+        dispatchCallbackLocal(null, callback);
+    }
+
+    /** Stops sharing the person's calendars with the users. */
+    public void stopCalendarShareToUsers(final List<Long> userIds, final Callback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (CalendarDataCenter.this) {
+                    for (CalendarObject calendar : calendars.values()) {
+                        if (calendar.subscriptionIds != null && userIds != null) {
+                            calendar.subscriptionIds.removeAll(userIds);
+                        }
+                    }
+                }
+                CallbackUtils.onSuccess(callback, null);
+            }
+        });
     }
 
     /** All the kept calendars. */

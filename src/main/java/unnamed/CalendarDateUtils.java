@@ -353,4 +353,9 @@ public final class CalendarDateUtils {
     public static String formatDate(long timeStamp) {
         return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new java.util.Date(timeStamp));
     }
+
+    /** The time as "yyyy-MM-dd HH:mm:ss", for the logs. */
+    public static String format(long timeStamp) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(timeStamp));
+    }
 }

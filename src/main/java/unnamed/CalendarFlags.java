@@ -59,4 +59,8 @@ public final class CalendarFlags {
     public static boolean isLocalCalendarRenameEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_local_calendar_rename_android");
     }
+
+    public static boolean isOfflineTaskEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_offline_task_android");
+    }
 }

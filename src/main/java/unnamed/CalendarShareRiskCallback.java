@@ -19,7 +19,7 @@ final class CalendarShareRiskCallback implements Callback {
 
     @Override
     public final void onSuccess(Object obj) {
-        ShareRiskInfo shareRiskInfo = (ShareRiskInfo) obj;
+        CalendarShareRisk shareRiskInfo = (CalendarShareRisk) obj;
         Logger2.log(new String[]{"[ScheduleFragmentPresenter]showCalendarShareRiskRemind onSuccess"});
         if (shareRiskInfo != null) {
             this.presenter.view.showCalendarShareRiskDialog(shareRiskInfo);

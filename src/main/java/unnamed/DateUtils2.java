@@ -49,4 +49,12 @@ public final class DateUtils2 {
         b.setTimeInMillis(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    public static String formatDate(long millis) {
+        return format("yyyy-MM-dd", millis);
+    }
+
+    public static String formatDateTime(long millis) {
+        return format("yyyy-MM-dd HH:mm", millis);
+    }
 }

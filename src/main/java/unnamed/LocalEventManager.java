@@ -11,7 +11,6 @@ import com.alibaba.android.calendar.list.data.object.IEvent;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -170,7 +169,7 @@ public class LocalEventManager implements ICalendarEventManager {
 
     @Override
     public void loadAllEvent(CalendarDateConverter date) {
-        loadAllEvent(rangeStart(date), rangeEnd(date));
+        loadAllEvent(DayRangeUtils.getStartTime(date), DayRangeUtils.getEndTime(date));
     }
 
     /** Expands the kept calendars' events over the range on the data center's runner. */
@@ -191,7 +190,7 @@ public class LocalEventManager implements ICalendarEventManager {
 
     @Override
     public void loadLocalEvent(CalendarDateConverter date, boolean forceRefresh) {
-        loadLocalEvent(rangeStart(date), rangeEnd(date));
+        loadLocalEvent(DayRangeUtils.getStartTime(date), DayRangeUtils.getEndTime(date));
     }
 
     /** Mail events come with the mail module's calendar, which keeps none here. */
@@ -202,7 +201,7 @@ public class LocalEventManager implements ICalendarEventManager {
 
     @Override
     public void loadMailEvent(CalendarDateConverter date) {
-        loadMailEvent(rangeStart(date), rangeEnd(date));
+        loadMailEvent(DayRangeUtils.getStartTime(date), DayRangeUtils.getEndTime(date));
     }
 
     /** The device calendar's events are shown by the system calendar's own views. */
@@ -213,7 +212,7 @@ public class LocalEventManager implements ICalendarEventManager {
 
     @Override
     public void loadSystemEvent(CalendarDateConverter date) {
-        loadSystemEvent(rangeStart(date), rangeEnd(date));
+        loadSystemEvent(DayRangeUtils.getStartTime(date), DayRangeUtils.getEndTime(date));
     }
 
     /** Tells the listeners the arrangements kept. */
@@ -227,20 +226,6 @@ public class LocalEventManager implements ICalendarEventManager {
                 }
             }
         });
-    }
-
-    /** The month of the date with the week before and two after, as the month grid shows it. */
-    static long rangeStart(CalendarDateConverter date) {
-        Calendar calendar = date.toCalendar();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        return calendar.getTimeInMillis() - 7 * DAY;
-    }
-
-    static long rangeEnd(CalendarDateConverter date) {
-        Calendar calendar = date.toCalendar();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.add(Calendar.MONTH, 1);
-        return calendar.getTimeInMillis() + 14 * DAY;
     }
 
     static TreeMap<Long, List<NewEventBlock>> expand(List<CalendarObject> calendars, long begin, long end) {
@@ -276,6 +261,8 @@ public class LocalEventManager implements ICalendarEventManager {
                     instance.subject = event.subject;
                     instance.location = event.location;
                     instance.allDay = event.allDay;
+                    instance.meetingRoom = event.meetingRoomObject == null ? null : event.meetingRoomObject.name;
+                    instance.attendeeCount = event.getAttendees() == null ? 0 : event.getAttendees().size();
                     long last = Math.max(occurrence, occurrence + length - 1);
                     for (long day = CalendarUtils.getDayStart(occurrence); day <= last; day = CalendarUtils.getDayStart(day + DAY + DAY / 2)) {
                         if (day >= CalendarUtils.getDayStart(begin) && day < end) {

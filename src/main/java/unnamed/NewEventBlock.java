@@ -67,11 +67,43 @@ public class NewEventBlock implements ICalendarViewEvent, IEvent {
         return sourceEvent.instanceEndTimeMillis;
     }
 
+    /** Any occurrence of the person's own calendar moves whole. */
+    @Override
+    public boolean canModifyStartAndEndTimeConcurrently() {
+        return true;
+    }
+
+    public String getEventId() {
+        return String.valueOf(sourceEvent.eventId);
+    }
+
+    /** The meeting room booked for the event; empty for none. */
+    public String getMeetingRoom() {
+        return sourceEvent.meetingRoom == null ? "" : sourceEvent.meetingRoom;
+    }
+
+    /** An event of a calendar (not a local block drawn by the person). */
+    public boolean isCalendar() {
+        return sourceEvent.uniqueId != null;
+    }
+
+    /** An event with attendees. */
+    public boolean isMeeting() {
+        return sourceEvent.attendeeCount > 0;
+    }
+
+    /** An event only the person attends. */
+    public boolean isSelfToSelf() {
+        return sourceEvent.attendeeCount <= 1;
+    }
+
+    @Override
     public boolean isAllDay() {
         return sourceEvent.allDay;
     }
 
     /** Whether the occurrence runs past the end of the day it starts on. */
+    @Override
     public boolean isCrossDay() {
         return !DateUtils2.isSameDay(sourceEvent.instanceStartTimeMillis, Math.max(sourceEvent.instanceStartTimeMillis, sourceEvent.instanceEndTimeMillis - 1));
     }

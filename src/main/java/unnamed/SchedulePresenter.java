@@ -454,8 +454,8 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
         CalendarShareManager.getInstance().getFolder(str, CallbackProxyFactory.wrap(new SingleCallback() {
             @Override
             public final void onResult(Object obj) {
-                CalendarFolder calendarFolder = (CalendarFolder) obj;
-                if (calendarFolder != null && !calendarFolder.checked) {
+                CalendarFolderObject calendarFolder = (CalendarFolderObject) obj;
+                if (calendarFolder != null && !calendarFolder.selected) {
                     CalendarDataCenter.getInstance().selectFolder(str);
                 }
             }

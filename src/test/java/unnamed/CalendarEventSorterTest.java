@@ -34,6 +34,18 @@ public class CalendarEventSorterTest {
             public DayEventDelegate getDayEventDelegate() {
                 return null;
             }
+
+            public boolean isAllDay() {
+                return false;
+            }
+
+            public boolean isCrossDay() {
+                return false;
+            }
+
+            public boolean canModifyStartAndEndTimeConcurrently() {
+                return true;
+            }
         };
     }
 

@@ -15,6 +15,14 @@ public interface ICalendarViewEvent {
 
     long getShowEndTimeMillis();
 
+    boolean isAllDay();
+
+    /** Whether the event runs past the end of the day it starts on. */
+    boolean isCrossDay();
+
+    /** Whether a drag may move its start and end together. */
+    boolean canModifyStartAndEndTimeConcurrently();
+
     /** What opening and changing the event does; null for an event that can't be opened. */
     DayEventDelegate getDayEventDelegate();
 

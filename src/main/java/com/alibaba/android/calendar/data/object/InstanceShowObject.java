@@ -12,4 +12,6 @@ public class InstanceShowObject {
     public String subject;
     public String location;
     public boolean allDay;
+    public String meetingRoom;
+    public int attendeeCount;
 }

@@ -1,0 +1,96 @@
+package com.alibaba.android.calendar.list.adapter;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.calendar.list.data.object.IEvent;
+import com.alibaba.android.calendar.widget.ICalendarViewEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+import unnamed.CalendarDateUtils;
+
+/**
+ * The schedule list: each day's events under the day, the day written above its first event.
+ */
+public class CalendarEventAdapter extends BaseAdapter {
+    private static final long DAY = 86400000L;
+    private final Activity activity;
+    private final List<IEvent> events = new ArrayList<>();
+
+    public CalendarEventAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setData(List<IEvent> data) {
+        events.clear();
+        if (data != null) {
+            events.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void release() {
+        events.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return events.size();
+    }
+
+    /** The row's event; null past the end. */
+    @Override
+    public Object getItem(int position) {
+        return position >= 0 && position < events.size() ? events.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout row;
+        TextView dayText;
+        TextView eventText;
+        if (convertView instanceof LinearLayout) {
+            row = (LinearLayout) convertView;
+            dayText = (TextView) row.getChildAt(0);
+            eventText = (TextView) row.getChildAt(1);
+        } else {
+            row = new LinearLayout(activity);
+            row.setOrientation(LinearLayout.VERTICAL);
+            int padding = ActivityUtils2.dp2px(activity, 12);
+            row.setPadding(padding, padding / 2, padding, padding / 2);
+            dayText = new TextView(activity);
+            dayText.setTypeface(Typeface.DEFAULT_BOLD);
+            row.addView(dayText);
+            eventText = new TextView(activity);
+            row.addView(eventText);
+        }
+        IEvent event = events.get(position);
+        dayText.setVisibility(event.isFirstItem() ? View.VISIBLE : View.GONE);
+        dayText.setText(CalendarDateUtils.formatDate(event.getEventDayStartTime()));
+        if (event instanceof ICalendarViewEvent) {
+            ICalendarViewEvent viewEvent = (ICalendarViewEvent) event;
+            long dayStart = event.getEventDayStartTime();
+            String time = viewEvent.isAllDay() || (viewEvent.getShowStartTimeMillis() <= dayStart && viewEvent.getShowEndTimeMillis() >= dayStart + DAY)
+                    ? "All day"
+                    : CalendarDateUtils.formatTime(viewEvent.getShowStartTimeMillis()) + "-" + CalendarDateUtils.formatTime(viewEvent.getShowEndTimeMillis());
+            eventText.setText(time + "  " + viewEvent.getSubject());
+        } else {
+            eventText.setText(event.getUniqueId());
+        }
+        return row;
+    }
+}
