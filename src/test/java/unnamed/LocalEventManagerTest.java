@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.format.Time;
+import android.view.View;
+
+import com.alibaba.android.calendar.adapter.BaseCalendarDayViewAdapter;
+import com.alibaba.android.calendar.adapter.BaseCalendarDayViewHolder;
+import com.alibaba.android.calendar.data.listener.OnCalendarDataChangedListener;
+import com.alibaba.android.calendar.list.data.object.IEvent;
+import com.alibaba.android.calendar.widget.ICalendarViewEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * The schedule's days: the kept calendars' events expanded into the days they fall on, listed in
+ * order, and marked in the month grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class LocalEventManagerTest {
+
+    private static long at(String time) {
+        Time t = new Time(TimeZone.getDefault().getID());
+        t.parse(time);
+        return t.toMillis(false);
+    }
+
+    private static void keepWeeklyStandup(long calendarId) {
+        CalendarObject calendar = new CalendarObject();
+        calendar.calendarId = calendarId;
+        calendar.folderId = "folder-" + calendarId;
+        calendar.version = 1;
+        CalendarEventObject event = new CalendarEventObject();
+        event.uniqueId = "standup-" + calendarId;
+        event.subject = "Standup";
+        event.startTime = at("20220307T090000"); // a Monday
+        event.endTime = at("20220307T093000");
+        event.startTimezone = TimeZone.getDefault().getID();
+        event.rRule = "FREQ=WEEKLY;BYDAY=MO,WE;COUNT=3";
+        calendar.events.add(event);
+        CalendarEventObject trip = new CalendarEventObject();
+        trip.uniqueId = "trip-" + calendarId;
+        trip.subject = "Trip";
+        trip.startTime = at("20220309T080000");
+        trip.endTime = at("20220310T180000"); // runs into the next day
+        trip.startTimezone = TimeZone.getDefault().getID();
+        calendar.events.add(trip);
+        CalendarDataCenter.getInstance().saveCalendar(calendar);
+    }
+
+    private static void loadAndWait(LocalEventManager manager, long begin, long end) throws Exception {
+        manager.loadLocalEvent(begin, end);
+        CalendarDataCenter.getInstance().executor.submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eventsFallOnTheirDaysInOrderAndTheListenersHearTheLoad() throws Exception {
+        keepWeeklyStandup(701L);
+        LocalEventManager manager = new LocalEventManager();
+        final int[] changes = {0};
+        manager.addOnCalendarDataChangedListener(new OnCalendarDataChangedListener() {
+            @Override
+            public void onDataChanged() {
+                changes[0]++;
+            }
+        });
+        loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
+
+        assertEquals(1, changes[0]);
+        assertTrue(manager.hasEvents(at("20220307T120000")));
+        assertFalse(manager.hasEvents(at("20220308T120000")));
+        assertTrue(manager.hasEvents(at("20220314T000000")));
+        assertFalse("COUNT=3 ends after the second Monday", manager.hasEvents(at("20220316T120000")));
+
+        // Wednesday the 9th holds the trip from 8:00, then the standup at 9:00.
+        List<ICalendarViewEvent> wednesday = manager.listDayEvents(true, true, at("20220309T000000"));
+        assertEquals(2, wednesday.size());
+        assertEquals("Trip", wednesday.get(0).getSubject());
+        assertEquals("Standup", wednesday.get(1).getSubject());
+        // The trip shows on the 10th too, but not among the day's events without cross-day ones.
+        assertEquals(1, manager.listDayEvents(true, true, at("20220310T000000")).size());
+        assertEquals(0, manager.listDayEvents(true, false, at("20220310T000000")).size());
+
+        List<IEvent> rows = manager.listEventsForListView();
+        assertEquals(5, rows.size());
+        assertTrue(rows.get(1).isFirstItem());
+        assertFalse(rows.get(1).isLastItem());
+        assertTrue(rows.get(2).isLastItem());
+    }
+
+    @Test
+    public void aSharedPersonsScheduleShowsOnlyTheCalendarsTheyOwn() throws Exception {
+        keepWeeklyStandup(702L);
+        UserEventManager manager = new UserEventManager(4242L);
+        loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
+        assertFalse(manager.hasEvents(at("20220307T120000")));
+    }
+
+    @Test
+    public void theMonthGridMarksDaysWithEventsAndReportsTheSelectedDay() throws Exception {
+        keepWeeklyStandup(703L);
+        final LocalEventManager manager = new LocalEventManager();
+        loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final long[] selected = {0};
+        CalendarDayAdapter adapter = new CalendarDayAdapter(activity, false, new BaseCalendarDayViewHolder.OnDayEvenDelegate() {
+            @Override
+            public boolean hasEvents(long day) {
+                return manager.hasEvents(day);
+            }
+
+            @Override
+            public List<ICalendarViewEvent> getDayEventsForDiurnalView(long day) {
+                return manager.listDayEvents(true, true, day);
+            }
+        }, new BaseCalendarDayViewAdapter.OnSelectedDayChangeListener() {
+            @Override
+            public void onChanged(long day) {
+                selected[0] = day;
+            }
+        });
+        CalendarDateConverter monday = new CalendarDateConverter(2022, 2, 7);
+        CalendarDateConverter tuesday = new CalendarDateConverter(2022, 2, 8);
+
+        View mondayCell = adapter.getView(null, null, 0, 0, monday, tuesday, true);
+        assertEquals(View.VISIBLE, ((CalendarDayViewHolder) mondayCell.getTag()).eventDot.getVisibility());
+        assertEquals(0, selected[0]);
+
+        View tuesdayCell = adapter.getView(mondayCell, null, 1, 1, tuesday, tuesday, true);
+        assertEquals(View.INVISIBLE, ((CalendarDayViewHolder) tuesdayCell.getTag()).eventDot.getVisibility());
+        assertEquals("8", ((CalendarDayViewHolder) tuesdayCell.getTag()).dayText.getText().toString());
+        assertEquals(tuesday.toMillis(), selected[0]);
+    }
+}
