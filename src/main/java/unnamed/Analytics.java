@@ -126,4 +126,16 @@ public final class Analytics {
     public static void trackOpenFromSource() {
         trackEvent("calendar_schedule_open_from_source");
     }
+
+    public static void trackNativeEventClick() {
+        trackEvent("calendar_week_view_native_event");
+    }
+
+    public static void trackEventClick() {
+        trackEvent("calendar_week_view_event");
+    }
+
+    public static void trackRangeChanged() {
+        trackEvent("calendar_week_view_range");
+    }
 }

@@ -126,6 +126,9 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int ui_common_white1_color = R.color.ui_common_white1_color;
+        public static final int ui_common_green1_color = R.color.ui_common_green1_color;
+        public static final int ui_common_content_fg_color_alpha_12 = R.color.ui_common_content_fg_color_alpha_12;
         public static final int calendar_full_month_calendar_detail_shadow_color = R.color.calendar_full_month_calendar_detail_shadow_color;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
@@ -159,6 +162,10 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int icon_share_new_fill = R.string.icon_share_new_fill;
+        public static final int icon_loca = R.string.icon_loca;
+        public static final int icon_meetingroom = R.string.icon_meetingroom;
+        public static final int dt_ding_calendar_longpress_drag_create_default_title = R.string.dt_ding_calendar_longpress_drag_create_default_title;
         public static final int dt_calendar_no_schedule = R.string.dt_calendar_no_schedule;
         public static final int dt_ding_calendar_today_no_schedule = R.string.dt_ding_calendar_today_no_schedule;
         public static final int industry = R.string.industry;
@@ -188,6 +195,9 @@ public final class AppResources {
     }
 
     public static final class dimen {
+        public static final int calendar_day_events_view_title_icon_size = R.dimen.calendar_day_events_view_title_icon_size;
+        public static final int calendar_day_events_view_desc_icon_size = R.dimen.calendar_day_events_view_desc_icon_size;
+        public static final int calendar_week_view_event_border_width = R.dimen.calendar_week_view_event_border_width;
         public static final int ding_calendar_full_month_arrow_width = R.dimen.ding_calendar_full_month_arrow_width;
         public static final int ding_calendar_full_month_calendar_popup_bg_shadow_blur_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shadow_blur_radius;
         public static final int ding_calendar_full_month_calendar_popup_bg_shadow_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shadow_radius;

@@ -223,4 +223,9 @@ public final class CalendarCloudSettings {
         return TextUtils.equals(syncEmail, "1");
     }
     
+
+    /** The default duration of a new event, in minutes. */
+    public static long defaultDurationMinutes() {
+        return getDefaultDuration();
+    }
 }

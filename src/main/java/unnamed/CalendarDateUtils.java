@@ -358,4 +358,10 @@ public final class CalendarDateUtils {
     public static String format(long timeStamp) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(timeStamp));
     }
+
+    public static Calendar convertToCalendar(long timeStamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeStamp);
+        return calendar;
+    }
 }

@@ -63,4 +63,12 @@ public final class CalendarFlags {
     public static boolean isOfflineTaskEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_offline_task_android");
     }
+
+    public static boolean isCardStyleEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_card_style_android");
+    }
+
+    public static boolean isNativeCalendarEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_native_calendar_android");
+    }
 }

@@ -8,4 +8,21 @@ public final class ContextUtils {
     public static String getString(int resId) {
         return ResourceUtils4.getString(resId);
     }
+
+    public static android.content.Context getContext() {
+        return AppContextHolder3.getInstance().getContext();
+    }
+
+    public static int getColor(int resId) {
+        return ResourceUtils4.getColor(resId);
+    }
+
+    public static int getDimension(int resId) {
+        return ResourceUtils4.getDimensionPixelSize(resId);
+    }
+
+    /** The drawable of the id; null for none. */
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return resId <= 0 ? null : getContext().getResources().getDrawable(resId);
+    }
 }

@@ -73,11 +73,13 @@ public class NewEventBlock implements ICalendarViewEvent, IEvent {
         return true;
     }
 
+    @Override
     public String getEventId() {
         return String.valueOf(sourceEvent.eventId);
     }
 
     /** The meeting room booked for the event; empty for none. */
+    @Override
     public String getMeetingRoom() {
         return sourceEvent.meetingRoom == null ? "" : sourceEvent.meetingRoom;
     }
@@ -106,6 +108,20 @@ public class NewEventBlock implements ICalendarViewEvent, IEvent {
     @Override
     public boolean isCrossDay() {
         return !DateUtils2.isSameDay(sourceEvent.instanceStartTimeMillis, Math.max(sourceEvent.instanceStartTimeMillis, sourceEvent.instanceEndTimeMillis - 1));
+    }
+
+    @Override
+    public String getLocation() {
+        return sourceEvent.location == null ? "" : sourceEvent.location;
+    }
+
+    /** What kind of block this is ("new_event", "long_click_new_event", a drag id); null for an occurrence. */
+    public String getBlockType() {
+        return tag;
+    }
+
+    public void setBlockId(String blockId) {
+        this.tag = blockId;
     }
 
     /** Opens the event's detail and editor; a move changes the kept event's time. */

@@ -666,7 +666,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
                         // block.
                         NewEventBlock newEventBlock2 = new NewEventBlock(newEventBlock.getEventDayStartTime(), newEventBlock.sourceEvent);
                         newEventBlock2.tag = WeekViewAdapterV2.prefixDragId(newEventBlock.getEventId());
-                        schedulePresenter.customWeekViewAdapter.addBlock(newEventBlock2);
+                        schedulePresenter.customWeekViewAdapter.addBlockTime(newEventBlock2);
                         List<ICalendarViewEvent> listEventsForWeekView = schedulePresenter.eventManager.listEventsForWeekView(schedulePresenter.customWeekViewAdapter.loadedStartMillis, schedulePresenter.customWeekViewAdapter.loadedEndMillis);
                         schedulePresenter.customWeekViewAdapter.setEvents(listEventsForWeekView);
                         DragBlockHolder.setSelectedBlock(newEventBlock2);

@@ -27,6 +27,11 @@ public final class SyncStateManager {
         send(new Intent("action_reload_mail_event"));
     }
 
+    /** A mail account signed in: its mail events are loaded. */
+    public static void notifyAccountLogin() {
+        notifyMailCalendarChanged();
+    }
+
     public static void notifyWeatherChanged() {
         send(new Intent("com.workapp.calendar.show_weather_action"));
     }

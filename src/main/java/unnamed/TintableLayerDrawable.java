@@ -26,6 +26,14 @@ public class TintableLayerDrawable extends Drawable {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    public void setIconWidth(int iconWidth) {
+        this.iconWidth = iconWidth;
+    }
+
+    public void setIconHeight(int iconHeight) {
+        this.iconHeight = iconHeight;
+    }
+
     public void setIconColor(int color) {
         this.color = color;
     }

@@ -46,6 +46,14 @@ public class CalendarEventSorterTest {
             public boolean canModifyStartAndEndTimeConcurrently() {
                 return true;
             }
+
+            public String getUniqueId() {
+                return subject;
+            }
+
+            public String getEventId() {
+                return subject;
+            }
         };
     }
 

@@ -84,13 +84,12 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
         @ColorInt val borderColor = event.cardStyleTitleColor
         @ColorInt val eventColor = event.cardStyleBodyColor
 
-        val eventStyle = WeekViewEntity.Style.Builder().setTextColor(eventThemeColor)
-        eventStyle.style.selectedTextColor = ColorSpec.ColorSpecImpl(eventThemeSelectedColor)
-        eventStyle.style.indicatorColor = ColorSpec.ColorSpecImpl(structureColor)
+        val eventStyle = WeekViewEntity.Style.StyleBuilder().textColor(eventThemeColor)
+        eventStyle.style.secondaryColor = ColorSpec.ColorValue(eventThemeSelectedColor)
+        eventStyle.style.accentColor = ColorSpec.ColorValue(structureColor)
         if (CalendarFlags.isCardStyleEnabled()) {
-            eventStyle.style.borderColor = ColorSpec.ColorSpecImpl(borderColor)
-            eventStyle.setShowBorder(showBorder)
-                    .setBackgroundColor(eventColor)
+            eventStyle.style.strokeColor = ColorSpec.ColorValue(if (showBorder) borderColor else eventColor)
+            eventStyle.fillColor(eventColor)
         }
 
         var pattern: WeekViewEntity.Style.Pattern? = null
@@ -235,27 +234,27 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
         val endTime = CalendarDateUtils.convertToCalendar(event.showEndTimeMillis)
         val realEndTime = CalendarDateUtils.convertToCalendar(event.realEndTimeMillis)
 
-        val eventBuilder = WeekViewEntity.Event.Builder(event)
+        val eventBuilder = WeekViewEntity.EventEvent.EventBuilder(event)
         eventBuilder.id = eventId
-        eventBuilder.title = TextSpec.TextSpecImpl(title)//标题
+        eventBuilder.titleResource = TextSpec.TextSpecImpl(title)//标题
         eventBuilder.startTime = startTime//开始时间
         eventBuilder.endTime = endTime//结束时间
         eventBuilder.realEndTime = realEndTime//真实结束时间
         eventBuilder.isAllDay = isAllDay//是否全天
-        eventBuilder.subtitle = TextSpec.TextSpecImpl(subtitle)//子标题
+        eventBuilder.subtitleResource = TextSpec.TextSpecImpl(subtitle)//子标题
         eventBuilder.style = style
 
         val entityId = eventBuilder.id
         // Title, start and end are required, and a missing one throws IllegalStateException.
         // realEndTime falls back to the end time, and the style falls back to a default Style.
-        val entityTitle = checkNotNull(eventBuilder.title) { "title == null" }
+        val entityTitle = checkNotNull(eventBuilder.titleResource) { "title == null" }
         val entityStartTime = checkNotNull(eventBuilder.startTime) { "startTime == null" }
         val entityEndTime = checkNotNull(eventBuilder.endTime) { "endTime == null" }
         val entityRealEndTime = eventBuilder.realEndTime ?: entityEndTime
         val entityData = eventBuilder.data
         val entityStyle = eventBuilder.style ?: WeekViewEntity.Style()
-        val eventWithLeading = WeekViewEntity.Event(entityId, entityTitle, entityStartTime, entityEndTime,
-                entityRealEndTime, eventBuilder.subtitle, eventBuilder.isAllDay, entityStyle, entityData)
+        val eventWithLeading = WeekViewEntity.EventEvent(entityId, entityTitle, entityStartTime, entityEndTime,
+                entityRealEndTime, eventBuilder.subtitleResource, eventBuilder.isAllDay, entityStyle, entityData)
         return eventWithLeading
     }
 
@@ -268,7 +267,7 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
     }
 
     // 新建日程的时间块
-    override fun fromIEventTypeToBlockTimeEntity(item: ICalendarViewEvent): WeekViewEntity.BlockTime<ICalendarViewEvent> {
+    override fun fromIEventTypeToBlockTimeEntity(item: ICalendarViewEvent): WeekViewEntity.BlockedTime<ICalendarViewEvent> {
         val event = item
 
         val startTime = Calendar.getInstance()
@@ -293,29 +292,29 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
             subject = newEventBlock.subject
         }
 
-        val blockBuilder = WeekViewEntity.BlockTime.Builder(event)
+        val blockBuilder = WeekViewEntity.BlockedTime.BlockedTimeBuilder<ICalendarViewEvent>(event)
         blockBuilder.id = uniqueId//id
-        blockBuilder.title = TextSpec.TextSpecImpl(subject)//title 标题
+        blockBuilder.titleResource = TextSpec.TextSpecImpl(subject)//title 标题
         blockBuilder.startTime = startTime//开始时间
         blockBuilder.endTime = endTime//结束时间
-        blockBuilder.style = WeekViewEntity.Style.Builder()
-                .setTextColor(ContextUtils.getContext().resources.getColor(AppResources.color.ui_common_white1_color))//event title colors
-                .setBackgroundColor(themeColor)//主题颜色
-                .setShowBorder(false).style
-        val editStyleBuilder = WeekViewEntity.BlockTime.EditStyle.Builder()
-        editStyleBuilder.editStyle.textColor = ColorSpec.ColorSpecImpl(ContextUtils.getContext().resources.getColor(AppResources.color.ui_common_white1_color))
-        editStyleBuilder.editStyle.backgroundColor = ColorSpec.ColorSpecImpl(themeColor)
-        blockBuilder.editStyle = editStyleBuilder.editStyle
+        blockBuilder.style = WeekViewEntity.Style.StyleBuilder()
+                .textColor(ContextUtils.getContext().resources.getColor(AppResources.color.ui_common_white1_color))//event title colors
+                .fillColor(themeColor)//主题颜色
+                .style
+        val editStyleBuilder = WeekViewEntity.BlockedTime.EditBlockTimeStyle.EditBlockTimeStyleBuilder()
+        editStyleBuilder.style.colorWhite = ColorSpec.ColorValue(ContextUtils.getContext().resources.getColor(AppResources.color.ui_common_white1_color))
+        editStyleBuilder.style.colorGreen = ColorSpec.ColorValue(themeColor)
+        blockBuilder.editBlockTimeStyle = editStyleBuilder.style
 
         val blockId = blockBuilder.id
         // A missing title becomes empty text, but missing start or end times throw
         // IllegalStateException.
-        val blockTitle = blockBuilder.title ?: TextSpec.TextSpecImpl("")
+        val blockTitle = blockBuilder.titleResource ?: TextSpec.TextSpecImpl("")
         val blockStartTime = checkNotNull(blockBuilder.startTime) { "startTime == null" }
         val blockEndTime = checkNotNull(blockBuilder.endTime) { "endTime == null" }
         val blockStyle = blockBuilder.style ?: WeekViewEntity.Style()
-        val blockEditStyle = blockBuilder.editStyle ?: WeekViewEntity.BlockTime.EditStyle()
-        val eventBlockWithLeading = WeekViewEntity.BlockTime(blockId, blockTitle, blockStartTime, blockEndTime,
+        val blockEditStyle = blockBuilder.editBlockTimeStyle ?: WeekViewEntity.BlockedTime.EditBlockTimeStyle()
+        val eventBlockWithLeading = WeekViewEntity.BlockedTime(blockId, blockTitle, blockStartTime, blockEndTime,
                 blockStyle, blockEditStyle, blockBuilder.data)
         return eventBlockWithLeading
     }

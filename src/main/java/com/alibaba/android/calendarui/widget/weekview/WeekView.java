@@ -1,0 +1,383 @@
+package com.alibaba.android.calendarui.widget.weekview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.ColorSpec;
+import unnamed.TextSpec;
+
+/**
+ * The schedule's days side by side (three by default): a column a day, the hours down the side,
+ * each event a block over its hours and the block the person draws to create one. A tap opens
+ * what it hits or a new event at that hour; a fling moves by the days shown.
+ */
+public class WeekView extends View {
+    private static final long DAY = 86400000L;
+    private static final int HEADER_DP = 32;
+    private static final int HOUR_LABEL_DP = 40;
+
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final GestureDetector gestureDetector;
+    private final float density;
+    private Adapter<?> adapter;
+    private int visibleDays = 3;
+    /** Local midnight of the first day shown. */
+    private long firstDay;
+
+    public WeekView(Context context) {
+        this(context, null);
+    }
+
+    public WeekView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
+        linePaint.setColor(Color.rgb(0xD8, 0xDA, 0xDE));
+        textPaint.setColor(Color.DKGRAY);
+        textPaint.setTextSize(12 * density);
+        firstDay = dayStart(System.currentTimeMillis());
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                handleTap(e.getX(), e.getY(), false);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                handleTap(e.getX(), e.getY(), true);
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    moveBy(velocityX < 0 ? visibleDays : -visibleDays);
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    static long dayStart(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    private static Calendar calendarAt(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        this.adapter = adapter;
+        adapter.weekView = this;
+        notifyRange();
+    }
+
+    public Adapter<?> getAdapter() {
+        return adapter;
+    }
+
+    public void setNumberOfVisibleDays(int days) {
+        visibleDays = Math.max(1, days);
+        notifyRange();
+    }
+
+    /** Shows the days from the date's. */
+    public void scrollToDate(Calendar date) {
+        if (date != null) {
+            firstDay = dayStart(date.getTimeInMillis());
+            notifyRange();
+        }
+    }
+
+    /** The first day shown, at its midnight. */
+    public Calendar getFirstVisibleDate() {
+        return calendarAt(firstDay);
+    }
+
+    void moveBy(int days) {
+        Calendar calendar = calendarAt(firstDay);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        firstDay = calendar.getTimeInMillis();
+        notifyRange();
+    }
+
+    private long dayAfter(long day, int days) {
+        Calendar calendar = calendarAt(day);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Tells the adapter the days shown, loads them, and draws again. */
+    private void notifyRange() {
+        if (adapter != null) {
+            long end = dayAfter(firstDay, visibleDays);
+            adapter.onRangeChanged(calendarAt(firstDay), calendarAt(end - 1));
+            adapter.onLoadMore(calendarAt(firstDay), calendarAt(end));
+        }
+        invalidate();
+    }
+
+    private float columnWidth() {
+        return (getWidth() - HOUR_LABEL_DP * density) / visibleDays;
+    }
+
+    private float hourHeight() {
+        return Math.max(1, (getHeight() - HEADER_DP * density) / 24f);
+    }
+
+    /** The block of the item, in the view; null when it is not on the days shown. */
+    private RectF rectOf(long start, long end, boolean allDay) {
+        for (int i = 0; i < visibleDays; i++) {
+            long day = dayAfter(firstDay, i);
+            long next = dayAfter(firstDay, i + 1);
+            if (start < next && end > day || start == day && end == day) {
+                float left = HOUR_LABEL_DP * density + i * columnWidth();
+                float top = HEADER_DP * density;
+                float from = allDay ? 0 : (Math.max(start, day) - day) / 3600000f;
+                float to = allDay ? 0.5f : Math.max(from + 0.25f, (Math.min(end, next) - day) / 3600000f);
+                return new RectF(left + density, top + from * hourHeight(), left + columnWidth() - density, top + to * hourHeight());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float header = HEADER_DP * density;
+        float labels = HOUR_LABEL_DP * density;
+        for (int hour = 0; hour < 24; hour++) {
+            float y = header + hour * hourHeight();
+            canvas.drawLine(labels, y, getWidth(), y, linePaint);
+            canvas.drawText(String.format("%02d:00", hour), 2 * density, y + textPaint.getTextSize(), textPaint);
+        }
+        for (int i = 0; i < visibleDays; i++) {
+            float x = labels + i * columnWidth();
+            canvas.drawLine(x, 0, x, getHeight(), linePaint);
+            Calendar day = calendarAt(dayAfter(firstDay, i));
+            canvas.drawText((day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH), x + 4 * density, header - 8 * density, textPaint);
+        }
+        if (adapter == null) {
+            return;
+        }
+        for (WeekViewEntity entity : adapter.entities()) {
+            drawEntity(canvas, entity);
+        }
+    }
+
+    private void drawEntity(Canvas canvas, WeekViewEntity entity) {
+        long start;
+        long end;
+        boolean allDay = false;
+        TextSpec title;
+        WeekViewEntity.Style style;
+        if (entity instanceof WeekViewEntity.EventEvent) {
+            WeekViewEntity.EventEvent<?> event = (WeekViewEntity.EventEvent<?>) entity;
+            start = event.getStartTime().getTimeInMillis();
+            end = event.getEndTime().getTimeInMillis();
+            allDay = event.isAllDay();
+            title = event.getTitleResource();
+            style = event.getStyle();
+        } else if (entity instanceof WeekViewEntity.BlockedTime) {
+            WeekViewEntity.BlockedTime<?> block = (WeekViewEntity.BlockedTime<?>) entity;
+            start = block.getStartTime().getTimeInMillis();
+            end = block.getEndTime().getTimeInMillis();
+            title = block.getTitleResource();
+            style = block.getStyle();
+        } else {
+            return;
+        }
+        RectF rect = rectOf(start, end, allDay);
+        if (rect == null) {
+            return;
+        }
+        ColorSpec fill = style.getFillColor() != null ? style.getFillColor() : style.getAccentColor();
+        fillPaint.setColor(fill == null ? Color.rgb(0xE6, 0xF2, 0xFF) : fill.resolveColor(getContext()));
+        canvas.drawRect(rect, fillPaint);
+        Paint paint = new Paint(textPaint);
+        paint.setColor(style.getTextColor().resolveColor(getContext()));
+        String text = title instanceof TextSpec.TextSpecImpl ? ((TextSpec.TextSpecImpl) title).getText().toString() : "";
+        canvas.drawText(text, rect.left + 2 * density, rect.top + paint.getTextSize(), paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    /** What a tap or long press at the point hits: a block, an event, or an empty hour. */
+    void handleTap(float x, float y, boolean longPress) {
+        if (adapter == null || x < HOUR_LABEL_DP * density || y < HEADER_DP * density) {
+            return;
+        }
+        if (adapter.tapAt(x, y, longPress)) {
+            return;
+        }
+        int column = (int) ((x - HOUR_LABEL_DP * density) / columnWidth());
+        float hours = (y - HEADER_DP * density) / hourHeight();
+        Calendar time = calendarAt(dayAfter(firstDay, column));
+        time.add(Calendar.MINUTE, (int) (hours * 60));
+        if (longPress) {
+            adapter.onEmptyViewLongClick(time);
+        } else {
+            adapter.onEmptyViewClick(time);
+        }
+    }
+
+    /**
+     * Turns the schedule's items into what the week view draws, and hears what the person does with
+     * them.
+     */
+    public abstract static class Adapter<T> {
+        WeekView weekView;
+        private final List<T> events = new ArrayList<>();
+        private final List<T> blocks = new ArrayList<>();
+
+        public Context getContext() {
+            return weekView == null ? null : weekView.getContext();
+        }
+
+        public WeekView getWeekView() {
+            return weekView;
+        }
+
+        public abstract WeekViewEntity fromIEventTypeToWeekViewEntity(T item);
+
+        public abstract WeekViewEntity.BlockedTime<T> fromIEventTypeToBlockTimeEntity(T item);
+
+        /** Replaces the events shown. */
+        public void setEvents(List<? extends T> items) {
+            events.clear();
+            if (items != null) {
+                events.addAll(items);
+            }
+            refresh();
+        }
+
+        public List<T> getEvents() {
+            return new ArrayList<>(events);
+        }
+
+        /** Shows the block the person draws; it replaces the one drawn before. */
+        public void addBlockTime(T block) {
+            blocks.clear();
+            if (block != null) {
+                blocks.add(block);
+            }
+            refresh();
+        }
+
+        public List<T> getBlocks() {
+            return new ArrayList<>(blocks);
+        }
+
+        public void openEvent(T item) {
+            onEventClick(item);
+        }
+
+        private void refresh() {
+            if (weekView != null) {
+                weekView.postInvalidate();
+            }
+        }
+
+        List<WeekViewEntity> entities() {
+            List<WeekViewEntity> result = new ArrayList<>();
+            for (T event : events) {
+                result.add(fromIEventTypeToWeekViewEntity(event));
+            }
+            for (T block : blocks) {
+                result.add(fromIEventTypeToBlockTimeEntity(block));
+            }
+            return result;
+        }
+
+        boolean tapAt(float x, float y, boolean longPress) {
+            for (T block : new ArrayList<>(blocks)) {
+                WeekViewEntity.BlockedTime<T> entity = fromIEventTypeToBlockTimeEntity(block);
+                RectF rect = weekView.rectOf(entity.getStartTime().getTimeInMillis(), entity.getEndTime().getTimeInMillis(), false);
+                if (rect != null && rect.contains(x, y)) {
+                    onBlockTimeClick(block, entity.getStartTime(), entity.getEndTime());
+                    return true;
+                }
+            }
+            for (T event : new ArrayList<>(events)) {
+                WeekViewEntity entity = fromIEventTypeToWeekViewEntity(event);
+                if (entity instanceof WeekViewEntity.EventEvent) {
+                    WeekViewEntity.EventEvent<?> shown = (WeekViewEntity.EventEvent<?>) entity;
+                    RectF rect = weekView.rectOf(shown.getStartTime().getTimeInMillis(), shown.getEndTime().getTimeInMillis(), shown.isAllDay());
+                    if (rect != null && rect.contains(x, y)) {
+                        if (longPress) {
+                            onEventLongClick(event);
+                        } else {
+                            onEventClick(event);
+                        }
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** A tap on the drawn block takes it away; the subclass then acts on its times. */
+        public void onBlockTimeClick(T block, Calendar startDate, Calendar endDate) {
+            blocks.remove(block);
+            refresh();
+        }
+
+        public void onBlockTimeRemoved(T block, Calendar startDate, Calendar endDate) {
+            blocks.remove(block);
+            refresh();
+        }
+
+        public void onEventClick(T data) {
+        }
+
+        public void onEventLongClick(T data) {
+        }
+
+        public void onEmptyViewClick(Calendar time) {
+        }
+
+        public void onEmptyViewLongClick(Calendar time) {
+        }
+
+        public void onRangeChanged(Calendar firstVisibleDate, Calendar lastVisibleDate) {
+        }
+
+        public void onLoadMore(Calendar startDate, Calendar endDate) {
+        }
+
+        public void onBlockDragging() {
+        }
+
+        public void onUpdateEventTimeWithHotZone() {
+        }
+    }
+}
