@@ -444,4 +444,10 @@ public class ActivityUtils2 {
     public static boolean isExternalEnabled(Context context) {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
     }
+
+    /** A tag of the screen in front: its class and identity; empty with none in front. */
+    public static String currentTag() {
+        Activity activity = ActivityUtils.getTopActivity();
+        return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
+    }
 }

@@ -119,4 +119,40 @@ public final class Analytics {
     public static void logMailCalendarOff() {
         log("calendar_setting_mail_off");
     }
+
+    public static void trackFullMonthDetail() {
+        trackEvent("calendar_full_month_detail");
+    }
+
+    public static void trackEmptyCreateClick() {
+        trackEvent("calendar_full_month_empty_create");
+    }
+
+    public static void trackFooterCreateClick() {
+        trackEvent("calendar_full_month_footer_create");
+    }
+
+    public static void trackWeatherClick() {
+        trackEvent("calendar_full_month_weather");
+    }
+
+    public static void trackOpen() {
+        trackEvent("calendar_schedule_open");
+    }
+
+    public static void trackOpenFromSource() {
+        trackEvent("calendar_schedule_open_from_source");
+    }
+
+    public static void trackNativeEventClick() {
+        trackEvent("calendar_week_view_native_event");
+    }
+
+    public static void trackEventClick() {
+        trackEvent("calendar_week_view_event");
+    }
+
+    public static void trackRangeChanged() {
+        trackEvent("calendar_week_view_range");
+    }
 }

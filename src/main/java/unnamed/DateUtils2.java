@@ -54,4 +54,12 @@ public final class DateUtils2 {
     public static String getDayKey(long millis) {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(millis));
     }
+
+    public static String formatDate(long millis) {
+        return format("yyyy-MM-dd", millis);
+    }
+
+    public static String formatDateTime(long millis) {
+        return format("yyyy-MM-dd HH:mm", millis);
+    }
 }
