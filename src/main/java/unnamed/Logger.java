@@ -32,4 +32,35 @@ public final class Logger {
         int slash = url.indexOf('/', url.indexOf("://") + 3);
         return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
     }
+
+    /** A line of the module's log, its text formatted with the arguments. */
+    public static void log(String module, String format, Object[] args) {
+        Log.i(module, args == null || args.length == 0 ? format : String.format(format, args));
+    }
+
+    /** A line of the given parts, joined. */
+    public static void debug(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
+
+    public static void e(String tag, Object... parts) {
+        Log.e(tag, StringUtils2.concat(parts));
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void infoWithTag(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void logFormat(String tag, String format, Object... args) {
+        i(tag, String.format(format, args));
+    }
+
+    /** Logs a traced step by its name. */
+    public static void trace(String event) {
+        Log.i(TAG, "trace " + event);
+    }
 }

@@ -15,6 +15,7 @@ public final class IMEngine {
     static {
         SERVICES.put(ConversationService.class, new ConversationServiceImpl());
         SERVICES.put(GroupNickService.class, new GroupNickServiceImpl());
+        SERVICES.put(MessageService.class, new MessageService());
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
         SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
     }
@@ -30,8 +31,16 @@ public final class IMEngine {
         sMessageHooker = hooker;
     }
 
-    /** The message after the program's hook, if one is set. */
+    /** The message after the program's message plug-ins and its hook, if one is set. */
     public static Message hook(Message message) {
+        if (message != null) {
+            for (unnamed.BaseMessagePlugin plugin : unnamed.ImPluginManager.getInstance().getPlugins(unnamed.BaseMessagePlugin.class)) {
+                plugin.onPrepareMessage(message);
+            }
+            for (unnamed.BaseMessageHandlePlugin plugin : unnamed.ImPluginManager.getInstance().getPlugins(unnamed.BaseMessageHandlePlugin.class)) {
+                plugin.handleMessage(message);
+            }
+        }
         MessageHooker hooker = sMessageHooker;
         return hooker == null || message == null ? message : hooker.doAfter(message);
     }

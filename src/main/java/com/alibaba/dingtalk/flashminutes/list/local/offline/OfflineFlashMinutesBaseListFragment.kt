@@ -23,7 +23,7 @@ import com.alibaba.dingtalk.flashminutes.list.base.AbstractBottomSheetDialogCont
 import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
 import com.alibaba.dingtalk.flashminutes.list.local.auth.OfflineFlashMinutesUserRole
 
-import unnamed.ActionSheetHelper
+import unnamed.ActionSheetHelper3
 import unnamed.ActivityUtils
 import unnamed.Analytics
 import unnamed.DeleteFlashMinutesAction
@@ -93,7 +93,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
                 loadDetails()
             }
         }
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter)
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(receiver!!, filter)
         // The first load runs after the receiver is registered, so a change broadcast during this
         // load still causes a reload.
         loadDetails()
@@ -107,7 +107,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
         val rpc = FlashMinutesRpcImpl()
         // A null response or null details changes nothing on screen. Failures are only logged, so
         // the previous list stays visible.
-        rpc.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2> {
+        rpc.queryBizMinutesV2(request, object : RequestCallback<QueryBizMinutesResponseV2>() {
             override fun onLoadSuccess(response: QueryBizMinutesResponseV2?) {
                 if (response != null) {
                     val details = response.details
@@ -206,15 +206,15 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
      * recording owner, then other client recording, then view rights for the current userRole.
      */
     private fun FlashTaskDetailV2.isBlocked(): Boolean {
-        if (!rightsChecker.checkRecordingOwner(this)) {
+        if (!OfflineFlashMinutesChecker.checkRecordingOwner(this)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, others is recording")
             return true
         }
-        if (!rightsChecker.checkOtherClientRecording(status, clientType)) {
+        if (!OfflineFlashMinutesChecker.checkOtherClientRecording(status, clientType)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, others client is recording")
             return true
         }
-        if (!rightsChecker.checkViewAuth(OfflineFlashMinutesBizType.fromType(businessType), userRole)) {
+        if (!OfflineFlashMinutesChecker.checkViewAuth(OfflineFlashMinutesBizType.fromType(businessType), userRole)) {
             FlashMinutesLogger.log(TAG, "bizType: $bizType,bizOrder: $bizOrder, no rights view")
             return true
         }
@@ -224,7 +224,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
     private fun showMoreDialog(data: FlashTaskDetailV2) {
         // Any item in the action sheet opens the delete confirmation, because the clicked position
         // is ignored.
-        ActionSheetHelper(context, fragmentManager).showActionSheet(data.title, AdapterView.OnItemClickListener { _, _, _, _ ->
+        ActionSheetHelper3(context, fragmentManager).showActionSheet(data.title, AdapterView.OnItemClickListener { _, _, _, _ ->
             dialog = DeleteFlashMinutesAction(activity, DeleteFlashMinutesParams(null, data.taskId,
                 data.flashUserInfo?.uid?.toString(),
                 null, true), data.title, Runnable {
@@ -245,7 +245,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Pairs with the registration in initViews.
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver!!)
         super.onDestroy()
     }
 }
