@@ -364,4 +364,32 @@ public final class CalendarDateUtils {
         calendar.setTimeInMillis(timeStamp);
         return calendar;
     }
+
+    public static boolean isSameDay(CalendarDateConverter first, CalendarDateConverter second) {
+        return first != null && first.equals(second);
+    }
+
+    /** The months from the first day's month to the second's; 0 when either is missing. */
+    public static int monthsBetween(CalendarDateConverter from, CalendarDateConverter to) {
+        if (from == null || to == null) {
+            return 0;
+        }
+        return (to.year - from.year) * 12 + to.month - from.month;
+    }
+
+    /** The six weeks of the month's grid, from the week's first day on or before the 1st. */
+    public static java.util.List<CalendarDateConverter> getMonthDays(int year, int month, int firstDayOfWeek) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        while (calendar.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) {
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        java.util.List<CalendarDateConverter> days = new java.util.ArrayList<CalendarDateConverter>(42);
+        for (int i = 0; i < 42; i++) {
+            days.add(CalendarDateConverter.fromCalendar(calendar));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
 }

@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.calendar.adapter.BaseCalendarDayViewAdapter;
 import com.alibaba.android.calendar.adapter.BaseCalendarDayViewHolder;
 import com.alibaba.android.calendar.data.listener.OnCalendarDataChangedListener;
+import com.alibaba.android.calendar.enumeration.EnumCalendarOneWeekStartDay;
 import com.alibaba.android.calendar.list.data.object.IEvent;
+import com.alibaba.android.calendar.widget.CalendarMonthView;
+import com.alibaba.android.calendar.widget.CalendarMonthViewPager;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
 
 import org.junit.Test;
@@ -116,7 +120,7 @@ public class LocalEventManagerTest {
     }
 
     @Test
-    public void theMonthGridMarksDaysWithEventsAndReportsTheSelectedDay() throws Exception {
+    public void theMonthPagerMarksDaysWithEventsAndSelectsTheDayTapped() throws Exception {
         keepWeeklyStandup(703L);
         final LocalEventManager manager = new LocalEventManager();
         loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
@@ -138,16 +142,30 @@ public class LocalEventManagerTest {
                 selected[0] = day;
             }
         });
-        CalendarDateConverter monday = new CalendarDateConverter(2022, 2, 7);
-        CalendarDateConverter tuesday = new CalendarDateConverter(2022, 2, 8);
-
-        View mondayCell = adapter.getView(null, null, 0, 0, monday, tuesday, true);
+        CalendarMonthViewPager pager = new CalendarMonthViewPager(activity);
+        activity.setContentView(pager);
+        pager.setICalendarDayViewAdapter(adapter);
+        final CalendarDateConverter[] picked = {null};
+        pager.setOnItemSelectListener(new CalendarMonthView.OnItemSelectListener() {
+            @Override
+            public void onItemSelect(CalendarDateConverter day) {
+                picked[0] = day;
+            }
+        });
+        pager.setup(new CalendarDateConverter(2022, 2, 9), EnumCalendarOneWeekStartDay.MONDAY);
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarMonthView march = (CalendarMonthView) pager.findViewWithTag(pager.getCurrentItem());
+        // The grid of March 2022 starts on Monday the 28th of February.
+        assertEquals(new CalendarDateConverter(2022, 1, 28), march.days.get(0));
+        View mondayCell = ((ViewGroup) march.getChildAt(1)).getChildAt(0);
+        assertEquals("7", ((CalendarDayViewHolder) mondayCell.getTag()).dayText.getText().toString());
         assertEquals(View.VISIBLE, ((CalendarDayViewHolder) mondayCell.getTag()).eventDot.getVisibility());
-        assertEquals(0, selected[0]);
-
-        View tuesdayCell = adapter.getView(mondayCell, null, 1, 1, tuesday, tuesday, true);
+        View tuesdayCell = ((ViewGroup) march.getChildAt(1)).getChildAt(1);
         assertEquals(View.INVISIBLE, ((CalendarDayViewHolder) tuesdayCell.getTag()).eventDot.getVisibility());
-        assertEquals("8", ((CalendarDayViewHolder) tuesdayCell.getTag()).dayText.getText().toString());
-        assertEquals(tuesday.toMillis(), selected[0]);
+
+        tuesdayCell.performClick();
+        assertEquals(new CalendarDateConverter(2022, 2, 8), picked[0]);
+        assertEquals(new CalendarDateConverter(2022, 2, 8), pager.getSelectedCalendarBean());
+        assertEquals(new CalendarDateConverter(2022, 2, 8).toMillis(), selected[0]);
     }
 }

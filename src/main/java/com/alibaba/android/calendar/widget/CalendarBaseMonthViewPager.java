@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.CalendarCloudSettings;
 import unnamed.CalendarDateUtils;
-import unnamed.CalendarDay;
+import unnamed.CalendarDateConverter;
 import unnamed.CalendarSelectionManager;
 
 /**
@@ -40,13 +40,13 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
     /**
      * 初始化的时间
      */
-    CalendarDay initialCalendarBean;
+    CalendarDateConverter initialCalendarBean;
 
     /**
      * The selected day can lie outside the month on screen, for example after navigateTo without
      * scrolling.
      */
-    CalendarDay selectedCalendarBean;
+    CalendarDateConverter selectedCalendarBean;
     CalendarMonthView.OnItemClickListener onItemClickListener;
     CalendarMonthView.OnItemSelectListener onItemSelectListener;
     boolean showMonthIndex;
@@ -88,7 +88,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
     /**
      * 获取选中的Item
      */
-    public CalendarDay getSelectedCalendarBean() {
+    public CalendarDateConverter getSelectedCalendarBean() {
         return selectedCalendarBean;
     }
 
@@ -167,7 +167,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
     }
 
     /* 设置一周起始日，添加翻页监听并初始化Adapter */
-    public final void setup(CalendarDay currentCalendarDay, EnumCalendarOneWeekStartDay weekStartDay) {
+    public final void setup(CalendarDateConverter currentCalendarDay, EnumCalendarOneWeekStartDay weekStartDay) {
         this.weekStartDay = weekStartDay;
         addPageChangeListener();
         setInitialCalender(currentCalendarDay);
@@ -185,7 +185,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
                 // that order.
                 CalendarMonthView monthView = monthViews.get(position);
                 if (monthView != null) {
-                    CalendarDay calendarBean = monthView.resolveSelectedDay(selectedCalendarBean);
+                    CalendarDateConverter calendarBean = monthView.resolveSelectedDay(selectedCalendarBean);
                     if (!CalendarDateUtils.isSameDay(calendarBean, selectedCalendarBean)) {
                         selectedCalendarBean = calendarBean;
                     }
@@ -207,7 +207,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
      * @param autoScrollToMonth 为true且月份不同时，切换到对应的月
      * @param needAnimation     切换月时是否使用动画
      */
-    public final void navigateTo(CalendarDay calendarDay, boolean autoScrollToMonth, boolean needAnimation) {
+    public final void navigateTo(CalendarDateConverter calendarDay, boolean autoScrollToMonth, boolean needAnimation) {
         // 这一步一定要在前面
         int monthOffset = CalendarDateUtils.monthsBetween(selectedCalendarBean, calendarDay);
 
@@ -226,7 +226,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
 
     }
 
-    private void setInitialCalender(CalendarDay initialCalendarBean) {
+    private void setInitialCalender(CalendarDateConverter initialCalendarBean) {
         this.initialCalendarBean = initialCalendarBean;
         selectedCalendarBean = initialCalendarBean;
 
@@ -268,7 +268,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
                     monthView.setShowMonthIndex(showMonthIndex);
                     monthView.setOnItemSelectListener(new CalendarMonthView.OnItemSelectListener() {
                         @Override
-                        public void onItemSelect(CalendarDay calendarDay) {
+                        public void onItemSelect(CalendarDateConverter calendarDay) {
                             if (onItemSelectListener != null) {
                                 onItemSelectListener.onItemSelect(calendarDay);
                             }
@@ -277,7 +277,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
                     });
                     monthView.setOnItemClickListener(new CalendarMonthView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View accessibleView, CalendarDay calendarBean) {
+                        public void onItemClick(View accessibleView, CalendarDateConverter calendarBean) {
                             if (onItemClickListener != null) {
                                 onItemClickListener.onItemClick(accessibleView, calendarBean);
                             }
@@ -294,11 +294,11 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
                 calendar.set(initialCalendarBean.year, initialCalendarBean.month, initialCalendarBean.day);
                 calendar.add(Calendar.MONTH, position - centerPosition);
 
-                List<CalendarDay> days = CalendarDateUtils.getMonthDays(
+                List<CalendarDateConverter> days = CalendarDateUtils.getMonthDays(
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     weekStartDay.getFirstDayOfWeek());
-                CalendarDay resolvedDay = selectedCalendarBean;
+                CalendarDateConverter resolvedDay = selectedCalendarBean;
                 monthView.calendar = calendar;
                 monthView.month = calendar.get(Calendar.MONTH);
                 monthView.days.clear();
@@ -372,6 +372,6 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
         return calendarMonthView.getMonthStartMillis();
     }
 
-    protected abstract void onSelectedBeanChanged(CalendarDay selectedBean);
+    protected abstract void onSelectedBeanChanged(CalendarDateConverter selectedBean);
 
 }
