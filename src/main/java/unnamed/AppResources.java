@@ -204,4 +204,13 @@ public final class AppResources {
         public static final int ding_calendar_full_month_calendar_popup_bg_shape_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shape_radius;
         public static final int dp20 = R.dimen.dp20;
     }
+
+    public static final class Dimens {
+        public static final int calendar_all_day_events_view_anchor_radius = R.dimen.calendar_all_day_events_view_anchor_radius;
+        public static final int calendar_all_day_events_view_padding_vertical = R.dimen.calendar_all_day_events_view_padding_vertical;
+        public static final int calendar_all_day_events_view_max_height_v2 = R.dimen.calendar_all_day_events_view_max_height_v2;
+        public static final int calendar_all_day_events_view_item_height_v2 = R.dimen.calendar_all_day_events_view_item_height_v2;
+        public static final int calendar_all_day_events_view_max_height = R.dimen.calendar_all_day_events_view_max_height;
+        public static final int calendar_all_day_events_view_item_height = R.dimen.calendar_all_day_events_view_item_height;
+    }
 }

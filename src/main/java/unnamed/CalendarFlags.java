@@ -71,4 +71,9 @@ public final class CalendarFlags {
     public static boolean isNativeCalendarEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_native_calendar_android");
     }
+
+    /** The schedule's new look: card events, sizes following the calendar's font scale. */
+    public static boolean isNewStyle() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_new_style_android");
+    }
 }
