@@ -344,6 +344,26 @@ public final class ActivityUtils {
         return ActivityUtils2.isActivityValid(activity);
     }
 
+    public static boolean isActivityAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isActivityActive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static void showMessage(String text) {
+        ActivityUtils2.showToast(text);
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }
@@ -352,11 +372,30 @@ public final class ActivityUtils {
         return ActivityUtils2.getScreenWidth(context);
     }
 
+    public static int getScreenHeight(Context context) {
+        return ActivityUtils2.getScreenHeight(context);
+    }
+
     public static String getNetworkType(Context context) {
         return ActivityUtils2.getNetworkType(context);
     }
 
     public static boolean isNetworkConnected(Context context) {
         return ActivityUtils2.isNetworkConnected(context);
+    }
+
+    /** Whether the program is in front of the person now. */
+    public static boolean isAppActive() {
+        return !isAppInBackground();
+    }
+
+    /** A worker thread of the given name, for background work. */
+    public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
+        return createThread(name);
+    }
+
+    /** Whether the screen is still there to show a result (not finishing, not destroyed). */
+    public static boolean isActive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

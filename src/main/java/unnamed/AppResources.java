@@ -90,6 +90,20 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int fragment_flash_minutes_detail_title = R.layout.fragment_flash_minutes_detail_title;
         public static final int offline_flash_minutes_fragment_detail_countdown = R.layout.offline_flash_minutes_fragment_detail_countdown;
+        public static final int offline_flash_minutes_recording_item_layout = R.layout.offline_flash_minutes_recording_item_layout;
+        public static final int offline_flash_minutes_common_item_layout = R.layout.offline_flash_minutes_common_item_layout;
+        public static final int flash_minutes_potral_list_offline_item_layout = R.layout.flash_minutes_potral_list_offline_item_layout;
+        public static final int flash_minutes_potral_list_offline_record_status_item_layout = R.layout.flash_minutes_potral_list_offline_record_status_item_layout;
+        public static final int flash_minutes_potral_list_live_item_layout = R.layout.flash_minutes_potral_list_live_item_layout;
+        public static final int flash_minutes_potral_list_live_converting_item_layout = R.layout.flash_minutes_potral_list_live_converting_item_layout;
+        public static final int flash_minutes_potral_list_live_convert_fail_item_layout = R.layout.flash_minutes_potral_list_live_convert_fail_item_layout;
+        public static final int flash_minutes_potral_list_meeting_item_layout = R.layout.flash_minutes_potral_list_meeting_item_layout;
+        public static final int flash_minutes_potral_card_offline_item_layout = R.layout.flash_minutes_potral_card_offline_item_layout;
+        public static final int flash_minutes_potral_card_offline_record_status_item_layout = R.layout.flash_minutes_potral_card_offline_record_status_item_layout;
+        public static final int flash_minutes_potral_card_live_item_layout = R.layout.flash_minutes_potral_card_live_item_layout;
+        public static final int flash_minutes_potral_card_live_converting_item_layout = R.layout.flash_minutes_potral_card_live_converting_item_layout;
+        public static final int flash_minutes_potral_card_live_convert_failed_item_layout = R.layout.flash_minutes_potral_card_live_convert_failed_item_layout;
+        public static final int flash_minutes_potral_card_meeting_item_layout = R.layout.flash_minutes_potral_card_meeting_item_layout;
 
         private LayoutIds() {
         }
@@ -113,6 +127,11 @@ public final class AppResources {
 
     public static final class StringIds {
         public static final int dt_flash_minutes_record_finished = R.string.dt_flash_minutes_record_finished;
+        public static final int dt_offline_flash_minutes_create_title = R.string.dt_offline_flash_minutes_create_title;
+        public static final int dt_common_delete = R.string.dt_common_delete;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_flash_minutes_mine = R.string.dt_flash_minutes_mine;
+        public static final int dt_flash_minutes_shared = R.string.dt_flash_minutes_shared;
 
         private StringIds() {
         }
@@ -184,6 +203,21 @@ public final class AppResources {
         public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
 
         private Color2() {
+        }
+    }
+
+    public static final class IdRes {
+        public static final int flash_minutes_title = R.id.flash_minutes_title;
+        public static final int flash_minutes_summary = R.id.flash_minutes_summary;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int tv_avatar_name = R.id.tv_avatar_name;
+        public static final int tv_create_time = R.id.tv_create_time;
+        public static final int more_menu = R.id.more_menu;
+        public static final int keywords_list_layout = R.id.keywords_list_layout;
+        public static final int tv_duration = R.id.tv_duration;
+        public static final int v_recording = R.id.v_recording;
+
+        private IdRes() {
         }
     }
 

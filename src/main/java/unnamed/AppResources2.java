@@ -10,6 +10,39 @@ public final class AppResources2 {
 
     public static final class color {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int text_color_white_alpha_60 = R.color.text_color_white_alpha_60;
+    }
+
+    public static final class ColorRes {
+        public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+        public static final int kankan_link_color = R.color.circle_link_color;
+        public static final int ui_common_white1_color = R.color.ui_common_white1_color;
+    }
+
+    public static final class layout {
+        public static final int profession_circle_video_play_icon = R.layout.profession_circle_video_play_icon;
+    }
+
+    public static final class Id {
+        public static final int ipdcsv_play_icon = R.id.ipdcsv_play_icon;
+        public static final int ipdcsv_summary = R.id.ipdcsv_summary;
+        public static final int ipdcsv_video = R.id.ipdcsv_video;
+        public static final int ipdcv_left_video = R.id.ipdcv_left_video;
+        public static final int ipdcv_right_video = R.id.ipdcv_right_video;
+        public static final int rrv_profession_circle_recommend_reason = R.id.rrv_profession_circle_recommend_reason;
+        public static final int rrv_profession_circle_recommend_user = R.id.rrv_profession_circle_recommend_user;
+        public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
+        public static final int v_gradient_mask = R.id.v_gradient_mask;
+        public static final int vg_profession_circle_like_group = R.id.vg_profession_circle_like_group;
+    }
+
+    public static final class id {
+        public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
+    }
+
+    public static final class string {
+        public static final int dt_circle_video_play_error = R.string.dt_circle_video_play_error;
     }
 
     public static final class LayoutRes {
@@ -21,9 +54,16 @@ public final class AppResources2 {
         public static final int circle_comment_input_panel = R.id.circle_comment_input_panel;
         public static final int fl_mask = R.id.fl_mask;
         public static final int ll_left_operation = R.id.ll_left_operation;
+        public static final int fl_profession_circle_content_container = R.id.fl_profession_circle_content_container;
+        public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
+        public static final int vg_follow_button = R.id.vg_follow_button;
+        public static final int tv_user_title = R.id.tv_user_title;
+        public static final int vg_profession_circle_rec_tips = R.id.vg_profession_circle_rec_tips;
+        public static final int include_profession_follow_pop_guide_view = R.id.include_profession_follow_pop_guide_view;
     }
 
     public static final class DrawableRes {
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
+        public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;
     }
 }

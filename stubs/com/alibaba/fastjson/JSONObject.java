@@ -3,6 +3,10 @@ package com.alibaba.fastjson;
 
 public class JSONObject extends java.util.LinkedHashMap<String, Object> implements JSON {
 
+    public static Object parse(String text) {
+        return JSON.parse(text);
+    }
+
     public String getString(String key) {
         Object value = get(key);
         return value == null ? null : value.toString();
@@ -67,5 +71,9 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
     @Override
     public String toString() {
         return JSON.toJSONString(this);
+    }
+
+    public static JSONArray parseArray(String text) {
+        return JSON.parseArray(text);
     }
 }
