@@ -155,4 +155,8 @@ public final class Analytics {
     public static void trackRangeChanged() {
         trackEvent("calendar_week_view_range");
     }
+
+    public static void trackWeatherDetailClick() {
+        trackEvent("calendar_weather_detail");
+    }
 }

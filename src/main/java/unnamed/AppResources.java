@@ -49,6 +49,7 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int dt_calendar_more_item_AT = R.string.dt_calendar_more_item_AT;
         public static final int dt_ding_calendar_drag_meeting_room_cancel = R.string.dt_ding_calendar_drag_meeting_room_cancel;
         public static final int dt_ding_calendar_drag_meeting_room_desc = R.string.dt_ding_calendar_drag_meeting_room_desc;
         public static final int dt_ding_calendar_drag_meeting_room_title = R.string.dt_ding_calendar_drag_meeting_room_title;

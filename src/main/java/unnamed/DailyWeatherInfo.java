@@ -34,4 +34,12 @@ public class DailyWeatherInfo {
     public String toString() {
         return "DailyWeatherInfo{time=" + time + ", low=" + lowTemperature + ", high=" + highTemperature + '}';
     }
+
+    public String getIcon() {
+        return iconUrl;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
 }

@@ -10,7 +10,7 @@ class FontIconProvider : FontIconBase() {
      */
     override fun getTypeface(rawText: CharSequence): Typeface? {
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(ResourceUtils4.getAppContext(), fontPath)
+            typeface = Typeface.createFromAsset(ResourceUtils4.getAppContext().assets, fontPath)
         }
         return typeface
     }

@@ -13,6 +13,11 @@ public class ResourceUtils4 {
         return AppContextHolder3.getInstance().getContext();
     }
 
+    /** The application context, by the name the calendar reads. */
+    public static android.content.Context getAppContext() {
+        return getContext();
+    }
+
     public static String getString(int resId) {
         return BaseContextHolder.getInstance().getResources().getString(resId);
     }

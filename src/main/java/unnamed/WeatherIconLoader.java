@@ -27,4 +27,14 @@ public final class WeatherIconLoader {
             view.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
         }
     }
+
+    /** Hands the icon read from its file to the callback; an icon without a file is refused. */
+    public static void load(String url, com.alibaba.android.calendarui.widget.base.CalendarUICallback<android.graphics.drawable.Drawable> callback) {
+        Uri uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        if (uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null) {
+            callback.onSuccess(android.graphics.drawable.Drawable.createFromPath(uri.getPath()));
+        } else {
+            callback.onException("404", "no icon file " + url);
+        }
+    }
 }

@@ -54,7 +54,7 @@ class WeatherProvider : WeatherProviderBase() {
         val lifecycleMonitor = Doraemon.getArtifact("LIFECYCLE") as LifecycleMonitor
         val activity = lifecycleMonitor.foregroundTopActivity
         if (activity == null) return false
-        MainModuleInterface.getInstance().openUri(activity, Uri.parse(detailUrl), null)
+        MainModuleInterface.getInstance().openUri(activity, Uri.parse(detailUrl), null as android.os.Bundle?)
 
         Analytics.trackWeatherDetailClick()
         return true
