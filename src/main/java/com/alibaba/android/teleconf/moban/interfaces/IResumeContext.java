@@ -1,0 +1,7 @@
+package com.alibaba.android.teleconf.moban.interfaces;
+
+/**
+ * What a part of the meeting screen is told when it resumes.
+ */
+public interface IResumeContext {
+}
