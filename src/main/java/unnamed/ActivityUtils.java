@@ -344,12 +344,36 @@ public final class ActivityUtils {
         return ActivityUtils2.isActivityValid(activity);
     }
 
+    public static boolean isActivityAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isActivityActive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return ActivityUtils2.isActivityValid(activity);
+    }
+
+    public static void showMessage(String text) {
+        ActivityUtils2.showToast(text);
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
         return ActivityUtils2.getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return ActivityUtils2.getScreenHeight(context);
     }
 
     public static String getNetworkType(Context context) {
@@ -367,6 +391,16 @@ public final class ActivityUtils {
 
     /** Whether the screen is still there to show things on. */
     public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** A worker thread of the given name, for background work. */
+    public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
+        return createThread(name);
+    }
+
+    /** Whether the screen is still there to show a result (not finishing, not destroyed). */
+    public static boolean isActive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

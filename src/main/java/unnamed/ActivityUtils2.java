@@ -38,6 +38,14 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    public static boolean is64Bit() {
+        return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
+    }
+
+    public static BackgroundTask getThread(String name) {
+        return createTask(name);
+    }
+
     public static final class BackgroundTask {
         private final String name;
 
@@ -93,6 +101,12 @@ public class ActivityUtils2 {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     public static boolean isNetworkConnected(Context context) {
         if (context == null) {
             return false;
@@ -132,6 +146,14 @@ public class ActivityUtils2 {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
+    }
+
+    /** The activity a (wrapped) context belongs to; null for none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     /** A short toast of the text, on the application context; nothing for empty text. */
@@ -421,5 +443,11 @@ public class ActivityUtils2 {
     /** Whether the org's external contacts can be used: the contact module's switch. */
     public static boolean isExternalEnabled(Context context) {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
+    }
+
+    /** A tag of the screen in front: its class and identity; empty with none in front. */
+    public static String currentTag() {
+        Activity activity = ActivityUtils.getTopActivity();
+        return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
     }
 }

@@ -59,4 +59,16 @@ public final class CalendarFlags {
     public static boolean isLocalCalendarRenameEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_local_calendar_rename_android");
     }
+
+    public static boolean isOfflineTaskEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_offline_task_android");
+    }
+
+    public static boolean isCardStyleEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_card_style_android");
+    }
+
+    public static boolean isNativeCalendarEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_native_calendar_android");
+    }
 }

@@ -112,6 +112,10 @@ public class TrackerManager {
         return getInstance().newCallback(callback, type, activity);
     }
 
+    public static <T> T wrap(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
     public static <T> T wrapWithLifecycle(T callback, Class<T> type, android.app.Activity activity) {
         return getInstance().newCallback(callback, type, activity);
     }
@@ -172,5 +176,13 @@ public class TrackerManager {
     /** The callback, bound to the page: it is not called once the page is gone. */
     public static <T> T wrapCallback(T callback, Class<?> type, android.app.Activity page) {
         return ((com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, type, page);
+    }
+
+    public static <T> T wrap(T callback, Class<T> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
+    public static <T> T wrapCallback(T callback, Class<T> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
     }
 }

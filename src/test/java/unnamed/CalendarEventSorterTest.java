@@ -30,6 +30,30 @@ public class CalendarEventSorterTest {
             public long getShowEndTimeMillis() {
                 return end;
             }
+
+            public DayEventDelegate getDayEventDelegate() {
+                return null;
+            }
+
+            public boolean isAllDay() {
+                return false;
+            }
+
+            public boolean isCrossDay() {
+                return false;
+            }
+
+            public boolean canModifyStartAndEndTimeConcurrently() {
+                return true;
+            }
+
+            public String getUniqueId() {
+                return subject;
+            }
+
+            public String getEventId() {
+                return subject;
+            }
         };
     }
 

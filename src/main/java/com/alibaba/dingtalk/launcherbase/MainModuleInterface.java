@@ -160,4 +160,9 @@ public class MainModuleInterface {
         unnamed.PreferenceUtils.put("pick_up_blacklisted", true);
         callback.onSuccess(null);
     }
+
+    /** An inactive account became active by this sign-in: it is written to the log. */
+    public static void onInactiveToActive() {
+        unnamed.AppLogger.log("user_lg", "MainModuleInterface", "inactive account made active");
+    }
 }

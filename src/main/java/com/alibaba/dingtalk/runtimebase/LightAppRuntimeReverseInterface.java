@@ -90,6 +90,11 @@ public class LightAppRuntimeReverseInterface {
         }
     }
 
+    /** Opens the bundle's "url" in the web view that needs no sign-in (the sign-in pages). */
+    public void navToNoLoginCommonWebView(Context context, Bundle bundle) {
+        navToCommonWebView(context, bundle, -1);
+    }
+
     /** Opens the bundle's "url" in the common web view, with no result wanted. */
     public void navToCommonWebView(Context context, Bundle bundle) {
         navToCommonWebView(context, bundle, -1);
@@ -113,10 +118,11 @@ public class LightAppRuntimeReverseInterface {
     }
 
     /**
-     * Warms up a web page of the business before it is opened; the warm-up manager of the web
-     * container (WarmUpWebManager) is not in the build yet, so pages open cold.
+     * Warms up a web page of the business before it is opened, through the web container's
+     * warm-up manager.
      */
     public void warmup(com.alibaba.dingtalk.runtimebase.web.WarmupWebBiz biz) {
+        com.alibaba.lightapp.runtime.ariver.manager.WarmUpWebManager.INSTANCE.warmup(biz, "interface");
     }
 
     /** Stops counting steps for the health mini-app when the application ends. */
