@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+/**
+ * What kind of meeting a session is: a call between two (a talk) or a conference, by audio or video.
+ */
+public class HostChangeChecker {
+    public static boolean isVideoTalk(IConfSession session) {
+        return session.isCallEach() && session.getConfType() == ConfType.VideoConf;
+    }
+
+    public static boolean isAudioTalk(IConfSession session) {
+        return session.isCallEach() && session.getConfType() == ConfType.AudioConf;
+    }
+
+    public static boolean isAudioConf(IConfSession session) {
+        return !session.isCallEach() && session.getConfType() == ConfType.AudioConf;
+    }
+}
