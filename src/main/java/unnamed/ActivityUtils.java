@@ -372,6 +372,15 @@ public final class ActivityUtils {
         return ActivityUtils2.getScreenWidth(context);
     }
 
+    /** The app's version name; empty when it can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static int getScreenHeight(Context context) {
         return ActivityUtils2.getScreenHeight(context);
     }

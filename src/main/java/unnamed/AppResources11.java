@@ -10,6 +10,14 @@ public class AppResources11 {
         public static final int dt_flash_minutes_recording_please_waiting = R.string.dt_flash_minutes_recording_please_waiting;
         public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
         public static final int dt_offline_flash_minutes_create_title = R.string.dt_offline_flash_minutes_create_title;
+        public static final int dt_flash_minutes_common_title = R.string.dt_flash_minutes_common_title;
+        public static final int dt_flash_minutes_audio_conf = R.string.dt_flash_minutes_audio_conf;
+        public static final int dt_reaction_icon_comment = R.string.dt_reaction_icon_comment;
+        public static final int dt_flash_minutes_summary = R.string.dt_flash_minutes_summary;
+        public static final int icon_flashminutes = R.string.icon_flashminutes;
+        public static final int icon_talkroom = R.string.icon_talkroom;
+        public static final int icon_filecomment_outlined = R.string.icon_filecomment_outlined;
+        public static final int icon_edit = R.string.icon_edit;
     }
 
     public static final class Color2 {

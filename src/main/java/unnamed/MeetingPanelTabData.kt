@@ -1,7 +1,7 @@
 package unnamed
 
 class MeetingPanelTabData constructor() {
-    private var url: String? = null
+    var url: String? = null
 
     /**
      * 构建一个Tab数据

@@ -20,6 +20,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
         int getNoticeColorResId(int position);
     }
 
+    /** An adapter whose tabs carry an icon: an icon-font glyph, or a picture by url. */
+    public interface CustomTabIconProvider {
+        int getIconFontResId(int position);
+
+        String getIconUrl(int position);
+    }
+
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private int textColorSelector;
