@@ -254,6 +254,10 @@ public class ActivityUtils2 {
     }
 
     /** A context that is a usable activity. */
+    public static boolean isActivityActive(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     public static boolean isActivityAlive(Context context) {
         return context instanceof Activity && isActivityAlive((Activity) context);
     }

@@ -20,6 +20,14 @@ public class AppResources11 {
         public static final int icon_edit = R.string.icon_edit;
     }
 
+    public static final class LayoutIds {
+        public static final int flash_minutes_offline_list_fragment_layout = R.layout.flash_minutes_offline_list_fragment_layout;
+    }
+
+    public static final class IdRes {
+        public static final int doc_webview_container = R.id.doc_webview_container;
+    }
+
     public static final class Color2 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }

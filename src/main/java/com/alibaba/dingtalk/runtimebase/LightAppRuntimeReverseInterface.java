@@ -103,6 +103,22 @@ public class LightAppRuntimeReverseInterface {
     public void navToLocationPage(Context context, Bundle bundle) {
     }
 
+    /** A web runtime for a module's page: its own web view, destroyed with the entry. */
+    public com.alibaba.lightapp.runtime.IRuntimeEntry createRuntimeEntry(Context context) {
+        final com.alibaba.dingtalk.runtimebase.web.WebViewWrapper wrapper = new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
+        return new com.alibaba.lightapp.runtime.IRuntimeEntry() {
+            @Override
+            public com.alibaba.dingtalk.runtimebase.web.WebViewWrapper getWebViewWrapper() {
+                return wrapper;
+            }
+
+            @Override
+            public void handleDestroy() {
+                wrapper.handleDestroy();
+            }
+        };
+    }
+
     /** The mini-app channel of the name, one a name, from the channel registry. */
     public IUniqueChannel getUniqueChannel(String name) {
         return ChannelRegistry.getInstance().getChannel(name);

@@ -53,6 +53,12 @@ public class WebViewWrapper extends FrameLayout {
         webView.setWebViewClient(client);
     }
 
+    /** The settings of the page's web view (created on first use). */
+    public android.webkit.WebSettings getSetting() {
+        handleCreate();
+        return webView.getSettings();
+    }
+
     public void loadUrl(String url) {
         handleCreate();
         webView.loadUrl(url);

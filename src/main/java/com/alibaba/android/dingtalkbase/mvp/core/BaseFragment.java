@@ -26,9 +26,14 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+        setupWebView();
     }
 
     protected void initViews() {
+    }
+
+    /** Where a fragment that shows a page sets up its web view, once its views are found. */
+    protected void setupWebView() {
     }
 
     /** Whether the fragment may still touch its views and host. */
