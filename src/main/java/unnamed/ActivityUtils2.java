@@ -38,6 +38,10 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    public static boolean is64Bit() {
+        return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
+    }
+
     public static final class BackgroundTask {
         private final String name;
 
@@ -138,6 +142,14 @@ public class ActivityUtils2 {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
+    }
+
+    /** The activity a (wrapped) context belongs to; null for none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     /** A short toast of the text, on the application context; nothing for empty text. */
@@ -402,5 +414,40 @@ public class ActivityUtils2 {
     /** A system before Android 7, where a file is handed to other programs by its path. */
     public static boolean isLegacyDevice() {
         return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    private static int callState(Context context) {
+        Context c = context != null ? context : AppContextHolder3.getInstance().getContext();
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager == null ? android.telephony.TelephonyManager.CALL_STATE_IDLE : manager.getCallState();
+    }
+
+    /** Whether the phone rings now; null for the application's context. */
+    public static boolean isPhoneRinging(Context context) {
+        return callState(context) == android.telephony.TelephonyManager.CALL_STATE_RINGING;
+    }
+
+    /** Whether a phone call is picked up now. */
+    public static boolean isPhoneOffHook() {
+        return callState(null) == android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+    }
+
+    public static Thread getThread(String name) {
+        return newThread(name);
+    }
+
+    /** Whether the org's external contacts can be used: the contact module's switch. */
+    public static boolean isExternalEnabled(Context context) {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
+    }
+
+    /** A tag of the screen in front: its class and identity; empty with none in front. */
+    public static String currentTag() {
+        Activity activity = ActivityUtils.getTopActivity();
+        return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
     }
 }

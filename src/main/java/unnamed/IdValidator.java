@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.VideoDataObject;
 
 /** What a post's ids and template say about it. */
 public final class IdValidator {
@@ -26,5 +30,144 @@ public final class IdValidator {
     /** A post whose reactions are emotions of several kinds rather than plain likes. */
     public static boolean usesEmotions(ContentObject post) {
         return post != null && post.emotions != null;
+    }
+
+    /** The server offers operations on the post after a like or comment. */
+    public static boolean isOpPending(ContentObject post) {
+        return post != null && post.contentOperation != null;
+    }
+
+    /** No person has this id. */
+    public static boolean isInvalid(long uid) {
+        return uid <= 0;
+    }
+
+    /** A post being sent whose video is still a file on this device. */
+    public static boolean isLocalVideoTask(ComposedPostObject task) {
+        return task != null && task.content != null && isLocalVideo(task.content.getVideoData());
+    }
+
+    public static boolean isLocalVideo(VideoDataObject video) {
+        if (video == null || TextUtils.isEmpty(video.getLocalMediaUrl())) {
+            return false;
+        }
+        String url = video.getLocalMediaUrl();
+        return !url.startsWith("http://") && !url.startsWith("https://");
+    }
+
+    /** Where the post is shown ("FEED", "COMMENT_LIST"). */
+    public static String getPostSource(ContentObject post) {
+        return post == null ? null : post.source;
+    }
+
+    public static boolean hasCustomEmotion(ContentObject post) {
+        return post != null && post.contentOperation != null && post.contentOperation.customEmotionActionModel != null;
+    }
+
+    /** The post's first badge of the kind, on its time row (inTimeView) or under its name. */
+    public static com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject findPendant(
+            ContentObject post, String type, boolean inTimeView) {
+        if (post == null || post.pendants == null) {
+            return null;
+        }
+        for (com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject pendant : post.pendants) {
+            if (pendant != null && TextUtils.equals(type, pendant.type) && pendant.inTimeView == inTimeView) {
+                return pendant;
+            }
+        }
+        return null;
+    }
+
+    /** A post sent from here shows its like, comment and share bar once the server has it. */
+    public static boolean shouldShowPostAction(ContentObject post) {
+        return isInteractionEnabled(post);
+    }
+
+    /** A post being sent hides its share and more buttons. */
+    public static boolean shouldHideActions(ContentObject post) {
+        return post == null || isLocalPostId(post.postId);
+    }
+
+    public static boolean isShareLimited(ContentObject post) {
+        return post != null && (post.limitFlags & 1) != 0;
+    }
+
+    public static boolean isActionLimited(ContentObject post) {
+        return post != null && (post.limitFlags & 2) != 0;
+    }
+
+    /** A count as the bar shows it: up to 9999 as is, then in ten-thousands ("1.2w"). */
+    public static String formatCount(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+    }
+
+    /** The emotion guide is offered on posts that take emotions. */
+    public static boolean isEmotionGuideEligible(ContentObject post) {
+        return usesEmotions(post) && isInteractionEnabled(post);
+    }
+
+    public static boolean isSelfPost(ContentObject post) {
+        return post != null && post.author != null && post.author.isMyself;
+    }
+
+    public static boolean isAuthorHidden(ContentObject post) {
+        return post == null || post.author == null || post.author.hidden;
+    }
+
+    public static long getAuthorId(ContentObject post) {
+        if (post == null) {
+            return 0L;
+        }
+        return post.author != null ? post.author.uid : post.authorId;
+    }
+
+    /** The follow button shows on others' posts whose author is not followed yet. */
+    public static boolean shouldShowFollow(ContentObject post) {
+        return post != null && post.author != null && !post.author.isMyself && !post.author.beenFollowed;
+    }
+
+    /** The frame a view shows now, or null when it has no size yet. */
+    public static android.graphics.Bitmap captureBitmap(android.view.View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static int getScreenWidth() {
+        return ActivityUtils2.getScreenWidth(ResourceUtils4.appContext);
+    }
+
+    /** The feed had only part of the post; the rest loads in its load-more scene. */
+    public static boolean hasLoadMore(ContentObject post) {
+        return post != null && post.contentOperation != null && !TextUtils.isEmpty(post.contentOperation.loadMoreScene);
+    }
+
+    /** A video wider than 16:9. */
+    public static boolean isWideCover(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video != null && video.height > 0 && video.width * 9 > video.height * 16;
+    }
+
+    /** A video taller than wide. */
+    public static boolean isTallCover(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video != null && video.width > 0 && video.height > video.width;
+    }
+
+    /** A video of no known size, shown centered in the box. */
+    public static boolean isCentered(ContentObject post) {
+        com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);
+        return video == null || video.width <= 0 || video.height <= 0;
+    }
+
+    private static com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject videoOf(ContentObject post) {
+        return post == null || post.contentDetail == null ? null : post.contentDetail.videoContent;
     }
 }

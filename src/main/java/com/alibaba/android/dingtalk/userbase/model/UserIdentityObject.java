@@ -14,6 +14,21 @@ public class UserIdentityObject implements Serializable, Parcelable {
     public long uid;
     public String nick;
     public String mediaId;
+    public String mobile;
+    public String workMobile;
+    /** Where the identity was picked from; 1 is the phone's address book. */
+    public int source;
+    /** The user calls over the program's own SIM card, free between two such users. */
+    public boolean isDingSimCard;
+
+    public static UserIdentityObject getUserIdentityObject(UserProfileObject profile) {
+        UserIdentityObject object = new UserIdentityObject();
+        object.uid = profile.uid;
+        object.nick = profile.alias != null && !profile.alias.isEmpty() ? profile.alias : profile.nick;
+        object.mediaId = profile.avatarMediaId;
+        object.mobile = profile.mobile;
+        return object;
+    }
 
     public static UserIdentityObject fromIDL(UserIdentityModel model) {
         UserIdentityObject object = new UserIdentityObject();
@@ -33,6 +48,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeLong(uid);
         dest.writeString(nick);
         dest.writeString(mediaId);
+        dest.writeString(mobile);
+        dest.writeString(workMobile);
+        dest.writeInt(source);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -42,6 +60,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.uid = in.readLong();
             object.nick = in.readString();
             object.mediaId = in.readString();
+            object.mobile = in.readString();
+            object.workMobile = in.readString();
+            object.source = in.readInt();
             return object;
         }
 

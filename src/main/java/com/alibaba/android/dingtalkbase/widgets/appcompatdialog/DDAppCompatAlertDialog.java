@@ -19,11 +19,23 @@ public class DDAppCompatAlertDialog extends AlertDialog {
         }
 
         private AlertDialog dialog;
+        /** Hears the dialog that show makes dismissed. */
+        public android.content.DialogInterface.OnDismissListener dismissListener;
 
         @Override
         public AlertDialog show() {
+            if (dismissListener != null) {
+                setOnDismissListener(dismissListener);
+            }
             dialog = super.show();
             return dialog;
+        }
+
+        /** Closes the dialog the last show made. */
+        public void dismiss() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
 
         /** The dialog the last show made, or null before it. */
