@@ -41,6 +41,10 @@ public class AccountManager2 {
         return getUid();
     }
 
+    public long getUserId() {
+        return getUid();
+    }
+
     /** The signed-in person's profile; null while nobody is signed in. */
     public com.alibaba.android.dingtalk.userbase.model.UserProfileObject getUserObject() {
         return getCurrentUser();

@@ -6,6 +6,7 @@ import com.alibaba.lightapp.runtime.plugin.biz.RedEnvelop;
 import com.alibaba.lightapp.runtime.plugin.biz.Schedule;
 import com.alibaba.lightapp.runtime.plugin.biz.WatermarkCamera;
 import com.alibaba.lightapp.runtime.plugin.biz.Wiki;
+import com.alibaba.lightapp.runtime.plugin.biz.Zoloz;
 import com.alibaba.lightapp.runtime.plugin.internal.IMShortcut;
 import com.alibaba.lightapp.runtime.plugin.internal.InteractiveCard;
 
@@ -23,5 +24,6 @@ public class NuvaPluginManager extends PluginManager {
         registerPluginClass("biz.redEnvelop", RedEnvelop.class);
         registerPluginClass("internal.interactiveCard", InteractiveCard.class);
         registerPluginClass("internal.imShortcut", IMShortcut.class);
+        registerPluginClass("biz.zoloz", Zoloz.class);
     }
 }

@@ -27,6 +27,16 @@ public class WebViewInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** The module, under the name the face verification calls it. */
+    public static WebViewInterface a() {
+        return getInstance();
+    }
+
+    /** Opens the url, under the name the face verification calls it. */
+    public void a(Context context, String url, Bundle options) {
+        openUrl(context, url, options);
+    }
+
     public void openUrl(Context context, String url, Bundle options) {
         openUrl(context, url, options, null);
     }
