@@ -17,6 +17,23 @@ public final class Analytics {
         TrackerManager.getInstance().ctrlClicked(name, props);
     }
 
+    /** A click of the minutes lists, by its name. */
+    public static void click(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
+    /** A click of the minutes pages, by its name. */
+    public static void track(String name) {
+        TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+    }
+
+    /** Clicks of the minutes portal page. */
+    public static final class SpmPage {
+        public static void trackEvent(String name) {
+            TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
+        }
+    }
+
     /** A click on the current page, by its name. */
     public static void trackEvent(String name) {
         TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
@@ -101,5 +118,41 @@ public final class Analytics {
 
     public static void logMailCalendarOff() {
         log("calendar_setting_mail_off");
+    }
+
+    public static void trackFullMonthDetail() {
+        trackEvent("calendar_full_month_detail");
+    }
+
+    public static void trackEmptyCreateClick() {
+        trackEvent("calendar_full_month_empty_create");
+    }
+
+    public static void trackFooterCreateClick() {
+        trackEvent("calendar_full_month_footer_create");
+    }
+
+    public static void trackWeatherClick() {
+        trackEvent("calendar_full_month_weather");
+    }
+
+    public static void trackOpen() {
+        trackEvent("calendar_schedule_open");
+    }
+
+    public static void trackOpenFromSource() {
+        trackEvent("calendar_schedule_open_from_source");
+    }
+
+    public static void trackNativeEventClick() {
+        trackEvent("calendar_week_view_native_event");
+    }
+
+    public static void trackEventClick() {
+        trackEvent("calendar_week_view_event");
+    }
+
+    public static void trackRangeChanged() {
+        trackEvent("calendar_week_view_range");
     }
 }

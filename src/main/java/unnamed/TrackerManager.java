@@ -112,6 +112,10 @@ public class TrackerManager {
         return getInstance().newCallback(callback, type, activity);
     }
 
+    public static <T> T wrap(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
+
     public static <T> T wrapWithLifecycle(T callback, Class<T> type, android.app.Activity activity) {
         return getInstance().newCallback(callback, type, activity);
     }
@@ -167,5 +171,10 @@ public class TrackerManager {
     public void register(String module, String point, com.alibaba.mtl.appmonitor.model.DimensionSet dimensions,
             com.alibaba.mtl.appmonitor.model.MeasureSet measures) {
         getStatistics().register(module, point, dimensions, measures);
+    }
+
+    /** The callback, bound to the page: it is not called once the page is gone. */
+    public static <T> T wrapCallback(T callback, Class<?> type, android.app.Activity page) {
+        return ((com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, type, page);
     }
 }
