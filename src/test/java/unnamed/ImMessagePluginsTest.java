@@ -14,6 +14,7 @@ import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.message.MessageImpl;
 import com.alibaba.wukong.server.ImServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ImMessagePluginsTest {
     public void setUp() throws Exception {
         group = ImServer.get().createGroup(ME, "Lunch", null, 0, Arrays.asList(ME, 5101L), null);
         AuthService.getInstance().autoLogin(ME);
+    }
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().autoLogin(0L);
     }
 
     private <T> Callback<T> capture() {
