@@ -16,4 +16,9 @@ public final class DingFeatureSwitch {
     public static boolean isFinishOptimizeEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "finish_optimize_android", true);
     }
+
+    /** Whether a minimized immersive page keeps running (it is then not paused and resumed with its bar). */
+    public static boolean isImmerseEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_android", true);
+    }
 }
