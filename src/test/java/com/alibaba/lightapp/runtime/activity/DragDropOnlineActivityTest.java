@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import android.view.View;
 import com.alibaba.lightapp.runtime.fragment.RuntimeWebViewFragment;
 
 import org.junit.Test;
@@ -45,6 +47,35 @@ public class DragDropOnlineActivityTest {
         assertFalse(activity.isFinishing());
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.cover_view).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
+    }
+
+    @Test
+    public void dragDownPastAThirdClosesTheSheetOnceThePageIsAtItsTop() {
+        DragDropOnlineActivity activity = open("https://docs.example/sheet/3");
+        View sheet = activity.findViewById(R.id.layout);
+        int height = sheet.getHeight();
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("channelNameDragDrop")
+                .publish("pageArriveUpper", false, new com.alibaba.fastjson.JSONObject());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(height > 0);
+
+        touch(sheet, MotionEvent.ACTION_DOWN, 10);
+        touch(sheet, MotionEvent.ACTION_MOVE, 10 + height / 6);
+        touch(sheet, MotionEvent.ACTION_MOVE, 10 + height / 6);
+        touch(sheet, MotionEvent.ACTION_UP, 10 + height / 6);
+        assertFalse("a short drag springs back", activity.isFinishing());
+
+        touch(sheet, MotionEvent.ACTION_DOWN, 10);
+        touch(sheet, MotionEvent.ACTION_MOVE, 10 + height / 2);
+        touch(sheet, MotionEvent.ACTION_MOVE, 10 + height / 2);
+        touch(sheet, MotionEvent.ACTION_UP, 10 + height / 2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }
 }
