@@ -393,4 +393,8 @@ public class ActivityUtils2 {
     public static boolean isLegacyDevice() {
         return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
     }
+
+    public static Thread createThread(String name, int concurrency) {
+        return new Thread(name);
+    }
 }

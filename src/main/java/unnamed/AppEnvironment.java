@@ -11,4 +11,14 @@ public final class AppEnvironment {
 
     private AppEnvironment() {
     }
+
+    private static final AppEnvironment INSTANCE = new AppEnvironment();
+
+    public static AppEnvironment getInstance() {
+        return INSTANCE;
+    }
+
+    public android.content.Context getContext() {
+        return AppContextHolder3.getInstance().getContext();
+    }
 }

@@ -32,4 +32,10 @@ public class FeatureToggle2 {
         init();
         return prefs == null ? defValue : prefs.getBoolean(feature, defValue);
     }
+
+    /** The toggles are read again from where they are kept. */
+    public static synchronized void refresh() {
+        prefs = null;
+        init();
+    }
 }

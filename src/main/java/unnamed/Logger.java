@@ -49,4 +49,8 @@ public final class Logger {
     public static void trace(String event) {
         Log.i(TAG, "trace " + event);
     }
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
 }

@@ -38,4 +38,8 @@ public final class LoginCallbacks {
     public static void dispatchError(ApiEventListener listener, String code, String reason) {
         postException(listener, code, reason);
     }
+
+    public static void notifyException(ApiEventListener listener, String code, String reason) {
+        postException(listener, code, reason);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.dingtalk.userbase.model.SearchProfileResultObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Converts the raw IDL list into SearchProfileResultObject items before the delegate receives
  * them.
  */
-public final class SearchProfileResultCallback extends ApiEventCallback<List<SearchProfileResultObject>, List> {
+public final class SearchProfileResultCallback extends ApiEventCallback<List<SearchProfileResultObject>, List<UserProfileModel>> {
     private final UserProfileRpc rpc;
 
     public SearchProfileResultCallback(UserProfileRpc rpc, ApiEventListener delegate) {
@@ -18,7 +19,7 @@ public final class SearchProfileResultCallback extends ApiEventCallback<List<Sea
     }
 
     @Override
-    public final List<SearchProfileResultObject> convert(List list) {
+    public final List<SearchProfileResultObject> convert(List<UserProfileModel> list) {
         return SearchProfileResultObject.fromIdlList(list);
     }
 }

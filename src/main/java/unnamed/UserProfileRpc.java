@@ -111,4 +111,9 @@ public final class UserProfileRpc extends BaseRpcService {
         private SingletonHolder() {
         }
     }
+
+    /** Sends the batch look-up of profiles by e-mail. */
+    public final void sendEmailsRequest(ProfilesByEmailMergeTask task) {
+        executeTask(task);
+    }
 }

@@ -28,4 +28,18 @@ public class MediaIdManager {
         }
         return mediaBaseUrl + mediaIdOrUrl.substring(1);
     }
+
+    /** The media id of a url the media service serves; anything else is returned as it is. */
+    public static String transferToMediaIdFromUrl(String url) {
+        String base = mediaBaseUrl;
+        if (url == null || !url.startsWith(base) || url.length() == base.length()) {
+            return url;
+        }
+        return "@" + url.substring(base.length());
+    }
+
+    /** Whether the string is a media id uri ("@..."). */
+    public static boolean isMediaIdUri(String s) {
+        return isMediaIdString(s);
+    }
 }

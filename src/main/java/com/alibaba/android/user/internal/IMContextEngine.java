@@ -36,4 +36,8 @@ public final class IMContextEngine {
     public StorageFacade getStorage() {
         return storage;
     }
+
+    public unnamed.UserProfileCache getUserProfileCache() {
+        return unnamed.UserProfileCache.getInstance();
+    }
 }

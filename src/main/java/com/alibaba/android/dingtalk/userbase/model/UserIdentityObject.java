@@ -50,4 +50,15 @@ public class UserIdentityObject implements Serializable, Parcelable {
             return new UserIdentityObject[size];
         }
     };
+
+    public static UserIdentityModel toIDL(UserIdentityObject object) {
+        if (object == null) {
+            return null;
+        }
+        UserIdentityModel model = new UserIdentityModel();
+        model.uid = object.uid;
+        model.nick = object.nick;
+        model.mediaId = object.mediaId;
+        return model;
+    }
 }

@@ -20,6 +20,10 @@ public class UserProfileObject implements Serializable {
     public long ver;
     public String alias;
     public boolean isFriend;
+    /** Whether the account is active; null when the server did not say. */
+    public Boolean isActive;
+    /** The newest version of the profile that is known to exist. */
+    public long latestVer;
 
     public static UserProfileObject fromIDLModel(UserProfileModel model) {
         if (model == null) {
@@ -60,4 +64,9 @@ public class UserProfileObject implements Serializable {
         return model;
     }
     public Map<String, String> extensionMap;
+
+    /** A newer version of the profile is known than the one held. */
+    public boolean isStale() {
+        return ver < latestVer;
+    }
 }

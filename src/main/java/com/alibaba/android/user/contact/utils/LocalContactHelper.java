@@ -20,4 +20,9 @@ public final class LocalContactHelper {
             IDENTITIES.put(identity.uid, identity);
         }
     }
+
+    /** Keeps the identities of the users just made, as the identities of local contacts are kept. */
+    public static void cacheIdentities(List<UserIdentityObject> identities) {
+        saveUserIdentities(identities);
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/** Hands the outcome of a change of the person's own account (no result value) to the listener. */
+public final class InactiveMsgCallback extends ApiEventBase<Void> {
+    public InactiveMsgCallback(UserProfileRpc rpc, ApiEventListener<Void> listener) {
+        super(listener);
+    }
+}

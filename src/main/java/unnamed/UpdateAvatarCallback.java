@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/** Hands the outcome of a change of the person's own account (no result value) to the listener. */
+public final class UpdateAvatarCallback extends ApiEventBase<Void> {
+    public UpdateAvatarCallback(UserProfileRpc rpc, ApiEventListener<Void> listener) {
+        super(listener);
+    }
+}
