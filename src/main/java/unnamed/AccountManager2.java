@@ -69,6 +69,12 @@ public class AccountManager2 {
         return String.valueOf(getUid());
     }
 
+    /** The signed-in person's mobile, as their profile has it; null when it has none. */
+    public String getCurrentMobile() {
+        UserProfileExtensionObject user = getCurrentUser();
+        return user == null ? null : user.mobile;
+    }
+
     /** Keeps the profile of the person who has just signed in as the current user's. */
     public synchronized void saveUser(UserProfileExtensionObject profile) {
         if (profile != null) {

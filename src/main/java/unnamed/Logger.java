@@ -33,6 +33,20 @@ public final class Logger {
         return slash < 0 || url.indexOf("://") < 0 ? "***" : url.substring(0, slash) + "/***";
     }
 
+    /** A line of the module's log, its text formatted with the arguments. */
+    public static void log(String module, String format, Object[] args) {
+        Log.i(module, args == null || args.length == 0 ? format : String.format(format, args));
+    }
+
+    /** A line of the given parts, joined. */
+    public static void debug(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
+
+    public static void e(String tag, Object... parts) {
+        Log.e(tag, StringUtils2.concat(parts));
+    }
+
     public static void info(String msg) {
         Log.i(TAG, msg);
     }

@@ -133,8 +133,16 @@ public final class NumberUtils {
         return def;
     }
 
+    public static long toLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
     public static boolean toBoolean(Boolean value, boolean def) {
         return value == null ? def : value;
+    }
+
+    public static int parseInt(String s) {
+        return parseInt(s, 0);
     }
 
     public static boolean booleanOrDefault(Boolean value, boolean def) {
