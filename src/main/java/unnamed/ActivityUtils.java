@@ -389,11 +389,6 @@ public final class ActivityUtils {
         return !isAppInBackground();
     }
 
-    /** Whether the screen is still there to show things on. */
-    public static boolean isAlive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
     /** A worker thread of the given name, for background work. */
     public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
         return createThread(name);

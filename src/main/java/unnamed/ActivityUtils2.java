@@ -42,10 +42,6 @@ public class ActivityUtils2 {
         return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
     }
 
-    public static BackgroundTask getThread(String name) {
-        return createTask(name);
-    }
-
     public static final class BackgroundTask {
         private final String name;
 

@@ -177,12 +177,4 @@ public class TrackerManager {
     public static <T> T wrapCallback(T callback, Class<?> type, android.app.Activity page) {
         return ((com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, type, page);
     }
-
-    public static <T> T wrap(T callback, Class<T> type, android.app.Activity activity) {
-        return getInstance().newCallback(callback, type, activity);
-    }
-
-    public static <T> T wrapCallback(T callback, Class<T> type, android.app.Activity activity) {
-        return getInstance().newCallback(callback, type, activity);
-    }
 }

@@ -78,6 +78,11 @@ public class Thread {
         groupExecutor().execute(task);
     }
 
+    /** Runs one step of the work, named after the step in the logs. */
+    public void start(String step, Runnable task) {
+        start(task);
+    }
+
     private ExecutorService groupExecutor() {
         synchronized (GROUPS) {
             ThreadPoolExecutor executor = GROUPS.get(group);

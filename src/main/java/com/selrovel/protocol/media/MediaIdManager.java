@@ -41,9 +41,4 @@ public class MediaIdManager {
         }
         return "@" + url.substring(base.length());
     }
-
-    /** Whether the string is a media id uri ("@..."). */
-    public static boolean isMediaIdUri(String s) {
-        return isMediaIdString(s);
-    }
 }
