@@ -35,4 +35,9 @@ public class AccountState {
     public void logout(android.content.Context context) {
         com.alibaba.android.dingtalk.userbase.AccountInterface.getInstance().logout(context, true);
     }
+
+    /** The program is in front of the person again (after sign-in). */
+    public void setAppFront() {
+        AppLogger.log("user_lg", "AccountState", "app front");
+    }
 }

@@ -450,4 +450,9 @@ public class ActivityUtils2 {
     public static Thread createThread(String name, int concurrency) {
         return new Thread(name);
     }
+
+    /** Whether the help entrance of the code screens is shown: on. */
+    public static boolean isHelpEntranceEnabled() {
+        return true;
+    }
 }

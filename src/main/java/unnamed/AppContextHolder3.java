@@ -22,6 +22,8 @@ public class AppContextHolder3 {
     public final AccountState userContext = account;
     /** The same signed-in state, under the name the work tab reads. */
     public final AccountState accountManager = account;
+
+    public final AccountState appRuntime = account;
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
     public final AccountState loginManager = account;

@@ -58,4 +58,9 @@ public class AppLogger {
     public static void error(String module, String tag, String msg) {
         Log.e(module, tag + ": " + msg);
     }
+
+    /** A new trace of the module, written to the log. */
+    public static com.alibaba.doraemon.trace.Trace newTrace(String name) {
+        return new com.alibaba.doraemon.trace.Trace("user", name);
+    }
 }

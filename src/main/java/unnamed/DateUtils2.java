@@ -62,4 +62,9 @@ public final class DateUtils2 {
     public static String formatDateTime(long millis) {
         return format("yyyy-MM-dd HH:mm", millis);
     }
+
+    /** "yyyy-MM-dd HH:mm:ss" of the time. */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+    }
 }

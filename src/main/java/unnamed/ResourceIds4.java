@@ -34,6 +34,25 @@ public final class ResourceIds4 {
 
     public static final class string {
         public static final int and_search_ding = R.string.and_search_ding;
+        public static final int change_phone_success = R.string.change_phone_success;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_contact_me_please = R.string.dt_contact_me_please;
+        public static final int dt_login_find_pwd_other_way_title = R.string.dt_login_find_pwd_other_way_title;
+        public static final int dt_login_verify_by_sms_code_title = R.string.dt_login_verify_by_sms_code_title;
+        public static final int dt_login_verify_sms_code_untouched_simple_tip = R.string.dt_login_verify_sms_code_untouched_simple_tip;
+        public static final int dt_verify_code_customer_service_dialog_msg = R.string.dt_verify_code_customer_service_dialog_msg;
+        public static final int failed_ssl_error = R.string.failed_ssl_error;
+        public static final int get_verify_code_phone = R.string.get_verify_code_phone;
+        public static final int get_verify_code_phone_tip = R.string.get_verify_code_phone_tip;
+        public static final int is_support_mail_login = R.string.is_support_mail_login;
+        public static final int login_error_phone_code = R.string.login_error_phone_code;
+        public static final int login_error_try_again = R.string.login_error_try_again;
+        public static final int login_verify_contact_need_verify = R.string.login_verify_contact_need_verify;
+        public static final int network_error = R.string.network_error;
+        public static final int send_verify_code_again = R.string.send_verify_code_again;
+        public static final int server_down = R.string.server_down;
+        public static final int sure = R.string.sure;
+        public static final int verify_unregister_title = R.string.verify_unregister_title;
         public static final int dt_user_common_error_param_invalid = R.string.dt_user_common_error_param_invalid;
         public static final int dt_all_message = R.string.dt_all_message;
         public static final int dt_av_apns_notificati_close_title = R.string.dt_av_apns_notificati_close_title;
@@ -130,6 +149,7 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int tv_help_title = R.id.tv_help_title;
         public static final int at_sound_setting = R.id.at_sound_setting;
         public static final int click_notice_open_con_toggle = R.id.click_notice_open_con_toggle;
         public static final int ding_long_sound_setting = R.id.ding_long_sound_setting;

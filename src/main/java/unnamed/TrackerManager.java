@@ -177,4 +177,12 @@ public class TrackerManager {
     public static <T> T wrapCallback(T callback, Class<?> type, android.app.Activity page) {
         return ((com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, type, page);
     }
+
+    public static com.alibaba.doraemon.eventbus.EventButler getEventButler() {
+        return (com.alibaba.doraemon.eventbus.EventButler) com.alibaba.doraemon.Doraemon.getArtifact("EVENTBUTLER");
+    }
+
+    public static com.alibaba.doraemon.navigator.Navigator.Route navigateFrom(android.content.Context context) {
+        return ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(context);
+    }
 }

@@ -118,4 +118,9 @@ public interface Statistics {
     default void register(String module, String point, DimensionSet dimensions, MeasureSet measures, boolean commitDetail) {
         register(module, point, dimensions, measures);
     }
+
+    /** A fault of the given code, as a custom event. */
+    default void commitFaultEvent(int code) {
+        customEvent("fault", String.valueOf(code), null);
+    }
 }

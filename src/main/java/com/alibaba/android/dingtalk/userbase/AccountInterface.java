@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.user.login.SignUpWithOrgDomainActivity;
+import com.alibaba.android.user.login.VerifyPhoneActivity;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.wukong.auth.AuthService;
 
@@ -21,7 +22,8 @@ import unnamed.ServiceLocator;
  * a plain stand-in that lets the person in (the last signed-in person, else a local one), keeps the
  * signed-in uid as sign-in does ("pref_user_id"), and goes back to the home screen; an
  * exclusive-account build (one that names its sign-in page or organisation domain) signs in at the
- * organisation's page instead.
+ * organisation's page instead, and a person who signed in by code on this device before signs in
+ * again by a code sent to that mobile.
  */
 @RegisterPlugin("module_account")
 public class AccountInterface extends BaseConfig {
@@ -45,6 +47,19 @@ public class AccountInterface extends BaseConfig {
             return;
         }
         SharedPreferences prefs = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE);
+        // A person who signed in by code on this device before signs in again by a code sent to
+        // that mobile ("areaCode-number").
+        String[] mobile = prefs.getString("pref_login_mobile", "").split("-");
+        if (mobile.length == 2) {
+            Intent intent = new Intent(context, VerifyPhoneActivity.class);
+            intent.putExtra("areaCode", mobile[0]);
+            intent.putExtra("phone", mobile[1]);
+            intent.putExtra("TARGET", "login");
+            intent.putExtra("OLDUSER", "OLDUSER");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0));
+            context.startActivity(intent);
+            return;
+        }
         long uid = prefs.getLong("pref_user_id", 0L);
         uid = uid > 0 ? uid : LOCAL_PERSON;
         prefs.edit().putLong("pref_user_id", uid).commit();

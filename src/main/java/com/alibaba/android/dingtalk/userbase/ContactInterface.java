@@ -619,4 +619,30 @@ public class ContactInterface {
     public boolean aC() {
         return h();
     }
+
+    /**
+     * Opens the upstream SMS check for the mobile ("areaCode-number"), in the verify flow of the
+     * target (login, register, forgetPwd) with its temp code and identify history.
+     */
+    public void openUpstreamSms(android.app.Activity activity, String mobile, String target, String tempCode, long historyId) {
+        String[] parts = mobile == null ? new String[0] : mobile.split("-");
+        if (parts.length != 2) {
+            return;
+        }
+        com.alibaba.android.user.login.verify.VerifyContract.VerifyContext context =
+                new com.alibaba.android.user.login.verify.VerifyContract.VerifyContext();
+        context.areaCode = parts[0];
+        context.phone = parts[1];
+        context.fullMobile = mobile;
+        context.target = target;
+        context.tempCode = tempCode;
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.user.login.SendMsmVerifyV2Activity.class);
+        intent.putExtra("areaCode", parts[0]);
+        intent.putExtra("phone", parts[1]);
+        intent.putExtra("TARGET", target);
+        intent.putExtra("tempCode", tempCode);
+        intent.putExtra("intent_key_identify_history_id", historyId);
+        intent.putExtra("intent_key_verify_context", context);
+        activity.startActivity(intent);
+    }
 }

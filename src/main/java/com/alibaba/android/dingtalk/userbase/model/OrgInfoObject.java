@@ -5,4 +5,10 @@ package com.alibaba.android.dingtalk.userbase.model;
  */
 public class OrgInfoObject {
     public String corpId;
+    public OrgSettingsObject settingsObject;
+
+    /** An org's settings: whether it is a virtual org. */
+    public static class OrgSettingsObject {
+        public boolean virtualOrg;
+    }
 }

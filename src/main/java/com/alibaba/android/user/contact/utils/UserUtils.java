@@ -113,4 +113,22 @@ public final class UserUtils {
     public static void onLoginComplete() {
         unnamed.AppLogger.log("user_lg", "UserUtils", "login complete " + unnamed.AccountManager2.getInstance().getCurrentUid());
     }
+
+    /** Whether profile fields are kept in the profile's extension fields: the user module keeps them as fields. */
+    public static boolean useExtensionFields() {
+        return false;
+    }
+
+    /** Sets a profile field by its name ("mobile", "stateCode", "nick", "email"). */
+    public static void setProfileField(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, String name, String value) {
+        if ("mobile".equals(name)) {
+            profile.mobile = value;
+        } else if ("stateCode".equals(name)) {
+            profile.stateCode = value;
+        } else if ("nick".equals(name)) {
+            profile.nick = value;
+        } else if ("email".equals(name)) {
+            profile.email = value;
+        }
+    }
 }

@@ -42,4 +42,9 @@ public class DoraemonUT {
     public static String getCurrentPage() {
         return currentPage;
     }
+
+    /** Records a click on a control with its properties and spm "d" part. */
+    public static void uploadClickPropsWithSpmD(Object page, String control, Map<String, String> props, String spmD) {
+        uploadClickProps(page, control, props, spmD);
+    }
 }
