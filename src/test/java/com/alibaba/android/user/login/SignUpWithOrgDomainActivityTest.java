@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class SignUpWithOrgDomainActivityTest {
     @Test
     public void startOpensTheOrganisationSignInPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AuthService.getInstance().autoLogin(0L);
         Activity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
         assertTrue(home.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -17,6 +17,7 @@ import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.auth.AuthService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +43,16 @@ public class VerifyPhoneActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @After
+    public void signOut() {
+        AuthService.getInstance().autoLogin(0L);
+    }
+
     @Test
     public void signsInAgainByACodeSentToTheLastMobile() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AuthService.getInstance().autoLogin(0L);
         UserProfileModel ann = new UserProfileModel();
         ann.uid = 3001L;
         ann.nick = "Ann";
