@@ -450,4 +450,13 @@ public class ActivityUtils2 {
         Activity activity = ActivityUtils.getTopActivity();
         return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
     }
+
+    public static Thread createThread(String name, int concurrency) {
+        return new Thread(name);
+    }
+
+    /** Whether the help entrance of the code screens is shown: on. */
+    public static boolean isHelpEntranceEnabled() {
+        return true;
+    }
 }

@@ -13,4 +13,8 @@ public final class DebugLogger {
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void log(String msg) {
+        Log.d("user_debug", String.valueOf(msg));
+    }
 }
