@@ -41,6 +41,10 @@ public final class AppResources2 {
         public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
     }
 
+    public static final class StringRes {
+        public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
+    }
+
     public static final class string {
         public static final int dt_circle_video_play_error = R.string.dt_circle_video_play_error;
     }

@@ -84,7 +84,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                         insertPublishTask(cpm);
                         return;
                     }
-                    ContentObject content = PublishPostConverter.convert(categoryId, cpm);
+                    ContentObject content = PublishPostConverter.convert(feedKey, cpm);
                     List<ContentObject> posts = new ArrayList<>(2);
                     posts.add(content);
                     addFeedItems(posts);
@@ -251,7 +251,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         // This registration is paired with the unregister call in onDestroy.
         CircleUpdateMonitor.getInstance().register(networkCallback);
         if (categoryId2 == 1) {
-            setupSingleColumn();
+            disableAnimation();
         }
         likeAnimator = BasePopLottieAnimator.createLikeAnimator(this.activity, ThemeHelper.isDarkMode());
         if (likeAnimator != null && isSingleColumn()) {
@@ -589,7 +589,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int itemType) {
-        return createViewHolder(container, itemType);
+        return createContentViewHolder(container, itemType);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         }
     }
 
-    public ContentViewHolder createViewHolder(ViewGroup container, int itemType) {
+    public ContentViewHolder createContentViewHolder(ViewGroup container, int itemType) {
         return viewHolderFactory.createViewHolder(container, itemType, this);
     }
 
@@ -732,7 +732,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         if (shouldLoadMore && !loadingMore.getAndSet(true)) {
             IFeedDataTrigger trigger = dataTrigger;
             if (trigger != null) {
-                trigger.loadMore(categoryId);
+                trigger.loadMore(feedKey);
             }
         }
     }
@@ -779,7 +779,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
 
     @Override
     public String getCategoryId() {
-        return categoryId;
+        return feedKey;
     }
 
     @Override
@@ -1729,6 +1729,8 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
     }
 
     private boolean reachedEnd;
+    // The list's scroll state, as onItemStateChanged last got it.
+    private int index;
     private final int feedType2;
     private IFeedDataDelegate<ContentObject, ComponentItem<ContentObject>> feedDataDelegate;
     protected Activity activity;

@@ -58,4 +58,11 @@ public final class CircleRouter {
                                        android.view.View videoView, int position, int index) {
         openPost(activity, holder, item, videoView, position, index);
     }
+
+    /** Opens a post's comments, replying to a comment when one is given: its detail page. */
+    public static void openComments(Activity activity, ContentObject post,
+                                    com.alibaba.android.dingtalk.circle.profession.idl.object.CCCommentObject replyTarget,
+                                    String categoryId, java.util.Map<String, String> args) {
+        openPostDetail(activity, post, null, args);
+    }
 }

@@ -64,4 +64,14 @@ public final class CircleSwitches {
     public static boolean isLoopPlayDisabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "loop_play_disabled", false);
     }
+
+    /** Image requests carry the circle's request parameters (on by default). */
+    public static boolean isPreloadRequestParamsEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "preload_request_params_enabled", true);
+    }
+
+    /** Images that keep their ratio are fetched by width only (on by default). */
+    public static boolean isWidthBasedResizeEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "width_based_resize_enabled", true);
+    }
 }

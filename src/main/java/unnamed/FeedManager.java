@@ -20,4 +20,9 @@ public final class FeedManager {
             contents.put(content.postId, content);
         }
     }
+
+    /** Lets go of the posts kept for the pages that were showing them. */
+    public synchronized void flush() {
+        contents.clear();
+    }
 }

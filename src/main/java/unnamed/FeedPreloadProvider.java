@@ -121,8 +121,8 @@ implements ListPreLoader.PreloadModelProvider {
         if (this.dataSource == null) {
             return arrayList;
         }
-        ComponentItem componentItem = (ComponentItem)this.dataSource.getItemAt(n);
-        ContentObject contentObject = componentItem == null || componentItem.isHeader ? null : (ContentObject)componentItem.data;
+        ComponentItem componentItem = (ComponentItem)this.dataSource.getItem(n);
+        ContentObject contentObject = componentItem == null || componentItem.processed ? null : (ContentObject)componentItem.data;
         // Any type except 2, 8 and 10008 becomes one content-only item, resolved later by the type
         // switch in getPreloadRequest.
         if (contentObject != null && contentObject.contentDetail != null && contentObject.contentDetail.contentType != 2 && contentObject.contentDetail.contentType != 8 && contentObject.contentDetail.contentType != 10008) {

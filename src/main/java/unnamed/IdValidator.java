@@ -170,4 +170,45 @@ public final class IdValidator {
     private static com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject videoOf(ContentObject post) {
         return post == null || post.contentDetail == null ? null : post.contentDetail.videoContent;
     }
+
+    public static int findMin(int[] values) {
+        int min = Integer.MAX_VALUE;
+        for (int v : values) {
+            min = Math.min(min, v);
+        }
+        return values.length == 0 ? -1 : min;
+    }
+
+    public static int findMax(int[] values) {
+        int max = Integer.MIN_VALUE;
+        for (int v : values) {
+            max = Math.max(max, v);
+        }
+        return values.length == 0 ? -1 : max;
+    }
+
+    /** The photos of a photo or rich post. */
+    public static java.util.List<com.alibaba.android.dingtalk.circle.profession.idl.object.PhotoObject> getPhotos(
+            com.alibaba.android.dingtalk.circle.profession.idl.object.ContentDetailObject detail) {
+        if (detail == null) {
+            return null;
+        }
+        if (detail.photoContent != null) {
+            return detail.photoContent.photos;
+        }
+        return detail.richContent == null ? null : detail.richContent.photos;
+    }
+
+    /** The photos of a mixed post: its photo part and its rich part. */
+    public static java.util.List<com.alibaba.android.dingtalk.circle.profession.idl.object.PhotoObject> getMixedPhotos(
+            com.alibaba.android.dingtalk.circle.profession.idl.object.ContentDetailObject detail) {
+        java.util.List<com.alibaba.android.dingtalk.circle.profession.idl.object.PhotoObject> photos = new java.util.ArrayList<>();
+        if (detail != null && detail.photoContent != null && detail.photoContent.photos != null) {
+            photos.addAll(detail.photoContent.photos);
+        }
+        if (detail != null && detail.richContent != null && detail.richContent.photos != null) {
+            photos.addAll(detail.richContent.photos);
+        }
+        return photos;
+    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ImageSize {
-    public final int height;
-    public final int width;
+    public int height;
+    public int width;
 
     public ImageSize(int i, int i2) {
         this.width = i;

@@ -53,7 +53,7 @@ public final class PreloadRequestFactory {
                     } else if ("LIST_VIDEOS".equals(contentTemplate.templateId)) {
                         // Half the video width less the spacing, in a 9:16 portrait. For example,
                         // width 720 and spacing 10 give 350 by 622.
-                        size.width = ProfessionTemplateVideoView.videoWidth / 2 - DoubleColumnVideoView.itemSpacing;
+                        size.width = ProfessionTemplateVideoView.videoWidth / 2 - DoubleColumnVideoView.itemGap;
                         size.height = 16 * size.width / 9;
                     } else if ("DOUBLE_COLUMN".equals(contentTemplate.templateId)) {
                         size = PhotoSizeHelper.forDoubleColumn(imageData, 0, 0);

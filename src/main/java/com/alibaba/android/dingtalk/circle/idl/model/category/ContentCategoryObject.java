@@ -11,6 +11,7 @@ public class ContentCategoryObject implements Serializable {
     public String tenant;
     public String tenantBizId;
     public ContentDisplayStyleObject displayStyle;
+    public java.util.List<ContentCategoryObject> subCategories;
     /** Read from the local cache: its posts come from the cache on the first load. */
     public boolean isCache;
 

@@ -8,6 +8,7 @@ public class ContentDetailObject implements Serializable {
     public VideoContentDetailObject videoContent;
     public RichContentDetailObject richContent;
     public PhotoContentDetailObject photoContent;
+    public LinkContentDetailObject linkContent;
     public RecommendUserListContentObject recommendUserListContent;
     public ListContentObject listContent;
     public VideoColumnContentDetailObject videoColumnContent;

@@ -61,6 +61,11 @@ public interface ICircleViewHolderContext {
 
     IVideoPlayerHolder getVideoPlayerHolder();
 
+    /** What the list hands on to the pages its rows open; none by default. */
+    default Map<String, String> getPassThroughArgs() {
+        return null;
+    }
+
     /** 0: a tap on a row's avatar opens the author's home. */
     default int getAvatarClickAction() {
         return 0;

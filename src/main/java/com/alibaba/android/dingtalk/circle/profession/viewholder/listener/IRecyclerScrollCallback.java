@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.circle.profession.viewholder.listener;
 
-/** Scrolls the list so the item commented on stays above the input panel at the given top. */
+/** Told where the comment panel's top is, so the list can scroll the post above it. */
 public interface IRecyclerScrollCallback {
-    void scrollAbove(int panelTop);
+    void scrollAbove(int prevHeight, int panelTop);
+
+    default void scrollAbove(int panelTop) {
+        scrollAbove(0, panelTop);
+    }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/** Image urls asked for at a size: the image server's size suffix ("_240x320.jpg"). */
+public final class ImageUrlUtils {
+    public static String resizeUrl(String url, int width, int height) {
+        if (TextUtils.isEmpty(url) || width <= 0 || height <= 0 || !url.startsWith("http")) {
+            return url;
+        }
+        return url + "_" + width + "x" + height + ".jpg";
+    }
+}
