@@ -133,7 +133,27 @@ public final class NumberUtils {
         return def;
     }
 
+    public static long toLong(Long value, long def) {
+        return value == null ? def : value;
+    }
+
     public static boolean toBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static int parseInt(String s) {
+        return parseInt(s, 0);
+    }
+
+    public static boolean booleanOrDefault(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean unbox(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
+    public static int unbox(Integer value, int def) {
         return value == null ? def : value;
     }
 }

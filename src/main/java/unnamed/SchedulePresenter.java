@@ -285,7 +285,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     private final OnHolidayArrangementChangedListener holidayChangedListener = new OnHolidayArrangementChangedListener() {
         @Override
         public final void onDataChanged() {
-            Map<String, HolidayArrangement> holidayArrangementMap = SchedulePresenter.this.eventManager.getHolidayArrangementMap();
+            Map<String, HolidayArrangementObject> holidayArrangementMap = SchedulePresenter.this.eventManager.getHolidayArrangementMap();
             Logger2.log("[ScheduleFragmentPresenter] OnCalendarHolidayArrangementListener onDataChanged size=",
                     holidayArrangementMap == null ? "0" : String.valueOf(holidayArrangementMap.size()));
             // The holiday cache is filled before the refresh is posted, so the redraw sees the new
@@ -410,7 +410,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             this.listEventAdapter = null;
         }
         if (this.cacheChangedListener != null) {
-            CloudSettingMemCache.getInstance().registerListener(this.cacheChangedListener);
+            CloudSettingMemCache.getInstance().removeListener(this.cacheChangedListener);
             this.cacheChangedListener = null;
         }
         MailCalendarInterface.getInstance().removeAccountListener(this.accountListener);
@@ -454,8 +454,8 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
         CalendarShareManager.getInstance().getFolder(str, CallbackProxyFactory.wrap(new SingleCallback() {
             @Override
             public final void onResult(Object obj) {
-                CalendarFolder calendarFolder = (CalendarFolder) obj;
-                if (calendarFolder != null && !calendarFolder.checked) {
+                CalendarFolderObject calendarFolder = (CalendarFolderObject) obj;
+                if (calendarFolder != null && !calendarFolder.selected) {
                     CalendarDataCenter.getInstance().selectFolder(str);
                 }
             }
@@ -666,7 +666,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
                         // block.
                         NewEventBlock newEventBlock2 = new NewEventBlock(newEventBlock.getEventDayStartTime(), newEventBlock.sourceEvent);
                         newEventBlock2.tag = WeekViewAdapterV2.prefixDragId(newEventBlock.getEventId());
-                        schedulePresenter.customWeekViewAdapter.addBlock(newEventBlock2);
+                        schedulePresenter.customWeekViewAdapter.addBlockTime(newEventBlock2);
                         List<ICalendarViewEvent> listEventsForWeekView = schedulePresenter.eventManager.listEventsForWeekView(schedulePresenter.customWeekViewAdapter.loadedStartMillis, schedulePresenter.customWeekViewAdapter.loadedEndMillis);
                         schedulePresenter.customWeekViewAdapter.setEvents(listEventsForWeekView);
                         DragBlockHolder.setSelectedBlock(newEventBlock2);
@@ -1005,7 +1005,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
         // Registered once; a second init keeps the existing listener.
         if (this.cacheChangedListener == null) {
             this.cacheChangedListener = new CloudSettingChangeListener(this);
-            CloudSettingMemCache.getInstance().registerListener(this.cacheChangedListener);
+            CloudSettingMemCache.getInstance().addListener(this.cacheChangedListener);
         }
         // Mail account and folder listeners are added only without server-merged mail.
         if (!CalendarFlags.isServerMergedMail()) {

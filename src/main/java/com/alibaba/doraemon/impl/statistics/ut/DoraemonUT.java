@@ -18,6 +18,13 @@ public class DoraemonUT {
         Log.d("DoraemonUT", "enter " + pageName);
     }
 
+    /** The page is entered; with force, even when it is the page entered last. */
+    public static void trackPageEnter(Activity activity, String pageName, Bundle extras, boolean force) {
+        if (force || pageName == null || !pageName.equals(currentPage)) {
+            trackPageEnter(activity, pageName, extras);
+        }
+    }
+
     public static void updatePageSpmCnt(Activity activity, String spmCnt, Map<String, String> args) {
         currentSpmCnt = spmCnt;
     }
@@ -25,6 +32,11 @@ public class DoraemonUT {
     /** Records a click on a control, with its properties and spm. */
     public static void uploadClickProps(Object page, String control, Map<String, String> props, String spm) {
         Log.d("DoraemonUT", "click " + control + " " + spm + " " + props);
+    }
+
+    /** Records a click on a control of the current page, with its properties. */
+    public static void ctrlClicked(String control, Map<String, String> props) {
+        Log.d("DoraemonUT", "click " + control + " " + props);
     }
 
     public static String getCurrentPage() {
