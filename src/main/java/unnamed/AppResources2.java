@@ -17,6 +17,7 @@ public final class AppResources2 {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
         public static final int kankan_link_color = R.color.circle_link_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
     }
 
@@ -39,6 +40,11 @@ public final class AppResources2 {
 
     public static final class id {
         public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
+    }
+
+    public static final class DimenRes {
+        public static final int profession_circle_video_item_margin = R.dimen.profession_circle_video_item_margin;
+        public static final int profession_circle_content_margin = R.dimen.profession_circle_content_margin;
     }
 
     public static final class StringRes {
@@ -69,5 +75,7 @@ public final class AppResources2 {
     public static final class DrawableRes {
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
         public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;
+        public static final int profession_circle_waterfall_background = R.drawable.profession_circle_waterfall_background;
+        public static final int profession_circle_feed_line_divider = R.drawable.profession_circle_feed_line_divider;
     }
 }

@@ -652,6 +652,11 @@ public abstract class CircleFeedAdapter2<T, K>
     protected abstract void onSubscribeChanged(String feedKey, boolean isSubscribe);
     protected abstract void onRelationshipBannerUpdated();
     protected abstract int getFooterItemCount();
+    /** Whether the feed's first page is kept for the next visit. */
+    public boolean isCacheEnabled() {
+        return true;
+    }
+
     protected int getExtraItemCount(){
         return 0;
     }

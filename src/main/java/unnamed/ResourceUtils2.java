@@ -7,4 +7,8 @@ public final class ResourceUtils2 extends ResourceUtils4 {
 
     private ResourceUtils2() {
     }
+
+    public static int getDimen(int resId) {
+        return getDimensionPixelSize(resId);
+    }
 }
