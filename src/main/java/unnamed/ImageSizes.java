@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The widths of the feed's photo cells: a photo's default width and a two-column cell. */
+public final class ImageSizes {
+    public static final int DEFAULT_WIDTH = ActivityUtils2.dp2px(ResourceUtils4.appContext, 110f);
+    public static final int ITEM_SIZE = (IdValidator.getScreenWidth() - ActivityUtils2.dp2px(ResourceUtils4.appContext, 24f)) / 2;
+}
