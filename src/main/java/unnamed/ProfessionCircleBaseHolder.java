@@ -39,7 +39,7 @@ public class ProfessionCircleBaseHolder extends ContentViewHolder implements Vie
     }
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View v) {
         onBaseViewClick(v);
     }
 
