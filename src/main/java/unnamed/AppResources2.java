@@ -67,6 +67,9 @@ public final class AppResources2 {
         public static final int fl_profession_circle_content_container = R.id.fl_profession_circle_content_container;
         public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
         public static final int vg_follow_button = R.id.vg_follow_button;
+        public static final int avi_avatar = R.id.avi_avatar;
+        public static final int tv_user_nick = R.id.tv_user_nick;
+        public static final int iftv_profession_more = R.id.iftv_profession_more;
         public static final int tv_user_title = R.id.tv_user_title;
         public static final int vg_profession_circle_rec_tips = R.id.vg_profession_circle_rec_tips;
         public static final int include_profession_follow_pop_guide_view = R.id.include_profession_follow_pop_guide_view;

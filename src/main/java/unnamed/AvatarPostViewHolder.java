@@ -55,7 +55,7 @@ public final class AvatarPostViewHolder extends PostContentViewHolder implements
             moreView.setDataKey(context.getKey());
             moreView.setScene(context.getMoreViewActionScene());
         }
-        moreView.bindPost(baseItem.data);
+        moreView.bindData(baseItem.data);
         if (baseItem.data != null && baseItem.data.author != null) {
             avatarView.setVisibility(View.VISIBLE);
             nickView.setVisibility(View.VISIBLE);

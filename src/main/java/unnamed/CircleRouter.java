@@ -65,4 +65,15 @@ public final class CircleRouter {
                                     String categoryId, java.util.Map<String, String> args) {
         openPostDetail(activity, post, null, args);
     }
+
+    /** Opens a person's profile page by its url. */
+    public static void openProfile(Activity activity, String profileUrl, long uid) {
+        if (activity == null || profileUrl == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(profileUrl));
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("uid", uid);
+        activity.startActivity(intent);
+    }
 }

@@ -17,6 +17,8 @@ import java.util.Map;
 public class ProfessionCircleBaseHolder extends ContentViewHolder implements View.OnClickListener {
     protected final ICircleViewHolderContext context;
     protected final Activity activity;
+    /** The page the row is on: the activity. */
+    protected final Activity hostContext;
     /** The row's swipe gesture, where the row has one. */
     protected SwipeState swipeState;
 
@@ -24,6 +26,7 @@ public class ProfessionCircleBaseHolder extends ContentViewHolder implements Vie
         super(itemView, context);
         this.context = context;
         this.activity = findActivity(itemView.getContext());
+        this.hostContext = activity;
         initViews(itemView);
         itemView.setOnClickListener(this);
     }

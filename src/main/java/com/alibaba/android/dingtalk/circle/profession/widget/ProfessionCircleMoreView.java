@@ -9,6 +9,8 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 /** A post's "more" button; it keeps the post it offers its actions for. */
 public class ProfessionCircleMoreView extends TextView {
     public ContentObject content;
+    private int dataKey;
+    private String scene;
 
     public ProfessionCircleMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,5 +23,15 @@ public class ProfessionCircleMoreView extends TextView {
 
     public void release() {
         content = null;
+    }
+
+    /** The list the post is in. */
+    public void setDataKey(int dataKey) {
+        this.dataKey = dataKey;
+    }
+
+    /** Where the button is ("scene_edit_post", "scene_top_post"): it decides the actions offered. */
+    public void setScene(String scene) {
+        this.scene = scene;
     }
 }

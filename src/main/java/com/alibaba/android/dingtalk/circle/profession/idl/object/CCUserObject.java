@@ -8,6 +8,7 @@ public class CCUserObject implements Serializable {
     public boolean beenFollowed;
     public String nick;
     public String avatarMediaId;
+    public String profileUrl;
     public String title;
     public String mateRelation;
     public boolean isMyself;
