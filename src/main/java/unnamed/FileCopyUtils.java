@@ -37,6 +37,11 @@ public class FileCopyUtils {
         return dir;
     }
 
+    /** Whether the path is a file system path from the root. */
+    public static boolean isAbsolutePath(String path) {
+        return path != null && path.startsWith("/");
+    }
+
     /** Whether the url names a file on this phone rather than one on a server. */
     public static boolean isLocalFilePath(String url) {
         return url != null && (url.startsWith("/") || url.startsWith("file:"));

@@ -30,6 +30,9 @@ public interface ImageMagician {
     void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
                            Map<String, String> urlHeader, DrawableLoadCallback callback);
 
+    /** The picture kept for a url ("cache:..." or a path), or null when none is kept. */
+    ImageInputStream getImageCache(String url);
+
     void registerEventListener(ImageEventListener listener);
 
     void unregisterEventListener(ImageEventListener listener);

@@ -28,4 +28,7 @@ public interface Message extends Serializable {
      * Keeps a key/value on this device only; it is not sent.
      */
     void updateLocalExtension(String key, String value);
+
+    /** The value kept under key on this message, or null. */
+    String extension(String key);
 }

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.alibaba.doraemon.image.ImageEventListener;
+import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.doraemon.image.ImageMagician;
 
 import java.io.File;
@@ -75,6 +76,20 @@ public class ImageMagicianImpl implements ImageMagician {
             callback.onException("404", "no picture at " + url);
         } else {
             callback.onSuccess(new android.graphics.drawable.BitmapDrawable(null, bitmap));
+        }
+    }
+
+    /** Pictures on the device are the only ones kept here. */
+    @Override
+    public ImageInputStream getImageCache(String url) {
+        String path = url == null ? null : url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        try {
+            return new ImageInputStream(java.nio.file.Files.readAllBytes(new File(path).toPath()));
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 

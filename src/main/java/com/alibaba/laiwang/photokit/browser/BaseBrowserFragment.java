@@ -14,9 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
+import com.alibaba.laiwang.photokit.utils.ImageUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
+import com.davemorrissey.labs.subscaleview.GestureImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +40,15 @@ public abstract class BaseBrowserFragment extends Fragment {
     /** Told of a click on one of the browser's buttons, with the page and photo shown. */
     public interface OnBrowserListener {
         void onGridClick(View view, int position, PhotoObject photo);
+
+        /** A long press on the photo shown; a host that offers nothing on it leaves this. */
+        default void onLongClick(PhotoObject photo) {
+        }
+    }
+
+    /** Decides whether closing the browser plays its dismiss animation. */
+    public interface DismissAnimationHandler {
+        boolean shouldDismissAnimation();
     }
 
     protected final List<PhotoItem> items = new ArrayList<PhotoItem>();
@@ -55,6 +68,12 @@ public abstract class BaseBrowserFragment extends Fragment {
     protected PhotoViewPager.OnPageChangeListener pageListener;
     protected String bizType;
     protected String browsePicOpt;
+    /** The full-flow statistics key of the photo the browser opened with. */
+    protected String statisticsKey;
+    protected View progressView;
+    protected TextView progressTextView;
+    protected View buttonBar;
+    protected DismissAnimationHandler dismissAnimationHandler;
 
     public abstract void setFlagF(boolean flagF);
 
@@ -107,6 +126,9 @@ public abstract class BaseBrowserFragment extends Fragment {
         btnLike = view.findViewById(R.id.iv_emotion_like);
         btnEditor = view.findViewById(R.id.iv_emotion_open_mark_editor);
         indicator = (TextView) view.findViewById(R.id.tv_pic_indicator);
+        progressView = view.findViewById(R.id.pb_pic_progress);
+        progressTextView = (TextView) view.findViewById(R.id.tv_pic_progress);
+        buttonBar = view.findViewById(R.id.ll_pic_buttons);
         return view;
     }
 
@@ -120,6 +142,54 @@ public abstract class BaseBrowserFragment extends Fragment {
     protected void updateIndicator() {
         if (indicator != null && selectedPage >= 0 && selectedPage < items.size()) {
             indicator.setText((selectedPage + 1) + "/" + items.size());
+        }
+    }
+
+    /** Shows the indicator and buttons over the photo. */
+    protected void showOverlay() {
+        setOverlayVisibility(View.VISIBLE);
+    }
+
+    /** Hides them while the pager moves. */
+    protected void hideOverlay() {
+        setOverlayVisibility(View.GONE);
+    }
+
+    private void setOverlayVisibility(int visibility) {
+        if (indicator != null) {
+            indicator.setVisibility(visibility);
+        }
+        if (buttonBar != null) {
+            buttonBar.setVisibility(visibility);
+        }
+    }
+
+    /** Closes the browser (its dismiss animation stands as a plain finish). */
+    protected void onDismiss() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** A folder of the program for pictures saved on their way to another app. */
+    protected String getTempImageDir() {
+        File dir = new File(getActivity() != null ? getActivity().getCacheDir() : new File("."), "image_tmp");
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /** Whether items read their bitmap from the page shown rather than from their own file. */
+    protected static boolean useDefaultBitmapLoader() {
+        return false;
+    }
+
+    /** A photo that could not be had: its page stops loading and says so. */
+    protected void onPictureError(String reason, PhotoItem item) {
+        if (item != null) {
+            item.stopLoading();
+        }
+        if (isAdded()) {
+            unnamed.ToastUtils.showToast(getString(R.string.pic_load_fail));
         }
     }
 
@@ -145,12 +215,15 @@ public abstract class BaseBrowserFragment extends Fragment {
      * One photo of the browser: shown on its page's image view once bound, loaded from the url the
      * photo names (its big, then plain url), reset when it is no longer the visible page.
      */
-    public static class PhotoItem {
+    public static class PhotoItem implements View.OnClickListener, View.OnLongClickListener, ImageEventListener {
         public final PhotoObject photo;
         public final Message message;
         private ImageView imageView;
-        private boolean mainPage;
+        protected boolean isMainPage;
         private boolean loaded;
+        /** The page this photo is shown on, while bound. */
+        protected PageHolder holder;
+        protected long messageId;
 
         public PhotoItem(PhotoObject photo, Message message) {
             this.photo = photo;
@@ -171,7 +244,7 @@ public abstract class BaseBrowserFragment extends Fragment {
         void attach(ImageView view) {
             imageView = view;
             loaded = false;
-            if (mainPage) {
+            if (isMainPage) {
                 prepare(true);
             }
         }
@@ -194,7 +267,7 @@ public abstract class BaseBrowserFragment extends Fragment {
         }
 
         public void setMainPage(boolean mainPage) {
-            this.mainPage = mainPage;
+            this.isMainPage = mainPage;
             if (mainPage) {
                 prepare(false);
             }
@@ -237,27 +310,159 @@ public abstract class BaseBrowserFragment extends Fragment {
             }
             loaded = false;
         }
+
+        /** Shows this photo on the page of holder. */
+        public void bindHolder(PageHolder viewHolder) {
+            holder = viewHolder;
+            attach(viewHolder.imageView);
+        }
+
+        /** Leaves the page of holder, if it is the one this photo is on. */
+        public void unbindHolder(PageHolder viewHolder) {
+            if (holder == viewHolder) {
+                stopLoading();
+                detach();
+                holder = null;
+            }
+        }
+
+        protected void resetProgress() {
+            if (holder != null && holder.loadingView != null) {
+                holder.loadingView.setVisibility(View.GONE);
+            }
+        }
+
+        protected void resetImage() {
+            if (holder != null && holder.imageView != null) {
+                holder.imageView.setImageDrawable(null);
+            }
+            loaded = false;
+        }
+
+        protected void stopLoading() {
+            resetProgress();
+        }
+
+        public String getImageUrl() {
+            return getUrl();
+        }
+
+        /** The url shown instead of the plain one: the original picture's, when the photo has one. */
+        public String getOverrideUrl() {
+            return getOriginUrl();
+        }
+
+        /** Saves the original picture to the pictures folder. */
+        public void saveOriginImage(boolean noHintWhenFileExist) {
+            saveOriginImageTo(noHintWhenFileExist, null);
+        }
+
+        /** Saves the original picture; callback is told the saved file. */
+        public void saveOriginImageTo(boolean noHintWhenFileExist, final Callback<String> callback) {
+            fetchPath(true, new Callback<String>() {
+                @Override
+                public void onSuccess(String path) {
+                    unnamed.ImageSaver.getInstance().saveOriginImage2File(path, null, null, callback);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    if (callback != null) {
+                        callback.onException(code, reason);
+                    }
+                }
+
+                @Override
+                public void onProgress(String data, int progress) {
+                }
+            });
+        }
+
+        public Bitmap loadBitmap() {
+            return getBitmap();
+        }
+
+        /** The text shown with the photo: its name. */
+        public String getExtraText() {
+            return photo == null ? null : photo.name;
+        }
+
+        public void releaseResources() {
+            release();
+        }
+
+        protected void setMessageId(long messageId) {
+            this.messageId = messageId;
+        }
+
+        public void updateMessageId(long messageId) {
+            setMessageId(messageId);
+        }
+
+        /** Stops loading the photo; it loads again when prepared. */
+        public void cancelFetch() {
+            loaded = false;
+        }
+
+        /** The page goes back to the whole photo. */
+        public void onPageReset() {
+            deselect();
+        }
+
+        /** The size of the picture at imagePath, read from the file; null when it is not on the device. */
+        protected ChatMsgImageCalculator.Size calculateSize(String imagePath, PhotoObject obj) {
+            return imagePath != null && new File(imagePath).isFile() ? ImageUtils.getImageSize(new File(imagePath)) : null;
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            return false;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage, String mediaId, View view) {
+            stopLoading();
+        }
+
+        @Override
+        public void onImageProcessListener(int cmd, View view, String mediaId, long finalMemorySize) {
+            stopLoading();
+        }
+
+        @Override
+        public void onMemoryOverflow(long currentMemorySize, long finalMemorySize, String[] msg) {
+        }
+
+        @Override
+        public void onDownloadProgressListener(View view, int progress, String mediaId) {
+        }
     }
 
     /** The views of one page. */
     public static class PageHolder {
-        public final ImageView imageView;
+        public final GestureImageView imageView;
+        public final View loadingView;
         private PhotoItem item;
 
         public PageHolder(View page) {
-            imageView = (ImageView) page.findViewById(R.id.iv_gallery_photo);
+            imageView = (GestureImageView) page.findViewById(R.id.iv_gallery_photo);
+            loadingView = page.findViewById(R.id.pb_gallery_loading);
         }
 
         public void bind(PhotoItem item) {
             this.item = item;
             if (item != null) {
-                item.attach(imageView);
+                item.bindHolder(this);
             }
         }
 
         public void unbind() {
             if (item != null) {
-                item.detach();
+                item.unbindHolder(this);
                 item = null;
             }
         }

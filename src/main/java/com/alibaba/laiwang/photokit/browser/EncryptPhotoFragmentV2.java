@@ -16,7 +16,7 @@ import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.impl.statistics.unify.FullFlowStatisticsManager;
 import com.alibaba.doraemon.impl.statistics.unify.StepNames;
-import com.alibaba.doraemon.utils.CallbackUtils;
+import unnamed.CallbackUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
@@ -33,20 +33,20 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.CollectionUtils6;
 import unnamed.DimenUtil;
-import unnamed.FeatureSwitch3;
+import unnamed.FeatureToggle;
 import unnamed.FileCopyUtils;
 import unnamed.ImageFlags;
 import unnamed.ImageSaver;
 import unnamed.LoadStatistics;
-import unnamed.Logger9;
+import unnamed.Logger;
 import unnamed.MainHandler6;
-import unnamed.MimeUtils;
-import unnamed.PhotoWrapper;
+import unnamed.FileTypeUtils;
 import unnamed.R;
 import unnamed.StringUtils4;
+import unnamed.ToastUtils;
 
 public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.OnClickListener {
 
@@ -55,13 +55,13 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
     EncryptPhotoObjectsFetcher photoObjectsFetcher;
     long fetchStartTime;
 
-    List<PhotoWrapper> photoItems;
+    List<unnamed.PhotoItem> photoItems;
 
     /**
      * Read once when the fragment is constructed; toggling the switch later has no effect on this
      * instance.
      */
-    private boolean useFixedEncryptBrowse = FeatureSwitch3.isEnabled("encrypt_img_browse_fix_android");
+    private boolean useFixedEncryptBrowse = FeatureToggle.isEnabled("encrypt_img_browse_fix_android");
 
     public static EncryptPhotoFragmentV2 newInstance(Bundle args) {
         EncryptPhotoFragmentV2 fragment = new EncryptPhotoFragmentV2();
@@ -102,16 +102,16 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
         statisticsKey = key;
 
         photoObjectsFetcher = (EncryptPhotoObjectsFetcher) argument.getSerializable("photoList_fetcher");
-        if (AppConfig2.getInstance().getConfig().isAsyncPhotoFetchEnabled()) {
+        if (AppConfig.get().getBaseConfig().isLazyFetch()) {
             // In async mode the pager first gets just the current message, and the full list
             // replaces it in applyMessages. With no current message, items stay empty and
             // setupPager returns without building the pager.
-            photoItems = currentMessage != null ? PhotoWrapper.buildItems(photoObjectsFetcher, Arrays.asList(currentMessage)) : null;
+            photoItems = currentMessage != null ? unnamed.PhotoItem.buildItems(photoObjectsFetcher, Arrays.asList(currentMessage)) : null;
             populateItems(photoItems, photoObject, currentMessage);
 
             fetchStartTime = SystemClock.elapsedRealtime();
 
-            DimenUtil.getThread("BrowserFragment").start("fetch", new Runnable() {
+            DimenUtil.createTask("BrowserFragment").start("fetch", new Runnable() {
                 @Override
                 public void run() {
                     photoObjectsFetcher.fetchPhotoObjects(new com.alibaba.wukong.Callback<List<Message>>() {
@@ -151,22 +151,22 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
-                            List<PhotoWrapper> photoInfoList = PhotoWrapper.buildItems(photoObjectsFetcher, messages);
+                            List<unnamed.PhotoItem> photoInfoList = unnamed.PhotoItem.buildItems(photoObjectsFetcher, messages);
                             if (CollectionUtils6.isEmpty(photoInfoList)) {
                                 return;
                             }
                             photoItems = photoInfoList;
                             // The old indices point into the list being replaced, so both
-                            // positions go back to -1. Otherwise selectPage and releasePage would
+                            // positions go back to -1. Otherwise selectPage and onPageUnselected would
                             // return early for an index that happens to equal an old one.
-                            currentPosition = -1;
-                            settledPosition = -1;
+                            selectedPage = -1;
+                            visiblePage = -1;
                             populateItems(photoItems, photoObject, currentMessage);
                             setupPager();
 
                             long duration = SystemClock.elapsedRealtime() - startTime;
-                            LoadStatistics.report(0, messages.size(), duration);
-                            Logger9.info("EncryptPhotoFragment", StringUtils4.concat("Encrypt image preview: ", String.valueOf(duration)));
+                            LoadStatistics.record(0, messages.size(), duration);
+                            Logger.i("EncryptPhotoFragment", StringUtils4.concat("Encrypt image preview: ", String.valueOf(duration)));
                         }
                     });
                 }
@@ -175,7 +175,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
             photoObjectsFetcher.fetchPhotoObjects(new com.alibaba.wukong.Callback<List<Message>>() {
                 @Override
                 public void onSuccess(List<Message> result) {
-                    List<PhotoWrapper> photoInfoList = PhotoWrapper.buildItems(photoObjectsFetcher, result);
+                    List<unnamed.PhotoItem> photoInfoList = unnamed.PhotoItem.buildItems(photoObjectsFetcher, result);
                     if (CollectionUtils6.isEmpty(photoInfoList)) {
                         return;
                     }
@@ -184,8 +184,8 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                     setupPager();
 
                     long duration = SystemClock.elapsedRealtime() - startTime;
-                    LoadStatistics.report(0, result.size(), duration);
-                    Logger9.info("EncryptPhotoFragment", StringUtils4.concat("Encrypt image preview: ", String.valueOf(duration)));
+                    LoadStatistics.record(0, result.size(), duration);
+                    Logger.i("EncryptPhotoFragment", StringUtils4.concat("Encrypt image preview: ", String.valueOf(duration)));
                 }
 
                 @Override
@@ -201,25 +201,25 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
 
         }
 
-        // -1 means no page is selected or settled yet, so the first selectPage and releasePage
+        // -1 means no page is selected or settled yet, so the first selectPage and onPageUnselected
         // calls always go through.
-        currentPosition = -1;
-        settledPosition = -1;
+        selectedPage = -1;
+        visiblePage = -1;
     }
 
     @Override
-    public void setBrowserListener(OnBrowserListener listener) {
+    public void setOnBrowserListener(OnBrowserListener listener) {
         this.browserListener = listener;
     }
 
     @Override
-    public void setPagerLocked(boolean lock) {
-        this.pagerLocked = lock;
+    public void setFlagF(boolean lock) {
+        this.flagF = lock;
     }
 
     @Override
-    public void setGridMode(boolean gridMode) {
-        this.gridMode = gridMode;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void selectPhotoFromBundle(Bundle localBundle) {
@@ -236,12 +236,12 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
             if (photoObject.equals(item.photo)) {
                 // When the photo is already the current page, it is only shown again, and the
                 // settled page keeps its resources.
-                startPosition = i;
-                if (startPosition != currentPosition) {
-                    viewPager.showItem(startPosition, false);
-                    releasePage(startPosition);
+                startIndex = i;
+                if (startIndex != selectedPage) {
+                    pager.showItem(startIndex, false);
+                    onPageUnselected(startIndex);
                 } else {
-                    viewPager.showItem(startPosition, false);
+                    pager.showItem(startIndex, false);
                 }
                 break;
             }
@@ -249,64 +249,64 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
     }
 
     @Override
-    public int getCurrentPosition() {
-        return currentPosition;
+    public int getCurrentIndex() {
+        return selectedPage;
     }
 
     @Override
-    public Object getCurrentItemTag() {
-        PhotoItem item = (PhotoItem) items.get(currentPosition);
+    public Object getSessionData() {
+        PhotoItem item = (PhotoItem) items.get(selectedPage);
         return item != null ? item.photoWrapper.message : null;
     }
 
     @Override
-    public void saveImageAt(int index) {
-        BrowserItem item = items.get(index);
+    public void prepareItem(int index) {
+        BaseBrowserFragment.PhotoItem item = items.get(index);
         if (null != item) {
             item.saveOriginImage(true);
         }
     }
 
     @Override
-    public void saveImageAtWithCallback(int index, Callback<String> callback) {
-        BrowserItem item = items.get(index);
+    public void fetchPhotoPath(int index, Callback<String> callback) {
+        BaseBrowserFragment.PhotoItem item = items.get(index);
         if (null != item) {
             item.saveOriginImageTo(false, callback);
         }
     }
 
     @Override
-    public PhotoObject removeCurrentItem() {
+    public PhotoObject removeCurrentPhoto() {
         // The removed item is cancelled and reset only after the pager has been updated. The
         // method returns null in every case.
-        if (currentPosition < 0 || currentPosition >= items.size())
+        if (selectedPage < 0 || selectedPage >= items.size())
             return null;
-        PhotoItem item = (PhotoItem) items.get(currentPosition);
+        PhotoItem item = (PhotoItem) items.get(selectedPage);
         if (item == null) {
             return null;
         }
-        items.remove(currentPosition);
+        items.remove(selectedPage);
         // Removing the last remaining photo closes the browser instead of showing an empty pager.
         if (items.size() == 0) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
         } else {
-            int selected = currentPosition;
+            int selected = selectedPage;
             // Both positions are cleared so that selectPage runs even though the index is
             // unchanged. The item now at that index is the one that followed the removed photo.
-            currentPosition = -1;
-            settledPosition = -1;
+            selectedPage = -1;
+            visiblePage = -1;
             pagerAdapter.notifyDataSetChanged();
             // The removed photo was the last page, so the new last page at selected - 1 becomes
             // the settled one.
             if (selected == items.size()) {
-                releasePage(selected - 1);
+                onPageUnselected(selected - 1);
             } else {
                 selectPage(selected);
-                releasePage(selected);
+                onPageUnselected(selected);
             }
-            refreshViews();
+            updateIndicator();
         }
         item.cancelFetch();
         item.onPageReset();
@@ -314,140 +314,140 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
     }
 
     @Override
-    public Bitmap getBitmapAt(int index) {
-        BrowserItem item = items.get(index);
+    public Bitmap getPhotoBitmap(int index) {
+        BaseBrowserFragment.PhotoItem item = items.get(index);
         return item == null ? null : item.loadBitmap();
     }
 
     @Override
-    public String getItemKey(int index) {
+    public String getPhotoUrl(int index) {
         return null;
     }
 
     @Override
     protected void setupPager() {
-        if (items.size() <= 0 || viewPager == null || getActivity() == null || getActivity().isFinishing()) {
+        if (items.size() <= 0 || pager == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        refreshViews();
-        saveButton.setOnClickListener(this);
-        listButton.setOnClickListener(this);
-        likeButton.setOnClickListener(this);
-        if (null != markEditorButton) {
-            markEditorButton.setOnClickListener(this);
+        updateIndicator();
+        btnSave.setOnClickListener(this);
+        btnList.setOnClickListener(this);
+        btnLike.setOnClickListener(this);
+        if (null != btnEditor) {
+            btnEditor.setOnClickListener(this);
         }
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PhotoViewPager.OnPageChangeListener() {
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(new PhotoViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (pageListener != null) {
+                    pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
                 selectPage(position);
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageSelected(position);
+                if (pageListener != null) {
+                    pageListener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    releasePage(viewPager.getCurrentItem());
+                    onPageUnselected(pager.getCurrentItem());
                     showOverlay();
                 } else {
                     hideOverlay();
                 }
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrollStateChanged(state);
+                if (pageListener != null) {
+                    pageListener.onPageScrollStateChanged(state);
                 }
             }
         });
         // Page 0 is the pager's initial item, so setting it produces no page change. Its selection
         // is therefore applied by hand below.
-        viewPager.setCurrentItem(startPosition);
-        if (startPosition == 0) {
-            selectPage(startPosition);
-            if (pageChangeListener != null) {
-                pageChangeListener.onPageSelected(startPosition);
+        pager.setCurrentItem(startIndex);
+        if (startIndex == 0) {
+            selectPage(startIndex);
+            if (pageListener != null) {
+                pageListener.onPageSelected(startIndex);
             }
         }
         // Marks the start page as settled, so the next settle releases this page's resources.
-        releasePage(startPosition);
+        onPageUnselected(startIndex);
     }
 
     @Override
     protected void selectPage(int pos) {
-        if (currentPosition == pos) {
+        if (selectedPage == pos) {
             return;
         }
         // The previous index is range-checked because items may have shrunk since it was set. The
         // new pos is used unchecked and must lie inside items.
-        if (currentPosition >= 0 && currentPosition < items.size()) {
-            BrowserItem pi = items.get(currentPosition);
+        if (selectedPage >= 0 && selectedPage < items.size()) {
+            BaseBrowserFragment.PhotoItem pi = items.get(selectedPage);
             if (null != pi) {
-                Logger9.info("EncryptPhotoFragment", currentPosition + "setMainPager:false");
+                Logger.i("EncryptPhotoFragment", selectedPage + "setMainPager:false");
                 pi.setMainPage(false);
             }
         }
 
-        currentPosition = pos;
-        BrowserItem pi = items.get(pos);
+        selectedPage = pos;
+        BaseBrowserFragment.PhotoItem pi = items.get(pos);
         if (null != pi) {
-            Logger9.info("EncryptPhotoFragment", pos + "setMainPager:true");
+            Logger.i("EncryptPhotoFragment", pos + "setMainPager:true");
             pi.setMainPage(true);
         }
 
         showOverlay();
-        refreshViews();
+        updateIndicator();
     }
 
     @Override
-    protected void releasePage(int pos) {
-        if (settledPosition == pos) {
+    protected void onPageUnselected(int pos) {
+        if (visiblePage == pos) {
             return;
         }
         // Only the page that was settled before is released, never the one becoming settled.
-        if (settledPosition >= 0 && settledPosition < items.size()) {
-            BrowserItem pi = items.get(settledPosition);
+        if (visiblePage >= 0 && visiblePage < items.size()) {
+            BaseBrowserFragment.PhotoItem pi = items.get(visiblePage);
             if (null != pi) {
                 pi.releaseResources();
             }
         }
-        settledPosition = pos;
+        visiblePage = pos;
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getAuxData() {
         return null;
     }
 
     /**
      * The start position is matched by photoObject if one is given, otherwise by the message.
      * Without a conversation, messages are matched by message id. The last match wins, and with no
-     * match startPosition keeps its earlier value.
+     * match startIndex keeps its earlier value.
      */
-    void populateItems(List<PhotoWrapper> photoItems, PhotoObject photoObject, Message currentMessage) {
+    void populateItems(List<unnamed.PhotoItem> photoItems, PhotoObject photoObject, Message currentMessage) {
         items.clear();
         if (CollectionUtils6.isEmpty(photoItems)) {
             return;
         }
         for (int i = 0, j = photoItems.size(); i < j; ++i) {
-            PhotoWrapper pi = photoItems.get(i);
-            BrowserItem item = new PhotoItem(pi);
+            unnamed.PhotoItem pi = photoItems.get(i);
+            BaseBrowserFragment.PhotoItem item = new PhotoItem(pi);
             items.add(item);
             if (photoObject != null) {
                 if (photoObject.equals(pi.photo)) {
-                    startPosition = i;
+                    startIndex = i;
                 }
             } else if (currentMessage != null) {
                 if (currentMessage.conversation() == null) {
-                    startPosition = pi.message.messageId() == currentMessage.messageId() ? i : startPosition;
+                    startIndex = pi.message.messageId() == currentMessage.messageId() ? i : startIndex;
                 } else {
-                    startPosition = currentMessage.equals(pi.message) ? i : startPosition;
+                    startIndex = currentMessage.equals(pi.message) ? i : startIndex;
                 }
             }
         }
@@ -456,10 +456,10 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
     private void notifyGridClick(View id) {
         // The grid click is forwarded only for a valid current page, and with null as the third
         // argument.
-        if (browserListener != null && currentPosition >= 0 && currentPosition < items.size()) {
-            PhotoItem item = (PhotoItem) items.get(currentPosition);
+        if (browserListener != null && selectedPage >= 0 && selectedPage < items.size()) {
+            PhotoItem item = (PhotoItem) items.get(selectedPage);
             if (item != null) {
-                browserListener.onGridClick(id, currentPosition, null);
+                browserListener.onGridClick(id, selectedPage, null);
             }
         }
     }
@@ -507,19 +507,19 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View v;
-            ViewHolder holder;
-            // Views freed in destroyItem are reused from recycledViews together with their
-            // ViewHolder tag. Only fresh inflations create a new holder.
-            if (recycledViews.size() > 0) {
-                v = recycledViews.remove();
-                holder = (ViewHolder) v.getTag();
+            PageHolder holder;
+            // Views freed in destroyItem are reused from recycled together with their
+            // PageHolder tag. Only fresh inflations create a new holder.
+            if (recycled.size() > 0) {
+                v = recycled.remove();
+                holder = (PageHolder) v.getTag();
             } else {
                 v = View.inflate(getActivity(), R.layout.pic_gallery_pager, null);
-                holder = new ViewHolder(v);
+                holder = new PageHolder(v);
                 v.setTag(holder);
             }
             container.addView(v);
-            BrowserItem pi = items.get(position);
+            BaseBrowserFragment.PhotoItem pi = items.get(position);
             holder.bind(pi);
 
             if (null != holder.imageView) {
@@ -533,11 +533,11 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             View v = (View) object;
-            if (v.getTag() != null && (v.getTag() instanceof ViewHolder)) {
-                ((ViewHolder) v.getTag()).recycle();
+            if (v.getTag() != null && (v.getTag() instanceof PageHolder)) {
+                ((PageHolder) v.getTag()).unbind();
             }
             container.removeView(v);
-            recycledViews.add(v);
+            recycled.add(v);
         }
 
         @Override
@@ -548,7 +548,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
 
     /**
      * Only content of type 203 takes the encrypted path in PhotoItem. Any other type, or missing
-     * content, falls back to BrowserItem behaviour. The message itself must be non-null.
+     * content, falls back to BaseBrowserFragment.PhotoItem behaviour. The message itself must be non-null.
      */
     private static boolean isPhotoMessage(Message message) {
         MessageContent content = message.messageContent();
@@ -561,24 +561,24 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
      */
     private void getImageSize(String path, ImageMagician magician, OnGettingEncryptImageSize listener) {
         if (magician != null && !TextUtils.isEmpty(path)) {
-            DimenUtil.getThreadPool("EncryptPhotoFragment", 1, Priority.IMMEDIATE)
+            DimenUtil.createTask("EncryptPhotoFragment")
                     .start(new ImageSizeTask(path, magician, listener));
         }
     }
 
-    final class PhotoItem extends BrowserItem
+    final class PhotoItem extends BaseBrowserFragment.PhotoItem
             implements View.OnClickListener, View.OnLongClickListener, ImageEventListener {
 
         String imagePath;
-        PhotoWrapper photoWrapper;
+        unnamed.PhotoItem photoWrapper;
 
-        PhotoItem(PhotoWrapper wrapper) {
+        PhotoItem(unnamed.PhotoItem wrapper) {
             super(wrapper.photo, null);
             this.photoWrapper = wrapper;
         }
 
         @Override
-        public void bindHolder(ViewHolder viewHolder) {
+        public void bindHolder(PageHolder viewHolder) {
             final Message message = photoWrapper.message;
             if (!isPhotoMessage(message)) {
                 super.bindHolder(viewHolder);
@@ -626,7 +626,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                                             && ImageUtils.isSmallImage(info.imageSize.getWidth(), info.imageSize.getHeight());
 
                                     if (mayBeHuge && !smallImage) {
-                                        Logger9.warn("EncryptPhotoFragment", "Huge image do not showing");
+                                        Logger.e("EncryptPhotoFragment", "Huge image do not showing");
                                     } else {
                                         // The size callback runs on the pool thread, so drawing is
                                         // moved to the UI thread.
@@ -669,7 +669,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
         }
 
         @Override
-        public void unbindHolder(ViewHolder viewHolder) {
+        public void unbindHolder(PageHolder viewHolder) {
             final Message message = photoWrapper.message;
             if (!isPhotoMessage(message)) {
                 super.unbindHolder(viewHolder);
@@ -776,7 +776,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
             try {
                 // Local files are opened directly, and anything else is read from the image cache.
                 // Any failure ends in null.
-                if (FileCopyUtils.isLocalFile(imagePath)) {
+                if (FileCopyUtils.isLocalFilePath(imagePath)) {
                     in = ImageUtils.openFileStream(imagePath);
                 } else {
                     ImageMagician sf = (ImageMagician) Doraemon.getArtifact("IMAGE");
@@ -854,7 +854,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                 return;
             }
 
-            if (v.getId() == R.id.photo_page_view) {
+            if (v.getId() == R.id.iv_gallery_photo) {
                 // Without a handler, or when it asks for it, the dismiss animation runs. Otherwise
                 // the activity finishes directly.
                 if (EncryptPhotoFragmentV2.this.dismissAnimationHandler == null
@@ -922,7 +922,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
             if (!isMainPage || holder == null)
                 return;
 
-            EncryptPhotoFragmentV2.this.viewPager.setMainGestureImageView(holder.imageView);
+            EncryptPhotoFragmentV2.this.pager.setMainGestureImageView(holder.imageView);
             holder.imageView.setOnClickListener(this);
             holder.imageView.setOnLongClickListener(this);
         }
@@ -939,7 +939,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
 
             // GIFs skip the scale settings and load through the magician with no path for the view
             // itself.
-            if (".gif".equals(MimeUtils.getExtension(imagePath))) {
+            if ("gif".equals(FileTypeUtils.getExtension(imagePath))) {
                 FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", imagePath).startStep("17");
                 sf.setImageDrawable(ui, imagePath, null, 2, false, false, null, null);
                 ui.a(null, 0);
@@ -973,14 +973,14 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                 // Toasts are shown only while the fragment is still added, because a save can
                 // finish after it is detached.
                 if (isAdded()) {
-                    DimenUtil.showToast(getString(R.string.pic_save_success) + data);
+                    ToastUtils.showToast(getString(R.string.pic_save_success) + data);
                 }
             }
 
             @Override
             public void onException(String code, String reason) {
                 if (isAdded()) {
-                    DimenUtil.showToast(getString(R.string.pic_save_fail));
+                    ToastUtils.showToast(getString(R.string.pic_save_fail));
                 }
             }
         };
@@ -1036,7 +1036,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                         imageInfo.fileSize = in.length();
                         imageInfo.imageSize = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
                     } catch (IOException e) {
-                        Logger9.warn("EncryptPhotoFragment", StringUtils4.concat("Decode cache image exp: ", e.getMessage()));
+                        Logger.e("EncryptPhotoFragment", StringUtils4.concat("Decode cache image exp: ", e.getMessage()));
                     }
                 }
             }

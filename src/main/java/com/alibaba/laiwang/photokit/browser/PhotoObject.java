@@ -18,6 +18,8 @@ public class PhotoObject implements Serializable {
     public long uid;
     public String name;
     public String filename;
+    /** The picture's width and height, when known. */
+    public com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size size;
     public String mediaId;
     public int type;
     public int picFlag;

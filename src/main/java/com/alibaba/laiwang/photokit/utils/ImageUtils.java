@@ -1,12 +1,29 @@
 package com.alibaba.laiwang.photokit.utils;
 
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 /**
  * Picture helpers of the photo kit.
  */
 public class ImageUtils {
+
+    /** Pictures above this many pixels, or this many bytes, are too big to show whole. */
+    private static final long HUGE_PIXELS = 50L * 1000 * 1000;
+    private static final long HUGE_BYTES = 50L * 1024 * 1024;
+    /** Pictures with a side under this are small. */
+    private static final int SMALL_SIDE = 120;
 
     /**
      * Makes a grid cell's picture square, itemSize pixels a side.
@@ -18,5 +35,31 @@ public class ImageUtils {
             params.height = itemSize;
             imageView.setLayoutParams(params);
         }
+    }
+
+    /** A photo that names a picture. */
+    public static boolean isValidPhoto(PhotoObject photo) {
+        return photo != null && !(TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.bigUrl)
+                && TextUtils.isEmpty(photo.originUrl));
+    }
+
+    public static boolean isHugeImage(long fileSize, int width, int height) {
+        return fileSize > HUGE_BYTES || (long) width * height > HUGE_PIXELS;
+    }
+
+    public static boolean isSmallImage(int width, int height) {
+        return width < SMALL_SIDE || height < SMALL_SIDE;
+    }
+
+    public static InputStream openFileStream(String path) throws FileNotFoundException {
+        return new FileInputStream(path.startsWith("file:") ? Uri.parse(path).getPath() : path);
+    }
+
+    /** The picture's size read from the file's header, or null when it is no picture. */
+    public static ChatMsgImageCalculator.Size getImageSize(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options.outWidth > 0 ? new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight) : null;
     }
 }

@@ -56,6 +56,11 @@ public class MessageImpl implements Message {
     }
 
     @Override
+    public String extension(String key) {
+        return mLocalExtras.get(key);
+    }
+
+    @Override
     public void updateLocalExtension(String key, String value) {
         mLocalExtras.put(key, value);
     }

@@ -12,6 +12,8 @@ import java.util.Map;
  * full-flow statistics.
  */
 public class FullFlowUnifyStatisticsModel {
+    /** The kind of the flow's subject (e.g. which picture a load is of). */
+    public String subType;
     private String flowName;
     private String version;
     private long startTime;
