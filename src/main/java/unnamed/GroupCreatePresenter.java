@@ -240,8 +240,8 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                         uploadingAvatar = true;
                         view.showLoading();
                         UploadParams params = new UploadParams();
-                        params.a = mediaId;
-                        params.i = "groupAvatar";
+                        params.filePath = mediaId;
+                        params.bizType = "groupAvatar";
                         UploadService.getInstance().doUploadFile(params,
                                 new UploadObserver() {
                                     @Override

@@ -21,6 +21,12 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return Boolean.valueOf(String.valueOf(value));
     }
 
+    /** The value as a boolean; false when missing. */
+    public boolean getBooleanValue(String key) {
+        Boolean value = getBoolean(key);
+        return value != null && value;
+    }
+
     /** The value as an int; 0 when missing or not a number. */
     public int getIntValue(String key) {
         Object value = get(key);

@@ -1,6 +1,9 @@
 package com.alibaba.doraemon.statistics.unify;
 
+import com.alibaba.doraemon.impl.statistics.unify.model.FullFlowUnifyStatisticsModel;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -10,6 +13,37 @@ import java.util.Map;
  */
 public class FullFlowUnifyStatistics {
     private final List<Object[]> runs = new ArrayList<>();
+    private final Map<String, FullFlowUnifyStatisticsModel> models = new HashMap<>();
+
+    /** Starts a new run of the flow bizType; sub flows and the commit below refer to it. */
+    public synchronized void startStatistics(String bizType, String version) {
+        getUnifyStatisticsModel(bizType).startStatistics(bizType, version);
+    }
+
+    public synchronized FullFlowUnifyStatisticsModel getUnifyStatisticsModel(String bizType) {
+        FullFlowUnifyStatisticsModel model = models.get(bizType);
+        if (model == null) {
+            model = new FullFlowUnifyStatisticsModel();
+            models.put(bizType, model);
+        }
+        return model;
+    }
+
+    public void startSubFlowStatistics(String bizType, String subFlowName) {
+        getUnifyStatisticsModel(bizType).stage(subFlowName + "_start");
+    }
+
+    public void endSubFlowStatistics(String bizType, String subFlowName) {
+        getUnifyStatisticsModel(bizType).stage(subFlowName);
+    }
+
+    public void commitFailed(String bizType, String subFlowName, String errorCode, String errorMsg) {
+        getUnifyStatisticsModel(bizType).finish(this, false, subFlowName + ":" + errorCode);
+    }
+
+    public void commitSuccess(String bizType) {
+        getUnifyStatisticsModel(bizType).finish(this, true, null);
+    }
 
     public synchronized void commit(String flowName, String version, Map<String, Long> stageCosts,
             long totalCost, boolean success, String errorCode) {

@@ -45,7 +45,7 @@ import java.util.Set;
 import unnamed.ActivityUtils2;
 import unnamed.AppResources5;
 import unnamed.GroupCreatePresenter;
-import unnamed.GroupType;
+import unnamed.GroupTypeItem;
 import unnamed.GroupTypesAndOrgs;
 import unnamed.ImGrayUtil;
 import unnamed.ImUtUtils;
@@ -315,7 +315,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
     @Override
     public void updateGroupType() {
         // With no selected type, the group-type views keep whatever they showed before.
-        GroupType selectedGroupType = presenter.getCurrentSelectedType();
+        GroupTypeItem selectedGroupType = presenter.getCurrentSelectedType();
         if (selectedGroupType == null) {
             return;
         }
@@ -358,7 +358,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
             }
             groupTypeEnterpriseNameText.setText(orgName);
             canModifyGroupType = false;
-        } else if (selectedGroupType.skin == 1 && ConversationUtils.isOrgGroupType(selectedGroupType.typeCode)) {
+        } else if (selectedGroupType.type == 1 && ConversationUtils.isOrgGroupType(selectedGroupType.typeId)) {
 
             if (!TextUtils.isEmpty(selectedGroupType.name)) {
                 groupTypeNameText.setText(selectedGroupType.name);
@@ -377,7 +377,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
 
             GroupTypesAndOrgs groupTypesAndOrgs = presenter.getGroupTypesAndOrgsObject();
             canModifyGroupType = (groupTypesAndOrgs != null) && (groupTypesAndOrgs.isOrgModifiable());
-        } else if (selectedGroupType.skin == 2 && ConversationUtils.isCooperativeGroupType(selectedGroupType.typeCode)) {
+        } else if (selectedGroupType.type == 2 && ConversationUtils.isCooperativeGroupType(selectedGroupType.typeId)) {
             //新增协作群群类型分别处理
             if (!TextUtils.isEmpty(selectedGroupType.name)) {
                 groupTypeNameText.setText(selectedGroupType.name);
@@ -425,7 +425,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
             GroupTypesAndOrgs groupTypesAndOrgs = presenter.getGroupTypesAndOrgsObject();
             canModifyGroupType = (groupTypesAndOrgs != null) && (groupTypesAndOrgs.isOrgModifiable());
 
-        } else if (selectedGroupType.skin == 3 && !TextUtils.isEmpty(selectedGroupType.extension)) {
+        } else if (selectedGroupType.type == 3 && !TextUtils.isEmpty(selectedGroupType.extension)) {
             // name is set as is, with no fallback. The description is updated only when desc is
             // non-empty.
             groupTypeNameText.setText(selectedGroupType.name);

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 
 import java.util.List;
 
-import unnamed.GroupType;
+import unnamed.GroupTypeItem;
 import unnamed.GroupTypesAndOrgs;
 
 /**
@@ -35,7 +35,7 @@ public interface CreateGroupContract {
         void nav2EditGroupIcon();
         OrgIdNameObject getCurrentSelectedOrg();
         List<OrgIdNameObject> getCurrentSelectedMemberOrgs();
-        GroupType getCurrentSelectedType();
+        GroupTypeItem getCurrentSelectedType();
         boolean isOrgSelfBuildGroup();
         boolean isPublicGroup();
         /**
