@@ -19,7 +19,6 @@ public class FullFlowUnifyStatisticsModel {
     private long startTime;
     private final Map<String, Long> stageCosts = new LinkedHashMap<>();
     private boolean finished;
-    public String subType;
 
     public synchronized void startStatistics(String flowName, String version) {
         this.flowName = flowName;
