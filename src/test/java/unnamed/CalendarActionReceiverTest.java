@@ -88,8 +88,8 @@ public class CalendarActionReceiverTest {
         CalendarEventObject event = new CalendarEventObject();
         event.uniqueId = "review-801";
         event.subject = "Review";
-        event.startTime = at("20220309T100000");
-        event.endTime = at("20220309T110000");
+        event.startTime = at("20230309T100000");
+        event.endTime = at("20230309T110000");
         calendar.events.add(event);
         CalendarDataCenter.getInstance().saveCalendar(calendar);
 
@@ -105,9 +105,9 @@ public class CalendarActionReceiverTest {
         assertEquals("a day change without its day is ignored", before, presenter.getCurCalendar().getTimeInMillis());
 
         calls.clear();
-        broadcasts.sendBroadcast(new Intent("action_calendar_change_day").putExtra("key_alendar_change_day_millis", at("20220309T153000")));
+        broadcasts.sendBroadcast(new Intent("action_calendar_change_day").putExtra("key_alendar_change_day_millis", at("20230309T153000")));
         settle();
-        assertEquals(at("20220309T000000"), presenter.getCurCalendar().getTimeInMillis());
+        assertEquals(at("20230309T000000"), presenter.getCurCalendar().getTimeInMillis());
         assertTrue(calls.contains("changeToSelectedDay"));
 
         broadcasts.sendBroadcast(new Intent("com.workapp.calendar.reload.instances").putExtra("is_force_refresh", true));

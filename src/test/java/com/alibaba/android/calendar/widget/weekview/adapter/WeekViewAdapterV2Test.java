@@ -2,6 +2,7 @@ package com.alibaba.android.calendar.widget.weekview.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
 import com.alibaba.android.calendarui.widget.weekview.WeekViewEntity;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
 
@@ -32,6 +33,7 @@ public class WeekViewAdapterV2Test {
 
     @Test
     public void aTapAt1017DrawsANewEventFrom1000To1100() {
+        CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_default_duration", null);
         WeekViewAdapterV2 adapter = new WeekViewAdapterV2();
         adapter.addNewEventBlock(at(10, 17), "new_event");
         List<ICalendarViewEvent> blocks = adapter.getBlocks();
