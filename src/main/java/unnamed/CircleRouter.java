@@ -58,4 +58,22 @@ public final class CircleRouter {
                                        android.view.View videoView, int position, int index) {
         openPost(activity, holder, item, videoView, position, index);
     }
+
+    /** Opens a post's comments, replying to a comment when one is given: its detail page. */
+    public static void openComments(Activity activity, ContentObject post,
+                                    com.alibaba.android.dingtalk.circle.profession.idl.object.CCCommentObject replyTarget,
+                                    String categoryId, java.util.Map<String, String> args) {
+        openPostDetail(activity, post, null, args);
+    }
+
+    /** Opens a person's profile page by its url. */
+    public static void openProfile(Activity activity, String profileUrl, long uid) {
+        if (activity == null || profileUrl == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(profileUrl));
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("uid", uid);
+        activity.startActivity(intent);
+    }
 }
