@@ -33,4 +33,19 @@ public class FeatureSwitch {
     public static boolean isSpaceFeatureEnabled() {
         return com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().isDocTabEnabled();
     }
+
+    /** Whether the group-type page sends its choice back over the channel instead of a fresh load. */
+    public static boolean isCreateGroupUrlOptEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("im", "create_group_url_opt"));
+    }
+
+    /** Whether creating a group uses the new group-type list page. */
+    public static boolean isCreateGroup0328OptEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("im", "create_group_0328_opt"));
+    }
+
+    /** Whether the members of a new group are checked for safety before it is made. */
+    public static boolean isConvSafePreCheckEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("im", "conv_safe_pre_check"));
+    }
 }

@@ -8,6 +8,15 @@ public final class ImLogger {
     private ImLogger() {
     }
 
+    public static void log(String tag, String[] parts) {
+        String[] all = new String[(parts == null ? 0 : parts.length) + 1];
+        all[0] = tag;
+        if (parts != null) {
+            System.arraycopy(parts, 0, all, 1, parts.length);
+        }
+        log(all);
+    }
+
     public static void log(String... parts) {
         if (parts == null || parts.length == 0) {
             return;

@@ -47,4 +47,25 @@ public class IntentExtras {
     public static boolean getBoolean(Intent intent, String key, boolean defaultValue) {
         return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
     }
+
+    public static long getLongExtra(Intent intent, String key, long defaultValue) {
+        return getLong(intent, key, defaultValue);
+    }
+
+    public static boolean getBooleanExtra(Intent intent, String key, boolean defaultValue) {
+        return getBoolean(intent, key, defaultValue);
+    }
+
+    public static java.io.Serializable getSerializableExtra(Intent intent, String key) {
+        Object value = readExtra(intent, key);
+        return value instanceof java.io.Serializable ? (java.io.Serializable) value : null;
+    }
+
+    public static android.os.Bundle getExtras(Intent intent) {
+        try {
+            return intent == null ? null : intent.getExtras();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -16,6 +16,21 @@ public interface Conversation extends java.io.Serializable {
         NONE, ONLY_MASTER
     }
 
+    /** Where a group's icon comes from: made from the members' avatars, chosen by a person, or the org's logo. */
+    enum GroupIconType {
+        AUTOMATIC(0), CUSTOM(1), ENTERPRISE(2);
+
+        public final int value;
+
+        GroupIconType(int value) {
+            this.value = value;
+        }
+
+        public int typeValue() {
+            return value;
+        }
+    }
+
     String conversationId();
 
     int type();

@@ -443,6 +443,32 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "open employee " + uid);
     }
 
+    private final java.util.Map<String, List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>> shareData = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The people a picker left under key; taken out when remove is set. */
+    public List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> c(String key, boolean remove) {
+        return remove ? shareData.remove(key) : shareData.get(key);
+    }
+
+    public OrgEmployeeExtensionObject g(long orgId) {
+        return getOrgEmployeeExtension(orgId);
+    }
+
+    /** The server environment: 0 online, 1 pre-release. */
+    public int z() {
+        return 0;
+    }
+
+    /** Opens the picker of a new group's members; its page is in no file. */
+    public void a(Activity activity, int countLimit, String title, String activityIdentify, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected) {
+        AppLogger.log("user_lg", "ContactInterface", "choose members " + activityIdentify);
+    }
+
+    /** Opens the page that removes some of the picked members; it is in no file. */
+    public void a(Activity activity, int count, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected, String activityIdentify) {
+        AppLogger.log("user_lg", "ContactInterface", "remove members " + activityIdentify);
+    }
+
     /** Opens the contact picker; its page is in no file. */
     public void c(Activity activity, android.os.Bundle params) {
         AppLogger.log("user_lg", "ContactInterface", "open contact picker");

@@ -12,6 +12,23 @@ public class UserEngineInterface {
         return INSTANCE;
     }
 
+    public static UserEngineInterface a() {
+        return INSTANCE;
+    }
+
+    /** The signed-in person's profile as far as it is known here. */
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileObject c() {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = new com.alibaba.android.dingtalk.userbase.model.UserProfileObject();
+        profile.uid = getCurrentUid();
+        profile.nick = getCurrentUserName();
+        return profile;
+    }
+
+    /** The signed-in person's uid. */
+    public long d() {
+        return getCurrentUid();
+    }
+
     public static UserEngineInterface getInterfaceImpl() {
         return INSTANCE;
     }

@@ -10,6 +10,37 @@ import unnamed.NumberUtils;
  */
 public class ConversationUtils {
 
+    /** Most members a new group may be created with. */
+    public static final int MAX_GROUP_MEMBERS = 500;
+
+    /** Group type id 2 is an enterprise (org) group. */
+    public static boolean isOrgGroupType(long typeId) {
+        return typeId == 2L;
+    }
+
+    /** Group type id 13 is a cooperative group of several orgs. */
+    public static boolean isCooperativeGroupType(long typeId) {
+        return typeId == 13L;
+    }
+
+    public static boolean a(long typeId) {
+        return isOrgGroupType(typeId);
+    }
+
+    public static boolean b(long typeId) {
+        return isCooperativeGroupType(typeId);
+    }
+
+    /** Whether cooperative groups can be created. */
+    public static boolean d() {
+        return com.alibaba.android.rimet.realm.RealmInterface.t().a("cooperative_conversation", true);
+    }
+
+    /** How many members can be picked for the group (a new one when null). */
+    public static int D(Conversation conversation) {
+        return conversation == null ? MAX_GROUP_MEMBERS : Math.max(0, MAX_GROUP_MEMBERS - conversation.totalMembers());
+    }
+
     /** The org of an enterprise group (its "id" extension), else 0. */
     public static long getOrgId(Conversation conversation) {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);

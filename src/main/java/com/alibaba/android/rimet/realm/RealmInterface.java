@@ -138,4 +138,12 @@ public class RealmInterface {
     public boolean getBoolean(String key, boolean defaultValue) {
         return defaultValue;
     }
+
+    public static RealmInterface t() {
+        return getInstance();
+    }
+
+    public boolean a(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
 }

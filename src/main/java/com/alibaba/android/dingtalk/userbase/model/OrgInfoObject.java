@@ -5,4 +5,5 @@ package com.alibaba.android.dingtalk.userbase.model;
  */
 public class OrgInfoObject {
     public String corpId;
+    public String logoMediaId;
 }
