@@ -9,6 +9,15 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 /** Opens the program's pages by their links. */
 public class AtSelectionLauncher {
 
+    /** Opens the group icon editor with the current text icon; the editor page is in no file. */
+    public static void launchGroupIconEditor(Activity activity, String content, String color, String style) {
+        android.util.Log.d("AtSelectionLauncher", "edit group icon " + content + " " + color + " " + style);
+    }
+
+    public static void launchGroupIconEditor(Activity activity, String content, String color, int style) {
+        launchGroupIconEditor(activity, content, color, String.valueOf(style));
+    }
+
     /** Opens the link (a program scheme or a web page) from the screen. */
     public static void launch(Context context, String url) {
         if (context instanceof Activity && url != null) {

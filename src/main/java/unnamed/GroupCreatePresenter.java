@@ -635,7 +635,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             } else {
                 url = "https://n.app.example/h5-scene-group-list/home/index.html?dd_darkmode=true";
             }
-            AtSelectionLauncher.openUrl(activity, url);
+            AtSelectionLauncher.launch(activity, url);
         } else {
             builder = WebUtils.newPageUrlBuilder("imapp://client.example/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&ddMode=push", "pages/chooseGroup/index");
             WebUtils.openWebPage(activity, builder.build());

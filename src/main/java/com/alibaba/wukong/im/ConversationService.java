@@ -13,6 +13,9 @@ public interface ConversationService {
 
     void createConversation(Callback<Conversation> callback, CreateConversationParams params);
 
+    /** Makes a group icon from the members' avatars; answers its media id. */
+    void generateGroupIcon(List<Long> uids, Callback<String> callback);
+
     void listConversations(Callback<List<Conversation>> callback, int count, int typeMask);
 
     void addConversationChangeListener(ConversationChangeListener listener);

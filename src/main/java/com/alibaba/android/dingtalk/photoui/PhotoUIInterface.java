@@ -19,6 +19,15 @@ public class PhotoUIInterface {
         return INSTANCE;
     }
 
+    public static PhotoUIInterface a() {
+        return INSTANCE;
+    }
+
+    /** Opens the album to pick a picture; the album page is in no file, so nothing is picked. */
+    public void a(Activity activity, String packageName, Bundle options) {
+        android.util.Log.d("PhotoUIInterface", "open album for " + packageName);
+    }
+
     /** The pictures and videos of the messages, loaded page by page. */
     public void openPhotoBrowser(Activity activity, PagingMessagePhotoVideoFetcher fetcher, Bundle extras) {
         open(activity, fetcher, extras, "is_paging_message_fragment");

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkim.base;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import android.text.TextUtils;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
 
@@ -142,6 +145,52 @@ public class IMInterface {
 
     public void setMessageDragEnabled(boolean enabled) {
         unnamed.PreferenceUtils.putBoolean("im_message_drag_enabled", enabled);
+    }
+
+    /** The first message of a new group (10 a normal group, 11 an org group), naming its members; null without members. */
+    public com.alibaba.wukong.im.Message a(List<UserProfileObject> members, int type) {
+        String names = b(members, false);
+        if (TextUtils.isEmpty(names)) {
+            return null;
+        }
+        com.alibaba.wukong.im.Message message = new com.alibaba.wukong.im.message.MessageBuilderImpl().buildTextMessage(names);
+        message.updateLocalExtension("createGroupMsgType", String.valueOf(type));
+        return message;
+    }
+
+    /** A new group's icon: the first member's avatar (a group of members' avatars needs the image engine). */
+    public String a(List<UserProfileObject> members, boolean includeMyself) {
+        long me = UserEngineInterface.a().d();
+        if (members != null) {
+            for (UserProfileObject member : members) {
+                if (member != null && (includeMyself || member.uid != me) && !TextUtils.isEmpty(member.avatarMediaId)) {
+                    return member.avatarMediaId;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new group's default name: its members' nicks joined. */
+    public String b(List<UserProfileObject> members, boolean includeMyself) {
+        long me = UserEngineInterface.a().d();
+        StringBuilder name = new StringBuilder();
+        if (members != null) {
+            for (UserProfileObject member : members) {
+                if (member == null || (!includeMyself && member.uid == me) || TextUtils.isEmpty(member.nick)) {
+                    continue;
+                }
+                if (name.length() > 0) {
+                    name.append("、");
+                }
+                name.append(member.nick);
+            }
+        }
+        return name.toString();
+    }
+
+    public void a(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
+        openChat(activity, conversationId, extras, clearTop);
     }
 
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {

@@ -122,6 +122,20 @@ public class ConversationServiceImpl implements ConversationService {
     }
 
     @Override
+    public void generateGroupIcon(final List<Long> uids, Callback<String> callback) {
+        call(callback, new Call<String>() {
+            @Override
+            public String run(long me) throws ImServer.Refused {
+                StringBuilder mediaId = new StringBuilder("@groupicon");
+                for (Long uid : uids) {
+                    mediaId.append('_').append(uid);
+                }
+                return mediaId.toString();
+            }
+        });
+    }
+
+    @Override
     public void listConversations(Callback<List<Conversation>> callback, final int count, final int typeMask) {
         call(callback, new Call<List<Conversation>>() {
             @Override

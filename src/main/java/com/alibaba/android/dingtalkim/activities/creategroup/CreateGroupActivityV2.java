@@ -227,7 +227,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
                     coloredPopup.anchorView = findViewById(AppResources5.IdRes.tv_group_type_modify);
                     tipPopup = (DtToolTipPopup) ((DtToolTipPopup) coloredPopup).setDirection(0).build();
                     tipPopup.show();
-                    PreferenceUtils2.setBoolean("create_group_type_modify_tip_shown", true);
+                    PreferenceUtils2.putBoolean("create_group_type_modify_tip_shown", true);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
                     tipPopup.dismiss();
                 }
                 groupTypeRedView.setVisibility(View.GONE);
-                PreferenceUtils2.setBoolean("create_group_type_modify_red_dot_clicked", true);
+                PreferenceUtils2.putBoolean("create_group_type_modify_red_dot_clicked", true);
                 TrackerManager.getInstance().uploadClickPropsWithSpmD("GroupSetting_SelectGroupType", getPageArgs());
                 presenter.handleGroupTypeSwitchOnClick();
             }
