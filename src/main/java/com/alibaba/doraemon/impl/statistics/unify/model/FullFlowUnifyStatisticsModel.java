@@ -12,12 +12,13 @@ import java.util.Map;
  * full-flow statistics.
  */
 public class FullFlowUnifyStatisticsModel {
+    /** The kind of the flow's subject (e.g. which picture a load is of). */
+    public String subType;
     private String flowName;
     private String version;
     private long startTime;
     private final Map<String, Long> stageCosts = new LinkedHashMap<>();
     private boolean finished;
-    public String subType;
 
     public synchronized void startStatistics(String flowName, String version) {
         this.flowName = flowName;
