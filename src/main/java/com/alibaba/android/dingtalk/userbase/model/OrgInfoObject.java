@@ -5,6 +5,7 @@ package com.alibaba.android.dingtalk.userbase.model;
  */
 public class OrgInfoObject {
     public String corpId;
+    public String logoMediaId;
     public OrgSettingsObject settingsObject;
 
     /** An org's settings: whether it is a virtual org. */
