@@ -12,6 +12,7 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListResponse;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesUpdateRequestModel;
 import com.alibaba.wukong.auth.AuthService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class FlashMinutesRpcTest {
+
+    @After
+    public void tearDown() {
+        AuthService.getInstance().autoLogin(0L);
+    }
 
     static final class Result<T> extends RequestCallback<T> {
         T data;

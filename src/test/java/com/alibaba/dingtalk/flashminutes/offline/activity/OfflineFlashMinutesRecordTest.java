@@ -53,6 +53,7 @@ public class OfflineFlashMinutesRecordTest {
             controller.pause().stop().destroy();
         }
         ServiceLocator2.Companion.destroyAll();
+        AuthService.getInstance().autoLogin(0L);
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {

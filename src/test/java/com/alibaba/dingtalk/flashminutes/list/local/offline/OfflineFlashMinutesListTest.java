@@ -18,6 +18,7 @@ import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse;
 import com.alibaba.wukong.auth.AuthService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class OfflineFlashMinutesListTest {
+
+    @After
+    public void tearDown() {
+        AuthService.getInstance().autoLogin(0L);
+    }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
