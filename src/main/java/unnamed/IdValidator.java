@@ -211,4 +211,12 @@ public final class IdValidator {
         }
         return photos;
     }
+
+    /** The text cut to at most max characters. */
+    public static String truncate(String text, int max) {
+        if (text == null || text.length() <= max) {
+            return text;
+        }
+        return text.substring(0, max);
+    }
 }

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleIma
 import java.util.List;
 
 import unnamed.ActivityUtils;
-import unnamed.AppContext;
+import unnamed.ResourceUtils4;
 import unnamed.CollectionUtils;
 import unnamed.ComponentItem;
 import unnamed.ContentViewHolder;
@@ -31,7 +31,7 @@ public class ProfessionRecRichView extends LinearLayout implements IPostContentV
     /**
      * The square side is twice 42 dp in pixels, so at density 3 it is 252 px.
      */
-    private static final int thumbnailSize = 2 * ActivityUtils.dpToPx(AppContext.context, 42.0F);
+    private static final int thumbnailSize = 2 * ActivityUtils.dp2px(ResourceUtils4.appContext, 42.0F);
 
     private ProfessionCircleImageView thumbnailView;
     private TextView defaultIconView;
