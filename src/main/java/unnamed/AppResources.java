@@ -49,6 +49,7 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int dt_calendar_more_item_AT = R.string.dt_calendar_more_item_AT;
         public static final int dt_ding_calendar_drag_meeting_room_cancel = R.string.dt_ding_calendar_drag_meeting_room_cancel;
         public static final int dt_ding_calendar_drag_meeting_room_desc = R.string.dt_ding_calendar_drag_meeting_room_desc;
         public static final int dt_ding_calendar_drag_meeting_room_title = R.string.dt_ding_calendar_drag_meeting_room_title;
@@ -237,5 +238,14 @@ public final class AppResources {
         public static final int ding_calendar_full_month_calendar_popup_bg_shadow_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shadow_radius;
         public static final int ding_calendar_full_month_calendar_popup_bg_shape_radius = R.dimen.ding_calendar_full_month_calendar_popup_bg_shape_radius;
         public static final int dp20 = R.dimen.dp20;
+    }
+
+    public static final class Dimens {
+        public static final int calendar_all_day_events_view_anchor_radius = R.dimen.calendar_all_day_events_view_anchor_radius;
+        public static final int calendar_all_day_events_view_padding_vertical = R.dimen.calendar_all_day_events_view_padding_vertical;
+        public static final int calendar_all_day_events_view_max_height_v2 = R.dimen.calendar_all_day_events_view_max_height_v2;
+        public static final int calendar_all_day_events_view_item_height_v2 = R.dimen.calendar_all_day_events_view_item_height_v2;
+        public static final int calendar_all_day_events_view_max_height = R.dimen.calendar_all_day_events_view_max_height;
+        public static final int calendar_all_day_events_view_item_height = R.dimen.calendar_all_day_events_view_item_height;
     }
 }

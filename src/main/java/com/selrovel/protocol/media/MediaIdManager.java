@@ -32,4 +32,13 @@ public class MediaIdManager {
         }
         return mediaBaseUrl + mediaIdOrUrl.substring(1);
     }
+
+    /** The media id of a url the media service serves; anything else is returned as it is. */
+    public static String transferToMediaIdFromUrl(String url) {
+        String base = mediaBaseUrl;
+        if (url == null || !url.startsWith(base) || url.length() == base.length()) {
+            return url;
+        }
+        return "@" + url.substring(base.length());
+    }
 }
