@@ -52,7 +52,7 @@ public class LocalMockActivityTest {
 
         ((EditText) activity.findViewById(R.id.edt_input_calendar_model)).setText(
                 "{\"calendarId\":77,\"version\":10,\"timezone\":\"Asia/Shanghai\",\"events\":[{\"uniqueId\":\"u-77\","
-                        + "\"calendarId\":77,\"startTime\":1646335800000,\"endTime\":1646339400000}]}");
+                        + "\"calendarId\":77,\"startTime\":1677871800000,\"endTime\":1677875400000}]}");
         activity.findViewById(R.id.btn_mock_local_push).performClick();
         assertEquals("Mock Success。", ShadowToast.getTextOfLatestToast());
         assertEquals(1, mine().size());
@@ -75,8 +75,8 @@ public class LocalMockActivityTest {
         CalendarEventModel event = new CalendarEventModel();
         event.uniqueId = "0bf0ac9c-49ff-4977-902e-62c4a4feac12";
         event.calendarId = 88L;
-        event.startTime = 1646335800000L;
-        event.endTime = 1646339400000L;
+        event.startTime = 1677871800000L;
+        event.endTime = 1677875400000L;
         CalendarModel calendar = new CalendarModel();
         calendar.calendarId = 88L;
         calendar.folderId = "669598";
