@@ -266,6 +266,10 @@ public class ActivityUtils2 {
     }
 
     /** A context that is a usable activity. */
+    public static boolean isActivityActive(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     public static boolean isActivityAlive(Context context) {
         return context instanceof Activity && isActivityAlive((Activity) context);
     }
@@ -445,5 +449,14 @@ public class ActivityUtils2 {
     public static String currentTag() {
         Activity activity = ActivityUtils.getTopActivity();
         return activity == null ? "" : activity.getClass().getName() + "@" + System.identityHashCode(activity);
+    }
+
+    public static Thread createThread(String name, int concurrency) {
+        return new Thread(name);
+    }
+
+    /** Whether the help entrance of the code screens is shown: on. */
+    public static boolean isHelpEntranceEnabled() {
+        return true;
     }
 }

@@ -443,6 +443,32 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "open employee " + uid);
     }
 
+    private final java.util.Map<String, List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>> shareData = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The people a picker left under key; taken out when remove is set. */
+    public List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> c(String key, boolean remove) {
+        return remove ? shareData.remove(key) : shareData.get(key);
+    }
+
+    public OrgEmployeeExtensionObject g(long orgId) {
+        return getOrgEmployeeExtension(orgId);
+    }
+
+    /** The server environment: 0 online, 1 pre-release. */
+    public int z() {
+        return 0;
+    }
+
+    /** Opens the picker of a new group's members; its page is in no file. */
+    public void a(Activity activity, int countLimit, String title, String activityIdentify, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected) {
+        AppLogger.log("user_lg", "ContactInterface", "choose members " + activityIdentify);
+    }
+
+    /** Opens the page that removes some of the picked members; it is in no file. */
+    public void a(Activity activity, int count, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected, String activityIdentify) {
+        AppLogger.log("user_lg", "ContactInterface", "remove members " + activityIdentify);
+    }
+
     /** Opens the contact picker; its page is in no file. */
     public void c(Activity activity, android.os.Bundle params) {
         AppLogger.log("user_lg", "ContactInterface", "open contact picker");
@@ -618,5 +644,31 @@ public class ContactInterface {
 
     public boolean aC() {
         return h();
+    }
+
+    /**
+     * Opens the upstream SMS check for the mobile ("areaCode-number"), in the verify flow of the
+     * target (login, register, forgetPwd) with its temp code and identify history.
+     */
+    public void openUpstreamSms(android.app.Activity activity, String mobile, String target, String tempCode, long historyId) {
+        String[] parts = mobile == null ? new String[0] : mobile.split("-");
+        if (parts.length != 2) {
+            return;
+        }
+        com.alibaba.android.user.login.verify.VerifyContract.VerifyContext context =
+                new com.alibaba.android.user.login.verify.VerifyContract.VerifyContext();
+        context.areaCode = parts[0];
+        context.phone = parts[1];
+        context.fullMobile = mobile;
+        context.target = target;
+        context.tempCode = tempCode;
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.user.login.SendMsmVerifyV2Activity.class);
+        intent.putExtra("areaCode", parts[0]);
+        intent.putExtra("phone", parts[1]);
+        intent.putExtra("TARGET", target);
+        intent.putExtra("tempCode", tempCode);
+        intent.putExtra("intent_key_identify_history_id", historyId);
+        intent.putExtra("intent_key_verify_context", context);
+        activity.startActivity(intent);
     }
 }
