@@ -13,6 +13,8 @@ abstract class FeedbackContentViewHolder<T : IFeedbackContentItem> : RecyclerVie
      */
     protected lateinit var mItemData : T
 
+    fun getItemData(): T = mItemData
+
     open fun bind(itemData: T) {
         mItemData = itemData
     }

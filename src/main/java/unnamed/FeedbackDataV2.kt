@@ -38,7 +38,7 @@ class FeedbackDataV2(
         val emptyTips: String?,
         val maxInputLength: Int,
         val inputPlaceHolderText: String?,
-        val inoutText: String?,
+        var inoutText: String?,
         val supportMultiSelect: Boolean
     )
 
