@@ -7,6 +7,11 @@ import java.util.Map;
 public class DimensionValueSet {
     private final Map<String, String> values = new LinkedHashMap<>();
 
+    /** The values set, by name. */
+    public Map<String, String> getMap() {
+        return values;
+    }
+
     public static DimensionValueSet create() {
         return new DimensionValueSet();
     }

@@ -7,6 +7,11 @@ import java.util.Map;
 public class MeasureValueSet {
     private final Map<String, Double> values = new LinkedHashMap<>();
 
+    /** The values set, by name. */
+    public Map<String, Double> getMap() {
+        return values;
+    }
+
     public static MeasureValueSet create() {
         return new MeasureValueSet();
     }
