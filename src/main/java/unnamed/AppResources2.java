@@ -17,6 +17,7 @@ public final class AppResources2 {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
         public static final int kankan_link_color = R.color.circle_link_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
     }
 
@@ -41,6 +42,15 @@ public final class AppResources2 {
         public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
     }
 
+    public static final class DimenRes {
+        public static final int profession_circle_video_item_margin = R.dimen.profession_circle_video_item_margin;
+        public static final int profession_circle_content_margin = R.dimen.profession_circle_content_margin;
+    }
+
+    public static final class StringRes {
+        public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
+    }
+
     public static final class string {
         public static final int dt_circle_video_play_error = R.string.dt_circle_video_play_error;
     }
@@ -57,6 +67,9 @@ public final class AppResources2 {
         public static final int fl_profession_circle_content_container = R.id.fl_profession_circle_content_container;
         public static final int tv_profession_circle_summary = R.id.tv_profession_circle_summary;
         public static final int vg_follow_button = R.id.vg_follow_button;
+        public static final int avi_avatar = R.id.avi_avatar;
+        public static final int tv_user_nick = R.id.tv_user_nick;
+        public static final int iftv_profession_more = R.id.iftv_profession_more;
         public static final int tv_user_title = R.id.tv_user_title;
         public static final int vg_profession_circle_rec_tips = R.id.vg_profession_circle_rec_tips;
         public static final int include_profession_follow_pop_guide_view = R.id.include_profession_follow_pop_guide_view;
@@ -65,5 +78,7 @@ public final class AppResources2 {
     public static final class DrawableRes {
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
         public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;
+        public static final int profession_circle_waterfall_background = R.drawable.profession_circle_waterfall_background;
+        public static final int profession_circle_feed_line_divider = R.drawable.profession_circle_feed_line_divider;
     }
 }
