@@ -44,14 +44,14 @@ fun buildContentItems(
                         // A collapsed section gets its title plus a HeaderItem, and its tags are
                         // skipped.
                         if (!itemData.sectionTitle.selected) {
-                            contentItems.add(HeaderItem())
+                            contentItems.add(HeaderItem2())
                             continue
                         }
                     } else {
                         if (4 != diagnoseData.interactionObj.type) {
                             contentItems.add(SectionTitleContentItem(itemData.sectionTitle))
                             if (!itemData.sectionTitle.selected) {
-                                contentItems.add(HeaderItem())
+                                contentItems.add(HeaderItem2())
                                 continue
                             }
                         } else {
@@ -153,12 +153,12 @@ fun buildContentItems(
                             if (!nextPgOrInput) {
                                 // A HeaderItem closes the section only when the level is not an
                                 // input page.
-                                contentItems.add(HeaderItem())
+                                contentItems.add(HeaderItem2())
                             }
                         } else {
                             //底部显示一个header
                             if (!nextPgOrInput && 4 != diagnoseData.interactionObj.type) {
-                                contentItems.add(HeaderItem())
+                                contentItems.add(HeaderItem2())
                             }
                         }
                     }
