@@ -101,6 +101,11 @@ public class AppResources5 {
         public static final int ios_join_group_list_title = R.string.ios_join_group_list_title;
         public static final int unknown_error = R.string.unknown_error;
         public static final int dt_im_join_group_apply_sent = R.string.dt_im_join_group_apply_sent;
+        public static final int dt_im_group_owner_auth_alert_title = R.string.dt_im_group_owner_auth_alert_title;
+        public static final int dt_im_group_auth_alert_title = R.string.dt_im_group_auth_alert_title;
+        public static final int dt_im_goto_auth = R.string.dt_im_goto_auth;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_common_confirm = R.string.dt_common_confirm;
     }
 
     public static final class ColorRes {

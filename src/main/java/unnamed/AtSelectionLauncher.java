@@ -24,4 +24,9 @@ public class AtSelectionLauncher {
             MainModuleInterface.getInterfaceImpl().openUri((Activity) context, Uri.parse(url), (android.os.Bundle) null);
         }
     }
+
+    /** Opens the web page from the screen. */
+    public static void openUrl(Activity activity, String url) {
+        AvatarNavigator.openUrl(activity, url);
+    }
 }
