@@ -40,6 +40,8 @@ public class AppResources5 {
         public static final int im_fragment_select_emotion = R.layout.im_fragment_select_emotion;
         public static final int activity_join_group_confirm = R.layout.activity_join_group_confirm;
         public static final int activity_apply_join_group = R.layout.activity_apply_join_group;
+        public static final int activity_create_group_v2 = R.layout.activity_create_group_v2;
+        public static final int view_conversation_setting_name = R.layout.view_conversation_setting_name;
     }
 
     public static final class IdRes {
@@ -71,6 +73,25 @@ public class AppResources5 {
         public static final int tv_verify_error = R.id.tv_verify_error;
         public static final int et_apply_reason = R.id.et_apply_reason;
         public static final int btn_apply = R.id.btn_apply;
+        public static final int btn_create_group = R.id.btn_create_group;
+        public static final int container = R.id.container;
+        public static final int conversation_history_toggle = R.id.conversation_history_toggle;
+        public static final int edt_conversation_title = R.id.edt_conversation_title;
+        public static final int group_avatar = R.id.group_avatar;
+        public static final int group_desc_content = R.id.group_desc_content;
+        public static final int group_member_grid_view = R.id.group_member_grid_view;
+        public static final int group_type_red_view = R.id.group_type_red_view;
+        public static final int iv_group_type_icon = R.id.iv_group_type_icon;
+        public static final int ll_group_desc = R.id.ll_group_desc;
+        public static final int ll_group_type_enterprise_name = R.id.ll_group_type_enterprise_name;
+        public static final int ll_group_type_modify = R.id.ll_group_type_modify;
+        public static final int tv_avatar = R.id.tv_avatar;
+        public static final int tv_group_member_count = R.id.tv_group_member_count;
+        public static final int tv_group_type_desc = R.id.tv_group_type_desc;
+        public static final int tv_group_type_enterprise_name = R.id.tv_group_type_enterprise_name;
+        public static final int tv_group_type_modify = R.id.tv_group_type_modify;
+        public static final int tv_group_type_name = R.id.tv_group_type_name;
+        public static final int tv_group_type_tip = R.id.tv_group_type_tip;
     }
 
     public static final class StringRes {
@@ -106,6 +127,23 @@ public class AppResources5 {
         public static final int dt_im_goto_auth = R.string.dt_im_goto_auth;
         public static final int dt_common_cancel = R.string.dt_common_cancel;
         public static final int dt_common_confirm = R.string.dt_common_confirm;
+        public static final int XDS_Info = R.string.XDS_Info;
+        public static final int add_group_member_operation = R.string.add_group_member_operation;
+        public static final int conversation_title_limit_tips = R.string.conversation_title_limit_tips;
+        public static final int create_normal_conversation = R.string.create_normal_conversation;
+        public static final int dt_accessibility_conversation_member_delete = R.string.dt_accessibility_conversation_member_delete;
+        public static final int dt_common_none = R.string.dt_common_none;
+        public static final int dt_create_open_group_enterprise_desc = R.string.dt_create_open_group_enterprise_desc;
+        public static final int dt_group_cooperative_feature_desc = R.string.dt_group_cooperative_feature_desc;
+        public static final int dt_group_type_cooperative = R.string.dt_group_type_cooperative;
+        public static final int dt_im_conversation_confirm_enterprise_desc = R.string.dt_im_conversation_confirm_enterprise_desc;
+        public static final int dt_im_conversation_confirm_normal_group = R.string.dt_im_conversation_confirm_normal_group;
+        public static final int dt_im_create_group_desc_edit_hint = R.string.dt_im_create_group_desc_edit_hint;
+        public static final int dt_im_create_group_type_cannot_modify = R.string.dt_im_create_group_type_cannot_modify;
+        public static final int dt_im_create_group_type_tip = R.string.dt_im_create_group_type_tip;
+        public static final int dt_im_modify_group_type_tips = R.string.dt_im_modify_group_type_tips;
+        public static final int member_count = R.string.member_count;
+        public static final int org_conv = R.string.org_conv;
     }
 
     public static final class ColorRes {
@@ -115,11 +153,17 @@ public class AppResources5 {
         public static final int im_chat_sys_text = R.color.im_chat_sys_text;
         public static final int im_chat_msg_text = R.color.im_chat_msg_text;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+        public static final int ui_common_tips_bg_color = R.color.ui_common_tips_bg_color;
     }
 
     public static final class DrawableRes {
         public static final int bg_im_fragment_select_emotion = R.drawable.bg_im_fragment_select_emotion;
         public static final int avatar_nobody = R.drawable.avatar_nobody;
+        public static final int avatar_setting_take_photo_black = R.drawable.avatar_setting_take_photo_black;
+        public static final int group_type_default_rect = R.drawable.group_type_default_rect;
+        public static final int im_conversation_add_round_rect_icon = R.drawable.im_conversation_add_round_rect_icon;
+        public static final int im_conversation_delete_round_rect_icon = R.drawable.im_conversation_delete_round_rect_icon;
     }
 
     public static final class EmojiResourceIds {

@@ -25,6 +25,8 @@ public final class ImServer {
         public long groupId;
         /** 1: joining needs the owner's approval; 0: anyone who finds the group joins. */
         public int joinValidation;
+        /** Whether the group can be found by searching. */
+        public boolean searchable;
         public final List<Long> members = new ArrayList<Long>();
         public final Map<String, String> extension = new HashMap<String, String>();
     }
@@ -157,6 +159,14 @@ public final class ImServer {
 
     public synchronized void updateTitle(long operator, String cid, String title) throws Refused {
         member(operator, cid).title = title;
+    }
+
+    public synchronized long groupId(long operator, String cid) throws Refused {
+        return member(operator, cid).groupId;
+    }
+
+    public synchronized void setSearchable(long operator, String cid, boolean searchable) throws Refused {
+        member(operator, cid).searchable = searchable;
     }
 
     public synchronized Nick setGroupNick(long operator, String cid, String nick, String pinyin) throws Refused {

@@ -53,6 +53,11 @@ public interface Conversation extends java.io.Serializable {
 
     void updateTitle(String title, Message message, Callback<Void> callback);
 
+    /** Gives the group its search number and answers it. */
+    void genGroupId(Callback<String> callback);
+
+    void updateSearchable(Callback<Void> callback, boolean searchable, boolean notify);
+
     /** Up to count messages sent before the given one (the latest when null), oldest first. */
     void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
 

@@ -56,4 +56,9 @@ public class UserEngineInterface {
     public long getCurrentOrgId() {
         return 0L;
     }
+
+    /** The name of the person's organisation {@code orgId}; "" while they belong to none here. */
+    public String getOrgName(long orgId) {
+        return "";
+    }
 }

@@ -116,6 +116,27 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void genGroupId(Callback<String> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<String>() {
+            @Override
+            public String run(long me) throws ImServer.Refused {
+                return String.valueOf(ImServer.get().groupId(me, mCid));
+            }
+        });
+    }
+
+    @Override
+    public void updateSearchable(Callback<Void> callback, final boolean searchable, boolean notify) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().setSearchable(me, mCid, searchable);
+                return null;
+            }
+        });
+    }
+
+    @Override
     public void listPreviousMessages(final Message before, boolean fromServer, final int count,
                                      Callback<java.util.List<Message>> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<Message>>() {

@@ -63,7 +63,7 @@ public class CreateGroupActivityV2 extends IMBaseActivity implements CreateGroup
     CreateGroupContract.CreateGroupPresenter presenter;
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(CreateGroupContract.CreateGroupPresenter presenter) {
         this.presenter = (CreateGroupContract.CreateGroupPresenter) presenter;
     }
 

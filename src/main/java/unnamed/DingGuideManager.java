@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The tip that guides a user to DING in a group made from a chat; each new group gets it once. */
+public final class DingGuideManager {
+    private static final Set<String> SHOWN = new HashSet<String>();
+    private static boolean initialized;
+
+    private DingGuideManager() {
+    }
+
+    public static synchronized void init() {
+        initialized = true;
+    }
+
+    /** Shows the tip in the new group created from the chat {@code fromConversationId}, once per group. */
+    public static synchronized void showGuideTipIfNeeded(Conversation conversation, String fromConversationId) {
+        if (!initialized || conversation == null || !SHOWN.add(conversation.conversationId())) {
+            return;
+        }
+        ImLogger.log("DingGuideManager", "show ding guide in ", conversation.conversationId(), " from ", fromConversationId);
+    }
+}
