@@ -203,6 +203,15 @@ public class IMInterface {
         }
     }
 
+    /** Opens the create-group screen; the extras come from the link that asked for it. */
+    public void openCreateGroup(Activity activity, String from, Bundle extras) {
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.creategroup.CreateGroupActivityV2");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+
     /** Opens the screen that confirms joining a group (the qr code, group number or cid in the extras). */
     public void openJoinGroup(Context context, Bundle extras) {
         Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.JoinGroupConfirmActivity");
