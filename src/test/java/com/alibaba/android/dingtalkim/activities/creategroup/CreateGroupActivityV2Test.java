@@ -24,7 +24,7 @@ import unnamed.AppResources5;
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class CreateGroupActivityV2Test {
 
-    /** Opens the screen as the "/action/creategroup?no_select=1" link does, through the chat module's entry. */
+    /** Opens the screen as the "/action/creategroup?no_select=1" link does, through the chat module's entry, and creates the group it names. */
     @Test
     public void opensFromTheCreateGroupLink() {
         AuthService.getInstance().autoLogin(4200L);
@@ -41,5 +41,16 @@ public class CreateGroupActivityV2Test {
         assertNotNull(activity.findViewById(AppResources5.IdRes.btn_create_group));
         TextView count = activity.findViewById(AppResources5.IdRes.tv_group_member_count);
         assertNotNull(count.getText());
+
+        ((android.widget.EditText) activity.findViewById(AppResources5.IdRes.edt_conversation_title)).setText("Trail runners");
+        activity.findViewById(AppResources5.IdRes.btn_create_group).performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+        }
+        java.util.List<com.alibaba.wukong.server.ImServer.Conv> groups = com.alibaba.wukong.server.ImServer.get().listConversations(4200L);
+        assertEquals(1, groups.size());
+        assertEquals("Trail runners", groups.get(0).title);
+        assertEquals(2, groups.get(0).type);
     }
 }
