@@ -200,6 +200,11 @@ public class ActivityUtils2 {
         }
     }
 
+    /** True while the fragment is added to a live activity. */
+    public static boolean isFragmentActive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isDetached() && isActivityActive(fragment.getActivity());
+    }
+
     /** Shows the soft keyboard for the view. */
     public static void showSoftInput(Context context, android.view.View view) {
         if (context == null || view == null) {

@@ -31,4 +31,24 @@ public final class AvatarNavigator {
     public static void openFontSettings(Activity activity) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/settings/font.html");
     }
+
+    /** Shows the avatar large, with the nick for one drawn from it. */
+    public static void previewAvatar(Activity activity, String mediaId, String nick) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("media_id", mediaId);
+        extras.putString("nick", nick);
+        openUrl(activity, "https://qr.dingtalk.com/user/avatar_preview.html", extras);
+    }
+
+    /** The person's QR code card. */
+    public static void openQrCodeCard(android.content.Context context) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/user/qrcode_card.html");
+    }
+
+    /** Lets the person pick a picture for the avatar; the activity gets it under the request code. */
+    public static void openAvatarPicker(Activity activity, int requestCode) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_PICK);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, requestCode & 0xffff);
+    }
 }

@@ -10,6 +10,10 @@ public final class ResourceIds4 {
     }
 
     public static final class drawable {
+        public static final int rp_certify_audit = R.drawable.rp_certify_audit;
+        public static final int rp_certify_success = R.drawable.rp_certify_success;
+        public static final int rp_certify_fail = R.drawable.rp_certify_fail;
+        public static final int rp_certify_not = R.drawable.rp_certify_not;
         public static final int user_bg_setting_item = R.drawable.user_bg_setting_item;
     }
 
@@ -33,6 +37,21 @@ public final class ResourceIds4 {
     }
 
     public static final class string {
+        public static final int is_profile_hide_personal_certify = R.string.is_profile_hide_personal_certify;
+        public static final int dt_self_profile_change_avatar = R.string.dt_self_profile_change_avatar;
+        public static final int dt_self_profile_make_avatar = R.string.dt_self_profile_make_avatar;
+        public static final int choose_avatar_dlg_restore = R.string.choose_avatar_dlg_restore;
+        public static final int choose_avatar_dlg_title = R.string.choose_avatar_dlg_title;
+        public static final int copy_to_clipboard = R.string.copy_to_clipboard;
+        public static final int chat_copy_is_success = R.string.chat_copy_is_success;
+        public static final int dt_user_profile_certify_status_in_audit = R.string.dt_user_profile_certify_status_in_audit;
+        public static final int dt_user_pass_certify = R.string.dt_user_pass_certify;
+        public static final int dt_user_profile_certify_status_fail = R.string.dt_user_profile_certify_status_fail;
+        public static final int dt_user_not_certify = R.string.dt_user_not_certify;
+        public static final int my_profile_nick = R.string.my_profile_nick;
+        public static final int dt_my_profile_user_nick_blank_hint = R.string.dt_my_profile_user_nick_blank_hint;
+        public static final int profile_nick_not_null = R.string.profile_nick_not_null;
+        public static final int user_profile_dingding_hint = R.string.user_profile_dingding_hint;
         public static final int and_search_ding = R.string.and_search_ding;
         public static final int change_phone_success = R.string.change_phone_success;
         public static final int dt_common_cancel = R.string.dt_common_cancel;
@@ -149,6 +168,21 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int item_profile_avatar = R.id.item_profile_avatar;
+        public static final int item_profile_nick = R.id.item_profile_nick;
+        public static final int item_profile_login_email = R.id.item_profile_login_email;
+        public static final int item_profile_phone = R.id.item_profile_phone;
+        public static final int item_profile_ding_number = R.id.item_profile_ding_number;
+        public static final int item_profile_work_mobile = R.id.item_profile_work_mobile;
+        public static final int item_profile_my_family = R.id.item_profile_my_family;
+        public static final int item_profile_qr_code_card = R.id.item_profile_qr_code_card;
+        public static final int item_profile_work_archives = R.id.item_profile_work_archives;
+        public static final int item_profile_my_card_folder = R.id.item_profile_my_card_folder;
+        public static final int item_profile_person_certify = R.id.item_profile_person_certify;
+        public static final int item_profile_more = R.id.item_profile_more;
+        public static final int user_info_avatar = R.id.user_info_avatar;
+        public static final int cell_subTitle = R.id.cell_subTitle;
+        public static final int iv_ding_simcard = R.id.iv_ding_simcard;
         public static final int tv_help_title = R.id.tv_help_title;
         public static final int at_sound_setting = R.id.at_sound_setting;
         public static final int click_notice_open_con_toggle = R.id.click_notice_open_con_toggle;
@@ -264,6 +298,9 @@ public final class ResourceIds4 {
     }
 
     public static final class layout {
+        public static final int fragment_my_profile = R.layout.fragment_my_profile;
+        public static final int item_user_profile_avatar = R.layout.item_user_profile_avatar;
+        public static final int item_user_profile_qrcode_right_part = R.layout.item_user_profile_qrcode_right_part;
         public static final int activity_settings_new_msg = R.layout.activity_settings_new_msg;
         public static final int layout_new_msg_type = R.layout.layout_new_msg_type;
         public static final int activity_common_setting = R.layout.activity_common_setting;

@@ -67,4 +67,9 @@ public class StringUtils2 {
     public static boolean matches(String text, String regex) {
         return text != null && regex != null && java.util.regex.Pattern.compile(regex).matcher(text).find();
     }
+
+    /** The text, or "" for null. */
+    public static String nonNull(String text) {
+        return text == null ? "" : text;
+    }
 }

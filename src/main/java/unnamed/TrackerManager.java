@@ -148,12 +148,20 @@ public class TrackerManager {
         }
 
         public void to(String url) {
+            to(url, (com.alibaba.doraemon.navigator.IntentRewriter) null);
+        }
+
+        /** Opens the url; the rewriter may add to the intent first. */
+        public void to(String url, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
             if (android.text.TextUtils.isEmpty(url)) {
                 return;
             }
             android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            if (rewriter != null) {
+                intent = rewriter.onIntentRewrite(intent);
             }
             try {
                 context.startActivity(intent);

@@ -35,4 +35,13 @@ public class OAInterface extends BaseConfig {
     public boolean hasImpl() {
         return getClass() != OAInterface.class;
     }
+
+    /** The person's organisations, as their own profile lists them; none before sign-in. */
+    public java.util.List<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject> getOrgList() {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject user = unnamed.AccountManager2.getInstance().getCurrentUser();
+        if (user == null || user.orgEmployees == null) {
+            return new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject>();
+        }
+        return user.orgEmployees;
+    }
 }

@@ -194,6 +194,12 @@ public class ContactInterface {
     public void openContacts(Activity activity) {
     }
 
+    /** The person's certification page. */
+    public void startPersonCertify(android.content.Context context) {
+        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(context)
+                .to("https://qr.dingtalk.com/user/person_certify.html");
+    }
+
     public void reportLoginStatus(String status, String info) {
         AppLogger.log("user_lg", "ContactInterface", status + " " + info);
     }

@@ -124,4 +124,9 @@ public class DtCommonListItemView extends LinearLayout {
         addView(bubble);
         return bubble;
     }
+
+    /** Adds a view at the row's end, after its action text. */
+    public void addActionView(android.view.View view) {
+        addView(view);
+    }
 }

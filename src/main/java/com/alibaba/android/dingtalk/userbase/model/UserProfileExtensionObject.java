@@ -19,6 +19,12 @@ public class UserProfileExtensionObject extends UserProfileObject {
 
     /** The mail address the person signs in with. */
     public String accountEmail;
+    /** The person's work phone number, if the work phone card is on. */
+    public String workMobile;
+    public String dingTalkId;
+    /** Whether the person may still choose their id. */
+    public boolean mAllowChangeDingTalkId;
+    public java.util.List<com.alibaba.android.dingtalk.userbase.idl.SimpleOrgInfoModel> familyOrgInfos;
 
     /** The user's rights; a rise of their level is announced. */
     public UserOverageObject userOverageObject;

@@ -31,6 +31,11 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             return dialog;
         }
 
+        /** True while the dialog the last show made is on screen. */
+        public boolean isShowing() {
+            return dialog != null && dialog.isShowing();
+        }
+
         /** Closes the dialog the last show made. */
         public void dismiss() {
             if (dialog != null) {

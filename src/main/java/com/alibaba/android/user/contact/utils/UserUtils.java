@@ -131,4 +131,31 @@ public final class UserUtils {
             profile.email = value;
         }
     }
+
+    public static boolean isPersonCertifyEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "enable_person_certify_android", true);
+    }
+
+    public static boolean isWorkArchivesEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "enable_work_archives_android", true);
+    }
+
+    /** The work archives are written in Chinese, so they show in Chinese only. */
+    public static boolean isWorkArchivesHidden(android.content.Context context) {
+        return !unnamed.ActivityUtils2.isChineseLanguage();
+    }
+
+    public static boolean hasFamilyPermission() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "enable_family_permission_android", false);
+    }
+
+    /** True when the signed-in person belongs to a family organisation. */
+    public static boolean hasFamilyOrg() {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject user = unnamed.AccountManager2.getInstance().getCurrentUser();
+        return user != null && user.familyOrgInfos != null && !user.familyOrgInfos.isEmpty();
+    }
+
+    public static String getCurrentUserMobile() {
+        return unnamed.AccountManager2.getInstance().getCurrentMobile();
+    }
 }

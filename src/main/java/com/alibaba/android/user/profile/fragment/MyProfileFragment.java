@@ -187,7 +187,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
                         .setTitle(ResourceIds4.string.choose_avatar_dlg_title)
                         .setCancelable(true)
                         .setItems(userCommands, (dialog, which) -> onAvatarDialogChoice(userCommands, dialog, which));
-                mSelectDialogBuilder.applyDefaultStyle();
+                mSelectDialogBuilder.applyDefaults();
                 mSelectDialogBuilder.show();
             }
         } else {
@@ -230,7 +230,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
                                             // With a null id, tapping copies nothing and the
                                             // dialog stays open.
                                             if (profile.dingTalkId != null) {
-                                                ClipboardUtils.copy(MyProfileFragment.this.getActivity(), profile.dingTalkId, MyProfileFragment.this.getString(ResourceIds4.string.chat_copy_is_success));
+                                                ClipboardUtils.copyToClipboard(MyProfileFragment.this.getActivity(), profile.dingTalkId, MyProfileFragment.this.getString(ResourceIds4.string.chat_copy_is_success));
                                                 dialog.dismiss();
                                             }
                                         }
@@ -256,7 +256,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
                                         // 履历简介
                                         if (mPresenter.workArchives != null) {
                                             if (!TextUtils.isEmpty(mPresenter.workArchives.mUrl)) {
-                                                MainModuleInterface.getInstance().openUri(getActivity(), Uri.parse(mPresenter.workArchives.mUrl));
+                                                MainModuleInterface.getInstance().openUri(getActivity(), Uri.parse(mPresenter.workArchives.mUrl), (Bundle) null);
                                             }
                                         }
                                     } else {
@@ -364,7 +364,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
         if (personSummary != null && !TextUtils.isEmpty(personSummary.mUrl)) {
             mWorkArchivesItem.setVisibility(View.VISIBLE);
 
-            mWorkArchivesItem.setTitle(personSummary.mTitle);
+            mWorkArchivesItem.setTitleText(personSummary.mTitle);
             mWorkArchivesItem.setActionTitle(personSummary.mDesc);
 
         } else {
@@ -692,7 +692,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
                     Context context = MyProfileFragment.this.getContext();
                     // A missing context or current profile makes the tap do nothing.
                     if (context == null) return;
-                    UserProfileExtensionObject user = AccountManager2.getInstance().getCurrentUserProfile();
+                    UserProfileExtensionObject user = AccountManager2.getInstance().getCurrentUser();
                     if (user == null) return;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("from", "addressbook");

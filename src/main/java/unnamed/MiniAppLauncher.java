@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Map;
+
+/** Opens a mini app on a page with its query, through the app's open_mini_app link. */
+public class MiniAppLauncher {
+
+    private final String mAppId;
+    private String mPage;
+    private Map<String, String> mQuery;
+
+    public MiniAppLauncher(String appId) {
+        mAppId = appId;
+    }
+
+    public MiniAppLauncher setPage(String page, Map<String, String> query) {
+        mPage = page;
+        mQuery = query;
+        return this;
+    }
+
+    public void launch(Context context) {
+        if (context == null) {
+            return;
+        }
+        Uri.Builder url = Uri.parse("dingtalk://dingtalkclient/action/open_mini_app").buildUpon()
+                .appendQueryParameter("miniAppId", mAppId);
+        if (mPage != null) {
+            url.appendQueryParameter("page", mPage);
+        }
+        if (mQuery != null && !mQuery.isEmpty()) {
+            Uri.Builder params = new Uri.Builder();
+            for (Map.Entry<String, String> entry : mQuery.entrySet()) {
+                params.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            url.appendQueryParameter("query", params.build().getEncodedQuery());
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, url.build());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
