@@ -194,6 +194,18 @@ public class ContactInterface {
     public void openContacts(Activity activity) {
     }
 
+    /** The person's own profile page. */
+    public void openMyProfile(android.content.Context context, android.os.Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(context, com.alibaba.android.user.profile.MyProfileActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** The person's certification page. */
     public void startPersonCertify(android.content.Context context) {
         ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(context)

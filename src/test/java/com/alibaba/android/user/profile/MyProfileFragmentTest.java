@@ -1,0 +1,90 @@
+package com.alibaba.android.user.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccountManager2;
+
+/**
+ * The person's own profile page, opened as the "/page/myProfile" route opens it: it shows the
+ * person's name, and a new name typed in its dialog is sent to the user service and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class MyProfileFragmentTest {
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheNameAndChangesIt() throws Exception {
+        long uid = 3101L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileModel model = new UserProfileModel();
+        model.uid = uid;
+        model.nick = "Ann";
+        model.stateCode = "86";
+        model.mobile = "13800003101";
+        UserServer.get().save(model);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        me.nick = "Ann";
+        AccountManager2.getInstance().saveUser(me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterface.getInstance().openMyProfile(from, null);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        DtCommonListItemView nickItem = (DtCommonListItemView) activity.findViewById(R.id.item_profile_nick);
+        assertEquals("Ann", nickItem.getActionTitle().getText().toString());
+
+        nickItem.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Bea");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && !"Bea".equals(UserServer.get().findByMobile("86", "13800003101").nick); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bea", UserServer.get().findByMobile("86", "13800003101").nick);
+        assertEquals("Bea", ((DtCommonListItemView) activity.findViewById(R.id.item_profile_nick)).getActionTitle().getText().toString());
+    }
+}
