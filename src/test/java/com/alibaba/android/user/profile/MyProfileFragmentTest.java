@@ -24,12 +24,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountManager2;
 
 /**
  * The person's own profile page, opened as the "/page/myProfile" route opens it: it shows the
- * person's name, and a new name typed in its dialog is sent to the user service and shown.
+ * person's name, and a new name typed in its dialog is sent to the user service and shown; a name
+ * of blanks only is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -51,15 +53,13 @@ public class MyProfileFragmentTest {
         return null;
     }
 
-    @Test
-    public void showsTheNameAndChangesIt() throws Exception {
-        long uid = 3101L;
+    private static MyProfileActivity open(long uid) {
         AuthService.getInstance().autoLogin(uid);
         UserProfileModel model = new UserProfileModel();
         model.uid = uid;
         model.nick = "Ann";
         model.stateCode = "86";
-        model.mobile = "13800003101";
+        model.mobile = "1380000" + uid;
         UserServer.get().save(model);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = uid;
@@ -71,20 +71,42 @@ public class MyProfileFragmentTest {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
-        DtCommonListItemView nickItem = (DtCommonListItemView) activity.findViewById(R.id.item_profile_nick);
-        assertEquals("Ann", nickItem.getActionTitle().getText().toString());
-
-        nickItem.performClick();
+    private static void typeNick(MyProfileActivity activity, String nick) {
+        activity.findViewById(R.id.item_profile_nick).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Bea");
+        editText(dialog.getWindow().getDecorView()).setText(nick);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String shownNick(MyProfileActivity activity) {
+        return ((DtCommonListItemView) activity.findViewById(R.id.item_profile_nick)).getActionTitle().getText().toString();
+    }
+
+    @Test
+    public void showsTheNameAndChangesIt() throws Exception {
+        MyProfileActivity activity = open(3101L);
+        assertEquals("Ann", shownNick(activity));
+
+        typeNick(activity, "Bea");
         for (int i = 0; i < 300 && !"Bea".equals(UserServer.get().findByMobile("86", "13800003101").nick); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
         assertEquals("Bea", UserServer.get().findByMobile("86", "13800003101").nick);
-        assertEquals("Bea", ((DtCommonListItemView) activity.findViewById(R.id.item_profile_nick)).getActionTitle().getText().toString());
+        assertEquals("Bea", shownNick(activity));
+    }
+
+    @Test
+    public void aNameOfBlanksIsRefusedAndNothingIsSent() {
+        MyProfileActivity activity = open(3102L);
+        typeNick(activity, "   ");
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.profile_nick_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann", shownNick(activity));
+        assertEquals("Ann", UserServer.get().findByMobile("86", "13800003102").nick);
     }
 }
