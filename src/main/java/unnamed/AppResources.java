@@ -217,6 +217,12 @@ public final class AppResources {
         public static final int keywords_list_layout = R.id.keywords_list_layout;
         public static final int tv_duration = R.id.tv_duration;
         public static final int v_recording = R.id.v_recording;
+        public static final int tv_forecast_title = R.id.tv_forecast_title;
+        public static final int etv_forecast_content = R.id.etv_forecast_content;
+        public static final int tv_forecast_subscribe = R.id.tv_forecast_subscribe;
+        public static final int ifv_forecast_subscribed = R.id.ifv_forecast_subscribed;
+        public static final int fl_forecast_more_container = R.id.fl_forecast_more_container;
+        public static final int fl_forecast_more_brief = R.id.fl_forecast_more_brief;
 
         private IdRes() {
         }
@@ -247,5 +253,30 @@ public final class AppResources {
         public static final int calendar_all_day_events_view_item_height_v2 = R.dimen.calendar_all_day_events_view_item_height_v2;
         public static final int calendar_all_day_events_view_max_height = R.dimen.calendar_all_day_events_view_max_height;
         public static final int calendar_all_day_events_view_item_height = R.dimen.calendar_all_day_events_view_item_height;
+    }
+
+    public static final class ColorRes {
+        public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
+        public static final int kankan_link_color = R.color.kankan_link_color;
+
+        private ColorRes() {
+        }
+    }
+
+    public static final class StringRes {
+        public static final int dt_circle_action_collapse = R.string.dt_circle_action_collapse;
+        public static final int dt_circle_action_full_text = R.string.dt_circle_action_full_text;
+        public static final int dt_circle_appointment_date_format = R.string.dt_circle_appointment_date_format;
+        public static final int dt_circle_appointment = R.string.dt_circle_appointment;
+        public static final int dt_circle_appointment_done = R.string.dt_circle_appointment_done;
+        public static final int dt_circle_appointment_more = R.string.dt_circle_appointment_more;
+        public static final int dt_circle_appointment_cancel = R.string.dt_circle_appointment_cancel;
+        public static final int dt_circle_appointment_subscribed = R.string.dt_circle_appointment_subscribed;
+        public static final int dt_circle_appointment_cancelled = R.string.dt_circle_appointment_cancelled;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_common_sure = R.string.dt_common_sure;
+
+        private StringRes() {
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryContentsResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -113,6 +114,26 @@ public class CircleApi {
     /** Stops following the subjects of the request's categories. */
     public void unsubscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
         ServiceLocator3.getService(CCSubscribeIService.class).unsubscribeSubjects(request, subscribeCallback(listener));
+    }
+
+    /** Books an announced live stream. */
+    public void subscribeForecast(String liveUuid, String postId, ApiEventListener listener) {
+        ServiceLocator3.getService(CCContentLiveIService.class).subscribeForecast(liveUuid, postId, forecastCallback(listener));
+    }
+
+    /** Cancels the booking of an announced live stream. */
+    public void cancelForecast(String liveUuid, String postId, ApiEventListener listener) {
+        ServiceLocator3.getService(CCContentLiveIService.class).cancelForecast(liveUuid, postId, forecastCallback(listener));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ApiEventCallback<Boolean, Boolean> forecastCallback(ApiEventListener listener) {
+        return new ApiEventCallback<Boolean, Boolean>(onMain(listener)) {
+            @Override
+            public Boolean convert(Boolean model) {
+                return model;
+            }
+        };
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -76,4 +76,17 @@ public final class CircleRouter {
         intent.putExtra("uid", uid);
         activity.startActivity(intent);
     }
+
+    /** Opens a page of the program by its url, with the extras given. */
+    public static void openUrl(Activity activity, String url, android.os.Bundle extras) {
+        if (activity == null || url == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
 }

@@ -34,6 +34,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategor
 import com.alibaba.android.user.server.UserServer;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
 import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
-        CCSubscribeIService, CCPostTopicIService {
+        CCSubscribeIService, CCPostTopicIService, CCContentLiveIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -59,6 +60,8 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final Map<Long, List<Long>> topicPosts = new LinkedHashMap<Long, List<Long>>();
     /** The categories whose subjects the signed-in person follows. */
     private final java.util.Set<String> subscribed = new java.util.LinkedHashSet<String>();
+    /** The announced live streams the signed-in person has booked. */
+    private final java.util.Set<String> bookedLives = new java.util.LinkedHashSet<String>();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static FeedServer get() {
@@ -72,6 +75,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, ContentCategoryIService.class, INSTANCE);
         UserServer.serve(server, CCSubscribeIService.class, INSTANCE);
         UserServer.serve(server, CCPostTopicIService.class, INSTANCE);
+        UserServer.serve(server, CCContentLiveIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -331,5 +335,25 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             subscribed.removeAll(request.subjectCategoryIds);
         }
         handler.onSuccess(response);
+    }
+
+    /** Books a live stream; booking one twice is refused. */
+    @Override
+    public synchronized void subscribeForecast(String liveUuid, String postId, RequestHandler<Boolean> handler) {
+        if (liveUuid == null || !bookedLives.add(liveUuid)) {
+            handler.caught(new ResultError("400", "already booked"), null);
+            return;
+        }
+        handler.onSuccess(Boolean.TRUE);
+    }
+
+    /** Cancels a booking; one never made is refused. */
+    @Override
+    public synchronized void cancelForecast(String liveUuid, String postId, RequestHandler<Boolean> handler) {
+        if (!bookedLives.remove(liveUuid)) {
+            handler.caught(new ResultError("400", "not booked"), null);
+            return;
+        }
+        handler.onSuccess(Boolean.TRUE);
     }
 }

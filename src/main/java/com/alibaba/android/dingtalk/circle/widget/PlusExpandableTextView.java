@@ -11,6 +11,15 @@ public class PlusExpandableTextView extends TextView {
         super(context, attrs);
     }
 
+    /** The words of the collapse and the expand action. */
+    public String collapseLabel;
+    public String expandLabel;
+
+    public void setActionLabels(String collapseLabel, String expandLabel) {
+        this.collapseLabel = collapseLabel;
+        this.expandLabel = expandLabel;
+    }
+
     /** How a text was laid out when collapsed, kept per post so a recycled row lays it out alike. */
     public static final class CollapsedParams {
         public int lineCount;

@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppResources.ColorRes;
 import unnamed.AppResources.IdRes;
 import unnamed.AppResources.StringRes;
@@ -59,7 +60,7 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
         titleView = findViewById(IdRes.tv_forecast_title);
         contentView = findViewById(IdRes.etv_forecast_content);
         // Passes the collapse and full-text labels.
-        contentView.a(getContext().getString(StringRes.dt_circle_action_collapse),
+        contentView.setActionLabels(getContext().getString(StringRes.dt_circle_action_collapse),
                 getContext().getString(StringRes.dt_circle_action_full_text));
         subscribeView = findViewById(IdRes.tv_forecast_subscribe);
         subscribedIcon = findViewById(IdRes.ifv_forecast_subscribed);
@@ -78,7 +79,7 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
         setVisibility(VISIBLE);
 
         // 日期
-        String date = new SimpleDateFormat(ResourceUtils.a(StringRes.dt_circle_appointment_date_format),
+        String date = new SimpleDateFormat(ResourceUtils.getString(StringRes.dt_circle_appointment_date_format),
                 Locale.getDefault()).format(info.preStartTime);
         titleView.setText(date);
 
@@ -89,11 +90,11 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
         if (info.hasSubscribed) {
             subscribedIcon.setVisibility(VISIBLE);
             subscribeView.setText(StringRes.dt_circle_appointment_done);
-            subscribeView.setTextColor(ResourceUtils.b(ColorRes.ui_common_level2_base_color));
+            subscribeView.setTextColor(ResourceUtils.getColor(ColorRes.ui_common_level2_base_color));
         } else {
             subscribedIcon.setVisibility(GONE);
             subscribeView.setText(StringRes.dt_circle_appointment);
-            subscribeView.setTextColor(ResourceUtils.b(ColorRes.kankan_link_color));
+            subscribeView.setTextColor(ResourceUtils.getColor(ColorRes.kankan_link_color));
         }
 
         // 更多 feed
@@ -109,7 +110,7 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
     public void onClick(View v) {
         if (moreContainer == v) {
             if (jumpUrl != null) {
-                CircleRouter.a(ActivityUtils.p(getContext()), jumpUrl, (Bundle) null);
+                CircleRouter.openUrl(ActivityUtils2.getActivity(getContext()), jumpUrl, (Bundle) null);
             }
         } else if (subscribeView == v) {
             // Taps are ignored while a request is pending.
@@ -150,7 +151,7 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
         ApiEventListener listener = new ApiEventListener() {
             @Override
             public void onException(String errorCode, String reason) {
-                ActivityUtils.a(reason);
+                ActivityUtils.showToast(reason);
                 subscribing.set(false);
             }
 
@@ -162,9 +163,9 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
                     info.hasSubscribed = !info.hasSubscribed;
                     bindData();
                     if (info.hasSubscribed) {
-                        ActivityUtils.a(StringRes.dt_circle_appointment_subscribed);
+                        ActivityUtils.showToast(StringRes.dt_circle_appointment_subscribed);
                     } else {
-                        ActivityUtils.a(StringRes.dt_circle_appointment_cancelled);
+                        ActivityUtils.showToast(StringRes.dt_circle_appointment_cancelled);
                     }
                 }
                 subscribing.set(false);
@@ -177,9 +178,9 @@ public class ForecastLayout extends LinearLayout implements View.OnClickListener
         };
         // The call is chosen by the state before the toggle.
         if (info.hasSubscribed) {
-            CircleApi.a().c(info.liveUuid, info.postId, listener);
+            CircleApi.getInstance().cancelForecast(info.liveUuid, info.postId, listener);
         } else {
-            CircleApi.a().b(info.liveUuid, info.postId, listener);
+            CircleApi.getInstance().subscribeForecast(info.liveUuid, info.postId, listener);
         }
     }
 }
