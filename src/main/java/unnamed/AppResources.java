@@ -257,7 +257,7 @@ public final class AppResources {
 
     public static final class ColorRes {
         public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
-        public static final int kankan_link_color = R.color.kankan_link_color;
+        public static final int kankan_link_color = R.color.circle_link_color;
 
         private ColorRes() {
         }

@@ -49,6 +49,8 @@ public final class AppResources2 {
 
     public static final class StringRes {
         public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
+        public static final int dt_circle_been_followed = R.string.dt_circle_been_followed;
+        public static final int dt_circle_category_follow = R.string.dt_circle_category_follow;
     }
 
     public static final class string {
@@ -73,11 +75,28 @@ public final class AppResources2 {
         public static final int tv_user_title = R.id.tv_user_title;
         public static final int vg_profession_circle_rec_tips = R.id.vg_profession_circle_rec_tips;
         public static final int include_profession_follow_pop_guide_view = R.id.include_profession_follow_pop_guide_view;
+        public static final int ipcuhh_bg = R.id.ipcuhh_bg;
+        public static final int ipcuhh_avatar = R.id.ipcuhh_avatar;
+        public static final int ipcuhh_edit = R.id.ipcuhh_edit;
+        public static final int ipcuhh_nick = R.id.ipcuhh_nick;
+        public static final int ipcuhh_user_desc = R.id.ipcuhh_user_desc;
+        public static final int ipcuhh_region = R.id.ipcuhh_region;
+        public static final int ipcuhh_region_placeholder = R.id.ipcuhh_region_placeholder;
+        public static final int ipcuhh_circle_statistics = R.id.ipcuhh_circle_statistics;
+        public static final int ipcuhh_user_title = R.id.ipcuhh_user_title;
+        public static final int ipcuhh_follow_bt = R.id.ipcuhh_follow_bt;
+        public static final int ipcuhh_ugc_follow = R.id.ipcuhh_ugc_follow;
+        public static final int ipcuhh_follow_text = R.id.ipcuhh_follow_text;
+        public static final int ipcuhh_follow_icon = R.id.ipcuhh_follow_icon;
+        public static final int ipcuhh_order = R.id.ipcuhh_order;
+        public static final int ipcuhh_group_subscribe_bt = R.id.ipcuhh_group_subscribe_bt;
+        public static final int user_home_forecast_layout = R.id.user_home_forecast_layout;
     }
 
     public static final class DrawableRes {
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
         public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;
+        public static final int shape_user_home_follow = R.drawable.shape_user_home_follow;
         public static final int profession_circle_waterfall_background = R.drawable.profession_circle_waterfall_background;
         public static final int profession_circle_feed_line_divider = R.drawable.profession_circle_feed_line_divider;
     }

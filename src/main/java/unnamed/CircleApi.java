@@ -25,6 +25,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryCo
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentCommentIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCPostTopicIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentCategoryIService;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -124,6 +125,16 @@ public class CircleApi {
     /** Cancels the booking of an announced live stream. */
     public void cancelForecast(String liveUuid, String postId, ApiEventListener listener) {
         ServiceLocator3.getService(CCContentLiveIService.class).cancelForecast(liveUuid, postId, forecastCallback(listener));
+    }
+
+    /** Follows (or stops following) a person's posts. */
+    public void followUser(long uid, boolean follow, ApiEventListener listener) {
+        CCUserFollowIService service = ServiceLocator3.getService(CCUserFollowIService.class);
+        if (follow) {
+            service.follow(uid, forecastCallback(listener));
+        } else {
+            service.unfollow(uid, forecastCallback(listener));
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -45,4 +45,11 @@ public final class CircleEventDispatcher {
             callback.onPostCommentEvent(event);
         }
     }
+
+    /** A person followed or unfollowed. */
+    public void post(FollowStatusEvent event) {
+        for (ICircleUpdateMonitorCallback callback : callbacks) {
+            callback.onUserFollowStatusChanged(event);
+        }
+    }
 }

@@ -87,6 +87,25 @@ public final class CircleRouter {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        activity.startActivity(intent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Shows a picture by its url. */
+    public static void previewImageUrl(Activity activity, String url, android.os.Bundle extras) {
+        openUrl(activity, url, extras);
+    }
+
+    /** Shows a person's avatar by its media id, titled with the nick. */
+    public static void previewAvatar(Activity activity, String mediaId, String nick) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("title", nick);
+        openUrl(activity, mediaId, extras);
+    }
+
+    /** Opens the circle's settings page, a mini app. */
+    public static void openSettings(Activity activity) {
+        openUrl(activity, "example://client/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&mainTask=true&ddMode=push&page=pages%2Fmy-setting%2Findex", null);
     }
 }

@@ -19,6 +19,10 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
         this.pageConfig = host;
     }
 
+    public ICircleViewHolderContext getViewHolderContext() {
+        return host;
+    }
+
     public final void bindItem(ComponentItem<ContentObject> item) {
         this.item = item;
         bindData(item);

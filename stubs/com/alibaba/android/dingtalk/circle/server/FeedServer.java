@@ -35,6 +35,7 @@ import com.alibaba.android.user.server.UserServer;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
 import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
@@ -44,7 +45,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
-        CCSubscribeIService, CCPostTopicIService, CCContentLiveIService {
+        CCSubscribeIService, CCPostTopicIService, CCContentLiveIService,
+        CCUserFollowIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -62,6 +64,8 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final java.util.Set<String> subscribed = new java.util.LinkedHashSet<String>();
     /** The announced live streams the signed-in person has booked. */
     private final java.util.Set<String> bookedLives = new java.util.LinkedHashSet<String>();
+    /** The people the signed-in person follows. */
+    private final java.util.Set<Long> followed = new java.util.LinkedHashSet<Long>();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static FeedServer get() {
@@ -76,6 +80,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, CCSubscribeIService.class, INSTANCE);
         UserServer.serve(server, CCPostTopicIService.class, INSTANCE);
         UserServer.serve(server, CCContentLiveIService.class, INSTANCE);
+        UserServer.serve(server, CCUserFollowIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -355,5 +360,17 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             return;
         }
         handler.onSuccess(Boolean.TRUE);
+    }
+
+    /** Follows a person; true when he wasn't followed yet. */
+    @Override
+    public synchronized void follow(Long uid, RequestHandler<Boolean> handler) {
+        handler.onSuccess(uid != null && followed.add(uid));
+    }
+
+    /** Stops following a person; true when he was followed. */
+    @Override
+    public synchronized void unfollow(Long uid, RequestHandler<Boolean> handler) {
+        handler.onSuccess(followed.remove(uid));
     }
 }

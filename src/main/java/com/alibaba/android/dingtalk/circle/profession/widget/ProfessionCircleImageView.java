@@ -37,6 +37,10 @@ public class ProfessionCircleImageView extends ImageView {
         }
     }
 
+    public void setImageMediaId(String mediaId) {
+        setMediaId(mediaId);
+    }
+
     public String getMediaId() {
         return mediaId;
     }

@@ -49,6 +49,8 @@ public class ContentObject implements Serializable {
     public boolean showLoadingTips;
     /** For the feed's head row: the posts being sent. */
     public List<com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject> postsInProgress;
+    /** What a list header row draws (a topic, a person's page); not sent by the server. */
+    public transient Object customHeaderData;
 
     /** The object of the server's answer; null for null. */
     public static ContentObject fromIdl(ContentModel model) {
