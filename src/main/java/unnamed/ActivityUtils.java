@@ -360,10 +360,6 @@ public final class ActivityUtils {
         ActivityUtils2.showToast(text);
     }
 
-    public static long currentTimeMillis() {
-        return System.currentTimeMillis();
-    }
-
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }
@@ -393,18 +389,13 @@ public final class ActivityUtils {
         return ActivityUtils2.isNetworkConnected(context);
     }
 
-    /** Whether the program is in front of the person now. */
-    public static boolean isAppActive() {
-        return !isAppInBackground();
-    }
-
     /** A worker thread of the given name, for background work. */
     public static com.alibaba.doraemon.threadpool.Thread createTask(String name) {
         return createThread(name);
     }
 
-    /** Whether the screen is still there to show a result (not finishing, not destroyed). */
-    public static boolean isActive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    /** Whether the program is in front of the person now. */
+    public static boolean isAppActive() {
+        return !isAppInBackground();
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.dingtalk.flashminutes.list.h5.platform.FlashMinutesWorkPlatfo
 import com.alibaba.dingtalk.flashminutes.offline.IFlashMinutesQueryRecord
 import com.alibaba.doraemon.performance.DDStringBuilder
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.Analytics
 import unnamed.FlashMinutesLogger
 import unnamed.OfflineFlashMinutesChecker
@@ -44,9 +45,9 @@ class FlashMinutesPortalFragment : FlashMinutesPortalBaseFragment() {
                     val title: String = DDStringBuilder()
                         .append(getString(R.string.dt_flash_minutes_common_title))
                         .append("_")
-                        .append(DateUtils.formatDateTime(context, ActivityUtils.currentTimeMillis(), DateUtils.FORMAT_NO_YEAR))
+                        .append(DateUtils.formatDateTime(context, ActivityUtils2.currentTime(), DateUtils.FORMAT_NO_YEAR))
                         .append("_")
-                        .append(DateUtils.formatDateTime(context, ActivityUtils.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_24HOUR))
+                        .append(DateUtils.formatDateTime(context, ActivityUtils2.currentTime(), DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_24HOUR))
                         .toString()
                     // bizOrder is the current user's uid.
                     FlashMinutesInterface.getInstance().launchOfflineFlashMinutesPage(context, mutableMapOf("bizType" to OfflineFlashMinutesBizType.OfflineFlashMinutes.type.toString(), "bizOrder" to UserEngineInterface.getInterfaceImpl().getCurrentUid().toString(),  "title" to title))
