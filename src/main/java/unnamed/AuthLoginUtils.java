@@ -23,7 +23,7 @@ public final class AuthLoginUtils {
         }
         String bizParamUrl = intent.getStringExtra("android.intent.ding.EXTRA_MESSAGE_AUTH_LOGIN_URL");
         if (TextUtils.isEmpty(bizParamUrl)) {
-            AppLogger.logTagged("user", "AuthLoginUtils", "auth login url is empty");
+            AppLogger.log("user", "AuthLoginUtils", "auth login url is empty");
             return "";
         }
         packageName = intent.getStringExtra("android.intent.ding.EXTRA_MESSAGE_APP_PACKAGE_NAME");
@@ -33,17 +33,17 @@ public final class AuthLoginUtils {
             String queryMd5Signature = SignatureCheck.getMD5Signature(callbackActivity, packageName);
             boolean checkSumConsistent = TextUtils.equals(queryMd5Signature, thirdAppMd5Signature);
             if (!checkSumConsistent) {
-                AppLogger.logTagged("user", "AuthLoginUtils", StringUtils2.concat("checkSumConsistent fail, queryMd5Signature : ", queryMd5Signature, ", thirdAppMd5Signature : ", thirdAppMd5Signature));
+                AppLogger.log("user", "AuthLoginUtils", StringUtils2.concat("checkSumConsistent fail, queryMd5Signature : ", queryMd5Signature, ", thirdAppMd5Signature : ", thirdAppMd5Signature));
             }
             if (!checkSumConsistent) {
-                AppLogger.logTagged("user", "AuthLoginUtils", StringUtils2.concat("signature check mismatch, packageName = ", packageName));
+                AppLogger.log("user", "AuthLoginUtils", StringUtils2.concat("signature check mismatch, packageName = ", packageName));
                 return "";
             }
         }
         int curVersion = intent.getIntExtra("android.intent.ding.EXTRA_MESSAGE_SDK_VERSION", 0);
         int targetVersion = 20210101;
         if (curVersion < 20210101) {
-            AppLogger.logTagged("user", "AuthLoginUtils", StringUtils2.concat("Auth login SDK version mismatch, curVersion : ", Integer.valueOf(curVersion), ", targetVersion : ", Integer.valueOf(targetVersion)));
+            AppLogger.log("user", "AuthLoginUtils", StringUtils2.concat("Auth login SDK version mismatch, curVersion : ", Integer.valueOf(curVersion), ", targetVersion : ", Integer.valueOf(targetVersion)));
             return "";
         }
         String appId = intent.getStringExtra("android.intent.ding.EXTRA_MESSAGE_APP_ID");
@@ -113,7 +113,7 @@ public final class AuthLoginUtils {
             ApplicationInfo ai = pm.getApplicationInfo(targetPackageName, 0);
             return (ai.flags & 2) != 0;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger.logTagged("user", "AuthLoginUtils", StringUtils2.concat("package not found, e = ", e.getLocalizedMessage()));
+            AppLogger.log("user", "AuthLoginUtils", StringUtils2.concat("package not found, e = ", e.getLocalizedMessage()));
             return false;
         }
     }

@@ -9,4 +9,9 @@ public class FeatureSwitches {
         String value = CloudSettingMemCache.getInstance().getValue("feature_switch", key);
         return value == null ? defaultValue : "true".equals(value) || "1".equals(value);
     }
+
+    /** Whether the custom watermark camera is on; off unless switched on. */
+    public static boolean isCustomWatermarkEnabled() {
+        return getBoolean("custom_watermark_enable", false);
+    }
 }

@@ -838,4 +838,13 @@ public final class LauncherGrayUtil {
         return GaeaConfigInterface.getInterfaceImpl().getBoolean("general",
                 "lwp_ipc_notify_opt_android", false, true);
     }
+
+    /** Whether joining a scheduled conference from a link answers back (closing the link screen); on unless switched off. */
+    public static boolean isScheduledConfCallbackEnabled() {
+        final MainModuleInterface service = MainModuleInterface.getInterfaceImpl();
+        if (service == null) {
+            return false;
+        }
+        return service.getBoolean("general", "scheduled_conf_callback_android", true);
+    }
 }

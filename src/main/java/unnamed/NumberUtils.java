@@ -156,4 +156,27 @@ public final class NumberUtils {
     public static int unbox(Integer value, int def) {
         return value == null ? def : value;
     }
+
+    public static long parseLong(String s) {
+        return parseLong(s, 0L);
+    }
+
+    /** "true"/"false" in any case, or a number (above 0 is true); def for anything else. */
+    public static boolean parseBoolOr(String s, boolean def) {
+        if (s == null) {
+            return def;
+        }
+        if ("true".equalsIgnoreCase(s) || "false".equalsIgnoreCase(s)) {
+            return Boolean.parseBoolean(s);
+        }
+        return isNumeric(s) ? parseLong(s, 0L) > 0 : def;
+    }
+
+    public static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0d;
+        }
+    }
 }

@@ -22,16 +22,16 @@ public final class ProfileNavUtil
 	public static void navigateToProfile(final Uri uri, final Activity activity) {
 		// Null input is only logged; nothing is opened.
 		if (uri == null || activity == null) {
-			AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", "nav to profile param is null." }));
+			AppLogger.log("im", (String)null, StringUtils2.concat(new String[] { "NavToProfileUtil", "nav to profile param is null." }));
 			return;
 		}
-		final String uidCipher = UrlUtils.a(uri, "uidCipher");
-		final String sourceTitle = UrlUtils.a(uri, "fr_source_title");
+		final String uidCipher = UrlUtils.getQueryParamIgnoreCase(uri, "uidCipher");
+		final String sourceTitle = UrlUtils.getQueryParamIgnoreCase(uri, "fr_source_title");
 		// A missing or non-numeric fr_source falls back to 0.
-		final int source = NumberUtils.a(UrlUtils.a(uri, "fr_source"), 0);
+		final int source = NumberUtils.parseInt(UrlUtils.getQueryParamIgnoreCase(uri, "fr_source"), 0);
 		// The cipher path runs only when the config is on and uidCipher is present. In that case
 		// profile, phone and cid are ignored.
-		if (GaeaConfigInterface.a().a(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
+		if (GaeaConfigInterface.a().getBooleanConfig(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
 			final Bundle bundle = new Bundle();
 			bundle.putString("uidCipher", uidCipher);
 			bundle.putInt("fr_source", source);
@@ -41,7 +41,7 @@ public final class ProfileNavUtil
 			ContactInterface.a().a(activity, bundle);
 			return;
 		}
-		final String profile = UrlUtils.a(uri, "profile");
+		final String profile = UrlUtils.getQueryParamIgnoreCase(uri, "profile");
 		if (TextUtils.isEmpty((CharSequence)profile)) {
 			navigateToPhoneProfile(uri, activity, source, sourceTitle);
 			return;
@@ -53,18 +53,18 @@ public final class ProfileNavUtil
 			navigateToPhoneProfile(uri, activity, source, sourceTitle);
 			return;
 		}
-		final String forbiddenParam = UrlUtils.a(uri, "intent_key_forbidden_add_friend");
+		final String forbiddenParam = UrlUtils.getQueryParamIgnoreCase(uri, "intent_key_forbidden_add_friend");
 		boolean forbiddenAddFriend;
 		// intent_key_forbidden_add_friend wins when present and counts only if it equals "true" in
 		// any case. Otherwise a numeric forbiddenAddFriend above 0 counts, so "1" in the first
 		// parameter means false.
 		if (TextUtils.isEmpty((CharSequence)forbiddenParam)) {
-			forbiddenAddFriend = (NumberUtils.a(UrlUtils.a(uri, "forbiddenAddFriend"), 0) > 0);
+			forbiddenAddFriend = (NumberUtils.parseInt(UrlUtils.getQueryParamIgnoreCase(uri, "forbiddenAddFriend"), 0) > 0);
 		}
         else {
 			forbiddenAddFriend = String.valueOf(Boolean.TRUE).equalsIgnoreCase(forbiddenParam);
 		}
-		final String cid = UrlUtils.a(uri, "cid");
+		final String cid = UrlUtils.getQueryParamIgnoreCase(uri, "cid");
 		final Bundle profileBundle = buildProfileBundle(uri);
 		profileBundle.putInt("fr_source", source);
 		if (!TextUtils.isEmpty((CharSequence)sourceTitle)) {
@@ -108,15 +108,15 @@ public final class ProfileNavUtil
 	}
 
 	private static void navigateToPhoneProfile(final Uri uri, final Activity activity, final int n, final String s) {
-		final String phone = UrlUtils.a(uri, "phone");
-		String name = UrlUtils.a(uri, "name");
+		final String phone = UrlUtils.getQueryParamIgnoreCase(uri, "phone");
+		String name = UrlUtils.getQueryParamIgnoreCase(uri, "name");
 		if (!TextUtils.isEmpty((CharSequence)name)) {
 			try {
 				// If decoding fails, the raw name is kept.
 				name = URLDecoder.decode(name, "UTF-8");
 			}
 			catch (UnsupportedEncodingException ex) {
-				AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", "decode name error, ", ex.getMessage() }));
+				AppLogger.log("im", (String)null, StringUtils2.concat(new String[] { "NavToProfileUtil", "decode name error, ", ex.getMessage() }));
 			}
 		}
 		final Bundle profileBundle = buildProfileBundle(uri);
@@ -129,7 +129,7 @@ public final class ProfileNavUtil
 			return;
 		}
 		// Without a phone number no profile is opened; only ActivityUtils2.a runs.
-		ActivityUtils2.a(2131769882);
+		ActivityUtils2.showToastRes(2131769882);
 	}
 
 	private static long parseUid(final String s) {
@@ -139,7 +139,7 @@ public final class ProfileNavUtil
 			return MediaIdManager.transferToMediaIdObj(URLDecoder.decode(s, "UTF-8")).getSequence();
 		}
 		catch (Exception ex) {
-			AppLogger.a("im", (String)null, StringUtils2.a(new String[] { "NavToProfileUtil", " get uid error, ", ex.getMessage() }));
+			AppLogger.log("im", (String)null, StringUtils2.concat(new String[] { "NavToProfileUtil", " get uid error, ", ex.getMessage() }));
 			return 0L;
 		}
 	}
@@ -153,18 +153,18 @@ public final class ProfileNavUtil
 		}
 		bundle.putBoolean("onlySpecificOrg", isOnlySpecificOrg(uri));
 		// A missing value, or anything other than "true" in any case, parses as false.
-		bundle.putBoolean("hideActionBarIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideActionBarIfStranger")));
-		bundle.putBoolean("hideRightBarButtonIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideRightBarButtonIfStranger")));
-		bundle.putBoolean("hideKanKanIfStranger", Boolean.parseBoolean(UrlUtils.a(uri, "hideKanKanIfStranger")));
+		bundle.putBoolean("hideActionBarIfStranger", Boolean.parseBoolean(UrlUtils.getQueryParamIgnoreCase(uri, "hideActionBarIfStranger")));
+		bundle.putBoolean("hideRightBarButtonIfStranger", Boolean.parseBoolean(UrlUtils.getQueryParamIgnoreCase(uri, "hideRightBarButtonIfStranger")));
+		bundle.putBoolean("hideKanKanIfStranger", Boolean.parseBoolean(UrlUtils.getQueryParamIgnoreCase(uri, "hideKanKanIfStranger")));
 		return bundle;
 	}
 
 	private static long parseOrgId(final Uri uri) {
-		return UrlUtils.a(UrlUtils.a(uri, "orgId"), UrlUtils.a(uri, "corpId"));
+		return UrlUtils.parseOrgId(UrlUtils.getQueryParamIgnoreCase(uri, "orgId"), UrlUtils.getQueryParamIgnoreCase(uri, "corpId"));
 	}
 
 	private static boolean isOnlySpecificOrg(final Uri uri) {
 		// Only exactly 1 sets the flag; any other number or text leaves it false.
-		return NumberUtils.a(UrlUtils.a(uri, "onlySpecificOrg"), 0) == 1;
+		return NumberUtils.parseInt(UrlUtils.getQueryParamIgnoreCase(uri, "onlySpecificOrg"), 0) == 1;
 	}
 }

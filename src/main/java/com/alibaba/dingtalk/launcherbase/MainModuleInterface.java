@@ -165,4 +165,19 @@ public class MainModuleInterface {
     public static void onInactiveToActive() {
         unnamed.AppLogger.log("user_lg", "MainModuleInterface", "inactive account made active");
     }
+
+    /** navToLogin: no screen of this program takes this yet, so the request is logged. */
+    public void navToLogin(android.app.Activity activity) {
+        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navToLogin: not wired to a screen of this program");
+    }
+
+    /** navigate: no screen of this program takes this yet, so the request is logged. */
+    public void navigate(android.app.Activity activity, android.net.Uri uri, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navigate: not wired to a screen of this program");
+    }
+
+    /** openUrlPage: no screen of this program takes this yet, so the request is logged. */
+    public void openUrlPage(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "openUrlPage: not wired to a screen of this program");
+    }
 }

@@ -3,6 +3,7 @@ package com.alibaba.dingtalk.oabase;
 import android.app.Activity;
 
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
@@ -43,5 +44,66 @@ public class OAInterface extends BaseConfig {
             return new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject>();
         }
         return user.orgEmployees;
+    }
+
+    /** openMicroAppUrl: no screen of this program takes this yet, so the request is logged. */
+    public void openMicroAppUrl(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
+        unnamed.AppLogger.log("OAInterface", "OAInterface", "openMicroAppUrl: not wired to a screen of this program");
+    }
+
+    /** The micro apps of the person's org whose corp id this is; null when no org of theirs has it. */
+    public OrgMicroAPPObject getOrgMicroAppByCorpId(String corpId) {
+        if (corpId == null) {
+            return null;
+        }
+        for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org : getOrgList()) {
+            if (org.orgDetail != null && corpId.equals(org.orgDetail.corpId)) {
+                return getOrgMicroApp(org.orgId);
+            }
+        }
+        return null;
+    }
+
+    /** The micro apps of one of the person's orgs; null when the person is not in it. */
+    public OrgMicroAPPObject getOrgMicroApp(long orgId) {
+        for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org : getOrgList()) {
+            if (org.orgId == orgId) {
+                OrgMicroAPPObject result = new OrgMicroAPPObject();
+                result.orgId = org.orgId;
+                result.orgName = org.orgName;
+                result.microAPPList = new java.util.ArrayList<com.alibaba.dingtalk.oabase.models.MicroAPPObject>();
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /** The corp id of one of the person's orgs; null when unknown. */
+    public String getCorpIdByOrgId(long orgId) {
+        for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org : getOrgList()) {
+            if (org.orgId == orgId && org.orgDetail != null) {
+                return org.orgDetail.corpId;
+            }
+        }
+        return null;
+    }
+
+    /** A micro app of an org by its app id; the work module keeps the apps, so without it there is none. */
+    public com.alibaba.dingtalk.oabase.models.MicroAPPObject getMicroApp(long orgId, long appId, int type) {
+        OrgMicroAPPObject org = getOrgMicroApp(orgId);
+        if (org == null || org.microAPPList == null) {
+            return null;
+        }
+        for (com.alibaba.dingtalk.oabase.models.MicroAPPObject app : org.microAPPList) {
+            if (app.appId == appId) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** The page url of a micro app: the work module keeps app urls, so without it there is none. */
+    public String getMicroAppUrl(com.alibaba.dingtalk.oabase.models.MicroAPPObject app) {
+        return null;
     }
 }

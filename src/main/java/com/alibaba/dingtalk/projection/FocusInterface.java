@@ -18,4 +18,9 @@ public class FocusInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    /** startProjection: no screen of this program takes this yet, so the request is logged. */
+    public void startProjection(android.content.Context context) {
+        unnamed.AppLogger.log("FocusInterface", "FocusInterface", "startProjection: not wired to a screen of this program");
+    }
 }

@@ -162,4 +162,9 @@ public class LightAppRuntimeReverseInterface {
     public com.alibaba.dingtalk.runtimebase.web.WebViewWrapper createWebViewWrapper(Context context) {
         return new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
     }
+
+    /** navToAttendRoutePage: no screen of this program takes this yet, so the request is logged. */
+    public void navToAttendRoutePage(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("LightAppRuntimeReverseInterface", "LightAppRuntimeReverseInterface", "navToAttendRoutePage: not wired to a screen of this program");
+    }
 }

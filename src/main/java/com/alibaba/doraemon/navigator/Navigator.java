@@ -35,6 +35,11 @@ public class Navigator {
             return to(url, null);
         }
 
+        /** Starts the screen for the URL that the named program declares (here: this program). */
+        public boolean to(String url, String packageName, IntentRewriter rewriter) {
+            return to(url, rewriter);
+        }
+
         /** Starts the program's screen for the URL; false when there is none. */
         public boolean to(String url, IntentRewriter rewriter) {
             if (context == null || TextUtils.isEmpty(url)) {

@@ -14,4 +14,20 @@ public class UrlUtil {
         }
         return Uri.parse(url).buildUpon().appendQueryParameter(name, value).build().toString();
     }
+
+    /** The query parameters of the url, each name with its first value; empty for none. */
+    public static java.util.Map<String, String> getParamMap(String url) {
+        java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+        if (url == null) {
+            return map;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.isOpaque()) {
+            return map;
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            map.put(name, uri.getQueryParameter(name));
+        }
+        return map;
+    }
 }

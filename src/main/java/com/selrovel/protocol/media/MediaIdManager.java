@@ -41,4 +41,16 @@ public class MediaIdManager {
         }
         return "@" + url.substring(base.length());
     }
+
+    /** The media id read: "@" and its sequence number. */
+    public static MediaId transferToMediaIdObj(String mediaId) throws MediaIdEncodingException {
+        if (!isMediaIdString(mediaId)) {
+            throw new MediaIdEncodingException("not a media id: " + mediaId);
+        }
+        try {
+            return new MediaId(Long.parseLong(mediaId.substring(1)));
+        } catch (NumberFormatException e) {
+            throw new MediaIdEncodingException("bad media id: " + mediaId);
+        }
+    }
 }

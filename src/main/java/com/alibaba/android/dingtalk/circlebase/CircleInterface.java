@@ -32,4 +32,19 @@ public class CircleInterface {
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }
+
+    /** openCircleHome: no screen of this program takes this yet, so the request is logged. */
+    public void openCircleHome(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openCircleHome: not wired to a screen of this program");
+    }
+
+    /** openPostCompose: no screen of this program takes this yet, so the request is logged. */
+    public void openPostCompose(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openPostCompose: not wired to a screen of this program");
+    }
+
+    /** Whether the work circle is on for the person. */
+    public boolean isCircleEnabled() {
+        return true;
+    }
 }

@@ -18,4 +18,9 @@ public class DoorGuardInterface extends BaseConfig {
     public static DoorGuardInterface getInterfaceImpl() {
         return getInstance();
     }
+
+    /** parseDeviceBindUrl: no screen of this program takes this yet, so the request is logged. */
+    public void parseDeviceBindUrl(android.app.Activity activity, android.net.Uri uri, java.lang.String arg2) {
+        unnamed.AppLogger.log("DoorGuardInterface", "DoorGuardInterface", "parseDeviceBindUrl: not wired to a screen of this program");
+    }
 }

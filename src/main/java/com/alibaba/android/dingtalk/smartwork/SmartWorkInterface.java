@@ -233,4 +233,9 @@ public class SmartWorkInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    /** Opens the attendance page; without the smart-work module nothing opens. */
+    public void getAttendanceEntry(Activity activity, android.os.Bundle args) {
+        unnamed.AppLogger.log("SmartWorkInterface", "SmartWorkInterface", "getAttendanceEntry: not wired to a screen of this program");
+    }
 }

@@ -21,4 +21,13 @@ public class UrlMatcher {
             return null;
         }
     }
+
+    /** The url trimmed, with https:// put before it when it has no scheme; null stays null. */
+    public static String normalizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        url = url.trim();
+        return url.contains("://") ? url : "https://" + url;
+    }
 }

@@ -36,4 +36,64 @@ public class MailInterface extends BaseConfig {
     public void onLogout() {
         stopMailSync();
     }
+
+    /** dispatchOrgMail: no screen of this program takes this yet, so the request is logged. */
+    public void dispatchOrgMail(android.app.Activity activity, long arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "dispatchOrgMail: not wired to a screen of this program");
+    }
+
+    /** Whether the text is an e-mail address. */
+    public boolean isValidEmail(java.lang.String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** openSignatureList: no screen of this program takes this yet, so the request is logged. */
+    public void openSignatureList(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openSignatureList: not wired to a screen of this program");
+    }
+
+    /** openMailConfig: no screen of this program takes this yet, so the request is logged. */
+    public void openMailConfig(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailConfig: not wired to a screen of this program");
+    }
+
+    /** bindOrgMail: no screen of this program takes this yet, so the request is logged. */
+    public void bindOrgMail(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "bindOrgMail: not wired to a screen of this program");
+    }
+
+    /** openMailGuide: no screen of this program takes this yet, so the request is logged. */
+    public void openMailGuide(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailGuide: not wired to a screen of this program");
+    }
+
+    /** openDtMailLogin: no screen of this program takes this yet, so the request is logged. */
+    public void openDtMailLogin(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openDtMailLogin: not wired to a screen of this program");
+    }
+
+    /** Where the mail pages are opened from: a link. */
+    public String getEntrySource() {
+        return "schema";
+    }
+
+    /** openOrgMail: no screen of this program takes this yet, so the request is logged. */
+    public void openOrgMail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openOrgMail: not wired to a screen of this program");
+    }
+
+    /** openMailList: no screen of this program takes this yet, so the request is logged. */
+    public void openMailList(android.content.Context context, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailList: not wired to a screen of this program");
+    }
+
+    /** openCompose: no screen of this program takes this yet, so the request is logged. */
+    public void openCompose(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openCompose: not wired to a screen of this program");
+    }
+
+    /** openMailDetail: no screen of this program takes this yet, so the request is logged. */
+    public void openMailDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailDetail: not wired to a screen of this program");
+    }
 }

@@ -55,4 +55,5 @@ public class WebViewInterface extends BaseConfig {
             AppLogger.log("web", "WebViewInterface", "no viewer for " + url);
         }
     }
+
 }

@@ -117,4 +117,14 @@ public class SearchInterface {
     public void loadServerInfo() {
         serverInfoLoaded = true;
     }
+
+    /** openDingSearch: no screen of this program takes this yet, so the request is logged. */
+    public void openDingSearch(android.app.Activity activity) {
+        unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openDingSearch: not wired to a screen of this program");
+    }
+
+    /** openEnterpriseSearch: no screen of this program takes this yet, so the request is logged. */
+    public void openEnterpriseSearch(android.app.Activity activity) {
+        unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openEnterpriseSearch: not wired to a screen of this program");
+    }
 }

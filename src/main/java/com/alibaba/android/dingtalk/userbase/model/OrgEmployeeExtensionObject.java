@@ -6,6 +6,8 @@ package com.alibaba.android.dingtalk.userbase.model;
 public class OrgEmployeeExtensionObject {
     public long orgId;
     public String orgName;
+    /** The person's role in the org (employee, admin, ...). */
+    public int role;
     /** Whether the org is authenticated. */
     public boolean isOrgAuth;
     public String logoMediaId;

@@ -5,6 +5,12 @@ package com.alibaba.android.dingtalk.userbase.model;
  */
 public class OrgInfoObject {
     public String corpId;
+    /** The org's certification level; 0 when not certified. */
+    public int authLevel;
+    /** Whether the person may see who left the org. */
+    public boolean leavePermission;
+    /** Whether the person may manage the org. */
+    public boolean managePermission;
     public String logoMediaId;
     public OrgSettingsObject settingsObject;
 

@@ -69,4 +69,12 @@ public class UserProfileObject implements Serializable {
     public boolean isStale() {
         return ver < latestVer;
     }
+
+    /**
+     * Reads data a server sealed for the program. Its key is held by the security component, which
+     * can't be had here, so nothing is read (null).
+     */
+    public static String staticDataDecrypt(String data) {
+        return null;
+    }
 }

@@ -18,4 +18,14 @@ public class WalletInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    /** openAlipaySetting: no screen of this program takes this yet, so the request is logged. */
+    public void openAlipaySetting(android.app.Activity activity) {
+        unnamed.AppLogger.log("WalletInterface", "WalletInterface", "openAlipaySetting: not wired to a screen of this program");
+    }
+
+    /** Whether the wallet took the link; without the wallet module it takes none. */
+    public boolean handleWalletUri(android.app.Activity activity, android.net.Uri uri) {
+        return false;
+    }
 }

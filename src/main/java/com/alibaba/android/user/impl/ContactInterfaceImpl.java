@@ -1,0 +1,19 @@
+package com.alibaba.android.user.impl;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+
+/**
+ * The contact module's own side of ContactInterface.
+ */
+public class ContactInterfaceImpl extends ContactInterface {
+    private static final ContactInterfaceImpl INSTANCE = new ContactInterfaceImpl();
+
+    public static ContactInterfaceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    /** openAddSubManager: no screen of this program takes this yet, so the request is logged. */
+    public void openAddSubManager(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterfaceImpl", "ContactInterfaceImpl", "openAddSubManager: not wired to a screen of this program");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam;
+
+/**
+ * A space file to open in the cloud viewer.
+ */
+public class SpaceOpenRequest {
+    private String spaceId;
+    private String fileId;
+    private CSpaceSourceParam sourceParam;
+
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public void setSourceParam(CSpaceSourceParam sourceParam) {
+        this.sourceParam = sourceParam;
+    }
+}
