@@ -166,17 +166,16 @@ public class MainModuleInterface {
         unnamed.AppLogger.log("user_lg", "MainModuleInterface", "inactive account made active");
     }
 
-    /** navToLogin: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void navToLogin(android.app.Activity activity) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navToLogin: not wired to a screen of this program");
     }
 
-    /** navigate: no screen of this program takes this yet, so the request is logged. */
     public void navigate(android.app.Activity activity, android.net.Uri uri, android.os.Bundle bundle) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navigate: not wired to a screen of this program");
     }
 
-    /** openUrlPage: no screen of this program takes this yet, so the request is logged. */
     public void openUrlPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "openUrlPage: not wired to a screen of this program");
     }

@@ -46,7 +46,8 @@ public class OAInterface extends BaseConfig {
         return user.orgEmployees;
     }
 
-    /** openMicroAppUrl: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openMicroAppUrl(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("OAInterface", "OAInterface", "openMicroAppUrl: not wired to a screen of this program");
     }

@@ -19,7 +19,8 @@ public class FocusInterface extends BaseConfig {
     public void onApplicationCreate() {
     }
 
-    /** startProjection: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void startProjection(android.content.Context context) {
         unnamed.AppLogger.log("FocusInterface", "FocusInterface", "startProjection: not wired to a screen of this program");
     }

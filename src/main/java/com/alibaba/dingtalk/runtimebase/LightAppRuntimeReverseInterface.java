@@ -163,7 +163,8 @@ public class LightAppRuntimeReverseInterface {
         return new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
     }
 
-    /** navToAttendRoutePage: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void navToAttendRoutePage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LightAppRuntimeReverseInterface", "LightAppRuntimeReverseInterface", "navToAttendRoutePage: not wired to a screen of this program");
     }

@@ -447,50 +447,41 @@ public class TelConfInterface extends BaseConfig {
         super(empty);
     }
 
-    /** openConferenceHome: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openConferenceHome(android.content.Context context) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceHome: not wired to a screen of this program");
     }
 
-    /** openVideoConference: no screen of this program takes this yet, so the request is logged. */
     public void openVideoConference(android.content.Context context, java.lang.String arg1) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openVideoConference: not wired to a screen of this program");
     }
 
-    /** createCallFromConversation: no screen of this program takes this yet, so the request is logged. */
     public void createCallFromConversation(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createCallFromConversation: not wired to a screen of this program");
     }
 
-    /** joinConference: no screen of this program takes this yet, so the request is logged. */
     public void joinConference(android.app.Activity activity, unnamed.JoinConfParam arg1) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "joinConference: not wired to a screen of this program");
     }
 
-    /** openConferenceDetail: no screen of this program takes this yet, so the request is logged. */
     public void openConferenceDetail() {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceDetail: not wired to a screen of this program");
     }
 
-    /** joinScheduledConference: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void joinScheduledConference(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "joinScheduledConference: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "joinScheduledConference is not available");
-        }
+        if (listener != null) listener.onException("-1", "joinScheduledConference is not available");
     }
 
-    /** createVideoConference: no screen of this program takes this yet, so the request is logged. */
     public void createVideoConference(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createVideoConference: not wired to a screen of this program");
     }
 
-    /** createAudioConference: no screen of this program takes this yet, so the request is logged. */
     public void createAudioConference(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createAudioConference: not wired to a screen of this program");
     }
 
-    /** createVideoTalk: no screen of this program takes this yet, so the request is logged. */
     public void createVideoTalk(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createVideoTalk: not wired to a screen of this program");
     }

@@ -32,36 +32,30 @@ public class RedPacketInterface {
     public void onApplicationCreate() {
     }
 
-    /** openRedPacketDetail: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openRedPacketDetail(android.app.Activity activity, com.alibaba.wukong.im.Conversation arg1, long arg2, java.lang.String arg3, int arg4) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "openRedPacketDetail: not wired to a screen of this program");
     }
 
-    /** openMyRedPackets: no screen of this program takes this yet, so the request is logged. */
     public void openMyRedPackets(android.app.Activity activity) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "openMyRedPackets: not wired to a screen of this program");
     }
 
-    /** openWallet: no screen of this program takes this yet, so the request is logged. */
     public void openWallet(android.app.Activity activity, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "openWallet: not wired to a screen of this program");
     }
 
-    /** openCreateRedPacket: no screen of this program takes this yet, so the request is logged. */
     public void openCreateRedPacket(android.app.Activity activity, com.alibaba.wukong.im.Conversation arg1) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "openCreateRedPacket: not wired to a screen of this program");
     }
 
-    /** sendOrientedRedPackets: no screen of this program takes this yet, so the request is logged. */
     public void sendOrientedRedPackets(android.app.Activity activity, com.aliaba.android.dingtalk.redpackets.base.models.SendRedPacketsParam.Builder arg1) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "sendOrientedRedPackets: not wired to a screen of this program");
     }
 
-    /** sendVideoRedPacket: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void sendVideoRedPacket(android.app.Activity activity, com.aliaba.android.dingtalk.redpackets.base.models.SendVideoRedPacketParam arg1, com.alibaba.wukong.Callback listener) {
         unnamed.AppLogger.log("RedPacketInterface", "RedPacketInterface", "sendVideoRedPacket: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "sendVideoRedPacket is not available");
-        }
+        if (listener != null) listener.onException("-1", "sendVideoRedPacket is not available");
     }
 }

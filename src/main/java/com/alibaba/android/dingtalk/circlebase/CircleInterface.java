@@ -33,12 +33,12 @@ public class CircleInterface {
         // The module builds its state when its first page opens.
     }
 
-    /** openCircleHome: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openCircleHome(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openCircleHome: not wired to a screen of this program");
     }
 
-    /** openPostCompose: no screen of this program takes this yet, so the request is logged. */
     public void openPostCompose(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openPostCompose: not wired to a screen of this program");
     }

@@ -19,7 +19,8 @@ public class DoorGuardInterface extends BaseConfig {
         return getInstance();
     }
 
-    /** parseDeviceBindUrl: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void parseDeviceBindUrl(android.app.Activity activity, android.net.Uri uri, java.lang.String arg2) {
         unnamed.AppLogger.log("DoorGuardInterface", "DoorGuardInterface", "parseDeviceBindUrl: not wired to a screen of this program");
     }

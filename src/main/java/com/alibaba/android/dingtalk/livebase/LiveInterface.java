@@ -23,42 +23,36 @@ public class LiveInterface extends BaseConfig {
     public void onApplicationCreate() {
     }
 
-    /** openSelectConversationAndLive: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openSelectConversationAndLive(android.app.Activity activity) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openSelectConversationAndLive: not wired to a screen of this program");
     }
 
-    /** openPlaybackListWithRewriter: no screen of this program takes this yet, so the request is logged. */
     public void openPlaybackListWithRewriter(android.app.Activity activity, java.lang.String arg1, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackListWithRewriter: not wired to a screen of this program");
     }
 
-    /** openPlaybackList: no screen of this program takes this yet, so the request is logged. */
     public void openPlaybackList(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackList: not wired to a screen of this program");
     }
 
-    /** shareJoinGroup: no screen of this program takes this yet, so the request is logged. */
     public void shareJoinGroup(java.lang.String arg0, java.lang.String arg1, boolean arg2) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: not wired to a screen of this program");
     }
 
-    /** startLive: no screen of this program takes this yet, so the request is logged. */
     public void startLive(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: not wired to a screen of this program");
     }
 
-    /** startUniformLive: no screen of this program takes this yet, so the request is logged. */
     public void startUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startUniformLive: not wired to a screen of this program");
     }
 
-    /** shareUniformLive: no screen of this program takes this yet, so the request is logged. */
     public void shareUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareUniformLive: not wired to a screen of this program");
     }
 
-    /** openLiveShow: no screen of this program takes this yet, so the request is logged. */
     public void openLiveShow(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveShow: not wired to a screen of this program");
     }

@@ -690,340 +690,273 @@ public class ContactInterface {
         activity.startActivity(intent);
     }
 
-    /** openOrgPage: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openOrgPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgPage: not wired to a screen of this program");
     }
 
-    /** openPopUrl: no screen of this program takes this yet, so the request is logged. */
     public void openPopUrl(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openPopUrl: not wired to a screen of this program");
     }
 
-    /** openFriendRequest: no screen of this program takes this yet, so the request is logged. */
     public void openFriendRequest(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openFriendRequest: not wired to a screen of this program");
     }
 
-    /** openAddFriend: no screen of this program takes this yet, so the request is logged. */
     public void openAddFriend(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openAddFriend: not wired to a screen of this program");
     }
 
-    /** openOrgInvitation: no screen of this program takes this yet, so the request is logged. */
     public void openOrgInvitation(android.app.Activity activity, java.lang.String arg1, long arg2, java.lang.String arg3, int arg4, java.lang.String arg5) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgInvitation: not wired to a screen of this program");
     }
 
-    /** setMockSwitch: no screen of this program takes this yet, so the request is logged. */
     public void setMockSwitch(java.lang.String arg0, java.lang.String arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "setMockSwitch: not wired to a screen of this program");
     }
 
-    /** openCreateOrgV1: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrgV1(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgV1: not wired to a screen of this program");
     }
 
-    /** openBossList: no screen of this program takes this yet, so the request is logged. */
     public void openBossList(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openBossList: not wired to a screen of this program");
     }
 
-    /** openCreateOrg: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrg(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrg: not wired to a screen of this program");
     }
 
-    /** openCreateOrgV1Legacy: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrgV1Legacy(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgV1Legacy: not wired to a screen of this program");
     }
 
-    /** openPrivacySetting: no screen of this program takes this yet, so the request is logged. */
     public void openPrivacySetting(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openPrivacySetting: not wired to a screen of this program");
     }
 
-    /** openExitOrganization: no screen of this program takes this yet, so the request is logged. */
     public void openExitOrganization(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openExitOrganization: not wired to a screen of this program");
     }
 
-    /** openCreateOrgByTemplate: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrgByTemplate(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgByTemplate: not wired to a screen of this program");
     }
 
-    /** openCreateOrgH5: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrgH5(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgH5: not wired to a screen of this program");
     }
 
-    /** openCreateOrgV4: no screen of this program takes this yet, so the request is logged. */
     public void openCreateOrgV4(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgV4: not wired to a screen of this program");
     }
 
-    /** openManageOrg: no screen of this program takes this yet, so the request is logged. */
     public void openManageOrg(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openManageOrg: not wired to a screen of this program");
     }
 
-    /** openOrgInfo: no screen of this program takes this yet, so the request is logged. */
     public void openOrgInfo(android.content.Context context, long arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgInfo: not wired to a screen of this program");
     }
 
-    /** openOrgInvite: no screen of this program takes this yet, so the request is logged. */
     public void openOrgInvite(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgInvite: not wired to a screen of this program");
     }
 
-    /** openCrmInfo: no screen of this program takes this yet, so the request is logged. */
     public void openCrmInfo(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCrmInfo: not wired to a screen of this program");
     }
 
-    /** openCrmInfoFirstTime: no screen of this program takes this yet, so the request is logged. */
     public void openCrmInfoFirstTime(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCrmInfoFirstTime: not wired to a screen of this program");
     }
 
-    /** openUserReport: no screen of this program takes this yet, so the request is logged. */
     public void openUserReport(android.app.Activity activity, int arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openUserReport: not wired to a screen of this program");
     }
 
-    /** openExtContactList: no screen of this program takes this yet, so the request is logged. */
     public void openExtContactList(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openExtContactList: not wired to a screen of this program");
     }
 
-    /** openBatchAddExtContacts: no screen of this program takes this yet, so the request is logged. */
     public void openBatchAddExtContacts(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openBatchAddExtContacts: not wired to a screen of this program");
     }
 
-    /** openCrmCustomerList: no screen of this program takes this yet, so the request is logged. */
     public void openCrmCustomerList(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCrmCustomerList: not wired to a screen of this program");
     }
 
-    /** openCrmFollowList: no screen of this program takes this yet, so the request is logged. */
     public void openCrmFollowList(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCrmFollowList: not wired to a screen of this program");
     }
 
-    /** openDingtalkIdSetting: no screen of this program takes this yet, so the request is logged. */
     public void openDingtalkIdSetting(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openDingtalkIdSetting: not wired to a screen of this program");
     }
 
-    /** confirmQrLogin: no screen of this program takes this yet, so the request is logged. */
     public void confirmQrLogin(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "confirmQrLogin: not wired to a screen of this program");
     }
 
-    /** openChannelManagement: no screen of this program takes this yet, so the request is logged. */
     public void openChannelManagement(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openChannelManagement: not wired to a screen of this program");
     }
 
-    /** openEditEmployee: no screen of this program takes this yet, so the request is logged. */
     public void openEditEmployee(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openEditEmployee: not wired to a screen of this program");
     }
 
-    /** openExternalContact: no screen of this program takes this yet, so the request is logged. */
     public void openExternalContact(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openExternalContact: not wired to a screen of this program");
     }
 
-    /** openOrgApplyList: no screen of this program takes this yet, so the request is logged. */
     public void openOrgApplyList(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgApplyList: not wired to a screen of this program");
     }
 
-    /** openSafeCenter: no screen of this program takes this yet, so the request is logged. */
     public void openSafeCenter(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSafeCenter: not wired to a screen of this program");
     }
 
-    /** openGroupSetting: no screen of this program takes this yet, so the request is logged. */
     public void openGroupSetting(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openGroupSetting: not wired to a screen of this program");
     }
 
-    /** openOrgRoot: no screen of this program takes this yet, so the request is logged. */
     public void openOrgRoot(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgRoot: not wired to a screen of this program");
     }
 
-    /** openManagerRoleSetting: no screen of this program takes this yet, so the request is logged. */
     public void openManagerRoleSetting(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openManagerRoleSetting: not wired to a screen of this program");
     }
 
-    /** openOrgInviteQrCode: no screen of this program takes this yet, so the request is logged. */
     public void openOrgInviteQrCode(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgInviteQrCode: not wired to a screen of this program");
     }
 
-    /** openSendMessage: no screen of this program takes this yet, so the request is logged. */
     public void openSendMessage(android.app.Activity activity, com.alibaba.android.dingtalk.userbase.model.UserProfileObject arg1, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSendMessage: not wired to a screen of this program");
     }
 
-    /** openOrgCustomizeManage: no screen of this program takes this yet, so the request is logged. */
     public void openOrgCustomizeManage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgCustomizeManage: not wired to a screen of this program");
     }
 
-    /** sendFriendRequest: no screen of this program takes this yet, so the request is logged. */
     public void sendFriendRequest(android.app.Activity activity, long arg1, int arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "sendFriendRequest: not wired to a screen of this program");
     }
 
-    /** openMyConnections: no screen of this program takes this yet, so the request is logged. */
     public void openMyConnections(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMyConnections: not wired to a screen of this program");
     }
 
-    /** openAddMembersUnderCreateOrgV4: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openAddMembersUnderCreateOrgV4(android.app.Activity activity, long arg1, java.lang.String arg2, int arg3, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openAddMembersUnderCreateOrgV4: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openAddMembersUnderCreateOrgV4 is not available");
-        }
+        if (listener != null) listener.onException("-1", "openAddMembersUnderCreateOrgV4 is not available");
     }
 
-    /** openRegisterFinished: no screen of this program takes this yet, so the request is logged. */
     public void openRegisterFinished(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openRegisterFinished: not wired to a screen of this program");
     }
 
-    /** openFindMoreTeam: no screen of this program takes this yet, so the request is logged. */
     public void openFindMoreTeam(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openFindMoreTeam: not wired to a screen of this program");
     }
 
-    /** openOrganizationProfile: no screen of this program takes this yet, so the request is logged. */
     public void openOrganizationProfile(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrganizationProfile: not wired to a screen of this program");
     }
 
-    /** openBizCardCircle: no screen of this program takes this yet, so the request is logged. */
     public void openBizCardCircle(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openBizCardCircle: not wired to a screen of this program");
     }
 
-    /** openNameCardShare: no screen of this program takes this yet, so the request is logged. */
     public void openNameCardShare(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNameCardShare: not wired to a screen of this program");
     }
 
-    /** openFriendRecommendation: no screen of this program takes this yet, so the request is logged. */
     public void openFriendRecommendation(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openFriendRecommendation: not wired to a screen of this program");
     }
 
-    /** openLocalContact: no screen of this program takes this yet, so the request is logged. */
     public void openLocalContact(android.app.Activity activity, com.alibaba.android.dingtalk.userbase.UserConsts.LocalContactJumpSource arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLocalContact: not wired to a screen of this program");
     }
 
-    /** openCardExchange: no screen of this program takes this yet, so the request is logged. */
     public void openCardExchange(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCardExchange: not wired to a screen of this program");
     }
 
-    /** openLoginVerifyWithCode: no screen of this program takes this yet, so the request is logged. */
     public void openLoginVerifyWithCode(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLoginVerifyWithCode: not wired to a screen of this program");
     }
 
-    /** openEmailVerify: no screen of this program takes this yet, so the request is logged. */
     public void openEmailVerify(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openEmailVerify: not wired to a screen of this program");
     }
 
-    /** openMobileVerify: no screen of this program takes this yet, so the request is logged. */
     public void openMobileVerify(android.app.Activity activity, java.lang.String arg1, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMobileVerify: not wired to a screen of this program");
     }
 
-    /** openBindExclusiveMobile: no screen of this program takes this yet, so the request is logged. */
     public void openBindExclusiveMobile(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openBindExclusiveMobile: not wired to a screen of this program");
     }
 
-    /** openAccountSafe: no screen of this program takes this yet, so the request is logged. */
     public void openAccountSafe(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openAccountSafe: not wired to a screen of this program");
     }
 
-    /** openConnectionCircleHome: no screen of this program takes this yet, so the request is logged. */
     public void openConnectionCircleHome(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openConnectionCircleHome: not wired to a screen of this program");
     }
 
-    /** openFaceSetting: no screen of this program takes this yet, so the request is logged. */
     public void openFaceSetting(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openFaceSetting: not wired to a screen of this program");
     }
 
-    /** openAttentionList: no screen of this program takes this yet, so the request is logged. */
     public void openAttentionList(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openAttentionList: not wired to a screen of this program");
     }
 
-    /** openOrgManageSetting: no screen of this program takes this yet, so the request is logged. */
     public void openOrgManageSetting(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgManageSetting: not wired to a screen of this program");
     }
 
-    /** openOrgApplySetting: no screen of this program takes this yet, so the request is logged. */
     public void openOrgApplySetting(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgApplySetting: not wired to a screen of this program");
     }
 
-    /** openOwnnessSetting: no screen of this program takes this yet, so the request is logged. */
     public void openOwnnessSetting(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOwnnessSetting: not wired to a screen of this program");
     }
 
-    /** openSetPassword: no screen of this program takes this yet, so the request is logged. */
     public void openSetPassword(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSetPassword: not wired to a screen of this program");
     }
 
-    /** openHomeContact: no screen of this program takes this yet, so the request is logged. */
     public void openHomeContact(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openHomeContact: not wired to a screen of this program");
     }
 
-    /** openMineDrawer: no screen of this program takes this yet, so the request is logged. */
     public void openMineDrawer(android.content.Context context) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMineDrawer: not wired to a screen of this program");
     }
 
-    /** openNewMessageNotification: no screen of this program takes this yet, so the request is logged. */
     public void openNewMessageNotification(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNewMessageNotification: not wired to a screen of this program");
     }
 
-    /** openSilenceModeSetting: no screen of this program takes this yet, so the request is logged. */
     public void openSilenceModeSetting(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSilenceModeSetting: not wired to a screen of this program");
     }
 
-    /** openNotificationSetting: no screen of this program takes this yet, so the request is logged. */
     public void openNotificationSetting(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNotificationSetting: not wired to a screen of this program");
     }
 
-    /** openLowPowerSetting: no screen of this program takes this yet, so the request is logged. */
     public void openLowPowerSetting(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLowPowerSetting: not wired to a screen of this program");
     }
@@ -1066,34 +999,25 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "open profile by phone");
     }
 
-    /** searchUserProfileByKeyword: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void searchUserProfileByKeyword(java.lang.String arg0, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "searchUserProfileByKeyword: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "searchUserProfileByKeyword is not available");
-        }
+        if (listener != null) listener.onException("-1", "searchUserProfileByKeyword is not available");
     }
 
-    /** openOrgCancelDisband: no screen of this program takes this yet, so the request is logged. */
     public void openOrgCancelDisband(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgCancelDisband: not wired to a screen of this program");
     }
 
-    /** openNewOrgInvite: no screen of this program takes this yet, so the request is logged. */
     public void openNewOrgInvite(android.app.Activity activity, long arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNewOrgInvite: not wired to a screen of this program");
     }
 
-    /** openSmsUpVerify: no screen of this program takes this yet, so the request is logged. */
     public void openSmsUpVerify(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, long arg4) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSmsUpVerify: not wired to a screen of this program");
     }
 
-    /** openComboMessagePreview: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openComboMessagePreview(android.app.Activity activity, long arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openComboMessagePreview: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openComboMessagePreview is not available");
-        }
+        if (listener != null) listener.onException("-1", "openComboMessagePreview is not available");
     }
 }

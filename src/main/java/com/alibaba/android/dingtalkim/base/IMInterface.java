@@ -315,185 +315,149 @@ public class IMInterface {
         }
     }
 
-    /** openRobotChat: no screen of this program takes this yet, so the request is logged and answered as failed. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openRobotChat(java.lang.String arg0, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openRobotChat: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openRobotChat is not available");
-        }
+        if (listener != null) listener.onException("-1", "openRobotChat is not available");
     }
 
-    /** changeEntGroup: no screen of this program takes this yet, so the request is logged. */
     public void changeEntGroup(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "changeEntGroup: not wired to a screen of this program");
     }
 
-    /** openChatAnchorMessage: no screen of this program takes this yet, so the request is logged. */
     public void openChatAnchorMessage(java.lang.String arg0, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatAnchorMessage: not wired to a screen of this program");
     }
 
-    /** addParent: no screen of this program takes this yet, so the request is logged. */
     public void addParent(unnamed.AddParentParam arg0) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "addParent: not wired to a screen of this program");
     }
 
-    /** openInteractToolbarPlugin: no screen of this program takes this yet, so the request is logged. */
     public void openInteractToolbarPlugin(unnamed.InteractToolbarParam arg0) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openInteractToolbarPlugin: not wired to a screen of this program");
     }
 
-    /** openFileHelper: no screen of this program takes this yet, so the request is logged. */
     public void openFileHelper(android.content.Context context) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openFileHelper: not wired to a screen of this program");
     }
 
-    /** openRobotFinish: no screen of this program takes this yet, so the request is logged. */
     public void openRobotFinish(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openRobotFinish: not wired to a screen of this program");
     }
 
-    /** openRobotSetting: no screen of this program takes this yet, so the request is logged. */
     public void openRobotSetting(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openRobotSetting: not wired to a screen of this program");
     }
 
-    /** openRobotMarket: no screen of this program takes this yet, so the request is logged. */
     public void openRobotMarket(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openRobotMarket: not wired to a screen of this program");
     }
 
-    /** openBirthdaySetting: no screen of this program takes this yet, so the request is logged. */
     public void openBirthdaySetting(android.app.Activity activity) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openBirthdaySetting: not wired to a screen of this program");
     }
 
-    /** openCrmConversation: no screen of this program takes this yet, so the request is logged. */
     public void openCrmConversation(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openCrmConversation: not wired to a screen of this program");
     }
 
-    /** openGroupChatList: no screen of this program takes this yet, so the request is logged. */
     public void openGroupChatList(android.app.Activity activity) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupChatList: not wired to a screen of this program");
     }
 
-    /** openMessageFilter: no screen of this program takes this yet, so the request is logged. */
     public void openMessageFilter(android.app.Activity activity, java.lang.String arg1, java.util.ArrayList<java.lang.Long> arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openMessageFilter: not wired to a screen of this program");
     }
 
-    /** changeEnterpriseGroup: no screen of this program takes this yet, so the request is logged. */
     public void changeEnterpriseGroup(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "changeEnterpriseGroup: not wired to a screen of this program");
     }
 
-    /** openChannelDetail: no screen of this program takes this yet, so the request is logged. */
     public void openChannelDetail(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChannelDetail: not wired to a screen of this program");
     }
 
-    /** openMemberMessages: no screen of this program takes this yet, so the request is logged. */
     public void openMemberMessages(android.content.Context context) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openMemberMessages: not wired to a screen of this program");
     }
 
-    /** openMemberList: no screen of this program takes this yet, so the request is logged. */
     public void openMemberList(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openMemberList: not wired to a screen of this program");
     }
 
-    /** openGroupQrCode: no screen of this program takes this yet, so the request is logged. */
     public void openGroupQrCode(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupQrCode: not wired to a screen of this program");
     }
 
-    /** openCampusHrConversations: no screen of this program takes this yet, so the request is logged. */
     public void openCampusHrConversations(android.app.Activity activity) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openCampusHrConversations: not wired to a screen of this program");
     }
 
-    /** openCampusStudentConversations: no screen of this program takes this yet, so the request is logged. */
     public void openCampusStudentConversations(android.app.Activity activity) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openCampusStudentConversations: not wired to a screen of this program");
     }
 
-    /** openGroupAnnouncement: no screen of this program takes this yet, so the request is logged. */
     public void openGroupAnnouncement(android.app.Activity activity, com.alibaba.wukong.im.Conversation arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupAnnouncement: not wired to a screen of this program");
     }
 
-    /** openGroupManagement: no screen of this program takes this yet, so the request is logged. */
     public void openGroupManagement(android.app.Activity activity, com.alibaba.wukong.im.Conversation arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupManagement: not wired to a screen of this program");
     }
 
-    /** openGroupMembers: no screen of this program takes this yet, so the request is logged. */
     public void openGroupMembers(android.app.Activity activity, android.net.Uri uri) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupMembers: not wired to a screen of this program");
     }
 
-    /** sendTemplateMessage: no screen of this program takes this yet, so the request is logged. */
     public void sendTemplateMessage(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "sendTemplateMessage: not wired to a screen of this program");
     }
 
-    /** openChatListDetail: no screen of this program takes this yet, so the request is logged. */
     public void openChatListDetail(android.app.Activity activity, java.lang.String arg1, long arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatListDetail: not wired to a screen of this program");
     }
 
-    /** updateConversationTitle: no screen of this program takes this yet, so the request is logged. */
     public void updateConversationTitle(java.lang.String arg0) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "updateConversationTitle: not wired to a screen of this program");
     }
 
-    /** openAddGroupMember: no screen of this program takes this yet, so the request is logged. */
     public void openAddGroupMember(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openAddGroupMember: not wired to a screen of this program");
     }
 
-    /** openSetMemberRole: no screen of this program takes this yet, so the request is logged. */
     public void openSetMemberRole(android.app.Activity activity, java.lang.String arg1, long arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openSetMemberRole: not wired to a screen of this program");
     }
 
-    /** openChatSetting: no screen of this program takes this yet, so the request is logged. */
     public void openChatSetting(android.app.Activity activity, unnamed.ChatSettingParam arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatSetting: not wired to a screen of this program");
     }
 
-    /** openConversationSetting: no screen of this program takes this yet, so the request is logged. */
     public void openConversationSetting(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openConversationSetting: not wired to a screen of this program");
     }
 
-    /** openGroupBackground: no screen of this program takes this yet, so the request is logged. */
     public void openGroupBackground(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupBackground: not wired to a screen of this program");
     }
 
-    /** openGifInput: no screen of this program takes this yet, so the request is logged. */
     public void openGifInput(java.lang.String arg0) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGifInput: not wired to a screen of this program");
     }
 
-    /** openAiTranslateSetting: no screen of this program takes this yet, so the request is logged. */
     public void openAiTranslateSetting(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openAiTranslateSetting: not wired to a screen of this program");
     }
 
-    /** anchorMessage: no screen of this program takes this yet, so the request is logged. */
     public void anchorMessage(java.lang.String arg0, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "anchorMessage: not wired to a screen of this program");
     }
 
-    /** openFaceToFace: no screen of this program takes this yet, so the request is logged. */
     public void openFaceToFace(android.app.Activity activity) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openFaceToFace: not wired to a screen of this program");
     }
 
-    /** openRtlcRoom: no screen of this program takes this yet, so the request is logged. */
     public void openRtlcRoom(java.lang.String arg0, java.lang.String arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openRtlcRoom: not wired to a screen of this program");
     }
@@ -533,17 +497,14 @@ public class IMInterface {
         return openIds;
     }
 
-    /** convertMessageToDing: no screen of this program takes this yet, so the request is logged. */
     public void convertMessageToDing(android.app.Activity activity, java.lang.String arg1, long arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "convertMessageToDing: not wired to a screen of this program");
     }
 
-    /** focusDingMessage: no screen of this program takes this yet, so the request is logged. */
     public void focusDingMessage(android.app.Activity activity, java.lang.String arg1, long arg2) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "focusDingMessage: not wired to a screen of this program");
     }
 
-    /** openEmotionPackage: no screen of this program takes this yet, so the request is logged. */
     public void openEmotionPackage(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openEmotionPackage: not wired to a screen of this program");
     }

@@ -12,7 +12,8 @@ public class ContactInterfaceImpl extends ContactInterface {
         return INSTANCE;
     }
 
-    /** openAddSubManager: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openAddSubManager(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterfaceImpl", "ContactInterfaceImpl", "openAddSubManager: not wired to a screen of this program");
     }

@@ -37,7 +37,8 @@ public class MailInterface extends BaseConfig {
         stopMailSync();
     }
 
-    /** dispatchOrgMail: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void dispatchOrgMail(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "dispatchOrgMail: not wired to a screen of this program");
     }
@@ -47,27 +48,22 @@ public class MailInterface extends BaseConfig {
         return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /** openSignatureList: no screen of this program takes this yet, so the request is logged. */
     public void openSignatureList(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openSignatureList: not wired to a screen of this program");
     }
 
-    /** openMailConfig: no screen of this program takes this yet, so the request is logged. */
     public void openMailConfig(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailConfig: not wired to a screen of this program");
     }
 
-    /** bindOrgMail: no screen of this program takes this yet, so the request is logged. */
     public void bindOrgMail(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "bindOrgMail: not wired to a screen of this program");
     }
 
-    /** openMailGuide: no screen of this program takes this yet, so the request is logged. */
     public void openMailGuide(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailGuide: not wired to a screen of this program");
     }
 
-    /** openDtMailLogin: no screen of this program takes this yet, so the request is logged. */
     public void openDtMailLogin(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openDtMailLogin: not wired to a screen of this program");
     }
@@ -77,22 +73,18 @@ public class MailInterface extends BaseConfig {
         return "schema";
     }
 
-    /** openOrgMail: no screen of this program takes this yet, so the request is logged. */
     public void openOrgMail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openOrgMail: not wired to a screen of this program");
     }
 
-    /** openMailList: no screen of this program takes this yet, so the request is logged. */
     public void openMailList(android.content.Context context, java.lang.String arg1) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailList: not wired to a screen of this program");
     }
 
-    /** openCompose: no screen of this program takes this yet, so the request is logged. */
     public void openCompose(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openCompose: not wired to a screen of this program");
     }
 
-    /** openMailDetail: no screen of this program takes this yet, so the request is logged. */
     public void openMailDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailDetail: not wired to a screen of this program");
     }

@@ -65,110 +65,75 @@ public class SpaceInterface extends BaseConfig {
     public void sendToContact(Activity activity, String name, String url, android.os.Bundle extras) {
     }
 
-    /** openAlbum: no screen of this program takes this yet, so the request is logged and answered as failed. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openAlbum(com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openAlbum: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openAlbum is not available");
-        }
+        if (listener != null) listener.onException("-1", "openAlbum is not available");
     }
 
-    /** openUploadList: no screen of this program takes this yet, so the request is logged. */
     public void openUploadList(android.app.Activity activity) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openUploadList: not wired to a screen of this program");
     }
 
-    /** openFileByRequest: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openFileByRequest(android.app.Activity activity, unnamed.SpaceOpenRequest arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileByRequest: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openFileByRequest is not available");
-        }
+        if (listener != null) listener.onException("-1", "openFileByRequest is not available");
     }
 
-    /** openFileDetail: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openFileDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam arg3, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileDetail: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openFileDetail is not available");
-        }
+        if (listener != null) listener.onException("-1", "openFileDetail is not available");
     }
 
-    /** openDentryDetail: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openDentryDetail(android.app.Activity activity, android.os.Bundle bundle, com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openDentryDetail: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openDentryDetail is not available");
-        }
+        if (listener != null) listener.onException("-1", "openDentryDetail is not available");
     }
 
-    /** openShareLink: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openShareLink(android.content.Context context, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openShareLink: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openShareLink is not available");
-        }
+        if (listener != null) listener.onException("-1", "openShareLink is not available");
     }
 
-    /** openPermissionSetting: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openPermissionSetting(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openPermissionSetting: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openPermissionSetting is not available");
-        }
+        if (listener != null) listener.onException("-1", "openPermissionSetting is not available");
     }
 
-    /** createShare: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void createShare(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "createShare: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "createShare is not available");
-        }
+        if (listener != null) listener.onException("-1", "createShare is not available");
     }
 
-    /** sendDentry: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void sendDentry(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "sendDentry: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "sendDentry is not available");
-        }
+        if (listener != null) listener.onException("-1", "sendDentry is not available");
     }
 
-    /** openFileLog: no screen of this program takes this yet, so the request is logged. */
     public void openFileLog() {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileLog: not wired to a screen of this program");
     }
 
-    /** openExternalLinks: no screen of this program takes this yet, so the request is logged. */
     public void openExternalLinks(android.app.Activity activity) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openExternalLinks: not wired to a screen of this program");
     }
 
-    /** openSpaceHome: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openSpaceHome(android.app.Activity activity, long arg1, java.lang.String arg2, android.os.Bundle bundle, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openSpaceHome: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openSpaceHome is not available");
-        }
+        if (listener != null) listener.onException("-1", "openSpaceHome is not available");
     }
 
-    /** openChatFiles: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openChatFiles(android.app.Activity activity, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openChatFiles: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openChatFiles is not available");
-        }
+        if (listener != null) listener.onException("-1", "openChatFiles is not available");
     }
 
-    /** openGroupSpaceSetting: no screen of this program takes this yet, so the request is logged and answered as failed. */
     public void openGroupSpaceSetting(android.app.Activity activity, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openGroupSpaceSetting: not wired to a screen of this program");
-        if (listener != null) {
-            listener.onException("-1", "openGroupSpaceSetting is not available");
-        }
+        if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");
     }
 
-    /** openShareSpace: no screen of this program takes this yet, so the request is logged. */
     public void openShareSpace(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openShareSpace: not wired to a screen of this program");
     }
@@ -179,12 +144,10 @@ public class SpaceInterface extends BaseConfig {
                 .appendQueryParameter("sn", sn).appendQueryParameter("serviceId", serviceId).build().toString();
     }
 
-    /** openEnterpriseSpace: no screen of this program takes this yet, so the request is logged. */
     public void openEnterpriseSpace(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openEnterpriseSpace: not wired to a screen of this program");
     }
 
-    /** openSpacePreview: no screen of this program takes this yet, so the request is logged. */
     public void openSpacePreview(android.app.Activity activity, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo arg1, long arg2, long arg3, java.lang.String arg4, android.os.Bundle bundle) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openSpacePreview: not wired to a screen of this program");
     }

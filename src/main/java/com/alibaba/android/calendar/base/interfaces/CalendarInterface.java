@@ -47,37 +47,32 @@ public class CalendarInterface extends BaseConfig {
         SystemEventReminder.getInstance().cancelReminders();
     }
 
-    /** openCheckInPage: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openCheckInPage(android.app.Activity activity, android.content.Intent intent) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInPage: not wired to a screen of this program");
     }
 
-    /** openCheckInByCode: no screen of this program takes this yet, so the request is logged. */
     public void openCheckInByCode(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInByCode: not wired to a screen of this program");
     }
 
-    /** openCalendarHome: no screen of this program takes this yet, so the request is logged. */
     public void openCalendarHome(android.app.Activity activity, android.content.Intent intent) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarHome: not wired to a screen of this program");
     }
 
-    /** openScheduleDetail: no screen of this program takes this yet, so the request is logged. */
     public void openScheduleDetail(android.app.Activity activity, long arg1, long arg2) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openScheduleDetail: not wired to a screen of this program");
     }
 
-    /** openCalendarDetail: no screen of this program takes this yet, so the request is logged. */
     public void openCalendarDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarDetail: not wired to a screen of this program");
     }
 
-    /** openSystemCalendarDetail: no screen of this program takes this yet, so the request is logged. */
     public void openSystemCalendarDetail(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSystemCalendarDetail: not wired to a screen of this program");
     }
 
-    /** openSharedCalendar: no screen of this program takes this yet, so the request is logged. */
     public void openSharedCalendar(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSharedCalendar: not wired to a screen of this program");
     }

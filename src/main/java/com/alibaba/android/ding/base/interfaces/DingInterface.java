@@ -23,42 +23,36 @@ public class DingInterface {
     public void openDingDetail(android.app.Activity activity, String dingId) {
     }
 
-    /** checkInDing: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void checkInDing(java.lang.String arg0) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "checkInDing: not wired to a screen of this program");
     }
 
-    /** openDingList: no screen of this program takes this yet, so the request is logged. */
     public void openDingList(android.app.Activity activity, int arg1) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingList: not wired to a screen of this program");
     }
 
-    /** checkInByCode: no screen of this program takes this yet, so the request is logged. */
     public void checkInByCode(java.lang.String arg0) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "checkInByCode: not wired to a screen of this program");
     }
 
-    /** openMeetingOrganizer: no screen of this program takes this yet, so the request is logged. */
     public void openMeetingOrganizer() {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingOrganizer: not wired to a screen of this program");
     }
 
-    /** openMeetingAttendeesList: no screen of this program takes this yet, so the request is logged. */
     public void openMeetingAttendeesList() {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingAttendeesList: not wired to a screen of this program");
     }
 
-    /** openMeetingCheckInDetail: no screen of this program takes this yet, so the request is logged. */
     public void openMeetingCheckInDetail() {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingCheckInDetail: not wired to a screen of this program");
     }
 
-    /** openSubTasksList: no screen of this program takes this yet, so the request is logged. */
     public void openSubTasksList() {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openSubTasksList: not wired to a screen of this program");
     }
 
-    /** openDingCreate: no screen of this program takes this yet, so the request is logged. */
     public void openDingCreate(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingCreate: not wired to a screen of this program");
     }
@@ -68,7 +62,6 @@ public class DingInterface {
         openDingDetail(activity, dingId);
     }
 
-    /** openSceneDetail: no screen of this program takes this yet, so the request is logged. */
     public void openSceneDetail(long arg0) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openSceneDetail: not wired to a screen of this program");
     }

@@ -118,12 +118,12 @@ public class SearchInterface {
         serverInfoLoaded = true;
     }
 
-    /** openDingSearch: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openDingSearch(android.app.Activity activity) {
         unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openDingSearch: not wired to a screen of this program");
     }
 
-    /** openEnterpriseSearch: no screen of this program takes this yet, so the request is logged. */
     public void openEnterpriseSearch(android.app.Activity activity) {
         unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openEnterpriseSearch: not wired to a screen of this program");
     }

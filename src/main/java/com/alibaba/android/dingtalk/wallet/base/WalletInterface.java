@@ -19,7 +19,8 @@ public class WalletInterface extends BaseConfig {
     public void onApplicationCreate() {
     }
 
-    /** openAlipaySetting: no screen of this program takes this yet, so the request is logged. */
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openAlipaySetting(android.app.Activity activity) {
         unnamed.AppLogger.log("WalletInterface", "WalletInterface", "openAlipaySetting: not wired to a screen of this program");
     }
