@@ -270,6 +270,27 @@ public class ActivityUtils2 {
         return isActivityValid(activity);
     }
 
+    /** Whether the feedback module is on: it is, unless the remote config turns it off. */
+    public static boolean isFeedbackEnabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("general", "feedback_enabled_android", true);
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideSoftInput(Activity activity, android.view.View view) {
+        android.view.inputmethod.InputMethodManager imm = activity == null ? null
+                : (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Lays a view shown over an activity out as the activity's own content: same layout direction. */
+    public static void setupView(Activity activity, android.view.View view) {
+        if (activity != null && view != null) {
+            view.setLayoutDirection(activity.getWindow().getDecorView().getLayoutDirection());
+        }
+    }
+
     /** A context that is a usable activity. */
     public static boolean isActivityActive(Activity activity) {
         return isActivityAlive(activity);

@@ -263,6 +263,13 @@ public final class AppResources {
         }
     }
 
+    public static final class LayoutRes {
+        public static final int feedback_v2_item_tag_in_group = R.layout.feedback_v2_item_tag_in_group;
+
+        private LayoutRes() {
+        }
+    }
+
     public static final class StringRes {
         public static final int dt_circle_action_collapse = R.string.dt_circle_action_collapse;
         public static final int dt_circle_action_full_text = R.string.dt_circle_action_full_text;
@@ -275,6 +282,9 @@ public final class AppResources {
         public static final int dt_circle_appointment_cancelled = R.string.dt_circle_appointment_cancelled;
         public static final int dt_common_cancel = R.string.dt_common_cancel;
         public static final int dt_common_sure = R.string.dt_common_sure;
+        public static final int adt_feedback_tips_over_limit_input = R.string.adt_feedback_tips_over_limit_input;
+        public static final int adt_feedback_tips_empty_input = R.string.adt_feedback_tips_empty_input;
+        public static final int adt_feedback_other_problem = R.string.adt_feedback_other_problem;
 
         private StringRes() {
         }

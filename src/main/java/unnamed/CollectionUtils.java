@@ -7,6 +7,16 @@ import java.util.Collection;
  */
 public final class CollectionUtils {
 
+    /** A copy of the list that can't be changed. */
+    public static <T> java.util.List<T> toImmutableList(java.util.List<T> list) {
+        return java.util.Collections.unmodifiableList(new java.util.ArrayList<T>(list));
+    }
+
+    /** The list's last item; null for an empty list. */
+    public static <T> T last(java.util.List<T> list) {
+        return isEmpty(list) ? null : list.get(list.size() - 1);
+    }
+
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -24,4 +24,10 @@ public class Dimens {
     public static final int unreadPadding = px(4);
     /** Gap between the tags of a feedback tag group, both ways. */
     public static final int tagSpacing = px(8);
+    /** The feedback sheet's list: its padding below, the side and top margins of its tags. */
+    public static final int paddingBottom = px(16);
+    public static final int horizontalMargin = px(6);
+    public static final int topMargin = px(12);
+    /** How far a drag must move before the feedback sheet hides the keyboard (twice this, back). */
+    public static final int scrollThreshold = px(10);
 }

@@ -59,7 +59,7 @@ class FeedbackAdapter(private val session: IFeedbackSession) : RecyclerView.Adap
             if (!dataConfig.contents.isNullOrEmpty()) {
                 // The builder appends to contentItems after the selector, so the header rows above
                 // keep their order.
-                ContentItemsBuilder.buildContentItems(contentItems,dataConfig,session.dataCenter.biz,resultState,session.uiOpt0627())
+                buildContentItems(contentItems,dataConfig,session.dataCenter.biz,resultState,session.uiOpt0627())
             }
         }
 
@@ -102,7 +102,7 @@ class FeedbackAdapter(private val session: IFeedbackSession) : RecyclerView.Adap
                 ))
             }
             5 -> {
-                FeedbackRatingSelector(parent,session).let { SelectLevelViewHolder(it,it.itemView)}
+                FeedbackRatingSelector(parent,session).let { SelectLevelViewHolder(it,it.mItemView)}
             }
             6 -> {
                 SectionTitleViewHolder2(LayoutInflater.from(parent.context).inflate(

@@ -10,6 +10,8 @@ class FeedbackBizInfo {
     val subType: String?
     var bizID: String?
     var extension: String?
+    /** The meeting the feedback is about, when it is about one. */
+    var confId: String? = null
 
     constructor(
         moduleType: String,

@@ -42,10 +42,10 @@ class FeedbackConverter {
             val isRequired = (bean.required ?: 0) == 1
             val sectionTitle = FeedbackDataV2.SelectableText(bean.sectionTitle ?: "")
             val tags = toTags(bean.tags)
-            val notSupportedText = if(!bean.illegalTips.isNullOrEmpty()) bean.illegalTips else StringResources.getString(AppResources.StringRes.adt_feedback_tips_over_limit_input)
-            val emptyText = if(!bean.emptyTips.isNullOrEmpty()) bean.emptyTips else StringResources.getString(AppResources.StringRes.adt_feedback_tips_empty_input)
+            val notSupportedText = if(!bean.illegalTips.isNullOrEmpty()) bean.illegalTips else ResourceUtils4.getString(AppResources.StringRes.adt_feedback_tips_over_limit_input)
+            val emptyText = if(!bean.emptyTips.isNullOrEmpty()) bean.emptyTips else ResourceUtils4.getString(AppResources.StringRes.adt_feedback_tips_empty_input)
             val inputMaxLength = bean.maxInputLength ?: 200
-            val inputHintText = if (!bean.inputPlaceHolderText.isNullOrEmpty()) bean.inputPlaceHolderText else StringResources.getString(AppResources.StringRes.adt_feedback_other_problem)
+            val inputHintText = if (!bean.inputPlaceHolderText.isNullOrEmpty()) bean.inputPlaceHolderText else ResourceUtils4.getString(AppResources.StringRes.adt_feedback_other_problem)
             // Passed through as is and may be null; there is no fallback as for the other texts.
             val inputTitle = bean.inoutText
             val supportMultiSelect = (bean.supportMultiSelect ?: 0) == 1
@@ -95,7 +95,7 @@ class FeedbackConverter {
             val supportMultiSelect = (bean.supportMultiSelect ?: 0) == 1
             // Only a null or empty value falls back to the resource string; any other value, even
             // blank, is kept.
-            val emptyText = if(bean.emptyTips!=null && !bean.emptyTips.isEmpty()) bean.emptyTips else StringResources.getString(AppResources.StringRes.adt_feedback_tips_empty_input)
+            val emptyText = if(bean.emptyTips!=null && !bean.emptyTips.isEmpty()) bean.emptyTips else ResourceUtils4.getString(AppResources.StringRes.adt_feedback_tips_empty_input)
             return FeedbackDataV2.NpsContent(isRequired, title, supportMultiSelect, tags, emptyText)
         }
 

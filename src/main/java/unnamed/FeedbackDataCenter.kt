@@ -5,7 +5,7 @@ import com.alibaba.dingtalk.feedback.v2.IFeedbackDataCenter
 /**
  * Per-session state: the fixed config, the mutable result and the selection listeners.
  */
-class FeedbackDataCenter(private val session: FeedbackSession, private val dataConfig: FeedbackData)  :
+class FeedbackDataCenter(private val session: FeedbackSessionImpl, override val dataConfig: FeedbackDataV2)  :
         IFeedbackDataCenter {
 
     /**
@@ -13,7 +13,7 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
      * construction.
      */
     private val traceId by lazy {
-        "tele_feedback_[" + DateFormatUtils.formatTime(TimeUtils.currentTime()) + "]"
+        "tele_feedback_[" + DateUtils2.formatTime(TimeUtils.currentTimeMillis()) + "]"
     }
     private val feedbackBiz by lazy { SessionBiz(session) }
 
@@ -30,13 +30,12 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
     private val listeners by lazy { mutableListOf<IFeedbackDataCenter.OnItemSelectedListener>() }
 
 
-    override fun getDataConfig(): FeedbackData = dataConfig
 
-    override fun getFeedbackTraceId(): String = traceId
+    override val feedbackTraceId: String get() = traceId
 
-    override fun getBiz(): SessionBiz = feedbackBiz
+    override val biz: SessionBiz get() = feedbackBiz
 
-    override fun getResult(): FeedbackResultV2 = feedbackResult
+    override val result: FeedbackResultV2 get() = feedbackResult
 
     /**
      * Registering the same listener again keeps a single entry, so it is notified once.
@@ -61,7 +60,7 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
         }
     }
 
-    override fun selectSection(section: FeedbackData.SelectableText) {
+    override fun selectSection(section: FeedbackDataV2.SelectableText) {
         // Toggles this section, then clears every other selected section title across all levels.
         // At most one section stays selected.
         section.selected = !section.selected
@@ -80,7 +79,7 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
         }
     }
 
-    override fun selectTag(tag: FeedbackData.SelectableText, sameGroupTags: List<FeedbackData.SelectableText>, multiSelect: Boolean) {
+    override fun selectTag(tag: FeedbackDataV2.SelectableText, sameGroupTags: List<FeedbackDataV2.SelectableText>, multiSelect: Boolean) {
         val selected = !tag.selected
         // Single-select clears the whole group before applying the new state. Deselecting leaves
         // the others untouched. For example, with A selected, tapping B clears A and selects B.
@@ -101,7 +100,7 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
     override fun checkResultIfValid(listener: IFeedbackDataCenter.CheckResultListener) {
         val selectedIndex = feedbackResult.interactionLevelIndex
         if (dataConfig.interactionObj.required && selectedIndex == null) {
-            listener.onReject("Required level empty.", ResourceUtils2.getString(R.string.adt_feedback_tips_empty_input))
+            listener.onReject("Required level empty.", ResourceUtils4.getString(R.string.adt_feedback_tips_empty_input))
             return
         }
         if (selectedIndex != null) {
@@ -149,7 +148,7 @@ class FeedbackDataCenter(private val session: FeedbackSession, private val dataC
             if (extraTagsConfigList != null && extraTagsConfigList.isNotEmpty()){
                 if(dataConfig.interactionObj.nested) {   // 本次的配置是嵌套模式，
                     // 获取所有tags
-                    val tags = mutableListOf<FeedbackData.SelectableText>()
+                    val tags = mutableListOf<FeedbackDataV2.SelectableText>()
                     // 按选中tag的序号收集对应的子tags
                     activeTags.forEach { activeIndex ->
                         extraTagsConfigList.getOrNull(activeIndex)?.tags?.forEach {

@@ -83,7 +83,7 @@ class FeedbackRatingSelector(private val parent: ViewGroup, private val mSession
     }
 
     fun refresh() {
-        highlightSelection(mSession.dataCenter.result.selectedLevel);
+        highlightSelection(mSession.dataCenter.result.interactionLevelIndex);
     }
 
     override fun onClick(v: View) {

@@ -1,5 +1,3 @@
-@file:JvmName("HolmesReporter")
-
 package unnamed
 
 import com.alibaba.dingtalk.holmesinterface.HolmesInterface
@@ -9,6 +7,8 @@ import com.alibaba.dingtalk.holmesinterface.HolmesSubscriptionType
 import com.alibaba.dingtalk.holmesinterface.HolmesTraceEvents
 import com.alibaba.doraemon.Doraemon
 
+object HolmesReporter {
+
 /**
  * feedback_id, module_type and biz_type are always added. reduce_pop is added only when the biz
  * enables it, and sub_type, conf_id and extension only when they are non-null.
@@ -16,7 +16,7 @@ import com.alibaba.doraemon.Doraemon
 fun buildKeyValues(session: FeedbackSessionImpl): ArrayList<HolmesKeyValuePair> {
     val keyValuePairList = ArrayList<HolmesKeyValuePair>()
     keyValuePairList.add(HolmesKeyValuePair("feedback_id", session.feedbackId))
-    if (session.dataCenter.biz.isReducePopEnabled) {
+    if (session.dataCenter.biz.isReducePopEnabled()) {
         keyValuePairList.add(HolmesKeyValuePair("reduce_pop", session.dataCenter.result.reducePop))
     }
     keyValuePairList.add(HolmesKeyValuePair("module_type", session.bizInfo.moduleType))
@@ -67,4 +67,5 @@ fun commitEvent(feedbackTraceId: String, category: String, eventName: String, fe
         FeedbackLog.logFeedback("HolmesUtilsV2", "feedback committed.")
         return true;
     }
+}
 }

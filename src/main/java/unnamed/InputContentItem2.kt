@@ -8,7 +8,7 @@ import com.alibaba.dingtalk.feedback.v2.IFeedbackContentItem
  */
 class InputContentItem2 : IFeedbackContentItem {
 
-    var tag: FeedbackDataV2.SelectableText? = null
+    lateinit var tag: FeedbackDataV2.SelectableText
     var required: Boolean = false
     var supportMultiSelect: Boolean = false
     var hasEmptyTips: Boolean = false

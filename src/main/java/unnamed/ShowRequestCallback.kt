@@ -8,9 +8,9 @@ import com.alibaba.dingtalk.feedback.FeedbackCallback
  * Handles the satisfaction config reply for one show request. Its early failure paths report to
  * the callback without touching the manager.
  */
-class ShowRequestCallback(private val feedBackId: String, private val callback: FeedbackCallback?, private val bizId: String?, private val extension: String?) : RequestCallback() {
+class ShowRequestCallback(private val feedBackId: String, private val callback: FeedbackCallback?, private val bizId: String?, private val extension: String?) : RequestCallback<SatisfactionResponse>() {
 
-    override fun onLoadSuccess(o: Any?) {
+    override fun onLoadSuccess(o: SatisfactionResponse?) {
         // A null result passes the cast, but a result of any other type would throw
         // ClassCastException.
         val response = o as SatisfactionResponse?
@@ -30,7 +30,7 @@ class ShowRequestCallback(private val feedBackId: String, private val callback: 
             return
         }
 
-        val feedbackBizInfo = FeedbackBizInfo.parser.parse(response.bizInfo, bizId, extension)
+        val feedbackBizInfo = FeedbackBizInfo.parse(response.bizInfo, bizId, extension)
         val dataV2 = FeedbackDataV2.parser.parse(response.data)
         if (feedbackBizInfo == null || dataV2 == null) FeedbackLog.logFeedback(TAG, "Illegal data from server, not able to show feedback dialog.")
         if (feedbackBizInfo == null || dataV2 == null) {

@@ -37,13 +37,13 @@ class TagGroupViewHolder(private val session: IFeedbackSession, itemView: View) 
                 val tag = itemData.tags[position]
                 val tv = view as TextView
                 tv.text = tag.text
-                TagStyler.applyTagStyle(tv, tag)
+                FeedbackTagViewHolder.applyTagStyle(tv, tag)
                 // The selection is updated in the data center first. The view is restyled
                 // afterwards so it shows the new selected state of this tag.
                 tv.setOnClickListener {
                     session.dataCenter
                         .selectTag(tag, itemData.tags, itemData.supportMultiSelect)
-                    TagStyler.applyTagStyle(tv, tag)
+                    FeedbackTagViewHolder.applyTagStyle(tv, tag)
                 }
             }
         }

@@ -103,7 +103,7 @@ object TeleFeedbackManager : IFeedbackSession.OnStateChangeListener, IFeedbackTo
         //反馈曝光
         FeedbackStatistics.reportFeedback("show", feedBackId)
         FeedbackLog.logFeedback(TAG, "ShowFeedbackWithCheck: feedBackId = [$feedBackId], bizId = [$bizId].")
-        val lwpConnectState = LWP.getNetworkState(unnamed.ResourceUtils4.getApplicationContext()).lwpConnectState
+        val lwpConnectState = LWP.getNetworkState(unnamed.ResourceUtils4.getAppContext()).lwpConnectState
         // 1 means the LWP connection is established
         if (lwpConnectState != 1) {
             FeedbackLog.logFeedback(TAG, "LWP not connected.")
@@ -218,7 +218,7 @@ object TeleFeedbackManager : IFeedbackSession.OnStateChangeListener, IFeedbackTo
                     // Falls back to a long toast with the same tips when the foreground activity
                     // is not a FragmentActivity or is not usable.
                     val activity = unnamed.ForegroundActivity.getForegroundActivity()
-                    if (activity is FragmentActivity && unnamed.ActivityUtils2.isSafe(activity)) {
+                    if (activity is FragmentActivity && unnamed.ActivityUtils2.isActivityAlive(activity)) {
                         val df = FeedbackEndDialogContainerFragment().apply {
                             arguments = Bundle().apply {
                                 putString("title", submitTips)
@@ -230,6 +230,7 @@ object TeleFeedbackManager : IFeedbackSession.OnStateChangeListener, IFeedbackTo
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -247,7 +248,7 @@ object TeleFeedbackManager : IFeedbackSession.OnStateChangeListener, IFeedbackTo
             callback?.onCompletion(FeedbackCallback.Code.Limited, "Non activity to show dialog.")
         } else {
             FeedbackLog.logFeedback(TAG, "doShowFeedback: activity = [$activity]")
-            if (activity is FragmentActivity && unnamed.ActivityUtils2.isSafe(activity)) {
+            if (activity is FragmentActivity && unnamed.ActivityUtils2.isActivityAlive(activity)) {
                 FeedbackLog.logFeedback(TAG, "Do showFeedback.")
                 val tmp = FeedbackDialogContainerFragmentSupportNps()
                 val bundle = Bundle()
@@ -256,7 +257,7 @@ object TeleFeedbackManager : IFeedbackSession.OnStateChangeListener, IFeedbackTo
                 tmp.show(activity.supportFragmentManager, "feedback")
                 // The switch is read again on each show. The watcher tracks this activity only
                 // while the switch is on.
-                lifecycleRegistered = GaeaConfigInterface.getBoolean(GaeaConfigInterface.instance(), "general", "feedback_fix_context_leak_without_initiative_dismiss_android", false)
+                lifecycleRegistered = GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "general", "feedback_fix_context_leak_without_initiative_dismiss_android", false)
                 if (lifecycleRegistered) {
                     FeedbackLog.logFeedback(TAG, "registerActivityLifecycleCallbacks")
                     val artifact = Doraemon.getArtifact("LIFECYCLE") as LifecycleMonitor

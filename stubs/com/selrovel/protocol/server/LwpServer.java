@@ -99,6 +99,7 @@ public final class LwpServer {
         com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
         com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
+        com.alibaba.dingtalk.feedback.server.SatisfactionServer.plugIn(this);
         com.alibaba.android.teleconf.server.PhoneConferenceServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {

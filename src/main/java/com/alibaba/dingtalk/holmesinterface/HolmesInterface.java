@@ -15,4 +15,25 @@ public class HolmesInterface extends BaseConfig {
     public static HolmesInterface getInstance() {
         return ServiceLocator.getInstance().getPlugin(HolmesInterface.class);
     }
+
+    /** Opens a subscription of the given kind for a channel; its token, 0 without the module. */
+    public long holmesStartSubscription(HolmesSubscriptionType type, String channel) {
+        return 0;
+    }
+
+    public void holmesSetSubscriptionForceSubmit(long token) {
+    }
+
+    public void holmesSetSubscriptionDropSubmit(long token, boolean drop) {
+    }
+
+    public void holmesSubscribe(long token, String module, String category, HolmesLevel level) {
+    }
+
+    public void holmesTrace(String module, String category, HolmesLevel level, String traceId, String event,
+                            HolmesTraceEvents eventType, int code, java.util.List<HolmesKeyValuePair> keyValues) {
+    }
+
+    public void holmesFinishSubscription(long token) {
+    }
 }

@@ -60,6 +60,17 @@ public class LWP {
         return c != null && c.isConnected();
     }
 
+    /** The state of the long connection: lwpConnectState is 1 while it is up. */
+    public static NetworkState getNetworkState(Context context) {
+        NetworkState state = new NetworkState();
+        state.lwpConnectState = isConnected() ? 1 : 0;
+        return state;
+    }
+
+    public static class NetworkState {
+        public int lwpConnectState;
+    }
+
     public static void ask(Request request, Reply<Response> reply) {
         LWPConnection c = connection;
         if (c == null || !c.isConnected()) {

@@ -10,7 +10,7 @@ import unnamed.TeleFeedbackManager
 
 open class FeedbackDialogContainerFragment :
     AbstractNoFlingBottomSheetDialogContainerFragment() {
-    protected var session: FeedbackSessionImpl? = null
+    internal var session: FeedbackSessionImpl? = null
     /**
      * Without a session there is no content; the child gets the same arguments to read the
      * feedback id.

@@ -12,7 +12,7 @@ class FeedbackDialogContainerFragmentSupportNps :
         super.onAttach(context)
         // Registered only while attached; onDetach clears it so the manager holds no detached
         // dialog.
-        TeleFeedbackManager.setCurrentDialog(this)
+        TeleFeedbackManager.currentDialog = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class FeedbackDialogContainerFragmentSupportNps :
 
     override fun onDetach() {
         super.onDetach()
-        TeleFeedbackManager.setCurrentDialog(null)
+        TeleFeedbackManager.currentDialog = null
     }
 
     companion object

@@ -109,7 +109,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
         // Caps the list at 75% of the screen height minus 48dp. For example, a 2000px screen at
         // density 3 gives 1500 - 144 = 1356px, and ceil rounds any fractional pixel up.
         val maxHeight = ceil((ActivityUtils2.getScreenHeight(activity) * 0.75f - ActivityUtils2.dp2px(context, 48.0f)).toDouble()).toInt()
-        (recyclerView as MaxHeightRecyclerView).setMaxHeight(maxHeight)
+        (recyclerView as MaxHeightRecyclerView).maxHeight = maxHeight
 
         closeBackground?.setOnClickListener(this)
         updateButtons()
@@ -151,7 +151,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
 
     override fun onStart() {
         super.onStart()
-        layoutHelper?.let { it.rootView.viewTreeObserver.addOnGlobalLayoutListener(it.globalLayoutListener) }
+        layoutHelper?.let { it.decorView.viewTreeObserver.addOnGlobalLayoutListener(it.layoutListener) }
     }
 
     /**
@@ -178,7 +178,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
 
     override fun onStop() {
         super.onStop()
-        layoutHelper?.let { it.rootView.viewTreeObserver.removeOnGlobalLayoutListener(it.globalLayoutListener) }
+        layoutHelper?.let { it.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it.layoutListener) }
     }
 
     override fun onClick(view: View) {
@@ -190,7 +190,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
                 || id == AppResources10.IdRes.tv_feedback_cancel) {
             session.close(IFeedbackSession.State.Closed)
         } else if (id == AppResources10.IdRes.tv_feedback_submit) {
-            val survey_type = session.dataCenter.dataConfig.interaction.type
+            val survey_type = session.dataCenter.dataConfig.interactionObj.type
             // Type 3 opens confirmButtonURL in a web view and closes as Jumped without checking
             // the result.
             if (survey_type == 3) {
@@ -211,7 +211,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
         val dataConfig = session.dataCenter.dataConfig
         // Submit/cancel buttons show for these interaction types or once a value was chosen
         val handleAction: Boolean = session.dataCenter.result.interactionValue != null
-        if (listOf(5, 3).contains(dataConfig.interaction.type) || handleAction) {
+        if (listOf(5, 3).contains(dataConfig.interactionObj.type) || handleAction) {
             recyclerView.setPadding(Dimens.paddingHorizontal, 0, Dimens.paddingHorizontal, Dimens.paddingBottom)
             submitButton?.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(cancelButton?.text)) {
@@ -281,9 +281,9 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
         // Direct submit happens only when the chosen value equals the type's expected one: 1 for
         // type 0, 5 for types 1 and 2. For other types expectValue stays null, so only a null
         // selection matches.
-        if (dataConfig.interaction.directSubmit) {
+        if (dataConfig.interactionObj.directSubmit) {
             val selectValue = session.dataCenter.result.interactionValue
-            val type: Int = dataConfig.interaction.type
+            val type: Int = dataConfig.interactionObj.type
             var expectValue: Int? = null
             when (type) {
                 0 -> {
@@ -301,7 +301,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
         } else {
             // 提交Hosles: 记录流程中的选项situation
             if (!session.uiOpt0627()) {
-                val st = session.dataCenter.dataConfig.interaction.type
+                val st = session.dataCenter.dataConfig.interactionObj.type
                 val sv = session.dataCenter.result.interactionValue
                 // 非直接提交，记录survey_type
                 if (sv != null) {
@@ -354,6 +354,7 @@ class FeedbackDialogFragmentV2 : DingtalkBaseFragment(), View.OnClickListener, I
 
     companion object {
         private const val TAG = "FeedbackDialogFragmentV2"
+        const val KEY_FEEDBACK_ID = "feedback_id"
     }
 
 }

@@ -23,9 +23,9 @@ interface IFeedbackToolbox {
      */
     fun showFeedbackWithCheck(
         feedBackId: String,
-        bizId: String,
-        extension: String,
-        callback: FeedbackCallback
+        bizId: String?,
+        extension: String?,
+        callback: FeedbackCallback?
     )
 
     /**

@@ -9,10 +9,10 @@ import com.alibaba.dingtalk.holmesinterface.HolmesKeyValuePair
  * 反馈会话
  *
  */
-class FeedbackSession(
+class FeedbackSessionImpl(
     private val mFeedbackId: String,
     private val mBizInfo: FeedbackBizInfo,
-    private val mDataConfig: FeedbackData
+    private val mDataConfig: FeedbackDataV2
 ) : IFeedbackSession {
 
     override val feedbackId: String
@@ -81,17 +81,17 @@ class FeedbackSession(
                         val result = resolveDataCenter().result
                         val strBuild = StringBuilder()
                         strBuild.append("[")
-                        val questionIndex = result.questionIndex
+                        val questionIndex = result.interactionLevelIndex
                         if (questionIndex != null) {
                             // An out-of-range or null index skips all questions, and the contents
                             // become "[]".
-                            val questions = dataConfig.questionLists?.getOrNull(questionIndex)
+                            val questions = dataConfig.contents?.getOrNull(questionIndex)
                             if (questions != null) {
                                 for (question in questions) {
                                     if (question != null && question.type == 0) {
                                         // A choice question with null options is skipped, not
                                         // treated as an error.
-                                        val options = question.options ?: continue
+                                        val options = question.tags ?: continue
                                         options.forEachIndexed { index, option ->
                                             if (option != null && option.selected) {
                                                 // A length of 1 means only "[" is in the buffer, so
@@ -101,38 +101,38 @@ class FeedbackSession(
                                                     strBuild.append(",")
                                                 }
                                                 strBuild.append("P:")
-                                                strBuild.append(option.value)
+                                                strBuild.append(option.text)
                                                 if (dataConfig.interactionObj.type == 4) {
                                                     // Sub-questions are looked up by question index,
                                                     // then by the index of the selected option. A
                                                     // missing level at either step adds nothing.
-                                                    val subQuestion = dataConfig.subQuestionLists
+                                                    val subQuestion = dataConfig.extraContents
                                                         ?.getOrNull(questionIndex)
                                                         ?.getOrNull(index)
-                                                    subQuestion?.options?.forEach { subOption ->
+                                                    subQuestion?.tags?.forEach { subOption ->
                                                         if (subOption != null && subOption.selected) {
                                                             if (strBuild.length != 1) {
                                                                 strBuild.append(",")
                                                             }
                                                             strBuild.append("S:")
-                                                            strBuild.append(subOption.value)
+                                                            strBuild.append(subOption.text)
                                                         }
                                                     }
                                                 }
                                             }
                                         }
-                                    } else if (question != null && question.type == 1 && !StringUtil.isEmpty(question.inputText)) {
+                                    } else if (question != null && question.type == 1 && !StringUtils.isEmpty(question.inoutText)) {
                                         if (strBuild.length != 1) {
                                             strBuild.append(",")
                                         }
                                         strBuild.append("tx-P:")
-                                        strBuild.append(question.inputText)
+                                        strBuild.append(question.inoutText)
                                     }
                                 }
                             }
                         }
                         strBuild.append("]")
-                        FeedbackLogger.logFeedback("HolmesUtilsV2", "result$strBuild")
+                        FeedbackLog.logFeedback("HolmesUtilsV2", "result$strBuild")
                         contents = strBuild.toString()
                         keyValuePairs.add(HolmesKeyValuePair("feedback_contents", contents))
                     } else {
@@ -140,7 +140,7 @@ class FeedbackSession(
                         // null contents.
                         contents = null
                     }
-                    FeedbackLogger.logFeedback(
+                    FeedbackLog.logFeedback(
                         "FeedbackSession",
                         "submitHolmes() called with: moduleType = [${mBizInfo.moduleType}], " +
                                 "bizType = [${mBizInfo.bizType}], sub_type = [${mBizInfo.subType}], " +
