@@ -138,20 +138,37 @@ public class MainModuleInterface {
     public void reportError(ErrorReport report, String target, int sampleRate) {
         AppLogger.log("error", report.point, StringUtils2.concat(report.toString(), " ", String.valueOf(report.extras)));
     }
-    /** Opens the photo browser at the photo; the browser screen is in no file, so nothing opens. */
+    /** Opens the photo browser screen at the photo, over the photos given. */
     public void openPhotoBrowser(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObject[] photos,
             com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
-        AppLogger.log("general", "MainModuleInterface", "no photo browser for " + (photos == null ? 0 : photos.length) + " photos");
+        Bundle args = extras == null ? new Bundle() : new Bundle(extras);
+        args.putSerializable("photoList", photos);
+        args.putSerializable("current_photo", current);
+        openPicView(activity, args, showOrigin, false);
     }
 
+    /** Opens the photo browser screen at the photo, over the photos the fetcher gives. */
     public void openPhotoBrowserByFetcher(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher fetcher,
             com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
-        AppLogger.log("general", "MainModuleInterface", "no photo browser for the fetcher");
+        Bundle args = extras == null ? new Bundle() : new Bundle(extras);
+        args.putSerializable("photoList_fetcher", fetcher);
+        args.putSerializable("current_photo", current);
+        openPicView(activity, args, showOrigin, false);
     }
 
+    /** Opens the encrypted photo browser screen at the message's picture, over the pictures the fetcher gives. */
     public void openEncryptPhotoBrowser(Activity activity, com.alibaba.laiwang.photokit.browser.EncryptPhotoObjectsFetcher fetcher,
             com.alibaba.wukong.im.Message message, boolean showOrigin, Bundle extras) {
-        AppLogger.log("general", "MainModuleInterface", "no encrypted photo browser for the fetcher");
+        Bundle args = extras == null ? new Bundle() : new Bundle(extras);
+        args.putSerializable("photoList_fetcher", fetcher);
+        args.putSerializable("current_photo", message);
+        openPicView(activity, args, showOrigin, true);
+    }
+
+    private static void openPicView(Activity activity, Bundle args, boolean showOrigin, boolean encrypted) {
+        args.putBoolean("show_origin", showOrigin);
+        args.putBoolean(com.alibaba.laiwang.photokit.browser.PicViewActivity.EXTRA_ENCRYPTED, encrypted);
+        activity.startActivity(new android.content.Intent(activity, com.alibaba.laiwang.photokit.browser.PicViewActivity.class).putExtras(args));
     }
 
     /** Puts this device on the list of those whose calls are not picked up by themselves: the meeting part then calls as usual. */

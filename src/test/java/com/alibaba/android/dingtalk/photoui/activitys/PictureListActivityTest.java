@@ -13,6 +13,8 @@ import android.widget.GridView;
 import com.alibaba.android.dingtalk.photoui.PhotoUIInterface;
 import com.alibaba.android.rimet.R;
 import com.alibaba.laiwang.photokit.browser.EncryptGridFragment;
+import com.alibaba.laiwang.photokit.browser.EncryptPhotoFragmentV2;
+import com.alibaba.laiwang.photokit.browser.PicViewActivity;
 import com.alibaba.laiwang.photokit.browser.GridFragment;
 import com.alibaba.laiwang.photokit.browser.PagingMessageGridFragment;
 import com.alibaba.laiwang.photokit.browser.PagingMessagePhotoVideoFetcher;
@@ -151,6 +153,26 @@ public class PictureListActivityTest {
 
         assertTrue(activity.isVideoLoading(7));
         assertFalse(activity.isVideoLoading(8));
+    }
+
+    @Test
+    public void anEncryptedPictureClickedOpensTheEncryptedBrowserAtIt() {
+        MessageImpl picture = message(2);
+        picture.mContent = () -> 203;
+        final List<Message> messages = Arrays.<Message>asList(message(1), picture);
+        PictureListActivity activity = open(settings -> PhotoUIInterface.getInstance().openPhotoBrowser(settings,
+                new EncryptFetcher(messages), new Bundle()));
+        GridView grid = (GridView) activity.gridFragment.getView().findViewById(R.id.grid_view);
+        android.view.View cell = grid.getAdapter().getView(1, null, grid);
+        grid.performItemClick(cell, 1, 1);
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicViewActivity.class.getName(), started.getComponent().getClassName());
+        PicViewActivity browser = Robolectric.buildActivity(PicViewActivity.class, started).setup().get();
+        EncryptPhotoFragmentV2 fragment = (EncryptPhotoFragmentV2)
+                browser.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(2L, ((Message) fragment.getArguments().getSerializable("current_photo")).messageId());
+        assertTrue(fragment.isAdded());
     }
 
     @Test
