@@ -7,7 +7,7 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor
 class ForegroundActivity {
     companion object {
         @JvmStatic
-        fun getForegroundActivity(): Activity {
+        fun getForegroundActivity(): Activity? {
             // The cast throws if the LIFECYCLE artifact is missing or of another type.
             val activityTracer : LifecycleMonitor = Doraemon.getArtifact(
                 "LIFECYCLE"
