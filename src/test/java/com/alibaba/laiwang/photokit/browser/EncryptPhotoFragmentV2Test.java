@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * The browser of a conversation's encrypted pictures, given the current message and the fetcher
- * of the conversation's pictures in its arguments; its host screen is in no file, so a plain
- * activity holds it.
+ * of the conversation's pictures in its arguments (PicViewActivity holds it when the picture list
+ * opens it; PictureListActivityTest goes that way), here held by a plain activity.
  */
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
