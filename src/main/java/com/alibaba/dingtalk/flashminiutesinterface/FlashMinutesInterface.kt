@@ -134,6 +134,10 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
      */
     open fun navToFlashMinutesRecord(context: Context, params: Map<String, String?>?) {}
 
+    open fun navToFlashMinutesDetail(activity: Context, minutesId: String?, from: String?) {}
+
+    open fun navToFlashMinutesList(context: Context) {}
+
     fun openPage(context: Context?, params: Map<String, String?>?) {
         context?.let { navToFlashMinutesRecord(it, params) }
     }

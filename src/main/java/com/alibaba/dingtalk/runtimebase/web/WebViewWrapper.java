@@ -49,6 +49,21 @@ public class WebViewWrapper extends FrameLayout {
         }
     }
 
+    /** Stops the page's loading before the web view is let go. */
+    public void preDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    /** Clears the page's history and takes the web view out of the frame. */
+    public void cleanUp() {
+        if (webView != null) {
+            webView.clearHistory();
+        }
+        removeAllViews();
+    }
+
     /** Takes the web view out of the frame. */
     public void detach() {
         removeAllViews();

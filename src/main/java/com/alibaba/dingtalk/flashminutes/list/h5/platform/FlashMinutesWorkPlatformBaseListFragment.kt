@@ -111,7 +111,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
                 }
             }
         }
-        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter)
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(receiver!!, intentFilter)
         setupTitleBar()
         loadPage()
         // A reused web view may still be attached to an earlier container. A view can have only
@@ -149,7 +149,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(receiver!!)
 
         unsubscribeChannel(viewDetailEvent)
         unsubscribeChannel("utClick")
@@ -201,10 +201,10 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
                                     map["taskId"]  = data.getString("taskId")
                                     map["title"]   = data.getString("title")
                                     map["creator"] = data.getString("creator")
-                                    FlashMinutesInterface.getInstance().openOfflineMinutesDetail(context, map
-                                    )
+                                    context?.let { FlashMinutesInterface.getInstance().navToFlashMinutesRecord(it, map
+                                    ) }
                                 }else{
-                                    FlashMinutesInterface.getInstance().openFlashMinutesDetail(context, data.getString("uuid"), "2")
+                                    context?.let { FlashMinutesInterface.getInstance().navToFlashMinutesDetail(it, data.getString("uuid"), "2") }
                                 }
                             }
 

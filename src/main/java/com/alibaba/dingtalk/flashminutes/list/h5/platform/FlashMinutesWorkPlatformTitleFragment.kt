@@ -55,7 +55,7 @@ class FlashMinutesWorkPlatformTitleFragment : DingtalkBaseFragment(){
         filter.addAction("com.flash.minutes.show.live.guide")
         // The receiver is kept in a field so onDestroy can unregister it from the same
         // LocalBroadcastManager.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if ("com.flash.minutes.show.live.guide" == intent?.action) {
                     // The guide is shown only until it has been dismissed once
@@ -92,7 +92,7 @@ class FlashMinutesWorkPlatformTitleFragment : DingtalkBaseFragment(){
     override fun onDestroy() {
         // liveGuideReceiver stays null if onViewCreated never ran, so there is nothing to
         // unregister.
-        liveGuideReceiver?.also { LocalBroadcastManager.getInstance(activity).unregisterReceiver(it) }
+        liveGuideReceiver?.also { LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(it) }
         super.onDestroy()
     }
 
@@ -107,7 +107,7 @@ class FlashMinutesWorkPlatformTitleFragment : DingtalkBaseFragment(){
                     ResourceUtils4.getString(AppResources11.StringIds.dt_flash_minutes_import_live),
                     ResourceUtils4.getString(AppResources11.StringIds.dt_flash_minutes_live_guide_tip),
                     "", ResourceUtils4.getString(AppResources11.StringIds.dt_i_know))
-            fragment.guideView = CommonGuideView(fragment.activity)
+            fragment.guideView = CommonGuideView(fragment.activity!!)
             // The flag is set only from the guide's click listener. Until it is tapped, every
             // broadcast shows the guide again.
             fragment.guideView?.showViewGuide(fragment.moreButton, guide, GuidePosition.DOWN, View.OnClickListener {
