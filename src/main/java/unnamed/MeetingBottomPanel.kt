@@ -122,7 +122,7 @@ class MeetingBottomPanel : IDragTabPanel {
             }
         }
 
-        viewPager?.adapter = FlashMinutesPagerAdapter(fragments, mainTabs, activity?.supportFragmentManager)
+        viewPager?.adapter = FlashMinutesPagerAdapter(fragments, mainTabs, activity?.supportFragmentManager!!)
         tabStrip?.setTextColorSeletor(R.color.flash_minutes_bottom_panel_close_tab_selector)
         tabStrip?.setViewPager(viewPager)
         // A remembered tab that no longer exists after a reload falls back to the first page.

@@ -27,7 +27,21 @@ public class PagerSlidingTabStrip extends LinearLayout {
         String getIconUrl(int position);
     }
 
+    /** Told when the tab already shown is clicked again, and when a tab is clicked twice quickly. */
+    public interface OnTabReselectedListener {
+        void onTabReselected(int position);
+
+        void onTabDoubleClick(int position);
+    }
+
+    private static final long DOUBLE_CLICK_MS = 300;
+
     private ViewPager pager;
+    private OnTabReselectedListener reselectedListener;
+    private boolean shouldExpand = true;
+    private int indicatorHeight;
+    private long lastClickTime;
+    private int lastClickPosition = -1;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private int textColorSelector;
 
@@ -43,6 +57,22 @@ public class PagerSlidingTabStrip extends LinearLayout {
     public void setTextColorSeletor(int colorResId) {
         textColorSelector = colorResId;
         notifyDataSetChanged();
+    }
+
+    /** Whether the tabs share the strip's width equally (else each is as wide as its title). */
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        notifyDataSetChanged();
+    }
+
+    /** The height in pixels of the line under the selected tab; 0 draws none. */
+    public void setIndicatorHeight(int indicatorHeightPx) {
+        this.indicatorHeight = indicatorHeightPx;
+        invalidate();
+    }
+
+    public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+        this.reselectedListener = listener;
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -90,10 +120,20 @@ public class PagerSlidingTabStrip extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    boolean doubleClick = position == lastClickPosition && now - lastClickTime < DOUBLE_CLICK_MS;
+                    lastClickTime = now;
+                    lastClickPosition = position;
+                    if (reselectedListener != null && doubleClick) {
+                        reselectedListener.onTabDoubleClick(position);
+                    } else if (reselectedListener != null && pager.getCurrentItem() == position) {
+                        reselectedListener.onTabReselected(position);
+                    }
                     pager.setCurrentItem(position);
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            addView(tab, shouldExpand ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         select(pager.getCurrentItem());
     }
@@ -101,6 +141,18 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View selected = pager == null ? null : getChildAt(pager.getCurrentItem());
+        if (indicatorHeight > 0 && selected != null) {
+            android.graphics.Paint paint = new android.graphics.Paint();
+            paint.setColor(0xFF0089FF);
+            canvas.drawRect(selected.getLeft(), getHeight() - indicatorHeight, selected.getRight(), getHeight(), paint);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 interface IDragTabPanel {
 
-    fun init(context: Context, activity: BaseUIActivity, contentWebView: WebViewWrapper, params: JSONObject,
+    fun init(context: Context, activity: BaseUIActivity?, contentWebView: WebViewWrapper?, params: JSONObject,
              jsCallback: FlashMinutesInterface.JSAPIAsyncCallback): Boolean
 
     fun show(needAnim: Boolean)
@@ -23,6 +23,6 @@ interface IDragTabPanel {
 
     fun onDestroy()
 
-    val mDefaultHeightInPx: Int
+    fun getMDefaultHeightInPx(): Int
 
 }

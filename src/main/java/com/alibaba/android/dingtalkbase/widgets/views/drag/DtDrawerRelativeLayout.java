@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public class DtDrawerRelativeLayout extends RelativeLayout {
     private final Map<View, DtViewGroupDragHelper.OnCaptureListener> drawers = new HashMap<>();
+    private View dragView;
+    private DtViewGroupDragHelper.OnDragEventListenerV2 dragListener;
 
     public DtDrawerRelativeLayout(Context context) {
         super(context);
@@ -31,6 +33,12 @@ public class DtDrawerRelativeLayout extends RelativeLayout {
         view.setTranslationY(offset);
         view.setVisibility(GONE);
         drawers.put(view, callback);
+    }
+
+    /** The view a drawer is dragged by, and who is told of its drags. */
+    public void setDragView(View view, DtViewGroupDragHelper.OnDragEventListenerV2 listener) {
+        this.dragView = view;
+        this.dragListener = listener;
     }
 
     public void openDrawer(View view) {

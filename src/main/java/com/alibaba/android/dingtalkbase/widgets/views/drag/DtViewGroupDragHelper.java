@@ -17,12 +17,63 @@ public class DtViewGroupDragHelper {
         boolean onInterceptCapture(int capture, int drag);
     }
 
+    /** What a drawer's drag is told and asked, past whether it may be captured. */
     public interface OnCaptureListenerV2 extends OnCaptureListener {
+        default void onViewPositionChanged(DragHolder dragHolder, int top) {
+        }
+
+        default void onClose() {
+        }
+
+        default void onDrawerOpened() {
+        }
+
+        default void onDrawerClosed() {
+        }
+
+        default void onDrawerDragging(int offset) {
+        }
+
+        /** The part of its height a drawer must be dragged past to close. */
+        default float getCloseThreshold() {
+            return 0.5f;
+        }
+
+        default float getReleaseDistance() {
+            return 0f;
+        }
+
+        default boolean isInterceptVelocityClose() {
+            return false;
+        }
+
+        /** True when the listener takes the release itself. */
+        default boolean onInterceptViewRelease(DragHolder dragHolder, boolean released) {
+            return false;
+        }
     }
 
-    /** Told when a drawer has closed. */
+    /** Told when a drawer has closed, and of a drag as it goes and ends. */
     public interface OnDragEventListenerV2 {
-        void onDrawerClosed();
+        default void onDrawerClosed() {
+        }
+
+        default void onDragProcess(int offset) {
+        }
+
+        default void onDragFinished() {
+        }
+    }
+
+    /** The view being dragged and where its drag started. */
+    public static class DragHolder {
+        public final View view;
+        public final int startTop;
+
+        public DragHolder(View view, int startTop) {
+            this.view = view;
+            this.startTop = startTop;
+        }
     }
 
     static final class DragView {

@@ -1,0 +1,80 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
+import com.alibaba.dingtalk.flashminiutesinterface.FlashMinutesInterface;
+import com.alibaba.dingtalk.flashminutes.flashmeeting.FlashMeetingCommonFragment;
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A meeting page's bottom panel, loaded as the minutes module's loadPanel loads it from the page's
+ * tabs: the summary document tab comes first, each other tab is a meeting web tab that loads its
+ * page, and a tab without a url fails the load.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class MeetingBottomPanelTest {
+
+    private final FlashMinutesInterface.JSAPIResult[] answer = new FlashMinutesInterface.JSAPIResult[1];
+    private final FlashMinutesInterface.JSAPIAsyncCallback callback = result -> answer[0] = result;
+
+    private static BaseUIActivity meetingPage() {
+        ActivityController<BaseUIActivity> page = Robolectric.buildActivity(BaseUIActivity.class);
+        page.get().setTheme(R.style.App_Theme_NarrowActionBar);
+        return page.setup().get();
+    }
+
+    @Test
+    public void thePanelShowsTheMeetingTabs() throws Exception {
+        BaseUIActivity activity = meetingPage();
+        MeetingBottomPanel panel = new MeetingBottomPanel();
+        JSONObject data = new JSONObject("{\"tabs\":["
+                + "{\"key\":\"summary\",\"title\":\"Summary\",\"url\":\"https://meeting.example/doc/7\"},"
+                + "{\"key\":\"comment\",\"title\":\"Comments\",\"url\":\"https://meeting.example/comments/7\"}]}");
+
+        assertTrue(panel.init(activity, activity, null, data, callback));
+        assertTrue(answer[0].success);
+        activity.setContentView(panel.getPanelView());
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup strip = panel.getTabStrip();
+        assertEquals(2, strip.getChildCount());
+        assertEquals("Summary", ((TextView) strip.getChildAt(0)).getText().toString());
+        assertEquals("Comments", ((TextView) strip.getChildAt(1)).getText().toString());
+
+        ViewPager pager = panel.getPanelView().findViewById(R.id.viewpager_content_view);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        FlashMeetingCommonFragment comments = (FlashMeetingCommonFragment) panel.getFragments().get(1);
+        ViewGroup container = comments.getView().findViewById(R.id.doc_webview_container);
+        WebView webView = (WebView) ((WebViewWrapper) container.getChildAt(0)).getChildAt(0);
+        assertEquals("https://meeting.example/comments/7", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTabWithoutAUrlFailsTheLoad() throws Exception {
+        BaseUIActivity activity = meetingPage();
+        JSONObject data = new JSONObject("{\"tabs\":[{\"key\":\"comment\",\"title\":\"Comments\"}]}");
+
+        assertFalse(new MeetingBottomPanel().init(activity, activity, null, data, callback));
+        assertFalse(answer[0].success);
+    }
+}
