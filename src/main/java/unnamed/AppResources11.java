@@ -22,17 +22,24 @@ public class AppResources11 {
         public static final int dt_flash_minutes_live_guide_tip = R.string.dt_flash_minutes_live_guide_tip;
         public static final int dt_i_know = R.string.dt_i_know;
         public static final int icon_live = R.string.icon_live;
+        public static final int dt_flash_minutes_title = R.string.dt_flash_minutes_title;
     }
 
     public static final class LayoutIds {
         public static final int flash_minutes_offline_list_fragment_layout = R.layout.flash_minutes_offline_list_fragment_layout;
         public static final int flash_minutes_work_platform_title_layout = R.layout.flash_minutes_work_platform_title_layout;
+        public static final int activity_flash_minutes_list = R.layout.activity_flash_minutes_list;
     }
 
     public static final class IdRes {
         public static final int doc_webview_container = R.id.doc_webview_container;
         public static final int back_button = R.id.back_button;
         public static final int more_button = R.id.more_button;
+        public static final int fragment_container = R.id.fragment_container;
+    }
+
+    public static final class DrawableIds {
+        public static final int flash_minutes_bg_running_controller_top_corner_drawable_v2 = R.drawable.flash_minutes_bg_running_controller_top_corner_drawable_v2;
     }
 
     public static final class Color2 {

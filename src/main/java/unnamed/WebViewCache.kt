@@ -7,7 +7,10 @@ class WebViewCache {
         /**
          * Keyed by page url and shared by all callers; a lookup on an absent url returns null.
          */
-        val webViewMap = HashMap<String, WebViewWrapper>()
+        private val webViewMap = HashMap<String, WebViewWrapper>()
+
+        @JvmStatic
+        fun getWebViewMap(): HashMap<String, WebViewWrapper> = webViewMap
 
         fun getWebViewWrapper(url : String) : WebViewWrapper? {
             return webViewMap.get(url);

@@ -71,7 +71,7 @@ open class FlashMinutesPortalBaseFragment : BaseFragment() {
             // read the new mode from "portal_mode".
             val intent = Intent("com.flash.minutes.switch.mode")
             intent.putExtra("portal_mode", viewMode)
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
         }
         val viewpagerList = ArrayList<BaseFragment>()
         val args = Bundle()
@@ -86,7 +86,7 @@ open class FlashMinutesPortalBaseFragment : BaseFragment() {
         // PageChangeListener relies on.
         viewpagerList.add(mineFlashMinutesFragment)
         viewpagerList.add(sharedFlashMinutesFragment)
-        pagerAdapter = FlashMinutesPagerAdapter2(viewpagerList, getFragmentManager())
+        pagerAdapter = FlashMinutesPagerAdapter2(viewpagerList, getFragmentManager()!!)
         viewPager?.setAdapter(pagerAdapter)
         tabStrip?.setTextColorSeletor(R.color.flash_minutes_detail_tab_selector)
         tabStrip?.setViewPager(viewPager)

@@ -77,7 +77,7 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
         itemDecoration = SpacingItemDecoration(ActivityUtils.dp2px(context, 16F), ActivityUtils.dp2px(context, 16F), ActivityUtils.dp2px(context, 25F))
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // canScrollVertically(1) is false once the list can't scroll further down. This
                 // fires on every scroll-state change at the bottom, so hasMore is the only guard
@@ -117,7 +117,7 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
 
         }
         // Unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(receiver!!, intentFilter)
         // Loads the first page as soon as the views are set up.
         loadData()
     }
@@ -173,7 +173,7 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
                                 "title" to data.title,
                                 "from" to "2",
                             )
-                            FlashMinutesInterface.getInstance().launchOfflineFlashMinutesPage(context, params)
+                            context?.let { FlashMinutesInterface.getInstance().navToFlashMinutesRecord(it, params) }
                         }
                         // 关闭bottomSheet
                         parentFragment?.let {
@@ -247,7 +247,7 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
     override fun onDestroy() {
         // Null only if initViews never ran, in which case nothing was registered.
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(
+            LocalBroadcastManager.getInstance(context!!).unregisterReceiver(
                 receiver!!
             )
         }

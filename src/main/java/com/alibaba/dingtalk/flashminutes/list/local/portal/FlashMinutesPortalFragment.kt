@@ -50,7 +50,7 @@ class FlashMinutesPortalFragment : FlashMinutesPortalBaseFragment() {
                         .append(DateUtils.formatDateTime(context, ActivityUtils2.currentTime(), DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_24HOUR))
                         .toString()
                     // bizOrder is the current user's uid.
-                    FlashMinutesInterface.getInstance().launchOfflineFlashMinutesPage(context, mutableMapOf("bizType" to OfflineFlashMinutesBizType.OfflineFlashMinutes.type.toString(), "bizOrder" to UserEngineInterface.getInterfaceImpl().getCurrentUid().toString(),  "title" to title))
+                    context?.let { FlashMinutesInterface.getInstance().navToFlashMinutesRecord(it, mutableMapOf("bizType" to OfflineFlashMinutesBizType.OfflineFlashMinutes.type.toString(), "bizOrder" to UserEngineInterface.getInterfaceImpl().getCurrentUid().toString(),  "title" to title)) }
                 }
             }
                 dataHelper?.checkRecordingConflict()
@@ -64,7 +64,7 @@ class FlashMinutesPortalFragment : FlashMinutesPortalBaseFragment() {
         if (!PreferenceUtils.getBoolean("pref_key_flash_minutes_guide", false)) {
             val guideFragment = FlashMinutesListGuideBottomContainerFragment()
             guideFragment.show(
-                activity?.supportFragmentManager,
+                activity?.supportFragmentManager!!,
                 "FlashMinutesListGuideBottomContainerFragment"
             )
             //保存引导提示状态

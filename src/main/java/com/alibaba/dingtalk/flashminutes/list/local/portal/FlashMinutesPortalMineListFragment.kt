@@ -21,7 +21,7 @@ class FlashMinutesPortalMineListFragment : FlashMinutesPortalBaseListFragment() 
         FlashMinutesRpcImpl().minutesList(MinutesListRequest().apply {
             pageSize = 20
             offset = pageIndex
-        }, object : RequestCallback<MinutesListResponse> {
+        }, object : RequestCallback<MinutesListResponse>() {
             override fun onLoadSuccess(result: MinutesListResponse?) {
                 // A null result changes neither the list nor pageIndex, so the next load sends the
                 // same request again.

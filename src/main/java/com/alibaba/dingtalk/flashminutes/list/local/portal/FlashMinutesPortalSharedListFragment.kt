@@ -21,7 +21,7 @@ class FlashMinutesPortalSharedListFragment : FlashMinutesPortalBaseListFragment(
         FlashMinutesRpcImpl().minutesShareList(MinutesShareListRequestModel().apply {
             offset = cursor
             pageSize = 20
-        }, object : RequestCallback<MinutesShareListResponseModel> {
+        }, object : RequestCallback<MinutesShareListResponseModel>() {
             override fun onLoadSuccess(result: MinutesShareListResponseModel?) {
                 val minutesViewList = result ?: let {
                     FlashMinutesLogger.log(TAG, "[minutesShareList]: result empty")
