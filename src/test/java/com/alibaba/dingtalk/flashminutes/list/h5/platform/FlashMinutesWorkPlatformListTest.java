@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,6 +64,26 @@ public class FlashMinutesWorkPlatformListTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FlashMinutesListGuideBottomContainerFragment"));
         assertTrue(PreferenceUtils.getBoolean("pref_key_flash_minutes_guide", false));
+    }
+
+    @Test
+    public void aNewOfflineRecordIsPublishedToTheListPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new FlashMinutesWorkPlatformListFragment()).commitNow();
+        JSONObject[] published = new JSONObject[1];
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("offlineminutes-list")
+                .subscribe("create", false, (channel, event, sticky, time, data) -> published[0] = data);
+
+        Intent created = new Intent("com.offline.minutes.create.success");
+        created.putExtra("taskId", "31");
+        created.putExtra("bizType", "5");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(created);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("31", published[0].getString("taskId"));
+        assertEquals("5", published[0].getString("bizType"));
+        assertTrue(published[0].containsKey("bizOrder"));
     }
 
     private static ListView findList(View view) {
