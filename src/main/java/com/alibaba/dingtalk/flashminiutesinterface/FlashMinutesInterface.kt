@@ -128,21 +128,17 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
 
     }
 
-    /**
-     * Opens an offline recording by its params: a finished one ("status" 3 or 4, with "taskId")
-     * opens its detail, any other starts recording for "bizType", "bizOrder" and "title".
-     */
     /** Opens a minutes record's detail; the default opens nothing. */
     open fun navToFlashMinutesDetail(activity: Context, minutesId: String?, from: String?) {}
 
     /** Opens the list of minutes; the default opens nothing. */
     open fun navToFlashMinutesList(context: Context) {}
 
+    /**
+     * Opens an offline recording by its params: a finished one ("status" 3 or 4, with "taskId")
+     * opens its detail, any other starts recording for "bizType", "bizOrder" and "title".
+     */
     open fun navToFlashMinutesRecord(context: Context, params: Map<String, String?>?) {}
-
-    open fun navToFlashMinutesDetail(activity: Context, minutesId: String?, from: String?) {}
-
-    open fun navToFlashMinutesList(context: Context) {}
 
     fun openPage(context: Context?, params: Map<String, String?>?) {
         context?.let { navToFlashMinutesRecord(it, params) }
