@@ -11,6 +11,7 @@ public final class AppResources2 {
     public static final class color {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int text_color_white_alpha_60 = R.color.text_color_white_alpha_60;
+
     }
 
     public static final class ColorRes {
@@ -19,10 +20,14 @@ public final class AppResources2 {
         public static final int kankan_link_color = R.color.circle_link_color;
         public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
+        public static final int ui_common_bg_z1_color = R.color.ui_common_bg_z1_color;
+        public static final int sel_action_bar_btn = R.color.sel_action_bar_btn;
+        public static final int sel_action_bar_publish_btn = R.color.sel_action_bar_publish_btn;
     }
 
     public static final class layout {
         public static final int profession_circle_video_play_icon = R.layout.profession_circle_video_play_icon;
+        public static final int fg_profession_circle = R.layout.fg_profession_circle;
     }
 
     public static final class Id {
@@ -40,6 +45,8 @@ public final class AppResources2 {
 
     public static final class id {
         public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
+        public static final int profession_circle_tabview = R.id.profession_circle_tabview;
+        public static final int profession_native_container = R.id.profession_native_container;
     }
 
     public static final class DimenRes {
@@ -51,14 +58,28 @@ public final class AppResources2 {
         public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
         public static final int dt_circle_been_followed = R.string.dt_circle_been_followed;
         public static final int dt_circle_category_follow = R.string.dt_circle_category_follow;
+        public static final int dt_profession_circle_has_not_content = R.string.dt_profession_circle_has_not_content;
+        public static final int dt_circle_empty_tip_text = R.string.dt_circle_empty_tip_text;
+        public static final int dt_circle_empty_goto_publish = R.string.dt_circle_empty_goto_publish;
+        public static final int icon_XDS_Settings = R.string.icon_XDS_Settings;
+        public static final int icon_camera_fill = R.string.icon_camera_fill;
     }
 
     public static final class string {
         public static final int dt_circle_video_play_error = R.string.dt_circle_video_play_error;
+        public static final int dt_circle_picker_tip_msg = R.string.dt_circle_picker_tip_msg;
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
+        public static final int dt_circle_privacy_post_to_kankan_succeed = R.string.dt_circle_privacy_post_to_kankan_succeed;
+        public static final int dt_circle_to_see_see = R.string.dt_circle_to_see_see;
     }
 
     public static final class LayoutRes {
         public static final int circle_input_panel_layout = R.layout.circle_input_panel_layout;
+        public static final int circle_feed_native_container = R.layout.circle_feed_native_container;
+        public static final int view_circle_profession_feed_native = R.layout.view_circle_profession_feed_native;
+        public static final int view_circle_profession_feed_miniapp = R.layout.view_circle_profession_feed_miniapp;
+        public static final int view_profession_circle_empty_layout = R.layout.view_profession_circle_empty_layout;
+        public static final int activity_common_feed = R.layout.activity_common_feed;
     }
 
     public static final class IdRes {
@@ -91,6 +112,14 @@ public final class AppResources2 {
         public static final int ipcuhh_order = R.id.ipcuhh_order;
         public static final int ipcuhh_group_subscribe_bt = R.id.ipcuhh_group_subscribe_bt;
         public static final int user_home_forecast_layout = R.id.user_home_forecast_layout;
+        public static final int profession_circle_viewpager = R.id.profession_circle_viewpager;
+        public static final int profession_circle_home_ptr_frame_layout = R.id.profession_circle_home_ptr_frame_layout;
+        public static final int profession_recycleview = R.id.profession_recycleview;
+        public static final int fl_circle_root_view = R.id.fl_circle_root_view;
+        public static final int circle_actionbar_title = R.id.circle_actionbar_title;
+        public static final int circle_actionbar_back = R.id.circle_actionbar_back;
+        public static final int ll_right_action_container = R.id.ll_right_action_container;
+        public static final int feed_container = R.id.feed_container;
     }
 
     public static final class DrawableRes {
@@ -99,5 +128,14 @@ public final class AppResources2 {
         public static final int shape_user_home_follow = R.drawable.shape_user_home_follow;
         public static final int profession_circle_waterfall_background = R.drawable.profession_circle_waterfall_background;
         public static final int profession_circle_feed_line_divider = R.drawable.profession_circle_feed_line_divider;
+        public static final int btn_empty_selector = R.drawable.btn_empty_selector;
+    }
+
+    public static final class TagRes {
+        public static final int key_circle_view_pager = R.id.key_circle_view_pager;
+    }
+
+    public static final class KeyRes {
+        public static final int key_circle_view_pager = R.id.key_circle_view_pager;
     }
 }

@@ -29,6 +29,10 @@ public final class CardDataCenter {
         return INSTANCE;
     }
 
+    public static final class Holder {
+        public static final CardDataCenter INSTANCE = CardDataCenter.INSTANCE;
+    }
+
     public void registerListener(CardChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -93,6 +97,42 @@ public final class CardDataCenter {
                     cards.remove(id);
                 }
             }
+        }
+    }
+
+    /** Drops the held card and asks the card service for it again. */
+    public void refreshCardInfo(long cardInstanceId) {
+        cards.remove(cardInstanceId);
+        getCardInfo(cardInstanceId);
+    }
+
+    public void refreshCardInfo(CardRequestObject request) {
+        if (request != null) {
+            refreshCardInfo(request.cardInstanceId);
+        }
+    }
+
+    public void updateCardData(CardRequestObject request, JSONObject data) {
+        if (request != null) {
+            updateCardData(request.cardInstanceId, data);
+        }
+    }
+
+    public void clearCard() {
+        cards.clear();
+    }
+
+    /** Asks for each card not held yet; the callback gets the cards held when the requests are sent. */
+    public void preLoadCards(List<CardRequestObject> requests, CardPreLoadCallback callback) {
+        List<CardInfo> held = new java.util.ArrayList<>();
+        for (CardRequestObject request : requests) {
+            CardInfo card = getCardInfo(request);
+            if (card != null) {
+                held.add(card);
+            }
+        }
+        if (callback != null) {
+            callback.onPreLoaded(held);
         }
     }
 

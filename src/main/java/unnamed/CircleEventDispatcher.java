@@ -52,4 +52,11 @@ public final class CircleEventDispatcher {
             callback.onUserFollowStatusChanged(event);
         }
     }
+
+    /** A subscription to topics of interest made. */
+    public void post(SubscribeEvent event) {
+        for (ICircleUpdateMonitorCallback callback : callbacks) {
+            callback.onSubscribeEvent(event);
+        }
+    }
 }

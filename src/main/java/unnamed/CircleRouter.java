@@ -108,4 +108,22 @@ public final class CircleRouter {
     public static void openSettings(Activity activity) {
         openUrl(activity, "example://client/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&mainTask=true&ddMode=push&page=pages%2Fmy-setting%2Findex", null);
     }
+
+    /** True when no media picker is at hand, so a new post starts on the compose page itself. */
+    public static boolean canPickMedia(com.alibaba.android.dingtalk.circle.profession.create.MediaPickDelegate delegate) {
+        return delegate == null;
+    }
+
+    /** Copies the query of the link that opened a page into its extras, where the page reads them. */
+    public static void normalizeIntent(Intent intent) {
+        Uri uri = intent.getData();
+        if (uri == null || uri.isOpaque()) {
+            return;
+        }
+        for (String key : uri.getQueryParameterNames()) {
+            if (!intent.hasExtra(key)) {
+                intent.putExtra(key, uri.getQueryParameter(key));
+            }
+        }
+    }
 }

@@ -74,4 +74,19 @@ public final class CircleSwitches {
     public static boolean isWidthBasedResizeEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "width_based_resize_enabled", true);
     }
+
+    /** A post just sent is put in the shown feed at once, without reloading it (on by default). */
+    public static boolean isPostInsertEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "post_insert_enabled", true);
+    }
+
+    /** A post fetched after sending waits to head the category's next load (off by default). */
+    public static boolean isPendingInsertEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "pending_insert_enabled", false);
+    }
+
+    /** The last category shown is remembered for the next visit (on by default). */
+    public static boolean isRecordCategoryEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "record_category_enabled", true);
+    }
 }

@@ -20,4 +20,24 @@ public final class CircleTracker {
     public synchronized void onCategoryRefresh(String categoryId) {
         exposed.remove(categoryId);
     }
+
+    private final Map<String, Long> enterTimes = new HashMap<String, Long>();
+
+    /** Records that a timed stage (the feed page's start) ended, under the measure's name. */
+    public static void endTiming(String name, String measure) {
+        Logger3.log("CircleTracker end ", name, " ", measure);
+    }
+
+    /** A category's page shown. */
+    public synchronized void enterPage(String categoryId) {
+        enterTimes.put(categoryId, System.currentTimeMillis());
+    }
+
+    /** A category's page left: logs how long it was shown. */
+    public synchronized void leavePage(String categoryId) {
+        Long start = enterTimes.remove(categoryId);
+        if (start != null) {
+            Logger3.log("CircleTracker stay ", categoryId, "=", String.valueOf(System.currentTimeMillis() - start));
+        }
+    }
 }

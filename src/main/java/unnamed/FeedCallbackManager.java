@@ -3,6 +3,9 @@ package unnamed;
 import com.alibaba.android.dingtalk.circle.profession.abs.IFeedOperateCallback;
 import com.alibaba.android.dingtalk.circle.profession.abs.IPagerDataCallback;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class FeedCallbackManager {
     private static final FeedCallbackManager INSTANCE = new FeedCallbackManager();
-    private final Map<Integer, Map<String, IPagerDataCallback>> pagerCallbacks = new HashMap<>();
-    private final Map<Integer, List<IFeedOperateCallback>> operateCallbacks = new HashMap<>();
+    /** Each scene's data callbacks by category (feed key), and its operate callbacks. */
+    public final Map<Integer, Map<String, IPagerDataCallback>> callbacks = new HashMap<>();
+    public final Map<Integer, List<IFeedOperateCallback>> callbackLists = new HashMap<>();
+    /** Posts just published, by scene and category, shown at the head of the category's next load. */
+    private final Map<String, List<ContentObject>> pendingContents = new HashMap<>();
 
     public static FeedCallbackManager getInstance() {
         return INSTANCE;
@@ -24,20 +30,76 @@ public final class FeedCallbackManager {
 
     /** The feed type's data callbacks by feed key; null when there are none and create is false. */
     public synchronized Map<String, IPagerDataCallback> getPagerDataCallbacks(int feedType, boolean create) {
-        Map<String, IPagerDataCallback> callbacks = pagerCallbacks.get(feedType);
-        if (callbacks == null && create) {
-            callbacks = new ConcurrentHashMap<>();
-            pagerCallbacks.put(feedType, callbacks);
+        Map<String, IPagerDataCallback> found = callbacks.get(feedType);
+        if (found == null && create) {
+            found = new ConcurrentHashMap<>();
+            callbacks.put(feedType, found);
         }
-        return callbacks;
+        return found;
     }
 
     public synchronized List<IFeedOperateCallback> getOperateCallbacks(int feedType, boolean create) {
-        List<IFeedOperateCallback> callbacks = operateCallbacks.get(feedType);
-        if (callbacks == null && create) {
-            callbacks = new CopyOnWriteArrayList<>();
-            operateCallbacks.put(feedType, callbacks);
+        List<IFeedOperateCallback> found = callbackLists.get(feedType);
+        if (found == null && create) {
+            found = new CopyOnWriteArrayList<>();
+            callbackLists.put(feedType, found);
         }
-        return callbacks;
+        return found;
+    }
+
+    public synchronized void addPendingContents(int scene, String categoryId, List<ContentObject> contents) {
+        String key = scene + "/" + categoryId;
+        List<ContentObject> pending = pendingContents.get(key);
+        if (pending == null) {
+            pending = new ArrayList<>();
+            pendingContents.put(key, pending);
+        }
+        pending.addAll(0, contents);
+    }
+
+    /**
+     * Tells the category's list its contents; a first page (clearData) of the network gets the
+     * pending posts at its head, once.
+     */
+    @SuppressWarnings("unchecked")
+    public void notifyContents(int scene, String categoryId, List<ContentObject> contents, boolean clearData, boolean fromCache) {
+        List<ContentObject> result = contents;
+        if (clearData && !fromCache) {
+            List<ContentObject> pending;
+            synchronized (this) {
+                pending = pendingContents.remove(scene + "/" + categoryId);
+            }
+            if (pending != null) {
+                result = new ArrayList<>(pending);
+                if (contents != null) {
+                    for (ContentObject content : contents) {
+                        boolean shown = false;
+                        for (ContentObject p : pending) {
+                            shown |= p.postId == content.postId;
+                        }
+                        if (!shown) {
+                            result.add(content);
+                        }
+                    }
+                }
+            }
+        }
+        IPagerDataCallback callback = findCallback(scene, categoryId);
+        if (callback != null) {
+            callback.onDataResult(categoryId, result, clearData, fromCache);
+        }
+    }
+
+    /** Tells the category's list its request state: 1 loading, 2 more to load, 3 all loaded. */
+    public void notifyState(int scene, String categoryId, int state) {
+        IPagerDataCallback callback = findCallback(scene, categoryId);
+        if (callback != null) {
+            callback.onDataReqStateChanged(categoryId, state);
+        }
+    }
+
+    private synchronized IPagerDataCallback findCallback(int scene, String categoryId) {
+        Map<String, IPagerDataCallback> map = callbacks.get(scene);
+        return map == null || categoryId == null ? null : map.get(categoryId);
     }
 }

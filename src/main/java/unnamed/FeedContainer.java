@@ -126,9 +126,14 @@ public abstract class FeedContainer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.logException(e);
+            Logger3.logError(e.toString());
         }
         return category;
     }
 
+
+    /** Drops every category; the next setCategories fills the pages again. */
+    public final void clearCategories() {
+        setCategories(null);
+    }
 }

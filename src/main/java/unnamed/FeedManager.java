@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.object.CCGetUserIdentityResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 
 import java.util.HashMap;
@@ -24,5 +25,12 @@ public final class FeedManager {
     /** Lets go of the posts kept for the pages that were showing them. */
     public synchronized void flush() {
         contents.clear();
+    }
+
+    private CCGetUserIdentityResponseObject userIdentity;
+
+    /** The signed-in person's identity (teenager or not), as the feed page last learned it. */
+    public synchronized void setUserIdentity(CCGetUserIdentityResponseObject identity) {
+        this.userIdentity = identity;
     }
 }

@@ -20,6 +20,10 @@ public final class FeedPager implements IProfessionPager {
     public RecyclerView.ItemDecoration itemDecoration;
     public String categoryId;
     IFeedDataTrigger dataTrigger;
+    /** A view laid over the list (a guide); removed when the page is pooled. */
+    public View overlayView;
+    /** Binds the list to its category and feed context while the page shows. */
+    public FeedContentHelper contentHelper;
 
     @Override
     public final View getPager() {
@@ -67,6 +71,11 @@ public final class FeedPager implements IProfessionPager {
         if (this.adapter != null) {
             this.adapter.dataTrigger = this.dataTrigger;
         }
+    }
+
+    /** The same as setAdapter, under the name the container uses when it pools the page. */
+    public final void setFeedAdapter(CircleFeedAdapter2<ContentObject, ComponentItem<ContentObject>> adapter) {
+        setAdapter(adapter);
     }
 
     public final void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {

@@ -219,4 +219,13 @@ public final class IdValidator {
         }
         return text.substring(0, max);
     }
+
+    public static boolean isValidId(long id) {
+        return id > 0;
+    }
+
+    /** A composed post that only lives on this device (its id is a local one). */
+    public static boolean isLocalPost(ComposedPostObject compose) {
+        return compose != null && isLocalPostId(compose.postId);
+    }
 }

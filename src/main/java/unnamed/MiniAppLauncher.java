@@ -4,14 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.android.dingtalk.circle.miniapp.CircleEmbeddedMiniAppListener;
+import com.alibaba.android.dingtalk.circle.miniapp.ICircleEmbeddedMiniApp;
+
 import java.util.Map;
 
 /** Opens a mini app on a page with its query, through the app's open_mini_app link. */
-public class MiniAppLauncher {
+public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
 
     private final String mAppId;
     private String mPage;
     private Map<String, String> mQuery;
+    private WebView mEmbedded;
 
     public MiniAppLauncher(String appId) {
         mAppId = appId;
@@ -44,5 +52,47 @@ public class MiniAppLauncher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Shows the mini app inside a page of the feed, the launcher's id being the page's link; only
+     * a web link can be shown in place (the mini-app engine is not in this program).
+     */
+    @Override
+    public void onCreate(Activity activity, ViewGroup container, CircleEmbeddedMiniAppListener listener) {
+        if (mAppId == null || !(mAppId.startsWith("https://") || mAppId.startsWith("http://"))) {
+            listener.onFail("unsupported_link", "no engine shows this link in place");
+            return;
+        }
+        mEmbedded = new WebView(activity);
+        container.addView(mEmbedded);
+        mEmbedded.loadUrl(mAppId);
+        listener.onSuccess();
+    }
+
+    @Override
+    public void onResume() {
+        if (mEmbedded != null) {
+            mEmbedded.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mEmbedded != null) {
+            mEmbedded.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mEmbedded != null) {
+            mEmbedded.destroy();
+            mEmbedded = null;
+        }
     }
 }

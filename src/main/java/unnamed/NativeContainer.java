@@ -124,7 +124,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
         for (int i = 0; i < pagerManager.webPagerPool.size(); i++) {
             PagerPackager.releasePager(pagerManager.webPagerPool.get(i));
         }
-        for (BaseFeedAdapter<ContentObject, BaseFeedViewHolder<ContentObject>> adapter
+        for (CircleFeedAdapter2<ContentObject, ComponentItem<ContentObject>> adapter
                 : pagerManager.packager.cache.adapters.values()) {
             if (adapter != null) {
                 adapter.onDestroy();
@@ -188,7 +188,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
             if (pullFrame != null) {
                 headerView = new PCPullToRefreshHeaderView(activity);
                 pullFrame.setHeaderView(headerView);
-                pullFrame.addHeaderHandler(headerView);
+                pullFrame.addPtrUIHandler(headerView);
                 // Pull resistance is 1.7. Refresh triggers at 1.0 times the header height, and
                 // loading shows for at least 500 ms.
                 pullFrame.setResistance(1.7f);
@@ -303,14 +303,14 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
         public void run() {
             if (ActivityUtils2.isActivityAlive(activity)) {
                 if (pullFrame != null) {
-                    pullFrame.finishRefresh();
+                    pullFrame.refreshComplete();
                 }
             }
         }
     };
 
     public final void resetPullState() {
-        if (pullFrame != null && pullFrame.isRefreshShowing()) {
+        if (pullFrame != null && pullFrame.isRefreshing()) {
             // Removing first keeps at most one pending finish task queued.
             pullFrame.removeCallbacks(stopRefreshTask);
             pullFrame.post(stopRefreshTask);
@@ -377,7 +377,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
             resetPullState();
             boolean hasMore = true;
             if (!TextUtils.isEmpty(categoryId)) {
-                ProfessionTabRequest request = presenter.tabRequests.get(categoryId);
+                ProfessionTabRequest request = presenter.requests.get(categoryId);
                 if (request != null) {
                     hasMore = request.isHasMore();
                 }
@@ -424,7 +424,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                     }
 
                     // Starting the refresh runs onRefreshBegin, which reloads the current tab.
-                    pullFrame.startRefresh();
+                    pullFrame.autoRefresh();
 
                 }
             }
@@ -468,7 +468,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                     } else {
                         FeedCallbackManager callbackManager = FeedCallbackManager.getInstance();
                         if (!TextUtils.isEmpty(categoryId)) {
-                            Map<String, IPagerDataCallback> callbackMap = callbackManager.getCallbacks(scene2, false);
+                            Map<String, IPagerDataCallback> callbackMap = callbackManager.getPagerDataCallbacks(scene2, false);
                             if (callbackMap != null) {
                                 IPagerDataCallback callback = callbackMap.get(categoryId);
                                 if (callback != null) {
@@ -666,13 +666,13 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                         FeedPager feedPager = (FeedPager) pager;
                         // The scroll state is saved under stateKey for later restoring. The list
                         // is then detached from its adapter, layout and helpers before pooling.
-                        if (!TextUtils.isEmpty(feedPager.stateKey)) {
+                        if (!TextUtils.isEmpty(feedPager.categoryId)) {
                             // 保存列表滚动状态并释放列表资源
                             RecyclerView.LayoutManager layoutManager = feedPager.layoutManager;
                             if (layoutManager != null) {
                                 Parcelable state = layoutManager.onSaveInstanceState();
                                 if (state != null) {
-                                    pagerCache.layoutStates.put(feedPager.stateKey, state);
+                                    pagerCache.savedStates.put(feedPager.categoryId, state);
                                 }
                             }
                             if (feedPager.recyclerView != null) {
@@ -695,7 +695,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                             }
                         }
                     } else if (pager.getPagerType() == 0) {
-                        WebPager webPager = (WebPager) pager;
+                        MiniAppPager webPager = (MiniAppPager) pager;
                         webPager.onDestroy();
                     }
                 }

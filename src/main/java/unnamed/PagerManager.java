@@ -18,9 +18,9 @@ public final class PagerManager {
     private final Activity activity;
     public final PagerPackager packager;
     public IProfessionPager currentPager;
-    public final List<IProfessionPager> pagers = new ArrayList();
-    public final List<IProfessionPager> attachedPagers = new ArrayList();
-    public final List<IProfessionPager> recycledPagers = new ArrayList();
+    public final List<IProfessionPager> feedPagerPool = new ArrayList();
+    public final List<IProfessionPager> activeWebPagers = new ArrayList();
+    public final List<IProfessionPager> webPagerPool = new ArrayList();
 
     /**
      * A view counts as a feed view when its tag under key_circle_view_pager holds a pager of type

@@ -297,4 +297,11 @@ public final class PagerPackager {
 
         return null;
     }
+
+    /** Lets a page go for good: its mini app or feed is destroyed. */
+    static void releasePager(IProfessionPager pager) {
+        if (pager != null) {
+            pager.onDestroy();
+        }
+    }
 }

@@ -32,4 +32,23 @@ public class DingtalkBaseFragment extends Fragment {
         mFragmentView = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
         return mFragmentView;
     }
+
+    /** The page's name in the usage records; null for a fragment not recorded as a page. */
+    public String getPageName() {
+        return null;
+    }
+
+    public String getUtPageName() {
+        return getPageName();
+    }
+
+    /** The page's spm code in the usage records. */
+    public String getPageSpmCnt() {
+        return null;
+    }
+
+    /** What the usage records note beside the page's name. */
+    public java.util.Map<String, String> getPageArgs() {
+        return null;
+    }
 }

@@ -36,6 +36,8 @@ import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserSettingIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetUserIdentityResponse;
 import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
         CCSubscribeIService, CCPostTopicIService, CCContentLiveIService,
-        CCUserFollowIService {
+        CCUserFollowIService, CCUserSettingIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -66,6 +68,8 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final java.util.Set<String> bookedLives = new java.util.LinkedHashSet<String>();
     /** The people the signed-in person follows. */
     private final java.util.Set<Long> followed = new java.util.LinkedHashSet<Long>();
+    /** The signed-in person's identity: "WORKPLACE" until set to "TEENAGE". */
+    private final CCGetUserIdentityResponse identity = new CCGetUserIdentityResponse();
     private final AtomicLong seq = new AtomicLong(1000);
 
     public static FeedServer get() {
@@ -81,6 +85,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, CCPostTopicIService.class, INSTANCE);
         UserServer.serve(server, CCContentLiveIService.class, INSTANCE);
         UserServer.serve(server, CCUserFollowIService.class, INSTANCE);
+        UserServer.serve(server, CCUserSettingIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -372,5 +377,19 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     @Override
     public synchronized void unfollow(Long uid, RequestHandler<Boolean> handler) {
         handler.onSuccess(followed.remove(uid));
+    }
+
+    /** Sets the signed-in person's identity, as the teenage-mode settings page does. */
+    public synchronized void setIdentity(String value, boolean needPwdAccess) {
+        identity.identity = value;
+        identity.needPwdAccess = needPwdAccess;
+    }
+
+    @Override
+    public synchronized void getUserIdentity(Object request, RequestHandler<CCGetUserIdentityResponse> handler) {
+        CCGetUserIdentityResponse answer = new CCGetUserIdentityResponse();
+        answer.identity = identity.identity == null ? "WORKPLACE" : identity.identity;
+        answer.needPwdAccess = Boolean.TRUE.equals(identity.needPwdAccess);
+        handler.onSuccess(answer);
     }
 }

@@ -32,4 +32,9 @@ public class CircleInterface {
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }
+
+    /** Opens a person's circle home; the bundle names him under "extra_uid". */
+    public void openUserPage(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.CircleRouter.openUrl(activity, "dingtalk://dingtalkclient/page/circle_user_profile", bundle);
+    }
 }

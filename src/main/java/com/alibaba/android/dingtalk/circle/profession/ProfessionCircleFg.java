@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ParentControlModelResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserSettingIService;
 import com.alibaba.android.dingtalk.circle.profession.presenter.CircleTabPresenter;
-import com.alibaba.android.dingtalk.circle.profession.presenter.CircleTabLoadListener;
+import com.alibaba.android.dingtalk.circle.profession.presenter.JuvenileModelListener;
 import com.alibaba.android.dingtalk.circle.profession.proxy.ITabControll;
 import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.IFeedContext;
 import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleSubscribeBottomSheet;
@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.AccountUtils;
 import unnamed.AppResources2;
 import unnamed.CCUserIdentityConverter;
 import unnamed.CCUserSettingMissingNotifier;
@@ -73,7 +74,7 @@ import unnamed.NativeContainer;
 import unnamed.OneCircleSendHelper;
 import unnamed.ScopeDialogs;
 import unnamed.SubscribeEvent;
-import unnamed.UserIdentityFetchCallback;
+import unnamed.UserIdentityListener;
 import unnamed.AppContextHolder3;
 import unnamed.ActivityUtils2;
 import unnamed.TrackerManager;
@@ -128,7 +129,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
 
     private void openUserProfile(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_uid", String.valueOf(MainModuleInterface.getInstance().getCurrentUid()));
+        bundle.putString("extra_uid", String.valueOf(AccountUtils.getCurrentUid()));
         CircleInterface.getInstance().openUserPage(getActivity(), bundle);
     }
 
@@ -153,7 +154,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                 case "profession_circle_update_feed_from_choose_mate": {
                     // The dialog cannot be dismissed without the button, so the refresh always
                     // follows.
-                    if (ActivityUtils2.isActive(getActivity())) {
+                    if (ActivityUtils2.isActivityAlive(getActivity())) {
                         // show tips
                         new DDAppCompatAlertDialog.Builder(getActivity())
                                 .setCancelable(false)
@@ -180,11 +181,11 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                         if (TextUtils.isEmpty(navUrl)) {
                             // navigate to default user profile entrance
                             Bundle bundle = new Bundle();
-                            bundle.putLong("uid", MainModuleInterface.getInstance().getCurrentUid());
-                            CircleRouter.openPage(getActivity(),
+                            bundle.putLong("uid", AccountUtils.getCurrentUid());
+                            CircleRouter.openUrl(getActivity(),
                                 "dingtalk://dingtalkclient/page/circle_user_profile", bundle);
                         } else {
-                            CircleRouter.openPage(getActivity(), navUrl, null);
+                            CircleRouter.openUrl(getActivity(), navUrl, null);
                         }
                     }
                     break;
@@ -248,7 +249,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                                     contentObject.publishPostId = compose.publishPostId;
                                     List<ContentObject> pendingList = new ArrayList<>();
                                     pendingList.add(contentObject);
-                                    FeedCallbackManager.getInstance().addPendingContent(instanceId,
+                                    FeedCallbackManager.getInstance().addPendingContents(instanceId,
                                         sendingProgressCategoryId, pendingList);
                                     nativeContainer.insertPost(
                                         sendingProgressCategoryId, compose.publishPostId, false);
@@ -311,7 +312,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
 
             // newIndex is not range checked here, unlike the two lookups above.
             ContentCategoryObject currentCategoryObject = categories.get(newIndex);
-            if (ActivityUtils2.isActive(getActivity()) && currentCategoryObject != null &&
+            if (ActivityUtils2.isActivityAlive(getActivity()) && currentCategoryObject != null &&
                 !currentCategoryObject.isCache && currentCategoryObject.ext != null) {
                 // A popup is shown at most once per category list: clearPopUps wipes the popup
                 // fields of every non-cached category after one is shown.
@@ -319,7 +320,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                     if ("follow".equals(currentCategoryObject.ext.popUpType)) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("cid", currentCategoryObject.categoryId);
-                        ProfessionUserFollowRecommendDialog.showForCategory(
+                        ProfessionUserFollowRecommendDialog.show(
                             getActivity(), "followers.recommend", true, instanceId, params);
                         clearPopUps();
 
@@ -327,7 +328,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                         // An "interest" popup with no URL shows nothing and leaves the popup
                         // fields in place.
                         if (!TextUtils.isEmpty(currentCategoryObject.ext.popUpUrl)) {
-                            CircleRouter.openPage(getActivity(), currentCategoryObject.ext.popUpUrl, null);
+                            CircleRouter.openUrl(getActivity(), currentCategoryObject.ext.popUpUrl, null);
                             clearPopUps();
                         }
                     }
@@ -422,7 +423,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
     private final CircleTabPresenter.IProfessionCircleTabView tabViewCallback = new CircleTabPresenter.IProfessionCircleTabView() {
         @Override
         public boolean isActive() {
-            return ActivityUtils2.isActive(getActivity());
+            return ActivityUtils2.isActivityAlive(getActivity());
         }
 
         @Override
@@ -468,7 +469,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
         }
 
         private void showErrorAndClearCache(String errorMsg) {
-            DtToastTool.show(errorMsg, Toast.LENGTH_SHORT);
+            DtToastTool.showNormal(errorMsg, Toast.LENGTH_SHORT);
             //如果接口拉取转菊花失败，则清除缓存data，不然缓存状态下无法刷新
             for (ContentCategoryObject category : categories) {
                 if (category != null) {
@@ -526,7 +527,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
             reloadCategories();
             // Written before showing, so the push sheet is offered at most once per install.
             if (!PreferenceUtils2.getBoolean("pref_key_profession_circle_show_subscribe_push_bottom", false)) {
-                if (ActivityUtils2.isActive(getActivity())) {
+                if (ActivityUtils2.isActivityAlive(getActivity())) {
                     // A sheet that is still added is not shown again.
                     if (subscribePushBottomSheet == null || !subscribePushBottomSheet.isAdded()) {
                         PreferenceUtils2.putBoolean("pref_key_profession_circle_show_subscribe_push_bottom", true);
@@ -761,8 +762,8 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                         Logger3.log("Parse nav params, POST_ID NumberFormatException ", postIdText);
                     }
                 }
-                navContainer.categoryId = arguments.getString("categoryId", null);
-                navContainer.json = arguments.getString("json", null);
+                navContainer.pendingCategoryId = arguments.getString("categoryId", null);
+                navContainer.pendingJson = arguments.getString("json", null);
             }
 
             tabPresenter = new CircleTabPresenter(tabViewCallback);
@@ -771,16 +772,16 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
             if (shouldFetchIdentity()) {
                 // load user identity, falling back to the cached one when offline
                 CircleTabPresenter presenter = tabPresenter;
-                CategoryCacheManager cacheManager = presenter.cacheManager;
-                ApiEventListener listener = new CircleTabLoadListener(presenter);
+                CategoryCacheManager cacheManager = presenter.dataManager;
+                ApiEventListener listener = new JuvenileModelListener(presenter);
                 // Offline, the listener first gets the exception and then the cached identity, so
                 // the page still gets an identity while offline.
                 if (!NetworkUtils.isNetWorkAvailable(AppContextHolder3.getInstance().getContext())) {
                     listener.onException("", "Network is unavailable");
-                    listener.onDataReceived(CategoryCacheManager.getCachedUserIdentity());
+                    listener.onDataReceived(CategoryCacheManager.loadUserIdentity());
                 } else {
-                    CircleApi circleApi = cacheManager.circleApi;
-                    UserIdentityFetchCallback fetchCallback = new UserIdentityFetchCallback(cacheManager, listener);
+                    CircleApi circleApi = cacheManager.api;
+                    UserIdentityListener fetchCallback = new UserIdentityListener(cacheManager, listener);
                     CCUserIdentityConverter converter = new CCUserIdentityConverter(circleApi, fetchCallback);
                     CCUserSettingIService service = ServiceLocator3.getService(CCUserSettingIService.class);
                     // Without the setting service the request goes through
@@ -809,7 +810,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
 
         // The listener and receiver added here are removed in onDestroyView; moving one side to
         // another lifecycle method leaks or drops events.
-        ComposeTaskManager.getInstance().getStatusDispatcher().addListener(taskStatusListener);
+        ComposeTaskManager.getInstance().getPublishManager().addListener(taskStatusListener);
         /**
          * [main] subscribe event broadcast receiver
          **/
@@ -864,7 +865,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                         // categories.
                         if (!PreferenceUtils2.getBoolean(
                             "pref_key_profession_circle_show_subscribe_bottom", false)) {
-                            if (ActivityUtils2.isActive(getActivity())) {
+                            if (ActivityUtils2.isActivityAlive(getActivity())) {
                                 if (subscribeBottomSheet == null || !subscribeBottomSheet.isAdded()) {
                                     PreferenceUtils2.putBoolean("pref_key_profession_circle_show_subscribe_bottom", true);
                                     subscribeBottomSheet = new ProfessionCircleSubscribeBottomSheet();
@@ -968,7 +969,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
         if (TextUtils.isEmpty(sendNavUrl)) {
             return;
         }
-        MainModuleInterface.getInstance().openUriWithIntent(getActivity(), Uri.parse(sendNavUrl), (Intent) null);
+        MainModuleInterface.getInstance().openUri(getActivity(), Uri.parse(sendNavUrl), (Intent) null);
     }
 
     final String getSendNavUrl() {
@@ -1002,7 +1003,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
             tabPresenter.destroy();
             tabPresenter = null;
         }
-        ComposeTaskManager.getInstance().getStatusDispatcher().removeListener(taskStatusListener);
+        ComposeTaskManager.getInstance().getPublishManager().removeListener(taskStatusListener);
         // Unregisters from the same LocalBroadcastManager as the one used in onCreateView.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
             categoryBroadcastReceiver);
@@ -1041,7 +1042,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
         Activity activity = getActivity();
         // Only after the verify page has been launched: if the model still demands parent control
         // on return, the host activity is closed instead of showing content.
-        if (ActivityUtils2.isActive(activity) && parentControlState != 0) {
+        if (ActivityUtils2.isActivityAlive(activity) && parentControlState != 0) {
             // check if we can exit parent control page
             if (shouldShowParentControl()) {
                 activity.finish();
@@ -1079,7 +1080,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
                     break;
                 }
                 default: {
-                    if (!MainModuleInterface.getInstance().dispatchUri(getActivity(), uri)) {
+                    if (!MainModuleInterface.getInstance().handleUri(getActivity(), uri)) {
                         MainModuleInterface.getInstance().openUri(getActivity(), uri, (Bundle) null);
                     }
                     // After leaving for another page, tab-switch popups stay off until the next
@@ -1136,7 +1137,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
         CategoryTracker.getInstance().removeCategories(categoryIdList);
         CommentTextViewPool.getInstance().clearPool(instanceId);
         CircleCardDataSource.releaseCardController(instanceId);
-        CircleThdPostsDataProvider.getInstance().release(instanceId);
+        CircleThdPostsDataProvider.getInstance().clearCache(instanceId);
     }
 
     private boolean hasColleagueSeeLink() {

@@ -74,4 +74,21 @@ public final class CircleThdPostsDataProvider {
     public interface PostContentCallback {
         void onResult(long postId, boolean success, ContentObject content);
     }
+
+    /** Keeps the posts a page (pageKey) shows, so their contents open without asking again. */
+    public synchronized void updatePosts(int pageKey, java.util.List<ContentObject> posts) {
+        if (posts == null) {
+            return;
+        }
+        Map<Long, ContentObject> page = pages.get(pageKey);
+        if (page == null) {
+            page = new HashMap<Long, ContentObject>();
+            pages.put(pageKey, page);
+        }
+        for (ContentObject post : posts) {
+            if (post != null) {
+                page.put(post.postId, post);
+            }
+        }
+    }
 }

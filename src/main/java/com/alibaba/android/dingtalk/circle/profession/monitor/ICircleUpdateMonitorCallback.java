@@ -4,6 +4,7 @@ import unnamed.FollowStatusEvent;
 import unnamed.PostCommentEvent;
 import unnamed.PostEvent;
 import unnamed.PostLikeEvent;
+import unnamed.SubscribeEvent;
 
 /** Hears what changes in the circle while a page or cache is registered. */
 public interface ICircleUpdateMonitorCallback {
@@ -18,4 +19,8 @@ public interface ICircleUpdateMonitorCallback {
     void onAppStateEvent(boolean hasEnter);
 
     void onNetworkChanged(boolean hasEnter, boolean wifi);
+
+    /** A person subscribed to topics of interest. */
+    default void onSubscribeEvent(SubscribeEvent event) {
+    }
 }

@@ -11,4 +11,12 @@ public class ComposedPostObject implements Serializable {
     public long serverPostId;
     public int status;
     public PostContent content;
+    /** The post's id on this device and, once published, the published post's id and content id. */
+    public long postId;
+    public long publishPostId;
+    public long contentId;
+    /** Who may see the post: ScopeDialogs.SCOPE_PUBLIC or SCOPE_PRIVATE. */
+    public int scope;
+    /** The post's extension as FeedExtendEncoder writes it. */
+    public String extension;
 }

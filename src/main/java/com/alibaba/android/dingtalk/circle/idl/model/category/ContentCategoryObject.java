@@ -14,6 +14,7 @@ public class ContentCategoryObject implements Serializable {
     public java.util.List<ContentCategoryObject> subCategories;
     /** Read from the local cache: its posts come from the cache on the first load. */
     public boolean isCache;
+    public ContentCategoryExtObject ext;
 
     /** The object of the server's answer; null for null. */
     public static ContentCategoryObject fromIdl(ContentCategoryModel model) {

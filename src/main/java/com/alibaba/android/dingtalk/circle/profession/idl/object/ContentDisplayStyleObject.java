@@ -13,6 +13,13 @@ public class ContentDisplayStyleObject implements Serializable {
     public String dividerStyle;
     /** The feed shows the posts being sent from here at its head. */
     public boolean showSendingProgress;
+    /** The pages a new post and the person's own posts open on; empty for the default ones. */
+    public String iconSendNavUrl;
+    public String profileUrl;
+    /** The pull-to-refresh header's tips while loading, pulling and ready to let go. */
+    public String loadingTip;
+    public String scrollDownTip;
+    public String loosenTip;
 
     /** The style as sent to the server; null for null. */
     public static ContentDisplayStyleModel fromObject(ContentDisplayStyleObject object) {
