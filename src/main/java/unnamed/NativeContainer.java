@@ -399,7 +399,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
         }
     };
 
-    private final ICircleUpdateMonitorCallback subscribeCallback = new CircleUpdateCallbackAdapter() {
+    private final ICircleUpdateMonitorCallback subscribeCallback = new CircleUpdateAdapter() {
         @Override
         public void onSubscribeEvent(SubscribeEvent e) {
             if (e == null) {

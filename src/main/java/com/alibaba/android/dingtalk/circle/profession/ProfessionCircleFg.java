@@ -729,6 +729,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
             nativeContainer = new NativeContainer(nativeContainerGroup, getActivity(),
                 instanceId, getFeedContext());
             nativeContainer.setTabControll(tabController);
+            nativeContainer.show();
             // parse navigation params into the native container
             NativeContainer navContainer = nativeContainer;
             Bundle arguments = getArguments();

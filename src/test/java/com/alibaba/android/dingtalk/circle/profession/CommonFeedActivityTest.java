@@ -1,0 +1,56 @@
+package com.alibaba.android.dingtalk.circle.profession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.circle.server.FeedServer;
+import com.alibaba.android.dingtalk.circle.widget.ConCircleTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppResources2;
+
+/**
+ * The common feed opened by its link: its title from the link, the feed server's categories as
+ * tabs, and the first tab's posts as rows of its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class CommonFeedActivityTest {
+
+    @Test
+    public void theLinkOpensTheFeedWithItsTabsAndPosts() throws Exception {
+        FeedServer.get().addCategory("org", "news", "cf_news", "News", "singleRow");
+        FeedServer.get().publish("cf_news", 7L, "SINGLE", 1);
+        FeedServer.get().publish("cf_news", 8L, "SINGLE", 1);
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?title=Company%20news&navItem=SEND&tenant=org&tenantBizId=news"));
+        ActivityController<CommonFeedActivity> controller = Robolectric.buildActivity(CommonFeedActivity.class, intent).setup();
+        CommonFeedActivity page = controller.get();
+        assertEquals("Company news", ((TextView) page.findViewById(AppResources2.IdRes.circle_actionbar_title)).getText().toString());
+
+        ConCircleTabView tabs = page.findViewById(AppResources2.id.profession_circle_tabview);
+        RecyclerView list = null;
+        for (int i = 0; i < 300 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            list = page.findViewById(AppResources2.IdRes.profession_recycleview);
+        }
+        assertTrue(tabs.getChildCount() >= 1);
+        assertEquals("News", ((TextView) tabs.getChildAt(tabs.getItemSelected())).getText().toString());
+        // Two post rows (and the rows between and after them).
+        assertTrue(list.getAdapter().getItemCount() >= 3);
+        controller.pause().stop().destroy();
+    }
+}
