@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppResources2;
+import unnamed.FeedPager;
 
 /**
  * The common feed opened by its link: its title from the link, the feed server's categories as
@@ -51,6 +53,40 @@ public class CommonFeedActivityTest {
         assertEquals("News", ((TextView) tabs.getChildAt(tabs.getItemSelected())).getText().toString());
         // Two post rows (and the rows between and after them).
         assertTrue(list.getAdapter().getItemCount() >= 3);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void choosingATabShowsThatCategorysPosts() throws Exception {
+        FeedServer.get().addCategory("org", "tabs", "cf_a", "A", "singleRow");
+        FeedServer.get().addCategory("org", "tabs", "cf_b", "B", "singleRow");
+        FeedServer.get().publish("cf_b", 9L, "SINGLE", 1);
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?tenant=org&tenantBizId=tabs"));
+        ActivityController<CommonFeedActivity> controller = Robolectric.buildActivity(CommonFeedActivity.class, intent).setup();
+        CommonFeedActivity page = controller.get();
+        ConCircleTabView tabs = page.findViewById(AppResources2.id.profession_circle_tabview);
+        for (int i = 0; i < 300 && tabs.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(0, tabs.getItemSelected());
+
+        tabs.getChildAt(1).performClick();
+        ViewPager pager = page.findViewById(AppResources2.IdRes.profession_circle_viewpager);
+        FeedPager shown = null;
+        for (int i = 0; i < 300 && (shown == null || shown.adapter.getDataSize() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                Object tag = pager.getChildAt(c).getTag(AppResources2.TagRes.key_circle_view_pager);
+                if (tag instanceof FeedPager && "cf_b".equals(((FeedPager) tag).categoryId)) {
+                    shown = (FeedPager) tag;
+                }
+            }
+        }
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, shown.adapter.getDataSize());
         controller.pause().stop().destroy();
     }
 }
