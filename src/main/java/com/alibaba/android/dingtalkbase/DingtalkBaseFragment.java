@@ -26,19 +26,6 @@ public class DingtalkBaseFragment extends Fragment {
         return getLayoutId();
     }
 
-    /** The page name, spm and arguments the fragment reports as a page; none by default. */
-    public String getPageName() {
-        return null;
-    }
-
-    public String getPageSpmCnt() {
-        return null;
-    }
-
-    public java.util.Map<String, String> getPageArgs() {
-        return null;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = getLayoutResId();
