@@ -159,4 +159,33 @@ public final class Analytics {
     public static void trackWeatherDetailClick() {
         trackEvent("calendar_weather_detail");
     }
+
+    /** The day view: pinch zoom, creating by tap or long press, dragging an event, paging days. */
+    public static void trackZoomIn() {
+        trackEvent("calendar_day_view_zoom_in");
+    }
+
+    public static void trackZoomOut() {
+        trackEvent("calendar_day_view_zoom_out");
+    }
+
+    public static void trackTapCreate() {
+        trackEvent("calendar_day_view_tap_create");
+    }
+
+    public static void trackLongPressCreate() {
+        trackEvent("calendar_day_view_long_press_create");
+    }
+
+    public static void trackLongPressDrag() {
+        trackEvent("calendar_day_view_long_press_drag");
+    }
+
+    public static void trackCreateRequest() {
+        trackEvent("calendar_day_view_create_request");
+    }
+
+    public static void trackDayPageSelected() {
+        trackEvent("calendar_day_view_page_selected");
+    }
 }

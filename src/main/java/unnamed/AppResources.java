@@ -139,6 +139,11 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int calendar_layout_day_events_current_time = R.layout.calendar_layout_day_events_current_time;
+        public static final int calendar_layout_day_events_current_time_font_adapter_v2 = R.layout.calendar_layout_day_events_current_time_font_adapter_v2;
+        public static final int calendar_item_day_events = R.layout.calendar_item_day_events;
+        public static final int calendar_item_day_events_pure_color_background = R.layout.calendar_item_day_events_pure_color_background;
+        public static final int calendar_item_day_events_pure_color_background_font_adapter_v2 = R.layout.calendar_item_day_events_pure_color_background_font_adapter_v2;
         public static final int calendar_popup_full_month_calendar_detail = R.layout.calendar_popup_full_month_calendar_detail;
         public static final int calendar_item_full_month_event_footer = R.layout.calendar_item_full_month_event_footer;
         public static final int first_create_dialog_grid_item_layout = R.layout.first_create_dialog_grid_item_layout;
@@ -146,6 +151,9 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int week_view_header_text_color = R.color.week_view_header_text_color;
+        public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
         public static final int ui_common_green1_color = R.color.ui_common_green1_color;
         public static final int ui_common_content_fg_color_alpha_12 = R.color.ui_common_content_fg_color_alpha_12;
@@ -158,6 +166,12 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int rl_current_time = R.id.rl_current_time;
+        public static final int tv_current_time = R.id.tv_current_time;
+        public static final int v_line = R.id.v_line;
+        public static final int ll_all_day = R.id.ll_all_day;
+        public static final int v_all_day_events = R.id.v_all_day_events;
+        public static final int scroll_view = R.id.scroll_view;
         public static final int iv_arrow_down = R.id.iv_arrow_down;
         public static final int iv_arrow_up = R.id.iv_arrow_up;
         public static final int iv_weather = R.id.iv_weather;
@@ -236,6 +250,20 @@ public final class AppResources {
     }
 
     public static final class dimen {
+        public static final int calendar_day_events_view_row_height = R.dimen.calendar_day_events_view_row_height;
+        public static final int calendar_day_events_view_indicator_width = R.dimen.calendar_day_events_view_indicator_width;
+        public static final int calendar_day_events_view_indicator_padding_left = R.dimen.calendar_day_events_view_indicator_padding_left;
+        public static final int calendar_day_events_view_divider_margin = R.dimen.calendar_day_events_view_divider_margin;
+        public static final int calendar_day_events_view_divider_height = R.dimen.calendar_day_events_view_divider_height;
+        public static final int calendar_day_events_view_divider_margin_left_hour_12 = R.dimen.calendar_day_events_view_divider_margin_left_hour_12;
+        public static final int calendar_day_events_view_divider_margin_left_hour_24 = R.dimen.calendar_day_events_view_divider_margin_left_hour_24;
+        public static final int calendar_day_events_view_current_time_divider_margin_left_hour_12 = R.dimen.calendar_day_events_view_current_time_divider_margin_left_hour_12;
+        public static final int calendar_day_events_view_current_time_divider_margin_left_hour_24 = R.dimen.calendar_day_events_view_current_time_divider_margin_left_hour_24;
+        public static final int calendar_day_events_view_anchor_hot_zone_radius = R.dimen.calendar_day_events_view_anchor_hot_zone_radius;
+        public static final int calendar_day_events_view_anchor_horizon_margin = R.dimen.calendar_day_events_view_anchor_horizon_margin;
+        public static final int calendar_day_events_view_first_time_scroll_y_offset = R.dimen.calendar_day_events_view_first_time_scroll_y_offset;
+        public static final int calendar_all_day_events_view_scroll_min_show_height = R.dimen.calendar_all_day_events_view_scroll_min_show_height;
+        public static final int calendar_day_events_view_padding_right = R.dimen.calendar_day_events_view_padding_right;
         public static final int calendar_day_events_view_title_icon_size = R.dimen.calendar_day_events_view_title_icon_size;
         public static final int calendar_day_events_view_desc_icon_size = R.dimen.calendar_day_events_view_desc_icon_size;
         public static final int calendar_week_view_event_border_width = R.dimen.calendar_week_view_event_border_width;

@@ -76,4 +76,13 @@ public final class CalendarFlags {
     public static boolean isNewStyle() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_new_style_android");
     }
+
+    /** Hour labels of the day view sit narrow, left of the dividers. */
+    public static boolean isCompactHourLabel() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_compact_hour_label_android");
+    }
+
+    public static boolean isPureColorBackground() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_pure_color_background_android");
+    }
 }

@@ -24,4 +24,13 @@ public class Dimens {
     public static final int unreadPadding = px(4);
     /** Gap between the tags of a feedback tag group, both ways. */
     public static final int tagSpacing = px(8);
+    /** The day view: the gap right of an hour label, the label's left margin, the distance under
+     * which a label gives way to the current time, the event text's top margin, the gap between
+     * side-by-side events, and the margin kept above or below an event scrolled to. */
+    public static final int HOUR_LABEL_GAP = px(8);
+    public static final int HOUR_LABEL_LEFT_MARGIN = px(8);
+    public static final int OVERLAP_TOLERANCE = px(2);
+    public static final int LABEL_MARGIN = px(4);
+    public static final int EVENT_PADDING = px(1);
+    public static final int eventScrollMargin = px(16);
 }

@@ -7,6 +7,10 @@ import android.os.Handler;
  */
 public class MainHandler2 {
 
+    public static Handler get() {
+        return MainHandler6.get();
+    }
+
     public static Handler getHandler() {
         return MainHandler6.get();
     }

@@ -36,8 +36,8 @@ import unnamed.Analytics;
 import unnamed.Logger2;
 import unnamed.PauseUtil;
 import unnamed.HitTestUtil;
-import unnamed.StyledEventView;
-import unnamed.PlainEventView;
+import unnamed.CalendarDiurnalEventViewV2;
+import unnamed.CalendarDiurnalEventView;
 import unnamed.EventGrouper;
 import unnamed.MainHandler2;
 import unnamed.Dimens;
@@ -1125,11 +1125,11 @@ public final class CalendarDiurnalView extends FrameLayout {
         int w = (int) ((parent.getWidth() - getDividerMarginLeft()) * item.getWidthFraction());
         BaseCalendarDiurnalEventView v = null;
         // 两个参数，上下文，item绑定的对应的日程
-        if (CalendarFlags.isNewEventStyle()) {
-            v = new StyledEventView(getContext(), item);
+        if (CalendarFlags.isNewStyle()) {
+            v = new CalendarDiurnalEventViewV2(getContext(), item);
             v.setTextTopMargin(Dimens.LABEL_MARGIN);
         } else {
-            v = new PlainEventView(getContext(), item);
+            v = new CalendarDiurnalEventView(getContext(), item);
         }
         // Adds one anchor radius above and below the duration, and the translation below moves up
         // by one radius, so the anchors center on the start and end lines. Example: hourHeight
@@ -1736,6 +1736,28 @@ public final class CalendarDiurnalView extends FrameLayout {
     private static float getPinchMidY(MotionEvent e) {
         // Requires at least two pointers; the callers run it inside try blocks.
         return (e.getY(1) + e.getY(0)) / 2;
+    }
+
+    /** Its page became the selected one: the current-time line runs again. */
+    public void onSelected() {
+        setActivated(true);
+        MainHandler2.get().removeCallbacks(refreshTimeRunnable);
+        MainHandler2.get().post(refreshTimeRunnable);
+    }
+
+    public boolean isAtTop() {
+        return scrollView == null || scrollView.getScrollY() <= 0;
+    }
+
+    public boolean isAtBottom() {
+        return scrollView != null && !scrollView.canScrollVertically(1);
+    }
+
+    /** Whether the all-day row of its page is shown. */
+    public boolean isAllDayVisible() {
+        View row = scrollView == null || scrollView.getParent() == null ? null
+                : ((View) scrollView.getParent()).findViewById(AppResources.id.ll_all_day);
+        return row != null && row.getVisibility() == View.VISIBLE;
     }
 
     public Runnable getRefreshTimeRunnable() {

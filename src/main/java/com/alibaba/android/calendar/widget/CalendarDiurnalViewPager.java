@@ -25,7 +25,7 @@ import unnamed.CalendarFeatureSwitch;
 import unnamed.CalendarFlags;
 import unnamed.CalendarUtils;
 import unnamed.Dimens;
-import unnamed.DimenUtil;
+import unnamed.ActivityUtils2;
 import unnamed.LayoutSelector;
 import unnamed.MainHandler6;
 import unnamed.ResourceUtils2;
@@ -229,7 +229,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             if (entry == null || entry.getValue() == null) {
                 continue;
             }
-            entry.getValue().refresh();
+            entry.getValue().updateHourHeight();
         }
     }
 
@@ -272,7 +272,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
                 MainHandler6.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!DimenUtil.isValid(ActivityHelper2.getActivity(context))) {
+                        if (!ActivityUtils2.isActivityAlive(ActivityHelper2.get(context))) {
                             return;
                         }
                         if (currentPosition == position && calendarDayEventsListener != null) {
@@ -405,10 +405,10 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             // layout.
             if ((dateDiurnalView = recycledViews.poll()) != null) {
                 dateDiurnalView.setDayStartMillis(getDayStartMillis(position));
-                dateDiurnalView.prepare(false);
+                dateDiurnalView.setUpViews(false);
             } else {
                 dateDiurnalView = new CalendarDiurnalView(context, getDayStartMillis(position));
-                dateDiurnalView.prepare(true);
+                dateDiurnalView.setUpViews(true);
             }
             // 复写滑动事件和某些事件监听
             dateDiurnalView.setScrollControlViewPager(CalendarDiurnalViewPager.this);

@@ -28,6 +28,29 @@ public interface ICalendarViewEvent {
 
     String getEventId();
 
+    /** Whether a drag may move its start or its end alone. */
+    default boolean canModifyStartOrEndTimeIndividually() {
+        return canModifyStartAndEndTimeConcurrently();
+    }
+
+    /** The event's own start, before the part shown. */
+    default long getRealStartTimeMillis() {
+        return getShowStartTimeMillis();
+    }
+
+    /** An invitation or a meeting with others asks before its time is changed. */
+    default boolean isCalendar() {
+        return false;
+    }
+
+    default boolean isMeeting() {
+        return false;
+    }
+
+    default boolean isSelfToSelf() {
+        return true;
+    }
+
     /** The event's own end, past the part shown. */
     default long getRealEndTimeMillis() {
         return getShowEndTimeMillis();
