@@ -188,4 +188,8 @@ public final class Analytics {
     public static void trackDayPageSelected() {
         trackEvent("calendar_day_view_page_selected");
     }
+
+    public static void trackTodayClick() {
+        trackEvent("calendar_back_today");
+    }
 }

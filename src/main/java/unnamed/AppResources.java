@@ -18,6 +18,13 @@ public final class AppResources {
     }
 
     public static final class Ids {
+        public static final int menu_create = R.id.menu_create;
+        public static final int menu_today = R.id.menu_today;
+        public static final int float_menu_blur_bg = R.id.float_menu_blur_bg;
+        public static final int float_menu_container = R.id.float_menu_container;
+        public static final int menu_create_calendar = R.id.menu_create_calendar;
+        public static final int menu_create_flash_meeting = R.id.menu_create_flash_meeting;
+        public static final int menu_close = R.id.menu_close;
         public static final int item_list = R.id.item_list;
         public static final int start_day_item_title = R.id.start_day_item_title;
         public static final int start_day_item_right_arrow = R.id.start_day_item_right_arrow;
@@ -41,7 +48,16 @@ public final class AppResources {
         }
     }
 
+    public static final class Drawables {
+        public static final int calendar_create_menu_bg = R.drawable.calendar_create_menu_bg;
+
+        private Drawables() {
+        }
+    }
+
     public static final class Colors {
+        public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
+        public static final int ui_common_gray1_color = R.color.ui_common_gray1_color;
         public static final int ui_common_safe_bg_color = R.color.ui_common_safe_bg_color;
 
         private Colors() {
@@ -49,6 +65,8 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int icon_left = R.string.icon_left;
+        public static final int icon_right = R.string.icon_right;
         public static final int dt_calendar_more_item_AT = R.string.dt_calendar_more_item_AT;
         public static final int dt_ding_calendar_drag_meeting_room_cancel = R.string.dt_ding_calendar_drag_meeting_room_cancel;
         public static final int dt_ding_calendar_drag_meeting_room_desc = R.string.dt_ding_calendar_drag_meeting_room_desc;
@@ -275,6 +293,7 @@ public final class AppResources {
     }
 
     public static final class Dimens {
+        public static final int ding_fab_icon_size = R.dimen.ding_fab_icon_size;
         public static final int calendar_all_day_events_view_anchor_radius = R.dimen.calendar_all_day_events_view_anchor_radius;
         public static final int calendar_all_day_events_view_padding_vertical = R.dimen.calendar_all_day_events_view_padding_vertical;
         public static final int calendar_all_day_events_view_max_height_v2 = R.dimen.calendar_all_day_events_view_max_height_v2;

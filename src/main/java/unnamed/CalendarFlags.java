@@ -85,4 +85,13 @@ public final class CalendarFlags {
     public static boolean isPureColorBackground() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_pure_color_background_android");
     }
+
+    /** The create button opens a menu (event or flash meeting) instead of creating at once. */
+    public static boolean isCreateMenuEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_create_menu_android");
+    }
+
+    public static boolean isBlurEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_create_menu_blur_android");
+    }
 }

@@ -41,4 +41,9 @@ public final class CalendarUtils {
     public static boolean isToday(CalendarDateConverter date) {
         return date != null && getDayStart(ActivityUtils2.currentTimeMillis()) == date.toMillis();
     }
+
+    /** Whether the time falls on today: the schedule's back-to-today button then hides. */
+    public static boolean isValidTime(long timeMillis) {
+        return isSameDay(create(), timeMillis);
+    }
 }

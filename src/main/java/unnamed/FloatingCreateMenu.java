@@ -148,10 +148,10 @@ public final class FloatingCreateMenu {
      */
     public final void updateTodayIcon(final long time) {
         if (!CalendarUtils.isValidTime(time)) {
-            if (time > CalendarUtils.getCurrentTime()) {
+            if (time > ActivityUtils2.currentTime()) {
                 todayButton.setVisibility(View.VISIBLE);
                 todayButton.setImageDrawable(buildIcon(AppResources.Strings.icon_left));
-            } else if (time < CalendarUtils.getCurrentTime()) {
+            } else if (time < ActivityUtils2.currentTime()) {
                 todayButton.setVisibility(View.VISIBLE);
                 todayButton.setImageDrawable(buildIcon(AppResources.Strings.icon_right));
             } else {
@@ -230,7 +230,7 @@ public final class FloatingCreateMenu {
                     }
 
                     final BlurTask task = new BlurTask(background, bitmap);
-                    ActivityUtils2.getExecutor("calendar").start(task);
+                    ActivityUtils2.getThread("calendar").start(task);
                 }
             };
         }
@@ -244,7 +244,7 @@ public final class FloatingCreateMenu {
         if (resId > 0) {
             final int iconSize = ResourceUtils4.getDimensionPixelSize(AppResources.Dimens.ding_fab_icon_size);
             final int iconTint = ResourceUtils4.getColor(AppResources.Colors.ui_common_gray1_color);
-            iconDrawable = new TintableLayerDrawable(ResourceUtils4.getDrawable(resId), iconTint);
+            iconDrawable = new TintableLayerDrawable(ResourceUtils4.getString(resId), iconTint);
             iconDrawable.width = iconSize;
             iconDrawable.height = iconSize;
         } else {

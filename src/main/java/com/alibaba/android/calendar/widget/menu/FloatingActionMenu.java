@@ -1,0 +1,53 @@
+package com.alibaba.android.calendar.widget.menu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * The column of create buttons the schedule screen's create button opens: a() shows the menu,
+ * b() hides it, a(open) opens or closes its buttons; a click on the menu's own area goes to the
+ * menu button listener.
+ */
+public class FloatingActionMenu extends LinearLayout {
+    private boolean opened;
+
+    public FloatingActionMenu(Context context) {
+        super(context);
+    }
+
+    public FloatingActionMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnMenuButtonClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    public void a() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void b() {
+        setVisibility(View.GONE);
+    }
+
+    public void a(boolean open) {
+        opened = open;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof CalendarFloatingActionButton) {
+                if (open) {
+                    ((CalendarFloatingActionButton) child).a(true);
+                } else {
+                    ((CalendarFloatingActionButton) child).b(false);
+                }
+            }
+        }
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+}
