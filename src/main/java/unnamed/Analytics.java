@@ -192,4 +192,16 @@ public final class Analytics {
     public static void trackTodayClick() {
         trackEvent("calendar_back_today");
     }
+
+    public static void trackThreeDayViewClick() {
+        trackEvent("calendar_drawer_three_day_view");
+    }
+
+    public static void trackFeedbackShow() {
+        trackEvent("calendar_drawer_feedback_show");
+    }
+
+    public static void trackFeedbackClose() {
+        trackEvent("calendar_drawer_feedback_close");
+    }
 }

@@ -48,6 +48,14 @@ public final class AppResources {
         }
     }
 
+    public static final class drawable {
+        public static final int calendar_drawer_radius8_item_bg_selector = R.drawable.calendar_drawer_radius8_item_bg_selector;
+        public static final int calendar_drawer_dark_mode_radius8_item_bg_selector = R.drawable.calendar_drawer_dark_mode_radius8_item_bg_selector;
+
+        private drawable() {
+        }
+    }
+
     public static final class Drawables {
         public static final int calendar_create_menu_bg = R.drawable.calendar_create_menu_bg;
 
@@ -157,6 +165,11 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int calendar_layout_setting = R.layout.calendar_layout_setting;
+        public static final int calendar_layout_setting_font_adapter_v2 = R.layout.calendar_layout_setting_font_adapter_v2;
+        public static final int calendar_layout_setting_header = R.layout.calendar_layout_setting_header;
+        public static final int calendar_layout_setting_header_font_adapter_v2 = R.layout.calendar_layout_setting_header_font_adapter_v2;
+        public static final int calendar_item_drawer_folder = R.layout.calendar_item_drawer_folder;
         public static final int calendar_layout_day_events_current_time = R.layout.calendar_layout_day_events_current_time;
         public static final int calendar_layout_day_events_current_time_font_adapter_v2 = R.layout.calendar_layout_day_events_current_time_font_adapter_v2;
         public static final int calendar_item_day_events = R.layout.calendar_item_day_events;
@@ -184,6 +197,28 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int ll_receivers_with_shadow = R.id.ll_receivers_with_shadow;
+        public static final int lv_receivers = R.id.lv_receivers;
+        public static final int v_header_split_top = R.id.v_header_split_top;
+        public static final int ll_public_calendar = R.id.ll_public_calendar;
+        public static final int ll_day_view = R.id.ll_day_view;
+        public static final int ift_day_view = R.id.ift_day_view;
+        public static final int ift_day_view_right_arrow = R.id.ift_day_view_right_arrow;
+        public static final int ll_3_day_view = R.id.ll_3_day_view;
+        public static final int ift_3_day_view = R.id.ift_3_day_view;
+        public static final int ift_3_day_view_right_arrow = R.id.ift_3_day_view_right_arrow;
+        public static final int ll_month_view = R.id.ll_month_view;
+        public static final int ift_month_view = R.id.ift_month_view;
+        public static final int ift_month_view_right_arrow = R.id.ift_month_view_right_arrow;
+        public static final int ll_list_view = R.id.ll_list_view;
+        public static final int ift_list_view = R.id.ift_list_view;
+        public static final int ift_list_view_right_arrow = R.id.ift_list_view_right_arrow;
+        public static final int header_line_view = R.id.header_line_view;
+        public static final int ll_more_setting = R.id.ll_more_setting;
+        public static final int v_red_dot = R.id.v_red_dot;
+        public static final int item_root = R.id.item_root;
+        public static final int cb_folder = R.id.cb_folder;
+        public static final int tv_folder_name = R.id.tv_folder_name;
         public static final int rl_current_time = R.id.rl_current_time;
         public static final int tv_current_time = R.id.tv_current_time;
         public static final int v_line = R.id.v_line;
@@ -214,6 +249,17 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int ding_alert_text_i_known = R.string.ding_alert_text_i_known;
+        public static final int dt_calendar_next_step = R.string.dt_calendar_next_step;
+        public static final int dt_calendar_next_step_progress_1_2 = R.string.dt_calendar_next_step_progress_1_2;
+        public static final int dt_calendar_next_step_progress_2_2 = R.string.dt_calendar_next_step_progress_2_2;
+        public static final int dt_calendar_email_calendar_three_day_tips_title = R.string.dt_calendar_email_calendar_three_day_tips_title;
+        public static final int dt_calendar_email_calendar_three_day_tips_text = R.string.dt_calendar_email_calendar_three_day_tips_text;
+        public static final int dt_calendar_email_calendar_mail_merged_tips_title = R.string.dt_calendar_email_calendar_mail_merged_tips_title;
+        public static final int dt_calendar_email_calendar_mail_merged_tips_text = R.string.dt_calendar_email_calendar_mail_merged_tips_text;
+        public static final int dt_calendar_drawer_my_calendars = R.string.dt_calendar_drawer_my_calendars;
+        public static final int dt_calendar_drawer_system_calendars = R.string.dt_calendar_drawer_system_calendars;
+        public static final int dt_errmsg_network_abnormal = R.string.dt_errmsg_network_abnormal;
         public static final int icon_share_new_fill = R.string.icon_share_new_fill;
         public static final int icon_loca = R.string.icon_loca;
         public static final int icon_meetingroom = R.string.icon_meetingroom;
@@ -268,6 +314,8 @@ public final class AppResources {
     }
 
     public static final class dimen {
+        public static final int dp15 = R.dimen.dp15;
+        public static final int calendar_drawer_right_margin = R.dimen.calendar_drawer_right_margin;
         public static final int calendar_day_events_view_row_height = R.dimen.calendar_day_events_view_row_height;
         public static final int calendar_day_events_view_indicator_width = R.dimen.calendar_day_events_view_indicator_width;
         public static final int calendar_day_events_view_indicator_padding_left = R.dimen.calendar_day_events_view_indicator_padding_left;

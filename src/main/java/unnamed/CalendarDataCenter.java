@@ -145,6 +145,36 @@ public final class CalendarDataCenter {
         });
     }
 
+    /** Shows or hides a kept or mail folder's calendars; false when nothing changed. */
+    public synchronized boolean setFolderSelected(String folderId, boolean selected) {
+        List<CalendarFolderObject> all = new ArrayList<CalendarFolderObject>(folders.values());
+        all.addAll(aliMailFolders);
+        for (CalendarFolderObject folder : all) {
+            if (folder.folderId != null && folder.folderId.equals(folderId) && folder.selected != selected) {
+                folder.selected = selected;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps the folders' shown states the drawer changed, then answers. */
+    public void updateFolderStates(final List<FolderSettingUpdate> updates, final Callback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean changed = false;
+                for (FolderSettingUpdate update : updates) {
+                    changed |= setFolderSelected(update.folderId, update.selected);
+                }
+                if (changed) {
+                    SyncStateManager.notifyEventFilterChanged(true);
+                }
+                CallbackUtils.onSuccess(callback, null);
+            }
+        });
+    }
+
     /** The schedule's usage report; logged with the number of kept calendars. */
     public void tryUploadReport() {
         Logger2.log("[CalendarDataCenter] report calendars=", String.valueOf(listCalendars().size()));

@@ -94,4 +94,18 @@ public final class CalendarFlags {
     public static boolean isBlurEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_create_menu_blur_android");
     }
+
+    /** The drawer's guides come one after another, with their steps. */
+    public static boolean isNextStepMode() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_guide_next_step_android");
+    }
+
+    public static boolean shouldHideHeaderLine() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_drawer_hide_header_line_android");
+    }
+
+    /** A mail folder's shown state is kept by the data center, not only on this device. */
+    public static boolean isMailSyncEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_folder_sync_android");
+    }
 }

@@ -77,6 +77,11 @@ public final class CalendarNavigator {
         navigate(url.build().toString(), context, extras);
     }
 
+    /** Opens the calendar's settings, as the drawer's settings rows do. */
+    public static void openMoreSettings(android.app.Activity activity) {
+        com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().openCalendarSetting(activity);
+    }
+
     /** Opens the mail module's sign-in. */
     public static void openMailLogin(Context context) {
         MailInterface.getInstance().openMailLogin(context);

@@ -67,4 +67,8 @@ public final class Logger {
     public static void log(String msg) {
         Log.i(TAG, msg);
     }
+
+    public static void log(String... parts) {
+        Logger2.log(parts);
+    }
 }

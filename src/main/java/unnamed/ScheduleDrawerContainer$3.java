@@ -38,17 +38,17 @@ final class ScheduleDrawerContainer$3 implements TipsManager.ThreeDayPopDismissL
                     if (mailRootView != null && ActivityUtils2.isActivityValid(hostActivity)) {
                         // The preference defaults to true, so the tip is shown until something
                         // stores false under this key.
-                        if (!PreferenceHelper.getBoolean("pref_key_scenario_mail_merged", true)) {
+                        if (!PreferenceUtils.getBoolean("pref_key_scenario_mail_merged", true)) {
                             Logger.log(new String[]{"[TipsManager] mail_logout, drawer has shown"});
                             return;
                         }
                         Logger.log(new String[]{"[TipsManager] showScenarioMergeMailTips"});
-                        GuideTipConfig tipConfig = new GuideTipConfig(
+                        GuideContent tipConfig = new GuideContent(
                                 ResourceUtils4.getString(AppResources.string.dt_calendar_email_calendar_mail_merged_tips_title),
                                 ResourceUtils4.getString(AppResources.string.dt_calendar_email_calendar_mail_merged_tips_text),
                                 ResourceUtils4.getString(AppResources.string.dt_calendar_next_step_progress_2_2),
                                 ResourceUtils4.getString(AppResources.string.ding_alert_text_i_known));
-                        manager.mailMergedGuideView = new CommonGuideView(hostActivity);
+                        manager.scenarioMailMergeTips = new CommonGuideView(hostActivity);
                         mailRootView.post(new TipsManager$3(manager, hostActivity, mailRootView, tipConfig));
                     }
                     return;

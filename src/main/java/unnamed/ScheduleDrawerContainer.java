@@ -387,7 +387,7 @@ public final class ScheduleDrawerContainer
                     {
                         // A false preference means the three-day tip is skipped and the chain
                         // moves straight on to onDismiss.
-                        if (!PreferenceHelper.getBoolean("pref_key_scenario_3_day", true))
+                        if (!PreferenceUtils.getBoolean("pref_key_scenario_3_day", true))
                         {
                             Logger.log(new String[]{"[TipsManager] showScenarioThreeDayTips has shown"});
                             listener.onDismiss();
@@ -401,11 +401,11 @@ public final class ScheduleDrawerContainer
                             ? ResourceUtils4.getString(AppResources.string.dt_calendar_next_step_progress_1_2) : "";
                         String buttonText = ResourceUtils4.getString(nextStepMode
                             ? AppResources.string.dt_calendar_next_step : AppResources.string.ding_alert_text_i_known);
-                        GuideTipConfig tipConfig = new GuideTipConfig(
+                        GuideContent tipConfig = new GuideContent(
                             ResourceUtils4.getString(AppResources.string.dt_calendar_email_calendar_three_day_tips_title),
                             ResourceUtils4.getString(AppResources.string.dt_calendar_email_calendar_three_day_tips_text),
                             progressText, buttonText);
-                        manager.threeDayGuideView = new CommonGuideView(hostActivity);
+                        manager.scenario3DayTips = new CommonGuideView(hostActivity);
                         // Posted to the anchor, so the tip is placed after the anchor's next
                         // layout pass.
                         anchorView.post(new TipsManager$2(manager, hostActivity, anchorView, tipConfig, listener));
@@ -445,7 +445,7 @@ public final class ScheduleDrawerContainer
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         // 布局容器
         drawerView =
-            inflater.inflate(LayoutSelector.selectLayout(AppResources.layout.calendar_layout_setting, AppResources.layout.calendar_layout_setting_font_adapter_v2),
+            inflater.inflate(LayoutSelector.select(AppResources.layout.calendar_layout_setting, AppResources.layout.calendar_layout_setting_font_adapter_v2),
                 container,
                 false);
         // A click on the root view outside the list closes the drawer.
@@ -466,21 +466,21 @@ public final class ScheduleDrawerContainer
         // Both the slide distance and the hidden offset. For example, a 1080 px screen with a 120
         // px right margin gives 960 px.
         drawerWidth =
-            ActivityUtils2.getScreenWidth((Context)activity) - ResourceUtils4.getDimen(AppResources.dimen.calendar_drawer_right_margin);
+            ActivityUtils2.getScreenWidth((Context)activity) - ResourceUtils4.getDimensionPixelSize(AppResources.dimen.calendar_drawer_right_margin);
 
         // 列表头部
         View headerView =
             LayoutInflater.from(activity)
-                .inflate(LayoutSelector.selectLayout(AppResources.layout.calendar_layout_setting_header, AppResources.layout.calendar_layout_setting_header_font_adapter_v2),
+                .inflate(LayoutSelector.select(AppResources.layout.calendar_layout_setting_header, AppResources.layout.calendar_layout_setting_header_font_adapter_v2),
                     null);
         folderListView.addHeaderView(headerView);
         // 处理透明状态栏的 header 高度
         View viewHeaderTopSplit = headerView.findViewById(AppResources.id.v_header_split_top);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)viewHeaderTopSplit.getLayoutParams();
-        int status = ActivityUtils2.getStatusBarHeight(activity);
+        int status = ActivityUtils.getStatusBarHeight(activity);
         // Some devices report a status bar height of 0, so dp15 is used there to keep the header
         // from touching the top.
-        params.height = status == 0 ? ResourceUtils4.getDimen(AppResources.dimen.dp15) : status;
+        params.height = status == 0 ? ResourceUtils4.getDimensionPixelSize(AppResources.dimen.dp15) : status;
         viewHeaderTopSplit.setLayoutParams(params);
 
         // 公共日历
@@ -688,16 +688,16 @@ public final class ScheduleDrawerContainer
                 if (CalendarFlags.isMailSyncEnabled()) {
                     CalendarDataCenter dataCenter = CalendarDataCenter.getInstance();
                     String folderId = folderItem.folderId;
-                    dataCenter.dataProviderExecutor.execute(new CalendarDataCenter$39(dataCenter, folderId, flag));
+                    dataCenter.executor.execute(new CalendarDataCenter$39(dataCenter, folderId, flag));
                 } else {
                     if (!FolderSettingManager.getInstance().mailBound && flag) {
                         // 打开邮件开关
-                        MailInterface.getInstance().startMailBinding(ScheduleDrawerContainer.this.activity);
+                        MailInterface.getInstance().openMailLogin(ScheduleDrawerContainer.this.activity);
                     }
                     CalendarSelectionStore.getInstance();
                     CalendarSelectionStore.selectMail(flag);
                 }
-                SyncStateManager.notifyMailChanged();
+                SyncStateManager.notifyMailCalendarChanged();
                 FolderSettingManager manager = FolderSettingManager.getInstance();
                 {
                     if (folderItem == null)
@@ -773,7 +773,7 @@ public final class ScheduleDrawerContainer
             private void onSharedFolderSelected(FolderItem folderItem, boolean flag) {
                 CalendarDataCenter dataCenter = CalendarDataCenter.getInstance();
                 String folderId = folderItem.folderId;
-                dataCenter.dataProviderExecutor.execute(new CalendarDataCenter$6(dataCenter, folderId, flag));
+                dataCenter.executor.execute(new CalendarDataCenter$6(dataCenter, folderId, flag));
                 // Keyed by folderId, so toggling the same folder several times keeps only the last
                 // state. The batch is sent when the drawer hides.
                 pendingFolderSettings.put(folderItem.folderId, flag);
@@ -836,7 +836,7 @@ public final class ScheduleDrawerContainer
                         // The stored value is the opposite of the clicked group's current state,
                         // and the in-memory copy in shareGroups is flipped to the same value.
                         boolean toggled = !folderGroup.expanded;
-                        dataCenter.dataProviderExecutor.execute(new CalendarDataCenter$8(dataCenter, groupId, toggled));
+                        dataCenter.executor.execute(new CalendarDataCenter$8(dataCenter, groupId, toggled));
                         FolderSettingManager manager = FolderSettingManager.getInstance();
                         if (folderGroup != null) {
                             int index = manager.shareGroups.indexOf(folderGroup);
@@ -889,7 +889,7 @@ public final class ScheduleDrawerContainer
                             @Override
                             public final void run()
                             {
-                                CalendarNavigator.openSettingsEntry(ScheduleDrawerContainer.this.activity);
+                                CalendarNavigator.openMoreSettings(ScheduleDrawerContainer.this.activity);
                             }
                         }, 300);
                         return true;
@@ -902,7 +902,7 @@ public final class ScheduleDrawerContainer
                         if (TextUtils.equals(setting.getBizId(), "user_question"))
                         {
                             ScheduleDrawerContainer drawer = ScheduleDrawerContainer.this;
-                            if (!FeedbackInterface.getInstance().isModuleEnabled())
+                            if (!FeedbackInterface.getInstance().isEnabled())
                             {
                                 Logger.log(new String[]{"[ScheduleDrawerContainer] showUserFeedback isModuleEnabled=false"});
                             }

@@ -28,6 +28,11 @@ public final class SyncStateManager {
     }
 
     /** A mail account signed in: its mail events are loaded. */
+    /** The device calendars shown changed: their events load again. */
+    public static void notifySystemChanged() {
+        send(new Intent("com.workapp.ding.reload.system.events"));
+    }
+
     public static void notifyAccountLogin() {
         notifyMailCalendarChanged();
     }

@@ -1,0 +1,6 @@
+package com.alibaba.android.calendar.setting;
+
+/** The drawer's folder lists changed. */
+public interface OnDrawerDataChangeListener {
+    void onDataChanged();
+}
