@@ -204,4 +204,81 @@ public final class Analytics {
     public static void trackFeedbackClose() {
         trackEvent("calendar_drawer_feedback_close");
     }
+
+    /** The schedule page: its header, views and list, by what the person did. */
+    public static void trackSettingClick() {
+        trackEvent("calendar_setting_click");
+    }
+
+    public static void trackDayClick() {
+        trackEvent("calendar_day_click");
+    }
+
+    public static void trackPageSwipe() {
+        trackEvent("calendar_page_swipe");
+    }
+
+    public static void trackFullMonthPageSwipe() {
+        trackEvent("calendar_full_month_page_swipe");
+    }
+
+    public static void trackIndicatorShown() {
+        trackEvent("calendar_indicator_shown");
+    }
+
+    public static void trackIndicatorClick() {
+        trackEvent("calendar_indicator_click");
+    }
+
+    public static void trackCreateCalendar() {
+        trackEvent("calendar_create_calendar");
+    }
+
+    public static void trackCreateInThreeDiurnal() {
+        trackEvent("calendar_create_in_three_diurnal");
+    }
+
+    public static void trackBackToday() {
+        trackEvent("calendar_back_today");
+    }
+
+    public static void trackDiurnalModeShown() {
+        trackEvent("calendar_diurnal_mode_shown");
+    }
+
+    public static void trackListModeShown() {
+        trackEvent("calendar_list_mode_shown");
+    }
+
+    public static void trackThreeDiurnalModeShown() {
+        trackEvent("calendar_three_diurnal_mode_shown");
+    }
+
+    public static void trackFullMonthModeShown() {
+        trackEvent("calendar_full_month_mode_shown");
+    }
+
+    public static void trackShareRiskSeeMore() {
+        trackEvent("calendar_share_risk_see_more");
+    }
+
+    public static void trackShareRiskLift() {
+        trackEvent("calendar_share_risk_lift");
+    }
+
+    public static void trackListFling() {
+        trackEvent("calendar_list_fling");
+    }
+
+    public static void trackCalendarOpen(boolean changed) {
+        if (changed) {
+            trackEvent("calendar_month_open");
+        }
+    }
+
+    public static void trackCalendarFold(boolean changed) {
+        if (changed) {
+            trackEvent("calendar_month_fold");
+        }
+    }
 }

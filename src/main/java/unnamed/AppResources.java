@@ -73,6 +73,12 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int dt_calendar_folder_default_selected_msg = R.string.dt_calendar_folder_default_selected_msg;
+        public static final int dt_calendar_btn_select_myself_calendar = R.string.dt_calendar_btn_select_myself_calendar;
+        public static final int dt_calendar_btn_jump = R.string.dt_calendar_btn_jump;
+        public static final int dt_calendar_security_remind_title = R.string.dt_calendar_security_remind_title;
+        public static final int dt_calendar_security_remind_see_more = R.string.dt_calendar_security_remind_see_more;
+        public static final int dt_calendar_security_remind_click_to_lift = R.string.dt_calendar_security_remind_click_to_lift;
         public static final int icon_left = R.string.icon_left;
         public static final int icon_right = R.string.icon_right;
         public static final int dt_calendar_more_item_AT = R.string.dt_calendar_more_item_AT;
@@ -165,6 +171,8 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int calendar_activity_schuedle_font_adapter_v3 = R.layout.calendar_activity_schuedle_font_adapter_v3;
+        public static final int calendar_float_action_panel_layout = R.layout.calendar_float_action_panel_layout;
         public static final int calendar_layout_setting = R.layout.calendar_layout_setting;
         public static final int calendar_layout_setting_font_adapter_v2 = R.layout.calendar_layout_setting_font_adapter_v2;
         public static final int calendar_layout_setting_header = R.layout.calendar_layout_setting_header;
@@ -182,6 +190,10 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int swipe_refresh_color1 = R.color.swipe_refresh_color1;
+        public static final int swipe_refresh_color2 = R.color.swipe_refresh_color2;
+        public static final int base_color_mask_v2 = R.color.base_color_mask_v2;
+        public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
         public static final int week_view_header_text_color = R.color.week_view_header_text_color;
         public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
         public static final int ui_common_fg_color = R.color.ui_common_fg_color;
@@ -197,6 +209,29 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int header = R.id.header;
+        public static final int header_setting = R.id.header_setting;
+        public static final int calendar_weekday_bar_id = R.id.calendar_weekday_bar_id;
+        public static final int calendar_full_month_weekday_bar = R.id.calendar_full_month_weekday_bar;
+        public static final int v_shadow_below_full_month_weekday_bar = R.id.v_shadow_below_full_month_weekday_bar;
+        public static final int layout_calendar = R.id.layout_calendar;
+        public static final int calendar_month_pager = R.id.calendar_month_pager;
+        public static final int calendar_week_pager = R.id.calendar_week_pager;
+        public static final int calendar_full_month_pager = R.id.calendar_full_month_pager;
+        public static final int calendar_day_events_pager = R.id.calendar_day_events_pager;
+        public static final int swipe_layout_ding_list = R.id.swipe_layout_ding_list;
+        public static final int calendar_list_view = R.id.calendar_list_view;
+        public static final int day_and_weekday_stick_layout = R.id.day_and_weekday_stick_layout;
+        public static final int v_week_view = R.id.v_week_view;
+        public static final int ll_diurnal_indicator_up = R.id.ll_diurnal_indicator_up;
+        public static final int iv_diurnal_indicator_up_1 = R.id.iv_diurnal_indicator_up_1;
+        public static final int iv_diurnal_indicator_up_2 = R.id.iv_diurnal_indicator_up_2;
+        public static final int ll_diurnal_indicator_down = R.id.ll_diurnal_indicator_down;
+        public static final int iv_diurnal_indicator_down_1 = R.id.iv_diurnal_indicator_down_1;
+        public static final int iv_diurnal_indicator_down_2 = R.id.iv_diurnal_indicator_down_2;
+        public static final int loading_indicator = R.id.loading_indicator;
+        public static final int ll_menu_root = R.id.ll_menu_root;
+        public static final int create_option_menu_root = R.id.create_option_menu_root;
         public static final int ll_receivers_with_shadow = R.id.ll_receivers_with_shadow;
         public static final int lv_receivers = R.id.lv_receivers;
         public static final int v_header_split_top = R.id.v_header_split_top;
@@ -249,6 +284,9 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;
+        public static final int dt_calendar_header_setting = R.string.dt_calendar_header_setting;
+        public static final int dt_calendar_flash_meeting = R.string.dt_calendar_flash_meeting;
         public static final int ding_alert_text_i_known = R.string.ding_alert_text_i_known;
         public static final int dt_calendar_next_step = R.string.dt_calendar_next_step;
         public static final int dt_calendar_next_step_progress_1_2 = R.string.dt_calendar_next_step_progress_1_2;
@@ -314,6 +352,8 @@ public final class AppResources {
     }
 
     public static final class dimen {
+        public static final int ding_calendar_full_month_weekday_bar_height = R.dimen.ding_calendar_full_month_weekday_bar_height;
+        public static final int ding_calendar_full_month_indicator_height = R.dimen.ding_calendar_full_month_indicator_height;
         public static final int dp15 = R.dimen.dp15;
         public static final int calendar_drawer_right_margin = R.dimen.calendar_drawer_right_margin;
         public static final int calendar_day_events_view_row_height = R.dimen.calendar_day_events_view_row_height;

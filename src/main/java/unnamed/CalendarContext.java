@@ -22,6 +22,33 @@ public final class CalendarContext {
         application = (Application) context.getApplicationContext();
     }
 
+    /** The providers the calendar views draw with: lunar text, icon font, holiday marks, weather, the all-day header. */
+    public static LunarFestivalBase lunarFestivalText;
+    public static FontIconBase fontIconProvider;
+    public static HolidayModeBase holidayModeMapper;
+    public static WeatherProviderBase weatherProvider;
+    public static AllDayHeaderBase allDayHeader;
+
+    public static void setLunarFestivalText(LunarFestivalBase provider) {
+        lunarFestivalText = provider;
+    }
+
+    public static void setFontIconProvider(FontIconBase provider) {
+        fontIconProvider = provider;
+    }
+
+    public static void setHolidayModeMapper(HolidayModeBase provider) {
+        holidayModeMapper = provider;
+    }
+
+    public static void setWeatherProvider(WeatherProviderBase provider) {
+        weatherProvider = provider;
+    }
+
+    public static void setAllDayHeader(AllDayHeaderBase provider) {
+        allDayHeader = provider;
+    }
+
     public static void setLogSender(LogSenderBase sender) {
         logSender = sender;
     }

@@ -286,4 +286,16 @@ public final class CalendarDataCenter {
             }
         });
     }
+
+    /** Shows the folders' calendars. */
+    public void selectFolders(List<String> folderIds) {
+        for (String folderId : folderIds) {
+            selectFolder(folderId);
+        }
+    }
+
+    /** Makes the kept calendars whole again before the schedule shows: they sync once more. */
+    public void makeUpCalendar() {
+        startSyncCalendar();
+    }
 }

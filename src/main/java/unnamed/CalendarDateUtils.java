@@ -392,4 +392,11 @@ public final class CalendarDateUtils {
         }
         return days;
     }
+
+    /** The time the schedule last showed. */
+    public static long currentTime;
+
+    public static void updateCurrentTime(long timeMillis) {
+        currentTime = timeMillis;
+    }
 }

@@ -108,4 +108,9 @@ public final class CalendarFlags {
     public static boolean isMailSyncEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_folder_sync_android");
     }
+
+    /** The create button's menu has the panel of create choices. */
+    public static boolean isFloatActionPanelEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_action_panel_android");
+    }
 }

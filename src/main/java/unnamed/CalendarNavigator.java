@@ -95,6 +95,20 @@ public final class CalendarNavigator {
         com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().createSchedule(activity, builder.build());
     }
 
+    /** Opens the creation of a flash meeting: an event titled so, from now, on the day. */
+    public static void createFlashMeeting(android.app.Activity activity, CalendarDateConverter date) {
+        java.util.Calendar start = date.toCalendar();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(ActivityUtils2.currentTimeMillis());
+        start.set(java.util.Calendar.HOUR_OF_DAY, now.get(java.util.Calendar.HOUR_OF_DAY));
+        start.set(java.util.Calendar.MINUTE, now.get(java.util.Calendar.MINUTE));
+        com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder builder = new com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder();
+        builder.content = activity.getString(AppResources.string.dt_calendar_flash_meeting);
+        builder.startTime = start.getTimeInMillis();
+        builder.endTime = start.getTimeInMillis() + CalendarCloudSettings.getDefaultDuration() * 60000L;
+        com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().createSchedule(activity, builder.build());
+    }
+
     /** Opens the creation of an event on the day, at the next full hour, lasting the default duration. */
     public static void openCreateEvent(android.app.Activity activity, CalendarDateConverter date) {
         if (date == null) {

@@ -46,4 +46,11 @@ public final class CalendarUtils {
     public static boolean isValidTime(long timeMillis) {
         return isSameDay(create(), timeMillis);
     }
+
+    /** The time the schedule last showed; kept for the views that mark today. */
+    public static long currentTime;
+
+    public static void updateCurrentTime(long timeMillis) {
+        currentTime = timeMillis;
+    }
 }

@@ -33,4 +33,9 @@ public class Dimens {
     public static final int LABEL_MARGIN = px(4);
     public static final int EVENT_PADDING = px(1);
     public static final int eventScrollMargin = px(16);
+    /** The schedule: where the list's refresh spinner starts and how far it is pulled, and how far
+     * the day view's more-events arrows move. */
+    public static final int refreshOffsetStart = px(0);
+    public static final int refreshOffsetDistance = px(64);
+    public static final int indicatorTranslation = px(4);
 }

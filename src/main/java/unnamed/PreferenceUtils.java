@@ -74,6 +74,10 @@ public class PreferenceUtils {
         return prefs(context);
     }
 
+    public static String getString(String key, String defValue) {
+        return prefs(null).getString(key, defValue);
+    }
+
     public static String getString(Context context, String key) {
         return prefs(context).getString(key, null);
     }

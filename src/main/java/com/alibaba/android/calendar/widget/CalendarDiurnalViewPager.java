@@ -107,6 +107,26 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
         return diurnalViews.get(currentPosition) == null ? false : diurnalViews.get(currentPosition).isAllDayVisible();
     }
 
+    public final boolean isAllDayScrolled() {
+        return allDayViews.get(currentPosition) != null && allDayViews.get(currentPosition).getScrollY() > 0;
+    }
+
+    public final boolean isPageScrolling() {
+        return scrollState != SCROLL_STATE_IDLE;
+    }
+
+    /** A back press ends a drag on the current day first. */
+    public final boolean handleBackPressed() {
+        return diurnalViews.get(currentPosition) != null && diurnalViews.get(currentPosition).cancelDragging();
+    }
+
+    /** Stops the days' current-time lines. */
+    public final void release() {
+        for (CalendarDiurnalView view : diurnalViews.values()) {
+            view.stopRefreshTimeCallbacks();
+        }
+    }
+
     public void setViewPagerOnShowViewChangeListener(OnShowViewChangeListener listener) {
         showViewChangeListener = listener;
     }

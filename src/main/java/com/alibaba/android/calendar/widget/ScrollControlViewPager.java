@@ -12,13 +12,21 @@ import android.view.MotionEvent;
 public class ScrollControlViewPager extends ViewPager {
     private boolean canScroll = true;
     protected boolean reportPageSelected;
+    /** The pager's scroll state: idle, dragged or settling. */
+    protected int scrollState = SCROLL_STATE_IDLE;
 
     public ScrollControlViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrollControlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
+            }
+        });
     }
 
     public void setCanScroll(boolean canScroll) {

@@ -65,4 +65,11 @@ public class BaseUIActivity extends AppCompatActivity {
             actionBar.hide();
         }
     }
+
+    /** Colours the status bar behind an immersive screen (an open menu dims it with its panel). */
+    public void setImmersiveStatusBarBackgroundColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
 }

@@ -72,9 +72,9 @@ import unnamed.MailEvent;
 import unnamed.WeatherEvent;
 import unnamed.DayWeekdayStick;
 import unnamed.FloatingCreateMenu;
-import unnamed.CalendarModeHolder;
+import unnamed.CalendarSelectionStore;
 import unnamed.ScheduleDrawerContainer;
-import unnamed.DrawerFolderManager;
+import unnamed.FolderSettingManager;
 import unnamed.CalendarDateUtils;
 import unnamed.CalendarFeatureSwitch;
 import unnamed.CalendarFlags;
@@ -204,8 +204,8 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
     // ---------- variables about view (end) ------------------------------------
 
     public ScheduleFragmentImplV2() {
-        CalendarModeHolder.getInstance();
-        calendarMode = CalendarModeHolder.getSavedMode();
+        CalendarSelectionStore.getInstance();
+        calendarMode = CalendarSelectionStore.getCurrentMode();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
             @Override
             public void onBackClick() {
                 Activity activity = getActivity();
-                if (activity == null || isBackHandled()) {
+                if (activity == null || handleBackPressed()) {
                     return;
                 }
                 activity.onBackPressed();
@@ -424,12 +424,12 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                 }
                 if (modePopup == null) {
                     modePopup = new ScheduleDrawerContainer(getActivity(), decorContent);
-                    modePopup.modeSelectedListener = new OnCalendarModeSelectedListener() {
+                    modePopup.onModeSelectedListener = new OnCalendarModeSelectedListener() {
                         @Override
                         public void onSelected(EnumCalendarMode mode) {
                             calendarMode = mode;
-                            CalendarModeHolder.getInstance();
-                            CalendarModeHolder.saveMode(mode);
+                            CalendarSelectionStore.getInstance();
+                            CalendarSelectionStore.saveMode(mode);
                             switchCalendarMode(mode);
                         }
                     };
@@ -493,7 +493,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                         return false;
                     }
 
-                    return diurnalPager.isAllDayScrolled() || diurnalPager.isHourScrolled() || diurnalPager.isPageScrolling();
+                    return diurnalPager.isAllDayScrolled() || diurnalPager.isCurrentScrolled() || diurnalPager.isPageScrolling();
                 } else {
                     if (eventListView == null) {
                         return false;
@@ -728,7 +728,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
         upIndicatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                diurnalPager.scrollUp();
+                diurnalPager.scrollToFirstEvent();
                 Analytics.trackIndicatorClick();
             }
         });
@@ -736,7 +736,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
         downIndicatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                diurnalPager.scrollDown();
+                diurnalPager.scrollToLastEvent();
                 Analytics.trackIndicatorClick();
             }
         });
@@ -806,11 +806,11 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
         floatingMenu.listener = new FloatingMenuListener() {
             @Override
             public void onCreateCalendar() {
-                Calendar calendar = CalendarFactory.newCalendar();
+                Calendar calendar = CalendarFactory.create();
                 // New events start on the selected day. getCurrentTime falls back to now when
                 // there is no selection.
                 calendar.setTimeInMillis(getCurrentTime());
-                CalendarNavigator.createEvent(getActivity(), CalendarDateConverter.from(calendar));
+                CalendarNavigator.openCreateEvent(getActivity(), CalendarDateConverter.from(calendar));
                 Analytics.trackCreateCalendar();
                 if (view.isThreeDiurnalMode()) {
                     Analytics.trackCreateInThreeDiurnal();
@@ -825,7 +825,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
 
             @Override
             public void onCreateFlashMeeting() {
-                Calendar calendar = CalendarFactory.newCalendar();
+                Calendar calendar = CalendarFactory.create();
                 calendar.setTimeInMillis(getCurrentTime());
                 CalendarNavigator.createFlashMeeting(getActivity(), CalendarDateConverter.from(calendar));
             }
@@ -845,13 +845,13 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                 }
             }
         };
-        floatingMenu.init();
-        floatingMenu.setUserVisible(true);
-        floatingMenu.setCreateEnabled(!presenter.isInShareSchedulePage());
+        floatingMenu.bindButtons();
+        floatingMenu.setContainerVisible(true);
+        floatingMenu.setCreateButtonVisible(!presenter.isInShareSchedulePage());
         if (CalendarFlags.isFloatActionPanelEnabled()) {
             // The panel is inflated with a null parent and then added to optionMenuRoot.
             optionMenuRoot.addView(LayoutInflater.from(getContext()).inflate(AppResources.layout.calendar_float_action_panel_layout, null, false));
-            floatingMenu.attachOptionMenu(optionMenuRoot);
+            floatingMenu.setMenuRoot(optionMenuRoot);
         }
         // This is set only after floatingMenu exists, because setUserVisibleHint and
         // switchCalendarMode check it before touching views and presenter.
@@ -876,15 +876,15 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
         // The popups are closed in priority order: mode drawer, then the full-month detail popup,
         // then tips. After that, the diurnal pager gets the back press.
         if (null != modePopup && modePopup.isShowing()) {
-            modePopup.dismiss();
+            modePopup.hide();
             return false;
         }
-        if (FullMonthCalendarDetailPopupWindowManager.Holder.getInstance().isShowing()) {
-            FullMonthCalendarDetailPopupWindowManager.Holder.getInstance().dismiss();
+        if (FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().isShowing()) {
+            FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().dismiss();
             return true;
         }
 
-        TipsManager.getInstance().dismissTips();
+        TipsManager.getInstance().hideAllTips();
 
         return null != diurnalPager && diurnalPager.handleBackPressed();
     }
@@ -939,7 +939,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
             // 刷新数据
             refreshData();
 
-            String currentLanguage = ActivityUtils2.getLanguage();
+            String currentLanguage = ActivityUtils2.getLocaleString();
             // The stored language defaults to the current one, so a missing preference counts as
             // unchanged and does not reset folders.
             String preloadLanguage = PreferenceUtils.getString("pref_key_calendar_current_language", currentLanguage);
@@ -947,7 +947,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                     ", preLoadRpcLanguage=", preloadLanguage);
             if (!TextUtils.equals(currentLanguage, preloadLanguage)) {
                 Logger2.log(new String[]{"[ScheduleFragmentImpl] local language changed."});
-                DrawerFolderManager.getInstance().resetFolders();
+                FolderSettingManager.getInstance().reload();
             }
 
             CalendarLoader.getInstance().checkFolderSelected(new SingleCallback() {
@@ -1011,12 +1011,12 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
 
         // The full-month detail popup is closed whenever the page becomes invisible, whether or
         // not it was initialized.
-        if (!isVisibleToUser && FullMonthCalendarDetailPopupWindowManager.Holder.getInstance().isShowing()) {
-            FullMonthCalendarDetailPopupWindowManager.Holder.getInstance().dismiss();
+        if (!isVisibleToUser && FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().isShowing()) {
+            FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().dismiss();
         }
 
         if (floatingMenu != null) {
-            floatingMenu.setUserVisible(isVisibleToUser);
+            floatingMenu.setContainerVisible(isVisibleToUser);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
     @Override
     public void onDestroy() {
         if (modePopup != null) {
-            modePopup.destroy();
+            modePopup.release();
             modePopup = null;
         }
         if (header != null) {
@@ -1270,7 +1270,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                 header.updateDate(currentMillis);
             }
             if (floatingMenu != null) {
-                floatingMenu.updateDate(currentMillis);
+                floatingMenu.updateTodayIcon(currentMillis);
             }
         }
 
@@ -1419,7 +1419,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                             public void onClick(DialogInterface dialog, int which) {
                                 Logger2.log(new String[]{"[ScheduleListActivity] createCalendarShareRiskDialog see more."});
                                 Analytics.trackShareRiskSeeMore();
-                                CalendarNavigator.openUrl(getActivity(), calendarShareRisk.detailUrl);
+                                CalendarNavigator.navigate(getActivity(), calendarShareRisk.detailUrl);
                             }
                         });
                 riskDialog.setNegativeButton(ResourceUtils4.getString(AppResources.Strings.dt_calendar_security_remind_click_to_lift),
@@ -1499,7 +1499,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
                 eventListView.setSelection(position);
             } else {
                 eventListView.smoothScrollToPositionFromTop(targetPosition, top);
-                if (CalendarFeatureSwitch.isEnabled("f_210708_ui_list_selection_android")) {
+                if (CalendarFeatureSwitch.isFeatureEnabled("f_210708_ui_list_selection_android")) {
                     eventListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1532,7 +1532,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
 
         @Override
         public void refreshCalendarDrawerAliMailFolders() {
-            DrawerFolderManager.getInstance().refreshAliMailFolders();
+            FolderSettingManager.getInstance().reload();
         }
     }
 

@@ -24,6 +24,15 @@ public class CalendarEventAdapter extends BaseAdapter {
     private static final long DAY = 86400000L;
     private final Activity activity;
     private final List<IEvent> events = new ArrayList<>();
+    /** Told when the person picks one of merged events. */
+    public CustomClickListener customClickListener;
+    /** The events whose day the list's sticky header shows, so their own day line is hidden. */
+    private IEvent stickyLast;
+    private IEvent stickyFirst;
+
+    public interface CustomClickListener {
+        void onMergeSelectClick(int position, View view);
+    }
 
     public CalendarEventAdapter(Activity activity) {
         this.activity = activity;
@@ -79,7 +88,8 @@ public class CalendarEventAdapter extends BaseAdapter {
             row.addView(eventText);
         }
         IEvent event = events.get(position);
-        dayText.setVisibility(event.isFirstItem() ? View.VISIBLE : View.GONE);
+        row.setTag(event);
+        dayText.setVisibility(event.isFirstItem() && event != stickyFirst && event != stickyLast ? View.VISIBLE : View.GONE);
         dayText.setText(CalendarDateUtils.formatDate(event.getEventDayStartTime()));
         if (event instanceof ICalendarViewEvent) {
             ICalendarViewEvent viewEvent = (ICalendarViewEvent) event;
@@ -92,5 +102,34 @@ public class CalendarEventAdapter extends BaseAdapter {
             eventText.setText(event.getUniqueId());
         }
         return row;
+    }
+
+    public void setStickyEvents(IEvent last, IEvent first) {
+        if (last != stickyLast || first != stickyFirst) {
+            stickyLast = last;
+            stickyFirst = first;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** A tap on a row opens its event. */
+    public void handleItemClick(View row) {
+        ICalendarViewEvent.DayEventDelegate delegate = delegateOf(row);
+        if (delegate != null) {
+            delegate.navToDetail(activity);
+        }
+    }
+
+    /** A long press on a row opens its event for editing. */
+    public void handleItemLongClick(android.support.v4.app.Fragment fragment, View row) {
+        ICalendarViewEvent.DayEventDelegate delegate = delegateOf(row);
+        if (delegate != null && fragment.getActivity() != null) {
+            delegate.navToEdit(fragment.getActivity());
+        }
+    }
+
+    private static ICalendarViewEvent.DayEventDelegate delegateOf(View row) {
+        Object event = row == null ? null : row.getTag();
+        return event instanceof ICalendarViewEvent ? ((ICalendarViewEvent) event).getDayEventDelegate() : null;
     }
 }

@@ -22,4 +22,9 @@ public class DingInterface {
     /** Opens the Ding; without the Ding module nothing opens. */
     public void openDingDetail(android.app.Activity activity, String dingId) {
     }
+
+    /** The footer the ding module puts under the schedule list; none without the module. */
+    public com.alibaba.android.ding.base.objects.ISolicitudeFooterView createSolicitudeFooterView(android.content.Context context) {
+        return null;
+    }
 }
