@@ -18,6 +18,8 @@ public final class AppResources {
     }
 
     public static final class Ids {
+        public static final int cal_status_bar_placeholder = R.id.cal_status_bar_placeholder;
+        public static final int fragment_container = R.id.fragment_container;
         public static final int menu_create = R.id.menu_create;
         public static final int menu_today = R.id.menu_today;
         public static final int float_menu_blur_bg = R.id.float_menu_blur_bg;
@@ -39,6 +41,9 @@ public final class AppResources {
     }
 
     public static final class Layouts {
+        public static final int calendar_activity_new_schedule = R.layout.calendar_activity_new_schedule;
+        public static final int calendar_activity_schuedle = R.layout.calendar_activity_schuedle;
+        public static final int calendar_activity_schuedle_font_adapter_v2 = R.layout.calendar_activity_schuedle_font_adapter_v2;
         public static final int calendar_activity_setting_list = R.layout.calendar_activity_setting_list;
         public static final int calendar_activity_setting_list_item = R.layout.calendar_activity_setting_list_item;
         public static final int calendar_activity_setting_list_item_font_adapter_v2 = R.layout.calendar_activity_setting_list_item_font_adapter_v2;
@@ -64,6 +69,7 @@ public final class AppResources {
     }
 
     public static final class Colors {
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
         public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
         public static final int ui_common_gray1_color = R.color.ui_common_gray1_color;
         public static final int ui_common_safe_bg_color = R.color.ui_common_safe_bg_color;

@@ -113,4 +113,14 @@ public final class CalendarFlags {
     public static boolean isFloatActionPanelEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_action_panel_android");
     }
+
+    /** The schedule screen draws under the status bar, with a placeholder in its place. */
+    public static boolean isImmersiveStatusBarEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_immersive_status_bar_android");
+    }
+
+    /** The schedule list shows the second version of the schedule page. */
+    public static boolean isScheduleV2Enabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_schedule_v2_android");
+    }
 }

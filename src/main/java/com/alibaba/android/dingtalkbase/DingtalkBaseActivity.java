@@ -487,6 +487,11 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
         return 0;
     }
 
+    /** The colour of the status bar placeholder; none by default. */
+    public int getImmersiveStatusBarPlaceholderColor() {
+        return android.graphics.Color.TRANSPARENT;
+    }
+
     protected void updateSystemUiVisibility() {
         try {
             AppContextHolder3.getInstance();

@@ -46,8 +46,9 @@ import com.alibaba.android.calendar.widget.ICalendarDayViewAdapter;
 import com.alibaba.android.calendar.widget.ICalendarViewEvent;
 import com.alibaba.android.calendar.widget.NewScheduleHeaderView;
 import com.alibaba.android.calendar.widget.ScrollControlListView;
-import com.alibaba.android.calendar.widget.weekview.WeekView;
-import com.alibaba.android.calendar.widget.weekview.adapter.WeekViewAdapter;
+import com.alibaba.android.calendarui.widget.weekview.WeekView;
+import com.alibaba.android.calendar.widget.weekview.adapter.WeekViewAdapterV2;
+import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentContractV2;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.ISolicitudeFooterView;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
@@ -65,12 +66,12 @@ import unnamed.AppResources;
 import unnamed.CalendarDataCenter;
 import unnamed.CalendarDateConverter;
 import unnamed.CalendarDateUtils;
-import unnamed.CalendarDrawerManager;
+import unnamed.FolderSettingManager;
 import unnamed.CalendarFactory;
 import unnamed.CalendarFeatureSwitch;
 import unnamed.CalendarFlags;
-import unnamed.CalendarLayoutSelectorHolder;
-import unnamed.CalendarModeStore;
+import unnamed.LayoutSelector;
+import unnamed.CalendarSelectionStore;
 import unnamed.CalendarNavigator;
 import unnamed.CalendarShareRisk;
 import unnamed.CalendarUtils;
@@ -83,21 +84,21 @@ import unnamed.Logger2;
 import unnamed.MainHandler4;
 import unnamed.MainHandler6;
 import unnamed.NumberUtils;
-import unnamed.PinnedEventA;
-import unnamed.PinnedEventB;
-import unnamed.PinnedEventC;
+import unnamed.HolidayEvent;
+import unnamed.MailEvent;
+import unnamed.WeatherEvent;
 import unnamed.PreferenceUtils;
 import unnamed.PulseInterpolator;
 import unnamed.ResourceUtils4;
 import unnamed.SchedulePresenter;
 import unnamed.ScheduleDrawerContainer;
 import unnamed.SkinManager;
-import unnamed.StickyDayHeader;
-import unnamed.SyncAckManager;
+import unnamed.DayWeekdayStick;
+import unnamed.CalendarLoader;
 
 public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinView {
-    ScheduleFragmentContract.View scheduleView;
-    ScheduleFragmentContract.Presenter presenter;
+    ScheduleFragmentContractV2.View scheduleView;
+    ScheduleFragmentContractV2.Presenter presenter;
     GestureDetector gestureDetector;
     ValueAnimator upIndicatorAnimator;
     ValueAnimator downIndicatorAnimator;
@@ -116,7 +117,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
     private CalendarWeekDayBar fullMonthWeekDayBar;
     private View fullMonthShadow;
     private WeekView customWeekView;
-    private StickyDayHeader stickyDayHeader;
+    private DayWeekdayStick stickyDayHeader;
     private ProgressBar loadingIndicator;
 
     CalendarMonthViewPager fullMonthPager;
@@ -148,8 +149,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
     public ScheduleFragmentImpl() {
         // The store is initialised before the saved mode is read. Arguments may still override the
         // mode in onCreateView.
-        CalendarModeStore.init();
-        calendarMode = CalendarModeStore.getSavedMode();
+        CalendarSelectionStore.getInstance();
+        calendarMode = CalendarSelectionStore.getCurrentMode();
 
         // Built once in the constructor and reposted by ScheduleView.changeToSelectedDay. It can
         // run after the view or presenter are gone, or after the fragment is detached, so each of
@@ -184,7 +185,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                         fullMonthPager.navigateTo(day, true, true);
                     }
                 } else if (scheduleView.isThreeDiurnalMode()) {
-                    customWeekView.goToDate(
+                    customWeekView.scrollToDate(
                             presenter.getCurCalendar());
                 }
 
@@ -194,7 +195,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
 
     @Override
     public final int getLayoutId() {
-        return CalendarLayoutSelectorHolder.layout(AppResources.Layouts.calendar_activity_schuedle,
+        return LayoutSelector.select(AppResources.Layouts.calendar_activity_schuedle,
                 AppResources.Layouts.calendar_activity_schuedle_font_adapter_v2);
     }
 
@@ -223,38 +224,38 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             calendarMode = EnumCalendarMode.DIURNAL;
         }
 
-        menuRootView = rootView.findViewById(AppResources.Ids.ll_menu_root);
-        createOptionMenuRoot = rootView.findViewById(AppResources.Ids.create_option_menu_root);
-        headerView = rootView.findViewById(AppResources.Ids.header);
-        weekDayBar = rootView.findViewById(AppResources.Ids.calendar_weekday_bar_id);
-        diurnalIndicatorUp = rootView.findViewById(AppResources.Ids.ll_diurnal_indicator_up);
-        indicatorUpIcon1 = rootView.findViewById(AppResources.Ids.iv_diurnal_indicator_up_1);
-        indicatorUpIcon2 = rootView.findViewById(AppResources.Ids.iv_diurnal_indicator_up_2);
-        diurnalIndicatorDown = rootView.findViewById(AppResources.Ids.ll_diurnal_indicator_down);
-        indicatorDownIcon1 = rootView.findViewById(AppResources.Ids.iv_diurnal_indicator_down_1);
-        indicatorDownIcon2 = rootView.findViewById(AppResources.Ids.iv_diurnal_indicator_down_2);
+        menuRootView = rootView.findViewById(AppResources.id.ll_menu_root);
+        createOptionMenuRoot = rootView.findViewById(AppResources.id.create_option_menu_root);
+        headerView = rootView.findViewById(AppResources.id.header);
+        weekDayBar = rootView.findViewById(AppResources.id.calendar_weekday_bar_id);
+        diurnalIndicatorUp = rootView.findViewById(AppResources.id.ll_diurnal_indicator_up);
+        indicatorUpIcon1 = rootView.findViewById(AppResources.id.iv_diurnal_indicator_up_1);
+        indicatorUpIcon2 = rootView.findViewById(AppResources.id.iv_diurnal_indicator_up_2);
+        diurnalIndicatorDown = rootView.findViewById(AppResources.id.ll_diurnal_indicator_down);
+        indicatorDownIcon1 = rootView.findViewById(AppResources.id.iv_diurnal_indicator_down_1);
+        indicatorDownIcon2 = rootView.findViewById(AppResources.id.iv_diurnal_indicator_down_2);
         // Starting left padding, used until onHourChange supplies the real hour column width.
         diurnalIndicatorUp.setPadding(-100, 0, 0, 0);
         diurnalIndicatorDown.setPadding(-100, 0, 0, 0);
-        loadingIndicator = rootView.findViewById(AppResources.Ids.loading_indicator);
-        fullMonthWeekDayBar = rootView.findViewById(AppResources.Ids.calendar_full_month_weekday_bar);
-        fullMonthShadow = rootView.findViewById(AppResources.Ids.v_shadow_below_full_month_weekday_bar);
-        fullMonthPager = rootView.findViewById(AppResources.Ids.calendar_full_month_pager);
+        loadingIndicator = rootView.findViewById(AppResources.id.loading_indicator);
+        fullMonthWeekDayBar = rootView.findViewById(AppResources.id.calendar_full_month_weekday_bar);
+        fullMonthShadow = rootView.findViewById(AppResources.id.v_shadow_below_full_month_weekday_bar);
+        fullMonthPager = rootView.findViewById(AppResources.id.calendar_full_month_pager);
         fullMonthPager.setEnableClickMonthItemToSwitchMonth(false);
         fullMonthPager.setVisibility(View.VISIBLE);
-        calendarLayout = rootView.findViewById(AppResources.Ids.layout_calendar);
+        calendarLayout = rootView.findViewById(AppResources.id.layout_calendar);
         calendarLayout.setWeekListOptEnabled(true);
-        monthPager = rootView.findViewById(AppResources.Ids.calendar_month_pager);
-        weekPager = rootView.findViewById(AppResources.Ids.calendar_week_pager);
-        diurnalPager = rootView.findViewById(AppResources.Ids.calendar_day_events_pager);
-        swipeRefreshLayout = rootView.findViewById(AppResources.Ids.swipe_layout_ding_list);
-        int swipeTriggerDistance = Dimens.refreshStartOffset;
-        swipeRefreshLayout.setColorSchemeResources(AppResources.Colors.swipe_refresh_color1,
-                AppResources.Colors.swipe_refresh_color2, AppResources.Colors.swipe_refresh_color1,
-                AppResources.Colors.swipe_refresh_color2);
+        monthPager = rootView.findViewById(AppResources.id.calendar_month_pager);
+        weekPager = rootView.findViewById(AppResources.id.calendar_week_pager);
+        diurnalPager = rootView.findViewById(AppResources.id.calendar_day_events_pager);
+        swipeRefreshLayout = rootView.findViewById(AppResources.id.swipe_layout_ding_list);
+        int swipeTriggerDistance = Dimens.refreshOffsetStart;
+        swipeRefreshLayout.setColorSchemeResources(AppResources.color.swipe_refresh_color1,
+                AppResources.color.swipe_refresh_color2, AppResources.color.swipe_refresh_color1,
+                AppResources.color.swipe_refresh_color2);
         // The spinner starts at refreshStartOffset and ends at refreshStartOffset plus
         // refreshDistance.
-        swipeRefreshLayout.setProgressViewOffset(swipeTriggerDistance, Dimens.refreshDistance + swipeTriggerDistance);
+        swipeRefreshLayout.setRefreshOffset(swipeTriggerDistance, Dimens.refreshOffsetDistance + swipeTriggerDistance);
         // No data is loaded here. The spinner is simply cleared 200 ms later, provided the
         // activity is still alive.
         swipeRefreshLayout.setOnRefreshListener(CallbackProxyFactory.create(
@@ -271,7 +272,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                         Logger2.log("[ScheduleFragmentImpl]setOnRefreshListener onRefresh loadBeforeData.");
                     }
                 }, SwipeRefreshLayout.OnRefreshListener.class, getActivity()));
-        listView = rootView.findViewById(AppResources.Ids.calendar_list_view);
+        listView = rootView.findViewById(AppResources.id.calendar_list_view);
         AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -291,7 +292,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Only finger-driven scrolls move the selected day. Programmatic scrolls such as
                 // setSelection do not.
-                if (listView.touchScrolling) {
+                if (listView.touchMoving) {
                     presenter.onTouchScrolled(firstVisibleItem);
                 }
 
@@ -317,7 +318,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             listView.addFooterView(listFooter);
         }
 
-        stickyDayHeader = new StickyDayHeader(rootView.findViewById(AppResources.Ids.day_and_weekday_stick_layout));
+        stickyDayHeader = new DayWeekdayStick(rootView.findViewById(AppResources.id.day_and_weekday_stick_layout));
 
         upIndicatorAnimator = ValueAnimator.ofFloat(0f, 1f);
         upIndicatorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -335,7 +336,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 indicatorUpIcon1.setAlpha((int)(alpha * 255));
                 indicatorUpIcon2.setAlpha((int)(alpha * 255));
 
-                float translationOffset = Dimens.indicatorOffset * (1f - animatedValue);
+                float translationOffset = Dimens.indicatorTranslation * (1f - animatedValue);
                 diurnalIndicatorUp.setTranslationY(translationOffset);
             }
         });
@@ -359,7 +360,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
 
                 // Same pulse as the up arrow with the offset negated, so the down arrow moves the
                 // opposite way.
-                float translationOffset = -Dimens.indicatorOffset * (1f - animatedValue);
+                float translationOffset = -Dimens.indicatorTranslation * (1f - animatedValue);
                 diurnalIndicatorDown.setTranslationY(translationOffset);
             }
         });
@@ -368,7 +369,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         downIndicatorAnimator.setRepeatCount(ValueAnimator.INFINITE);
         downIndicatorAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-        customWeekView = rootView.findViewById(AppResources.Ids.v_week_view);
+        customWeekView = rootView.findViewById(AppResources.id.v_week_view);
 
         if (isSupportSkin()) {
             renderSkin();
@@ -379,7 +380,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     @Override
                     public final void onBackClick() {
                         Activity activity = getActivity();
-                        if (activity != null && !interceptBackPressed()) {
+                        if (activity != null && !handleBackPressed()) {
                             activity.onBackPressed();
                         }
                     }
@@ -407,9 +408,9 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                                         // field, not the switchMode argument, so they would still
                                         // report the old mode.
                                         calendarMode = mode;
-                                        CalendarModeStore.init();
-                                        CalendarModeStore.saveMode(mode);
-                                        switchMode(mode);
+                                        CalendarSelectionStore.getInstance();
+                                        CalendarSelectionStore.saveMode(mode);
+                                        switchCalendarMode(mode);
                                     }
                                 };
                             }
@@ -433,13 +434,13 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 Analytics.trackCalendarOpen(income);
                 // Opening or folding the calendar changes the space below it, so the diurnal pager
                 // is told to adjust.
-                diurnalPager.onCalendarLayoutChanged();
+                diurnalPager.notifyShowViewChanged();
             }
 
             @Override
             public void onFold(boolean income) {
                 Analytics.trackCalendarFold(income);
-                diurnalPager.onCalendarLayoutChanged();
+                diurnalPager.notifyShowViewChanged();
             }
 
             @Override
@@ -471,7 +472,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     if (diurnalPager == null) {
                         return false;
                     }
-                    return diurnalPager.isHourViewScrolled() || diurnalPager.isAllDayViewScrolled()
+                    return diurnalPager.isCurrentScrolled() || diurnalPager.isAllDayScrolled()
                             || diurnalPager.isPageScrolling();
                 } else {
                     if (listView == null) {
@@ -490,7 +491,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             public final void onItemSelect(CalendarDateConverter date) {
                 // While the list is being dragged, selections from this pager are ignored, so the
                 // list drag alone drives the selected day.
-                if (listView.touchScrolling) {
+                if (listView.touchMoving) {
                     return;
                 }
 
@@ -509,15 +510,15 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     presenter.loadAllEvent(calendarBean);
                 }
                 // Page changes reach the presenter every time, but only user swipes are tracked.
-                if (monthPager.scrolledByUser) {
-                    Analytics.trackMonthOrWeekPageChange();
+                if (monthPager.userSwiped) {
+                    Analytics.trackPageSwipe();
                 }
             }
         });
         weekPager.setOnItemSelectListener(new CalendarWeekView.OnItemSelectListener() {
             @Override
             public final void onItemSelect(CalendarDateConverter date) {
-                if (listView.touchScrolling) {
+                if (listView.touchMoving) {
                     return;
                 }
 
@@ -532,8 +533,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 if (presenter != null) {
                     presenter.loadAllEvent(calendarBean);
                 }
-                if (weekPager.scrolledByUser) {
-                    Analytics.trackMonthOrWeekPageChange();
+                if (weekPager.userSwiped) {
+                    Analytics.trackPageSwipe();
                 }
             }
         });
@@ -549,7 +550,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         fullMonthPager.setOnItemSelectListener(new CalendarMonthView.OnItemSelectListener() {
             @Override
             public final void onItemSelect(CalendarDateConverter date) {
-                if (listView.touchScrolling) {
+                if (listView.touchMoving) {
                     return;
                 }
 
@@ -585,8 +586,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     presenter.loadAllEvent(calendarBean);
                 }
 
-                if (fullMonthPager.scrolledByUser) {
-                    Analytics.trackFullMonthPageChange();
+                if (fullMonthPager.userSwiped) {
+                    Analytics.trackFullMonthPageSwipe();
                 }
             }
         });
@@ -630,12 +631,12 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 // happens only in the state-change block below.
                 if (isNewUpIndicatorVisible && diurnalIndicatorUp.getVisibility() != View.VISIBLE) {
                     diurnalIndicatorUp.setVisibility(View.VISIBLE);
-                    Analytics.trackDiurnalIndicatorShown();
+                    Analytics.trackIndicatorShown();
                 }
                 boolean isNewDownIndicatorVisible = (scroll + viewHeight < totalHeight);
                 if (isNewDownIndicatorVisible && diurnalIndicatorDown.getVisibility() != View.VISIBLE) {
                     diurnalIndicatorDown.setVisibility(View.VISIBLE);
-                    Analytics.trackDiurnalIndicatorShown();
+                    Analytics.trackIndicatorShown();
                 }
 
                 // The animator starts or cancels only when the stored state flips, so repeated
@@ -699,15 +700,15 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         diurnalIndicatorUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                diurnalPager.scrollUp();
-                Analytics.trackDiurnalIndicatorClick();
+                diurnalPager.scrollToFirstEvent();
+                Analytics.trackIndicatorClick();
             }
         });
         diurnalIndicatorDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                diurnalPager.scrollDown();
-                Analytics.trackDiurnalIndicatorClick();
+                diurnalPager.scrollToLastEvent();
+                Analytics.trackIndicatorClick();
             }
         });
 
@@ -726,7 +727,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 // The long click is consumed only when an adapter is set. Returning false lets the
                 // normal click proceed.
                 if (listAdapter != null) {
-                    CalendarEventAdapter.handleItemLongClick(ScheduleFragmentImpl.this, view);
+                    listAdapter.handleItemLongClick(ScheduleFragmentImpl.this, view);
                     return true;
                 }
                 return false;
@@ -744,7 +745,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 listView.setTouchMoving(false);
                 hideDiurnalIndicatorsAndMask();
                 if (listAdapter != null) {
-                    CalendarEventAdapter.handleItemClick(view);
+                    listAdapter.handleItemClick(view);
                 }
             }
         });
@@ -769,31 +770,31 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         headerView.setVisibility(presenter.isInShareSchedulePage() ? View.GONE : View.VISIBLE);
 
         createMenu = new FloatingCreateMenu(menuRootView);
-        createMenu.floatingMenuListener =
+        createMenu.listener =
                 new FloatingMenuListener() {
                     @Override
                     public final void onCreateCalendar() {
-                        Calendar calendar = CalendarFactory.newCalendar();
+                        Calendar calendar = CalendarFactory.create();
                         // Creation starts at the selected day, or at now before the presenter has
                         // one.
-                        calendar.setTimeInMillis(getSelectedTimeMillis());
-                        CalendarNavigator.createCalendar(getActivity(), CalendarDateConverter.fromCalendar(calendar));
-                        Analytics.trackCreateCalendarClick();
+                        calendar.setTimeInMillis(getCurrentTime());
+                        CalendarNavigator.openCreateEvent(getActivity(), CalendarDateConverter.fromCalendar(calendar));
+                        Analytics.trackCreateCalendar();
                         if (scheduleView.isThreeDiurnalMode()) {
-                            Analytics.trackThreeDiurnalCreateClick();
+                            Analytics.trackCreateInThreeDiurnal();
                         }
                     }
 
                     @Override
                     public final void onBackToday() {
-                        Analytics.trackBackTodayClick();
+                        Analytics.trackBackToday();
                         presenter.changeToSelectedDay(ActivityUtils2.currentTimeMillis());
                     }
 
                     @Override
                     public final void onCreateFlashMeeting() {
-                        Calendar calendar = CalendarFactory.newCalendar();
-                        calendar.setTimeInMillis(getSelectedTimeMillis());
+                        Calendar calendar = CalendarFactory.create();
+                        calendar.setTimeInMillis(getCurrentTime());
                         CalendarNavigator.createFlashMeeting(getActivity(), CalendarDateConverter.fromCalendar(calendar));
                     }
 
@@ -801,7 +802,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     public final void onShowMenuOptionMenu() {
                         if (getActivity() instanceof BaseUIActivity) {
                             ((BaseUIActivity)getActivity()).setImmersiveStatusBarBackgroundColor(
-                                    ResourceUtils4.getColor(AppResources.Colors.calendar_create_panel_bg_color));
+                                    ResourceUtils4.getColor(AppResources.color.calendar_create_panel_bg_color));
                         }
                     }
 
@@ -809,19 +810,19 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     public final void onCloseMenuOptionMenu() {
                         if (getActivity() instanceof BaseUIActivity) {
                             ((BaseUIActivity)getActivity()).setImmersiveStatusBarBackgroundColor(
-                                    ResourceUtils4.getColor(AppResources.Colors.ui_common_fg_color));
+                                    ResourceUtils4.getColor(AppResources.color.ui_common_fg_color));
                         }
                     }
                 };
-        createMenu.init();
+        createMenu.bindButtons();
         createMenu.setContainerVisible(true);
-        createMenu.setCreateEnabled(!presenter.isInShareSchedulePage());
+        createMenu.setCreateButtonVisible(!presenter.isInShareSchedulePage());
         // The float action panel is inflated into its root only when the flag is on. onBackPressed
         // checks the same flag.
         if (CalendarFlags.isFloatActionPanelEnabled()) {
             createOptionMenuRoot.addView(
-                    LayoutInflater.from(getContext()).inflate(AppResources.Layouts.calendar_float_action_panel_layout, null, false));
-            createMenu.setOptionMenuRoot(createOptionMenuRoot);
+                    LayoutInflater.from(getContext()).inflate(AppResources.layout.calendar_float_action_panel_layout, null, false));
+            createMenu.setMenuRoot(createOptionMenuRoot);
         }
 
         // switchMode and the visible-hint setup both check this flag. Before it is set they are
@@ -840,12 +841,12 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPressed() {
         // Back is handled in this order: the settings drawer, the full-month detail popup, the
         // option menu panel, then the diurnal pager. Open tips are hidden without consuming the
         // press.
         if (drawerContainer != null && drawerContainer.isShowing()) {
-            drawerContainer.dismiss();
+            drawerContainer.hide();
             return true;
         }
 
@@ -860,22 +861,22 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         // only when it is currently visible, and the menu container is then shown again.
         if (!CalendarFlags.isFloatActionPanelEnabled()
                 || createMenu == null
-                || createMenu.optionMenuView == null
-                || createMenu.optionMenuView.getVisibility() != View.VISIBLE) {
+                || createMenu.menuRoot == null
+                || createMenu.menuRoot.getVisibility() != View.VISIBLE) {
         } else {
-            createMenu.setOptionMenuVisible(false);
+            createMenu.setMenuOpen(false);
             createMenu.setContainerVisible(true);
             return true;
         }
 
         if (diurnalPager != null) {
-            return diurnalPager.onBackPressed();
+            return diurnalPager.handleBackPressed();
         }
         return false;
     }
 
     @Override
-    public final long getSelectedTimeMillis() {
+    public final long getCurrentTime() {
         // Falls back to the current time before the presenter exists or when it has no current
         // calendar.
         if (presenter == null || presenter.getCurCalendar() == null) {
@@ -923,7 +924,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         if (isVisibleToUser && viewCreated) {
             if (!initialized) {
                 presenter.init();
-                switchMode(calendarMode);
+                switchCalendarMode(calendarMode);
                 presenter.handleIntent();
                 initialized = true;
             }
@@ -931,7 +932,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             reportModeShown();
             refreshWhenVisible();
 
-            String currentLanguage = ActivityUtils2.getCurrentLanguage();
+            String currentLanguage = ActivityUtils2.getLocaleString();
             // The stored language defaults to the current one, so a missing preference counts as
             // unchanged.
             String preLoadRpcLanguage = PreferenceUtils
@@ -940,12 +941,12 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                     ", preLoadRpcLanguage=", preLoadRpcLanguage);
             if (!TextUtils.equals(currentLanguage, preLoadRpcLanguage)) {
                 Logger2.log("[ScheduleFragmentImpl] local language changed.");
-                CalendarDrawerManager.getInstance().onLanguageChanged();
+                FolderSettingManager.getInstance().reload();
             }
 
             // When the sync ack reports false, the default-folder dialog is shown on the main
             // thread. This only happens while the activity is alive and the fragment is visible.
-            SyncAckManager.getInstance().addCallback(new SingleCallback() {
+            CalendarLoader.getInstance().checkFolderSelected(new SingleCallback() {
                 @Override
                 public final void onResult(Object data) {
                     if (!NumberUtils.toBoolean((Boolean)data, false)) {
@@ -975,12 +976,12 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                                 CalendarDataCenter calendarDataCenter = CalendarDataCenter.getInstance();
-                                                SyncAckManager.getInstance();
-                                                calendarDataCenter.syncCalendars(SyncAckManager.newSyncAck());
+                                                CalendarLoader.getInstance();
+                                                calendarDataCenter.selectFolders(CalendarLoader.getMyCalendarFolders());
                                             }
                                         });
                                 builder.setNegativeButton(AppResources.Strings.dt_calendar_btn_jump, null);
-                                builder.onDismissListener = new DialogInterface.OnDismissListener() {
+                                builder.dismissListener = new DialogInterface.OnDismissListener() {
                                     @Override
                                     public final void onDismiss(DialogInterface dialog) {
                                         defaultFolderDialogShowing = false;
@@ -1046,7 +1047,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         }
 
         if (diurnalPager != null) {
-            diurnalPager.destroy();
+            diurnalPager.release();
         }
 
         if (presenter != null) {
@@ -1071,7 +1072,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
      */
     private void setWeekDayBarMask(boolean visible) {
         weekDayBar.setForegroundVisible(visible);
-        weekDayBar.setForegroundColor(ResourceUtils4.getColor(AppResources.Colors.base_color_mask_v2));
+        weekDayBar.setForegroundColor(ResourceUtils4.getColor(AppResources.color.base_color_mask_v2));
     }
 
     private void hideDiurnalIndicatorsAndMask() {
@@ -1084,11 +1085,11 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         super.onAttach(context);
         // Registered on attach and removed on detach, so the skin manager holds this fragment only
         // while it is attached.
-        SkinManager.InstanceHolder.INSTANCE.register(this);
+        SkinManager.Holder.INSTANCE.register(this);
     }
 
     public void onDetach() {
-        SkinManager.InstanceHolder.INSTANCE.unregister(this);
+        SkinManager.Holder.INSTANCE.unregister(this);
         super.onDetach();
     }
 
@@ -1098,7 +1099,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
 
     @Override
     public boolean isSupportSkin() {
-        return SkinManager.InstanceHolder.INSTANCE.skinEnabled.get();
+        return SkinManager.Holder.INSTANCE.skinEnabled.get();
     }
 
     @Override
@@ -1127,7 +1128,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
      * THREE_DIURNAL takes the full-month branch. The argument hides the field, so callers that
      * change mode must also assign calendarMode.
      */
-    public final void switchMode(EnumCalendarMode calendarMode) {
+    public final void switchCalendarMode(EnumCalendarMode calendarMode) {
         if (!viewCreated) {
             return;
         }
@@ -1199,7 +1200,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
      * The view side used by the presenter. Every UI method returns early while the fragment is not
      * added.
      */
-    final class ScheduleView implements ScheduleFragmentContract.View {
+    final class ScheduleView implements ScheduleFragmentContractV2.View {
         private ScheduleView() {}
 
         public final Fragment getFragment() {
@@ -1286,7 +1287,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             // Only the first call initialises the pager. Later start days are reached through
             // scrollToDay.
             if (!diurnalPager.initialized) {
-                diurnalPager.init(startCal);
+                diurnalPager.initialize(startCal);
             }
         }
 
@@ -1311,8 +1312,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         public final int getFullMonthViewHeight() {
             // Full-month height is the root height minus the weekday bar and the indicator.
             // Example: 1600 - 96 - 48 = 1456 px.
-            return rootView.getHeight() - ResourceUtils4.getDimensionPixelSize(AppResources.Dimensions.ding_calendar_full_month_weekday_bar_height) - ResourceUtils4.getDimensionPixelSize(
-                    AppResources.Dimensions.ding_calendar_full_month_indicator_height);
+            return rootView.getHeight() - ResourceUtils4.getDimensionPixelSize(AppResources.dimen.ding_calendar_full_month_weekday_bar_height) - ResourceUtils4.getDimensionPixelSize(
+                    AppResources.dimen.ding_calendar_full_month_indicator_height);
         }
 
         public final View getFullMonthViewPager() {
@@ -1341,13 +1342,13 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 return;
             }
             if (diurnalPager != null && isDiurnalMode()) {
-                diurnalPager.scrollToDay(toCal);
+                diurnalPager.setDate(toCal);
                 // refreshCurrentView is posted, so it runs on a later main-loop pass after
                 // scrollToDay has returned.
                 diurnalPager.post(new Runnable() {
                     @Override
                     public final void run() {
-                        diurnalPager.refreshCurrentView();
+                        diurnalPager.refreshEvents();
                     }
                 });
             }
@@ -1359,13 +1360,13 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             }
             // The shared today and now values are updated before the header and create menu redraw
             // with the new time.
-            CalendarDateUtils.updateToday(time);
-            CalendarUtils.updateNow(time);
+            CalendarDateUtils.updateCurrentTime(time);
+            CalendarUtils.updateCurrentTime(time);
             if (headerView != null) {
                 headerView.updateDate(time);
             }
             if (createMenu != null) {
-                createMenu.updateDate(time);
+                createMenu.updateTodayIcon(time);
             }
         }
 
@@ -1402,9 +1403,9 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             }
 
             if (shouldCloseStick) {
-                stickyDayHeader.hide();
+                stickyDayHeader.reset();
             } else {
-                stickyDayHeader.show(event);
+                stickyDayHeader.bind(event);
             }
 
             // The last item of a multi-item day becomes the merge event. A first item that is not
@@ -1425,7 +1426,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
         }
 
         private boolean isSpecialEvent(IEvent event) {
-            return event instanceof PinnedEventA || event instanceof PinnedEventB || event instanceof PinnedEventC;
+            return event instanceof MailEvent || event instanceof HolidayEvent || event instanceof WeatherEvent;
         }
 
         public final void refreshMonthAndWeekView() {
@@ -1456,7 +1457,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 return;
             }
             if (diurnalPager != null && isDiurnalMode()) {
-                diurnalPager.refreshCurrentView();
+                diurnalPager.refreshEvents();
             }
         }
 
@@ -1468,7 +1469,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             customWeekView.postInvalidate();
         }
 
-        public final void setCustomWeekViewAdapter(WeekViewAdapter adapter) {
+        public final void setCustomWeekViewAdapter(WeekViewAdapterV2 adapter) {
             if (!isActive()) {
                 return;
             }
@@ -1483,7 +1484,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             if (!isActive()) {
                 return;
             }
-            customWeekView.goToDate(calendar);
+            customWeekView.scrollToDate(calendar);
         }
 
         public final void showCalendarShareRiskDialog(final CalendarShareRisk shareRisk) {
@@ -1501,7 +1502,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 return;
             }
 
-            if (CollectionUtils2.isEmpty(shareRisk.sharedUsers)) {
+            if (CollectionUtils2.isEmpty(shareRisk.users)) {
                 return;
             }
 
@@ -1515,8 +1516,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                         ResourceUtils4.getString(AppResources.Strings.dt_calendar_security_remind_see_more), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 Logger2.log("[ScheduleListActivity] createCalendarShareRiskDialog see more.");
-                                Analytics.trackShareRiskSeeMoreClick();
-                                CalendarNavigator.openUrl(getActivity(), shareRisk.detailUrl);
+                                Analytics.trackShareRiskSeeMore();
+                                CalendarNavigator.navigate(getActivity(), shareRisk.detailUrl);
                             }
                         });
                 shareRiskDialog.setNegativeButton(
@@ -1524,8 +1525,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                         new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 Logger2.log("[ScheduleListActivity] createCalendarShareRiskDialog to to lift.");
-                                Analytics.trackShareRiskLiftClick();
-                                presenter.stopCalendarShareToUsers(shareRisk.sharedUsers);
+                                Analytics.trackShareRiskLift();
+                                presenter.stopCalendarShareToUsers(shareRisk.users);
                             }
                         });
 
@@ -1625,7 +1626,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
 
         @Override
         public final void refreshCalendarDrawerAliMailFolders() {
-            CalendarDrawerManager.getInstance().refreshAliMailFolders();
+            FolderSettingManager.getInstance().reload();
         }
     }
     /**

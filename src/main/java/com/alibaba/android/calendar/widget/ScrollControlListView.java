@@ -12,13 +12,31 @@ import android.widget.ListView;
  */
 public class ScrollControlListView extends ListView {
     public boolean touchMoving;
+    private AbsListView.OnScrollListener scrollListener;
 
     public ScrollControlListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrollControlListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Scrolls are handed on from here, so a listener set later is told of scrolls only, not
+        // at once as ListView tells a new listener.
+        setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
+            }
+        });
     }
 
     public void setTouchMoving(boolean touchMoving) {
@@ -26,7 +44,7 @@ public class ScrollControlListView extends ListView {
     }
 
     public void setOnScrollListViewListener(AbsListView.OnScrollListener listener) {
-        setOnScrollListener(listener);
+        scrollListener = listener;
     }
 
     @Override

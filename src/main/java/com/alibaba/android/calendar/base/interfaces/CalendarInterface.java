@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import com.alibaba.android.calendar.activity.CalendarSettingActivity;
+import com.alibaba.android.calendar.activity.NewScheduleListActivity;
 
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
@@ -25,7 +26,13 @@ public class CalendarInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** Opens the schedule list; the link's extras (the day, the view) go with it. */
     public void openCalendar(Activity activity, Intent intent) {
+        Intent open = new Intent(activity, NewScheduleListActivity.class);
+        if (intent != null && intent.getExtras() != null) {
+            open.putExtras(intent.getExtras());
+        }
+        activity.startActivity(open);
     }
 
     public void openEventDetail(Activity activity, String folderId, String calendarId, String recurrenceId) {

@@ -1,0 +1,103 @@
+package com.alibaba.android.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.format.Time;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
+import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppResources;
+import unnamed.CalendarDataCenter;
+import unnamed.CalendarEventObject;
+import unnamed.CalendarObject;
+
+/**
+ * The schedule list, opened as home's calendar page opens it (CalendarInterface.openCalendar with
+ * the link's extras): the schedule page shows the linked day with its kept event in the day view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class NewScheduleListActivityTest {
+
+    private static long at(String time) {
+        Time t = new Time(TimeZone.getDefault().getID());
+        t.parse(time);
+        return t.toMillis(false);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            CalendarDataCenter.getInstance().executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    private static void collect(View view, List<BaseCalendarDiurnalEventView> out) {
+        if (view instanceof BaseCalendarDiurnalEventView) {
+            out.add((BaseCalendarDiurnalEventView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void theScheduleShowsTheLinkedDayWithItsEvent() throws Exception {
+        CalendarObject calendar = new CalendarObject();
+        calendar.calendarId = 933L;
+        calendar.folderId = "folder-933";
+        calendar.version = 1;
+        CalendarEventObject event = new CalendarEventObject();
+        event.uniqueId = "review-933";
+        event.subject = "Review 933";
+        event.startTime = at("20280914T100000");
+        event.endTime = at("20280914T110000");
+        calendar.events.add(event);
+        CalendarDataCenter.getInstance().saveCalendar(calendar);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = new Intent().putExtra("to_page", "to_calendar").putExtra("targetDateTime", at("20280914T090000"));
+        CalendarInterface.getInstance().openCalendar(home, link);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewScheduleListActivity.class.getName(), opened.getComponent().getClassName());
+
+        NewScheduleListActivity screen = Robolectric.buildActivity(NewScheduleListActivity.class, opened).setup().get();
+        settle();
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(AppResources.Ids.fragment_container);
+        assertTrue(page instanceof ScheduleFragmentImplV2);
+        List<BaseCalendarDiurnalEventView> events = new ArrayList<>();
+        collect(page.getView(), events);
+        List<String> subjects = new ArrayList<>();
+        for (BaseCalendarDiurnalEventView view : events) {
+            subjects.add(view.getEvent().getSubject());
+        }
+        assertTrue(subjects.toString(), subjects.contains("Review 933"));
+    }
+}
