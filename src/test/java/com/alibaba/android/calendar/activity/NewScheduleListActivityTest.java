@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+import com.alibaba.android.calendar.fragment.ScheduleFragmentImpl;
 import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
 
 import org.junit.Test;
@@ -34,7 +36,8 @@ import unnamed.CalendarObject;
 
 /**
  * The schedule list, opened as home's calendar page opens it (CalendarInterface.openCalendar with
- * the link's extras): the schedule page shows the linked day with its kept event in the day view.
+ * the link's extras): the schedule page (the second one, or the first when its switch is off)
+ * shows the linked day with its kept event in the day view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -68,22 +71,22 @@ public class NewScheduleListActivityTest {
         }
     }
 
-    @Test
-    public void theScheduleShowsTheLinkedDayWithItsEvent() throws Exception {
+    /** Keeps an event on the day and opens the schedule list at it; the subjects in its day view. */
+    private static List<String> openAt(long calendarId, String day, Class<?> pageClass) throws Exception {
         CalendarObject calendar = new CalendarObject();
-        calendar.calendarId = 933L;
-        calendar.folderId = "folder-933";
+        calendar.calendarId = calendarId;
+        calendar.folderId = "folder-" + calendarId;
         calendar.version = 1;
         CalendarEventObject event = new CalendarEventObject();
-        event.uniqueId = "review-933";
-        event.subject = "Review 933";
-        event.startTime = at("20280914T100000");
-        event.endTime = at("20280914T110000");
+        event.uniqueId = "review-" + calendarId;
+        event.subject = "Review " + calendarId;
+        event.startTime = at(day + "T100000");
+        event.endTime = at(day + "T110000");
         calendar.events.add(event);
         CalendarDataCenter.getInstance().saveCalendar(calendar);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent link = new Intent().putExtra("to_page", "to_calendar").putExtra("targetDateTime", at("20280914T090000"));
+        Intent link = new Intent().putExtra("to_page", "to_calendar").putExtra("targetDateTime", at(day + "T090000"));
         CalendarInterface.getInstance().openCalendar(home, link);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(NewScheduleListActivity.class.getName(), opened.getComponent().getClassName());
@@ -91,13 +94,31 @@ public class NewScheduleListActivityTest {
         NewScheduleListActivity screen = Robolectric.buildActivity(NewScheduleListActivity.class, opened).setup().get();
         settle();
         Fragment page = screen.getSupportFragmentManager().findFragmentById(AppResources.Ids.fragment_container);
-        assertTrue(page instanceof ScheduleFragmentImplV2);
+        assertTrue(pageClass.isInstance(page));
         List<BaseCalendarDiurnalEventView> events = new ArrayList<>();
         collect(page.getView(), events);
         List<String> subjects = new ArrayList<>();
         for (BaseCalendarDiurnalEventView view : events) {
             subjects.add(view.getEvent().getSubject());
         }
+        return subjects;
+    }
+
+    @Test
+    public void theScheduleShowsTheLinkedDayWithItsEvent() throws Exception {
+        List<String> subjects = openAt(933L, "20280914", ScheduleFragmentImplV2.class);
         assertTrue(subjects.toString(), subjects.contains("Review 933"));
+    }
+
+    /** With the second page switched off, the first schedule page shows the day the same way. */
+    @Test
+    public void theFirstSchedulePageShowsTheLinkedDay() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("ding", "f_calendar_schedule_v2_android", "false");
+        try {
+            List<String> subjects = openAt(934L, "20281017", ScheduleFragmentImpl.class);
+            assertTrue(subjects.toString(), subjects.contains("Review 934"));
+        } finally {
+            GaeaConfigInterface.getInstance().updateModuleConfig("ding", "f_calendar_schedule_v2_android", "true");
+        }
     }
 }
