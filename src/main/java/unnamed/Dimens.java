@@ -38,4 +38,10 @@ public class Dimens {
     public static final int refreshOffsetStart = px(0);
     public static final int refreshOffsetDistance = px(64);
     public static final int indicatorTranslation = px(4);
+    /** The feedback sheet's list: its padding below, the side and top margins of its tags. */
+    public static final int paddingBottom = px(16);
+    public static final int horizontalMargin = px(6);
+    public static final int topMargin = px(12);
+    /** How far a drag must move before the feedback sheet hides the keyboard (twice this, back). */
+    public static final int scrollThreshold = px(10);
 }

@@ -32,4 +32,19 @@ public class CircleInterface {
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void openCircleHome(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openCircleHome: not wired to a screen of this program");
+    }
+
+    public void openPostCompose(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openPostCompose: not wired to a screen of this program");
+    }
+
+    /** Whether the work circle is on for the person. */
+    public boolean isCircleEnabled() {
+        return true;
+    }
 }
