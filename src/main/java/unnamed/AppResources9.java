@@ -19,5 +19,7 @@ public class AppResources9 {
 
     public static final class drawable {
         public static final int teleconf_bg_shape_member_mute_control_cell = R.drawable.teleconf_bg_shape_member_mute_control_cell;
+        public static final int bg_running_controller_top_corner_drawable_v2 = R.drawable.bg_running_controller_top_corner_drawable_v2;
+        public static final int teleconf_bg_bottom_sheet_top_corner_white = R.drawable.teleconf_bg_bottom_sheet_top_corner_white;
     }
 }

@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.mozi.fragment
 
 import com.alibaba.android.dingtalkui.dark.ThemeHelper
+import com.alibaba.dingtalk.flashminutes.list.base.AbstractFixedThemeBottomSheetDialogContainerFragment
 
 import unnamed.ActivityStack
 import unnamed.AppResources9

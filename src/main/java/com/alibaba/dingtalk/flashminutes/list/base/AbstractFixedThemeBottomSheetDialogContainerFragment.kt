@@ -16,11 +16,14 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
 
     open fun getLayoutId(): Int = 0
 
-    abstract fun createContentFragment(): Fragment
+    abstract fun createContentFragment(): Fragment?
 
     open fun getBackgroundResId(): Int = 0
 
     open fun isDraggable(): Boolean = true
+
+    /** 0 opens the sheet at its peek height; any other mode (multi-window, fixed) opens it whole. */
+    open fun getSheetMode(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = getLayoutId()
@@ -34,8 +37,9 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (childFragmentManager.findFragmentById(CONTAINER_ID) == null) {
-            childFragmentManager.beginTransaction().replace(CONTAINER_ID, createContentFragment()).commitAllowingStateLoss()
+        val content = if (childFragmentManager.findFragmentById(CONTAINER_ID) == null) createContentFragment() else null
+        if (content != null) {
+            childFragmentManager.beginTransaction().replace(CONTAINER_ID, content).commitAllowingStateLoss()
         }
     }
 
@@ -45,6 +49,9 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
         val behavior = (sheet.layoutParams as? android.support.design.widget.CoordinatorLayout.LayoutParams)?.behavior
         if (behavior is BottomSheetBehavior<*>) {
             behavior.isHideable = isDraggable()
+            if (getSheetMode() != 0) {
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
     }
 

@@ -31,7 +31,7 @@ class FoldStatistics {
             // Only the code, e.g. "3" for DetectorInitSuccess, goes under the "msg" dimension.
             dimensionValueSet.setValue("msg", msg.code.toString())
             // No measures are sent; the report carries only the code.
-            AppMonitorReporter.report("mcs_android", "fold_enable", dimensionValueSet, MeasureValueSet.create())
+            AppMonitorReporter.commit("mcs_android", "fold_enable", dimensionValueSet, MeasureValueSet.create())
         }
     }
 }

@@ -6,6 +6,6 @@ package com.alibaba.android.teleconf.mozi.v3.conf.running.member
  */
 interface TeleConfMemberItem {
 
-    val itemViewType:Int
+    fun getItemViewType(): Int
 
 }

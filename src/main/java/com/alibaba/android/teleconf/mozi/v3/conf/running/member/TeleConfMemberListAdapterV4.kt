@@ -200,7 +200,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
     override fun getItemViewType(position: Int): Int {
         val t  = mInfoList.getOrNull(position)
         // An out-of-range position gives -1, which onCreateViewHolder does not map.
-        return t?.itemViewType ?:-1
+        return t?.getItemViewType() ?:-1
     }
 
 
