@@ -5,6 +5,10 @@ package unnamed;
  */
 public class LogUtils {
 
+    public static void log(String msg) {
+        AppLogger.log("general", "LogUtils", msg);
+    }
+
     public static void log(String tag, String format, Object... args) {
         AppLogger.log("general", tag, args == null || args.length == 0 ? format : String.format(format, args));
     }

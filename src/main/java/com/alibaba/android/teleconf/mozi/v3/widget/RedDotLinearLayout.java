@@ -40,7 +40,7 @@ public final class RedDotLinearLayout extends LinearLayout {
   public RedDotLinearLayout(final Context context) {
     super(context);
     // 4dp radius. The draw position below is derived from it.
-    dotRadius = DensityUtils.dpToPx(getContext(), 4f);
+    dotRadius = DensityUtils.dip2px(getContext(), 4f);
     dotPaint = new Paint();
     dotVisible = false;
     initPaint();
@@ -54,7 +54,7 @@ public final class RedDotLinearLayout extends LinearLayout {
    */
   public RedDotLinearLayout(final Context context, final AttributeSet attrs) {
     super(context, attrs);
-    dotRadius = DensityUtils.dpToPx(getContext(), 4f);
+    dotRadius = DensityUtils.dip2px(getContext(), 4f);
     dotPaint = new Paint();
     dotVisible = false;
     initPaint();
@@ -69,7 +69,7 @@ public final class RedDotLinearLayout extends LinearLayout {
    */
   public RedDotLinearLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    dotRadius = DensityUtils.dpToPx(getContext(), 4f);
+    dotRadius = DensityUtils.dip2px(getContext(), 4f);
     dotPaint = new Paint();
     dotVisible = false;
     initPaint();
@@ -78,7 +78,7 @@ public final class RedDotLinearLayout extends LinearLayout {
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public RedDotLinearLayout(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    dotRadius = DensityUtils.dpToPx(getContext(), 4f);
+    dotRadius = DensityUtils.dip2px(getContext(), 4f);
     dotPaint = new Paint();
     dotVisible = false;
     initPaint();
