@@ -182,6 +182,8 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
+        public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
         public static final int icon_share_new_fill = R.string.icon_share_new_fill;
         public static final int icon_loca = R.string.icon_loca;
         public static final int icon_meetingroom = R.string.icon_meetingroom;

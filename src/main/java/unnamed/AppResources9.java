@@ -17,6 +17,11 @@ public class AppResources9 {
         public static final int tele_conf_noise_close = R.id.tele_conf_noise_close;
     }
 
+    public static final class string {
+        public static final int dt_mozi_high_music_mode = R.string.dt_mozi_high_music_mode;
+        public static final int dt_mozi_high_music_mode_detail = R.string.dt_mozi_high_music_mode_detail;
+    }
+
     public static final class drawable {
         public static final int teleconf_bg_shape_member_mute_control_cell = R.drawable.teleconf_bg_shape_member_mute_control_cell;
         public static final int bg_running_controller_top_corner_drawable_v2 = R.drawable.bg_running_controller_top_corner_drawable_v2;

@@ -12,11 +12,11 @@ import com.alibaba.android.teleconf.widget.AbstractTeleConfView
  */
 class NoiseMusicModeView : BaseSettingItemView(), OnSettingChangedListener {
 
-    override fun initialize(initContext: AbstractTeleConfView.InitContext) {
-        super.initialize(initContext)
+    override fun initView(initContext: AbstractTeleConfView.InitContext) {
+        super.initView(initContext)
         titleView.setText(AppResources9.string.dt_mozi_high_music_mode)
-        detailView.setText(AppResources9.string.dt_mozi_high_music_mode_detail)
-        detailView.setVisibility(View.VISIBLE)
+        subtitleView.setText(AppResources9.string.dt_mozi_high_music_mode_detail)
+        subtitleView.setVisibility(View.VISIBLE)
         switchView.setOnClickListener {
             var value = NoiseSettingsValue()
             val setting = getNoiseMusicSetting(this)

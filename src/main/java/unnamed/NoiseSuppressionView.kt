@@ -22,9 +22,9 @@ abstract class NoiseSuppressionView : BaseSettingItemView(), OnSettingChangedLis
         return SettingManager.getSetting(confSession, TeleSettingKey.NoiseSuppression) as? NoiseSuppressionSetting
     }
 
-    override fun initialize(initContext: AbstractTeleConfView.InitContext) {
-        super.initialize(initContext)
-        detailView.setVisibility(View.VISIBLE);
+    override fun initView(initContext: AbstractTeleConfView.InitContext) {
+        super.initView(initContext)
+        subtitleView.setVisibility(View.VISIBLE);
     }
 
     override fun setStyle(style: IStyle) {

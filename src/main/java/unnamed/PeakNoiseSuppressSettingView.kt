@@ -13,7 +13,7 @@ open class PeakNoiseSuppressSettingView : NoiseSuppressionView() {
      * Reflects only the peak flag of the shared noise suppression value.
      */
     override fun applyState(state: NoiseSuppressionValue) {
-        switchView.isChecked = state.isPeakEnabled
+        switchView.isChecked = state.peakEnabled
     }
 
     override fun initView(initContext: AbstractTeleConfView.InitContext) {
@@ -32,7 +32,7 @@ open class PeakNoiseSuppressSettingView : NoiseSuppressionView() {
                     }
                     // The switch is not flipped here; the saved flag is the inverse of what the
                     // switch shows now.
-                    value.isPeakEnabled = !switchView.isChecked
+                    value.peakEnabled = !switchView.isChecked
                     setting.save(value)
                 }
             }
