@@ -290,6 +290,8 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
+        public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
         public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;
         public static final int dt_calendar_header_setting = R.string.dt_calendar_header_setting;
         public static final int dt_calendar_flash_meeting = R.string.dt_calendar_flash_meeting;
