@@ -497,6 +497,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     @Override
     public void setWindowContext(WindowRotationContextHelper.WindowContext windowContext) {
         this.windowContext = windowContext;
+        WindowRotationContextHelper.setWindowContext(windowContext);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ConferenceClientImpl extends ConferenceClient implements OwtC
             // Created on the first enabled call and reused afterwards.
             if (this.renderFactory == null)
             {
-                this.renderFactory = new RenderFactory(this.getOwtSessionConfig());
+                this.renderFactory = new InProcessRenderFactory(this.getOwtSessionConfig());
             }
 
             return this.renderFactory;
@@ -61,7 +61,7 @@ public final class ConferenceClientImpl extends ConferenceClient implements OwtC
         // Created on the first call and reused afterwards.
         if (this.captureFactory == null)
         {
-            this.captureFactory = new CaptureFactory(this.getOwtSessionConfig());
+            this.captureFactory = new VideoCaptureFactoryImpl(this.getOwtSessionConfig());
         }
 
         return this.captureFactory;

@@ -20,7 +20,7 @@ public final class VideoEffectAdapter implements VideoEffect {
 
     @Override
     public void setWorking(boolean working) {
-        filter.a(working);
+        filter.setWorking(working);
     }
 
     @Override

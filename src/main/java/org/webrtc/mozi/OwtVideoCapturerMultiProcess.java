@@ -138,7 +138,7 @@ public final class OwtVideoCapturerMultiProcess extends Camera1Capturer implemen
         final OwtVideoCapturerMultiProcess capturer = new OwtVideoCapturerMultiProcess(
             context, "", options.frontFacing,
             options.captureToTexture,
-            options.sensorRotation,
+            options.enableSensorRotation,
             dispatcher, config);
         dispatcher.addHandler(capturer);
         capturer.setFixedWindowRotation(options.fixedWindowRotation);

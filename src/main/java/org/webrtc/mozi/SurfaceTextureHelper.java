@@ -30,4 +30,42 @@ public class SurfaceTextureHelper {
         public VideoFrame.TextureBuffer.Type type;
         public float[] transformMatrix;
     }
+
+    private TextureFilter textureFilter;
+    private boolean filterWithTransform;
+    private boolean disposed;
+
+    public void setTextureFilter(TextureFilter filter) {
+        setTextureFilter(filter, false);
+    }
+
+    public void setTextureFilter(TextureFilter filter, boolean withTransform) {
+        textureFilter = filter;
+        filterWithTransform = withTransform;
+    }
+
+    public void dispose() {
+        dispose(false);
+    }
+
+    /** waitless: dispose without waiting for the texture thread (the stand-in has none). */
+    public void dispose(boolean waitless) {
+        if (disposed) {
+            return;
+        }
+        disposed = true;
+        if (textureFilter != null) {
+            textureFilter.release();
+            textureFilter = null;
+        }
+    }
+
+    /** The texture thread's handler; the stand-in has no texture thread. */
+    public android.os.Handler getHandler() {
+        return null;
+    }
+
+    /** Delivers the last texture frame again; the stand-in has none. */
+    public void deliverTextureFrame() {
+    }
 }

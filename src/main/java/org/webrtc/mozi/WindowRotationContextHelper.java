@@ -3,9 +3,25 @@ package org.webrtc.mozi;
 /** Finds the window whose rotation the capturer follows. */
 public class WindowRotationContextHelper {
     public interface WindowContext {
+        void addWindowRotationLister(WindowRotationListener listener);
+
+        void removeWindowRotationListener(WindowRotationListener listener);
     }
 
     public interface WindowRotationListener {
+        /** rotation: quarter turns of the window (0 to 3). */
+        void onWindowRotation(int rotation);
+    }
+
+    private static volatile WindowContext windowContext;
+
+    /** The window the conference client follows; set with the client's window context. */
+    public static WindowContext getWindowContext() {
+        return windowContext;
+    }
+
+    public static void setWindowContext(WindowContext context) {
+        windowContext = context;
     }
 
     /** Names the screen whose window the capturer follows. */

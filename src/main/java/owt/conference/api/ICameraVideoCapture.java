@@ -43,8 +43,7 @@ public interface ICameraVideoCapture extends VideoCapturer {
         public boolean multiProcess;
         public boolean captureToTexture = true;
         public boolean enableSensorRotation;
-        public int sensorRotation;
-        public boolean fixedWindowRotation;
+        public int fixedWindowRotation = -1;
         public boolean textureFilterWithTransform;
     }
 }

@@ -1,0 +1,7 @@
+package owt.conference.utils;
+
+public interface ISensorRotationDetector {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the native virtual-background segmentation engine: initialises at once, segments nothing.
+package unnamed;
+
+import android.content.Context;
+
+import owt.conference.api.VirtualBgEffect;
+
+public final class VirtualBgEffectImpl implements VirtualBgEffect {
+    private final VirtualBgOptions options;
+    private boolean working;
+
+    public VirtualBgEffectImpl(Context context, VirtualBgOptions options) {
+        this.options = options;
+    }
+
+    @Override
+    public void initialise(String configJson, InitialCallback callback) {
+        if (callback != null) {
+            callback.onInitSuccess();
+        }
+    }
+
+    @Override
+    public void setWorking(boolean working) {
+        this.working = working;
+    }
+}
