@@ -31,7 +31,7 @@ public class SessionExtension {
             return null;
         }
 
-        SessionExtension cachedExt = CastUtils.safeCast(session.getLocalExtension().get(extensionClz.getName()), extensionClz);
+        SessionExtension cachedExt = ActivityHelper3.safeCast(session.getLocalExtension().get(extensionClz.getName()), extensionClz);
         if (cachedExt == null) {
             try {
                 IExtraProvider extraProvider = BeanContext.getBean(IExtraProvider.class);

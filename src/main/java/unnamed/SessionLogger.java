@@ -30,4 +30,9 @@ public final class SessionLogger {
                     + (what == null ? "" : ": " + what));
         }
     }
+
+    /** A trace line of a call under the tag. */
+    public void trace(String what) {
+        DDLog.d(tag, what);
+    }
 }

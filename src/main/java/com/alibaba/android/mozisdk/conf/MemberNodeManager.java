@@ -101,7 +101,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
             return null;
         }
 
-        return SessionExtension.getExtension(session, MemberNodeManager.class);
+        return SessionExtension.getOrCreate(session, MemberNodeManager.class);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
     }
 
     @Override
-    public void onMemberStateChange(ConfMember.StateChange event) {
+    public void onMemberStateChange(ConfMember.StateChangeEvent event) {
 
         // Only these state types can change a member's streams; other state changes leave the
         // nodes alone.
@@ -349,7 +349,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
         for (ConfMember member : session.getMemberList(null)) {
             if (member != null) {
                 // A member whose cast yields null adds no nodes.
-                List<MemberNode> nodes = ActivityHelper3.cast(member.getLocalExtension().get("member_node_list"), List.class);
+                List<MemberNode> nodes = ActivityHelper3.safeCast(member.getLocalExtension().get("member_node_list"), List.class);
                 if (nodes != null) {
                     rebuiltNodes.addAll(nodes);
                 }
@@ -972,7 +972,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
         // One node per member is cached in the member's local extension. It is never registered or
         // inserted into the list.
         MemberNode node =
-                ActivityHelper3.cast(member.getLocalExtension().get("compat_member_node"), MemberNode.class);
+                ActivityHelper3.safeCast(member.getLocalExtension().get("compat_member_node"), MemberNode.class);
 
         if (node == null) {
             node = new MemberNode(session, member, false);

@@ -19,4 +19,17 @@ public class AlgorithmUtils {
         }
         return best;
     }
+
+    /** Inserts item at its sorted place; the range runs from there to the list's end. */
+    @SuppressWarnings("unchecked")
+    public static <T> unnamed.ChangeRange insertSorted(java.util.List<T> list, T item, java.util.Comparator comparator) {
+        int pos = 0;
+        while (pos < list.size() && comparator.compare(list.get(pos), item) <= 0) {
+            pos++;
+        }
+        list.add(pos, item);
+        unnamed.ChangeRange range = new unnamed.ChangeRange();
+        range.set(pos, list.size() - 1);
+        return range;
+    }
 }

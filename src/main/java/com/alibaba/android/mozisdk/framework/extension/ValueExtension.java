@@ -97,6 +97,24 @@ public class ValueExtension {
         }
     }
 
+    /** Objects kept beside the string values (session extensions, member nodes); no listeners. */
+    private final Map<String, Object> objects = new ConcurrentHashMap<>();
+
+    public final void put(String key, Object value) {
+        if (StringUtils3.isEmpty(key)) {
+            return;
+        }
+        if (value == null) {
+            objects.remove(key);
+        } else {
+            objects.put(key, value);
+        }
+    }
+
+    public final Object get(String key) {
+        return StringUtils3.isEmpty(key) ? null : objects.get(key);
+    }
+
     public final String getValue(String key) {
         if (StringUtils3.isEmpty(key)) {
             return "";

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.mozi.client.RtcStream;
+
+/**
+ * One tile of the member list: a member with one of its streams. The master node carries the
+ * member's first stream, each further stream gets a sub node.
+ */
+public class MemberNode {
+    public final IConfSession session;
+    public final ConfMember member;
+    public final boolean isSubStream;
+    public RtcStream stream;
+    /** Where the node sorts; set by the manager's comparator. */
+    public OrderPriority orderPriority = new OrderPriority(0);
+
+    public MemberNode(IConfSession session, ConfMember member, boolean isSubStream) {
+        this.session = session;
+        this.member = member;
+        this.isSubStream = isSubStream;
+    }
+
+    public void setStream(RtcStream stream) {
+        this.stream = stream;
+    }
+
+    /** A sort key: nodes with a higher value come first. */
+    public static class OrderPriority {
+        public final long value;
+
+        public OrderPriority(long value) {
+            this.value = value;
+        }
+    }
+}
