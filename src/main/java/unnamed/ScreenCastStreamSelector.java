@@ -14,7 +14,7 @@ import owt.base.Stream;
 public class ScreenCastStreamSelector implements StreamSelector {
     @Override // com.alibaba.android.mozisdk.mozi.client.stream.StreamSelector
     public RtcStream select(List<RtcStream> list) {
-        if (CollectionHelper.isEmpty((Collection) list)) {
+        if (CollectionUtils5.isEmpty((Collection) list)) {
             return null;
         }
         for (RtcStream rtcStream : list) {

@@ -5,7 +5,7 @@ package org.webrtc.mozi;
 import android.content.Context;
 import android.hardware.Camera;
 
-public class Camera1Capturer {
+public class Camera1Capturer implements CameraVideoCapturer {
     private String cameraName;
     private boolean frontFacing;
     private final CameraVideoCapturer.CameraEventsHandler eventsHandler;

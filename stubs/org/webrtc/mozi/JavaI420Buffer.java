@@ -7,21 +7,38 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
     private final int width;
     private final int height;
     private final ByteBuffer dataY;
+    private final int strideY;
     private final ByteBuffer dataU;
+    private final int strideU;
     private final ByteBuffer dataV;
+    private final int strideV;
+    private Runnable releaseCallback;
 
-    private JavaI420Buffer(int width, int height) {
+    private JavaI420Buffer(int width, int height, ByteBuffer dataY, int strideY, ByteBuffer dataU, int strideU,
+                           ByteBuffer dataV, int strideV, Runnable releaseCallback) {
         this.width = width;
         this.height = height;
-        int chromaWidth = (width + 1) / 2;
-        int chromaHeight = (height + 1) / 2;
-        dataY = ByteBuffer.allocateDirect(width * height);
-        dataU = ByteBuffer.allocateDirect(chromaWidth * chromaHeight);
-        dataV = ByteBuffer.allocateDirect(chromaWidth * chromaHeight);
+        this.dataY = dataY;
+        this.strideY = strideY;
+        this.dataU = dataU;
+        this.strideU = strideU;
+        this.dataV = dataV;
+        this.strideV = strideV;
+        this.releaseCallback = releaseCallback;
     }
 
     public static JavaI420Buffer allocate(int width, int height) {
-        return new JavaI420Buffer(width, height);
+        int chromaWidth = (width + 1) / 2;
+        int chromaHeight = (height + 1) / 2;
+        return new JavaI420Buffer(width, height, ByteBuffer.allocateDirect(width * height), width,
+                ByteBuffer.allocateDirect(chromaWidth * chromaHeight), chromaWidth,
+                ByteBuffer.allocateDirect(chromaWidth * chromaHeight), chromaWidth, null);
+    }
+
+    /** Wraps planes the caller owns; releaseCallback (may be null) runs on release. */
+    public static JavaI420Buffer wrap(int width, int height, ByteBuffer dataY, int strideY, ByteBuffer dataU,
+                                      int strideU, ByteBuffer dataV, int strideV, Runnable releaseCallback) {
+        return new JavaI420Buffer(width, height, dataY, strideY, dataU, strideU, dataV, strideV, releaseCallback);
     }
 
     @Override public int getWidth() { return width; }
@@ -30,9 +47,16 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
     @Override public ByteBuffer getDataY() { return dataY; }
     @Override public ByteBuffer getDataU() { return dataU; }
     @Override public ByteBuffer getDataV() { return dataV; }
-    @Override public int getStrideY() { return width; }
-    @Override public int getStrideU() { return (width + 1) / 2; }
-    @Override public int getStrideV() { return (width + 1) / 2; }
+    @Override public int getStrideY() { return strideY; }
+    @Override public int getStrideU() { return strideU; }
+    @Override public int getStrideV() { return strideV; }
     @Override public void retain() { }
-    @Override public void release() { }
+
+    @Override
+    public void release() {
+        if (releaseCallback != null) {
+            releaseCallback.run();
+            releaseCallback = null;
+        }
+    }
 }
