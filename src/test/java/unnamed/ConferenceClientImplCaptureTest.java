@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.hardware.Camera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,16 @@ import org.webrtc.mozi.CameraVideoCapturer;
 import org.webrtc.mozi.CapturerObserver;
 import org.webrtc.mozi.VideoFrame;
 
+import owt.base.GrayConfigProvider;
+import owt.base.OwtClientConfig;
 import owt.base.OwtSessionConfig;
+import owt.base.utils.GrayField;
 import owt.conference.api.ICameraVideoCapture;
 import owt.conference.api.VideoCaptureFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +86,29 @@ public class ConferenceClientImplCaptureTest {
         capture.stopCapture();
         assertFalse(capture.isCapturing());
         assertEquals("[opening, started true, first frame, stopped, closed]", events.toString());
+    }
+
+    @After
+    public void tearDown() {
+        OwtClientConfig.set(new OwtClientConfig());
+    }
+
+    @Test
+    public void renderFactoryOnlyWithTheMultiProcessRefactorSwitch() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConferenceClientImpl client = new ConferenceClientImpl(app, new OwtSessionConfig(), ClientDependencies.createDefault());
+        assertNull(client.getVideoRenderFactory());
+
+        OwtClientConfig config = new OwtClientConfig();
+        config.setGrayConfigProvider(new GrayConfigProvider() {
+            @Override public boolean getBoolean(GrayField grayField) { return true; }
+            @Override public boolean getBoolean(String domain, GrayField.Platform platform, boolean defValue) { return true; }
+            @Override public String getString(String domain, GrayField.Platform platform, String defValue) { return defValue; }
+        });
+        OwtClientConfig.set(config);
+        owt.conference.api.VideoRenderFactory factory = client.getVideoRenderFactory();
+        assertSame(factory, client.getVideoRenderFactory());
+        assertTrue(factory.create(app, EglControllerPool.getInstance(), true, null).getView() instanceof android.view.TextureView);
+        assertTrue(factory.create(app, EglControllerPool.getInstance(), false, null).getView() instanceof android.view.SurfaceView);
     }
 }
