@@ -18,4 +18,10 @@ public class FocusInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void startProjection(android.content.Context context) {
+        unnamed.AppLogger.log("FocusInterface", "FocusInterface", "startProjection: not wired to a screen of this program");
+    }
 }

@@ -162,4 +162,10 @@ public class LightAppRuntimeReverseInterface {
     public com.alibaba.dingtalk.runtimebase.web.WebViewWrapper createWebViewWrapper(Context context) {
         return new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void navToAttendRoutePage(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("LightAppRuntimeReverseInterface", "LightAppRuntimeReverseInterface", "navToAttendRoutePage: not wired to a screen of this program");
+    }
 }
