@@ -2,14 +2,22 @@ package org.webrtc.mozi;
 
 /** EGL 1.4 context. Stand-in: holds the shared context and the configuration, draws nothing. */
 public class EglBase14 implements EglBase {
-    private final Context context = new Context() {
-    };
+    private final Context context;
     private final Context sharedContext;
     private final int[] configAttributes;
 
     public EglBase14(Context sharedContext, int[] configAttributes) {
+        this.context = new Context() {
+        };
         this.sharedContext = sharedContext;
         this.configAttributes = configAttributes;
+    }
+
+    /** A second surface on the same context as other (drawing shares its textures). */
+    public EglBase14(EglBase14 other) {
+        this.context = other.context;
+        this.sharedContext = other.sharedContext;
+        this.configAttributes = other.configAttributes;
     }
 
     @Override
