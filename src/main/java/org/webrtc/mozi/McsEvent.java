@@ -29,4 +29,13 @@ public class McsEvent {
         this.msg = msg;
         this.detail = detail;
     }
+
+    public int getCode() {
+        return code;
+    }
+
+    /** The event's attributes (its detail, JSON where the source writes one). */
+    public String getAttr() {
+        return detail;
+    }
 }
