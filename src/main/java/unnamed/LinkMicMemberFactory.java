@@ -30,16 +30,16 @@ public final class LinkMicMemberFactory {
     public static void applyUserModel(LinkMicConfUserModel userModel, LiveMember liveMember, boolean hasAttendState) {
         if (userModel != null && liveMember != null) {
             // The attend state is applied whether or not hasAttendState is set.
-            liveMember.setAttendState(LiveMember.AttendState.fromServerState(ValueUtils.parse(userModel.attendStatus)), ValueUtils.parse(userModel.subStatus), null, ValueUtils.parse(userModel.pdpCode));
+            liveMember.setAttendState(LiveMember.AttendState.fromServerState(IntParser.parse(userModel.attendStatus)), IntParser.parse(userModel.subStatus), null, IntParser.parse(userModel.pdpCode));
             if (hasAttendState) {
                 // A status of 1 marks the device closed. Any other value, including 0, marks it
                 // open.
-                liveMember.setMicOpen(ValueUtils.parse(userModel.audioStatus) != 1);
-                liveMember.setCameraOpen(ValueUtils.parse(userModel.videoStatus) != 1);
+                liveMember.setMicOpen(IntParser.parse(userModel.audioStatus) != 1);
+                liveMember.setCameraOpen(IntParser.parse(userModel.videoStatus) != 1);
                 liveMember.setSessionId(userModel.participantId);
-                liveMember.setIsFullScreen(ValueUtils.parse(userModel.fullScreen) == 1);
-                liveMember.setIsScreenSharing(ValueUtils.parse(userModel.screenShare) == 1);
-                int memberRole = ValueUtils.parse(userModel.role);
+                liveMember.setIsFullScreen(IntParser.parse(userModel.fullScreen) == 1);
+                liveMember.setIsScreenSharing(IntParser.parse(userModel.screenShare) == 1);
+                int memberRole = IntParser.parse(userModel.role);
                 // Server role 1 becomes local role 2. Other roles leave the member's role
                 // unchanged.
                 if (memberRole == 1) {
@@ -52,7 +52,7 @@ public final class LinkMicMemberFactory {
             }
 
             // The join time is set in every branch.
-            liveMember.setJoinTime(ValueUtils.parse(userModel.startTimestamp));
+            liveMember.setJoinTime(IntParser.parse(userModel.startTimestamp));
         }
     }
 

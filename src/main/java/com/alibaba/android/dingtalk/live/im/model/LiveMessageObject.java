@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataUtils;
+import unnamed.IntParser;
 
 /**
  * Plain copy of a LiveMessage with unboxed fields, ordered by timestamp.
@@ -36,9 +36,9 @@ public class LiveMessageObject
       if (localLiveMessage != null)
       {
         LiveMessageObject localLiveMessageObject = new LiveMessageObject();
-        localLiveMessageObject.messageType = DataUtils.unboxInt(localLiveMessage.messageType);
-        localLiveMessageObject.contentType = DataUtils.unboxInt(localLiveMessage.contentType);
-        localLiveMessageObject.timestamp = DataUtils.unboxLong(localLiveMessage.timestamp);
+        localLiveMessageObject.messageType = IntParser.toInt(localLiveMessage.messageType);
+        localLiveMessageObject.contentType = IntParser.toInt(localLiveMessage.contentType);
+        localLiveMessageObject.timestamp = IntParser.unboxLong(localLiveMessage.timestamp);
         localLiveMessageObject.textContent = localLiveMessage.textContent;
         localList.add(localLiveMessageObject);
       }
