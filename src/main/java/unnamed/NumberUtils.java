@@ -13,6 +13,10 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    public static int orDefault(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
     public static long valueOf(Long value, long def) {
         return value == null ? def : value;
     }

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.live.rpc.models;
+
+import com.selrovel.idl.Marshal;
+
+public class LeaveConfRspModel implements Marshal {
+    @Override
+    public void decode(int i, Object obj) {
+    }
+}
