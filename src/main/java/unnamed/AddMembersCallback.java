@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.wukong.Callback;
 
 /**

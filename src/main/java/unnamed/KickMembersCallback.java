@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicKickMembersRspModel;
 import com.alibaba.wukong.Callback;
 
 /**

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+import com.selrovel.idl.Marshal;
+
+public class ReportRspModel implements Marshal {
+    @Override
+    public void decode(int i, Object obj) {
+    }
+}
