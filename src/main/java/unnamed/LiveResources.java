@@ -113,4 +113,8 @@ public final class LiveResources {
         public static final int dt_lv_linkmic_end = R.string.dt_lv_linkmic_end;
         public static final int dt_lv_live_setting_share_no_permission = R.string.dt_lv_live_setting_share_no_permission;
     }
+
+    public static final class AppLayout {
+        public static final int layout_float_projection_window = R.layout.layout_float_projection_window;
+    }
 }

@@ -65,6 +65,10 @@ public class PreferenceUtils2 {
         return getPreferences(name).getLong(getUserKey(key), defValue);
     }
 
+    public static String getString(String key) {
+        return getString(key, null);
+    }
+
     public static String getString(String key, String defValue) {
         return getPreferences(DEFAULT_NAME).getString(key, defValue);
     }

@@ -72,4 +72,9 @@ public class StringUtils2 {
     public static String nonNull(String text) {
         return text == null ? "" : text;
     }
+
+    /** The stack trace of the throwable as text. */
+    public static String getStackTraceString(Throwable tr) {
+        return android.util.Log.getStackTraceString(tr);
+    }
 }
