@@ -18,4 +18,10 @@ public class DoorGuardInterface extends BaseConfig {
     public static DoorGuardInterface getInterfaceImpl() {
         return getInstance();
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void parseDeviceBindUrl(android.app.Activity activity, android.net.Uri uri, java.lang.String arg2) {
+        unnamed.AppLogger.log("DoorGuardInterface", "DoorGuardInterface", "parseDeviceBindUrl: not wired to a screen of this program");
+    }
 }

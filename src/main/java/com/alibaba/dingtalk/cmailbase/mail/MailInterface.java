@@ -36,4 +36,56 @@ public class MailInterface extends BaseConfig {
     public void onLogout() {
         stopMailSync();
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void dispatchOrgMail(android.app.Activity activity, long arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "dispatchOrgMail: not wired to a screen of this program");
+    }
+
+    /** Whether the text is an e-mail address. */
+    public boolean isValidEmail(java.lang.String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public void openSignatureList(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openSignatureList: not wired to a screen of this program");
+    }
+
+    public void openMailConfig(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailConfig: not wired to a screen of this program");
+    }
+
+    public void bindOrgMail(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "bindOrgMail: not wired to a screen of this program");
+    }
+
+    public void openMailGuide(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailGuide: not wired to a screen of this program");
+    }
+
+    public void openDtMailLogin(android.app.Activity activity, android.net.Uri uri, android.content.Intent intent) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openDtMailLogin: not wired to a screen of this program");
+    }
+
+    /** Where the mail pages are opened from: a link. */
+    public String getEntrySource() {
+        return "schema";
+    }
+
+    public void openOrgMail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openOrgMail: not wired to a screen of this program");
+    }
+
+    public void openMailList(android.content.Context context, java.lang.String arg1) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailList: not wired to a screen of this program");
+    }
+
+    public void openCompose(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openCompose: not wired to a screen of this program");
+    }
+
+    public void openMailDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailDetail: not wired to a screen of this program");
+    }
 }

@@ -46,4 +46,34 @@ public class CalendarInterface extends BaseConfig {
     public void disableSystemEventNotice() {
         SystemEventReminder.getInstance().cancelReminders();
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void openCheckInPage(android.app.Activity activity, android.content.Intent intent) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInPage: not wired to a screen of this program");
+    }
+
+    public void openCheckInByCode(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInByCode: not wired to a screen of this program");
+    }
+
+    public void openCalendarHome(android.app.Activity activity, android.content.Intent intent) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarHome: not wired to a screen of this program");
+    }
+
+    public void openScheduleDetail(android.app.Activity activity, long arg1, long arg2) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openScheduleDetail: not wired to a screen of this program");
+    }
+
+    public void openCalendarDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarDetail: not wired to a screen of this program");
+    }
+
+    public void openSystemCalendarDetail(android.app.Activity activity, long arg1) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSystemCalendarDetail: not wired to a screen of this program");
+    }
+
+    public void openSharedCalendar(android.app.Activity activity, long arg1) {
+        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSharedCalendar: not wired to a screen of this program");
+    }
 }

@@ -22,4 +22,47 @@ public class DingInterface {
     /** Opens the Ding; without the Ding module nothing opens. */
     public void openDingDetail(android.app.Activity activity, String dingId) {
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void checkInDing(java.lang.String arg0) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "checkInDing: not wired to a screen of this program");
+    }
+
+    public void openDingList(android.app.Activity activity, int arg1) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingList: not wired to a screen of this program");
+    }
+
+    public void checkInByCode(java.lang.String arg0) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "checkInByCode: not wired to a screen of this program");
+    }
+
+    public void openMeetingOrganizer() {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingOrganizer: not wired to a screen of this program");
+    }
+
+    public void openMeetingAttendeesList() {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingAttendeesList: not wired to a screen of this program");
+    }
+
+    public void openMeetingCheckInDetail() {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openMeetingCheckInDetail: not wired to a screen of this program");
+    }
+
+    public void openSubTasksList() {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openSubTasksList: not wired to a screen of this program");
+    }
+
+    public void openDingCreate(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingCreate: not wired to a screen of this program");
+    }
+
+    /** Opens the Ding with the link's extras; without the Ding module nothing opens. */
+    public void openDingDetail(android.app.Activity activity, String dingId, android.os.Bundle extras) {
+        openDingDetail(activity, dingId);
+    }
+
+    public void openSceneDetail(long arg0) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openSceneDetail: not wired to a screen of this program");
+    }
 }

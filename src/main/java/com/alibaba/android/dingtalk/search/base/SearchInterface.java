@@ -117,4 +117,14 @@ public class SearchInterface {
     public void loadServerInfo() {
         serverInfoLoaded = true;
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void openDingSearch(android.app.Activity activity) {
+        unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openDingSearch: not wired to a screen of this program");
+    }
+
+    public void openEnterpriseSearch(android.app.Activity activity) {
+        unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openEnterpriseSearch: not wired to a screen of this program");
+    }
 }
