@@ -26,23 +26,29 @@ public class DingtalkBaseFragment extends Fragment {
         return getLayoutId();
     }
 
-    /** The page name, spm and arguments the fragment reports as a page; none by default. */
-    public String getPageName() {
-        return null;
-    }
-
-    public String getPageSpmCnt() {
-        return null;
-    }
-
-    public java.util.Map<String, String> getPageArgs() {
-        return null;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = getLayoutResId();
         mFragmentView = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
         return mFragmentView;
+    }
+
+    /** The page's name in the usage records; null for a fragment not recorded as a page. */
+    public String getPageName() {
+        return null;
+    }
+
+    public String getUtPageName() {
+        return getPageName();
+    }
+
+    /** The page's spm code in the usage records. */
+    public String getPageSpmCnt() {
+        return null;
+    }
+
+    /** What the usage records note beside the page's name. */
+    public java.util.Map<String, String> getPageArgs() {
+        return null;
     }
 }
