@@ -118,7 +118,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                     public void onDataChanged(LinkMicMemberStatusPushModel data) {
                         List<LinkMicConfUserModel> userList = data.userList;
                         LinkMicInviteEvent event = new LinkMicInviteEvent();
-                        event.pushModel = data;
+                        event.payload = data;
                         // The invite event is dispatched for every push, before the user list is
                         // checked. Listeners on the factory therefore also see pushes with an
                         // empty list and entries for the current user.
@@ -184,7 +184,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                     public void onPushEvent(LinkMicMemberStatusPushModel data) {
                         List<LinkMicConfUserModel> userList = data.userList;
                         LinkMicInviteEvent event = new LinkMicInviteEvent();
-                        event.pushModel = data;
+                        event.payload = data;
                         LiveEngine.SingletonHolder.getInstance().getFactory().dispatch(event);
                         if (!CollectionUtils3.isEmpty(userList)) {
                             String userId = String.valueOf(AccountManager2.getInstance().getCurrentUid());

@@ -199,7 +199,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 this.memberStatusListener = new IDataChangedListener<LinkMicMemberStatusPushModel>() {
                     public void onDataChanged(LinkMicMemberStatusPushModel pushModel) {
                         LinkMicInviteEvent event = new LinkMicInviteEvent();
-                        event.pushModel = pushModel;
+                        event.payload = pushModel;
                         // Every status push is dispatched as a LinkMicInviteEvent before the
                         // per-user handling, even when the user list is empty.
                         LiveEngine.SingletonHolder.getInstance().getFactory().dispatch(event);
@@ -272,7 +272,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 this.memberStatusPushListener = new IPushEventListener<LinkMicMemberStatusPushModel>() {
                     public void onPushEvent(LinkMicMemberStatusPushModel pushModel) {
                         LinkMicInviteEvent event = new LinkMicInviteEvent();
-                        event.pushModel = pushModel;
+                        event.payload = pushModel;
                         LiveEngine.SingletonHolder.getInstance().getFactory().dispatch(event);
                         List<LinkMicConfUserModel> userModels = pushModel.userList;
                         if (!CollectionUtils3.isEmpty(userModels)) {

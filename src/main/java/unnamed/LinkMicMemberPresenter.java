@@ -61,7 +61,7 @@ public final class LinkMicMemberPresenter implements ILiveViewPresenter, ILiveSe
     }
 
     @Override
-    public final void onMemberStateChange(LiveMember.StateChange stateChange) {
+    public final void onMemberStateChange(LiveMember.StateChangeEvent stateChange) {
         notifyMemberListChanged();
     }
 

@@ -287,7 +287,7 @@ public final class LiveLinkMembers implements LiveMember.StateChangeListener, IL
     public final void onStateChange(LiveMember.StateChangeEvent change) {
         if (change != null && change.member != null) {
             // 最外部活跃成员变化处理
-            if (change.stateType == LiveMember.StateType.Attend) {
+            if (change.type == LiveMember.StateType.Attend) {
                 if (change.member.getAttendState() != LiveMember.AttendState.Active) {
                     activeMembers.remove(change.member);
                 }

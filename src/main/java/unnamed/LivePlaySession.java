@@ -549,7 +549,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     private void onLinkMicInvited(LinkMicInvitePushModel data) {
         LinkMicInviteEvent event = new LinkMicInviteEvent();
-        event.model = data;
+        event.payload = data;
         LiveEngine.SingletonHolder.getInstance().getEventDispatcher().dispatch(event);
 
         // The event is dispatched before validation, so listeners also see invalid invites and

@@ -221,7 +221,7 @@ public interface ILiveSession {
         /**
          * member state
          */
-        void onMemberStateChange(LiveMember.MemberStateChange stateChange);
+        void onMemberStateChange(LiveMember.StateChangeEvent stateChange);
     }
 
     /*

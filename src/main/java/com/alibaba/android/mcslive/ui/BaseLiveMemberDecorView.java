@@ -48,7 +48,7 @@ public abstract class BaseLiveMemberDecorView extends FrameLayout implements Liv
     }
 
     @Override
-    public void onStateChange(LiveMember.MemberState newState) {
+    public void onStateChange(LiveMember.StateChangeEvent newState) {
         updateState(newState);
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseLiveMemberDecorView extends FrameLayout implements Liv
 
     protected abstract void initView();
 
-    public void updateState(LiveMember.MemberState newState) {}
+    public void updateState(LiveMember.StateChangeEvent newState) {}
 
     public void bindMember(LiveMember liveMember) {}
 }

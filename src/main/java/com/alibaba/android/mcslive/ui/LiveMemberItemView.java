@@ -180,10 +180,10 @@ public class LiveMemberItemView extends FrameLayout
     }
 
     @Override
-    public void onStateChange(LiveMember.MemberState newState) {
+    public void onStateChange(LiveMember.StateChangeEvent newState) {
 
         // Incomplete states are dropped before reaching the decor or the render view.
-        if (newState == null || newState.member == null || newState.status == null) {
+        if (newState == null || newState.member == null || newState.type == null) {
             return;
         }
 

@@ -211,7 +211,7 @@ public class LinkMicCallListDialogV2 extends LinkMicDialog implements View.OnCli
     }
 
     @Override
-    public void onMemberStateChange(LiveMember.MemberStateEvent param) {
+    public void onMemberStateChange(LiveMember.StateChangeEvent param) {
         if (param == null || param.member == null) {
             return;
         }

@@ -534,7 +534,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
     }
 
     @Override
-    public void onMemberStateChange(LiveMember.StateChange stateChange) {
+    public void onMemberStateChange(LiveMember.StateChangeEvent stateChange) {
         if (stateChange == null) {
             return;
         }

@@ -157,7 +157,7 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
     }
 
     @Override
-    public final void updateState(LiveMember.MemberState state) {
+    public final void updateState(LiveMember.StateChangeEvent state) {
         super.updateState(state);
         if (state == null) return;
         // A state update rebinds the whole member, which includes a possible profile fetch.
