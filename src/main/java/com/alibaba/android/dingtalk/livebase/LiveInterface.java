@@ -22,4 +22,38 @@ public class LiveInterface extends BaseConfig {
     /** Called once by the launch when the application is created; the live module starts here. */
     public void onApplicationCreate() {
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void openSelectConversationAndLive(android.app.Activity activity) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openSelectConversationAndLive: not wired to a screen of this program");
+    }
+
+    public void openPlaybackListWithRewriter(android.app.Activity activity, java.lang.String arg1, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackListWithRewriter: not wired to a screen of this program");
+    }
+
+    public void openPlaybackList(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackList: not wired to a screen of this program");
+    }
+
+    public void shareJoinGroup(java.lang.String arg0, java.lang.String arg1, boolean arg2) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: not wired to a screen of this program");
+    }
+
+    public void startLive(android.app.Activity activity, java.lang.String arg1) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: not wired to a screen of this program");
+    }
+
+    public void startUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startUniformLive: not wired to a screen of this program");
+    }
+
+    public void shareUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareUniformLive: not wired to a screen of this program");
+    }
+
+    public void openLiveShow(android.content.Context context, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveShow: not wired to a screen of this program");
+    }
 }

@@ -64,4 +64,91 @@ public class SpaceInterface extends BaseConfig {
     /** Sends the file at the url to a contact through space; nothing sent without space. */
     public void sendToContact(Activity activity, String name, String url, android.os.Bundle extras) {
     }
+
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
+    public void openAlbum(com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openAlbum: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openAlbum is not available");
+    }
+
+    public void openUploadList(android.app.Activity activity) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openUploadList: not wired to a screen of this program");
+    }
+
+    public void openFileByRequest(android.app.Activity activity, unnamed.SpaceOpenRequest arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileByRequest: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openFileByRequest is not available");
+    }
+
+    public void openFileDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam arg3, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileDetail: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openFileDetail is not available");
+    }
+
+    public void openDentryDetail(android.app.Activity activity, android.os.Bundle bundle, com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openDentryDetail: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openDentryDetail is not available");
+    }
+
+    public void openShareLink(android.content.Context context, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openShareLink: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openShareLink is not available");
+    }
+
+    public void openPermissionSetting(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openPermissionSetting: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openPermissionSetting is not available");
+    }
+
+    public void createShare(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "createShare: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "createShare is not available");
+    }
+
+    public void sendDentry(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "sendDentry: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "sendDentry is not available");
+    }
+
+    public void openFileLog() {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openFileLog: not wired to a screen of this program");
+    }
+
+    public void openExternalLinks(android.app.Activity activity) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openExternalLinks: not wired to a screen of this program");
+    }
+
+    public void openSpaceHome(android.app.Activity activity, long arg1, java.lang.String arg2, android.os.Bundle bundle, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openSpaceHome: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openSpaceHome is not available");
+    }
+
+    public void openChatFiles(android.app.Activity activity, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openChatFiles: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openChatFiles is not available");
+    }
+
+    public void openGroupSpaceSetting(android.app.Activity activity, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openGroupSpaceSetting: not wired to a screen of this program");
+        if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");
+    }
+
+    public void openShareSpace(android.content.Context context, long arg1) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openShareSpace: not wired to a screen of this program");
+    }
+
+    /** The page of a printer's print tasks. */
+    public String getPrintTaskListUrl(String sn, String serviceId) {
+        return android.net.Uri.parse("https://space.app.example/print/task_list").buildUpon()
+                .appendQueryParameter("sn", sn).appendQueryParameter("serviceId", serviceId).build().toString();
+    }
+
+    public void openEnterpriseSpace(android.app.Activity activity, long arg1) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openEnterpriseSpace: not wired to a screen of this program");
+    }
+
+    public void openSpacePreview(android.app.Activity activity, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo arg1, long arg2, long arg3, java.lang.String arg4, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openSpacePreview: not wired to a screen of this program");
+    }
 }
