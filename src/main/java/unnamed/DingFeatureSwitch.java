@@ -21,4 +21,19 @@ public final class DingFeatureSwitch {
     public static boolean isImmerseEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_android", true);
     }
+
+    /** Whether a backgrounded mini app's delayed close holds its screen only weakly. */
+    public static boolean isKeepAliveWeakReferenceEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "keep_alive_weak_reference_android", true);
+    }
+
+    /** Whether background mini apps are closed when the system runs low on memory. */
+    public static boolean isLowMemoryFinishEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "low_memory_finish_android", true);
+    }
+
+    /** Whether the floating window's controller drops its references when its service stops. */
+    public static boolean isFloatOptEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "float_opt_android", true);
+    }
 }

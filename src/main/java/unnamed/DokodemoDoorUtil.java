@@ -177,7 +177,7 @@ public final class DokodemoDoorUtil {
                                 bundle.putString("url", portalDataItem.url);
                                 bundle.putBoolean("add_to_dokodemo_door", true);
                                 DokodemoDoorUtil.logDebug("jump new mini app from dokodemo url=", portalDataItem.url);
-                                MiniAppLauncher2.open(topActivity, bundle);
+                                MiniAppLauncher.launch(topActivity, bundle, false);
                                 // After the new mini app opens, the current one is either finished
                                 // (main-task container) or, when allowed, its task moves to the
                                 // back and keep-alive exit handling runs.

@@ -179,7 +179,7 @@ public final class FloatActionController {
             List<MiniAppTaskInfo> runningMiniApps = manager.getRunningMiniApps(AppContextHolder3.getInstance().getContext());
             if (!runningMiniApps.isEmpty()) {
                 for (MiniAppTaskInfo miniAppTaskInfo : runningMiniApps) {
-                    if (miniAppTaskInfo != null && TextUtils.equals(name, miniAppTaskInfo.activityName)) {
+                    if (miniAppTaskInfo != null && TextUtils.equals(name, miniAppTaskInfo.className)) {
                         found = miniAppTaskInfo.activity;
                         break;
                     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.Map;
 
@@ -41,6 +42,23 @@ public class MiniAppLauncher {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, url.build());
         if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the mini app of the bundle's "url" (an open_mini_app link or the app's http address),
+     * in a task of its own when asked or when the context is no screen.
+     */
+    public static void launch(Context context, Bundle bundle, boolean newTask) {
+        String url = bundle == null ? null : bundle.getString("url");
+        if (context == null || url == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.putExtras(bundle);
+        if (newTask || !(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

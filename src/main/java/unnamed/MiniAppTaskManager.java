@@ -65,7 +65,7 @@ public final class MiniAppTaskManager {
                     // Foreground and background transitions run the same sweep. Only tasks whose
                     // class is tracked in runningActivities are considered.
                     if (!manager.runningActivities.isEmpty()) {
-                        MiniAppLogger.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "mRunningMiniActivities size=", Integer.valueOf(manager.runningActivities.size()));
+                        Logger10.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "mRunningMiniActivities size=", Integer.valueOf(manager.runningActivities.size()));
                         Set<String> activityNames = manager.runningActivities.keySet();
 
                         List<MiniAppTaskInfo> list = manager.getRunningMiniApps(AppContextHolder.get().getContext());
@@ -76,13 +76,13 @@ public final class MiniAppTaskManager {
                         while (it.hasNext()) {
                             MiniAppTaskInfo info = it.next();
                             if (info != null && activityNames.contains(info.className)) {
-                                long fromTime = info.keepAliveTime;
+                                long fromTime = info.keepAliveFromTime;
                                 // Example: keepAliveTime 1000 and now 301001 give a duration of
                                 // 300001, which is over 300000, so the activity is finished. A
                                 // missing keep-alive extra defaults to the lookup time, giving a
                                 // duration near 0, so nothing is finished on that pass.
                                 long duration = System.currentTimeMillis() - fromTime;
-                                MiniAppLogger.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "duration=", Long.valueOf(duration), "activityName=", info.className, "miniAppId=", info.appId);
+                                Logger10.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "duration=", Long.valueOf(duration), "activityName=", info.className, "miniAppId=", info.appId);
                                 if (duration > MiniAppTaskManager.OVERTIME_SCHEDULE) {
                                     MiniAppTaskManager.finishIfNotForeground(info.activity);
                                 }
@@ -93,7 +93,7 @@ public final class MiniAppTaskManager {
 
                 public final void onEnterBackground() {
                     if (!manager.runningActivities.isEmpty()) {
-                        MiniAppLogger.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "mRunningMiniActivities size=", Integer.valueOf(manager.runningActivities.size()));
+                        Logger10.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "mRunningMiniActivities size=", Integer.valueOf(manager.runningActivities.size()));
                         Set<String> activityNames = manager.runningActivities.keySet();
 
                         List<MiniAppTaskInfo> list = manager.getRunningMiniApps(AppContextHolder.get().getContext());
@@ -104,9 +104,9 @@ public final class MiniAppTaskManager {
                         while (it.hasNext()) {
                             MiniAppTaskInfo info = it.next();
                             if (info != null && activityNames.contains(info.className)) {
-                                long fromTime = info.keepAliveTime;
+                                long fromTime = info.keepAliveFromTime;
                                 long duration = System.currentTimeMillis() - fromTime;
-                                MiniAppLogger.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "duration=", Long.valueOf(duration), "activityName=", info.className, "miniAppId=", info.appId);
+                                Logger10.log("MiniAppTaskManager", "finishDelayTimeoutActivity", "duration=", Long.valueOf(duration), "activityName=", info.className, "miniAppId=", info.appId);
                                 if (duration > MiniAppTaskManager.OVERTIME_SCHEDULE) {
                                     MiniAppTaskManager.finishIfNotForeground(info.activity);
                                 }
@@ -162,8 +162,8 @@ public final class MiniAppTaskManager {
                             miniAppTaskInfo.activity = activity;
                             if (activity.getIntent() != null) {
                                 miniAppTaskInfo.appId = activity.getIntent().getStringExtra("appId");
-                                miniAppTaskInfo.extras = activity.getIntent().getExtras();
-                                miniAppTaskInfo.keepAliveTime = activity.getIntent().getLongExtra("MINI_EXTRA_KEY_KEEP_ALIVE_FROM_TIME", System.currentTimeMillis());
+                                miniAppTaskInfo.bundle = activity.getIntent().getExtras();
+                                miniAppTaskInfo.keepAliveFromTime = activity.getIntent().getLongExtra("MINI_EXTRA_KEY_KEEP_ALIVE_FROM_TIME", System.currentTimeMillis());
                             }
                         }
                         list.add(miniAppTaskInfo);
@@ -204,12 +204,12 @@ public final class MiniAppTaskManager {
         if (activity == null) {
             return;
         }
-        MainThreadHandler.get().postDelayed(new Runnable() {
+        MainThreadHandler.getInstance().postDelayed(new Runnable() {
             public final void run() {
                 Activity target = activity;
                 if (target != null) {
                     String appId = getAppId(target.getIntent());
-                    MiniAppLogger.log("MiniAppTaskManager", "postDelayed_run", "taskKey=", appId);
+                    Logger10.log("MiniAppTaskManager", "postDelayed_run", "taskKey=", appId);
                     boolean isTaskAlive = false;
                     List<MiniAppTaskInfo> list = MiniAppTaskManager.getInstance().getRunningMiniApps(activity);
                     Iterator<MiniAppTaskInfo> it = list.iterator();
@@ -226,7 +226,7 @@ public final class MiniAppTaskManager {
                         }
                     }
                     if (isTaskAlive) {
-                        MiniAppLogger.log("MiniAppTaskManager", "MultiTaskManager.isTaskAlive", "taskKey=", appId);
+                        Logger10.log("MiniAppTaskManager", "MultiTaskManager.isTaskAlive", "taskKey=", appId);
                         MiniAppTaskManager.finishIfNotForeground(activity);
                     }
                 }
@@ -245,7 +245,7 @@ public final class MiniAppTaskManager {
         if (isActivityForeground(activity)) {
             return;
         }
-        MiniAppLogger.log("MiniAppTaskManager", "!isActivityForeground", "activityName=", activity.getComponentName().getClassName());
+        Logger10.log("MiniAppTaskManager", "!isActivityForeground", "activityName=", activity.getComponentName().getClassName());
         ActivityFinisher.finish(activity);
     }
 
@@ -267,8 +267,8 @@ public final class MiniAppTaskManager {
         long oldTime = Long.MAX_VALUE;
         MiniAppTaskInfo oldestTask = null;
         for (MiniAppTaskInfo task : list) {
-            if (task != null && task.keepAliveTime < oldTime) {
-                oldTime = task.keepAliveTime;
+            if (task != null && task.keepAliveFromTime < oldTime) {
+                oldTime = task.keepAliveFromTime;
                 oldestTask = task;
             }
         }
@@ -320,10 +320,10 @@ public final class MiniAppTaskManager {
         if (lifecycleMonitor != null) {
             foreground = lifecycleMonitor.getForegroundTopActivity();
             if (foreground == null) {
-                MiniAppLogger.log("MiniAppTaskManager", " MiniAppTaskManager getTopActivity is null");
+                Logger10.log("MiniAppTaskManager", " MiniAppTaskManager getTopActivity is null");
             }
         } else {
-            MiniAppLogger.log("MiniAppTaskManager", " MiniAppTaskManager lifecycleMonitor is null");
+            Logger10.log("MiniAppTaskManager", " MiniAppTaskManager lifecycleMonitor is null");
         }
         return foreground;
     }
@@ -351,7 +351,7 @@ public final class MiniAppTaskManager {
         if (RuntimeUtil.getBooleanConfig("enable_mini_anim", true) && activity != null) {
 
             Intent intent = activity.getIntent();
-            Object animPair = ActivityIntentUtil.getAnimationIds(intent, false, 0);
+            Object animPair = ActivityIntentUtil.getAnimationPair(intent, false, 0);
 
             if (animPair != null) {
                 activity.overridePendingTransition(
@@ -369,7 +369,7 @@ public final class MiniAppTaskManager {
      */
     public static void applyAnimation(Activity activity, Intent intent) {
         if (RuntimeUtil.getBooleanConfig("enable_mini_anim", true)) {
-            Object animPair = ActivityIntentUtil.getAnimationIds(intent, false, 0);
+            Object animPair = ActivityIntentUtil.getAnimationPair(intent, false, 0);
             if (animPair != null) {
                 activity.overridePendingTransition(
                         (((Integer) ((Pair) animPair).first)).intValue(),
@@ -382,7 +382,7 @@ public final class MiniAppTaskManager {
     public static void applyExitAnimation(Activity activity) {
         if (RuntimeUtil.getBooleanConfig("enable_mini_anim", true) && activity != null) {
             Intent intent = activity.getIntent();
-            Object animPair = ActivityIntentUtil.getAnimationIds(intent, false, 1);
+            Object animPair = ActivityIntentUtil.getAnimationPair(intent, false, 1);
             if (animPair != null) {
                 activity.overridePendingTransition(
                         (((Integer) ((Pair) animPair).first)).intValue(),

@@ -57,7 +57,7 @@ final class SendCallbackListener implements ApiEventListener {
                         .append("&panelHeight=")
                         .append(panelHeight)
                         .toString());
-                MiniAppLauncher2.open(context, bundle);
+                MiniAppLauncher.launch(context, bundle, false);
             }
             Callback callback = this.callback;
             if (callback != null) {

@@ -17,4 +17,14 @@ public class RuntimeUtil {
     public static boolean isUtTrackFixEnabled() {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("lightapp", "ut_track_fix_android", true);
     }
+
+    /** A switch of the runtime's config ("lightapp" module), or its default when unset. */
+    public static boolean getBooleanConfig(String key, boolean defValue) {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("lightapp", key, defValue);
+    }
+
+    /** Whether a view's attachment is checked through ViewCompat on systems before API 19. */
+    public static boolean isViewCompatCheckEnabled() {
+        return getBooleanConfig("view_compat_check_android", true);
+    }
 }

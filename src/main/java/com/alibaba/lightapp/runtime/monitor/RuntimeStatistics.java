@@ -38,4 +38,15 @@ public final class RuntimeStatistics {
     public static void commitWarmUpMatchFail(String status) {
         commit("warmup_match_fail", "status", status);
     }
+
+    /** How many background mini apps a low-memory level closed, and how long they had lived on average. */
+    public static void statisticLowMemoryFinishAliveApp(String level, int size, long averageAliveTime) {
+        commit("low_memory_finish_alive_app", "level", level, "size", String.valueOf(size), "avgAliveTime",
+                String.valueOf(averageAliveTime));
+    }
+
+    /** An engine error of a mini app, for the new-user report. */
+    public static void commitAriverErrorStatusForNewUser(String appId, String errorCode, String errorMessage) {
+        commit("ariver_error_status_new_user", "appId", appId, "errCode", errorCode, "errMsg", errorMessage);
+    }
 }

@@ -46,7 +46,7 @@ public class FloatMonkService extends Service implements FloatCallBack {
     public void onCreate() {
         super.onCreate();
         // Registers as the controller's callback so its show and hide calls reach this service.
-        FloatActionController.FloatActionControllerHolder.getInstance().callBack = this;
+        FloatActionController.Holder.getInstance().callBack = this;
         // A failure during window setup is only logged. Lifecycle registration below still
         // happens.
         try {
@@ -56,7 +56,7 @@ public class FloatMonkService extends Service implements FloatCallBack {
                 manager.windowManager = (WindowManager) getSystemService("window");
             }
             WindowManager windowManager = manager.windowManager;
-            manager.floatLayout = new FloatLayout(this);
+            manager.layout = new FloatLayout(this);
             manager.layoutParams.type = FloatWindowUtil.getWindowType();
             // translucent, wrap content, not focusable and not limited to the screen, top-left gravity
             manager.layoutParams.format = -3;
@@ -68,8 +68,8 @@ public class FloatMonkService extends Service implements FloatCallBack {
             // Example: a 1080 px wide screen at 3x density gives x = 1080 - 216 = 864.
             manager.layoutParams.x = DimenUtil.getScreenWidth(this) - DimenUtil.dp2px(this, 72.0F);
             manager.layoutParams.y = DimenUtil.getScreenHeight(this, false) - DimenUtil.dp2px(this, 108.0F) - DimenUtil.dp2px(this, 136.0F);
-            manager.floatLayout.setParams(manager.layoutParams);
-            windowManager.addView(manager.floatLayout, manager.layoutParams);
+            manager.layout.setParams(manager.layoutParams);
+            windowManager.addView(manager.layout, manager.layoutParams);
         } catch (Throwable e) {
             Logger10.logError("FloatMonkService", "initWindowData exception: ", e.getMessage());
         }
@@ -85,18 +85,18 @@ public class FloatMonkService extends Service implements FloatCallBack {
     public void onDestroy() {
         super.onDestroy();
         FloatViewManager manager = FloatViewManager.getInstance();
-        if (manager.floatLayout != null) {
+        if (manager.layout != null) {
             boolean attached = true;
             // isAttachedToWindow exists from API 19. Older versions use ViewCompat only when the
             // check is enabled, and otherwise assume the view is attached.
             if (Build.VERSION.SDK_INT >= 19) {
-                attached = manager.floatLayout.isAttachedToWindow();
+                attached = manager.layout.isAttachedToWindow();
             } else if (RuntimeUtil.isViewCompatCheckEnabled()) {
-                attached = ViewCompat.isAttachedToWindow(manager.floatLayout);
+                attached = ViewCompat.isAttachedToWindow(manager.layout);
             }
             if (attached && manager.windowManager != null) {
                 try {
-                    manager.windowManager.removeView(manager.floatLayout);
+                    manager.windowManager.removeView(manager.layout);
                     // The window manager reference is dropped only after a successful removal.
                     manager.windowManager = null;
                 } catch (Exception e) {
@@ -106,11 +106,11 @@ public class FloatMonkService extends Service implements FloatCallBack {
             // The layout, callback and lifecycle listener are cleared only when the switch is
             // enabled. Otherwise they stay in place.
             if (DingFeatureSwitch.isEnabled()) {
-                manager.floatLayout = null;
+                manager.layout = null;
             }
         }
         if (DingFeatureSwitch.isEnabled()) {
-            FloatActionController instance = FloatActionController.FloatActionControllerHolder.getInstance();
+            FloatActionController instance = FloatActionController.Holder.getInstance();
             // Clears the callback only if it still points at this instance, so a newer service's
             // registration is kept.
             if (instance.callBack == this) {
@@ -126,8 +126,8 @@ public class FloatMonkService extends Service implements FloatCallBack {
     public static void setOnClickListener(FloatOnClickListener listener) {
         // Does nothing until the floating layout has been created in onCreate.
         FloatViewManager manager = FloatViewManager.getInstance();
-        if (manager.floatLayout != null) {
-            manager.floatLayout.onClickListener = listener;
+        if (manager.layout != null) {
+            manager.layout.onClickListener = listener;
         }
     }
 

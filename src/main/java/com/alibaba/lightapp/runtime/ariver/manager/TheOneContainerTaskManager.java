@@ -448,7 +448,7 @@ public class TheOneContainerTaskManager {
 
 
     public void handleMiniPageExit(Activity activity) {
-        if (RuntimeUtil.a("enable_mini_anim", true) && activity != null) {
+        if (RuntimeUtil.getBooleanConfig("enable_mini_anim", true) && activity != null) {
             Pair<Integer, Integer> animIds = ActivityIntentUtil.getAnimationPair(activity.getIntent(), false, 0);
             if (animIds != null) {
                 activity.overridePendingTransition(animIds.first, animIds.second);
@@ -470,7 +470,7 @@ public class TheOneContainerTaskManager {
     }
 
     public void handleMiniPageMinimize(Activity activity, boolean needToDokodemo) {
-        if (RuntimeUtil.a("enable_mini_anim", true) && activity != null) {
+        if (RuntimeUtil.getBooleanConfig("enable_mini_anim", true) && activity != null) {
             Pair<Integer, Integer> animIds =
                 ActivityIntentUtil.getAnimationPair(activity.getIntent(), needToDokodemo, 1);
             if (animIds != null) {

@@ -1,0 +1,14 @@
+package com.alibaba.lightapp.runtime.activity;
+
+/**
+ * The web container screen of a page opened by its "url"; it knows when it was closed to go onto
+ * the portal.
+ */
+public class CommonWebViewActivity extends WebViewBaseActivity {
+    /** Set when the page is closed because it was put on the portal. */
+    public boolean finishByDokodemo;
+
+    public String getUrl() {
+        return getIntent() == null ? null : getIntent().getStringExtra("url");
+    }
+}

@@ -1,0 +1,7 @@
+package com.alibaba.lightapp.runtime.miniapp.activity;
+
+/**
+ * Mini-app slot screen 3: each running mini app takes one of five slots, each its own task.
+ */
+public class MiniappActivity3 extends MiniappActivityBase {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.lightapp.runtime.miniapp.activity;
+
+/**
+ * Mini-app slot screen 4: each running mini app takes one of five slots, each its own task.
+ */
+public class MiniappActivity4 extends MiniappActivityBase {
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads what a mini-app screen was started with: its start params, keep-alive flag and transition.
+ */
+public final class ActivityIntentUtil {
+
+    private ActivityIntentUtil() {
+    }
+
+    public static Intent getIntent(Activity activity) {
+        return activity == null ? null : activity.getIntent();
+    }
+
+    /** The start params of the screen: the "startParams" bundle of its intent, else its extras. */
+    public static Bundle getStartParams(Activity activity) {
+        Intent intent = getIntent(activity);
+        if (intent == null) {
+            return null;
+        }
+        Bundle startParams = intent.getBundleExtra("startParams");
+        return startParams != null ? startParams : intent.getExtras();
+    }
+
+    /** Whether the app stays alive in the background when its screen leaves. */
+    public static boolean isKeepAlive(Intent intent) {
+        return intent != null && intent.getBooleanExtra("keepAlive", false);
+    }
+
+    /**
+     * The transition of a screen entering (type 0) or leaving (type 1): sliding out when it goes
+     * to the portal, else fading.
+     */
+    public static Pair<Integer, Integer> getAnimationPair(Intent intent, boolean needToDokodemo, int type) {
+        if (intent == null) {
+            return null;
+        }
+        if (needToDokodemo) {
+            return new Pair<>(android.R.anim.fade_in, android.R.anim.slide_out_right);
+        }
+        return new Pair<>(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /** The app id of the screen, for tracking. */
+    public static Map<String, String> getActivityInfo(Activity activity) {
+        Map<String, String> info = new HashMap<>();
+        Bundle startParams = getStartParams(activity);
+        if (startParams != null && startParams.getString("appId") != null) {
+            info.put("appId", startParams.getString("appId"));
+        }
+        return info;
+    }
+
+    /** Drops what the engine keeps of the app, so its next start loads it anew. */
+    public static void releaseApp(String appId) {
+        com.alibaba.ariver.resource.runtime.ResourceContextManager.getInstance().remove(appId);
+    }
+}
