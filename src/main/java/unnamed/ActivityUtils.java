@@ -398,4 +398,9 @@ public final class ActivityUtils {
     public static boolean isAppActive() {
         return !isAppInBackground();
     }
+
+    /** The language of the device's locale ("zh", "en", ...). */
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
 }

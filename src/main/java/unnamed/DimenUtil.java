@@ -40,4 +40,14 @@ public final class DimenUtil {
                 (com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE");
         return monitor == null || monitor.getForegroundTopActivity() == activity;
     }
+
+    public static int getScreenWidth(android.content.Context context) {
+        return ActivityUtils2.getScreenWidth(context);
+    }
+
+    /** The screen's height; with the status bar taken off unless asked to keep it. */
+    public static int getScreenHeight(android.content.Context context, boolean withStatusBar) {
+        int height = ActivityUtils2.getScreenHeight(context);
+        return withStatusBar ? height : height - ActivityUtils.getStatusBarHeight(context);
+    }
 }

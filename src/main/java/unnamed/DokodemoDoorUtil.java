@@ -306,7 +306,7 @@ public final class DokodemoDoorUtil {
      * it on. A context that is no longer alive is ignored.
      */
     public static void finishCurrentPage(final Context context, boolean withoutAnimation) {
-        if (!ActivityUtils2.isContextAlive(context)) {
+        if (!ActivityUtils2.isActivityAlive(context)) {
             return;
         }
         if (context instanceof MiniAppLoadingActivity) {

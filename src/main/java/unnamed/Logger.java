@@ -67,4 +67,14 @@ public final class Logger {
     public static void log(String msg) {
         Log.i(TAG, msg);
     }
+
+    /** An info line of the given parts, joined, under the tag. */
+    public static void info(String tag, Object... parts) {
+        i(tag, StringUtils2.concat(parts));
+    }
+
+    /** An info line of a category (a feature's log), its parts joined under the tag. */
+    public static void logCategory(String category, String tag, Object... parts) {
+        i(tag, category + ": " + StringUtils2.concat(parts));
+    }
 }

@@ -116,4 +116,8 @@ public class PreferenceUtils {
     public static void putString(String key, String value) {
         put(key, value);
     }
+
+    public static String getString(String key) {
+        return prefs(null).getString(key, null);
+    }
 }

@@ -84,4 +84,9 @@ public class PreferenceUtils2 {
     public static void putBoolean(String name, String key, boolean value) {
         getPreferences(name).edit().putBoolean(getUserKey(key), value).apply();
     }
+
+    /** A flag of the signed-in user in the named file. */
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        return getPreferences(name).getBoolean(getUserKey(key), defValue);
+    }
 }

@@ -43,7 +43,7 @@ final class SendCallbackListener implements ApiEventListener {
                 // Height in px of a 490 dp panel minus the status bar. For example, at density 3
                 // with a 72 px bar: 1470 - 72 = 1398. Without a live activity, the application
                 // context and the full 1470 are used, so the literal 490 is always replaced.
-                int panelHeight = isActivity ? ActivityUtils2.dp2px(context, 490.0f) - ActivityUtils2.getStatusBarHeight((Activity)context) : 490;
+                int panelHeight = isActivity ? ActivityUtils2.dp2px(context, 490.0f) - ActivityUtils.getStatusBarHeight((Activity)context) : 490;
                 if (!isActivity || !ActivityUtils2.isActivityAlive((Activity)context)) {
                     context = AppContextHolder3.getInstance().getContext();
                     panelHeight = ActivityUtils2.dp2px(context, 490.0f);

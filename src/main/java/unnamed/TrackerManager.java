@@ -193,4 +193,8 @@ public class TrackerManager {
     public static com.alibaba.doraemon.navigator.Navigator.Route navigateFrom(android.content.Context context) {
         return ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(context);
     }
+
+    public void customEvent(String page, String name, Map<String, String> params) {
+        customEvent(page + "/" + name, params);
+    }
 }

@@ -107,4 +107,9 @@ public class OAInterface extends BaseConfig {
     public String getMicroAppUrl(com.alibaba.dingtalk.oabase.models.MicroAPPObject app) {
         return null;
     }
+
+    /** The micro app that is the given mini app; the work module keeps the apps, so without it there is none. */
+    public com.alibaba.dingtalk.oabase.models.MicroAPPObject getMicroAppByMiniAppId(String miniAppId) {
+        return null;
+    }
 }

@@ -168,4 +168,14 @@ public class LightAppRuntimeReverseInterface {
     public void navToAttendRoutePage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LightAppRuntimeReverseInterface", "LightAppRuntimeReverseInterface", "navToAttendRoutePage: not wired to a screen of this program");
     }
+
+    /** Puts a page or mini app (its id, link, title, description, logo and kind) on the portal. */
+    public void addToDokodemo(Activity activity, String id, String url, String title, String desc, String logo, String type) {
+        unnamed.PortalDataItem item = new unnamed.PortalDataItem();
+        item.id = id;
+        item.url = url;
+        item.title = title;
+        item.type = type;
+        unnamed.DokodemoDoorUtil.sendPortal(activity, item);
+    }
 }

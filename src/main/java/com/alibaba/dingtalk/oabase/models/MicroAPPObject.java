@@ -3,6 +3,9 @@ package com.alibaba.dingtalk.oabase.models;
 /** A micro app of the workbench: its name and icon, and the group it is listed in, by order. */
 public class MicroAPPObject {
     public long appId;
+    /** The app's agent in its org, and the org's corp id. */
+    public long agent;
+    public String corpId;
     public String name;
     public String icon;
     public String groupKey;

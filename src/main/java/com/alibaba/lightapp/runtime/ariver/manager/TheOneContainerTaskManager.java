@@ -251,7 +251,7 @@ public class TheOneContainerTaskManager {
         // runnable runs.
         if (DingFeatureSwitch.isKeepAliveWeakReferenceEnabled()) {
             final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler2.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Activity activity = activityRef.get();
@@ -276,7 +276,7 @@ public class TheOneContainerTaskManager {
 
         } else {
 
-            MainHandler2.getInstance().postDelayed(
+            MainHandler2.getHandler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -618,7 +618,7 @@ public class TheOneContainerTaskManager {
         }
         // Registration happens on the application, so the callback stays registered for the life
         // of the process.
-        Application application = AppContextHolder.getInstance().currentActivity.getApplication();
+        Application application = AppContextHolder.getInstance().getCurrentActivity().getApplication();
         if (application != null) {
             application.registerComponentCallbacks(new ComponentCallbacks2() {
                 @Override

@@ -340,7 +340,7 @@ public class TheOneAppUtils {
             return null;
         }
 
-        if (FeatureToggle.isOn("ra_6335x_opt_dokodemo_android")) {
+        if (FeatureToggle.isEnabled("ra_6335x_opt_dokodemo_android")) {
             if (bundle != null) {
                 if(bundle.containsKey("ddOriginUrl")){
                     String origin = removePagePath(bundle.getString("ddOriginUrl"));
@@ -476,7 +476,7 @@ public class TheOneAppUtils {
                 return origin;
             }
 
-            String addWithQueryStringJson = FeatureToggle.getConfig("cg_6330x_add_with_query_config", "");
+            String addWithQueryStringJson = FeatureToggle.getConfigString("cg_6330x_add_with_query_config", "");
             List<String> list = FastJsonUtils.parseArrayAs(addWithQueryStringJson, String.class);
 
             //if list contain mini app id, no need  remove
@@ -596,7 +596,7 @@ public class TheOneAppUtils {
 
         if (FeatureToggle.isEnabled("ga_6315x_new_feedback_android") && null != page && null != page.getApp()) {
             String pref = PreferenceUtils.getString("RUNTIME_APP_ERROR_INFO_KEY_V2_" + page.getApp().getAppId());
-            GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJson(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
+            GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJsonOfType(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
             if (null != response) {
                 shouldShowApp = response.showAppAbout;
                 shouldShowFeedback = response.showFeedBack;
@@ -711,7 +711,7 @@ public class TheOneAppUtils {
 
         if (FeatureToggle.isEnabled("ga_6315x_new_feedback_android")) {
             String pref = PreferenceUtils.getString("RUNTIME_APP_ERROR_INFO_KEY_V2_" + page.getApp().getAppId());
-            GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJson(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
+            GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJsonOfType(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
             if (null != response) {
                 final String aboutUrl = response.appAboutUrl;
                 if (!TextUtils.isEmpty(aboutUrl)) {
@@ -782,7 +782,7 @@ public class TheOneAppUtils {
         }
 
         String pref = PreferenceUtils.getString("RUNTIME_APP_ERROR_INFO_KEY_V2_" + page.getApp().getAppId());
-        GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJson(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
+        GetMicroAppConfigResponse response = (GetMicroAppConfigResponse) GsonUtils.fromJsonOfType(pref, new com.google.gson.reflect.TypeToken<GetMicroAppConfigResponse>() {}.getType());
         if (null != response) {
             final String feedBackUrl = response.feedBackUrl;
             if (!TextUtils.isEmpty(feedBackUrl)) {
@@ -837,7 +837,7 @@ public class TheOneAppUtils {
             public void onSuccess(Void aVoid) {
                 // The success toast is gated by its own toggle and reads strings from the activity
                 // captured by this callback.
-                if (FeatureToggle.isOn("ra_6310x_newer_guide_toast_android")) {
+                if (FeatureToggle.isEnabled("ra_6310x_newer_guide_toast_android")) {
                     ActivityUtils.showToast(activity.getResources().getString(R.string.dt_mini_pull_down_add_succ));
                 }
             }
