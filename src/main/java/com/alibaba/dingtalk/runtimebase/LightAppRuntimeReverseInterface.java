@@ -76,6 +76,11 @@ public class LightAppRuntimeReverseInterface {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
+        String path = Uri.parse(url).getPath();
+        if ("/action/open_mini_app".equals(path) || "/action/open_micro_app".equals(path)) {
+            openMiniApp(context, Uri.parse(url), bundle);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
         intent.putExtras(bundle);
@@ -177,5 +182,52 @@ public class LightAppRuntimeReverseInterface {
         item.title = title;
         item.type = type;
         unnamed.DokodemoDoorUtil.sendPortal(activity, item);
+    }
+
+    /**
+     * Opens a mini app's link in a mini-app container: the program's own task when the link asks
+     * ("mainTask=true"), else the slot that runs the app already, a free slot, or the slot of the
+     * app used longest ago (which is closed for it).
+     */
+    private void openMiniApp(Context context, Uri uri, Bundle bundle) {
+        Bundle params = new Bundle(bundle);
+        String appId = uri.getQueryParameter("miniAppId") != null ? uri.getQueryParameter("miniAppId") : uri.getQueryParameter("appId");
+        params.putString("appId", appId);
+        params.putString("page", uri.getQueryParameter("page"));
+        boolean swipe = unnamed.DokodemoDoorUtil.isSwipeToDokodemoEnabled();
+        Class<?> screen;
+        if ("true".equals(uri.getQueryParameter("mainTask"))) {
+            screen = swipe ? com.alibaba.lightapp.runtime.ariver.TheOneActivityMainTaskSwipe.class : com.alibaba.lightapp.runtime.ariver.TheOneActivityMainTask.class;
+        } else {
+            com.alibaba.lightapp.runtime.ariver.manager.TheOneContainerTaskManager manager = com.alibaba.lightapp.runtime.ariver.manager.TheOneContainerTaskManager.getInstance();
+            List<unnamed.MiniAppTaskInfo> running = manager.getRunningMiniAppTaskInfo(context);
+            String slot = null;
+            java.util.Set<String> used = new java.util.HashSet<>();
+            for (unnamed.MiniAppTaskInfo info : running) {
+                used.add(info.className);
+                if (slot == null && appId != null && appId.equals(info.appId)) {
+                    slot = info.className;
+                }
+            }
+            if (slot == null) {
+                for (String name : new java.util.TreeSet<>(manager.getMiniAppActivities())) {
+                    if (!used.contains(name)) {
+                        slot = name;
+                        break;
+                    }
+                }
+            }
+            if (slot == null) {
+                unnamed.MiniAppTaskInfo oldest = manager.getOldestTaskModel(running);
+                slot = oldest.className;
+                unnamed.ActivityFinisher.finishAndRemoveTask(oldest.activity);
+            }
+            screen = manager.getClassByName(slot);
+        }
+        Intent intent = new Intent(context, screen);
+        intent.putExtras(params);
+        intent.putExtra("MINI_EXTRA_KEY_KEEP_ALIVE_FROM_TIME", System.currentTimeMillis());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
