@@ -20,6 +20,11 @@ public final class Logger {
         Log.i(TAG, tag + ": " + msg);
     }
 
+    /** A line of a module's running log. */
+    public static void b(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(TAG, tag + ": " + msg);
     }
@@ -76,5 +81,9 @@ public final class Logger {
     /** An info line of a category (a feature's log), its parts joined under the tag. */
     public static void logCategory(String category, String tag, Object... parts) {
         i(tag, category + ": " + StringUtils2.concat(parts));
+    }
+
+    public static void log(String... parts) {
+        Logger2.log(parts);
     }
 }

@@ -25,7 +25,7 @@ import unnamed.CalendarFeatureSwitch;
 import unnamed.CalendarFlags;
 import unnamed.CalendarUtils;
 import unnamed.Dimens;
-import unnamed.DimenUtil;
+import unnamed.ActivityUtils2;
 import unnamed.LayoutSelector;
 import unnamed.MainHandler6;
 import unnamed.ResourceUtils2;
@@ -105,6 +105,26 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
 
     public final boolean isCurrentAllDayVisible() {
         return diurnalViews.get(currentPosition) == null ? false : diurnalViews.get(currentPosition).isAllDayVisible();
+    }
+
+    public final boolean isAllDayScrolled() {
+        return allDayViews.get(currentPosition) != null && allDayViews.get(currentPosition).getScrollY() > 0;
+    }
+
+    public final boolean isPageScrolling() {
+        return scrollState != SCROLL_STATE_IDLE;
+    }
+
+    /** A back press ends a drag on the current day first. */
+    public final boolean handleBackPressed() {
+        return diurnalViews.get(currentPosition) != null && diurnalViews.get(currentPosition).cancelDragging();
+    }
+
+    /** Stops the days' current-time lines. */
+    public final void release() {
+        for (CalendarDiurnalView view : diurnalViews.values()) {
+            view.stopRefreshTimeCallbacks();
+        }
     }
 
     public void setViewPagerOnShowViewChangeListener(OnShowViewChangeListener listener) {
@@ -229,7 +249,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             if (entry == null || entry.getValue() == null) {
                 continue;
             }
-            entry.getValue().refresh();
+            entry.getValue().updateHourHeight();
         }
     }
 
@@ -272,7 +292,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
                 MainHandler6.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!DimenUtil.isValid(ActivityHelper2.getActivity(context))) {
+                        if (!ActivityUtils2.isActivityAlive(ActivityHelper2.get(context))) {
                             return;
                         }
                         if (currentPosition == position && calendarDayEventsListener != null) {
@@ -405,10 +425,10 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             // layout.
             if ((dateDiurnalView = recycledViews.poll()) != null) {
                 dateDiurnalView.setDayStartMillis(getDayStartMillis(position));
-                dateDiurnalView.prepare(false);
+                dateDiurnalView.setUpViews(false);
             } else {
                 dateDiurnalView = new CalendarDiurnalView(context, getDayStartMillis(position));
-                dateDiurnalView.prepare(true);
+                dateDiurnalView.setUpViews(true);
             }
             // 复写滑动事件和某些事件监听
             dateDiurnalView.setScrollControlViewPager(CalendarDiurnalViewPager.this);
