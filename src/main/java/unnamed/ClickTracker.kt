@@ -80,3 +80,7 @@ fun getConfTypeProps(confSession: IConfSession?): MutableMap<String, String> {
 
     return mutableMapOf("conf_id" to confSession.getConfId(), "conf_type" to confType)
 }
+
+/** The callback, dropped once its screen is gone. */
+fun <T> createProxy(callback: T, type: Class<*>, activity: android.app.Activity?): T =
+    TrackerManager.trackCallback(callback, type, activity)

@@ -64,4 +64,9 @@ public class PortalInterface {
         }
         listener.onDataReceived(Boolean.TRUE);
     }
+
+    /** The portal's drop target on the screen, to drag the page into; none when the portal can't show. */
+    public BasePortalBucketView getBucketView(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity) {
+        return isAvailable() ? new BasePortalBucketView(activity) : null;
+    }
 }

@@ -175,7 +175,7 @@ public class LightAppRuntimeReverseInterface {
     }
 
     /** Puts a page or mini app (its id, link, title, description, logo and kind) on the portal. */
-    public void addToDokodemo(Activity activity, String id, String url, String title, String desc, String logo, String type) {
+    public void addToDokodemo(Context activity, String id, String url, String title, String desc, String logo, String type) {
         unnamed.PortalDataItem item = new unnamed.PortalDataItem();
         item.id = id;
         item.url = url;

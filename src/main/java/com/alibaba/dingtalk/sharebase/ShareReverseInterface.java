@@ -18,4 +18,9 @@ public class ShareReverseInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    /** Reads a link into a share card; without the share module no link is read. */
+    public void parseUrl(String url, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<com.alibaba.dingtalk.sharebase.idl.ShareModel> listener) {
+        listener.onException("0", "no share module");
+    }
 }

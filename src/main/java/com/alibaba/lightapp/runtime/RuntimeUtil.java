@@ -27,4 +27,13 @@ public class RuntimeUtil {
     public static boolean isViewCompatCheckEnabled() {
         return getBooleanConfig("view_compat_check_android", true);
     }
+
+    /** A swipe back has begun on the screen: the keyboard goes away so the page slides out whole. */
+    public static void handleSwipeStart(android.app.Activity activity) {
+        android.view.View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

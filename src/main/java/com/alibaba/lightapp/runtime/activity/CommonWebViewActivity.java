@@ -11,4 +11,9 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
     public String getUrl() {
         return getIntent() == null ? null : getIntent().getStringExtra("url");
     }
+
+    /** The title the page shows in the bar. */
+    public String getActionTitle() {
+        return getTitle() == null ? null : getTitle().toString();
+    }
 }

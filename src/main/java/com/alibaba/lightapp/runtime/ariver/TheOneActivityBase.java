@@ -17,6 +17,10 @@ public class TheOneActivityBase extends DingtalkBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityHelper = new ActivityHelper(this);
+        // The swipe containers put their app on the portal when swiped away or dragged to its bucket.
+        if (unnamed.DokodemoDoorUtil.isDokodemoActivity(this)) {
+            new com.alibaba.lightapp.runtime.activity.floating.SwipeListenerHelper(this).init();
+        }
         TheOneContainerTaskManager.getInstance().cacheRunningMiniActivity(this);
     }
 
