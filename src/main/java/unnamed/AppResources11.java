@@ -42,6 +42,21 @@ public class AppResources11 {
         public static final int flash_minutes_bg_running_controller_top_corner_drawable_v2 = R.drawable.flash_minutes_bg_running_controller_top_corner_drawable_v2;
     }
 
+    public static final class id {
+        public static final int video_player_container = R.id.video_player_container;
+        public static final int video_player_controller_container = R.id.video_player_controller_container;
+    }
+
+    public static final class ResourceIds {
+        public static final int dt_flash_minutes_org_no_permission_tip = R.string.dt_flash_minutes_org_no_permission_tip;
+        public static final int dt_flash_minutes_rights_has_apply = R.string.dt_flash_minutes_rights_has_apply;
+        public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
+    }
+
+    public static final class color {
+        public static final int flash_minutes_detail_tab_selector = R.color.flash_minutes_detail_tab_selector;
+    }
+
     public static final class Color2 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }

@@ -95,7 +95,7 @@ class VideoSyncFeature : FlashMinutesFeature(),
         }
     }
 
-    override fun onVideoPlayStateChange(state: OnVideoPlayerListener.VideoPlayState) {
+    override fun onVideoPlayStateChange(state: OnVideoPlayerListener.VideoPlayState?) {
     }
 
     /**
@@ -112,7 +112,8 @@ class VideoSyncFeature : FlashMinutesFeature(),
      * Outside every range, playback jumps to the start of the next range. After the last range it
      * pauses and rewinds to 0.
      */
-    override fun onProgressChange(progress: PlaybackProgress) {
+    override fun onProgressChange(progress: PlaybackProgress?) {
+        progress ?: return
         val ranges = speakerRanges
         if (ranges == null) {
             return
@@ -185,7 +186,7 @@ class VideoSyncFeature : FlashMinutesFeature(),
     override fun onVideoPlayClick() {
     }
 
-    override fun onVideoPlaySpeedRateChanged(speedRate: IVideoPlayerController.SpeedRate) {
+    override fun onVideoPlaySpeedRateChanged(speedRate: IVideoPlayerController.SpeedRate?) {
     }
 
     override fun onVideoPlayFullscreenChanged(isFullscreen: Boolean) {

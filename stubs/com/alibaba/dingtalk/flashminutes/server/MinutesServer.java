@@ -35,6 +35,11 @@ import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesResponseV2;
 import com.alibaba.dingtalk.flashminutes.idl.model.QueryUidMinutesResponse;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesResUserResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesPermissionPanelResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCreateFeedbackRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCreateFeedbackResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.service.FlashMinutesI;
 import com.alibaba.dingtalk.flashminutes.idl.service.MinutesAppI;
 import com.alibaba.dingtalk.flashminutes.idl.service.MinutesEamIService;
@@ -64,6 +69,10 @@ public final class MinutesServer {
         String token;
         Long recordId;
         final Set<Long> members = new HashSet<Long>();
+        /** Asks for access: who asked (memberId), of whom (operatorUid), for which policy. */
+        final List<MinutesEamPermissionModel> applications = new ArrayList<MinutesEamPermissionModel>();
+        /** The feedback scores given, in order. */
+        final List<Integer> scores = new ArrayList<Integer>();
         /** The audio fragments received, in order. */
         final List<String> audio = new ArrayList<String>();
     }
@@ -250,6 +259,95 @@ public final class MinutesServer {
             records.remove(r);
             handler.onSuccess(null);
         }
+    }
+
+    /** A record's detail: in full for its creator and those it is shared with, else 403; 404 when gone. */
+    public synchronized void minutesDetail(MinutesDetailRequestModel request, RequestHandler<MinutesDetailResponseModel> handler) {
+        MinutesDetailResponseModel response = new MinutesDetailResponseModel();
+        Record r = request == null ? null : find(request.taskId, request.uuid);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else {
+            long me = me();
+            response.statusCode = r.detail.creator.uid == me || r.members.contains(me) ? 200 : 403;
+            response.isSameOrg = true;
+            response.mediaType = "audio";
+            if (response.statusCode == 200) {
+                response.data = r.detail;
+            } else {
+                response.data = new MinutesTaskDetail();
+                response.data.uuid = r.detail.uuid;
+                response.data.taskId = r.detail.taskId;
+                response.data.bizType = r.detail.bizType;
+                response.data.creator = r.detail.creator;
+            }
+        }
+        handler.onSuccess(response);
+    }
+
+    /** The share panel: the creator sees who the record is shared with; others get 403. */
+    public synchronized void permissionPanel(MinutesEamPermissionModel request, RequestHandler<MinutesPermissionPanelResponseModel> handler) {
+        MinutesPermissionPanelResponseModel response = new MinutesPermissionPanelResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else if (r.detail.creator.uid != me()) {
+            response.statusCode = 403;
+            response.message = "only the creator may share";
+        } else {
+            response.statusCode = 200;
+            response.data = new ArrayList<Long>(r.members);
+        }
+        handler.onSuccess(response);
+    }
+
+    /** Keeps a person's ask for access to a record, for its admin to grant. */
+    public synchronized void applyPermission(MinutesEamPermissionModel request, RequestHandler<MinutesCommonResponseModel> handler) {
+        MinutesCommonResponseModel response = new MinutesCommonResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else {
+            r.applications.add(request);
+            response.statusCode = 200;
+        }
+        handler.onSuccess(response);
+    }
+
+    /** Who administers a record: its creator. */
+    public synchronized void resourceAdmin(MinutesEamPermissionModel request, RequestHandler<MinutesResUserResponseModel> handler) {
+        MinutesResUserResponseModel response = new MinutesResUserResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else {
+            MinutesEamUserModel admin = new MinutesEamUserModel();
+            admin.uid = r.detail.creator.uid;
+            admin.memberId = r.detail.creator.uid;
+            admin.name = r.detail.creator.name;
+            response.statusCode = 200;
+            response.data = new ArrayList<MinutesEamUserModel>();
+            response.data.add(admin);
+        }
+        handler.onSuccess(response);
+    }
+
+    /** Keeps a score of a record the person can see. */
+    public synchronized void createFeedback(MinutesCreateFeedbackRequestModel request, RequestHandler<MinutesCreateFeedbackResponseModel> handler) {
+        MinutesCreateFeedbackResponseModel response = new MinutesCreateFeedbackResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null || (r.detail.creator.uid != me() && !r.members.contains(me()))) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else {
+            r.scores.add(request.score);
+            response.statusCode = 200;
+        }
+        handler.onSuccess(response);
     }
 
     /** Deletes minutes for their creator; the answer's status says 200, 401 (not the creator) or 404. */

@@ -16,6 +16,11 @@ public class DingtalkBaseFragment extends Fragment {
     /** The fragment's view, once created. */
     protected View mFragmentView;
 
+    /** The fragment's view, once created. */
+    public View getContentView() {
+        return mFragmentView;
+    }
+
     /** The layout the fragment's view is inflated from; 0 for none. */
     protected int getLayoutId() {
         return 0;

@@ -64,6 +64,12 @@ public class WebViewWrapper extends FrameLayout {
         removeAllViews();
     }
 
+    /** Lets go of the page: stops its loading and clears its history. */
+    public void release() {
+        preDestroy();
+        cleanUp();
+    }
+
     /** Takes the web view out of the frame. */
     public void detach() {
         removeAllViews();

@@ -101,7 +101,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         }
 
         @JvmStatic
-        private fun isCurrentUserCreator(): Boolean {
+        fun isCurrentUserCreator(): Boolean {
             val currentUserId = UserEngineInterface.getInterfaceImpl().getCurrentUid()
             val creatorId = FlashMinutesEngine.getInstance().flashMinutes?.uniqueInfo?.creatorUid
             // The creator uid is a string and the current uid is compared by its string form. A
@@ -363,7 +363,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         reqModel.taskId = currentMinutesEntry?.uniqueInfo?.taskId
         val presenter = getPresenter()
         val api = FlashMinutesRpcImpl()
-        val callback = FlashMinutesDetailPresenter.ResourceAdminCallback(presenter)
+        val callback = ResourceAdminCallback(presenter)
         api.resourceAdmin(reqModel, callback)
     }
 
@@ -525,7 +525,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
             FlashMinutesEngine.getInstance().flashMinutes?.translateSertvice?.currentLanguage?.langKey
         FlashMinutesRpcImpl().searchParagraph(
             minutesSearchParagraphRequestModel,
-            FlashMinutesDetailPresenter.SearchKeyWordsCallback(presenter, content))
+            SearchKeyWordsCallback(presenter, content))
     }
 
     /**

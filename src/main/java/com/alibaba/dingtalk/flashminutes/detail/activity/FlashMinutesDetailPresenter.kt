@@ -169,7 +169,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
 
             //set the pager adapter
             view.viewPager?.apply {
-                adapter = FlashMinutesPagerAdapter(fragments, view.supportFragmentManager)
+                adapter = FlashMinutesPagerAdapter(fragments, emptyList(), view.supportFragmentManager)
             }
             view.tabStrip?.setTextColorSeletor(AppResources11.color.flash_minutes_detail_tab_selector)
             view.tabStrip?.setViewPager(view.viewPager)
@@ -222,7 +222,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
                 if (view.pendingRunnable == null) {
                     // By this point the object is never NoAccessFlashMinutes, since that case
                     // returned earlier.
-                    view.pendingRunnable = FlashMinutesDetailActivity.TaskIdFeedbackRunnable(view, flashMinutesNoPermission)
+                    view.pendingRunnable = view.TaskFeedbackRunnable(flashMinutesNoPermission)
                 }
 
                 flashMinutesNoPermission?.uniqueInfo?.let { uniqueInfo2 ->
@@ -267,8 +267,8 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
     fun requestPermission(model: MinutesEamPermissionModel?) {
         // A status code of 200 is the only success. Otherwise the server message is shown, or a
         // generic failure text when that message is empty.
-        FlashMinutesRpcImpl().applyPermission(model, object : RequestCallback() {
-            override fun onLoadSuccess(t: Any?) {
+        FlashMinutesRpcImpl().applyPermission(model, object : RequestCallback<MinutesCommonResponseModel>() {
+            override fun onLoadSuccess(t: MinutesCommonResponseModel?) {
                 val mResponse = t as MinutesCommonResponseModel?
                 if (mResponse?.statusCode == 200) {
                     DtToastTool.showNormal(view.getString(AppResources11.ResourceIds.dt_flash_minutes_rights_has_apply), Toast.LENGTH_SHORT)

@@ -12,8 +12,8 @@ import unnamed.StringUtils2
 /**
  * Fills view.eamUsers from the resource admin request and shows a toast on any failure.
  */
-class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) : RequestCallback() {
-    override fun onLoadSuccess(t: Any?) {
+class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) : RequestCallback<MinutesResUserResponseModel>() {
+    override fun onLoadSuccess(t: MinutesResUserResponseModel?) {
         val mResponse = t as MinutesResUserResponseModel?
         if (mResponse?.statusCode == 200) {
             // The list is replaced only when data is present; a 200 with null data keeps the

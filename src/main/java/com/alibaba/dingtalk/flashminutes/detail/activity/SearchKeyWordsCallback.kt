@@ -13,8 +13,8 @@ import unnamed.FlashMinutesLogger
  * Applies a keyword search result, for the keyword given at construction, to the word record and
  * the keyword title.
  */
-class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter, private val keyword: String) : RequestCallback() {
-    override fun onLoadSuccess(t: Any?) {
+class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter, private val keyword: String) : RequestCallback<MinutesSearchParagraphResponseModel>() {
+    override fun onLoadSuccess(t: MinutesSearchParagraphResponseModel?) {
         val mResponse = t as MinutesSearchParagraphResponseModel?
         if (mResponse?.statusCode != 200) {
             FlashMinutesLogger.log("FlashMinutesDetailPresenter", "searchKeyWords: code = ${mResponse?.statusCode}, reason = ${mResponse?.message}")

@@ -2,9 +2,11 @@ package com.alibaba.dingtalk.flashminutes.detail.keywords;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,6 +21,10 @@ public class FlowLayout extends ViewGroup {
     }
 
     private CustomTextView customTextView;
+    /** The chip chosen last, -1 when none; which chips are chosen; the chips in order. */
+    public int selectedIndex = -1;
+    public final SparseBooleanArray selectedStates = new SparseBooleanArray();
+    public final List<View> childViews = new ArrayList<>();
 
     public FlowLayout(Context context) {
         super(context);
@@ -34,12 +40,16 @@ public class FlowLayout extends ViewGroup {
 
     public void setDataList(List<String> dataList) {
         removeAllViews();
+        childViews.clear();
+        selectedStates.clear();
+        selectedIndex = -1;
         if (dataList == null || customTextView == null) {
             return;
         }
         for (String data : dataList) {
             View view = customTextView.getView(data);
             if (view != null) {
+                childViews.add(view);
                 addView(view);
             }
         }

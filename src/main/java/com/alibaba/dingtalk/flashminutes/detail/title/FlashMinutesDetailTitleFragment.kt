@@ -46,7 +46,7 @@ import unnamed.MoreOptionDialogBuilder
 import unnamed.ProgressTimer
 import unnamed.R
 import unnamed.ResourceUtils
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 import unnamed.StringUtils
 import unnamed.TranslateLoadingHelper
 
@@ -284,7 +284,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
         val request = FlashMinutesRpcImpl()
         val model = MinutesEamPermissionModel()
         model.orgId = minutes.uniqueInfo.orgId
-        val memberId = UserEngineInterface.getInterfaceImpl().getMemberId()
+        val memberId = UserEngineInterface.getInterfaceImpl().getCurrentUid()
         model.memberId = memberId
         model.taskId = minutes.uniqueInfo.taskId
         model.taskCreator = minutes.uniqueInfo.creatorUid
@@ -379,8 +379,8 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
         flashMinutes?.infoService?.updateTitle(title, RenameCallback(this))
     }
 
-    private class TitleInputResult(private val fragment: FlashMinutesDetailTitleFragment) : IDtDialogResult {
-        override fun onDataResult(value: Any?) {
+    private class TitleInputResult(private val fragment: FlashMinutesDetailTitleFragment) : IDtDialogResult<String> {
+        override fun onDataResult(value: String?) {
             // A null or empty input is ignored, so a title can never be cleared through this
             // dialog.
             val title = value as String?
@@ -407,15 +407,15 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
         private const val TAG = "FlashMinutesDetailTitleFragment"
     }
 
-    private class RenameCallback(private val fragment: FlashMinutesDetailTitleFragment) : RequestCallback() {
-        override fun onLoadSuccess(result: Any?) {
+    private class RenameCallback(private val fragment: FlashMinutesDetailTitleFragment) : RequestCallback<MinutesLastModifiedResponseModel>() {
+        override fun onLoadSuccess(result: MinutesLastModifiedResponseModel?) {
             val model = result as MinutesLastModifiedResponseModel?
             val statusCode = model?.statusCode ?: return
             // Only status 200 counts as success; any other code returns without a toast or an
             // event.
             if (statusCode == 200) {
                 DtToastTool.showNormalAt(fragment.getString(R.string.dt_flash_minutes_rename_success),
-                    Gravity.TOP, ActivityUtils.dpToPx(fragment.activity, 60f))
+                    Gravity.TOP, ActivityUtils.dipToPx(fragment.activity, 60f))
 
                 // The update event needs both the minutes and a known offline flag; if either is
                 // missing, only the toast is shown.
@@ -429,11 +429,11 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
                     }
                 // With the switch on, the update goes out as a local broadcast. Otherwise it is
                 // published to the web side as "reloadData", carrying the same intent.
-                if (FeatureSwitch.isOfflineEnabled()) {
-                    LocalBroadcastManager.getInstance(ResourceUtils.getAppContext())
+                if (FeatureSwitch.isLocalBroadcastEnabled()) {
+                    LocalBroadcastManager.getInstance(ResourceUtils.getApplicationContext())
                         .sendBroadcast(intent)
                 } else {
-                    ServiceLocator.getEventService()
+                    ServiceLocator.getOrCreateEventService()
                         .publishOfflineFlashMinutesEventToWeb("reloadData", intent)
                 }
 

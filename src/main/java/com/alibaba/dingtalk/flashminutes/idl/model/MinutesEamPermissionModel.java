@@ -20,5 +20,7 @@ public class MinutesEamPermissionModel {
     @FieldId(6)
     public Long operatorUid;
     @FieldId(7)
-    public Long taskCreator;
+    public String taskCreator;
+    @FieldId(8)
+    public Integer bizType;
 }

@@ -12,4 +12,6 @@ public class MinutesEamUserModel {
     public String name;
     @FieldId(3)
     public String mediaId;
+    @FieldId(4)
+    public Long memberId;
 }

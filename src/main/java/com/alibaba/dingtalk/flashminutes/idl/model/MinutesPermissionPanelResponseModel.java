@@ -1,7 +1,15 @@
 package com.alibaba.dingtalk.flashminutes.idl.model;
 
+import com.selrovel.idl.FieldId;
+
 /**
- * IDL model of the minutes server: minutes permission panel response model.
+ * IDL model of the minutes server: the share panel of a record, with the uids it is shared with.
  */
 public class MinutesPermissionPanelResponseModel {
+    @FieldId(1)
+    public Integer statusCode;
+    @FieldId(2)
+    public String message;
+    @FieldId(3)
+    public java.util.List<Long> data;
 }

@@ -166,7 +166,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         // getProgress() must be non-null here. Clamped to duration: position 110000 of 120000
         // seeks to 120000, not 125000.
         video?.seekTo(min(video!!.getProgress()!!.position + 15000, video!!.getProgress()!!.duration))
@@ -177,7 +177,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         if (video != null) {
             // Clamped at zero: position 10000 seeks to 0 rather than -5000.
             video?.seekTo(max(0, video!!.getProgress()!!.position - 15000))
@@ -201,14 +201,14 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         FlashMinutesTracker.SpmPage.track("clickRapid")
         // Moves to the first listed rate faster than the current one, so the list order sets each
         // step. A null current rate skips every pass and leaves the rate unchanged.
-        val it = VideoSpeedRates.getSpeedRates().iterator()
+        val it = VideoSpeedRates.speedRates.iterator()
         while (it.hasNext()) {
             val r = it.next()
             val speedRate = video?.getSpeedRate()
             if (speedRate == null) {
                 continue
             }
-            if (r.getRateFloat() > speedRate.getRateFloat()) {
+            if (r.rateFloat > speedRate.rateFloat) {
                 video?.setPlaySpeedRate(r)
                 return
             }
@@ -219,10 +219,10 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                     "enable_video_play_triple_rate_android",
                     false
                 )
-            ) SpeedRate.Triple.getRateFloat() else SpeedRate.Double.getRateFloat()
+            ) SpeedRate.Triple.rateFloat else SpeedRate.Double.rateFloat
             // Only the current rate equal to the configured top (triple or double) wraps to Half.
             // A rate that has no faster entry and is not the top stays unchanged.
-            if (speedRate.getRateFloat() == maxRate) {
+            if (speedRate.rateFloat == maxRate) {
                 video?.setPlaySpeedRate(SpeedRate.Half)
                 break
             }
@@ -273,7 +273,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     override fun onVideoPlayClick() {
     }
 
-    override fun onVideoPlayStateChange(state: VideoPlayState) {
+    override fun onVideoPlayStateChange(state: VideoPlayState?) {
         if (!isAdded) return
         when (state) {
             VideoPlayState.Playing -> {
@@ -295,14 +295,15 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         }
     }
 
-    override fun onVideoPlaySpeedRateChanged(speedRate: SpeedRate) {
+    override fun onVideoPlaySpeedRateChanged(speedRate: SpeedRate?) {
         refreshSpeedIcon()
     }
 
     override fun onVideoPlayFullscreenChanged(isFullscreen: Boolean) {
     }
 
-    override fun onProgressChange(progress: PlaybackProgress) {
+    override fun onProgressChange(progress: PlaybackProgress?) {
+        progress ?: return
         if (!isAdded) return
         // Deleted content keeps its marked seek bar and labels; player progress is ignored.
         if (FlashMinutesEngine.getEngine()
@@ -362,10 +363,10 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     private fun updateTimeLabels(progress: PlaybackProgress) {
         if (!isAdded) return
         progressText?.let {
-            it.text = TimeFormatter.format(progress.position)
+            it.text = TimeFormatter.formatDuration(progress.position.toLong())
         }
         fullTimeText?.let {
-            it.text = TimeFormatter.format(progress.duration)
+            it.text = TimeFormatter.formatDuration(progress.duration.toLong())
         }
     }
 
@@ -398,7 +399,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                             HighlightSelection.getSelected().add(element.startTime)
                             HighlightSelection.getSelected().add(element.endTime)
                             SelectionNotifier.notifySelection(
-                                ContextHolder.getContext(),
+                                ContextHolder.getAppContext(),
                                 HighlightSelection.getSelectedSnapshot()
                             )
                         }
@@ -416,7 +417,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // Suspends player-driven thumb updates and turns on highlight selection in
         // onProgressChanged until the touch ends.
         isSeeking = true
-        VideoSyncFeature.setSeekGuard(2)
+        VideoSyncFeature.seekGuard = 2
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -424,7 +425,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         seekBar ?: return
         // Guard value 1 is set before the final seek, as in the 15 s jumps; 2 is held only while
         // dragging.
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         // Recomputed from the thumb's final position, so the release lands exactly where the thumb
         // rests.
         val ms = (selectedVideo.duration * (seekBar.progress.toFloat() / seekBar.max)).toInt()
