@@ -18,6 +18,15 @@ public final class AppResources {
     }
 
     public static final class Ids {
+        public static final int cal_status_bar_placeholder = R.id.cal_status_bar_placeholder;
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int menu_create = R.id.menu_create;
+        public static final int menu_today = R.id.menu_today;
+        public static final int float_menu_blur_bg = R.id.float_menu_blur_bg;
+        public static final int float_menu_container = R.id.float_menu_container;
+        public static final int menu_create_calendar = R.id.menu_create_calendar;
+        public static final int menu_create_flash_meeting = R.id.menu_create_flash_meeting;
+        public static final int menu_close = R.id.menu_close;
         public static final int item_list = R.id.item_list;
         public static final int start_day_item_title = R.id.start_day_item_title;
         public static final int start_day_item_right_arrow = R.id.start_day_item_right_arrow;
@@ -32,6 +41,9 @@ public final class AppResources {
     }
 
     public static final class Layouts {
+        public static final int calendar_activity_new_schedule = R.layout.calendar_activity_new_schedule;
+        public static final int calendar_activity_schuedle = R.layout.calendar_activity_schuedle;
+        public static final int calendar_activity_schuedle_font_adapter_v2 = R.layout.calendar_activity_schuedle_font_adapter_v2;
         public static final int calendar_activity_setting_list = R.layout.calendar_activity_setting_list;
         public static final int calendar_activity_setting_list_item = R.layout.calendar_activity_setting_list_item;
         public static final int calendar_activity_setting_list_item_font_adapter_v2 = R.layout.calendar_activity_setting_list_item_font_adapter_v2;
@@ -41,7 +53,25 @@ public final class AppResources {
         }
     }
 
+    public static final class drawable {
+        public static final int calendar_drawer_radius8_item_bg_selector = R.drawable.calendar_drawer_radius8_item_bg_selector;
+        public static final int calendar_drawer_dark_mode_radius8_item_bg_selector = R.drawable.calendar_drawer_dark_mode_radius8_item_bg_selector;
+
+        private drawable() {
+        }
+    }
+
+    public static final class Drawables {
+        public static final int calendar_create_menu_bg = R.drawable.calendar_create_menu_bg;
+
+        private Drawables() {
+        }
+    }
+
     public static final class Colors {
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
+        public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
+        public static final int ui_common_gray1_color = R.color.ui_common_gray1_color;
         public static final int ui_common_safe_bg_color = R.color.ui_common_safe_bg_color;
 
         private Colors() {
@@ -49,6 +79,14 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int dt_calendar_folder_default_selected_msg = R.string.dt_calendar_folder_default_selected_msg;
+        public static final int dt_calendar_btn_select_myself_calendar = R.string.dt_calendar_btn_select_myself_calendar;
+        public static final int dt_calendar_btn_jump = R.string.dt_calendar_btn_jump;
+        public static final int dt_calendar_security_remind_title = R.string.dt_calendar_security_remind_title;
+        public static final int dt_calendar_security_remind_see_more = R.string.dt_calendar_security_remind_see_more;
+        public static final int dt_calendar_security_remind_click_to_lift = R.string.dt_calendar_security_remind_click_to_lift;
+        public static final int icon_left = R.string.icon_left;
+        public static final int icon_right = R.string.icon_right;
         public static final int dt_calendar_more_item_AT = R.string.dt_calendar_more_item_AT;
         public static final int dt_ding_calendar_drag_meeting_room_cancel = R.string.dt_ding_calendar_drag_meeting_room_cancel;
         public static final int dt_ding_calendar_drag_meeting_room_desc = R.string.dt_ding_calendar_drag_meeting_room_desc;
@@ -139,6 +177,18 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int calendar_activity_schuedle_font_adapter_v3 = R.layout.calendar_activity_schuedle_font_adapter_v3;
+        public static final int calendar_float_action_panel_layout = R.layout.calendar_float_action_panel_layout;
+        public static final int calendar_layout_setting = R.layout.calendar_layout_setting;
+        public static final int calendar_layout_setting_font_adapter_v2 = R.layout.calendar_layout_setting_font_adapter_v2;
+        public static final int calendar_layout_setting_header = R.layout.calendar_layout_setting_header;
+        public static final int calendar_layout_setting_header_font_adapter_v2 = R.layout.calendar_layout_setting_header_font_adapter_v2;
+        public static final int calendar_item_drawer_folder = R.layout.calendar_item_drawer_folder;
+        public static final int calendar_layout_day_events_current_time = R.layout.calendar_layout_day_events_current_time;
+        public static final int calendar_layout_day_events_current_time_font_adapter_v2 = R.layout.calendar_layout_day_events_current_time_font_adapter_v2;
+        public static final int calendar_item_day_events = R.layout.calendar_item_day_events;
+        public static final int calendar_item_day_events_pure_color_background = R.layout.calendar_item_day_events_pure_color_background;
+        public static final int calendar_item_day_events_pure_color_background_font_adapter_v2 = R.layout.calendar_item_day_events_pure_color_background_font_adapter_v2;
         public static final int calendar_popup_full_month_calendar_detail = R.layout.calendar_popup_full_month_calendar_detail;
         public static final int calendar_item_full_month_event_footer = R.layout.calendar_item_full_month_event_footer;
         public static final int first_create_dialog_grid_item_layout = R.layout.first_create_dialog_grid_item_layout;
@@ -146,6 +196,13 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int swipe_refresh_color1 = R.color.swipe_refresh_color1;
+        public static final int swipe_refresh_color2 = R.color.swipe_refresh_color2;
+        public static final int base_color_mask_v2 = R.color.base_color_mask_v2;
+        public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
+        public static final int week_view_header_text_color = R.color.week_view_header_text_color;
+        public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
         public static final int ui_common_white1_color = R.color.ui_common_white1_color;
         public static final int ui_common_green1_color = R.color.ui_common_green1_color;
         public static final int ui_common_content_fg_color_alpha_12 = R.color.ui_common_content_fg_color_alpha_12;
@@ -158,6 +215,57 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int header = R.id.header;
+        public static final int header_setting = R.id.header_setting;
+        public static final int calendar_weekday_bar_id = R.id.calendar_weekday_bar_id;
+        public static final int calendar_full_month_weekday_bar = R.id.calendar_full_month_weekday_bar;
+        public static final int v_shadow_below_full_month_weekday_bar = R.id.v_shadow_below_full_month_weekday_bar;
+        public static final int layout_calendar = R.id.layout_calendar;
+        public static final int calendar_month_pager = R.id.calendar_month_pager;
+        public static final int calendar_week_pager = R.id.calendar_week_pager;
+        public static final int calendar_full_month_pager = R.id.calendar_full_month_pager;
+        public static final int calendar_day_events_pager = R.id.calendar_day_events_pager;
+        public static final int swipe_layout_ding_list = R.id.swipe_layout_ding_list;
+        public static final int calendar_list_view = R.id.calendar_list_view;
+        public static final int day_and_weekday_stick_layout = R.id.day_and_weekday_stick_layout;
+        public static final int v_week_view = R.id.v_week_view;
+        public static final int ll_diurnal_indicator_up = R.id.ll_diurnal_indicator_up;
+        public static final int iv_diurnal_indicator_up_1 = R.id.iv_diurnal_indicator_up_1;
+        public static final int iv_diurnal_indicator_up_2 = R.id.iv_diurnal_indicator_up_2;
+        public static final int ll_diurnal_indicator_down = R.id.ll_diurnal_indicator_down;
+        public static final int iv_diurnal_indicator_down_1 = R.id.iv_diurnal_indicator_down_1;
+        public static final int iv_diurnal_indicator_down_2 = R.id.iv_diurnal_indicator_down_2;
+        public static final int loading_indicator = R.id.loading_indicator;
+        public static final int ll_menu_root = R.id.ll_menu_root;
+        public static final int create_option_menu_root = R.id.create_option_menu_root;
+        public static final int ll_receivers_with_shadow = R.id.ll_receivers_with_shadow;
+        public static final int lv_receivers = R.id.lv_receivers;
+        public static final int v_header_split_top = R.id.v_header_split_top;
+        public static final int ll_public_calendar = R.id.ll_public_calendar;
+        public static final int ll_day_view = R.id.ll_day_view;
+        public static final int ift_day_view = R.id.ift_day_view;
+        public static final int ift_day_view_right_arrow = R.id.ift_day_view_right_arrow;
+        public static final int ll_3_day_view = R.id.ll_3_day_view;
+        public static final int ift_3_day_view = R.id.ift_3_day_view;
+        public static final int ift_3_day_view_right_arrow = R.id.ift_3_day_view_right_arrow;
+        public static final int ll_month_view = R.id.ll_month_view;
+        public static final int ift_month_view = R.id.ift_month_view;
+        public static final int ift_month_view_right_arrow = R.id.ift_month_view_right_arrow;
+        public static final int ll_list_view = R.id.ll_list_view;
+        public static final int ift_list_view = R.id.ift_list_view;
+        public static final int ift_list_view_right_arrow = R.id.ift_list_view_right_arrow;
+        public static final int header_line_view = R.id.header_line_view;
+        public static final int ll_more_setting = R.id.ll_more_setting;
+        public static final int v_red_dot = R.id.v_red_dot;
+        public static final int item_root = R.id.item_root;
+        public static final int cb_folder = R.id.cb_folder;
+        public static final int tv_folder_name = R.id.tv_folder_name;
+        public static final int rl_current_time = R.id.rl_current_time;
+        public static final int tv_current_time = R.id.tv_current_time;
+        public static final int v_line = R.id.v_line;
+        public static final int ll_all_day = R.id.ll_all_day;
+        public static final int v_all_day_events = R.id.v_all_day_events;
+        public static final int scroll_view = R.id.scroll_view;
         public static final int iv_arrow_down = R.id.iv_arrow_down;
         public static final int iv_arrow_up = R.id.iv_arrow_up;
         public static final int iv_weather = R.id.iv_weather;
@@ -182,6 +290,22 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
+        public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
+        public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;
+        public static final int dt_calendar_header_setting = R.string.dt_calendar_header_setting;
+        public static final int dt_calendar_flash_meeting = R.string.dt_calendar_flash_meeting;
+        public static final int ding_alert_text_i_known = R.string.ding_alert_text_i_known;
+        public static final int dt_calendar_next_step = R.string.dt_calendar_next_step;
+        public static final int dt_calendar_next_step_progress_1_2 = R.string.dt_calendar_next_step_progress_1_2;
+        public static final int dt_calendar_next_step_progress_2_2 = R.string.dt_calendar_next_step_progress_2_2;
+        public static final int dt_calendar_email_calendar_three_day_tips_title = R.string.dt_calendar_email_calendar_three_day_tips_title;
+        public static final int dt_calendar_email_calendar_three_day_tips_text = R.string.dt_calendar_email_calendar_three_day_tips_text;
+        public static final int dt_calendar_email_calendar_mail_merged_tips_title = R.string.dt_calendar_email_calendar_mail_merged_tips_title;
+        public static final int dt_calendar_email_calendar_mail_merged_tips_text = R.string.dt_calendar_email_calendar_mail_merged_tips_text;
+        public static final int dt_calendar_drawer_my_calendars = R.string.dt_calendar_drawer_my_calendars;
+        public static final int dt_calendar_drawer_system_calendars = R.string.dt_calendar_drawer_system_calendars;
+        public static final int dt_errmsg_network_abnormal = R.string.dt_errmsg_network_abnormal;
         public static final int icon_share_new_fill = R.string.icon_share_new_fill;
         public static final int icon_loca = R.string.icon_loca;
         public static final int icon_meetingroom = R.string.icon_meetingroom;
@@ -236,6 +360,24 @@ public final class AppResources {
     }
 
     public static final class dimen {
+        public static final int ding_calendar_full_month_weekday_bar_height = R.dimen.ding_calendar_full_month_weekday_bar_height;
+        public static final int ding_calendar_full_month_indicator_height = R.dimen.ding_calendar_full_month_indicator_height;
+        public static final int dp15 = R.dimen.dp15;
+        public static final int calendar_drawer_right_margin = R.dimen.calendar_drawer_right_margin;
+        public static final int calendar_day_events_view_row_height = R.dimen.calendar_day_events_view_row_height;
+        public static final int calendar_day_events_view_indicator_width = R.dimen.calendar_day_events_view_indicator_width;
+        public static final int calendar_day_events_view_indicator_padding_left = R.dimen.calendar_day_events_view_indicator_padding_left;
+        public static final int calendar_day_events_view_divider_margin = R.dimen.calendar_day_events_view_divider_margin;
+        public static final int calendar_day_events_view_divider_height = R.dimen.calendar_day_events_view_divider_height;
+        public static final int calendar_day_events_view_divider_margin_left_hour_12 = R.dimen.calendar_day_events_view_divider_margin_left_hour_12;
+        public static final int calendar_day_events_view_divider_margin_left_hour_24 = R.dimen.calendar_day_events_view_divider_margin_left_hour_24;
+        public static final int calendar_day_events_view_current_time_divider_margin_left_hour_12 = R.dimen.calendar_day_events_view_current_time_divider_margin_left_hour_12;
+        public static final int calendar_day_events_view_current_time_divider_margin_left_hour_24 = R.dimen.calendar_day_events_view_current_time_divider_margin_left_hour_24;
+        public static final int calendar_day_events_view_anchor_hot_zone_radius = R.dimen.calendar_day_events_view_anchor_hot_zone_radius;
+        public static final int calendar_day_events_view_anchor_horizon_margin = R.dimen.calendar_day_events_view_anchor_horizon_margin;
+        public static final int calendar_day_events_view_first_time_scroll_y_offset = R.dimen.calendar_day_events_view_first_time_scroll_y_offset;
+        public static final int calendar_all_day_events_view_scroll_min_show_height = R.dimen.calendar_all_day_events_view_scroll_min_show_height;
+        public static final int calendar_day_events_view_padding_right = R.dimen.calendar_day_events_view_padding_right;
         public static final int calendar_day_events_view_title_icon_size = R.dimen.calendar_day_events_view_title_icon_size;
         public static final int calendar_day_events_view_desc_icon_size = R.dimen.calendar_day_events_view_desc_icon_size;
         public static final int calendar_week_view_event_border_width = R.dimen.calendar_week_view_event_border_width;
@@ -247,6 +389,7 @@ public final class AppResources {
     }
 
     public static final class Dimens {
+        public static final int ding_fab_icon_size = R.dimen.ding_fab_icon_size;
         public static final int calendar_all_day_events_view_anchor_radius = R.dimen.calendar_all_day_events_view_anchor_radius;
         public static final int calendar_all_day_events_view_padding_vertical = R.dimen.calendar_all_day_events_view_padding_vertical;
         public static final int calendar_all_day_events_view_max_height_v2 = R.dimen.calendar_all_day_events_view_max_height_v2;
