@@ -19,6 +19,15 @@ public final class Analytics2 {
         }
     }
 
+    /** The outcome of turning a live replay into minutes: "1" done, "2" not (yet). */
+    public static void reportLiveConvert(String result, String liveUuid, String uid) {
+        java.util.Map<String, String> args = new java.util.HashMap<String, String>();
+        args.put("result", result);
+        args.put("liveUuid", liveUuid);
+        args.put("uid", uid);
+        TrackerManager.getInstance().ctrlClicked("live_convert_minutes", args);
+    }
+
     public static TrackerManager getTracker() {
         return TrackerManager.getInstance();
     }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The uuid is always present, while status may be null.
  */
-class FlashMinutesInfo(val flashMinutesUuid:String, val status:Int?)
+class FlashMinutesInfo(val uuid: String, val status: Int?)

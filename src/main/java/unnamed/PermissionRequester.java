@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
  * Checks and asks for runtime permissions; the answer comes back to the callback.
  */
 public class PermissionRequester {
+    /** The permissions asked for since the start; one asked and no longer explained is denied for good. */
+    private static final java.util.Set<String> ASKED = new java.util.HashSet<>();
 
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
@@ -24,7 +26,44 @@ public class PermissionRequester {
             callback.grant();
             return;
         }
+        java.util.Collections.addAll(ASKED, permissions);
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    /** Whether the person refused the permission for good: asked before, not held, and no longer explained. */
+    public static boolean isPermissionDeniedForever(String permission) {
+        Activity top = ActivityUtils.getTopActivity();
+        return top != null && ASKED.contains(permission) && !hasPermissions(top, permission)
+                && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(top, permission);
+    }
+
+    public static boolean shouldShowRationale(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Explains why the permissions are needed; going on asks for them, closing drops the ask. */
+    public static void showRationale(Activity activity, String[] permissions, final com.alibaba.android.dingtalk.permission.annotation.PermissionRequest request) {
+        java.util.Collections.addAll(ASKED, permissions);
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.dt_permission_rationale_tip)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> request.proceed())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> request.cancel())
+                .show();
+    }
+
+    /** Tells the person the permissions were refused for good and offers this program's settings page. */
+    public static void showPermissionSettingGuide(final Activity activity, String[] permissions) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.dt_permission_denied_tip)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.startActivity(new android.content.Intent(
+                        android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:" + activity.getPackageName()))))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /**

@@ -50,8 +50,20 @@ public final class ServiceLocator {
         return (T) plugin;
     }
 
+    /**
+     * Module impls outside their interface's package, by interface, as the plug-in registry's
+     * builders make them (FlashMinutesInterfaceBuilder builds FlashMinutesInterfaceImpl$$Impl).
+     */
+    private static final java.util.Map<String, String> MODULE_IMPLS = new java.util.HashMap<>();
+
+    static {
+        MODULE_IMPLS.put("com.alibaba.dingtalk.flashminiutesinterface.FlashMinutesInterface",
+                "com.alibaba.dingtalk.flashminutes.FlashMinutesInterfaceImpl$$Impl");
+    }
+
     private static Object build(Class<?> type) {
-        for (String name : new String[]{type.getName() + "Impl$$Impl", type.getName() + "$$Impl"}) {
+        String moduleImpl = MODULE_IMPLS.get(type.getName());
+        for (String name : new String[]{moduleImpl != null ? moduleImpl : type.getName() + "Impl$$Impl", type.getName() + "$$Impl"}) {
             try {
                 Class<?> impl = Class.forName(name, true, type.getClassLoader());
                 if (type.isAssignableFrom(impl)) {

@@ -30,7 +30,7 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
         var success = false
 
         @JvmField
-        var message: String? = null
+        var errorMsg: String? = null
     }
 
     /**
@@ -38,7 +38,7 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
      *
      * @param callback 回调
      */
-    open fun queryVideoInfoList(cursor: Long?, cursor1: String?, callback: RequestCallback<List<IFlashMinutesVideoInfo>?>) {
+    open fun getFlashMinutesInConf(confId: Long?, roomId: String?, callback: RequestCallback<List<IFlashMinutesVideoInfo>>) {
         // Default failure: empty code and message and a null third argument, so callers get an
         // answer instead of waiting forever.
         callback.onException("", "", null)
@@ -47,41 +47,41 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
     /**
      * 获取文档信息
      */
-    open fun queryConfDocInfo(name: String?, callback: RequestCallback<IFlashMinutesConfDocInfo?>) {
+    open fun createMinutesDoc(conferenceId: String?, callback: RequestCallback<IFlashMinutesConfDocInfo>) {
         callback.onException("", "", null)
     }
 
     /**
      * 获取文档信息，默认不回调
      */
-    open fun loadConfDocInfo(name: String?, callback: RequestCallback<IFlashMinutesConfDocInfo?>) {
+    open fun getMinutesDoc2(conferenceId: String?, callback: RequestCallback<IFlashMinutesConfDocInfo>) {
     }
 
     /**
      * Fails immediately, like the other default request methods.
      */
-    open fun requestLiveInfo(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<Any?>) {
+    open fun createFlashMinutesFromLiveReplayThenNavToDetail(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<Any?>) {
         callback.onException("", "", null)
     }
 
-    open fun requestConvertResult(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<FlashMinutesConvertResult?>) {
+    open fun createFlashMinutesFromLiveReplay(context: Context, liveInfo: LiveInfo2, callback: RequestCallback<FlashMinutesConvertResult>) {
         callback.onException("", "", null)
     }
 
     /**
      * Defaults pass a null result, not a failed JSAPIResult, so callbacks must accept null.
      */
-    open fun handleJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun loadPanel(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
 
         callback.onResult(null)
     }
 
-    open fun invokeJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun setTabTitle(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
 
         callback.onResult(null)
     }
 
-    open fun executeJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun showPanel(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
 
         callback.onResult(null)
     }
@@ -89,32 +89,32 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
     /**
      * @param params 传入参数
      */
-    open fun callJsApi(params: JSONObject?, callback: JSAPIAsyncCallback) {
+    open fun setTabIcon(params: JSONObject?, callback: JSAPIAsyncCallback?) {
+        callback?.onResult(null)
+    }
+
+    open fun removeTab(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
         callback.onResult(null)
     }
 
-    open fun dispatchJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun enableDrag(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
         callback.onResult(null)
     }
 
-    open fun processJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun reloadTabPanel(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
         callback.onResult(null)
     }
 
-    open fun performJsApi(context: Context, params: JSONObject, callback: JSAPIAsyncCallback) {
-        callback.onResult(null)
-    }
-
-    open fun runJsApi(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
+    open fun openMinutesList(context: Context, liveInfo: JSONObject, callback: JSAPIAsyncCallback) {
         callback.onResult(null)
     }
 
     /**
      * Lifecycle and launch hooks do nothing by default.
      */
-    open fun initialize() {}
+    open fun onLogout() {}
 
-    open fun bindWebView(activity: Activity, url: String, wrapper: WebViewWrapper) {
+    open fun attachBottomContainer(activity: Activity, url: String, wrapper: WebViewWrapper) {
 
     }
 
@@ -124,7 +124,7 @@ open class FlashMinutesInterface(hasImpl: Boolean = true) : BaseConfig(hasImpl) 
 
     open fun launchWithParams(context: Context, params: Map<String, String>?) {}
 
-    open fun bindActivity(activity: Activity) {
+    open fun detachBottomContainer(activity: Activity) {
 
     }
 

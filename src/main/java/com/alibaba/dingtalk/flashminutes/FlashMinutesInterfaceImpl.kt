@@ -35,7 +35,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper
 import com.alibaba.doraemon.utils.CommonUtils
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.ActivityTracker
+import unnamed.ActivityUtils
 import unnamed.ActivityUtils2
 import unnamed.Analytics2
 import unnamed.DebugLogger
@@ -80,7 +80,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
     override fun navToFlashMinutesDetail(activity: Context, minutesId: String?, from: String?) {
         DebugLogger.log(TAG, "navToFlashMinutesDetail: minutesId = [${minutesId}]")
         // A null or empty source is recorded as entrance "0".
-        val entrance = if (StringUtils2.isNullOrEmpty(from)) "0" else from
+        val entrance = if (StringUtils2.isEmpty(from)) "0" else from
         FlashMinutesDetailActivity.start(activity, FlashMinutesDetailParams(
             minutesId,
             null,
@@ -136,7 +136,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
         FlashMinutesRpcImpl().getMinutesDoc(conferenceId, FlashMinutesGetDocCallback(rpcCallback))
     }
 
-    override fun navToFlashMinutesRecord(context: Context, params: Map<String, String>?) {
+    override fun navToFlashMinutesRecord(context: Context, params: Map<String, String?>?) {
         // Calls that arrive less than 100 ms after the last accepted call are dropped.
         // lastCallTime moves only on accepted calls, so calls at 1000, 1050 and 1100 ms run the
         // first and third.
@@ -160,7 +160,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
     }
 
     override fun createFlashMinutesFromLiveReplay(activity: Context,  request: LiveInfo2, callback: RequestCallback<FlashMinutesConvertResult>) {
-        FlashMinutesRequests.createFromLiveReplay(request, object: RequestCallback<Any?> {
+        FlashMinutesRequests.createFromLiveReplay(request, object: RequestCallback<Any?>() {
             override fun onLoadSuccess(t: Any?) {
                 val result = t as FlashMinutesInfo?
                 val flashMinutesUuid = result?.uuid
@@ -175,7 +175,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                 val convertResult = FlashMinutesConvertResult()
                 // With an invalid context the success path invokes no callback at all. The caller
                 // only hears back here if the context is valid.
-                if (ActivityUtils2.isContextValid(activity)) {
+                if ((activity !is Activity || ActivityUtils2.isActivityAlive(activity))) {
                     // Status maps to resultCode as 0→0, 1→1, 3→3 and anything else→2. Only status
                     // 3 reports "1" to analytics and also opens the detail page.
                     when (result?.status) {
@@ -194,7 +194,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                             convertResult.resultCode = 3
                             callback.onLoadSuccess(convertResult)
 
-                            navToFlashMinutesDetail(activity, flashMinutesUuid)
+                            navToFlashMinutesDetail(activity, flashMinutesUuid, null)
                         }
                         else -> {
                             Analytics2.reportLiveConvert("2", request.liveUuid, request.uid?.toString())
@@ -214,7 +214,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
     }
 
     override fun createFlashMinutesFromLiveReplayThenNavToDetail(activity: Context,  request: LiveInfo2, callback: RequestCallback<Any?>) {
-        FlashMinutesRequests.createFromLiveReplay(request, object: RequestCallback<Any?> {
+        FlashMinutesRequests.createFromLiveReplay(request, object: RequestCallback<Any?>() {
             override fun onLoadSuccess(t: Any?) {
                 val result = t as FlashMinutesInfo?
                 val flashMinutesUuid = result?.uuid
@@ -228,7 +228,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                 // the on-screen feedback depends on those.
                 callback.onLoadSuccess(Any())
 
-                if (ActivityUtils2.isContextValid(activity)) {
+                if ((activity !is Activity || ActivityUtils2.isActivityAlive(activity))) {
                     when (result?.status) {
                         0 -> {
                             Analytics2.reportLiveConvert("2", request.liveUuid, request.uid?.toString())
@@ -242,7 +242,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                         }
                         3 -> {
                             Analytics2.reportLiveConvert("1", request.liveUuid, request.uid?.toString())
-                            navToFlashMinutesDetail(activity, flashMinutesUuid)
+                            navToFlashMinutesDetail(activity, flashMinutesUuid, null)
                         }
                         else -> {
                             Analytics2.reportLiveConvert("2", request.liveUuid, request.uid?.toString())
@@ -261,7 +261,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
     }
 
     override fun attachBottomContainer(activity: Activity,url: String, webView: WebViewWrapper) {
-        if (StringUtils2.isNullOrEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return
         }
         var uri: Uri? = null
@@ -406,7 +406,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                             val title = tabData.optString("title")
                             // An empty title fails for the matched key. If several tabs share the
                             // key, the last match decides the result.
-                            if (!StringUtils2.isNullOrEmpty(title)) {
+                            if (!StringUtils2.isEmpty(title)) {
                                 contentModel.tabStrip?.a(contentModel.mainTabs.indexOf(tabModel), title)
                                 result.success = true
                             } else {
@@ -555,7 +555,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                             if (mainPanelTabData.key == "summary") {
                                 // The summary tab's web view container is reset before its
                                 // fragment is dropped.
-                                WebViewFragmentContainerInterface.getInstance().resetContainer()
+                                WebViewFragmentContainerInterface.getInterfaceImpl().destroy()
                             }
                             model.fragments.remove(f)
                             model.fragmentsByKey.remove(mainPanelTabData.key)
@@ -689,14 +689,14 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
 
         private fun showBigTextDialog(context: Context, textString: String?) {
             val bigTextDialog = DDBigTextDialog(context).apply {
-                setContent(Bundle().apply {
+                setData(Bundle().apply {
                     this.putString("title",
                         ResourceUtils4.getString(R.string.dt_common_video_to_text)
                     )
                     this.putString("content", textString)
                 })
-                setPositiveText(ResourceUtils4.getString(R.string.dt_i_know))
-                setPositiveClickListener(DismissClickListener(this@apply))
+                setConfirmText(ResourceUtils4.getString(R.string.dt_i_know))
+                setConfirmListener(DismissClickListener(this@apply))
             }
             bigTextDialog.show()
         }
@@ -731,13 +731,13 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
          */
         private class PermissionResultListener(
             private val outer: FlashMinutesInterfaceImpl,
-            private val params: Map<String, String>?,
+            private val params: Map<String, String?>?,
             private val context: Context): PermissionCheckUtil.OnPermissionCheckListener {
 
             private var status: String? = null
             private var taskId: Long? = null
 
-            constructor(outer: FlashMinutesInterfaceImpl, status: String?, taskId: Long?, params: Map<String, String>?, context: Context): this(outer, params, context) {
+            constructor(outer: FlashMinutesInterfaceImpl, status: String?, taskId: Long?, params: Map<String, String?>?, context: Context): this(outer, params, context) {
                 this.status = status
                 this.taskId = taskId
             }
@@ -747,26 +747,26 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                     FlashMinutesLogger.log("OfflineFlashMinutesExceptionProcesser", "ErrorCode:STATUS_NO_AUDIO_PERMISSION")
                     // The denied path prompts on the current top activity, not on the captured
                     // context. With no top activity it does nothing.
-                    val context = ActivityTracker.getTopActivity() ?: return
+                    val context = ActivityUtils.getTopActivity() ?: return
 
-                    if (!PermissionRequester.hasPermissions(context, arrayOf("android.permission.RECORD_AUDIO"))) {
+                    if (!PermissionRequester.hasPermissions(context, *arrayOf("android.permission.RECORD_AUDIO"))) {
                         // Permanently denied leads to the settings guide. Otherwise a rationale is
                         // shown when the platform asks for one, and only then is a direct request
                         // made.
                         if (PermissionRequester.isPermissionDeniedForever("android.permission.RECORD_AUDIO")) {
-                            PermissionRequester.showPermissionSettingGuide(context, RecordPermissions.getPermissions())
+                            PermissionRequester.showPermissionSettingGuide(context, RecordPermissions.permissions)
                             return
                         }
                         if (PermissionRequester.shouldShowRationale(context, arrayOf("android.permission.RECORD_AUDIO"))) {
                             PermissionRequester.showRationale(
                                 context,
-                                RecordPermissions.getPermissions(),
+                                RecordPermissions.permissions,
                                 RecordPermissions.AudioPermissionRequest(context)
                             )
                             return
                         }
                         // 6 is the request code for this permission request.
-                        ActivityCompat.requestPermissions(context, RecordPermissions.getPermissions(), 6)
+                        ActivityCompat.requestPermissions(context, RecordPermissions.permissions, 6)
                     }
                     return
                 }
@@ -780,11 +780,11 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                             val currentTaskId = params?.get("taskId")
                             if (currentTaskId.isNullOrEmpty()) {
                                 FlashMinutesLogger.log(TAG, "navToFlashMinutesRecord: createOfflineFlashMinutes")
-                                ServiceLocator2.getOrCreateRecordServerService().createOfflineFlashMinutes(params)
+                                ServiceLocator2.getOrCreateRecordServerService().createOfflineFlashMinutes(params as MutableMap<String, String>?)
                             } else {
                                 FlashMinutesLogger.log(TAG, "navToFlashMinutesRecord: moveToFont")
                                 ServiceLocator2.getOrCreateFloatWindowService()
-                                    .performClick(params)
+                                    .performClick(params as MutableMap<String, String>?)
                             }
                         }
                     }
@@ -800,18 +800,18 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                         } else {
                             if (ServiceLocator2.getOrCreateFloatWindowService().isAttachWindow()) {
                                     ServiceLocator2.getOrCreateFloatWindowService()
-                                        .performClick(params)
+                                        .performClick(params as MutableMap<String, String>?)
                                 FlashMinutesLogger.log(TAG, "navToFlashMinutesRecord: isAttachWindow")
                             } else {
                                 FlashMinutesLogger.log(TAG, "navToFlashMinutesRecord: resume record")
                                 ServiceLocator2.getOrCreateFloatWindowService()
-                                    .resumeOfflineFlashMinutesRecordActivity(params)
+                                    .resumeOfflineFlashMinutesRecordActivity(params as MutableMap<String, String>?)
                             }
                         }
                     }
                     else -> {
                         if (OfflineRecordChecker.checkCanRecord(true)) {
-                            ServiceLocator2.getOrCreateRecordServerService().createOfflineFlashMinutes(params)
+                            ServiceLocator2.getOrCreateRecordServerService().createOfflineFlashMinutes(params as MutableMap<String, String>?)
                             FlashMinutesLogger.log(TAG, "navToFlashMinutesDetail: createOfflineFlashMinutes")
                         }
                     }

@@ -31,6 +31,11 @@ public class BaseUIActivity extends AppCompatActivity {
         setContentView(layoutResID, isNeedRestore);
     }
 
+    /** The id of the view that holds the screen's content. */
+    public int getContentId() {
+        return android.R.id.content;
+    }
+
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;

@@ -103,6 +103,23 @@ public class PagerSlidingTabStrip extends LinearLayout {
         }
     }
 
+    /** Sets the title of the tab at the position. */
+    public void a(int position, String title) {
+        View tab = getChildAt(position);
+        if (tab instanceof TextView) {
+            ((TextView) tab).setText(title);
+        }
+    }
+
+    /** Marks the tab at the position with an icon (its glyph text), after its title. */
+    public void b(int position, String icon) {
+        View tab = getChildAt(position);
+        if (tab instanceof TextView && pager != null && pager.getAdapter() != null) {
+            CharSequence title = pager.getAdapter().getPageTitle(position);
+            ((TextView) tab).setText(android.text.TextUtils.isEmpty(icon) ? title : title + " " + icon);
+        }
+    }
+
     public void notifyDataSetChanged() {
         if (pager == null) {
             return;

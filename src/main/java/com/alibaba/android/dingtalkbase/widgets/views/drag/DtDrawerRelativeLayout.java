@@ -35,6 +35,19 @@ public class DtDrawerRelativeLayout extends RelativeLayout {
         drawers.put(view, callback);
     }
 
+    /** Adds the view as a drawer at the bottom, as tall as given, whose drags the listener may refuse. */
+    public void addDragView(View view, int height, DtViewGroupDragHelper.OnCaptureListener listener) {
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        params.addRule(ALIGN_PARENT_BOTTOM);
+        addView(view, params);
+        drawers.put(view, listener);
+    }
+
+    /** Who is told of the drawer's drags. */
+    public void setOnDragEventListener(DtViewGroupDragHelper.OnDragEventListenerV2 listener) {
+        this.dragListener = listener;
+    }
+
     /** The view a drawer is dragged by, and who is told of its drags. */
     public void setDragView(View view, DtViewGroupDragHelper.OnDragEventListenerV2 listener) {
         this.dragView = view;
