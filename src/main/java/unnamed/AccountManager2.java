@@ -90,4 +90,42 @@ public class AccountManager2 {
     public void updateUserProfile(UserProfileExtensionObject profile, long uid) {
         saveProfileExtension(profile, uid);
     }
+
+    public UserProfileExtensionObject getUserProfileExtension() {
+        return getCurrentUser();
+    }
+
+    /** The signed-in person as an employee of the org; null when not in it. */
+    public com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject getOrgEmployee(long orgId) {
+        UserProfileExtensionObject user = getCurrentUser();
+        if (user != null && user.orgEmployees != null) {
+            for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee : user.orgEmployees) {
+                if (employee != null && employee.orgId == orgId) {
+                    return employee;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The org's settings; this client keeps none, so null. */
+    public com.alibaba.android.dingtalk.userbase.model.OrganizationSettingsObject getOrgSettings(long orgId) {
+        return null;
+    }
+
+    /** The person's part of a watermark: their nick and the last four digits of their mobile. */
+    public String getUserWatermarkText() {
+        UserProfileExtensionObject user = getCurrentUser();
+        if (user == null) {
+            return "";
+        }
+        String mobile = user.mobile == null ? "" : user.mobile;
+        return (user.nick == null ? "" : user.nick) + (mobile.length() > 4 ? mobile.substring(mobile.length() - 4) : mobile);
+    }
+
+    /** The org's part of a watermark: its name. */
+    public String getOrgWatermarkText(long orgId) {
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = getOrgEmployee(orgId);
+        return employee == null || employee.orgName == null ? "" : employee.orgName;
+    }
 }

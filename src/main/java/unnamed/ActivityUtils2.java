@@ -485,4 +485,12 @@ public class ActivityUtils2 {
     public static boolean isHelpEntranceEnabled() {
         return true;
     }
+
+    public static void showToastMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static boolean isSdkAtLeast(int version) {
+        return android.os.Build.VERSION.SDK_INT >= version;
+    }
 }

@@ -28,4 +28,15 @@ public final class ContactHelper3 {
         prefs().edit().putString("pref_face_login_key", key)
                 .putString("pref_face_login_account", AccountEnv.getAccountKey()).apply();
     }
+
+    /** Opens the page that adds staff to a department; that page is in no file, so the ask is noted. */
+    public static void startAddStaff(android.app.Activity activity, long orgId, long deptId, String from, int requestCode,
+                                     String spm, com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject nodeItem, boolean fromManage) {
+        AppLogger.log("user", "ContactHelper3", "add staff to dept " + deptId + " of org " + orgId + " from " + from);
+    }
+
+    /** Whether the contact lists' watermark is switched off. */
+    public static boolean isWatermarkDisabled() {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "contact_watermark_disable", false);
+    }
 }

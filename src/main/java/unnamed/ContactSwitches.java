@@ -1264,4 +1264,9 @@ public final class ContactSwitches {
     public static boolean settingGuideEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("general","enable_setting_guide_android", false, true);
     }
+
+    /** The page of an ecological org's visibility settings; empty when there is none. */
+    public static String ecologicalVisibleSettingUrl() {
+        return GaeaConfigInterface.getInstance().getString("contact", "ecological_visible_setting_url", "");
+    }
 }

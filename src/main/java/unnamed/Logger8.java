@@ -65,4 +65,12 @@ public final class Logger8 {
     public static void logBehavior(String event, String format, Object... args) {
         Log.i("user", event + " " + String.format(format, args));
     }
+
+    public static void trackEventFormat(String event, String format, Object[] args) {
+        logEvent(event + " " + String.format(format, args));
+    }
+
+    public static void debugFormat(String tag, String format, Object[] args) {
+        Log.d(tag, String.format(format, args));
+    }
 }

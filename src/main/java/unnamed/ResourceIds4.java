@@ -18,6 +18,7 @@ public final class ResourceIds4 {
     }
 
     public static final class array {
+        public static final int menu_contacts_batch_operation = R.array.menu_contacts_batch_operation;
         public static final int locale_map = R.array.locale_map;
     }
 
@@ -29,6 +30,10 @@ public final class ResourceIds4 {
     }
 
     public static final class color {
+        public static final int ui_common_bg_color = R.color.ui_common_bg_color;
+        public static final int ui_common_bg_z1_color = R.color.ui_common_bg_z1_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
+        public static final int ui_common_stamp_color = R.color.ui_common_stamp_color;
         public static final int ui_common_link_color = R.color.ui_common_link_color;
         public static final int common_red1_hover_color = R.color.common_red1_hover_color;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
@@ -37,6 +42,27 @@ public final class ResourceIds4 {
     }
 
     public static final class string {
+        public static final int add_2_group_success = R.string.add_2_group_success;
+        public static final int add_child_dept = R.string.add_child_dept;
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
+        public static final int dt_contact_add_employee_or_department_tip = R.string.dt_contact_add_employee_or_department_tip;
+        public static final int dt_contact_guide_set_manager = R.string.dt_contact_guide_set_manager;
+        public static final int dt_contact_invite_ecological_org_tips = R.string.dt_contact_invite_ecological_org_tips;
+        public static final int dt_contact_manager_ecological_add_dept_setting = R.string.dt_contact_manager_ecological_add_dept_setting;
+        public static final int dt_contact_manager_ecological_visible_setting = R.string.dt_contact_manager_ecological_visible_setting;
+        public static final int dt_contact_manager_invite_ecological_join = R.string.dt_contact_manager_invite_ecological_join;
+        public static final int dt_contact_select_staff_title = R.string.dt_contact_select_staff_title;
+        public static final int dt_contact_view_ecological_orgs = R.string.dt_contact_view_ecological_orgs;
+        public static final int dt_invite_title_share_dingtalk = R.string.dt_invite_title_share_dingtalk;
+        public static final int dt_invite_title_share_sms = R.string.dt_invite_title_share_sms;
+        public static final int dt_invite_title_share_weixin_friend = R.string.dt_invite_title_share_weixin_friend;
+        public static final int empty_no_people = R.string.empty_no_people;
+        public static final int icon_addperson = R.string.icon_addperson;
+        public static final int invite_close_tips = R.string.invite_close_tips;
+        public static final int load_error_retry = R.string.load_error_retry;
+        public static final int loading = R.string.loading;
+        public static final int no_permission_edit_dept = R.string.no_permission_edit_dept;
+        public static final int dt_contact_batch_operation = R.string.dt_contact_batch_operation;
         public static final int is_profile_hide_personal_certify = R.string.is_profile_hide_personal_certify;
         public static final int dt_self_profile_change_avatar = R.string.dt_self_profile_change_avatar;
         public static final int dt_self_profile_make_avatar = R.string.dt_self_profile_make_avatar;
@@ -168,6 +194,28 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int divider_add_dept = R.id.divider_add_dept;
+        public static final int divider_add_employee = R.id.divider_add_employee;
+        public static final int divider_manager_ecological = R.id.divider_manager_ecological;
+        public static final int divider_more_setting = R.id.divider_more_setting;
+        public static final int layout_dept_control_bottom = R.id.layout_dept_control_bottom;
+        public static final int list_empty_view = R.id.list_empty_view;
+        public static final int list_view = R.id.list_view;
+        public static final int ll_add_dept = R.id.ll_add_dept;
+        public static final int ll_add_employee = R.id.ll_add_employee;
+        public static final int ll_edit_dept = R.id.ll_edit_dept;
+        public static final int ll_invite_relating = R.id.ll_invite_relating;
+        public static final int ll_manager_ecological = R.id.ll_manager_ecological;
+        public static final int ll_more_setting = R.id.ll_more_setting;
+        public static final int progress_bar = R.id.progress_bar;
+        public static final int rl_progress = R.id.rl_progress;
+        public static final int tv_add_dept = R.id.tv_add_dept;
+        public static final int tv_add_employee = R.id.tv_add_employee;
+        public static final int tv_edit_dept = R.id.tv_edit_dept;
+        public static final int tv_empty = R.id.tv_empty;
+        public static final int tv_invite_relating = R.id.tv_invite_relating;
+        public static final int tv_no_authority = R.id.tv_no_authority;
         public static final int item_profile_avatar = R.id.item_profile_avatar;
         public static final int item_profile_nick = R.id.item_profile_nick;
         public static final int item_profile_login_email = R.id.item_profile_login_email;
@@ -298,6 +346,9 @@ public final class ResourceIds4 {
     }
 
     public static final class layout {
+        public static final int activity_manage_org_member = R.layout.activity_manage_org_member;
+        public static final int footer_loading_view = R.layout.footer_loading_view;
+        public static final int fragment_manage_org_member = R.layout.fragment_manage_org_member;
         public static final int fragment_my_profile = R.layout.fragment_my_profile;
         public static final int item_user_profile_avatar = R.layout.item_user_profile_avatar;
         public static final int item_user_profile_qrcode_right_part = R.layout.item_user_profile_qrcode_right_part;

@@ -14,4 +14,14 @@ public final class ResourceUrls {
     public static String getExclusiveLoginUrl() {
         return ConfigUtils.getString3(R.string.exclusive_login_url);
     }
+
+    /** An ecological org's more settings: its org id and the person's own org id. */
+    public static String moreSettingUrl() {
+        return "https://h5.app.example/ecologicalOrg/index.html?unionOrgId=%s&belongOrgId=%s#/setting";
+    }
+
+    /** The orgs linked into an ecological org: its org id and the person's own org id. */
+    public static String ecologicalOrgsUrl() {
+        return "https://h5.app.example/ecologicalOrg/index.html?unionOrgId=%s&belongOrgId=%s#/orgs";
+    }
 }

@@ -19,4 +19,8 @@ public final class SyncLogger {
         }
         AppLogger.log("sync", tag, sb.toString());
     }
+
+    public static void logError(String tag, String msg, String module) {
+        AppLogger.log(module, tag, msg);
+    }
 }

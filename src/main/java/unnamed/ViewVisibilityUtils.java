@@ -21,4 +21,14 @@ public final class ViewVisibilityUtils {
             view.setText(text);
         }
     }
+
+    public static void setViewVisibility(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    public static void setVisibilities(int visibility, View... views) {
+        for (View view : views) {
+            setVisibility(view, visibility);
+        }
+    }
 }

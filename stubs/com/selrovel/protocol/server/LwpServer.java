@@ -93,6 +93,7 @@ public final class LwpServer {
         com.alibaba.android.calendar.server.CalendarServer.plugIn(this);
         com.alibaba.android.calendar.server.WeatherServer.plugIn(this);
         com.alibaba.android.user.server.OrgEmployeeServer.plugIn(this);
+        com.alibaba.android.user.server.OrgServer.plugIn(this);
         com.alibaba.android.user.server.LoginServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);

@@ -18,4 +18,28 @@ public class ShareReverseInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    /** The share module's settings for the sharing page; none without the module. */
+    public Object newShareConstants(android.app.Activity activity) {
+        return null;
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newDingDingFriendShareUnit(android.app.Activity activity, String title) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit(title);
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newWeixinFriendShareUnit(android.app.Activity activity, String title) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit(title);
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newSmsShareUnit(android.app.Activity activity, String title) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit(title);
+    }
+
+    /** Shows the box that shares to the units; without the module nothing is shared. */
+    public void showShareActionBox(android.content.Context context, String title,
+            java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,
+            com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo) {
+        unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for " + title);
+    }
 }

@@ -492,6 +492,10 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "open contact picker");
     }
 
+    public void chooseContacts(Activity activity, android.os.Bundle params) {
+        c(activity, params);
+    }
+
     public void a(Activity activity, ContactChooseRequest request) {
         AppLogger.log("user_lg", "ContactInterface", "choose contacts");
     }
@@ -752,8 +756,10 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgV4: not wired to a screen of this program");
     }
 
+    /** Opens the management of an org's department members ("display_enterprise_oid", "node", "title", ...). */
     public void openManageOrg(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openManageOrg: not wired to a screen of this program");
+        activity.startActivity(new android.content.Intent(activity,
+                com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity.class).putExtras(bundle));
     }
 
     public void openOrgInfo(android.content.Context context, long arg1, java.lang.String arg2) {

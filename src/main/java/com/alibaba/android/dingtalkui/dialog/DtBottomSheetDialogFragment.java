@@ -72,6 +72,11 @@ public class DtBottomSheetDialogFragment extends DialogFragment {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            fragment.setCancelable(cancelable);
+            return this;
+        }
+
         public DialogFragment show() {
             fragment.show(fragmentManager, "DtBottomSheetDialogFragment");
             return fragment;

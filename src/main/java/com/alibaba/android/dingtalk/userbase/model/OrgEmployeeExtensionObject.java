@@ -5,6 +5,8 @@ package com.alibaba.android.dingtalk.userbase.model;
  */
 public class OrgEmployeeExtensionObject {
     public long orgId;
+    /** The person's uid. */
+    public long uid;
     public String orgName;
     /** The person's role in the org (employee, admin, ...). */
     public int role;

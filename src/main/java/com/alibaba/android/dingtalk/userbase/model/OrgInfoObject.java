@@ -12,6 +12,8 @@ public class OrgInfoObject {
     /** Whether the person may manage the org. */
     public boolean managePermission;
     public String logoMediaId;
+    /** Whether it is an ecological (union) org, that other orgs are linked into. */
+    public boolean unionOrg;
     public OrgSettingsObject settingsObject;
 
     /** An org's settings: whether it is a virtual org. */

@@ -16,6 +16,8 @@ public class UserIdentityObject implements Serializable, Parcelable {
     public String mediaId;
     public String mobile;
     public String workMobile;
+    /** The person's name in the org they were picked from. */
+    public String orgUserName;
     /** Where the identity was picked from; 1 is the phone's address book. */
     public int source;
     /** The user calls over the program's own SIM card, free between two such users. */
@@ -51,6 +53,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeString(mobile);
         dest.writeString(workMobile);
         dest.writeInt(source);
+        dest.writeString(orgUserName);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -63,6 +66,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.mobile = in.readString();
             object.workMobile = in.readString();
             object.source = in.readInt();
+            object.orgUserName = in.readString();
             return object;
         }
 

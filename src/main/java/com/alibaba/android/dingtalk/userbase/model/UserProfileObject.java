@@ -19,6 +19,7 @@ public class UserProfileObject implements Serializable {
     public String email;
     public long ver;
     public String alias;
+    public String aliasPinyin;
     public boolean isFriend;
     /** Whether the account is active; null when the server did not say. */
     public Boolean isActive;

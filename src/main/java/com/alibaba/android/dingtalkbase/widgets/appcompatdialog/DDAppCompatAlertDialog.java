@@ -54,6 +54,11 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             return this;
         }
 
+        /** The program's default look, with its defaults. */
+        public Builder useDefaultStyle() {
+            return applyDefaults();
+        }
+
         /** Items as a plain list, which the support dialog's item list already is. */
         public Builder useListStyle() {
             return this;

@@ -158,4 +158,14 @@ public final class UserUtils {
     public static String getCurrentUserMobile() {
         return unnamed.AccountManager2.getInstance().getCurrentMobile();
     }
+
+    /** The org the employee belongs to. */
+    public static long getBelongOrgId(OrgEmployeeExtensionObject employee) {
+        return employee == null ? 0L : employee.orgId;
+    }
+
+    /** Shows the message with one button that closes it. */
+    public static android.support.v7.app.AlertDialog showAlertDialog(android.app.Activity activity, String message, String button) {
+        return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(button, null).show();
+    }
 }

@@ -26,6 +26,10 @@ public class ShareToManager {
     private final WeixinShareExecutor weixinExecutor = new WeixinShareExecutor(this);
     private ShareResultListener listener;
 
+    /** Takes the share module's settings; this manager needs none of them. */
+    public static void init(android.content.Context context, Object constants) {
+    }
+
     public static ShareToManager getInstance() {
         return INSTANCE;
     }

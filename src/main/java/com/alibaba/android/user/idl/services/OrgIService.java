@@ -1,0 +1,22 @@
+package com.alibaba.android.user.idl.services;
+
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeListModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
+import com.alibaba.android.user.model.SWHrmObject;
+import com.selrovel.idl.client.RequestHandler;
+
+import java.util.List;
+
+/** The org's tree on the server: its departments and members, their changes and its hiring service. */
+public interface OrgIService {
+    void getHireInfo(Long orgId, RequestHandler<SWHrmObject> handler);
+
+    void listDeptNodes(Long orgId, Long deptId, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler);
+
+    void searchEmployees(Long orgId, String keyword, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler);
+
+    void manageOrg(OrganizationModel org, List<OrgNodeModel> members, RequestHandler<OrganizationModel> handler);
+
+    void updateDeptEmployees(Long orgId, Long deptId, List<OrgNodeModel> employees, RequestHandler<OrganizationModel> handler);
+}

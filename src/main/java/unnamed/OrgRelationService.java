@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgMemberObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.user.idl.services.OrgIService;
+import com.alibaba.android.user.model.OrgAttachObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Changes an org's departments on the server: members put in, a department's employees set. */
+public final class OrgRelationService {
+    private static final OrgRelationService INSTANCE = new OrgRelationService();
+
+    public static OrgRelationService getInstance() {
+        return INSTANCE;
+    }
+
+    /** Puts each department's members into it. */
+    public void manageOrg(OrganizationModel org, List<OrgDeptNodeObject> deptNodes, OrgAttachObject attach,
+                          ApiEventListener<OrganizationModel> listener) {
+        List<OrgNodeModel> members = new ArrayList<OrgNodeModel>();
+        for (OrgDeptNodeObject dept : deptNodes) {
+            for (OrgMemberObject member : dept.members) {
+                members.add(toModel(dept.id, member.uid, member.name, member.mobile, member.isDeptManager));
+            }
+        }
+        ServiceLocator3.getService(OrgIService.class).manageOrg(org, members, new RpcCallbackAdapter<OrganizationModel>(listener));
+    }
+
+    /** Gives the request's department exactly the request's employees. */
+    public void updateDept(long orgId, DeptUpdateRequest request, ApiEventListener<OrganizationModel> listener) {
+        List<OrgNodeModel> employees = new ArrayList<OrgNodeModel>();
+        for (OrgEmployeeObject employee : request.employees) {
+            employees.add(toModel(request.deptObject.deptId, employee.uid, employee.orgUserName, employee.orgUserMobile, employee.isDeptManager));
+        }
+        ServiceLocator3.getService(OrgIService.class).updateDeptEmployees(orgId, request.deptObject.deptId, employees,
+                new RpcCallbackAdapter<OrganizationModel>(listener));
+    }
+
+    private static OrgNodeModel toModel(long deptId, long uid, String name, String mobile, boolean isDeptManager) {
+        OrgNodeModel model = new OrgNodeModel();
+        model.deptId = deptId;
+        model.uid = uid;
+        model.name = name;
+        model.mobile = mobile;
+        model.isDeptManager = isDeptManager;
+        return model;
+    }
+}

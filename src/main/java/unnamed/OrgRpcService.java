@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.user.idl.services.OrgIService;
+import com.alibaba.android.user.model.SWHrmObject;
+
+/** Asks the server about an org's services. */
+public final class OrgRpcService {
+    private OrgRpcService() {
+    }
+
+    /** The org's hiring service. */
+    public static void getHireInfo(long orgId, ApiEventListener<SWHrmObject> listener) {
+        ServiceLocator3.getService(OrgIService.class).getHireInfo(orgId, new RpcCallbackAdapter<SWHrmObject>(listener));
+    }
+}

@@ -1,0 +1,183 @@
+// Stands in for the org (contacts) service of the program's server: each org's departments, the
+// members of each department, the org's admins and its hiring service, kept in memory. It runs in
+// process behind the long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
+// "/r/OrgIService/<method>" are answered from what it keeps, and the changes sent are kept.
+package com.alibaba.android.user.server;
+
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeListModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
+import com.alibaba.android.user.idl.services.OrgIService;
+import com.alibaba.android.user.model.SWHrmObject;
+import com.alibaba.wukong.auth.AuthService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class OrgServer implements OrgIService {
+    private static final OrgServer INSTANCE = new OrgServer();
+
+    private static final class Org {
+        final Map<Long, OrgNodeModel> depts = new LinkedHashMap<Long, OrgNodeModel>();
+        final Map<Long, Long> parents = new HashMap<Long, Long>();
+        final Map<Long, Map<Long, OrgNodeModel>> members = new HashMap<Long, Map<Long, OrgNodeModel>>();
+        final Set<Long> admins = new HashSet<Long>();
+        boolean hrmOpened;
+    }
+
+    private final Map<Long, Org> orgs = new HashMap<Long, Org>();
+
+    public static OrgServer get() {
+        return INSTANCE;
+    }
+
+    /** Plugs the org service into the long-connection server. */
+    public static void plugIn(LwpServer server) {
+        UserServer.serve(server, OrgIService.class, INSTANCE);
+    }
+
+    /** Keeps an org with the person who made it as its admin. */
+    public synchronized void createOrg(long orgId, long adminUid) {
+        org(orgId).admins.add(adminUid);
+    }
+
+    /** Keeps a department under its parent (-1 for the org's top). */
+    public synchronized void addDept(long orgId, long deptId, long parentId, String name) {
+        OrgNodeModel dept = new OrgNodeModel();
+        dept.deptId = deptId;
+        dept.deptName = name;
+        org(orgId).depts.put(deptId, dept);
+        org(orgId).parents.put(deptId, parentId);
+    }
+
+    private Org org(long orgId) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            org = new Org();
+            orgs.put(orgId, org);
+        }
+        return org;
+    }
+
+    private Map<Long, OrgNodeModel> membersOf(Org org, long deptId) {
+        Map<Long, OrgNodeModel> members = org.members.get(deptId);
+        if (members == null) {
+            members = new LinkedHashMap<Long, OrgNodeModel>();
+            org.members.put(deptId, members);
+        }
+        return members;
+    }
+
+    private static OrgNodeListModel page(List<OrgNodeModel> all, int offset, int size, boolean canManage) {
+        OrgNodeListModel page = new OrgNodeListModel();
+        int from = Math.min(Math.max(offset, 0), all.size());
+        int to = Math.min(from + size, all.size());
+        page.nodes = new ArrayList<OrgNodeModel>(all.subList(from, to));
+        page.hasMore = to < all.size();
+        page.canManage = canManage;
+        page.total = all.size();
+        return page;
+    }
+
+    private boolean isAdmin(Org org) {
+        return org.admins.contains(AuthService.getInstance().getOpenId());
+    }
+
+    @Override
+    public synchronized void getHireInfo(Long orgId, RequestHandler<SWHrmObject> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        SWHrmObject hrm = new SWHrmObject();
+        hrm.orgId = orgId;
+        hrm.opened = org.hrmOpened;
+        handler.onSuccess(hrm);
+    }
+
+    @Override
+    public synchronized void listDeptNodes(Long orgId, Long deptId, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        List<OrgNodeModel> all = new ArrayList<OrgNodeModel>();
+        for (Map.Entry<Long, OrgNodeModel> dept : org.depts.entrySet()) {
+            if (deptId.equals(org.parents.get(dept.getKey()))) {
+                all.add(dept.getValue());
+            }
+        }
+        all.addAll(membersOf(org, deptId).values());
+        handler.onSuccess(page(all, offset, size, isAdmin(org)));
+    }
+
+    @Override
+    public synchronized void searchEmployees(Long orgId, String keyword, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        Map<Long, OrgNodeModel> found = new LinkedHashMap<Long, OrgNodeModel>();
+        for (Map<Long, OrgNodeModel> members : org.members.values()) {
+            for (OrgNodeModel member : members.values()) {
+                if ((member.name != null && member.name.contains(keyword)) || keyword.equals(member.mobile)) {
+                    found.put(member.uid, member);
+                }
+            }
+        }
+        handler.onSuccess(page(new ArrayList<OrgNodeModel>(found.values()), offset, size, isAdmin(org)));
+    }
+
+    /** Puts the members into their departments; only an admin of the org may. */
+    @Override
+    public synchronized void manageOrg(OrganizationModel model, List<OrgNodeModel> members, RequestHandler<OrganizationModel> handler) {
+        Org org = orgs.get(model.orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        if (!isAdmin(org)) {
+            handler.caught(new ResultError("401", "not an admin of the org"), null);
+            return;
+        }
+        for (OrgNodeModel member : members) {
+            membersOf(org, member.deptId).put(member.uid, member);
+        }
+        OrganizationModel result = new OrganizationModel();
+        result.orgId = model.orgId;
+        handler.onSuccess(result);
+    }
+
+    /** Gives the department exactly these employees; only an admin of the org may. */
+    @Override
+    public synchronized void updateDeptEmployees(Long orgId, Long deptId, List<OrgNodeModel> employees, RequestHandler<OrganizationModel> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        if (!isAdmin(org)) {
+            handler.caught(new ResultError("401", "not an admin of the org"), null);
+            return;
+        }
+        Map<Long, OrgNodeModel> members = membersOf(org, deptId);
+        members.clear();
+        for (OrgNodeModel employee : employees) {
+            members.put(employee.uid, employee);
+        }
+        OrganizationModel result = new OrganizationModel();
+        result.orgId = orgId;
+        handler.onSuccess(result);
+    }
+}
