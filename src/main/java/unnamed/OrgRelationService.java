@@ -6,6 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgMemberObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.user.idl.services.OrgIService;
 import com.alibaba.android.user.model.OrgAttachObject;
 
@@ -29,7 +30,7 @@ public final class OrgRelationService {
                 members.add(toModel(dept.id, member.uid, member.name, member.mobile, member.isDeptManager));
             }
         }
-        ServiceLocator3.getService(OrgIService.class).manageOrg(org, members, new RpcCallbackAdapter<OrganizationModel>(listener));
+        ServiceLocator3.getService(OrgIService.class).manageOrg(org, members, onMainThread(listener));
     }
 
     /** Gives the request's department exactly the request's employees. */
@@ -39,7 +40,22 @@ public final class OrgRelationService {
             employees.add(toModel(request.deptObject.deptId, employee.uid, employee.orgUserName, employee.orgUserMobile, employee.isDeptManager));
         }
         ServiceLocator3.getService(OrgIService.class).updateDeptEmployees(orgId, request.deptObject.deptId, employees,
-                new RpcCallbackAdapter<OrganizationModel>(listener));
+                onMainThread(listener));
+    }
+
+    /** Hands the answer to the listener on the main thread, where the asking page may touch its views. */
+    static <T> RequestCallback<T> onMainThread(final ApiEventListener<T> listener) {
+        return new RequestCallback<T>() {
+            @Override
+            public void onLoadSuccess(T result) {
+                listener.onDataReceived(result);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable error) {
+                listener.onException(code, reason);
+            }
+        };
     }
 
     private static OrgNodeModel toModel(long deptId, long uid, String name, String mobile, boolean isDeptManager) {

@@ -11,6 +11,6 @@ public final class OrgRpcService {
 
     /** The org's hiring service. */
     public static void getHireInfo(long orgId, ApiEventListener<SWHrmObject> listener) {
-        ServiceLocator3.getService(OrgIService.class).getHireInfo(orgId, new RpcCallbackAdapter<SWHrmObject>(listener));
+        ServiceLocator3.getService(OrgIService.class).getHireInfo(orgId, OrgRelationService.onMainThread(listener));
     }
 }

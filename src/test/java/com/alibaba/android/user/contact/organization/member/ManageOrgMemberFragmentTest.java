@@ -1,0 +1,117 @@
+package com.alibaba.android.user.contact.organization.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.user.server.OrgServer;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountManager2;
+
+/**
+ * The management of an org's members, opened by the "/page/manageorg" link: it lists the org's
+ * departments, and the people picked for it are put into the org on the server and then listed;
+ * someone who does not manage the org is refused and sees the no-permission note.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ManageOrgMemberFragmentTest {
+
+    private static ManageOrgMemberActivity open(long uid, long orgId, boolean admin) {
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees.add(employee);
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, admin ? uid : uid + 1);
+        OrgServer.get().addDept(orgId, orgId * 10, -1L, "Sales");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/manageorg?orgId=" + orgId));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ManageOrgMemberActivity.class.getName(), intent.getComponent().getClassName());
+        ManageOrgMemberActivity activity = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static List<String> rows(Activity activity) {
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.list_view)).getAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof OrgNodeItemObject) {
+                View view = adapter.getView(i, null, (ListView) activity.findViewById(R.id.list_view));
+                rows.add(((TextView) view).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void pick(Activity activity, long uid, String name) {
+        UserIdentityObject user = new UserIdentityObject();
+        user.uid = uid;
+        user.orgUserName = name;
+        ArrayList<UserIdentityObject> users = new ArrayList<UserIdentityObject>();
+        users.add(user);
+        Intent picked = new Intent("com.workapp.choose.people.from.contact")
+                .putExtra("activity_identify", "ManageOrgMemberFragment_-1")
+                .putParcelableArrayListExtra("choose_user_identities", users);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(picked);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsTheOrgAndAddsThePickedPeople() {
+        ManageOrgMemberActivity activity = open(4101L, 4100L, true);
+        assertEquals("[Sales]", rows(activity).toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_authority).getVisibility());
+
+        pick(activity, 4102L, "Bob");
+        assertEquals("[Sales, Bob]", rows(activity).toString());
+    }
+
+    @Test
+    public void someoneWhoDoesNotManageTheOrgIsRefused() {
+        ManageOrgMemberActivity activity = open(4201L, 4200L, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_authority).getVisibility());
+
+        pick(activity, 4202L, "Carl");
+        assertEquals("[Sales]", rows(activity).toString());
+    }
+}
