@@ -45,6 +45,18 @@ import unnamed.AccountManager2;
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ManageOrgMemberFragmentTest {
 
+    /** The server answers on its own thread: the main looper runs what it posts back. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static ManageOrgMemberActivity open(long uid, long orgId, boolean admin) {
         AuthService.getInstance().autoLogin(uid);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
@@ -66,7 +78,7 @@ public class ManageOrgMemberFragmentTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ManageOrgMemberActivity.class.getName(), intent.getComponent().getClassName());
         ManageOrgMemberActivity activity = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
         return activity;
     }
 
@@ -93,7 +105,7 @@ public class ManageOrgMemberFragmentTest {
                 .putExtra("activity_identify", "ManageOrgMemberFragment_-1")
                 .putParcelableArrayListExtra("choose_user_identities", users);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(picked);
-        ShadowLooper.idleMainLooper();
+        settle();
     }
 
     @Test
