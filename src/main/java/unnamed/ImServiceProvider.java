@@ -10,6 +10,7 @@ import com.alibaba.wukong.im.IMEngine;
 public class ImServiceProvider {
     private static final ImServiceProvider INSTANCE = new ImServiceProvider();
     private final GroupService groupService = new GroupService();
+    private final com.alibaba.android.dingtalkim.chat.toolbar.api.IToolbarApi toolbarService = new com.alibaba.android.dingtalkim.chat.toolbar.api.ToolbarApi();
 
     public static ImServiceProvider getInstance() {
         return INSTANCE;
@@ -17,6 +18,10 @@ public class ImServiceProvider {
 
     public GroupService getGroupService() {
         return groupService;
+    }
+
+    public com.alibaba.android.dingtalkim.chat.toolbar.api.IToolbarApi getToolbarService() {
+        return toolbarService;
     }
 
     /** What the server keeps about groups beyond their conversations. */

@@ -43,7 +43,7 @@ public final class ToolbarSettingPresenter implements ToolbarSettingContract.Pre
         };
 
         ImServiceProvider.getInstance().getToolbarService()
-                .getSceneSettings(conversation.conversationId(), ActivityCallbackWrapper.wrap(callback, ApiEventListener.class, this.view.getActivity()));
+                .getSceneSettings(conversation.conversationId(), CallbackProxyFactory.wrap(callback, ApiEventListener.class, this.view.getActivity()));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ToolbarSettingPresenter implements ToolbarSettingContract.Pre
             @Override
             public void onException(String errorCode, String error) {
                 ImLogger.log("ToolbarSettingPresenter", StringUtils2.concat("[updateToolbarStatus] error, ", errorCode, ", error = ", error));
-                ActivityUtils.showError(errorCode, error);
+                ActivityUtils2.showError(errorCode, error);
                 // 回滚开关状态
                 view.onUpdateToolbarStatus(!newStatus);
             }
@@ -75,6 +75,6 @@ public final class ToolbarSettingPresenter implements ToolbarSettingContract.Pre
             }
         };
         ImServiceProvider.getInstance().getToolbarService()
-                .updateToolbarStatus(conversation.conversationId(), newStatus, ActivityCallbackWrapper.wrap(callback, ApiEventListener.class, view.getActivity()));
+                .updateToolbarStatus(conversation.conversationId(), newStatus, CallbackProxyFactory.wrap(callback, ApiEventListener.class, view.getActivity()));
     }
 }

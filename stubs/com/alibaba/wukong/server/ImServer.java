@@ -27,6 +27,10 @@ public final class ImServer {
         public int joinValidation;
         /** Whether the group can be found by searching. */
         public boolean searchable;
+        /** Whether the conversation's toolbar (its chat apps) is switched on. */
+        public boolean toolbarOn;
+        /** The toolbar plug-ins members clicked or interacted with, by id, in order. */
+        public final List<Long> pluginClicks = new ArrayList<Long>();
         public final List<Long> members = new ArrayList<Long>();
         public final Map<String, String> extension = new HashMap<String, String>();
     }
@@ -234,6 +238,21 @@ public final class ImServer {
             }
         }
         throw new Refused("400007", "no group has this number");
+    }
+
+    /** Switches the conversation's toolbar on or off; only the owner may. */
+    public synchronized void setToolbarOn(long operator, String cid, boolean on) throws Refused {
+        owner(operator, cid).toolbarOn = on;
+    }
+
+    /** Keeps a member's click of a toolbar plug-in. */
+    public synchronized void clickPlugin(long operator, String cid, long pluginId) throws Refused {
+        member(operator, cid).pluginClicks.add(pluginId);
+    }
+
+    /** Whether the person may see the conversation's toolbar setting: its members may. */
+    public synchronized Conv toolbar(long operator, String cid) throws Refused {
+        return member(operator, cid);
     }
 
     public synchronized void setJoinValidation(long operator, String cid, int joinValidation) throws Refused {
