@@ -27,8 +27,6 @@ public final class ImServer {
         public int joinValidation;
         /** Whether the group can be found by searching. */
         public boolean searchable;
-        /** Whether the conversation's toolbar (its chat apps) is switched on. */
-        public boolean toolbarOn;
         /** The toolbar plug-ins members clicked or interacted with, by id, in order. */
         public final List<Long> pluginClicks = new ArrayList<Long>();
         public final List<Long> members = new ArrayList<Long>();
@@ -240,9 +238,9 @@ public final class ImServer {
         throw new Refused("400007", "no group has this number");
     }
 
-    /** Switches the conversation's toolbar on or off; only the owner may. */
+    /** Switches the conversation's toolbar on or off (its "toolbar_status" extension, "1" on); only the owner may. */
     public synchronized void setToolbarOn(long operator, String cid, boolean on) throws Refused {
-        owner(operator, cid).toolbarOn = on;
+        owner(operator, cid).extension.put("toolbar_status", on ? "1" : "0");
     }
 
     /** Keeps a member's click of a toolbar plug-in. */

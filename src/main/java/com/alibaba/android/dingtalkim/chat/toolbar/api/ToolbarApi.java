@@ -41,7 +41,7 @@ public class ToolbarApi implements IToolbarApi {
                 ImServer.Conv c = ImServer.get().toolbar(me, cid);
                 ToolbarSetting setting = new ToolbarSetting();
                 setting.mode = 1;
-                setting.status = c.toolbarOn ? 1 : 0;
+                setting.status = "1".equals(c.extension.get("toolbar_status")) ? 1 : 0;
                 setting.title = c.title;
                 return setting;
             }

@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.plugin.biz;
+
+/** The modules that biz plug-ins extend. */
+public enum Module {
+    IM
+}
