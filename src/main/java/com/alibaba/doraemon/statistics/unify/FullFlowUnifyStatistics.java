@@ -50,6 +50,11 @@ public class FullFlowUnifyStatistics {
         runs.add(new Object[]{flowName, version, stageCosts, totalCost, success, errorCode});
     }
 
+    /** Keeps a run its model made (generalSuccessModel, generalFailedModel). */
+    public synchronized void commit(Object[] run) {
+        runs.add(run);
+    }
+
     public synchronized List<Object[]> getRuns() {
         return new ArrayList<>(runs);
     }

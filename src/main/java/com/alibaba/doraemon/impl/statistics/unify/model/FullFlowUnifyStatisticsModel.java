@@ -14,8 +14,10 @@ import java.util.Map;
 public class FullFlowUnifyStatisticsModel {
     /** The kind of the flow's subject (e.g. which picture a load is of). */
     public String subType;
+    /** The flow's biz type and version, as the flow that keeps the model names them. */
+    public String bizType;
+    public String version;
     private String flowName;
-    private String version;
     private long startTime;
     private final Map<String, Long> stageCosts = new LinkedHashMap<>();
     private boolean finished;
@@ -41,5 +43,27 @@ public class FullFlowUnifyStatisticsModel {
         }
         finished = true;
         statistics.commit(flowName, version, new LinkedHashMap<>(stageCosts), SystemClock.elapsedRealtime() - startTime, success, errorCode);
+    }
+
+    /** Forgets the run, so that it can start again. */
+    public synchronized void clear() {
+        startTime = 0;
+        stageCosts.clear();
+        finished = false;
+    }
+
+    /** The run ended well, as the statistics keep it. */
+    public synchronized Object[] generalSuccessModel() {
+        return run(true, null);
+    }
+
+    /** The run failed (in the sub flow given, if any) with the error given, as the statistics keep it. */
+    public synchronized Object[] generalFailedModel(String subFlowName, String errorCode, String errorMsg) {
+        return run(false, subFlowName == null ? errorCode : subFlowName + ":" + errorCode);
+    }
+
+    private Object[] run(boolean success, String errorCode) {
+        finished = true;
+        return new Object[]{flowName, version, new LinkedHashMap<>(stageCosts), SystemClock.elapsedRealtime() - startTime, success, errorCode};
     }
 }
