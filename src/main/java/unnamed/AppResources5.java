@@ -95,6 +95,12 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int tip = R.string.tip;
+        public static final int sure = R.string.sure;
+        public static final int dt_im_conversation_freeze_last_msg = R.string.dt_im_conversation_freeze_last_msg;
+        public static final int dt_im_disband_tips_title = R.string.dt_im_disband_tips_title;
+        public static final int dt_im_disband_tips_content = R.string.dt_im_disband_tips_content;
+        public static final int dt_im_disband_tips_action = R.string.dt_im_disband_tips_action;
         public static final int dt_im_conversation_freeze_tips = R.string.dt_im_conversation_freeze_tips;
         public static final int and_save = R.string.and_save;
         public static final int dt_im_edit_text_emotion_delete_tips_cancel = R.string.dt_im_edit_text_emotion_delete_tips_cancel;

@@ -8,6 +8,16 @@ import com.alibaba.wukong.plugin.ConvInterceptParam;
  */
 public class ConversationChecker {
 
+    /** Whether an intercept plug-in (a frozen group, say) stops changes to the conversation. */
+    public static boolean isInterceptedBy(Conversation conversation, ConvInterceptParam param) {
+        for (ConversationInterceptPlugin plugin : ImPluginManager.getInstance().getPlugins(ConversationInterceptPlugin.class)) {
+            if (plugin.intercept(conversation, param)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A conversation the person was removed from, or that was disbanded, allows no changes. */
     public static boolean isRestricted(Conversation conversation, ConvInterceptParam param) {
         return conversation != null && (conversation.status() == Conversation.ConversationStatus.KICKOUT

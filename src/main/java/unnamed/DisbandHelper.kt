@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 import com.alibaba.wukong.Callback
 import com.alibaba.wukong.im.Conversation
 import com.alibaba.wukong.im.DisbandStatus
 import com.alibaba.wukong.plugin.ConvInterceptParam
+import unnamed.AppResources5.StringRes
 
 object DisbandHelper {
     /**
@@ -16,7 +18,7 @@ object DisbandHelper {
      * the same instance.
      */
     private val convInterceptParam: ConvInterceptParam =
-        ConvInterceptParam.Builder().a().build()
+        ConvInterceptParam.Builder().enableShieldFrozenToast().build()
 
     @JvmStatic
     fun getConvInterceptParam(): ConvInterceptParam = convInterceptParam
@@ -48,7 +50,7 @@ object DisbandHelper {
         // Missing input or an already frozen conversation returns at once. The progress dialog
         // passed in is then left as it is.
         if (activity == null || conversation == null) return
-        if (ConversationChecker.isFrozen(conversation)) return
+        if (ConversationUtils.isFrozen(conversation)) return
         Logger4.info("DisbandHelper", "disbandV2 start...")
         conversation.disbandV2(
             TrackerManager.wrap(
@@ -100,7 +102,7 @@ object DisbandHelper {
             .setCancelable(false)
             .setPositiveButton(StringRes.dt_im_disband_tips_action, ExitToHomeListener(activity))
         // The dialog is not cancelable, so ExitToHomeListener is the only exit.
-        builder.createDialog().show()
+        builder.create().show()
     }
 
     private class ExitToHomeListener(private val activity: Activity) : DialogInterface.OnClickListener {

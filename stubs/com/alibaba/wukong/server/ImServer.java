@@ -238,6 +238,11 @@ public final class ImServer {
         throw new Refused("400007", "no group has this number");
     }
 
+    /** Disbands the group; only the owner may. */
+    public synchronized void disband(long operator, String cid) throws Refused {
+        owner(operator, cid).status = 0;
+    }
+
     /** Switches the conversation's toolbar on or off (its "toolbar_status" extension, "1" on); only the owner may. */
     public synchronized void setToolbarOn(long operator, String cid, boolean on) throws Refused {
         owner(operator, cid).extension.put("toolbar_status", on ? "1" : "0");

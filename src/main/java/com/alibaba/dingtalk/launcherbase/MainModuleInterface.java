@@ -183,6 +183,17 @@ public class MainModuleInterface {
         unnamed.AppLogger.log("user_lg", "MainModuleInterface", "inactive account made active");
     }
 
+    /** Back to the home screen, the screens above it closed. */
+    public void navToHome(android.app.Activity activity, android.os.Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.rimet.biz.LaunchHomeActivity.class);
+        intent.setAction(android.content.Intent.ACTION_MAIN);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
     // listener waiting on it is told it failed.
     public void navToLogin(android.app.Activity activity) {

@@ -53,6 +53,9 @@ public interface Conversation extends java.io.Serializable {
 
     void updateTitle(String title, Message message, Callback<Void> callback);
 
+    /** Disbands the group (the owner only); answers a DisbandStatus. */
+    void disbandV2(Callback<Object> callback);
+
     /** Gives the group its search number and answers it. */
     void genGroupId(Callback<String> callback);
 

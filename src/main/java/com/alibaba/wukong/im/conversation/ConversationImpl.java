@@ -116,6 +116,18 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void disbandV2(Callback<Object> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Object>() {
+            @Override
+            public Object run(long me) throws ImServer.Refused {
+                ImServer.get().disband(me, mCid);
+                mStatus = ConversationStatus.DISBAND;
+                return com.alibaba.wukong.im.DisbandStatus.DISBANDED;
+            }
+        });
+    }
+
+    @Override
     public void genGroupId(Callback<String> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<String>() {
             @Override
