@@ -76,4 +76,51 @@ public final class CalendarFlags {
     public static boolean isNewStyle() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_new_style_android");
     }
+
+    /** Hour labels of the day view sit narrow, left of the dividers. */
+    public static boolean isCompactHourLabel() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_compact_hour_label_android");
+    }
+
+    public static boolean isPureColorBackground() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_pure_color_background_android");
+    }
+
+    /** The create button opens a menu (event or flash meeting) instead of creating at once. */
+    public static boolean isCreateMenuEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_create_menu_android");
+    }
+
+    public static boolean isBlurEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_create_menu_blur_android");
+    }
+
+    /** The drawer's guides come one after another, with their steps. */
+    public static boolean isNextStepMode() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_guide_next_step_android");
+    }
+
+    public static boolean shouldHideHeaderLine() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_drawer_hide_header_line_android");
+    }
+
+    /** A mail folder's shown state is kept by the data center, not only on this device. */
+    public static boolean isMailSyncEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_folder_sync_android");
+    }
+
+    /** The create button's menu has the panel of create choices. */
+    public static boolean isFloatActionPanelEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_action_panel_android");
+    }
+
+    /** The schedule screen draws under the status bar, with a placeholder in its place. */
+    public static boolean isImmersiveStatusBarEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_immersive_status_bar_android");
+    }
+
+    /** The schedule list shows the second version of the schedule page. */
+    public static boolean isScheduleV2Enabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_schedule_v2_android");
+    }
 }

@@ -77,6 +77,11 @@ public final class CalendarNavigator {
         navigate(url.build().toString(), context, extras);
     }
 
+    /** Opens the calendar's settings, as the drawer's settings rows do. */
+    public static void openMoreSettings(android.app.Activity activity) {
+        com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().openCalendarSetting(activity);
+    }
+
     /** Opens the mail module's sign-in. */
     public static void openMailLogin(Context context) {
         MailInterface.getInstance().openMailLogin(context);
@@ -87,6 +92,20 @@ public final class CalendarNavigator {
         com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder builder = new com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder();
         builder.startTime = startMillis;
         builder.endTime = endMillis;
+        com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().createSchedule(activity, builder.build());
+    }
+
+    /** Opens the creation of a flash meeting: an event titled so, from now, on the day. */
+    public static void createFlashMeeting(android.app.Activity activity, CalendarDateConverter date) {
+        java.util.Calendar start = date.toCalendar();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(ActivityUtils2.currentTimeMillis());
+        start.set(java.util.Calendar.HOUR_OF_DAY, now.get(java.util.Calendar.HOUR_OF_DAY));
+        start.set(java.util.Calendar.MINUTE, now.get(java.util.Calendar.MINUTE));
+        com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder builder = new com.alibaba.android.calendar.base.interfaces.ScheduleCreateModel.Builder();
+        builder.content = activity.getString(AppResources.string.dt_calendar_flash_meeting);
+        builder.startTime = start.getTimeInMillis();
+        builder.endTime = start.getTimeInMillis() + CalendarCloudSettings.getDefaultDuration() * 60000L;
         com.alibaba.android.calendar.base.interfaces.CalendarInterface.getInstance().createSchedule(activity, builder.build());
     }
 

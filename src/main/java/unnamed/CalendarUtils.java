@@ -41,4 +41,16 @@ public final class CalendarUtils {
     public static boolean isToday(CalendarDateConverter date) {
         return date != null && getDayStart(ActivityUtils2.currentTimeMillis()) == date.toMillis();
     }
+
+    /** Whether the time falls on today: the schedule's back-to-today button then hides. */
+    public static boolean isValidTime(long timeMillis) {
+        return isSameDay(create(), timeMillis);
+    }
+
+    /** The time the schedule last showed; kept for the views that mark today. */
+    public static long currentTime;
+
+    public static void updateCurrentTime(long timeMillis) {
+        currentTime = timeMillis;
+    }
 }

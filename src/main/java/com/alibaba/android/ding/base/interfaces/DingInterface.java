@@ -23,6 +23,11 @@ public class DingInterface {
     public void openDingDetail(android.app.Activity activity, String dingId) {
     }
 
+    /** The footer the ding module puts under the schedule list; none without the module. */
+    public com.alibaba.android.ding.base.objects.ISolicitudeFooterView createSolicitudeFooterView(android.content.Context context) {
+        return null;
+    }
+
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
     // listener waiting on it is told it failed.
     public void checkInDing(java.lang.String arg0) {
