@@ -3,13 +3,21 @@ package com.alibaba.dingtalk.flashminutes.detail.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
+import com.alibaba.dingtalk.flashminutes.detail.video.control.FlashMinutesVideoControllerFragment;
 import com.alibaba.dingtalk.flashminutes.engine.FlashMinutesEngine;
+import com.alibaba.dingtalk.flashminutes.list.FlashMinutesListBottomDialogContainerFragment;
+import com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalBottomFragment;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesListRequest;
@@ -109,6 +117,52 @@ public class FlashMinutesDetailActivityTest {
         assertEquals("Sprint planning", title.getText().toString());
         assertEquals(View.GONE, detail.getNoRightsView().getVisibility());
         assertEquals(2, detail.getViewPager().getAdapter().getCount());
+    }
+
+    /** The title bar's "more" menu renames the minutes: the new title shows once the server took it. */
+    @Test
+    public void theCreatorRenamesTheMinutesFromTheTitleBar() throws Exception {
+        AuthService.getInstance().autoLogin(7404L);
+        String uuid = record("Untitled");
+        FlashMinutesDetailActivity detail = open(uuid);
+        waitFor("the minutes load", () -> FlashMinutesEngine.getInstance().getState() == FlashMinutesEngine.FlashMinutesState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        detail.getTitleFragment().getView().findViewById(R.id.more_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment menu = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DtBottomSheetDialogFragment");
+        ((ViewGroup) menu.getView()).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment input = (DialogFragment) detail.getTitleFragment().getChildFragmentManager().findFragmentByTag("InputDialog");
+        AlertDialog dialog = (AlertDialog) input.getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_header_input)).setText("Retro");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView title = detail.getTitleFragment().getView().findViewById(R.id.title);
+        waitFor("the new title shows", () -> "Retro".equals(title.getText().toString()));
+    }
+
+    /** The play bar of minutes without a video is off; its list button opens the person's minutes in a sheet. */
+    @Test
+    public void thePlayBarsListButtonOpensTheMinutesSheet() throws Exception {
+        AuthService.getInstance().autoLogin(7405L);
+        String uuid = record("Standup");
+        FlashMinutesDetailActivity detail = open(uuid);
+        waitFor("the minutes load", () -> FlashMinutesEngine.getInstance().getState() == FlashMinutesEngine.FlashMinutesState.Loaded);
+        ShadowLooper.idleMainLooper();
+
+        FlashMinutesVideoControllerFragment controller = (FlashMinutesVideoControllerFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.video_player_controller_container);
+        assertEquals(false, controller.getPlayPauseButton().isEnabled());
+        controller.getView().findViewById(R.id.bt_flash_minutes_list).performClick();
+        ShadowLooper.idleMainLooper();
+
+        FlashMinutesListBottomDialogContainerFragment sheet = (FlashMinutesListBottomDialogContainerFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag("FlashMinutesListBottomDialogContainerFragment");
+        waitFor("the sheet holds the minutes list", () -> sheet.isAdded()
+                && sheet.getChildFragmentManager().getFragments().size() > 0
+                && sheet.getChildFragmentManager().getFragments().get(0) instanceof FlashMinutesPortalBottomFragment);
     }
 
     @Test
