@@ -23,6 +23,8 @@ public class AppResources11 {
         public static final int dt_i_know = R.string.dt_i_know;
         public static final int icon_live = R.string.icon_live;
         public static final int dt_flash_minutes_title = R.string.dt_flash_minutes_title;
+        public static final int dt_flash_minutes_org_no_permission_tip = R.string.dt_flash_minutes_org_no_permission_tip;
+        public static final int dt_flash_minutes_rights_has_apply = R.string.dt_flash_minutes_rights_has_apply;
     }
 
     public static final class LayoutIds {
@@ -36,28 +38,16 @@ public class AppResources11 {
         public static final int back_button = R.id.back_button;
         public static final int more_button = R.id.more_button;
         public static final int fragment_container = R.id.fragment_container;
+        public static final int video_player_container = R.id.video_player_container;
+        public static final int video_player_controller_container = R.id.video_player_controller_container;
     }
 
     public static final class DrawableIds {
         public static final int flash_minutes_bg_running_controller_top_corner_drawable_v2 = R.drawable.flash_minutes_bg_running_controller_top_corner_drawable_v2;
     }
 
-    public static final class id {
-        public static final int video_player_container = R.id.video_player_container;
-        public static final int video_player_controller_container = R.id.video_player_controller_container;
-    }
-
-    public static final class ResourceIds {
-        public static final int dt_flash_minutes_org_no_permission_tip = R.string.dt_flash_minutes_org_no_permission_tip;
-        public static final int dt_flash_minutes_rights_has_apply = R.string.dt_flash_minutes_rights_has_apply;
-        public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
-    }
-
-    public static final class color {
-        public static final int flash_minutes_detail_tab_selector = R.color.flash_minutes_detail_tab_selector;
-    }
-
     public static final class Color2 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int flash_minutes_detail_tab_selector = R.color.flash_minutes_detail_tab_selector;
     }
 }

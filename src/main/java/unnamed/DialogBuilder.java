@@ -92,11 +92,6 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>> {
 
     public abstract String getDialogTag();
 
-    /** Shows the dialog, as create does. */
-    public DtCommonDialogFragment show() {
-        return create();
-    }
-
     /** Shows the dialog now (its view is made with the dialog). */
     public DtCommonDialogFragment create() {
         dialogFragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.OnCallDialog() {

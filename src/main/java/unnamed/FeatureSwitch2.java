@@ -12,12 +12,6 @@ public class FeatureSwitch2 {
     }
 
     /** Whether a meeting panel's minutes tab is the native list of the meeting's offline minutes (on unless the config turns it off). */
-    /** Whether the minutes pages ask for feedback; the config "enable_feedback_android", on by default. */
-    public static boolean isFeedbackEnabled() {
-        return GaeaConfigInterface.getBooleanConfig(GaeaConfigInterface.getInstance(), "flashminutes",
-                "enable_feedback_android", true);
-    }
-
     public static boolean isOfflineMinutesListEnabled() {
         return GaeaConfigInterface.getBooleanConfig(GaeaConfigInterface.getInstance(), "flashminutes",
                 "enable_offline_minutes_list_android", true);

@@ -34,11 +34,6 @@ public final class FlashMinutesEngine {
         return INSTANCE;
     }
 
-    /** The same engine, under the name the video controller asks for it. */
-    public static FlashMinutesEngine getEngine() {
-        return INSTANCE;
-    }
-
     public IFlashMinutes getFlashMinutes() {
         return flashMinutes;
     }

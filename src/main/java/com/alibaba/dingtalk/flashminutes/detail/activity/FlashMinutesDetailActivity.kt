@@ -381,7 +381,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         // Feedback is shown only when the switch is on, the current user is the creator, and at
         // least 10000 ms have passed since lastShowTime. For example, 14000 - 5000 = 9000 is too
         // short, so no feedback.
-        if (FeatureSwitch2.isFeedbackEnabled() && isCurrentUserCreator() && (ActivityUtils2.getCurrentTime() - lastShowTime) >= TASK_ID_FEEDBACK_DELAY) {
+        if (ActivityUtils2.isFeedbackEnabled() && isCurrentUserCreator() && (ActivityUtils2.getCurrentTime() - lastShowTime) >= TASK_ID_FEEDBACK_DELAY) {
             FlashMinutesLogger.log("FlashMinutesDetailActivity", "showFlashMinutesCommonFeedBack")
             // 页面destroy的时候，打开页面超过10s则根据会议的taskid展示反馈弹窗
             val currentMinutesEntry = FlashMinutesEngine.getInstance().flashMinutes

@@ -73,10 +73,10 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
             val detailPluginIsVideo = flashMinutes?.getFlashMinutesDetailPlugin()?.isVideo() as Boolean
             //show player or title
             if (detailPluginIsVideo) {
-                view.findViewById<FrameLayout>(AppResources11.id.video_player_container).visibility = View.VISIBLE
+                view.findViewById<FrameLayout>(AppResources11.IdRes.video_player_container).visibility = View.VISIBLE
                 view.appBarLayout?.setExpanded(true)
             } else {
-                view.findViewById<FrameLayout>(AppResources11.id.video_player_container).visibility = View.GONE
+                view.findViewById<FrameLayout>(AppResources11.IdRes.video_player_container).visibility = View.GONE
                 view.appBarLayout?.setExpanded(false)
             }
 
@@ -104,7 +104,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
                         val orgname = flashMinutesNoPermission.uniqueInfo.orgName
                         // With an empty org name the tip keeps its existing text.
                         if (StringUtils2.isEmpty(orgname).not()) {
-                            it.outOrgTipText?.text = it.getString(AppResources11.ResourceIds.dt_flash_minutes_org_no_permission_tip, orgname)
+                            it.outOrgTipText?.text = it.getString(AppResources11.StringIds.dt_flash_minutes_org_no_permission_tip, orgname)
                         }
                     }
 
@@ -124,12 +124,12 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
 
             //Add the fragments dynamically
             view.supportFragmentManager.beginTransaction()
-                    .replace(AppResources11.id.video_player_container, FlashMinutesMultiVideoPlayerFragment())
+                    .replace(AppResources11.IdRes.video_player_container, FlashMinutesMultiVideoPlayerFragment())
                     .commitAllowingStateLoss()
 
             // A null uniqueInfo or flag selects the online controller.
             view.supportFragmentManager.beginTransaction()
-                    .replace(AppResources11.id.video_player_controller_container, if (FlashMinutesEngine.getInstance().getFlashMinutes()
+                    .replace(AppResources11.IdRes.video_player_controller_container, if (FlashMinutesEngine.getInstance().getFlashMinutes()
                             ?.uniqueInfo?.isOfflineFlashMinutes == true) OfflineFlashMinutesVideoControllerFragment() else FlashMinutesVideoControllerFragment())
                     .commitAllowingStateLoss()
 
@@ -171,7 +171,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
             view.viewPager?.apply {
                 adapter = FlashMinutesPagerAdapter(fragments, emptyList(), view.supportFragmentManager)
             }
-            view.tabStrip?.setTextColorSeletor(AppResources11.color.flash_minutes_detail_tab_selector)
+            view.tabStrip?.setTextColorSeletor(AppResources11.Color2.flash_minutes_detail_tab_selector)
             view.tabStrip?.setViewPager(view.viewPager)
             view.tabStrip?.setCurrentItem(0)
             // With at most two pages, a limit of 2 keeps every page alive when switching tabs.
@@ -212,7 +212,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
 
             //feedback
 
-            if (!FeatureSwitch2.isFeedbackEnabled()) {
+            if (!ActivityUtils2.isFeedbackEnabled()) {
                 // Returning here also skips recording lastShowTime at the end.
                 return
             }
@@ -271,12 +271,12 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
             override fun onLoadSuccess(t: MinutesCommonResponseModel?) {
                 val mResponse = t as MinutesCommonResponseModel?
                 if (mResponse?.statusCode == 200) {
-                    DtToastTool.showNormal(view.getString(AppResources11.ResourceIds.dt_flash_minutes_rights_has_apply), Toast.LENGTH_SHORT)
+                    DtToastTool.showNormal(view.getString(AppResources11.StringIds.dt_flash_minutes_rights_has_apply), Toast.LENGTH_SHORT)
                 } else {
                     FlashMinutesLogger.log("FlashMinutesDetailPresenter", "applyPermission: code = ${mResponse?.statusCode}, reason = ${mResponse?.message}")
                     val toast: String
                     if (StringUtils2.isEmpty(mResponse?.message)) {
-                        toast = view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail)
+                        toast = view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail)
                     } else {
                         toast = mResponse?.message ?: ""
                     }
@@ -287,7 +287,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
             override fun onException(code: String?, reason: String?, cause: Throwable?) {
                 DebugLogger.log("FlashMinutesDetailPresenter", "onException: code = [$code], reason = [$reason], cause = [$cause]")
                 view.run {
-                    ActivityUtils2.showToast(getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail))
+                    ActivityUtils2.showToast(getString(AppResources11.StringIds.dt_flash_minutes_request_fail))
                 }
             }
         })

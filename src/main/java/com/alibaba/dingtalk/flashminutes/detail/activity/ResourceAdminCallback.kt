@@ -27,7 +27,7 @@ class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) 
             val toast: String
             // An empty or missing message falls back to the generic failure text.
             if (StringUtils2.isEmpty(mResponse?.message)) {
-                toast = presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail)
+                toast = presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail)
             } else {
                 toast = mResponse?.message ?: ""
             }
@@ -37,6 +37,6 @@ class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) 
 
     override fun onException(code: String?, reason: String?, cause: Throwable?) {
         DebugLogger.log("FlashMinutesDetailPresenter", "resourceAdmin.onException: code = [$code], reason = [$reason], cause = [$cause]")
-        ActivityUtils2.showToast(presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail))
+        ActivityUtils2.showToast(presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail))
     }
 }

@@ -39,6 +39,6 @@ class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter,
 
     override fun onException(code: String?, reason: String?, cause: Throwable?) {
         DebugLogger.log("FlashMinutesDetailPresenter", "onException: code = [$code], reason = [$reason], cause = [$cause]")
-        ActivityUtils2.showToast(presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail))
+        ActivityUtils2.showToast(presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail))
     }
 }

@@ -218,7 +218,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
             .setNegativeButton(R.string.dt_common_cancel, CancelClickListener)
             .setPositiveButton(R.string.dt_common_sure, ConfirmClickListener)
             .setTitle(R.string.dt_common_rename)
-            .show()
+            .create()
         dialogBuilder.applyNegativeButtonStyle()
         Analytics.track("clickEditTitle")
     }

@@ -73,7 +73,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // nullable fields and isAdded checks.
         bindSelectedVideo()
         videoBundleService =
-            FlashMinutesEngine.getEngine().getFlashMinutes()?.getVideoBundleService()
+            FlashMinutesEngine.getInstance().getFlashMinutes()?.getVideoBundleService()
         videoBundleService?.addOnSelectedVideoChangedListener(this)
         seekBar = contentView.findViewById<HighLightRangeSeekBar>(R.id.progress)
         playPauseButton = contentView.findViewById(R.id.bt_play_pause)
@@ -85,7 +85,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         speedButton = contentView.findViewById(R.id.bt_speed)
         listButton = contentView.findViewById(R.id.bt_flash_minutes_list)
         offlineSizeText = contentView.findViewById(R.id.offline_flash_minutes_size)
-        (FlashMinutesEngine.getEngine().getFlashMinutes()
+        (FlashMinutesEngine.getInstance().getFlashMinutes()
             ?.getFlashMinutesDetailPlugin())?.getTitleRes()?.let{listButton?.text = getString(it)}
         seekBar?.setOnSeekBarChangeListener(this)
         speedButton?.setOnClickListener(object: View.OnClickListener {
@@ -121,16 +121,16 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 val args = Bundle()
                 args.putString(
                     "bizType",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()
                         ?.getOriginBizType()?.toString()
                 )
                 args.putString(
                     "bizOrder",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()?.getBizId()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()?.getBizId()
                 )
                 args.putBoolean(
                     "offline",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()
                         ?.isOfflineFlashMinutes == true
                 )
                 // Passes through this fragment's own userRole argument, which may be null.
@@ -141,14 +141,14 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         })
         updateControlsEnabled(video)
 
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
             ?.addOnSpeakerFilterStateChangedListener(this)
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
             ?.addStateChangedListener(this)
 
         // Must run after updateControlsEnabled, which would otherwise re-enable these controls for
         // deleted content.
-        val info = FlashMinutesEngine.getEngine().getFlashMinutes()?.getInfoService()?.getInfo()
+        val info = FlashMinutesEngine.getInstance().getFlashMinutes()?.getInfoService()?.getInfo()
         if (info != null && info.hasDeleted() == true) {
             playPauseButton?.isEnabled = false
             seekBar?.isEnabled = false
@@ -232,7 +232,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     fun bindSelectedVideo() {
         // Reads the selection from the service rather than taking an argument, so callers need not
         // pass the new video.
-        video = FlashMinutesEngine.getEngine().getFlashMinutes()?.getVideoBundleService()?.getSelectedVideo()
+        video = FlashMinutesEngine.getInstance().getFlashMinutes()?.getVideoBundleService()?.getSelectedVideo()
         video?.addVideoPlayListener(this)
     }
 
@@ -264,9 +264,9 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         video?.removeVideoPlayListener(this)
         videoBundleService?.removeOnSelectedVideoChangedListener(this)
         dialog = null
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
             ?.removeOnSpeakerFilterStateChangedListener(this)
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
             ?.removeStateChangedListener(this)
     }
 
@@ -306,7 +306,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         progress ?: return
         if (!isAdded) return
         // Deleted content keeps its marked seek bar and labels; player progress is ignored.
-        if (FlashMinutesEngine.getEngine()
+        if (FlashMinutesEngine.getInstance()
                 .getFlashMinutes()?.getInfoService()?.getInfo()?.hasDeleted() == true
         ) {
             return
@@ -383,7 +383,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // programmatic progress updates.
         if (isSeeking) {
             val highlightData =
-                FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()?.highlightData
+                FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()?.highlightData
             if (highlightData != null) {
                 var contains = false
                 for (element in highlightData) {
@@ -440,7 +440,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 seekBar?.let {
                     val max = seekBar!!.max
                     val speakerTimeRange =
-                        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+                        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
                             ?.getSpeakerTimeRange()
                     if (speakerTimeRange != null) {
                         val result = ArrayList<Pair<Int, DurationTag>>()
@@ -472,7 +472,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 seekBar?.let {
                     val max = seekBar!!.max
                     val highlightTimeRange =
-                        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+                        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
                             ?.getHighlightTimeRange()
                     // Unlike the speaker filter, a missing range list still sends an empty list,
                     // clearing previous highlights.
