@@ -91,7 +91,7 @@ public class MyProfileFragmentTest {
         assertEquals("Ann", shownNick(activity));
 
         typeNick(activity, "Bea");
-        for (int i = 0; i < 300 && !"Bea".equals(UserServer.get().findByMobile("86", "13800003101").nick); i++) {
+        for (int i = 0; i < 300 && !("Bea".equals(UserServer.get().findByMobile("86", "13800003101").nick) && "Bea".equals(shownNick(activity))); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
