@@ -19,6 +19,11 @@ public class ShareReverseInterface extends BaseConfig {
     public void onApplicationCreate() {
     }
 
+    /** Reads a link into a share card; without the share module no link is read. */
+    public void parseUrl(String url, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<com.alibaba.dingtalk.sharebase.idl.ShareModel> listener) {
+        listener.onException("0", "no share module");
+    }
+
     /** The share module's settings for the sharing page; none without the module. */
     public Object newShareConstants(android.app.Activity activity) {
         return null;
