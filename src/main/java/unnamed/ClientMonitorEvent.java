@@ -5,6 +5,8 @@ public final class ClientMonitorEvent {
     public final String function;
     public final String message;
     public final long startTime;
+    /** The room the traced call belongs to, once known. */
+    public String roomId;
 
     public ClientMonitorEvent(String function, String message) {
         this.function = function;

@@ -7,6 +7,8 @@ import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.conf.ConfPreset;
 import com.alibaba.android.mozisdk.conf.ConfType;
 
+import com.alibaba.android.mozisdk.conf.service.confrpc.ICreateConfRpcService;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,8 @@ public class CreateConfRequest implements Parcelable {
     private EngineType engineType = EngineType.Mcs;
     private String rtcMode;
     private String confId;
+    /** Creates the room on a server of the caller's own; null uses the conference server. */
+    private transient ICreateConfRpcService createConfRpcService;
 
     public CreateConfRequest(ConfType type, String bizType, String confTitle, List<String> calleeList) {
         this.type = type;
@@ -120,6 +124,10 @@ public class CreateConfRequest implements Parcelable {
 
     public ConfPreset getPreset() {
         return preset;
+    }
+
+    public ICreateConfRpcService getCreateConfRpcService() {
+        return createConfRpcService;
     }
 
     public EngineType getEngineType() {

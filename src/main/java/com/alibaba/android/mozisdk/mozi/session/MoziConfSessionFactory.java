@@ -44,7 +44,7 @@ import unnamed.CollectionUtils5;
 import unnamed.ConfCreateRecorder;
 import unnamed.ConfHelper;
 import unnamed.ConfInfoConverter;
-import unnamed.ConfSession;
+import unnamed.BaseConfSession;
 import unnamed.ConfSessionImpl;
 import unnamed.ClientMonitorEvent;
 import unnamed.ErrorInfo;
@@ -99,9 +99,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                         request.getBizType());
                 confInfo.extInfo = request.getExtInfo();
                 createSession(context, buildSessionConfig(), request.getEngineType(),
-                        request.getCause(), confInfo, new DDCallback<ConfSession>() {
+                        request.getCause(), confInfo, new DDCallback<BaseConfSession>() {
                             @Override
-                            public void onSuccess( ConfSession session) {
+                            public void onSuccess( BaseConfSession session) {
                                 CallbackUtils3.respond(callback, session);
                             }
 
@@ -192,9 +192,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                                 createSession(context, buildSessionConfig(),
                                         request.getEngineType(),
                                         IConfSession.ConfCause.Call, confInfo,
-                                        new DDCallback<ConfSession>() {
+                                        new DDCallback<BaseConfSession>() {
                                             @Override
-                                            public void onSuccess( ConfSession session) {
+                                            public void onSuccess( BaseConfSession session) {
                                                 // The cause is set before prepareCall, and
                                                 // setCreateResult follows it, all before the caller
                                                 // gets the session. The session therefore already
@@ -255,9 +255,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
             ConfInfo confInfo = new ConfInfo(request.getType(), request.getBizType());
             confInfo.extInfo = request.getExtInfo();
             createSession(context, buildSessionConfig(), request.getEngineType(),
-                    IConfSession.ConfCause.Call, confInfo, new DDCallback<ConfSession>() {
+                    IConfSession.ConfCause.Call, confInfo, new DDCallback<BaseConfSession>() {
                         @Override
-                        public void onSuccess( ConfSession session) {
+                        public void onSuccess( BaseConfSession session) {
                             session.setCause(IConfSession.ConfCause.Call);
                             session.prepareCall(request);
                             CallbackUtils3.respond(callback, session);
@@ -280,7 +280,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
      */
     final void createSession( final Context context,  final SessionConfig config,
                              EngineType engineType,  final IConfSession.ConfCause cause,
-                             ConfInfo confInfo,  final DDCallback<ConfSession> callback) {
+                             ConfInfo confInfo,  final DDCallback<BaseConfSession> callback) {
         // 根据引擎类型和灰度配置创建不同的流程
         if (engineType == EngineType.Rtc && ConfEngine.Holder.getInstance().getEngineConfig()
                 .getProperty(EngineConfig.GrayKey.SEPARATE_ALIRTC_CONF_SESSION)) {
@@ -419,9 +419,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                 confInfo.confId = request.getConfId();
                 confInfo.extInfo = request.getExtInfo();
                 createSession(context, buildSessionConfig(), request.getEngineType(),
-                        IConfSession.ConfCause.Join, confInfo, new DDCallback<ConfSession>() {
+                        IConfSession.ConfCause.Join, confInfo, new DDCallback<BaseConfSession>() {
                             @Override
-                            public void onSuccess( final ConfSession session) {
+                            public void onSuccess( final BaseConfSession session) {
                                 session.setCause(IConfSession.ConfCause.Join);
 
                                 // Server-side conf info is applied before join, so join starts
@@ -508,9 +508,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                     ConfPushEventDispatcher.getInstance().addPushEventHandler(MoziConfSessionFactory.this);
                 }
 
-                final DDCallback<ConfSession> joinCallback = new DDCallback<ConfSession>() {
+                final DDCallback<BaseConfSession> joinCallback = new DDCallback<BaseConfSession>() {
                     @Override
-                    public void onSuccess( ConfSession session) {
+                    public void onSuccess( BaseConfSession session) {
                         session.setCause(IConfSession.ConfCause.Incoming);
                         session.getConfInfo().incomingExtInfo = incoming.extInfo;
                         if (session.getLocalExtension() != null
@@ -583,9 +583,9 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
 
                 createSession(context, buildSessionConfig(), incoming.engineType,
                         IConfSession.ConfCause.Incoming, ConfInfoConverter.toConfInfo(model),
-                        new DDCallback<ConfSession>() {
+                        new DDCallback<BaseConfSession>() {
                             @Override
-                            public void onSuccess( ConfSession session) {
+                            public void onSuccess( BaseConfSession session) {
                                 // When info is not synced, the session is marked as not large and
                                 // seeded only from the invite's user list, if it has one.
                                 if (ConfHelper.shouldSyncInfo(model)) {

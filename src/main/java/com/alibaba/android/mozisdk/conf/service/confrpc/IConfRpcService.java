@@ -48,7 +48,7 @@ import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.RequestCallback;
 
 /** Requests of the conference server. */
-public interface IConfRpcService {
+public interface IConfRpcService extends ICreateConfRpcService {
     void createConf(CreateConfRequest request, DDCallback<CreateConfResultObject> callback);
 
     void joinConf(MoziJoinConfModel moziJoinConfModel, RequestCallback<JoinConfResultModel> requestCallback);

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfInfo;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
+
+/**
+ * Large-conference rules of a session: a large conference keeps its members on the server, so its
+ * sessions sync the server's conference info instead of building the member list from pushes.
+ */
+public final class ConfHelper {
+    private ConfHelper() {
+    }
+
+    /** The large-conference feature is on for this engine. */
+    public static boolean isEnabled() {
+        ConfEngine engine = ConfEngine.Holder.getInstance();
+        return engine != null && engine.getEngineConfig() != null
+                && engine.getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF);
+    }
+
+    /** Server-side conference info is applied to a session before it joins. */
+    public static boolean shouldSyncInfo() {
+        return isEnabled();
+    }
+
+    /** An invite's conference info is applied only when it carries one and syncing is on. */
+    public static boolean shouldSyncInfo(MoziConfInfoModel model) {
+        return model != null && shouldSyncInfo();
+    }
+
+    /** A one-to-one talk never becomes a large conference. */
+    public static boolean isExcluded(IConfSession session) {
+        ConfInfo info = session == null ? null : session.getConfInfo();
+        return info != null && info.isOneToOne();
+    }
+}
