@@ -271,7 +271,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 CallbackUtils3.notifyFail(callback, error);
             }
         };
-        ClientMonitor.traceManager = TraceManager.getInstance();
+        ClientMonitor.delegate = TraceManager.getInstance();
         ClientCreateParams params = ConfRtcSession.buildClientParams(config, delegate, info, cause);
         MultiProcessContext multiProcessContext;
         if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
@@ -2401,7 +2401,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         MainHandler5.runOnMain(new Runnable() {
             @Override
             public void run() {
-                TraceManager.getInstance().recordDisconnect(ConfEngine.Holder.getInstance().getConf(),
+                TraceManager.getInstance().recordDisconnect(ConfEngine.Holder.getInstance().getCurrentSession(),
                         "mcs_disconnect");
                 for (IConfSession.SessionEventListener sessionEventListener : sessionEventListeners) {
                     if (sessionEventListener != null) {

@@ -26,8 +26,8 @@ import unnamed.RemoteStreamSettings;
 /**
  * The host process's side of a conference client that runs in the remote (OwtRemoteService)
  * process: it sets up the IPC host context on the service's binder, answers the remote's config
- * lookups and events as OwtClientHost, and inits the remote client. c is the remote client, null
- * when its init failed; b is the service connection it was made on.
+ * lookups and events as OwtClientHost, and inits the remote client. a is the host's context, b the
+ * service connection it was made on, c the remote client (null when its init failed).
  */
 public final class OwtClientRemoteProxy implements OwtClientHost {
     private static final String TAG = "OwtClientRemoteProxy";
@@ -40,6 +40,7 @@ public final class OwtClientRemoteProxy implements OwtClientHost {
     private final OwtSessionConfig sessionConfig;
     private final IPCHostContext hostContext;
     private ReleaseObserver releaseObserver;
+    public final Context a;
     public final ServiceConnection b;
     public OwtClientRemote c;
     public OwtClientRemote.InitResponse initResponse;
@@ -47,6 +48,7 @@ public final class OwtClientRemoteProxy implements OwtClientHost {
     public OwtClientRemoteProxy(Context context, OwtSessionConfig sessionConfig, Configuration configuration,
                                 ServiceConnection connection, IBinder binder, ReleaseObserver releaseObserver,
                                 WindowRotationContextHelper.WindowContext windowContext) {
+        this.a = context;
         this.sessionConfig = sessionConfig;
         this.b = connection;
         this.releaseObserver = releaseObserver;
