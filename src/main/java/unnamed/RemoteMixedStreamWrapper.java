@@ -37,7 +37,7 @@ public final class RemoteMixedStreamWrapper extends RemoteStreamProxy implements
     }
 
     @Override
-    public final List<IRemoteMixedStream.a_2> regions() {
+    public final List<IRemoteMixedStream.RemoteRegion> regions() {
         // Regions are not cached; every call goes to the wrapped stream.
         return mixedStream.regions();
     }
