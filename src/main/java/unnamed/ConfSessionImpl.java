@@ -2122,7 +2122,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     public void onMemberRemove(ConfMember member) {}
 
     @Override
-    public void onMemberStateChange(ConfMember.StateChange change) {
+    public void onMemberStateChange(ConfMember.StateChangeEvent change) {
         if (change == null || change.member == null) return;
         if (change.type == ConfMember.StateType.Attend)
             updateRemoteStreamState();
