@@ -101,6 +101,34 @@ public final class AudioDeviceHub {
         return true;
     }
 
+    /**
+     * A session's hold on the route: it starts on the session's preferred device unless a headset
+     * has the route, and on release the route goes back to what it was before, if the session's
+     * device still has it.
+     */
+    public final class AudioHandle {
+        private final AudioType before;
+        private final AudioType preferred;
+
+        AudioHandle(AudioType preferred) {
+            this.before = getAudioType();
+            this.preferred = preferred;
+            if (before == AudioType.Speaker || before == AudioType.Receiver) {
+                setAudioType(preferred);
+            }
+        }
+
+        public void release() {
+            if (getAudioType() == preferred && before != preferred) {
+                setAudioType(before);
+            }
+        }
+    }
+
+    public AudioHandle getAudioHandle(AudioType preferred) {
+        return new AudioHandle(preferred);
+    }
+
     /** A headset was plugged in or paired: it becomes available and takes the route. */
     public void onDeviceConnected(AudioType type) {
         AbstractAudioDevice device = find(type);

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.conf.CoreEventCenter;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -29,6 +30,7 @@ public abstract class BaseConfSession implements IConfSession {
     private final ValueExtension localExtension = new ValueExtension();
     private final ValueExtension remoteExtension = new ValueExtension();
     private final Map<Class<?>, Object> beans = new ConcurrentHashMap<>();
+    private final CoreEventCenter coreEventCenter = new CoreEventCenter();
     private volatile boolean leaveFinished;
     private volatile boolean destroyed;
 
@@ -40,6 +42,10 @@ public abstract class BaseConfSession implements IConfSession {
     public BaseConfSession(SessionConfig sessionConfig) {
         this.sessionConfig = sessionConfig;
         stateTimes.put(ConfState.Init, SystemClock.elapsedRealtime());
+    }
+
+    public CoreEventCenter getCoreEventCenter() {
+        return coreEventCenter;
     }
 
     @Override
