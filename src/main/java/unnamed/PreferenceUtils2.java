@@ -65,6 +65,10 @@ public class PreferenceUtils2 {
         return getPreferences(name).getLong(getUserKey(key), defValue);
     }
 
+    public static String getString(String key) {
+        return getString(key, null);
+    }
+
     public static String getString(String key, String defValue) {
         return getPreferences(DEFAULT_NAME).getString(key, defValue);
     }
@@ -83,5 +87,10 @@ public class PreferenceUtils2 {
 
     public static void putBoolean(String name, String key, boolean value) {
         getPreferences(name).edit().putBoolean(getUserKey(key), value).apply();
+    }
+
+    /** A flag of the signed-in user in the named file. */
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        return getPreferences(name).getBoolean(getUserKey(key), defValue);
     }
 }
