@@ -3,12 +3,13 @@ package com.alibaba.doraemon.navigator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
 /**
  * The route artifact ("NAVIGATOR"): opens the screen of the program that declares the URL in its
- * intent filter.
+ * intent filter, other than the screen that asks.
  */
 public class Navigator {
     private static volatile Authenticator loginProcesser;
@@ -52,7 +53,14 @@ public class Navigator {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setPackage(context.getPackageName());
-            if (intent.resolveActivity(context.getPackageManager()) == null) {
+            // A screen that hands a link on (the link screen) is not given it back.
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
+                if (!info.activityInfo.name.equals(context.getClass().getName())) {
+                    intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    break;
+                }
+            }
+            if (intent.getComponent() == null) {
                 return false;
             }
             if (!(context instanceof Activity)) {
