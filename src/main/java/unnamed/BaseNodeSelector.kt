@@ -7,7 +7,7 @@ import com.alibaba.android.teleconf.mozi.interfaces.node.OnSelectedNodeChangedLi
  * 选中节点的基础实现, 节点变化时通知监听者
  *
  */
-internal abstract class BaseNodeSelector : INodeSelector {
+abstract class BaseNodeSelector : INodeSelector {
 
     private var node: MemberNode? = null
     private var selectionListener: OnSelectedNodeChangedListener? = null

@@ -30,10 +30,14 @@ public class ChangeRange {
 
     /** The positions [start, end] of a page's items in the list. */
     public static class PageRange {
-        public final int start;
-        public final int end;
+        public int start;
+        public int end;
 
         public PageRange(int start, int end) {
+            set(start, end);
+        }
+
+        public void set(int start, int end) {
             this.start = start;
             this.end = end;
         }

@@ -45,11 +45,11 @@ public class FocusCommandHandler extends BaseCommandHandler {
         }
         FocusManager focusManager = FocusManager.getInstance(session);
         if (focusManager != null) {
-            focusManager.setFocusMember(confMember);
+            focusManager.setFocusedMember(confMember);
         }
         DisplayModeManager displayModeManager = DisplayModeManager.getInstance(session);
         if (displayModeManager != null) {
-            displayModeManager.setDisplayMode(DisplayModeManager.DisplayMode.Gallery);
+            displayModeManager.switchDisplayMode(DisplayModeManager.DisplayMode.Gallery);
         }
     }
 }

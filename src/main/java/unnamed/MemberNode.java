@@ -26,6 +26,16 @@ public class MemberNode {
         this.stream = stream;
     }
 
+    /** The video type of the node's stream ("camera", "screen-cast"); null without a stream. */
+    public String getStreamType() {
+        return stream == null ? null : stream.getVideoType();
+    }
+
+    /** What the node's stream carries (its origin, "doc" for a shared document); null without a stream. */
+    public String getContentType() {
+        return stream == null ? null : stream.getOrigin();
+    }
+
     /** A sort key: nodes with a higher value come first. */
     public static class OrderPriority {
         public final long value;

@@ -239,4 +239,9 @@ public interface IConfSession {
 
     /** The client of the MCS media engine; null on another engine or before the media connects. */
     McsClientInterface getMcsClient();
+
+    /** Commands of the handler's type that reach this session go to the handler. */
+    void registerCommandReceiver(unnamed.BaseCommandHandler commandReceiver);
+
+    void unregisterCommandReceiver(unnamed.BaseCommandHandler commandReceiver);
 }

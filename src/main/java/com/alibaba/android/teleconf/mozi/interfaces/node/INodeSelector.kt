@@ -9,6 +9,6 @@ interface INodeSelector {
     /**
      * The selector holds one listener; its old node may be null.
      */
-    fun setOnSelectedNodeChangedListener(listener: OnSelectedNodeChangedListener)
+    fun setOnSelectedNodeChangedListener(listener: OnSelectedNodeChangedListener?)
     fun getSelectedNode(): MemberNode?
 }

@@ -6,5 +6,5 @@ interface OnSelectedNodeChangedListener {
     /**
      * old may be null, but new is non-null, so clearing a selection cannot be reported.
      */
-    fun onSelectedNodeChanged(old: MemberNode?, new: MemberNode)
+    fun onSelectedNodeChanged(old: MemberNode?, new: MemberNode?)
 }
