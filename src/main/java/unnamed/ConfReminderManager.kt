@@ -29,7 +29,7 @@ class ConfReminderManager : SessionExtension() {
             DDLog.d(TAG, "reminder view not set for remind: " + remindItem.id)
             return false
         } catch (e: Exception) {
-            DDLog.error(TAG, "show remind", e)
+            DDLog.logException(TAG, "show remind", e)
             return false
         }
     }
