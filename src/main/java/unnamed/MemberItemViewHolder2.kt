@@ -15,7 +15,7 @@ abstract class MemberItemViewHolder2<T : TeleConfMemberItem>(itemView: View?)
     /**
      * The session may be null, so subclasses must bind without it.
      */
-    abstract fun bind(data: T, session: IConfSession?, photoProvider: IFragmentProxy, view: View.OnClickListener)
+    abstract fun bind(data: T?, session: IConfSession?, photoProvider: IFragmentProxy?, view: View.OnClickListener?)
 
     abstract fun setChecked(checked: Boolean)
 }

@@ -17,7 +17,7 @@ class MoziVideoConfRunningLiveContainerFragment: AbstractBottomSheetDialogContai
         return R.color.ui_common_black1_color
     }
 
-    override fun getContentFragment(): Fragment? {
+    override fun createContentFragment(): Fragment? {
         return MoziVideoConfRunningLiveSettingsFragment()
     }
 

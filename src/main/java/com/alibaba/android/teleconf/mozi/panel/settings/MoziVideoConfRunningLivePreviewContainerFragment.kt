@@ -19,7 +19,7 @@ class MoziVideoConfRunningLivePreviewContainerFragment : AbstractBottomSheetDial
         return SHEET_MODE
     }
 
-    override fun getContentFragment(): Fragment? {
+    override fun createContentFragment(): Fragment? {
         // Throws if no arguments bundle was set. A missing key yields an empty id, and the preview
         // fragment then renders nothing.
         val streamId: String = arguments!!.getString("stream_id", "")

@@ -21,7 +21,7 @@ class MoziVideoConfRunningLiveTitleContainerFragment : AbstractBottomSheetDialog
         return MoziVideoConfRunningLiveTitleFragment()
     }
 
-    override fun getPanelMode(): Int {
+    override fun getSheetMode(): Int {
         return 2
     }
 

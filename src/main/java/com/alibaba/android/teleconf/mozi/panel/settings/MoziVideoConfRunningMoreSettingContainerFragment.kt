@@ -19,7 +19,7 @@ class MoziVideoConfRunningMoreSettingContainerFragment : AbstractBottomSheetDial
         return MoziVideoConfRunningMoreSettingFragment()
     }
 
-    override fun getPanelMode(): Int {
+    override fun getSheetMode(): Int {
         return 2
     }
 

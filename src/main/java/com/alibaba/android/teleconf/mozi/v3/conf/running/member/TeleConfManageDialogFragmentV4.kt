@@ -372,11 +372,11 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
         // The first build has no old list to diff, so it is set in full. Otherwise the adapter
         // gets the new list before the diff is dispatched, so rebinds read the new rows.
         if (useEventBatching && oldItems != null) {
-            adapter.updateItems(newItems)
+            adapter.updateDataList(newItems)
             DiffUtil.calculateDiff(MemberItemDiffCallback(oldItems, newItems, changedMembers), true)
                     .dispatchUpdatesTo(adapter)
         } else {
-            adapter.items = newItems
+            adapter.setDataList(newItems)
         }
 
         // 创建未参会成员固定TAB
