@@ -9,4 +9,12 @@ public class ConfResource {
     public static final class color {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }
+
+    /** Texts of the meeting dialogs, read from the app's strings when first used. */
+    public static final class ConfStringResource {
+        public static final String dt_conf_stop_screen_share = ResourceUtils.getString(R.string.dt_conf_stop_screen_share);
+        public static final String dt_conf_stop_screen_share_tips = ResourceUtils.getString(R.string.dt_conf_stop_screen_share_tips);
+        public static final String dt_conf_stop_screen_share_confirm = ResourceUtils.getString(R.string.dt_conf_stop_screen_share_confirm);
+        public static final String dt_common_not_now = ResourceUtils.getString(R.string.dt_common_not_now);
+    }
 }

@@ -17,7 +17,7 @@ public final class ScreenShareStopDialog {
      * screencast and tracks the event; "not now" only calls b().
      */
     public static void showStopScreenShareDialog(final Context context, final IConfSession session) {
-        if (!(context instanceof Activity) || !ActivityUtils2.isContextValid(context) || session == null) {
+        if (!(context instanceof Activity) || !ActivityUtils2.isActivityAlive((Activity) context) || session == null) {
             return;
         }
 
@@ -28,14 +28,14 @@ public final class ScreenShareStopDialog {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     session.getScreencastService().stopScreencast();
-                    ConfTracker.instance.getTracker().trackEvent("share_screen", "");
+                    ConfTracker.instance.track(ClassicUtEvent.createEvent("share_screen"));
                 }
             })
             .setNegativeButton(ConfStringResource.dt_common_not_now, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    builder.b();
+                    builder.dismiss();
                 }
             })
             .setOnDismissListener(new DialogInterface.OnDismissListener() {
