@@ -80,6 +80,7 @@ public final class AppResources2 {
         public static final int view_circle_profession_feed_miniapp = R.layout.view_circle_profession_feed_miniapp;
         public static final int view_profession_circle_empty_layout = R.layout.view_profession_circle_empty_layout;
         public static final int activity_common_feed = R.layout.activity_common_feed;
+        public static final int activity_profession_circle = R.layout.activity_profession_circle;
     }
 
     public static final class IdRes {

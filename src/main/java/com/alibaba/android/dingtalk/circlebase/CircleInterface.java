@@ -33,12 +33,17 @@ public class CircleInterface {
         // The module builds its state when its first page opens.
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
+    /** Opens the circle's home page; the bundle holds the link's query (categoryId, detailUrl, from, ...). */
     public void openCircleHome(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openCircleHome: not wired to a screen of this program");
+        android.content.Intent intent = new android.content.Intent(activity,
+                com.alibaba.android.dingtalk.circle.profession.ProfessionCircleActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
     }
 
+    // A page that links ask for and no screen of this program takes yet: the request is logged.
     public void openPostCompose(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openPostCompose: not wired to a screen of this program");
     }

@@ -1,0 +1,64 @@
+package com.alibaba.android.dingtalk.circle.profession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.android.dingtalk.circle.server.FeedServer;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppResources2;
+import unnamed.FeedPager;
+
+/** The circle's home link opens its feed page on the category it names, with that category's posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ProfessionCircleActivityTest {
+
+    @Test
+    public void theHomeLinkOpensTheFeedOnItsCategory() throws Exception {
+        FeedServer.get().addCategory(null, null, "pc_first", "First", "singleRow");
+        FeedServer.get().addCategory(null, null, "pc_home", "Home", "singleRow");
+        FeedServer.get().publish("pc_home", 5L, "SINGLE", 1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/profession_circle_home?categoryId=pc_home&from=test");
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfessionCircleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pc_home", next.getStringExtra("categoryId"));
+
+        ActivityController<ProfessionCircleActivity> controller = Robolectric.buildActivity(ProfessionCircleActivity.class, next).setup();
+        ViewPager pager = controller.get().findViewById(AppResources2.IdRes.profession_circle_viewpager);
+        FeedPager shown = null;
+        for (int i = 0; i < 300 && (shown == null || shown.adapter.getDataSize() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                Object tag = pager.getChildAt(c).getTag(AppResources2.TagRes.key_circle_view_pager);
+                if (tag instanceof FeedPager && "pc_home".equals(((FeedPager) tag).categoryId)) {
+                    shown = (FeedPager) tag;
+                }
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(1, shown.adapter.getDataSize());
+        controller.pause().stop().destroy();
+    }
+}
