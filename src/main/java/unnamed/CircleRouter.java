@@ -33,7 +33,10 @@ public final class CircleRouter {
         if (pageId != null) {
             intent.putExtra("key_circle_enter_from", pageId);
         }
-        activity.startActivity(intent);
+        // Nothing opens while the detail screen is out of the build (not declared).
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /** Opens a post's comments: its detail page. */
