@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalk.circle.profession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,12 @@ public class ProfessionCircleActivityTest {
 
     @Test
     public void theHomeLinkOpensTheFeedOnItsCategory() throws Exception {
-        FeedServer.get().addCategory(null, null, "pc_first", "First", "singleRow");
-        FeedServer.get().addCategory(null, null, "pc_home", "Home", "singleRow");
+        FeedServer.get().addCategory("org", "circle_home", "pc_first", "First", "singleRow");
+        FeedServer.get().addCategory("org", "circle_home", "pc_home", "Home", "singleRow");
         FeedServer.get().publish("pc_home", 5L, "SINGLE", 1);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/profession_circle_home?categoryId=pc_home&from=test");
+                .to("dingtalk://dingtalkclient/page/profession_circle_home?tenant=org&tenantBizId=circle_home&categoryId=pc_home&from=test");
         Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -60,5 +62,28 @@ public class ProfessionCircleActivityTest {
         assertNotNull(shown);
         assertEquals(1, shown.adapter.getDataSize());
         controller.pause().stop().destroy();
+    }
+
+    /** A teenager whose page asks for a password is sent to the no-access page and loses the feed on return. */
+    @Test
+    public void aTeenagerWithoutThePasswordLosesThePage() throws Exception {
+        FeedServer.get().setIdentity("TEENAGE", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionCircleActivity.class);
+        ActivityController<ProfessionCircleActivity> controller = Robolectric.buildActivity(ProfessionCircleActivity.class, intent).setup();
+        Intent noAccess = null;
+        for (int i = 0; i < 300 && noAccess == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            noAccess = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(noAccess.getDataString().contains("teenage-mode-no-access"));
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @After
+    public void resetIdentity() {
+        FeedServer.get().setIdentity(null, false);
     }
 }
