@@ -10,10 +10,10 @@ import java.util.List;
 
 import unnamed.Logger10;
 import unnamed.MiniPullBean;
-import unnamed.MiniPullManager;
+import unnamed.MiniProgramManager;
 
 /**
- * Favorite state is the app's membership in the MINE list of MiniPullManager.
+ * Favorite state is the app's membership in the MINE list of MiniProgramManager.
  */
 public class InsideFavoriteProxyImpl implements InsideFavoriteProxy {
     private static final String TAG = "InsideFavoriteProxyImpl";
@@ -25,7 +25,7 @@ public class InsideFavoriteProxyImpl implements InsideFavoriteProxy {
             return false;
         }
 
-        boolean isFavorite = MiniPullManager.isFavorite(app.getAppId(), IMiniProgramProvider.DataType.MINE);
+        boolean isFavorite = MiniProgramManager.instance.isMine(app.getAppId(), IMiniProgramProvider.DataType.MINE);
         RVLogger.e(TAG, "Get favorite status appid : " + app.getAppId() + ", status : " + isFavorite);
         return isFavorite;
     }
@@ -36,9 +36,9 @@ public class InsideFavoriteProxyImpl implements InsideFavoriteProxy {
             return;
         }
 
-        MiniPullManager manager = MiniPullManager.INSTANCE;
+        MiniProgramManager manager = MiniProgramManager.instance;
         // An app that does not convert to a valid bean is ignored without any callback or log.
-        MiniPullBean bean = MiniPullManager.toPullBean(app);
+        MiniPullBean bean = manager.toMiniPullBean(app);
         if (bean == null || !bean.isValid()) {
             return;
         }
