@@ -63,4 +63,18 @@ public final class ActivityIntentUtil {
     public static void releaseApp(String appId) {
         com.alibaba.ariver.resource.runtime.ResourceContextManager.getInstance().remove(appId);
     }
+
+    /** The start bundle of a page from its params. */
+    public static Bundle toPageBundle(Bundle params) {
+        return params == null ? null : new Bundle(params);
+    }
+
+    /** Starts the screen of the class with the intent, in a task of its own when asked or from no screen. */
+    public static void startActivity(Intent intent, android.content.Context context, Class<?> cls, boolean newTask) {
+        intent.setClass(context, cls);
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -93,12 +93,12 @@ public final class MiniAppActivityProvider implements H5ActivityProvider {
             MiniAppTaskInfo findOldestTask = MiniAppTaskManager.findOldestTask(runningMiniApps);
             if (findOldestTask != null) {
                 MiniAppTaskManager.getInstance();
-                cls = MiniAppTaskManager.getActivityClass(findOldestTask.activityClassName);
+                cls = MiniAppTaskManager.getActivityClass(findOldestTask.className);
                 Logger10.log("MiniAppActivityProviderImpl", "handlerStartActivity", "oldestTaskModel not null & startActivity Name=" + cls);
                 Activity activity = findOldestTask.activity;
                 if (activity != null) {
                     Logger10.log("MiniAppActivityProviderImpl", "handlerStartActivity", "finishAndRemove oldTask");
-                    ActivityFinisher.finishActivity(activity);
+                    ActivityFinisher.finish(activity);
                 }
             } else {
                 Logger10.log("MiniAppActivityProviderImpl", "oldestTaskModel is null");
@@ -150,8 +150,8 @@ public final class MiniAppActivityProvider implements H5ActivityProvider {
             MiniAppTaskManager.getInstance();
             arrayList.addAll(MiniAppTaskManager.getActivityClassNames());
             for (MiniAppTaskInfo miniAppTaskInfo2 : runningMiniApps) {
-                if (arrayList.contains(miniAppTaskInfo2.activityClassName)) {
-                    arrayList.remove(miniAppTaskInfo2.activityClassName);
+                if (arrayList.contains(miniAppTaskInfo2.className)) {
+                    arrayList.remove(miniAppTaskInfo2.className);
                 }
             }
             if (arrayList.size() > 0) {

@@ -49,4 +49,9 @@ public final class RuntimeStatistics {
     public static void commitAriverErrorStatusForNewUser(String appId, String errorCode, String errorMessage) {
         commit("ariver_error_status_new_user", "appId", appId, "errCode", errorCode, "errMsg", errorMessage);
     }
+
+    /** Which container a mini app was started in ("mainTask", or a slot of its own). */
+    public static void commitMiniAppContainerType(String appId, String type) {
+        commit("mini_app_container_type", "appId", appId, "type", type);
+    }
 }
