@@ -13,8 +13,8 @@ import unnamed.FlashMinutesLogger
  * Applies a keyword search result, for the keyword given at construction, to the word record and
  * the keyword title.
  */
-class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter, private val keyword: String) : RequestCallback() {
-    override fun onLoadSuccess(t: Any?) {
+class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter, private val keyword: String) : RequestCallback<MinutesSearchParagraphResponseModel>() {
+    override fun onLoadSuccess(t: MinutesSearchParagraphResponseModel?) {
         val mResponse = t as MinutesSearchParagraphResponseModel?
         if (mResponse?.statusCode != 200) {
             FlashMinutesLogger.log("FlashMinutesDetailPresenter", "searchKeyWords: code = ${mResponse?.statusCode}, reason = ${mResponse?.message}")
@@ -39,6 +39,6 @@ class SearchKeyWordsCallback(private val presenter: FlashMinutesDetailPresenter,
 
     override fun onException(code: String?, reason: String?, cause: Throwable?) {
         DebugLogger.log("FlashMinutesDetailPresenter", "onException: code = [$code], reason = [$reason], cause = [$cause]")
-        ActivityUtils2.showToast(presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail))
+        ActivityUtils2.showToast(presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail))
     }
 }
