@@ -163,7 +163,7 @@ public class LinkMicListItemData {
         LinkMicListItemData itemData = new LinkMicListItemData();
         itemData.type = 2;
         itemData.viewType = 0;
-        itemData.uid = IntParser.parseLong(invitedMember.uid, 0L);
+        itemData.uid = IntParser.parseLong(invitedMember.mUid, 0L);
         UserProfileObject userProfileObject = ContactInterface.getInstance().getUserProfile(itemData.uid);
         if (userProfileObject != null) {
             itemData.nick = userProfileObject.nick;

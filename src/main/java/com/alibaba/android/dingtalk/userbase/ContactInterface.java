@@ -558,6 +558,10 @@ public class ContactInterface {
         return d(uid);
     }
 
+    public UserProfileObject getUserProfile(long uid) {
+        return d(uid);
+    }
+
     public UserProfileExtensionObject i() {
         return AccountManager2.getInstance().getProfileExtension();
     }
