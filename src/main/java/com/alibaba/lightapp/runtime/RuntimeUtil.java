@@ -17,4 +17,23 @@ public class RuntimeUtil {
     public static boolean isUtTrackFixEnabled() {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("lightapp", "ut_track_fix_android", true);
     }
+
+    /** A switch of the runtime's config ("lightapp" module), or its default when unset. */
+    public static boolean getBooleanConfig(String key, boolean defValue) {
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("lightapp", key, defValue);
+    }
+
+    /** Whether a view's attachment is checked through ViewCompat on systems before API 19. */
+    public static boolean isViewCompatCheckEnabled() {
+        return getBooleanConfig("view_compat_check_android", true);
+    }
+
+    /** A swipe back has begun on the screen: the keyboard goes away so the page slides out whole. */
+    public static void handleSwipeStart(android.app.Activity activity) {
+        android.view.View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

@@ -101,7 +101,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         }
 
         @JvmStatic
-        private fun isCurrentUserCreator(): Boolean {
+        fun isCurrentUserCreator(): Boolean {
             val currentUserId = UserEngineInterface.getInterfaceImpl().getCurrentUid()
             val creatorId = FlashMinutesEngine.getInstance().flashMinutes?.uniqueInfo?.creatorUid
             // The creator uid is a string and the current uid is compared by its string form. A
@@ -363,7 +363,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         reqModel.taskId = currentMinutesEntry?.uniqueInfo?.taskId
         val presenter = getPresenter()
         val api = FlashMinutesRpcImpl()
-        val callback = FlashMinutesDetailPresenter.ResourceAdminCallback(presenter)
+        val callback = ResourceAdminCallback(presenter)
         api.resourceAdmin(reqModel, callback)
     }
 
@@ -381,7 +381,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
         // Feedback is shown only when the switch is on, the current user is the creator, and at
         // least 10000 ms have passed since lastShowTime. For example, 14000 - 5000 = 9000 is too
         // short, so no feedback.
-        if (FeatureSwitch2.isFeedbackEnabled() && isCurrentUserCreator() && (ActivityUtils2.getCurrentTime() - lastShowTime) >= TASK_ID_FEEDBACK_DELAY) {
+        if (ActivityUtils2.isFeedbackEnabled() && isCurrentUserCreator() && (ActivityUtils2.getCurrentTime() - lastShowTime) >= TASK_ID_FEEDBACK_DELAY) {
             FlashMinutesLogger.log("FlashMinutesDetailActivity", "showFlashMinutesCommonFeedBack")
             // 页面destroy的时候，打开页面超过10s则根据会议的taskid展示反馈弹窗
             val currentMinutesEntry = FlashMinutesEngine.getInstance().flashMinutes
@@ -525,7 +525,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
             FlashMinutesEngine.getInstance().flashMinutes?.translateSertvice?.currentLanguage?.langKey
         FlashMinutesRpcImpl().searchParagraph(
             minutesSearchParagraphRequestModel,
-            FlashMinutesDetailPresenter.SearchKeyWordsCallback(presenter, content))
+            SearchKeyWordsCallback(presenter, content))
     }
 
     /**

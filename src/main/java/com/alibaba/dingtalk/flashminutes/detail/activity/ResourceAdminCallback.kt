@@ -12,8 +12,8 @@ import unnamed.StringUtils2
 /**
  * Fills view.eamUsers from the resource admin request and shows a toast on any failure.
  */
-class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) : RequestCallback() {
-    override fun onLoadSuccess(t: Any?) {
+class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) : RequestCallback<MinutesResUserResponseModel>() {
+    override fun onLoadSuccess(t: MinutesResUserResponseModel?) {
         val mResponse = t as MinutesResUserResponseModel?
         if (mResponse?.statusCode == 200) {
             // The list is replaced only when data is present; a 200 with null data keeps the
@@ -27,7 +27,7 @@ class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) 
             val toast: String
             // An empty or missing message falls back to the generic failure text.
             if (StringUtils2.isEmpty(mResponse?.message)) {
-                toast = presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail)
+                toast = presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail)
             } else {
                 toast = mResponse?.message ?: ""
             }
@@ -37,6 +37,6 @@ class ResourceAdminCallback(private val presenter: FlashMinutesDetailPresenter) 
 
     override fun onException(code: String?, reason: String?, cause: Throwable?) {
         DebugLogger.log("FlashMinutesDetailPresenter", "resourceAdmin.onException: code = [$code], reason = [$reason], cause = [$cause]")
-        ActivityUtils2.showToast(presenter.view.getString(AppResources11.ResourceIds.dt_flash_minutes_request_fail))
+        ActivityUtils2.showToast(presenter.view.getString(AppResources11.StringIds.dt_flash_minutes_request_fail))
     }
 }

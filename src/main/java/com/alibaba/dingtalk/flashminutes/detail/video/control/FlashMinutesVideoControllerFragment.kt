@@ -73,7 +73,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // nullable fields and isAdded checks.
         bindSelectedVideo()
         videoBundleService =
-            FlashMinutesEngine.getEngine().getFlashMinutes()?.getVideoBundleService()
+            FlashMinutesEngine.getInstance().getFlashMinutes()?.getVideoBundleService()
         videoBundleService?.addOnSelectedVideoChangedListener(this)
         seekBar = contentView.findViewById<HighLightRangeSeekBar>(R.id.progress)
         playPauseButton = contentView.findViewById(R.id.bt_play_pause)
@@ -85,7 +85,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         speedButton = contentView.findViewById(R.id.bt_speed)
         listButton = contentView.findViewById(R.id.bt_flash_minutes_list)
         offlineSizeText = contentView.findViewById(R.id.offline_flash_minutes_size)
-        (FlashMinutesEngine.getEngine().getFlashMinutes()
+        (FlashMinutesEngine.getInstance().getFlashMinutes()
             ?.getFlashMinutesDetailPlugin())?.getTitleRes()?.let{listButton?.text = getString(it)}
         seekBar?.setOnSeekBarChangeListener(this)
         speedButton?.setOnClickListener(object: View.OnClickListener {
@@ -121,16 +121,16 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 val args = Bundle()
                 args.putString(
                     "bizType",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()
                         ?.getOriginBizType()?.toString()
                 )
                 args.putString(
                     "bizOrder",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()?.getBizId()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()?.getBizId()
                 )
                 args.putBoolean(
                     "offline",
-                    FlashMinutesEngine.getEngine().getFlashMinutes()?.getUniqueInfo()
+                    FlashMinutesEngine.getInstance().getFlashMinutes()?.getUniqueInfo()
                         ?.isOfflineFlashMinutes == true
                 )
                 // Passes through this fragment's own userRole argument, which may be null.
@@ -141,14 +141,14 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         })
         updateControlsEnabled(video)
 
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
             ?.addOnSpeakerFilterStateChangedListener(this)
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
             ?.addStateChangedListener(this)
 
         // Must run after updateControlsEnabled, which would otherwise re-enable these controls for
         // deleted content.
-        val info = FlashMinutesEngine.getEngine().getFlashMinutes()?.getInfoService()?.getInfo()
+        val info = FlashMinutesEngine.getInstance().getFlashMinutes()?.getInfoService()?.getInfo()
         if (info != null && info.hasDeleted() == true) {
             playPauseButton?.isEnabled = false
             seekBar?.isEnabled = false
@@ -166,7 +166,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         // getProgress() must be non-null here. Clamped to duration: position 110000 of 120000
         // seeks to 120000, not 125000.
         video?.seekTo(min(video!!.getProgress()!!.position + 15000, video!!.getProgress()!!.duration))
@@ -177,7 +177,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         if (video != null) {
             // Clamped at zero: position 10000 seeks to 0 rather than -5000.
             video?.seekTo(max(0, video!!.getProgress()!!.position - 15000))
@@ -201,14 +201,14 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         FlashMinutesTracker.SpmPage.track("clickRapid")
         // Moves to the first listed rate faster than the current one, so the list order sets each
         // step. A null current rate skips every pass and leaves the rate unchanged.
-        val it = VideoSpeedRates.getSpeedRates().iterator()
+        val it = VideoSpeedRates.speedRates.iterator()
         while (it.hasNext()) {
             val r = it.next()
             val speedRate = video?.getSpeedRate()
             if (speedRate == null) {
                 continue
             }
-            if (r.getRateFloat() > speedRate.getRateFloat()) {
+            if (r.rateFloat > speedRate.rateFloat) {
                 video?.setPlaySpeedRate(r)
                 return
             }
@@ -219,10 +219,10 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                     "enable_video_play_triple_rate_android",
                     false
                 )
-            ) SpeedRate.Triple.getRateFloat() else SpeedRate.Double.getRateFloat()
+            ) SpeedRate.Triple.rateFloat else SpeedRate.Double.rateFloat
             // Only the current rate equal to the configured top (triple or double) wraps to Half.
             // A rate that has no faster entry and is not the top stays unchanged.
-            if (speedRate.getRateFloat() == maxRate) {
+            if (speedRate.rateFloat == maxRate) {
                 video?.setPlaySpeedRate(SpeedRate.Half)
                 break
             }
@@ -232,7 +232,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     fun bindSelectedVideo() {
         // Reads the selection from the service rather than taking an argument, so callers need not
         // pass the new video.
-        video = FlashMinutesEngine.getEngine().getFlashMinutes()?.getVideoBundleService()?.getSelectedVideo()
+        video = FlashMinutesEngine.getInstance().getFlashMinutes()?.getVideoBundleService()?.getSelectedVideo()
         video?.addVideoPlayListener(this)
     }
 
@@ -264,16 +264,16 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         video?.removeVideoPlayListener(this)
         videoBundleService?.removeOnSelectedVideoChangedListener(this)
         dialog = null
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
             ?.removeOnSpeakerFilterStateChangedListener(this)
-        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
             ?.removeStateChangedListener(this)
     }
 
     override fun onVideoPlayClick() {
     }
 
-    override fun onVideoPlayStateChange(state: VideoPlayState) {
+    override fun onVideoPlayStateChange(state: VideoPlayState?) {
         if (!isAdded) return
         when (state) {
             VideoPlayState.Playing -> {
@@ -295,17 +295,18 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         }
     }
 
-    override fun onVideoPlaySpeedRateChanged(speedRate: SpeedRate) {
+    override fun onVideoPlaySpeedRateChanged(speedRate: SpeedRate?) {
         refreshSpeedIcon()
     }
 
     override fun onVideoPlayFullscreenChanged(isFullscreen: Boolean) {
     }
 
-    override fun onProgressChange(progress: PlaybackProgress) {
+    override fun onProgressChange(progress: PlaybackProgress?) {
+        progress ?: return
         if (!isAdded) return
         // Deleted content keeps its marked seek bar and labels; player progress is ignored.
-        if (FlashMinutesEngine.getEngine()
+        if (FlashMinutesEngine.getInstance()
                 .getFlashMinutes()?.getInfoService()?.getInfo()?.hasDeleted() == true
         ) {
             return
@@ -362,10 +363,10 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     private fun updateTimeLabels(progress: PlaybackProgress) {
         if (!isAdded) return
         progressText?.let {
-            it.text = TimeFormatter.format(progress.position)
+            it.text = TimeFormatter.formatDuration(progress.position.toLong())
         }
         fullTimeText?.let {
-            it.text = TimeFormatter.format(progress.duration)
+            it.text = TimeFormatter.formatDuration(progress.duration.toLong())
         }
     }
 
@@ -382,7 +383,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // programmatic progress updates.
         if (isSeeking) {
             val highlightData =
-                FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()?.highlightData
+                FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()?.highlightData
             if (highlightData != null) {
                 var contains = false
                 for (element in highlightData) {
@@ -398,7 +399,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                             HighlightSelection.getSelected().add(element.startTime)
                             HighlightSelection.getSelected().add(element.endTime)
                             SelectionNotifier.notifySelection(
-                                ContextHolder.getContext(),
+                                ContextHolder.getAppContext(),
                                 HighlightSelection.getSelectedSnapshot()
                             )
                         }
@@ -416,7 +417,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // Suspends player-driven thumb updates and turns on highlight selection in
         // onProgressChanged until the touch ends.
         isSeeking = true
-        VideoSyncFeature.setSeekGuard(2)
+        VideoSyncFeature.seekGuard = 2
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -424,7 +425,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         seekBar ?: return
         // Guard value 1 is set before the final seek, as in the 15 s jumps; 2 is held only while
         // dragging.
-        VideoSyncFeature.setSeekGuard(1)
+        VideoSyncFeature.seekGuard = 1
         // Recomputed from the thumb's final position, so the release lands exactly where the thumb
         // rests.
         val ms = (selectedVideo.duration * (seekBar.progress.toFloat() / seekBar.max)).toInt()
@@ -439,7 +440,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 seekBar?.let {
                     val max = seekBar!!.max
                     val speakerTimeRange =
-                        FlashMinutesEngine.getEngine().getFlashMinutes()?.getSpeakerFilterService()
+                        FlashMinutesEngine.getInstance().getFlashMinutes()?.getSpeakerFilterService()
                             ?.getSpeakerTimeRange()
                     if (speakerTimeRange != null) {
                         val result = ArrayList<Pair<Int, DurationTag>>()
@@ -471,7 +472,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
                 seekBar?.let {
                     val max = seekBar!!.max
                     val highlightTimeRange =
-                        FlashMinutesEngine.getEngine().getFlashMinutes()?.getHighlightService()
+                        FlashMinutesEngine.getInstance().getFlashMinutes()?.getHighlightService()
                             ?.getHighlightTimeRange()
                     // Unlike the speaker filter, a missing range list still sends an empty list,
                     // clearing previous highlights.
