@@ -340,22 +340,6 @@ public final class ActivityUtils {
         ActivityUtils2.showToast(resId);
     }
 
-    public static boolean isActivityValid(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
-    }
-
-    public static boolean isActivityAlive(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
-    }
-
-    public static boolean isActivityActive(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
-    }
-
-    public static boolean isAlive(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
-    }
-
     public static void showMessage(String text) {
         ActivityUtils2.showToast(text);
     }

@@ -92,11 +92,6 @@ public class ActivityUtils2 {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());
     }
 
-    /** An activity that is neither finishing nor destroyed. */
-    public static boolean isActivityValid(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -202,7 +197,7 @@ public class ActivityUtils2 {
 
     /** True while the fragment is added to a live activity. */
     public static boolean isFragmentActive(android.support.v4.app.Fragment fragment) {
-        return fragment != null && fragment.isAdded() && !fragment.isDetached() && isActivityActive(fragment.getActivity());
+        return fragment != null && fragment.isAdded() && !fragment.isDetached() && isActivityAlive(fragment.getActivity());
     }
 
     /** Shows the soft keyboard for the view. */
@@ -267,7 +262,7 @@ public class ActivityUtils2 {
 
     /** An activity that is still usable: not null, finishing or destroyed. */
     public static boolean isActivityAlive(Activity activity) {
-        return isActivityValid(activity);
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /** Whether the feedback module is on: it is, unless the remote config turns it off. */
@@ -289,11 +284,6 @@ public class ActivityUtils2 {
         if (activity != null && view != null) {
             view.setLayoutDirection(activity.getWindow().getDecorView().getLayoutDirection());
         }
-    }
-
-    /** A context that is a usable activity. */
-    public static boolean isActivityActive(Activity activity) {
-        return isActivityAlive(activity);
     }
 
     public static boolean isActivityAlive(Context context) {
@@ -318,16 +308,12 @@ public class ActivityUtils2 {
         return (int) (px / density + 0.5f);
     }
 
-    public static boolean isAlive(Activity activity) {
-        return isActivityValid(activity);
-    }
-
     /** A context that is not an activity that is gone. */
     public static boolean isContextActive(Context context) {
         if (context == null) {
             return false;
         }
-        return !(context instanceof Activity) || isActivityValid((Activity) context);
+        return !(context instanceof Activity) || isActivityAlive((Activity) context);
     }
 
     /** "wifi", "mobile", or "none" without a connection. */
@@ -350,10 +336,6 @@ public class ActivityUtils2 {
 
     public static void showToast(int resId) {
         showToastRes(resId);
-    }
-
-    public static boolean isActive(Activity activity) {
-        return isActivityValid(activity);
     }
 
     public static boolean isContentAdded(android.support.v4.app.Fragment fragment) {

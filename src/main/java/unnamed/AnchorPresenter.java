@@ -285,7 +285,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             public void onSuccess(Object data) {
                 // The library load completes later; if the activity is gone by then, nothing is
                 // pushed and the view is not told.
-                if(!ActivityUtils2.isActive(view.getActivity())) {
+                if(!ActivityUtils2.isActivityAlive(view.getActivity())) {
                     return;
                 }
 
@@ -548,7 +548,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 if ("70000".equals(code) || "11000".equals(code)) {
                     Activity activity = view.getActivity();
                     String hint = !TextUtils.isEmpty(reason) ? reason : Doraemon.getContext().getString(LiveR.string.dt_live_create_live_failed_hint);
-                    if(ActivityUtils2.isActive(activity)) {
+                    if(ActivityUtils2.isActivityAlive(activity)) {
                         ActivityUtils2.showAlert(activity, hint, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -743,7 +743,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
         Activity activity = view.getActivity();
         // Needs an active activity and non-empty cid and uuid. The share button shows only when
         // the returned publicLandingUrl is non-empty, and a failure hides it.
-        if(!ActivityUtils2.isActive(activity)) {
+        if(!ActivityUtils2.isActivityAlive(activity)) {
             LogHelper.logLive("[getLiveRecord] activity is inActive");
             return;
         }

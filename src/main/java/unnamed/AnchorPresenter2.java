@@ -171,7 +171,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                     // The server's reason text is preferred. The generic create-failed hint is
                     // used only when the reason is empty.
                     String formatString = !TextUtils.isEmpty(reason) ? reason : Doraemon.getContext().getString(R.string.dt_live_create_live_failed_hint);
-                    if (ActivityUtils2.isActive(activity)) {
+                    if (ActivityUtils2.isActivityAlive(activity)) {
                         ActivityUtils2.showConfirmDialog(activity, formatString, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -497,7 +497,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
     public void getLiveRecord(String cid, String uuid) {
         LogHelper.logLive("getLiveRecord cid = ", cid);
         final Activity activity = view.getActivity();
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             LogHelper.logLive("[getLiveRecord] activity is inActive");
             return;
         }

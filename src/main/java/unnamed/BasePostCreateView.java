@@ -216,7 +216,7 @@ public abstract class BasePostCreateView implements BaseView<BasePresenter> {
 
     @Override
     public boolean isActive() {
-        return ActivityUtils.isAlive(activity);
+        return ActivityUtils2.isActivityAlive(activity);
     }
 
     public boolean canSubmit() {

@@ -34,7 +34,7 @@ final class CalendarActionReceiver extends BroadcastReceiver {
                 }
             } else if ("action_show_guide_of_filtering_reject_and_cancel".equals(intent.getAction())) {
                 // The guide shows only while the activity is alive and the view is visible.
-                if (!ActivityUtils2.isAlive(this.presenter.view.getActivity()) || !this.presenter.view.isVisible()) {
+                if (!ActivityUtils2.isActivityAlive(this.presenter.view.getActivity()) || !this.presenter.view.isVisible()) {
                     return;
                 }
                 GuideHelper.show(this.presenter.view.getActivity());

@@ -206,7 +206,7 @@ public final class CardView {
     public final void onCallbackData(final String cardInstanceId, final JSONObject jsonObject) {
 
       // Callbacks that arrive after the activity is no longer valid are dropped.
-      if (!ActivityUtils2.isActivityValid(activity)) return;
+      if (!ActivityUtils2.isActivityAlive(activity)) return;
 
       Logger3.log("PCInteractiveCardView.onCallbackData cardId ",
               cardInstanceId, ", jsonObject ", jsonObject != null ? jsonObject.toJSONString() : "null");

@@ -65,7 +65,7 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
                 current.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        if (jsonObject != null && ActivityUtils2.isAlive(activity) && message != null && message.conversation() != null) {
+                        if (jsonObject != null && ActivityUtils2.isActivityAlive(activity) && message != null && message.conversation() != null) {
                             JsChatMenuItemModel jsChatMenuItemModel = FastJsonUtils.parseAs(jsonObject.toString(), JsChatMenuItemModel.class);
                             if (jsChatMenuItemModel != null) {
                                 // Action values that fromValue does not know are ignored.

@@ -891,7 +891,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
     }
 
     private void smoothScrollToOffset(int offset, int prevHeight, int currentHeight) {
-        if (recyclerView == null || !ActivityUtils2.isAlive(activity)) {
+        if (recyclerView == null || !ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         recyclerView.smoothScrollBy(prevHeight, offset - currentHeight);
@@ -1378,7 +1378,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
 
     private void tryPlayVideo() {
         // Playback needs the feed to be visible, not paused and the activity alive.
-        if (!visible || paused || !ActivityUtils2.isAlive(activity)) {
+        if (!visible || paused || !ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         if (playingHolder == null) {

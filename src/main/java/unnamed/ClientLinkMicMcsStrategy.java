@@ -707,7 +707,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
      */
     @Override
     public void acceptLinkMic(Activity activity) {
-        if (ActivityUtils2.isActive(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             if (this.liveSession == null) {
                 LogHelper.logLive("[mcs] accept session is null");
                 return;

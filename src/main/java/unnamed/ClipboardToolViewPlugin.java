@@ -279,7 +279,7 @@ public class ClipboardToolViewPlugin {
                     return;
                 }
                 // The activity may finish during the delay.
-                if (!ActivityUtils.isAlive(context)) {
+                if (!ActivityUtils2.isActivityAlive(context)) {
                     return;
                 }
                 String link = args.optString("link", "");
@@ -325,14 +325,14 @@ public class ClipboardToolViewPlugin {
                 insertLinkPropertyPanel.setLinkData(link, text, linkHint, textHint);
                 // Checked again just before show, since the dialog was built after the first
                 // check.
-                if (ActivityUtils.isAlive(context)) {
+                if (ActivityUtils2.isActivityAlive(context)) {
                     dialog.show();
                 }
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     public void run() {
                         // The panel's context is checked because the activity may end during the
                         // second delay.
-                        if (insertLinkPropertyPanel != null && ActivityUtils.isAlive(insertLinkPropertyPanel.getContext())) {
+                        if (insertLinkPropertyPanel != null && ActivityUtils2.isActivityAlive(insertLinkPropertyPanel.getContext())) {
                             FocusUtils.requestEditFocus(insertLinkPropertyPanel.getEditTextFocusView());
                         }
                     }
@@ -353,7 +353,7 @@ public class ClipboardToolViewPlugin {
         } else if (args == null) {
             return null;
         } else {
-            if (!ActivityUtils.isAlive(context)) {
+            if (!ActivityUtils2.isActivityAlive(context)) {
                 return null;
             }
             if (!(context instanceof Activity)) {

@@ -66,7 +66,7 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                 Object o = valueStore.getValue2("push_notification");
                 if (o == null) {
                     String content = systemMessage.content;
-                    if (ActivityUtils2.isAlive(activity) && !StringUtils2.isEmpty(content)) {
+                    if (ActivityUtils2.isActivityAlive(activity) && !StringUtils2.isEmpty(content)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                         // The dialog is not cancelable, so back presses and outside taps don't
                         // dismiss it.

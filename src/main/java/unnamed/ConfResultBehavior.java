@@ -42,7 +42,7 @@ public final class ConfResultBehavior extends ConfBehavior {
                         }
                         final Activity finalTopActivity = topActivity;
                         final IConfSession localConfSession = endedSession;
-                        if (ActivityUtils2.isAlive(finalTopActivity) && EndedCodeChecker.shouldNotify(localConfSession)) {
+                        if (ActivityUtils2.isActivityAlive(finalTopActivity) && EndedCodeChecker.shouldNotify(localConfSession)) {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(finalTopActivity);
                             builder.setMessage(EndedMessages.getMessage(localConfSession)).setPositiveButton(AppResources9.string.dt_common_i_know, new DismissDialogListener(builder)).show();
                         }

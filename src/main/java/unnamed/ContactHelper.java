@@ -64,7 +64,7 @@ public final class ContactHelper {
     ApiEventListener<String> listener) {
         // An inactive activity returns early: no loading is shown, no request is made and listener
         // is never called.
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         // The org name is read from the cached profile before the request, so it is "" when the
@@ -83,7 +83,7 @@ public final class ContactHelper {
                     }
                     // The activity is checked again because it may have finished while the request
                     // was running.
-                    if (ActivityUtils2.isActive(activity)) {
+                    if (ActivityUtils2.isActivityAlive(activity)) {
                         new DDAppCompatAlertDialog.Builder(activity)
                                 .setMessage(activity.getString(
                                         AppString.dt_lv_permission_contact_admin_AT_AT,

@@ -69,7 +69,7 @@ class DeleteFlashMinutesAction(
         val activity = activity ?: return
         val params = params ?: return
         // Shows nothing unless ActivityUtils reports the activity as alive.
-        if (!ActivityUtils.isActivityAlive(activity)) return
+        if (!ActivityUtils2.isActivityAlive(activity)) return
 
         val dialog = DDBigTextDialog(activity)
         dialog.setData(Bundle().apply {

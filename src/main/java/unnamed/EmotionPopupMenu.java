@@ -67,7 +67,7 @@ public final class EmotionPopupMenu extends MenuPopupWindow implements MenuOnCli
                     @Override
                     public final void onException(String exceptionCode, String message) {
                         if (context instanceof Activity) {
-                            if (ActivityUtils2.isAlive((Activity) context)) {
+                            if (ActivityUtils2.isActivityAlive((Activity) context)) {
                                 ActionRouter.showMessage(context, context.getString(AppResources5.StringRes.dt_operation_failed_try_later));
                             }
                         }

@@ -45,11 +45,11 @@ public final class FloatWindowHelper {
 
     /** The screen kept behind the window is still alive, so it can simply be shown again. */
     public static boolean canEnterRecord(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
+        return ActivityUtils2.isActivityAlive(activity);
     }
 
     public static void bringToFront(Activity activity) {
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         restoreActivity(activity);

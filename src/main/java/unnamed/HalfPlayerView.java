@@ -184,7 +184,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
 
     @Override
     public boolean isActive() {
-        return ActivityUtils2.isAlive(activity);
+        return ActivityUtils2.isActivityAlive(activity);
 
     }
 
@@ -243,7 +243,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
     }
 
     private void switchToPortrait() {
-        if (ActivityUtils2.isAlive(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             player.trySwitchSceneViewType(LiveSceneViewType.TYPE_PORTRAIT);
         }
     }

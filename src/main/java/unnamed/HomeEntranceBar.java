@@ -110,7 +110,7 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
                     public void run() {
                         // A finished activity or a realm that is not ready makes the change a
                         // no-op, and the old entries stay on screen.
-                        if (!ActivityUtils2.isAlive(activity) || !RealmInterface.getInstance().isReady()) {
+                        if (!ActivityUtils2.isActivityAlive(activity) || !RealmInterface.getInstance().isReady()) {
                             return;
                         }
                         try {

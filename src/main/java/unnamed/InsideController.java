@@ -215,7 +215,7 @@ public final class InsideController implements PayCodeCallback {
                 } else {
                     if (activityRef != null) {
                         Activity activity = activityRef.get();
-                        if (ActivityUtils.isActivityValid(activity)) {
+                        if (ActivityUtils2.isActivityAlive(activity)) {
                             // The callback must be registered under the hashCode of the activity
                             // last passed to setActivity.
                             WeakReference<PayCodeCallback> callbackRef = callbackRefs.get(activity.hashCode());
@@ -250,7 +250,7 @@ public final class InsideController implements PayCodeCallback {
                 } else {
                     if (activityRef != null) {
                         Activity activity = activityRef.get();
-                        if (ActivityUtils.isActivityValid(activity)) {
+                        if (ActivityUtils2.isActivityAlive(activity)) {
                             WeakReference<PayCodeCallback> callbackRef = callbackRefs.get(activity.hashCode());
                             if (callbackRef == null) {
                                 PayCodeLogger.log("InsideController", "onGenCodeResult(25) callback reference is null");
@@ -283,7 +283,7 @@ public final class InsideController implements PayCodeCallback {
                 } else {
                     if (activityRef != null) {
                         Activity activity = activityRef.get();
-                        if (ActivityUtils.isActivityValid(activity)) {
+                        if (ActivityUtils2.isActivityAlive(activity)) {
                             WeakReference<PayCodeCallback> callbackRef = callbackRefs.get(activity.hashCode());
                             if (callbackRef == null) {
                                 PayCodeLogger.log("InsideController", "onPayResult callback reference is null");

@@ -128,7 +128,7 @@ public final class LinkMicViewController implements View.OnClickListener {
         DynamicSoLoader.loadSo(this.activity, new DynamicSoLoader.SimpleLoadCallback() {
             @Override
             public final void onSuccess(Object obj) {
-                if (ActivityUtils2.isActivityValid(LinkMicViewController.this.activity) && view.getId() == LiveR.AppId.layout_linkmic_close) {
+                if (ActivityUtils2.isActivityAlive(LinkMicViewController.this.activity) && view.getId() == LiveR.AppId.layout_linkmic_close) {
                     LinkMicViewController.this.linkMicManager.tryCloseLinkMicWithWarning(null);
                 }
             }

@@ -146,7 +146,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
     public final void tryCloseLinkMicWithWarning(final SimpleCallBack<Object> callback) {
         // With an inactive activity no dialog is shown. The callback, if given, fails with an
         // ErrorInfo.
-        if (!ActivityUtils2.isActive(this.dataProvider.getActivity())) {
+        if (!ActivityUtils2.isActivityAlive(this.dataProvider.getActivity())) {
             if (callback != null) {
                 callback.onFail(ErrorInfo.of(new String[]{"activity not active"}));
             }
@@ -299,7 +299,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
     public final void showUnMuteMicDialog(String userName, DialogInterface.OnClickListener listener) {
         Activity activity = this.dataProvider.getActivity();
         // With an inactive activity no dialog appears and the caller's listener never runs.
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         dismissAll();
@@ -314,7 +314,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
     @Override
     public final void showUnMuteCameraDialog(String userName, DialogInterface.OnClickListener listener) {
         Activity activity = this.dataProvider.getActivity();
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         dismissAll();

@@ -109,7 +109,7 @@ public final class LiveEntryHelper {
                         // top activity it is finished silently.
                         if (liveInfo.duration < 60 * 1000) {
                             Activity ac = DeviceUtils.getTopActivity();
-                            if (ActivityUtils2.isActivityValid(ac)) {
+                            if (ActivityUtils2.isActivityAlive(ac)) {
                                 LiveEntryHelper.showToastOrMessage(ac,
                                         ac.getString(AppString.dt_lv_no_playback_by_time_less));
                                 fin = false;
@@ -129,7 +129,7 @@ public final class LiveEntryHelper {
                             break;
                         }
                         Activity activity = DeviceUtils.getTopActivity();
-                        if (ActivityUtils2.isActivityValid(activity) && liveInfo != null) {
+                        if (ActivityUtils2.isActivityAlive(activity) && liveInfo != null) {
                             Intent intent = new Intent(activity, LiveUnStartPreviewActivity.class);
                             intent.putExtra("liveInfoObject", liveInfo);
                             activity.startActivity(intent);

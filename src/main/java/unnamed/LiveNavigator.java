@@ -162,7 +162,7 @@ public final class LiveNavigator {
     public static void showLiveSettingsWithCommerce(final Activity activity, final String cid, final SettingObject settingList, final String account, final LiveInfoObject liveInfo, final CommerceAbilityObject canShow, final int page) {
         // Nothing happens when the activity is no longer active, so a late call after it finishes
         // is dropped.
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             LogHelper.logLive("LiveNavigator nav2LiveSettingActivity activity is not active");
             return;
         }
@@ -183,7 +183,7 @@ public final class LiveNavigator {
     }
 
     public static void showLiveSettingsForCreate(final Activity activity, final String cid, final LiveInfoObject liveInfo, final CreateLiveInfo createLiveInfo, final int page) {
-        if (!ActivityUtils2.isActive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             LogHelper.logLive("LiveNavigator nav2LiveSettingActivity activity is not active");
             return;
         }

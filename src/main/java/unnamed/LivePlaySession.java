@@ -1433,7 +1433,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                             mainHandler.removeCallbacksAndMessages(null);
                             ipResolveDone = true;
 
-                            if (!ActivityUtils2.isActivityValid(activity)) {
+                            if (!ActivityUtils2.isActivityAlive(activity)) {
                                 LogHelper.logLive("async activity empty");
                                 ErrorReporter.report(6006, "empty activity");
                                 return;
@@ -1479,7 +1479,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                     ipResolveDone = true;
                     ipFromHttpDns = false;
 
-                    if (!ActivityUtils2.isActivityValid(activity)) {
+                    if (!ActivityUtils2.isActivityAlive(activity)) {
                         LogHelper.logLive("delay activity empty");
                         ErrorReporter.report(6006, "empty activity");
                     } else {

@@ -22,7 +22,7 @@ public final class LiveShareSettingHelper {
         // If neither the given activity nor the top one is valid, no dialog is shown and the
         // callback receives no call at all.
         Activity tempActivity = activity != null ? activity : DeviceUtils.getTopActivity();
-        if (!ActivityUtils2.isActivityValid(tempActivity)) {
+        if (!ActivityUtils2.isActivityAlive(tempActivity)) {
             LogHelper.logLive("LiveShareSettingHelper-showLiveShareSettingDialog: activity invalid");
         } else {
             // Forwards only success and failure to the caller; a null callback is allowed, and

@@ -450,7 +450,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 ScreencastHelper.StartDialogCallback startCallback = new ScreencastHelper.StartDialogCallback(activity);
                 // The activity may have finished while the RPC was in flight. In that case no
                 // dialog is shown.
-                if (ActivityUtils2.isActivityValid(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     // Screen capture needs API level 21
                     if (Build.VERSION.SDK_INT < 21) {
                         ScreencastHelper.showSystemNotSupported(activity);
@@ -732,7 +732,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
             return;
         }
         // With no valid activity the join is dropped, not queued.
-        if (!ActivityUtils2.isActivityValid(callback.getCurrentActivity())) {
+        if (!ActivityUtils2.isActivityAlive(callback.getCurrentActivity())) {
             LogHelper.logLive("[mcs] addMember inAct");
             return;
         }
@@ -781,7 +781,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                     }
                     // With no usable activity, screencasting stops at once, without a confirmation
                     // dialog.
-                    if (!ActivityUtils2.isActivityValid(activity)) {
+                    if (!ActivityUtils2.isActivityAlive(activity)) {
                         LogHelper.logLive("[mcs] McsAnchorStrategy ", "addScreencastingView: stop screencast without dialog");
                         linkMicClient.stopScreencast();
                         return;

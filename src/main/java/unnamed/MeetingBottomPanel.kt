@@ -65,7 +65,7 @@ class MeetingBottomPanel : IDragTabPanel {
         this.activity = activity
         this.webView?.requestDisallowInterceptTouchEvent(false)
 
-        if (activity == null || !ActivityUtils2.isAlive(activity)) {
+        if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
             return false
         }
 

@@ -350,7 +350,7 @@ public class MoziConfImpl implements MoziInterface {
     public void showPasswordJoinConfDialog(AppCompatActivity activity, String code) {
         // Needs a live activity, a non-empty code and PasswordJoinGuard permission. The code is
         // used as the conference id for the detail lookup.
-        if (ActivityUtils2.isActivityValid(activity) && !TextUtils.isEmpty(code) && PasswordJoinGuard.canShow()) {
+        if (ActivityUtils2.isActivityAlive(activity) && !TextUtils.isEmpty(code) && PasswordJoinGuard.canShow()) {
             ConfServiceCalls.getConfInfoDetail(code, true, new PasswordJoinCallback(activity));
         }
     }

@@ -48,7 +48,7 @@ final class NicknameClickSpan extends ClickableSpan {
                     // The activity may be gone by the time the profile arrives. Then nothing is
                     // launched and no click is tracked.
                     Activity activity = (Activity) NicknameClickSpan.this.activityRef.get();
-                    if (userProfileObject != null && ActivityUtils2.isActivityValid(activity)) {
+                    if (userProfileObject != null && ActivityUtils2.isActivityAlive(activity)) {
                         AtSelectionLauncher.launch(activity, NicknameClickSpan.this.conversation, userProfileObject, null);
                         ImUtUtils.uploadClickPropsWithSpm(NicknameClickSpan.this.conversation, "extend_nickname_click", "extend_nickname_click", null);
                     }

@@ -19,7 +19,7 @@ final class PanelRenderTask implements Runnable {
     }
 
     public final void run() {
-        if (this.panel != null && this.controller.containerLayout != null && ActivityUtils.isAlive(this.controller.containerLayout.getContext())) {
+        if (this.panel != null && this.controller.containerLayout != null && ActivityUtils2.isActivityAlive(this.controller.containerLayout.getContext())) {
             this.panel.render(this.descriptor);
         }
     }

@@ -272,7 +272,7 @@ public final class PayCodeGenerator implements PayCodeCallback, IPayCodeGenerato
         CallbackUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils2.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
                 PayCodeLogger.log(TAG, "innerRefreshCode");
@@ -295,7 +295,7 @@ public final class PayCodeGenerator implements PayCodeCallback, IPayCodeGenerato
         CallbackUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils2.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
                 PayCodeLogger.log(TAG, "innerStopGenCode");

@@ -600,7 +600,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         inputEdit.post(new Runnable() {
             @Override
             public final void run() {
-                if (ActivityUtils.isActivityAlive(activity) &&
+                if (ActivityUtils2.isActivityAlive(activity) &&
                         !inputEdit.hasFocus()) {
                     inputEdit.requestFocus();
                 }
@@ -759,7 +759,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
      * activity is no longer alive.
      */
     private void finishIfAttached() {
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             if (activity instanceof SlideLiveActivity) {
                 PlayerManager.INSTANCE.get().destroy(false);
             }

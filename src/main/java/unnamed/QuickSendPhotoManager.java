@@ -66,7 +66,7 @@ public final class QuickSendPhotoManager extends PopupGalleryManager {
         MainHandler6.get().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils2.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
 

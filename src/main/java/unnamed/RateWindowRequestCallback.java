@@ -53,7 +53,7 @@ public final class RateWindowRequestCallback extends RequestCallback {
             public void run() {
                 LifecycleMonitor lifecycleMonitor = (LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE");
                 Activity topActivity = lifecycleMonitor.getForegroundTopActivity();
-                if (!ActivityUtils2.isAlive(topActivity)) {
+                if (!ActivityUtils2.isActivityAlive(topActivity)) {
                     AppLogger.log("user", "RateWindowUtils", "checkRateWindow: topActivity not active");
                     Boolean.valueOf(false);
                     return;

@@ -35,7 +35,7 @@ final class ScheduleDrawerContainer$3 implements TipsManager.ThreeDayPopDismissL
                     mailRootView = mailRootView.findViewById(AppResources.id.item_root);
                     TipsManager manager = TipsManager.getInstance();
                     Activity hostActivity = drawer.activity;
-                    if (mailRootView != null && ActivityUtils2.isActivityValid(hostActivity)) {
+                    if (mailRootView != null && ActivityUtils2.isActivityAlive(hostActivity)) {
                         // The preference defaults to true, so the tip is shown until something
                         // stores false under this key.
                         if (!PreferenceUtils.getBoolean("pref_key_scenario_mail_merged", true)) {

@@ -383,7 +383,7 @@ public final class ScheduleDrawerContainer
                     // This listener runs whether or not the three-day tip is shown, so the chained
                     // tip logic in onDismiss is always reached.
                     TipsManager.ThreeDayPopDismissListener listener = new ScheduleDrawerContainer$3(drawer);
-                    if (ActivityUtils2.isActivityValid(hostActivity) && anchorView != null)
+                    if (ActivityUtils2.isActivityAlive(hostActivity) && anchorView != null)
                     {
                         // A false preference means the three-day tip is skipped and the chain
                         // moves straight on to onDismiss.

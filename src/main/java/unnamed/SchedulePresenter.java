@@ -164,7 +164,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             MainHandler2.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (ActivityUtils2.isAlive(SchedulePresenter.this.view.getActivity())) {
+                    if (ActivityUtils2.isActivityAlive(SchedulePresenter.this.view.getActivity())) {
                         SchedulePresenter.this.view.refreshCalendarDrawerAliMailFolders();
                     }
                 }
@@ -255,7 +255,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             SchedulePresenter schedulePresenter = SchedulePresenter.this;
             // Weather is requested only while the activity is alive. WeatherChangedCallback then
             // asks for a delayed refresh.
-            if (ActivityUtils2.isAlive(schedulePresenter.view.getActivity())) {
+            if (ActivityUtils2.isActivityAlive(schedulePresenter.view.getActivity())) {
                 ForecastWeatherManager.getInstance().obtainWeather(schedulePresenter.view.getActivity(), new WeatherChangedCallback(schedulePresenter));
             }
         }
@@ -867,7 +867,7 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
 
     @Override
     public final void requestCreateCalendar(long j, long j2) {
-        if (ActivityUtils2.isAlive(this.view.getActivity())) {
+        if (ActivityUtils2.isActivityAlive(this.view.getActivity())) {
             Logger2.log("[ScheduleFragmentPresenter]requestCreateCalendar startTimeMillis=", DateUtils2.formatDateTime(j), ", endTimeMillis=", DateUtils2.formatDateTime(j2));
             CalendarNavigator.openCreateEvent(this.view.getActivity(), j, j2);
         }

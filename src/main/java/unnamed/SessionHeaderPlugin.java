@@ -99,7 +99,7 @@ public class SessionHeaderPlugin
      */
     protected final boolean isActivityAlive()
     {
-        return ActivityUtils2.isAlive(this.host.getActivity());
+        return ActivityUtils2.isActivityAlive(this.host.getActivity());
     }
     
     @Override

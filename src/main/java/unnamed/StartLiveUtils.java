@@ -80,7 +80,7 @@ public final class StartLiveUtils {
                                                 final Callback<Boolean> callback,
                                                 final boolean unifyLive,
                                                 final Bundle bundle) {
-    if (!ActivityUtils2.isActivityActive(activity)) {
+    if (!ActivityUtils2.isActivityAlive(activity)) {
       return;
     }
     if (!ActivityUtils2.isNetworkAvailable(activity)) {
@@ -117,7 +117,7 @@ public final class StartLiveUtils {
             if (TextUtils.equals(WKManager.getDeviceId(activity), livePlayObject.did)) {
               LogHelper.logLive(StringUtils2.join(
                   new String[]{"still has live in conversation, type=", String.valueOf(livePlayObject.type)}));
-              if (ActivityUtils2.isActivityActive(activity)) {
+              if (ActivityUtils2.isActivityAlive(activity)) {
                 DeviceUtils.hideProgress(activity);
                 final LivePlayObject livePlayObjectFinal = livePlayObject;
 
@@ -334,10 +334,10 @@ public final class StartLiveUtils {
         // activity when that switch is on. If neither activity is active, no dialog is shown, but
         // the caller is still notified below.
         Activity activity2 = activity;
-        boolean canShowDialog = ActivityUtils2.isActivityActive(activity2);
+        boolean canShowDialog = ActivityUtils2.isActivityAlive(activity2);
         if (!canShowDialog && LiveGrayUtils.isTopActivityFallbackEnabled()) {
           activity2 = DeviceUtils.getTopActivity();
-          canShowDialog = ActivityUtils2.isActivityActive(activity2);
+          canShowDialog = ActivityUtils2.isActivityAlive(activity2);
           if (!canShowDialog) {
             LogHelper.logLive("StartLiveUtils-checkLivePermissionException: activity inActive");
           }
@@ -348,7 +348,7 @@ public final class StartLiveUtils {
           // Code "1005" gets its own dialog with a details action. Other codes show the server's
           // reason, or go to the generic handler when the reason is empty.
           if (TextUtils.equals("1005", code)) {
-            if (ActivityUtils2.isActivityActive(activity2)) {
+            if (ActivityUtils2.isActivityAlive(activity2)) {
               LogHelper.logLive("GuideHelper.showNormalGroupDialog");
               CustomDialogV3 cdl = new CustomDialogV3(activity2);
               cdl.setImage(R.drawable.live_permission_normal_group);
@@ -358,7 +358,7 @@ public final class StartLiveUtils {
               cdl.setPositiveButton(R.string.dt_lv_view_details, new ViewDetailsListener(cdl, activity2));
               cdl.show();
             }
-          } else if (ActivityUtils2.isActivityActive(activity2)) {
+          } else if (ActivityUtils2.isActivityAlive(activity2)) {
             if (TextUtils.isEmpty(reason)) {
               ActivityUtils2.handleError(code, reason);
             } else {
@@ -481,7 +481,7 @@ public final class StartLiveUtils {
    * dismisses, and the positive button runs the given listener.
    */
   static void showLiveFromOtherDeviceDialog(final Activity activity, DialogInterface.OnClickListener positiveListener) {
-    if (!ActivityUtils2.isActivityActive(activity)) {
+    if (!ActivityUtils2.isActivityAlive(activity)) {
       LogHelper.logLive("StartLiveUtils-showLiveFromOtherDeviceDialog activity not active");
       return;
     }
@@ -580,7 +580,7 @@ public final class StartLiveUtils {
     LogHelper.logLive("StartLiveUtils-checkLivePermissionSuccess");
     DeviceUtils.hideProgress(activity);
 
-    if (!ActivityUtils2.isActivityActive(activity)) {
+    if (!ActivityUtils2.isActivityAlive(activity)) {
       LogHelper.logLive("StartLiveUtils-checkLivePermissionSuccess: exception activity");
       activityActive = false;
     } else {
@@ -690,12 +690,12 @@ public final class StartLiveUtils {
       // gets one dialog.
       final List<LiveMemberObject> list = liveStateObject.micMembers;
       Activity guideActivity = activity;
-      boolean canShowGuide = ActivityUtils2.isActivityActive(guideActivity);
+      boolean canShowGuide = ActivityUtils2.isActivityAlive(guideActivity);
       // The guide may fall back to the top activity when the launching one is gone and that switch
       // is on.
       if (!canShowGuide && LiveGrayUtils.isGuideTopActivityFallbackEnabled()) {
         guideActivity = DeviceUtils.getTopActivity();
-        canShowGuide = ActivityUtils2.isActivityActive(guideActivity);
+        canShowGuide = ActivityUtils2.isActivityAlive(guideActivity);
         if (!canShowGuide) {
           LogHelper.logLive("GuideHelper-showGuide: activity inActive");
         }
@@ -712,7 +712,7 @@ public final class StartLiveUtils {
             guideDialog.show();
           } else if (list.size() == 1) {
             final LiveMemberObject liveMemberObject = list.get(0);
-            if (ActivityUtils2.isActivityActive(guideActivity) && liveMemberObject != null) {
+            if (ActivityUtils2.isActivityAlive(guideActivity) && liveMemberObject != null) {
               LogHelper.logLive(StringUtils2.join(
                   new String[]{"GuideHelper.showSingleDialog, type=", String.valueOf(liveMemberObject.seatIndex)}));
 

@@ -585,7 +585,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         if ("k_local_ext_join_alert_message" == key) {
             if (!TextUtils.isEmpty(newValue)) {
                 val curActivity = ActivityStack.getTopActivity()
-                if (ActivityUtils2.isActivityActive(curActivity)) {
+                if (ActivityUtils2.isActivityAlive(curActivity)) {
                     JoinAlertDialog.show(curActivity, newValue, session)
                 }
             }

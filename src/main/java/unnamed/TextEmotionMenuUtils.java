@@ -128,7 +128,7 @@ public final class TextEmotionMenuUtils {
                     @Override
                     public void onException(String errCode, String errReason) {
                         // The toast is shown only while the activity is still valid.
-                        if (ActivityUtils2.isActivityValid(activity)) {
+                        if (ActivityUtils2.isActivityAlive(activity)) {
                             ActionRouter.showToast(activity, activity.getString(R.string.dt_operation_failed_try_later));
                         }
                     }

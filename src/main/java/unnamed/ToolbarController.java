@@ -282,7 +282,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                         public final void run() {
                             // Liveness is checked at run time, since the post may run after the
                             // activity has finished.
-                            if (iToolPropertyPanel != null && ToolbarController.this.containerLayout != null && ActivityUtils.isAlive(ToolbarController.this.containerLayout.getContext())) {
+                            if (iToolPropertyPanel != null && ToolbarController.this.containerLayout != null && ActivityUtils2.isActivityAlive(ToolbarController.this.containerLayout.getContext())) {
                                 iToolPropertyPanel.render(abstractToolDescriptor);
                             }
                         }

@@ -8,6 +8,6 @@ import android.app.Activity;
 public final class UiUtils {
 
     public static boolean isActivityValid(Activity activity) {
-        return ActivityUtils2.isActivityValid(activity);
+        return ActivityUtils2.isActivityAlive(activity);
     }
 }

@@ -35,7 +35,7 @@ public final class UnfinishedLiveCallback implements Callback {
   }
   if (TextUtils.equals(WKManager.getDeviceId(activity), livePlayObject.did)) {
    LogHelper.logLive("StartLiveUtils-showLiveUnfinishedDialog: did = ", livePlayObject.did);
-   if (!ActivityUtils2.isActivityActive(activity)) {
+   if (!ActivityUtils2.isActivityAlive(activity)) {
     return;
    }
    if (livePlayObject == null) {

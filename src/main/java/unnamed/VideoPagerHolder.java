@@ -111,7 +111,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
         if (showLikeGuidance) {
             if (content != null && !content.hasLiked && postActionView != null) {
                 final Activity activity = ActivityUtils2.getActivity(postActionView.getContext());
-                if (ActivityUtils2.isActivityValid(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     try {
                         postActionView.likeTipsPopup = new DDPopupWindowTips(activity, DDPopupWindowTips.hintDirection.Down,
                                 R.layout.dt_circle_top_popup_tips_layout, R.string.dt_circle_like_tip_text);
@@ -534,7 +534,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
     private void handleFloatWindowAction(String clickedContent) {
         if ("floatWindow".equals(clickedContent)) {
             final Activity activity = ActivityUtils2.getActivity(previewLayout.getContext());
-            if (ActivityUtils2.isActivityValid(activity) && previewLayout.videoView.isReady()) {
+            if (ActivityUtils2.isActivityAlive(activity) && previewLayout.videoView.isReady()) {
                 FloatWindowManager2 manager = FloatWindowManager2.getInstance();
                 manager.refreshState();
 

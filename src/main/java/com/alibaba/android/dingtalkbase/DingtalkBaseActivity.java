@@ -726,7 +726,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
     public void onBackPressed() {
         // Back presses are ignored for an invalid activity, and failures inside the platform
         // handling are swallowed.
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             try {
                 super.onBackPressed();
             }
@@ -822,7 +822,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
      * shows the dialog about 500 ms later. An invalid activity gets nothing.
      */
     public void showLoadingDialogDelay(final String message, final long delayMillis) {
-        if (delayMillis > 0 && ActivityUtils2.isActivityValid(this)) {
+        if (delayMillis > 0 && ActivityUtils2.isActivityAlive(this)) {
             MainHandler6.get().removeCallbacksAndMessages(TOKEN_DELAY_SHOW);
             MainHandler6.get().postAtTime(new Runnable() {
                 @Override
@@ -835,7 +835,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
             MainHandler6.get().removeCallbacksAndMessages(TOKEN_DELAY_SHOW);
             showLoadingDialogInternal(message);
         }
-        else if (ActivityUtils2.isActivityValid(this)) {
+        else if (ActivityUtils2.isActivityAlive(this)) {
             MainHandler6.get().removeCallbacksAndMessages(TOKEN_DELAY_SHOW);
             MainHandler6.get().postAtTime(new Runnable() {
                 @Override

@@ -513,7 +513,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                 bottomContainer.contentModel?.let {model ->
                     val activity = model.activity
                     // A dead activity returns without invoking the callback.
-                    if (activity == null || !ActivityUtils2.isActivityValid(activity)) {
+                    if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
                         FlashMinutesLogger.log(FLASH_MEETING_BOTTOM_WIDGET, "updateView activity not active or null")
                         return@Runnable
                     }
@@ -596,7 +596,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
             try {
                 // The dialog needs a BaseUIActivity for its supportFragmentManager, and the
                 // activity must still be active.
-                if (context is BaseUIActivity && ActivityUtils2.isActivityActive(context)) {
+                if (context is BaseUIActivity && ActivityUtils2.isActivityAlive(context)) {
                     // JSONObject.get throws for a missing key, and the catch below turns that into
                     // "open failed". A non-string value becomes null through as?.
                     val bizType = data.get("bizType") as? String

@@ -95,14 +95,14 @@ public final class FullMonthCalendarDetailPopupWindowManager {
      * within 200 ms of the last dismiss. Listeners hear true before the popup is built or shown.
      */
     public final void show(Activity activity, int i, View view, View view2, CalendarDateConverter bVar, List<ICalendarViewEvent> list) {
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             if (i > 0 && view != null && view2 != null && bVar != null) {
                 if (!this.dismissing) {
                     Analytics.trackFullMonthDetail();
                     this.currentCalendar = bVar;
                     notifyVisibilityChanged(true);
                     // Reuse the popup only while its tag matches and its activity is still alive.
-                    if (this.popupWindow == null || !TextUtils.equals(this.popupWindow.tag, ActivityUtils2.currentTag()) || this.popupWindow.getContentView() == null || !ActivityUtils2.isActivityValid(ActivityUtils2.getActivity(this.popupWindow.getContentView().getContext()))) {
+                    if (this.popupWindow == null || !TextUtils.equals(this.popupWindow.tag, ActivityUtils2.currentTag()) || this.popupWindow.getContentView() == null || !ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(this.popupWindow.getContentView().getContext()))) {
                         this.popupWindow = new FullMonthDetailPopup(activity, i, ActivityUtils2.currentTag());
                         this.popupWindow.setOutsideTouchable(true);
                         this.popupWindow.setTouchable(true);

@@ -29,7 +29,7 @@ public final class TipsManager$1 implements Runnable {
      * can therefore call it twice.
      */
     public final void run() {
-        if (!ActivityUtils2.isActivityValid(this.activity)) {
+        if (!ActivityUtils2.isActivityAlive(this.activity)) {
             if (this.callback != null) {
                 this.callback.onSuccess();
             }
@@ -42,7 +42,7 @@ public final class TipsManager$1 implements Runnable {
         PermissionReasonLifeCycle.getInstance().addStatusListener(this.activity, new PermissionReasonLifeCycle.PermissionReasonStatusListener() {
             public final void onHide() {
                 // The activity may be gone by the time the overlay hides.
-                if (!ActivityUtils2.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
                 // The field is null if the guide was hidden in the meantime, for example by

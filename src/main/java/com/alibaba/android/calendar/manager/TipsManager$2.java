@@ -28,7 +28,7 @@ public final class TipsManager$2 implements Runnable {
      * field cleared.
      */
     public final void run() {
-        if (ActivityUtils2.isActivityValid(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (this.manager.scenario3DayTips != null) {
                 this.manager.scenario3DayTips.showForView(this.anchorView, this.guideContent, GuidePosition.DOWN, new View.OnClickListener() {
                     public final void onClick(View view) {

@@ -24,7 +24,7 @@ public final class TipsManager$3 implements Runnable {
     public final void run() {
         // Skipped if the activity is invalid or the mail merge guide field was already cleared by
         // a hide call.
-        if (ActivityUtils2.isActivityValid(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (this.manager.scenarioMailMergeTips != null) {
                 this.manager.scenarioMailMergeTips.showForView(this.anchorView, this.guideContent, GuidePosition.DOWN, new View.OnClickListener() {
                     public final void onClick(View view) {

@@ -23,7 +23,7 @@ public final class TipsManager$4 implements Runnable {
 
     public final void run() {
         // Skipped if the activity is invalid or the weather guide field was already cleared.
-        if (ActivityUtils2.isActivityValid(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (this.manager.weatherGuideTips != null) {
                 this.manager.weatherGuideTips.showForView(this.anchorView, this.guideContent, GuidePosition.DOWN, new View.OnClickListener() {
                     public final void onClick(View view) {

@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountManager;
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CollectionUtils;
 import unnamed.ConfigUtils;
@@ -985,7 +986,7 @@ public class LiveInterfaceImpl extends LiveInterface {
     public final void checkUnfinishedLive(Activity activity, String groupId) {
         // Nothing is checked for a dead activity, an empty group id, or while the anchor is
         // already living.
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
 

@@ -111,7 +111,7 @@ public class Dt3rdPartyAuthActivity extends
     }
 
     private void launchThirdPartyApp(final Activity activity, final String appPackageName, final Bundle bundle) {
-        if (!isPackageInstalled(activity, appPackageName) && !ActivityUtils2.isActivityValid(activity)) {
+        if (!isPackageInstalled(activity, appPackageName) && !ActivityUtils2.isActivityAlive(activity)) {
             AppLogger.log("im", null, StringUtils2.concat(this.logPrefix, " callbackMessage2ThirdApp failed, 3rd app not found"));
             Log.e(this.tag, "callback to 3rd app failed , 3rd app not found");
             return;

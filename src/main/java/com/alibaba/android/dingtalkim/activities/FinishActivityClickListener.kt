@@ -8,7 +8,7 @@ private class FinishActivityClickListener(private val activity: ChatMsgActivity)
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // A dialog click may arrive after the activity is no longer valid, so it finishes only
         // while still valid.
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             activity.finish()
         }
     }

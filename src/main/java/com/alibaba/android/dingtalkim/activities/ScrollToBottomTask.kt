@@ -7,7 +7,7 @@ import unnamed.ActivityUtils2
  */
 internal class ScrollToBottomTask(private val receiver: ChatMsgReceiver) : Runnable {
     override fun run() {
-        if (ActivityUtils2.isAlive(receiver.chatActivity)) {
+        if (ActivityUtils2.isActivityAlive(receiver.chatActivity)) {
             receiver.chatActivity.forceListToBottom("broadcast scroll to bottom")
         }
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import unnamed.ActivityUtils;
 
+import unnamed.ActivityUtils2;
 /**
  * Delayed removal of the span cached under spanKey from the text view.
  */
@@ -25,7 +26,7 @@ public final class AbsChatViewHolder$2
   @Override
   public final void run()
   {
-    if (!ActivityUtils.isActivityValid(this.holder.activity)) {
+    if (!ActivityUtils2.isActivityAlive(this.holder.activity)) {
       return;
     }
     // Removing the key first means one span is cleared at most once. A missing key means there is

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AppResources;
 import unnamed.BubbleBackground;
@@ -843,7 +844,7 @@ public abstract class AbsChatViewHolder {
     public void startHighlight() {
         // Two styles: a flat highlight for 3 s, or the blinking animator built at bind.
         if (ImGrayUtil.isSupportAnthorHighlightEnabled()) {
-            if (activity == null || !ActivityUtils.isActivityValid(activity)) {
+            if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
                 return;
             }
             if (contentContainer == null) {
@@ -853,7 +854,7 @@ public abstract class AbsChatViewHolder {
             // stopHighlight removes this same runnable, so an early stop does not reset twice.
             contentContainer.postDelayed(resetBackgroundTask, 3000L);
         } else {
-            if (activity == null || !ActivityUtils.isActivityValid(activity)) {
+            if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
                 return;
             }
             if (contentContainer == null) {
@@ -867,7 +868,7 @@ public abstract class AbsChatViewHolder {
 
     public final void stopHighlight() {
         if (ImGrayUtil.isSupportAnthorHighlightEnabled()) {
-            if (activity == null || !ActivityUtils.isActivityValid(activity)) {
+            if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
                 return;
             }
             if (contentContainer == null) {
@@ -878,7 +879,7 @@ public abstract class AbsChatViewHolder {
             contentContainer.removeCallbacks(resetBackgroundTask);
             resetBackground();
         } else {
-            if (activity == null || !ActivityUtils.isActivityValid(activity)) {
+            if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
                 return;
             }
             if (contentContainer == null) {
@@ -931,7 +932,7 @@ public abstract class AbsChatViewHolder {
                     @Override
                     public void run() {
                         // Skips the cleanup once the activity is gone.
-                        if (!ActivityUtils.isActivityValid(activity)) {
+                        if (!ActivityUtils2.isActivityAlive(activity)) {
                             return;
                         }
                         SpannableString string = new SpannableString(textView.getText());

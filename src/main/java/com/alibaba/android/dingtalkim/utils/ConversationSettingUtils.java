@@ -703,7 +703,7 @@ public final class ConversationSettingUtils {
                 callback.onException("101002", "conversation or delMembers is null");
             }
             RemoveMemberStatistics.getInstance().stepFail("1", "1010", null);
-        } else if (!ActivityUtils2.isActivityActive(activity)) {
+        } else if (!ActivityUtils2.isActivityAlive(activity)) {
             if (callback != null) {
                 callback.onException("101002", "isActivityActive=false");
             }

@@ -578,7 +578,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
     public boolean isActive() {
         // Active means the activity is alive and this fragment is added. View work is skipped
         // otherwise.
-        if (!ActivityUtils2.isAlive(getActivity()) || !isAdded()) {
+        if (!ActivityUtils2.isActivityAlive(getActivity()) || !isAdded()) {
             return false;
         }
         return true;

@@ -316,7 +316,7 @@ public class OAFragment extends DingtalkBaseFragment {
             public void onException(String errorCode, String reason) {
                 AppLogger.log("oa", "OAFragment", "failed to lackDataReport, code: " + errorCode + ", msg: " + reason);
                 MainHandler3.getInstance().post(() -> {
-                    if (refreshButton != null && ActivityUtils2.isActivityValid(getActivity())) {
+                    if (refreshButton != null && ActivityUtils2.isActivityAlive(getActivity())) {
                         refreshButton.setVisibility(View.VISIBLE);
                     }
                 });

@@ -73,6 +73,7 @@ import java.util.UUID;
 
 import unnamed.AccountManager2;
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.DateUtils;
@@ -288,7 +289,7 @@ public final class ProjectionEngine {
             @Override
             public void onDataReceived(Boolean success) {
                 // A null or false result, or a dead activity, resets the status to Idle.
-                if (success != null && success && ActivityUtils.isAlive(activity)) {
+                if (success != null && success && ActivityUtils2.isActivityAlive(activity)) {
                     if (shareStatus != FocusConstants.AppShareStatus.Idle) {
                         logEngine("startProjectionReq", "projectionStatus not Idle :" + shareStatus);
                         return;
@@ -315,7 +316,7 @@ public final class ProjectionEngine {
                     logEngine("startProjectionReq", "so load exception:版本不可用");
                     Activity currentActivity = activity;
                     String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_init_fail);
-                    if (!TextUtils.isEmpty(message) && ActivityUtils.isAlive(currentActivity)) {
+                    if (!TextUtils.isEmpty(message) && ActivityUtils2.isActivityAlive(currentActivity)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(currentActivity);
                         builder.setMessage(message);
                         builder.setNegativeButton(R.string.dt_common_i_know, new ProjectionDialogs$1(builder));
@@ -385,7 +386,7 @@ public final class ProjectionEngine {
         MainHandler6.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils.isAlive(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     callback.failed(101, "activity_detach", null);
                     return;
                 }
@@ -809,7 +810,7 @@ public final class ProjectionEngine {
         ActivityUtils.newThread("ProjectionEngine").start(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils.isAlive(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     logEngine("startLocalProjection", "failed: activity destory");
                     return;
                 }
@@ -830,7 +831,7 @@ public final class ProjectionEngine {
                         @Override
                         public void run() {
                             logEngine("startLocalProjection", "stopProjection by sharing");
-                            if (!ActivityUtils.isAlive(activity)) {
+                            if (!ActivityUtils2.isActivityAlive(activity)) {
                                 logEngine("startLocalProjection", "tip share error failed: activity destory");
                                 return;
                             }
@@ -1013,7 +1014,7 @@ public final class ProjectionEngine {
             @Override
             public void onDataReceived(LocalShareStatusIndicationResult data) {
                 logEngine("onStartProjectionFailed", StringUtils.join("local share status success ", data != null ? data.toString() : ""));
-                if (ActivityUtils.isAlive(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     // 服务端返回了修正后的投屏码时, 用新码重新发起本地投屏
                     if (data != null && data.reason.intValue() == 21 && !TextUtils.isEmpty(data.code)
                             && currentDevice != null && !data.code.equalsIgnoreCase(currentDevice.deviceCastCode)) {
@@ -1031,7 +1032,7 @@ public final class ProjectionEngine {
             @Override
             public void onException(String s, String s1) {
                 logEngine("onStartProjectionFailed", StringUtils.join("local share status fail ", s, ",", s1));
-                if (ActivityUtils.isAlive(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     access$22600(ProjectionEngine.this, reason, null);
                 }
             }
@@ -1603,7 +1604,7 @@ public final class ProjectionEngine {
      */
     static void access$22300(ProjectionEngine engine, String message) {
         logEngine("onProjectionReject", message);
-        if (ActivityUtils.isAlive(engine.activity)) {
+        if (ActivityUtils2.isActivityAlive(engine.activity)) {
             DtToastTool.showToast(message, 5000);
         }
         engine.reportLocalFailure("user reject");
@@ -1791,7 +1792,7 @@ public final class ProjectionEngine {
 
                 String cancelText = AppContextHolder.getInstance().getContext().getString(R.string.dt_common_i_know);
                 if (!TextUtils.isEmpty(desc) && (!TextUtils.isEmpty(null) || !TextUtils.isEmpty(cancelText))
-                        && ActivityUtils.isAlive(engine.activity)) {
+                        && ActivityUtils2.isActivityAlive(engine.activity)) {
                     final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(engine.activity);
                     if (!TextUtils.isEmpty(title)) {
                         builder.setTitle(title);

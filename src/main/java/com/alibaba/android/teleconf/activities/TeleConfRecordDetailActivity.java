@@ -601,7 +601,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                                     // The posted work may run after the activity is
                                                                     // finished, so no view is touched once it is no
                                                                     // longer active.
-                                                                    if (!ActivityUtils2.isActive(TeleConfRecordDetailActivity.this))
+                                                                    if (!ActivityUtils2.isActivityAlive(TeleConfRecordDetailActivity.this))
                                                                         return ;
                                                                     if (!TextUtils.isEmpty(nickName)) {
                                                                         avatarView.showAvatar(nickName, object.avatarMediaId);

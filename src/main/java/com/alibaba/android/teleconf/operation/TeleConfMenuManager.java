@@ -21,6 +21,7 @@ import java.util.Map;
 
 import unnamed.AccountManager2;
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallTitleProvider;
 import unnamed.CallTypeChecker;
@@ -258,7 +259,7 @@ public final class TeleConfMenuManager {
             if (!(params.items == null || params.items.isEmpty())) {
                 if (activityRef != null) {
                     Activity activity = (Activity) activityRef.get();
-                    if (activity != null && ActivityUtils.isAlive(activity)) {
+                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         // If trackCode is not special and the switch is on, the menu opens as a
                         // separate activity. No dialog state is touched, and cancel or dismiss
                         // handling is not installed.
@@ -359,7 +360,7 @@ public final class TeleConfMenuManager {
             if (menuItems != null && !menuItems.isEmpty()) {
                 if (activityRef != null) {
                     Activity activity = (Activity) activityRef.get();
-                    if (activity != null && ActivityUtils.isAlive(activity)) {
+                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         String nick = identityObject.nick;
                         if ((TextUtils.isEmpty(nick) && identityObject.source == 1) || PhoneUtils.isNickEqualMobile(identityObject.nick, identityObject.mobile)) {
                             String mobile;
@@ -400,7 +401,7 @@ public final class TeleConfMenuManager {
             if (!TextUtils.isEmpty(title)) {
                 if (activityRef != null) {
                     Activity activity = (Activity) activityRef.get();
-                    if (activity != null && ActivityUtils.isAlive(activity)) {
+                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         if (activityChanged) {
                             inputCodeDialog = null;
                         }

@@ -50,6 +50,7 @@ import java.util.Map;
 
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.TrackerManager;
 import unnamed.HighlightUtils;
 import unnamed.StringUtils;
@@ -218,7 +219,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (context instanceof Activity) {
-                    if (!ActivityUtils.isActivityAlive((Activity) context)) {
+                    if (!ActivityUtils2.isActivityAlive((Activity) context)) {
                         return;
                     }
                 }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.AvatarNavigator;
@@ -199,7 +200,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
 
                     // Failure statistics are committed even after the screen is gone; the UI is
                     // reset only while it is active.
-                    if (!ActivityUtils.isActivityAlive(SendMsmVerifyV2Activity.this)) {
+                    if (!ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                         return;
                     }
 
@@ -219,7 +220,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                 smsArrivalReceiver = new BroadcastReceiver() {
                     @Override
                     public final void onReceive(Context context, Intent intent) {
-                        if (intent != null && ActivityUtils.isActivityAlive(SendMsmVerifyV2Activity.this)) {
+                        if (intent != null && ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                             if ("action_key_upstream_sms_arrive".equals(intent.getAction())) {
                                 // An arrival before the token has loaded is dropped entirely;
                                 // upstreamSmsArrived stays false.
@@ -264,7 +265,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                     // are touched only while it is.
                     dismissLoadingDialog();
 
-                    if (ActivityUtils.isActivityAlive(SendMsmVerifyV2Activity.this)) {
+                    if (ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                         upstreamToken = result;
                         if (upstreamToken != null) {
                             ViewVisibilityUtils.setVisibility(findViewById(R.id.sms_up_container_root), View.VISIBLE);
@@ -357,7 +358,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                     // Only a manual check reveals the cant-verify link on failure;
                     // broadcast-triggered failures are only logged.
                     if (manual) {
-                        if (!ActivityUtils.isActivityAlive(SendMsmVerifyV2Activity.this)) {
+                        if (!ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                             return;
                         }
 
@@ -369,7 +370,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
 
                 @Override
                 public final void onDataReceived(Object o) {
-                    if (ActivityUtils.isActivityAlive(SendMsmVerifyV2Activity.this)) {
+                    if (ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                         ViewVisibilityUtils.setVisibility(checkFailedView, View.GONE);
                         Logger.trace("MFA_Phone_cantverify");
                         ClickTracker3.trackClick("MFA_Phone_loginSuccess");

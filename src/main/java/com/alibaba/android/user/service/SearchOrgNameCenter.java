@@ -145,7 +145,7 @@ public abstract class SearchOrgNameCenter implements SearchOrgNameContract.View 
    }
 
    public boolean isActive() {
-      return ActivityUtils2.isActivityActive(this.activity);
+      return ActivityUtils2.isActivityAlive(this.activity);
    }
 
    /**

@@ -118,7 +118,7 @@ public class SettingGuideDialogFragment extends AppCompatDialogFragment {
     * dismissAllowingStateLoss avoids the exception a plain dismiss throws after state is saved.
     */
    public void dismiss() {
-      if (ActivityUtils2.isActivityValid(this.getActivity())) {
+      if (ActivityUtils2.isActivityAlive(this.getActivity())) {
          if (this.getFragmentManager() != null) {
             try {
                super.dismissAllowingStateLoss();

@@ -62,7 +62,7 @@ public final class SettingGuideHelper {
 
       public final void onClick(View widget) {
          Activity activity = ActivityUtils2.findActivity(widget.getContext());
-         if (ActivityUtils2.isActivityValid(activity)) {
+         if (ActivityUtils2.isActivityAlive(activity)) {
             String imageId = null;
             // The name string doubles as the image media id. An out-of-range type or a
             // non-positive id means no dialog at all.

@@ -48,7 +48,7 @@ class FlashMeetingCommonFragment : BaseFragment() {
     }
 
     override fun isActive(): Boolean {
-        return ActivityUtils2.isActivityActive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 
     override fun onResume() {

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CoverHelper;
 import unnamed.CrossAndroidHelper;
 import unnamed.FeatureToggle;
@@ -247,7 +248,7 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
 
     @Override
     public void finish() {
-        if (!ActivityUtils.isActivityAlive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             return;
         }
         // When async finish is enabled and the page has not loaded yet, skip the animation and
@@ -261,7 +262,7 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
                     public final void run() {
                         // The activity may have died before this posted runnable runs, so liveness
                         // is checked again.
-                        if (!ActivityUtils.isActivityAlive(DragDropMiniAppActivity.this)) {
+                        if (!ActivityUtils2.isActivityAlive(DragDropMiniAppActivity.this)) {
                             return;
                         }
                         DragDropMiniAppActivity.this.startCloseAnimation();

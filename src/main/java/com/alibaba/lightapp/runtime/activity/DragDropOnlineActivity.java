@@ -349,7 +349,7 @@ public class DragDropOnlineActivity extends WebViewBaseActivity implements IH5Tr
     public void finish() {
         // finish can be reached from the cover touch, the drag listener and dismiss paths.
         // Returning here keeps a second call from restarting the exit.
-        if (!ActivityUtils2.isActive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             return;
         }
 
@@ -367,7 +367,7 @@ public class DragDropOnlineActivity extends WebViewBaseActivity implements IH5Tr
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils2.isActive(DragDropOnlineActivity.this)) {
+                        if (!ActivityUtils2.isActivityAlive(DragDropOnlineActivity.this)) {
                             return;
                         }
                         finishWithAnimation();

@@ -203,7 +203,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
     @Override
     public void dismiss() {
         // Calls on an inactive activity are ignored.
-        if (!ActivityUtils2.isActive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             return;
         }
 

@@ -16,6 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CircleUtils;
 import unnamed.PostListContract;
 import unnamed.PullRefreshHandler;
@@ -139,7 +140,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
      */
     protected final void handleResult(SNPostResultObject result, boolean isCache, boolean isLoadMore) {
         final BasePreloadArrayListAdapter<SNPostObject> adapter = getAdapter();
-        if (adapter == null || !ActivityUtils.isActivityAlive(this)) {
+        if (adapter == null || !ActivityUtils2.isActivityAlive(this)) {
             return;
         }
         if (result != null) {

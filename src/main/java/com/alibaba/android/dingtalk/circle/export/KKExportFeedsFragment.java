@@ -358,7 +358,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
      * @return 可用时返回true
      */
     private boolean isFragmentActive() {
-        if (!ActivityUtils2.isAlive(getActivity())) {
+        if (!ActivityUtils2.isActivityAlive(getActivity())) {
             return false;
         }
 
@@ -494,7 +494,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
 
     final void clearReddot() {
         // No broadcast is sent without an appId.
-        if (!TextUtils.isEmpty(appId) && ActivityUtils2.isAlive(getActivity())) {
+        if (!TextUtils.isEmpty(appId) && ActivityUtils2.isActivityAlive(getActivity())) {
             Intent intent = new Intent();
             intent.setAction("action_circle_trade_feed_clear_reddot");
             intent.putExtra("key_circle_trade_reddot_appid", appId);
@@ -631,7 +631,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                 // The adapter is only rebuilt while the activity is alive and the category id is
                 // non-empty. The old adapter is paused before it is destroyed so that its media
                 // stops first.
-                if (ActivityUtils2.isAlive(getActivity()) && categoryObject != null && !TextUtils.isEmpty(categoryObject.categoryId)) {
+                if (ActivityUtils2.isActivityAlive(getActivity()) && categoryObject != null && !TextUtils.isEmpty(categoryObject.categoryId)) {
                     if (feedsAdapter != null) {
                         feedsAdapter.onPause();
                         feedsAdapter.onDestroy();
@@ -750,7 +750,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
     final Runnable completeRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (ActivityUtils2.isAlive(getActivity()) && ptrFrameLayout != null) {
+            if (ActivityUtils2.isActivityAlive(getActivity()) && ptrFrameLayout != null) {
                 ptrFrameLayout.finishRefresh();
             }
         }

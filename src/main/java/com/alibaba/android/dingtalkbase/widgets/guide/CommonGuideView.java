@@ -254,7 +254,7 @@ public class CommonGuideView extends RelativeLayout {
             return false;
         }
         Activity activity = (Activity) getContext();
-        if (!ActivityUtils2.isActivityValid(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup)) {
+        if (!ActivityUtils2.isActivityAlive(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup)) {
             return false;
         }
         if (view == null || view.getVisibility() != View.VISIBLE) {
@@ -299,7 +299,7 @@ public class CommonGuideView extends RelativeLayout {
             return false;
         }
         Activity activity = (Activity) getContext();
-        if (!ActivityUtils2.isActivityValid(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup)) {
+        if (!ActivityUtils2.isActivityAlive(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup)) {
             return false;
         }
         if (getParent() == null) {

@@ -306,7 +306,7 @@ public class ImmerseContainerView extends BaseLifecycleObserverWrapper implement
                     MainHandler3.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (ActivityUtils2.isActivityValid(activity)) {
+                            if (ActivityUtils2.isActivityAlive(activity)) {
                                 close();
                             }
                         }

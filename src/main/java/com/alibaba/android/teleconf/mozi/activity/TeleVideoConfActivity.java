@@ -395,7 +395,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
                 presenter.rejectUnMuteSystemMic();
             }
         };
-        if (AudioModeSetter.isAudioModeAvailable(this) && ActivityUtils2.isActivityValid(this)) {
+        if (AudioModeSetter.isAudioModeAvailable(this) && ActivityUtils2.isActivityAlive(this)) {
             DDLog.d("CheckSystemMicrophoneMuteDialog", "show CheckSystemMicrophoneMuteDialog");
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
             builder.setMessage(AppResources9.string.dt_conf_system_mic_muted_tips)

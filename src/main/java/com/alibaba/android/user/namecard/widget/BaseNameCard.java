@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AvatarNavigator;
 import unnamed.CollectionUtils;
@@ -235,7 +236,7 @@ public abstract class BaseNameCard extends LinearLayout {
 				// Results arrive asynchronously and may come after the hosting Activity has
 				// finished, so the views are left untouched then.
 				if (getContext() instanceof Activity
-						&& !ActivityUtils.isActivityAlive((Activity) getContext())) {
+						&& !ActivityUtils2.isActivityAlive((Activity) getContext())) {
 					return;
 				}
 				// A non-null result means the user belongs to an interconnected external org; a
@@ -275,7 +276,7 @@ public abstract class BaseNameCard extends LinearLayout {
 			@Override
 			public void onException(String errorCode, String errorMsg) {
 				if (getContext() instanceof Activity
-						&& !ActivityUtils.isActivityAlive((Activity) getContext())) {
+						&& !ActivityUtils2.isActivityAlive((Activity) getContext())) {
 					return;
 				}
 				loadOrgAuthInfo(profile);
@@ -440,7 +441,7 @@ public abstract class BaseNameCard extends LinearLayout {
 											  @Override
 											  public void onDataReceived(List<OrgIdentityIconModel> data) {
 												  if (getContext() instanceof Activity
-														  && !ActivityUtils.isActivityAlive((Activity) getContext())) {
+														  && !ActivityUtils2.isActivityAlive((Activity) getContext())) {
 													  return;
 												  }
 												  // A null result is cached as an empty list, so the

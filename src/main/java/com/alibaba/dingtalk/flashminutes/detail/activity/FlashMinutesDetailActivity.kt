@@ -282,7 +282,7 @@ class FlashMinutesDetailActivity : DingtalkBaseActivity(), IKeyWordsTitleChangeL
 
         applyRightsButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (ActivityUtils2.isActivityValid(this@FlashMinutesDetailActivity)) {
+                if (ActivityUtils2.isActivityAlive(this@FlashMinutesDetailActivity)) {
                     // The helper is created on the first tap and reused on later taps.
                     if (bottomSheetHelper == null) {
                         bottomSheetHelper =

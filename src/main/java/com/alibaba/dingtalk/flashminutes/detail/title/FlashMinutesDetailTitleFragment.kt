@@ -33,6 +33,7 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesLastModifiedResponseMo
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface
 
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.Analytics
 import unnamed.DebugLogger
 import unnamed.DeleteFlashMinutesAction
@@ -196,7 +197,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
     }
 
     private fun showSpeakerFilterDialog() {
-        if (!isAdded || !ActivityUtils.isAlive(activity)) {
+        if (!isAdded || !ActivityUtils2.isActivityAlive(activity)) {
             return
         }
         FlashMinutesFliterSpeakerDialogFragment().show(
@@ -206,7 +207,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
     }
 
     private fun showEditTitleDialog() {
-        if (!isAdded || !ActivityUtils.isAlive(activity)) {
+        if (!isAdded || !ActivityUtils2.isActivityAlive(activity)) {
             return
         }
 
@@ -296,7 +297,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
         override fun onStateChanged(newState: FlashMinutesExportState, errorMessage: String?) {
             // Callbacks after the fragment is detached or the activity is gone are ignored. Any
             // open tip is closed before each new state is handled.
-            if (ActivityUtils.isAlive(fragment.activity) && fragment.isAdded) {
+            if (ActivityUtils2.isActivityAlive(fragment.activity) && fragment.isAdded) {
                 fragment.tipDialog?.dismissAllowingStateLoss()
                 when (newState) {
                     FlashMinutesExportState.Default ->

@@ -18,6 +18,7 @@ import com.alibaba.lightapp.runtime.plugin.delegate.NavModel;
 import com.alibaba.lightapp.runtime.view.TransitionSnapshot;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.BaseTransitionDelegate;
 
 /**
@@ -144,7 +145,7 @@ public final class TransitionDelegate extends BaseTransitionDelegate {
                 finalRoot.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if (!ActivityUtils.isActivityValid(activity)) {
+                        if (!ActivityUtils2.isActivityAlive(activity)) {
                             return;
                         }
                         finalRoot.removeView(viewTransitionSnapshot);

@@ -13,6 +13,7 @@ import com.alibaba.lightapp.runtime.activity.SingleTaskWebViewActivity
 import com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment
 import unnamed.ActivityFinisher
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.AppContextHolder
 import unnamed.CachedFragment
 import unnamed.FeatureToggle
@@ -199,7 +200,7 @@ object RimetWebTaskManager {
     }
 
     internal fun isFragmentAlive(fragment: BaseRuntimeFragment?): Boolean {
-        return fragment != null && !fragment.isDetached && ActivityUtils.isAlive(fragment.activity)
+        return fragment != null && !fragment.isDetached && ActivityUtils2.isActivityAlive(fragment.activity)
     }
 
     /**

@@ -79,7 +79,7 @@ public class DocEditorActivity extends DingtalkBaseActivity {
                             containerLayout.postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    if (!ActivityUtils2.isAlive(DocEditorActivity.this)) {
+                                    if (!ActivityUtils2.isActivityAlive(DocEditorActivity.this)) {
                                         return;
                                     }
                                     FocusUtils.toggleSoftInput(DocEditorActivity.this);

@@ -82,6 +82,7 @@ import unnamed.ActionSheetStyle;
 import unnamed.ActionSheetTextStyle;
 import unnamed.ActivityHolder;
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AnchorActivityPermissionHelper;
 import unnamed.BackIconHelper;
 import unnamed.BarrageDefaultPlugin;
@@ -786,14 +787,14 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public void showLoading() {
-        if (ActivityUtils.isAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             showLoadingDialog();
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (ActivityUtils.isAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             dismissLoadingDialog();
         }
     }
@@ -805,7 +806,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public boolean isActive() {
-        return ActivityUtils.isAlive(this);
+        return ActivityUtils2.isActivityAlive(this);
     }
 
     @Override
@@ -1029,7 +1030,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
      * kept.
      */
     final void dismissDialogs() {
-        if (alertDialogBuilder != null && ActivityUtils.isAlive(this)) {
+        if (alertDialogBuilder != null && ActivityUtils2.isActivityAlive(this)) {
             alertDialogBuilder.dismiss();
         }
         dismissConfirmDialog();
@@ -1135,7 +1136,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             @Override
             public final void run() {
                 // 只在Activity没有销毁的情况下，设置顶部网络状态栏消失
-                if (ActivityUtils.isAlive(AnchorActivity.this)) {
+                if (ActivityUtils2.isActivityAlive(AnchorActivity.this)) {
                     networkTipsView.setVisibility(View.GONE);
                 }
             }
@@ -1727,7 +1728,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             @Override
             public final void run() {
                 // 只在Activity没有销毁的情况下，显示连麦切换引导
-                if (ActivityUtils.isAlive(AnchorActivity.this)) {
+                if (ActivityUtils2.isActivityAlive(AnchorActivity.this)) {
                     linkMicGuideView.setVisibility(View.VISIBLE);
                 }
             }
@@ -1976,7 +1977,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         String error = presenter.getUnSupportNotice(peerId);
         if(!TextUtils.isEmpty(error)) {
             LiveLogger.logLive("[mcs] startLink peerId empty");
-            if (ActivityUtils.isAlive(getActivity())) {
+            if (ActivityUtils2.isActivityAlive(getActivity())) {
                 alertDialogBuilder = new DDAppCompatAlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.dt_live_audience_link_mic_version_low_unsupport)
                         .setMessage(error)

@@ -282,7 +282,7 @@ public class CreateLiveActivity extends DingtalkBaseActivity implements IActivit
 
     @Override
     public boolean isActive() {
-        return ActivityUtils2.isActivityActive(this);
+        return ActivityUtils2.isActivityAlive(this);
     }
 
     @Override

@@ -149,7 +149,7 @@ public abstract class LinkMemberBaseItemView extends ConstraintLayout {
                     public final void onDataReceived(Object userProfileObject) {
                         // The reply arrives asynchronously, so views are only touched while the
                         // hosting activity is active.
-                        if (ActivityUtils2.isActivityActive(getContext())) {
+                        if (ActivityUtils2.isActivityAlive(getContext())) {
                             UserProfileObject userProfileObject2 = (UserProfileObject) userProfileObject;
                             if (userProfileObject2 != null) {
                                 member.nick = userProfileObject2.nick;

@@ -29,7 +29,7 @@ final class ReplayActivity$6 implements Callback {
     public final void onException(final String code, final String reason) {
         // The failure is counted even when the activity is no longer valid.
         LiveEventStateStatistician.commitEventState2("scene_live_record_get_detail", "1");
-        if (ActivityUtils2.isActivityValid(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             LogHelper.logLive(StringUtils2.concat("fetchLiveInfo failed, code=", code, ", reason=", reason, "; cid = ", this.activity.cid, "; uuid = ", this.activity.uuid));
             // The shared replay state is cleared before the error is shown.
             ReplayManager.ReplayState.getInstance().reset();

@@ -597,7 +597,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         DynamicSoLoader.loadSo(this, new DynamicSoLoader.SimpleLoadCallback() {
             @Override
             public final void onSuccess(final Object object) {
-                if (!ActivityUtils2.isActivityValid(ReplayActivity.this)) {
+                if (!ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
                     return;
                 }
                 if (replayData.liveRoomOpen && replayData.liveInfo != null
@@ -803,7 +803,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      * keeps, then sets up title, praise, barrage, extensions, and finally config and player.
      */
     private void bindLiveInfo(LiveInfoObject liveInfo) {
-        if (!ActivityUtils2.isActivityValid(this) || liveInfo == null) {
+        if (!ActivityUtils2.isActivityAlive(this) || liveInfo == null) {
             return;
         }
 
@@ -833,7 +833,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // 回放时间可靠性提示
         List<Integer> statusList = liveInfo.anchorReportStatusList;
         // A single toast is shown if any reported status is 1 or 2. Null entries are skipped.
-        if (!CollectionUtils3.isEmpty(statusList) && ActivityUtils2.isActivityValid(this)) {
+        if (!CollectionUtils3.isEmpty(statusList) && ActivityUtils2.isActivityAlive(this)) {
             for (Integer status : statusList) {
                 if (status != null && (status == 1 || status == 2)) {
                     ToastUtils.showToast(getString(AppString.dt_live_play_back_time_unreliable), null, 1);
@@ -1024,14 +1024,14 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             new LiveConfigFetcher().fetchConfig(uuid, cid, new DDCallback() {
                 @Override
                 public final void onSuccess(Object response) {
-                    if (ActivityUtils2.isActivityValid(ReplayActivity.this)) {
+                    if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
                         callback.onSuccess(response);
                     }
                 }
 
                 @Override
                 public final void onFail(final ErrorInfo error) {
-                    if (ActivityUtils2.isActivityValid(ReplayActivity.this)) {
+                    if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
                         callback.onFail(error);
                     }
                 }
@@ -1883,7 +1883,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      * barrage off.
      */
     private void sendBarrage(final String content) {
-        if (!ActivityUtils2.isActivityValid(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             return;
         }
         commentEdit.setText(null);

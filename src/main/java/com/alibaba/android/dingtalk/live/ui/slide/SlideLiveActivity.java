@@ -126,7 +126,7 @@ public class SlideLiveActivity extends DingtalkBaseActivity implements ILiveCont
 
     @Override
     public boolean isActive() {
-        return ActivityUtils2.isActivityValid(this);
+        return ActivityUtils2.isActivityAlive(this);
     }
 
     @Override

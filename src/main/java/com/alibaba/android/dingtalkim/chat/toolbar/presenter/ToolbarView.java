@@ -130,7 +130,7 @@ public final class ToolbarView implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public boolean isActive() {
-        return ActivityUtils2.isActive(activity);
+        return ActivityUtils2.isActivityAlive(activity);
     }
 
     @Override

@@ -434,7 +434,7 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(chooseReceiver, filter);
         // When the caller asks for it, the staff picker opens at once. Its result comes back
         // through chooseReceiver as the from-contact action, tagged with this fragment's identity.
-        if (args.getBoolean("intent_key_show_add_staff") && getActivity() != null && ActivityUtils2.isActivityValid(getActivity())) {
+        if (args.getBoolean("intent_key_show_add_staff") && getActivity() != null && ActivityUtils2.isActivityAlive(getActivity())) {
             Bundle bundle2 = new Bundle();
             bundle2.putInt("choose_mode", 0);
             bundle2.putString("activity_identify", getActivityIdentify());
@@ -739,7 +739,7 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
 
     @Override
     public void onClick(View v) {
-        if (getActivity() == null || !ActivityUtils2.isActivityValid(getActivity())) {
+        if (getActivity() == null || !ActivityUtils2.isActivityAlive(getActivity())) {
             return;
         }
 
@@ -1105,7 +1105,7 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
         @Override
         public final void onSuccess(boolean canScroll, int totalNumber) {
             // Results arriving after the activity is finished are dropped.
-            if (!ActivityUtils2.isActivityValid(getActivity())) {
+            if (!ActivityUtils2.isActivityAlive(getActivity())) {
                 return;
             }
 

@@ -19,6 +19,7 @@ import com.alibaba.lightapp.runtime.IRuntimeEntry
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.MainHandler
 import unnamed.PreferenceUtils
 import unnamed.R
@@ -49,7 +50,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
     }
 
     override fun isActive(): Boolean {
-        return ActivityUtils.isActivityAlive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 
     override fun getLayoutId(): Int {

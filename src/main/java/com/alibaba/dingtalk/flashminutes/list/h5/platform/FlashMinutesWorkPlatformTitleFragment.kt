@@ -102,7 +102,7 @@ class FlashMinutesWorkPlatformTitleFragment : DingtalkBaseFragment(){
         {
             // The broadcast can arrive after the fragment is detached or its activity is
             // finishing. A guide must not be attached then.
-            if (!ActivityUtils2.isActivityValid(fragment.activity) || !fragment.isAdded) return
+            if (!ActivityUtils2.isActivityAlive(fragment.activity) || !fragment.isAdded) return
             val guide = GuideContent(
                     ResourceUtils4.getString(AppResources11.StringIds.dt_flash_minutes_import_live),
                     ResourceUtils4.getString(AppResources11.StringIds.dt_flash_minutes_live_guide_tip),

@@ -25,6 +25,7 @@ import com.alibaba.dingtalk.flashminutes.list.local.auth.OfflineFlashMinutesUser
 
 import unnamed.ActionSheetHelper3
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.Analytics
 import unnamed.DeleteFlashMinutesAction
 import unnamed.DeleteFlashMinutesParams
@@ -52,7 +53,7 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
     }
 
     override fun isActive(): Boolean {
-        return ActivityUtils.isActivityAlive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 
     override fun getLayoutId(): Int {

@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalkbase.mvp.core.BaseFragment
 import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip
 import com.alibaba.android.dingtalkui.widget.button.DtFloatingActionButton
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.Analytics
 import unnamed.FlashMinutesLogger
 import unnamed.FlashMinutesPagerAdapter2
@@ -43,7 +44,7 @@ open class FlashMinutesPortalBaseFragment : BaseFragment() {
      * The fragment counts as active only while its hosting activity is alive.
      */
     override fun isActive(): Boolean {
-        return ActivityUtils.isAlive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 
     override fun getLayoutId(): Int {

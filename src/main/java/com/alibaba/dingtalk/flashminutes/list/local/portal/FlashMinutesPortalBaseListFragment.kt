@@ -24,6 +24,7 @@ import com.alibaba.dingtalk.flashminutes.list.base.AbstractBottomSheetDialogCont
 import com.alibaba.dingtalk.flashminutes.list.local.FlashMinutesListParams
 import unnamed.ActionSheetHelper3
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.DeleteFlashMinutesAction
 import unnamed.DeleteFlashMinutesParams
 import unnamed.FlashMinutesEvents
@@ -254,6 +255,6 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
         super.onDestroy()
     }
     override fun isActive(): Boolean {
-        return ActivityUtils.isActivityActive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 }

@@ -3,6 +3,7 @@ package com.alibaba.dingtalk.flashminutes.list.local.portal
 import android.widget.RelativeLayout
 import android.view.View
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.R
 
 class FlashMinutesPortalBottomFragment : FlashMinutesPortalBaseFragment() {
@@ -22,6 +23,6 @@ class FlashMinutesPortalBottomFragment : FlashMinutesPortalBaseFragment() {
         getFloatingButton()?.visibility = View.GONE
     }
     override fun isActive(): Boolean {
-        return ActivityUtils.isActivityActive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 }

@@ -75,6 +75,6 @@ class FlashMinutesPortalFragment : FlashMinutesPortalBaseFragment() {
     }
 
     override fun isActive(): Boolean {
-        return ActivityUtils.isActivityActive(activity)
+        return ActivityUtils2.isActivityAlive(activity)
     }
 }

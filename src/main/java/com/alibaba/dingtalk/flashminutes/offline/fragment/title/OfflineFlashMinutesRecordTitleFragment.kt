@@ -23,6 +23,7 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesLastModifiedResponseMo
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesUpdateRequestModel
 
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.Analytics
 import unnamed.AppResources
 import unnamed.FlashMinutesLogger
@@ -124,7 +125,7 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
    * Fragment的活跃状态
    */
   override fun isActive(): Boolean {
-    return ActivityUtils.isActivityValid(activity)
+    return ActivityUtils2.isActivityAlive(activity)
   }
 
   override fun onDestroy() {
@@ -146,7 +147,7 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
      */
     private fun showEditTitleDialog(titleFragment: OfflineFlashMinutesRecordTitleFragment) {
       // Skips the dialog when the fragment or its activity is no longer usable.
-      if (!titleFragment.isAdded || !ActivityUtils.isActivityValid(titleFragment.activity)) {
+      if (!titleFragment.isAdded || !ActivityUtils2.isActivityAlive(titleFragment.activity)) {
         return
       }
 
@@ -209,7 +210,7 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
       override fun onLoadSuccess(o: MinutesLastModifiedResponseModel?) {
         val result = o as MinutesLastModifiedResponseModel?
 
-        if (!mRecord.isAdded || !ActivityUtils.isActivityValid(mRecord.activity)) {
+        if (!mRecord.isAdded || !ActivityUtils2.isActivityAlive(mRecord.activity)) {
           return
         }
 

@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleIma
 import com.alibaba.android.dingtalk.feedscore.image.ImageDataInterface;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContext;
 import unnamed.CircleRouter;
 import unnamed.CollectionUtils;
@@ -179,10 +180,10 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
             // not valid.
             if ((this.postContext != null) && (this.postData != null) &&  (this.postData.data != null)) {
                 Activity activity = ActivityUtils.getActivity(getContext());
-                if (!ActivityUtils.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
-                if (!ActivityUtils.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
                 // The click is tracked before navigating, with the holder's page name and

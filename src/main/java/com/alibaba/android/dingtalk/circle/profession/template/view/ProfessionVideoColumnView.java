@@ -390,7 +390,7 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
         if (v == this) {
             // 点击整item跳转详情
             Activity activity = ActivityUtils2.getActivity(getContext());
-            if (!ActivityUtils2.isActivityValid(activity)) {
+            if (!ActivityUtils2.isActivityAlive(activity)) {
                 return;
             }
             if (contentDetail == null) {

@@ -99,7 +99,7 @@ public class LiveMemberSearchDialog extends LinkMicDialog implements View.OnClic
         FrameLayout searchContainer = (FrameLayout) findViewById(R.id.member_search);
         // The search view needs an Activity context. Without one, no search view is created, and
         // SearchRunnable returns early because searchView is null, so no search is ever sent.
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (ActivityUtils2.isActivityAlive(getActivity())) {
             searchView = ActivityUtils2.createSearchView(getActivity(), R.string.dt_ding_common_search);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override

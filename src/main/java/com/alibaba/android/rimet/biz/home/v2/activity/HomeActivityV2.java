@@ -485,7 +485,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
             focusHandled = true;
             MainHandler6.getInstance().post(new Runnable() {
                 public void run() {
-                    if (!ActivityUtils2.isActive(HomeActivityV2.this)) return;
+                    if (!ActivityUtils2.isActivityAlive(HomeActivityV2.this)) return;
 
                     for (IHomeLifecycle lifecycle : lifecycles) {
                         if (null != lifecycle) {
@@ -750,14 +750,14 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
     }
 
     public void onSlotChanged() {
-        if (!ActivityUtils2.isActive(this)) return;
+        if (!ActivityUtils2.isActivityAlive(this)) return;
 
         adjustTabApps(true);
     }
 
     @Override
     public void onHomeDataChange() {
-        if (!ActivityUtils2.isActive(this)) return;
+        if (!ActivityUtils2.isActivityAlive(this)) return;
 
         adjustTabApps(true);
     }
@@ -873,7 +873,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
     }
 
     public void switchToApp(String id, boolean isChange) {
-        if (!ActivityUtils2.isActive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             AppLogger.logInfo("home_tab", "", "switchToApp2 activity is not active");
             return;
         }
@@ -986,7 +986,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
      */
     public boolean switchToApp(String id, Intent intent, boolean isTabs) {
         LaunchLog.logLaunchHome(this, "HomeActivityV2", "switchToApp and id: " + id);
-        if (!ActivityUtils2.isActive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             LaunchLog.logLaunchHome(this, "HomeActivityV2", "switchToApp1 activity is not active");
             // 已经退后台了
             return false;
@@ -1366,7 +1366,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
 
     @Override
     public void refreshTabApp(boolean isSelect, String label) {
-        if (!ActivityUtils2.isActive(this)) return;
+        if (!ActivityUtils2.isActivityAlive(this)) return;
 
         HomeDataCenter dataCenter = homeDataCenter;
         dataCenter.clearCache();
@@ -1376,7 +1376,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
     }
 
     private void adjustTabApps(boolean isSelect) {
-        if (!ActivityUtils2.isActive(this)) {
+        if (!ActivityUtils2.isActivityAlive(this)) {
             LaunchLog.logLaunchHome(this, "HomeActivityV2", "adjustTabAppPlugins activity is not active");
             return;
         }

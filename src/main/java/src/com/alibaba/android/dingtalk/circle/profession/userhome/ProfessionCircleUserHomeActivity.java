@@ -43,6 +43,7 @@ import java.util.List;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CircleApi;
 import unnamed.CircleApi$51;
 import unnamed.CircleEventBus;
@@ -161,7 +162,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         public final void run() {
             // The task is posted, so it can run after the activity has finished. It does nothing
             // then.
-            if (ActivityUtils.isActivityAlive(ProfessionCircleUserHomeActivity.this) && ptrFrameLayout != null) {
+            if (ActivityUtils2.isActivityAlive(ProfessionCircleUserHomeActivity.this) && ptrFrameLayout != null) {
                 ptrFrameLayout.refreshNow();
             }
         }
@@ -775,7 +776,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
     public static void open(Activity activity, long uid) {
         // needHead is false here, so the page opens without the header. The title shows the fixed
         // profile string, and the action bar is fully opaque from the first scroll callback.
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         Intent intent = new Intent();

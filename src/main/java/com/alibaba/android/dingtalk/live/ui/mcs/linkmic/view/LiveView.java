@@ -366,7 +366,7 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
         // Asks for confirmation only when there is a valid activity to host the dialog; otherwise
         // stops the screencast at once.
         Activity activity = DeviceUtils.getCurrentActivity();
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityAlive(activity)) {
             ScreencastHelper.showLinkMicStopDialog(activity, mClient);
         } else {
             LogHelper.logLive("LiveView-onStopShareClick: stop screencast without dialog");

@@ -37,6 +37,7 @@ import java.util.LinkedList
 import kotlin.jvm.JvmStatic
 
 import unnamed.ActivityUtils
+import unnamed.ActivityUtils2
 import unnamed.BottomSheetHelper
 import unnamed.ClickGuard
 import unnamed.ClickTracker
@@ -220,7 +221,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
             // Posted so the parent has been laid out and has a height before the bottom sheet is
             // sized.
             view.post {
-                if (ActivityUtils.isActivityAlive(context)) {
+                if (ActivityUtils2.isActivityAlive(context)) {
                     adjustBottomSheet(view)
                 }
             }
