@@ -475,4 +475,9 @@ public class ActivityUtils2 {
     public static boolean isSdkAtLeast(int version) {
         return android.os.Build.VERSION.SDK_INT >= version;
     }
+
+    /** The server's clock, as the long connection last learned it. */
+    public static long getServerTime() {
+        return com.selrovel.protocol.android.LWP.currentServerTime();
+    }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.live.ui.anchor2;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.live.util.HandlerUtils;
-import com.alibaba.doraemon.utils.CallbackUtils;
+import unnamed.CallbackUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -67,7 +67,7 @@ final class AnchorTimeCountdownHelper implements View.OnAttachStateChangeListene
     private static String pickPattern(long timeInMillis) {
         // Strictly greater, so exactly one hour still uses the minutes-and-seconds pattern.
         boolean hasHour = timeInMillis > TimeUnit.HOURS.toMillis(1);
-        boolean isChinese = ActivityUtils2.isChineseLocale();
+        boolean isChinese = ActivityUtils2.isChineseLanguage();
 
         if (isChinese) {
             return chineseTimePattern(hasHour);
