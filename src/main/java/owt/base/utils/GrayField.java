@@ -1,8 +1,17 @@
 package owt.base.utils;
 
-/** A gray switch: where its value is configured. */
-public class GrayField {
-    public enum Platform {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A gray switch on a config field: its key, and where its value is configured. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface GrayField {
+    String key();
+
+    enum Platform {
         Gaea
     }
 }

@@ -41,6 +41,11 @@ public class FileUtils {
         }
     }
 
+    /** The file's text as UTF-8; empty if it can't be read. */
+    public static String readText(File file) {
+        return new String(readFile(file), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Copies {@code from} over {@code to}; false if it could not. */
     public static boolean copyFile(File from, File to) {
         if (from == null || to == null || !from.isFile()) {

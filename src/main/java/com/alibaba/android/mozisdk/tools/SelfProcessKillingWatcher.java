@@ -1,11 +1,10 @@
 package com.alibaba.android.mozisdk.tools;
 
+import com.alibaba.doraemon.utils.FileUtils;
 import com.alibaba.doraemon.utils.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;
-
-import unnamed.FileUtils;
 
 /**
  * Owns the record file path that the McsHook self-kill hook writes into.
