@@ -64,7 +64,7 @@ public final class ComponentManager {
         return null;
     }
 
-    public final <T> List<T> getComponents(Class<? extends ConfModule> clazz) {
+    public final <T extends ConfModule> List<T> getComponents(Class<T> clazz) {
         List<T> result = new LinkedList<>();
         for (ConfModule component : this.components) {
             if (clazz.isInstance(component)) {
