@@ -140,7 +140,7 @@ public final class IpcSerializerRegistry {
                         || type == CameraSessionData.class
                         || type == SubscriptionOptions.class
                         || type == SubscriptionParams.class
-                        || type == ISubscription.a_2.class
+                        || type == ISubscription.SubscriptionOptions.class
                         || type == EncodingParams.class
                         || type == BindOptions.class
                         || type == ICameraVideoCapture.CameraCaptureOptions.class

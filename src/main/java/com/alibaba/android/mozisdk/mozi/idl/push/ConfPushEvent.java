@@ -7,13 +7,13 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziSignalingModel;
 
 /**
  * A push of the conference server, by type: 1 an invitation, 1001 a point-to-point signal that
- * came while offline, 1002 one that came online, 2001 a system message of a conference.
+ * came while offline, 1002 one that came online, 5 a system message of a conference.
  */
 public class ConfPushEvent {
     public static final int TYPE_INVITE = 1;
     public static final int TYPE_P2P_OFFLINE_SIGNAL = 1001;
     public static final int TYPE_P2P_ONLINE_SIGNAL = 1002;
-    public static final int TYPE_SYSTEM_MESSAGE = 2001;
+    public static final int TYPE_SYSTEM_MESSAGE = 5;
 
     public int eventType;
     public long pushTime;
@@ -63,6 +63,7 @@ public class ConfPushEvent {
     /** A system message of one conference. */
     public static class ConfSystemMsgPushEvent extends ConfPushEvent {
         public String confId;
+        public unnamed.SystemMessage message;
 
         public ConfSystemMsgPushEvent() {
             super(TYPE_SYSTEM_MESSAGE);
