@@ -4,4 +4,10 @@ package com.alibaba.android.mozisdk.conf.config;
 public class VideoConfig {
     public VideoResolution resolution;
     public int fps;
+    /** Upper bit rate in kbps; 0 leaves the encoder's own. */
+    public int maxBitrate;
+
+    public VideoResolution getResolution() {
+        return resolution;
+    }
 }

@@ -2,8 +2,8 @@ package com.alibaba.android.mozisdk.conf.config;
 
 /** A video size in pixels. */
 public class VideoResolution {
-    public final int width;
-    public final int height;
+    public int width;
+    public int height;
     /** Frames a second; 0 leaves the capturer's rate. */
     public final int fps;
 
@@ -24,6 +24,11 @@ public class VideoResolution {
         }
         VideoResolution r = (VideoResolution) o;
         return width == r.width && height == r.height;
+    }
+
+    /** Same size, or both null. */
+    public static boolean equals(VideoResolution a, VideoResolution b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
