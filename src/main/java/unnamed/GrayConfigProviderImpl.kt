@@ -16,7 +16,7 @@ internal class GrayConfigProviderImpl : GrayConfigProvider {
      * Uses the field's own key, platform and default value.
      */
     override fun getBoolean(field: GrayField): Boolean {
-        return getBoolean(field.key(), field.platform(), field.defaultValue())
+        return getBoolean(field.key, field.platform, field.defaultValue)
     }
 
     override fun getString(key: String?, platform: Platform?, defaultValue: String?): String? {
@@ -26,7 +26,7 @@ internal class GrayConfigProviderImpl : GrayConfigProvider {
             key,
             defaultValue
         )
-        else MainModuleInterface.getInstance().getConfigString("conf", key, defaultValue)
+        else MainModuleInterface.getInstance().getString("conf", key, defaultValue)
     }
 
     override fun getBoolean(key: String?, platform: Platform?, defaultValue: Boolean): Boolean {
@@ -36,6 +36,6 @@ internal class GrayConfigProviderImpl : GrayConfigProvider {
             key,
             defaultValue
         )
-        else MainModuleInterface.getInstance().getConfigBoolean("conf", key, defaultValue)
+        else MainModuleInterface.getInstance().getBoolean("conf", key, defaultValue)
     }
 }

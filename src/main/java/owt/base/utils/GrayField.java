@@ -11,6 +11,10 @@ import java.lang.annotation.Target;
 public @interface GrayField {
     String key();
 
+    Platform platform();
+
+    boolean defaultValue();
+
     enum Platform {
         Gaea
     }
