@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.conf.ConfMember;
+
 /**
  * Helpers about the members of a conference.
  */
@@ -10,5 +12,19 @@ public final class ConfSelfHelper {
     /** The uid of the node's member, null for a node without one. */
     public static String getUid(MemberNode node) {
         return node == null || node.member == null ? null : node.member.getUid();
+    }
+
+    /** A pinned member is one the host has focused (its Sticky state). */
+    public static boolean isPinned(ConfMember member) {
+        return member != null && member.isFocused();
+    }
+
+    /** The member's secondary sort key (camera, then microphone), used within one priority. */
+    public static long getSortValue(ConfMember member) {
+        return SortKeyUtils.secondaryKey(member);
+    }
+
+    public static long rank(ConfMember member) {
+        return getSortValue(member);
     }
 }

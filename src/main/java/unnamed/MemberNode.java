@@ -36,12 +36,28 @@ public class MemberNode {
         return stream == null ? null : stream.getOrigin();
     }
 
-    /** A sort key: nodes with a higher value come first. */
-    public static class OrderPriority {
+    /** A sort key: nodes with a higher value come first; the rank breaks ties within one value. */
+    public static class OrderPriority implements Comparable<OrderPriority> {
         public final long value;
+        public final long rank;
 
         public OrderPriority(long value) {
+            this(value, 0);
+        }
+
+        public OrderPriority(long value, long rank) {
             this.value = value;
+            this.rank = rank;
+        }
+
+        public OrderPriority(int value, long rank) {
+            this((long) value, rank);
+        }
+
+        @Override
+        public int compareTo(OrderPriority other) {
+            int c = Long.compare(value, other.value);
+            return c != 0 ? c : Long.compare(rank, other.rank);
         }
     }
 }

@@ -49,6 +49,7 @@ class MemberOrderManager : MemberNodeManager.NodeComparator(), IConfSession.Memb
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -22,7 +22,7 @@ internal class MemberSortKeys {
             if (node is CollaborativeInfo2) {
                 return 11
             }
-            if (node.type == "screen-cast") {
+            if (node.streamType == "screen-cast") {
                 return 10
             }
 

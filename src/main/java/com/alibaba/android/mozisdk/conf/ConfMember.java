@@ -64,6 +64,10 @@ public class ConfMember {
             this.type = type;
             this.cause = cause;
         }
+
+        public StateType getStateType() {
+            return type;
+        }
     }
 
     public interface StateChangeListener {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The member list's sort key; one class with MemberNode.OrderPriority. */
+typealias OrderPriority = MemberNode.OrderPriority
