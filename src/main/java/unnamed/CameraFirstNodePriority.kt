@@ -12,10 +12,10 @@ internal class CameraFirstNodePriority : IMemberNodePriority {
             node is CollaborativeInfo2 -> {
                 0
             }
-            node?.type == "camera" -> {
+            node?.streamType == "camera" -> {
                 2
             }
-            node?.type == "screen-cast" -> {
+            node?.streamType == "screen-cast" -> {
                 1
             }
             else -> {

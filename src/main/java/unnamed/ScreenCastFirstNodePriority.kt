@@ -12,10 +12,10 @@ internal class ScreenCastFirstNodePriority : IMemberNodePriority {
             node is CollaborativeInfo2 -> {
                 0
             }
-            node?.type == "screen-cast" -> {
+            node?.streamType == "screen-cast" -> {
                 2
             }
-            node?.type == "camera" -> {
+            node?.streamType == "camera" -> {
                 1
             }
             else -> {

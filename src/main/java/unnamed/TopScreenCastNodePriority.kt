@@ -13,10 +13,10 @@ internal class TopScreenCastNodePriority : IMemberNodePriority {
             node is CollaborativeInfo2 -> {
                 3
             }
-            node?.type == "screen-cast" -> {
+            node?.streamType == "screen-cast" -> {
                 2
             }
-            node?.type == "camera" -> {
+            node?.streamType == "camera" -> {
                 1
             }
             else -> {

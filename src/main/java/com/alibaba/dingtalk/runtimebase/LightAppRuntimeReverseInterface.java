@@ -189,6 +189,13 @@ public class LightAppRuntimeReverseInterface {
      * ("mainTask=true"), else the slot that runs the app already, a free slot, or the slot of the
      * app used longest ago (which is closed for it).
      */
+    /** Opens the page of a mini app, as the "/action/open_mini_app" link does. */
+    public void openMiniApp(Context context, String appId, Bundle extras, String page) {
+        Uri uri = new Uri.Builder().path("/action/open_mini_app").appendQueryParameter("miniAppId", appId)
+                .appendQueryParameter("page", page).build();
+        openMiniApp(context, uri, extras == null ? new Bundle() : extras);
+    }
+
     private void openMiniApp(Context context, Uri uri, Bundle bundle) {
         Bundle params = new Bundle(bundle);
         String appId = uri.getQueryParameter("miniAppId") != null ? uri.getQueryParameter("miniAppId") : uri.getQueryParameter("appId");
