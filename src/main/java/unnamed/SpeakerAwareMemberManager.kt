@@ -55,6 +55,7 @@ class SpeakerAwareMemberManager : MemberNodeManager.NodeComparator(), IConfSessi
                     }
                 }
             }
+            else -> {}
         }
     }
 
