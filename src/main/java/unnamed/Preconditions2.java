@@ -20,6 +20,11 @@ public final class Preconditions2 {
         }
     }
 
+    /** The caller must be on the main thread. */
+    public static void check() {
+        checkMainThread("this call");
+    }
+
     public static void checkMainThread(String where) {
         check(Looper.myLooper() == Looper.getMainLooper(), where + " must be called on the main thread");
     }

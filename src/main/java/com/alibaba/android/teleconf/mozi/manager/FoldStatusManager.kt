@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode
 import unnamed.LayoutModeSetting
-import unnamed.Preconditions
+import unnamed.Preconditions2 as Preconditions
 import unnamed.SessionExtension
 import unnamed.SettingManager
 
@@ -69,7 +69,7 @@ class FoldStatusManager : SessionExtension(), IConfSession.ConfStateListener {
         // 会议结束
         if (newState == IConfSession.ConfState.Ended) {
             // 把布局模式保存起来
-            val layoutModeSetting = SettingManager.INSTANCE.getSetting(session, TeleSettingKey.PageLayoutMode) as LayoutModeSetting
+            val layoutModeSetting = SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode) as LayoutModeSetting
             // The setting is cast even when layoutMode is null, but it is saved only when a mode
             // was set.
             layoutMode?.let {
