@@ -114,7 +114,7 @@ class OlkManagerDelegate : IOlkManager {
 
             Pair(instance, requestMethodInner)
         } catch (e: Exception) {
-            ExceptionReporter.report(e)
+            ConfAsserts.report(e)
 
             Logger6.log(
                 TAG,
@@ -247,7 +247,7 @@ class OlkManagerDelegate : IOlkManager {
          * Created on the first authenticate() call that gets past the early return.
          */
         private val mHandler by lazy {
-            AuthHandler(MainHandler3.instance().getLooper())
+            AuthHandler(MainHandler3.getHandler().getLooper())
         }
 
         /**
@@ -313,7 +313,7 @@ class OlkManagerDelegate : IOlkManager {
                     }
                 }
             } catch (e: Exception) {
-                ExceptionReporter.report(e)
+                ConfAsserts.report(e)
 
                 Logger6.log(
                     TAG,
