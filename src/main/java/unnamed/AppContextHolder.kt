@@ -19,10 +19,6 @@ object AppContextHolder {
 
     fun getAppContext(): Context = context
 
-    /** The screen in front, as the lifecycle monitor follows it; null when none is. */
-    val currentActivity: android.app.Activity?
-        get() = (com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE") as? com.alibaba.doraemon.lifecycle.LifecycleMonitor)?.foregroundTopActivity
-
     @JvmStatic
     fun getInstance(): AppContextHolder = this
 

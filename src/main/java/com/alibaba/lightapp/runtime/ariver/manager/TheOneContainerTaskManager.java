@@ -618,7 +618,7 @@ public class TheOneContainerTaskManager {
         }
         // Registration happens on the application, so the callback stays registered for the life
         // of the process.
-        Application application = AppContextHolder.getInstance().getCurrentActivity().getApplication();
+        Application application = (Application) AppContextHolder.getInstance().getContext().getApplicationContext();
         if (application != null) {
             application.registerComponentCallbacks(new ComponentCallbacks2() {
                 @Override
