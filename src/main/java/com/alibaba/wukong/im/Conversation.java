@@ -43,6 +43,9 @@ public interface Conversation extends java.io.Serializable {
 
     long getOwnerId();
 
+    /** A single chat's other member; 0 for other chats. */
+    long getPeerId();
+
     long tag();
 
     ConversationStatus status();

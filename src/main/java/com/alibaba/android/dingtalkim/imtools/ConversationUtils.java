@@ -115,6 +115,11 @@ public class ConversationUtils {
         return a == self ? b : a;
     }
 
+    /** Whether the id is a single chat's, "uidA:uidB". */
+    public static boolean isSingleChat(String conversationId) {
+        return conversationId != null && conversationId.split(":").length == 2;
+    }
+
     /** The chatter uid of a single chat id, 0 for other ids. */
     public static long parseUid(String conversationId) {
         return getChatterUid(conversationId);

@@ -75,6 +75,11 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public long getPeerId() {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.getChatterUid(mCid);
+    }
+
+    @Override
     public long tag() {
         return mTag;
     }
