@@ -27,8 +27,6 @@ public class AppContextHolder3 {
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
     public final AccountState loginManager = account;
-    /** The same signed-in state, under the name the message statistics read. */
-    public final AccountState userSession = account;
     public final GsonProvider gsonProvider = new GsonProvider();
     /** The same JSON provider, under the name the chat models read. */
     public final GsonProvider gsonHolder = gsonProvider;

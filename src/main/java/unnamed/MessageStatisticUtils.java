@@ -35,7 +35,7 @@ public final class MessageStatisticUtils {
                 // Written as the string "1" or "0", not as a boolean.
                 paramsJson.put("isSingleConv", String.valueOf(g ? 1 : 0));
             }
-            paramsJson.put("currentLoggedUserId", String.valueOf(AppContextHolder3.getInstance().userSession.getCurrentUid()));
+            paramsJson.put("currentLoggedUserId", String.valueOf(AppContextHolder3.getInstance().account.getCurrentUid()));
         } catch (Exception ignore) {
         }
         return paramsJson;
