@@ -39,13 +39,13 @@ public final class AudioDeviceHub {
     private final List<AbstractAudioDevice> devices = new CopyOnWriteArrayList<>();
     private final List<AudioDeviceListener> deviceListeners = new CopyOnWriteArrayList<>();
     private final List<AudioRouteListener> routeListeners = new CopyOnWriteArrayList<>();
-    private volatile AbstractAudioDevice current;
+    public volatile AbstractAudioDevice currentDevice;
     private AudioManager audioManager;
 
     private AudioDeviceHub() {
         devices.add(new AudioDevice(AudioType.Speaker));
         devices.add(new AudioDevice(AudioType.Receiver));
-        current = devices.get(0);
+        currentDevice = devices.get(0);
     }
 
     public static AudioDeviceHub getInstance() {
@@ -63,16 +63,16 @@ public final class AudioDeviceHub {
         } else if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
             onDeviceConnected(AudioType.Bluetooth);
         }
-        route(current);
+        route(currentDevice);
     }
 
     public AudioType getAudioType() {
-        AbstractAudioDevice device = current;
+        AbstractAudioDevice device = currentDevice;
         return device == null ? AudioType.None : device.getAudioType();
     }
 
     public AbstractAudioDevice getCurrentDevice() {
-        return current;
+        return currentDevice;
     }
 
     public List<AbstractAudioDevice> getAudioDevices() {
@@ -86,11 +86,11 @@ public final class AudioDeviceHub {
             DDLog.w(TAG, "no audio device " + type);
             return false;
         }
-        AbstractAudioDevice old = current;
+        AbstractAudioDevice old = currentDevice;
         if (old == target) {
             return true;
         }
-        current = target;
+        currentDevice = target;
         route(target);
         for (AudioRouteListener listener : routeListeners) {
             listener.onAudioRouteChange(old, target);
@@ -148,7 +148,7 @@ public final class AudioDeviceHub {
         if (device == null || type == AudioType.Speaker || type == AudioType.Receiver) {
             return;
         }
-        if (current == device) {
+        if (currentDevice == device) {
             setAudioType(AudioType.Speaker);
         }
         devices.remove(device);

@@ -35,7 +35,7 @@ public final class AudioEffectServiceImpl extends BaseService implements AudioEf
         // When this gray key is on, the switch is posted to the UI handler and runs later;
         // otherwise it runs synchronously on the caller's thread.
         if(OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
-            UiHandler.post(new Runnable() {
+            MainHandler5.post(new Runnable() {
                 public final void run() {
                     AudioEffectServiceImpl.this.applyMusicMode();
                 }
@@ -65,7 +65,7 @@ public final class AudioEffectServiceImpl extends BaseService implements AudioEf
                     // The default audio path is used only when an MCS client exists, its session
                     // gray key is on, and the current device is Bluetooth SCO or A2DP.
                     boolean useDefaultAudio = AudioEffectServiceImpl.this.confSession.getMcsClient() != null && AudioEffectServiceImpl.this.confSession.getMcsClient()
-                            .getClient().getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT) && isBluetoothDevice(AudioDeviceHub.AudioDeviceHubHolder.getInstance().currentDevice);
+                            .getClient().getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT) && isBluetoothDevice(AudioDeviceHub.Holder.getInstance().currentDevice);
                     AudioEffectServiceImpl.this.audioDeviceCtl.initAudioOptions(true, useDefaultAudio, true, "");
                     AudioEffectServiceImpl.this.audioDeviceCtl.switchAudioDeviceOption(0);
                 }
@@ -76,7 +76,7 @@ public final class AudioEffectServiceImpl extends BaseService implements AudioEf
 
     public final void closeMusicMode(final int noiseSuppressionMode) {
         if(OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
-            UiHandler.post(new Runnable() {
+            MainHandler5.post(new Runnable() {
                 public final void run() {
                     AudioEffectServiceImpl.this.applyCommunicationMode(noiseSuppressionMode);
                 }
@@ -113,7 +113,7 @@ public final class AudioEffectServiceImpl extends BaseService implements AudioEf
                 AudioProcessingCtl.postRunnable("closeMusicMode", new Runnable() {
                     public final void run() {
                         boolean useDefaultAudio = AudioEffectServiceImpl.this.confSession.getMcsClient() != null && AudioEffectServiceImpl.this.confSession.getMcsClient()
-                                .getClient().getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT) && isBluetoothDevice(AudioDeviceHub.AudioDeviceHubHolder.getInstance().currentDevice);
+                                .getClient().getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT) && isBluetoothDevice(AudioDeviceHub.Holder.getInstance().currentDevice);
                         AudioEffectServiceImpl.this.audioDeviceCtl.initAudioOptions(true, useDefaultAudio, false, "");
                         AudioEffectServiceImpl.this.audioDeviceCtl.switchAudioDeviceOption(0);
                     }

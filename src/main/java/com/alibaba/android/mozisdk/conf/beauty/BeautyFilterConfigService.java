@@ -9,4 +9,13 @@ public interface BeautyFilterConfigService {
     void setUsePresetConfig(boolean usePresetConfig);
 
     void updateBeautyFilterConfig(BeautyFilterOption option, Object value);
+
+    void addBeautyFilterConfigObserver(BeautyFilterConfigObserver observer);
+
+    void removeBeautyFilterConfigObserver(BeautyFilterConfigObserver observer);
+
+    /** Told each changed option with its new value. */
+    interface BeautyFilterConfigObserver {
+        void onRaceConfigChange(BeautyFilterOption option, Object value);
+    }
 }

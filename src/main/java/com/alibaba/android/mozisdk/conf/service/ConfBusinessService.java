@@ -1,5 +1,9 @@
 package com.alibaba.android.mozisdk.conf.service;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziBizFunctionModel;
+
+import java.util.List;
+
 /** Business data of a conference. */
 public interface ConfBusinessService {
     int getSelectCountLimit();
@@ -7,4 +11,8 @@ public interface ConfBusinessService {
     String getSelectCountLimitTips();
 
     boolean isFunctionEnabled(String functionKey);
+
+    void initBizFunctionData(List<MoziBizFunctionModel> models);
+
+    MoziBizFunctionModel getFunctionModel(String functionKey);
 }

@@ -4,6 +4,8 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryAmountModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryAmountResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryEngineModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryEngineResultModel;
 import com.selrovel.idl.client.RequestHandler;
@@ -17,4 +19,6 @@ public interface MoziConfAppService {
     void getJoinInfo(MoziGetJoinInfoModel model, RequestHandler<MoziGetJoinInfoResultModel> callback);
 
     void closeConf(MoziCloseConfModel model, RequestHandler<MoziCloseConfResultModel> callback);
+
+    void queryAmount(MoziQueryAmountModel model, RequestHandler<MoziQueryAmountResultModel> callback);
 }
