@@ -64,7 +64,7 @@ public final class CaptureServiceImpl extends BaseService
 
         // The request is only checked for null. The capturer is looked up with a null track type,
         // not with anything from the request.
-        MoziCapturer capturer = mcsClient.getComponentManager().getCapturer(null);
+        MoziCapturer capturer = mcsClient.getComponentManager().findCapturer(null);
         if (capturer != null) {
             capturer.startVideoCapture();
         }
@@ -77,7 +77,7 @@ public final class CaptureServiceImpl extends BaseService
             return;
         }
 
-        MoziCapturer capturer = mcsClient.getComponentManager().getCapturer(trackId);
+        MoziCapturer capturer = mcsClient.getComponentManager().findCapturer(trackId);
         if (capturer != null) {
             capturer.stopVideoCapture();
         }
@@ -101,14 +101,14 @@ public final class CaptureServiceImpl extends BaseService
     @Override
     public void addCapturer(MoziCapturer capturer) {
         if (mcsClient != null) {
-            mcsClient.getComponentManager().addCapturer(capturer);
+            mcsClient.getComponentManager().addComponent(capturer);
         }
     }
 
     @Override
     public void removeCapturer(MoziCapturer capturer) {
         if (mcsClient != null) {
-            mcsClient.getComponentManager().removeCapturer(capturer);
+            mcsClient.getComponentManager().removeComponent(capturer);
         }
     }
 
@@ -117,7 +117,7 @@ public final class CaptureServiceImpl extends BaseService
         if (mcsClient == null) {
             return null;
         }
-        return mcsClient.getComponentManager().getCapturer(trackType);
+        return mcsClient.getComponentManager().findCapturer(trackType);
     }
 
     @Override

@@ -53,6 +53,11 @@ public final class ConfCreateRecorder {
         add(session, "create_request", request);
     }
 
+    /** A media event of the session, by its code, with the engine's details. */
+    public void record(IConfSession session, int code, Object extra) {
+        add(session, "media_event", code, extra);
+    }
+
     public void recordSuccess(IConfSession session, Object request) {
         add(session, "create_success", request);
     }

@@ -49,6 +49,11 @@ public class ConfInfo {
         return (mediaFlag & 1) != 0;
     }
 
+    /** Only a video conference opens cameras. */
+    public boolean isCameraEnabled() {
+        return confType == ConfType.VideoConf;
+    }
+
     /** An audio call starts on the earpiece, a video conference on the speaker. */
     public boolean useReceiver() {
         return confType == ConfType.AudioConf;
