@@ -58,6 +58,26 @@ public final class ConfCreateRecorder {
         add(session, "media_event", code, extra);
     }
 
+    public void onStartRecord(IConfSession session) {
+        add(session, "cloud_record_start");
+    }
+
+    public void onStartRecordResult(IConfSession session, String code, String reason) {
+        add(session, "cloud_record_start_result", code, reason);
+    }
+
+    public void onStopRecord(IConfSession session) {
+        add(session, "cloud_record_stop");
+    }
+
+    public void onStopRecordResult(IConfSession session, String code, String reason) {
+        add(session, "cloud_record_stop_result", code, reason);
+    }
+
+    public void onRecordAborted(IConfSession session, String reason) {
+        add(session, "cloud_record_aborted", reason);
+    }
+
     public void recordSuccess(IConfSession session, Object request) {
         add(session, "create_success", request);
     }
