@@ -101,6 +101,14 @@ public final class AudioDeviceHub {
         return true;
     }
 
+    /** Routes audio to the device of {@code type} again, as after a phone call took the route. */
+    public synchronized void restoreAudioType(AudioType type) {
+        if (!setAudioType(type) || currentDevice == null) {
+            return;
+        }
+        route(currentDevice);
+    }
+
     /**
      * A session's hold on the route: it starts on the session's preferred device unless a headset
      * has the route, and on release the route goes back to what it was before, if the session's

@@ -58,6 +58,26 @@ public final class ConfCreateRecorder {
         add(session, "media_event", code, extra);
     }
 
+    public void recordAudioInterruptStart(IConfSession session) {
+        add(session, "audio_interrupt_start");
+    }
+
+    public void recordAudioInterruptStop(IConfSession session) {
+        add(session, "audio_interrupt_stop");
+    }
+
+    public void recordPstnRinging(IConfSession session) {
+        add(session, "pstn_ringing");
+    }
+
+    public void recordPstnOffHook(IConfSession session) {
+        add(session, "pstn_offhook");
+    }
+
+    public void recordPstnEnd(IConfSession session) {
+        add(session, "pstn_end");
+    }
+
     public void onStartRecord(IConfSession session) {
         add(session, "cloud_record_start");
     }

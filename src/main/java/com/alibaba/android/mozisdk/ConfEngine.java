@@ -93,6 +93,12 @@ public abstract class ConfEngine {
 
     public abstract IConfSession getCurrentSession();
 
+    /** The room the engine's traces are told under: the current session's conference. */
+    public String getTraceContext() {
+        IConfSession session = getCurrentSession();
+        return session == null ? null : session.getConfId();
+    }
+
     public abstract void addConfListener(ConfListener listener);
 
     public abstract void removeConfListener(ConfListener listener);

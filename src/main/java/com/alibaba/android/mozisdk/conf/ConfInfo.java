@@ -27,6 +27,8 @@ public class ConfInfo {
     public long lastModifyTime;
     public LockStatus lockStatus;
     public String cid;
+    /** The caller asked that a phone call cut in on the conference hangs it up. */
+    public boolean hangupOnPstnInterrupt;
 
     public ConfInfo() {
     }
@@ -47,6 +49,10 @@ public class ConfInfo {
     /** Mics are managed once the conference-wide mute bit is set. */
     public boolean isMicManaged() {
         return (mediaFlag & 1) != 0;
+    }
+
+    public boolean isHangupOnPstnInterrupt() {
+        return hangupOnPstnInterrupt;
     }
 
     /** Only a video conference opens cameras. */

@@ -186,18 +186,24 @@ public class ConfMember {
         setAttendState(state, subCode, null);
     }
 
-    /** Sets the attendance and its sub status; a changed sub status alone is told as AttendSubStatus. */
-    public void setAttendState(AttendState state, int subCode, StateCause cause) {
+    /**
+     * Sets the attendance and its sub status; a changed sub status alone is told as AttendSubStatus.
+     * True when either changed.
+     */
+    public boolean setAttendState(AttendState state, int subCode, StateCause cause) {
         StateCause c = cause == null ? StateCause.Unknown : cause;
         int preSubCode = this.subCode;
         if (this.attendState != state) {
             this.attendState = state;
             this.subCode = subCode;
             notifyChange(StateType.Attend, c, preSubCode);
+            return true;
         } else if (preSubCode != subCode) {
             this.subCode = subCode;
             notifyChange(StateType.AttendSubStatus, c, preSubCode);
+            return true;
         }
+        return false;
     }
 
     public int getSubCode() {

@@ -23,6 +23,9 @@ import com.alibaba.android.mozisdk.utils.Filter;
 
 import java.util.List;
 
+import unnamed.RejectReason;
+import unnamed.StatusReportModel;
+
 /** A conference session: its state, its members and streams, and the calls that change them. */
 public interface IConfSession {
 
@@ -201,6 +204,10 @@ public interface IConfSession {
     boolean processKeyEvent(int keyCode, KeyEvent event);
 
     void reportSelfStatus(Integer... operations);
+
+    void reportSelfStatus(StatusReportModel reportModel);
+
+    void reject(RejectReason reason);
 
     /** Takes the conference as the server sent it (members, flags, values). */
     void syncConfInfo(MoziConfInfoModel info);
