@@ -60,7 +60,7 @@ public class NetworkQualityService extends BaseService implements ApiService {
                     return;
                 }
 
-                mozi.d.addObserver(new IRemoteStream.RemoteStreamObserver() {
+                mozi.remoteStream.addObserver(new IRemoteStream.RemoteStreamObserver() {
                     @Override
                     public final void onUpdated() {
                     }
@@ -98,7 +98,7 @@ public class NetworkQualityService extends BaseService implements ApiService {
                         if (!cutoff) {
                             return;
                         }
-                        if (!ConfEngine.a_2.a().d().isRemoteMediaTimeoutEnabled) {
+                        if (!ConfEngine.Holder.getInstance().getEngineConfig().isRemoteMediaTimeoutEnabled) {
                             return;
                         }
                         MainHandler5.post(new Runnable() {
@@ -168,16 +168,16 @@ public class NetworkQualityService extends BaseService implements ApiService {
             }
 
             @Override
-            public final void onMemberStateChange(final ConfMember.b change) {
-                if (change == null || change.a == null || change.a.isSelf()) {
+            public final void onMemberStateChange(final ConfMember.StateChangeEvent change) {
+                if (change == null || change.member == null || change.member.isSelf()) {
                     return;
                 }
                 // Streams are looked up by session id, so only a session-id change needs a
                 // refresh.
-                if (change.c != ConfMember.StateType.SessionId) {
+                if (change.type != ConfMember.StateType.SessionId) {
                     return;
                 }
-                updateMemberQuality(change.a);
+                updateMemberQuality(change.member);
             }
         });
     }
@@ -219,10 +219,10 @@ public class NetworkQualityService extends BaseService implements ApiService {
                 return mozi != null && StringUtils3.isEqual(mozi.getVideoType(), "camera");
             }
         });
-        if (stream == null || stream.d == null) {
+        if (stream == null || stream.remoteStream == null) {
             member.updateNetworkQuality(NetworkQuality.Unknown);
             return;
         }
-        member.updateNetworkQuality(NetworkTypeMapper.toNetworkQuality(stream.d.getReceivingState()));
+        member.updateNetworkQuality(NetworkTypeMapper.toNetworkQuality(stream.remoteStream.getReceivingState()));
     }
 }

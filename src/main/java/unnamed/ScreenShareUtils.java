@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /** Session helpers of the conference factory. */
@@ -8,6 +9,11 @@ public final class ScreenShareUtils {
     public static final String KEY_CREATE_TIME = "k_local_ext_create_time";
 
     private ScreenShareUtils() {
+    }
+
+    /** Members' network quality is tracked from the streams of a session of the MCS engine. */
+    public static boolean isNetworkQualityEnabled(IConfSession session) {
+        return session != null && session.getEngineType() == EngineType.Mcs;
     }
 
     public static void markCreateTime(IConfSession session, long elapsedRealtime) {

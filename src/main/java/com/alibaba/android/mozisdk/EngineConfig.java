@@ -56,6 +56,8 @@ public class EngineConfig {
     public boolean isBeautifyDefault;
     public boolean isReleaseRenderAwait;
     public boolean isAudioVolumeMonitorEnabled;
+    /** A remote member with an open mic whose media is cut off ends the conference. */
+    public boolean isRemoteMediaTimeoutEnabled;
     public boolean useTextureMode;
     public int minOsVersionModifyFDSize;
     public int maxOsVersionModifyFDSize = Integer.MAX_VALUE;
