@@ -16,7 +16,7 @@ import owt.base.api.IAudioProcessCtl;
 /**
  * 通话过程中的音频处理服务实现
  */
-@ServiceEngineRestrict({ServiceEngineRestrict.Scope.MCS})
+@ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
 public final class AudioEffectServiceImpl extends BaseService implements AudioEffectService {
     private IConfSession confSession;
     private IAudioProcessCtl audioProcessCtl;

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.android.mozisdk.utils.RequestCallback;
 
 /**
  * 管理IConfSession中的各种service的基类
@@ -66,6 +67,19 @@ public class BaseService {
                 String serviceName = getServiceName();
                 DDLog.warn(serviceName, ErrorDetailFormatter.concat(serviceName, " fail: ", ErrorInfo.describe(errorInfo)));
                 CallbackUtil.notifyFail(callback, errorInfo);
+            }
+        };
+    }
+
+    /** Hands an RPC result to {@code callback}: the result on success, the server's code and reason on failure. */
+    protected static <T> RequestCallback<T> forward(final DDCallback<T> callback) {
+        return new RequestCallback<T>() {
+            public final void onLoadSuccess(T result) {
+                CallbackUtil.notifySuccess(callback, result);
+            }
+
+            public final void onException(String code, String reason, Throwable error) {
+                CallbackUtil.notifyFail(callback, ErrorInfo.create(code, reason));
             }
         };
     }

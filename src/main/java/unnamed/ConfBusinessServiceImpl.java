@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 注册给IConfSession，用于获取会议中的各种数据，业务相关数据，FT控制相关数据。
  */
-@ServiceEngineRestrict({ServiceEngineRestrict.Scope.ALL})
+@ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 public final class ConfBusinessServiceImpl extends BaseService implements ConfBusinessService {
     private IConfSession confSession;
     // business data

@@ -15,7 +15,7 @@ import com.alibaba.doraemon.Doraemon;
 /**
  * 注册给IConfSession，用于处理会议锁定解锁的消息响应
  */
-@ServiceEngineRestrict({ServiceEngineRestrict.Scope.ALL})
+@ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 public final class ConfLockServiceImpl extends BaseService implements ConfLockService {
     private IConfSession confSession;
 

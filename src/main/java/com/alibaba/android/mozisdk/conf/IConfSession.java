@@ -16,6 +16,7 @@ import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
 import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
+import com.alibaba.android.mozisdk.mozi.client.RtcClient;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
 import com.alibaba.android.mozisdk.statistic.Event;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -243,6 +244,9 @@ public interface IConfSession {
     PublishService getPublishService();
 
     AccessInfo getAccessInfo();
+
+    /** The media client of the session, whichever engine it runs on. */
+    RtcClient getClient();
 
     /** The client of the MCS media engine; null on another engine or before the media connects. */
     McsClientInterface getMcsClient();

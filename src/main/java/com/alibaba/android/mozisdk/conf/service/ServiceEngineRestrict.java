@@ -1,5 +1,7 @@
 package com.alibaba.android.mozisdk.conf.service;
 
+import com.alibaba.android.mozisdk.EngineType;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -10,8 +12,12 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface ServiceEngineRestrict {
     enum Scope {
-        ALL, MCS
+        ALL, MCS;
+
+        public boolean isMatch(EngineType engineType) {
+            return this == ALL || engineType == EngineType.Mcs;
+        }
     }
 
-    Scope[] value();
+    Scope value();
 }

@@ -1,0 +1,12 @@
+package com.alibaba.android.mozisdk.conf;
+
+/** A view that shows a member's video in a conference. */
+public interface IConfRender {
+    enum ScaleType {
+        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
+    }
+
+    /** How frames are scaled: camera frames matching or not the view's orientation, then screen frames likewise. */
+    void setScaleType(ScaleType matchScaleType, ScaleType misMatchScaleType, ScaleType screenMatchScaleType,
+            ScaleType screenMisMatchScaleType);
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.mozisdk.conf.live;
+
+import unnamed.LiveStatusEvent;
+
+public interface LiveStatusChangeObserver {
+    void onLiveStatusChange(LiveStatusEvent event);
+}

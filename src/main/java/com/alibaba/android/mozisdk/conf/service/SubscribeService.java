@@ -1,0 +1,4 @@
+package com.alibaba.android.mozisdk.conf.service;
+
+public interface SubscribeService extends ApiService {
+}
