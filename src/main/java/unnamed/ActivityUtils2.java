@@ -480,4 +480,9 @@ public class ActivityUtils2 {
     public static long getServerTime() {
         return com.selrovel.protocol.android.LWP.currentServerTime();
     }
+
+    /** A message for the developer (debug builds call it): shown as a toast, with its tag. */
+    public static void showDebugMessage(String tag, String msg) {
+        showToast(StringUtils2.concat("[", tag, "] ", msg));
+    }
 }

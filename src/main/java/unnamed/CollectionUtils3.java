@@ -10,4 +10,12 @@ public class CollectionUtils3 {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    public static int sizeOf(Collection<?> collection) {
+        return size(collection);
+    }
 }

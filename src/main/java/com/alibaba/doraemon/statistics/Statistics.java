@@ -45,6 +45,16 @@ public interface Statistics {
 
     void ctrlClicked(String control, Map<String, String> params);
 
+    /** A control clicked on a page, counted as that page's event. */
+    default void ctrlClicked(String page, String control, Map<String, String> params) {
+        customEvent(page, control, params);
+    }
+
+    /** A view shown on a page, counted as that page's event. */
+    default void exposureManual(String page, String event, Map<String, String> params) {
+        customEvent(page, event, params);
+    }
+
     default void ctrlClicked(String control) {
         ctrlClicked(control, null);
     }

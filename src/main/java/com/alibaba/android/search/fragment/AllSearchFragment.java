@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.search.base.BaseSearchLogConsts;
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
-import com.alibaba.android.search.SearchConsts;
 import com.alibaba.android.search.SearchGroupType;
 import com.alibaba.android.search.SearchParams;
 import com.alibaba.android.search.activity.SearchMoreListActivity;
@@ -72,7 +71,6 @@ import unnamed.ClickLogger;
 import unnamed.CollectionUtils3;
 import unnamed.EventArgsBuilder;
 import unnamed.EventTracer;
-import unnamed.ExperienceItem;
 import unnamed.ExperienceReports;
 import unnamed.ExtensionUtils;
 import unnamed.FeatureToggle2;
@@ -81,6 +79,7 @@ import unnamed.MainHandler2;
 import unnamed.PageTracker;
 import unnamed.QueryLogHolder;
 import unnamed.SearchLogInfo;
+import unnamed.SearchSectionRecord;
 import unnamed.SearchTracker;
 import unnamed.SearchTypeUtils;
 import unnamed.SectionLogInfo;
@@ -1432,9 +1431,9 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
                 SearchExperienceReport report = ExperienceReports.get(queryLog.getUUID());
 
                 if (report != null) {
-                    report.addItem(new ExperienceItem(SearchLogConsts.SearchTabCode.ALL.getValue(),
+                    report.addSectionRecordDefault(new SearchSectionRecord(SearchLogConsts.SearchTabCode.ALL.getValue(),
                             searchTypeCode.getValue(),
-                            CollectionUtils3.size(list)), SearchConsts.getReportKey(getActivity()));
+                            CollectionUtils3.size(list)));
                 }
             }
         }

@@ -18,4 +18,7 @@ public class FavoriteInterface extends BaseConfig {
 
     public void openFavoriteList(Activity activity, FavoriteListParam param) {
     }
+
+    public void searchFavorite(Activity activity, String keyword) {
+    }
 }

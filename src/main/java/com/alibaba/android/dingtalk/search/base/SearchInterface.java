@@ -20,6 +20,11 @@ public class SearchInterface {
         return unnamed.PreferenceUtils.getBoolean("search_intent_recognize_enabled", false);
     }
 
+    /** Whether search looks into a found contact's details (the assure search); a switch, off until set. */
+    public boolean isAssureSearchEnabled() {
+        return unnamed.FeatureToggle2.isEnabled("search_assure", false);
+    }
+
     public void setIntentRecognizeEnabled(boolean enabled) {
         unnamed.PreferenceUtils.putBoolean("search_intent_recognize_enabled", enabled);
     }

@@ -1,0 +1,53 @@
+package com.alibaba.android.search;
+
+import android.content.Context;
+
+import unnamed.FeatureToggle2;
+
+/**
+ * The search page's switches. Each is a feature toggle; the default is how this build searches:
+ * sections are added as their results come, one vertical list, no server-only extras.
+ */
+public class SearchParams {
+
+    public static boolean isAddSectionOnCreate() {
+        return FeatureToggle2.isEnabled("search_add_section_on_create", true);
+    }
+
+    public static boolean isTraceLogEnabled() {
+        return FeatureToggle2.isEnabled("search_trace_log", false);
+    }
+
+    public static boolean keepSearchMoreIcon() {
+        return FeatureToggle2.isEnabled("search_keep_search_more_icon", true);
+    }
+
+    public static boolean isSearchMoreSubHintEnabled() {
+        return FeatureToggle2.isEnabled("search_more_sub_hint", false);
+    }
+
+    public static boolean isActivityUrlParamEnabled() {
+        return FeatureToggle2.isEnabled("search_activity_url_param", false);
+    }
+
+    public static boolean isRecommendPlusSectionEnabled(Context context) {
+        return FeatureToggle2.isEnabled("search_recommend_plus_section", false);
+    }
+
+    public static boolean isHighCredibilityEnabled() {
+        return FeatureToggle2.isEnabled("search_high_credibility", false);
+    }
+
+    public static boolean isRecommendHorizontal(Context context) {
+        return FeatureToggle2.isEnabled("search_recommend_horizontal", false);
+    }
+
+    public static boolean isSearchNoticeEnabled() {
+        return FeatureToggle2.isEnabled("search_notice", false);
+    }
+
+    /** The most results one section of the "all" page shows. */
+    public static int getSectionCountLimit() {
+        return 3;
+    }
+}

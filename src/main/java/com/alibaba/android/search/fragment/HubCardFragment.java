@@ -1,0 +1,6 @@
+package com.alibaba.android.search.fragment;
+
+import com.alibaba.android.search.widget.SearchBaseFragment;
+
+public class HubCardFragment extends SearchBaseFragment {
+}

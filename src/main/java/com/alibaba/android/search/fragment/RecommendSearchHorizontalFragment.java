@@ -1,0 +1,4 @@
+package com.alibaba.android.search.fragment;
+
+public class RecommendSearchHorizontalFragment extends RecommendSearchFragment {
+}

@@ -1,0 +1,46 @@
+package com.alibaba.android.search.model;
+
+/**
+ * One search result: its id, the kind it is logged as and the title its row shows.
+ */
+public class BaseModel {
+
+    public enum ModelType {
+        Normal, RecallSearchTip
+    }
+
+    private final String id;
+    private final String logSearchType;
+    private final String title;
+
+    public BaseModel(String id, String logSearchType, String title) {
+        this.id = id;
+        this.logSearchType = logSearchType;
+        this.title = title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLogSearchType() {
+        return logSearchType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ModelType getModelType() {
+        return ModelType.Normal;
+    }
+
+    /** A result found only by the fuzzy (recall) search. */
+    public boolean isRecallSearchResult() {
+        return false;
+    }
+
+    public boolean isHighCredibility() {
+        return false;
+    }
+}

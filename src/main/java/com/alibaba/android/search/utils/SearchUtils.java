@@ -1,0 +1,25 @@
+package com.alibaba.android.search.utils;
+
+import unnamed.FeatureToggle2;
+
+/**
+ * Helpers and switches of the search page.
+ */
+public class SearchUtils {
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    public static boolean isSearchTipsEnabled() {
+        return FeatureToggle2.isEnabled("search_tips", false);
+    }
+
+    public static boolean isNewSearchMoreEnabled() {
+        return FeatureToggle2.isEnabled("search_new_search_more", false);
+    }
+
+    public static boolean isExploreEntryEnabled() {
+        return FeatureToggle2.isEnabled("search_explore_entry", false);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Event arguments from key, value pairs.
+ */
+public class EventArgsBuilder {
+
+    public static Map<String, String> build(Object... keyValues) {
+        Map<String, String> args = new HashMap<String, String>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            args.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+        }
+        return args;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A page of a section's results loaded in the experience report.
+ */
+public class SearchPageRecord {
+    public int section;
+    public int page;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The sections of template results a query found.
+ */
+public class SearchSectionListObject {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tab of the search page.
+ */
+public class TabItem {
+}

@@ -1,0 +1,149 @@
+package com.alibaba.android.search.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.search.activity.SearchMoreListActivity;
+import com.alibaba.android.user.server.OrgServer;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AccountManager2;
+
+/**
+ * The "all" results of a keyword, on the search page that the "search more" route opens: the
+ * colleagues found in the person's orgs are listed, and a keyword nobody matches says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class AllSearchFragmentTest {
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static OrgNodeModel member(long uid, String name) {
+        OrgNodeModel member = new OrgNodeModel();
+        member.uid = uid;
+        member.name = name;
+        return member;
+    }
+
+    /** Signed in as uid, a member of org orgId, whose sales department holds the given people. */
+    private static void signIn(long uid, long orgId, OrgNodeModel... people) {
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees.add(employee);
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+        OrgServer.get().updateDeptEmployees(orgId, orgId * 10, Arrays.asList(people), new RequestHandler<OrganizationModel>() {
+            @Override
+            public void onSuccess(OrganizationModel result) {
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable e) {
+                throw new AssertionError(error.reason);
+            }
+        });
+    }
+
+    /** Opens the page by its route, as the "all" results' search-more entries do. */
+    private static SearchMoreListActivity open(final String keyword) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("https://qr.dingtalk.com/search/search_more.html", new IntentRewriter() {
+                    @Override
+                    public Intent onIntentRewrite(Intent intent) {
+                        intent.putExtra("intent_key_search_entry", 1);
+                        intent.putExtra("keyword", keyword);
+                        return intent;
+                    }
+                }));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(SearchMoreListActivity.class.getName(),
+                from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        SearchMoreListActivity activity = Robolectric.buildActivity(SearchMoreListActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<String> contacts(Activity activity) {
+        List<String> rows = new ArrayList<String>();
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.ll_contacts_container);
+        if (container.getVisibility() != View.VISIBLE) {
+            return rows;
+        }
+        ViewGroup items = (ViewGroup) container.findViewById(R.id.ll_section_items);
+        for (int i = 0; items != null && i < items.getChildCount(); i++) {
+            rows.add(((TextView) items.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsTheColleaguesFoundForTheKeyword() {
+        signIn(5101L, 5100L, member(5102L, "Ann Lee"), member(5103L, "Bob Ray"), member(5104L, "Annie Wu"));
+        SearchMoreListActivity activity = open("Ann");
+
+        assertEquals("[Ann Lee, Annie Wu]", contacts(activity).toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_empty_tip).getVisibility());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_search_more_keyword)).getText().toString());
+    }
+
+    @Test
+    public void aNewKeywordSearchesAgainAndSaysWhenNobodyMatches() {
+        signIn(5201L, 5200L, member(5202L, "Carl Fox"));
+        SearchMoreListActivity activity = open("Carl");
+        assertEquals("[Carl Fox]", contacts(activity).toString());
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("Zed", true);
+        settle();
+
+        assertEquals("[]", contacts(activity).toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_empty_tip).getVisibility());
+        assertEquals("No results for \u201cZed\u201d",
+                ((TextView) activity.findViewById(R.id.tv_empty_hint)).getText().toString());
+    }
+}
