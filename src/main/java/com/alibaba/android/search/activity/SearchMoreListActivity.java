@@ -1,7 +1,6 @@
 package com.alibaba.android.search.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.widget.SearchView;
 
 import com.alibaba.android.rimet.R;
@@ -19,9 +18,9 @@ import unnamed.ActivityUtils2;
 /**
  * The search page of a keyword ("keyword" extra, the entry in "intent_key_search_entry"): a search
  * box over the "all" results, which the person's contacts fill as they are found. A new keyword
- * searches again.
+ * searches again. The input tips for the query show at its foot.
  */
-public class SearchMoreListActivity extends FragmentActivity implements BaseSearchContract.View<ContactSearchContract.Presenter> {
+public class SearchMoreListActivity extends BaseSearchActivity implements BaseSearchContract.View<ContactSearchContract.Presenter> {
     private AllSearchFragment allSearchFragment;
     private ContactSearchPresenter contactPresenter;
 
@@ -42,6 +41,7 @@ public class SearchMoreListActivity extends FragmentActivity implements BaseSear
 
         SearchView searchView = (SearchView) findViewById(R.id.search_view);
         searchView.setQuery(keyword, false);
+        initTips(searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -65,6 +65,7 @@ public class SearchMoreListActivity extends FragmentActivity implements BaseSear
     }
 
     private void search(String keyword) {
+        tipsController.query = keyword;
         allSearchFragment.setKeyword(keyword);
         contactPresenter.search(keyword);
         allSearchFragment.updateViews();

@@ -37,10 +37,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AccountManager2;
+import unnamed.SearchFooterTipsController;
 
 /**
  * The "all" results of a keyword, on the search page that the "search more" route opens: the
- * colleagues found in the person's orgs are listed, and a keyword nobody matches says so.
+ * colleagues found in the person's orgs are listed, a keyword nobody matches says so, and the input
+ * tips sent for the query show at the page's foot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -145,5 +147,21 @@ public class AllSearchFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_empty_tip).getVisibility());
         assertEquals("No results for \u201cZed\u201d",
                 ((TextView) activity.findViewById(R.id.tv_empty_hint)).getText().toString());
+    }
+
+    @Test
+    public void theSearchPageShowsTheInputTipsOfItsQueryAtItsFoot() {
+        signIn(5301L, 5300L, member(5302L, "Dora Kim"));
+        SearchMoreListActivity activity = open("dor");
+        activity.findViewById(R.id.search_view).requestFocus();
+
+        SearchFooterTipsController.sendTipsBroadcast(activity, "try: dora kim", "other");
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_footer_tips).getVisibility());
+
+        SearchFooterTipsController.sendTipsBroadcast(activity, "try: dora kim", "dor");
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_footer_tips).getVisibility());
+        assertEquals("try: dora kim", ((TextView) activity.findViewById(R.id.tv_search_footer_tips)).getText().toString());
     }
 }
