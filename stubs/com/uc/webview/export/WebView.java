@@ -10,6 +10,19 @@ public class WebView extends android.webkit.WebView {
         super(context);
     }
 
+    private boolean destroyed;
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+
+    /** Whether the view was destroyed (the engine's spelling). */
+    public boolean isDestroied() {
+        return destroyed;
+    }
+
     /** The view that draws the page and scrolls: the platform web view itself. */
     public android.view.View getCoreView() {
         return this;

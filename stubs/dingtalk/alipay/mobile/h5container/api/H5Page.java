@@ -1,8 +1,12 @@
-// Stands in for the mini-app web container's (nebula) page: its start params.
+// Stands in for the mini-app web container's (nebula) page: its start params and web view.
 package dingtalk.alipay.mobile.h5container.api;
 
 import android.os.Bundle;
 
+import dingtalk.alipay.mobile.nebula.webview.APWebView;
+
 public interface H5Page {
     Bundle getParams();
+
+    APWebView getWebView();
 }

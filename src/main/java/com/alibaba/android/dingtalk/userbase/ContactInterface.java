@@ -704,8 +704,25 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgPage: not wired to a screen of this program");
     }
 
-    public void openPopUrl(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openPopUrl: not wired to a screen of this program");
+    /**
+     * Opens a link as a sheet over the screen ("dd_mode=pop"): a mini app's link in the mini-app
+     * sheet, any other page in the web sheet.
+     */
+    public void openPopUrl(android.app.Activity activity, java.lang.String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        Intent intent;
+        if ("/action/open_mini_app".equals(uri.getPath())) {
+            intent = new Intent(activity, com.alibaba.lightapp.runtime.activity.DragDropMiniAppActivity.class);
+            intent.putExtra("appId", uri.getQueryParameter("miniAppId"));
+            intent.putExtra("page", uri.getQueryParameter("page"));
+        } else {
+            intent = new Intent(activity, com.alibaba.lightapp.runtime.activity.DragDropOnlineActivity.class);
+            intent.putExtra("url", url);
+        }
+        activity.startActivity(intent);
     }
 
     public void openFriendRequest(android.content.Context context, android.os.Bundle bundle) {

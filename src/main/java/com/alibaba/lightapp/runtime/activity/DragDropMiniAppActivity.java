@@ -33,9 +33,9 @@ import java.util.HashMap;
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.CoverHelper;
-import unnamed.CrossAndroidHelper;
+import unnamed.ComponentCrossHelper;
 import unnamed.FeatureToggle;
-import unnamed.FinishConfig;
+import unnamed.DingFeatureSwitch;
 import unnamed.MainHandler;
 import unnamed.MiniAppPageConfig;
 import unnamed.MiniAppPageManager;
@@ -222,7 +222,7 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
             }
         }
         if (FeatureToggle.isEnabled("ra_6330x_component_cross_android")) {
-            CrossAndroidHelper.cleanUp(this);
+            ComponentCrossHelper.onActivityDestroy(this);
         }
         super.onDestroy();
     }
@@ -253,10 +253,10 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
         }
         // When async finish is enabled and the page has not loaded yet, skip the animation and
         // close at once.
-        if (FinishConfig.isAsyncFinishEnabled() && !this.pageLoaded) {
+        if (DingFeatureSwitch.isFinishOptimizeEnabled() && !this.pageLoaded) {
             finishImmediately();
         } else if (System.currentTimeMillis() - this.createTime > 1000 && this.closeAnimated) {
-            if (FinishConfig.isAsyncFinishEnabled()) {
+            if (DingFeatureSwitch.isFinishOptimizeEnabled()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import unnamed.ActivityUtils2;
 import unnamed.AppLogger;
 import unnamed.ComponentCrossHelper;
-import unnamed.CoverTouchHelper;
+import unnamed.CoverHelper;
 import unnamed.DingFeatureSwitch;
 import unnamed.FeatureToggle3;
 import unnamed.UtWebViewBridge;
@@ -67,7 +67,7 @@ public class DragDropOnlineActivity extends WebViewBaseActivity implements IH5Tr
     DragToBottomFinishLayout dragLayout;
     private BaseRuntimeFragment fragment;
     private FragmentManager fragmentManager;
-    private CoverTouchHelper coverTouchHelper;
+    private CoverHelper coverTouchHelper;
 
     private IUniqueChannel uniqueChannel;
     private IUniSubscriber subscriber;
@@ -163,9 +163,9 @@ public class DragDropOnlineActivity extends WebViewBaseActivity implements IH5Tr
         //保证fragment的onCreateView方法在同步的时候就执行到
         fragmentManager.executePendingTransactions();
 
-        coverTouchHelper = new CoverTouchHelper(this);
+        coverTouchHelper = new CoverHelper(this);
         coverTouchHelper.setCoverViewId(R.id.cover_view);
-        coverTouchHelper.setOnTouchListener(new View.OnTouchListener() {
+        coverTouchHelper.setOnCoverTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch on the cover closes the page. Returning true consumes the event.

@@ -35,6 +35,12 @@ public class TheOneH5PageNode implements Page, H5Page {
         return startParams;
     }
 
+    /** The page's web view: none, as no render engine draws the page here. */
+    @Override
+    public dingtalk.alipay.mobile.nebula.webview.APWebView getWebView() {
+        return null;
+    }
+
     @Override
     public int getChildCount() {
         return 0;
