@@ -10,6 +10,11 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
  */
 public class FeatureSwitch {
 
+    /** Whether immersive pages use the new nav bar (size button, more menu, icon font). */
+    public static boolean isNewNavBarEnabled() {
+        return com.alibaba.lightapp.runtime.RuntimeUtil.getBooleanConfig("immerse_new_navbar_android", true);
+    }
+
     /** The offline recording's services outlive its screen (the float window brings it back). */
     public static boolean isEnabled() {
         return true;

@@ -8,6 +8,11 @@ import com.google.gson.Gson;
 public class RuntimeUtil {
     private static final Gson GSON = new Gson();
 
+    /** A string of the program's resources. */
+    public static String getString(int resId) {
+        return unnamed.AppContextHolder3.getInstance().getContext().getString(resId);
+    }
+
     /** The object as JSON text, or null for null. */
     public static String toJsonString(Object obj) {
         return obj == null ? null : GSON.toJson(obj);
