@@ -64,6 +64,11 @@ public final class ActivityIntentUtil {
         com.alibaba.ariver.resource.runtime.ResourceContextManager.getInstance().remove(appId);
     }
 
+    /** Clears what is kept of a closed app (as releaseApp), so it starts afresh. */
+    public static void clearAppState(String appId) {
+        releaseApp(appId);
+    }
+
     /** The start bundle of a page from its params. */
     public static Bundle toPageBundle(Bundle params) {
         return params == null ? null : new Bundle(params);

@@ -22,6 +22,31 @@ public final class DingFeatureSwitch {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_android", true);
     }
 
+    /** Whether a mini app opens natively in the immersive container (else its link opens in a web page). */
+    public static boolean isImmerseMiniAppEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_mini_app_android", true);
+    }
+
+    /** Whether a web page in the immersive container gets its nav bar delegate. */
+    public static boolean isImmerseWebViewEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_web_view_android", true);
+    }
+
+    /** Whether an applink ("https://applink...") to a mini app opens natively in the immersive container. */
+    public static boolean isAppLinkEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_app_link_android", true);
+    }
+
+    /** Whether back on a page that did not leave shows the close button for good. */
+    public static boolean isImmerseForceCloseEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_force_close_android", true);
+    }
+
+    /** Whether the immersive container is a bottom sheet (full screen and original size) instead of min/max. */
+    public static boolean isBottomSheetStyle() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "immerse_bottom_sheet_android", true);
+    }
+
     /** Whether a backgrounded mini app's delayed close holds its screen only weakly. */
     public static boolean isKeepAliveWeakReferenceEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "keep_alive_weak_reference_android", true);

@@ -20,6 +20,11 @@ public class FeatureSwitch {
         return true;
     }
 
+    /** A gray-release switch ("ga_...") by its key. */
+    public static boolean isEnabled(String key) {
+        return FeatureToggle3.isEnabled(key);
+    }
+
     public static boolean isMonitorEnabled() {
         return true;
     }

@@ -16,6 +16,12 @@ public class ActivityHelper {
         this.app = new App(extras == null ? null : extras.getString("appId"), extras);
     }
 
+    /** The helper of a screen that shows the given app embedded. */
+    public ActivityHelper(Activity activity, App app) {
+        this.activity = activity;
+        this.app = app;
+    }
+
     public App getApp() {
         return app;
     }

@@ -30,6 +30,26 @@ public class App implements DataNode {
         pages.add(page);
     }
 
+    private AppContext appContext;
+
+    /** The page on top: the last one opened. */
+    public Page getActivePage() {
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    /** Whether the app shows no more than its first page. */
+    public boolean isFirstPage() {
+        return pages.size() <= 1;
+    }
+
+    public AppContext getAppContext() {
+        return appContext;
+    }
+
+    public void setAppContext(AppContext appContext) {
+        this.appContext = appContext;
+    }
+
     public boolean isChildless() {
         return pages.isEmpty();
     }

@@ -9,4 +9,13 @@ public interface Page extends DataNode {
     App getApp();
 
     Bundle getStartParams();
+
+    /** The page's title bar and such; none unless the page was given one. */
+    default PageContext getPageContext() {
+        return null;
+    }
+
+    /** Back pressed on the page; no render engine, so there is no page history to go back in. */
+    default void backPressed() {
+    }
 }

@@ -9,4 +9,9 @@ public interface H5Page {
     Bundle getParams();
 
     APWebView getWebView();
+
+    /** The session (the stack of pages) the page belongs to; none for a page opened alone. */
+    default H5Session getSession() {
+        return null;
+    }
 }

@@ -11,6 +11,14 @@ public final class H5Utils {
         return bundle == null ? null : bundle.getString(key);
     }
 
+    public static String getString(Bundle bundle, String key, String defValue) {
+        return bundle == null ? defValue : bundle.getString(key, defValue);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        com.alibaba.ariver.kernel.common.utils.ExecutorUtils.runOnMain(runnable);
+    }
+
     public static boolean getBoolean(Bundle bundle, String key, boolean defValue) {
         return bundle == null ? defValue : bundle.getBoolean(key, defValue);
     }

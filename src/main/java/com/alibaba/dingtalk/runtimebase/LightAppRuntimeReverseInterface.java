@@ -189,6 +189,12 @@ public class LightAppRuntimeReverseInterface {
      * ("mainTask=true"), else the slot that runs the app already, a free slot, or the slot of the
      * app used longest ago (which is closed for it).
      */
+    /** The immersive container for the bundle's "url" (a mini app or a web page), handed to the callback. */
+    public void getImmerseCtnrDelegate(Context context, Bundle bundle,
+            com.alibaba.wukong.Callback<com.alibaba.lightapp.runtime.immerse.IImmerseCtnrDelegate> callback) {
+        com.alibaba.lightapp.runtime.fragment.ImmerseCtnrInstance.open(context, bundle, callback);
+    }
+
     /** Opens the page of a mini app, as the "/action/open_mini_app" link does. */
     public void openMiniApp(Context context, String appId, Bundle extras, String page) {
         Uri uri = new Uri.Builder().path("/action/open_mini_app").appendQueryParameter("miniAppId", appId)

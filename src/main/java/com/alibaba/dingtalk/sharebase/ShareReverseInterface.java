@@ -41,6 +41,14 @@ public class ShareReverseInterface extends BaseConfig {
         return new com.alibaba.laiwang.tide.share.business.BaseShareUnit(title);
     }
 
+    /** Shows a mini app's share panel (its share units and custom entries); without the module nothing is shared. */
+    public void showMiniAppSharePanel(android.content.Context context,
+            java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,
+            com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo, java.util.List<Integer> customList,
+            android.os.Bundle extras) {
+        unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for the mini app panel");
+    }
+
     /** Shows the box that shares to the units; without the module nothing is shared. */
     public void showShareActionBox(android.content.Context context, String title,
             java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,

@@ -4,4 +4,16 @@ package com.alibaba.lightapp.runtime;
 public interface INuvaContext {
 
     Component.DelegateModel provideDelegateModel(Class<? extends Component.DelegateModel> cls);
+
+    String getCurrentNavId();
+
+    java.util.List<NavMessageQueue.Message> fetchMessage(String navId);
+
+    void triggerMessage();
+
+    void postMessage(java.util.List<String> navIds, NavMessageQueue.Message message);
+
+    void consumeMessage(long messageId);
+
+    android.os.Bundle getExtras();
 }

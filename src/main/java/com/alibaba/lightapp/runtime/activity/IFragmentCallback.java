@@ -18,15 +18,19 @@ public interface IFragmentCallback {
 
     void updateActionBarByUrl(String url);
 
-    void showNavBar();
+    default void showNavBar() {
+    }
 
     void setMenuShow(boolean showMenu);
 
-    void showCloseButton();
+    default void showCloseButton() {
+    }
 
     void onTabPageStatusChanged(String url, String event, int num, JSONObject data);
 
-    boolean isFixedOrientation();
+    default boolean isFixedOrientation() {
+        return false;
+    }
 
     void onWebViewInit(RimetWebView webView);
 }

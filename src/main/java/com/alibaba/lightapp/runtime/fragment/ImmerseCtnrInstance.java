@@ -57,18 +57,18 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
         // Without a callback nobody can be told about the result, so the failure is only reported.
         // The launch type is not known yet, so it is reported as WEBVIEW.
         if (callback2 == null) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "callback is Null!");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "callback is Null!");
             ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_START, "No Callback!");
             return;
         } else if (bundle == null) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "bundle is Null!");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "bundle is Null!");
             callback2.onException("", "bundle is Null!");
             ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_READY, "bundle is Null!");
             return;
         } else {
             final String url = bundle.getString("url");
             if (TextUtils.isEmpty(url)) {
-                ImmerseCtnrUtils.log("ImmerseCtnrInstance", "url is Empty!");
+                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "url is Empty!");
                 callback2.onException("", "url is Empty!");
                 ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_FAILED, "url is Empty!");
                 return;
@@ -76,7 +76,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
             // The launch type must be set before the instance reaches any callback, because
             // commmitView and commmitView4Fragment call toString on it.
             instance.launchType = ImmerseCtnrUtils.getLaunchType(url);
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "url : ", url, "; mLaunchType : ", instance.launchType.toString());
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "url : ", url, "; mLaunchType : ", instance.launchType.toString());
             final IImmerseCtnrFactory factory = new DefaultCtnrFactory();
             switch (instance.launchType) {
                 case MINIAPP:
@@ -101,7 +101,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                                 } else {
                                     reportUrl = "";
                                 }
-                                ImmerseCtnrUtils.log("ImmerseCtnrInstance", "applink openMiniApp succ: url : ", url, "; dingtalkUrl : ", dingtalkUrl);
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "applink openMiniApp succ: url : ", url, "; dingtalkUrl : ", dingtalkUrl);
                                 factory.miniAppFactory(context, dingtalkUrl, bundle, new IImmerseCtnrFactory.createCallback() {
                                     @Override
                                     public final void onFragmentCreate(Fragment fragment) {
@@ -126,7 +126,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
 
                             @Override
                             public final void onException(String str, String str2) {
-                                ImmerseCtnrUtils.log("ImmerseCtnrInstance", "miniapp homeUrl Exception ", str, str2);
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "miniapp homeUrl Exception ", str, str2);
                                 callback.onException(str, str2);
                                 // A resolve failure is reported with "-1" as the url field and 0
                                 // as the code.
@@ -135,7 +135,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                         });
                         return;
                     } else {
-                        ImmerseCtnrUtils.log("ImmerseCtnrInstance", "not Applink : ", url);
+                        ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "not Applink : ", url);
                         factory.miniAppFactory(context, url, bundle, new IImmerseCtnrFactory.createCallback() {
                             @Override
                             public final void onFragmentCreate(Fragment fragment) {
@@ -162,7 +162,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
 
                             @Override
                             public final void onException(String str, String str2) {
-                                ImmerseCtnrUtils.log("ImmerseCtnrInstance", "h5 homeUrl Exception ", str, str2);
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "h5 homeUrl Exception ", str, str2);
                                 callback.onException(str, str2);
                                 ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.WEBVIEW, true, "", ImmerseCtnrUtils.CODE_LAUNCH_CLOSE, str2);
                             }
@@ -193,7 +193,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                                     ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.WEBVIEW, true, "", ImmerseCtnrUtils.CODE_LAUNCH_CLOSE, "appLinkBaseModel is not AppLinkInternalH5Model");
                                     return;
                                 }
-                                ImmerseCtnrUtils.log("ImmerseCtnrInstance", "h5 homeUrl Success : ", homeUrl, " appId:", appId);
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "h5 homeUrl Success : ", homeUrl, " appId:", appId);
                                 webViewModel.setUrl(homeUrl);
                                 // Fragment creation and onSuccess run on the main thread in this
                                 // path. The plain-url path below runs them on the caller's thread.
@@ -213,7 +213,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                             }
                         });
                     } else {
-                        ImmerseCtnrUtils.log("ImmerseCtnrInstance", "not Applink : ", url);
+                        ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "not Applink : ", url);
                         webViewModel.setUrl(url);
                         instance.container = factory.webviewFactory(webViewModel);
                         ((ImmerseWebViewFragment) instance.container).setContext(context);
@@ -234,7 +234,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
 
     @Override
     public final void commmitView(Context context, int i, String str) {
-        ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do commmitView : ", "containerViewId, ", Integer.valueOf(i), "; mLaunchType : ", this.launchType.toString());
+        ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do commmitView : ", "containerViewId, ", Integer.valueOf(i), "; mLaunchType : ", this.launchType.toString());
         // Silent no-op unless the context is a FragmentActivity and the container is a Fragment,
         // for example before an async open has delivered the container.
         if (!(context instanceof FragmentActivity) || !(this.container instanceof Fragment)) {
@@ -254,7 +254,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
 
     @Override
     public final void commmitView4Fragment(Fragment fragment, int i, String str) {
-        ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do commmitView4Fragment : ", "containerViewId, ", Integer.valueOf(i), "; mLaunchType : ", this.launchType.toString());
+        ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do commmitView4Fragment : ", "containerViewId, ", Integer.valueOf(i), "; mLaunchType : ", this.launchType.toString());
         if (this.container instanceof Fragment) {
             try {
                 FragmentTransaction beginTransaction = fragment.getChildFragmentManager().beginTransaction();
@@ -338,7 +338,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
     @Override
     public final void setImmerseCtnrUICallback(IImmerseNavUICallback iImmerseNavUICallback) {
         if (ImmerseCtnrUtils.checkContainerNotNull(this.container)) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do setImmerseCtnrUICallback");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do setImmerseCtnrUICallback");
             this.container.setImmerseCtnrUICallback(iImmerseNavUICallback);
         }
     }
@@ -346,7 +346,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
     @Override
     public final void handleCtnrMaximize() {
         if (ImmerseCtnrUtils.checkContainerNotNull(this.container)) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do handleCtnrMaximize");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do handleCtnrMaximize");
             this.container.handleCtnrMaximize();
         }
     }
@@ -354,7 +354,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
     @Override
     public final void handleCtnrMinimize() {
         if (ImmerseCtnrUtils.checkContainerNotNull(this.container)) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do handleCtnrMinimize");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do handleCtnrMinimize");
             this.container.handleCtnrMinimize();
         }
     }
@@ -362,7 +362,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
     @Override
     public final void handleClose() {
         if (ImmerseCtnrUtils.checkContainerNotNull(this.container)) {
-            ImmerseCtnrUtils.log("ImmerseCtnrInstance", "do handleClose");
+            ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "do handleClose");
             this.container.handleClose();
         }
     }

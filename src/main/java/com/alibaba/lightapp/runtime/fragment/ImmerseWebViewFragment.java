@@ -581,7 +581,7 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
 
 
     private boolean isKeyboardScrollEnabled() {
-        if (FeatureToggle.isSwitchOn("ga_6335x_immerse_keyboard_scroll_android")) {
+        if (FeatureToggle.isGrayEnabled("ga_6335x_immerse_keyboard_scroll_android")) {
             // The answer is computed once and cached in keyboardScrollState; later calls do not
             // parse the URL again. While the feature switch is off, false is returned and nothing
             // is cached.

@@ -50,6 +50,13 @@ public final class RuntimeStatistics {
         commit("ariver_error_status_new_user", "appId", appId, "errCode", errorCode, "errMsg", errorMessage);
     }
 
+    /** An immersive container's launch: its result, time taken, type (MINIAPP or WEBVIEW) and error. */
+    public static void statisticImmerseContainerLaunch(boolean success, long cost, String type, int errorCode,
+            String errorMessage, boolean isReuse, String appId) {
+        commit("immerse_container_launch", "success", String.valueOf(success), "cost", String.valueOf(cost), "type", type,
+                "errCode", String.valueOf(errorCode), "errMsg", errorMessage, "isReuse", String.valueOf(isReuse), "appId", appId);
+    }
+
     /** Which container a mini app was started in ("mainTask", or a slot of its own). */
     public static void commitMiniAppContainerType(String appId, String type) {
         commit("mini_app_container_type", "appId", appId, "type", type);

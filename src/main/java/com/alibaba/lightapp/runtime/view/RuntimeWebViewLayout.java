@@ -56,6 +56,21 @@ public class RuntimeWebViewLayout extends FrameLayout {
         super(context);
     }
 
+    private int lastDownY;
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            lastDownY = (int) ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /** Where the last touch went down on the page, from its top. */
+    public int getLastDownY() {
+        return lastDownY;
+    }
+
     public void setWebViewModel(WebViewModel webViewModel) {
         this.webViewModel = webViewModel;
     }
@@ -214,6 +229,7 @@ public class RuntimeWebViewLayout extends FrameLayout {
                 if (!released) {
                     changeUrl(pageUrl);
                     status(pageUrl, "finish", 0, null);
+                    webView.onPageFinished();
                 }
             }
 

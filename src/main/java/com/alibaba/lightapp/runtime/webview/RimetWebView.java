@@ -26,11 +26,33 @@ public class RimetWebView extends WebView {
     }
 
     private IRimetWebViewCallback rimetWebViewCallback;
+    private com.alibaba.lightapp.runtime.immerse.ImmerseWebViewNavBar.ImmerseGoBackCallback immerseGoBackCallback;
+    private com.alibaba.lightapp.runtime.fragment.ImmerseWebViewFragment.IImmerseCtnrController immerseCtnrController;
 
     public RimetWebView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
+    }
+
+    /** Told, as each page finishes loading, whether the page can go back. */
+    public void setmImmerseGoBackCallback(com.alibaba.lightapp.runtime.immerse.ImmerseWebViewNavBar.ImmerseGoBackCallback callback) {
+        this.immerseGoBackCallback = callback;
+    }
+
+    public void onPageFinished() {
+        if (immerseGoBackCallback != null) {
+            immerseGoBackCallback.onPageFinished(canGoBack());
+        }
+    }
+
+    /** The immersive container the page's scripts resize, retitle and close. */
+    public void setImmerseCtnrController(com.alibaba.lightapp.runtime.fragment.ImmerseWebViewFragment.IImmerseCtnrController controller) {
+        this.immerseCtnrController = controller;
+    }
+
+    public String getRimetCurrentUrl() {
+        return getUrl();
     }
 
     public void setRimetWebViewCallback(IRimetWebViewCallback callback) {

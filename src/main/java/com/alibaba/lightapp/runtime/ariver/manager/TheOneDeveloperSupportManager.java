@@ -14,6 +14,10 @@ public final class TheOneDeveloperSupportManager {
         return INSTANCE;
     }
 
+    /** Opens the container upgrade's developer setting of the page's app; this build has no developer settings. */
+    public void navToContainerUpgradeDevSetting(dingtalk.alipay.mobile.h5container.api.H5Page h5Page) {
+    }
+
     /** The upgrade entry's version, or null when none is offered. */
     public Object generateUpgradeItem(Activity activity, Bundle startParams, boolean immerse) {
         return startParams == null ? null : startParams.getString("nbupdate");

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an applink ("https://applink.dingtalk.com/...") leads to. */
+public class AppLinkBaseModel {
+}
