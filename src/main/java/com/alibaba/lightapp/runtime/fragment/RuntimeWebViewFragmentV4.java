@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * A web page in a support-library screen: the page's layout (RuntimeWebViewLayout) for the model in its
- * arguments ("webview_model_key"), made by initWebView.
+ * arguments ("webview_model_key"), made by initWebView as the fragment is created.
  */
 public class RuntimeWebViewFragmentV4 extends BaseRuntimeFragmentV4 {
     protected RuntimeWebViewLayout webViewContainer;
@@ -29,10 +29,15 @@ public class RuntimeWebViewFragmentV4 extends BaseRuntimeFragmentV4 {
         this.delegate = delegate;
     }
 
-    public void initWebView(Context context) {
-        if (context == null) {
-            context = hostContext;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (webViewContainer == null) {
+            initWebView(hostContext != null ? hostContext : getActivity());
         }
+    }
+
+    public void initWebView(Context context) {
         Bundle args = getArguments();
         webViewContainer = new RuntimeWebViewLayout(context);
         webViewContainer.attachContext(context);
