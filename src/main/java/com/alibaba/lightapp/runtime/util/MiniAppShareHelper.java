@@ -18,16 +18,8 @@ public final class MiniAppShareHelper {
         SHARE_CALLBACKS.put(appId, callback);
     }
 
-    public static OnDDShareCallback getDDShareCallback(String appId) {
-        return SHARE_CALLBACKS.get(appId);
-    }
-
     public static void setCustomCallback(String appId, OnCustomCallback callback) {
         CUSTOM_CALLBACKS.put(appId, callback);
-    }
-
-    public static OnCustomCallback getCustomCallback(String appId) {
-        return CUSTOM_CALLBACKS.get(appId);
     }
 
     public interface OnDDShareCallback {
