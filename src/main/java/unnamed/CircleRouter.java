@@ -56,10 +56,28 @@ public final class CircleRouter {
         }
     }
 
-    /** Opens the video of a feed row on the post's detail page. */
+    /**
+     * Opens the video of a feed row on the video page (link circle_video_recommend); the common feed's
+     * video page recommends nothing.
+     */
     public static void openVideoDetail(Activity activity, ContentViewHolder holder, ComponentItem<ContentObject> item,
                                        android.view.View videoView, int position, int index) {
-        openPost(activity, holder, item, videoView, position, index);
+        if (activity == null || item == null || item.data == null) {
+            return;
+        }
+        Uri.Builder uri = Uri.parse("dingtalk://dingtalkclient/page/circle_video_recommend").buildUpon()
+                .appendQueryParameter("postId", String.valueOf(item.data.postId));
+        if (item.data.token != null) {
+            uri.appendQueryParameter("token", item.data.token);
+        }
+        if (holder != null && holder.getCategoryId() != null) {
+            uri.appendQueryParameter("categoryId", holder.getCategoryId());
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
+        intent.setClass(activity, activity instanceof com.alibaba.android.dingtalk.circle.profession.CommonFeedActivity
+                ? com.alibaba.android.dingtalk.circle.profession.CommonVideoRecommendActivity.class
+                : com.alibaba.android.dingtalk.circle.profession.VideoRecommendActivity.class);
+        activity.startActivity(intent);
     }
 
     /** Opens a post's comments, replying to a comment when one is given: its detail page. */

@@ -1,0 +1,67 @@
+package com.alibaba.android.dingtalk.circle.profession;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.server.FeedServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CircleFeedAdapter2;
+import unnamed.CircleRouter;
+import unnamed.ComponentItem;
+import unnamed.R;
+
+/** A feed video opens its video page: the common feed's shows the video alone, the circle's recommends the feed's other posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class VideoRecommendActivityTest {
+
+    @Test
+    public void aVideoOfTheCommonFeedOpensTheCommonVideoPage() throws Exception {
+        FeedServer.get().addCategory("org", "vr_common", "vr_c", "Videos", "doubleColumn");
+        long video = FeedServer.get().publish("vr_c", 5L, "VIDEO", 2);
+        FeedServer.get().publish("vr_c", 6L, "VIDEO", 2);
+        Intent feedLink = new Intent(Intent.ACTION_VIEW, Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?title=t&tenant=org&tenantBizId=vr_common"));
+        Activity feed = Robolectric.buildActivity(CommonFeedActivity.class, feedLink).setup().get();
+        ContentObject post = new ContentObject();
+        post.postId = video;
+        CircleRouter.openVideoDetail(feed, null, new ComponentItem<>(post), null, -1, -1);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonVideoRecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, shownPosts(next, CommonVideoRecommendActivity.class, 1));
+    }
+
+    @Test
+    public void theCircleVideoPageRecommendsTheFeedsOtherPosts() throws Exception {
+        FeedServer.get().addCategory("org", "vr_circle", "vr_r", "Videos", "doubleColumn");
+        long video = FeedServer.get().publish("vr_r", 5L, "VIDEO", 2);
+        FeedServer.get().publish("vr_r", 6L, "VIDEO", 2);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dingtalk://dingtalkclient/page/circle_video_recommend?postId=" + video + "&categoryId=vr_r"));
+        link.setClass(RuntimeEnvironment.getApplication(), VideoRecommendActivity.class);
+        assertEquals(2, shownPosts(link, VideoRecommendActivity.class, 2));
+    }
+
+    private static int shownPosts(Intent intent, Class<? extends Activity> screen, int expected) throws Exception {
+        Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+        CircleFeedAdapter2 adapter = (CircleFeedAdapter2) ((RecyclerView) page.findViewById(R.id.video_recommend_list)).getAdapter();
+        for (int i = 0; i < 300 && adapter.getDataSize() < expected; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return adapter.getDataSize();
+    }
+}
