@@ -15,6 +15,8 @@ import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.service.CCSubscribeI
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetCommentsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCPersonalPageResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.CCPersonalPageResponseObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse;
@@ -57,6 +59,32 @@ public class CircleApi {
             return;
         }
         ServiceLocator3.getService(CCContentDetailIService.class).getContent(request, callback);
+    }
+
+    /** A person's circle home page. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void requestPersonalPage(long uid, ApiEventListener listener) {
+        ApiEventCallback<CCPersonalPageResponseObject, CCPersonalPageResponse> callback =
+                new ApiEventCallback<CCPersonalPageResponseObject, CCPersonalPageResponse>(onMain(listener)) {
+            @Override
+            public CCPersonalPageResponseObject convert(CCPersonalPageResponse model) {
+                return CCPersonalPageResponseObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(CCUserFollowIService.class).getPersonalPage(uid, callback);
+    }
+
+    /** The page of a person's posts after the cursor ("" for the first page). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForUser(long uid, String cursor, ApiEventListener listener) {
+        ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse> callback =
+                new ApiEventCallback<FetchCategoryContentsResponseObject, FetchCategoryContentsResponse>(onMain(listener)) {
+            @Override
+            public FetchCategoryContentsResponseObject convert(FetchCategoryContentsResponse model) {
+                return FetchCategoryContentsResponseObject.fromIdl(model);
+            }
+        };
+        ServiceLocator3.getService(CCContentDetailIService.class).getUserContents(uid, cursor, COMMENT_PAGE_SIZE, callback);
     }
 
     /** The page of a post's comments after the cursor ("" for the first page). */
@@ -204,7 +232,7 @@ public class CircleApi {
 
     /** The screens hear each answer on the main thread, where they may touch their views. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static ApiEventListener onMain(final ApiEventListener listener) {
+    static ApiEventListener onMain(final ApiEventListener listener) {
         if (listener == null) {
             return null;
         }

@@ -98,6 +98,11 @@ public final class CircleRouter {
         activity.startActivity(intent);
     }
 
+    /** Opens the default page for a new post: the compose page. */
+    public static void openDefaultNav() {
+        openUrl(ActivityUtils.getTopActivity(), "dingtalk://dingtalkclient/page/circle_post_compose", null);
+    }
+
     /** Opens a page of the program by its url, with the extras given. */
     public static void openUrl(Activity activity, String url, android.os.Bundle extras) {
         if (activity == null || url == null) {

@@ -20,6 +20,16 @@ public final class CircleSwitches {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "single_row_disabled", false);
     }
 
+    /** A person's circle home draws a line between his posts (on by default). */
+    public static boolean isProfessionDividerEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "profession_divider_enabled", true);
+    }
+
+    /** Creator accounts' pages are shared as their cards (on by default). */
+    public static boolean isCreatorSwitchOn() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "creator_switch_on", true);
+    }
+
     /** Posts being sent show in the feeds as they go (on by default). */
     public static boolean isPublishEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "publish_enabled", true);

@@ -112,6 +112,11 @@ public class MainModuleInterface {
         return false;
     }
 
+    /** The signed-in person's uid. */
+    public long getCurrentUid() {
+        return unnamed.AccountManager2.getInstance().getCurrentUid();
+    }
+
     /** Opens the uri: a view intent with the extras given. */
     public void openUri(Activity activity, Uri uri, Bundle extras) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

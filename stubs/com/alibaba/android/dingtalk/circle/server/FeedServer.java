@@ -38,6 +38,9 @@ import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveI
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserSettingIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetUserIdentityResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsRequest;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsResponse;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.CCPersonalPageResponse;
 import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
@@ -68,6 +71,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     private final java.util.Set<String> bookedLives = new java.util.LinkedHashSet<String>();
     /** The people the signed-in person follows. */
     private final java.util.Set<Long> followed = new java.util.LinkedHashSet<Long>();
+    private final Map<Long, String> nicks = new LinkedHashMap<Long, String>();
     /** The signed-in person's identity: "WORKPLACE" until set to "TEENAGE". */
     private final CCGetUserIdentityResponse identity = new CCGetUserIdentityResponse();
     private final AtomicLong seq = new AtomicLong(1000);
@@ -365,6 +369,38 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             return;
         }
         handler.onSuccess(Boolean.TRUE);
+    }
+
+    /** A person's page: his name as the circle shows it, and whether the signed-in person follows him. */
+    @Override
+    public synchronized void getPersonalPage(Long uid, RequestHandler<CCPersonalPageResponse> handler) {
+        CCPersonalPageResponse page = new CCPersonalPageResponse();
+        page.uid = uid;
+        page.nick = nicks.get(uid);
+        page.beenFollowed = followed.contains(uid);
+        handler.onSuccess(page);
+    }
+
+    /** Names a person as the circle shows him. */
+    public synchronized void setNick(long uid, String nick) {
+        nicks.put(uid, nick);
+    }
+
+    @Override
+    public synchronized void getUserContents(Long uid, String cursor, Integer size, RequestHandler<FetchCategoryContentsResponse> handler) {
+        List<Long> ids = new ArrayList<Long>();
+        for (ContentModel post : posts.values()) {
+            if (uid != null && uid.equals(post.authorId)) {
+                ids.add(0, post.postId);
+            }
+        }
+        handler.onSuccess(page(ids, cursor, size));
+    }
+
+    /** No creator announces live streams here: the list is empty. */
+    @Override
+    public void loadForecasts(CCLoadForecastsRequest request, RequestHandler<CCLoadForecastsResponse> handler) {
+        handler.onSuccess(new CCLoadForecastsResponse());
     }
 
     /** Follows a person; true when he wasn't followed yet. */

@@ -53,7 +53,7 @@ public class CircleInterface {
         return true;
     }
 
-    /** Opens a person's circle home; the bundle names him under "extra_uid". */
+    /** Opens a person's circle home; the bundle names him under "uid" (a long). */
     public void openUserPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.CircleRouter.openUrl(activity, "dingtalk://dingtalkclient/page/circle_user_profile", bundle);
     }

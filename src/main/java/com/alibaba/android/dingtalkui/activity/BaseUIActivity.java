@@ -41,9 +41,17 @@ public class BaseUIActivity extends AppCompatActivity {
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
+    private boolean immersiveStatusBar;
+
+    /** Whether the content draws under a transparent status bar (setupImmersiveStatusBar took). */
+    public boolean isImmersiveStatusBarInitSuccess() {
+        return immersiveStatusBar;
+    }
+
     /** Lets the content draw under a transparent status bar. */
     public void setupImmersiveStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            immersiveStatusBar = true;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(0);

@@ -129,7 +129,7 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
 
     private void openUserProfile(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_uid", String.valueOf(AccountUtils.getCurrentUid()));
+        bundle.putLong("uid", AccountUtils.getCurrentUid());
         CircleInterface.getInstance().openUserPage(getActivity(), bundle);
     }
 

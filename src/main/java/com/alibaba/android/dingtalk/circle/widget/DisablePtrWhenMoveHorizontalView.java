@@ -10,6 +10,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /** A pull-to-refresh frame that lets a horizontal swipe (between pages) pass without pulling. */
 public class DisablePtrWhenMoveHorizontalView extends PtrFrameLayout {
     public boolean isHorizontalMoving;
+    /** While set, a pull starts no refresh. */
+    public boolean refreshLocked;
     private final int touchSlop;
     private float startX;
     private float startY;

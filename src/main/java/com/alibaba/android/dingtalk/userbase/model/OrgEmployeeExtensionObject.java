@@ -8,6 +8,7 @@ public class OrgEmployeeExtensionObject {
     /** The person's uid. */
     public long uid;
     public String orgName;
+    public String orgTitle;
     /** The person's role in the org (employee, admin, ...). */
     public int role;
     /** Whether the org is authenticated. */

@@ -4,6 +4,8 @@ package com.alibaba.android.dingtalk.userbase.model;
  * An org's details as the user service gives them.
  */
 public class OrgInfoObject {
+    public long orgId;
+    public String orgName;
     public String corpId;
     /** The org's certification level; 0 when not certified. */
     public int authLevel;

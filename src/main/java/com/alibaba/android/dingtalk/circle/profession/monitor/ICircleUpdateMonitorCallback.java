@@ -23,4 +23,11 @@ public interface ICircleUpdateMonitorCallback {
     /** A person subscribed to topics of interest. */
     default void onSubscribeEvent(SubscribeEvent event) {
     }
+
+    /** A live forecast's booking changed. */
+    default void onForecastUpdateEvent(unnamed.ForecastUpdateEvent event) {
+    }
+
+    default void onCommonEvent(unnamed.CommonEvent event) {
+    }
 }

@@ -10,6 +10,8 @@ public class ComposedPostObject implements Serializable {
     public long localPostId;
     public long serverPostId;
     public int status;
+    /** What the composer attached to the post, encoded (FeedExtendEncoder). */
+    public String extendData;
     public PostContent content;
     /** The post's id on this device and, once published, the published post's id and content id. */
     public long postId;

@@ -25,4 +25,17 @@ public class CCPersonalPageResponseObject {
     public boolean isSubscribe;
     public boolean enableGroupSubscribe;
     public CCLoadForecastsResponseObject forecasts;
+
+    public static CCPersonalPageResponseObject fromIdl(com.alibaba.android.dingtalk.circle.profession.idl.model.CCPersonalPageResponse model) {
+        if (model == null) {
+            return null;
+        }
+        CCPersonalPageResponseObject page = new CCPersonalPageResponseObject();
+        page.uid = model.uid == null ? 0 : model.uid;
+        page.nick = model.nick;
+        page.beenFollowed = Boolean.TRUE.equals(model.beenFollowed);
+        page.isMyself = Boolean.TRUE.equals(model.isMyself);
+        page.showProfile = true;
+        return page;
+    }
 }

@@ -13,6 +13,13 @@ public class ContentDisplayStyleObject implements Serializable {
     public String dividerStyle;
     /** The feed shows the posts being sent from here at its head. */
     public boolean showSendingProgress;
+    public boolean hideAuthor;
+    public boolean hideCreateTime;
+    public boolean hideUserAction;
+    public boolean hideFollowButton;
+    public boolean showSendIcon;
+    public int iconSendBgColor;
+    public String iconSendMediaId;
     /** The pages a new post and the person's own posts open on; empty for the default ones. */
     public String iconSendNavUrl;
     public String profileUrl;

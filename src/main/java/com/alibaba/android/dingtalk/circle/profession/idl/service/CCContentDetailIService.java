@@ -7,4 +7,8 @@ import com.selrovel.idl.client.RequestHandler;
 /** The post service of the feed server. */
 public interface CCContentDetailIService {
     void getContent(CCGetContentRequest request, RequestHandler<ContentModel> handler);
+
+    /** The posts a person published, newest first, a page after the cursor. */
+    void getUserContents(Long uid, String cursor, Integer size,
+                         RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse> handler);
 }

@@ -7,4 +7,8 @@ public interface CCContentLiveIService {
     void subscribeForecast(String liveUuid, String postId, RequestHandler<Boolean> handler);
 
     void cancelForecast(String liveUuid, String postId, RequestHandler<Boolean> handler);
+
+    /** The live streams a creator has announced. */
+    void loadForecasts(com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsRequest request,
+                       RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsResponse> handler);
 }

@@ -7,4 +7,7 @@ public interface CCUserFollowIService {
     void follow(Long uid, RequestHandler<Boolean> handler);
 
     void unfollow(Long uid, RequestHandler<Boolean> handler);
+
+    /** A person's circle home page, as the signed-in person sees it. */
+    void getPersonalPage(Long uid, RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.CCPersonalPageResponse> handler);
 }

@@ -61,7 +61,8 @@ import unnamed.OrgEmployeeCache;
 import unnamed.PullRefreshHandler;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator3;
+import unnamed.UidParser;
 import unnamed.UserHomeFeedLoader;
 import unnamed.UserHomeFeedLoader$2;
 import unnamed.VideoPlayer;
@@ -128,10 +129,10 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             // Only network results are saved to the provider. Cached pages are dispatched but not
             // stored again.
             if (!useCache) {
-                CircleThdPostsDataProvider.getInstance().saveFeeds(instanceId, feeds);
+                CircleThdPostsDataProvider.getInstance().updatePosts(instanceId, feeds);
             }
 
-            FeedCallbackManager.getInstance().dispatchFeedCompleted(instanceId, pageTrackName, feeds, hasMore, useCache);
+            FeedCallbackManager.getInstance().notifyContents(instanceId, pageTrackName, feeds, true, useCache);
             // Removing before posting keeps at most one pending refresh. It runs on a later loop
             // pass, after this callback returns.
             if (headerRefreshTask != null && ptrFrameLayout != null) {
@@ -140,7 +141,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             }
             // This reads the loader's own hasMore field, not the hasMore argument of this
             // callback.
-            FeedCallbackManager.getInstance().notifyFeedStatus(
+            FeedCallbackManager.getInstance().notifyState(
                 instanceId, pageTrackName, userFeedLoader.hasMore ? 2 : 3);
         }
 
@@ -163,7 +164,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             // The task is posted, so it can run after the activity has finished. It does nothing
             // then.
             if (ActivityUtils2.isActivityAlive(ProfessionCircleUserHomeActivity.this) && ptrFrameLayout != null) {
-                ptrFrameLayout.refreshNow();
+                ptrFrameLayout.refreshComplete();
             }
         }
     };
@@ -178,17 +179,17 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
                 // This only happens with a non-empty feed, at the bottom, once scrolling has
                 // stopped. After it, the loader holds no load-more listener until the adapter sets
                 // one again.
-                if (adapter.getFeedCount() != 0 && atBottom) {
+                if (adapter.getDataSize() != 0 && atBottom) {
                     userFeedLoader.setLoadMoreListener(null);
                 }
             }
-            adapter.handleScrollState(recyclerView, newState);
+            adapter.onItemStateChanged(recyclerView, newState);
         }
 
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            adapter.handleScroll(recyclerView, dx, dy);
+            adapter.onItemScrolled(recyclerView, dx, dy);
             if (!showHeader) {
                 // Without the header the bar is always drawn fully scrolled: y =
                 // -subjectScrollDistance makes offset 0 and progress 1. Later calls then hit the
@@ -249,7 +250,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         @Override
         public final void onClick(View v) {
             String uri = "example://client/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&mainTask=true&ddMode=push&page=pages%2Fmy-setting%2Findex";
-            MainModuleInterface.getInstance().navigateTo((Activity)ProfessionCircleUserHomeActivity.this, Uri.parse(uri), null);
+            MainModuleInterface.getInstance().handleUri((Activity)ProfessionCircleUserHomeActivity.this, Uri.parse(uri));
         }
     };
 
@@ -266,7 +267,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
                 CircleRouter.openDefaultNav();
             } else {
                 MainModuleInterface.getInstance()
-                    .navigateTo(ActivityUtils.getActivity(v.getContext()), Uri.parse(personalPage.iconSendNavUrl), null);
+                    .handleUri(ActivityUtils2.getActivity(v.getContext()), Uri.parse(personalPage.iconSendNavUrl));
             }
         }
     };
@@ -295,7 +296,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
                     isSubmission = extend.isSubmissionType;
                 }
             } catch (Exception e) {
-                CircleLog.e("parse submission type error: ", e.toString());
+                CircleLog.log("parse submission type error: " + e);
             }
 
             if (!isSubmission && userFeedLoader != null) {
@@ -343,7 +344,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             }
 
             // uid参数为空，尝试从url中获取uid
-            if (!IdValidator.isValidUid(userId) && TextUtils.isEmpty(encryptedUid)) {
+            if (!IdValidator.isValidId(userId) && TextUtils.isEmpty(encryptedUid)) {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     // A uid that does not parse leaves userId unchanged. The second try block is
@@ -374,9 +375,9 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
 
         // The encrypted id is the last fallback. Finishing here, before setContentView, means no
         // views, listeners or event registration exist. onDestroy must tolerate that.
-        if (!IdValidator.isValidUid(userId)) {
-            userId = IdValidator.parseUid(encryptedUid);
-            if (!IdValidator.isValidUid(userId)) {
+        if (!IdValidator.isValidId(userId)) {
+            userId = UidParser.parseUid(encryptedUid);
+            if (!IdValidator.isValidId(userId)) {
                 finish();
                 return;
             }
@@ -448,7 +449,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             // header 的view
             refreshHeaderView = new PCPullToRefreshHeaderView(this);
             ptrFrameLayout.setHeaderView(refreshHeaderView);
-            ptrFrameLayout.addHeaderView(refreshHeaderView);
+            ptrFrameLayout.addPtrUIHandler(refreshHeaderView);
 
             // 下拉过程中的比例
             ptrFrameLayout.setResistance(resistance);
@@ -470,7 +471,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
                     }
                     // No refresh starts while the frame's refreshLocked flag is set.
                     return ptrFrameLayout != null && !ptrFrameLayout.refreshLocked
-                        && PullRefreshHandler.checkContentCanBePulledDown(content);
+                        && PullRefreshHandler.isContentAtTop(content);
                 }
 
                 @Override
@@ -486,7 +487,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         if (CircleSwitches.isProfessionDividerEnabled()) {
             ProfessionCircleDividerItemDecoration decoration =
-                new ProfessionCircleDividerItemDecoration(ResourceUtils.appContext);
+                new ProfessionCircleDividerItemDecoration(ResourceUtils.appContext());
             decoration.setDrawable(ResourceUtils.getDrawable(R.drawable.shape_pc_user_home_feed_line_divider));
             recyclerView.addItemDecoration(decoration);
         }
@@ -539,7 +540,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             CircleApi circleApi = CircleApi.getInstance();
             ApiEventListener forecastsListener = new UserHomeFeedLoader$2(userFeedLoader);
             CircleApi$51 callback = new CircleApi$51(circleApi, forecastsListener);
-            CCContentLiveIService service = ServiceLocator.get(CCContentLiveIService.class);
+            CCContentLiveIService service = ServiceLocator3.getService(CCContentLiveIService.class);
             // A missing service is reported through the same listener's onException, so the loader
             // gets a failure result instead of no result.
             if (service == null) {
@@ -554,7 +555,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         // onDestroy removes the listener behind the same isSelfUser check. The current uid must
         // give the same answer then, or the listener stays registered.
         if (isSelfUser()) {
-            ComposeTaskManager.getInstance().getTaskComposer().addTaskStatusListener(taskStatusListener);
+            ComposeTaskManager.getInstance().addListener(taskStatusListener);
         }
 
         // 注册事件接收器
@@ -572,7 +573,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
     public void onDestroy() {
         super.onDestroy();
         if (isSelfUser()) {
-            ComposeTaskManager.getInstance().getTaskComposer().removeTaskStatusListener(taskStatusListener);
+            ComposeTaskManager.getInstance().removeListener(taskStatusListener);
         }
 
         if (adapter != null) {
@@ -587,7 +588,6 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         CircleEventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void compatFixSystemWindows() {
         // When SDK_INT is below 20, the android View doesn't have the method setOnApplyWindowInsetsListener
         View mContentFrameLayout = findViewById(R.id.apcuh_parent);
