@@ -10,7 +10,6 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 public final class UserHomeFeedLoader {
     public final long uid;
     final ICircleUserHomeView view;
-    private final String enterFrom;
     private String conversationId;
     public boolean hasMore;
     boolean loadingForecasts;
@@ -19,7 +18,6 @@ public final class UserHomeFeedLoader {
     public UserHomeFeedLoader(long uid, ICircleUserHomeView view, String enterFrom) {
         this.uid = uid;
         this.view = view;
-        this.enterFrom = enterFrom;
     }
 
     public void setConversationId(String conversationId) {
