@@ -13,6 +13,9 @@ public final class AdsSlotIds {
     /** The device adaption entry of the new message settings. */
     public static final String DEVICE_ADAPT_SLOT = "device_adapt_slot";
 
+    /** The work tab. */
+    public static final String WORK_TAB = "work_tab";
+
     private AdsSlotIds() {
     }
 }

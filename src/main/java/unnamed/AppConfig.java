@@ -14,6 +14,21 @@ public class AppConfig {
         return INSTANCE;
     }
 
+    /** The work tab shows a loading page with an error state in place of the pull-to-refresh indicator. */
+    public static boolean isSimpleLoading() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "simple_loading"));
+    }
+
+    /** The unread counts of the micro apps' chats come with the workbench data, not from the chat list. */
+    public static boolean shouldLoadUnread() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "load_unread"));
+    }
+
+    /** How long the work tab waits for an org's page before it shows the error state, in ms. */
+    public static long getLoadTimeout() {
+        return 10000;
+    }
+
     public BaseConfig getBaseConfig() {
         return baseConfig;
     }

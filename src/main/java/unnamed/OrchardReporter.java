@@ -24,7 +24,7 @@ public final class OrchardReporter {
      * sees no result or error.
      */
     public static void reportCheck(final Long version, final OrchardModel orchardModel) {
-        TaskRunners.named("OARpcService").start("reportCheckByLWP", () -> buildAndReportCheck(version, orchardModel));
+        ActivityUtils2.createTask("OARpcService").start("reportCheckByLWP", () -> buildAndReportCheck(version, orchardModel));
     }
 
     private static void buildAndReportCheck(Long version, OrchardModel orchardModel) {
@@ -43,7 +43,7 @@ public final class OrchardReporter {
                 .report(model, new RequestCallback() {
                     @Override
                     public void onException(String code, String msg, Throwable t) {
-                        AppLogger.log("oa", "OARpcService", Texts.concat(new String[]{ "reportCheckByLWP ", code, msg }));
+                        AppLogger.log("oa", "OARpcService", StringUtils2.concat(new String[]{ "reportCheckByLWP ", code, msg }));
                         OaMonitor.recordReportSuccess(false, code);
                     }
 
@@ -55,9 +55,9 @@ public final class OrchardReporter {
                 });
             // This runs right after the request is issued, before either callback, so it logs what
             // was sent, not the outcome.
-            AppLogger.log("oa", "OARpcService", Texts.concat(new String[]{ "reportCheckByLWP orgSignatureMap:", JSON.toJSONString(model.orgSignatureMap) }));
+            AppLogger.log("oa", "OARpcService", StringUtils2.concat(new String[]{ "reportCheckByLWP orgSignatureMap:", JSON.toJSONString(model.orgSignatureMap) }));
         } catch (Throwable t) {
-            AppLogger.log("oa", "OARpcService", Texts.concat(new String[]{ "reportCheckByLWP exception:", t.getMessage() }));
+            AppLogger.log("oa", "OARpcService", StringUtils2.concat(new String[]{ "reportCheckByLWP exception:", t.getMessage() }));
         }
     }
 
@@ -69,7 +69,7 @@ public final class OrchardReporter {
         // Created before the emptiness check, so an empty org list still sends an empty map rather
         // than null.
         model.orgSignatureMap = new HashMap<>();
-        if (CollectionChecks.isEmpty(orchardModel.orgModelList)) {
+        if (CollectionUtils.isEmpty(orchardModel.orgModelList)) {
             return;
         }
         for (OrchardOrgModel org : orchardModel.orgModelList) {

@@ -117,6 +117,10 @@ public class PreferenceUtils {
         prefs(context).edit().putInt(key, value).apply();
     }
 
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
     public static void putString(String key, String value) {
         put(key, value);
     }

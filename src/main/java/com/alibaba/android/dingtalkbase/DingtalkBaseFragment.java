@@ -16,6 +16,20 @@ public class DingtalkBaseFragment extends Fragment {
     /** The fragment's view, once created. */
     protected View mFragmentView;
 
+    /** The screen the fragment is attached to. */
+    protected android.app.Activity hostActivity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        hostActivity = getActivity();
+    }
+
+    /** Whether the base's default page behaviour applies to this fragment. */
+    public boolean isDefaultEnabled() {
+        return true;
+    }
+
     /** The fragment's view, once created. */
     public View getContentView() {
         return mFragmentView;

@@ -103,6 +103,16 @@ public class OAInterface extends BaseConfig {
         return null;
     }
 
+    /** Whether the work tab's web pages follow the screen's resume and pause. */
+    public boolean isRuntimeLifecycleEnabled() {
+        return com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().getBoolean("oa", "runtime_lifecycle", true);
+    }
+
+    /** The org the work tab shows; -1 before it shows one. */
+    public long getCurrentOrgId(android.content.Context context) {
+        return unnamed.OADataManager.getInstance().getCurrentOrgId(context);
+    }
+
     /** The page url of a micro app: the work module keeps app urls, so without it there is none. */
     public String getMicroAppUrl(com.alibaba.dingtalk.oabase.models.MicroAPPObject app) {
         return null;

@@ -126,7 +126,102 @@ public class LightAppRuntimeReverseInterface {
             public void handleDestroy() {
                 wrapper.handleDestroy();
             }
+
+            @Override
+            public android.view.View getView() {
+                return wrapper;
+            }
+
+            @Override
+            public void handleCreate() {
+                wrapper.handleCreate();
+            }
+
+            @Override
+            public void handleResume() {
+                wrapper.handleResume();
+            }
+
+            @Override
+            public void handlePause() {
+                wrapper.handlePause();
+            }
+
+            @Override
+            public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+            }
+
+            @Override
+            public void setClient(final EntryClient client) {
+                wrapper.setWebViewClient(new android.webkit.WebViewClient() {
+                    @Override
+                    public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+                        client.onPageStarted(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url, favicon);
+                    }
+
+                    @Override
+                    public void onPageFinished(android.webkit.WebView view, String url) {
+                        client.onPageFinished(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url);
+                    }
+
+                    @Override
+                    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                        return client.shouldOverrideUrlLoading(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url);
+                    }
+                });
+            }
+
+            @Override
+            public void setOnPageStatusCheckListener(OnPageStatusCheckListener listener) {
+            }
+
+            @Override
+            public void loadUrl(String url, int width, int height) {
+                wrapper.loadUrl(url);
+            }
+
+            @Override
+            public boolean reloadEntry(String url) {
+                wrapper.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public boolean canGoBack() {
+                return wrapper.canGoBack();
+            }
+
+            @Override
+            public void goBack() {
+                wrapper.goBack();
+            }
         };
+    }
+
+    /** Starts the security guard the runtime signs its requests with; there is none here. */
+    public void initSecurityGuard(Context context) {
+    }
+
+    /** Makes up for micro-app events the org missed while its workbench was away; nothing is pending here. */
+    public void microEAppRecompense(long orgId) {
+    }
+
+    /** Whether the url opens as a mini app; the mini-app container is not part of the program here. */
+    public boolean enableOpenMiniApp(String url, android.app.Activity activity) {
+        return false;
+    }
+
+    /**
+     * The view that tells a page failed (its tag the error type), handed to the callback; the runtime
+     * has no failed pages to tell of here, so the callback hears an exception.
+     */
+    public void getPageErrorTipsView(Context context, String url, com.alibaba.android.dingtalkbase.rpc.RequestCallback callback) {
+        callback.onException("lightapp", "no error page for " + url, new IllegalStateException());
+    }
+
+    /** Counts a page that showed its error tips. */
+    public void reportAppMalfunction(String pageName) {
+        unnamed.AppLogger.log("lightapp", "malfunction", pageName);
     }
 
     /** The mini-app channel of the name, one a name, from the channel registry. */

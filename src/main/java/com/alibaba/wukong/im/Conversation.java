@@ -74,4 +74,9 @@ public interface Conversation extends java.io.Serializable {
 
     /** Whether the signed-in person is muted in this conversation. */
     boolean isUserBanWords();
+
+    int unreadMessageCount();
+
+    /** Whether the person is told of new messages in this chat (not muted). */
+    boolean isNotificationEnabled();
 }

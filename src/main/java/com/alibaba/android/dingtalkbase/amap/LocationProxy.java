@@ -20,6 +20,31 @@ public class LocationProxy {
         return new LocationProxy(context);
     }
 
+    private static IntervalLocationCallback intervalCallback;
+
+    /** Keeps the device's location fresh for a page about to ask for it; the callback hears it when known. */
+    public void startIntervalLocation(final IntervalLocationCallback callback) {
+        intervalCallback = callback;
+        if (callback != null) {
+            requestLocation(new LocationCallback() {
+                @Override
+                public void onSuccess(AMapLocation location) {
+                    if (intervalCallback == callback) {
+                        callback.onLocationChanged(location);
+                    }
+                }
+
+                @Override
+                public void onError(AMapLocation location) {
+                }
+            }, false);
+        }
+    }
+
+    public void stopIntervalLocation(IntervalLocationCallback callback) {
+        intervalCallback = null;
+    }
+
     /** The callback hears the location, or an error with null when no provider knows one. */
     @SuppressWarnings("MissingPermission")
     public void requestLocation(LocationCallback callback, boolean needAddress) {

@@ -148,7 +148,7 @@ public class OAFragment extends DingtalkBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_oa_fragment, container, false);
-        rootView = view;
+        mFragmentView = view;
         contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.progress_indicator);
         refreshLayout.setEnabled(false);
@@ -186,7 +186,7 @@ public class OAFragment extends DingtalkBaseFragment {
                     oa.currentOrgId = oa.orgObject.orgId;
                     if (oaLoadModel == null || oaLoadModel.orgId != oa.currentOrgId || oaLoadModel.oaType == 2) {
                         long a2 = oa.currentOrgId;
-                        OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgData(a2);
+                        OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroApp(a2);
                         ShortcutObject shortcutObject2 = null;
                         if (orgMicroAPPObject != null && orgMicroAPPObject.shortCutsList != null && !orgMicroAPPObject.shortCutsList.isEmpty()) {
                             Iterator iterator = orgMicroAPPObject.shortCutsList.iterator();
@@ -272,7 +272,7 @@ public class OAFragment extends DingtalkBaseFragment {
             loadingLayout.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
             loadingRoot.setVisibility(View.VISIBLE);
-            loadingAnimation.a();
+            loadingAnimation.playAnimation();
             contentLayout.setVisibility(View.GONE);
         } else {
             webviewLoadingLayout.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class OAFragment extends DingtalkBaseFragment {
         if (simpleLoading) {
             webviewLoadingLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
-            loadingAnimation.d();
+            loadingAnimation.cancelAnimation();
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.setRefreshing(false);
@@ -358,7 +358,7 @@ public class OAFragment extends DingtalkBaseFragment {
         AppLogger.log("oa", "OAFragment", "refresh by user");
         if (newRetailFragment != null) {
             long l1 = OAInterface.getInstance().getCurrentOrgId(getContext());
-            if (RetailOAChecker.isRetail(OAInterface.getInstance().getOrgData(l1))) {
+            if (RetailOAChecker.isRetail(OAInterface.getInstance().getOrgMicroApp(l1))) {
                 newRetailFragment.refresh();
                 return;
             }
@@ -770,7 +770,7 @@ public class OAFragment extends DingtalkBaseFragment {
     {
         boolean hybridSwitch = isHybridSwitchOn("enable_use_new_tethod_openapp");
 
-        boolean arg2 = !hybridSwitch && !MainModuleInterface.getInstance().getConfigBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false);
+        boolean arg2 = !hybridSwitch && !MainModuleInterface.getInstance().getBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false);
         if (!arg2)
         {
             OrgMicroAPPObject orgMicroAPPObject = dataSource.fetchOAData(currentOrgId);
@@ -785,7 +785,7 @@ public class OAFragment extends DingtalkBaseFragment {
                         break;
                     }
                     MicroAPPObject microAPPObject1 = (MicroAPPObject)iterator.next();
-                    if (microAPPObject1 == null || !agent.equals(String.valueOf(microAPPObject1.appId)) && (!MainModuleInterface.getInstance().getConfigBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false) || !agent.equals(String.valueOf(microAPPObject1.agent))))
+                    if (microAPPObject1 == null || !agent.equals(String.valueOf(microAPPObject1.appId)) && (!MainModuleInterface.getInstance().getBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false) || !agent.equals(String.valueOf(microAPPObject1.agent))))
                     {
                         continue;
                     }
@@ -829,7 +829,7 @@ public class OAFragment extends DingtalkBaseFragment {
     private static boolean isHybridSwitchOn(String key) {
         try
         {
-            return MainModuleInterface.getInstance().getConfigBoolean("hybrid", key, false);
+            return MainModuleInterface.getInstance().getBoolean("hybrid", key, false);
         }
         catch (Throwable throwable)
         {
@@ -892,13 +892,13 @@ public class OAFragment extends DingtalkBaseFragment {
                 PreferenceUtils.putString(Doraemon.getContext(), StringUtils2.join(new String[] {"micro_app_show_update", String.valueOf(appObject.appId)}), appObject.hintVersion);
                 AdsInterface.getInterfaceImpl().update(AdsSlotIds.WORK_TAB);
             }
-            String s = EnterPriseNavigatorMananger.getAppUrl(appObject);
+            String s = EnterPriseNavigatorMananger.getMicroAppUrl(appObject);
             String s1 = s;
             if (!TextUtils.isEmpty(extra) && !TextUtils.isEmpty(params))
             {
                 s1 = UrlUtil.addParam(s, extra, params);
             }
-            EnterPriseNavigatorMananger.openUrl(getActivity(), s1, new IntentRewriter() {
+            EnterPriseNavigatorMananger.open(getActivity(), s1, new IntentRewriter() {
                 @Override
                 public final Intent onIntentRewrite(Intent intent) {
                     intent.putExtra("micro_agent", appObject.agent);

@@ -11,4 +11,10 @@ public class MicroAPPObject {
     public String groupKey;
     public String groupName;
     public int order;
+    /** The version whose update hint the app shows until it is opened. */
+    public String hintVersion;
+    /** The app wants the device's location before it opens. */
+    public boolean preLocation;
+    /** The chat the app sends its notices to. */
+    public String conversationId;
 }

@@ -185,4 +185,16 @@ public class ConversationImpl implements Conversation {
         // the messaging server keeps no mute list
         return false;
     }
+
+    @Override
+    public int unreadMessageCount() {
+        // the messaging server keeps no read state: every message counts as read
+        return 0;
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        // no chat is muted (see isUserBanWords)
+        return true;
+    }
 }

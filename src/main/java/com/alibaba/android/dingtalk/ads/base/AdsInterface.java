@@ -45,6 +45,10 @@ public class AdsInterface extends BaseConfig {
     public void setWidgetHiden(String widgetId, boolean hidden) {
     }
 
+    /** Asks for the slot's data again; without the module there is none. */
+    public void update(String widgetId) {
+    }
+
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }

@@ -1,0 +1,30 @@
+package com.alibaba.android.oa.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+
+import unnamed.MicroGroupItem;
+
+/** Lists the micro apps of one group of the workbench. */
+public class DDMicroGroupDialog {
+    private final AlertDialog.Builder builder;
+
+    public DDMicroGroupDialog(Activity activity) {
+        builder = new AlertDialog.Builder(activity);
+    }
+
+    public void bindData(MicroGroupItem.MicroGroup group, long orgId) {
+        String[] names = new String[group.apps.size()];
+        for (int i = 0; i < names.length; i++) {
+            MicroAPPObject app = group.apps.get(i);
+            names[i] = app.name;
+        }
+        builder.setTitle(group.groupName).setItems(names, null);
+    }
+
+    public void show() {
+        builder.show();
+    }
+}
