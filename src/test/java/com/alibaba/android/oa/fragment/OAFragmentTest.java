@@ -1,0 +1,97 @@
+package com.alibaba.android.oa.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.dingtalk.oabase.OAInterface;
+import com.alibaba.dingtalk.oabase.models.UserSpaceObject;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import unnamed.AccountManager2;
+import unnamed.OALocalCache;
+import unnamed.R;
+
+/**
+ * The work tab's page, built as the work tab builds it: it shows the workbench of the org the tab
+ * showed last (the person's first org at first), or the person's own space when that was last.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class OAFragmentTest {
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Fragment open(long uid, long orgId) {
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees.add(employee);
+        AccountManager2.getInstance().saveUser(me);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OAFragment oaFragment = OAFragment.newInstance();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("need_default_header", true);
+        bundle.putInt("default_header_height", 0);
+        oaFragment.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, oaFragment).commitNow();
+        settle();
+        return oaFragment.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void showsTheWorkbenchOfThePersonsOrgAndRemembersIt() {
+        // the tab showed no org before (-1): the person's first org is shown
+        OALocalCache.saveOrgId(-1);
+        Fragment content = open(8101L, 71L);
+
+        assertTrue(content instanceof CommonOAFragment);
+        assertEquals(71L, OAInterface.getInstance().getCurrentOrgId(content.getContext()));
+        assertEquals(1, OALocalCache.loadModel(content.getContext()).oaType);
+    }
+
+    @Test
+    public void showsThePersonalSpaceWhenItWasShownLast() {
+        UserSpaceObject space = new UserSpaceObject();
+        space.userSpaceUrl = "https://space.example/me";
+        OALocalCache.saveUserSpace(space);
+
+        Fragment content = open(8102L, 72L);
+
+        assertTrue(content instanceof CommonLightAppFragment);
+        WebView web = (WebView) ((android.view.ViewGroup) ((CommonLightAppFragment) content).runtimeEntry.getView()).getChildAt(0);
+        assertEquals("https://space.example/me", shadowOf(web).getLastLoadedUrl());
+        assertEquals(-1L, OAInterface.getInstance().getCurrentOrgId(content.getContext()));
+    }
+}
