@@ -29,6 +29,16 @@ public class AppConfig {
         return 10000;
     }
 
+    /** The work tab takes the server's notices (red dots) at all. */
+    public static boolean isRedDotEnabled() {
+        return !"0".equals(CloudSettingMemCache.getInstance().getValue("oa", "red_dot"));
+    }
+
+    /** The notices are gathered and kept in one batch (new mode) instead of merged one by one. */
+    public static boolean isNewRedDotModeEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "new_red_dot_mode"));
+    }
+
     public BaseConfig getBaseConfig() {
         return baseConfig;
     }

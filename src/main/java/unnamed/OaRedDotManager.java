@@ -170,7 +170,7 @@ public class OaRedDotManager {
     public static OARedDotObject getTabNotification() {
         String responseJson = PreferenceUtils.getString("oa_tab_notification_info");
         if (!TextUtils.isEmpty(responseJson)) {
-            OARedDotObject notification = FastJsonUtils.parseObject(responseJson, OARedDotObject.class);
+            OARedDotObject notification = FastJsonUtils.parseAs(responseJson, OARedDotObject.class);
             if (notification != null) {
                 // Only a position-0 entry is valid here. Anything else is wiped so it is not read
                 // again.
@@ -263,7 +263,7 @@ public class OaRedDotManager {
             String notificationsJson = PreferenceUtils.getString("oa_notification_info");
             List<OARedDotObject> tempList = new ArrayList<OARedDotObject>();
             if (!TextUtils.isEmpty(notificationsJson)) {
-                List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArray(notificationsJson, OARedDotObject.class);
+                List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArrayAs(notificationsJson, OARedDotObject.class);
                 if (!CollectionUtils2.isEmpty(cacheNotificationList)) {
                     tempList.addAll(cacheNotificationList);
                 }
@@ -363,7 +363,7 @@ public class OaRedDotManager {
         boolean needToSave = false;
         List<OARedDotObject> itemDots = new ArrayList<OARedDotObject>();
         if (!TextUtils.isEmpty(dotsJson)) {
-            List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArray(dotsJson, OARedDotObject.class);
+            List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArrayAs(dotsJson, OARedDotObject.class);
             if (!CollectionUtils2.isEmpty(cacheNotificationList)) {
                 itemDots.addAll(cacheNotificationList);
             }
@@ -475,7 +475,7 @@ public class OaRedDotManager {
         List<OARedDotObject> notifications = new ArrayList<OARedDotObject>();
         String json = PreferenceUtils.getString("oa_notification_info");
         if (!TextUtils.isEmpty(json)) {
-            List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArray(json, OARedDotObject.class);
+            List<OARedDotObject> cacheNotificationList = FastJsonUtils.parseArrayAs(json, OARedDotObject.class);
             if (!CollectionUtils2.isEmpty(cacheNotificationList)) {
                 notifications.addAll(cacheNotificationList);
             }

@@ -8,4 +8,7 @@ public class OrchardModel {
     public java.util.List<OrchardOrgModel> orgModelList;
     @FieldId(2)
     public java.util.Map<Long, OrchardOrgAppListModel> orgAppsMap;
+    /** The notices of the work tab and its apps, by tab or app id. */
+    @FieldId(3)
+    public java.util.Map<Long, RedDot> notificationsMap;
 }
