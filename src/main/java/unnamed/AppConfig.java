@@ -39,6 +39,11 @@ public class AppConfig {
         return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "new_red_dot_mode"));
     }
 
+    /** The page of the personal space's settings. */
+    public static String getSpaceSettingsUrl() {
+        return CloudSettingMemCache.getInstance().getValue("oa", "space_settings_url");
+    }
+
     public BaseConfig getBaseConfig() {
         return baseConfig;
     }

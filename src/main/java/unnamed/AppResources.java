@@ -177,6 +177,7 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int oa_home_nav_header = R.layout.oa_home_nav_header;
         public static final int calendar_activity_schuedle_font_adapter_v3 = R.layout.calendar_activity_schuedle_font_adapter_v3;
         public static final int calendar_float_action_panel_layout = R.layout.calendar_float_action_panel_layout;
         public static final int calendar_layout_setting = R.layout.calendar_layout_setting;
@@ -215,6 +216,17 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int tv_org_name = R.id.tv_org_name;
+        public static final int dtv_arrow = R.id.dtv_arrow;
+        public static final int rl_org_icon = R.id.rl_org_icon;
+        public static final int tv_red_dot = R.id.tv_red_dot;
+        public static final int iv_red_dot = R.id.iv_red_dot;
+        public static final int btn_manage = R.id.btn_manage;
+        public static final int btn_space_settings = R.id.btn_space_settings;
+        public static final int ll_app_center = R.id.ll_app_center;
+        public static final int btn_app_center = R.id.btn_app_center;
+        public static final int tv_app_center = R.id.tv_app_center;
+        public static final int btn_app_center_img = R.id.btn_app_center_img;
         public static final int header = R.id.header;
         public static final int header_setting = R.id.header_setting;
         public static final int calendar_weekday_bar_id = R.id.calendar_weekday_bar_id;
@@ -290,6 +302,9 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int tab_oa = R.string.tab_oa;
+        public static final int flavor_is_support_oa_app_center = R.string.flavor_is_support_oa_app_center;
+        public static final int hide_oa_header_menu_icons = R.string.hide_oa_header_menu_icons;
         public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
         public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
         public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;

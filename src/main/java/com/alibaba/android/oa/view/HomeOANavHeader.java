@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalkbase.themes.CustomThemeObject;
-import com.alibaba.android.dingtalkbase.widgets.AbsBaseHomeHeader;
+import com.alibaba.android.rimet.biz.home.v2.widget.AbsBaseHomeHeader;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
@@ -41,7 +41,7 @@ public class HomeOANavHeader extends AbsBaseHomeHeader {
     }
 
     @Override
-    public final void initViews(Context context) {
+    public final void initView(Context context) {
         // Inflates into this view, so the fields below are only valid after this call.
         LayoutInflater.from(context).inflate(AppResources.layout.oa_home_nav_header, this);
         this.orgNameView = (TextView)this.findViewById(AppResources.id.tv_org_name);
@@ -71,7 +71,7 @@ public class HomeOANavHeader extends AbsBaseHomeHeader {
     }
 
     @Override
-    public final boolean setTheme(CustomThemeObject themeObject) {
+    public final boolean applyCustomTheme(CustomThemeObject themeObject) {
         // Stores the theme for setCustomColor; returning true reports the theme as handled.
         this.themeObject = themeObject;
         return true;

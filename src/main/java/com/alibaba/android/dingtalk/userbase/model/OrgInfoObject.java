@@ -19,5 +19,7 @@ public class OrgInfoObject {
     /** An org's settings: whether it is a virtual org. */
     public static class OrgSettingsObject {
         public boolean virtualOrg;
+        /** The org was made for recruiting. */
+        public boolean recruitmentOrg;
     }
 }
