@@ -14,6 +14,36 @@ public class AppConfig {
         return INSTANCE;
     }
 
+    /** The work tab shows a loading page with an error state in place of the pull-to-refresh indicator. */
+    public static boolean isSimpleLoading() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "simple_loading"));
+    }
+
+    /** The unread counts of the micro apps' chats come with the workbench data, not from the chat list. */
+    public static boolean shouldLoadUnread() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "load_unread"));
+    }
+
+    /** How long the work tab waits for an org's page before it shows the error state, in ms. */
+    public static long getLoadTimeout() {
+        return 10000;
+    }
+
+    /** The work tab takes the server's notices (red dots) at all. */
+    public static boolean isRedDotEnabled() {
+        return !"0".equals(CloudSettingMemCache.getInstance().getValue("oa", "red_dot"));
+    }
+
+    /** The notices are gathered and kept in one batch (new mode) instead of merged one by one. */
+    public static boolean isNewRedDotModeEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "new_red_dot_mode"));
+    }
+
+    /** The page of the personal space's settings. */
+    public static String getSpaceSettingsUrl() {
+        return CloudSettingMemCache.getInstance().getValue("oa", "space_settings_url");
+    }
+
     public BaseConfig getBaseConfig() {
         return baseConfig;
     }
