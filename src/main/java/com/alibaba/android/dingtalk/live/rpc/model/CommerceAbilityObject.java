@@ -1,0 +1,16 @@
+package com.alibaba.android.dingtalk.live.rpc.model;
+
+import java.io.Serializable;
+
+/** What the live's organisation may use: link sharing and the water mark. */
+public class CommerceAbilityObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public boolean allowLinkShare;
+    public boolean allowWaterMask;
+
+    @Override
+    public String toString() {
+        return "CommerceAbilityObject{allowLinkShare=" + allowLinkShare + ", allowWaterMask=" + allowWaterMask + '}';
+    }
+}
