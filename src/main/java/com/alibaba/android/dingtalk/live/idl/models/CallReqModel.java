@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+/** The request, as sent. */
+public class CallReqModel {
+}

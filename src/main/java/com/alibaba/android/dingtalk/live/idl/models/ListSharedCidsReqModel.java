@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+import com.selrovel.idl.FieldId;
+
+/** The request, as sent. */
+public class ListSharedCidsReqModel {
+    @FieldId(1)
+    public String uuid;
+}

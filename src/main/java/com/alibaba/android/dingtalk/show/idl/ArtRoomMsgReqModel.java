@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.show.idl;
+
+/** The request, as sent. */
+public class ArtRoomMsgReqModel {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Reads a boxed value of the server's models; a value not sent reads as 0. */
+public final class ValueParser2 {
+    private ValueParser2() {
+    }
+
+    public static int toInt(Integer value) {
+        return value == null ? 0 : value;
+    }
+}
