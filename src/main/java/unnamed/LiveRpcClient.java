@@ -253,7 +253,7 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 List<AnchorModel> list = AnchorObject.toIdl(anchors);
-                AddAnchorsCallback callbackHandler = new AddAnchorsCallback(callback);
+                AnchorListCallback callbackHandler = new AnchorListCallback(callback);
                 ServiceLocator3.getService(LiveAnchorService.class).addAnchors(cid, list, callbackHandler);
             }
         }.start();
@@ -288,7 +288,7 @@ public class LiveRpcClient implements LvService {
                     model.index = reqObject.index;
                     model.count = reqObject.count;
                 }
-                ListAnchorsCallback callbackHandler = new ListAnchorsCallback(callback);
+                ListAnchorCallback callbackHandler = new ListAnchorCallback(callback);
                 ServiceLocator3.getService(LiveAnchorService.class).listAnchors(model, callbackHandler);
             }
         }.start();
@@ -313,7 +313,7 @@ public class LiveRpcClient implements LvService {
                     model.index = reqObject.index;
                     model.count = reqObject.count;
                 }
-                ListLiveRecordsCallback callbackHandler = new ListLiveRecordsCallback(callback);
+                LiveRecordsReportCallback callbackHandler = new LiveRecordsReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).listLiveRecords(model, callbackHandler);
             }
         }.start();
@@ -356,7 +356,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveInfoObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                GetLiveRecordCallback callbackHandler = new GetLiveRecordCallback(callback);
+                LiveInfoReportCallback callbackHandler = new LiveInfoReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).getLiveRecord(cid, liveUuid, callbackHandler);
             }
         }.start();
@@ -391,7 +391,7 @@ public class LiveRpcClient implements LvService {
             public void invoke(Callback callback) {
                 ListLiveViewersReqModel model = InteractionSettingConverter.convert(object);
                 long anchorId = object.anchorId;
-                ListLiveViewersV2Callback callbackHandler = new ListLiveViewersV2Callback(callback, anchorId);
+                ListLiveViewersCallback2 callbackHandler = new ListLiveViewersCallback2(callback, anchorId);
                 ServiceLocator3.getService(LiveStatisticsService.class).listLiveViewersV2(model, callbackHandler);
             }
         }.start();
@@ -406,7 +406,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveCountObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                StartTimingV2Callback callbackHandler = new StartTimingV2Callback(callback);
+                StartTimingCallback callbackHandler = new StartTimingCallback(callback);
                 ServiceLocator3.getService(LiveStatisticsService.class).startTimingV2(startTimingV2Req, callbackHandler);
             }
         }.start();
@@ -569,7 +569,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, CancelApplyWheatRspObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                CancelApplyForWheatCallback callbackHandler = new CancelApplyForWheatCallback(callback);
+                CancelApplyWheatCallback callbackHandler = new CancelApplyWheatCallback(callback);
                 ServiceLocator3.getService(LiveEvenWheatService.class).cancelApplyForWheat(cancelReqObject, callbackHandler);
             }
         }.start();
@@ -728,7 +728,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveInfoObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                UpdatePublicTypeCallback callbackHandler = new UpdatePublicTypeCallback(callback);
+                LiveInfoReportCallback callbackHandler = new LiveInfoReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).updatePublicType(cid, liveUuid, publicType, callbackHandler);
             }
         }.start();
@@ -742,7 +742,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveInfoObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                GetPublicTypeInfoCallback callbackHandler = new GetPublicTypeInfoCallback(callback);
+                LiveInfoReportCallback callbackHandler = new LiveInfoReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).getPublicTypeInfo(cid, liveUuid, callbackHandler);
             }
         }.start();
@@ -770,7 +770,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, ListLiveRecordsRspObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                LiveRecordsStartByMeCallback callbackHandler = new LiveRecordsStartByMeCallback(callback);
+                LiveRecordsReportCallback callbackHandler = new LiveRecordsReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).getLiveRecordsStartByMe(index, count, callbackHandler);
             }
         }.start();
@@ -785,7 +785,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, ListLiveRecordsRspObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                LiveRecordsAroundMeCallback callbackHandler = new LiveRecordsAroundMeCallback(callback);
+                LiveRecordsReportCallback callbackHandler = new LiveRecordsReportCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).getLiveRecordsAroundMe(index, count, range, callbackHandler);
             }
         }.start();
@@ -799,7 +799,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveStatisticsObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                RealTimeLiveStatisticsCallback callbackHandler = new RealTimeLiveStatisticsCallback(callback);
+                LiveStatisticsReportCallback callbackHandler = new LiveStatisticsReportCallback(callback);
                 ServiceLocator3.getService(LiveStatisticsService.class).getRealTimeLiveStatistics(cid, liveUuid, callbackHandler);
             }
         }.start();
@@ -828,7 +828,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveInfoListObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                RecommendRecordsCallback callbackHandler = new RecommendRecordsCallback(callback);
+                RecommendRecordCallback callbackHandler = new RecommendRecordCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).getRecommendRecords(req, callbackHandler);
             }
         }.start();
@@ -842,7 +842,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveDynamicMsgObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                DynamicMsgUnreadCountCallback callbackHandler = new DynamicMsgUnreadCountCallback(callback);
+                LiveDynamicMsgReportCallback callbackHandler = new LiveDynamicMsgReportCallback(callback);
                 ServiceLocator3.getService(LiveEntryService.class).getDynamicMsgUnreadCount(callbackHandler);
             }
         }.start();
@@ -856,7 +856,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveDynamicMsgObject>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                DynamicMsgReadCountCallback callbackHandler = new DynamicMsgReadCountCallback(callback);
+                LiveDynamicMsgReportCallback callbackHandler = new LiveDynamicMsgReportCallback(callback);
                 ServiceLocator3.getService(LiveEntryService.class).setDynamicMsgReadCount(unreadCount, callbackHandler);
             }
         }.start();
@@ -885,7 +885,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                StopOpenLiveCallback callbackHandler = new StopOpenLiveCallback(callback);
+                StartOpenLiveCallback2 callbackHandler = new StartOpenLiveCallback2(callback);
                 ServiceLocator3.getService(LiveOpenService.class).stopLive(token, liveType, callbackHandler);
             }
         }.start();
@@ -914,7 +914,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, RelationStatusHolder>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                ChangeAnchorRelationStatusCallback callbackHandler = new ChangeAnchorRelationStatusCallback(callback);
+                ChangeAnchorRelationCallback callbackHandler = new ChangeAnchorRelationCallback(callback);
                 ServiceLocator3.getService(LiveOpenService.class).changeAnchorRelationStatus(cid, follow, callbackHandler);
             }
         }.start();
@@ -932,7 +932,7 @@ public class LiveRpcClient implements LvService {
             public void invoke(Callback taskCallback) {
                 // hands the caller's callback to the service, not the task's one
                 if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(liveUuid) && callback != null) {
-                    LiveAuthInfoCallback callbackHandler = new LiveAuthInfoCallback(callback);
+                    LiveInfoReportCallback callbackHandler = new LiveInfoReportCallback(callback);
                     ServiceLocator3.getService(LiveRecordService.class).getLiveAuthInfo(cid, liveUuid, callbackHandler);
                     // Without this return, a valid request would also be logged and reported as
                     // invalid below.
@@ -988,7 +988,7 @@ public class LiveRpcClient implements LvService {
             public void invoke(Callback taskCallback) {
                 // hands the caller's callback to the service, not the task's one
                 if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(liveUuid) && callback != null) {
-                    ViewerShareTypeCallback callbackHandler = new ViewerShareTypeCallback(callback);
+                    LiveInfoReportCallback callbackHandler = new LiveInfoReportCallback(callback);
                     ServiceLocator3.getService(LiveRecordService.class).setViewerShareType(cid, liveUuid, shareType, callbackHandler);
                     // Keeps an accepted request from falling through to the invalid-request path.
                     return;
@@ -1032,7 +1032,7 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (req != null && !req.isEmpty()) {
-                    LiveInfosCallback callbackHandler = new LiveInfosCallback(callback);
+                    GetLiveInfoListCallback callbackHandler = new GetLiveInfoListCallback(callback);
                     ServiceLocator3.getService(com.alibaba.android.dingtalk.live.idl.client.LiveStreamService.class).getLiveInfos(req, callbackHandler);
                     return;
                 }
@@ -1092,7 +1092,7 @@ public class LiveRpcClient implements LvService {
             public void invoke(Callback callback) {
                 if (param != null && !TextUtils.isEmpty(param.liveUuid) && param.endSecondsFromNow != null
                         && param.endSecondsFromNow.intValue() > 0) {
-                    CreateLivePunchCallback callbackHandler = new CreateLivePunchCallback(callback);
+                    LivePunchCallback callbackHandler = new LivePunchCallback(callback);
                     ServiceLocator3.getService(LivePunchIService.class).createLivePunch(param, callbackHandler);
                     return;
                 }
@@ -1111,7 +1111,7 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (param != null && param.isValid()) {
-                    GetLivePunchCallback callbackHandler = new GetLivePunchCallback(callback);
+                    LivePunchCallback callbackHandler = new LivePunchCallback(callback);
                     ServiceLocator3.getService(LivePunchIService.class).getLivePunch(param, callbackHandler);
                     return;
                 }
@@ -1134,7 +1134,7 @@ public class LiveRpcClient implements LvService {
                     LiveRpcUtils.notifyInvalidRequest(callback);
                     return;
                 }
-                SubscribeCallback callbackHandler = new SubscribeCallback(callback);
+                PMSubscribeCallback callbackHandler = new PMSubscribeCallback(callback);
                 ServiceLocator3.getService(LivePmSdkService.class).subscribe(req, callbackHandler);
             }
         }.start();
@@ -1153,7 +1153,7 @@ public class LiveRpcClient implements LvService {
                     LiveRpcUtils.notifyInvalidRequest(callback);
                     return;
                 }
-                UnSubscribeCallback callbackHandler = new UnSubscribeCallback(callback);
+                PMUnSubscribeCallback callbackHandler = new PMUnSubscribeCallback(callback);
                 ServiceLocator3.getService(LivePmSdkService.class).unSubscribe(req, callbackHandler);
             }
         }.start();
@@ -1172,7 +1172,7 @@ public class LiveRpcClient implements LvService {
                     LiveRpcUtils.notifyInvalidRequest(callback);
                     return;
                 }
-                UpdateLikesCallback callbackHandler = new UpdateLikesCallback(callback);
+                PMUpdateLikesCallback callbackHandler = new PMUpdateLikesCallback(callback);
                 ServiceLocator3.getService(LivePmSdkService.class).updateLikes(req, callbackHandler);
             }
         }.start();
@@ -1228,7 +1228,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, ArtRoomMsgRspModel>(callback, executor) {
             @Override
             public void invoke(Callback callback) {
-                SendArtRoomMsgCallback callbackHandler = new SendArtRoomMsgCallback(callback);
+                ArtRoomMsgCallback callbackHandler = new ArtRoomMsgCallback(callback);
                 ServiceLocator3.getService(LiveCommentService.class).sendArtRoomMsg(req, callbackHandler);
             }
         }.start();
