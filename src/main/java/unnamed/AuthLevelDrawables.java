@@ -14,4 +14,20 @@ public class AuthLevelDrawables {
         String level = conversation == null ? null : conversation.extension("authLevel");
         return !TextUtils.isEmpty(level) && !"0".equals(level);
     }
+
+    /** Hands the wiki answer to the listener on the main thread. */
+    @SuppressWarnings("unchecked")
+    public static void deliverBaikeEnabled(final boolean enabled, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataReceived(enabled);
+            }
+        });
+    }
+
+    /** In a group its members' adding each other as friends can be managed. */
+    public static boolean isAddFriendManageable(Conversation conversation) {
+        return conversation != null && conversation.type() == 2;
+    }
 }

@@ -10,6 +10,7 @@ import com.alibaba.wukong.im.IMEngine;
 public class ImServiceProvider {
     private static final ImServiceProvider INSTANCE = new ImServiceProvider();
     private final GroupService groupService = new GroupService();
+    private final GroupManager groupManager = new GroupManager();
     private final com.alibaba.android.dingtalkim.chat.toolbar.api.IToolbarApi toolbarService = new com.alibaba.android.dingtalkim.chat.toolbar.api.ToolbarApi();
 
     public static ImServiceProvider getInstance() {
@@ -18,6 +19,10 @@ public class ImServiceProvider {
 
     public GroupService getGroupService() {
         return groupService;
+    }
+
+    public GroupManager getGroupManager() {
+        return groupManager;
     }
 
     public com.alibaba.android.dingtalkim.chat.toolbar.api.IToolbarApi getToolbarService() {
@@ -36,6 +41,51 @@ public class ImServiceProvider {
                     GroupPriceResponse response = new GroupPriceResponse();
                     response.url = conversation == null ? null : conversation.extension("entryGroupMode");
                     listener.onDataReceived(response);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    listener.onException(code, reason);
+                }
+
+                @Override
+                public void onProgress(Conversation data, int progress) {
+                }
+            }, cid);
+        }
+    }
+
+    /** The owner's rules for a group's members ("1" forbids, "0" allows). */
+    public static class GroupManager {
+
+        public void setMembersToSingleChatWithAdmin(String cid, String status, ApiEventListener listener) {
+            update(cid, "singleChatWithAdminForbidden", status, listener);
+        }
+
+        public void setAddFriendForbidden(String cid, String status, ApiEventListener listener) {
+            update(cid, "addFriendForbidden", status, listener);
+        }
+
+        private static void update(String cid, final String key, final String status, final ApiEventListener listener) {
+            IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+                @Override
+                public void onSuccess(Conversation conversation) {
+                    conversation.updateExtension(key, status, new Callback<Void>() {
+                        @Override
+                        @SuppressWarnings("unchecked")
+                        public void onSuccess(Void data) {
+                            listener.onDataReceived(null);
+                        }
+
+                        @Override
+                        public void onException(String code, String reason) {
+                            listener.onException(code, reason);
+                        }
+
+                        @Override
+                        public void onProgress(Void data, int progress) {
+                        }
+                    });
                 }
 
                 @Override

@@ -31,6 +31,8 @@ public final class ImServer {
         public final List<Long> pluginClicks = new ArrayList<Long>();
         public final List<Long> members = new ArrayList<Long>();
         public final Map<String, String> extension = new HashMap<String, String>();
+        /** The group's permission switches by key (PermissionStatus values). */
+        public final Map<String, Integer> permissions = new HashMap<String, Integer>();
     }
 
     /** A message as the server keeps it. */
@@ -169,6 +171,7 @@ public final class ImServer {
 
     public synchronized void setSearchable(long operator, String cid, boolean searchable) throws Refused {
         member(operator, cid).searchable = searchable;
+        member(operator, cid).extension.put("searchable", searchable ? "1" : "0");
     }
 
     public synchronized Nick setGroupNick(long operator, String cid, String nick, String pinyin) throws Refused {
@@ -256,6 +259,16 @@ public final class ImServer {
     /** Whether the person may see the conversation's toolbar setting: its members may. */
     public synchronized Conv toolbar(long operator, String cid) throws Refused {
         return member(operator, cid);
+    }
+
+    /** Sets one of the group's settings (an extension key); only the owner may. */
+    public synchronized void setSetting(long operator, String cid, String key, String value) throws Refused {
+        owner(operator, cid).extension.put(key, value);
+    }
+
+    /** Sets one of the group's permission switches; only the owner may. */
+    public synchronized void setPermission(long operator, String cid, String key, int status) throws Refused {
+        owner(operator, cid).permissions.put(key, status);
     }
 
     public synchronized void setJoinValidation(long operator, String cid, int joinValidation) throws Refused {

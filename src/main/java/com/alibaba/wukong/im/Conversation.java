@@ -13,7 +13,7 @@ public interface Conversation extends java.io.Serializable {
 
     /** Who lets a person in: anyone who finds the group, or only its owner (by approving an application). */
     enum JoinValidationType {
-        NONE, ONLY_MASTER
+        NONE, VALIDATION, ONLY_MASTER
     }
 
     /** Where a group's icon comes from: made from the members' avatars, chosen by a person, or the org's logo. */
@@ -74,4 +74,43 @@ public interface Conversation extends java.io.Serializable {
 
     /** Whether the signed-in person is muted in this conversation. */
     boolean isUserBanWords();
+
+    /** Only the owner (and admins) may change the group's settings. */
+    boolean getOnlyOwnerModifiable();
+
+    void setOnlyOwnerModifiable(boolean only, Callback<Void> callback);
+
+    /** 1: only the owner and admins may @all. */
+    int getAtAllType();
+
+    /** The group's permission switch of that key; null when never set. */
+    com.alibaba.wukong.im.permission.PermissionObject getPermissionObject(String key);
+
+    void updatePermission(com.alibaba.wukong.im.permission.PermissionObject permission, Callback<Void> callback);
+
+    /** A value kept on this device only. */
+    String localExtras(String key);
+
+    void setJoinValidationType(JoinValidationType type, Callback<Void> callback);
+
+    /** 1: new members see the messages sent before they joined; 2: they don't. */
+    int getShowHistoryType();
+
+    void setShowHistoryType(int type, Callback<Void> callback);
+
+    java.util.Map<String, String> extension();
+
+    /** Sends one of the group's settings (an extension key); only the owner may. */
+    void updateExtension(String key, String value, Callback<Void> callback);
+
+    /** Most members the group may have; 0 when unknown. */
+    int getMemberLimit();
+
+    void disband(Callback<Void> callback);
+
+    /** Removes the conversation from this device. */
+    void remove();
+
+    /** Reads the conversation again from the server. */
+    void sync();
 }

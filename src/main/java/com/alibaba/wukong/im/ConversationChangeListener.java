@@ -37,4 +37,16 @@ public abstract class ConversationChangeListener {
     /** The owner or the rights in the conversation changed. */
     public void onAuthorityChanged(List<Conversation> convs) {
     }
+
+    public void onGroupOwnerChange(Conversation conv) {
+    }
+
+    public void onGroupIdChange(Conversation conv) {
+    }
+
+    public void onGroupSearchableChange(Conversation conv) {
+    }
+
+    public void onPermissionChange(Conversation conv) {
+    }
 }

@@ -56,4 +56,17 @@ public class LiveInterface extends BaseConfig {
     public void openLiveShow(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveShow: not wired to a screen of this program");
     }
+
+    public void openGroupAnchorSetting(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openGroupAnchorSetting: not wired to a screen of this program");
+    }
+
+    /** The group's owner switched live streams off in it (its "liveDisabled" setting). */
+    public boolean isLiveDisabled(com.alibaba.wukong.im.Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("liveDisabled"));
+    }
+
+    public void setLiveDisabled(com.alibaba.wukong.im.Conversation conversation, boolean disabled) {
+        conversation.updateExtension("liveDisabled", disabled ? "1" : "0", null);
+    }
 }

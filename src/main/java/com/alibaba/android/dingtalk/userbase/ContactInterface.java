@@ -1030,4 +1030,9 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openComboMessagePreview: not wired to a screen of this program");
         if (listener != null) listener.onException("-1", "openComboMessagePreview is not available");
     }
+
+    /** The text for the person's language; the program keeps one text for all languages. */
+    public String getLocalizedText(String text) {
+        return text;
+    }
 }

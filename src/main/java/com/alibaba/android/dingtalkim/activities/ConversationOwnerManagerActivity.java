@@ -58,7 +58,6 @@ import unnamed.ConfigUtils;
 import unnamed.ConversationChecker;
 import unnamed.ConversationPermissions2;
 import unnamed.ConversationSettingPresenter;
-import unnamed.ConversationToolbarUtils;
 import unnamed.DisbandHelper;
 import unnamed.FeatureToggle2;
 import unnamed.GroupBillUtils;
@@ -67,7 +66,7 @@ import unnamed.GroupRingService;
 import unnamed.ImGrayUtil;
 import unnamed.ImServiceProvider;
 import unnamed.ImUtUtils;
-import unnamed.RR;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils4;
 import unnamed.StringUtils2;
 import unnamed.ToolbarSetting;
@@ -150,9 +149,9 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(RR.layout.activity_conversation_owner_manager);
+        setContentView(R.layout.activity_conversation_owner_manager);
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(RR.string.dt_conversation_manager_setting_title));
+            mActionBar.setTitle(getString(R.string.dt_conversation_manager_setting_title));
         }
         Intent intent = getIntent();
         this.conversation = (Conversation) intent.getSerializableExtra("conversation");
@@ -183,112 +182,112 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         settingItemHelper = new ChatSettingPluginHelper(this);
         this.conversationSettingPresenter = new ConversationSettingPresenter(this.conversation, this);
         this.toolbarSettingPresenter = new ToolbarSettingPresenter(this);
-        this.chatAppToggle = (ToggleButton) findViewById(RR.id.grp_chat_app_toggle);
-        this.chatAppLayout = findViewById(RR.id.rl_grp_chat_app);
-        this.chatAppHintView = (TextView) findViewById(RR.id.tv_grp_chat_app_hint);
-        this.chatAppManagerLayout = findViewById(RR.id.grp_chat_app_mgr);
-        View enterpriseModifyLayout = findViewById(RR.id.rl_enterprise_modify);
+        this.chatAppToggle = (ToggleButton) findViewById(R.id.grp_chat_app_toggle);
+        this.chatAppLayout = findViewById(R.id.rl_grp_chat_app);
+        this.chatAppHintView = (TextView) findViewById(R.id.tv_grp_chat_app_hint);
+        this.chatAppManagerLayout = findViewById(R.id.grp_chat_app_mgr);
+        View enterpriseModifyLayout = findViewById(R.id.rl_enterprise_modify);
         setViewVisible(enterpriseModifyLayout, true);
-        this.ownerModifyToggle = (ToggleButton) findViewById(RR.id.conversation_setting_owner_modify_toggle);
-        this.ownerModifyTipsView = (TextView) findViewById(RR.id.conversation_setting_owner_modify_tips);
-        View atAllRestrictedLayout = findViewById(RR.id.rl_at_all_restricted_admin);
+        this.ownerModifyToggle = (ToggleButton) findViewById(R.id.conversation_setting_owner_modify_toggle);
+        this.ownerModifyTipsView = (TextView) findViewById(R.id.conversation_setting_owner_modify_tips);
+        View atAllRestrictedLayout = findViewById(R.id.rl_at_all_restricted_admin);
         setViewVisible(atAllRestrictedLayout, true);
-        this.atAllRestrictedToggle = (ToggleButton) findViewById(RR.id.conversation_at_all_restricted_admin_toggle);
+        this.atAllRestrictedToggle = (ToggleButton) findViewById(R.id.conversation_at_all_restricted_admin_toggle);
 
         // 群主管理 - 群置顶消息开关
-        View topMsgRestrictedLayout = findViewById(RR.id.rl_top_msg_restricted_admin);
+        View topMsgRestrictedLayout = findViewById(R.id.rl_top_msg_restricted_admin);
         // The row is hidden when canSetTopMsg is false. Otherwise visibility falls back to the
         // manage-permission check.
         updateViewVisibility(topMsgRestrictedLayout, canSetTopMsg());
-        this.topMsgRestrictedToggle = (ToggleButton) findViewById(RR.id.conversation_top_msg_restricted_admin_toggle);
+        this.topMsgRestrictedToggle = (ToggleButton) findViewById(R.id.conversation_top_msg_restricted_admin_toggle);
 
         // 群主管理 - 群发DING开关
-        View sendDingRestrictedLayout = findViewById(RR.id.rl_send_ding_restricted_admin);
+        View sendDingRestrictedLayout = findViewById(R.id.rl_send_ding_restricted_admin);
         updateViewVisibility(sendDingRestrictedLayout, true);
-        this.sendDingRestrictedToggle = (ToggleButton) findViewById(RR.id.conversation_send_ding_restricted_admin_toggle);
+        this.sendDingRestrictedToggle = (ToggleButton) findViewById(R.id.conversation_send_ding_restricted_admin_toggle);
 
         // 群类型设置
-        this.enterGroupTypeLayout = (RelativeLayout) findViewById(RR.id.rl_enter_group_type);
-        this.enterGroupTypeView = (TextView) findViewById(RR.id.tv_enter_group_type);
+        this.enterGroupTypeLayout = (RelativeLayout) findViewById(R.id.rl_enter_group_type);
+        this.enterGroupTypeView = (TextView) findViewById(R.id.tv_enter_group_type);
 
         // 进群验证
-        masterValidateLayout = (RelativeLayout) findViewById(RR.id.rl_only_master_validate);
+        masterValidateLayout = (RelativeLayout) findViewById(R.id.rl_only_master_validate);
 
-        this.masterValidateToggle = (ToggleButton) findViewById(RR.id.conversation_setting_only_master_validate_toggle);
+        this.masterValidateToggle = (ToggleButton) findViewById(R.id.conversation_setting_only_master_validate_toggle);
         setViewVisible(masterValidateLayout, true);
-        View showHistoryLayout = findViewById(RR.id.rl_show_hirstory);
+        View showHistoryLayout = findViewById(R.id.rl_show_hirstory);
         setViewVisible(showHistoryLayout, true);
 
-        this.showHistoryToggle = (ToggleButton) findViewById(RR.id.conversation_show_history_toggle);
+        this.showHistoryToggle = (ToggleButton) findViewById(R.id.conversation_show_history_toggle);
 
-        groupSearchableLayout = (RelativeLayout) findViewById(RR.id.rl_group_searchable);
-        this.groupIdSearchableTipsView = (TextView) findViewById(RR.id.conversation_setting_groupid_searchable_tips);
-        this.groupIdSearchableToggle = (ToggleButton) findViewById(RR.id.conversation_setting_groupid_searchable_toggle);
+        groupSearchableLayout = (RelativeLayout) findViewById(R.id.rl_group_searchable);
+        this.groupIdSearchableTipsView = (TextView) findViewById(R.id.conversation_setting_groupid_searchable_tips);
+        this.groupIdSearchableToggle = (ToggleButton) findViewById(R.id.conversation_setting_groupid_searchable_toggle);
 
-        View descLayout = findViewById(RR.id.conversation_desc);
+        View descLayout = findViewById(R.id.conversation_desc);
         setViewVisible(descLayout, true);
 
-        this.descLayout = findViewById(RR.id.conversation_desc);
-        this.descSubTitleView = (TextView) findViewById(RR.id.conversation_desc_sub_title);
+        this.descLayout = findViewById(R.id.conversation_desc);
+        this.descSubTitleView = (TextView) findViewById(R.id.conversation_desc_sub_title);
 
-        syncFileCspaceLayout = findViewById(RR.id.rl_sync_file_cspace);
-        syncFileToCspaceToggle = (ToggleButton) findViewById(RR.id.toggle_sync_file_to_cspace);
-        TextView contentTextView = (TextView) findViewById(RR.id.tv_sync_file_to_cspace_content);
-        contentTextView.setText(ResourceUtils4.getString(RR.string.dt_im_conversation_sync_file_drive_tip));
-        syncFileDetailView = (TextView) findViewById(RR.id.tv_sync_file_to_cspace_detail);
+        syncFileCspaceLayout = findViewById(R.id.rl_sync_file_cspace);
+        syncFileToCspaceToggle = (ToggleButton) findViewById(R.id.toggle_sync_file_to_cspace);
+        TextView contentTextView = (TextView) findViewById(R.id.tv_sync_file_to_cspace_content);
+        contentTextView.setText(ResourceUtils4.getString(R.string.dt_im_conversation_sync_file_drive_tip));
+        syncFileDetailView = (TextView) findViewById(R.id.tv_sync_file_to_cspace_detail);
 
-        banWordsLayout = (RelativeLayout) findViewById(RR.id.conversation_setting_ban_words);
+        banWordsLayout = (RelativeLayout) findViewById(R.id.conversation_setting_ban_words);
         setViewVisible(banWordsLayout, true);
 
-        expandLayout = (RelativeLayout) findViewById(RR.id.conversation_setting_expand);
-        expandTipsView = (TextView) findViewById(RR.id.tv_expand_tips);
+        expandLayout = (RelativeLayout) findViewById(R.id.conversation_setting_expand);
+        expandTipsView = (TextView) findViewById(R.id.tv_expand_tips);
 
-        transmitLayout = (RelativeLayout) findViewById(RR.id.conversation_setting_transmit);
+        transmitLayout = (RelativeLayout) findViewById(R.id.conversation_setting_transmit);
         setViewVisible(transmitLayout,false);
 
-        disbandView = (TextView) findViewById(RR.id.conversation_setting_disban);
-        disbandDivider = findViewById(RR.id.divider_disband);
+        disbandView = (TextView) findViewById(R.id.conversation_setting_disban);
+        disbandDivider = findViewById(R.id.divider_disband);
         // This hides the disband row using the permission check with false. refreshDisband below
         // then sets the final visibility from canDisband.
         setViewVisible(disbandView, false);
         setViewVisible(disbandDivider, false);
 
-        liveTipsView = (TextView) findViewById(RR.id.conversation_setting_live_tips);
-        liveToggle = (ToggleButton) findViewById(RR.id.conversation_setting_live_toggle);
-        View liveLayout = findViewById(RR.id.conversation_setting_live);
+        liveTipsView = (TextView) findViewById(R.id.conversation_setting_live_tips);
+        liveToggle = (ToggleButton) findViewById(R.id.conversation_setting_live_toggle);
+        View liveLayout = findViewById(R.id.conversation_setting_live);
         setViewVisible(liveLayout, true);
 
-        groupConfLayout = findViewById(RR.id.conversation_setting_group_conf);
-        groupConfTipsView = (TextView)findViewById(RR.id.conversation_setting_group_conf_tips);
-        groupConfToggle = (ToggleButton)findViewById(RR.id.conversation_setting_group_conf_toggle);
+        groupConfLayout = findViewById(R.id.conversation_setting_group_conf);
+        groupConfTipsView = (TextView)findViewById(R.id.conversation_setting_group_conf_tips);
+        groupConfToggle = (ToggleButton)findViewById(R.id.conversation_setting_group_conf_toggle);
 
-        groupCalendarLayout = findViewById(RR.id.conversation_setting_group_calendar);
-        groupCalendarTipsView = (TextView)findViewById(RR.id.conversation_setting_group_calendar_tips);
-        groupCalendarToggle = (ToggleButton)findViewById(RR.id.conversation_setting_group_calendar_toggle);
+        groupCalendarLayout = findViewById(R.id.conversation_setting_group_calendar);
+        groupCalendarTipsView = (TextView)findViewById(R.id.conversation_setting_group_calendar_tips);
+        groupCalendarToggle = (ToggleButton)findViewById(R.id.conversation_setting_group_calendar_toggle);
 
-        groupEmailLayout = findViewById(RR.id.conversation_setting_group_email);
-        groupEmailTipsView = (TextView) findViewById(RR.id.conversation_setting_group_email_tips);
-        groupEmailToggle = (ToggleButton) findViewById(RR.id.conversation_setting_group_email_toggle);
+        groupEmailLayout = findViewById(R.id.conversation_setting_group_email);
+        groupEmailTipsView = (TextView) findViewById(R.id.conversation_setting_group_email_tips);
+        groupEmailToggle = (ToggleButton) findViewById(R.id.conversation_setting_group_email_toggle);
 
-        groupBaikeLayout = findViewById(RR.id.conversation_setting_group_baike);
-        groupBaikeTipsView = (TextView) findViewById(RR.id.conversation_setting_group_baike_tips);
-        groupBaikeToggle = (ToggleButton) findViewById(RR.id.conversation_setting_group_baike_toggle);
+        groupBaikeLayout = findViewById(R.id.conversation_setting_group_baike);
+        groupBaikeTipsView = (TextView) findViewById(R.id.conversation_setting_group_baike_tips);
+        groupBaikeToggle = (ToggleButton) findViewById(R.id.conversation_setting_group_baike_toggle);
 
-        groupAdminLayout = (RelativeLayout) findViewById(RR.id.rl_group_admin);
+        groupAdminLayout = (RelativeLayout) findViewById(R.id.rl_group_admin);
         // Admin-only groups use owner-and-admin wording for these titles and prompts.
         if (ConversationPermissions2.isAdminOnlyGroup(conversation)) {
-            TextView masterItemTitle = (TextView) findViewById(RR.id.conversation_setting_owner_modify);
-            masterItemTitle.setText(RR.string.dt_conversation_only_owner_admin_modify);
-            TextView atAllRestrictedTitle = (TextView) findViewById(RR.id.conversation_at_all_restricted_admin);
-            atAllRestrictedTitle.setText(RR.string.dt_im_conversation_owner_admin_at_all_title);
-            TextView atAllAuthPrompt = (TextView) findViewById(RR.id.tv_at_all_auth_prompt);
-            atAllAuthPrompt.setText(RR.string.dt_im_conversation_owner_admin_at_all_desc);
-            TextView masterValidatePrompt = (TextView) findViewById(RR.id.tv_master_validate_prompt);
-            masterValidatePrompt.setText(RR.string.dt_im_settings_join_group_settings_summary_v2);
+            TextView masterItemTitle = (TextView) findViewById(R.id.conversation_setting_owner_modify);
+            masterItemTitle.setText(R.string.dt_conversation_only_owner_admin_modify);
+            TextView atAllRestrictedTitle = (TextView) findViewById(R.id.conversation_at_all_restricted_admin);
+            atAllRestrictedTitle.setText(R.string.dt_im_conversation_owner_admin_at_all_title);
+            TextView atAllAuthPrompt = (TextView) findViewById(R.id.tv_at_all_auth_prompt);
+            atAllAuthPrompt.setText(R.string.dt_im_conversation_owner_admin_at_all_desc);
+            TextView masterValidatePrompt = (TextView) findViewById(R.id.tv_master_validate_prompt);
+            masterValidatePrompt.setText(R.string.dt_im_settings_join_group_settings_summary_v2);
         }
         if (ImGrayUtil.isCustomApnSoundEnabled() ) {
-            RelativeLayout groupSoundLayout = (RelativeLayout) findViewById(RR.id.conversation_group_ring);
-            groupRingNameView = (TextView) findViewById(RR.id.tv_group_ring_name);
+            RelativeLayout groupSoundLayout = (RelativeLayout) findViewById(R.id.conversation_group_ring);
+            groupRingNameView = (TextView) findViewById(R.id.tv_group_ring_name);
             groupSoundLayout.setVisibility(View.VISIBLE);
             groupSoundLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,12 +298,12 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             });
         }
 
-        View groupBillLayout = findViewById(RR.id.conversation_setting_bill);
-        groupBillTipsView = (TextView) findViewById(RR.id.conversation_setting_bill_tips);
-        groupBillToggle = (ToggleButton) findViewById(RR.id.conversation_setting_bill_toggle);
+        View groupBillLayout = findViewById(R.id.conversation_setting_bill);
+        groupBillTipsView = (TextView) findViewById(R.id.conversation_setting_bill_tips);
+        groupBillToggle = (ToggleButton) findViewById(R.id.conversation_setting_bill_toggle);
         // 有管理权限且配置中开启了群报表入口时显示该项，否则隐藏该项
         if (ImGrayUtil.isChatGroupBillEnabled() && canManage(true) &&
-                ConfigUtils.getBoolean(RR.string.is_group_owner_bill, true)) {
+                ConfigUtils.getBoolean(R.string.is_group_owner_bill, true)) {
             groupBillLayout.setVisibility(View.VISIBLE);
         } else {
             groupBillLayout.setVisibility(View.GONE);
@@ -322,15 +321,15 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             // gives four possible texts.
             if (isStrictMode()) {
                 if (IMInterface.getInstance().isRobotEnabled()) {
-                    ownerModifyTipsView.setText(RR.string.and_conversation_only_owner_strict_modify_tips_with_robots);
+                    ownerModifyTipsView.setText(R.string.and_conversation_only_owner_strict_modify_tips_with_robots);
                 } else {
-                    ownerModifyTipsView.setText(RR.string.and_conversation_only_owner_strict_modify_tips);
+                    ownerModifyTipsView.setText(R.string.and_conversation_only_owner_strict_modify_tips);
                 }
             } else {
                 if (IMInterface.getInstance().isRobotEnabled()) {
-                    ownerModifyTipsView.setText(RR.string.conversation_only_owner_modify_tips_with_robots);
+                    ownerModifyTipsView.setText(R.string.conversation_only_owner_modify_tips_with_robots);
                 } else {
-                    ownerModifyTipsView.setText(RR.string.conversation_only_owner_modify_tips);
+                    ownerModifyTipsView.setText(R.string.conversation_only_owner_modify_tips);
                 }
             }
         }
@@ -398,7 +397,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                                 // the user. Success needs no UI change because the toggle already
                                 // shows the new value.
                                 topMsgRestrictedToggle.setChecked(!status);
-                                ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                                ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                             }
                         }, Callback.class, ConversationOwnerManagerActivity.this));
                     }
@@ -427,7 +426,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                         public void onException(String errorCode, String reason) {
                             AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("updatePermission [ONLY_ADMIN_CAN_DING] failed:", errorCode, ", ", reason));
                             sendDingRestrictedToggle.setChecked(!status);
-                            ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                            ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                         }
                     }, Callback.class, ConversationOwnerManagerActivity.this));
                 }
@@ -438,7 +437,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         // in its text.
         settingItemHelper.applyManagerSettingVisibility(IChatSettingPlugin.ManagerSettingItem.GroupEnterType, enterGroupTypeLayout);
 
-        if (ConversationUtils.isPaidEntryGroup(conversation)){
+        if (ConversationUtils.needEntryGroupMode(conversation)){
             // The locally cached price is shown at once. The server value replaces it when it
             // arrives as a String. Failures and non-String results keep the local text.
             String remark = conversation.localExtras("groupPrice");
@@ -463,7 +462,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
 
         // 群验证
-        masterValidateToggle = (ToggleButton) findViewById(RR.id.conversation_setting_only_master_validate_toggle);
+        masterValidateToggle = (ToggleButton) findViewById(R.id.conversation_setting_only_master_validate_toggle);
         if (this.dingtalkConversation != null && this.dingtalkConversation.mConversation != null) {
             if (this.dingtalkConversation.mConversation.joinValidationType().equals(Conversation.JoinValidationType.ONLY_MASTER)) {
                 masterValidateToggle.setChecked(true);
@@ -473,11 +472,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             if (isStrictMode()) {
                 // In strict mode the validation row and its splitter are both hidden, whatever the
                 // stored join type is.
-                findViewById(RR.id.rl_only_master_validate).setVisibility(View.GONE);
-                findViewById(RR.id.rl_only_master_validate_splitter).setVisibility(View.GONE);
+                findViewById(R.id.rl_only_master_validate).setVisibility(View.GONE);
+                findViewById(R.id.rl_only_master_validate_splitter).setVisibility(View.GONE);
             } else {
-                findViewById(RR.id.rl_only_master_validate).setVisibility(View.VISIBLE);
-                findViewById(RR.id.rl_only_master_validate_splitter).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_only_master_validate).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_only_master_validate_splitter).setVisibility(View.VISIBLE);
             }
         }
         // Runs after the strict-mode visibility above, so the plugin helper has the final say on
@@ -502,7 +501,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                     public void onException(String errorCode, String reason) {
                         AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("setJoinValidationType failed:", errorCode, ", ", reason));
                         masterValidateToggle.setChecked(!checked);
-                        ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                        ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                     }
                 });
             }
@@ -548,13 +547,13 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             @Override
             public void onClick(View v) {
                 ImUtUtils.uploadClickEvent(dingtalkConversation.mConversation, "modify_group_description");
-                Intent descIntent = new Intent(ConversationOwnerManagerActivity.this, ConversationDescriptionActivity.class);
-                descIntent.putExtra("conversation", conversation);
+                Intent descIntent = new Intent(ConversationOwnerManagerActivity.this, GroupDescEditActivity.class);
+                descIntent.putExtra("intent_key_group_desc", ConversationUtils.getGroupDescription(conversation));
                 startActivityForResult(descIntent, 1);
             }
         });
 
-        setGroupDesc(ConversationUtils.getGroupDesc(this.conversation));
+        setGroupDesc(ConversationUtils.getGroupDescription(this.conversation));
 
         // 同步群文件开关
         boolean newCSpaceIdValuable = (dingtalkConversation != null && dingtalkConversation.mConversation != null && dingtalkConversation.mConversation.extension() != null && dingtalkConversation.mConversation.extension().get("newCSpaceIdIM") != null);
@@ -564,13 +563,13 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             boolean isGroupSyncEnabled = (dingtalkConversation != null && dingtalkConversation.mConversation != null && 2 == dingtalkConversation.mConversation.type() && 2L == dingtalkConversation.mConversation.tag());
             if (isGroupSyncEnabled && canManage(true)) {
                 syncFileCspaceLayout.setVisibility(View.VISIBLE);
-                syncFileToCspaceToggle = (ToggleButton) findViewById(RR.id.toggle_sync_file_to_cspace);
+                syncFileToCspaceToggle = (ToggleButton) findViewById(R.id.toggle_sync_file_to_cspace);
                 if (dingtalkConversation != null && dingtalkConversation.mConversation != null){
                     String orgName = ConversationUtils.getOrgName(dingtalkConversation.mConversation);
                     if (TextUtils.isEmpty(orgName)) {
-                        orgName = getString(RR.string.dt_im_conversation_sync_file_cspace_des_org_name_default);
+                        orgName = getString(R.string.dt_im_conversation_sync_file_cspace_des_org_name_default);
                     }
-                    syncFileDetailView.setText(ResourceUtils4.getString(RR.string.dt_cspace_chatfile_forever_sync_des_v4));
+                    syncFileDetailView.setText(ResourceUtils4.getString(R.string.dt_cspace_chatfile_forever_sync_des_v4));
                 }
                 // Only the exact value "0" turns the toggle off. A missing extension or any other
                 // value shows it on.
@@ -592,7 +591,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             syncFileCspaceLayout.setVisibility(View.GONE);
         }
 
-        findViewById(RR.id.conversation_setting_group_anchor).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.conversation_setting_group_anchor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LiveInterface.getInstance().openGroupAnchorSetting(ConversationOwnerManagerActivity.this, conversation);
@@ -631,7 +630,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         this.refreshDisband();
 
         final boolean isLiveDisabled = LiveInterface.getInstance().isLiveDisabled(conversation);
-        liveTipsView.setText(isLiveDisabled ? RR.string.dt_lv_conversation_live_disabled_tips : RR.string.dt_lv_conversation_live_enabled_tips);
+        liveTipsView.setText(isLiveDisabled ? R.string.dt_lv_conversation_live_disabled_tips : R.string.dt_lv_conversation_live_enabled_tips);
         // Checked means live is disabled, which matches the tip chosen above.
         liveToggle.setChecked(isLiveDisabled);
         liveToggle.setOnClickListener(new View.OnClickListener() {
@@ -707,7 +706,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                         @Override
                         public void onException(String code, String reason) {
                             AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("updatePermission [allMembersCanCreateMcsConf] failed:", code, ", ", reason));
-                            ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                            ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                             groupConfToggle.setChecked(!checked);
                             updateGroupConfTips(!checked);
                         }
@@ -736,7 +735,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                         @Override
                         public void onException(String code, String reason) {
                             AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("updatePermission [allMembersCanCreateCalendar] failed:", code, ", ", reason));
-                            ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                            ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                             groupCalendarToggle.setChecked(!checked);
                             updateCalendarTips(!checked);
                         }
@@ -767,7 +766,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                         @Override
                         public void onException(String code, String reason) {
                             AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("updatePermission [groupEmailDisabled] failed:", code, ", ", reason));
-                            ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                            ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                             groupEmailToggle.setChecked(!checked);
                             updateEmailTips(!checked);
                         }
@@ -805,8 +804,8 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             // same negation. showGroupBillSwitch uses this mapping too.
             boolean GroupBillEnable = !GroupBillUtils.isBillEnabled(dingtalkConversation.mConversation);
             groupBillTipsView.setText(
-                    GroupBillEnable ? RR.string.dt_pay_conversation_groupbill_disabled_tips :
-                    RR.string.dt_pay_conversation_groupbill_enabled_tips);
+                    GroupBillEnable ? R.string.dt_pay_conversation_groupbill_disabled_tips :
+                    R.string.dt_pay_conversation_groupbill_enabled_tips);
             groupBillToggle.setChecked(GroupBillEnable);
             groupBillToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -821,8 +820,8 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         if (conversation != null && ConfigInterface.getInstance().getBoolean(ConfigKey.MANAGE_ADD_FRIENDS_ENABLED, true)
                 && AuthLevelDrawables.isAddFriendManageable(conversation)
                 && !"0".equals(conversation.extension("addFriendManageable"))) {
-            findViewById(RR.id.rl_forbidden_add_friend).setVisibility(View.VISIBLE);
-            this.addFriendForbiddenToggle = (ToggleButton) findViewById(RR.id.conversation_forbidden_add_friend_toggle);
+            findViewById(R.id.rl_forbidden_add_friend).setVisibility(View.VISIBLE);
+            this.addFriendForbiddenToggle = (ToggleButton) findViewById(R.id.conversation_forbidden_add_friend_toggle);
             boolean isAddFriendForbidden = ConversationUtils.isAddFriendForbidden(conversation);
             this.addFriendForbiddenToggle.setChecked(isAddFriendForbidden);
             if (this.addFriendForbiddenToggle.isChecked()) {
@@ -847,11 +846,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                     updateAddFriendForbidden();
                 }
             });
-            TextView promptView = (TextView)findViewById(RR.id.tv_forbidden_add_friend_prompt);
+            TextView promptView = (TextView)findViewById(R.id.tv_forbidden_add_friend_prompt);
             if (ConversationUtils.isSharedGroup(conversation)) {
-                promptView.setText(RR.string.dt_im_conversation_owner_disable_add_friend_desc);
+                promptView.setText(R.string.dt_im_conversation_owner_disable_add_friend_desc);
             } else {
-                promptView.setText(RR.string.dt_group_chat_disable_private_chat_desc);
+                promptView.setText(R.string.dt_group_chat_disable_private_chat_desc);
             }
         }
 
@@ -917,11 +916,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     private void showPayPrice(String price){
         if (TextUtils.isEmpty(price)){
-            this.enterGroupTypeView.setText(ResourceUtils4.getString(RR.string.dt_im_pay_into_group));
+            this.enterGroupTypeView.setText(ResourceUtils4.getString(R.string.dt_im_pay_into_group));
         }else {
             // The price string is inserted as given into the formatted resource, with no currency
             // formatting.
-            this.enterGroupTypeView.setText(String.format(ResourceUtils4.getString(RR.string.dt_im_pay_into_group_with_price), price));
+            this.enterGroupTypeView.setText(String.format(ResourceUtils4.getString(R.string.dt_im_pay_into_group_with_price), price));
         }
     }
 
@@ -934,7 +933,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 @Override
                 public void onException(String code, String reason) {
                     AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("updatePermission [GroupBaikeEnable] failed:", code, ", ", reason));
-                    ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                    ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                     groupBaikeToggle.setChecked(!checked);
                     updateBaikeTips(!checked);
                 }
@@ -967,7 +966,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     private void updateCalendarTips(boolean checked) {
         if (groupCalendarTipsView == null) return;
-        groupCalendarTipsView.setText(checked ? RR.string.dt_group_manager_create_calendar_desc : RR.string.dt_group_manager_create_calendar_desc_open);
+        groupCalendarTipsView.setText(checked ? R.string.dt_group_manager_create_calendar_desc : R.string.dt_group_manager_create_calendar_desc_open);
     }
 
     private void refreshEmailToggle(Conversation conversation) {
@@ -987,14 +986,14 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     private void updateBaikeTips(boolean checked) {
         if (groupBaikeTipsView == null) return;
-        groupBaikeTipsView.setText(checked ? RR.string.dt_group_manager_org_wiki_open : RR.string.dt_group_manager_org_wiki_off);
+        groupBaikeTipsView.setText(checked ? R.string.dt_group_manager_org_wiki_open : R.string.dt_group_manager_org_wiki_off);
     }
 
     private void updateEmailTips(boolean checked) {
         if (groupEmailTipsView == null) return;
         // The tip follows the inverted toggle. Checked (email on) shows the text for turning it
         // off, and unchecked shows the text for turning it on.
-        groupEmailTipsView.setText(checked ? RR.string.dt_group_manager_email_group_off : RR.string.dt_group_manager_email_group_open);
+        groupEmailTipsView.setText(checked ? R.string.dt_group_manager_email_group_off : R.string.dt_group_manager_email_group_open);
     }
 
     private void refreshMcsToggle(Conversation conversation) {
@@ -1015,7 +1014,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     private void updateGroupConfTips(boolean checked) {
         if (groupConfTipsView == null) return;
-        groupConfTipsView.setText(checked ? RR.string.dt_close_group_conf_permission_tips : RR.string.dt_open_group_conf_permission_tips);
+        groupConfTipsView.setText(checked ? R.string.dt_close_group_conf_permission_tips : R.string.dt_open_group_conf_permission_tips);
     }
 
     private void loadGroupRing(final String groupRingId) {
@@ -1028,7 +1027,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         // An empty id shows the default option title and skips the lookup.
         if (TextUtils.isEmpty(groupRingId)){
             if(groupRingNameView != null){
-                groupRingNameView.setText(getString(RR.string.dt_im_group_sound_default_option_title));
+                groupRingNameView.setText(getString(R.string.dt_im_group_sound_default_option_title));
             }
             return;
         }
@@ -1079,7 +1078,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         if (dingtalkConversation == null || !ConversationUtils.supportsStrictMode(dingtalkConversation.mConversation)) {
             strictModeEnabled = false;
         } else {
-            String orgId = ConversationUtils.getOrgId(dingtalkConversation);
+            String orgId = String.valueOf(ConversationUtils.getOrgId(dingtalkConversation.mConversation));
             strictModeEnabled = IMInterface.getInstance().isStrictMode(orgId);
         }
         return strictModeEnabled;
@@ -1112,16 +1111,16 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         } catch (Throwable e) {
             // The tip is reset and hidden before the exception is rethrown, so a failed lookup
             // never leaves stale text visible.
-            expandTipsView.setText(getString(RR.string.dt_conversation_expand_settings_tips, "0"));
+            expandTipsView.setText(getString(R.string.dt_conversation_expand_settings_tips, "0"));
             expandTipsView.setVisibility(View.GONE);
             throw e;
         }
         if (conversation == null) {
-            expandTipsView.setText(getString(RR.string.dt_conversation_expand_settings_tips, "0"));
+            expandTipsView.setText(getString(R.string.dt_conversation_expand_settings_tips, "0"));
             expandTipsView.setVisibility(View.GONE);
             return;
         }
-        expandTipsView.setText(getString(RR.string.dt_conversation_expand_settings_tips, String.valueOf(maxMemberCount)));
+        expandTipsView.setText(getString(R.string.dt_conversation_expand_settings_tips, String.valueOf(maxMemberCount)));
         // A limit of 0 hides the tip. With a limit of 500 the text reads with "500" and the tip is
         // visible.
         expandTipsView.setVisibility(maxMemberCount > 0 ? View.VISIBLE : View.GONE);
@@ -1138,7 +1137,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         if (!TextUtils.isEmpty(groupDesc)) {
             this.descSubTitleView.setText(groupDesc);
         } else {
-            this.descSubTitleView.setText(RR.string.dt_conversation_setting_group_desc_null_content);
+            this.descSubTitleView.setText(R.string.dt_conversation_setting_group_desc_null_content);
         }
     }
 
@@ -1168,12 +1167,12 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         Conversation conversation = this.conversation;
         // A frozen conversation gets the freeze text in grey and returns before a click listener
         // is attached.
-        if (ConversationChecker.isConversationFrozen(conversation, DisbandHelper.getConvInterceptParam())) {
-            disbandView.setText(RR.string.dt_im_conversation_freeze_last_msg);
-            disbandView.setTextColor(ResourceUtils4.getColor(RR.color.ui_common_level4_base_color));
+        if (ConversationChecker.isInterceptedBy(conversation, DisbandHelper.getConvInterceptParam())) {
+            disbandView.setText(R.string.dt_im_conversation_freeze_last_msg);
+            disbandView.setTextColor(ResourceUtils4.getColor(R.color.ui_common_level4_base_color));
             return;
         } else {
-            disbandView.setTextColor(ResourceUtils4.getColor(RR.color.ui_common_red1_color));
+            disbandView.setTextColor(ResourceUtils4.getColor(R.color.ui_common_red1_color));
         }
         disbandView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1194,23 +1193,23 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
         // Cancel sits on the positive button and disband on the negative one. Swapping them swaps
         // which button disbands the group.
-        builder.setMessage(RR.string.conversation_disband_tip)
-                .setPositiveButton(RR.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.conversation_disband_tip)
+                .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setNegativeButton(RR.string.conversation_disband_ok, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.conversation_disband_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showProgress(RR.string.loading);
+                        showProgress(R.string.loading);
                         dingtalkConversation.mConversation.disband(TrackerManager.getInstance().newCallback(new Callback() {
                             @Override
                             public void onSuccess(Object o) {
                                 dismissProgress();
                                 AppLogger.log("im", "ConversationOwnerManagerActivity", "group disband success");
                                 // 会话解散后当前页面失效，回到主页面
-                                MainModuleInterface.getInstance().navigateToMain(ConversationOwnerManagerActivity.this, (Bundle) null);
+                                MainModuleInterface.getInstance().navToHome(ConversationOwnerManagerActivity.this, (Bundle) null);
                             }
 
                             @Override
@@ -1221,12 +1220,12 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                             public void onException(String errorCode, String reason) {
                                 AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("group disband failed:", errorCode, ", ", reason));
                                 dismissProgress();
-                                DtToastTool.show(getString(RR.string.dt_conversation_msg_disband_failure), 0);
+                                DtToastTool.showNormal(getString(R.string.dt_conversation_msg_disband_failure), 0);
                             }
                         }, Callback.class, ConversationOwnerManagerActivity.this));
                     }
                 });
-        builder.build().show();
+        builder.create().show();
     }
 
     /**
@@ -1235,8 +1234,8 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
      */
     private void setPrivateChatForbidden(boolean visible) {
         if (visible) {
-            findViewById(RR.id.rl_forbidden_private_chat_to_admin).setVisibility(View.VISIBLE);
-            this.privateChatForbiddenToggle = (ToggleButton) findViewById(RR.id.conversation_forbidden_private_chat_to_admin_toggle);
+            findViewById(R.id.rl_forbidden_private_chat_to_admin).setVisibility(View.VISIBLE);
+            this.privateChatForbiddenToggle = (ToggleButton) findViewById(R.id.conversation_forbidden_private_chat_to_admin_toggle);
             this.privateChatForbiddenToggle.setChecked(ConversationUtils.isPrivateChatToAdminForbidden(conversation));
             this.privateChatForbiddenToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1245,7 +1244,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 }
             });
         } else {
-            findViewById(RR.id.rl_forbidden_private_chat_to_admin).setVisibility(View.GONE);
+            findViewById(R.id.rl_forbidden_private_chat_to_admin).setVisibility(View.GONE);
         }
     }
 
@@ -1265,7 +1264,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
             @Override
             public void onException(String errorCode, String errorMessage) {
-                ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
                 AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("setMembersToSingleChatWithAdmin failed:", errorCode, ", ", errorMessage));
                 // Flips whatever the toggle shows when the failure arrives, not the value that was
                 // sent. A second tap before the failure lands would be flipped instead.
@@ -1302,7 +1301,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 // Same pattern as the private-chat rollback: it inverts the toggle's current
                 // state, not the value that was sent.
                 addFriendForbiddenToggle.setChecked(!addFriendForbiddenToggle.isChecked());
-                ActivityUtils2.showToast(RR.string.dt_operation_failed_try_later);
+                ActivityUtils2.showToast(R.string.dt_operation_failed_try_later);
             }
         }, ApiEventListener.class, this));
     }
@@ -1312,7 +1311,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             boolean checked = liveToggle.isChecked();
             // No callback is passed, so the tip is switched at once and not rolled back here.
             LiveInterface.getInstance().setLiveDisabled(conversation, checked);
-            liveTipsView.setText(checked ? RR.string.dt_lv_conversation_live_disabled_tips : RR.string.dt_lv_conversation_live_enabled_tips);
+            liveTipsView.setText(checked ? R.string.dt_lv_conversation_live_disabled_tips : R.string.dt_lv_conversation_live_enabled_tips);
         }
     }
 
@@ -1325,7 +1324,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 RealmInterface.getInstance().handleRealmError("");
                 return;
             }
-            DtToastTool.show(reason, 1);
+            DtToastTool.showNormal(reason, 1);
         }
     }
 
@@ -1344,7 +1343,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             progressDialog.dismiss();
         }
         if (!isDestroyed()) {
-            progressDialog = new DDProgressDialog(this);
+            progressDialog = new DDProgressDialog(this, 0);
             progressDialog.setMessage(getString(messageId));
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -1374,7 +1373,8 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             chatAppManagerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConversationToolbarUtils.openManagePage(ConversationOwnerManagerActivity.this, getToolbarTitle(setting));
+                    // the toolbar apps' manage page is in no file of the program
+                    AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("no manage page for ", getToolbarTitle(setting)));
                 }
             });
             chatAppToggle.setOnClickListener(new View.OnClickListener() {
@@ -1390,9 +1390,9 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
     public void onUpdateToolbarStatus(boolean toolbarOn) {
         this.chatAppToggle.setChecked(toolbarOn);
         if (toolbarOn) {
-            chatAppHintView.setText(RR.string.dt_chat_shortcut_bar_desc_on);
+            chatAppHintView.setText(R.string.dt_chat_shortcut_bar_desc_on);
         } else {
-            chatAppHintView.setText(RR.string.dt_chat_shortcut_bar_desc_off);
+            chatAppHintView.setText(R.string.dt_chat_shortcut_bar_desc_off);
         }
         updateChatAppVisibility(toolbarOn);
     }
@@ -1440,7 +1440,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             if (dingtalkConversation != null && dingtalkConversation.mConversation != null
                     && !ConversationUtils.isInternalGroup(dingtalkConversation.mConversation)) {
                 if (ConversationUtils.isIndustryGroup(dingtalkConversation.mConversation)) {
-                    isAdmin = FeatureToggle2.init().isEnabled("f_im_industry_setting_show_share", true) ? 0 : 1;
+                    isAdmin = FeatureToggle2.isEnabled("f_im_industry_setting_show_share", true) ? 0 : 1;
                 } else {
                     isAdmin = 1;
                 }
@@ -1476,7 +1476,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
     public void showShareGroupId(final String groupId) {
         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ConversationOwnerManagerActivity.this);
         builder.setTitle(groupId);
-        builder.setItems(RR.array.group_id_share, new DialogInterface.OnClickListener() {
+        builder.setItems(R.array.group_id_share, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
@@ -1487,10 +1487,10 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                             bundle.putString(Intent.EXTRA_TEXT, groupId);
                             IMInterface.getInstance().shareContent(ConversationOwnerManagerActivity.this, bundle, Intent.ACTION_SEND, "text/plain");
                         } else if (arg1 == 1) { //复制群号
-                            ClipboardUtils.copy(ConversationOwnerManagerActivity.this, groupId, getString(RR.string.chat_copy_is_success));
+                            ClipboardUtils.copyToClipboard(ConversationOwnerManagerActivity.this, groupId, getString(R.string.chat_copy_is_success));
                         }
                         if (builder != null) {
-                            builder.dismissDialog();
+                            builder.dismiss();
                         }
                     }
                 });
@@ -1499,19 +1499,19 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     @Override
     public void showSearchableTip(boolean shareId) {
-        groupIdSearchableTipsView.setText(getString(shareId ? RR.string.private_conversation_can_searchable_tips : RR.string.conversation_can_searchable_tips));
+        groupIdSearchableTipsView.setText(getString(shareId ? R.string.private_conversation_can_searchable_tips : R.string.conversation_can_searchable_tips));
     }
 
     @Override
     public void showSearchableFirstTip(final boolean displayGroupId, final boolean privateGroup) {
         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ConversationOwnerManagerActivity.this);
-        builder.setTitle(getString(RR.string.dt_group_searchable_first_title));
-        builder.setMessage(getString(privateGroup ? RR.string.dt_private_group_searchable_first_content : RR.string.dt_group_searchable_first_content));
-        builder.setPositiveButton(getString(RR.string.sure), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dt_group_searchable_first_title));
+        builder.setMessage(getString(privateGroup ? R.string.dt_private_group_searchable_first_content : R.string.dt_group_searchable_first_content));
+        builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (builder != null) {
-                    builder.dismissDialog();
+                    builder.dismiss();
                 }
                 // The first-time confirmation is the only path here that calls
                 // setGroupIdSearchable. Cancelling leaves the setting untouched.
@@ -1520,11 +1520,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 }
             }
         });
-        builder.setNegativeButton(getString(RR.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (builder != null) {
-                    builder.dismissDialog();
+                    builder.dismiss();
                 }
             }
         });
@@ -1551,8 +1551,8 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
     public void showGroupBillSwitch(boolean billEnable) {
         if (groupBillTipsView != null) {
             groupBillTipsView.setText(
-                    billEnable ? RR.string.dt_pay_conversation_groupbill_disabled_tips :
-                            RR.string.dt_pay_conversation_groupbill_enabled_tips);
+                    billEnable ? R.string.dt_pay_conversation_groupbill_disabled_tips :
+                            R.string.dt_pay_conversation_groupbill_enabled_tips);
         }
         if (groupBillToggle != null) {
             groupBillToggle.setChecked(billEnable);
@@ -1570,10 +1570,10 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
 
     private void showRemovedDialog(final int stringId) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ConversationOwnerManagerActivity.this);
-        builder.setTitle(RR.string.tip)
+        builder.setTitle(R.string.tip)
                 .setMessage(stringId)
                 .setCancelable(false)
-                .setPositiveButton(RR.string.sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (dingtalkConversation != null && dingtalkConversation.mConversation != null) {
@@ -1581,7 +1581,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                             // cannot be cancelled, so confirming is the only way out.
                             dingtalkConversation.mConversation.remove();
                         }
-                        MainModuleInterface.getInstance().navigateToMain((Activity) ConversationOwnerManagerActivity.this, (Bundle) null);
+                        MainModuleInterface.getInstance().navToHome((Activity) ConversationOwnerManagerActivity.this, (Bundle) null);
                     }
                 });
         builder.show().setCanceledOnTouchOutside(false);
@@ -1650,11 +1650,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             // KICKOUT is checked first and returns, so a conversation in that state never shows
             // the disband message.
             if (conversation.status() == Conversation.ConversationStatus.KICKOUT) {
-                showRemovedDialog(RR.string.conversation_kickoff);
+                showRemovedDialog(R.string.conversation_kickoff);
                 return;
             }
             if (conversation.status() == Conversation.ConversationStatus.DISBAND) {
-                showRemovedDialog(RR.string.conversation_disband_warning);
+                showRemovedDialog(R.string.conversation_disband_warning);
             }
         }
     }
@@ -1687,7 +1687,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
      * qualify only as edu group chats.
      */
     private boolean canSetTopMsg() {
-        return !ConversationUtils.isRestrictedGroup(conversation, true)
+        return !ConversationUtils.isRestrictedGroup(conversation)
                 && (!ConversationUtils.isSharedGroup(conversation) || ImGrayUtil.isEduGroupChat(conversation));
     }
 
@@ -1706,7 +1706,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 this.ownerModifyToggle.setChecked(!this.ownerModifyToggle.isChecked());
             }
             if (showSharedGroupNotice) {
-                DtToastTool.showInfo(this.getString(RR.string.dt_group_picker_forbid_private_chat_tip_in_setting), 0);
+                DtToastTool.showNormal(this.getString(R.string.dt_group_picker_forbid_private_chat_tip_in_setting), 0);
                 return;
             }
         }
@@ -1791,7 +1791,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                 for (Conversation conv : convs) {
                     if (isCurrentConversation(conv)) {
                         syncConversation(conv);
-                        boolean isOn = ConversationToolbarUtils.isToolbarOn(ConversationOwnerManagerActivity.this.conversation);
+                        boolean isOn = "1".equals(ConversationOwnerManagerActivity.this.conversation.extension("toolbar_status"));
                         // The toolbar setting is reloaded only when the stored state disagrees
                         // with the toggle. This avoids a reload for every extension change.
                         if (isOn != chatAppToggle.isChecked()) {

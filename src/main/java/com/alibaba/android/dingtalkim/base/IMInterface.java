@@ -402,8 +402,9 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupAnnouncement: not wired to a screen of this program");
     }
 
-    public void openGroupManagement(android.app.Activity activity, com.alibaba.wukong.im.Conversation arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupManagement: not wired to a screen of this program");
+    /** Opens the group management page of the group's owner. */
+    public void openGroupManagement(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation) {
+        activity.startActivity(new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ConversationOwnerManagerActivity").putExtra("conversation", conversation));
     }
 
     public void openGroupMembers(android.app.Activity activity, android.net.Uri uri) {
@@ -507,5 +508,21 @@ public class IMInterface {
 
     public void openEmotionPackage(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openEmotionPackage: not wired to a screen of this program");
+    }
+
+    /** Whether robots can be added to groups; the program has no robots. */
+    public boolean isRobotEnabled() {
+        return false;
+    }
+
+    /** Whether the org keeps its groups in strict mode (its "strict_mode_<org>" config). */
+    public boolean isStrictMode(String orgId) {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBoolean("strict_mode_" + orgId, false);
+    }
+
+    /** Shares the content with the app the person picks. */
+    public void shareContent(Activity activity, Bundle extras, String action, String type) {
+        Intent intent = new Intent(action).setType(type).putExtras(extras);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

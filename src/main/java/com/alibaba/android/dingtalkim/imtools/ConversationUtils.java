@@ -132,4 +132,57 @@ public class ConversationUtils {
             return 0L;
         }
     }
+
+    /** The org's name kept on an enterprise group (its "orgName" extension). */
+    public static String getOrgName(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("orgName");
+    }
+
+    /** The org's corp id kept on an enterprise group (its "corpId" extension). */
+    public static String getCorpId(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("corpId");
+    }
+
+    /** Members may not add each other as friends (the "addFriendForbidden" setting). */
+    public static boolean isAddFriendForbidden(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("addFriendForbidden"));
+    }
+
+    /** Members may not chat alone with the owner and admins (the "singleChatWithAdminForbidden" setting). */
+    public static boolean isPrivateChatToAdminForbidden(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("singleChatWithAdminForbidden"));
+    }
+
+    /** A group shared by several orgs (the cooperative group tag). */
+    public static boolean isSharedGroup(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 && isCooperativeGroupType(conversation.tag());
+    }
+
+    /** An org's own group, which may follow the org's strict mode. */
+    public static boolean supportsStrictMode(Conversation conversation) {
+        return isOrgGroup(conversation);
+    }
+
+    /** An org's group of its own people (not shared with outsiders). */
+    public static boolean isInternalGroup(Conversation conversation) {
+        return isOrgGroup(conversation) && !"1".equals(conversation.extension("hasExternal"));
+    }
+
+    /** A group of an industry (the "industry" extension). */
+    public static boolean isIndustryGroup(Conversation conversation) {
+        return conversation != null && !android.text.TextUtils.isEmpty(conversation.extension("industry"));
+    }
+
+    /** Only the owner may disband a group that is still there. */
+    public static boolean canDisband(Conversation conversation, com.alibaba.wukong.im.Member.RoleType roleType) {
+        return conversation != null && conversation.type() == 2 && roleType == com.alibaba.wukong.im.Member.RoleType.MASTER
+                && conversation.status() == Conversation.ConversationStatus.NORMAL;
+    }
+
+    /** Keeps the group's new description (its "groupDesc" setting). */
+    public static void updateGroupDesc(Conversation conversation, String desc) {
+        if (conversation != null) {
+            conversation.updateExtension("groupDesc", desc, null);
+        }
+    }
 }

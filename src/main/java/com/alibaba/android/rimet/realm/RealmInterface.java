@@ -146,4 +146,9 @@ public class RealmInterface {
     public boolean a(String key, boolean defaultValue) {
         return getBoolean(key, defaultValue);
     }
+
+    /** A change the org's exclusive realm refused without a reason: it is written to the log. */
+    public void handleRealmError(String reason) {
+        unnamed.AppLogger.log("realm", "RealmInterface", "realm refused: " + reason);
+    }
 }

@@ -4,6 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.permission.PermissionObject;
 import com.alibaba.wukong.server.ImServer;
 
 import java.util.HashMap;
@@ -23,6 +24,8 @@ public class ConversationImpl implements Conversation {
     public ConversationStatus mStatus = ConversationStatus.NORMAL;
     public Map<String, String> mExtension = new HashMap<String, String>();
     public JoinValidationType mJoinValidationType = JoinValidationType.NONE;
+    public Map<String, Integer> mPermissions = new HashMap<String, Integer>();
+    public Map<String, String> mLocalExtras = new HashMap<String, String>();
 
     static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -34,6 +37,7 @@ public class ConversationImpl implements Conversation {
         impl.mOwnerId = c.ownerId;
         impl.mTag = c.tag;
         impl.mExtension.putAll(c.extension);
+        impl.mPermissions.putAll(c.permissions);
         impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
         long me = AuthService.getInstance().getOpenId();
         if (c.status != 1) {
@@ -184,5 +188,126 @@ public class ConversationImpl implements Conversation {
     public boolean isUserBanWords() {
         // the messaging server keeps no mute list
         return false;
+    }
+
+    @Override
+    public boolean getOnlyOwnerModifiable() {
+        return "1".equals(mExtension.get("onlyOwnerModifiable"));
+    }
+
+    @Override
+    public void setOnlyOwnerModifiable(boolean only, Callback<Void> callback) {
+        updateExtension("onlyOwnerModifiable", only ? "1" : "0", callback);
+    }
+
+    @Override
+    public int getAtAllType() {
+        return "1".equals(mExtension.get("atAllType")) ? 1 : 0;
+    }
+
+    @Override
+    public PermissionObject getPermissionObject(String key) {
+        Integer status = mPermissions.get(key);
+        return status == null ? null : new PermissionObject(key, status);
+    }
+
+    @Override
+    public void updatePermission(final PermissionObject permission, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().setPermission(me, mCid, permission.key, permission.status);
+                mPermissions.put(permission.key, permission.status);
+                ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.PERMISSION, ConversationImpl.this);
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public String localExtras(String key) {
+        return mLocalExtras.get(key);
+    }
+
+    @Override
+    public void setJoinValidationType(final JoinValidationType type, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().setJoinValidation(me, mCid, type == JoinValidationType.ONLY_MASTER ? 1 : 0);
+                mJoinValidationType = type;
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public int getShowHistoryType() {
+        return "1".equals(mExtension.get("showHistoryType")) ? 1 : 2;
+    }
+
+    @Override
+    public void setShowHistoryType(int type, Callback<Void> callback) {
+        updateExtension("showHistoryType", String.valueOf(type), callback);
+    }
+
+    @Override
+    public void updateExtension(final String key, final String value, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().setSetting(me, mCid, key, value);
+                mExtension.put(key, value);
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public Map<String, String> extension() {
+        return mExtension;
+    }
+
+    @Override
+    public int getMemberLimit() {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.MAX_GROUP_MEMBERS;
+    }
+
+    @Override
+    public void disband(final Callback<Void> callback) {
+        disbandV2(new Callback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    public void remove() {
+        mStatus = ConversationStatus.HIDE;
+    }
+
+    @Override
+    public void sync() {
+        try {
+            ConversationImpl fresh = from(ImServer.get().getConversation(AuthService.getInstance().getOpenId(), mCid));
+            mExtension = fresh.mExtension;
+            mPermissions = fresh.mPermissions;
+            mOwnerId = fresh.mOwnerId;
+            mStatus = fresh.mStatus;
+            mJoinValidationType = fresh.mJoinValidationType;
+        } catch (ImServer.Refused e) {
+            mStatus = ConversationStatus.KICKOUT;
+        }
     }
 }

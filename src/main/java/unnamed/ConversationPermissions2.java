@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Member;
+
+/** Who may manage a group. */
+public final class ConversationPermissions2 {
+
+    /** A group, where the owner may name admins who manage it beside the owner. */
+    public static boolean isAdminOnlyGroup(Conversation conversation) {
+        return conversation != null && conversation.type() == 2;
+    }
+
+    /**
+     * The owner may manage a group that is still there; an admin too, unless the setting is kept
+     * for the owner (isForbidDowngrade false).
+     */
+    public static boolean hasPermission(Member.RoleType roleType, Conversation conversation, boolean isForbidDowngrade) {
+        if (conversation == null || conversation.status() != Conversation.ConversationStatus.NORMAL) {
+            return false;
+        }
+        return roleType == Member.RoleType.MASTER || (roleType == Member.RoleType.ADMIN && isForbidDowngrade);
+    }
+}
