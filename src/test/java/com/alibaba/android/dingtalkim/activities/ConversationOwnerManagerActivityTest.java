@@ -1,0 +1,128 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ToggleButton;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.permission.PermissionObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ConversationOwnerManagerActivityTest {
+    private static final long ME = 1001L;
+    private Conversation group;
+
+    private Conversation fetch(String cid) {
+        final Conversation[] out = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, cid);
+        shadowOf(Looper.getMainLooper()).idle();
+        return out[0];
+    }
+
+    @Before
+    public void setUp() {
+        AuthService.getInstance().autoLogin(ME);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(Arrays.asList(ME, 1002L));
+        final Conversation[] created = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                created[0] = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        group = created[0];
+    }
+
+    /** The program's group_management link goes through the link screen to the group's management page. */
+    private ConversationOwnerManagerActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/group_management?cid=" + group.conversationId()));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConversationOwnerManagerActivity.class.getName(), next.getComponent().getClassName());
+        ConversationOwnerManagerActivity page = Robolectric.buildActivity(ConversationOwnerManagerActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void theOwnersSwitchIsKeptByTheServer() {
+        ConversationOwnerManagerActivity page = open();
+        assertFalse(page.isFinishing());
+        ToggleButton ding = page.findViewById(R.id.conversation_send_ding_restricted_admin_toggle);
+        assertFalse(ding.isChecked());
+        ding.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PermissionObject kept = fetch(group.conversationId()).getPermissionObject("onlyAdminCanDING");
+        assertEquals(1, kept.status);
+        assertTrue(ding.isChecked());
+    }
+
+    /** Once the group has another owner, the server refuses the change and the switch goes back. */
+    @Test
+    public void aRefusedSwitchIsRolledBack() {
+        ConversationOwnerManagerActivity page = open();
+        group.updateOwner(1002L, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ToggleButton history = page.findViewById(R.id.conversation_show_history_toggle);
+        history.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(history.isChecked());
+        assertEquals(2, fetch(group.conversationId()).getShowHistoryType());
+    }
+}
