@@ -1373,8 +1373,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             chatAppManagerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // the toolbar apps' manage page is in no file of the program
-                    AppLogger.log("im", "ConversationOwnerManagerActivity", StringUtils2.concat("no manage page for ", getToolbarTitle(setting)));
+                    // the manage page is the setting's link (as ConversationOwnerManagerActivity$6 opens it)
+                    String url = getToolbarTitle(setting);
+                    if (!TextUtils.isEmpty(url)) {
+                        MainModuleInterface.getInstance().openUri(ConversationOwnerManagerActivity.this, android.net.Uri.parse(url), (Bundle) null);
+                    }
                 }
             });
             chatAppToggle.setOnClickListener(new View.OnClickListener() {
