@@ -13,7 +13,7 @@ public interface Conversation extends java.io.Serializable {
 
     /** Who lets a person in: anyone who finds the group, or only its owner (by approving an application). */
     enum JoinValidationType {
-        NONE, ONLY_MASTER
+        NONE, VALIDATION, ONLY_MASTER
     }
 
     /** Where a group's icon comes from: made from the members' avatars, chosen by a person, or the org's logo. */

@@ -1,11 +1,10 @@
 package com.alibaba.wukong.im.conversation;
 
-import com.alibaba.wukong.im.permission.PermissionObject;
-
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.permission.PermissionObject;
 import com.alibaba.wukong.server.ImServer;
 
 import java.util.HashMap;
@@ -25,6 +24,8 @@ public class ConversationImpl implements Conversation {
     public ConversationStatus mStatus = ConversationStatus.NORMAL;
     public Map<String, String> mExtension = new HashMap<String, String>();
     public JoinValidationType mJoinValidationType = JoinValidationType.NONE;
+    public Map<String, Integer> mPermissions = new HashMap<String, Integer>();
+    public Map<String, String> mLocalExtras = new HashMap<String, String>();
 
     static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -36,6 +37,7 @@ public class ConversationImpl implements Conversation {
         impl.mOwnerId = c.ownerId;
         impl.mTag = c.tag;
         impl.mExtension.putAll(c.extension);
+        impl.mPermissions.putAll(c.permissions);
         impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
         long me = AuthService.getInstance().getOpenId();
         if (c.status != 1) {
@@ -199,8 +201,6 @@ public class ConversationImpl implements Conversation {
         // no chat is muted (see isUserBanWords)
         return true;
     }
-    public Map<String, Integer> mPermissions = new HashMap<String, Integer>();
-    public Map<String, String> mLocalExtras = new HashMap<String, String>();
 
     @Override
     public boolean getOnlyOwnerModifiable() {
