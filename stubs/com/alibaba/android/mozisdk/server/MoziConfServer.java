@@ -1,0 +1,236 @@
+// Stands in for the meeting server's conference calls (IAppService, MoziCoreAppService and
+// MoziConfAppService, reached as "/r/<service>/<method>" on the long-connection stand-in), in
+// memory: a conference created is kept with its caller and callees; joining, leaving and closing
+// change its members, which the heartbeat, join info and token answers are made from. The token
+// names the room of the OWT conference server stand-in that the media client then enters.
+package com.alibaba.android.mozisdk.server;
+
+import com.alibaba.android.mozisdk.mozi.client.alirtc.IAppService;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfUserModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConferenceCreateModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConferenceCreateResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetConfTokenModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetConfTokenResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziHeartbeatModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziHeartbeatResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfAppService;
+import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.auth.AuthService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.server.LwpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class MoziConfServer {
+    private static final MoziConfServer INSTANCE = new MoziConfServer();
+    /** ConfMember.AttendState as the server numbers it. */
+    private static final int INVITED = 1;
+    private static final int IN = 2;
+    private static final int LEFT = 3;
+    private static final long HEARTBEAT_MILLIS = 30000L;
+
+    private final Map<String, Conf> confs = new LinkedHashMap<String, Conf>();
+    private long nextId = 1;
+
+    static final class Conf {
+        final MoziConfInfoModel info = new MoziConfInfoModel();
+        final Map<String, MoziConfUserModel> users = new LinkedHashMap<String, MoziConfUserModel>();
+        long seq;
+    }
+
+    public static MoziConfServer get() {
+        return INSTANCE;
+    }
+
+    public static void plugIn(LwpServer server) {
+        UserServer.serve(server, IAppService.class, INSTANCE);
+        UserServer.serve(server, MoziCoreAppService.class, INSTANCE);
+        UserServer.serve(server, MoziConfAppService.class, INSTANCE);
+    }
+
+    private static String me() {
+        return String.valueOf(AuthService.getInstance().getOpenId());
+    }
+
+    private static MoziConfUserModel user(String uid, int attendStatus) {
+        MoziConfUserModel user = new MoziConfUserModel();
+        user.userId = uid;
+        user.attendStatus = attendStatus;
+        user.lastModifyTime = System.currentTimeMillis();
+        return user;
+    }
+
+    private MoziConfInfoModel snapshot(Conf conf) {
+        conf.info.userList = new ArrayList<MoziConfUserModel>(conf.users.values());
+        return conf.info;
+    }
+
+    private static void fail(RequestHandler<?> handler, String code, String reason) {
+        handler.caught(new ResultError(code, reason), null);
+    }
+
+    /** Keeps the conference with its caller (calling) and callees (invited). */
+    public synchronized void createConf(MoziConferenceCreateModel model, RequestHandler<MoziConferenceCreateResultModel> handler) {
+        Conf conf = new Conf();
+        conf.info.conferenceId = "conf" + nextId++;
+        conf.info.bizType = model.bizType;
+        conf.info.confType = model.confType;
+        conf.info.startTime = String.valueOf(System.currentTimeMillis());
+        conf.users.put(me(), user(me(), INVITED));
+        if (model.calleeList != null) {
+            for (String callee : model.calleeList) {
+                conf.users.put(callee, user(callee, INVITED));
+            }
+        }
+        confs.put(conf.info.conferenceId, conf);
+        MoziConferenceCreateResultModel result = new MoziConferenceCreateResultModel();
+        result.conferenceId = conf.info.conferenceId;
+        result.engineType = 0;
+        result.rtcMode = model.rtcMode;
+        result.mutualDial = false;
+        handler.onSuccess(result);
+    }
+
+    /** The media room of a kept conference, entered as the signed-in person. */
+    public synchronized void getConfToken(MoziGetConfTokenModel model, RequestHandler<MoziGetConfTokenResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziGetConfTokenResultModel result = new MoziGetConfTokenResultModel();
+        result.endpoint = "owt://conference/" + conf.info.conferenceId;
+        try {
+            result.token = new JSONObject().put("room", conf.info.conferenceId).put("user", me())
+                    .put("role", "presenter").toString();
+        } catch (JSONException e) {
+            fail(handler, "500", e.getMessage());
+            return;
+        }
+        handler.onSuccess(result);
+    }
+
+    public synchronized void joinConf(MoziJoinConfModel model, RequestHandler<MoziJoinConfResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziConfUserModel user = user(me(), IN);
+        user.participantId = model.participantId;
+        user.nick = model.nick;
+        user.avatarMediaId = model.avatarMediaId;
+        user.micStatus = model.micStatus;
+        user.cameraStatus = model.cameraStatus;
+        user.cameraStreamId = model.cameraStreamId;
+        user.micStreamId = model.micStreamId;
+        user.startTimestamp = System.currentTimeMillis();
+        conf.users.put(user.userId, user);
+        conf.seq++;
+        if (conf.info.acceptTime == null) {
+            conf.info.acceptTime = String.valueOf(System.currentTimeMillis());
+        }
+        MoziJoinConfResultModel result = new MoziJoinConfResultModel();
+        result.confInfo = snapshot(conf);
+        result.statusSeqNum = conf.seq;
+        result.heartBeatPeriodMillis = HEARTBEAT_MILLIS;
+        result.totalNum = conf.users.size();
+        result.activeNum = count(conf, IN);
+        handler.onSuccess(result);
+    }
+
+    private static int count(Conf conf, int attendStatus) {
+        int n = 0;
+        for (MoziConfUserModel user : conf.users.values()) {
+            if (user.attendStatus != null && user.attendStatus == attendStatus) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The one leaving is marked left; the conference ends when nobody is in any more. */
+    public synchronized void leaveConf(MoziLeaveConfModel model, RequestHandler<MoziLeaveConfResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        MoziConfUserModel user = conf == null ? null : conf.users.get(me());
+        if (user == null) {
+            fail(handler, "404", "not in this conference");
+            return;
+        }
+        user.attendStatus = LEFT;
+        user.subStatus = model.subStatus;
+        user.lastModifyTime = System.currentTimeMillis();
+        conf.seq++;
+        if (count(conf, IN) == 0) {
+            conf.info.endTime = String.valueOf(System.currentTimeMillis());
+        }
+        handler.onSuccess(new MoziLeaveConfResultModel());
+    }
+
+    /** Tells the member's side the conference as it stands when it has changed since statusSeqNum. */
+    public synchronized void heartbeat(MoziHeartbeatModel model, RequestHandler<MoziHeartbeatResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziHeartbeatResultModel result = new MoziHeartbeatResultModel();
+        result.code = conf.info.endTime == null ? 200 : 410;
+        result.statusSeqNum = conf.seq;
+        result.updateTime = System.currentTimeMillis();
+        result.heartBeatPeriodMillis = (int) HEARTBEAT_MILLIS;
+        if (Boolean.TRUE.equals(model.forceUpdate) || model.statusSeqNum == null || model.statusSeqNum < conf.seq) {
+            result.confInfo = snapshot(conf);
+        }
+        handler.onSuccess(result);
+    }
+
+    /** Ends the conference for everyone still in or invited. */
+    public synchronized void closeConf(MoziCloseConfModel model, RequestHandler<MoziCloseConfResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        for (MoziConfUserModel user : conf.users.values()) {
+            user.attendStatus = LEFT;
+        }
+        conf.seq++;
+        conf.info.endTime = String.valueOf(System.currentTimeMillis());
+        handler.onSuccess(new MoziCloseConfResultModel());
+    }
+
+    /** The members already in the conference, in the order they came in. */
+    public synchronized void getJoinInfo(MoziGetJoinInfoModel model, RequestHandler<MoziGetJoinInfoResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziGetJoinInfoResultModel result = new MoziGetJoinInfoResultModel();
+        result.joinList = new ArrayList<MoziConfUserModel>();
+        for (MoziConfUserModel user : conf.users.values()) {
+            if (user.attendStatus != null && user.attendStatus == IN) {
+                result.joinList.add(user);
+            }
+        }
+        result.index = result.joinList.size();
+        handler.onSuccess(result);
+    }
+}
