@@ -1446,7 +1446,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void publishCamera(final boolean isMuteEnable) {
-        PublishService.PublishOptions publishOptions = new PublishService.PublishOptions("camera");
+        PublishService.PublishRequest publishOptions = new PublishService.PublishRequest("camera");
         publishOptions.videoTrackEnabled = confPreset.isVideoTrackEnabled();
         publishOptions.startMuted = isMuteEnable;
         getPublishService().startPublish(publishOptions, new DDCallback() {

@@ -94,7 +94,7 @@ public final class PublishServiceImpl extends BaseService
         rtcClient.startPublish(
                 publishRequest.trackId,
                 !createNow,
-                publishRequest.options,
+                publishRequest.videoTrackEnabled,
                 new DDCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -262,7 +262,7 @@ public final class PublishServiceImpl extends BaseService
 
     @Override
     public boolean setVideoMaxBitrate(String publicationId, Integer videoMaxBitrate) {
-        return rtcClient.applyPublishVideoMaxBitrate(publicationId, NumberUtils.toInt(videoMaxBitrate));
+        return rtcClient.applyPublishVideoMaxBitrate(publicationId, NumberUtils.toInt(videoMaxBitrate, 0));
     }
 
     @Override

@@ -11,6 +11,8 @@ public class ConfInfo {
 
     /** Biz type of a one-to-one talk (see SingleTalkDelegate). */
     public static final String BIZ_SINGLE_TALK = "single_talk";
+    /** Biz type of a conference too big to mix every member's stream. */
+    public static final String BIZ_HUGE_CONF = "huge_conf";
 
     public String confId;
     public ConfType confType = ConfType.VideoConf;
@@ -40,6 +42,10 @@ public class ConfInfo {
     public ConfInfo(ConfType confType, String bizType) {
         this.confType = confType;
         this.bizType = bizType;
+    }
+
+    public boolean isHugeConf() {
+        return BIZ_HUGE_CONF.equals(bizType);
     }
 
     public boolean isOneToOne() {

@@ -12,7 +12,7 @@ public final class MoziMixStreamModel implements Marshal {
     public String streamId;
 
     @FieldId(3)
-    public Integer value;
+    public String value;
 
     @Override
     public final void decode(int fieldId, Object value) {
@@ -24,7 +24,7 @@ public final class MoziMixStreamModel implements Marshal {
                 streamId = (String) value;
                 break;
             case 3:
-                value = (Integer) value;
+                this.value = (String) value;
                 break;
             default:
                 break;

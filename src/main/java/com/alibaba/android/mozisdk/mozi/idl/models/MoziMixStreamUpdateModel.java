@@ -12,10 +12,10 @@ public final class MoziMixStreamUpdateModel implements Marshal {
     public String streamId;
 
     @FieldId(3)
-    public Integer originalValue;
+    public String originalValue;
 
     @FieldId(4)
-    public Integer updatedValue;
+    public String updatedValue;
 
     @Override
     public final void decode(int fieldId, Object value) {
@@ -27,10 +27,10 @@ public final class MoziMixStreamUpdateModel implements Marshal {
                 streamId = (String) value;
                 break;
             case 3:
-                originalValue = (Integer) value;
+                originalValue = (String) value;
                 break;
             case 4:
-                updatedValue = (Integer) value;
+                updatedValue = (String) value;
                 break;
             default:
                 break;

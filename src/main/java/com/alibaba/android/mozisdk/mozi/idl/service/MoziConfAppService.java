@@ -2,8 +2,10 @@ package com.alibaba.android.mozisdk.mozi.idl.service;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetJoinInfoResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamUpdateModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryAmountModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryAmountResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryEngineModel;
@@ -21,4 +23,7 @@ public interface MoziConfAppService {
     void closeConf(MoziCloseConfModel model, RequestHandler<MoziCloseConfResultModel> callback);
 
     void queryAmount(MoziQueryAmountModel model, RequestHandler<MoziQueryAmountResultModel> callback);
+
+    /** Changes how self's published stream is mixed, from {@code originalValue} to {@code updatedValue}. */
+    void mixStreamUpdate(MoziMixStreamUpdateModel model, RequestHandler<MoziConfCommonResult> callback);
 }
