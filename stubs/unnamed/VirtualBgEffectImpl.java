@@ -2,6 +2,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+
+import org.webrtc.mozi.EglBase;
+import org.webrtc.mozi.SurfaceTextureHelper;
+
+import owt.conference.api.ICameraVideoCapture;
 
 import owt.conference.api.VirtualBgEffect;
 
@@ -23,5 +29,27 @@ public final class VirtualBgEffectImpl implements VirtualBgEffect {
     @Override
     public void setWorking(boolean working) {
         this.working = working;
+    }
+
+    @Override
+    public boolean isWorking() {
+        return working;
+    }
+
+    @Override
+    public void setBackground(Bitmap background) {
+    }
+
+    @Override
+    public void bindCamera(ICameraVideoCapture camera) {
+    }
+
+    @Override
+    public void filter(boolean isFrontCamera, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+    }
+
+    @Override
+    public void release() {
+        working = false;
     }
 }

@@ -15,6 +15,11 @@ public final class ConfHelper {
     }
 
     /** The large-conference feature is on for this engine. */
+    /** The device runs 64-bit code. */
+    public static boolean is64Bit() {
+        return android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
+    }
+
     public static boolean isEnabled() {
         ConfEngine engine = ConfEngine.Holder.getInstance();
         return engine != null && engine.getEngineConfig() != null

@@ -81,7 +81,7 @@ public final class MoziVirtualBgService extends BaseService implements VirtualBa
         // Only system-message pushes with eventType 5 and a message of type 4 are handled. All
         // other pushes are ignored.
         if (pushEvent instanceof ConfPushEvent.ConfSystemMsgPushEvent && pushEvent.eventType == 5) {
-            final ConfPushEvent.ConfSystemMsgPushEvent pushSystemEvent = ActivityHelper3.cast(pushEvent, ConfPushEvent.ConfSystemMsgPushEvent.class);
+            final ConfPushEvent.ConfSystemMsgPushEvent pushSystemEvent = ActivityHelper3.safeCast(pushEvent, ConfPushEvent.ConfSystemMsgPushEvent.class);
             if (pushSystemEvent == null) return;
             SystemMessage message = pushSystemEvent.message;
             if (message == null || message.type != 4) {

@@ -6,4 +6,6 @@ package unnamed;
 public class UploadResult2 {
     public String mediaId;
     public String authMediaId;
+    /** The server already held the same file. */
+    public boolean fromCache;
 }

@@ -1,7 +1,7 @@
 package owt.conference.api;
 
 /** Replaces the background of the camera picture. */
-public interface VirtualBgEffect {
+public interface VirtualBgEffect extends VideoEffect {
     interface InitialCallback {
         void onInitSuccess();
 
@@ -18,4 +18,7 @@ public interface VirtualBgEffect {
     void initialise(String configJson, InitialCallback callback);
 
     void setWorking(boolean working);
+
+    /** The image put behind the person; null for none. */
+    void setBackground(android.graphics.Bitmap background);
 }
