@@ -37,7 +37,7 @@ class ScreenShareClickListener : View.OnClickListener {
                     }
                 } catch (e: Throwable) {
                     //启动录屏可能出错，给予友好提示
-                    TeleConfToast.getInstance().commonStringNotify(ResStringHelper.getString(R.string.dt_conf_start_phone_screenshare_failed))
+                    TeleConfToast.getInstance().commonStringNotify(StringResolver.resolve(R.string.dt_conf_start_phone_screenshare_failed))
                 }
             }
         }
@@ -65,7 +65,7 @@ class ScreenShareClickListener : View.OnClickListener {
         // that check.
         ScreenSharePermissionHelper.checkPermission(pluginContext.context, pluginContext.confSession, Runnable {
             if (pluginContext.context == null || pluginContext.fragment == null) {
-                TeleConfToast.getInstance().commonStringNotify(ResStringHelper.getString(R.string.dt_conf_start_phone_screenshare_failed))
+                TeleConfToast.getInstance().commonStringNotify(StringResolver.resolve(R.string.dt_conf_start_phone_screenshare_failed))
                 return@Runnable
             }
             //开始录屏时，判断是否在协同中，如果在则结束协同

@@ -10,6 +10,14 @@ public final class ScreenShareUtils {
     private ScreenShareUtils() {
     }
 
+    /** Remote extension key the host sets to "1" to keep screen sharing to the hosts. */
+    public static final String KEY_SCREEN_SHARE_FORBIDDEN = "screen_share_forbidden";
+
+    public static boolean isHostOnlyScreenShare(IConfSession session) {
+        return session != null && session.getRemoteExtension() != null
+                && "1".equals(session.getRemoteExtension().getValue(KEY_SCREEN_SHARE_FORBIDDEN));
+    }
+
     public static void markCreateTime(IConfSession session, long elapsedRealtime) {
         if (session != null && session.getLocalExtension() != null) {
             session.getLocalExtension().put(KEY_CREATE_TIME, elapsedRealtime);

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 
 import unnamed.R
-import unnamed.ClickTracker
+import unnamed.trackClickWithSpm
 import unnamed.CollaborativeModeManager
 import unnamed.ConfTypeUtils
 import unnamed.ScreenShareClickListener
@@ -70,15 +70,15 @@ class MoziVideoConfShareTabFragment : DingtalkBaseFragment(), View.OnClickListen
 
     private fun getTeleConfContext() : AbstractTeleConfView.InitContext? {
         // Null when there is no parent or the parent is not an InitContextProvider.
-        return (parentFragment as? AbstractTeleConfView.InitContextProvider)?.getInitContext()
+        return (parentFragment as? AbstractTeleConfView.InitContextProvider)?.initContext
     }
 
     override fun onClick(v: View?) {
         when(v) {
             shareScreenView -> {
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
+                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 val initContext = getTeleConfContext()
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
+                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 // The click params are rebuilt on every tap, so the latest session from the parent
                 // is used.
                 clickHandler.setPluginContext(IMoziControlFragmentClick.ClickParams().apply {
@@ -91,9 +91,9 @@ class MoziVideoConfShareTabFragment : DingtalkBaseFragment(), View.OnClickListen
                 dismissParentDialog()
             }
             shareDocView -> {
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareDocument", null)
+                trackClickWithSpm("a21hs.b61281006", "shareDocument", null)
                 val initContext = getTeleConfContext()
-                CollaborativeModeManager.fromSession(initContext?.confSession)?.startShareDocument(activity)
+                CollaborativeModeManager.getInstance(initContext?.confSession)?.startShareDocument(activity)
                 // Stores the dismissal only on the first open, while the dot is still showing.
                 if (shareDocRedDot?.visibility != View.GONE) {
                     shareDocRedDot?.visibility = View.GONE

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkui.dialog.DtBottomDialogFragment
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 
 import unnamed.R
-import unnamed.ClickTracker
+import unnamed.trackClickWithSpm
 import unnamed.CollaborativeModeManager
 import unnamed.ConfFeatureSwitches
 import unnamed.ConfTypeUtils
@@ -75,11 +75,11 @@ class ShareTabBottomDialogFragment : DtBottomDialogFragment(), View.OnClickListe
     override fun onClick(v: View?) {
         when(v) {
             shareScreenView -> {
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
+                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 // The local copy shadows the property. The confSession line reads the property
                 // directly, which holds the same value here.
                 val initContext = initContext
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
+                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 clickHandler.setPluginContext(IMoziControlFragmentClick.ClickParams().apply {
                     this.context = initContext?.context
                     this.fragment = initContext?.fragment
@@ -94,9 +94,9 @@ class ShareTabBottomDialogFragment : DtBottomDialogFragment(), View.OnClickListe
                 }
             }
             shareDocView -> {
-                ClickTracker.trackClickWithSpm("a21hs.b61281006", "shareDocument", null)
+                trackClickWithSpm("a21hs.b61281006", "shareDocument", null)
                 val initContext = initContext
-                CollaborativeModeManager.fromSession(initContext?.confSession)?.startShareDocument(activity)
+                CollaborativeModeManager.getInstance(initContext?.confSession)?.startShareDocument(activity)
                 // Stores the dismissal only the first time the dot is hidden.
                 if (shareDocRedDot?.visibility != View.GONE) {
                     shareDocRedDot?.visibility = View.GONE

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+/**
+ * A session's collaborative (shared document) mode: which mode it is in, and the way into the
+ * document picker that starts one. One per session (SessionExtension).
+ */
+public class CollaborativeModeManager extends SessionExtension {
+    /** The document picker mini app; the chosen document comes back over its channel. */
+    private static final String DOC_SELECT_URL = "dingtalk://dingtalkclient/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&ddMode=push&mainTask=true&page=pages%2Fchoose-list%2Findex";
+
+    private int mode;
+
+    public static CollaborativeModeManager getInstance(IConfSession session) {
+        return SessionExtension.getOrCreate(session, CollaborativeModeManager.class);
+    }
+
+    public void enter(int mode) {
+        this.mode = mode;
+    }
+
+    public boolean isCollaborating() {
+        return mode != 0;
+    }
+
+    public void exitCollaboration() {
+        mode = 0;
+    }
+
+    public void startShareDocument(Activity activity) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return;
+        }
+        MainModuleInterface.getInstance().navigate(activity, Uri.parse(DOC_SELECT_URL), (Bundle) null);
+    }
+}

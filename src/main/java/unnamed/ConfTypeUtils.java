@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+/**
+ * What kind of conference a session is, and what its members may do in it.
+ */
+public final class ConfTypeUtils {
+    private ConfTypeUtils() {
+    }
+
+    /** A conference where only its hosts may share their screen. */
+    public static boolean isRestrictedConf(IConfSession session) {
+        return ScreenShareUtils.isHostOnlyScreenShare(session);
+    }
+
+    /** In a restricted conference, everyone but the host and cohosts. */
+    public static boolean isRestrictedMember(ConfMember member) {
+        return member == null || !member.isHost(true);
+    }
+}
