@@ -15,6 +15,14 @@ public final class ConvertUtils {
     private ConvertUtils() {
     }
 
+    /** A Boolean as itself, a text "true"/"1" as true; anything else, null included, false. */
+    public static boolean toBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value != null && ("true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString()));
+    }
+
     public static String join(List<String> values) {
         return values == null ? "" : TextUtils.join(",", values);
     }

@@ -10,13 +10,14 @@ import com.alibaba.android.dingtalk.config.base.constant.ConfigKey
 import com.alibaba.android.mozisdk.SessionConfig
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.conf.beauty.BeautyFilterConfigService
+import com.alibaba.android.mozisdk.framework.extension.ValueExtension
 import com.alibaba.doraemon.Doraemon
 
 import java.util.Locale
 
 import owt.conference.videoeffect.beautify.BeautyFilterFeature
 
-object GrayUtils {
+object GrayUtils2 {
     @JvmStatic
     fun isInternalConf(): Boolean {
         return ConfigInterface.getInstance().getBoolean(ConfigKey.INTERNAL_CONF, false)
@@ -135,11 +136,11 @@ object GrayUtils {
     @JvmStatic
     fun isHalfFoldSupported(confSession: IConfSession?): Boolean {
         if (confSession != null) {
-            val session: ILocalExtension? = confSession.getLocalExtension()
+            val session: ValueExtension? = confSession.getLocalExtension()
             if (session != null) {
                 // The result is cached on the session's local extension under the same key. Once
                 // any value, true or false, is stored, later calls return it without rechecking.
-                val cache: Boolean? = session.getValue("support_half_fold_android") as Boolean?
+                val cache: Boolean? = session.get("support_half_fold_android") as Boolean?
                 if (cache != null) {
                     return cache
                 }
@@ -147,20 +148,20 @@ object GrayUtils {
                     .getBoolean("conf", "support_half_fold_android", false)
                 if (!grayValue) {
                     Logger.log("GrayUtils", "supportHalfFold() params: grayValue = [false]")
-                    session.setValue("support_half_fold_android", false)
+                    session.put("support_half_fold_android", false)
                     return false
                 }
                 // Requires Android R (API 30) or later.
                 val isAndROrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 if (!isAndROrAbove) {
                     Logger.log("GrayUtils", "supportHalfFold() params: isAndROrAbove = [false]")
-                    session.setValue("support_half_fold_android", false)
+                    session.put("support_half_fold_android", false)
                     return false
                 }
                 val isVivoRom = HardwareChecks.isVivoRom()
                 if (!isVivoRom) {
                     Logger.log("GrayUtils", "supportHalfFold() params: isVivoRom = [false]")
-                    session.setValue("support_half_fold_android", false)
+                    session.put("support_half_fold_android", false)
                     return false
                 }
                 val isVivoFoldableDevice: Boolean = try {
@@ -187,12 +188,12 @@ object GrayUtils {
                     false
                 }
                 Logger.log("GrayUtils", "supportHalfFold() params: isVivoFoldableDevice = [" + isVivoFoldableDevice + "]")
-                session.setValue("support_half_fold_android", isVivoFoldableDevice)
+                session.put("support_half_fold_android", isVivoFoldableDevice)
                 return isVivoFoldableDevice
             }
         }
         // Reached when the session or its local extension is null. Nothing is cached in that case.
-        ConfAssert.fail("Unexpected null confSession!")
+        ConfAsserts.fail("Unexpected null confSession!")
         return false
     }
 }

@@ -47,7 +47,7 @@ class LayoutModeSetting(val session: IConfSession?) : Setting<LayoutMode>() {
     }
 
     fun load(default: LayoutMode): LayoutMode {
-        val supported = GrayUtils2.isSessionFlagOne(ConfEngine.getInstance().getRunningSession())
+        val supported = GrayUtils2.isSessionFlagOne(ConfEngine.getInstance().getCurrentSession())
         if (cachedValue == null) {
             // Speaker is chosen only when supported; with no stored flag the support check
             // decides.

@@ -10,4 +10,20 @@ public final class McsSupportChecker {
     public static boolean isSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
+
+    /**
+     * Whether the meeting may use this device's magic window (side-by-side app windows): the session's
+     * flags name the device makers it is allowed on, comma separated.
+     */
+    public static boolean isMagicWindowSupported(android.content.Context context, String flags) {
+        if (context == null || flags == null || Build.MANUFACTURER == null) {
+            return false;
+        }
+        for (String maker : flags.split(",")) {
+            if (maker.trim().equalsIgnoreCase(Build.MANUFACTURER)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -18,6 +18,14 @@ public final class ScreenShareUtils {
                 && "1".equals(session.getRemoteExtension().getValue(KEY_SCREEN_SHARE_FORBIDDEN));
     }
 
+    /** The conference's rules (the abilities the server gave it, e.g. "rcs_call") as ext info text. */
+    public static String getRules(IConfSession session) {
+        if (session == null || session.getConfInfo() == null || session.getConfInfo().extInfo == null) {
+            return null;
+        }
+        return ExtInfoParser.serialize(session.getConfInfo().extInfo);
+    }
+
     public static void markCreateTime(IConfSession session, long elapsedRealtime) {
         if (session != null && session.getLocalExtension() != null) {
             session.getLocalExtension().put(KEY_CREATE_TIME, elapsedRealtime);

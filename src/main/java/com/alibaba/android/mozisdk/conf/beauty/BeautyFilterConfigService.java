@@ -1,9 +1,11 @@
 package com.alibaba.android.mozisdk.conf.beauty;
 
+import com.alibaba.android.mozisdk.conf.service.ApiService;
+
 import owt.conference.videoeffect.beautify.BeautyFilterOption;
 
 /** The beauty filter settings of a conference. */
-public interface BeautyFilterConfigService {
+public interface BeautyFilterConfigService extends ApiService {
     Object getBeautyFilterConfig(BeautyFilterOption option);
 
     void setUsePresetConfig(boolean usePresetConfig);

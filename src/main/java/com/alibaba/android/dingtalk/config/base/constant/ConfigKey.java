@@ -4,6 +4,8 @@ package com.alibaba.android.dingtalk.config.base.constant;
  * Keys of the app's switch configuration.
  */
 public enum ConfigKey {
+    INTERNAL_CONF,
+    OS_VERSION_FOR_DYNAMIC_GRID_NINE,
     ENABLE_BASE_OVERRIDE_CONFIGURATION,
     ENABLE_CUSTOM_HOME_HEADER,
     ENABLE_CUSTOM_HOME_HEADER_V2,
