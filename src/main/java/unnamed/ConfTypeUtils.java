@@ -10,6 +10,14 @@ public final class ConfTypeUtils {
     private ConfTypeUtils() {
     }
 
+    /**
+     * A conference of several members (not a one-to-one talk): the kind whose chat runs over the
+     * meeting as a danmaku, which then tells who joined and left.
+     */
+    public static boolean isCompatibleSession(IConfSession session) {
+        return session != null && session.getConfInfo() != null && !session.getConfInfo().isOneToOne();
+    }
+
     /** A conference where only its hosts may share their screen. */
     public static boolean isRestrictedConf(IConfSession session) {
         return ScreenShareUtils.isHostOnlyScreenShare(session);

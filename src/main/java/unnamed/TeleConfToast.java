@@ -120,7 +120,7 @@ public final class TeleConfToast implements IToast {
             toast.show();
             toastRef = new WeakReference<Toast>(toast);
         } catch (Exception e) {
-            AppLogger.log("tele_conf", "TeleConfToast", LogFormatter.join(new String[]{"show toast error:", e.getMessage()}));
+            AppLogger.log("tele_conf", "TeleConfToast", StringUtils.join(new String[]{"show toast error:", e.getMessage()}));
         }
     }
 
@@ -136,7 +136,7 @@ public final class TeleConfToast implements IToast {
                 CharSequence notifyLeftText = confToastView.getNotifyLeft().getText();
                 CharSequence notifyRightText = confToastView.getNotifyRight().getText();
                 AppLogger.log("tele_conf", "TeleConfToast", "TeleConfToast-createToast: system toast");
-                return Toast.makeText(AppContextHolder.get().getContext(), StringUtils.concat(notifyLeftText, notifyRightText), Toast.LENGTH_SHORT);
+                return Toast.makeText(AppContextHolder.get().getContext(), StringUtils2.concat(notifyLeftText, notifyRightText), Toast.LENGTH_SHORT);
             }
         }
         Toast toast = new Toast(AppContextHolder.get().getContext());
@@ -161,7 +161,7 @@ public final class TeleConfToast implements IToast {
                     params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
                 }
             } catch (Throwable t) {
-                AppLogger.log("tele_conf", "TeleConfToast", LogFormatter.join(new String[]{"failed to show toast while in keyguard restricted mode, error: ", t.getMessage()}));
+                AppLogger.log("tele_conf", "TeleConfToast", StringUtils.join(new String[]{"failed to show toast while in keyguard restricted mode, error: ", t.getMessage()}));
             }
         }
         return toast;
@@ -244,7 +244,7 @@ public final class TeleConfToast implements IToast {
             @Override
             public void onSuccess(McsUserInfo userInfo) {
                 if (userInfo == null) {
-                    DDLog.log("TeleConfToast", LogFormatter.join(new String[]{"get user profile empty, "}));
+                    DDLog.log("TeleConfToast", StringUtils.join(new String[]{"get user profile empty, "}));
                     return;
                 }
 
@@ -258,7 +258,7 @@ public final class TeleConfToast implements IToast {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                DDLog.log("TeleConfToast", LogFormatter.join(new String[]{"get user profile failed, ", ErrorInfo.describe(errorInfo)}));
+                DDLog.log("TeleConfToast", StringUtils.join(new String[]{"get user profile failed, ", ErrorInfo.describe(errorInfo)}));
             }
         });
     }
@@ -282,13 +282,13 @@ public final class TeleConfToast implements IToast {
                     if(userInfo != null){
                         showSetToSpeakNotify(userInfo.getNick());
                     }else{
-                        DDLog.log("TeleConfToast", LogFormatter.join(new String[]{"get user profile empty, "}));
+                        DDLog.log("TeleConfToast", StringUtils.join(new String[]{"get user profile empty, "}));
                     }
                 }
 
                 @Override
                 public void onFail(ErrorInfo errorInfo) {
-                    DDLog.log("TeleConfToast", LogFormatter.join(new String[]{"get user profile failed, ", ErrorInfo.describe(errorInfo)}));
+                    DDLog.log("TeleConfToast", StringUtils.join(new String[]{"get user profile failed, ", ErrorInfo.describe(errorInfo)}));
                 }
             });
         }

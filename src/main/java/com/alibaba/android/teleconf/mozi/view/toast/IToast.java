@@ -8,5 +8,7 @@ public interface IToast {
 
     void commonNotify(String text);
 
+    void commonStringNotify(String text);
+
     void commonStringNotifyWithMaxLine(String text, int maxLine);
 }

@@ -1,0 +1,45 @@
+package com.alibaba.android.teleconf.mozi.template;
+
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+import unnamed.AppContextHolder3;
+import unnamed.R;
+
+/**
+ * The wording of a conference's screens: a class (ext info "ui_template" = "education") speaks of
+ * a class, every other conference of a meeting.
+ */
+public final class UiTemplate {
+    private static final UiTemplate MEETING = new UiTemplate(false);
+    private static final UiTemplate EDUCATION = new UiTemplate(true);
+
+    public enum UiTemplateKey {
+        STRING_JOIN_CONF(R.string.dt_conf_toast_join_conf, R.string.dt_conf_toast_join_class),
+        STRING_LEAVE_CONF(R.string.dt_conf_toast_leave_conf, R.string.dt_conf_toast_leave_class),
+        STRING_NOTIFY_SET_TO_SPEAK(R.string.dt_conf_toast_set_to_speak, R.string.dt_conf_toast_set_to_speak_class);
+
+        final int meetingRes;
+        final int educationRes;
+
+        UiTemplateKey(int meetingRes, int educationRes) {
+            this.meetingRes = meetingRes;
+            this.educationRes = educationRes;
+        }
+    }
+
+    private final boolean education;
+
+    private UiTemplate(boolean education) {
+        this.education = education;
+    }
+
+    public static UiTemplate forSession(IConfSession session) {
+        boolean education = session != null && session.getConfInfo() != null && session.getConfInfo().extInfo != null
+                && "education".equals(session.getConfInfo().extInfo.get("ui_template"));
+        return education ? EDUCATION : MEETING;
+    }
+
+    public String getString(UiTemplateKey key) {
+        return AppContextHolder3.getInstance().getContext().getString(education ? key.educationRes : key.meetingRes);
+    }
+}
