@@ -25,11 +25,11 @@ public class CollaborativeModeManager extends SessionExtension {
         this.mode = mode;
     }
 
-    public boolean isCollaborating() {
+    public boolean isCollaborativeActive() {
         return mode != 0;
     }
 
-    public void exitCollaboration() {
+    public void stopCollaborative() {
         mode = 0;
     }
 

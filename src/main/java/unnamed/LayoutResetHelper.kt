@@ -56,7 +56,7 @@ class LayoutResetHelper {
                     if (currentMode == DisplayModeManager.DisplayMode.Gallery && layoutMode === LayoutMode.Speaker) {
                         // 获取发言人共享模式的焦点管理器
                         val manager: SpeakerModeLocalFocusManager? =
-                            SpeakerModeLocalFocusManager.Factory.get(session)
+                            SpeakerModeLocalFocusManager.getInstance(session)
 
                         // 清除发言人焦点
                         manager?.setFocus(null)

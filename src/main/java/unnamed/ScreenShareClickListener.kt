@@ -72,8 +72,8 @@ class ScreenShareClickListener : View.OnClickListener {
             val collaborativeMode = CollaborativeModeManager.getInstance(pluginContext.confSession)
             // An active collaboration is ended before screen capture starts.
             if (collaborativeMode != null) {
-                if (collaborativeMode.isCollaborating()) {
-                    CollaborativeModeManager.getInstance(pluginContext.confSession)?.exitCollaboration()
+                if (collaborativeMode.isCollaborativeActive) {
+                    CollaborativeModeManager.getInstance(pluginContext.confSession)?.stopCollaborative()
                 }
             }
 
