@@ -291,6 +291,9 @@ public final class AppResources {
 
     public static final class string {
         public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
+        public static final int dt_conf_invite_member = R.string.dt_conf_invite_member;
+        public static final int dt_conf_invite_member_dingtalk = R.string.dt_conf_invite_member_dingtalk;
+        public static final int dt_conf_invite_member_pstn = R.string.dt_conf_invite_member_pstn;
         public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
         public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;
         public static final int dt_calendar_header_setting = R.string.dt_calendar_header_setting;

@@ -24,6 +24,24 @@ public class DtBottomSheetDialogFragment extends DialogFragment {
 
     private final List<DtActionSheetItemBuilder> items = new ArrayList<>();
     private DialogInterface.OnClickListener listener;
+    private DialogInterface.OnCancelListener cancelListener;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,6 +92,16 @@ public class DtBottomSheetDialogFragment extends DialogFragment {
 
         public Builder setCancelable(boolean cancelable) {
             fragment.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            fragment.cancelListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            fragment.dismissListener = listener;
             return this;
         }
 

@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.mozi.operation
 
 import android.support.v4.app.FragmentActivity
 import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder
-import com.alibaba.android.dingtalkui.dialog.DtBottomSheetDialogV2Fragment
+import com.alibaba.android.dingtalkui.dialog.DtBottomSheetDialogFragment
 import unnamed.ActionSheetStyle
 import unnamed.ActionSheetTextStyle
 import unnamed.ActionTracker
@@ -47,7 +47,7 @@ class ConfInviteMemberTypeSelectDialog {
 
             list.add(inviteByPSTN)
             // 创建ActionheetDialog
-            val builder = DtBottomSheetDialogV2Fragment.Builder(activity, activity.supportFragmentManager)
+            val builder = DtBottomSheetDialogFragment.Builder(activity, activity.supportFragmentManager)
             // The callback may be null; the listeners then ignore clicks and cancels.
             builder.setItems(list, ItemClickListener(callback))
                     .setCancelable(true)
