@@ -4,6 +4,8 @@ package com.alibaba.android.dingtalk.userbase.model;
  * An org's details as the user service gives them.
  */
 public class OrgInfoObject {
+    public long orgId;
+    public String orgName;
     public String corpId;
     /** The org's certification level; 0 when not certified. */
     public int authLevel;
@@ -19,5 +21,7 @@ public class OrgInfoObject {
     /** An org's settings: whether it is a virtual org. */
     public static class OrgSettingsObject {
         public boolean virtualOrg;
+        /** The org was made for recruiting. */
+        public boolean recruitmentOrg;
     }
 }

@@ -11,4 +11,13 @@ public interface BeautyFilterConfigService extends ApiService {
     void setUsePresetConfig(boolean usePresetConfig);
 
     void updateBeautyFilterConfig(BeautyFilterOption option, Object value);
+
+    void addBeautyFilterConfigObserver(BeautyFilterConfigObserver observer);
+
+    void removeBeautyFilterConfigObserver(BeautyFilterConfigObserver observer);
+
+    /** Told each changed option with its new value. */
+    interface BeautyFilterConfigObserver {
+        void onRaceConfigChange(BeautyFilterOption option, Object value);
+    }
 }
