@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApplicationContextHolder;
+import unnamed.AppContextHolder3;
 import unnamed.ServiceLocator;
 import unnamed.FeatureSwitch;
 import unnamed.ImmerseCtnrUtils;
@@ -93,7 +93,7 @@ public final class ImmerseMiniAppNavBar extends TheOneTitleBar implements IImmer
         };
         // Registered with the application-wide LocalBroadcastManager and unregistered only in
         // handleClose.
-        LocalBroadcastManager.getInstance(ApplicationContextHolder.getInstance().getContext()).registerReceiver(pageFinishReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).registerReceiver(pageFinishReceiver, filter);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class ImmerseMiniAppNavBar extends TheOneTitleBar implements IImmer
             uiCallback.onClose();
         }
         if (pageFinishReceiver != null) {
-            LocalBroadcastManager.getInstance(ApplicationContextHolder.getInstance().getContext()).unregisterReceiver(pageFinishReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(pageFinishReceiver);
         }
         sTitleViews.clear();
         sNavBarDataModel = null;

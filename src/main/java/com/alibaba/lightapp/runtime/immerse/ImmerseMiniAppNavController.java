@@ -11,7 +11,7 @@ import com.alibaba.ariver.app.api.Page;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ApplicationContextHolder;
+import unnamed.AppContextHolder3;
 import unnamed.ImmerseCtnrUtils;
 import unnamed.ActivityIntentUtil;
 
@@ -80,7 +80,7 @@ public final class ImmerseMiniAppNavController implements IImmerseNavController 
         // "immerse_app_msg_key".
         Intent intent = new Intent("intent_key_immerse_action_app_channel");
         intent.putExtra("immerse_app_msg_key", msg);
-        LocalBroadcastManager.getInstance(ApplicationContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).sendBroadcast(intent);
         ImmerseCtnrUtils.logMessage("ImmerseMiniAppNavController", "sendImmerseAppMessage : msg ", msg);
     }
 
