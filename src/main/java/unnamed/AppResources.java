@@ -306,6 +306,9 @@ public final class AppResources {
         public static final int flavor_is_support_oa_app_center = R.string.flavor_is_support_oa_app_center;
         public static final int hide_oa_header_menu_icons = R.string.hide_oa_header_menu_icons;
         public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
+        public static final int dt_conf_invite_member = R.string.dt_conf_invite_member;
+        public static final int dt_conf_invite_member_dingtalk = R.string.dt_conf_invite_member_dingtalk;
+        public static final int dt_conf_invite_member_pstn = R.string.dt_conf_invite_member_pstn;
         public static final int dt_mozi_music_mode_detail = R.string.dt_mozi_music_mode_detail;
         public static final int dt_calendar_header_back = R.string.dt_calendar_header_back;
         public static final int dt_calendar_header_setting = R.string.dt_calendar_header_setting;
