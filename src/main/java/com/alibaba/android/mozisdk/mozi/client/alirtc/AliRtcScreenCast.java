@@ -16,7 +16,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ClientImpl;
 import unnamed.ScreenCastBase;
-import unnamed.ForegroundServiceUtils;
+import unnamed.ForegroundServiceHelper;
 import unnamed.CallbackUtils3;
 import unnamed.ErrorInfo;
 
@@ -145,7 +145,7 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
     private boolean isForegroundServiceRequired() {
         // Both conditions are required. An app targeting 28 on an Android 10 device skips the
         // service.
-        return ForegroundServiceUtils.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= 29;
+        return ForegroundServiceHelper.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= 29;
     }
 
     /**
@@ -155,7 +155,7 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
     private void startForegroundService(Notification notification, final DDCallback callback) {
         Intent intent = new Intent(context, ScreenCastAppService.class);
         intent.putExtra("mcs_notification", notification);
-        ForegroundServiceUtils.prepareForegroundIntent(context, intent);
+        ForegroundServiceHelper.markForeground(context, intent);
         ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
