@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
@@ -14,5 +16,15 @@ public final class BeautifyUtils {
     public static boolean isMultiStream(IConfSession session) {
         return session != null && session.getSessionConfig() != null
                 && session.getSessionConfig().getProperty(SessionConfig.GrayKey.MULTI_STREAM_ENABLED);
+    }
+
+    /** Whether conferences may be streamed live (the engine's switch). */
+    public static boolean isLiveEnabled() {
+        return ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_LIVE_ENABLED);
+    }
+
+    /** Whether the camera's beauty filter runs in this session (the race beautifier on a new enough system). */
+    public static boolean isBeautyFilterEnabled(IConfSession session) {
+        return session != null && ConfigMapper.isBeautifyEnabled(session.getSessionConfig());
     }
 }

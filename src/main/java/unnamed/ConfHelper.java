@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
@@ -15,6 +16,11 @@ public final class ConfHelper {
     }
 
     /** The large-conference feature is on for this engine. */
+    /** A classroom session starts the beauty filter from its preset instead of the saved choice. */
+    public static boolean usePresetBeautyConfig(IConfSession session) {
+        return session.getSessionConfig().getProperty(SessionConfig.GrayKey.USE_RACE_BEAUTIFY_FOR_CLASSROOM);
+    }
+
     /** The device runs 64-bit code. */
     public static boolean is64Bit() {
         return android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;

@@ -109,7 +109,7 @@ public final class ServiceHub {
         }
 
         // external user service
-        if (ConfEngine.a_2.a().d().getProperty(EngineConfig.GrayKey.EXTERNAL_USER_ENABLED)) {
+        if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.EXTERNAL_USER_ENABLED)) {
             addService(ExternalUserService.class, new ExternalUserService(session, coreClient.toClient(McsClientInterface.class)));
         }
         // speak detect service

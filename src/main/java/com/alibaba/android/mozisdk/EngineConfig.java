@@ -25,6 +25,7 @@ public class EngineConfig {
 
     public enum GrayKey {
         COMPAT_BITRATE_ADJUSTER("compat_bitrate_adjuster", false),
+        CONF_LIVE_ENABLED("conf_live_enabled", true),
         CONF_NEED_MEDIA_READY_BEFORE_RUNNING("conf_need_media_ready_before_running", false),
         ENABLE_ENGINE_JOIN_CONF_INNER_OPT("enable_engine_join_conf_inner_opt", false),
         ENABLE_LARGE_CONF("enable_large_conf", false),
