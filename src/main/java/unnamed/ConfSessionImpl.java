@@ -286,7 +286,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         boolean multiProcess = params.multiProcess;
         MCS.Holder.getInstance().prepare(context, !multiProcess);
         ClientMonitorEvent asyncTrace = multiProcess ? ClientMonitor.startTrace(null, "mcs_create_async") : null;
-        int configuredTimeout = ConfNumbers.parseInt(
+        int configuredTimeout = NumberUtils.parseInt(
                 OwtClientConfig.get().getPropertyString(OwtClientConfig.GrayKey.MULTI_PROCESS_START_TIMEOUT), 2000);
         // Debug builds always wait 10000 ms. Other builds use the gray value, with 2000 passed to
         // parseInt as its default.

@@ -31,6 +31,12 @@ public final class SessionLogger {
         }
     }
 
+    /** A step of the session's flow: checked to run on its thread, then traced. */
+    public void logStep(String step) {
+        checkThread(step);
+        trace(step);
+    }
+
     /** A trace line of a call under the tag. */
     public void trace(String what) {
         DDLog.d(tag, what);

@@ -1,11 +1,12 @@
 package com.alibaba.android.mozisdk.conf.service;
 
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziBizFunctionModel;
 
 import java.util.List;
 
 /** Business data of a conference. */
-public interface ConfBusinessService {
+public interface ConfBusinessService extends ApiService {
     int getSelectCountLimit();
 
     String getSelectCountLimitTips();
@@ -15,4 +16,7 @@ public interface ConfBusinessService {
     void initBizFunctionData(List<MoziBizFunctionModel> models);
 
     MoziBizFunctionModel getFunctionModel(String functionKey);
+
+    /** Takes the member limit and its tips from a create answer. */
+    void syncConfBusinessData(CreateConfResultObject createConfResultObject);
 }
