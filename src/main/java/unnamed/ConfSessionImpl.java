@@ -227,7 +227,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         if (!ConfFeatureSwitch.isEnabled()) {
             participantTracker = new ParticipantTracker(this);
         }
-        mediaControl = engineType == EngineType.Rtc ? new RtcMediaControl(rtcClient) : new McsMediaControl(rtcClient);
+        mediaControl = engineType == EngineType.Rtc ? new RtcMediaControl(rtcClient) : new MediaControlImpl(rtcClient.toClient(McsClientInterface.class));
         apiManager = new ServiceHub(context, this, sessionRecord, rtcClient);
         apiManager.start(this);
         micUnmuteQueue = new MicUnmuteQueue();
