@@ -52,6 +52,22 @@ public final class AudioDeviceHub {
         return Holder.getInstance();
     }
 
+    /** How Bluetooth headsets are told apart: the third form of the detector, or the older one. */
+    public static final class BluetoothDetectorConfig {
+        public final boolean useDetectorV3;
+
+        public BluetoothDetectorConfig(boolean useDetectorV3) {
+            this.useDetectorV3 = useDetectorV3;
+        }
+    }
+
+    public BluetoothDetectorConfig bluetoothDetectorConfig;
+
+    public synchronized void start(Context context, BluetoothDetectorConfig config) {
+        bluetoothDetectorConfig = config;
+        start(context);
+    }
+
     /** Looks at what is connected now and routes audio to the best device. */
     public synchronized void start(Context context) {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);

@@ -218,7 +218,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * rather than the defaults.
      */
     private void configureEngine(Context context) {
-        AudioDeviceHub.AudioDeviceHubHolder.getInstance().start(context, new AudioDeviceHub.BluetoothDetectorConfig(engineConfig.getProperty(EngineConfig.GrayKey.USE_BLUETOOTH_DETECTOR_V3)));
+        AudioDeviceHub.Holder.getInstance().start(context, new AudioDeviceHub.BluetoothDetectorConfig(engineConfig.getProperty(EngineConfig.GrayKey.USE_BLUETOOTH_DETECTOR_V3)));
         SurfaceTextureHelper.sMonitor = new McsTextureMonitor();
         PCChannelGuard.a_2.a().a(engineConfig.maxChannelCount);
         PCChannelGuard.a_2.a().a = new ChannelGuardHandler();
@@ -391,7 +391,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
         onConfRunning(session);
         // On success the callback receives null.
-        CallbackUtils3.deliver(callback, null);
+        CallbackUtils3.deliver(callback, (Object) null);
     }
 
     @Override

@@ -46,6 +46,9 @@ public class ConfPushEvent {
     /** A signal of a point-to-point call. */
     public static class P2pOfflineSignalPushEvent extends ConfPushEvent {
         public MoziSignalingModel signalingMode;
+        /** Bit 0: the signal also hangs up the call hangupConfId. */
+        public int actionType;
+        public String hangupConfId;
 
         public P2pOfflineSignalPushEvent() {
             super(TYPE_P2P_OFFLINE_SIGNAL);
