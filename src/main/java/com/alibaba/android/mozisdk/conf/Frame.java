@@ -7,4 +7,9 @@ public interface Frame {
     int getHeight();
 
     int getRotation();
+
+    /** The source (SSRC) of the RTP stream the frame came in. */
+    long getSsrc();
+
+    boolean isKeyframe();
 }

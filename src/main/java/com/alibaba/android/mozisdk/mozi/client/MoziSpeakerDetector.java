@@ -56,7 +56,7 @@ public class MoziSpeakerDetector extends ConfModule {
         }
 
         @Override
-        public void onLayoutChange(List<IRemoteMixedStream.a_2> list) {
+        public void onLayoutChange(List<IRemoteMixedStream.RemoteRegion> list) {
 
         }
     };

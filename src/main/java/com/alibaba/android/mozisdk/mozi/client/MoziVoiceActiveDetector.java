@@ -92,7 +92,7 @@ public class MoziVoiceActiveDetector extends ConfModule implements VideoFrameLis
 
         speakerDetector = (MoziSpeakerDetector) client.getComponentManager().getComponent(MoziSpeakerDetector.class);
         // Falls back to 1500 ms when the session value does not parse.
-        heartbeatTimeoutMs = IntParser.parseOrDefault(getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
+        heartbeatTimeoutMs = IntParser.parseInt(getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
         if (speakerDetector != null) {
             speakerDetector.addSpeakListener(this);
         }
@@ -194,8 +194,8 @@ public class MoziVoiceActiveDetector extends ConfModule implements VideoFrameLis
         // Each frame counts as both received and rendered on the VAD stream's holder.
         final McsStream renderStream = activeStream;
         if (renderStream != null && renderStream.renderHolder != null) {
-            renderStream.renderHolder.markFrameReceived();
-            renderStream.renderHolder.markFrameRendered();
+            renderStream.renderHolder.onFrameReceived();
+            renderStream.renderHolder.onFrameRendered();
         }
 
         // Only keyframes pick the speaker. A local speaker keeps the signalled id. Otherwise a
