@@ -270,8 +270,15 @@ public class ActivityUtils2 {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("general", "feedback_enabled_android", true);
     }
 
+    /** A search field for the activity, with the hint string. */
+    public static android.widget.SearchView createSearchView(Activity activity, int hintResId) {
+        android.widget.SearchView searchView = new android.widget.SearchView(activity);
+        searchView.setQueryHint(activity.getString(hintResId));
+        return searchView;
+    }
+
     /** Hides the soft keyboard that the view's window shows. */
-    public static void hideSoftInput(Activity activity, android.view.View view) {
+    public static void hideSoftInput(Context activity, android.view.View view) {
         android.view.inputmethod.InputMethodManager imm = activity == null ? null
                 : (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {

@@ -7,10 +7,19 @@ import com.alibaba.android.rimet.R;
  */
 public class AppResources9 {
     public static final class layout {
+        public static final int fragment_conf_member_search = R.layout.fragment_conf_member_search;
+        public static final int layout_conf_member_section = R.layout.layout_conf_member_section;
         public static final int fragment_tele_video_conf_enhance_noise = R.layout.fragment_tele_video_conf_enhance_noise;
     }
 
     public static final class id {
+        public static final int conf_member_search_content = R.id.conf_member_search_content;
+        public static final int conf_member_search_empty = R.id.conf_member_search_empty;
+        public static final int conf_member_search_loading = R.id.conf_member_search_loading;
+        public static final int conf_member_search_list = R.id.conf_member_search_list;
+        public static final int conf_member_search_view = R.id.conf_member_search_view;
+        public static final int record_empty_img = R.id.record_empty_img;
+        public static final int record_empty_txt = R.id.record_empty_txt;
         public static final int fl_conf_dialog_close = R.id.fl_conf_dialog_close;
         public static final int tele_conf_noise_strong = R.id.tele_conf_noise_strong;
         public static final int tele_conf_noise_weak = R.id.tele_conf_noise_weak;
@@ -18,13 +27,20 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int search = R.string.search;
+        public static final int dt_conf_search_empty = R.string.dt_conf_search_empty;
         public static final int dt_mozi_high_music_mode = R.string.dt_mozi_high_music_mode;
         public static final int dt_mozi_high_music_mode_detail = R.string.dt_mozi_high_music_mode_detail;
     }
 
     public static final class drawable {
+        public static final int mozi_conf_search_empty = R.drawable.mozi_conf_search_empty;
         public static final int teleconf_bg_shape_member_mute_control_cell = R.drawable.teleconf_bg_shape_member_mute_control_cell;
         public static final int bg_running_controller_top_corner_drawable_v2 = R.drawable.bg_running_controller_top_corner_drawable_v2;
         public static final int teleconf_bg_bottom_sheet_top_corner_white = R.drawable.teleconf_bg_bottom_sheet_top_corner_white;
+    }
+
+    public static final class color {
+        public static final int final_dark_common_level1_base_color = R.color.final_dark_common_level1_base_color;
     }
 }

@@ -73,7 +73,7 @@ fun adjustLayoutForOrientation(activity: Activity, rootView: View?, newConfig: C
     }
 }
 
-fun View.isVisible(visible: Boolean) {
+fun View.setVisible(visible: Boolean) {
     // False means GONE, so the view also gives up its layout space.
     val targetState = if (visible) View.VISIBLE else View.GONE
     visibility = targetState

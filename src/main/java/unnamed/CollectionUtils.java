@@ -7,6 +7,18 @@ import java.util.Collection;
  */
 public final class CollectionUtils {
 
+    /** Sorts the list in place, the largest key first; equal keys keep their order. */
+    public static <T> void sort(java.util.List<T> list, final java8.util.function.ToLongFunction<T> key) {
+        java.util.Collections.sort(list, new java.util.Comparator<T>() {
+            @Override
+            public int compare(T a, T b) {
+                long ka = key.applyAsLong(a);
+                long kb = key.applyAsLong(b);
+                return ka < kb ? 1 : (ka == kb ? 0 : -1);
+            }
+        });
+    }
+
     /** A copy of the list that can't be changed. */
     public static <T> java.util.List<T> toImmutableList(java.util.List<T> list) {
         return java.util.Collections.unmodifiableList(new java.util.ArrayList<T>(list));

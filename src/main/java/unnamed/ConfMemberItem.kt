@@ -6,7 +6,7 @@ import com.alibaba.android.teleconf.mozi.v3.conf.running.member.TeleConfMemberIt
 /**
  * Every member row reports view type 1 to the adapter.
  */
-class ConfMemberItem(val confMember: ConfMember, internal val showDivider: Boolean)
+class ConfMemberItem(val member: ConfMember, internal val showDivider: Boolean)
     : TeleConfMemberItem {
     override fun getItemViewType(): Int {
         return 1

@@ -3,10 +3,43 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What kind of member of a conference someone is. */
 public final class ConfMemberUtils {
     private ConfMemberUtils() {
+    }
+
+    /** The members who are in the conference (joined) or, for joined false, all the others. */
+    public static List<ConfMember> getMembers(IConfSession session, boolean joined) {
+        List<ConfMember> result = new ArrayList<>();
+        List<ConfMember> members = session == null ? null : session.getMemberList(null);
+        if (members != null) {
+            for (ConfMember member : members) {
+                if ((member.getAttendState() == ConfMember.AttendState.Active) == joined) {
+                    result.add(member);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The host or a cohost: those who manage the conference. */
+    public static boolean isManager(ConfMember member) {
+        return member != null && member.isHost(true);
+    }
+
+    /** A person taking part as a plain participant, who may be made a speaker. */
+    public static boolean isSpeakerRole(ConfMember member) {
+        return member != null && member.getRole() == ConfMember.ROLE_NORMAL && !isMcuMember(member);
+    }
+
+    /** Whether the member may be made a speaker: a plain participant other than oneself. */
+    public static boolean canBeSpeaker(IConfSession session, ConfMember member) {
+        return session != null && isSpeakerRole(member) && !member.isSelf();
     }
 
     /** A room system brought in through the MCU: a member without a person's (numeric) uid. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /**
@@ -16,6 +17,24 @@ public final class ConfTypeUtils {
      */
     public static boolean isCompatibleSession(IConfSession session) {
         return session != null && session.getConfInfo() != null && !session.getConfInfo().isOneToOne();
+    }
+
+    /** A member who is no person but a room system brought in through the MCU. */
+    public static boolean isSpecialType(ConfMember member) {
+        return ConfMemberUtils.isMcuMember(member);
+    }
+
+    /** Whether the session is a conference that is running. */
+    public static boolean isInConf(IConfSession session) {
+        return session != null && session.getState() == IConfSession.ConfState.Running;
+    }
+
+    /** A video conference; with checkSession, only while the session holds its conference info. */
+    public static boolean isVideoConf(IConfSession session, boolean checkSession) {
+        if (session == null || (checkSession && session.getConfInfo() == null)) {
+            return false;
+        }
+        return session.getConfType() == ConfType.VideoConf;
     }
 
     /** A conference where only its hosts may share their screen. */

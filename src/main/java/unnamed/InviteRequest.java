@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Inviting more people into a running conference, handed to ControlService.invite. */
+import java.util.List;
+
+/** Asks the conference server to invite more people into a conference. */
 public class InviteRequest {
+    public List<String> uids;
 }

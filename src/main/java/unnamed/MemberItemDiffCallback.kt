@@ -45,7 +45,7 @@ internal class MemberItemDiffCallback(
 			// Member rows match by member. Section rows match any other section, and spacer rows
 			// any other spacer.
 			oldItem is ConfMemberItem && newItem is ConfMemberItem ->
-				oldItem.confMember == newItem.confMember
+				oldItem.member == newItem.member
 			oldItem is SectionItem && newItem is SectionItem ->
 				true
 			oldItem is SpacerMemberItem && newItem is SpacerMemberItem ->
@@ -86,7 +86,7 @@ internal class MemberItemDiffCallback(
 			}
 			// A member listed in changedMembers is always reported as changed, so its row rebinds.
 			// A null list means no member changed.
-			return changedMembers == null || !changedMembers.contains(newItem.confMember)
+			return changedMembers == null || !changedMembers.contains(newItem.member)
 		} else if (oldItem is SectionItem && newItem is SectionItem) {
 			return oldItem.title == newItem.title
 					&& oldItem.action == newItem.action

@@ -7,9 +7,38 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.object.McsUserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Looks up the people of a conference. */
 public final class MemberQuery {
     private MemberQuery() {
+    }
+
+    /** The profiles of the members who are people (numeric uids), from the user service. */
+    public static void queryUserProfiles(List<ConfMember> members, final DDCallback<List<UserProfileObject>> callback) {
+        List<Long> uids = new ArrayList<>();
+        for (ConfMember member : members) {
+            long uid = NumberUtils.parseLong(member.getUid(), 0L);
+            if (uid > 0) {
+                uids.add(uid);
+            }
+        }
+        ContactInterface.getInstance().fetchUserProfiles(uids, new ApiEventListener<List<UserProfileObject>>() {
+            @Override
+            public void onDataReceived(List<UserProfileObject> profiles) {
+                callback.onSuccess(profiles);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onFail(ErrorInfo.of(code, reason));
+            }
+
+            @Override
+            public void onProgress(List<UserProfileObject> data, int progress) {
+            }
+        });
     }
 
     /** The member's profile from the user service; a member without a person's uid fails. */

@@ -16,8 +16,7 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
      * info are ignored. DEFAULT_MIN_SEARCH_SIZE (30) is passed as the fallback.
      */
     private val minSearchSize: Int by lazy {
-        val extStr = session?.getConfInfo()?.getExtInfo()
-        val extMap = ExtInfoParser.parse(extStr)
+        val extMap = session?.getConfInfo()?.extInfo ?: emptyMap<String, String>()
         IntParser.parseInt(extMap[MIN_SEARCH_KEY], DEFAULT_MIN_SEARCH_SIZE)
     }
 
@@ -31,8 +30,8 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
             view.showResult(null)
         } else {
             viewOf(this).showLoading()
-            val resultCb = object : DDCallback {
-                override fun onSuccess(data: Any?) {
+            val resultCb = object : DDCallback<List<ConfMember>> {
+                override fun onSuccess(data: List<ConfMember>?) {
                     viewOf(this@MemberSearchPresenter).showResult(data as List<ConfMember>?)
                 }
 
@@ -43,8 +42,8 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
             }
             // Any server-side failure, including the deliberate ones below, falls back to local
             // matching with the same result callback.
-            val searchCb = object : DDCallback {
-                override fun onSuccess(data: Any?) {
+            val searchCb = object : DDCallback<List<ConfMember>> {
+                override fun onSuccess(data: List<ConfMember>?) {
                     resultCb.onSuccess(data)
                 }
 
@@ -83,13 +82,13 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
         }
     }
 
-    private fun searchAllMembers(key: String, cb: DDCallback) {
+    private fun searchAllMembers(key: String, cb: DDCallback<List<ConfMember>>) {
         val joinedMembers = ConfMemberUtils.getMembers(session, true)
         val notJoinedMembers = ConfMemberUtils.getMembers(session, false)
         // Joined members come first, so results keep that order rather than the profile order.
         val allMembers = joinedMembers + notJoinedMembers
-        MemberQuery.queryUserProfiles(allMembers, object : DDCallback {
-            override fun onSuccess(data: Any?) {
+        MemberQuery.queryUserProfiles(allMembers, object : DDCallback<List<UserProfileObject>> {
+            override fun onSuccess(data: List<UserProfileObject>?) {
                 val userList: List<UserProfileObject>? = data as List<UserProfileObject>?
                 if (!userList.isNullOrEmpty()) {
                     // Profile uids are converted to strings to compare with member uids.

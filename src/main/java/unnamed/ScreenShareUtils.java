@@ -14,6 +14,11 @@ public final class ScreenShareUtils {
     /** Remote extension key the host sets to "1" to keep screen sharing to the hosts. */
     public static final String KEY_SCREEN_SHARE_FORBIDDEN = "screen_share_forbidden";
 
+    /** Whether self may share the screen: anyone, unless the host keeps sharing to hosts. */
+    public static boolean isScreenShareAllowed(IConfSession session) {
+        return !isHostOnlyScreenShare(session) || (session.getSelf() != null && session.getSelf().isHost(true));
+    }
+
     public static boolean isHostOnlyScreenShare(IConfSession session) {
         return session != null && session.getRemoteExtension() != null
                 && "1".equals(session.getRemoteExtension().getValue(KEY_SCREEN_SHARE_FORBIDDEN));

@@ -7,6 +7,8 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.mozi.dialog.ShareConfSelectDialogWrapper
 import java8.util.function.ToLongFunction
 
+object SpeakerModeUtils {
+
 /**
  * Assigns each member a numeric priority and sorts the list in place. Empty or null lists are left
  * untouched.
@@ -30,7 +32,7 @@ fun sortMembers(
                 return@ToLongFunction inviteOrder
             else if (m.isHost)
                 return@ToLongFunction 7L
-            else if (ConfUtils.isSpecialType(m))
+            else if (ConfTypeUtils.isSpecialType(m))
                 return@ToLongFunction 6L
             else if (ConfMemberUtils.isManager(m))
                 return@ToLongFunction 5L
@@ -97,12 +99,12 @@ fun hasSpeakerCandidate(
 
 fun checkInviteForbidden(confSession: IConfSession?): Boolean {
     // Outside a conference, or without a self member, this returns false and shows no toast.
-    if (!ConfUtils.isInConf(confSession) || confSession?.self == null) {
+    if (!ConfTypeUtils.isInConf(confSession) || confSession?.self == null) {
         return false
     }
     // The toast text depends on whether this is a video conference.
     TeleConfToast.getInstance().commonNotify(
-        if (ConfUtils.isVideoConf(
+        if (ConfTypeUtils.isVideoConf(
                 confSession,
                 true
             )
@@ -130,8 +132,9 @@ internal fun canApplySpeaker(
     return session != null && session.sessionConfig?.getProperty(
             SessionConfig.GrayKey.APPLAY_SPEAKER_ENABLE
         ) == true &&
-            ScreenShareUtils.isScreenShareAllowed(session) && ConfUtils.isVideoConf(session, true) && ConfMemberUtils.isSpeakerRole(
+            ScreenShareUtils.isScreenShareAllowed(session) && ConfTypeUtils.isVideoConf(session, true) && ConfMemberUtils.isSpeakerRole(
             member
         ) &&
             member != null && !member.isHost(true)
+}
 }

@@ -8,12 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A list adapter over the rows in mInfoList; subclasses make and bind the holders. */
-public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     protected final Context mContext;
     protected List<T> mInfoList = new ArrayList<>();
 
     public BaseRecyclerViewAdapter(Context context) {
         this.mContext = context;
+    }
+
+    /** Clicks on the rows' views, which the holders are bound with; adapters whose rows act override it. */
+    @Override
+    public void onClick(View v) {
     }
 
     /** Replaces the rows and redraws the whole list. */

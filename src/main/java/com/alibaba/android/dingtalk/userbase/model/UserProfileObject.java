@@ -20,6 +20,7 @@ public class UserProfileObject implements Serializable {
     public long ver;
     public String alias;
     public String aliasPinyin;
+    public String nickPinyin;
     public boolean isFriend;
     /** Whether the account is active; null when the server did not say. */
     public Boolean isActive;

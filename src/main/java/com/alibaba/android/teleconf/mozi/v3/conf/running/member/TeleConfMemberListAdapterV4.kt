@@ -11,9 +11,9 @@ import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.teleconf.adapters.BaseRecyclerViewAdapter
 import com.alibaba.android.teleconf.mozi.fragment.IFragmentProxy
 import com.alibaba.android.teleconf.mozi.v3.view.MoziMemberListItemView
-import unnamed.ClickGuard
-import unnamed.ClickTracker
-import unnamed.TeleConfMemberUserItem
+import unnamed.ActivityUtils
+import unnamed.trackClickWithSpm
+import unnamed.ConfMemberItem
 import unnamed.ActivityUtils2
 import unnamed.AppResources9
 import unnamed.ErrorInfo
@@ -73,7 +73,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
 
     override fun onClick(v: View) {
         // Rapid repeat clicks are dropped before any tag handling.
-        if (ClickGuard.isFastClick()){
+        if (ActivityUtils.isFastClick()){
             return
         }
         val t=v.tag
@@ -83,7 +83,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
                 /*
                  * 已加入列表相关操作
                  */
-                ClickTracker.trackClickWithSpm(fragmentProxy.sourcePageSpm, "switchSCToJoined", null)
+                trackClickWithSpm(fragmentProxy.sourcePageSpm, "switchSCToJoined", null)
                 // Action 1 expands the list and is reset to 0, so later clicks on this header only
                 // track.
                 when(t.action){
@@ -104,7 +104,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
                         expandStateChangeListener?.onListExpandStateChange()
                         // toggles between 1 and -2
                         t.action = t.action.inv()
-                        ClickTracker.trackClickWithSpm(fragmentProxy.sourcePageSpm, "switchSCToUnjoined", null)
+                        trackClickWithSpm(fragmentProxy.sourcePageSpm, "switchSCToUnjoined", null)
                     }
 
                     3 -> {//邀请全部
@@ -113,9 +113,9 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
                         v.isEnabled = false
                         // Every non-active member in the current list is invited; if there are
                         // none, an empty list is passed.
-                        val members = mInfoList.filter { it is TeleConfMemberUserItem && it.member.attendState!= ConfMember.AttendState.Active }.map { (it as TeleConfMemberUserItem).member }
+                        val members = mInfoList.filter { it is ConfMemberItem && it.member.attendState!= ConfMember.AttendState.Active }.map { (it as ConfMemberItem).member }
                         ConfMemberInviter.inviteMembers(confSession, members, com.alibaba.android.teleconf.mozi.v3.conf.running.member.TeleConfMemberListAdapterV4.InviteAllCallback(v))
-                        ClickTracker.trackClickWithSpm(fragmentProxy.sourcePageSpm, "inviteAll", null);//All大写
+                        trackClickWithSpm(fragmentProxy.sourcePageSpm, "inviteAll", null);//All大写
                     }
                 }
             }
@@ -136,7 +136,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
 
         override fun onFail(err: ErrorInfo?) {
             view.isEnabled = true
-            Logger7.error(TeleConfMemberListAdapterV4.TAG, "invite all member failed: ${ErrorInfo.toLogString(err)}")
+            Logger7.error(TeleConfMemberListAdapterV4.TAG, "invite all member failed: ${ErrorInfo.describe(err)}")
         }
     }
 
@@ -172,12 +172,12 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
         viewHolder ?: return
         // Assumes every holder created above implements MemberItemViewHolder2; otherwise this
         // throws ClassCastException.
-        viewHolder as MemberItemViewHolder2
+        viewHolder as MemberItemViewHolder2<TeleConfMemberItem>
         val item = mInfoList[i]
         viewHolder.bind(item, confSession, fragmentProxy, this)
         // The checked state mirrors the flag of the section the row belongs to. Other item types
         // keep whatever bind set.
-        if (item is TeleConfMemberUserItem){
+        if (item is ConfMemberItem){
             if (item.member.attendState == ConfMember.AttendState.Active){
                 viewHolder.setChecked(expanded)
             } else{

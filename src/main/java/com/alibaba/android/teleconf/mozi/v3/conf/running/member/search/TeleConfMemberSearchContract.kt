@@ -19,7 +19,7 @@ interface TeleConfMemberSearchContract {
         /**
          * 显示搜索结果
          */
-        fun showResult(members: List<ConfMember>)
+        fun showResult(members: List<ConfMember>?)
     }
 
     /**
@@ -30,12 +30,12 @@ interface TeleConfMemberSearchContract {
         /**
          * 初始化会议成员搜索工具
          */
-        fun init(confSession: IConfSession)
+        fun init(confSession: IConfSession?)
 
         /**
          * 搜索参与者
          */
-        fun search(word:String)
+        fun search(word:String?)
 
 
     }

@@ -21,7 +21,7 @@ import com.alibaba.android.teleconf.mozi.v3.conf.running.member.TeleConfMemberLi
 import unnamed.ActivityUtils2
 import unnamed.AppResources9
 import unnamed.ClickGuard
-import unnamed.TeleConfMemberUserItem
+import unnamed.ConfMemberItem
 import unnamed.MainHandler6
 import unnamed.MemberItemDiffCallback
 import unnamed.MemberSearchPresenter
@@ -79,7 +79,12 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
     }
 
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(session: IConfSession?): TeleConfMemberSearchFragment {
+            return TeleConfMemberSearchFragment().apply { confSession = session }
+        }
+    }
 
     /**
      * These lazies run findViewById once and keep the result, even a null one obtained before the
@@ -115,8 +120,6 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
     private fun getRecyclerView():RecyclerView? = recyclerViewLazy.value
 
 
-    private lateinit var presenter:TeleConfMemberSearchContract.Presenter
-
     private var members:List<ConfMember>? = null
 
     private var memberItems:ArrayList<TeleConfMemberItem>? = null
@@ -135,7 +138,7 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
             if (!newMembers.isNullOrEmpty()){
                 SpeakerModeUtils.sortMembers(this@TeleConfMemberSearchFragment.confSession, newMembers, null, true)
                 newMembers.forEachIndexed { index, member ->
-                    changeList.add(TeleConfMemberUserItem(member, index<(newMembers.size-1)))
+                    changeList.add(ConfMemberItem(member, index<(newMembers.size-1)))
                 }
             }
 
@@ -177,6 +180,7 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Paired with removal in onDestroyView so no callbacks arrive after the view is gone.
         confSession?.addMemberListener(this)
+        presenter.init(confSession)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -228,7 +232,7 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
         showOnlyChild(loadingViewLazy.value)
     }
 
-    override fun showResult(members: List<ConfMember>) {
+    override fun showResult(members: List<ConfMember>?) {
         updateMembers(members, null)
     }
 

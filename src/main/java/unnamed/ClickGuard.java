@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.SearchView;
+
+/** How the meeting screens set up their search fields. */
+public final class ClickGuard {
+    private ClickGuard() {
+    }
+
+    /** Always open, without a submit button: the results follow what is typed. */
+    public static void applySearchStyle(SearchView searchView) {
+        searchView.setIconifiedByDefault(false);
+        searchView.setSubmitButtonEnabled(false);
+    }
+}
