@@ -1,11 +1,16 @@
 package unnamed;
 
 import com.alibaba.wukong.Callback;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.core.Request;
 
 /**
- * Passes an RPC response on to the wrapped callback after converting it with {@link #convertDo}.
+ * Passes an RPC response on to the wrapped callback after converting it with {@link #convertDo};
+ * serves both as the request handler of an RPC service call and as an SDK callback.
  */
-public abstract class ConvertingCallback implements Callback<Object> {
+@SuppressWarnings("rawtypes")
+public abstract class ConvertingCallback extends RequestHandler implements Callback<Object> {
     private final Callback callback;
     private String url;
 
@@ -25,11 +30,24 @@ public abstract class ConvertingCallback implements Callback<Object> {
     }
 
     @Override
+    public void setRequestBuilder(Request.Builder builder) {
+        super.setRequestBuilder(builder);
+        if (builder != null) {
+            url = builder.url();
+        }
+    }
+
+    @Override
     public void onSuccess(Object result) {
         Object converted = convertDo(result);
         if (callback != null) {
             callback.onSuccess(converted);
         }
+    }
+
+    @Override
+    public void caught(ResultError error, Throwable exception) {
+        onException(error == null ? null : error.code, error == null ? null : error.reason);
     }
 
     @Override

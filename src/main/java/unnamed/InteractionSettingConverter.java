@@ -1,7 +1,23 @@
 package unnamed;
 
+import com.alibaba.android.avbase.data.LiveDetailObject;
+import com.alibaba.android.dingtalk.live.idl.models.ListLiveRecordsRspModel;
+import com.alibaba.android.dingtalk.live.idl.models.ListLiveViewersReqModel;
+import com.alibaba.android.dingtalk.live.idl.models.ListLiveViewersRspModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveDynamicMsgModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveFeatureConfigModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveInfoModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveStatistics;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersReqObject;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersRspObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveDynamicMsgObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
 import com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Turns the live server's IDL models into the objects the live screens use. */
 public final class InteractionSettingConverter {
@@ -10,5 +26,66 @@ public final class InteractionSettingConverter {
 
     public static LiveStatisticsObject convert(LiveStatistics model) {
         return LiveStatisticsObject.fromIdl(model);
+    }
+
+    public static LiveInfoObject convert(LiveInfoModel model) {
+        if (model == null) {
+            return null;
+        }
+        LiveInfoObject object = new LiveInfoObject();
+        object.cid = model.cid;
+        object.liveType = ValueParser2.toInt(model.liveType);
+        object.title = model.title;
+        object.liveUuid = model.liveUuid;
+        object.playUrl = model.playUrl;
+        return object;
+    }
+
+    public static List<LiveInfoObject> convert(List<LiveInfoModel> models) {
+        List<LiveInfoObject> objects = new ArrayList<LiveInfoObject>();
+        if (models != null) {
+            for (LiveInfoModel model : models) {
+                if (model != null) {
+                    objects.add(convert(model));
+                }
+            }
+        }
+        return objects;
+    }
+
+    public static ListLiveRecordsRspObject convert(ListLiveRecordsRspModel model) {
+        if (model == null) {
+            return null;
+        }
+        ListLiveRecordsRspObject object = new ListLiveRecordsRspObject();
+        object.records = convert(model.records);
+        object.isEnd = ValueParser2.toInt(model.isEnd) == 1;
+        return object;
+    }
+
+    public static LiveDetailObject convert(LiveDetailModel model) {
+        if (model == null) {
+            return null;
+        }
+        LiveDetailObject object = new LiveDetailObject();
+        object.liveInfo = convert(model.liveInfo);
+        object.hls = model.hls;
+        return object;
+    }
+
+    public static LiveDynamicMsgObject convert(LiveDynamicMsgModel model) {
+        return model == null ? null : new LiveDynamicMsgObject();
+    }
+
+    public static ListLiveViewersRspObject convert(long uid, ListLiveViewersRspModel model) {
+        return model == null ? null : new ListLiveViewersRspObject();
+    }
+
+    public static ListLiveViewersReqModel convert(ListLiveViewersReqObject object) {
+        return object == null ? null : new ListLiveViewersReqModel();
+    }
+
+    public static boolean convert(LiveFeatureConfigModel model) {
+        return model != null && Boolean.TRUE.equals(model.enable);
     }
 }

@@ -162,7 +162,7 @@ public class LiveRpcClient implements LvService {
 
     /**
      * The request is sent as the JSON text produced by MTopReqObject.toJson, and the result comes
-     * back as a String through MtopCallback.
+     * back as a String through StringCallback.
      */
     @Override
     public void mtop(final MTopReqObject mTopReqObject, Callback<String> callback) {
@@ -172,7 +172,7 @@ public class LiveRpcClient implements LvService {
             // caller's one directly.
             @Override
             public void invoke(Callback callback) {
-                MtopCallback callbackHandler = new MtopCallback(callback);
+                StringCallback callbackHandler = new StringCallback(callback);
                 ServiceLocator3.getService(TunnelIService.class).mtop(MTopReqObject.toJson(mTopReqObject), callbackHandler);
             }
         }.start();
@@ -222,7 +222,7 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 StopLiveReqModel model = StopLiveReqObject.toIdl(stopLiveObject);
-                StopLiveCallback callbackHandler = new StopLiveCallback(callback);
+                StopLiveResultCallback callbackHandler = new StopLiveResultCallback(callback);
                 ServiceLocator3.getService(com.alibaba.android.dingtalk.live.idl.client.LiveStreamService.class).stopLive(model, callbackHandler);
             }
         }.start();
@@ -267,7 +267,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                DelAnchorsCallback callbackHandler = new DelAnchorsCallback(callback);
+                NullResultCallback callbackHandler = new NullResultCallback(callback);
                 ServiceLocator3.getService(LiveAnchorService.class).delAnchors(cid, anchorIds, callbackHandler);
             }
         }.start();
@@ -342,7 +342,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                DelLiveRecordCallback callbackHandler = new DelLiveRecordCallback(callback);
+                ReportOnlyCallback callbackHandler = new ReportOnlyCallback(callback);
                 ServiceLocator3.getService(LiveRecordService.class).delLiveRecord(cid, liveUuids, callbackHandler);
             }
         }.start();
@@ -434,7 +434,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, LiveEmptyHolder>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                EndTimingV2Callback callbackHandler = new EndTimingV2Callback(callback);
+                EmptyObjectCallback callbackHandler = new EmptyObjectCallback(callback);
                 ServiceLocator3.getService(LiveStatisticsService.class).endTimingV2(endTimingV2Req, callbackHandler);
             }
         }.start();
@@ -712,7 +712,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                SetGroupLiveSwitchCallback callbackHandler = new SetGroupLiveSwitchCallback(callback);
+                NullResultCallback2 callbackHandler = new NullResultCallback2(callback);
                 ServiceLocator3.getService(com.alibaba.android.dingtalk.live.idl.client.LiveStreamService.class).setGroupLiveSwitch(cid, liveUuid, callbackHandler);
             }
         }.start();
@@ -756,7 +756,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                RenameLiveRecordCallback callbackHandler = new RenameLiveRecordCallback(callback);
+                ReportOnlyCallback2 callbackHandler = new ReportOnlyCallback2(callback);
                 ServiceLocator3.getService(LiveRecordService.class).renameLiveRecord(cid, liveUuid, name, callbackHandler);
             }
         }.start();
@@ -814,7 +814,7 @@ public class LiveRpcClient implements LvService {
         new RpcTask<Void, Void>(callback, this.executor) {
             @Override
             public void invoke(Callback callback) {
-                CommentRecordCallback callbackHandler = new CommentRecordCallback(callback);
+                ReportOnlyCallback3 callbackHandler = new ReportOnlyCallback3(callback);
                 ServiceLocator3.getService(LiveRecordService.class).commentRecord(cid, liveUuid, content, callbackHandler);
             }
         }.start();
@@ -938,8 +938,8 @@ public class LiveRpcClient implements LvService {
                     // invalid below.
                     return;
                 }
-                LiveLogger.log("rpc getLiveAuthInfo, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc getLiveAuthInfo, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -960,14 +960,14 @@ public class LiveRpcClient implements LvService {
                     if (reqObject != null) {
                         invalid = false;
                     } else {
-                        LiveRpcUtils.notifyInvalidRequest(callback);
+                        LiveRpcUtils.notifyRpcError(callback);
                         invalid = true;
                     }
                 } else {
                     invalid = true;
                 }
                 if (invalid) {
-                    LiveLogger.log("rpc joinGroup, req invalid");
+                    LogHelper.logLive("rpc joinGroup, req invalid");
                     return;
                 }
                 JoinGroupCallback callbackHandler = new JoinGroupCallback(callback);
@@ -993,8 +993,8 @@ public class LiveRpcClient implements LvService {
                     // Keeps an accepted request from falling through to the invalid-request path.
                     return;
                 }
-                LiveLogger.log("rpc setViewerShareType, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc setViewerShareType, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1012,11 +1012,11 @@ public class LiveRpcClient implements LvService {
             public void invoke(Callback taskCallback) {
                 // hands the UI-thread callback to the service, not the task's one
                 if (req == null) {
-                    LiveLogger.log("rpc sendUnwatchDing, req invalid");
-                    LiveRpcUtils.notifyInvalidRequest(callback);
+                    LogHelper.logLive("rpc sendUnwatchDing, req invalid");
+                    LiveRpcUtils.notifyRpcError(callback);
                     return;
                 }
-                UnwatchDingCallback callbackHandler = new UnwatchDingCallback(callback);
+                NullResultCallback3 callbackHandler = new NullResultCallback3(callback);
                 ServiceLocator3.getService(LiveRecordService.class).sendUnwatchDing(req, callbackHandler);
             }
         }.start();
@@ -1036,8 +1036,8 @@ public class LiveRpcClient implements LvService {
                     ServiceLocator3.getService(com.alibaba.android.dingtalk.live.idl.client.LiveStreamService.class).getLiveInfos(req, callbackHandler);
                     return;
                 }
-                LiveLogger.log("rpc getLiveCfg, req = null");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc getLiveCfg, req = null");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1056,8 +1056,8 @@ public class LiveRpcClient implements LvService {
                     ServiceLocator3.getService(LiveCommentService.class).sendLiveTextMsg(req, callbackHandler);
                     return;
                 }
-                LiveLogger.log("rpc sendLiveTextMsg, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc sendLiveTextMsg, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1071,12 +1071,12 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (param != null && !TextUtils.isEmpty(param.liveUuid)) {
-                    IsOpenCallback callbackHandler = new IsOpenCallback(callback);
+                    BooleanCallback callbackHandler = new BooleanCallback(callback);
                     ServiceLocator3.getService(LivePunchIService.class).isOpen(param, callbackHandler);
                     return;
                 }
-                LiveLogger.log("rpc isOpen, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc isOpen, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1096,8 +1096,8 @@ public class LiveRpcClient implements LvService {
                     ServiceLocator3.getService(LivePunchIService.class).createLivePunch(param, callbackHandler);
                     return;
                 }
-                LiveLogger.log("rpc createLivePunch, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc createLivePunch, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1115,8 +1115,8 @@ public class LiveRpcClient implements LvService {
                     ServiceLocator3.getService(LivePunchIService.class).getLivePunch(param, callbackHandler);
                     return;
                 }
-                LiveLogger.log("rpc getLivePunch, req invalid");
-                LiveRpcUtils.notifyInvalidRequest(callback);
+                LogHelper.logLive("rpc getLivePunch, req invalid");
+                LiveRpcUtils.notifyRpcError(callback);
             }
         }.start();
     }
@@ -1130,8 +1130,8 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (req == null) {
-                    LiveLogger.log("rpc subscribe, req invalid");
-                    LiveRpcUtils.notifyInvalidRequest(callback);
+                    LogHelper.logLive("rpc subscribe, req invalid");
+                    LiveRpcUtils.notifyRpcError(callback);
                     return;
                 }
                 PMSubscribeCallback callbackHandler = new PMSubscribeCallback(callback);
@@ -1149,8 +1149,8 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (req == null) {
-                    LiveLogger.log("rpc unSubscribe, req invalid");
-                    LiveRpcUtils.notifyInvalidRequest(callback);
+                    LogHelper.logLive("rpc unSubscribe, req invalid");
+                    LiveRpcUtils.notifyRpcError(callback);
                     return;
                 }
                 PMUnSubscribeCallback callbackHandler = new PMUnSubscribeCallback(callback);
@@ -1168,8 +1168,8 @@ public class LiveRpcClient implements LvService {
             @Override
             public void invoke(Callback callback) {
                 if (req == null) {
-                    LiveLogger.log("rpc updateLikes, req invalid");
-                    LiveRpcUtils.notifyInvalidRequest(callback);
+                    LogHelper.logLive("rpc updateLikes, req invalid");
+                    LiveRpcUtils.notifyRpcError(callback);
                     return;
                 }
                 PMUpdateLikesCallback callbackHandler = new PMUpdateLikesCallback(callback);

@@ -19,8 +19,8 @@ import com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
 import com.alibaba.android.dingtalk.live.idl.models.PermissionInfo;
-import com.alibaba.android.dingtalk.live.idl.models.PublishLiveReqModel;
-import com.alibaba.android.dingtalk.live.idl.models.PublishLiveRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingReqModel;
@@ -33,9 +33,9 @@ import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicRspModel
 import com.alibaba.android.dingtalk.live.linkmics.models.CancelApplyForLinkMicReqModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.CancelApplyForLinkMicRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicKickMembersRspModel;
 import com.alibaba.android.dingtalk.live.open.OpenLiveStreamService;
 import com.alibaba.android.dingtalk.live.rpc.model.CommerceAbilityObject;
 import com.alibaba.android.dingtalk.live.rpc.model.OwnerOrgInfoObject;
@@ -111,7 +111,7 @@ public final class LiveRpcUtils {
             public void run() {
                 // The message is looked up when the runnable runs on the UI thread, not when the
                 // error is reported.
-                callback.onException("0", AppContextHolder.getInstance().getContext().getString(LiveR.string.dt_live_rpc_error_and_try_again_later));
+                callback.onException("0", AppContextHolder.getInstance().getContext().getString(LiveResources.string.dt_live_rpc_error_and_try_again_later));
             }
         });
     }
@@ -353,7 +353,7 @@ public final class LiveRpcUtils {
     }
 
     // The callback is not moved to the UI thread here.
-    public static void queryLiveDetail(GetLiveDetailReqModel req, Callback<GetLiveDetailRspModel> callback) {
+    public static void getLiveDetail(GetLiveDetailReqModel req, Callback<GetLiveDetailRspModel> callback) {
         // All three conditions must hold. This call goes through OpenLiveStreamService, not
         // OnePunchLiveService.
         if (req != null && !TextUtils.isEmpty(req.liveUuid) && req.unifyLiveType != null) {

@@ -30,4 +30,15 @@ public final class LiveStateObject {
     public StartLiveSettingObject startLiveSetting;
     public boolean isCameraEnabled;
     public List<LiveMemberObject> micMembers;
+    public List<PermissionInfoObject> permissionInfos;
+    public boolean enableHwCode;
+    public boolean enableHD;
+    public boolean enableHDBeauty;
+    public boolean enableMic;
+    public boolean enableSaveLive;
+    public LiveInfoObject preLiveInfo;
+    public DegradeParameterObject degradeParameter;
+    public boolean degradeMCS;
+    public boolean enableH265;
+    public int bitrateH265;
 }

@@ -13,6 +13,10 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    public static boolean orDefault(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
     public static int orDefault(Integer value, int def) {
         return value == null ? def : value;
     }

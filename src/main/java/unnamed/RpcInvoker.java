@@ -10,7 +10,6 @@ import com.alibaba.android.dingtalk.live.rpc.models.JoinConfRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.StartLiveReqModel;
 import com.alibaba.android.dingtalk.live.rpc.models.StartLiveRspModel;
 import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveRspObject;
-import com.alibaba.android.mcslive.LiveEngine;
 import com.alibaba.wukong.Callback;
 
 public final class RpcInvoker {
@@ -29,7 +28,7 @@ public final class RpcInvoker {
 
       // A missing cid is only logged; the join still goes ahead.
       if (TextUtils.isEmpty(req.cid)) {
-         LiveEngine.a(new Object[]{"LiveRpc-joinConf: cid null"});
+         LogHelper.logLive("LiveRpc-joinConf: cid null");
       }
 
       ConvertingCallback cb = new ConvertingCallback(callback) {
@@ -41,9 +40,9 @@ public final class RpcInvoker {
 
       // isOnePunch picks which service gets the same request and callback.
       if (isOnePunch) {
-         RpcServiceLocator.getService(OnePunchLiveService.class).joinConf(req, cb);
+         ServiceLocator3.getService(OnePunchLiveService.class).joinConf(req, cb);
       } else {
-         RpcServiceLocator.getService(LiveLinkMicService.class).joinConf(req, cb);
+         ServiceLocator3.getService(LiveLinkMicService.class).joinConf(req, cb);
       }
    }
 
@@ -51,7 +50,7 @@ public final class RpcInvoker {
     * Like joinConf, but the raw model is turned into a StartLiveRspObject and errors are also
     * counted.
     */
-   public static void startLive(final StartLiveReqModel req, Callback<StartLiveRspObject> callback) {
+   public static void startLive2(final StartLiveReqModel req, Callback<StartLiveRspObject> callback) {
       ConvertingCallback cb = new ConvertingCallback(callback) {
          @Override
          public final Object convertDo(Object obj) {
@@ -62,10 +61,10 @@ public final class RpcInvoker {
          public final void onException(String code, String reason) {
             // The wrapped callback hears of the error before it is counted.
             super.onException(code, reason);
-            MetricsCounter.countError(this.getUrl(), code, "");
+            MetricsCounter.record(this.getUrl(), code, "");
          }
       };
-      RpcServiceLocator.getService(LiveStreamService.class).startLive(req, cb);
+      ServiceLocator3.getService(LiveStreamService.class).startLive(req, cb);
    }
 
    // Returns true when the call must not proceed; a null param is reported to the callback.

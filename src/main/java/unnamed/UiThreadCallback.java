@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
-import com.alibaba.doraemon.utils.CallbackUtils;
+import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.Callback;
 
 /**

@@ -8,4 +8,8 @@ public final class ValueParser2 {
     public static int toInt(Integer value) {
         return value == null ? 0 : value;
     }
+
+    public static long toLong(Long value) {
+        return value == null ? 0L : value;
+    }
 }

@@ -9,6 +9,15 @@ public class CommerceAbilityObject implements Serializable {
     public boolean allowLinkShare;
     public boolean allowWaterMask;
 
+    public static CommerceAbilityObject fromModel(com.alibaba.android.dingtalk.live.idl.models.CommerceAbility model) {
+        CommerceAbilityObject object = new CommerceAbilityObject();
+        if (model != null) {
+            object.allowLinkShare = Boolean.TRUE.equals(model.allowLinkShare);
+            object.allowWaterMask = Boolean.TRUE.equals(model.allowWaterMask);
+        }
+        return object;
+    }
+
     @Override
     public String toString() {
         return "CommerceAbilityObject{allowLinkShare=" + allowLinkShare + ", allowWaterMask=" + allowWaterMask + '}';

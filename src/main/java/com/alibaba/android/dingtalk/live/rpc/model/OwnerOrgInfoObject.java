@@ -9,6 +9,16 @@ public class OwnerOrgInfoObject implements Serializable {
     public boolean enableGetOrgCommerce;
     public int version;
 
+    public static OwnerOrgInfoObject fromModel(com.alibaba.android.dingtalk.live.idl.models.OwnerOrgInfoModel model) {
+        if (model == null) {
+            return null;
+        }
+        OwnerOrgInfoObject object = new OwnerOrgInfoObject();
+        object.enableGetOrgCommerce = Boolean.TRUE.equals(model.enableGetOrgCommerce);
+        object.version = model.version == null ? 0 : model.version;
+        return object;
+    }
+
     @Override
     public String toString() {
         return "OwnerOrgInfoObject{enableGetOrgCommerce=" + enableGetOrgCommerce + ", version=" + version + '}';

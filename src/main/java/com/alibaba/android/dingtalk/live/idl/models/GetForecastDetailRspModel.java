@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+import com.selrovel.idl.FieldId;
+
+/** A forecast live. */
+public class GetForecastDetailRspModel {
+    @FieldId(1)
+    public LiveInfoModel liveInfo;
+}

@@ -1,0 +1,25 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+import com.selrovel.idl.FieldId;
+
+/** A live as the server keeps it. */
+public class LiveInfoModel {
+    @FieldId(1)
+    public String cid;
+    @FieldId(2)
+    public Integer liveType;
+    @FieldId(3)
+    public String title;
+    @FieldId(4)
+    public String liveUuid;
+    @FieldId(5)
+    public String playUrl;
+    @FieldId(6)
+    public Long anchorId;
+    @FieldId(7)
+    public Integer status;
+    @FieldId(8)
+    public Boolean enableLinkMic;
+    @FieldId(9)
+    public Integer linkMicType;
+}

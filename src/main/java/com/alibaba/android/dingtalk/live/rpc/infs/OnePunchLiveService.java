@@ -1,0 +1,13 @@
+package com.alibaba.android.dingtalk.live.rpc.infs;
+
+import com.alibaba.android.dingtalk.live.rpc.models.JoinConfReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.JoinConfRspModel;
+import com.selrovel.idl.AppName;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.SClient;
+
+/** The live server's one-stop live service: joining the conference behind a live. */
+@AppName("DD")
+public interface OnePunchLiveService extends SClient {
+    void joinConf(JoinConfReqModel model, RequestHandler<JoinConfRspModel> handler);
+}

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalk.live.rpc.models;
+
+import com.selrovel.idl.FieldId;
+
+/** The answer to joining the conference. */
+public class JoinConfRspModel {
+    @FieldId(1)
+    public String conferenceId;
+}
