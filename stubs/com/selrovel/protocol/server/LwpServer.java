@@ -102,6 +102,7 @@ public final class LwpServer {
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         com.alibaba.dingtalk.feedback.server.SatisfactionServer.plugIn(this);
         com.alibaba.android.teleconf.server.PhoneConferenceServer.plugIn(this);
+        com.alibaba.android.dingtalk.live.server.LiveServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override

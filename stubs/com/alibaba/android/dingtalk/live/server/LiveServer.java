@@ -1,0 +1,164 @@
+// Stands in for the live server's stream, record and one-stop live services (LiveStreamService,
+// LiveRecordService, OnePunchLiveService, reached as "/r/<service>/<method>" on the long-connection
+// stand-in): it keeps the lives started, by uuid, with their conversation, title and whether they
+// are published or stopped, and answers from them; an unknown live is answered 404.
+package com.alibaba.android.dingtalk.live.server;
+
+import com.alibaba.android.dingtalk.live.idl.client.LiveRecordService;
+import com.alibaba.android.dingtalk.live.idl.client.LiveStreamService;
+import com.alibaba.android.dingtalk.live.idl.client.OnePunchLiveService;
+import com.alibaba.android.dingtalk.live.idl.models.CheckLivePermissionReq;
+import com.alibaba.android.dingtalk.live.idl.models.CheckLivePermissionRsp;
+import com.alibaba.android.dingtalk.live.idl.models.ListLiveRecordsReqModel;
+import com.alibaba.android.dingtalk.live.idl.models.ListLiveRecordsRspModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveInfoModel;
+import com.alibaba.android.dingtalk.live.idl.models.PermissionInfo;
+import com.alibaba.android.dingtalk.live.idl.models.StopLiveReqModel;
+import com.alibaba.android.dingtalk.live.idl.models.StopLiveRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.StartLiveReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.StartLiveRspModel;
+import com.alibaba.android.user.server.UserServer;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.server.LwpServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class LiveServer {
+    /** A live's states, as LiveInfoModel.status carries them. */
+    public static final int STARTED = 0, PUBLISHED = 1, STOPPED = 2;
+    private static final LiveServer INSTANCE = new LiveServer();
+
+    private final Map<String, LiveInfoModel> lives = new LinkedHashMap<String, LiveInfoModel>();
+
+    public static LiveServer get() {
+        return INSTANCE;
+    }
+
+    public static void plugIn(LwpServer server) {
+        UserServer.serve(server, LiveStreamService.class, INSTANCE);
+        UserServer.serve(server, LiveRecordService.class, INSTANCE);
+        UserServer.serve(server, OnePunchLiveService.class, INSTANCE);
+    }
+
+    public synchronized LiveInfoModel live(String liveUuid) {
+        return liveUuid == null ? null : lives.get(liveUuid);
+    }
+
+    public synchronized void startLive(StartLiveReqModel req, RequestHandler<StartLiveRspModel> handler) {
+        if (req == null || req.cid == null) {
+            handler.caught(new ResultError("400", "no conversation"), null);
+            return;
+        }
+        LiveInfoModel live = new LiveInfoModel();
+        live.liveUuid = UUID.randomUUID().toString();
+        live.cid = req.cid;
+        live.title = req.title;
+        live.enableLinkMic = req.enableLinkMic;
+        live.status = STARTED;
+        live.playUrl = "rtmp://live.local/" + live.liveUuid;
+        lives.put(live.liveUuid, live);
+        StartLiveRspModel rsp = new StartLiveRspModel();
+        rsp.liveUuid = live.liveUuid;
+        rsp.liveUrl = live.playUrl;
+        rsp.status = STARTED;
+        handler.onSuccess(rsp);
+    }
+
+    public synchronized void publishLive(PublishLiveReqModel req, RequestHandler<PublishLiveRspModel> handler) {
+        LiveInfoModel live = live(req == null ? null : req.liveUuid);
+        if (live == null || live.status == STOPPED) {
+            handler.caught(new ResultError("404", "no such live in progress"), null);
+            return;
+        }
+        live.status = PUBLISHED;
+        handler.onSuccess(new PublishLiveRspModel());
+    }
+
+    public synchronized void stopLive(StopLiveReqModel req, RequestHandler<StopLiveRspModel> handler) {
+        LiveInfoModel live = live(req == null ? null : req.liveUuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        live.status = STOPPED;
+        handler.onSuccess(new StopLiveRspModel());
+    }
+
+    public synchronized void getLiveDetail(String cid, String liveUuid, RequestHandler<LiveDetailModel> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        LiveDetailModel detail = new LiveDetailModel();
+        detail.liveInfo = live;
+        detail.hls = live.status == STOPPED ? null : live.playUrl;
+        handler.onSuccess(detail);
+    }
+
+    public synchronized void getLiveRecord(String cid, String liveUuid, RequestHandler<LiveInfoModel> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null || live.status != STOPPED) {
+            handler.caught(new ResultError("404", "no such record"), null);
+        } else {
+            handler.onSuccess(live);
+        }
+    }
+
+    /** The stopped lives of the conversation, newest first, a page at a time. */
+    public synchronized void listLiveRecords(ListLiveRecordsReqModel req, RequestHandler<ListLiveRecordsRspModel> handler) {
+        List<LiveInfoModel> records = new ArrayList<LiveInfoModel>();
+        for (LiveInfoModel live : lives.values()) {
+            if (live.status == STOPPED && (req == null || req.cid == null || req.cid.equals(live.cid))) {
+                records.add(0, live);
+            }
+        }
+        int index = req == null || req.index == null ? 0 : req.index;
+        int count = req == null || req.count == null ? records.size() : req.count;
+        int end = Math.min(records.size(), index + count);
+        ListLiveRecordsRspModel rsp = new ListLiveRecordsRspModel();
+        rsp.records = new ArrayList<LiveInfoModel>(records.subList(Math.min(index, end), end));
+        rsp.isEnd = end >= records.size() ? 1 : 0;
+        handler.onSuccess(rsp);
+    }
+
+    public synchronized void delLiveRecord(String cid, List<String> liveUuids, RequestHandler<Void> handler) {
+        for (String uuid : liveUuids == null ? new ArrayList<String>() : liveUuids) {
+            LiveInfoModel live = lives.get(uuid);
+            if (live != null && live.status == STOPPED) {
+                lives.remove(uuid);
+            }
+        }
+        handler.onSuccess(null);
+    }
+
+    public synchronized void renameLiveRecord(String cid, String liveUuid, String name, RequestHandler<Void> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such record"), null);
+            return;
+        }
+        live.title = name;
+        handler.onSuccess(null);
+    }
+
+    /** Any member may start a live; a live of the conversation still going is handed back. */
+    public synchronized void checkLivePermissionV2(CheckLivePermissionReq req, RequestHandler<CheckLivePermissionRsp> handler) {
+        CheckLivePermissionRsp rsp = new CheckLivePermissionRsp();
+        for (LiveInfoModel live : lives.values()) {
+            if (live.status != STOPPED && req != null && live.cid != null && live.cid.equals(req.cid)) {
+                rsp.liveInfo = live;
+            }
+        }
+        rsp.permissionInfos = new ArrayList<PermissionInfo>();
+        handler.onSuccess(rsp);
+    }
+}
