@@ -53,6 +53,51 @@ public final class ConfCreateRecorder {
         add(session, "create_request", request);
     }
 
+    /** A media event of the session, by its code, with the engine's details. */
+    public void record(IConfSession session, int code, Object extra) {
+        add(session, "media_event", code, extra);
+    }
+
+    public void recordAudioInterruptStart(IConfSession session) {
+        add(session, "audio_interrupt_start");
+    }
+
+    public void recordAudioInterruptStop(IConfSession session) {
+        add(session, "audio_interrupt_stop");
+    }
+
+    public void recordPstnRinging(IConfSession session) {
+        add(session, "pstn_ringing");
+    }
+
+    public void recordPstnOffHook(IConfSession session) {
+        add(session, "pstn_offhook");
+    }
+
+    public void recordPstnEnd(IConfSession session) {
+        add(session, "pstn_end");
+    }
+
+    public void onStartRecord(IConfSession session) {
+        add(session, "cloud_record_start");
+    }
+
+    public void onStartRecordResult(IConfSession session, String code, String reason) {
+        add(session, "cloud_record_start_result", code, reason);
+    }
+
+    public void onStopRecord(IConfSession session) {
+        add(session, "cloud_record_stop");
+    }
+
+    public void onStopRecordResult(IConfSession session, String code, String reason) {
+        add(session, "cloud_record_stop_result", code, reason);
+    }
+
+    public void onRecordAborted(IConfSession session, String reason) {
+        add(session, "cloud_record_aborted", reason);
+    }
+
     public void recordSuccess(IConfSession session, Object request) {
         add(session, "create_success", request);
     }
