@@ -102,6 +102,7 @@ public final class LwpServer {
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         com.alibaba.dingtalk.feedback.server.SatisfactionServer.plugIn(this);
         com.alibaba.android.teleconf.server.PhoneConferenceServer.plugIn(this);
+        com.alibaba.android.dingtalk.live.server.LiveServer.plugIn(this);
         com.alibaba.android.oa.server.OrchardServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziConfServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziSecurityServer.plugIn(this);
