@@ -8,6 +8,8 @@ public final class AppEnvironment {
     public static final int testEnv = 1;
 
     public static int currentEnv = prodEnv;
+    /** Whether this is a debug build: the runtime then writes its own messages into pages' consoles. */
+    public static boolean debug;
 
     private AppEnvironment() {
     }

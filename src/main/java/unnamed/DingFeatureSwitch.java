@@ -61,4 +61,19 @@ public final class DingFeatureSwitch {
     public static boolean isFloatOptEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "float_opt_android", true);
     }
+
+    /** Whether offline-resource events are reported to the page for debugging (off unless configured). */
+    public static boolean isDebugReportOn() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "h5_offline_debug_report_android", false);
+    }
+
+    /** Whether a page may ask for the offline-resource events (biz.resource.reportDebugMessage). */
+    public static boolean isReportDebugMessageOpen() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "report_debug_message_android", false);
+    }
+
+    /** Whether a page opened with its debug console gets the console script. */
+    public static boolean isDebugConsoleEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "debug_console_android", false);
+    }
 }

@@ -79,7 +79,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
         if (AppLinkResolver.isEnabled() && !TextUtils.isEmpty(str) && context != null) {
             try {
                 this.openUrl = str;
-                String string = FeatureToggle3.getString("cg_6520x_h5_offline_uc_cache_size", "");
+                String string = FeatureToggle.getConfigString("cg_6520x_h5_offline_uc_cache_size", "");
                 try {
                     // A blank config keeps the current size; a value that is not an integer resets
                     // it to 20.
@@ -92,7 +92,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                 // The glob lookup is a fallback, used only when the URL carries no dd_mini_app_id.
                 // dd_$disable_local_resource$=true blocks just this fallback; an explicit id in
                 // the URL still applies.
-                if (DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android") && TextUtils.isEmpty(queryParameter)) {
+                if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android") && TextUtils.isEmpty(queryParameter)) {
                     if ("true".equals(parse.getQueryParameter("dd_$disable_local_resource$"))) {
                         queryParameter = null;
                         Logger10.log("AppLink", "openWebPage : dd_$disable_local_resource$ true! ");
@@ -104,11 +104,11 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
 
                 }
                 boolean isResourceDisabled = false;
-                if (DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android")) {
+                if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
                     String str2 = "h5_resource_disable_" + queryParameter;
                     // Per-app kill switch. When it is on, the downloaded package is deleted and
                     // miniAppId stays unset, so nothing on this page is served locally.
-                    if (TextUtils.isEmpty(queryParameter) || !FeatureToggle3.isSwitchOn(str2)) {
+                    if (TextUtils.isEmpty(queryParameter) || !FeatureToggle3.isEnabled(str2)) {
 
                     } else {
                         isResourceDisabled = true;
@@ -139,7 +139,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                             // expired.
                             this.expireTime = ((long) H5Utils.getInt(appConfig, "expireTimestamp", Integer.MAX_VALUE)) * 1000;
                         }
-                        if (DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android")) {
+                        if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
                             ArrayList arrayList3 = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "globMainFrameList", new JSONArray())));
                             JSONArray jSONArray = H5Utils.getJSONArray(appConfig, "globMappingRules", new JSONArray());
                             this.globMainFrameList.addAll(arrayList3);
@@ -147,7 +147,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                         }
                         // Must run after expireTime is set, since loadMemoryCache derives the
                         // cache max age from it.
-                        if (FeatureToggle3.isSwitchOn("ga_6520x_h5_offline_precache_android")) {
+                        if (FeatureToggle3.isEnabled("ga_6520x_h5_offline_precache_android")) {
 
                             loadMemoryCache(queryParameter);
                         }
@@ -199,20 +199,20 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             if (!TextUtils.isEmpty(this.miniAppId) && this.expireTime >= LWP.currentServerTime() && request.isForMainFrame() && !TextUtils.isEmpty(normalizeUrl)) {
                 // With this switch off, only an exact match of the normalized URL against
                 // mainFrameList counts.
-                if (FeatureToggle3.isSwitchOn("ga_6335x_h5_offline_android")) {
+                if (FeatureToggle3.isEnabled("ga_6335x_h5_offline_android")) {
                     Iterator it = this.mainFrameList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         String url = (String) it.next();
-                        if (!FeatureToggle3.isFeatureOn("ra_655x_h5_main_frame_slash_android") ? normalizeUrl.startsWith(url) : appendSlash(normalizeUrl).startsWith(appendSlash(url))) {
+                        if (!FeatureToggle3.isOpen("ra_655x_h5_main_frame_slash_android") ? normalizeUrl.startsWith(url) : appendSlash(normalizeUrl).startsWith(appendSlash(url))) {
                             z = true;
                             break;
                         }
                     }
                     // Glob patterns are tried only when no plain prefix matched.
-                    if (!z && DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android")) {
+                    if (!z && FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
                         Iterator it2 = this.globMainFrameList.iterator();
                         while (true) {
                             if (!it2.hasNext()) {
@@ -265,7 +265,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                 }
 
 
-                if (DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android") && request.isForMainFrame()) {
+                if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android") && request.isForMainFrame()) {
                     // Glob keys are matched here against the normalized URL with a trailing slash.
                     // getOfflineResponse matches them against the raw URL without one, so a key
                     // can pass here and still find no resource.
@@ -324,14 +324,14 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     String host = build.getHost();
                     String path = build.getPath();
                     int port = build.getPort();
-                    String concat = (!FeatureToggle3.isSwitchOn("ga_6335x_h5_offline_android") || port == -1) ? host + path : host + "@" + port + path;
+                    String concat = (!FeatureToggle3.isEnabled("ga_6335x_h5_offline_android") || port == -1) ? host + path : host + "@" + port + path;
                     resource = loadResources.get(Uri.parse(allAppModel.getAppInfoModel().getVhost()).buildUpon().appendEncodedPath("web_assets").appendEncodedPath(concat).toString());
 
                     // Fallback for main-frame misses. Glob rules are tried in insertion order, and
                     // the first rule whose target exists in the package wins. Rule targets always
                     // use the @port form, whatever the switch says. An error while matching is
                     // swallowed, and the request goes on to the network.
-                    if (DingFeatureSwitch.isGateOpen("ga_6510x_offline_glob_android") && resource == null && webResourceRequest.isForMainFrame()) {
+                    if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android") && resource == null && webResourceRequest.isForMainFrame()) {
                         try {
                             String uri = build.toString();
                             Iterator<String> it = this.globMappingRules.keySet().iterator();
@@ -410,7 +410,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
         if (allAppModel == null || rvResourceManager == null) {
             return null;
         }
-        if (!FeatureToggle3.isSwitchOn("ga_6335x_h5_offline_android") || !this.offlineAvailable) {
+        if (!FeatureToggle3.isEnabled("ga_6335x_h5_offline_android") || !this.offlineAvailable) {
             this.offlineAvailable = rvResourceManager.isAvailable(allAppModel);
 
         }
@@ -418,7 +418,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             return null;
         }
         try {
-            if (FeatureToggle3.isSwitchOn("ga_6335x_h5_offline_android")) {
+            if (FeatureToggle3.isEnabled("ga_6335x_h5_offline_android")) {
                 if (this.parseContext == null) {
                     this.parseContext = new ParseContext();
                     this.parseContext.appId = appId;
@@ -661,7 +661,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             return "";
         }
         try {
-            String string = FeatureToggle3.getString("6510x_h5_offline_appid_glob_config", "");
+            String string = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config", "");
             Logger10.log("AppLink", "getAppIdFromConfig : configStr: ", string, " uri:", uri.toString());
             JSONObject parseObject = FastJsonUtils.parseObject(string);
             String uri2 = uri.buildUpon().clearQuery().fragment("").build().toString();
@@ -675,10 +675,10 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     }
                 }
             }
-            if (!FeatureToggle3.isFeatureOn("ra_6515x_glob_url_v23_android")) {
+            if (!FeatureToggle3.isOpen("ra_6515x_glob_url_v23_android")) {
                 return "";
             }
-            String string2 = FeatureToggle3.getString("6510x_h5_offline_appid_glob_config_v2", "");
+            String string2 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v2", "");
             Logger10.log("AppLink", "getAppIdFromConfig : configStrV2: ", string2, " uri:", uri.toString());
             JSONObject parseObject2 = FastJsonUtils.parseObject(string2);
             if (parseObject2 != null) {
@@ -689,7 +689,7 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     }
                 }
             }
-            String string3 = FeatureToggle3.getString("6510x_h5_offline_appid_glob_config_v3", "");
+            String string3 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v3", "");
             Logger10.log("AppLink", "getAppIdFromConfig : configStrV3: ", string3, " uri:", uri.toString());
             JSONObject parseObject3 = FastJsonUtils.parseObject(string3);
             if (parseObject3 != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.lightapp.runtime.IPluginManagerContext;
 import com.alibaba.lightapp.runtime.PluginManager;
 import com.alibaba.lightapp.runtime.plugin.biz.RedEnvelop;
+import com.alibaba.lightapp.runtime.plugin.biz.Resource;
 import com.alibaba.lightapp.runtime.plugin.biz.Schedule;
 import com.alibaba.lightapp.runtime.plugin.biz.WatermarkCamera;
 import com.alibaba.lightapp.runtime.plugin.biz.Wiki;
@@ -25,5 +26,6 @@ public class NuvaPluginManager extends PluginManager {
         registerPluginClass("internal.interactiveCard", InteractiveCard.class);
         registerPluginClass("internal.imShortcut", IMShortcut.class);
         registerPluginClass("biz.zoloz", Zoloz.class);
+        registerPluginClass("biz.resource", Resource.class);
     }
 }

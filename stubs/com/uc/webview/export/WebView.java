@@ -3,14 +3,30 @@
 package com.uc.webview.export;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 public class WebView extends android.webkit.WebView {
+
+    /** The core running the pages: the platform's (the engine's own core is 3). */
+    public static final int CORE_TYPE_ANDROID = 2;
 
     public WebView(Context context) {
         super(context);
     }
 
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     private boolean destroyed;
+
+    public static int getCoreType() {
+        return CORE_TYPE_ANDROID;
+    }
 
     @Override
     public void destroy() {

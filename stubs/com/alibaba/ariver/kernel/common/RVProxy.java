@@ -1,4 +1,5 @@
-// Stands in for the mini-app engine's (ariver) registry of service implementations by interface.
+// Stands in for the mini-app engine's (ariver) registry of service implementations by interface; the
+// engine's package store is registered from the start.
 package com.alibaba.ariver.kernel.common;
 
 import java.util.Map;
@@ -6,6 +7,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class RVProxy {
     private static final Map<Class<?>, Object> IMPLS = new ConcurrentHashMap<>();
+
+    static {
+        IMPLS.put(com.alibaba.ariver.resource.api.proxy.RVResourceManager.class,
+                new com.alibaba.ariver.resource.api.proxy.LocalResourceManager());
+    }
 
     private RVProxy() {
     }

@@ -1,4 +1,4 @@
-// Stands in for the mini-app web container's (nebula) null-safe bundle reads.
+// Stands in for the mini-app web container's (nebula) null-safe bundle and JSON reads.
 package dingtalk.alipay.mobile.nebula.util;
 
 import android.os.Bundle;
@@ -21,5 +21,34 @@ public final class H5Utils {
 
     public static boolean getBoolean(Bundle bundle, String key, boolean defValue) {
         return bundle == null ? defValue : bundle.getBoolean(key, defValue);
+    }
+
+    public static String getString(com.alibaba.fastjson.JSONObject json, String key, String defValue) {
+        String value = json == null ? null : json.getString(key);
+        return value == null ? defValue : value;
+    }
+
+    public static int getInt(com.alibaba.fastjson.JSONObject json, String key, int defValue) {
+        return json == null || json.get(key) == null ? defValue : json.getIntValue(key);
+    }
+
+    public static com.alibaba.fastjson.JSONArray getJSONArray(com.alibaba.fastjson.JSONObject json, String key, com.alibaba.fastjson.JSONArray defValue) {
+        com.alibaba.fastjson.JSONArray value = json == null ? null : json.getJSONArray(key);
+        return value == null ? defValue : value;
+    }
+
+    public static com.alibaba.fastjson.JSONObject getJSONObject(com.alibaba.fastjson.JSONObject json, String key, com.alibaba.fastjson.JSONObject defValue) {
+        com.alibaba.fastjson.JSONObject value = json == null ? null : json.getJSONObject(key);
+        return value == null ? defValue : value;
+    }
+
+    public static java.util.List<String> toStringArray(com.alibaba.fastjson.JSONArray array) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (array != null) {
+            for (Object item : array) {
+                list.add(item == null ? null : item.toString());
+            }
+        }
+        return list;
     }
 }

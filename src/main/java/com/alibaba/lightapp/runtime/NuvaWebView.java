@@ -53,8 +53,6 @@ import unnamed.PluginEntry;
 import unnamed.NuvaChromeClient;
 import unnamed.NuvaWebViewClient;
 import unnamed.NuvaPluginManager;
-import unnamed.LightAppSwitch;
-import unnamed.WebViewSwitch;
 import unnamed.FeatureToggle;
 import unnamed.RuntimeLogger;
 import unnamed.DingFeatureSwitch;
@@ -244,8 +242,8 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
     }
 
     private String getCurrentConfigUrl() {
-        WebViewSwitch.getInstance();
-        if (WebViewSwitch.isEnabled("ga_4720x_webview_use_current_url")){
+        FeatureToggle.getInstance();
+        if (FeatureToggle.isEnabled("ga_4720x_webview_use_current_url")){
             return getCurrentUrl();
         }
         return pageUrl;
@@ -319,8 +317,8 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
 
             RuntimeTrace.trace("JsApi", pageUrl, "NuvaWebView", "getInjectStatus == " + isInjected);
 
-            LightAppSwitch.getInstance();
-            if (LightAppSwitch.isEnabled("f_lightapp_enable_inject_detector_js", true)) {
+            FeatureToggle.getInstance();
+            if (FeatureToggle.isEnabled("f_lightapp_enable_inject_detector_js", true)) {
                 evaluateJs(readAssetScript("lightapp/js/detector.js"));
             }
 
@@ -329,7 +327,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
                 if (activity instanceof CommonWebViewActivity) {
                     CommonWebViewActivity commonWebViewActivity = (CommonWebViewActivity) activity;
                     if (commonWebViewActivity.debugConsoleEnabled) {
-                        RuntimeLogger.log("AppLink", new Object[]{"NuvaWebView", "handlePageFinished: do injectWebviewDebugScriptjs"});
+                        RuntimeLogger.logMessage("AppLink", new Object[]{"NuvaWebView", "handlePageFinished: do injectWebviewDebugScriptjs"});
                         AppModel appModel = TheOneAppUtils.getAllAppModel("5000000002698426");
                         RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
                         boolean isAvailable = resourceManager.isAvailable(appModel);
@@ -685,7 +683,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
             try {
                 if (getActivity() != null) {
                     reader = new BufferedReader(new InputStreamReader(getActivity().getResources().getAssets().open(path)));
-                } else if (FeatureToggle.isSwitchOn("ra_655x_h5_nuva_context_android")) {
+                } else if (FeatureToggle.isEnabled("ra_655x_h5_nuva_context_android")) {
                     if (getContext() != null) {
                         reader = new BufferedReader(new InputStreamReader(getContext().getResources().getAssets().open(path)));
                     }
@@ -734,7 +732,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
             String bridgeEvent = "dtBizBridgeEvent";
             this.dispatchEvent(bridgeEvent, jsonObject);
         } catch (Exception e) {
-            RuntimeLogger.log("AppLink", new Object[]{"NuvaWebView", "dispatch dtBizBridgeEvent exception ", e.getMessage()});
+            RuntimeLogger.logMessage("AppLink", new Object[]{"NuvaWebView", "dispatch dtBizBridgeEvent exception ", e.getMessage()});
         }
     }
 

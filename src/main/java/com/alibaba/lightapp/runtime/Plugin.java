@@ -23,11 +23,23 @@ public class Plugin {
 
     private Context mContext;
     private ResponseCallback mCallback;
+    android.view.View mParentView;
 
     public void init(Context context, ResponseCallback callback) {
         mContext = context;
         mCallback = callback;
         onCreate();
+    }
+
+    /** Moves the plug-in to another manager of its page: its later answers go there. */
+    public void setup(PluginManager pluginManager) {
+        mCallback = pluginManager.mResponder;
+        mParentView = pluginManager.pageView();
+    }
+
+    /** The view of the page the plug-in serves; null when its page is not a view. */
+    public android.view.View getParentView() {
+        return mParentView;
     }
 
     public void onCreate() {

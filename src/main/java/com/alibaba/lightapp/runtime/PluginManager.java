@@ -16,6 +16,17 @@ public class PluginManager {
     private final IPluginManagerContext mContext;
     private final Map<String, Class<? extends Plugin>> mClasses = new HashMap<>();
     private final Map<String, Plugin> mPlugins = new HashMap<>();
+    /** The calls whose answers come later, by callback id. */
+    private final Map<String, ActionRequest> mRequests = new HashMap<>();
+    final Plugin.ResponseCallback mResponder = new Plugin.ResponseCallback() {
+        @Override
+        public void onResponse(ActionResponse response, String callbackId) {
+            if (!response.keepCallback) {
+                mRequests.remove(callbackId);
+            }
+            mContext.doCallbackToJs(response, callbackId);
+        }
+    };
 
     public PluginManager(IPluginManagerContext context) {
         mContext = context;
@@ -27,12 +38,8 @@ public class PluginManager {
     }
 
     public final void registerPlugin(String service, Plugin plugin) {
-        plugin.init(mContext.getActivity(), new Plugin.ResponseCallback() {
-            @Override
-            public void onResponse(ActionResponse response, String callbackId) {
-                mContext.doCallbackToJs(response, callbackId);
-            }
-        });
+        plugin.mParentView = pageView();
+        plugin.init(mContext.getActivity(), mResponder);
         mPlugins.put(service, plugin);
     }
 
@@ -76,8 +83,90 @@ public class PluginManager {
         } catch (JSONException e) {
             return new ActionResponse(ActionResponse.Status.ERROR, Plugin.buildErrorResult(3, e.getMessage())).toString();
         }
-        ActionResponse response = plugin.execute(new ActionRequest(action, args, callbackId));
+        ActionRequest request = new ActionRequest(action, args, callbackId);
+        ActionResponse response = plugin.execute(request);
+        if (response.keepCallback && callbackId != null) {
+            mRequests.put(callbackId, request);
+        }
         return response.keepCallback ? "" : response.toString();
+    }
+
+    /**
+     * A call of the web view's own bridge: the plug-in class named by service and action
+     * ("biz" and "resource" for biz.resource) runs the method.
+     */
+    public String exec(String configUrl, String service, String action, String method, String arguments, boolean isCallback,
+                       int timeout, String callbackId, Object extra, String currentUrl, Object permission) {
+        return exec(service == null ? action : service + "." + action, method, arguments, callbackId);
+    }
+
+    final android.view.View pageView() {
+        return mContext instanceof android.view.View ? (android.view.View) mContext : null;
+    }
+
+    /** Fires the event on the page's document, with the data as its detail. */
+    public void dispatchEvent(String event, JSONObject data) {
+        mContext.evaluateJs("document.dispatchEvent(new CustomEvent(" + JSONObject.quote(event) + ", {detail: "
+                + (data == null ? "{}" : data.toString()) + "}));");
+    }
+
+    public Map<String, unnamed.PluginEntry> getEntries() {
+        Map<String, unnamed.PluginEntry> entries = new HashMap<>();
+        for (Map.Entry<String, Plugin> entry : mPlugins.entrySet()) {
+            entries.put(entry.getKey(), new unnamed.PluginEntry(entry.getKey(), entry.getValue()));
+        }
+        return entries;
+    }
+
+    public void putAllEntries(Map<String, unnamed.PluginEntry> entries) {
+        for (Map.Entry<String, unnamed.PluginEntry> entry : entries.entrySet()) {
+            mPlugins.put(entry.getKey(), entry.getValue().plugin);
+        }
+    }
+
+    public Map<String, ActionRequest> getRequests() {
+        return new HashMap<>(mRequests);
+    }
+
+    public void putAllRequests(Map<String, ActionRequest> requests) {
+        mRequests.putAll(requests);
+    }
+
+    // The plug-ins of the build watch only their creation and destruction: the page's other steps,
+    // keys and results reach none of them, and their actions run on the caller's thread.
+    public void setExecutorService(java.util.concurrent.Executor executor) {
+    }
+
+    public void setPermissionService(PermissionService permissionService) {
+    }
+
+    public void handleCreate() {
+    }
+
+    public void handlePageStarted(String url, android.graphics.Bitmap favicon) {
+    }
+
+    public void handlePageFinished(String url) {
+    }
+
+    public void handlePause() {
+    }
+
+    public void handleResume() {
+    }
+
+    public void handleBecomeActive() {
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    }
+
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    public boolean handleKeyDown(int keyCode, android.view.KeyEvent event) {
+        return false;
     }
 
     /** The page is gone: each plug-in is told and let go. */

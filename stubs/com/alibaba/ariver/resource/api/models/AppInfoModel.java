@@ -1,10 +1,38 @@
-// Stands in for the mini-app engine's (ariver) app description: name, logo, description.
+// Stands in for the mini-app engine's (ariver) app description: name, logo, description, id, version and
+// the online host its package's files are served under.
 package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoModel {
     private String name;
     private String logo;
     private String desc;
+    private String appId;
+    private String version;
+    private String vhost;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getVhost() {
+        return vhost;
+    }
+
+    public void setVhost(String vhost) {
+        this.vhost = vhost;
+    }
 
     public String getName() {
         return name;

@@ -11,6 +11,11 @@ import android.widget.FrameLayout;
  */
 public class WebViewWrapper extends FrameLayout {
 
+    /** A page's secure interface: its calls come as an api name and JSON arguments, and get a text answer. */
+    public interface ISecureJavascriptInterface {
+        String invoke(String api, org.json.JSONObject args);
+    }
+
     private WebView webView;
 
     public WebViewWrapper(Context context) {

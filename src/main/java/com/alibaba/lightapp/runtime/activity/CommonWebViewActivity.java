@@ -7,6 +7,8 @@ package com.alibaba.lightapp.runtime.activity;
 public class CommonWebViewActivity extends WebViewBaseActivity {
     /** Set when the page is closed because it was put on the portal. */
     public boolean finishByDokodemo;
+    /** Set when the page is opened with its debug console, whose script is then put into the page. */
+    public boolean debugConsoleEnabled;
 
     public String getUrl() {
         return getIntent() == null ? null : getIntent().getStringExtra("url");

@@ -20,6 +20,12 @@ public final class RuntimeStatistics {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("lightapp", event, params);
     }
 
+    /** A page's load and resource times as its script reported them, with its resources' status. */
+    public static void commitH5Perf(String url, String resourceStatus, long loadTime, long resourceTime) {
+        commit("h5_perf", "url", url, "resource_status", resourceStatus, "load_time", String.valueOf(loadTime),
+                "resource_time", String.valueOf(resourceTime));
+    }
+
     /** Whether a page took over the warmed-up web view. */
     public static void commitWarmUpHit(boolean hit) {
         commit("warmup_hit", "hit", String.valueOf(hit));

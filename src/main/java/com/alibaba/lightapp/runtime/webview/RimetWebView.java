@@ -6,13 +6,17 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import com.uc.webview.export.WebView;
+import com.alibaba.lightapp.runtime.NuvaWebView;
+
+import unnamed.H5OfflineInterceptor;
 
 /**
- * The program's web view of a page. A page's file input goes to the screen that set itself as
- * the callback (which picks files or takes a photo); without one, the page's request is cancelled.
+ * The program's web view of a page, with the page's bridge to its plug-ins. A page's file input goes
+ * to the screen that set itself as the callback (which picks files or takes a photo); without one,
+ * the page's request is cancelled. A page of a mini app (its url's "dd_mini_app_id") may be served
+ * from the app's downloaded package (see {@link H5OfflineInterceptor}).
  */
-public class RimetWebView extends WebView {
+public class RimetWebView extends NuvaWebView {
 
     /** The screen's part in the page's file inputs. */
     public interface IRimetWebViewCallback {
@@ -26,6 +30,7 @@ public class RimetWebView extends WebView {
     }
 
     private IRimetWebViewCallback rimetWebViewCallback;
+    private final H5OfflineInterceptor interceptor = new H5OfflineInterceptor();
     private com.alibaba.lightapp.runtime.immerse.ImmerseWebViewNavBar.ImmerseGoBackCallback immerseGoBackCallback;
     private com.alibaba.lightapp.runtime.fragment.ImmerseWebViewFragment.IImmerseCtnrController immerseCtnrController;
 
@@ -49,6 +54,21 @@ public class RimetWebView extends WebView {
     /** The immersive container the page's scripts resize, retitle and close. */
     public void setImmerseCtnrController(com.alibaba.lightapp.runtime.fragment.ImmerseWebViewFragment.IImmerseCtnrController controller) {
         this.immerseCtnrController = controller;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        interceptor.openWebPage(getContext(), url);
+        super.loadUrl(url);
+    }
+
+    public H5OfflineInterceptor getInterceptor() {
+        return interceptor;
+    }
+
+    /** The mini app whose package serves the page; null for a page of none. */
+    public String getMiniAppId() {
+        return interceptor.miniAppId;
     }
 
     public String getRimetCurrentUrl() {

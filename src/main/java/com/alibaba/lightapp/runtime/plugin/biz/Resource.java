@@ -56,7 +56,7 @@ public class Resource extends Plugin {
         // Status flow: "disable" when there is no mini app id or app model, and "prepare" while
         // resources are unavailable. Otherwise the web view's offline interceptor decides between
         // "disable" and "enable". Results go through success on req.callbackId.
-        if(!FeatureToggle3.isGrayOpen("ga_655x_h5_offline_third_part_android")) {
+        if(!FeatureToggle3.isGrayEnabled("ga_655x_h5_offline_third_part_android")) {
             return new ActionResponse(ActionResponse.Status.ERROR, buildErrorResult(2, GRAY_OFF_VALUE));
 
         }
@@ -112,7 +112,7 @@ public class Resource extends Plugin {
                             statusJson.put(KEY_DETAIL, bizDataJson);
                             // bizData is added only when this switch is on, and it may be null if
                             // the app info lacks it.
-                            if (FeatureToggle3.isSwitchOn("ra_6520x_getinfo_bizdata_android")) {
+                            if (FeatureToggle3.isEnabled("ra_6520x_getinfo_bizdata_android")) {
                                 statusJson.put("bizData", H5Utils.getJSONObject(AppLinkResolver.getAppInfo(miniAppId), "bizData", null));
                             }
                         }
@@ -136,7 +136,7 @@ public class Resource extends Plugin {
     public ActionResponse reportPerf(ActionRequest req) {
         // Missing load or resource times are reported as 0, since optLong defaults to 0. The url
         // is normalized before reporting.
-        if (!FeatureToggle3.isGrayOpen("ga_6515x_nuva_perf_android")) {
+        if (!FeatureToggle3.isGrayEnabled("ga_6515x_nuva_perf_android")) {
             return new ActionResponse(ActionResponse.Status.ERROR, buildErrorResult(445, "gray is off"));
         }
 
@@ -179,15 +179,15 @@ public class Resource extends Plugin {
                     final H5OfflineInterceptor interceptor = rimetWebView.getInterceptor();
                     // The cast throws ClassCastException if the view is not also a NuvaWebView.
                     NuvaWebView nuvaWebView = (NuvaWebView) view;
-                    interceptor.debugMode = true;
-                    interceptor.debugWebView = nuvaWebView;
+                    interceptor.debugReportEnabled = true;
+                    interceptor.webView = nuvaWebView;
                     // replay the buffered events to the web view
-                    for (H5OfflineInterceptor.ReportEvent event : interceptor.reportBuffer) {
+                    for (H5OfflineInterceptor.DebugMessage event : interceptor.debugMessageQueue) {
                         if (event != null && nuvaWebView != null) {
                             Logger10.log("AppLink",
                                     new Object[]{"H5OfflineInterceptor", " setDebugFlag2ReportBuffer: eventName: ", event.eventName,
                                     " data:", event.data != null ? event.data.toString() : " null"});
-                            nuvaWebView.sendEvent(event.eventName, event.data);
+                            nuvaWebView.dispatchBizBridgeEvent(event.eventName, event.data);
                         }
                     }
                 }

@@ -1,0 +1,19 @@
+package com.alibaba.lightapp.runtime.monitor;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.statistics.Statistics;
+
+import java.util.Map;
+
+/** The container's alarms: a failure of a page's bridge, reported with its category and description. */
+public final class AlarmManager {
+    private static final AlarmManager INSTANCE = new AlarmManager();
+
+    public static AlarmManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void warn(Map<String, String> args) {
+        ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("lightapp", "alarm", args);
+    }
+}
