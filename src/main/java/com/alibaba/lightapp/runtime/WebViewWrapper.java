@@ -74,6 +74,11 @@ public class WebViewWrapper extends WebView {
         return new DDWebSettings(getSettings());
     }
 
+    /** The page's request answered without the network; null sends it on. */
+    protected android.webkit.WebResourceResponse interceptRequest(com.uc.webview.export.WebResourceRequest request) {
+        return null;
+    }
+
     private void relay() {
         super.setWebViewClient(new WebViewClient() {
             @Override
@@ -95,6 +100,12 @@ public class WebViewWrapper extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
                 return hostClient.shouldOverrideUrlLoading(view, request);
+            }
+
+            @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, WebResourceRequest request) {
+                android.webkit.WebResourceResponse response = interceptRequest(new com.uc.webview.export.WebResourceRequest(request));
+                return response != null ? response : hostClient.shouldInterceptRequest(view, request);
             }
 
             @Override

@@ -62,6 +62,15 @@ public class RimetWebView extends NuvaWebView {
         super.loadUrl(url);
     }
 
+    /** A page that opens is served from its app's package when the interceptor takes it. */
+    @Override
+    protected android.webkit.WebResourceResponse interceptRequest(com.uc.webview.export.WebResourceRequest request) {
+        if (interceptor.isWebJumped(request)) {
+            interceptor.enableWebIntercept(request);
+        }
+        return interceptor.intercepted && interceptor.shouldIntercept(request) ? interceptor.getOfflineResponse(request) : null;
+    }
+
     public H5OfflineInterceptor getInterceptor() {
         return interceptor;
     }
