@@ -81,6 +81,7 @@ public final class AppResources2 {
         public static final int view_profession_circle_empty_layout = R.layout.view_profession_circle_empty_layout;
         public static final int activity_common_feed = R.layout.activity_common_feed;
         public static final int activity_profession_circle = R.layout.activity_profession_circle;
+        public static final int activity_circle_post_detail = R.layout.activity_circle_post_detail;
     }
 
     public static final class IdRes {
@@ -94,6 +95,10 @@ public final class AppResources2 {
         public static final int avi_avatar = R.id.avi_avatar;
         public static final int tv_user_nick = R.id.tv_user_nick;
         public static final int iftv_profession_more = R.id.iftv_profession_more;
+        public static final int acpd_parent = R.id.acpd_parent;
+        public static final int acpd_recyclerview = R.id.acpd_recyclerview;
+        public static final int circle_acpd_titlebar = R.id.circle_acpd_titlebar;
+        public static final int acpd_back_iftv = R.id.acpd_back_iftv;
         public static final int tv_user_title = R.id.tv_user_title;
         public static final int vg_profession_circle_rec_tips = R.id.vg_profession_circle_rec_tips;
         public static final int include_profession_follow_pop_guide_view = R.id.include_profession_follow_pop_guide_view;
@@ -124,6 +129,7 @@ public final class AppResources2 {
     }
 
     public static final class DrawableRes {
+        public static final int circle_topic_empty = R.drawable.circle_topic_empty;
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
         public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;
         public static final int shape_user_home_follow = R.drawable.shape_user_home_follow;

@@ -135,6 +135,24 @@ public class CircleApi {
         ServiceLocator3.getService(ContentCategoryIService.class).fetchCategoryContents(request, callback);
     }
 
+    /** The posts recommended beside a post. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchContentsForPost(com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentRequestModel request,
+                                     ApiEventListener listener) {
+        ApiEventCallback<com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject, FetchCategoryContentsResponse> callback =
+                new ApiEventCallback<com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject, FetchCategoryContentsResponse>(onMain(listener)) {
+            @Override
+            public com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject convert(FetchCategoryContentsResponse model) {
+                com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject object =
+                        new com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject();
+                FetchCategoryContentsResponseObject page = FetchCategoryContentsResponseObject.fromIdl(model);
+                object.contents = page == null ? null : page.contents;
+                return object;
+            }
+        };
+        ServiceLocator3.getService(CCContentDetailIService.class).fetchPostContents(request, callback);
+    }
+
     /** Follows the subjects of the request's categories. */
     public void subscribeSubjects(CCSubscribeSubjectsRequest request, ApiEventListener listener) {
         ServiceLocator3.getService(CCSubscribeIService.class).subscribeSubjects(request, subscribeCallback(listener));

@@ -23,20 +23,17 @@ public final class CircleRouter {
         if (activity == null || post == null) {
             return;
         }
-        Uri.Builder uri = Uri.parse("dingtalk://dingtalkclient/page/circle_post_detail").buildUpon()
+        Uri.Builder uri = Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail").buildUpon()
                 .appendQueryParameter("postId", String.valueOf(post.postId));
         if (post.token != null) {
             uri.appendQueryParameter("postToken", post.token);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
-        intent.setClassName(activity, "com.alibaba.android.dingtalk.circle.profession.postdetail.PCPostDetailActivity");
+        intent.setPackage(activity.getPackageName());
         if (pageId != null) {
             intent.putExtra("key_circle_enter_from", pageId);
         }
-        // Nothing opens while the detail screen is out of the build (not declared).
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        }
+        activity.startActivity(intent);
     }
 
     /** Opens a post's comments: its detail page. */

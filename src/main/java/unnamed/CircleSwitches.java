@@ -95,6 +95,11 @@ public final class CircleSwitches {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "pending_insert_enabled", false);
     }
 
+    /** A post's detail page shows the posts recommended beside it (off by default). */
+    public static boolean isRecommendPostEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "recommend_post_enabled", false);
+    }
+
     /** The last category shown is remembered for the next visit (on by default). */
     public static boolean isRecordCategoryEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "record_category_enabled", true);

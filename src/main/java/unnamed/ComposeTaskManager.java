@@ -13,9 +13,18 @@ public final class ComposeTaskManager {
     private static final ComposeTaskManager INSTANCE = new ComposeTaskManager();
     private final List<ComposedPostObject> tasks = new CopyOnWriteArrayList<>();
     private final List<TaskStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private PostTaskManager postTaskManager;
 
     public static ComposeTaskManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The sending of the posts composed here, made on first use. */
+    public synchronized PostTaskManager getPostTaskManager() {
+        if (postTaskManager == null) {
+            postTaskManager = new PostTaskManager(new ComposerContext());
+        }
+        return postTaskManager;
     }
 
     public ComposeTaskManager getPublishManager() {

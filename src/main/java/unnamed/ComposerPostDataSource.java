@@ -36,7 +36,7 @@ public final class ComposerPostDataSource extends AbsDataSource implements Compo
      */
     @Override
     public String getDatabaseName() {
-        return StringUtils2.concat(new String[]{String.valueOf(AccountFactory.getInstance().account.getCurrentUid()), context.getAccountKey(), "_circle.db"});
+        return StringUtils2.concat(new String[]{String.valueOf(AccountManager2.getInstance().getCurrentUid()), context.getAccountKey(), "_circle.db"});
     }
 
     /**

@@ -10,6 +10,12 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentDisplayS
  */
 public final class ContentFeedAdapter extends CircleFeedAdapter {
     public int spanCount;
+    /** The list shows one post's detail page. */
+    public boolean detailMode;
+
+    public final void setDetailMode(boolean detailMode) {
+        this.detailMode = detailMode;
+    }
 
     @Override
     public final boolean isPublishTaskEnabled() {

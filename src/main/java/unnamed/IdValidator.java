@@ -224,6 +224,11 @@ public final class IdValidator {
         return id > 0;
     }
 
+    /** A post being sent from here: it is shown under its local id until the server has it. */
+    public static boolean isSendingPost(ContentObject post) {
+        return post != null && isLocalPostId(post.postId);
+    }
+
     /** A composed post that only lives on this device (its id is a local one). */
     public static boolean isLocalPost(ComposedPostObject compose) {
         return compose != null && isLocalPostId(compose.postId);

@@ -37,7 +37,7 @@ public final class MediaSizeScheduleSelector implements ScheduleSelector {
      */
     @Override
     public TaskScheduler getAvailableSchedule(Task task) {
-        ComposerTask composerTask = (ComposerTask) task;
+        PostTask composerTask = (PostTask) task;
         ComposedPostObject post = composerTask.post;
         List<MediaPathFactory.MediaPath> mediaPathList = new ArrayList<>();
         // 收集待上传的图片、视频及封面的本地路径

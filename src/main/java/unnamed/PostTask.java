@@ -99,7 +99,7 @@ public class PostTask extends BaseRetryTask {
         if (isEnd()) {
             return;
         }
-        StatisticsTracker2.getInstance().beginSub(taskId, "4");
+        RpcStatistics.getInstance().beginSub(taskId, "4");
         // 需更新状态到上传多媒体
         changeStatus(2);
 
@@ -117,13 +117,13 @@ public class PostTask extends BaseRetryTask {
 
             @Override
             public void onSuccess(final Set<String> src) {
-                StatisticsTracker2.getInstance().endSub(taskId, "4");
+                RpcStatistics.getInstance().endSub(taskId, "4");
 
                 if (isEnd()) {
                     return;
                 }
 
-                StatisticsTracker2.getInstance().beginSub(taskId, "5");
+                RpcStatistics.getInstance().beginSub(taskId, "5");
                 MediaPathFactory contentStep = new MediaPathFactory();
                 contentStep.context = context;
                 contentStep.input = src;
@@ -141,7 +141,7 @@ public class PostTask extends BaseRetryTask {
 
                     @Override
                     public void onSuccess(Map<String, MediaPathFactory.MediaPath> detail) {
-                        StatisticsTracker2.getInstance().endSub(taskId, "5");
+                        RpcStatistics.getInstance().endSub(taskId, "5");
                         ComposedPostObject post = PostTask.this.post;
                         // for photos
                         if (post.content != null && detail != null && !detail.isEmpty()) {
@@ -172,7 +172,7 @@ public class PostTask extends BaseRetryTask {
                         if (isEnd()) {
                             return;
                         }
-                        StatisticsTracker2.getInstance().beginSub(taskId, "6");
+                        RpcStatistics.getInstance().beginSub(taskId, "6");
                         // 发帖
                         updateProgress(4, 1.0f);
                         PostSubmitTask submitTask = new PostSubmitTask(feedRpcService);
@@ -189,7 +189,7 @@ public class PostTask extends BaseRetryTask {
 
                             @Override
                             public void onSuccess(String result) {
-                                StatisticsTracker2.getInstance().endSub(taskId, "6");
+                                RpcStatistics.getInstance().endSub(taskId, "6");
                                 finishWithSuccess();
                             }
                         });
@@ -263,7 +263,7 @@ public class PostTask extends BaseRetryTask {
         // 发送告警
         AlarmEvent alarmEvent = new AlarmEvent();
         alarmEvent.module = "circle";
-        alarmEvent.params = paramsMap;
+        alarmEvent.extras = paramsMap;
         alarmEvent.code = 203200000;
         alarmEvent.message = "feed 发送失败";
         AlarmReporter2.getInstance().report(alarmEvent);

@@ -103,7 +103,7 @@ public final class PostTaskManager implements TaskListener {
         }
 
         for(ComposedPostObject post : pendingPosts){
-            if(post != null && post.id == sendingPostId){
+            if(post != null && post.localPostId == sendingPostId){
                 myPendingPosts.add(post);
                 break;
             }
@@ -115,7 +115,7 @@ public final class PostTaskManager implements TaskListener {
     public final boolean removePostById(long sendingPostId) {
         // Only the first post with the id is removed. Returns false when none matches.
         for(ComposedPostObject post : pendingPosts){
-            if(post != null && post.id == sendingPostId){
+            if(post != null && post.localPostId == sendingPostId){
                 removePost(post);
                 return true;
             }
@@ -146,7 +146,7 @@ public final class PostTaskManager implements TaskListener {
     private void cancelTask(ComposedPostObject post) {
         PostTask task = taskByPost.get(post);
         if (task != null) {
-            TaskScheduler scheduler = taskScheduler.getScheduler(task);
+            TaskScheduler scheduler = taskScheduler.selectScheduler(task);
             // A task with no scheduler is left as it is. A cancelled task stays in both
             // collections and in storage.
             if (scheduler != null) {
@@ -171,7 +171,7 @@ public final class PostTaskManager implements TaskListener {
      */
     public final boolean dropPostById(long sendingPostId) {
         for(ComposedPostObject post : pendingPosts){
-            if(post != null && post.id == sendingPostId){
+            if(post != null && post.localPostId == sendingPostId){
                 PostTask task = taskByPost.get(post);
                 // Only an ended task is dropped and replaced. A live task stays in taskByPost, so
                 // createTask returns that same task and it is enqueued again.
@@ -197,13 +197,13 @@ public final class PostTaskManager implements TaskListener {
     public final void submitPost(ComposedPostObject post, final ISupplyListener<Boolean> listener) {
         // Each submission gets a new statistics id, which replaces any id a reused task already
         // had.
-        final String taskId = StatisticsTracker2.getInstance().genStatisticId("post_create");
-        StatisticsTracker2.getInstance().begin(taskId);
+        final String taskId = RpcStatistics.getInstance().genStatisticId("post_create");
+        RpcStatistics.getInstance().begin(taskId);
         createTask(taskId, post, new ISupplyListener<PostTask>() {
             @Override
             public void onGetResult(PostTask task) {
                 if (task != null) {
-                    StatisticsTracker2.getInstance().beginSub(taskId, "2");
+                    RpcStatistics.getInstance().beginSub(taskId, "2");
 
                     task.taskId = taskId;
                     taskScheduler.enqueue(task);
@@ -211,7 +211,7 @@ public final class PostTaskManager implements TaskListener {
                         listener.onGetResult(true);
                     }
                 }else{
-                    StatisticsTracker2.getInstance().commitFailed(taskId, "1000100");
+                    RpcStatistics.getInstance().commitFailed(taskId, "1000100");
                     if(listener != null) {
                         listener.onGetResult(false);
                     }
@@ -222,7 +222,7 @@ public final class PostTaskManager implements TaskListener {
 
     // 创建任务 先存入数据库 存储成功后创建任务
     private void createTask(final String taskId, final ComposedPostObject post, final ISupplyListener<PostTask> listener) {
-        StatisticsTracker2.getInstance().beginSub(taskId, "1");
+        RpcStatistics.getInstance().beginSub(taskId, "1");
         // The post is saved with status 0 before any task exists. If saving does not report true,
         // no task is created and the listener gets null.
         storage.insertOrUpdatePostAsync(post, 0,
@@ -244,7 +244,7 @@ public final class PostTaskManager implements TaskListener {
                         }else{
                             listener.onGetResult(null);
                         }
-                        StatisticsTracker2.getInstance().endSub(taskId, "1");
+                        RpcStatistics.getInstance().endSub(taskId, "1");
                     }
                 });
     }

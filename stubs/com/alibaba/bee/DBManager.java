@@ -74,6 +74,19 @@ public class DBManager {
         return open(name, entry, table).query(table, columns, selection, selectionArgs, null, null, orderBy, limit);
     }
 
+    public Cursor query(String name, Class<?> entry, boolean distinct, String table, String[] columns, String selection,
+                        String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return open(name, entry, table).query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+    public long insert(String name, Class<?> entry, String table, ContentValues values) {
+        return open(name, entry, table).insert(table, null, values);
+    }
+
+    public long replace(String name, Class<?> entry, String table, ContentValues values) {
+        return open(name, entry, table).replace(table, null, values);
+    }
+
     public int delete(String name, Class<?> entry, String table, String whereClause, String[] whereArgs) {
         return open(name, entry, table).delete(table, whereClause, whereArgs);
     }

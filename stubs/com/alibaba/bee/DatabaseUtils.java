@@ -29,6 +29,10 @@ public class DatabaseUtils {
         return names;
     }
 
+    public static String[] getColumnNames(Class<?> entry) {
+        return columnNames(entry);
+    }
+
     public static String getCreateStatement(Class<?> entry, String table) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
         List<Field> fields = columns(entry);

@@ -397,6 +397,33 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         handler.onSuccess(page(ids, cursor, size));
     }
 
+    @Override
+    public synchronized void publishContent(ContentModel content, RequestHandler<Long> handler) {
+        if (content == null || content.authorId == null) {
+            handler.caught(new ResultError("400", "no author"), null);
+            return;
+        }
+        handler.onSuccess(publish(null, content.authorId, content.templateId, content.contentType == null ? 0 : content.contentType));
+    }
+
+    /** Recommends the other posts of the post's category. */
+    @Override
+    public synchronized void fetchPostContents(com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentRequestModel request,
+                                               RequestHandler<FetchCategoryContentsResponse> handler) {
+        if (request == null || request.postId == null || !posts.containsKey(request.postId)) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        List<Long> ids = new ArrayList<Long>();
+        for (List<Long> category : categoryPosts.values()) {
+            if (category.contains(request.postId)) {
+                ids.addAll(category);
+            }
+        }
+        ids.remove(request.postId);
+        handler.onSuccess(page(ids, request.cursor, request.size));
+    }
+
     /** No creator announces live streams here: the list is empty. */
     @Override
     public void loadForecasts(CCLoadForecastsRequest request, RequestHandler<CCLoadForecastsResponse> handler) {

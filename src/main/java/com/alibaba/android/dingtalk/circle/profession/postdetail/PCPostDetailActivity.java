@@ -39,19 +39,18 @@ import unnamed.CollectionUtils3;
 import unnamed.ComposeTaskManager;
 import unnamed.ContentEmotionsConverter;
 import unnamed.ContentFeedAdapter;
-import unnamed.ContentFetchCallback;
-import unnamed.EmotionsLoadCallback;
-import unnamed.EmotionsServiceMissingNotifier;
+import unnamed.CCContentCommentMissingNotifier;
 import unnamed.EmptyStateView;
 import unnamed.FeedCallbackManager;
 import unnamed.IdValidator;
-import unnamed.LikesLoadCallback;
-import unnamed.LikesServiceMissingNotifier;
 import unnamed.Logger3;
 import unnamed.MainHandler6;
-import unnamed.MockPostBuilder;
 import unnamed.PendingPostsCallback;
 import unnamed.PostDetailPresenter;
+import unnamed.PostDetailPresenter$2;
+import unnamed.PostDetailPresenter$3;
+import unnamed.PostDetailPresenter$4;
+import unnamed.PublishPostConverter;
 import unnamed.PostEvent;
 import unnamed.PostTaskManager;
 import unnamed.RequestIdGenerator;
@@ -161,12 +160,12 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
         // compose task list and is never requested from the server. If the sending switch is off,
         // the screen closes instead.
         if (IdValidator.isLocalPostId(this.postId)) {
-            if (!CircleSwitches.isSendingPostEnabled()) {
+            if (!CircleSwitches.isPublishEnabled()) {
                 finish();
                 return;
             }
             //Check task when local postId exist in other case
-            ComposeTaskManager.getInstance().getPostTaskManager().addTaskStatusListener(this.taskStatusListener);
+            ComposeTaskManager.getInstance().getPostTaskManager().addStatusListener(this.taskStatusListener);
             PostTaskManager taskManager = ComposeTaskManager.getInstance().getPostTaskManager();
             long localPostId = this.postId;
             ISupplyListener<List<ComposedPostObject>> listener = list -> showMockPostDetail(list);
@@ -174,11 +173,11 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                 // When the task manager has already loaded, the mock post is shown at once and
                 // onCreate returns. Otherwise PendingPostsCallback delivers the list later through
                 // the same listener.
-                if (taskManager.isLoaded) {
-                    listener.onGetResult(taskManager.getSendingPosts(localPostId));
+                if (taskManager.loaded) {
+                    listener.onGetResult(taskManager.findPostsById(localPostId));
                     return;
                 }
-                taskManager.sendingPostStore.getAllSendingPostAsync(new PendingPostsCallback(taskManager, listener, localPostId));
+                taskManager.storage.getAllSendingPostAsync(new PendingPostsCallback(taskManager, listener, localPostId));
             }
         } else {
             //load real post
@@ -221,8 +220,8 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
         }
 
         // Removal uses the same switch that guards registration in onCreate.
-        if (CircleSwitches.isSendingPostEnabled()) {
-            ComposeTaskManager.getInstance().getPostTaskManager().removeTaskStatusListener(this.taskStatusListener);
+        if (CircleSwitches.isPublishEnabled()) {
+            ComposeTaskManager.getInstance().getPostTaskManager().removeStatusListener(this.taskStatusListener);
         }
     }
 
@@ -273,11 +272,11 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
 
         Logger3.log("PCPostDetailActivity", "insertMockPostToDetail postId : " + this.postId);
 
-        List<ContentObject> mockList  = MockPostBuilder.buildMockPosts("Circle_Post_Detail", posts);
+        List<ContentObject> mockList  = PublishPostConverter.convertList("Circle_Post_Detail", posts);
         // post is null when no mock could be built, which keeps later null checks on post
         // meaningful.
         this.post = CollectionUtils3.isEmpty(mockList) ? null : mockList.get(0);
-        this.adapter.setData(mockList);
+        this.adapter.handleFeedResult("Circle_Post_Detail", mockList, true, true);
 
         this.updateBottomMargin();
 
@@ -372,7 +371,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
             }
 
             PCPostDetailActivity.this.post = post;
-            PCPostDetailActivity.this.moreView.bindPost(post);
+            PCPostDetailActivity.this.moreView.bindData(post);
             // The more menu is hidden for the viewer's own posts.
             if (PCPostDetailActivity.this.post.author != null && PCPostDetailActivity.this.post.author.isMyself) {
                 PCPostDetailActivity.this.moreView.setVisibility(View.GONE);
@@ -382,15 +381,15 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
 
             List<ContentObject> postList = new ArrayList<>(1);
             postList.add(post);
-            FeedCallbackManager.getInstance().updateData(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
+            FeedCallbackManager.getInstance().notifyContents(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
 
-            if (IdValidator.supportsEmotions(post)) {
+            if (IdValidator.usesEmotions(post)) {
                 PostDetailPresenter detailPresenter = PCPostDetailActivity.this.presenter;
-                if (!detailPresenter.emotionsLoading.get()
-                        && (detailPresenter.emotionsPage == null || !detailPresenter.emotionsPage.hasMore)) {
+                if (!detailPresenter.emotionsLoaded.get()
+                        && (detailPresenter.emotions == null || !detailPresenter.emotions.hasMore)) {
                     CircleApi api = CircleApi.getInstance();
                     long targetPostId = detailPresenter.postId;
-                    EmotionsLoadCallback callback = new EmotionsLoadCallback(detailPresenter);
+                    PostDetailPresenter$4 callback = new PostDetailPresenter$4(detailPresenter);
                     // Local ids never reach the service. In that case no emotions callback fires,
                     // so loadComments is not chained from here.
                     if (!IdValidator.isLocalPostId(targetPostId)) {
@@ -398,7 +397,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                         // Without the comment service, a notifier is posted to the main handler in
                         // place of the request.
                         if (service == null) {
-                            MainHandler6.getInstance().post(new EmotionsServiceMissingNotifier(api, callback));
+                            MainHandler6.getInstance().post(new CCContentCommentMissingNotifier(api, callback));
                         } else {
                             ContentEmotionsConverter converter = new ContentEmotionsConverter(api, callback);
                             CCGetEmotionsRequest request = new CCGetEmotionsRequest();
@@ -413,16 +412,16 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                 PostDetailPresenter detailPresenter = PCPostDetailActivity.this.presenter;
                 // Likes are fetched when no page exists yet, which is a refresh with an empty
                 // cursor, or when the last page says more remain. Each page holds 20.
-                if (detailPresenter.likesPage == null || detailPresenter.likesPage.hasMore) {
-                    String cursor = detailPresenter.likesPage == null ? "" : detailPresenter.likesPage.nextCursor;
-                    boolean isRefresh = detailPresenter.likesPage == null;
+                if (detailPresenter.likes == null || detailPresenter.likes.hasMore) {
+                    String cursor = detailPresenter.likes == null ? "" : detailPresenter.likes.nextCursor;
+                    boolean isRefresh = detailPresenter.likes == null;
                     CircleApi api = CircleApi.getInstance();
                     long targetPostId = detailPresenter.postId;
-                    LikesLoadCallback callback = new LikesLoadCallback(detailPresenter, isRefresh);
+                    PostDetailPresenter$3 callback = new PostDetailPresenter$3(detailPresenter, isRefresh);
                     if (!IdValidator.isLocalPostId(targetPostId)) {
                         CCContentCommentIService service = ServiceLocator3.getService(CCContentCommentIService.class);
                         if (service == null) {
-                            MainHandler6.getInstance().post(new LikesServiceMissingNotifier(api, callback));
+                            MainHandler6.getInstance().post(new CCContentCommentMissingNotifier(api, callback));
                         } else {
                             CCGetLikesConverter converter = new CCGetLikesConverter(api, callback);
                             CCGetLikesRequest request = new CCGetLikesRequest();
@@ -440,7 +439,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
             PCPostDetailActivity.this.updateInputPanelVisibility();
 
             // Input stays disabled for a post that still has a local id.
-            PCPostDetailActivity.this.setInputEnabled(!IdValidator.isLocalPost(PCPostDetailActivity.this.post));
+            PCPostDetailActivity.this.setInputEnabled(!IdValidator.isSendingPost(PCPostDetailActivity.this.post));
 
             PCPostDetailActivity.this.showCommentInputPanel(PCPostDetailActivity.this.post, null, null, false);
         }
@@ -493,7 +492,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                 mode = 2;
             }
             if (!TextUtils.isEmpty("Circle_Post_Detail")) {
-                Map<String, IPagerDataCallback> callbacks = callbackManager.getCallbacks(PCPostDetailActivity.this.instanceId, false);
+                Map<String, IPagerDataCallback> callbacks = callbackManager.getPagerDataCallbacks(PCPostDetailActivity.this.instanceId, false);
                 if (callbacks != null) {
                     IPagerDataCallback callback = callbacks.get("Circle_Post_Detail");
                     if (callback != null) {
@@ -542,7 +541,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
             if (PCPostDetailActivity.this.post != null) {
                 List<ContentObject> postList = new ArrayList<>(1);
                 postList.add(PCPostDetailActivity.this.post);
-                FeedCallbackManager.getInstance().updateData(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
+                FeedCallbackManager.getInstance().notifyContents(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
             }
 
             // Recommended posts are requested only after the first comments page, as a single item
@@ -555,7 +554,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                 model.size = 1;
                 RequestIdGenerator.getInstance();
                 model.requestId = RequestIdGenerator.generateRequestId();
-                CircleApi.getInstance().fetchContentsForPost(model, new ContentFetchCallback(detailPresenter));
+                CircleApi.getInstance().fetchContentsForPost(model, new PostDetailPresenter$2(detailPresenter));
             }
         }
 
@@ -570,7 +569,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
                 model.size = 1;
                 RequestIdGenerator.getInstance();
                 model.requestId = RequestIdGenerator.generateRequestId();
-                CircleApi.getInstance().fetchContentsForPost(model, new ContentFetchCallback(detailPresenter));
+                CircleApi.getInstance().fetchContentsForPost(model, new PostDetailPresenter$2(detailPresenter));
             }
         }
 
@@ -608,7 +607,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
             if (PCPostDetailActivity.this.post != null) {
                 List<ContentObject> postList = new ArrayList<>(1);
                 postList.add(PCPostDetailActivity.this.post);
-                FeedCallbackManager.getInstance().updateData(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
+                FeedCallbackManager.getInstance().notifyContents(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
             }
 
             // Loading is chained as post, then likes or emotions, then comments. Both the success
@@ -653,7 +652,7 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
             if (PCPostDetailActivity.this.post != null) {
                 List<ContentObject> postList = new ArrayList<>(1);
                 postList.add(PCPostDetailActivity.this.post);
-                FeedCallbackManager.getInstance().updateData(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
+                FeedCallbackManager.getInstance().notifyContents(PCPostDetailActivity.this.instanceId, "Circle_Post_Detail", postList, true, false);
             }
 
             PCPostDetailActivity.this.presenter.loadComments();

@@ -11,6 +11,7 @@ public class ProfessionCircleMoreView extends TextView {
     public ContentObject content;
     private int dataKey;
     private String scene;
+    private boolean showSharePanel = true;
 
     public ProfessionCircleMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,6 +20,11 @@ public class ProfessionCircleMoreView extends TextView {
 
     public void bindData(ContentObject content) {
         this.content = content;
+    }
+
+    /** Whether the actions offered include sharing the post. */
+    public void setShowSharePanel(boolean showSharePanel) {
+        this.showSharePanel = showSharePanel;
     }
 
     public void release() {

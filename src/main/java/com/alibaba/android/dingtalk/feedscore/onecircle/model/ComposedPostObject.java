@@ -10,6 +10,8 @@ public class ComposedPostObject implements Serializable {
     public long localPostId;
     public long serverPostId;
     public int status;
+    /** How far its sending has come, 0 to 1. */
+    public float progress;
     /** What the composer attached to the post, encoded (FeedExtendEncoder). */
     public String extendData;
     public PostContent content;

@@ -11,6 +11,8 @@ import java.util.List;
 public class ContentEmotionsObject implements Serializable {
     public List<CCEmotionListObject> emotionList = new ArrayList<CCEmotionListObject>();
     public int totalSize;
+    /** The server holds more than it answered. */
+    public boolean hasMore;
 
     /** The object of the server's answer; null for null. */
     public static ContentEmotionsObject fromIdl(CCGetEmotionsResponse model) {
@@ -32,6 +34,7 @@ public class ContentEmotionsObject implements Serializable {
             }
         }
         object.totalSize = model.totalSize == null ? 0 : model.totalSize;
+        object.hasMore = model.emotions != null && object.totalSize > model.emotions.size();
         return object;
     }
 }

@@ -11,4 +11,11 @@ public interface CCContentDetailIService {
     /** The posts a person published, newest first, a page after the cursor. */
     void getUserContents(Long uid, String cursor, Integer size,
                          RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse> handler);
+
+    /** Publishes a post of the person named as its author; answers the post's id. */
+    void publishContent(ContentModel content, RequestHandler<Long> handler);
+
+    /** The posts recommended beside a post, a page after the cursor. */
+    void fetchPostContents(com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentRequestModel request,
+                           RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse> handler);
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.doraemon.stats.StatsWhiteCallback;
+
+/** The traffic of posts being sent is the person's own doing, so it is let through in the background. */
+public final class StatsWhiteCallbacks implements StatsWhiteCallback {
+    private static final StatsWhiteCallbacks INSTANCE = new StatsWhiteCallbacks();
+
+    public static StatsWhiteCallbacks getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean isWhiteStats() {
+        return true;
+    }
+
+    @Override
+    public String getWhiteStatsTag() {
+        return "CirclePostSending";
+    }
+
+}
