@@ -3,10 +3,17 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.CCCommentObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 
 import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.ICircleViewHolderContext;
 
-/** The feed's rows: the footer (type 1) is the loading row, a post (type 0) the post row; other rows are left blank. */
+/**
+ * The feed's rows: the footer (type 1) is the loading row, a post (type 0) the post row, a comment under a post
+ * (20001, 20004 in a page) its author and text; other rows are left blank.
+ */
 public class DefaultViewHolderFactory implements ViewHolderFactory {
     @Override
     public int getViewType(ComponentItem item) {
@@ -21,6 +28,16 @@ public class DefaultViewHolderFactory implements ViewHolderFactory {
         if (viewType == 0) {
             return new PlainPostViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_profession_circle_post, parent, false), context);
+        }
+        if (viewType == 20001 || viewType == 20004) {
+            return new ContentViewHolder(new TextView(parent.getContext()), context) {
+                @Override
+                public void bindData(ComponentItem<ContentObject> item) {
+                    CCCommentObject comment = item == null ? null : (CCCommentObject) item.extra;
+                    String nick = comment == null || comment.originUser == null ? null : comment.originUser.nick;
+                    ((TextView) itemView).setText(comment == null ? null : (nick == null ? "" : nick + ": ") + comment.content);
+                }
+            };
         }
         return new ContentViewHolder(new FrameLayout(parent.getContext()), context);
     }

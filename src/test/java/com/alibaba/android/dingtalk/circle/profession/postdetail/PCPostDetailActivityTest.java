@@ -1,0 +1,111 @@
+package com.alibaba.android.dingtalk.circle.profession.postdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.circle.profession.CommonFeedActivity;
+import com.alibaba.android.dingtalk.circle.server.FeedServer;
+import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppResources2;
+import unnamed.ProfessionCircleBaseHolder;
+
+/** A post tapped in a feed opens its detail page, which shows the post and the comments sent on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class PCPostDetailActivityTest {
+
+    @Test
+    public void aPostTappedInTheFeedOpensItsDetailWithItsComments() throws Exception {
+        FeedServer.get().addCategory("org", "pd_feed", "pd_a", "Posts", "singleRow");
+        long postId = FeedServer.get().publish("pd_a", 7L, "SINGLE", 1);
+        FeedServer.get().comment(postId, 8L, "First!");
+        CommonFeedActivity feed = Robolectric.buildActivity(CommonFeedActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?tenant=org&tenantBizId=pd_feed"))).setup().get();
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            RecyclerView list = feed.findViewById(AppResources2.IdRes.profession_recycleview);
+            for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                if (list.getChildViewHolder(list.getChildAt(c)) instanceof ProfessionCircleBaseHolder) {
+                    row = list.getChildAt(c);
+                }
+            }
+        }
+        row.performClick();
+
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(PCPostDetailActivity.class.getName(), screen.activityInfo.name);
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, link).setup().get();
+        assertTrue(awaitText(page, "First!"));
+    }
+
+    @Test
+    public void aCommentSentOnTheDetailPageShowsUnderThePost() throws Exception {
+        long postId = FeedServer.get().publish(null, 7L, "SINGLE", 1);
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=" + postId))).setup().get();
+        InputPanelView panel = page.findViewById(AppResources2.IdRes.circle_comment_input_panel);
+        for (int i = 0; i < 300 && !panel.getInputEditText().isEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        panel.getInputEditText().setText("Well said");
+        panel.getSendButton().performClick();
+        assertTrue(awaitText(page, "Well said"));
+        // The server kept it: the page opened again loads it.
+        PCPostDetailActivity again = Robolectric.buildActivity(PCPostDetailActivity.class, page.getIntent()).setup().get();
+        assertTrue(awaitText(again, "Well said"));
+    }
+
+    @Test
+    public void aPostTheServerDoesNotHoldShowsWhy() throws Exception {
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=987654"))).setup().get();
+        assertTrue(awaitText(page, "the post was deleted"));
+    }
+
+    private static boolean awaitText(PCPostDetailActivity page, String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (holds(page.findViewById(AppResources2.IdRes.acpd_parent), text)) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
