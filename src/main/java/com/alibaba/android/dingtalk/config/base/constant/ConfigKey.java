@@ -4,6 +4,8 @@ package com.alibaba.android.dingtalk.config.base.constant;
  * Keys of the app's switch configuration.
  */
 public enum ConfigKey {
+    INTERNAL_CONF,
+    OS_VERSION_FOR_DYNAMIC_GRID_NINE,
     ENABLE_BASE_OVERRIDE_CONFIGURATION,
     ENABLE_CUSTOM_HOME_HEADER,
     ENABLE_CUSTOM_HOME_HEADER_V2,
@@ -60,4 +62,5 @@ public enum ConfigKey {
     EXTERNAL_CRM_UPGRADE_GUIDE_ENABLE,
     GLOBAL_CREATE_CLASS_GROUP_ENABLE,
     SYS_FUNC_ACCOUNT_PUSH_CLOSE,
+    MANAGE_ADD_FRIENDS_ENABLED,
 }
