@@ -24,7 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.PostContent;
+
 import unnamed.AppResources2;
+import unnamed.CircleFeedAdapter2;
+import unnamed.ComponentItem;
+import unnamed.ComposeTaskManager;
 import unnamed.ProfessionCircleBaseHolder;
 
 /** A post tapped in a feed opens its detail page, which shows the post and the comments sent on it. */
@@ -82,6 +89,25 @@ public class PCPostDetailActivityTest {
         PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=987654"))).setup().get();
         assertTrue(awaitText(page, "the post was deleted"));
+    }
+
+    @Test
+    public void aPostStillBeingSentOpensAndTurnsIntoTheServersPostOnceSent() throws Exception {
+        ComposedPostObject sending = new ComposedPostObject();
+        sending.localPostId = -42L;
+        sending.postId = -42L;
+        sending.content = new PostContent();
+        ComposeTaskManager.getInstance().getPostTaskManager().submitPost(sending, null);
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=-42"))).setup().get();
+        CircleFeedAdapter2 adapter = (CircleFeedAdapter2) ((RecyclerView) page.findViewById(AppResources2.IdRes.acpd_recyclerview)).getAdapter();
+        for (int i = 0; i < 500 && (sending.status != 6 || adapter.getDataSize() == 0
+                || ((ComponentItem<ContentObject>) adapter.getItem(0)).data.postId != sending.serverPostId); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(sending.serverPostId > 0);
+        assertEquals(sending.serverPostId, ((ComponentItem<ContentObject>) adapter.getItem(0)).data.postId);
     }
 
     private static boolean awaitText(PCPostDetailActivity page, String text) throws Exception {
