@@ -4,15 +4,11 @@ import com.alibaba.android.dingtalk.feedscore.onecircle.composer.TaskStatusChang
 import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
 import com.alibaba.android.dingtalkbase.utils.ISupplyListener;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Keeps the posts being sent from this device and tells the feeds when one changes. */
+/** The posts being sent from this device: the feeds hear of them through the sending pipeline, {@link PostTaskManager}. */
 public final class ComposeTaskManager {
     private static final ComposeTaskManager INSTANCE = new ComposeTaskManager();
-    private final List<ComposedPostObject> tasks = new CopyOnWriteArrayList<>();
-    private final List<TaskStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
     private PostTaskManager postTaskManager;
 
     public static ComposeTaskManager getInstance() {
@@ -32,19 +28,15 @@ public final class ComposeTaskManager {
     }
 
     public void addListener(TaskStatusChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        getPostTaskManager().addStatusListener(listener);
     }
 
     public void removeListener(TaskStatusChangeListener listener) {
-        listeners.remove(listener);
+        getPostTaskManager().removeStatusListener(listener);
     }
 
-    /** Hands over the posts still being sent (a copy). */
+    /** Hands over the posts still being sent, those kept from earlier runs included. */
     public void queryTasks(ISupplyListener<List<ComposedPostObject>> listener) {
-        if (listener != null) {
-            listener.onGetResult(new ArrayList<>(tasks));
-        }
+        getPostTaskManager().loadPendingPosts(listener);
     }
 }
