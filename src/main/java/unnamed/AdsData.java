@@ -5,4 +5,6 @@ package unnamed;
  */
 public class AdsData {
     public boolean isShow;
+    public String text;
+    public java.util.Map<String, String> extras;
 }

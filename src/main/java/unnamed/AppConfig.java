@@ -44,6 +44,41 @@ public class AppConfig {
         return CloudSettingMemCache.getInstance().getValue("oa", "space_settings_url");
     }
 
+    /** The home screen's work tab is the container page (OAContainerFragment) in place of OAFragment. */
+    public static boolean isNewWorkTabEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "new_work_tab"));
+    }
+
+    /** The work tab shows the app center's bubble ad ("ADS_0268"). */
+    public static boolean isWorkTabAdsEnabled() {
+        return !"0".equals(CloudSettingMemCache.getInstance().getValue("oa", "work_tab_ads"));
+    }
+
+    /** The work tab's button shows the server's notice. */
+    public static boolean isTabNotificationEnabled() {
+        return !"0".equals(CloudSettingMemCache.getInstance().getValue("oa", "tab_notification"));
+    }
+
+    /** The notice is not shown on the tab while the tab is selected. */
+    public static boolean isNotificationSuppressedWhenSelected() {
+        return !"0".equals(CloudSettingMemCache.getInstance().getValue("oa", "suppress_selected_notification"));
+    }
+
+    /** An org's own app store takes the app center's place. */
+    public static boolean isCustomAppStoreEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "custom_app_store"));
+    }
+
+    /** The page that sets up the person's own space. */
+    public static String getPersonalSpaceUrl() {
+        return CloudSettingMemCache.getInstance().getValue("oa", "personal_space_url");
+    }
+
+    /** The work tab's header takes the page's colour. */
+    public static boolean isImmersiveBgEnabled() {
+        return "1".equals(CloudSettingMemCache.getInstance().getValue("oa", "immersive_bg"));
+    }
+
     public BaseConfig getBaseConfig() {
         return baseConfig;
     }

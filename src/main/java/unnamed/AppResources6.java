@@ -6,5 +6,28 @@ package unnamed;
 public class AppResources6 {
     public static final class layout {
         public static final int activity_customized_oa_fragment = R.layout.activity_customized_oa_fragment;
+        public static final int fragment_oa_container = R.layout.fragment_oa_container;
+    }
+
+    public static final class id {
+        public static final int fl_container = R.id.fl_container;
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int loading_root = R.id.loading_root;
+        public static final int ll_loading = R.id.ll_loading;
+        public static final int ll_error = R.id.ll_error;
+        public static final int la_loading = R.id.la_loading;
+        public static final int btn_refresh = R.id.btn_refresh;
+        public static final int fl_header = R.id.fl_header;
+    }
+
+    public static final class color {
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
+        public static final int ui_common_tips_bg_color = R.color.ui_common_tips_bg_color;
+    }
+
+    public static final class string {
+        public static final int dt_oa_app_center = R.string.dt_oa_app_center;
+        public static final int is_app_center_enabled = R.string.is_app_center_enabled;
+        public static final int flavor_default_oa_homepage = R.string.flavor_default_oa_homepage;
     }
 }

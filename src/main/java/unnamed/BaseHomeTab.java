@@ -127,6 +127,28 @@ public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabA
     public void refreshUnread() {
     }
 
+    protected TabButtonStyle createTabButtonStyle(String title, int iconFont, int selectedIconFont, String iconUrl, String selectedIconUrl) {
+        return new TabButtonStyle(title, iconFont, selectedIconFont, iconUrl, selectedIconUrl);
+    }
+
+    /** Puts this badge on the tab (null takes it off). */
+    protected void updateNotification(TabAppNotificationModel model) {
+        notificationModel = model;
+        refreshUnread();
+    }
+
+    /** The tab bar draws the button from getTabButtonStyle each time it lays out its tabs. */
+    protected void refreshTabTitleState() {
+    }
+
+    /** What every tab does once home shows; nothing by default. */
+    protected void onEnterHome() {
+    }
+
+    /** A tab with a guide shows it as it goes; none by default. */
+    protected void showGuideTipIfNeeded() {
+    }
+
     @Override
     public java.util.List<IHomeTabApp> getSubHomeApps() {
         return java.util.Collections.emptyList();

@@ -66,19 +66,19 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
     public void onCreate(final Bundle savedInstanceState) {
         if (useWorkTab) {
             initBroadcast();
-            OAInterface.getInstance().loadCurrentOrgId(this.activity, new ApiEventListener() {
+            OAInterface.getInstance().fetchCurrentOrgId(this.activity, new ApiEventListener() {
                 @Override
                 public void onDataReceived(Object o) {
                     Long orgId = (Long) o;
                     long realmOrgId = ContactInterface.getInstance().getMainOrgId();
                     // orgId is unboxed here, so this compares values, not references. With realm
                     // enabled the main org wins, so tabState and ContactInterface get the same id.
-                    if (RealmInterface.getInstance().isRealmEnabled() && orgId != realmOrgId) {
+                    if (RealmInterface.getInstance().isRealm() && orgId != realmOrgId) {
                         orgId = realmOrgId;
                     }
                     tabState.orgId=orgId;
                     ContactInterface.getInstance().setCurrentOrgId(orgId);
-                    OALoadModel model = OAInterface.getInstance().getLoadModel(activity);
+                    OALoadModel model = OAInterface.getInstance().getOALoadModel(activity);
                     // For oaType 3 the tab goes to personal space and returns here, so no org
                     // switch happens.
                     if (model != null && model.oaType == 3) {
@@ -90,7 +90,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                     // If getContent has not built the fragment yet, only tabState.orgId changes.
                     // The fragment gets tabState as its context when it is built.
                     if (oaFragment2 != null) {
-                        oaFragment2.switchOrgById(tabState.orgId, false);
+                        oaFragment2.applyOrgById(tabState.orgId, false);
                     }
                 }
 
@@ -122,7 +122,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                         AdsData adsData = (AdsData) obj;
                         // Null and invalid ads data both clear adsData before the bubble is
                         // redrawn.
-                        tabState.adsData= (adsData == null || !adsData.valid) ? null : adsData;
+                        tabState.adsData= (adsData == null || !adsData.isShow) ? null : adsData;
                         if (oaFragment2 != null) {
                             oaFragment2.showAppCenterBubble(selected2);
                         }
@@ -145,7 +145,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
     }
 
     @Override
-    public IHomeTabApp.TabContent getContent() {
+    public IHomeTabApp.Content getContent() {
         if (useWorkTab) {
             // Built once and reused until destroyContent drops it.
             if (oaFragment2 == null) {
@@ -159,9 +159,9 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                 oaFragment2.setArguments(bundle);
                 // The same RedDotInfo object is shared with the fragment, so changes to org,
                 // notification or personal space are seen on both sides.
-                oaFragment2.context = tabState;
+                oaFragment2.contentCtx = tabState;
                 oaFragment2.contentChangedListener = this;
-                boolean needWait = ExclusiveInterface.getInstance().isExclusive() || RealmInterface.getInstance().isRealmUser();
+                boolean needWait = ExclusiveInterface.getInstance().isExclusive() || RealmInterface.getInstance().isRealm();
                 boolean isReady = JsapiConfigManager.getInstance().isReady();
                 // 等待JSAPI_CONFIG数据ready
                 if (!isReady && needWait && LauncherGrayUtil.isOaJsErrFixed()) {
@@ -174,7 +174,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                     });
                 }
             }
-            return new IHomeTabApp.TabContent(null, oaFragment2);
+            return new IHomeTabApp.Content(null, oaFragment2);
         } else {
             return super.getContent();
         }
@@ -194,7 +194,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             if (!TextUtils.isEmpty(tabTitle2)) {
                 styleTitle = tabTitle2;
             }
-            return new TabButtonStyle(styleTitle, style.iconFont, style.selectedIconFont, style.icon, style.selectedIcon);
+            return new TabButtonStyle(styleTitle, style.iconFont, style.selectedIconFont, style.iconUrl, style.selectedIconUrl);
         } else {
             return super.getTabButtonStyle();
         }
@@ -263,7 +263,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
     public void onSelected(boolean selected) {
         if (useWorkTab) {
             // The status bar is hidden while this tab is selected.
-            homeContainer.setStatusBarVisibility(!selected);
+            host.setStatusBarVisibility(!selected);
             this.selected2 = selected;
 
             if (LaunchSwitches.isLaunchedFromHome()) {
@@ -289,8 +289,8 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
 
             // This runs on every branch above, even while init is still pending.
             if (oaFragment2 != null) {
-                oaFragment2.loadedFlag = selected;
-                OAInterface.getInstance().setTabSelected(selected);
+                oaFragment2.tabSelected = selected;
+                OAInterface.getInstance().setOATabVisible(selected);
                 oaFragment2.showAppCenterBubble(selected);
             }
         } else {
@@ -328,8 +328,8 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
         if (useWorkTab) {
             // Only realm users are forced back to the realm org. loadOrgById ignores the id if it
             // is not positive or already current.
-            if (RealmInterface.getInstance().isRealmEnabled()) {
-                this.loadOrgById(RealmInterface.getInstance().getRealmOrgId());
+            if (RealmInterface.getInstance().isRealm()) {
+                this.loadOrgById(RealmInterface.getInstance().getCurrentOrgId());
             }
             if (oaFragment2 != null) {
                 oaFragment2.showAppCenterBubble(selected2);
@@ -401,16 +401,16 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             ContactInterface.getInstance().setCurrentOrgId(orgId);
             RealmInterface.getInstance().setCurrentOrgId(orgId);
             RealmInterface.getInstance().saveLastOrgId(orgId);
-            this.homeContainer.notifyCurrentOrgChanged();
+            this.host.notifyCurrentOrgChanged();
         }
     }
 
     @Override
     public void onOrgLoadFinished(final long orgId) {
         // Calls made before the fragment exists, or with realm disabled, do not set the flag.
-        if (!orgChangeHandled && oaFragment2 != null && RealmInterface.getInstance().isRealmEnabled()) {
+        if (!orgChangeHandled && oaFragment2 != null && RealmInterface.getInstance().isRealm()) {
             orgChangeHandled = true;
-            final long realmOrgId = RealmInterface.getInstance().getRealmOrgId();
+            final long realmOrgId = RealmInterface.getInstance().getCurrentOrgId();
             if (orgId != realmOrgId) {
                 // Realm org data is fetched only when OAInterface has none. Otherwise nothing is
                 // applied.
@@ -445,7 +445,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                         long newOrgId = intent.getLongExtra("org_id", -1);
                         if (newOrgId != -1 && newOrgId == oldOrgId) {
                             AppLogger.log("oa", "HomeWorkAppImpl", "[HomeWorkApp]refresh OATab, EMPLOYEE_CHANGE");
-                            oaFragment2.switchOrgById(tabState.orgId, false);
+                            oaFragment2.applyOrgById(tabState.orgId, false);
                         }
                     } else if ("com.workapp.org.sync".equals(action)) {
                         if (tabState.personalSpace) {
@@ -454,7 +454,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                         // A missing extra means force reload. The flag is inverted before it is
                         // passed on.
                         boolean forceReload = intent.getBooleanExtra("key_oa_force_reload", true);
-                        oaFragment2.switchOrgById(tabState.orgId, !forceReload);
+                        oaFragment2.applyOrgById(tabState.orgId, !forceReload);
                         AppLogger.log("oa", "HomeWorkAppImpl", "[HomeWorkApp]refresh OATab by action_org_sync, forceReload: " + forceReload);
                     } else if ("oa_activate_personal_space".equals(action)) {
                         if (oaFragment2 == null) return;
@@ -468,7 +468,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                             oaFragment2.switchToPersonalSpace();
                             tabState.orgId=-1L;
                         } else {
-                            oaFragment2.switchOrgById(tabState.orgId, false);
+                            oaFragment2.applyOrgById(tabState.orgId, false);
                         }
                     } else if ("oa_reload_personal_space".equals(action)) {
                         // Only reloads while already in personal space. Unlike activation, it
@@ -481,7 +481,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                             oaFragment2.switchToPersonalSpace();
                             tabState.orgId = -1L;
                         } else {
-                            oaFragment2.switchOrgById(tabState.orgId, false);
+                            oaFragment2.applyOrgById(tabState.orgId, false);
                         }
                     } else if ("oa_action_refresh_notifications".equals(action)) {
                         // 将红点清除
@@ -489,7 +489,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                     } else {
                         // Reached only for worktab_reloadall, the only other registered action.
                         AppLogger.log("oa", "HomeWorkAppImpl", "[HomeWorkApp]refresh OATab, action: " + action);
-                        oaFragment2.switchOrgById(tabState.orgId, false);
+                        oaFragment2.applyOrgById(tabState.orgId, false);
                     }
                 }
             };
@@ -526,7 +526,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             return;
         }
 
-        if (OAInterface.getInstance().needRefreshOnSwitch()) {
+        if (OAInterface.getInstance().needRefreshOnSelect()) {
             TrackerManager.getInstance().ctrlClicked("on_click_refresh_oa");
             AppLogger.log("oa", "HomeWorkAppImpl", "switch to oa tab");
             ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class).hpmCheckUpdate();
@@ -535,7 +535,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
         // Clears the notification once when the tab is shown. hideTooltipAd sets hasNotification
         // again when a model with content is shown.
         if (tabState.hasNotification) {
-            setNotification(null);
+            updateNotification(null);
             tabState.hasNotification= false;
             tabState.clearNotification();
         }
@@ -555,10 +555,10 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             // guarantee it is set.
             tabIcon = tabState.userSpaceModel.userSpaceIcon;
         } else {
-            tabTitle2 = TabTitleResolver.getTitle(tabState.orgData, activity);
-            tabIcon = TabTitleResolver.getIcon(tabState.orgData);
+            tabTitle2 = TabTitleResolver.getTitle(tabState.currentOrg, activity);
+            tabIcon = TabTitleResolver.getIcon(tabState.currentOrg);
         }
-        refreshTabButton();
+        refreshTabTitleState();
         hideTooltipAd();
     }
 
@@ -569,7 +569,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             // A null model is still passed to setNotification.
             if (!AppConfig.isNotificationSuppressedWhenSelected() || !selected2
                 || model == null) {
-                setNotification(model);
+                updateNotification(model);
                 if (null != model && null != model.content) {
                     tabState.hasNotification= true;
                 }
@@ -588,7 +588,7 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
                 return;
             }
             if (oaFragment2 != null) {
-                oaFragment2.switchOrgById(orgId, false);
+                oaFragment2.applyOrgById(orgId, false);
             }
         } else {
             super.loadOrgById(orgId);

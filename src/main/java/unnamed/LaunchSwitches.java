@@ -205,6 +205,14 @@ public final class LaunchSwitches
 	/**
 	 * This is a constant, so callers that branch on it always take the enabled path.
 	 */
+	public static boolean isAutoLoadRealmOrgEnabled() {
+		return GaeaConfigInterface.getInstance().getBoolean("oa", "auto_load_realm_org_android", true);
+	}
+
+	public static boolean isNewTabStyleEnabled() {
+		return GaeaConfigInterface.getInstance().getBoolean("launcher", "new_tab_style_android", false);
+	}
+
 	public static boolean isLaunchSplashAlwaysOn() {
 		return true;
 	}

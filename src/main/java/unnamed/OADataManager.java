@@ -75,6 +75,14 @@ public final class OADataManager implements OADatasource {
         unreadCounts.put(cid, count);
     }
 
+    /** Forgets the chats' unread counts, and with all the personal space too. */
+    public synchronized void clear(boolean all) {
+        unreadCounts.clear();
+        if (all) {
+            userSpace = null;
+        }
+    }
+
     public synchronized UserSpaceObject getUserSpaceModel() {
         return userSpace;
     }

@@ -97,7 +97,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         this.activity = activity;
         this.view = view;
         this.view.setPresenter(this);
-        this.maxHeaderHeight = ScreenUtils.getStatusBarHeight(activity) + ScreenUtils.getTitleBarHeight();
+        this.maxHeaderHeight = DeviceUtils.getStatusBarHeight(activity) + ScreenUtils.getTitleBarHeight();
         this.isImmersiveEnabled = AppConfig.isImmersiveBgEnabled();
     }
 
@@ -113,7 +113,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
                 contentFragment.onStart();
             }
             if (contentFragment != null) {
-                contentFragment.onTabShown();
+                contentFragment.setTabVisible(true);
             }
 
             if (lightAppFragment != null) {
@@ -121,7 +121,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
             }
         }else {
             if (contentFragment != null) {
-                contentFragment.onTabHidden();
+                contentFragment.setTabVisible(false);
             }
             if (lightAppFragment != null) {
                 lightAppFragment.onPause();
@@ -154,13 +154,13 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         final OAPresenterImpl presenter = this;
         // Reads from the cache run on a background executor. Every result is posted back to the
         // main thread before fragments are touched.
-        ActivityUtils2.getExecutor("OAPresenter").start("loadLastSavedOrgData", () -> presenter.loadSavedOrgData());
+        ActivityUtils2.createTask("OAPresenter").start("loadLastSavedOrgData", () -> presenter.loadSavedOrgData());
     }
 
     /** 从缓存中加载保存的组织 */
     private void loadSavedOrgData() {
         // 使用最后一次保存的信息
-        OALoadModel model = OALocalCache.loadLastSaved(this.activity);
+        OALoadModel model = OALocalCache.loadModel(this.activity);
         if (model != null) {
             // 个人空间信息处理
             if (model.oaType == 3) {
@@ -241,7 +241,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         // Retail is checked first, so a retail org uses NewRetailOAFragment even if it is also
         // customized. The retail fragment is always a new instance. Customized fragments are
         // looked up by tag and reused.
-        if (RetailOAChecker.isRetailOA(orgData)) {
+        if (RetailOAChecker.isRetail(orgData)) {
             // I. 零售OA
             this.isRetail = true;
             this.contentFragment = NewRetailOAFragment.newInstance();
@@ -297,10 +297,10 @@ public final class OAPresenterImpl implements OAContract.Presenter {
 
             /** 5.切换到组织 */
             // I. 清理OA数据
-            this.view.getContentCtx().userSpace = null;
-            this.view.getContentCtx().isUserSpace = false;
+            this.view.getContentCtx().userSpaceModel = null;
+            this.view.getContentCtx().personalSpace = false;
             // II. 切换到数据源
-            this.contentFragment.switchToOrg(orgData.orgId, orgData, needFreshMicroAPPs);
+            this.contentFragment.loadOrg(orgData.orgId, orgData, needFreshMicroAPPs);
             // III. 切换头部
             this.isCustomized = orgData.isCustomed;
             this.view.getContentCtx().orgId = orgData.orgId;
@@ -360,8 +360,8 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         this.view.getContentCtx().orgId = -1L;
         this.view.getContentCtx().currentOrg = null;
         // II. 切换到数据源
-        this.view.getContentCtx().userSpace = userSpaceModel;
-        this.view.getContentCtx().isUserSpace = true;
+        this.view.getContentCtx().userSpaceModel = userSpaceModel;
+        this.view.getContentCtx().personalSpace = true;
 
         // III. UI处理
         this.view.dismissLoading();
@@ -381,7 +381,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         // The content fragment takes precedence. The light app reloads only when no content
         // fragment is set.
         if (this.contentFragment != null) {
-            this.contentFragment.refreshData();
+            this.contentFragment.refresh();
         } else if (this.lightAppFragment != null) {
             this.lightAppFragment.reloadIfAdded();
         }
@@ -475,7 +475,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         if (OADataManager.getInstance().isMicroAppShowUpdate(microAPP)) {
             // The key is "micro_app_show_update" plus the appId, and it stores hintVersion. The
             // update hint for that version is then recorded as seen.
-            PreferenceUtils.put(Doraemon.getContext(), StringUtils2.concat(new String[]{"micro_app_show_update", String.valueOf(microAPP.appId)}), microAPP.hintVersion);
+            PreferenceUtils.put(StringUtils2.concat(new String[]{"micro_app_show_update", String.valueOf(microAPP.appId)}), microAPP.hintVersion);
         }
 
         // 3.检查URL参数并跳转
@@ -527,7 +527,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         // Example: with maxHeaderHeight 200 and offset 50, alpha is 0.25. Any offset of 200 or
         // more, or of -200 or less, gives 1. If maxHeaderHeight is 0, the first branch always
         // applies, so the division never runs.
-        if (!isImmersiveBgSupported() || view.getContentCtx().headerColorLocked || !view.getContentCtx().immersiveHeader) {
+        if (!isImmersiveBgSupported() || view.getContentCtx().selfChange || !view.getContentCtx().immersiveEnabled) {
             return;
         }
 
@@ -541,7 +541,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
         }
         view.refreshNavHeaderColor(alpha);
 
-        view.getContentCtx().headerAlpha = alpha;
+        view.getContentCtx().headerOffset = alpha;
     }
 
     /** 保存当前组织, 兼容默认插入OA的操作 */

@@ -37,7 +37,7 @@ public final class OaAppCenter {
                 bundle.putBoolean("intent_key_lemon_todo_use_miniapp", MainModuleInterface.getInstance().getBooleanConfig("im", "todo_use_miniapp", false));
                 bundle.putBoolean("intent_key_is_hybrid", MainModuleInterface.getInstance().getBooleanConfig("hybrid", "appcenter_show_by_org", true));
                 bundle.putBoolean("intent_key_is_work_tab_autoswitch", MainModuleInterface.getInstance().getBooleanConfig("hybrid", "work_tab_auto_switch", false));
-                bundle.putString("intent_key_todo_miniapp_url", MainModuleInterface.getInstance().getStringConfig("im", "todo_miniapp_url", "app://client.example/action/open_mini_app?bundle_page_render=weex&ddEnableWX=1&ddCombined=1&miniAppId=YOUR_MINI_APP_ID&keepAlive=false&ddMode=push&&page=pages%2findex%2findex%3fcorpId%3d"));
+                bundle.putString("intent_key_todo_miniapp_url", MainModuleInterface.getInstance().getString("im", "todo_miniapp_url", "app://client.example/action/open_mini_app?bundle_page_render=weex&ddEnableWX=1&ddCombined=1&miniAppId=YOUR_MINI_APP_ID&keepAlive=false&ddMode=push&&page=pages%2findex%2findex%3fcorpId%3d"));
                 bundle.putLong("intent_key_selected_org_id", orgId);
                 intent.putExtras(bundle);
                 return intent;
@@ -97,7 +97,7 @@ public final class OaAppCenter {
             return false;
         }
         // work_oa_center===1&&非员工身份 隐藏工作台入口
-        boolean realmHidden = RealmInterface.getInstance().isRealmEnabled() && RealmInterface.getInstance().getConfigInt("work_oa_center", 0) == 1 && !ContactInterface.getInstance().isOrgEmployee(RealmInterface.getInstance().getCurrentOrgId());
+        boolean realmHidden = RealmInterface.getInstance().isRealm() && RealmInterface.getInstance().getInt("work_oa_center", 0) == 1 && !ContactInterface.getInstance().isOrgEmployee(RealmInterface.getInstance().getCurrentOrgId());
         if (realmHidden) {
             AppLogger.log("oa", "", "[HomeWorkApp]isRealmConfigHidden, hide app center");
             return false;

@@ -43,7 +43,7 @@ public final class OrgAppEntry {
      * or org object gives false.
      */
     public final boolean belongsToCurrentOrg(Context context) {
-        OALoadModel loadModel = OAInterface.getInstance().getLoadModel(context);
+        OALoadModel loadModel = OAInterface.getInstance().getOALoadModel(context);
         if (loadModel != null && loadModel.oaType == 1) {
             return orgObject != null && orgObject.orgId == loadModel.orgId;
         } else {

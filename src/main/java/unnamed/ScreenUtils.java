@@ -4,6 +4,14 @@ import android.content.Context;
 
 /** Sizes of the screen's system bars. */
 public class ScreenUtils {
+    /** The work tab's status bar height (0 without an immersive status bar) and whether it has one. */
+    public static int statusBarHeight;
+    public static boolean hasImmersiveStatusBar;
+
+    /** The height of a title bar, 48dp. */
+    public static int getTitleBarHeight() {
+        return (int) (48 * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");

@@ -22,7 +22,7 @@ import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.oa.listener.OADropDownMenuCheckedListener;
 import com.alibaba.android.oa.listener.OnOrgLoadFinishedListener;
 import com.alibaba.android.rimet.biz.home.manager.HomeDingUnReadManager;
-import com.alibaba.android.rimet.biz.home.v2.widget.HomeHeaderOAV2;
+import com.alibaba.android.oa.view.HomeOANavHeader;
 import com.alibaba.android.rimet.biz.lightapp.JsapiConfigManager;
 import com.alibaba.android.rimet.exclusive.ExclusiveInterface;
 import com.alibaba.android.rimet.realm.RealmInterface;
@@ -49,10 +49,10 @@ public abstract class WorkHomeTab extends BaseHomeTab {
      * Shared by the header, the fragment and the tab title. It is written on the UI thread and in
      * fetch callbacks.
      */
-    final HomeWorkState state = new HomeWorkState();
+    final RedDotInfo state = new RedDotInfo();
 
     OAFragment oaFragment;
-    private HomeHeaderOAV2 headerView;
+    private HomeOANavHeader headerView;
     private View contentView;
     private OATodoManager.IOAUndoListener todoUndoListener;
     private BroadcastReceiver orgChangeReceiver;
@@ -67,15 +67,15 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         @Override
         public void onLoadFinished(long loadedCorpOrgId) {
             // 首次加载完成后，若当前专属组织与已加载的组织不同，则加载当前专属组织
-            if (orgLoaded == false && oaFragment != null && RealmInterface.getInstance().isRealmEnabled()) {
+            if (orgLoaded == false && oaFragment != null && RealmInterface.getInstance().isRealm()) {
                 // The flag is set before the ids are compared, so only the first finished load is
                 // examined. Later load callbacks never trigger the realm org load, even if none
                 // was started.
                 orgLoaded = true;
-                long corpOrgId = RealmInterface.getInstance().getRealmOrgId();
+                long corpOrgId = RealmInterface.getInstance().getCurrentOrgId();
                 // The realm org is loaded only when it differs from the org just loaded, is not
                 // already loaded and the auto-load switch is on.
-                if (loadedCorpOrgId != corpOrgId && !OAInterface.getInstance().isOrgLoaded(corpOrgId)
+                if (loadedCorpOrgId != corpOrgId && !OAInterface.getInstance().hasOrgData(corpOrgId)
                         && LaunchSwitches.isAutoLoadRealmOrgEnabled()) {
                     oaFragment.loadOrgById(corpOrgId);
                 }
@@ -86,7 +86,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     private View.OnClickListener switchClickListener = view -> showOrgMenu(view);
 
     @Override
-    public IHomeTabApp.TabContent getContent() {
+    public IHomeTabApp.Content getContent() {
         // The view is inflated once and reused until destroyContent clears it. The header is
         // created with it and added to the new container.
         if (contentView == null && activity != null)  {
@@ -95,7 +95,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             // 引入header
             FrameLayout frameLayout = (FrameLayout) contentView.findViewById(R.id.container);
             if (headerView == null && activity != null) {
-                headerView = new HomeHeaderOAV2(activity);
+                headerView = new HomeOANavHeader(activity);
                 headerView.setOnSwitchListener(switchClickListener);
                 headerView.setAppCenterClickListener(view -> openAppCenter(view));
                 headerView.setManageBtnClickListener(view -> openManageSettings(view));
@@ -122,20 +122,20 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             updateOaFragmentOrg(state.currentOrg, true);
             // Assigned right after creation so the first load-finished callback reaches
             // orgLoadListener.
-            oaFragment.orgLoadFinishedListener = orgLoadListener;
+            oaFragment.orgLoadListener = orgLoadListener;
 
             // 如果jsConfig尚未ready，则设置回调，等ready后刷新一下oaFragment
             ExclusiveInterface.getInstance();
-            boolean exclusive = ExclusiveInterface.isExclusive() || RealmInterface.getInstance().isDedicatedRealm();
+            boolean exclusive = ExclusiveInterface.isExclusive() || RealmInterface.getInstance().isExclusivePackage();
             JsapiConfigManager.getInstance();
             // Only exclusive or dedicated-realm builds behind the gray switch wait for the jsapi
             // config. All others use the fragment as created.
-            if (!JsapiConfigManager.isConfigReady() && exclusive && LauncherGrayUtil.isOaJsErrFixed()) {
+            if (!JsapiConfigManager.getInstance().isReady() && exclusive && LauncherGrayUtil.isOaJsErrFixed()) {
                 final String TAG = "oa";
                 AppLogger.log(TAG, "oa", "jsapi config data not ready, wait to refresh...");
-                JsapiConfigManager.getInstance().addReadyListener(new JsapiConfigManager.JsapiConfigReadyListener() {
+                JsapiConfigManager.getInstance().waitForReady(new Runnable() {
                     @Override
-                    public void onJsapiConfigReady() {
+                    public void run() {
                         AppLogger.log(TAG, "oa", "jsapi config ready, refresh oaFragment");
                         // The reload is posted to the main thread. By then destroyContent may have
                         // cleared oaFragment, and any exception is only logged.
@@ -144,7 +144,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                             public void run() {
                                 try {
                                     if (oaFragment != null) {
-                                        oaFragment.reload();
+                                        oaFragment.refreshByUser();
                                     }
                                 } catch (Throwable e) {
                                     AppLogger.log(TAG, "oa", "jsapi config ready, refresh oaFragment exception " + e.getMessage());
@@ -156,7 +156,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             }
         }
 
-        return new IHomeTabApp.TabContent(contentView, oaFragment);
+        return new IHomeTabApp.Content(contentView, oaFragment);
     }
 
     @Override
@@ -181,10 +181,10 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     public TabButtonStyle getTabButtonStyle() {
         LaunchSwitches.isNewTabStyleEnabled();
         // Personal space uses the outlined space icon for both the normal and the selected state.
-        String name = ResourceUtils4.getString(state.personalSpaceSelected ? R.string.oa_personal : R.string.oa_workbench);
-        int iconOutlined = state.personalSpaceSelected ? R.string.icon_space_outlined
+        String name = ResourceUtils4.getString(state.personalSpace ? R.string.personal_space_title : R.string.tab_oa);
+        int iconOutlined = state.personalSpace ? R.string.icon_space_outlined
                 : com.alibaba.lightapp.runtime.R.string.icon_DTXX_work_outlined;
-        int iconFilled = state.personalSpaceSelected ? R.string.icon_space_outlined
+        int iconFilled = state.personalSpace ? R.string.icon_space_outlined
                 : com.alibaba.lightapp.runtime.R.string.icon_DTXX_work_filled;
 
         TabButtonStyle style = createTabButtonStyle(name, iconOutlined, iconFilled, tabIconUrl, tabIconUrl);
@@ -192,7 +192,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         // serves as both the normal and the selected icon URL.
         TabButtonStyle base = new TabButtonStyle(
                 TextUtils.isEmpty(tabTitle) ? style.title : tabTitle,
-                style.iconRes, style.selectedIconRes,
+                style.iconFont, style.selectedIconFont,
                 style.iconUrl, style.selectedIconUrl);
         return base;
     }
@@ -245,7 +245,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     @Override
     public void onDoubleTap() {
         if (oaFragment != null) {
-            oaFragment.reload();
+            oaFragment.refreshByUser();
             trackClick("work_tab_bar_double_click");
         }
     }
@@ -255,7 +255,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         if (oaFragment != null) {
             // Returns the fragment's own answer. Without a fragment, false leaves the back press
             // to the host.
-            boolean consumed = oaFragment.handleBackPressed();
+            boolean consumed = oaFragment.isCustomizedShowing();
             if (consumed) {
                 AppLogger.log("launch", "BaseHomeWorkAppImpl", "HomeWorkApp onBackPressed and consume it");
             }
@@ -287,7 +287,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         OAInterface.getInstance().release();
         OrgSwitcherManager.getInstance().cache = null;
         // Gated by the same switch as the register call in onCreate.
-        if (AppConfig.isWorkAdsEnabled()) {
+        if (AppConfig.isWorkTabAdsEnabled()) {
             AdsInterface.getInterfaceImpl().unregister("ADS_0268");
         }
     }
@@ -302,7 +302,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         // 角色选择页关闭时上报埋点
         if (requestCode == 1) {
             TrackerManager.getTracker().ctrlClicked("guide_newrole_quit_click");
-            ContactInterface.getInstance().uploadEvent("contact_new_user_logon_role_select_frame_close_icon_click");
+            ContactInterface.getInstance().trackEvent("contact_new_user_logon_role_select_frame_close_icon_click");
         }
     }
 
@@ -311,15 +311,15 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         RealmInterface userInterface = RealmInterface.getInstance();
         // Only realm builds follow the host's org change. switchOrg then ignores an id that is
         // already current.
-        if (userInterface.isRealmEnabled()) {
-            switchOrg(userInterface.getRealmOrgId());
+        if (userInterface.isRealm()) {
+            switchOrg(userInterface.getCurrentOrgId());
         }
         updateTooltip(canShowTooltip());
     }
 
     private boolean canShowTooltip() {
-        return selected && headerView != null && AppConfig.isWorkAdsEnabled() && headerView.getAppCenterAnchorView() != null
-                && headerView.appCenterShown && state.isOrgReady();
+        return selected && headerView != null && AppConfig.isWorkTabAdsEnabled() && headerView.getAppCenterAnchorView() != null
+                && headerView.appCenterVisible && state.isOrgReady();
     }
 
     private void updateTooltip(boolean show) {
@@ -340,7 +340,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         if (tipPopup == null) {
             DtToolTipPopup popup = DtToolTipPopup.create(activity);
             popup.text = state.adsData.text;
-            BasePopup basePopup = popup.setArrowPosition(5).setBackgroundColor(
+            BasePopup basePopup = popup.setDirection(5).setBackgroundColor(
                     ResourceUtils4.getColor(com.alibaba.lightapp.runtime.R.color.ui_common_tips_bg_color));
             basePopup.anchorView = headerView.getAppCenterAnchorView();
             DtToolTipPopup toolTipPopup = (DtToolTipPopup) basePopup;
@@ -365,7 +365,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     private void hideTooltipAd() {
         // The ad widget is marked hidden only when a popup exists. The popup itself is not
         // dismissed here.
-        if (tipPopup != null && AppConfig.isWorkAdsEnabled()) {
+        if (tipPopup != null && AppConfig.isWorkTabAdsEnabled()) {
             AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0268", true);
         }
     }
@@ -380,7 +380,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         String url = null;
         // When enabled, a custom app-store URL from the org takes priority over the built-in app
         // center.
-        if (LaunchSwitches.isCustomAppStoreEnabled() && state.currentOrg != null
+        if (AppConfig.isCustomAppStoreEnabled() && state.currentOrg != null
                 && state.currentOrg.customAppStoreModel != null) {
             url = state.currentOrg.customAppStoreModel.getUrl();
         }
@@ -452,7 +452,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             return;
         }
         if (oaFragment != null) {
-            oaFragment.setOrgData(oaObject, fromDisk);
+            oaFragment.chooseOrgWithRefresh(oaObject, fromDisk);
         }
     }
 
@@ -470,7 +470,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
 
     private void refreshHeader() {
         if (headerView != null) {
-            headerView.update(state);
+            headerView.updateRedDot(state);
         }
         refreshNotification();
     }
@@ -487,15 +487,15 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             }
 
             // OA 切换后清空通知
-            if (state.notificationPending) {
+            if (state.hasNotification) {
                 updateNotification((TabAppNotificationModel) null);
-                state.notificationPending = false;
+                state.hasNotification = false;
                 state.clearNotification();
             }
             trackClick("work_switch_to_work_tab");
         }
 
-        OAInterface.getInstance().onTabSelected(selected);
+        OAInterface.getInstance().setOATabVisible(selected);
 
         // OA 切换回调
         LightAppRuntimeReverseInterface runtimeReverseInterface = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
@@ -511,19 +511,19 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         if (oaFragment == null || !ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
-        if (state.isUserSpaceActive()) {
-            oaFragment.showUserSpace(state.userSpaceModel);
+        if (state.isUserSpace()) {
+            oaFragment.switchToPersonalSpace(state.userSpaceModel);
             bindHeader();
             refreshTabTitle();
             // -1 marks that no org is shown while personal space is active. The next switchOrg to
             // any real org id therefore passes its equality check, and loadOrgById will not treat
             // a real id as current.
-            state.currentOrgId = -1;
+            state.orgId = -1;
             return;
         }
         // Any refresh outside personal space leaves it and refetches org data, using disk cache as
         // the argument says.
-        state.personalSpaceSelected = false;
+        state.personalSpace = false;
         fetchOAData2(diskCache);
     }
 
@@ -532,30 +532,30 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             return;
         }
         headerView.bind(activity, state);
-        if (!state.personalSpaceSelected) {
+        if (!state.personalSpace) {
             clearUnreadBadge();
         }
     }
 
     final void refreshTabTitle() {
-        if (state.isUserSpaceActive()) {
-            tabTitle = ResourceUtils4.getString(R.string.oa_personal);
+        if (state.isUserSpace()) {
+            tabTitle = ResourceUtils4.getString(R.string.personal_space_title);
             tabIconUrl = state.userSpaceModel.userSpaceIcon;
         } else {
-            tabTitle = TabTitleResolver.resolveTitle(state.currentOrg, activity);
-            tabIconUrl = TabTitleResolver.resolveIconUrl(state.currentOrg);
+            tabTitle = TabTitleResolver.getTitle(state.currentOrg, activity);
+            tabIconUrl = TabTitleResolver.getIcon(state.currentOrg);
         }
         refreshTabTitleState();
         refreshNotification();
     }
 
     private void refreshNotification() {
-        if (!AppConfig.isNotificationEnabled()) {
+        if (!AppConfig.isTabNotificationEnabled()) {
             return;
         }
-        TabAppNotificationModel model = state.buildNotificationModel();
+        TabAppNotificationModel model = state.getNotificationModel();
         // Tab 选中时清空通知
-        if (AppConfig.isBadgeEnabled() && selected && model != null) {
+        if (AppConfig.isNotificationSuppressedWhenSelected() && selected && model != null) {
             state.clearNotification();
             return;
         }
@@ -563,12 +563,12 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         // The pending flag makes the next selection of this tab clear the notification in
         // onTabSelectedChanged.
         if (model != null && model.content != null) {
-            state.notificationPending = true;
+            state.hasNotification = true;
         }
     }
 
     final void fetchOAData2(boolean diskCache) {
-        ApiEventListener listener =  TrackerManager.wrapListener(new ApiEventListener<OrgMicroAPPObject>() {
+        ApiEventListener listener =  TrackerManager.wrap(new ApiEventListener<OrgMicroAPPObject>() {
             @Override
             public void onDataReceived(final OrgMicroAPPObject object) {
                 // currentOrg is assigned on the callback's thread before the null check. A null
@@ -599,7 +599,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             public void onProgress(OrgMicroAPPObject object, int progress) {
             }
         }, ApiEventListener.class, activity);
-        OAInterface.getInstance().fetchDisplayOAData(state.currentOrgId, listener);
+        OAInterface.getInstance().fetchDisplayOAData(state.orgId, listener);
     }
 
     private void applyOrg(OrgMicroAPPObject microApp, boolean diskCache) {
@@ -610,13 +610,13 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     }
 
     private void switchOrg(long corpOrgId) {
-        if (state.currentOrgId == corpOrgId) {
+        if (state.orgId == corpOrgId) {
             return;
         }
 
         // Setting the id before notifying the host means any re-entrant switchOrg with the same id
         // stops at the equality check above.
-        state.currentOrgId = corpOrgId;
+        state.orgId = corpOrgId;
         OADataManager.getInstance().saveCurrentOrgID(activity, corpOrgId);
         // The id is saved even for an org the user does not belong to. Only member orgs are pushed
         // to ContactInterface and RealmInterface and announced to the tab host.
@@ -624,7 +624,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             ContactInterface.getInstance().setCurrentOrgId(corpOrgId);
             RealmInterface.getInstance().setCurrentOrgId(corpOrgId);
             RealmInterface.getInstance().refreshOrgConfig(corpOrgId);
-            tabHost.notifyCurrentOrgChanged();
+            host.notifyCurrentOrgChanged();
         }
     }
 
@@ -635,7 +635,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         }
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("uid", String.valueOf(AppContextHolder3.getInstance().currentUser.getCurrentUid()));
+        paramMap.put("uid", String.valueOf(AppContextHolder3.getInstance().userContext.getCurrentUid()));
         paramMap.put("corpId", state.currentOrg.corpId);
         TrackerManager.getTracker().ctrlClicked(OAFragment.class.getSimpleName(), code, paramMap);
     }
@@ -645,7 +645,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             @Override
             public void onOrgChecked(OrgMicroAPPObject microApp) {
                 if (microApp != null) {
-                    state.personalSpaceSelected = false;
+                    state.personalSpace = false;
                     long corpOrgId = microApp.orgId;
                     AppLogger.log("oa", "BaseHomeWorkAppImpl", "[HomeWorkApp]onOrgChanged, orgId: " + corpOrgId);
                     applyOrg(microApp, false);
@@ -661,16 +661,16 @@ public abstract class WorkHomeTab extends BaseHomeTab {
 
             @Override
             public void onActivatePersonalSpace() {
-                WebViewInterface.getInstance().openUrl(activity, AppConfig.getActivatePersonalSpaceUrl(), null);
+                WebViewInterface.getInstance().openUrl(activity, AppConfig.getPersonalSpaceUrl(), null);
             }
 
             @Override
             public void onPersonalSpaceChecked() {
-                if (state.personalSpaceSelected) {
+                if (state.personalSpace) {
                     return;
                 }
                 state.userSpaceModel = OADataManager.getInstance().getUserSpaceModel();
-                state.personalSpaceSelected = true;
+                state.personalSpace = true;
                 refreshContent(false);
             }
 
@@ -678,7 +678,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             public void onOrgManagerItemClicked() {
                 Bundle i = new Bundle();
                 i.putInt("index", 1);
-                ContactInterface.getInstance().openOrgList((Context) activity, i);
+                ContactInterface.getInstance().openOrgList(activity, i);
             }
 
             @Override
@@ -690,11 +690,11 @@ public abstract class WorkHomeTab extends BaseHomeTab {
     public void loadOrgById(long corpOrgId) {
         // Non-positive ids and the current org are ignored, so repeated calls for the org already
         // shown fetch nothing.
-        if (corpOrgId <= 0 || corpOrgId == state.currentOrgId) {
+        if (corpOrgId <= 0 || corpOrgId == state.orgId) {
             return;
         }
 
-        ApiEventListener proxyListener = CallbackProxyFactory.createProxy(new ApiEventListener<OrgMicroAPPObject>() {
+        ApiEventListener proxyListener = CallbackProxyFactory.create(new ApiEventListener<OrgMicroAPPObject>() {
             @Override
             public void onDataReceived(final OrgMicroAPPObject object) {
                 // Applied on the UI thread. A null result leaves the current org untouched.
@@ -705,7 +705,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                 if (object == null) {
                     return;
                 }
-                state.personalSpaceSelected = false;
+                state.personalSpace = false;
                 long orgId = object.orgId;
                 AppLogger.log("oa", "BaseHomeWorkAppImpl", "[HomeWorkApp]onOrgChanged, orgId: " + orgId);
                 applyOrg(object, false);
@@ -733,8 +733,8 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         }
         if (data.getBooleanExtra("reload", false)) {
             // Reloads only once the fragment has loaded its content.
-            if (oaFragment != null && oaFragment.contentLoaded) {
-                oaFragment.reload();
+            if (oaFragment != null && oaFragment.isAdded()) {
+                oaFragment.refreshByUser();
             }
         }
         String jumpCorpId = data.getStringExtra("corpid");
@@ -748,8 +748,8 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         }
         // A different org is fetched and applied first. The intent is dispatched even if that
         // fetch returns null.
-        if (orgId != state.currentOrgId) {
-            ApiEventListener proxyListener = CallbackProxyFactory.createProxy(new ApiEventListener<OrgMicroAPPObject>() {
+        if (orgId != state.orgId) {
+            ApiEventListener proxyListener = CallbackProxyFactory.create(new ApiEventListener<OrgMicroAPPObject>() {
                 @Override
                 public void onDataReceived(final OrgMicroAPPObject object) {
                     activity.runOnUiThread(() -> dispatchIntent(object, data, orgId));
@@ -757,7 +757,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
 
                 private void dispatchIntent(OrgMicroAPPObject object, Intent data, long orgId) {
                     if (object != null) {
-                        state.personalSpaceSelected = false;
+                        state.personalSpace = false;
                         long id = object.orgId;
                         AppLogger.log("oa", "BaseHomeWorkAppImpl", "[HomeWorkApp]onOrgChanged, orgId: " + id);
                         applyOrg(object, false);
@@ -796,7 +796,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                 if (!TextUtils.isEmpty(appId)) {
                     oaFragment.openMicroAppByAppId(orgId, appId, "dd_params", ddParams);
                 } else if (!TextUtils.isEmpty(agentId)) {
-                    oaFragment.openMicroAppByAgentId(orgId, agentId, "dd_params", ddParams);
+                    oaFragment.openMicroAppByAgent(orgId, agentId, "dd_params", ddParams);
                 }
             }
         } else {
@@ -805,13 +805,13 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                     // With tips present, the tip is shown instead of opening the app. A
                     // non-numeric appId gives 0.
                     if (TextUtils.isEmpty(tip)) {
-                        oaFragment.openApp(appId);
+                        oaFragment.openMicroAppByAppId(orgId, appId, "", "");
                     } else {
                         long appIdNum = NumberUtils.parseLong(appId, 0L);
-                        oaFragment.showAppTips(appIdNum, tip);
+                        oaFragment.showAppTip(appIdNum, tip);
                     }
                 } else if (!TextUtils.isEmpty(groupKey)) {
-                    oaFragment.openGroup(groupKey);
+                    oaFragment.openMicroGroupDialog(groupKey);
                 }
             } else {
                 // fragment 未添加，延迟处理
@@ -822,9 +822,9 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                             return;
                         }
                         if (!TextUtils.isEmpty(appId)) {
-                            oaFragment.openApp(appId);
+                            oaFragment.openMicroAppByAppId(orgId, appId, "", "");
                         } else if (!TextUtils.isEmpty(groupKey)) {
-                            oaFragment.openGroup(groupKey);
+                            oaFragment.openMicroGroupDialog(groupKey);
                         }
                     }
                 }, 200L);
@@ -837,8 +837,8 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         public void onEnterBackground() {
             // Fragment resources are released on entering the background. Nothing is restored on
             // foreground here.
-            BackgroundHelper.prepareBackground();
-            BackgroundHelper.releaseFragment(oaFragment);
+            AppBackgroundHelper.onEnterBackground();
+            AppBackgroundHelper.releaseFragment(oaFragment);
         }
 
         @Override
@@ -867,7 +867,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                 public void onReceive(Context context, final Intent intent) {
                     String action = intent.getAction();
                     if ("com.workapp.org_employee_change".equals(action)) {
-                        if (state.personalSpaceSelected) {
+                        if (state.personalSpace) {
                             return;
                         }
                         boolean changed = false;
@@ -884,7 +884,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                             refreshContent(false);
                         }
                     } else if ("com.workapp.org.sync".equals(action)) {
-                        if (state.personalSpaceSelected) {
+                        if (state.personalSpace) {
                             return;
                         }
                         // A missing extra counts as a forced reload and refreshes without disk
@@ -894,14 +894,14 @@ public abstract class WorkHomeTab extends BaseHomeTab {
                         AppLogger.log("oa", "BaseHomeWorkAppImpl", StringUtils2.join(new Object[]{"[HomeWorkApp]refresh OATab by action_org_sync, forceReload: ", Boolean.valueOf(reload)}));
                     } else if ("oa_activate_personal_space".equals(action)) {
                         state.userSpaceModel = OADataManager.getInstance().getUserSpaceModel();
-                        state.personalSpaceSelected = true;
+                        state.personalSpace = true;
                         refreshContent(false);
                     } else if ("oa_reload_personal_space".equals(action)) {
                         // Reloads only when personal space is already shown. Activation, in the
                         // branch above, switches into it unconditionally.
-                        if (state.personalSpaceSelected) {
+                        if (state.personalSpace) {
                             state.userSpaceModel = OADataManager.getInstance().getUserSpaceModel();
-                            state.personalSpaceSelected = true;
+                            state.personalSpace = true;
                             refreshContent(false);
                         }
                     } else if ("oa_action_refresh_notifications".equals(action)) {
@@ -948,12 +948,12 @@ public abstract class WorkHomeTab extends BaseHomeTab {
             @Override
             public void onDataReceived(final Long id) {
                 long orgId = id;
-                long currentUserOrgId = ContactInterface.getInstance().getCurrentUserOrgId();
+                long currentUserOrgId = ContactInterface.getInstance().getMainOrgId();
                 // In realm builds, the user's current org overrides the fetched id.
-                if (RealmInterface.getInstance().isRealmEnabled() && orgId != currentUserOrgId) {
+                if (RealmInterface.getInstance().isRealm() && orgId != currentUserOrgId) {
                     orgId = currentUserOrgId;
                 }
-                state.currentOrgId = orgId;
+                state.orgId = orgId;
                 ContactInterface.getInstance().setCurrentOrgId(orgId);
 
                 OALoadModel oaLoadModel = OAInterface.getInstance().getOALoadModel(activity);
@@ -971,19 +971,19 @@ public abstract class WorkHomeTab extends BaseHomeTab {
 
             private void refreshPersonalOnUi() {
                 state.userSpaceModel = OADataManager.getInstance().getUserSpaceModel();
-                state.personalSpaceSelected = true;
+                state.personalSpace = true;
                 refreshContent(false);
                 refreshTabTitle();
             }
         });
 
-        if (AppConfig.isWorkAdsEnabled()) {
+        if (AppConfig.isWorkTabAdsEnabled()) {
             AdsInterface.getInterfaceImpl().register("ADS_0268", new AdsListener() {
                 @Override
                 public void update(Object adsData) {
                     AdsData data = (AdsData) adsData;
                     // Null or invalid data clears the stored ad. The tooltip is then recomputed.
-                    if (data != null && data.valid) {
+                    if (data != null && data.isShow) {
                         state.adsData = data;
                     } else {
                         state.adsData = null;
@@ -997,12 +997,12 @@ public abstract class WorkHomeTab extends BaseHomeTab {
 
     private Map<String, String> buildTrackParams() {
         Map<String, String> paramMap = new HashMap<String, String>(8);
-        paramMap.put("time", Long.toString(ActivityUtils2.now()));
+        paramMap.put("time", Long.toString(ActivityUtils2.currentTime()));
         // uid is omitted when there is no current user.
-        if (AppContextHolder3.getInstance().currentUser != null) {
-            paramMap.put("uid", Long.toString(AppContextHolder3.getInstance().currentUser.getCurrentUid()));
+        if (AppContextHolder3.getInstance().userContext != null) {
+            paramMap.put("uid", Long.toString(AppContextHolder3.getInstance().userContext.getCurrentUid()));
         }
-        paramMap.put("orgId", Long.toString(state.currentOrgId));
+        paramMap.put("orgId", Long.toString(state.orgId));
 
         // "Empty" stands for no ad or empty ad text, so the text parameter is never empty.
         String adsText = "Empty";

@@ -482,6 +482,11 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
         }
     }
 
+    /** Whether the screen draws under a see-through status bar; this program's screens do not. */
+    public boolean isImmersiveStatusBarInitSuccess() {
+        return false;
+    }
+
     /** The id of the status bar placeholder in the layout; 0 for none. */
     public int getImmersiveStatusBarPlaceholderId() {
         return 0;

@@ -122,4 +122,64 @@ public class OAInterface extends BaseConfig {
     public com.alibaba.dingtalk.oabase.models.MicroAPPObject getMicroAppByMiniAppId(String miniAppId) {
         return null;
     }
+
+    private volatile boolean tabVisible;
+
+    /** Whether the work tab shows now. */
+    public void setOATabVisible(boolean visible) {
+        tabVisible = visible;
+    }
+
+    /** The work tab asks for its org's apps again when selected: set by the "oa" "refresh_on_select" config. */
+    public boolean needRefreshOnSelect() {
+        return "1".equals(com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache.getInstance().getValue("oa", "refresh_on_select"));
+    }
+
+    public boolean hasOrgData(long orgId) {
+        return getOrgMicroApp(orgId) != null;
+    }
+
+    /** The org's workbench, told on the listener (null when the person is not in the org). */
+    public void fetchDisplayOAData(long orgId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        listener.onDataReceived(unnamed.OADataManager.getInstance().fetchOAData(orgId));
+    }
+
+    public void fetchCurrentOrgId(android.content.Context context, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        listener.onDataReceived(Long.valueOf(getCurrentOrgId(context)));
+    }
+
+    /** What the work tab showed last (an org or the personal space); null the first time. */
+    public com.alibaba.dingtalk.oabase.models.OALoadModel getOALoadModel(android.content.Context context) {
+        return unnamed.OALocalCache.loadModel(context);
+    }
+
+    /** Whether the person manages the org (any role above a plain employee's, 0). */
+    public boolean isOrgManager(OrgMicroAPPObject org) {
+        for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee : getOrgList()) {
+            if (org != null && employee.orgId == org.orgId) {
+                return employee.role > 0;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the org hides the app center; only the work module's org settings can. */
+    public boolean isAppCenterHidden(long orgId) {
+        return false;
+    }
+
+    /** An org's own app center: the work module opens it; without it none opens (false). */
+    public boolean openCustomAppCenter(Activity activity, String corpId) {
+        return false;
+    }
+
+    /** The web page of an org's workbench settings; the work module knows it, so without it there is none. */
+    public String getOASettingPageUrl(String corpId) {
+        return null;
+    }
+
+    /** Lets go of the orgs' data the work tab used; the person's orgs stay with their profile. */
+    public void release() {
+        tabVisible = false;
+    }
 }

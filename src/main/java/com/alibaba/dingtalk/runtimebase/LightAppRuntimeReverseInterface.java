@@ -63,6 +63,35 @@ public class LightAppRuntimeReverseInterface {
         hpmStarted = true;
     }
 
+    private volatile boolean inited;
+    private volatile int homeTabSelected;
+
+    /** Whether the web runtime (its bundle manager and beacon) has started. */
+    public boolean isInit() {
+        return inited;
+    }
+
+    /** Starts the web runtime if it has not started yet. */
+    public void checkInit() {
+        if (!inited) {
+            initHpm();
+            initBeacon();
+            inited = true;
+        }
+    }
+
+    /** Asks the bundle manager to look for newer web bundles (once it has started). */
+    public void hpmCheckUpdate() {
+        if (hpmStarted) {
+            AppLogger.log("lightapp", "LightAppRuntimeReverseInterface", "hpm check update");
+        }
+    }
+
+    /** Which home tab the runtime's pages are on: 2 the work tab, 0 another. */
+    public void onHomeTabSeleceted(int tab) {
+        homeTabSelected = tab;
+    }
+
     /** Starts the beacon that reports the web runtime's health. */
     public void initBeacon() {
         beaconStarted = true;

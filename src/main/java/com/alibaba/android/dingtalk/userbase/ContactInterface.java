@@ -142,9 +142,55 @@ public class ContactInterface {
         return getBoolean("theme_setting_enabled", true);
     }
 
+    private volatile long currentOrgId;
+
     /** The org the person works in now; 0 for none. */
     public long getCurrentOrgId() {
-        return 0L;
+        return currentOrgId;
+    }
+
+    public void setCurrentOrgId(long orgId) {
+        currentOrgId = orgId;
+    }
+
+    /** The org of getMainOrgEmployee; 0 for none. */
+    public long getMainOrgId() {
+        OrgEmployeeExtensionObject employee = getMainOrgEmployee();
+        return employee == null ? 0L : employee.orgId;
+    }
+
+    public void trackEvent(String event) {
+        unnamed.TrackerManager.getInstance().ctrlClicked(event);
+    }
+
+    /** Whether the org management page of this program opens for the work tab's manage button. */
+    public boolean isOrgManageEnabled() {
+        return getBoolean("org_manage_enabled", true);
+    }
+
+    /** Whether the person's account is registered outside the mainland (asked of the server when check is set). */
+    public boolean isOverseasUser(Context context, boolean check) {
+        return getBoolean("overseas_user", false);
+    }
+
+    public boolean isMainlandUser() {
+        return !getBoolean("overseas_user", false);
+    }
+
+    /** Whether the person is an employee of the org. */
+    public boolean isOrgEmployee(long orgId) {
+        return getOrgEmployeeExtension(orgId) != null;
+    }
+
+    /** Whether the person let the program read the phone's contacts. */
+    public boolean isContactAuthorized(Context context) {
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the realm may show what a realm normally hides (the app center); none is listed here. */
+    public boolean isRealmWhiteListed(long realmId) {
+        return false;
     }
 
     public long getOrgIdByCorpId(String corpId) {
@@ -700,6 +746,26 @@ public class ContactInterface {
 
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
     // listener waiting on it is told it failed.
+    public void openOrgManage(android.app.Activity activity, long orgId, String orgName, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgManage: not wired to a screen of this program");
+    }
+
+    public void openOrgList(android.content.Context context, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgList: not wired to a screen of this program");
+    }
+
+    public void startCreateOrgGuide(android.content.Context context, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "startCreateOrgGuide: not wired to a screen of this program");
+    }
+
+    public void openContactAuthorize(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openContactAuthorize: not wired to a screen of this program");
+    }
+
+    public void openLocalContacts(android.app.Activity activity, android.os.Bundle bundle) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLocalContacts: not wired to a screen of this program");
+    }
+
     public void openOrgPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgPage: not wired to a screen of this program");
     }

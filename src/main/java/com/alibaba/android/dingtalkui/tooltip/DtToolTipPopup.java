@@ -11,6 +11,12 @@ import android.widget.TextView;
 public class DtToolTipPopup extends BasePopup {
     public CharSequence text;
     public int direction;
+    /** Told when the person closes the tip by tapping it. */
+    public OnCloseListener onCloseListener;
+
+    public interface OnCloseListener {
+        void onClose();
+    }
 
     protected DtToolTipPopup(Context context) {
         super(context);
@@ -30,6 +36,12 @@ public class DtToolTipPopup extends BasePopup {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setBackgroundColor(backgroundColor);
+        textView.setOnClickListener(v -> {
+            dismiss();
+            if (onCloseListener != null) {
+                onCloseListener.onClose();
+            }
+        });
         return textView;
     }
 }

@@ -65,6 +65,7 @@ import unnamed.OaSpDataUtil;
 import unnamed.TabTitleResolver;
 import unnamed.OrgSwitcherManager;
 import unnamed.ScreenUtils;
+import unnamed.DeviceUtils;
 
 /**
  * Work tab container. It shows loading and error states, hosts the org header with manage and app
@@ -129,7 +130,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         // Status bar height counts only when the arguments ask for an immersive status bar;
         // otherwise it is 0. Both heights are also copied into ScreenUtils statics so other code
         // reads the same values.
-        statusBarHeight = contentCtx.immersiveStatusBar ? ScreenUtils.getStatusBarHeight(getActivity()) : 0;
+        statusBarHeight = contentCtx.immersiveStatusBar ? DeviceUtils.getStatusBarHeight(getActivity()) : 0;
         ScreenUtils.statusBarHeight = statusBarHeight;
         titleBarHeight = ScreenUtils.getTitleBarHeight();
 
@@ -214,7 +215,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 // Only a positive org id other than Long.MAX_VALUE counts as a real org. Otherwise
                 // the app center opens without a corpId.
                 if (currentOrgId > 0 && currentOrgId != Long.MAX_VALUE) {
-                    final String corp = OAInterface.getInstance().getCorpId(currentOrgId);
+                    final String corp = OAInterface.getInstance().getCorpIdByOrgId(currentOrgId);
                     // The web page opens only when a corpId exists and the custom app center did
                     // not open. An empty corpId opens nothing.
                     if (!TextUtils.isEmpty(corp) && !OAInterface.getInstance().openCustomAppCenter(activity, corp)) {
@@ -247,7 +248,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             if (activity != null && model != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("activity_identify", "intent_value_from_home_oa");
-                ContactInterface.getInstance().startOrgSetting(activity, model.orgId, model.orgName, bundle);
+                ContactInterface.getInstance().openOrgManage(activity, model.orgId, model.orgName, bundle);
             }
         }
     }
@@ -292,7 +293,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 uniqueChannel.unsubscribe("dingtalk.app.channel.oa", topBgColorSubscriber);
                 uniqueChannel = null;
             }
-            LocationProxy.getInstance(mContext).stopIntervalLocation(null);
+            LocationProxy.getInstance(getContext()).stopIntervalLocation(null);
         } catch (Throwable t) {
             AppLogger.log("oa", "OAFragment", "stopIntervalLocation error: " + t.getMessage());
         }
@@ -323,17 +324,17 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 {
                     if (activity != null && ctx != null) {
                         navHeader.updateRedDot(ctx);
-                        if (ctx.isUserSpaceMode()) {
-                            navHeader.setOrgName(TabTitleResolver.getTitle(ctx.userSpace));
+                        if (ctx.isUserSpace()) {
+                            navHeader.setOrgName(TabTitleResolver.getTitle(ctx.userSpaceModel));
                             navHeader.setManageBtnVisible(false);
                             navHeader.setAppCenterVisible(false);
-                            navHeader.setSpaceMode(activity, true);
+                            navHeader.setSpaceSettingsVisible(activity, true);
                         } else if (ctx.currentOrg != null) {
                             navHeader.setOrgName(ctx.currentOrg.orgName);
-                            navHeader.setSpaceMode(activity, false);
+                            navHeader.setSpaceSettingsVisible(activity, false);
                             // On the Google Play channel with icons hidden, both buttons stay
                             // hidden and the manager check is skipped.
-                            if (PlayServicesChecker.isGooglePlayChannel() && HomeOANavHeader.isGpIconsHidden()) {
+                            if (PlayServicesChecker.isGooglePlayChannel() && HomeOANavHeader.shouldHideMenuIcons()) {
                                 navHeader.setManageBtnVisible(false);
                                 navHeader.setAppCenterVisible(false);
                                 AppLogger.log("oa", "HomeHeaderOA", "[HomeWorkApp]gp channel, hide icons");
@@ -341,8 +342,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                             }
                             if (OAInterface.getInstance().isOrgManager(ctx.currentOrg)) {
                                 navHeader.setManageBtnVisible(true);
-                                if (navHeader.manageBtn != null) {
-                                    navHeader.manageBtn.setOnClickListener(navHeader.manageClickListener);
+                                if (navHeader.manageButton != null) {
+                                    navHeader.manageButton.setOnClickListener(navHeader.manageClickListener);
                                 }
                             } else {
                                 navHeader.setManageBtnVisible(false);
@@ -367,8 +368,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                                     AppLogger.log("oa", "", "[HomeWorkApp]overseas user, hide app center");
                                     appCenterVisible = false;
                                 } else if (ConfigUtils.getBoolean(AppResources6.string.is_app_center_enabled, true)) {
-                                    if (RealmInterface.getInstance().isRealmEnabled()
-                                            && RealmInterface.getInstance().getConfigInt("work_oa_center", 0) == 1
+                                    if (RealmInterface.getInstance().isRealm()
+                                            && RealmInterface.getInstance().getInt("work_oa_center", 0) == 1
                                             && !ContactInterface.getInstance()
                                                 .isRealmWhiteListed(RealmInterface.getInstance().getRealmId())) {
                                         AppLogger.log("oa", "", "[HomeWorkApp]isRealmConfigHidden, hide app center");
@@ -400,19 +401,19 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                             // Exactly one of the custom icon and the default icon is left visible.
                             // With no custom store icon URL, the default icon is used.
                             if (TextUtils.isEmpty(iconUrl)) {
-                                if (navHeader.appCenterIcon != null) {
-                                    navHeader.appCenterIcon.setVisibility(View.GONE);
+                                if (navHeader.appCenterImage != null) {
+                                    navHeader.appCenterImage.setVisibility(View.GONE);
                                 }
-                                if (navHeader.appCenterDefaultIcon != null) {
-                                    navHeader.appCenterDefaultIcon.setVisibility(View.VISIBLE);
-                                }
-                            } else {
                                 if (navHeader.appCenterIcon != null) {
                                     navHeader.appCenterIcon.setVisibility(View.VISIBLE);
-                                    navHeader.appCenterIcon.loadImage("", iconUrl);
                                 }
-                                if (navHeader.appCenterDefaultIcon != null) {
-                                    navHeader.appCenterDefaultIcon.setVisibility(View.GONE);
+                            } else {
+                                if (navHeader.appCenterImage != null) {
+                                    navHeader.appCenterImage.setVisibility(View.VISIBLE);
+                                    navHeader.appCenterImage.loadImage("", iconUrl, null);
+                                }
+                                if (navHeader.appCenterIcon != null) {
+                                    navHeader.appCenterIcon.setVisibility(View.GONE);
                                 }
                             }
                             if (AppConfig.isCustomAppStoreEnabled() && ctx.currentOrg != null
@@ -421,11 +422,11 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                             }
                             // An empty custom title falls back to the built-in app center string.
                             if (TextUtils.isEmpty(title)) {
-                                if (navHeader.appCenterTitle != null) {
-                                    navHeader.appCenterTitle.setText(AppResources6.string.dt_oa_app_center);
+                                if (navHeader.appCenterText != null) {
+                                    navHeader.appCenterText.setText(AppResources6.string.dt_oa_app_center);
                                 }
-                            } else if (navHeader.appCenterTitle != null) {
-                                navHeader.appCenterTitle.setText(title);
+                            } else if (navHeader.appCenterText != null) {
+                                navHeader.appCenterText.setText(title);
                             }
                         }
                     }
@@ -457,7 +458,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             if (contentChangedListener != null) {
                 contentChangedListener.onContentChanged();
                 // onOrgLoadFinished is reported for orgs only, never for the personal space.
-                if (!contentCtx.isPersonalSpace) {
+                if (!contentCtx.personalSpace) {
                     contentChangedListener.onOrgLoadFinished(contentCtx.orgId);
                 }
             }
@@ -480,28 +481,28 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             } else {
                 HomeOANavHeader header = navHeader;
                 int bgColor = ResourceUtils4.getColor(AppResources6.color.ui_common_fg_z1_color);
-                int textColor = header.defaultTextColor;
+                int textColor = header.textColor;
                 Bitmap bgImage;
-                if (header.themeModel != null && header.themeModel.navigationBar != null) {
-                    bgImage = header.themeModel.navigationBar.bgImageValue;
+                if (header.themeObject != null && header.themeObject.navigationBar != null) {
+                    bgImage = header.themeObject.navigationBar.bgImageValue;
                     // A theme color of 0 counts as unset and keeps the default.
-                    if (header.themeModel.navigationBar.bgColorValue != 0) {
-                        bgColor = header.themeModel.navigationBar.bgColorValue;
+                    if (header.themeObject.navigationBar.bgColorValue != 0) {
+                        bgColor = header.themeObject.navigationBar.bgColorValue;
                     }
-                    if (header.themeModel.navigationBar.titleColorValue != 0) {
-                        textColor = header.themeModel.navigationBar.titleColorValue;
+                    if (header.themeObject.navigationBar.titleColorValue != 0) {
+                        textColor = header.themeObject.navigationBar.titleColorValue;
                     }
                 } else {
                     bgImage = null;
                 }
                 if (bgImage != null) {
                     // The drawable is built on first use and reused on later calls.
-                    if (header.bgImageDrawable == null) {
-                        header.bgImageDrawable = new BitmapDrawable(null, bgImage);
+                    if (header.bitmapDrawable == null) {
+                        header.bitmapDrawable = new BitmapDrawable(null, bgImage);
                     }
-                    header.setBackgroundDrawable(header.bgImageDrawable);
-                } else if (header.bgDrawable != null) {
-                    header.bgDrawable.setColor(bgColor);
+                    header.setBackgroundDrawable(header.bitmapDrawable);
+                } else if (header.backgroundDrawable != null) {
+                    header.backgroundDrawable.setColor(bgColor);
                 }
                 header.setTextColor(textColor);
             }
@@ -542,7 +543,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         errorLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingRoot.setVisibility(View.VISIBLE);
-        loadingAnimation.a();
+        loadingAnimation.playAnimation();
     }
 
     @Override
@@ -551,7 +552,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             return;
         }
         loadingLayout.setVisibility(View.GONE);
-        loadingAnimation.d();
+        loadingAnimation.cancelAnimation();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -561,7 +562,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             return;
         }
         fragmentContainer.setVisibility(View.GONE);
-        loadingAnimation.d();
+        loadingAnimation.cancelAnimation();
         errorLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         loadingRoot.setVisibility(View.VISIBLE);
@@ -569,7 +570,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.reportErrorData(contentCtx.errorData);
+                presenter.reportErrorData(contentCtx.corpId);
             }
         });
     }
@@ -627,7 +628,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             }
         }, ApiEventListener.class, getActivity());
 
-        OAInterface.getInstance().fetchOrgMicroApps(orgId, listener);
+        OAInterface.getInstance().fetchDisplayOAData(orgId, listener);
     }
 
     public final void applyOrg(final OrgMicroAPPObject org, final boolean a) {
@@ -671,7 +672,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         // For another org, the deep link runs only when that org's data is already cached and a
         // presenter exists. It runs right after the switch is requested.
         if (orgId != contentCtx.orgId) {
-            OrgMicroAPPObject org = OADataManager.getInstance().fetchDisplayOAData(orgId);
+            OrgMicroAPPObject org = OADataManager.getInstance().fetchOAData(orgId);
             if (org != null) {
                 if (presenter != null) {
                     presenter.switchOrg(org, false);
@@ -735,16 +736,16 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             // Every condition must hold. The bubble's "orgId" extra must equal the current org id
             // as a string, e.g. "123" for 123.
             visible = headerInstance != null
-                && AppConfig.isAppCenterBubbleEnabled()
+                && AppConfig.isWorkTabAdsEnabled()
                 && headerInstance.getAppCenterAnchorView() != null
                 && headerInstance.appCenterVisible
-                && contentCtx.bubbleInfo != null
+                && contentCtx.adsData != null
                 && contentCtx.orgId > 0
-                && !TextUtils.isEmpty(contentCtx.bubbleInfo.text)
-                && contentCtx.bubbleInfo.extras != null
-                && !contentCtx.bubbleInfo.extras.isEmpty()
-                && contentCtx.bubbleInfo.extras.containsKey("orgId")
-                && TextUtils.equals(contentCtx.bubbleInfo.extras.get("orgId"), String.valueOf(contentCtx.orgId));
+                && !TextUtils.isEmpty(contentCtx.adsData.text)
+                && contentCtx.adsData.extras != null
+                && !contentCtx.adsData.extras.isEmpty()
+                && contentCtx.adsData.extras.containsKey("orgId")
+                && TextUtils.equals(contentCtx.adsData.extras.get("orgId"), String.valueOf(contentCtx.orgId));
         }
         // Any failed condition dismisses and drops the tooltip, so the next show builds a fresh
         // one with the current text.
@@ -755,14 +756,14 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             }
             return;
         }
-        if (headerInstance == null || contentCtx.bubbleInfo == null) {
+        if (headerInstance == null || contentCtx.adsData == null) {
             return;
         }
         // The tooltip is built once and reused, and its text is fixed at build time.
         if (appCenterTooltip == null) {
             DtToolTipPopup popup = DtToolTipPopup.create(getActivity());
-            popup.text = contentCtx.bubbleInfo.text;
-            BasePopup basePopup = popup.setGravity(5).setBackgroundColor(ResourceUtils4
+            popup.text = contentCtx.adsData.text;
+            BasePopup basePopup = popup.setDirection(5).setBackgroundColor(ResourceUtils4
                 .getColor(AppResources6.color.ui_common_tips_bg_color));
             basePopup.anchorView = headerInstance.getAppCenterAnchorView();
             DtToolTipPopup tooltip = (DtToolTipPopup)basePopup;
@@ -786,7 +787,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
 
     private void hideBubbleAd() {
         // The ad widget is marked hidden only when a tooltip exists and the bubble feature is on.
-        if (appCenterTooltip != null && AppConfig.isAppCenterBubbleEnabled()) {
+        if (appCenterTooltip != null && AppConfig.isWorkTabAdsEnabled()) {
             AdsInterface.getInterfaceImpl().setWidgetHiden("ADS_0268", true);
         }
     }
@@ -885,8 +886,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                     FragmentActivity context = getActivity();
                     Bundle bundle = new Bundle();
                     bundle.putInt("intent_key_from", 450);
-                    if (ContactInterface.getInstance().isOrgUser(AppContextHolder3.getInstance().getCurrentUid())) {
-                        ContactInterface.getInstance().startCreateOrg(context, bundle);
+                    if (ContactInterface.getInstance().isOrgUser()) {
+                        ContactInterface.getInstance().openCreateOrg(context, bundle);
                     } else {
                         ContactInterface.getInstance().startCreateOrgGuide(context, bundle);
                     }
@@ -898,7 +899,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                         return;
                     }
                     // Selecting the personal space while already in it does nothing.
-                    if (contentCtx.isPersonalSpace) {
+                    if (contentCtx.personalSpace) {
                         return;
                     }
                     presenter.switch2PersonalSpace(OADataManager.getInstance().getUserSpaceModel());
@@ -908,7 +909,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 public void onOrgManagerItemClicked() {
                     Bundle bundle = new Bundle();
                     bundle.putInt("index", 1);
-                    ContactInterface.getInstance().startOrgManagerList(getActivity(), bundle);
+                    ContactInterface.getInstance().openOrgList(getActivity(), bundle);
                 }
 
                 @Override
@@ -951,8 +952,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
 
             params.put("orgId", Long.toString(this.contentCtx.orgId));
             String text = null;
-            if (this.contentCtx.bubbleInfo != null) {
-                text = this.contentCtx.bubbleInfo.text;
+            if (this.contentCtx.adsData != null) {
+                text = this.contentCtx.adsData.text;
             }
 
             // An empty bubble text is reported as "Empty".

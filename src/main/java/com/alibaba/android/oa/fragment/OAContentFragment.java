@@ -8,6 +8,12 @@ public abstract class OAContentFragment extends DingtalkBaseFragment {
     protected OAFragment oaFragment;
     protected OrgMicroAPPObject org;
     protected boolean tabVisible;
+    /** The work tab's container page when it holds this page (in place of oaFragment). */
+    protected OAContract.View oaView;
+
+    public void setOAView(OAContract.View oaView) {
+        this.oaView = oaView;
+    }
 
     public void setOAFragment(OAFragment oaFragment) {
         this.oaFragment = oaFragment;

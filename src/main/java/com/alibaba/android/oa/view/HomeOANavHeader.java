@@ -25,6 +25,8 @@ import unnamed.ResourceUtils;
 import unnamed.AppResources;
 import unnamed.RedDotInfo;
 import unnamed.OaRedDotManager;
+import unnamed.TabTitleResolver;
+import com.alibaba.dingtalk.oabase.OAInterface;
 import unnamed.ConfigUtils;
 
 public class HomeOANavHeader extends AbsBaseHomeHeader {
@@ -119,6 +121,20 @@ public class HomeOANavHeader extends AbsBaseHomeHeader {
                 setViewVisible(this.redDotImage, showDot);
             }
         }
+    }
+
+    /** Shows what the work tab shows: the org's name with its manage button, or the personal space with its settings. */
+    public final void bind(Activity activity, RedDotInfo info) {
+        if (info.isUserSpace()) {
+            setOrgName(TabTitleResolver.getTitle(info.userSpaceModel));
+            setManageBtnVisible(false);
+            setSpaceSettingsVisible(activity, true);
+        } else if (info.currentOrg != null) {
+            setOrgName(info.currentOrg.orgName);
+            setSpaceSettingsVisible(activity, false);
+            setManageBtnVisible(OAInterface.getInstance().isOrgManager(info.currentOrg));
+        }
+        updateRedDot(info);
     }
 
     public final void setManageBtnVisible(boolean visible) {

@@ -87,7 +87,27 @@ public class RealmInterface {
         return defaultValue;
     }
 
+    private volatile long currentOrgId;
+
     public long getCurrentOrgId() {
+        return currentOrgId;
+    }
+
+    public void setCurrentOrgId(long orgId) {
+        currentOrgId = orgId;
+    }
+
+    /** The org last shown, kept for the next start. */
+    public void saveLastOrgId(long orgId) {
+        unnamed.PreferenceUtils.put("realm_last_org_id", orgId);
+    }
+
+    /** The realm's settings of the org come with the sign-in; there is nothing to fetch again. */
+    public void refreshOrgConfig(long orgId) {
+    }
+
+    /** The id of the realm the person signed in to; 0 outside a realm. */
+    public long getRealmId() {
         return 0L;
     }
 

@@ -14,4 +14,5 @@ public class OrgMicroAPPObject {
     /** A retail org's workbench. */
     public boolean retail;
     public List<ShortcutObject> shortCutsList;
+    public CustomAppStoreObject customAppStoreModel;
 }

@@ -4,4 +4,5 @@ package com.alibaba.dingtalk.oabase.models;
 public class UserSpaceObject {
     public String userSpaceUrl;
     public boolean isDeleted;
+    public String userSpaceIcon;
 }

@@ -183,7 +183,7 @@ public class HomeAppContainerView extends RelativeLayout {
             view.removeAllViews();
             for (final IHomeTabApp app : seatApps) {
                 TextView tab = new TextView(view.getContext());
-                tab.setText(app.getTitle());
+                tab.setText(app.getTabButtonStyle() == null ? app.getTitle() : app.getTabButtonStyle().title);
                 tab.setGravity(Gravity.CENTER);
                 tab.setTag(app.getAppId());
                 tab.setSelected(app.getAppId().equals(selected));

@@ -14,4 +14,11 @@ public class TaskInterface {
     public boolean isReady() {
         return false;
     }
+
+    /** The work tab's latest todo not done, for the task list. */
+    public volatile unnamed.OATodoUndoObject oaUndoTask;
+
+    public void updateOAUndoTask(unnamed.OATodoUndoObject undo) {
+        oaUndoTask = undo;
+    }
 }

@@ -39,7 +39,7 @@ public class HomeTabBarTest {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList("Messages", "Docs", "Contacts", "Me"), titles);
+        assertEquals(Arrays.asList("Messages", "Docs", "Work", "Contacts", "Me"), titles);
         assertEquals("im_im", tabs.getChildAt(0).getTag());
     }
 }
