@@ -72,6 +72,7 @@ public class OAInterface extends BaseConfig {
                 OrgMicroAPPObject result = new OrgMicroAPPObject();
                 result.orgId = org.orgId;
                 result.orgName = org.orgName;
+                result.corpId = org.orgDetail == null ? null : org.orgDetail.corpId;
                 result.microAPPList = new java.util.ArrayList<com.alibaba.dingtalk.oabase.models.MicroAPPObject>();
                 return result;
             }

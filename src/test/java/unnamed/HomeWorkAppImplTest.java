@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
+import com.alibaba.android.oa.fragment.CommonOAFragment;
+import com.alibaba.android.oa.fragment.OAContainerFragment;
+import com.alibaba.android.oa.fragment.OAFragment;
+import com.alibaba.android.oa.server.OrchardServer;
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/** The home screen's work tab: selecting it shows the workbench page of the person's org. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class HomeWorkAppImplTest {
+
+    private static FragmentActivity selectWorkTab(long uid, long orgId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.orgName = "Acme";
+        employee.orgDetail = new com.alibaba.android.dingtalk.userbase.model.OrgInfoObject();
+        employee.orgDetail.corpId = "corp" + orgId;
+        me.orgEmployees.add(employee);
+        AccountManager2.getInstance().saveUser(me);
+        OALocalCache.saveOrgId(-1);
+
+        FragmentActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        View tabs = ((HomeAppContainerView) home.findViewById(com.alibaba.android.rimet.R.id.ddhome_appContainer)).drawer.getView();
+        tabs.findViewWithTag("work_work").performClick();
+        settle();
+        return home;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    @After
+    public void oldWorkTab() {
+        CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "0");
+    }
+
+    @Test
+    public void workTabShowsTheOrgsWorkbench() {
+        FragmentActivity home = selectWorkTab(8201L, 81L);
+
+        OAFragment page = find(home, OAFragment.class);
+        assertTrue(page.isVisible());
+        assertTrue(page.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof CommonOAFragment);
+    }
+
+    /** With the new work tab, an org without a page of its own shows the error, and its refresh reports the lack. */
+    @Test
+    public void newWorkTabReportsAnOrgWithoutItsPage() {
+        CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "1");
+        FragmentActivity home = selectWorkTab(8202L, 82L);
+
+        OAContainerFragment page = find(home, OAContainerFragment.class);
+        ShadowLooper.idleMainLooper(AppConfig.getLoadTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, page.getRefreshBtn().getVisibility());
+        page.getRefreshBtn().performClick();
+        settle();
+        assertEquals(1, OrchardServer.get().lackReports().size());
+        assertEquals("corp82", OrchardServer.get().lackReports().get(0).corpId);
+    }
+}
