@@ -10,9 +10,19 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
  */
 public class FeatureSwitch {
 
+    /** Whether immersive pages use the new nav bar (size button, more menu, icon font). */
+    public static boolean isNewNavBarEnabled() {
+        return com.alibaba.lightapp.runtime.RuntimeUtil.getBooleanConfig("immerse_new_navbar_android", true);
+    }
+
     /** The offline recording's services outlive its screen (the float window brings it back). */
     public static boolean isEnabled() {
         return true;
+    }
+
+    /** A gray-release switch ("ga_...") by its key. */
+    public static boolean isEnabled(String key) {
+        return FeatureToggle3.isEnabled(key);
     }
 
     public static boolean isMonitorEnabled() {

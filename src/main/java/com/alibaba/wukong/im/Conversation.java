@@ -113,4 +113,8 @@ public interface Conversation extends java.io.Serializable {
 
     /** Reads the conversation again from the server. */
     void sync();
+    int unreadMessageCount();
+
+    /** Whether the person is told of new messages in this chat (not muted). */
+    boolean isNotificationEnabled();
 }

@@ -310,4 +310,16 @@ public class ConversationImpl implements Conversation {
             mStatus = ConversationStatus.KICKOUT;
         }
     }
+
+    @Override
+    public int unreadMessageCount() {
+        // the messaging server keeps no read state: every message counts as read
+        return 0;
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        // no chat is muted (see isUserBanWords)
+        return true;
+    }
 }
