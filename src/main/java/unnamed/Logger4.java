@@ -29,6 +29,11 @@ public final class Logger4 {
         Log.d(tag, StringUtils2.concat((Object[]) parts));
     }
 
+    /** A warning line under the tag. */
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     /** An info line of any values under the tag. */
     public static void info(String tag, Object... parts) {
         Log.i(tag, StringUtils2.concat(parts));

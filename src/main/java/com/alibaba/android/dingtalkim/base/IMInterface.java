@@ -70,7 +70,6 @@ public class IMInterface {
         };
     }
 
-    /** Opens the chat; without the chat module nothing opens. */
     private final com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService toolbarConfigService =
             new com.alibaba.android.dingtalkim.base.shortcut.ToolbarConfigService();
 
@@ -194,6 +193,15 @@ public class IMInterface {
     }
 
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("conversation_id", conversationId);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        activity.startActivity(intent);
     }
 
     /** Opens a conversation: the chat. */

@@ -26,7 +26,7 @@ public class MessageImpl implements Message {
         impl.mSenderId = m.senderId;
         impl.mCreatedAt = m.createdAt;
         impl.mConversation = conversation;
-        impl.mContent = new TextContentImpl(m.text);
+        impl.mContent = new TextContentImpl(m.type, m.text);
         return impl;
     }
 
@@ -93,15 +93,22 @@ public class MessageImpl implements Message {
 
     /** The content of a text message. */
     public static class TextContentImpl implements MessageContent.TextContent {
+        private final int type;
         private final String text;
 
         public TextContentImpl(String text) {
+            this(TYPE_TEXT, text);
+        }
+
+        /** Pictures, places and files are kept as their path or description. */
+        public TextContentImpl(int type, String text) {
+            this.type = type;
             this.text = text;
         }
 
         @Override
         public int type() {
-            return TYPE_TEXT;
+            return type;
         }
 
         @Override

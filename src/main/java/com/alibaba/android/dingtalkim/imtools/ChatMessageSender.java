@@ -1,0 +1,52 @@
+package com.alibaba.android.dingtalkim.imtools;
+
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+/**
+ * Sends what the chat screen picks (text, pictures, places, cards, files) to one conversation.
+ */
+public class ChatMessageSender {
+    private static final int TYPE_IMAGE = 2;
+    private static final int TYPE_FILE = 4;
+    private static final int TYPE_LOCATION = 7;
+
+    private final Conversation conversation;
+
+    public ChatMessageSender(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public void sendText(String text) {
+        send(MessageContent.TYPE_TEXT, text);
+    }
+
+    public void sendPicture(String path, int original) {
+        send(TYPE_IMAGE, path);
+    }
+
+    public void sendPictureWithPath(String url, String path, int original) {
+        send(TYPE_IMAGE, path);
+    }
+
+    public void sendLocation(String imagePath, double latitude, double longitude, String title) {
+        send(TYPE_LOCATION, title + " (" + latitude + "," + longitude + ")");
+    }
+
+    /** A picked item: a name card, a file of the cloud space or any other entity, sent as its text. */
+    public void send(Object item) {
+        if (item instanceof SpaceDo) {
+            send(TYPE_FILE, ((SpaceDo) item).fileName);
+        } else {
+            send(MessageContent.TYPE_TEXT, String.valueOf(item));
+        }
+    }
+
+    private void send(int type, String body) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.TextContentImpl(type, body);
+        message.sendTo(conversation, null, null);
+    }
+}

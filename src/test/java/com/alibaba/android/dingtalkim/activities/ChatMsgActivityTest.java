@@ -1,0 +1,93 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.server.ImServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ChatMsgActivityTest {
+    private static final long ME = 1001L;
+    private Conversation group;
+
+    @Before
+    public void setUp() {
+        AuthService.getInstance().autoLogin(ME);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(Arrays.asList(ME, 1002L));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                group = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The program's conversation link goes through the link screen to the chat. */
+    private ChatMsgActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/conversation?cid=" + group.conversationId()));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), next.getComponent().getClassName());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void whatIsTypedIsSentAndListed() throws Exception {
+        ChatMsgActivity chat = open();
+        assertEquals("Team", chat.getTitle().toString());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals("hello", kept.get(kept.size() - 1).text);
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertEquals("hello", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
+        assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+    }
+}
