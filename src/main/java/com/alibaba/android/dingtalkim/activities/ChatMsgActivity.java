@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.adapters.ChatItemAdapter;
@@ -20,8 +21,12 @@ import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageListener;
 import com.alibaba.wukong.im.MessageService;
 
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.ActivityUtils2;
 import unnamed.AppLogger;
 
 /**
@@ -33,6 +38,10 @@ public class ChatMsgActivity extends IMBaseActivity {
     public String conversationId;
     public final Handler refreshHandler = new Handler(Looper.getMainLooper());
     public ChatItemAdapter chatAdapter;
+    /** The names mentioned in the input, by uid. */
+    public final Map<Long, String> atNameMap = new HashMap<>();
+    public LinkedList<SpaceDo> spaceDoHistory;
+    public LinkedList<SpaceDo> spaceDoList;
     private Conversation conversation;
     private ChatMessageSender chatMessageSender;
     private InputBoard inputBoard;
@@ -136,6 +145,11 @@ public class ChatMsgActivity extends IMBaseActivity {
 
     public static void startSendImageStatistics() {
         AppLogger.log("im", TAG, "send image");
+    }
+
+    public void showInputBoardForSlash() {
+        inputBoard.getSendMessageEditText().requestFocus();
+        ActivityUtils2.showSoftInput(this, inputBoard.getSendMessageEditText());
     }
 
     /** Sends what is typed and clears the input. */

@@ -165,7 +165,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                 val seed = intent.getLongExtra("intent_key_menu_seed", 0L)
                 // Outside mode 2, a seed that differs from this screen's menu seed belongs to
                 // another screen, so the result is dropped.
-                if (2 != IntentExtras.getInt(intent, "intent_key_im_forward_mode", 0) && seed != chatActivity.menuSeed) {
+                if (2 != IntentExtras.getIntExtra(intent, "intent_key_im_forward_mode", 0) && seed != chatActivity.menuSeed) {
                     return
                 }
                 val cid = intent.getStringExtra("conversation_id")
@@ -189,13 +189,13 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                     || 10L == chatActivity.conversation!!.tag()) {
                 return
             }
-            val inputEditText = chatActivity.inputView!!.sendMessageEditText
+            val inputEditText = chatActivity.inputBoard.sendMessageEditText
             val customGroupRole = intent.getParcelableExtra<CustomGroupRole>("group_role")
             // A role is inserted only with a positive id and a non-empty name. mentionMap keeps
             // the first name stored for each id.
             if (null != customGroupRole && customGroupRole.id > 0 && !TextUtils.isEmpty(customGroupRole.name)) {
-                if (!chatActivity.mentionMap.containsKey(customGroupRole.id)) {
-                    chatActivity.mentionMap[customGroupRole.id] = customGroupRole.name
+                if (!chatActivity.atNameMap.containsKey(customGroupRole.id)) {
+                    chatActivity.atNameMap[customGroupRole.id] = customGroupRole.name
                 }
                 val sb = SpannableString(MentionFormatter.format(customGroupRole.name))
                 sb.setSpan(" ", sb.length - 1, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -210,7 +210,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                 chatActivity.refreshMentionCount()
             }
             // One intent can carry both a role and a user, and both are inserted.
-            val obj = intent.getParcelableExtra<UserProfileObject>("user")
+            val obj = intent.getSerializableExtra("user") as UserProfileObject?
             if (null != obj) {
                 val atObj = UserIdentityObject.getUserIdentityObject(obj)
                 if (null != atObj) {
@@ -219,7 +219,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                     val group = ConversationUtils.getOrgId(chatActivity.conversation)
                     val button = Doraemon.getArtifact("EVENTBUTLER") as EventButler
                     val callback = button.newCallback(
-                            AtMentionCallback(this, atObj, inputEditText),
+                            UserIdentityCallback(chatActivity, atObj, inputEditText),
                             Callback::class.java, chatActivity)
                     // The name lookup is asynchronous. AtMentionCallback receives the fetched name
                     // and works on the same edit text captured above.
@@ -258,7 +258,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                     nd.avatarMediaId = user.mediaId
                     // The name card is sent on a separate "third_msg" thread, not inside
                     // onReceive.
-                    ActivityUtils2.newThread("third_msg").start(NamecardSendRunnable(this, nd))
+                    ActivityUtils2.newThread("third_msg").start(ThirdPartyMsgRunnable(chatActivity, nd))
                 }
             }
         } else if ("com.workapp.msg.send" == action) {
@@ -269,7 +269,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
             // A missing list sends nothing.
             if (sendList != null) {
                     ActivityUtils2.newThread("third_msg")
-                        .start(SendMessagesRunnable(this, sendList, transferTo, transferFrom, corpId))
+                        .start(SpaceSendRunnable(chatActivity, sendList, transferTo, transferFrom, corpId))
             }
         } else if ("com.workapp.action.poi_info" == action) {
             val chatSeedExt = IntentExtras.getLong(intent, "intent_key_seed", 0L)
@@ -389,7 +389,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                 }
 
                 val cid = intent.getStringExtra("conversation_id")
-                if (!TextUtils.isEmpty(cid) && cid == chatActivity.conversationID) {
+                if (!TextUtils.isEmpty(cid) && cid == chatActivity.conversationId) {
                     val tips = intent.getStringExtra("exit_activity_tips")
                     chatActivity.showExitTips(tips)
                 }

@@ -6,7 +6,7 @@ import unnamed.Logger4
 
 internal class ScreenshotRealmCallback(
         private val processor: ScreenshotOutputProcessor
-) : Callback {
+) : Callback<Any?> {
 
     override fun onSuccess(data: Any?) {
         // A null result counts as false.

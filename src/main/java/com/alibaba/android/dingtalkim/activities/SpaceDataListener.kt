@@ -32,6 +32,6 @@ internal class SpaceDataListener(private val parent: SpaceSendRunnable) : ApiEve
      * A transfer failure only shows its reason as a toast; nothing is retried.
      */
     override fun onException(code: String?, reason: String?) {
-        ActivityUtils2.showErrorToast(reason)
+        ActivityUtils2.showErrorToast(code, reason)
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo
 
 import unnamed.Logger4
 
-private class ThirdPartyMsgRunnable(private val activity: ChatMsgActivity, private val namecard: NamecardDo) : Runnable {
+internal class ThirdPartyMsgRunnable(private val activity: ChatMsgActivity, private val namecard: NamecardDo) : Runnable {
     override fun run() {
         // Validity is checked when the runnable runs. If it fails, the namecard is not sent and
         // only a warning is logged.

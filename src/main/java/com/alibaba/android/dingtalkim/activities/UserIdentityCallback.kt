@@ -10,7 +10,7 @@ import com.alibaba.wukong.Callback
 import unnamed.StringUtils2
 import unnamed.UserNameInfo
 
-private class UserIdentityCallback(
+internal class UserIdentityCallback(
     private val activity: ChatMsgActivity,
     private val userIdentity: UserIdentityObject,
     private val editText: EmojiconEditText

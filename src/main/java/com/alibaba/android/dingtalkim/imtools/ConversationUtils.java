@@ -185,4 +185,9 @@ public class ConversationUtils {
             conversation.updateExtension("groupDesc", desc, null);
         }
     }
+
+    /** Files go straight into chats outside an org; an org's group transfers them to its space. */
+    public static boolean shouldSendSpaceDirectly(Conversation conversation) {
+        return getCorpId(conversation) == null;
+    }
 }

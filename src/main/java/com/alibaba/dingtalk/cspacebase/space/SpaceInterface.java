@@ -151,4 +151,28 @@ public class SpaceInterface extends BaseConfig {
     public void openSpacePreview(android.app.Activity activity, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo arg1, long arg2, long arg3, java.lang.String arg4, android.os.Bundle bundle) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openSpacePreview: not wired to a screen of this program");
     }
+
+    /** The org a space belongs to; no space here belongs to one. */
+    public long getOrgIdBySpaceId(String spaceId) {
+        return 0L;
+    }
+
+    /** Folders go one by one; files are transferred together. */
+    public boolean shouldSendSingly(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
+        return "folder".equals(spaceDo.type);
+    }
+
+    public void sendSpace(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo, com.alibaba.wukong.im.Conversation conversation) {
+        new com.alibaba.android.dingtalkim.imtools.ChatMessageSender(conversation).send(spaceDo);
+    }
+
+    /** Copies the files into the group's space; each copy is handed to the listener, and the list is emptied. */
+    public void transferSpaces(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation,
+            java.util.List<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> spaces,
+            com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam source, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        for (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo : new java.util.ArrayList<>(spaces)) {
+            listener.onDataReceived(spaceDo);
+        }
+        spaces.clear();
+    }
 }
