@@ -75,6 +75,11 @@ public interface Conversation extends java.io.Serializable {
     /** Whether the signed-in person is muted in this conversation. */
     boolean isUserBanWords();
 
+    int unreadMessageCount();
+
+    /** Whether the person is told of new messages in this chat (not muted). */
+    boolean isNotificationEnabled();
+
     /** Only the owner (and admins) may change the group's settings. */
     boolean getOnlyOwnerModifiable();
 
@@ -113,8 +118,4 @@ public interface Conversation extends java.io.Serializable {
 
     /** Reads the conversation again from the server. */
     void sync();
-    int unreadMessageCount();
-
-    /** Whether the person is told of new messages in this chat (not muted). */
-    boolean isNotificationEnabled();
 }

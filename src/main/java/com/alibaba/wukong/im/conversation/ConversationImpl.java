@@ -191,6 +191,18 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public int unreadMessageCount() {
+        // the messaging server keeps no read state: every message counts as read
+        return 0;
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        // no chat is muted (see isUserBanWords)
+        return true;
+    }
+
+    @Override
     public boolean getOnlyOwnerModifiable() {
         return "1".equals(mExtension.get("onlyOwnerModifiable"));
     }
@@ -309,17 +321,5 @@ public class ConversationImpl implements Conversation {
         } catch (ImServer.Refused e) {
             mStatus = ConversationStatus.KICKOUT;
         }
-    }
-
-    @Override
-    public int unreadMessageCount() {
-        // the messaging server keeps no read state: every message counts as read
-        return 0;
-    }
-
-    @Override
-    public boolean isNotificationEnabled() {
-        // no chat is muted (see isUserBanWords)
-        return true;
     }
 }
