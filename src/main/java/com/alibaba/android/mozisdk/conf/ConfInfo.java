@@ -1,5 +1,7 @@
 package com.alibaba.android.mozisdk.conf;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoConfigModel;
+
 import java.util.Map;
 
 /** What a session knows of its conference: ids, kind, business type and conference-wide flags. */
@@ -29,6 +31,8 @@ public class ConfInfo {
     public long lastModifyTime;
     public LockStatus lockStatus;
     public String cid;
+    /** The conference's settings as the server sent them. */
+    public MoziConfInfoConfigModel infoConfig;
     /** The caller asked that a phone call cut in on the conference hangs it up. */
     public boolean hangupOnPstnInterrupt;
 
