@@ -91,15 +91,15 @@ public class TabAppEditActivityTest {
     public void draggedAppJoinsTheHomeTabBar() {
         TabAppEditActivity editor = openEditor();
         ListView list = (ListView) editor.findViewById(R.id.tab_app_edit_list);
-        assertEquals(Arrays.asList("In the bottom bar", "Messages", "Docs", "Contacts", "Me", "In More", "Projects"), rows(list));
+        assertEquals(Arrays.asList("In the bottom bar", "Messages", "Docs", "Work", "Contacts", "Me", "In More", "Projects"), rows(list));
 
-        drag(list, 6, 2);
-        assertEquals(Arrays.asList("In the bottom bar", "Messages", "Projects", "Docs", "Contacts", "Me", "In More"), rows(list));
+        drag(list, 7, 2);
+        assertEquals(Arrays.asList("In the bottom bar", "Messages", "Projects", "Docs", "Work", "Contacts", "Me", "In More"), rows(list));
 
         editor.findViewById(R.id.tab_app_edit_save).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
-        assertEquals(Arrays.asList("Messages", "Projects", "Docs", "Contacts", "Me"), homeTabs());
+        assertEquals(Arrays.asList("Messages", "Projects", "Docs", "Work", "Contacts"), homeTabs());
     }
 
     /** Nothing lands above the tab bar's title; an emptied tab bar shows its empty row. */
@@ -109,8 +109,8 @@ public class TabAppEditActivityTest {
         ListView list = (ListView) editor.findViewById(R.id.tab_app_edit_list);
         drag(list, 1, 0);
         assertEquals("Messages", rows(list).get(1));
-        for (int i = 0; i < 4; i++) {
-            drag(list, 1, 6);
+        for (int i = 0; i < 5; i++) {
+            drag(list, 1, 7);
         }
         assertEquals(Arrays.asList("In the bottom bar", "Drag apps here to show them in the bottom bar", "In More"), rows(list).subList(0, 3));
         assertFalse(editor.isFinishing());

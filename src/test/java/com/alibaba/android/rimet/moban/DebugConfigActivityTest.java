@@ -57,8 +57,8 @@ public class DebugConfigActivityTest {
         AuthService.getInstance().autoLogin(10000L);
         Activity home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
         ViewGroup tabs = (ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
-        assertEquals(3, tabs.getChildCount());
-        assertEquals("mine_mine", tabs.getChildAt(2).getTag());
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("mine_mine", tabs.getChildAt(3).getTag());
     }
 
     /** Text that is no config is kept but changes nothing; the release build shows no editor. */
