@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager.ICollaborativeManager;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 /**
@@ -16,9 +17,24 @@ public class CollaborativeModeManager extends SessionExtension {
     private static final String DOC_SELECT_URL = "dingtalk://dingtalkclient/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&ddMode=push&mainTask=true&page=pages%2Fchoose-list%2Findex";
 
     private int mode;
+    private CollaborativeInfo2 selfNode;
+    private final java.util.List<ICollaborativeManager.CollaborativeChangedListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static CollaborativeModeManager getInstance(IConfSession session) {
         return SessionExtension.getOrCreate(session, CollaborativeModeManager.class);
+    }
+
+    public void addCollaborativeListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeCollaborativeListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The node of the document self shares; null while self shares none. */
+    public CollaborativeInfo2 getSelfNode() {
+        return selfNode;
     }
 
     public void enter(int mode) {

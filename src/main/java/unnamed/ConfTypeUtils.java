@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
+import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
+import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
@@ -35,6 +40,31 @@ public final class ConfTypeUtils {
             return false;
         }
         return session.getConfType() == ConfType.VideoConf;
+    }
+
+    /** A session in collaborative (shared document) mode. */
+    public static boolean isCollaborativeSession(IConfSession session) {
+        return session != null && CollaborativeModeManager.getInstance(session).isCollaborativeActive();
+    }
+
+    /** Starts sharing self's screen with the capture permission the system screen returned. */
+    public static void applyScreenShareResult(IConfSession session, Intent data) {
+        ScreencastService service = session == null ? null : session.getScreencastService();
+        if (service == null || data == null) {
+            return;
+        }
+        ScreenCaster.ScreenCastParams params = new ScreenCaster.ScreenCastParams();
+        params.intent = data;
+        service.startScreenCast(params, new DDCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+                TeleConfToast.getInstance().commonNotify(com.alibaba.android.rimet.R.string.conf_txt_video_action_fail_toast);
+            }
+        });
     }
 
     /** A conference where only its hosts may share their screen. */

@@ -51,7 +51,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
              if (!ActivityUtils2.isActivityAlive(activity)) return@setOnClickListener
 
             //埋点
-            ClickTracker.trackClickWithSpm(
+            trackClickWithSpm(
                 "a21hs.b61281006",
                 "share",
                 null
@@ -151,7 +151,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
     private fun startScreenShare(initContext: AbstractTeleConfView.InitContext) {
 
         //埋点
-        ClickTracker.trackClickWithSpm(
+        trackClickWithSpm(
             "a21hs.b61281006",
             "shareScreen",
             null
@@ -160,7 +160,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
             it.context = initContext.context
             it.fragment = initContext.fragment
             it.fragmentManager = initContext.fragmentManager
-            it.session = session
+            it.confSession = session
         }
         // The handler reads context, fragment manager and session from these params, so they must
         // be set before onClick.
@@ -192,7 +192,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
                 )
             } catch (e: Exception) {
                 // A failed show is logged and the click then does nothing.
-                DDLog.logError("ShareTab", "showShareDialog fail", e)
+                DDLog.logException("ShareTab", "showShareDialog fail", e)
             }
         }
 

@@ -5,12 +5,22 @@ package unnamed;
  */
 public final class WatermarkPrefs {
     private static final String KEY_SHARE_DOC_RED_DOT = "conf_share_doc_red_dot_dismissed";
+    private static final String KEY_SHARE_TAB_RED_DOT = "conf_share_tab_red_dot_dismissed";
 
     private WatermarkPrefs() {
     }
 
     public static boolean isShareDocRedDotDismissed() {
         return PreferenceUtils.getBoolean(KEY_SHARE_DOC_RED_DOT, false);
+    }
+
+    /** Whether the share tab of the meeting's bar was ever tapped (its red dot is then gone). */
+    public static boolean isShareDotDismissed() {
+        return PreferenceUtils.getBoolean(KEY_SHARE_TAB_RED_DOT, false);
+    }
+
+    public static void recordShareClick() {
+        PreferenceUtils.putBoolean(KEY_SHARE_TAB_RED_DOT, true);
     }
 
     public static void markShareDocRedDotDismissed() {

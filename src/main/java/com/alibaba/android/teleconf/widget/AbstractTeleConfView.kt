@@ -18,7 +18,7 @@ abstract class AbstractTeleConfView : IViewProvider {
      * rootView is lateinit, so this must run before rootView is read.
      */
     open fun init(initContext: InitContext) {
-        rootView = LayoutInflater.from(initContext.context).inflate(layoutId, initContext.parent, false)
+        rootView = LayoutInflater.from(initContext.context).inflate(getLayoutId(), initContext.parent, false)
     }
 
     /**
@@ -32,5 +32,5 @@ abstract class AbstractTeleConfView : IViewProvider {
         val initContext: InitContext
     }
 
-    protected abstract val layoutId:Int
+    protected abstract fun getLayoutId(): Int
 }

@@ -8,7 +8,7 @@ interface TeleNewerGuidePresenter {
     /**
      * Unlike the selectors, create requires a non-null session and parent view.
      */
-    fun create(session: IConfSession, parent: View)
+    fun create(session: IConfSession?, parent: View?)
 
     fun show()
 

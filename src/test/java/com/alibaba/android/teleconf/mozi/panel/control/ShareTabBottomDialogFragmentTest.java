@@ -52,15 +52,16 @@ public class ShareTabBottomDialogFragmentTest {
                 });
     }
 
-    /** Opens the panel as the share tab does (ShareScreenTabView.showShareDialog). */
+    /** Opens the panel by tapping the share tab of the meeting's bottom bar. */
     private static ShareTabBottomDialogFragment open(FragmentActivity activity, IConfSession session) {
         AbstractTeleConfView.InitContext initContext = new AbstractTeleConfView.InitContext(activity, null,
                 new FrameLayout(activity), activity.getSupportFragmentManager(), session);
-        ShareTabBottomDialogFragment dialog = new ShareTabBottomDialogFragment();
-        dialog.initContext = initContext;
-        dialog.show(initContext.fragmentManager, "ShareTabBottomDialogFragment");
+        unnamed.ShareScreenTabView tab = new unnamed.ShareScreenTabView();
+        tab.init(initContext);
+        tab.getRootView().performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        return dialog;
+        assertTrue(WatermarkPrefs.isShareDotDismissed());
+        return (ShareTabBottomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareTabBottomDialogFragment");
     }
 
     @Test
