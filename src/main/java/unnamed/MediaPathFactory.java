@@ -18,20 +18,18 @@ public final class MediaPathFactory extends StepTask<Set<String>, Map<String, Me
     /** A file of the post and, once uploaded, its media id. */
     public static final class MediaPath {
         public final String path;
-        public final boolean video;
         public String mediaId;
 
-        private MediaPath(String path, boolean video) {
+        private MediaPath(String path) {
             this.path = path;
-            this.video = video;
         }
 
         public static MediaPath ofImage(String path) {
-            return new MediaPath(path, false);
+            return new MediaPath(path);
         }
 
         public static MediaPath ofVideo(String path) {
-            return new MediaPath(path, true);
+            return new MediaPath(path);
         }
     }
 

@@ -11,10 +11,6 @@ public class PhotoDataObject implements Serializable {
         return localUrl;
     }
 
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
     public String getMediaId() {
         return mediaId;
     }

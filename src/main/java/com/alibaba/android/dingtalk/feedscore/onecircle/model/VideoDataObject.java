@@ -23,10 +23,6 @@ public class VideoDataObject implements Serializable {
         return localCoverUrl;
     }
 
-    public String getMediaId() {
-        return mediaId;
-    }
-
     public void setMediaId(String mediaId) {
         this.mediaId = mediaId;
     }
