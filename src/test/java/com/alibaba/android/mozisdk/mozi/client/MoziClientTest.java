@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.webrtc.mozi.McsEvent;
 
 import unnamed.AccessInfoData;
-import unnamed.ClientImpl;
+import unnamed.ClientWrapper;
 import unnamed.ClientOptions;
 import unnamed.ErrorInfo;
 import unnamed.RemoteParticipant;
 
-/** The MCS client enters a room where another member publishes, sees the stream and takes its audio. */
+/** The MCS client enters a room where another member publishes (through its RtcClient), sees the stream and takes its audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MoziClientTest {
@@ -75,7 +75,8 @@ public class MoziClientTest {
         Answer<CreateConfResultObject> create = new Answer<>();
         rpc.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "talk", Arrays.asList("9002")), create);
         final CreateConfResultObject room = create.await().data;
-        ClientImpl caller = new ClientImpl(RuntimeEnvironment.getApplication(), "9001");
+        // The publisher is a session's RtcClient on the Mcs engine, over its own MCS client.
+        ClientWrapper caller = new ClientWrapper(RuntimeEnvironment.getApplication(), new ClientOptions(), null);
         Answer<Object> callerIn = new Answer<>();
         caller.connect(room.accessInfo, callerIn);
         assertTrue(callerIn.await().error == null);
