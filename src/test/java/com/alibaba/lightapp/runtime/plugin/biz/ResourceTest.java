@@ -107,6 +107,20 @@ public class ResourceTest {
         assertTrue(answer, answer.contains("\"detail\":{\"version\":\"1.0.2\",\"id\":\"5000\",\"expireTimestamp\":\"2000000000\"}"));
     }
 
+    @Test
+    public void aPageWhoseOfflineConfigExpiredGoesToTheNetwork() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ariver/packages/5000/web_assets/docs.example/form/1");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<html>form</html>".getBytes("UTF-8"));
+        AppInfoStorage.getInstance().getAppInfo(com.alibaba.ariver.resource.api.models.AppInfoQuery.make("5000"))
+                .getExtendInfos().put("expireTimestamp", 1000);
+        WebView webView = openPage();
+
+        assertEquals(null, shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, mainFrame(PAGE)));
+        String answer = getInfo(webView);
+        assertTrue(answer, answer.contains("{\"status\":\"disable\"}"));
+    }
+
     private static WebResourceRequest mainFrame(final String url) {
         return new WebResourceRequest() {
             public Uri getUrl() {
