@@ -441,7 +441,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
                 }
 
                 // 防止协同模式在观众明确的情况下显示管理成员按钮
-                canShowManageButton = canShowManageButton || noCollaborativeFloat && gallery != null && viewStateManager?.isFullScreenMode() != true && (canShowByNode || canShowByFocus)
+                canShowManageButton = canShowManageButton || noCollaborativeFloat && gallery != null && viewStateManager?.isFullScreen() != true && (canShowByNode || canShowByFocus)
             }
         }
         if (canShowManageButton) {
@@ -508,7 +508,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
     }
 
     override fun onStateChange(viewState: MCSViewState) {
-        if (viewState.isFullScreenMode()) {
+        if (viewState.isFullScreen()) {
             // In full screen only the bottom padding changes; the float container itself is not
             // refreshed here.
             mRootView.setPadding(Dimens.defaultPadding, Dimens.defaultPadding, Dimens.defaultPadding, Dimens.fullScreenBottomPadding)
