@@ -2,12 +2,18 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
 import com.alibaba.android.mozisdk.utils.DDCallback;
-import com.alibaba.android.mozisdk.conf.ConfType;
-import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.utils.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * What kind of conference a session is, and what its members may do in it.
@@ -34,12 +40,120 @@ public final class ConfTypeUtils {
         return session != null && session.getState() == IConfSession.ConfState.Running;
     }
 
-    /** A video conference; with checkSession, only while the session holds its conference info. */
+    /** A video meeting; with checkSession, only while the session holds its conference info. */
     public static boolean isVideoConf(IConfSession session, boolean checkSession) {
-        if (session == null || (checkSession && session.getConfInfo() == null)) {
-            return false;
-        }
-        return session.getConfType() == ConfType.VideoConf;
+        return session != null && (!checkSession || session.getConfInfo() != null) && isVideoConf(session);
+    }
+
+    /** A video meeting of several people: a video conference without another business type. */
+    public static boolean isVideoConf(IConfSession session) {
+        String bizType = getBizType(session);
+        return session != null && session.getConfType() == ConfType.VideoConf
+                && (bizType == null || bizType.isEmpty() || "video_conf".equals(bizType));
+    }
+
+    /** The conference's business type ("audio_talk", "single_talk", "cloud_call", "audio_conf", ...). */
+    public static String getBizType(IConfSession session) {
+        ConfInfo info = session == null ? null : session.getConfInfo();
+        return info == null ? null : info.bizType;
+    }
+
+    /** A one-to-one voice call. */
+    public static boolean isAudioTalk(IConfSession session) {
+        return "audio_talk".equals(getBizType(session));
+    }
+
+    /** A one-to-one video call. */
+    public static boolean isVideoTalk(IConfSession session) {
+        return ConfInfo.BIZ_SINGLE_TALK.equals(getBizType(session));
+    }
+
+    /** A one-to-one call, voice or video. */
+    public static boolean isTalkConf(IConfSession session) {
+        return isAudioTalk(session) || isVideoTalk(session);
+    }
+
+    public static boolean isOneToOneConf(IConfSession session) {
+        return isTalkConf(session);
+    }
+
+    /** A call to a phone number through the cloud. */
+    public static boolean isCloudCall(IConfSession session) {
+        return "cloud_call".equals(getBizType(session));
+    }
+
+    /** A voice meeting of several people. */
+    public static boolean isAudioConf(IConfSession session) {
+        return isAudioConfType(session == null ? null : session.getConfType(), getBizType(session));
+    }
+
+    /** The old phone conference, an audio conference of the server's. */
+    public static boolean isLegacyTeleConf(IConfSession session) {
+        return session != null && session.getConfType() == ConfType.AudioConf;
+    }
+
+    public static boolean isAudioConfType(ConfType confType, String bizType) {
+        return confType == ConfType.VideoConf && "audio_conf".equals(bizType);
+    }
+
+    /** A conference started without video: a voice call or a phone conference. */
+    public static boolean isAudioCallType(ConfType confType, String bizType) {
+        return confType == ConfType.AudioConf || "audio_talk".equals(bizType);
+    }
+
+    /** A business type of its own (not a plain video meeting). */
+    public static boolean isSpecialBizType(String bizType) {
+        return bizType != null && !bizType.isEmpty() && !"video_conf".equals(bizType);
+    }
+
+    /** Self is the host, or with includeCohost a cohost: who may act on the others. */
+    public static boolean hasControl(IConfSession session, boolean includeCohost) {
+        return session != null && session.getSelf() != null && session.getSelf().isHost(includeCohost);
+    }
+
+    public static boolean isConfOwner(IConfSession session) {
+        return hasControl(session, false);
+    }
+
+    /** Self started the call. */
+    public static boolean isCallCreator(IConfSession session) {
+        ConfMember caller = session == null ? null : session.getCaller();
+        return caller != null && caller.isSelf();
+    }
+
+    /** A member others may act on: a person in the conference other than self. */
+    public static boolean isManageable(ConfMember member) {
+        return member != null && !member.isSelf() && member.getAttendState() == ConfMember.AttendState.Active
+                && !ConfMemberUtils.isMcuMember(member);
+    }
+
+    public static Filter<ConfMember> getJoinedMemberFilter() {
+        return new Filter<ConfMember>() {
+            @Override
+            public boolean filter(ConfMember member) {
+                return member.getAttendState() == ConfMember.AttendState.Active;
+            }
+        };
+    }
+
+    /** Every member of the conference; empty without a session. */
+    public static List<ConfMember> getMemberList(IConfSession session) {
+        List<ConfMember> members = session == null ? null : session.getMemberList(null);
+        return members == null ? new ArrayList<ConfMember>() : members;
+    }
+
+    /** Milliseconds since the conference started; 0 before it has a start time. */
+    public static long getConfDuration(IConfSession session) {
+        ConfInfo info = session == null ? null : session.getConfInfo();
+        return info == null || info.startTime <= 0 ? 0 : Math.max(0, System.currentTimeMillis() - info.startTime);
+    }
+
+    /** The time since the conference started, as mm:ss or h:mm:ss. */
+    public static String formatDuration(IConfSession session) {
+        long seconds = getConfDuration(session) / 1000;
+        return seconds >= 3600
+                ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** A session in collaborative (shared document) mode. */
