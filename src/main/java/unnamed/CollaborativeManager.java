@@ -56,7 +56,7 @@ import org.json.JSONException;
 /**
  * Runs collaborative document and link sharing inside one conference. Server pushes,
  * remote-extension values, conference state and screencast changes drive a state of IDLE, SHARING,
- * FOLLOWING or BROWSING. At most one ShareNode is kept registered with MemberNodeManager at a
+ * FOLLOWING or BROWSING. At most one CollaborativeInfo2 is kept registered with MemberNodeManager at a
  * time.
  */
 public final class CollaborativeManager implements IConfSession.ConfStateListener,
@@ -86,7 +86,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
 
     //历史变化通知
     HistoryChangeListener historyChangeListener;
-    private ShareNode shareNode;
+    private CollaborativeInfo2 shareNode;
     private CollaborativeInfoContent sharingContent;
     private DocSelectHelper channelHelper;
 
@@ -372,7 +372,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
         // The old node is unregistered before the new one is built. It is kept as lastShareNode to
         // report the change, to name the previous sharer for tracking, and to merge browse
         // history.
-        ShareNode lastShareNode = shareNode;
+        CollaborativeInfo2 lastShareNode = shareNode;
         if (shareNode != null) {
             memberNodeManager.removeMemberNode(shareNode);
         }
@@ -390,7 +390,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
 
         // Long.parseLong throws NumberFormatException when sharerUid is empty or not numeric.
         // findMember never returns null, so an unknown uid still gets a placeholder ConfMember.
-        shareNode = new ShareNode(confSession, findMember(Long.parseLong(content.sharerUid)), info);
+        shareNode = new CollaborativeInfo2(confSession, findMember(Long.parseLong(content.sharerUid)), info);
         if (isSelfSharing() || isFollowing() || changedShareToYou) {
             // The tracked "from" sharer is the previous node's member when there was one.
             changeState(isSelfSharing() ? State.SHARING : State.FOLLOWING, lastShareNode != null ? lastShareNode.member : shareNode.member);
@@ -435,7 +435,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
             // notifyShareEnd reads shareNode and isSelfSharing, so it must run before shareNode is
             // cleared. The IDLE change then reports no current sharer.
             notifyShareEnd();
-            ShareNode lastShareNode = shareNode;
+            CollaborativeInfo2 lastShareNode = shareNode;
             shareNode = null;
             changeStateToCurrent(State.IDLE);
             fullScreen = false;
@@ -475,7 +475,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
         return member;
     }
 
-    private void notifyColChanged(ShareNode lastShareNode, ShareNode shareNode) {
+    private void notifyColChanged(CollaborativeInfo2 lastShareNode, CollaborativeInfo2 shareNode) {
 
         for (CollaborativeChangedListener l : colChangedListeners) {
             if (l != null) {
@@ -705,7 +705,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
     }
 
     @Override
-    public ShareNode getCurShareNode() {
+    public CollaborativeInfo2 getCurShareNode() {
         return shareNode;
     }
 
@@ -824,7 +824,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
 
     @Override
     public void goBackward() {
-        ShareNode node = getCurShareNode();
+        CollaborativeInfo2 node = getCurShareNode();
         if (node == null) {
             return;
         }

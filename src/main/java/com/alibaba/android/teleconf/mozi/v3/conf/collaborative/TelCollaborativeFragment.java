@@ -42,7 +42,7 @@ import unnamed.AppLogger;
 import unnamed.BeautifyUtils;
 import unnamed.CollaborativeInfo;
 import unnamed.CollaborativeModeManager;
-import unnamed.CollaborativeNode;
+import unnamed.CollaborativeInfo2;
 import unnamed.CollaborativePublishPresenter;
 import unnamed.CollaborativeTracker;
 import unnamed.ConfFeatureSwitches;
@@ -341,7 +341,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     }
 
     @Override
-    public void onColChanged(CollaborativeNode previous, CollaborativeNode current) {
+    public void onColChanged(CollaborativeInfo2 previous, CollaborativeInfo2 current) {
         // Ignored while the fragment has no view. A null current node leaves the full view.
         if (getView() == null) {
             return;
@@ -476,7 +476,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             // Pushes the current node into the display layout as full screen or as a gallery
             // member.
             if (this.displayLayoutEnabled) {
-                CollaborativeNode collaborativeNode = this.collaborativeManager.getCollaborativeNode();
+                CollaborativeInfo2 collaborativeNode = this.collaborativeManager.getCollaborativeNode();
                 if (collaborativeNode != null) {
                     DisplayLayoutManager instance = DisplayLayoutManager.getInstance(this.confSession);
                     if (instance != null && instance.enabled) {

@@ -68,7 +68,7 @@ import unnamed.BeautifyUtils;
 import unnamed.CameraReverseUpdateParam;
 import unnamed.ChangeRange;
 import unnamed.ClickTracker;
-import unnamed.CollaborativeInfo;
+import unnamed.CollaborativeInfo2;
 import unnamed.CollaborativeModeManager;
 import unnamed.ConfFeatureSwitches;
 import unnamed.ConfLiveHelper;
@@ -1133,7 +1133,7 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
     }
 
     @Override
-    public void onColChanged(CollaborativeInfo lastInfo, CollaborativeInfo currentInfo) {
+    public void onColChanged(CollaborativeInfo2 lastInfo, CollaborativeInfo2 currentInfo) {
         if (getView() == null) {
             return;
         }

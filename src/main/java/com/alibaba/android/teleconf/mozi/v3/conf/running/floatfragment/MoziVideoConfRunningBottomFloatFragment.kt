@@ -38,7 +38,7 @@ import unnamed.ActivityHelper
 import unnamed.ActivityStack
 import unnamed.CameraReverseUpdateParam
 import unnamed.ClickTracker
-import unnamed.CollaborativeInfo
+import unnamed.CollaborativeInfo2
 import unnamed.CollaborativeModeManager
 import unnamed.ConditionRegistry
 import unnamed.ConfFeatureSwitches
@@ -316,7 +316,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         val element: Any? = manager.largeNode
         // largeNode is read as Any so a collaborative element can be told apart from a member
         // node.
-        if (element is CollaborativeInfo) {
+        if (element is CollaborativeInfo2) {
             floatContainer?.visibility = View.GONE
             return
         }
@@ -540,7 +540,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         refreshRotationButton()
     }
 
-    override fun onColChanged(element: CollaborativeInfo?, element1: CollaborativeInfo?) {
+    override fun onColChanged(element: CollaborativeInfo2?, element1: CollaborativeInfo2?) {
         val mgr = CollaborativeModeManager.getInstance(session)
         if (mgr != null) {
             // Collaborative changes are ignored unless collaborative mode is active.
