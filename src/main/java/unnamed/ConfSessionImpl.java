@@ -227,7 +227,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         if (!ConfFeatureSwitch.isEnabled()) {
             participantTracker = new ParticipantTracker(this);
         }
-        mediaControl = engineType == EngineType.Rtc ? new RtcMediaControl(rtcClient) : new McsMediaControl(rtcClient);
+        mediaControl = engineType == EngineType.Rtc ? new RtcMediaControl(rtcClient) : new MediaControlImpl(rtcClient.toClient(McsClientInterface.class));
         apiManager = new ServiceHub(context, this, sessionRecord, rtcClient);
         apiManager.start(this);
         micUnmuteQueue = new MicUnmuteQueue();
@@ -286,7 +286,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         boolean multiProcess = params.multiProcess;
         MCS.Holder.getInstance().prepare(context, !multiProcess);
         ClientMonitorEvent asyncTrace = multiProcess ? ClientMonitor.startTrace(null, "mcs_create_async") : null;
-        int configuredTimeout = ConfNumbers.parseInt(
+        int configuredTimeout = NumberUtils.parseInt(
                 OwtClientConfig.get().getPropertyString(OwtClientConfig.GrayKey.MULTI_PROCESS_START_TIMEOUT), 2000);
         // Debug builds always wait 10000 ms. Other builds use the gray value, with 2000 passed to
         // parseInt as its default.
@@ -1446,7 +1446,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
     }
 
     private void publishCamera(final boolean isMuteEnable) {
-        PublishService.PublishOptions publishOptions = new PublishService.PublishOptions("camera");
+        PublishService.PublishRequest publishOptions = new PublishService.PublishRequest("camera");
         publishOptions.videoTrackEnabled = confPreset.isVideoTrackEnabled();
         publishOptions.startMuted = isMuteEnable;
         getPublishService().startPublish(publishOptions, new DDCallback() {
