@@ -62,10 +62,10 @@ public class ChatMsgActivityTest {
     }
 
     /** The program's conversation link goes through the link screen to the chat. */
-    private ChatMsgActivity open() {
+    private ChatMsgActivity open(String cid) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/conversation?cid=" + group.conversationId()));
+                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
         Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class ChatMsgActivityTest {
 
     @Test
     public void whatIsTypedIsSentAndListed() throws Exception {
-        ChatMsgActivity chat = open();
+        ChatMsgActivity chat = open(group.conversationId());
         assertEquals("Team", chat.getTitle().toString());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.findViewById(R.id.chat_msg_send).performClick();
@@ -89,5 +89,11 @@ public class ChatMsgActivityTest {
         assertEquals(1, chat.chatAdapter.getCount());
         assertEquals("hello", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
         assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+    }
+
+    /** A link to a conversation the server doesn't know opens the chat, which closes. */
+    @Test
+    public void aChatOfAnUnknownConversationCloses() {
+        assertTrue(open("0:404").isFinishing());
     }
 }
