@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
+import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /**
@@ -16,6 +22,49 @@ public final class ConfTypeUtils {
      */
     public static boolean isCompatibleSession(IConfSession session) {
         return session != null && session.getConfInfo() != null && !session.getConfInfo().isOneToOne();
+    }
+
+    /** A member who is no person but a room system brought in through the MCU. */
+    public static boolean isSpecialType(ConfMember member) {
+        return ConfMemberUtils.isMcuMember(member);
+    }
+
+    /** Whether the session is a conference that is running. */
+    public static boolean isInConf(IConfSession session) {
+        return session != null && session.getState() == IConfSession.ConfState.Running;
+    }
+
+    /** A video conference; with checkSession, only while the session holds its conference info. */
+    public static boolean isVideoConf(IConfSession session, boolean checkSession) {
+        if (session == null || (checkSession && session.getConfInfo() == null)) {
+            return false;
+        }
+        return session.getConfType() == ConfType.VideoConf;
+    }
+
+    /** A session in collaborative (shared document) mode. */
+    public static boolean isCollaborativeSession(IConfSession session) {
+        return session != null && CollaborativeModeManager.getInstance(session).isCollaborativeActive();
+    }
+
+    /** Starts sharing self's screen with the capture permission the system screen returned. */
+    public static void applyScreenShareResult(IConfSession session, Intent data) {
+        ScreencastService service = session == null ? null : session.getScreencastService();
+        if (service == null || data == null) {
+            return;
+        }
+        ScreenCaster.ScreenCastParams params = new ScreenCaster.ScreenCastParams();
+        params.intent = data;
+        service.startScreenCast(params, new DDCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+                TeleConfToast.getInstance().commonNotify(com.alibaba.android.rimet.R.string.conf_txt_video_action_fail_toast);
+            }
+        });
     }
 
     /** A conference where only its hosts may share their screen. */
