@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.avbase.data.LiveDetailObject;
+import com.alibaba.android.dingtalk.live.idl.models.CheckLivePermissionReq;
 import com.alibaba.android.dingtalk.live.rpc.model.StopLiveReqObject;
 import com.alibaba.android.dingtalk.live.rpc.model.StopLiveRspObject;
 import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveReqObject;
@@ -103,5 +104,21 @@ public class LiveRpcClientTest {
         LiveRpcClient.getInstance().getLiveAuthInfo("", "uuid", auth);
         assertEquals("0", auth.await().code);
         assertNull(auth.data);
+    }
+
+    @Test
+    public void thePermissionCheckHandsBackTheLiveStillGoingInTheConversation() throws Exception {
+        StartLiveReqObject start = new StartLiveReqObject();
+        start.cid = "live-cid-3";
+        Result<StartLiveRspObject> started = new Result<StartLiveRspObject>();
+        LiveRpcClient.getInstance().startLive(start, started);
+        String uuid = started.await().data.liveUuid;
+
+        CheckLivePermissionReq req = new CheckLivePermissionReq();
+        req.cid = "live-cid-3";
+        Result<LiveStateObject> state = new Result<LiveStateObject>();
+        LiveRpcUtils.checkLivePermission(req, state);
+        assertEquals(uuid, state.await().data.liveInfo.liveUuid);
+        assertTrue(state.data.enableHD);
     }
 }
