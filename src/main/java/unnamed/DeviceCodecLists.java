@@ -32,7 +32,7 @@ public final class DeviceCodecLists {
             return defaultValue;
         }
         // A null default is passed to the lookup as "".
-        return GaeaConfigInterface.getConfigValue(GaeaConfigInterface.getInstance(), "live",key, defaultValue == null ? "" : defaultValue);
+        return GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(), "live",key, defaultValue == null ? "" : defaultValue);
     }
 
     public static int getAnchorStatusReportInterval() {

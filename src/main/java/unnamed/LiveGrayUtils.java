@@ -13,6 +13,7 @@ import com.alibaba.dingtalk.feedback.FeedbackInterface;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.wukong.im.Conversation;
+import unnamed.LiveResources.AppString;
 
 /**
  * Live feature switches read from remote config under the "live" group. isLiveFeatureOn and
@@ -66,7 +67,7 @@ public final class LiveGrayUtils {
         if (isLiveFeatureNotOff("enable_live_oversea_android")) {
             Application application = AppContextHolder3.getInstance().getApplication();
             // For oversea users the answer is settled here and the settings below are never read.
-            if (ContactInterface.getInstance().isOverseaUser(application, true)) {
+            if (ContactInterface.getInstance().isOverseasUser(application, true)) {
                 liveForeign = isLiveFeatureOnNonCached("enable_foreign_live_android") ||
                         ContactInterface.getInstance().getBooleanSetting("im_foreign_live_enable", false);
                 return liveForeign;
@@ -109,7 +110,7 @@ public final class LiveGrayUtils {
 
         Application application = AppContextHolder3.getInstance().getApplication();
         // True for gray anchors and for every user not marked as oversea.
-        return !ContactInterface.getInstance().isOverseaUser(application, true);
+        return !ContactInterface.getInstance().isOverseasUser(application, true);
     }
 
     public static boolean isLiveRecordAllowed(Conversation conversation) {
@@ -178,7 +179,7 @@ public final class LiveGrayUtils {
     }
 
     public static boolean isLiveCommentDegraded() {
-        return MainModuleInterface.getInstance().getBooleanSetting("im", "live_comment_degrade", false);
+        return MainModuleInterface.getInstance().getBoolean("im", "live_comment_degrade", false);
     }
 
     public static boolean isIpRefreshEnabled() {
@@ -238,7 +239,7 @@ public final class LiveGrayUtils {
             return false;
         }
 
-        return GaeaConfigInterface.getInstance().isFeatureOpenConstant("live", featureKey,false, true);
+        return GaeaConfigInterface.getInstance().getBoolean("live", featureKey,false, true);
     }
 
     public static boolean isLiveFeatureOnNonCached(String featureKey) {
@@ -249,7 +250,7 @@ public final class LiveGrayUtils {
             return false;
         }
 
-        return GaeaConfigInterface.isFeatureOpen(GaeaConfigInterface.getInstance(), "live", featureKey, false);
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "live", featureKey, false);
     }
 
     public static boolean isLiveFeatureNotOff(String featureKey) {
@@ -260,7 +261,7 @@ public final class LiveGrayUtils {
             }
             return true;
         }
-        return GaeaConfigInterface.isFeatureOpen(GaeaConfigInterface.getInstance(), "live", featureKey, true);
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "live", featureKey, true);
     }
 
 
@@ -420,7 +421,7 @@ public final class LiveGrayUtils {
     }
 
     public static boolean isLivePluginEnabled() {
-        return isLiveFeatureOnNonCached("enable_live_module_plugin_android") && (ContactPluginManager.getPlugin() != null);
+        return isLiveFeatureOnNonCached("enable_live_module_plugin_android") && (ContactPluginManager.getInstance() != null);
     }
 
     public static boolean isUpdateLiveMediaUrlEnabled() {
@@ -460,7 +461,7 @@ public final class LiveGrayUtils {
         // Read on the first call and kept for the life of the process; later config changes are
         // not picked up.
         if (videoPlayerCacheFlag == null) {
-            videoPlayerCacheFlag = GaeaConfigInterface.getInstance().isKeyOpen(GaeaConfigKey.ENABLE_VIDEO_PLAYER_CACHE_KEY, true);
+            videoPlayerCacheFlag = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.ENABLE_VIDEO_PLAYER_CACHE_KEY, true);
         }
 
         return videoPlayerCacheFlag;
@@ -489,7 +490,7 @@ public final class LiveGrayUtils {
     public static boolean isUniformLiveEnabled() {
         // When isGooglePlay is true, the extra gp switch is also required. Every device needs
         // enable_uniform_live_v4_common.
-        boolean gpAbLiveUi = !PlayServicesChecker.isGooglePlay()
+        boolean gpAbLiveUi = !PlayServicesChecker.isGooglePlayChannel()
                 || isLiveFeatureOnNonCached("enable_uniform_live_gp_android");
 
         return gpAbLiveUi && isLiveFeatureOnNonCached("enable_uniform_live_v4_common");

@@ -66,6 +66,9 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int is_live_check_visible_in_oversea = R.string.is_live_check_visible_in_oversea;
+        public static final int is_msg_split_channel = R.string.is_msg_split_channel;
+        public static final int is_use_pm_sdk_oversea = R.string.is_use_pm_sdk_oversea;
         public static final int and_wukong_error_param_error = R.string.and_wukong_error_param_error;
         public static final int dt_live_all_function_tip = R.string.dt_live_all_function_tip;
         public static final int dt_live_anchor_calling_msg_var1 = R.string.dt_live_anchor_calling_msg_var1;

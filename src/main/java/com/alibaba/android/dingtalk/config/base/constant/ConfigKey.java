@@ -5,6 +5,10 @@ package com.alibaba.android.dingtalk.config.base.constant;
  */
 public enum ConfigKey {
     INTERNAL_CONF,
+    LINKMIC_SWITCH_ANDROID,
+    LINK_MIC_AUTO_AGREE,
+    VIDEO_PLAY_PAGE_SLIDE,
+    LIVE_ENABLE_USE_VIDEO_KIT_WIDGET,
     OS_VERSION_FOR_DYNAMIC_GRID_NINE,
     ENABLE_BASE_OVERRIDE_CONFIGURATION,
     ENABLE_CUSTOM_HOME_HEADER,
