@@ -32,7 +32,7 @@ public class BottomSpeakerControlTab extends BottomControlTab {
 
     @Override
     final protected void updateContent() {
-        AudioType audioType = AudioDeviceHub.Companion.getInstance().getAudioType();
+        AudioType audioType = AudioDeviceHub.getInstance().getAudioType();
         iconView.setText(AudioTypeUtils.getAudioTypeLabel(audioType, false));
         // A non-empty text from the customizer wins; getDescText is called twice.
         if(tabCustomizer != null && !TextUtils.isEmpty(tabCustomizer.getDescText())) {
