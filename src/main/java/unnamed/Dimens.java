@@ -9,6 +9,8 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Side padding of the meeting's bottom control bar. */
+    public static final int controlBarPadding = px(16);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);

@@ -55,7 +55,7 @@ public class CommonBottomControlBar extends LinearLayout {
     public void bindHost(final Host host) {
         this.host = host;
         // The session always comes from the engine's current session, not from the host.
-        this.session = ConfEngine.Companion.getInstance().getCurrentSession();
+        this.session = ConfEngine.getInstance().getCurrentSession();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         setPadding(Dimens.controlBarPadding, 0, Dimens.controlBarPadding, 0);
