@@ -6,13 +6,11 @@ import android.os.SystemClock;
 
 import com.alibaba.android.mozisdk.TrackType;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
-import com.alibaba.android.mozisdk.conf.config.ClientConfig;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
 import com.alibaba.android.mozisdk.mozi.client.MCS;
 import com.alibaba.android.mozisdk.mozi.client.McsStream;
 import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
-import com.alibaba.android.mozisdk.mozi.client.RtcClient;
 import com.alibaba.android.mozisdk.mozi.client.RtcParticipant;
 import com.alibaba.android.mozisdk.mozi.client.RtcStream;
 import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
@@ -49,21 +47,17 @@ import owt.conference.api.OwtClientInterface;
  * streams, what this device publishes (by stream id: "camera", "screen-cast"), and the audio it
  * takes, over the OWT conference client.
  */
-public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClientObserver {
+public final class ClientImpl extends BaseRtcClient implements OwtClientInterface.OwtClientObserver {
     private static final String TAG = "ClientImpl";
 
     private final Context context;
     private final String uid;
     private final OwtClient client;
-    private final ClientConfig clientConfig = new ClientConfig();
     private final List<ClientObserver> observers = new CopyOnWriteArrayList<>();
-    private final List<PublishObserver> publishObservers = new CopyOnWriteArrayList<>();
     private final List<SpeakerObserver> speakerObservers = new CopyOnWriteArrayList<>();
     private final Map<String, RemoteParticipant> participants = new ConcurrentHashMap<>();
     private final Map<String, MoziRemoteStream> streams = new ConcurrentHashMap<>();
     private final Map<String, ILocalStream> localStreams = new ConcurrentHashMap<>();
-    private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
-    private final Map<String, Integer> videoMaxBitrates = new ConcurrentHashMap<>();
     private final BaseStreamProvider<RtcStream> localStreamProvider = new BaseStreamProvider<>();
     /** Events that came before ready(); told to the observers then. */
     private final List<Runnable> pendingEvents = new ArrayList<>();
@@ -71,10 +65,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     private volatile boolean connected;
     private long disconnectTime;
     private boolean firstPacketReceived;
-    private boolean micOpen;
-    private boolean cameraOpen;
-    private boolean facingFront = true;
-    private boolean beautifyEnabled;
     private boolean audioPlayEnabled = true;
     private boolean audioRecordEnabled = true;
     private boolean audioSubscribeRequested;
@@ -90,10 +80,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
         this.client = new ConferenceClientImpl(context, MCS.Holder.getInstance().createSessionConfig(),
                 ClientDependencies.createDefault());
         client.addObserver(this);
-    }
-
-    private static ErrorInfo error(OwtError error) {
-        return ErrorInfo.create(error == null ? "owt error" : error.errorMessage);
     }
 
     private synchronized void tell(Runnable event) {
@@ -201,11 +187,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
         return client.getSelfPid();
     }
 
-    @Override
-    public ClientConfig getClientConfig() {
-        return clientConfig;
-    }
-
     // Observers
 
     @Override
@@ -218,18 +199,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     @Override
     public void removeObserver(ClientObserver observer) {
         observers.remove(observer);
-    }
-
-    @Override
-    public void addPublishObserver(PublishObserver observer) {
-        if (observer != null && !publishObservers.contains(observer)) {
-            publishObservers.add(observer);
-        }
-    }
-
-    @Override
-    public void removePublishObserver(PublishObserver observer) {
-        publishObservers.remove(observer);
     }
 
     @Override
@@ -603,11 +572,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     }
 
     @Override
-    public boolean isPublishing(String streamId) {
-        return publications.containsKey(streamId);
-    }
-
-    @Override
     public boolean isPublishing(String streamId, TrackType trackType) {
         ILocalStream local = localStreams.get(streamId);
         if (local == null || !publications.containsKey(streamId)) {
@@ -622,74 +586,8 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     }
 
     @Override
-    public String getPublicationId(String streamId) {
-        IPublication publication = publications.get(streamId);
-        return publication == null ? null : publication.id();
-    }
-
-    @Override
     public StreamProvider<RtcStream> getLocalStreamProvider() {
         return localStreamProvider;
-    }
-
-    @Override
-    public void mute(String streamId, boolean mute, TrackType trackType, final DDCallback callback) {
-        IPublication publication = publications.get(streamId);
-        if (publication == null) {
-            CallbackUtils3.notifyFail(callback, ErrorInfo.create("not publishing " + streamId));
-            return;
-        }
-        MediaConstraints.TrackKind kind = trackType == TrackType.Audio
-                ? MediaConstraints.TrackKind.AUDIO : MediaConstraints.TrackKind.VIDEO;
-        ActionCallback<Void> done = new ActionCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                CallbackUtils3.notifySuccess(callback, null);
-            }
-
-            @Override
-            public void onFailure(OwtError owtError) {
-                CallbackUtils3.notifyFail(callback, error(owtError));
-            }
-        };
-        if (mute) {
-            publication.mute(kind, done);
-        } else {
-            publication.unmute(kind, done);
-        }
-    }
-
-    @Override
-    public void setAudioStreamRole(String streamId, String role, final DDCallback callback) {
-        IPublication publication = publications.get(streamId);
-        if (publication == null) {
-            CallbackUtils3.notifyFail(callback, ErrorInfo.create("not publishing " + streamId));
-            return;
-        }
-        publication.setAudioStreamRole(role, new ActionCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                CallbackUtils3.notifySuccess(callback, null);
-            }
-
-            @Override
-            public void onFailure(OwtError owtError) {
-                CallbackUtils3.notifyFail(callback, error(owtError));
-            }
-        });
-    }
-
-    @Override
-    public boolean applyPublishVideoMaxBitrate(String streamId, int maxBitrate) {
-        videoMaxBitrates.put(streamId, maxBitrate);
-        IPublication publication = publications.get(streamId);
-        return publication == null || publication.setVideoMaxBitrate(maxBitrate);
-    }
-
-    @Override
-    public int getPublishVideoMaxBitrate(String streamId) {
-        Integer bitrate = videoMaxBitrates.get(streamId);
-        return bitrate == null ? 0 : bitrate;
     }
 
     @Override
@@ -708,11 +606,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     // Local devices
 
     @Override
-    public boolean isMicOpen() {
-        return micOpen;
-    }
-
-    @Override
     public void toggleMic(boolean open) {
         micOpen = open;
         ILocalStream local = localStreams.get("camera");
@@ -726,46 +619,8 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     }
 
     @Override
-    public boolean isCameraOpen() {
-        return cameraOpen;
-    }
-
-    @Override
-    public void toggleCamera(boolean open, DDCallback callback) {
-        cameraOpen = open;
-        enableVideoTrack("camera", open);
-        CallbackUtils3.notifySuccess(callback, null);
-    }
-
-    @Override
-    public void switchCamera(boolean front, DDCallback callback) {
-        facingFront = front;
-        CallbackUtils3.notifySuccess(callback, null);
-    }
-
-    @Override
-    public boolean isFacingFront() {
-        return facingFront;
-    }
-
-    @Override
-    public void setCameraDefaultFacing(boolean front) {
-        facingFront = front;
-    }
-
-    @Override
     public void setCameraOrientation(int orientation) {
         cameraOrientation = orientation;
-    }
-
-    @Override
-    public boolean isBeautifyEnabled() {
-        return beautifyEnabled;
-    }
-
-    @Override
-    public void setBeautifyEnabled(boolean enabled) {
-        beautifyEnabled = enabled;
     }
 
     @Override
@@ -788,11 +643,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
     }
 
     @Override
-    public boolean isAudioPlayControlEnabled() {
-        return true;
-    }
-
-    @Override
     public void enableAudioRecord(boolean enable) {
         audioRecordEnabled = enable;
         for (ILocalStream local : localStreams.values()) {
@@ -802,11 +652,6 @@ public final class ClientImpl implements RtcClient, OwtClientInterface.OwtClient
                 local.disableAudio();
             }
         }
-    }
-
-    @Override
-    public boolean isAudioRecordControlEnabled() {
-        return true;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.alibaba.android.mozisdk.TrackType;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
-import com.alibaba.android.mozisdk.conf.config.ClientConfig;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
 import com.alibaba.android.mozisdk.mozi.client.ClientSwitchProvider;
@@ -13,7 +12,6 @@ import com.alibaba.android.mozisdk.mozi.client.McsClientInterface;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient;
 import com.alibaba.android.mozisdk.mozi.client.MoziLocalStream;
 import com.alibaba.android.mozisdk.mozi.client.MoziRemoteStream;
-import com.alibaba.android.mozisdk.mozi.client.RtcClient;
 import com.alibaba.android.mozisdk.mozi.client.RtcParticipant;
 import com.alibaba.android.mozisdk.mozi.client.RtcStream;
 import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.mozi.McsEvent;
 
@@ -41,18 +38,10 @@ import owt.conference.api.IPublication;
  * The session's RtcClient on the Mcs engine: the MCS client it wraps ({@link #client}) does the
  * room and its streams; this keeps what the session publishes, by stream id, and its devices.
  */
-public final class ClientWrapper implements RtcClient {
+public final class ClientWrapper extends BaseRtcClient {
     public final McsClientInterface client;
-    private final ClientConfig clientConfig = new ClientConfig();
     private final Map<ClientObserver, McsClientInterface.McsClientObserver> observers = new ConcurrentHashMap<>();
-    private final List<PublishObserver> publishObservers = new CopyOnWriteArrayList<>();
     private final Map<String, MoziLocalStream> localStreams = new ConcurrentHashMap<>();
-    private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
-    private final Map<String, Integer> videoMaxBitrates = new ConcurrentHashMap<>();
-    private boolean micOpen;
-    private boolean cameraOpen;
-    private boolean facingFront = true;
-    private boolean beautifyEnabled;
 
     public ClientWrapper(McsClientInterface client) {
         this.client = client;
@@ -60,10 +49,6 @@ public final class ClientWrapper implements RtcClient {
 
     public ClientWrapper(Context context, ClientOptions options, ClientSwitchProvider switchProvider) {
         this(new MoziClient(context, options, switchProvider));
-    }
-
-    private static ErrorInfo error(OwtError error) {
-        return ErrorInfo.create(error == null ? "owt error" : error.errorMessage);
     }
 
     @Override
@@ -114,18 +99,6 @@ public final class ClientWrapper implements RtcClient {
         if (adapter != null) {
             client.removeObserver(adapter);
         }
-    }
-
-    @Override
-    public void addPublishObserver(PublishObserver observer) {
-        if (observer != null && !publishObservers.contains(observer)) {
-            publishObservers.add(observer);
-        }
-    }
-
-    @Override
-    public void removePublishObserver(PublishObserver observer) {
-        publishObservers.remove(observer);
     }
 
     /** Speakers are told by the client's speaker detector module, when it has one. */
@@ -209,11 +182,6 @@ public final class ClientWrapper implements RtcClient {
     @Override
     public String getSelfPid() {
         return client.getSelfPid();
-    }
-
-    @Override
-    public ClientConfig getClientConfig() {
-        return clientConfig;
     }
 
     @Override
@@ -381,11 +349,6 @@ public final class ClientWrapper implements RtcClient {
     }
 
     @Override
-    public boolean isPublishing(String streamId) {
-        return publications.containsKey(streamId);
-    }
-
-    @Override
     public boolean isPublishing(String streamId, TrackType trackType) {
         MoziLocalStream local = localStreams.get(streamId);
         if (local == null || !publications.containsKey(streamId)) {
@@ -400,74 +363,8 @@ public final class ClientWrapper implements RtcClient {
     }
 
     @Override
-    public String getPublicationId(String streamId) {
-        IPublication publication = publications.get(streamId);
-        return publication == null ? null : publication.id();
-    }
-
-    @Override
     public StreamProvider<RtcStream> getLocalStreamProvider() {
         return client.getLocalStreamProvider();
-    }
-
-    @Override
-    public void mute(String streamId, boolean mute, TrackType trackType, final DDCallback callback) {
-        IPublication publication = publications.get(streamId);
-        if (publication == null) {
-            CallbackUtils3.notifyFail(callback, ErrorInfo.create("not publishing " + streamId));
-            return;
-        }
-        MediaConstraints.TrackKind kind = trackType == TrackType.Audio
-                ? MediaConstraints.TrackKind.AUDIO : MediaConstraints.TrackKind.VIDEO;
-        ActionCallback<Void> done = new ActionCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                CallbackUtils3.notifySuccess(callback, null);
-            }
-
-            @Override
-            public void onFailure(OwtError owtError) {
-                CallbackUtils3.notifyFail(callback, error(owtError));
-            }
-        };
-        if (mute) {
-            publication.mute(kind, done);
-        } else {
-            publication.unmute(kind, done);
-        }
-    }
-
-    @Override
-    public void setAudioStreamRole(String streamId, String role, final DDCallback callback) {
-        IPublication publication = publications.get(streamId);
-        if (publication == null) {
-            CallbackUtils3.notifyFail(callback, ErrorInfo.create("not publishing " + streamId));
-            return;
-        }
-        publication.setAudioStreamRole(role, new ActionCallback<Void>() {
-            @Override
-            public void onSuccess(Void result) {
-                CallbackUtils3.notifySuccess(callback, null);
-            }
-
-            @Override
-            public void onFailure(OwtError owtError) {
-                CallbackUtils3.notifyFail(callback, error(owtError));
-            }
-        });
-    }
-
-    @Override
-    public boolean applyPublishVideoMaxBitrate(String streamId, int maxBitrate) {
-        videoMaxBitrates.put(streamId, maxBitrate);
-        IPublication publication = publications.get(streamId);
-        return publication == null || publication.setVideoMaxBitrate(maxBitrate);
-    }
-
-    @Override
-    public int getPublishVideoMaxBitrate(String streamId) {
-        Integer bitrate = videoMaxBitrates.get(streamId);
-        return bitrate == null ? 0 : bitrate;
     }
 
     @Override
@@ -486,11 +383,6 @@ public final class ClientWrapper implements RtcClient {
     // Devices
 
     @Override
-    public boolean isMicOpen() {
-        return micOpen;
-    }
-
-    @Override
     public void toggleMic(boolean open) {
         micOpen = open;
         MoziLocalStream local = localStreams.get("camera");
@@ -500,45 +392,7 @@ public final class ClientWrapper implements RtcClient {
     }
 
     @Override
-    public boolean isCameraOpen() {
-        return cameraOpen;
-    }
-
-    @Override
-    public void toggleCamera(boolean open, DDCallback callback) {
-        cameraOpen = open;
-        enableVideoTrack("camera", open);
-        CallbackUtils3.notifySuccess(callback, null);
-    }
-
-    @Override
-    public void switchCamera(boolean front, DDCallback callback) {
-        facingFront = front;
-        CallbackUtils3.notifySuccess(callback, null);
-    }
-
-    @Override
-    public boolean isFacingFront() {
-        return facingFront;
-    }
-
-    @Override
-    public void setCameraDefaultFacing(boolean front) {
-        facingFront = front;
-    }
-
-    @Override
     public void setCameraOrientation(int orientation) {
-    }
-
-    @Override
-    public boolean isBeautifyEnabled() {
-        return beautifyEnabled;
-    }
-
-    @Override
-    public void setBeautifyEnabled(boolean enabled) {
-        beautifyEnabled = enabled;
     }
 
     @Override
@@ -558,18 +412,8 @@ public final class ClientWrapper implements RtcClient {
     }
 
     @Override
-    public boolean isAudioPlayControlEnabled() {
-        return true;
-    }
-
-    @Override
     public void enableAudioRecord(boolean enable) {
         client.enableAudioRecord(enable);
-    }
-
-    @Override
-    public boolean isAudioRecordControlEnabled() {
-        return true;
     }
 
     @Override
