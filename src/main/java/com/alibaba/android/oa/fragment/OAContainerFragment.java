@@ -59,7 +59,7 @@ import unnamed.AppResources6;
 import unnamed.OADataManager;
 import unnamed.RedDotInfo;
 import unnamed.OAPresenterImpl;
-import unnamed.ColorParser;
+import unnamed.CalendarColorUtils;
 import unnamed.AppConfig;
 import unnamed.OaSpDataUtil;
 import unnamed.TabTitleResolver;
@@ -1085,8 +1085,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 }
                 // ui_common_fg_z1_color is passed as the fallback when navHeaderBgColor is missing
                 // or unparsable.
-                int appBgColor = ColorParser
-                    .parseColor(params.getString("navHeaderBgColor"), ResourceUtils4.getColor(AppResources6.color.ui_common_fg_z1_color));
+                int appBgColor = CalendarColorUtils
+                    .parseColorOrFallback(params.getString("navHeaderBgColor"), ResourceUtils4.getColor(AppResources6.color.ui_common_fg_z1_color));
                 String key = immersiveColorKey(contentCtx.orgId);
                 try {
                     // The color is saved per org before it is applied, so a later refreshHeader
