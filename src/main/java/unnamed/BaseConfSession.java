@@ -33,6 +33,7 @@ public abstract class BaseConfSession implements IConfSession {
     private final CoreEventCenter coreEventCenter = new CoreEventCenter();
     private volatile boolean leaveFinished;
     private volatile boolean destroyed;
+    private volatile boolean callEach;
 
     protected final List<ConfStateListener> stateListeners = new CopyOnWriteArrayList<>();
     protected final List<SessionEventListener> sessionEventListeners = new CopyOnWriteArrayList<>();
@@ -68,7 +69,7 @@ public abstract class BaseConfSession implements IConfSession {
     }
 
     /** Moves to {@code newState}; an Ended session stays Ended. */
-    protected void changeState(ConfState newState) {
+    public void changeState(ConfState newState) {
         ConfState oldState;
         synchronized (this) {
             oldState = state;
@@ -101,8 +102,18 @@ public abstract class BaseConfSession implements IConfSession {
         return cause;
     }
 
-    protected void setCause(ConfCause cause) {
+    public void setCause(ConfCause cause) {
         this.cause = cause;
+    }
+
+    /** Both sides dial each other (a mutual call): the first to answer joins the other. */
+    @Override
+    public boolean isCallEach() {
+        return callEach;
+    }
+
+    public void setCallEach(boolean callEach) {
+        this.callEach = callEach;
     }
 
     @Override

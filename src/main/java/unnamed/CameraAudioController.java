@@ -126,6 +126,27 @@ public final class CameraAudioController {
     }
 
 
+    private boolean defaultFront = true;
+    private int cameraOrientation;
+    private boolean beautifyEnabled;
+
+    /** The facing the camera opens with next. */
+    public final void setCameraDefaultFacing(boolean front) {
+        defaultFront = front;
+    }
+
+    public final void setCameraOrientation(int orientation) {
+        cameraOrientation = orientation;
+    }
+
+    public final void setBeautifyEnabled(boolean enabled) {
+        beautifyEnabled = enabled;
+    }
+
+    public final boolean isBeautifyEnabled() {
+        return beautifyEnabled;
+    }
+
     public final int getVolume2() {
         // Returns 0 when there is no capture or no local stream.
         if (cameraCapture == null || cameraCapture.getLocalStream() == null) {

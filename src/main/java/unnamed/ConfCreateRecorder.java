@@ -142,6 +142,14 @@ public final class ConfCreateRecorder {
         add(session, "join", request);
     }
 
+    public void onJoinSuccess(IConfSession session) {
+        add(session, "join_success");
+    }
+
+    public void onJoinFail(IConfSession session, ErrorInfo error) {
+        add(session, "join_fail", ErrorInfo.describe(error));
+    }
+
     public void recordClose(IConfSession session, int endedCode) {
         add(session, "close", endedCode);
     }

@@ -42,6 +42,36 @@ public final class ConfHelper {
         return model != null && shouldSyncInfo();
     }
 
+    /** Conference info of the server for a large conference (it keeps the members itself). */
+    public static boolean isLargeConfModel(MoziConfInfoModel model) {
+        return model != null && ConfInfo.BIZ_HUGE_CONF.equals(model.bizType);
+    }
+
+    public static boolean isGroupConf(ConfInfo info) {
+        return info != null && info.isVideoConf();
+    }
+
+    public static boolean isGroupConf(IConfSession session) {
+        return session != null && isGroupConf(session.getConfInfo());
+    }
+
+    /** A class given as a conference: its ext info names the classroom scene. */
+    public static boolean isClassroom(ConfInfo info) {
+        return info != null && info.extInfo != null && "classroom".equals(info.extInfo.get("bizScene"));
+    }
+
+    public static boolean isClassroom(IConfSession session) {
+        return session != null && isClassroom(session.getConfInfo());
+    }
+
+    public static boolean isSingleCall(ConfInfo info) {
+        return info != null && info.isOneToOne();
+    }
+
+    public static boolean isSingleCall(IConfSession session) {
+        return session != null && isSingleCall(session.getConfInfo());
+    }
+
     /** A one-to-one talk never becomes a large conference. */
     public static boolean isExcluded(IConfSession session) {
         ConfInfo info = session == null ? null : session.getConfInfo();

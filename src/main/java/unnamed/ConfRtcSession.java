@@ -43,16 +43,16 @@ public final class ConfRtcSession implements RtcSession {
         final ClientOptions options = new ClientOptions();
         // Engine-wide values come from the ConfEngine singleton; per-conference values come from
         // the session config and delegate.
-        options.connectTimeouts = ConfEngine.holder.getInstance().getEngineConfig().sfuTimeouts;
-        options.retryTimeouts = ConfEngine.holder.getInstance().getEngineConfig().mcuTimeouts;
-        options.enableCache = ConfEngine.holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ROTATE_CAMERA_WITH_SENSOR);
-        options.beautifyStrategy = BeautifyUtils.shouldUseRaceBeautify(session) ? BeautifyStrategy.PreferRace : ConfEngine.holder.getInstance().getEngineConfig().beautifyStrategy;
+        options.connectTimeouts = ConfEngine.Holder.getInstance().getEngineConfig().sfuTimeouts;
+        options.retryTimeouts = ConfEngine.Holder.getInstance().getEngineConfig().mcuTimeouts;
+        options.enableCache = ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ROTATE_CAMERA_WITH_SENSOR);
+        options.beautifyStrategy = shouldUseRaceBeautify(session.getSessionConfig(), session.getConfInfo()) ? BeautifyStrategy.PreferRace : ConfEngine.Holder.getInstance().getEngineConfig().beautifyStrategy;
         options.enableVideo = session.getSessionConfig().getProperty(SessionConfig.GrayKey.IS_VIRTUAL_BACKGROUND_ENABLED);
         options.enableBeautify = ConfigMapper.isBeautifyEnabled(session.getSessionConfig());
-        options.enableHardwareAccel = ConfEngine.holder.getInstance().getEngineConfig().isCheckAudioRecordPermission;
+        options.enableHardwareAccel = ConfEngine.Holder.getInstance().getEngineConfig().isCheckAudioRecordPermission;
         options.enableAudio = session.getConfBizDelegate().isRepublishEnabled();
-        options.videoResolution = ConfEngine.holder.getInstance().getEngineConfig().minCaptureResolution;
-        options.enableAutoGain = ConfEngine.holder.getInstance().getEngineConfig().useTextureMode;
+        options.videoResolution = ConfEngine.Holder.getInstance().getEngineConfig().minCaptureResolution;
+        options.enableAutoGain = ConfEngine.Holder.getInstance().getEngineConfig().useTextureMode;
         options.useAudioMute = ScreenShareUtils.isAudioShareEnabled(session);
         options.enableDebug = session.getSessionConfig().getProperty(SessionConfig.GrayKey.IS_STRICT_SHARE_EGL_CONFIG_ATTRIBUTES);
         final String sdkVer = session.getSessionConfig().getPropertyString(SessionConfig.GrayKey.USE_SURFACE_RENDER_MIN_SDK_VERSION);
@@ -83,7 +83,7 @@ public final class ConfRtcSession implements RtcSession {
         // 2). Other conference types, or a null ConfInfo, get no pool.
         if (session.getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_VIDEO_DECODER_CACHE_POOL)) {
             final ConfInfo info = session.getConfInfo();
-            if (info != null && (info.isVideoConf() || info.isSingleTalk())) {
+            if (info != null && (info.isVideoConf() || info.isOneToOne())) {
                 final int cacheSize = info.isVideoConf() ? 9 : 2;
                 final MoziCachePool.Config config = new MoziCachePool.Config() {
                     @Override
@@ -148,19 +148,19 @@ public final class ConfRtcSession implements RtcSession {
         // Takes its inputs explicitly and returns options only. Instead of a MoziCachePool, it
         // adds an OwtCacheConfig.
         final ClientOptions options = new ClientOptions();
-        options.connectTimeouts = ConfEngine.holder.getInstance().getEngineConfig().sfuTimeouts;
-        options.retryTimeouts = ConfEngine.holder.getInstance().getEngineConfig().mcuTimeouts;
-        options.enableCache = ConfEngine.holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ROTATE_CAMERA_WITH_SENSOR);
+        options.connectTimeouts = ConfEngine.Holder.getInstance().getEngineConfig().sfuTimeouts;
+        options.retryTimeouts = ConfEngine.Holder.getInstance().getEngineConfig().mcuTimeouts;
+        options.enableCache = ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ROTATE_CAMERA_WITH_SENSOR);
         
         options.beautifyStrategy = shouldUseRaceBeautify(sessionConfig, info) ? 
-            BeautifyStrategy.PreferRace : ConfEngine.holder.getInstance().getEngineConfig().beautifyStrategy;
+            BeautifyStrategy.PreferRace : ConfEngine.Holder.getInstance().getEngineConfig().beautifyStrategy;
         
         options.enableVideo = sessionConfig.getProperty(SessionConfig.GrayKey.IS_VIRTUAL_BACKGROUND_ENABLED);
         options.enableBeautify = ConfigMapper.isBeautifyEnabled(sessionConfig);
-        options.enableHardwareAccel = ConfEngine.holder.getInstance().getEngineConfig().isCheckAudioRecordPermission;
+        options.enableHardwareAccel = ConfEngine.Holder.getInstance().getEngineConfig().isCheckAudioRecordPermission;
         options.enableAudio = bizDelegate.isRepublishEnabled();
-        options.videoResolution = ConfEngine.holder.getInstance().getEngineConfig().minCaptureResolution;
-        options.enableAutoGain = ConfEngine.holder.getInstance().getEngineConfig().useTextureMode;
+        options.videoResolution = ConfEngine.Holder.getInstance().getEngineConfig().minCaptureResolution;
+        options.enableAutoGain = ConfEngine.Holder.getInstance().getEngineConfig().useTextureMode;
         // Audio share needs both device capture support and the ENABLE_AUDIO_SHARE switch.
         options.useAudioMute = McsScreenCaster.isAudioCaptureSupported()
             && sessionConfig.getProperty(SessionConfig.GrayKey.ENABLE_AUDIO_SHARE);

@@ -15,6 +15,11 @@ public final class ConfSelfHelper {
     }
 
     /** A pinned member is one the host has focused (its Sticky state). */
+    /** Under managed mics, a member may speak once the server keeps its mic open (status 2). */
+    public static boolean isMicAllowed(ConfMember member) {
+        return member != null && member.getServerMicStatus() == 2;
+    }
+
     public static boolean isPinned(ConfMember member) {
         return member != null && member.isFocused();
     }

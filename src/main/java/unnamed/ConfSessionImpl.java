@@ -194,7 +194,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
 
         // MCS is initialized unless the engine config says to skip it.
         if (!ConfEngine.Holder.getInstance().getEngineConfig().isSkipInitMcsInAliRtc) {
-            MCS.Holder.getInstance().init(context);
+            MCS.Holder.getInstance().start(context);
         }
         this.audioModeManager = AudioDeviceHub.Holder.getInstance()
                 .getAudioHandle(info.useReceiver() ? AudioType.Receiver : AudioType.Speaker);
@@ -233,15 +233,15 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         micUnmuteQueue = new MicUnmuteQueue();
         // The FD limit is raised only for large conf types, and only on SDK levels within the
         // configured min and max, both inclusive.
-        if (info.isLargeConfType()
+        if (info.isHugeConf()
                 && (Build.VERSION.SDK_INT >= ConfEngine.Holder.getInstance().getEngineConfig().minOsVersionModifyFDSize
                 && Build.VERSION.SDK_INT <= ConfEngine.Holder.getInstance().getEngineConfig().maxOsVersionModifyFDSize)) {
             McsHook.increaseFdLimit();
         }
         if (getRemoteExtension() != null) {
-            getRemoteExtension().update(ExtInfoParser.parse(info.extInfo));
+            getRemoteExtension().putValues(info.extInfo);
         }
-        ConfEngine.Holder.getInstance().bindSession(this);
+        ConfEngine.Holder.getInstance().applySessionWrappers(this);
         // The debug logger is installed only for MCS sessions, and destroyInternal removes it.
         if (this.engineType == EngineType.Mcs) {
             configureLogger(ConfEngine.Holder.getInstance().isDebugLogEnabled());
@@ -272,31 +272,31 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             }
         };
         ClientMonitor.delegate = TraceManager.getInstance();
-        ClientCreateParams params = ConfRtcSession.buildClientParams(config, delegate, info, cause);
+        ClientOptions params = ConfRtcSession.buildClientOptions(config, delegate, info, cause);
         MultiProcessContext multiProcessContext;
         if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
             multiProcessContext = new MultiProcessContext();
         } else {
             multiProcessContext = null;
         }
-        ClientSwitchProvider provider = rtcSession.createSwitchProvider(config);
-        McsClientCreateCallback createCallback = new McsClientCreateCallback(rtcSession, delegate,
+        ClientSwitchProvider provider = rtcSession.createClientSwitchProvider(config);
+        ClientCreateCallback createCallback = new ClientCreateCallback(rtcSession, delegate,
                 multiProcessContext, clientCallback);
-        DDLog.d("McsClientFactory", "create mcs client, multi process = " + params.multiProcess);
-        boolean multiProcess = params.multiProcess;
-        MCS.Holder.getInstance().prepare(context, !multiProcess);
-        ClientMonitorEvent asyncTrace = multiProcess ? ClientMonitor.startTrace(null, "mcs_create_async") : null;
+        DDLog.d("McsClientFactory", "create mcs client, multi process = " + params.renderLocal);
+        boolean multiProcess = params.renderLocal;
+        MCS.Holder.getInstance().startSdk(context, !multiProcess);
+        ClientMonitorEvent asyncTrace = multiProcess ? ClientMonitor.createTrace("mcs_create_async", null) : null;
         int configuredTimeout = NumberUtils.parseInt(
                 OwtClientConfig.get().getPropertyString(OwtClientConfig.GrayKey.MULTI_PROCESS_START_TIMEOUT), 2000);
         // Debug builds always wait 10000 ms. Other builds use the gray value, with 2000 passed to
         // parseInt as its default.
         int timeout = Doraemon.getRunningMode() == Doraemon.MODE_DEBUG ? 10000 : configuredTimeout;
-        OwtSessionConfig sessionConfig = MCS.Holder.getInstance().getOwtSessionConfig();
-        McsClientFactoryCallback factoryCallback = new McsClientFactoryCallback(asyncTrace, createCallback, context,
+        OwtSessionConfig sessionConfig = MCS.Holder.getInstance().createSessionConfig();
+        ClientCallback factoryCallback = new ClientCallback(asyncTrace, createCallback, context,
                 params, provider);
         if (multiProcess) {
             long startTime = SystemClock.elapsedRealtime();
-            OwtClientRemoteFactory factory = OwtClientRemoteFactory.Holder.getInstance();
+            RemoteProcessManager factory = RemoteProcessManager.SingletonHolder.getInstance();
             RemoteClientCallback remoteCallback = new RemoteClientCallback(startTime, factoryCallback, context,
                     sessionConfig);
             // Only one remote proxy may exist or be in creation at a time. A second create fails
@@ -306,12 +306,12 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                         new OwtError(1, "existing another OwtClientRemoteProxy instance"));
                 return;
             }
-            if (factory.pendingConnection != null) {
+            if (factory.serviceConnection != null) {
                 ActionCallbackUtil.onFail(remoteCallback,
                         new OwtError(2, "creating another OwtClientRemoteProxy instance"));
                 return;
             }
-            long lastBindCost = factory.lastBindCost;
+            long lastBindCost = factory.bindCost;
             long bindTimeout = timeout;
             // Creation fails fast when an earlier bind took longer than the current timeout. For
             // example, a lastBindCost of 2500 against the default 2000 fails with code 4 without
@@ -324,14 +324,14 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             boolean warmedUp;
             if (factory.warmUp != null) {
                 OwtRemoteProcessWarmUp warmUp = factory.warmUp;
-                warmUp.b = true;
-                McsConfigUtils.saveMcsHistoryTime(warmUp.a, System.currentTimeMillis());
-                if (!warmUp.d()) {
-                    warmUp.c();
+                warmUp.recentlyUsed = true;
+                McsConfigUtils.saveMcsHistoryTime(warmUp.context, System.currentTimeMillis());
+                if (!warmUp.isWarmed()) {
+                    warmUp.warmUp();
                 }
                 // With a warm-up object present, creation continues only if this check passes, and
                 // otherwise fails with code 7. Without a warm-up object, warmedUp stays false.
-                if (!factory.warmUp.d()) {
+                if (!factory.warmUp.isWarmed()) {
                     ActionCallbackUtil.onFail(remoteCallback, new OwtError(7, "OwtRemoteService is not warmed up"));
                     return;
                 }
@@ -347,23 +347,23 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             // The timeout is armed before bindService, so a bind that never calls back still fails
             // after bindTimeout ms.
             if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.FIX_MULTI_PROCESS_CREATE_TIMEOUT)) {
-                ThreadHelper.getScheduler().schedule(new ScheduledBindTimeout(factory, finished, remoteCallback),
+                ThreadHelper.getScheduler().schedule(new RemoteProcessManager$1(factory, finished, remoteCallback),
                         bindTimeout, TimeUnit.MILLISECONDS);
             } else {
-                ThreadHelper.getMainHandler().postDelayed(new PostedBindTimeout(factory, finished, remoteCallback),
+                ThreadHelper.getMainHandler().postDelayed(new RemoteProcessManager$2(factory, finished, remoteCallback),
                         bindTimeout);
             }
             Configuration configuration = new Configuration();
             configuration.debug = OWT.getInstance().isDebug();
             long bindStartTime = SystemClock.elapsedRealtime();
-            RemoteServiceConnection connection = new RemoteServiceConnection(factory, bindStartTime, finished,
+            RemoteProcessManager$3 connection = new RemoteProcessManager$3(factory, bindStartTime, finished,
                     warmedUp, context, sessionConfig, configuration, multiProcessContext, remoteCallback);
             OwtLog.i("OwtClientRemoteFactory", "bind OwtRemoteService start");
             Intent intent = new Intent(context, OwtRemoteService.class);
             intent.putExtra("configuration", configuration);
             // pendingConnection is set before binding, so a create started meanwhile fails with
             // code 2.
-            factory.pendingConnection = connection;
+            factory.serviceConnection = connection;
             // A false return from bindService means no connection callback will ever arrive. So
             // the connection is unbound and the pending slot is cleared, which lets a later create
             // proceed. The failure is reported only if the timeout has not already claimed the
@@ -371,7 +371,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             if (!context.bindService(intent, connection, 65)) {
                 OwtLog.w("OwtClientRemoteFactory", "bind OwtRemoteService failed");
                 context.unbindService(connection);
-                factory.pendingConnection = null;
+                factory.serviceConnection = null;
                 if (finished.compareAndSet(false, true)) {
                     ActionCallbackUtil.onFail(remoteCallback, new OwtError(5, "bind OwtRemoteService return false"));
                 }
@@ -380,7 +380,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         }
         // The single-process path completes synchronously with a local client.
         ActionCallbackUtil.onSuccess(factoryCallback,
-                new LocalOwtClient(context, sessionConfig, LocalClientEnv.getInstance()));
+                new ConferenceClientImpl(context, sessionConfig, ClientDependencies.createDefault()));
     }
 
     @Override
@@ -390,6 +390,29 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
 
     public IHeartBeat getHeartBeat() {
         return heartBeat;
+    }
+
+    /** The session's heartbeat to the server runs while it is the engine's running session. */
+    @Override
+    public void setActivated(boolean activated) {
+        heartBeat.setActivated(activated);
+    }
+
+    /** While the conference runs, the volume keys set the call's volume. */
+    @Override
+    public boolean processKeyEvent(int keyCode, android.view.KeyEvent event) {
+        if (getState() != IConfSession.ConfState.Running
+                || (keyCode != android.view.KeyEvent.KEYCODE_VOLUME_UP && keyCode != android.view.KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            return false;
+        }
+        android.media.AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return false;
+        }
+        audioManager.adjustStreamVolume(android.media.AudioManager.STREAM_VOICE_CALL,
+                keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP ? android.media.AudioManager.ADJUST_RAISE
+                        : android.media.AudioManager.ADJUST_LOWER, android.media.AudioManager.FLAG_SHOW_UI);
+        return true;
     }
 
     @Override
@@ -870,7 +893,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         joinInternal(callback);
     }
 
-    private void joinInternal(final DDCallback callback) {
+    void joinInternal(final DDCallback callback) {
         DDLog.d(TAG, "join internal:" + getConfId());
         changeState(IConfSession.ConfState.Joining);
         ScreenShareUtils.prepare(this);
@@ -1445,7 +1468,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         }
     }
 
-    private void publishCamera(final boolean isMuteEnable) {
+    void publishCamera(final boolean isMuteEnable) {
         PublishService.PublishRequest publishOptions = new PublishService.PublishRequest("camera");
         publishOptions.videoTrackEnabled = confPreset.isVideoTrackEnabled();
         publishOptions.startMuted = isMuteEnable;
@@ -1473,7 +1496,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                     model.conferenceId = getConfId();
                     model.rtmpUrl = confInfo.inputStreamUrl;
                     model.streamId = rtcClient.getMcuStreamId();
-                    rpcService.pushLiveStream(model, new PushLiveStreamCallback(ConfSessionImpl.this));
+                    rpcService.pushLiveStream(model, new LiveStreamPushCallback(ConfSessionImpl.this));
                 }
 
                 if (bizDelegate.isJoinAppAfterStreamReady()) {
@@ -1594,7 +1617,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
      * as soon as any member exists. For example, "8" gives 8.
      */
     int getMuteOnJoinLimit() {
-        String muteOnJoin = getRemoteExtension().get("mute_on_join");
+        String muteOnJoin = getRemoteExtension().getValue("mute_on_join");
         int limit = 0;
         try {
             limit = Integer.parseInt(muteOnJoin);
@@ -1727,7 +1750,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                     params = new HashMap<>(3);
                     params.put("errorCode", String.valueOf(errorInfo.code));
                     params.put("errorMsg", errorInfo.message);
-                    params.put("errorTips", errorInfo.tips);
+                    params.put("errorTips", errorInfo.reason);
                 }
                 ConfCreateRecorder.getInstance().recordEvent(ConfSessionImpl.this,
                         McsCode.kMcsSwitchCameraFail.getCode(), params);
@@ -1820,7 +1843,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             return;
         }
 
-        if (ScreenShareUtils.isScreenCastActive(this)
+        if (ScreenShareUtils.isSharing(this)
                 && getState() == IConfSession.ConfState.Ended) {
             DDLog.d(TAG, "open mic not permitted, because conf is end");
             return;
@@ -1859,7 +1882,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
             if (getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_AUDIO_SHARE_MUTE)) {
                 audioShare = getScreencastService().isAudioSharing() && !isOpen;
             } else {
-                audioShare = ScreenShareUtils.isScreenCastActive(ConfSessionImpl.this) &&
+                audioShare = ScreenShareUtils.isSharing(ConfSessionImpl.this) &&
                         getPublishService().isPublishing("screen-cast");
             }
             if (audioShare) {
@@ -2457,10 +2480,10 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 if (event.code == McsCode.kMcsErrorBadNetwork.getCode()) {
                     leave(15489);
                 } else if (event.code == McsCode.kMcsServerFailoverQuit.getCode()) {
-                    reportEvent("server_fail_over_quit", "1");
+                    ClientMonitor.reportEventWithReason("server_fail_over_quit", "1");
                 } else if (event.code == McsCode.kMcsABTestStats.getCode()) {
                     if (getSessionConfig().getProperty(SessionConfig.GrayKey.IS_MCS_ABTEST_STATS_ENABLE)) {
-                        reportAbTestStats(event.message);
+                        ClientMonitor.reportEventWithReason("mcs_abtest_stats", event.message);
                     }
                 } else if (event.code == McsCode.kMcsSyncConfInfoStart.getCode()) {
                     notifySyncStart();
@@ -2634,7 +2657,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
                 }
             }
             if (getRemoteExtension() != null) {
-                getRemoteExtension().update(ExtInfoParser.parse(info.extInfo));
+                getRemoteExtension().putValues(info.extInfo);
             }
             ScreenShareUtils.applyLicense(this, info.licenseMap);
         }
@@ -2693,7 +2716,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         if (mci == null) {
             return null;
         }
-        return mci.getBean(type);
+        return type.cast(mci.getBean(type));
     }
 
     @Override
@@ -2722,7 +2745,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         if (!ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF)) {
             return false;
         }
-        if (confInfo == null || !(confInfo.isLargeConfType() || confInfo.isLargeConfCandidate())
+        if (confInfo == null || !(confInfo.isHugeConf() || confInfo.isLargeConfCandidate())
                 || ConfHelper.isExcluded(this)) {
             return false;
         }
@@ -2781,7 +2804,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         if (error != null) {
             getLocalExtension().put("k_local_ext_error_code", String.valueOf(error.code));
             getLocalExtension().put("k_local_ext_error_message", error.message);
-            getLocalExtension().put("k_local_ext_error_tips", error.tips);
+            getLocalExtension().put("k_local_ext_error_tips", error.reason);
         }
     }
 

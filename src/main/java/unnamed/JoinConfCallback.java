@@ -30,8 +30,6 @@ final class JoinConfCallback extends RequestCallback {
    public final void onLoadSuccess(Object result) {
       JoinConfResultModel model = (JoinConfResultModel)result;
       DDLog.d("MoziConfSession", "app join conf success " + this.session.getConfId());
-      ConfSessionImpl.access$22600(this.session);
-      ConfSessionImpl.access$22700(this.session);
       TraceManager.get().success(this.event);
       boolean micLimited = false;
       // micOpenLimited is read only for large conferences and counts only when it is explicitly
@@ -48,9 +46,9 @@ final class JoinConfCallback extends RequestCallback {
 
       // Auto-mute wins. When it applies, the server mic limit is not recorded, even if it is set.
       if (this.session.shouldAutoMute()) {
-         this.session.getLocalExtension().a("mute_on_join_local", String.valueOf(this.session.getMuteOnJoinLimit()));
+         this.session.getLocalExtension().put("mute_on_join_local", String.valueOf(this.session.getMuteOnJoinLimit()));
       } else if (micLimited) {
-         this.session.getLocalExtension().a("open_mic_fail_server", "limit_on_join");
+         this.session.getLocalExtension().put("open_mic_fail_server", "limit_on_join");
       }
 
       // A null liveUuid keeps the current value instead of clearing it.
@@ -60,7 +58,7 @@ final class JoinConfCallback extends RequestCallback {
 
       this.session.syncConfInfo(model.confInfoModel);
       if (this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.BIZ_FUNCTION_CONTROL_ENABLE)) {
-         ((ConfBusinessService)this.session.apiManager.getApi(ConfBusinessService.class)).initBizFunctionData(model.functions);
+         ((ConfBusinessService)this.session.apiManager.getService(ConfBusinessService.class)).initBizFunctionData(model.functions);
       }
 
       this.session.sessionRecord.markSuccess();
@@ -73,7 +71,7 @@ final class JoinConfCallback extends RequestCallback {
       // If the conference has already ended, the caller gets an error and none of the later setup
       // runs: no attend state, no publish and no heartbeat.
       if (this.session.handleEndedState()) {
-         CallbackUtils3.call(this.callback, ErrorInfo.create(new String[]{"conf has been ended"}));
+         CallbackUtils3.notifyFail(this.callback, ErrorInfo.create(new String[]{"conf has been ended"}));
       } else {
          LanguageService languageService;
          if (this.session.isLargeConf()) {
@@ -85,18 +83,18 @@ final class JoinConfCallback extends RequestCallback {
             languageService.processLanguage();
          }
 
-         ConfSessionImpl.access$23600(this.session, model.alertType, model.alertTitle, model.alertMessage);
+         this.session.showJoinAlertMessage(model.alertType, model.alertTitle, model.alertMessage);
          this.session.getSelf().setAttendState(ConfMember.AttendState.Active);
          if (this.session.hasInvitingMember()) {
-            this.session.setState(IConfSession.ConfState.Calling);
+            this.session.changeState(IConfSession.ConfState.Calling);
          }
 
-         ConfSessionImpl.access$23700(this.session, micLimited);
+         this.session.applyConfPreset(micLimited);
          // Publishing needs the preset's default publish on. It also needs either the
          // OPT_PUBLISH_FLOW gray key or a delegate that neither pre-publishes nor joins only after
          // streams are ready.
          if (this.session.confPreset.isDefaultPublishEnabled() && (this.session.getSessionConfig().getProperty(SessionConfig.GrayKey.OPT_PUBLISH_FLOW) || !this.session.bizDelegate.isPrePublish() && !this.session.bizDelegate.isJoinAppAfterStreamReady())) {
-            ConfSessionImpl.access$23200(this.session);
+            this.session.publishCamera(false);
          }
 
          this.session.checkRunningState();
@@ -117,14 +115,17 @@ final class JoinConfCallback extends RequestCallback {
    @Override
    public final void onException(String code, String message, Throwable error) {
       ErrorInfo errorInfo;
-      (errorInfo = ErrorInfo.create(code, message)).message = message;
-      ConfSessionImpl.access$23000(this.session, errorInfo);
+      errorInfo = ErrorInfo.create(code, message);
+      this.session.setLocalError(errorInfo);
       DDLog.b("MoziConfSession", StringUtils3.join("app join conf failed: ", this.session.getConfId(), ErrorInfo.format(errorInfo)));
-      ConfSessionImpl.access$22600(this.session);
       TraceManager.get().fail(this.event, errorInfo);
       this.session.sessionRecord.markFailure();
       ConfCreateRecorder.get().onJoinFail(this.session, errorInfo);
-      ConfSessionImpl.access$23100(this.session);
-      CallbackUtils3.call(this.callback, errorInfo);
+      // A conference the app could not join ends, as when its media could not connect.
+      if (this.session.getState() != IConfSession.ConfState.Ended) {
+         this.session.endedCode = 10007;
+         this.session.destroy();
+      }
+      CallbackUtils3.notifyFail(this.callback, errorInfo);
    }
 }

@@ -21,9 +21,9 @@ final class MakeCallCallback implements DDCallback {
       // the caller gets an error instead of continuing.
       if (this.session.getState() == IConfSession.ConfState.Ended) {
          this.session.closeConf();
-         CallbackUtils3.call(this.callback, ErrorInfo.of("conf has been ended"));
+         CallbackUtils3.notifyFail(this.callback, ErrorInfo.of("conf has been ended"));
       } else {
-         ConfSessionImpl.access$20700(this.session, this.callback);
+         this.session.joinInternal(this.callback);
       }
    }
 
@@ -36,13 +36,13 @@ final class MakeCallCallback implements DDCallback {
          reason = 10011;
       } else if ("66001".equals(String.valueOf(error.code))) {
          reason = 10012;
-      } else if ("50413".equals(String.valueOf(error.code)) && ConfEngine.a_2.a().d().getProperty(EngineConfig.GrayKey.LIMIT_FAST_RPC_LOCALLY)) {
+      } else if ("50413".equals(String.valueOf(error.code)) && ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.LIMIT_FAST_RPC_LOCALLY)) {
          reason = 50413;
       }
 
       // The error goes to the session before leave, and the caller is told last.
-      ConfSessionImpl.access$23000(this.session, error);
+      this.session.setLocalError(error);
       this.session.leave(reason);
-      CallbackUtils3.call(this.callback, error);
+      CallbackUtils3.notifyFail(this.callback, error);
    }
 }

@@ -34,7 +34,7 @@ public final class MediaControlImpl implements MediaControl {
 
     @Override
     public int toggleCamera(boolean open, DDCallback callback) {
-        client.getMediaControl().toggleCamera(open, callback);
+        client.getMediaControl().setCameraEnabled(open, callback);
         // Increments after the request reaches the client, so the returned value is this call's
         // id.
         return operationIdCounter.incrementAndGet();
@@ -42,7 +42,7 @@ public final class MediaControlImpl implements MediaControl {
 
     @Override
     public void toggleMic(boolean open) {
-        client.getMediaControl().toggleMic(open);
+        client.getMediaControl().setAudioEnabled(open);
     }
 
     @Override
@@ -76,22 +76,22 @@ public final class MediaControlImpl implements MediaControl {
 
     @Override
     public boolean isFacingFront() {
-        return client.getMediaControl().isFacingFront();
+        return client.getMediaControl().isFrontCamera();
     }
 
     @Override
     public boolean isCameraOpen() {
-        return client.getMediaControl().isCameraOpen();
+        return client.getMediaControl().isCameraEnabled();
     }
 
     @Override
     public boolean isMicOpen() {
-        return client.getMediaControl().micOpen;
+        return client.getMediaControl().audioEnabled;
     }
 
     @Override
     public int getLocalAudioVolume() {
-        return client.getMediaControl().getLocalAudioVolume();
+        return client.getMediaControl().getVolume2();
     }
 
 

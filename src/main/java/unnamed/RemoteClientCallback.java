@@ -60,6 +60,6 @@ public final class RemoteClientCallback implements ActionCallback<OwtClient> {
 						String.valueOf(owtError.errorCode)), set);
 
 		// Fall back to a normal client
-		ActionCallbackUtil.onSuccess(callback, new OwtClientImpl(context, config, ClientConfigurationBuilderBase.createDefault()));
+		ActionCallbackUtil.onSuccess(callback, new ConferenceClientImpl(context, config, ClientDependencies.createDefault()));
 	}
 }

@@ -23,12 +23,12 @@ final class ReportSelfMicStatusCallback implements DDCallback {
    public final void onSuccess(Object result) {
       MoziUserStatusChangeResultModel model = (MoziUserStatusChangeResultModel)result;
       // ignore answers to reports older than the latest one handled
-      if (this.reportTime < this.session.lastEventTime) {
-         DDLog.d("MoziConfSession", "reportSelfStatus with mic reportTime:" + this.reportTime + " " + "mLastMicReportTime:" + this.session.lastEventTime);
+      if (this.reportTime < this.session.micReportTime) {
+         DDLog.d("MoziConfSession", "reportSelfStatus with mic reportTime:" + this.reportTime + " " + "mLastMicReportTime:" + this.session.micReportTime);
       } else {
          // This report is the newest seen so far, so it becomes the cutoff for later replies. A
          // reply with an equal time is still accepted.
-         this.session.lastEventTime = this.reportTime;
+         this.session.micReportTime = this.reportTime;
          if (model == null) {
             DDLog.b("MoziConfSession", "reportSelfStatus with mic MoziUserStatusChangeResultModel null!");
          } else {

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.alibaba.android.mozisdk.EngineType;
+import com.alibaba.android.mozisdk.SessionConfig;
+import com.alibaba.android.mozisdk.conf.ConfInfo;
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /** Session helpers of the conference factory. */
@@ -35,6 +39,45 @@ public final class ScreenShareUtils {
     /** Members' network quality is tracked from the streams of a session of the MCS engine. */
     public static boolean isNetworkQualityEnabled(IConfSession session) {
         return session != null && session.getEngineType() == EngineType.Mcs;
+    }
+
+    /** Before a conference is made or joined: notes when it was asked for, once. */
+    public static void prepare(IConfSession session) {
+        if (session != null && session.getLocalExtension() != null
+                && session.getLocalExtension().get(KEY_CREATE_TIME) == null) {
+            markCreateTime(session, android.os.SystemClock.elapsedRealtime());
+        }
+    }
+
+    /** The ended code of a call turned down: the reason's code, else 10002 (ended here, no leave sent). */
+    public static int toEndedCode(RejectReason reason) {
+        return reason != null && reason.code != 0 ? reason.code : 10002;
+    }
+
+    /** Self shares its screen in this session now. */
+    public static boolean isSharing(IConfSession session) {
+        ScreencastService service = session == null ? null : session.getScreencastService();
+        return service != null && service.isScreencasting();
+    }
+
+    /** Under managed mics only a host, or a member the server lets speak, opens the mic. */
+    public static boolean isMicPermitted(IConfSession session) {
+        ConfInfo info = session.getConfInfo();
+        ConfMember self = session.getSelf();
+        return info == null || !info.isMicManaged() || (self != null && self.isHost(true))
+                || ConfSelfHelper.isMicAllowed(self);
+    }
+
+    /** Sharing sound along with the screen is granted by the host while mics are managed. */
+    public static boolean isAudioShareControlled(IConfSession session) {
+        return session.getConfInfo() != null && session.getConfInfo().isMicManaged();
+    }
+
+    /** The licences of the conference (features it may use) as values the session shares. */
+    public static void applyLicense(IConfSession session, java.util.Map<String, String> licenseMap) {
+        if (licenseMap != null && session.getRemoteExtension() != null) {
+            session.getRemoteExtension().putValues(licenseMap);
+        }
     }
 
     public static void markCreateTime(IConfSession session, long elapsedRealtime) {

@@ -1,7 +1,7 @@
 package org.webrtc.mozi;
 
 /** Delivers the frames of a SurfaceTexture as textures. Stand-in: no frames arrive. */
-public class SurfaceTextureHelper {
+public class SurfaceTextureHelper implements org.webrtc.mozi.cache.Cache.Entry {
     public static Monitor sMonitor;
 
     /** Told as the helpers of a stream's textures are made, released and disposed of. */
@@ -46,6 +46,17 @@ public class SurfaceTextureHelper {
 
     public void dispose() {
         dispose(false);
+    }
+
+    /** Back in the decoder cache: the next stream sets its own filter. */
+    @Override
+    public void recycle() {
+        textureFilter = null;
+    }
+
+    @Override
+    public void cleanup() {
+        dispose();
     }
 
     /** waitless: dispose without waiting for the texture thread (the stand-in has none). */

@@ -52,6 +52,11 @@ public abstract class ConfEngine {
         return Holder.getInstance();
     }
 
+    /** The media engine's own log goes to the debug output in a debug build. */
+    public boolean isDebugLogEnabled() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
+    }
+
     /** Hears of each new conference session the engine takes as current. */
     public interface ConfListener {
         void onNewConf(IConfSession session);

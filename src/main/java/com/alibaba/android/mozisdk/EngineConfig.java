@@ -26,6 +26,7 @@ public class EngineConfig {
     public enum GrayKey {
         COMPAT_BITRATE_ADJUSTER("compat_bitrate_adjuster", false),
         CONF_LIVE_ENABLED("conf_live_enabled", true),
+        CONF_FEATURE_SWITCH("conf_feature_switch", false),
         CONF_NEED_MEDIA_READY_BEFORE_RUNNING("conf_need_media_ready_before_running", false),
         ENABLE_ENGINE_JOIN_CONF_INNER_OPT("enable_engine_join_conf_inner_opt", false),
         ENABLE_LARGE_CONF("enable_large_conf", false),
@@ -35,6 +36,7 @@ public class EngineConfig {
         HOOK_FD_CHECK("hook_fd_check", false),
         LEAKING_MONITOR_ENABLE("leaking_monitor_enable", false),
         LIMIT_FAST_RPC_LOCALLY("limit_fast_rpc_locally", true),
+        MEMBER_BUILDER_ENABLE("member_builder_enable", false),
         OPT_CONF_LOCK("opt_conf_lock", true),
         P2P_CALL_EACH_ENABLE("p2p_call_each_enable", false),
         ROTATE_CAMERA_WITH_SENSOR("rotate_camera_with_sensor", false),

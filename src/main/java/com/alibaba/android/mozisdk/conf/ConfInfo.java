@@ -52,6 +52,16 @@ public class ConfInfo {
         return BIZ_HUGE_CONF.equals(bizType);
     }
 
+    /** A group video conference. */
+    public boolean isVideoConf() {
+        return "video_conf".equals(bizType);
+    }
+
+    /** A group conference may grow into a large one; a huge one is large from the start. */
+    public boolean isLargeConfCandidate() {
+        return isVideoConf();
+    }
+
     public boolean isOneToOne() {
         return BIZ_SINGLE_TALK.equals(bizType);
     }

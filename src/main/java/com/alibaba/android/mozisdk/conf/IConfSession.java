@@ -5,6 +5,15 @@ import android.view.KeyEvent;
 import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.biz.ConfBizDelegate;
+import com.alibaba.android.mozisdk.conf.config.ClientConfig;
+import com.alibaba.android.mozisdk.conf.service.RenderService;
+import com.alibaba.android.mozisdk.conf.service.SubscribeService;
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoConfigModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserStatusChangeResultModel;
+import com.alibaba.android.mozisdk.mozi.session.MediaControl;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.request.JoinConfRequest;
 import com.alibaba.android.mozisdk.conf.service.ApiService;
 import com.alibaba.android.mozisdk.conf.service.CaptureService;
 import com.alibaba.android.mozisdk.conf.service.ConfBusinessService;
@@ -24,7 +33,15 @@ import com.alibaba.android.mozisdk.utils.Filter;
 
 import java.util.List;
 
+import owt.base.OwtSessionConfig;
+import owt.base.api.IAudioDeviceCtl;
+
+import unnamed.AcceptRequest;
+import unnamed.InviteRequest;
+import unnamed.PublishStats;
 import unnamed.RejectReason;
+import unnamed.SavedCameraStatus;
+import unnamed.SessionMemberManager;
 import unnamed.StatusReportModel;
 
 /** A conference session: its state, its members and streams, and the calls that change them. */
@@ -225,6 +242,107 @@ public interface IConfSession {
     void terminate(int code);
 
     void destroy();
+
+    // Calling, joining and answering
+    /** Takes the callees, title and preset of a call to make; only the first request counts. */
+    void prepareCall(CreateConfRequest request);
+
+    void makeCall(CreateConfRequest request, DDCallback callback);
+
+    /** The conference the server made for this call (room, access); the call then joins it. */
+    void setCreateResult(CreateConfResultObject result);
+
+    /** Connects the media as soon as the conference is made (an incoming call shown at once). */
+    void connectOnCreate();
+
+    void join(JoinConfRequest request, DDCallback callback);
+
+    void accept(AcceptRequest request, DDCallback callback);
+
+    void invite(InviteRequest inviteRequest, DDCallback callback);
+
+    void switchBizType(String biz);
+
+    /** Decided once a session: whether it runs as a large conference. */
+    void setLargeConf(boolean isLargeConf);
+
+    void syncConfInfo(MoziConfInfoModel info, boolean updateBiz);
+
+    MoziConfInfoConfigModel getConfInfoConfig();
+
+    void setConfInfoConfig(MoziConfInfoConfigModel config);
+
+    String getConfConfig();
+
+    void setConfRpcService(IConfRpcService service);
+
+    // Members and streams
+    SessionMemberManager getSessionMembers();
+
+    boolean updateSubStatus(ConfMember.AttendState state, int subStatus);
+
+    void queryParticipantInfo(String pid);
+
+    ConfMember getPublisher(String streamId);
+
+    ConfMember getStreamSource(ConfStream confStream);
+
+    List<ConfStream> getStreamList(UserAgent userAgent);
+
+    void toggleMemberVideo(Filter<ConfMember> filter, boolean cameraOpen, String reason, ConfMember.StateCause cause);
+
+    void sendCommand(ConfCommand command, DDCallback callback);
+
+    void receiveCommand(ConfCommand command);
+
+    void addFrameListener(ConfMember member, VideoFrameListener frameListener);
+
+    void removeFrameListener(ConfMember member, VideoFrameListener frameListener);
+
+    // Local media
+    void startPreview(IConfRender render, DDCallback callback);
+
+    void toggleCamera(boolean isOpen, ConfMember.StateCause cause, DDCallback callback);
+
+    void switchCamera(boolean front);
+
+    void setCameraOrientation(int orientation);
+
+    void saveMediaStatus(SavedCameraStatus cameraStatus);
+
+    void restoreSaveStatus();
+
+    void grantAudioRecordPermission();
+
+    void enablePublish(boolean enable);
+
+    void playTone(int type, boolean play);
+
+    void setConfMediaFlag(int mediaFlag, long timestamp);
+
+    void reportSelfStatus(StatusReportModel reportModel, DDCallback<MoziUserStatusChangeResultModel> callback);
+
+    NetworkType getNetworkType();
+
+    NetworkQuality getNetworkQuality();
+
+    String getServerIp();
+
+    PublishStats getSessionRecord();
+
+    String getLogDirPath();
+
+    ClientConfig getClientConfig();
+
+    OwtSessionConfig getOwtSessionConfig();
+
+    SubscribeService getSubscribeService();
+
+    RenderService getRenderService();
+
+    MediaControl getMediaControl();
+
+    IAudioDeviceCtl getAudioDeviceCtl();
 
     // Services
     <T extends ApiService> T getAPI(Class<T> type);

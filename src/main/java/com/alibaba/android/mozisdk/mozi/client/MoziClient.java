@@ -96,11 +96,17 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     }
 
     public MoziClient(Context context, ClientOptions options, ClientSwitchProvider switchProvider) {
+        this(context, options, switchProvider, new ConferenceClientImpl(context,
+                MCS.Holder.getInstance().createSessionConfig(), ClientDependencies.createDefault()));
+    }
+
+    /** Over a client made ahead: in this process, or the proxy of the remote media process. */
+    public MoziClient(Context context, ClientOptions options, ClientSwitchProvider switchProvider, OwtClient client) {
         this.context = context;
         this.options = options;
         this.switchProvider = switchProvider;
-        this.config = MCS.Holder.getInstance().createSessionConfig();
-        this.client = new ConferenceClientImpl(context, config, ClientDependencies.createDefault());
+        this.config = client.getOwtSessionConfig();
+        this.client = client;
         this.componentManager = new ComponentManager(this);
         this.mediaControl = new CameraAudioController(this, client.getAudioDeviceCtl());
         this.frameDispatcher = new McsVideoFrameDispatcher(frameQueue, 66);

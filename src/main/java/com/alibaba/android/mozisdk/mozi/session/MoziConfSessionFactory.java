@@ -522,7 +522,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
 
                         // The Incoming state and the inviting member are set before the caller is
                         // answered.
-                        session.setState(IConfSession.ConfState.Incoming);
+                        session.changeState(IConfSession.ConfState.Incoming);
                         session.getSessionMembers().add(
                                 session.getMember(incoming.memberId));
 

@@ -7,10 +7,10 @@ import com.alibaba.android.mozisdk.utils.RequestCallback;
  * Failure is only logged and leaves session state unchanged. Only a successful push calls back
  * into the session.
  */
-final class PushLiveStreamCallback extends RequestCallback {
+final class LiveStreamPushCallback extends RequestCallback {
    final ConfSessionImpl session;
 
-   PushLiveStreamCallback(ConfSessionImpl session) {
+   LiveStreamPushCallback(ConfSessionImpl session) {
       super();
       this.session = session;
    }
@@ -23,6 +23,7 @@ final class PushLiveStreamCallback extends RequestCallback {
    @Override
    public final void onLoadSuccess(Object result) {
       DDLog.d("MoziConfSession", "pushLiveStream success");
-      ConfSessionImpl.access$23900(this.session);
+      // The pushed stream is the conference's mixed stream: it is laid out once the push runs.
+      this.session.setLayout();
    }
 }
