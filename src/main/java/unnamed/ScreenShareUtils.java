@@ -5,6 +5,7 @@ import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.service.ScreencastService;
+import com.alibaba.android.mozisdk.mozi.client.screencast.McsScreenCaster;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /** Session helpers of the conference factory. */
@@ -71,6 +72,12 @@ public final class ScreenShareUtils {
     /** Sharing sound along with the screen is granted by the host while mics are managed. */
     public static boolean isAudioShareControlled(IConfSession session) {
         return session.getConfInfo() != null && session.getConfInfo().isMicManaged();
+    }
+
+    /** The device can record what it plays, and the session lets sound be shared. */
+    public static boolean isAudioShareEnabled(IConfSession session) {
+        return McsScreenCaster.isAudioCaptureSupported()
+                && session.getSessionConfig().getProperty(SessionConfig.GrayKey.ENABLE_AUDIO_SHARE);
     }
 
     /** The licences of the conference (features it may use) as values the session shares. */

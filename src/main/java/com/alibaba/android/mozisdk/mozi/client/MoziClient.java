@@ -10,6 +10,7 @@ import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.ForwardMode;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
+import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
 import com.alibaba.android.mozisdk.utils.Visitor;
@@ -31,6 +32,7 @@ import owt.base.OwtError;
 import owt.base.OwtSessionConfig;
 import owt.base.RemoteStream;
 import owt.base.api.ILocalStream;
+import owt.conference.api.IPublication;
 import owt.base.utils.SdkStatsList;
 import owt.conference.api.IParticipant;
 import owt.conference.api.IRemoteStream;
@@ -73,6 +75,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private final Map<String, RemoteParticipant> participants = new ConcurrentHashMap<>();
     private final Map<String, MoziRemoteStream> streams = new ConcurrentHashMap<>();
     private final BaseStreamProvider<MoziLocalStream> localStreams = new BaseStreamProvider<>();
+    private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
     private ClientSwitchProvider switchProvider;
     private EglBase eglBase;
     private CachePool cachePool;
@@ -408,12 +411,48 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         return new Publisher() {
             @Override
             public boolean isPublishing(String type) {
+                if (type != null && publications.containsKey(type)) {
+                    return true;
+                }
                 for (MoziLocalStream local : localStreams.getStreamList()) {
                     if (type != null && type.equals(local.getVideoType())) {
                         return true;
                     }
                 }
                 return false;
+            }
+
+            @Override
+            public void startPublish(final String type, boolean videoEnable, boolean audioEnable, final DDCallback callback) {
+                MoziCapturer capturer = componentManager.findCapturer(type);
+                ILocalStream stream = capturer == null ? null : capturer.getLocalStream();
+                if (stream == null) {
+                    CallbackUtils3.notifyFail(callback, ErrorInfo.create("no local stream of " + type));
+                    return;
+                }
+                if (!videoEnable) {
+                    stream.disableVideo();
+                }
+                client.publish(stream, null, new ActionCallback<IPublication>() {
+                    @Override
+                    public void onSuccess(IPublication publication) {
+                        publications.put(type, publication);
+                        CallbackUtils3.notifySuccess(callback, (Object) null);
+                    }
+
+                    @Override
+                    public void onFailure(OwtError owtError) {
+                        CallbackUtils3.notifyFail(callback, error(owtError));
+                    }
+                });
+            }
+
+            @Override
+            public void stopPublish(String type) {
+                IPublication publication = type == null ? null : publications.remove(type);
+                if (publication != null) {
+                    publication.stop();
+                }
             }
         };
     }

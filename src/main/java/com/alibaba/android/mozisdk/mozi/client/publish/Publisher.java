@@ -4,4 +4,9 @@ package com.alibaba.android.mozisdk.mozi.client.publish;
 public interface Publisher {
     /** True while the stream of the named capturer is being published. */
     boolean isPublishing(String type);
+
+    /** Publishes the stream of the named capturer; the callback hears the outcome. */
+    void startPublish(String type, boolean videoEnable, boolean audioEnable, com.alibaba.android.mozisdk.utils.DDCallback callback);
+
+    void stopPublish(String type);
 }

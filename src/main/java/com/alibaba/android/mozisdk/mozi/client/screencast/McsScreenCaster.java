@@ -17,7 +17,9 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import org.webrtc.mozi.ScreenCapturerAndroid;
 
+import owt.base.ActionCallback;
 import owt.base.OwtClientConfig;
+import owt.base.OwtError;
 import owt.base.api.IAudioRecordThread;
 import owt.conference.api.IScreenVideoCapture;
 
@@ -67,17 +69,17 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
     @Override
     public void startScreenCast(final ScreenCastParams params, final DDCallback callback) {
         if (params == null) {
-            CallbackUtils3.dispatch(callback, ErrorInfo.of("invalid screen cast param"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.of("invalid screen cast param"));
             return;
         }
         if (params.intent == null) {
-            CallbackUtils3.dispatch(callback, ErrorInfo.of("screen cast need an permission intent or host activity to grant permission"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.of("screen cast need an permission intent or host activity to grant permission"));
             return;
         }
         // Each of these checks fails through the callback and leaves screenCastRequested
         // unchanged.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            CallbackUtils3.dispatch(callback, ErrorInfo.of("screen cast requires android L at least"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.of("screen cast requires android L at least"));
             return;
         }
         // Set before any async step so stopScreenCast can cancel the start.
@@ -91,7 +93,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             public void onSuccess(Object data) {
                 Intent intent = (Intent) data;
                 if (!screenCastRequested) {
-                    CallbackUtils3.dispatch(callback, ErrorInfo.of("screen cast request canceled"));
+                    CallbackUtils3.notifyFail(callback, ErrorInfo.of("screen cast request canceled"));
                 } else {
                     startWithNotification(params.notificationFactory, intent, callback);
                 }
@@ -99,10 +101,10 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
 
             @Override
             public void onFail(ErrorInfo error) {
-                CallbackUtils3.dispatch(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         };
-        CallbackUtils3.dispatch(requestCallback, ErrorInfo.of("need activity to request screen cast permission"));
+        CallbackUtils3.notifyFail(requestCallback, ErrorInfo.of("need activity to request screen cast permission"));
     }
 
     private void startWithNotification(NotificationFactory factory,
@@ -118,7 +120,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
         // the start.
         Notification notification = factory == null ? null : factory.createScreenCastNotification();
         if (notification == null) {
-            CallbackUtils3.dispatch(callback, ErrorInfo.of("notification is necessary for screen cast foreground service with target sdk >= 29"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.of("notification is necessary for screen cast foreground service with target sdk >= 29"));
             return;
         }
         startCastService(notification, new DDCallback() {
@@ -129,7 +131,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                 // of a capture.
                 if (!screenCastRequested) {
                     stopCastService();
-                    CallbackUtils3.dispatch(callback, ErrorInfo.of("screen cast request canceled"));
+                    CallbackUtils3.notifyFail(callback, ErrorInfo.of("screen cast request canceled"));
                     return;
                 }
                 startCapture(intent, callback);
@@ -137,7 +139,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
 
             @Override
             public void onFail(ErrorInfo error) {
-                CallbackUtils3.dispatch(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         });
     }
@@ -147,7 +149,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
         projectionIntent = intent;
         ScreenCapture capture = client.getComponentManager().getComponent(ScreenCapture.class);
         if (capture == null) {
-            CallbackUtils3.dispatch(callback, ErrorInfo.of("no screen capture component"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.of("no screen capture component"));
             return;
         }
         ScreenCapture.setProjectionIntent(intent);
@@ -157,13 +159,13 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             @Override
             public void onFail(ErrorInfo error) {
                 DDLog.d("McsScreenCaster", "start screen cast failed, " + ErrorInfo.describe(error));
-                CallbackUtils3.dispatch(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
 
             @Override
             public void onSuccess(Object data) {
                 DDLog.d("McsScreenCaster", "start screen cast success");
-                CallbackUtils3.dispatch(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, (Object) null);
             }
         });
     }
@@ -183,7 +185,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
         context.bindService(app, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                CallbackUtils3.dispatch(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, (Object) null);
             }
 
             @Override
@@ -217,7 +219,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             }
 
             ScreenCapture screenCapture = client.getComponentManager().getComponent(ScreenCapture.class);
-            String videoMediaProjection = screenCapture != null ? screenCapture.isFixedThreadModel() : null;
+            String videoMediaProjection = screenCapture != null ? screenCapture.getMediaProjectionId() : null;
 
             IAudioRecordThread.MediaProjectionStopInterceptor audioRecordMediaProjectionStopInterceptor = null;
             IScreenVideoCapture.MediaProjectionStopInterceptor screenVideoCaptureMediaProjectionStopInterceptor = null;
@@ -277,7 +279,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             }
 
             ScreenCapture screenCapture = client.getComponentManager().getComponent(ScreenCapture.class);
-            MediaProjection mediaProjection = screenCapture != null ? screenCapture.releaseResources() : null;
+            MediaProjection mediaProjection = screenCapture != null ? screenCapture.getMediaProjection() : null;
 
             ScreenCapturerAndroid.MediaProjectionStopInterceptor audioRecordMediaProjectionStopInterceptor = null;
             ScreenCapturerAndroid.MediaProjectionStopInterceptor screenVideoCaptureMediaProjectionStopInterceptor = null;
@@ -353,7 +355,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
         if (multiProcessEnabled) {
             if (!isSupportScreenCastAudio()) {
                 DDLog.d("McsScreenCaster", "startScreenCastAudio not support");
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio not support"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio not support"));
                 return;
             }
 
@@ -362,12 +364,12 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             if (screenCapture == null) {
                 DDLog.b("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
             } else {
-                mediaProjectionId = screenCapture.isFixedThreadModel();
+                mediaProjectionId = screenCapture.getMediaProjectionId();
             }
             // Audio needs either the projection id already held by video capture or the saved
             // permission intent. If both are missing, the call fails.
             if (StringUtils3.isEmpty(mediaProjectionId) && projectionIntent == null) {
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio mediaProjection intent both null"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio mediaProjection intent both null"));
                 return;
             }
             ScreenCastAudioRecordMultiProcess screenCastAudioRecord = client.getComponentManager().getComponent(ScreenCastAudioRecordMultiProcess.class);
@@ -375,12 +377,12 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                 DDCallback voidCallback = new DDCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        CallbackUtils3.dispatch(callback, data);
+                        CallbackUtils3.notifySuccess(callback, data);
                     }
 
                     @Override
                     public void onFail(ErrorInfo error) {
-                        CallbackUtils3.dispatch(callback, error);
+                        CallbackUtils3.notifyFail(callback, error);
                     }
                 };
 
@@ -389,28 +391,23 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                 // new thread. setEnabled(true) below still runs.
                 if (screenCastAudioRecord.audioRecordThread != null) {
                     DDLog.a("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording twice");
-                    CallbackUtils3.dispatch(voidCallback, (Object) null);
+                    CallbackUtils3.notifySuccess(voidCallback, (Object) null);
                 } else {
                     // The current audio mode is saved before forcing MODE_NORMAL, and the thread
                     // is told not to set the mode itself.
                     screenCastAudioRecord.savedAudioMode = AudioModeSetter.getMode(screenCastAudioRecord.audioManager);
                     DDLog.d("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording getMode:" + screenCastAudioRecord.savedAudioMode);
                     AudioModeSetter.setMode(screenCastAudioRecord.audioManager, AudioManager.MODE_NORMAL, false);
-                    screenCastAudioRecord.audioRecordThread = screenCastAudioRecord.getClientInterface().getClient().getVideoCaptureFactory().getScreenAudioRecordThread(
-                            screenCastAudioRecord.context, projectionIntent, mediaProjectionId, 44100, 1, new IAudioRecordLifecycleListener() {
+                    screenCastAudioRecord.audioRecordThread = screenCastAudioRecord.getClient2().getClient().getVideoCaptureFactory().getScreenAudioRecordThread(
+                            screenCastAudioRecord.context, projectionIntent, mediaProjectionId, 44100, 1, new ActionCallback<Object>() {
                                 @Override
-                                public void onRecordStart(final String mediaProjectionId) {
-                                    CallbackUtils3.dispatch(voidCallback, (Object) null);
+                                public void onSuccess(Object result) {
+                                    CallbackUtils3.notifySuccess(voidCallback, (Object) null);
                                 }
 
                                 @Override
-                                public void onTrackError(ErrorInfo errorInfo) {
-                                    CallbackUtils3.dispatch(voidCallback, errorInfo);
-                                }
-
-                                @Override
-                                public boolean onAudioMixParam() {
-                                    return false;
+                                public void onFailure(OwtError error) {
+                                    CallbackUtils3.notifyFail(voidCallback, ErrorInfo.create(error.errorCode, error.errorMessage));
                                 }
                             });
                     screenCastAudioRecord.audioRecordThread.enableSetMode(false);
@@ -420,12 +417,12 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                 // in-process path enables it before.
                 screenCastAudioRecord.setEnabled(true);
             } else {
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio ScreenCastAudioRecord null"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio ScreenCastAudioRecord null"));
             }
         } else {
             if (!isSupportScreenCastAudio()) {
                 DDLog.d("McsScreenCaster", "startScreenCastAudio not support");
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio not support"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio not support"));
                 return;
             }
             ScreenCapture screenCapture = client.getComponentManager().getComponent(ScreenCapture.class);
@@ -433,12 +430,12 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             if (screenCapture == null) {
                 DDLog.b("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
             } else {
-                mediaProjection = screenCapture.releaseResources();
+                mediaProjection = screenCapture.getMediaProjection();
             }
             // Same rule as the multi-process path: either the projection held by video capture or
             // the saved intent is required.
             if (mediaProjection == null && projectionIntent == null) {
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio mediaProjection intent both null"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio mediaProjection intent both null"));
                 return;
             }
             ScreenCastAudioRecord screenCastAudioRecord = client.getComponentManager().getComponent(ScreenCastAudioRecord.class);
@@ -447,37 +444,27 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                 final DDCallback voidCallback = new DDCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        CallbackUtils3.dispatch(callback, data);
+                        CallbackUtils3.notifySuccess(callback, data);
                     }
 
                     @Override
                     public void onFail(ErrorInfo error) {
-                        CallbackUtils3.dispatch(callback, error);
+                        CallbackUtils3.notifyFail(callback, error);
                     }
                 };
 
                 DDLog.a("ScreencastAudioRecord", "ScreencastAudioRecord startRecording");
                 if (screenCastAudioRecord.recordThread != null) {
                     DDLog.a("ScreencastAudioRecord", "ScreencastAudioRecord startRecording twice");
-                    CallbackUtils3.dispatch(voidCallback, (Object) null);
+                    CallbackUtils3.notifySuccess(voidCallback, (Object) null);
                 } else {
                     // The thread is an inner instance bound to this record component; its listener
                     // completes the callback on start or on track error.
-                    screenCastAudioRecord.recordThread = screenCastAudioRecord.new RecordThread("AudioRecordJavaThread", projectionIntent, mediaProjection, new AudioRecordThread.Listener() {
-                        @Override
-                        public void onTrackError(String message) {
-                            CallbackUtils3.dispatch(voidCallback, ErrorInfo.of(message));
-                        }
-
-                        @Override
-                        public void onTrackStart() {
-                            CallbackUtils3.dispatch(voidCallback, (Object) null);
-                        }
-                    });
+                    screenCastAudioRecord.recordThread = screenCastAudioRecord.new AudioRecordThread2("AudioRecordJavaThread", projectionIntent, mediaProjection, voidCallback);
                     screenCastAudioRecord.recordThread.start();
                 }
             } else {
-                CallbackUtils3.dispatch(callback, ErrorInfo.of("startScreenCastAudio ScreenCastAudioRecord null"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.of("startScreenCastAudio ScreenCastAudioRecord null"));
             }
         }
     }

@@ -94,7 +94,7 @@ public class ScreenCastAudioRecord extends ConfModule {
         private AudioRecord audioRecord = null;
         private int sampleRate;
         private int channelCount;
-        private MediaProjection mediaProjection;
+        MediaProjection mediaProjection;
         private MediaProjection createdProjection;
         private Intent intent;
         private DDCallback callback;
