@@ -106,7 +106,7 @@ import owt.base.thread.ThreadHelper;
 import owt.conference.ipc.remote.OwtRemoteProcessWarmUp;
 import owt.conference.ipc.remote.OwtRemoteService;
 
-public final class ConfSessionImpl extends BaseConfSession implements IConfSession.MemberListener,
+public class ConfSessionImpl extends BaseConfSession implements IConfSession.MemberListener,
         RtcClient.ClientObserver {
     private static final String TAG = "MoziConfSession";
     ConfInfo confInfo;
@@ -615,7 +615,7 @@ public final class ConfSessionImpl extends BaseConfSession implements IConfSessi
         }
     }
 
-    private void setAccessInfo(final AccessInfo accessInfo) {
+    void setAccessInfo(final AccessInfo accessInfo) {
         this.accessInfo = accessInfo;
         // Core listeners receive the access info as soon as it is set.
         getCoreEventCenter().dispatch(new CoreEventCenter.Dispatcher() {

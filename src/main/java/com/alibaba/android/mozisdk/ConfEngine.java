@@ -35,16 +35,8 @@ public abstract class ConfEngine {
             return instance;
         }
 
-        /**
-         * ConfEngineImpl is the engine. It is named here rather than built with new while it waits
-         * on classes of its own to come into the build.
-         */
         private static ConfEngine create() {
-            try {
-                return (ConfEngine) Class.forName("com.alibaba.android.mozisdk.ConfEngineImpl").newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no conference engine in this build", e);
-            }
+            return new ConfEngineImpl();
         }
     }
 

@@ -21,6 +21,8 @@ public class ConfInfo {
     public String bizType;
     public String title;
     public Map<String, String> extInfo;
+    /** The ext info of the invite that brought an incoming conference. */
+    public Map<String, String> incomingExtInfo;
     /** Bit 0 set: the conference mutes every mic but the host's. */
     public int mediaFlag;
     public long mediaFlagModifyTime;

@@ -293,7 +293,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
             // other branches here never call onFail.
             if (OwtClientConfig.get()
                     .getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
-                ConfSessionImpl.createSession(context, config, engineType, confInfo, cause,
+                ConfSessionImpl.create(context, config, engineType, confInfo, cause,
                         new DDCallback<ConfSessionImpl>() {
                             @Override
                             public void onSuccess( ConfSessionImpl confSessionImpl) {
@@ -523,7 +523,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                         // The Incoming state and the inviting member are set before the caller is
                         // answered.
                         session.changeState(IConfSession.ConfState.Incoming);
-                        session.getSessionMembers().add(
+                        session.getSessionMembers().addMember(-1,
                                 session.getMember(incoming.memberId));
 
                         if (!session.getConfBizDelegate().isJoinMcsWhenIncomingConf()) {
@@ -593,7 +593,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                                 } else {
                                     session.setLargeConf(false);
                                     if (!CollectionUtils5.isEmpty(model.userList)) {
-                                        session.getSessionMembers().syncUserList(model.userList,
+                                        session.getSessionMembers().updateMembers(model.userList,
                                                 null, true);
                                     }
                                 }
@@ -689,7 +689,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
 
         MoziConfAppService service = BeanContext.getBean(MoziConfAppService.class);
         if (service == null) {
-            CallbackUtils3.respond(callback, ErrorInfo.create("no app service"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.create("no app service"));
             return;
         }
 
@@ -708,7 +708,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
                 ErrorInfo info = ErrorInfo.create(code, reason);
                 DDLog.d("MoziConfSessionFactory", new StringBuilder().append("close conf failed ").append(confId)
                         .append(", ").append(ErrorInfo.describe(info)).toString());
-                CallbackUtils3.respond(callback, info);
+                CallbackUtils3.notifyFail(callback, info);
             }
         });
     }
