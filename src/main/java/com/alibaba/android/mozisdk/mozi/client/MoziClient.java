@@ -11,6 +11,8 @@ import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.ForwardMode;
 import com.alibaba.android.mozisdk.mozi.client.subscribe.Subscriber;
 import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
+import com.alibaba.android.mozisdk.mozi.client.capture.ScreenCapture;
+import com.alibaba.android.mozisdk.mozi.client.screencast.McsScreenCaster;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
 import com.alibaba.android.mozisdk.utils.Visitor;
@@ -76,6 +78,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private final Map<String, MoziRemoteStream> streams = new ConcurrentHashMap<>();
     private final BaseStreamProvider<MoziLocalStream> localStreams = new BaseStreamProvider<>();
     private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
+    private McsScreenCaster screenCaster;
     private ClientSwitchProvider switchProvider;
     private EglBase eglBase;
     private CachePool cachePool;
@@ -462,10 +465,15 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         publishMediaParallel = enable;
     }
 
-    /** The screen is cast by McsScreenCaster, which is not part of this client yet. */
+    /** The screen is cast by McsScreenCaster over the client's screen capturer, both made on first use. */
     @Override
-    public ScreenCaster getScreenCaster() {
-        return null;
+    public synchronized ScreenCaster getScreenCaster() {
+        if (screenCaster == null) {
+            componentManager.addComponent(new ScreenCapture(context));
+            screenCaster = new McsScreenCaster(context);
+            componentManager.addComponent(screenCaster);
+        }
+        return screenCaster;
     }
 
     @Override
