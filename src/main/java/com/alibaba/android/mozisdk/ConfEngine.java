@@ -35,21 +35,18 @@ public abstract class ConfEngine {
             return instance;
         }
 
-        /**
-         * ConfEngineImpl is the engine. It is named here rather than built with new while it waits
-         * on classes of its own to come into the build.
-         */
         private static ConfEngine create() {
-            try {
-                return (ConfEngine) Class.forName("com.alibaba.android.mozisdk.ConfEngineImpl").newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no conference engine in this build", e);
-            }
+            return new ConfEngineImpl();
         }
     }
 
     public static ConfEngine getInstance() {
         return Holder.getInstance();
+    }
+
+    /** The media engine's own log goes to the debug output in a debug build. */
+    public boolean isDebugLogEnabled() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
     }
 
     /** Hears of each new conference session the engine takes as current. */
