@@ -7,12 +7,14 @@ import com.alibaba.android.rimet.R;
  */
 public class AppResources9 {
     public static final class layout {
+        public static final int activity_tele_video_conf_mozi = R.layout.activity_tele_video_conf_mozi;
         public static final int fragment_conf_member_search = R.layout.fragment_conf_member_search;
         public static final int layout_conf_member_section = R.layout.layout_conf_member_section;
         public static final int fragment_tele_video_conf_enhance_noise = R.layout.fragment_tele_video_conf_enhance_noise;
     }
 
     public static final class id {
+        public static final int tele_video_fragment_host = R.id.tele_video_fragment_host;
         public static final int conf_member_search_content = R.id.conf_member_search_content;
         public static final int conf_member_search_empty = R.id.conf_member_search_empty;
         public static final int conf_member_search_loading = R.id.conf_member_search_loading;
@@ -27,6 +29,27 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int dt_conf_ended = R.string.dt_conf_ended;
+        public static final int dt_conf_ended_by_host = R.string.dt_conf_ended_by_host;
+        public static final int dt_conf_join_failed = R.string.dt_conf_join_failed;
+        public static final int dt_conf_ended_limit = R.string.dt_conf_ended_limit;
+        public static final int dt_function_not_support_x86 = R.string.dt_function_not_support_x86;
+        public static final int dt_conf_system_mic_muted_tips = R.string.dt_conf_system_mic_muted_tips;
+        public static final int dt_conf_system_mic_unmute_confirm = R.string.dt_conf_system_mic_unmute_confirm;
+        public static final int dt_conf_system_mic_unmute_reject = R.string.dt_conf_system_mic_unmute_reject;
+        public static final int and_conf_voip_record_permission_warn_tip_2 = R.string.and_conf_voip_record_permission_warn_tip_2;
+        public static final int and_conf_camera_permission_warn_tip = R.string.and_conf_camera_permission_warn_tip;
+        public static final int dt_conf_virtual_audio_conf_tips = R.string.dt_conf_virtual_audio_conf_tips;
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
+        public static final int dt_conf_virtual_camera_close_tips = R.string.dt_conf_virtual_camera_close_tips;
+        public static final int dt_open_camera = R.string.dt_open_camera;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_conf_virtual_review_failure_prompt_title = R.string.dt_conf_virtual_review_failure_prompt_title;
+        public static final int dt_conf_virtual_review_failure_prompt_content = R.string.dt_conf_virtual_review_failure_prompt_content;
+        public static final int dt_conf_face_beauty_audio_conf_tips = R.string.dt_conf_face_beauty_audio_conf_tips;
+        public static final int dt_conf_beautify_camera_close_tips = R.string.dt_conf_beautify_camera_close_tips;
+        public static final int dt_conf_join = R.string.dt_conf_join;
+        public static final int dt_conf_start = R.string.dt_conf_start;
         public static final int search = R.string.search;
         public static final int dt_conf_search_empty = R.string.dt_conf_search_empty;
         public static final int dt_mozi_high_music_mode = R.string.dt_mozi_high_music_mode;
@@ -41,6 +64,12 @@ public class AppResources9 {
     }
 
     public static final class color {
+        public static final int conf_incoming_call_bg_color = R.color.conf_incoming_call_bg_color;
         public static final int final_dark_common_level1_base_color = R.color.final_dark_common_level1_base_color;
+    }
+
+    public static final class anim {
+        public static final int conf_slide_buttom_in = R.anim.conf_slide_buttom_in;
+        public static final int conf_slide_buttom_out = R.anim.conf_slide_buttom_out;
     }
 }

@@ -26,7 +26,7 @@ public class AudioRouteBehavior extends SessionExtension implements AudioDeviceL
         // && binds tighter than ||, so a classroom always disables routing. Camera and video
         // scenes disable it unless the proximity switch is on. The flag is fixed for the session.
         routingDisabled = ClassroomScene.isClassroom(session) || (ConfTypeUtils.isCameraScene(this.session) || ConfTypeUtils.isVideoScene(this.session)) && !ConfFeatureSwitches.isProximityInConfOpened();
-        AudioDeviceHub.holder.get().addListener(this);
+        AudioDeviceHub.Holder.getInstance().addAudioDeviceListener(this);
         ProximityController state = this.routeState;
         state.context = AppContextHolder3.getInstance().getContext();
         if (!ConfFeatureSwitches.isProximitySensorOptEnabled()) {
@@ -55,11 +55,16 @@ public class AudioRouteBehavior extends SessionExtension implements AudioDeviceL
         this.updateRoute();
     }
 
+    public final void disableReceiving() {
+        this.active = false;
+        this.updateRoute();
+    }
+
     @Override
     public final void onEnded() {
         ProximityController state = this.routeState;
         state.stop();
-        AudioDeviceHub.holder.get().removeListener(this);
+        AudioDeviceHub.Holder.getInstance().removeAudioDeviceListener(this);
         if (session != null) {
             ConfMember self = session.getSelf();
             if (self != null) {
@@ -77,7 +82,7 @@ public class AudioRouteBehavior extends SessionExtension implements AudioDeviceL
         }
         // The controller runs only for the Receiver audio type. Any other route, inactivity or a
         // classroom stops it.
-        if (!this.active || ClassroomScene.isClassroom(this.session) || AudioDeviceHub.holder.get().getCurrentAudioType() != AudioType.Receiver) {
+        if (!this.active || ClassroomScene.isClassroom(this.session) || AudioDeviceHub.Holder.getInstance().getAudioType() != AudioType.Receiver) {
             state.stop();
             return;
         }

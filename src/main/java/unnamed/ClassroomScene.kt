@@ -10,6 +10,9 @@ object ClassroomScene {
     }
 
     @JvmStatic
+    fun isClassroomSession(confSession: IConfSession?): Boolean = isClassroom(confSession)
+
+    @JvmStatic
     fun isClassroom(confSession: IConfSession?): Boolean {
         // A null session or missing remote extension counts as not classroom.
         val remoteExt = confSession?.remoteExtension ?: return false

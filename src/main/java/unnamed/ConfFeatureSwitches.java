@@ -46,6 +46,11 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return !ContactInterface.getInstance().getBooleanSwitch("video_conf_close_camera_all_funciton", false);
     }
 
+    /** Whether the conference page's presenter follows the page's start and stop. */
+    public static  boolean isPresenterLifecycleEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_presenter_lifecycle_enabled", true);
+    }
+
     public static  boolean isPowerfulFloatEnabled() {
         return MainModuleInterface.getInstance().getBoolean("voip", "powerful_float_enabled", true);
     }

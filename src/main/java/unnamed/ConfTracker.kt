@@ -1,11 +1,27 @@
 package unnamed
 
+import com.alibaba.android.mozisdk.conf.IConfSession
+
 /**
  * Sends the meeting part's tracking events to the program's tracker.
  */
 class ConfTracker {
+    private var confMode: String? = null
+
     fun track(event: ClassicUtEvent) {
+        confMode?.let { event.properties["confMode"] = it }
         TrackerManager.getInstance().ctrlClicked(event.name, event.properties)
+    }
+
+    fun track(builder: TrackEventBuilder) = track(builder.build())
+
+    /** The kind of conference the next events are of, until cleared. */
+    fun setConfMode(mode: String?, session: IConfSession?) {
+        confMode = mode
+    }
+
+    fun clear() {
+        confMode = null
     }
 
     companion object {

@@ -190,4 +190,77 @@ public final class ConfTypeUtils {
     public static boolean isRestrictedMember(ConfMember member) {
         return member == null || !member.isHost(true);
     }
+    /** The kind of conference tracking names: its business type, else the kind itself. */
+    public static String resolveConfMode(ConfType confType, String bizType) {
+        if (bizType != null && !bizType.isEmpty()) {
+            return bizType;
+        }
+        return confType == ConfType.AudioConf ? "tele_conf" : "video_conf";
+    }
+
+    /** A screen projected to a room device. */
+    public static boolean isProjection(IConfSession session) {
+        return "projection".equals(getBizType(session));
+    }
+
+    /** A conference of the unified kind: calls and meetings on one engine, once the switch is on. */
+    public static boolean isUnifiedConf(IConfSession session) {
+        return session != null && session.getConfType() == ConfType.VideoConf && ConfFeatureSwitches.isUnifiedConfEnabled();
+    }
+
+    /** A call between self and one other person. */
+    public static boolean isPeerCall(IConfSession session) {
+        return session != null && session.getRemoteMember() != null;
+    }
+
+    /** Ended because the conference reached its limit. */
+    public static boolean isLimitEnded(IConfSession session) {
+        return session != null && EndedCodeChecker.isLimitCode(session.getEndedCode());
+    }
+
+    /** Tells why the conference ended; the page closes once the person has read it. */
+    public static void showLimitDialog(final android.app.Activity activity, IConfSession session) {
+        new com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder(activity)
+                .setMessage(ConfEndMessageFormatter.format(session))
+                .setPositiveButton(AppResources9.string.dt_common_i_know, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+
+    /** Keeps which conference the page was running, so a restored page can tell it again. */
+    public static void saveRunningState(android.os.Bundle outState) {
+        IConfSession session = com.alibaba.android.mozisdk.ConfEngine.Companion.getInstance().getConfSession();
+        outState.putString("running_conf_id", session == null ? null : session.getConfId());
+    }
+
+    /** Whether the running page was made for this session's conference. */
+    public static boolean isSameRunningFragment(android.support.v4.app.Fragment fragment, IConfSession session) {
+        return fragment != null && session != null && fragment.getArguments() != null
+                && session.getConfId() != null && session.getConfId().equals(fragment.getArguments().getString("running_conf_id"));
+    }
+
+    /** Notes on the running page the conference it shows. */
+    public static void attachSessionToFragment(android.support.v4.app.Fragment fragment, IConfSession session) {
+        if (fragment == null || session == null || fragment.isStateSaved()) {
+            return;
+        }
+        android.os.Bundle args = fragment.getArguments() == null ? new android.os.Bundle() : fragment.getArguments();
+        args.putString("running_conf_id", session.getConfId());
+        fragment.setArguments(args);
+    }
+
+    /** A meeting with video, where a phone at the ear must not turn the screen off over others' video. */
+    public static boolean isVideoScene(IConfSession session) {
+        return isVideoConf(session);
+    }
+
+    /** A one-to-one video call, where the camera shows self. */
+    public static boolean isCameraScene(IConfSession session) {
+        return isVideoTalk(session);
+    }
 }

@@ -11,6 +11,14 @@ public class DeviceFeatureChecker {
         return context != null;
     }
 
+    public static boolean hasRecordAudioPermission(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasCameraPermission(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Whether the program may draw over other apps (the caller cards). */
     public static boolean canDrawOverlays(Context context) {
         return android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(context);

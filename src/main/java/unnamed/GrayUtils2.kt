@@ -12,12 +12,25 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.conf.beauty.BeautyFilterConfigService
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension
 import com.alibaba.doraemon.Doraemon
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface
 
 import java.util.Locale
 
 import owt.conference.videoeffect.beautify.BeautyFilterFeature
 
 object GrayUtils2 {
+    /** A one-to-one call keeps its page in the orientation it opened in. */
+    @JvmStatic
+    fun shouldLockOrientation(context: Context?, session: IConfSession?): Boolean {
+        return ConfTypeUtils.isTalkConf(session)
+    }
+
+    /** The running page of a conference is the mozi page unless the switch turns it off. */
+    @JvmStatic
+    fun useMoziRunningFragment(session: IConfSession?): Boolean {
+        return MainModuleInterface.getInstance().getBoolean("conf", "use_mozi_running_fragment", true)
+    }
+
     @JvmStatic
     fun isInternalConf(): Boolean {
         return ConfigInterface.getInstance().getBoolean(ConfigKey.INTERNAL_CONF, false)

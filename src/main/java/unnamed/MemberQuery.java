@@ -41,6 +41,27 @@ public final class MemberQuery {
         });
     }
 
+    /** One member's profile; null when the member is none or no profile is known. */
+    public static void query(ConfMember member, final DDCallback<UserProfileObject> callback) {
+        if (member == null) {
+            callback.onSuccess(null);
+            return;
+        }
+        List<ConfMember> members = new ArrayList<>();
+        members.add(member);
+        queryUserProfiles(members, new DDCallback<List<UserProfileObject>>() {
+            @Override
+            public void onSuccess(List<UserProfileObject> profiles) {
+                callback.onSuccess(profiles == null || profiles.isEmpty() ? null : profiles.get(0));
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+                callback.onFail(errorInfo);
+            }
+        });
+    }
+
     /** The member's profile from the user service; a member without a person's uid fails. */
     public static void fetchProfile(ConfMember member, final DDCallback<McsUserInfo> callback) {
         final long uid = member == null ? 0 : NumberUtils.parseLong(member.getUid(), 0L);

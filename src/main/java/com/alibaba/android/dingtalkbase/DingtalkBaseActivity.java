@@ -422,6 +422,20 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
         return false;
     }
 
+    /** A screen where shaking the phone opens no feedback entrance. */
+    public boolean isForbiddenEntrance() {
+        return false;
+    }
+
+    /** With the entrance forbidden, whether a shake still reaches onShake. */
+    public boolean isAllowShakeWhenForbiddenEntrance() {
+        return false;
+    }
+
+    /** The phone was shaken on this screen. */
+    public void onShake() {
+    }
+
     private void overwriteConfigurationLocale() {
         Configuration config = getResources().getConfiguration();
         Locale defaultLocale = Locale.getDefault();

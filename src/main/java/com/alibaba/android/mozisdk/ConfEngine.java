@@ -52,6 +52,13 @@ public abstract class ConfEngine {
         return Holder.getInstance();
     }
 
+    /** The one engine, under the name the meeting pages reach it by. */
+    public static final class Companion {
+        public static ConfEngine getInstance() {
+            return Holder.getInstance();
+        }
+    }
+
     /** Hears of each new conference session the engine takes as current. */
     public interface ConfListener {
         void onNewConf(IConfSession session);
@@ -92,6 +99,14 @@ public abstract class ConfEngine {
     public abstract Context getContext();
 
     public abstract IConfSession getCurrentSession();
+
+    public IConfSession getConfSession() {
+        return getCurrentSession();
+    }
+
+    public boolean isSupported() {
+        return isDeviceSupported();
+    }
 
     /** The room the engine's traces are told under: the current session's conference. */
     public String getTraceContext() {

@@ -36,4 +36,7 @@ public interface ImageMagician {
     void registerEventListener(ImageEventListener listener);
 
     void unregisterEventListener(ImageEventListener listener);
+
+    /** Lets go of the given share (0 to 1) of the pictures kept in memory. */
+    void clearMemoryCache(float ratio);
 }

@@ -107,4 +107,9 @@ public class ImageMagicianImpl implements ImageMagician {
     public void unregisterEventListener(ImageEventListener listener) {
         listeners.remove(listener);
     }
+
+    /** Pictures are read from the device each time they show; none are kept in memory to let go of. */
+    @Override
+    public void clearMemoryCache(float ratio) {
+    }
 }

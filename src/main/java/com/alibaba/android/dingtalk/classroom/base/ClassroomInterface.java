@@ -20,4 +20,24 @@ public class ClassroomInterface {
     public Application getApplication() {
         return mApplication;
     }
+
+    /**
+     * Whether the classroom module takes classroom conferences. Its pages are in no file of this
+     * program, so it takes none and the conference page shows them itself.
+     */
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void openClassroom(android.content.Context context) {
+        unnamed.AppLogger.log("classroom", "ClassroomInterface", "openClassroom: no classroom page");
+    }
+
+    public void createConf(android.content.Context context, unnamed.CreateConfParams params) {
+        unnamed.AppLogger.log("classroom", "ClassroomInterface", "createConf: no classroom page");
+    }
+
+    public void joinConf(android.content.Context context, unnamed.JoinConfParams params) {
+        unnamed.AppLogger.log("classroom", "ClassroomInterface", "joinConf: no classroom page");
+    }
 }

@@ -1021,7 +1021,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
         if (ConfFeatureSwitches.isProximityBackgroundDisabled()) {
             AudioRouteBehavior audioRouteBehavior = AudioRouteBehavior.forSession(ConfEngine.Companion.getInstance().getConfSession());
             if (audioRouteBehavior != null) {
-                audioRouteBehavior.enabled = false;
+                audioRouteBehavior.active = false;
                 audioRouteBehavior.disableReceiving();
             }
         }
@@ -1069,7 +1069,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
             this.virtualBackgroundService.removeVBSecurityReviewListener(this);
         }
 
-        WebViewFragmentContainerInterface.getInstance().release();
+        WebViewFragmentContainerInterface.getInterfaceImpl().destroy();
 
     }
 

@@ -1,0 +1,17 @@
+package com.alibaba.android.teleconf.mozi.activity;
+
+import java.util.List;
+
+/** What a caller asks of a conference it joins. */
+public class JoinConfIntent {
+    public String confId;
+    public String bizType;
+    public String confTitle;
+    public String callerId;
+    public String extInfo;
+    public List<Long> activeConfMembers;
+    public boolean closeMic;
+    public boolean closeCamera;
+    public boolean needPreJoin;
+    public boolean skipCheckMultiClient;
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.teleconf.mozi.fragment;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+
+/** The running page of a screen projection to a room device. The conference page shows it for the engine's current session. */
+public class TeleProjectionConfRunningFragment extends DingtalkBaseFragment {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.teleconf.mozi.v3.audio;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+
+/** The running page of a one-to-one voice call. The conference page shows it for the engine's current session. */
+public class TeleAudioTalkRunningFragmentV3 extends DingtalkBaseFragment {
+}
