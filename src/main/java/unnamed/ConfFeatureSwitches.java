@@ -223,6 +223,22 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     }
 
     /**
+     * 是否按成员数计算布局（会中人数取自成员计数，而非成员列表）
+     */
+    public static  boolean isMemberCountEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("voip", "member_count_enable",
+                false);
+    }
+
+    /**
+     * 是否开启焦点功能（焦点视图按成员计数切换）
+     */
+    public static  boolean isFocusFeatureEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("voip", "focus_feature_enable",
+                false);
+    }
+
+    /**
      * 是否支持“@我”
      */
     public static  boolean isRemindMeEnabled() {

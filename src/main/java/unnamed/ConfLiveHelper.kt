@@ -27,7 +27,7 @@ object ConfLiveHelper {
     fun isLiveBroadcastEnabled(session: IConfSession?) : Boolean {
 
         // 下发开关
-        val config = ScreenShareUtils.getExtInfo(session)
+        val config = ScreenShareUtils.getRules(session)
         val entranceEnabled = NumberUtils.parseInt(ExtInfoParser.getValue(config, "enable_conf_to_live"), 0) == 1
         val sesEntranceEnabled = session?.sessionConfig?.getProperty(SessionConfig.GrayKey.BIZ_FUNCTION_CONTROL_ENABLE)
                 ?: false
@@ -64,7 +64,7 @@ object ConfLiveHelper {
         } else {
             0
         }
-        return LiveLayoutSettings(getLayoutName(layoutSettings.layout), gridCount, layoutSettings.members)
+        return LiveLayoutSettings(getLayoutName(layoutSettings.layout), gridCount, layoutSettings.items)
     }
 
     @JvmStatic
@@ -116,7 +116,7 @@ object ConfLiveHelper {
         val startIndex = descriptions.length
         span.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val liveManager = LiveManager.getLiveManager(session)
+                val liveManager = LiveManager.getInstance(session)
                 // The regulations open only when a live manager exists for this session.
                 if (liveManager != null) {
                     LiveManager.openManagementRegulations(context)
@@ -191,6 +191,6 @@ object ConfLiveHelper {
     }
 
     fun trackEvent(btnName: String) {
-        ClickTracker.trackClick("a21hs.b63869427", btnName, null)
+        trackClickWithSpm("a21hs.b63869427", btnName, null)
     }
 }

@@ -27,6 +27,17 @@ public final class ConfMemberUtils {
         return result;
     }
 
+    /** How many members the conference lists, joined or not; 0 without a session. */
+    public static int getMemberCount(IConfSession session) {
+        List<ConfMember> members = session == null ? null : session.getMemberList(null);
+        return members == null ? 0 : members.size();
+    }
+
+    /** How many members are in the conference now (attend state Active). */
+    public static int getActiveMemberCount(IConfSession session) {
+        return getMembers(session, true).size();
+    }
+
     /** The host or a cohost: those who manage the conference. */
     public static boolean isManager(ConfMember member) {
         return member != null && member.isHost(true);

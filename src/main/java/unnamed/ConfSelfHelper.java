@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.alibaba.android.moziapp.extra.FocusManager;
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /**
  * Helpers about the members of a conference.
@@ -22,6 +24,12 @@ public final class ConfSelfHelper {
     /** The member's secondary sort key (camera, then microphone), used within one priority. */
     public static long getSortValue(ConfMember member) {
         return SortKeyUtils.secondaryKey(member);
+    }
+
+    /** The member a Focus command made the speaker, kept by the session's FocusManager; null without one. */
+    public static ConfMember getAttendedMember(IConfSession session) {
+        FocusManager focusManager = FocusManager.getInstance(session);
+        return focusManager == null ? null : focusManager.getFocusedMember();
     }
 
     public static long rank(ConfMember member) {

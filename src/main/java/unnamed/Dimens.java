@@ -14,6 +14,8 @@ public class Dimens {
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
+    /** Padding of a dialog's text. */
+    public static final int padding = px(16);
     public static final int headerLogoHeight = px(24);
     public static final int headerLogoMargin = px(12);
     public static final int headerTextMargin = px(8);

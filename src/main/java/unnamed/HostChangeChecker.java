@@ -18,4 +18,9 @@ public class HostChangeChecker {
     public static boolean isAudioConf(IConfSession session) {
         return !session.isCallEach() && session.getConfType() == ConfType.AudioConf;
     }
+
+    /** Whether the host role of the conference is now self's, so self decides the live's layout. */
+    public static boolean isHostChanged(IConfSession session) {
+        return session != null && session.getSelf() != null && session.getSelf().isHost(false);
+    }
 }

@@ -24,16 +24,16 @@ object LiveConfirmDialogs {
      */
     @JvmStatic
     fun showRealNameAuthDialog(context: Context, realNameCallback: DDCallback<Boolean>) {
-        if (!ContextUtils.isActive(context)) {
+        if (!ActivityUtils2.isActivityAlive(context)) {
             DDLog.d(TAG, "showStart() context is empty")
             return
         }
         val builder = DDAppCompatAlertDialog.Builder(context)
         builder
-            .setTitle(LiveR.string.dt_conf_live_real_name_auth_title)
-            .setMessage(LiveR.string.dt_conf_live_real_name_require)
+            .setTitle(R.string.dt_conf_live_real_name_auth_title)
+            .setMessage(R.string.dt_conf_live_real_name_require)
             .setPositiveButton(
-                LiveR.string.dt_conf_live_real_name_auth_confirm,
+                R.string.dt_conf_live_real_name_auth_confirm,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         realNameCallback.onSuccess(true)
@@ -41,7 +41,7 @@ object LiveConfirmDialogs {
                     }
                 }
             )
-            .setNegativeButton(LiveR.string.dt_common_cancel, object :
+            .setNegativeButton(R.string.dt_common_cancel, object :
                 DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     realNameCallback.onFail(null)
@@ -54,18 +54,18 @@ object LiveConfirmDialogs {
     @JvmStatic
     fun showStartDialog(context: Context?, session: IConfSession?, callback: DDCallback<Any?>?) {
         // Returns before building anything, so callback is never called for an inactive context.
-        if (context == null || !ContextUtils.isActive(context)) {
+        if (context == null || !ActivityUtils2.isActivityAlive(context)) {
             DDLog.d(TAG, "showStart context is null or not active")
             return
         }
 
         // The agreement name is formatted into a longer sentence. It is found again below so that
         // only that part becomes clickable.
-        val agreementTips = context.getString(LiveR.string.dt_conf_live_ding_agreement)
-        val buttonTips = context.getString(LiveR.string.dt_conf_live_start)
+        val agreementTips = context.getString(R.string.dt_conf_live_ding_agreement)
+        val buttonTips = context.getString(R.string.dt_conf_live_start)
         val fullAgreementTips =
             context.getString(
-                LiveR.string.dt_conf_live_user_agreement_description_dialog,
+                R.string.dt_conf_live_user_agreement_description_dialog,
                 agreementTips,
                 buttonTips
             )
@@ -85,13 +85,13 @@ object LiveConfirmDialogs {
             object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ResourceUtils.getColor(LiveR.color.ui_common_link_color)
+                    ds.color = ResourceUtils.getColor(R.color.ui_common_link_color)
                     ds.isUnderlineText = false
                 }
 
                 override fun onClick(widget: View) {
                     // The link does nothing when the session has no LiveManager.
-                    LiveManager.getLiveManager(session) ?: return
+                    LiveManager.getInstance(session) ?: return
                     LiveManager.openManagementRegulations(context)
                 }
             },
@@ -110,7 +110,7 @@ object LiveConfirmDialogs {
         val builder = DDAppCompatAlertDialog.Builder(context)
         builder.setView(textView)
             .setPositiveButton(
-                LiveR.string.dt_common_agree,
+                R.string.dt_common_agree,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         // 点击同意按钮
@@ -118,7 +118,7 @@ object LiveConfirmDialogs {
                     }
                 }
             )
-            .setNegativeButton(LiveR.string.dt_common_cancel, null)
+            .setNegativeButton(R.string.dt_common_cancel, null)
         builder.show()
     }
 
@@ -127,8 +127,8 @@ object LiveConfirmDialogs {
      */
     class StopLiveClickListener(private val session: IConfSession) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            val liveManager = LiveManager.getLiveManager(session) ?: return
-            liveManager.stopLive3()
+            val liveManager = LiveManager.getInstance(session) ?: return
+            liveManager.stopLive()
         }
     }
 
@@ -139,7 +139,7 @@ object LiveConfirmDialogs {
     class StartLiveClickListener(private val session: IConfSession) :
         DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            val liveManager = LiveManager.getLiveManager(session) ?: return
+            val liveManager = LiveManager.getInstance(session) ?: return
             liveManager.liveEnabled = true
             if (!liveManager.isLiveActive) {
                 liveManager.notifyLiveStart()
@@ -158,12 +158,12 @@ object LiveConfirmDialogs {
     ) : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = ResourceUtils.getColor(LiveR.color.conf_blue1_color)
+            ds.color = ResourceUtils.getColor(R.color.conf_blue1_color)
             ds.isUnderlineText = false
         }
 
         override fun onClick(widget: View) {
-            LiveManager.getLiveManager(session) ?: return
+            LiveManager.getInstance(session) ?: return
             LiveManager.openManagementRegulations(context)
         }
     }
@@ -174,50 +174,50 @@ object LiveConfirmDialogs {
      */
     @JvmStatic
     fun showStopDialog(context: Context?, session: IConfSession?, callback: DDCallback<Any>) {
-        if (!ContextUtils.isActive(context)) {
+        if (!ActivityUtils2.isActivityAlive(context)) {
             DDLog.d(TAG, "showStop() context is not active")
             return
         }
 
         val alert = DDAppCompatAlertDialog.Builder(context)
-        alert.setMessage(LiveR.string.dt_conf_live_stop_confirm)
+        alert.setMessage(R.string.dt_conf_live_stop_confirm)
             .setPositiveButton(
-                LiveR.string.dt_conf_common_pause,
+                R.string.dt_conf_common_pause,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         // 点击停止直播
-                        val liveManager = LiveManager.getLiveManager(session)
-                        liveManager?.stopLive3()
+                        val liveManager = LiveManager.getInstance(session)
+                        liveManager?.stopLive()
                         callback.onSuccess(true)
                     }
                 }
             )
-            .setNegativeButton(LiveR.string.dt_common_cancel, null)
+            .setNegativeButton(R.string.dt_common_cancel, null)
         alert.show()
     }
 
     @JvmStatic
     fun showUpgradeDialog(context: Context, session: IConfSession?) {
         // A null session ends here, so the click handler below can rely on a non-null session.
-        if (session == null || !ContextUtils.isActive(context)) {
+        if (session == null || !ActivityUtils2.isActivityAlive(context)) {
             DDLog.d(TAG, "showUpgrade() context is not active")
             return
         }
         val alert = DDAppCompatAlertDialog.Builder(context)
-        alert.setMessage(LiveR.string.dt_conf_live_upgrade)
+        alert.setMessage(R.string.dt_conf_live_upgrade)
             .setPositiveButton(
-                LiveR.string.dt_conf_live_to_update,
+                R.string.dt_conf_live_to_update,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         // The upgrade page opens only when the session has a LiveManager.
-                        LiveManager.getLiveManager(session) ?: return
+                        LiveManager.getInstance(session) ?: return
                         // 引导去升级
                         // 跳转到升级页面
                         LiveManager.openWebUrl(context, "https://page.example/wow/z/app/default/zbsyh")
                     }
                 }
             )
-            .setNegativeButton(LiveR.string.dt_common_cancel, null)
+            .setNegativeButton(R.string.dt_common_cancel, null)
         alert.show()
     }
 

@@ -20,7 +20,9 @@ import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziStartLiveResultModel
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziStopLiveRequestModel
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziStopLiveResultModel
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveLayoutRequestModel
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveLayoutResultModel
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveSettingRequestModel
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveSettingResultModel
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfLiveService
 import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.mozisdk.utils.DDLog
@@ -58,12 +60,12 @@ class LiveManager : SessionExtension(),
     var titleChangeListener: LiveTitleChangeListener? = null
 
     /**
-     * Must run before any status push or query, because later code dereferences mConfSession with
+     * Must run before any status push or query, because later code dereferences session with
      * !!.
      */
     override fun attach(session: IConfSession) {
         super.attach(session)
-        mConfSession.getAPI(ConfLiveService::class.java)
+        session.getAPI(ConfLiveService::class.java)
             .addLiveStatusChangeObserver(this)
     }
 
@@ -110,7 +112,7 @@ class LiveManager : SessionExtension(),
         get() {
             val settings = liveState.layoutConfig
             if (TextUtils.isEmpty(settings?.title)) {
-                val session = mConfSession
+                val session = session
                 if (session != null) {
                     val confInfo = session.getConfInfo()
                     if (confInfo != null) {
@@ -125,7 +127,7 @@ class LiveManager : SessionExtension(),
     /**
      * Ignored if either argument is null; a layout is pushed only while the live is active.
      */
-    override fun onDisplayChange(layout: DisplayLayoutManager.Layout?, displayMembers: MutableList<LayoutItem?>?) {
+    override fun onDisplayChange(layout: DisplayLayoutManager.Layout?, displayMembers: MutableList<LayoutItem>?) {
         if (layout == null || displayMembers == null) {
             return
         }
@@ -147,10 +149,10 @@ class LiveManager : SessionExtension(),
         DDLog.d(TAG, "stopLive")
         val model = MoziStopLiveRequestModel()
         model.requestId = generateRequestId()
-        model.conferenceId = mConfSession?.getConfId()
+        model.conferenceId = session?.getConfId()
         model.liveId = liveState.displayName
-        liveService.stopLive(model, object : RequestCallback() {
-            override fun onLoadSuccess(result: Any?) {
+        liveService.stopLive(model, object : RequestCallback<MoziStopLiveResultModel>() {
+            override fun onLoadSuccess(result: MoziStopLiveResultModel?) {
                 val result1 = result as MoziStopLiveResultModel?
                 if (result1 == null) {
                     DDLog.d(TAG, "stopLive success result is null")
@@ -171,11 +173,11 @@ class LiveManager : SessionExtension(),
     }
 
     fun updateLayout(layoutSettings: LiveLayoutSettings) {
-        if (HostChangeChecker.isHostChanged(mConfSession) || !isLiveActive) {
+        if (HostChangeChecker.isHostChanged(session) || !isLiveActive) {
             DDLog.d(TAG, "updateLayout $layoutSettings")
             val request = MoziUpdateLiveLayoutRequestModel()
             request.requestId = generateRequestId()
-            request.conferenceId = mConfSession?.getConfId()
+            request.conferenceId = session?.getConfId()
             request.liveId = liveState.displayName
             request.layoutSetting =
                 buildLayoutSettingModel(layoutSettings)
@@ -188,8 +190,8 @@ class LiveManager : SessionExtension(),
             // Stored before the reply arrives, so the same layout is also skipped while the first
             // request is still in flight.
             this.layoutSetting = request.layoutSetting
-            liveService.updateLiveLayout(request, object : RequestCallback() {
-                override fun onLoadSuccess(result: Any?) {
+            liveService.updateLiveLayout(request, object : RequestCallback<MoziUpdateLiveLayoutResultModel>() {
+                override fun onLoadSuccess(result: MoziUpdateLiveLayoutResultModel?) {
                     DDLog.d(TAG, "updateLayout success")
                     val layoutSetting = request.layoutSetting
                     notifyLayoutUpdated(layoutSetting)
@@ -216,8 +218,8 @@ class LiveManager : SessionExtension(),
         model.conferenceId = liveState.tag
         model.liveId = liveState.displayName
         model.liveSetting = liveSetting
-        liveService.updateLiveSetting(model, object : RequestCallback() {
-            override fun onLoadSuccess(result: Any?) {
+        liveService.updateLiveSetting(model, object : RequestCallback<MoziUpdateLiveSettingResultModel>() {
+            override fun onLoadSuccess(result: MoziUpdateLiveSettingResultModel?) {
                 DDLog.d(TAG, "updateLiveSetting success")
                 if (callback != null) {
                     callback.onSuccess(null)
@@ -269,9 +271,9 @@ class LiveManager : SessionExtension(),
         val model = MoziQueryLiveInfoRequestModel()
         model.requestId = generateRequestId()
         // Throws if no session is attached.
-        model.conferenceId = mConfSession!!.getConfId()
-        liveService.queryLiveInfo(model, object : RequestCallback() {
-            override fun onLoadSuccess(result: Any?) {
+        model.conferenceId = session!!.getConfId()
+        liveService.queryLiveInfo(model, object : RequestCallback<MoziQueryLiveInfoResultModel>() {
+            override fun onLoadSuccess(result: MoziQueryLiveInfoResultModel?) {
                 val result1 = result as MoziQueryLiveInfoResultModel?
                 if (result1 == null) {
                     DDLog.d(TAG, "queryLiveInfo success result is null")
@@ -339,8 +341,8 @@ class LiveManager : SessionExtension(),
         }
     }
 
-    class LiveStartCallback(private val liveManager: LiveManager) : RequestCallback() {
-        override fun onLoadSuccess(result: Any?) {
+    class LiveStartCallback(private val liveManager: LiveManager) : RequestCallback<MoziStartLiveResultModel>() {
+        override fun onLoadSuccess(result: MoziStartLiveResultModel?) {
             val result1 = result as MoziStartLiveResultModel?
             if (result1 == null) {
                 DDLog.d(TAG, "startLive success result is null")
@@ -367,8 +369,8 @@ class LiveManager : SessionExtension(),
         private val liveManager: LiveManager,
         private val callback: DDCallback<Any?>,
         private val context: Context?
-    ) : RequestCallback() {
-        override fun onLoadSuccess(result: Any?) {
+    ) : RequestCallback<MoziCreateLiveResultModel>() {
+        override fun onLoadSuccess(result: MoziCreateLiveResultModel?) {
             val result1 = result as MoziCreateLiveResultModel?
             if (result1 == null) {
                 DDLog.d(TAG, "createLive success result is null")
@@ -392,8 +394,8 @@ class LiveManager : SessionExtension(),
     class CreateLivePreviewCallback(
         private val liveManager: LiveManager,
         private val callback: DDCallback<Any?>
-    ) : RequestCallback() {
-        override fun onLoadSuccess(result: Any?) {
+    ) : RequestCallback<MoziCreateLivePreviewResultModel>() {
+        override fun onLoadSuccess(result: MoziCreateLivePreviewResultModel?) {
             val result1 = result as MoziCreateLivePreviewResultModel?
             if (result1 == null) {
                 DDLog.d(TAG, "createLivePreview success result is null")
@@ -476,7 +478,7 @@ class LiveManager : SessionExtension(),
                 }
                 val panelModel = MoziConfLiveUserPanelModel()
                 // The panel takes userId from item.kind and sourceType from item.streamId.
-                panelModel.userId = item.kind
+                panelModel.userId = item.type
                 panelModel.sourceType = item.streamId
                 panelList.add(panelModel)
             }
@@ -530,8 +532,8 @@ class LiveManager : SessionExtension(),
                         DDLog.d(TAG, "showRealNameAuthDialog context is null")
                         return
                     }
-                    LiveConfirmDialogs.showRealNameAuthDialog(context, object : DDCallback<Any?> {
-                        override fun onSuccess(obj: Any?) {
+                    LiveConfirmDialogs.showRealNameAuthDialog(context, object : DDCallback<Boolean> {
+                        override fun onSuccess(obj: Boolean?) {
                             DDLog.d(TAG, "showRealNameAuthDialog user agreed real name auth")
                             ContactInterface.getInterfaceImpl().startRealNameAuth(context)
                         }
@@ -554,7 +556,7 @@ class LiveManager : SessionExtension(),
          */
         private fun dispatchLiveStatus(liveManager: LiveManager, status: Int) {
             for (obs in liveManager.liveStatusObservers) {
-                val confId = liveManager.mConfSession!!.getConfId()
+                val confId = liveManager.session!!.getConfId()
                 obs.onLiveStatusChange(LiveStatusEvent(confId, status))
             }
         }

@@ -22,6 +22,10 @@ public class MemberNode {
         this.isSubStream = isSubStream;
     }
 
+    public ConfMember getMember() {
+        return member;
+    }
+
     public void setStream(RtcStream stream) {
         this.stream = stream;
     }

@@ -26,7 +26,7 @@ internal class SpeakerLayoutUtils {
             if (layoutMode?.load(LayoutMode.FourGrid) != LayoutMode.Speaker) {
                 return false
             }
-            val localFoucusManager = SpeakerModeLocalFocusManager.FACTORY[session] ?: return false
+            val localFoucusManager = SpeakerModeLocalFocusManager.getInstance(session) ?: return false
             val focusNode = localFoucusManager.focus
             return if (ConfFeatureSwitches.isMemberCountEnabled()) {
                 focusNode == null && ConfMemberUtils.getMemberCount(session) > 1
@@ -70,7 +70,7 @@ internal class SpeakerLayoutUtils {
         @JvmStatic
         fun defaultSubscribeOption(): SubscribeOption {
             return SubscribeOption(false, true).apply {
-                subscribeConfig = MoziConstants.OptionsBuilder()
+                params = MoziConstants.OptionsBuilder()
                     .setLow(MoziConstants.LEVEL_LOW)
                     .setMiddle(MoziConstants.LEVEL_MIDDLE)
                     .setHigh(MoziConstants.LEVEL_HIGH)

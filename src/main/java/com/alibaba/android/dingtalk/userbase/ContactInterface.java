@@ -72,6 +72,10 @@ public class ContactInterface {
         return new ArrayList<>();
     }
 
+    /** Opens real-name verification; the sign-in stand-in keeps no identity papers, so there is none to open. */
+    public void startRealNameAuth(Context context) {
+    }
+
     public static ContactInterface getInterfaceImpl() {
         return getInstance();
     }

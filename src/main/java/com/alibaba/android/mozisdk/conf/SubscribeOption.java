@@ -15,4 +15,12 @@ public class SubscribeOption {
     public String preferenceKey;
     public String extra;
     public int delay;
+
+    public SubscribeOption() {
+    }
+
+    public SubscribeOption(boolean audio, boolean video) {
+        this.audio = audio;
+        this.video = video;
+    }
 }

@@ -22,7 +22,7 @@ class MoziVideoConfRunningLiveTitleFragment : AbstractMoziVideoConfRunningSettin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        session = ConfEngine.getInstance().getConfSession()
+        session = ConfEngine.getInstance().currentSession
     }
 
     override fun getLayoutId(): Int = R.layout.teleconf_fragment_mozi_video_conf_running_live_title
@@ -43,10 +43,10 @@ class MoziVideoConfRunningLiveTitleFragment : AbstractMoziVideoConfRunningSettin
         titleClear = view.findViewById(R.id.conf_live_title_clear_text) as IconFontTextView
 
         // setText初始值
-        val liveManager = LiveManager.getLiveManager(session)
+        val liveManager = LiveManager.getInstance(session)
         // A missing manager or title starts the field empty. The cursor is then placed after the
         // last character.
-        var title = liveManager?.getLiveTitle() ?: ""
+        var title = liveManager?.liveTitle ?: ""
         titleEditText.setText(title)
         titleEditText.setSelection(title.length)
 
@@ -62,13 +62,13 @@ class MoziVideoConfRunningLiveTitleFragment : AbstractMoziVideoConfRunningSettin
             }
 
             titleEditConfirm -> {
-                val liveManager = LiveManager.getLiveManager(session)
+                val liveManager = LiveManager.getInstance(session)
                 if (liveManager != null) {
                     // 仅修改本地数据
                     val newTitle = titleEditText.text.toString()
                     // If liveInfo is null the title is not stored, but the listener is still told
                     // the new title.
-                    liveManager.liveState.liveInfo?.title = newTitle
+                    liveManager.liveState.layoutConfig?.title = newTitle
                     liveManager.titleChangeListener?.onLiveTitleUpdate(newTitle)
                 }
                 // 需要dismiss的是父的dialog

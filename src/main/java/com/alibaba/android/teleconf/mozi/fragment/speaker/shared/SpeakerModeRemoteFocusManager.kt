@@ -50,7 +50,7 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
     /**
      * 灰度开关 FIX_SPEAKER_SCREENCAST_COMPETE
      */
-    private val screencastCompeteFixed = lazy { mConfSession.sessionConfig.getProperty(SessionConfig.GrayKey.FIX_SPEAKER_SCREENCAST_COMPETE) }
+    private val screencastCompeteFixed = lazy { session.sessionConfig.getProperty(SessionConfig.GrayKey.FIX_SPEAKER_SCREENCAST_COMPETE) }
 
     fun addListener(listener: OnRemoteFocusChangedListener) {
         if (!listeners.contains(listener)) {
@@ -117,7 +117,7 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
 
     private fun recomputeFocus() {
         val root = SpeakerLayoutUtils.findTopNode(
-            mConfSession,
+            session,
             resolveFocusMember(),
             TopScreenCastNodePriority()
         )
@@ -141,7 +141,7 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
         return if (isScreencastCompeteFixed()) {
             focus
         } else {
-            SpeakerLayoutUtils.findTopNode(mConfSession, resolveFocusMember(), TopScreenCastNodePriority())
+            SpeakerLayoutUtils.findTopNode(session, resolveFocusMember(), TopScreenCastNodePriority())
         }
     }
 
@@ -171,23 +171,23 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
                 super.applyFocus(session, speakerMember)
             }
         }
-        mConfSession?.registerCommandReceiver(commandReceiver)
+        session?.registerCommandReceiver(commandReceiver)
 
         // 发言人
-        updateAttendedMember(ConfSelfHelper.getAttendedMember(mConfSession))
+        updateAttendedMember(ConfSelfHelper.getAttendedMember(session))
 
         // 共享者
-        mConfSession?.addMemberListener(this)
+        session?.addMemberListener(this)
         // Seeds from the current state so the focus is right before any member event arrives.
         updatePublishedMember(findActiveSpeaker())
 
 
         // 固定窗口
-        CollaborativeModeManager.getInstance(mConfSession)
-            ?.addCollaborativeChangedListener(this)
+        CollaborativeModeManager.getInstance(session)
+            ?.addCollaborativeListener(this)
         updatePinnedMember(
-            CollaborativeModeManager.getInstance(mConfSession)
-                ?.getCollaborativeInfo()
+            CollaborativeModeManager.getInstance(session)
+                ?.getSelfNode()
                 ?.getMember()
         )
     }
@@ -197,10 +197,10 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
      * registerListeners.
      */
     override fun onEnded() {
-        mConfSession?.unregisterCommandReceiver(commandReceiver)
-        mConfSession?.removeMemberListener(this)
-        CollaborativeModeManager.getInstance(mConfSession)
-            ?.removeCollaborativeChangedListener(this)
+        session?.unregisterCommandReceiver(commandReceiver)
+        session?.removeMemberListener(this)
+        CollaborativeModeManager.getInstance(session)
+            ?.removeCollaborativeListener(this)
     }
 
     override fun onColChanged(oldInfo: CollaborativeInfo2?, newInfo: CollaborativeInfo2?) {
@@ -218,7 +218,7 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
     override fun onMemberRemove(member: ConfMember?) {
     }
 
-    override fun onMemberStateChange(memberState: ConfMember.MemberState?) {
+    override fun onMemberStateChange(memberState: ConfMember.StateChangeEvent?) {
         // The filter needs both screen publishing and active attendance, so a change of either
         // kind re-queries.
         if (memberState?.getStateType() == ConfMember.StateType.Publish) {
@@ -233,7 +233,7 @@ class SpeakerModeRemoteFocusManager : SessionExtension(),
     }
 
     private fun findActiveSpeaker(): ConfMember? {
-        return mConfSession.getMember(ActiveScreenPublishedFilter)
+        return session.getMember(ActiveScreenPublishedFilter)
     }
 
     /**
