@@ -9,4 +9,7 @@ public interface IConfRender {
     /** How frames are scaled: camera frames matching or not the view's orientation, then screen frames likewise. */
     void setScaleType(ScaleType matchScaleType, ScaleType misMatchScaleType, ScaleType screenMatchScaleType,
             ScaleType screenMisMatchScaleType);
+
+    /** Chooses the scale per stream; replaces the fixed scale types. */
+    void setScaleController(com.alibaba.android.mozisdk.mozi.client.render.RtcRender.ScaleController scaleController);
 }

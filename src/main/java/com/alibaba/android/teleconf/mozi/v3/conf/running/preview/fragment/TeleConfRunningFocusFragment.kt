@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.ConfEngine
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IBackPressConsumer
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IFullScreenConsumer
 
-import unnamed.ClickTracker
+import unnamed.getConfTypeProps
 import unnamed.LayoutResetHelper
 import unnamed.Logger
 import unnamed.R
@@ -39,12 +39,12 @@ class TeleConfRunningFocusFragment : DingtalkBaseFragment(), IBackPressConsumer,
      */
     override fun onBackPressed(): Boolean {
         Logger.log(TAG, "onBackPressed")
-        LayoutResetHelper.resetDisplayMode(ConfEngine.getInstance().getConfSession())
+        LayoutResetHelper.resetDisplayMode(ConfEngine.getInstance().currentSession)
         return true
     }
 
     override fun getPageArgs(): MutableMap<String, String>? {
-        return ClickTracker.getConfTypeProps(ConfEngine.getInstance().getConfSession())
+        return getConfTypeProps(ConfEngine.getInstance().currentSession)
     }
 
     /**

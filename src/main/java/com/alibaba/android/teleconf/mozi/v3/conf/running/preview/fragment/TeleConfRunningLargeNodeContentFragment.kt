@@ -24,7 +24,7 @@ import unnamed.ChangeRange
 import unnamed.DisplayNodeUtils
 import unnamed.FocusMemberPresenter
 import unnamed.Logger
-import unnamed.Member
+import unnamed.LayoutItem
 import unnamed.MemberNode
 import unnamed.MoziConstants
 import unnamed.R
@@ -62,7 +62,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
         Logger.log(TAG, "onActivityCreated")
         // The session is read once here. Later lifecycle calls use this value, so listeners are
         // removed from the same session they were added to.
-        confSession = ConfEngine.getInstance().getConfSession()
+        confSession = ConfEngine.getInstance().currentSession
 
         // 选中节点
         nodeSelector.init()
@@ -118,7 +118,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
     /**
      * 参会人状态更新
      */
-    override fun onStateChange(changeState: ConfMember.StateChangeInfo?) {
+    override fun onStateChange(changeState: ConfMember.StateChangeEvent?) {
         // Only camera changes rebind the view. Every state change still calls updateView.
         if (changeState?.getStateType() == ConfMember.StateType.Camera) {
             // 摄像头状态更新，重绘一次视图
@@ -144,7 +144,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
             memberView.setDecorViewStyle(2)
             (memberView.getRender() as? IConfRender?)?.setScaleController(ScaleControllerFactory.create())
             memberView.bindMemberNode(selectedNode, subscribeProvider)
-            MoziRunningLargeNodeManager.getInstance(confSession)?.setLargeNode(selectedNode)
+            MoziRunningLargeNodeManager.getInstance(confSession)?.largeNode = selectedNode
         }
 
         // The field is set only after a successful bind, so the gallery provider always reports
@@ -221,7 +221,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the large node so the manager no longer holds the node of a destroyed view.
-        MoziRunningLargeNodeManager.getInstance(confSession)?.setLargeNode(null)
+        MoziRunningLargeNodeManager.getInstance(confSession)?.largeNode = null
     }
 
     /**
@@ -232,7 +232,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
     /**
      * 会议直播开启
      */
-    private val enableConfLive: Boolean by lazy { BeautifyUtils.isConfLiveEnabled() }
+    private val enableConfLive: Boolean by lazy { BeautifyUtils.isLiveEnabled() }
 
     /**
      * 画廊的内容提供者
@@ -243,8 +243,8 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
              * Holds at most one member, the last shown node. It is empty when there is no node or
              * the conversion gives null.
              */
-            override fun getMembers(): MutableList<Member>? {
-                val displayMembers = mutableListOf<Member>()
+            override fun getMembers(): MutableList<LayoutItem>? {
+                val displayMembers = mutableListOf<LayoutItem>()
                 DisplayNodeUtils.toMember(confSession, selectedNode)?.run {
                     displayMembers.add(this)
                 }
