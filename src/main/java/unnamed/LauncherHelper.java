@@ -12,6 +12,6 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 public final class LauncherHelper {
 
     public static void openUri(Activity activity, Uri uri, Bundle extras) {
-        MainModuleInterface.w().a(activity, uri, extras);
+        MainModuleInterface.getInstance().openUri(activity, uri, extras);
     }
 }

@@ -10,11 +10,11 @@ public final class ShareTracker {
     private static final String SHARE_TRACKER_PREFIX = "DingtalkShare";
     
     public static void reportClick(String control, Map<String, String>args) {
-        ClickTracker.getInstance().ctrlClicked(SHARE_TRACKER_PREFIX, control, args);
+        TrackerManager.getInstance().ctrlClicked(SHARE_TRACKER_PREFIX, control, args);
     }
 
     public static void reportClick(String control) {
-        ClickTracker.getInstance().ctrlClicked(SHARE_TRACKER_PREFIX, control, null);
+        TrackerManager.getInstance().ctrlClicked(SHARE_TRACKER_PREFIX, control, null);
     }
     
 }
