@@ -44,6 +44,13 @@ public abstract class ConfEngine {
         return Holder.getInstance();
     }
 
+    /** The one engine, under the name the meeting pages reach it by. */
+    public static final class Companion {
+        public static ConfEngine getInstance() {
+            return Holder.getInstance();
+        }
+    }
+
     /** The media engine's own log goes to the debug output in a debug build. */
     public boolean isDebugLogEnabled() {
         return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
@@ -89,6 +96,14 @@ public abstract class ConfEngine {
     public abstract Context getContext();
 
     public abstract IConfSession getCurrentSession();
+
+    public IConfSession getConfSession() {
+        return getCurrentSession();
+    }
+
+    public boolean isSupported() {
+        return isDeviceSupported();
+    }
 
     /** The room the engine's traces are told under: the current session's conference. */
     public String getTraceContext() {
