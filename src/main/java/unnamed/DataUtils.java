@@ -2,6 +2,12 @@ package unnamed;
 
 /** Reads numbers from text. */
 public class DataUtils {
+    private static final java.util.concurrent.atomic.AtomicLong LAST_ID = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
+
+    /** A new id, unique in this process (a request's transaction id, say). */
+    public static long generateId() {
+        return LAST_ID.incrementAndGet();
+    }
 
     public static int toInt(Integer value) {
         return value == null ? 0 : value;

@@ -34,7 +34,7 @@ public final class LiveCrashStatistician {
             // The extra dimensions depend on the gray switch at registration time.
             // commitEventState reads the switch again, so the values it sends match the registered
             // set only while the switch keeps its value.
-            if (LiveGrayUtils.crashStatisticsOptEnabled) {
+            if (LiveGrayUtils.crashStatisticsOpt) {
                 dimensionSet.addDimension("type_activity");
                 dimensionSet.addDimension("type_in_link_mic");
             }
@@ -72,7 +72,7 @@ public final class LiveCrashStatistician {
 
         String inLinkMicStr = null;
         String activityName = null;
-        if (LiveGrayUtils.crashStatisticsOptEnabled) {
+        if (LiveGrayUtils.crashStatisticsOpt) {
             activityName = PreferenceUtils2.getString("type_activity");
             dimensionValueSet.setValue("type_activity", activityName);
             inLinkMicStr = PreferenceUtils2.getBoolean("type_in_link_mic") ? "1" : "0";
@@ -89,7 +89,7 @@ public final class LiveCrashStatistician {
                     "; inFloatWindow = ", inFloatWindowStr,
                     "; activityName = ", activityName,
                     "; inLinkMic = ", inLinkMicStr,
-                    "; enableOpt = ", LiveGrayUtils.crashStatisticsOptEnabled);
+                    "; enableOpt = ", LiveGrayUtils.crashStatisticsOpt);
             statistics.commit("live", "event_live_crash", dimensionValueSet, MeasureValueSet.create());
         }
     }
@@ -207,7 +207,7 @@ public final class LiveCrashStatistician {
      * boolean writes and the reads above. A failed commit is only logged.
      */
     public static void saveStringPreference(final String key, final String value) {
-        ActivityUtils2.getTaskScheduler("LiveCrashStatistician").start(new Runnable() {
+        ActivityUtils2.getThread("LiveCrashStatistician").start(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences.Editor edit =

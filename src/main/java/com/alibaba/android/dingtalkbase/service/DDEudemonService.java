@@ -4,11 +4,26 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The program's guardian (eudemon) service of the main process. Started with the application and
  * sticky, so the system brings it and its process back after killing them.
  */
 public class DDEudemonService extends Service {
+    private static final List<DDEudemonInterceptor> INTERCEPTORS = new CopyOnWriteArrayList<>();
+
+    public static void addInterceptor(DDEudemonInterceptor interceptor) {
+        if (interceptor != null && !INTERCEPTORS.contains(interceptor)) {
+            INTERCEPTORS.add(interceptor);
+        }
+    }
+
+    public static void removeInterceptor(DDEudemonInterceptor interceptor) {
+        INTERCEPTORS.remove(interceptor);
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return START_STICKY;

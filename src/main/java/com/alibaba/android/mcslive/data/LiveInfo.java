@@ -64,7 +64,7 @@ public final class LiveInfo {
 
       while(applyMembers.hasNext()) {
          ApplyMember applyMember = (ApplyMember)applyMembers.next();
-         if (TextUtils.equals(uid, applyMember.uid)) {
+         if (TextUtils.equals(uid, applyMember.mUid)) {
             LiveEngine.traceLog(new Object[]{"[mcs] removeApplyMember: uid=", uid});
             applyMembers.remove();
             List<ApplyMember> removed = new ArrayList(1);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Whom a live's control service invites on stage.
+ */
+public class InviteParams {
+}
