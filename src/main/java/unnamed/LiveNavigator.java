@@ -28,11 +28,11 @@ public final class LiveNavigator {
      */
     public static void createLive(final Context context, final String cid, final IntentRewriter rewriter) {
         // 开启了mcs直播--判断设备兼容性
-        if (LiveGrayUtils.isMcsReplaceRtmpEnabled() && !McsSupportChecker.isDeviceSupported()) {
+        if (LiveGrayUtils.isMcsReplaceRtmpEnabled() && !McsSupportChecker.isSupported()) {
             // When the mcs switch is on, a device that fails the support check gets a toast and no
             // page opens. With the switch off the device check is skipped.
             LogHelper.logLive("LiveNavigator-nav2CreateLiveActivity: device not support mcs live");
-            ToastUtils.showToast(AppString.dt_live_device_not_support_mcs_live);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_device_not_support_mcs);
             return;
         }
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
@@ -172,7 +172,7 @@ public final class LiveNavigator {
                     "LiveSettingFragment");
         } else {
             // 非DingtalkBaseActivity时使用当前顶部Activity展示
-            Activity current = DeviceUtils.getTopActivity();
+            Activity current = ActivityUtils.getTopActivity();
             // If neither the given activity nor the top activity is a DingtalkBaseActivity, the
             // dialog is not shown and nothing is logged.
             if (current instanceof DingtalkBaseActivity) {
@@ -273,7 +273,7 @@ public final class LiveNavigator {
         // An empty liveUuid stops here with a toast, so doJumpH5 never gets an empty liveUuid from
         // this path.
         if (TextUtils.isEmpty(liveUuid)) {
-            ToastUtils.showToast(AppString.unknown_error);
+            ToastUtils.showToast(LiveResources.AppString.unknown_error);
             LogHelper.logLive("nav2Data uuid empty");
             return;
         }
@@ -326,10 +326,10 @@ public final class LiveNavigator {
         String url = forMat.replaceFirst("[$]cid[$]", TextUtils.isEmpty(cid) ? "" : cid)
                 .replaceFirst("[$]liveUuid[$]", liveUuid)
                 .replaceFirst("[$]convType[$]", isEducationGroup ? "edu" : "normal")
-                .replaceFirst("[$]from[$]", anchorId == AccountUtils2.getInstance().getCurrentUid() ? "anchor" : "liveover");
+                .replaceFirst("[$]from[$]", anchorId == AccountManager2.getInstance().getCurrentUid() ? "anchor" : "liveover");
         // The given Activity is used first, then the top activity. Only when both are missing does
         // it start from context with FLAG_ACTIVITY_NEW_TASK.
-        Activity target = context instanceof Activity ? (Activity) context : DeviceUtils.getTopActivity();
+        Activity target = context instanceof Activity ? (Activity) context : ActivityUtils.getTopActivity();
         // Navigation errors are logged and swallowed, so the feedback step below still runs.
         try {
             LogHelper.logLive("LiveNavigator-doJumpH5: url = ", url);
@@ -407,7 +407,7 @@ public final class LiveNavigator {
         if (context instanceof Activity) {
             it = (Activity) context;
         } else {
-            it = DeviceUtils.getTopActivity();
+            it = ActivityUtils.getTopActivity();
         }
         Bundle routeParams = new Bundle();
         routeParams.putString("url", "https://page.app.example/wow/z/app/default/zbsyh");
@@ -421,7 +421,7 @@ public final class LiveNavigator {
         final Activity target;
         Activity currentActivity = ActivityUtils2.findActivity(context);
         if (currentActivity == null) {
-            target = DeviceUtils.getTopActivity();
+            target = ActivityUtils.getTopActivity();
         } else {
             target = currentActivity;
         }

@@ -20,7 +20,7 @@ import com.alibaba.android.mcslive.ILiveSession.MuteType;
 import com.alibaba.android.mcslive.LiveEngine;
 import com.alibaba.android.mcslive.LiveMember;
 import com.alibaba.android.mcslive.LiveMember.AttendState;
-import com.alibaba.android.mcslive.LiveMember.StateChange;
+import com.alibaba.android.mcslive.LiveMember.StateChangeEvent;
 import com.alibaba.android.mcslive.LiveMember.StateType;
 import com.alibaba.android.mcslive.LiveMemberWatcher;
 import com.alibaba.android.mcslive.LiveMemberWatcher.LiveMemberListener;
@@ -1091,7 +1091,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     }
     
     @Override
-    public void onMemberStateChange(StateChange stateChange) {
+    public void onMemberStateChange(StateChangeEvent stateChange) {
         if (stateChange == null) {
             return;
         }
@@ -1555,7 +1555,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     }
     
     @Override
-    public void startScreencast(ScreenCaster.MoziRtcParam params, final DDCallback callback) {
+    public void startScreencast(ScreenCaster.ScreenCastParams params, final DDCallback callback) {
         getScreencastService().startScreenCast(params, new DDCallback() {
             @Override
             public void onSuccess(Object screenCastParams) {

@@ -268,6 +268,26 @@ public class IMInterface {
         openChat(activity, object.getCid(), extras, false);
     }
 
+    /** Whether the conversation is a class (education) group: its "ui_template" is "education". */
+    public void isTangoConversation(String cid, final com.alibaba.wukong.Callback<Boolean> callback) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                new com.alibaba.wukong.Callback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        callback.onSuccess(conversation != null && "education".equals(conversation.extension("ui_template")));
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        callback.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Conversation data, int progress) {
+                    }
+                }, cid);
+    }
+
     /** Fetches one message of a conversation by its id; an unknown message is reported as an exception. */
     public void fetchMessage(String cid, final long mid, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object> listener) {
         com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Helpers that keep an eye on a live: the automatic feedback sent when a live ends abnormally.
+ */
+public final class LiveGuardHelper {
+    private LiveGuardHelper() {
+    }
+
+    /** Sends an automatic feedback of the given kind ("99": the live ended) for the live, with its source. */
+    public static void sendFeedback(String code, String liveUuid, String from) {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        params.put("liveUuid", liveUuid);
+        params.put("from", from);
+        LogHelper.logLive("LiveGuardHelper-sendFeedback: ", params);
+        TrackerManager.getInstance().customEvent("live_auto_feedback", params);
+    }
+}
