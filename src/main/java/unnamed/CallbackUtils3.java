@@ -39,7 +39,7 @@ public final class CallbackUtils3 {
         notifySuccess(callback, data);
     }
 
-    public static void dispatch(DDCallback<?> callback, ErrorInfo error) {
+    public static void dispatch(DDCallback callback, ErrorInfo error) {
         notifyFail(callback, error);
     }
 

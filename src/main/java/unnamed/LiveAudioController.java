@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.mcslive.LiveEngine;
-import com.alibaba.android.mcslive.audio.ConfAudioProcess;
+import com.alibaba.android.mozisdk.mozi.audio.ConfAudioProcess;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.utils.DDLog;
 

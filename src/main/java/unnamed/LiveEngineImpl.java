@@ -51,12 +51,12 @@ public final class LiveEngineImpl extends LiveEngine {
         DDLog.d("LiveEngineImpl", "activate live session");
 
         if (liveSession == null) {
-            CallbackNotifier.sendError(null, ErrorInfo.create("no live session"));
+            CallbackUtils3.dispatch(null, ErrorInfo.create("no live session"));
             return;
         }
 
         if (this.liveSession != null) {
-            CallbackNotifier.sendError(null, ErrorInfo.create("already has live session"));
+            CallbackUtils3.dispatch(null, ErrorInfo.create("already has live session"));
             return;
         }
 
@@ -82,7 +82,7 @@ public final class LiveEngineImpl extends LiveEngine {
                 }
             }
         }
-        CallbackNotifier.sendSuccess((DDCallback) null, (Object) null);
+        CallbackUtils3.dispatch((DDCallback<Object>) null, (Object) null);
     }
 
     @Override

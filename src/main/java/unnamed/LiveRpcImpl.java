@@ -158,7 +158,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-getConfToken: cid null");
         }
 
-        RpcInvoker.GetConfTokenCallback rpcCallback = new RpcInvoker.GetConfTokenCallback(callback);
+        GetConfTokenCallback rpcCallback = new GetConfTokenCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .getConfToken(model, rpcCallback);
@@ -317,7 +317,7 @@ public final class LiveRpcImpl implements IRpc {
             return;
         }
 
-        RpcInvoker.PushLiveStreamCallback rpcCallback = new RpcInvoker.PushLiveStreamCallback(callback);
+        PushLiveStreamCallback rpcCallback = new PushLiveStreamCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .pushLiveStream(request, rpcCallback);
@@ -381,7 +381,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-setLayout: cid null");
         }
 
-        RpcInvoker.LinkMicSetLayoutCallback rpcCallback = new RpcInvoker.LinkMicSetLayoutCallback(callback);
+        LinkMicSetLayoutCallback rpcCallback = new LinkMicSetLayoutCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .setLayout(model, rpcCallback);
@@ -445,7 +445,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-getNewestConfInfo: cid null");
         }
 
-        RpcInvoker.GetNewestConfInfoCallback rpcCallback = new RpcInvoker.GetNewestConfInfoCallback(callback);
+        GetNewestConfInfoCallback rpcCallback = new GetNewestConfInfoCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .getNewestConfInfo(model, rpcCallback);
@@ -503,7 +503,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-joinConfFail: cid null");
         }
 
-        RpcInvoker.JoinConfFailCallback rpcCallback = new RpcInvoker.JoinConfFailCallback(callback);
+        JoinConfFailCallback rpcCallback = new JoinConfFailCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .joinConfFail(model, rpcCallback);
@@ -558,7 +558,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-leaveConf: cid null");
         }
 
-        RpcInvoker.LeaveConfCallback rpcCallback = new RpcInvoker.LeaveConfCallback(callback);
+        LeaveConfCallback rpcCallback = new LeaveConfCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .leaveConf(model, rpcCallback);
@@ -613,7 +613,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-mixStream: cid null");
         }
 
-        RpcInvoker.MixStreamCallback rpcCallback = new RpcInvoker.MixStreamCallback(callback);
+        MixStreamCallback rpcCallback = new MixStreamCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .mixStream(model, rpcCallback);
@@ -659,7 +659,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-setMute: cid null");
         }
 
-        RpcInvoker.SetMuteCallback rpcCallback = new RpcInvoker.SetMuteCallback(callback);
+        SetMuteCallback rpcCallback = new SetMuteCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .setMute(model, rpcCallback);
@@ -705,7 +705,7 @@ public final class LiveRpcImpl implements IRpc {
             LiveEngine.traceLog("LiveRpc-commandMembers: cid null");
         }
 
-        RpcInvoker.CommandMembersCallback rpcCallback = new RpcInvoker.CommandMembersCallback(callback);
+        CommandMembersCallback rpcCallback = new CommandMembersCallback(callback);
         if (onePunchLive) {
             ServiceLocator3.get(OnePunchLiveService.class)
                     .commandMembers(model, rpcCallback);
@@ -776,7 +776,7 @@ public final class LiveRpcImpl implements IRpc {
             callback.onException("0", "invalid params");
             return;
         }
-        RpcInvoker.ChangeLayoutTypeCallback layoutTypeCallback = new RpcInvoker.ChangeLayoutTypeCallback(callback);
+        ChangeLayoutTypeCallback layoutTypeCallback = new ChangeLayoutTypeCallback(callback);
         // This always goes to OnePunchLiveService, whatever isUniformLive returns.
         ServiceLocator3.get(OnePunchLiveService.class).changeLayoutType(reqModel, layoutTypeCallback);
     }
@@ -823,7 +823,7 @@ public final class LiveRpcImpl implements IRpc {
             callback.onException("0", "invalid params");
             return;
         }
-        RpcInvoker.SetScreenShareStatusCallback layoutTypeCallback = new RpcInvoker.SetScreenShareStatusCallback(callback);
+        SetScreenShareStatusCallback layoutTypeCallback = new SetScreenShareStatusCallback(callback);
         // This always goes to OnePunchLiveService, whatever isUniformLive returns.
         ServiceLocator3.get(OnePunchLiveService.class).setScreenShareStatus(reqModel, layoutTypeCallback);
     }

@@ -194,11 +194,11 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     @Override
     public void join(JoinParams joinLiveRequest, DDCallback callback) {
         if (joinLiveRequest == null) {
-            CallbackUtils.dispatch(callback, ErrorInfo.of("JoinLiveRequest is null"));
+            CallbackUtils3.dispatch(callback, ErrorInfo.of("JoinLiveRequest is null"));
             return;
         }
         this.confId = joinLiveRequest.confId;
-        this.liveUuid = joinLiveRequest.liveUuid;
+        this.liveUuid = joinLiveRequest.uuid;
         this.cid = joinLiveRequest.cid;
         // Clears the token and config, so the join fetches a fresh token unless the client is
         // already connected.
@@ -243,7 +243,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     private void handleStartLiveResponse(final StartLiveRspObject startLiveRspObject, final DDCallback<StartLiveRspObject> listener) {
         if (startLiveRspObject == null) {
             leave(1);
-            CallbackUtils.dispatch(listener, ErrorInfo.of("startLiveRspObject is null"));
+            CallbackUtils3.dispatch(listener, ErrorInfo.of("startLiveRspObject is null"));
             return;
         }
         this.cid = startLiveRspObject.cid;
@@ -256,19 +256,19 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
         // skip the join.
         if (getState() == LiveState.Ended) {
             LiveEngine.traceLog(new Object[]{"[mcs] create live ended: ", describeLive()});
-            CallbackUtils.dispatch(listener, ErrorInfo.of("create live canceled"));
+            CallbackUtils3.dispatch(listener, ErrorInfo.of("create live canceled"));
             return;
         }
         LiveEngine.traceLog(new Object[]{"[mcs] create live success ", describeLive()});
         joinInternal(new DDCallback() {
             @Override
             public void onSuccess(Object obj) {
-                CallbackUtils.dispatch(listener, startLiveRspObject);
+                CallbackUtils3.dispatch(listener, startLiveRspObject);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                CallbackUtils.dispatch(listener, errorInfo);
+                CallbackUtils3.dispatch(listener, errorInfo);
             }
         });
     }
@@ -330,9 +330,9 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
         // The state is checked before the request, so a null request in another state reports the
         // state error.
         if (getState() != LiveState.Incoming) {
-            CallbackUtils.dispatch(callback, ErrorInfo.ofState("Not incoming state"));
+            CallbackUtils3.dispatch(callback, ErrorInfo.ofState("Not incoming state"));
         } else if (request == null) {
-            CallbackUtils.dispatch(callback, ErrorInfo.of("AcceptLiveRequest is null"));
+            CallbackUtils3.dispatch(callback, ErrorInfo.of("AcceptLiveRequest is null"));
         } else {
             joinInternal(callback);
         }
@@ -368,7 +368,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
      */
     @Override
     public void destroy(final int endCode) {
-        MainHandler.post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (getState() == LiveState.Ended) {
@@ -613,7 +613,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                     mcsConfig = TextUtils.isEmpty(getConfTokenRspModel.config) ? "" : getConfTokenRspModel.config;
                     if (getState() == LiveState.Ended) {
                         DDLog.info("McsLiveSession", "[mcs] conf has been destroyed");
-                        CallbackUtils.dispatch(callback, ErrorInfo.of("live session is destroyed"));
+                        CallbackUtils3.dispatch(callback, ErrorInfo.of("live session is destroyed"));
                         return;
                     }
                     connectClient(token, getMcsConfig(), callback);
@@ -621,7 +621,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
 
                 @Override
                 public void onFail(ErrorInfo errorInfo) {
-                    CallbackUtils.dispatch(callback, errorInfo);
+                    CallbackUtils3.dispatch(callback, errorInfo);
                 }
             });
             return;
@@ -642,7 +642,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                 // member and publishing are left untouched.
                 if (getState() == LiveState.Ended) {
                     DDLog.info("McsLiveSession", "[mcs] conf has been destroyed");
-                    CallbackUtils.dispatch(callback, ErrorInfo.of("live session has been ended"));
+                    CallbackUtils3.dispatch(callback, ErrorInfo.of("live session has been ended"));
                     return;
                 }
                 getSelf().setAttendState(AttendState.Active);
@@ -656,12 +656,12 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                 // mcsConfig. Hosts get normal mode with the default audio config.
                 setGlobalAudioMode(!isHost, !isHost ? mcsConfig : null);
                 // On success the callback receives the session itself.
-                CallbackUtils.dispatch(callback, McsLiveSession.this);
+                CallbackUtils3.dispatch(callback, McsLiveSession.this);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                CallbackUtils.dispatch(callback, errorInfo);
+                CallbackUtils3.dispatch(callback, errorInfo);
             }
         });
     }
@@ -734,7 +734,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
 
                 @Override
                 public void onFail(ErrorInfo errorInfo) {
-                    CallbackUtils.dispatch(callback, errorInfo);
+                    CallbackUtils3.dispatch(callback, errorInfo);
                 }
             });
         }
@@ -813,7 +813,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             LiveEngine.traceLog(new Object[]{"[mcs] syncPublishState participant = null"});
             return;
         }
-        MainHandler.post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 String participantId = remoteParticipant.getParticipantId();
@@ -847,7 +847,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
      */
     @Override
     public void onSignalDisconnected(int i) {
-        MainHandler.post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 leave(65601);
@@ -867,7 +867,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             event.level = Event.EventLevel.parse((int) mcsEvent.getLevel());
             event.message = mcsEvent.getAttr();
             TraceManager.getInstance().onEvent(event);
-            MainHandler.post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     // A bad-network event ends the session with code 65602 and is not also
@@ -960,8 +960,8 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             i = 144;
             i2 = 256;
         } else {
-            i = ScreenUtils.dpToPx(context, 80.0f);
-            i2 = ScreenUtils.dpToPx(context, 107.0f);
+            i = ActivityUtils2.dpToPx(context, 80.0f);
+            i2 = ActivityUtils2.dpToPx(context, 107.0f);
         }
         return computeRegion(context, remoteWidth, remoteHeight, i, i2);
     }
@@ -1018,8 +1018,8 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
         // Outside the optimised layout, coordinates are screen pixels. Example: container 240x321
         // px and a remote of 720x1280 give a ratio of 1.78 against 1.34, so height binds with a
         // fit of about 180x321. Scaled by 1.7 that is about 306x545.
-        int screenWidth = ScreenUtils.getScreenWidth(context);
-        int screenHeight = ScreenUtils.getScreenHeight(context);
+        int screenWidth = ActivityUtils2.getScreenWidth(context);
+        int screenHeight = ActivityUtils2.getScreenHeight(context);
         int logRemoteWidth;
         int logRemoteHeight;
         // These values are only logged. In landscape they are swapped when the height is the
@@ -1050,8 +1050,8 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
         int virtualBarHeight = ScreenUtils.getVirtualBarHeight();
         // In landscape the virtual bar height is added to the right-side padding. In portrait it
         // is taken off the top instead, a few lines below.
-        int padding = ScreenUtils.dpToPx(context, 6.0f) + (isLandscape ? virtualBarHeight : 0);
-        int bottomMargin = ScreenUtils.dpToPx(context, 30.0f);
+        int padding = ActivityUtils2.dpToPx(context, 6.0f) + (isLandscape ? virtualBarHeight : 0);
+        int bottomMargin = ActivityUtils2.dpToPx(context, 30.0f);
         int left = screenWidth - width - padding;
         int occupiedHeight;
         // The switch defaults to on and uses the scaled height as it is. With the switch off, the
@@ -1131,7 +1131,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             
             @Override
             public void onLiveMemberAdd(final LiveMember member) {
-                MainHandler.post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         // A host switches to communication mode with mcsConfig before the wrapped
@@ -1230,7 +1230,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
 
             @Override
             public void onLiveMemberRemove(final LiveMember liveMember) {
-                MainHandler.post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         // A host returns to normal mode with the default audio config whenever any
@@ -1338,7 +1338,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                         rpc.pushStream(new ConfParams(getCid(), getLiveId(), getConfId()), streamId, getLiveUrl(), new DDCallback() {
                             @Override
                             public void onFail(ErrorInfo errorInfo) {
-                                CallbackUtils.dispatch(callback, errorInfo);
+                                CallbackUtils3.dispatch(callback, errorInfo);
                             }
 
                             @Override
@@ -1379,13 +1379,13 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                         });
                         return;
                     }
-                    CallbackUtils.dispatch(callback, obj);
+                    CallbackUtils3.dispatch(callback, obj);
                 }
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                CallbackUtils.dispatch(callback, errorInfo);
+                CallbackUtils3.dispatch(callback, errorInfo);
             }
         });
     }
@@ -1560,13 +1560,13 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             @Override
             public void onSuccess(Object screenCastParams) {
                 LiveEngine.traceLog(new Object[]{"McsLiveSession-startScreencast-onSuccess"});
-                CallbackUtils.dispatch(callback, Boolean.valueOf(true));
+                CallbackUtils3.dispatch(callback, Boolean.valueOf(true));
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 LiveEngine.traceLog(new Object[]{"McsLiveSession-startScreencast-onFail: ", ErrorInfo.describe(errorInfo)});
-                CallbackUtils.dispatch(callback, errorInfo);
+                CallbackUtils3.dispatch(callback, errorInfo);
             }
         });
     }
@@ -1596,7 +1596,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     private void updateStreamLayout(String mediaType, DDCallback listener) {
         String publicationId = this.client.getPublisher().getPublicationId(mediaType);
         if (TextUtils.isEmpty(publicationId)) {
-            CallbackUtils.dispatch(listener, ErrorInfo.of(-1, "updateStreamLayout streamId empty"));
+            CallbackUtils3.dispatch(listener, ErrorInfo.of(-1, "updateStreamLayout streamId empty"));
             return;
         }
         Area region;
@@ -1620,7 +1620,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                 region = this.makeRemoteRegion(isLand ? 1280 : 720, isLand ? 720 : 1280);
             } else {
                 Context context = Doraemon.getContext();
-                region = this.makeRemoteRegion(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+                region = this.makeRemoteRegion(ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
             }
         } else {
             // Otherwise it takes the main region id "1" over the default or full-screen area.
@@ -1665,13 +1665,13 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             @Override
             public void onSuccess(Object obj) {
                 LiveEngine.traceLog(new Object[]{"McsLiveSession-startAudioShare-onSuccess"});
-                CallbackUtils.dispatch(callback, Boolean.valueOf(true));
+                CallbackUtils3.dispatch(callback, Boolean.valueOf(true));
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 LiveEngine.traceLog(new Object[]{"McsLiveSession-startAudioShare-onFail: ", ErrorInfo.describe(errorInfo)});
-                CallbackUtils.dispatch(callback, errorInfo);
+                CallbackUtils3.dispatch(callback, errorInfo);
             }
         });
     }
@@ -1688,7 +1688,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
     private void connectClient(String token, String mcsConfig, final DDCallback callback) {
         McsLog.log("McsLiveSession", "[mcs] mcs join live " + describeLive());
         if (TextUtils.isEmpty(token)) {
-            CallbackUtils.dispatch(callback, ErrorInfo.of("token is empty"));
+            CallbackUtils3.dispatch(callback, ErrorInfo.of("token is empty"));
             return;
         }
         this.client.connect(token, mcsConfig, new DDCallback() {
@@ -1697,16 +1697,16 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                 McsLog.log("McsLiveSession", "[mcs] join live success, self pid : " + client.getSelfPid());
                 if (getState() == LiveState.Ended) {
                     DDLog.info("McsLiveSession", "[mcs] conf has been destroyed");
-                    CallbackUtils.dispatch(callback, ErrorInfo.of("live session has been destroyed"));
+                    CallbackUtils3.dispatch(callback, ErrorInfo.of("live session has been destroyed"));
                     return;
                 }
-                CallbackUtils.dispatch(callback, mcsClient);
+                CallbackUtils3.dispatch(callback, mcsClient);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 McsLog.log("McsLiveSession", "[mcs] join live failed," + ErrorInfo.describe(errorInfo));
-                CallbackUtils.dispatch(callback, errorInfo);
+                CallbackUtils3.dispatch(callback, errorInfo);
             }
         });
     }

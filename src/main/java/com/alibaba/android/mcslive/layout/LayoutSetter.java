@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.CallbackUtils3;
 import unnamed.ErrorInfo;
+import unnamed.ActivityUtils2;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils3;
 
@@ -291,12 +292,12 @@ public final class LayoutSetter {
                 @Deprecated
                 public static LayoutSetter.Stream.Region.Area getScreenArea() {
                     Context context = Doraemon.getContext();
-                    return createScreenArea(context, 0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+                    return createScreenArea(context, 0, 0, ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
                 }
 
                 @Deprecated
                 public static LayoutSetter.Stream.Region.Area createScreenArea(Context context, int left, int top, int width, int height) {
-                    return createArea(left, top, width, height, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+                    return createArea(left, top, width, height, ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
                 }
 
                 /**

@@ -32,4 +32,32 @@ public class AlgorithmUtils {
         range.set(pos, list.size() - 1);
         return range;
     }
+
+    /** What the new list adds to the old one and what it drops, by equals. */
+    public interface DiffCallback<T> {
+        void onAdd(java.util.List<T> added);
+
+        void onRemove(java.util.List<T> removed);
+    }
+
+    public static <T> void diff(java.util.List<T> old, java.util.List<T> now, DiffCallback<T> callback) {
+        java.util.List<T> added = new java.util.ArrayList<>();
+        java.util.List<T> removed = new java.util.ArrayList<>();
+        if (now != null) {
+            for (T item : now) {
+                if (old == null || !old.contains(item)) {
+                    added.add(item);
+                }
+            }
+        }
+        if (old != null) {
+            for (T item : old) {
+                if (now == null || !now.contains(item)) {
+                    removed.add(item);
+                }
+            }
+        }
+        callback.onAdd(added);
+        callback.onRemove(removed);
+    }
 }

@@ -67,6 +67,15 @@ public class DDLog {
         i(tag, message);
     }
 
+    /** The parts joined into one message. */
+    public static void info(String tag, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        i(tag, sb.toString());
+    }
+
     public static void a(String tag, String message) {
         i(tag, message);
     }

@@ -6,4 +6,6 @@ import com.selrovel.idl.FieldId;
 public class JoinConfRspModel {
     @FieldId(1)
     public String conferenceId;
+    @FieldId(2)
+    public LinkMicConfInfoModel confInfoModel;
 }
