@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseLogAdapter;
+import com.alibaba.android.dingtalk.videokit.base.sdk.LogAdapter;
 import unnamed.HardwareCodecParams;
 
 public class StandInVideoKit implements IVideoKit, IMediaPlayer {
@@ -29,7 +29,7 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     private final java.util.Map<String, String> settings = new java.util.HashMap<String, String>();
     private final java.util.Map<Integer, Number> properties = new java.util.HashMap<Integer, Number>();
     private boolean audioOnly;
-    private BaseLogAdapter logAdapter;
+    private LogAdapter logAdapter;
 
     public StandInVideoKit(Context context) {
         view = new FrameLayout(context);
@@ -61,7 +61,7 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     }
 
     @Override
-    public void setLogAdapter(BaseLogAdapter adapter) {
+    public void setLogAdapter(LogAdapter adapter) {
         logAdapter = adapter;
     }
 

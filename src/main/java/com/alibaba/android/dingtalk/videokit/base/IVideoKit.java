@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 
-import unnamed.BaseLogAdapter;
+import com.alibaba.android.dingtalk.videokit.base.sdk.LogAdapter;
 import unnamed.HardwareCodecParams;
 
 /** A video player of the video kit: its view, its source and codec settings, and playback. */
@@ -20,7 +20,7 @@ public interface IVideoKit {
 
     void setEnableAudioPlayOnly(boolean audioOnly);
 
-    void setLogAdapter(BaseLogAdapter adapter);
+    void setLogAdapter(LogAdapter adapter);
 
     void setPropertyLong(int key, long value);
 
