@@ -8,12 +8,17 @@ import com.alibaba.android.rimet.R;
 public final class DocStringResources {
 
     public static final class layout {
+        public static final int doc_webview_popup_activityv2 = R.layout.doc_webview_popup_activityv2;
+        public static final int doc_view_keyboard = R.layout.doc_view_keyboard;
+        public static final int doc_editor_sub_panel_container = R.layout.doc_editor_sub_panel_container;
         public static final int doc_editor_amount_view_layout = R.layout.doc_editor_amount_view_layout;
         public static final int doc_editor_emotion_default_layout = R.layout.doc_editor_emotion_default_layout;
         public static final int doc_editor_emotion_list_item_layout = R.layout.doc_editor_emotion_list_item_layout;
     }
 
     public static final class string {
+        public static final int icon_doc_down_arrow = R.string.icon_doc_down_arrow;
+        public static final int icon_up = R.string.icon_up;
         public static final int icon_round_fill = R.string.icon_round_fill;
         public static final int dt_doc_deselection_color = R.string.dt_doc_deselection_color;
         public static final int dt_doc_no_emoji = R.string.dt_doc_no_emoji;
@@ -32,7 +37,21 @@ public final class DocStringResources {
         public static final int doc_color_bg_selector = R.drawable.doc_color_bg_selector;
     }
 
+    public static final class color {
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
+        public static final int ui_common_bg_color = R.color.ui_common_bg_color;
+        public static final int ui_common_action_icon_color = R.color.ui_common_action_icon_color;
+    }
+
     public static final class id {
+        public static final int doc_webview_container = R.id.doc_webview_container;
+        public static final int toolbar_view_layout = R.id.toolbar_view_layout;
+        public static final int toolbar_view_container_layout = R.id.toolbar_view_container_layout;
+        public static final int floating_bar_item_keyboard_icon = R.id.floating_bar_item_keyboard_icon;
+        public static final int floating_bar_item_send_button = R.id.floating_bar_item_send_button;
+        public static final int toolbar_view_keyboard_layout = R.id.toolbar_view_keyboard_layout;
+        public static final int main_panel_container_ll = R.id.main_panel_container_ll;
+        public static final int popup_panel_container_ll = R.id.popup_panel_container_ll;
         public static final int amount_plus_tv = R.id.amount_plus_tv;
         public static final int amount_sub_tv = R.id.amount_sub_tv;
         public static final int amount_unit_tv = R.id.amount_unit_tv;

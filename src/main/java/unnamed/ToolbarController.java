@@ -53,8 +53,8 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                 boolean closePanel = false;
                 if (abstractToolDescriptor.getIcon() != null && abstractToolDescriptor.getIcon().isShowRedDot()) {
                     abstractToolDescriptor.getIcon().setShowRedDot(false);
-                    ConfSettingStore.putBoolean(this.containerLayout.getContext(), "DEF_TOOL_ITEM_RED_DOT", true);
-                    this.containerLayout.refreshToolbar();
+                    PreferenceUtils.putBoolean(this.containerLayout.getContext(), "DEF_TOOL_ITEM_RED_DOT", true);
+                    this.containerLayout.updateSendButton();
                 }
                 // Command items only dispatch their data. Insert and media commands first move
                 // focus back to the layout's focus view, or clear focus when none is set.
@@ -95,7 +95,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                             }
                             this.containerLayout.setCurrentPropertyPanel((View) iToolPropertyPanel);
                         } else {
-                            this.containerLayout.hidePropertyPanel();
+                            this.containerLayout.toggleKeyboard();
                         }
                     } else if (abstractToolDescriptor.toolbarType == ToolbarType.TypeToggleButton) {
                         // Toggle, switch and state items leave the open panel in place; any other
@@ -104,7 +104,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                             closePanel = true;
                         }
                         if (closePanel) {
-                            this.containerLayout.hidePropertyPanel();
+                            this.containerLayout.toggleKeyboard();
                         }
                         if (this.dispatchListener != null) {
                             // The cast requires every TypeToggleButton descriptor to implement
@@ -134,7 +134,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                                 PopupPropertyPanel popupPropertyPanel = (PopupPropertyPanel) iToolPropertyPanel;
                                 popupPropertyPanel.anchorView = view;
                                 popupPropertyPanel.show();
-                                ClickTracker.getInstance().ctrlClicked("richtext_click");
+                                TrackerManager.getInstance().ctrlClicked("richtext_click");
                             }
                         } else {
                             return;
@@ -232,7 +232,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
             if (this.containerLayout != null) {
                 MainThreadHandler.getInstance().post(new Runnable() {
                     public final void run() {
-                        ToolbarController.this.containerLayout.refreshToolbar();
+                        ToolbarController.this.containerLayout.updateSendButton();
                     }
                 });
             }
@@ -263,7 +263,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
             if (this.containerLayout != null) {
                 MainThreadHandler.getInstance().post(new Runnable() {
                     public final void run() {
-                        ToolbarController.this.containerLayout.refreshToolbar();
+                        ToolbarController.this.containerLayout.updateSendButton();
                     }
                 });
             }

@@ -91,6 +91,11 @@ public class WebViewWrapper extends FrameLayout {
         return webView.getSettings();
     }
 
+    /** The page's web view; null before it is made. */
+    public android.view.View getCoreView() {
+        return webView;
+    }
+
     public void loadUrl(String url) {
         handleCreate();
         webView.loadUrl(url);

@@ -28,7 +28,7 @@ import com.alibaba.android.dingtalk.doccore.toolbar.ui.toolbar.DTHorizontalToolB
 import com.alibaba.android.dingtalk.doccore.toolbar.ui.toolbar.OnTooBarItemClickListener;
 import com.alibaba.android.dingtalk.doccore.ui.activity.DocEditorActivity;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
-import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
+import com.alibaba.android.calendarui.widget.monthview.DDPopupWindow;
 
 import java.security.InvalidParameterException;
 import java.util.List;
@@ -502,7 +502,7 @@ public class BaseControlContainerLayout extends BaseSoftKeyboardSizeWatchLayout 
             }
 
             // Shown here only with the config flag on and the keyboard not yet open.
-            if (DocConfigFlags.isEnabled() && !isSoftKeyboardOpen() && activity != null) {
+            if (!DocConfigFlags.isDisableOpenKeyboard() && !isSoftKeyboardOpen() && activity != null) {
                 FocusUtils.showKeyboard(activity);
             }
             if (toolbarController != null) {

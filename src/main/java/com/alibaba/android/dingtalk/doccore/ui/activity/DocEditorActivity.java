@@ -46,11 +46,11 @@ public class DocEditorActivity extends DingtalkBaseActivity {
         }
         container = (ViewGroup) findViewById(DocStringResources.id.doc_webview_container);
         url = getIntent().getStringExtra("url");
-        PreferenceUtils.put(getApplicationContext(), "url", url);
+        PreferenceUtils.putString(getApplicationContext(), "url", url);
         runtimeEntry = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(this);
         runtimeEntry.setClient(new WebEntryClient());
         webView = runtimeEntry.getWebViewWrapper();
-        DDWebSettings setting = webView.getSetting();
+        DDWebSettings setting = new DDWebSettings(webView.getSetting());
         if (setting != null) {
             setting.setJavaScriptEnabled(true);
             setting.setSaveFormData(true);
@@ -74,7 +74,7 @@ public class DocEditorActivity extends DingtalkBaseActivity {
                     containerLayout.setOnToolSourceListener(new OnToolSourceListener() {
                         @Override
                         public final void onComplete() {
-                            containerLayout.toggleSoftInput();
+                            containerLayout.toggleKeyboard();
                             // Give the tool panel time to close before refocusing the editor.
                             containerLayout.postDelayed(new Runnable() {
                                 @Override
