@@ -104,4 +104,29 @@ public final class CircleSwitches {
     public static boolean isRecordCategoryEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "record_category_enabled", true);
     }
+
+    /** A change of the person's content recommendation setting reloads the trade feed (on by default). */
+    public static boolean isContentRecommendEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "content_recommend_enabled", true);
+    }
+
+    /** The trade feed offers people to follow after a while on it (off by default). */
+    public static boolean isFollowRecommendEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "follow_recommend_enabled", false);
+    }
+
+    /** The trade feed plays no video (off by default). */
+    public static boolean isVideoDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "video_disabled", false);
+    }
+
+    /** Paging categories scroll a page at a time (on by default). */
+    public static boolean isPagingScrollEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "paging_scroll_enabled", true);
+    }
+
+    /** A trade feed refresh asked for while a load runs waits for it (off by default). */
+    public static boolean isTradePendingRefreshEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "trade_pending_refresh_enabled", false);
+    }
 }

@@ -40,4 +40,25 @@ public final class CircleTracker {
             Logger3.log("CircleTracker stay ", categoryId, "=", String.valueOf(System.currentTimeMillis() - start));
         }
     }
+
+    private final Map<String, String> pageCategories = new HashMap<String, String>();
+
+    /** The page now shows the category: the one it showed before is left, the new one entered. */
+    public synchronized void updatePageCategory(String categoryId, String from, String pageName, String appId) {
+        String old = pageCategories.put(pageName, categoryId);
+        if (old != null && !old.equals(categoryId)) {
+            leavePage(old);
+        }
+        if (categoryId != null && !categoryId.equals(old)) {
+            enterPage(categoryId);
+        }
+    }
+
+    /** The categories' pages are gone: their counts and times are dropped. */
+    public synchronized void releaseCategories(java.util.List<String> categoryIds) {
+        for (String id : categoryIds) {
+            exposed.remove(id);
+            enterTimes.remove(id);
+        }
+    }
 }

@@ -7,4 +7,9 @@ public class ErrorReporter {
         CMailLogger.log("ErrorReporter", StringUtils2.join(new String[]{String.valueOf(code), " ", message,
                 detail == null ? "" : ": " + detail}));
     }
+
+    /** Reports a failure where it happened, with its message and detail, to the program's log. */
+    public static void report(String where, String message, String detail) {
+        AppLogger.log("ErrorReporter", where, message + ": " + detail);
+    }
 }

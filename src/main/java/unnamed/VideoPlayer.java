@@ -33,6 +33,28 @@ public class VideoPlayer {
     private ViewGroup videoView;
     private final java.util.Set<String> loaded = new java.util.HashSet<>();
 
+    /** Hears the player's video start and stop. */
+    public interface Listener {
+        void onPlayingChanged(boolean playing);
+    }
+
+    /** The player's page is shown; a player not active plays no video. */
+    public boolean active = true;
+    private Listener listener;
+
+    /** A player of its own for a page. */
+    public static VideoPlayer create() {
+        return new VideoPlayer();
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void activate() {
+        active = true;
+    }
+
     /** The shared player of the feed pages. */
     public static VideoPlayer getInstance() {
         return SHARED;
@@ -48,6 +70,9 @@ public class VideoPlayer {
 
     public void pause() {
         playing = false;
+        if (listener != null) {
+            listener.onPlayingChanged(false);
+        }
     }
 
     /**
@@ -78,8 +103,11 @@ public class VideoPlayer {
             target.attachVideoView(videoView);
         }
         target.onVideoFocusChanged(true, pageHidden);
-        playing = autoPlay;
+        playing = autoPlay && active;
         target.onVideoRenderStart(0, 0);
+        if (listener != null) {
+            listener.onPlayingChanged(playing);
+        }
     }
 
     /** Fetches the url ahead so it plays at once. */

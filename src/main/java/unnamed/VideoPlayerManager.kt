@@ -8,13 +8,15 @@ import com.alibaba.dingtalk.flashminutes.ddplayer.interfaces.OnVideoPlayerListen
 /**
  * Joins the minutes' video player to the page that shows it: the page gives the video's url, its
  * duration, a maker of on-screen controls and a listener; the player registers itself as the
- * controller and reports its state, clicks, speed and progress to the listener.
+ * controller and reports its state, clicks, speed and progress to the listener. It also holds the
+ * trade feed pages' one player and whether their page is shown: a hidden page's player stops its
+ * video and starts none until the page shows again.
  */
 object VideoPlayerManager {
     private var controller: IVideoPlayerController? = null
     private var contentProvider: VideoPlayerFragment.IVideoContentProvider? = null
     private var controllerCreator: IVideoPlayerControllerCreator? = null
-    private var listener: OnVideoPlayerListener? = null
+    private var playerListener: OnVideoPlayerListener? = null
     private var duration: Int? = null
 
     @JvmStatic
@@ -43,7 +45,7 @@ object VideoPlayerManager {
 
     @JvmStatic
     fun setListener(listener: OnVideoPlayerListener?) {
-        this.listener = listener
+        this.playerListener = listener
     }
 
     @JvmStatic
@@ -56,22 +58,22 @@ object VideoPlayerManager {
 
     @JvmStatic
     fun onVideoPlayStateChange(state: OnVideoPlayerListener.VideoPlayState) {
-        listener?.onVideoPlayStateChange(state)
+        playerListener?.onVideoPlayStateChange(state)
     }
 
     @JvmStatic
     fun onVideoPlayClick() {
-        listener?.onVideoPlayClick()
+        playerListener?.onVideoPlayClick()
     }
 
     @JvmStatic
     fun onVideoPlaySpeedRateChanged(speedRate: IVideoPlayerController.SpeedRate) {
-        listener?.onVideoPlaySpeedRateChanged(speedRate)
+        playerListener?.onVideoPlaySpeedRateChanged(speedRate)
     }
 
     @JvmStatic
     fun onProgressChange(progress: PlaybackProgress) {
-        listener?.onProgressChange(progress)
+        playerListener?.onProgressChange(progress)
     }
 
     /** The player is gone: its page's hooks are dropped with it. */
@@ -80,7 +82,39 @@ object VideoPlayerManager {
         controller = null
         contentProvider = null
         controllerCreator = null
-        listener = null
+        playerListener = null
         duration = null
+    }
+
+    @JvmField
+    var player: VideoPlayer? = null
+
+    @JvmField
+    var active = true
+
+    @JvmField
+    val listener = VideoPlayer.Listener { playing -> if (playing && !active) player?.pause() }
+
+    @JvmStatic
+    fun getInstance(): VideoPlayerManager = this
+
+    @JvmStatic
+    fun resume() {
+        active = true
+        player?.activate()
+    }
+
+    @JvmStatic
+    fun pause() {
+        active = false
+        player?.let {
+            it.active = false
+            it.pause()
+        }
+    }
+
+    @JvmStatic
+    fun setHidden(hidden: Boolean) {
+        player?.pageHidden = hidden
     }
 }

@@ -52,6 +52,19 @@ public class DingtalkBaseFragment extends Fragment {
         return mFragmentView;
     }
 
+    private boolean pageDestroyed;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pageDestroyed = true;
+    }
+
+    /** True once the page has been destroyed. */
+    public boolean isPageDestroyed() {
+        return pageDestroyed;
+    }
+
     /** The page's name in the usage records; null for a fragment not recorded as a page. */
     public String getPageName() {
         return null;

@@ -39,6 +39,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ActivityUtils2;
 import unnamed.CircleCardDataSource;
+import unnamed.CircleStatistics;
 import unnamed.CircleSwitches;
 import unnamed.CircleTracker;
 import unnamed.CollectionUtils2;
@@ -158,7 +159,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             if (ptrFrameLayout != null) {
                 pullRefreshHeader = new PCPullToRefreshHeaderView(getActivity());
                 ptrFrameLayout.setHeaderView(pullRefreshHeader);
-                ptrFrameLayout.addRefreshHeaderHandler(pullRefreshHeader);
+                ptrFrameLayout.addPtrUIHandler(pullRefreshHeader);
                 ptrFrameLayout.setResistance(1.7f);
                 ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.0f);
                 ptrFrameLayout.setLoadingMinTime(500);
@@ -186,7 +187,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                         // not horizontal.
                         return !recyclerView.canScrollVertically(-1)
                                 && ptrFrameLayout != null
-                                && !ptrFrameLayout.movingHorizontally && PullRefreshHandler.isContentAtTop(content);
+                                && !ptrFrameLayout.isHorizontalMoving && PullRefreshHandler.isContentAtTop(content);
                     }
                 });
             }
@@ -238,7 +239,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
 
         // Releases the per-fragment state keyed by fragmentId.
         CircleCardDataSource.releaseCardController(fragmentId);
-        CircleThdPostsDataProvider.getInstance().clear(fragmentId);
+        CircleThdPostsDataProvider.getInstance().clearCache(fragmentId);
     }
 
 
@@ -265,7 +266,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
         if (specialTopModel != null) {
             DisablePtrWhenMoveHorizontalView frame = this.ptrFrameLayout;
             if (frame != null) {
-                frame.startRefresh();
+                frame.autoRefresh();
             }
         }
     }
@@ -294,7 +295,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
      */
     private void updateBackground() {
         if (recyclerView != null && category != null) {
-            recyclerView.setBackground(FeedLayoutFactory.createBackground(getActivity(), category));
+            recyclerView.setBackground(FeedLayoutFactory.getBackgroundDrawable(getActivity(), category));
         }
     }
 
@@ -331,7 +332,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
         if (TextUtils.isEmpty(appId)) {
             Logger3.log("KKExportFeedsFragment has not appID");
         } else if (presenter != null) {
-            presenter.start();
+            presenter.start2();
         }
     }
 
@@ -405,7 +406,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                         args.put("from", from);
                     }
                     CircleTracker.getInstance();
-                    CircleTracker.commitEvent(pageName, "countPVInterval", args);
+                    CircleStatistics.getInstance().commitEvent("countPVInterval", pageName, args);
                 }
             }
         } else {
@@ -512,7 +513,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             return;
         }
 
-        final long current = ActivityUtils2.now();
+        final long current = ActivityUtils2.currentTimeMillis();
         // Shows less than 1000 ms apart are not counted. For example, shows at 0 ms, 400 ms and
         // 2000 ms count as 1 and 2, and the dialog opens on the third.
         if (current - lastRefreshTime < 1000) {
@@ -549,7 +550,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
         VideoPlayerManager.getInstance().setHidden(hidden);
         if (feedsAdapter != null) {
             feedsAdapter.onResume();
-            feedsAdapter.setPageVisible(true);
+            feedsAdapter.onFeedVisible(true);
         }
 
         if (presenter != null) {
@@ -581,7 +582,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
         VideoPlayerManager.getInstance().setHidden(hidden);
         if (feedsAdapter != null) {
             feedsAdapter.onPause();
-            feedsAdapter.setPageVisible(false);
+            feedsAdapter.onFeedVisible(false);
         }
 
         //record page stay, counting pv interval
@@ -639,9 +640,9 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                     feedsAdapter = new FeedsAdapter(getActivity(), categoryObject, fragmentId, contentViewProvider, headerView, KKExportFeedsFragment.this);
                     // A fragment that is hidden when the category arrives gets an adapter that
                     // starts out not visible.
-                    feedsAdapter.setPageVisible(!hidden);
+                    feedsAdapter.onFeedVisible(!hidden);
                     // 根据layoutType设置layoutManager
-                    boolean isSingleType = FeedLayoutFactory.getLayoutType(categoryObject) == 1;
+                    boolean isSingleType = FeedLayoutFactory.getDisplayType(categoryObject) == 1;
                     FeedLayoutFactory.setupRecyclerView(getActivity(), fragmentId, recyclerView, feedsAdapter, categoryObject, isSingleType);
                 }
 
@@ -692,7 +693,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
 
             // 缓存数据的首条如是特殊帖子则移除
             if (isFromCache && !loadMore && !CollectionUtils3.isEmpty(contentObjects)
-                    && ComponentFactory.isTransientPost(contentObjects.get(0))) {
+                    && ComponentFactory.isExportPost(contentObjects.get(0))) {
                 contentObjects.remove(0);
             }
 
@@ -707,10 +708,10 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             // Only network results are stored under fragmentId. Cached pages are shown but not
             // stored.
             if (!isFromCache) {
-                CircleThdPostsDataProvider.getInstance().putPosts(fragmentId, contentObjects);
+                CircleThdPostsDataProvider.getInstance().updatePosts(fragmentId, contentObjects);
             }
 
-            FeedCallbackManager.getInstance().notifyFeedsLoaded(fragmentId, categoryId, contentObjects, !loadMore, isFromCache);
+            FeedCallbackManager.getInstance().notifyContents(fragmentId, categoryId, contentObjects, !loadMore, isFromCache);
             if (ptrFrameLayout != null) {
                 // Removing before posting keeps at most one pending finishRefresh. Posting lets it
                 // run after the current feed notification has been handled.
@@ -719,7 +720,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             }
             boolean hasMore = presenter.hasMore;
             // Load state is 2 while the presenter reports more pages, and 3 otherwise.
-            FeedCallbackManager.getInstance().notifyLoadState(fragmentId, categoryId, hasMore ? 2 : 3);
+            FeedCallbackManager.getInstance().notifyState(fragmentId, categoryId, hasMore ? 2 : 3);
 
             // A deferred refresh is only run after a first page that came from the network. Cached
             // pages and load-more pages leave the flag set.
@@ -751,7 +752,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
         @Override
         public void run() {
             if (ActivityUtils2.isActivityAlive(getActivity()) && ptrFrameLayout != null) {
-                ptrFrameLayout.finishRefresh();
+                ptrFrameLayout.refreshComplete();
             }
         }
     };
@@ -776,7 +777,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             }
 
             if (feedsAdapter != null) {
-                feedsAdapter.onScrollStateChanged(recyclerView, newState);
+                feedsAdapter.onItemStateChanged(recyclerView, newState);
             }
         }
 
@@ -785,7 +786,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
             super.onScrolled(recyclerView, dx, dy);
 
             if (feedsAdapter != null) {
-                feedsAdapter.onScrolled(recyclerView, dx, dy);
+                feedsAdapter.onItemScrolled(recyclerView, dx, dy);
             }
         }
     };
@@ -810,7 +811,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                     }
 
                     if (KKExportFeedsFragment.this.ptrFrameLayout != null) {
-                        KKExportFeedsFragment.this.ptrFrameLayout.startRefresh();
+                        KKExportFeedsFragment.this.ptrFrameLayout.autoRefresh();
                     }
                 }
             }

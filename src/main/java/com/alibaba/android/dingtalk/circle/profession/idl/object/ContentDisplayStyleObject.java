@@ -29,6 +29,11 @@ public class ContentDisplayStyleObject implements Serializable {
     public String loosenTip;
 
     /** The style as sent to the server; null for null. */
+    /** A video-slip style scrolls its feed a page (one video) at a time. */
+    public static boolean isPagingScrollType(ContentDisplayStyleObject object) {
+        return object != null && "videoSlip".equals(object.displayStyle);
+    }
+
     public static ContentDisplayStyleModel fromObject(ContentDisplayStyleObject object) {
         if (object == null) {
             return null;
