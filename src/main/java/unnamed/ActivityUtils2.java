@@ -460,6 +460,15 @@ public class ActivityUtils2 {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
     }
 
+    /** Shows a message with an OK button over the screen in front; nothing with none in front. */
+    public static void showDialog(String title, String message) {
+        Activity activity = ActivityUtils.getTopActivity();
+        if (isActivityAlive(activity)) {
+            new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
+
     /** A tag of the screen in front: its class and identity; empty with none in front. */
     public static String currentTag() {
         Activity activity = ActivityUtils.getTopActivity();

@@ -22,6 +22,10 @@ public class AppResources5 {
         public static final int network_error = R.string.network_error;
         public static final int dt_im_forward_choose_conversation = R.string.dt_im_forward_choose_conversation;
         public static final int dt_im_forward_sent = R.string.dt_im_forward_sent;
+        public static final int ding_member_empty = R.string.ding_member_empty;
+        public static final int dt_im_emotion_reply_fail = R.string.dt_im_emotion_reply_fail;
+        public static final int dt_im_screenshot_height_oversize_tips = R.string.dt_im_screenshot_height_oversize_tips;
+        public static final int dt_im_screenshot_forward_generating_tips = R.string.dt_im_screenshot_forward_generating_tips;
         public static final int dt_im_modify_group_nick_activity_title = R.string.dt_im_modify_group_nick_activity_title;
         public static final int dt_im_modify_group_nick_save = R.string.dt_im_modify_group_nick_save;
         public static final int dt_im_group_nick_space_limit_tip = R.string.dt_im_group_nick_space_limit_tip;

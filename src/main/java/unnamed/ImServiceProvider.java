@@ -5,6 +5,16 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageService;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
+import com.alibaba.wukong.im.message.MessageImpl;
+import com.alibaba.wukong.server.ImServer;
+import com.alibaba.android.dingtalkim.topic.object.EmotionTypeObject;
+import com.alibaba.android.dingtalkim.topic.object.GroupTopicEmotionRecallObject;
+import com.alibaba.android.dingtalkim.topic.object.GroupTopicEmotionReplyObject;
+import com.alibaba.android.dingtalkim.topic.object.TextEmotionObject;
 
 /** Hands out the chat module's services. */
 public class ImServiceProvider {
@@ -27,6 +37,56 @@ public class ImServiceProvider {
 
     public com.alibaba.android.dingtalkim.chat.toolbar.api.IToolbarApi getToolbarService() {
         return toolbarService;
+    }
+
+    public EmotionReplyService getEmotionReplyService() {
+        return emotionReplyService;
+    }
+
+    private final EmotionReplyService emotionReplyService = new EmotionReplyService();
+
+    /** The emotions people reply to messages, kept by the server; each change reaches the message's hearers. */
+    public static class EmotionReplyService {
+
+        public void sendEmotionReply(GroupTopicEmotionReplyObject o, ApiEventListener<Void> listener) {
+            reply(o.mCid, o.mSourceMessageId, o.emotionTypeV2, o.mEmotionName, o.textEmotion, false, listener);
+        }
+
+        public void recallEmotionReply(GroupTopicEmotionRecallObject o, ApiEventListener<Void> listener) {
+            reply(o.mCid, o.mSourceMessageId, o.emotionTypeV2, o.mEmotionName, o.textEmotion, true, listener);
+        }
+
+        private static void reply(final String cid, final long mid, int type, String name, TextEmotionObject text,
+                                  final boolean recall, final ApiEventListener<Void> listener) {
+            final EmotionTypeObject emotion = new EmotionTypeObject();
+            emotion.emotionTypeV2 = type;
+            emotion.emotionName = name;
+            emotion.textEmotion = text;
+            // a text emotion is told apart by its id, the others by their name
+            final String key = type == 2 && text != null ? text.emotionId : name;
+            ConversationServiceImpl.call(new Callback<Message>() {
+                @Override
+                public void onSuccess(Message message) {
+                    MessageService.notifyPrivateExtensionChanged(java.util.Collections.singletonList(message));
+                    listener.onDataReceived(null);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    listener.onException(code, reason);
+                }
+
+                @Override
+                public void onProgress(Message data, int progress) {
+                }
+            }, new ConversationServiceImpl.Call<Message>() {
+                @Override
+                public Message run(long me) throws ImServer.Refused {
+                    ImServer.Msg m = ImServer.get().replyEmotion(me, cid, mid, key, FastJsonUtils.toJsonString(emotion), recall);
+                    return MessageImpl.from(m, ConversationImpl.from(ImServer.get().getConversation(me, cid)));
+                }
+            });
+        }
     }
 
     /** What the server keeps about groups beyond their conversations. */

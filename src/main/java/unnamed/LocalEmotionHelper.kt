@@ -29,7 +29,7 @@ object LocalEmotionHelper {
 
                 // The switch is read on each event, so turning it off stops clearing without
                 // unregistering.
-                if (!ImGrayUtil.isEmotionReplyOptEnabled) {
+                if (!ImGrayUtil.isEmotionReplyOptEnabled()) {
                     return
                 }
 
@@ -49,7 +49,7 @@ object LocalEmotionHelper {
     @JvmStatic
     fun getLocalEmotion(message: Message?): LocalEmotion? {
         // With the switch off, stored local state is ignored even if present.
-        if (!ImGrayUtil.isEmotionReplyOptEnabled) {
+        if (!ImGrayUtil.isEmotionReplyOptEnabled()) {
             return null
         }
         if (message != null) {
@@ -71,14 +71,14 @@ object LocalEmotionHelper {
             return
         }
 
-        if (!ImGrayUtil.isEmotionReplyOptEnabled) {
+        if (!ImGrayUtil.isEmotionReplyOptEnabled()) {
             return
         }
 
         Logger4.info("EmotionReply", "LocalEmotionHelper.saveLocal:cid=" + cid + ", mid=" + mid + ", emotionName=" + emotionName + ", version=" + version)
         // The message is fetched asynchronously, so the state is written after this method
         // returns.
-        IMInterface.getInstance().getMessage(cid, mid, object : EmptyApiEventListener() {
+        IMInterface.getInstance().fetchMessage(cid, mid, object : EmptyApiEventListener<Any?>() {
             override fun onDataReceived(data: Any?) {
                 val message: Message? = data as? Message
                 if (message != null) {
@@ -116,7 +116,7 @@ object LocalEmotionHelper {
                 }
             }
 
-            override fun onException(code: String, reason: String) {
+            override fun onException(code: String?, reason: String?) {
                 Logger4.info("LocalEmotionHelper", "saveLocal failed, code=" + code + ", reason=" + reason)
             }
         })

@@ -206,7 +206,7 @@ public final class TopicEmotionUtils {
         if (ImGrayUtil.isImEmotionReplyFailNoticeEnabled()) {
             // Pending ids are added after recalls are removed, so an id that is both pending and
             // recalled stays in the list.
-            Set<String> pendingIds = EmotionCacheHolder.Companion.getInstance().getPendingCids(message);
+            Set<String> pendingIds = EmotionCache.InstanceHolder.getInstance().getPendingCids(message);
             if (pendingIds != null && pendingIds.size() > 0) {
                 allEmotionSet.addAll(pendingIds);
             }
@@ -339,7 +339,7 @@ public final class TopicEmotionUtils {
 
         // Checked after the list is read. A blocked conversation sends nothing, and no listener
         // callback fires.
-        if (ConversationChecker.isBlocked(message.conversation(), null)) {
+        if (ConversationChecker.isInterceptedBy(message.conversation(), null)) {
             return;
         }
 
@@ -387,7 +387,7 @@ public final class TopicEmotionUtils {
         List<String> emotions = ImGrayUtil.isImEmotionReplyFailNoticeEnabled()?
             getMergedRepliedEmotions(message) : getRepliedEmotionNames(message);
 
-        if (ConversationChecker.isBlocked(message.conversation(), null)) {
+        if (ConversationChecker.isInterceptedBy(message.conversation(), null)) {
             return;
         }
 

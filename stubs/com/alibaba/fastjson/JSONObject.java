@@ -66,6 +66,10 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return null;
     }
 
+    public static <T> T parseObject(String text, Class<T> clazz) {
+        return JSON.parseObject(text, clazz);
+    }
+
     public static JSONObject parseObject(String text) {
         return JSON.parseObject(text);
     }

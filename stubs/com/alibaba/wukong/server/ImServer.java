@@ -43,6 +43,9 @@ public final class ImServer {
         public int type;
         public String text;
         public long createdAt;
+        /** Each person's emotion replies to this message (key to the emotion as JSON), and their version. */
+        public final Map<Long, LinkedHashMap<String, String>> emotions = new HashMap<Long, LinkedHashMap<String, String>>();
+        public long emotionVersion;
     }
 
     /** A nickname of one member in one group. */
@@ -206,6 +209,45 @@ public final class ImServer {
         }
         list.add(m);
         return m;
+    }
+
+    /** A member replies an emotion to a message of the conversation, or takes the reply back. */
+    public synchronized Msg replyEmotion(long openId, String cid, long mid, String key, String emotion, boolean recall) throws Refused {
+        member(openId, cid);
+        List<Msg> list = msgs.get(cid);
+        for (Msg m : list == null ? new ArrayList<Msg>() : list) {
+            if (m.mid == mid) {
+                LinkedHashMap<String, String> mine = m.emotions.get(openId);
+                if (mine == null) {
+                    mine = new LinkedHashMap<String, String>();
+                    m.emotions.put(openId, mine);
+                }
+                if (recall) {
+                    mine.remove(key);
+                } else {
+                    mine.put(key, emotion);
+                }
+                m.emotionVersion++;
+                return m;
+            }
+        }
+        throw new Refused("404", "no such message");
+    }
+
+    /** What a person replied to a message: {"emotions": [emotion JSON...], "version": n}, or null. */
+    public synchronized String interaction(Msg m, long openId) {
+        LinkedHashMap<String, String> mine = m.emotions.get(openId);
+        if (mine == null) {
+            return null;
+        }
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray emotions = new com.google.gson.JsonArray();
+        for (String e : mine.values()) {
+            emotions.add(e);
+        }
+        o.add("emotions", emotions);
+        o.addProperty("version", m.emotionVersion);
+        return o.toString();
     }
 
     public synchronized List<Msg> listMessages(long openId, String cid) throws Refused {

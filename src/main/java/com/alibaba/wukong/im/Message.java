@@ -31,4 +31,13 @@ public interface Message extends Serializable {
 
     /** The value kept under key on this message, or null. */
     String extension(String key);
+
+    /** What only the signed-in person sees of this message under key (their "interaction"), or null. */
+    String privateExtension(String key);
+
+    /** The key/values kept on this device only. */
+    java.util.Map<String, String> localExtras();
+
+    /** Keeps each key/value on this device only; a null value removes its key. */
+    void updateLocalExtrasByKeys(java.util.Map<String, String> extras);
 }

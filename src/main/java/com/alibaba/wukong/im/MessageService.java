@@ -9,6 +9,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MessageService {
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<MessageChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+
+    public void addMessageChangeListener(MessageChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    /** The private extension of these messages changed on the server. */
+    public static void notifyPrivateExtensionChanged(List<Message> messages) {
+        for (MessageChangeListener listener : IMEngine.getIMService(MessageService.class).changeListeners) {
+            listener.onPrivateExtensionChanged(messages);
+        }
+    }
 
     public void addMessageListener(MessageListener listener) {
         listeners.add(listener);

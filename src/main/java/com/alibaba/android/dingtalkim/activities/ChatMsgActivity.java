@@ -1,14 +1,24 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.LruCache;
+import android.view.ViewGroup;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
+import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
+import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
+import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.adapters.ChatItemAdapter;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
@@ -18,16 +28,22 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageListener;
 import com.alibaba.wukong.im.MessageService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppLogger;
+import unnamed.AppResources5;
+import unnamed.MentionFormatter;
+import unnamed.ScreenshotSource;
 
 /**
  * The chat screen of one conversation: its messages, the input and what is sent from it.
@@ -38,14 +54,70 @@ public class ChatMsgActivity extends IMBaseActivity {
     public String conversationId;
     public final Handler refreshHandler = new Handler(Looper.getMainLooper());
     public ChatItemAdapter chatAdapter;
-    /** The names mentioned in the input, by uid. */
+    public ArrayList<UserIdentityObject> userIdentities;
+    public ArrayList<CustomGroupRole> groupRoles;
+    /** The names mentioned in the input, by uid or role id. */
     public final Map<Long, String> atNameMap = new HashMap<>();
+    /** The seed the mention chooser opened by this chat answers with. */
+    public long lastLoadTime = System.currentTimeMillis();
+    public long menuSeed = lastLoadTime;
+    public boolean forwardEnabled;
+    public String conversationTitle;
+    public String cameraImageAction;
+    public View anchorView;
+    public View avatarImage;
+    public OneBoxCenter oneBoxCenter;
+    public final ChatListController chatListController = new ChatListController();
     public LinkedList<SpaceDo> spaceDoHistory;
     public LinkedList<SpaceDo> spaceDoList;
+    private final ChatMsgReceiver receiver = new ChatMsgReceiver(this);
+    private static final String[] ACTIONS = {"finish_chat", "com.workapp.choose.people.from.group.member", "com.workapp.ding.settings",
+            "com.workapp.conversation.title.CHANGED", "com.workapp.CONVERSATION_ENTERPRISE_CHANGED", "com.workapp.conversation.FORWARD",
+            "com.workapp.msg.at", "com.workapp.msg.update", "com.workapp.msg.sender.update", "action_emotion_reply_fail",
+            "com.workapp.choose.people.from.contact", "com.workapp.msg.send", "com.workapp.action.poi_info", "com.workapp.org.sync",
+            "com.workapp.org_employee_change", "action_decrypt_msg_in_conversation", "intent_key_back_to_chat_msg_activity_show_keyboard",
+            "broad_cast_action_clear_manual", "action_msg_list_scroll_to", "intent_action_multiselect_screenshot",
+            "intent_action_refresh_setting_red_dot", "com.workapp.action.darkthemechange.notify.recreate", "action_group_nick_updated",
+            "exit_chat_activity", "dynamic_emotion_multi_skin_update"};
     private Conversation conversation;
     private ChatMessageSender chatMessageSender;
     private InputBoard inputBoard;
     private ListView listView;
+
+    /** The message list's part in a long screenshot: the captures waiting to be saved. */
+    public static final class ChatListController {
+        public final MultiInputProcessQueue processQueue = new MultiInputProcessQueue();
+
+        /** The height of the list below what is shown; the list shows all its messages. */
+        public int getExtraHeight() {
+            return 0;
+        }
+    }
+
+    /** The one-box (pinned cards) over the chat; this chat has none. */
+    public static final class OneBoxCenter {
+        public OneBoxView oneBoxView;
+    }
+
+    public static final class OneBoxView {
+        public ViewGroup titleViewGroup;
+    }
+
+    /** The chat's helpers: its picture caches. */
+    public static final class ChatDelegate {
+        public final ImageCacheHolder imageCacheHolder = new ImageCacheHolder();
+    }
+
+    public static final class ImageCacheHolder {
+        public final ImageCache imageCache = new ImageCache();
+        public final LruCache<String, Bitmap> secondaryCache = new LruCache<>(16);
+    }
+
+    public static final class ImageCache {
+        public final LruCache<String, Bitmap> lruCache = new LruCache<>(32);
+    }
+
+    private final ChatDelegate chatDelegate = new ChatDelegate();
 
     /** The input under the messages. */
     public static final class InputBoard {
@@ -85,11 +157,20 @@ public class ChatMsgActivity extends IMBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_msg);
         listView = (ListView) findViewById(R.id.chat_msg_list);
+        anchorView = listView;
+        avatarImage = listView;
         inputBoard = new InputBoard((EmojiconEditText) findViewById(R.id.chat_msg_input));
         inputBoard.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
+        IntentFilter filter = new IntentFilter();
+        for (String action : ACTIONS) {
+            filter.addAction(action);
+        }
+        filter.addAction(getFilePickerPath());
+        filter.addAction(getQuickSendPicKey());
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation data) {
@@ -97,7 +178,8 @@ public class ChatMsgActivity extends IMBaseActivity {
                 chatMessageSender = new ChatMessageSender(data);
                 chatAdapter = new ChatItemAdapter(data);
                 listView.setAdapter(chatAdapter);
-                setTitle(data.title());
+                conversationTitle = data.title();
+                setTitle(conversationTitle);
                 scrollListToBottom();
             }
 
@@ -116,6 +198,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     @Override
     public void onDestroy() {
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -147,11 +230,6 @@ public class ChatMsgActivity extends IMBaseActivity {
         AppLogger.log("im", TAG, "send image");
     }
 
-    public void showInputBoardForSlash() {
-        inputBoard.getSendMessageEditText().requestFocus();
-        ActivityUtils2.showSoftInput(this, inputBoard.getSendMessageEditText());
-    }
-
     /** Sends what is typed and clears the input. */
     public void sendInput() {
         String text = inputBoard.getSendMessageEditText().getText().toString();
@@ -172,5 +250,154 @@ public class ChatMsgActivity extends IMBaseActivity {
     public void forceListToBottom(String reason) {
         AppLogger.log("im", TAG, "forceListToBottom: " + reason);
         scrollListToBottom();
+    }
+
+    public ChatDelegate getChatDelegate() {
+        return chatDelegate;
+    }
+
+    /** The conversation a call with the chosen people starts in. */
+    public void handleConversationSelected(String cid) {
+        AppLogger.log("im", TAG, "conversation selected " + cid);
+    }
+
+    /** Puts the people and roles the mention chooser returned into the input. */
+    public void refreshMentionList() {
+        EmojiconEditText editText = inputBoard.getSendMessageEditText();
+        if (userIdentities != null) {
+            for (UserIdentityObject user : userIdentities) {
+                atNameMap.put(user.uid, user.nick);
+                editText.append(MentionFormatter.format(user.nick));
+            }
+        }
+        if (groupRoles != null) {
+            for (CustomGroupRole role : groupRoles) {
+                atNameMap.put(role.id, role.name);
+                editText.append(MentionFormatter.format(role.name));
+            }
+        }
+        refreshMentionCount();
+    }
+
+    /** Forgets the mentions no longer in the input. */
+    public void refreshMentionCount() {
+        String text = inputBoard.getSendMessageEditText().getText().toString();
+        Iterator<Map.Entry<Long, String>> it = atNameMap.entrySet().iterator();
+        while (it.hasNext()) {
+            if (!text.contains("@" + it.next().getValue())) {
+                it.remove();
+            }
+        }
+    }
+
+    public void showInputBoardForSlash() {
+        inputBoard.getSendMessageEditText().requestFocus();
+        ActivityUtils2.showSoftInput(this, inputBoard.getSendMessageEditText());
+    }
+
+    public void showEmotionBoard2() {
+        showInputBoardForSlash();
+    }
+
+    public void updateTitle(String title) {
+        setTitle(title);
+    }
+
+    /** Forwards a message of this chat to the conversation cid, with the words added after it. */
+    public void forwardMessage(long messageId, String cid, final ForwardAppendInfo appendInfo, final boolean toastSuccess, String mediaId, String bizType) {
+        Message found = null;
+        for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
+            if (chatAdapter.getItem(i).messageId() == messageId) {
+                found = chatAdapter.getItem(i);
+            }
+        }
+        if (found == null || !(found.messageContent() instanceof MessageContent.TextContent)) {
+            return;
+        }
+        final String text = ((MessageContent.TextContent) found.messageContent()).text();
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation target) {
+                ChatMessageSender sender = new ChatMessageSender(target);
+                sender.sendText(text);
+                if (ForwardAppendInfo.shouldSend(appendInfo)) {
+                    sender.sendText(appendInfo.text);
+                }
+                if (toastSuccess) {
+                    ActivityUtils2.showToastRes(AppResources5.string.dt_im_forward_sent);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showErrorToast(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, cid);
+    }
+
+    /** Reads the conversation again (its title after an org change). */
+    public void refreshConversation() {
+        if (conversation != null) {
+            conversation.sync();
+            updateTitle(conversation.title());
+        }
+    }
+
+    /** Messages waiting to be decrypted: none are encrypted here. */
+    public int getDecryptCount() {
+        return 0;
+    }
+
+    public void refreshAdapter() {
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public String getFilePickerPath() {
+        return "intent_action_file_picker_" + conversationId;
+    }
+
+    public String getQuickSendPicKey() {
+        return "intent_action_quick_send_pic_" + conversationId;
+    }
+
+    /** Sends the pictures an intent carries (the camera or the quick picture bar). */
+    public void handleIntent(Intent intent) {
+        ActivityUtils2.newThread("third_msg").start(new SendPicturesRunnable(this,
+                intent.getStringArrayListExtra("choose_picture_ids"), intent.getBooleanExtra("send_origin_picture", false)));
+    }
+
+    public boolean isLocationShareAllowed() {
+        return conversation != null;
+    }
+
+    /** The title bar's menu while a screenshot is made, and after. */
+    public void updateTitleBarMenu(boolean screenshotting) {
+        invalidateOptionsMenu();
+    }
+
+    public void refreshTitleBarMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** The messages are drawn again, with the person's new nickname. */
+    public void updateWaterMark() {
+        refreshAdapter();
+    }
+
+    public void showExitTips(String tips) {
+        ActivityUtils2.showToast(tips);
+    }
+
+    /** The long screenshot is saved: the chat is usable again. */
+    public void handleRealmResult(ScreenshotSource source, boolean isRealm) {
+        dismissLoadingDialog();
+        updateTitleBarMenu(false);
+        AppLogger.log("im", TAG, "screenshot saved in " + source.saved.size() + " parts, realm " + isRealm);
     }
 }

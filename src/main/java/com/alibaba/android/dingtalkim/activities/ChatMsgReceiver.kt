@@ -360,7 +360,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                 return
             }
 
-            val screenshotSource = ScreenshotSource(ActivityUtils2.getContext(chatActivity), height, chatActivity.avatarImage!!.background, BubbleBackground.getDefault())
+            val screenshotSource = ScreenshotSource(ActivityUtils2.getSafeContext(chatActivity), height, chatActivity.avatarImage!!.background, BubbleBackground.getDefault())
             chatActivity.showLoadingDialogDelay(AppResources5.string.dt_im_screenshot_forward_generating_tips, 500L)
             chatActivity.updateTitleBarMenu(true)
             // The anchor is invalidated and the capture is posted to it, so the capture runs as a

@@ -46,6 +46,23 @@ public class ConversationUtils {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
 
+    /** Mentions in a single chat: its one other person needs none, so single chats take no mentions. */
+    public static boolean isAtSupportedSingleChat(Conversation conversation) {
+        return false;
+    }
+
+    /** Groups show a member by their nickname in the group; other chats by their own nick. */
+    public static com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation,
+            com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
+        return conversation != null && conversation.type() == 2 ? com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.GROUP_NICK
+                : com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.NICK;
+    }
+
+    /** A group run as topics: the server marks it with its "topic" extension. */
+    public static boolean isTopicConversation(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 && "1".equals(conversation.extension("topic"));
+    }
+
     /** A group of an org: an enterprise group (tag 2) with its org id. */
     public static boolean isOrgGroup(Conversation conversation) {
         return conversation != null && conversation.type() == 2 && conversation.tag() == 2L && getOrgId(conversation) > 0;

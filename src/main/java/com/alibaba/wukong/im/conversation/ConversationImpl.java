@@ -27,7 +27,7 @@ public class ConversationImpl implements Conversation {
     public Map<String, Integer> mPermissions = new HashMap<String, Integer>();
     public Map<String, String> mLocalExtras = new HashMap<String, String>();
 
-    static ConversationImpl from(ImServer.Conv c) {
+    public static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
         impl.mCid = c.cid;
         impl.mType = c.type;

@@ -19,6 +19,7 @@ public class MessageImpl implements Message {
     public Conversation mConversation;
     public MessageContent mContent;
     public final java.util.Map<String, String> mLocalExtras = new java.util.HashMap<>();
+    public final java.util.Map<String, String> mPrivateExtension = new java.util.HashMap<>();
 
     public static MessageImpl from(ImServer.Msg m, Conversation conversation) {
         MessageImpl impl = new MessageImpl();
@@ -27,6 +28,7 @@ public class MessageImpl implements Message {
         impl.mCreatedAt = m.createdAt;
         impl.mConversation = conversation;
         impl.mContent = new TextContentImpl(m.type, m.text);
+        impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         return impl;
     }
 
@@ -58,6 +60,27 @@ public class MessageImpl implements Message {
     @Override
     public String extension(String key) {
         return mLocalExtras.get(key);
+    }
+
+    @Override
+    public String privateExtension(String key) {
+        return mPrivateExtension.get(key);
+    }
+
+    @Override
+    public java.util.Map<String, String> localExtras() {
+        return mLocalExtras;
+    }
+
+    @Override
+    public void updateLocalExtrasByKeys(java.util.Map<String, String> extras) {
+        for (java.util.Map.Entry<String, String> e : extras.entrySet()) {
+            if (e.getValue() == null) {
+                mLocalExtras.remove(e.getKey());
+            } else {
+                mLocalExtras.put(e.getKey(), e.getValue());
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,130 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+import unnamed.TopicEmotionUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ChatMsgReceiverTest {
+    private static final long ME = 1001L;
+    private Conversation group;
+
+    @Before
+    public void setUp() {
+        AuthService.getInstance().autoLogin(ME);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(Arrays.asList(ME, 1002L));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                group = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The chat opens from the program's conversation link; it registers its receiver as it starts. */
+    private ChatMsgActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/conversation?cid=" + group.conversationId());
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewTitleOfThisConversationIsShown() {
+        ChatMsgActivity chat = open();
+        broadcast(new Intent("com.workapp.conversation.title.CHANGED").putExtra("cid", "other").putExtra("conversation_title", "Other"));
+        assertEquals("Team", chat.getTitle().toString());
+        broadcast(new Intent("com.workapp.conversation.title.CHANGED").putExtra("cid", group.conversationId()).putExtra("conversation_title", "Builders"));
+        assertEquals("Builders", chat.getTitle().toString());
+    }
+
+    @Test
+    public void aGroupRoleIsMentionedInTheInput() {
+        ChatMsgActivity chat = open();
+        broadcast(new Intent("com.workapp.msg.at").putExtra("group_role", new CustomGroupRole(0, "nobody")));
+        assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        broadcast(new Intent("com.workapp.msg.at").putExtra("group_role", new CustomGroupRole(7, "testers")));
+        assertEquals("@testers\u0007", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        assertEquals("testers", chat.atNameMap.get(7L));
+    }
+
+    /** An emotion replied to a message is kept by the server and taken back by a second reply; a failed reply is told. */
+    @Test
+    public void emotionRepliesToggleAndAFailureIsTold() {
+        ChatMsgActivity chat = open();
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        Message message = chat.chatAdapter.getItem(0);
+
+        TopicEmotionUtils.replyTopicEmotion(message, "赞");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.scrollListToBottom();
+        shadowOf(Looper.getMainLooper()).idle();
+        Message replied = chat.chatAdapter.getItem(0);
+        assertTrue(TopicEmotionUtils.isLiked(replied));
+
+        TopicEmotionUtils.replyTopicEmotion(replied, "赞");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.scrollListToBottom();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TopicEmotionUtils.isLiked(chat.chatAdapter.getItem(0)));
+
+        broadcast(new Intent("action_emotion_reply_fail").putExtra("cid", group.conversationId()));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
