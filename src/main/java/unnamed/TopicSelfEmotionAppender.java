@@ -43,7 +43,7 @@ public final class TopicSelfEmotionAppender {
         }
 
         if (ImGrayUtil.isImEmotionReplyFailNoticeEnabled()) {
-            Set<String> pendingEmotions = EmotionCache.InstanceHolder.getInstance().getPendingEmotions(message);
+            Set<String> pendingEmotions = EmotionCache.InstanceHolder.getInstance().getPendingCids(message);
             if (pendingEmotions != null && pendingEmotions.size() > 0) {
                 Logger4.log("EmotionReply", new Object[]{"TopicSelfEmotionAppender.appendSelfInteraction from EmotionCacheHelper:cid=", message.conversation() == null ? null : message.conversation().conversationId(), ", mid=", message.messageId(), ", size=", pendingEmotions.size()});
                 // Pending emotions are added after recalls are removed, so they appear even when

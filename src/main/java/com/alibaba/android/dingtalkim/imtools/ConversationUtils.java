@@ -58,6 +58,11 @@ public class ConversationUtils {
                 : com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.NICK;
     }
 
+    /** The owner turned off emotion replies under the group's messages (its "interactionDisabled" setting). */
+    public static boolean isInteractionDisabled(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("interactionDisabled"));
+    }
+
     /** A group run as topics: the server marks it with its "topic" extension. */
     public static boolean isTopicConversation(Conversation conversation) {
         return conversation != null && conversation.type() == 2 && "1".equals(conversation.extension("topic"));
