@@ -10,8 +10,19 @@ public final class ConversationLoader {
     private ConversationLoader() {
     }
 
-    @SuppressWarnings("unchecked")
-    public static void load(Conversation conversation, Callback callback) {
-        callback.onSuccess(false);
+    /** Whether a screenshot may be edited before it is sent: where the edit button is shown. */
+    public static boolean canEdit(boolean showEditButton) {
+        return showEditButton;
+    }
+
+    /** Answers on the main thread, as the SDK's callbacks come. */
+    public static void load(Conversation conversation, final Callback callback) {
+        MainHandler6.get().post(new Runnable() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void run() {
+                callback.onSuccess(false);
+            }
+        });
     }
 }

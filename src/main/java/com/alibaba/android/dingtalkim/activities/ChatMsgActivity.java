@@ -18,6 +18,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
 import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
+import com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView;
 import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.adapters.ChatItemAdapter;
@@ -394,10 +395,17 @@ public class ChatMsgActivity extends IMBaseActivity {
         ActivityUtils2.showToast(tips);
     }
 
-    /** The long screenshot is saved: the chat is usable again. */
+    /** The long screenshot is saved: it is shown; chats of an exclusive (realm) org can't edit it. */
     public void handleRealmResult(ScreenshotSource source, boolean isRealm) {
-        dismissLoadingDialog();
         updateTitleBarMenu(false);
         AppLogger.log("im", TAG, "screenshot saved in " + source.saved.size() + " parts, realm " + isRealm);
+        new ScreenshotShowTask(this, source, !isRealm).run();
+    }
+
+    public ScreenshotView screenshotView;
+
+    public void initScreenshotView() {
+        screenshotView = new ScreenshotView(this);
+        addContentView(screenshotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

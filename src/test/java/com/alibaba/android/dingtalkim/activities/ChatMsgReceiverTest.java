@@ -127,4 +127,23 @@ public class ChatMsgReceiverTest {
         broadcast(new Intent("action_emotion_reply_fail").putExtra("cid", group.conversationId()));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    /** A screenshot of the messages asked for by the multi-select bar is made off the main thread and shown for sending. */
+    @Test
+    public void aScreenshotOfTheMessagesIsShown() throws Exception {
+        ChatMsgActivity chat = open();
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(new Intent("intent_action_multiselect_screenshot"));
+        for (int i = 0; i < 100 && chat.screenshotView == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(chat.screenshotView);
+        assertEquals(android.view.View.VISIBLE, chat.screenshotView.getVisibility());
+        assertEquals(1, chat.screenshotView.source.saved.size());
+        assertNotNull(chat.screenshotView.source.bitmap);
+        assertFalse(chat.screenshotView.checkBox.isChecked());
+    }
 }
