@@ -38,6 +38,12 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    /** Dynamic libraries are loaded ahead of use unless the device is short of memory. */
+    public static boolean isSoPreloadAllowed(Activity activity) {
+        android.app.ActivityManager am = (android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null || !am.isLowRamDevice();
+    }
+
     public static boolean is64Bit() {
         return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
     }

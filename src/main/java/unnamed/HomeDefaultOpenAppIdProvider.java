@@ -50,7 +50,7 @@ public class HomeDefaultOpenAppIdProvider implements IHomeDefaultOpenAppIdProvid
                 AppLogger.log("realm","realm","realm set tab as oa work.");
                 return "work_work";
             }
-            UserProfileExtensionObject profile = AccountManager2.getInstance().getUserProfile();
+            UserProfileExtensionObject profile = AccountManager2.getInstance().getUserProfileExtension();
             if (profile != null && profile.orgEmployees != null) {
                 for (OrgEmployeeExtensionObject orgEmployee : profile.orgEmployees){
                     // In debug or gray running mode, the org with this id is skipped, so its

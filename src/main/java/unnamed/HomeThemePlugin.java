@@ -43,7 +43,7 @@ public class HomeThemePlugin extends HomeLifecycleBase {
                         // whose org the user belongs to.
                         if (TextUtils.isEmpty(string)) {
                             if (customThemeObject != null && !TextUtils.isEmpty(customThemeObject.mediaId)) {
-                                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployee(customThemeObject.orgId);
+                                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployeeExtension(customThemeObject.orgId);
                                 if (employee != null) {
                                     PreferenceUtils.putString("current_custom_theme", customThemeObject.mediaId);
                                     // theme switch notice with the organization name
@@ -53,7 +53,7 @@ public class HomeThemePlugin extends HomeLifecycleBase {
                         } else if (customThemeObject != null && !TextUtils.isEmpty(customThemeObject.mediaId)) {
                             // The same media id as stored shows no notice again.
                             if (!customThemeObject.mediaId.equals(string)) {
-                                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployee(customThemeObject.orgId);
+                                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployeeExtension(customThemeObject.orgId);
                                 if (employee != null) {
                                     PreferenceUtils.putString("current_custom_theme", customThemeObject.mediaId);
                                     HomeThemePlugin.this.applyOrDeferTheme(HomeThemePlugin.this.activity.getString(2131766514, new Object[]{employee.orgName}));

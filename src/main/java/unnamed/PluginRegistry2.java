@@ -50,7 +50,9 @@ public final class PluginRegistry2 implements GeneratedCode {
     private static void putClassNames(Map<Class<?>, String> classNames) {
         for (Class<?> c : new Class<?>[]{HomeConfigTabApps.ImTabApp.class, HomeConfigTabApps.ContactTabApp.class,
                 HomeConfigTabApps.MineTabApp.class, HomeConfigTabApps.EappTabApp.class, HomeWorkAppImpl.class,
-                com.alibaba.android.rimet.moban.DebugConfigExtension.class, HomeTrackPlugin.class}) {
+                com.alibaba.android.rimet.moban.DebugConfigExtension.class, HomeTrackPlugin.class,
+                HomeTelePlugin.class, HomeTbffmpegPlugin.class, HomeCalendarPlugin.class, HomeThemePlugin.class,
+                HomeDefaultOpenAppIdProvider.class}) {
             classNames.put(c, c.getAnnotation(RegisterPlugin.class).value());
         }
     }

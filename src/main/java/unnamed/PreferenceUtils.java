@@ -50,6 +50,10 @@ public class PreferenceUtils {
         prefs(context).edit().remove(key).apply();
     }
 
+    public static void remove(String key) {
+        prefs(null).edit().remove(key).apply();
+    }
+
     public static long getLong(String key, long defValue) {
         return prefs(null).getLong(key, defValue);
     }

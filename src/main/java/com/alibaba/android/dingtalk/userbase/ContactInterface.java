@@ -128,6 +128,16 @@ public class ContactInterface {
         return getBoolean(key, defValue);
     }
 
+    /** Whether the org turned one of its settings on; no org setting is held here, so none is on. */
+    public boolean isOrgSettingOn(String key, long orgId) {
+        return getOrgEmployeeExtension(orgId) != null && getBoolean(key, false);
+    }
+
+    /** Whether home opens on the work tab for a person without an org setting for it. */
+    public boolean shouldShowWorkTab(Activity activity, boolean defValue) {
+        return getBoolean("show_work_tab", defValue);
+    }
+
     public boolean isSwitchOn(String key, boolean defValue) {
         return defValue;
     }

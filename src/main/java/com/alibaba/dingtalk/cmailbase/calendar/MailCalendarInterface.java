@@ -27,6 +27,16 @@ public class MailCalendarInterface extends BaseConfig {
     /** Hear the mail accounts; without the mail module none signs in. */
     protected final CopyOnWriteArrayList<AccountListener> accountListeners = new CopyOnWriteArrayList<>();
 
+    /** Home asks for changed events now and then; the module, when present, fetches them. */
+    public void checkUpdate() {
+    }
+
+    public void onAppForeground() {
+    }
+
+    public void onAppBackground() {
+    }
+
     public void openEventDetail(Activity activity, long eventId, long startMillis, long endMillis) {
     }
 

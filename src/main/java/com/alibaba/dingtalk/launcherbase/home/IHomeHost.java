@@ -17,6 +17,8 @@ public interface IHomeHost {
 
     boolean isForeground();
 
+    boolean isFromLaunch();
+
     String getDefaultOpenAppId();
 
     String getCurrentAppId();

@@ -35,6 +35,16 @@ public class CalendarInterface extends BaseConfig {
         activity.startActivity(open);
     }
 
+    /** Home asks for changed events now and then; the module, when present, fetches them. */
+    public void checkUpdate() {
+    }
+
+    public void onAppForeground() {
+    }
+
+    public void onAppBackground() {
+    }
+
     public void openEventDetail(Activity activity, String folderId, String calendarId, String recurrenceId) {
     }
 
