@@ -21,6 +21,10 @@ public class AppLogger {
         Log.i(module, String.valueOf(msg));
     }
 
+    public static void logWarning(String module, String msg) {
+        Log.w(module, String.valueOf(msg));
+    }
+
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

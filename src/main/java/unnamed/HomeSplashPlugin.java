@@ -87,7 +87,7 @@ public class HomeSplashPlugin extends HomeLifecycleBase {
                 }
                 // Self-operated data is keyed by the current employee's org id. A null employee or
                 // an org id of 0 or less skips it.
-                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getCurrentOrgEmployee();
+                OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getCurrentOrgEmployeeExtension();
                 if (employee == null || employee.orgId <= 0) {
                     data = null;
                 } else {
@@ -154,8 +154,8 @@ public class HomeSplashPlugin extends HomeLifecycleBase {
                 // Platform must contain "android" on a phone or "apad" on a pad, ignoring case. An
                 // empty platform is rejected.
                 boolean validPlatform = !TextUtils.isEmpty(splashGrayDataObject.platform)
-                        && (splashGrayDataObject.platform.toLowerCase().contains("android") && !DeviceTypeHelper.isPad(this.activity)
-                        || splashGrayDataObject.platform.toLowerCase().contains("apad") && DeviceTypeHelper.isPad(this.activity));
+                        && (splashGrayDataObject.platform.toLowerCase().contains("android") && !DeviceTypeHelper.isLargeScreen(this.activity)
+                        || splashGrayDataObject.platform.toLowerCase().contains("apad") && DeviceTypeHelper.isLargeScreen(this.activity));
                 if (!validPlatform) {
                     AppLogger.log("splash", getTAG(), "【 " + splashGrayDataObject.splashId + "】device type invalid, request platform is " + splashGrayDataObject.platform);
                 } else {
@@ -164,7 +164,7 @@ public class HomeSplashPlugin extends HomeLifecycleBase {
                         pushDelay = Math.min(new Random().nextInt(splashGrayDataObject.randomDelay), pushDelay);
                     }
                     AppLogger.log("splash", getTAG(), "splash config data valid, splash id is " + splashGrayDataObject.splashId + " real time push delay is " + pushDelay);
-                    SplashTracker.track("dt_launch_screen_data_received", splashGrayDataObject);
+                    SplashTracker.trackFlow("dt_launch_screen_data_received", splashGrayDataObject);
                 }
             }
             // finalDelay is set only when the whole payload parses. After an exception it stays 0.

@@ -57,6 +57,14 @@ public class PreferenceUtils2 {
         getPreferences(name).edit().putLong(getUserKey(key), value).apply();
     }
 
+    public static boolean contains(String key) {
+        return getPreferences(DEFAULT_NAME).contains(key);
+    }
+
+    public static long getLong(String key) {
+        return getPreferences(DEFAULT_NAME).getLong(key, 0L);
+    }
+
     public static long getLong(String name, String key) {
         return getLong(name, key, 0L);
     }

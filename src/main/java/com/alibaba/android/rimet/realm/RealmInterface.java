@@ -106,6 +106,16 @@ public class RealmInterface {
     public void refreshOrgConfig(long orgId) {
     }
 
+    /** A realm is an org's own deployment of the program. */
+    public boolean isExclusiveRealm() {
+        return isRealm();
+    }
+
+    /** The org whose realm the person signed in to; 0 outside a realm. */
+    public long getRealmOrgId() {
+        return isRealm() ? currentOrgId : 0L;
+    }
+
     /** The id of the realm the person signed in to; 0 outside a realm. */
     public long getRealmId() {
         return 0L;
