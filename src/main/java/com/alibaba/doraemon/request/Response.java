@@ -9,4 +9,9 @@ public interface Response {
     boolean isSuccess();
 
     InputStream getResponseBody();
+
+    /** The body's length in bytes. */
+    long dataLength();
+
+    String getResponseHeader(String key);
 }

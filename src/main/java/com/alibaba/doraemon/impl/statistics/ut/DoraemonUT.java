@@ -39,6 +39,11 @@ public class DoraemonUT {
         Log.d("DoraemonUT", "click " + control + " " + props);
     }
 
+    /** Records an event of the page (the current one when page is null), with its properties. */
+    public static void customEvent(String page, String eventId, Map<String, String> args) {
+        Log.d("DoraemonUT", "event " + (page == null ? currentPage : page) + " " + eventId + " " + args);
+    }
+
     public static String getCurrentPage() {
         return currentPage;
     }
