@@ -63,7 +63,7 @@ public final class RateWindowRequestCallback extends RequestCallback {
                 ContactInterface.a().a(topActivity, model.url);
                 // The shown flag and the "show_rate_window_<bizKey>" tracking event are recorded
                 // only after the page has been opened.
-                PreferenceUtils2.setBoolean(RateWindowUtils.getRateWindowShownKey(bizKey), true);
+                PreferenceUtils2.putBoolean(RateWindowUtils.getRateWindowShownKey(bizKey), true);
                 TrackerManager.getInstance().ctrlClicked(StringUtils.concat("show_rate_window_", bizKey));
             }
         }, 500L);
