@@ -31,6 +31,7 @@ public class Doraemon {
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
         sFetchers.put("IMAGE", new ImageFetcher());
         sFetchers.put("AUDIO", new com.alibaba.doraemon.impl.audio.AudioMagicianFetcher());
+        sFetchers.put("AUDIOEX", new com.alibaba.doraemon.impl.audio.AudioMagicianExFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
         sFetchers.put("HEALTH", new com.alibaba.doraemon.impl.health.HealthFetcher());
