@@ -70,6 +70,7 @@ public final class AppResources {
 
     public static final class Colors {
         public static final int ui_common_fg_color = R.color.ui_common_fg_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
         public static final int calendar_create_panel_bg_color = R.color.calendar_create_panel_bg_color;
         public static final int ui_common_gray1_color = R.color.ui_common_gray1_color;
         public static final int ui_common_safe_bg_color = R.color.ui_common_safe_bg_color;

@@ -34,7 +34,7 @@ final class CSpaceMonitorCallback extends RequestCallback {
     @Override
     public final void onException(String code, String message, Throwable throwable) {
         // monitorParam must be non-null, since its fields are read here without a check.
-        String detail = StringUtils2.concat(new String[]{"cspaceMonitor: ", "(scene: ", this.monitorParam.scene, ", method: ", this.monitorParam.method, ", success: ", this.monitorParam.success, ")"});
+        String detail = StringUtils2.concat(new Object[]{"cspaceMonitor: ", "(scene: ", this.monitorParam.scene, ", method: ", this.monitorParam.method, ", success: ", this.monitorParam.success, ")"});
         AppLogger.log("CSpace", "SpaceRPC", Error.getErrorFormatText(detail, code, message, throwable));
     }
 }

@@ -24,7 +24,7 @@ public final class CalendarDrawables {
         drawable.setStroke(strokeWidthInPixels, strokeColor);
         // Fills the circle with ui_common_fg_z1_color so the inside is not transparent behind the
         // stroke.
-        drawable.setColor(ResourceUtils4.getColorRes(AppResources.Colors.ui_common_fg_z1_color));
+        drawable.setColor(ResourceUtils4.getColor(AppResources.Colors.ui_common_fg_z1_color));
 
         return drawable;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryModel;
+import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 

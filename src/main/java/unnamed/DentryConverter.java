@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.dingtalk.cspace.idl.model.CSpaceDentryListModel;
 import com.alibaba.dingtalk.cspace.idl.model.CSpaceDentryModel;
 
 /** Turns the server's dentries into local ones of the given space. */
@@ -11,6 +12,14 @@ public final class DentryConverter {
 
     public static DentryModel convert(CSpaceDentryModel model, String spaceId) {
         return toDentryModel(model, spaceId);
+    }
+
+    /** The first dentry of the server's page, as a local one; null when the page has none. */
+    public static DentryModel convert(CSpaceDentryListModel model, String spaceId) {
+        if (model == null || model.items == null || model.items.isEmpty()) {
+            return null;
+        }
+        return toDentryModel(model.items.get(0), spaceId);
     }
 
     /** The local dentry for the server's; null for null. */

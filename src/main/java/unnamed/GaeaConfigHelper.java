@@ -7,6 +7,6 @@ public final class GaeaConfigHelper {
      * Reads a boolean flag from the "general" group of the Gaea config.
      */
     public static boolean getGeneralFlag(String str) {
-        return GaeaConfigInterface.isEnabled(GaeaConfigInterface.getInstance(), "general", str, true);
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "general", str, true);
     }
 }

@@ -32,9 +32,11 @@ public class WebViewInterface extends BaseConfig {
         return getInstance();
     }
 
-    /** Opens the url, under the name the face verification calls it. */
-    public void a(Context context, String url, Bundle options) {
-        openUrl(context, url, options);
+    /** Opens the url with the title its page shows (none for null). */
+    public void a(Context context, String url, String title) {
+        Bundle extras = new Bundle();
+        extras.putString("title", title);
+        openUrl(context, url, null, extras);
     }
 
     public void openUrl(Context context, String url, Bundle options) {
