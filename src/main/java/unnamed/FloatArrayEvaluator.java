@@ -5,7 +5,7 @@ import android.animation.TypeEvaluator;
 /**
  * @desc: float array
  */
-public final class FloatArrayEvaluator implements TypeEvaluator<float[]> {
+public final class FloatArrayEvaluator implements TypeEvaluator {
 
     /**
      * When this is set, the same array is filled and returned on every frame. Callers keeping a

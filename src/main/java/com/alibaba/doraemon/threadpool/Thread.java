@@ -83,6 +83,21 @@ public class Thread {
         start(task);
     }
 
+    /** The state of each group's pool: threads, threads busy, tasks queued and tasks done. */
+    public String dumpThreadStatus() {
+        StringBuilder sb = new StringBuilder();
+        synchronized (GROUPS) {
+            for (Map.Entry<String, ThreadPoolExecutor> entry : GROUPS.entrySet()) {
+                ThreadPoolExecutor executor = entry.getValue();
+                sb.append(entry.getKey()).append(": pool=").append(executor.getPoolSize())
+                        .append(" active=").append(executor.getActiveCount())
+                        .append(" queued=").append(executor.getQueue().size())
+                        .append(" completed=").append(executor.getCompletedTaskCount()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
     private ExecutorService groupExecutor() {
         synchronized (GROUPS) {
             ThreadPoolExecutor executor = GROUPS.get(group);

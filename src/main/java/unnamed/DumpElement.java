@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One element of a dump; it prints itself with toString. */
+public abstract class DumpElement {
+}
