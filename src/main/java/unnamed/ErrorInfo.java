@@ -102,6 +102,11 @@ public class ErrorInfo {
         return t == null ? null : t.getClass().getSimpleName() + ": " + t.getMessage();
     }
 
+    /** The error's code and message, for a callback's reason. */
+    public static String toMessage(ErrorInfo errorInfo) {
+        return errorInfo == null ? null : errorInfo.code + ": " + errorInfo.message;
+    }
+
     public static String describe(ErrorInfo errorInfo) {
         return errorInfo == null ? "null" : errorInfo.toString();
     }
