@@ -9,6 +9,9 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** The text selection handle: its circle's radius and the room around it. */
+    public static final int CURSOR_RADIUS = px(10);
+    public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
     /** Padding of a toast's text. */

@@ -9,4 +9,9 @@ public interface Response {
     boolean isSuccess();
 
     InputStream getResponseBody();
+
+    int getStatusCode();
+
+    /** Why the request failed; null on success. */
+    String getErrorDescription();
 }
