@@ -27,7 +27,7 @@ class AlertDialogHandler : RemoteConfigDialog.DialogHandler {
     ) {
         // The dialog is built only for an active Activity. Otherwise nothing is shown and neither
         // callback ever runs.
-        val dialog = if (context is Activity && ContextUtils.isActive(context)) {
+        val dialog = if (context is Activity && ActivityUtils2.isActivityAlive(context)) {
             val builder = DDAppCompatAlertDialog.Builder(context)
             builder.setTitle(provider.getTitle())
             builder.setMessage(provider.getMessage())

@@ -18,7 +18,7 @@ class JsonDialogDataProvider(data: String?) : RemoteConfigDialog.DataProvider {
         try {
             JSON.parseObject(data)
         } catch (e: Exception) {
-            DDLog.e(TAG, StringUtils.concat(arrayOf("data parse error: ", e.message)))
+            DDLog.e(TAG, StringUtils.concat(*arrayOf("data parse error: ", e.message)))
             null
         }
     }()
