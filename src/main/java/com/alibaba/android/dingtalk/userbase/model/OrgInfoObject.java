@@ -17,6 +17,8 @@ public class OrgInfoObject {
     /** Whether it is an ecological (union) org, that other orgs are linked into. */
     public boolean unionOrg;
     public OrgSettingsObject settingsObject;
+    /** The org's feature tags. */
+    public java.util.List<OrgTagObject> tags;
 
     /** An org's settings: whether it is a virtual org. */
     public static class OrgSettingsObject {
