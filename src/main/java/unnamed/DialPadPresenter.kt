@@ -10,14 +10,14 @@ class DialPadPresenter : BasePresenter2<BaseAppView>() {
 
     @JvmField
     val session: Lazy<IConfSession> = lazy {
-        ConfEngine.getInstance().confSession
+        ConfEngine.getInstance().currentSession
     }
 
     private companion object {
         private const val TAG = "TeleClouCallDialPadPresenter"
     }
 
-    class DtmfSendCallback : RequestCallback() {
+    class DtmfSendCallback : RequestCallback<Any>() {
 
         override fun onLoadSuccess(data: Any?) {
             // The log reads "null" when no result arrives.
