@@ -427,6 +427,11 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatListDetail: not wired to a screen of this program");
     }
 
+    /** The title the conversation shows; null for none. */
+    public String getConversationTitle(com.alibaba.wukong.im.Conversation conversation) {
+        return conversation == null ? null : conversation.title();
+    }
+
     public void updateConversationTitle(java.lang.String arg0) {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "updateConversationTitle: not wired to a screen of this program");
     }
