@@ -10,6 +10,7 @@ public final class AppResources {
 
     public static final class strings {
         public static final int dt_calendar_alert_view_detail = R.string.dt_calendar_alert_view_detail;
+        public static final int dt_ding_remind_later_success = R.string.dt_ding_remind_later_success;
         public static final int ding_alert_text_i_known = R.string.ding_alert_text_i_known;
         public static final int dt_calendar_on_going_journal = R.string.dt_calendar_on_going_journal;
 
