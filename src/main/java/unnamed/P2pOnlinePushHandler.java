@@ -39,7 +39,7 @@ public final class P2pOnlinePushHandler extends BaseService implements ConfPushE
                     if (signalPushEvent == null) {
                         return;
                     }
-                    conf.onReceiveSignaling(P2pSignalingConverter.toP2pSignaling(signalPushEvent.signalingMode));
+                    conf.transportSignal(P2pSignalingConverter.toP2pSignaling(signalPushEvent.signalingMode));
                     break;
             }
         }
