@@ -78,7 +78,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
         // Read once at construction, so the mode is fixed for the view's lifetime.
         mOptimize = GaeaFeatureUtils.isGaeFeatureOpen("optimize_keyboard_layout_android")
-                || (GaeaFeatureUtils.isGaeFeatureOpen("optimize_keyboard_layout_gp_android") && PlayServicesChecker.isAvailable() && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext()));
+                || (GaeaFeatureUtils.isGaeFeatureOpen("optimize_keyboard_layout_gp_android") && PlayServicesChecker.isGooglePlayChannel() && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext()));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
         if (mEditText != null) {
             mEditText.requestFocus();
             LogUtils2.log("showKeyboardByBiz");
-            ActivityUtils2.showSoftKeyboard(getContext(), mEditText);
+            ActivityUtils2.showSoftInput(getContext(), mEditText);
         }
 
         // mAddListener keeps the layout listener from being added twice and lets the hide paths
@@ -242,7 +242,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
 
         if (mEditText != null) {
             LogUtils2.log("hideKeyboardByBiz");
-            ActivityUtils2.hideSoftKeyboard(getContext(), mEditText);
+            ActivityUtils2.hideSoftInput(getContext(), mEditText);
         }
 
         // If the layout already saw the keyboard, the hide callback is left to
