@@ -1,5 +1,3 @@
-@file:JvmName("ClickTracker")
-
 package unnamed
 
 import com.alibaba.android.mozisdk.conf.IConfSession
@@ -84,3 +82,16 @@ fun getConfTypeProps(confSession: IConfSession?): MutableMap<String, String> {
 /** The callback, dropped once its screen is gone. */
 fun <T> createProxy(callback: T, type: Class<*>, activity: android.app.Activity?): T =
     TrackerManager.trackCallback(callback, type, activity)
+
+/** The same calls under the name Java and Kotlin callers write them with (ClickTracker.trackClick). */
+object ClickTracker {
+    @JvmStatic fun trackClick(event: String?) = unnamed.trackClick(event)
+
+    @JvmStatic fun trackClickWithProps(event: String?, propsMap: MutableMap<String, String>?) = unnamed.trackClickWithProps(event, propsMap)
+
+    @JvmStatic fun trackClickWithSpm(page: String?, spmID: String?, propsMap: MutableMap<String, String>?) = unnamed.trackClickWithSpm(page, spmID, propsMap)
+
+    @JvmStatic fun getConfTypeProps(confSession: IConfSession?): MutableMap<String, String> = unnamed.getConfTypeProps(confSession)
+
+    @JvmStatic fun <T> createProxy(callback: T, type: Class<*>, activity: android.app.Activity?): T = unnamed.createProxy(callback, type, activity)
+}
