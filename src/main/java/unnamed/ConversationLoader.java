@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * Whether a conversation belongs to an exclusive (realm) org: no org of this program is one.
+ */
+public final class ConversationLoader {
+    private ConversationLoader() {
+    }
+
+    /** Whether a screenshot may be edited before it is sent: where the edit button is shown. */
+    public static boolean canEdit(boolean showEditButton) {
+        return showEditButton;
+    }
+
+    /** Answers on the main thread, as the SDK's callbacks come. */
+    public static void load(Conversation conversation, final Callback callback) {
+        MainHandler6.get().post(new Runnable() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void run() {
+                callback.onSuccess(false);
+            }
+        });
+    }
+}
