@@ -303,6 +303,9 @@ public final class AppResources {
 
     public static final class string {
         public static final int tab_oa = R.string.tab_oa;
+        public static final int icon_ding = R.string.icon_ding;
+        public static final int dt_conf_speed_mode = R.string.dt_conf_speed_mode;
+        public static final int dt_conf_speed_mode_desc = R.string.dt_conf_speed_mode_desc;
         public static final int flavor_is_support_oa_app_center = R.string.flavor_is_support_oa_app_center;
         public static final int hide_oa_header_menu_icons = R.string.hide_oa_header_menu_icons;
         public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;

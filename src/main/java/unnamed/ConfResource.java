@@ -8,6 +8,15 @@ import com.alibaba.android.rimet.R;
 public class ConfResource {
     public static final class color {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_red1_color = R.color.ui_common_red1_color;
+    }
+
+    public static final class styleable {
+        public static final int[] SlashIconFontView = R.styleable.SlashIconFontView;
+        public static final int SlashIconFontView_show_slash = R.styleable.SlashIconFontView_show_slash;
+        public static final int SlashIconFontView_show_slash_selected = R.styleable.SlashIconFontView_show_slash_selected;
+        public static final int SlashIconFontView_slash_color = R.styleable.SlashIconFontView_slash_color;
+        public static final int SlashIconFontView_slash_offset = R.styleable.SlashIconFontView_slash_offset;
     }
 
     /** Texts of the meeting dialogs, read from the app's strings when first used. */

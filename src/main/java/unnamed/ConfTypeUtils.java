@@ -77,6 +77,26 @@ public final class ConfTypeUtils {
         return isTalkConf(session);
     }
 
+    /** Whether the meeting runs in voice (speed) mode: the session's local value "video_conf_speed_mode" is "true". */
+    public static boolean isSpeedModeOn(IConfSession session) {
+        return session != null && session.getLocalExtension() != null
+                && "true".equals(session.getLocalExtension().getValue("video_conf_speed_mode"));
+    }
+
+    /** Turns voice mode on or off, keeping why (read by the speed-mode tip). */
+    public static void setSpeedMode(IConfSession session, boolean on, String cause) {
+        if (session == null || session.getLocalExtension() == null) {
+            return;
+        }
+        session.getLocalExtension().putValue("k_cause_speed_mode", cause);
+        session.getLocalExtension().putValue("video_conf_speed_mode", String.valueOf(on));
+    }
+
+    /** A meeting of several people, as against a one-to-one call. */
+    public static boolean isMultiMemberConf(IConfSession session) {
+        return session != null && !isTalkConf(session);
+    }
+
     /** A call to a phone number through the cloud. */
     public static boolean isCloudCall(IConfSession session) {
         return "cloud_call".equals(getBizType(session));

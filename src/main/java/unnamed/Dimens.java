@@ -14,6 +14,8 @@ public class Dimens {
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
+    /** How far a slash over an icon is pulled in from the bottom and right. */
+    public static final float DEFAULT_OFFSET = px(1);
     /** Padding of a dialog's text. */
     public static final int padding = px(16);
     public static final int headerLogoHeight = px(24);

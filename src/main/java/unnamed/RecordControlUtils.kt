@@ -37,7 +37,7 @@ fun getRecordStartHint(session: IConfSession?): String = when {
 fun getRecordControlMessage(recordService: CloudRecordService?, session: IConfSession?): String {
     // Group and multi-member conferences share the group wording; every other type gets the 1v1
     // wording.
-    val isGroup = ConfTypeUtils.isGroupConf(session) || ConfTypeUtils.isMultiMemberConf(session)
+    val isGroup = ConfHelper.isGroupConf(session) || ConfTypeUtils.isMultiMemberConf(session)
     val controlUid = recordService?.recordStatus?.operatorUid
 
     return when {

@@ -51,7 +51,7 @@ class SpeedModeSettingView : BaseSettingItemView(), ValueExtension.ValueChangeLi
                 // The switch flips first. The event name, the log and setSpeedMode all read the
                 // new checked state.
                 switchView.setChecked(!switchView.isChecked)
-                ClickTracker.trackClickWithSpm(
+                trackClickWithSpm(
                     "a21hs.b67393872",
                     if (switchView.isChecked) "openVoiceMode" else "closeVoiceMode",
                     null,

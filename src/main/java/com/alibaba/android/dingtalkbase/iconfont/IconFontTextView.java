@@ -13,6 +13,10 @@ public class IconFontTextView extends TextView {
         super(context);
     }
 
+    public IconFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public IconFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

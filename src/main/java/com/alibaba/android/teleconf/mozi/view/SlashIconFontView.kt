@@ -17,7 +17,7 @@ open class SlashIconFontView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : IconFontTextView(context, attrs, defStyleAttr) {
 
-    private var slashLengthDiff = DensityUtils.dp2px(context, 9.2f)
+    private var slashLengthDiff = DensityUtils.dp2px(context, 9.2f).toFloat()
     private var slashOffset = Dimens.DEFAULT_OFFSET
     private var showSlash: Boolean = false
     private var showSlashSelected: Boolean = false
