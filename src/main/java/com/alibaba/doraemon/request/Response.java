@@ -9,4 +9,14 @@ public interface Response {
     boolean isSuccess();
 
     InputStream getResponseBody();
+
+    /** The body's length in bytes. */
+    long dataLength();
+
+    String getResponseHeader(String key);
+
+    int getStatusCode();
+
+    /** Why the request failed; null on success. */
+    String getErrorDescription();
 }
