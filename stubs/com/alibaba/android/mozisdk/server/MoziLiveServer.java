@@ -53,6 +53,8 @@ public final class MoziLiveServer implements MoziConfLiveService {
             live.liveSetting = new MoziConfLiveSettingModel();
             live.liveSetting.enableChat = true;
             live.liveSetting.enableUrlPublic = false;
+            live.liveSetting.title = "";
+            live.liveSetting.resolution = "720p";
             live.licenseInfo = new MoziConfLiveLicenseModel();
             live.licenseInfo.enableUrlPublic = true;
             live.licenseInfo.enableConfHighDefinition = false;
