@@ -38,6 +38,12 @@ public class ActivityUtils2 {
         return new BackgroundTask(name);
     }
 
+    /** Dynamic libraries are loaded ahead of use unless the device is short of memory. */
+    public static boolean isSoPreloadAllowed(Activity activity) {
+        android.app.ActivityManager am = (android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null || !am.isLowRamDevice();
+    }
+
     public static boolean is64Bit() {
         return com.alibaba.doraemon.utils.CommonUtils.is64Bit();
     }
@@ -458,6 +464,15 @@ public class ActivityUtils2 {
     /** Whether the org's external contacts can be used: the contact module's switch. */
     public static boolean isExternalEnabled(Context context) {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("external_contact_enabled", true);
+    }
+
+    /** Shows a message with an OK button over the screen in front; nothing with none in front. */
+    public static void showDialog(String title, String message) {
+        Activity activity = ActivityUtils.getTopActivity();
+        if (isActivityAlive(activity)) {
+            new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     /** A tag of the screen in front: its class and identity; empty with none in front. */

@@ -35,21 +35,25 @@ public abstract class ConfEngine {
             return instance;
         }
 
-        /**
-         * ConfEngineImpl is the engine. It is named here rather than built with new while it waits
-         * on classes of its own to come into the build.
-         */
         private static ConfEngine create() {
-            try {
-                return (ConfEngine) Class.forName("com.alibaba.android.mozisdk.ConfEngineImpl").newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no conference engine in this build", e);
-            }
+            return new ConfEngineImpl();
         }
     }
 
     public static ConfEngine getInstance() {
         return Holder.getInstance();
+    }
+
+    /** The one engine, under the name the meeting pages reach it by. */
+    public static final class Companion {
+        public static ConfEngine getInstance() {
+            return Holder.getInstance();
+        }
+    }
+
+    /** The media engine's own log goes to the debug output in a debug build. */
+    public boolean isDebugLogEnabled() {
+        return com.alibaba.doraemon.Doraemon.getRunningMode() == com.alibaba.doraemon.Doraemon.MODE_DEBUG;
     }
 
     /** Hears of each new conference session the engine takes as current. */
@@ -92,6 +96,14 @@ public abstract class ConfEngine {
     public abstract Context getContext();
 
     public abstract IConfSession getCurrentSession();
+
+    public IConfSession getConfSession() {
+        return getCurrentSession();
+    }
+
+    public boolean isSupported() {
+        return isDeviceSupported();
+    }
 
     /** The room the engine's traces are told under: the current session's conference. */
     public String getTraceContext() {

@@ -72,6 +72,10 @@ public class ContactInterface {
         return new ArrayList<>();
     }
 
+    /** Opens real-name verification; the sign-in stand-in keeps no identity papers, so there is none to open. */
+    public void startRealNameAuth(Context context) {
+    }
+
     public static ContactInterface getInterfaceImpl() {
         return getInstance();
     }
@@ -126,6 +130,16 @@ public class ContactInterface {
 
     public boolean getBooleanSetting(String key, boolean defValue) {
         return getBoolean(key, defValue);
+    }
+
+    /** Whether the org turned one of its settings on; no org setting is held here, so none is on. */
+    public boolean isOrgSettingOn(String key, long orgId) {
+        return getOrgEmployeeExtension(orgId) != null && getBoolean(key, false);
+    }
+
+    /** Whether home opens on the work tab for a person without an org setting for it. */
+    public boolean shouldShowWorkTab(Activity activity, boolean defValue) {
+        return getBoolean("show_work_tab", defValue);
     }
 
     public boolean isSwitchOn(String key, boolean defValue) {
