@@ -14,7 +14,7 @@ public final class RedDotHelper {
             return false;
         }
         // A key never written reads as true, so the red dot shows until it is cleared.
-        return PreferenceStore.getBoolean(key, true);
+        return PreferenceUtils2.getBoolean(key, true);
     }
 
     public static void clearRedDot(String key) {
@@ -24,33 +24,33 @@ public final class RedDotHelper {
         // Writes false only while the dot is still set, so clearing an already cleared key does no
         // write.
         if (isRedDotSet(key)) {
-            PreferenceStore.putBoolean(key, false);
+            PreferenceUtils2.putBoolean(key, false);
         }
     }
 
     public static void setRedDotState(String key, boolean state) {
         // Writes to LocalFlagStorage under "red_dot_<key>", while isRedDotSet and clearRedDot use
         // PreferenceStore with the raw key.
-        LocalFlagStorage.setFlag(buildRedDotKey(key), state);
+        PreferenceUtils2.putBoolean(buildRedDotKey(key), state);
     }
 
     private static String buildRedDotKey(String suffix) {
-        return StringConcatUtils.concat(new String[]{"red_dot", "_", suffix});
+        return StringUtils2.concat("red_dot", "_", suffix);
     }
 
     public static String buildUserScopedKey(String suffix) {
         // Prefixing the uid keeps a flag per account: uid 42 with "online_list_enter" gives
         // "42_online_list_enter".
         String uid = String.valueOf(AccountManager2.getInstance().getUid());
-        return StringConcatUtils.concat(new String[]{uid, "_", suffix});
+        return StringUtils2.concat(uid, "_", suffix);
     }
 
     public static boolean isOnlineListEntered() {
-        return LocalFlagStorage.getFlag(buildUserScopedKey("online_list_enter"));
+        return PreferenceUtils2.getBoolean(buildUserScopedKey("online_list_enter"));
     }
 
     public static void resetOnlineListEnter() {
-        LocalFlagStorage.setFlag(buildUserScopedKey("online_list_enter"), false);
+        PreferenceUtils2.putBoolean(buildUserScopedKey("online_list_enter"), false);
     }
 
     public static boolean hasMoreMenuRedDot(MoreMenuInfo info) {
@@ -63,7 +63,7 @@ public final class RedDotHelper {
                 continue;
             }
             String redDotKey = (String) menu.extras.get("extra_red_dot_key");
-            if (!TextUtils.isEmpty(redDotKey) && PreferenceStore.getBoolean(redDotKey, true)) {
+            if (!TextUtils.isEmpty(redDotKey) && PreferenceUtils2.getBoolean(redDotKey, true)) {
                 return true;
             }
         }
@@ -83,6 +83,6 @@ public final class RedDotHelper {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        return PreferenceStore.getBoolean(key, true);
+        return PreferenceUtils2.getBoolean(key, true);
     }
 }
