@@ -8,7 +8,7 @@ import com.alibaba.wukong.Callback;
 public interface Conversation extends java.io.Serializable {
 
     enum ConversationStatus {
-        NORMAL, KICKOUT, DISBAND, HIDE
+        NORMAL, KICKOUT, DISBAND, HIDE, QUIT
     }
 
     /** Who lets a person in: anyone who finds the group, or only its owner (by approving an application). */
