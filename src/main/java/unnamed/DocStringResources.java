@@ -8,6 +8,7 @@ import com.alibaba.android.rimet.R;
 public final class DocStringResources {
 
     public static final class layout {
+        public static final int doc_webview_activity = R.layout.doc_webview_activity;
         public static final int doc_webview_popup_activityv2 = R.layout.doc_webview_popup_activityv2;
         public static final int doc_view_keyboard = R.layout.doc_view_keyboard;
         public static final int doc_editor_sub_panel_container = R.layout.doc_editor_sub_panel_container;
@@ -44,6 +45,7 @@ public final class DocStringResources {
     }
 
     public static final class id {
+        public static final int ui_common_base_doc_activity_root = R.id.ui_common_base_doc_activity_root;
         public static final int doc_webview_container = R.id.doc_webview_container;
         public static final int toolbar_view_layout = R.id.toolbar_view_layout;
         public static final int toolbar_view_container_layout = R.id.toolbar_view_container_layout;

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.doccore.base;
 
-/** What the editor's host business tells the editor about itself. */
+import com.alibaba.android.dingtalk.doccore.toolbar.model.IToolSource;
+
+/** What the editor's host business tells the editor: whether its toolbar shows, and its items. */
 public class EditorBizEntity {
+    public boolean mIsEditorToolBarEnable;
+    public IToolSource mEditorToolSource;
 }
