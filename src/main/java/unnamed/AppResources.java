@@ -352,6 +352,8 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int tv_user_profile_more_action_complain = R.id.tv_user_profile_more_action_complain;
+        public static final int tv_user_profile_more_action_cancel = R.id.tv_user_profile_more_action_cancel;
         public static final int flash_minutes_title = R.id.flash_minutes_title;
         public static final int flash_minutes_summary = R.id.flash_minutes_summary;
         public static final int iv_avatar = R.id.iv_avatar;
@@ -427,6 +429,7 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int dialog_circle_user_profile_more = R.layout.dialog_circle_user_profile_more;
         public static final int feedback_v2_item_tag_in_group = R.layout.feedback_v2_item_tag_in_group;
 
         private LayoutRes() {

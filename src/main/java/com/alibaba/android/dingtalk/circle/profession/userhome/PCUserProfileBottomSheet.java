@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.android.dingtalk.circle.profession.widget.BaseProfessionCircleBottomSheet;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppResources.IdRes;
 import unnamed.AppResources.LayoutRes;
 
@@ -21,7 +21,7 @@ public class PCUserProfileBottomSheet extends BaseProfessionCircleBottomSheet {
     @Override
     public final int getPeekHeight() {
         // The peek height is derived from 124 and the current activity.
-        return ActivityUtils.c(getActivity(), 124.0F);
+        return ActivityUtils2.dp2px(getActivity(), 124.0F);
     }
 
     @Override
