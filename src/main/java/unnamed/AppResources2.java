@@ -9,6 +9,7 @@ public final class AppResources2 {
     }
 
     public static final class color {
+        public static final int ui_common_red1_color = R.color.ui_common_red1_color;
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int text_color_white_alpha_60 = R.color.text_color_white_alpha_60;
 
@@ -26,6 +27,8 @@ public final class AppResources2 {
     }
 
     public static final class layout {
+        public static final int dialog_content_action_bottom_sheet_layout = R.layout.dialog_content_action_bottom_sheet_layout;
+        public static final int item_circle_action_bottom_sheet_layout = R.layout.item_circle_action_bottom_sheet_layout;
         public static final int profession_circle_video_play_icon = R.layout.profession_circle_video_play_icon;
         public static final int fg_profession_circle = R.layout.fg_profession_circle;
     }
@@ -44,6 +47,8 @@ public final class AppResources2 {
     }
 
     public static final class id {
+        public static final int tv_content_action_cancel = R.id.tv_content_action_cancel;
+        public static final int ll_content_action_container = R.id.ll_content_action_container;
         public static final int iv_profession_circle_video_play = R.id.iv_profession_circle_video_play;
         public static final int profession_circle_tabview = R.id.profession_circle_tabview;
         public static final int profession_native_container = R.id.profession_native_container;

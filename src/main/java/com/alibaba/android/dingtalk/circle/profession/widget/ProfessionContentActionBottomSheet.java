@@ -28,7 +28,7 @@ public class ProfessionContentActionBottomSheet extends BaseProfessionCircleBott
     private ContentObject content;
 
     @Override
-    public final int getSheetHeight() {
+    public final int getPeekHeight() {
         // One row per button plus the cancel row, plus padding. Three buttons give 4 × 56dp +
         // 12dp.
         int count = CollectionUtils3.isEmpty(actionButtons) ? 0 : actionButtons.size();
@@ -36,7 +36,7 @@ public class ProfessionContentActionBottomSheet extends BaseProfessionCircleBott
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutId() {
         return AppResources2.layout.dialog_content_action_bottom_sheet_layout;
     }
 
@@ -66,7 +66,7 @@ public class ProfessionContentActionBottomSheet extends BaseProfessionCircleBott
     }
 
     @Override
-    public final void setupViews(View rootView) {
+    public final void initContentView(View rootView) {
         TextView cancel = (TextView) rootView.findViewById(AppResources2.id.tv_content_action_cancel);
         cancel.setOnClickListener(this);
 

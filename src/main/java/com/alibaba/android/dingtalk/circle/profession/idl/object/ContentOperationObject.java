@@ -10,4 +10,5 @@ public class ContentOperationObject implements Serializable {
     /** What the post's detail shows: "VIDEO" opens the video page. */
     public String detailType;
     public CustomEmotionActionObject customEmotionActionModel;
+    public ContentActionPointObject contentActionPoint;
 }
