@@ -9,6 +9,8 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Above and below each emotion under a topic message. */
+    public static final int verticalMargin = px(2);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
     /** Padding of a toast's text. */

@@ -62,14 +62,14 @@ public final class MediaUtils2 {
                             filePath = cursor.getString(0);
                         }
                     } catch (Exception e) {
-                        Logger4.log(null, TextJoiner.join("MediaUtils getFilePathByUri failed, error=", e.getMessage()));
+                        Logger4.log(null, StringUtils2.join("MediaUtils getFilePathByUri failed, error=", e.getMessage()));
                     } finally {
                         // Close failures are logged and do not replace a path already read.
                         if (cursor != null) {
                             try {
                                 cursor.close();
                             } catch (Exception closeException) {
-                                Logger4.log(null, TextJoiner.join("MediaUtils getFilePathByUri failed, error=", closeException.getMessage()));
+                                Logger4.log(null, StringUtils2.join("MediaUtils getFilePathByUri failed, error=", closeException.getMessage()));
                             }
                         }
                     }
@@ -109,13 +109,13 @@ public final class MediaUtils2 {
                             filePath = cursor.getString(0);
                         }
                     } catch (Exception e) {
-                        Logger4.log(null, TextJoiner.join("MediaUtils getFilePathByUri failed, error=", e.getMessage()));
+                        Logger4.log(null, StringUtils2.join("MediaUtils getFilePathByUri failed, error=", e.getMessage()));
                     } finally {
                         if (cursor != null) {
                             try {
                                 cursor.close();
                             } catch (Exception closeException) {
-                                Logger4.log(null, TextJoiner.join("MediaUtils getFilePathByUri failed, error=", closeException.getMessage()));
+                                Logger4.log(null, StringUtils2.join("MediaUtils getFilePathByUri failed, error=", closeException.getMessage()));
                             }
                         }
                     }
