@@ -11,11 +11,16 @@ public class Dimens {
     public static final int headerMargin = px(8);
     /** Above and below each emotion under a topic message. */
     public static final int verticalMargin = px(2);
+    /** The text selection handle: its circle's radius and the room around it. */
+    public static final int CURSOR_RADIUS = px(10);
+    public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
+    /** Padding of a dialog's text. */
+    public static final int padding = px(16);
     public static final int headerLogoHeight = px(24);
     public static final int headerLogoMargin = px(12);
     public static final int headerTextMargin = px(8);
