@@ -9,6 +9,8 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Above and below each emotion under a topic message. */
+    public static final int verticalMargin = px(2);
     /** The text selection handle: its circle's radius and the room around it. */
     public static final int CURSOR_RADIUS = px(10);
     public static final int CURSOR_MARGIN = px(4);
