@@ -10,6 +10,11 @@ public class AppResources4 {
         public static final int ui_common_overlay_color = R.color.ui_common_overlay_color;
     }
 
+    public static final class dimen {
+        public static final int rich_text_quote_margin_top = R.dimen.rich_text_quote_margin_top;
+        public static final int rich_text_quote_margin_bottom = R.dimen.rich_text_quote_margin_bottom;
+    }
+
     public static final class string {
         public static final int loading = R.string.loading;
     }
