@@ -14,4 +14,9 @@ public interface Response {
     long dataLength();
 
     String getResponseHeader(String key);
+
+    int getStatusCode();
+
+    /** Why the request failed; null on success. */
+    String getErrorDescription();
 }
