@@ -40,6 +40,14 @@ public interface Statistics {
 
     void startOffLineDurationStatistics(String point);
 
+    void startOffLineDurationStatistics(String module, String point);
+
+    void startOffLineSubDurationStatistics(String module, String point, String subPoint);
+
+    void endOffLineDurationStatistics(String module, String point);
+
+    void endOffLineSubDurationStatistics(String module, String point, String subPoint);
+
     /** The unify statistics of the given type (1: full-flow). */
     Object getUnifyStatistics(int type);
 

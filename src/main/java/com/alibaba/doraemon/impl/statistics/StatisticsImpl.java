@@ -110,6 +110,26 @@ public class StatisticsImpl implements Statistics {
     }
 
     @Override
+    public void startOffLineDurationStatistics(String module, String point) {
+        record("startOffLineDuration", module, point);
+    }
+
+    @Override
+    public void startOffLineSubDurationStatistics(String module, String point, String subPoint) {
+        record("startOffLineSubDuration", module, point, subPoint);
+    }
+
+    @Override
+    public void endOffLineDurationStatistics(String module, String point) {
+        record("endOffLineDuration", module, point);
+    }
+
+    @Override
+    public void endOffLineSubDurationStatistics(String module, String point, String subPoint) {
+        record("endOffLineSubDuration", module, point, subPoint);
+    }
+
+    @Override
     public synchronized Object getUnifyStatistics(int type) {
         Object statistics = unifyStatistics.get(type);
         if (statistics == null && type == 1) {
