@@ -16,6 +16,12 @@ public final class AdsSlotIds {
     /** The work tab. */
     public static final String WORK_TAB = "work_tab";
 
+    /** The account safety entry of the settings. */
+    public static final String accountSafeSlot = "account_safe";
+
+    /** The account settings entry of the mine tab. */
+    public static final String accountSettingSlot = "account_setting";
+
     private AdsSlotIds() {
     }
 }

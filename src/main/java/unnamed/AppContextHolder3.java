@@ -27,6 +27,8 @@ public class AppContextHolder3 {
     /** The same signed-in state, under the name the alarm reports read. */
     public final AccountState accountService = account;
     public final AccountState loginManager = account;
+    /** The same signed-in state, under the name the account-safety reminder reads. */
+    public final AccountState accountProvider = account;
     public final GsonProvider gsonProvider = new GsonProvider();
     /** The same JSON provider, under the name the chat models read. */
     public final GsonProvider gsonHolder = gsonProvider;

@@ -28,6 +28,24 @@ public class RedPacketInterface {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
     }
 
+    /** No wallet is opened here, so no red packet can be sent or paid. */
+    public boolean isRedPacketOpened() {
+        return false;
+    }
+
+    public boolean isRedPacketAvailable() {
+        return false;
+    }
+
+    /** The wallet's face check is not available without the wallet. */
+    public boolean isFaceIdSupported() {
+        return false;
+    }
+
+    public boolean isFaceIdEnabled() {
+        return false;
+    }
+
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
