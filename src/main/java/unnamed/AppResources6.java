@@ -7,6 +7,9 @@ public class AppResources6 {
     public static final class layout {
         public static final int activity_customized_oa_fragment = R.layout.activity_customized_oa_fragment;
         public static final int fragment_oa_container = R.layout.fragment_oa_container;
+        public static final int item_calendar_text = R.layout.item_calendar_text;
+        public static final int item_calendar_journal = R.layout.item_calendar_journal;
+        public static final int item_calendar_journal_item = R.layout.item_calendar_journal_item;
     }
 
     public static final class id {
@@ -18,6 +21,10 @@ public class AppResources6 {
         public static final int la_loading = R.id.la_loading;
         public static final int btn_refresh = R.id.btn_refresh;
         public static final int fl_header = R.id.fl_header;
+        public static final int calendar_text_content = R.id.calendar_text_content;
+        public static final int calendar_journal_title = R.id.calendar_journal_title;
+        public static final int calendar_journal_key = R.id.calendar_journal_key;
+        public static final int calendar_journal_value = R.id.calendar_journal_value;
     }
 
     public static final class color {
