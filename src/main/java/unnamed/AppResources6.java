@@ -8,6 +8,7 @@ public class AppResources6 {
         public static final int activity_customized_oa_fragment = R.layout.activity_customized_oa_fragment;
         public static final int fragment_oa_container = R.layout.fragment_oa_container;
         public static final int item_calendar_text = R.layout.item_calendar_text;
+        public static final int item_calendar_header = R.layout.item_calendar_header;
         public static final int item_calendar_journal = R.layout.item_calendar_journal;
         public static final int item_calendar_journal_item = R.layout.item_calendar_journal_item;
     }
@@ -22,6 +23,9 @@ public class AppResources6 {
         public static final int btn_refresh = R.id.btn_refresh;
         public static final int fl_header = R.id.fl_header;
         public static final int calendar_text_content = R.id.calendar_text_content;
+        public static final int calendar_header_icon = R.id.calendar_header_icon;
+        public static final int calendar_header_title = R.id.calendar_header_title;
+        public static final int calendar_header_link = R.id.calendar_header_link;
         public static final int calendar_journal_title = R.id.calendar_journal_title;
         public static final int calendar_journal_key = R.id.calendar_journal_key;
         public static final int calendar_journal_value = R.id.calendar_journal_value;
