@@ -46,6 +46,11 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return !ContactInterface.getInstance().getBooleanSwitch("video_conf_close_camera_all_funciton", false);
     }
 
+    /** Whether the conference page's presenter follows the page's start and stop. */
+    public static  boolean isPresenterLifecycleEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_presenter_lifecycle_enabled", true);
+    }
+
     public static  boolean isPowerfulFloatEnabled() {
         return MainModuleInterface.getInstance().getBoolean("voip", "powerful_float_enabled", true);
     }
@@ -219,6 +224,22 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
      */
     public static  boolean isConversationCellConfStatusShown() {
         return MainModuleInterface.getInstance().getBoolean("conf", "conversation_cell_conf_status",
+                false);
+    }
+
+    /**
+     * 是否按成员数计算布局（会中人数取自成员计数，而非成员列表）
+     */
+    public static  boolean isMemberCountEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("voip", "member_count_enable",
+                false);
+    }
+
+    /**
+     * 是否开启焦点功能（焦点视图按成员计数切换）
+     */
+    public static  boolean isFocusFeatureEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("voip", "focus_feature_enable",
                 false);
     }
 

@@ -10,6 +10,11 @@ public interface Response {
 
     InputStream getResponseBody();
 
+    /** The body's length in bytes. */
+    long dataLength();
+
+    String getResponseHeader(String key);
+
     int getStatusCode();
 
     /** Why the request failed; null on success. */

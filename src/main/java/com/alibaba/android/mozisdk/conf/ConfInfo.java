@@ -21,6 +21,8 @@ public class ConfInfo {
     public String bizType;
     public String title;
     public Map<String, String> extInfo;
+    /** The ext info of the invite that brought an incoming conference. */
+    public Map<String, String> incomingExtInfo;
     /** Bit 0 set: the conference mutes every mic but the host's. */
     public int mediaFlag;
     public long mediaFlagModifyTime;
@@ -50,6 +52,16 @@ public class ConfInfo {
 
     public boolean isHugeConf() {
         return BIZ_HUGE_CONF.equals(bizType);
+    }
+
+    /** A group video conference. */
+    public boolean isVideoConf() {
+        return "video_conf".equals(bizType);
+    }
+
+    /** A group conference may grow into a large one; a huge one is large from the start. */
+    public boolean isLargeConfCandidate() {
+        return isVideoConf();
     }
 
     public boolean isOneToOne() {
