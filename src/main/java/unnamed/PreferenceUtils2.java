@@ -85,6 +85,10 @@ public class PreferenceUtils2 {
         getPreferences(DEFAULT_NAME).edit().putString(key, value).apply();
     }
 
+    public static void remove(String key) {
+        getPreferences(DEFAULT_NAME).edit().remove(key).apply();
+    }
+
     public static void putString(String name, String key, String value) {
         getPreferences(name).edit().putString(getUserKey(key), value).apply();
     }
