@@ -20,12 +20,12 @@ public final class RealmAppConfigConverter extends AbsConfig{
     public AbsConfig.ConfigItem convert(Object item) {
         RealmAppModel model = (RealmAppModel) item;
         if (model == null) {
-            AppLogger2.logWithTag("app", "convert to AbsConfig abort, realm app is null");
+            AppLogger.logInfo("app", "convert to AbsConfig abort, realm app is null");
             return null;
         }
         String adsId = model.appId;
         if (TextUtils.isEmpty(adsId)) {
-            AppLogger2.logWithTag("app", "convert to AbsConfig abort, ads id is null");
+            AppLogger.logInfo("app", "convert to AbsConfig abort, ads id is null");
             return null;
         }
         AbsConfig.ConfigItem<RealmAppModel> configItem = new AbsConfig.ConfigItem<>();
