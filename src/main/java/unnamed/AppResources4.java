@@ -13,4 +13,12 @@ public class AppResources4 {
     public static final class string {
         public static final int loading = R.string.loading;
     }
+
+    public static final class layout {
+        public static final int emotion_popupwindow_layout = R.layout.emotion_popupwindow_layout;
+    }
+
+    public static final class id {
+        public static final int iv_thumb = R.id.iv_thumb;
+    }
 }
