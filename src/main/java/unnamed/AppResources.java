@@ -305,6 +305,9 @@ public final class AppResources {
 
     public static final class string {
         public static final int tab_oa = R.string.tab_oa;
+        public static final int icon_ding = R.string.icon_ding;
+        public static final int dt_conf_speed_mode = R.string.dt_conf_speed_mode;
+        public static final int dt_conf_speed_mode_desc = R.string.dt_conf_speed_mode_desc;
         public static final int flavor_is_support_oa_app_center = R.string.flavor_is_support_oa_app_center;
         public static final int hide_oa_header_menu_icons = R.string.hide_oa_header_menu_icons;
         public static final int dt_mozi_music_mode = R.string.dt_mozi_music_mode;
@@ -352,6 +355,8 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int tv_user_profile_more_action_complain = R.id.tv_user_profile_more_action_complain;
+        public static final int tv_user_profile_more_action_cancel = R.id.tv_user_profile_more_action_cancel;
         public static final int flash_minutes_title = R.id.flash_minutes_title;
         public static final int flash_minutes_summary = R.id.flash_minutes_summary;
         public static final int iv_avatar = R.id.iv_avatar;
@@ -427,6 +432,7 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
+        public static final int dialog_circle_user_profile_more = R.layout.dialog_circle_user_profile_more;
         public static final int feedback_v2_item_tag_in_group = R.layout.feedback_v2_item_tag_in_group;
 
         private LayoutRes() {
