@@ -22,7 +22,7 @@ public class DingPlugin extends DingKitBarPlugin {
         public final void onChanged(Pair<Integer, Integer> info) {
             if (info != null) {
                 // 0 is passed as the fallback for a missing first value.
-                int unread = NumberUtils.toIntOrDefault(info.first, 0);
+                int unread = NumberUtils.toInt(info.first, 0);
                 unreadCount = unread;
                 Logger4.info(TAG, "DING unreadCount change unread =", unread);
                 host.refresh();
@@ -62,6 +62,6 @@ public class DingPlugin extends DingKitBarPlugin {
     public void onClick(View v) {
         Logger4.info(TAG, "DING tab onclick");
         DingInterface.getInstance().startDingList(getHostContext());
-        EventTracker.track("im_500_style_ding_entry_click");
+        EventTracker.trackEvent("im_500_style_ding_entry_click");
     }
 }

@@ -6,8 +6,25 @@ package com.alibaba.android.ding.base.interfaces;
 public class DingInterface {
     private static final DingInterface INSTANCE = new DingInterface();
 
+    private final java.util.List<unnamed.DingCallbacks.Listener<android.util.Pair<Integer, Integer>>> unreadListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public static DingInterface getInstance() {
         return INSTANCE;
+    }
+
+    /** Listens to the unread DING count (first) and the unread comment count (second). */
+    public void addUnreadCountListener(unnamed.DingCallbacks.Listener<android.util.Pair<Integer, Integer>> listener) {
+        unreadListeners.add(listener);
+    }
+
+    public void removeUnreadCountListener(unnamed.DingCallbacks.Listener<android.util.Pair<Integer, Integer>> listener) {
+        unreadListeners.remove(listener);
+    }
+
+    /** Opens the DING list from its entrance. */
+    public void startDingList(android.app.Activity activity) {
+        openDingList(activity, 0);
     }
 
     /** Whether a DING can ring long; the DING module turns it on. */
