@@ -9,6 +9,8 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Above and below each emotion under a topic message. */
+    public static final int verticalMargin = px(2);
     /** The text selection handle: its circle's radius and the room around it. */
     public static final int CURSOR_RADIUS = px(10);
     public static final int CURSOR_MARGIN = px(4);
@@ -17,6 +19,8 @@ public class Dimens {
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
+    /** How far a slash over an icon is pulled in from the bottom and right. */
+    public static final float DEFAULT_OFFSET = px(1);
     /** Padding of a dialog's text. */
     public static final int padding = px(16);
     public static final int headerLogoHeight = px(24);
