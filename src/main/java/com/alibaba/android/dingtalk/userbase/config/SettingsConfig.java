@@ -7,9 +7,19 @@ public class SettingsConfig {
     private static final SettingsConfig INSTANCE = new SettingsConfig();
 
     public enum EntryType {
-        GENERAL_PRIVACY_CHAT,
-        PRIVACY_CIRCLE,
-        PRIVACY_WORK_CIRCLE
+        GENERAL_PRIVACY_CHAT("general_privacy_chat"),
+        PRIVACY_CIRCLE("privacy_circle"),
+        PRIVACY_WORK_CIRCLE("privacy_work_circle");
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
     }
 
     public static SettingsConfig getInstance() {
