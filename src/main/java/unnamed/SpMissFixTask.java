@@ -45,7 +45,7 @@ public class SpMissFixTask extends AsyncLaunchTask {
                 e.printStackTrace();
             }
             //版本号保证一致
-            boolean versionDiffOpt = GaeaConfigInterface.a().a(
+            boolean versionDiffOpt = GaeaConfigInterface.a().getBooleanValue(
                     com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                     "config_version_diff_opt_android",
                     false, true);
@@ -59,7 +59,7 @@ public class SpMissFixTask extends AsyncLaunchTask {
     }
 
     @Override
-    public final List<com.alibaba.dingtalk.startup.process.Process> getProcesses() {
+    public final List<com.alibaba.dingtalk.startup.process.Process> loadProcesses() {
         return LaunchUtils.toNonNullList(com.alibaba.dingtalk.startup.process.Process.MAIN);
     }
 

@@ -34,6 +34,12 @@ public class WKManager {
         kickOutMsg = message;
     }
 
+    /** Takes the config version over as the signed-in person's own, so both sides match. */
+    public static void saveConfigVersion(String version) {
+        unnamed.PreferenceUtils2.getPreferences("au_preferences").edit()
+                .putString("CS_IDX_VER" + com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), version).apply();
+    }
+
     /** The id of this install, made at its first use and kept. */
     public static String getDeviceId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("wk_device", Context.MODE_PRIVATE);
