@@ -31,7 +31,7 @@ public class DocApiImpl implements IDocAPI {
      * null map adds nothing. The map is read when the request goes out, so changes made after
      * construction still apply.
      */
-    abstract static class HeaderInjectingListener<T, V> extends ApiEventCallback<T, V> {
+    abstract static class HeaderInjectingListener<T, V> extends ApiEventCallback<V, T> {
 
         HeaderInjectingListener(final Map<String, String> map, final ApiEventListener<V> apiListener) {
             super(apiListener);
@@ -88,7 +88,7 @@ public class DocApiImpl implements IDocAPI {
 
     @Override
     public void createByTempFile(DocumentCreateByTempObject param, ApiEventListener<DocumentObject> apiListener) {
-        ApiEventCallback<DocumentVO, DocumentObject> iDocumentEventCallback = new ApiEventCallback<DocumentVO, DocumentObject>(apiListener) {
+        ApiEventCallback<DocumentObject, DocumentVO> iDocumentEventCallback = new ApiEventCallback<DocumentObject, DocumentVO>(apiListener) {
             @Override
             public final DocumentObject convert(DocumentVO o) {
                 return DocumentObject.fromIdl(o);
@@ -113,7 +113,7 @@ public class DocApiImpl implements IDocAPI {
     public void sendFileV2(SendFileObject param, Map<String, String> map, ApiEventListener<SendFileResultObject> apiListener) {
         // Only this call carries extra headers, and it does so through the header-injecting
         // callback.
-        ApiEventCallback<SendFileResult, SendFileResultObject> iSendFileEventCallback = new HeaderInjectingListener<SendFileResult, SendFileResultObject>(map, apiListener) {
+        ApiEventCallback<SendFileResultObject, SendFileResult> iSendFileEventCallback = new HeaderInjectingListener<SendFileResult, SendFileResultObject>(map, apiListener) {
             @Override
             public final SendFileResultObject convert(SendFileResult o) {
                 return SendFileResultObject.fromIdl(o);

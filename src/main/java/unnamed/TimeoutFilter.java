@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selrovel.idl.client.RequestContext;
 import com.selrovel.idl.client.RequestFilter;
 import com.selrovel.protocol.core.Request;
 
@@ -18,7 +19,8 @@ public class TimeoutFilter implements RequestFilter {
     }
 
     @Override
-    public void filter(Request.Builder builder) {
+    public void filter(RequestContext context) {
+        Request.Builder builder = context.getRequestBuilder();
         for (Map.Entry<String, String> header : headers.entrySet()) {
             if (header.getValue() != null) {
                 builder.header(header.getKey(), header.getValue());

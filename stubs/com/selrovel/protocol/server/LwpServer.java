@@ -101,6 +101,7 @@ public final class LwpServer {
         com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         com.alibaba.dingtalk.feedback.server.SatisfactionServer.plugIn(this);
+        com.alibaba.android.dingtalk.doc.server.DocServer.plugIn(this);
         com.alibaba.android.teleconf.server.PhoneConferenceServer.plugIn(this);
         com.alibaba.android.dingtalk.live.server.LiveServer.plugIn(this);
         com.alibaba.android.oa.server.OrchardServer.plugIn(this);

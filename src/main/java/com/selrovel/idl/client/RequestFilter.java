@@ -6,5 +6,5 @@ import com.selrovel.protocol.core.Request;
  * Changes a call's request before it is sent (its headers, its timeout).
  */
 public interface RequestFilter {
-    void filter(Request.Builder builder);
+    void filter(RequestContext context);
 }

@@ -27,7 +27,7 @@ public abstract class RequestHandler<T> {
     public void setRequestBuilder(Request.Builder builder) {
         this.requestBuilder = builder;
         for (RequestFilter filter : beforeFilters) {
-            filter.filter(builder);
+            filter.filter(new RequestContext(builder));
         }
     }
 }

@@ -1,0 +1,14 @@
+package com.alibaba.android.dingtalk.doc.model;
+
+import com.selrovel.idl.FieldId;
+
+public class DocumentVO {
+    @FieldId(1)
+    public Long spaceId;
+    @FieldId(2)
+    public Long dentryId;
+    @FieldId(3)
+    public String name;
+    @FieldId(4)
+    public String fileExt;
+}
