@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.dingtalk.doc.biztype.DocContainerBizType;
 import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,6 +14,9 @@ public final class ToolPanelManager {
     private static final ToolPanelManager INSTANCE = new ToolPanelManager();
 
     public final Map<Activity, DocContainerHolder> holders = new WeakHashMap<>();
+
+    /** Values kept per key (the doc pages' urls, their permissions). */
+    public final Map<String, String[]> entries = new HashMap<>();
 
     public static ToolPanelManager getInstance() {
         return INSTANCE;
@@ -35,5 +39,9 @@ public final class ToolPanelManager {
         holder.bizType = type;
         holder.initEditManager(activity, useActivityRootView);
         holders.put(activity, holder);
+    }
+
+    public void addEntry(KeyValueEntry entry) {
+        entries.put(entry.key, entry.values);
     }
 }

@@ -39,8 +39,17 @@ import unnamed.NotificationSettings;
 public class ContactInterface {
     private static final ContactInterface INSTANCE = new ContactInterface();
 
+    public static final int ENV_DAILY = 0;
+    public static final int ENV_PRE = 1;
+    public static final int ENV_ONLINE = 2;
+
     public static ContactInterface getInstance() {
         return INSTANCE;
+    }
+
+    /** The server environment the program talks to: daily for a test build, else online. */
+    public int getEnvType() {
+        return unnamed.AppEnvironment.currentEnv == unnamed.AppEnvironment.testEnv ? ENV_DAILY : ENV_ONLINE;
     }
 
     /** Keeps a value of the signed-in person's contact store under the key. */
