@@ -10,12 +10,16 @@ public class AppResources5 {
         public static final int activity_modify_group_nick = R.layout.activity_modify_group_nick;
         public static final int im_layout_actionbar_button = R.layout.im_layout_actionbar_button;
         public static final int activity_msg_forward = R.layout.activity_msg_forward;
+        public static final int item_at_select_result = R.layout.item_at_select_result;
     }
 
     public static final class id {
         public static final int et_modify_group_nick = R.id.et_modify_group_nick;
         public static final int button = R.id.button;
         public static final int lv_forward_conversations = R.id.lv_forward_conversations;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int tv_name = R.id.tv_name;
+        public static final int tv_remove = R.id.tv_remove;
     }
 
     public static final class string {
