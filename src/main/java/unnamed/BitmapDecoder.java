@@ -65,7 +65,7 @@ public class BitmapDecoder {
             }
             if (TextUtils.isEmpty(str) || !str.startsWith("thumb:")) {
                 if (!TextUtils.isEmpty(str)) {
-                    if (FileCopyUtils.isLocalFile(str)) {
+                    if (FileCopyUtils.isLocalFilePath(str)) {
                         options.d = ImageUtils.a(new File(str));
                     }
                 }
@@ -83,7 +83,7 @@ public class BitmapDecoder {
                 if (FeatureSwitch3.isStreamExifEnabled() && imageInputStream != null) {
                     options.d = ImageUtils.a(imageInputStream);
                 } else if (!TextUtils.isEmpty(path)) {
-                    if (FileCopyUtils.isLocalFile(path)) {
+                    if (FileCopyUtils.isLocalFilePath(path)) {
                         options.d = ImageUtils.a(new File(path));
                     }
                 }

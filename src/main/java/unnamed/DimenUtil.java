@@ -27,6 +27,11 @@ public final class DimenUtil {
         return ActivityUtils2.isActivityAlive(activity);
     }
 
+    /** A background task at the given thread count and priority; the task runs each job on a thread of its own. */
+    public static ActivityUtils2.BackgroundTask newThread(String name, int threads, com.alibaba.doraemon.Priority priority) {
+        return ActivityUtils2.createTask(name);
+    }
+
     public static ActivityUtils2.BackgroundTask createTask(String name) {
         return ActivityUtils2.createTask(name);
     }

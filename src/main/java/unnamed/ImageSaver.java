@@ -14,6 +14,8 @@ import java.nio.file.StandardCopyOption;
 public class ImageSaver {
 
     private static final ImageSaver INSTANCE = new ImageSaver();
+    /** The heap in MB; decoders keep one picture within memoryFactor * 100 KB. */
+    public static int memoryFactor = (int) (Runtime.getRuntime().maxMemory() / (1024 * 1024));
 
     public static ImageSaver getInstance() {
         return INSTANCE;

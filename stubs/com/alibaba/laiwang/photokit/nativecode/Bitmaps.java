@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 
 public final class Bitmaps {
     public static final Bitmap.Config DEFAULT_CONFIG = Bitmap.Config.ARGB_8888;
+    /** Bytes per pixel of DEFAULT_CONFIG. */
+    public static final int b = 4;
 
     /** Copies src's pixels into dest, which is at least as large. */
     public static void copyBitmap(Bitmap dest, Bitmap src) {

@@ -13,4 +13,9 @@ public class ImageInputStream extends ByteArrayInputStream {
     public long length() {
         return buf.length;
     }
+
+    /** Marks the stream for a later reset over up to limit bytes. */
+    public void mark(long limit) {
+        mark((int) Math.min(limit, Integer.MAX_VALUE));
+    }
 }

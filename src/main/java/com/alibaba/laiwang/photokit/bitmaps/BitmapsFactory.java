@@ -13,6 +13,63 @@ public class BitmapsFactory {
     public static class Options extends BitmapFactory.Options {
     }
 
+    /** Options for a two-pass decode: a the picture's key, b x c the wanted size, d its exif orientation. */
+    public static class a_2 extends Options {
+        public String a;
+        public int b;
+        public int c;
+        public int d;
+    }
+
+    /** Decodes the stream at the size b x c of the options (bounds only when asked); the stream is rewound for the next pass. */
+    public static Bitmap a(InputStream in, a_2 options) throws IOException {
+        if (in != null && in.markSupported()) {
+            in.mark(Integer.MAX_VALUE);
+        }
+        if (!options.inJustDecodeBounds && options.b > 0 && options.c > 0 && options.outWidth > 0 && options.outHeight > 0) {
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth / options.b, options.outHeight / options.c));
+        }
+        Bitmap bitmap = decodeStream(in, options);
+        if (in.markSupported()) {
+            in.reset();
+        }
+        return options.inJustDecodeBounds ? bitmap : a(bitmap, options.b, options.c);
+    }
+
+    /** Decodes the file at path the same way. */
+    public static Bitmap a(String path, a_2 options) throws IOException {
+        InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
+        try {
+            return a(in, options);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** The bitmap scaled to width x height, or the bitmap itself when it has that size already. */
+    public static Bitmap a(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0 || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** A new empty bitmap. */
+    public static Bitmap a(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    /** Frees a bitmap no longer used. */
+    public static void a(Bitmap bitmap) {
+        recycle(bitmap);
+    }
+
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
     /** The picture of the stream; with inJustDecodeBounds only the options' size is filled. */
     public static Bitmap decodeStream(InputStream in, Options options) throws IOException {
         if (in == null) {

@@ -12,6 +12,7 @@ import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -41,6 +42,32 @@ public class ImageUtils {
     public static boolean isValidPhoto(PhotoObject photo) {
         return photo != null && !(TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.bigUrl)
                 && TextUtils.isEmpty(photo.originUrl));
+    }
+
+    /** A long picture: one side at least three times the other. */
+    public static boolean a(int width, int height) {
+        return width > 0 && height > 0 && (width / height >= 3 || height / width >= 3);
+    }
+
+    /** The exif orientation of the picture file, 0 when unknown. */
+    public static int a(File file) {
+        try {
+            return new android.media.ExifInterface(file.getAbsolutePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** The exif orientation read from the stream, which is rewound after. */
+    public static int a(InputStream in) {
+        try {
+            in.mark(Integer.MAX_VALUE);
+            int orientation = new android.media.ExifInterface(in).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
+            in.reset();
+            return orientation;
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     public static boolean isHugeImage(long fileSize, int width, int height) {
