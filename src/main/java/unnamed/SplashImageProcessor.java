@@ -18,7 +18,7 @@ public class SplashImageProcessor extends BitmapDecoder {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int screenWidth = ActivityUtils2.getScreenWidth(AppContextHolder3.get().getContext());
+        int screenWidth = ActivityUtils2.getScreenWidth(AppContextHolder3.getInstance().getContext());
         if (screenWidth != width) {
             bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (height * screenWidth) / width, true);
         }
@@ -26,7 +26,7 @@ public class SplashImageProcessor extends BitmapDecoder {
         int scaledWidth = bitmap.getWidth();
         // Usable height is the screen height minus a dimension resource. Anything taller is
         // cropped, keeping the top rows.
-        int screenHeight = ActivityUtils2.getScreenHeight(AppContextHolder3.get().getContext()) - AppContextHolder3.get().getContext().getResources().getDimensionPixelSize(2131167572);
+        int screenHeight = ActivityUtils2.getScreenHeight(AppContextHolder3.getInstance().getContext()) - AppContextHolder3.getInstance().getContext().getResources().getDimensionPixelSize(2131167572);
         if (scaledHeight > screenHeight) {
             result = Bitmap.createBitmap(bitmap, 0, 0, scaledWidth, screenHeight);
         } else {
@@ -48,7 +48,7 @@ public class SplashImageProcessor extends BitmapDecoder {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        int screenWidth = ActivityUtils2.getScreenWidth(AppContextHolder3.get().getContext());
+        int screenWidth = ActivityUtils2.getScreenWidth(AppContextHolder3.getInstance().getContext());
         return new ImageSize(screenWidth, (height * screenWidth) / width);
     }
 }
