@@ -30,6 +30,12 @@ public interface ImageMagician {
     void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
                            Map<String, String> urlHeader, DrawableLoadCallback callback);
 
+    /** Keeps the decoded bitmap in memory for url at imageType; data, when given, holds its bytes. */
+    void fillImage2MemoryCache(android.graphics.Bitmap bitmap, byte[] data, int flag, String url, int imageType);
+
+    /** Keeps the bitmap held for fromUrl at imageType under toUrl as well. */
+    void cloneBitmpaInCache(String toUrl, String fromUrl, int imageType);
+
     /** The picture kept for a url ("cache:..." or a path), or null when none is kept. */
     ImageInputStream getImageCache(String url);
 

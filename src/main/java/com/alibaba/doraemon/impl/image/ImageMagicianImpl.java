@@ -68,7 +68,10 @@ public class ImageMagicianImpl implements ImageMagician {
     public void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
                                   Map<String, String> urlHeader, DrawableLoadCallback callback) {
         String path = url == null ? null : url.startsWith("file://") ? Uri.parse(url).getPath() : url;
-        Bitmap bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        Bitmap bitmap = memory.get(url + "|" + imageType);
+        if (bitmap == null || bitmap.isRecycled()) {
+            bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        }
         if (callback == null) {
             return;
         }
@@ -76,6 +79,23 @@ public class ImageMagicianImpl implements ImageMagician {
             callback.onException("404", "no picture at " + url);
         } else {
             callback.onSuccess(new android.graphics.drawable.BitmapDrawable(null, bitmap));
+        }
+    }
+
+    private final Map<String, Bitmap> memory = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<String, Bitmap>());
+
+    @Override
+    public void fillImage2MemoryCache(Bitmap bitmap, byte[] data, int flag, String url, int imageType) {
+        if (bitmap != null && url != null) {
+            memory.put(url + "|" + imageType, bitmap);
+        }
+    }
+
+    @Override
+    public void cloneBitmpaInCache(String toUrl, String fromUrl, int imageType) {
+        Bitmap bitmap = memory.get(fromUrl + "|" + imageType);
+        if (bitmap != null && toUrl != null) {
+            memory.put(toUrl + "|" + imageType, bitmap);
         }
     }
 
@@ -108,8 +128,16 @@ public class ImageMagicianImpl implements ImageMagician {
         listeners.remove(listener);
     }
 
-    /** Pictures are read from the device each time they show; none are kept in memory to let go of. */
+    /** Lets go of the oldest share of the bitmaps kept in memory. */
     @Override
     public void clearMemoryCache(float ratio) {
+        synchronized (memory) {
+            int n = (int) Math.ceil(memory.size() * Math.min(1f, ratio));
+            java.util.Iterator<String> it = memory.keySet().iterator();
+            for (; n > 0 && it.hasNext(); n--) {
+                it.next();
+                it.remove();
+            }
+        }
     }
 }
