@@ -36,11 +36,6 @@ public final class DimenUtil {
         return ActivityUtils2.createTask(name);
     }
 
-    /** A worker of the name; the pool decides its concurrency and priority. */
-    public static ActivityUtils2.BackgroundTask newThread(String name, int concurrency, com.alibaba.doraemon.Priority priority) {
-        return createTask(name);
-    }
-
     /** An activity on screen: alive and resumed as the lifecycle monitor last saw it. */
     public static boolean isActivityVisible(android.app.Activity activity) {
         if (!ActivityUtils2.isActivityAlive(activity)) {
