@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.alibaba.android.rimet.R;
+
+/** Tells the person in a meeting that the host took back your co-host role. */
+public final class CancelCohostConfirmDialog {
+    private CancelCohostConfirmDialog() {
+    }
+
+    public static void show(Context context) {
+        Activity activity = ActivityHelper.findActivity(context, Activity.class);
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.dt_conf_cohost_cancelled_tips)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
