@@ -1,4 +1,4 @@
-package unnamed;
+package com.alibaba.android.teleconf.mozi.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -6,9 +6,12 @@ import android.content.Context;
 
 import com.alibaba.android.rimet.R;
 
-/** Tells the person in a meeting that the host made you a co-host. */
-public final class SetToCohostConfirmDialog {
-    private SetToCohostConfirmDialog() {
+import unnamed.ActivityHelper;
+import unnamed.ActivityUtils2;
+
+/** Tells the person in a meeting that the host took back their co-host role. */
+public final class CancelCohostConfirmDialog {
+    private CancelCohostConfirmDialog() {
     }
 
     public static void show(Context context) {
@@ -17,7 +20,7 @@ public final class SetToCohostConfirmDialog {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.dt_conf_cohost_set_tips)
+                .setMessage(R.string.dt_conf_cohost_cancelled_tips)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
