@@ -35,7 +35,7 @@ public final class AlarmReporter {
             } else {
                 DDStringBuilder dDStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                 dDStringBuilder.append("[ua] ").append(WKManager.getUserAgent(AppContextHolder3.getInstance().getContext())).append("\n");
-                dDStringBuilder.append("[uid] ").append(AppContextHolder3.getInstance().accountService.getCurrentUid()).append("\n");
+                dDStringBuilder.append("[uid] ").append(AppContextHolder3.getInstance().account.getCurrentUid()).append("\n");
                 dDStringBuilder.append("[time] ").append(ActivityUtils2.getCurrentTime()).append("\n");
                 String topActivityName = OnActivityLifeCycleHelper.getInstance().getTopActivityName();
                 // Page lines are added only for non-empty names, so there may be zero to three of

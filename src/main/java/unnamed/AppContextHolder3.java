@@ -15,24 +15,8 @@ public class AppContextHolder3 {
     public com.alibaba.android.dingtalkbase.multidexsupport.DDApplication application;
     public LaunchInfo launchInfo;
     public final AppLocale localeManager = new AppLocale();
-    /** The same language setting, under the name the photo kit reads. */
-    public final AppLocale settings = localeManager;
     public final AccountState account = new AccountState();
-    /** The same signed-in state, under the name the chat screens read. */
-    public final AccountState userContext = account;
-    /** The same signed-in state, under the name the work tab reads. */
-    public final AccountState accountManager = account;
-
-    public final AccountState appRuntime = account;
-    /** The same signed-in state, under the name the alarm reports read. */
-    public final AccountState accountService = account;
-    public final AccountState loginManager = account;
-    /** The same signed-in state, under the name the account-safety reminder reads. */
-    public final AccountState accountProvider = account;
     public final GsonProvider gsonProvider = new GsonProvider();
-    /** The same JSON provider, under the name the chat models read. */
-    public final GsonProvider gsonHolder = gsonProvider;
-    public final AppContextHolder3 environment = this;
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;

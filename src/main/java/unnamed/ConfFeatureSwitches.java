@@ -785,7 +785,7 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         // contact flag defaulting to false. Logged in, it reads a Gaea entry defaulting to true.
         // The same device can therefore get different answers before and after login.
         AppContextHolder3 appContextHolder = AppContextHolder3.getInstance();
-        if (!appContextHolder.loginManager.isLogin()) {
+        if (!appContextHolder.account.isLogin()) {
             return isPreJoinConfEnabledLegacy();
 
         } else {

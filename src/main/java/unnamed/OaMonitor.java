@@ -127,7 +127,7 @@ public final class OaMonitor {
         if (!oaFile.exists()) {
             return false;
         }
-        long currentUid = AppContextHolder3.getInstance().accountManager.getCurrentUid();
+        long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
         File uidFolder = new File(oaFile, String.valueOf(currentUid));
         if (!uidFolder.exists()) {
             return false;
@@ -148,7 +148,7 @@ public final class OaMonitor {
         if (!oaFile.exists()) {
             return 0;
         }
-        long currentUid = AppContextHolder3.getInstance().accountManager.getCurrentUid();
+        long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
         File uidFolder = new File(oaFile, String.valueOf(currentUid));
         if (!uidFolder.exists()) {
             return 0;

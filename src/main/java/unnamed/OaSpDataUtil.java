@@ -33,7 +33,7 @@ public final class OaSpDataUtil {
 
     public static String buildKey(String key) {
         // For example, uid 12345 and key "x" give "12345#x".
-        return String.format("%s#%s", String.valueOf(AppContextHolder3.getInstance().accountManager.getCurrentUid()), key);
+        return String.format("%s#%s", String.valueOf(AppContextHolder3.getInstance().account.getCurrentUid()), key);
     }
 
 }

@@ -57,7 +57,7 @@ public class PhotoFeatureTask extends AsyncLaunchTask {
 
             @Override
             public final Context wrapContext(Context context) {
-                Locale locale = AppContextHolder3.getInstance().settings.getLocale();
+                Locale locale = AppContextHolder3.getInstance().localeManager.getLocale();
                 // Wraps only when a locale is set. Otherwise the given context is returned
                 // unchanged.
                 return null != locale ? DingtalkContextWrapper.wrap(context, locale) : context;

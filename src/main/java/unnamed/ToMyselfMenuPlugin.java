@@ -71,7 +71,7 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
         if (null != item && null != context && ResourceIds2.string.dt_photobrowser_menu_sendtome == item.id) {
             TrackerManager.getInstance().ctrlClicked("img_view_menu_send_to_myself");
             String conversationId = null;
-            long uid = AppContextHolder3.getInstance().accountService.getCurrentUid();
+            long uid = AppContextHolder3.getInstance().account.getCurrentUid();
             // The target conversation pairs the current uid with itself.
             String sessionId = PicViewUtils.buildConversationId(uid, uid);
 

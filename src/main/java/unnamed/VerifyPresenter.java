@@ -629,7 +629,7 @@ public final class VerifyPresenter implements Presenter {
                 view.dismissLoading();
                 Logger8.debug("VerifyPresenter", "cancel UserProfile by email", new Object[0]);
                 // log out
-                AppContextHolder3.getInstance().accountManager.logout(activity);
+                AppContextHolder3.getInstance().account.logout(activity);
                 MailInterface.getInstance().onLogout();
                 activity.finish();
             }
@@ -639,7 +639,7 @@ public final class VerifyPresenter implements Presenter {
                 view.dismissLoading();
                 // Errors arriving after the account is already logged out are dropped without a
                 // message.
-                if (!AppContextHolder3.getInstance().accountManager.isLogin()) {
+                if (!AppContextHolder3.getInstance().account.isLogin()) {
                     return;
                 }
                 // "12304" and "12303" are shown with local network and server messages. Any other

@@ -635,7 +635,7 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         }
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("uid", String.valueOf(AppContextHolder3.getInstance().userContext.getCurrentUid()));
+        paramMap.put("uid", String.valueOf(AppContextHolder3.getInstance().account.getCurrentUid()));
         paramMap.put("corpId", state.currentOrg.corpId);
         TrackerManager.getTracker().ctrlClicked(OAFragment.class.getSimpleName(), code, paramMap);
     }
@@ -999,8 +999,8 @@ public abstract class WorkHomeTab extends BaseHomeTab {
         Map<String, String> paramMap = new HashMap<String, String>(8);
         paramMap.put("time", Long.toString(ActivityUtils2.currentTime()));
         // uid is omitted when there is no current user.
-        if (AppContextHolder3.getInstance().userContext != null) {
-            paramMap.put("uid", Long.toString(AppContextHolder3.getInstance().userContext.getCurrentUid()));
+        if (AppContextHolder3.getInstance().account != null) {
+            paramMap.put("uid", Long.toString(AppContextHolder3.getInstance().account.getCurrentUid()));
         }
         paramMap.put("orgId", Long.toString(state.orgId));
 

@@ -136,7 +136,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
             // check. The current user is skipped, so picking only yourself shows the empty-member
             // toast.
             for (i in chatActivity.userIdentities!!.indices) {
-                if (chatActivity.userIdentities!![i].uid != AppContextHolder3.getInstance().userContext.currentUid) {
+                if (chatActivity.userIdentities!![i].uid != AppContextHolder3.getInstance().account.currentUid) {
                     remindUidList.add(chatActivity.userIdentities!![i].uid)
                 }
             }

@@ -156,7 +156,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         Intent intent = getIntent();
         this.conversation = (Conversation) intent.getSerializableExtra("conversation");
         if (conversation != null){
-            this.isOwner = conversation.getOwnerId() == AppContextHolder3.getInstance().userContext.getCurrentUid();
+            this.isOwner = conversation.getOwnerId() == AppContextHolder3.getInstance().account.getCurrentUid();
             if (isOwner){
                 roleType = Member.RoleType.MASTER;
             } else {
@@ -167,7 +167,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
         // The role from the intent is only trusted when it is not MASTER. A MASTER role whose
         // owner id does not match the current uid closes the page, as does a missing conversation.
-        if (this.conversation == null || (roleType == Member.RoleType.MASTER && this.conversation.getOwnerId() != AppContextHolder3.getInstance().userContext.getCurrentUid())) {
+        if (this.conversation == null || (roleType == Member.RoleType.MASTER && this.conversation.getOwnerId() != AppContextHolder3.getInstance().account.getCurrentUid())) {
             finish();
             return;
         } else {

@@ -36,7 +36,7 @@ final class ConversationSettingsActivity$20 implements Callback {
         if (!CollectionUtils4.isEmpty((Collection) result) && this.outer.conversationWrapper != null) {
             final ArrayList<Long> list = new ArrayList<Long>();
             long ownerId = 0L;
-            final long currentUid = AppContextHolder3.getInstance().userContext.getCurrentUid();
+            final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
             final HashSet<Long> set = new HashSet<Long>();
             for (final Member member : result) {
                 if (member != null && member.user() != null) {

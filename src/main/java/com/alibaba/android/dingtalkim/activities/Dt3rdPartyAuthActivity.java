@@ -64,7 +64,7 @@ public class Dt3rdPartyAuthActivity extends
                 return;
             }
 
-            if (ImGrayUtil.isCheckLoginWhen3rdPartyAuthEnabled() && !AppContextHolder3.getInstance().userContext.isLogin()) {
+            if (ImGrayUtil.isCheckLoginWhen3rdPartyAuthEnabled() && !AppContextHolder3.getInstance().account.isLogin()) {
                 AppLogger.log("im", null, StringUtils2.concat(this.logPrefix, " dd not login"));
                 this.sendAuthResponse(-1, "dd not login", null);
                 return;

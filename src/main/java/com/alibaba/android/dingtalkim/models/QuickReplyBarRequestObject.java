@@ -43,7 +43,7 @@ public class QuickReplyBarRequestObject implements Serializable {
             param = new JsonObject();
             param.addProperty("corpId", corpId);
             param.addProperty("dingEmployeeId", dingEmployeeId);
-            return GsonUtils.toJson(AppContextHolder3.getInstance().gsonHolder.getGson(), this);
+            return GsonUtils.toJson(AppContextHolder3.getInstance().gsonProvider.getGson(), this);
         } catch (Exception e) {
             AppLogger.log("dt_live", null, StringUtils2.join(new String[]{"QuickReplyBarRequestObject toJson failed, error=", e.getMessage()}));
             return null;

@@ -345,7 +345,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                 // bound to the current user id, then the mailbox opens.
                                 if (MailInterface.getInstance() != null && str.equals(MailInterface.getInstance().getMailAssistantUrl())) {
                                     TrackerManager.getInstance().ctrlClicked("SessionFragment", "mail_assist_click", null);
-                                    MailInterface.getInstance().bindConversation(AppContextHolder3.getInstance().accountService.getCurrentUid(), dingtalkConversation.mConversation.conversationId());
+                                    MailInterface.getInstance().bindConversation(AppContextHolder3.getInstance().account.getCurrentUid(), dingtalkConversation.mConversation.conversationId());
                                     MailInterface.getInstance().openMailbox(this.fragment.getActivity());
                                 } else {
                                     // Tag 10 rows that are still on the default conversation page

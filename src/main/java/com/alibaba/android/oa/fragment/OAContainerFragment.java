@@ -934,7 +934,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         }
 
         Map<String, String> runtimeParams = new HashMap<>();
-        runtimeParams.put("uid", String.valueOf(AppContextHolder3.getInstance().userContext.getCurrentUid()));
+        runtimeParams.put("uid", String.valueOf(AppContextHolder3.getInstance().account.getCurrentUid()));
         runtimeParams.put("corpId", contentCtx.currentOrg.corpId);
         TrackerManager.getInstance().ctrlClicked(OAFragment.class.getSimpleName(), controlName, runtimeParams);
     }
@@ -946,8 +946,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         } else {
             Map<String, String> params = new HashMap<>(8);
             params.put("time", Long.toString(ActivityUtils2.currentTime()));
-            if (AppContextHolder3.getInstance().userContext != null) {
-                params.put("uid", Long.toString(AppContextHolder3.getInstance().userContext.getCurrentUid()));
+            if (AppContextHolder3.getInstance().account != null) {
+                params.put("uid", Long.toString(AppContextHolder3.getInstance().account.getCurrentUid()));
             }
 
             params.put("orgId", Long.toString(this.contentCtx.orgId));

@@ -927,7 +927,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
 
                         item.durationText = CallTimeFormatter.formatDuration(record.lastTime);
                     } else {
-                        if (AppContextHolder3.getInstance().accountManager.getCurrentUid() == record.callerId) {
+                        if (AppContextHolder3.getInstance().account.getCurrentUid() == record.callerId) {
                             item.callStatus = TeleConfRecordDetailObject.CallStatus.Calling;
                         } else {
                             item.callStatus = TeleConfRecordDetailObject.CallStatus.Incoming;
@@ -1094,7 +1094,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     List<UserIdentityObject> objects = new ArrayList<UserIdentityObject>();
                     for (UserProfileObject profile : userProfiles) {
                         if (null != profile) {
-                            if (profile.uid != AppContextHolder3.getInstance().accountManager.getCurrentUid()) {
+                            if (profile.uid != AppContextHolder3.getInstance().account.getCurrentUid()) {
                                 objects.add(UserIdentityObject.getUserIdentityObject(profile));
                             }
                         }

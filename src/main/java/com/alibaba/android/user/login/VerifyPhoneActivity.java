@@ -598,7 +598,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     PreferenceUtils.putBoolean(AppContextHolder3.getInstance().getContext(), "pref_logout_is_save_phone_number", true);
                     // Errors are shown only while the app is still logged in; otherwise the
                     // loading dialog and input are left as they are.
-                    if (AppContextHolder3.getInstance().appRuntime.isLogin()) {
+                    if (AppContextHolder3.getInstance().account.isLogin()) {
                         if ("12304".equals(errorCode)) {
                             VerifyPhoneActivity.this.showErrorDialog(VerifyPhoneActivity.this.getResources().getString(ResourceIds4.string.network_error));
                         } else if ("12303".equals(errorCode)) {
@@ -616,7 +616,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     // An empty key clears any stored face-login key before logout.
                     VerifyPhoneActivity.this.handleFaceIdStatus("");
                     Logger8.debug("VerifyPhoneActivity", "cancelUserProfile", new Object[0]);
-                    AppContextHolder3.getInstance().appRuntime.logout(VerifyPhoneActivity.this);
+                    AppContextHolder3.getInstance().account.logout(VerifyPhoneActivity.this);
                     MailInterface.getInstance().onLogout();
                     VerifyPhoneActivity.this.finish();
                 }
@@ -1162,7 +1162,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
     private void goHome() {
         dismissLoadingDialog();
-        AppContextHolder3.getInstance().appRuntime.setAppFront();
+        AppContextHolder3.getInstance().account.setAppFront();
         UserUtils.onLoginComplete();
         // LoginRedirect.handle may take over navigation. The home page opens only when it returns
         // false, and the activity finishes either way.

@@ -19,7 +19,7 @@ public final class AccountSafeStatusController {
     private static long lastUid;
 
     public static void refreshStatus() {
-        long uid = AppContextHolder3.getInstance().accountProvider.getCurrentUid();
+        long uid = AppContextHolder3.getInstance().account.getCurrentUid();
         // reset the checked flag when the logged-in account changes
         if (uid != lastUid) {
             lastUid = uid;

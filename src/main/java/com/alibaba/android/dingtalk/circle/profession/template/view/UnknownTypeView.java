@@ -28,7 +28,7 @@ public class UnknownTypeView extends AppCompatTextView implements IPostContentVi
     @Override
     public void onBindPost(ComponentItem<ContentObject> item, ContentViewHolder holder) {
         // release下隐藏
-        if (!AppContextHolder3.getInstance().environment.isDebugBuild()) {
+        if (!AppContextHolder3.getInstance().isDebugBuild()) {
             setVisibility(View.GONE);
             // 修改为GONE后同时清除高度和边距
             ViewGroup.LayoutParams params = getLayoutParams();
