@@ -644,7 +644,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         }
     }
 
-    private static void fail(ActionCallback<?> callback, OwtError error) {
+    static void fail(ActionCallback<?> callback, OwtError error) {
         if (callback != null) {
             callback.onFailure(error);
         }

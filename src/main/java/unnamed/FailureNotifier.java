@@ -22,6 +22,6 @@ final class FailureNotifier implements Runnable
     
     @Override
     public final void run() {
-        ConferenceClient.deliverFailure(this.callback, this.error);
+        ConferenceClient.fail(this.callback, this.error);
     }
 }
