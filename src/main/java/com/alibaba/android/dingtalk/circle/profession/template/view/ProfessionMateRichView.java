@@ -14,11 +14,10 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentDetailOb
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.PhotoObject;
 import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleImageView;
+import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleSummaryHandler;
 import com.alibaba.android.dingtalk.feedscore.image.ImageDataInterface;
 
-import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
-import unnamed.AppContext;
 import unnamed.CircleRouter;
 import unnamed.CollectionUtils;
 import unnamed.ComponentItem;
@@ -27,8 +26,8 @@ import unnamed.ImagePreviewArgs;
 import unnamed.ImageSize;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RichTextHelper;
-import unnamed.Tracker;
+import unnamed.UiResourceUtils;
+import unnamed.UtTracker;
 
 /**
  * Rich-text post body with a title, expandable text, a "read all" link and one thumbnail from the
@@ -40,8 +39,8 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
      * Computed once at class load as screen width minus the content margin on both sides. For
      * example, a 1080 px screen with a 30 px margin gives 1020 px.
      */
-    private static final int contentWidth = (ActivityUtils.getScreenWidth(AppContext.context)
-            - AppContext.getDimenPixelSize(R.dimen.profession_circle_content_margin) * 2);
+    private static final int contentWidth = (ActivityUtils2.getScreenWidth(UiResourceUtils.context)
+            - UiResourceUtils.context.getResources().getDimensionPixelSize(R.dimen.profession_circle_content_margin) * 2);
     /**
      * The thumbnail box is half the content width at a 3:2 aspect, so 1020 px gives 510 x 340.
      */
@@ -57,8 +56,8 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
     private ComponentItem<ContentObject> postData;
     private ContentViewHolder postContext;
 
-    private RichTextHelper titleTextHelper;
-    private RichTextHelper contentTextHelper;
+    private ProfessionCircleSummaryHandler titleTextHelper;
+    private ProfessionCircleSummaryHandler contentTextHelper;
 
     public ProfessionMateRichView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,7 +92,7 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
         this.postData = postData;
         this.postContext = postContext;
         if (postData == null || postData.data == null) {
-            Logger.warn("RichViewHolder", "ContentObject is null");
+            Logger.i("RichViewHolder", "ContentObject is null");
             this.titleView.setVisibility(GONE);
             this.contentView.setVisibility(GONE);
             this.readAllView.setVisibility(GONE);
@@ -105,10 +104,10 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
             // Helpers are built once and reused across binds. onRecycle drops them, so the next
             // bind builds them with that holder's page config.
             if (titleTextHelper == null) {
-                titleTextHelper = new RichTextHelper(ActivityUtils.getActivity(this.getContext()), titleView, this.postContext.pageConfig);
+                titleTextHelper = new ProfessionCircleSummaryHandler(ActivityUtils2.getActivity(this.getContext()), titleView, this.postContext.pageConfig);
             }
             if (contentTextHelper == null) {
-                contentTextHelper = new RichTextHelper(ActivityUtils.getActivity(this.getContext()), contentView, this.postContext.pageConfig);
+                contentTextHelper = new ProfessionCircleSummaryHandler(ActivityUtils2.getActivity(this.getContext()), contentView, this.postContext.pageConfig);
                 contentTextHelper.expandable = true;
             }
         }
@@ -145,9 +144,9 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
             PhotoObject photoObject = contentDetail.richContent.photos.get(0);
             if (photoObject != null) {
                 thumbnailContainer.setVisibility(VISIBLE);
-                ImageDataInterface.ImageInfo imageInfo = ImagePreviewArgs.getImageInfo(photoObject.mediaId);
+                ImageDataInterface.MediaInfo imageInfo = ImagePreviewArgs.parseMediaInfo(photoObject.mediaId);
 
-                ImageSize imageSize = new ImageSize();
+                ImageSize imageSize = new ImageSize(0, 0);
                 // With no image info, or a zero side, the fixed 3:2 box is used. The zero check
                 // also keeps the division below from dividing by zero.
                 if (imageInfo == null) {
@@ -179,7 +178,7 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
             // Taps do nothing until both data and context are bound, or when the host activity is
             // not valid.
             if ((this.postContext != null) && (this.postData != null) &&  (this.postData.data != null)) {
-                Activity activity = ActivityUtils.getActivity(getContext());
+                Activity activity = ActivityUtils2.getActivity(getContext());
                 if (!ActivityUtils2.isActivityAlive(activity)) {
                     return;
                 }
@@ -188,8 +187,8 @@ public class ProfessionMateRichView extends LinearLayout implements View.OnClick
                 }
                 // The click is tracked before navigating, with the holder's page name and
                 // position.
-                Tracker.getInstance().track("item", this.postContext.getPageName(), this.postData.data, this.postContext.getPosition());
-                CircleRouter.openPost(activity, postData.data, postContext.getPageName(), postContext.getSourceInfo());
+                UtTracker.getInstance().track("item", this.postContext.getPageName(), this.postData.data, String.valueOf(this.postContext.getItemIndex()));
+                CircleRouter.openPostDetail(activity, postData.data, postContext.getPageName(), postContext.getTrackParams());
             }
         }
     }
