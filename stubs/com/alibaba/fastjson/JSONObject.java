@@ -3,6 +3,11 @@ package com.alibaba.fastjson;
 
 public class JSONObject extends java.util.LinkedHashMap<String, Object> implements JSON {
 
+    /** The object's own map (no copy). */
+    public java.util.Map<String, Object> getInnerMap() {
+        return this;
+    }
+
     public static Object parse(String text) {
         return JSON.parse(text);
     }
