@@ -72,4 +72,12 @@ public class AppResources8 {
     public static final class drawable {
         public static final int icon_search_more_round = R.drawable.icon_search_more_round;
     }
+
+    public static final class style {
+        public static final int DropDownDialogTheme = R.style.DropDownDialogTheme;
+        public static final int DropDownDialogFromTopRight = R.style.DropDownDialogFromTopRight;
+        public static final int DropDownDialogFromBottomRight = R.style.DropDownDialogFromBottomRight;
+        public static final int DropDownDialogFromTopLeft = R.style.DropDownDialogFromTopLeft;
+        public static final int DropDownDialogFromBottomLeft = R.style.DropDownDialogFromBottomLeft;
+    }
 }

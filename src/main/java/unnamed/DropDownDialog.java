@@ -94,7 +94,7 @@ public abstract class DropDownDialog {
         } else {
             // With BOTTOM gravity, y counts up from the bottom, placing the dialog above the
             // anchor. For example, 2000 - 270 - 60 = 1670.
-            lp.y = screenHeight - offsetY - ActivityUtils2.getStatusBarHeight(activity);
+            lp.y = screenHeight - offsetY - ActivityUtils.getStatusBarHeight(activity);
         }
         window.setAttributes(lp);
 

@@ -34,7 +34,7 @@ public class CalendarErrorCodeUtils {
         }
         // Taken before the request so that both callbacks report elapsed time from this point. It
         // is final so the anonymous callback can read it.
-        final long startTime = ActivityUtils2.now();
+        final long startTime = ActivityUtils2.currentTimeMillis();
 
         TraceUtils.trace("[CalendarErrorCodeUtils] handleException " + uniqueKey, ", code=", code, ", reason=", reason);
         DataSourceProvider.getInstance().syncUniqueEvents(uniqueKey, new Callback<Void>() {
@@ -45,14 +45,14 @@ public class CalendarErrorCodeUtils {
             @Override
             public void onSuccess(Void aVoid) {
                 TraceUtils.trace("[CalendarErrorCodeUtils] handleException onSuccess.");
-                OfflinePerformanceStatics.commitSuccess("sync_unique_events", 0, (ActivityUtils2.now() - startTime), false);
+                OfflinePerformanceStatics.commitSuccess("sync_unique_events", 0, (ActivityUtils2.currentTimeMillis() - startTime), false);
             }
 
             @Override
             public void onException(String errorCode, String reason) {
                 TraceUtils.trace("[CalendarErrorCodeUtils] handleException onException code=", errorCode, ", reason=", reason);
                 // Records the failure with the code and reason it received. No retry is made here.
-                OfflinePerformanceStatics.commitFail("sync_unique_events", 0, (ActivityUtils2.now() - startTime), false, errorCode, reason);
+                OfflinePerformanceStatics.commitFail("sync_unique_events", 0, (ActivityUtils2.currentTimeMillis() - startTime), false, errorCode, reason);
             }
         });
     }
