@@ -26,7 +26,7 @@ public final class SearchCardAction {
                 }
             }
         } catch (Exception e) {
-            Logger5.logException(null, e, "SearchCardAction get search action fail");
+            Logger5.error(null, e, "SearchCardAction get search action fail");
         }
     }
 
@@ -39,7 +39,7 @@ public final class SearchCardAction {
             try {
                 return searchAction.getIntValue("positionCode");
             } catch (Exception e) {
-                Logger5.logException(null, e, "SearchCardAction getPositionCode fail");
+                Logger5.error(null, e, "SearchCardAction getPositionCode fail");
                 return -1;
             }
         } else {
@@ -69,7 +69,7 @@ public final class SearchCardAction {
                     }
                 }
             } catch (Exception e) {
-                Logger5.logException(null, e, "SearchCardAction.getEventArgs fail");
+                Logger5.error(null, e, "SearchCardAction.getEventArgs fail");
             }
         }
         return null;
