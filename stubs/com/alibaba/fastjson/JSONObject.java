@@ -12,11 +12,6 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return JSON.parse(text);
     }
 
-    /** The names and values themselves: this object is its own map. */
-    public java.util.Map<String, Object> getInnerMap() {
-        return this;
-    }
-
     public String getString(String key) {
         Object value = get(key);
         return value == null ? null : value.toString();
