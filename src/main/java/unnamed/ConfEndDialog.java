@@ -25,7 +25,7 @@ public final class ConfEndDialog {
      * fragment manager, or a null session.
      */
     public static void showEndConfDialog(final Context context, FragmentManager fm, final IConfSession session) {
-        if (!ActivityUtils2.isContextValid(context) || fm == null || fm.isStateSaved() || session == null) {
+        if (!ActivityUtils2.isContextActive(context) || fm == null || fm.isStateSaved() || session == null) {
             return;
         }
 
@@ -35,7 +35,7 @@ public final class ConfEndDialog {
         // A feature switch picks how active members are counted. In the list path a null list
         // keeps the value at 0.
         if (ConfFeatureSwitches.isCloseConfMemberCheckEnabled()) {
-            int activeCount = ConfMemberUtils.countActiveMembers(session);
+            int activeCount = ConfMemberUtils.getActiveMemberCount(session);
             if (activeCount <= 1) {
                 conditionType = 1;
             }
@@ -58,13 +58,13 @@ public final class ConfEndDialog {
         // The handler looks rows up by position, so the header occupies row 0.
         if (conditionType != 0) {
             items.add(new DtActionSheetItemBuilder(context).setStyle(new ActionSheetTextStyle())
-                    .setContentText(UiTemplate.a(session).a(UiTemplateKey.STRING_CLOSE_CONF_TITLE_CONFIRM)).setClickable(false));
+                    .setContentText(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_CLOSE_CONF_TITLE_CONFIRM)).setClickable(false));
         } else {
             items.add(new DtActionSheetItemBuilder(context).setStyle(new ActionSheetTextStyle())
-                    .setContentText(UiTemplate.a(session).a(UiTemplateKey.STRING_CLOSE_CONF_TITLE_CHOOSE)).setClickable(false));
-            items.add(new DtActionSheetItemBuilder(context).setId(1L).setContentText(UiTemplate.a(session).a(UiTemplateKey.STRING_LEAVE_CONF)));
+                    .setContentText(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_CLOSE_CONF_TITLE_CHOOSE)).setClickable(false));
+            items.add(new DtActionSheetItemBuilder(context).setId(1L).setContentText(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_LEAVE_CONF)));
         }
-        items.add(new DtActionSheetItemBuilder(context).setId(2L).setContentText(UiTemplate.a(session).a(UiTemplateKey.STRING_CLOSE_CONF))
+        items.add(new DtActionSheetItemBuilder(context).setId(2L).setContentText(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_CLOSE_CONF))
                 .setStyle(new ActionSheetDeleteStyle()));
         items.add(new DtActionSheetItemBuilder(context).setId(3L).setContentText(ConfResource.ConfStringResource.cancel));
         dialogBuilder.a(items, new DialogInterface.OnClickListener() {
@@ -82,18 +82,18 @@ public final class ConfEndDialog {
                         // tracked when the confirm dialog opens, not when it is accepted. With the
                         // key off, leaving is immediate; with an invalid context nothing happens.
                         if (session.getSessionConfig().getProperty(SessionConfig.GrayKey.SHOW_COHOST_ENTRY)) {
-                            if (ActivityUtils2.isContextValid(context)) {
+                            if (ActivityUtils2.isContextActive(context)) {
                                 final DDAppCompatAlertDialog.Builder leaveBuilder = new DDAppCompatAlertDialog.Builder(context);
-                                leaveBuilder.setMessage(UiTemplate.a(session).a(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM))
-                                        .setPositiveButton(UiTemplate.a(session).a(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM_POSITIVE_BTN),
+                                leaveBuilder.setMessage(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM))
+                                        .setPositiveButton(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM_POSITIVE_BTN),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface leaveDialog, int button) {
                                                         session.leave();
-                                                        leaveBuilder.b();
+                                                        leaveBuilder.dismiss();
                                                     }
                                                 })
-                                        .setNegativeButton(UiTemplate.a(session).a(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN), null)
+                                        .setNegativeButton(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN), null)
                                         .show();
                                 ClickTracker.trackClick("leave");
                                 ClickTracker.trackClick("leaveConfirmed");

@@ -392,6 +392,10 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "record_permission_check_opt_v2", false);
     }
 
+    public static  boolean isCloseConfMemberCheckEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "close_conf_member_check_android", false);
+    }
+
     public static  boolean isVoipToBizCallEnabled() {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "voip_to_biz_call_v2_android", false);
     }

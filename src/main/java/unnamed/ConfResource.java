@@ -25,5 +25,6 @@ public class ConfResource {
         public static final String dt_conf_stop_screen_share_tips = ResourceUtils.getString(R.string.dt_conf_stop_screen_share_tips);
         public static final String dt_conf_stop_screen_share_confirm = ResourceUtils.getString(R.string.dt_conf_stop_screen_share_confirm);
         public static final String dt_common_not_now = ResourceUtils.getString(R.string.dt_common_not_now);
+        public static final String cancel = ResourceUtils.getString(R.string.dt_common_cancel);
     }
 }

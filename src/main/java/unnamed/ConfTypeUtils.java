@@ -135,6 +135,11 @@ public final class ConfTypeUtils {
         return hasControl(session, false);
     }
 
+    /** A session that came with a preset (microphone, audio route) its controls start from. */
+    public static boolean needsPresetUpdate(IConfSession session) {
+        return session != null && session.getConfPreset() != null;
+    }
+
     /** Self started the call. */
     public static boolean isCallCreator(IConfSession session) {
         ConfMember caller = session == null ? null : session.getCaller();

@@ -16,6 +16,9 @@ public class Dimens {
     public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
+    /** Side padding of a voice call's control bar, and the gap between a cloud call's two rows. */
+    public static final int audioControlBarPadding = px(24);
+    public static final int controlRowSpacing = px(16);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);

@@ -1,11 +1,14 @@
 // Stands in for the phone conference service of the program's server (ConferenceIService, reached as
 // "/r/ConferenceIService/<method>" on the long-connection stand-in): it keeps the phone conferences
 // that are started, by the person they call, and hands a callee the one that calls them; it tells
-// who calls from a number, and a user's number for a direct call, from the user service's profiles.
+// who calls from a number, a user's number for a direct call, and how a callee of a business-line call
+// is shown (number unless hidden), from the user service's profiles.
 package com.alibaba.android.teleconf.server;
 
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
+import com.alibaba.android.teleconf.sdk.idl.model.GetCallUserDisplayInfoReqModel;
+import com.alibaba.android.teleconf.sdk.idl.model.GetCallUserDisplayInfoRspModel;
 import com.alibaba.android.teleconf.sdk.idl.model.PhoneNumberModel;
 import com.alibaba.android.teleconf.sdk.idl.model.UserInfoCard;
 import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
@@ -99,5 +102,18 @@ public final class PhoneConferenceServer implements ConferenceIService {
         number.stateCode = user.stateCode;
         number.phoneNumber = user.mobile;
         handler.onSuccess(number);
+    }
+
+    /** Orgs are not kept, so every callee is shown with relation 0. */
+    @Override
+    public void getCallUserDisplayInfo(GetCallUserDisplayInfoReqModel request, RequestHandler<GetCallUserDisplayInfoRspModel> handler) {
+        UserProfileModel user = request == null || request.calleeUid == null ? null : profile(request.calleeUid);
+        if (user == null) {
+            handler.caught(new ResultError("404", "user not found"), null);
+            return;
+        }
+        GetCallUserDisplayInfoRspModel info = new GetCallUserDisplayInfoRspModel();
+        info.userPhone = Boolean.TRUE.equals(request.hideCalleeNumber) ? null : user.mobile;
+        handler.onSuccess(info);
     }
 }

@@ -16,6 +16,10 @@ import com.alibaba.doraemon.image.ImageMagician;
  * A person's or org's avatar: the picture when there is one, else the last character of the name.
  */
 public class AvatarImageView extends FrameLayout {
+    /** The side, in px, of a person's picture as the file server gives it by default. */
+    public static final int AVATAR_SIZE = 120;
+    /** The side the picture is asked for at; 0 for the server's default. */
+    int tfsImageSize;
     private final ImageView imageView;
     private final TextView textView;
 
@@ -59,6 +63,10 @@ public class AvatarImageView extends FrameLayout {
             magician.setImageDrawable(imageView, url, null);
             textView.setText("");
         }
+    }
+
+    public void setTFSImageSize(int size) {
+        tfsImageSize = size;
     }
 
     public void showAvatar(String name, String mediaId) {

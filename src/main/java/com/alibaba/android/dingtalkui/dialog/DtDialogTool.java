@@ -27,4 +27,9 @@ public class DtDialogTool {
         dialog.show();
         return dialog;
     }
+
+    /** Shows the builder's action sheet. */
+    public static AlertDialog b(FragmentManager manager, DtDialogBuilder builder) {
+        return showActionSheet(manager, builder.items, builder.listener);
+    }
 }

@@ -49,4 +49,9 @@ public class TeleConfConfigCenter {
     public static String getConversationId() {
         return unnamed.PreferenceUtils.getString(unnamed.AppContextHolder3.getInstance().getContext(), "tele_conf_record_cid");
     }
+
+    /** The org's business line the person calls from, as the meeting module gives it. */
+    public void getTelBizNumInfo(boolean force, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        com.alibaba.dingtalk.telebase.TelConfInterface.getInstance().fetchBizNumInfo(listener);
+    }
 }

@@ -97,7 +97,7 @@ public class McsUserInfoLayout extends FrameLayout {
                 // Without a positive business organization id there is no calling org for the
                 // request, so it falls back to the plain profile.
                 if (bizNumInfo != null && bizNumInfo.mOrgId > 0) {
-                    Map<String, String> map = ExtInfoParser.toMap(confSession.getConfInfo().extInfo);
+                    Map<String, String> map = confSession.getConfInfo().extInfo;
                     GetCallUserDisplayInfoReqModel param = new GetCallUserDisplayInfoReqModel();
                     param.currentCallOrg = bizNumInfo.mOrgId;
                     param.calleeUid = info.getUid();
@@ -248,7 +248,7 @@ public class McsUserInfoLayout extends FrameLayout {
             DDLog.d("McsUserInfoLayout", "mcsUserInfo has empty ordIdlist");
             return false;
         }
-        UserProfileObject currentUser = AccountManager2.getInstance().getCurrentUserProfile();
+        UserProfileObject currentUser = AccountManager2.getInstance().getUserObject();
         if (currentUser == null || currentUser.orgIdList == null) {
             DDLog.d("McsUserInfoLayout", "currentUser has empty ordIdlist");
             return false;

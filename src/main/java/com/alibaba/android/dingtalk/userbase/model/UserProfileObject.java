@@ -26,6 +26,8 @@ public class UserProfileObject implements Serializable {
     public Boolean isActive;
     /** The newest version of the profile that is known to exist. */
     public long latestVer;
+    /** The orgs the person is in; null when not known. */
+    public java.util.List<Long> orgIdList;
 
     public static UserProfileObject fromIDLModel(UserProfileModel model) {
         if (model == null) {

@@ -16,7 +16,13 @@ public final class UiTemplate {
     public enum UiTemplateKey {
         STRING_JOIN_CONF(R.string.dt_conf_toast_join_conf, R.string.dt_conf_toast_join_class),
         STRING_LEAVE_CONF(R.string.dt_conf_toast_leave_conf, R.string.dt_conf_toast_leave_class),
-        STRING_NOTIFY_SET_TO_SPEAK(R.string.dt_conf_toast_set_to_speak, R.string.dt_conf_toast_set_to_speak_class);
+        STRING_NOTIFY_SET_TO_SPEAK(R.string.dt_conf_toast_set_to_speak, R.string.dt_conf_toast_set_to_speak_class),
+        STRING_CLOSE_CONF(R.string.dt_conf_close_conf, R.string.dt_conf_close_class),
+        STRING_CLOSE_CONF_TITLE_CHOOSE(R.string.dt_conf_close_title_choose, R.string.dt_conf_close_title_choose_class),
+        STRING_CLOSE_CONF_TITLE_CONFIRM(R.string.dt_conf_close_title_confirm, R.string.dt_conf_close_title_confirm_class),
+        STRING_LEAVE_CONF_TITLE_CONFIRM(R.string.dt_conf_leave_title_confirm, R.string.dt_conf_leave_title_confirm_class),
+        STRING_LEAVE_CONF_TITLE_CONFIRM_POSITIVE_BTN(R.string.dt_conf_leave_confirm_btn, R.string.dt_conf_leave_confirm_btn_class),
+        STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN(R.string.dt_common_cancel, R.string.dt_common_cancel);
 
         final int meetingRes;
         final int educationRes;

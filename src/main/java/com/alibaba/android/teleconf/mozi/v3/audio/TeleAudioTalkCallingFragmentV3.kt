@@ -24,7 +24,8 @@ import com.alibaba.android.teleconf.widget.McsUserInfoLayout
 import com.alibaba.android.teleconf.widget.TeleReminderView
 import com.alibaba.android.teleconf.widget.TeleReminderViewV2
 
-import unnamed.BottomSheetHelper
+import unnamed.replaceSelfWithView
+import unnamed.setVisible
 import unnamed.ClickTracker
 import unnamed.ConfFeatureSwitches
 import unnamed.ConfMuteHelper
@@ -85,7 +86,7 @@ class TeleAudioTalkCallingFragmentV3 : BaseMvpFragment<TeleAudioTalkPresenterV3>
             if (null != lytControlView) {
                 val controlBar = AudioCallControlBarFactory.createControlBar(lytControlView.context, ConfEngine.getInstance().getCurrentSession())
                 this.controlBar = controlBar
-                BottomSheetHelper.replaceWithView(lytControlView, controlBar)
+                lytControlView.replaceSelfWithView(controlBar)
             }
         } else {
             val lytControlView = mFragmentView.findViewById<ViewStub>(R.id.lyt_control_view)
@@ -139,7 +140,7 @@ class TeleAudioTalkCallingFragmentV3 : BaseMvpFragment<TeleAudioTalkPresenterV3>
                     .show()
             }
         }
-        if (ConfTypeUtils.isBizCall(confSession)) {
+        if (ConfTypeUtils.isCloudCall(confSession)) {
             mFragmentView.findViewById<View>(R.id.iv_audio_title).visibility = View.GONE
             mFragmentView.findViewById<TextView>(R.id.tv_audio_title).setText(R.string.dt_conference_bizcall_name)
         }
@@ -160,11 +161,11 @@ class TeleAudioTalkCallingFragmentV3 : BaseMvpFragment<TeleAudioTalkPresenterV3>
     }
 
     override fun getPageName(): String {
-        return if (ConfTypeUtils.isBizCall(confSession)) "VoiceCall_ToTele_Waiting" else "VoiceCall_Conf_Waiting"
+        return if (ConfTypeUtils.isCloudCall(confSession)) "VoiceCall_ToTele_Waiting" else "VoiceCall_Conf_Waiting"
     }
 
     override fun getPageSpmCnt(): String {
-        return if (ConfTypeUtils.isBizCall(confSession)) "a21hs.b57277346" else "a21hs.b90889595"
+        return if (ConfTypeUtils.isCloudCall(confSession)) "a21hs.b57277346" else "a21hs.b90889595"
     }
 
     override fun updateTalkerInfo(talker: McsUserInfo?) {
@@ -214,7 +215,7 @@ class TeleAudioTalkCallingFragmentV3 : BaseMvpFragment<TeleAudioTalkPresenterV3>
         // Hides the bar the same way initViews added it, under the same switch.
         if (ConfFeatureSwitches.isOptAudioTalkBottomTabInflate()) {
             controlBar?.let {
-                BottomSheetHelper.setVisible(it, false)
+                it.setVisible(false)
             }
         } else {
             mFragmentView.findViewById<View?>(R.id.lyt_control_view)?.let {

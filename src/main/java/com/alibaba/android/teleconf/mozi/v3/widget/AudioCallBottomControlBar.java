@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
+import com.alibaba.android.mozisdk.audio.AbstractAudioDevice;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfPreset;
@@ -61,8 +62,8 @@ public class AudioCallBottomControlBar extends CommonBottomControlBar implements
                 // The label describes what a tap will do, not the current route. With one or two
                 // devices, Receiver offers hands-free and Speaker offers cancelling it. The V2
                 // layout shows the plain speaker label in both cases.
-                AudioType audioType = AudioDeviceHub.Companion.getInstance().getAudioType();
-                List<AudioDeviceHub.AudioDevice> audioDevices = AudioDeviceHub.Companion.getInstance().getAudioDevices();
+                AudioType audioType = AudioDeviceHub.getInstance().getAudioType();
+                List<AbstractAudioDevice> audioDevices = AudioDeviceHub.getInstance().getAudioDevices();
                 if (!CollectionUtils.isEmpty(audioDevices) && audioDevices.size() <= 2) {
                     if (audioType == AudioType.Receiver) {
                         return ResourceUtils.getString(
@@ -122,7 +123,7 @@ public class AudioCallBottomControlBar extends CommonBottomControlBar implements
         IconFontTextView textView = (IconFontTextView) tab.findViewById(R.id.control_icon);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-        layoutParams.height = layoutParams.width = ActivityUtils.dpToPx(getContext(), 60f);
+        layoutParams.height = layoutParams.width = ActivityUtils.dipToPx(getContext(), 60f);
     }
 
     /**
@@ -227,7 +228,7 @@ public class AudioCallBottomControlBar extends CommonBottomControlBar implements
         }
 
         if (speakerTab != null) {
-            speakerTab.bindAudioType(AudioDeviceHub.Companion.getInstance().getAudioType());
+            speakerTab.bindAudioType(AudioDeviceHub.getInstance().getAudioType());
         }
 
         // The hang-up label changes only for cloud calls. In states other than Running, Creating

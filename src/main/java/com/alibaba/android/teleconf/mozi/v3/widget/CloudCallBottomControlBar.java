@@ -14,6 +14,7 @@ import unnamed.BottomTabFactory;
 import unnamed.Dimens;
 import unnamed.R;
 import unnamed.ResourceUtils;
+import unnamed.ResourceUtils4;
 
 /**
  * >------------------------------------------------------------------------<br>
@@ -60,7 +61,7 @@ public class CloudCallBottomControlBar extends AudioCallBottomControlBar {
         dialPadTab.iconView.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dialPadTab.descView.getLayoutParams();
         layoutParams.topMargin = 0;
-        int iconSize = useV2Layout.getValue() ? ResourceUtils.getDimensionPixelSize(R.dimen.conf_control_icon_size) : ActivityUtils.dpToPx(getContext(), 60f);
+        int iconSize = useV2Layout.getValue() ? ResourceUtils4.getDimensionPixelSize(R.dimen.conf_control_icon_size) : ActivityUtils.dipToPx(getContext(), 60f);
         layoutParams.height = iconSize;
         layoutParams.width = iconSize;
         // Hidden until the dial pad opens. INVISIBLE rather than GONE keeps the three-cell

@@ -1,6 +1,8 @@
 package com.alibaba.android.teleconf.sdk.idl.service;
 
 import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
+import com.alibaba.android.teleconf.sdk.idl.model.GetCallUserDisplayInfoReqModel;
+import com.alibaba.android.teleconf.sdk.idl.model.GetCallUserDisplayInfoRspModel;
 import com.alibaba.android.teleconf.sdk.idl.model.PhoneNumberModel;
 import com.alibaba.android.teleconf.sdk.idl.model.UserInfoCard;
 import com.selrovel.idl.client.RequestHandler;
@@ -17,4 +19,6 @@ public interface ConferenceIService {
     void getCallerInfoCard(List<String> numbers, RequestHandler<UserInfoCard> handler);
 
     void getDirectCallPhoneNumber(Long uid, RequestHandler<PhoneNumberModel> handler);
+
+    void getCallUserDisplayInfo(GetCallUserDisplayInfoReqModel request, RequestHandler<GetCallUserDisplayInfoRspModel> handler);
 }

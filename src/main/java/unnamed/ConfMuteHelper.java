@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+/**
+ * What a call's controls do to the session and its devices: mute, audio route, small window.
+ */
+public final class ConfMuteHelper {
+    private ConfMuteHelper() {
+    }
+
+    /** Turns the microphone off when open, on when closed. */
+    public static void toggleMute(IConfSession session) {
+        if (session != null) {
+            session.toggleMic(!session.isMicOpen());
+        }
+    }
+
+    /** Between the speaker and the receiver. */
+    public static void toggleAudioRoute() {
+        AudioDeviceHub hub = AudioDeviceHub.getInstance();
+        hub.setAudioType(hub.getAudioType() == AudioType.Speaker ? AudioType.Receiver : AudioType.Speaker);
+    }
+
+    /** The call goes on in a small window (picture in picture) while the person leaves its page. */
+    public static void minifyWindow(Activity activity) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.enterPictureInPictureMode();
+        } else {
+            activity.moveTaskToBack(true);
+        }
+    }
+}
