@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.mozi.view.TeleConfHeaderView
 
-object HeaderViewFactory {
+class HeaderViewFactory {
+    companion object {
 
     /**
      * Returns null when either the context or the session is missing; the header fills the parent
@@ -23,4 +24,5 @@ object HeaderViewFactory {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
+}
 }
