@@ -20,4 +20,16 @@ public abstract class BasePresenter2<V extends BaseAppView> {
     public V getView() {
         return mProxyView;
     }
+
+    /** The view's page is shown again. */
+    public void resume() {
+    }
+
+    /** The view's page is left for now. */
+    public void pause() {
+    }
+
+    /** The view is done: what the presenter registered is undone. */
+    public void destroy() {
+    }
 }

@@ -1718,4 +1718,24 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  boolean alwaysEnabledM() { return true; }
 
     public static  boolean alwaysEnabledW() { return true; }
+
+    /** Above this many members no join or leave notice is shown; 0 or less means no limit. */
+    public static  int getMemberLimit() {
+        return NumberUtils.parseInt(MainModuleInterface.getInstance().getString("conf", "member_notify_limit", "50"), 50);
+    }
+
+    /** Whether no dialog is built on a context that is no longer active. */
+    public static  boolean isDialogContextCheckEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "dialog_context_check", true);
+    }
+
+    /** Whether self is told that the conference paused or recovered for them. */
+    public static  boolean isConfPauseNoticeEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_pause_notice", true);
+    }
+
+    /** Whether the members in the conference count by attend state rather than the whole list. */
+    public static  boolean isActiveMemberCountEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "active_member_count", true);
+    }
 }

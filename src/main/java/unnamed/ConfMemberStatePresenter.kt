@@ -13,14 +13,14 @@ import com.alibaba.android.teleconf.mozi.`object`.McsUserInfo
 /**
  * Both switches are read once here, so later changes to them do not affect this presenter.
  */
-class ConfMemberStatePresenter(private var session: IConfSession?,
+class ConfMemberStatePresenter(internal var session: IConfSession?,
                                internal val rootView: View?) {
-    private var dialog: AlertDialog? = null
-    private val enabled: Boolean
+    internal var dialog: AlertDialog? = null
+    internal val checkLiveOnHostChange: Boolean
     private val memberLimit: Int
 
     init {
-        enabled = RuntimeEnv.isEnabled()
+        checkLiveOnHostChange = RuntimeEnv.isEnabled()
         memberLimit = ConfFeatureSwitches.getMemberLimit()
     }
 
@@ -33,7 +33,7 @@ class ConfMemberStatePresenter(private var session: IConfSession?,
             if (memberLimit <= 0) {
                 return !remindVisible
             }
-            if (ConfFeatureSwitches.useMemberCount()) {
+            if (ConfFeatureSwitches.isMemberCountEnabled()) {
                 return ConfMemberUtils.getMemberCount(session) > memberLimit || !remindVisible
             }
             // A null member list counts as under the limit.
@@ -53,22 +53,22 @@ class ConfMemberStatePresenter(private var session: IConfSession?,
         val context: Context? = rootView?.context
         // With the check on, no dialog is built for a dead context, and the old reference stays in
         // the field.
-        if (ConfFeatureSwitches.isDialogContextCheckEnabled() && !ContextChecker.isAlive(context)) {
+        if (ConfFeatureSwitches.isDialogContextCheckEnabled() && !ActivityUtils2.isContextActive(context)) {
             return
         }
         dialog = DDAppCompatAlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(R.string.dt_common_i_know, null).show()
     }
 
-    internal fun handleSceneChange(event: ConfMember.StateEvent) {
+    internal fun handleSceneChange(event: ConfMember.StateChangeEvent) {
         // The scene is null when extras are missing or lack the key, and is passed on as null.
         val scene = event.extras?.get("change_scene")
-        ConfSceneHelper.onSceneChanged(rootView?.context, scene)
+        ConfSceneUtils.onSceneChanged(rootView?.context, scene)
     }
 
-    class LeftMemberNameCallback : DDCallback {
+    class LeftMemberNameCallback : DDCallback<McsUserInfo> {
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: McsUserInfo?) {
             // A null result shows no toast.
             val mcsUserInfo = result as McsUserInfo?
             if (mcsUserInfo != null) {
@@ -78,13 +78,13 @@ class ConfMemberStatePresenter(private var session: IConfSession?,
 
         override fun onFail(error: ErrorInfo) {
             DDLog.error("TeleRunningMemberStateCenterV3", StringUtils3.concat("get user profile failed, ",
-                    ErrorInfo.toLogString(error)))
+                    ErrorInfo.describe(error)))
         }
     }
 
-    class ActiveMemberNameCallback : DDCallback {
+    class ActiveMemberNameCallback : DDCallback<McsUserInfo> {
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: McsUserInfo?) {
             // A null result shows no toast.
             val mcsUserInfo = result as McsUserInfo?
             if (mcsUserInfo != null) {
@@ -94,14 +94,14 @@ class ConfMemberStatePresenter(private var session: IConfSession?,
 
         override fun onFail(error: ErrorInfo) {
             DDLog.error("TeleRunningMemberStateCenterV3", StringUtils3.concat("get user profile failed, ",
-                    ErrorInfo.toLogString(error)))
+                    ErrorInfo.describe(error)))
         }
     }
 
     class AttendStateCallback internal constructor(private val presenter: ConfMemberStatePresenter,
-                                                   private val event: ConfMember.StateEvent) : DDCallback {
+                                                   private val event: ConfMember.StateChangeEvent) : DDCallback<McsUserInfo> {
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: McsUserInfo?) {
             val mcsUserInfo = result as McsUserInfo?
             if (mcsUserInfo == null || ConfTypeUtils.isMemberNotifyMuted(presenter.session)) {
                 return
@@ -112,12 +112,13 @@ class ConfMemberStatePresenter(private var session: IConfSession?,
             when (value) {
                 ConfMember.AttendState.Active -> TeleConfToast.getInstance().showJoinConfNotify(mcsUserInfo.nick)
                 ConfMember.AttendState.Leaved -> TeleConfToast.getInstance().showLeaveConfNotify(mcsUserInfo.nick)
+                else -> {}
             }
         }
 
         override fun onFail(error: ErrorInfo) {
             DDLog.error("TeleRunningMemberStateCenterV3", StringUtils3.concat("get user profile failed, ",
-                    ErrorInfo.toLogString(error)))
+                    ErrorInfo.describe(error)))
         }
     }
 

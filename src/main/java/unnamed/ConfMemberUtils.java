@@ -38,6 +38,11 @@ public final class ConfMemberUtils {
         return getMembers(session, true).size();
     }
 
+    /** The member's conference is paused for them (sub status 22 or 23, e.g. a phone call came in). */
+    public static boolean isConfPaused(ConfMember member) {
+        return member != null && (member.getSubCode() == 22 || member.getSubCode() == 23);
+    }
+
     /** The host or a cohost: those who manage the conference. */
     public static boolean isManager(ConfMember member) {
         return member != null && member.isHost(true);

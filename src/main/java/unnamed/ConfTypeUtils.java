@@ -103,6 +103,11 @@ public final class ConfTypeUtils {
     }
 
     /** A voice meeting of several people. */
+    /** A large conference does not announce each member who joins or leaves. */
+    public static boolean isMemberNotifyMuted(IConfSession session) {
+        return session != null && session.isLargeConf();
+    }
+
     public static boolean isAudioConf(IConfSession session) {
         return isAudioConfType(session == null ? null : session.getConfType(), getBizType(session));
     }

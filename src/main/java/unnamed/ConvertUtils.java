@@ -23,6 +23,14 @@ public final class ConvertUtils {
         return value != null && ("true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString()));
     }
 
+    /** A number or its text as an int; anything else, null included, 0. */
+    public static int toInt(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        return value == null ? 0 : NumberUtils.parseInt(value.toString(), 0);
+    }
+
     public static String join(List<String> values) {
         return values == null ? "" : TextUtils.join(",", values);
     }

@@ -58,6 +58,11 @@ class LiveManager : SessionExtension(),
     var liveEnabled = false
     @JvmField
     var titleChangeListener: LiveTitleChangeListener? = null
+    /** A live action waiting for the person's answer; dropped when the host changes during a live. */
+    var pendingAction: Runnable? = null
+
+    /** Self has not agreed to the live rules here yet (the agreement sets liveEnabled). */
+    fun needUserAgreement(): Boolean = !liveEnabled
 
     /**
      * Must run before any status push or query, because later code dereferences session with

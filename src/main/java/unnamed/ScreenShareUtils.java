@@ -37,6 +37,11 @@ public final class ScreenShareUtils {
         return ExtInfoParser.serialize(session.getConfInfo().extInfo);
     }
 
+    /** The server holds self's camera closed (the conference's limit on cameras). */
+    public static boolean isCameraDowngraded(IConfSession session) {
+        return session != null && session.getSelf() != null && session.getSelf().getServerCameraStatus() == 1;
+    }
+
     /** Members' network quality is tracked from the streams of a session of the MCS engine. */
     public static boolean isNetworkQualityEnabled(IConfSession session) {
         return session != null && session.getEngineType() == EngineType.Mcs;

@@ -104,14 +104,14 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
      */
     private fun checkAutoMuteOnJoin() : Boolean {
         session?.sessionConfig?.apply {
-            if (this.getProperty<Boolean>(SessionConfig.GrayKey.ENABLE_CONF_AUTO_MUTE)) {
+            if (this.getProperty(SessionConfig.GrayKey.ENABLE_CONF_AUTO_MUTE)) {
                 val getMuteOnJoin = session?.localExtension?.getValue("mute_on_join_local")
                 if (TextUtils.isEmpty(getMuteOnJoin)) {
                     return false
                 }
                 // The key is cleared before parsing, so even an unparsable value is consumed and
                 // never toasts on a later Running transition.
-                session?.localExtension?.setValue("mute_on_join_local", "")
+                session?.localExtension?.putValue("mute_on_join_local", "")
                 try {
                     val muteTime = Integer.parseInt(getMuteOnJoin!!)
                     if (0 == muteTime) {
@@ -119,7 +119,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
                         return true
                     } else if (Integer.MAX_VALUE != muteTime) {
                         TeleConfToast.getInstance().commonNotify(
-                            DingtalkBase.getInstance().appContext.getString(
+                            DingtalkBase.getInstance().context.getString(
                                 R.string.dt_conf_host_open_auto_mute_more_than_6,
                                 muteTime
                             )
@@ -143,7 +143,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         session?.apply {
             if (this.isLargeConf) {
                 val openMicErrorServer = session?.localExtension?.getValue("open_mic_fail_server")
-                session?.localExtension?.setValue("open_mic_fail_server", "")
+                session?.localExtension?.putValue("open_mic_fail_server", "")
                 // The match ignores case, so "LIMIT_ON_JOIN" also counts.
                 if ("limit_on_join" == openMicErrorServer?.lowercase(Locale.getDefault()) && !hasAutoMuteOnJoin) {
                     try {
@@ -193,7 +193,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
      * checker is created once and reused.
      */
     override fun checkPhoneVolume() {
-        if (session?.sessionConfig?.getProperty<Boolean>(SessionConfig.GrayKey.OPT_JOINING_CONF_UI) == true && session?.state != IConfSession.ConfState.Running) {
+        if (session?.sessionConfig?.getProperty(SessionConfig.GrayKey.OPT_JOINING_CONF_UI) == true && session?.state != IConfSession.ConfState.Running) {
             //仅在入会成功的时候才需要检查手机音量
             return
         }
@@ -214,7 +214,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
             if (state == IConfSession.ConfState.Running) {
                 // With this flag on, the state is Running here, so the early return in
                 // checkPhoneVolume is passed.
-                if (true == session?.sessionConfig?.getProperty<Boolean>(SessionConfig.GrayKey.OPT_JOINING_CONF_UI)) {
+                if (true == session?.sessionConfig?.getProperty(SessionConfig.GrayKey.OPT_JOINING_CONF_UI)) {
                     checkPhoneVolume()
                 }
                 ConfRunningHelper.onConfRunning(session)
@@ -263,9 +263,9 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         ensureMemberStateCenter()
         if (memberStateCenter != null
             && member?.attendState == ConfMember.AttendState.Active
-            && memberStateCenter?.isMemberLimitReached() == false
+            && memberStateCenter?.isMemberLimitReached == false
         ) {
-            MemberQuery.query(member, ActiveMemberNameCallback())
+            MemberQuery.fetchProfile(member, ConfMemberStatePresenter.ActiveMemberNameCallback())
         }
     }
 
@@ -307,8 +307,8 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         ) {
             return
         }
-        if (!stateCenter.isMemberLimitReached()) {
-            MemberQuery.query(event.member, MemberAttendCallback(stateCenter, event))
+        if (!stateCenter.isMemberLimitReached) {
+            MemberQuery.fetchProfile(event.member, ConfMemberStatePresenter.AttendStateCallback(stateCenter, event))
         }
     }
 
@@ -324,12 +324,12 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
             MEMBER_STATE_TAG,
             "[TeleRunningMemberStateCenterV3] handleAttendSubStatusChange: ${event.extras["k_pre_sub_code"]}->${event.member?.subCode}"
         )
-        if (!ConfSwitches.isConfPauseNoticeEnabled()) {
+        if (!ConfFeatureSwitches.isConfPauseNoticeEnabled()) {
             return
         }
         // The paused notice takes precedence, and the recovered check below is skipped.
-        if (ConfMemberHelper.isConfPaused(event.member)) {
-            stateCenter.showNotice(ContextUtils.getString(R.string.dt_mozi_your_conf_paused))
+        if (ConfMemberUtils.isConfPaused(event.member)) {
+            stateCenter.showDialog(ContextUtils.getString(R.string.dt_mozi_your_conf_paused))
             return
         }
         val extras = event.extras
@@ -337,7 +337,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
             val preSubCode = ConvertUtils.toInt(event.extras["k_pre_sub_code"])
             // 之前的子状态为 22 或 23 时提示已恢复
             if (preSubCode == 22 || preSubCode == 23) {
-                stateCenter.showNotice(ContextUtils.getString(R.string.dt_mozi_your_conf_recovered))
+                stateCenter.showDialog(ContextUtils.getString(R.string.dt_mozi_your_conf_recovered))
             }
         }
     }
@@ -352,16 +352,16 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         }
         if (event.cause == ConfMember.StateCause.Self) {
             if (!ConfStateHelper.isNotifyMuted()) {
-                TeleConfToast.getInstance().showMicNotify(event.member.isMicOpen)
+                TeleConfToast.getInstance().showMuteNotify(event.member.isMicOpen)
             }
         } else if (event.cause == ConfMember.StateCause.Other) {
-            TeleConfToast.getInstance().showMicClosedByOtherNotify(!event.member.isMicOpen)
+            TeleConfToast.getInstance().showMuteAllNotify(!event.member.isMicOpen)
         }
     }
 
     private fun handleCameraChange(event: ConfMember.StateChangeEvent) {
         if (event.member.isSelf && event.cause == ConfMember.StateCause.Self && !ConfStateHelper.isNotifyMuted()) {
-            TeleConfToast.getInstance().showCameraNotify(event.member.isCameraOpen)
+            TeleConfToast.getInstance().showCameraState(event.member.isCameraOpen)
         }
     }
 
@@ -373,16 +373,16 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
         if (event.member.publishState != ConfMember.PublishState.ScreenPublished) {
             return
         }
-        MemberQuery.query(event.member, ScreenShareMemberCallback())
-        val memberCount = if (ConfSwitches.isActiveMemberCountEnabled()) {
-            ConfMemberHelper.getActiveMemberCount(stateCenter.session)
+        MemberQuery.fetchProfile(event.member, ConfMemberStatePresenter.LeftMemberNameCallback())
+        val memberCount = if (ConfFeatureSwitches.isActiveMemberCountEnabled()) {
+            ConfMemberUtils.getActiveMemberCount(stateCenter.session)
         } else {
             stateCenter.session?.getMemberList(null)?.size ?: 0
         }
         // 有人共享屏幕且人数大于 2 时切到宫格模式并聚焦共享者
         if (ConfStateHelper.isGalleryOnScreenShare(stateCenter.session) && memberCount > 2) {
             DisplayModeManager.getInstance(stateCenter.session)?.switchDisplayMode(DisplayModeManager.DisplayMode.Gallery)
-            FocusManager.getInstance(stateCenter.session)?.setFocus(event.member)
+            FocusManager.getInstance(stateCenter.session)?.setFocusedMember(event.member)
         }
     }
 
@@ -409,7 +409,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
                 if (stateCenter.checkLiveOnHostChange && showLiveAgreementIfNeeded(stateCenter, event)) {
                     return
                 }
-                stateCenter.showBecomeHost(event)
+                stateCenter.handleSceneChange(event)
                 return
             }
             if (event.member.isCohost) {
@@ -418,7 +418,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
             return
         }
         if (event.member.isHost) {
-            TeleConfToast.getInstance().showHostChangedNotify(event.member)
+            TeleConfToast.getInstance().showHostNotify(event.member)
         }
     }
 
@@ -427,13 +427,13 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
      */
     private fun showLiveAgreementIfNeeded(stateCenter: ConfMemberStatePresenter, event: ConfMember.StateChangeEvent): Boolean {
         val liveManager = LiveManager.getInstance(stateCenter.session)
-        if (liveManager == null || !liveManager.isLiving()) {
+        if (liveManager == null || !liveManager.isLiveActive) {
             return false
         }
         // The pending live action is dropped whenever a live session is running, even when no
         // agreement turns out to be needed.
         liveManager.pendingAction = null
-        liveManager.refreshLiveState()
+        liveManager.queryLiveInfo()
         if (!liveManager.needUserAgreement()) {
             return false
         }
@@ -446,7 +446,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
     /**
      * Nothing is shown when the session is null, the context is inactive or no LiveManager exists.
      */
-    private fun showLiveBecomeHostDialog(context: Context?, confSession: IConfSession?, changeScene: String?) {
+    private fun showLiveBecomeHostDialog(context: Context?, confSession: IConfSession?, changeScene: Any?) {
         if (confSession == null || !ActivityUtils2.isContextActive(context)) {
             DDLog.warn(LIVE_CONFIRM_TAG, "showBecomeHost() context is not active")
             return
@@ -512,10 +512,10 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
             if (FocusManager.getInstance(stateCenter.session)?.focusNode == memberNode) {
                 DDLog.info(
                     MEMBER_STATE_TAG,
-                    "[TeleRunningMemberStateCenterV3] handleMemberNodeRemoveForFocusManager: ${memberNode?.member?.uid} - ${memberNode?.nodeKey}"
+                    "[TeleRunningMemberStateCenterV3] handleMemberNodeRemoveForFocusManager: ${memberNode?.member?.uid} - ${memberNode?.streamType}"
                 )
-                FocusManager.getInstance(stateCenter.session)?.clearFocus()
-                SpeakerModeLocalFocusManager.getInstance(stateCenter.session)?.setLocalFocusNode(null)
+                FocusManager.getInstance(stateCenter.session)?.setFocusNode(null)
+                SpeakerModeLocalFocusManager.getInstance(stateCenter.session!!).setFocus(null)
             }
         }
 
@@ -548,7 +548,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
 
     override fun onAudioDeviceChange(device: AbstractAudioDevice?) {
         // Nothing is shown when the device or its normalized type is null.
-        val normalizedDeviceType = device?.normalizedType ?: return
+        val normalizedDeviceType = device?.audioType ?: return
         TeleConfToast.getInstance().showAudioDevice(normalizedDeviceType)
     }
 
@@ -560,7 +560,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
 
     }
 
-    override fun onAudioTypeChange(type: AudioType?, cause: ConfMember.StateCause?) {
+    fun onAudioTypeChange(type: AudioType?, cause: ConfMember.StateCause?) {
 
     }
 

@@ -33,8 +33,25 @@ public abstract class BaseMvpFragment<P> extends BaseFragment implements BaseApp
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter instanceof BasePresenter2) {
+            ((BasePresenter2<?>) presenter).resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (presenter instanceof BasePresenter2) {
+            ((BasePresenter2<?>) presenter).pause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         if (presenter instanceof BasePresenter2) {
+            ((BasePresenter2<?>) presenter).destroy();
             ((BasePresenter2<?>) presenter).detachView();
         }
         super.onDestroy();

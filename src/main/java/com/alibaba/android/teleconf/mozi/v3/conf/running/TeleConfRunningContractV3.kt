@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 interface TeleConfRunningContractV3 {
 
     interface Presenter : BasePresenter<View> {
-        fun init(confSession: IConfSession, isActivityManageEndPageDirectly: Boolean)
+        fun init(confSession: IConfSession?, isActivityManageEndPageDirectly: Boolean)
 
         fun checkPhoneVolume()
     }
@@ -18,9 +18,13 @@ interface TeleConfRunningContractV3 {
     interface View : BaseAppView,
         IFullScreenConsumer {
 
-        val fragmentView: android.view.View
+        fun getFragmentView(): android.view.View
 
-        fun updateConfExtension(confSession: IConfSession)
+        fun getActivity(): android.app.Activity
+
+        fun isActive(): Boolean
+
+        fun updateConfExtension(confSession: IConfSession?)
 
         fun refreshSelfJoinedState(selfJoined: Boolean)
 
