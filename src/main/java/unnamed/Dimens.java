@@ -16,6 +16,8 @@ public class Dimens {
     public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
+    /** Padding of each button of the meeting's title bar. */
+    public static final int buttonPadding = px(3);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);

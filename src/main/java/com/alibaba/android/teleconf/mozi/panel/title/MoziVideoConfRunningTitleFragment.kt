@@ -140,7 +140,7 @@ internal open class MoziVideoConfRunningTitleFragment : DingtalkBaseFragment(), 
                     dotsProgressBar?.startLoading()
                     // INVISIBLE rather than GONE keeps the title's space, so the area does not
                     // shift when the title is revealed.
-                    confTitleView.getRootView().visibility = View.INVISIBLE
+                    confTitleView.rootView.visibility = View.INVISIBLE
                     hideAudioButton =
                             confSession?.sessionConfig?.getProperty(SessionConfig.GrayKey.OPT_JOINING_CONF_UI_HIDE_AUDIO_BTN)
                                     ?: false
