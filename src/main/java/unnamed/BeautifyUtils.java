@@ -23,6 +23,11 @@ public final class BeautifyUtils {
         return ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_LIVE_ENABLED);
     }
 
+    /** Whether the meeting views push what they show to the display layout; DisplayLayoutManager.enabled says whether one listens. */
+    public static boolean isDisplayLayoutEnabled() {
+        return true;
+    }
+
     /** Whether the camera's beauty filter runs in this session (the race beautifier on a new enough system). */
     public static boolean isBeautyFilterEnabled(IConfSession session) {
         return session != null && ConfigMapper.isBeautifyEnabled(session.getSessionConfig());

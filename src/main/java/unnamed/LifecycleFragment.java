@@ -81,7 +81,7 @@ public abstract class LifecycleFragment implements LifecycleOwner {
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
-    protected String getLogName() {
+    protected String getTitle() {
         return getClass().getSimpleName();
     }
 
@@ -102,7 +102,7 @@ public abstract class LifecycleFragment implements LifecycleOwner {
     }
 
     private void log(String str) {
-        DDLog.d(TAG, StringUtils.concat(str, getLogName(), " : ", String.valueOf(hashCode())));
+        DDLog.d(TAG, StringUtils.concat(str, getTitle(), " : ", String.valueOf(hashCode())));
     }
 
     @Override

@@ -4,6 +4,9 @@ package unnamed;
 public final class MoziConstants {
     /** The scene the focus (large) view subscribes under. */
     public static final String FOCUS_SUBSCRIBE_SCENE = "focus";
+    /** The scenes a page of the grid and the one-to-one panel subscribe under. */
+    public static final String SCENE_PAGE = "page";
+    public static final String SCENE_P2P = "p2p";
     /** Subscribe levels, from the smallest picture up. */
     public static final int LEVEL_LOW = 0;
     public static final int LEVEL_MIDDLE = 1;
@@ -13,6 +16,11 @@ public final class MoziConstants {
     public int low;
     public int middle;
     public int high;
+
+    /** The part of a page's scene that tells grids of different sizes apart. */
+    public static String forPageSize(int pageSize) {
+        return "grid" + pageSize;
+    }
 
     @Override
     public boolean equals(Object o) {

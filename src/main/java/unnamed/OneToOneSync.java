@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alibaba.android.moziapp.extra.DisplayLayoutManager;
 import com.alibaba.android.moziapp.extra.OneToOneManager;
-import com.alibaba.android.moziapp.extra.OneToOneManager$1;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.utils.Filter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,12 @@ public final class OneToOneSync implements OneToOneManager.RemoteMemberUpdateLis
                 if (oneToOneManager.session == null) {
                     found = null;
                 } else {
-                    OneToOneManager$1 filter = new OneToOneManager$1(oneToOneManager);
-                    found = oneToOneManager.session.getMember(filter);
+                    found = oneToOneManager.session.getMember(new Filter<ConfMember>() {
+                        @Override
+                        public boolean filter(ConfMember member) {
+                            return !member.isSelf();
+                        }
+                    });
                     if (found == null) {
                         // Falls back to the local member, which the check below rejects, so the
                         // peer stays null.
@@ -72,39 +76,39 @@ public final class OneToOneSync implements OneToOneManager.RemoteMemberUpdateLis
         IConfSession session = this.session;
         ConfMember theMember = this.peerMember;
 
-        voneToOneModePanel.mediaItemView.bindSession(session);
+        voneToOneModePanel.primaryItemView.bindSession(session);
         SubscribeProvider subscribeProvider = new SubscribeProvider(MoziConstants.SCENE_P2P);
-        voneToOneModePanel.mediaItemView.bindMember(theMember, subscribeProvider);
+        voneToOneModePanel.primaryItemView.bindMember(theMember, subscribeProvider);
 
         if (voneToOneModePanel.useDisplayLayout) {
             DisplayLayoutManager layout = DisplayLayoutManager.getInstance(session);
             // Checked before the visibility is set below, so this matches only while the media
             // view is still hidden and a peer now exists.
-            if (layout != null && layout.enabled && voneToOneModePanel.mediaItemView.getVisibility() == View.GONE && theMember != null) {
+            if (layout != null && layout.enabled && voneToOneModePanel.primaryItemView.getVisibility() == View.GONE && theMember != null) {
                 List<LayoutItem> items = new ArrayList<>();
-                MemberNode node = voneToOneModePanel.playerItemView.getNode();
+                MemberNode node = voneToOneModePanel.secondaryItemView.getNode();
                 if (node != null) {
                     items.add(DisplayNodeUtils.toMember(voneToOneModePanel.presenter.session, node));
                 }
-                MemberNode mediaNode = voneToOneModePanel.mediaItemView.getNode();
+                MemberNode mediaNode = voneToOneModePanel.primaryItemView.getNode();
                 if (mediaNode != null) {
                     items.add(DisplayNodeUtils.toMember(voneToOneModePanel.presenter.session, mediaNode));
                 }
-                layout.updateLayout(DisplayLayoutManager.Layout.P2P, items);
+                layout.setLayout(DisplayLayoutManager.Layout.P2P, items);
             }
         }
         // Must stay after the layout block, which reads the previous visibility.
-        voneToOneModePanel.mediaItemView.setVisibility(theMember != null ? View.VISIBLE : View.GONE);
+        voneToOneModePanel.primaryItemView.setVisibility(theMember != null ? View.VISIBLE : View.GONE);
         if (theMember == null) {
-            voneToOneModePanel.setMainItemView(voneToOneModePanel.playerItemView);
+            voneToOneModePanel.setCurrentItem(voneToOneModePanel.secondaryItemView);
         }
         if (session != null && session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_P2P_MODE_SCREENCAST_SCALE)) {
-            voneToOneModePanel.mediaItemView.getRender().setScaleController(new ScaleControllers$1());
+            voneToOneModePanel.primaryItemView.getRender().setScaleController(new ScreenCastScaleController());
         }
     }
 
     @Override
-    public final void onMemberStateChange(ConfMember.StateChange change) {
+    public final void onMemberStateChange(ConfMember.StateChangeEvent change) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
         this.page = page;
 
         this.supported = ConfFeatures.isSupported(this.session);
-        this.displayLayoutSyncEnabled = ConfFeatures.isDisplayLayoutSyncEnabled();
+        this.displayLayoutSyncEnabled = BeautifyUtils.isDisplayLayoutEnabled();
     }
 
     /**
@@ -143,7 +143,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
     public void onPageRangeChange(ChangeRange.PageRange pageRange) {
         MemberNodeManager manager = MemberNodeManager.getInstance(this.session);
         if (manager == null) {
-            ConfLogger.log("onPageRangeChange: data center is null");
+            ConfLogger.info("PageModePresenter", "onPageRangeChange: data center is null");
             DDLog.d("PageModePresenter", "onPageRangeChange: data center is null");
             return;
         }
@@ -151,7 +151,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
         List addedNodes = new LinkedList();
         // Both ends are inclusive. For example, start 0 and end 3 looks up four host nodes.
         for (int i = pageRange.start; i <= pageRange.end; i++) {
-            MemberNode hostNode = manager.getHostNode(i);
+            MemberNode hostNode = manager.getMemberNode(i);
             // Nodes already visible are taken out of visibleNodes. Whatever is left there
             // afterwards lies outside the range and is removed below.
             if (hostNode != null && !visibleNodes.remove(hostNode)) {
@@ -176,7 +176,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
             DisplayLayoutManager manager = DisplayLayoutManager.getInstance(this.session);
             if (manager != null && manager.enabled) {
                 DisplayLayoutProvider provider = getDisplayLayoutProvider();
-                manager.updateLayout(provider.getLayout(), provider.getMembers());
+                manager.setLayout(provider.getLayout(), provider.getMembers());
             }
         }
         this.fragment.refreshGrid();
@@ -187,7 +187,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
             return null;
         }
         // A null page yields a null provider. Page views subscribe at middle resolution.
-        SubscribeProvider subscribeProvider = new SubscribeProvider(MoziConstants.SCENE_PAGE, MoziConstants.forPageSize(page.pageSize));
+        SubscribeProvider subscribeProvider = new SubscribeProvider(MoziConstants.SCENE_PAGE, MoziConstants.forPageSize(page.size));
         subscribeProvider.resolutionLevel = SubscribeOption.ResolutionLevel.Middle;
         return subscribeProvider;
     }
@@ -201,7 +201,7 @@ public class PageModePresenter implements LargeConfPage.LargePageListener, PageM
             this.displayLayoutProvider = new DisplayLayoutProvider() {
                 @Override
                 public final List<LayoutItem> getMembers() {
-                    return DisplayNodeUtils.toMembers(PageModePresenter.this.session, PageModePresenter.this.fragment.getVisibleNodes());
+                    return DisplayNodeUtils.toMemberList(PageModePresenter.this.session, PageModePresenter.this.fragment.getVisibleNodes());
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import owt.conference.api.VideoFrameType;
  */
 public final class RenderFactory {
     public static RtcRender createMultiProcessRenderer(Context context, McsClientInterface mcsClientInterface) {
-        McsRenderImpl mcsRenderImpl = new McsRenderImpl(context, mcsClientInterface, mcsClientInterface.getEglContext(), mcsClientInterface.getEglPool(), new RemoteStreamLoader(mcsClientInterface), mcsClientInterface.getClient().getVideoRenderFactory(), mcsClientInterface.getOptions().renderOptions);
+        McsRenderImpl mcsRenderImpl = new McsRenderImpl(context, mcsClientInterface, mcsClientInterface.getEglContext(), mcsClientInterface.getEglPool(), new RemoteStreamLoader(mcsClientInterface), mcsClientInterface.getClient().getVideoRenderFactory(), mcsClientInterface.getOptions().renderPolicy);
         // These flags are assigned after construction, so the constructor does not see them.
         mcsRenderImpl.fixRenderSize = mcsClientInterface.getConfig().getProperty(OwtSessionConfig.GrayKey.FIX_RENDER_DEFAULT_SIZE);
         mcsRenderImpl.strategyEnabled = mcsClientInterface.getSwitchProvider().getProperty(ClientSwitchKey.ENABLE_STREAM_LOAD_STRATEGY);
@@ -33,7 +33,7 @@ public final class RenderFactory {
             @Override
             public final void startMonitoring(McsStream mcsStream, McsRender.RenderType renderType) {
                 if (mcsStream != null) {
-                    RenderStats renderStats = mcsStream.sinkHolder;
+                    SinkHolder renderStats = mcsStream.sinkHolder;
                     renderStats.frameCount.set(0);
                     renderStats.renderTypeName = renderType.name();
                 }
@@ -42,7 +42,7 @@ public final class RenderFactory {
             @Override
             public final void stopMonitoring(McsStream mcsStream, McsRender.RenderType renderType) {
                 if (mcsStream != null) {
-                    RenderStats renderStats = mcsStream.sinkHolder;
+                    SinkHolder renderStats = mcsStream.sinkHolder;
                     renderStats.frameCount.set(0);
                     renderStats.renderTypeName = null;
                 }

@@ -18,7 +18,7 @@ import owt.base.OwtClientConfig;
  * Binds a renderer to a stream picked from a provider. The provider is observed only while active,
  * and each add or remove picks the stream again.
  */
-public final class RenderProxy implements StreamProvider.StreamObserver {
+public final class RenderProxy implements StreamProvider.StreamObserver<RtcStream> {
     private boolean active;
     private boolean multiProcessRefactor;
     public RtcRender renderer;

@@ -5,16 +5,6 @@ import com.alibaba.android.mozisdk.mozi.client.render.RtcRender;
 /** The scale of a member's large view: a camera fills the view, a shared screen is shown whole. */
 public final class ScaleControllerFactory {
     public static RtcRender.ScaleController create() {
-        return new RtcRender.ScaleController() {
-            @Override
-            public RtcRender.ScaleType getMatchScaleType(com.alibaba.android.mozisdk.mozi.client.RtcStream stream, boolean isScreenShare) {
-                return isScreenShare ? RtcRender.ScaleType.SCALE_ASPECT_FIT : RtcRender.ScaleType.SCALE_ASPECT_FILL;
-            }
-
-            @Override
-            public RtcRender.ScaleType getMisMatchScaleType(com.alibaba.android.mozisdk.mozi.client.RtcStream stream, boolean isScreenShare) {
-                return RtcRender.ScaleType.SCALE_ASPECT_FIT;
-            }
-        };
+        return new ScreenCastScaleController();
     }
 }

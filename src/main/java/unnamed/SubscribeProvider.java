@@ -16,6 +16,11 @@ public class SubscribeProvider implements Provider<ConfStream, SubscribeOption> 
         this.scene = scene;
     }
 
+    /** A scene with a part of its own (a page of a given size, say). */
+    public SubscribeProvider(String scene, String subScene) {
+        this(scene + "_" + subScene);
+    }
+
     public void setResolutionLevel(SubscribeOption.ResolutionLevel resolutionLevel) {
         this.resolutionLevel = resolutionLevel;
     }

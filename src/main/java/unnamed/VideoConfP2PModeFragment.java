@@ -74,7 +74,7 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
         // 仅在单进程模式下使用 FrameBundle 渲染
-        IConfSession session = ConfEngine.holder.get().getCurrentSession();
+        IConfSession session = ConfEngine.Holder.getInstance().getCurrentSession();
         // Frame-bundle rendering needs four things: subclass support, a current session, an MCS
         // client, and a client that is not multi-process. Without any of them, the per-view layout
         // is used instead.
@@ -88,7 +88,7 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
         if (this.useFrameBundle) {
             MoziFrameBundleRenderView frameBundleRenderView = fragmentView.findViewById(R.id.frame_bundle_render);
 
-            frameBundleRenderView.init(ConfEngine.holder.get().getCurrentSession().getMcsClient(),
+            frameBundleRenderView.init(ConfEngine.Holder.getInstance().getCurrentSession().getMcsClient(),
                     McsRender.RenderPolicy.TextureView,
                     new RenderIdFilter() {
                         @Override
@@ -133,36 +133,36 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
         OneToOneSync presenter = this.presenter;
         if (presenter.session != null) {
             // 小窗默认展示自己的画面
-            VideoConfP2PModeFragment panel = presenter.videoPanel;
+            VideoConfP2PModeFragment panel = presenter.fragment;
             IConfSession session = presenter.session;
             ConfMember self = presenter.session.getSelf();
             // By default the small window shows the local member. It is hidden when there is no
             // self member yet.
-            panel.secondaryItemView.setSession(session);
-            panel.secondaryItemView.setMember(self, (SubscribeOption) null);
+            panel.secondaryItemView.bindSession(session);
+            panel.secondaryItemView.bindMember(self, null);
             panel.secondaryItemView.setVisibility(self == null ? View.GONE : View.VISIBLE);
             if (session != null && session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_P2P_MODE_SCREENCAST_SCALE)) {
                 panel.secondaryItemView.getRender().setScaleController(new ScreenCastScaleController());
             }
             // onViewDetached removes the listener through the same cameraEnabled branch. If the
             // flag changed in between, the listener would stay registered.
-            if (!presenter.cameraEnabled) {
+            if (!presenter.audioMode) {
                 presenter.session.addMemberListener(presenter);
             } else {
                 OneToOneManager manager = OneToOneManager.getInstance(presenter.session);
                 if (manager != null) {
-                    manager.listener = presenter;
+                    manager.remoteUpdateListener = presenter;
                 }
             }
         }
         // Runs even without a session. It fills presenter.member, which the layout choice below
         // reads.
-        presenter.refreshMember();
+        presenter.refresh();
 
         MoziMemberItemView startView;
 
         ConfMember self = this.presenter.session == null ? null : this.presenter.session.getSelf();
-        ConfMember member = this.presenter.member;
+        ConfMember member = this.presenter.peerMember;
 
         // Mode 0 puts the remote member large when one exists, otherwise self. Mode 1 puts self
         // large only when the remote member's camera is off and self's camera is on. Any other
@@ -189,19 +189,19 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
     public final void resume() {
         super.resume();
         OneToOneSync presenter = this.presenter;
-        presenter.refreshMember();
+        presenter.refresh();
         if (presenter.session != null) {
             // The preview always targets the secondary view's render, whichever window that view
             // is in.
-            presenter.session.startPreview(this.presenter.videoPanel.secondaryItemView.getRender(), null);
+            presenter.session.startPreview(this.presenter.fragment.secondaryItemView.getRender(), null);
         }
 
         // With this flag on, only views in visible hosts resume rendering. With it off, both views
         // resume unconditionally.
-        if (ConfEngine.holder.get().getCurrentSession() != null
-                && ConfEngine.holder.get().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_UPDATE_RENDER_WHEN_P2P_WINDOW_VISIBILITY_CHANGE)) {
+        if (ConfEngine.Holder.getInstance().getCurrentSession() != null
+                && ConfEngine.Holder.getInstance().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_UPDATE_RENDER_WHEN_P2P_WINDOW_VISIBILITY_CHANGE)) {
 
-            if (ConfEngine.holder.get().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_FIX_P2P_LANDSCAPE)) {
+            if (ConfEngine.Holder.getInstance().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_FIX_P2P_LANDSCAPE)) {
                 Activity activity = this.activity;
                 if (activity != null) {
                     WindowManager manager = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE));
@@ -304,12 +304,12 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
         super.onViewDetached();
         // presenter is null if onInit never ran.
         if (this.presenter != null && this.presenter.session != null) {
-            if (!this.presenter.cameraEnabled) {
+            if (!this.presenter.audioMode) {
                 this.presenter.session.removeMemberListener(this.presenter);
             } else {
                 OneToOneManager manager = OneToOneManager.getInstance(this.presenter.session);
                 if (manager != null) {
-                    manager.listener = null;
+                    manager.remoteUpdateListener = null;
                 }
             }
         }
@@ -440,8 +440,8 @@ public class VideoConfP2PModeFragment extends LifecycleFragment {
             smallWindowHost.setVisibility(View.VISIBLE);
         }
 
-        if (ConfEngine.holder.get().getCurrentSession() != null
-                && ConfEngine.holder.get().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_UPDATE_RENDER_WHEN_P2P_WINDOW_VISIBILITY_CHANGE)) {
+        if (ConfEngine.Holder.getInstance().getCurrentSession() != null
+                && ConfEngine.Holder.getInstance().getCurrentSession().getSessionConfig().getProperty(SessionConfig.GrayKey.IS_UPDATE_RENDER_WHEN_P2P_WINDOW_VISIBILITY_CHANGE)) {
 
             // Under this flag, the small view's render follows the host visibility just set above.
             View child = this.smallWindowHost.getChildAt(0);

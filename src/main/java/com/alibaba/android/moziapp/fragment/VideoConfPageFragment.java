@@ -174,7 +174,7 @@ public class VideoConfPageFragment extends LifecycleFragment implements RegionLa
         if (pageHelper.page.getItems() != null) {
             for (MemberNode node : pageHelper.page.getItems()) {
                 if (node != null) {
-                    pageHelper.addNodeView(node);
+                    pageHelper.addNode(node);
                 }
             }
         }
@@ -182,7 +182,7 @@ public class VideoConfPageFragment extends LifecycleFragment implements RegionLa
         pageHelper.page.addListener(pageHelper);
         // Range listeners are added only in range mode and only when the page was built with a
         // listener list. The contains check prevents adding the presenter twice.
-        if (pageHelper.rangeMode && pageHelper.page instanceof LargeConfPage) {
+        if (pageHelper.supported && pageHelper.page instanceof LargeConfPage) {
             LargeConfPage largePage = (LargeConfPage) pageHelper.page;
             if (largePage.rangeListeners != null && !largePage.rangeListeners.contains(pageHelper)) {
                 largePage.rangeListeners.add(pageHelper);
@@ -210,18 +210,18 @@ public class VideoConfPageFragment extends LifecycleFragment implements RegionLa
             if (selfRender != null && pageHelper.session != null) {
                 pageHelper.session.startPreview(selfRender, null);
             }
-            pageHelper.pageActive = true;
+            pageHelper.active = true;
             // 刷新画布
-            if (pageHelper.displayLayoutEnabled) {
+            if (pageHelper.displayLayoutSyncEnabled) {
                 final DisplayLayoutManager manager = DisplayLayoutManager.getInstance(pageHelper.session);
                 if (manager != null) {
                     // The layout is pushed immediately only when the manager is active. The
                     // provider is registered either way.
-                    if (manager.active) {
+                    if (manager.enabled) {
                         final DisplayLayoutProvider provider = pageHelper.getDisplayLayoutProvider();
-                        manager.updateLayout(provider.getLayout(), provider.getMembers());
+                        manager.setLayout(provider.getLayout(), provider.getMembers());
                     }
-                    manager.setLayoutProvider(pageHelper.getDisplayLayoutProvider());
+                    manager.setMemberProvider(pageHelper.getDisplayLayoutProvider());
                 }
             }
         }
@@ -242,7 +242,7 @@ public class VideoConfPageFragment extends LifecycleFragment implements RegionLa
         // Pages are marked inactive after the superclass pause, then each item view is paused.
         super.pause();
         if (this.pageHelper != null) {
-            this.pageHelper.pageActive = false;
+            this.pageHelper.active = false;
         }
         // 停止 item
         for (int i = 0; i < gridLayout.getChildCount(); i++) {
@@ -260,7 +260,7 @@ public class VideoConfPageFragment extends LifecycleFragment implements RegionLa
         if (pageHelper != null) {
             // 取消监听页面数据及范围变化
             pageHelper.page.removeListener(pageHelper);
-            if (pageHelper.rangeMode && pageHelper.page instanceof LargeConfPage) {
+            if (pageHelper.supported && pageHelper.page instanceof LargeConfPage) {
                 LargeConfPage largePage = (LargeConfPage) pageHelper.page;
                 if (largePage.rangeListeners != null && largePage.rangeListeners.contains(pageHelper)) {
                     largePage.rangeListeners.remove(pageHelper);

@@ -12,4 +12,10 @@ public interface IConfRender {
 
     /** Chooses the scale per stream; replaces the fixed scale types. */
     void setScaleController(com.alibaba.android.mozisdk.mozi.client.render.RtcRender.ScaleController scaleController);
+
+    /** The id of the stream shown; null while none is. */
+    String getStreamId();
+
+    /** Whether the render lies over other renders (a small window over the large one). */
+    void setZOrderMediaOverlay(boolean overlay);
 }

@@ -1,5 +1,9 @@
 package com.alibaba.android.mozisdk.mozi.client.monitor;
 
-/** Watches video rendering performance of a client. */
-public class MoziVideoPerformanceMonitor {
+import com.alibaba.android.mozisdk.mozi.client.render.McsRender;
+
+import unnamed.ConfModule;
+
+/** Watches video rendering performance of a client: a client component that hears each render's frames. */
+public abstract class MoziVideoPerformanceMonitor extends ConfModule implements McsRender.VideoMonitorListener {
 }

@@ -139,11 +139,11 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
             // 焦点画面订阅高分辨率
             subscribeProvider.setResolutionLevel(SubscribeOption.ResolutionLevel.High)
 
-            memberView.bindConfSession(confSession)
+            memberView.bindSession(confSession)
             memberView.setRenderScaleEnabled(true)
             memberView.setDecorViewStyle(2)
             (memberView.getRender() as? IConfRender?)?.setScaleController(ScaleControllerFactory.create())
-            memberView.bindMemberNode(selectedNode, subscribeProvider)
+            memberView.bindNode(selectedNode, subscribeProvider)
             MoziRunningLargeNodeManager.getInstance(confSession)?.largeNode = selectedNode
         }
 
