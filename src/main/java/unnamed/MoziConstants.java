@@ -7,6 +7,9 @@ public final class MoziConstants {
     /** The scenes a page of the grid and the one-to-one panel subscribe under. */
     public static final String SCENE_PAGE = "page";
     public static final String SCENE_P2P = "p2p";
+    /** The stream and media a member view subscribes unless told otherwise. */
+    public static final String DEFAULT_STREAM_TYPE = "camera";
+    public static final String DEFAULT_MEDIA_TYPE = "video";
     /** Subscribe levels, from the smallest picture up. */
     public static final int LEVEL_LOW = 0;
     public static final int LEVEL_MIDDLE = 1;

@@ -11,6 +11,8 @@ import com.alibaba.android.mozisdk.framework.provider.Provider;
 public class SubscribeProvider implements Provider<ConfStream, SubscribeOption> {
     public final String scene;
     public SubscribeOption.ResolutionLevel resolutionLevel = SubscribeOption.ResolutionLevel.High;
+    /** The subscribe levels per resolution; null leaves them to the client. */
+    public MoziConstants params;
 
     public SubscribeProvider(String scene) {
         this.scene = scene;
@@ -25,11 +27,18 @@ public class SubscribeProvider implements Provider<ConfStream, SubscribeOption> 
         this.resolutionLevel = resolutionLevel;
     }
 
+    /** Subscribes each resolution at its own level (low, middle, high). */
+    public void applyDefaults() {
+        params = new MoziConstants.OptionsBuilder().setLow(MoziConstants.LEVEL_LOW)
+                .setMiddle(MoziConstants.LEVEL_MIDDLE).setHigh(MoziConstants.LEVEL_HIGH).build();
+    }
+
     @Override
     public SubscribeOption provide(ConfStream stream) {
         SubscribeOption option = new SubscribeOption(false, true);
         option.resolutionLevel = resolutionLevel;
         option.preferenceKey = scene;
+        option.params = params;
         return option;
     }
 }

@@ -3,7 +3,9 @@ package com.alibaba.android.moziapp.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -47,6 +49,12 @@ public class MoziMemberItemView extends FrameLayout implements INodeItemView, IT
     private boolean speakViewEnabled;
     private boolean roundCorner;
     private ViewAttachListener<?> scrollStateObserver;
+    private GestureDetector doubleTapDetector;
+
+    /** Hears a double tap on the view. */
+    public interface OnDoubleTapListener {
+        void onDoubleTap(MoziMemberItemView view);
+    }
 
     public MoziMemberItemView(Context context) {
         this(context, null);
@@ -163,6 +171,25 @@ public class MoziMemberItemView extends FrameLayout implements INodeItemView, IT
     /** Whether the decor shows who speaks. */
     public void setSpeakViewEnabled(boolean speakViewEnabled) {
         this.speakViewEnabled = speakViewEnabled;
+    }
+
+    /** A null listener stops listening for double taps. */
+    public void setOnDoubleTapListener(final OnDoubleTapListener listener) {
+        doubleTapDetector = listener == null ? null : new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                listener.onDoubleTap(MoziMemberItemView.this);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (doubleTapDetector != null) {
+            doubleTapDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event);
     }
 
     public void setRoundCorner(boolean roundCorner) {

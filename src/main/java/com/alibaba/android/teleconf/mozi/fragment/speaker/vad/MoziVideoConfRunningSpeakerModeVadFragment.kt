@@ -11,6 +11,7 @@ import com.alibaba.android.moziapp.extra.DisplayLayoutManager
 import com.alibaba.android.moziapp.ui.MoziMemberItemView
 import com.alibaba.android.mozisdk.ConfEngine
 import com.alibaba.android.mozisdk.conf.ConfMember
+import com.alibaba.android.mozisdk.conf.ConfStream
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.conf.SubscribeOption
 import com.alibaba.android.mozisdk.framework.provider.Provider
@@ -23,6 +24,7 @@ import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.TelCollaborativeF
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IFullScreenConsumer
 
 import unnamed.BeautifyUtils
+import unnamed.ConfLogger
 import unnamed.ClickHandler
 import unnamed.CollaborativeModeManager
 import unnamed.DisplayNodeUtils
@@ -35,9 +37,8 @@ import unnamed.ScaleControllerFactory
 import unnamed.ScreenCastMode
 import unnamed.SpeakerMode
 import unnamed.SpeakerModePresenter
-import unnamed.SpeakerNodeHelper
+import unnamed.SpeakerLayoutUtils.SpeakerNodeHelper
 import unnamed.SubscribeProvider
-import unnamed.TeleLogger
 import unnamed.VadVideoMode
 
 class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
@@ -56,7 +57,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     /**
      * Read once when the fragment is constructed.
      */
-    private val useDisplayLayout = BeautifyUtils.isBeautifyEnabled()
+    private val useDisplayLayout = BeautifyUtils.isDisplayLayoutEnabled()
     /**
      * Every assignment, including null, goes through syncDisplayLayout, so the large-node manager
      * and display layout follow this field.
@@ -113,7 +114,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        confSession = ConfEngine.instance().getCurrentSession()
+        confSession = ConfEngine.Holder.getInstance().getCurrentSession()
         isFoldable = GrayUtils2.isHalfFoldSupported(confSession)
 
         largeNodeMode = GrayUtils2.isOptimizeVadRenderEnabled(confSession)
@@ -141,7 +142,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
         if (enable) {
             if (isFoldable) {
                 val foldManager = FoldStatusManager.getInstance(confSession)
-                if (null == foldManager || foldManager.isHalfFolding) {
+                if (null == foldManager || foldManager.halfFolding) {
                     memberView.setOnClickListener(null)
                     memberView.setOnDoubleTapListener(null)
                     return
@@ -201,7 +202,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
             // change event arrives. The listener is removed in onStop.
             val foldManager = FoldStatusManager.getInstance(confSession)
             foldManager?.apply {
-                onFoldStatusChanged(foldManager.isHalfFolding)
+                onFoldStatusChanged(foldManager.halfFolding)
                 foldManager.addOnFoldStatusChangedListener(this@MoziVideoConfRunningSpeakerModeVadFragment)
             }
         }
@@ -219,7 +220,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
 
         /* set member view activated */
         if (memberView.visibility == View.VISIBLE) {
-            memberView.activate()
+            memberView.resume()
         }
 
         // Pushes memberNode to the large-node and display managers again when returning from
@@ -255,7 +256,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
      */
     private fun syncDisplayLayout() {
         MoziRunningLargeNodeManager.getInstance(confSession)?.apply {
-            setLargeNode(memberNode)
+            largeNode = memberNode
         }
 
         /* notify the display layout if necessary */
@@ -279,7 +280,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
         vadRenderView?.setRenderActivated(false)
 
         /* set member view inactivated */
-        memberView.deactivate()
+        memberView.pause()
 
         /* pause the mode */
         currentMode?.pause(null)
@@ -299,7 +300,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     }
 
     override fun showVadVideoView() {
-        TeleLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showVadVideoView");
+        ConfLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showVadVideoView");
 
         switchMode(vadVideoMode)
 
@@ -310,7 +311,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     }
 
     override fun showCollaborativeView() {
-        TeleLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showCollaborativeView");
+        ConfLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showCollaborativeView");
 
         switchMode(vadVideoMode)
 
@@ -342,11 +343,11 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     }
 
     override fun showMemberInfoView(memberNode: MemberNode, definiteCurrent: Boolean) {
-        TeleLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showMemberInfoView");
+        ConfLogger.info("MoziVideoConfRunningSpeakerModeVadFragment", "showMemberInfoView");
 
         // A screen-cast member uses the screen-cast mode; every other kind uses the VAD video
         // mode.
-        switchMode(if (memberNode.kind == "screen-cast") screenCastMode else vadVideoMode)
+        switchMode(if (memberNode.streamType == "screen-cast") screenCastMode else vadVideoMode)
 
         setMemberInfoVisible(true, memberNode, definiteCurrent)
         setVadVideoVisible(false)
@@ -360,7 +361,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the large node because the view showing it is gone.
-        MoziRunningLargeNodeManager.getInstance(confSession)?.setLargeNode(null)
+        MoziRunningLargeNodeManager.getInstance(confSession)?.largeNode = null
     }
 
     /**
@@ -390,7 +391,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
         var galleryRealHeight = galleryHeight
         if (isFoldable) {
             val foldManager = FoldStatusManager.getInstance(confSession)
-            if (null != foldManager && foldManager.isHalfFolding) {
+            if (null != foldManager && foldManager.halfFolding) {
                 galleryRealHeight = 0
             }
         }
@@ -408,21 +409,21 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     ) {
         if (visible) {
             memberView.setRenderEnabled(enableRender)
-            memberView.bindMember(
+            memberView.bindNode(
                 memberNode,
                 SubscribeProvider(MoziConstants.DEFAULT_STREAM_TYPE, MoziConstants.DEFAULT_MEDIA_TYPE).apply {
                     setResolutionLevel(SubscribeOption.ResolutionLevel.High)
                     applyDefaults()
                 })
-            memberView.activate()
+            memberView.resume()
             memberView.visibility = View.VISIBLE
 
             // Assigns the property, not the parameter, which triggers syncDisplayLayout.
             this@MoziVideoConfRunningSpeakerModeVadFragment.memberNode = memberNode
         } else {
-            memberView.deactivate()
+            memberView.pause()
             memberView.setRenderEnabled(false)
-            memberView.bindMember(null as ConfMember?, null as Provider<SubscribeOption>?)
+            memberView.bindMember(null as ConfMember?, null as Provider<ConfStream, SubscribeOption>?)
             memberView.visibility = View.GONE
         }
     }
