@@ -15,6 +15,7 @@ public class AppResources9 {
 
     public static final class id {
         public static final int tele_video_fragment_host = R.id.tele_video_fragment_host;
+        public static final int layout_root = R.id.layout_root;
         public static final int conf_member_search_content = R.id.conf_member_search_content;
         public static final int conf_member_search_empty = R.id.conf_member_search_empty;
         public static final int conf_member_search_loading = R.id.conf_member_search_loading;
@@ -71,5 +72,9 @@ public class AppResources9 {
     public static final class anim {
         public static final int conf_slide_buttom_in = R.anim.conf_slide_buttom_in;
         public static final int conf_slide_buttom_out = R.anim.conf_slide_buttom_out;
+        public static final int left_in = R.anim.left_in;
+        public static final int left_out = R.anim.left_out;
+        public static final int right_in = R.anim.right_in;
+        public static final int right_out = R.anim.right_out;
     }
 }

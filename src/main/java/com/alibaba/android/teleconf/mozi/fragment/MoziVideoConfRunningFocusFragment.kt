@@ -82,10 +82,10 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
         // Speaker layout only when the saved mode is Speaker; a missing setting loads FourGrid and
         // falls through to the focus fragment.
         if (setting is LayoutModeSetting && setting.load(LayoutMode.FourGrid) === LayoutMode.Speaker) {
-            val localFocusManager = SpeakerModeLocalFocusManager.get(confSession)
+            val localFocusManager = confSession?.let { SpeakerModeLocalFocusManager.getInstance(it) }
             val localFocusNode = localFocusManager?.focus
-            val remoteFocusManager = SpeakerModeRemoteFocusManager.FACTORY(confSession)
-            val remoteFocusNode = remoteFocusManager?.focus
+            val remoteFocusManager = confSession?.let { SpeakerModeRemoteFocusManager.getInstance(it) }
+            val remoteFocusNode = remoteFocusManager?.getFocus()
             val memberCount: Int
             if (ConfFeatureSwitches.isFocusFeatureEnabled()) {
                 memberCount = ConfMemberUtils.getMemberCount(confSession)
@@ -102,10 +102,10 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
                 // Without fold support, gallery visibility is set here, before the
                 // unchanged-fragment return; with it, it is set below from fold state.
                 if (!isFoldEnabled) {
-                    val sharedData = SpeakerModeSharedData.FACTORY(confSession)
-                    sharedData?.isGalleryVisible = false
+                    val sharedData = confSession?.let { SpeakerModeSharedData.getInstance(it) }
+                    sharedData?.setGalleryVisible(false)
                 }
-                val focusManager = FocusManager.get(confSession)
+                val focusManager = FocusManager.getInstance(confSession)
                 // Can be null when the count is 1 or less and nothing is locally focused.
                 focusManager?.focusNode = localFocusNode
             } else {
@@ -114,16 +114,16 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
                 if (isFoldEnabled) {
                     isHalfFolding = true
                 } else {
-                    val sharedData = SpeakerModeSharedData.FACTORY(confSession)
-                    sharedData?.isGalleryVisible = true
+                    val sharedData = confSession?.let { SpeakerModeSharedData.getInstance(it) }
+                    sharedData?.setGalleryVisible(true)
                 }
-                val focusManager = FocusManager.get(confSession)
+                val focusManager = FocusManager.getInstance(confSession)
                 focusManager?.focusNode = remoteFocusNode
             }
         } else {
             if (!isFoldEnabled) {
-                val sharedData = SpeakerModeSharedData.FACTORY(confSession)
-                sharedData?.isGalleryVisible = false
+                val sharedData = confSession?.let { SpeakerModeSharedData.getInstance(it) }
+                sharedData?.setGalleryVisible(false)
             }
             targetFragment = focusFragment
         }
@@ -134,13 +134,13 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
         }
 
         if (isFoldEnabled) {
-            val foldStatusManager = FoldStatusManager.get(confSession)
+            val foldStatusManager = FoldStatusManager.getInstance(confSession)
             // Half-folding shows the gallery even for the focus fragment.
             if (foldStatusManager != null && foldStatusManager.halfFolding) {
                 isHalfFolding = true
             }
-            val sharedData = SpeakerModeSharedData.FACTORY(confSession)
-            sharedData?.isGalleryVisible = isHalfFolding
+            val sharedData = confSession?.let { SpeakerModeSharedData.getInstance(it) }
+            sharedData?.setGalleryVisible(isHalfFolding)
         }
 
         // Set before committing so onBackPressed routes to the new child at once.
@@ -165,10 +165,10 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
     override fun onResume() {
         super.onResume()
         // Paired with removal in onPause, so callbacks only refresh while resumed.
-        SpeakerModeLocalFocusManager.get(confSession)?.addListener(this)
+        confSession?.let { SpeakerModeLocalFocusManager.getInstance(it) }?.addListener(this)
         confSession?.addMemberListener(this)
         if (isFoldEnabled) {
-            val foldStatusManager = FoldStatusManager.get(confSession)
+            val foldStatusManager = FoldStatusManager.getInstance(confSession)
             if (foldStatusManager != null) {
                 foldStatusManager.addOnFoldStatusChangedListener(this)
                 // Re-syncs with the fold state, which may have changed while paused.
@@ -179,10 +179,10 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
 
     override fun onPause() {
         super.onPause()
-        SpeakerModeLocalFocusManager.get(confSession)?.removeListener(this)
+        confSession?.let { SpeakerModeLocalFocusManager.getInstance(it) }?.removeListener(this)
         confSession?.removeMemberListener(this)
         if (isFoldEnabled) {
-            val foldStatusManager = FoldStatusManager.get(confSession)
+            val foldStatusManager = FoldStatusManager.getInstance(confSession)
             foldStatusManager?.removeOnFoldStatusChangedListener(this)
         }
     }
@@ -199,7 +199,7 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
         refreshFragment()
     }
 
-    override fun onMemberStateChange(change: ConfMember.StateChange?) {
+    override fun onMemberStateChange(change: ConfMember.StateChangeEvent?) {
         // Only Attend state changes trigger a refresh; other member state changes are ignored.
         if (change?.stateType == ConfMember.StateType.Attend) {
             refreshFragment()
