@@ -19,6 +19,8 @@ public class Dimens {
     /** Side padding of a voice call's control bar, and the gap between a cloud call's two rows. */
     public static final int audioControlBarPadding = px(24);
     public static final int controlRowSpacing = px(16);
+    /** Padding of each button of the meeting's title bar. */
+    public static final int buttonPadding = px(3);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
