@@ -387,4 +387,10 @@ public final class ActivityUtils {
     public static String getLanguage() {
         return java.util.Locale.getDefault().getLanguage();
     }
+
+    /** Whether the phone line is taken: a call is ringing or going on. */
+    public static boolean isActivityBusy() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) AppContextHolder3.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return tm != null && tm.getCallState() != android.telephony.TelephonyManager.CALL_STATE_IDLE;
+    }
 }

@@ -38,6 +38,7 @@ public class AppResources9 {
         public static final int dt_conf_system_mic_unmute_confirm = R.string.dt_conf_system_mic_unmute_confirm;
         public static final int dt_conf_system_mic_unmute_reject = R.string.dt_conf_system_mic_unmute_reject;
         public static final int and_conf_voip_record_permission_warn_tip_2 = R.string.and_conf_voip_record_permission_warn_tip_2;
+        public static final int and_conf_flash_conf_float_window_permission_warn_tip = R.string.and_conf_flash_conf_float_window_permission_warn_tip;
         public static final int and_conf_camera_permission_warn_tip = R.string.and_conf_camera_permission_warn_tip;
         public static final int dt_conf_virtual_audio_conf_tips = R.string.dt_conf_virtual_audio_conf_tips;
         public static final int dt_common_i_know = R.string.dt_common_i_know;

@@ -73,9 +73,9 @@ object CommonConfigManager {
         // Default interval is one hour, 1000 × 60 × 60 = 3,600,000 ms. A cached "fetch_interval"
         // overrides it.
         val LAST_FETCH_TIME: Long = 1000 * 60 * 60
-        val ts = AppPreferences.getLong(TELE_COMMON_CONFIG_FETCH_TIME)
+        val ts = PreferenceUtils.getLong(TELE_COMMON_CONFIG_FETCH_TIME)
         val interval = getLong(FETCH_INTERVAL, LAST_FETCH_TIME)
-        if (ActivityUtils.getCurrentTime() - ts > interval) {
+        if (ActivityUtils2.getCurrentTime() - ts > interval) {
             ConfigManager.getInstance().request(TELE_COMMON_CONFIG, FetchCommonConfigCallback())
         }
     }
@@ -90,7 +90,7 @@ object CommonConfigManager {
         }
     }
 
-    class FetchCommonConfigCallback : DDCallback {
+    class FetchCommonConfigCallback : DDCallback<Any> {
         @Override
         override fun onSuccess(obj: Any?) {
             val json = obj as String?
@@ -98,12 +98,12 @@ object CommonConfigManager {
             updateFromJson(json)
             // The time is stored only on success, so after a failure the next new conference tries
             // again.
-            AppPreferences.putLong(TELE_COMMON_CONFIG_FETCH_TIME, ActivityUtils.getCurrentTime())
+            PreferenceUtils.putLong(TELE_COMMON_CONFIG_FETCH_TIME, ActivityUtils2.getCurrentTime())
         }
 
         @Override
         override fun onFail(error: ErrorInfo?) {
-            DDLog.c(TAG, "fetch common config failed: " + error?.getErrorCode() + " " + error?.getErrorMsg())
+            DDLog.c(TAG, "fetch common config failed: " + error?.code + " " + error?.message)
         }
     }
 

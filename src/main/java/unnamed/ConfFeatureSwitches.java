@@ -1718,4 +1718,29 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  boolean alwaysEnabledM() { return true; }
 
     public static  boolean alwaysEnabledW() { return true; }
+
+    /** First flag the conference push subscription is sent with. */
+    public static  boolean getConfPushFirstFlag() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_push_first_flag", true);
+    }
+
+    /** Second flag the conference push subscription is sent with. */
+    public static  boolean getConfPushSecondFlag() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_push_second_flag", false);
+    }
+
+    /** The conference's global switch bits, as configured (0 when unset). */
+    public static  long getGlobalSwitchValue() {
+        String value = MainModuleInterface.getInstance().getString("conf", "conf_global_switch_value", "0");
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** Reads the password service switch so that it is cached before a conference asks for it. */
+    public static  void checkPasswordServiceSwitch() {
+        MainModuleInterface.getInstance().getBoolean("conf", "ding_password_service_enabled", false);
+    }
 }

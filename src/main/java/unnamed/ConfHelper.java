@@ -26,6 +26,11 @@ public final class ConfHelper {
         return android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }
 
+    /** Whether a join may use the conference info kept from before (ConfTypeUtils.getCachedConfInfo). */
+    public static boolean isConfInfoCacheEnabled() {
+        return com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().getBoolean("conf", "conf_info_cache_enabled", false);
+    }
+
     public static boolean isEnabled() {
         ConfEngine engine = ConfEngine.Holder.getInstance();
         return engine != null && engine.getEngineConfig() != null

@@ -33,5 +33,9 @@ class ConfTracker {
 
         @JvmStatic
         fun get(): ConfTracker = instance
+
+        /** An event that carries only its name. */
+        @JvmStatic
+        fun track(name: String) = instance.track(ClassicUtEvent.createEvent(name))
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
+
 import android.content.Intent;
 
 import com.alibaba.android.mozisdk.conf.ConfInfo;
@@ -139,6 +141,28 @@ public final class ConfTypeUtils {
     public static boolean isCallCreator(IConfSession session) {
         ConfMember caller = session == null ? null : session.getCaller();
         return caller != null && caller.isSelf();
+    }
+
+    /** Shows the failure as a toast: the text of resId, with the error's reason when there is one. */
+    public static void showError(ErrorInfo error, int resId) {
+        String text = AppContextHolder3.getInstance().getContext().getString(resId);
+        TeleConfToast.getInstance().commonStringNotify(error == null || error.reason == null ? text : text + ": " + error.reason);
+    }
+
+    /** Self's role in the session, as the number the server uses. */
+    public static String getRoleTag(IConfSession session) {
+        return session == null || session.getSelf() == null ? "" : String.valueOf(session.getSelf().getRole());
+    }
+
+    private static MoziConfInfoModel cachedConfInfo;
+
+    /** The conference info kept for the next join of the same conference. */
+    public static MoziConfInfoModel getCachedConfInfo() {
+        return cachedConfInfo;
+    }
+
+    public static void setCachedConfInfo(MoziConfInfoModel info) {
+        cachedConfInfo = info;
     }
 
     /** A member others may act on: a person in the conference other than self. */

@@ -10,6 +10,16 @@ public final class ConfigManager {
         return INSTANCE;
     }
 
+    /** Asks for a named config; the answer is its text as the server last sent it (RemoteConfigStore). */
+    public void request(String name, com.alibaba.android.mozisdk.utils.DDCallback<Object> callback) {
+        RemoteConfigStore.Entry entry = RemoteConfigStore.get().get(name);
+        if (entry == null) {
+            CallbackUtil.notifyFail(callback, ErrorInfo.of("no config " + name));
+        } else {
+            CallbackUtil.<Object>notifySuccess(callback, entry.value);
+        }
+    }
+
     public static boolean getBooleanConfig(String key, boolean defValue) {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", key, defValue);
     }

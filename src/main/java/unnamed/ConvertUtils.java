@@ -23,6 +23,19 @@ public final class ConvertUtils {
         return value != null && ("true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString()));
     }
 
+    /** The whole number in the text; 0 when there is none. */
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    public static int toInt(String text) {
+        return (int) toLong(text);
+    }
+
     public static String join(List<String> values) {
         return values == null ? "" : TextUtils.join(",", values);
     }

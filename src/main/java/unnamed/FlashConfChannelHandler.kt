@@ -92,7 +92,7 @@ class FlashConfChannelHandler : IUniSubscriber {
     ) {
         // Channel callbacks are moved to the main thread before dispatch. isCached and timestamp
         // are dropped.
-        MainHandler.post(Runnable {
+        MainHandler5.post(Runnable {
             dispatchEvent(namespace, event, data)
         })
     }

@@ -70,9 +70,9 @@ object FlashConfEngine {
                 "FlashConfEngine",
                 "navToCurrentFlashConf incoming conf not accepted by float audio"
             )
-            session.reject(RejectReason.of(1))
+            session.reject(RejectReason.fromCode(1))
             // After the reject, the toast appears only when the device lacks float-window support.
-            if (!DeviceFeatureChecker.isFloatWindowSupported(AppContextHolder.get().context)) {
+            if (!DeviceFeatureChecker.canDrawOverlays(AppContextHolder.get().context)) {
                 showFloatPermissionToast()
             }
             return
@@ -133,9 +133,9 @@ object FlashConfEngine {
         // A new join happens when there is no flash-meeting session, it has ended, or it belongs
         // to another conference. Otherwise the running session is reused.
         if (session == null || session.state == IConfSession.ConfState.Ended || session.confId != confId) {
-            ConfEngine.getInstance().join(
-                FlashMeetingHelper.buildJoinRequest(joinConfIntent), object : DDCallback<Any> {
-                    override fun onSuccess(sdkSession: Any?) {
+            ConfEngine.getInstance().joinConf(
+                FlashMeetingHelper.buildJoinRequest(joinConfIntent), object : DDCallback<IConfSession> {
+                    override fun onSuccess(sdkSession: IConfSession?) {
                         // Assumes a successful join delivers an IConfSession.
                         this@FlashConfEngine.onJoinConfSuccess(sdkSession as IConfSession)
                     }
@@ -236,7 +236,7 @@ object FlashConfEngine {
 
         // Keyed by this object's hashCode. onConfEnded unregisters with the same key, so the two
         // must stay paired.
-        ActivityLifecycleTracker.getInstance().register(this.hashCode())
+        ActivityLifecycleTracker.instance.tracker.onResume(this.hashCode())
 
         val speakService = session.getAPI(SpeakDetectService::class.java)
         speakService?.addListener(SpeakerChangeListener(session))
@@ -256,6 +256,6 @@ object FlashConfEngine {
         publishEvent("confError", data)
 
         Logger.info("FlashConfEngine", "hideFloatWindow")
-        ActivityLifecycleTracker.getInstance().unregister(this.hashCode())
+        ActivityLifecycleTracker.instance.tracker.onStop(this.hashCode())
     }
 }

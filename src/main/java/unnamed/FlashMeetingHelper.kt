@@ -30,7 +30,7 @@ object FlashMeetingHelper {
             return false
         }
         // A null session, or a null conf info or bizType, gives false.
-        return confSession?.getConfInfo()?.getBizType() == "flash_meeting"
+        return confSession?.getConfInfo()?.bizType == "flash_meeting"
     }
 
     @JvmStatic
@@ -51,7 +51,7 @@ object FlashMeetingHelper {
             setCameraOpen(!intent.closeCamera)
         }
 
-        joinRequest.extInfo = intent.extInfo
+        joinRequest.extInfo = ConvertUtils.toMap(intent.extInfo)
 
         // 使用缓存的会议信息（会议ID一致时），用后清空缓存
         if (ConfHelper.isConfInfoCacheEnabled()) {

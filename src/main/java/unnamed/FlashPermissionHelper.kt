@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.support.v4.app.FragmentActivity
 import com.alibaba.android.teleconf.mozi.utils.ConfMediaPermissionUtils
 import com.alibaba.android.teleconf.operation.ActivityPermissionChecker
 
@@ -11,8 +12,8 @@ object FlashPermissionHelper {
     @JvmStatic
     fun hasPermissions(context: Context): Boolean {
         // True only when both the audio and the overlay checks pass.
-        return DeviceFeatureChecker.isAudioFeatureSupported(context) &&
-                DeviceFeatureChecker.isOverlayFeatureSupported(context)
+        return DeviceFeatureChecker.hasRecordAudioPermission(context) &&
+                DeviceFeatureChecker.canDrawOverlays(context)
     }
 
     @JvmStatic
@@ -20,7 +21,7 @@ object FlashPermissionHelper {
         Logger6.info("FlashConfPermissionUtils", "checkPermissions")
         // Both permissions are added before the single check, so one result callback covers the
         // pair.
-        val permissionChecker = ActivityPermissionChecker(activity)
+        val permissionChecker = ActivityPermissionChecker(activity as FragmentActivity)
         permissionChecker.addPermission(
             Manifest.permission.RECORD_AUDIO,
             true,
@@ -31,7 +32,7 @@ object FlashPermissionHelper {
             true,
             activity.getString(AppResources9.string.and_conf_flash_conf_float_window_permission_warn_tip)
         )
-        permissionChecker.checkPermissions(object : ActivityPermissionChecker.PermissionCheckCallback {
+        permissionChecker.check(object : ActivityPermissionChecker.PermissionCheckCallback {
             override fun onPermissionResult(paramList: List<String>) {
                 Logger6.info("FlashConfPermissionUtils", "onPermissionResult: " + StringUtils3.join(",", paramList))
                 // Two permissions were requested, so any result with fewer than two entries is

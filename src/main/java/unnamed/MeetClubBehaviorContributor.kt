@@ -13,7 +13,7 @@ object MeetClubBehaviorContributor : BehaviorManager.BehaviorContributor {
      * get null, not an empty list.
      */
     override fun createBehaviors(confSession: IConfSession?): List<ConfBehavior>? {
-        return if (ConfIntentValidator.isFlashMeetingSession(confSession)) {
+        return if (FlashMeetingHelper.isFlashMeetingSession(confSession)) {
             CollectionUtils7.toList(
                 MeetClubChatBehavior(),
                 MeetClubStatusBehavior()

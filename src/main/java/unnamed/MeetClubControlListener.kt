@@ -56,12 +56,12 @@ class MeetClubControlListener : IConfSession.MemberListener,
     }
 
     override fun onMemberStateChange(event: ConfMember.StateChangeEvent?) {
-        if (event?.getMember() != null && event.getStateType() != null) {
-            val stateType = event.getStateType()
+        if (event?.member != null && event.type != null) {
+            val stateType = event.type
             // Only Attend, Mic and Role changes are forwarded. Other state types are dropped
             // without a log.
             if (stateType === ConfMember.StateType.Attend || stateType === ConfMember.StateType.Mic || stateType === ConfMember.StateType.Role) {
-                MeetClubManager.getEventPublisher().onMemberMainStatusChanged(event.getMember())
+                MeetClubManager.getEventPublisher().onMemberMainStatusChanged(event.member)
             }
         } else {
             // Reached only when the event, its member or its state type is null.

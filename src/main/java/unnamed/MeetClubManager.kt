@@ -53,7 +53,7 @@ object MeetClubManager {
         // Only a session that ConfIntentValidator accepts as a flash meeting is returned,
         // otherwise null. Publishers then send an empty confId.
         val confSession = ConfEngine.getInstance().getCurrentSession()
-        if (ConfIntentValidator.isFlashMeetingSession(confSession)) {
+        if (FlashMeetingHelper.isFlashMeetingSession(confSession)) {
             return confSession
         }
         return null

@@ -24,6 +24,7 @@ public final class MicUnmuteQueue {
                 }
                 if (due) {
                     action.execute();
+                    MicActionHandlers.onDone(action.name);
                 }
             }
         });

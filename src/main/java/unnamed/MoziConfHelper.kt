@@ -20,7 +20,7 @@ import com.alibaba.android.mozisdk.EngineConfig
 import com.alibaba.android.mozisdk.bean.AccountService
 import com.alibaba.android.mozisdk.bean.AppRuntimeService
 import com.alibaba.android.mozisdk.bean.BeanContext
-import com.alibaba.android.mozisdk.bean.BeanContext.BeanProvider
+import com.alibaba.android.mozisdk.bean.BeanProvider
 import com.alibaba.android.mozisdk.bean.ConfActivityProvider
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.conf.IConfSession.ConfState
@@ -63,27 +63,27 @@ object MoziConfHelper {
         if (initialized) {
             return
         }
-        LogReporter2.info("mozi_conf", "TeleConfMoziHelper", "mozi init total")
+        LogReporter2.logInfo("mozi_conf", "TeleConfMoziHelper", "mozi init total")
         DDLog.setLogger(object : Logger {
             override fun log(level: LogLevel?, tag: String?, msg: String?) {
-                LogReporter2.info("mozi_conf", tag, msg)
+                LogReporter2.logInfo("mozi_conf", tag, msg)
             }
         })
         // Push listeners are registered exactly once, either here or after the engine init near
         // the end, depending on this switch.
-        val initPushAfterEngine = ConfFeatureSwitch.isInitPushAfterInitEngineEnabled()
+        val initPushAfterEngine = ConfFeatureSwitches.isInitPushAfterInitEngineEnabled()
         if (!initPushAfterEngine) {
             registerPushListeners()
         }
         BeanContext.getInstance().register(ViewFactory::class.java, MoziMemberDecorViewFactory())
         BeanContext.getInstance().register(MoziConfAppService::class.java, object : BeanProvider {
             override fun getBean(cls: Class<*>?): Any? {
-                return ServiceLocator.get(MoziConfAppService::class.java)
+                return ServiceLocator3.get(MoziConfAppService::class.java)
             }
         })
         BeanContext.getInstance().register(MoziCoreAppService::class.java, object : BeanProvider {
             override fun getBean(cls: Class<*>?): Any? {
-                return ServiceLocator.get(MoziCoreAppService::class.java)
+                return ServiceLocator3.get(MoziCoreAppService::class.java)
             }
         })
         // Each getter reads UserInfoHolder on every call, so values follow the current user rather
@@ -102,7 +102,7 @@ object MoziConfHelper {
             }
         })
         BeanContext.getInstance().register(IDynamicSoManager::class.java, object : IDynamicSoManager {
-            override fun checkDynamicSo(inBuildName: String?, callback: DDCallback?) {
+            override fun checkDynamicSo(inBuildName: String?, callback: DDCallback<*>?) {
                 // An empty or null name returns without touching the callback, so the caller is
                 // never told complete or fail.
                 if (TextUtils.isEmpty(inBuildName)) {
@@ -117,7 +117,7 @@ object MoziConfHelper {
                     override fun onSuccess(o: Any?) {
                         ConfTracker.track("teldso_success_$inBuildName")
                         // Success carries an empty string as its result.
-                        CallbackUtil.complete(callback, "")
+                        CallbackUtil.notifySuccess(callback as DDCallback<String>?, "")
                     }
 
                     override fun onProgress(o: Any?, percent: Int) {
@@ -125,7 +125,7 @@ object MoziConfHelper {
 
                     override fun onException(code: String?, reason: String?) {
                         ConfTracker.track("teldso_failed_$inBuildName")
-                        CallbackUtil.fail(
+                        CallbackUtil.notifyFail(
                             callback, ErrorInfo.of(
                                 code,
                                 reason
@@ -137,7 +137,7 @@ object MoziConfHelper {
 
             override fun checkDynamicSoList(
                 inBuildNameList: List<String>?,
-                callback: DDCallback?
+                callback: DDCallback<*>?
             ) {
                 // An empty or null list returns without invoking the callback.
                 if (CollectionUtils.isEmpty(inBuildNameList)) {
@@ -152,7 +152,7 @@ object MoziConfHelper {
 
                     override fun onSuccess(o: Any?) {
                         ConfTracker.track("teldso_success_" + TextUtils.join("#", inBuildNameList))
-                        CallbackUtil.complete(callback, "")
+                        CallbackUtil.notifySuccess(callback as DDCallback<String>?, "")
                     }
 
                     override fun onProgress(o: Any?, percent: Int) {
@@ -160,7 +160,7 @@ object MoziConfHelper {
 
                     override fun onException(code: String?, reason: String?) {
                         ConfTracker.track("teldso_fail_" + TextUtils.join("#", inBuildNameList))
-                        CallbackUtil.fail(
+                        CallbackUtil.notifyFail(
                             callback, ErrorInfo.of(
                                 code,
                                 reason
@@ -170,11 +170,11 @@ object MoziConfHelper {
                 })
             }
         })
-        ConfServiceRegistry.get().register("mic_unmuted", MicUnmutedHandler())
-        ConfServiceRegistry.get().register("mic_open_limit", MicOpenLimitHandler())
+        MicActionHandlers.register("mic_unmuted", MicUnmutedHandler())
+        MicActionHandlers.register("mic_open_limit", MicOpenLimitHandler())
         BeanContext.getInstance().register(AppRuntimeService::class.java, object : AppRuntimeService {
             override fun is64Bit(): Boolean {
-                return ActivityUtils.is64Bit()
+                return ActivityUtils2.is64Bit()
             }
         })
         BeanContext.getInstance().register(ConfActivityProvider::class.java, ConfActivityProviderImpl())
@@ -202,7 +202,7 @@ object MoziConfHelper {
                             key,
                             defaultValue
                         )
-                        else MainModuleInterface.getInstance().getConfigBoolean("conf", key, defaultValue)
+                        else MainModuleInterface.getInstance().getBoolean("conf", key, defaultValue)
                     }
 
                     override fun getGrayString(
@@ -216,35 +216,35 @@ object MoziConfHelper {
                             key,
                             defaultValue
                         )
-                        else MainModuleInterface.getInstance().getConfigString("conf", key, defaultValue)
+                        else MainModuleInterface.getInstance().getString("conf", key, defaultValue)
                     }
                 })
                 DDLog.d("TeleConfMoziHelper", "[createEngineConfig] enableFetchWhenUsed")
-                config.minOsVersionModifyFDSize = ConfFeatureSwitch.getMinOsVersionToIncreaseFd()
-                config.maxChannelCount = ConfFeatureSwitch.getMoziSfuChannelLimit()
+                config.minOsVersionModifyFDSize = ConfFeatureSwitches.getMinOsVersionToIncreaseFd()
+                config.maxChannelCount = ConfFeatureSwitches.getMoziSfuChannelLimit()
                 // Switch on picks PreferV2P1, off picks PreferV2.
                 config.beautifyStrategy =
-                    if (ConfFeatureSwitch.isMoziBeautifyEnabled()) BeautifyStrategy.PreferV2P1 else BeautifyStrategy.PreferV2
+                    if (ConfFeatureSwitches.isMoziBeautifyEnabled()) BeautifyStrategy.PreferV2P1 else BeautifyStrategy.PreferV2
                 // The engine's own list is passed as the default, so an unset switch keeps it
                 // unchanged.
                 config.openslesBlacklist =
-                    ConfFeatureSwitch.getMoziOpenslesBlacklist(config.openslesBlacklist)
+                    ConfFeatureSwitches.getMoziOpenslesBlacklist(config.openslesBlacklist)
                 // Same rule as above: the engine's own whitelist is the fallback.
                 config.preferSoftDecodeWhitelist =
-                    ConfFeatureSwitch.getPreferSoftDecoderWhitelist(config.preferSoftDecodeWhitelist)
+                    ConfFeatureSwitches.getPreferSoftDecoderWhitelist(config.preferSoftDecodeWhitelist)
                 config.isBeautifyDefault = BeautifyPolicy.isBeautifyDefaultOn()
                 config.isReleaseRenderAwait = true
-                config.audioDeviceDefaultConfig = ConfFeatureSwitch.getAudioDeviceDefaultConfigLabel()
+                config.audioDeviceDefaultConfig = ConfFeatureSwitches.getAudioDeviceDefaultConfigLabel()
                 return config
             }
         })
-        FlashConfEngine.init()
+        FlashConfEngine.initChannel()
         // Reporters are installed after the engine init call, before the lazy task and listeners
         // are added.
         ConfReportCenter.get().reporter = MoziReportHandlers.Reporter()
         ConfModuleLoader.load()
         McsStatistic.setStatisticHandler(MoziReportHandlers.StatisticHandler())
-        ConfGlobalConfig.get().switchValue = ConfFeatureSwitch.getGlobalSwitchValue()
+        ConfGlobalConfig.get().switchValue = ConfFeatureSwitches.getGlobalSwitchValue()
         ConfEngine.getInstance().addLazyLoadTask(object : LazyLoadTask {
             override fun load() {
                 // 如果灰度开关打开，重新设置一下
@@ -257,7 +257,7 @@ object MoziConfHelper {
                             return
                         }
 
-                        if (context != null && GrayUtils2.isOccurBroadcastEnabled()) {
+                        if (context != null && GrayUtils2.isOccurBroadcastEnabled) {
                             val intent = Intent().apply {
                                 // The extra is true only when the new session starts as Incoming;
                                 // outgoing and created sessions send false.
@@ -274,11 +274,11 @@ object MoziConfHelper {
                         if (iConfSession.getState() == ConfState.Incoming) {
                             LwpAlertSender.get().onLwpAlert(
                                 "MCS_" + iConfSession.getConfInfo().bizType,
-                                iConfSession.getConfId(), iConfSession.getConfInfo().extra
+                                iConfSession.getConfId(), iConfSession.getConfInfo().extInfo
                             )
                             CallerProfileLoader.load(
                                 iConfSession.getCaller(),
-                                object : DDCallback {
+                                object : DDCallback<Any> {
                                     override fun onSuccess(param: Any?) {
                                         applyCallerInfo(param as McsUserInfo?)
                                     }
@@ -312,23 +312,23 @@ object MoziConfHelper {
 
                         // 仅电话会议或视频会议、允许蜂窝网络音频且开关打开时允许音频
                         val audioWanted: Boolean =
-                            (ConfSessionUtils.isTeleConf(iConfSession) || ConfSessionUtils.isVideoConf(
+                            (ConfTypeUtils.isLegacyTeleConf(iConfSession) || ConfTypeUtils.isVideoConf(
                                 iConfSession
                             )) && isAudioAllowed(
                                 true
-                            ) && ConfFeatureSwitch.isUseCellularTipsEnabled()
+                            ) && ConfFeatureSwitches.isUseCellularTipsEnabled()
                         // 根据策略决定蜂窝网络下开关状态
                         iConfSession.setCellularStrategy(
-                            if (isAudioAllowed(false) && ConfFeatureSwitch.isUseCellularTipsEnabled()
+                            if (isAudioAllowed(false) && ConfFeatureSwitches.isUseCellularTipsEnabled()
                             ) CellularStrategy.EnableAllInWifi else if (audioWanted) CellularStrategy.EnableAudioInWifi else CellularStrategy.DisabledInWifi
                         )
                         // Paired with removeAudioFocusRecord on Ended; a session that never
                         // reaches Ended keeps its record.
-                        AudioFocusManager2.get()
+                        ConfAudioFocusRecords.get()
                             .addAudioFocusRecord()
                         // The background listener exists only when this switch is on. The same
                         // instance is unregistered on Ended, so it must be kept in this scope.
-                        val monitor = if (ConfFeatureSwitch.isReleaseWakeLockInBackground()) {
+                        val monitor = if (ConfFeatureSwitches.isReleaseWakeLockInBackground()) {
                             object : APPStateListener {
                                 override fun onEnterBackground() {
                                     AppStateHelper.onEnterBackground()
@@ -386,8 +386,7 @@ object MoziConfHelper {
                                 } else if (newState == ConfState.Running) {
                                     // The creator only closes its create tracker; everyone else
                                     // closes the pending entry and reports acceptance.
-                                    if (iConfSession.getSelf()
-                                            .isCreator()
+                                    if (ConfTypeUtils.isCallCreator(iConfSession)
                                     ) {
                                         ConfController.get()
                                             .createTracker.finish()
@@ -398,7 +397,7 @@ object MoziConfHelper {
                                             "MCS_" + iConfSession
                                                 .getConfInfo().bizType,
                                             iConfSession.getConfId(),
-                                            true, ConfSessionUtils.getRoleTag(iConfSession)
+                                            true, ConfTypeUtils.getRoleTag(iConfSession)
                                         )
                                     }
                                 } else if (newState == ConfState.Calling) {
@@ -417,7 +416,7 @@ object MoziConfHelper {
                                         )
                                     }
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-                                    if (iConfSession.getSelf().isCreator()) {
+                                    if (ConfTypeUtils.isCallCreator(iConfSession)) {
                                         // Reaching Running or Calling already finished the create
                                         // tracker, so an end code is recorded only when creation
                                         // stopped before either state.
@@ -435,14 +434,14 @@ object MoziConfHelper {
                                             "MCS_" + iConfSession
                                                 .getConfInfo().bizType,
                                             iConfSession.getConfId(),
-                                            false, ConfSessionUtils.getRoleTag(iConfSession)
+                                            false, ConfTypeUtils.getRoleTag(iConfSession)
                                         )
                                         ConfController.get()
                                             .pendingState.onEnded(
                                                 iConfSession.getConfId(), iConfSession.getEndedCode()
                                             )
                                     }
-                                    AudioFocusManager2.get()
+                                    ConfAudioFocusRecords.get()
                                         .removeAudioFocusRecord()
                                     if (null != lifecycleMonitorArtifact) {
                                         lifecycleMonitorArtifact.unregisterAppStateListener(
@@ -458,7 +457,7 @@ object MoziConfHelper {
                 })
 
                 // 拦截会议邀请
-                ConfEngine.getInstance().setIncomingInterceptor(object : ConfIncomingInterceptor {
+                ConfEngine.getInstance().addIncomingInterceptor(object : ConfIncomingInterceptor {
                     // Returns true only after rejecting the session itself; false lets the engine
                     // continue with the invite. A null session is never intercepted.
                     override fun intercept(iConfSession: IConfSession?): Boolean {
@@ -481,28 +480,28 @@ object MoziConfHelper {
                         )
                                 && AppStateHelper.isLiveBusy())
                         // 已有会议、通话、直播或投屏进行中时自动拒绝
-                        if (AudioFocusManager2
+                        if (ConfAudioFocusRecords
                                 .get()
                                 .isConfRunning()
                             || ConfVoipManager
                                 .get().isActive()
                             || LiveCallManager
-                                .get()
-                                .isActive()
+                                .getInstance()
+                                .isOngoing()
                             || ScreenShareManager.get().isActive()
-                            || AudioFocusManager2.get()
+                            || ConfAudioFocusRecords.get()
                                 .isVoipRunning()
                             || isConfRunning()
                             || ActivityUtils.isActivityBusy()
                             || (liveBusy && !LiveInterface.getInstance().isConfAllowedWhileLive())
-                            || AudioFocusManager2.get()
+                            || ConfAudioFocusRecords.get()
                                 .isOnlineProjectionRunning()
                         ) {
                             // Any single busy source triggers the reject with reason code 3.
                             shouldAutoReject = true
                         }
                         if (shouldAutoReject) {
-                            iConfSession.reject(ConfRejectReason.fromCode(3))
+                            iConfSession.reject(RejectReason.fromCode(3))
                             ConfController.get()
                                 .pendingState
                                 .onEnded(iConfSession.getConfId(), iConfSession.getEndedCode())
@@ -511,16 +510,16 @@ object MoziConfHelper {
                         return false
                     }
                 })
-                if (ConfFeatureSwitch.isOppoOlkNetworkOpt2Enabled() && HardwareChecks.isSupported()) {
-                    OlkManagerDelegate.authenticate2()
+                if (ConfFeatureSwitches.isOppoOlkNetworkOpt2Enabled() && CompatChecker.isOppoDevice()) {
+                    OlkManagerDelegate.authenticate()
                 }
             }
         }, true)
         // Fires 5000 ms (5 s) after init; the switch is read when it fires, not now.
-        MainHandlerUtils.getHandler().postDelayed(object : Runnable {
+        MainHandler.getHandler().postDelayed(object : Runnable {
             override fun run() {
-                if (ConfFeatureSwitch.isMcsProcessWarmUpEnabled()) {
-                    ConfEngine.getInstance().warmUp()
+                if (ConfFeatureSwitches.isMcsProcessWarmUpEnabled()) {
+                    ConfEngine.getInstance().startAppStateObserver()
                 }
             }
         }, 5000)
@@ -531,8 +530,8 @@ object MoziConfHelper {
         EventCenter.register(ConfEventListener())
         ConfInitHelper.init()
         ConfRuntime.get()
-        if (AppContextHolder.get().accountManager.isLogin()) {
-            ConfFeatureSwitch.checkPasswordServiceSwitch()
+        if (AppContextHolder.get().userManager.isLogin()) {
+            ConfFeatureSwitches.checkPasswordServiceSwitch()
             ServiceLog.log(
                 "DingPasswordService",
                 "DingPasswordService not init for SwitchConfig"
@@ -542,7 +541,7 @@ object MoziConfHelper {
         val configEntry = RemoteConfigStore.get().get("getCommonConfig")
         CommonConfigManager.cacheJson(configEntry?.value)
         ConfEngine.getInstance().addConfListener(
-            CommonConfigManager.EngineConfListener
+            CommonConfigManager.ConfSessionListener
         )
         // The activity watcher is registered only when the LIFECYCLE artifact exists; start runs
         // regardless.
@@ -555,7 +554,7 @@ object MoziConfHelper {
         )
         ConfEngine.getInstance().addConfListener(LifecycleHelper.EngineConfListener)
         // Posted, so the telephone channel is looked up after initMozi has returned.
-        MainHandlerUtils.post(object : Runnable {
+        MainHandler5.post(object : Runnable {
             override fun run() {
                 registerTelephoneChannel()
             }
@@ -563,16 +562,16 @@ object MoziConfHelper {
         // Toast and MeetClubManager are set up after the flag, but still inside this call and
         // under the same lock.
         initialized = true
-        ToastCenter.setToast(TeleConfToast.getInstance())
+        ToastRegistry.setToast(TeleConfToast.getInstance())
         MeetClubManager.init()
     }
 
     private fun registerPushListeners() {
         ConfPushRegister.registerConfPush(
-            AppContextHolder.get().getUserId(),
+            AppContextHolder.get().userManager.currentUid,
             2434,
-            ConfFeatureSwitch.getConfPushFirstFlag(),
-            ConfFeatureSwitch.getConfPushSecondFlag(),
+            ConfFeatureSwitches.getConfPushFirstFlag(),
+            ConfFeatureSwitches.getConfPushSecondFlag(),
             object : ConfPushModelBroadcast() {
                 override fun onPush(moziConfPushModel: MoziConfPushModel) {
                     // Member status pushes go to the flash engine only while it has a session;
@@ -586,7 +585,7 @@ object MoziConfHelper {
                             return
                         }
                         if (moziConfPushModel.pushType == 2) {
-                            ConfLog.info(
+                            ConfLogger.info(
                                 "FlashConfEngine",
                                 "handleConfPushEvent type=" + moziConfPushModel.pushType
                             )
@@ -601,7 +600,7 @@ object MoziConfHelper {
                             event.statusSeqNum = moziConfPushModel.statusSeqNum
                             event.conferenceId = moziConfPushModel.conferenceId
                             event.userList = memberStatusModel.userList
-                            FlashConfEngine.channelSubscriber.publishEvent(
+                            publishEvent(
                                 "memberStatus",
                                 event.toJson()
                             )
@@ -612,10 +611,10 @@ object MoziConfHelper {
         ConfPushRegister.registerOpsPush(2435)
         ConfPushRegister.registerSubtitlePush(61000)
         // Live sync push is registered only when this switch is on at registration time.
-        if (ConfFeatureSwitch.isVideoConfLiveSyncEnabled()) {
+        if (ConfFeatureSwitches.isVideoConfLiveSyncEnabled()) {
             ConfPushRegister.registerConfLivePush(89000)
         }
-        if (ConfFeatureSwitch.isNetworkDiagnosisPushEnabled()) ExtraFeature()
+        if (ConfFeatureSwitches.isNetworkDiagnosisPushEnabled()) ExtraFeature()
         ConfPushEventDispatcher.getInstance()
             .setPushEventInterceptor(object : ConfPushEventDispatcher.ConfPushEventInterceptor {
                 // Always returns false, so no push is ever swallowed; type 1 invites only record
@@ -667,16 +666,16 @@ object MoziConfHelper {
             iConfSession.setCellularStrategy(if (videoInWifiEnabled) CellularStrategy.EnableAllInWifi else if (audioInWifiEnabled) CellularStrategy.EnableAudioInWifi else CellularStrategy.DisabledInWifi)
         }
         // 记录下来
-        ConfPreferences.setBoolean("set_cellular_in_wifi_enabled", audioInWifiEnabled)
+        PreferenceUtils.putBoolean("set_cellular_in_wifi_enabled", audioInWifiEnabled)
         // Both values are stored even when there is no current session.
-        ConfPreferences.setBoolean("set_cellular_video_in_wifi_enabled", videoInWifiEnabled)
+        PreferenceUtils.putBoolean("set_cellular_video_in_wifi_enabled", videoInWifiEnabled)
     }
 
     // 判断是否允许音频、视频
     fun isAudioAllowed(isTele: Boolean): Boolean {
         // true checks the tele path through CellularAccess only; false is the video path and also
         // needs the video cellular switch on.
-        return if (isTele) CellularAccess.isAllowed(true) else ConfFeatureSwitch.isVideoUseCellularEnabled() && CellularAccess.isAllowed(
+        return if (isTele) CellularAccess.isAllowed(true) else ConfFeatureSwitches.isVideoUseCellularEnabled() && CellularAccess.isAllowed(
             false
         )
     }

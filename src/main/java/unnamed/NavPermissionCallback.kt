@@ -16,7 +16,7 @@ class NavPermissionCallback(private val session: IConfSession) :
         // Rejects only while the call is still Incoming, so an answered or ended call is left
         // alone. The toast shows either way.
         if (session.state == IConfSession.ConfState.Incoming) {
-            session.reject(RejectReason.of(1))
+            session.reject(RejectReason.fromCode(1))
         }
         FlashConfEngine.showFloatPermissionToast()
     }

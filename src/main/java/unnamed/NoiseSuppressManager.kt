@@ -36,7 +36,7 @@ class NoiseSuppressManager {
             // Falls back to the default NoiseSettingsValue when the setting is missing or is not
             // an EnhanceNoiseSetting.
             enhanceNoiseMusicModeValue =
-                (SettingManager2.getSetting(iConfSession, TeleSettingKey.EnhanceNoiseMusicMode) as? EnhanceNoiseSetting)?.load(enhanceNoiseMusicModeValue)
+                (SettingManager.getSetting(iConfSession, TeleSettingKey.EnhanceNoiseMusicMode) as? EnhanceNoiseSetting)?.load(enhanceNoiseMusicModeValue)
                     ?: enhanceNoiseMusicModeValue
             applyMusicMode(enhanceNoiseMusicModeValue)
         }
@@ -74,7 +74,7 @@ class NoiseSuppressManager {
 
         @JvmStatic
         fun getModelFilePath(): String {
-            return PreferenceUtils2.getString(PREF_KEY_MODEL_FILE_PATH)
+            return PreferenceUtils2.getString(PREF_KEY_MODEL_FILE_PATH, "")
         }
 
         @JvmStatic

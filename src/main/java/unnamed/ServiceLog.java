@@ -8,4 +8,8 @@ public class ServiceLog {
     public static boolean isAvatarDisabled() {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getBooleanSwitch("conf_card_avatar_disabled", false);
     }
+
+    public static void log(String tag, String message) {
+        AppLogger.log("tele_conf", tag, message);
+    }
 }

@@ -27,6 +27,10 @@ public class StringUtils2 {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().isEmpty();
+    }
+
     public static String concatObjects(Object... parts) {
         return concat(parts);
     }

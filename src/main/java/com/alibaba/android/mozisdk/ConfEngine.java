@@ -89,6 +89,11 @@ public abstract class ConfEngine {
 
     public abstract void setGrayConfigProvider(GrayConfigProvider provider);
 
+    /** Whether the sessions read their switches from the app's gray config. */
+    public boolean isGrayConfigEnabled() {
+        return getEngineConfig().getProperty(EngineConfig.GrayKey.GRAY_CONFIG_ENABLED);
+    }
+
     public abstract boolean isDeviceSupported();
 
     public abstract EngineConfig getEngineConfig();

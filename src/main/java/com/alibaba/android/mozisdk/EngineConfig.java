@@ -33,6 +33,7 @@ public class EngineConfig {
         ENABLE_LARGE_CONF_CREATE("enable_large_conf_create", false),
         EXTERNAL_USER_ENABLED("external_user_enabled", false),
         FIX_LOST_PUSH_EVENT("fix_lost_push_event", true),
+        GRAY_CONFIG_ENABLED("gray_config_enabled", false),
         HOOK_FD_CHECK("hook_fd_check", false),
         LEAKING_MONITOR_ENABLE("leaking_monitor_enable", false),
         LIMIT_FAST_RPC_LOCALLY("limit_fast_rpc_locally", true),

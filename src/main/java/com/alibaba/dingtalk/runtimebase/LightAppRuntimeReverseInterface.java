@@ -40,6 +40,11 @@ public class LightAppRuntimeReverseInterface {
         return args == null ? null : args.getString("url");
     }
 
+    /** The url of the web page in front now; null when the page in front is no web page. */
+    public String getDisplayingH5Url() {
+        return getWebUrlFromActivityOrFragment(unnamed.ActivityStack.topActivity());
+    }
+
     /** The domains whose pages may use the program's web bridge. */
     public void setWhiteList(List<String> domains) {
         whiteList = domains == null ? Collections.<String>emptyList() : new ArrayList<String>(domains);

@@ -52,10 +52,14 @@ public class TelConfInterface extends BaseConfig {
         return ServiceLocator.getInstance().getPlugin(TelConfInterface.class);
     }
 
-    /** Started at launch (TelBizInitTask): the phone-state service ties phone calls to the conference calls. */
+    /**
+     * Started at launch (TelBizInitTask): the phone-state service ties phone calls to the conference
+     * calls, and the conference engine is set up (MoziConfHelper.initMozi).
+     */
     @Override
     public void init(android.app.Application app) {
         com.alibaba.android.teleconf.operation.TeleConfPhoneHelper.startListenService();
+        unnamed.MoziConfHelper.INSTANCE.initMozi(app);
     }
 
     public boolean isVoipEnabled() {

@@ -19,6 +19,16 @@ public class LiveInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** Whether this person is live now as the anchor; without the module, no. */
+    public boolean isAnchorLiving() {
+        return false;
+    }
+
+    /** Whether a conference call may come in while this person is live; without the module, no. */
+    public boolean isConfAllowedWhileLive() {
+        return false;
+    }
+
     /** Called once by the launch when the application is created; the live module starts here. */
     public void onApplicationCreate() {
     }

@@ -41,6 +41,32 @@ public class DynamicSoManager {
         }
     }
 
+    /** Loads each library in turn; the first that fails fails the list. */
+    public void loadSoList(java.util.List<String> soNames, final OnDynamicSoLoadCallback callback) {
+        for (String soName : soNames) {
+            final boolean[] failed = {false};
+            loadSo(soName, new OnDynamicSoLoadCallback() {
+                public void onStart() {
+                }
+
+                public void onSuccess(Object o) {
+                }
+
+                public void onProgress(Object o, int percent) {
+                }
+
+                public void onException(String code, String reason) {
+                    failed[0] = true;
+                    callback.onException(code, reason);
+                }
+            });
+            if (failed[0]) {
+                return;
+            }
+        }
+        callback.onSuccess(soNames);
+    }
+
     /** Whether the native library of the name is there to load. */
     public boolean isSoLoaded(String soName) {
         String fileName = "lib" + soName + ".so";

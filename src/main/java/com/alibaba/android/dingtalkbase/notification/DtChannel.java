@@ -7,6 +7,7 @@ package com.alibaba.android.dingtalkbase.notification;
 public enum DtChannel {
     Message("dt_message", "Messages"),
     Mute("dt_mute", "Muted messages"),
+    Telephone("dt_telephone", "Calls"),
     XPN_MESSAGE("xpn_message", "Push messages"),
     XPN_NEGATIVE("xpn_negative", "Other push messages");
 

@@ -174,6 +174,13 @@ public class ConfMember {
         return isHost() || (includeCohost && isCohost());
     }
 
+    private final java.util.Map<String, unnamed.PermissionInfo> userPermissionInfos = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The member's permissions (speak, share, ...) as the permission service last told them. */
+    public java.util.Map<String, unnamed.PermissionInfo> getUserPermissionInfos() {
+        return userPermissionInfos;
+    }
+
     public boolean isCohost() {
         return role == ROLE_COHOST;
     }

@@ -6,6 +6,7 @@ import java.util.List;
 public class JoinConfIntent {
     public String confId;
     public String bizType;
+    public String confType;
     public String confTitle;
     public String callerId;
     public String extInfo;

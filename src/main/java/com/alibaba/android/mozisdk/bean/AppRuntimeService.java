@@ -1,0 +1,6 @@
+package com.alibaba.android.mozisdk.bean;
+
+/** What the engine asks of the app it runs in. */
+public interface AppRuntimeService {
+    boolean is64Bit();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The conference's feature keys ("f_..."), read from the "conf" config once after each init. */
+public final class ConfigManager2 {
+    private static final Map<String, Boolean> VALUES = new ConcurrentHashMap<>();
+
+    private ConfigManager2() {
+    }
+
+    /** Forgets the values read, so the next reads take the config as it is now. */
+    public static void init() {
+        VALUES.clear();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        Boolean value = VALUES.get(key);
+        if (value == null) {
+            value = MainModuleInterface.getInstance().getBoolean("conf", key, defaultValue);
+            VALUES.put(key, value);
+        }
+        return value;
+    }
+}

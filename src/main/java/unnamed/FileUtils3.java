@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.doraemon.utils.FileUtils;
+
+import java.io.File;
+
+/** Deletes a file, or a folder with all it holds. */
+public final class FileUtils3 {
+    private FileUtils3() {
+    }
+
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return file.isDirectory() ? FileUtils.deleteDir(file) : !file.exists() || file.delete();
+    }
+}
