@@ -20,7 +20,7 @@ open class SlashIconFontView @JvmOverloads constructor(
      * Distance from the horizontal centre to where the slash starts. Width 60px with a diff of
      * 18px gives start = 12px.
      */
-    private var slashLengthDiff = ActivityUtils2.dp2px(context, 9.2F)
+    private var slashLengthDiff = ActivityUtils2.dp2px(context, 9.2F).toFloat()
     private var slashOffset = Dimens.DEFAULT_OFFSET
     private var slashColor = ResourceUtils.getColor(R.color.ui_common_red1_color)
 

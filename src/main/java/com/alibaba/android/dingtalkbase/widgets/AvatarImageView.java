@@ -33,6 +33,10 @@ public class AvatarImageView extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    public AvatarImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
     /** Shows a picture of the program instead of a person's. */
     public void setImageResource(int resId) {
         textView.setText("");
@@ -63,5 +67,26 @@ public class AvatarImageView extends FrameLayout {
 
     public void showAvatar(String name, String mediaId) {
         setAvatar(name, mediaId);
+    }
+
+    /** In a list row: shown the same way as anywhere else. */
+    public void showAvatarInList(String name, String mediaId, android.widget.AbsListView listView) {
+        showAvatar(name, mediaId);
+    }
+
+    /** Shown clipped to a circle. */
+    public void showCircleAvatar(String name, String mediaId) {
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+        showAvatar(name, mediaId);
+    }
+
+    public void showCircleAvatarInList(String name, String mediaId, android.widget.AbsListView listView) {
+        showCircleAvatar(name, mediaId);
     }
 }
