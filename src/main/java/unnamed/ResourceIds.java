@@ -5,6 +5,14 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class style {
+        public static final int DtTheme_RightInFloating = R.style.DtTheme_RightInFloating;
+        public static final int DtTheme_BottomInFloating = R.style.DtTheme_BottomInFloating;
+
+        private style() {
+        }
+    }
+
     /**
      * 字符串资源
      */
@@ -27,6 +35,11 @@ public final class ResourceIds {
         public static final int iv_pic = com.alibaba.android.rimet.R.id.iv_pic;
         public static final int swipe_layout = com.alibaba.android.rimet.R.id.swipe_layout;
         public static final int tv_head_tips = com.alibaba.android.rimet.R.id.tv_head_tips;
+        public static final int tv_title = com.alibaba.android.rimet.R.id.tv_title;
+        public static final int tv_message = com.alibaba.android.rimet.R.id.tv_message;
+        public static final int tv_cancel = com.alibaba.android.rimet.R.id.tv_cancel;
+        public static final int tv_confirm = com.alibaba.android.rimet.R.id.tv_confirm;
+        public static final int tv_split = com.alibaba.android.rimet.R.id.tv_split;
 
         private id() {
         }
@@ -49,6 +62,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int fragment_layout_paging_grid = com.alibaba.android.rimet.R.layout.fragment_layout_paging_grid;
+        public static final int live_dialog_confirm = com.alibaba.android.rimet.R.layout.live_dialog_confirm;
 
         private layout() {
         }

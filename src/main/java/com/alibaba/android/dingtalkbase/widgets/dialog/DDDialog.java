@@ -6,6 +6,10 @@ import android.content.Context;
 /** The program's plain dialog, on the theme it is given. */
 public class DDDialog extends Dialog {
 
+    public DDDialog(Context context) {
+        super(context);
+    }
+
     public DDDialog(Context context, int theme) {
         super(context, theme);
     }
