@@ -22,9 +22,9 @@ class NoiseStateBehavior : ConfBehavior(), ConfMember.StateChangeListener {
         session.self?.removeStateChangeListener(this)
     }
 
-    override fun onStateChange(stateDiff: ConfMember.StateDiff?) {
+    override fun onStateChange(stateDiff: ConfMember.StateChangeEvent?) {
         // Only Mic diffs matter. Other state types are ignored.
-        if (stateDiff?.stateType == ConfMember.StateType.Mic) {
+        if (stateDiff?.type == ConfMember.StateType.Mic) {
             if (session.isMicOpen) {
                 if (session?.sessionConfig?.getProperty(SessionConfig.GrayKey.ENHANCE_NOISE_MUSIC_MODE_ENABLE) == true) {
                     // When the music-mode gray is on but CPU optimization is off, mic changes do
@@ -35,7 +35,7 @@ class NoiseStateBehavior : ConfBehavior(), ConfMember.StateChangeListener {
                         }
                     }
                 } else {
-                    val value = (SettingManager2.getSetting(session, TeleSettingKey.NoiseSuppression) as? NoiseSuppressionSetting)
+                    val value = (SettingManager.getSetting(session, TeleSettingKey.NoiseSuppression) as? NoiseSuppressionSetting)
                             ?.let {
                                 it.load(NoiseSuppressionValue())
                             } ?: NoiseSuppressionValue()
@@ -53,7 +53,7 @@ class NoiseStateBehavior : ConfBehavior(), ConfMember.StateChangeListener {
                             // also closes it by itself in this case.
                             val config : NoiseSettingsValue = NoiseSettingsValue().also {
                                 it.musicEnabled = false
-                                it.setNoiseType(EnhanceNoiseType.CLOSE)
+                                it.noiseType = EnhanceNoiseType.CLOSE
                             }
                             NoiseSuppressManager.applyMusicMode(config)
                         }
