@@ -28,6 +28,17 @@ public final class BeautifyUtils {
         return true;
     }
 
+    /** Whether member lists read their nodes from the session's node manager (the data center) rather than a copy. */
+    public static boolean isDataCenterMode(IConfSession session) {
+        return session != null && session.getSessionConfig() != null
+                && session.getSessionConfig().getProperty(SessionConfig.GrayKey.MEMBERS_OPTIMIZE_V2_ENABLE);
+    }
+
+    /** Whether member lists report how they scroll; no switch turns it on here. */
+    public static boolean isScrollTrackEnabled(IConfSession session) {
+        return false;
+    }
+
     /** Whether the camera's beauty filter runs in this session (the race beautifier on a new enough system). */
     public static boolean isBeautyFilterEnabled(IConfSession session) {
         return session != null && ConfigMapper.isBeautifyEnabled(session.getSessionConfig());

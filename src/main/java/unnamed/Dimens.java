@@ -9,6 +9,9 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Around the speaker gallery's row: slimmer in landscape, where the row lies over the video. */
+    public static final int defaultPadding = px(8);
+    public static final int landscapePadding = px(4);
     /** Above and below each emotion under a topic message. */
     public static final int verticalMargin = px(2);
     /** The text selection handle: its circle's radius and the room around it. */

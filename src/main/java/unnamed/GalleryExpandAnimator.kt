@@ -15,11 +15,11 @@ import com.alibaba.android.teleconf.mozi.fragment.speaker.gallery.GalleryAnimato
  * have been measured by the layout listeners.
  */
 class GalleryExpandAnimator private constructor(
-    private val contentLayout: View,
-    private val expandContentContainer: View,
-    private val collapseContentContainer: View) : Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
+    internal val contentLayout: View,
+    internal val expandContentContainer: View,
+    internal val collapseContentContainer: View) : Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
-    private var layoutReady = false
+    internal var layoutReady = false
     private var contentHeight: Int? = null
     private var expandHeight: Int? = null
     private var collapseHeight: Int? = null
@@ -28,7 +28,7 @@ class GalleryExpandAnimator private constructor(
     /**
      * Starts at 1, so the first measured layout is taken as the expanded state.
      */
-    private var progress = 1f
+    internal var progress = 1f
     private var animator: ValueAnimator? = null
 
     /**
@@ -189,7 +189,7 @@ class GalleryExpandAnimator private constructor(
         }
     }
 
-    private val contentLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    internal val contentLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
 
         override fun onGlobalLayout() {
             // Each height is captured once, from the first layout pass; later size changes are not
@@ -205,7 +205,7 @@ class GalleryExpandAnimator private constructor(
     }
 
 
-    private val expandListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    internal val expandListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             if (expandHeight == null) {
                 expandHeight = expandContentContainer.measuredHeight
@@ -215,7 +215,7 @@ class GalleryExpandAnimator private constructor(
         }
     }
 
-    private val collapseListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    internal val collapseListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             if (collapseHeight == null) {
                 collapseHeight = collapseContentContainer.measuredHeight

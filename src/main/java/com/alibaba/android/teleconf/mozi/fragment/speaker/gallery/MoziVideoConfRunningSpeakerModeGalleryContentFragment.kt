@@ -35,7 +35,7 @@ import unnamed.ConfFeatureSwitches
 import unnamed.ConfLiveHelper
 import unnamed.ConfMemberUtils
 import unnamed.Dimens
-import unnamed.DisplayMemberUtils
+import unnamed.DisplayNodeUtils
 import unnamed.GrayUtils2
 import unnamed.LayoutItem
 import unnamed.LiveManager
@@ -82,7 +82,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
 
     private val stopRenderWhenNotVisible: Boolean by lazy { ConfFeatureSwitches.isStopRenderWhenSpeakerGalleryHidden() }
     private val optItemViewClickRegion: Boolean by lazy { ConfFeatureSwitches.isItemViewClickRegionOptEnabled() }
-    private val enableConfLive: Boolean by lazy { BeautifyUtils.isConfLiveEnabled() }
+    private val enableConfLive: Boolean by lazy { BeautifyUtils.isLiveEnabled() }
 
     private val   displayLayoutProvider:DisplayLayoutProvider by lazy {
         object : DisplayLayoutProvider {
@@ -111,7 +111,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
                     }
                 }
                 // The result can be empty when no item is at least half visible.
-                return DisplayMemberUtils.toDisplayMembers(confSession, members)
+                return DisplayNodeUtils.toMemberList(confSession, members)
             }
 
             override fun getLayout(): DisplayLayoutManager.Layout {
@@ -155,8 +155,8 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
         val initContext = AbstractTeleConfView.InitContext(context, this, recyclerView, childFragmentManager, confSession)
         videoRecyclerAdapter.initContext = initContext
         videoRecyclerAdapter.useDataCenter = BeautifyUtils.isDataCenterMode(initContext.confSession)
-        if (initContext.container is RecyclerView && BeautifyUtils.isScrollTrackEnabled(initContext.confSession)) {
-            videoRecyclerAdapter.scrollTracker = RecyclerScrollTracker(initContext.container as RecyclerView)
+        if (initContext.parent is RecyclerView && BeautifyUtils.isScrollTrackEnabled(initContext.confSession)) {
+            videoRecyclerAdapter.scrollTracker = RecyclerScrollTracker(initContext.parent as RecyclerView)
         }
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
@@ -165,13 +165,13 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
         // If live is already running, onLiveStatusChange may not fire for the current state, so
         // the scroll listener is attached here. The flag keeps it from being added twice.
         if (isConfLiveEnabled) {
-            val liveManager = LiveManager.getLiveManager(confSession)
+            val liveManager = LiveManager.getInstance(confSession)
             if (liveManager != null) {
                 if (liveManager.isLiveActive) {
                     recyclerView.addOnScrollListener(scrollStateListener)
                     scrollListenerAttached = true
                 }
-                liveManager.addLiveStatusChangeObserver2(this)
+                liveManager.addLiveStatusChangeObserver(this)
             }
         }
 
@@ -195,20 +195,20 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
 
                 // Active members get both the local speaker focus and the session focus, and no
                 // call is placed.
-                if (memberNode?.confMember?.attendState === ConfMember.AttendState.Active) {
-                    SpeakerModeLocalFocusManager.FACTORY.get(confSession)?.setFocus(memberNode)
+                if (memberNode?.member?.attendState === ConfMember.AttendState.Active) {
+                    confSession?.let { SpeakerModeLocalFocusManager.getInstance(it) }?.setFocus(memberNode)
                     FocusManager.getInstance(confSession)?.setFocusNode(memberNode)
                     return
                 }
 
                 // A call is placed only for a member who is not inviting, not self and not active.
                 if (optItemViewClickRegion) {
-                    if (memberNode?.confMember?.attendState !== ConfMember.AttendState.Inviting
-                            && !ConfMemberUtils.isSelf(memberNode!!.confMember)
-                            && memberNode.confMember?.attendState !== ConfMember.AttendState.Active) {
+                    if (memberNode?.member?.attendState !== ConfMember.AttendState.Inviting
+                            && !memberNode!!.member.isSelf
+                            && memberNode.member?.attendState !== ConfMember.AttendState.Active) {
                         ClickTracker.trackClickWithSpm(pageSpmCnt, "call", null)
                         CallMemberHelper.callMember(context, ConfEngine.getInstance().currentSession,
-                                memberNode.confMember, pageSpmCnt)
+                                memberNode.member, pageSpmCnt)
                     }
                 }
             }
@@ -227,8 +227,8 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
                     return
                 }
 
-                if (memberNode?.confMember != null) {
-                    MemberActionDialog.show(context, fragmentManager, ConfEngine.getInstance().currentSession, memberNode.confMember, pageSpmCnt)
+                if (memberNode?.member != null) {
+                    MemberActionDialog.show(context, fragmentManager, ConfEngine.getInstance().currentSession, memberNode.member, pageSpmCnt)
                 }
             }
         }
@@ -286,7 +286,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
         // Listeners added here are removed in onPause, and rendering is enabled only between
         // onResume and onPause.
         if (shouldStopRenderWhenNotVisible()) {
-            SpeakerModeSharedData.FACTORY.get(confSession)?.addListener(this)
+            confSession?.let { SpeakerModeSharedData.getInstance(it) }?.addListener(this)
         }
         MemberNodeManager.getInstance(confSession)?.addMemberNodeRangeListener(this)
         videoRecyclerAdapter.setRenderEnabled(recyclerView, true)
@@ -295,7 +295,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
     override fun onPause() {
         super.onPause()
         if (shouldStopRenderWhenNotVisible()) {
-            SpeakerModeSharedData.FACTORY.get(confSession)?.removeListener(this)
+            confSession?.let { SpeakerModeSharedData.getInstance(it) }?.removeListener(this)
         }
         MemberNodeManager.getInstance(confSession)?.removeMemberNodeRangeListener(this)
         videoRecyclerAdapter.setRenderEnabled(recyclerView, false)
@@ -317,7 +317,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
         if (displayLayoutManager != null) {
             // The provider is registered even when the manager is disabled. A layout is pushed
             // only when it is enabled.
-            displayLayoutManager.memberProvider = displayLayoutProvider
+            displayLayoutManager.setMemberProvider(displayLayoutProvider)
             if (displayLayoutManager.isEnabled) {
                 val memberNodeManager = MemberNodeManager.getInstance(confSession)
                 if (memberNodeManager != null) {
@@ -333,7 +333,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
                         }
                         displayIndex++
                     }
-                    displayLayoutManager.setLayout(DisplayLayoutManager.Layout.GALLERY, DisplayMemberUtils.toDisplayMembers(confSession, optLayoutDisplays))
+                    displayLayoutManager.setLayout(DisplayLayoutManager.Layout.GALLERY, DisplayNodeUtils.toMemberList(confSession, optLayoutDisplays))
                 }
             }
         }
@@ -383,8 +383,8 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
             videoRecyclerAdapter.notifyItemRangeRemoved(positionStart, itemCount)
         }
         val maxIndex = memberNodes.size - 1
-        if (changeRange.hasChangedRanges()) {
-            for (range in changeRange.changedRanges()) {
+        if (changeRange.isChanged) {
+            for (range in listOf(changeRange)) {
                 // The start is clamped into 0..maxIndex so notifications stay within the current
                 // list.
                 val positionStart = range.start.coerceAtLeast(0).coerceAtMost(maxIndex)
@@ -427,7 +427,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
         super.onDestroy()
         // Removes the observer added in onActivityCreated when live was enabled.
         if (isConfLiveEnabled) {
-            LiveManager.getLiveManager(confSession)?.removeLiveStatusChangeObserver(this)
+            LiveManager.getInstance(confSession)?.removeLiveStatusChangeObserver(this)
         }
     }
 
@@ -437,7 +437,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
 
         // While living the scroll listener is attached once and the layout refreshed. Otherwise it
         // is detached, so idle scrolls stop pushing layouts.
-        if (ConfLiveHelper.isLiving(liveStatusEvent.status)) {
+        if (ConfLiveHelper.isValidGridCount(liveStatusEvent.status)) {
 
             if (!scrollListenerAttached) {
                 recyclerView.addOnScrollListener(scrollStateListener)

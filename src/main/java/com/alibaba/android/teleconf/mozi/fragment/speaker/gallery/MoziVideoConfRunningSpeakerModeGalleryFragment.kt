@@ -142,7 +142,7 @@ class MoziVideoConfRunningSpeakerModeGalleryFragment: DingtalkBaseFragment(), Sp
         // also kept when no fold status manager exists.
         if (foldable) {
             val foldStatusManager = FoldStatusManager.getInstance(confSession) ?: return
-            if (foldStatusManager.isHalfFolding) {
+            if (foldStatusManager.halfFolding) {
                 return
             }
         }
@@ -171,7 +171,7 @@ class MoziVideoConfRunningSpeakerModeGalleryFragment: DingtalkBaseFragment(), Sp
             // On a foldable device the transparent style only applies when it is not half folded
             val useTransparent = if (foldable) {
                 val foldStatusManager = FoldStatusManager.getInstance(confSession)
-                foldStatusManager != null && !foldStatusManager.isHalfFolding
+                foldStatusManager != null && !foldStatusManager.halfFolding
             } else {
                 true
             }
@@ -220,7 +220,7 @@ class MoziVideoConfRunningSpeakerModeGalleryFragment: DingtalkBaseFragment(), Sp
             FoldStatusManager.getInstance(confSession)?.apply {
                 // The current fold state is applied once before listening. This keeps the style in
                 // sync with changes that happened while stopped.
-                onFoldStatusChanged(isHalfFolding)
+                onFoldStatusChanged(halfFolding)
                 addOnFoldStatusChangedListener(this@MoziVideoConfRunningSpeakerModeGalleryFragment)
             }
         }
@@ -228,12 +228,12 @@ class MoziVideoConfRunningSpeakerModeGalleryFragment: DingtalkBaseFragment(), Sp
 
     override fun onResume() {
         super.onResume()
-        SpeakerModeSharedData.Factory.get(confSession)?.addListener(this)
+        confSession?.let { SpeakerModeSharedData.getInstance(it) }?.addListener(this)
     }
 
     override fun onPause() {
         super.onPause()
-        SpeakerModeSharedData.Factory.get(confSession)?.removeListener(this)
+        confSession?.let { SpeakerModeSharedData.getInstance(it) }?.removeListener(this)
         layoutHelper?.cancelAnimation()
     }
 
@@ -256,8 +256,8 @@ class MoziVideoConfRunningSpeakerModeGalleryFragment: DingtalkBaseFragment(), Sp
             // The helper's layout listeners are removed from the view tree observers together with
             // the view.
             GalleryExpandAnimator.removeLayoutListener(contentLayout.viewTreeObserver, contentLayoutListener)
-            GalleryExpandAnimator.removeLayoutListener(expandContainer.viewTreeObserver, expandListener)
-            GalleryExpandAnimator.removeLayoutListener(collapseContainer.viewTreeObserver, collapseListener)
+            GalleryExpandAnimator.removeLayoutListener(expandContentContainer.viewTreeObserver, expandListener)
+            GalleryExpandAnimator.removeLayoutListener(collapseContentContainer.viewTreeObserver, collapseListener)
         }
     }
 
