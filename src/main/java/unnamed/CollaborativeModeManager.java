@@ -19,6 +19,7 @@ public class CollaborativeModeManager extends SessionExtension {
     private int mode;
     private CollaborativeInfo2 selfNode;
     private final java.util.List<ICollaborativeManager.CollaborativeChangedListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<ICollaborativeManager.ModeChangeListener> modeChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static CollaborativeModeManager getInstance(IConfSession session) {
         return SessionExtension.getOrCreate(session, CollaborativeModeManager.class);
@@ -37,8 +38,24 @@ public class CollaborativeModeManager extends SessionExtension {
         return selfNode;
     }
 
+    public void addModeChangeListener(ICollaborativeManager.ModeChangeListener listener) {
+        modeChangeListeners.add(listener);
+    }
+
+    public void removeModeChangeListener(ICollaborativeManager.ModeChangeListener listener) {
+        modeChangeListeners.remove(listener);
+    }
+
     public void enter(int mode) {
         this.mode = mode;
+        for (ICollaborativeManager.ModeChangeListener listener : modeChangeListeners) {
+            listener.onModeChange(mode);
+        }
+    }
+
+    /** Whether the meeting offers collaborative mode at all; every meeting here does. */
+    public boolean isCollaborativeEnabled() {
+        return true;
     }
 
     public boolean isCollaborativeActive() {
@@ -46,7 +63,7 @@ public class CollaborativeModeManager extends SessionExtension {
     }
 
     public void stopCollaborative() {
-        mode = 0;
+        enter(0);
     }
 
     public void startShareDocument(Activity activity) {

@@ -69,7 +69,7 @@ internal class SpeakerGalleryController : IConfSession.MemberListener, MemberNod
         refreshLayout(getPageLayoutSetting()?.load(LayoutMode.FourGrid))
     }
 
-    override fun onMemberStateChange(stateChange: ConfMember.StateChangeInfo?) {
+    override fun onMemberStateChange(stateChange: ConfMember.StateChangeEvent?) {
         refreshLayout(getPageLayoutSetting()?.load(LayoutMode.FourGrid))
     }
 
@@ -114,7 +114,7 @@ internal class SpeakerGalleryController : IConfSession.MemberListener, MemberNod
         if (foldStatusEnabled) {
             if (!shouldShow) {
                 val foldStatusManager = FoldStatusManager.getInstance(session)
-                shouldShow = foldStatusManager != null && foldStatusManager.isHalfFolding && memberNodeCount > 2
+                shouldShow = foldStatusManager != null && foldStatusManager.halfFolding && memberNodeCount > 2
             } else {
                 shouldShow = true
             }
@@ -139,7 +139,7 @@ internal class SpeakerGalleryController : IConfSession.MemberListener, MemberNod
 
     override fun resume(resumeContext: IResumeContext?) {
         MemberNodeManager.getInstance(session)?.addMemberNodeRangeListener(this)
-        getPageLayoutSetting()?.addOnSettingChangedListener(this)
+        getPageLayoutSetting()?.addSettingChangedListener(this)
         // The fold listener is registered only when fold status is enabled, and pause removes it
         // under the same condition.
         if (foldStatusEnabled) {
@@ -154,7 +154,7 @@ internal class SpeakerGalleryController : IConfSession.MemberListener, MemberNod
 
     override fun pause(pauseContext: IPauseContext?) {
         MemberNodeManager.getInstance(session)?.removeMemberNodeRangeListener(this)
-        getPageLayoutSetting()?.removeOnSettingChangedListener(this)
+        getPageLayoutSetting()?.removeSettingChangedListener(this)
         CollaborativeModeManager.getInstance(session)?.removeModeChangeListener(this)
         if (foldStatusEnabled) {
             FoldStatusManager.getInstance(session)?.removeOnFoldStatusChangedListener(this)
