@@ -35,7 +35,8 @@ public final class CallbackUtils3 {
         notifyFail(callback, error);
     }
 
-    public static <T> void dispatch(DDCallback<T> callback, T data) {
+    @SuppressWarnings("unchecked")
+    public static void dispatch(DDCallback callback, Object data) {
         notifySuccess(callback, data);
     }
 

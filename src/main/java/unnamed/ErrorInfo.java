@@ -7,7 +7,7 @@ package unnamed;
 public class ErrorInfo {
     public final int code;
     public final String message;
-    public final String reason;
+    public String reason;
 
     public ErrorInfo(int code, String message) {
         this.code = code;

@@ -18,16 +18,15 @@ public final class LiveAudioController {
      * trace.
      */
     public final void start() {
-        audioHandle = AudioDeviceHub.Holder.getInstance().acquireHandle(AudioType.Speaker);
-        audioProcess = new ConfAudioProcess(LiveEngine.Holder.getInstance().getContext());
+        audioHandle = AudioDeviceHub.Holder.getInstance().getAudioHandle(AudioType.Speaker);
+        audioProcess = new ConfAudioProcess(LiveEngine.SingletonHolder.getInstance().getContext(), null);
     }
 
     public final void onRunning() {
         if (audioProcess != null) {
-            audioProcess.prepare();
-            AudioStateRegistry.forKey(audioProcess.registryKey).apply();
-            audioProcess.prepare();
-            AudioDeviceHub.Holder.getInstance().registerProcess(audioProcess.processHandle);
+            audioProcess.saveAudioMode();
+            AudioStateRegistry.of(audioProcess.context);
+            AudioDeviceHub.Holder.getInstance().addAudioDeviceListener(audioProcess.audioDeviceListener);
             DDLog.d("ConfAudioProcess_live", "onRunning switch to audio mode " + 3);
             AudioModeSetter.setMode(audioProcess.audioManager, 3);
         } else {
@@ -45,14 +44,14 @@ public final class LiveAudioController {
         }
 
         if (audioProcess != null) {
-            AudioDeviceHub.Holder.getInstance().unregisterProcess(audioProcess.processHandle);
+            AudioDeviceHub.Holder.getInstance().removeAudioDeviceListener(audioProcess.audioDeviceListener);
             DDLog.d("ConfAudioProcess_live", "destroy with audio mode " + audioProcess.audioManager.getMode());
             // A previousMode of -2 leaves the current audio mode as it is.
-            if (audioProcess.previousMode != -2) {
-                DDLog.d("ConfAudioProcess_live", "restore to audio mode " + audioProcess.previousMode);
-                AudioModeSetter.setMode(audioProcess.audioManager, audioProcess.previousMode);
+            if (audioProcess.savedAudioMode != -2) {
+                DDLog.d("ConfAudioProcess_live", "restore to audio mode " + audioProcess.savedAudioMode);
+                AudioModeSetter.setMode(audioProcess.audioManager, audioProcess.savedAudioMode);
             }
-            AudioStateRegistry.forKey(audioProcess.registryKey).restore();
+            AudioStateRegistry.of(audioProcess.context).release();
             audioProcess = null;
         }
     }

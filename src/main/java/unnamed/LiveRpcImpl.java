@@ -211,7 +211,7 @@ public final class LiveRpcImpl implements IRpc {
             }
         };
 
-        RpcInvoker.joinConf2(request, callback, session.isUniformLive());
+        RpcInvoker.joinConf(request, callback, session.isUniformLive());
     }
 
     @Override
@@ -256,7 +256,7 @@ public final class LiveRpcImpl implements IRpc {
             }
         };
 
-        RpcInvoker.joinConf2(request, callback, session.isUniformLive());
+        RpcInvoker.joinConf(request, callback, session.isUniformLive());
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class LiveRpcImpl implements IRpc {
                 } else {
                     LiveEngine.traceLog("[mcs] setLayout succ");
                     // On success the listener gets null, not the response model.
-                    CallbackUtils3.notify(listener, (Object) null);
+                    CallbackUtils3.notifySuccess(listener, null);
                 }
             }
 

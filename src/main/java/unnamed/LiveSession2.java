@@ -196,7 +196,7 @@ public final class LiveSession2 extends BaseLiveSession
 
     @Override
     public void join(JoinParams params, DDCallback callback) {
-        liveInfo.setLiveIds(params.cid, params.liveUuid);
+        liveInfo.setLiveIds(params.cid, params.uuid);
         liveInfo.confId = params.confId;
         // Clearing the token and audio config makes fetchConfToken request new ones for this
         // conference instead of reusing values from an earlier create.
@@ -212,7 +212,7 @@ public final class LiveSession2 extends BaseLiveSession
     public void reject(RejectReason reason) {
         IRpc.ConfParams params = new IRpc.ConfParams(getCid(), getLiveId(), getConfId());
         // Reports the refusal to the server only; local session state is not changed.
-        rpcClient.joinConfFail(params, reason.reason, null);
+        rpcClient.joinConfFail(params, reason.code, null);
     }
 
     @Override
@@ -444,7 +444,7 @@ public final class LiveSession2 extends BaseLiveSession
         // A null command, null or empty receivers, or a controller without an rpc client end the
         // call after a log line.
         if (commandType == null || receiverList == null || receiverList.isEmpty() || controller.rpc == null) {
-            DDLog.a("MuteController", "[mcs] commandType = ", commandType,", receiveList = ",receiverList);
+            DDLog.info("MuteController", "[mcs] commandType = ", commandType,", receiveList = ",receiverList);
             return;
         }
 
@@ -578,8 +578,8 @@ public final class LiveSession2 extends BaseLiveSession
     public void addApplyMemberListener(LiveInfo.ApplyListChangeListener listener) {
         LiveEngine.reportMethodNeverReach("LiveInfo-addApplyMemberListener");
         // Null and already registered listeners are ignored.
-        if (listener != null && !liveInfo.applyListChangeListeners.contains(listener)) {
-            liveInfo.applyListChangeListeners.add(listener);
+        if (listener != null && !liveInfo.applyListListeners.contains(listener)) {
+            liveInfo.applyListListeners.add(listener);
         }
     }
 
@@ -587,7 +587,7 @@ public final class LiveSession2 extends BaseLiveSession
     public void removeApplyMemberListener(LiveInfo.ApplyListChangeListener listener) {
         LiveEngine.reportMethodNeverReach("LiveInfo-removeApplyMemberListener");
         if (listener != null) {
-            liveInfo.applyListChangeListeners.remove(listener);
+            liveInfo.applyListListeners.remove(listener);
         }
     }
 
@@ -744,15 +744,15 @@ public final class LiveSession2 extends BaseLiveSession
 
     @Override
     public void addLiveSdkStatsListener(ILiveSession.LiveSdkStatsListener listener) {
-        if (listener != null && !sdkClient.liveSdkStatsListeners.contains(listener)) {
-            sdkClient.liveSdkStatsListeners.add(listener);
+        if (listener != null && !sdkClient.sdkStatsListeners.contains(listener)) {
+            sdkClient.sdkStatsListeners.add(listener);
         }
     }
 
     @Override
     public void removeLiveSdkStatsListener(ILiveSession.LiveSdkStatsListener listener) {
         if (listener != null) {
-            sdkClient.liveSdkStatsListeners.remove(listener);
+            sdkClient.sdkStatsListeners.remove(listener);
         }
     }
 
@@ -810,8 +810,8 @@ public final class LiveSession2 extends BaseLiveSession
         Event event1 = new Event(getConfId(), event.getDesc());
         event1.code = (int)event.getCode();
         event1.level = Event.EventLevel.parse((int)event.getLevel());
-        event1.attr = event.getAttr();
-        SdkBridge.getInstance().onEvent(event1);
+        event1.message = event.getAttr();
+        TraceManager.getInstance().onEvent(event1);
 
         MainHandler5.post(new Runnable() {
             @Override
@@ -820,7 +820,7 @@ public final class LiveSession2 extends BaseLiveSession
                 // and the session stays.
                 if (event.getCode() == McsCode.kMcsErrorBadNetwork.getCode()) {
                     leave(65602);
-                } else if (McsEventFilter.isFatal(event)) {
+                } else if (McsErrorFilter.shouldReport(event)) {
                     dispatchError(ResultFactory.createCodePair((int) event.getCode(), event.getDesc()));
                 }
             }
@@ -991,10 +991,10 @@ public final class LiveSession2 extends BaseLiveSession
         LiveEngine.traceLog("[mcs] LiveSession ", "joinApp streamId=", streamId);
 
         IRpc.ConfParams confParams = new IRpc.ConfParams(liveInfo.cid, liveInfo.liveUuid, liveInfo.confId);
-        DDCallback<Object> resp = new DDCallback<Object>() {
+        DDCallback<JoinConfRspModel> resp = new DDCallback<JoinConfRspModel>() {
             @Override
-            public void onSuccess(Object response) {
-                JoinConfRspModel model = (JoinConfRspModel) response;
+            public void onSuccess(JoinConfRspModel response) {
+                JoinConfRspModel model = response;
                 if (isSessionEnded()) {
                     CallbackUtils3.notifyFailure(callback, ErrorInfo.create("live session has been ended"));
                     return;
@@ -1036,7 +1036,7 @@ public final class LiveSession2 extends BaseLiveSession
                     }
                     if (model.linkMicConfUserModel != null) {
                         // Only a screenShare value of 1 counts as sharing.
-                        boolean isScreenShare = IntParser.parseInt(model.linkMicConfUserModel.screenShare) == 1;
+                        boolean isScreenShare = IntParser.parse(model.linkMicConfUserModel.screenShare) == 1;
                         liveInfo.setScreenSharing(model.linkMicConfUserModel.userId, isScreenShare);
                         liveInfo.setMainScreenMember(model.linkMicConfUserModel.userId);
                     }
@@ -1168,7 +1168,7 @@ public final class LiveSession2 extends BaseLiveSession
         }
 
         // The literal is only the fallback used when no value is stored under this key.
-        String defaultConfig = LiveEngine.getConfigString("audio_device_default_config_android",
+        String defaultConfig = LiveEngine.getLemonString("audio_device_default_config_android",
                 "{\"AudioModelConfig\":{\"audioDeviceConfig\":{\"adapt\":{\"audioMode\":0,"
                 + "\"audioSource\":1,\"audioSampleRate\":48000,\"manualConfigAudioClass\":true,"
                 + "\"useJavaAudioClass\":true}}}}");

@@ -818,7 +818,7 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             public void run() {
                 String participantId = remoteParticipant.getParticipantId();
                 MemberManager memberManager = sessionMembers;
-                LiveMember memberBySessionId = memberManager.findFirstMember(memberManager.new SessionIdFilter(participantId));
+                LiveMember memberBySessionId = memberManager.findFirstMember(new SessionIdFilter(memberManager, participantId));
                 if (memberBySessionId != null) {
                     LiveEngine.traceLog("[mcs] syncPublishState ", participantId, ", uid = ", memberBySessionId.getUid());
                     List<MoziRemoteStream> streamList = remoteParticipant.streams.getStreamList();
@@ -1746,8 +1746,8 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
             }
             memberManager.addMember(0, new LiveMember(uid, true));
         }
-        memberManager.getSelfMember().addStateChangeListener(memberManager.new SelfStateListener());
-        Factory factory = LiveEngine.SingletonHolder.getInstance().getFactory();
+        memberManager.getSelfMember().addStateChangeListener(memberManager);
+        LiveDataHolder factory = LiveEngine.SingletonHolder.getInstance().getFactory();
         // Registered once in the shared factory list, and removed again in destroy.
         if (!factory.memberManagers.contains(memberManager)) {
             factory.memberManagers.add(memberManager);

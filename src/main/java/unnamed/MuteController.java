@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.live.rpc.models.CommandMembersReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.CommandMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.SetMuteRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.LinkMicConfUserModel;
 import com.alibaba.android.dingtalk.live.rpc.models.SetMuteReqModel;
 import com.alibaba.android.mcslive.ILiveSession;
@@ -89,9 +91,9 @@ public final class MuteController {
         req.muteType = muteType.code();
         req.mute = mute;
 
-        rpc.setMute(req, new DDCallback<Void>() {
+        rpc.setMute(req, new DDCallback<SetMuteRspModel>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(SetMuteRspModel aVoid) {
                 LiveEngine.traceLog("MuteController", "setMute success muteType=", muteType);
             }
 
@@ -116,16 +118,16 @@ public final class MuteController {
         req.cid = conferenceRef.cid;
         req.uuid = conferenceRef.uuid;
 
-        rpc.commandMembers(req, new DDCallback<Void>() {
+        rpc.commandMembers(req, new DDCallback<CommandMembersRspModel>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(CommandMembersRspModel aVoid) {
                 LiveEngine.traceLog("MuteController", "commandMembers success commandType=", commandType,
                         "; receiverList=", receiverList);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                DDLog.log("[mcs] setMute error, code = ", String.valueOf(errorInfo.code),
+                DDLog.info("MuteController", "[mcs] setMute error, code = ", String.valueOf(errorInfo.code),
                         ", reason = ", errorInfo.reason);
             }
         });

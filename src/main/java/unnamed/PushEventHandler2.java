@@ -26,4 +26,19 @@ public final class PushEventHandler2 {
         this.info = info;
         this.session = session;
     }
+
+    /** Listens to the session's link-mic pushes: member status, member commands, applications, conference changes. */
+    public void bindListeners() {
+        InvitePushHelper.memberStatusPushCenter.register(memberStatusListener = new PushEventHandler2$1(this));
+        InvitePushHelper.confMemberCommandPushCenter.register(memberCommandListener = new PushEventHandler2$2(this));
+        InvitePushHelper.applyMemberPushCenter.register(memberApplyListener = new PushEventHandler2$3(this));
+        InvitePushHelper.confInfoChangePushCenter.register(confInfoChangeListener = new PushEventHandler2$4(this));
+    }
+
+    public void unbindListeners() {
+        InvitePushHelper.memberStatusPushCenter.unregister(memberStatusListener);
+        InvitePushHelper.confMemberCommandPushCenter.unregister(memberCommandListener);
+        InvitePushHelper.applyMemberPushCenter.unregister(memberApplyListener);
+        InvitePushHelper.confInfoChangePushCenter.unregister(confInfoChangeListener);
+    }
 }

@@ -34,6 +34,14 @@ public class McsEvent {
         return code;
     }
 
+    public String getDesc() {
+        return msg;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
     /** The event's attributes (its detail, JSON where the source writes one). */
     public String getAttr() {
         return detail;

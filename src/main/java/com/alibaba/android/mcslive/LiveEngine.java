@@ -153,6 +153,11 @@ public abstract class LiveEngine {
         }
     }
 
+    /** Traces a call that the live engine does not expect to reach. */
+    public static void reportMethodNeverReach(String method) {
+        traceLog("method never reach: ", method);
+    }
+
     /**
      * Debug
      */

@@ -9,4 +9,7 @@ public class LiveInfoObject implements Serializable {
     public String title;
     public String liveUuid;
     public String playUrl;
+    public String conferenceId;
+    public String mcsConfig;
+    public String token;
 }

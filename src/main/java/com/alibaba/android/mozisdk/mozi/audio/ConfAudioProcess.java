@@ -40,7 +40,7 @@ public final class ConfAudioProcess {
     public VolumeChangeReceiver volumeReceiver;
 
     /** -2 means no audio mode has been saved yet */
-    private int savedAudioMode = -2;
+    public int savedAudioMode = -2;
     IConfSession session;
 
     public ConfAudioProcess(Context context, IConfSession session) {

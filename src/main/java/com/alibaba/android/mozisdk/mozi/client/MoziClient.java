@@ -457,6 +457,12 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
                     publication.stop();
                 }
             }
+
+            @Override
+            public String getPublicationId(String type) {
+                IPublication publication = type == null ? null : publications.get(type);
+                return publication == null ? null : publication.id();
+            }
         };
     }
 

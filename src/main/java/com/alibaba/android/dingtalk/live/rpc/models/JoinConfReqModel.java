@@ -12,4 +12,6 @@ public class JoinConfReqModel {
     public String uuid;
     @FieldId(4)
     public String cid;
+    @FieldId(16)
+    public String streamId;
 }

@@ -8,4 +8,8 @@ public class JoinConfRspModel {
     public String conferenceId;
     @FieldId(2)
     public LinkMicConfInfoModel confInfoModel;
+    @FieldId(3)
+    public Integer layoutType;
+    @FieldId(4)
+    public LinkMicConfUserModel linkMicConfUserModel;
 }

@@ -22,4 +22,6 @@ public class StartLiveReqModel {
     public Boolean enableLinkMic;
     @FieldId(9)
     public Boolean enableHevc;
+    @FieldId(10)
+    public Integer linkmicType;
 }

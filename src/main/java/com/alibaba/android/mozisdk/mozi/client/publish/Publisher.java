@@ -9,4 +9,7 @@ public interface Publisher {
     void startPublish(String type, boolean videoEnable, boolean audioEnable, com.alibaba.android.mozisdk.utils.DDCallback callback);
 
     void stopPublish(String type);
+
+    /** The id of the publication of the named capturer, or null while it is not published. */
+    String getPublicationId(String type);
 }
