@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
 import com.alibaba.android.dingtalk.live.business.holmes.IHolmesWorker;
 import com.alibaba.android.dingtalk.live.linkmics.LiveLinkMicService;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersReqModel;
 import com.alibaba.android.dingtalk.live.rpc.models.GetNewestConfInfoRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.LinkMicConfUserModel;
@@ -432,7 +432,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                                 LogHelper.logLive("LiveMcsAnchorStrategy: poor network");
                                 linkMicCallback.onPoorNetwork();
                             }
-                            IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+                            IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("error_code", String.valueOf(errorInfo.code));
                             params.put("error_msg", errorInfo.message);
@@ -463,7 +463,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                                                 continue;
                                             }
                                             this.reporter
-                                                    .report(IHolmesWorker.SingletonHolder.getInstance(), "engine_flow",
+                                                    .report(IHolmesWorker.Factory.getInstance(), "engine_flow",
                                                             logData.toString(), AnchorManager.getInstance().isLive);
                                         }
                                     }
@@ -587,7 +587,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
         // Audio focus is requested before anything else, even when liveSession is still null.
         AnchorManager.getInstance().requestAudioFocus();
 
-        IHolmesWorker worker = IHolmesWorker.SingletonHolder.getInstance();
+        IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
         // errorCode 1 is logged as an audio resume. Every other code is logged as a return to
         // active, matching the codes used by stopPush().
         if (errorCode == 1) {
@@ -615,7 +615,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
     public void stopPush(int errorCode, String msg) {
         LogHelper.logLive("[mcs] stopPush");
 
-        IHolmesWorker worker = IHolmesWorker.SingletonHolder.getInstance();
+        IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("error_code", String.valueOf(errorCode));
         params.put("error_msg", msg);
@@ -727,7 +727,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                     rspListener.onException(String.valueOf(errorInfo.code), errorInfo.message);
                 }
                 if (errorInfo != null) {
-                    IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+                    IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("error_code", String.valueOf(errorInfo.code));
                     params.put("error_msg", errorInfo.message);
@@ -746,7 +746,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
      * launch event. Each flow whose parameters are null is skipped.
      */
     private static void reportLaunch() {
-        IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+        IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
         Map<String,String> params = new HashMap<String, String>();
         params.put("engine", "mcs");
         Map<String,String> mainFlowParams = holmes.getTraceBeginExtraParams("main_flow");
@@ -1047,7 +1047,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
             // The render listener is cleared only when a session existed.
             renderViewChangedListener = null;
 
-            IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+            IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
             holmes.onEvent("engine_flow", "stopped", null);
         }
         if (connectivityReceiver != null) {
@@ -1132,7 +1132,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
      * live timer and takes audio focus again.
      */
     private static void onConnected() {
-        IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+        IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
         holmes.onEvent("engine_flow", "connected", null);
         AnchorManager.getInstance().resumeTimeCount();
         AnchorManager.getInstance().requestAudioFocus();
@@ -1177,7 +1177,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 if (errorInfo != null) {
-                    IHolmesWorker holmes = IHolmesWorker.SingletonHolder.getInstance();
+                    IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("error_code", String.valueOf(errorInfo.code));
                     params.put("error_msg", errorInfo.message);

@@ -554,11 +554,11 @@ public class AnchorManager
         LiveEudemonInterceptor.unregister();
         HandlerUtils.release();
         // The three traces are ended before the shared worker is released.
-        final IHolmesWorker worker = IHolmesWorker.Holder.getInstance();
+        final IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
         worker.traceEnd("live_flow", null);
         worker.traceEnd("engine_flow", null);
         worker.traceEnd("main_flow", null);
-        IHolmesWorker.Holder.release();
+        IHolmesWorker.Factory.release();
     }
     
     /**

@@ -7,11 +7,11 @@ import com.alibaba.android.dingtalk.live.linkmics.models.CancelApplyForLinkMicRs
 import com.alibaba.android.dingtalk.live.linkmics.models.GetLinkMicStatusReqModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.GetLinkMicStatusRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicCancelMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicCancelMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicCancelMembersRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicKickMembersRspModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.SetLinkMicStatusReqModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.SetLinkMicStatusRspModel;
 import com.selrovel.idl.AppName;

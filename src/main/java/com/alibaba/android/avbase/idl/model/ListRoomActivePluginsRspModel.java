@@ -1,0 +1,8 @@
+package com.alibaba.android.avbase.idl.model;
+
+import java.util.List;
+
+/** The interaction plug-ins active in a live's room. */
+public class ListRoomActivePluginsRspModel {
+    public List<String> pluginCodes;
+}
