@@ -329,6 +329,26 @@ public class ActivityUtils2 {
         return !(context instanceof Activity) || isActivityAlive((Activity) context);
     }
 
+    /** "wifi", "2g", "3g", "4g", or "none" without a connection. */
+    public static String getNetworkTypeName(Context context) {
+        String type = getNetworkType(context);
+        if (!"mobile".equals(type)) {
+            return type;
+        }
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        int networkType = tm == null ? 0 : tm.getNetworkType();
+        switch (networkType) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+                return "2g";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            default:
+                return "3g";
+        }
+    }
+
     /** "wifi", "mobile", or "none" without a connection. */
     public static String getNetworkType(Context context) {
         if (context == null) {

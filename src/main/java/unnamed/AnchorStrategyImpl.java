@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.anchor.AnchorSessionPreparer;
 import com.alibaba.android.dingtalk.live.business.holmes.IHolmesWorker;
 import com.alibaba.android.dingtalk.live.linkmics.LiveLinkMicService;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
@@ -172,8 +173,8 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         }
                     }
                 };
-                LiveEventCenter.memberStatusChanged
-                        .addListener(memberStatusListener);
+                LiveEventCenter.memberStatusCenter
+                        .register(memberStatusListener);
             }
         }
 
@@ -235,8 +236,8 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         }
                     }
                 };
-                InvitePushHelper.memberStatusPush
-                        .addListener(memberStatusPushListener);
+                InvitePushHelper.memberStatusPushCenter
+                        .register(memberStatusPushListener);
             }
         }
 
@@ -292,8 +293,8 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         }
                     }
                 };
-                LiveEventCenter.applyMemberChanged
-                        .addListener(applyMemberListener);
+                LiveEventCenter.applyMemberCenter
+                        .register(applyMemberListener);
             }
         }
 
@@ -342,8 +343,8 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         }
                     }
                 };
-                InvitePushHelper.applyMemberPush
-                        .addListener(applyMemberPushListener);
+                InvitePushHelper.applyMemberPushCenter
+                        .register(applyMemberPushListener);
             }
         }
 
@@ -413,7 +414,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                 if (liveSession != null) {
                     liveSession.addErrorListener(errorListener = new ErrorListener() {
                         @Override
-                        public void onError(Pair errorInfo) {
+                        public void onError(CodePair errorInfo) {
                             if (errorInfo == null) {
                                 return;
                             }
@@ -571,7 +572,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
         // Session setup is posted to the UI thread. Until the supply listener fires, liveSession
         // is null, which is why every public method checks it for null. If the supplier hands back
         // null, nothing is registered, including the connectivity receiver.
-        CallbackUtils.runOnUiThread(new AnchorManager.AnchorManagerInitialCallback(manager, listener, liveType));
+        CallbackUtils.runOnUiThread(new AnchorSessionPreparer(manager, listener, liveType));
 
     }
 
@@ -684,23 +685,23 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
     public void startLive(final StartLiveParams liveParams, final ApiEventListener<StartLiveRspObject> rspListener) {
         // Returns without calling rspListener. A caller waiting on the listener gets no reply when
         // the session or the config is missing.
-        if (liveSession == null || liveParams.liveConfig == null || liveParams.liveInfo == null) {
+        if (liveSession == null || liveParams.createLiveInfo == null || liveParams.liveInfoObject == null) {
             LogHelper.logLive("LiveMcsAnchorStrategy-startLive: invalid params");
             return;
         }
-        final LiveInfoObject liveInfo = liveParams.liveInfo;
+        final LiveInfoObject liveInfo = liveParams.liveInfoObject;
         CreateLiveParams.Builder builder = new CreateLiveParams.Builder();
         // The conference is created with AnchorManager's mcsCid, not with the cid given to the
         // constructor. startLinkLiveWithPeer() and endLinkLiveWithPeer() still use the constructor
         // cid.
-        builder.params.cid = AnchorManager.getInstance().mcsCid;
+        builder.params.cid = AnchorManager.getInstance().liveCid;
         builder.params.title = liveInfo.title;
         builder.params.isLandscape = liveInfo.isLandscape;
-        builder.params.nick = liveInfo.nick;
+        builder.params.nickname = liveInfo.nick;
         builder.params.codeLevel = liveInfo.codeLevel;
-        builder.params.bitrate = liveParams.liveConfig.bitrate;
+        builder.params.bitrate = liveParams.createLiveInfo.bitrate;
         builder.params.recordSeenLevel = liveInfo.recordSeenLevel;
-        builder.params.dingRemindType = liveParams.liveConfig.dingRemindType;
+        builder.params.dingRemindType = liveParams.createLiveInfo.dingRemindType;
         builder.params.enableLinkMic = liveInfo.enableLinkMic;
         builder.params.audioOnly = false;
         // Always a video live (audioOnly false) that starts pushing as soon as it is created.
@@ -737,7 +738,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
         });
 
         LogHelper.logLive(StringUtils2.concat(new String[]{"[mcs] startLive, saveReplay=",
-                String.valueOf(liveInfo.recordSeenLevel), ", dingRemindType=", String.valueOf(liveParams.liveConfig.dingRemindType), ", codeLevel=",
+                String.valueOf(liveInfo.recordSeenLevel), ", dingRemindType=", String.valueOf(liveParams.createLiveInfo.dingRemindType), ", codeLevel=",
                 String.valueOf(liveInfo.codeLevel), ", isLandscape=", String.valueOf(liveInfo.isLandscape)}));
     }
 
@@ -795,7 +796,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
         // Uniform lives go through LiveRpcUtils without local validation. Otherwise a missing
         // conferenceId, member list or uuid fails at once through the same callback with code "0".
         if (uniformLiveCreate) {
-            LiveRpcUtils.addLinkMicMembers(req, callback);
+            LiveRpcUtils.addMembers(req, callback);
         } else {
             if (TextUtils.isEmpty(req.conferenceId) || CollectionUtils3.isEmpty(req.memberUids)
                     || TextUtils.isEmpty(req.uuid)) {
@@ -835,7 +836,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         "; isUniformLive = ", uniformLiveCreate);
                 // Results are posted to the UI thread before the room type or linkMicCallback is
                 // touched. The log above records whether the RPC called back on the main looper.
-                com.alibaba.doraemon.utils.CallbackUtils.runOnUiThread(new Runnable() {
+                com.alibaba.wukong.CallbackUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The room type is dropped only after the kick succeeds. A failure leaves
@@ -852,7 +853,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
             public void onException(String code, String reason) {
                 final String error = code;
                 final String errorMsg = reason;
-                com.alibaba.doraemon.utils.CallbackUtils.runOnUiThread(new Runnable() {
+                com.alibaba.wukong.CallbackUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (null != linkMicCallback) {
@@ -869,7 +870,7 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
             }
         };
         if (uniformLiveCreate) {
-            LiveRpcUtils.kickLinkMicMembers(request, callback);
+            LiveRpcUtils.kickMembers(request, callback);
         } else {
             // A uid that parses to 0 or less is rejected here before any RPC. The uniform path
             // above performs no such check.
@@ -1061,26 +1062,26 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
         }
 
         if(null != memberStatusListener){
-            LiveEventCenter.memberStatusChanged
-                    .removeListener(memberStatusListener);
+            LiveEventCenter.memberStatusCenter
+                    .unregister(memberStatusListener);
             memberStatusListener = null;
         }
 
         if(null != memberStatusPushListener){
-            InvitePushHelper.memberStatusPush
-                    .removeListener(memberStatusPushListener);
+            InvitePushHelper.memberStatusPushCenter
+                    .unregister(memberStatusPushListener);
             memberStatusPushListener = null;
         }
 
         if(null != applyMemberListener){
-            LiveEventCenter.applyMemberChanged
-                    .removeListener(applyMemberListener);
+            LiveEventCenter.applyMemberCenter
+                    .unregister(applyMemberListener);
             applyMemberListener = null;
         }
 
         if(null != applyMemberPushListener){
-            InvitePushHelper.applyMemberPush
-                    .removeListener(applyMemberPushListener);
+            InvitePushHelper.applyMemberPushCenter
+                    .unregister(applyMemberPushListener);
             applyMemberPushListener = null;
         }
     }

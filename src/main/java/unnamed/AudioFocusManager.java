@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 
 /**
@@ -11,6 +12,28 @@ public class AudioFocusManager {
 
     public static AudioFocusManager getInstance() {
         return INSTANCE;
+    }
+
+    public AudioManager audioManager;
+    public AudioManager.OnAudioFocusChangeListener focusListener;
+    /** Set once another app (a call) took the audio focus for good, which interrupts a live. */
+    public boolean stoppedByAudio;
+
+    public AudioFocusManager() {
+        Context context = AppContextHolder3.getInstance() == null ? null : AppContextHolder3.getInstance().getContext();
+        audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        focusListener = new AudioManager.OnAudioFocusChangeListener() {
+            @Override
+            public void onAudioFocusChange(int change) {
+                stoppedByAudio = change == AudioManager.AUDIOFOCUS_LOSS;
+            }
+        };
+    }
+
+    public void abandonFocus() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusListener);
+        }
     }
 
     /** The phone conference's call screen is in no file; the request is logged with its extras. */

@@ -59,8 +59,8 @@ public final class LiveAnchorSyncHandler extends SyncDataHandler<LiveAnchorPushM
             pushData.anchorId = pushMode.anchorId;
             // SafeNumberUtils gets 0 as its fallback here and below, so subscribers cannot tell a
             // missing value from a real 0.
-            pushData.subType = SafeNumberUtils.toInt(pushMode.subType, 0);
-            pushData.pushTime = SafeNumberUtils.toLong(pushMode.pushTime, 0L);
+            pushData.subType = NumberUtils.toInt(pushMode.subType, 0);
+            pushData.pushTime = NumberUtils.toLong(pushMode.pushTime, 0L);
 
             // Each hint sub-model is optional. An absent sub-model leaves its field null, so
             // subscribers must null-check liveStopHint, watchLimitHint and liveStatusChange
@@ -70,7 +70,7 @@ public final class LiveAnchorSyncHandler extends SyncDataHandler<LiveAnchorPushM
             if (hintLiveStopModel != null) {
                 liveStopHint = new LiveStopHint();
                 liveStopHint.stopText = hintLiveStopModel.stopText;
-                liveStopHint.leftSeconds = SafeNumberUtils.toLong(hintLiveStopModel.leftSeconds, 0L);
+                liveStopHint.leftSeconds = NumberUtils.toLong(hintLiveStopModel.leftSeconds, 0L);
                 // The stop hint copies the push's time, so leftSeconds travels with the moment it
                 // was stated.
                 liveStopHint.pushTime = pushData.pushTime;
@@ -81,7 +81,7 @@ public final class LiveAnchorSyncHandler extends SyncDataHandler<LiveAnchorPushM
             WatchLimitHint watchLimitHint = null;
             if (hintWatchLimitModel != null) {
                 watchLimitHint = new WatchLimitHint();
-                watchLimitHint.limitCount = SafeNumberUtils.toInt(hintWatchLimitModel.limitCount, 0);
+                watchLimitHint.limitCount = NumberUtils.toInt(hintWatchLimitModel.limitCount, 0);
                 watchLimitHint.limitText = hintWatchLimitModel.limitText;
             }
             pushData.watchLimitHint = watchLimitHint;
@@ -93,7 +93,7 @@ public final class LiveAnchorSyncHandler extends SyncDataHandler<LiveAnchorPushM
                 // type is copied as is, unlike the numeric fields, which go through
                 // SafeNumberUtils.
                 liveStatusChange.type = liveStatusChangeModel.type;
-                liveStatusChange.liveEndType = SafeNumberUtils.toInt(liveStatusChangeModel.liveEndType, 0);
+                liveStatusChange.liveEndType = NumberUtils.toInt(liveStatusChangeModel.liveEndType, 0);
                 liveStatusChange.liveEndReasonText = liveStatusChangeModel.liveEndReasonText;
             }
             pushData.liveStatusChange = liveStatusChange;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.support.v4.app.NotificationCompat;
+
+import com.alibaba.android.dingtalkbase.notification.DtChannel;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,5 +23,12 @@ public final class LiveGuardHelper {
         params.put("from", from);
         LogHelper.logLive("LiveGuardHelper-sendFeedback: ", params);
         TrackerManager.getInstance().customEvent("live_auto_feedback", params);
+    }
+
+    /** A builder of the live's ongoing notifications (screen sharing), on the muted channel. */
+    public static NotificationCompat.Builder createNotificationBuilder(Context context) {
+        return NotificationBuilderFactory.create(context, DtChannel.Mute)
+                .setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setOngoing(true);
     }
 }

@@ -33,11 +33,11 @@ public final class LiveMemberUtils {
      * session, no members, or only the current account.
      */
     public static String getRemoteMemberUid(ILiveSession iLiveSession) {
-        if (iLiveSession == null || CollectionHelper.isEmpty(iLiveSession.getMembers())) {
+        if (iLiveSession == null || CollectionUtils5.isEmpty(iLiveSession.getMembers())) {
             return "";
         }
         for (LiveMember liveMember : iLiveSession.getMembers()) {
-            if (liveMember != null && !TextUtils.equals(liveMember.getUid(), String.valueOf(AccountHelper.getInstance().getCurrentUid()))) {
+            if (liveMember != null && !TextUtils.equals(liveMember.getUid(), String.valueOf(AccountUtils.getCurrentUid()))) {
                 return liveMember.getUid();
             }
         }

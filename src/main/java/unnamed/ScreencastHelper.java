@@ -219,7 +219,7 @@ public final class ScreencastHelper {
         infoList.add(info);
         dialog.setPages(infoList);
         dialog.positiveText = ResourceUtils4.getString(R.string.dt_common_i_know);
-        dialog.positiveListener = new View.OnClickListener() {
+        dialog.positiveClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogHelper.logLive("ScreencastHelper-showConfirm: confirm");
@@ -233,7 +233,7 @@ public final class ScreencastHelper {
         // This button also proceeds with sharing; it only stores the preference first. Only the
         // close button cancels.
         dialog.negativeText = ResourceUtils4.getString(R.string.dt_common_do_not_prompts_again);
-        dialog.negativeListener = new View.OnClickListener() {
+        dialog.negativeClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogHelper.logLive("ScreencastHelper-showConfirm: prompts again");
@@ -255,7 +255,7 @@ public final class ScreencastHelper {
         // Tapping outside does not dismiss, so the user has to pick one of the buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        if (DeviceUtils.isLandscape(activity)) {
+        if (ActivityUtils.isLandscape(activity)) {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
@@ -286,6 +286,6 @@ public final class ScreencastHelper {
 
     public static boolean isAudioShareEnabled() {
         // Needs both SDK support for audio sharing and the gray switch.
-        return McsScreenCaster.isAudioShareSupported() && LiveGrayUtils.isGrayEnabled("enable_mcs_audio_share_android");
+        return McsScreenCaster.isAudioCaptureSupported() && LiveGrayUtils.isLiveFeatureOn("enable_mcs_audio_share_android");
     }
 }

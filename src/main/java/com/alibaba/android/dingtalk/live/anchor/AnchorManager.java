@@ -387,7 +387,7 @@ public class AnchorManager
             }
             final boolean b3 = b;
             final boolean b4 = b2;
-            LiveNavigator.openMcsAnchorPage(context, this.liveCid, new IntentRewriter() {
+            LiveNavigator.openPushStream2(context, this.liveCid, new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(final Intent intent) {
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
@@ -400,7 +400,7 @@ public class AnchorManager
             });
         }
         else {
-            LiveNavigator.openAnchorPage(context, this.liveCid, new IntentRewriter() {
+            LiveNavigator.openPushStream(context, this.liveCid, new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(final Intent intent) {
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
@@ -630,7 +630,7 @@ public class AnchorManager
             this.anchorStrategy.startPush(n);
         }
         if (this.timeCountHelper != null) {
-            this.timeCountHelper.start();
+            this.timeCountHelper.startTicking();
         }
         this.setLive(true);
     }
@@ -816,14 +816,14 @@ public class AnchorManager
             this.y();
         }
         this.timeCountHelper.callback = callback;
-        this.timeCountHelper.start();
+        this.timeCountHelper.startTicking();
     }
    
     
     public final void resumeTimeCount() {
         if (this.timeCountHelper != null) {
             LogHelper.logLive(new Object[]{"[mcs] start time count"});
-            this.timeCountHelper.start();
+            this.timeCountHelper.startTicking();
         }
     }
     

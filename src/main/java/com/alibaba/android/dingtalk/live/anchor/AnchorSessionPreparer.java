@@ -59,7 +59,7 @@ public final class AnchorSessionPreparer implements Runnable
                  
                  @Override
                  public void onFail(final ErrorInfo errorInfo) {
-                     LogHelper.logLive(new Object[] { "[mcs] anchor prepare livession failed: ", errorInfo.errorMessage });
+                     LogHelper.logLive(new Object[] { "[mcs] anchor prepare livession failed: ", errorInfo.message });
                  }
              }, options);
          }
@@ -74,7 +74,7 @@ public final class AnchorSessionPreparer implements Runnable
                  
                  @Override
                  public void onFail(final ErrorInfo errorInfo) {
-                     LogHelper.logLive(new Object[] { "[mcs] anchor prepare livession failed: ", errorInfo.errorMessage });
+                     LogHelper.logLive(new Object[] { "[mcs] anchor prepare livession failed: ", errorInfo.message });
                  }
              });
         }

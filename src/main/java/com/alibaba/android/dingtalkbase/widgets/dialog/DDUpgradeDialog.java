@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +25,8 @@ public class DDUpgradeDialog extends Dialog {
     public String negativeText;
     public View.OnClickListener positiveClickListener;
     public View.OnClickListener negativeClickListener;
+    /** Told when the dialog is closed without a choice (back). */
+    public View.OnClickListener closeListener;
 
     private final List<Bundle> pages = new ArrayList<Bundle>();
     private int page;
@@ -65,6 +68,14 @@ public class DDUpgradeDialog extends Dialog {
                     positiveClickListener.onClick(v);
                 } else {
                     dismiss();
+                }
+            }
+        });
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (closeListener != null) {
+                    closeListener.onClick(null);
                 }
             }
         });

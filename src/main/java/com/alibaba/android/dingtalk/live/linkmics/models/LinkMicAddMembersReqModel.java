@@ -11,4 +11,6 @@ public class LinkMicAddMembersReqModel {
     public List<Long> memberUids;
     @FieldId(3)
     public String uuid;
+    @FieldId(4)
+    public String cid;
 }

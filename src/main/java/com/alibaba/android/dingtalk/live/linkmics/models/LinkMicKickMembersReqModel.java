@@ -10,4 +10,6 @@ public class LinkMicKickMembersReqModel {
     public long memberUid;
     @FieldId(3)
     public String uuid;
+    @FieldId(4)
+    public String cid;
 }
