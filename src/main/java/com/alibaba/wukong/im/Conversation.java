@@ -96,6 +96,13 @@ public interface Conversation extends java.io.Serializable {
     /** A value kept on this device only. */
     String localExtras(String key);
 
+    java.util.Map<String, String> localExtras();
+
+    /** Keeps the values given on this device, beside those kept before. */
+    void updateLocalExtras(java.util.Map<String, String> extras);
+
+    void updateLocalExtras(String key, String value);
+
     void setJoinValidationType(JoinValidationType type, Callback<Void> callback);
 
     /** 1: new members see the messages sent before they joined; 2: they don't. */

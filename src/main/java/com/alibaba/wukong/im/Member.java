@@ -13,6 +13,10 @@ public interface Member {
             this.value = value;
         }
 
+        public int typeValue() {
+            return value;
+        }
+
         public static RoleType fromValue(int value) {
             for (RoleType type : values()) {
                 if (type.value == value) {

@@ -42,8 +42,8 @@ final class ConversationOwnerManagerActivity$1$1$1 implements Callback {
         localExtras.put("owner_id", String.valueOf(this.callerCallback.val$ownerId));
         this.callerCallback.receiver.activity.dingtalkConversation.mConversation.updateLocalExtras(localExtras);
         // Redraw only after the extras are updated, so the views read the new owner.
-        this.callerCallback.receiver.activity.refreshOwnerViews();
-        this.callerCallback.receiver.activity.refreshConversationViews();
+        this.callerCallback.receiver.activity.refreshAuthority();
+        this.callerCallback.receiver.activity.refreshDisband();
     }
 
     public final void onProgress(Object data, int progress) {

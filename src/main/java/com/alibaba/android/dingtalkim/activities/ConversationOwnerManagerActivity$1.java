@@ -38,7 +38,7 @@ final class ConversationOwnerManagerActivity$1 extends BroadcastReceiver {
                         this.activity.showLoadingDialog();
                         // The system message is built first. The owner change starts only from its
                         // success callback.
-                        ConversationTools.getInstance().buildSystemMessageAsync(this.activity.conversation.conversationId(), ConversationUtils.getConversationTag(this.activity.conversation), AccountManager2.getInstance().getCurrentUserId(), null, ConversationTools.BuildPurpose.transmitConversation, new ConversationOwnerManagerActivity$1$1(this, ownerId));
+                        ConversationTools.getInstance().buildSystemMessageAsync(this.activity.conversation.conversationId(), this.activity.conversation.tag(), AccountManager2.getInstance().getCurrentUid(), null, ConversationTools.BuildPurpose.transmitConversation, new ConversationOwnerManagerActivity$1$1(this, ownerId));
                     }
                 }
             }

@@ -16,6 +16,6 @@ final class ConversationOwnerManagerActivity$12 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         TrackerManager.getTracker().uploadClickPropsWithSpmD("set_groupring_click", this.this$0.getPageArgs());
-        TrackerManager.getNavigator(this.this$0).to("https://qr.dingtalk.com/conversation/group_ring_settings.html", new ConversationOwnerManagerActivity$12$1(this));
+        TrackerManager.navigateFrom(this.this$0).to("https://qr.dingtalk.com/conversation/group_ring_settings.html", new ConversationOwnerManagerActivity$12$1(this));
     }
 }

@@ -17,7 +17,7 @@ final class ConversationOwnerManagerActivity$13 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         if (this.this$0.dingtalkConversation != null && this.this$0.dingtalkConversation.mConversation != null) {
-            this.this$0.dingtalkConversation.mConversation.updateJoinValidationType(this.this$0.masterValidateToggle.isChecked() ? Conversation.JoinValidationType.ONLY_MASTER : Conversation.JoinValidationType.NONE, null);
+            this.this$0.dingtalkConversation.mConversation.setJoinValidationType(this.this$0.masterValidateToggle.isChecked() ? Conversation.JoinValidationType.ONLY_MASTER : Conversation.JoinValidationType.NONE, null);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ConversationOwnerManagerActivity$14 implements Callback {
      * On failure the setting is redrawn, so the toggle goes back to the stored value.
      */
     public final void onException(String error, String reason) {
-        ConversationOwnerManagerActivity.reportSettingError(error, reason);
+        ConversationOwnerManagerActivity.handleShowHistoryFailure(error, reason);
         this.this$0.refreshShowHistory();
     }
 }

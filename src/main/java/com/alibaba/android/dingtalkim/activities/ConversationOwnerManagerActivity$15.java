@@ -19,7 +19,7 @@ final class ConversationOwnerManagerActivity$15 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         if (this.this$0.dingtalkConversation != null && this.this$0.dingtalkConversation.mConversation != null) {
-            this.this$0.dingtalkConversation.mConversation.updateShowHistoryType(this.this$0.showHistoryToggle.isChecked() ? 1 : 0, this.val$shortCallback);
+            this.this$0.dingtalkConversation.mConversation.setShowHistoryType(this.this$0.showHistoryToggle.isChecked() ? 1 : 0, this.val$shortCallback);
         }
     }
 }

@@ -18,7 +18,7 @@ final class ConversationOwnerManagerActivity$17 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         Intent intent = new Intent(this.this$0, GroupDescEditActivity.class);
-        String groupDesc = ConversationUtils.getGroupDesc(this.this$0.conversation);
+        String groupDesc = ConversationUtils.getGroupDescription(this.this$0.conversation);
         // A null or empty description is left out, so the editor starts without that extra.
         if (!TextUtils.isEmpty(groupDesc)) {
             intent.putExtra("intent_key_group_desc", groupDesc);

@@ -14,6 +14,6 @@ final class ConversationOwnerManagerActivity$18$1 implements DialogInterface.OnC
      */
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.this$1.activity.conversationSettingPresenter.setSyncFilesToSpaceStatus(this.this$1.activity, this.this$1.activity.syncFileToCspaceToggle.isChecked());
+        this.this$1.activity.conversationSettingPresenter.setSyncFilesToSpace(this.this$1.activity.syncFileToCspaceToggle.isChecked());
     }
 }

@@ -18,7 +18,7 @@ final class ConversationOwnerManagerActivity$18 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         if (this.activity.syncFileToCspaceToggle.isChecked()) {
-            this.activity.conversationSettingPresenter.setSyncFilesToSpaceStatus(this.activity, this.activity.syncFileToCspaceToggle.isChecked());
+            this.activity.conversationSettingPresenter.setSyncFilesToSpace(this.activity.syncFileToCspaceToggle.isChecked());
             return;
         }
         // The toggle is already unchecked here. The dialog buttons either send that state or

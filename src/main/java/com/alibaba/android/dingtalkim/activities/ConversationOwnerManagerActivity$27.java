@@ -27,14 +27,14 @@ final class ConversationOwnerManagerActivity$27 implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         ImUtUtils.uploadClickEvent(this.activity.dingtalkConversation.mConversation, "disband_group_confirm");
         // Progress is shown before the request, and both outcomes dismiss it.
-        this.activity.showDisbandingProgress(StringRes.string.conversation_disbanding);
+        this.activity.showProgress(StringRes.string.conversation_disbanding);
         TrackerManager.getTracker().uploadClickPropsWithSpmD("groupchat_create_disband_click", this.activity.getPageArgs());
         this.activity.dingtalkConversation.mConversation.disband(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
             public final void onSuccess(Object data) {
-                ConversationOwnerManagerActivity$27.this.activity.dismissDisbandProgress();
+                ConversationOwnerManagerActivity$27.this.activity.dismissProgress();
                 // After a successful disband the user goes to the main screen and this activity
                 // finishes.
-                MainModuleInterface.getInterfaceImpl().navToMainActivity((Activity) ConversationOwnerManagerActivity$27.this.activity, (Bundle) null);
+                MainModuleInterface.getInterfaceImpl().navToHome((Activity) ConversationOwnerManagerActivity$27.this.activity, (Bundle) null);
                 ConversationOwnerManagerActivity$27.this.activity.finish();
             }
 
@@ -47,7 +47,7 @@ final class ConversationOwnerManagerActivity$27 implements DialogInterface.OnCli
                 if (!"101002".equals(error)) {
                     ActivityUtils2.showErrorToast(error, reason);
                 }
-                ConversationOwnerManagerActivity$27.this.activity.dismissDisbandProgress();
+                ConversationOwnerManagerActivity$27.this.activity.dismissProgress();
             }
         }, Callback.class, this.activity));
     }

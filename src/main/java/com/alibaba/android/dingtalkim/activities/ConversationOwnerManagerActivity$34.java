@@ -12,6 +12,6 @@ final class ConversationOwnerManagerActivity$34 implements View.OnClickListener 
    @Override
    public final void onClick(View view) {
       // Only forwards the click. All the work happens in the activity.
-      ConversationOwnerManagerActivity.access$22800(this.activity);
+      this.activity.updatePrivateChatForbidden();
    }
 }

@@ -21,6 +21,6 @@ final class ConversationOwnerManagerActivity$37 implements ApiEventListener {
       // ignored, which leaves the layout's visibility unchanged.
       Boolean visible = (Boolean)data;
       this.activity.updateViewVisibility(this.activity.groupBaikeLayout, visible);
-      ConversationOwnerManagerActivity.access$22900(this.activity, this.activity.conversation);
+      this.activity.refreshBaikeToggle(this.activity.conversation);
    }
 }

@@ -29,7 +29,7 @@ final class ConversationOwnerManagerActivity$38$1 implements Callback {
       // On failure the toggle goes back to !checked, the value it had before the click. The same
       // value is also passed on to the activity.
       this.listener.activity.groupConfToggle.setChecked(!this.checked);
-      ConversationOwnerManagerActivity.access$19300(this.listener.activity, !this.checked);
+      this.listener.activity.updateGroupConfTips(!this.checked);
    }
 
    @Override

@@ -30,7 +30,7 @@ final class ConversationOwnerManagerActivity$40$1 implements Callback {
       // On failure the toggle goes back to !checked, the value it had before the click. The same
       // value is also passed on to the activity.
       this.listener.activity.groupEmailToggle.setChecked(!this.checked);
-      ConversationOwnerManagerActivity.access$19700(this.listener.activity, !this.checked);
+      this.listener.activity.updateEmailTips(!this.checked);
    }
 
    @Override

@@ -15,7 +15,7 @@ final class ConversationOwnerManagerActivity$5 implements View.OnClickListener {
    public final void onClick(View view) {
       // Reads the current group bill state from the conversation and passes it on.
       // dingtalkConversation must be non-null here.
-      boolean enabled = GroupBillUtils.isGroupBillEnabled(this.activity.dingtalkConversation.mConversation);
-      this.activity.conversationSettingPresenter.updateGroupBillSwitch(enabled);
+      boolean enabled = GroupBillUtils.isBillEnabled(this.activity.dingtalkConversation.mConversation);
+      this.activity.conversationSettingPresenter.setGroupBillEnable(enabled);
    }
 }

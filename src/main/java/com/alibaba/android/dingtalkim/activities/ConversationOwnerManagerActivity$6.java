@@ -21,7 +21,7 @@ final class ConversationOwnerManagerActivity$6 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Link for this toolbar entry. When it is null or empty, the click does nothing.
-      String url = ConversationOwnerManagerActivity.access$18700(this.toolbarSetting);
+      String url = ConversationOwnerManagerActivity.getToolbarTitle(this.toolbarSetting);
       if(TextUtils.isEmpty(url)) {
          return;
       } else {

@@ -884,7 +884,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
      * All manage checks go through ConversationPermissions2 with the current roleType. A role
      * change therefore only takes effect through a new roleType.
      */
-    private boolean canManage(boolean isForbidDowngrade) {
+    boolean canManage(boolean isForbidDowngrade) {
         return ConversationPermissions2.hasPermission(roleType, conversation, isForbidDowngrade);
     }
 
@@ -914,7 +914,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void showPayPrice(String price){
+    void showPayPrice(String price){
         if (TextUtils.isEmpty(price)){
             this.enterGroupTypeView.setText(ResourceUtils4.getString(R.string.dt_im_pay_into_group));
         }else {
@@ -964,7 +964,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void updateCalendarTips(boolean checked) {
+    void updateCalendarTips(boolean checked) {
         if (groupCalendarTipsView == null) return;
         groupCalendarTipsView.setText(checked ? R.string.dt_group_manager_create_calendar_desc : R.string.dt_group_manager_create_calendar_desc_open);
     }
@@ -989,7 +989,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         groupBaikeTipsView.setText(checked ? R.string.dt_group_manager_org_wiki_open : R.string.dt_group_manager_org_wiki_off);
     }
 
-    private void updateEmailTips(boolean checked) {
+    void updateEmailTips(boolean checked) {
         if (groupEmailTipsView == null) return;
         // The tip follows the inverted toggle. Checked (email on) shows the text for turning it
         // off, and unchecked shows the text for turning it on.
@@ -1012,12 +1012,12 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void updateGroupConfTips(boolean checked) {
+    void updateGroupConfTips(boolean checked) {
         if (groupConfTipsView == null) return;
         groupConfTipsView.setText(checked ? R.string.dt_close_group_conf_permission_tips : R.string.dt_open_group_conf_permission_tips);
     }
 
-    private void loadGroupRing(final String groupRingId) {
+    void loadGroupRing(final String groupRingId) {
         // With custom sounds off, the id is not stored here and nothing is shown, because the row
         // was never made visible.
         if (!ImGrayUtil.isCustomApnSoundEnabled() ) {
@@ -1153,7 +1153,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void refreshDisband() {
+    void refreshDisband() {
         // Visibility comes from canDisband for the current role. When it is false, the row and
         // divider are hidden and nothing else is set up.
         if (ConversationUtils.canDisband(this.dingtalkConversation.mConversation, roleType)) {
@@ -1248,7 +1248,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void updatePrivateChatForbidden() {
+    void updatePrivateChatForbidden() {
         GroupManageStatistics.getInstance().startStatistics("forbidChat");
         // The server takes "1" for forbidden and "0" for allowed.
         final String param = privateChatForbiddenToggle.isChecked() ? "1" : "0";
@@ -1315,7 +1315,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private static void handleShowHistoryFailure(String errorCode, String reason) {
+    static void handleShowHistoryFailure(String errorCode, String reason) {
         AppLogger.log("im", null, StringUtils2.concat("update show history type failed, error code is ", errorCode));
         // Only these two error codes are shown to the user. An empty reason goes to the realm
         // error handler instead of a toast. Every other code is only logged.
@@ -1338,7 +1338,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
      * Any dialog already shown is dismissed first, so at most one is on screen. No new dialog is
      * created once the activity is destroyed, and the one shown cannot be cancelled by the user.
      */
-    private void showProgress(int messageId) {
+    void showProgress(int messageId) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -1350,7 +1350,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void dismissProgress() {
+    void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1411,7 +1411,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         return !TextUtils.isEmpty(getToolbarTitle(toolbarSetting));
     }
 
-    private static String getToolbarTitle(ToolbarSetting setting) {
+    static String getToolbarTitle(ToolbarSetting setting) {
         if (setting == null) {
             return null;
         }
@@ -1607,7 +1607,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void refreshAuthority() {
+    void refreshAuthority() {
         // Only isOwner is updated by the listeners, so a non-owner keeps the role read in
         // onCreate. The page closes as soon as the user is neither owner nor ADMIN.
         if (!isOwner && roleType != Member.RoleType.ADMIN) {
@@ -1622,7 +1622,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         }
     }
 
-    private void refreshBaikeToggle(Conversation conversation) {
+    void refreshBaikeToggle(Conversation conversation) {
         if (ImGrayUtil.isChatGroupManageBaikeEnabled() && conversation != null && groupBaikeToggle != null) {
             // The row becomes visible only after the asynchronous baike query reports true. Before
             // that, permission changes leave this toggle untouched.

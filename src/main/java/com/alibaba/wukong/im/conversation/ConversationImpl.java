@@ -242,6 +242,21 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public Map<String, String> localExtras() {
+        return new HashMap<String, String>(mLocalExtras);
+    }
+
+    @Override
+    public void updateLocalExtras(Map<String, String> extras) {
+        mLocalExtras.putAll(extras);
+    }
+
+    @Override
+    public void updateLocalExtras(String key, String value) {
+        mLocalExtras.put(key, value);
+    }
+
+    @Override
     public void setJoinValidationType(final JoinValidationType type, Callback<Void> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
             @Override

@@ -1,0 +1,41 @@
+package com.alibaba.android.dingtalkim.imtools;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+
+import java.util.List;
+
+/**
+ * Builds the system messages that go with a change of a group (the owner handed over, members removed,
+ * a member quit, the icon changed), naming the people concerned.
+ */
+public class ConversationTools {
+
+    public enum BuildPurpose {
+        transmitConversation, removeMembers, quit, removeGroupAvatar, changeGroupAvatar
+    }
+
+    private static final ConversationTools INSTANCE = new ConversationTools();
+
+    public static ConversationTools getInstance() {
+        return INSTANCE;
+    }
+
+    /** Answers the message for the purpose, naming the people given (none for a hand-over or a quit). */
+    public void buildSystemMessageAsync(String cid, long tag, long uid, List<UserProfileObject> profiles, BuildPurpose purpose, Callback<Message> callback) {
+        StringBuilder names = new StringBuilder();
+        if (profiles != null) {
+            for (UserProfileObject profile : profiles) {
+                if (profile != null && profile.nick != null) {
+                    names.append(names.length() > 0 ? ", " : "").append(profile.nick);
+                }
+            }
+        }
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(names.toString());
+        message.updateLocalExtension("systemMsgPurpose", purpose.name());
+        callback.onSuccess(message);
+    }
+}

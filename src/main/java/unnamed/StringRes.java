@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.android.rimet.R;
+
+/** The program's string ids, as its callers read them (StringRes.string.name). */
+public final class StringRes {
+
+    public static final class string {
+        public static final int sure = R.string.sure;
+        public static final int cancel = R.string.cancel;
+        public static final int conversation_transmit_error = R.string.conversation_transmit_error;
+        public static final int conversation_transmit_success = R.string.conversation_transmit_success;
+        public static final int conversation_disbanding = R.string.conversation_disbanding;
+        public static final int dt_cspace_file_sync_confirm_dialog_title = R.string.dt_cspace_file_sync_confirm_dialog_title;
+        public static final int dt_cspace_file_sync_confirm_dialog_content = R.string.dt_cspace_file_sync_confirm_dialog_content;
+    }
+}
