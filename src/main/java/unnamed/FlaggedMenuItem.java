@@ -30,7 +30,7 @@ public final class FlaggedMenuItem extends MenuItem2 {
         // Null input gives an empty list. Order is kept, null entries stay null, and existing
         // FlaggedMenuItems are reused rather than copied.
         List<MenuItem2> result = new ArrayList<>();
-        if (!ListUtils.isEmpty(menuItems)) {
+        if (!ListUtils2.isEmpty(menuItems)) {
             for (MenuItem2 item : menuItems) {
                 if (item instanceof FlaggedMenuItem) {
                     result.add(item);

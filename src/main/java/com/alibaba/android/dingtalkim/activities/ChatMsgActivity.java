@@ -161,6 +161,7 @@ public class ChatMsgActivity extends IMBaseActivity {
         anchorView = listView;
         avatarImage = listView;
         inputBoard = new InputBoard((EmojiconEditText) findViewById(R.id.chat_msg_input));
+        inputBoard.getSendMessageEditText().setOnClickListener(new KeyboardShowClickListener(this));
         inputBoard.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
@@ -294,6 +295,57 @@ public class ChatMsgActivity extends IMBaseActivity {
     public void showInputBoardForSlash() {
         inputBoard.getSendMessageEditText().requestFocus();
         ActivityUtils2.showSoftInput(this, inputBoard.getSendMessageEditText());
+    }
+
+    public static void showKeyboard(ChatMsgActivity activity) {
+        activity.showKeyboard();
+    }
+
+    /** Leaves voice input and shows the keyboard under the input. */
+    public void showKeyboard() {
+        voiceMode = false;
+        showInputBoardForSlash();
+    }
+
+    private boolean voiceMode;
+
+    public boolean isVoiceMode() {
+        return voiceMode;
+    }
+
+    /** The emotion board under the input: this chat has none. */
+    public boolean isEmotionBoardShown() {
+        return false;
+    }
+
+    /** After the input changed: the mentions no longer in it are forgotten. */
+    public void refreshInputState() {
+        refreshMentionCount();
+    }
+
+    /** A locked input (a muted member, a group that is gone) takes no text and sends nothing. */
+    public void applyInputMode(boolean locked) {
+        inputBoard.getSendMessageEditText().setEnabled(!locked);
+        findViewById(R.id.chat_msg_send).setEnabled(!locked);
+    }
+
+    public void clearInput() {
+        inputBoard.getSendMessageEditText().setText(null);
+        atNameMap.clear();
+    }
+
+    public void hideInputPanel() {
+        ActivityUtils2.hideSoftInput(this, inputBoard.getSendMessageEditText());
+    }
+
+    /** Scrolls the list to the message. */
+    public void gotoMessage(Message message) {
+        for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
+            if (chatAdapter.getItem(i).messageId() == message.messageId()) {
+                listView.setSelection(i);
+                return;
+            }
+        }
     }
 
     public void showEmotionBoard2() {

@@ -15,7 +15,7 @@ internal class KeyboardShowClickListener(
         // chat_type is "oto" or "mtm" as in RichTextClickListener. It is left out when there is no
         // conversation.
         if (activity.conversation != null) {
-            if (ConversationUtils.isOtoConversation(activity.conversation!!.conversationId())) {
+            if (ConversationUtils.isSingleChat(activity.conversation!!.conversationId())) {
                 params["chat_type"] = "oto"
             } else {
                 params["chat_type"] = "mtm"
