@@ -26,6 +26,11 @@ public class AuthLevelDrawables {
         });
     }
 
+    /** A group chat (type 2), as against a single chat. */
+    public static boolean isMultiMemberChat(Conversation conversation) {
+        return conversation != null && conversation.type() == 2;
+    }
+
     /** In a group its members' adding each other as friends can be managed. */
     public static boolean isAddFriendManageable(Conversation conversation) {
         return conversation != null && conversation.type() == 2;

@@ -168,6 +168,10 @@ public final class ImServer {
         member(operator, cid).title = title;
     }
 
+    public synchronized void updateIcon(long operator, String cid, String icon) throws Refused {
+        member(operator, cid).icon = icon;
+    }
+
     public synchronized long groupId(long operator, String cid) throws Refused {
         return member(operator, cid).groupId;
     }

@@ -56,6 +56,9 @@ public interface Conversation extends java.io.Serializable {
 
     void updateTitle(String title, Message message, Callback<Void> callback);
 
+    /** Gives the group an icon of that kind (the media id; none for the automatic one), told in the message. */
+    void updateGroupIcon(GroupIconType type, String mediaId, Message message, Callback<GroupIconObject> callback);
+
     /** Disbands the group (the owner only); answers a DisbandStatus. */
     void disbandV2(Callback<Object> callback);
 

@@ -37,9 +37,9 @@ final class ConversationSettingsActivity$14$1$1$1$1
     GroupIconObject localGroupIconObject = (GroupIconObject)paramObject;
     // The group's default icon takes precedence over the icon returned by the server
     if (!TextUtils.isEmpty(parent.parent.parent.defaultIcon)) {
-      parent.parent.parent.parent.activity.avatarHelper.loadAvatar(null, parent.parent.parent.defaultIcon);
+      parent.parent.parent.parent.activity.avatarHelper.setAvatar(null, parent.parent.parent.defaultIcon);
     } else if (localGroupIconObject != null) {
-      parent.parent.parent.parent.activity.avatarHelper.loadAvatar(null, localGroupIconObject.groupIcon);
+      parent.parent.parent.parent.activity.avatarHelper.setAvatar(null, localGroupIconObject.groupIcon);
     }
     parent.parent.parent.parent.activity.dismissLoadingDialog();
   }

@@ -33,7 +33,7 @@ final class ConversationSettingsActivity$15
     // The avatar uses the customIconMediaId captured at construction; the returned object only has
     // to be non-null.
     if (localGroupIconObject != null) {
-      activity.avatarHelper.loadAvatar(null, customIcon.customIconMediaId);
+      activity.avatarHelper.setAvatar(null, customIcon.customIconMediaId);
     }
   }
 }

@@ -33,7 +33,7 @@ final class ConversationSettingsActivity$16$1
     parent.activity.dismissLoadingDialog();
     // A non-null result reloads the avatar from the media id held by $16.
     if (localGroupIconObject != null) {
-      parent.activity.avatarHelper.loadAvatar(null, parent.iconMediaId);
+      parent.activity.avatarHelper.setAvatar(null, parent.iconMediaId);
     }
   }
 }

@@ -468,8 +468,8 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatSetting: not wired to a screen of this program");
     }
 
-    public void openConversationSetting(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openConversationSetting: not wired to a screen of this program");
+    public void openConversationSetting(android.app.Activity activity, java.lang.String cid) {
+        activity.startActivity(new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ConversationSettingsActivity").putExtra("conversation_id", cid));
     }
 
     public void openGroupBackground(android.app.Activity activity, java.lang.String arg1) {

@@ -4,6 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.GroupIconObject;
 import com.alibaba.wukong.im.permission.PermissionObject;
 import com.alibaba.wukong.server.ImServer;
 
@@ -120,6 +121,22 @@ public class ConversationImpl implements Conversation {
                 mTitle = title;
                 ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.TITLE, ConversationImpl.this);
                 return null;
+            }
+        });
+    }
+
+    @Override
+    public void updateGroupIcon(final GroupIconType type, final String mediaId, Message message, Callback<GroupIconObject> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<GroupIconObject>() {
+            @Override
+            public GroupIconObject run(long me) throws ImServer.Refused {
+                ImServer.get().updateIcon(me, mCid, mediaId);
+                mIcon = mediaId;
+                ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.ICON, ConversationImpl.this);
+                GroupIconObject icon = new GroupIconObject();
+                icon.groupIconType = type.value;
+                icon.groupIcon = mediaId;
+                return icon;
             }
         });
     }

@@ -32,7 +32,7 @@ public class ConversationServiceImpl implements ConversationService {
 
     /** What changed on a conversation, for the change listeners. */
     enum Change {
-        TITLE, AUTHORITY, PERMISSION
+        TITLE, AUTHORITY, PERMISSION, ICON
     }
 
     /** Tells the listeners, on the main thread, that the conversation changed. */
@@ -45,6 +45,8 @@ public class ConversationServiceImpl implements ConversationService {
                 for (ConversationChangeListener l : LISTENERS) {
                     if (change == Change.TITLE) {
                         l.onTitleChanged(list);
+                    } else if (change == Change.ICON) {
+                        l.onIconChanged(list);
                     } else if (change == Change.PERMISSION) {
                         l.onPermissionChange(conversation);
                     } else {
