@@ -9,8 +9,8 @@ import com.alibaba.dingtalk.launcherbase.home.IHomeTabApp;
 /**
  * The tab apps that the "home_data" config names by plug-in name. Each takes its app id, seat and
  * order from its config entry; the title is the app's own, or for a mini-app or page entry the
- * string its "iconText" names. The pages they open (chat list, contacts, me, the mini-app
- * container) are in no file, so they give no content yet.
+ * string its "iconText" names. Messages shows the chat list; the other pages (contacts, me, the
+ * mini-app container) are in no file, so they give no content yet.
  */
 public final class HomeConfigTabApps {
     private HomeConfigTabApps() {
@@ -31,6 +31,17 @@ public final class HomeConfigTabApps {
 
     @RegisterPlugin("home_im_tabApp")
     public static final class ImTabApp extends ConfigTabApp {
+        private IHomeTabApp.Content content;
+
+        /** The chat list (SessionFragmentImplV4), kept while the home screen lives. */
+        @Override
+        public IHomeTabApp.Content getContent() {
+            if (content == null) {
+                content = new IHomeTabApp.Content(null, new com.alibaba.android.dingtalkim.session.SessionFragmentImplV4());
+            }
+            return content;
+        }
+
         @Override
         public String getTitle() {
             return title("dt_home_tab_im");

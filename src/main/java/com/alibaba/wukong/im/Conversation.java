@@ -80,6 +80,8 @@ public interface Conversation extends java.io.Serializable {
 
     int unreadMessageCount();
 
+    void resetUnreadCount();
+
     /** Whether the person is told of new messages in this chat (not muted). */
     boolean isNotificationEnabled();
 

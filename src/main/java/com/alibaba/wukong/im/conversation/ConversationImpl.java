@@ -208,6 +208,11 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void resetUnreadCount() {
+        // nothing is unread: the messaging server keeps no read state
+    }
+
+    @Override
     public int unreadMessageCount() {
         // the messaging server keeps no read state: every message counts as read
         return 0;
@@ -339,6 +344,7 @@ public class ConversationImpl implements Conversation {
     @Override
     public void remove() {
         mStatus = ConversationStatus.HIDE;
+        ConversationServiceImpl.REMOVED.add(mCid);
     }
 
     @Override

@@ -28,6 +28,8 @@ public class ConversationServiceImpl implements ConversationService {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The chats removed from this device; they are listed no more. */
+    static final java.util.Set<String> REMOVED = new java.util.HashSet<String>();
     private static final List<ConversationChangeListener> LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<ConversationChangeListener>();
 
     /** What changed on a conversation, for the change listeners. */
@@ -146,7 +148,7 @@ public class ConversationServiceImpl implements ConversationService {
             public List<Conversation> run(long me) {
                 List<Conversation> out = new ArrayList<Conversation>();
                 for (ImServer.Conv c : ImServer.get().listConversations(me)) {
-                    if ((typeMask & c.type) != 0 && (count <= 0 || out.size() < count)) {
+                    if ((typeMask & c.type) != 0 && (count <= 0 || out.size() < count) && !REMOVED.contains(c.cid)) {
                         out.add(ConversationImpl.from(c));
                     }
                 }
