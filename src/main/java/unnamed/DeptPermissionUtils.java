@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 
 /**
  * What may be changed in a department. A department of a linked (union) org is shown here but
@@ -24,5 +25,16 @@ public final class DeptPermissionUtils {
 
     public static boolean disallowsAddSubDept(OrgDeptObject dept) {
         return dept != null && dept.unionNode;
+    }
+
+    /** The row a node shows as: a department's name, or the person's alias, else org name. */
+    public static CharSequence toListItem(OrgNodeItemObject node) {
+        if (node.deptObject != null) {
+            return node.deptObject.deptName;
+        }
+        if (node.userProfileObject != null && node.userProfileObject.alias != null && !node.userProfileObject.alias.isEmpty()) {
+            return node.userProfileObject.alias;
+        }
+        return node.employeeObject != null ? node.employeeObject.orgUserName : null;
     }
 }

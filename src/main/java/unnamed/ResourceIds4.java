@@ -43,6 +43,8 @@ public final class ResourceIds4 {
 
     public static final class string {
         public static final int add_2_group_success = R.string.add_2_group_success;
+        public static final int dt_contact_choose_limit_tip = R.string.dt_contact_choose_limit_tip;
+        public static final int dt_contact_choose_confirm = R.string.dt_contact_choose_confirm;
         public static final int add_child_dept = R.string.add_child_dept;
         public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_contact_add_employee_or_department_tip = R.string.dt_contact_add_employee_or_department_tip;
@@ -195,6 +197,9 @@ public final class ResourceIds4 {
 
     public static final class id {
         public static final int fragment_container = R.id.fragment_container;
+        public static final int bottom_bar = R.id.bottom_bar;
+        public static final int tv_tips = R.id.tv_tips;
+        public static final int btn_ok = R.id.btn_ok;
         public static final int divider_add_dept = R.id.divider_add_dept;
         public static final int divider_add_employee = R.id.divider_add_employee;
         public static final int divider_manager_ecological = R.id.divider_manager_ecological;
@@ -347,6 +352,7 @@ public final class ResourceIds4 {
 
     public static final class layout {
         public static final int activity_manage_org_member = R.layout.activity_manage_org_member;
+        public static final int activity_user_contact_v2 = R.layout.activity_user_contact_v2;
         public static final int footer_loading_view = R.layout.footer_loading_view;
         public static final int fragment_manage_org_member = R.layout.fragment_manage_org_member;
         public static final int fragment_my_profile = R.layout.fragment_my_profile;

@@ -556,9 +556,10 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "remove members " + activityIdentify);
     }
 
-    /** Opens the contact picker; its page is in no file. */
+    /** Opens the contact picker with the request's extras. */
     public void c(Activity activity, android.os.Bundle params) {
-        AppLogger.log("user_lg", "ContactInterface", "open contact picker");
+        activity.startActivity(new android.content.Intent(activity,
+                com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class).putExtras(params));
     }
 
     public void chooseContacts(Activity activity, android.os.Bundle params) {

@@ -1,0 +1,270 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountManager2;
+import unnamed.ActivityUtils2;
+import unnamed.DeptPermissionUtils;
+import unnamed.MemberPresenter;
+import unnamed.ResourceIds4;
+import unnamed.UserProfileApiImpl;
+
+/**
+ * The contact picker: it browses an org's departments and people, chooses people up to the
+ * request's limit and hands them back to the page that asked, as the choose-people broadcast
+ * tagged with that page's identity ("activity_identify").
+ */
+public class UserContactActivityV2 extends DingtalkBaseActivity {
+    public int chooseMode;
+    public int chooseLimit = Integer.MAX_VALUE;
+    public String activityIdentify;
+    public String title;
+    public String imNavigatorFrom;
+    public long orgId;
+    public String orgName;
+    public long displayOid;
+    public long displayDeptId = -1;
+    public Bundle switchOptions;
+    public List<OrgDeptObject> visibleDepts;
+    public boolean skipInvalidMobileTip;
+    public boolean completeOnError;
+    public Fragment currentFragment;
+    public OrgNodeItemObject currentNode;
+    public final ArrayList<OrgNodeItemObject> breadCrumbNodes = new ArrayList<OrgNodeItemObject>();
+    public final OrgPersonChooseControl personChooseControl = new OrgPersonChooseControl();
+    public final List<OrgNodeItemObject> orgNodeItems = new ArrayList<OrgNodeItemObject>();
+    public final NodeAdapter orgNodeAdapter = new NodeAdapter();
+    public Button confirmButton;
+    public View tipView;
+    private ListView listView;
+    private MemberPresenter presenter;
+    private UserProfileEventListener profileListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initRequestParams();
+        setContentView(ResourceIds4.layout.activity_user_contact_v2);
+        setTitle(title);
+        tipView = findViewById(ResourceIds4.id.tv_tips);
+        tipView.setOnClickListener(new HideViewClickListener(this));
+        findViewById(ResourceIds4.id.bottom_bar).setOnClickListener(new UserContactActivityV2$4(this));
+        confirmButton = (Button) findViewById(ResourceIds4.id.btn_ok);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmButton.setEnabled(false);
+                completeChoose();
+            }
+        });
+        listView = (ListView) findViewById(ResourceIds4.id.list_view);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        listView.setAdapter(orgNodeAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onNodeClick(orgNodeItems.get(position));
+            }
+        });
+        profileListener = new UserProfileEventListener(this);
+        UserProfileApiImpl.getInstance().registerListener(profileListener);
+        onChooseChange(false);
+        switchFragment(orgId, orgName, switchOptions, visibleDepts);
+    }
+
+    @Override
+    public void onDestroy() {
+        UserProfileApiImpl.getInstance().unregisterListener(profileListener);
+        super.onDestroy();
+    }
+
+    /** Reads the request from the extras its opener put. */
+    public void initRequestParams() {
+        Intent intent = getIntent();
+        chooseMode = intent.getIntExtra("choose_mode", 0);
+        int limit = intent.getIntExtra("count_limit", 0);
+        chooseLimit = limit > 0 ? limit : Integer.MAX_VALUE;
+        activityIdentify = intent.getStringExtra("activity_identify");
+        title = intent.getStringExtra("title");
+        imNavigatorFrom = intent.getStringExtra("im_navigator_from");
+        orgId = intent.getLongExtra("display_enterprise_oid", intent.getLongExtra("org_id", 0L));
+        orgName = intent.getStringExtra("org_name");
+        if (orgId <= 0) {
+            UserProfileExtensionObject me = AccountManager2.getInstance().getUserProfileExtension();
+            List<OrgEmployeeExtensionObject> orgs = me != null ? me.orgEmployees : null;
+            if (orgs != null && !orgs.isEmpty()) {
+                orgId = orgs.get(0).orgId;
+                orgName = orgs.get(0).orgName;
+            }
+        }
+        personChooseControl.setChooseLimit(chooseLimit);
+    }
+
+    /** Shows the org's top departments and people; the node picked later shows its own. */
+    public void switchFragment(long orgId, String name, Bundle options, List<OrgDeptObject> depts) {
+        this.orgId = orgId;
+        if (name != null) {
+            setTitle(name);
+        }
+        currentNode = null;
+        breadCrumbNodes.clear();
+        refreshCurrentNode();
+    }
+
+    /** Loads the rows of the current node (the org's top when none). */
+    public void refreshCurrentNode() {
+        if (presenter == null) {
+            presenter = new MemberPresenter(this, currentNode, orgId);
+        }
+        showLoadingDialog();
+        presenter.loadMembers(this, currentNode, orgId, false, new ApiEventListener<OrgNodeItemWrapperObject>() {
+            @Override
+            public void onDataReceived(OrgNodeItemWrapperObject page) {
+                if (ActivityUtils2.isActivityAlive(UserContactActivityV2.this)) {
+                    dismissLoadingDialog();
+                    orgNodeAdapter.clearItems();
+                    orgNodeItems.clear();
+                    if (page.orgNodeItemObjectList != null) {
+                        for (OrgNodeItemObject node : page.orgNodeItemObjectList) {
+                            orgNodeItems.add(node);
+                            orgNodeAdapter.items.add(DeptPermissionUtils.toListItem(node));
+                        }
+                    }
+                    refreshSelection(null);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (ActivityUtils2.isActivityAlive(UserContactActivityV2.this)) {
+                    dismissLoadingDialog();
+                    ActivityUtils2.showErrorToast(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(OrgNodeItemWrapperObject data, int progress) {
+            }
+        });
+    }
+
+    private void onNodeClick(OrgNodeItemObject node) {
+        if (node.nodeType == OrgNodeItemObject.NodeType.DEPT) {
+            breadCrumbNodes.add(node);
+            currentNode = node;
+            refreshCurrentNode();
+            return;
+        }
+        UserIdentityObject user = new UserIdentityObject();
+        user.uid = node.employeeObject.uid;
+        user.orgUserName = node.employeeObject.orgUserName;
+        user.mobile = node.employeeObject.orgUserMobile;
+        if (personChooseControl.isChosen(user.uid)) {
+            personChooseControl.removeChooseObject(user, true);
+        } else if (!personChooseControl.isRequestSelected(user.uid) && !personChooseControl.addChooseObject(user)) {
+            ActivityUtils2.showToastMessage(this, getString(ResourceIds4.string.dt_contact_choose_limit_tip, chooseLimit));
+        }
+        refreshSelection(null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!breadCrumbNodes.isEmpty()) {
+            breadCrumbNodes.remove(breadCrumbNodes.size() - 1);
+            currentNode = breadCrumbNodes.isEmpty() ? null : breadCrumbNodes.get(breadCrumbNodes.size() - 1);
+            refreshCurrentNode();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** Ticks the rows of the people chosen; the list given is chosen first. */
+    public void refreshSelection(ArrayList<UserIdentityObject> users) {
+        personChooseControl.addChooseObject(users);
+        orgNodeAdapter.notifyDataSetChanged();
+        for (int i = 0; i < orgNodeItems.size(); i++) {
+            OrgNodeItemObject node = orgNodeItems.get(i);
+            listView.setItemChecked(i, node.employeeObject != null && personChooseControl.isChosen(node.employeeObject.uid));
+        }
+        onChooseChange(false);
+    }
+
+    /** The count of people chosen shows on the confirm button, which needs one at least. */
+    public void onChooseChange(boolean fromSearch) {
+        int count = personChooseControl.getChooseResult().size();
+        confirmButton.setText(getString(ResourceIds4.string.dt_contact_choose_confirm, count));
+        confirmButton.setEnabled(count > 0);
+    }
+
+    /** Hands the people chosen to the page that asked for them and closes. */
+    public void completeChoose() {
+        ArrayList<UserIdentityObject> users = new ArrayList<UserIdentityObject>(personChooseControl.getChooseResult());
+        Intent result = new Intent("com.workapp.choose.people.from.contact");
+        result.putExtra("activity_identify", activityIdentify);
+        result.putParcelableArrayListExtra("choose_user_identities", users);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(result);
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /** The picker's rows: what {@link DeptPermissionUtils#toListItem} makes of each node. */
+    public final class NodeAdapter extends BaseAdapter {
+        final List<CharSequence> items = new ArrayList<CharSequence>();
+
+        public void clearItems() {
+            items.clear();
+            notifyDataSetChanged();
+        }
+
+        public void updateItem(int position, CharSequence item) {
+            items.set(position, item);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return orgNodeItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            CheckedTextView view = (CheckedTextView) (convertView != null ? convertView
+                    : getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
+            view.setText(items.get(position));
+            return view;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.alibaba.android.user.contact.organization.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
+import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity;
+import com.alibaba.android.user.server.OrgServer;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AccountManager2;
+
+/**
+ * The contact picker, opened by the org member management ("/page/manageorg?showAddStaff=1"): it
+ * browses the org's departments, and the person chosen there is put into the org's top level.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class UserContactActivityV2Test {
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<String> rows(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof OrgNodeItemObject) {
+                rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void click(Activity activity, int position) {
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    @Test
+    public void theManagerPicksAColleagueIntoTheOrg() {
+        long uid = 5101L, orgId = 5100L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+        OrgServer.get().addDept(orgId, 51000L, -1L, "Sales");
+        OrganizationModel org = new OrganizationModel();
+        org.orgId = orgId;
+        OrgNodeModel bob = new OrgNodeModel();
+        bob.deptId = 51000L;
+        bob.uid = 5102L;
+        bob.name = "Bob";
+        OrgServer.get().manageOrg(org, Collections.singletonList(bob), new RequestHandler<OrganizationModel>() {
+            @Override
+            public void onSuccess(OrganizationModel result) {
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                throw new AssertionError(error.reason);
+            }
+        });
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/manageorg?orgId=" + orgId + "&showAddStaff=1"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ManageOrgMemberActivity manage = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup().get();
+        settle();
+        Intent toPicker = shadowOf(manage).getNextStartedActivity();
+        assertEquals(UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class, toPicker).setup().get();
+        settle();
+        assertEquals("[Sales]", rows(picker).toString());
+        assertTrue(!picker.confirmButton.isEnabled());
+
+        click(picker, 0);
+        assertEquals("[Bob]", rows(picker).toString());
+        click(picker, 0);
+        picker.confirmButton.performClick();
+        settle();
+        assertTrue(picker.isFinishing());
+        assertEquals("[Sales, Bob]", rows(manage).toString());
+    }
+}
