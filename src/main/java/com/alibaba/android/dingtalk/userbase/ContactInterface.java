@@ -546,9 +546,14 @@ public class ContactInterface {
         return 0;
     }
 
-    /** Opens the picker of a new group's members; its page is in no file. */
+    /** Opens the picker of a new group's members, those chosen already ticked. */
     public void a(Activity activity, int countLimit, String title, String activityIdentify, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected) {
-        AppLogger.log("user_lg", "ContactInterface", "choose members " + activityIdentify);
+        android.os.Bundle params = new android.os.Bundle();
+        params.putInt("count_limit", countLimit);
+        params.putString("title", title);
+        params.putString("activity_identify", activityIdentify);
+        params.putParcelableArrayList("seleced_members", selected);
+        c(activity, params);
     }
 
     /** Opens the page that removes some of the picked members; it is in no file. */
@@ -567,7 +572,7 @@ public class ContactInterface {
     }
 
     public void a(Activity activity, ContactChooseRequest request) {
-        AppLogger.log("user_lg", "ContactInterface", "choose contacts");
+        c(activity, request.extras);
     }
 
     /** Opens the contact settings; their page is in no file. */

@@ -110,7 +110,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         activityIdentify = intent.getStringExtra("activity_identify");
         title = intent.getStringExtra("title");
         imNavigatorFrom = intent.getStringExtra("im_navigator_from");
-        orgId = intent.getLongExtra("display_enterprise_oid", intent.getLongExtra("org_id", 0L));
+        orgId = intent.getLongExtra("display_enterprise_oid", intent.getLongExtra("org_id", intent.getLongExtra("choose_enterprise_oid", 0L)));
         orgName = intent.getStringExtra("org_name");
         if (orgId <= 0) {
             UserProfileExtensionObject me = AccountManager2.getInstance().getUserProfileExtension();
@@ -121,6 +121,8 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             }
         }
         personChooseControl.setChooseLimit(chooseLimit);
+        ArrayList<UserIdentityObject> selected = intent.getParcelableArrayListExtra("seleced_members");
+        personChooseControl.addChooseObject(selected);
     }
 
     /** Shows the org's top departments and people; the node picked later shows its own. */
@@ -225,6 +227,11 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         Intent result = new Intent("com.workapp.choose.people.from.contact");
         result.putExtra("activity_identify", activityIdentify);
         result.putParcelableArrayListExtra("choose_user_identities", users);
+        long[] uids = new long[users.size()];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = users.get(i).uid;
+        }
+        result.putExtra("choose_user_ids", uids);
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(result);
         setResult(RESULT_OK, result);
         finish();
