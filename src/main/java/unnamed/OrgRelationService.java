@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
 import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgMemberObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -41,6 +43,35 @@ public final class OrgRelationService {
         }
         ServiceLocator3.getService(OrgIService.class).updateDeptEmployees(orgId, request.deptObject.deptId, employees,
                 onMainThread(listener));
+    }
+
+    /** The signed-in person leaves the org; the listener gets their profile without it. */
+    public void leaveOrganization(final long orgId, int type, String reason, final ApiEventListener<UserProfileExtensionObject> listener) {
+        ServiceLocator3.getService(OrgIService.class).leaveOrg(orgId, type, reason, onMainThread(new ApiEventListener<OrganizationModel>() {
+            @Override
+            public void onDataReceived(OrganizationModel data) {
+                UserProfileExtensionObject me = AccountManager2.getInstance().getUserProfileExtension();
+                if (me != null && me.orgEmployees != null) {
+                    List<OrgEmployeeExtensionObject> left = new ArrayList<OrgEmployeeExtensionObject>();
+                    for (OrgEmployeeExtensionObject employee : me.orgEmployees) {
+                        if (employee.orgId != orgId) {
+                            left.add(employee);
+                        }
+                    }
+                    me.orgEmployees = left;
+                }
+                listener.onDataReceived(me);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(OrganizationModel data, int progress) {
+            }
+        }));
     }
 
     /** Hands the answer to the listener on the main thread, where the asking page may touch its views. */

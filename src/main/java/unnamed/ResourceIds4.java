@@ -45,6 +45,8 @@ public final class ResourceIds4 {
         public static final int add_2_group_success = R.string.add_2_group_success;
         public static final int dt_contact_choose_limit_tip = R.string.dt_contact_choose_limit_tip;
         public static final int dt_contact_choose_confirm = R.string.dt_contact_choose_confirm;
+        public static final int dt_contact_leave_org = R.string.dt_contact_leave_org;
+        public static final int dt_contact_leave_org_confirm = R.string.dt_contact_leave_org_confirm;
         public static final int add_child_dept = R.string.add_child_dept;
         public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_contact_add_employee_or_department_tip = R.string.dt_contact_add_employee_or_department_tip;

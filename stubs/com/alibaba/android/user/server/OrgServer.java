@@ -180,4 +180,22 @@ public final class OrgServer implements OrgIService {
         result.orgId = orgId;
         handler.onSuccess(result);
     }
+
+    /** Takes the signed-in person out of the org's departments and admins. */
+    @Override
+    public synchronized void leaveOrg(Long orgId, Integer type, String reason, RequestHandler<OrganizationModel> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        long me = AuthService.getInstance().getOpenId();
+        org.admins.remove(me);
+        for (Map<Long, OrgNodeModel> members : org.members.values()) {
+            members.remove(me);
+        }
+        OrganizationModel result = new OrganizationModel();
+        result.orgId = orgId;
+        handler.onSuccess(result);
+    }
 }

@@ -19,4 +19,7 @@ public interface OrgIService {
     void manageOrg(OrganizationModel org, List<OrgNodeModel> members, RequestHandler<OrganizationModel> handler);
 
     void updateDeptEmployees(Long orgId, Long deptId, List<OrgNodeModel> employees, RequestHandler<OrganizationModel> handler);
+
+    /** The signed-in person leaves the org (type: how they leave; reason: what they wrote). */
+    void leaveOrg(Long orgId, Integer type, String reason, RequestHandler<OrganizationModel> handler);
 }

@@ -31,7 +31,7 @@ final class UserContactActivityV2$6$1
     {
       // The profile is updated and saved under its uid before the broadcast, so receivers act
       // after the account holds the new value.
-      AccountManager2.getInstance().updateProfileExtension(localProfile);
+      AccountManager2.getInstance().saveProfileExtension(localProfile);
       AccountManager2.getInstance().saveProfileExtension(localProfile, localProfile.uid);
       Intent localIntent = new Intent("com.workapp.org_employee_change");
       localIntent.putExtra("fiter_notify_indicator_change", true);

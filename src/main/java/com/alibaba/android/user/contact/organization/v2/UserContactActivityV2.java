@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +22,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
 
 import java.util.ArrayList;
@@ -46,6 +49,9 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     public long orgId;
     public String orgName;
     public long displayOid;
+    /** 2 or 3 when the person may leave the org shown (its contacts opened by the org link). */
+    public int leaveLevel;
+    private MenuItem leaveItem;
     public long displayDeptId = -1;
     public Bundle switchOptions;
     public List<OrgDeptObject> visibleDepts;
@@ -112,6 +118,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         imNavigatorFrom = intent.getStringExtra("im_navigator_from");
         orgId = intent.getLongExtra("display_enterprise_oid", intent.getLongExtra("org_id", intent.getLongExtra("choose_enterprise_oid", 0L)));
         orgName = intent.getStringExtra("org_name");
+        leaveLevel = intent.getIntExtra("leave_level", 0);
         if (orgId <= 0) {
             UserProfileExtensionObject me = AccountManager2.getInstance().getUserProfileExtension();
             List<OrgEmployeeExtensionObject> orgs = me != null ? me.orgEmployees : null;
@@ -120,6 +127,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
                 orgName = orgs.get(0).orgName;
             }
         }
+        displayOid = orgId;
         personChooseControl.setChooseLimit(chooseLimit);
         ArrayList<UserIdentityObject> selected = intent.getParcelableArrayListExtra("seleced_members");
         personChooseControl.addChooseObject(selected);
@@ -190,6 +198,25 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             ActivityUtils2.showToastMessage(this, getString(ResourceIds4.string.dt_contact_choose_limit_tip, chooseLimit));
         }
         refreshSelection(null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (leaveLevel >= 2) {
+            leaveItem = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, ResourceIds4.string.dt_contact_leave_org);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (leaveItem != null && item.getItemId() == leaveItem.getItemId()) {
+            new DDAppCompatAlertDialog.Builder(this).setMessage(getString(ResourceIds4.string.dt_contact_leave_org_confirm, orgName))
+                    .setPositiveButton(ResourceIds4.string.dt_contact_leave_org, new UserContactActivityV2$6(this))
+                    .setNegativeButton(ResourceIds4.string.cancel, new UserContactActivityV2$5(this)).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
 import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,6 +47,7 @@ import unnamed.AccountManager2;
 /**
  * The contact picker, opened by the org member management ("/page/manageorg?showAddStaff=1"): it
  * browses the org's departments, and the person chosen there is put into the org's top level.
+ * Opened with an org's contacts, it lets a person who may leave that org leave it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -125,5 +132,35 @@ public class UserContactActivityV2Test {
         settle();
         assertTrue(picker.isFinishing());
         assertEquals("[Sales, Bob]", rows(manage).toString());
+    }
+
+    @Test
+    public void aPersonWhoMayLeaveLeavesTheOrgShown() {
+        long uid = 5201L, orgId = 5200L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid + 1);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
+        builder.setFragmentName("OrgContactFragment");
+        builder.setOrgId(orgId);
+        builder.setOrgName("Acme");
+        builder.setLeaveLevel(2);
+        ContactInterface.getInstance().a(from, builder.build());
+        Intent toPicker = shadowOf(from).getNextStartedActivity();
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class, toPicker).setup().get();
+        settle();
+        assertTrue(shadowOf(picker).clickMenuItem(Menu.FIRST));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(picker.isFinishing());
+        assertTrue(AccountManager2.getInstance().getUserProfileExtension().orgEmployees.isEmpty());
     }
 }
