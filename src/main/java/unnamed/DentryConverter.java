@@ -39,4 +39,17 @@ public final class DentryConverter {
         dentry.setModifiedTime(NumberUtils.unboxLong(model.modifiedTime, 0L));
         return dentry;
     }
+
+    /** The space file the local dentry names, as the space's screens take it; null for null. */
+    public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo convert(DentryModel dentry) {
+        if (dentry == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
+        spaceDo.spaceId = dentry.getSpaceId();
+        spaceDo.fileId = dentry.getServerId();
+        String path = dentry.getPath();
+        spaceDo.fileName = path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+        return spaceDo;
+    }
 }

@@ -45,7 +45,7 @@ public class FileOpenWuYingMenuHandler extends SpaceMenuHandler {
                 // A failure is logged and the server message is toasted. Success needs no action
                 // here.
                 SpaceLogger.error("[SpaceMenuFileOpenWuYingHandler]getDentryLaunchInfo failed, code:%s, reason:%s", errorCode, errMsg);
-                ActivityUtils2.toast(errMsg);
+                ActivityUtils2.showToast(errMsg);
             }
         });
     }

@@ -16,7 +16,7 @@ public class LinkShareCopyMenuHandler extends SpaceMenuHandler {
         TrackerManager.getInstance().ctrlClicked("cspace_share_copy_click");
         // The copied text is the share URL, two spaces, the extraction-code label, ": " and then
         // the password.
-        ClipboardUtils.copyText(context,
+        ClipboardUtils.copyToClipboard(context,
                 StringUtils2.concat(new String[]{param.linkShareModel.getShareUrl(), "  ", AppContextHolder3.getInstance().getContext().getString(R.string.dt_space_link_extraction_code), ": ", param.linkShareModel.getPassword()}),
                 AppContextHolder3.getInstance().getContext().getString(R.string.dt_space_copy_text_success_message));
 

@@ -6,7 +6,10 @@ import com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam;
  * A space file to open in the cloud viewer.
  */
 public class SpaceOpenRequest {
-    private String spaceId;
+    public String spaceId;
+    public String dentryId;
+    public String versionType;
+    public String launchParam;
     private String fileId;
     private CSpaceSourceParam sourceParam;
 

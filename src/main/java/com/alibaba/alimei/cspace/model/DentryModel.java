@@ -14,6 +14,7 @@ public class DentryModel {
     private boolean dirty;
     private long modifiedTime;
     private String uploadId;
+    private String versionType;
 
     public long getId() {
         return id;
@@ -29,6 +30,14 @@ public class DentryModel {
 
     public void setServerId(String serverId) {
         this.serverId = serverId;
+    }
+
+    public String getVersionType() {
+        return versionType;
+    }
+
+    public void setVersionType(String versionType) {
+        this.versionType = versionType;
     }
 
     public String getSpaceId() {

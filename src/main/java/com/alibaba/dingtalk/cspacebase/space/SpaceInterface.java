@@ -134,6 +134,10 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");
     }
 
+    public void showLinkShare(android.content.Context context, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "showLinkShare: not wired to a screen of this program");
+    }
+
     public void openShareSpace(android.content.Context context, long arg1) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openShareSpace: not wired to a screen of this program");
     }
