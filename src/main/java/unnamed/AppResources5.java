@@ -103,6 +103,7 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int dt_im_edu_group_class_room = R.string.dt_im_edu_group_class_room;
         public static final int tip = R.string.tip;
         public static final int sure = R.string.sure;
         public static final int dt_im_conversation_freeze_last_msg = R.string.dt_im_conversation_freeze_last_msg;

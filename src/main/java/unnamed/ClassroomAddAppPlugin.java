@@ -29,8 +29,8 @@ public class ClassroomAddAppPlugin extends BaseChatAddAppPlugin {
                 CreateConfParams conf = new CreateConfParams();
                 // The conversation ID is read from the view at click time, not when the entry is
                 // built.
-                conf.conversationId = view.getConversationID();
-                ClassroomInterface.getInstance().startClassroom(activity, conf);
+                conf.fromCid = view.getConversationID();
+                ClassroomInterface.getInstance().createConf(activity, conf);
             }
         });
     }

@@ -1,0 +1,12 @@
+package com.alibaba.android.dingtalkim;
+
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * The chat screen as the plug-ins of its panels see it: the conversation it shows.
+ */
+public interface IChatMsgView {
+    Conversation getConversation();
+
+    String getConversationID();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alibaba.android.dingtalkim.IChatMsgView;
+
+import java.util.List;
+
+/**
+ * A plug-in that gives the chat's "add app" panel its entries for the conversation shown; its place
+ * in the panel comes from its config ("sort"), none by default.
+ */
+public abstract class BaseChatAddAppPlugin {
+    public abstract List<ChatAddAppEntry> getChatEntries(Activity activity, IChatMsgView view);
+
+    public Integer getSortIndex() {
+        return null;
+    }
+}
