@@ -89,6 +89,10 @@ public final class NumberUtils {
         }
     }
 
+    public static int parseInt(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
     public static int parseIntOrDefault(String s, int def) {
         return parseInt(s, def);
     }

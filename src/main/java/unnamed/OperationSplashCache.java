@@ -98,7 +98,7 @@ public final class OperationSplashCache extends ResourceCache {
     }
 
     public static String getRootDir() {
-        return StorageUtils.getInternalFilesDir(AppGlobals.context, "realm", "operation_splash", StorageUtils.FileType.IMAGES);
+        return StorageUtils.getInternalFilesDir(ResourceUtils4.appContext, "realm", "operation_splash", StorageUtils.FileType.IMAGES);
     }
 
     @Override

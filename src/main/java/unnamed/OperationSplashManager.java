@@ -141,7 +141,7 @@ public final class OperationSplashManager {
                     // An empty platform matches every device, "android" matches any device, and
                     // "apad" matches only tablets.
                     boolean sPlatform = TextUtils.isEmpty(str)
-                            || (DeviceTypeHelper.isPad(ResourceUtils4.appContext) && str.contains("apad"))
+                            || (DeviceTypeHelper.isLargeScreen(ResourceUtils4.appContext) && str.contains("apad"))
                             || str.contains("android");
 
                     if (!sPlatform) AppLogger2.log("platform invalid, platform is ".concat(String.valueOf(str)));
@@ -226,7 +226,7 @@ public final class OperationSplashManager {
         // No database write for orgId <= 0, but the preference copy and downloads still go ahead.
         if (orgId <= 0) AppLogger2.log("save splash abort, orgId invalid");
 
-        else ActivityUtils2.getThread("operation", 1).start(new OperationSplashStore$1(store, orgId, list));
+        else ActivityUtils2.newThread("operation", 1).start(new OperationSplashStore$1(store, orgId, list));
 
         downloadSplashes(orgId, splashList);
     }

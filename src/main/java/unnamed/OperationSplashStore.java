@@ -13,7 +13,7 @@ public final class OperationSplashStore {
      * delete has finished.
      */
     public final void clearOperationSplashes(final long orgId) {
-        ActivityUtils2.getThread("operation", 1).start(new Runnable() {
+        ActivityUtils2.newThread("operation", 1).start(new Runnable() {
             @Override
             public final void run() {
                 OperationSplashDataSource operationSplashDataSource = OperationSplashStore.this.dataSource;

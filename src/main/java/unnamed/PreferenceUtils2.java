@@ -89,6 +89,10 @@ public class PreferenceUtils2 {
         getPreferences(DEFAULT_NAME).edit().remove(key).apply();
     }
 
+    public static void remove(String name, String key) {
+        getPreferences(name).edit().remove(getUserKey(key)).apply();
+    }
+
     public static void putString(String name, String key, String value) {
         getPreferences(name).edit().putString(getUserKey(key), value).apply();
     }

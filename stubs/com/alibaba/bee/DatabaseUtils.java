@@ -34,6 +34,10 @@ public class DatabaseUtils {
     }
 
     public static String getCreateStatement(Class<?> entry, String table) {
+        String annotated = getAnnotatedCreateStatement(entry, table);
+        if (annotated != null) {
+            return annotated;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
         List<Field> fields = columns(entry);
         for (int i = 0; i < fields.size(); i++) {
@@ -58,5 +62,37 @@ public class DatabaseUtils {
             values.append(i == 0 ? "?" : ", ?");
         }
         return sql.append(") VALUES (").append(values).append(")").toString();
+    }
+
+    /**
+     * The table of an entry whose fields carry @DBColumn: the named columns in their order, with the
+     * columns of its unique index (in their "name:place" order) made unique together; null for others.
+     */
+    private static String getAnnotatedCreateStatement(Class<?> entry, String table) {
+        java.util.TreeMap<Integer, String> columns = new java.util.TreeMap<>();
+        java.util.TreeMap<String, String> unique = new java.util.TreeMap<>();
+        for (Class<?> c = entry; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                com.alibaba.bee.impl.table.DBColumn column = field.getAnnotation(com.alibaba.bee.impl.table.DBColumn.class);
+                if (column == null) {
+                    continue;
+                }
+                Class<?> type = field.getType();
+                boolean integer = type == int.class || type == long.class || type == boolean.class;
+                columns.put(column.sort(), column.name() + (integer ? " INTEGER" : " TEXT") + (column.nullable() ? "" : " NOT NULL"));
+                if (!column.uniqueIndexName().isEmpty()) {
+                    unique.put(column.uniqueIndexName(), column.name());
+                }
+            }
+        }
+        if (columns.isEmpty()) {
+            return null;
+        }
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (")
+                .append(String.join(", ", columns.values()));
+        if (!unique.isEmpty()) {
+            sql.append(", UNIQUE (").append(String.join(", ", unique.values())).append(")");
+        }
+        return sql.append(")").toString();
     }
 }

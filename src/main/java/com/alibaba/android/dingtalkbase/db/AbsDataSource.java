@@ -8,7 +8,7 @@ import com.alibaba.wukong.auth.AuthService;
  * Base of the app's data sources: the database manager and the signed-in person's database.
  */
 public abstract class AbsDataSource {
-    protected final DBManager mDBManager = DBManager.getInstance();
+    public final DBManager mDBManager = DBManager.getInstance();
 
     /** The database of the signed-in person. */
     public String getDatabaseName() {

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The log of the exclusive (realm) features: their splashes, app dock and configs, written to the
+ * program's log under the "realm" module.
+ */
+public final class AppLogger2 {
+    private AppLogger2() {
+    }
+
+    public static void log(String msg) {
+        AppLogger.log("realm", "realm", msg);
+    }
+}
