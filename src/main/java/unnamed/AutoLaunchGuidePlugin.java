@@ -7,7 +7,7 @@ import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 @RegisterPlugin(cacheType = PluginCacheType.NO_CACHE, value = "chat_sessionAutoLaunchGuide_header")
 public class AutoLaunchGuidePlugin extends SessionHeaderPlugin {
     @Override
-    public final HeaderSlot getSlot() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.SLOT_UPPER_D;
     }
 
@@ -17,8 +17,8 @@ public class AutoLaunchGuidePlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void onAttach(SessionHeaderHost host) {
-        super.onAttach(host);
+    public final void attach(SessionHeaderHost host) {
+        super.attach(host);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AutoLaunchGuidePlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshView() {
         // The header is only ever added here. A refresh that fails the checks leaves an existing
         // header in place.
         if (this.host != null && host.isHomeSession()) {

@@ -21,7 +21,7 @@ public class BackgroundAudioPlugin extends SessionHeaderPlugin {
     private BroadcastReceiver receiver;
 
     @Override
-    public final HeaderSlot getSlot() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.SLOT_LOWER_V;
     }
 
@@ -31,8 +31,8 @@ public class BackgroundAudioPlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void onAttach(SessionHeaderHost sessionHeaderHost) {
-        super.onAttach(sessionHeaderHost);
+    public final void attach(SessionHeaderHost sessionHeaderHost) {
+        super.attach(sessionHeaderHost);
         // This receiver is the only path in this class that shows or hides the audio header.
         receiver = new BroadcastReceiver() {
             @Override

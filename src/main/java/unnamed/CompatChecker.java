@@ -105,4 +105,14 @@ public class CompatChecker {
     public static boolean hasMislabeledDefaultCalendar() {
         return false;
     }
+
+    /** A system that stops programs from starting by themselves unless the person allows it. */
+    public static boolean isPrimaryAutoLaunchRom() {
+        return isHuaweiDevice() || isOppoDevice();
+    }
+
+    /** A system that may stop programs from starting by themselves (other vendors' own systems). */
+    public static boolean isSecondaryAutoLaunchRom() {
+        return isVendorRom() && !isPrimaryAutoLaunchRom();
+    }
 }

@@ -40,7 +40,7 @@ public class DingKitEntranceHeader extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createHeaderHolder() {
+    public final SessionHeaderHolder createHolder() {
         return new DingKitEntranceHeaderHolder();
     }
 
@@ -50,7 +50,7 @@ public class DingKitEntranceHeader extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void initHeaderView() {
+    public final void refreshView() {
         // 会话页需要有这个功能开关
         entranceEnabled = FeatureFlags.isDingKitEntranceEnabled();
         // 只有首页会话才显示
@@ -98,7 +98,7 @@ public class DingKitEntranceHeader extends SessionHeaderPlugin {
         // Refreshes only a holder that is already present in SLOT_LOWER_C.
         SessionHeaderHolder headerHolder = host.getSessionHeaderManager().getHeaderHolder(HeaderSlot.SLOT_LOWER_C);
         if (headerHolder != null) {
-            headerHolder.refresh();
+            headerHolder.updateView();
         }
     }
 }

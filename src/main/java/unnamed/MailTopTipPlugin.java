@@ -19,7 +19,7 @@ public class MailTopTipPlugin extends SessionHeaderPlugin {
     private BroadcastReceiver receiver;
 
     @Override
-    public final HeaderSlot getSlot() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.SLOT_LOWER_L;
     }
 
@@ -29,8 +29,8 @@ public class MailTopTipPlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void onAttach(SessionHeaderHost sessionHeaderHost) {
-        super.onAttach(sessionHeaderHost);
+    public final void attach(SessionHeaderHost sessionHeaderHost) {
+        super.attach(sessionHeaderHost);
         receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
@@ -78,8 +78,8 @@ public class MailTopTipPlugin extends SessionHeaderPlugin {
      */
     public final void hideMailTip(String accountName, long msgId) {
         SessionHeaderHolder holder = host.getSessionHeaderManager().getHeaderHolder(HeaderSlot.SLOT_LOWER_L);
-        if (holder != null && holder.content instanceof MailTipHeaderData) {
-            MailTipHeaderData sessionHeaderContent = (MailTipHeaderData) holder.content;
+        if (holder != null && holder.data instanceof MailTipHeaderData) {
+            MailTipHeaderData sessionHeaderContent = (MailTipHeaderData) holder.data;
             if (TextUtils.equals(sessionHeaderContent.accountName, accountName) && sessionHeaderContent.msgId == msgId) {
                 host.getSessionHeaderManager().removeHeaderView(HeaderSlot.SLOT_LOWER_L);
             }

@@ -16,7 +16,7 @@ public class SessionDeviceStatusHeader extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createHeaderHolder() {
+    public final SessionHeaderHolder createHolder() {
         return new DeviceStatusHeaderHolder(HeaderSlot.SLOT_LOWER_J);
     }
 
@@ -29,7 +29,7 @@ public class SessionDeviceStatusHeader extends SessionHeaderPlugin {
      * This plugin adds no view of its own here.
      */
     @Override
-    public final void initHeaderView() {
+    public final void refreshView() {
 
     }
 

@@ -112,6 +112,11 @@ public class SessionHeaderPlugin
     
     @Override
     public void refreshView() {}
+
+    /** The plug-in's place among the headers, from its config; none by default. */
+    public Integer getSortIndex() {
+        return null;
+    }
     
     @Override
     public void onPause() {}
