@@ -42,7 +42,7 @@ public class LikeMenuPlugin implements PicViewMenuPlugin {
             final FragmentActivity activity = context.host.getActivity();
             // The listener is wrapped by TrackerManager.create together with the activity. Errors
             // go to showError, success shows a toast, and progress is ignored.
-            ApiEventListener listener = TrackerManager.create(new ApiEventListener() {
+            ApiEventListener listener = TrackerManager.wrap(new ApiEventListener() {
                 @Override
                 public void onException(String errorCode, String errorMessage) {
                     ActivityUtils2.showError(errorCode, errorMessage);

@@ -17,5 +17,10 @@ public class ResourceIds2 {
 
     public static final class string {
         public static final int chat_action_bar_title_pic = R.string.chat_action_bar_title_pic;
+        public static final int cspace_menu_forward_email = R.string.cspace_menu_forward_email;
+        public static final int icon_dmail = R.string.icon_dmail;
+        public static final int dt_cspace_file_like = R.string.dt_cspace_file_like;
+        public static final int icon_likegood = R.string.icon_likegood;
+        public static final int dt_comment_like_success = R.string.dt_comment_like_success;
     }
 }

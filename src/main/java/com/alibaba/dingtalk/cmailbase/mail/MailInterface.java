@@ -85,6 +85,10 @@ public class MailInterface extends BaseConfig {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openCompose: not wired to a screen of this program");
     }
 
+    public void sendFilesAsEmail(android.app.Activity activity, java.util.ArrayList<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> files) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "sendFilesAsEmail: not wired to a screen of this program");
+    }
+
     public void openMailDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailDetail: not wired to a screen of this program");
     }

@@ -134,6 +134,11 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");
     }
 
+    public void likeFile(String fileId, int likeType, String spaceId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "likeFile: not wired to a service of this program");
+        if (listener != null) listener.onException("-1", "likeFile is not available");
+    }
+
     public void showLinkShare(android.content.Context context, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "showLinkShare: not wired to a screen of this program");
     }

@@ -12,6 +12,7 @@ public class SpaceDo implements Parcelable {
     public String fileName;
     public String type;
     public String orgId;
+    public boolean encrypt;
 
     public SpaceDo() {
     }
@@ -22,6 +23,7 @@ public class SpaceDo implements Parcelable {
         fileName = in.readString();
         type = in.readString();
         orgId = in.readString();
+        encrypt = in.readByte() != 0;
     }
 
     @Override
@@ -31,6 +33,12 @@ public class SpaceDo implements Parcelable {
         dest.writeString(fileName);
         dest.writeString(type);
         dest.writeString(orgId);
+        dest.writeByte((byte) (encrypt ? 1 : 0));
+    }
+
+    /** A file of an encrypted space, which may not leave it. */
+    public boolean isEncrypt() {
+        return encrypt;
     }
 
     @Override
