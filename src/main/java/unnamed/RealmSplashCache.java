@@ -49,7 +49,7 @@ public final class RealmSplashCache extends ResourceCache {
      * Null when the app main directory is missing, so every path built from it is null too.
      */
     private static File getRootDir() {
-        File appMainDir = FileCopyUtils.getAppMainDir(AppContextHolder3.getInstance().getContext());
+        File appMainDir = FileCopyUtils.getStorageDir(AppContextHolder3.getInstance().getContext());
         if (appMainDir == null || !appMainDir.exists()) {
             return null;
         }

@@ -102,6 +102,24 @@ public abstract class ResourceCache {
         listener.onException(code, msg);
     }
 
+    /** Whether the dir is there, made if missing. */
+    protected static boolean ensureDir(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
+    /** Deletes the file or dir with all it holds. */
+    protected static void deleteDir(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        if (file != null) {
+            file.delete();
+        }
+    }
+
     /** Writes the answer's body to the file (through a part file, so a broken download leaves none). */
     protected boolean writeResponse(String uri, File targetFile, Response response) {
         File part = new File(targetFile.getPath() + ".part");

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Counts how the exclusive (realm) features' downloads and syncs end, per point, in the app monitor
+ * of the "realm" module.
+ */
+public final class DowngradeReporter {
+    private DowngradeReporter() {
+    }
+
+    public static void reportSuccess(String point) {
+        TrackerManager.getInstance().commitRateSuccess("realm", point);
+    }
+
+    public static void reportFailure(String point, String code) {
+        TrackerManager.getInstance().commitRateFail("realm", point, code, null);
+    }
+
+    public static void reportCount(String point) {
+        TrackerManager.getInstance().commitCountEvent("realm", point, 1);
+    }
+}
