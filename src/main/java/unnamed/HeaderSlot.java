@@ -49,6 +49,8 @@ public final class HeaderSlot {
      */
     public static final HeaderSlot SLOT_UPPER_F = new HeaderSlot((byte) 0);
     public static final HeaderSlot SLOT_UPPER_G = new HeaderSlot();
+    /** The exclusive realm's trial tip. */
+    public static final HeaderSlot EXCLUSIVE_TRAIL = new HeaderSlot();
     public int index;
 
     private HeaderSlot(byte b) {

@@ -33,6 +33,14 @@ public abstract class SessionHeaderHolder {
     public void updateView() {
     }
 
+    /** Shows the data, at once when the view is there. */
+    public void bindData(Object data) {
+        this.data = data;
+        if (mRootView != null) {
+            updateView();
+        }
+    }
+
     public View getRootView() {
         return mRootView;
     }

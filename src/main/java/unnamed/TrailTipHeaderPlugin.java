@@ -28,8 +28,8 @@ public class TrailTipHeaderPlugin extends SessionHeaderPlugin {
      * bindHost can register again.
      */
     @Override
-    public final void bindHost(final SessionHeaderHost host) {
-        super.bindHost(host);
+    public final void attach(final SessionHeaderHost host) {
+        super.attach(host);
         if (receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
@@ -42,7 +42,7 @@ public class TrailTipHeaderPlugin extends SessionHeaderPlugin {
             };
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_trail_tip_update");
-            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).registerReceiver(receiver, filter);
         }
     }
 
@@ -77,18 +77,18 @@ public class TrailTipHeaderPlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createContent() {
+    public final SessionHeaderHolder createHolder() {
         return new TrailTipContent();
     }
 
     @Override
-    public final void onShow() {
+    public final void refreshView() {
         // Refreshed on every show as well as on the "action_trail_tip_update" broadcast.
         refreshTrailTip();
     }
 
     @Override
-    public final HeaderSlot getHeaderType() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.EXCLUSIVE_TRAIL;
     }
 
@@ -96,7 +96,7 @@ public class TrailTipHeaderPlugin extends SessionHeaderPlugin {
     public void onDestroy() {
         // The null check makes a repeated onDestroy harmless.
         if (this.receiver != null) {
-            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }

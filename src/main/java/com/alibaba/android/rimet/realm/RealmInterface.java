@@ -137,6 +137,11 @@ public class RealmInterface {
         return isRealm();
     }
 
+    /** The trial tips of the realm valid at the time; none outside a realm. */
+    public com.alibaba.android.rimet.realm.model.EntRealmTraineeTipsModel getTraineeTips(long now) {
+        return null;
+    }
+
     public boolean hasValidSplash() {
         return false;
     }
