@@ -10,6 +10,11 @@ public class DoraemonLog {
         android.util.Log.d(tag, msg);
     }
 
+    /** An error written to the library's out-log. */
+    public static void outLogError(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
