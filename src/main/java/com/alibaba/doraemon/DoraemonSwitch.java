@@ -32,6 +32,11 @@ public class DoraemonSwitch {
     }
 
     /** Reporting traces by their mapped category. */
+    /** The microphone source voice recording uses (MediaRecorder.AudioSource); the plain microphone. */
+    public static int getRecordingAudioSource() {
+        return android.media.MediaRecorder.AudioSource.MIC;
+    }
+
     public static boolean isEnableMapCategory() {
         return false;
     }

@@ -7,4 +7,9 @@ public interface AudioMagicianEx {
     boolean isPlaying();
 
     boolean isRecording();
+
+    /** The kinds of voice files: opus in ogg, or the common ones (amr). */
+    enum CustomMediaType {
+        COMMON, OPUS_OGG
+    }
 }
