@@ -38,4 +38,15 @@ public class MenuItem2 {
         this.order = order;
         this.flags = flags;
     }
+    public final int id;
+    public final int titleResId;
+    public final int iconResId;
+    public boolean checked;
+
+    public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
+        this.id = id;
+        this.titleResId = titleResId;
+        this.iconResId = iconResId;
+        this.checked = checked;
+    }
 }
