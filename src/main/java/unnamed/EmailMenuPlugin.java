@@ -46,7 +46,7 @@ public class EmailMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(final MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.cspace_menu_forward_email == item.id && null != context.space) {
+        if (null != item && null != context && ResourceIds2.string.cspace_menu_forward_email == item.type && null != context.space) {
             MailInterface mailService = MailInterface.getInstance();
             // Exactly one file is sent: the current space.
             ArrayList<SpaceDo> files = new ArrayList<SpaceDo>(1);

@@ -54,7 +54,7 @@ public class ForwardMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(MenuItem2 item, final PicViewContext context) {
-        if (null != item && ResourceIds2.string.chat_menu_forward == item.id && null != context) {
+        if (null != item && ResourceIds2.string.chat_menu_forward == item.type && null != context) {
             Bundle extra = new Bundle();
             TrackerManager.getInstance().ctrlClicked("chat_image_view_transmit");
 

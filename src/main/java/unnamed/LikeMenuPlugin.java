@@ -36,7 +36,7 @@ public class LikeMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(final MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.dt_cspace_file_like == item.id && null != context.space) {
+        if (null != item && null != context && ResourceIds2.string.dt_cspace_file_like == item.type && null != context.space) {
             //点赞
             SpaceDo file = context.space;
             final FragmentActivity activity = context.host.getActivity();

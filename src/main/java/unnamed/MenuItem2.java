@@ -21,6 +21,11 @@ public class MenuItem2 {
         this(type, 0, text);
     }
 
+    /** An item whose text is a resource (subType) with an icon-font string resource (flags). */
+    public MenuItem2(int type, int subType, int flags, boolean enabled) {
+        this(type, subType, null, null, enabled, 0, flags);
+    }
+
     public MenuItem2(int type, int subType, String text) {
         this(type, subType, text, null, true, 0);
     }
@@ -37,16 +42,5 @@ public class MenuItem2 {
         this.enabled = enabled;
         this.order = order;
         this.flags = flags;
-    }
-    public final int id;
-    public final int titleResId;
-    public final int iconResId;
-    public boolean checked;
-
-    public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
-        this.id = id;
-        this.titleResId = titleResId;
-        this.iconResId = iconResId;
-        this.checked = checked;
     }
 }

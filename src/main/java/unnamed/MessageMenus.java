@@ -171,7 +171,7 @@ public final class MessageMenus {
         if (panel != null) {
             List<MenuItem2> temp = new ArrayList<>();
             for (MenuItem2 it : result) {
-                int id = it.id;
+                int id = it.type;
                 // A null visibleMenuIds shows every item. Otherwise an item stays only if its id
                 // is set there. Items sharing an id, such as saveToDrive and saveToDoc, are kept
                 // or dropped together.
@@ -190,7 +190,7 @@ public final class MessageMenus {
             Iterator<MenuItem2> iterator = result.iterator();
             while (iterator.hasNext()) {
                 MenuItem2 item = iterator.next();
-                if (!params.allowedMenuIds.contains(item.id)) {
+                if (!params.allowedMenuIds.contains(item.type)) {
                     iterator.remove();
                 }
             }
@@ -303,7 +303,7 @@ public final class MessageMenus {
         }
 
         // Id 6 is multiChoice, so it is already in the last slot within the limit.
-        if (menus.get(posGrid4 - 1).id == 6) {
+        if (menus.get(posGrid4 - 1).type == 6) {
             return;
         }
 

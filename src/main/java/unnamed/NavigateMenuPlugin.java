@@ -46,7 +46,7 @@ public class NavigateMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.dt_im_find_in_chat == item.id) {
+        if (null != item && null != context && ResourceIds2.string.dt_im_find_in_chat == item.type) {
             // The click is tracked before the checks below, so a click that then does nothing is
             // still counted.
             TrackerManager.getInstance().ctrlClicked("img_view_menu_locate_in_chat");

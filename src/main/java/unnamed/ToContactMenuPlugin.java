@@ -64,7 +64,7 @@ public class ToContactMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(final MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.space_file_forward == item.id && null != context.space) {
+        if (null != item && null != context && ResourceIds2.string.space_file_forward == item.type && null != context.space) {
             // An orgId that is empty or "0" is looked up by spaceId. The result is written back
             // into context.space only when it is above zero.
             if (TextUtils.isEmpty(context.space.orgId) || "0".equals(context.space.orgId)) {

@@ -68,7 +68,7 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(final MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.dt_photobrowser_menu_sendtome == item.id) {
+        if (null != item && null != context && ResourceIds2.string.dt_photobrowser_menu_sendtome == item.type) {
             TrackerManager.getInstance().ctrlClicked("img_view_menu_send_to_myself");
             String conversationId = null;
             long uid = AppContextHolder3.getInstance().account.getCurrentUid();
