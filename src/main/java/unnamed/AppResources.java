@@ -426,6 +426,8 @@ public final class AppResources {
     public static final class ColorRes {
         public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
         public static final int kankan_link_color = R.color.circle_link_color;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+        public static final int ui_common_green1_color = R.color.ui_common_green1_color;
 
         private ColorRes() {
         }
