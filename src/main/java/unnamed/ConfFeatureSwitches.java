@@ -392,6 +392,10 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "record_permission_check_opt_v2", false);
     }
 
+    public static  boolean isCloseConfMemberCheckEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "close_conf_member_check_android", false);
+    }
+
     public static  boolean isVoipToBizCallEnabled() {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "voip_to_biz_call_v2_android", false);
     }
@@ -1718,4 +1722,49 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  boolean alwaysEnabledM() { return true; }
 
     public static  boolean alwaysEnabledW() { return true; }
+
+    /** Above this many members no join or leave notice is shown; 0 or less means no limit. */
+    public static  int getMemberLimit() {
+        return NumberUtils.parseInt(MainModuleInterface.getInstance().getString("conf", "member_notify_limit", "50"), 50);
+    }
+
+    /** Whether no dialog is built on a context that is no longer active. */
+    public static  boolean isDialogContextCheckEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "dialog_context_check", true);
+    }
+
+    /** Whether self is told that the conference paused or recovered for them. */
+    public static  boolean isConfPauseNoticeEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_pause_notice", true);
+    }
+
+    /** Whether the members in the conference count by attend state rather than the whole list. */
+    public static  boolean isActiveMemberCountEnabled() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "active_member_count", true);
+    }
+
+    /** First flag the conference push subscription is sent with. */
+    public static  boolean getConfPushFirstFlag() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_push_first_flag", true);
+    }
+
+    /** Second flag the conference push subscription is sent with. */
+    public static  boolean getConfPushSecondFlag() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "conf_push_second_flag", false);
+    }
+
+    /** The conference's global switch bits, as configured (0 when unset). */
+    public static  long getGlobalSwitchValue() {
+        String value = MainModuleInterface.getInstance().getString("conf", "conf_global_switch_value", "0");
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** Reads the password service switch so that it is cached before a conference asks for it. */
+    public static  void checkPasswordServiceSwitch() {
+        MainModuleInterface.getInstance().getBoolean("conf", "ding_password_service_enabled", false);
+    }
 }
