@@ -38,10 +38,13 @@ public class MenuItem2 {
         this.order = order;
         this.flags = flags;
     }
-    public final int id;
-    public final int titleResId;
-    public final int iconResId;
+
+    /** A picture viewer's menu item: its id, title and icon resources, and whether it is checked. */
+    public int id;
+    public int titleResId;
+    public int iconResId;
     public boolean checked;
+
 
     public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
         this.id = id;
