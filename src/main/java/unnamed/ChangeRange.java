@@ -28,6 +28,11 @@ public class ChangeRange {
         }
     }
 
+    /** Whether this range and the page's share a position. */
+    public boolean intersects(PageRange range) {
+        return range != null && isChanged() && start <= range.end && range.start <= end;
+    }
+
     /** The positions [start, end] of a page's items in the list. */
     public static class PageRange {
         public int start;

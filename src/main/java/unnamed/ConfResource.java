@@ -19,6 +19,14 @@ public class ConfResource {
         public static final int SlashIconFontView_slash_offset = R.styleable.SlashIconFontView_slash_offset;
     }
 
+    public static final class id {
+        public static final int layout_root = R.id.layout_root;
+    }
+
+    public static final class layout {
+        public static final int fragment_tele_video_conf_running_v3_half_fold_mozi = R.layout.fragment_tele_video_conf_running_v3_half_fold_mozi;
+    }
+
     /** Texts of the meeting dialogs, read from the app's strings when first used. */
     public static final class ConfStringResource {
         public static final String dt_conf_stop_screen_share = ResourceUtils.getString(R.string.dt_conf_stop_screen_share);

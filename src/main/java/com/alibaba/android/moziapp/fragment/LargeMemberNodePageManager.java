@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.BeautifyUtils;
+import unnamed.ConfFeatures;
 import unnamed.ChangeRange;
 import unnamed.MemberNode;
 
@@ -36,7 +36,7 @@ public final class LargeMemberNodePageManager implements MemberNodeManager.Membe
         this.memberNodes = MemberNodeManager.getInstance(session);
         this.pageCount = computePageCount();
         this.memberNodes.addMemberNodeRangeListener(this);
-        this.rangeMode = BeautifyUtils.isLargeMode(session);
+        this.rangeMode = ConfFeatures.isSupported(session);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class LargeMemberNodePageManager implements MemberNodeManager.Membe
     public final void refreshPages(ChangeRange cr) {
         // A null or invalid change is ignored entirely: no ranges, items or page count are
         // updated.
-        if (cr == null || !cr.isValid()) {
+        if (cr == null || !cr.isChanged()) {
             return;
         }
         final List<MemberNode> membersToShow = memberNodes.getMemberNodes();
