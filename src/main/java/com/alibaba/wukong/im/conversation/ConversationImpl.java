@@ -4,6 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.GroupIconObject;
 import com.alibaba.wukong.im.permission.PermissionObject;
 import com.alibaba.wukong.server.ImServer;
 
@@ -125,6 +126,22 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void updateGroupIcon(final GroupIconType type, final String mediaId, Message message, Callback<GroupIconObject> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<GroupIconObject>() {
+            @Override
+            public GroupIconObject run(long me) throws ImServer.Refused {
+                ImServer.get().updateIcon(me, mCid, mediaId);
+                mIcon = mediaId;
+                ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.ICON, ConversationImpl.this);
+                GroupIconObject icon = new GroupIconObject();
+                icon.groupIconType = type.value;
+                icon.groupIcon = mediaId;
+                return icon;
+            }
+        });
+    }
+
+    @Override
     public void disbandV2(Callback<Object> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Object>() {
             @Override
@@ -191,6 +208,11 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void resetUnreadCount() {
+        // nothing is unread: the messaging server keeps no read state
+    }
+
+    @Override
     public int unreadMessageCount() {
         // the messaging server keeps no read state: every message counts as read
         return 0;
@@ -239,6 +261,21 @@ public class ConversationImpl implements Conversation {
     @Override
     public String localExtras(String key) {
         return mLocalExtras.get(key);
+    }
+
+    @Override
+    public Map<String, String> localExtras() {
+        return new HashMap<String, String>(mLocalExtras);
+    }
+
+    @Override
+    public void updateLocalExtras(Map<String, String> extras) {
+        mLocalExtras.putAll(extras);
+    }
+
+    @Override
+    public void updateLocalExtras(String key, String value) {
+        mLocalExtras.put(key, value);
     }
 
     @Override
@@ -307,6 +344,7 @@ public class ConversationImpl implements Conversation {
     @Override
     public void remove() {
         mStatus = ConversationStatus.HIDE;
+        ConversationServiceImpl.REMOVED.add(mCid);
     }
 
     @Override
