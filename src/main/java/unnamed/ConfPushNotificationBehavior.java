@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.MessageService;
+import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import org.json.JSONException;
@@ -60,10 +61,10 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                     return;
                 }
 
-                ValueStore valueStore = ConfPushNotificationBehavior.this.session.getLocalExtension();
+                ValueExtension valueStore = ConfPushNotificationBehavior.this.session.getLocalExtension();
                 // The "push_notification" marker in the session's local extension limits the
                 // dialog to one per session.
-                Object o = valueStore.getValue2("push_notification");
+                Object o = valueStore.get("push_notification");
                 if (o == null) {
                     String content = systemMessage.content;
                     if (ActivityUtils2.isActivityAlive(activity) && !StringUtils2.isEmpty(content)) {
@@ -97,7 +98,7 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                                 builder.setMessage(message);
                             }
 
-                            ConfPushNotificationDialog.addButtons(activity, builder, ui.getJSONArray("buttons"));
+                            ConfPushNotificationDialog.addDialogButtons(activity, builder, ui.getJSONArray("buttons"));
                             // timing is read on the elapsedRealtime clock. Example: timing 50000
                             // with the clock at 48000 delays the dialog 2000 ms. A timing of 0, or
                             // one already passed, shows the dialog at once.
@@ -105,7 +106,7 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                             if (showTime <= 0) {
                                 builder.show();
                             } else {
-                                MainHandler3.getHandler().postDelayed(new ShowDialogRunnable(builder), showTime);
+                                MainHandler3.getHandler().postDelayed(new ConfPushNotificationDialog$1(builder), showTime);
                             }
                         } catch (JSONException e) {
                             DDLog.e("ConfPushNotificationDialog", "show JSONException: " + e.getMessage());
@@ -113,7 +114,7 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                     }
                     // The marker is set even when the activity is dead, the content is empty or
                     // the JSON fails to parse, so those cases use up the session's one dialog.
-                    valueStore.setValue("push_notification", new Object());
+                    valueStore.put("push_notification", new Object());
                 }
 
             }

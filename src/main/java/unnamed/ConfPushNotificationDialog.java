@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +50,7 @@ public final class ConfPushNotificationDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logButtonClick(eventName, action);
-                        builder.b();
+                        builder.dismiss();
                     }
                 });
             } else {
@@ -58,7 +60,7 @@ public final class ConfPushNotificationDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         logButtonClick(eventName, action);
                         if (action != 1 && action != 2 && action != 3) {
-                            builder.b();
+                            builder.dismiss();
                             return;
                         }
 
@@ -66,7 +68,7 @@ public final class ConfPushNotificationDialog {
                         // upgrade-check flag.
                         if (action == 3) {
                             // jump to about
-                            TrackerManager.navigator(activity).to("dingtalk://qr.app.example/about.html?conf_action=conf_action_check_upgrade");
+                            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("dingtalk://qr.app.example/about.html?conf_action=conf_action_check_upgrade");
                             return;
                         }
 
@@ -85,7 +87,7 @@ public final class ConfPushNotificationDialog {
                             return;
                         }
 
-                        TrackerManager.navigator(activity).to(url);
+                        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url);
                     }
                 });
             }
