@@ -57,10 +57,10 @@ public class FrameBundleSurfaceViewRender extends SurfaceView
         // Store the color as normalized RGBA components
         FrameBundleEglRender renderer = eglRenderer;
         // Example: 0x80FF0000 gives {1.0, 0.0, 0.0, about 0.502}.
-        renderer.backgroundColor[0] = Color.red(color) / 255.0F;
-        renderer.backgroundColor[1] = Color.green(color) / 255.0F;
-        renderer.backgroundColor[2] = Color.blue(color) / 255.0F;
-        renderer.backgroundColor[3] = Color.alpha(color) / 255.0F;
+        renderer.clearColor[0] = Color.red(color) / 255.0F;
+        renderer.clearColor[1] = Color.green(color) / 255.0F;
+        renderer.clearColor[2] = Color.blue(color) / 255.0F;
+        renderer.clearColor[3] = Color.alpha(color) / 255.0F;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FrameBundleSurfaceViewRender extends SurfaceView
 
     @Override
     public void release() {
-        eglRenderer.release3();
+        eglRenderer.releaseRenderer();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FrameBundleTextureViewRender extends TextureView
 
     @Override
     public void release() {
-        eglRenderer.release3();
+        eglRenderer.releaseRenderer();
     }
 
     @Override
