@@ -19,6 +19,9 @@ public class Dimens {
     public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
+    /** Side padding of a voice call's control bar, and the gap between a cloud call's two rows. */
+    public static final int audioControlBarPadding = px(24);
+    public static final int controlRowSpacing = px(16);
     /** Padding of each button of the meeting's title bar. */
     public static final int buttonPadding = px(3);
     /** Padding of a toast's text. */

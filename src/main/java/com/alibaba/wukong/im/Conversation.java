@@ -56,6 +56,9 @@ public interface Conversation extends java.io.Serializable {
 
     void updateTitle(String title, Message message, Callback<Void> callback);
 
+    /** Gives the group an icon of that kind (the media id; none for the automatic one), told in the message. */
+    void updateGroupIcon(GroupIconType type, String mediaId, Message message, Callback<GroupIconObject> callback);
+
     /** Disbands the group (the owner only); answers a DisbandStatus. */
     void disbandV2(Callback<Object> callback);
 
@@ -77,6 +80,8 @@ public interface Conversation extends java.io.Serializable {
 
     int unreadMessageCount();
 
+    void resetUnreadCount();
+
     /** Whether the person is told of new messages in this chat (not muted). */
     boolean isNotificationEnabled();
 
@@ -95,6 +100,13 @@ public interface Conversation extends java.io.Serializable {
 
     /** A value kept on this device only. */
     String localExtras(String key);
+
+    java.util.Map<String, String> localExtras();
+
+    /** Keeps the values given on this device, beside those kept before. */
+    void updateLocalExtras(java.util.Map<String, String> extras);
+
+    void updateLocalExtras(String key, String value);
 
     void setJoinValidationType(JoinValidationType type, Callback<Void> callback);
 

@@ -16,6 +16,10 @@ import com.alibaba.doraemon.image.ImageMagician;
  * A person's or org's avatar: the picture when there is one, else the last character of the name.
  */
 public class AvatarImageView extends FrameLayout {
+    /** The side, in px, of a person's picture as the file server gives it by default. */
+    public static final int AVATAR_SIZE = 120;
+    /** The side the picture is asked for at; 0 for the server's default. */
+    int tfsImageSize;
     private final ImageView imageView;
     private final TextView textView;
 
@@ -31,6 +35,10 @@ public class AvatarImageView extends FrameLayout {
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public AvatarImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
     }
 
     /** Shows a picture of the program instead of a person's. */
@@ -61,7 +69,32 @@ public class AvatarImageView extends FrameLayout {
         }
     }
 
+    public void setTFSImageSize(int size) {
+        tfsImageSize = size;
+    }
+
     public void showAvatar(String name, String mediaId) {
         setAvatar(name, mediaId);
+    }
+
+    /** In a list row: shown the same way as anywhere else. */
+    public void showAvatarInList(String name, String mediaId, android.widget.AbsListView listView) {
+        showAvatar(name, mediaId);
+    }
+
+    /** Shown clipped to a circle. */
+    public void showCircleAvatar(String name, String mediaId) {
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+        showAvatar(name, mediaId);
+    }
+
+    public void showCircleAvatarInList(String name, String mediaId, android.widget.AbsListView listView) {
+        showCircleAvatar(name, mediaId);
     }
 }
