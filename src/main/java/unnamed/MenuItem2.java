@@ -38,9 +38,9 @@ public class MenuItem2 {
         this.order = order;
         this.flags = flags;
     }
-    public final int id;
-    public final int titleResId;
-    public final int iconResId;
+    public int id;
+    public int titleResId;
+    public int iconResId;
     public boolean checked;
 
     public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
