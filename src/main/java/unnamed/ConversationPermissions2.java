@@ -7,6 +7,11 @@ import com.alibaba.wukong.im.Member;
 public final class ConversationPermissions2 {
 
     /** A group, where the owner may name admins who manage it beside the owner. */
+    /** Whether the signed-in person owns the group. */
+    public static boolean isCreator(Conversation conversation) {
+        return conversation != null && conversation.getOwnerId() == com.alibaba.android.dingtalk.userbase.UserEngineInterface.getInstance().getCurrentUid();
+    }
+
     public static boolean isAdminOnlyGroup(Conversation conversation) {
         return conversation != null && conversation.type() == 2;
     }

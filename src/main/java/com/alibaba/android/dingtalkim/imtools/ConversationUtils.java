@@ -68,6 +68,16 @@ public class ConversationUtils {
         return conversation != null && conversation.type() == 2 && "1".equals(conversation.extension("topic"));
     }
 
+    /** The conversation's id; null for no conversation. */
+    public static String parseCid(Conversation conversation) {
+        return conversation == null ? null : conversation.conversationId();
+    }
+
+    /** A plain group, of no org or other kind (tag 0). */
+    public static boolean isNormalGroup(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 && conversation.tag() == 0L;
+    }
+
     /** A group of an org: an enterprise group (tag 2) with its org id. */
     public static boolean isOrgGroup(Conversation conversation) {
         return conversation != null && conversation.type() == 2 && conversation.tag() == 2L && getOrgId(conversation) > 0;
