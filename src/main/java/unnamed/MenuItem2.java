@@ -38,9 +38,11 @@ public class MenuItem2 {
         this.order = order;
         this.flags = flags;
     }
-    public final int id;
-    public final int titleResId;
-    public final int iconResId;
+
+    /** An item of the picture viewer's menu: its id, title and icon (resource ids) and whether it shows as checked. */
+    public int id;
+    public int titleResId;
+    public int iconResId;
     public boolean checked;
 
     public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
