@@ -25,7 +25,7 @@ public final class AgainstHarassmentUtils$1 implements DialogInterface.OnClickLi
         switch (i) {
             case 0:
                 // Each action is started first and tracked after, whatever its outcome.
-                ContactInterface.getInstance().addFriend(this.activity, this.userId, FriendRequestObject.FriendRequestSource.CONVERSATION.getValue());
+                ContactInterface.getInstance().sendFriendRequest(this.activity, this.userId, FriendRequestObject.FriendRequestSource.CONVERSATION.getValue());
                 TrackerManager.getInstance().ctrlClicked("against_harassment_add_friend_click");
                 return;
             case 1:

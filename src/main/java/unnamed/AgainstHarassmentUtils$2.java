@@ -29,7 +29,7 @@ public final class AgainstHarassmentUtils$2 implements DialogInterface.OnClickLi
             case 0:
                 // Quitting asks for confirmation first. Only the positive button runs
                 // AgainstHarassmentUtils$3; cancel does nothing.
-                new DDAppCompatAlertDialog.Builder(this.activity).applyDefaultStyle()
+                new DDAppCompatAlertDialog.Builder(this.activity).useDefaultStyle()
                         .setMessage(ImResources.StringRes.conversation_quit_tip)
                         .setNegativeButton(ImResources.StringRes.cancel, null)
                         .setPositiveButton(ImResources.StringRes.sure, new AgainstHarassmentUtils$3(this.activity, this.conversation))

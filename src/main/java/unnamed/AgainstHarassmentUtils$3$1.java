@@ -19,7 +19,7 @@ final class AgainstHarassmentUtils$3$1 implements Callback {
 
     public final void onSuccess(Object obj) {
         Message message = (Message) obj;
-        this.outer.conversation.quitSilent(message, TrackerManager.getCallbackHelper().newCallback(new AgainstHarassmentUtils$3$1$1(this), Callback.class, this.outer.activity));
+        this.outer.conversation.quitSilent(message, TrackerManager.getInstance().newCallback(new AgainstHarassmentUtils$3$1$1(this), Callback.class, this.outer.activity));
     }
 
     /**

@@ -37,6 +37,6 @@ final class AgainstHarassmentUtils$3 implements DialogInterface.OnClickListener 
         // Builds the quit system message first, then quits silently with it.
         ConversationTools.getInstance().buildSystemMessageAsync(this.conversation.conversationId(), orgId, currentUid, null,
                 ConversationTools.BuildPurpose.quit,
-                TrackerManager.getCallbackHelper().newCallback(new AgainstHarassmentUtils$3$1(this), Callback.class, this.activity));
+                TrackerManager.getInstance().newCallback(new AgainstHarassmentUtils$3$1(this), Callback.class, this.activity));
     }
 }

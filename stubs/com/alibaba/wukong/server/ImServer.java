@@ -287,6 +287,15 @@ public final class ImServer {
         throw new Refused("400007", "no group has this number");
     }
 
+    /** A member leaves the group; the owner must hand it over first. */
+    public synchronized void quit(long operator, String cid) throws Refused {
+        Conv c = member(operator, cid);
+        if (c.ownerId == operator) {
+            throw new Refused("403", "the owner may not leave the group");
+        }
+        c.members.remove(operator);
+    }
+
     /** Disbands the group; only the owner may. */
     public synchronized void disband(long operator, String cid) throws Refused {
         owner(operator, cid).status = 0;

@@ -117,6 +117,9 @@ public interface Conversation extends java.io.Serializable {
 
     java.util.Map<String, String> extension();
 
+    /** Leaves the group without the usual notice; the message (may be null) is the notice the caller built. */
+    void quitSilent(Message message, Callback<Void> callback);
+
     /** Sends one of the group's settings (an extension key); only the owner may. */
     void updateExtension(String key, String value, Callback<Void> callback);
 

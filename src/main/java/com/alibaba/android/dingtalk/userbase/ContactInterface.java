@@ -966,6 +966,14 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgCustomizeManage: not wired to a screen of this program");
     }
 
+    public void reportContact(android.content.Context context, long uid) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "reportContact: not wired to a screen of this program");
+    }
+
+    public void shieldUnknownContactMsg(android.content.Context context) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "shieldUnknownContactMsg: not wired to a screen of this program");
+    }
+
     public void sendFriendRequest(android.app.Activity activity, long arg1, int arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "sendFriendRequest: not wired to a screen of this program");
     }

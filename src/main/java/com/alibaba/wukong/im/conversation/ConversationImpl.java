@@ -154,6 +154,18 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void quitSilent(Message message, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().quit(me, mCid);
+                mStatus = ConversationStatus.QUIT;
+                return null;
+            }
+        });
+    }
+
+    @Override
     public void genGroupId(Callback<String> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<String>() {
             @Override
