@@ -21,6 +21,11 @@ public class MenuItem2 {
         this(type, 0, text);
     }
 
+    /** An item whose text is a resource (subType) with an icon-font string resource (flags). */
+    public MenuItem2(int type, int subType, int flags, boolean enabled) {
+        this(type, subType, null, null, enabled, 0, flags);
+    }
+
     public MenuItem2(int type, int subType, String text) {
         this(type, subType, text, null, true, 0);
     }
@@ -37,18 +42,5 @@ public class MenuItem2 {
         this.enabled = enabled;
         this.order = order;
         this.flags = flags;
-    }
-
-    /** An item of the picture viewer's menu: its id, title and icon (resource ids) and whether it shows as checked. */
-    public int id;
-    public int titleResId;
-    public int iconResId;
-    public boolean checked;
-
-    public MenuItem2(int id, int titleResId, int iconResId, boolean checked) {
-        this.id = id;
-        this.titleResId = titleResId;
-        this.iconResId = iconResId;
-        this.checked = checked;
     }
 }
