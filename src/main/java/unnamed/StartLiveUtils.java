@@ -498,7 +498,7 @@ public final class StartLiveUtils {
    * success.
    */
   public static void reportStopLiveEvent(int success, String errorCode, String errorMsg, String uuid, String cid) {
-    IHolmesWorker holmesWorker = IHolmesWorker.Companion.getInstance();
+    IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
     Map<String, String> map = new HashMap<>();
     map.put("feed_id", uuid);
     map.put("cid", cid);
@@ -588,7 +588,7 @@ public final class StartLiveUtils {
     }
     PlayerManager.Companion.getInstance().destroy(false);
 
-    ReplayManager.Companion.getInstance().release();
+    ReplayManager.SingletonHolder.getInstance().release();
 
     if (liveStateObject.micMembers == null
         || liveStateObject.micMembers.isEmpty()) {

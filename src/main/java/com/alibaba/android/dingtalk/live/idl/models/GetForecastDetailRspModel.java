@@ -6,4 +6,8 @@ import com.selrovel.idl.FieldId;
 public class GetForecastDetailRspModel {
     @FieldId(1)
     public LiveInfoModel liveInfo;
+    @FieldId(2)
+    public OpenLiveDetailModel openLiveDetailModel;
+    @FieldId(3)
+    public CommerceAbility commerceAbility;
 }
