@@ -40,7 +40,7 @@ final class AnchorPreviewStrategy extends BasePreviewStrategy {
         PermissionRequester.request(activity, 2018, new String[] {
                         "android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO"},
-                new PermissionCallback() {
+                new PermissionListener() {
                     @Override
                     public final void grant() {
                         isRequestingPermission = false;
