@@ -6,7 +6,7 @@ public final class LiveAnchorPushData {
     public String anchorId;
     public int subType;
     public long pushTime;
-    public LiveStopHint liveStopHint;
-    public WatchLimitHint watchLimitHint;
-    public LiveStatusChange liveStatusChange;
+    public LiveStopHintData liveStopHint;
+    public WatchLimitHintData watchLimitHint;
+    public LiveStatusChangeData liveStatusChange;
 }

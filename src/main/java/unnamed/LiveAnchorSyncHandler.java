@@ -66,35 +66,35 @@ public final class LiveAnchorSyncHandler extends SyncDataHandler<LiveAnchorPushM
             // subscribers must null-check liveStopHint, watchLimitHint and liveStatusChange
             // separately.
             HintLiveStopModel hintLiveStopModel = pushMode.hintLiveStopModel;
-            LiveStopHint liveStopHint = null;
+            LiveStopHintData liveStopHint = null;
             if (hintLiveStopModel != null) {
-                liveStopHint = new LiveStopHint();
-                liveStopHint.stopText = hintLiveStopModel.stopText;
-                liveStopHint.leftSeconds = NumberUtils.toLong(hintLiveStopModel.leftSeconds, 0L);
+                liveStopHint = new LiveStopHintData();
+                liveStopHint.message = hintLiveStopModel.stopText;
+                liveStopHint.countdown = NumberUtils.toLong(hintLiveStopModel.leftSeconds, 0L);
                 // The stop hint copies the push's time, so leftSeconds travels with the moment it
                 // was stated.
-                liveStopHint.pushTime = pushData.pushTime;
+                liveStopHint.stopTime = pushData.pushTime;
             }
             pushData.liveStopHint = liveStopHint;
 
             HintWatchLimitModel hintWatchLimitModel = pushMode.hintWatchLimitModel;
-            WatchLimitHint watchLimitHint = null;
+            WatchLimitHintData watchLimitHint = null;
             if (hintWatchLimitModel != null) {
-                watchLimitHint = new WatchLimitHint();
+                watchLimitHint = new WatchLimitHintData();
                 watchLimitHint.limitCount = NumberUtils.toInt(hintWatchLimitModel.limitCount, 0);
-                watchLimitHint.limitText = hintWatchLimitModel.limitText;
+                watchLimitHint.hint = hintWatchLimitModel.limitText;
             }
             pushData.watchLimitHint = watchLimitHint;
 
             LiveStatusChangeModel liveStatusChangeModel = pushMode.liveStatusChangeModel;
-            LiveStatusChange liveStatusChange = null;
+            LiveStatusChangeData liveStatusChange = null;
             if (liveStatusChangeModel != null) {
-                liveStatusChange = new LiveStatusChange();
+                liveStatusChange = new LiveStatusChangeData();
                 // type is copied as is, unlike the numeric fields, which go through
                 // SafeNumberUtils.
-                liveStatusChange.type = liveStatusChangeModel.type;
-                liveStatusChange.liveEndType = NumberUtils.toInt(liveStatusChangeModel.liveEndType, 0);
-                liveStatusChange.liveEndReasonText = liveStatusChangeModel.liveEndReasonText;
+                liveStatusChange.action = liveStatusChangeModel.type;
+                liveStatusChange.code = NumberUtils.toInt(liveStatusChangeModel.liveEndType, 0);
+                liveStatusChange.message = liveStatusChangeModel.liveEndReasonText;
             }
             pushData.liveStatusChange = liveStatusChange;
 

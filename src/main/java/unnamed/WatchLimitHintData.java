@@ -5,6 +5,7 @@ package unnamed;
  */
 public class WatchLimitHintData {
     public String hint;
+    public int limitCount;
 
     @Override
     public String toString() {
