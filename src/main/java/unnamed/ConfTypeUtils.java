@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
+
 import android.content.Intent;
 
 import com.alibaba.android.mozisdk.conf.ConfInfo;
@@ -103,6 +105,11 @@ public final class ConfTypeUtils {
     }
 
     /** A voice meeting of several people. */
+    /** A large conference does not announce each member who joins or leaves. */
+    public static boolean isMemberNotifyMuted(IConfSession session) {
+        return session != null && session.isLargeConf();
+    }
+
     public static boolean isAudioConf(IConfSession session) {
         return isAudioConfType(session == null ? null : session.getConfType(), getBizType(session));
     }
@@ -135,10 +142,37 @@ public final class ConfTypeUtils {
         return hasControl(session, false);
     }
 
+    /** A session that came with a preset (microphone, audio route) its controls start from. */
+    public static boolean needsPresetUpdate(IConfSession session) {
+        return session != null && session.getConfPreset() != null;
+    }
+
     /** Self started the call. */
     public static boolean isCallCreator(IConfSession session) {
         ConfMember caller = session == null ? null : session.getCaller();
         return caller != null && caller.isSelf();
+    }
+
+    /** Shows the failure as a toast: the text of resId, with the error's reason when there is one. */
+    public static void showError(ErrorInfo error, int resId) {
+        String text = AppContextHolder3.getInstance().getContext().getString(resId);
+        TeleConfToast.getInstance().commonStringNotify(error == null || error.reason == null ? text : text + ": " + error.reason);
+    }
+
+    /** Self's role in the session, as the number the server uses. */
+    public static String getRoleTag(IConfSession session) {
+        return session == null || session.getSelf() == null ? "" : String.valueOf(session.getSelf().getRole());
+    }
+
+    private static MoziConfInfoModel cachedConfInfo;
+
+    /** The conference info kept for the next join of the same conference. */
+    public static MoziConfInfoModel getCachedConfInfo() {
+        return cachedConfInfo;
+    }
+
+    public static void setCachedConfInfo(MoziConfInfoModel info) {
+        cachedConfInfo = info;
     }
 
     /** A member others may act on: a person in the conference other than self. */

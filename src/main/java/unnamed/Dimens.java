@@ -9,6 +9,9 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** Around the speaker gallery's row: slimmer in landscape, where the row lies over the video. */
+    public static final int defaultPadding = px(8);
+    public static final int landscapePadding = px(4);
     /** Above and below each emotion under a topic message. */
     public static final int verticalMargin = px(2);
     /** The text selection handle: its circle's radius and the room around it. */
@@ -16,6 +19,11 @@ public class Dimens {
     public static final int CURSOR_MARGIN = px(4);
     /** Side padding of the meeting's bottom control bar. */
     public static final int controlBarPadding = px(16);
+    /** Side padding of a voice call's control bar, and the gap between a cloud call's two rows. */
+    public static final int audioControlBarPadding = px(24);
+    public static final int controlRowSpacing = px(16);
+    /** Padding of each button of the meeting's title bar. */
+    public static final int buttonPadding = px(3);
     /** Padding of a toast's text. */
     public static final int paddingHorizontal = px(16);
     public static final int paddingVertical = px(10);
