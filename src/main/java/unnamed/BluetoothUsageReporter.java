@@ -25,7 +25,7 @@ public final class BluetoothUsageReporter implements AudioDeviceListener, IConfS
         if (confState2 == IConfSession.ConfState.Ended) {
             // Unregisters from the hub when the conference ends. reported is never reset, so an
             // instance reports at most once.
-            AudioDeviceHub.AudioDeviceHubHolder.getInstance().removeListener(this);
+            AudioDeviceHub.Holder.getInstance().removeAudioDeviceListener(this);
         }
     }
 
@@ -33,7 +33,7 @@ public final class BluetoothUsageReporter implements AudioDeviceListener, IConfS
     public final void reportBluetoothUse() {
         // All four conditions must hold. session must be set before events arrive, or nothing is
         // reported.
-        if (!this.reported && this.session != null && this.session.getState() == IConfSession.ConfState.Running && AudioDeviceHub.AudioDeviceHubHolder.getInstance().getCurrentAudioType() == AudioType.Bluetooth) {
+        if (!this.reported && this.session != null && this.session.getState() == IConfSession.ConfState.Running && AudioDeviceHub.Holder.getInstance().getAudioType() == AudioType.Bluetooth) {
             this.reported = true;
             Map<String, String> map = new HashMap<>();
             map.put("moduleType", "video");
