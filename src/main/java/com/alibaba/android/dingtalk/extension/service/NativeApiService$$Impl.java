@@ -6,8 +6,8 @@ import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
 import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
 import com.alibaba.dingtalk.dingtalkframework.impl.plugin.EmptyImplMark;
 
-import unnamed.ApiMessageBody;
-import unnamed.NativeApi;
+import unnamed.ApiContext;
+import unnamed.ApiModule;
 
 public class NativeApiService$$Impl extends NativeApiService implements RawConfigHolder, EmptyImplMark {
     private RawConfig rawConfig;
@@ -23,17 +23,17 @@ public class NativeApiService$$Impl extends NativeApiService implements RawConfi
     }
 
     @Override
-    public boolean registerApi(String apiName, Class<? extends NativeApi> clazz) {
+    public boolean registerApi(String apiName, Class<? extends ApiModule> clazz) {
         return false;
     }
 
     @Override
-    public ApiResponse invoke(ApiMessageBody apiMessageBody) {
+    public ApiResponse invoke(ApiContext apiMessageBody) {
         return null;
     }
 
     @Override
-    public void invokeAsync(ApiMessageBody apiMessageBody, ApiCallback<ApiResponse> callback) {
+    public void invokeAsync(ApiContext apiMessageBody, ApiCallback<ApiResponse> callback) {
 
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A native API that an extension registers under a name.
  */
-public interface NativeApi {
+public class ApiModule {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A call of a native API, handed to NativeApiService.
  */
-public class ApiMessageBody {
+public class ApiContext {
 }
