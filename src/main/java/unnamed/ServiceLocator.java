@@ -59,6 +59,8 @@ public final class ServiceLocator {
     static {
         MODULE_IMPLS.put("com.alibaba.dingtalk.flashminiutesinterface.FlashMinutesInterface",
                 "com.alibaba.dingtalk.flashminutes.FlashMinutesInterfaceImpl$$Impl");
+        MODULE_IMPLS.put("com.alibaba.dingtalk.cmailbase.mail.MailInterface",
+                "com.alibaba.alimei.cmail.impl.MailInterfaceImpl$$Impl");
     }
 
     private static Object build(Class<?> type) {

@@ -129,6 +129,11 @@ public class ContactInterface {
         return defValue;
     }
 
+    /** Whether the org mailbox stays once its assignment is taken back; no switch says otherwise. */
+    public boolean isOrgMailRetained(boolean defValue) {
+        return defValue;
+    }
+
     public boolean getBooleanSwitch(String key, boolean defValue) {
         return getBoolean(key, defValue);
     }
