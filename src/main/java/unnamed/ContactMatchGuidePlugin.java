@@ -21,7 +21,7 @@ public class ContactMatchGuidePlugin extends SessionHeaderPlugin {
     private BroadcastReceiver receiver;
 
     @Override
-    public final HeaderSlot getSlot() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.SLOT_LOWER_Z;
     }
 
@@ -31,8 +31,8 @@ public class ContactMatchGuidePlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void onAttach(SessionHeaderHost host) {
-        super.onAttach(host);
+    public final void attach(SessionHeaderHost host) {
+        super.attach(host);
         // The null check keeps a repeated onAttach from registering a second receiver.
         if (receiver == null) {
             receiver = new BroadcastReceiver() {
@@ -60,7 +60,7 @@ public class ContactMatchGuidePlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshView() {
         // When the ignore switch is on, nothing runs. Otherwise each home-session refresh starts a
         // new async check, and its callback may add the header.
         if (!ImSwitchUtils.isIgnoreContactMatchGuideEnabled()) {

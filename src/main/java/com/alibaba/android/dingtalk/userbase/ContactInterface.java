@@ -129,6 +129,13 @@ public class ContactInterface {
         return defValue;
     }
 
+    /** Whether the person's phone contacts match people to guide them to; no contact module here tells, so none. */
+    public void checkContactMatchGuide(android.app.Activity activity, ApiEventListener listener) {
+        if (listener != null) {
+            listener.onDataReceived(false);
+        }
+    }
+
     /** Whether the org mailbox stays once its assignment is taken back; no switch says otherwise. */
     public boolean isOrgMailRetained(boolean defValue) {
         return defValue;
