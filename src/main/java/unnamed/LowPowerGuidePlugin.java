@@ -26,7 +26,7 @@ public class LowPowerGuidePlugin  extends SessionHeaderPlugin{
     private BroadcastReceiver receiver;
 
     @Override
-    public final HeaderSlot getSlot() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.SLOT_UPPER_G;
     }
 
@@ -36,8 +36,8 @@ public class LowPowerGuidePlugin  extends SessionHeaderPlugin{
     }
 
     @Override
-    public final void onAttach(SessionHeaderHost sessionHeaderHost) {
-        super.onAttach(sessionHeaderHost);
+    public final void attach(SessionHeaderHost sessionHeaderHost) {
+        super.attach(sessionHeaderHost);
         // When this flag is off at attach time, no receiver is registered, so broadcasts never
         // reach this plugin. Only refresh can run updateGuide, and it checks the same flag.
         if (!ImGrayUtil.isLowPowerGuideEnabled()) {
@@ -106,7 +106,7 @@ public class LowPowerGuidePlugin  extends SessionHeaderPlugin{
         if (!LowPowerSettingsManager.isLowPowerModeV3Enabled()) {
             isInLowPowerMode = false;
         } else {
-            LowPowerSettingsManager.Companion.getInstance();
+            LowPowerSettingsManager.LowPowerSettingsManagerHolder.getInstance();
             isInLowPowerMode = LowPowerSettingsManager.isDeepLowPowerMode();
         }
         if (isInLowPowerMode) {
@@ -158,7 +158,7 @@ public class LowPowerGuidePlugin  extends SessionHeaderPlugin{
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshView() {
         // Every refresh re-evaluates all of the conditions.
         updateGuide();
     }
