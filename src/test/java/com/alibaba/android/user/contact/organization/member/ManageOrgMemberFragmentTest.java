@@ -23,11 +23,13 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,7 +79,8 @@ public class ManageOrgMemberFragmentTest {
         Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ManageOrgMemberActivity.class.getName(), intent.getComponent().getClassName());
-        ManageOrgMemberActivity activity = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup();
+        ManageOrgMemberActivity activity = screen.get();
         settle();
         return activity;
     }
@@ -106,6 +109,14 @@ public class ManageOrgMemberFragmentTest {
                 .putParcelableArrayListExtra("choose_user_identities", users);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(picked);
         settle();
+    }
+
+    private static ActivityController<ManageOrgMemberActivity> screen;
+
+    /** The local broadcasts outlive the test: the screen stops hearing them. */
+    @After
+    public void closeScreen() {
+        screen.destroy();
     }
 
     @Test

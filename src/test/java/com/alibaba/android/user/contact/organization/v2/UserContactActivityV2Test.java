@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -116,7 +117,8 @@ public class UserContactActivityV2Test {
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/manageorg?orgId=" + orgId + "&showAddStaff=1"));
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ManageOrgMemberActivity manage = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup().get();
+        ActivityController<ManageOrgMemberActivity> manageScreen = Robolectric.buildActivity(ManageOrgMemberActivity.class, intent).setup();
+        ManageOrgMemberActivity manage = manageScreen.get();
         settle();
         Intent toPicker = shadowOf(manage).getNextStartedActivity();
         assertEquals(UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
@@ -132,6 +134,7 @@ public class UserContactActivityV2Test {
         settle();
         assertTrue(picker.isFinishing());
         assertEquals("[Sales, Bob]", rows(manage).toString());
+        manageScreen.destroy();
     }
 
     @Test
