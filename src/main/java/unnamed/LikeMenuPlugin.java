@@ -36,13 +36,13 @@ public class LikeMenuPlugin implements PicViewMenuPlugin {
 
     @Override
     public void onClick(final MenuItem2 item, final PicViewContext context) {
-        if (null != item && null != context && ResourceIds2.string.dt_cspace_file_like == item.id && null != context.space) {
+        if (null != item && null != context && ResourceIds2.string.dt_cspace_file_like == item.type && null != context.space) {
             //点赞
             SpaceDo file = context.space;
             final FragmentActivity activity = context.host.getActivity();
             // The listener is wrapped by TrackerManager.create together with the activity. Errors
             // go to showError, success shows a toast, and progress is ignored.
-            ApiEventListener listener = TrackerManager.create(new ApiEventListener() {
+            ApiEventListener listener = TrackerManager.wrap(new ApiEventListener() {
                 @Override
                 public void onException(String errorCode, String errorMessage) {
                     ActivityUtils2.showError(errorCode, errorMessage);
