@@ -5,4 +5,8 @@ public final class SyncSwitch {
     public static boolean isEnabled() {
         return true;
     }
+
+    public static boolean isDisabled() {
+        return !isEnabled();
+    }
 }

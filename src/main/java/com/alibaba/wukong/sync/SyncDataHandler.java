@@ -35,7 +35,7 @@ public abstract class SyncDataHandler<T> implements ISyncReceiveHandler<T> {
         }
         mFilter = typeFilter;
         SyncHandlerHolder.INSTANCE.registerHandler((ISyncReceiveHandler<Object>) this, false);
-        if (SyncSwitch.isEnabled()) {
+        if (SyncSwitch.isDisabled()) {
             return;
         }
         // Any type other than SYNC_A or SYNC_DEVICE, null included, goes to SyncDownTask.
