@@ -28,7 +28,7 @@ public final class ConvertUtils {
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
-        return value == null ? 0 : NumberUtils.parseInt(value.toString(), 0);
+        return value == null ? 0 : (int) toLong(value.toString());
     }
 
     /** The whole number in the text; 0 when there is none. */
@@ -38,10 +38,6 @@ public final class ConvertUtils {
         } catch (RuntimeException e) {
             return 0L;
         }
-    }
-
-    public static int toInt(String text) {
-        return (int) toLong(text);
     }
 
     public static String join(List<String> values) {
