@@ -23,6 +23,11 @@ public final class BeautifyUtils {
         return ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_LIVE_ENABLED);
     }
 
+    /** The live switch, under the name the meeting's top float layer reads it. */
+    public static boolean isEnabled() {
+        return isLiveEnabled();
+    }
+
     /** Whether the meeting views push what they show to the display layout; DisplayLayoutManager.enabled says whether one listens. */
     public static boolean isDisplayLayoutEnabled() {
         return true;

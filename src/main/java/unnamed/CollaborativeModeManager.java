@@ -33,6 +33,19 @@ public class CollaborativeModeManager extends SessionExtension {
         listeners.remove(listener);
     }
 
+    public void addCollaborativeChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        addCollaborativeListener(listener);
+    }
+
+    public void removeCollaborativeChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        removeCollaborativeListener(listener);
+    }
+
+    /** The node of the document shared in the meeting (self's share is the one known here); null while none. */
+    public CollaborativeInfo2 getCollaborativeNode() {
+        return selfNode;
+    }
+
     /** The node of the document self shares; null while self shares none. */
     public CollaborativeInfo2 getSelfNode() {
         return selfNode;

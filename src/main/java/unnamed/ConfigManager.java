@@ -20,6 +20,12 @@ public final class ConfigManager {
         }
     }
 
+    /** The page framework's config of the id (ConfigManager6); null before the framework started. */
+    public com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig getRawConfig(String configId) {
+        ConfigManager6 manager = ConfigManager6.getInstance();
+        return manager == null ? null : manager.getRawConfig(configId);
+    }
+
     public static boolean getBooleanConfig(String key, boolean defValue) {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", key, defValue);
     }

@@ -63,4 +63,7 @@ public class Dimens {
     public static final int topMargin = px(12);
     /** How far a drag must move before the feedback sheet hides the keyboard (twice this, back). */
     public static final int scrollThreshold = px(10);
+    /** The meeting's float layers: room above the top one while the title bar shows, and below the bottom one in full screen. */
+    public static final int topPadding = px(48);
+    public static final int fullScreenBottomPadding = px(24);
 }

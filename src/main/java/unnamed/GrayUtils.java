@@ -18,4 +18,13 @@ public final class GrayUtils {
         PackageManager pm = AppContextHolder3.getInstance().getContext().getPackageManager();
         return pm.hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
+
+    /**
+     * A meeting on a Huawei tablet runs in its magic window (the system splits and turns the
+     * screen), so the screen is not turned by hand there.
+     */
+    public static boolean isMagicWindowEnabled(android.content.Context context, IConfSession session) {
+        return context != null && session != null && "HUAWEI".equalsIgnoreCase(android.os.Build.MANUFACTURER)
+                && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

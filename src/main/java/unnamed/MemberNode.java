@@ -26,6 +26,16 @@ public class MemberNode {
         return member;
     }
 
+    /** The name shown on the node: its member's nick; null when not known. */
+    public String getName() {
+        return member == null || member.getAgent() == null ? null : member.getAgent().userNick;
+    }
+
+    /** Whether the node shows video: its stream carries some, or, before a stream is bound, its member's camera is on. */
+    public boolean isVideoNode() {
+        return stream != null ? stream.getVideoType() != null : member != null && member.isCameraOpen();
+    }
+
     public void setStream(RtcStream stream) {
         this.stream = stream;
     }

@@ -16,6 +16,9 @@ public class DingtalkBaseFragment extends Fragment {
     /** The fragment's view, once created. */
     protected View mFragmentView;
 
+    /** The same view under the name some fragments read it. */
+    protected View mRootView;
+
     /** The screen the fragment is attached to. */
     protected android.app.Activity hostActivity;
 
@@ -48,7 +51,7 @@ public class DingtalkBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = getLayoutResId();
-        mFragmentView = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
+        mRootView = mFragmentView = layoutId == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(layoutId, container, false);
         return mFragmentView;
     }
 

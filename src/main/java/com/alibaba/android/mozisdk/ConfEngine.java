@@ -106,6 +106,10 @@ public abstract class ConfEngine {
         return getCurrentSession();
     }
 
+    public IConfSession getSession() {
+        return getCurrentSession();
+    }
+
     public boolean isSupported() {
         return isDeviceSupported();
     }

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.conf.cloudrecord;
 
 /** The conference's cloud recording: start, stop and its state as told to listeners. */
-public interface CloudRecordService {
+public interface CloudRecordService extends com.alibaba.android.mozisdk.conf.service.ApiService {
     void startCloudRecord();
 
     void stopCloudRecord();

@@ -200,7 +200,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
             if (mgr != null) {
                 // The current fold state is applied before listening, so the rotation button is
                 // right from the start.
-                onFoldStatusChanged(mgr.isHalfFolding)
+                onFoldStatusChanged(mgr.halfFolding)
                 mgr.addOnFoldStatusChangedListener(this)
             }
         }
@@ -213,7 +213,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         if (actionPanel != null) {
             (actionPanel as ISuspendable?)!!.resume(null)
         }
-        val mgr: SpeakerModeLocalFocusManager? = SpeakerModeLocalFocusManager.getInstance(session)
+        val mgr: SpeakerModeLocalFocusManager? = session?.let { SpeakerModeLocalFocusManager.getInstance(it) }
         // The local focus listener lives from resume to pause; the refreshes below catch changes
         // made while paused.
         mgr?.addListener(this)
@@ -226,7 +226,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         if (actionPanel != null) {
             (actionPanel as ISuspendable?)!!.pause(null)
         }
-        val mgr: SpeakerModeLocalFocusManager? = SpeakerModeLocalFocusManager.getInstance(session)
+        val mgr: SpeakerModeLocalFocusManager? = session?.let { SpeakerModeLocalFocusManager.getInstance(it) }
         mgr?.removeListener(this)
     }
 
@@ -367,7 +367,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         val member: ConfMember? = memberHolder?.member
         val largeNodeMemberIsNotSelf = !(member != null && member.isSelf())
         val optHuaweiPadMagicWindow = isManualRotationDisabled
-        val isHalfFolding = foldSupported && FoldStatusManager.getInstance(session)?.isHalfFolding == true
+        val isHalfFolding = foldSupported && FoldStatusManager.getInstance(session)?.halfFolding == true
         if (isRotationLogEnabled) {
             Logger.log(TAG, "refreshRotation() called with: showingLargeNode = [$showingLargeNode], largeNodeIsVideoNode = [$largeNodeIsVideoNode], largeNodeMemberIsNotSelf = [$largeNodeMemberIsNotSelf], optHuaweiPadMagicWindow = [$optHuaweiPadMagicWindow], isHalfFolding = [$isHalfFolding]")
         }
@@ -484,7 +484,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
      * A Publish change matters only for the large node's own member; Attend or Camera changes of
      * any member also refresh.
      */
-    override fun onStateChange(event: ConfMember.MemberStateEvent?) {
+    override fun onStateChange(event: ConfMember.StateChangeEvent?) {
         if (event == null) {
             return
         }
@@ -556,7 +556,7 @@ open class MoziVideoConfRunningBottomFloatFragment : DingtalkBaseFragment(), Vie
         refreshManageMemberButton()
     }
 
-    override fun onMemberStateChange(event: ConfMember.MemberStateEvent?) {
+    override fun onMemberStateChange(event: ConfMember.StateChangeEvent?) {
         if (event == null || event.member == null) {
             return
         }

@@ -74,11 +74,11 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
         speakerGalleryManager = SpeakerGalleryController()
         speakerGalleryManager?.let {
             val view = mFragmentView
-            it.context = view.context
-            it.fragment = this
-            it.galleryContainer = view.findViewById<ViewGroup>(R.id.layout_speaker_mode_gallery)
+            it.mContext = view.context
+            it.mParentFragment = this
+            it.container = view.findViewById<ViewGroup>(R.id.layout_speaker_mode_gallery)
             it.session = session
-            it.foldSupported = GrayUtils2.isHalfFoldSupported(it.session)
+            it.foldStatusEnabled = GrayUtils2.isHalfFoldSupported(it.session)
         }
 
         recordingViewManager.let {
@@ -105,7 +105,7 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             liveViewManager.liveViewStub = view.findViewById(R.id.conf_float_live_stub)
 
             run {
-                val live = LiveManager.getLiveManager(confSession)
+                val live = LiveManager.getInstance(confSession)
                 if (live != null) {
                     // An already active live shows its status view at once instead of waiting for
                     // a status change.
@@ -131,9 +131,9 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             val floatVideoBeautifyView = floatViewFactory.createFloatView(activity, view as ViewGroup)
             if (floatVideoBeautifyView != null) {
                 (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).topMargin = ActivityUtils2.dp2px(activity, 2.0f)
-                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).q = R.id.conf_float_top_root
-                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).s = R.id.conf_float_top_root
-                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).i = R.id.barrier
+                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).startToStart = R.id.conf_float_top_root
+                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).endToEnd = R.id.conf_float_top_root
+                (floatVideoBeautifyView.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.barrier
             }
         }
 
@@ -160,7 +160,7 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             FoldStatusManager.getInstance(session)?.let {
                 // Applies the current fold state before listening, since the fold may have changed
                 // while the fragment was stopped.
-                onFoldStatusChanged(it.isHalfFolding)
+                onFoldStatusChanged(it.halfFolding)
                 it.addOnFoldStatusChangedListener(this)
             }
         }
@@ -206,7 +206,7 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             run {
                 // Reads the session stored on liveViewManager, so removal targets the same session
                 // it was registered with.
-                val live = LiveManager.getLiveManager(liveViewManager.session)
+                val live = LiveManager.getInstance(liveViewManager.session)
                 if (live != null) {
                     live.removeLiveStatusChangeObserver(liveViewManager)
                 }
@@ -275,7 +275,7 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             // hidden while the device is half folded
             if (foldSupported) {
                 FoldStatusManager.getInstance(session)?.let {
-                    if (it.isHalfFolding) {
+                    if (it.halfFolding) {
                         return@hide
                     }
                 }
@@ -303,7 +303,7 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
         }
     }
 
-    override fun onStateChange(info: ConfMember.StateChangeInfo?) {
+    override fun onStateChange(info: ConfMember.StateChangeEvent?) {
         // Role changes also affect the recording view, which is updated before the shared
         // visibility refresh.
         if (ConfMember.StateType.Role == info?.getStateType()) {
