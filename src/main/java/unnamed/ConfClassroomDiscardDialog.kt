@@ -11,7 +11,7 @@ object ConfClassroomDiscardDialog {
     @JvmStatic
     fun showDiscardDialog(context: Context?, confModeEntry: ConfModeEntry) {
         // For an inactive context nothing is shown and confModeEntry is never loaded.
-        if (!ContextUtils.isActive(context)) {
+        if (!ActivityUtils2.isActivityAlive(context)) {
             return
         }
         val alertDialog = DDAppCompatAlertDialog.Builder(context)

@@ -133,6 +133,11 @@ public final class ConfTypeUtils {
         return bizType != null && !bizType.isEmpty() && !"video_conf".equals(bizType);
     }
 
+    /** A meeting of this business type may start in a mode of its own (common meeting, classroom): not a voice one. */
+    public static boolean supportsConfMode(String bizType) {
+        return !"audio_conf".equals(bizType) && !"audio_talk".equals(bizType);
+    }
+
     /** Self is the host, or with includeCohost a cohost: who may act on the others. */
     public static boolean hasControl(IConfSession session, boolean includeCohost) {
         return session != null && session.getSelf() != null && session.getSelf().isHost(includeCohost);

@@ -364,7 +364,7 @@ public class TeleVideoConfCreateFragmentV2 extends DingtalkBaseFragment implemen
                     confTitleEdit.clearFocus();
                 }
 
-                ActivityUtils2.hideKeyboard(getActivity(), v);
+                ActivityUtils2.hideSoftInput(getActivity(), v);
                 return false;
             }
         });
@@ -378,7 +378,7 @@ public class TeleVideoConfCreateFragmentV2 extends DingtalkBaseFragment implemen
         }
         // This local shadows the field; the field is only assigned through setPresenter.
         final TeleVideoConfCreatePresenter presenter = new TeleVideoConfCreatePresenter(this, createRequest);
-        AudioDeviceHub.Companion.getInstance().addListener(presenter);
+        AudioDeviceHub.Holder.getInstance().addAudioDeviceListener(presenter);
         // A blank video conference is requested only when there is no session yet and a create
         // request was passed in.
         if (presenter.session == null && presenter.createRequest != null) {
