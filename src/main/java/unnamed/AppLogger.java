@@ -21,6 +21,10 @@ public class AppLogger {
         Log.i(module, String.valueOf(msg));
     }
 
+    public static void warn(String module, String tag, String msg) {
+        Log.w(tag, module + ": " + msg);
+    }
+
     public static void logWarning(String module, String msg) {
         Log.w(module, String.valueOf(msg));
     }

@@ -23,6 +23,16 @@ public final class BeautifyUtils {
         return ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.CONF_LIVE_ENABLED);
     }
 
+    /** Whether the shared document is also cast into a live (the live switch). */
+    public static boolean isEnabled() {
+        return isLiveEnabled();
+    }
+
+    /** Whether the shared-document page pushes what it shows to the display layout. */
+    public static boolean isBeautifyEnabled() {
+        return isDisplayLayoutEnabled();
+    }
+
     /** Whether the meeting views push what they show to the display layout; DisplayLayoutManager.enabled says whether one listens. */
     public static boolean isDisplayLayoutEnabled() {
         return true;

@@ -18,8 +18,15 @@ public class CollaborativeModeManager extends SessionExtension {
 
     private int mode;
     private CollaborativeInfo2 selfNode;
+    /** The conference's server-driven sharing (follow rules, banners); null while it has none. */
+    public ICollaborativeManager delegate;
+    private CollaborativeInfo collaborativeInfo;
+    private CollaborativeInfo2 presentingNode;
+    private ICollaborativeManager.ICollaborativeFullView fullView;
+    private ICollaborativeManager.State state = ICollaborativeManager.State.IDLE;
     private final java.util.List<ICollaborativeManager.CollaborativeChangedListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<ICollaborativeManager.ModeChangeListener> modeChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<ICollaborativeManager.OnStateChangedListener> stateChangedListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static CollaborativeModeManager getInstance(IConfSession session) {
         return SessionExtension.getOrCreate(session, CollaborativeModeManager.class);
@@ -31,6 +38,112 @@ public class CollaborativeModeManager extends SessionExtension {
 
     public void removeCollaborativeListener(ICollaborativeManager.CollaborativeChangedListener listener) {
         listeners.remove(listener);
+    }
+
+    public void addCollaborativeChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        addCollaborativeListener(listener);
+    }
+
+    public void removeCollaborativeChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        removeCollaborativeListener(listener);
+    }
+
+    /**
+     * Presents a document self shares (from the document picker): its node becomes the presented
+     * and self's node, self is SHARING, and the listeners are told.
+     */
+    public void share(CollaborativeInfo info) {
+        CollaborativeInfo2 lastNode = presentingNode;
+        collaborativeInfo = info;
+        presentingNode = selfNode = new CollaborativeInfo2(session, session.getSelf());
+        setState(ICollaborativeManager.State.SHARING);
+        for (ICollaborativeManager.CollaborativeChangedListener listener : listeners) {
+            listener.onColChanged(lastNode, presentingNode);
+        }
+    }
+
+    private void setState(ICollaborativeManager.State newState) {
+        ICollaborativeManager.State oldState = state;
+        state = newState;
+        if (oldState != newState) {
+            for (ICollaborativeManager.OnStateChangedListener listener : stateChangedListeners) {
+                listener.onStateChanged(oldState, newState);
+            }
+        }
+    }
+
+    public void addOnStateChangedListener(ICollaborativeManager.OnStateChangedListener listener) {
+        stateChangedListeners.add(listener);
+    }
+
+    public void removeOnStateChangedListener(ICollaborativeManager.OnStateChangedListener listener) {
+        stateChangedListeners.remove(listener);
+    }
+
+    /** Whether a document is shared, which a host may cast into the live. */
+    public boolean isShareEnabled() {
+        return presentingNode != null;
+    }
+
+    public boolean isModeActive() {
+        return isCollaborativeActive();
+    }
+
+    /** The node of the document being presented; null while none is. */
+    public CollaborativeInfo2 getPresentingNode() {
+        return presentingNode;
+    }
+
+    public CollaborativeInfo2 getCollaborativeNode() {
+        return presentingNode;
+    }
+
+    public CollaborativeInfo getCollaborativeInfo() {
+        return collaborativeInfo;
+    }
+
+    /** The page that shows the document in full, asked to leave it. */
+    public void setFullView(ICollaborativeManager.ICollaborativeFullView view) {
+        this.fullView = view;
+    }
+
+    public boolean isSharingSelf() {
+        return presentingNode != null && presentingNode == selfNode;
+    }
+
+    /** Whether self is the one presenting (the sharer), not a viewer. */
+    public boolean isSharer() {
+        return isSharingSelf();
+    }
+
+    public boolean isFollowing() {
+        return state == ICollaborativeManager.State.FOLLOWING;
+    }
+
+    public boolean isBrowsing() {
+        return state == ICollaborativeManager.State.BROWSING && !isSharingSelf();
+    }
+
+    /** The swipe-to-browse guide is for one who follows another's document. */
+    public boolean shouldShowFlingGuide() {
+        return isFollowing();
+    }
+
+    /** A new document page starts over: browsing another's document goes back to following it. */
+    public void clearCollaborativeState() {
+        if (state == ICollaborativeManager.State.BROWSING) {
+            setState(ICollaborativeManager.State.FOLLOWING);
+        }
+    }
+
+    public String getNotificationBanner() {
+        return delegate != null ? delegate.getNotificationBanner() : null;
+    }
+
+    /** Leaves the full document for the given mode. */
+    public boolean exitDisplay(int mode) {
+        enter(mode);
+        return true;
     }
 
     /** The node of the document self shares; null while self shares none. */

@@ -33,13 +33,13 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         get() = screenCastEnabledLazy.value
 
     private fun isShareAllowed(): Boolean {
-        val manager = CollaborativeModeManager.getInstance(mConfSession)
+        val manager = CollaborativeModeManager.getInstance(session)
         return manager != null && manager.isShareEnabled
     }
 
     private val isLive: Boolean
         private get() {
-            val liveManager = LiveManager.getLiveManager(mConfSession)
+            val liveManager = LiveManager.getInstance(session)
             return liveManager != null && liveManager.isLiveActive
         }
 
@@ -67,7 +67,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         } else {
             val shareForbBySelf = if (isScreenCastEnabled && isShareAllowed()) {
                 val liveHostChanged = if (isLive) {
-                    val hostChanged = HostChangeChecker.isHostChanged(mConfSession)
+                    val hostChanged = HostChangeChecker.isHostChanged(session)
                     hostChanged
                 } else {
                     false
@@ -83,18 +83,18 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         // Live and member-role listeners are added only with screen cast enabled. Without it, only
         // collaborative-mode changes drive sharing.
         if (this.isScreenCastEnabled) {
-            val liveManager = LiveManager.getLiveManager(session)
+            val liveManager = LiveManager.getInstance(session)
             if (liveManager != null) {
                 // The member listener is attached to session.self, so role events refer to this
                 // member.
-                liveManager.addLiveStatusChangeObserver2(this)
+                liveManager.addLiveStatusChangeObserver(this)
             }
             session?.self?.addStateChangeListener(this)
         }
     }
 
     private fun startShare() {
-        getPublisher().init(mConfSession)
+        getPublisher().init(session)
         // Two frames per second; the document is captured as bitmaps, not as video.
         getPublisher().setFps(2)
         ConfLog.info(TAG, "onShareStart")
@@ -118,7 +118,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         super.onEnded()
         // Stops collaborative-mode changes from starting or stopping sharing after the conference
         // ends.
-        CollaborativeModeManager.getInstance(mConfSession)?.removeOnStateChangedListener(this)
+        CollaborativeModeManager.getInstance(session)?.removeOnStateChangedListener(this)
     }
 
     override fun onStateChanged(oldState: ICollaborativeManager.State, newState: ICollaborativeManager.State) {
@@ -127,7 +127,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
             return
         }
         // 在直播中
-        val live = LiveManager.getLiveManager(mConfSession)
+        val live = LiveManager.getInstance(session)
         // In a live, transitions are judged at the IDLE boundary and need a host change. Outside a
         // live, they are judged at the SHARING boundary.
         if (live != null && live.isLiveActive) {
@@ -144,7 +144,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         }
         // Acts only after a host change. Sharing then follows the grid-count check and the share
         // permission, and either failing stops it.
-        if (HostChangeChecker.isLiveHostChanged(mConfSession)) {
+        if (HostChangeChecker.isLiveHostChanged(session)) {
             if (ConfLiveHelper.isValidGridCount(event.status) && isShareAllowed()) {
                 DDLog.d(TAG, "onLiveStatusChange start share")
                 startShare()
@@ -177,7 +177,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         // Leaving IDLE starts sharing and entering IDLE stops it, both only after a host change.
         // Moves between two non-IDLE states do nothing.
         val startShareForbBySelf = if (oldState == ICollaborativeManager.State.IDLE && newState != ICollaborativeManager.State.IDLE) {
-            val hostChanged = HostChangeChecker.isHostChanged(mConfSession)
+            val hostChanged = HostChangeChecker.isHostChanged(session)
             hostChanged
         } else {
             false
@@ -189,7 +189,7 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         }
 
         val stopShareForbBySelf = if (oldState != ICollaborativeManager.State.IDLE && newState == ICollaborativeManager.State.IDLE) {
-            HostChangeChecker.isHostChanged(mConfSession)
+            HostChangeChecker.isHostChanged(session)
         } else {
             false
         }
@@ -227,10 +227,10 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
 
             // in live
             if (isLive) {
-                val liveManager = LiveManager.getLiveManager(mConfSession)
+                val liveManager = LiveManager.getInstance(session)
                 // After the channel is up during a live, the live layout is reset from the current
                 // display layout.
-                liveManager?.updateLayout(ConfLiveHelper.getCurrentDisplayLayout(mConfSession))
+                liveManager?.updateLayout(ConfLiveHelper.getCurrentDisplayLayout(session))
             }
         }
 
@@ -245,8 +245,8 @@ class CollaborativePublishChannel : SessionExtension(), ConfMember.StateChangeLi
         @JvmStatic
         fun getInstance(session: IConfSession?): CollaborativePublishChannel? {
             // Returns null when the document push flow is off, so every caller must handle null.
-            return if (DocumentPushFlow.isDocumentPushFlowEnabled(session)) {
-                createChannel(session, CollaborativePublishChannel::class.java) as CollaborativePublishChannel?
+            return if (GrayUtils2.isDocumentPushFlowEnabled(session)) {
+                SessionExtension.getOrCreate(session, CollaborativePublishChannel::class.java)
             } else null
         }
     }

@@ -7,6 +7,8 @@ import com.alibaba.android.mozisdk.conf.config.VideoResolution
 import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.teleconf.base.yuvpublish.IResolutionProvider
 import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.publish.CollaborativePublishContract
+import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.publish.CollaborativeRegularHorizontalResolution
+import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.publish.CollaborativeRegularVerticalResolution
 import com.uc.webview.export.WebView
 
 /**
@@ -56,8 +58,8 @@ class CollaborativePublishPresenter : CollaborativePublishContract.Presenter {
         val publisher = channel?.getPublisher() ?: return
         // A new source is built on each show and replaces the previous one.
         publisher.setSource(DocPublishSource(webView, object : IResolutionProvider {
-            private val verticalLazy = lazy { regularVerticalResolution() }
-            private val horizontalLazy = lazy { regularHorizontalResolution() }
+            private val verticalLazy = lazy { CollaborativeRegularVerticalResolution() }
+            private val horizontalLazy = lazy { CollaborativeRegularHorizontalResolution() }
             private var cachedResolution: VideoResolution? = null
 
             override fun getResolution(): VideoResolution? {
@@ -131,7 +133,7 @@ class CollaborativePublishPresenter : CollaborativePublishContract.Presenter {
     private val publishCallback: DDCallback<Any?> = object : DDCallback<Any?> {
         override fun onSuccess(o: Any?) {
             // in live
-            val liveManager = LiveManager.getLiveManager(confSession)
+            val liveManager = LiveManager.getInstance(confSession)
             // The layout is refreshed only while a live is active. A failure is ignored.
             if (null != liveManager && liveManager.isLiveActive) {
                 liveManager.updateLayout(ConfLiveHelper.getCurrentDisplayLayout(confSession))

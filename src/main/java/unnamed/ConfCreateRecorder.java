@@ -49,6 +49,18 @@ public final class ConfCreateRecorder {
         DDLog.d(TAG, text);
     }
 
+    public void onPublishStart(IConfSession session, String publicationId) {
+        add(session, "yuv_publish_start", publicationId);
+    }
+
+    public void onPublishStop(IConfSession session, String publicationId) {
+        add(session, "yuv_publish_stop", publicationId);
+    }
+
+    public void onMuteChanged(IConfSession session, String publicationId) {
+        add(session, "yuv_publish_mute", publicationId);
+    }
+
     public void record(IConfSession session, Object request) {
         add(session, "create_request", request);
     }

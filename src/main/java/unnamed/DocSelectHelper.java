@@ -111,7 +111,7 @@ public final class DocSelectHelper implements IUniSubscriber {
                         String authUrl = dentry.getString("authUrl");
                         String title = dentry.getString("name");
                         CollaborativeInfo info = new CollaborativeInfo();
-                        info.uid = AppContextHolder3.getInstance().userManager.getCurrentUid();
+                        info.uid = AppContextHolder3.getInstance().account.getCurrentUid();
                         info.type = "doc";
                         info.extension = extension;
                         info.docExt = docExtJson;
@@ -330,7 +330,7 @@ public final class DocSelectHelper implements IUniSubscriber {
                 paramsMap.put("room_id", info.roomId);
             }
             paramsMap.put("role", manager.isSharer() ? "sharer" : "viewer");
-            paramsMap.put("org_id", manager.userProfile != null ? manager.userProfile.getUserOrgId() : "");
+            paramsMap.put("org_id", manager.delegate != null ? manager.delegate.getUserOrgId() : "");
         }
         ClickTracker.trackClickWithSpm("a21hs.b21217372", event, paramsMap);
     }

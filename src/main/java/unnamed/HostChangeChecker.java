@@ -23,4 +23,9 @@ public class HostChangeChecker {
     public static boolean isHostChanged(IConfSession session) {
         return session != null && session.getSelf() != null && session.getSelf().isHost(false);
     }
+
+    /** Whether self now holds the host role of a live conference, so self lays out what it casts. */
+    public static boolean isLiveHostChanged(IConfSession session) {
+        return isHostChanged(session);
+    }
 }

@@ -238,9 +238,9 @@ public class PublishChannel {
         // With timeouts {a, b}, attempt 0 uses a, a failure retries attempt 1 with b, and a second
         // failure is final. Past the end, or with null timeouts, 0 is passed.
         int timeout = (timeouts != null && attempt < timeouts.length) ? timeouts[attempt] : 0;
-        client.publish(stream, params, new RetryCallback(timeout) {
+        client.publish(stream, params, new TimeoutCallback<IPublication>(timeout, null) {
             @Override
-            public final void handleSuccess(Object data) {
+            public final void handleSuccess(IPublication data) {
                 IPublication publication = (IPublication) data;
                 DDLog.d("PublishChannel", "publish success");
 
@@ -270,7 +270,7 @@ public class PublishChannel {
             }
 
             @Override
-            public final void handleFailure(OwtError error) {
+            public final void handleError(OwtError error) {
                 DDLog.e("PublishChannel", "publish failed " + stream.id() + ErrorInfo.fromCode(error.errorCode, error.errorMessage).toString());
 
                 // try the next timeout while the publish has not been cancelled

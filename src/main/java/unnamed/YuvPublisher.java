@@ -12,7 +12,7 @@ public final class YuvPublisher extends PublishChannel {
     public YuvPublisher(McsClientInterface mcsClientInterface, YuvChannelConfig yuvChannelConfig) {
         super(mcsClientInterface.getClient(), mcsClientInterface.getOptions(), new YuvPublishSource(mcsClientInterface.getClient(), mcsClientInterface.getStreamFactory(), yuvChannelConfig));
         // The cast holds because the constructor passed exactly this source type to super.
-        this.yuvSource = (YuvPublishSource) getPublishSource();
+        this.yuvSource = (YuvPublishSource) getSource();
         this.pendingTask = null;
     }
 

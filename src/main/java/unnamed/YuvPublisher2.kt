@@ -148,7 +148,7 @@ class YuvPublisher2 : IYUVPublisher {
             // 如果没有通道，重新创建
             static = confSession?.mcsClient?.publisher?.createYuvChannel(this.meta!!)
             static?.hide()
-            static?.applicationData = streamId
+            static?.setApplicationData(streamId)
             static?.start(true, false, PublishCallback(this, callback))
             Logger6.info(TAG, "ensureChannel: done")
         }
@@ -175,7 +175,7 @@ class YuvPublisher2 : IYUVPublisher {
 
         static?.let {
             it.stop()
-            it.release()
+            it.released = true
         }
         static = null
         Logger6.info(TAG, "stopPublish: done")

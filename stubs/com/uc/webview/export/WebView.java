@@ -24,6 +24,11 @@ public class WebView extends android.webkit.WebView {
 
     private boolean destroyed;
 
+    /** The engine core's extension; the platform core has none. */
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
+        return null;
+    }
+
     public static int getCoreType() {
         return CORE_TYPE_ANDROID;
     }

@@ -15,6 +15,12 @@ public class DentryModel {
     private long modifiedTime;
     private String uploadId;
     private String versionType;
+    private String authPicUrl;
+
+    /** The url of the dentry's picture (thumbnail), to be signed for the space. */
+    public String getAuthPicUrl() {
+        return authPicUrl;
+    }
 
     public long getId() {
         return id;

@@ -100,6 +100,10 @@ public class DDLog {
         e(tag, message);
     }
 
+    public static void error(String tag, Throwable throwable) {
+        e(tag, String.valueOf(throwable));
+    }
+
     public static void c(String tag, String message) {
         e(tag, message);
     }

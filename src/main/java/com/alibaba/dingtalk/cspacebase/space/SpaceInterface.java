@@ -129,6 +129,19 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onException("-1", "openChatFiles is not available");
     }
 
+    public void fetchDentryModel(String spaceId, String dentryId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        if (listener != null) listener.onException("-1", "fetchDentryModel is not available");
+    }
+
+    public void queryDentryPermissions(String spaceId, String folderId, java.util.List<String> fileIds, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        if (listener != null) listener.onException("-1", "queryDentryPermissions is not available");
+    }
+
+    /** The media url of a dentry's picture, signed for the space and dentry it is in. */
+    public String genSpaceAuthMediaUrl(String picUrl, String spaceId, String dentryId) {
+        return android.net.Uri.parse(picUrl).buildUpon().appendQueryParameter("spaceId", spaceId).appendQueryParameter("dentryId", dentryId).build().toString();
+    }
+
     public void openGroupSpaceSetting(android.app.Activity activity, java.lang.String arg1, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openGroupSpaceSetting: not wired to a screen of this program");
         if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");

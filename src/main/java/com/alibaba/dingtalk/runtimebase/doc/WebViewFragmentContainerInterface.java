@@ -19,9 +19,53 @@ public class WebViewFragmentContainerInterface {
     private static final WebViewFragmentContainerInterface INSTANCE = new WebViewFragmentContainerInterface();
 
     private WebViewWrapper webViewWrapper;
+    private DocContainerPadding containerPadding;
+    private int topOffset;
 
     public static WebViewFragmentContainerInterface getInterfaceImpl() {
         return INSTANCE;
+    }
+
+    public static WebViewFragmentContainerInterface getInstance() {
+        return INSTANCE;
+    }
+
+    /** A container fragment of the page at url, its page kept bottomPadding above the bottom. */
+    public DingtalkBaseFragment createFragment(String url, int bottomPadding) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        containerPadding = new DocContainerPadding(0, 0, 0, bottomPadding);
+        return createFragment(bundle);
+    }
+
+    public void setContainerPadding(DocContainerPadding padding) {
+        containerPadding = padding;
+        applyPadding();
+    }
+
+    /** The height the meeting's top bar covers over the page. */
+    public void setTopOffset(int topOffset) {
+        this.topOffset = topOffset;
+    }
+
+    public void loadUrl(String url) {
+        if (webViewWrapper != null) {
+            webViewWrapper.loadUrl(url);
+        }
+    }
+
+    public void reloadUrl(String url) {
+        loadUrl(url);
+    }
+
+    public View getWebView() {
+        return webViewWrapper;
+    }
+
+    private void applyPadding() {
+        if (webViewWrapper != null && containerPadding != null && webViewWrapper.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webViewWrapper.getParent()).setPadding(containerPadding.left, containerPadding.top, containerPadding.right, containerPadding.bottom);
+        }
     }
 
     /** The container's web view; null until a fragment of it has been shown. */
@@ -56,6 +100,7 @@ public class WebViewFragmentContainerInterface {
                 ((ViewGroup) owner.webViewWrapper.getParent()).removeView(owner.webViewWrapper);
             }
             root.addView(owner.webViewWrapper);
+            owner.applyPadding();
             Bundle arguments = getArguments();
             String url = arguments == null ? null : arguments.getString("url");
             if (url != null) {

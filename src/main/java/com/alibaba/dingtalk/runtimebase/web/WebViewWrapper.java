@@ -101,6 +101,12 @@ public class WebViewWrapper extends FrameLayout {
         webView.loadUrl(url);
     }
 
+    public void reload() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
     public boolean canGoBack() {
         return webView != null && webView.canGoBack();
     }

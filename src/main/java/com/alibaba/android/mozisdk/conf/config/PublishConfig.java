@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 public class PublishConfig {
     /** The video of a screen-cast stream; null when not configured. */
     public VideoConfig screencast;
+    /** The audio of the published streams; null when not configured. */
+    public AudioConfig audio;
 
     /** The config a server message carries, its fields by name; null for none. */
     public static PublishConfig resolve(JSONObject json) {

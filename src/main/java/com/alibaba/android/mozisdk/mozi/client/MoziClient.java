@@ -451,6 +451,14 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
             }
 
             @Override
+            public unnamed.YuvPublisher createYuvChannel(unnamed.YuvChannelConfig config) {
+                // Publishes the video alone (H.264), as the default publish config has no audio.
+                unnamed.YuvPublisher channel = new unnamed.YuvPublisher(MoziClient.this, config);
+                channel.applyConfig(new com.alibaba.android.mozisdk.conf.config.PublishConfig());
+                return channel;
+            }
+
+            @Override
             public void stopPublish(String type) {
                 IPublication publication = type == null ? null : publications.remove(type);
                 if (publication != null) {

@@ -12,4 +12,7 @@ public interface Publisher {
 
     /** The id of the publication of the named capturer, or null while it is not published. */
     String getPublicationId(String type);
+
+    /** A channel publishing the YUV frames it is given, by the config's stream type and size. */
+    unnamed.YuvPublisher createYuvChannel(unnamed.YuvChannelConfig config);
 }

@@ -73,6 +73,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     /**
      * Created on first use and reused across every attach and remove.
      */
+    @get:JvmName("lazyCollaborativeFragment")
     private val collaborativeFragment by lazy {
         TelCollaborativeFragment()
     }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppLogger;
 import unnamed.BeautifyUtils;
 import unnamed.CollaborativeInfo;
@@ -46,7 +47,7 @@ import unnamed.CollaborativeInfo2;
 import unnamed.CollaborativePublishPresenter;
 import unnamed.CollaborativeTracker;
 import unnamed.ConfFeatureSwitches;
-import unnamed.ConfGrayUtils;
+import unnamed.GrayUtils2;
 import unnamed.ConfLogger;
 import unnamed.ConfMemberUtils;
 import unnamed.DisplayNodeUtils;
@@ -95,7 +96,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
         @Override
         public final void run() {
             // Stops the chain once the fragment is no longer alive.
-            if (!ActivityUtils.isFragmentAlive(TelCollaborativeFragment.this)) {
+            if (!ActivityUtils2.isFragmentAlive(TelCollaborativeFragment.this)) {
                 return;
             }
             TelCollaborativeFragment.this.mainHandler.postDelayed(this, 500L);
@@ -168,19 +169,19 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             }
             WebViewFragmentContainerInterface.getInstance().setTopOffset(this.topOffset);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.contentContainer.getLayoutParams();
-            if (instance != null && instance.halfFolding) {
+            if (instance != null && instance.getHalfFolding()) {
                 layoutParams.topMargin = 0;
             } else {
-                layoutParams.topMargin = offset + ActivityUtils.dpToPx(getActivity(), 56.0f);
+                layoutParams.topMargin = offset + ActivityUtils.dipToPx(getActivity(), 56.0f);
             }
             this.contentContainer.setLayoutParams(layoutParams);
             LinearLayout banner = this.bannerContainer;
             if (banner != null) {
                 ViewGroup.MarginLayoutParams bannerLayoutParams = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
-                if (instance != null && instance.halfFolding) {
+                if (instance != null && instance.getHalfFolding()) {
                     bannerLayoutParams.topMargin = 0;
                 } else {
-                    bannerLayoutParams.topMargin = offset + ActivityUtils.dpToPx(getActivity(), 56.0f);
+                    bannerLayoutParams.topMargin = offset + ActivityUtils.dipToPx(getActivity(), 56.0f);
                 }
                 this.bannerContainer.setLayoutParams(bannerLayoutParams);
             }
@@ -193,8 +194,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
         // Created here, so earlier calls find mainHandler null and skip posting.
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.confSession = ConfEngine.Companion.getInstance().getCurrentSession();
-        this.foldable = ConfGrayUtils.isHalfFoldSupported(this.confSession);
-        if (ConfGrayUtils.isDocumentPushFlowEnabled(this.confSession)) {
+        this.foldable = GrayUtils2.isHalfFoldSupported(this.confSession);
+        if (GrayUtils2.isDocumentPushFlowEnabled(this.confSession)) {
             this.presenter = new CollaborativePublishPresenter();
         }
         // The presenter exists only with the push flow enabled, and every use is null-checked.
@@ -251,7 +252,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (instance != null) {
                 // The current fold state is applied before registering, so padding matches even if
                 // it changed while the fragment was stopped.
-                onFoldStatusChanged(instance.halfFolding);
+                onFoldStatusChanged(instance.getHalfFolding());
                 instance.addOnFoldStatusChangedListener(this);
             }
         }
@@ -526,8 +527,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                 this.flingGuideView.setImageResource(TeleResources.drawable.bg_conf_collaborative_share_fling_guide);
                 // Sized 24 x 137 dp, centered horizontally, aligned to the parent bottom and
                 // lifted 124 dp. It is added at index 0 and then brought to the front.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ActivityUtils.dpToPx(getContext(), 24.0f), ActivityUtils.dpToPx(getContext(), 137.0f));
-                layoutParams.bottomMargin = ActivityUtils.dpToPx(getContext(), 124.0f);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ActivityUtils.dipToPx(getContext(), 24.0f), ActivityUtils.dipToPx(getContext(), 137.0f));
+                layoutParams.bottomMargin = ActivityUtils.dipToPx(getContext(), 124.0f);
                 layoutParams.addRule(14, -1);
                 layoutParams.addRule(12, -1);
                 this.rootContainer.addView(this.flingGuideView, 0, layoutParams);
@@ -541,7 +542,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                         BasePopup popup = new TeleToolTipPopup(TelCollaborativeFragment.this.getContext()).setTipText(TelCollaborativeFragment.this.getContext().getString(TeleResources.string.dt_mozi_conf_fling_view_tip)).setDirection(1);
                         popup.anchorView = TelCollaborativeFragment.this.flingGuideView;
                         TeleToolTipPopup teleToolTipPopup = (TeleToolTipPopup) popup;
-                        teleToolTipPopup.anchorOffset = -ActivityUtils.dpToPx(TelCollaborativeFragment.this.getContext(), 13.0f);
+                        teleToolTipPopup.anchorOffset = -ActivityUtils.dipToPx(TelCollaborativeFragment.this.getContext(), 13.0f);
                         TelCollaborativeFragment.this.flingPopup = PopupHelper.obtainHandle(popupHelper, teleToolTipPopup.setOnCloseListener(new TeleToolTipPopup.OnCloseListener() {
                             @Override
                             public final void onClose() {
@@ -557,7 +558,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
 
     private void createWebView() {
         // The 104 dp bottom padding applies to the web view path regardless of fold state.
-        this.contentContainer.setPadding(0, 0, 0, ActivityUtils.dpToPx(getActivity(), 104.0f));
+        this.contentContainer.setPadding(0, 0, 0, ActivityUtils.dipToPx(getActivity(), 104.0f));
         this.webViewWrapper = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(getActivity()).getWebViewWrapper();
         this.webViewWrapper.setBackgroundColor(ResourceUtils.getColor(TeleResources.color.ui_common_cell_bg_color));
         this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(-1, -1));
@@ -586,12 +587,12 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
      * gives 286 px.
      */
     private int getBottomPadding() {
-        int padding = ActivityUtils.dpToPx(getActivity(), 104.0f);
+        int padding = ActivityUtils.dipToPx(getActivity(), 104.0f);
         if (!this.foldable) {
             return padding;
         }
         FoldStatusManager instance = FoldStatusManager.getInstance(this.confSession);
-        if (instance == null || !instance.halfFolding) {
+        if (instance == null || !instance.getHalfFolding()) {
             return padding;
         }
         return 0;

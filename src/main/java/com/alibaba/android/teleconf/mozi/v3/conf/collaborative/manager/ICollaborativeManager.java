@@ -1,5 +1,8 @@
 package com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager;
 
+import com.alibaba.fastjson.JSONObject;
+
+import unnamed.CollaborativeInfo;
 import unnamed.CollaborativeInfo2;
 
 /**
@@ -7,6 +10,36 @@ import unnamed.CollaborativeInfo2;
  * the state self is in, and which mode (speaker or collaborative page) the meeting screen shows.
  */
 public interface ICollaborativeManager {
+    /** Whether the sharer makes everyone follow the document (self not sharing). */
+    boolean isForceFollow();
+
+    void closeNotificationBanner();
+
+    /** The text of the banner the sharing shows; null for none. */
+    String getNotificationBanner();
+
+    /** Whether documents are shared through the new communication (the chosen dentry as is). */
+    boolean isNewCommunication();
+
+    boolean isSharing();
+
+    boolean isSelfSharing();
+
+    boolean isScreenSharing();
+
+    /** Shares the dentry chosen in the document picker; false where it can't be shared. */
+    boolean handleChooseDentry(JSONObject dentry, String docExt);
+
+    String getCurSharerNickName();
+
+    String getConfId();
+
+    /** The org of the signed-in person, reported with the sharing's events. */
+    String getUserOrgId();
+
+    /** Shares the document the picker's lightning share started. */
+    void share(CollaborativeInfo info);
+
     /** Self's part in the sharing. */
     enum State {
         IDLE, SHARING, FOLLOWING, BROWSING
@@ -29,5 +62,19 @@ public interface ICollaborativeManager {
     /** A page that shows the document in full and can leave it. */
     interface ICollaborativeFullView {
         boolean exitFull();
+
+        /** Loads the shared page anew. */
+        void refreshPage();
+
+        /** The document picker opens over the page. */
+        void onOpenDocSelector();
+
+        /** Self starts browsing the document on its own. */
+        void onStartBrowsing();
+
+        void handleNotificationBanner(String message);
+
+        /** Shows url, with the can't-follow banner when showBanner, fromFollow when the sharer led there. */
+        void loadUrl(String url, boolean showBanner, boolean fromFollow);
     }
 }
