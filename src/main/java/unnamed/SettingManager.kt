@@ -18,12 +18,13 @@ object SettingManager {
         }
         val settings = sessions.getOrPut(session) { HashMap() }
         settings[key]?.let { return it }
-        val setting = create(key) ?: return null
+        val setting = create(session, key) ?: return null
         settings[key] = setting
         return setting
     }
 
-    private fun create(key: TeleSettingKey): Setting<*>? = when (key) {
+    private fun create(session: IConfSession, key: TeleSettingKey): Setting<*>? = when (key) {
+        TeleSettingKey.PageLayoutMode -> LayoutModeSetting(session)
         TeleSettingKey.EnhanceNoiseMusicMode -> EnhanceNoiseSetting()
         TeleSettingKey.HideNotJoinedMember -> NotJoinedMemberSetting()
         else -> null

@@ -1,13 +1,15 @@
 // Stands in for the meeting server's conference calls (IAppService, MoziCoreAppService and
 // MoziConfAppService, reached as "/r/<service>/<method>" on the long-connection stand-in), in
 // memory: a conference created is kept with its caller and callees; joining, leaving and closing
-// change its members, which the heartbeat, join info and token answers are made from. The token
-// names the room of the OWT conference server stand-in that the media client then enters.
+// change its members, which the heartbeat, join info and token answers are made from; how each
+// member's stream is mixed is kept too. The token names the room of the OWT conference server
+// stand-in that the media client then enters.
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.client.alirtc.IAppService;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfUserModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConferenceCreateModel;
@@ -22,6 +24,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamModel;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfAppService;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
 import com.alibaba.android.user.server.UserServer;
@@ -51,6 +54,8 @@ public final class MoziConfServer {
     static final class Conf {
         final MoziConfInfoModel info = new MoziConfInfoModel();
         final Map<String, MoziConfUserModel> users = new LinkedHashMap<String, MoziConfUserModel>();
+        /** How each published stream is mixed into the conference's mixed stream, by stream id. */
+        final Map<String, String> mixes = new LinkedHashMap<String, String>();
         long seq;
     }
 
@@ -163,6 +168,18 @@ public final class MoziConfServer {
             }
         }
         return n;
+    }
+
+    /** Keeps how a member in the conference has its stream mixed. */
+    public synchronized void mixStream(MoziMixStreamModel model, RequestHandler<MoziConfCommonResult> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        MoziConfUserModel user = conf == null ? null : conf.users.get(me());
+        if (user == null || user.attendStatus != IN) {
+            fail(handler, "404", "not in this conference");
+            return;
+        }
+        conf.mixes.put(model.streamId, model.value);
+        handler.onSuccess(new MoziConfCommonResult());
     }
 
     /** The one leaving is marked left; the conference ends when nobody is in any more. */
