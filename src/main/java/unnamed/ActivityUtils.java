@@ -393,4 +393,9 @@ public final class ActivityUtils {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) AppContextHolder3.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         return tm != null && tm.getCallState() != android.telephony.TelephonyManager.CALL_STATE_IDLE;
     }
+
+    /** Whether the screen may turn to landscape: its orientation is not fixed to portrait. */
+    public static boolean supportsLandscape(Activity activity) {
+        return activity != null && activity.getRequestedOrientation() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
 }

@@ -23,6 +23,8 @@ public class CollaborativeModeManager extends SessionExtension {
     private CollaborativeInfo collaborativeInfo;
     private CollaborativeInfo2 presentingNode;
     private ICollaborativeManager.ICollaborativeFullView fullView;
+    /** The meeting screen, which shows the page of each mode entered; null while it is paused. */
+    private com.alibaba.android.teleconf.mozi.v3.conf.collaborative.ICollaborativeModeController modeController;
     private ICollaborativeManager.State state = ICollaborativeManager.State.IDLE;
     private final java.util.List<ICollaborativeManager.CollaborativeChangedListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<ICollaborativeManager.ModeChangeListener> modeChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -48,6 +50,27 @@ public class CollaborativeModeManager extends SessionExtension {
         removeCollaborativeListener(listener);
     }
 
+    public void addChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        addCollaborativeListener(listener);
+    }
+
+    public void removeChangedListener(ICollaborativeManager.CollaborativeChangedListener listener) {
+        removeCollaborativeListener(listener);
+    }
+
+    public void setModeController(com.alibaba.android.teleconf.mozi.v3.conf.collaborative.ICollaborativeModeController controller) {
+        this.modeController = controller;
+    }
+
+    /** Whether a document is being presented, so the meeting screen opens on its mode. */
+    public boolean isReady() {
+        return presentingNode != null;
+    }
+
+    public void switchMode(int mode) {
+        enter(mode);
+    }
+
     /**
      * Presents a document self shares (from the document picker): its node becomes the presented
      * and self's node, self is SHARING, and the listeners are told.
@@ -56,6 +79,7 @@ public class CollaborativeModeManager extends SessionExtension {
         CollaborativeInfo2 lastNode = presentingNode;
         collaborativeInfo = info;
         presentingNode = selfNode = new CollaborativeInfo2(session, session.getSelf());
+        presentingNode.document = info;
         setState(ICollaborativeManager.State.SHARING);
         for (ICollaborativeManager.CollaborativeChangedListener listener : listeners) {
             listener.onColChanged(lastNode, presentingNode);
@@ -161,6 +185,9 @@ public class CollaborativeModeManager extends SessionExtension {
 
     public void enter(int mode) {
         this.mode = mode;
+        if (modeController != null) {
+            modeController.switchCollaborativeModeTo(mode);
+        }
         for (ICollaborativeManager.ModeChangeListener listener : modeChangeListeners) {
             listener.onModeChange(mode);
         }

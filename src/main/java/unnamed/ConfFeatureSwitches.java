@@ -1767,4 +1767,26 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  void checkPasswordServiceSwitch() {
         MainModuleInterface.getInstance().getBoolean("conf", "ding_password_service_enabled", false);
     }
+
+    /** The running meeting screen's newer layout (with the second reminder view). */
+    public static  boolean isNewLayoutEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_conf_running_layout_v3_2", false);
+    }
+
+    public static  boolean isMultiLanguageEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_conf_multi_language", false);
+    }
+
+    public static  boolean isReminderViewEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_conf_reminder_view", true);
+    }
+
+    /** Members are counted by the member utils rather than by copying the member list. */
+    public static  boolean isMemberCountOptEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_member_count_opt", true);
+    }
+
+    public static  boolean isLandscapeLockEnabled() {
+        return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_conf_landscape_lock", false);
+    }
 }

@@ -63,4 +63,12 @@ public final class ConfMemberUtils {
         String uid = member == null ? null : member.getUid();
         return !TextUtils.isEmpty(uid) && !TextUtils.isDigitsOnly(uid);
     }
+
+    public static int countMembers(IConfSession session) {
+        return getMemberCount(session);
+    }
+
+    public static int countActiveMembers(IConfSession session) {
+        return getActiveMemberCount(session);
+    }
 }

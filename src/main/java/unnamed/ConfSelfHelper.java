@@ -40,4 +40,8 @@ public final class ConfSelfHelper {
     public static long rank(ConfMember member) {
         return getSortValue(member);
     }
+
+    public static ConfMember getSelfMember(IConfSession session) {
+        return session == null ? null : session.getSelf();
+    }
 }

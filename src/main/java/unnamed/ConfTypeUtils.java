@@ -322,4 +322,23 @@ public final class ConfTypeUtils {
     public static boolean isCameraScene(IConfSession session) {
         return isVideoTalk(session);
     }
+
+    /** A conference held by a meeting room's device. */
+    public static boolean isMeetingRoom(IConfSession session) {
+        return "meeting_room".equals(getBizType(session));
+    }
+
+    public static boolean isVideoCall(IConfSession session) {
+        return isVideoTalk(session);
+    }
+
+    /** A conference too big to show every member's video at once: it is shown as a gallery. */
+    public static boolean isGalleryConf(IConfSession session) {
+        return session != null && session.getConfInfo() != null && session.getConfInfo().isHugeConf();
+    }
+
+    /** A call whose control panel waits until it rings or runs: a one-to-one call. */
+    public static boolean isStateGated(IConfSession session) {
+        return isTalkConf(session);
+    }
 }

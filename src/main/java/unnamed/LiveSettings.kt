@@ -4,8 +4,8 @@ package unnamed
  * Local copy of the live settings; the enable flags change after successful updates.
  */
 data class LiveSettings(
-    var enableUrlPublic: Boolean,
-    var enableChat: Boolean,
-    var title: String,
-    var resolution: String
+    @JvmField var enableUrlPublic: Boolean,
+    @JvmField var enableChat: Boolean,
+    @JvmField var title: String,
+    @JvmField var resolution: String
 )

@@ -45,6 +45,12 @@ public class MemberNode {
         return stream == null ? null : stream.getVideoType();
     }
 
+    /** The video type of the node's stream, as the meeting screen calls it. */
+    public String getCastType() {
+        return getStreamType();
+    }
+
+
     /** What the node's stream carries (its origin, "doc" for a shared document); null without a stream. */
     public String getContentType() {
         return stream == null ? null : stream.getOrigin();

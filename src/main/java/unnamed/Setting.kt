@@ -25,6 +25,10 @@ abstract class Setting<T> {
         listeners.remove(listener)
     }
 
+    fun addChangeListener(listener: OnSettingChangedListener) = addSettingChangedListener(listener)
+
+    fun removeChangeListener(listener: OnSettingChangedListener) = removeSettingChangedListener(listener)
+
     protected fun notifyListeners(block: (OnSettingChangedListener) -> Unit) {
         for (listener in listeners) {
             block(listener)

@@ -14,11 +14,13 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 public abstract class BaseFragment extends DingtalkBaseFragment {
     protected View mFragmentView;
     protected View mContentView;
+    /** The same view under the name some fragments read it. */
+    protected View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = super.onCreateView(inflater, container, savedInstanceState);
-        mContentView = mFragmentView;
+        mContentView = rootView = mFragmentView;
         return mFragmentView;
     }
 
@@ -39,6 +41,11 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
     /** Whether the fragment may still touch its views and host. */
     public boolean isActive() {
         return isAdded();
+    }
+
+    /** Whether the fragment is going: removed, or its screen finishing. */
+    public boolean isFragmentFinishing() {
+        return isRemoving() || getActivity() == null || getActivity().isFinishing();
     }
 
     public View getRootView() {

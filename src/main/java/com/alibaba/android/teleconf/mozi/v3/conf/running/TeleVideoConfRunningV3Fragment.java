@@ -278,9 +278,9 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
         // one here.
         if (!isNewLayoutEnabled) {
             BaseLayoutContainer layoutController = getConfLayoutController();
-            layoutController.drawerLayout = (DtDrawerRelativeLayout) containerLayout;
-            layoutController.floatActionContainer = floatActionContainer;
-            layoutController.controlContainer = controlContainer;
+            layoutController.setRootLayout((DtDrawerRelativeLayout) containerLayout);
+            layoutController.setUpperContainer(floatActionContainer);
+            layoutController.setLowerContainer(controlContainer);
         }
         if (isLiveEnabled) {
             liveCountDownStub = (ViewStub) view.findViewById(TeleConfResources.id.conf_live_count_down_stub);
@@ -335,8 +335,8 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
             // other value maps to mode 2, the collaborative page; an unset setting loads as
             // FourGrid and so also gives mode 2. See switchCollaborativeModeTo for the mapping.
             if (collaborativeModeManager.isReady()) {
-                if (collaborativeModeManager.collaborativeManager != null) {
-                    collaborativeModeManager.collaborativeManager.init();
+                if (collaborativeModeManager.delegate != null) {
+                    collaborativeModeManager.delegate.init();
                 }
                 LayoutModeSetting layoutModeSetting = (LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode);
                 if (layoutModeSetting != null && layoutModeSetting.load(LayoutMode.FourGrid) == LayoutMode.Speaker) {
@@ -347,7 +347,7 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
             }
         }
         if (session != null) {
-            if (ConfFeatureSwitches.isHideNotJoinedMemberEnabled()) {
+            if (ConfFeatureSwitches.isNotJoinedMemberHidden()) {
                 memberNodeManager = MemberNodeManager.getInstance(session);
                 NotJoinedMemberSetting notJoinedMemberSetting = (NotJoinedMemberSetting) SettingManager.getSetting(session, TeleSettingKey.HideNotJoinedMember);
                 if (notJoinedMemberSetting != null) {
@@ -436,11 +436,11 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
                     liveManager.addLiveStatusChangeObserver(this);
                     liveManager.queryLiveInfo();
                     // The listener list may still be null and is created here on first use.
-                    if (displayLayoutManager.layoutListeners == null) {
-                        displayLayoutManager.layoutListeners = new ArrayList<>();
+                    if (displayLayoutManager.listeners == null) {
+                        displayLayoutManager.listeners = new ArrayList<>();
                     }
-                    if (!displayLayoutManager.layoutListeners.contains(liveManager)) {
-                        displayLayoutManager.layoutListeners.add(liveManager);
+                    if (!displayLayoutManager.listeners.contains(liveManager)) {
+                        displayLayoutManager.listeners.add(liveManager);
                     }
                 }
             }
@@ -769,7 +769,7 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
             layoutModeSetting.removeChangeListener(this);
         }
 
-        if (ConfFeatureSwitches.isHideNotJoinedMemberEnabled()) {
+        if (ConfFeatureSwitches.isNotJoinedMemberHidden()) {
             NotJoinedMemberSetting notJoinedMemberSetting = (NotJoinedMemberSetting) SettingManager.getSetting(session, TeleSettingKey.HideNotJoinedMember);
             if (notJoinedMemberSetting != null) {
                 notJoinedMemberSetting.removeChangeListener(this);
@@ -1237,13 +1237,13 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
                 if (liveManager != null && displayLayoutManager != null) {
                     LiveLayoutSettings currentLayoutSettings = ConfLiveHelper.getCurrentDisplayLayout(session);
                     MoziStartLiveRequestModel requestModel = new MoziStartLiveRequestModel();
-                    requestModel.requestId = LiveManager.Companion.newRequestId();
+                    requestModel.requestId = LiveManager.Companion.generateRequestId();
                     IConfSession liveSession = liveManager.session;
                     requestModel.conferenceId = liveSession != null ? liveSession.getConfId() : null;
-                    requestModel.liveId = liveManager.liveInfo.liveId;
-                    requestModel.layoutSetting = LiveManager.toLayoutSettingModel(currentLayoutSettings);
+                    requestModel.liveId = liveManager.liveState.getDisplayName();
+                    requestModel.layoutSetting = LiveManager.buildLayoutSettingModel(currentLayoutSettings);
                     MoziConfLiveSettingModel settingModel = new MoziConfLiveSettingModel();
-                    LiveSettings liveSettings = liveManager.liveInfo.settings;
+                    LiveSettings liveSettings = liveManager.liveState.getLayoutConfig();
                     // The settings flags are boxed so that missing settings send null rather than
                     // false.
                     settingModel.enableUrlPublic = liveSettings != null ? Boolean.valueOf(liveSettings.enableUrlPublic) : null;
@@ -1251,7 +1251,7 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
                     settingModel.title = liveSettings != null ? liveSettings.title : null;
                     settingModel.resolution = liveSettings != null ? liveSettings.resolution : null;
                     requestModel.liveSetting = settingModel;
-                    liveManager.getLiveService().startLive(requestModel, (RequestHandler) new LiveManager.StartLiveCallback(liveManager));
+                    liveManager.getLiveService().startLive(requestModel, (RequestHandler) new LiveManager.LiveStartCallback(liveManager));
                 }
             }
         });

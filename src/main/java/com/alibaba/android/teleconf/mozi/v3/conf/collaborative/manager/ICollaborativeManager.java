@@ -10,6 +10,9 @@ import unnamed.CollaborativeInfo2;
  * the state self is in, and which mode (speaker or collaborative page) the meeting screen shows.
  */
 public interface ICollaborativeManager {
+    /** Starts following the conference's sharing. */
+    void init();
+
     /** Whether the sharer makes everyone follow the document (self not sharing). */
     boolean isForceFollow();
 
