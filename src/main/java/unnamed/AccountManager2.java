@@ -37,6 +37,12 @@ public class AccountManager2 {
         return mCurrentUser;
     }
 
+    /** The signed-in person's nickname; null while nobody is signed in. */
+    public String getNickname() {
+        UserProfileExtensionObject user = getCurrentUser();
+        return user == null ? null : user.nick;
+    }
+
     public long getCurrentUid() {
         return getUid();
     }

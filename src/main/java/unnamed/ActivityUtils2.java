@@ -93,6 +93,29 @@ public class ActivityUtils2 {
         return isChineseLanguage();
     }
 
+    /** Whether the device's region lies outside the mainland. */
+    public static boolean isOversea() {
+        return !"CN".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
+
+    public static boolean isHkOrTw() {
+        String country = java.util.Locale.getDefault().getCountry();
+        return "HK".equalsIgnoreCase(country) || "TW".equalsIgnoreCase(country);
+    }
+
+    public static boolean isJapanese() {
+        return "ja".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** The mainland edition is this package; the overseas edition is published under another one. */
+    public static boolean isChinaEdition() {
+        return "com.alibaba.android.rimet".equals(AppContextHolder3.getInstance().getContext().getPackageName());
+    }
+
+    public static boolean isOverseasEdition() {
+        return !isChinaEdition();
+    }
+
     /** Whether the device speaks Chinese. */
     public static boolean isChineseLanguage() {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());

@@ -19,6 +19,10 @@ public final class CallbackUtils3 {
         }
     }
 
+    public static <T> void callSuccess(DDCallback<T> callback, T data) {
+        notifySuccess(callback, data);
+    }
+
     public static <T> void respond(DDCallback<T> callback, T data) {
         notifySuccess(callback, data);
     }

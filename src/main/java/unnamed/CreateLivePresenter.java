@@ -326,7 +326,7 @@ public final class CreateLivePresenter implements CreateLiveContract.Presenter {
 
     @Override
     public void onHelpClick(final Activity activity) {
-        if (!ActivityUtils2.checkActivity(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
         String[] items = {activity.getString(R.string.dt_live_top_question), activity.getString(R.string.dt_live_online_service)};
@@ -403,7 +403,7 @@ public final class CreateLivePresenter implements CreateLiveContract.Presenter {
                                     stopLiveReqObject.nickname = liveInfo.nick;
                                     stopLiveReqObject.unifyLiveType = liveInfo.unifyLiveType;
                                     stopLiveReqObject.liveFromType = liveInfo.liveFromType;
-                                    LiveRpcUtils.stopLive2(stopLiveReqObject, new com.alibaba.wukong.Callback<Void>() {
+                                    LiveRpcUtils.stopLive2(stopLiveReqObject, (com.alibaba.wukong.Callback) new com.alibaba.wukong.Callback<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
                                             LogHelper.logLive("CreateLivePresenter-stopLive: success");

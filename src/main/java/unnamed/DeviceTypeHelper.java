@@ -28,6 +28,10 @@ public class DeviceTypeHelper {
         return !isLargeScreen();
     }
 
+    public static boolean isLandscapeSupported(Context context) {
+        return isLargeScreen(context) || isLandscapeEnabled(context);
+    }
+
     public static boolean isLandscapeEnabled(Context context) {
         return PreferenceUtils.getBoolean(context, "pref_landscape_enabled", false);
     }

@@ -27,6 +27,30 @@ public final class DeviceUtils {
         liveHoldsDevice = false;
     }
 
+    /** Devices that only stand in landscape (boxes, large screens held sideways): smallest width 720dp or more. */
+    public static boolean isLandscapeOnlyDevice() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 720;
+    }
+
+    /** Whether the person locked the screen's rotation in the system settings. */
+    public static boolean isOrientationLocked() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        return context != null && android.provider.Settings.System.getInt(context.getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, 1) == 0;
+    }
+
+    /** Hides the status and navigation bars until the person swipes them back. */
+    public static void enterImmersiveMode(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
     public static Activity getTopActivity() {
         return ActivityUtils.getTopActivity();
     }

@@ -8,6 +8,11 @@ public class ErrorReporter {
                 detail == null ? "" : ": " + detail}));
     }
 
+    /** Reports a live that failed to start, with the server's code and reason, to the live log. */
+    public static void reportError(String code, String reason, String liveUuid, String cid) {
+        AppLogger.log("live", "ErrorReporter", "code=" + code + ", reason=" + reason + ", liveUuid=" + liveUuid + ", cid=" + cid);
+    }
+
     /** Reports a failure where it happened, with its message and detail, to the program's log. */
     public static void report(String where, String message, String detail) {
         AppLogger.log("ErrorReporter", where, message + ": " + detail);

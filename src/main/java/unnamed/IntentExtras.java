@@ -44,6 +44,14 @@ public class IntentExtras {
         }
     }
 
+    public static int getInt(Intent intent, String key, int defaultValue) {
+        return getIntExtra(intent, key, defaultValue);
+    }
+
+    public static Object getExtra(Intent intent, String key) {
+        return readExtra(intent, key);
+    }
+
     public static boolean getBoolean(Intent intent, String key, boolean defaultValue) {
         return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
     }

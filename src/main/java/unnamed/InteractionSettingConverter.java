@@ -8,12 +8,14 @@ import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveDynamicMsgModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveFeatureConfigModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveInfoModel;
+import com.alibaba.android.dingtalk.live.idl.models.LiveInteractionSetting;
 import com.alibaba.android.dingtalk.live.idl.models.LiveStatistics;
 import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
 import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersReqObject;
 import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersRspObject;
 import com.alibaba.android.dingtalk.livebase.model.LiveDynamicMsgObject;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject;
 import com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject;
 
 import java.util.ArrayList;
@@ -22,6 +24,18 @@ import java.util.List;
 /** Turns the live server's IDL models into the objects the live screens use. */
 public final class InteractionSettingConverter {
     private InteractionSettingConverter() {
+    }
+
+    /** The server's interaction setting; without one, the default setting. */
+    public static LiveInteractionSettingObject convert(LiveInteractionSetting model) {
+        LiveInteractionSettingObject object = LiveInteractionSettingObject.createDefaultSetting();
+        if (model != null) {
+            object.disableComment = NumberUtils.getBoolean(model.disableComment, false);
+            object.disableSyncGroupMsg = NumberUtils.getBoolean(model.disableSyncGroupMsg, false);
+            object.enableWaterMask = NumberUtils.getBoolean(model.enableWaterMask, false);
+            object.allowAudienceLinkMic = NumberUtils.getBoolean(model.allowAudienceLinkMic, false);
+        }
+        return object;
     }
 
     public static LiveStatisticsObject convert(LiveStatistics model) {

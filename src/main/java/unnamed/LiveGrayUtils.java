@@ -416,6 +416,11 @@ public final class LiveGrayUtils {
         return isLiveFeatureNotOff("enable_create_live_landscape_mode_android");
     }
 
+    /** 创建直播页沉浸式 */
+    public static boolean isImmersiveModeEnabled() {
+        return isLiveFeatureNotOff("enable_create_live_immersive_mode_android");
+    }
+
     public static boolean isLinkMicCloseCameraEnabled() {
         return isLiveFeatureNotOff("link_mic_close_camera_v2_android");
     }

@@ -23,6 +23,11 @@ public final class LogHelper {
         }
     }
 
+    /** A live screen's line, written like logLive. */
+    public static void log(Object... msgs) {
+        logLive(msgs);
+    }
+
     public static void logLive(Object... msgs) {
         // Null or empty arguments log nothing.
         if (msgs == null || msgs.length == 0) {

@@ -29,6 +29,10 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    public static boolean getBoolean(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
     public static boolean valueOf(Boolean value, boolean def) {
         return value == null ? def : value;
     }

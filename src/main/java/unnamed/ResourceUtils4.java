@@ -30,6 +30,10 @@ public class ResourceUtils4 {
         return BaseContextHolder.getInstance().getResources().getDrawable(resId, null);
     }
 
+    public static int getDimenPx(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
     public static int getDimensionPixelSize(int resId) {
         return BaseContextHolder.getInstance().getResources().getDimensionPixelSize(resId);
     }

@@ -1113,6 +1113,10 @@ public class ContactInterface {
         return getConfigBoolean(key, defaultValue);
     }
 
+    public boolean getBooleanConfig(String key, boolean defaultValue) {
+        return getConfigBoolean(key, defaultValue);
+    }
+
     /** Whether a gray switch of the contact module is on; off unless set. */
     public boolean isGrayEnabled(String key) {
         return getConfigBoolean(key, false);

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.livebase.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** A live stream: the conversation it is in, its kind, title, id and where it plays. */
 public class LiveInfoObject implements Serializable {
@@ -25,7 +26,16 @@ public class LiveInfoObject implements Serializable {
     public int recordSeenLevel;
     public boolean enableLinkMic;
     public boolean enableMultiLinkMic;
-    public boolean isUniformLive;
+    /** 2 for a uniform live (one live shared to several chats); how it was started, as the server tells. */
+    public int unifyLiveType;
+    public int liveFromType;
+    public int linkMicType;
+    public boolean enableH265;
+    /** The chats the live is shared to (a uniform live's own chat first). */
+    public List<String> shareToCids;
+    public int publicType;
+    public List<Long> orgIdList;
+    public LiveInteractionSettingObject liveInteractionSetting;
     /** How long the live has gone on already, in ms. */
     public long hasLiveTime;
 
@@ -34,6 +44,6 @@ public class LiveInfoObject implements Serializable {
     }
 
     public boolean isUniformLive() {
-        return isUniformLive;
+        return unifyLiveType == 2;
     }
 }

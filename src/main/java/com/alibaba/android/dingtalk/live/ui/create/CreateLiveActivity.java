@@ -189,7 +189,7 @@ public class CreateLiveActivity extends DingtalkBaseActivity implements IActivit
      * No-op: the presenter is built in onCreate and handed to createView in initCreateLive.
      */
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(CreateLiveContract.Presenter presenter) {
 
     }
 

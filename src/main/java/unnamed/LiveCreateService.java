@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.StartLiveReqModel;
+import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveRspObject;
+import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.wukong.Callback;
+
+/**
+ * Creates a uniform live on the live server before the anchor screen opens, in the chat it is
+ * shared to first; the live's uuid is kept in its info for the anchor screen.
+ */
+public final class LiveCreateService {
+    private LiveCreateService() {
+    }
+
+    public static void createLive(final LiveInfoObject liveInfo, CreateLiveInfo createLiveInfo, final Callback<CreateLiveRspModel> callback) {
+        StartLiveReqModel req = new StartLiveReqModel();
+        req.cid = TextUtils.isEmpty(liveInfo.cid) && !CollectionUtils3.isEmpty(liveInfo.shareToCids) ? liveInfo.shareToCids.get(0) : liveInfo.cid;
+        req.title = liveInfo.title;
+        req.nickname = liveInfo.nick;
+        req.isLandscape = liveInfo.isLandscape;
+        req.codeLevel = liveInfo.codeLevel;
+        req.recordSeenLevel = liveInfo.recordSeenLevel;
+        req.enableLinkMic = liveInfo.enableLinkMic;
+        req.enableHevc = liveInfo.enableH265;
+        req.linkmicType = liveInfo.linkMicType;
+        RpcInvoker.startLive2(req, new Callback<StartLiveRspObject>() {
+            @Override
+            public void onSuccess(StartLiveRspObject rsp) {
+                CreateLiveRspModel model = new CreateLiveRspModel();
+                model.liveUuid = rsp == null ? null : rsp.liveUuid;
+                liveInfo.liveUuid = model.liveUuid;
+                callback.onSuccess(model);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(StartLiveRspObject rsp, int progress) {
+            }
+        });
+    }
+}

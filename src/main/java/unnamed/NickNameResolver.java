@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.wukong.im.GroupNickObject;
+import com.alibaba.wukong.im.GroupNickService;
+import com.alibaba.wukong.im.IMEngine;
+
+/** The name the anchor goes by in a chat: the group nickname there, else the account's nickname. */
+public final class NickNameResolver {
+    private NickNameResolver() {
+    }
+
+    public static String resolve(String cid) {
+        String nick = null;
+        if (!TextUtils.isEmpty(cid)) {
+            GroupNickObject groupNick = IMEngine.getIMService(GroupNickService.class).getGroupNickSync(cid, AccountManager2.getInstance().getUid(), true);
+            nick = groupNick != null ? groupNick.getGroupNick() : null;
+        }
+        return TextUtils.isEmpty(nick) ? AccountManager2.getInstance().getNickname() : nick;
+    }
+}
