@@ -1,0 +1,5 @@
+package com.alibaba.android.avbase.player;
+
+/** Controls the live player of a session. */
+public interface IPlayerController {
+}

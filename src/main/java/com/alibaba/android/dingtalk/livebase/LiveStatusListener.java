@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.livebase;
+
+/** Told when a live player changes its view: 0 small, 1 large. */
+public interface LiveStatusListener {
+    void onViewTypeChange(int viewType);
+}
