@@ -357,7 +357,7 @@ public final class CreateLivePresenter implements CreateLiveContract.Presenter {
         createLiveInfo.isClassGroup = classGroup;
         LiveInfoObject live = liveInfo;
         live.title = title;
-        live.nick = NickNameResolver.resolve(live.cid);
+        live.nick = NickNameResolver.getNick(live.cid);
         liveInfo.linkMicType = 1;
         // Link mic is forced on only when MCS replaces RTMP and the intent did not ask for
         // degradation; otherwise the existing value stays.
