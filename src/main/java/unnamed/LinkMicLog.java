@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Lines of the live's player and link-mic path, in the live log. */
+public final class LinkMicLog {
+    private LinkMicLog() {
+    }
+
+    public static void log(String message) {
+        LogHelper.logLive(message);
+    }
+}
