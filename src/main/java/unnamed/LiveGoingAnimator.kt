@@ -7,6 +7,7 @@ import com.alibaba.android.avbase.widget.LiveGoingAnimationView
 
 class LiveGoingAnimator(val view: LiveGoingAnimationView) {
 
+    @JvmField
     val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         interpolator = LinearInterpolator()
         // Each frame advances the levels but ignores the animated value. The animator repeats

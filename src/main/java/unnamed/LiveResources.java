@@ -5,6 +5,12 @@ package unnamed;
  */
 public final class LiveResources {
     public static final class AppColor {
+        public static final int live_player_bg = R.color.live_player_bg;
+        public static final int live_player_bg_red = R.color.live_player_bg_red;
+        public static final int live_player_bg_orange = R.color.live_player_bg_orange;
+        public static final int live_player_bg_green = R.color.live_player_bg_green;
+        public static final int live_player_bg_cyan = R.color.live_player_bg_cyan;
+        public static final int live_player_bg_blue = R.color.live_player_bg_blue;
         public static final int live_bg_item_select = R.color.live_bg_item_select;
         public static final int live_member_list_tag_border_green = R.color.live_member_list_tag_border_green;
         public static final int live_member_list_tag_text_green = R.color.live_member_list_tag_text_green;

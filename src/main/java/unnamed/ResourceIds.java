@@ -32,6 +32,14 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int tv_back = com.alibaba.android.rimet.R.id.tv_back;
+        public static final int iv_avatar = com.alibaba.android.rimet.R.id.iv_avatar;
+        public static final int tv_user_nick = com.alibaba.android.rimet.R.id.tv_user_nick;
+        public static final int tv_watch_count = com.alibaba.android.rimet.R.id.tv_watch_count;
+        public static final int ll_live_status = com.alibaba.android.rimet.R.id.ll_live_status;
+        public static final int tv_live_status_with_anim = com.alibaba.android.rimet.R.id.tv_live_status_with_anim;
+        public static final int v_anim_running = com.alibaba.android.rimet.R.id.v_anim_running;
+        public static final int tv_live_status = com.alibaba.android.rimet.R.id.tv_live_status;
         public static final int iv_pic = com.alibaba.android.rimet.R.id.iv_pic;
         public static final int swipe_layout = com.alibaba.android.rimet.R.id.swipe_layout;
         public static final int tv_head_tips = com.alibaba.android.rimet.R.id.tv_head_tips;
@@ -46,6 +54,8 @@ public final class ResourceIds {
     }
 
     public static final class color {
+        public static final int live_status_replay_text_color = com.alibaba.android.rimet.R.color.live_status_replay_text_color;
+        public static final int live_status_living_text_color = com.alibaba.android.rimet.R.color.live_status_living_text_color;
         public static final int ui_common_blue2_color = com.alibaba.android.rimet.R.color.ui_common_blue2_color;
         public static final int comment_text_white_color = com.alibaba.android.rimet.R.color.comment_text_white_color;
 
@@ -54,6 +64,8 @@ public final class ResourceIds {
     }
 
     public static final class drawable {
+        public static final int live_bg_tag_replay = com.alibaba.android.rimet.R.drawable.live_bg_tag_replay;
+        public static final int live_bg_tag_live = com.alibaba.android.rimet.R.drawable.live_bg_tag_live;
         public static final int live_bg_toast = com.alibaba.android.rimet.R.drawable.live_bg_toast;
 
         private drawable() {
@@ -61,6 +73,8 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int live_layout_title_widget_2 = com.alibaba.android.rimet.R.layout.live_layout_title_widget_2;
+        public static final int live_layout_title_widget_3 = com.alibaba.android.rimet.R.layout.live_layout_title_widget_3;
         public static final int fragment_layout_paging_grid = com.alibaba.android.rimet.R.layout.fragment_layout_paging_grid;
         public static final int live_dialog_confirm = com.alibaba.android.rimet.R.layout.live_dialog_confirm;
 
@@ -69,6 +83,10 @@ public final class ResourceIds {
     }
 
     public static final class string {
+        public static final int dt_lv_live_status_living = com.alibaba.android.rimet.R.string.dt_lv_live_status_living;
+        public static final int dt_lv_live_pause = com.alibaba.android.rimet.R.string.dt_lv_live_pause;
+        public static final int dt_live_replay = com.alibaba.android.rimet.R.string.dt_live_replay;
+        public static final int dt_lv_live_ended = com.alibaba.android.rimet.R.string.dt_lv_live_ended;
         public static final int and_load_error = com.alibaba.android.rimet.R.string.and_load_error;
         public static final int dt_live_edittext_length_limit = com.alibaba.android.rimet.R.string.dt_live_edittext_length_limit;
 

@@ -13,7 +13,7 @@ public final class TitleViewModel {
     public final MutableData<String> watchCountText = new MutableData<>();
 
     public final MutableData<String> statusText = new MutableData<>();
-    public final MutableData<Integer> watchCount = new MutableData<>();
+    public final MutableData<Integer> liveStatus = new MutableData<>();
     public final MutableData<Boolean> flag = new MutableData<>();
 
     public final void setWatchCountText(String watchCountText) {
@@ -26,6 +26,6 @@ public final class TitleViewModel {
     }
 
     public final void setWatchCount(int watchCount) {
-        this.watchCount.a(watchCount);
+        this.liveStatus.a(watchCount);
     }
 }

@@ -5,6 +5,7 @@
 package com.taobao.dd.taobaoavsdk.widget.media;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -87,6 +88,12 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
 
     @Override
     public ViewGroup getView() {
+        return view;
+    }
+
+    @Override
+    public View getMediaRenderView() {
+        // No decoder draws a picture: the kit's own view stands for the render view.
         return view;
     }
 

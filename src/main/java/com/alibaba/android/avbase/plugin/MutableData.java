@@ -15,10 +15,11 @@ public class MutableData<T> {
 
     private final List<Observer> observers = new CopyOnWriteArrayList<>();
     private boolean set;
-    private T value;
+    /** The value set last. */
+    public T a;
 
     public void setValue(T value) {
-        this.value = value;
+        this.a = value;
         this.set = true;
         for (Observer observer : observers) {
             observer.onChanged(value);
@@ -32,7 +33,11 @@ public class MutableData<T> {
     public void observe(Observer observer) {
         observers.add(observer);
         if (set) {
-            observer.onChanged(value);
+            observer.onChanged(a);
         }
+    }
+
+    public void a(Observer observer) {
+        observe(observer);
     }
 }

@@ -7,12 +7,12 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
-import com.alibaba.doraemon.utils.CallbackUtils;
+import unnamed.CallbackUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import unnamed.AppResources;
+import unnamed.LiveResources;
 import unnamed.LogHelper;
 import unnamed.ResourceUtils4;
 
@@ -90,36 +90,36 @@ public final class ColorPickerUtils {
                     // (lightness below 0.1 or above 0.8) get the default. For example, HSL (200,
                     // 0.5, 0.9) is blue by hue but too light.
                     if (inRange(saturation, 0.05f, 1) && inRange(lightness, 0.1f, 0.8f)) {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg_red);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg_red);
                     } else {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                     }
                 } else if (inRange(hue, 20, 60)) {
                     if (inRange(saturation, 0.05f, 1) && inRange(lightness, 0.1f, 0.8f)) {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg_orange);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg_orange);
                     } else {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                     }
                 } else if (inRange(hue, 60, 120)) {
                     if (inRange(saturation, 0.05f, 1) && inRange(lightness, 0.1f, 0.8f)) {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg_green);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg_green);
                     } else {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                     }
                 } else if (inRange(hue, 120, 180)) {
                     if (inRange(saturation, 0.05f, 1) && inRange(lightness, 0.1f, 0.8f)) {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg_cyan);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg_cyan);
                     } else {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                     }
                 } else if (inRange(hue, 180, 240)) {
                     if (inRange(saturation, 0.05f, 1) && inRange(lightness, 0.1f, 0.8f)) {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg_blue);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg_blue);
                     } else {
-                        convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                        convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                     }
                 } else {
-                    convertColor = ResourceUtils4.getColor(AppResources.AppColor.live_player_bg);
+                    convertColor = ResourceUtils4.getColor(LiveResources.AppColor.live_player_bg);
                 }
                 LogHelper.logLive("ColorPickerUtils-onGenerated: bgColor = ", color,
                         "; convertColor = ", convertColor, "; hsv = ", Arrays.toString(hsl));

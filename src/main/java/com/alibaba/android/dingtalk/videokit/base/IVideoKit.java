@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.videokit.base;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
@@ -31,6 +32,9 @@ public interface IVideoKit {
     void setKeepScreenOn(boolean keepScreenOn);
 
     ViewGroup getView();
+
+    /** The view the picture is drawn on (a TextureView where the kit renders to one). */
+    View getMediaRenderView();
 
     void setVideoPath(String path);
 

@@ -31,7 +31,7 @@ import unnamed.LogHelper;
 import unnamed.R;
 import unnamed.RelationStatusHolder;
 import unnamed.ResourceUtils4;
-import unnamed.Tracker;
+import unnamed.ClickTrackHelper;
 
 /**
  * Pill-shaped button that shows the viewer's relation to the anchor and lets the viewer change it
@@ -286,7 +286,7 @@ public class AnchorExtensionWidget extends LinearLayout implements View.OnClickL
                     params.put("bizType", anchorExtension.extension.bizType);
                     params.put("liveUuid", liveInfo.liveUuid);
                     params.put("from", liveInfo.from);
-                    Tracker.trackClickWithProps("Extension-Anchor-Relation", params);
+                    ClickTrackHelper.trackClickWithProps("Extension-Anchor-Relation", params);
                 }
             }
 

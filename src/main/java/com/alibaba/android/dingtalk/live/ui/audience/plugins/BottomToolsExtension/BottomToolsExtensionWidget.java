@@ -27,7 +27,7 @@ import unnamed.ExtensionInfo;
 import unnamed.LogHelper;
 import unnamed.R;
 import unnamed.ResourceUtils4;
-import unnamed.Tracker;
+import unnamed.ClickTrackHelper;
 
 /**
  * Bottom-bar button that shows the first bottom-tools extension as an icon with an optional count
@@ -162,7 +162,7 @@ public class BottomToolsExtensionWidget extends FrameLayout implements View.OnCl
             params.put("liveUuid", liveInfo.liveUuid);
             params.put("from", liveInfo.from);
             params.put("bizType", extensionItem.bizType);
-            Tracker.trackClickWithProps("Extension-BottomTools-Button", params);
+            ClickTrackHelper.trackClickWithProps("Extension-BottomTools-Button", params);
         }
 
         // The panel opens only in portrait. In landscape the user gets a toast instead.

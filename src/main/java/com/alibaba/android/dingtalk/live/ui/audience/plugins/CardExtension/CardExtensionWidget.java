@@ -32,7 +32,7 @@ import unnamed.ExtensionInfo;
 import unnamed.LogHelper;
 import unnamed.R;
 import unnamed.ResourceUtils4;
-import unnamed.Tracker;
+import unnamed.ClickTrackHelper;
 
 /**
  * Card overlay for the first card extension, with a thumbnail, title, content and a close button.
@@ -202,7 +202,7 @@ public class CardExtensionWidget extends FrameLayout implements View.OnClickList
             params.put("liveUuid", liveInfo.liveUuid);
             params.put("from", liveInfo.from);
             params.put("bizType", extensionItem.bizType);
-            Tracker.trackClickWithProps("Extension-Card-View", params);
+            ClickTrackHelper.trackClickWithProps("Extension-Card-View", params);
         }
 
         if (ActivityUtils.isLandscape(ActivityUtils2.getActivity(getContext())))
