@@ -386,6 +386,10 @@ public class ActivityUtils2 {
     }
 
     /** A toast of the error message, or of its code where there is no message. */
+    public static void handleError(String code, String message) {
+        showError(code, message);
+    }
+
     public static void showError(String code, String message) {
         showToast(android.text.TextUtils.isEmpty(message) ? code : message);
     }

@@ -51,6 +51,19 @@ public final class DeviceUtils {
                 | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    /** Shows the screen's loading dialog while a live call runs. */
+    public static void showProgress(Activity activity) {
+        if (activity instanceof com.alibaba.android.dingtalkbase.DingtalkBaseActivity && ActivityUtils2.isActivityAlive(activity)) {
+            ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).showLoadingDialog();
+        }
+    }
+
+    public static void hideProgress(Activity activity) {
+        if (activity instanceof com.alibaba.android.dingtalkbase.DingtalkBaseActivity) {
+            ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).dismissLoadingDialog();
+        }
+    }
+
     public static Activity getTopActivity() {
         return ActivityUtils.getTopActivity();
     }

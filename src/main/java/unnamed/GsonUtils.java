@@ -84,6 +84,10 @@ public final class GsonUtils extends ErrorReportingBase {
     /**
      * @see Gson#fromJson(String, Class)
      */
+    public static <T> T fromJson5(Gson gson, String s, Class<T> classOfT) {
+        return fromJsonWithGson(gson, s, classOfT);
+    }
+
     public static <T> T fromJsonWithGson(Gson gson, String s, Class<T> classOfT) {
         try {
             Gson g = resolveGson(gson);

@@ -416,6 +416,16 @@ public final class LiveGrayUtils {
         return isLiveFeatureNotOff("enable_create_live_landscape_mode_android");
     }
 
+    /** 开播权限出错时，发起页已关闭则在顶部页面提示 */
+    public static boolean isTopActivityFallbackEnabled() {
+        return isLiveFeatureNotOff("enable_start_live_top_activity_fallback_android");
+    }
+
+    /** 开播引导在发起页已关闭时显示在顶部页面 */
+    public static boolean isGuideTopActivityFallbackEnabled() {
+        return isLiveFeatureNotOff("enable_start_live_guide_top_activity_fallback_android");
+    }
+
     /** 创建直播页沉浸式 */
     public static boolean isImmersiveModeEnabled() {
         return isLiveFeatureNotOff("enable_create_live_immersive_mode_android");

@@ -16,6 +16,19 @@ public final class LiveGuardHelper {
     }
 
     /** Sends an automatic feedback of the given kind ("99": the live ended) for the live, with its source. */
+    /** Whether another live holds the camera and microphone now, so a new one can't start (from says who asks). */
+    public static boolean isConflict(String from) {
+        if (DeviceUtils.liveHoldsDevice) {
+            LogHelper.logLive("LiveGuardHelper-isConflict: a live holds the devices, from=", from);
+        }
+        return DeviceUtils.liveHoldsDevice;
+    }
+
+    /** The device's system, as the live server is told it: "Android <release>; <model>; API <level>". */
+    public static String getMobileSystemInfo() {
+        return "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL + "; API " + android.os.Build.VERSION.SDK_INT;
+    }
+
     public static void sendFeedback(String code, String liveUuid, String from) {
         Map<String, String> params = new HashMap<>();
         params.put("code", code);

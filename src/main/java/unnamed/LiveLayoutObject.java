@@ -8,4 +8,6 @@ public final class LiveLayoutObject {
     public int layoutMode;
     public int width;
     public int height;
+    public int bitrate;
+    public int bitrateHd;
 }

@@ -180,7 +180,7 @@ public final class StartLiveUtils {
               }
             } else {
               // Any local player is released before the other-device dialog appears.
-              PlayerManager.Companion.getInstance().destroy(false);
+              PlayerManager.SingletonHolder.getInstance().destroy(false);
               DeviceUtils.hideProgress(activity);
               LogHelper.logLive("StartLiveUtils-startLiveByCheckPermission showLiveFromOtherDeviceDialog");
               showLiveFromOtherDeviceDialog(activity, new DialogInterface.OnClickListener() {
@@ -257,7 +257,7 @@ public final class StartLiveUtils {
         String value = floatWindowObject.extension.toString();
         try {
           LivePlayObject livePlayObject = GsonUtils.fromJson5(
-              AppContextHolder3.getInstance().appContext.getGson(), value, LivePlayObject.class);
+              AppContextHolder3.getInstance().gsonProvider.getGson(), value, LivePlayObject.class);
           return livePlayObject;
         } catch (Exception e) {
           LogHelper.logLive(StringUtils2.join(
@@ -312,7 +312,7 @@ public final class StartLiveUtils {
           reqModel.keyList.add("resolution_list_encode_config_android");
 
           SpCacheCallback spCacheCallback = new SpCacheCallback("sp_key_live_cloud_config", configcallback);
-          CloudConfigCallbackWrapper callbackWrapper = new CloudConfigCallbackWrapper(LiveRpcUtils.wrapCallbackOnUi(spCacheCallback));
+          GetCloudConfigCallback callbackWrapper = new GetCloudConfigCallback(LiveRpcUtils.wrapCallbackOnUi(spCacheCallback));
           ServiceLocator3.getService(LiveStreamService.class).getCloudConfig(reqModel, callbackWrapper);
         } else {
           checkLivePermissionSuccess(activity, liveStateObject, cid, cidsSharedTo, uiTemplate, uri, null, callback);
@@ -586,7 +586,7 @@ public final class StartLiveUtils {
     } else {
       activityActive = true;
     }
-    PlayerManager.Companion.getInstance().destroy(false);
+    PlayerManager.SingletonHolder.getInstance().destroy(false);
 
     ReplayManager.SingletonHolder.getInstance().release();
 
@@ -610,7 +610,7 @@ public final class StartLiveUtils {
             LiveNavigator.openPushStream(activity, cidOrig, buildIntentRewriter(liveStateObject, cType, liveStateObject.liveInfo, cid, cidsSharedTo, uiTemplate, cloudEncodeConfig, uri));
           }
         } else {
-          LiveInterface.getInstance().openCreateLive(activity, cid, buildIntentRewriter(liveStateObject, cType, liveStateObject.liveInfo, cid, cidsSharedTo, uiTemplate, cloudEncodeConfig, uri));
+          LiveInterface.getInstance().createLive(activity, cid, buildIntentRewriter(liveStateObject, cType, liveStateObject.liveInfo, cid, cidsSharedTo, uiTemplate, cloudEncodeConfig, uri));
         }
         if (callback != null) {
           callback.onSuccess(null);

@@ -42,6 +42,10 @@ public class TrackerManager {
         return CallbackProxyFactory.create(callback, type, owner);
     }
 
+    public static TrackerManager getCallbackManager() {
+        return INSTANCE;
+    }
+
     public static TrackerManager getTracker() {
         return INSTANCE;
     }

@@ -150,6 +150,14 @@ public final class LiveServer {
         handler.onSuccess(null);
     }
 
+    /** No encode settings are configured here, so the cloud config lists none. */
+    public synchronized void getCloudConfig(com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigReqModel req,
+            RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel> handler) {
+        com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel rsp = new com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel();
+        rsp.encodeInfos = new ArrayList<com.alibaba.android.dingtalk.live.ui.create.LiveEncodeInfo>();
+        handler.onSuccess(rsp);
+    }
+
     /** Any member may start a live; a live of the conversation still going is handed back. */
     public synchronized void checkLivePermissionV2(CheckLivePermissionReq req, RequestHandler<CheckLivePermissionRsp> handler) {
         CheckLivePermissionRsp rsp = new CheckLivePermissionRsp();

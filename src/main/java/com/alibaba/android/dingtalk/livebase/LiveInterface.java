@@ -51,6 +51,11 @@ public class LiveInterface extends BaseConfig {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: not wired to a screen of this program");
     }
 
+    /** Opens the create-live screen for a chat; without the live module, only logs. */
+    public void createLive(android.content.Context context, String cid, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "createLive: not wired to a screen of this program");
+    }
+
     public void startLive(android.app.Activity activity, java.lang.String arg1) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: not wired to a screen of this program");
     }

@@ -238,6 +238,17 @@ public class IMInterface {
         return org == null ? null : org.orgName;
     }
 
+    /** The bars a chat floats over its messages (a live going on in it, say), as its "floatWindows" extension lists them. */
+    public List<com.alibaba.android.dingtalkim.base.model.FloatWindowObject> getFloatWindowObjects(Conversation conversation) {
+        String json = conversation == null ? null : conversation.extension("floatWindows");
+        if (TextUtils.isEmpty(json)) {
+            return new java.util.ArrayList<com.alibaba.android.dingtalkim.base.model.FloatWindowObject>();
+        }
+        return AppContextHolder3.getInstance().gsonProvider.getGson().fromJson(json,
+                new com.google.gson.reflect.TypeToken<List<com.alibaba.android.dingtalkim.base.model.FloatWindowObject>>() {
+                }.getType());
+    }
+
     /** The icon of a conversation. */
     public String getConversationIcon(Conversation conversation) {
         return conversation == null ? null : conversation.icon();

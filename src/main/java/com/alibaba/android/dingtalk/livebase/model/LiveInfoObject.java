@@ -19,6 +19,8 @@ public class LiveInfoObject implements Serializable {
     public String publicLandingUrl;
     public String coverUrl;
     public String inputStreamUrl;
+    /** The device the live is pushed from. */
+    public String deviceId;
     public int status;
     /** 1 for a landscape live. */
     public int isLandscape;

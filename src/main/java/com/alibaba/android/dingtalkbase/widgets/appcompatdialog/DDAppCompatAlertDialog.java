@@ -18,6 +18,18 @@ public class DDAppCompatAlertDialog extends AlertDialog {
             super(context);
         }
 
+        @Override
+        public Builder setMessage(int messageId) {
+            super.setMessage(messageId);
+            return this;
+        }
+
+        @Override
+        public Builder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            super.setNegativeButton(textId, listener);
+            return this;
+        }
+
         private AlertDialog dialog;
         /** Hears the dialog that show makes dismissed. */
         public android.content.DialogInterface.OnDismissListener dismissListener;

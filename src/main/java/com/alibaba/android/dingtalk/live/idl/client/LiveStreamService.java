@@ -26,4 +26,6 @@ public interface LiveStreamService extends SClient {
     void listSharedCids(ListSharedCidsReqModel model, RequestHandler<ListSharedCidsRspModel> handler);
 
     void setGroupLiveSwitch(String cid, String liveUuid, RequestHandler<Void> handler);
+
+    void getCloudConfig(com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigReqModel model, RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel> handler);
 }

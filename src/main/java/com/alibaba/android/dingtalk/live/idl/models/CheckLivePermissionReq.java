@@ -8,4 +8,8 @@ public class CheckLivePermissionReq {
     public String cid;
     @FieldId(2)
     public Integer unifyLiveType;
+    @FieldId(3)
+    public String model;
+    @FieldId(4)
+    public String mobileSystemInfo;
 }
