@@ -129,5 +129,6 @@ public final class LiveResources {
         public static final int live_layout_tips = R.layout.live_layout_tips;
         public static final int item_live_link_mic_manage = R.layout.item_live_link_mic_manage;
         public static final int layout_float_window = R.layout.layout_float_window;
+        public static final int live_layout_barrage_input_widget = R.layout.live_layout_barrage_input_widget;
     }
 }

@@ -19,12 +19,12 @@ final class NameLookupCallback implements Callback {
     @Override
     public final void onSuccess(Object obj) {
         UserNameInfo userNameInfo = (UserNameInfo) obj;
-        UiThreadHandler.getInstance().post(new BindNameRunnable(this, userNameInfo));
+        MainHandler4.getInstance().post(new BindNameRunnable(this, userNameInfo));
     }
 
     @Override
     public final void onException(String str, String str2) {
-        UiThreadHandler.getInstance().post(new FallbackNameRunnable(this));
+        MainHandler4.getInstance().post(new FallbackNameRunnable(this));
     }
 
     @Override
