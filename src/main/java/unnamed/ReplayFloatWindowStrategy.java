@@ -23,7 +23,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
             return false;
         }
         boolean beProjected = ProjectionManager2.getInstance().isProjection();
-        boolean isInLiveReplay = ReplayManager.Companion.getInstance().isInReplay();
+        boolean isInLiveReplay = ReplayManager.SingletonHolder.getInstance().isInReplay();
         boolean uiUpgrade = LiveGrayUtils.isUiUpgradeEnabled();
         // Any one of projection, replay or the UI upgrade switch allows a small window here.
         boolean canShowFloatingWindow = (beProjected || isInLiveReplay || uiUpgrade);
@@ -51,7 +51,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
 
     @Override
     public void showSmallView() {
-        boolean isInLiveReplay = ReplayManager.Companion.getInstance().isInReplay();
+        boolean isInLiveReplay = ReplayManager.SingletonHolder.getInstance().isInReplay();
         // Projection alone passes needShowSmallView() but returns here without showing anything.
         if (!isInLiveReplay && !LiveGrayUtils.isUiUpgradeEnabled()) {
             return;
@@ -61,7 +61,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
         // creation, so later video size changes do not resize it.
         if (floatWindowController == null) {
             floatWindowController = VideoKitInterface.getInstance().createFloatWindowController(app, "dingtalk_liveReplay", IFloatWindowController.FloatWindowType.TYPE_PLAY_CONTROL);
-            IVideoKit videoKit = ReplayManager.Companion.getInstance().getVideoKit();
+            IVideoKit videoKit = ReplayManager.SingletonHolder.getInstance().getVideoKit();
             floatWindowController.setVideoKit(videoKit);
             floatWindowController.setEventListener(this);
             if (LiveGrayUtils.isUiUpgradeEnabled() && videoKit != null) {
@@ -105,11 +105,11 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
         // Only close and back-to-full-screen are handled. Other events are ignored.
         switch (event) {
             case EVENT_CLOSE:
-                ReplayManager.Companion.getInstance().close();
+                ReplayManager.SingletonHolder.getInstance().close();
                 break;
             case EVENT_TO_FULL:
                 Context context = Doraemon.getContext();
-                Intent intent = ReplayManager.Companion.getInstance().replayIntent;
+                Intent intent = ReplayManager.SingletonHolder.getInstance().replayIntent;
                 // The page follows the UI upgrade switch. The saved replay intent is handed along
                 // for the navigation.
                 String url = LiveGrayUtils.isUiUpgradeEnabled()

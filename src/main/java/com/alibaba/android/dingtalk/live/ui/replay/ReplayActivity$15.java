@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
 import unnamed.ToastUtils;
 import unnamed.LiveResources;
 import unnamed.LiveGrayUtils;
-import unnamed.LiveTracker;
+import unnamed.ClickTrackHelper;
 import unnamed.LiveGuardHelper;
 
 /**
@@ -29,7 +29,7 @@ final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
         boolean isPublic = true;
         switch (itemId) {
             case 7: {
-                LiveTracker.trackClick("More-VideoToText");
+                ClickTrackHelper.trackClick("More-VideoToText");
                 ReplayActivity.startVideoToText(this.activity);
                 break;
             }
@@ -50,12 +50,12 @@ final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
                 break;
             }
             case 2: {
-                LiveTracker.trackClick("More-Small-Window");
+                ClickTrackHelper.trackClick("More-Small-Window");
                 this.activity.enterFloatWindow();
                 break;
             }
             case 3: {
-                LiveTracker.trackClick("More-Share");
+                ClickTrackHelper.trackClick("More-Share");
                 final ReplayActivity shareActivity = this.activity;
                 // A publicType of 0 blocks sharing. The return also skips the feedback step at the
                 // end.
@@ -74,7 +74,7 @@ final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
                 break;
             }
             case 4: {
-                LiveTracker.trackClick("More-Screenshot");
+                ClickTrackHelper.trackClick("More-Screenshot");
                 final ReplayActivity snapshotActivity = this.activity;
                 // Screenshots are refused while projecting. The return skips the feedback step.
                 if (snapshotActivity.isProjecting()) {
@@ -90,7 +90,7 @@ final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
                 break;
             }
             case 5: {
-                LiveTracker.trackClick("More-CastScreen");
+                ClickTrackHelper.trackClick("More-CastScreen");
                 // The cast state is refreshed right after entering cast screen so the activity
                 // reflects it.
                 ReplayActivity.enterCastScreen(this.activity);
@@ -98,7 +98,7 @@ final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
                 break;
             }
             case 6: {
-                LiveTracker.trackClick("More-Backgroud-Play");
+                ClickTrackHelper.trackClick("More-Backgroud-Play");
                 // Background play is refused while projecting. The return skips the feedback step.
                 if (this.activity.isProjecting()) {
                     ToastUtils.showToast(LiveResources.string.dt_live_bg_play_disable_projection);

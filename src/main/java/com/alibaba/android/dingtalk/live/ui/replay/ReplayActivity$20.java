@@ -21,7 +21,7 @@ final class ReplayActivity$20 implements ProjectionViewController.ProjectionCall
             projectionRequest.cid = this.activity.cid;
             projectionRequest.title = this.activity.title;
             // The play url comes from the shared ReplayState, not from the activity.
-            projectionRequest.playUrl = ReplayManager.ReplayState.getInstance().playUrl;
+            projectionRequest.playUrl = ReplayManager.SingletonHolder.getInstance().playUrl;
             projectionRequest.sourceType = 2;
             callback.callback(projectionRequest);
         }
@@ -37,7 +37,7 @@ final class ReplayActivity$20 implements ProjectionViewController.ProjectionCall
         // Pauses both the local replay and the shared state so playback does not continue behind
         // the projection.
         ReplayActivity.pauseReplay();
-        ReplayManager.ReplayState.getInstance().pausePlayback();
+        ReplayManager.SingletonHolder.getInstance().pausePlayback();
     }
     
     @Override

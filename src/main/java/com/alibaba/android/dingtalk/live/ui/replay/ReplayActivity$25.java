@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.live.ui.replay;
 import android.view.View;
 
 import unnamed.DeviceUtils;
-import unnamed.LiveTracker;
+import unnamed.ClickTrackHelper;
 
 /**
  * Lock-screen button. Nothing happens when there is no rotation controller.
@@ -22,10 +22,10 @@ final class ReplayActivity$25 implements View.OnClickListener {
             // The state is read before toggling, so "unlock" is logged when the screen is
             // currently locked.
             if (this.activity.screenRotationController.locked) {
-                LiveTracker.trackClickWithProp("Lock-Screen", "options", "unlock");
+                ClickTrackHelper.trackClickWithProp("Lock-Screen", "options", "unlock");
             }
             else {
-                LiveTracker.trackClickWithProp("Lock-Screen", "options", "lock");
+                ClickTrackHelper.trackClickWithProp("Lock-Screen", "options", "lock");
             }
             this.activity.screenRotationController.toggleLock();
         }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.live.ui.replay;
 
 import com.alibaba.android.dingtalk.live.ui.gesture.MediaPlayGestureController;
 
-import unnamed.LiveTracker;
+import unnamed.ClickTrackHelper;
 
 /**
  * Double tap toggles between pause and play.
@@ -24,13 +24,13 @@ final class ReplayActivity$28 implements MediaPlayGestureController.IDoubleTapLi
         // Without a videoKit the tap does nothing.
         if (this.activity.videoKit != null) {
             if (ReplayActivity.isVideoPlaying()) {
-                LiveTracker.trackClickWithProp("DoubleTapToPause", "options", "pause");
+                ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "pause");
                 ReplayActivity.pauseReplay();
                 // Controls are shown on pause so the paused state is visible.
                 this.activity.showControls();
             }
             else {
-                LiveTracker.trackClickWithProp("DoubleTapToPause", "options", "play");
+                ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "play");
                 this.activity.startPlayback();
             }
         }

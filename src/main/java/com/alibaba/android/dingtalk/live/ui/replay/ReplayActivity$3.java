@@ -63,7 +63,7 @@ final class ReplayActivity$3 implements SeekBar.OnSeekBarChangeListener {
             this.activity.videoKit.release();
         }
         this.activity.seeking = false;
-        final PlayHolmesWorker mHolmesWorker = ReplayManager.ReplayState.getInstance().mHolmesWorker;
+        final PlayHolmesWorker mHolmesWorker = ReplayManager.SingletonHolder.getInstance().mHolmesWorker;
         if (mHolmesWorker != null && this.activity.videoKit != null) {
             mHolmesWorker.reportSeek(this.startPosition, this.activity.videoKit.getCurrentPosition());
         }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
 import unnamed.AdjustHintHelper;
 import unnamed.SeekHintState;
 import unnamed.SeekHintView;
-import unnamed.LiveTracker;
+import unnamed.ClickTrackHelper;
 import unnamed.ResourceUtils4;
 import unnamed.MainHandler4;
 import unnamed.ResourceIds;
@@ -47,11 +47,11 @@ final class ReplayActivity$4 implements MediaPlayGestureController.IAdjustListen
         final IVideoKit videoKit = this.activity.videoKit;
         final boolean speedUp = videoKit != null && this.activity.videoKit.isPlaying() && pressed;
         if (speedUp) {
-            LiveTracker.trackClick("LongPressToSpeed");
+            ClickTrackHelper.trackClick("LongPressToSpeed");
             this.ensureSpeedTip();
         }
         // On release, or when not playing, the stored playRate is restored rather than a fixed 1x.
-        ReplayActivity.applySpeed(this.activity, speedUp ? RecordRateFrame.Rate.rate_2_0 : ReplayManager.ReplayState.getInstance().playRate);
+        ReplayActivity.applySpeed(this.activity, speedUp ? RecordRateFrame.Rate.rate_2_0 : ReplayManager.SingletonHolder.getInstance().playRate);
         final SeekHintState hintState = this.activity.controlsHider;
         final Runnable hideRunnable = this.activity.hideControlsRunnable;
         // The hint state is shared with the other gestures, so its type and text are set again on

@@ -26,7 +26,7 @@ final class ReplayActivity$5 extends BarrageListenerAdapter {
             final int muteStatus = enterInteractionRoomRspModel.configModel.muteStatus;
             // The mute status is stored in the shared state before the comment hint is refreshed,
             // so the hint reads the new value.
-            ReplayManager.ReplayState.getInstance().muteStatus = muteStatus;
+            ReplayManager.SingletonHolder.getInstance().muteStatus = muteStatus;
             LogHelper.logLive("LiveReplayActivity-muteStatus changed: ", muteStatus);
             this.activity.updateCommentHint();
         }

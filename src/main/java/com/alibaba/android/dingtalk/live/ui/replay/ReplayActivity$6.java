@@ -32,7 +32,7 @@ final class ReplayActivity$6 implements Callback {
         if (ActivityUtils2.isActivityAlive(this.activity)) {
             LogHelper.logLive(StringUtils2.concat("fetchLiveInfo failed, code=", code, ", reason=", reason, "; cid = ", this.activity.cid, "; uuid = ", this.activity.uuid));
             // The shared replay state is cleared before the error is shown.
-            ReplayManager.ReplayState.getInstance().reset();
+            ReplayManager.SingletonHolder.getInstance().reset();
             // An empty reason falls back to a generic retry message. The dialog cannot be
             // cancelled, so leaving goes through the confirm button.
             new DDAppCompatAlertDialog.Builder(this.activity).setMessage(TextUtils.isEmpty(reason) ? ResourceUtils4.getString(LiveResources.string.dt_live_rpc_error_and_try_again_later) : reason).setPositiveButton(LiveResources.string.dt_common_i_know, new DialogInterface.OnClickListener() {

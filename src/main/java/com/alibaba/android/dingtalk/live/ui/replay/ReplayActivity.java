@@ -105,12 +105,12 @@ import unnamed.LiveCrashStatistician;
 import unnamed.LiveEudemonInterceptor;
 import unnamed.LiveGrayUtils;
 import unnamed.LiveGuardHelper;
-import unnamed.LiveR.AppColor;
-import unnamed.LiveR.AppDimen;
-import unnamed.LiveR.AppIcon;
-import unnamed.LiveR.AppId;
-import unnamed.LiveR.AppLayout;
-import unnamed.LiveR.AppString;
+import unnamed.LiveResources.AppColor;
+import unnamed.LiveResources.AppDimen;
+import unnamed.LiveResources.AppDrawable;
+import unnamed.LiveResources.AppId;
+import unnamed.LiveResources.AppLayout;
+import unnamed.LiveResources.AppString;
 import unnamed.LiveRecordCache;
 import unnamed.LiveRoomUtils;
 import unnamed.LiveSessionTimer;
@@ -118,7 +118,7 @@ import unnamed.LogHelper;
 import unnamed.MainHandler4;
 import unnamed.NumberUtils;
 import unnamed.OptionItem;
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 import unnamed.PermissionRequester;
 import unnamed.PlayResultStatistician;
 import unnamed.PlayerManager;
@@ -134,7 +134,7 @@ import unnamed.SeekHintView;
 import unnamed.StringUtils2;
 import unnamed.TitleViewModel;
 import unnamed.ToastUtils;
-import unnamed.TrackerHelper;
+import unnamed.ClickTrackHelper;
 import unnamed.TrackerManager;
 import unnamed.ViewAnimationUtils;
 
@@ -1186,7 +1186,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 @Override
                 public final void onMediaStart(IMediaPlayer player) {
                     coverImage.setVisibility(View.GONE);
-                    pausePlayButton.setImageResource(AppIcon.avsdk_video_btn_pause);
+                    pausePlayButton.setImageResource(AppDrawable.avsdk_video_btn_pause);
                     // On the first start the loading view is left visible until info 3 arrives. On
                     // every later start or resume it is hidden at once.
                     if (mediaStarted) {
@@ -1207,7 +1207,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
 
                 @Override
                 public final void onMediaPause(IMediaPlayer player, boolean byUser) {
-                    pausePlayButton.setImageResource(AppIcon.avsdk_video_btn_start);
+                    pausePlayButton.setImageResource(AppDrawable.avsdk_video_btn_start);
                     loadingView.setVisibility(View.GONE);
                     // Progress is saved on pause so a later open can continue from it.
                     ReplayManager.saveProgress(uuid, lastProgress);
@@ -1380,7 +1380,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      */
     public final void resetPlaybackUi() {
         lastProgress = 0;
-        pausePlayButton.setImageResource(AppIcon.avsdk_video_btn_start);
+        pausePlayButton.setImageResource(AppDrawable.avsdk_video_btn_start);
         currentPositionText.setText(DeviceUtils.formatTime(lastProgress));
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
@@ -1473,10 +1473,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 rootLayout.hideKeyboard();
                 return;
             }
-            TrackerHelper.trackClick("Landscape");
+            ClickTrackHelper.trackClick("Landscape");
             setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (id == AppId.tv_float_window) {
-            TrackerHelper.trackClick("Small-Window");
+            ClickTrackHelper.trackClick("Small-Window");
             enterFloatWindow();
         } else if (id == AppId.tv_function_menu) {
             // Each item id must match a case in the sheet listener below. Items are added in
@@ -1604,10 +1604,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             // Pause and play are ignored while projecting.
             if (!isProjecting()) {
                 if (ReplayManager.SingletonHolder.getInstance().isPlaying()) {
-                    TrackerHelper.trackClickWithProp("Pause-Play", "options", "pause");
+                    ClickTrackHelper.trackClickWithProp("Pause-Play", "options", "pause");
                     ReplayManager.SingletonHolder.getInstance().pausePlayback();
                 } else {
-                    TrackerHelper.trackClickWithProp("Pause-Play", "options", "play");
+                    ClickTrackHelper.trackClickWithProp("Pause-Play", "options", "play");
                     startPlayback();
                 }
             }
@@ -1618,7 +1618,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             }
             showSpeedMenu();
         } else if (id == AppId.tv_barrage_input) {
-            TrackerHelper.trackClick("Comment");
+            ClickTrackHelper.trackClick("Comment");
             // A muted user's tap does nothing, without a toast.
             if (ReplayManager.SingletonHolder.getInstance().muteStatus == 1) {
                 return;
@@ -1636,7 +1636,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         } else if (id == AppId.im_barrage_opt) {
             toggleBarrage("Barrage-Switch");
         } else if (id == AppId.tv_reset_gesture_transform) {
-            TrackerHelper.trackClick("Restore-Screen");
+            ClickTrackHelper.trackClick("Restore-Screen");
             gestureLayout.resetTransform();
         } else if (id == AppId.tv_send) {
             sendComment();
@@ -1731,7 +1731,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     private boolean requestFloatPermission() {
         if (FloatWindowUtil.shouldRequestPermission()) {
             PermissionRequester.requestPermissions(this, 0,
-                    new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, new PermissionCallback() {
+                    new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, new PermissionListener() {
                         @Override
                         public final void grant() {
                             startFloatWindow();
@@ -1790,7 +1790,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                     public final void onSheetItemClick(View sheet, int index) {
                         if (index >= 0 && index < RecordRateFrame.rates.size()) {
                             RecordRateFrame.Rate rate = RecordRateFrame.rates.get(index);
-                            TrackerHelper.trackClickWithProp("Speed", "options", StringUtils2.formatFloat(rate.rate, "X"));
+                            ClickTrackHelper.trackClickWithProp("Speed", "options", StringUtils2.formatFloat(rate.rate, "X"));
                             ReplayManager.SingletonHolder.getInstance().playRate = rate;
                             applySpeed(rate);
                             updateSpeedText(rate);
@@ -1844,10 +1844,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         }
 
         if (hidden) {
-            TrackerHelper.trackClickWithProp(source, "options", "close");
+            ClickTrackHelper.trackClickWithProp(source, "options", "close");
             hideBarrageLayer();
         } else {
-            TrackerHelper.trackClickWithProp(source, "options", "open");
+            ClickTrackHelper.trackClickWithProp(source, "options", "open");
             showBarrageLayer();
         }
         ToastUtils.showToast(hidden ? AppString.dt_live_disabled : AppString.dt_live_enabled, AppString.dt_live_comments);
@@ -2015,7 +2015,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         if (menuShowing) {
             return;
         }
-        TrackerHelper.trackClick("GravityRotate-Screen");
+        ClickTrackHelper.trackClick("GravityRotate-Screen");
         setOrientation(orientation);
     }
 
@@ -2164,7 +2164,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
 
     static int getBarrageIconRes() {
         return ReplayManager.SingletonHolder.getInstance().barrageHidden ?
-                AppIcon.live_icon_barrage_off : AppIcon.live_icon_barrage_on;
+                AppDrawable.live_icon_barrage_off : AppDrawable.live_icon_barrage_on;
     }
 
     /**
@@ -2251,7 +2251,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                     && extensions.anchorViewExtension.extension != null
                     && !TextUtils.isEmpty(extensions.anchorViewExtension.extension.jumpUrl)) {
                 String jumpUrl = extensions.anchorViewExtension.extension.jumpUrl;
-                TrackerHelper.trackClickWithProp("Extension-Anchor-View", "bizType",
+                ClickTrackHelper.trackClickWithProp("Extension-Anchor-View", "bizType",
                         extensions.anchorViewExtension.extension.bizType);
                 if (DeviceUtils.isLandscape(this)) {
                     ActivityUtils2.showToast(AppString.dt_live_need_portrait_tip);
@@ -2404,10 +2404,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             videoKit.setMediaAspectRatio(fullFillScreen ? MediaAspectRatio.DW_CENTER_CROP
                     : MediaAspectRatio.DW_FIT_CENTER);
             if (fullFillScreen) {
-                TrackerHelper.trackClickWithProp("More-Fullscreen", "options", "full");
+                ClickTrackHelper.trackClickWithProp("More-Fullscreen", "options", "full");
                 ToastUtils.showToast(AppString.dt_live_enabled, AppString.dt_live_full_fill_play);
             } else {
-                TrackerHelper.trackClickWithProp("More-Fullscreen", "options", "notfull");
+                ClickTrackHelper.trackClickWithProp("More-Fullscreen", "options", "notfull");
                 ToastUtils.showToast(AppString.dt_live_recover, AppString.dt_live_origin_size_play);
             }
             if (gestureLayout != null) {
