@@ -37,6 +37,8 @@ public final class LiveServer {
     private static final LiveServer INSTANCE = new LiveServer();
 
     private final Map<String, LiveInfoModel> lives = new LinkedHashMap<String, LiveInfoModel>();
+    /** The comments sent on each record, by live uuid, oldest first. */
+    private final Map<String, List<String>> comments = new LinkedHashMap<String, List<String>>();
 
     public static LiveServer get() {
         return INSTANCE;
@@ -148,6 +150,28 @@ public final class LiveServer {
         }
         live.title = name;
         handler.onSuccess(null);
+    }
+
+    /** A comment on a record is kept with it; an unknown record is refused. */
+    public synchronized void commentRecord(String cid, String liveUuid, String content, RequestHandler<Void> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null || live.status != STOPPED) {
+            handler.caught(new ResultError("404", "no such record"), null);
+            return;
+        }
+        List<String> list = comments.get(liveUuid);
+        if (list == null) {
+            list = new ArrayList<String>();
+            comments.put(liveUuid, list);
+        }
+        list.add(content);
+        handler.onSuccess(null);
+    }
+
+    /** The comments kept for a record, oldest first. */
+    public synchronized List<String> comments(String liveUuid) {
+        List<String> list = comments.get(liveUuid);
+        return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
     }
 
     /** Any member may start a live; a live of the conversation still going is handed back. */

@@ -112,7 +112,7 @@ import unnamed.LiveResources.AppId;
 import unnamed.LiveResources.AppLayout;
 import unnamed.LiveResources.AppString;
 import unnamed.LiveRecordCache;
-import unnamed.LiveRoomUtils;
+import unnamed.GaeaFeatureUtils;
 import unnamed.LiveSessionTimer;
 import unnamed.LogHelper;
 import unnamed.MainHandler4;
@@ -393,7 +393,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             LogHelper.logLive("ReplayManager-init create new ReplayData");
             manager.replayData = new ReplayData();
             manager.replayData.liveConfigEnabled = LiveGrayUtils.isLiveConfigEnabled();
-            manager.replayData.liveRoomOpen = LiveRoomUtils.isLiveRoomOpen();
+            manager.replayData.liveRoomOpen = GaeaFeatureUtils.isLiveRoomOpenEnabled();
         }
         this.replayData = ReplayManager.SingletonHolder.getInstance().replayData;
         // Where the intent's live info goes depends on liveRoomOpen. When the room is not open, it
