@@ -35,6 +35,18 @@ public class Doraemon {
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());
         sFetchers.put("NAVIGATOR", new com.alibaba.doraemon.navigator.NavigatorFetcher());
         sFetchers.put("HEALTH", new com.alibaba.doraemon.impl.health.HealthFetcher());
+        sFetchers.put("REQUEST", new ArtifactFetcher() {
+            // Each fetch is a new request; they all run in the request stack's one queue.
+            @Override
+            public Object getArtifact() {
+                return com.alibaba.doraemon.impl.request.RequestFactory.newRequest();
+            }
+
+            @Override
+            public void init(Context context) {
+                com.alibaba.doraemon.impl.request.Volley.instance(context);
+            }
+        });
         sFetchers.put("TRAFFICSTATSWHITE", new ArtifactFetcher() {
             private final Object monitor = new com.alibaba.doraemon.impl.stats.TrafficStatsWhiteMonitorImpl();
 

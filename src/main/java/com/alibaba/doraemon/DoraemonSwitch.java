@@ -16,6 +16,16 @@ public class DoraemonSwitch {
         return false;
     }
 
+    /** Merging only the requests that allow it with the running request for their url. */
+    public static boolean isMergeRequestOptEnable() {
+        return false;
+    }
+
+    /** The second way of copying an answer, which also reads the default and tmp caches. */
+    public static boolean isRequestResponseOptEnable() {
+        return false;
+    }
+
     /** Optimised image requests. */
     public static boolean isImageRequestOptEnable() {
         return false;

@@ -8,6 +8,17 @@ public interface Request {
 
     void setCacheable(boolean cacheable);
 
+    boolean isCacheable();
+
+    /** The key the answer is kept under in the cache. */
+    String getCacheKey();
+
+    /** A parameter sent with the request (a header such as "User-Agent"). */
+    void setRequestParam(String key, String value);
+
+    /** Names the caller in the request's track. */
+    void setPerfTag(String perfTag);
+
     /** Marks a large download, which is streamed to the answer rather than held in memory. */
     void markHugeDownload();
 

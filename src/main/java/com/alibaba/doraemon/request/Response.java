@@ -1,6 +1,7 @@
 package com.alibaba.doraemon.request;
 
 import java.io.InputStream;
+import java.util.Map;
 
 /**
  * The answer to a request: whether it succeeded, and its body.
@@ -14,6 +15,11 @@ public interface Response {
     long dataLength();
 
     String getResponseHeader(String key);
+
+    Map<String, String> getResponseHeaders();
+
+    /** A copy whose body can be read again. */
+    Response clone();
 
     int getStatusCode();
 

@@ -30,4 +30,13 @@ public class UrlUtil {
         }
         return map;
     }
+
+    /** The url for a log: its query (which may carry tokens) left out. */
+    public static String getDesensitizationData(String url) {
+        if (url == null) {
+            return null;
+        }
+        int query = url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query);
+    }
 }

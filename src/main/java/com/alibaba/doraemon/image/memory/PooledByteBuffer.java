@@ -5,6 +5,11 @@ package com.alibaba.doraemon.image.memory;
  */
 public interface PooledByteBuffer {
 
+    int size();
+
+    /** Copies length bytes from offset into buffer at bufferOffset. */
+    void read(int offset, byte[] buffer, int bufferOffset, int length);
+
     /** Thrown on reading a buffer already handed back to the pool. */
     class ClosedException extends RuntimeException {
         public ClosedException() {

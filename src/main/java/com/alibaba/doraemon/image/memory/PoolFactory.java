@@ -1,0 +1,46 @@
+package com.alibaba.doraemon.image.memory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The memory pools of the image and request stacks; its byte buffer factory copies a stream into
+ * a buffer of its own.
+ */
+public class PoolFactory {
+    private static final PoolFactory INSTANCE = new PoolFactory();
+    private final ByteBufferFactory mByteBufferFactory = new ByteBufferFactory();
+
+    public static PoolFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public ByteBufferFactory getPooledByteBufferFactory() {
+        return mByteBufferFactory;
+    }
+
+    public static class ByteBufferFactory {
+        /** Reads the stream to its end into a new buffer. */
+        public PooledByteBuffer newByteBuffer(InputStream stream) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[16384];
+            int n;
+            while ((n = stream.read(chunk)) > 0) {
+                out.write(chunk, 0, n);
+            }
+            final byte[] bytes = out.toByteArray();
+            return new PooledByteBuffer() {
+                @Override
+                public int size() {
+                    return bytes.length;
+                }
+
+                @Override
+                public void read(int offset, byte[] buffer, int bufferOffset, int length) {
+                    System.arraycopy(bytes, offset, buffer, bufferOffset, length);
+                }
+            };
+        }
+    }
+}
