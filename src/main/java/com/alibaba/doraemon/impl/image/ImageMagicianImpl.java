@@ -3,22 +3,31 @@ package com.alibaba.doraemon.impl.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.doraemon.request.Request;
+import com.alibaba.doraemon.request.Response;
+import com.alibaba.doraemon.request.ResponseReceiver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Shows pictures that are on the device (a path or a file url), scaled down to the view's size;
- * a url that can't be read here leaves what the view shows.
+ * Shows pictures that are on the device (a path or a file url) or on the network (fetched through
+ * the "REQUEST" artifact), scaled down; a url that can't be had leaves what the view shows.
  */
 public class ImageMagicianImpl implements ImageMagician {
 
@@ -36,10 +45,19 @@ public class ImageMagicianImpl implements ImageMagician {
     }
 
     @Override
-    public void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType,
+    public void setImageDrawable(final ImageView imageView, final String url, AbsListView listView, int imageType,
                                  boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
                                  Map<String, String> urlHeader) {
         if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (isRemote(url)) {
+            fetch(url, urlHeader, new BitmapReceiver() {
+                @Override
+                public void onBitmap(Bitmap bitmap) {
+                    show(imageView, url, bitmap);
+                }
+            });
             return;
         }
         String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
@@ -49,13 +67,20 @@ public class ImageMagicianImpl implements ImageMagician {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleOf(options);
+        show(imageView, url, BitmapFactory.decodeFile(path, options));
+    }
+
+    private static int sampleOf(BitmapFactory.Options options) {
         int sample = 1;
         while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return sample;
+    }
+
+    private void show(ImageView imageView, String url, Bitmap bitmap) {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             for (ImageEventListener listener : listeners) {
@@ -64,11 +89,87 @@ public class ImageMagicianImpl implements ImageMagician {
         }
     }
 
+    private interface BitmapReceiver {
+        void onBitmap(Bitmap bitmap);
+    }
+
+    private static boolean isRemote(String url) {
+        return url.startsWith("http://") || url.startsWith("https://");
+    }
+
+    /**
+     * A picture on the network: fetched through the "REQUEST" artifact (kept in its cache), decoded
+     * scaled down and handed over on the main thread; null when it could not be had.
+     */
+    private void fetch(String url, Map<String, String> urlHeader, final BitmapReceiver receiver) {
+        Request request = (Request) Doraemon.getArtifact("REQUEST");
+        request.setRequestUrl(url);
+        request.setCacheable(true);
+        if (urlHeader != null) {
+            for (Map.Entry<String, String> header : urlHeader.entrySet()) {
+                request.setRequestParam(header.getKey(), header.getValue());
+            }
+        }
+        request.setResponseReceiver(new ResponseReceiver() {
+            @Override
+            public void onRequestStarted(Request r) {
+            }
+
+            @Override
+            public void onRequestFinsh(Request r, Response response) {
+                Bitmap bitmap = null;
+                if (response != null && response.isSuccess()) {
+                    try (InputStream in = response.getResponseBody()) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        int n;
+                        while ((n = in.read(chunk)) > 0) {
+                            out.write(chunk, 0, n);
+                        }
+                        byte[] data = out.toByteArray();
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                        options.inJustDecodeBounds = false;
+                        options.inSampleSize = sampleOf(options);
+                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                    } catch (IOException e) {
+                        bitmap = null;
+                    }
+                }
+                final Bitmap result = bitmap;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        receiver.onBitmap(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onProgressChange(Request r, long currentSize, long totalSize) {
+            }
+        });
+        request.start();
+    }
+
     @Override
-    public void loadImageDrawable(String url, int imageType, boolean isRoundCorner, Map<String, String> urlParams,
-                                  Map<String, String> urlHeader, DrawableLoadCallback callback) {
+    public void loadImageDrawable(final String url, final int imageType, boolean isRoundCorner, Map<String, String> urlParams,
+                                  Map<String, String> urlHeader, final DrawableLoadCallback callback) {
         String path = url == null ? null : url.startsWith("file://") ? Uri.parse(url).getPath() : url;
         Bitmap bitmap = memory.get(url + "|" + imageType);
+        if ((bitmap == null || bitmap.isRecycled()) && url != null && isRemote(url)) {
+            fetch(url, urlHeader, new BitmapReceiver() {
+                @Override
+                public void onBitmap(Bitmap fetched) {
+                    if (fetched != null) {
+                        memory.put(url + "|" + imageType, fetched);
+                    }
+                    loadImageDrawable(url, imageType, false, null, null, callback);
+                }
+            });
+            return;
+        }
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         }

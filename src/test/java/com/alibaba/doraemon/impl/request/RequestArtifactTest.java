@@ -1,6 +1,12 @@
 package com.alibaba.doraemon.impl.request;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.request.Request;
 import com.alibaba.doraemon.request.Response;
 import com.alibaba.doraemon.request.ResponseReceiver;
@@ -11,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +119,28 @@ public class RequestArtifactTest {
         assertTrue(again.isSuccess());
         assertEquals("file /theme.zip", text(again));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void theImageArtifactShowsAPictureFromTheNetwork() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.createContext("/avatar.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+
+        ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(view, base + "/avatar.png", null);
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
