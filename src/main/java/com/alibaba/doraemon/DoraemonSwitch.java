@@ -26,6 +26,11 @@ public class DoraemonSwitch {
         return false;
     }
 
+    /** Tracking the format and size of each album picture loaded. */
+    public static boolean isTrackMoreAlbumTrack() {
+        return false;
+    }
+
     /** Optimised image requests. */
     public static boolean isImageRequestOptEnable() {
         return false;

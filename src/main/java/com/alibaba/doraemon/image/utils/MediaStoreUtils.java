@@ -20,4 +20,9 @@ public class MediaStoreUtils {
     public static boolean isNeedCompatTarget30() {
         return Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext());
     }
+
+    /** A "content://" uri (a media store entry) rather than a file path. */
+    public static boolean isContentUri(String uri) {
+        return uri != null && uri.startsWith("content://");
+    }
 }

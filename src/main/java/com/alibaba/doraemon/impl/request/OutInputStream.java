@@ -18,7 +18,7 @@ public class OutInputStream extends RequestInputStream {
     private final InputStream mIn;
     private final long mLength;
 
-    private OutInputStream(InputStream in, long length) {
+    public OutInputStream(InputStream in, long length) {
         mIn = in.markSupported() ? in : new BufferedInputStream(in);
         mLength = length;
     }
@@ -34,7 +34,10 @@ public class OutInputStream extends RequestInputStream {
     }
 
     public static OutInputStream fromLocalFile(String path) throws IOException {
-        File file = new File(path);
+        return fromLocalFile(new File(path));
+    }
+
+    public static OutInputStream fromLocalFile(File file) throws IOException {
         return new OutInputStream(new FileInputStream(file), file.length());
     }
 

@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The request that the "REQUEST" artifact hands out: started, it joins the request queue, which
  * runs it (or merges it with the running request for its url); an http(s) url is fetched over the
- * network, any other names a local file; cacheable answers are read from and kept in the cache. The
+ * network, a "thumb:<path>:<id>" ("video:<path>:<id>") url gives an album image's (video's) thumbnail,
+ * any other names a local file; cacheable answers are read from and kept in the cache. The
  * receiver is told the start and the answer.
  */
 public class RequestClientV2 implements Request {
@@ -167,6 +168,10 @@ public class RequestClientV2 implements Request {
         VolleyRequest<RequestInputStream> request = new VolleyRequest<RequestInputStream>(this);
         if (mUrl.startsWith("http://") || mUrl.startsWith("https://")) {
             new NetworkDispatcher(request, volley.network(), volley.delivery()).run();
+        } else if (mUrl.startsWith("thumb:")) {
+            new ThumbUriDispatcher(request, volley.delivery()).run();
+        } else if (mUrl.startsWith("video:")) {
+            new VideoUriDispatcher(request, volley.delivery()).run();
         } else {
             new LocalFileDispatcher(request, volley.delivery()).run();
         }

@@ -2,6 +2,7 @@ package com.alibaba.doraemon.impl.request;
 
 import com.alibaba.doraemon.request.RequestInputStream;
 
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -23,8 +24,11 @@ public class VolleyResponse<T> {
         this.error = error;
     }
 
-    public static VolleyResponse<RequestInputStream> success(int statusCode, RequestInputStream body, long length, Map<String, String> headers) {
-        return new VolleyResponse<RequestInputStream>(statusCode, body, length, headers, null);
+    /** A body that is not yet a RequestInputStream is wrapped in one. */
+    public static VolleyResponse<RequestInputStream> success(int statusCode, InputStream body, long length, Map<String, String> headers) {
+        RequestInputStream stream = body == null || body instanceof RequestInputStream ? (RequestInputStream) body
+                : new OutInputStream(body, length);
+        return new VolleyResponse<RequestInputStream>(statusCode, stream, length, headers, null);
     }
 
     public static <T> VolleyResponse<T> error(VolleyError error) {

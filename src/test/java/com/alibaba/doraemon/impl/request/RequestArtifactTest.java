@@ -144,6 +144,17 @@ public class RequestArtifactTest {
     }
 
     @Test
+    public void anAlbumThumbUrlGivesThePicturesFile() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.jpg");
+        java.nio.file.Files.write(picture.toPath(), "jpeg bytes".getBytes("UTF-8"));
+
+        Response response = fetch("thumb:" + picture.getPath() + ":7", false);
+
+        assertTrue(response.isSuccess());
+        assertEquals("jpeg bytes", text(response));
+    }
+
+    @Test
     public void aMissingFileIsAFailureWithItsStatus() throws Exception {
         Response response = fetch(base + "/missing.png", true);
 
