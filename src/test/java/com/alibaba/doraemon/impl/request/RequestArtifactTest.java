@@ -63,6 +63,12 @@ public class RequestArtifactTest {
 
     private Response fetch(String url, boolean cacheable) throws Exception {
         final Response[] answer = new Response[1];
+        CountDownLatch done = start(url, cacheable, answer);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return answer[0];
+    }
+
+    private CountDownLatch start(String url, boolean cacheable, final Response[] answer) {
         final CountDownLatch done = new CountDownLatch(1);
         Request request = (Request) Doraemon.getArtifact("REQUEST");
         request.setRequestUrl(url);
@@ -83,8 +89,7 @@ public class RequestArtifactTest {
             }
         });
         request.start();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        return answer[0];
+        return done;
     }
 
     private static String text(Response response) throws Exception {
@@ -152,6 +157,37 @@ public class RequestArtifactTest {
 
         assertTrue(response.isSuccess());
         assertEquals("jpeg bytes", text(response));
+    }
+
+    @Test
+    public void aRequestForAUrlAlreadyBeingFetchedSharesItsAnswer() throws Exception {
+        final CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/slow.bin", exchange -> {
+            hits.incrementAndGet();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "shared".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        Response[] first = new Response[1];
+        Response[] second = new Response[1];
+        CountDownLatch firstDone = start(base + "/slow.bin", false, first);
+        for (int i = 0; i < 100 && hits.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        CountDownLatch secondDone = start(base + "/slow.bin", false, second);
+        Thread.sleep(200);
+        release.countDown();
+
+        assertTrue(firstDone.await(10, TimeUnit.SECONDS) && secondDone.await(10, TimeUnit.SECONDS));
+        assertEquals("shared", text(first[0]));
+        assertEquals("shared", text(second[0]));
+        assertEquals(1, hits.get());
     }
 
     @Test
