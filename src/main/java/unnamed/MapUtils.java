@@ -6,4 +6,8 @@ public class MapUtils {
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
+
+    public static Map<String, String> createMap() {
+        return new java.util.HashMap<>();
+    }
 }

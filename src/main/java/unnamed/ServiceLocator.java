@@ -61,6 +61,8 @@ public final class ServiceLocator {
                 "com.alibaba.dingtalk.flashminutes.FlashMinutesInterfaceImpl$$Impl");
         MODULE_IMPLS.put("com.alibaba.dingtalk.cmailbase.mail.MailInterface",
                 "com.alibaba.alimei.cmail.impl.MailInterfaceImpl$$Impl");
+        MODULE_IMPLS.put("com.alibaba.dingtalk.gaea.config.GaeaServiceInterface",
+                "com.alibaba.dingtalk.gaea.config.GaeaServiceImpl");
     }
 
     private static Object build(Class<?> type) {

@@ -82,6 +82,11 @@ public class MainModuleInterface {
         alarms.add(new Object[]{hook, params, 1});
     }
 
+    /** An alarm for the robot of the given webhook, kept with the others at its sample rate. */
+    public synchronized void sendAlarm(unnamed.AlarmInfo alarm, String hook, int sampleRate) {
+        alarms.add(new Object[]{hook, alarm, sampleRate});
+    }
+
     public synchronized java.util.List<Object[]> getAlarms() {
         return new java.util.ArrayList<>(alarms);
     }

@@ -145,6 +145,21 @@ public class GaeaConfigInterface {
         return getBoolean(module, key, defValue);
     }
 
+    /** Whether no value was pushed for the key, so the service (or the default) answers. */
+    public boolean isConstant(String module, String key, Long orgId, Object defValue) {
+        return !values.containsKey(module + "/" + key);
+    }
+
+    /** The org's value of the key, from the service; cached as in getBoolean. */
+    public boolean getBoolean(String module, String key, long orgId, boolean defValue, boolean cached) {
+        return GaeaServiceInterface.getInterfaceImpl().getBoolean(module, key, orgId, defValue);
+    }
+
+    /** The org's value of the key, from the service; cached as in getString. */
+    public String getString(String module, String key, long orgId, String defValue, boolean cached) {
+        return GaeaServiceInterface.getInterfaceImpl().getString(module, key, orgId, defValue);
+    }
+
     public String getString(String module, String key, String defValue) {
         String value = values.get(module + "/" + key);
         if (value != null) {
