@@ -26,6 +26,19 @@ public class CalendarInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** The starts of the rule's occurrences of an event starting at startTime, up to endTime included; null for a rule that can't be read. */
+    public java.util.List<Long> getRecurrences(com.alibaba.android.calendar.base.interfaces.data.idl.RecurRuleModel rule, String timezone, boolean allDay, long startTime, long endTime) {
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone(timezone);
+        android.text.format.Time start = new android.text.format.Time(zone.getID());
+        start.set(startTime);
+        try {
+            return unnamed.EventExpander.ExpanderInstance.getInstance().expand(start,
+                    new unnamed.ExpandRange(unnamed.RecurRuleUtils.toRRuleString(allDay, startTime, rule, zone), null, null, null), startTime, endTime + 1, null);
+        } catch (com.alibaba.android.calendar.data.protocol.DateException e) {
+            return null;
+        }
+    }
+
     /** Opens the schedule list; the link's extras (the day, the view) go with it. */
     public void openCalendar(Activity activity, Intent intent) {
         Intent open = new Intent(activity, NewScheduleListActivity.class);
