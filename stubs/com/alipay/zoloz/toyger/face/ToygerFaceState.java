@@ -1,0 +1,5 @@
+// Stand-in for the face state of the maker's face SDK (Toyger), which can't be had.
+package com.alipay.zoloz.toyger.face;
+
+public class ToygerFaceState {
+}
