@@ -3,10 +3,15 @@ package com.alibaba.laiwang.photokit.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.photoui.PhotoUIInterface;
+import com.alibaba.android.dingtalk.photoui.activitys.PictureListActivity;
 
 import com.alibaba.android.rimet.R;
 
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The full-screen photo browser, given its photos (or their fetcher) and the current photo in its
- * arguments as its host screen passes them; that host screen is in no file, so a plain activity holds it.
+ * The full-screen photo browser, opened as the program opens it: a picture clicked in a conversation's
+ * picture list (opened through the photo UI module) opens the photo browser screen holding it at that
+ * picture. The fetcher case is held by a plain activity, as an outside host passes its fetcher.
  */
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +50,29 @@ public class BrowserFragmentTest {
         return fragment;
     }
 
+    /** The conversation's picture list with the photos, a click on the one at the position, the browser it opens. */
+    private static BrowserFragment openFromThePictureList(int position, PhotoObject... photos) {
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PhotoUIInterface.getInstance().openPhotoBrowser(settings, (PhotoObjectsFetcher) callback -> {
+            PhotoFetcherResult result = new PhotoFetcherResult();
+            result.objects = photos;
+            callback.onSuccess(result);
+        }, new Bundle());
+        PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) list.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        Intent started = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(PicViewActivity.class.getName(), started.getComponent().getClassName());
+        PicViewActivity browser = Robolectric.buildActivity(PicViewActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (BrowserFragment) browser.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     @Test
     public void opensOnTheCurrentPhotoAndTellsItsHostOfASaveClick() {
-        Bundle args = new Bundle();
-        args.putSerializable("photoList", new Object[]{photo(1, "/sdcard/a.jpg"), photo(2, "/sdcard/b.jpg"), null});
-        args.putSerializable("current_photo", photo(2, "/sdcard/b.jpg"));
-        BrowserFragment fragment = show(args);
+        BrowserFragment fragment = openFromThePictureList(1, photo(1, "/sdcard/a.jpg"), photo(2, "/sdcard/b.jpg"));
         final List<Object> clicks = new ArrayList<>();
         fragment.setOnBrowserListener((view, position, photo) -> {
             clicks.add(position);
