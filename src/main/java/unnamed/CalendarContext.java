@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * What the calendar widgets get from the program: the application and where their log lines go.
  * The schedule screen hands both in when it is created.
@@ -10,6 +13,13 @@ import android.content.Context;
 public final class CalendarContext {
 
     public static Application application;
+
+    /** The one context, for the views that ask an instance. */
+    public static final CalendarContext instance = new CalendarContext();
+    public static final CalendarContext calendarContext = instance;
+
+    /** The language dates are written in; {@link #prepareLocale()} takes the application's. */
+    public static Locale locale = Locale.getDefault();
 
     private static final Logger LOGGER = new Logger();
 
@@ -51,6 +61,34 @@ public final class CalendarContext {
 
     public static void setLogSender(LogSenderBase sender) {
         logSender = sender;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    /** The lunar day or festival under a day, empty without the provider. */
+    public String getLunarText(Calendar day) {
+        LunarFestivalBase provider = lunarFestivalText;
+        String text = provider != null ? provider.getFestivalText(day) : null;
+        return text != null ? text : "";
+    }
+
+    public boolean supportLunar() {
+        LunarFestivalBase provider = lunarFestivalText;
+        return provider != null && provider.isLunarFestivalEnabled();
+    }
+
+    public static void prepareHandler() {
+        if (MainHandler.handler == null) {
+            MainHandler.handler = MainHandler.get();
+        }
+    }
+
+    public static void prepareLocale() {
+        if (application != null) {
+            locale = application.getResources().getConfiguration().locale;
+        }
     }
 
     public static Logger getLogger() {

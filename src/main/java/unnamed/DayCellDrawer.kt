@@ -161,7 +161,7 @@ class DayCellDrawer(
                 viewState.dayIconBounds.add(DayBounds(date, iconRect))
             }
             // The icon appears only when the callback fires; a failure leaves the area empty.
-            CalendarUi.dateIcons().loadIcon(dayMillis, object : CalendarUICallback<Drawable> {
+            CalendarUi.dateIcons().loadIcon(dayMillis, object : CalendarUICallback<Drawable?> {
                 override fun onSuccess(result: Drawable?) {
                     DrawableUtil.draw(canvas, result, iconRect)
                 }

@@ -14,7 +14,7 @@ internal class EventLayoutUpdater(
 
     override fun update() {
         // Anything other than a timed event chip counts as no event and clears the layouts.
-        val event = eventChipsCacheProvider()?.eventChip?.position as? CalendarItem.TimedEvent<*>
+        val event = eventChipsCacheProvider()?.eventChip?.position as? EventPosition.TimedEvent<*>
         when {
             event == null -> layouts.clear()
             // When both times are -1 the previous layouts are kept unchanged.
@@ -23,7 +23,7 @@ internal class EventLayoutUpdater(
                 // Rebuilt from scratch: the start entry always comes first, then the end entry.
                 layouts.clear()
                 CalendarUtil.hourOf(event.start).let { startHour ->
-                    val minuteOfDay = (startHour - viewState.startHour) * 60 + CalendarUtil.minuteOf(event.start)
+                    val minuteOfDay = (startHour - viewState.firstHour) * 60 + CalendarUtil.minuteOf(event.start)
                     layouts.add(
                             Pair(minuteOfDay,
                                     LayoutFactory.create(
@@ -35,7 +35,7 @@ internal class EventLayoutUpdater(
                 }
                 // Same offset rule as the start time, applied to the end time.
                 CalendarUtil.hourOf(event.end).let { endHour ->
-                    val minuteOfDay = (endHour - viewState.startHour) * 60 + CalendarUtil.minuteOf(event.end)
+                    val minuteOfDay = (endHour - viewState.firstHour) * 60 + CalendarUtil.minuteOf(event.end)
                     layouts.add(
                             Pair(
                                     minuteOfDay,

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.PointF
 import com.alibaba.android.calendarui.widget.weekview.Updater
+import unnamed.DaysDuration.Companion.ofDays
 import java.util.Calendar
 
 /**

@@ -57,12 +57,12 @@ class HeaderLayoutUpdater(
         weekdayLabels: List<StaticLayout>, lunarDateLabels: List<StaticLayout>
     ) {
         // The tallest label sets the row height. An empty date range gives 0.
-        val weekdayHeight = weekdayLabels.map { it.height.toFloat() }.largestOrNull() ?: 0f
+        val weekdayHeight = weekdayLabels.map { it.height.toFloat() }.maxOrNull() ?: 0f
         // Without lunar support the lunar row adds no height, even though its layouts are still
         // built and cached.
         val lunarDateHeight: Float =
             if (CalendarContext.calendarContext.supportLunar()) lunarDateLabels
-                .map { it.height.toFloat() }.largestOrNull() ?: 0f else 0f
+                .map { it.height.toFloat() }.maxOrNull() ?: 0f else 0f
 
         viewState.weekdayLabelHeight = weekdayHeight
         viewState.lunarLabelHeight = lunarDateHeight

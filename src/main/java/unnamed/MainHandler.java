@@ -7,6 +7,9 @@ import android.os.Handler;
  */
 public class MainHandler {
 
+    /** Set by {@link CalendarContext#prepareHandler()} before the calendar views post to it. */
+    public static Handler handler;
+
     public static Handler getInstance() {
         return MainHandler6.get();
     }

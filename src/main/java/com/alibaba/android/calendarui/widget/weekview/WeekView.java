@@ -3,9 +3,10 @@ package com.alibaba.android.calendarui.widget.weekview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.RectF;
+import android.text.StaticLayout;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import unnamed.CalendarContext;
 import unnamed.ColorSpec;
+import unnamed.DayCellDrawer;
+import unnamed.EventChip;
+import unnamed.EventChipsCache2;
+import unnamed.EventPosition;
+import unnamed.HeaderDataCenter;
+import unnamed.HeaderLayoutUpdater;
+import unnamed.TextFitter;
+import unnamed.TimeLabelRenderer;
+import unnamed.WeekViewRenderer;
+import unnamed.WeekViewState;
 import unnamed.TextSpec;
 
 /**
@@ -24,14 +38,15 @@ import unnamed.TextSpec;
  */
 public class WeekView extends View {
     private static final long DAY = 86400000L;
-    private static final int HEADER_DP = 32;
-    private static final int HOUR_LABEL_DP = 40;
 
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final WeekViewState state;
+    private final EventChipsCache2 chips = new EventChipsCache2();
+    private final HeaderDataCenter headerData;
+    private final Updater headerLayouts;
+    private final Renderer events;
+    private final Renderer timeLabels;
+    private final Drawer dayCells;
     private final GestureDetector gestureDetector;
-    private final float density;
     private Adapter<?> adapter;
     private int visibleDays = 3;
     /** Local midnight of the first day shown. */
@@ -43,10 +58,22 @@ public class WeekView extends View {
 
     public WeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
-        linePaint.setColor(Color.rgb(0xD8, 0xDA, 0xDE));
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(12 * density);
+        if (CalendarContext.application == null) {
+            CalendarContext.setAppContext(context);
+        }
+        state = new WeekViewState(context);
+        TextFitter textFitter = new TextFitter();
+        SparseArray<StaticLayout> weekdayLabels = new SparseArray<>();
+        SparseArray<StaticLayout> lunarLabels = new SparseArray<>();
+        Function0<Unit> invalidation = () -> {
+            invalidate();
+            return Unit.INSTANCE;
+        };
+        headerData = new HeaderDataCenter(state, invalidation);
+        headerLayouts = new HeaderLayoutUpdater(state, headerData, weekdayLabels, lunarLabels, textFitter, invalidation);
+        events = new WeekViewRenderer(state, () -> chips, textFitter);
+        timeLabels = new TimeLabelRenderer(state, () -> chips);
+        dayCells = new DayCellDrawer(state, headerData, weekdayLabels, lunarLabels, () -> chips);
         firstDay = dayStart(System.currentTimeMillis());
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -144,86 +171,91 @@ public class WeekView extends View {
     }
 
     private float columnWidth() {
-        return (getWidth() - HOUR_LABEL_DP * density) / visibleDays;
+        return state.getDayWidth();
     }
 
     private float hourHeight() {
-        return Math.max(1, (getHeight() - HEADER_DP * density) / 24f);
+        return Math.max(1, (getHeight() - state.getHeaderHeight()) / 24f);
     }
 
     /** The block of the item, in the view; null when it is not on the days shown. */
-    private RectF rectOf(long start, long end, boolean allDay) {
+    RectF rectOf(long start, long end, boolean allDay) {
         for (int i = 0; i < visibleDays; i++) {
             long day = dayAfter(firstDay, i);
             long next = dayAfter(firstDay, i + 1);
             if (start < next && end > day || start == day && end == day) {
-                float left = HOUR_LABEL_DP * density + i * columnWidth();
-                float top = HEADER_DP * density;
+                float left = state.getTimeColumnWidth() + i * columnWidth();
+                float top = state.getHeaderHeight();
                 float from = allDay ? 0 : (Math.max(start, day) - day) / 3600000f;
                 float to = allDay ? 0.5f : Math.max(from + 0.25f, (Math.min(end, next) - day) / 3600000f);
-                return new RectF(left + density, top + from * hourHeight(), left + columnWidth() - density, top + to * hourHeight());
+                return new RectF(left, top + from * hourHeight(), left + state.getDrawableDayWidth(), top + to * hourHeight());
             }
         }
         return null;
     }
 
+    /** Lays the shown events out as chips and draws through the week view's renderers. */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float header = HEADER_DP * density;
-        float labels = HOUR_LABEL_DP * density;
-        for (int hour = 0; hour < 24; hour++) {
-            float y = header + hour * hourHeight();
-            canvas.drawLine(labels, y, getWidth(), y, linePaint);
-            canvas.drawText(String.format("%02d:00", hour), 2 * density, y + textPaint.getTextSize(), textPaint);
-        }
-        for (int i = 0; i < visibleDays; i++) {
-            float x = labels + i * columnWidth();
-            canvas.drawLine(x, 0, x, getHeight(), linePaint);
-            Calendar day = calendarAt(dayAfter(firstDay, i));
-            canvas.drawText((day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH), x + 4 * density, header - 8 * density, textPaint);
-        }
-        if (adapter == null) {
+        state.setViewWidth(getWidth());
+        state.setViewHeight(getHeight());
+        state.setNumberOfVisibleDays(visibleDays);
+        state.setCurrentDate(calendarAt(firstDay));
+        if (state.getDayWidth() <= 0) {
             return;
         }
-        for (WeekViewEntity entity : adapter.entities()) {
-            drawEntity(canvas, entity);
+        headerData.update();
+        headerLayouts.update();
+        state.setHourHeight(hourHeight());
+        chips.getChips().clear();
+        chips.setEventChip(null);
+        if (adapter != null) {
+            for (WeekViewEntity entity : adapter.entities()) {
+                EventChip chip = chipOf(entity);
+                if (entity instanceof WeekViewEntity.BlockedTime) {
+                    chips.setEventChip(chip);
+                } else if (chip != null) {
+                    chips.getChips().add(chip);
+                }
+            }
         }
+        events.render(canvas);
+        timeLabels.render(canvas);
+        dayCells.draw(canvas);
     }
 
-    private void drawEntity(Canvas canvas, WeekViewEntity entity) {
-        long start;
-        long end;
-        boolean allDay = false;
+    private EventChip chipOf(WeekViewEntity entity) {
+        Calendar start;
+        Calendar end;
+        String id;
         TextSpec title;
         WeekViewEntity.Style style;
         if (entity instanceof WeekViewEntity.EventEvent) {
             WeekViewEntity.EventEvent<?> event = (WeekViewEntity.EventEvent<?>) entity;
-            start = event.getStartTime().getTimeInMillis();
-            end = event.getEndTime().getTimeInMillis();
-            allDay = event.isAllDay();
+            start = event.getStartTime();
+            end = event.getEndTime();
+            if (event.isAllDay()) {
+                start = calendarAt(dayStart(start.getTimeInMillis()));
+                end = calendarAt(start.getTimeInMillis() + 1800000L);
+            }
+            id = event.getId();
             title = event.getTitleResource();
             style = event.getStyle();
         } else if (entity instanceof WeekViewEntity.BlockedTime) {
             WeekViewEntity.BlockedTime<?> block = (WeekViewEntity.BlockedTime<?>) entity;
-            start = block.getStartTime().getTimeInMillis();
-            end = block.getEndTime().getTimeInMillis();
+            start = block.getStartTime();
+            end = block.getEndTime();
+            id = "block:" + block.getId();
             title = block.getTitleResource();
             style = block.getStyle();
         } else {
-            return;
-        }
-        RectF rect = rectOf(start, end, allDay);
-        if (rect == null) {
-            return;
+            return null;
         }
         ColorSpec fill = style.getFillColor() != null ? style.getFillColor() : style.getAccentColor();
-        fillPaint.setColor(fill == null ? Color.rgb(0xE6, 0xF2, 0xFF) : fill.resolveColor(getContext()));
-        canvas.drawRect(rect, fillPaint);
-        Paint paint = new Paint(textPaint);
-        paint.setColor(style.getTextColor().resolveColor(getContext()));
+        int color = fill == null ? Color.rgb(0x32, 0x96, 0xFA) : fill.resolveColor(getContext());
         String text = title instanceof TextSpec.TextSpecImpl ? ((TextSpec.TextSpecImpl) title).getText().toString() : "";
-        canvas.drawText(text, rect.left + 2 * density, rect.top + paint.getTextSize(), paint);
+        return new EventChip(id, text, new EventPosition.TimedEvent<>(start, end, entity), color);
     }
 
     @Override
@@ -233,14 +265,14 @@ public class WeekView extends View {
 
     /** What a tap or long press at the point hits: a block, an event, or an empty hour. */
     void handleTap(float x, float y, boolean longPress) {
-        if (adapter == null || x < HOUR_LABEL_DP * density || y < HEADER_DP * density) {
+        if (adapter == null || x < state.getTimeColumnWidth() || y < state.getHeaderHeight()) {
             return;
         }
         if (adapter.tapAt(x, y, longPress)) {
             return;
         }
-        int column = (int) ((x - HOUR_LABEL_DP * density) / columnWidth());
-        float hours = (y - HEADER_DP * density) / hourHeight();
+        int column = (int) ((x - state.getTimeColumnWidth()) / columnWidth());
+        float hours = (y - state.getHeaderHeight()) / hourHeight();
         Calendar time = calendarAt(dayAfter(firstDay, column));
         time.add(Calendar.MINUTE, (int) (hours * 60));
         if (longPress) {
