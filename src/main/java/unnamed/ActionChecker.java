@@ -8,6 +8,11 @@ public final class ActionChecker {
     private ActionChecker() {
     }
 
+    /** The float notices that show the new bottom (later entry and themed buttons): the calendar's events. */
+    public static boolean supportsNewBottom(int bizType) {
+        return bizType == FloatNoticeV2.BIZ_TYPE_CALENDAR;
+    }
+
     public static String mask(String text) {
         return text == null ? "null" : "***(" + text.length() + ")";
     }

@@ -39,6 +39,10 @@ public final class Analytics {
         TrackerManager.getInstance().ctrlClicked(name, new HashMap<String, String>());
     }
 
+    public static void trackConflictEventToggle() {
+        click("calendar_float_conflict_event_toggle");
+    }
+
     public static void trackAlertOpen(boolean fromFloat) {
         track("calendar_alert_open", fromFloat);
     }

@@ -119,6 +119,23 @@ public final class CalendarFlags {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_immersive_status_bar_android");
     }
 
+    /** The event float window's second layout, item rows and bottom; its conflicting events. */
+    public static boolean isFloatViewV2Enabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_view_v2_android");
+    }
+
+    public static boolean isFloatItemV2Enabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_item_v2_android");
+    }
+
+    public static boolean isNewBottomEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_new_bottom_android");
+    }
+
+    public static boolean isConflictEventsEnabled() {
+        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_float_conflict_events_android");
+    }
+
     /** The schedule list shows the second version of the schedule page. */
     public static boolean isScheduleV2Enabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_schedule_v2_android");

@@ -63,4 +63,8 @@ public class Dimens {
     public static final int topMargin = px(12);
     /** How far a drag must move before the feedback sheet hides the keyboard (twice this, back). */
     public static final int scrollThreshold = px(10);
+    /** The event float window's rows: a tag's width, the icon's, and the side margin. */
+    public static final int TAG_WIDTH = px(30);
+    public static final int ICON_WIDTH = px(16);
+    public static final int HORIZONTAL_MARGIN = px(16);
 }

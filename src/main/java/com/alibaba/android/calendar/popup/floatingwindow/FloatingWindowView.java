@@ -141,8 +141,8 @@ public class FloatingWindowView extends FrameLayout {
                         // The event has already started, or it is all-day. With the new bottom,
                         // the later entry is hidden. Otherwise clickAction is cleared on the
                         // shared FloatInfo and the buttons are rebuilt.
-                        if (param.startTime - now < 0 || param.allDayEvent) {
-                            if (CalendarFlags.isNewBottomEnabled() && ActionChecker.supportsNewBottom(param.bizType)) {
+                        if (param.mStartTime - now < 0 || param.mAllDayEvent) {
+                            if (CalendarFlags.isNewBottomEnabled() && ActionChecker.supportsNewBottom(param.mBizType)) {
                                 if (laterView != null) {
                                     laterView.setVisibility(View.GONE);
                                 }
@@ -239,7 +239,7 @@ public class FloatingWindowView extends FrameLayout {
         });
         // Runs last so the loader works on a fully built view, which is passed to it.
         if (floatInfo.contentAsync != null && floatInfo.extraInfo != null) {
-            floatInfo.contentAsync.loadContent(floatInfo.extraInfo.senderId, this);
+            floatInfo.contentAsync.loadContent(floatInfo.extraInfo.mSenderId, this);
         }
     }
 
@@ -251,7 +251,7 @@ public class FloatingWindowView extends FrameLayout {
         // New bottom: all three DtButtons are hidden first, then item i fills slot i. A null item
         // leaves its slot hidden without shifting later items up, and items past the third are
         // ignored.
-        if (CalendarFlags.isNewBottomEnabled() && ActionChecker.supportsNewBottom(param.bizType)) {
+        if (CalendarFlags.isNewBottomEnabled() && ActionChecker.supportsNewBottom(param.mBizType)) {
             bottomLayout.setVisibility(View.GONE);
             newBottomLayout.setVisibility(View.VISIBLE);
             // Kept in a field so refreshRunnable can hide the later entry once the event starts.
