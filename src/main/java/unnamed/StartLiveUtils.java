@@ -746,7 +746,7 @@ public final class StartLiveUtils {
                   break;
               }
               if (knownType) {
-                cdl.setNegativeButton(btnDesc, new CloseDialogListener(cdl));
+                cdl.setNegativeButton(btnDesc, new DismissDialogListener(cdl));
                 cdl.setPositiveButton(R.string.dt_lv_org_manager_auth_alert_confirm,
                     new AuthConfirmListener(cdl, guideActivity, liveMemberObject));
                 cdl.show();
