@@ -43,6 +43,7 @@ public class HurlStack implements HttpStack {
                 int n;
                 while ((n = in.read(chunk)) > 0) {
                     body.write(chunk, 0, n);
+                    request.deliverProgress(connection.getContentLength(), body.size());
                 }
                 in.close();
             }

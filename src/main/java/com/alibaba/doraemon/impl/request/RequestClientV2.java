@@ -187,6 +187,12 @@ public class RequestClientV2 implements Request {
         RequestFactory.getRequestQueue().onRequestFinished(this);
     }
 
+    void deliverProgress(long total, long current) {
+        if (!mCanceled && mReceiver != null) {
+            mReceiver.onProgressChange(this, current, total);
+        }
+    }
+
     /** Answers this request with the answer of the request it was merged with. */
     public void deliverWithResponse(Response response) {
         mResponse = response;

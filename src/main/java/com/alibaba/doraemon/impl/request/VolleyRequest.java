@@ -80,6 +80,11 @@ public class VolleyRequest<T> {
         return error;
     }
 
+    /** Tells the request's receiver how much of the answer (total bytes, -1 unknown) has come. */
+    public void deliverProgress(long total, long current) {
+        mRequest.deliverProgress(total, current);
+    }
+
     public void deliverResponse(VolleyResponse<?> response) {
         mRequest.onVolleyResponse(response);
     }

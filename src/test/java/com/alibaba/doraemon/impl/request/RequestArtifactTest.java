@@ -68,6 +68,8 @@ public class RequestArtifactTest {
         return answer[0];
     }
 
+    private final java.util.List<Long> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private CountDownLatch start(String url, boolean cacheable, final Response[] answer) {
         final CountDownLatch done = new CountDownLatch(1);
         Request request = (Request) Doraemon.getArtifact("REQUEST");
@@ -86,6 +88,8 @@ public class RequestArtifactTest {
 
             @Override
             public void onProgressChange(Request r, long currentSize, long totalSize) {
+                progress.add(currentSize);
+                progress.add(totalSize);
             }
         });
         request.start();
@@ -112,6 +116,8 @@ public class RequestArtifactTest {
         assertEquals(200, response.getStatusCode());
         assertEquals("file /logo.png".length(), response.dataLength());
         assertEquals("file /logo.png", text(response));
+        assertEquals(14L, (long) progress.get(progress.size() - 2));
+        assertEquals(14L, (long) progress.get(progress.size() - 1));
     }
 
     @Test
