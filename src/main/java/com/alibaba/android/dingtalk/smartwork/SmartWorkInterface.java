@@ -234,8 +234,13 @@ public class SmartWorkInterface extends BaseConfig {
     public void onApplicationCreate() {
     }
 
-    /** Opens the attendance page; without the smart-work module nothing opens. */
+    /** Opens the attendance settings (the link "/page/attendance_setting"), the link's query as its extras. */
     public void getAttendanceEntry(Activity activity, android.os.Bundle args) {
-        unnamed.AppLogger.log("SmartWorkInterface", "SmartWorkInterface", "getAttendanceEntry: not wired to a screen of this program");
+        android.content.Intent intent = new android.content.Intent(activity,
+                com.alibaba.android.dingtalk.smartwork.entrance.activity.AttendSettingsActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
     }
 }

@@ -3,11 +3,17 @@ package com.alibaba.android.dingtalk.smartwork.entrance.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.utils.UrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The attendance settings: the home-entrance switch is saved when the screen closes and shown
+ * The attendance settings, opened by the link "/page/attendance_setting": the home-entrance switch is saved when the screen closes and shown
  * again the next time it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +44,12 @@ public class AttendSettingsActivityTest {
 
     @Test
     public void keepsTheHomeEntranceSwitch() throws Exception {
-        ActivityController<AttendSettingsActivity> first = Robolectric.buildActivity(AttendSettingsActivity.class).setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(home, Uri.parse("dingtalk://dingtalkclient/page/attendance_setting?from=setting"), (Intent) null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AttendSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("setting", opened.getStringExtra("from"));
+        ActivityController<AttendSettingsActivity> first = Robolectric.buildActivity(AttendSettingsActivity.class, opened).setup();
         idle();
         assertFalse(switchOf(first.get()).checked);
 
