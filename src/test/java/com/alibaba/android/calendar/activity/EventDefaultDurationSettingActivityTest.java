@@ -1,5 +1,11 @@
 package com.alibaba.android.calendar.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +40,14 @@ public class EventDefaultDurationSettingActivityTest {
     @Test
     public void marksTheKeptDurationAndKeepsANewChoice() {
         CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_default_duration", "60");
-        EventDefaultDurationSettingActivity activity =
-                Robolectric.buildActivity(EventDefaultDurationSettingActivity.class).setup().get();
+        // Opened from the calendar settings' duration row, as the settings page opens them.
+        Activity settingsPage = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarInterface.getInstance().openCalendarSetting(settingsPage);
+        CalendarSettingActivity settings = Robolectric.buildActivity(CalendarSettingActivity.class,
+                shadowOf(settingsPage).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_event_default_duration).performClick();
+        EventDefaultDurationSettingActivity activity = Robolectric.buildActivity(EventDefaultDurationSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.item_list);
 
         assertEquals(4, list.getAdapter().getCount());
