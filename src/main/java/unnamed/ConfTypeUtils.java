@@ -133,6 +133,11 @@ public final class ConfTypeUtils {
         return bizType != null && !bizType.isEmpty() && !"video_conf".equals(bizType);
     }
 
+    /** A meeting of this business type may start in a mode of its own (common meeting, classroom): not a voice one. */
+    public static boolean supportsConfMode(String bizType) {
+        return !"audio_conf".equals(bizType) && !"audio_talk".equals(bizType);
+    }
+
     /** Self is the host, or with includeCohost a cohost: who may act on the others. */
     public static boolean hasControl(IConfSession session, boolean includeCohost) {
         return session != null && session.getSelf() != null && session.getSelf().isHost(includeCohost);
@@ -316,5 +321,24 @@ public final class ConfTypeUtils {
     /** A one-to-one video call, where the camera shows self. */
     public static boolean isCameraScene(IConfSession session) {
         return isVideoTalk(session);
+    }
+
+    /** A conference held by a meeting room's device. */
+    public static boolean isMeetingRoom(IConfSession session) {
+        return "meeting_room".equals(getBizType(session));
+    }
+
+    public static boolean isVideoCall(IConfSession session) {
+        return isVideoTalk(session);
+    }
+
+    /** A conference too big to show every member's video at once: it is shown as a gallery. */
+    public static boolean isGalleryConf(IConfSession session) {
+        return session != null && session.getConfInfo() != null && session.getConfInfo().isHugeConf();
+    }
+
+    /** A call whose control panel waits until it rings or runs: a one-to-one call. */
+    public static boolean isStateGated(IConfSession session) {
+        return isTalkConf(session);
     }
 }
