@@ -15,6 +15,15 @@ public final class ConfigFlags {
         return GaeaConfigInterface.getInstance().getBoolean("contact", key, false);
     }
 
+    public static boolean getBoolean(String key) {
+        return isFlagOn(key);
+    }
+
+    /** Whether names from the phone's contacts (nickV2) may show at all. */
+    public static boolean isNickV2Enabled() {
+        return isFlagOn("enable_nick_v2_android");
+    }
+
     public static boolean isSwitchOn(String key) {
         return isFlagOn(key);
     }

@@ -10,4 +10,8 @@ public final class ProfileLogger {
     public static void log(String msg) {
         Logger8.log("UserProfile", msg);
     }
+
+    public static void log(String msg, String detail) {
+        Logger8.log("UserProfile", msg, detail);
+    }
 }

@@ -20,7 +20,7 @@ final class UserProfileCardCache$1 implements Runnable {
         try {
             // Without a Gson instance the save is skipped entirely.
             if (AppContextHolder3.getInstance().gsonProvider.getGson() != null) {
-                String profilePageResponseObject = GsonUtils.toJson5(AppContextHolder3.getInstance().gsonProvider.getGson(), this.userProfile.profilePageResponse);
+                String profilePageResponseObject = GsonUtils.toJson(AppContextHolder3.getInstance().gsonProvider.getGson(), this.userProfile.profilePageResponse);
                 if (!TextUtils.isEmpty(profilePageResponseObject)) {
                     if (this.userProfile.uid > 0L) {
                         ProfileLogger.log("saveUserProfileCard2Db by uid: ", profilePageResponseObject);

@@ -45,7 +45,7 @@ final class UserProfileCardCache$2 implements Runnable {
                 // The lenient mode of Gson's JsonReader accepts slightly malformed stored JSON
                 // instead of throwing.
                 jsonReader.setLenient(true);
-                UserProfilePageResponseObject userProfilePageResponseObject = (UserProfilePageResponseObject) GsonUtils.fromJson6(AppContextHolder3.getInstance().gsonProvider.getGson(), jsonReader, UserProfilePageResponseObject.class);
+                UserProfilePageResponseObject userProfilePageResponseObject = (UserProfilePageResponseObject) GsonUtils.fromJsonReader(AppContextHolder3.getInstance().gsonProvider.getGson(), jsonReader, UserProfilePageResponseObject.class);
                 // isRpcReady is checked again after parsing, because it may turn true while the
                 // store is being read.
                 if (userProfilePageResponseObject == null || this.userProfile.isRpcReady) {

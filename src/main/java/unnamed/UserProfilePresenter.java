@@ -325,7 +325,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
             };
             if (state != null) {
-                ActivityUtils.newThread("thread_fetch_user_profile_card_db").start(new LoadProfileCardTask(state, dbListener));
+                ActivityUtils.newThread("thread_fetch_user_profile_card_db").start(new UserProfileCardCache$2(state, dbListener));
             }
         }
         this.cardPreload = PreloadHolder.fromActivity(activity, "intent_page_card_remote_data_preload_key");
@@ -1580,7 +1580,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             // The card is persisted only when it carries dynamic UI, and in that case it is shown
             // with refresh flag true.
             if (profileData != null && profileData.profilePageResponse != null && profileData.profilePageResponse.areaIdMap != null) {
-                ActivityUtils.newThread("thread_save_user_profile_card_db").start(new SaveProfileCardTask(profileData));
+                ActivityUtils.newThread("thread_save_user_profile_card_db").start(new UserProfileCardCache$1(profileData));
             }
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -57,6 +57,14 @@ public class ContactInterface {
         unnamed.PreferenceUtils2.getPreferences("contact_db_values").edit().putString(unnamed.PreferenceUtils2.getUserKey(key), value).apply();
     }
 
+    public void putString(String key, String value) {
+        saveDbValue(key, value);
+    }
+
+    public String getString(String key) {
+        return getDbValue(key);
+    }
+
     /** The value kept under the key; null when none is. */
     public String getDbValue(String key) {
         return unnamed.PreferenceUtils2.getPreferences("contact_db_values").getString(unnamed.PreferenceUtils2.getUserKey(key), null);

@@ -19,6 +19,10 @@ public class RealmInterface {
         return defaultValue;
     }
 
+    public String getConfigValue(String key, String defaultValue) {
+        return defaultValue;
+    }
+
     /** Called by the launch when the application is created; realm settings load on first read. */
     public void onApplicationCreate() {
     }

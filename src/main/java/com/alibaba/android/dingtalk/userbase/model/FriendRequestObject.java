@@ -4,6 +4,12 @@ package com.alibaba.android.dingtalk.userbase.model;
  * A friend request, by where it was sent from.
  */
 public class FriendRequestObject {
+    public enum FriendRequestStatus {
+        WAITING, ACCEPTED
+    }
+
+    public FriendRequestStatus status;
+
     public enum FriendRequestSource {
         LOCAL_CONTACT(1), CONVERSATION(2);
 

@@ -8,6 +8,8 @@ public class OrgEmployeeExtensionObject {
     /** The person's uid. */
     public long uid;
     public String orgName;
+    /** The person's staff id in the org. */
+    public String orgStaffId;
     public String orgTitle;
     /** The person's role in the org (employee, admin, ...). */
     public int role;

@@ -14,6 +14,9 @@ public class UserProfileExtensionObject extends UserProfileObject {
     /** Whether the person has filled in the profile that sign-up asks for (a name). */
     public boolean isDataComplete;
 
+    /** The viewer's friend request with the person, if any. */
+    public FriendRequestObject friendRequestObject;
+
     /** The person's places in organisations. */
     public java.util.List<OrgEmployeeExtensionObject> orgEmployees;
 

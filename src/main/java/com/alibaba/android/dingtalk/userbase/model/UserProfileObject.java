@@ -19,6 +19,10 @@ public class UserProfileObject implements Serializable {
     public String email;
     public long ver;
     public String alias;
+    /** The name the person has in the viewer's phone contacts. */
+    public String nickV2;
+    /** The account's state; 1 and 3 show the remark name instead of the nick. */
+    public int status;
     public String aliasPinyin;
     public String nickPinyin;
     public boolean isFriend;

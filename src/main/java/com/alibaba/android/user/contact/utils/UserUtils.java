@@ -79,6 +79,11 @@ public final class UserUtils {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "public_circle_enable", false);
     }
 
+    /** Whether the text is a web address (http or https). */
+    public static boolean isValidUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
     /** The url of a guide page as it is opened. */
     public static String buildUrl(String url) {
         return url;

@@ -1,0 +1,7 @@
+package com.alibaba.android.user.profile.dynamic.repository.model;
+
+/**
+ * Extra data of a dynamic profile card section.
+ */
+public class DynamicExtraData {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.user.profile.v2;
+
+/**
+ * One row of the profile page's information list.
+ */
+public class UserInfoItemObject {
+}

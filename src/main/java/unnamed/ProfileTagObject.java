@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tag shown on a profile card.
+ */
+public class ProfileTagObject {
+}
