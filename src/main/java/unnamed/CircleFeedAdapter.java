@@ -564,6 +564,9 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
     }
 
     protected int getEmptyHeadViewType() {
+        if (hasHeader()) {
+            return getHeaderViewType();
+        }
         // The workmate banner counts only while its preference is true and the feed has data.
         if (isWorkmateBannerShown()) {
             return -103;
@@ -579,6 +582,19 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
     }
 
     protected ComponentItem<ContentObject> createEmptyItem() {
+        return hasHeader() ? getHeaderItem() : new ComponentItem<>(new ContentObject());
+    }
+
+    /** A feed with a header row of its own (a topic's, say) shows it in the empty head slot. */
+    public boolean hasHeader() {
+        return false;
+    }
+
+    public int getHeaderViewType() {
+        return -100;
+    }
+
+    public ComponentItem<ContentObject> getHeaderItem() {
         return new ComponentItem<>(new ContentObject());
     }
 
