@@ -16,6 +16,9 @@ public final class AppResources2 {
     }
 
     public static final class ColorRes {
+        public static final int ui_common_level4_base_color = R.color.ui_common_level4_base_color;
+        public static final int ui_common_stamp_color = R.color.ui_common_stamp_color;
+        public static final int ui_common_transparent_cell_bg_color = R.color.ui_common_transparent_cell_bg_color;
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
         public static final int kankan_link_color = R.color.circle_link_color;
@@ -60,6 +63,8 @@ public final class AppResources2 {
     }
 
     public static final class StringRes {
+        public static final int dt_circle_media_count = R.string.dt_circle_media_count;
+        public static final int calendar_year = R.string.calendar_year;
         public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
         public static final int dt_circle_been_followed = R.string.dt_circle_been_followed;
         public static final int dt_circle_category_follow = R.string.dt_circle_category_follow;
@@ -90,6 +95,15 @@ public final class AppResources2 {
     }
 
     public static final class IdRes {
+        public static final int tv_day = R.id.tv_day;
+        public static final int tv_month = R.id.tv_month;
+        public static final int v_thumbnail = R.id.v_thumbnail;
+        public static final int vg_tail = R.id.vg_tail;
+        public static final int vg_year_divider = R.id.vg_year_divider;
+        public static final int year_divider_text = R.id.year_divider_text;
+        public static final int rl_profession_content_layout = R.id.rl_profession_content_layout;
+        public static final int iv_profession_circle_content_scope = R.id.iv_profession_circle_content_scope;
+        public static final int vg_content_container = R.id.vg_content_container;
         public static final int circle_comment_input_panel_root_view = R.id.circle_comment_input_panel_root_view;
         public static final int circle_comment_input_panel = R.id.circle_comment_input_panel;
         public static final int fl_mask = R.id.fl_mask;

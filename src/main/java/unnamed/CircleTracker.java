@@ -21,6 +21,11 @@ public final class CircleTracker {
         exposed.remove(categoryId);
     }
 
+    /** A control tapped on a page: logged with the page's spm. */
+    public void trackClick(String control, String spmCnt, Map<String, String> params) {
+        Logger3.log("CircleTracker click ", control, " ", spmCnt);
+    }
+
     private final Map<String, Long> enterTimes = new HashMap<String, Long>();
 
     /** Records that a timed stage (the feed page's start) ended, under the measure's name. */

@@ -52,6 +52,16 @@ public class ProfessionCircleBaseHolder extends ContentViewHolder implements Vie
         }
     }
 
+    /** A tap on the post's embedded content opens the post, as a tap on the row does. */
+    protected void onContentClick() {
+        onBaseViewClick(itemView);
+    }
+
+    /** Whether the row draws a divider under it. */
+    public boolean isDividerVisible() {
+        return true;
+    }
+
     /** The view that draws the post's content, if any. */
     public View getContentView() {
         return null;

@@ -258,7 +258,7 @@ public final class TimelinePostViewHolder extends ProfessionCircleBaseHolder {
     public final void onBaseViewClick(View viewClicked) {
         // The click is tracked before any navigation, even when the preview handles it.
         if (null != context) {
-            CircleDWHelper.getInstance().trackClick("item", context.getUtPageSpmCnt(), null);
+            CircleTracker.getInstance().trackClick("item", context.getUtPageSpmCnt(), null);
         }
 
         // The preview opens only while the thumbnail is visible; if nav2PostsPreview returns

@@ -51,6 +51,10 @@ public class ContentObject implements Serializable {
     public List<com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject> postsInProgress;
     /** What a list header row draws (a topic, a person's page); not sent by the server. */
     public transient Object customHeaderData;
+    /** Set by the timeline list: the post's creation date, and whether its row shows the day and the year. */
+    public transient java.util.Date gmtCreateDate;
+    public transient boolean showDate;
+    public transient boolean showYear;
 
     /** The object of the server's answer; null for null. */
     public static ContentObject fromIdl(ContentModel model) {
