@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
+import com.alibaba.android.dingtalk.videokit.base.sdk.MediaAspectRatio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     private final java.util.Map<Integer, Number> properties = new java.util.HashMap<Integer, Number>();
     private boolean audioOnly;
     private LogAdapter logAdapter;
+    private MediaAspectRatio aspectRatio = MediaAspectRatio.DW_FIT_CENTER;
+    private String cdnIp;
 
     public StandInVideoKit(Context context) {
         view = new FrameLayout(context);
@@ -95,6 +98,16 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     public View getMediaRenderView() {
         // No decoder draws a picture: the kit's own view stands for the render view.
         return view;
+    }
+
+    @Override
+    public void setMediaAspectRatio(MediaAspectRatio ratio) {
+        aspectRatio = ratio;
+    }
+
+    @Override
+    public void setCdnIP(String ip) {
+        cdnIp = ip;
     }
 
     @Override

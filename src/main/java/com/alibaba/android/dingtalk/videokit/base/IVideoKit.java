@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
+import com.alibaba.android.dingtalk.videokit.base.sdk.MediaAspectRatio;
 
 import com.alibaba.android.dingtalk.videokit.base.sdk.LogAdapter;
 import unnamed.HardwareCodecParams;
@@ -37,6 +38,11 @@ public interface IVideoKit {
     View getMediaRenderView();
 
     void setVideoPath(String path);
+
+    void setMediaAspectRatio(MediaAspectRatio ratio);
+
+    /** The CDN address the stream is fetched from, as a DNS lookup of its host gave it. */
+    void setCdnIP(String ip);
 
     void setup();
 
