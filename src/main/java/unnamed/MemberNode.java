@@ -26,6 +26,16 @@ public class MemberNode {
         return member;
     }
 
+    /** The name shown on the node: its member's nick; null when not known. */
+    public String getName() {
+        return member == null || member.getAgent() == null ? null : member.getAgent().userNick;
+    }
+
+    /** Whether the node shows video: its stream carries some, or, before a stream is bound, its member's camera is on. */
+    public boolean isVideoNode() {
+        return stream != null ? stream.getVideoType() != null : member != null && member.isCameraOpen();
+    }
+
     public void setStream(RtcStream stream) {
         this.stream = stream;
     }
@@ -34,6 +44,12 @@ public class MemberNode {
     public String getStreamType() {
         return stream == null ? null : stream.getVideoType();
     }
+
+    /** The video type of the node's stream, as the meeting screen calls it. */
+    public String getCastType() {
+        return getStreamType();
+    }
+
 
     /** What the node's stream carries (its origin, "doc" for a shared document); null without a stream. */
     public String getContentType() {
