@@ -9,6 +9,10 @@ public class Dimens {
     }
 
     public static final int headerMargin = px(8);
+    /** A live player's barrage list and cards: their side margin and the gap between items. */
+    public static final int edgeMargin = px(12);
+    public static final int itemSpacing = px(4);
+    public static final int barrageItemOffset = px(4);
     /** Around the speaker gallery's row: slimmer in landscape, where the row lies over the video. */
     public static final int defaultPadding = px(8);
     public static final int landscapePadding = px(4);

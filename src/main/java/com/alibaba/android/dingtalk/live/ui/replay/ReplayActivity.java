@@ -416,7 +416,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // runs, and no field set after this point is initialised.
         if (!innerNav && LiveGrayUtils.isLiveFeatureOnNonCached("enable_new_replay_fall_back_android")) {
             final Intent intent2 = getIntent();
-            TrackerManager.with(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(intent2, this));
+            TrackerManager.from(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(intent2, this));
             finish();
             return;
         }
