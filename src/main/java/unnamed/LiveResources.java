@@ -5,6 +5,10 @@ package unnamed;
  */
 public final class LiveResources {
     public static final class AppColor {
+        public static final int comment_text_color = R.color.comment_text_color;
+        public static final int text_color_white_alpha_40 = R.color.text_color_white_alpha_40;
+        public static final int text_color_white_alpha_60 = R.color.text_color_white_alpha_60;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int live_player_bg = R.color.live_player_bg;
         public static final int live_player_bg_red = R.color.live_player_bg_red;
         public static final int live_player_bg_orange = R.color.live_player_bg_orange;
@@ -21,11 +25,22 @@ public final class LiveResources {
     }
 
     public static final class AppDimen {
+        public static final int live_barrage_list_height_landscape = R.dimen.live_barrage_list_height_landscape;
+        public static final int live_barrage_list_height_portrait = R.dimen.live_barrage_list_height_portrait;
+        public static final int live_barrgae_input_width_landscape = R.dimen.live_barrgae_input_width_landscape;
+        public static final int live_replay_operate_frame_bottom_margin_landscape = R.dimen.live_replay_operate_frame_bottom_margin_landscape;
+        public static final int live_replay_operate_frame_bottom_margin_portrait = R.dimen.live_replay_operate_frame_bottom_margin_portrait;
+        public static final int live_top_hint_margin_landscape = R.dimen.live_top_hint_margin_landscape;
+        public static final int live_top_hint_margin_portrait = R.dimen.live_top_hint_margin_portrait;
         public static final int dp17 = R.dimen.dp17;
         public static final int live_select_devie_width = R.dimen.live_select_devie_width;
     }
 
     public static final class AppDrawable {
+        public static final int avsdk_video_btn_pause = R.drawable.avsdk_video_btn_pause;
+        public static final int avsdk_video_btn_start = R.drawable.avsdk_video_btn_start;
+        public static final int live_icon_barrage_off = R.drawable.live_icon_barrage_off;
+        public static final int live_icon_barrage_on = R.drawable.live_icon_barrage_on;
         public static final int bg_live_round_corner_8 = R.drawable.bg_live_round_corner_8;
         public static final int divider_link_mic_manage_list = R.drawable.divider_link_mic_manage_list;
         public static final int live_common_bg = R.drawable.live_common_bg;
@@ -37,6 +52,42 @@ public final class LiveResources {
     }
 
     public static final class AppId {
+        public static final int et_comment = R.id.et_comment;
+        public static final int fl_player_container = R.id.fl_player_container;
+        public static final int fl_projection_container_v2 = R.id.fl_projection_container_v2;
+        public static final int im_barrage_opt = R.id.im_barrage_opt;
+        public static final int im_pause_play = R.id.im_pause_play;
+        public static final int iv_replay_cover = R.id.iv_replay_cover;
+        public static final int layout_barrage = R.id.layout_barrage;
+        public static final int layout_bottom_container = R.id.layout_bottom_container;
+        public static final int layout_comment_edit = R.id.layout_comment_edit;
+        public static final int layout_top_container = R.id.layout_top_container;
+        public static final int ll_player_operate = R.id.ll_player_operate;
+        public static final int player_loading = R.id.player_loading;
+        public static final int recyclerview_barrage = R.id.recyclerview_barrage;
+        public static final int rl_biz_container = R.id.rl_biz_container;
+        public static final int root = R.id.root;
+        public static final int seek_bar_pos = R.id.seek_bar_pos;
+        public static final int stub_anchor_extension = R.id.stub_anchor_extension;
+        public static final int stub_bottom_tools_extension = R.id.stub_bottom_tools_extension;
+        public static final int stub_favor = R.id.stub_favor;
+        public static final int stub_favor_count = R.id.stub_favor_count;
+        public static final int stub_float_card_extension = R.id.stub_float_card_extension;
+        public static final int stub_more_red_dot = R.id.stub_more_red_dot;
+        public static final int tv_barrage_input = R.id.tv_barrage_input;
+        public static final int tv_current_position = R.id.tv_current_position;
+        public static final int tv_float_window = R.id.tv_float_window;
+        public static final int tv_function_menu = R.id.tv_function_menu;
+        public static final int tv_lock_screen = R.id.tv_lock_screen;
+        public static final int tv_move_to_least = R.id.tv_move_to_least;
+        public static final int tv_reset_gesture_transform = R.id.tv_reset_gesture_transform;
+        public static final int tv_rotate_screen = R.id.tv_rotate_screen;
+        public static final int tv_send = R.id.tv_send;
+        public static final int tv_speed = R.id.tv_speed;
+        public static final int tv_total = R.id.tv_total;
+        public static final int view_layer_bottom = R.id.view_layer_bottom;
+        public static final int view_layer_top = R.id.view_layer_top;
+        public static final int widget_title = R.id.widget_title;
         public static final int bottom_action_view = R.id.bottom_action_view;
         public static final int btn_action = R.id.btn_action;
         public static final int btn_connect = R.id.btn_connect;
@@ -72,6 +123,52 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_common_has_sent = R.string.dt_common_has_sent;
+        public static final int dt_common_video_to_text = R.string.dt_common_video_to_text;
+        public static final int dt_live_audio_background_play = R.string.dt_live_audio_background_play;
+        public static final int dt_live_background_play = R.string.dt_live_background_play;
+        public static final int dt_live_cannot_full_fill_screen = R.string.dt_live_cannot_full_fill_screen;
+        public static final int dt_live_change_speed_success_tips = R.string.dt_live_change_speed_success_tips;
+        public static final int dt_live_comment_disable_tips = R.string.dt_live_comment_disable_tips;
+        public static final int dt_live_comments = R.string.dt_live_comments;
+        public static final int dt_live_disabled = R.string.dt_live_disabled;
+        public static final int dt_live_enabled = R.string.dt_live_enabled;
+        public static final int dt_live_feedback = R.string.dt_live_feedback;
+        public static final int dt_live_feedback_portrait_tips = R.string.dt_live_feedback_portrait_tips;
+        public static final int dt_live_fill_screen = R.string.dt_live_fill_screen;
+        public static final int dt_live_float_disable_projection = R.string.dt_live_float_disable_projection;
+        public static final int dt_live_float_window = R.string.dt_live_float_window;
+        public static final int dt_live_full_fill_play = R.string.dt_live_full_fill_play;
+        public static final int dt_live_fullscreen_disable_projection = R.string.dt_live_fullscreen_disable_projection;
+        public static final int dt_live_mute_comment = R.string.dt_live_mute_comment;
+        public static final int dt_live_need_portrait_tip = R.string.dt_live_need_portrait_tip;
+        public static final int dt_live_network_poor = R.string.dt_live_network_poor;
+        public static final int dt_live_not_fill_screen = R.string.dt_live_not_fill_screen;
+        public static final int dt_live_origin_size_play = R.string.dt_live_origin_size_play;
+        public static final int dt_live_play_back_time_unreliable = R.string.dt_live_play_back_time_unreliable;
+        public static final int dt_live_quick_note = R.string.dt_live_quick_note;
+        public static final int dt_live_quick_note_require_portrait_tips = R.string.dt_live_quick_note_require_portrait_tips;
+        public static final int dt_live_recover = R.string.dt_live_recover;
+        public static final int dt_live_screenshot = R.string.dt_live_screenshot;
+        public static final int dt_live_share = R.string.dt_live_share;
+        public static final int dt_live_speed_disable_projection = R.string.dt_live_speed_disable_projection;
+        public static final int dt_live_watch_count = R.string.dt_live_watch_count;
+        public static final int dt_lv_record_play_rate = R.string.dt_lv_record_play_rate;
+        public static final int dt_lv_replay_failed = R.string.dt_lv_replay_failed;
+        public static final int dt_projection_title = R.string.dt_projection_title;
+        public static final int icon_XDS_note = R.string.icon_XDS_note;
+        public static final int icon_airplay = R.string.icon_airplay;
+        public static final int icon_camera = R.string.icon_camera;
+        public static final int icon_headset_line = R.string.icon_headset_line;
+        public static final int icon_live_fullscreen_outlined = R.string.icon_live_fullscreen_outlined;
+        public static final int icon_live_nofullscreen_outlined = R.string.icon_live_nofullscreen_outlined;
+        public static final int icon_lock1_line = R.string.icon_lock1_line;
+        public static final int icon_sharefile = R.string.icon_sharefile;
+        public static final int icon_smallwindowplayback_outlined = R.string.icon_smallwindowplayback_outlined;
+        public static final int icon_star = R.string.icon_star;
+        public static final int icon_unlock1_line = R.string.icon_unlock1_line;
+        public static final int icon_voice_to_text_line = R.string.icon_voice_to_text_line;
+        public static final int lv_replay_comment_placeholder = R.string.lv_replay_comment_placeholder;
         public static final int is_live_check_visible_in_oversea = R.string.is_live_check_visible_in_oversea;
         public static final int is_msg_split_channel = R.string.is_msg_split_channel;
         public static final int is_use_pm_sdk_oversea = R.string.is_use_pm_sdk_oversea;
@@ -124,6 +221,7 @@ public final class LiveResources {
     }
 
     public static final class AppLayout {
+        public static final int live_activity_replay_v2 = R.layout.live_activity_replay_v2;
         public static final int layout_float_projection_window = R.layout.layout_float_projection_window;
         public static final int view_live_screen_casting = R.layout.view_live_screen_casting;
         public static final int live_layout_tips = R.layout.live_layout_tips;
