@@ -32,12 +32,14 @@ import android.widget.TextView;
 
 import com.alibaba.android.avbase.plugin.title.TitleWidget;
 import com.alibaba.android.avbase.scene.LiveType;
+import com.alibaba.android.avbase.widget.ConfirmDialog;
 import com.alibaba.android.avbase.widget.KeyboardRelativeLayout;
 import com.alibaba.android.avbase.widget.menu.FunctionMenuDialog;
 import com.alibaba.android.avbase.widget.sheet.ISheetItemClickListener;
 import com.alibaba.android.avbase.widget.sheet.SheetDialog;
 import com.alibaba.android.dingtalk.live.LiveConfigs;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.barrage.live.IBarrageDegradeListener;
 import com.alibaba.android.dingtalk.live.business.PraiseManager;
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
 import com.alibaba.android.dingtalk.live.idl.models.PlayerDeviceConfig;
@@ -68,6 +70,7 @@ import com.alibaba.android.dingtalk.videokit.base.sdk.MediaAspectRatio;
 import com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.dingtalk.flashminiutesinterface.FlashMinutesInterface;
 import com.alibaba.doraemon.Doraemon;
@@ -95,7 +98,8 @@ import unnamed.DynamicSoLoader;
 import unnamed.ErrorInfo;
 import unnamed.ErrorReporter;
 import unnamed.ExtensionInfo;
-import unnamed.FlashMinutesRequest;
+import unnamed.FlashMinutesConvertResult;
+import unnamed.LiveInfo2;
 import unnamed.FunctionMenuItem;
 import unnamed.GetLiveConfigRspObject;
 import unnamed.IntentExtras;
@@ -455,8 +459,13 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         lockScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                DeviceUtils.onViewClick(v);
                 if (screenRotationController != null) {
-                    screenRotationController.setLockState(!screenRotationController.locked);
+                    // The state is read before toggling, so "unlock" is tracked when the screen
+                    // is locked now.
+                    ClickTrackHelper.trackClickWithProp("Lock-Screen", "options",
+                            screenRotationController.locked ? "unlock" : "lock");
+                    screenRotationController.toggleLock();
                 }
             }
         });
@@ -475,9 +484,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         barrageOptButton.setOnClickListener(this);
         resetGestureButton.setOnClickListener(this);
         commentEdit.setOnKeyListener(this);
-        DeviceUtils.setSoftKeyListener(commentEdit, new DeviceUtils.SoftKeyListener() {
+        DeviceUtils.setSoftKeyListener(commentEdit, new Runnable() {
             @Override
-            public final void onSoftKeyClick() {
+            public final void run() {
                 sendComment();
             }
         });
@@ -495,14 +504,25 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         }
         rootLayout.setOnKeyListener(this);
         gestureLayout.setSingleTapConfirmed(this);
-        gestureLayout.setDoubleTapListener(new GestureFrameLayout.DoubleTapListener() {
+        gestureLayout.setDoubleTapListener(new MediaPlayGestureController.IDoubleTapListener() {
             @Override
-            public final void onDoubleTap() {
-                if (isReplayPlaying()) {
-                    pauseReplay();
-                } else {
-                    startPlayback();
+            public final boolean onDoubleTap() {
+                // A locked screen swallows the double tap; without a player it does nothing.
+                if (screenRotationController != null && screenRotationController.locked) {
+                    return true;
                 }
+                if (videoKit != null) {
+                    if (isReplayPlaying()) {
+                        ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "pause");
+                        pauseReplay();
+                        // Controls are shown on pause so the paused state is visible.
+                        showControls();
+                    } else {
+                        ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "play");
+                        startPlayback();
+                    }
+                }
+                return false;
             }
         });
         gestureLayout.setTransformListener(new GestureFrameLayout.TransformListener() {
@@ -924,10 +944,17 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             // The hint is refreshed now and again once the barrage frame reports ready.
             updateCommentHint();
             barrageController = new RecordBarrageFrame(this, liveInfo.liveInteractionSetting,
-                    new RecordBarrageFrame.OnReadyCallback() {
+                    new DDCallback<LiveInteractionSettingObject>() {
                         @Override
-                        public final void onReady() {
+                        public final void onSuccess(LiveInteractionSettingObject setting) {
+                            // A settings push replaces the screen's settings; on failure the
+                            // previous setting and hint are kept.
+                            interactionSetting = setting;
                             updateCommentHint();
+                        }
+
+                        @Override
+                        public final void onFail(ErrorInfo errorInfo) {
                         }
                     });
             barrageController.viewFactory = new BarrageStyle();
@@ -941,10 +968,12 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             barrageController.start(cid, uuid, liveInfo.datetime, liveInfo.duration);
             // A degrade hides the barrage for the rest of this activity through
             // setBarrageHidden(true).
-            barrageController.degradeListener = new RecordBarrageFrame.BarrageDegradeListener() {
+            barrageController.degradeListener = new IBarrageDegradeListener() {
                 @Override
-                public final void onDegrade() {
-                    setBarrageHidden(true);
+                public final void onBarrageDegrade(boolean degraded) {
+                    // The flag is passed through unchanged, so both degrading and recovering
+                    // reach the screen.
+                    setBarrageHidden(degraded);
                 }
             };
             if (barrageHidden) {
@@ -2369,22 +2398,39 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             ToastUtils.showToast(AppString.unknown_error);
             return;
         }
-        FlashMinutesRequest request = new FlashMinutesRequest(liveInfo.liveUuid, LiveType.GROUP_LIVE.value(),
+        LiveInfo2 request = new LiveInfo2(liveInfo.liveUuid, LiveType.GROUP_LIVE.value(),
                 liveInfo.anchorId, title, liveInfo.cid, liveInfo.duration, "6");
         showLoadingDialog();
-        FlashMinutesInterface.getInterfaceImpl().startVideoToText(this, request, new Callback() {
+        FlashMinutesInterface.getInstance().createFlashMinutesFromLiveReplay(this, request, new RequestCallback<FlashMinutesConvertResult>() {
             @Override
-            public final void onSuccess(Object result) {
-                dismissLoadingDialog();
+            public final void onException(final String code, final String reason, final Throwable cause) {
+                LogHelper.logLive(StringUtils2.concat("LiveReplayActivity: createFlashMinutesFromLiveReplay: onException: code = [", code, "], reason = [", reason, "], cause = [", cause, "]"));
+                if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                    dismissLoadingDialog();
+                    // Shows the reason text from the failed request as the toast.
+                    ToastUtils.showToast(reason, null, 0);
+                }
             }
 
             @Override
-            public final void onException(String code, String reason) {
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public final void onProgress(Object obj, int i) {
+            public final void onLoadSuccess(final FlashMinutesConvertResult result) {
+                if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                    dismissLoadingDialog();
+                    // A null result only logs. Code 0 shows a confirm dialog, 1 and 2 show toasts;
+                    // any other code shows nothing after the loading dialog closes.
+                    if (result == null) {
+                        LogHelper.logLive("ReplayActivity-FlashMinutes onLoadSuccess result null");
+                    } else if (result.resultCode == 0) {
+                        final ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ReplayActivity.this);
+                        builder.title = getString(AppString.dt_common_video_to_text);
+                        builder.message = getString(AppString.dt_flash_minutes_live_convert_success_tip);
+                        builder.setConfirmButton(AppString.dt_common_know, null).create().show();
+                    } else if (result.resultCode == 1) {
+                        ToastUtils.showToast(AppString.dt_flash_minutes_live_convert_ing_tip);
+                    } else if (result.resultCode == 2) {
+                        ToastUtils.showToast(AppString.dt_flash_minutes_request_fail);
+                    }
+                }
             }
         });
     }
