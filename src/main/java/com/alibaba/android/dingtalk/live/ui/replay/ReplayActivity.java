@@ -41,6 +41,7 @@ import com.alibaba.android.dingtalk.live.LiveConfigs;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
 import com.alibaba.android.dingtalk.live.barrage.live.IBarrageDegradeListener;
 import com.alibaba.android.dingtalk.live.business.PraiseManager;
+import com.alibaba.android.dingtalk.live.business.holmes.PlayHolmesWorker;
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
 import com.alibaba.android.dingtalk.live.idl.models.PlayerDeviceConfig;
 import com.alibaba.android.dingtalk.live.im.model.BarrageMessage;
@@ -51,6 +52,7 @@ import com.alibaba.android.dingtalk.live.ui.gesture.GestureFrameLayout;
 import com.alibaba.android.dingtalk.live.ui.gesture.MediaPlayGestureController;
 import com.alibaba.android.dingtalk.live.ui.gesture.ScreenRotationController;
 import com.alibaba.android.dingtalk.live.ui.playplugin.ILivePlayerPlugin;
+import com.alibaba.android.dingtalk.dlna.ProjectionManager;
 import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionViewController;
 import com.alibaba.android.dingtalk.live.util.ColorPickerUtils;
 import com.alibaba.android.dingtalk.live.util.ScreenRotateHelper;
@@ -69,6 +71,11 @@ import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 import com.alibaba.android.dingtalk.videokit.base.sdk.MediaAspectRatio;
 import com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import unnamed.LogUtils2;
+import unnamed.LiveEventStateStatistician;
+import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil;
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -333,17 +340,45 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         } else {
             final Callback callback = TrackerManager.wrap(new Callback() {
                 @Override
-                public final void onException(String s, String s1) {}
+                public final void onException(String code, String reason) {
+                    // The failure is counted even when the screen is gone.
+                    LiveEventStateStatistician.commitEventState2("scene_live_record_get_detail", "1");
+                    if (!ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                        return;
+                    }
+                    LogHelper.logLive(StringUtils2.concat("fetchLiveInfo failed, code=", code, ", reason=", reason, "; cid = ", cid, "; uuid = ", uuid));
+                    // The shared replay state is cleared before the error is shown. The dialog
+                    // cannot be cancelled, so leaving goes through its button.
+                    ReplayManager.SingletonHolder.getInstance().reset();
+                    new DDAppCompatAlertDialog.Builder(ReplayActivity.this).setMessage(TextUtils.isEmpty(reason)
+                            ? ResourceUtils4.getString(AppString.dt_live_rpc_error_and_try_again_later) : reason)
+                            .setPositiveButton(AppString.dt_common_i_know, new DialogInterface.OnClickListener() {
+                                @Override
+                                public final void onClick(final DialogInterface dialogInterface, final int which) {
+                                    LogHelper.logLive("ReplayActivity: fetchLiveInfo exception dialog - confirm");
+                                    if (LiveGrayUtils.isBugFix0526Enabled()) {
+                                        finish();
+                                    } else {
+                                        onBackPressed();
+                                    }
+                                }
+                            }).setCancelable(false).show();
+                }
 
                 @Override
                 public final void onProgress(Object obj, int i) {}
 
                 @Override
                 public final void onSuccess(Object obj) {
-                    if (obj instanceof LiveInfoObject) {
-                        LiveInfoObject liveInfo = (LiveInfoObject) obj;
-                        bindLiveInfo(liveInfo);
+                    LiveInfoObject liveInfo = (LiveInfoObject) obj;
+                    LiveEventStateStatistician.commitEventState2("scene_live_record_get_detail", "0");
+                    // Before replayData is initialized, the info is held in pendingLiveInfo.
+                    if (replayData.initialized) {
+                        replayData.liveInfo = liveInfo;
+                    } else {
+                        pendingLiveInfo = liveInfo;
                     }
+                    bindLiveInfo(liveInfo);
                 }
             }, Callback.class, this);
             livePlayerPlugin.fetchLiveInfo(callback);
@@ -471,10 +506,21 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         });
 
         rotateScreenButton.setOnClickListener(this);
-        titleWidget.setCallback(new TitleWidget.TitleWidgetCallback() {
+        titleWidget.setCallback(new TitleWidget.ICallback() {
             @Override
             public final void onBackClick() {
+                // Back goes through onBackPressed, so the screen's own back handling still applies.
                 onBackPressed();
+            }
+
+            @Override
+            public final void onAvatarClick() {
+                openAnchorProfile();
+            }
+
+            @Override
+            public final void onAnchorNameClick() {
+                openAnchorProfile();
             }
         });
 
@@ -544,27 +590,48 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // length.
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private int startPosition;
+
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek. Progress set from the player callbacks arrives with
-                // fromUser false, so it does not feed back into seekTo. Example: duration 120000
-                // and progress 250 seek to 120000 * 250 / 1000 = 30000.
-                if (fromUser && videoKit != null) {
-                    int total = videoKit.getDuration();
-                    videoKit.seekTo((int) (total * 1.0f * progress / 1000));
+                // Only user drags set the target and its label; the seek is applied when the
+                // touch ends. Example: duration 120000 and progress 250 aim at 30000.
+                if (videoKit != null && fromUser) {
+                    seeking = true;
+                    lastProgress = (int) (videoKit.getDuration() * (progress / 1000.0f));
+                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
                 }
             }
 
             @Override
             public final void onStartTrackingTouch(SeekBar seekBar) {
-                // While this flag is set, onMediaProgressChanged skips its updates, so the player
-                // does not pull the thumb back under the user's finger.
-                seeking = true;
+                // Kept so the seek report can give the position the drag started from.
+                startPosition = videoKit != null ? videoKit.getCurrentPosition() : 0;
             }
 
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
+                if (videoKit == null) {
+                    return;
+                }
+                int duration = videoKit.getDuration();
+                // An unknown duration still seeks; a target at or past the end of a looping video
+                // starts it over, of another one completes and releases the player.
+                if (duration <= 0 || lastProgress < duration) {
+                    videoKit.seekTo(lastProgress);
+                } else if (videoKit.isLoop()) {
+                    lastProgress = 0;
+                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
+                    videoKit.seekTo(lastProgress);
+                } else {
+                    videoKit.onCompletion();
+                    videoKit.release();
+                }
                 seeking = false;
+                PlayHolmesWorker holmesWorker = ReplayManager.SingletonHolder.getInstance().mHolmesWorker;
+                if (holmesWorker != null && videoKit != null) {
+                    holmesWorker.reportSeek(startPosition, videoKit.getCurrentPosition());
+                }
             }
         });
         gestureLayout.setAdjustListener(new GestureFrameLayout.AdjustListener() {
@@ -901,23 +968,28 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 ContactHelper.StringPair nameAvatar = nameAndAvatar;
                 if (nameAvatar == null || TextUtils.isEmpty(nameAvatar.first)
                         || TextUtils.isEmpty(nameAvatar.second)) {
-                    ContactInterface.getInterfaceImpl().getUserProfile(uid, new Callback() {
+                    ContactInterface.getInterfaceImpl().fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
                         @Override
-                        public final void onSuccess(Object result) {
-                            if (result instanceof UserProfileObject) {
-                                UserProfileObject profile = (UserProfileObject) result;
-                                data.nickname = profile.nick;
-                                data.avatarMediaId = profile.avatarMediaId;
-                                widget.setData(data);
+                        public final void onDataReceived(UserProfileObject profile) {
+                            // A null profile leaves the title unchanged.
+                            if (profile == null) {
+                                LogUtils2.log("TitlePlugin2-onDataReceived: null profile");
+                                return;
                             }
+                            data.nickname = profile.nick;
+                            data.avatarMediaId = profile.avatarMediaId;
+                            // Both fields are set before the widget refreshes so it reads them together.
+                            widget.updateAvatarAndNick();
                         }
 
                         @Override
-                        public final void onException(String code, String message) {
+                        public final void onException(String code, String reason) {
+                            // Failures are only logged, and the title keeps its current values.
+                            LogUtils2.log("ReplayActivity-onException: s = ", code, "; s1 = ", reason);
                         }
 
                         @Override
-                        public final void onProgress(Object obj, int i) {
+                        public final void onProgress(UserProfileObject profile, int progress) {
                         }
                     });
                 } else {
@@ -1590,6 +1662,28 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             break;
                         case 2:
                             enterFloatWindow();
+                            break;
+                        case 3:
+                            ClickTrackHelper.trackClick("More-Share");
+                            // A publicType of 0 blocks sharing; only 1 shares as public.
+                            if (publicType == 0) {
+                                ToastUtils.showToast(AppString.dt_lv_live_setting_share_no_permission);
+                                return;
+                            }
+                            LiveGuardHelper.shareLive(ReplayActivity.this, publicLandingUrl, title, coverUrl, publicType == 1, true);
+                            break;
+                        case 4:
+                            ClickTrackHelper.trackClick("More-Screenshot");
+                            // Screenshots are refused while projecting. The helper is made on first
+                            // use and kept for later screenshots.
+                            if (isProjecting()) {
+                                ToastUtils.showToast(AppString.dt_live_snapshot_disable_projection);
+                                return;
+                            }
+                            if (snapshotHelper == null) {
+                                snapshotHelper = VideoKitInterface.getInstance().createSnapshotHelper();
+                            }
+                            LiveGuardHelper.takeSnapshot(ReplayActivity.this, videoKit, snapshotHelper);
                             break;
                         case 5:
                             if (isProjecting()) {
@@ -2291,6 +2385,14 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         }
     }
 
+    /** The anchor's profile, from the live the screen holds. */
+    void openAnchorProfile() {
+        LiveInfoObject liveInfo = replayData.liveRoomOpen ? replayData.liveInfo : pendingLiveInfo;
+        if (liveInfo != null) {
+            ContactHelper.openProfile(this, liveInfo.anchorId);
+        }
+    }
+
     static boolean isReplayPlaying() {
         return ReplayManager.SingletonHolder.getInstance().isPlaying();
     }
@@ -2350,12 +2452,34 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             projectionController.init("replay", this, projectionContainer,
                     CallbackProxyFactory.create(new ProjectionViewController.ProjectionCallback() {
                         @Override
+                        public void getPlayReq(ProjectionManager.Callback<ProjectionManager.ProjectionRequest> callback) {
+                            // A null callback is ignored; the play url is the replay's own.
+                            if (callback != null) {
+                                ProjectionManager.ProjectionRequest request = new ProjectionManager.ProjectionRequest();
+                                request.cid = cid;
+                                request.title = title;
+                                request.playUrl = ReplayManager.SingletonHolder.getInstance().playUrl;
+                                request.sourceType = 2;
+                                callback.callback(request);
+                            }
+                        }
+
+                        @Override
                         public void onProjectionStart() {
+                            if (replayData != null) {
+                                replayData.projecting = true;
+                            }
+                            projectionContainer.setVisibility(View.VISIBLE);
+                            // Playback does not go on behind the projection.
                             pauseReplay();
                         }
 
                         @Override
                         public void onProjectionStop() {
+                            if (replayData != null) {
+                                replayData.projecting = false;
+                            }
+                            projectionContainer.setVisibility(View.GONE);
                             startPlayback();
                         }
                     }, ProjectionViewController.ProjectionCallback.class, this),
