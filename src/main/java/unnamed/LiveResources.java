@@ -123,6 +123,15 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
+        public static final int dt_common_know = R.string.dt_common_know;
+        public static final int dt_flash_minutes_live_convert_ing_tip = R.string.dt_flash_minutes_live_convert_ing_tip;
+        public static final int dt_flash_minutes_live_convert_success_tip = R.string.dt_flash_minutes_live_convert_success_tip;
+        public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
+        public static final int dt_live_double_speed_playing = R.string.dt_live_double_speed_playing;
+        public static final int dt_live_rpc_error_and_try_again_later = R.string.dt_live_rpc_error_and_try_again_later;
+        public static final int dt_live_snapshot_disable_projection = R.string.dt_live_snapshot_disable_projection;
+        public static final int dt_lv_live_setting_share_no_permission = R.string.dt_lv_live_setting_share_no_permission;
         public static final int dt_common_has_sent = R.string.dt_common_has_sent;
         public static final int dt_common_video_to_text = R.string.dt_common_video_to_text;
         public static final int dt_live_audio_background_play = R.string.dt_live_audio_background_play;

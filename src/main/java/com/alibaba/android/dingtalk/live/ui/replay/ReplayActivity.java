@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.avbase.plugin.title.TitleWidget;
@@ -89,6 +90,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager2;
+import unnamed.AdjustHintHelper;
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AnchorRelationStatusObject;
@@ -571,18 +573,20 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 return false;
             }
         });
-        gestureLayout.setTransformListener(new GestureFrameLayout.TransformListener() {
+        gestureLayout.setTransformListener(new MediaPlayGestureController.ITransformListener() {
             @Override
-            public final void onTransform(Matrix matrix) {
-                // The reset button shows whenever the player is translated, scaled or rotated.
-                // resetButtonVisible lets showControls bring it back after the controls were
-                // hidden.
-                if (gestureLayout.isTranslated() || gestureLayout.isScaled() || gestureLayout.isRotated()) {
-                    ViewAnimationUtils.fadeIn(resetGestureButton);
-                    resetButtonVisible = true;
-                } else {
-                    ViewAnimationUtils.fadeOut(resetGestureButton, true);
-                    resetButtonVisible = false;
+            public final void onReset() {
+                resetButtonVisible = false;
+                resetGestureButton.setVisibility(View.GONE);
+            }
+
+            @Override
+            public final void onTransform() {
+                // The flag is kept while the controls are hidden, so showControls brings the
+                // button back with them.
+                resetButtonVisible = true;
+                if (!controlsHidden) {
+                    resetGestureButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -634,9 +638,60 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 }
             }
         });
-        gestureLayout.setAdjustListener(new GestureFrameLayout.AdjustListener() {
+        gestureLayout.setAdjustListener(new MediaPlayGestureController.IAdjustListener() {
+            /** The hint view is built once and kept, so repeated gestures reuse it. */
+            private void ensureSpeedTip() {
+                if (statusBarHolder == null) {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.topMargin = getTopHintMargin();
+                    statusBarHolder = new SeekHintView(rootLayout, layoutParams, controlsHider);
+                }
+            }
+
             @Override
-            public final void onTap() {
+            public final void longPress(boolean pressed) {
+                // A long press plays at double speed only while playing; on release the chosen
+                // rate comes back.
+                boolean speedUp = videoKit != null && videoKit.isPlaying() && pressed;
+                if (speedUp) {
+                    ClickTrackHelper.trackClick("LongPressToSpeed");
+                    ensureSpeedTip();
+                }
+                applySpeed(speedUp ? RecordRateFrame.Rate.rate_2_0 : ReplayManager.SingletonHolder.getInstance().playRate);
+                // The hint state is shared with the other gestures, so its mode and text are set
+                // on every call; the speed tip stays until the next call hides it.
+                controlsHider.setMode(3);
+                controlsHider.hintText.setValue(getString(AppString.dt_live_double_speed_playing));
+                controlsHider.setVisible(speedUp);
+                MainHandler4.getHandler().removeCallbacks(hideControlsRunnable);
+            }
+
+            @Override
+            public final void updateBrightness(int value) {
+                ensureSpeedTip();
+                AdjustHintHelper.showBrightnessHint(controlsHider, value, hideControlsRunnable);
+            }
+
+            @Override
+            public final void updateVideoProgress(long position, long duration) {
+                ensureSpeedTip();
+                controlsHider.setMode(2);
+                // Duration is set before the position so the hint has both when it changes.
+                controlsHider.duration = duration;
+                controlsHider.position.setValue(position);
+                controlsHider.setVisible(true);
+                // The progress hint stays 3000 ms after the last update.
+                MainHandler4.getHandler().removeCallbacks(hideControlsRunnable);
+                MainHandler4.getHandler().postDelayed(hideControlsRunnable, 3000L);
+            }
+
+            @Override
+            public final void updateVolume(int value) {
+                ensureSpeedTip();
+                AdjustHintHelper.showVolumeHint(controlsHider, value, hideControlsRunnable);
             }
         });
         // The red dot stub is inflated at most once. A ViewStub can be inflated only once.
