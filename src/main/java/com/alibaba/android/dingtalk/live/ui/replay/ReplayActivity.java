@@ -1738,7 +1738,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             if (snapshotHelper == null) {
                                 snapshotHelper = VideoKitInterface.getInstance().createSnapshotHelper();
                             }
-                            LiveGuardHelper.takeSnapshot(ReplayActivity.this, videoKit, snapshotHelper);
+                            LiveGuardHelper.takeScreenshot(ReplayActivity.this, videoKit, snapshotHelper);
                             break;
                         case 5:
                             if (isProjecting()) {
