@@ -37,6 +37,8 @@ public final class LiveServer {
     private static final LiveServer INSTANCE = new LiveServer();
 
     private final Map<String, LiveInfoModel> lives = new LinkedHashMap<String, LiveInfoModel>();
+    /** The comments sent on each record, by live uuid, oldest first. */
+    private final Map<String, List<String>> comments = new LinkedHashMap<String, List<String>>();
 
     public static LiveServer get() {
         return INSTANCE;
@@ -150,28 +152,6 @@ public final class LiveServer {
         handler.onSuccess(null);
     }
 
-    /** No encode settings are configured here, so the cloud config lists none. */
-    public synchronized void getCloudConfig(com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigReqModel req,
-            RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel> handler) {
-        com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel rsp = new com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel();
-        rsp.encodeInfos = new ArrayList<com.alibaba.android.dingtalk.live.ui.create.LiveEncodeInfo>();
-        handler.onSuccess(rsp);
-    }
-
-    /** Any member may start a live; a live of the conversation still going is handed back. */
-    public synchronized void checkLivePermissionV2(CheckLivePermissionReq req, RequestHandler<CheckLivePermissionRsp> handler) {
-        CheckLivePermissionRsp rsp = new CheckLivePermissionRsp();
-        for (LiveInfoModel live : lives.values()) {
-            if (live.status != STOPPED && req != null && live.cid != null && live.cid.equals(req.cid)) {
-                rsp.liveInfo = live;
-            }
-        }
-        rsp.permissionInfos = new ArrayList<PermissionInfo>();
-        handler.onSuccess(rsp);
-    }
-    /** The comments sent on each record, by live uuid, oldest first. */
-    private final Map<String, List<String>> comments = new LinkedHashMap<String, List<String>>();
-
     /** A comment on a record is kept with it; an unknown record is refused. */
     public synchronized void commentRecord(String cid, String liveUuid, String content, RequestHandler<Void> handler) {
         LiveInfoModel live = live(liveUuid);
@@ -192,5 +172,25 @@ public final class LiveServer {
     public synchronized List<String> comments(String liveUuid) {
         List<String> list = comments.get(liveUuid);
         return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
+    }
+
+    /** No encode settings are configured here, so the cloud config lists none. */
+    public synchronized void getCloudConfig(com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigReqModel req,
+            RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel> handler) {
+        com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel rsp = new com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel();
+        rsp.encodeInfos = new ArrayList<com.alibaba.android.dingtalk.live.ui.create.LiveEncodeInfo>();
+        handler.onSuccess(rsp);
+    }
+
+    /** Any member may start a live; a live of the conversation still going is handed back. */
+    public synchronized void checkLivePermissionV2(CheckLivePermissionReq req, RequestHandler<CheckLivePermissionRsp> handler) {
+        CheckLivePermissionRsp rsp = new CheckLivePermissionRsp();
+        for (LiveInfoModel live : lives.values()) {
+            if (live.status != STOPPED && req != null && live.cid != null && live.cid.equals(req.cid)) {
+                rsp.liveInfo = live;
+            }
+        }
+        rsp.permissionInfos = new ArrayList<PermissionInfo>();
+        handler.onSuccess(rsp);
     }
 }

@@ -28,17 +28,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.avbase.plugin.title.TitleWidget;
 import com.alibaba.android.avbase.scene.LiveType;
+import com.alibaba.android.avbase.widget.ConfirmDialog;
 import com.alibaba.android.avbase.widget.KeyboardRelativeLayout;
 import com.alibaba.android.avbase.widget.menu.FunctionMenuDialog;
 import com.alibaba.android.avbase.widget.sheet.ISheetItemClickListener;
 import com.alibaba.android.avbase.widget.sheet.SheetDialog;
 import com.alibaba.android.dingtalk.live.LiveConfigs;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.barrage.live.IBarrageDegradeListener;
 import com.alibaba.android.dingtalk.live.business.PraiseManager;
+import com.alibaba.android.dingtalk.live.business.holmes.PlayHolmesWorker;
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
 import com.alibaba.android.dingtalk.live.idl.models.PlayerDeviceConfig;
 import com.alibaba.android.dingtalk.live.im.model.BarrageMessage;
@@ -49,6 +53,7 @@ import com.alibaba.android.dingtalk.live.ui.gesture.GestureFrameLayout;
 import com.alibaba.android.dingtalk.live.ui.gesture.MediaPlayGestureController;
 import com.alibaba.android.dingtalk.live.ui.gesture.ScreenRotationController;
 import com.alibaba.android.dingtalk.live.ui.playplugin.ILivePlayerPlugin;
+import com.alibaba.android.dingtalk.dlna.ProjectionManager;
 import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionViewController;
 import com.alibaba.android.dingtalk.live.util.ColorPickerUtils;
 import com.alibaba.android.dingtalk.live.util.ScreenRotateHelper;
@@ -67,7 +72,13 @@ import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 import com.alibaba.android.dingtalk.videokit.base.sdk.MediaAspectRatio;
 import com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import unnamed.LogUtils2;
+import unnamed.LiveEventStateStatistician;
+import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil;
+import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.dingtalk.flashminiutesinterface.FlashMinutesInterface;
 import com.alibaba.doraemon.Doraemon;
@@ -79,6 +90,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager2;
+import unnamed.AdjustHintHelper;
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AnchorRelationStatusObject;
@@ -95,7 +107,8 @@ import unnamed.DynamicSoLoader;
 import unnamed.ErrorInfo;
 import unnamed.ErrorReporter;
 import unnamed.ExtensionInfo;
-import unnamed.FlashMinutesRequest;
+import unnamed.FlashMinutesConvertResult;
+import unnamed.LiveInfo2;
 import unnamed.FunctionMenuItem;
 import unnamed.GetLiveConfigRspObject;
 import unnamed.IntentExtras;
@@ -329,17 +342,45 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         } else {
             final Callback callback = TrackerManager.wrap(new Callback() {
                 @Override
-                public final void onException(String s, String s1) {}
+                public final void onException(String code, String reason) {
+                    // The failure is counted even when the screen is gone.
+                    LiveEventStateStatistician.commitEventState2("scene_live_record_get_detail", "1");
+                    if (!ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                        return;
+                    }
+                    LogHelper.logLive(StringUtils2.concat("fetchLiveInfo failed, code=", code, ", reason=", reason, "; cid = ", cid, "; uuid = ", uuid));
+                    // The shared replay state is cleared before the error is shown. The dialog
+                    // cannot be cancelled, so leaving goes through its button.
+                    ReplayManager.SingletonHolder.getInstance().reset();
+                    new DDAppCompatAlertDialog.Builder(ReplayActivity.this).setMessage(TextUtils.isEmpty(reason)
+                            ? ResourceUtils4.getString(AppString.dt_live_rpc_error_and_try_again_later) : reason)
+                            .setPositiveButton(AppString.dt_common_i_know, new DialogInterface.OnClickListener() {
+                                @Override
+                                public final void onClick(final DialogInterface dialogInterface, final int which) {
+                                    LogHelper.logLive("ReplayActivity: fetchLiveInfo exception dialog - confirm");
+                                    if (LiveGrayUtils.isBugFix0526Enabled()) {
+                                        finish();
+                                    } else {
+                                        onBackPressed();
+                                    }
+                                }
+                            }).setCancelable(false).show();
+                }
 
                 @Override
                 public final void onProgress(Object obj, int i) {}
 
                 @Override
                 public final void onSuccess(Object obj) {
-                    if (obj instanceof LiveInfoObject) {
-                        LiveInfoObject liveInfo = (LiveInfoObject) obj;
-                        bindLiveInfo(liveInfo);
+                    LiveInfoObject liveInfo = (LiveInfoObject) obj;
+                    LiveEventStateStatistician.commitEventState2("scene_live_record_get_detail", "0");
+                    // Before replayData is initialized, the info is held in pendingLiveInfo.
+                    if (replayData.initialized) {
+                        replayData.liveInfo = liveInfo;
+                    } else {
+                        pendingLiveInfo = liveInfo;
                     }
+                    bindLiveInfo(liveInfo);
                 }
             }, Callback.class, this);
             livePlayerPlugin.fetchLiveInfo(callback);
@@ -416,7 +457,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // runs, and no field set after this point is initialised.
         if (!innerNav && LiveGrayUtils.isLiveFeatureOnNonCached("enable_new_replay_fall_back_android")) {
             final Intent intent2 = getIntent();
-            TrackerManager.with(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(intent2, this));
+            TrackerManager.from(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(intent2, this));
             finish();
             return;
         }
@@ -455,17 +496,33 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         lockScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                DeviceUtils.onViewClick(v);
                 if (screenRotationController != null) {
-                    screenRotationController.setLockState(!screenRotationController.locked);
+                    // The state is read before toggling, so "unlock" is tracked when the screen
+                    // is locked now.
+                    ClickTrackHelper.trackClickWithProp("Lock-Screen", "options",
+                            screenRotationController.locked ? "unlock" : "lock");
+                    screenRotationController.toggleLock();
                 }
             }
         });
 
         rotateScreenButton.setOnClickListener(this);
-        titleWidget.setCallback(new TitleWidget.TitleWidgetCallback() {
+        titleWidget.setCallback(new TitleWidget.ICallback() {
             @Override
             public final void onBackClick() {
+                // Back goes through onBackPressed, so the screen's own back handling still applies.
                 onBackPressed();
+            }
+
+            @Override
+            public final void onAvatarClick() {
+                openAnchorProfile();
+            }
+
+            @Override
+            public final void onAnchorNameClick() {
+                openAnchorProfile();
             }
         });
 
@@ -475,9 +532,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         barrageOptButton.setOnClickListener(this);
         resetGestureButton.setOnClickListener(this);
         commentEdit.setOnKeyListener(this);
-        DeviceUtils.setSoftKeyListener(commentEdit, new DeviceUtils.SoftKeyListener() {
+        DeviceUtils.setSoftKeyListener(commentEdit, new Runnable() {
             @Override
-            public final void onSoftKeyClick() {
+            public final void run() {
                 sendComment();
             }
         });
@@ -495,28 +552,41 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         }
         rootLayout.setOnKeyListener(this);
         gestureLayout.setSingleTapConfirmed(this);
-        gestureLayout.setDoubleTapListener(new GestureFrameLayout.DoubleTapListener() {
+        gestureLayout.setDoubleTapListener(new MediaPlayGestureController.IDoubleTapListener() {
             @Override
-            public final void onDoubleTap() {
-                if (isReplayPlaying()) {
-                    pauseReplay();
-                } else {
-                    startPlayback();
+            public final boolean onDoubleTap() {
+                // A locked screen swallows the double tap; without a player it does nothing.
+                if (screenRotationController != null && screenRotationController.locked) {
+                    return true;
                 }
+                if (videoKit != null) {
+                    if (isReplayPlaying()) {
+                        ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "pause");
+                        pauseReplay();
+                        // Controls are shown on pause so the paused state is visible.
+                        showControls();
+                    } else {
+                        ClickTrackHelper.trackClickWithProp("DoubleTapToPause", "options", "play");
+                        startPlayback();
+                    }
+                }
+                return false;
             }
         });
-        gestureLayout.setTransformListener(new GestureFrameLayout.TransformListener() {
+        gestureLayout.setTransformListener(new MediaPlayGestureController.ITransformListener() {
             @Override
-            public final void onTransform(Matrix matrix) {
-                // The reset button shows whenever the player is translated, scaled or rotated.
-                // resetButtonVisible lets showControls bring it back after the controls were
-                // hidden.
-                if (gestureLayout.isTranslated() || gestureLayout.isScaled() || gestureLayout.isRotated()) {
-                    ViewAnimationUtils.fadeIn(resetGestureButton);
-                    resetButtonVisible = true;
-                } else {
-                    ViewAnimationUtils.fadeOut(resetGestureButton, true);
-                    resetButtonVisible = false;
+            public final void onReset() {
+                resetButtonVisible = false;
+                resetGestureButton.setVisibility(View.GONE);
+            }
+
+            @Override
+            public final void onTransform() {
+                // The flag is kept while the controls are hidden, so showControls brings the
+                // button back with them.
+                resetButtonVisible = true;
+                if (!controlsHidden) {
+                    resetGestureButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -524,32 +594,104 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // length.
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private int startPosition;
+
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek. Progress set from the player callbacks arrives with
-                // fromUser false, so it does not feed back into seekTo. Example: duration 120000
-                // and progress 250 seek to 120000 * 250 / 1000 = 30000.
-                if (fromUser && videoKit != null) {
-                    int total = videoKit.getDuration();
-                    videoKit.seekTo((int) (total * 1.0f * progress / 1000));
+                // Only user drags set the target and its label; the seek is applied when the
+                // touch ends. Example: duration 120000 and progress 250 aim at 30000.
+                if (videoKit != null && fromUser) {
+                    seeking = true;
+                    lastProgress = (int) (videoKit.getDuration() * (progress / 1000.0f));
+                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
                 }
             }
 
             @Override
             public final void onStartTrackingTouch(SeekBar seekBar) {
-                // While this flag is set, onMediaProgressChanged skips its updates, so the player
-                // does not pull the thumb back under the user's finger.
-                seeking = true;
+                // Kept so the seek report can give the position the drag started from.
+                startPosition = videoKit != null ? videoKit.getCurrentPosition() : 0;
             }
 
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
+                if (videoKit == null) {
+                    return;
+                }
+                int duration = videoKit.getDuration();
+                // An unknown duration still seeks; a target at or past the end of a looping video
+                // starts it over, of another one completes and releases the player.
+                if (duration <= 0 || lastProgress < duration) {
+                    videoKit.seekTo(lastProgress);
+                } else if (videoKit.isLoop()) {
+                    lastProgress = 0;
+                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
+                    videoKit.seekTo(lastProgress);
+                } else {
+                    videoKit.onCompletion();
+                    videoKit.release();
+                }
                 seeking = false;
+                PlayHolmesWorker holmesWorker = ReplayManager.SingletonHolder.getInstance().mHolmesWorker;
+                if (holmesWorker != null && videoKit != null) {
+                    holmesWorker.reportSeek(startPosition, videoKit.getCurrentPosition());
+                }
             }
         });
-        gestureLayout.setAdjustListener(new GestureFrameLayout.AdjustListener() {
+        gestureLayout.setAdjustListener(new MediaPlayGestureController.IAdjustListener() {
+            /** The hint view is built once and kept, so repeated gestures reuse it. */
+            private void ensureSpeedTip() {
+                if (statusBarHolder == null) {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams.topMargin = getTopHintMargin();
+                    statusBarHolder = new SeekHintView(rootLayout, layoutParams, controlsHider);
+                }
+            }
+
             @Override
-            public final void onTap() {
+            public final void longPress(boolean pressed) {
+                // A long press plays at double speed only while playing; on release the chosen
+                // rate comes back.
+                boolean speedUp = videoKit != null && videoKit.isPlaying() && pressed;
+                if (speedUp) {
+                    ClickTrackHelper.trackClick("LongPressToSpeed");
+                    ensureSpeedTip();
+                }
+                applySpeed(speedUp ? RecordRateFrame.Rate.rate_2_0 : ReplayManager.SingletonHolder.getInstance().playRate);
+                // The hint state is shared with the other gestures, so its mode and text are set
+                // on every call; the speed tip stays until the next call hides it.
+                controlsHider.setMode(3);
+                controlsHider.hintText.setValue(getString(AppString.dt_live_double_speed_playing));
+                controlsHider.setVisible(speedUp);
+                MainHandler4.getHandler().removeCallbacks(hideControlsRunnable);
+            }
+
+            @Override
+            public final void updateBrightness(int value) {
+                ensureSpeedTip();
+                AdjustHintHelper.showBrightnessHint(controlsHider, value, hideControlsRunnable);
+            }
+
+            @Override
+            public final void updateVideoProgress(long position, long duration) {
+                ensureSpeedTip();
+                controlsHider.setMode(2);
+                // Duration is set before the position so the hint has both when it changes.
+                controlsHider.duration = duration;
+                controlsHider.position.setValue(position);
+                controlsHider.setVisible(true);
+                // The progress hint stays 3000 ms after the last update.
+                MainHandler4.getHandler().removeCallbacks(hideControlsRunnable);
+                MainHandler4.getHandler().postDelayed(hideControlsRunnable, 3000L);
+            }
+
+            @Override
+            public final void updateVolume(int value) {
+                ensureSpeedTip();
+                AdjustHintHelper.showVolumeHint(controlsHider, value, hideControlsRunnable);
             }
         });
         // The red dot stub is inflated at most once. A ViewStub can be inflated only once.
@@ -881,23 +1023,28 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 ContactHelper.StringPair nameAvatar = nameAndAvatar;
                 if (nameAvatar == null || TextUtils.isEmpty(nameAvatar.first)
                         || TextUtils.isEmpty(nameAvatar.second)) {
-                    ContactInterface.getInterfaceImpl().getUserProfile(uid, new Callback() {
+                    ContactInterface.getInterfaceImpl().fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
                         @Override
-                        public final void onSuccess(Object result) {
-                            if (result instanceof UserProfileObject) {
-                                UserProfileObject profile = (UserProfileObject) result;
-                                data.nickname = profile.nick;
-                                data.avatarMediaId = profile.avatarMediaId;
-                                widget.setData(data);
+                        public final void onDataReceived(UserProfileObject profile) {
+                            // A null profile leaves the title unchanged.
+                            if (profile == null) {
+                                LogUtils2.log("TitlePlugin2-onDataReceived: null profile");
+                                return;
                             }
+                            data.nickname = profile.nick;
+                            data.avatarMediaId = profile.avatarMediaId;
+                            // Both fields are set before the widget refreshes so it reads them together.
+                            widget.updateAvatarAndNick();
                         }
 
                         @Override
-                        public final void onException(String code, String message) {
+                        public final void onException(String code, String reason) {
+                            // Failures are only logged, and the title keeps its current values.
+                            LogUtils2.log("ReplayActivity-onException: s = ", code, "; s1 = ", reason);
                         }
 
                         @Override
-                        public final void onProgress(Object obj, int i) {
+                        public final void onProgress(UserProfileObject profile, int progress) {
                         }
                     });
                 } else {
@@ -924,10 +1071,17 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             // The hint is refreshed now and again once the barrage frame reports ready.
             updateCommentHint();
             barrageController = new RecordBarrageFrame(this, liveInfo.liveInteractionSetting,
-                    new RecordBarrageFrame.OnReadyCallback() {
+                    new DDCallback<LiveInteractionSettingObject>() {
                         @Override
-                        public final void onReady() {
+                        public final void onSuccess(LiveInteractionSettingObject setting) {
+                            // A settings push replaces the screen's settings; on failure the
+                            // previous setting and hint are kept.
+                            interactionSetting = setting;
                             updateCommentHint();
+                        }
+
+                        @Override
+                        public final void onFail(ErrorInfo errorInfo) {
                         }
                     });
             barrageController.viewFactory = new BarrageStyle();
@@ -941,10 +1095,12 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             barrageController.start(cid, uuid, liveInfo.datetime, liveInfo.duration);
             // A degrade hides the barrage for the rest of this activity through
             // setBarrageHidden(true).
-            barrageController.degradeListener = new RecordBarrageFrame.BarrageDegradeListener() {
+            barrageController.degradeListener = new IBarrageDegradeListener() {
                 @Override
-                public final void onDegrade() {
-                    setBarrageHidden(true);
+                public final void onBarrageDegrade(boolean degraded) {
+                    // The flag is passed through unchanged, so both degrading and recovering
+                    // reach the screen.
+                    setBarrageHidden(degraded);
                 }
             };
             if (barrageHidden) {
@@ -1561,6 +1717,28 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             break;
                         case 2:
                             enterFloatWindow();
+                            break;
+                        case 3:
+                            ClickTrackHelper.trackClick("More-Share");
+                            // A publicType of 0 blocks sharing; only 1 shares as public.
+                            if (publicType == 0) {
+                                ToastUtils.showToast(AppString.dt_lv_live_setting_share_no_permission);
+                                return;
+                            }
+                            LiveGuardHelper.shareLive(ReplayActivity.this, publicLandingUrl, title, coverUrl, publicType == 1, true);
+                            break;
+                        case 4:
+                            ClickTrackHelper.trackClick("More-Screenshot");
+                            // Screenshots are refused while projecting. The helper is made on first
+                            // use and kept for later screenshots.
+                            if (isProjecting()) {
+                                ToastUtils.showToast(AppString.dt_live_snapshot_disable_projection);
+                                return;
+                            }
+                            if (snapshotHelper == null) {
+                                snapshotHelper = VideoKitInterface.getInstance().createSnapshotHelper();
+                            }
+                            LiveGuardHelper.takeScreenshot(ReplayActivity.this, videoKit, snapshotHelper);
                             break;
                         case 5:
                             if (isProjecting()) {
@@ -2262,6 +2440,14 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         }
     }
 
+    /** The anchor's profile, from the live the screen holds. */
+    void openAnchorProfile() {
+        LiveInfoObject liveInfo = replayData.liveRoomOpen ? replayData.liveInfo : pendingLiveInfo;
+        if (liveInfo != null) {
+            ContactHelper.openProfile(this, liveInfo.anchorId);
+        }
+    }
+
     static boolean isReplayPlaying() {
         return ReplayManager.SingletonHolder.getInstance().isPlaying();
     }
@@ -2321,12 +2507,34 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             projectionController.init("replay", this, projectionContainer,
                     CallbackProxyFactory.create(new ProjectionViewController.ProjectionCallback() {
                         @Override
+                        public void getPlayReq(ProjectionManager.Callback<ProjectionManager.ProjectionRequest> callback) {
+                            // A null callback is ignored; the play url is the replay's own.
+                            if (callback != null) {
+                                ProjectionManager.ProjectionRequest request = new ProjectionManager.ProjectionRequest();
+                                request.cid = cid;
+                                request.title = title;
+                                request.playUrl = ReplayManager.SingletonHolder.getInstance().playUrl;
+                                request.sourceType = 2;
+                                callback.callback(request);
+                            }
+                        }
+
+                        @Override
                         public void onProjectionStart() {
+                            if (replayData != null) {
+                                replayData.projecting = true;
+                            }
+                            projectionContainer.setVisibility(View.VISIBLE);
+                            // Playback does not go on behind the projection.
                             pauseReplay();
                         }
 
                         @Override
                         public void onProjectionStop() {
+                            if (replayData != null) {
+                                replayData.projecting = false;
+                            }
+                            projectionContainer.setVisibility(View.GONE);
                             startPlayback();
                         }
                     }, ProjectionViewController.ProjectionCallback.class, this),
@@ -2369,22 +2577,39 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             ToastUtils.showToast(AppString.unknown_error);
             return;
         }
-        FlashMinutesRequest request = new FlashMinutesRequest(liveInfo.liveUuid, LiveType.GROUP_LIVE.value(),
+        LiveInfo2 request = new LiveInfo2(liveInfo.liveUuid, LiveType.GROUP_LIVE.value(),
                 liveInfo.anchorId, title, liveInfo.cid, liveInfo.duration, "6");
         showLoadingDialog();
-        FlashMinutesInterface.getInterfaceImpl().startVideoToText(this, request, new Callback() {
+        FlashMinutesInterface.getInstance().createFlashMinutesFromLiveReplay(this, request, new RequestCallback<FlashMinutesConvertResult>() {
             @Override
-            public final void onSuccess(Object result) {
-                dismissLoadingDialog();
+            public final void onException(final String code, final String reason, final Throwable cause) {
+                LogHelper.logLive(StringUtils2.concat("LiveReplayActivity: createFlashMinutesFromLiveReplay: onException: code = [", code, "], reason = [", reason, "], cause = [", cause, "]"));
+                if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                    dismissLoadingDialog();
+                    // Shows the reason text from the failed request as the toast.
+                    ToastUtils.showToast(reason, null, 0);
+                }
             }
 
             @Override
-            public final void onException(String code, String reason) {
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public final void onProgress(Object obj, int i) {
+            public final void onLoadSuccess(final FlashMinutesConvertResult result) {
+                if (ActivityUtils2.isActivityAlive(ReplayActivity.this)) {
+                    dismissLoadingDialog();
+                    // A null result only logs. Code 0 shows a confirm dialog, 1 and 2 show toasts;
+                    // any other code shows nothing after the loading dialog closes.
+                    if (result == null) {
+                        LogHelper.logLive("ReplayActivity-FlashMinutes onLoadSuccess result null");
+                    } else if (result.resultCode == 0) {
+                        final ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ReplayActivity.this);
+                        builder.title = getString(AppString.dt_common_video_to_text);
+                        builder.message = getString(AppString.dt_flash_minutes_live_convert_success_tip);
+                        builder.setConfirmButton(AppString.dt_common_know, null).create().show();
+                    } else if (result.resultCode == 1) {
+                        ToastUtils.showToast(AppString.dt_flash_minutes_live_convert_ing_tip);
+                    } else if (result.resultCode == 2) {
+                        ToastUtils.showToast(AppString.dt_flash_minutes_request_fail);
+                    }
+                }
             }
         });
     }
