@@ -52,6 +52,8 @@ public final class MoziConfServer {
         final MoziConfInfoModel info = new MoziConfInfoModel();
         final Map<String, MoziConfUserModel> users = new LinkedHashMap<String, MoziConfUserModel>();
         long seq;
+        /** The streams mixed into the conference's mix, with what was asked for each. */
+        final Map<String, String> mixed = new LinkedHashMap<String, String>();
     }
 
     public static MoziConfServer get() {
@@ -163,6 +165,19 @@ public final class MoziConfServer {
             }
         }
         return n;
+    }
+
+    /** Takes a stream of the conference into its mix (or out, as its value says). */
+    public synchronized void mixStream(com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamModel model, RequestHandler<com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        conf.mixed.put(model.streamId, model.value);
+        com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult result = new com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult();
+        result.code = 0;
+        handler.onSuccess(result);
     }
 
     /** The one leaving is marked left; the conference ends when nobody is in any more. */

@@ -457,8 +457,11 @@ public class TelConfInterface extends BaseConfig {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceHome: not wired to a screen of this program");
     }
 
-    public void openVideoConference(android.content.Context context, java.lang.String arg1) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openVideoConference: not wired to a screen of this program");
+    /** Joins the video meeting of the id on the meeting screen. */
+    public void openVideoConference(android.content.Context context, java.lang.String conferenceId) {
+        com.alibaba.android.teleconf.mozi.activity.JoinConfIntent joinIntent = new com.alibaba.android.teleconf.mozi.activity.JoinConfIntent();
+        joinIntent.confId = conferenceId;
+        com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity.startJoinConf(context, joinIntent);
     }
 
     public void createCallFromConversation(android.app.Activity activity, java.lang.String arg1) {

@@ -1,0 +1,110 @@
+package com.alibaba.android.teleconf.mozi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.service.confrpc.MoziConfRpcServiceImpl;
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3Fragment;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ErrorInfo;
+
+/** A meeting's link opens the meeting screen, which joins the meeting and shows it running. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class TeleVideoConfActivityTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void videoConferenceLinkJoinsTheMeetingOnItsScreen() throws Exception {
+        // Another person starts a meeting with this one in it.
+        AuthService.getInstance().autoLogin(7002L);
+        final CreateConfResultObject[] created = new CreateConfResultObject[1];
+        new MoziConfRpcServiceImpl("video_conf").createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "weekly", Arrays.asList("7001")),
+                new DDCallback<CreateConfResultObject>() {
+                    @Override
+                    public void onSuccess(CreateConfResultObject result) {
+                        created[0] = result;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo error) {
+                    }
+                });
+        idle();
+        assertNotNull(created[0]);
+
+        AuthService.getInstance().autoLogin(7001L);
+        ConfEngine.getInstance().init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/videoConference?conferenceId=" + created[0].roomId));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+
+        ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        idle();
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        assertNotNull(session);
+        assertEquals(created[0].roomId, session.getConfId());
+        assertEquals(IConfSession.ConfState.Running, session.getState());
+        assertNotNull(findRunning(meeting.get().getSupportFragmentManager()));
+        session.leave();
+        idle();
+    }
+
+    private static TeleVideoConfRunningV3Fragment findRunning(android.support.v4.app.FragmentManager fm) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f instanceof TeleVideoConfRunningV3Fragment) {
+                return (TeleVideoConfRunningV3Fragment) f;
+            }
+            TeleVideoConfRunningV3Fragment inner = f.isAdded() ? findRunning(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() {
+        AuthService.getInstance().autoLogin(0L);
+    }
+}
