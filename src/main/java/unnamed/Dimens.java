@@ -66,4 +66,8 @@ public class Dimens {
     /** The meeting's float layers: room above the top one while the title bar shows, and below the bottom one in full screen. */
     public static final int topPadding = px(48);
     public static final int fullScreenBottomPadding = px(24);
+    /** The event float window's rows: a tag's width, the icon's, and the side margin. */
+    public static final int TAG_WIDTH = px(30);
+    public static final int ICON_WIDTH = px(16);
+    public static final int HORIZONTAL_MARGIN = px(16);
 }
