@@ -94,4 +94,8 @@ object ClickTracker {
     @JvmStatic fun getConfTypeProps(confSession: IConfSession?): MutableMap<String, String> = unnamed.getConfTypeProps(confSession)
 
     @JvmStatic fun <T> createProxy(callback: T, type: Class<*>, activity: android.app.Activity?): T = unnamed.createProxy(callback, type, activity)
+
+    /** The program's statistics, where performance points are registered and committed. */
+    @JvmStatic fun getMonitor(): com.alibaba.doraemon.statistics.Statistics =
+        com.alibaba.doraemon.Doraemon.getArtifact("STATISTICS") as com.alibaba.doraemon.statistics.Statistics
 }
