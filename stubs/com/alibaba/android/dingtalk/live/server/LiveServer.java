@@ -150,6 +150,14 @@ public final class LiveServer {
         handler.onSuccess(null);
     }
 
+    /** No encode settings are configured here, so the cloud config lists none. */
+    public synchronized void getCloudConfig(com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigReqModel req,
+            RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel> handler) {
+        com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel rsp = new com.alibaba.android.dingtalk.live.rpc.model.GetCloudConfigRspModel();
+        rsp.encodeInfos = new ArrayList<com.alibaba.android.dingtalk.live.ui.create.LiveEncodeInfo>();
+        handler.onSuccess(rsp);
+    }
+
     /** Any member may start a live; a live of the conversation still going is handed back. */
     public synchronized void checkLivePermissionV2(CheckLivePermissionReq req, RequestHandler<CheckLivePermissionRsp> handler) {
         CheckLivePermissionRsp rsp = new CheckLivePermissionRsp();
@@ -160,5 +168,29 @@ public final class LiveServer {
         }
         rsp.permissionInfos = new ArrayList<PermissionInfo>();
         handler.onSuccess(rsp);
+    }
+    /** The comments sent on each record, by live uuid, oldest first. */
+    private final Map<String, List<String>> comments = new LinkedHashMap<String, List<String>>();
+
+    /** A comment on a record is kept with it; an unknown record is refused. */
+    public synchronized void commentRecord(String cid, String liveUuid, String content, RequestHandler<Void> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null || live.status != STOPPED) {
+            handler.caught(new ResultError("404", "no such record"), null);
+            return;
+        }
+        List<String> list = comments.get(liveUuid);
+        if (list == null) {
+            list = new ArrayList<String>();
+            comments.put(liveUuid, list);
+        }
+        list.add(content);
+        handler.onSuccess(null);
+    }
+
+    /** The comments kept for a record, oldest first. */
+    public synchronized List<String> comments(String liveUuid) {
+        List<String> list = comments.get(liveUuid);
+        return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
     }
 }
