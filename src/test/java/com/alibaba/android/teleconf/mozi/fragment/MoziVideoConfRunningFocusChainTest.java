@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
@@ -22,6 +23,8 @@ import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
 import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.TelCollaborativeFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.preview.fragment.TeleConfRunningFocusFragment;
+import com.alibaba.dingtalk.runtimebase.doc.WebViewFragmentContainerInterface;
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 import com.alibaba.wukong.auth.AuthService;
 
 import java.util.Arrays;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -152,5 +156,25 @@ public class MoziVideoConfRunningFocusChainTest {
 
         assertTrue(page.onBackPressed());
         assertTrue(!manager.isCollaborativeActive());
+    }
+
+    @Test
+    public void documentPageLoadsAnotherDocumentOnlyWhenItsKeyChanges() {
+        CollaborativeModeManager manager = CollaborativeModeManager.getInstance(session);
+        manager.share(doc("k1"));
+        manager.enter(2);
+        host(new TelCollaborativeFragment());
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) ((WebViewWrapper) WebViewFragmentContainerInterface.getInstance().getWebView()).getCoreView();
+        assertEquals("https://docs.example.com/doc?docKey=k1&bizFrom=videoMeeting", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // The same document key: the page stays as it is.
+        CollaborativeInfo same = doc("k1");
+        same.setActionUrl("https://docs.example.com/doc?docKey=k1&from=share");
+        manager.share(same);
+        assertEquals("https://docs.example.com/doc?docKey=k1&bizFrom=videoMeeting", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        manager.share(doc("k2"));
+        assertEquals("https://docs.example.com/doc?docKey=k2&bizFrom=videoMeeting", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }
