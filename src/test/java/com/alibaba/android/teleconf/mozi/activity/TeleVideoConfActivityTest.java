@@ -18,6 +18,8 @@ import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3Fragment;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningBottomFloatFragment;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningTopFloatFragment;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
@@ -85,7 +87,11 @@ public class TeleVideoConfActivityTest {
         assertNotNull(session);
         assertEquals(created[0].roomId, session.getConfId());
         assertEquals(IConfSession.ConfState.Running, session.getState());
-        assertNotNull(findRunning(meeting.get().getSupportFragmentManager()));
+        TeleVideoConfRunningV3Fragment running = findRunning(meeting.get().getSupportFragmentManager());
+        assertNotNull(running);
+        // The float layers over the large node are in place.
+        assertTrue(running.getChildFragmentManager().findFragmentByTag("info") instanceof MoziVideoConfRunningTopFloatFragment);
+        assertTrue(running.getChildFragmentManager().findFragmentByTag("action") instanceof MoziVideoConfRunningBottomFloatFragment);
         session.leave();
         idle();
     }
