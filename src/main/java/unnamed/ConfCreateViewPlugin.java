@@ -38,9 +38,15 @@ public class ConfCreateViewPlugin extends StatefulViewPlugin {
         ConfEngine.Companion.getInstance().createConf(request, new DDCallback<IConfSession>() {
             @Override
             public void onSuccess(IConfSession session) {
-                if (context.activity instanceof TeleVideoConfCreateFragment.FragmentCallback) {
-                    ((TeleVideoConfCreateFragment.FragmentCallback) context.activity).showRunningFromPreCreate(request);
-                }
+                // The engine answers on its own thread; the screen changes on the main one.
+                MainHandler5.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (context.activity instanceof TeleVideoConfCreateFragment.FragmentCallback) {
+                            ((TeleVideoConfCreateFragment.FragmentCallback) context.activity).showRunningFromPreCreate(request);
+                        }
+                    }
+                });
             }
 
             @Override

@@ -479,11 +479,27 @@ public class TelConfInterface extends BaseConfig {
     }
 
     public void createVideoConference(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createVideoConference: not wired to a screen of this program");
+        startCreateConf(activity, bundle, null);
     }
 
     public void createAudioConference(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createAudioConference: not wired to a screen of this program");
+        startCreateConf(activity, bundle, "audio_conf");
+    }
+
+    /** Opens the meeting screen on the page that creates a meeting of the link's conversation, callee and title. */
+    private static void startCreateConf(Context context, Bundle bundle, String bizType) {
+        com.alibaba.android.teleconf.mozi.activity.CreateConfIntent intent = new com.alibaba.android.teleconf.mozi.activity.CreateConfIntent();
+        intent.confType = com.alibaba.android.mozisdk.conf.ConfType.VideoConf.name();
+        intent.bizType = bizType;
+        intent.needPreCreate = true;
+        if (bundle != null) {
+            intent.fromCid = bundle.getString("conversation_id");
+            intent.confTitle = bundle.getString("title");
+            if (bundle.getString("user_id") != null) {
+                intent.calleeList = java.util.Collections.singletonList(bundle.getString("user_id"));
+            }
+        }
+        com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity.startCreateConf(context, intent);
     }
 
     public void createVideoTalk(android.app.Activity activity, android.os.Bundle bundle) {
