@@ -26,6 +26,14 @@ public class CalendarInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** Keeps the calendars the calendar SDK synced in the device's calendar store (one older than the kept version is skipped). */
+    public void syncEvents(java.util.List<com.alibaba.android.calendar.base.model.idl.CalendarModel> calendars, com.alibaba.wukong.Callback<Void> callback) {
+        for (com.alibaba.android.calendar.base.model.idl.CalendarModel calendar : calendars) {
+            unnamed.CalendarDataCenter.getInstance().saveCalendar(unnamed.CalendarObject.fromCalendarModel(calendar));
+        }
+        callback.onSuccess(null);
+    }
+
     /** The starts of the rule's occurrences of an event starting at startTime, up to endTime included; null for a rule that can't be read. */
     public java.util.List<Long> getRecurrences(com.alibaba.android.calendar.base.interfaces.data.idl.RecurRuleModel rule, String timezone, boolean allDay, long startTime, long endTime) {
         java.util.TimeZone zone = java.util.TimeZone.getTimeZone(timezone);

@@ -1,6 +1,8 @@
 package com.alibaba.android.sdk.calendar.impl.platform.network.model.convert;
 
 import com.alibaba.android.calendar.base.interfaces.data.idl.RecurRuleModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarModel;
+import com.alibaba.android.sdk.calendar.auto.CalsdkCalendarModel;
 import com.alibaba.android.sdk.calendar.auto.CalsdkRecurRuleModel;
 
 /**
@@ -24,6 +26,16 @@ public final class ConvertUtils {
         model.byDayListOfMonth = rule.byDayListOfMonth;
         model.byDayListOfWeek = rule.byDayListOfWeek;
         model.bySetPosList = rule.bySetPosList;
+        return model;
+    }
+
+    public static CalendarModel convertCalendarModel(CalsdkCalendarModel calendar) {
+        CalendarModel model = new CalendarModel();
+        model.calendarId = calendar.calendarId;
+        model.folderId = calendar.folderId;
+        model.version = calendar.version;
+        model.timezone = calendar.timezone;
+        model.events = calendar.events;
         return model;
     }
 }
