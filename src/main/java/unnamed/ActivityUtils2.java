@@ -276,6 +276,10 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
     public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }

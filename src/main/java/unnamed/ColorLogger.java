@@ -13,6 +13,10 @@ public final class ColorLogger {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void log(String msg, String code, String extra) {
+        Log.i(TAG, msg + " " + code + " " + extra);
+    }
+
     public static void logException(String msg, Throwable error) {
         logError(msg, error);
     }

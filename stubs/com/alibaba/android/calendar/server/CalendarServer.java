@@ -8,6 +8,10 @@ import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
 import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.base.model.idl.CalendarUniqueKeyModel;
 import com.alibaba.android.calendar.data.idl.service.CalendarSyncIService;
+import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventOperationModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventSyncRequestModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventSyncResponseModel;
 import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncData;
@@ -71,5 +75,54 @@ public final class CalendarServer implements CalendarSyncIService {
         data.model = calendar;
         new SyncDispatcher().onReceived(Collections.singletonList(data), new SyncAck(null));
         handler.onSuccess(null);
+    }
+
+    /** Keeps each event sent in its folder's calendar (one made for a new folder) or takes it away on "delete". */
+    @Override
+    public synchronized void syncEvent(EventSyncRequestModel request, RequestHandler<EventSyncResponseModel> handler) {
+        EventSyncResponseModel response = new EventSyncResponseModel();
+        response.uuid = request.uuid;
+        response.events = new ArrayList<EventModel>();
+        for (EventModel event : request.events) {
+            boolean delete = false;
+            for (EventOperationModel operation : request.operationProcess) {
+                delete |= event.uniqueId.equals(operation.uniqueId) && "delete".equals(operation.operation);
+            }
+            CalendarModel calendar = null;
+            for (CalendarModel each : calendars) {
+                if (each.folderId != null && each.folderId.equals(event.folderId)) {
+                    calendar = each;
+                }
+            }
+            if (calendar == null) {
+                calendar = new CalendarModel();
+                calendar.calendarId = (long) calendars.size() + 1;
+                calendar.folderId = event.folderId;
+                calendars.add(calendar);
+            }
+            if (calendar.events == null) {
+                calendar.events = new ArrayList<CalendarEventModel>();
+            }
+            for (int i = calendar.events.size() - 1; i >= 0; i--) {
+                if (event.uniqueId.equals(calendar.events.get(i).uniqueId)) {
+                    calendar.events.remove(i);
+                }
+            }
+            if (!delete) {
+                CalendarEventModel kept = new CalendarEventModel();
+                kept.calendarId = calendar.calendarId;
+                kept.uniqueId = event.uniqueId;
+                kept.recurrenceId = event.recurrenceId;
+                kept.subject = event.subject;
+                kept.location = event.location;
+                kept.startTime = event.startTime;
+                kept.endTime = event.endTime;
+                kept.allDayEvent = event.allDayEvent;
+                calendar.events.add(kept);
+                response.events.add(event);
+            }
+            calendar.version++;
+        }
+        handler.onSuccess(response);
     }
 }
