@@ -38,7 +38,7 @@ public final class ConversationCallback implements Callback {
                 public final void onSuccess(Object result) {
                     UserNameInfo info = (UserNameInfo) result;
                     //返回名字信息中的name字段 或 当前用户名
-                    in.onSuccess(info != null ? info.name : AccountManager2.getInstance().getCurrentUserName());
+                    in.onSuccess(info != null ? info.displayName : AccountManager2.getInstance().getCurrentUserName());
                 }
 
                 @Override

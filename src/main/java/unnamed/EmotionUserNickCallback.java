@@ -20,12 +20,12 @@ final class EmotionUserNickCallback implements Callback {
     public final void onSuccess(Object userInfo) {
         UserNameInfo userNameInfo = (UserNameInfo) userInfo;
         // A null or empty name calls neither branch, so the callback gets no answer.
-        if (userNameInfo != null && !TextUtils.isEmpty(userNameInfo.name)) {
+        if (userNameInfo != null && !TextUtils.isEmpty(userNameInfo.displayName)) {
             if (viewHolder.binder.userProvider != null) {
                 // The provider's result reaches the callback through the wrapper.
-                viewHolder.binder.userProvider.getUserNick(MessageConverter.convert(viewHolder.binder.message), userNameInfo.name, new EmotionUserNickCallbackWrapper(this));
+                viewHolder.binder.userProvider.getUserNick(MessageConverter.convert(viewHolder.binder.message), userNameInfo.displayName, new EmotionUserNickCallbackWrapper(this));
             } else {
-                callback.onSuccess(userNameInfo.name);
+                callback.onSuccess(userNameInfo.displayName);
             }
         }
     }

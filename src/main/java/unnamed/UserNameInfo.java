@@ -7,12 +7,9 @@ import android.text.TextUtils;
  */
 public class UserNameInfo {
     public final String displayName;
-    /** The same name, as the emotion nick lookup reads it. */
-    public final String name;
 
     public UserNameInfo(String displayName) {
         this.displayName = displayName;
-        this.name = displayName;
     }
 
     public boolean isValid() {

@@ -63,6 +63,10 @@ public class TeleVideoConfCreateFragmentV2Test {
         IConfSession session = ConfEngine.Companion.getInstance().getCurrentSession();
         assertNotNull(session);
         assertEquals("Weekly", session.getConfInfo().title);
+        session.leave();
+        for (int i = 0; i < 300 && ConfEngine.Companion.getInstance().getCurrentSession() != null; i++) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static Button findStart(ViewGroup group) {
