@@ -1323,6 +1323,11 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "opt_pull_conf_config", false);
     }
 
+    /** Whether the member sheet words a member's tags in the conference's wording (UiTemplate). */
+    public static  boolean useTemplateMemberTag() {
+        return MainModuleInterface.getInstance().getBoolean("conf", "use_template_member_tag", false);
+    }
+
     /**
      * 成员列表侧边栏，没有入会的用户不显示
      */

@@ -48,7 +48,7 @@ public final class ConfMemberOperateDialog {
         ConfMemberOperateDialog.source = source;
         // The sheet is built only after the profile arrives, because the header shows the profile
         // nick.
-        MemberQuery.loadProfile(member, new DDCallback<McsUserInfo>() {
+        MemberQuery.fetchProfile(member, new DDCallback<McsUserInfo>() {
 
             @Override
             public void onSuccess(McsUserInfo info) {
@@ -137,34 +137,34 @@ public final class ConfMemberOperateDialog {
                             // those ids in step with these cases.
                             switch ((int) item.getId()) {
                                 case 1:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "control_mic", buildMemberParams(member));
-                                    ConfMemberActions.toggleSelfMic(session);
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "control_mic", buildMemberParams(member));
+                                    ConfMuteHelper.toggleMute(session);
                                     return;
                                 case 2:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "focus_member", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "focus_member", buildMemberParams(member));
                                     api.focus(member.getAgent(), null);
                                     return;
                                 case 3:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "mute_member", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "mute_member", buildMemberParams(member));
                                     ConfMemberActions.toggleMemberMic(session, member);
                                     return;
                                 case 4:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "set_host", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "set_host", buildMemberParams(member));
                                     HostTransferHelper.transferHost(context, session, member);
                                     return;
                                 case 5:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "recall_member", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "recall_member", buildMemberParams(member));
                                     session.invite(new InviteeInfo(member.getUid()), null);
                                     return;
                                 case 6:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "remove_member", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "remove_member", buildMemberParams(member));
                                     ConfMemberActions.removeMember(context, session, member);
                                     return;
                                 case 8:
-                                    ClickTracker.trackSourceClick(ConfMemberOperateDialog.source, "sticky_member", buildMemberParams(member));
+                                    ClickTracker.trackClickWithSpm(ConfMemberOperateDialog.source, "sticky_member", buildMemberParams(member));
                                     // The new sticky state is the opposite of the member's current
                                     // one.
-                                    ConfMemberActions.setMemberSticky(session, member, !ConfSelfHelper.isSticky(member));
+                                    ConfMemberActions.setMemberSticky(session, member, !ConfSelfHelper.isPinned(member));
                                     return;
                                 default:
                                     dialog.dismiss();
@@ -177,9 +177,9 @@ public final class ConfMemberOperateDialog {
             }
 
             @Override
-            public void onFail(CallbackError error) {
+            public void onFail(ErrorInfo error) {
                 DDLog.c("ConfMemberOperateDialog",
-                        StringConcatUtils.concat(new String[]{"showMoreOptionDialog getProfile failed: ",
+                        StringUtils2.concat(new String[]{"showMoreOptionDialog getProfile failed: ",
                         error != null ? error.toString() : null}));
             }
         });
@@ -200,7 +200,7 @@ public final class ConfMemberOperateDialog {
      */
     static DtActionSheetItemBuilder buildStickyItem(Context context, ConfMember member) {
         DtActionSheetItemBuilder sticky = new DtActionSheetItemBuilder(context).setId(8L);
-        if (ConfSelfHelper.isSticky(member)) {
+        if (ConfSelfHelper.isPinned(member)) {
             sticky.setContentText(ConfStringResource.dt_conf_cancel_sticky_member);
         } else {
             sticky.setContentText(ConfStringResource.dt_conf_sticky_member);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.utils.Filter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +71,36 @@ public final class ConfMemberUtils {
 
     public static int countActiveMembers(IConfSession session) {
         return getActiveMemberCount(session);
+    }
+
+    /** Every member the conference lists, joined or not. */
+    public static Filter<ConfMember> getDefaultMemberFilter() {
+        return new Filter<ConfMember>() {
+            @Override
+            public boolean filter(ConfMember member) {
+                return member != null;
+            }
+        };
+    }
+
+    /** A member in the conference may be pinned (or unpinned) for everyone. */
+    public static boolean canStickyMember(IConfSession session, ConfMember member) {
+        return session != null && member != null && member.getAttendState() == ConfMember.AttendState.Active;
+    }
+
+    /** Everyone may be made to watch a member in the conference who is not watched already. */
+    public static boolean canFocusMember(IConfSession session, ConfMember member) {
+        return canStickyMember(session, member) && member != ConfSelfHelper.getAttendedMember(session);
+    }
+
+    /** The host role goes only to another person in the conference who is not host already. */
+    public static boolean canTransferHost(IConfSession session, ConfMember member) {
+        return session != null && ConfTypeUtils.isManageable(member) && !member.isHost();
+    }
+
+    /** A person who is not (or no longer) in the conference may be called again. */
+    public static boolean canRecallMember(IConfSession session, ConfMember member) {
+        return session != null && member != null && !member.isSelf() && member.getAttendState() != ConfMember.AttendState.Active
+                && !isMcuMember(member);
     }
 }

@@ -34,5 +34,15 @@ public class ConfResource {
         public static final String dt_conf_stop_screen_share_confirm = ResourceUtils.getString(R.string.dt_conf_stop_screen_share_confirm);
         public static final String dt_common_not_now = ResourceUtils.getString(R.string.dt_common_not_now);
         public static final String cancel = ResourceUtils.getString(R.string.dt_common_cancel);
+        public static final String conf_txt_mute_her = ResourceUtils.getString(R.string.conf_txt_mute_her);
+        public static final String dt_conf_cancel_mute = ResourceUtils.getString(R.string.dt_conf_cancel_mute);
+        public static final String dt_mozi_unmute_authorize_action = ResourceUtils.getString(R.string.dt_mozi_unmute_authorize_action);
+        public static final String dt_conf_transfer_host = ResourceUtils.getString(R.string.dt_conf_transfer_host);
+        public static final String and_conf_video_conference_recall_txt = ResourceUtils.getString(R.string.and_conf_video_conference_recall_txt);
+        public static final String conf_txt_delete_member = ResourceUtils.getString(R.string.conf_txt_delete_member);
+        public static final String dt_conf_all_focus_on_him = ResourceUtils.getString(R.string.dt_conf_all_focus_on_him);
+        public static final String dt_conf_cancel_sticky_member = ResourceUtils.getString(R.string.dt_conf_cancel_sticky_member);
+        public static final String dt_conf_sticky_member = ResourceUtils.getString(R.string.dt_conf_sticky_member);
+        public static final String dt_conf_sticky_member_desc = ResourceUtils.getString(R.string.dt_conf_sticky_member_desc);
     }
 }

@@ -9,6 +9,6 @@ import com.alibaba.android.mozisdk.conf.IConfSession
 object ManageMemberLauncher {
     @JvmStatic
     fun launch(context: Context?, fragmentManager: FragmentManager?, session: IConfSession?, member: ConfMember?, spm: String?) {
-        MemberActionDialog.show(context, fragmentManager, session, member, spm)
+        ConfMemberOperateDialog.showMoreOptionDialog(context, fragmentManager, session, member, spm)
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 public class DtActionSheetItemBuilder {
     final Context context;
     CharSequence contentText;
+    CharSequence footnoteText;
     DtActionSheetItemStyleInterface style;
     boolean clickable = true;
     boolean showDivider;
@@ -19,6 +20,12 @@ public class DtActionSheetItemBuilder {
 
     public DtActionSheetItemBuilder setContentText(CharSequence text) {
         this.contentText = text;
+        return this;
+    }
+
+    /** A smaller line under the item's text. */
+    public DtActionSheetItemBuilder setFootnoteText(CharSequence text) {
+        this.footnoteText = text;
         return this;
     }
 
@@ -64,5 +71,9 @@ public class DtActionSheetItemBuilder {
 
     public CharSequence getContentText() {
         return contentText;
+    }
+
+    public CharSequence getFootnoteText() {
+        return footnoteText;
     }
 }

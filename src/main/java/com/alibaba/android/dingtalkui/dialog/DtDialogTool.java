@@ -21,7 +21,8 @@ public class DtDialogTool {
         }
         CharSequence[] texts = new CharSequence[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = items.get(i).getContentText();
+            CharSequence footnote = items.get(i).getFootnoteText();
+            texts[i] = footnote == null ? items.get(i).getContentText() : items.get(i).getContentText() + "\n" + footnote;
         }
         AlertDialog dialog = new AlertDialog.Builder(items.get(0).getContext()).setItems(texts, listener).create();
         dialog.show();

@@ -1,9 +1,12 @@
 package com.alibaba.android.mozisdk.conf;
 
-/** A command one member sends the others through the conference (focus a member, show subtitles). */
+/**
+ * A command one member sends the others through the conference (focus a member, show subtitles; the
+ * host's mic, pin, removal and host hand-over of a member).
+ */
 public class ConfCommand {
     public enum CommandType {
-        Focus, Subtitle
+        Focus, Subtitle, Mic, Sticky, Kick, Host
     }
 
     public final CommandType type;

@@ -22,7 +22,8 @@ public final class UiTemplate {
         STRING_CLOSE_CONF_TITLE_CONFIRM(R.string.dt_conf_close_title_confirm, R.string.dt_conf_close_title_confirm_class),
         STRING_LEAVE_CONF_TITLE_CONFIRM(R.string.dt_conf_leave_title_confirm, R.string.dt_conf_leave_title_confirm_class),
         STRING_LEAVE_CONF_TITLE_CONFIRM_POSITIVE_BTN(R.string.dt_conf_leave_confirm_btn, R.string.dt_conf_leave_confirm_btn_class),
-        STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN(R.string.dt_common_cancel, R.string.dt_common_cancel);
+        STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN(R.string.dt_common_cancel, R.string.dt_common_cancel),
+        STRING_MEMBER_TAG_HOST(R.string.dt_conf_member_tag_host, R.string.dt_conf_member_tag_teacher);
 
         final int meetingRes;
         final int educationRes;

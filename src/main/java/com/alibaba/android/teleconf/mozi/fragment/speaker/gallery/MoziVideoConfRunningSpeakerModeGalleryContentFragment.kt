@@ -40,7 +40,7 @@ import unnamed.GrayUtils2
 import unnamed.LayoutItem
 import unnamed.LiveManager
 import unnamed.LiveStatusEvent
-import unnamed.MemberActionDialog
+import unnamed.ConfMemberOperateDialog
 import unnamed.MemberNode
 import unnamed.R
 import unnamed.RecyclerScrollTracker
@@ -228,7 +228,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
                 }
 
                 if (memberNode?.member != null) {
-                    MemberActionDialog.show(context, fragmentManager, ConfEngine.getInstance().currentSession, memberNode.member, pageSpmCnt)
+                    ConfMemberOperateDialog.showMoreOptionDialog(context, fragmentManager, ConfEngine.getInstance().currentSession, memberNode.member, pageSpmCnt)
                 }
             }
         }
