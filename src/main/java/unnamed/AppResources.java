@@ -179,6 +179,7 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int teleconf_layout_mozi_video_conf_setting_selection = R.layout.teleconf_layout_mozi_video_conf_setting_selection;
         public static final int oa_home_nav_header = R.layout.oa_home_nav_header;
         public static final int calendar_activity_schuedle_font_adapter_v3 = R.layout.calendar_activity_schuedle_font_adapter_v3;
         public static final int calendar_float_action_panel_layout = R.layout.calendar_float_action_panel_layout;
@@ -199,6 +200,7 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int final_ui_common_bg_z1_color = R.color.final_ui_common_bg_z1_color;
         public static final int swipe_refresh_color1 = R.color.swipe_refresh_color1;
         public static final int swipe_refresh_color2 = R.color.swipe_refresh_color2;
         public static final int base_color_mask_v2 = R.color.base_color_mask_v2;
@@ -218,6 +220,10 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int selection_title = R.id.selection_title;
+        public static final int selection_subtitle = R.id.selection_subtitle;
+        public static final int selection_title_icon = R.id.selection_title_icon;
+        public static final int selection_checkbox = R.id.selection_checkbox;
         public static final int tv_org_name = R.id.tv_org_name;
         public static final int dtv_arrow = R.id.dtv_arrow;
         public static final int rl_org_icon = R.id.rl_org_icon;
@@ -304,6 +310,10 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_conf_live_allow_chat = R.string.dt_conf_live_allow_chat;
+        public static final int dt_conf_live_link = R.string.dt_conf_live_link;
+        public static final int and_copy_to_clipboard = R.string.and_copy_to_clipboard;
+        public static final int dt_conf_live_link_copied = R.string.dt_conf_live_link_copied;
         public static final int tab_oa = R.string.tab_oa;
         public static final int icon_ding = R.string.icon_ding;
         public static final int dt_conf_speed_mode = R.string.dt_conf_speed_mode;

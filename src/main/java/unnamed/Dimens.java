@@ -74,4 +74,6 @@ public class Dimens {
     public static final int TAG_WIDTH = px(30);
     public static final int ICON_WIDTH = px(16);
     public static final int HORIZONTAL_MARGIN = px(16);
+    /** The gap above each row of the meeting's live settings. */
+    public static final int itemMarginTop = px(8);
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 class LiveChatSettingView : BaseSettingItemView() {
     override fun initView(initContext: AbstractTeleConfView.InitContext) {
         super.initView(initContext)
-        val liveManager = LiveManager.getLiveManager(initContext.confSession)
+        val liveManager = LiveManager.getInstance(initContext.confSession)
         // Without a live manager, the item gets no title, background or listener.
         if (liveManager == null) {
             DDLog.d("LiveChatSettingItemView", "init liveManager is null")
@@ -35,7 +35,7 @@ class LiveChatSettingView : BaseSettingItemView() {
                 if (liveManager.isLiveActive) {
                     val model = MoziConfLiveSettingModel()
                     model.enableChat = isChecked
-                    liveManager.updateLiveSetting2(model, LiveManager.LiveSettingCallback(liveManager, isChecked))
+                    liveManager.updateLiveSetting(model, LiveManager.LiveSettingCallback(liveManager, isChecked))
                 } else if (liveManager.liveState?.layoutConfig != null) {
                     liveManager.liveState?.layoutConfig?.enableChat = isChecked
                 }

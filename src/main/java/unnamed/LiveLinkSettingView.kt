@@ -23,7 +23,7 @@ class LiveLinkSettingView : LinkSettingItemView() {
                 ConfLiveHelper.trackEvent("ClickCopyURL")
                 // Looked up at tap time, so the current live state of the session is used.
                 val liveManager =
-                    LiveManager.getLiveManager(initContext.confSession)
+                    LiveManager.getInstance(initContext.confSession)
                 if (liveManager != null) {
                     // The link comes from liveState.subtitle. A null or empty value skips both the
                     // copy and the toast.

@@ -398,7 +398,7 @@ class LiveManager : SessionExtension(),
 
     class CreateLivePreviewCallback(
         private val liveManager: LiveManager,
-        private val callback: DDCallback<Any?>
+        private val callback: DDCallback<String>
     ) : RequestCallback<MoziCreateLivePreviewResultModel>() {
         override fun onLoadSuccess(result: MoziCreateLivePreviewResultModel?) {
             val result1 = result as MoziCreateLivePreviewResultModel?

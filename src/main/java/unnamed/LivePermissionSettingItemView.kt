@@ -7,6 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject
 import com.alibaba.android.dingtalkui.widget.checkbox.DtIconfontCheckbox
 import com.alibaba.android.mozisdk.utils.DDLog
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
+import com.alibaba.android.rimet.R as CommonR
 
 /**
  * Settings row that lets the host choose between internal-only and public viewing of the live
@@ -23,7 +24,7 @@ class LivePermissionSettingItemView : SettingItemView(), View.OnClickListener {
     override fun initView(initContext: AbstractTeleConfView.InitContext) {
         super.initView(initContext)
 
-        val liveManager: LiveManager? = LiveManager.getLiveManager(initContext.confSession)
+        val liveManager: LiveManager? = LiveManager.getInstance(initContext.confSession)
         // With no manager or no license, the method returns before any row is added to the
         // container, so the item stays empty.
         if (liveManager == null) {
@@ -43,7 +44,7 @@ class LivePermissionSettingItemView : SettingItemView(), View.OnClickListener {
         val isNotEnableOpenPublic = !license.enableUrlPublic
 
         val context = initContext.context
-        val rootView: View = getRootView()
+        val rootView: View = rootView
         rootView.setBackgroundColor(ResourceUtils4.getColor(R.color.final_ui_common_bg_z1_color))
 
         //判断组织名称是否能获取到
@@ -76,13 +77,13 @@ class LivePermissionSettingItemView : SettingItemView(), View.OnClickListener {
         externalView.setSubtitle(context.getString(R.string.dt_conf_live_permission_external_subtitle))
         permissionExternal = externalView
 
-        internalCheckbox = permissionInternal.getCheckbox()
+        internalCheckbox = permissionInternal.checkbox
         val internalRootView: View? = permissionInternal.getView()
 
         internalRootView?.setOnClickListener(this)
         setCheckboxStyle(internalCheckbox)
 
-        externalCheckbox = permissionExternal.getCheckbox()
+        externalCheckbox = permissionExternal.checkbox
         val externalRootView: View? = permissionExternal.getView()
         externalRootView?.setOnClickListener(this)
 
@@ -102,7 +103,7 @@ class LivePermissionSettingItemView : SettingItemView(), View.OnClickListener {
             internalCheckbox.setChecked(true)
         } else {
             //条件满足，按当前配置勾选
-            val liveLayoutConfig: LiveLayoutConfig? = this.liveManager.liveState.layoutConfig
+            val liveLayoutConfig: LiveSettings? = this.liveManager.liveState.layoutConfig
             // A null layout config counts as "not public", so internal is checked by default.
             if (liveLayoutConfig != null && liveLayoutConfig.enableUrlPublic) {
                 externalCheckbox.setChecked(true)

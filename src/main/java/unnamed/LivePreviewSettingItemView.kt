@@ -20,7 +20,7 @@ class LivePreviewSettingItemView : LinkSettingItemView() {
     override fun initView(initContext: AbstractTeleConfView.InitContext) {
         super.initView(initContext)
 
-        val rootView: View = getRootView()
+        val rootView: View = rootView
         val previewContainer = rootView.findViewById<View>(R.id.conf_setting_preview_container)
         previewContainer.setBackgroundColor(ResourceUtils4.getColor(R.color.final_ui_common_bg_z1_color))
 
@@ -39,10 +39,10 @@ class LivePreviewSettingItemView : LinkSettingItemView() {
                 //打点
                 ConfLiveHelper.trackEvent("ClickPreview")
 
-                val liveManager: LiveManager? = LiveManager.getLiveManager(session)
+                val liveManager: LiveManager? = LiveManager.getInstance(session)
                 if (liveManager != null) {
-                    val liveState: LiveState? = liveManager.liveState
-                    val streamId = liveState?.streamId
+                    val liveState: ConfInfo2? = liveManager.liveState
+                    val streamId = liveState?.icon
 
                     // An existing stream id is reused directly, and no new preview stream is
                     // requested.
@@ -71,10 +71,10 @@ class LivePreviewSettingItemView : LinkSettingItemView() {
                         DDLog.d("LiveManager", "createPreview")
                         val model = MoziCreateLivePreviewRequestModel()
                         model.requestId = LiveManager.generateRequestId()
-                        model.liveId = liveManager.liveState.liveId
-                        model.conferenceId = liveManager.mConfSession.confId
-                        model.layoutSetting = LiveManager.toLayoutSettingModel(liveLayoutSettings)
-                        liveManager.getLiveService().createLivePreview(model, LiveManager.CreateLivePreviewHandler(liveManager, callback))
+                        model.liveId = liveManager.liveState.displayName
+                        model.conferenceId = liveManager.session!!.confId
+                        model.layoutSetting = LiveManager.buildLayoutSettingModel(liveLayoutSettings)
+                        liveManager.liveService.createLivePreview(model, LiveManager.CreateLivePreviewCallback(liveManager, callback))
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.support.constraint.ConstraintLayout
+import android.support.constraint.ConstraintSet
 import android.support.v4.app.FragmentManager
 import android.text.TextUtils
 import android.view.View
@@ -20,22 +21,22 @@ class LiveTitleSettingItemView : SettingItemView2(), LiveTitleChangeListener {
     override fun initView(initContext: AbstractTeleConfView.InitContext) {
         super.initView(initContext)
 
-        val rootView = getRootView()
+        val rootView = rootView
         rootView.setBackgroundColor(ResourceUtils4.getColor(R.color.final_ui_common_bg_z1_color))
 
         getTitleView().text = initContext.context.getString(R.string.dt_conf_live_topic)
 
-        this.liveManager = LiveManager.Companion.getLiveManager(initContext.confSession)
+        this.liveManager = LiveManager.getInstance(initContext.confSession)
         // The value view is shown only for a non-empty title. Otherwise it keeps its layout
         // visibility.
-        if (!TextUtils.isEmpty(liveManager?.getLiveTitle())) {
+        if (!TextUtils.isEmpty(liveManager?.liveTitle)) {
             getValueView().visibility = View.VISIBLE
-            getValueView().text = liveManager?.getLiveTitle()
+            getValueView().text = liveManager?.liveTitle
         }
 
         // Checked once at init: if the live is not preparing, the row gets no click listener and
         // its arrow is hidden.
-        if (liveManager?.isPreparing() == true) {
+        if (liveManager?.isPreparing == true) {
             rootView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val manager: FragmentManager? = fragmentManager
@@ -55,10 +56,10 @@ class LiveTitleSettingItemView : SettingItemView2(), LiveTitleChangeListener {
         // Lifts any width cap on the value view, so its extent comes from the layout constraints
         // rather than a fixed maximum.
         getValueView().setMaxWidth(Int.Companion.MAX_VALUE)
-        val set = bb()
-        set.a(container)
-        set.a(getValueView().getId(), 6, getTitleView().id, 7)
-        set.b(container)
+        val set = ConstraintSet()
+        set.clone(container)
+        set.connect(getValueView().getId(), ConstraintSet.START, getTitleView().id, ConstraintSet.END)
+        set.applyTo(container)
     }
 
 

@@ -1,13 +1,16 @@
 // Stands in for the meeting server's live service (MoziConfLiveService, reached as
 // "/r/<service>/<method>" on the long-connection stand-in), in memory: one live a conference, kept
 // by conference id from its creation (status 0, preparing) through start (status 1) and stop
-// (status 100); its layout and settings are kept as sent. A conference without a live, or a live
+// (status 100); its layout and settings are kept as sent, and a preview stream is made for it on
+// request. A conference without a live, or a live
 // id that is not its own, gets 404.
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveLicenseModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveSettingModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLivePreviewRequestModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLivePreviewResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLiveRequestModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLiveResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziQueryLiveInfoRequestModel;
@@ -97,6 +100,21 @@ public final class MoziLiveServer implements MoziConfLiveService {
         live.endReason = "stopped";
         MoziStopLiveResultModel result = new MoziStopLiveResultModel();
         result.code = 200;
+        handler.onSuccess(result);
+    }
+
+    @Override
+    public synchronized void createLivePreview(MoziCreateLivePreviewRequestModel model, RequestHandler<MoziCreateLivePreviewResultModel> handler) {
+        MoziConfLiveModel live = find(model.conferenceId, model.liveId, handler);
+        if (live == null) {
+            return;
+        }
+        if (live.previewStreamId == null) {
+            live.previewStreamId = live.liveId + "-preview";
+        }
+        MoziCreateLivePreviewResultModel result = new MoziCreateLivePreviewResultModel();
+        result.code = 200;
+        result.previewStreamId = live.previewStreamId;
         handler.onSuccess(result);
     }
 

@@ -55,6 +55,13 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
         }
     }
 
+    /** The content's scroll view, which scrolls within the sheet (nested scrolling). */
+    fun setScrollView(scrollView: View?) {
+        if (scrollView != null) {
+            android.support.v4.view.ViewCompat.setNestedScrollingEnabled(scrollView, true)
+        }
+    }
+
     fun dismissDialogFragment() {
         dismissAllowingStateLoss()
     }

@@ -1,5 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.idl.service;
 
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLivePreviewRequestModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLivePreviewResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLiveRequestModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziCreateLiveResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziQueryLiveInfoRequestModel;
@@ -14,7 +16,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveSettingReq
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziUpdateLiveSettingResultModel;
 import com.selrovel.idl.client.RequestHandler;
 
-/** The meeting server's live service: a conference's live is created, started, stopped, queried and laid out. */
+/** The meeting server's live service: a conference's live is created, started, stopped, queried and laid out, and previewed. */
 public interface MoziConfLiveService {
     void createLive(MoziCreateLiveRequestModel model, RequestHandler<MoziCreateLiveResultModel> handler);
 
@@ -27,4 +29,7 @@ public interface MoziConfLiveService {
     void updateLiveLayout(MoziUpdateLiveLayoutRequestModel model, RequestHandler<MoziUpdateLiveLayoutResultModel> handler);
 
     void updateLiveSetting(MoziUpdateLiveSettingRequestModel model, RequestHandler<MoziUpdateLiveSettingResultModel> handler);
+
+    /** A stream of the live as its viewers would see it in the given layout. */
+    void createLivePreview(MoziCreateLivePreviewRequestModel model, RequestHandler<MoziCreateLivePreviewResultModel> handler);
 }

@@ -15,7 +15,7 @@ import com.alibaba.android.mozisdk.conf.live.LiveStatusChangeObserver
 import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.mozisdk.utils.DDLog
 import com.alibaba.android.teleconf.moban.interfaces.ISuspendable
-import com.alibaba.android.teleconf.mozi.fragment.AbstractFixedThemeBottomSheetDialogContainerFragment
+import com.alibaba.dingtalk.flashminutes.list.base.AbstractFixedThemeBottomSheetDialogContainerFragment
 import com.alibaba.android.teleconf.mozi.statistics.ITrackFragment
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 import unnamed.ClipboardUtils
@@ -66,7 +66,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         // The manager is looked up before the null check so that a missing session, view or
         // manager each close the panel instead of leaving it empty.
-        val manager = LiveManager.getLiveManager(session)
+        val manager = LiveManager.getInstance(session)
         if (session == null || view == null || manager == null) {
             DDLog.d(TAG, "onViewCreated $session $view $manager")
             dismissParentDialog()
@@ -124,7 +124,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
         }
 
         // 直播状态监听
-        liveManager.addLiveStatusChangeObserver2(this)
+        liveManager.addLiveStatusChangeObserver(this)
 
         // 初始化设置列表
         settingsList = mutableListOf()
@@ -160,7 +160,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
         // live control
         liveCtlBtn = root.findViewById(R.id.tele_conf_live_control)
         liveCtlBtn.setOnClickListener(this)
-        val isLiveActive = liveManager.isLiveActive()
+        val isLiveActive = liveManager.isLiveActive
         updateLiveButton(isLiveActive)
 
         // agreement
@@ -172,7 +172,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
         // The listener looks the manager up again from session and writes the box state straight
         // into liveEnabled.
         userAgreementCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            LiveManager.getLiveManager(session)?.liveEnabled = isChecked
+            LiveManager.getInstance(session)?.liveEnabled = isChecked
         }
         userAgreementCheckBox.isChecked = liveManager.liveEnabled
         // While live is running the agreement can no longer be unticked.
@@ -203,7 +203,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
             } else {
                 // isStopped() is compared to true, so a null result counts as not stopped and
                 // shows "start".
-                if (liveManager.isStopped() == true) {
+                if (liveManager.isStopped == true) {
                     R.string.dt_conf_live_continue
                 } else {
                     R.string.dt_conf_live_start
@@ -236,7 +236,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
             liveCtlBtn -> {
                 val ctx = context
                 // 在开播过程中或没在直播, 点击按钮为开始直播; 否则为暂停直播
-                if (liveManager.isPreparing() || !liveManager.isLiveActive()) {
+                if (liveManager.isPreparing || !liveManager.isLiveActive) {
                     ConfLiveHelper.trackEvent("StartLive")
                     // With the box ticked, live starts and the panel closes at once. Without it,
                     // the agreement dialog is shown first.
@@ -265,7 +265,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
 
                 // A null link is logged and ignored. An empty link is dropped silently by the
                 // check below.
-                val liveLink = liveManager.liveState.liveLink ?: run {
+                val liveLink = liveManager.liveState.subtitle ?: run {
                     DDLog.d(TAG, "copyLink liveLink is null")
                     return
                 }
@@ -304,7 +304,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
      */
     private class AgreementCallback(
         private val fragment: MoziVideoConfRunningLiveSettingsFragment
-    ) : DDCallback<Any> {
+    ) : DDCallback<Any?> {
         override fun onSuccess(result: Any?) {
             fragment.userAgreementCheckBox.isChecked = true
             fragment.liveManager.liveEnabled = true
