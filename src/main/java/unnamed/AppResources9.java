@@ -30,6 +30,9 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int icon_live = R.string.icon_live;
+        public static final int dt_conf_live = R.string.dt_conf_live;
+        public static final int dt_conf_live_host_only = R.string.dt_conf_live_host_only;
         public static final int dt_conf_ended = R.string.dt_conf_ended;
         public static final int dt_conf_ended_by_host = R.string.dt_conf_ended_by_host;
         public static final int dt_conf_join_failed = R.string.dt_conf_join_failed;

@@ -186,6 +186,12 @@ public final class ConfTypeUtils {
                 && !ConfMemberUtils.isMcuMember(member);
     }
 
+    /** Whether self may act for the conference: self is its host (or, with includeCohost, a co-host). */
+    public static boolean isAllowed(IConfSession session, boolean includeCohost) {
+        ConfMember self = session == null ? null : session.getSelf();
+        return self != null && self.isHost(includeCohost);
+    }
+
     public static Filter<ConfMember> getJoinedMemberFilter() {
         return new Filter<ConfMember>() {
             @Override

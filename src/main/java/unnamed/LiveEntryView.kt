@@ -36,8 +36,8 @@ open class LiveEntryView : SettingItemView2() {
         }
     }
 
-    override fun initialize(initContext: AbstractTeleConfView.InitContext) {
-        super.initialize(initContext)
+    override fun initView(initContext: AbstractTeleConfView.InitContext) {
+        super.initView(initContext)
         this.initContext = initContext
         iconView.text = StringResolver.resolve(AppResources9.string.icon_live)
         titleView.text = StringResolver.resolve(AppResources9.string.dt_conf_live)
@@ -53,14 +53,14 @@ open class LiveEntryView : SettingItemView2() {
                 toast.commonStringNotify(message)
             } else {
                 val liveManagerCompanion = LiveManager.Companion
-                val liveManager = LiveManager.getLiveManager(initContext.confSession)
+                val liveManager = LiveManager.getInstance(initContext.confSession)
                 // With no live manager for the session the click does nothing.
                 if (liveManager != null) {
-                    if (liveManager.hasLiveStatus()) {
+                    if (liveManager.hasLiveStatus) {
                         showLiveFragment(this)
                     } else {
                         val context = initContext.context
-                        val callback = object : DDCallback() {
+                        val callback = object : DDCallback<Any?> {
 
                             // The panel opens only after createLive succeeds; onFail is empty, so
                             // a failed creation shows nothing.
@@ -71,11 +71,11 @@ open class LiveEntryView : SettingItemView2() {
                             override fun onFail(errorInfo: ErrorInfo?) {}
                         }
                         val model = MoziCreateLiveRequestModel()
-                        val session = liveManager.confSession
+                        val session = liveManager.session!!
                         model.conferenceId = session.confId
                         // Each create request carries a fresh request id from LiveManager.
                         model.requestId = LiveManager.generateRequestId()
-                        liveManager.liveService.createLive(model, LiveManager.LiveCreateHandler(liveManager, callback, context))
+                        liveManager.liveService.createLive(model, LiveManager.CreateLiveCallback(liveManager, callback, context))
                     }
                 }
             }

@@ -1,0 +1,131 @@
+package com.alibaba.android.teleconf.mozi.panel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.alibaba.android.dingtalkui.widget.checkbox.DtIconfontCheckbox;
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ErrorInfo;
+import unnamed.LiveEntryView;
+import unnamed.LiveManager;
+import unnamed.R;
+
+/**
+ * The host taps the meeting's live entry: a live is made for the meeting and its settings panel
+ * opens (topic, who may watch, link, audience view, chat); once the host agrees, start begins it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class MoziVideoConfRunningLiveSettingsFragmentTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void liveEntryOfTheHostOpensTheLiveSettingsAndStartBeginsTheLive() throws Exception {
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine engine = ConfEngine.getInstance();
+        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        final IConfSession[] created = new IConfSession[1];
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "launch", Arrays.asList("7202")),
+                new DDCallback<IConfSession>() {
+                    @Override
+                    public void onSuccess(IConfSession s) {
+                        created[0] = s;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo e) {
+                    }
+                });
+        for (int i = 0; i < 20 && created[0] == null; i++) {
+            idle();
+        }
+        IConfSession session = created[0];
+        assertNotNull(session);
+        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
+        idle();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+
+        LiveEntryView entry = new LiveEntryView();
+        entry.init(new AbstractTeleConfView.InitContext(meeting, null, new FrameLayout(meeting), fm, session));
+        entry.getRootView().performClick();
+        idle();
+
+        Fragment sheet = fm.findFragmentByTag("MoziVideoConfRunningLiveContainerFragment");
+        assertTrue(sheet instanceof MoziVideoConfRunningLiveContainerFragment);
+        sheet.getChildFragmentManager().executePendingTransactions();
+        MoziVideoConfRunningLiveSettingsFragment settings = null;
+        for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+            if (f instanceof MoziVideoConfRunningLiveSettingsFragment) {
+                settings = (MoziVideoConfRunningLiveSettingsFragment) f;
+            }
+        }
+        assertNotNull(settings);
+        View panel = settings.getView();
+        // Topic, who may watch, link, audience view and chat.
+        assertEquals(5, ((LinearLayout) panel.findViewById(R.id.conf_live_settings_container)).getChildCount());
+        Button control = (Button) panel.findViewById(R.id.tele_conf_live_control);
+        assertEquals("Start live", control.getText().toString());
+
+        LiveManager live = LiveManager.getInstance(session);
+        assertFalse(live.isLiveActive());
+        ((DtIconfontCheckbox) panel.findViewById(R.id.tele_conf_live_user_agreement_checkbox)).setChecked(true);
+        assertTrue(live.liveEnabled);
+        // The running page counts down from 3, then asks the server to start the live.
+        control.performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        assertTrue(live.isLiveActive());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        if (session != null) {
+            session.leave();
+        }
+        for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            idle();
+        }
+        AuthService.getInstance().autoLogin(0L);
+    }
+}
