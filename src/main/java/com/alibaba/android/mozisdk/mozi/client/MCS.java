@@ -185,6 +185,9 @@ public final class MCS {
 
         // grayConfigProvider is passed as is, so it is null unless set beforehand.
         sessionConfig.setGrayConfigProvider(grayConfigProvider);
+        // The render lifecycle flag is read with needSetBeforeUse, so each session carries it from the start.
+        OwtSessionConfig.GrayKey lifecycle = OwtSessionConfig.GrayKey.OPT_EGL_RENDER_LIFECYCLE;
+        sessionConfig.setProperty(lifecycle, grayConfigProvider != null ? grayConfigProvider.getBoolean(lifecycle.key, lifecycle.platform, lifecycle.defaultValue) : lifecycle.defaultValue);
 
         return sessionConfig;
     }

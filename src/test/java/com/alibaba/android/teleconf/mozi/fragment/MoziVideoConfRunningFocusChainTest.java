@@ -88,8 +88,6 @@ public class MoziVideoConfRunningFocusChainTest {
             Thread.sleep(10);
         }
         assertNotNull(failure[0], session);
-        // The speaker view's large-node form (the one-view VAD render needs engine config set at join).
-        session.getSessionConfig().setProperty(SessionConfig.GrayKey.OPTIMIZE_VAD_RENDER_PERFORM, true);
     }
 
     @After
