@@ -686,4 +686,40 @@ public final class LiveGrayUtils {
         // sneakyThrow(...)", so the compiler sees the method end.
         throw (T) thrown;
     }
+    // The player session's switches below have no key named in any file: each stays off.
+    public static boolean isIpDispatchCenterEnabled() {
+        return false;
+    }
+
+    public static boolean isIpDispatchDisabled() {
+        return false;
+    }
+
+    public static boolean isIpv6AutoSwitchEnabled() {
+        return false;
+    }
+
+    public static boolean isExtraPlayerConfigEnabled() {
+        return false;
+    }
+
+    public static boolean isLiveEndCheckEnabled() {
+        return false;
+    }
+
+    public static boolean isMediaCodecEnabled() {
+        return false;
+    }
+
+    public static boolean isSubscribeDisabled() {
+        return false;
+    }
+
+    public static boolean isWaterMaskEnabled() {
+        return false;
+    }
+
+    public static boolean usePrepareOptions() {
+        return false;
+    }
 }

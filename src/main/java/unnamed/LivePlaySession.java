@@ -220,7 +220,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                             enableWaterMask(result.enableWaterMask);
                         }
                     } else if (msg.type == 20051) {
-                        if (!LiveGrayUtils.isBarrageMuteEnabled()) {
+                        if (!LiveGrayUtils.isInteractionMuteUserEnabled()) {
                             return;
                         }
                         BarrageMuteUser muteUser = BarrageMuteUser.parse(new String(msg.data, Charset.defaultCharset()));
@@ -269,7 +269,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         }
 
         // Resubscribing on foreground only happens if subscribe ran and unsubscribe has not.
-        if (LiveGrayUtils.isGrayEnabled("enable_resubscribe_interaction_pm_android") && this.appStateListener == null) {
+        if (LiveGrayUtils.isLiveFeatureOn("enable_resubscribe_interaction_pm_android") && this.appStateListener == null) {
             LifecycleMonitor lifecycle = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             this.appStateListener = new APPStateListener() {
                 @Override
@@ -313,7 +313,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             }
         }
 
-        boolean multiLinkMicAudience = LiveGrayUtils.isMultiLinkMicLocalEnabled();
+        boolean multiLinkMicAudience = LiveGrayUtils.isMultiLinkMicAudienceEnabled();
         this.getData().enableMultiLinkMicLocal = multiLinkMicAudience;
 
         LogHelper.logLive("LivePlaySession-init: isFromMcs = ", fromMcs, "; isFromClassroom = ", fromClassroom, "; enableMultiLinkMicLocal=", multiLinkMicAudience);
@@ -663,7 +663,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
             // With the small-window audio switch on, focus is not taken while in the small window.
             // showSmallView abandons focus for the same reason.
-            if (!LiveGrayUtils.isSmallWindowAudioFocusEnabled() || !this.isInSmall()) {
+            if (!LiveGrayUtils.isAbandonAudioFocusEnabled() || !this.isInSmall()) {
                 LogHelper.logLive("LivePlaySession-start requestAudioFocus");
                 this.playerStateController.requestAudioFocus();
             }
@@ -671,7 +671,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             // setup must come before the buffer properties and the player config, which must come
             // before start.
             videoKit.setup();
-            if (LiveGrayUtils.isBufferCountAdjustEnabled()) {
+            if (LiveGrayUtils.isPlayerBufferEnabled()) {
                 // 配置格式为 "视频缓冲数,音频缓冲数"
                 long audioBufferCount = 1350L;
                 long videoBufferCount = 750L;
@@ -766,7 +766,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 this.videoKit = null;
 
 
-                if(LiveGrayUtils.isSwitchOn("anchor_play_praise")){
+                if(LiveGrayUtils.isLiveFeatureOn("anchor_play_praise")){
                     ContactInterface.getInstance().onLivePlayEnd("livePlay");
                 }
 
@@ -1000,7 +1000,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // Without the live-end check, this returns true unless the float-window background play
         // switch is on and the session is in the small window. With the check, the same case
         // returns false, and every other case returns true only while the live has not ended.
-        boolean floatShared = LiveGrayUtils.isFloatWindowBackgroundPlayEnabled();
+        boolean floatShared = LiveGrayUtils.isFloatWindowShared();
         boolean inSmall = this.isInSmall();
         boolean isLiveEnd = false;
         if (LiveGrayUtils.isLiveEndCheckEnabled()) {
@@ -1089,7 +1089,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // index still grows.
         currentIp = ipIndex < cdnIps.length ? cdnIps[ipIndex] : "";
 
-        if (LiveGrayUtils.isSwitchOn("use_http_dns") || !LiveGrayUtils.isSwitchOn("ip_dispatch_set_cdn_ip_v2")) {
+        if (LiveGrayUtils.isLiveFeatureOn("use_http_dns") || !LiveGrayUtils.isLiveFeatureOn("ip_dispatch_set_cdn_ip_v2")) {
             if (!TextUtils.isEmpty(currentIp) && this.videoKit != null) {
                 LogHelper.logLive("LivePlaySession-refreshIp: ip = ", currentIp);
                 applyCdnIp(currentIp);
@@ -1141,7 +1141,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // casting or playing in the player's own activity. When needCheckPermission is true, the
         // only block is lacking SYSTEM_ALERT_WINDOW while either the switch is off or
         // FloatWindowUtil still wants the permission.
-        return !this.inSmallWindow && (isCasting || isCurrentActivity) && (!needCheckPermission || !((!PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) && (!LiveGrayUtils.isSwitchOn("has_admin_perm_below_23_android") || FloatWindowUtil.needRequestPermission()) )));
+        return !this.inSmallWindow && (isCasting || isCurrentActivity) && (!needCheckPermission || !((!PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) && (!LiveGrayUtils.isLiveFeatureOn("has_admin_perm_below_23_android") || FloatWindowUtil.needRequestPermission()) )));
     }
 
     @Override
@@ -1189,7 +1189,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
-            if (LiveGrayUtils.isSmallWindowAudioFocusEnabled()) {
+            if (LiveGrayUtils.isAbandonAudioFocusEnabled()) {
                 LogHelper.logLive("LivePlaySession-showSmallView abandomAudioFocus");
                 this.playerStateController.abandonAudioFocus();
             }
@@ -1216,7 +1216,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                                 }
 
                                 // 直播已结束时不再重建小窗
-                                if (LiveGrayUtils.isProjectionFloatOptimizeEnabled()) {
+                                if (LiveGrayUtils.isProjectionSmallEndShown()) {
                                     if (livePlayer != null && livePlayer.isLiveEnded()) {
                                         LogHelper.logLive("live ended, projection failed delay");
                                         return;
@@ -1238,7 +1238,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 };
             }
 
-            if (LiveGrayUtils.isSmallWindowAudioFocusEnabled()) {
+            if (LiveGrayUtils.isAbandonAudioFocusEnabled()) {
                 LogHelper.logLive("LivePlaySession-showSmallView abandomAudioFocus");
                 this.playerStateController.abandonAudioFocus();
             }
@@ -1259,7 +1259,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 controller.projectionView.setLayoutParams(layoutParams);
             }
 
-            if (LiveGrayUtils.isProjectionFloatOptimizeEnabled()) {
+            if (LiveGrayUtils.isProjectionSmallEndShown()) {
                 this.floatWindowController.setLiveInfo(getData().cid, getData().getLiveUuid());
             }
             this.floatWindowController.show();
@@ -1302,7 +1302,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         if (videoKit != null) {
             videoKit.release();
             // ipIndex only drives refreshIp. doSetCdnIp below advances cdnIpCursor instead.
-            if (LiveGrayUtils.isResetIpIndexEnabled()) {
+            if (LiveGrayUtils.isIpIndexResetEnabled()) {
                 ipIndex = 0;
             }
             doSetCdnIp(true);
@@ -1386,7 +1386,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         this.videoKit.setCdnIP(ip);
         this.statsReporter.setCdnIp(ip);
 
-        if (LiveGrayUtils.isIpv6AutoSwitchEnabled() || LiveGrayUtils.isGrayEnabled("enable_ipv6_timeout_auto_switch_android")) {
+        if (LiveGrayUtils.isIpv6AutoSwitchEnabled() || LiveGrayUtils.isLiveFeatureOn("enable_ipv6_timeout_auto_switch_android")) {
             if (livePlayer != null) {
                 livePlayer.onUpdateCdnIp(ip);
             }
@@ -1442,7 +1442,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                             String[] cdnIps = result != null ? result.ips : null;
                             if (cdnIps != null) {
                                 LivePlaySession.this.cdnIps = cdnIps;
-                                if (LiveGrayUtils.isResetIpIndexEnabled()) {
+                                if (LiveGrayUtils.isIpIndexResetEnabled()) {
                                     cdnIpCursor = 0;
                                 }
                                 doSetCdnIp(false);
@@ -1514,7 +1514,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         subscribe();
 
         // With lazy detail on, only a replay fetches the detail here.
-        if (!LiveGrayUtils.isLazyLiveDetailEnabled() || rePlay) {
+        if (!LiveGrayUtils.isLiveDetailOptimized() || rePlay) {
             getLiveDetail(null);
         }
 
@@ -1752,7 +1752,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // 刷新 Host
         String url = null;
         if (object != null) {
-            if (LiveGrayUtils.isArtpEnabled()) {
+            if (LiveGrayUtils.isArtpUrlEnabled()) {
                 // The first non-empty URL wins, in the order high, normal, low, ultra-low, then
                 // very-low. For example, if the high URL is empty but the normal one is set, the
                 // normal one is used. The very-low URL is taken as is even when empty, and the
@@ -1771,13 +1771,13 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         final String path = url;
         // Host prefetching only happens when the HTTP DNS switch is on. The same switch decides
         // whether the lookup below uses HTTP DNS.
-        final boolean useHttpDns = LiveGrayUtils.isSwitchOn("use_http_dns");// 设置httpDns
+        final boolean useHttpDns = LiveGrayUtils.isLiveFeatureOn("use_http_dns");// 设置httpDns
 
         if (object != null) {
             if (useHttpDns) {
                 HttpDnsHelper helper = HttpDnsHelper.getInstance(Doraemon.getContext());
 
-                if (LiveGrayUtils.isArtpEnabled()) {
+                if (LiveGrayUtils.isArtpUrlEnabled()) {
                     IpResolver.prefetchHosts(helper, object.liveUrlArtpHigh, object.liveUrlArtpLow, object.liveUrlArtpNormal,
                             object.liveUrlArtpUltraLow, object.liveUrlArtpVeryLow);
                 } else {
@@ -1901,7 +1901,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             playerType = "ijk";
         }
         this.statsReporter.setPlayerType(playerType);
-        LiveSessionData data = getData();
+        LiveSceneState data = getData();
         this.statsReporter.setAnchorDevice(data.liveDetail != null && data.liveDetail.liveInfo != null ? data.liveDetail.liveInfo.anchorDevice : null);
         this.statsReporter.stop();
     }
@@ -2131,7 +2131,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 type = LiveType.values()[params.liveTypeIndex];
             }
         }
-        LiveSessionData data = this.getData();
+        LiveSceneState data = this.getData();
         if (type == null) {
             Log.w("live", "setLiveType null, force to Group Live", new Exception());
             LiveAssert.fail("setLiveType null, force to Group Live");
@@ -2235,7 +2235,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // 检查是否有悬浮窗权限
         if (FloatWindowUtil.needRequestPermission()) {
             final String[] permissions = new String[]{"android.permission.SYSTEM_ALERT_WINDOW"};
-            PermissionRequester.requestPermissions(activity, 0, permissions, new PermissionCallback() {
+            PermissionRequester.request(activity, 0, permissions, new PermissionListener() {
                 @Override
                 public void grant() {
                     if (LivePlaySession.this.needShowSmallView(activity, false)) {

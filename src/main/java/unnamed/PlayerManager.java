@@ -76,7 +76,7 @@ public final class PlayerManager {
         }
         // The new session is not given params here, so callers must feed the live data into it
         // themselves.
-        session = new PlayerSession();
+        session = new LivePlaySession();
         return session;
     }
 
