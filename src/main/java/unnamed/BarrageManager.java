@@ -22,6 +22,11 @@ public final class BarrageManager {
         this.cid = cid;
     }
 
+    /** The live whose comments this room carries. */
+    public void bindLive(String liveUuid) {
+        this.liveUuid = liveUuid;
+    }
+
     public void unsubscribe(String liveUuid) {
         if (liveUuid != null && liveUuid.equals(this.liveUuid)) {
             this.liveUuid = null;

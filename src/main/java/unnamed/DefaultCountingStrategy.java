@@ -21,4 +21,8 @@ public class DefaultCountingStrategy implements ITimeCountingStrategy {
     public void updateCountState(CountState state) {
         this.state = state;
     }
+    @Override
+    public void destroy(boolean stopLoop) {
+        this.state = null;
+    }
 }

@@ -17,4 +17,8 @@ public class ErrorReporter {
     public static void report(String where, String message, String detail) {
         AppLogger.log("ErrorReporter", where, message + ": " + detail);
     }
+    /** Reports a failure of the live player by its code, to the live log. */
+    public static void report(int code, String message) {
+        AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message);
+    }
 }

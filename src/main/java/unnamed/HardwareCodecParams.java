@@ -17,7 +17,20 @@ public class HardwareCodecParams {
     public int networkMode;
     public String tag;
 
+    /** The business the player plays for, its media codec mode (1 hardware, 2 software), player and screen mode, the video, and whether it caches locally or takes extra config. */
+    public String bizName;
+    public int mediaCodecMode;
+    public int playerType;
+    public int screenMode;
+    public String videoId;
+    public boolean enableLocalCache;
+    public boolean extraConfigEnabled;
+
     public HardwareCodecParams() {
+    }
+
+    public HardwareCodecParams(String businessId) {
+        this.businessId = businessId;
     }
 
     public HardwareCodecParams(String businessId, String subBusinessId) {

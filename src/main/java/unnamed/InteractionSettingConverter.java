@@ -102,4 +102,37 @@ public final class InteractionSettingConverter {
     public static boolean convert(LiveFeatureConfigModel model) {
         return model != null && Boolean.TRUE.equals(model.enable);
     }
+    /** The interaction setting a power message carries (JSON); null when it can't be read. */
+    public static LiveInteractionSettingObject toSettingObject(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return convert(com.alibaba.fastjson.JSON.parseObject(new String(data, java.nio.charset.StandardCharsets.UTF_8), LiveInteractionSetting.class));
+        } catch (RuntimeException e) {
+            LogHelper.logLive("toSettingObject failed: ", e.toString());
+            return null;
+        }
+    }
+
+    public static com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject toCardExtensionObject(
+            com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCardExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject object = new com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject();
+        object.extensions = new ArrayList<>();
+        if (model.extensions != null) {
+            for (com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCustomExtensionItemModel item : model.extensions) {
+                com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject itemObject = new com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject();
+                itemObject.bizType = item.bizType;
+                itemObject.content = item.content;
+                itemObject.iconMediaId = item.iconMediaId;
+                itemObject.jumpUrl = item.jumpUrl;
+                itemObject.numberInteger = item.number;
+                object.extensions.add(itemObject);
+            }
+        }
+        return object;
+    }
 }

@@ -58,4 +58,14 @@ public final class InvitePushHelper {
                 stopRingingPushCenter, applyMemberPushCenter, confInfoChangePushCenter};
         centers[type - 1].dispatch(model);
     }
+    /** The helper a viewer's session registers its link-mic invite listener with. */
+    public static final InvitePushHelper INSTANCE = new InvitePushHelper();
+
+    public void addListener(IPushEventListener<LinkMicInvitePushModel> listener) {
+        invitePushCenter.register(listener);
+    }
+
+    public void removeListener(IPushEventListener<LinkMicInvitePushModel> listener) {
+        invitePushCenter.unregister(listener);
+    }
 }

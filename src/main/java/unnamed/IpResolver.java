@@ -64,7 +64,7 @@ public final class IpResolver {
         final IpResult result = lookupIps(LiveGrayUtils.isLiveFeatureNotOff("use_http_dns"), host, false);
         if (result == null || result.ips == null || result.ips.length <= 0) {
             if (retries > 1) {
-                HandlerUtils.postDelayed(new Runnable() {
+                HandlerUtils.postDelayedOnHandlerThread(new Runnable() {
                     @Override
                     public final void run() {
                         IpResolver.resolveHostWithRetry(host, listener, retries - 1);
@@ -81,7 +81,7 @@ public final class IpResolver {
     }
 
     private static void postResult(final IpResult ipResult, final ISupplyListener<IpResult> listener) {
-        HandlerUtils.post(new Runnable() {
+        HandlerUtils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
                 listener.onGetResult(ipResult);

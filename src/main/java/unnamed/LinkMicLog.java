@@ -8,4 +8,11 @@ public final class LinkMicLog {
     public static void log(String message) {
         LogHelper.logLive(message);
     }
+    public static void info(String message) {
+        LogHelper.logLive(message);
+    }
+
+    public static void warn(String message) {
+        LogHelper.logLive(message);
+    }
 }

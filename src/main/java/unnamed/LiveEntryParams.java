@@ -1,5 +1,9 @@
 package unnamed;
 
-/** What a page hands the live player session it opens. */
+import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
+
+/** What a page hands the live player session it opens: the live and the index of its type (LiveType order). */
 public class LiveEntryParams {
+    public LivePlayObject liveObject;
+    public int liveTypeIndex;
 }

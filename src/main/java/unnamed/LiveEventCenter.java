@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicApplyMemberPushModel;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicConfMemberCommandPushModel;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicInvitePushModel;
@@ -29,5 +30,15 @@ public final class LiveEventCenter {
         }
         ObservableSubject[] centers = {inviteCenter, memberStatusCenter, confMemberCommandCenter, stopRingingCenter, applyMemberCenter};
         centers[type - 1].publish(model);
+    }
+    /** The center a viewer's session registers its link-mic invite listener with. */
+    public static final LiveEventCenter INSTANCE = new LiveEventCenter();
+
+    public void addListener(IDataChangedListener<LinkMicInvitePushModel> listener) {
+        inviteCenter.register(listener);
+    }
+
+    public void removeListener(IDataChangedListener<LinkMicInvitePushModel> listener) {
+        inviteCenter.unregister(listener);
     }
 }

@@ -44,4 +44,23 @@ public final class LiveGuardHelper {
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
                 .setOngoing(true);
     }
+    /** Software rendering where the device needs it (renderMode 1). */
+    public static void applyPlayerConfig(com.alibaba.android.dingtalk.videokit.base.IVideoKit videoKit) {
+        HardwareCodecParams params = videoKit == null ? null : videoKit.getConfig();
+        if (params != null && LiveGrayUtils.isSoftwareRenderRequired()) {
+            params.renderMode = 1;
+        }
+    }
+
+    /** The sub-business the holmes tracer names a live type by: its value. */
+    public static String getSubBiz(int liveType) {
+        return String.valueOf(liveType);
+    }
+
+    /** Whether the watermark goes over the live of the chat: as the setting asks. */
+    public static void checkWaterMask(boolean enable, String cid, com.alibaba.android.mozisdk.utils.DDCallback<Boolean> callback) {
+        if (callback != null) {
+            callback.onSuccess(enable);
+        }
+    }
 }

@@ -265,7 +265,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                     }
                 }
             };
-            DataChangeBus.INSTANCE.addListener(powerMessageListener);
+            DataChangeBus.INSTANCE.register(powerMessageListener);
         }
 
         // Resubscribing on foreground only happens if subscribe ran and unsubscribe has not.
@@ -366,7 +366,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void removeLiveStartFlag(String id) {
         // An empty id is ignored.
         if (!TextUtils.isEmpty(id)) {
-            this.liveTimeStatistics.liveStartFlags.remove(id);
+            this.liveTimeStatistics.liveUuids.remove(id);
         }
     }
 
@@ -436,7 +436,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             @Override
             public void run() {
                 LiveEngine engine = LiveEngine.SingletonHolder.getInstance();
-                ILiveSession ws = engine.getCurrentSession();
+                ILiveSession ws = engine.getSession();
 
                 if (ws != null) {
                     LivePlaySession.this.liveSession = ws;
@@ -449,14 +449,14 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                     options.bizType = 3;
                     options.enableMultiLinkMic = false;
                     options.anchorId = String.valueOf(LivePlaySession.this.getData().getAnchorId());
-                    engine.prepareLiveSession(new DDCallback() {
+                    engine.prepareSessionWithConfig(new DDCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             ILiveSession liveSession = (ILiveSession) o;
                             LivePlaySession.this.liveSession = liveSession;
                             // The new session becomes the engine's current one, so later calls
                             // reuse it instead of preparing again.
-                            engine.setCurrentSession(liveSession);
+                            engine.setSession(liveSession);
                             listener.onGetResult(liveSession);
                         }
 
@@ -466,12 +466,12 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                         }
                     }, options);
                 } else {
-                    engine.prepareLiveSession(new DDCallback() {
+                    engine.prepareSession(new DDCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             ILiveSession liveSession = (ILiveSession) o;
                             LivePlaySession.this.liveSession = liveSession;
-                            engine.setCurrentSession(liveSession);
+                            engine.setSession(liveSession);
                             listener.onGetResult(liveSession);
                         }
 
@@ -533,7 +533,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                         InvitePushHelper.INSTANCE.addListener(this.linkMicInvitePushListener);
                     }
                 }
-                DeviceUtils.acquire();
+                DeviceUtils.onLivePrepare();
                 LogHelper.logLive("[mcs] create LivePlayer2");
             }
 
@@ -550,7 +550,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     private void onLinkMicInvited(LinkMicInvitePushModel data) {
         LinkMicInviteEvent event = new LinkMicInviteEvent();
         event.payload = data;
-        LiveEngine.SingletonHolder.getInstance().getEventDispatcher().dispatch(event);
+        LiveEngine.SingletonHolder.getInstance().getFactory().dispatch(event);
 
         // The event is dispatched before validation, so listeners also see invalid invites and
         // invites meant for other users.
@@ -657,7 +657,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
             // Listeners are told about loading before setup, so the UI shows progress during the
             // synchronous setup and start.
-            for (IVideoStatusListener listener : this.videoStatusHolder.statusListeners) {
+            for (IVideoStatusListener listener : this.videoStatusHolder.listeners) {
                 listener.onLoading();
             }
 
@@ -777,7 +777,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     @Override
     public void destroyFloatingWindow() {
         LogHelper.logLive("LivePlaySession.destroyFloatingWindow");
-        LiveCrashStatistician.markState("type_in_float_window", false);
+        LiveCrashStatistician.saveBooleanPreference("type_in_float_window", false);
         // Cleared first so isInSmall is false even when no controller exists.
         this.inSmallWindow = false;
         if (this.floatWindowController != null) {
@@ -867,7 +867,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             this.barragePlugin.release();
         }
         if (this.powerMessageListener != null) {
-            DataChangeBus.INSTANCE.removeListener(this.powerMessageListener);
+            DataChangeBus.INSTANCE.unregister(this.powerMessageListener);
             this.powerMessageListener = null;
         }
 
@@ -890,7 +890,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void onDestroy() {
         super.onDestroy();
         LogHelper.logLive("LivePlaySession-onDestroy: ");
-        LiveCrashStatistician.markPlaying(false);
+        LiveCrashStatistician.setAudienceLive(false);
 
         if (this.liveScene != null) {
             this.liveScene.onDestroy();
@@ -904,7 +904,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         LiveSceneRegistry.unregister(LiveType.GROUP_LIVE, this.sceneFactory);
 
         // This runs on every destroy, whereas acquire only happens when an MCS player is created.
-        DeviceUtils.release();
+        DeviceUtils.onLiveDestroy();
 
         if (this.liveSession != null) {
             this.liveSession.terminate();
@@ -926,13 +926,13 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         this.removeLiveActionListener(this.liveStateHolder);
         this.removeDataListener(this.liveStateHolder);
         LiveStateManager stateManager = this.liveStateHolder;
-        if (stateManager.liveStatusPoller != null) {
-            stateManager.liveStatusPoller.stop();
-            stateManager.liveStatusPoller = null;
+        if (stateManager.conversationListener != null) {
+            stateManager.conversationListener.stop();
+            stateManager.conversationListener = null;
         }
-        if (stateManager.dataListener != null) {
-            DataChangeBus.INSTANCE.removeListener(stateManager.dataListener);
-            stateManager.dataListener = null;
+        if (stateManager.powerMessageListener != null) {
+            DataChangeBus.INSTANCE.unregister(stateManager.powerMessageListener);
+            stateManager.powerMessageListener = null;
         }
 
         if (this.linkMicStrategy != null) {
@@ -947,7 +947,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         }
 
         // 主线程移除
-        HandlerUtils.clearAll();
+        HandlerUtils.release();
         this.interactController = null;
         this.barragePlugin = null;
         this.peerUserId = null;
@@ -958,7 +958,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public void stopTimerCheck(boolean stopLoop) {
-        this.liveTimeStatistics.timerChecker.destroy(stopLoop);
+        this.liveTimeStatistics.mStrategy.destroy(stopLoop);
     }
 
     @Override
@@ -1150,7 +1150,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         if (this.inSmallWindow) {
             return;
         }
-        LiveCrashStatistician.markState("type_in_float_window", true);
+        LiveCrashStatistician.saveBooleanPreference("type_in_float_window", true);
         // The flag is set before the window is added. If addView fails, the catch below resets it
         // and destroys the session.
         this.inSmallWindow = true;
@@ -1507,7 +1507,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             return;
         }
 
-        LiveCrashStatistician.markPlaying(true);
+        LiveCrashStatistician.setAudienceLive(true);
 
         // Subscription happens before the detail request, so live messages are not missed while
         // the detail loads.
@@ -1891,7 +1891,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void report() {
         this.statsReporter.setUuid(this.getData().getLiveUuid());
         this.statsReporter.setScene("scene_live");
-        this.statsReporter.stats.protocol = this.getData().isArtc() ? "artc" : "rtmp";
+        this.statsReporter.stats.type = this.getData().isArtc() ? "artc" : "rtmp";
         IVideoKit videoKit = this.videoKit;
         String playerType = "";
         // The player type is derived from the kit class. With no kit, it is an empty string.
@@ -1902,7 +1902,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         }
         this.statsReporter.setPlayerType(playerType);
         LiveSceneState data = getData();
-        this.statsReporter.setAnchorDevice(data.liveDetail != null && data.liveDetail.liveInfo != null ? data.liveDetail.liveInfo.anchorDevice : null);
+        this.statsReporter.setAnchorDevice(data.liveDetail != null && data.liveDetail.liveInfo != null ? data.liveDetail.liveInfo.deviceId : null);
         this.statsReporter.stop();
     }
 
@@ -2118,7 +2118,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public LiveState getLiveState() {
-        return this.liveStateHolder.liveState;
+        return this.liveStateHolder.state;
     }
 
     @Override
@@ -2269,7 +2269,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public void getLiveConfig(DDCallback<GetLiveConfigRspObject> callback) {
-        this.liveConfigFetcher.fetch(this.getData().getLiveUuid(), this.getData().cid, callback);
+        this.liveConfigFetcher.fetchConfig(this.getData().getLiveUuid(), this.getData().cid, callback);
     }
 
     @Override

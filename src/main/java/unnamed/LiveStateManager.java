@@ -85,7 +85,7 @@ public final class LiveStateManager implements ILiveDataListener, ILiveActionLis
                     initialized = true;
                     // Read once and captured by the power message listener. A play object set
                     // later is not seen by that listener.
-                    final LivePlayObject liveStatus = PlayerManager.getInstance().getData().playObject;
+                    final LivePlayObject liveStatus = PlayerManager.SingletonHolder.getInstance().getData().playObject;
                     if (liveStatus == null) {
                         LogHelper.logLive("LiveStateManager init playObject null!");
                     }
@@ -116,9 +116,9 @@ public final class LiveStateManager implements ILiveDataListener, ILiveActionLis
                     // With no play object, an empty uuid is passed for the conversation watch.
                     conversationListener.start();
                     if (liveStatus != null) {
-                        conversationListener.start(PlayerManager.getInstance().getData().cid, liveStatus.uuid);
+                        conversationListener.start(PlayerManager.SingletonHolder.getInstance().getData().cid, liveStatus.uuid);
                     } else {
-                        conversationListener.start(PlayerManager.getInstance().getData().cid, "");
+                        conversationListener.start(PlayerManager.SingletonHolder.getInstance().getData().cid, "");
                     }
 
                     // 监听断流和恢复的系统消息
@@ -146,7 +146,7 @@ public final class LiveStateManager implements ILiveDataListener, ILiveActionLis
                             }
                         }
                     };
-                    DataChangeBus.instance.register(powerMessageListener);
+                    DataChangeBus.INSTANCE.register(powerMessageListener);
                 }
                 break;
         }

@@ -61,8 +61,8 @@ public final class PlayerManager {
             // A null params or null liveDetail leaves this null, which always forces a fresh
             // session.
             String newUuid = null;
-            if (params != null && params.liveDetail != null) {
-                newUuid = params.liveDetail.uuid;
+            if (params != null && params.liveObject != null) {
+                newUuid = params.liveObject.uuid;
             }
             if (currentUuid != null && TextUtils.equals(newUuid, currentUuid)) {
                 LogHelper.logLive("PlayerManager-createSession: same live uuid");

@@ -11,6 +11,11 @@ public class PushInstance {
     private final boolean frontCamera;
     private View previewParent;
 
+    /** A viewer's push engine (for link mic): beauty off, front camera. */
+    public PushInstance() {
+        this(false, true, false, 0L, false, 0);
+    }
+
     public PushInstance(boolean beauty, boolean autoFocus, boolean backCamera, long bitrate, boolean landscape, int mode) {
         this.beauty = beauty;
         this.frontCamera = !backCamera;

@@ -21,6 +21,7 @@ public class Thread {
     private String group;
     private int groupConcurrents;
     private Priority priority = Priority.NORMAL;
+    private volatile java.lang.Thread running;
 
     public Thread() {
         this("doraemon-thread");
@@ -70,6 +71,7 @@ public class Thread {
     public void start(Runnable task) {
         if (group == null) {
             java.lang.Thread t = new java.lang.Thread(task, name);
+            running = t;
             t.setDaemon(true);
             t.setPriority(threadPriority());
             t.start();
@@ -121,5 +123,14 @@ public class Thread {
             }
             return executor;
         }
+    }
+
+    /** Stops the work started last on its own thread; mayInterrupt interrupts it while it runs. */
+    public void cancel(boolean mayInterrupt) {
+        java.lang.Thread t = running;
+        if (t != null && mayInterrupt) {
+            t.interrupt();
+        }
+        running = null;
     }
 }

@@ -230,4 +230,35 @@ public class StandInVideoKit implements IVideoKit, IMediaPlayer {
     private List<IMediaPlayLifecycleListener> copy() {
         return new ArrayList<IMediaPlayLifecycleListener>(listeners);
     }
+    private long timeoutUs;
+    private boolean requestAudioFocus = true;
+    private boolean waterMask;
+
+    @Override
+    public void release(boolean clearState) {
+        release();
+        if (clearState) {
+            position = 0;
+        }
+    }
+
+    @Override
+    public int getCurrentState() {
+        return playing ? 3 : prepared ? 4 : 0;
+    }
+
+    @Override
+    public void setTimeout(long timeoutUs) {
+        this.timeoutUs = timeoutUs;
+    }
+
+    @Override
+    public void disableRequestAudioFocus() {
+        requestAudioFocus = false;
+    }
+
+    @Override
+    public void enableWaterMask(boolean enable) {
+        waterMask = enable;
+    }
 }

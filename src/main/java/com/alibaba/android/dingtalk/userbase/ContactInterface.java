@@ -1179,4 +1179,8 @@ public class ContactInterface {
     public String getLocalizedText(String text) {
         return text;
     }
+    /** Told that the person stopped watching a live (for the anchor's praise). */
+    public void onLivePlayEnd(String from) {
+        AppLogger.log("ContactInterface", "onLivePlayEnd", from);
+    }
 }

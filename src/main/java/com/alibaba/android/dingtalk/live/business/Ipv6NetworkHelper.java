@@ -31,4 +31,27 @@ public final class Ipv6NetworkHelper {
     public static String getNetworkType() {
         return ActivityUtils2.getNetworkType(Doraemon.getContext());
     }
+    private static final java.util.Set<String> FAILED_IPV6 = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Told to go back to IPv4 addresses. */
+    public interface Ipv6DowngradeCallback {
+        void downgrade();
+    }
+
+    /** An IPv6 address that failed before is dropped for the IPv4 ones. */
+    public static void checkIpv6(String ip, Ipv6DowngradeCallback callback) {
+        if (ip != null && !isIpv4(ip) && FAILED_IPV6.contains(ip) && callback != null) {
+            callback.downgrade();
+        }
+    }
+
+    public static void markIpv6Failed(String ip) {
+        if (ip != null && !isIpv4(ip)) {
+            FAILED_IPV6.add(ip);
+        }
+    }
+    /** The host's addresses as HTTP DNS gives them; null when it has none. */
+    public static String[] resolveByHttpDns(String host) {
+        return com.alibaba.android.dingtalkbase.utils.HttpDnsHelper.getInstance(Doraemon.getContext()).getIpsByHost(host);
+    }
 }

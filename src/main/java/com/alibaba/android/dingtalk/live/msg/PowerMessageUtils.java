@@ -16,4 +16,16 @@ public final class PowerMessageUtils {
             return null;
         }
     }
+    private static final java.util.Set<String> TOPICS = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Subscribes to the power messages of a topic (a live's uuid) of the business type. */
+    public static void subscribe(android.content.Context context, int bizType, String topic, com.alibaba.wukong.Callback<Void> callback) {
+        if (topic != null) {
+            TOPICS.add(bizType + ":" + topic);
+        }
+    }
+
+    public static void unsubscribe(android.content.Context context, int bizType, String topic, com.alibaba.wukong.Callback<Void> callback) {
+        TOPICS.remove(bizType + ":" + topic);
+    }
 }

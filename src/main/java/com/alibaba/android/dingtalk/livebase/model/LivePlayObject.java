@@ -10,4 +10,23 @@ public class LivePlayObject implements Serializable {
     public String uuid;
     public int unifyLiveType;
     public int liveFromType;
+    public String title;
+    public String coverUrl;
+    /** The stream's play urls by clarity, over RTMP and over ARTP. */
+    public String liveUrlHigh;
+    public String liveUrlNormal;
+    public String liveUrlLow;
+    public String liveUrlUltraLow;
+    public String liveUrlVeryLow;
+    public String liveUrlArtpHigh;
+    public String liveUrlArtpNormal;
+    public String liveUrlArtpLow;
+    public String liveUrlArtpUltraLow;
+    public String liveUrlArtpVeryLow;
+    /** Whether several viewers may link mic with the anchor at once. */
+    public boolean multiLinkMic;
+
+    public boolean isMultiLinkMic() {
+        return multiLinkMic;
+    }
 }

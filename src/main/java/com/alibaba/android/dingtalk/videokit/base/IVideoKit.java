@@ -71,4 +71,16 @@ public interface IVideoKit {
     void registerMediaLifecycleListener(IMediaPlayLifecycleListener listener);
 
     void unregisterMediaLifecycleListener(IMediaPlayLifecycleListener listener);
+    /** Releases the player; clearState also forgets where it was. */
+    void release(boolean clearState);
+
+    /** The player's state: 0 idle, 3 playing, 4 paused. */
+    int getCurrentState();
+
+    void setTimeout(long timeoutUs);
+
+    /** The caller handles the audio focus itself. */
+    void disableRequestAudioFocus();
+
+    void enableWaterMask(boolean enable);
 }

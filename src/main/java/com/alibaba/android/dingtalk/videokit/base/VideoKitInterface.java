@@ -23,4 +23,8 @@ public class VideoKitInterface extends BaseConfig {
     public IVideoKit createVideoKit(android.content.Context context, String subBusinessType) {
         return new com.taobao.dd.taobaoavsdk.widget.media.StandInVideoKit(context);
     }
+    /** Whether a video of the video kit plays in its own float window; the kit here has none. */
+    public boolean isFloatWindowShowing() {
+        return false;
+    }
 }

@@ -26,4 +26,6 @@ public interface ITimeCountingStrategy {
     void startCheck(String cid, String liveUuid, int type, String transId, int liveType);
 
     void updateCountState(CountState state);
+    /** Stops the checks; stopLoop also stops the repeating check. */
+    void destroy(boolean stopLoop);
 }
