@@ -1,16 +1,103 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.live.msg.PowerMessageUtils;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationChangeListener;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.MessageListener;
+import com.alibaba.wukong.im.MessageService;
+
+import java.util.List;
 
 /**
- * Told of a conversation's new messages and of its status (quit, disbanded, kicked out); filter picks
- * the conversations it cares for.
+ * Watches a live's chat once started: its new messages, the live's end message ("endLiveVideo") and the
+ * chat's status (quit, disbanded, kicked out). Each watcher takes the hooks it needs; filter picks the
+ * conversations it cares for.
  */
-public interface ConversationListener2 {
-    boolean filter(String first, String second);
+public abstract class ConversationListener2 {
+    /** The chat and the live watched. */
+    public String cid;
+    public String liveUuid;
+    private boolean started;
 
-    void onMessageReceived(String cid, Message message);
+    private final MessageListener messageListener = new MessageListener() {
+        @Override
+        public void onAdded(List<Message> messages, DataType dataType) {
+            for (Message message : messages) {
+                String conversationId = message.conversation() == null ? null : message.conversation().conversationId();
+                if (cid == null || !TextUtils.equals(cid, conversationId)) {
+                    continue;
+                }
+                onMessageReceived(conversationId, message);
+                MessageContent content = message.messageContent();
+                if (content instanceof MessageContent.TextContent
+                        && "endLiveVideo".equals(PowerMessageUtils.parseLiveSystemMessageType(((MessageContent.TextContent) content).text()))) {
+                    onEndMessage(conversationId, message);
+                }
+            }
+        }
 
-    void onStatusChanged(Conversation.ConversationStatus status);
+        @Override
+        public void onChanged(List<Message> messages) {
+        }
+
+        @Override
+        public void onRemoved(List<Message> messages) {
+        }
+    };
+
+    private final ConversationChangeListener changeListener = new ConversationChangeListener() {
+        @Override
+        public void onStatusChanged(List<Conversation> convs) {
+            for (Conversation conversation : convs) {
+                if (cid != null && TextUtils.equals(cid, conversation.conversationId())) {
+                    ConversationListener2.this.onStatusChanged(conversation.status());
+                    onConversationStatus(conversation.status());
+                }
+            }
+        }
+    };
+
+    public boolean filter(String first, String second) {
+        return false;
+    }
+
+    public void onMessageReceived(String cid, Message message) {
+    }
+
+    public void onStatusChanged(Conversation.ConversationStatus status) {
+    }
+
+    public void onEndMessage(String cid, Message message) {
+    }
+
+    public void onConversationStatus(Conversation.ConversationStatus status) {
+    }
+
+    public void start() {
+        if (!started) {
+            started = true;
+            IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
+            IMEngine.getIMService(ConversationService.class).addConversationChangeListener(changeListener);
+        }
+    }
+
+    /** The live and its chat to watch. */
+    public void start(String cid, String liveUuid) {
+        this.cid = cid;
+        this.liveUuid = liveUuid;
+    }
+
+    public void stop() {
+        if (started) {
+            started = false;
+            IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
+            IMEngine.getIMService(ConversationService.class).removeConversationChangeListener(changeListener);
+        }
+    }
 }

@@ -63,4 +63,12 @@ public final class LiveGuardHelper {
             callback.onSuccess(enable);
         }
     }
+    /** Whether the live was opened from a meeting (MCS) or a classroom: no value in any file names such a live, so none is. */
+    public static boolean isFromMcs(com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
+        return false;
+    }
+
+    public static boolean isFromClassroom(com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
+        return false;
+    }
 }

@@ -1205,7 +1205,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 projectionCallback = new ProjectionManager.Callback<Boolean>() {
                     @Override
                     public void callback(final Boolean enabled) {
-                        ProjectionManager2Handler.getHandler().post(new Runnable() {
+                        MainHandler2.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 // Only a null or false result rebuilds the window. It is rebuilt

@@ -41,7 +41,11 @@ public interface JSON {
     }
 
     static <T> T parseObject(String text, Class<T> clazz) {
-        return GSON.fromJson(text, clazz);
+        try {
+            return GSON.fromJson(text, clazz);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new JSONException(e.getMessage(), e);
+        }
     }
 
     static JSONArray parseArray(String text) {
