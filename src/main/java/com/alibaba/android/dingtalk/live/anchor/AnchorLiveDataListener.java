@@ -29,14 +29,14 @@ public final class AnchorLiveDataListener implements IDataChangedListener {
             LogHelper.logLive("AnchorManager-", "receive LiveAnchorPush but mLiveInfo==null");
             return;
         }
-        if (!TextUtils.equals( LiveAnchorPush.liveUuid, this.manager.liveInfo.liveUuid)) {
+        if (!TextUtils.equals( LiveAnchorPush.uuid, this.manager.liveInfo.liveUuid)) {
             LogHelper.logLive("AnchorManager-", "receive LiveAnchorPush but uuid not equal");
             return;
         }
         // 40000 stores the live-stop hint in anchorData.first, 40001 the watch-limit hint in
         // .second, and 10001 handles a status change; other types are ignored. Hints are dropped
         // while anchorData is null, i.e. before init() or after destroy().
-        switch (LiveAnchorPush.type) {
+        switch (LiveAnchorPush.subType) {
 
             case 40000: {
                 if (null == this.manager.anchorData) {
@@ -87,7 +87,7 @@ public final class AnchorLiveDataListener implements IDataChangedListener {
                         this.manager.anchorCallback.onLiveEndByServer(liveStatusChange.code, liveStatusChange.message);
                         return;
                     }
-                    LiveNavigator.openLiveEndPage(AppContextHolder3.getInstance().getContext(), this.manager.liveCid, this.manager.liveInfo.liveUuid, this.manager.getAnchorId(),  this.manager.createLiveInfo.isClassGroup, new LiveEndIntentRewriter(this));
+                    LiveNavigator.nav2DataWithMode(AppContextHolder3.getInstance().getContext(), this.manager.liveCid, this.manager.liveInfo.liveUuid, this.manager.getAnchorId(),  this.manager.createLiveInfo.isClassGroup, new LiveEndIntentRewriter(this));
                     this.manager.destroy();
                     break;
                 }

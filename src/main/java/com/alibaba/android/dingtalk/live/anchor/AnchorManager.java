@@ -224,6 +224,10 @@ public class AnchorManager
         if (this.anchorData == null) {
             this.anchorData = new LivePairHolder();
         }
+        if (LiveGrayUtils.commerceV2Enabled && this.dataListener == null) {
+            this.dataListener = new AnchorLiveDataListener(this);
+            LiveAnchorSyncHandler.anchorPushSubject.register(this.dataListener);
+        }
         LogHelper.logLive(new Object[]{"AnchorManager-init enableMultiLinkData=", GaeaFeatureUtils.isMultiLinkMicPushEnabled});
     }    
  
