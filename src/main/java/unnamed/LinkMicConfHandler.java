@@ -38,7 +38,7 @@ public final class LinkMicConfHandler extends SyncDataHandler<LinkMicConfPushMod
         // Registered with SyncType.SYNC_A, unlike the other live handlers, which use the
         // two-argument form.
         super(SyncType.SYNC_A, "10", 10007, LinkMicConfPushModel.class);
-        useNewDispatcher = GaeaFeatureUtils.multiLinkMicPushEnabled;
+        useNewDispatcher = GaeaFeatureUtils.isMultiLinkMicPushEnabled;
     }
 
     @Override 
@@ -61,15 +61,15 @@ public final class LinkMicConfHandler extends SyncDataHandler<LinkMicConfPushMod
             }
             final String conferenceId = pushModel.conferenceId;
             // A missing or unreadable pushType becomes 0, which reaches the default branch.
-            final int pushType = SafeNumberUtils.toInt(pushModel.pushType, 0);
+            final int pushType = NumberUtils.toInt(pushModel.pushType, 0);
 
             // 同一会议同类推送只处理更新的syncVersion
             String versionKey = DDStringBuilderProxy.getDDStringBuilder().append(pushModel.uuid).append(pushModel.conferenceId)
                     .append(pushType).toString();
             // A key with no cache entry reads as 0.
-            long oldSyncVersion = SafeNumberUtils.toLong(conferenceVersionCache.get(versionKey), 0L);
+            long oldSyncVersion = NumberUtils.toLong(conferenceVersionCache.get(versionKey), 0L);
             // A missing syncVersion also reads as 0.
-            long newSyncVersion = SafeNumberUtils.toLong(pushModel.syncVersion, 0L);
+            long newSyncVersion = NumberUtils.toLong(pushModel.syncVersion, 0L);
             // Only strictly greater versions pass. Duplicates and older versions are dropped, and
             // a push with version 0 is always dropped, because it can never exceed the default of
             // 0.

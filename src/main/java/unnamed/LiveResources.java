@@ -52,6 +52,14 @@ public final class LiveResources {
     }
 
     public static final class AppId {
+        public static final int live_item_view = R.id.live_item_view;
+        public static final int tv_tag = R.id.tv_tag;
+        public static final int tv_mic_status = R.id.tv_mic_status;
+        public static final int tv_nick = R.id.tv_nick;
+        public static final int ll_camera_status = R.id.ll_camera_status;
+        public static final int ll_member_info = R.id.ll_member_info;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int v_camera_status_bg = R.id.v_camera_status_bg;
         public static final int et_comment = R.id.et_comment;
         public static final int fl_player_container = R.id.fl_player_container;
         public static final int fl_projection_container_v2 = R.id.fl_projection_container_v2;
@@ -123,6 +131,7 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_live_member_tag_host = R.string.dt_live_member_tag_host;
         public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_common_know = R.string.dt_common_know;
         public static final int dt_flash_minutes_live_convert_ing_tip = R.string.dt_flash_minutes_live_convert_ing_tip;
@@ -237,5 +246,8 @@ public final class LiveResources {
         public static final int item_live_link_mic_manage = R.layout.item_live_link_mic_manage;
         public static final int layout_float_window = R.layout.layout_float_window;
         public static final int live_layout_barrage_input_widget = R.layout.live_layout_barrage_input_widget;
+        public static final int dialog_linkmic_calling = R.layout.dialog_linkmic_calling;
+        public static final int live_member_item_view = R.layout.live_member_item_view;
+        public static final int live_layout_decor_view = R.layout.live_layout_decor_view;
     }
 }

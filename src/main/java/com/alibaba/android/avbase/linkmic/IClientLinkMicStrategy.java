@@ -30,5 +30,10 @@ public interface IClientLinkMicStrategy {
     /** Gets the link-mic session ready, then tells the listener. */
     void prepareLiveSession(IActionListener listener);
 
+    /** Shows the viewer's own camera in the layout, and takes it off. */
+    void previewSelf(android.widget.RelativeLayout layout);
+
+    void stopPreview(android.widget.RelativeLayout layout);
+
     void release();
 }

@@ -16,7 +16,7 @@ import com.alibaba.android.mozisdk.conf.UserAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.LiveResources;
 
 /**
  * Grid of live members. In LAYOUT_MAIN_SCREEN it shows exactly one item, bound to
@@ -152,7 +152,7 @@ public final class LiveGridAdapter extends RecyclerView.Adapter<LiveGridAdapter.
     @Override
     public final LiveMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                AppResources.AppLayout.live_member_item_view, parent, false);
+                LiveResources.AppLayout.live_member_item_view, parent, false);
 
         // viewType 0, a lone grid item, builds a holder that fills its parent.
         return new LiveMemberViewHolder(view, viewType == 0);
@@ -213,7 +213,7 @@ public final class LiveGridAdapter extends RecyclerView.Adapter<LiveGridAdapter.
 
         public LiveMemberViewHolder(View itemView, boolean fillParent) {
             super(itemView);
-            memberItemView = (LiveMemberItemView) itemView.findViewById(AppResources.AppId.live_item_view);
+            memberItemView = (LiveMemberItemView) itemView.findViewById(LiveResources.AppId.live_item_view);
 
             memberItemView.setIsLandScape(landscape);
             memberItemView.session = session;

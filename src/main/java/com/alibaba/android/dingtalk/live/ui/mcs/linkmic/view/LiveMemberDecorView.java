@@ -17,7 +17,7 @@ import com.alibaba.android.mcslive.LiveMember;
 import com.alibaba.android.mcslive.ui.BaseLiveMemberDecorView;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources;
+import unnamed.LiveResources;
 import unnamed.LogHelper;
 
 /**
@@ -54,15 +54,15 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
 
     @Override
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.AppLayout.live_layout_decor_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LiveResources.AppLayout.live_layout_decor_view, this, true);
 
-        this.tagView = (TextView)this.findViewById(AppResources.AppId.tv_tag);
-        this.micStatusView = (SlashIconFontView)this.findViewById(AppResources.AppId.tv_mic_status);
-        this.nickView = (TextView)this.findViewById(AppResources.AppId.tv_nick);
-        this.cameraStatusLayout = (ViewGroup)this.findViewById(AppResources.AppId.ll_camera_status);
-        this.memberInfoLayout = (ViewGroup)this.findViewById(AppResources.AppId.ll_member_info);
-        this.avatarView = (AvatarImageView)this.findViewById(AppResources.AppId.iv_avatar);
-        this.cameraStatusBg = this.findViewById(AppResources.AppId.v_camera_status_bg);
+        this.tagView = (TextView)this.findViewById(LiveResources.AppId.tv_tag);
+        this.micStatusView = (SlashIconFontView)this.findViewById(LiveResources.AppId.tv_mic_status);
+        this.nickView = (TextView)this.findViewById(LiveResources.AppId.tv_nick);
+        this.cameraStatusLayout = (ViewGroup)this.findViewById(LiveResources.AppId.ll_camera_status);
+        this.memberInfoLayout = (ViewGroup)this.findViewById(LiveResources.AppId.ll_member_info);
+        this.avatarView = (AvatarImageView)this.findViewById(LiveResources.AppId.iv_avatar);
+        this.cameraStatusBg = this.findViewById(LiveResources.AppId.v_camera_status_bg);
     }
 
     /**
@@ -92,7 +92,7 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
             }
 
             if (member.isHost()) {
-                tagView.setText(AppResources.AppString.dt_live_member_tag_host);
+                tagView.setText(LiveResources.AppString.dt_live_member_tag_host);
                 tagView.setVisibility(VISIBLE);
             } else {
                 tagView.setVisibility(GONE);
@@ -116,7 +116,7 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
         } else {
             // Throws NumberFormatException if the uid is not numeric, for example empty.
             long uid = Long.parseLong(member.getUid());
-            ContactInterface.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
                 @Override
                 public final void onDataReceived(UserProfileObject userProfileObject) {
                     // A late result is dropped when the activity is gone, unless this is a float
