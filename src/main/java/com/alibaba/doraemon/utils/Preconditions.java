@@ -10,4 +10,10 @@ public class Preconditions {
         }
         return reference;
     }
+
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
 }
