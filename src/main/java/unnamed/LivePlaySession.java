@@ -2019,23 +2019,23 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             return;
         }
         if (this.linkMicStrategy == null) {
-            IClientLinkMicStrategy.Params params = new IClientLinkMicStrategy.Params(getData().cid, getData().getLiveUuid(), getData().getAnchorId());
+            IClientLinkMicStrategy.LinkMicParams params = new IClientLinkMicStrategy.LinkMicParams(getData().cid, getData().getLiveUuid(), getData().getAnchorId());
             LiveType liveType = getLiveType();
             boolean supportLinkMic = getData().supportLinkMic;
-            ClientLinkMicStrategy strategy = null;
+            ClientLinkMicMcsStrategy strategy = null;
             // Only group lives, with a cid, and public lives that support link-mic get a strategy.
             // Otherwise the field stays null, and the next call tries again.
             switch (liveType) {
                 case GROUP_LIVE:
-                    if (!TextUtils.isEmpty(params.cid) && LinkMicEnv.isReady()) {
-                        strategy = new ClientLinkMicStrategy(params);
+                    if (!TextUtils.isEmpty(params.liveId) && LinkMicEnv.isReady()) {
+                        strategy = new ClientLinkMicMcsStrategy(params);
                         break;
                     }
                     LogHelper.logLive("makeStrategy params error");
                     break;
                 case PUBLIC_LIVE:
                     if (supportLinkMic && LinkMicEnv.isReady()) {
-                        strategy = new ClientLinkMicStrategy(params);
+                        strategy = new ClientLinkMicMcsStrategy(params);
                         break;
                     }
                     LogHelper.logLive("makeStrategy params error or not support linkMic");
