@@ -170,7 +170,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                     // because ofInt alone would interpolate the packed int
                                     // numerically and show unrelated colours in between.
                                     ValueAnimator animator = ObjectAnimator.ofInt(BaseLivePlayer.this.playerView, "backgroundColor",
-                                            new int[]{ResourceHelper.getColor(R.color.live_player_bg), color});
+                                            new int[]{ResourceUtils4.getColor(R.color.live_player_bg), color});
                                     animator.setDuration(500L);
                                     animator.setEvaluator(new ArgbEvaluator());
                                     animator.start();
@@ -188,18 +188,18 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     // Message 2 is sent when the app goes to background. Only a player already in
                     // small mode may act on it.
                     if (!shouldShowSmallView()) {
-                        LiveLog.info("It's in background, should not show small view");
+                        LogHelper.logLive("It's in background, should not show small view");
                         return;
                     }
                     // Showing the small view comes first. If that is not allowed, the small view
                     // is hidden unless both the keep-small-view switch and the session flag ask to
                     // keep it.
-                    if (PlayerManager.SingletonHolder.get().canShowSmallView(BaseLivePlayer.this.activity, true)) {
-                        PlayerManager.SingletonHolder.get().showSmallView();
+                    if (PlayerManager.SingletonHolder.getInstance().shouldShowSmallView(BaseLivePlayer.this.activity, true)) {
+                        PlayerManager.SingletonHolder.getInstance().showSmallView();
                         return;
                     }
-                    if (!LiveSwitch.keepSmallViewEnabled() || !PlayerManager.SingletonHolder.get().getSessionInfo().playStatus.keepSmallView) {
-                        PlayerManager.SingletonHolder.get().hideSmallView();
+                    if (!LiveSwitch.keepSmallViewEnabled() || !PlayerManager.SingletonHolder.getInstance().getData().playStatus.keepSmallView) {
+                        PlayerManager.SingletonHolder.getInstance().destroyFloatingWindow();
                         return;
                     }
                 }
@@ -214,7 +214,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             // Rotation is ignored with no activity, with system auto-rotate off, while the
             // link-mic dialog is open, or when the current view blocks rotation.
             if (BaseLivePlayer.this.activity == null) {
-                LiveLog.info("BaseLivePlayer-mOrientationListener mActivity is null");
+                LogHelper.logLive("BaseLivePlayer-mOrientationListener mActivity is null");
                 return;
             }
             if (!ScreenRotateHelper.isAutoRotateOn(BaseLivePlayer.this.activity)) {
@@ -228,7 +228,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
             // The sensed orientation is recorded before any switch, even when no branch below acts
             // on it.
-            PlayerManager.SingletonHolder.get().getSessionInfo().currentOrientation = orientation;
+            PlayerManager.SingletonHolder.getInstance().getData().currentOrientation = orientation;
             LiveTracker.click("GravityRotate-Screen");
             // These are the screen orientation values passed to setRequestedOrientation: 1 is
             // portrait, 0 landscape, 8 reverse landscape. Each landscape scene turns to its
@@ -237,7 +237,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 case FULL:
                     // FULL goes to the PORTRAIT scene only when the session supports portrait.
                     // Otherwise a portrait reading is applied to the activity itself.
-                    if (orientation == 1 && PlayerManager.SingletonHolder.get().getSessionInfo().isPortraitSupported()) {
+                    if (orientation == 1 && PlayerManager.SingletonHolder.getInstance().getData().isPortraitSupported()) {
                         trySwitchSceneViewType(LiveSceneViewType.PORTRAIT);
                         return;
                     }
@@ -277,18 +277,18 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
      * These switches are read once per instance, so a switch change applies only to players built
      * later.
      */
-    private final boolean choppyHintEnabled = LiveSwitch.ipv6TimeoutOptEnabled();
-    private final boolean ipv6AutoSwitchEnabled = LiveSwitch.isEnabled("enable_ipv6_timeout_auto_switch_android");
+    private final boolean choppyHintEnabled = LiveGrayUtils.isIpv6TimeoutTipsEnabled();
+    private final boolean ipv6AutoSwitchEnabled = LiveGrayUtils.isLiveFeatureOn("enable_ipv6_timeout_auto_switch_android");
     final boolean confirmDialogEnabled = LiveSwitch.confirmDialogEnabled;
-    private final boolean multiLinkMic = PlayerManager.SingletonHolder.get().getSessionInfo().isMultiLinkMicEnabled();
+    private final boolean multiLinkMic = PlayerManager.SingletonHolder.getInstance().getData().isMultiLinkMicEnabled();
 
     /**
      * Host pre-resolution starts here, before any view exists, when its switch is on.
      */
     public BaseLivePlayer() {
-        LiveLog.info("BaseLivePlayer-BaseLivePlayer: mIpv6TimeoutOpt = ", choppyHintEnabled, "; mIpv6TimeoutAutoSwitchOpt = ",
+        LogHelper.logLive("BaseLivePlayer-BaseLivePlayer: mIpv6TimeoutOpt = ", choppyHintEnabled, "; mIpv6TimeoutAutoSwitchOpt = ",
                 ipv6AutoSwitchEnabled, "; mEnableMultiLinkmic=", multiLinkMic);
-        if (LiveSwitch.preResolveHostEnabled()) {
+        if (LiveGrayUtils.isPreResolveOptimized()) {
             LiveHostIpResolver.INSTANCE.lazyPreResolveLiveHost();
         }
     }
@@ -297,7 +297,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     public void refreshViewForce() {
         // The next refreshView skips its same-live check once, and then clears this flag.
         forceRefresh = true;
-        LiveLog.info("BaseLivePlayer-refreshViewForce");
+        LogHelper.logLive("BaseLivePlayer-refreshViewForce");
     }
 
     @Override
@@ -346,7 +346,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (object == null) {
             return;
         }
-        ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+        ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
         if (scene != null) {
             scene.onDataChanged();
         }
@@ -360,13 +360,13 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             LiveInfoObject liveInfo1 = object.liveInfo;
             updateState(liveInfo1.status, "refreshLiveDetail");
             String publicLandingUrl = liveInfo1.publicLandingUrl;
-            boolean fromPublicLink = PlayerManager.SingletonHolder.get().getSessionInfo().fromPublicLink;
+            boolean fromPublicLink = PlayerManager.SingletonHolder.getInstance().getData().fromPublicLink;
             boolean viewerShareEnabled = IntBoolValue.Companion.fromValue(liveInfo1.viewerShareType).isTrue();
             // Share is visible only with a landing url, and then either with viewer sharing plus
             // the public share switch, or after entry from a public link.
             boolean shareVisible = !TextUtils.isEmpty(publicLandingUrl)
                     && (viewerShareEnabled && LiveSwitch.publicShareEnabled() || fromPublicLink);
-            LiveDataManager dataManager = PlayerManager.SingletonHolder.get().getScene().getDataManager();
+            LiveDataManager dataManager = PlayerManager.SingletonHolder.getInstance().getScene().getDataManager();
             String title = liveInfo1.title;
             String coverUrl = liveInfo1.coverUrl;
             boolean isPublic = IntBoolValue.Companion.fromValue(liveInfo1.publicType).isTrue();
@@ -377,17 +377,17 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         int uv;
         if (object.statistics != null) {
             uv = object.statistics.uv;
-            PlayerManager.SingletonHolder.get().getSessionInfo().praiseCount = object.statistics.praiseCount;
-            PlayerManager.SingletonHolder.get().publishEvent(Event.DATA_PRAISE_COUNT_UPDATE, Integer.valueOf(object.statistics.praiseCount));
-            PlayerManager.SingletonHolder.get().getSessionInfo().setUv(uv);
+            PlayerManager.SingletonHolder.getInstance().getData().praiseCount = object.statistics.praiseCount;
+            PlayerManager.SingletonHolder.getInstance().publishEvent(Event.DATA_PRAISE_COUNT_UPDATE, Integer.valueOf(object.statistics.praiseCount));
+            PlayerManager.SingletonHolder.getInstance().getData().setUv(uv);
         } else {
             uv = 0;
         }
         reportWatchCount(uv);
-        PlayerManager.SingletonHolder.get().getScene().getDataManager().updateWatchCount(uv);
+        PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().updateWatchCount(uv);
         LiveInfoObject liveInfo1 = object.liveInfo;
         if (liveInfo1 != null) {
-            LiveLog.info("refreshLiveDetail, enableH265 = ", liveInfo1.enableH265);
+            LogHelper.logLive("refreshLiveDetail, enableH265 = ", liveInfo1.enableH265);
             // H.265 lives hide the projection container.
             if (liveInfo1.enableH265) {
                 FrameLayout projectionContainer = this.projectionContainer;
@@ -402,12 +402,12 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // Empty urls are skipped, but index keeps the slot. With only 720 and 180 present, the
         // list holds indexes 1 and 3.
         if (object != null && object.liveInfo != null && object.liveInfo.resolutionUrlObject != null) {
-            String[] labels = {ResourceHelper.getString(R.string.dt_live_resolution_1080), ResourceHelper.getString(R.string.dt_live_resolution_720),
-                    ResourceHelper.getString(R.string.dt_live_resolution_360), ResourceHelper.getString(R.string.dt_live_resolution_180)};
+            String[] labels = {ResourceUtils4.getString(R.string.dt_live_resolution_1080), ResourceUtils4.getString(R.string.dt_live_resolution_720),
+                    ResourceUtils4.getString(R.string.dt_live_resolution_360), ResourceUtils4.getString(R.string.dt_live_resolution_180)};
             int[] icons = {R.string.icon_uhd_outlined, R.string.icon_hd_outlined, R.string.icon_sd_outlined,
                     R.string.icon_fluent_outlined};
-            String[] bitRateLabels = {ResourceHelper.getString(R.string.dt_lv_live_bit_rate_5), ResourceHelper.getString(R.string.dt_lv_live_bit_rate_4),
-                    ResourceHelper.getString(R.string.dt_lv_live_bit_rate_3), ResourceHelper.getString(R.string.dt_lv_live_bit_rate_2)};
+            String[] bitRateLabels = {ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_5), ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_4),
+                    ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_3), ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_2)};
             ResolutionUrlObject resolutionUrlObject = object.liveInfo.resolutionUrlObject;
             String[] urls = {resolutionUrlObject.liveUrl1080, resolutionUrlObject.liveUrl720,
                     resolutionUrlObject.liveUrl360, resolutionUrlObject.liveUrl180};
@@ -434,12 +434,12 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             urlInfoHolder.urlInfos.clear();
             urlInfoHolder.urlInfos.addAll(list);
             UrlInfo selected = UrlInfoSelector.select(urlInfoHolder.urlInfos);
-            UrlInfo current = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
+            UrlInfo current = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
             // This is a prefix match: a current url made of the selected url plus extra text still
             // counts as the same stream. In that case the selection is replaced by the fresh entry
             // from this list.
             if (selected != null && current != null && current.url != null && current.url.startsWith(selected.url)) {
-                PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo = selected;
+                PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo = selected;
             }
         }
         updateChoppyHint();
@@ -449,7 +449,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     public void destroy() {
         // Tear-down undoes the registrations made in createView and refreshView. Each reference is
         // nulled so a later refreshView registers again.
-        LiveLog.info("BaseLivePlayer-destroy ");
+        LogHelper.logLive("BaseLivePlayer-destroy ");
         if (confirmDialogEnabled) {
             dismissConfirmDialog();
             SheetDialog dialog = sheetDialog;
@@ -458,7 +458,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
         }
         if (dataChangedListener != null) {
-            DataChangeBus.instance.unregister(dataChangedListener);
+            DataChangeBus.INSTANCE.unregister(dataChangedListener);
             dataChangedListener = null;
         }
         ConversationListener2 endState = liveEndState;
@@ -467,7 +467,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             liveEndState = null;
         }
         if (videoStatusListener != null) {
-            PlayerManager.SingletonHolder.get().removeVideoStatusListener(videoStatusListener);
+            PlayerManager.SingletonHolder.getInstance().removeVideoStatusListener(videoStatusListener);
             videoStatusListener = null;
         }
         if (lifecycleCallbacks != null) {
@@ -483,7 +483,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         }
         // The session is marked as not playing before the scene listener and views go away.
         setVideoPlaying(false);
-        ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+        ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
         if (scene != null) {
             scene.removeListener(this);
         }
@@ -534,7 +534,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public View createView(Activity activity, ViewGroup viewGroup, LiveEntryParams entryParams) {
-        LiveLog.info("BaseLivePlayer-createView\uff0cstep1");
+        LogHelper.logLive("BaseLivePlayer-createView\uff0cstep1");
         // createView has two paths. The same activity with an existing view only re-parents it;
         // any other activity rebuilds everything.
         LiveConfigs.reset();
@@ -543,8 +543,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         }
         if (entryParams != null && entryParams.entry != null) {
             // The public-link flag is set only for liveFromType 6 and cleared for any other entry.
-            PlayerManager.SingletonHolder.get().getSessionInfo().fromPublicLink = entryParams.entry.liveFromType == 6;
-            PlayHolmesWorker.start(PlayerManager.SingletonHolder.get().getTraceId(), entryParams.entry);
+            PlayerManager.SingletonHolder.getInstance().getData().fromPublicLink = entryParams.entry.liveFromType == 6;
+            PlayHolmesWorker.start(PlayerManager.SingletonHolder.getInstance().getTraceId(), entryParams.entry);
         }
         if (this.activity == activity && playerView != null) {
             ILiveSceneView sceneView = this.sceneView;
@@ -563,42 +563,42 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             this.activity = activity;
             activityHash = this.activity.hashCode();
             activityName = this.activity.getClass().getSimpleName();
-            LiveLog.info("BaseLivePlayer-createView: init content activityName=", activityName, "; hashCode=", activityHash, ";\n",
+            LogHelper.logLive("BaseLivePlayer-createView: init content activityName=", activityName, "; hashCode=", activityHash, ";\n",
                     Log.getStackTraceString(new Throwable()));
-            if (LiveSwitch.crashInfoEnabled) {
+            if (LiveGrayUtils.crashStatisticsOpt) {
                 LiveCrashStatistician.saveStringPreference("type_activity", activityName);
             }
             playerView = this.activity.getLayoutInflater().inflate(R.layout.live_layout_base_player, viewGroup, false);
-            String liveUuid = PlayerManager.SingletonHolder.get().getSessionInfo().getLiveUuid();
+            String liveUuid = PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid();
             // A live uuid in the entry that differs from the session's resets the barrage plugin
             // to the default.
             if (liveUuid != null && entryParams != null && entryParams.entry != null && !TextUtils.equals(entryParams.entry.uuid, liveUuid)) {
-                PlayerManager.SingletonHolder.get().updateBarragePlugin(new BarrageDefaultPlugin());
+                PlayerManager.SingletonHolder.getInstance().updateBarragePlugin(new BarrageDefaultPlugin());
             }
-            PlayerManager manager = PlayerManager.SingletonHolder.get();
+            PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
             if (manager.session != null) {
                 manager.session.initLiveType(entryParams);
             } else {
                 LinkMicLog.warn("PM-initLiveType");
             }
-            PlayerManager manager2 = PlayerManager.SingletonHolder.get();
+            PlayerManager manager2 = PlayerManager.SingletonHolder.getInstance();
             if (manager2.session != null) {
                 manager2.session.initScene(entryParams);
             } else {
                 LinkMicLog.warn("PM-initScene");
             }
-            PlayerManager.SingletonHolder.get().getScene().addListener(this);
-            ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+            PlayerManager.SingletonHolder.getInstance().getScene().addListener(this);
+            ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
             halfPlayerView = new HalfPlayerView(this.activity, this, playerView, (ViewGroup) this.containerParent, scene);
             ViewGroup.LayoutParams layoutParams = playerView.getLayoutParams();
             // The half player height is 9/16 of the screen width, capped by
             // live_half_player_height. Example: a 1080 px wide screen gives 1080 * 9 / 16 = 607 px
             // with integer division, used when the cap is larger.
-            int height = AndroidUtils.getScreenWidth(activity) * 9 / 16;
-            int maxHeight = ResourceHelper.getDimensionPixelSize(R.dimen.live_half_player_height);
+            int height = ActivityUtils2.getScreenWidth(activity) * 9 / 16;
+            int maxHeight = ResourceUtils4.getDimensionPixelSize(R.dimen.live_half_player_height);
             layoutParams.height = height > maxHeight ? maxHeight : height;
             playerView.setLayoutParams(layoutParams);
-            PlayerManager.SingletonHolder.get().getSessionInfo().originalOrientation = this.activity.getRequestedOrientation();
+            PlayerManager.SingletonHolder.getInstance().getData().originalOrientation = this.activity.getRequestedOrientation();
             playerView.setOnClickListener(this);
             onViewAttached(activity, viewGroup, playerView);
             loadingView = playerView.findViewById(R.id.lighting_loading);
@@ -607,7 +607,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             coverImageView = (ImageView) playerView.findViewById(R.id.iv_live_cover);
             projectionContainer = (FrameLayout) playerView.findViewById(R.id.fl_projection_container);
             sceneViewContainer = (ViewGroup) playerView.findViewById(R.id.scene_view_container);
-            if (LiveSwitch.projectionEnabled() && ProjectionManager2.get().hasInit()) {
+            if (LiveGrayUtils.isProjectionEnabled() && ProjectionManager2.get().hasInit()) {
                 projectionController = new ProjectionViewController();
                 projectionController.init("live", this.activity, projectionContainer,
                         CallbackProxyFactory.create(new ProjectionViewController.ProjectionCallback() {
@@ -621,7 +621,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 handleProjectionEnd();
                             }
                         }, ProjectionViewController.ProjectionCallback.class, this.activity), liveCid,
-                        PlayerManager.SingletonHolder.get().getSessionInfo().getLiveUuid());
+                        PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid());
             }
             this.playButton.setOnClickListener(this);
             // The wrapper is installed once per player and wraps whatever callback the window had.
@@ -649,8 +649,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     null);
             // The cover is shown unless the session is already playing. Render start in onInfo
             // hides it.
-            coverImageView.setVisibility(PlayerManager.SingletonHolder.get().isPlaying() ? 8 : 0);
-            PlayerManager.SingletonHolder.get().prepare();
+            coverImageView.setVisibility(PlayerManager.SingletonHolder.getInstance().isPlaying() ? 8 : 0);
+            PlayerManager.SingletonHolder.getInstance().prepare();
             Activity current = this.activity;
             if (current != null) {
                 Intent intent = current.getIntent();
@@ -659,7 +659,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 // A pending portrait switch is set only for a portrait video with the auto
                 // portrait switch on. applyPendingSwitch consumes it after the video path is
                 // applied.
-                needPortraitSwitch = PlayerManager.SingletonHolder.get().isPortraitVideo() && LiveSwitch.autoPortraitEnabled();
+                needPortraitSwitch = PlayerManager.SingletonHolder.getInstance().isPortraitVideo() && LiveSwitch.autoPortraitEnabled();
                 if (autoFullPlayer) {
                     Activity container = this.activity;
                     // Containers asking for direct full screen skip the pending full switch. The
@@ -689,7 +689,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     controller.orientationHelper.enabled = false;
                 }
             }
-            PlayerManager.SingletonHolder.get().dispatchAction(LiveAction.LIVE_ACTION_CREATE_VIEW, entryParams);
+            PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_CREATE_VIEW, entryParams);
         }
         UiEudemon.register();
         return playerView;
@@ -707,7 +707,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         os[6] = "; playObjectUuid = ";
         LivePlayObject current = this.playObject;
         os[7] = current != null ? current.uuid : "";
-        LiveLog.info(os);
+        LogHelper.logLive(os);
         if (playObject == null) {
             return;
         }
@@ -720,7 +720,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
         }
         forceRefresh = false;
-        LiveLog.info("BaseLivePlayer-refreshView: real refresh");
+        LogHelper.logLive("BaseLivePlayer-refreshView: real refresh");
         this.liveCid = cid;
         this.playObject = playObject;
         updateState(1, "refreshView");
@@ -736,12 +736,12 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         String[] urls = {object.liveUrlHigh, object.liveUrlNormal, object.liveUrlLow, object.liveUrlVeryLow, object.liveUrlUltraLow};
         String[] artpUrls = {object.liveUrlArtpHigh, object.liveUrlArtpNormal, object.liveUrlArtpLow, object.liveUrlArtpVeryLow,
                 object.liveUrlArtpUltraLow};
-        String[] bitRateLabels = {ResourceHelper.getString(R.string.dt_lv_live_bit_rate_5), ResourceHelper.getString(R.string.dt_lv_live_bit_rate_4),
-                ResourceHelper.getString(R.string.dt_lv_live_bit_rate_3), ResourceHelper.getString(R.string.dt_lv_live_bit_rate_2),
-                ResourceHelper.getString(R.string.dt_lv_live_bit_rate_1)};
+        String[] bitRateLabels = {ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_5), ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_4),
+                ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_3), ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_2),
+                ResourceUtils4.getString(R.string.dt_lv_live_bit_rate_1)};
         String[] resolutionLabels = {"720P", "480P", "360P", "270P", "180P"};
         ArrayList<UrlInfo> list = new ArrayList<>();
-        boolean useBitRateLabel = AndroidUtils.isChinese();
+        boolean useBitRateLabel = ActivityUtils2.isChineseLanguage();
         for (int i = 0; i < 5; i++) {
             if (!TextUtils.isEmpty(urls[i]) || !TextUtils.isEmpty(artpUrls[i])) {
                 UrlInfo urlInfo = new UrlInfo();
@@ -754,25 +754,25 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 list.add(urlInfo);
                 // With RTS on and an RTS url present, only the first available slot is listed, so
                 // the list has one entry.
-                if (LiveSwitch.rtsEnabled() && !TextUtils.isEmpty(object.liveUrlRtsHigh)) {
+                if (LiveGrayUtils.isLiveRtsEnabled() && !TextUtils.isEmpty(object.liveUrlRtsHigh)) {
                     break;
                 }
             }
         }
         urlInfos.addAll(list);
         // A new live gets a fresh selection, while the same live keeps the current clarity.
-        if (!TextUtils.equals(object.uuid, PlayerManager.SingletonHolder.get().getSessionInfo().getLiveUuid())) {
-            PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo = UrlInfoSelector.select(urlInfoHolder.urlInfos);
+        if (!TextUtils.equals(object.uuid, PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid())) {
+            PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo = UrlInfoSelector.select(urlInfoHolder.urlInfos);
         }
         boolean sameLive;
         // For the live already in the session, the player is set up at once. For another live, the
         // traffic tip is shown and the previous session's subscription is dropped.
-        if (TextUtils.equals(this.playObject.uuid, PlayerManager.SingletonHolder.get().getSessionInfo().getLiveUuid())) {
+        if (TextUtils.equals(this.playObject.uuid, PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid())) {
             initPlayer();
             sameLive = true;
         } else {
             trafficTipsView.setVisibility(0);
-            PlayerManager manager = PlayerManager.SingletonHolder.get();
+            PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
             if (manager.session != null) {
                 manager.session.unsubscribe();
             } else {
@@ -780,23 +780,23 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
             sameLive = false;
         }
-        LiveSessionPublicInfo sessionInfo = PlayerManager.SingletonHolder.get().getSessionInfo();
+        LiveSessionPublicInfo sessionInfo = PlayerManager.SingletonHolder.getInstance().getData();
         String currentCid = this.liveCid;
         sessionInfo.cid = currentCid == null ? "" : currentCid;
-        PlayerManager.SingletonHolder.get().getSessionInfo().playObject = this.playObject;
+        PlayerManager.SingletonHolder.getInstance().getData().playObject = this.playObject;
         boolean isTablet = DeviceUtils.isTablet(activity);
-        PlayerManager.SingletonHolder.get().getSessionInfo().isPhone = !isTablet;
+        PlayerManager.SingletonHolder.getInstance().getData().isPhone = !isTablet;
         // Portrait full fill applies on phones only, and only for liveRotation 0.
-        if (LiveSwitch.isEnabled("enable_portrait_video_full_fill_android") && !isTablet) {
-            PlayerManager.SingletonHolder.get().getSessionInfo().portraitFullFill = this.playObject.liveRotation == 0;
+        if (LiveGrayUtils.isLiveFeatureOn("enable_portrait_video_full_fill_android") && !isTablet) {
+            PlayerManager.SingletonHolder.getInstance().getData().portraitFullFill = this.playObject.liveRotation == 0;
         }
-        PlayerManager.SingletonHolder.get().getSessionInfo().guardResult = LiveGuardHelper.resolveGuard(this.playObject);
+        PlayerManager.SingletonHolder.getInstance().getData().guardResult = LiveGuardHelper.resolveGuard(this.playObject);
         onViewRefresh();
         IHalfPlayerView halfPlayerView = this.halfPlayerView;
         if (halfPlayerView != null) {
             halfPlayerView.refreshData(this.playObject);
         }
-        PlayerManager.SingletonHolder.get().dispatchAction(LiveAction.LIVE_ACTION_REFRESH_VIEW, playObject);
+        PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_REFRESH_VIEW, playObject);
         // Each listener below is created and registered only once per player, so repeated
         // refreshView calls do not register twice. destroy undoes them.
         if (dataChangedListener == null) {
@@ -806,7 +806,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     handlePowerMessage(message);
                 }
             };
-            DataChangeBus.instance.register(dataChangedListener);
+            DataChangeBus.INSTANCE.register(dataChangedListener);
         }
         if (liveEndState == null) {
             // Live end goes through handler message 1 so it runs on the main looper. A live start
@@ -841,7 +841,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             };
             ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        if (LiveSwitch.backgroundSmallViewEnabled() && appStateListener == null) {
+        if (LiveGrayUtils.isBackgroundPlayEnabled() && appStateListener == null) {
             LifecycleMonitor artifact = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             appStateListener = new APPStateListener() {
                 @Override
@@ -861,25 +861,25 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         }
         // When the session is already playing, the detail and status views are restored and play
         // resumes.
-        if (PlayerManager.SingletonHolder.get().isPlaying()) {
-            LiveLog.info("BaseLivePlayer-refreshView: playing");
-            refreshLiveDetail(PlayerManager.SingletonHolder.get().getSessionInfo().liveDetail);
+        if (PlayerManager.SingletonHolder.getInstance().isPlaying()) {
+            LogHelper.logLive("BaseLivePlayer-refreshView: playing");
+            refreshLiveDetail(PlayerManager.SingletonHolder.getInstance().getData().liveDetail);
             hideStatusViews();
             handlePlay();
         }
         refreshProjection(sameLive);
-        PlayerManager manager = PlayerManager.SingletonHolder.get();
+        PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
         if (manager.session != null) {
             manager.session.refreshHost();
         } else {
             LinkMicLog.warn("PM-refreshHost");
         }
-        ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+        ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
         // The scene may override the intent's auto-play flag. Auto-play never runs while
         // projecting, and the flag is consumed so only the first refresh can auto-play.
         boolean needAutoPlay = scene == null ? autoPlay : scene.needAutoPlay(autoPlay);
         if (!getPlayerConfig().isProjecting && needAutoPlay) {
-            LiveLog.info("BaseLivePlayer-refreshView: auto play");
+            LogHelper.logLive("BaseLivePlayer-refreshView: auto play");
             handlePlay();
         }
         autoPlay = false;
@@ -887,8 +887,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void handlePlay() {
-        LiveLog.info("BaseLivePlayer-handlePlay: step3");
-        PlayerManager manager = PlayerManager.SingletonHolder.get();
+        LogHelper.logLive("BaseLivePlayer-handlePlay: step3");
+        PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
         if (manager.session != null) {
             manager.session.onClickReport();
         } else {
@@ -896,7 +896,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         }
         // With the loading option on, the status views give way to loading at once. Every early
         // exit in doHandPlay calls resetStatusView to undo that.
-        if (LiveSwitch.playLoadingOptEnabled()) {
+        if (LiveGrayUtils.isPlayerLoadingOnClickEnabled()) {
             if (LiveGuardHelper.isBlocked("handlePlay")) {
                 return;
             }
@@ -906,7 +906,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 loadingView.setVisibility(0);
             }
         }
-        PlayerManager manager2 = PlayerManager.SingletonHolder.get();
+        PlayerManager manager2 = PlayerManager.SingletonHolder.getInstance();
         // The config fetch result only picks the argument passed to doHandPlay, so play goes on
         // either way. Without a session, neither callback runs.
         SimpleCallBack<Object> configCallback = new SimpleCallBack<Object>() {
@@ -953,16 +953,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (listener1 != null) {
             listener1.onFinish();
         }
-        PlayerManager manager = PlayerManager.SingletonHolder.get();
-        String uuid = PlayerManager.SingletonHolder.get().getSessionInfo().getLiveUuid();
+        PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
+        String uuid = PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid();
         if (manager.session != null) {
             manager.session.removeLiveStartFlag(uuid);
         } else {
             LinkMicLog.warn("PM-removeLiveStartFlag");
         }
         // Clearing the selection lets the next live pick a fresh clarity.
-        PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo = null;
-        PlayerManager.SingletonHolder.get().setSmallViewShown(false);
+        PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo = null;
+        PlayerManager.SingletonHolder.getInstance().setSmallViewShown(false);
     }
 
     @Override
@@ -1002,21 +1002,21 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             sceneView = halfPlayerView;
         }
         if (sceneView != null) {
-            ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+            ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
             // Leaving a view that supports link mic for one that does not first asks to close link
             // mic. The switch happens only on success and is dropped on failure.
             if (scene != null && scene.isSupportLinkMic(sceneViewType) && !scene.isSupportLinkMic(type)) {
-                LiveLog.info("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView ", type.toString());
+                LogHelper.logLive("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView ", type.toString());
                 sceneView.ensureCloseLMBeforeChangeSceneView(type, new SimpleCallBack<Object>() {
                     @Override
                     public final void onSuccess(Object o) {
                         switchSceneViewType(type);
-                        LiveLog.info("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView onSuccess ", type.toString());
+                        LogHelper.logLive("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView onSuccess ", type.toString());
                     }
 
                     @Override
                     public final void onFail(Object o) {
-                        LiveLog.info("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView onFail ", type.toString());
+                        LogHelper.logLive("trySwitchSceneViewType ensureCloseLMBeforeChangeSceneView onFail ", type.toString());
                     }
                 });
                 return;
@@ -1067,13 +1067,13 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (urlInfo == null) {
             return;
         }
-        UrlInfo current = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
+        UrlInfo current = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
         // Picking the clarity already in use does nothing. Otherwise the player is rebuilt with
         // the new url.
         if (current != null && TextUtils.equals(current.url, urlInfo.url)) {
             return;
         }
-        PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo = urlInfo;
+        PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo = urlInfo;
         clarityChanging = true;
         updateChoppyHint();
         initPlayer();
@@ -1090,7 +1090,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 return;
             }
             ArrayList<UrlInfo> urlInfos = getUrlInfos();
-            UrlInfo selected = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
+            UrlInfo selected = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
             // a lower clarity can still be offered unless the last (lowest) one is in use
             boolean canLower = urlInfos != null && urlInfos.size() > 1
                     && !TextUtils.equals(urlInfos.get(urlInfos.size() - 1).url, selected.url);
@@ -1100,7 +1100,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void onFullProjectionClick() {
-        if (LiveGuardHelper.isProjectionBlocked(PlayerManager.SingletonHolder.get().getSessionInfo().screenCastLocked)) {
+        if (LiveGuardHelper.isProjectionBlocked(PlayerManager.SingletonHolder.getInstance().getData().screenCastLocked)) {
             return;
         }
         ProjectionViewController controller = projectionController;
@@ -1122,7 +1122,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void onHalfProjectionClick() {
-        if (LiveGuardHelper.isProjectionBlocked(PlayerManager.SingletonHolder.get().getSessionInfo().screenCastLocked)) {
+        if (LiveGuardHelper.isProjectionBlocked(PlayerManager.SingletonHolder.getInstance().getData().screenCastLocked)) {
             return;
         }
         ProjectionViewController controller = projectionController;
@@ -1171,7 +1171,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 if (type == 30001) {
                     VideoChoppyHintHelper helper = choppyHintHelper;
                     if (helper != null) {
-                        LiveLog.info("VideoChoppyHintHelper-onAnchorChoppy");
+                        LogHelper.logLive("VideoChoppyHintHelper-onAnchorChoppy");
                         helper.anchorChoppy = true;
                         MainHandler.get().removeCallbacks(helper.anchorChoppyResetRunnable);
                         // The anchor-choppy flag is reset one minute later. A new message restarts
@@ -1187,18 +1187,18 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 // For a public live not opened from a public link, a positive pageViewCount
                 // replaces historyUserCount. Example: historyUserCount 120 with pageViewCount 300
                 // reports 300, and with pageViewCount 0 it reports 120.
-                if (PlayerManager.SingletonHolder.get().getLiveType() == LiveType.PUBLIC_LIVE && !PlayerManager.SingletonHolder.get().getSessionInfo().fromPublicLink) {
+                if (PlayerManager.SingletonHolder.getInstance().getLiveType() == LiveType.PUBLIC_LIVE && !PlayerManager.SingletonHolder.getInstance().getData().fromPublicLink) {
                     int pageViewCount = object.optInt("pageViewCount");
                     if (pageViewCount > 0) {
                         optInt = pageViewCount;
                     }
                 }
                 reportWatchCount(optInt);
-                PlayerManager.SingletonHolder.get().getScene().getDataManager().updateWatchCount(optInt);
+                PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().updateWatchCount(optInt);
                 return;
             } catch (JSONException e) {
                 // A malformed payload is only logged, and the shown count stays unchanged.
-                LiveLog.info("online exception");
+                LogHelper.logLive("online exception");
                 return;
             }
         }
@@ -1208,7 +1208,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
      * The watch count goes out on the data channel.
      */
     private static void reportWatchCount(int count) {
-        PlayerManager.SingletonHolder.get().publishData(LiveDataType.LIVE_DATA_WATCH_COUNT, Integer.valueOf(count));
+        PlayerManager.SingletonHolder.getInstance().dispatchDataEvent(LiveDataType.LIVE_DATA_WATCH_COUNT, Integer.valueOf(count));
     }
 
     final void refreshProjection(boolean z) {
@@ -1257,7 +1257,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     public void resetStatusView() {
         // This only undoes what handlePlay changed, so it is skipped when the loading option is
         // off.
-        if (!LiveSwitch.playLoadingOptEnabled()) {
+        if (!LiveGrayUtils.isPlayerLoadingOnClickEnabled()) {
             return;
         }
         TextView playButton = this.playButton;
@@ -1292,7 +1292,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             VideoChoppyHintHelper helper = choppyHintHelper;
             if (helper.ipv6TimeoutEnabled) {
                 helper.usedIpv6 = usedIpv6;
-                LiveLog.info("VideoChoppyHintHelper-setUsedIpv6: ", usedIpv6);
+                LogHelper.logLive("VideoChoppyHintHelper-setUsedIpv6: ", usedIpv6);
             }
         }
     }
@@ -1326,12 +1326,12 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // There is one status listener per player, and destroy removes it.
         if (videoStatusListener == null) {
             videoStatusListener = new LiveVideoStatusListener();
-            PlayerManager.SingletonHolder.get().addVideoStatusListener(videoStatusListener);
+            PlayerManager.SingletonHolder.getInstance().addVideoStatusListener(videoStatusListener);
         }
     }
 
     protected final boolean updateState(int state, String from) {
-        LiveLog.info("[updateState] state = ", state, ", mLivePlayObject = ", playObject, ", mState = ", this.playerState.state, ". from = ", from);
+        LogHelper.logLive("[updateState] state = ", state, ", mLivePlayObject = ", playObject, ", mState = ", this.playerState.state, ". from = ", from);
         // Acts only with a play object and a changed state, and returns true then. State 3 shows
         // the ended text. State 2 shows pause, brings the current view back and hides loading. Any
         // other state shows living.
@@ -1365,9 +1365,9 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
             // The new state goes out three ways: session info, the PM_LIVE_STATUS event and the
             // anchor-state data channel.
-            PlayerManager.SingletonHolder.get().getSessionInfo().setPlayerState(this.playerState);
-            PlayerManager.SingletonHolder.get().publishEvent(Event.PM_LIVE_STATUS, this.playerState);
-            PlayerManager.SingletonHolder.get().publishData(LiveDataType.LIVE_DATA_ANCHOR_STATE, this.playerState);
+            PlayerManager.SingletonHolder.getInstance().getData().setPlayerState(this.playerState);
+            PlayerManager.SingletonHolder.getInstance().publishEvent(Event.PM_LIVE_STATUS, this.playerState);
+            PlayerManager.SingletonHolder.getInstance().dispatchDataEvent(LiveDataType.LIVE_DATA_ANCHOR_STATE, this.playerState);
             return true;
         }
         return false;
@@ -1375,17 +1375,17 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     private void handlePlayClick(View view, String message) {
         // Without network, the click only shows a toast.
-        if (!AndroidUtils.isNetworkConnected(activity)) {
+        if (!ActivityUtils2.isNetworkConnected(activity)) {
             ToastUtils.showToast(R.string.dt_empty_view_net_error);
             return;
         }
-        LiveLog.info(message);
+        LogHelper.logLive(message);
         handlePlay();
         DeviceUtils.onViewClick(view);
     }
 
     protected final void initPlayer() {
-        LiveLog.info("BaseLivePlayer-initPlayer");
+        LogHelper.logLive("BaseLivePlayer-initPlayer");
         // A blocked guard or a missing play object stops setup before the session is marked
         // playing.
         if (LiveGuardHelper.isBlocked("BaseLivePlayer")) {
@@ -1399,7 +1399,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (halfPlayerView != null) {
             halfPlayerView.initPlayer();
         }
-        PlayerManager.SingletonHolder.get().dispatchAction(LiveAction.LIVE_ACTION_INIT_PLAYER, null);
+        PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_INIT_PLAYER, null);
         // The video frame needs the dynamic native libraries. Without them only an alarm is raised
         // and no video view is attached.
         if (DynamicSoLoader.isReady()) {
@@ -1410,18 +1410,18 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     final void releasePlayer() {
-        LiveLog.info("BaseLivePlayer-releasePlayer");
+        LogHelper.logLive("BaseLivePlayer-releasePlayer");
         setVideoPlaying(false);
         // Stops playback and hides the small window, then shows the current view again.
         loadingView.setVisibility(8);
-        PlayerManager.SingletonHolder.get().hideSmallView();
-        PlayerManager.SingletonHolder.get().stopPlay();
+        PlayerManager.SingletonHolder.getInstance().destroyFloatingWindow();
+        PlayerManager.SingletonHolder.getInstance().stopPlay();
         showCurrentView();
-        PlayerManager.SingletonHolder.get().onPlayerReleased();
+        PlayerManager.SingletonHolder.getInstance().onPlayerReleased();
     }
 
     final void initVideoFrame() {
-        LiveLog.info("BaseLivePlayer-initVideoFrame");
+        LogHelper.logLive("BaseLivePlayer-initVideoFrame");
         // ViewStub.inflate replaces the stub in the hierarchy, so the stub can be found only once.
         // Later calls reuse videoFrame.
         if (this.videoFrame == null) {
@@ -1433,14 +1433,14 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 LiveAlarm.report("live", null, "initVideoFrame: stubVideo is null");
             }
         }
-        IVideoKit kit = PlayerManager.SingletonHolder.get().getVideoKit();
+        IVideoKit kit = PlayerManager.SingletonHolder.getInstance().getVideoKit();
         videoKit = kit;
         if (kit == null) {
-            LiveLog.info("BaseLivePlayer-initVideoFrame: video kit null");
+            LogHelper.logLive("BaseLivePlayer-initVideoFrame: video kit null");
             return;
         }
-        if (PlayerManager.SingletonHolder.get().getSessionInfo().hardwareAvc && kit instanceof MediaPlayCenter) {
-            ((MediaPlayCenter) kit).setHardwareAvc(PlayerManager.SingletonHolder.get().getSessionInfo().hardwareAvc);
+        if (PlayerManager.SingletonHolder.getInstance().getData().hardwareAvc && kit instanceof MediaPlayCenter) {
+            ((MediaPlayCenter) kit).setHardwareAvc(PlayerManager.SingletonHolder.getInstance().getData().hardwareAvc);
         }
         ViewGroup view = kit.getView();
         ViewParent parent = view.getParent();
@@ -1454,16 +1454,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
             this.videoFrame.addView(view, 0, params);
         } else {
-            LiveLog.info("BaseLivePlayer-initVideoFrame: not add video view");
+            LogHelper.logLive("BaseLivePlayer-initVideoFrame: not add video view");
         }
-        if (LiveSwitch.choppyHintEnabled()) {
+        if (LiveGrayUtils.isChoppyHintOptEnabled()) {
             // Each call creates a new choppy helper that replaces any earlier one.
             choppyHintHelper = new VideoChoppyHintHelper(this);
         }
     }
 
     protected final void updateVideoPath(boolean z) {
-        LiveLog.info("BaseLivePlayer-updateVideoPath");
+        LogHelper.logLive("BaseLivePlayer-updateVideoPath");
         // The listener and the pending switches run only when the holder accepted the path.
         if (urlInfoHolder.applyVideoPath(activity, z)) {
             registerVideoListener();
@@ -1476,7 +1476,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // switch waits for the next call.
         if (autoFullPlayer) {
             autoFullPlayer = false;
-            ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+            ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
             if (scene != null && scene.useNewFull()) {
                 trySwitchSceneViewType(LiveSceneViewType.FULL_NEW);
                 return;
@@ -1493,7 +1493,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     private void switchSceneViewType(LiveSceneViewType type) {
-        LiveLog.info("BaseLivePlayer-switchSceneViewTypeInner: mode = ", type);
+        LogHelper.logLive("BaseLivePlayer-switchSceneViewTypeInner: mode = ", type);
         ILiveSceneView sceneView = this.sceneView;
         // A scene view of another type is destroyed before its replacement is made.
         if (sceneView != null && sceneView.getType() != type) {
@@ -1509,7 +1509,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             dismissConfirmDialog();
         }
         if (activity == null) {
-            LiveLog.info("switchSceneViewTypeInner mActivity null");
+            LogHelper.logLive("switchSceneViewTypeInner mActivity null");
             // A missing activity throws in debug mode and is only logged otherwise.
             if (Doraemon.MODE_DEBUG == Doraemon.getRunningMode()) {
                 throw new RuntimeException("switchSceneViewTypeInner mActivity null");
@@ -1531,16 +1531,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 onScreenHalf();
             } else {
                 if (this.sceneView == null) {
-                    ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+                    ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
                     if (scene != null) {
                         this.sceneView = scene.getSceneViewByType(type, getActivity(), playerView, sceneViewContainer, this, null);
                     } else {
-                        LiveLog.info("switchSceneViewTypeInner getScene null new");
+                        LogHelper.logLive("switchSceneViewTypeInner getScene null new");
                     }
                 }
                 ILiveSceneView newSceneView = this.sceneView;
                 if (newSceneView == null) {
-                    LiveLog.info("switchSceneViewTypeInner:" + type + " mSceneView null new!");
+                    LogHelper.logLive("switchSceneViewTypeInner:" + type + " mSceneView null new!");
                     return;
                 }
                 // Multi link mic hands over the manager; otherwise the single link-mic view is
@@ -1562,16 +1562,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 HashMap<String, Object> map = new HashMap<>(2);
                 map.put("moreMenu", null);
                 map.put("bridge", bridge);
-                ILiveScene scene = PlayerManager.SingletonHolder.get().getScene();
+                ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
                 if (scene != null) {
                     this.sceneView = scene.getSceneViewByType(type, getActivity(), playerView, sceneViewContainer, this, map);
                 } else {
-                    LiveLog.info("switchSceneViewTypeInner getScene null");
+                    LogHelper.logLive("switchSceneViewTypeInner getScene null");
                 }
             }
             ILiveSceneView newSceneView = this.sceneView;
             if (newSceneView == null) {
-                LiveLog.info("switchSceneViewTypeInner:" + type + " mSceneView null!");
+                LogHelper.logLive("switchSceneViewTypeInner:" + type + " mSceneView null!");
                 return;
             }
             newSceneView.setLinkMicView(linkMicView);
@@ -1604,7 +1604,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
         }
         // Listeners get 0 for HALF and 1 for any other type.
-        if (LiveSwitch.isEnabled("enable_view_type_change_dispatch_android") && liveStatusListener != null) {
+        if (LiveGrayUtils.isLiveFeatureOn("enable_view_type_change_dispatch_android") && liveStatusListener != null) {
             if (type == LiveSceneViewType.HALF) {
                 liveStatusListener.onViewTypeChange(0);
                 return;
@@ -1657,7 +1657,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             IHalfPlayerView halfPlayerView = this.halfPlayerView;
             if (halfPlayerView != null && type == 2) {
                 halfPlayerView.showChoppyHint(type);
-                LiveLog.info("BaseLivePlayer-showChoppyHint: half");
+                LogHelper.logLive("BaseLivePlayer-showChoppyHint: half");
             }
         }
     }
@@ -1678,9 +1678,9 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void onIpv6AutoSwitch() {
-        LiveLog.info("BaseLivePlayer-onIpv6AutoSwitch");
+        LogHelper.logLive("BaseLivePlayer-onIpv6AutoSwitch");
         if (ipv6AutoSwitchEnabled) {
-            PlayerManager.SingletonHolder.get().switchIpv6();
+            PlayerManager.SingletonHolder.getInstance().switchIpv6();
         }
     }
 
@@ -1699,7 +1699,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     final ArrayList<UrlInfo> urlInfos = getUrlInfos();
                     if (urlInfos != null && !urlInfos.isEmpty()) {
                         List<OptionItem> list = new ArrayList<>();
-                        UrlInfo selected = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
+                        UrlInfo selected = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
                         for (int i = 0; i < urlInfos.size(); i++) {
                             UrlInfo urlInfo = urlInfos.get(i);
                             if (urlInfo != null) {
@@ -1707,7 +1707,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 list.add(new OptionItem(urlInfo.label, urlInfo.label.equals(selected.label)));
                             }
                         }
-                        sheetDialog = new SheetDialog(activity, enabled, ResourceHelper.getString(R.string.dt_live_resolution),
+                        sheetDialog = new SheetDialog(activity, enabled, ResourceUtils4.getString(R.string.dt_live_resolution),
                                 new SheetDialog.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position) {
@@ -1715,7 +1715,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                         // and refill. That is why the position is bound-checked
                                         // when an item is clicked.
                                         if (position >= 0 && position < urlInfos.size()) {
-                                            LiveLog.info("BaseLivePlayer clarity selected, from = ", source);
+                                            LogHelper.logLive("BaseLivePlayer clarity selected, from = ", source);
                                             onUrlInfoChanged(urlInfos.get(position));
                                         }
                                     }
@@ -1732,14 +1732,14 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     }
                     return;
                 }
-                LiveLog.info("BaseLivePlayer showClarityDialog data null");
+                LogHelper.logLive("BaseLivePlayer showClarityDialog data null");
                 break;
             case COMMON_TO_FLOAT_WINDOW:
                 {
                     SimpleCallBack<Object> floatCallback = new SimpleCallBack<Object>() {
                         @Override
                         public final void onSuccess(Object o) {
-                            PlayerManager.SingletonHolder.get().switchToFloatWindowDirectly(BaseLivePlayer.this.activity);
+                            PlayerManager.SingletonHolder.getInstance().switchToFloatWindowDirectly(BaseLivePlayer.this.activity);
                         }
 
                         @Override
@@ -1755,28 +1755,28 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 return;
                             }
                         }
-                        PlayerManager.SingletonHolder.get().switchToFloatWindow(activity);
+                        PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
                         return;
                     }
-                    if (PlayerManager.SingletonHolder.get().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
+                    if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
                         ILinkMicView view = this.linkMicView;
                         if (view != null) {
                             view.tryCloseLinkMicWithWarning(floatCallback);
                             return;
                         }
                     }
-                    PlayerManager.SingletonHolder.get().switchToFloatWindow(activity);
+                    PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
                     return;
                 }
             case UI_REFRESH_PLAYER:
-                if (PlayerManager.SingletonHolder.get().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
+                if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
                     ToastUtils.showToast(R.string.dt_live_cannot_refresh_by_linkmic);
                     return;
                 }
-                PlayerManager.SingletonHolder.get().refreshPlayer();
+                PlayerManager.SingletonHolder.getInstance().refreshPlayer();
                 return;
             case COMMON_TAKE_SCREENSHOT:
-                if (PlayerManager.SingletonHolder.get().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
+                if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
                     ToastUtils.showToast(R.string.dt_live_cannot_screenshot_by_linkmic);
                     return;
                 }
@@ -1787,7 +1787,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 LiveTracker.click("ScreenShot");
                 return;
             case COMMON_PROJECTION:
-                if (PlayerManager.SingletonHolder.get().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
+                if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
                     ToastUtils.showToast(R.string.dt_live_cannot_projection_by_linkmic);
                     return;
                 }
@@ -1802,8 +1802,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                         // controller, then a visibility change is published.
                         controller.locked = (Boolean) o;
                         controller.updateLockState();
-                        LiveLog.info("BaseLivePlayer-onEvent: UI_SCREEN_LOCK_CHANGED - UI_VISIBILITY_CHANGE");
-                        PlayerManager.SingletonHolder.get().publishEvent(Event.UI_VISIBILITY_CHANGE, null);
+                        LogHelper.logLive("BaseLivePlayer-onEvent: UI_SCREEN_LOCK_CHANGED - UI_VISIBILITY_CHANGE");
+                        PlayerManager.SingletonHolder.getInstance().publishEvent(Event.UI_VISIBILITY_CHANGE, null);
                         return;
                     }
                     break;
@@ -1813,7 +1813,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     if (multiLinkMic) {
                         ILinkMicManager manager = this.linkMicManager;
                         if (manager == null) {
-                            LiveLog.info("[mcs] BaseLivePlayer-showLinkMicDialog mLinkMicManager = null");
+                            LogHelper.logLive("[mcs] BaseLivePlayer-showLinkMicDialog mLinkMicManager = null");
                             return;
                         }
                         // Link-mic status picks the dialog: 0 apply, 1 applying, 4 link list. Any
@@ -1822,7 +1822,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                         if (linkMicStatus != 0) {
                             if (linkMicStatus != 1) {
                                 if (linkMicStatus != 4) {
-                                    LiveLog.info("[mcs] BaseLivePlayer showLinkMicDialog illegal state = ", linkMicStatus);
+                                    LogHelper.logLive("[mcs] BaseLivePlayer showLinkMicDialog illegal state = ", linkMicStatus);
                                     return;
                                 }
                                 this.linkMicManager.showLinkListDialog();
@@ -1855,7 +1855,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     if (view != null) {
                         // Single link mic toggles against the session's camera flag; multi link
                         // mic uses the manager's own state.
-                        view.toggleCamera(!PlayerManager.SingletonHolder.get().getSessionInfo().playStatus.cameraOpen);
+                        view.toggleCamera(!PlayerManager.SingletonHolder.getInstance().getData().playStatus.cameraOpen);
                         return;
                     }
                     break;
@@ -1907,7 +1907,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 trySwitchSceneViewType(LiveSceneViewType.TYPE_FULL);
                 return;
             case COMMON_LINK_MIC_CHANGED:
-                if (LiveSwitch.crashInfoEnabled && o instanceof Boolean) {
+                if (LiveGrayUtils.crashStatisticsOpt && o instanceof Boolean) {
                     LiveCrashStatistician.saveBooleanPreference("type_in_link_mic", ((Boolean) o).booleanValue());
                 }
                 break;
@@ -1933,13 +1933,13 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     protected static ILiveScene getLiveScene() {
-        return PlayerManager.SingletonHolder.get().getScene();
+        return PlayerManager.SingletonHolder.getInstance().getScene();
     }
 
     private static void setVideoPlaying(boolean z) {
         // Writes only on a real change, so the session setter is never called with an equal value.
-        if (PlayerManager.SingletonHolder.get().getSessionInfo().playStatus.playing != z) {
-            PlayerManager.SingletonHolder.get().getSessionInfo().setPlaying(z);
+        if (PlayerManager.SingletonHolder.getInstance().getData().playStatus.playing != z) {
+            PlayerManager.SingletonHolder.getInstance().getData().setPlaying(z);
         }
     }
 
@@ -1951,7 +1951,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     protected static LiveSessionPublicInfo getPlayerConfig() {
-        return PlayerManager.SingletonHolder.get().getScene().getDataManager().sceneState;
+        return PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState;
     }
 
     final void dismissConfirmDialog() {
@@ -1964,20 +1964,20 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public boolean useRts() {
-        UrlInfo selected = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
-        return selected != null && !TextUtils.isEmpty(selected.rtsUrl) && LiveSwitch.rtsEnabled();
+        UrlInfo selected = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
+        return selected != null && !TextUtils.isEmpty(selected.rtsUrl) && LiveGrayUtils.isLiveRtsEnabled();
     }
 
     private void onLiveEndMessage() {
-        LiveLog.info("BaseLivePlayer-handleLiveEnd");
+        LogHelper.logLive("BaseLivePlayer-handleLiveEnd");
         // Drops further queued end messages so the end flow runs once for a burst.
         handler.removeMessages(1);
         // From the full screen player, with a live activity, a play object and a cid, the data
         // page is opened before the end state is applied.
         if (isOnFullScreenPlayer()) {
-            LiveLog.info("BaseLivePlayer-handleLiveEnd: onFullScreenPlayer, isObjectNull=", playObject != null, "; cid=", liveCid,
+            LogHelper.logLive("BaseLivePlayer-handleLiveEnd: onFullScreenPlayer, isObjectNull=", playObject != null, "; cid=", liveCid,
                     "; isActivityNull=", activity != null);
-            if (AndroidUtils.isActivityAlive(activity) && playObject != null && !TextUtils.isEmpty(liveCid)) {
+            if (ActivityUtils2.isActivityAlive(activity) && playObject != null && !TextUtils.isEmpty(liveCid)) {
                 LiveNavigator.nav2Data(activity, liveCid, playObject.uuid, playObject.anchor, null);
             }
         }
@@ -1987,13 +1987,13 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     private static boolean shouldShowSmallView() {
         LifecycleMonitor artifact = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
-        boolean inSmall = PlayerManager.SingletonHolder.get().isInSmall();
+        boolean inSmall = PlayerManager.SingletonHolder.getInstance().isInSmall();
         // In small mode and in foreground this returns true. In background it needs the background
         // small view switch.
         if (inSmall && !artifact.isBackground()) {
             return true;
         }
-        return LiveSwitch.backgroundSmallViewEnabled() && inSmall;
+        return LiveGrayUtils.isBackgroundPlayEnabled() && inSmall;
     }
 
     private boolean isBlockScreenRotation() {
@@ -2016,7 +2016,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
      * z comes from the config fetch and is passed on to updateVideoPath.
      */
     private void doHandPlay(final boolean z) {
-        LiveLog.info("BaseLivePlayer-doHandPlay");
+        LogHelper.logLive("BaseLivePlayer-doHandPlay");
         if (playObject == null) {
             resetStatusView();
             return;
@@ -2029,9 +2029,9 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // Lite overseas builds run the locality check with a second flag taken from the
         // is_local_for_tw_android switch. Other builds use the plain check.
         boolean restricted = ResourceConfig.getBoolean(R.string.is_lite_oversea_by_mobile, false)
-                ? !ContactInterface.getInstance().isLocalUser(activity, !LiveSwitch.isSwitchOn("is_local_for_tw_android")) : notLocal;
+                ? !ContactInterface.getInstance().isLocalUser(activity, !LiveGrayUtils.isLiveFeatureOn("is_local_for_tw_android")) : notLocal;
         // For restricted users, a live flagged by isLiveAbord shows only a dialog, and play stops.
-        if (playObject.isLiveAbord() && AndroidUtils.isActivityAlive(activity) && restricted) {
+        if (playObject.isLiveAbord() && ActivityUtils2.isActivityAlive(activity) && restricted) {
             new DDAppCompatAlertDialog.Builder(activity).setMessage(R.string.dt_lv_for_local_only)
                     .setPositiveButton(R.string.dt_common_i_know, null).show();
             resetStatusView();
@@ -2062,7 +2062,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
-                LiveLog.info("Projection start for a different live: ".concat(String.valueOf(name)));
+                LogHelper.logLive("Projection start for a different live: ".concat(String.valueOf(name)));
                 return;
             }
         }
@@ -2073,10 +2073,10 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (videoFrame != null) {
             // Video views are removed and local play is stopped while projecting.
             videoFrame.removeAllViews();
-            LiveLog.info("BaseLivePlayer-destroyVideoFrame");
+            LogHelper.logLive("BaseLivePlayer-destroyVideoFrame");
         }
         loadingView.setVisibility(8);
-        PlayerManager.SingletonHolder.get().stopPlay();
+        PlayerManager.SingletonHolder.getInstance().stopPlay();
     }
 
     private void handleProjectionEnd() {
@@ -2085,7 +2085,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
-                LiveLog.info("Projection end for a different live");
+                LogHelper.logLive("Projection end for a different live");
                 return;
             }
         }
@@ -2097,7 +2097,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     private void reinitPlayer() {
-        PlayerManager.SingletonHolder.get().prepare();
+        PlayerManager.SingletonHolder.getInstance().prepare();
         initPlayer();
         refreshProjection(true);
     }
@@ -2106,25 +2106,25 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // Acts for this player's own activity, or for any activity when the background small view
         // switch is on. It refuses when this player's activity is still alive but another one
         // paused.
-        if (target == activity || LiveSwitch.backgroundSmallViewEnabled()) {
+        if (target == activity || LiveGrayUtils.isBackgroundPlayEnabled()) {
             Activity current = activity;
-            if (current != target && AndroidUtils.isActivityAlive(current)) {
-                LiveLog.info("LivePlayer.showSmallView failed : current activite ",
+            if (current != target && ActivityUtils2.isActivityAlive(current)) {
+                LogHelper.logLive("LivePlayer.showSmallView failed : current activite ",
                         target != null ? target.getClass().getName() : "null");
                 return;
             }
             // Cancels a pending background message 2 so the small view is not handled twice.
             handler.removeMessages(2);
-            if (PlayerManager.SingletonHolder.get().canShowSmallView(target, true)) {
-                PlayerManager.SingletonHolder.get().showSmallView();
+            if (PlayerManager.SingletonHolder.getInstance().shouldShowSmallView(target, true)) {
+                PlayerManager.SingletonHolder.getInstance().showSmallView();
             }
             // The small view is marked as shown even when canShowSmallView refused.
-            PlayerManager.SingletonHolder.get().setSmallViewShown(true);
+            PlayerManager.SingletonHolder.getInstance().setSmallViewShown(true);
         }
     }
 
     private void delayRetryStartAfterError(int what) {
-        LiveLog.info(StringUtils2.concat(new String[]{"delayRetryStartAfterError, what=", String.valueOf(what), " retryCount = " + retryCount}));
+        LogHelper.logLive(StringUtils2.concat(new String[]{"delayRetryStartAfterError, what=", String.valueOf(what), " retryCount = " + retryCount}));
         retryCount++;
         // Each restart waits 100 ms, then runs doHandPlay again with z false.
         handler.postDelayed(new Runnable() {
@@ -2136,8 +2136,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     private static void setPlayError(boolean error) {
-        if (PlayerManager.SingletonHolder.get().getSessionInfo().playStatus.error != error) {
-            PlayerManager.SingletonHolder.get().getSessionInfo().playStatus.error = error;
+        if (PlayerManager.SingletonHolder.getInstance().getData().playStatus.error != error) {
+            PlayerManager.SingletonHolder.getInstance().getData().playStatus.error = error;
         }
     }
 
@@ -2153,7 +2153,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     final class BridgeImpl implements IBridge {
         @Override
         public final boolean isFromGroupEducation() {
-            PlayerManager.SingletonHolder.get().getSessionInfo();
+            PlayerManager.SingletonHolder.getInstance().getData();
             return false;
         }
 
@@ -2202,7 +2202,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
         @Override
         public final boolean onError(IMediaPlayer player, int what, int extra) {
-            PlayerManager manager = PlayerManager.SingletonHolder.get();
+            PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
             String currentIp;
             if (manager.session != null) {
                 currentIp = manager.session.getCurrentIp();
@@ -2221,16 +2221,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             os[2] = playerState.state;
             os[3] = ", cdnIp = ";
             os[4] = currentIp;
-            LiveLog.info(os);
+            LogHelper.logLive(os);
             // The error is recorded against the current CDN ip, which is null without a session.
             Ipv6NetworkHelper.recordError(currentIp);
-            if (AndroidUtils.isActivityAlive(activity)) {
-                LiveLog.info("allowRetry, what = ", what, ", isAnchorBack = ", false, ", mRetryCount = ", retryCount);
+            if (ActivityUtils2.isActivityAlive(activity)) {
+                LogHelper.logLive("allowRetry, what = ", what, ", isAnchorBack = ", false, ", mRetryCount = ", retryCount);
                 // A quick restart runs only for these codes, while retryCount is at most 3, with a
                 // live activity and a connected network. Returning true skips all other error
                 // handling.
                 boolean allowRetry = Arrays.asList(-103, -104, -400, -499, -500, -50009).contains(what) && retryCount <= 3;
-                if (allowRetry && AndroidUtils.isNetworkConnected(activity)) {
+                if (allowRetry && ActivityUtils2.isNetworkConnected(activity)) {
                     delayRetryStartAfterError(what);
                     return true;
                 }
@@ -2238,14 +2238,14 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             playStarted = false;
             retryCount = 0;
             setPlayError(true);
-            PlayerManager manager2 = PlayerManager.SingletonHolder.get();
+            PlayerManager manager2 = PlayerManager.SingletonHolder.getInstance();
             String code = String.valueOf(what);
             if (manager2.session != null) {
                 manager2.session.onPlayerError(code);
             } else {
                 LinkMicLog.warn("PM-onPlayerError");
             }
-            PlayerManager.SingletonHolder.get().finishPlayReport();
+            PlayerManager.SingletonHolder.getInstance().report();
             // When handleError returns true, this returns before any hint, toast or report.
             if (urlInfoHolder.handleError(what, activity)) {
                 return false;
@@ -2254,15 +2254,15 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             // With the ignore switch on and state 2, the error is shown as an anchor leave instead
             // of a failure.
             if (LiveSwitch.ignoreErrorOnAnchorLeave() && playerState.state == 2) {
-                LiveLog.info("anchor leave, but error: ", what, ", just ignore");
-                LiveLog.info("LivePlayer.onAnchorLeave");
+                LogHelper.logLive("anchor leave, but error: ", what, ", just ignore");
+                LogHelper.logLive("LivePlayer.onAnchorLeave");
                 releasePlayer();
                 if (halfPlayerView != null) {
                     halfPlayerView.setStatusVisibility(false);
                 }
                 loadingView.setVisibility(8);
                 showLeaveHint(true);
-                PlayerManager.SingletonHolder.get().publishData(LiveDataType.LIVE_DATA_ANCHOR_STATE, playerState);
+                PlayerManager.SingletonHolder.getInstance().dispatchDataEvent(LiveDataType.LIVE_DATA_ANCHOR_STATE, playerState);
                 return false;
             }
             boolean playButtonShown;
@@ -2275,7 +2275,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 playButtonShown = false;
             }
             if (!playButtonShown) {
-                PlayResultStatistician.commitFailureWithCode(what, PlayerManager.SingletonHolder.get().getPlayType(), playerState.state);
+                PlayResultStatistician.commitFailureWithCode(what, PlayerManager.SingletonHolder.getInstance().getPlayType(), playerState.state);
                 if (what == -404 && playerState.state == 2) {
                     ToastUtils.showToast(R.string.dt_lv_anchor_leave_hint);
                 } else {
@@ -2288,33 +2288,33 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 // switch on, a CDN ip is set and play restarts; otherwise the ip is refreshed. A
                 // failure is reported only when no retry happens.
                 if (playerState.state != 2 && playerState.state != 3 && (what == -110 || what == -5) && cdnRetryCount < 3) {
-                    if (LiveSwitch.cdnIpRetryEnabled()) {
-                        PlayerManager manager3 = PlayerManager.SingletonHolder.get();
+                    if (LiveGrayUtils.isIpRefreshEnabled()) {
+                        PlayerManager manager3 = PlayerManager.SingletonHolder.getInstance();
                         if (manager3.session != null) {
                             manager3.session.doSetCdnIp(true);
                         } else {
                             LinkMicLog.warn("PM-doSetCdnIp");
                         }
-                        PlayerManager.SingletonHolder.get().replay();
+                        PlayerManager.SingletonHolder.getInstance().replay();
                     } else {
-                        PlayerManager manager3 = PlayerManager.SingletonHolder.get();
+                        PlayerManager manager3 = PlayerManager.SingletonHolder.getInstance();
                         if (manager3.session != null) {
                             manager3.session.refreshIp();
                         } else {
                             LinkMicLog.warn("PM-refreshIp");
                         }
                     }
-                    LiveLog.info("LiveVideoStatusListener-onError: retry -110 or -5");
+                    LogHelper.logLive("LiveVideoStatusListener-onError: retry -110 or -5");
                     cdnRetryCount++;
                     reportFailure = false;
                 }
                 if (reportFailure) {
                     cdnRetryCount = 0;
                     // The failure report needs network and a state other than 2 or 3.
-                    if (AndroidUtils.isNetworkAvailable(activity) && playerState.state != 2 && playerState.state != 3) {
+                    if (ActivityUtils2.isNetworkAvailable(activity) && playerState.state != 2 && playerState.state != 3) {
                         String errorCode = String.valueOf(what);
                         String reason = String.valueOf(extra);
-                        UrlInfo selected = PlayerManager.SingletonHolder.get().getSessionInfo().selectedUrlInfo;
+                        UrlInfo selected = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
                         LivePlayObject playObject = BaseLivePlayer.this.playObject;
                         String cid = liveCid;
                         HashMap<String, String> map = new HashMap<>();
@@ -2343,7 +2343,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         @Override
         public final void onStart(IMediaPlayer player) {
             setPlayError(false);
-            LiveLog.info("LivePlayer.onStart");
+            LogHelper.logLive("LivePlayer.onStart");
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(true);
             }
@@ -2376,7 +2376,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         @Override
         public final void onPause(IMediaPlayer player) {
             setPlayError(false);
-            LiveLog.info("LivePlayer.onPause");
+            LogHelper.logLive("LivePlayer.onPause");
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(false);
             }
@@ -2386,15 +2386,15 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
         @Override
         public final void onCompletion(IMediaPlayer player) {
-            LiveLog.info("LivePlayer.onCompletion");
-            PlayerManager.SingletonHolder.get().stopPlay();
+            LogHelper.logLive("LivePlayer.onCompletion");
+            PlayerManager.SingletonHolder.getInstance().stopPlay();
             doHandPlay(false);
         }
 
         @Override
         public final void onEnd() {
             setPlayError(false);
-            LiveLog.info("LivePlayer.onEnd");
+            LogHelper.logLive("LivePlayer.onEnd");
             releasePlayer();
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(false);
@@ -2406,7 +2406,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         @Override
         public final void onLoading() {
             setPlayError(false);
-            LiveLog.info("LivePlayer.onLoading");
+            LogHelper.logLive("LivePlayer.onLoading");
             setVideoPlaying(true);
             if (playerState.state != 2) {
                 loadingView.setVisibility(0);
@@ -2416,19 +2416,19 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
         @Override
         public final boolean onInfo(IMediaPlayer player, int what, int extra, long l, Object o) {
-            LiveLog.verbose(" what = " + what + " extra = " + extra);
+            LogHelper.logLive(" what = " + what + " extra = " + extra);
             setPlayError(false);
             // Info 3 ends startup: the retry counters reset, success is committed and the IPv6
             // timers are cancelled.
             if (what == 3) {
-                int videoWidth = PlayerManager.SingletonHolder.get().getVideoKit().getVideoWidth();
-                int videoHeight = PlayerManager.SingletonHolder.get().getVideoKit().getVideoHeight();
+                int videoWidth = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoWidth();
+                int videoHeight = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoHeight();
                 coverImageView.setVisibility(8);
                 loadingView.setVisibility(8);
                 retryCount = 0;
                 cdnRetryCount = 0;
                 playStarted = false;
-                PlayerManager manager = PlayerManager.SingletonHolder.get();
+                PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
                 long setVideoPathDelayTime;
                 if (manager.session != null) {
                     setVideoPathDelayTime = manager.session.getSetVideoPathDelayTime();
@@ -2436,24 +2436,24 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     LinkMicLog.warn("PM-getSetVideoPathDelayTime");
                     setVideoPathDelayTime = 0L;
                 }
-                PlayResultStatistician.commitSuccessWithDelay(setVideoPathDelayTime, PlayerManager.SingletonHolder.get().getPlayType(), playerState.state);
-                PlayerManager.SingletonHolder.get().updatePlayStage((byte) 1);
-                PlayerManager.SingletonHolder.get().finishPlayReport();
-                PlayerManager manager2 = PlayerManager.SingletonHolder.get();
+                PlayResultStatistician.commitSuccessWithDelay(setVideoPathDelayTime, PlayerManager.SingletonHolder.getInstance().getPlayType(), playerState.state);
+                PlayerManager.SingletonHolder.getInstance().updatePlayStage((byte) 1);
+                PlayerManager.SingletonHolder.getInstance().report();
+                PlayerManager manager2 = PlayerManager.SingletonHolder.getInstance();
                 if (manager2.session != null) {
                     manager2.session.playSuccess();
                 } else {
                     LinkMicLog.warn("PM-playSuccess");
                 }
-                PlayerManager.SingletonHolder.get().getSessionInfo().setVideoWidth(videoWidth);
-                PlayerManager.SingletonHolder.get().getSessionInfo().setVideoHeight(videoHeight);
-                PlayerManager.SingletonHolder.get().publishEvent(Event.UI_VIDEO_SIZE_CHANGE, null);
+                PlayerManager.SingletonHolder.getInstance().getData().setVideoWidth(videoWidth);
+                PlayerManager.SingletonHolder.getInstance().getData().setVideoHeight(videoHeight);
+                PlayerManager.SingletonHolder.getInstance().publishEvent(Event.UI_VIDEO_SIZE_CHANGE, null);
                 Handler handler = BaseLivePlayer.this.handler;
-                PlayerManager.SingletonHolder.get().getSessionInfo();
+                PlayerManager.SingletonHolder.getInstance().getData();
                 // Colour picking waits the session delay given in seconds; for example, 2 gives
                 // 2000 ms. The long factor keeps the product in long.
                 handler.sendEmptyMessageDelayed(4, LiveSessionPublicInfo.getColorPickDelaySeconds() * 1000L);
-                PlayerManager manager3 = PlayerManager.SingletonHolder.get();
+                PlayerManager manager3 = PlayerManager.SingletonHolder.getInstance();
                 if (manager3.session != null) {
                     manager3.session.onRenderStart();
                 } else {
@@ -2469,28 +2469,28 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     }
                 }
             } else if (what == 702) {
-                PlayerManager manager = PlayerManager.SingletonHolder.get();
+                PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
                 if (manager.session != null) {
                     manager.session.onBufferEnd();
                 } else {
                     LinkMicLog.warn("PM-onBufferEnd");
                 }
-                int videoWidth = PlayerManager.SingletonHolder.get().getVideoKit().getVideoWidth();
-                int videoHeight = PlayerManager.SingletonHolder.get().getVideoKit().getVideoHeight();
+                int videoWidth = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoWidth();
+                int videoHeight = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoHeight();
                 PlayStatus status = getLiveScene().getDataManager().sceneState.playStatus;
                 // A size change event is sent only when the new size differs from the stored one.
                 boolean sizeChanged = !(videoWidth == status.videoWidth && videoHeight == status.videoHeight);
-                PlayerManager.SingletonHolder.get().getSessionInfo().setVideoWidth(videoWidth);
-                PlayerManager.SingletonHolder.get().getSessionInfo().setVideoHeight(videoHeight);
+                PlayerManager.SingletonHolder.getInstance().getData().setVideoWidth(videoWidth);
+                PlayerManager.SingletonHolder.getInstance().getData().setVideoHeight(videoHeight);
                 if (sizeChanged) {
-                    PlayerManager.SingletonHolder.get().publishEvent(Event.UI_VIDEO_SIZE_CHANGE, null);
+                    PlayerManager.SingletonHolder.getInstance().publishEvent(Event.UI_VIDEO_SIZE_CHANGE, null);
                 }
                 // Buffer end after a clarity change ends that change and shows the new label.
                 if (clarityChanging) {
                     clarityChanging = false;
                     updateChoppyHint();
                     UrlInfo selected = getLiveScene().getDataManager().sceneState.selectedUrlInfo;
-                    ToastUtils.showFormatToast(ResourceHelper.getString(R.string.dt_live_clarity_change_to), selected.label, 0);
+                    ToastUtils.showFormatToast(ResourceUtils4.getString(R.string.dt_live_clarity_change_to), selected.label, 0);
                 }
                 loadingView.setVisibility(8);
                 if (choppyHintHelper != null) {
@@ -2506,7 +2506,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     }
                 }
             } else if (what == 701) {
-                PlayerManager manager = PlayerManager.SingletonHolder.get();
+                PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
                 if (manager.session != null) {
                     manager.session.onBuffering();
                 } else {
@@ -2522,7 +2522,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     }
                 }
             } else if (what == 10002) {
-                PlayerManager.SingletonHolder.get().updatePlayStage((byte) 2);
+                PlayerManager.SingletonHolder.getInstance().updatePlayStage((byte) 2);
             }
             return super.onInfo(player, what, extra, l, o);
         }
