@@ -507,14 +507,14 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 // leaveSession() clears the provider, so it must be set again before each new
                 // session.
                 if (ClientLinkMicMcsStrategy.this.activityProvider != null) {
-                    ActivityBinder.bind(ClientLinkMicMcsStrategy.this.activityProvider.getActivity());
+                    LinkMicActivityHolder.setActivity(ClientLinkMicMcsStrategy.this.activityProvider.getActivity());
                 }
             }
         };
         // With no liveProvider, the supply callback never runs, so actionListener.onDone() is
         // never called and callers waiting on it get nothing back.
-        if (playerManager.liveProvider != null) {
-            playerManager.liveProvider.getLiveSession(supplyListener);
+        if (playerManager.session != null) {
+            playerManager.session.getLiveSession(supplyListener);
             return;
         }
         ErrorReporter.report("PM-getLiveSession");
@@ -602,7 +602,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             requestCallback.onException("0", "invalid params");
             return;
         }
-        ServiceLocator3.getService(LiveLinkMicService.class).applyForLinkMic(reqModel, new ApplyForLinkMicRpcListener(requestCallback));
+        ServiceLocator3.getService(LiveLinkMicService.class).applyForLinkMic(reqModel, new ApplyForLinkMicCallback(requestCallback));
     }
 
     @Override
@@ -653,7 +653,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 cancelCallback.onException("0", "invalid params");
                 return;
             }
-            ServiceLocator3.getService(LiveLinkMicService.class).cancelApplyForLinkMic(cancelReqModel, new CancelApplyForLinkMicRpcListener(cancelCallback));
+            ServiceLocator3.getService(LiveLinkMicService.class).cancelApplyForLinkMic(cancelReqModel, new CancelApplyForLinkMicCallback(cancelCallback));
         }
     }
 
@@ -718,8 +718,8 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             params.uuid = this.uuid;
             String confId;
             PlayerManager playerManager = PlayerManager.SingletonHolder.getInstance();
-            if (playerManager.liveProvider != null) {
-                confId = playerManager.liveProvider.getConfId();
+            if (playerManager.session != null) {
+                confId = playerManager.session.getConfId();
             } else {
                 ErrorReporter.report("PM-getConfId");
                 confId = null;
@@ -759,7 +759,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                         map.put("peer_id", LiveMemberUtils.getRemoteMemberUid(ClientLinkMicMcsStrategy.this.liveSession));
                     }
                     if (holmesWorker != null) {
-                        PlayHolmesWorker.a(holmesWorker, true);
+                        PlayHolmesWorker.setLinkMicStarted(holmesWorker, true);
                         holmesWorker.onEvent("play_flow", "link_mic_start", map);
                         // The start time is recorded only for a successful join.
                         if (session != null) {
@@ -872,7 +872,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             this.liveSession = null;
         }
         PlayerManager.SingletonHolder.getInstance().clearLiveSession();
-        ActivityBinder.bind(null);
+        LinkMicActivityHolder.setActivity(null);
         this.activityProvider = null;
     }
 
@@ -957,9 +957,9 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             map.put("peer_id", LiveMemberUtils.getRemoteMemberUid(this.liveSession));
             map.put("status", status);
             map.put("error_msg", errorMsg);
-            map.put("duration", PlayHolmesWorker.a(worker));
+            map.put("duration", PlayHolmesWorker.getLinkMicDuration(worker));
             worker.onEvent("play_flow", "link_mic_end", map);
-            PlayHolmesWorker.a(worker, false);
+            PlayHolmesWorker.setLinkMicStarted(worker, false);
         }
     }
 }

@@ -21,4 +21,8 @@ public class ErrorReporter {
     public static void report(int code, String message) {
         AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message);
     }
+    /** Reports a call the live player made with no session to the live log. */
+    public static void report(String where) {
+        AppLogger.log("live", "ErrorReporter", where);
+    }
 }

@@ -29,6 +29,10 @@ public class LiveSceneState {
     public LiveInteractionSettingObject interactionSetting;
     public LiveRoomCustomExtensionObject customExtension;
     public final LiveSessionPublicInfo publicInfo = new LiveSessionPublicInfo();
+    /** Link-mic requests go through the one-stop live service. */
+    public boolean useNewLinkMicRpc;
+    /** The viewers whose link-mic requests wait for the anchor. */
+    public final java.util.Set<Long> linkMicApplyUids = new java.util.HashSet<>();
     boolean beautyEnabled;
     boolean linkMicConnected;
 

@@ -1,5 +1,5 @@
 // Stands in for the push/play SDK's helper that encrypts a play url or address list before it is
-// written to the log; here the text is written as it is.
+// written to the log; here the text is written as it is. A refused link mic is told with a toast.
 package com.taobao.taolive.sdk.utils;
 
 public final class DingTalkUtils {
@@ -8,5 +8,10 @@ public final class DingTalkUtils {
 
     public static String encrypt(String text) {
         return text;
+    }
+
+    /** Tells the viewer that the anchor ended or refused the link mic (the message given), as a toast. */
+    public static void showLinkMicRefuseToast(android.app.Activity activity, long anchorId, int messageId) {
+        android.widget.Toast.makeText(activity, messageId, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,6 +34,23 @@ public final class PlayHolmesWorker implements IHolmesWorker, IVideoStatusListen
         }
     }
 
+    /** Marks the link mic of the play flow started (its start time kept) or ended. */
+    public static void setLinkMicStarted(IHolmesWorker worker, boolean started) {
+        if (worker != null) {
+            worker.putExtraParams("play_flow", "link_mic_started", String.valueOf(started));
+        }
+    }
+
+    /** How long the link mic has lasted, in ms from the start time the flow keeps; "0" without one. */
+    public static String getLinkMicDuration(IHolmesWorker worker) {
+        String start = worker == null ? null : worker.getTraceBeginExtraParams("play_flow").get("link_mic_start_time");
+        try {
+            return start == null ? "0" : String.valueOf(System.currentTimeMillis() - Long.parseLong(start));
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
     private void onPlayEvent(String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

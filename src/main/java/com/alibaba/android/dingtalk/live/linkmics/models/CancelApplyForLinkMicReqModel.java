@@ -6,4 +6,7 @@ import com.selrovel.idl.FieldId;
 public class CancelApplyForLinkMicReqModel {
     @FieldId(1)
     public String uuid;
+    /** The chat of the live. */
+    @FieldId(2)
+    public String cid;
 }

@@ -1,4 +1,7 @@
 package com.alibaba.android.dingtalk.live.linkmics.models;
 
 public class CancelApplyForLinkMicRspModel {
+    /** The server's answer: "200" when it took the request, else the message to show. */
+    public String retCode;
+    public String retMsg;
 }
