@@ -63,11 +63,11 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
      * Registers the invite push listener at construction, so invites are handled before the user
      * applies or opens any link-mic UI.
      */
-    LinkMicController(ILinkMicManager.LinkMicInfo info, ILinkMicManager.DataProvider provider) {
+    LinkMicController(ILinkMicManager.Params info, ILinkMicManager.DataProvider provider) {
         this.callbacks = new CopyOnWriteArrayList<>();
         this.cid = info.cid;
         this.uuid = info.uuid;
-        this.liveId = info.liveId;
+        this.liveId = info.anchorId;
         this.dataProvider = provider;
         this.view = new LinkMicViewImpl(this, this.dataProvider);
         LogHelper.logLive("[mcs] LinkMicController-", "watchInvitePush mInvitePushListener = ", LinkMicController.this.invitePushListener);

@@ -10,7 +10,7 @@ import com.alibaba.android.avbase.utils.SimpleCallBack;
 public final class LinkMicManagerImpl implements ILinkMicManager {
     private final LinkMicController controller;
 
-    public LinkMicManagerImpl(ILinkMicManager.Container container, ILinkMicManager.DataProvider provider) {
+    public LinkMicManagerImpl(ILinkMicManager.Params container, ILinkMicManager.DataProvider provider) {
         this.controller = new LinkMicController(container, provider);
     }
 
