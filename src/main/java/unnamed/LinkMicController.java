@@ -72,7 +72,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
         this.view = new LinkMicViewImpl(this, this.dataProvider);
         LogHelper.logLive("[mcs] LinkMicController-", "watchInvitePush mInvitePushListener = ", LinkMicController.this.invitePushListener);
         if (LinkMicController.this.invitePushListener == null) {
-            InvitePushHelper.invitePushDispatcher.register(LinkMicController.this.invitePushListener = new IPushEventListener() {
+            InvitePushHelper.invitePushCenter.register(LinkMicController.this.invitePushListener = new IPushEventListener() {
                 @Override
                 public final void onPushEvent(Object data) {
                     final LinkMicInvitePushModel pushModel = (LinkMicInvitePushModel) data;
@@ -208,7 +208,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
      */
     final void removeMemberStatusListener() {
         if (this.memberStatusListener != null) {
-            InvitePushHelper.memberStatusPushDispatcher.unregister(this.memberStatusListener);
+            InvitePushHelper.memberStatusPushCenter.unregister(this.memberStatusListener);
             this.memberStatusListener = null;
         }
     }
@@ -356,7 +356,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
     private void watchMemberStatusPush() {
         // At most one listener is registered; repeated successful applies reuse it.
         if (this.memberStatusListener == null) {
-            InvitePushHelper.memberStatusPushDispatcher.register(this.memberStatusListener = new IPushEventListener() {
+            InvitePushHelper.memberStatusPushCenter.register(this.memberStatusListener = new IPushEventListener() {
                 @Override
                 public final void onPushEvent(Object data) {
                     List<LinkMicConfUserModel> userList = ((LinkMicMemberStatusPushModel) data).userList;
@@ -567,7 +567,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
     }
 
     @Override
-    public final void onMemberStateChange(LiveMember.StateChange stateChange) {
+    public final void onMemberStateChange(LiveMember.StateChangeEvent stateChange) {
     }
 
     /**

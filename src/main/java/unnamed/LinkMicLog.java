@@ -15,4 +15,12 @@ public final class LinkMicLog {
     public static void warn(String message) {
         LogHelper.logLive(message);
     }
+
+    public static void trace(String message) {
+        LogHelper.logLive(message);
+    }
+
+    public static void traceFailure(String message) {
+        LogHelper.logLive(message);
+    }
 }

@@ -119,7 +119,7 @@ public final class LinkMicManagerImpl implements ILinkMicManager {
         linkMicController.view.onDestroy();
         LogHelper.logLive("[mcs] LinkMicController-", "unwatchInvitePush mInvitePushListener = ", linkMicController.invitePushListener);
         if (linkMicController.invitePushListener != null) {
-            InvitePushHelper.instance.unwatch(linkMicController.invitePushListener);
+            InvitePushHelper.invitePushCenter.unregister(linkMicController.invitePushListener);
             // Cleared after unwatching so a second destroy skips the unwatch.
             linkMicController.invitePushListener = null;
         }
