@@ -220,7 +220,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                             enableWaterMask(result.enableWaterMask);
                         }
                     } else if (msg.type == 20051) {
-                        if (!LiveGrayUtils.isBarrageMuteEnabled()) {
+                        if (!LiveGrayUtils.isInteractionMuteUserEnabled()) {
                             return;
                         }
                         BarrageMuteUser muteUser = BarrageMuteUser.parse(new String(msg.data, Charset.defaultCharset()));
@@ -265,11 +265,11 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                     }
                 }
             };
-            DataChangeBus.INSTANCE.addListener(powerMessageListener);
+            DataChangeBus.INSTANCE.register(powerMessageListener);
         }
 
         // Resubscribing on foreground only happens if subscribe ran and unsubscribe has not.
-        if (LiveGrayUtils.isGrayEnabled("enable_resubscribe_interaction_pm_android") && this.appStateListener == null) {
+        if (LiveGrayUtils.isLiveFeatureOn("enable_resubscribe_interaction_pm_android") && this.appStateListener == null) {
             LifecycleMonitor lifecycle = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             this.appStateListener = new APPStateListener() {
                 @Override
@@ -313,7 +313,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             }
         }
 
-        boolean multiLinkMicAudience = LiveGrayUtils.isMultiLinkMicLocalEnabled();
+        boolean multiLinkMicAudience = LiveGrayUtils.isMultiLinkMicAudienceEnabled();
         this.getData().enableMultiLinkMicLocal = multiLinkMicAudience;
 
         LogHelper.logLive("LivePlaySession-init: isFromMcs = ", fromMcs, "; isFromClassroom = ", fromClassroom, "; enableMultiLinkMicLocal=", multiLinkMicAudience);
@@ -366,7 +366,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void removeLiveStartFlag(String id) {
         // An empty id is ignored.
         if (!TextUtils.isEmpty(id)) {
-            this.liveTimeStatistics.liveStartFlags.remove(id);
+            this.liveTimeStatistics.liveUuids.remove(id);
         }
     }
 
@@ -436,7 +436,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             @Override
             public void run() {
                 LiveEngine engine = LiveEngine.SingletonHolder.getInstance();
-                ILiveSession ws = engine.getCurrentSession();
+                ILiveSession ws = engine.getSession();
 
                 if (ws != null) {
                     LivePlaySession.this.liveSession = ws;
@@ -449,14 +449,14 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                     options.bizType = 3;
                     options.enableMultiLinkMic = false;
                     options.anchorId = String.valueOf(LivePlaySession.this.getData().getAnchorId());
-                    engine.prepareLiveSession(new DDCallback() {
+                    engine.prepareSessionWithConfig(new DDCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             ILiveSession liveSession = (ILiveSession) o;
                             LivePlaySession.this.liveSession = liveSession;
                             // The new session becomes the engine's current one, so later calls
                             // reuse it instead of preparing again.
-                            engine.setCurrentSession(liveSession);
+                            engine.setSession(liveSession);
                             listener.onGetResult(liveSession);
                         }
 
@@ -466,12 +466,12 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                         }
                     }, options);
                 } else {
-                    engine.prepareLiveSession(new DDCallback() {
+                    engine.prepareSession(new DDCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             ILiveSession liveSession = (ILiveSession) o;
                             LivePlaySession.this.liveSession = liveSession;
-                            engine.setCurrentSession(liveSession);
+                            engine.setSession(liveSession);
                             listener.onGetResult(liveSession);
                         }
 
@@ -533,7 +533,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                         InvitePushHelper.INSTANCE.addListener(this.linkMicInvitePushListener);
                     }
                 }
-                DeviceUtils.acquire();
+                DeviceUtils.onLivePrepare();
                 LogHelper.logLive("[mcs] create LivePlayer2");
             }
 
@@ -550,7 +550,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     private void onLinkMicInvited(LinkMicInvitePushModel data) {
         LinkMicInviteEvent event = new LinkMicInviteEvent();
         event.payload = data;
-        LiveEngine.SingletonHolder.getInstance().getEventDispatcher().dispatch(event);
+        LiveEngine.SingletonHolder.getInstance().getFactory().dispatch(event);
 
         // The event is dispatched before validation, so listeners also see invalid invites and
         // invites meant for other users.
@@ -657,13 +657,13 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
             // Listeners are told about loading before setup, so the UI shows progress during the
             // synchronous setup and start.
-            for (IVideoStatusListener listener : this.videoStatusHolder.statusListeners) {
+            for (IVideoStatusListener listener : this.videoStatusHolder.listeners) {
                 listener.onLoading();
             }
 
             // With the small-window audio switch on, focus is not taken while in the small window.
             // showSmallView abandons focus for the same reason.
-            if (!LiveGrayUtils.isSmallWindowAudioFocusEnabled() || !this.isInSmall()) {
+            if (!LiveGrayUtils.isAbandonAudioFocusEnabled() || !this.isInSmall()) {
                 LogHelper.logLive("LivePlaySession-start requestAudioFocus");
                 this.playerStateController.requestAudioFocus();
             }
@@ -671,7 +671,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             // setup must come before the buffer properties and the player config, which must come
             // before start.
             videoKit.setup();
-            if (LiveGrayUtils.isBufferCountAdjustEnabled()) {
+            if (LiveGrayUtils.isPlayerBufferEnabled()) {
                 // 配置格式为 "视频缓冲数,音频缓冲数"
                 long audioBufferCount = 1350L;
                 long videoBufferCount = 750L;
@@ -766,7 +766,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 this.videoKit = null;
 
 
-                if(LiveGrayUtils.isSwitchOn("anchor_play_praise")){
+                if(LiveGrayUtils.isLiveFeatureOn("anchor_play_praise")){
                     ContactInterface.getInstance().onLivePlayEnd("livePlay");
                 }
 
@@ -777,7 +777,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     @Override
     public void destroyFloatingWindow() {
         LogHelper.logLive("LivePlaySession.destroyFloatingWindow");
-        LiveCrashStatistician.markState("type_in_float_window", false);
+        LiveCrashStatistician.saveBooleanPreference("type_in_float_window", false);
         // Cleared first so isInSmall is false even when no controller exists.
         this.inSmallWindow = false;
         if (this.floatWindowController != null) {
@@ -867,7 +867,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             this.barragePlugin.release();
         }
         if (this.powerMessageListener != null) {
-            DataChangeBus.INSTANCE.removeListener(this.powerMessageListener);
+            DataChangeBus.INSTANCE.unregister(this.powerMessageListener);
             this.powerMessageListener = null;
         }
 
@@ -890,7 +890,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void onDestroy() {
         super.onDestroy();
         LogHelper.logLive("LivePlaySession-onDestroy: ");
-        LiveCrashStatistician.markPlaying(false);
+        LiveCrashStatistician.setAudienceLive(false);
 
         if (this.liveScene != null) {
             this.liveScene.onDestroy();
@@ -904,7 +904,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         LiveSceneRegistry.unregister(LiveType.GROUP_LIVE, this.sceneFactory);
 
         // This runs on every destroy, whereas acquire only happens when an MCS player is created.
-        DeviceUtils.release();
+        DeviceUtils.onLiveDestroy();
 
         if (this.liveSession != null) {
             this.liveSession.terminate();
@@ -926,13 +926,13 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         this.removeLiveActionListener(this.liveStateHolder);
         this.removeDataListener(this.liveStateHolder);
         LiveStateManager stateManager = this.liveStateHolder;
-        if (stateManager.liveStatusPoller != null) {
-            stateManager.liveStatusPoller.stop();
-            stateManager.liveStatusPoller = null;
+        if (stateManager.conversationListener != null) {
+            stateManager.conversationListener.stop();
+            stateManager.conversationListener = null;
         }
-        if (stateManager.dataListener != null) {
-            DataChangeBus.INSTANCE.removeListener(stateManager.dataListener);
-            stateManager.dataListener = null;
+        if (stateManager.powerMessageListener != null) {
+            DataChangeBus.INSTANCE.unregister(stateManager.powerMessageListener);
+            stateManager.powerMessageListener = null;
         }
 
         if (this.linkMicStrategy != null) {
@@ -947,7 +947,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         }
 
         // 主线程移除
-        HandlerUtils.clearAll();
+        HandlerUtils.release();
         this.interactController = null;
         this.barragePlugin = null;
         this.peerUserId = null;
@@ -958,7 +958,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public void stopTimerCheck(boolean stopLoop) {
-        this.liveTimeStatistics.timerChecker.destroy(stopLoop);
+        this.liveTimeStatistics.mStrategy.destroy(stopLoop);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // Without the live-end check, this returns true unless the float-window background play
         // switch is on and the session is in the small window. With the check, the same case
         // returns false, and every other case returns true only while the live has not ended.
-        boolean floatShared = LiveGrayUtils.isFloatWindowBackgroundPlayEnabled();
+        boolean floatShared = LiveGrayUtils.isFloatWindowShared();
         boolean inSmall = this.isInSmall();
         boolean isLiveEnd = false;
         if (LiveGrayUtils.isLiveEndCheckEnabled()) {
@@ -1089,7 +1089,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // index still grows.
         currentIp = ipIndex < cdnIps.length ? cdnIps[ipIndex] : "";
 
-        if (LiveGrayUtils.isSwitchOn("use_http_dns") || !LiveGrayUtils.isSwitchOn("ip_dispatch_set_cdn_ip_v2")) {
+        if (LiveGrayUtils.isLiveFeatureOn("use_http_dns") || !LiveGrayUtils.isLiveFeatureOn("ip_dispatch_set_cdn_ip_v2")) {
             if (!TextUtils.isEmpty(currentIp) && this.videoKit != null) {
                 LogHelper.logLive("LivePlaySession-refreshIp: ip = ", currentIp);
                 applyCdnIp(currentIp);
@@ -1141,7 +1141,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // casting or playing in the player's own activity. When needCheckPermission is true, the
         // only block is lacking SYSTEM_ALERT_WINDOW while either the switch is off or
         // FloatWindowUtil still wants the permission.
-        return !this.inSmallWindow && (isCasting || isCurrentActivity) && (!needCheckPermission || !((!PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) && (!LiveGrayUtils.isSwitchOn("has_admin_perm_below_23_android") || FloatWindowUtil.needRequestPermission()) )));
+        return !this.inSmallWindow && (isCasting || isCurrentActivity) && (!needCheckPermission || !((!PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) && (!LiveGrayUtils.isLiveFeatureOn("has_admin_perm_below_23_android") || FloatWindowUtil.needRequestPermission()) )));
     }
 
     @Override
@@ -1150,7 +1150,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         if (this.inSmallWindow) {
             return;
         }
-        LiveCrashStatistician.markState("type_in_float_window", true);
+        LiveCrashStatistician.saveBooleanPreference("type_in_float_window", true);
         // The flag is set before the window is added. If addView fails, the catch below resets it
         // and destroys the session.
         this.inSmallWindow = true;
@@ -1189,7 +1189,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
-            if (LiveGrayUtils.isSmallWindowAudioFocusEnabled()) {
+            if (LiveGrayUtils.isAbandonAudioFocusEnabled()) {
                 LogHelper.logLive("LivePlaySession-showSmallView abandomAudioFocus");
                 this.playerStateController.abandonAudioFocus();
             }
@@ -1205,7 +1205,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 projectionCallback = new ProjectionManager.Callback<Boolean>() {
                     @Override
                     public void callback(final Boolean enabled) {
-                        ProjectionManager2Handler.getHandler().post(new Runnable() {
+                        MainHandler2.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 // Only a null or false result rebuilds the window. It is rebuilt
@@ -1216,7 +1216,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                                 }
 
                                 // 直播已结束时不再重建小窗
-                                if (LiveGrayUtils.isProjectionFloatOptimizeEnabled()) {
+                                if (LiveGrayUtils.isProjectionSmallEndShown()) {
                                     if (livePlayer != null && livePlayer.isLiveEnded()) {
                                         LogHelper.logLive("live ended, projection failed delay");
                                         return;
@@ -1238,7 +1238,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 };
             }
 
-            if (LiveGrayUtils.isSmallWindowAudioFocusEnabled()) {
+            if (LiveGrayUtils.isAbandonAudioFocusEnabled()) {
                 LogHelper.logLive("LivePlaySession-showSmallView abandomAudioFocus");
                 this.playerStateController.abandonAudioFocus();
             }
@@ -1259,7 +1259,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 controller.projectionView.setLayoutParams(layoutParams);
             }
 
-            if (LiveGrayUtils.isProjectionFloatOptimizeEnabled()) {
+            if (LiveGrayUtils.isProjectionSmallEndShown()) {
                 this.floatWindowController.setLiveInfo(getData().cid, getData().getLiveUuid());
             }
             this.floatWindowController.show();
@@ -1302,7 +1302,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         if (videoKit != null) {
             videoKit.release();
             // ipIndex only drives refreshIp. doSetCdnIp below advances cdnIpCursor instead.
-            if (LiveGrayUtils.isResetIpIndexEnabled()) {
+            if (LiveGrayUtils.isIpIndexResetEnabled()) {
                 ipIndex = 0;
             }
             doSetCdnIp(true);
@@ -1386,7 +1386,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         this.videoKit.setCdnIP(ip);
         this.statsReporter.setCdnIp(ip);
 
-        if (LiveGrayUtils.isIpv6AutoSwitchEnabled() || LiveGrayUtils.isGrayEnabled("enable_ipv6_timeout_auto_switch_android")) {
+        if (LiveGrayUtils.isIpv6AutoSwitchEnabled() || LiveGrayUtils.isLiveFeatureOn("enable_ipv6_timeout_auto_switch_android")) {
             if (livePlayer != null) {
                 livePlayer.onUpdateCdnIp(ip);
             }
@@ -1442,7 +1442,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                             String[] cdnIps = result != null ? result.ips : null;
                             if (cdnIps != null) {
                                 LivePlaySession.this.cdnIps = cdnIps;
-                                if (LiveGrayUtils.isResetIpIndexEnabled()) {
+                                if (LiveGrayUtils.isIpIndexResetEnabled()) {
                                     cdnIpCursor = 0;
                                 }
                                 doSetCdnIp(false);
@@ -1507,14 +1507,14 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             return;
         }
 
-        LiveCrashStatistician.markPlaying(true);
+        LiveCrashStatistician.setAudienceLive(true);
 
         // Subscription happens before the detail request, so live messages are not missed while
         // the detail loads.
         subscribe();
 
         // With lazy detail on, only a replay fetches the detail here.
-        if (!LiveGrayUtils.isLazyLiveDetailEnabled() || rePlay) {
+        if (!LiveGrayUtils.isLiveDetailOptimized() || rePlay) {
             getLiveDetail(null);
         }
 
@@ -1752,7 +1752,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // 刷新 Host
         String url = null;
         if (object != null) {
-            if (LiveGrayUtils.isArtpEnabled()) {
+            if (LiveGrayUtils.isArtpUrlEnabled()) {
                 // The first non-empty URL wins, in the order high, normal, low, ultra-low, then
                 // very-low. For example, if the high URL is empty but the normal one is set, the
                 // normal one is used. The very-low URL is taken as is even when empty, and the
@@ -1771,13 +1771,13 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         final String path = url;
         // Host prefetching only happens when the HTTP DNS switch is on. The same switch decides
         // whether the lookup below uses HTTP DNS.
-        final boolean useHttpDns = LiveGrayUtils.isSwitchOn("use_http_dns");// 设置httpDns
+        final boolean useHttpDns = LiveGrayUtils.isLiveFeatureOn("use_http_dns");// 设置httpDns
 
         if (object != null) {
             if (useHttpDns) {
                 HttpDnsHelper helper = HttpDnsHelper.getInstance(Doraemon.getContext());
 
-                if (LiveGrayUtils.isArtpEnabled()) {
+                if (LiveGrayUtils.isArtpUrlEnabled()) {
                     IpResolver.prefetchHosts(helper, object.liveUrlArtpHigh, object.liveUrlArtpLow, object.liveUrlArtpNormal,
                             object.liveUrlArtpUltraLow, object.liveUrlArtpVeryLow);
                 } else {
@@ -1891,7 +1891,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     public void report() {
         this.statsReporter.setUuid(this.getData().getLiveUuid());
         this.statsReporter.setScene("scene_live");
-        this.statsReporter.stats.protocol = this.getData().isArtc() ? "artc" : "rtmp";
+        this.statsReporter.stats.type = this.getData().isArtc() ? "artc" : "rtmp";
         IVideoKit videoKit = this.videoKit;
         String playerType = "";
         // The player type is derived from the kit class. With no kit, it is an empty string.
@@ -1901,8 +1901,8 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             playerType = "ijk";
         }
         this.statsReporter.setPlayerType(playerType);
-        LiveSessionData data = getData();
-        this.statsReporter.setAnchorDevice(data.liveDetail != null && data.liveDetail.liveInfo != null ? data.liveDetail.liveInfo.anchorDevice : null);
+        LiveSceneState data = getData();
+        this.statsReporter.setAnchorDevice(data.liveDetail != null && data.liveDetail.liveInfo != null ? data.liveDetail.liveInfo.deviceId : null);
         this.statsReporter.stop();
     }
 
@@ -2019,23 +2019,23 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             return;
         }
         if (this.linkMicStrategy == null) {
-            IClientLinkMicStrategy.Params params = new IClientLinkMicStrategy.Params(getData().cid, getData().getLiveUuid(), getData().getAnchorId());
+            IClientLinkMicStrategy.LinkMicParams params = new IClientLinkMicStrategy.LinkMicParams(getData().cid, getData().getLiveUuid(), getData().getAnchorId());
             LiveType liveType = getLiveType();
             boolean supportLinkMic = getData().supportLinkMic;
-            ClientLinkMicStrategy strategy = null;
+            ClientLinkMicMcsStrategy strategy = null;
             // Only group lives, with a cid, and public lives that support link-mic get a strategy.
             // Otherwise the field stays null, and the next call tries again.
             switch (liveType) {
                 case GROUP_LIVE:
-                    if (!TextUtils.isEmpty(params.cid) && LinkMicEnv.isReady()) {
-                        strategy = new ClientLinkMicStrategy(params);
+                    if (!TextUtils.isEmpty(params.liveId) && LinkMicEnv.isReady()) {
+                        strategy = new ClientLinkMicMcsStrategy(params);
                         break;
                     }
                     LogHelper.logLive("makeStrategy params error");
                     break;
                 case PUBLIC_LIVE:
                     if (supportLinkMic && LinkMicEnv.isReady()) {
-                        strategy = new ClientLinkMicStrategy(params);
+                        strategy = new ClientLinkMicMcsStrategy(params);
                         break;
                     }
                     LogHelper.logLive("makeStrategy params error or not support linkMic");
@@ -2118,7 +2118,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public LiveState getLiveState() {
-        return this.liveStateHolder.liveState;
+        return this.liveStateHolder.state;
     }
 
     @Override
@@ -2131,7 +2131,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
                 type = LiveType.values()[params.liveTypeIndex];
             }
         }
-        LiveSessionData data = this.getData();
+        LiveSceneState data = this.getData();
         if (type == null) {
             Log.w("live", "setLiveType null, force to Group Live", new Exception());
             LiveAssert.fail("setLiveType null, force to Group Live");
@@ -2235,7 +2235,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
         // 检查是否有悬浮窗权限
         if (FloatWindowUtil.needRequestPermission()) {
             final String[] permissions = new String[]{"android.permission.SYSTEM_ALERT_WINDOW"};
-            PermissionRequester.requestPermissions(activity, 0, permissions, new PermissionCallback() {
+            PermissionRequester.request(activity, 0, permissions, new PermissionListener() {
                 @Override
                 public void grant() {
                     if (LivePlaySession.this.needShowSmallView(activity, false)) {
@@ -2269,7 +2269,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
     @Override
     public void getLiveConfig(DDCallback<GetLiveConfigRspObject> callback) {
-        this.liveConfigFetcher.fetch(this.getData().getLiveUuid(), this.getData().cid, callback);
+        this.liveConfigFetcher.fetchConfig(this.getData().getLiveUuid(), this.getData().cid, callback);
     }
 
     @Override
