@@ -6,6 +6,8 @@ import android.view.View;
 import com.alibaba.android.avbase.barrage.BarrageAdapter;
 import com.alibaba.android.avbase.barrage.IBarrageData;
 
+import unnamed.LiveResources.AppString;
+
 public final class BarrageUtils {
 
     /**

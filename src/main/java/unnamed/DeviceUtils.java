@@ -75,4 +75,14 @@ public final class DeviceUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? -1 : info.getType();
     }
+
+    /** The callback, dropped once the screen (the context) that asked for it is gone. */
+    public static <T> T wrapCallback(T callback, Class<?> type, Context context) {
+        return CallbackProxyFactory.create(callback, type, context);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
 }

@@ -38,6 +38,21 @@ public final class InteractionSettingConverter {
         return object;
     }
 
+    /** A setting pushed as JSON (the server setting's keys); null for data that is not one. */
+    public static LiveInteractionSettingObject parse(byte[] data) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(new String(data, "UTF-8"));
+            LiveInteractionSettingObject object = LiveInteractionSettingObject.createDefaultSetting();
+            object.disableComment = json.optBoolean("disableComment");
+            object.disableSyncGroupMsg = json.optBoolean("disableSyncGroupMsg");
+            object.enableWaterMask = json.optBoolean("enableWaterMask");
+            object.allowAudienceLinkMic = json.optBoolean("allowAudienceLinkMic");
+            return object;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static LiveStatisticsObject convert(LiveStatistics model) {
         return LiveStatisticsObject.fromIdl(model);
     }

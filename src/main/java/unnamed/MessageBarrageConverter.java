@@ -106,7 +106,7 @@ public final class MessageBarrageConverter {
                 if (map != null && map.get("e_id") != null) {
                     boolean isPraise = TextUtils.equals(map.get("p_id"), "-10");
                     if (isPraise) {
-                        text = StringHelper.joinStrings(new String[]{"[", context.getString(R.string.dt_chat_quick_message_praise), "]"});
+                        text = StringHelper.concat(new String[]{"[", context.getString(R.string.dt_chat_quick_message_praise), "]"});
                     } else {
                         text = context.getString(R.string.dt_lst_msg_tip_emotion);
                     }
@@ -146,14 +146,14 @@ public final class MessageBarrageConverter {
                 text = context.getString(R.string.dt_im_lst_msg_tip_common_video);
                 break;
             case 203:
-                text = StringHelper.joinStrings(new String[]{"[", context.getString(R.string.dt_cspace_entrypt_file_type_image), "]"});
+                text = StringHelper.concat(new String[]{"[", context.getString(R.string.dt_cspace_entrypt_file_type_image), "]"});
                 break;
             case 204:
-                text = StringHelper.joinStrings(new String[]{"[", context.getString(R.string.dt_cspace_entrypt_file_type_amr), "]"});
+                text = StringHelper.concat(new String[]{"[", context.getString(R.string.dt_cspace_entrypt_file_type_amr), "]"});
                 break;
             case 300:
             case 301:
-                text = StringHelper.joinStrings(new String[]{"[OA", context.getString(R.string.dt_common_message), "]"});
+                text = StringHelper.concat(new String[]{"[OA", context.getString(R.string.dt_common_message), "]"});
                 break;
             case 400:
                 text = context.getString(R.string.and_lst_msg_tip_mail);
@@ -189,11 +189,11 @@ public final class MessageBarrageConverter {
                 // Starts from the live card tip and appends the record title only when the extra
                 // is a LiveRecordDo with a non-empty title.
                 text = context.getString(R.string.dt_im_lst_msg_live_card_record);
-                Object liveRecord = MessageExtras.getExtra(msg);
+                Object liveRecord = MessageExtras.get(msg, LiveRecordDo.class);
                 if (liveRecord instanceof LiveRecordDo) {
                     final LiveRecordDo liveRecordDo = (LiveRecordDo) liveRecord;
                     if (!TextUtils.isEmpty(liveRecordDo.title)) {
-                        text = StringHelper.joinStrings(new String[]{text, liveRecordDo.title});
+                        text = StringHelper.concat(new String[]{text, liveRecordDo.title});
                     }
                 }
                 break;

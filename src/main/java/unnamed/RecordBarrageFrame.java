@@ -48,7 +48,7 @@ public final class RecordBarrageFrame {
      * callbacks skip adding items while adapter is null.
      */
     RecyclerView recyclerView;
-    BarrageRecyclerAdapter adapter;
+    BarrageController adapter;
     String roomId;
     /**
      * commentsExhausted stops comment paging once a page brings nothing new; loadingComments lets
@@ -114,7 +114,7 @@ public final class RecordBarrageFrame {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.adapter = new BarrageRecyclerAdapter(this.recyclerView);
+        this.adapter = new BarrageController(this.recyclerView);
         // Spacing and custom item views apply only if viewFactory was assigned before this call.
         if (viewFactory != null) {
             this.recyclerView.addItemDecoration(new BarrageItemDecoration(Dimens.itemSpacing));
@@ -134,11 +134,11 @@ public final class RecordBarrageFrame {
             public final void onUpdateItem(IBarrageData data) {
                 if (adapter == null)
                     return;
-                final int position = adapter.indexOfId(data.getId());
-                adapter.updateItem(position, data);
+                final int position = adapter.indexOf(data.getId());
+                adapter.update(position, data);
             }
         });
-        this.dataConverter.textColorRes = LiveResourceIds.color.comment_white_color_alpha_60;
+        this.dataConverter.textColorRes = LiveResources.AppColor.comment_white_color_alpha_60;
         this.roomId = roomId;
         this.startTime = start;
         this.endTime = start + duration;
@@ -211,7 +211,7 @@ public final class RecordBarrageFrame {
 
                 }
             };
-            DataChangeBus.instance.addListener(dataChangedListener);
+            DataChangeBus.INSTANCE.register(dataChangedListener);
         }
     }
 
@@ -310,7 +310,7 @@ public final class RecordBarrageFrame {
                 // Paging also stops once the adapter holds 500 items.
                 reachedEnd = messages == null
                         || messages.size() < 20 - droppedCount
-                        || (adapter != null && adapter.listAdapter.getItemCount() >= 500);
+                        || (adapter != null && adapter.adapter.getItemCount() >= 500);
                 loadingMessages = false;
 
                 List<BarrageMessage> barrageMessages = MessageBarrageConverter.convertMessages(conversationId, null, messages);
@@ -348,13 +348,13 @@ public final class RecordBarrageFrame {
             return;
         }
         if (adapter != null) {
-            adapter.addItems(barrageDatas);
+            adapter.addAll(barrageDatas, null);
         }
         // Jumps to the newest item only while the list is idle, so it does not fight a scroll in
         // progress. The jump is skipped when isBugFix0505Enabled is on.
         if (!LiveGrayUtils.isBugFix0505Enabled() && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && recyclerView.getLayoutManager() != null) {
-            recyclerView.getLayoutManager().scrollToPosition(adapter.listAdapter.getItemCount() - 1);
+            recyclerView.getLayoutManager().scrollToPosition(adapter.adapter.getItemCount() - 1);
         }
     }
 
@@ -371,7 +371,7 @@ public final class RecordBarrageFrame {
             recyclerView.removeOnScrollListener(scrollListener);
         }
         if (dataChangedListener != null) {
-            DataChangeBus.instance.removeListener(dataChangedListener);
+            DataChangeBus.INSTANCE.unregister(dataChangedListener);
             dataChangedListener = null;
         }
     }
@@ -387,7 +387,7 @@ public final class RecordBarrageFrame {
         ListCommentReqModel req = new ListCommentReqModel();
         req.roomId = roomId;
         req.count = 10;
-        req.loadMoreId = String.valueOf(ActivityUtils2.getTimestamp());
+        req.loadMoreId = String.valueOf(ActivityUtils2.getCurrentTime());
         req.sortType = 3;
         LogHelper.logLive("RecordBarrageFrame-getCommentList: roomId = ", roomId);
         CommentRpcClient.listComments(req, new Callback<ListCommentRspModel>() {
@@ -410,7 +410,7 @@ public final class RecordBarrageFrame {
                 if (!CollectionUtils3.isEmpty(listCommentRspModel.commentList)) {
                     if (adapter != null) {
                         List<IBarrageData> barrageDatas = InteractionManager.toBarrageData(listCommentRspModel.commentList);
-                        adapter.addItems(barrageDatas);
+                        adapter.addAll(barrageDatas, null);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public final class RecordBarrageFrame {
                     } else {
                         if (adapter != null) {
                             List<IBarrageData> barrageDatas = InteractionManager.toBarrageData(comments);
-                            adapter.addItems(barrageDatas);
+                            adapter.addAll(barrageDatas, null);
                         }
                         // The cursor comes from the last raw item of the page, duplicates
                         // included.
@@ -518,7 +518,7 @@ public final class RecordBarrageFrame {
         topComment = comment;
         stickyBarrageData = BarrageDataFactory.createTopBarrage(topComment, ResourceUtils4.getString(ResourceIds.string.and_sticky),
                 ResourceUtils4.getColor(ResourceIds.color.bg_top_barrage));
-        adapter.insertItem(stickyBarrageData, 0, new BarrageAdapter.DataOperateCallBack() {
+        adapter.insert(stickyBarrageData, 0, new BarrageAdapter.DataOperateCallBack() {
             @Override
             public final void onAddComplete() {
                 recyclerView.smoothScrollToPosition(0);

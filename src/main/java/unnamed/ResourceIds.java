@@ -58,6 +58,7 @@ public final class ResourceIds {
         public static final int live_status_living_text_color = com.alibaba.android.rimet.R.color.live_status_living_text_color;
         public static final int ui_common_blue2_color = com.alibaba.android.rimet.R.color.ui_common_blue2_color;
         public static final int comment_text_white_color = com.alibaba.android.rimet.R.color.comment_text_white_color;
+        public static final int bg_top_barrage = com.alibaba.android.rimet.R.color.bg_top_barrage;
 
         private color() {
         }
@@ -89,6 +90,7 @@ public final class ResourceIds {
         public static final int dt_lv_live_ended = com.alibaba.android.rimet.R.string.dt_lv_live_ended;
         public static final int and_load_error = com.alibaba.android.rimet.R.string.and_load_error;
         public static final int dt_live_edittext_length_limit = com.alibaba.android.rimet.R.string.dt_live_edittext_length_limit;
+        public static final int and_sticky = com.alibaba.android.rimet.R.string.and_sticky;
 
         private string() {
         }

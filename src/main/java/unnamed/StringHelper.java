@@ -20,6 +20,19 @@ public final class StringHelper {
         return sb.toString();
     }
 
+    /** The text with each mention "@openId" shown by its name, "@name". */
+    public static String formatWithAtIds(String text, java.util.Map<Long, String> atOpenIds) {
+        if (text == null || atOpenIds == null) {
+            return text;
+        }
+        for (java.util.Map.Entry<Long, String> at : atOpenIds.entrySet()) {
+            if (at.getValue() != null) {
+                text = text.replace("@" + at.getKey(), "@" + at.getValue());
+            }
+        }
+        return text;
+    }
+
     public static boolean isEmpty(CharSequence s) {
         return TextUtils.isEmpty(s);
     }

@@ -21,6 +21,23 @@ public interface Message extends Serializable {
 
     long createdAt();
 
+    /** Who made the message: a person, or the system (a notice of the conversation). */
+    enum CreatorType { USER, SYSTEM }
+
+    CreatorType creatorType();
+
+    /** The tag the server gives a system message by its kind; 0 for others. */
+    long tag();
+
+    /** 1 once the sender has recalled it. */
+    int recallStatus();
+
+    /** The people the message mentions, their open id to the name shown. */
+    java.util.Map<Long, String> atOpenIds();
+
+    /** The key/values the sender set on the message. */
+    java.util.Map<String, String> extension();
+
     /** Sends this (built, not yet sent) message to the conversation. */
     void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
 

@@ -6,4 +6,7 @@ package com.alibaba.wukong.im;
 public interface MessageBuilder {
 
     Message buildTextMessage(String text);
+
+    /** A text message made at the time given, to page messages from. */
+    Message buildTextMessage(String text, long createdAt);
 }

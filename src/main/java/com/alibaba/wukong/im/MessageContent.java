@@ -13,4 +13,10 @@ public interface MessageContent {
     interface TextContent extends MessageContent {
         String text();
     }
+
+    /** A picture message's content (types 2 and 251). */
+    interface ImageContent extends MessageContent {
+        /** What the sender set on the picture (a sticker's "e_id", say). */
+        java.util.Map<String, String> getExtension();
+    }
 }

@@ -1,9 +1,14 @@
 // Stands in for the live server's stream, record and one-stop live services (LiveStreamService,
 // LiveRecordService, OnePunchLiveService, reached as "/r/<service>/<method>" on the long-connection
 // stand-in): it keeps the lives started, by uuid, with their conversation, title and whether they
-// are published or stopped, and answers from them; an unknown live is answered 404.
+// are published or stopped, and answers from them; an unknown live is answered 404. The comment
+// service's listComments pages the comments kept on each record.
 package com.alibaba.android.dingtalk.live.server;
 
+import com.alibaba.android.avbase.idl.model.InteractCommentModel;
+import com.alibaba.android.avbase.idl.model.ListCommentReqModel;
+import com.alibaba.android.avbase.idl.model.ListCommentRspModel;
+import com.alibaba.android.dingtalk.live.idl.client.LiveCommentService;
 import com.alibaba.android.dingtalk.live.idl.client.LiveRecordService;
 import com.alibaba.android.dingtalk.live.idl.client.LiveStreamService;
 import com.alibaba.android.dingtalk.live.idl.client.OnePunchLiveService;
@@ -21,6 +26,8 @@ import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.StartLiveReqModel;
 import com.alibaba.android.dingtalk.live.rpc.models.StartLiveRspModel;
 import com.alibaba.android.user.server.UserServer;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.wukong.auth.AuthService;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.server.LwpServer;
@@ -37,8 +44,9 @@ public final class LiveServer {
     private static final LiveServer INSTANCE = new LiveServer();
 
     private final Map<String, LiveInfoModel> lives = new LinkedHashMap<String, LiveInfoModel>();
-    /** The comments sent on each record, by live uuid, oldest first. */
-    private final Map<String, List<String>> comments = new LinkedHashMap<String, List<String>>();
+    /** The comments sent on each record, by live uuid (the room), oldest first. */
+    private final Map<String, List<InteractCommentModel>> comments = new LinkedHashMap<String, List<InteractCommentModel>>();
+    private long commentSeq;
 
     public static LiveServer get() {
         return INSTANCE;
@@ -48,6 +56,7 @@ public final class LiveServer {
         UserServer.serve(server, LiveStreamService.class, INSTANCE);
         UserServer.serve(server, LiveRecordService.class, INSTANCE);
         UserServer.serve(server, OnePunchLiveService.class, INSTANCE);
+        UserServer.serve(server, LiveCommentService.class, INSTANCE);
     }
 
     public synchronized LiveInfoModel live(String liveUuid) {
@@ -159,19 +168,52 @@ public final class LiveServer {
             handler.caught(new ResultError("404", "no such record"), null);
             return;
         }
-        List<String> list = comments.get(liveUuid);
+        List<InteractCommentModel> list = comments.get(liveUuid);
         if (list == null) {
-            list = new ArrayList<String>();
+            list = new ArrayList<InteractCommentModel>();
             comments.put(liveUuid, list);
         }
-        list.add(content);
+        final InteractCommentModel comment = new InteractCommentModel();
+        comment.commentId = ++commentSeq;
+        comment.roomId = liveUuid;
+        comment.fromUserId = AuthService.getInstance().getOpenId();
+        comment.content = content;
+        comment.commentTimeMillis = System.currentTimeMillis();
+        UserServer.get().getUserProfileByUid(comment.fromUserId, new RequestHandler<UserProfileModel>() {
+            @Override
+            public void onSuccess(UserProfileModel user) {
+                comment.nick = user == null ? null : user.nick;
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+            }
+        });
+        list.add(comment);
         handler.onSuccess(null);
     }
 
-    /** The comments kept for a record, oldest first. */
-    public synchronized List<String> comments(String liveUuid) {
-        List<String> list = comments.get(liveUuid);
-        return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
+    /**
+     * A page of a record's comments, oldest first: sortType 3 the count latest up to loadMoreId (a time),
+     * else the count from that time on. No comment is pinned.
+     */
+    public synchronized void listComments(ListCommentReqModel req, RequestHandler<ListCommentRspModel> handler) {
+        if (req == null || live(req.roomId) == null) {
+            handler.caught(new ResultError("404", "no such room"), null);
+            return;
+        }
+        long from = Long.parseLong(req.loadMoreId);
+        List<InteractCommentModel> page = new ArrayList<InteractCommentModel>();
+        List<InteractCommentModel> list = comments.containsKey(req.roomId) ? comments.get(req.roomId) : page;
+        for (InteractCommentModel comment : list) {
+            if (req.sortType == 3 ? comment.commentTimeMillis <= from : comment.commentTimeMillis >= from) {
+                page.add(comment);
+            }
+        }
+        ListCommentRspModel rsp = new ListCommentRspModel();
+        rsp.commentList = req.sortType == 3 ? page.subList(Math.max(0, page.size() - req.count), page.size())
+                : page.subList(0, Math.min(req.count, page.size()));
+        handler.onSuccess(rsp);
     }
 
     /** No encode settings are configured here, so the cloud config lists none. */

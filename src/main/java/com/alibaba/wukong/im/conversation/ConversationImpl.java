@@ -209,6 +209,29 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void listRpcMessages(final Message anchor, final int count, final boolean newer,
+                                Callback<java.util.List<Message>> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<Message>>() {
+            @Override
+            public java.util.List<Message> run(long me) throws ImServer.Refused {
+                java.util.List<Message> out = new java.util.ArrayList<Message>();
+                long at = anchor == null ? (newer ? Long.MIN_VALUE : Long.MAX_VALUE) : anchor.createdAt();
+                java.util.List<ImServer.Msg> msgs = ImServer.get().listMessages(me, mCid);
+                for (int i = 0; i < msgs.size() && out.size() < count; i++) {
+                    ImServer.Msg m = msgs.get(newer ? i : msgs.size() - 1 - i);
+                    if (newer ? m.createdAt > at : m.createdAt < at) {
+                        out.add(com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this)));
+                    }
+                }
+                if (newer) {
+                    java.util.Collections.reverse(out);
+                }
+                return out;
+            }
+        });
+    }
+
+    @Override
     public JoinValidationType joinValidationType() {
         return mJoinValidationType;
     }

@@ -14,4 +14,11 @@ public class MessageBuilderImpl implements MessageBuilder {
         message.mContent = new MessageImpl.TextContentImpl(text);
         return message;
     }
+
+    @Override
+    public Message buildTextMessage(String text, long createdAt) {
+        MessageImpl message = (MessageImpl) buildTextMessage(text);
+        message.mCreatedAt = createdAt;
+        return message;
+    }
 }

@@ -27,7 +27,7 @@ public class MessageImpl implements Message {
         impl.mSenderId = m.senderId;
         impl.mCreatedAt = m.createdAt;
         impl.mConversation = conversation;
-        impl.mContent = new TextContentImpl(m.type, m.text);
+        impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text) : new TextContentImpl(m.type, m.text);
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         return impl;
     }
@@ -55,6 +55,32 @@ public class MessageImpl implements Message {
     @Override
     public long createdAt() {
         return mCreatedAt;
+    }
+
+    @Override
+    public CreatorType creatorType() {
+        return CreatorType.USER;
+    }
+
+    /** The server keeps no system messages, tags, recalls or mentions. */
+    @Override
+    public long tag() {
+        return 0L;
+    }
+
+    @Override
+    public int recallStatus() {
+        return 0;
+    }
+
+    @Override
+    public java.util.Map<Long, String> atOpenIds() {
+        return new java.util.HashMap<Long, String>();
+    }
+
+    @Override
+    public java.util.Map<String, String> extension() {
+        return new java.util.HashMap<String, String>();
     }
 
     @Override
@@ -137,6 +163,18 @@ public class MessageImpl implements Message {
         @Override
         public String text() {
             return text;
+        }
+    }
+
+    /** A picture, kept as its path or description; the server keeps no extension for it. */
+    public static class ImageContentImpl extends TextContentImpl implements MessageContent.ImageContent {
+        public ImageContentImpl(int type, String text) {
+            super(type, text);
+        }
+
+        @Override
+        public java.util.Map<String, String> getExtension() {
+            return new java.util.HashMap<String, String>();
         }
     }
 }
