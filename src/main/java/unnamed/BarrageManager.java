@@ -13,6 +13,11 @@ public final class BarrageManager {
         return model != null && Boolean.TRUE.equals(model.enableMultiLink);
     }
 
+    /** The room's barrage is degraded when its config turns the barrage off. */
+    public static boolean isBarrageDegraded(EnterInteractionRoomRspModel model) {
+        return model != null && model.configModel != null && Boolean.FALSE.equals(model.configModel.enableBarrage);
+    }
+
     public void setListener(BarrageListenerAdapter listener) {
         this.listener = listener;
     }

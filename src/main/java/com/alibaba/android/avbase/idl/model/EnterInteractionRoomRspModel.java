@@ -4,4 +4,5 @@ package com.alibaba.android.avbase.idl.model;
 public class EnterInteractionRoomRspModel {
     public String roomId;
     public Boolean enableMultiLink;
+    public InteractionRoomConfigModel configModel;
 }

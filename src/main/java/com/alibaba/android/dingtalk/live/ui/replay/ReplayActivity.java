@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.avbase.idl.model.EnterInteractionRoomRspModel;
 import com.alibaba.android.avbase.plugin.title.TitleWidget;
 import com.alibaba.android.avbase.scene.LiveType;
 import com.alibaba.android.avbase.widget.ConfirmDialog;
@@ -95,6 +96,8 @@ import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AnchorRelationStatusObject;
 import unnamed.AppLogger;
+import unnamed.BarrageListenerAdapter;
+import unnamed.BarrageManager;
 import unnamed.BarrageStyle;
 import unnamed.BeautyGuider;
 import unnamed.CallbackProxyFactory;
@@ -227,6 +230,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     boolean controlsHidden;
     private ILivePlayerPlugin livePlayerPlugin;
     private RecordBarrageFrame barrageController;
+    private BarrageManager barrageRoom;
     private int barrageInputWidth;
     private IMediaPlayLifecycleListener mediaLifecycleListener;
     private boolean quickNoteEnabled;
@@ -825,6 +829,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         if (barrageController2 != null) {
             barrageController2.stop();
         }
+        if (barrageRoom != null) {
+            barrageRoom.unsubscribe(uuid);
+            barrageRoom.release();
+        }
         PraiseManager praiseManager = this.praiseManager;
         if (praiseManager != null) {
             praiseManager.release();
@@ -1106,6 +1114,24 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             if (barrageHidden) {
                 barrageLayout.setVisibility(View.GONE);
             }
+            barrageRoom = new BarrageManager();
+            barrageRoom.setListener(new BarrageListenerAdapter() {
+                @Override
+                public final void onEnterRoomSuccess(EnterInteractionRoomRspModel enterInteractionRoomRspModel) {
+                    super.onEnterRoomSuccess(enterInteractionRoomRspModel);
+                    // Updated even when the model or its config is null.
+                    setBarrageHidden(BarrageManager.isBarrageDegraded(enterInteractionRoomRspModel));
+                    if (enterInteractionRoomRspModel != null && enterInteractionRoomRspModel.configModel != null) {
+                        final int muteStatus = enterInteractionRoomRspModel.configModel.muteStatus;
+                        // The mute status is stored before the comment hint is refreshed, so the
+                        // hint reads the new value.
+                        ReplayManager.SingletonHolder.getInstance().muteStatus = muteStatus;
+                        LogHelper.logLive("LiveReplayActivity-muteStatus changed: ", muteStatus);
+                        updateCommentHint();
+                    }
+                }
+            });
+            barrageRoom.subscribe(uuid, cid, false);
         }
 
         // ext view
@@ -1716,6 +1742,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             toggleBarrage("Barrage-Switch-Click");
                             break;
                         case 2:
+                            ClickTrackHelper.trackClick("More-Small-Window");
                             enterFloatWindow();
                             break;
                         case 3:
@@ -1741,6 +1768,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             LiveGuardHelper.takeScreenshot(ReplayActivity.this, videoKit, snapshotHelper);
                             break;
                         case 5:
+                            ClickTrackHelper.trackClick("More-CastScreen");
                             if (isProjecting()) {
                                 stopProjection();
                             } else {
@@ -1748,9 +1776,16 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             }
                             break;
                         case 6:
+                            ClickTrackHelper.trackClick("More-Backgroud-Play");
+                            // Background play is refused while projecting.
+                            if (isProjecting()) {
+                                ToastUtils.showToast(unnamed.LiveResources.string.dt_live_bg_play_disable_projection);
+                                return;
+                            }
                             toggleBackgroundPlay();
                             break;
                         case 7:
+                            ClickTrackHelper.trackClick("More-VideoToText");
                             openFlashMinutes();
                             break;
                         case 8:
@@ -1764,6 +1799,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             break;
                         default:
                             break;
+                    }
+                    // After each action that did not return early, when the feedback switch is on.
+                    if (LiveGrayUtils.isFeedbackV2Enabled()) {
+                        updateMoreRedDot();
                     }
                 }
             });
