@@ -558,4 +558,9 @@ public class ActivityUtils2 {
     public static void showDebugMessage(String tag, String msg) {
         showToast(StringUtils2.concat("[", tag, "] ", msg));
     }
+
+    /** Tells the person why (a live that may not be played, say). */
+    public static void showTip(android.app.Activity activity, String message) {
+        ToastUtils.showToast(message);
+    }
 }

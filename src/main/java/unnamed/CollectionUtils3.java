@@ -18,4 +18,8 @@ public class CollectionUtils3 {
     public static int sizeOf(Collection<?> collection) {
         return size(collection);
     }
+
+    public static <T> java.util.List<T> newList(int capacity) {
+        return new java.util.ArrayList<T>(capacity);
+    }
 }

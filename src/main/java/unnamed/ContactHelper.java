@@ -13,17 +13,19 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
+import unnamed.LiveResources.AppString;
+
 public final class ContactHelper {
 
     private ContactHelper() {
     }
 
     public static void openContactPage(Activity activity, Bundle param) {
-        ContactInterface.getInstance().openContactPage(activity, param);
+        ContactInterface.getInstance().c(activity, param);
     }
 
     public static void openProfile(Activity activity, long uid) {
-        ContactInterface.getInstance().openUserProfile((Context) activity, uid);
+        ContactInterface.getInstance().a(activity, uid);
     }
 
     /**
@@ -31,7 +33,7 @@ public final class ContactHelper {
      * match all give false.
      */
     public static boolean isOrgAdmin(long orgId) {
-        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfileExtension();
+        UserProfileExtensionObject object = ContactInterface.getInstance().i();
         if (object == null || object.orgEmployees == null) {
             return false;
         }
@@ -48,7 +50,7 @@ public final class ContactHelper {
      * be null.
      */
     public static String getOrgName(long orgId) {
-        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfileExtension();
+        UserProfileExtensionObject object = ContactInterface.getInstance().i();
         if (object == null || object.orgEmployees == null) {
             return "";
         }
@@ -73,7 +75,7 @@ public final class ContactHelper {
         ApiEventListener<OrgEmployeeBaseObject> callback = new ApiEventListener<OrgEmployeeBaseObject>() {
             @Override
             public void onDataReceived(OrgEmployeeBaseObject data) {
-                DeviceUtils.dismissLoading(activity);
+                DeviceUtils.hideProgress(activity);
                 // A null result dismisses loading and logs, but listener gets neither data nor an
                 // exception.
                 if (data != null) {
@@ -106,7 +108,7 @@ public final class ContactHelper {
 
             @Override
             public void onException(String code, String reason) {
-                DeviceUtils.dismissLoading(activity);
+                DeviceUtils.hideProgress(activity);
                 LogHelper.logLive(StringUtils2.concat(new String[]{"getOrgMainAdminInfo failed, code=", code, ", reason=", reason}));
                 if (listener != null) {
                     listener.onException(code, reason);
@@ -120,7 +122,7 @@ public final class ContactHelper {
         }
         // Loading is shown before the request and dismissed in both onDataReceived and
         // onException.
-        DeviceUtils.showLoading(activity);
+        DeviceUtils.showProgress(activity);
         ContactInterface.getInstance().getOrgMainAdminInfo(orgId, retListener);
     }
 
@@ -128,7 +130,7 @@ public final class ContactHelper {
      * This reads only the cache and returns null when the profile is not cached.
      */
     public static String getUserNick(long uid) {
-        UserProfileObject profile = ContactInterface.getInstance().getCachedUserProfile(uid);
+        UserProfileObject profile = ContactInterface.getInstance().d(uid);
         if (profile != null) {
             return profile.nick;
         }
@@ -136,7 +138,7 @@ public final class ContactHelper {
     }
 
     public static void fetchUserNick(final long uid, final ApiEventListener<String> callback) {
-        ContactInterface.getInstance().getUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+        ContactInterface.getInstance().a(uid, new ApiEventListener<UserProfileObject>() {
             @Override
             public void onDataReceived(final UserProfileObject profile) {
                 // Success is posted through MainHandler4, while onException below calls back

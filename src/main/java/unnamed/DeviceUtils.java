@@ -85,4 +85,39 @@ public final class DeviceUtils {
         ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(android.content.ClipData.newPlainText(null, text));
     }
+
+    /** Logs the intent a screen was opened with. */
+    public static void recordIntent(android.content.Intent intent) {
+        LogHelper.logLive("open with ", intent);
+    }
+
+    /** Filling the screen is off on devices that show only landscape (large screens). */
+    public static boolean isFillScreenRestricted(Activity activity) {
+        return isLandscapeOnlyDevice();
+    }
+
+    /** Logs a tap on a view, by its id. */
+    public static void onViewClick(android.view.View view) {
+        LogHelper.logLive("click ", view.getId());
+    }
+
+    public static void recordClick(android.view.View view) {
+        onViewClick(view);
+    }
+
+    /** The keyboard's send (or enter) key runs the action. */
+    public static void setSoftKeyListener(android.widget.EditText editText, final Runnable action) {
+        editText.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+                action.run();
+                return true;
+            }
+        });
+    }
+
+    /** The player's window back to full screen once the keyboard or a dialog is gone. */
+    public static void resetWindowState(Activity activity) {
+        enterImmersiveMode(activity);
+    }
 }

@@ -11,6 +11,12 @@ public class Dimens {
     public static final int headerMargin = px(8);
     /** A live player's barrage list and cards: their side margin and the gap between items. */
     public static final int edgeMargin = px(12);
+    /** The live player's margins: the bottom bar's in portrait and landscape, the float button's, and landscape's sides. */
+    public static final int bottomMarginPortrait = px(8);
+    public static final int bottomMarginLandscape = px(16);
+    public static final int floatButtonMargin = px(12);
+    public static final int horizontalPaddingLandscape = px(24);
+    public static final int edgeMarginLandscape = px(24);
     public static final int itemSpacing = px(4);
     public static final int barrageItemOffset = px(4);
     /** Around the speaker gallery's row: slimmer in landscape, where the row lies over the video. */

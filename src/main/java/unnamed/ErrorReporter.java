@@ -21,4 +21,9 @@ public class ErrorReporter {
     public static void report(int code, String message) {
         AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message);
     }
+
+    /** Reports a player error (what and extra) of a live's url, with the player that had it, to the live log. */
+    public static void report(String what, String extra, String liveUuid, String url, String player) {
+        AppLogger.log("live", "ErrorReporter", "what=" + what + ", extra=" + extra + ", liveUuid=" + liveUuid + ", url=" + url + ", player=" + player);
+    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 class FlashMinutesConvertResult {
 
+    @JvmField
     var resultCode: Int = 0
 
     /**

@@ -10,6 +10,13 @@ public class FunctionMenuItem {
     public boolean redDot;
     public final String icon;
     public final int iconColor;
+    /** A drawable shown instead of the icon font text, or 0. */
+    public int iconRes;
+
+    public FunctionMenuItem(int type, String label, boolean redDot, int iconRes) {
+        this(type, label, redDot, null, 0);
+        this.iconRes = iconRes;
+    }
 
     public FunctionMenuItem(int type, String label, boolean redDot, String icon) {
         this(type, label, redDot, icon, 0);

@@ -67,6 +67,8 @@ public final class InteractionSettingConverter {
         object.title = model.title;
         object.liveUuid = model.liveUuid;
         object.playUrl = model.playUrl;
+        object.datetime = ValueParser2.toLong(model.startTime);
+        object.duration = ValueParser2.toLong(model.duration);
         return object;
     }
 

@@ -71,4 +71,51 @@ public final class LiveGuardHelper {
     public static boolean isFromClassroom(com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
         return false;
     }
+
+    /** Keeps the window out of screenshots and screen recording while protected. */
+    public static void setWindowSecurity(android.app.Activity activity, boolean protect) {
+        if (protect) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    /** Shares a live's landing page (its title and link) through the apps that take text. */
+    public static void shareLive(android.app.Activity activity, String landingUrl, String title, String coverUrl,
+                                 boolean asPublic, boolean fromReplay) {
+        LogHelper.logLive("LiveGuardHelper-shareLive: public=", asPublic, ", replay=", fromReplay);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, title)
+                .putExtra(android.content.Intent.EXTRA_TEXT, title == null ? landingUrl : title + " " + landingUrl);
+        activity.startActivity(android.content.Intent.createChooser(intent, title));
+    }
+
+    /** Saves the player's frame to the pictures; without a frame nothing is saved. */
+    public static void takeScreenshot(android.app.Activity activity, com.alibaba.android.dingtalk.videokit.base.IVideoKit videoKit,
+                                      com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper helper) {
+        android.graphics.Bitmap frame = helper == null ? null : helper.snapshot(videoKit);
+        if (frame == null) {
+            LogHelper.logLive("LiveGuardHelper-takeScreenshot: no frame");
+            return;
+        }
+        android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(), frame,
+                "live_" + System.currentTimeMillis(), null);
+    }
+
+    /** The live's quick note; its page is in no file, so the request is logged. */
+    public static void openQuickNote(android.app.Activity activity, String liveUuid, String cid, long anchorId) {
+        LogHelper.logLive("LiveGuardHelper-openQuickNote: ", liveUuid, ", cid=", cid, ", anchor=", anchorId);
+    }
+
+    /** Stopping a projection is blocked while the projection is active elsewhere (another player's). */
+    public static boolean isProjectionBlocked(boolean projectionActive) {
+        return projectionActive;
+    }
+
+    /** The person's feedback on a live; no feedback page is in a file, so it is sent as the automatic one. */
+    public static void openFeedback(String code, String liveUuid, String from) {
+        sendFeedback(code, liveUuid, from);
+    }
 }

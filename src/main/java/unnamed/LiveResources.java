@@ -125,6 +125,8 @@ public final class LiveResources {
 
     public static final class AppString {
         public static final int dt_live_copied = R.string.dt_live_copied;
+        public static final int dt_lv_permission_contact_admin_AT_AT = R.string.dt_lv_permission_contact_admin_AT_AT;
+        public static final int sure = R.string.sure;
         public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_common_know = R.string.dt_common_know;
         public static final int dt_flash_minutes_live_convert_ing_tip = R.string.dt_flash_minutes_live_convert_ing_tip;

@@ -13,4 +13,9 @@ public final class OrgRpcService {
     public static void getHireInfo(long orgId, ApiEventListener<SWHrmObject> listener) {
         ServiceLocator3.getService(OrgIService.class).getHireInfo(orgId, OrgRelationService.onMainThread(listener));
     }
+
+    /** The org's main admin. */
+    public static void getOrgMainAdminInfo(long orgId, ApiEventListener<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> listener) {
+        ServiceLocator3.getService(OrgIService.class).getOrgMainAdmin(orgId, OrgRelationService.onMainThread(listener));
+    }
 }

@@ -81,4 +81,9 @@ public class StringUtils2 {
     public static String getStackTraceString(Throwable tr) {
         return android.util.Log.getStackTraceString(tr);
     }
+
+    /** The number without a trailing ".0", then the suffix: 1.5 and "X" give "1.5X", 2.0 gives "2X". */
+    public static String formatFloat(float value, String suffix) {
+        return (value == (long) value ? String.valueOf((long) value) : String.valueOf(value)) + suffix;
+    }
 }

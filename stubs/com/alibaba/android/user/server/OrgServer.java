@@ -29,7 +29,7 @@ public final class OrgServer implements OrgIService {
         final Map<Long, OrgNodeModel> depts = new LinkedHashMap<Long, OrgNodeModel>();
         final Map<Long, Long> parents = new HashMap<Long, Long>();
         final Map<Long, Map<Long, OrgNodeModel>> members = new HashMap<Long, Map<Long, OrgNodeModel>>();
-        final Set<Long> admins = new HashSet<Long>();
+        final Set<Long> admins = new java.util.LinkedHashSet<Long>();
         boolean hrmOpened;
     }
 
@@ -89,6 +89,29 @@ public final class OrgServer implements OrgIService {
 
     private boolean isAdmin(Org org) {
         return org.admins.contains(AuthService.getInstance().getOpenId());
+    }
+
+    /** The first of the org's admins, by their nick; an org without one is refused. */
+    @Override
+    public synchronized void getOrgMainAdmin(Long orgId, RequestHandler<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null || org.admins.isEmpty()) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        final com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject admin = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject();
+        admin.uid = org.admins.iterator().next();
+        UserServer.get().getUserProfileByUid(admin.uid, new RequestHandler<com.alibaba.android.dingtalk.userbase.idl.UserProfileModel>() {
+            @Override
+            public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.UserProfileModel user) {
+                admin.name = user == null ? null : user.nick;
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+            }
+        });
+        handler.onSuccess(admin);
     }
 
     @Override

@@ -661,6 +661,10 @@ public class ContactInterface {
         return d(uid);
     }
 
+    public void getOrgMainAdminInfo(long orgId, ApiEventListener<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> listener) {
+        unnamed.OrgRpcService.getOrgMainAdminInfo(orgId, listener);
+    }
+
     public UserProfileExtensionObject i() {
         return AccountManager2.getInstance().getProfileExtension();
     }

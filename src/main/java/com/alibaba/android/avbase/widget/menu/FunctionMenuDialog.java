@@ -32,7 +32,8 @@ public class FunctionMenuDialog extends Dialog {
         list.setOrientation(LinearLayout.VERTICAL);
         for (final FunctionMenuItem item : items) {
             TextView row = new TextView(getContext());
-            row.setText(item.icon + " " + item.label + (item.redDot ? " \u2022" : ""));
+            row.setText((item.icon == null ? "" : item.icon + " ") + item.label + (item.redDot ? " \u2022" : ""));
+            row.setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0);
             if (item.iconColor != 0) {
                 row.setTextColor(item.iconColor);
             }

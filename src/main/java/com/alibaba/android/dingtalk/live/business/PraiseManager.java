@@ -44,6 +44,13 @@ public final class PraiseManager {
         updateViews();
     }
 
+    /** The server's switch of praising for the person. */
+    public void setPraiseCount(unnamed.LinkMicConfig likeConfig) {
+        if (likeConfig != null) {
+            setThumbupDisabled(!likeConfig.enabled);
+        }
+    }
+
     public void setThumbupDisabled(boolean disabled) {
         thumbupDisabled = disabled;
         updateViews();

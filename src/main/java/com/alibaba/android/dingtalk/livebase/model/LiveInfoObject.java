@@ -40,6 +40,18 @@ public class LiveInfoObject implements Serializable {
     public LiveInteractionSettingObject liveInteractionSetting;
     /** How long the live has gone on already, in ms. */
     public long hasLiveTime;
+    /** A record's: when the live started and how long it went on (ms), its views and praises. */
+    public long datetime;
+    public long duration;
+    public long uv;
+    public long praiseCount;
+    /** A record's generation status ("1" while it is made), where the person stopped watching (ms), the anchor's device. */
+    public String liveRecordStatus;
+    public long watchProgressMs;
+    public String anchorDevice;
+    /** What the anchor's device reported of the record's times (1 or 2: they may be off). */
+    public List<Integer> anchorReportStatusList;
+    public com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionObject roomCustomExtension;
 
     public boolean isLandscape() {
         return isLandscape == 1;

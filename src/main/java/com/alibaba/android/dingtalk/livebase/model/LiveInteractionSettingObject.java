@@ -8,6 +8,7 @@ public class LiveInteractionSettingObject implements Serializable {
     public boolean disableSyncGroupMsg;
     public boolean enableWaterMask;
     public boolean allowAudienceLinkMic;
+    public boolean disableThumbup;
 
     /** Comments on and synced to the group, no watermark, no audience link-mic. */
     public static LiveInteractionSettingObject createDefaultSetting() {

@@ -13,6 +13,7 @@ public class OrgEmployeeExtensionObject {
     public String orgTitle;
     /** The person's role in the org (employee, admin, ...). */
     public int role;
+    public boolean mIsAdmin;
     /** Whether the org is authenticated. */
     public boolean isOrgAuth;
     public String logoMediaId;

@@ -27,4 +27,19 @@ public class VideoKitInterface extends BaseConfig {
     public boolean isFloatWindowShowing() {
         return false;
     }
+
+    /** Takes the frame a player's texture view shows. */
+    public com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper createSnapshotHelper() {
+        return new com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper() {
+            @Override
+            public android.graphics.Bitmap snapshot(IVideoKit videoKit) {
+                android.view.View view = videoKit == null ? null : videoKit.getMediaRenderView();
+                return view instanceof android.view.TextureView ? ((android.view.TextureView) view).getBitmap() : null;
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+    }
 }

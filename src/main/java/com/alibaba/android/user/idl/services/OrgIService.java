@@ -12,6 +12,9 @@ import java.util.List;
 public interface OrgIService {
     void getHireInfo(Long orgId, RequestHandler<SWHrmObject> handler);
 
+    /** The org's main admin (the one who made it). */
+    void getOrgMainAdmin(Long orgId, RequestHandler<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> handler);
+
     void listDeptNodes(Long orgId, Long deptId, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler);
 
     void searchEmployees(Long orgId, String keyword, Integer offset, Integer size, RequestHandler<OrgNodeListModel> handler);

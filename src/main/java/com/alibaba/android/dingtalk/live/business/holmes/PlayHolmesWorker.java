@@ -42,6 +42,14 @@ public final class PlayHolmesWorker implements IHolmesWorker, IVideoStatusListen
         onEvent("play_flow", event, params);
     }
 
+    /** A seek of the person's, from where to where (ms). */
+    public void reportSeek(int from, int to) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", String.valueOf(from));
+        params.put("to", String.valueOf(to));
+        onEvent("play_flow", "seek", params);
+    }
+
     @Override
     public void onEvent(String flow, String event, Map<String, String> params) {
         worker.onEvent(flow, event, params);

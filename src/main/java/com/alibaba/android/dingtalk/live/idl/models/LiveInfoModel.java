@@ -22,4 +22,7 @@ public class LiveInfoModel {
     public Boolean enableLinkMic;
     @FieldId(9)
     public Integer linkMicType;
+    /** When the live started, and once stopped how long it went on (ms). */
+    public Long startTime;
+    public Long duration;
 }

@@ -104,7 +104,9 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils3;
 import unnamed.ContactHelper;
 import unnamed.ContentPaddingConstants;
+import unnamed.DeviceTypes;
 import unnamed.DeviceUtils;
+import unnamed.TimeFormatter;
 import unnamed.Dimens;
 import unnamed.DynamicSoLoader;
 import unnamed.ErrorInfo;
@@ -313,7 +315,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     final Runnable hideControlsRunnable = new Runnable() {
         @Override
         public final void run() {
-            controlsHider.setShowing(false);
+            controlsHider.setVisible(false);
         }
     };
 
@@ -408,7 +410,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         String liveKey = IntentExtras.getString(intent, "intent_extra_live_key");
         cid = IntentExtras.getString(intent, "cid");
         title = IntentExtras.getString(intent, "title");
-        LiveInfoObject liveInfo = (LiveInfoObject) IntentExtras.getParcelable(intent, "intent_extra_live_info");
+        LiveInfoObject liveInfo = (LiveInfoObject) IntentExtras.getExtra(intent, "intent_extra_live_info");
         if (TextUtils.isEmpty(playUrl)) {
             LogHelper.logLive("LiveReplayActivity playUrl is empty");
         } else {
@@ -437,7 +439,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         if (manager.replayData == null) {
             LogHelper.logLive("ReplayManager-init create new ReplayData");
             manager.replayData = new ReplayData();
-            manager.replayData.liveConfigEnabled = LiveGrayUtils.isLiveConfigEnabled();
+            manager.replayData.liveConfigEnabled = LiveGrayUtils.isReplayLiveConfigEnabled();
             manager.replayData.liveRoomOpen = GaeaFeatureUtils.isLiveRoomOpenEnabled();
         }
         this.replayData = ReplayManager.SingletonHolder.getInstance().replayData;
@@ -607,7 +609,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 if (videoKit != null && fromUser) {
                     seeking = true;
                     lastProgress = (int) (videoKit.getDuration() * (progress / 1000.0f));
-                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
+                    currentPositionText.setText(TimeFormatter.formatDuration(lastProgress));
                 }
             }
 
@@ -629,7 +631,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                     videoKit.seekTo(lastProgress);
                 } else if (videoKit.isLoop()) {
                     lastProgress = 0;
-                    currentPositionText.setText(DeviceUtils.formatDuration(lastProgress));
+                    currentPositionText.setText(TimeFormatter.formatDuration(lastProgress));
                     videoKit.seekTo(lastProgress);
                 } else {
                     videoKit.onCompletion();
@@ -722,7 +724,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         };
         ReplayManager.SingletonHolder.getInstance().setCid(cid);
         screenRotationController = new ScreenRotationController(this);
-        screenRotationController.setOnScreenLockListener(this);
+        screenRotationController.setOrientationListener(this);
         screenRotationController.lockStateListener = this;
         guideTip = new BeautyGuider(functionMenuButton, "live_replay_function_menu_guider",
                 getString(AppString.dt_live_all_function_tip), 5);
@@ -863,7 +865,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         ReplayManager.SingletonHolder.getInstance().replyCallback = null;
         CardExtensionWidget cardWidget = this.cardWidget;
         if (cardWidget != null) {
-            cardWidget.close();
+            cardWidget.cancelFadeIn();
         }
     }
 
@@ -878,11 +880,11 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     public void onBackPressed() {
         if (rootLayout.isInputShown()) {
             rootLayout.hideKeyboard();
-        } else if (DeviceUtils.isTablet(this)) {
+        } else if (DeviceTypes.isTablet()) {
             LogHelper.logLive("ReplayActivity-onBackPressed: tablet");
             super.onBackPressed();
         } else if (LiveGrayUtils.isDoubleClickReplayExitOpt()) {
-            if (DeviceUtils.isLandscape(this)) {
+            if (ActivityUtils.isLandscape(this)) {
                 setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
             }
@@ -999,7 +1001,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
 
         // title
         long anchorUid = liveInfo.anchorId;
-        UserProfileObject anchorProfile = ContactInterface.getInterfaceImpl().getUserProfileFromCache(anchorUid);
+        UserProfileObject anchorProfile = ContactInterface.getInterfaceImpl().d(anchorUid);
         ContactHelper.StringPair nameAndAvatar = null;
         if (anchorProfile != null) {
             nameAndAvatar = new ContactHelper.StringPair(anchorProfile.nick, anchorProfile.avatarMediaId);
@@ -1240,7 +1242,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      * as portrait without changing the requested orientation.
      */
     private void updateOrientation() {
-        if (!DeviceUtils.isTablet(this)
+        if (!DeviceTypes.isTablet()
                 || !landscape) {
             this.applyLayoutForOrientation(true);
             return;
@@ -1411,7 +1413,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                     LogHelper.logLive("LiveReplayActivity-onMediaPrepared: total = ", total);
                     // A negative duration leaves the total label unchanged.
                     if (total >= 0) {
-                        totalText.setText(DeviceUtils.formatTime(total));
+                        totalText.setText(TimeFormatter.formatDuration(total));
                     }
                 }
 
@@ -1522,10 +1524,10 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                             // dividing by zero.
                             progress = (int) Math.ceil(cur * 1.0f / total * 1000);
                         }
-                        totalText.setText(DeviceUtils.formatTime(total));
+                        totalText.setText(TimeFormatter.formatDuration(total));
                         // The shown position is clamped to the total, so the text never runs past
                         // the duration label.
-                        currentPositionText.setText(DeviceUtils.formatTime(Math.min(cur, total)));
+                        currentPositionText.setText(TimeFormatter.formatDuration(Math.min(cur, total)));
                         seekBar.setProgress(progress);
                         // The secondary value is scaled by 10 onto the 0..1000 bar, e.g. 40
                         // becomes 400.
@@ -1563,7 +1565,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     public final void resetPlaybackUi() {
         lastProgress = 0;
         pausePlayButton.setImageResource(AppDrawable.avsdk_video_btn_start);
-        currentPositionText.setText(DeviceUtils.formatTime(lastProgress));
+        currentPositionText.setText(TimeFormatter.formatDuration(lastProgress));
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
     }
@@ -1946,8 +1948,8 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     }
 
     private boolean requestFloatPermission() {
-        if (FloatWindowUtil.shouldRequestPermission()) {
-            PermissionRequester.requestPermissions(this, 0,
+        if (FloatWindowUtil.needRequestPermission()) {
+            PermissionRequester.request(this, 0,
                     new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, new PermissionListener() {
                         @Override
                         public final void grant() {
@@ -2136,7 +2138,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                         // show the sent comment locally right away
                         BarrageMessage msg = new BarrageMessage();
                         msg.isLiveBarrage = true;
-                        msg.liveNick = AccountManager2.getInstance().getNick();
+                        msg.liveNick = AccountManager2.getInstance().getNickname();
                         msg.liveContent = content;
                         msg.timestamp = ActivityUtils2.getCurrentTime();
                         if (barrageController != null) {
@@ -2289,7 +2291,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             if (replayData.liveRoomOpen) {
                 // The barrage input width is recomputed only for the live room layout, so toggling
                 // the barrage animates back to the width matching the current orientation.
-                barrageInputWidth = DeviceUtils.getScreenWidth(this) - ContentPaddingConstants.barrageInputWidthOffset;
+                barrageInputWidth = ActivityUtils2.getScreenWidth(this) - ContentPaddingConstants.barrageInputWidthOffset;
             }
         } else {
             topLayer.height = ContentPaddingConstants.topLayerHeightLandscape;
@@ -2374,9 +2376,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      */
     final int getTopHintMargin() {
         if (isPortrait()) {
-            return ResourceUtils4.getDimen(AppDimen.live_top_hint_margin_portrait);
+            return ResourceUtils4.getDimenPx(AppDimen.live_top_hint_margin_portrait);
         }
-        return ResourceUtils4.getDimen(AppDimen.live_top_hint_margin_landscape);
+        return ResourceUtils4.getDimenPx(AppDimen.live_top_hint_margin_landscape);
     }
 
     static int getBarrageIconRes() {
@@ -2470,11 +2472,11 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 String jumpUrl = extensions.anchorViewExtension.extension.jumpUrl;
                 ClickTrackHelper.trackClickWithProp("Extension-Anchor-View", "bizType",
                         extensions.anchorViewExtension.extension.bizType);
-                if (DeviceUtils.isLandscape(this)) {
+                if (ActivityUtils.isLandscape(this)) {
                     ActivityUtils2.showToast(AppString.dt_live_need_portrait_tip);
                     return;
                 }
-                ActivityUtils.openUrl(this, ActivityUtils.buildPanelUrl(jumpUrl, "percent83"));
+                ActivityUtils.openAnchorUrl(this, ActivityUtils.buildHybridPanelUrl(jumpUrl, "percent83"));
             }
         }
     }
@@ -2518,7 +2520,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
      * info is held.
      */
     private void onQuickNoteClick() {
-        RedDotHelper.unsetRedDot("live_quick_note");
+        RedDotHelper.clearRedDot("live_quick_note");
         boolean portrait = isPortrait();
         LogHelper.logLive("ReplayActivity-onQuickNoteClick isPortrait: ", portrait);
         if (!portrait) {
@@ -2552,7 +2554,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                                 ProjectionManager.ProjectionRequest request = new ProjectionManager.ProjectionRequest();
                                 request.cid = cid;
                                 request.title = title;
-                                request.playUrl = ReplayManager.SingletonHolder.getInstance().playUrl;
+                                request.url = ReplayManager.SingletonHolder.getInstance().playUrl;
                                 request.sourceType = 2;
                                 callback.callback(request);
                             }
@@ -2663,7 +2665,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             return;
         }
         if (canFillScreen() && videoKit != null) {
-            RedDotHelper.unsetRedDot("live_red_dot_full_fill_screen");
+            RedDotHelper.clearRedDot("live_red_dot_full_fill_screen");
             fullFillScreen = !fullFillScreen;
             videoKit.setMediaAspectRatio(fullFillScreen ? MediaAspectRatio.DW_CENTER_CROP
                     : MediaAspectRatio.DW_FIT_CENTER);
@@ -2687,7 +2689,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             ToastUtils.showToast(AppString.dt_live_feedback_portrait_tips);
             return;
         }
-        RedDotHelper.unsetRedDot("live_feedback_replay");
+        RedDotHelper.clearRedDot("live_feedback_replay");
         LiveGuardHelper.openFeedback("98", uuid, "ReplayActivity");
     }
 

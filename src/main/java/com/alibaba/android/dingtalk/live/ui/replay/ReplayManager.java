@@ -62,6 +62,9 @@ public final class ReplayManager {
     public int muteStatus;
     /** Where the server says the person stopped watching, in ms. */
     public long watchProgress;
+    /** The replay's play flow tracer, and the resolver that retries its url by address. */
+    public com.alibaba.android.dingtalk.live.business.holmes.PlayHolmesWorker mHolmesWorker;
+    public final com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse httpDnsParser = new com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse();
     public LiveSessionTimer sessionTimer;
     public ProgressCallback progressCallback;
     public IReplyCallback replyCallback;
