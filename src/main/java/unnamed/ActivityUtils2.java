@@ -139,6 +139,11 @@ public class ActivityUtils2 {
         return info != null && info.isConnected();
     }
 
+    /** The app's version name (through the application's context without a context). */
+    public static String getVersionName(Context context) {
+        return ActivityUtils.getVersionName(context != null ? context : AppContextHolder3.getInstance().getContext());
+    }
+
     public static Thread createThread(String name) {
         return new Thread(name);
     }

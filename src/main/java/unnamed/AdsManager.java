@@ -147,7 +147,7 @@ public class AdsManager {
      * Reloads cache from local configuration and database, then updates all registered widgets.
      */
     public final void refresh() {
-        long uid = AppContextHolder3.getInstance().accountContext.getCurrentUid();
+        long uid = AppContextHolder3.getInstance().account.getCurrentUid();
         if (uid != lastUid) {
             lastUid = uid;
             // A change of account drops the initialized flag, so positions cached for the previous
@@ -1599,7 +1599,7 @@ public class AdsManager {
             // one map.
             Map<String, String> extension = new HashMap<String, String>(adsPositionObject.extension.size());
             extension.putAll(adsPositionObject.extension);
-            result.extension = extension;
+            result.extras = extension;
         }
 
         String id = adsPositionObject.id;

@@ -87,6 +87,9 @@ fun <T> createProxy(callback: T, type: Class<*>, activity: android.app.Activity?
 object ClickTracker {
     @JvmStatic fun trackClick(event: String?) = unnamed.trackClick(event)
 
+    /** The program's tracker, where ctrlClicked records a click with its arguments. */
+    @JvmStatic fun getInstance(): TrackerManager = TrackerManager.getInstance()
+
     @JvmStatic fun trackClickWithProps(event: String?, propsMap: MutableMap<String, String>?) = unnamed.trackClickWithProps(event, propsMap)
 
     @JvmStatic fun trackClickWithSpm(page: String?, spmID: String?, propsMap: MutableMap<String, String>?) = unnamed.trackClickWithSpm(page, spmID, propsMap)

@@ -10,4 +10,9 @@ public class PreferenceHelper {
     public static SharedPreferences getPreferences(String name) {
         return AppContextHolder3.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
+
+    /** Keeps the flag in the program's default preferences (those PreferenceUtils2 reads). */
+    public static void putBoolean(String key, boolean value) {
+        PreferenceUtils2.putBoolean(key, value);
+    }
 }

@@ -63,6 +63,8 @@ public final class ServiceLocator {
                 "com.alibaba.alimei.cmail.impl.MailInterfaceImpl$$Impl");
         MODULE_IMPLS.put("com.alibaba.dingtalk.gaea.config.GaeaServiceInterface",
                 "com.alibaba.dingtalk.gaea.config.GaeaServiceImpl");
+        MODULE_IMPLS.put("com.alibaba.android.dingtalk.ads.base.AdsInterface", "com.alibaba.android.ads.impls.AdsInterfaceImpl");
+        MODULE_IMPLS.put("com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface", "com.alibaba.android.ads.impls.AdsDynamicNodeImpl");
     }
 
     private static Object build(Class<?> type) {

@@ -27,7 +27,7 @@ import unnamed.AdsAppCreateHook;
 import unnamed.AdsInitializer;
 import unnamed.AdsLogger;
 import unnamed.AdsManager;
-import unnamed.AdsManager$2;
+import unnamed.AdsWidgetRemover;
 import unnamed.AdsWidgetHelper;
 import unnamed.CollectionUtils3;
 import unnamed.FeatureToggle2;
@@ -87,7 +87,7 @@ public class AdsInterfaceImpl extends AdsInterface
 		}
 
 		AdsLogger.log("mgr", "unregister: widgetId=", widgetId);
-		AdsWidgetHelper.runInBackground(new AdsManager$2(mgr, widgetId));
+		AdsWidgetHelper.runInBackground(new AdsWidgetRemover(mgr, widgetId));
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class AdsInterfaceImpl extends AdsInterface
 				{
 					// Before initialization only the latest value per widget is kept, and no
 					// preference is written.
-					mgr.pendingHiddenStates.put(widgetId, hidden);
+					mgr.pendingUpdates.put(widgetId, hidden);
 					return;
 				}
 
 				// A widget with no known positions is ignored once the manager is initialized.
-				List<String> positionIds = mgr.positionIdsByWidget.get(widgetId);
+				List<String> positionIds = mgr.widgetPositionIds.get(widgetId);
 				if (!CollectionUtils3.isEmpty(positionIds))
 				{
 					for (String positionId : positionIds)
@@ -140,8 +140,8 @@ public class AdsInterfaceImpl extends AdsInterface
 						AdsLogger.log("mgr", "setAdsHidden id=", positionId, ",v=", hidden);
 						// The flag is stored per position, not per widget. Each position gets its
 						// own key, written before that position is refreshed.
-						PreferenceUtils.putBoolean(AdsManager.getHiddenPrefKey(positionId), hidden);
-						mgr.updatePosition(positionId);
+						PreferenceUtils.putBoolean(AdsManager.getSpKey(positionId), hidden);
+						mgr.updateByPositionId(positionId);
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class AdsInterfaceImpl extends AdsInterface
 				AdsManager mgr = AdsManager.getInstance();
 
 				// An unknown widget, or a widget without positions, changes nothing.
-				List<String> positionIds = mgr.positionIdsByWidget.get(widgetId);
+				List<String> positionIds = mgr.widgetPositionIds.get(widgetId);
 				if (CollectionUtils3.isEmpty(positionIds))
 				{
 					return;
@@ -230,7 +230,7 @@ public class AdsInterfaceImpl extends AdsInterface
 				}
 
 				AdsLogger.log("mgr", "updatePath: widgetId=", widgetId);
-				List<String> pathIds = mgr.positionIdsByWidget.get(widgetId);
+				List<String> pathIds = mgr.widgetPositionIds.get(widgetId);
 				if (!CollectionUtils3.isEmpty(pathIds))
 				{
 					for (String positionId : pathIds)
@@ -239,7 +239,7 @@ public class AdsInterfaceImpl extends AdsInterface
 						{
 							// Each position of the widget is refreshed so the changed no-entry
 							// state takes effect.
-							mgr.updatePosition(positionId);
+							mgr.updateByPositionId(positionId);
 						}
 					}
 				}

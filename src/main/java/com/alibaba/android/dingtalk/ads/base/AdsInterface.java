@@ -34,7 +34,35 @@ public class AdsInterface extends BaseConfig {
     public void register(String widgetId, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView adsView) {
     }
 
+    public void register(String widgetId, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView adsView, android.view.View redDotView) {
+    }
+
     public void unregister(String widgetId) {
+    }
+
+    public void unregister(String widgetId, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView adsView) {
+    }
+
+    public void unregister(String widgetId, AdsListener listener) {
+    }
+
+    /** Counts the slot shown. */
+    public void showStatistics(String widgetId) {
+    }
+
+    /** Asks again for the registered slots whose one-time data waits for the app in front. */
+    public void updateOneTimeTypeDataMustRegisterInFront() {
+    }
+
+    /** Loads the stored slots' data. */
+    public void init() {
+    }
+
+    /** Takes a slot's data that comes from outside the ads service. */
+    public void setExternalData(com.alibaba.android.dingtalk.ads.base.models.AdsPositionObject object) {
+    }
+
+    public void testPush() {
     }
 
     /** Counts a click on the slot. */

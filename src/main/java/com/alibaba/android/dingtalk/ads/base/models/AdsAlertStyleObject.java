@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.ads.base.models;
+
+/**
+ * An alert (pop-up) ad as the ads service delivers it; its listeners read none of its fields in the build.
+ */
+public class AdsAlertStyleObject {
+}

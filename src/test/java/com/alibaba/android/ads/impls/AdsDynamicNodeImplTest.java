@@ -1,0 +1,83 @@
+package com.alibaba.android.ads.impls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface;
+import com.alibaba.android.dingtalk.ads.base.AdsListener;
+import com.alibaba.android.dingtalk.ads.base.models.AdsPositionLifecycleObject;
+import com.alibaba.android.dingtalk.ads.base.models.AdsPositionObject;
+import com.alibaba.android.dingtalk.ads.base.models.AdsPositionStyleObject;
+import com.alibaba.android.dingtalk.ads.base.models.AdsPositionsObject;
+import com.alibaba.android.dingtalk.ads.base.type.AdsLifecycleType;
+import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsStyleType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdsData;
+import unnamed.AdsDynamicConfig;
+import unnamed.AdsWidgetHelper;
+
+/** A business's badge on its own widget: the ads module shows its number and hides it once marked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class AdsDynamicNodeImplTest {
+
+    private static void settle() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        AdsWidgetHelper.runInBackground(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void badgeShowsItsNumberAndHidesOnceMarked() throws Exception {
+        AdsDynamicNodeInterface ads = AdsDynamicNodeInterface.getInterfaceImpl();
+        AdsDynamicConfig config = new AdsDynamicConfig();
+        config.widgetId = "app1";
+        config.adsId = "app1";
+        ads.setDynamicConfig("dock", "exclusive", Collections.singletonList(config));
+        final List<AdsData> seen = new ArrayList<AdsData>();
+        ads.register("exclusive", "app1", new AdsListener() {
+            @Override
+            public void update(Object data) {
+                seen.add((AdsData) data);
+            }
+        });
+        settle();
+
+        AdsPositionObject badge = new AdsPositionObject();
+        badge.id = "app1";
+        badge.ver = 1;
+        badge.lifecycle = new AdsPositionLifecycleObject();
+        badge.lifecycle.lifecycle = 1 << AdsLifecycleType.LIFECYCLE_CLICK.getValue();
+        badge.style = new AdsPositionStyleObject();
+        badge.style.type = AdsStyleType.STYLE_NUM.getValue();
+        badge.style.number = 3;
+        AdsPositionsObject positions = new AdsPositionsObject();
+        positions.adsPositionObjects = Collections.singletonList(badge);
+        ads.setExternalData("exclusive", positions);
+        settle();
+
+        AdsData shown = seen.get(seen.size() - 1);
+        assertTrue(shown.isShow);
+        assertEquals(3, shown.number);
+
+        ads.setWidgetHidden("exclusive", "app1", true);
+        settle();
+        assertFalse(seen.get(seen.size() - 1).isShow);
+    }
+}
