@@ -80,4 +80,35 @@ public class AdsDynamicNodeImplTest {
         settle();
         assertFalse(seen.get(seen.size() - 1).isShow);
     }
+
+    @Test
+    public void badgeOutOfItsTimeWindowIsNotShown() throws Exception {
+        AdsDynamicNodeInterface ads = AdsDynamicNodeInterface.getInterfaceImpl();
+        AdsDynamicConfig config = new AdsDynamicConfig();
+        config.widgetId = "app2";
+        config.adsId = "app2";
+        ads.setDynamicConfig("dock", "exclusive", Collections.singletonList(config));
+        final List<AdsData> seen = new ArrayList<AdsData>();
+        ads.register("exclusive", "app2", new AdsListener() {
+            @Override
+            public void update(Object data) {
+                seen.add((AdsData) data);
+            }
+        });
+        AdsPositionObject badge = new AdsPositionObject();
+        badge.id = "app2";
+        badge.ver = 1;
+        badge.lifecycle = new AdsPositionLifecycleObject();
+        badge.lifecycle.lifecycle = 1 << AdsLifecycleType.LIFECYCLE_TIME.getValue();
+        badge.lifecycle.startTime = 1000L;
+        badge.lifecycle.endTime = System.currentTimeMillis() - 60000L;
+        badge.style = new AdsPositionStyleObject();
+        badge.style.type = AdsStyleType.STYLE_REDDOT.getValue();
+        AdsPositionsObject positions = new AdsPositionsObject();
+        positions.adsPositionObjects = Collections.singletonList(badge);
+        ads.setExternalData("exclusive", positions);
+        settle();
+
+        assertFalse(seen.get(seen.size() - 1).isShow);
+    }
 }
