@@ -5,4 +5,7 @@ public class JSONException extends RuntimeException {
     public JSONException(String message, Throwable cause) {
         super(message, cause);
     }
+    public JSONException(String message) {
+        super(message);
+    }
 }
