@@ -134,4 +134,7 @@ public class AccountManager2 {
         com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = getOrgEmployee(orgId);
         return employee == null || employee.orgName == null ? "" : employee.orgName;
     }
+
+    /** Puts cached profiles into the person's language; none is set in this program. */
+    public com.alibaba.android.dingtalk.userbase.UserProfileLocalizationConverter localizationConverter;
 }

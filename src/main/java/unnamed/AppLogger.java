@@ -71,4 +71,8 @@ public class AppLogger {
     public static com.alibaba.doraemon.trace.Trace newTrace(String name) {
         return new com.alibaba.doraemon.trace.Trace("user", name);
     }
+
+    public static void logError(String module, String tag, String msg) {
+        error(module, tag, msg);
+    }
 }

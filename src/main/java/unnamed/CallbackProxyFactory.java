@@ -72,4 +72,8 @@ public class CallbackProxyFactory {
         if (type == short.class) return (short) 0;
         return 0;
     }
+
+    public static <T> T createProxy(T target, Class<?> type, Object owner) {
+        return create(target, type, owner);
+    }
 }

@@ -8,4 +8,8 @@ public final class ClickTracker3 {
     public static void trackClick(String control) {
         TrackerManager.getStatistics().ctrlClicked(control);
     }
+
+    public static void trackClick(String control, java.util.Map<String, String> args) {
+        TrackerManager.getInstance().ctrlClicked(control, args);
+    }
 }

@@ -36,4 +36,14 @@ public final class ConfigFlags {
     public static boolean isEnabledForId(String key, long id) {
         return GaeaConfigInterface.getInstance().getBoolean("contact", key + "_" + id, isFlagOn(key));
     }
+
+    /** Whether profiles are asked for and kept per org; no file names its switch, so off. */
+    public static boolean isOrgModeEnabled() {
+        return false;
+    }
+
+    /** Whether a profile may be looked up by an interconnect code; no file names its switch, so off. */
+    public static boolean isProfileEnabled() {
+        return false;
+    }
 }

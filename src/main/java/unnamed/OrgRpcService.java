@@ -13,4 +13,9 @@ public final class OrgRpcService {
     public static void getHireInfo(long orgId, ApiEventListener<SWHrmObject> listener) {
         ServiceLocator3.getService(OrgIService.class).getHireInfo(orgId, OrgRelationService.onMainThread(listener));
     }
+
+    /** The summary tags of a person; no file holds the server's summary service (404). */
+    public static void getUserSummary(long uid, ApiEventListener<java.util.List> listener) {
+        listener.onException("404", "no user summary service");
+    }
 }

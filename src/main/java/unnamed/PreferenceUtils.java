@@ -132,4 +132,12 @@ public class PreferenceUtils {
     public static String getString(String key) {
         return prefs(null).getString(key, null);
     }
+
+    /** Removes the key from the preferences kept for the id (a DingTalk id); nothing without one. */
+    public static void clearByKey(String id, String key) {
+        Context c = AppContextHolder3.getInstance().getContext();
+        if (id != null && c != null) {
+            c.getSharedPreferences(id, Context.MODE_PRIVATE).edit().remove(key).apply();
+        }
+    }
 }

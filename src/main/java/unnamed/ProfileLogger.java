@@ -14,4 +14,12 @@ public final class ProfileLogger {
     public static void log(String msg, String detail) {
         Logger8.log("UserProfile", msg, detail);
     }
+
+    public static void log(String msg, String... details) {
+        Logger8.log("UserProfile", msg, StringUtils2.join((Object[]) details));
+    }
+
+    public static void warn(String msg) {
+        log("warn", msg);
+    }
 }

@@ -119,4 +119,10 @@ public final class UserProfileCache {
     public void updateCurrentProfile(UserProfileExtensionObject profile) {
         AccountManager2.getInstance().saveUser(profile);
     }
+
+    public void saveProfile(UserProfileObject profile) {
+        if (profile != null) {
+            saveProfile(profile, profile.uid);
+        }
+    }
 }

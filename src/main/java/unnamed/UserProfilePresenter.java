@@ -106,7 +106,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     // A failed preload falls back to a fresh request, but only if no result has
                     // already been applied.
                     if (!profileData.isContactFlag) {
-                        ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"PreloadUserProfile onException, code=", code, "reason=", reason}));
+                        ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"PreloadUserProfile onException, code=", code, "reason=", reason}));
                         reloadUserProfile();
                     }
                 }
@@ -325,7 +325,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 }
             };
             if (state != null) {
-                ActivityUtils.newThread("thread_fetch_user_profile_card_db").start(new UserProfileCardCache$2(state, dbListener));
+                ActivityUtils.createThread("thread_fetch_user_profile_card_db").start(new UserProfileCardCache$2(state, dbListener));
             }
         }
         this.cardPreload = PreloadHolder.fromActivity(activity, "intent_page_card_remote_data_preload_key");
@@ -411,7 +411,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
     public void getLocalContact() {
         // 加载本地通讯录的别名
         if(profileData.userProfileExtension != null && profileData.userProfileExtension.uid > 0){
-            com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils.newThread("LoadLocalContact");
+            com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils.createThread("LoadLocalContact");
             // High priority because the local alias affects the name shown on the page.
             thread.setPriority(Priority.HIGH);
             thread.start(new Runnable() {
@@ -429,7 +429,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                             // The contact's phone number only fills uidCipher when none was given,
                             // and never replaces an existing value.
                             if(TextUtils.isEmpty(profileData.uidCipher)){
-                                profileData.uidCipher = localContactObject.phoneNumber;
+                                profileData.uidCipher = localContactObject.mobile;
                             }
                         }
                     }
@@ -448,7 +448,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
 
     @Override
     public void loadUserProfileData() {
-        final long currentUId = AppContextHolder.getInstance().context.getCurrentUid();
+        final long currentUId = AppContextHolder3.getInstance().account.getCurrentUid();
         // hasCardToken is computed before the early return below, so it is set even when there is
         // no profile to show.
         profileData.hasCardToken = (currentUId == profileData.uid)
@@ -488,7 +488,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 UserUtils.canShowResume(this.profileData.userProfileExtension)) {
 
             // first from db
-            ActivityUtils.newThread("ProfilePresenter").start("fetchUserResumeFromDB", new Runnable() {
+            ActivityUtils.createThread("ProfilePresenter").start("fetchUserResumeFromDB", new Runnable() {
                 @Override
                 public void run() {
                     // isResumeLoaded is set only by the network path. Checking it here, after
@@ -502,12 +502,12 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     // TextJoiner.join of the same two parts. Both must produce the same string for
                     // the cache to be read back.
                     String resumeObjJson = ContactInterface.getInstance().readCache("user_resume_info" + uid);
-                    Gson gson = AppContextHolder.getInstance().context.getGson();
+                    Gson gson = AppContextHolder3.getInstance().context.getGson();
                     if (gson != null && !TextUtils.isEmpty(resumeObjJson)) {
                         try {
                             JsonReader reader = new JsonReader(new StringReader(resumeObjJson));
                             reader.setLenient(true);
-                            UserResumeObject resumeObj = GsonUtils.fromJson(gson, reader, UserResumeObject.class);
+                            UserResumeObject resumeObj = GsonUtils.fromJsonReader(gson, reader, UserResumeObject.class);
                             // A cached resume is used only for the same uid and when marked
                             // VISIBLE. The network result below is applied for a matching uid
                             // whatever its visibility.
@@ -544,7 +544,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 @Override
                 public void onDataReceived(UserResumeObject userResumeObject) {
                     // Visibility is logged as -1 when the object or its visibility is missing.
-                    ProfileLogger.log(TextJoiner.join("load user resume from remote, uid = ", uid,
+                    ProfileLogger.log(StringUtils2.join("load user resume from remote, uid = ", uid,
                             ", visibility = ", (userResumeObject != null && userResumeObject.visibility != null ?
                                     userResumeObject.visibility.value : -1)));
                     if (userResumeObject != null && uid == userResumeObject.uid) {
@@ -559,14 +559,14 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                                     profileData.isResumeLoaded = true;
                                     view.addUserResumeInfo();
                                     view.refreshView();
-                                    ActivityUtils.newThread("ProfilePresenter").start("saveUserResume2DB", new Runnable() {
+                                    ActivityUtils.createThread("ProfilePresenter").start("saveUserResume2DB", new Runnable() {
                                         @Override
                                         public void run() {
-                                            Gson gson = AppContextHolder.getInstance().context.getGson();
+                                            Gson gson = AppContextHolder3.getInstance().context.getGson();
                                             if (gson != null && profileData.resumeObject != null) {
                                                 String profileJson = GsonUtils.toJson(gson, profileData.resumeObject);
                                                 if (!TextUtils.isEmpty(profileJson)) {
-                                                    ContactInterface.getInstance().saveCache(TextJoiner.join(new String[]{"user_resume_info", String.valueOf(profileData.resumeObject.uid)}), profileJson);
+                                                    ContactInterface.getInstance().saveCache(StringUtils2.join(new String[]{"user_resume_info", String.valueOf(profileData.resumeObject.uid)}), profileJson);
                                                 }
                                             }
                                         }
@@ -593,7 +593,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                     apiEventListener.onException("CODE001", "failed getUserResumeInfo, uid <= 0");
                     return;
                 }
-                DingTalkPersonalResumeIService service = ServiceLocator.getService(DingTalkPersonalResumeIService.class);
+                DingTalkPersonalResumeIService service = ServiceLocator3.getService(DingTalkPersonalResumeIService.class);
                 if (service == null) {
                     ProfileLogger.warn("get PersonalResumeIService fail...");
                     apiEventListener.onException("CODE001", "INVALID ARGUMENTS");
@@ -673,7 +673,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                             return;
                         }
                         // A null Boolean is read as false.
-                        profileData.isBlocked = BooleanValues.orDefault(aBoolean, false);
+                        profileData.isBlocked = NumberUtils.orDefault(aBoolean, false);
                         profileData.hasExtraFlagY = true;
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -737,7 +737,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils.showToast(code, reason);
+                ActivityUtils2.showErrorToast(code, reason);
                 ProfileLogger.log("ProfilePresenter", "upt external fail:%s %s", code, reason);
             }
 
@@ -778,7 +778,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
         // orgIds lists the orgs of the signed-in user, skipping null entries. It is empty when the
         // current profile or its org list is missing.
         List<Long> orgIds = new ArrayList<>();
-        UserProfileExtensionObject me = AccountManager.getInstance().getCurrentProfile();
+        UserProfileExtensionObject me = AccountManager2.getInstance().getCurrentUser();
         List<OrgEmployeeExtensionObject> myOrgEmployees = me == null ? null : me.orgEmployees;
         if (myOrgEmployees != null) {
             for (OrgEmployeeExtensionObject employee : myOrgEmployees) {
@@ -805,7 +805,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 if (!view.isActive()) {
                     return;
                 }
-                ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"getCustomerRelationInfo. Server Error. Code=", code, ".Reason=", reason}));
+                ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"getCustomerRelationInfo. Server Error. Code=", code, ".Reason=", reason}));
                 view.showError(code, reason);
             }
 
@@ -875,9 +875,9 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 if (!view.isActive()) {
                     return;
                 }
-                ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"getSingleAlias. Server Error. Code=", errorCode, ".Reason=", reason}));
+                ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"getSingleAlias. Server Error. Code=", errorCode, ".Reason=", reason}));
                 view.dismissLoading();
-                ActivityUtils.showToast(errorCode, reason);
+                ActivityUtils2.showErrorToast(errorCode, reason);
                 // With no profile to cache, only the function entrance is refreshed. Otherwise the
                 // original object is cached unchanged.
                 if (profileObject == null) {
@@ -904,10 +904,10 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
      * Persists the profile again only when its serialized form differs from the last cached one.
      */
     private void cacheProfileAsync(final UserProfileObject profileObject) {
-        ActivityUtils.newThread("ProfilePresenter").start(new Runnable() {
+        ActivityUtils.createThread("ProfilePresenter").start(new Runnable() {
             @Override
             public void run() {
-                Gson gson = AppContextHolder.getInstance().context.getGson();
+                Gson gson = AppContextHolder3.getInstance().context.getGson();
                 String profileJson = "";
                 if (gson != null) {
                     try {
@@ -949,33 +949,33 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
         // Nothing is written for a profile explicitly marked inactive. A null isActive is treated
         // as active.
         if (profileData.userProfileExtension != null &&
-                BooleanValues.orDefault(profileData.userProfileExtension.isActive, true)) {
-            ActivityUtils.newThread("SaveUserProfile2Db").start(new Runnable() {
+                NumberUtils.orDefault(profileData.userProfileExtension.isActive, true)) {
+            ActivityUtils.createThread("SaveUserProfile2Db").start(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         IMContextEngine.getInstance().getUserCache().saveProfile(profileData.userProfileExtension);
-                        if (AppContextHolder.getInstance().context.getGson() != null) {
-                            String profileJson = GsonUtils.toJson(AppContextHolder.getInstance().context.getGson(), profileData.userProfileExtension);
+                        if (AppContextHolder3.getInstance().context.getGson() != null) {
+                            String profileJson = GsonUtils.toJson(AppContextHolder3.getInstance().context.getGson(), profileData.userProfileExtension);
                             if (!TextUtils.isEmpty(profileJson)) {
                                 // The key layout here, "my_user_model" with uid and optionally
                                 // orgId, must stay in step with the read in loadProfileFromDb. The
                                 // preference entry under the same key for this dingTalkId is
                                 // cleared after the cache write.
                                 if (ConfigFlags.isOrgModeEnabled() && profileData.orgId > 0) {
-                                    ContactInterface.getInstance().saveCache(TextJoiner.join(new String[]{
+                                    ContactInterface.getInstance().saveCache(StringUtils2.join(new String[]{
                                             "my_user_model",
                                             String.valueOf(profileData.userProfileExtension.uid),
                                             String.valueOf(profileData.orgId)}), profileJson);
-                                    PreferenceUtils.clearByKey(profileData.userProfileExtension.dingTalkId, TextJoiner.join(new String[]{
+                                    PreferenceUtils.clearByKey(profileData.userProfileExtension.dingTalkId, StringUtils2.join(new String[]{
                                             "my_user_model",
                                             String.valueOf(profileData.userProfileExtension.uid),
                                             String.valueOf(profileData.orgId)}));
                                 } else {
-                                    ContactInterface.getInstance().saveCache(TextJoiner.join(new String[]{
+                                    ContactInterface.getInstance().saveCache(StringUtils2.join(new String[]{
                                             "my_user_model",
                                             String.valueOf(profileData.userProfileExtension.uid)}), profileJson);
-                                    PreferenceUtils.clearByKey(profileData.userProfileExtension.dingTalkId, TextJoiner.join(new String[]{
+                                    PreferenceUtils.clearByKey(profileData.userProfileExtension.dingTalkId, StringUtils2.join(new String[]{
                                             "my_user_model",
                                             String.valueOf(profileData.userProfileExtension.uid)}));
                                 }
@@ -984,8 +984,8 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                         // Only the signed-in user's own profile updates the account profile, and
                         // each case sends a different local broadcast so listeners can tell the
                         // two apart.
-                        if (profileData.userProfileExtension.uid == AccountManager.getInstance().getCurrentUid()) {
-                            AccountManager.getInstance().updateCurrentProfile(profileData.userProfileExtension);
+                        if (profileData.userProfileExtension.uid == AccountManager2.getInstance().getCurrentUid()) {
+                            AccountManager2.getInstance().saveProfileExtension(profileData.userProfileExtension);
                             LocalBroadcastManager.getInstance(activity.getApplication()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                         } else {
                             LocalBroadcastManager.getInstance(activity.getApplication()).sendBroadcast(new Intent("com.workapp.org_other_employee_change"));
@@ -1044,7 +1044,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
 
             @Override
             public void onException(String s, String s1) {
-                ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"fetchUserSummaryData. Server Error. Code=", s, ".Reason=", s1}));
+                ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"fetchUserSummaryData. Server Error. Code=", s, ".Reason=", s1}));
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
     }
 
     private void loadProfileFromDb(final long uid) {
-        ActivityUtils.newThread("ProfilePresenter").start(new Runnable() {
+        ActivityUtils.createThread("ProfilePresenter").start(new Runnable() {
             @Override
             public void run() {
                 // isContactFlag is checked three times: before reading, after parsing, and again
@@ -1079,11 +1079,11 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 // The raw cached JSON is kept as the signature. cacheProfileAsync compares against
                 // it and skips rewriting a profile whose serialized form has not changed.
                 final String signature = profileJson;
-                if (AppContextHolder.getInstance().context.getGson() != null && !TextUtils.isEmpty(profileJson)) {
+                if (AppContextHolder3.getInstance().context.getGson() != null && !TextUtils.isEmpty(profileJson)) {
                     try {
                         JsonReader reader = new JsonReader(new StringReader(profileJson));
                         reader.setLenient(true);
-                        UserProfileExtensionObject profile = GsonUtils.fromJson(AppContextHolder.getInstance().context.getGson(), reader, UserProfileExtensionObject.class);
+                        UserProfileExtensionObject profile = GsonUtils.fromJsonReader(AppContextHolder3.getInstance().context.getGson(), reader, UserProfileExtensionObject.class);
                         if (profile != null && !profileData.isContactFlag) {
                             profileData.userProfileExtension = (profile);
                             if (ConfigFlags.isOrgModeEnabled()
@@ -1102,7 +1102,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                                 profileData.isFriendFlag = profileData.card.cardProfileObject.cardExtensionObject.initedCard;
                             }
 
-                            UserProfileLocalizationConverter localizationConverter = AccountManager.getInstance().localizationConverter;
+                            UserProfileLocalizationConverter localizationConverter = AccountManager2.getInstance().localizationConverter;
                             if (localizationConverter != null) {
                                 localizationConverter.localize(profileData.userProfileExtension);
                             }
@@ -1128,7 +1128,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                         // A null isActive counts as active. Only an explicit false stops the
                         // fragment and data refresh, though loading has already been dismissed
                         // above if any extension exists.
-                        if (profileData.userProfileExtension == null || !BooleanValues.orDefault(profileData.userProfileExtension.isActive, true)) {
+                        if (profileData.userProfileExtension == null || !NumberUtils.orDefault(profileData.userProfileExtension.isActive, true)) {
                             return;
                         }
                         profileData.signature = signature;
@@ -1185,7 +1185,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                         itemObject.needWaterMarkBg = true;
                         itemObject.orgId = getOrgId();
                         itemObject.mMediaIdList = new ArrayList<>();
-                        if (!CollectionChecks.isEmpty(medalTemplateObjectList)) {
+                        if (!CollectionUtils.isEmpty(medalTemplateObjectList)) {
                             // At most the first six templates are read, and null entries are
                             // skipped. For example, ten templates with two nulls among the first
                             // six give four thumbnails.
@@ -1198,7 +1198,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                             }
                         }
                         // The medal item is only set when at least one thumbnail id was collected.
-                        if (!CollectionChecks.isEmpty(itemObject.mMediaIdList)) {
+                        if (!CollectionUtils.isEmpty(itemObject.mMediaIdList)) {
                             itemObject.mListener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1251,13 +1251,13 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 ApiEventListener<List<CorpConfVPO>> apiEventListener = new ApiEventListener<List<CorpConfVPO>>() {
                     @Override
                     public void onDataReceived(List<CorpConfVPO> data) {
-                        if (!view.isActive() || CollectionChecks.isEmpty(data)) {
+                        if (!view.isActive() || CollectionUtils.isEmpty(data)) {
                             return;
                         }
                         // Only the first returned config is checked, and a null value counts as
                         // disabled.
                         CorpConfVPO corpConfVPO = data.get(0);
-                        if (corpConfVPO == null || !BooleanValues.orDefault(corpConfVPO.value, false)) {
+                        if (corpConfVPO == null || !NumberUtils.orDefault(corpConfVPO.value, false)) {
                             return;
                         }
                         profileData.extraUserInfoItem = HrmWorkHomeHelper.buildInfoItem(activity, UserInfoItemObject.UserInfoItemType.COMMON, getOrgId(), orgCorpId, orgStaffId);
@@ -1336,7 +1336,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                             if (!view.isActive()) {
                                 return;
                             }
-                            ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"getContactsByUid. Server Error. Code=", code, ".Reason=", reason}));
+                            ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"getContactsByUid. Server Error. Code=", code, ".Reason=", reason}));
                             view.showError(code, reason);
                         }
 
@@ -1376,7 +1376,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
 
                     @Override
                     public void onException(String code, String reason) {
-                        ProfileLogger.log(TextJoiner.join(new String[]{"UserBusinessProfilePresenter.getContact.onException: code=[", code, "], reason=[", reason, "]"}));
+                        ProfileLogger.log(StringUtils2.join(new String[]{"UserBusinessProfilePresenter.getContact.onException: code=[", code, "], reason=[", reason, "]"}));
                     }
 
                     @Override
@@ -1429,7 +1429,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
 
                 @Override
                 public void onException(String code, String reason) {
-                    ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"addProfileViewRecord. Server Error. Code=", code, ".Reason=", reason}));
+                    ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"addProfileViewRecord. Server Error. Code=", code, ".Reason=", reason}));
                 }
 
                 @Override
@@ -1448,7 +1448,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             // With the V2 load-up switch on, the work moves off the calling thread. A null
             // extension does nothing.
             if (ContactSwitches.profileNewPageLoadupV2Enabled()) {
-                ActivityUtils.newThread("ProfilePresenter").start(new Runnable() {
+                ActivityUtils.createThread("ProfilePresenter").start(new Runnable() {
                     @Override
                     public void run() {
                         applyProfileData(extension);
@@ -1538,7 +1538,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                                 if (!view.isActive()) {
                                     return;
                                 }
-                                ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"getInterconnectExtension. Server Error. Code=", s, ".Reason=", s1}));
+                                ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"getInterconnectExtension. Server Error. Code=", s, ".Reason=", s1}));
                                 applyProfileDataIfPresent(profileData.userProfileExtension);
                             }
                         });
@@ -1549,7 +1549,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
     private void onProfileLoadFailed(String code, String reason) {
         view.dismissLoading();
         view.showError(code, reason);
-        ProfileLogger.log("ProfilePresenter", TextJoiner.join(new String[]{"Server Error. Code=", code, ".Reason=", reason}));
+        ProfileLogger.log("ProfilePresenter", StringUtils2.join(new String[]{"Server Error. Code=", code, ".Reason=", reason}));
         ProfileTracker.trackError("User", "UserProfileLoad", code, reason);
         // Summary and terminal lookups need a positive uid.
         if (profileData.uid > 0L) {
@@ -1580,7 +1580,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             // The card is persisted only when it carries dynamic UI, and in that case it is shown
             // with refresh flag true.
             if (profileData != null && profileData.profilePageResponse != null && profileData.profilePageResponse.areaIdMap != null) {
-                ActivityUtils.newThread("thread_save_user_profile_card_db").start(new UserProfileCardCache$1(profileData));
+                ActivityUtils.createThread("thread_save_user_profile_card_db").start(new UserProfileCardCache$1(profileData));
             }
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -1610,7 +1610,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
         if (profileData.orgId != 0) {
             return profileData.orgId;
         }
-        if (profileData.userProfileExtension != null && !CollectionChecks.isEmpty(profileData.userProfileExtension.orgEmployees)) {
+        if (profileData.userProfileExtension != null && !CollectionUtils.isEmpty(profileData.userProfileExtension.orgEmployees)) {
             OrgEmployeeExtensionObject orgEmployeeExtensionObject = profileData.userProfileExtension.orgEmployees.get(0);
             if (orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgDetail != null) {
                 return orgEmployeeExtensionObject.orgId;

@@ -92,6 +92,12 @@ public final class UserProfileState {
     public FriendRequestObject.FriendRequestStatus friendRequestStatus;
     public FriendRequestObject.FriendRequestSource friendRequestSource;
     public int friendRequestCount;
+    public com.alibaba.android.dingtalk.userbase.model.CardObject card;
+    /** External contacts are off for the viewer (their org forbids them). */
+    public boolean isExternalDisabled;
+    /** The person is in the viewer's phone contacts, so a message may be sent. */
+    public boolean staffIdRaw;
+
 
     /**
      * When cardUser is present it alone decides. Otherwise the user counts as a friend only when

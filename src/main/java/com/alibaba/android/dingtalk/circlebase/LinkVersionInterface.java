@@ -13,4 +13,8 @@ public class LinkVersionInterface {
     public void onApplicationCreate() {
         // The module builds its state when its first page opens.
     }
+
+    /** Marks that the person's links were seen at this version; links keep no version here. */
+    public void updateLinkVersion(long uid) {
+    }
 }

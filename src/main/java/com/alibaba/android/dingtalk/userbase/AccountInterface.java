@@ -103,4 +103,9 @@ public class AccountInterface extends BaseConfig {
     public void handleSearchCommand() {
         AppLogger.log("user_lg", "AccountInterface", "search command for " + AccountManager2.getInstance().getCurrentUid());
     }
+
+    /** Whether the signed-in person belongs to an org. */
+    public boolean hasOrganization() {
+        return unnamed.ContactSwitches.hasOrgAffiliation();
+    }
 }

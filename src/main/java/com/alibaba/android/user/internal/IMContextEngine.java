@@ -40,4 +40,8 @@ public final class IMContextEngine {
     public unnamed.UserProfileCache getUserProfileCache() {
         return unnamed.UserProfileCache.getInstance();
     }
+
+    public unnamed.UserProfileCache getUserCache() {
+        return getUserProfileCache();
+    }
 }

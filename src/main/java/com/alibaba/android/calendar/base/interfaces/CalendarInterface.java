@@ -114,4 +114,25 @@ public class CalendarInterface extends BaseConfig {
     public void openSharedCalendar(android.app.Activity activity, long arg1) {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSharedCalendar: not wired to a screen of this program");
     }
+
+    /** The link to the free/busy view of the target's calendar, from the calendar service. */
+    public void queryViewFreeBusy(com.alibaba.android.calendar.base.interfaces.data.idl.ViewFreeBusyParam param, final com.alibaba.wukong.Callback<com.alibaba.android.calendar.base.interfaces.data.idl.ViewFreeBusyResult> callback) {
+        unnamed.ServiceLocator3.getService(com.alibaba.android.calendar.data.idl.service.IDLCalendarService.class).supportViewFreeBusy(param,
+                new com.alibaba.android.dingtalkbase.rpc.RequestCallback<com.alibaba.android.calendar.base.interfaces.data.idl.ViewFreeBusyResult>() {
+                    @Override
+                    public void onLoadSuccess(com.alibaba.android.calendar.base.interfaces.data.idl.ViewFreeBusyResult result) {
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason, Throwable error) {
+                        callback.onException(code, reason);
+                    }
+                });
+    }
+
+    /** Whether the person's schedule shows to the viewer; the calendar service has no call for it (404). */
+    public void queryScheduleVisible(long uid, com.alibaba.wukong.Callback<Boolean> callback) {
+        callback.onException("404", "no schedule visibility service");
+    }
 }

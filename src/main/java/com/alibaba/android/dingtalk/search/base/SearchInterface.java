@@ -132,4 +132,11 @@ public class SearchInterface {
     public void openEnterpriseSearch(android.app.Activity activity) {
         unnamed.AppLogger.log("SearchInterface", "SearchInterface", "openEnterpriseSearch: not wired to a screen of this program");
     }
+
+    /** Keeps the profile the search finds people by up to date. */
+    public void updateUserProfile(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        if (profile != null) {
+            unnamed.UserProfileCache.getInstance().updateCachedProfile(profile);
+        }
+    }
 }

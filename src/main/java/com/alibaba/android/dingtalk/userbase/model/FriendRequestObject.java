@@ -9,6 +9,8 @@ public class FriendRequestObject {
     }
 
     public FriendRequestStatus status;
+    public String remark;
+
 
     public enum FriendRequestSource {
         LOCAL_CONTACT(1), CONVERSATION(2);

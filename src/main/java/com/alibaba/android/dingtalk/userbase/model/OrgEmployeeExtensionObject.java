@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.userbase.model;
 /**
  * The signed-in person as an employee of an org.
  */
-public class OrgEmployeeExtensionObject {
+public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public long orgId;
     /** The person's uid. */
     public long uid;

@@ -31,6 +31,24 @@ public class UserProfileExtensionObject extends UserProfileObject {
 
     /** The user's rights; a rise of their level is announced. */
     public UserOverageObject userOverageObject;
+    public CardObject card;
+    /** A profile of which the server sent only part (an org's view); its extensions come from the last one. */
+    public boolean partial;
+    /** The dynamic card's config. */
+    public String dynamicUI;
+    public UserRelationObject relationObject;
+
+    /** Takes the extensions of the previous profile that a partial one lacks. */
+    public void copyExtensions(UserProfileExtensionObject previous) {
+        if (previous == null) {
+            return;
+        }
+        if (card == null) card = previous.card;
+        if (dynamicUI == null) dynamicUI = previous.dynamicUI;
+        if (relationObject == null) relationObject = previous.relationObject;
+        if (friendRequestObject == null) friendRequestObject = previous.friendRequestObject;
+    }
+
 
     public static UserProfileExtensionObject fromIDLModel(UserProfileExtensionModel model) {
         if (model == null) {

@@ -9,6 +9,9 @@ public class UserProfilePageRequestObject {
     public String staffId;
     public long orgId;
     public String uidCipher;
+    /** The interconnect domain and the avatar url it is asked with. */
+    public java.util.Map<String, String> interconnect;
+
 
     public static UserProfilePageRequest toIdl(UserProfilePageRequestObject object) {
         if (object == null) {

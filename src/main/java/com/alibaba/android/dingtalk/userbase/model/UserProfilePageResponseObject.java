@@ -10,6 +10,9 @@ import java.io.Serializable;
  */
 public class UserProfilePageResponseObject implements Serializable {
     public UserProfileExtensionObject userProfileExtensionObject;
+    /** The page's areas by id, each a JSON config ("userProfileOpenMixExtension": the dynamic card). */
+    public java.util.Map<String, String> areaIdMap;
+
 
     /** Converts and hands the page to the listener; a model that can't be read is reported. */
     public static void fromIDLModelSafe(UserProfilePageResponse model, ApiEventListener<UserProfilePageResponseObject> listener) {

@@ -173,4 +173,38 @@ public final class UserUtils {
     public static android.support.v7.app.AlertDialog showAlertDialog(android.app.Activity activity, String message, String button) {
         return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(button, null).show();
     }
+
+    /** Whether the profile may show a resume: an active person's. */
+    public static boolean canShowResume(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        return profile != null && !Boolean.FALSE.equals(profile.isActive);
+    }
+
+    /** The corp id of the profile's org (its first org for -1); null when it has none. */
+    public static String getCorpId(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, long orgId) {
+        OrgEmployeeExtensionObject employee = findEmployee(profile, orgId);
+        return employee == null || employee.orgDetail == null ? null : employee.orgDetail.corpId;
+    }
+
+    /** The person's staff id in the profile's org (its first org for -1); null when it has none. */
+    public static String getStaffId(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, long orgId) {
+        OrgEmployeeExtensionObject employee = findEmployee(profile, orgId);
+        return employee == null ? null : employee.orgStaffId;
+    }
+
+    private static OrgEmployeeExtensionObject findEmployee(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, long orgId) {
+        if (profile == null || profile.orgEmployees == null) {
+            return null;
+        }
+        for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+            if (employee != null && (orgId == -1 || employee.orgId == orgId)) {
+                return employee;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the activity is gone or going, so nothing more should be asked for it. */
+    public static boolean isActivityUnavailable(android.app.Activity activity) {
+        return !unnamed.ActivityUtils2.isActivityAlive(activity);
+    }
 }

@@ -5,6 +5,7 @@ package com.alibaba.android.dingtalk.config.base.constant;
  */
 public enum ConfigKey {
     INTERNAL_CONF,
+    USER_PROFILE_CUSTOMER_TAB_ENABLE,
     LINKMIC_SWITCH_ANDROID,
     LINK_MIC_AUTO_AGREE,
     VIDEO_PLAY_PAGE_SLIDE,
