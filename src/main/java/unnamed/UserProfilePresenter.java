@@ -59,8 +59,8 @@ import java.util.Map;
  * loads the dynamic card, and then starts the follow-up requests that fill the page sections.
  */
 public final class UserProfilePresenter implements UserProfileContract.Presenter {
-    private PreloadHolder<UserProfileExtensionObject> profilePreload;
-    private PreloadHolder<UserProfilePageResponseObject> cardPreload;
+    private PreloadBinder<UserProfileExtensionObject> profilePreload;
+    private PreloadBinder<UserProfilePageResponseObject> cardPreload;
     private boolean viewRecordAdded;
     DingtalkBaseActivity activity;
     UserProfileContract.View view;
@@ -78,7 +78,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
     public void getUserProfile() {
         // A preload holder exists only when the launching activity started the profile request
         // early. Without one, the request is made here through reloadUserProfile.
-        this.profilePreload = PreloadHolder.fromActivity(activity, "intent_page_remote_data_preload_key");
+        this.profilePreload = PreloadBinder.fromActivity(activity, "intent_page_remote_data_preload_key");
         if (profilePreload != null) {
             // The cached copy is shown while the preload is still in flight. It is skipped when
             // uid is 0, because the cache is keyed by uid.
@@ -328,7 +328,7 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 ActivityUtils.createThread("thread_fetch_user_profile_card_db").start(new UserProfileCardCache$2(state, dbListener));
             }
         }
-        this.cardPreload = PreloadHolder.fromActivity(activity, "intent_page_card_remote_data_preload_key");
+        this.cardPreload = PreloadBinder.fromActivity(activity, "intent_page_card_remote_data_preload_key");
         if (cardPreload != null) {
             this.cardPreload.setListener(new ApiEventListener<UserProfilePageResponseObject>() {
                 @Override
