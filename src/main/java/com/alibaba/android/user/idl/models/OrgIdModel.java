@@ -1,0 +1,5 @@
+package com.alibaba.android.user.idl.models;
+
+/** Names an org for an employee query. */
+public final class OrgIdModel {
+}
