@@ -1187,4 +1187,12 @@ public class ContactInterface {
     public void onLivePlayEnd(String from) {
         AppLogger.log("ContactInterface", "onLivePlayEnd", from);
     }
+
+    public String readCache(String key) {
+        return getDbValue(key);
+    }
+
+    public void saveCache(String key, String value) {
+        saveDbValue(key, value);
+    }
 }
