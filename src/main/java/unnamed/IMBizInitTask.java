@@ -8,8 +8,8 @@ import java.util.List;
 public class IMBizInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would start the IM business services (sync handlers such as TextEmotionSyncHandler); they stay
-        // out of the build with the sync layer (SyncDataHandler, SyncService).
+        // The IM business sync handlers register themselves for their pushes.
+        new TextEmotionSyncHandler();
     }
 
     @Override

@@ -13,15 +13,18 @@ import com.alibaba.android.dingtalkim.topic.model.TextEmotionCreateRequest;
 import com.alibaba.android.dingtalkim.topic.object.AllTextEmotionListResponseObject;
 import com.alibaba.android.dingtalkim.topic.object.TextEmotionObject;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.PreferenceUtils;
 import unnamed.TextEmotionService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +68,7 @@ public class TextEmotionManagerTest {
     }
 
     @Test
-    public void addedEmotionsComeFirstAndTheListIsFetchedAgainWithoutASyncedVersion() {
+    public void addedEmotionsComeFirstAndTheSyncedVersionFetchesTheListAgain() {
         AuthService.getInstance().autoLogin(4002L);
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "true");
         TextEmotionManager manager = TextEmotionManager.SingletonHolder.getInstance();
@@ -91,7 +94,7 @@ public class TextEmotionManagerTest {
         assertEquals("OK", found.emotionName);
         assertNull(manager.findEmotionById(""));
 
-        // no version was pushed by sync (stored version 0): the list is fetched again, and it
+        // each add pushed a version newer than the list in memory: the list is fetched again, and it
         // still holds both emotions
         Recorder again = new Recorder();
         manager.refresh(again);
@@ -99,5 +102,29 @@ public class TextEmotionManagerTest {
         assertEquals(1, again.updates.size());
         assertTrue(again.updates.get(0));
         assertEquals(2, manager.allTextEmotionList.textEmotions.size());
+    }
+
+    /** The launch registers the text emotion sync: an emotion saved on another device is pushed, so the next refresh fetches it. */
+    @Test
+    public void anEmotionSavedElsewhereIsSyncedIntoTheNextRefresh() throws Exception {
+        AuthService.getInstance().autoLogin(4003L);
+        GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "true");
+        TextEmotionManager manager = TextEmotionManager.SingletonHolder.getInstance();
+        manager.refresh(new Recorder());
+        settle();
+
+        ImServer.get().createTextEmotion(4003L, "Hi", "Hi", "im_bg_1");
+        assertEquals(ImServer.get().textEmotionVersion(4003L), PreferenceUtils.getLong("sp_text_emotion_version_key", 0L));
+        Recorder synced = new Recorder();
+        manager.refresh(synced);
+        settle();
+        assertEquals(Arrays.asList(true), synced.updates);
+        assertEquals("Hi", manager.allTextEmotionList.textEmotions.get(0).text);
+
+        // nothing newer was pushed: the list in memory is used
+        Recorder cached = new Recorder();
+        manager.refresh(cached);
+        settle();
+        assertEquals(Arrays.asList(false), cached.updates);
     }
 }
