@@ -17,6 +17,10 @@ object AppContextHolder {
     @JvmField
     val config: AppLocale = AppContextHolder3.getInstance().localeManager
 
+    /** Words for server errors, as AppContextHolder3 holds them. */
+    @JvmField
+    val errorHelper: ErrorProcessor = AppContextHolder3.getInstance().errorProcessor
+
     fun getAppContext(): Context = context
 
     @JvmStatic

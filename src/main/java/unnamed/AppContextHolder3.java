@@ -17,6 +17,7 @@ public class AppContextHolder3 {
     public final AppLocale localeManager = new AppLocale();
     public final AccountState account = new AccountState();
     public final GsonProvider gsonProvider = new GsonProvider();
+    public final ErrorProcessor errorProcessor = new ErrorProcessor();
 
     public static AppContextHolder3 getInstance() {
         return INSTANCE;

@@ -103,6 +103,10 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int msg_forward_success = R.string.msg_forward_success;
+        public static final int msg_forward_failed = R.string.msg_forward_failed;
+        public static final int msg_forward_failed_recall = R.string.msg_forward_failed_recall;
+        public static final int dt_message_shielded_tip = R.string.dt_message_shielded_tip;
         public static final int dt_im_edu_group_class_room = R.string.dt_im_edu_group_class_room;
         public static final int tip = R.string.tip;
         public static final int sure = R.string.sure;

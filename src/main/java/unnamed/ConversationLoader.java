@@ -15,6 +15,18 @@ public final class ConversationLoader {
         return showEditButton;
     }
 
+    /**
+     * Before a message of current is forwarded to target: a forward out of an exclusive org is stopped there; no org
+     * here is one, so the forward goes on.
+     */
+    public static void loadConversation(android.app.Activity activity, int scene, Conversation current, Conversation target, Runnable task) {
+        task.run();
+    }
+
+    public static void checkBeforeForward(android.app.Activity activity, int scene, Conversation current, Conversation target, Runnable task) {
+        loadConversation(activity, scene, current, target, task);
+    }
+
     /** Answers on the main thread, as the SDK's callbacks come. */
     public static void load(Conversation conversation, final Callback callback) {
         MainHandler6.get().post(new Runnable() {

@@ -10,6 +10,13 @@ public final class ImResources {
         public static final int btn_edit = R.id.btn_edit;
     }
 
+    public static final class string {
+        public static final int msg_forward_success = R.string.msg_forward_success;
+        public static final int msg_forward_failed = R.string.msg_forward_failed;
+        public static final int msg_forward_failed_recall = R.string.msg_forward_failed_recall;
+        public static final int dt_message_shielded_tip = R.string.dt_message_shielded_tip;
+    }
+
     public static final class StringRes {
         public static final int conversation_quit_tip = R.string.conversation_quit_tip;
         public static final int conversation_quit_ing = R.string.conversation_quit_ing;

@@ -74,6 +74,10 @@ public final class Logger {
     }
 
     /** An info line of the given parts, joined, under the tag. */
+    public static void warn(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
     public static void info(String tag, Object... parts) {
         i(tag, StringUtils2.concat(parts));
     }

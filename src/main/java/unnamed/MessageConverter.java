@@ -7,6 +7,11 @@ import com.alibaba.wukong.im.Message;
  */
 public final class MessageConverter {
 
+    /** A message to forward in place of an OA message: a new message of its text. */
+    public static Message convertForForward(Message message) {
+        return MessageUtils.convertMessage(message);
+    }
+
     /** The message as the open service's model; null for null. */
     public static com.alibaba.dingtalk.im.openservice.model.Message convert(Message message) {
         if (message == null) {

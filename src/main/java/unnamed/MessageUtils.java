@@ -1,12 +1,40 @@
 package unnamed;
 
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
 
 /**
  * What kind of message a message is.
  */
 public final class MessageUtils {
     private MessageUtils() {
+    }
+
+    /** A rich text message with pictures: the server keeps none (only text, pictures, places, files and links). */
+    public static boolean isRichTextPicMessage(Message message) {
+        return false;
+    }
+
+    public static boolean isRichTextMessage(Message message) {
+        return isRichTextPicMessage(message);
+    }
+
+    /** Whether the server must turn the message for its new conversation: none of the kinds it keeps. */
+    public static boolean needsTransformForward(Message message) {
+        return false;
+    }
+
+    /** A message to forward in place of this one: a new message of its text. */
+    public static Message convertMessage(Message message) {
+        MessageContent content = message.messageContent();
+        return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(
+                content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null);
+    }
+
+    public static Message buildForwardMessage(Message message) {
+        return convertMessage(message);
     }
 
     /** A message that opens a topic: it carries its topic's id ("topicId") and points to no other source message. */

@@ -70,6 +70,9 @@ public interface Conversation extends java.io.Serializable {
     /** Up to count messages sent before the given one (the latest when null), oldest first. */
     void listPreviousMessages(Message before, boolean fromServer, int count, Callback<java.util.List<Message>> callback);
 
+    /** The message of this conversation with the id; the callback gets null where there is none. */
+    void getMessage(long messageId, Callback callback);
+
     /** The messages before the one given (the newest with null) kept on this device; type 1 is every kind. */
     void listPreviousLocalMessages(Message before, int count, int type, Callback<java.util.List<Message>> callback);
 

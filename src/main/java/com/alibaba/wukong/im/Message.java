@@ -21,8 +21,22 @@ public interface Message extends Serializable {
 
     long createdAt();
 
-    /** Sends this (built, not yet sent) message to the conversation. */
-    void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
+    /** Sends this (built, not yet sent) message to the conversation; the callback gets the message sent. */
+    void sendTo(Conversation conversation, MessageSendOptions options, Callback callback);
+
+    /** 0 while the sender has not taken the message back. */
+    int recallStatus();
+
+    /** 0 while the server shows the message (it shields none it keeps). */
+    int shieldStatus();
+
+    /** The key/values the message carries. */
+    java.util.Map<String, String> extension();
+
+    /** How a message is sent. */
+    enum MessageType {
+        ENCRYPT
+    }
 
     /**
      * Keeps a key/value on this device only; it is not sent.

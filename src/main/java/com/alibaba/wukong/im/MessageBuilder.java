@@ -6,4 +6,17 @@ package com.alibaba.wukong.im;
 public interface MessageBuilder {
 
     Message buildTextMessage(String text);
+
+    /** A link message. */
+    Message buildLinkedMessage(String url, String title, String text, String picUrl);
+
+    /** A picture message of the media id (its local copy at path, if any). */
+    Message buildImageMessage(String mediaId, String path, String thumbnail, long size, int original, int width, int height,
+                              String name, java.util.Map<String, String> extension, String extra);
+
+    /** Marks a built message with attributes before it is sent. */
+    void appendAttributes(Message message, int attributes);
+
+    /** Gives a built message its send type and key/values. */
+    void appendAttributes(Message message, MessageSendInfo sendInfo);
 }

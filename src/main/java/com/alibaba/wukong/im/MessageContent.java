@@ -13,4 +13,27 @@ public interface MessageContent {
     interface TextContent extends MessageContent {
         String text();
     }
+
+    /** A link: where it goes, its title, words and picture. */
+    interface LinkedContent extends MessageContent {
+        String url();
+
+        String title();
+
+        String text();
+
+        String picUrl();
+    }
+
+    /** Several contents in one message. */
+    interface MultiMessageContent extends MessageContent {
+        int size();
+
+        java.util.List<MessageContent> contents();
+    }
+
+    /** A robot's markdown message. */
+    interface RobotMarkdownContent extends MessageContent {
+        String title();
+    }
 }

@@ -11,6 +11,11 @@ public class MediaIdManager {
         return s != null && s.startsWith("@") && s.length() > 1;
     }
 
+    /** 2 for an id of the media service (it stands for the file itself), 0 for anything else. */
+    public static int getMediaIdVersion(String s) {
+        return isMediaIdString(s) ? 2 : 0;
+    }
+
     public static boolean isMediaIdUri(String s) {
         return isMediaIdString(s);
     }

@@ -357,39 +357,23 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Forwards a message of this chat to the conversation cid, with the words added after it. */
-    public void forwardMessage(long messageId, String cid, final ForwardAppendInfo appendInfo, final boolean toastSuccess, String mediaId, String bizType) {
-        Message found = null;
-        for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
-            if (chatAdapter.getItem(i).messageId() == messageId) {
-                found = chatAdapter.getItem(i);
-            }
-        }
-        if (found == null || !(found.messageContent() instanceof MessageContent.TextContent)) {
-            return;
-        }
-        final String text = ((MessageContent.TextContent) found.messageContent()).text();
-        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation target) {
-                ChatMessageSender sender = new ChatMessageSender(target);
-                sender.sendText(text);
-                if (ForwardAppendInfo.shouldSend(appendInfo)) {
-                    sender.sendText(appendInfo.text);
-                }
-                if (toastSuccess) {
-                    ActivityUtils2.showToastRes(AppResources5.string.dt_im_forward_sent);
-                }
-            }
+    @SuppressWarnings("unchecked")
+    public void forwardMessage(long messageId, String cid, ForwardAppendInfo appendInfo, boolean toastSuccess, String mediaId, String bizType) {
+        IMEngine.getIMService(ConversationService.class).getConversation(
+                (Callback) new ForwardCallback(this, messageId, cid, toastSuccess, appendInfo, bizType, mediaId), cid);
+    }
 
-            @Override
-            public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
-            }
+    /** The conversation whose messages this chat shows and loads. */
+    public Conversation getMessageManager() {
+        return conversation;
+    }
 
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, cid);
+    public ChatMsgActivity getActivity() {
+        return this;
+    }
+
+    /** A message of this chat went to cid: a forward to this chat itself shows in the list through the message listener. */
+    public void onForwardComplete(String cid, long messageId) {
     }
 
     /** Reads the conversation again (its title after an org change). */

@@ -189,7 +189,7 @@ internal class ForwardCallback(
                                 // original message.
                                 !ImGrayUtil.isMsgOaForwardPermissionEnabled() &&
                                     (messageType == 301 || messageType == 300) ->
-                                    msgToForward = MessageConverter.convert(message)
+                                    msgToForward = MessageConverter.convertForForward(message)
                                 messageType == 1201 ->
                                     msgToForward = MessageUtils.convertMessage(message)
                                 // Markdown with a non-empty title is forwarded as plain text

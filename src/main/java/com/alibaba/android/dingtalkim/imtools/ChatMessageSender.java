@@ -23,6 +23,15 @@ public class ChatMessageSender {
         send(MessageContent.TYPE_TEXT, text);
     }
 
+    /** The words added to a forward, sent after it. */
+    public void sendWithAppend(com.alibaba.android.dingtalkim.forward.ForwardAppendInfo appendInfo) {
+        sendText(appendInfo.text);
+    }
+
+    public void sendAppendInfo(com.alibaba.android.dingtalkim.forward.ForwardAppendInfo appendInfo) {
+        sendWithAppend(appendInfo);
+    }
+
     public void sendPicture(String path, int original) {
         send(TYPE_IMAGE, path);
     }

@@ -204,6 +204,22 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void getMessage(final long messageId, Callback callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
+            @Override
+            public Message run(long me) throws ImServer.Refused {
+                for (ImServer.Msg m : ImServer.get().listMessages(me, mCid)) {
+                    if (m.mid == messageId) {
+                        return com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this));
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
     public void listPreviousLocalMessages(Message before, int count, int type, Callback<java.util.List<Message>> callback) {
         listPreviousMessages(before, false, count, callback);
     }

@@ -7,11 +7,40 @@ import com.alibaba.wukong.im.MessageBuilder;
  * Builds messages on the device; they get an id and time when sent.
  */
 public class MessageBuilderImpl implements MessageBuilder {
+    private static final int TYPE_IMAGE = 2;
+    private static final int TYPE_LINK = 102;
 
     @Override
     public Message buildTextMessage(String text) {
         MessageImpl message = new MessageImpl();
         message.mContent = new MessageImpl.TextContentImpl(text);
         return message;
+    }
+
+    /** Kept as its title and url, the way the server keeps a message's text. */
+    @Override
+    public Message buildLinkedMessage(String url, String title, String text, String picUrl) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.TextContentImpl(TYPE_LINK, title + " " + url);
+        return message;
+    }
+
+    /** Kept as its media id. */
+    @Override
+    public Message buildImageMessage(String mediaId, String path, String thumbnail, long size, int original, int width, int height,
+                                     String name, java.util.Map<String, String> extension, String extra) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.TextContentImpl(TYPE_IMAGE, mediaId);
+        return message;
+    }
+
+    @Override
+    public void appendAttributes(Message message, int attributes) {
+        ((MessageImpl) message).mAttributes |= attributes;
+    }
+
+    @Override
+    public void appendAttributes(Message message, com.alibaba.wukong.im.MessageSendInfo sendInfo) {
+        ((MessageImpl) message).mSendInfo = sendInfo;
     }
 }

@@ -88,8 +88,29 @@ public class MessageImpl implements Message {
         mLocalExtras.put(key, value);
     }
 
+    /** Set through MessageBuilder.appendAttributes before the message is sent. */
+    public int mAttributes;
+    public com.alibaba.wukong.im.MessageSendInfo mSendInfo;
+
     @Override
-    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback<Message> callback) {
+    public int recallStatus() {
+        // the messaging server takes no message back
+        return 0;
+    }
+
+    @Override
+    public int shieldStatus() {
+        return 0;
+    }
+
+    @Override
+    public java.util.Map<String, String> extension() {
+        return mLocalExtras;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
             @Override
             public Message run(long me) throws ImServer.Refused {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +98,47 @@ public class ChatMsgActivityTest {
     @Test
     public void aChatOfAnUnknownConversationCloses() {
         assertTrue(open("0:404").isFinishing());
+    }
+
+    /** The chat picker's forward broadcast sends the message, then the added words, to the chosen chat. */
+    @Test
+    public void aMessageForwardedToAnotherChatIsSentThere() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String other = ImServer.get().createGroup(ME, "Other", null, 0, Arrays.asList(ME, 1003L), null).cid;
+
+        ForwardAppendInfo words = new ForwardAppendInfo();
+        words.text = "see this";
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                .putExtra("intent_key_menu_seed", chat.menuSeed).putExtra("conversation_id", other)
+                .putExtra("message_id", String.valueOf(chat.chatAdapter.getItem(0).messageId()))
+                .putExtra("forward_append_send_info", words));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> there = ImServer.get().listMessages(ME, other);
+        assertEquals(2, there.size());
+        assertEquals("hello", there.get(0).text);
+        assertEquals("see this", there.get(1).text);
+        assertEquals("Forwarded", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A chat the person is not in can't take the forward. */
+    @Test
+    public void aForwardToAChatThePersonIsNotInFails() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String notMine = ImServer.get().createGroup(1002L, "Theirs", null, 0, Arrays.asList(1002L, 1003L), null).cid;
+
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                .putExtra("intent_key_menu_seed", chat.menuSeed).putExtra("conversation_id", notMine)
+                .putExtra("message_id", String.valueOf(chat.chatAdapter.getItem(0).messageId())));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ImServer.get().listMessages(1002L, notMine).isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Forward failed: "));
     }
 }
