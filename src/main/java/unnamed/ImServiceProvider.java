@@ -39,6 +39,39 @@ public class ImServiceProvider {
         return toolbarService;
     }
 
+    public MessageApi getMessageApi() {
+        return messageApi;
+    }
+
+    private final MessageApi messageApi = new MessageApi();
+
+    /** Messages the server also sends by SMS, to a receiver who does not use the program. */
+    public static class MessageApi {
+        public void sendMessageBySms(final long receiverUid, final long mid, final ApiEventListener listener) {
+            ConversationServiceImpl.call(new Callback<Void>() {
+                @Override
+                public void onSuccess(Void data) {
+                    listener.onDataReceived(null);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    listener.onException(code, reason);
+                }
+
+                @Override
+                public void onProgress(Void data, int progress) {
+                }
+            }, new ConversationServiceImpl.Call<Void>() {
+                @Override
+                public Void run(long me) throws ImServer.Refused {
+                    ImServer.get().sendBySms(me, receiverUid, mid);
+                    return null;
+                }
+            });
+        }
+    }
+
     public EmotionReplyService getEmotionReplyService() {
         return emotionReplyService;
     }

@@ -109,7 +109,7 @@ final class MessageFetchCallback implements Callback {
                   // Types 300 and 301 are converted only while the OA forward permission switch is
                   // off. With the switch on they are forwarded unchanged.
                   if (!ImGrayUtil.isMsgOaForwardPermissionEnabled() && (message.messageContent().type() == 301 || message.messageContent().type() == 300)) {
-                     forward = MessageConverter.convert(message);
+                     forward = MessageConverter.convertForForward(message);
                   } else if (message.messageContent().type() == 1201) {
                      forward = MessageUtils.buildForwardMessage(message);
                   } else if (message.messageContent().type() == 1200 && FeatureSwitchInterface.getInstance().isEnabled("f_im_markdown_reply_filter_src", false) && message.messageContent() instanceof MessageContent.RobotMarkdownContent) {
@@ -160,7 +160,7 @@ final class MessageFetchCallback implements Callback {
 
                   // The transform path sends the source message, not forward, so the conversions
                   // and attributes added above do not reach it.
-                  boolean shouldTransform = MessageUtils.needsTransformForward(message) && ImGrayUtil.isForwardWithTransformEnabled();
+                  boolean shouldTransform = MessageUtils.needsTransformForward(message) && ImGrayUtil.isMessageFineCardForwardEnabled();
                   if (shouldTransform) {
                      ChatMessageForwardHandler handler = runnable.callback.handler;
                      String targetConvId = runnable.callback.conversationId;

@@ -10,6 +10,10 @@ public final class ParcelableExtras {
     private ParcelableExtras() {
     }
 
+    public static Parcelable getParcelableExtra(Intent intent, String key) {
+        return getParcelable(intent, key);
+    }
+
     public static Parcelable getParcelable(Intent intent, String key) {
         try {
             return intent == null ? null : intent.getParcelableExtra(key);

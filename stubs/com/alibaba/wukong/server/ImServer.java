@@ -215,6 +215,22 @@ public final class ImServer {
         return m;
     }
 
+    /** The messages sent by SMS too: "sender:receiver:mid". */
+    public final List<String> smsSent = new ArrayList<String>();
+
+    /** The sender of a message also sends it by SMS to a receiver. */
+    public synchronized void sendBySms(long openId, long receiverUid, long mid) throws Refused {
+        for (List<Msg> list : msgs.values()) {
+            for (Msg m : list) {
+                if (m.mid == mid && m.senderId == openId) {
+                    smsSent.add(openId + ":" + receiverUid + ":" + mid);
+                    return;
+                }
+            }
+        }
+        throw new Refused("404", "no message of the sender");
+    }
+
     /** A member replies an emotion to a message of the conversation, or takes the reply back. */
     public synchronized Msg replyEmotion(long openId, String cid, long mid, String key, String emotion, boolean recall) throws Refused {
         member(openId, cid);

@@ -319,6 +319,11 @@ public class ContactInterface {
         UserProfileRpc.getInstance().getUserProfiles(uids, listener);
     }
 
+    @SuppressWarnings("unchecked")
+    public void getUserProfile(long uid, ApiEventListener listener) {
+        fetchUserProfile(uid, listener);
+    }
+
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }

@@ -72,6 +72,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     public LinkedList<SpaceDo> spaceDoHistory;
     public LinkedList<SpaceDo> spaceDoList;
     private final ChatMsgReceiver receiver = new ChatMsgReceiver(this);
+    private final unnamed.ChatMessageForwardHandler forwardHandler = new unnamed.ChatMessageForwardHandler(this);
     private static final String[] ACTIONS = {"finish_chat", "com.workapp.choose.people.from.group.member", "com.workapp.ding.settings",
             "com.workapp.conversation.title.CHANGED", "com.workapp.CONVERSATION_ENTERPRISE_CHANGED", "com.workapp.conversation.FORWARD",
             "com.workapp.msg.at", "com.workapp.msg.update", "com.workapp.msg.sender.update", "action_emotion_reply_fail",
@@ -173,6 +174,11 @@ public class ChatMsgActivity extends IMBaseActivity {
         filter.addAction(getFilePickerPath());
         filter.addAction(getQuickSendPicKey());
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        // with the forward optimization on, its handler forwards the picker's choice and the receiver leaves it
+        forwardEnabled = unnamed.ImGrayUtil.isChatMsgActivityForwardOptEnabled();
+        if (forwardEnabled) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(forwardHandler.forwardReceiver, new IntentFilter("com.workapp.conversation.FORWARD"));
+        }
         IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation data) {
@@ -201,6 +207,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     public void onDestroy() {
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(forwardHandler.forwardReceiver);
         super.onDestroy();
     }
 
@@ -366,6 +373,11 @@ public class ChatMsgActivity extends IMBaseActivity {
     /** The conversation whose messages this chat shows and loads. */
     public Conversation getMessageManager() {
         return conversation;
+    }
+
+    /** The seed the forward picker opened by this chat answers with. */
+    public long getCursorId() {
+        return menuSeed;
     }
 
     public ChatMsgActivity getActivity() {

@@ -132,6 +132,10 @@ public class ConversationUtils {
         return 0;
     }
 
+    public static long getPeerUid(String conversationId) {
+        return getChatterUid(conversationId);
+    }
+
     /** The uid of a single chat's other member: the uid in "uidA:uidB" that is not the current one; 0 if none. */
     public static long getChatterUid(String conversationId) {
         long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();

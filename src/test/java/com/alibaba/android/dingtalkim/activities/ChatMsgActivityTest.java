@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -140,5 +141,31 @@ public class ChatMsgActivityTest {
 
         assertTrue(ImServer.get().listMessages(1002L, notMine).isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Forward failed: "));
+    }
+
+    /** With the forward optimization on, the chat's forward handler takes the picker's choice instead. */
+    @Test
+    public void theForwardHandlerForwardsWhenItsSwitchIsOn() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("im", "chat_msg_activity_forward_opt_android", "true");
+        try {
+            ChatMsgActivity chat = open(group.conversationId());
+            assertTrue(chat.forwardEnabled);
+            chat.getInputBoard().getSendMessageEditText().setText("hello");
+            chat.findViewById(R.id.chat_msg_send).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String other = ImServer.get().createGroup(ME, "Other", null, 0, Arrays.asList(ME, 1003L), null).cid;
+
+            LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                    .putExtra("intent_key_menu_seed", chat.menuSeed).putExtra("conversation_id", other)
+                    .putExtra("message_id", String.valueOf(chat.chatAdapter.getItem(0).messageId())));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            List<ImServer.Msg> there = ImServer.get().listMessages(ME, other);
+            assertEquals(1, there.size());
+            assertEquals("hello", there.get(0).text);
+            assertEquals("Forwarded", ShadowToast.getTextOfLatestToast());
+        } finally {
+            GaeaConfigInterface.getInstance().updateModuleConfig("im", "chat_msg_activity_forward_opt_android", "false");
+        }
     }
 }
