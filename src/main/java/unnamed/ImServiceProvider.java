@@ -43,6 +43,10 @@ public class ImServiceProvider {
         return messageApi;
     }
 
+    public MessageApi getSmsService() {
+        return messageApi;
+    }
+
     private final MessageApi messageApi = new MessageApi();
 
     /** Messages the server also sends by SMS, to a receiver who does not use the program. */

@@ -384,8 +384,10 @@ public class ChatMsgActivity extends IMBaseActivity {
         return this;
     }
 
-    /** A message of this chat went to cid: a forward to this chat itself shows in the list through the message listener. */
+    /** A message of this chat went to cid: a receiver of a single chat who does not use the program gets it by SMS. */
     public void onForwardComplete(String cid, long messageId) {
+        long peer = com.alibaba.android.dingtalkim.imtools.ConversationUtils.getPeerUid(cid);
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getUserProfile(peer, new SmsSendCheckListener(this, peer, messageId));
     }
 
     /** Reads the conversation again (its title after an org change). */

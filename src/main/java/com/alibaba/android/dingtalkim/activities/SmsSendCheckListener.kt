@@ -13,7 +13,7 @@ internal class SmsSendCheckListener(
     private val activity: ChatMsgActivity,
     private val uid: Long,
     private val targetUid: Long
-) : ApiEventListener {
+) : ApiEventListener<Any?> {
 
     override fun onDataReceived(data: Any?) {
         val profile = data as UserProfileObject?
@@ -40,7 +40,7 @@ internal class SmsSendCheckListener(
     /**
      * The SMS result only matters on failure, where it is logged.
      */
-    private class SmsSendResultListener : ApiEventListener {
+    private class SmsSendResultListener : ApiEventListener<Any?> {
 
         override fun onDataReceived(data: Any?) {
             val tag = ChatMsgActivity.TAG
