@@ -65,7 +65,7 @@ public abstract class MediaDownloadTask implements IDownloader<List<MediaDownloa
             MediaDownloadResult data = new MediaDownloadResult();
             MessageContent content = message.messageContent();
             if (content instanceof MessageContent.MediaContent) {
-                data.url = MediaContentHelper.getMediaUrl((MessageContent.MediaContent) content, message);
+                data.url = MediaUrls.getMediaUrl((MessageContent.MediaContent) content, message);
             }
             data.filePath = newFile.getPath();
             data.mid = message.messageId();

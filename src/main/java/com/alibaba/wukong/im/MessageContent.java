@@ -13,4 +13,19 @@ public interface MessageContent {
     interface TextContent extends MessageContent {
         String text();
     }
+    /** A content whose media (picture, video, file) lies at a url. */
+    interface MediaContent extends MessageContent {
+        String url();
+    }
+
+    /** A video message's content: the video, its name, cover picture and the auth code to fetch them. */
+    interface CommonVideoContent extends MediaContent {
+        String fileName();
+
+        String picUrl();
+
+        String getPicAuthUrl();
+
+        String getAuthCode();
+    }
 }

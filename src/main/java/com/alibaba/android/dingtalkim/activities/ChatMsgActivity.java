@@ -49,7 +49,7 @@ import unnamed.ScreenshotSource;
 /**
  * The chat screen of one conversation: its messages, the input and what is sent from it.
  */
-public class ChatMsgActivity extends IMBaseActivity {
+public class ChatMsgActivity extends ChatMsgBaseActivity {
     public static final String TAG = "ChatMsgActivity";
 
     public String conversationId;
@@ -62,6 +62,11 @@ public class ChatMsgActivity extends IMBaseActivity {
     /** The seed the mention chooser opened by this chat answers with. */
     public long lastLoadTime = System.currentTimeMillis();
     public long menuSeed = lastLoadTime;
+
+    @Override
+    public long getMenuSeed() {
+        return menuSeed;
+    }
     public boolean forwardEnabled;
     public String conversationTitle;
     public String cameraImageAction;
