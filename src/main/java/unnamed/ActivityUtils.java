@@ -344,6 +344,15 @@ public final class ActivityUtils {
         ActivityUtils2.showToast(text);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return ActivityUtils2.dpToPx(context, dp);
+    }
+
+    /** The device's time now, in milliseconds. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
     public static int dp2px(Context context, float dp) {
         return ActivityUtils2.dp2px(context, dp);
     }

@@ -116,6 +116,7 @@ public class AppResources5 {
         public static final int dd_emoji_select_edit_min_limit = R.string.dd_emoji_select_edit_min_limit;
         public static final int dt_operation_failed_try_later = R.string.dt_operation_failed_try_later;
         public static final int cancel = R.string.cancel;
+        public static final int dt_cspace_send_and_upload = R.string.dt_cspace_send_and_upload;
         public static final int dt_im_safe_warning_title = R.string.dt_im_safe_warning_title;
         public static final int dt_im_safe_warning_ignore_and_continue = R.string.dt_im_safe_warning_ignore_and_continue;
         public static final int dt_im_safe_warning_text = R.string.dt_im_safe_warning_text;
@@ -183,6 +184,7 @@ public class AppResources5 {
 
     public static final class EmojiResourceIds {
         public static final int s_bg_1 = R.drawable.s_bg_1;
+        public static final int im_icon_profession = R.drawable.im_icon_profession;
         public static final int s_bg_2_8 = R.drawable.s_bg_2_8;
         public static final int s_bg_3 = R.drawable.s_bg_3;
         public static final int s_bg_4 = R.drawable.s_bg_4;

@@ -33,8 +33,8 @@ class ParagraphListLoader {
             FlashMinutesLogger.log("OfflineFlashMinutesParagraphListPresenter", "params taskId: ${model.taskId}")
             FlashMinutesLogger.log("OfflineFlashMinutesParagraphListPresenter", "params creator: ${model.creator}")
 
-            FlashMinutesRpcImpl().getFlashMinutesWordsList(model, object : RequestCallback {
-                override fun onLoadSuccess(o: Any?) {
+            FlashMinutesRpcImpl().getFlashMinutesWordsList(model, object : RequestCallback<MinutesParagraphResponseModel>() {
+                override fun onLoadSuccess(o: MinutesParagraphResponseModel?) {
                     // A null response or any status other than 200 counts as failure. The message
                     // passed on may be null.
                     val minutesParagraphResponseModel = o as MinutesParagraphResponseModel?

@@ -10,4 +10,9 @@ public class PreferenceHelper {
     public static SharedPreferences getPreferences(String name) {
         return AppContextHolder3.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
+
+    /** Keeps the value under the key in the preferences file named by the tag. */
+    public static void savePreference(String tag, String key, String value) {
+        getPreferences(tag).edit().putString(key, value).apply();
+    }
 }

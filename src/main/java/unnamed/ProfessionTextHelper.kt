@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
+import unnamed.AppResources5.EmojiResourceIds
 
 object ProfessionTextHelper {
 
@@ -48,15 +49,15 @@ object ProfessionTextHelper {
         val drawable: Drawable? = ResourceUtils.getDrawable(drawableRes)
         // Without the drawable, the text is returned unchanged, with no trailing space.
         if (drawable != null) {
-            content.text.append(" ")
-            content.text.append("[image]")
+            content.spannable.append(" ")
+            content.spannable.append("[image]")
             drawable.setBounds(0, 0, iconDpPx, iconDpPx)
             val imageSpan: ImageSpan = CenteredImageSpan(drawable)
             // The span covers the 7-character "[image]" placeholder: "Ann" becomes "Ann [image]",
             // length 11, span 4 to 11.
-            content.text.setSpan(imageSpan, content.text.length - 7, content.text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            content.spannable.setSpan(imageSpan, content.spannable.length - 7, content.spannable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        return SpannableString(content.text)
+        return SpannableString(content.spannable)
     }
 }

@@ -36,6 +36,8 @@ import com.alibaba.dingtalk.flashminutes.idl.model.QueryBizMinutesResponseV2;
 import com.alibaba.dingtalk.flashminutes.idl.model.QueryUidMinutesResponse;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesParagraphRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesParagraphResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesResUserResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesPermissionPanelResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCreateFeedbackRequestModel;
@@ -282,6 +284,26 @@ public final class MinutesServer {
                 response.data.bizType = r.detail.bizType;
                 response.data.creator = r.detail.creator;
             }
+        }
+        handler.onSuccess(response);
+    }
+
+    /**
+     * A record's paragraphs, for its creator and those it is shared with (else 403; 404 when gone).
+     * The server keeps the audio but recognizes no speech, so a record has no paragraphs.
+     */
+    public synchronized void minutesParagraphList(MinutesParagraphRequestModel request, RequestHandler<MinutesParagraphResponseModel> handler) {
+        MinutesParagraphResponseModel response = new MinutesParagraphResponseModel();
+        Record r = request == null ? null : find(request.taskId, null);
+        if (r == null) {
+            response.statusCode = 404;
+            response.message = "minutes not found";
+        } else if (r.detail.creator.uid != me() && !r.members.contains(me())) {
+            response.statusCode = 403;
+            response.message = "no access";
+        } else {
+            response.statusCode = 200;
+            response.itemList = new ArrayList<Object>();
         }
         handler.onSuccess(response);
     }

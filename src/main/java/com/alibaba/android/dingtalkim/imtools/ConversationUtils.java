@@ -46,6 +46,10 @@ public class ConversationUtils {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
 
+    public static long G(Conversation conversation) {
+        return getOrgId(conversation);
+    }
+
     /** Mentions in a single chat: its one other person needs none, so single chats take no mentions. */
     public static boolean isAtSupportedSingleChat(Conversation conversation) {
         return false;
@@ -150,6 +154,10 @@ public class ConversationUtils {
     /** Whether the id is a single chat's, "uidA:uidB". */
     public static boolean isSingleChat(String conversationId) {
         return conversationId != null && conversationId.split(":").length == 2;
+    }
+
+    public static boolean g(String conversationId) {
+        return isSingleChat(conversationId);
     }
 
     /** The chatter uid of a single chat id, 0 for other ids. */

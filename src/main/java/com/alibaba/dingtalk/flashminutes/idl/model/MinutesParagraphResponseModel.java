@@ -1,7 +1,20 @@
 package com.alibaba.dingtalk.flashminutes.idl.model;
 
+import com.selrovel.idl.FieldId;
+
+import java.util.List;
+
 /**
- * IDL model of the minutes server: minutes paragraph response model.
+ * IDL model of the minutes server: minutes paragraph response model (the paragraphs and the
+ * language they are in).
  */
 public class MinutesParagraphResponseModel {
+    @FieldId(1)
+    public Integer statusCode;
+    @FieldId(2)
+    public String message;
+    @FieldId(3)
+    public List<Object> itemList;
+    @FieldId(4)
+    public String lang;
 }
