@@ -73,7 +73,7 @@ class OfflineFlashMinutesRecordContentAdapter(private val context: Context, priv
             activeWaveView = holder.waveView
 
             // The wave animates while recording and is shown paused otherwise.
-            if (ServiceLocator.getOrCreateAudioRecordManager().isRecording()) {
+            if (ServiceLocator2.getOrCreateAudioRecordManager().isRecording()) {
                 startWave()
             } else {
                 stopWave()

@@ -19,4 +19,9 @@ public final class TimeFormatter {
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A time from the recording's start (milliseconds), as a transcript line shows it. */
+    public static String format(long millis) {
+        return formatDuration(millis);
+    }
 }

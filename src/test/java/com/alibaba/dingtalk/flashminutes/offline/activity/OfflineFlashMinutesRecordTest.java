@@ -148,9 +148,14 @@ public class OfflineFlashMinutesRecordTest {
 
     @Test
     public void aMeetingRecordingOpensTheRecordScreenAndBackAsksForTheOverlayPermission() throws Exception {
-        Activity activity = recording(8101L, "5", "Planning", OfflineFlashMinutesRecordActivity.class);
+        final Activity activity = recording(8101L, "5", "Planning", OfflineFlashMinutesRecordActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.countdown_container).getVisibility());
         assertEquals(Integer.valueOf(1), mine("Planning").status);
+        waitFor("the transcript's first line shows the voice wave", () -> {
+            View hint = activity.findViewById(R.id.hint_layout);
+            com.alibaba.dingtalk.flashminutes.offline.waveview.VoiceUpDownWaveView wave = activity.findViewById(R.id.voice_view_hint);
+            return hint != null && hint.getVisibility() == View.VISIBLE && wave.getWaveNodeList().size() == 3;
+        });
 
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
         activity.onBackPressed();
