@@ -3,16 +3,15 @@ package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.EmotionPagerAdapter;
+
 /**
- * A scrolling list of emotions, a row of columnCount cells each (each row an EmotionGridView).
+ * A scrolling list of emotions, a row of columnCount cells each (rows made by EmotionPagerAdapter).
  * While the touch-intercept wrapper needs them, touches go to it instead of the list.
  */
 public class EmotionListView extends ListView {
@@ -23,7 +22,7 @@ public class EmotionListView extends ListView {
     private EmotionGridView.OnEmotionClickListener emotionClickListener;
     private EmotionLongPressListener emotionLongPressListener;
     private TouchInterceptWrapper touchInterceptWrapper;
-    private final RowAdapter adapter = new RowAdapter();
+    private EmotionPagerAdapter adapter;
 
     public EmotionListView(Context context) {
         this(context, null);
@@ -32,14 +31,13 @@ public class EmotionListView extends ListView {
     public EmotionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDivider(null);
-        setAdapter(adapter);
     }
 
     public void setGridConfig(int columnCount, int cellWidth, int cellHeight) {
         this.columnCount = Math.max(1, columnCount);
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
-        adapter.notifyDataSetChanged();
+        configure();
     }
 
     public void setData(List<EmotionGridView.EmotionItem> data) {
@@ -47,7 +45,22 @@ public class EmotionListView extends ListView {
         if (data != null) {
             items.addAll(data);
         }
-        adapter.notifyDataSetChanged();
+        configure();
+    }
+
+    /** The rows are made by the pager adapter, with the listeners set by then. */
+    private void configure() {
+        if (adapter == null) {
+            adapter = new EmotionPagerAdapter(getContext(), emotionClickListener, emotionLongPressListener);
+            setAdapter(adapter);
+        }
+        adapter.primaryEmotions = new ArrayList<>(items);
+        if (items.isEmpty()) {
+            adapter.primaryRows = 0;
+            adapter.notifyDataSetChanged();
+        } else if (cellWidth > 0 && cellHeight > 0) {
+            adapter.configure(columnCount, cellWidth, cellHeight);
+        }
     }
 
     public void setEmotionClickListener(EmotionGridView.OnEmotionClickListener listener) {
@@ -68,33 +81,5 @@ public class EmotionListView extends ListView {
             return touchInterceptWrapper.onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    private final class RowAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return (items.size() + columnCount - 1) / columnCount;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.subList(position * columnCount, Math.min(items.size(), (position + 1) * columnCount));
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            EmotionGridView row = convertView instanceof EmotionGridView ? (EmotionGridView) convertView : new EmotionGridView(getContext());
-            row.setGridConfig(columnCount, cellWidth, cellHeight);
-            row.setEmotionClickListener(emotionClickListener);
-            row.setEmotionLongPressListener(emotionLongPressListener);
-            row.setData((List<EmotionGridView.EmotionItem>) getItem(position));
-            return row;
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.ListAdapter;
 
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionListItemView;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionListView;
 import com.alibaba.wukong.Callback;
 
@@ -78,10 +79,10 @@ public class SelectEmotionDialogFragmentTest {
         ListAdapter rows = list.getAdapter();
         // the default emojis are loaded and shown, seven to a row
         assertTrue(rows.getCount() > 100);
-        EmotionGridView firstRow = (EmotionGridView) rows.getView(0, null, list);
-        assertEquals(7, firstRow.getAdapter().getCount());
+        EmotionListItemView firstRow = (EmotionListItemView) rows.getView(0, null, list);
+        assertEquals(7, firstRow.emotionViews.size());
 
-        firstRow.performItemClick(null, 2, 2);
+        firstRow.emotionViews.get(2).performClick();
         idle();
 
         assertNotNull(picked);
