@@ -15,4 +15,9 @@ public class PreferenceHelper {
     public static void putBoolean(String key, boolean value) {
         PreferenceUtils2.putBoolean(key, value);
     }
+
+    /** Keeps the value under the key in the preferences file named by the tag. */
+    public static void savePreference(String tag, String key, String value) {
+        getPreferences(tag).edit().putString(key, value).apply();
+    }
 }
