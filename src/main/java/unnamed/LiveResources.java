@@ -6,6 +6,7 @@ package unnamed;
 public final class LiveResources {
     public static final class AppColor {
         public static final int comment_text_color = R.color.comment_text_color;
+        public static final int comment_white_color_alpha_60 = R.color.comment_white_color_alpha_60;
         public static final int text_color_white_alpha_40 = R.color.text_color_white_alpha_40;
         public static final int text_color_white_alpha_60 = R.color.text_color_white_alpha_60;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
@@ -131,6 +132,9 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_live_copied = R.string.dt_live_copied;
+        public static final int dt_lv_permission_contact_admin_AT_AT = R.string.dt_lv_permission_contact_admin_AT_AT;
+        public static final int sure = R.string.sure;
         public static final int dt_live_member_tag_host = R.string.dt_live_member_tag_host;
         public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_common_know = R.string.dt_common_know;

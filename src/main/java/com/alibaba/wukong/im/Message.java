@@ -38,9 +38,6 @@ public interface Message extends Serializable {
     /** The key/values the sender set on the message. */
     java.util.Map<String, String> extension();
 
-    /** Sends this (built, not yet sent) message to the conversation. */
-    void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
-
     /**
      * Keeps a key/value on this device only; it is not sent.
      */

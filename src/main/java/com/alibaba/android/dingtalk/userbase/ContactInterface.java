@@ -540,7 +540,7 @@ public class ContactInterface {
 
     /** Opens a user's profile page; that page is in no file, so the request is logged. */
     public void a(Activity activity, long uid) {
-        AppLogger.log("user_lg", "ContactInterface", "open profile " + uid);
+        a(activity, uid, (android.os.Bundle) null);
     }
 
     public void a(Activity activity, long uid, boolean externalFriend) {
@@ -1147,14 +1147,20 @@ public class ContactInterface {
         AppLogger.log("user", "ContactInterface", status + ": " + msg);
     }
 
-    /** Opens a profile by the uid cipher of a search result; that page is in no file, so the request is logged. */
+    /** Opens a profile by the uid cipher of a search result (or the uid the extras carry). */
     public void a(Activity activity, android.os.Bundle args) {
-        AppLogger.log("user_lg", "ContactInterface", "open profile by cipher");
+        Intent intent = new Intent(activity, com.alibaba.android.user.profile.UserProfileActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
     }
 
-    /** Opens a user's profile page with the link's extras; that page is in no file, so the request is logged. */
+    /** Opens a user's profile page with the link's extras. */
     public void a(Activity activity, long uid, android.os.Bundle args) {
-        a(activity, uid);
+        android.os.Bundle extras = args == null ? new android.os.Bundle() : new android.os.Bundle(args);
+        extras.putLong(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, uid);
+        a(activity, extras);
     }
 
     /** Opens a profile by phone number; that page is in no file, so the request is logged. */
@@ -1188,6 +1194,7 @@ public class ContactInterface {
     public String getLocalizedText(String text) {
         return text;
     }
+
     /** Told that the person stopped watching a live (for the anchor's praise). */
     public void onLivePlayEnd(String from) {
         AppLogger.log("ContactInterface", "onLivePlayEnd", from);

@@ -62,25 +62,15 @@ public class MessageImpl implements Message {
         return CreatorType.USER;
     }
 
-    /** The server keeps no system messages, tags, recalls or mentions. */
+    /** The server keeps no system messages, tags or mentions. */
     @Override
     public long tag() {
         return 0L;
     }
 
     @Override
-    public int recallStatus() {
-        return 0;
-    }
-
-    @Override
     public java.util.Map<Long, String> atOpenIds() {
         return new java.util.HashMap<Long, String>();
-    }
-
-    @Override
-    public java.util.Map<String, String> extension() {
-        return new java.util.HashMap<String, String>();
     }
 
     @Override
