@@ -21,8 +21,22 @@ public interface Message extends Serializable {
 
     long createdAt();
 
-    /** Sends this (built, not yet sent) message to the conversation. */
-    void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
+    /** Who made the message: a person, or the system (a notice of the conversation). */
+    enum CreatorType { USER, SYSTEM }
+
+    CreatorType creatorType();
+
+    /** The tag the server gives a system message by its kind; 0 for others. */
+    long tag();
+
+    /** 1 once the sender has recalled it. */
+    int recallStatus();
+
+    /** The people the message mentions, their open id to the name shown. */
+    java.util.Map<Long, String> atOpenIds();
+
+    /** The key/values the sender set on the message. */
+    java.util.Map<String, String> extension();
 
     /**
      * Keeps a key/value on this device only; it is not sent.
@@ -40,4 +54,15 @@ public interface Message extends Serializable {
 
     /** Keeps each key/value on this device only; a null value removes its key. */
     void updateLocalExtrasByKeys(java.util.Map<String, String> extras);
+
+    /** Sends this (built, not yet sent) message to the conversation; the callback gets the message sent. */
+    void sendTo(Conversation conversation, MessageSendOptions options, Callback callback);
+
+    /** 0 while the server shows the message (it shields none it keeps). */
+    int shieldStatus();
+
+    /** How a message is sent. */
+    enum MessageType {
+        ENCRYPT
+    }
 }

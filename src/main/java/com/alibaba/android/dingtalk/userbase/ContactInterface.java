@@ -319,6 +319,11 @@ public class ContactInterface {
         UserProfileRpc.getInstance().getUserProfiles(uids, listener);
     }
 
+    @SuppressWarnings("unchecked")
+    public void getUserProfile(long uid, ApiEventListener listener) {
+        fetchUserProfile(uid, listener);
+    }
+
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
@@ -535,7 +540,7 @@ public class ContactInterface {
 
     /** Opens a user's profile page; that page is in no file, so the request is logged. */
     public void a(Activity activity, long uid) {
-        AppLogger.log("user_lg", "ContactInterface", "open profile " + uid);
+        a(activity, uid, (android.os.Bundle) null);
     }
 
     public void a(Activity activity, long uid, boolean externalFriend) {
@@ -659,6 +664,10 @@ public class ContactInterface {
 
     public UserProfileObject getUserProfile(long uid) {
         return d(uid);
+    }
+
+    public void getOrgMainAdminInfo(long orgId, ApiEventListener<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> listener) {
+        unnamed.OrgRpcService.getOrgMainAdminInfo(orgId, listener);
     }
 
     public UserProfileExtensionObject i() {
@@ -1138,14 +1147,20 @@ public class ContactInterface {
         AppLogger.log("user", "ContactInterface", status + ": " + msg);
     }
 
-    /** Opens a profile by the uid cipher of a search result; that page is in no file, so the request is logged. */
+    /** Opens a profile by the uid cipher of a search result (or the uid the extras carry). */
     public void a(Activity activity, android.os.Bundle args) {
-        AppLogger.log("user_lg", "ContactInterface", "open profile by cipher");
+        Intent intent = new Intent(activity, com.alibaba.android.user.profile.UserProfileActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
     }
 
-    /** Opens a user's profile page with the link's extras; that page is in no file, so the request is logged. */
+    /** Opens a user's profile page with the link's extras. */
     public void a(Activity activity, long uid, android.os.Bundle args) {
-        a(activity, uid);
+        android.os.Bundle extras = args == null ? new android.os.Bundle() : new android.os.Bundle(args);
+        extras.putLong(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, uid);
+        a(activity, extras);
     }
 
     /** Opens a profile by phone number; that page is in no file, so the request is logged. */
@@ -1178,5 +1193,18 @@ public class ContactInterface {
     /** The text for the person's language; the program keeps one text for all languages. */
     public String getLocalizedText(String text) {
         return text;
+    }
+
+    /** Told that the person stopped watching a live (for the anchor's praise). */
+    public void onLivePlayEnd(String from) {
+        AppLogger.log("ContactInterface", "onLivePlayEnd", from);
+    }
+
+    public String readCache(String key) {
+        return getDbValue(key);
+    }
+
+    public void saveCache(String key, String value) {
+        saveDbValue(key, value);
     }
 }

@@ -46,6 +46,10 @@ public class ConversationUtils {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
 
+    public static long G(Conversation conversation) {
+        return getOrgId(conversation);
+    }
+
     /** Mentions in a single chat: its one other person needs none, so single chats take no mentions. */
     public static boolean isAtSupportedSingleChat(Conversation conversation) {
         return false;
@@ -132,6 +136,10 @@ public class ConversationUtils {
         return 0;
     }
 
+    public static long getPeerUid(String conversationId) {
+        return getChatterUid(conversationId);
+    }
+
     /** The uid of a single chat's other member: the uid in "uidA:uidB" that is not the current one; 0 if none. */
     public static long getChatterUid(String conversationId) {
         long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();
@@ -150,6 +158,10 @@ public class ConversationUtils {
     /** Whether the id is a single chat's, "uidA:uidB". */
     public static boolean isSingleChat(String conversationId) {
         return conversationId != null && conversationId.split(":").length == 2;
+    }
+
+    public static boolean g(String conversationId) {
+        return isSingleChat(conversationId);
     }
 
     /** The chatter uid of a single chat id, 0 for other ids. */

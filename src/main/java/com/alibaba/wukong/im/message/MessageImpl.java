@@ -27,7 +27,7 @@ public class MessageImpl implements Message {
         impl.mSenderId = m.senderId;
         impl.mCreatedAt = m.createdAt;
         impl.mConversation = conversation;
-        impl.mContent = new TextContentImpl(m.type, m.text);
+        impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text) : new TextContentImpl(m.type, m.text);
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         return impl;
     }
@@ -55,6 +55,22 @@ public class MessageImpl implements Message {
     @Override
     public long createdAt() {
         return mCreatedAt;
+    }
+
+    @Override
+    public CreatorType creatorType() {
+        return CreatorType.USER;
+    }
+
+    /** The server keeps no system messages, tags or mentions. */
+    @Override
+    public long tag() {
+        return 0L;
+    }
+
+    @Override
+    public java.util.Map<Long, String> atOpenIds() {
+        return new java.util.HashMap<Long, String>();
     }
 
     @Override
@@ -88,8 +104,29 @@ public class MessageImpl implements Message {
         mLocalExtras.put(key, value);
     }
 
+    /** Set through MessageBuilder.appendAttributes before the message is sent. */
+    public int mAttributes;
+    public com.alibaba.wukong.im.MessageSendInfo mSendInfo;
+
     @Override
-    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback<Message> callback) {
+    public int recallStatus() {
+        // the messaging server takes no message back
+        return 0;
+    }
+
+    @Override
+    public int shieldStatus() {
+        return 0;
+    }
+
+    @Override
+    public java.util.Map<String, String> extension() {
+        return mLocalExtras;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
             @Override
             public Message run(long me) throws ImServer.Refused {
@@ -137,6 +174,18 @@ public class MessageImpl implements Message {
         @Override
         public String text() {
             return text;
+        }
+    }
+
+    /** A picture, kept as its path or description; the server keeps no extension for it. */
+    public static class ImageContentImpl extends TextContentImpl implements MessageContent.ImageContent {
+        public ImageContentImpl(int type, String text) {
+            super(type, text);
+        }
+
+        @Override
+        public java.util.Map<String, String> getExtension() {
+            return new java.util.HashMap<String, String>();
         }
     }
 }
