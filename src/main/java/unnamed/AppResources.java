@@ -179,6 +179,7 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int layout_conf_video_share_screen_report_setting = R.layout.layout_conf_video_share_screen_report_setting;
         public static final int teleconf_layout_mozi_video_conf_setting_selection = R.layout.teleconf_layout_mozi_video_conf_setting_selection;
         public static final int oa_home_nav_header = R.layout.oa_home_nav_header;
         public static final int calendar_activity_schuedle_font_adapter_v3 = R.layout.calendar_activity_schuedle_font_adapter_v3;

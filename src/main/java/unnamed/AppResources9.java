@@ -7,6 +7,7 @@ import com.alibaba.android.rimet.R;
  */
 public class AppResources9 {
     public static final class layout {
+        public static final int teleconf_layout_mozi_video_conf_running_section_no_text = R.layout.teleconf_layout_mozi_video_conf_running_section_no_text;
         public static final int activity_tele_video_conf_mozi = R.layout.activity_tele_video_conf_mozi;
         public static final int fragment_conf_member_search = R.layout.fragment_conf_member_search;
         public static final int layout_conf_member_section = R.layout.layout_conf_member_section;
@@ -30,6 +31,7 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int dt_conf_invitation_by_host_only = R.string.dt_conf_invitation_by_host_only;
         public static final int icon_live = R.string.icon_live;
         public static final int dt_conf_live = R.string.dt_conf_live;
         public static final int dt_conf_live_host_only = R.string.dt_conf_live_host_only;

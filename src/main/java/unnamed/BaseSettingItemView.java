@@ -32,6 +32,7 @@ public abstract class BaseSettingItemView extends TextSettingItemView implements
         titleView = (TextView) root.findViewById(R.id.setting_item_title);
         subtitleView = (TextView) root.findViewById(R.id.setting_item_subtitle);
         switchView = (DtSwitchView) root.findViewById(R.id.setting_item_switch);
+        super.initView(initContext);
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.alibaba.android.mozisdk.conf.AudioType;
+import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.service.ConfLockService;
+import com.alibaba.android.mozisdk.utils.DDLog;
 
 /**
  * What a call's controls do to the session and its devices: mute, audio route, small window.
@@ -17,6 +20,15 @@ public final class ConfMuteHelper {
     public static void toggleMute(IConfSession session) {
         if (session != null) {
             session.toggleMic(!session.isMicOpen());
+        }
+    }
+
+    /** Locks the unlocked conference, unlocks the locked one (fromMenu is only logged). */
+    public static void toggleLock(IConfSession session, boolean fromMenu) {
+        ConfLockService lock = session == null ? null : session.getConfLockService();
+        if (lock != null) {
+            DDLog.d("ConfMuteHelper", "toggleLock fromMenu=" + fromMenu);
+            lock.updateLockStatus(ConfTypeUtils.isInvitationLocked(session) ? ConfInfo.LockStatus.UNLOCK : ConfInfo.LockStatus.LOCK, null);
         }
     }
 

@@ -5,6 +5,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
 import android.content.Intent;
 
 import com.alibaba.android.mozisdk.conf.ConfInfo;
+import com.alibaba.android.mozisdk.conf.service.ConfLockService;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
@@ -190,6 +191,12 @@ public final class ConfTypeUtils {
     public static boolean isAllowed(IConfSession session, boolean includeCohost) {
         ConfMember self = session == null ? null : session.getSelf();
         return self != null && self.isHost(includeCohost);
+    }
+
+    /** Whether the conference is locked, so that only its host may invite. */
+    public static boolean isInvitationLocked(IConfSession session) {
+        ConfLockService lock = session == null ? null : session.getConfLockService();
+        return lock != null && lock.getLockStatus() == ConfInfo.LockStatus.LOCK;
     }
 
     public static Filter<ConfMember> getJoinedMemberFilter() {

@@ -25,6 +25,7 @@ public abstract class LinkSettingItemView extends TextSettingItemView {
         subtitleView = (TextView) root.findViewById(R.id.setting_item_subtitle);
         linkTextView = (TextView) root.findViewById(R.id.setting_link_text);
         copyButton = (Button) root.findViewById(R.id.setting_link_copy);
+        super.initView(initContext);
     }
 
     public TextView getTitleView() {

@@ -36,8 +36,8 @@ open class LiveEntryView : SettingItemView2() {
         }
     }
 
-    override fun initView(initContext: AbstractTeleConfView.InitContext) {
-        super.initView(initContext)
+    override fun initialize(initContext: AbstractTeleConfView.InitContext) {
+        super.initialize(initContext)
         this.initContext = initContext
         iconView.text = StringResolver.resolve(AppResources9.string.icon_live)
         titleView.text = StringResolver.resolve(AppResources9.string.dt_conf_live)

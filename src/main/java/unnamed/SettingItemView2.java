@@ -24,6 +24,7 @@ public abstract class SettingItemView2 extends TextSettingItemView {
         titleView = (TextView) root.findViewById(R.id.setting_item_title);
         valueView = (TextView) root.findViewById(R.id.setting_item_value);
         arrowView = (TextView) root.findViewById(R.id.setting_item_arrow);
+        super.initView(initContext);
     }
 
     public TextView getTitleView() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.teleconf.moban.interfaces.IPauseContext;
 import com.alibaba.android.teleconf.moban.interfaces.IResumeContext;
@@ -17,6 +18,8 @@ public abstract class TextSettingItemView extends AbstractTeleConfView implement
     protected Context context;
     protected IConfSession confSession;
     public FragmentManager fragmentManager;
+    /** The spm of the page the row is on, for its click records. */
+    protected String spm;
 
     @Override
     public void init(InitContext initContext) {
@@ -24,11 +27,17 @@ public abstract class TextSettingItemView extends AbstractTeleConfView implement
         context = initContext.context;
         confSession = initContext.confSession;
         fragmentManager = initContext.fragmentManager;
+        spm = initContext.fragment instanceof DingtalkBaseFragment ? ((DingtalkBaseFragment) initContext.fragment).getPageSpmCnt() : null;
         initView(initContext);
     }
 
-    /** Fills the row in, once it is made. */
+    /** Finds the row's views (in the row bases), then lets the row fill itself in (initialize). */
     public void initView(InitContext initContext) {
+        initialize(initContext);
+    }
+
+    /** Fills the row in, once its views are found. */
+    public void initialize(InitContext initContext) {
     }
 
     @Override
