@@ -15,6 +15,7 @@ public final class DocStringResources {
         public static final int doc_editor_amount_view_layout = R.layout.doc_editor_amount_view_layout;
         public static final int doc_editor_emotion_default_layout = R.layout.doc_editor_emotion_default_layout;
         public static final int doc_editor_emotion_list_item_layout = R.layout.doc_editor_emotion_list_item_layout;
+        public static final int doc_editor_date_picker_layout = R.layout.doc_editor_date_picker_layout;
     }
 
     public static final class string {
@@ -23,6 +24,8 @@ public final class DocStringResources {
         public static final int icon_round_fill = R.string.icon_round_fill;
         public static final int dt_doc_deselection_color = R.string.dt_doc_deselection_color;
         public static final int dt_doc_no_emoji = R.string.dt_doc_no_emoji;
+        public static final int dt_doc_date_clear = R.string.dt_doc_date_clear;
+        public static final int dt_common_confirm = R.string.dt_common_confirm;
     }
 
     public static final class dimen {
@@ -46,6 +49,7 @@ public final class DocStringResources {
 
     public static final class id {
         public static final int ui_common_base_doc_activity_root = R.id.ui_common_base_doc_activity_root;
+        public static final int v_date_picker = R.id.v_date_picker;
         public static final int doc_webview_container = R.id.doc_webview_container;
         public static final int toolbar_view_layout = R.id.toolbar_view_layout;
         public static final int toolbar_view_container_layout = R.id.toolbar_view_container_layout;

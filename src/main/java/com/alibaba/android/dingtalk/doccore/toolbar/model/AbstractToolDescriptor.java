@@ -50,6 +50,11 @@ public abstract class AbstractToolDescriptor {
         return keys;
     }
 
+    /** The values the editor last reported for this item's keys. */
+    public HashMap<String, Object> getProperties() {
+        return properties;
+    }
+
     /** Keeps the values the editor reported for this item's keys. */
     public void updateData(HashMap<String, Object> data) {
         properties.putAll(data);
