@@ -13,6 +13,11 @@ public final class BarrageManager {
         return model != null && Boolean.TRUE.equals(model.enableMultiLink);
     }
 
+    /** The room's barrage is degraded when its config turns the barrage off. */
+    public static boolean isBarrageDegraded(EnterInteractionRoomRspModel model) {
+        return model != null && model.configModel != null && Boolean.FALSE.equals(model.configModel.enableBarrage);
+    }
+
     public void setListener(BarrageListenerAdapter listener) {
         this.listener = listener;
     }
@@ -20,6 +25,11 @@ public final class BarrageManager {
     public void subscribe(String liveUuid, String cid, boolean anchor) {
         this.liveUuid = liveUuid;
         this.cid = cid;
+    }
+
+    /** The live whose comments this room carries. */
+    public void bindLive(String liveUuid) {
+        this.liveUuid = liveUuid;
     }
 
     public void unsubscribe(String liveUuid) {

@@ -38,6 +38,21 @@ public final class InteractionSettingConverter {
         return object;
     }
 
+    /** A setting pushed as JSON (the server setting's keys); null for data that is not one. */
+    public static LiveInteractionSettingObject parse(byte[] data) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(new String(data, "UTF-8"));
+            LiveInteractionSettingObject object = LiveInteractionSettingObject.createDefaultSetting();
+            object.disableComment = json.optBoolean("disableComment");
+            object.disableSyncGroupMsg = json.optBoolean("disableSyncGroupMsg");
+            object.enableWaterMask = json.optBoolean("enableWaterMask");
+            object.allowAudienceLinkMic = json.optBoolean("allowAudienceLinkMic");
+            return object;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static LiveStatisticsObject convert(LiveStatistics model) {
         return LiveStatisticsObject.fromIdl(model);
     }
@@ -52,6 +67,8 @@ public final class InteractionSettingConverter {
         object.title = model.title;
         object.liveUuid = model.liveUuid;
         object.playUrl = model.playUrl;
+        object.datetime = ValueParser2.toLong(model.startTime);
+        object.duration = ValueParser2.toLong(model.duration);
         return object;
     }
 
@@ -101,5 +118,38 @@ public final class InteractionSettingConverter {
 
     public static boolean convert(LiveFeatureConfigModel model) {
         return model != null && Boolean.TRUE.equals(model.enable);
+    }
+    /** The interaction setting a power message carries (JSON); null when it can't be read. */
+    public static LiveInteractionSettingObject toSettingObject(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return convert(com.alibaba.fastjson.JSON.parseObject(new String(data, java.nio.charset.StandardCharsets.UTF_8), LiveInteractionSetting.class));
+        } catch (RuntimeException e) {
+            LogHelper.logLive("toSettingObject failed: ", e.toString());
+            return null;
+        }
+    }
+
+    public static com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject toCardExtensionObject(
+            com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCardExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject object = new com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCardExtensionObject();
+        object.extensions = new ArrayList<>();
+        if (model.extensions != null) {
+            for (com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCustomExtensionItemModel item : model.extensions) {
+                com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject itemObject = new com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject();
+                itemObject.bizType = item.bizType;
+                itemObject.content = item.content;
+                itemObject.iconMediaId = item.iconMediaId;
+                itemObject.jumpUrl = item.jumpUrl;
+                itemObject.numberInteger = item.number;
+                object.extensions.add(itemObject);
+            }
+        }
+        return object;
     }
 }

@@ -319,6 +319,11 @@ public class ContactInterface {
         UserProfileRpc.getInstance().getUserProfiles(uids, listener);
     }
 
+    @SuppressWarnings("unchecked")
+    public void getUserProfile(long uid, ApiEventListener listener) {
+        fetchUserProfile(uid, listener);
+    }
+
     public void fetchUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         UserProfileRpc.getInstance().getUserProfile(uid, listener);
     }
@@ -659,6 +664,10 @@ public class ContactInterface {
 
     public UserProfileObject getUserProfile(long uid) {
         return d(uid);
+    }
+
+    public void getOrgMainAdminInfo(long orgId, ApiEventListener<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> listener) {
+        unnamed.OrgRpcService.getOrgMainAdminInfo(orgId, listener);
     }
 
     public UserProfileExtensionObject i() {
@@ -1178,5 +1187,17 @@ public class ContactInterface {
     /** The text for the person's language; the program keeps one text for all languages. */
     public String getLocalizedText(String text) {
         return text;
+    }
+    /** Told that the person stopped watching a live (for the anchor's praise). */
+    public void onLivePlayEnd(String from) {
+        AppLogger.log("ContactInterface", "onLivePlayEnd", from);
+    }
+
+    public String readCache(String key) {
+        return getDbValue(key);
+    }
+
+    public void saveCache(String key, String value) {
+        saveDbValue(key, value);
     }
 }

@@ -49,7 +49,7 @@ import unnamed.ScreenshotSource;
 /**
  * The chat screen of one conversation: its messages, the input and what is sent from it.
  */
-public class ChatMsgActivity extends IMBaseActivity {
+public class ChatMsgActivity extends ChatMsgBaseActivity {
     public static final String TAG = "ChatMsgActivity";
 
     public String conversationId;
@@ -62,6 +62,11 @@ public class ChatMsgActivity extends IMBaseActivity {
     /** The seed the mention chooser opened by this chat answers with. */
     public long lastLoadTime = System.currentTimeMillis();
     public long menuSeed = lastLoadTime;
+
+    @Override
+    public long getMenuSeed() {
+        return menuSeed;
+    }
     public boolean forwardEnabled;
     public String conversationTitle;
     public String cameraImageAction;
@@ -72,6 +77,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     public LinkedList<SpaceDo> spaceDoHistory;
     public LinkedList<SpaceDo> spaceDoList;
     private final ChatMsgReceiver receiver = new ChatMsgReceiver(this);
+    private final unnamed.ChatMessageForwardHandler forwardHandler = new unnamed.ChatMessageForwardHandler(this);
     private static final String[] ACTIONS = {"finish_chat", "com.workapp.choose.people.from.group.member", "com.workapp.ding.settings",
             "com.workapp.conversation.title.CHANGED", "com.workapp.CONVERSATION_ENTERPRISE_CHANGED", "com.workapp.conversation.FORWARD",
             "com.workapp.msg.at", "com.workapp.msg.update", "com.workapp.msg.sender.update", "action_emotion_reply_fail",
@@ -173,6 +179,11 @@ public class ChatMsgActivity extends IMBaseActivity {
         filter.addAction(getFilePickerPath());
         filter.addAction(getQuickSendPicKey());
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        // with the forward optimization on, its handler forwards the picker's choice and the receiver leaves it
+        forwardEnabled = unnamed.ImGrayUtil.isChatMsgActivityForwardOptEnabled();
+        if (forwardEnabled) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(forwardHandler.forwardReceiver, new IntentFilter("com.workapp.conversation.FORWARD"));
+        }
         IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation data) {
@@ -201,6 +212,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     public void onDestroy() {
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(forwardHandler.forwardReceiver);
         super.onDestroy();
     }
 
@@ -357,39 +369,30 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Forwards a message of this chat to the conversation cid, with the words added after it. */
-    public void forwardMessage(long messageId, String cid, final ForwardAppendInfo appendInfo, final boolean toastSuccess, String mediaId, String bizType) {
-        Message found = null;
-        for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
-            if (chatAdapter.getItem(i).messageId() == messageId) {
-                found = chatAdapter.getItem(i);
-            }
-        }
-        if (found == null || !(found.messageContent() instanceof MessageContent.TextContent)) {
-            return;
-        }
-        final String text = ((MessageContent.TextContent) found.messageContent()).text();
-        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation target) {
-                ChatMessageSender sender = new ChatMessageSender(target);
-                sender.sendText(text);
-                if (ForwardAppendInfo.shouldSend(appendInfo)) {
-                    sender.sendText(appendInfo.text);
-                }
-                if (toastSuccess) {
-                    ActivityUtils2.showToastRes(AppResources5.string.dt_im_forward_sent);
-                }
-            }
+    @SuppressWarnings("unchecked")
+    public void forwardMessage(long messageId, String cid, ForwardAppendInfo appendInfo, boolean toastSuccess, String mediaId, String bizType) {
+        IMEngine.getIMService(ConversationService.class).getConversation(
+                (Callback) new ForwardCallback(this, messageId, cid, toastSuccess, appendInfo, bizType, mediaId), cid);
+    }
 
-            @Override
-            public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
-            }
+    /** The conversation whose messages this chat shows and loads. */
+    public Conversation getMessageManager() {
+        return conversation;
+    }
 
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, cid);
+    /** The seed the forward picker opened by this chat answers with. */
+    public long getCursorId() {
+        return menuSeed;
+    }
+
+    public ChatMsgActivity getActivity() {
+        return this;
+    }
+
+    /** A message of this chat went to cid: a receiver of a single chat who does not use the program gets it by SMS. */
+    public void onForwardComplete(String cid, long messageId) {
+        long peer = com.alibaba.android.dingtalkim.imtools.ConversationUtils.getPeerUid(cid);
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getUserProfile(peer, new SmsSendCheckListener(this, peer, messageId));
     }
 
     /** Reads the conversation again (its title after an org change). */

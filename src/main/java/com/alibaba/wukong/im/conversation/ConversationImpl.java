@@ -204,8 +204,47 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void getMessage(final long messageId, Callback callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
+            @Override
+            public Message run(long me) throws ImServer.Refused {
+                for (ImServer.Msg m : ImServer.get().listMessages(me, mCid)) {
+                    if (m.mid == messageId) {
+                        return com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this));
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
     public void listPreviousLocalMessages(Message before, int count, int type, Callback<java.util.List<Message>> callback) {
         listPreviousMessages(before, false, count, callback);
+    }
+
+    @Override
+    public void listRpcMessages(final Message anchor, final int count, final boolean newer,
+                                Callback<java.util.List<Message>> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<Message>>() {
+            @Override
+            public java.util.List<Message> run(long me) throws ImServer.Refused {
+                java.util.List<Message> out = new java.util.ArrayList<Message>();
+                long at = anchor == null ? (newer ? Long.MIN_VALUE : Long.MAX_VALUE) : anchor.createdAt();
+                java.util.List<ImServer.Msg> msgs = ImServer.get().listMessages(me, mCid);
+                for (int i = 0; i < msgs.size() && out.size() < count; i++) {
+                    ImServer.Msg m = msgs.get(newer ? i : msgs.size() - 1 - i);
+                    if (newer ? m.createdAt > at : m.createdAt < at) {
+                        out.add(com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this)));
+                    }
+                }
+                if (newer) {
+                    java.util.Collections.reverse(out);
+                }
+                return out;
+            }
+        });
     }
 
     @Override
