@@ -115,4 +115,58 @@ public class FlashMinutesListActivityTest {
         Intent toDetail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FlashMinutesDetailActivity.class.getName(), toDetail.getComponent().getClassName());
     }
+
+    @Test
+    public void theSharedTabListsMinutesSharedWithMe() throws Exception {
+        AuthService.getInstance().autoLogin(7601L);
+        CreateFlashMinutesRequest request = new CreateFlashMinutesRequest();
+        request.businessType = 5;
+        request.businessOrder = "conf-7601";
+        request.title = "Shared review";
+        final Long[] taskId = new Long[1];
+        new FlashMinutesRpcImpl().createFlashMinutes(request, new RequestCallback<CreateFlashMinutesResponse>() {
+            @Override
+            public void onLoadSuccess(CreateFlashMinutesResponse result) {
+                taskId[0] = result.taskId;
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable error) {
+                throw new AssertionError(code + " " + reason);
+            }
+        });
+        waitFor("the minutes are created", () -> taskId[0] != null);
+        com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamPermissionModel share = new com.alibaba.dingtalk.flashminutes.idl.model.MinutesEamPermissionModel();
+        share.taskId = taskId[0];
+        share.memberId = 7602L;
+        final Integer[] status = new Integer[1];
+        new FlashMinutesRpcImpl().addPermission(share, new RequestCallback<com.alibaba.dingtalk.flashminutes.idl.model.MinutesCommonResponseModel>() {
+            @Override
+            public void onLoadSuccess(com.alibaba.dingtalk.flashminutes.idl.model.MinutesCommonResponseModel result) {
+                status[0] = result.statusCode;
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable error) {
+                throw new AssertionError(code + " " + reason);
+            }
+        });
+        waitFor("the minutes are shared", () -> status[0] != null);
+        assertEquals(Integer.valueOf(200), status[0]);
+
+        AuthService.getInstance().autoLogin(7602L);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/flash_minutes_list"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        FlashMinutesListActivity list = Robolectric.buildActivity(FlashMinutesListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1);
+
+        waitFor("the shared minutes are listed", () -> {
+            com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalSharedListFragment shared =
+                    find(list.getSupportFragmentManager(), com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalSharedListFragment.class);
+            RecyclerView rows = shared == null || shared.getView() == null ? null : (RecyclerView) shared.getView().findViewById(R.id.recycler_view);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+    }
 }
