@@ -1323,9 +1323,9 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "opt_pull_conf_config", false);
     }
 
-    /** Whether the member sheet words a member's tags in the conference's wording (UiTemplate). */
+    /** Whether the member sheet words a member's tags in the conference's wording (UiTemplate); no file names its config key, so it stays off. */
     public static  boolean useTemplateMemberTag() {
-        return MainModuleInterface.getInstance().getBoolean("conf", "use_template_member_tag", false);
+        return false;
     }
 
     /**
