@@ -607,7 +607,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             coverImageView = (ImageView) playerView.findViewById(R.id.iv_live_cover);
             projectionContainer = (FrameLayout) playerView.findViewById(R.id.fl_projection_container);
             sceneViewContainer = (ViewGroup) playerView.findViewById(R.id.scene_view_container);
-            if (LiveGrayUtils.isProjectionEnabled() && ProjectionManager2.get().hasInit()) {
+            if (LiveGrayUtils.isProjectionEnabled() && ProjectionManager2.getInstance().hasInit()) {
                 projectionController = new ProjectionViewController();
                 projectionController.init("live", this.activity, projectionContainer,
                         CallbackProxyFactory.create(new ProjectionViewController.ProjectionCallback() {
@@ -1222,7 +1222,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     return;
                 }
             } else {
-                ProjectionManager2.get().stopProjection();
+                ProjectionManager2.getInstance().stopProjection();
             }
         }
     }
@@ -1339,7 +1339,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             PlayerState playerState = this.playerState;
             playerState.state = state;
             playerState.from = from;
-            Context context = AppContextHolder3.get().getContext();
+            Context context = AppContextHolder3.getInstance().getContext();
             String string = context.getString(R.string.dt_lv_live_status_living);
             if (state != 1) {
                 if (state != 2) {
@@ -1680,7 +1680,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     public void onIpv6AutoSwitch() {
         LogHelper.logLive("BaseLivePlayer-onIpv6AutoSwitch");
         if (ipv6AutoSwitchEnabled) {
-            PlayerManager.SingletonHolder.getInstance().switchIpv6();
+            PlayerManager.SingletonHolder.getInstance().handleIpv6Downgrade();
         }
     }
 
@@ -1739,7 +1739,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     SimpleCallBack<Object> floatCallback = new SimpleCallBack<Object>() {
                         @Override
                         public final void onSuccess(Object o) {
-                            PlayerManager.SingletonHolder.getInstance().switchToFloatWindowDirectly(BaseLivePlayer.this.activity);
+                            PlayerManager.SingletonHolder.getInstance().onFloatWindowClickClose(BaseLivePlayer.this.activity);
                         }
 
                         @Override
@@ -1755,7 +1755,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 return;
                             }
                         }
-                        PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
+                        PlayerManager.SingletonHolder.getInstance().onFloatWindowClick(activity);
                         return;
                     }
                     if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
@@ -1765,7 +1765,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                             return;
                         }
                     }
-                    PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
+                    PlayerManager.SingletonHolder.getInstance().onFloatWindowClick(activity);
                     return;
                 }
             case UI_REFRESH_PLAYER:
@@ -2058,7 +2058,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // belongs to another live and the rest is skipped.
         getPlayerConfig().isProjecting = true;
         String name = client != null ? client.getName() : "";
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.get().getCurrentProjectionInfo();
+        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
@@ -2081,7 +2081,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     private void handleProjectionEnd() {
         getPlayerConfig().isProjecting = false;
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.get().getCurrentProjectionInfo();
+        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
