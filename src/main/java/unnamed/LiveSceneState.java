@@ -33,6 +33,20 @@ public class LiveSceneState {
     public boolean useNewLinkMicRpc;
     /** The viewers whose link-mic requests wait for the anchor. */
     public final java.util.Set<Long> linkMicApplyUids = new java.util.HashSet<>();
+    /** The screen's orientation now and when the live opened; whether it runs on a phone, fills portrait, was opened from a public link. */
+    public int currentOrientation;
+    public int originalOrientation;
+    public boolean isPhone;
+    public boolean portraitFullFill;
+    public boolean fromPublicLink;
+    /** Casting is locked while the link mic is on. */
+    public boolean screenCastLocked;
+    public boolean hardwareAvc;
+    public int praiseCount;
+    int uv;
+    int videoWidth;
+    int videoHeight;
+    boolean playing;
     boolean beautyEnabled;
     boolean linkMicConnected;
 
@@ -78,5 +92,31 @@ public class LiveSceneState {
         if (!TextUtils.isEmpty(url)) {
             publicInfo.playUrl = url;
         }
+    }
+
+    public void setUv(int uv) {
+        this.uv = uv;
+    }
+
+    public void setVideoWidth(int width) {
+        this.videoWidth = width;
+    }
+
+    public void setVideoHeight(int height) {
+        this.videoHeight = height;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    /** A video taller than wide can be watched in portrait. */
+    public boolean isPortraitSupported() {
+        return videoHeight > videoWidth;
+    }
+
+    /** Several viewers link mic at once where the live allows it and the switch is on here. */
+    public boolean isMultiLinkMicEnabled() {
+        return multiLinkMic && enableMultiLinkMicLocal;
     }
 }
