@@ -897,7 +897,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // With the loading option on, the status views give way to loading at once. Every early
         // exit in doHandPlay calls resetStatusView to undo that.
         if (LiveGrayUtils.isPlayerLoadingOnClickEnabled()) {
-            if (LiveGuardHelper.isBlocked("handlePlay")) {
+            if (LiveGuardHelper.isConflict("handlePlay")) {
                 return;
             }
             hideStatusViews();
@@ -1046,7 +1046,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void toggleWindowSecurity(boolean z) {
-        LiveGuardHelper.setWindowSecure(activity, z);
+        LiveGuardHelper.setWindowSecurity(activity, z);
     }
 
     @Override
@@ -1388,7 +1388,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         LogHelper.logLive("BaseLivePlayer-initPlayer");
         // A blocked guard or a missing play object stops setup before the session is marked
         // playing.
-        if (LiveGuardHelper.isBlocked("BaseLivePlayer")) {
+        if (LiveGuardHelper.isConflict("BaseLivePlayer")) {
             return;
         }
         if (playObject == null) {
@@ -1402,7 +1402,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_INIT_PLAYER, null);
         // The video frame needs the dynamic native libraries. Without them only an alarm is raised
         // and no video view is attached.
-        if (DynamicSoLoader.isReady()) {
+        if (DynamicSoLoader.areSoLoaded()) {
             initVideoFrame();
             return;
         }
@@ -2021,7 +2021,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             resetStatusView();
             return;
         }
-        if (LiveSwitch.guardCheckEnabled() && LiveGuardHelper.isBlocked("doHandPlay")) {
+        if (LiveSwitch.guardCheckEnabled() && LiveGuardHelper.isConflict("doHandPlay")) {
             resetStatusView();
             return;
         }
