@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersReqModel;
-import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicKickMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicKickMembersRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.GetNewestConfInfoRspModel;
 import com.alibaba.android.dingtalk.live.ui.mcs.linkmic.ILinkMicClientInterface;
 import com.alibaba.android.dingtalk.live.ui.mcs.linkmic.view.LiveMemberDecorView;
@@ -46,9 +46,9 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     private LiveMemberItemView previewItemView;
 
     public LinkMicClientImpl() {
-        // Paired with DeviceUtils.onLiveClientDestroy() in destroy(). One call per instance keeps
+        // Paired with DeviceUtils.onLiveDestroy() in destroy(). One call per instance keeps
         // the two balanced.
-        DeviceUtils.onLiveClientCreate();
+        DeviceUtils.onLivePrepare();
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
             this.previewRenderView.stop();
         }
         if (this.previewItemView != null) {
-            this.previewItemView.stop();
+            this.previewItemView.stopRender();
         }
     }
 
@@ -454,7 +454,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         decorView.setIsFloatWindow(isFloatWindow);
         this.previewItemView.setDecorView(decorView);
         this.previewItemView.setMember(this.liveSession.getSelf());
-        this.previewItemView.start();
+        this.previewItemView.startRender();
         this.previewParent.addView(this.previewItemView);
     }
 
@@ -465,7 +465,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "stopPreviewMemberItemView screencasting");
         } else if (this.previewItemView != null) {
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "stopPreviewMemberItemView");
-            this.previewItemView.stop();
+            this.previewItemView.stopRender();
             if (this.previewParent != null) {
                 this.previewParent.removeView(this.previewItemView);
             }
@@ -670,8 +670,8 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
             if (byPermissionDenied) {
                 // No session yet: create one first, then reject through it
                 LiveOptions roomType = new LiveOptions();
-                roomType.type = 3;
-                roomType.multiLink = true;
+                roomType.bizType = 3;
+                roomType.enableMultiLinkMic = true;
                 prepareLiveSession(roomType, new IActionListener() {
                     @Override
                     public final void onDone() {
@@ -726,8 +726,8 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     public final String getUnSupportNotice(String uid) {
         // Returns the notice of the first apply member whose uid matches, or null if none matches.
         for (ApplyMember applyMember : this.liveSession.getApplyMemberList()) {
-            if (TextUtils.equals(uid, applyMember.uid)) {
-                return applyMember.unsupportNotice;
+            if (TextUtils.equals(uid, applyMember.mUid)) {
+                return applyMember.mUnSupportNotice;
             }
         }
         return null;
@@ -737,7 +737,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     public final void destroy() {
         LogHelper.logLive("[mcs] LinkMicClientInterface ", "destroy");
         // Runs even when no session exists, keeping it balanced with the constructor.
-        DeviceUtils.onLiveClientDestroy();
+        DeviceUtils.onLiveDestroy();
         if (this.liveSession != null) {
             this.liveSession.terminate();
             // Cleared so every later call on this instance takes its no-session path.
