@@ -42,7 +42,7 @@ public final class SmallWindowPreviewer implements IPreviewer {
         if (relativeLayout == null || relativeLayout.getContext() == null) {
             return;
         }
-        PushInstance pushInstance = PlayerManager.Companion.getInstance().getPushInstance();
+        PushInstance pushInstance = PlayerManager.SingletonHolder.getInstance().getPushInstance();
         if (pushInstance != null) {
             // Any running preview is stopped before it is started again inside this layout.
             pushInstance.stopLocalPreview();
@@ -80,7 +80,7 @@ public final class SmallWindowPreviewer implements IPreviewer {
 
     @Override // com.alibaba.android.dingtalk.live.ui.linkmic.dialog.preview.IPreviewer
     public final void stopPreview(RelativeLayout relativeLayout) {
-        PushInstance pushInstance = PlayerManager.Companion.getInstance().getPushInstance();
+        PushInstance pushInstance = PlayerManager.SingletonHolder.getInstance().getPushInstance();
         if (pushInstance != null) {
             pushInstance.stopLocalPreview();
         }

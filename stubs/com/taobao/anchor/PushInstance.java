@@ -55,4 +55,13 @@ public class PushInstance {
     public void j() {
         previewParent = null;
     }
+
+    /** Shows the local camera preview in the layout (a viewer's link mic in the small window). */
+    public void startLocalPreview(View parent) {
+        previewParent = parent;
+    }
+
+    public void stopLocalPreview() {
+        previewParent = null;
+    }
 }
