@@ -14,7 +14,7 @@ public final class EventTrackHelper {
     public static void trackAnchorEvent(String eventName) {
         try {
             String userId = String.valueOf(AccountManager2.getInstance().getUid());
-            String cid = AnchorManager.getInstance().cid;
+            String cid = AnchorManager.getInstance().liveCid;
             String orgId = String.valueOf(NickNameResolver.getOrgId());
             String liveUuid = AnchorManager.getInstance().getLiveUuid();
             Map<String, String> props = new HashMap<>();
@@ -36,8 +36,8 @@ public final class EventTrackHelper {
         try {
             String userId = String.valueOf(AccountManager2.getInstance().getUid());
             String orgId = String.valueOf(NickNameResolver.getOrgId());
-            String cid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().cid;
-            String liveUuid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().getLiveUuid();
+            String cid = PlayerManager.SingletonHolder.getInstance().getData().cid;
+            String liveUuid = PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid();
             Map<String, String> props = new HashMap<>();
             props.put("userId", userId);
             props.put("cid", cid);
@@ -63,9 +63,9 @@ public final class EventTrackHelper {
             String liveUuid = "";
             // With no live in the player, cid and liveUuid are sent as empty strings instead of
             // failing.
-            if (!PlayerManager.SingletonHolder.getInstance().isEmpty()) {
-                cid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().cid;
-                liveUuid = PlayerManager.SingletonHolder.getInstance().getLiveInfo().getLiveUuid();
+            if (!PlayerManager.SingletonHolder.getInstance().isSessionEmpty()) {
+                cid = PlayerManager.SingletonHolder.getInstance().getData().cid;
+                liveUuid = PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid();
             }
             Map<String, String> props = new HashMap<>();
             props.put("userId", userId);
