@@ -594,7 +594,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
         // The new RPC path sends the request without checking uuid. Only the old path rejects an
         // empty uuid, and it does so through onException("0", ...), which only logs.
         if (PlayerManager.SingletonHolder.getInstance().getData().useNewLinkMicRpc) {
-            LiveRpcUtils.applyForLinkMic2(reqModel, requestCallback);
+            LiveRpcUtils.applyForLinkMic(reqModel, requestCallback);
             return;
         }
         if (TextUtils.isEmpty(reqModel.uuid)) {
@@ -645,7 +645,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                 }
             };
             if (PlayerManager.SingletonHolder.getInstance().getData().useNewLinkMicRpc) {
-                LiveRpcUtils.cancelApplyForLinkMic2(cancelReqModel, cancelCallback);
+                LiveRpcUtils.cancelApplyForLinkMic(cancelReqModel, cancelCallback);
                 return;
             }
             if (TextUtils.isEmpty(cancelReqModel.uuid)) {

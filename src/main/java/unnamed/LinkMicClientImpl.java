@@ -606,7 +606,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         reqModel.cid = this.liveSession.getCid();
         reqModel.uuid = this.liveSession.getLiveId();
         LogHelper.logLive("[mcs] LinkMicClientInterface ", "startLinkMicWithPeer uid=", uid, ", confId=", this.liveSession.getConfId(), ", uuid=", this.liveSession.getLiveId());
-        LiveRpcUtils.addLinkMicMembers(reqModel, new Callback() {
+        LiveRpcUtils.addMembers(reqModel, new Callback() {
             @Override
             public final void onSuccess(Object obj) {
                 LogHelper.logLive("[mcs] LinkMicClientInterface ", "start link success");
@@ -643,7 +643,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         model.memberUid = NumberUtils.parseLong(uid, 0);
         LogHelper.logLive("[mcs] LiveMcsAnchorStrategy-endLinkLiveWithPeer: uid=", uid, "; confId=", this.liveSession.getConfId(), "; cid=", this.liveSession.getCid(), "; uuid=", this.liveSession.getLiveId());
         // Unlike startLinkMicWithPeer, the result goes straight to the caller's callback.
-        LiveRpcUtils.kickLinkMicMembers(model, callback);
+        LiveRpcUtils.kickMembers(model, callback);
     }
 
     @Override
