@@ -381,7 +381,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         // stopPreviewMemberItemView() acts on the same, already stopped, views.
         this.previewParent.removeAllViews();
         if (this.previewRenderView != null) {
-            this.previewRenderView.stop();
+            this.previewRenderView.detach();
         }
         if (this.previewItemView != null) {
             this.previewItemView.stopRender();
@@ -409,7 +409,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
             }
             // The view is bound to the session before the member is set and before start().
             this.previewRenderView.setLiveMember(this.liveSession.getSelf());
-            this.previewRenderView.start();
+            this.previewRenderView.initRenderManager();
             this.previewParent.addView(this.previewRenderView);
         }
         // The camera is turned on even when no parent was set, so capture starts without a local
@@ -424,7 +424,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "stopPreviewSelf screencasting");
         } else if (this.previewRenderView != null) {
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "stopPreviewSelf");
-            this.previewRenderView.stop();
+            this.previewRenderView.detach();
             if (this.liveSession != null) {
                 // Turns the camera off with StateCause.LocalOnly, unlike toggleCamera(false)
                 // below, which passes no cause.
@@ -448,7 +448,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         removePreviewView();
         this.previewItemView = new LiveMemberItemView(this.previewParent.getContext());
         // The session is assigned before setMember and start(), so the view has it when it starts.
-        this.previewItemView.liveSession = this.liveSession;
+        this.previewItemView.session = this.liveSession;
         this.previewItemView.setFillParent(true);
         LiveMemberDecorView decorView = new LiveMemberDecorView(this.previewParent.getContext());
         decorView.setIsFloatWindow(isFloatWindow);
