@@ -139,6 +139,11 @@ public class ActivityUtils2 {
         return info != null && info.isConnected();
     }
 
+    /** The app's version name (through the application's context without a context). */
+    public static String getVersionName(Context context) {
+        return ActivityUtils.getVersionName(context != null ? context : AppContextHolder3.getInstance().getContext());
+    }
+
     public static Thread createThread(String name) {
         return new Thread(name);
     }
@@ -557,5 +562,10 @@ public class ActivityUtils2 {
     /** A message for the developer (debug builds call it): shown as a toast, with its tag. */
     public static void showDebugMessage(String tag, String msg) {
         showToast(StringUtils2.concat("[", tag, "] ", msg));
+    }
+
+    /** Tells the person why (a live that may not be played, say). */
+    public static void showTip(android.app.Activity activity, String message) {
+        ToastUtils.showToast(message);
     }
 }

@@ -63,16 +63,16 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
      * Registers the invite push listener at construction, so invites are handled before the user
      * applies or opens any link-mic UI.
      */
-    LinkMicController(ILinkMicManager.LinkMicInfo info, ILinkMicManager.DataProvider provider) {
+    LinkMicController(ILinkMicManager.Params info, ILinkMicManager.DataProvider provider) {
         this.callbacks = new CopyOnWriteArrayList<>();
         this.cid = info.cid;
         this.uuid = info.uuid;
-        this.liveId = info.liveId;
+        this.liveId = info.anchorId;
         this.dataProvider = provider;
         this.view = new LinkMicViewImpl(this, this.dataProvider);
         LogHelper.logLive("[mcs] LinkMicController-", "watchInvitePush mInvitePushListener = ", LinkMicController.this.invitePushListener);
         if (LinkMicController.this.invitePushListener == null) {
-            InvitePushHelper.invitePushDispatcher.register(LinkMicController.this.invitePushListener = new IPushEventListener() {
+            InvitePushHelper.invitePushCenter.register(LinkMicController.this.invitePushListener = new IPushEventListener() {
                 @Override
                 public final void onPushEvent(Object data) {
                     final LinkMicInvitePushModel pushModel = (LinkMicInvitePushModel) data;
@@ -208,7 +208,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
      */
     final void removeMemberStatusListener() {
         if (this.memberStatusListener != null) {
-            InvitePushHelper.memberStatusPushDispatcher.unregister(this.memberStatusListener);
+            InvitePushHelper.memberStatusPushCenter.unregister(this.memberStatusListener);
             this.memberStatusListener = null;
         }
     }
@@ -356,7 +356,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
     private void watchMemberStatusPush() {
         // At most one listener is registered; repeated successful applies reuse it.
         if (this.memberStatusListener == null) {
-            InvitePushHelper.memberStatusPushDispatcher.register(this.memberStatusListener = new IPushEventListener() {
+            InvitePushHelper.memberStatusPushCenter.register(this.memberStatusListener = new IPushEventListener() {
                 @Override
                 public final void onPushEvent(Object data) {
                     List<LinkMicConfUserModel> userList = ((LinkMicMemberStatusPushModel) data).userList;
@@ -567,7 +567,7 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
     }
 
     @Override
-    public final void onMemberStateChange(LiveMember.StateChange stateChange) {
+    public final void onMemberStateChange(LiveMember.StateChangeEvent stateChange) {
     }
 
     /**

@@ -215,6 +215,22 @@ public final class ImServer {
         return m;
     }
 
+    /** The messages sent by SMS too: "sender:receiver:mid". */
+    public final List<String> smsSent = new ArrayList<String>();
+
+    /** The sender of a message also sends it by SMS to a receiver. */
+    public synchronized void sendBySms(long openId, long receiverUid, long mid) throws Refused {
+        for (List<Msg> list : msgs.values()) {
+            for (Msg m : list) {
+                if (m.mid == mid && m.senderId == openId) {
+                    smsSent.add(openId + ":" + receiverUid + ":" + mid);
+                    return;
+                }
+            }
+        }
+        throw new Refused("404", "no message of the sender");
+    }
+
     /** A member replies an emotion to a message of the conversation, or takes the reply back. */
     public synchronized Msg replyEmotion(long openId, String cid, long mid, String key, String emotion, boolean recall) throws Refused {
         member(openId, cid);
@@ -402,8 +418,25 @@ public final class ImServer {
             textEmotions.put(openId, list);
         }
         list.add(0, e);
-        textEmotionVersions.put(openId, seq.incrementAndGet());
+        long version = seq.incrementAndGet();
+        textEmotionVersions.put(openId, version);
+        if (openId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()) {
+            com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel model = new com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel();
+            model.modifiedAt = version;
+            pushSync(88000, model);
+        }
         return e;
+    }
+
+    /** Pushes a sync object of the type to the handlers of this device that take it. */
+    private void pushSync(int objectType, Object model) {
+        for (com.alibaba.wukong.sync.base.ISyncReceiveHandler<Object> h : com.alibaba.wukong.sync.base.SyncHandlerHolder.INSTANCE.handlers) {
+            if (h.getTypeFilter().getObjectTypes().contains(objectType)) {
+                List<Object> batch = new ArrayList<Object>();
+                batch.add(model);
+                h.onReceived(batch, new com.alibaba.wukong.sync.SyncAck(null, "im"));
+            }
+        }
     }
 
     public synchronized List<TextEmo> listTextEmotions(long openId) {

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.userbase.model;
 /**
  * The signed-in person as an employee of an org.
  */
-public class OrgEmployeeExtensionObject {
+public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public long orgId;
     /** The person's uid. */
     public long uid;
@@ -13,6 +13,7 @@ public class OrgEmployeeExtensionObject {
     public String orgTitle;
     /** The person's role in the org (employee, admin, ...). */
     public int role;
+    public boolean mIsAdmin;
     /** Whether the org is authenticated. */
     public boolean isOrgAuth;
     public String logoMediaId;

@@ -23,4 +23,23 @@ public class VideoKitInterface extends BaseConfig {
     public IVideoKit createVideoKit(android.content.Context context, String subBusinessType) {
         return new com.taobao.dd.taobaoavsdk.widget.media.StandInVideoKit(context);
     }
+    /** Whether a video of the video kit plays in its own float window; the kit here has none. */
+    public boolean isFloatWindowShowing() {
+        return false;
+    }
+
+    /** Takes the frame a player's texture view shows. */
+    public com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper createSnapshotHelper() {
+        return new com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper() {
+            @Override
+            public android.graphics.Bitmap snapshot(IVideoKit videoKit) {
+                android.view.View view = videoKit == null ? null : videoKit.getMediaRenderView();
+                return view instanceof android.view.TextureView ? ((android.view.TextureView) view).getBitmap() : null;
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+    }
 }
