@@ -200,6 +200,8 @@ public final class AppResources {
     }
 
     public static final class color {
+        public static final int ui_common_inverse_content_fg_color_alpha_56 = R.color.ui_common_inverse_content_fg_color_alpha_56;
+        public static final int conf_bottom_sheet_background_color = R.color.conf_bottom_sheet_background_color;
         public static final int final_ui_common_bg_z1_color = R.color.final_ui_common_bg_z1_color;
         public static final int swipe_refresh_color1 = R.color.swipe_refresh_color1;
         public static final int swipe_refresh_color2 = R.color.swipe_refresh_color2;
