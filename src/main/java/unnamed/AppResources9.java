@@ -12,7 +12,6 @@ public class AppResources9 {
         public static final int fragment_conf_member_search = R.layout.fragment_conf_member_search;
         public static final int layout_conf_member_section = R.layout.layout_conf_member_section;
         public static final int fragment_tele_video_conf_enhance_noise = R.layout.fragment_tele_video_conf_enhance_noise;
-        public static final int teleconf_layout_mozi_video_conf_running_section_no_text = R.layout.teleconf_layout_mozi_video_conf_running_section_no_text;
     }
 
     public static final class id {
