@@ -353,6 +353,14 @@ public class ActivityUtils2 {
         return (int) (px / density + 0.5f);
     }
 
+    public static int pxToDp(Context context, float px) {
+        return px2dip(context, px);
+    }
+
+    public static int pxToDip(Context context, float px) {
+        return px2dip(context, px);
+    }
+
     /** A context that is not an activity that is gone. */
     public static boolean isContextActive(Context context) {
         if (context == null) {

@@ -233,4 +233,9 @@ public final class IdValidator {
     public static boolean isLocalPost(ComposedPostObject compose) {
         return compose != null && isLocalPostId(compose.postId);
     }
+
+    /** A card event's arguments as the JSON text its handlers read; none gives null. */
+    public static String formatArgs(java.util.Map<String, Object> args) {
+        return args == null ? null : com.alibaba.fastjson.JSON.toJSONString(args);
+    }
 }

@@ -1,13 +1,36 @@
 package com.alibaba.android.dingtalk.interactivecard;
 
+import android.app.Activity;
+
+import com.alibaba.android.dingtalk.interactivecard.datacenter.models.CardRequestObject;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.CardParams;
+import unnamed.CardView2;
 
 /** One controller a key (a circle, a chat); destroy drops it, so the next getController makes a new one. */
 public final class CardController {
     private static final Map<String, CardController> CONTROLLERS = new HashMap<>();
 
     private final String key;
+    private CardDataSource dataSource;
+
+    /** What a card view reports of its own state: its size once laid out, its errors. */
+    public interface CardEventListener {
+        void onSizeChanged(float width, float height);
+
+        void onErrorViewClicked();
+
+        void onException(String uniqueId, int errorCode, String errorMessage, boolean canRetry);
+    }
+
+    /** The data a card's action hands back to its host. */
+    public interface CardCallbackListener {
+        void onCallbackData(String cardInstanceId, JSONObject data);
+    }
 
     private CardController(String key) {
         this.key = key;
@@ -20,6 +43,26 @@ public final class CardController {
             CONTROLLERS.put(key, controller);
         }
         return controller;
+    }
+
+    public static CardController obtain(String key) {
+        return getController(key);
+    }
+
+    public void setDataSource(CardDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public void setCardDataSource(CardDataSource dataSource) {
+        setDataSource(dataSource);
+    }
+
+    /** The card view (the render engine's stand-in) showing the card asked for. */
+    public CardView2 createCardView(Activity activity, CardRequestObject request, CardParams params,
+            CardEventListener eventListener) {
+        CardView2 cardView = new CardView2(activity, eventListener);
+        cardView.update(request, params);
+        return cardView;
     }
 
     public void destroy() {

@@ -10,11 +10,26 @@ public class PCCardInfo implements CardInfo {
     public String data;
     public String privateData;
     public long cardVersion;
+    public String uniqueId;
+    public int widgetType;
+    public double height;
     private String localData;
 
     @Override
     public long getCardId() {
         return cardId;
+    }
+
+    public void setCardId(long cardId) {
+        this.cardId = cardId;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public int getWidgetType() {
+        return widgetType;
     }
 
     @Override

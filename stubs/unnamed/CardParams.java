@@ -1,0 +1,15 @@
+// Stand-in for the interactive card render engine's render parameters (what the host tells the engine
+// about the card and its room); the engine that reads them can't be had.
+package unnamed;
+
+public class CardParams {
+    public String sceneName;
+    public int widgetType;
+    public float width;
+    public float height;
+    public float density;
+    public String uniqueId;
+    public String renderText;
+    public String appId;
+    public String widgetName;
+}
