@@ -353,6 +353,10 @@ public class ActivityUtils2 {
         return (int) (px / density + 0.5f);
     }
 
+    public static int getStatusBarHeight(Context context) {
+        return ActivityUtils.getStatusBarHeight(context);
+    }
+
     public static int pxToDp(Context context, float px) {
         return px2dip(context, px);
     }

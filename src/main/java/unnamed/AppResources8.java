@@ -8,9 +8,18 @@ import com.alibaba.android.rimet.R;
 public class AppResources8 {
     public static final class layout {
         public static final int fragment_all_search = R.layout.fragment_all_search;
+        public static final int card_feedback_dialog = R.layout.card_feedback_dialog;
+        public static final int item_card_feedback = R.layout.item_card_feedback;
     }
 
     public static final class id {
+        public static final int ly_page_1 = R.id.ly_page_1;
+        public static final int ly_like = R.id.ly_like;
+        public static final int ly_close = R.id.ly_close;
+        public static final int ly_apply = R.id.ly_apply;
+        public static final int ly_page_2 = R.id.ly_page_2;
+        public static final int ly_feedback_container = R.id.ly_feedback_container;
+        public static final int display_name = R.id.display_name;
         public static final int dv_search_app = R.id.dv_search_app;
         public static final int dv_search_explore = R.id.dv_search_explore;
         public static final int feedback_view = R.id.feedback_view;
@@ -63,7 +72,21 @@ public class AppResources8 {
         public static final int vertical_scroll_layout = R.id.vertical_scroll_layout;
     }
 
+    public static final class dimen {
+        public static final int home_feed_panel_margin = R.dimen.home_feed_panel_margin;
+        public static final int search_card_feedback_width = R.dimen.search_card_feedback_width;
+        public static final int home_feed_sect_line_space = R.dimen.home_feed_sect_line_space;
+        public static final int dp12 = R.dimen.dp12;
+        public static final int dp17 = R.dimen.dp17;
+    }
+
     public static final class string {
+        public static final int dt_recommend_answer_feedback_done = R.string.dt_recommend_answer_feedback_done;
+        public static final int dt_card_feedback_unlike_brand = R.string.dt_card_feedback_unlike_brand;
+        public static final int dt_card_feedback_unlike_industry = R.string.dt_card_feedback_unlike_industry;
+        public static final int dt_card_feedback_unlike_affect_use = R.string.dt_card_feedback_unlike_affect_use;
+        public static final int dt_card_feedback_unlike_close = R.string.dt_card_feedback_unlike_close;
+        public static final int dt_card_feedback_unlike_other = R.string.dt_card_feedback_unlike_other;
         public static final int dt_search_empty_hint = R.string.dt_search_empty_hint;
         public static final int dt_search_more_sub_hint_v3 = R.string.dt_search_more_sub_hint_v3;
         public static final int empty_search_content = R.string.empty_search_content;

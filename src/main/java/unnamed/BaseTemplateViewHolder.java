@@ -11,4 +11,8 @@ public abstract class BaseTemplateViewHolder extends RecyclerView.ViewHolder {
     public BaseTemplateViewHolder(View itemView) {
         super(itemView);
     }
+
+    /** The card's feedback was chosen; a template that reacts to it overrides this. */
+    public void onFeedbackClick() {
+    }
 }

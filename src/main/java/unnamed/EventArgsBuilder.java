@@ -8,6 +8,11 @@ import java.util.Map;
  */
 public class EventArgsBuilder {
 
+    /** The search entry a click's log names. */
+    public static int getSearchEntry(com.alibaba.android.search.model.SearchClickLogModel logModel) {
+        return logModel != null ? logModel.entry : 0;
+    }
+
     public static Map<String, String> build(Object... keyValues) {
         Map<String, String> args = new HashMap<String, String>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

@@ -212,7 +212,7 @@ public final class InteractiveCardView implements CardController.CardCallbackLis
                                     String anchor = linkUri.getQueryParameter("anchor");
                                     CardFeedbackDropDownDialog dialog = new CardFeedbackDropDownDialog((Activity) viewHolder.itemView.getContext(), baseModel.getKeyword(), baseModel, viewHolder);
                                     dialog.setAnchor(viewHolder.itemView, anchor);
-                                    AlertDialog dropDownDialog = dialog.createDialog();
+                                    AlertDialog dropDownDialog = dialog.show();
                                     dropDownDialog.setCanceledOnTouchOutside(true);
                                     dropDownDialog.show();
                                 }

@@ -13,6 +13,10 @@ public class Logger5 {
         AppLogger.logError(tag, StringUtils2.concat(msg, ": ", e));
     }
 
+    public static void logException(String tag, Throwable e, String msg, Object... args) {
+        error(tag, e, args.length == 0 ? msg : String.format(msg, args));
+    }
+
     public static void log(String tag, String msg, Object... args) {
         info(tag, msg, args);
     }

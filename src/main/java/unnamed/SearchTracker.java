@@ -19,6 +19,16 @@ public class SearchTracker {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("search", event, args);
     }
 
+    public void customEvent(String event, Map<String, String> args) {
+        ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("search", event, args);
+    }
+
+    /** A result clicked at the given position. */
+    public void searchResultClick(int positionCode, com.alibaba.android.search.model.SearchClickLogModel logModel) {
+        logModel.setPositionCode(positionCode);
+        click("search_result_click", logModel.toArgsMap(null));
+    }
+
     public void click(String event, Map<String, String> args) {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("search", event, args);
     }

@@ -32,7 +32,12 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return value != null && value;
     }
 
-    /** The value as an int; 0 when missing or not a number. */
+    /** The value as an Integer; null when missing. */
+    public Integer getInteger(String key) {
+        return get(key) == null ? null : getIntValue(key);
+    }
+
+        /** The value as an int; 0 when missing or not a number. */
     public int getIntValue(String key) {
         Object value = get(key);
         if (value instanceof Number) {

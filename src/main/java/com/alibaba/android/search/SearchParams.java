@@ -10,6 +10,10 @@ import unnamed.FeatureToggle2;
  */
 public class SearchParams {
 
+    public static boolean isCardFeedbackEnabled() {
+        return FeatureToggle2.isEnabled("search_card_feedback", true);
+    }
+
     public static boolean isAddSectionOnCreate() {
         return FeatureToggle2.isEnabled("search_add_section_on_create", true);
     }

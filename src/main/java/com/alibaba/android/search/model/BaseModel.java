@@ -12,6 +12,8 @@ public class BaseModel {
     private final String id;
     private final String logSearchType;
     private final String title;
+    private String keyword;
+    private final SearchClickLogModel itemLogModel = new SearchClickLogModel();
 
     public BaseModel(String id, String logSearchType, String title) {
         this.id = id;
@@ -29,6 +31,20 @@ public class BaseModel {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The keyword this result was found by. */
+    public String getKeyword() {
+        return keyword;
+    }
+
+    /** How a click on this result is logged. */
+    public SearchClickLogModel getItemLogModel() {
+        return itemLogModel;
+    }
+
+    public String getLogUUID() {
+        return itemLogModel.uuid;
     }
 
     public ModelType getModelType() {

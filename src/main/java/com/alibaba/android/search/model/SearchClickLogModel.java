@@ -11,6 +11,21 @@ public class SearchClickLogModel {
     public String value;
     public int type;
 
+    /** The log's values as tracking arguments, after the extra ones given; a new map each call. */
+    public java.util.Map<String, String> toArgsMap(java.util.Map<String, String> extra) {
+        java.util.Map<String, String> args = new java.util.HashMap<String, String>();
+        if (extra != null) {
+            args.putAll(extra);
+        }
+        args.put("entry", String.valueOf(entry));
+        args.put("uuid", uuid);
+        args.put("tab", String.valueOf(tab));
+        args.put("positionCode", String.valueOf(positionCode));
+        args.put("value", value);
+        args.put("type", String.valueOf(type));
+        return args;
+    }
+
     public void setEntry(int entry) {
         this.entry = entry;
     }

@@ -7,6 +7,10 @@ import unnamed.FeatureToggle2;
  */
 public class SearchUtils {
 
+    public static long E() {
+        return getTimestamp();
+    }
+
     public static long getTimestamp() {
         return System.currentTimeMillis();
     }
