@@ -353,6 +353,18 @@ public class ActivityUtils2 {
         return (int) (px / density + 0.5f);
     }
 
+    public static int getStatusBarHeight(Context context) {
+        return ActivityUtils.getStatusBarHeight(context);
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return px2dip(context, px);
+    }
+
+    public static int pxToDip(Context context, float px) {
+        return px2dip(context, px);
+    }
+
     /** A context that is not an activity that is gone. */
     public static boolean isContextActive(Context context) {
         if (context == null) {
