@@ -97,7 +97,8 @@ public final class ImServer {
             throw new Refused("400", "no members");
         }
         Conv c = new Conv();
-        c.cid = seq.incrementAndGet() + ":" + creator;
+        // a group's id has no ":" (the program reads "uidA:uidB" as a single chat's id)
+        c.cid = String.valueOf(seq.incrementAndGet());
         c.type = 2;
         c.title = title;
         c.icon = icon;
