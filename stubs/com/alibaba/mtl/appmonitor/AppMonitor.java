@@ -25,4 +25,26 @@ public final class AppMonitor {
             COMMITS.add(new Object[]{module, monitorPoint, dimensions, measures});
         }
     }
+
+    public static final class Alarm {
+        static final List<Object[]> COMMITS = new ArrayList<>();
+
+        private Alarm() {
+        }
+
+        public static synchronized void commitSuccess(String module, String monitorPoint, String arg) {
+            commit(new Object[]{module, monitorPoint, true, arg});
+        }
+
+        public static synchronized void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
+            commit(new Object[]{module, monitorPoint, false, errorCode, errorMsg});
+        }
+
+        private static void commit(Object[] entry) {
+            if (COMMITS.size() >= 100) {
+                COMMITS.remove(0);
+            }
+            COMMITS.add(entry);
+        }
+    }
 }
