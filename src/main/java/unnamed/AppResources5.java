@@ -103,6 +103,11 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int dt_topic_emotion_like = R.string.dt_topic_emotion_like;
+        public static final int dt_imchat_laugh = R.string.dt_imchat_laugh;
+        public static final int dt_imchat_applause = R.string.dt_imchat_applause;
+        public static final int dt_imchat_ok = R.string.dt_imchat_ok;
+        public static final int dt_imchat_flower = R.string.dt_imchat_flower;
         public static final int msg_forward_success = R.string.msg_forward_success;
         public static final int msg_forward_failed = R.string.msg_forward_failed;
         public static final int msg_forward_failed_recall = R.string.msg_forward_failed_recall;
@@ -194,6 +199,12 @@ public class AppResources5 {
         public static final int s_bg_4 = R.drawable.s_bg_4;
         public static final int s_bg_5 = R.drawable.s_bg_5;
         public static final int s_bg_6_7 = R.drawable.s_bg_6_7;
+        public static final int topic_emotion_praise = R.drawable.topic_emotion_praise;
+        public static final int topic_emotion_laugh = R.drawable.topic_emotion_laugh;
+        public static final int topic_emotion_applause = R.drawable.topic_emotion_applause;
+        public static final int topic_emotion_ok = R.drawable.topic_emotion_ok;
+        public static final int topic_emotion_flower = R.drawable.topic_emotion_flower;
+        public static final int bg_topic_emotion_default = R.drawable.bg_topic_emotion_default;
     }
 
     public static final class EmojiColorIds {
