@@ -16,4 +16,10 @@ public class AppIdentity {
             return context.getPackageName();
         }
     }
+
+    /** dp in px for the context's density (the system's when there is no context). */
+    public static int dpToPx(Context context, float dp) {
+        android.util.DisplayMetrics metrics = context == null ? android.content.res.Resources.getSystem().getDisplayMetrics() : context.getResources().getDisplayMetrics();
+        return (int) (dp * metrics.density + 0.5f);
+    }
 }

@@ -24,6 +24,9 @@ public class Dimens {
     public static final int landscapePadding = px(4);
     /** Above and below each emotion under a topic message. */
     public static final int verticalMargin = px(2);
+    /** A text emotion tag in a message: its height and the size of its text. */
+    public static final int emotionHeight = px(24);
+    public static final int emotionTextSize = px(12);
     /** The text selection handle: its circle's radius and the room around it. */
     public static final int CURSOR_RADIUS = px(10);
     public static final int CURSOR_MARGIN = px(4);
