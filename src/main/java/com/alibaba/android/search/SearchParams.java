@@ -42,6 +42,11 @@ public class SearchParams {
         return FeatureToggle2.isEnabled("search_recommend_horizontal", false);
     }
 
+    /** Multi-function search: the intent of a message's text is recognized; the person turns it off in the settings. */
+    public static boolean isIntentRecognizeEnabled() {
+        return FeatureToggle2.isEnabled("search_intent_recognize", true);
+    }
+
     public static boolean isSearchNoticeEnabled() {
         return FeatureToggle2.isEnabled("search_notice", false);
     }

@@ -11,6 +11,11 @@ public class SearchUtils {
         return System.currentTimeMillis();
     }
 
+    /** A stored switch value: "1" (as the switches are stored) or "true" is on. */
+    public static boolean toBoolean(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
     public static boolean isSearchTipsEnabled() {
         return FeatureToggle2.isEnabled("search_tips", false);
     }
