@@ -74,6 +74,7 @@ public final class LiveServer {
         live.title = req.title;
         live.enableLinkMic = req.enableLinkMic;
         live.status = STARTED;
+        live.startTime = System.currentTimeMillis();
         live.playUrl = "rtmp://live.local/" + live.liveUuid;
         lives.put(live.liveUuid, live);
         StartLiveRspModel rsp = new StartLiveRspModel();
@@ -100,6 +101,7 @@ public final class LiveServer {
             return;
         }
         live.status = STOPPED;
+        live.duration = System.currentTimeMillis() - live.startTime;
         handler.onSuccess(new StopLiveRspModel());
     }
 
