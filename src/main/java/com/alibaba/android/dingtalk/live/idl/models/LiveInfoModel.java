@@ -23,6 +23,8 @@ public class LiveInfoModel {
     @FieldId(9)
     public Integer linkMicType;
     /** When the live started, and once stopped how long it went on (ms). */
+    @FieldId(10)
     public Long startTime;
+    @FieldId(11)
     public Long duration;
 }
