@@ -21,6 +21,10 @@ public class ErrorReporter {
     public static void report(int code, String message) {
         AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message);
     }
+    /** Reports a call the live player made with no session to the live log. */
+    public static void report(String where) {
+        AppLogger.log("live", "ErrorReporter", where);
+    }
 
     /** Reports a player error (what and extra) of a live's url, with the player that had it, to the live log. */
     public static void report(String what, String extra, String liveUuid, String url, String player) {

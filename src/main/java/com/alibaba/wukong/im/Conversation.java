@@ -136,4 +136,7 @@ public interface Conversation extends java.io.Serializable {
 
     /** Reads the conversation again from the server. */
     void sync();
+
+    /** The message of this conversation with the id; the callback gets null where there is none. */
+    void getMessage(long messageId, Callback callback);
 }

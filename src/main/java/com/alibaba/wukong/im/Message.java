@@ -38,9 +38,6 @@ public interface Message extends Serializable {
     /** The key/values the sender set on the message. */
     java.util.Map<String, String> extension();
 
-    /** Sends this (built, not yet sent) message to the conversation. */
-    void sendTo(Conversation conversation, MessageSendOptions options, Callback<Message> callback);
-
     /**
      * Keeps a key/value on this device only; it is not sent.
      */
@@ -57,4 +54,15 @@ public interface Message extends Serializable {
 
     /** Keeps each key/value on this device only; a null value removes its key. */
     void updateLocalExtrasByKeys(java.util.Map<String, String> extras);
+
+    /** Sends this (built, not yet sent) message to the conversation; the callback gets the message sent. */
+    void sendTo(Conversation conversation, MessageSendOptions options, Callback callback);
+
+    /** 0 while the server shows the message (it shields none it keeps). */
+    int shieldStatus();
+
+    /** How a message is sent. */
+    enum MessageType {
+        ENCRYPT
+    }
 }

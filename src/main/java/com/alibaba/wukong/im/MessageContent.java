@@ -19,4 +19,42 @@ public interface MessageContent {
         /** What the sender set on the picture (a sticker's "e_id", say). */
         java.util.Map<String, String> getExtension();
     }
+
+    /** A link: where it goes, its title, words and picture. */
+    interface LinkedContent extends MessageContent {
+        String url();
+
+        String title();
+
+        String text();
+
+        String picUrl();
+    }
+
+    /** Several contents in one message. */
+    interface MultiMessageContent extends MessageContent {
+        int size();
+
+        java.util.List<MessageContent> contents();
+    }
+
+    /** A robot's markdown message. */
+    interface RobotMarkdownContent extends MessageContent {
+        String title();
+    }
+    /** A content whose media (picture, video, file) lies at a url. */
+    interface MediaContent extends MessageContent {
+        String url();
+    }
+
+    /** A video message's content: the video, its name, cover picture and the auth code to fetch them. */
+    interface CommonVideoContent extends MediaContent {
+        String fileName();
+
+        String picUrl();
+
+        String getPicAuthUrl();
+
+        String getAuthCode();
+    }
 }

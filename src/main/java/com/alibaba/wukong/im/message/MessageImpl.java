@@ -62,25 +62,15 @@ public class MessageImpl implements Message {
         return CreatorType.USER;
     }
 
-    /** The server keeps no system messages, tags, recalls or mentions. */
+    /** The server keeps no system messages, tags or mentions. */
     @Override
     public long tag() {
         return 0L;
     }
 
     @Override
-    public int recallStatus() {
-        return 0;
-    }
-
-    @Override
     public java.util.Map<Long, String> atOpenIds() {
         return new java.util.HashMap<Long, String>();
-    }
-
-    @Override
-    public java.util.Map<String, String> extension() {
-        return new java.util.HashMap<String, String>();
     }
 
     @Override
@@ -114,8 +104,29 @@ public class MessageImpl implements Message {
         mLocalExtras.put(key, value);
     }
 
+    /** Set through MessageBuilder.appendAttributes before the message is sent. */
+    public int mAttributes;
+    public com.alibaba.wukong.im.MessageSendInfo mSendInfo;
+
     @Override
-    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback<Message> callback) {
+    public int recallStatus() {
+        // the messaging server takes no message back
+        return 0;
+    }
+
+    @Override
+    public int shieldStatus() {
+        return 0;
+    }
+
+    @Override
+    public java.util.Map<String, String> extension() {
+        return mLocalExtras;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendTo(final Conversation conversation, MessageSendOptions options, Callback callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
             @Override
             public Message run(long me) throws ImServer.Refused {
