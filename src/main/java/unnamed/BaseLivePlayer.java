@@ -607,7 +607,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             coverImageView = (ImageView) playerView.findViewById(R.id.iv_live_cover);
             projectionContainer = (FrameLayout) playerView.findViewById(R.id.fl_projection_container);
             sceneViewContainer = (ViewGroup) playerView.findViewById(R.id.scene_view_container);
-            if (LiveGrayUtils.isProjectionEnabled() && ProjectionManager2.get().hasInit()) {
+            if (LiveGrayUtils.isProjectionEnabled() && ProjectionManager2.getInstance().hasInit()) {
                 projectionController = new ProjectionViewController();
                 projectionController.init("live", this.activity, projectionContainer,
                         CallbackProxyFactory.create(new ProjectionViewController.ProjectionCallback() {
@@ -897,7 +897,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // With the loading option on, the status views give way to loading at once. Every early
         // exit in doHandPlay calls resetStatusView to undo that.
         if (LiveGrayUtils.isPlayerLoadingOnClickEnabled()) {
-            if (LiveGuardHelper.isBlocked("handlePlay")) {
+            if (LiveGuardHelper.isConflict("handlePlay")) {
                 return;
             }
             hideStatusViews();
@@ -1046,7 +1046,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     @Override
     public void toggleWindowSecurity(boolean z) {
-        LiveGuardHelper.setWindowSecure(activity, z);
+        LiveGuardHelper.setWindowSecurity(activity, z);
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     return;
                 }
             } else {
-                ProjectionManager2.get().stopProjection();
+                ProjectionManager2.getInstance().stopProjection();
             }
         }
     }
@@ -1339,7 +1339,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             PlayerState playerState = this.playerState;
             playerState.state = state;
             playerState.from = from;
-            Context context = AppContextHolder3.get().getContext();
+            Context context = AppContextHolder3.getInstance().getContext();
             String string = context.getString(R.string.dt_lv_live_status_living);
             if (state != 1) {
                 if (state != 2) {
@@ -1388,7 +1388,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         LogHelper.logLive("BaseLivePlayer-initPlayer");
         // A blocked guard or a missing play object stops setup before the session is marked
         // playing.
-        if (LiveGuardHelper.isBlocked("BaseLivePlayer")) {
+        if (LiveGuardHelper.isConflict("BaseLivePlayer")) {
             return;
         }
         if (playObject == null) {
@@ -1402,7 +1402,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_INIT_PLAYER, null);
         // The video frame needs the dynamic native libraries. Without them only an alarm is raised
         // and no video view is attached.
-        if (DynamicSoLoader.isReady()) {
+        if (DynamicSoLoader.areSoLoaded()) {
             initVideoFrame();
             return;
         }
@@ -1680,7 +1680,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     public void onIpv6AutoSwitch() {
         LogHelper.logLive("BaseLivePlayer-onIpv6AutoSwitch");
         if (ipv6AutoSwitchEnabled) {
-            PlayerManager.SingletonHolder.getInstance().switchIpv6();
+            PlayerManager.SingletonHolder.getInstance().handleIpv6Downgrade();
         }
     }
 
@@ -1739,7 +1739,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     SimpleCallBack<Object> floatCallback = new SimpleCallBack<Object>() {
                         @Override
                         public final void onSuccess(Object o) {
-                            PlayerManager.SingletonHolder.getInstance().switchToFloatWindowDirectly(BaseLivePlayer.this.activity);
+                            PlayerManager.SingletonHolder.getInstance().onFloatWindowClickClose(BaseLivePlayer.this.activity);
                         }
 
                         @Override
@@ -1755,7 +1755,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 return;
                             }
                         }
-                        PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
+                        PlayerManager.SingletonHolder.getInstance().onFloatWindowClick(activity);
                         return;
                     }
                     if (PlayerManager.SingletonHolder.getInstance().getScene().getDataManager().sceneState.playStatus.inLinkMic) {
@@ -1765,7 +1765,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                             return;
                         }
                     }
-                    PlayerManager.SingletonHolder.getInstance().switchToFloatWindow(activity);
+                    PlayerManager.SingletonHolder.getInstance().onFloatWindowClick(activity);
                     return;
                 }
             case UI_REFRESH_PLAYER:
@@ -2021,7 +2021,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             resetStatusView();
             return;
         }
-        if (LiveSwitch.guardCheckEnabled() && LiveGuardHelper.isBlocked("doHandPlay")) {
+        if (LiveSwitch.guardCheckEnabled() && LiveGuardHelper.isConflict("doHandPlay")) {
             resetStatusView();
             return;
         }
@@ -2058,7 +2058,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // belongs to another live and the rest is skipped.
         getPlayerConfig().isProjecting = true;
         String name = client != null ? client.getName() : "";
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.get().getCurrentProjectionInfo();
+        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
@@ -2081,7 +2081,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
 
     private void handleProjectionEnd() {
         getPlayerConfig().isProjecting = false;
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.get().getCurrentProjectionInfo();
+        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
