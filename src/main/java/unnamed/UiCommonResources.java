@@ -13,5 +13,16 @@ public class UiCommonResources {
     public static final class ColorRes {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
+        public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+    }
+
+    public static final class UiDimen {
+        public static final int dp8 = R.dimen.dp8;
+        public static final int dp14 = R.dimen.dp14;
+        public static final int dp16 = R.dimen.dp16;
+    }
+
+    public static final class UiString {
+        public static final int icon_search = R.string.icon_search;
     }
 }

@@ -41,12 +41,12 @@ public class DtLiveSearchButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
 
         // Only horizontal padding is set; vertical centring comes from the gravity.
-        setPadding(ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp14), 0,
-                ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp14), 0);
+        setPadding(ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp14), 0,
+                ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp14), 0);
         setGravity(Gravity.CENTER_VERTICAL);
 
         // The size is given in px because the dimension is already resolved to pixels.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp16));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp16));
 
         setSingleLine(true);
         setLines(1);
@@ -56,15 +56,15 @@ public class DtLiveSearchButton extends AppCompatButton {
         // used. The TypedArray is recycled right after reading.
         TypedArray array = context.obtainStyledAttributes(attrs, LiveResources.AppStyleable.DtLiveSearchButton);
         int iconColor = array.getColor(LiveResources.AppStyleable.DtLiveSearchButton_icon_color,
-                context.getResources().getColor(UiCommonResources.UiColor.ui_common_level3_base_color));
+                context.getResources().getColor(UiCommonResources.ColorRes.ui_common_level3_base_color));
         array.recycle();
 
         TintableLayerDrawable drawable = new TintableLayerDrawable(
                 ResourceUtils4.getString(UiCommonResources.UiString.icon_search), iconColor);
         // Fixed 16dp bounds, the same as the text size.
-        drawable.width = ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp16);
-        drawable.height = ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp16);
+        drawable.width = ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp16);
+        drawable.height = ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp16);
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        setCompoundDrawablePadding(ResourceUtils4.getDimenPixels(UiCommonResources.UiDimen.dp8));
+        setCompoundDrawablePadding(ResourceUtils4.getDimenPx(UiCommonResources.UiDimen.dp8));
     }
 }
