@@ -18,6 +18,9 @@ public class Dimens {
     public static final int horizontalPaddingLandscape = px(24);
     public static final int edgeMarginLandscape = px(24);
     public static final int itemSpacing = px(4);
+    /** A small tag's side padding and corner, and its border. */
+    public static final int smallSpacing = px(4);
+    public static final int strokeWidth = px(1);
     public static final int barrageItemOffset = px(4);
     /** Around the speaker gallery's row: slimmer in landscape, where the row lies over the video. */
     public static final int defaultPadding = px(8);
