@@ -11,4 +11,8 @@ public final class AppLogger2 {
     public static void log(String msg) {
         AppLogger.log("realm", "realm", msg);
     }
+
+    public static void logModule(String module, String msg) {
+        AppLogger.log("realm", module, msg);
+    }
 }

@@ -9,6 +9,14 @@ public final class NumberUtils {
     private NumberUtils() {
     }
 
+    public static int intValue(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean booleanValue(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
+
     public static float orDefault(Float value, float def) {
         return value == null ? def : value;
     }
