@@ -4,6 +4,8 @@ package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
+import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
+
 public class SecurityGuardManager {
     private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
 
@@ -12,6 +14,10 @@ public class SecurityGuardManager {
     }
 
     public <T> T getInterface(Class<T> type) {
+        return null;
+    }
+
+    public IStaticDataEncryptComponent getStaticDataEncryptComp() {
         return null;
     }
 }

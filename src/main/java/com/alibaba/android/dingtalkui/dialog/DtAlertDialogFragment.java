@@ -5,17 +5,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentManager;
 
+import unnamed.BaseDialogBuilder;
+
 /**
  * The app's alert dialog: a title, a message and two buttons, built once and shown again.
  */
 public class DtAlertDialogFragment {
 
-    public static class Builder {
-        private final AlertDialog.Builder builder;
+    public static class Builder extends BaseDialogBuilder {
         private AlertDialog dialog;
 
         public Builder(Activity activity, FragmentManager fragmentManager) {
-            builder = new AlertDialog.Builder(activity);
+            super(new AlertDialog.Builder(activity));
         }
 
         public Builder setTitle(String title) {
@@ -35,6 +36,13 @@ public class DtAlertDialogFragment {
 
         public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        /**
+         * The platform dialog lays its buttons out itself, so the choice keeps its default layout.
+         */
+        public Builder setButtonVertical(boolean vertical) {
             return this;
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the maker security guard SDK (old API): its static data decryption plug-in.
+package com.taobao.wireless.security.sdk.staticdataencrypt;
+
+public interface IStaticDataEncryptComponent {
+    String staticSafeDecrypt(int mode, String key, String content);
+}
