@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The log of the bundles and their native extension api, under the "bundle" module.
+ */
+public final class BundleLogger {
+    private static final String MODULE = "bundle";
+
+    private BundleLogger() {
+    }
+
+    public static void logException(Throwable e, String... parts) {
+        AppLogger.logError(MODULE, StringUtils2.concat((Object[]) parts) + " " + Log.getStackTraceString(e));
+    }
+}
