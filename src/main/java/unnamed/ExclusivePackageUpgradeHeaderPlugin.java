@@ -30,7 +30,7 @@ public class ExclusivePackageUpgradeHeaderPlugin extends EpSessionHeader {
     }
 
     @Override
-    public final void bindHost(Host host) {
+    public final void setHost(Host host) {
         this.host = host;
 
     }
@@ -40,7 +40,7 @@ public class ExclusivePackageUpgradeHeaderPlugin extends EpSessionHeader {
      * each time the app returns to the foreground.
      */
     @Override
-    public final void onShow() {
+    public final void onResume() {
         if (this.host == null) {
             AppLogger.log("im", "SessionExclusivePackageUpgradePlugin", "host invalid, won't show exclusive package upgrade header");
         } else {

@@ -10,11 +10,11 @@ final class UpgradeForegroundListener implements APPStateListener {
   }
 
   /**
-   * Re-running onShow re-reads the cache and re-requests the banner text on every return to the
+   * Re-running onResume re-reads the cache and re-requests the banner text on every return to the
    * foreground.
    */
   public final void onEnterForeground() {
-    this.plugin.onShow();
+    this.plugin.onResume();
   }
   
   public final void onEnterBackground() {}

@@ -1,5 +1,6 @@
 package com.alibaba.android.rimet.exclusive;
 
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import unnamed.BaseConfig;
@@ -47,6 +48,17 @@ public class ExclusiveInterface extends BaseConfig {
 
     /** Records that the video was played through. */
     public void markShown(StartupVideo video) {
+    }
+
+    /** Hands the upgrade banner text to the listener; without an exclusive edition there is none. */
+    public void setUpgradeBannerListener(ApiEventListener<String> listener) {
+        if (listener != null) {
+            listener.onDataReceived(null);
+        }
+    }
+
+    /** Opens the exclusive edition's upgrade page; the standard app has none to open. */
+    public void openUpgradePage() {
     }
 
     public void onApplicationCreate() {
