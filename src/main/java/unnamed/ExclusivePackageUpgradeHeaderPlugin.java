@@ -50,7 +50,7 @@ public class ExclusivePackageUpgradeHeaderPlugin extends EpSessionHeader {
                 this.host.addHeader();
             }
 
-            // Compares the result with the text captured at onShow. Unchanged text does nothing.
+            // Compares the result with the text captured at onResume. Unchanged text does nothing.
             // Empty text removes the header, text where there was none adds it, and changed text
             // refreshes it. Every change, including to empty, is written back to the cache.
             ApiEventListener listener = new ApiEventListener() {
@@ -75,7 +75,7 @@ public class ExclusivePackageUpgradeHeaderPlugin extends EpSessionHeader {
 
                 }
 
-                // An error removes the header but leaves the cached text, so the next onShow adds
+                // An error removes the header but leaves the cached text, so the next onResume adds
                 // it again.
                 public void onException(String errorCode, String reason) {
                     host.removeHeader();
@@ -86,7 +86,7 @@ public class ExclusivePackageUpgradeHeaderPlugin extends EpSessionHeader {
 
                 }
             };
-            // Replaced on every onShow. onDestroy sets it to null.
+            // Replaced on every onResume. onDestroy sets it to null.
             ExclusiveInterface.getInstance().setUpgradeBannerListener(listener);
         }
     }
