@@ -538,7 +538,7 @@ public class ContactInterface {
         };
     }
 
-    /** Opens a user's profile page; that page is in no file, so the request is logged. */
+    /** Opens a user's profile page. */
     public void a(Activity activity, long uid) {
         a(activity, uid, (android.os.Bundle) null);
     }
