@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+/** A team size an org may pick. */
+public class TeamScaleObject {
+}

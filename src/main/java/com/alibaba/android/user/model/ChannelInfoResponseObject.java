@@ -1,0 +1,5 @@
+package com.alibaba.android.user.model;
+
+/** The server's answer to a channel report. */
+public class ChannelInfoResponseObject {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.user.model;
+
+/** A switch the server sets for the device. */
+public class DeviceSwitchObject {
+}

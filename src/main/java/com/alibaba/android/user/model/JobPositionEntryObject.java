@@ -1,0 +1,5 @@
+package com.alibaba.android.user.model;
+
+/** A job position of an org. */
+public class JobPositionEntryObject {
+}
