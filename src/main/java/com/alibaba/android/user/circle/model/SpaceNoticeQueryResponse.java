@@ -1,0 +1,5 @@
+package com.alibaba.android.user.circle.model;
+
+/** The count of the work space's notices. */
+public class SpaceNoticeQueryResponse {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The circle's red point count. */
+public class CircleRedPointResult {
+}
