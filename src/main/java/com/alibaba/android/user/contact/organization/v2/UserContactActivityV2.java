@@ -24,6 +24,9 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,5 +303,15 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             view.setText(items.get(position));
             return view;
         }
+    }
+
+    /** Opens the chosen chat on the home page (ChatIntentRewriter points it at the conversation). */
+    static void openChat(UserContactActivityV2 activity, Conversation conversation) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/ding/home.html",
+                new ChatIntentRewriter(activity, conversation));
+    }
+
+    static void openGroupChat(UserContactActivityV2 activity, Conversation conversation) {
+        openChat(activity, conversation);
     }
 }
