@@ -26,7 +26,13 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,6 +315,26 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     static void openChat(UserContactActivityV2 activity, Conversation conversation) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/ding/home.html",
                 new ChatIntentRewriter(activity, conversation));
+    }
+
+    /**
+     * Creates the group of the chosen people and the signed-in person (its first message and name
+     * built from their profiles, as the group creation page does), then opens it.
+     */
+    static void createGroupChat(UserContactActivityV2 activity, List profiles, ArrayList selectedUsers, String icon) {
+        List<Long> uids = new ArrayList<Long>();
+        for (Object user : selectedUsers) {
+            uids.add(((UserIdentityObject) user).uid);
+        }
+        uids.add(UserEngineInterface.a().d());
+        CreateConversationParams params = new CreateConversationParams();
+        params.setMessage(IMInterface.a().a(profiles, 10));
+        params.setOpenIds(uids);
+        params.setTypeMask(2);
+        params.setIcon(icon);
+        params.setTitle(IMInterface.a().b(profiles, false));
+        IMEngine.getIMService(ConversationService.class).createConversation(
+                (Callback<Conversation>) (Callback) new ConversationJumpCallback(activity), params);
     }
 
     static void openGroupChat(UserContactActivityV2 activity, Conversation conversation) {
