@@ -337,6 +337,16 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
                 (Callback<Conversation>) (Callback) new ConversationJumpCallback(activity), params);
     }
 
+    /** Shows the org from its root (no department to display), as a failed department lookup does. */
+    static void switchToDefaultDept(UserContactActivityV2 activity) {
+        activity.displayDeptId = -1;
+        Intent intent = activity.getIntent();
+        if (intent != null) {
+            intent.putExtra("display_department_oid", activity.displayDeptId);
+        }
+        activity.switchFragment(activity.orgId, activity.orgName, activity.switchOptions, activity.visibleDepts);
+    }
+
     static void openGroupChat(UserContactActivityV2 activity, Conversation conversation) {
         openChat(activity, conversation);
     }
