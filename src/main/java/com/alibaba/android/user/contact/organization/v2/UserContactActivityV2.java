@@ -24,6 +24,15 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.user.contact.organization.impl.OrgPersonChooseControl;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,5 +309,45 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             view.setText(items.get(position));
             return view;
         }
+    }
+
+    /** Opens the chosen chat on the home page (ChatIntentRewriter points it at the conversation). */
+    static void openChat(UserContactActivityV2 activity, Conversation conversation) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/ding/home.html",
+                new ChatIntentRewriter(activity, conversation));
+    }
+
+    /**
+     * Creates the group of the chosen people and the signed-in person (its first message and name
+     * built from their profiles, as the group creation page does), then opens it.
+     */
+    static void createGroupChat(UserContactActivityV2 activity, List profiles, ArrayList selectedUsers, String icon) {
+        List<Long> uids = new ArrayList<Long>();
+        for (Object user : selectedUsers) {
+            uids.add(((UserIdentityObject) user).uid);
+        }
+        uids.add(UserEngineInterface.a().d());
+        CreateConversationParams params = new CreateConversationParams();
+        params.setMessage(IMInterface.a().a(profiles, 10));
+        params.setOpenIds(uids);
+        params.setTypeMask(2);
+        params.setIcon(icon);
+        params.setTitle(IMInterface.a().b(profiles, false));
+        IMEngine.getIMService(ConversationService.class).createConversation(
+                (Callback<Conversation>) (Callback) new ConversationJumpCallback(activity), params);
+    }
+
+    /** Shows the org from its root (no department to display), as a failed department lookup does. */
+    static void switchToDefaultDept(UserContactActivityV2 activity) {
+        activity.displayDeptId = -1;
+        Intent intent = activity.getIntent();
+        if (intent != null) {
+            intent.putExtra("display_department_oid", activity.displayDeptId);
+        }
+        activity.switchFragment(activity.orgId, activity.orgName, activity.switchOptions, activity.visibleDepts);
+    }
+
+    static void openGroupChat(UserContactActivityV2 activity, Conversation conversation) {
+        openChat(activity, conversation);
     }
 }
