@@ -50,6 +50,7 @@ public class AppResources5 {
         public static final int activity_apply_join_group = R.layout.activity_apply_join_group;
         public static final int activity_create_group_v2 = R.layout.activity_create_group_v2;
         public static final int view_conversation_setting_name = R.layout.view_conversation_setting_name;
+        public static final int layout_session_header_v2 = R.layout.layout_session_header_v2;
     }
 
     public static final class IdRes {
@@ -100,6 +101,9 @@ public class AppResources5 {
         public static final int tv_group_type_modify = R.id.tv_group_type_modify;
         public static final int tv_group_type_name = R.id.tv_group_type_name;
         public static final int tv_group_type_tip = R.id.tv_group_type_tip;
+        public static final int tv_icon = R.id.tv_icon;
+        public static final int tv_title = R.id.tv_title;
+        public static final int layout_close = R.id.layout_close;
     }
 
     public static final class StringRes {
@@ -169,6 +173,7 @@ public class AppResources5 {
         public static final int dt_im_modify_group_type_tips = R.string.dt_im_modify_group_type_tips;
         public static final int member_count = R.string.member_count;
         public static final int org_conv = R.string.org_conv;
+        public static final int icon_announcement = R.string.icon_announcement;
     }
 
     public static final class ColorRes {
