@@ -10,8 +10,9 @@ import unnamed.FeatureToggle2;
  */
 public class SearchParams {
 
+    /** A card's feedback action; no file names a switch for it, so it is on. */
     public static boolean isCardFeedbackEnabled() {
-        return FeatureToggle2.isEnabled("search_card_feedback", true);
+        return true;
     }
 
     public static boolean isAddSectionOnCreate() {
@@ -46,9 +47,9 @@ public class SearchParams {
         return FeatureToggle2.isEnabled("search_recommend_horizontal", false);
     }
 
-    /** Multi-function search: the intent of a message's text is recognized; the person turns it off in the settings. */
+    /** Multi-function search: the intent of a message's text is recognized while the person has it on in the settings. */
     public static boolean isIntentRecognizeEnabled() {
-        return FeatureToggle2.isEnabled("search_intent_recognize", true);
+        return com.alibaba.android.dingtalk.search.base.SearchInterface.getInstance().isIntentRecognizeEnabled();
     }
 
     public static boolean isSearchNoticeEnabled() {
