@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -41,5 +42,17 @@ public final class MessageUtils {
     public static boolean isTopicMessage(Message message) {
         long source = NumberUtils.parseLong(message.extension("topicSourceMsgId"), 0L);
         return NumberUtils.parseLong(message.extension("topicId"), 0L) > 0 && (source <= 0 || source == message.messageId());
+    }
+
+    /** A voice message someone else sent, in {@code conversation} when one is given: the kind the voice-to-text guide points at. */
+    public static boolean isVoiceTranslateCandidate(Message message, Conversation conversation) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.AudioContent)) {
+            return false;
+        }
+        if (conversation != null && message.conversation() != null
+                && !conversation.conversationId().equals(message.conversation().conversationId())) {
+            return false;
+        }
+        return message.senderId() != AppContextHolder3.getInstance().account.getCurrentUid();
     }
 }

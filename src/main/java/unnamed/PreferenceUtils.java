@@ -46,6 +46,10 @@ public class PreferenceUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void setBoolean(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }

@@ -57,4 +57,8 @@ public interface MessageContent {
 
         String getAuthCode();
     }
+
+    /** A voice message's content: the recording lies at its url. */
+    interface AudioContent extends MediaContent {
+    }
 }
