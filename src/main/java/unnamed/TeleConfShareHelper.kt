@@ -8,13 +8,19 @@ import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder
 @RegisterContainer("dt_tele_conf_share_helper")
 class TeleConfShareHelper : RawConfigHolder {
 
-    override var rawConfig: RawConfig? = ConfigManager6.getInstance()?.getConfig("dt_tele_conf_share_helper")
+    private var config: RawConfig? = ConfigManager6.getInstance()?.getConfig("dt_tele_conf_share_helper")
+
+    override fun getRawConfig(): RawConfig? = config
+
+    override fun setRawConfig(rawConfig: RawConfig?) {
+        config = rawConfig
+    }
 
     /**
      * Resolved lazily on first access, so the plugin comes from whatever rawConfig holds at that
      * moment, not at construction.
      */
     val shareFunctionPlugin by lazy {
-        ConfigPluginLoader.load(rawConfig, "shareToDingtalkExternal", this, "", ILiteShareFunctionPlugin::class.java, false)
+        SortIndexDefaults.resolveSlot(config, "shareToDingtalkExternal", this, "", ILiteShareFunctionPlugin::class.java, false)
     }
 }
