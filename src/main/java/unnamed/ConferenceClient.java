@@ -5,6 +5,8 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.webrtc.mozi.McsEvent;
 import org.webrtc.mozi.CallSessionFileRotatingLogSink;
 import org.webrtc.mozi.Logging;
 import org.webrtc.mozi.WindowRotationContextHelper;
@@ -647,6 +649,27 @@ public abstract class ConferenceClient implements OwtClientInterface {
     static void fail(ActionCallback<?> callback, OwtError error) {
         if (callback != null) {
             callback.onFailure(error);
+        }
+    }
+
+    /** Ack of an action sent with a tag: answers the callback once, unless the flag says it was answered. */
+    @SuppressWarnings("unchecked")
+    static void onActionAck(ConferenceClient client, AtomicBoolean flag, ActionCallback callback, String tag, JSONObject payload, Object[] args) {
+        if (flag != null && flag.getAndSet(true) || callback == null) {
+            return;
+        }
+        if (args.length > 0 && "ok".equals(args[0])) {
+            callback.onSuccess(args.length > 1 ? args[1] : null);
+        } else {
+            fail(callback, new OwtError(tag + ": " + (args.length > 1 ? String.valueOf(args[1]) : "Unknown error.")));
+        }
+    }
+
+    /** Tells the observers of an event code the client met. */
+    void handleMcsCode(McsCode code) {
+        McsEvent event = new McsEvent("conference", McsEvent.McsEventLevel.kMcsEventInfo.getCode(), code.getCode(), code.getMsg(), "");
+        for (OwtClientObserver observer : observers) {
+            observer.onMcsEvent(event);
         }
     }
 
