@@ -665,6 +665,32 @@ public abstract class ConferenceClient implements OwtClientInterface {
         }
     }
 
+    /** Publishes a local stream when the work queue reaches it. */
+    @SuppressWarnings("unchecked")
+    void doPublish(LocalStream stream, EncodingParams options, ActionCallback callback) {
+        publish(stream, options, callback);
+    }
+
+    /** Goes on publishing once the step before it succeeded. */
+    void continuePublish(LocalStream stream, EncodingParams options, ActionCallback callback) {
+        doPublish(stream, options, callback);
+    }
+
+    /** Stops every publication of the local stream. */
+    void unpublish(LocalStream stream) {
+        List<Publication> published = new ArrayList<>();
+        synchronized (this) {
+            for (Publication publication : publications.values()) {
+                if (publication.stream == stream) {
+                    published.add(publication);
+                }
+            }
+        }
+        for (Publication publication : published) {
+            publication.stop();
+        }
+    }
+
     /** Tells the observers of an event code the client met. */
     void handleMcsCode(McsCode code) {
         McsEvent event = new McsEvent("conference", McsEvent.McsEventLevel.kMcsEventInfo.getCode(), code.getCode(), code.getMsg(), "");
