@@ -74,7 +74,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     private final Map<String, String> properties = new HashMap<>();
     private final Map<String, Float> volumeGains = new HashMap<>();
     private volatile RoomStates roomState = RoomStates.DISCONNECTED;
-    private ConferenceServer.Channel channel;
+    ConferenceServer.Channel signalingChannel;
     private ConferenceInfo conferenceInfo;
     private String serverIp;
     private long statsInterval;
@@ -214,7 +214,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             roomState = RoomStates.CONNECTING;
         }
         serverIp = hostOf(tokenServer);
-        channel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
+        signalingChannel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
             @Override
             public void onPush(String event, JSONObject data) {
                 onServerPush(event, data);
@@ -601,21 +601,26 @@ public abstract class ConferenceClient implements OwtClientInterface {
     }
 
     private synchronized void closeChannel() {
-        ConferenceServer.Channel current = channel;
-        channel = null;
+        ConferenceServer.Channel current = signalingChannel;
+        doCleanup();
+        if (current != null) {
+            current.close();
+        }
+    }
+
+    /** Forgets the room once its signalling channel is closed. */
+    synchronized void doCleanup() {
+        signalingChannel = null;
         roomState = RoomStates.DISCONNECTED;
         participants.clear();
         streams.clear();
         subscriptions.clear();
         publications.clear();
         conferenceInfo = null;
-        if (current != null) {
-            current.close();
-        }
     }
 
     private void send(String type, JSONObject message, final Reply reply) {
-        ConferenceServer.Channel current = channel;
+        ConferenceServer.Channel current = signalingChannel;
         if (current == null) {
             if (reply != null) {
                 reply.onError("Not connected.");
