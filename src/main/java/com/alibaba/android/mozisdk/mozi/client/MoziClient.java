@@ -331,6 +331,12 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
                 control.onToggle(true);
                 return control;
             }
+
+            @Override
+            public void unsubscribe(MoziRemoteStream stream, boolean immediately) {
+                client.scheduleUnSubscribe(stream.remoteStream, immediately);
+                stream.subscription = null;
+            }
         };
     }
 

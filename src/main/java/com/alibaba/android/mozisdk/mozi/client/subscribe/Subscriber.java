@@ -9,4 +9,7 @@ import unnamed.ToggleControl;
 public interface Subscriber {
     /** Subscribes the stream as option says; the handle, toggled off, ends the subscription. */
     ToggleControl subscribe(MoziRemoteStream stream, SubscribeOption option);
+
+    /** Ends the stream's subscription, at once or when the client's schedule says. */
+    void unsubscribe(MoziRemoteStream stream, boolean immediately);
 }
