@@ -5,6 +5,8 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.webrtc.mozi.McsEvent;
 import org.webrtc.mozi.CallSessionFileRotatingLogSink;
 import org.webrtc.mozi.Logging;
 import org.webrtc.mozi.WindowRotationContextHelper;
@@ -72,7 +74,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     private final Map<String, String> properties = new HashMap<>();
     private final Map<String, Float> volumeGains = new HashMap<>();
     private volatile RoomStates roomState = RoomStates.DISCONNECTED;
-    private ConferenceServer.Channel channel;
+    ConferenceServer.Channel signalingChannel;
     private ConferenceInfo conferenceInfo;
     private String serverIp;
     private long statsInterval;
@@ -212,7 +214,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             roomState = RoomStates.CONNECTING;
         }
         serverIp = hostOf(tokenServer);
-        channel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
+        signalingChannel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
             @Override
             public void onPush(String event, JSONObject data) {
                 onServerPush(event, data);
@@ -599,21 +601,26 @@ public abstract class ConferenceClient implements OwtClientInterface {
     }
 
     private synchronized void closeChannel() {
-        ConferenceServer.Channel current = channel;
-        channel = null;
+        ConferenceServer.Channel current = signalingChannel;
+        doCleanup();
+        if (current != null) {
+            current.close();
+        }
+    }
+
+    /** Forgets the room once its signalling channel is closed. */
+    synchronized void doCleanup() {
+        signalingChannel = null;
         roomState = RoomStates.DISCONNECTED;
         participants.clear();
         streams.clear();
         subscriptions.clear();
         publications.clear();
         conferenceInfo = null;
-        if (current != null) {
-            current.close();
-        }
     }
 
     private void send(String type, JSONObject message, final Reply reply) {
-        ConferenceServer.Channel current = channel;
+        ConferenceServer.Channel current = signalingChannel;
         if (current == null) {
             if (reply != null) {
                 reply.onError("Not connected.");
@@ -647,6 +654,53 @@ public abstract class ConferenceClient implements OwtClientInterface {
     static void fail(ActionCallback<?> callback, OwtError error) {
         if (callback != null) {
             callback.onFailure(error);
+        }
+    }
+
+    /** Ack of an action sent with a tag: answers the callback once, unless the flag says it was answered. */
+    @SuppressWarnings("unchecked")
+    static void onActionAck(ConferenceClient client, AtomicBoolean flag, ActionCallback callback, String tag, JSONObject payload, Object[] args) {
+        if (flag != null && flag.getAndSet(true) || callback == null) {
+            return;
+        }
+        if (args.length > 0 && "ok".equals(args[0])) {
+            callback.onSuccess(args.length > 1 ? args[1] : null);
+        } else {
+            fail(callback, new OwtError(tag + ": " + (args.length > 1 ? String.valueOf(args[1]) : "Unknown error.")));
+        }
+    }
+
+    /** Publishes a local stream when the work queue reaches it. */
+    @SuppressWarnings("unchecked")
+    void doPublish(LocalStream stream, EncodingParams options, ActionCallback callback) {
+        publish(stream, options, callback);
+    }
+
+    /** Goes on publishing once the step before it succeeded. */
+    void continuePublish(LocalStream stream, EncodingParams options, ActionCallback callback) {
+        doPublish(stream, options, callback);
+    }
+
+    /** Stops every publication of the local stream. */
+    void unpublish(LocalStream stream) {
+        List<Publication> published = new ArrayList<>();
+        synchronized (this) {
+            for (Publication publication : publications.values()) {
+                if (publication.stream == stream) {
+                    published.add(publication);
+                }
+            }
+        }
+        for (Publication publication : published) {
+            publication.stop();
+        }
+    }
+
+    /** Tells the observers of an event code the client met. */
+    void handleMcsCode(McsCode code) {
+        McsEvent event = new McsEvent("conference", McsEvent.McsEventLevel.kMcsEventInfo.getCode(), code.getCode(), code.getMsg(), "");
+        for (OwtClientObserver observer : observers) {
+            observer.onMcsEvent(event);
         }
     }
 
