@@ -18,6 +18,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.socket.client.Ack;
 import owt.base.ActionCallback;
@@ -38,8 +45,10 @@ import owt.base.api.IStream;
 import owt.base.cache.IOwtCachePoolCtl;
 import owt.base.cache.OwtCachePoolCtl;
 import owt.base.log.FileRotatingLogSinkWrap;
+import owt.base.log.OwtLog;
 import owt.base.statistics.ChannelEventInterceptor;
 import owt.base.utils.Visitor;
+import owt.conference.ConferenceInfoConsistencyProtector;
 import owt.conference.PeerConnectionChannelVisitor;
 import owt.conference.api.IParticipant;
 import owt.conference.api.IPublication;
@@ -220,12 +229,17 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 onServerPush(event, data);
             }
         });
-        send("login", new JSONObject(), new Reply() {
+        final AtomicBoolean loginAnswered = new AtomicBoolean();
+        final Reply loginReply = new Reply() {
             @Override
             void onOk(JSONObject data) {
                 try {
                     ConferenceInfo info = new ConferenceInfo(data, true);
+                    ConferenceInfoConsistencyProtector keeper = new ConferenceInfoConsistencyProtector(
+                            SyncSignalSender.create(ConferenceClient.this), new RoomSyncListener());
+                    keeper.onJoined(data.optJSONObject("room"));
                     synchronized (ConferenceClient.this) {
+                        protector = keeper;
                         conferenceInfo = info;
                         for (Participant p : info.getParticipants()) {
                             participants.put(p.getId(), p);
@@ -248,7 +262,16 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 closeChannel();
                 fail(joinCallback, new OwtError(reason));
             }
-        });
+        };
+        emit("login", new JSONObject(), FlagAckWrapper.create("login", loginAnswered, replyAck(loginReply)));
+        scheduleTimeout(new Runnable() {
+            @Override
+            public void run() {
+                if (loginAnswered.compareAndSet(false, true)) {
+                    loginReply.onError("login timeout");
+                }
+            }
+        }, signalTimeoutMs);
     }
 
     @Override
@@ -436,22 +459,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         } catch (JSONException e) {
             return;
         }
-        send("query", msg, new Reply() {
-            @Override
-            void onOk(JSONObject data) {
-                JSONArray found = data.optJSONArray("participants");
-                for (int i = 0; found != null && i < found.length(); i++) {
-                    try {
-                        addParticipant(new Participant(found.getJSONObject(i)));
-                    } catch (JSONException ignored) {
-                    }
-                }
-            }
-
-            @Override
-            void onError(String reason) {
-            }
-        });
+        emit("query", msg, ListAckCallback.create(this, userIds));
     }
 
     /** Logs out; the observers hear that the server is disconnected. */
@@ -460,18 +468,18 @@ public abstract class ConferenceClient implements OwtClientInterface {
         if (roomState == RoomStates.DISCONNECTED) {
             return;
         }
-        send("logout", new JSONObject(), null);
-        closeChannel();
-        for (OwtClientObserver observer : observers) {
-            observer.onServerDisconnected(McsCode.kMcsSignalDisconnected);
+        synchronized (this) {
+            logoutCompleted = false;
         }
+        AtomicBoolean answered = new AtomicBoolean();
+        emit("logout", new JSONObject(), FlagAckCallback.create(this, answered));
+        scheduleTimeout(new LogoutScheduleTask(this, answered), signalTimeoutMs);
     }
 
     @Override
     public void close() {
         leave();
-        observers.clear();
-        interceptors.clear();
+        executor.execute(ClientCleanupTask.create(this));
     }
 
     @Override
@@ -522,57 +530,32 @@ public abstract class ConferenceClient implements OwtClientInterface {
         send("text", msg, new VoidReply(callback));
     }
 
-    private void onServerPush(String event, JSONObject data) {
+    void onServerPush(String event, JSONObject data) {
+        ConferenceInfoConsistencyProtector keeper = protector;
+        if (keeper != null && ("participant".equals(event) || "stream".equals(event)) && !keeper.accept(event, data)) {
+            return;
+        }
         try {
             if ("participant".equals(event)) {
                 if ("join".equals(data.optString("action"))) {
-                    addParticipant(new Participant(data.getJSONObject("data")));
+                    executor.execute(MessageTask.create(this, data.getJSONObject("data")));
                 } else if ("leave".equals(data.optString("action"))) {
-                    Participant left;
-                    synchronized (this) {
-                        left = participants.remove(data.optString("data"));
-                    }
-                    if (left != null) {
-                        left.onLeft();
-                    }
+                    executor.execute(ClientIdTask.create(this, data.optString("data")));
                 }
             } else if ("stream".equals(event)) {
                 String status = data.optString("status");
                 if ("add".equals(status)) {
-                    JSONObject json = data.getJSONObject("data");
-                    ConferenceStream stream = "mixed".equals(json.optString("type")) ? new MixedStreamInfo(json) : new ConferenceStream(json);
-                    synchronized (this) {
-                        streams.put(stream.id(), stream);
-                        if (conferenceInfo != null) {
-                            conferenceInfo.addStream(stream);
-                        }
-                    }
-                    for (OwtClientObserver observer : observers) {
-                        observer.onStreamAdded(stream);
-                    }
+                    executor.execute(MessageTaskB.create(this, data.getJSONObject("data")));
                 } else if ("remove".equals(status)) {
-                    ConferenceStream stream;
-                    synchronized (this) {
-                        stream = streams.remove(data.optString("id"));
-                        subscriptions.remove(data.optString("id"));
-                    }
-                    if (stream != null) {
-                        stream.onEnded();
-                    }
+                    executor.execute(ClientStringTask.create(this, data.optString("id")));
                 } else if ("update".equals(status)) {
-                    ConferenceStream stream;
-                    synchronized (this) {
-                        stream = streams.get(data.optString("id"));
-                    }
                     JSONObject change = data.optJSONObject("data");
-                    if (stream != null && change != null) {
-                        stream.onUpdate(change.optString("field"), change.opt("value"));
+                    if (change != null) {
+                        executor.execute(StringJsonTask.create(this, data.optString("id"), change));
                     }
                 }
             } else if ("text".equals(event)) {
-                for (OwtClientObserver observer : observers) {
-                    observer.onMessageReceived(data.optString("from"), data.optString("to"), data.optString("message"));
-                }
+                executor.execute(ThreeStringTask.create(this, data.optString("from"), data.optString("to"), data.optString("message")));
             }
         } catch (JSONException e) {
             android.util.Log.w(TAG, "bad push " + event + ": " + e.getMessage());
@@ -611,6 +594,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     /** Forgets the room once its signalling channel is closed. */
     synchronized void doCleanup() {
         signalingChannel = null;
+        protector = null;
         roomState = RoomStates.DISCONNECTED;
         participants.clear();
         streams.clear();
@@ -620,26 +604,36 @@ public abstract class ConferenceClient implements OwtClientInterface {
     }
 
     private void send(String type, JSONObject message, final Reply reply) {
-        ConferenceServer.Channel current = signalingChannel;
-        if (current == null) {
-            if (reply != null) {
-                reply.onError("Not connected.");
-            }
-            return;
-        }
-        current.sendMessage(type, message, new Ack() {
+        emit(type, message, reply == null ? null : replyAck(reply));
+    }
+
+    private static Ack replyAck(final Reply reply) {
+        return new Ack() {
             @Override
             public void call(Object... args) {
-                if (reply == null) {
-                    return;
-                }
                 if (args.length > 0 && "ok".equals(args[0])) {
                     reply.onOk(args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject());
                 } else {
                     reply.onError(args.length > 1 ? String.valueOf(args[1]) : "Unknown error.");
                 }
             }
-        });
+        };
+    }
+
+    /**
+     * Sends a request on the signalling channel; its answer reaches the ack on the client's
+     * executor, timed from now. With no channel the ack is answered "Not connected.".
+     */
+    private void emit(String type, JSONObject message, Ack ack) {
+        ConferenceServer.Channel current = signalingChannel;
+        if (current == null) {
+            if (ack != null) {
+                ack.call("error", "Not connected.");
+            }
+            return;
+        }
+        current.sendMessage(type, message, TimedAckWrapper.create(this, System.currentTimeMillis(),
+                ack == null ? null : ClientAckForwarder.create(this, ack)));
     }
 
     private static String hostOf(String server) {
@@ -699,9 +693,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     /** Tells the observers of an event code the client met. */
     void handleMcsCode(McsCode code) {
         McsEvent event = new McsEvent("conference", McsEvent.McsEventLevel.kMcsEventInfo.getCode(), code.getCode(), code.getMsg(), "");
-        for (OwtClientObserver observer : observers) {
-            observer.onMcsEvent(event);
-        }
+        executor.execute(McsEventTask.create(this, event));
     }
 
     private abstract static class Reply {
@@ -783,7 +775,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 msg.put("id", id);
             } catch (JSONException ignored) {
             }
-            send("unpublish", msg, null);
+            emit("unpublish", msg, ClientAckCallback.create(ConferenceClient.this));
             synchronized (ConferenceClient.this) {
                 publications.remove(id);
             }
@@ -904,7 +896,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 msg.put("id", id);
             } catch (JSONException ignored) {
             }
-            send("unsubscribe", msg, null);
+            emit("unsubscribe", msg, ClientAckWrapper.create(ConferenceClient.this));
             stream.setStatus(RemoteStream.StreamStatus.Unsubscribed);
             end();
         }
@@ -975,6 +967,357 @@ public abstract class ConferenceClient implements OwtClientInterface {
             this.options = options;
             if (callback != null) {
                 callback.onSuccess(null);
+            }
+        }
+    }
+
+    // The original client's executor, acks and logout, with the tasks that run on it.
+
+    /** How long a login or a logout waits for the server's answer before it ends on its own. */
+    long signalTimeoutMs = 10000;
+
+    /** Runs the client's signalling work (pushes, answers, event codes, cleanup) one task at a time. */
+    final Executor executor = new SerialExecutor();
+
+    private static final ThreadLocal<Boolean> IN_EXECUTOR = new ThreadLocal<>();
+
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "owt-signal-timer");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    private boolean logoutCompleted = true;
+
+    /** The logout's side that its timeout works on: the client that logs out. */
+    abstract static class LogoutContext {
+        final ConferenceClient client;
+
+        LogoutContext(ConferenceClient client) {
+            this.client = client;
+        }
+    }
+
+    /** Whether the calling thread is running a task of a client's executor. */
+    static boolean isInExecutor() {
+        return Boolean.TRUE.equals(IN_EXECUTOR.get());
+    }
+
+    private void scheduleTimeout(Runnable task, long delayMs) {
+        TIMER.schedule(task, delayMs, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs an ack with the answer it was given. */
+    static void onAckRun(Ack ack, Object[] args) {
+        if (ack != null) {
+            ack.call(args);
+        }
+    }
+
+    /** Hands an answer to its ack on the client's executor. */
+    void forwardAck(Ack ack, Object[] args) {
+        executor.execute(AckRunTask.create(ack, args));
+    }
+
+    /** Notes how long the server took to answer a request sent at timestamp, then hands the answer on. */
+    void forwardTimedAck(long timestamp, Ack ack, Object[] args) {
+        OwtLog.d(TAG, "signal answered in " + (System.currentTimeMillis() - timestamp) + " ms");
+        if (ack != null) {
+            ack.call(args);
+        }
+    }
+
+    /** Answer of an unpublish: nothing waits for it, a refusal is logged. */
+    static void onClientAck(Object[] args) {
+        if (!isOk(args)) {
+            OwtLog.w(TAG, "unpublish refused: " + reasonOf(args));
+        }
+    }
+
+    /** Answer of an unsubscribe: nothing waits for it, a refusal is logged. */
+    static void onAckResponse(Object[] args) {
+        if (!isOk(args)) {
+            OwtLog.w(TAG, "unsubscribe refused: " + reasonOf(args));
+        }
+    }
+
+    /** Answer of a participant query for the users listed: those found join the participant list. */
+    static void onListAck(ConferenceClient client, List users, Object[] args) {
+        if (!isOk(args)) {
+            OwtLog.w(TAG, "query of " + users + " refused: " + reasonOf(args));
+            return;
+        }
+        JSONArray found = args.length > 1 && args[1] instanceof JSONObject ? ((JSONObject) args[1]).optJSONArray("participants") : null;
+        for (int i = 0; found != null && i < found.length(); i++) {
+            try {
+                client.addParticipant(new Participant(found.getJSONObject(i)));
+            } catch (JSONException e) {
+                OwtLog.w(TAG, "bad participant in query answer: " + e.getMessage());
+            }
+        }
+    }
+
+    /** Answer of a request that a timeout may end first: only the first of the two is let through. */
+    static void onFlagAck(String id, AtomicBoolean flag, Ack ack, Object[] args) {
+        if (!flag.compareAndSet(false, true)) {
+            OwtLog.w(TAG, id + " answered after its timeout");
+            return;
+        }
+        if (ack != null) {
+            ack.call(args);
+        }
+    }
+
+    /** Answer of the logout: unless the logout timeout came first, the signal is closed and the logout done. */
+    static void onFlagAck(ConferenceClient client, AtomicBoolean flag, Object[] args) {
+        if (!flag.compareAndSet(false, true)) {
+            return;
+        }
+        if (!isOk(args)) {
+            OwtLog.w(TAG, "logout refused: " + reasonOf(args));
+        }
+        disconnectSignal(client);
+        client.completeLogout("logout ack");
+    }
+
+    static void logTimeoutWarning(ConferenceClient client, String message) {
+        OwtLog.w(TAG, message + " (conference " + client.getConfId() + ")");
+    }
+
+    /** Closes the signalling channel; the room is forgotten with it. */
+    static void disconnectSignal(ConferenceClient client) {
+        client.closeChannel();
+    }
+
+    /** Ends a logout once: the room is forgotten and the observers hear that the signal is gone. */
+    void completeLogout(String reason) {
+        synchronized (this) {
+            if (logoutCompleted) {
+                return;
+            }
+            logoutCompleted = true;
+        }
+        OwtLog.i(TAG, "logout done: " + reason);
+        doCleanup();
+        for (OwtClientObserver observer : observers) {
+            observer.onServerDisconnected(McsCode.kMcsSignalDisconnected);
+        }
+    }
+
+    /** Lets go of what the closed client held: its render targets, volume gains, observers and interceptors. */
+    void cleanup() {
+        Map<IRenderTarget, IStream> bound;
+        synchronized (this) {
+            bound = new HashMap<>(bindings);
+            bindings.clear();
+            volumeGains.clear();
+        }
+        for (Map.Entry<IRenderTarget, IStream> e : bound.entrySet()) {
+            e.getKey().detach(e.getValue());
+        }
+        observers.clear();
+        interceptors.clear();
+    }
+
+    void dispatchMcsEvent(McsEvent event) {
+        for (OwtClientObserver observer : observers) {
+            observer.onMcsEvent(event);
+        }
+    }
+
+    /** A participant joined the room (the server's "participant" push). */
+    static void onMessage(ConferenceClient client, JSONObject participant) {
+        try {
+            client.addParticipant(new Participant(participant));
+        } catch (JSONException e) {
+            OwtLog.w(TAG, "bad participant push: " + e.getMessage());
+        }
+    }
+
+    /** The participant of this id left the room. */
+    void handleIdEvent(String participantId) {
+        Participant left;
+        synchronized (this) {
+            left = participants.remove(participantId);
+        }
+        if (left != null) {
+            left.onLeft();
+        }
+    }
+
+    /** A stream was published in the room (the server's "stream" push). */
+    static void onMessageB(ConferenceClient client, JSONObject json) {
+        ConferenceStream stream;
+        try {
+            stream = "mixed".equals(json.optString("type")) ? new MixedStreamInfo(json) : new ConferenceStream(json);
+        } catch (JSONException e) {
+            OwtLog.w(TAG, "bad stream push: " + e.getMessage());
+            return;
+        }
+        synchronized (client) {
+            client.streams.put(stream.id(), stream);
+            if (client.conferenceInfo != null) {
+                client.conferenceInfo.addStream(stream);
+            }
+        }
+        for (OwtClientObserver observer : client.observers) {
+            observer.onStreamAdded(stream);
+        }
+    }
+
+    /** The stream of this id was unpublished: it ends, and so does its subscription. */
+    void handleStringEvent(String streamId) {
+        ConferenceStream stream;
+        synchronized (this) {
+            stream = streams.remove(streamId);
+            subscriptions.remove(streamId);
+        }
+        if (stream != null) {
+            stream.onEnded();
+        }
+    }
+
+    /** A field of the stream of this id changed (a track muted or unmuted). */
+    void handleStringJson(String streamId, JSONObject change) {
+        ConferenceStream stream;
+        synchronized (this) {
+            stream = streams.get(streamId);
+        }
+        if (stream != null) {
+            stream.onUpdate(change.optString("field"), change.opt("value"));
+        }
+    }
+
+    /** A text message from a participant, to this one or to all. */
+    void handleThreeStringEvent(String from, String to, String message) {
+        for (OwtClientObserver observer : observers) {
+            observer.onMessageReceived(from, to, message);
+        }
+    }
+
+    private static boolean isOk(Object[] args) {
+        return args != null && args.length > 0 && "ok".equals(args[0]);
+    }
+
+    private static String reasonOf(Object[] args) {
+        return args != null && args.length > 1 ? String.valueOf(args[1]) : "Unknown error.";
+    }
+
+    /** Runs tasks one at a time in the order given, on the thread that finds it idle. */
+    private static final class SerialExecutor implements Executor {
+        private final java.util.ArrayDeque<Runnable> tasks = new java.util.ArrayDeque<>();
+        private boolean draining;
+
+        @Override
+        public void execute(Runnable task) {
+            synchronized (this) {
+                tasks.add(task);
+                if (draining) {
+                    return;
+                }
+                draining = true;
+            }
+            Boolean outer = IN_EXECUTOR.get();
+            IN_EXECUTOR.set(Boolean.TRUE);
+            try {
+                while (true) {
+                    Runnable next;
+                    synchronized (this) {
+                        next = tasks.poll();
+                        if (next == null) {
+                            draining = false;
+                            return;
+                        }
+                    }
+                    next.run();
+                }
+            } catch (RuntimeException | java.lang.Error e) {
+                synchronized (this) {
+                    draining = false;
+                }
+                throw e;
+            } finally {
+                IN_EXECUTOR.set(outer);
+            }
+        }
+    }
+
+    /** Keeps the room this client sees the server's; made at login, dropped with the room. */
+    private volatile ConferenceInfoConsistencyProtector protector;
+
+    /** Answer of a request sent synchronously: kept for the sender, who waits on the latch. */
+    static void onLatchAck(AtomicReference reference, CountDownLatch latch, Object[] args) {
+        reference.set(args);
+        latch.countDown();
+    }
+
+    /**
+     * Sends a signal message and waits for its answer (the consistency protector's "sync"); the
+     * answer's data, or null when the server refused it, none came in time or there is no channel.
+     */
+    @SuppressWarnings("unchecked")
+    static JSONObject onSyncSignalSend(ConferenceClient client, String name, JSONObject message) {
+        ConferenceServer.Channel current = client.signalingChannel;
+        if (current == null) {
+            return null;
+        }
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        CountDownLatch latch = new CountDownLatch(1);
+        current.sendMessage(name, message, LatchAckCallback.create(answer, latch));
+        try {
+            if (!latch.await(client.signalTimeoutMs, TimeUnit.MILLISECONDS)) {
+                logTimeoutWarning(client, name + " not answered");
+                return null;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        Object[] args = answer.get();
+        if (!isOk(args)) {
+            OwtLog.w(TAG, name + " refused: " + reasonOf(args));
+            return null;
+        }
+        return args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject();
+    }
+
+    /** Applies what a sync found the client missed, as the pushes would have; its own streams are no remote streams. */
+    private final class RoomSyncListener implements ConferenceInfoConsistencyProtector.Listener {
+        @Override
+        public void onMissed(List<JSONObject> joined, List<String> left, List<JSONObject> added, List<String> removed,
+                             List<JSONObject> updated) {
+            String self = getSelfPid();
+            for (JSONObject participant : joined) {
+                executor.execute(MessageTask.create(ConferenceClient.this, participant));
+            }
+            for (String id : left) {
+                executor.execute(ClientIdTask.create(ConferenceClient.this, id));
+            }
+            for (JSONObject stream : added) {
+                JSONObject info = stream.optJSONObject("info");
+                if (self == null || info == null || !self.equals(info.optString("owner"))) {
+                    executor.execute(MessageTaskB.create(ConferenceClient.this, stream));
+                }
+            }
+            for (String id : removed) {
+                executor.execute(ClientStringTask.create(ConferenceClient.this, id));
+            }
+            for (JSONObject stream : updated) {
+                JSONObject media = stream.optJSONObject("media");
+                for (String kind : new String[]{"audio", "video"}) {
+                    JSONObject track = media == null ? null : media.optJSONObject(kind);
+                    if (track != null && track.has("status")) {
+                        try {
+                            executor.execute(StringJsonTask.create(ConferenceClient.this, stream.optString("id"),
+                                    new JSONObject().put("field", kind + ".status").put("value", track.optString("status"))));
+                        } catch (JSONException e) {
+                            OwtLog.w(TAG, "bad stream in sync: " + e.getMessage());
+                        }
+                    }
+                }
             }
         }
     }

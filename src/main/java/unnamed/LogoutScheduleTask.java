@@ -6,12 +6,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Moves the logout timeout work onto the client's executor, sharing the same flag object.
  */
-final class LogoutScheduleTask implements Runnable
+final class LogoutScheduleTask extends ConferenceClient.LogoutContext implements Runnable
 {
     final ConferenceClient client;
     final AtomicBoolean flag;
     
     LogoutScheduleTask(final ConferenceClient client, final AtomicBoolean flag) {
+        super(client);
         this.client = client;
         this.flag = flag;
     }

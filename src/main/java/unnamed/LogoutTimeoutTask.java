@@ -38,7 +38,7 @@ final class LogoutTimeoutTask implements Runnable
             }
 
             // Disconnects only if a signaling client exists at this moment.
-            if (owner.client.signalingClient != null)
+            if (owner.client.signalingChannel != null)
             {
                 ConferenceClient.logTimeoutWarning(owner.client, "logout timeout to disconnect signal in executor");
                 ConferenceClient.disconnectSignal(owner.client);

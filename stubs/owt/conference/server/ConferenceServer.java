@@ -4,7 +4,8 @@
 // "subscribe", "unsubscribe", "stream-control" and "subscription-control" (mute/unmute), "text" and "query". Rooms, their
 // participants, streams and subscriptions live here; each request changes or reads them and is
 // answered through its Ack ("ok", data) or ("error", reason); the others in the room get the pushes
-// ("participant", "stream", "text") that the client listens for.
+// ("participant", "stream", "text") that the client listens for; a participant or stream push carries the
+// version ("ver") of the list it changes, and "sync" answers the room as it is (participants, streams, versions).
 package owt.conference.server;
 
 import org.json.JSONArray;
@@ -186,6 +187,8 @@ public final class ConferenceServer {
                     return text(msg);
                 case "query":
                     return query(msg);
+                case "sync":
+                    return ok(roomJson());
                 default:
                     return error("Unknown request: " + type);
             }
@@ -208,7 +211,13 @@ public final class ConferenceServer {
                     token.optString("role", "presenter"), this);
             room.members.put(self.id, self);
             room.participantsVer++;
-            broadcast("participant", new JSONObject().put("action", "join").put("data", self.toJson()));
+            broadcast("participant", new JSONObject().put("action", "join").put("data", self.toJson())
+                    .put("ver", room.participantsVer));
+            return ok(new JSONObject().put("id", self.id).put("user", self.user).put("role", self.role)
+                    .put("room", roomJson()));
+        }
+
+        private JSONObject roomJson() throws JSONException {
             JSONArray members = new JSONArray();
             for (Member m : room.members.values()) {
                 members.put(m.toJson());
@@ -217,11 +226,9 @@ public final class ConferenceServer {
             for (JSONObject s : room.streams.values()) {
                 streams.put(s);
             }
-            JSONObject roomJson = new JSONObject().put("id", room.id).put("participants", members)
+            return new JSONObject().put("id", room.id).put("participants", members)
                     .put("streams", streams).put("participants_ver", room.participantsVer)
                     .put("streams_ver", room.streamsVer);
-            return ok(new JSONObject().put("id", self.id).put("user", self.user).put("role", self.role)
-                    .put("room", roomJson));
         }
 
         private void logout() throws JSONException {
@@ -236,7 +243,8 @@ public final class ConferenceServer {
             }
             room.members.remove(self.id);
             room.participantsVer++;
-            broadcast("participant", new JSONObject().put("action", "leave").put("data", self.id));
+            broadcast("participant", new JSONObject().put("action", "leave").put("data", self.id)
+                    .put("ver", room.participantsVer));
             if (room.members.isEmpty()) {
                 rooms.remove(room.id);
             }
@@ -252,7 +260,8 @@ public final class ConferenceServer {
                             .put("attributes", msg.optJSONObject("attributes") == null ? new JSONObject() : msg.optJSONObject("attributes")));
             room.streams.put(id, stream);
             room.streamsVer++;
-            broadcast("stream", new JSONObject().put("id", id).put("status", "add").put("data", stream));
+            broadcast("stream", new JSONObject().put("id", id).put("status", "add").put("data", stream)
+                    .put("ver", room.streamsVer));
             return ok(new JSONObject().put("id", id));
         }
 
@@ -272,7 +281,7 @@ public final class ConferenceServer {
             for (String sub : subs) {
                 room.subscriptions.remove(sub);
             }
-            broadcast("stream", new JSONObject().put("id", id).put("status", "remove"));
+            broadcast("stream", new JSONObject().put("id", id).put("status", "remove").put("ver", room.streamsVer));
             return ok(null);
         }
 

@@ -123,4 +123,7 @@ public abstract class Stream {
             mediaStream.videoTracks.clear();
         }
     }
+
+    /** The stream's id. */
+    public abstract String id();
 }
