@@ -49,6 +49,7 @@ import owt.base.log.OwtLog;
 import owt.base.statistics.ChannelEventInterceptor;
 import owt.base.utils.Visitor;
 import owt.conference.ConferenceInfoConsistencyProtector;
+import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 import owt.conference.PeerConnectionChannelVisitor;
 import owt.conference.api.IParticipant;
 import owt.conference.api.IPublication;
@@ -235,11 +236,20 @@ public abstract class ConferenceClient implements OwtClientInterface {
             void onOk(JSONObject data) {
                 try {
                     ConferenceInfo info = new ConferenceInfo(data, true);
-                    ConferenceInfoConsistencyProtector keeper = new ConferenceInfoConsistencyProtector(
-                            SyncSignalSender.create(ConferenceClient.this), new RoomSyncListener());
-                    keeper.onJoined(data.optJSONObject("room"));
+                    ConferenceInfoConsistencyProtector keeper = null;
+                    ConferenceInfoConsistencyProtectorAsync asyncKeeper = null;
+                    if (config != null && config.getProperty(OwtSessionConfig.GrayKey.IS_ASYNC_CONF_INFO_ENABLE)) {
+                        asyncKeeper = new ConferenceInfoConsistencyProtectorAsync(
+                                SignalSenderBackup.create(ConferenceClient.this), new RoomSyncListener());
+                        asyncKeeper.onJoined(data.optJSONObject("room"));
+                    } else {
+                        keeper = new ConferenceInfoConsistencyProtector(
+                                SyncSignalSender.create(ConferenceClient.this), new RoomSyncListener());
+                        keeper.onJoined(data.optJSONObject("room"));
+                    }
                     synchronized (ConferenceClient.this) {
                         protector = keeper;
+                        asyncProtector = asyncKeeper;
                         conferenceInfo = info;
                         for (Participant p : info.getParticipants()) {
                             participants.put(p.getId(), p);
@@ -532,7 +542,9 @@ public abstract class ConferenceClient implements OwtClientInterface {
 
     void onServerPush(String event, JSONObject data) {
         ConferenceInfoConsistencyProtector keeper = protector;
-        if (keeper != null && ("participant".equals(event) || "stream".equals(event)) && !keeper.accept(event, data)) {
+        ConferenceInfoConsistencyProtectorAsync asyncKeeper = asyncProtector;
+        if (("participant".equals(event) || "stream".equals(event))
+                && (keeper != null && !keeper.accept(event, data) || asyncKeeper != null && !asyncKeeper.accept(event, data))) {
             return;
         }
         try {
@@ -595,6 +607,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     synchronized void doCleanup() {
         signalingChannel = null;
         protector = null;
+        asyncProtector = null;
         roomState = RoomStates.DISCONNECTED;
         participants.clear();
         streams.clear();
@@ -1282,6 +1295,14 @@ public abstract class ConferenceClient implements OwtClientInterface {
             return null;
         }
         return args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject();
+    }
+
+    /** The protector when the conference info is kept asynchronously (the async conf info switch). */
+    private volatile ConferenceInfoConsistencyProtectorAsync asyncProtector;
+
+    /** Sends a signal message without waiting; the callback is answered once with its data or why it failed. */
+    static void onSignalSendBackup(ConferenceClient client, String name, JSONObject message, ActionCallback callback) {
+        client.emit(name, message, ActionAckCallback.create(client, new AtomicBoolean(), callback, name, message));
     }
 
     /** Applies what a sync found the client missed, as the pushes would have; its own streams are no remote streams. */

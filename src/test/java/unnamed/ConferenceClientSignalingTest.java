@@ -55,7 +55,11 @@ public class ConferenceClientSignalingTest {
     }
 
     private ConferenceClient newClient() {
-        ConferenceClient client = new ConferenceClient(RuntimeEnvironment.application, new OwtSessionConfig(),
+        return newClient(new OwtSessionConfig());
+    }
+
+    private ConferenceClient newClient(OwtSessionConfig config) {
+        ConferenceClient client = new ConferenceClient(RuntimeEnvironment.application, config,
                 ClientDependencies.createDefault()) {
         };
         client.addObserver(new OwtClientInterface.OwtClientObserver() {
@@ -128,7 +132,18 @@ public class ConferenceClientSignalingTest {
 
     @Test
     public void pushThatSkipsAVersionIsCheckedAgainstTheServersRoom() throws Exception {
-        ConferenceClient alice = newClient();
+        checkSkippedPush(new OwtSessionConfig());
+    }
+
+    @Test
+    public void withAsyncConferenceInfoTheSkippedPushIsCheckedByTheAsyncProtector() throws Exception {
+        OwtSessionConfig config = new OwtSessionConfig();
+        config.setProperty(OwtSessionConfig.GrayKey.IS_ASYNC_CONF_INFO_ENABLE, true);
+        checkSkippedPush(config);
+    }
+
+    private void checkSkippedPush(OwtSessionConfig config) throws Exception {
+        ConferenceClient alice = newClient(config);
         ConferenceClient bob = newClient();
         join(alice, "alice");
         join(bob, "bob");
