@@ -473,4 +473,88 @@ public final class AppResources {
         private StringRes() {
         }
     }
+
+    // The live screens' resources (link-mic dialogs and rows, settings switch, slide screen), by kind.
+    public static final class AppString {
+        public static final int XDS_Mute2 = R.string.XDS_Mute2;
+        public static final int XDS_Smile = R.string.XDS_Smile;
+        public static final int XDS_SmileBeauty = R.string.XDS_SmileBeauty;
+        public static final int XDS_Star_tVideo = R.string.XDS_Star_tVideo;
+        public static final int XDS_StopVideo = R.string.XDS_StopVideo;
+        public static final int XDS_UnMute2 = R.string.XDS_UnMute2;
+        public static final int and_wukong_error_param_error = R.string.and_wukong_error_param_error;
+        public static final int dt_live_beauty_off = R.string.dt_live_beauty_off;
+        public static final int dt_live_beauty_on = R.string.dt_live_beauty_on;
+        public static final int dt_live_cancel_mute = R.string.dt_live_cancel_mute;
+        public static final int dt_live_invite_tip = R.string.dt_live_invite_tip;
+        public static final int dt_live_link_close_camera_beauty_tips = R.string.dt_live_link_close_camera_beauty_tips;
+        public static final int dt_live_link_close_camera_switch_tips = R.string.dt_live_link_close_camera_switch_tips;
+        public static final int dt_live_link_mic = R.string.dt_live_link_mic;
+        public static final int dt_live_link_mic_action_start = R.string.dt_live_link_mic_action_start;
+        public static final int dt_live_link_mic_call_dialog_res_title = R.string.dt_live_link_mic_call_dialog_res_title;
+        public static final int dt_live_link_mic_calling_countdown = R.string.dt_live_link_mic_calling_countdown;
+        public static final int dt_live_member_tag_applying = R.string.dt_live_member_tag_applying;
+        public static final int dt_live_member_tag_ban_word = R.string.dt_live_member_tag_ban_word;
+        public static final int dt_live_member_tag_calling = R.string.dt_live_member_tag_calling;
+        public static final int dt_live_member_tag_connecting = R.string.dt_live_member_tag_connecting;
+        public static final int dt_live_member_tag_host = R.string.dt_live_member_tag_host;
+        public static final int dt_live_member_tag_main_screen = R.string.dt_live_member_tag_main_screen;
+        public static final int dt_live_member_tag_rejected = R.string.dt_live_member_tag_rejected;
+        public static final int dt_live_member_tag_share = R.string.dt_live_member_tag_share;
+        public static final int dt_live_toggle_camera_close = R.string.dt_live_toggle_camera_close;
+        public static final int dt_live_toggle_camera_open = R.string.dt_live_toggle_camera_open;
+        public static final int dt_live_txt_mute = R.string.dt_live_txt_mute;
+        public static final int dt_lv_linkmic_reject = R.string.dt_lv_linkmic_reject;
+
+        private AppString() {
+        }
+    }
+
+    public static final class AppColor {
+        public static final int live_member_list_tag_border_gray = R.color.live_member_list_tag_border_gray;
+        public static final int live_member_list_tag_border_red = R.color.live_member_list_tag_border_red;
+        public static final int live_member_list_tag_text_gray = R.color.live_member_list_tag_text_gray;
+        public static final int live_member_list_tag_text_red = R.color.live_member_list_tag_text_red;
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
+
+        private AppColor() {
+        }
+    }
+
+    public static final class AppId {
+        public static final int avatar = R.id.avatar;
+        public static final int icon_beauty = R.id.icon_beauty;
+        public static final int icon_call = R.id.icon_call;
+        public static final int icon_camera = R.id.icon_camera;
+        public static final int icon_mic = R.id.icon_mic;
+        public static final int icon_more = R.id.icon_more;
+        public static final int icon_switch_camera = R.id.icon_switch_camera;
+        public static final int invite = R.id.invite;
+        public static final int nick_name = R.id.nick_name;
+        public static final int tag_layout = R.id.tag_layout;
+        public static final int tv_accept = R.id.tv_accept;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_beauty = R.id.tv_beauty;
+        public static final int tv_camera = R.id.tv_camera;
+        public static final int tv_link_mic_tips = R.id.tv_link_mic_tips;
+        public static final int tv_mic = R.id.tv_mic;
+        public static final int tv_reject = R.id.tv_reject;
+        public static final int tv_title = R.id.tv_title;
+        public static final int video_container = R.id.video_container;
+        public static final int video_shadow = R.id.video_shadow;
+        public static final int view_red_dot = R.id.view_red_dot;
+
+        private AppId() {
+        }
+    }
+
+    public static final class AppLayout {
+        public static final int dialog_linkmic_fans_handle3 = R.layout.dialog_linkmic_fans_handle3;
+        public static final int live_link_call_list_apply_item_view = R.layout.live_link_call_list_apply_item_view;
+        public static final int live_link_call_list_audience_item_view = R.layout.live_link_call_list_audience_item_view;
+        public static final int live_link_call_list_member_item_view = R.layout.live_link_call_list_member_item_view;
+
+        private AppLayout() {
+        }
+    }
 }

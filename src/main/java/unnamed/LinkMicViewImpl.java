@@ -42,15 +42,15 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
         // Old dialogs are closed before the permission prompt, so nothing stale stays behind it.
         // The new dialog is built only after the permissions are granted.
         dismissAll();
-        PermissionCallback permissionCallback = new PermissionCallback() {
+        PermissionListener permissionCallback = new PermissionListener() {
             @Override
             public final void grant() {
                 LinkMicHandleDialog3 linkMicHandleDialog3;
                 // status 2 opens the dialog in mode 101, any other status in mode 102
                 if (LinkMicViewImpl.this.presenter.getLinkMicStatus() == 2) {
-                    linkMicHandleDialog3 = new LinkMicHandleDialog3(LinkMicViewImpl.this.dataProvider.getActivity(), 101, DeviceUtils.isLandscape(LinkMicViewImpl.this.dataProvider.getActivity()));
+                    linkMicHandleDialog3 = new LinkMicHandleDialog3(LinkMicViewImpl.this.dataProvider.getActivity(), 101, ActivityUtils.isLandscape(LinkMicViewImpl.this.dataProvider.getActivity()));
                 } else {
-                    linkMicHandleDialog3 = new LinkMicHandleDialog3(LinkMicViewImpl.this.dataProvider.getActivity(), 102, DeviceUtils.isLandscape(LinkMicViewImpl.this.dataProvider.getActivity()));
+                    linkMicHandleDialog3 = new LinkMicHandleDialog3(LinkMicViewImpl.this.dataProvider.getActivity(), 102, ActivityUtils.isLandscape(LinkMicViewImpl.this.dataProvider.getActivity()));
                 }
                 // Stored so dismissAll can close it. This view receives the dialog's link mic
                 // clicks through onLinkMicClick.
@@ -135,7 +135,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
 
     @Override
     public final void showLinkListDialog() {
-        this.linkMicDialog = new LinkMicCallListDialogV2(this.dataProvider.getActivity(), DeviceUtils.isLandscape(this.dataProvider.getActivity()));
+        this.linkMicDialog = new LinkMicCallListDialogV2(this.dataProvider.getActivity(), ActivityUtils.isLandscape(this.dataProvider.getActivity()));
         this.linkMicDialog.listener = this;
         ((LinkMicCallListDialogV2) this.linkMicDialog).client = this.presenter.getClient();
         this.linkMicDialog.fullScreen = true;
@@ -148,7 +148,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
         // ErrorInfo.
         if (!ActivityUtils2.isActivityAlive(this.dataProvider.getActivity())) {
             if (callback != null) {
-                callback.onFail(ErrorInfo.of(new String[]{"activity not active"}));
+                callback.onFail(ErrorInfo.create(new String[]{"activity not active"}));
             }
             return;
         }
@@ -209,7 +209,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
             this.liveView.setGridItemClickListener(new LiveGridAdapter.ItemClickListener() {
                 @Override
                 public final void onGridItemClick(View view, int position) {
-                    LiveEventCenter.SingletonHolder.getInstance().publishEvent(Event.UI_TOGGLE_CLEAR_SCREEN, null);
+                    PlayerManager.SingletonHolder.getInstance().publishEvent(Event.UI_TOGGLE_CLEAR_SCREEN, null);
                 }
             });
             liveViewContainer.addView((View) this.liveView);

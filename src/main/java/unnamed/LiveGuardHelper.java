@@ -118,4 +118,21 @@ public final class LiveGuardHelper {
     public static void openFeedback(String code, String liveUuid, String from) {
         sendFeedback(code, liveUuid, from);
     }
+
+    /**
+     * A hint naming a person (the text of hintRes with the name in it): the nick given, else the
+     * cached profile's nick of uid, else the uid.
+     */
+    public static void showUserHint(android.app.Activity activity, String nick, long uid, int hintRes) {
+        if (activity == null) {
+            return;
+        }
+        String name = nick;
+        if (android.text.TextUtils.isEmpty(name)) {
+            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile =
+                    com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getUserProfile(uid);
+            name = profile != null && !android.text.TextUtils.isEmpty(profile.nick) ? profile.nick : String.valueOf(uid);
+        }
+        ToastUtils.showToast(activity.getString(hintRes, name));
+    }
 }

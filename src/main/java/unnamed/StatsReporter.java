@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.live.business.holmes.IHolmesWorker;
+import com.alibaba.android.dingtalk.live.ui.mcs.linkmic.ILinkMicClientInterface;
 import com.alibaba.android.mcslive.ILiveSession;
 
 import java.util.HashMap;
@@ -9,9 +10,17 @@ import java.util.Map;
 /** Passes the media engine's log lines of a live session to a flow of the tracer while the live goes on. */
 public final class StatsReporter {
     private final ILiveSession session;
+    private final ILinkMicClientInterface client;
 
     public StatsReporter(ILiveSession session) {
         this.session = session;
+        this.client = null;
+    }
+
+    /** For a link-mic client, whose session is the one it holds when a line is reported. */
+    public StatsReporter(ILinkMicClientInterface client) {
+        this.session = null;
+        this.client = client;
     }
 
     public void report(IHolmesWorker worker, String flow, String log, boolean live) {
@@ -20,7 +29,8 @@ public final class StatsReporter {
         }
         Map<String, String> params = new HashMap<>();
         params.put("log", log);
-        params.put("session_id", session == null ? "" : session.getSessionId());
+        ILiveSession current = session != null ? session : (client == null ? null : client.getSession());
+        params.put("session_id", current == null ? "" : current.getSessionId());
         worker.onEvent(flow, "sdk_stats", params);
     }
 }

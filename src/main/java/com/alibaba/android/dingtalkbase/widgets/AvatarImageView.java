@@ -97,4 +97,9 @@ public class AvatarImageView extends FrameLayout {
     public void showCircleAvatarInList(String name, String mediaId, android.widget.AbsListView listView) {
         showCircleAvatar(name, mediaId);
     }
+
+    /** The name and media of the person shown: the same as {@link #setAvatar}. */
+    public void setAvatarInfo(String name, String mediaId) {
+        setAvatar(name, mediaId);
+    }
 }

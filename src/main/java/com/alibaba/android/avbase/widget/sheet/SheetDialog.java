@@ -51,6 +51,17 @@ public class SheetDialog extends Dialog {
         }
         setContentView(list);
         getWindow().setGravity(portrait ? Gravity.BOTTOM : Gravity.END);
+        if (height > 0) {
+            getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
         show();
+    }
+
+    /** The sheet's height in pixels; 0 leaves it to its content. */
+    public int height;
+
+    /** Shows the sheet with these options. */
+    public void setItems(List<OptionItem> items) {
+        show(items);
     }
 }

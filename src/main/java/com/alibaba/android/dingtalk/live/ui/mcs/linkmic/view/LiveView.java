@@ -93,7 +93,7 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
         // The adapter is recreated on every rebuild, so the listener and orientation kept on this
         // view are copied in again here.
         mAdapter.itemClickListener = itemClickListener;
-        mAdapter.isLandscape = isLandscape;
+        mAdapter.landscape = isLandscape;
         recyclerView.setAdapter(mAdapter);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -213,7 +213,7 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
     public void setIsLandscape(boolean isLandscape) {
         this.isLandscape = isLandscape;
         if (mAdapter != null) {
-            mAdapter.isLandscape = isLandscape;
+            mAdapter.landscape = isLandscape;
         }
     }
 
@@ -297,7 +297,7 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
         if (liveModel.isSelf()) {
             ToastUtils.showToast(R.string.dt_live_you_become_main_screen_hint);
         } else {
-            Activity activity = DeviceUtils.getCurrentActivity();
+            Activity activity = DeviceUtils.getTopActivity();
             if (activity != null) {
                 LiveGuardHelper.showUserHint(activity, liveModel.getAgent().userNick,
                         NumberUtils.toLong(liveModel.getUid(), 0L), R.string.dt_live_become_main_screen_hint);
@@ -365,7 +365,7 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
     public void onStopShareClick() {
         // Asks for confirmation only when there is a valid activity to host the dialog; otherwise
         // stops the screencast at once.
-        Activity activity = DeviceUtils.getCurrentActivity();
+        Activity activity = DeviceUtils.getTopActivity();
         if (ActivityUtils2.isActivityAlive(activity)) {
             ScreencastHelper.showLinkMicStopDialog(activity, mClient);
         } else {
