@@ -55,6 +55,7 @@ public final class AppResources {
     }
 
     public static final class drawable {
+        public static final int divider_link_mic_manage_list = R.drawable.divider_link_mic_manage_list;
         public static final int calendar_drawer_radius8_item_bg_selector = R.drawable.calendar_drawer_radius8_item_bg_selector;
         public static final int calendar_drawer_dark_mode_radius8_item_bg_selector = R.drawable.calendar_drawer_dark_mode_radius8_item_bg_selector;
 
@@ -179,6 +180,9 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int dialog_linkmic_member_manage_list_v2 = R.layout.dialog_linkmic_member_manage_list_v2;
+        public static final int item_link_mic_tab = R.layout.item_link_mic_tab;
+        public static final int dialog_linkmic_preview = R.layout.dialog_linkmic_preview;
         public static final int layout_conf_video_share_screen_report_setting = R.layout.layout_conf_video_share_screen_report_setting;
         public static final int teleconf_layout_mozi_video_conf_setting_selection = R.layout.teleconf_layout_mozi_video_conf_setting_selection;
         public static final int oa_home_nav_header = R.layout.oa_home_nav_header;
@@ -223,6 +227,15 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int tv_close = R.id.tv_close;
+        public static final int tab_layout = R.id.tab_layout;
+        public static final int tv_invite = R.id.tv_invite;
+        public static final int member_search = R.id.member_search;
+        public static final int recycler_view = R.id.recycler_view;
+        public static final int tv_empty = R.id.tv_empty;
+        public static final int btn_later = R.id.btn_later;
+        public static final int btn_request = R.id.btn_request;
+        public static final int layout_preview = R.id.layout_preview;
         public static final int selection_title = R.id.selection_title;
         public static final int selection_subtitle = R.id.selection_subtitle;
         public static final int selection_title_icon = R.id.selection_title_icon;
@@ -313,6 +326,10 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_live_audience_count = R.string.dt_live_audience_count;
+        public static final int dt_live_audience = R.string.dt_live_audience;
+        public static final int dt_live_no_link_member = R.string.dt_live_no_link_member;
+        public static final int dt_live_no_audience = R.string.dt_live_no_audience;
         public static final int dt_conf_live_allow_chat = R.string.dt_conf_live_allow_chat;
         public static final int dt_conf_live_link = R.string.dt_conf_live_link;
         public static final int and_copy_to_clipboard = R.string.and_copy_to_clipboard;

@@ -75,4 +75,13 @@ public final class ConvertUtils {
     public static Map<String, String> toMap(String json) {
         return TextUtils.isEmpty(json) ? null : JsonUtils.parseJsonMap(json);
     }
+
+    /** The number the text holds, or defaultValue when it holds none. */
+    public static long parseLong(String text, long defaultValue) {
+        try {
+            return text == null ? defaultValue : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -26,4 +26,14 @@ public class DataUtils {
     public static long parseLong(String text) {
         return NumberUtils.parseLong(text, 0L);
     }
+
+    /** The value, or 0 for null. */
+    public static long safeLong(Long value) {
+        return value == null ? 0L : value;
+    }
+
+    /** The value, or 0 for null. */
+    public static long unbox(Long value) {
+        return safeLong(value);
+    }
 }

@@ -82,4 +82,19 @@ public final class EventTrackHelper {
             e.printStackTrace();
         }
     }
+
+    /** Anchor side, with one more property (key and value) beside the live's. */
+    public static void trackAnchorEvent(String eventName, String key, String value) {
+        try {
+            Map<String, String> props = new HashMap<>();
+            props.put("userId", String.valueOf(AccountManager2.getInstance().getUid()));
+            props.put("cid", AnchorManager.getInstance().liveCid);
+            props.put("orgId", String.valueOf(NickNameResolver.getOrgId()));
+            props.put("liveUuid", AnchorManager.getInstance().getLiveUuid());
+            props.put(key, value);
+            EventTracker.track(eventName, props);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -7,4 +7,8 @@ val spaceMedium: Int = DensityUtils.dip2px(AppContextHolder3.getInstance().getCo
 /** The height of the gap between two rows of the feedback dialog's list, in px. */
 object DimenRes {
     val dividerHeight: Int = spaceMedium
+
+    /** The common margin at a screen's sides (the live tips' inset), in px. */
+    @JvmField
+    val commonMargin: Int = spaceMedium
 }

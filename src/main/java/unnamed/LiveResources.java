@@ -252,6 +252,7 @@ public final class LiveResources {
         public static final int live_layout_barrage_input_widget = R.layout.live_layout_barrage_input_widget;
         public static final int dialog_linkmic_calling = R.layout.dialog_linkmic_calling;
         public static final int dialog_linkmic_call_list_v2 = R.layout.dialog_linkmic_call_list_v2;
+        public static final int dialog_linkmic_call_list = R.layout.dialog_linkmic_call_list;
         public static final int live_member_item_view = R.layout.live_member_item_view;
         public static final int live_layout_decor_view = R.layout.live_layout_decor_view;
     }

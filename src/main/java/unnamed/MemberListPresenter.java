@@ -71,7 +71,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
 
         @Override // com.alibaba.wukong.Callback
         public final void onException(String str, String str2) {
-            LogHelper.logLive(StringConcatUtils.concat(new String[]{"get online user exp ", str, ":", str2}));
+            LogHelper.logLive(StringUtils2.concat(new String[]{"get online user exp ", str, ":", str2}));
             // The error is shown only while the view is active; it is always logged.
             if (MemberListPresenter.this.view.isActive()) {
                 MemberListPresenter.this.view.showError(str, str2);
@@ -101,7 +101,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
                 return;
             } else {
                 OnePunchOnlineCallback onlineCallback = new OnePunchOnlineCallback(LiveRpcUtils.wrapCallbackOnUi(callback));
-                IdlServiceLocator.getService(OnePunchLiveService.class).getOnlineList(onlineIdl, onlineCallback);
+                ServiceLocator3.get(OnePunchLiveService.class).getOnlineList(onlineIdl, onlineCallback);
                 return;
             }
         }
@@ -131,7 +131,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
 
         @Override // com.alibaba.wukong.Callback
         public final void onException(String str, String str2) {
-            LogHelper.logLive(StringConcatUtils.concat(new String[]{"get offline user exp ", str, ":", str2}));
+            LogHelper.logLive(StringUtils2.concat(new String[]{"get offline user exp ", str, ":", str2}));
             if (MemberListPresenter.this.view.isActive()) {
                 MemberListPresenter.this.view.showError(str, str2);
                 MemberListPresenter.this.view.onFailed(MemberContract.ResType.TYPE_OFFLINE);
@@ -172,7 +172,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
 
         @Override // com.alibaba.wukong.Callback
         public final void onException(String str, String str2) {
-            LogHelper.logLive(StringConcatUtils.concat(new String[]{"query online user exp ", str, ":", str2}));
+            LogHelper.logLive(StringUtils2.concat(new String[]{"query online user exp ", str, ":", str2}));
             if (MemberListPresenter.this.view.isActive()) {
                 MemberListPresenter.this.view.showError(str, str2);
                 MemberListPresenter.this.view.onFailed(MemberContract.ResType.TYPE_QUERY);
@@ -198,7 +198,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
                 return;
             } else {
                 OnePunchQueryCallback queryCallback = new OnePunchQueryCallback(LiveRpcUtils.wrapCallbackOnUi(callback));
-                IdlServiceLocator.getService(OnePunchLiveService.class).queryOnlineUser(idl, queryCallback);
+                ServiceLocator3.get(OnePunchLiveService.class).queryOnlineUser(idl, queryCallback);
                 return;
             }
         }

@@ -64,4 +64,14 @@ public class PushInstance {
     public void stopLocalPreview() {
         previewParent = null;
     }
+
+    /** Shows the camera preview in the given layout, without streaming (the link-mic preview). */
+    public void b(View parent) {
+        previewParent = parent;
+    }
+
+    /** Stops the camera preview. */
+    public void g() {
+        previewParent = null;
+    }
 }

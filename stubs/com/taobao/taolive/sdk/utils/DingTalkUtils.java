@@ -14,4 +14,9 @@ public final class DingTalkUtils {
     public static void showLinkMicRefuseToast(android.app.Activity activity, long anchorId, int messageId) {
         android.widget.Toast.makeText(activity, messageId, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Tells the anchor that a link-mic invite went unanswered or was turned down. */
+    public static void showLinkMicTimeoutToast(android.app.Activity activity, long userId, String message) {
+        android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

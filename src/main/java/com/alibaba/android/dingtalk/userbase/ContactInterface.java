@@ -1207,4 +1207,14 @@ public class ContactInterface {
     public void saveCache(String key, String value) {
         saveDbValue(key, value);
     }
+
+    /** The profile of uid as the cache holds it, or null. */
+    public UserProfileObject getUserProfileFromCache(long uid) {
+        return getUserProfile(uid);
+    }
+
+    /** Asks the user service for uid's profile. */
+    public void requestUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
+        fetchUserProfile(uid, listener);
+    }
 }

@@ -25,4 +25,9 @@ public final class FloatWindowUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
+
+    /** From Android 6 drawing over other apps needs the person's grant (SYSTEM_ALERT_WINDOW). */
+    public static boolean isOverlayPermissionRequired() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
 }

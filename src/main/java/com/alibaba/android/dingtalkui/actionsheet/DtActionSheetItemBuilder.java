@@ -80,4 +80,12 @@ public class DtActionSheetItemBuilder {
     public CharSequence getFootnoteText() {
         return footnoteText;
     }
+
+    public DtActionSheetItemBuilder setContentText(int textRes) {
+        return setContentText(context.getString(textRes));
+    }
+
+    public DtActionSheetItemBuilder setFootnoteText(int textRes) {
+        return setFootnoteText(context.getString(textRes));
+    }
 }

@@ -41,4 +41,10 @@ public interface OnePunchLiveService extends SClient {
     void cancelApplyForLinkMic(CancelApplyForLinkMicReqModel model, RequestHandler<CancelApplyForLinkMicRspModel> handler);
 
     void getForecastDetail(GetForecastDetailReqModel model, RequestHandler<GetForecastDetailRspModel> handler);
+
+    void getOnlineList(GetOnlineListReqModel model, RequestHandler<GetOnlineListRspModel> handler);
+
+    void queryOnlineUser(QueryOnlineUserReqModel model, RequestHandler<QueryOnlineUserRspModel> handler);
+
+    void setItemPushStatus(SetItemPushStatusReqModel model, RequestHandler<SetItemPushStatusRspModel> handler);
 }

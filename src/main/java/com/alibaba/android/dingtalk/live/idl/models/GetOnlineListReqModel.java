@@ -6,4 +6,10 @@ import com.selrovel.idl.FieldId;
 public class GetOnlineListReqModel {
     @FieldId(1)
     public String uuid;
+    @FieldId(2)
+    public String cid;
+    @FieldId(3)
+    public Integer pageNum;
+    @FieldId(4)
+    public Integer pageSize;
 }

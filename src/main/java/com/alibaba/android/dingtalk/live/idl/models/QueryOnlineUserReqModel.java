@@ -6,4 +6,8 @@ import com.selrovel.idl.FieldId;
 public class QueryOnlineUserReqModel {
     @FieldId(1)
     public String uuid;
+    @FieldId(2)
+    public String cid;
+    @FieldId(3)
+    public String word;
 }

@@ -88,29 +88,29 @@ import unnamed.BackIconHelper;
 import unnamed.BarrageDefaultPlugin;
 import unnamed.BarrageFrame;
 import unnamed.ClickTracker;
-import unnamed.ConfigSwitch;
+import unnamed.LiveGrayUtils;
 import unnamed.DeviceCodecLists;
 import unnamed.DimenRes;
 import unnamed.EventTracker;
 import unnamed.EventTrackHelper;
-import unnamed.FeedbackHelper;
+import unnamed.LiveGuardHelper;
 import unnamed.GaeaSwitchHelper;
 import unnamed.LiveAnchorPresenter;
-import unnamed.LiveLogger;
-import unnamed.LiveStatTracker;
+import unnamed.LogHelper;
+import unnamed.EventTracker;
 import unnamed.LocalFlagStorage;
 import unnamed.MainHandler2;
 import unnamed.MoreMenuInfo;
 import unnamed.NumberUtils;
-import unnamed.PermissionChecker2;
+import unnamed.PermissionRequester;
 import unnamed.PreferenceUtils;
 import unnamed.PreviewClickHandler;
 import unnamed.R;
 import unnamed.RedDotHelper;
-import unnamed.ResourceSwitch;
+import unnamed.ConfigUtils;
 import unnamed.ResourceUtils2;
 import unnamed.StringUtils2;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UserNamePluginFactory;
 
 /**
@@ -151,8 +151,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             if (msg.what == 1) {
                 // 启动小窗口
                 if (FloatWindowUtil.isOverlayPermissionRequired()
-                        && !PermissionChecker2.hasPermissions((Context) AnchorActivity.this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"})) {
-                    LiveLogger.logLive("has not system alert window permission, not show anchor small view");
+                        && !PermissionRequester.hasPermissions((Context) AnchorActivity.this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"})) {
+                    LogHelper.logLive("has not system alert window permission, not show anchor small view");
                     // Without overlay permission the flag is cleared, so onDestroy falls through
                     // to AnchorManager.destroy().
                     showingSmallView = false;
@@ -161,13 +161,13 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         AnchorManager.getInstance().showSmallView();
                         return;
                     }
-                    LiveLogger.logLive("in background, not show anchor small view");
+                    LogHelper.logLive("in background, not show anchor small view");
                 }
             }
         }
     };
 
-    private final TimeCountHelper.ITimeCallback timeCountCallback = ClickTracker.proxy(new TimeCountHelper.ITimeCallback() {
+    private final TimeCountHelper.ITimeCallback timeCountCallback = ClickTracker.createProxy(new TimeCountHelper.ITimeCallback() {
         @Override
         public final void onTime(String timeStr) {
             if (statusView != null) {
@@ -243,7 +243,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             window.addFlags(1024);
         }
         setContentView(R.layout.activity_anchor_new);
-        enabledFlag = ConfigSwitch.enabled;
+        enabledFlag = LiveGrayUtils.commerceV2Enabled;
         // The next line calls presenter, so this construction must have assigned it through
         // setPresenter.
         new LiveAnchorPresenter(this);
@@ -252,7 +252,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // Invalid intent data ends the screen before any view lookup. Code below assumes
         // getLiveInfo() is non-null.
         if (!presenter.isDataValid()) {
-            ToastHelper.showToast(R.string.and_wukong_error_param_error);
+            ToastUtils.showToast(R.string.and_wukong_error_param_error);
             finish();
             return;
         }
@@ -354,11 +354,11 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(presenter.getCid())) {
             // When the switch is on, the class-group flag comes from the create info and the call
             // text and red dot are hidden. Otherwise an async lookup only swaps the icon.
-            if (ResourceSwitch.getBoolean(R.string.is_class_group_pass, false)) {
+            if (ConfigUtils.getBoolean(R.string.is_class_group_pass, false)) {
                 updateLinkMicViews(presenter.getCreateInfo() != null && presenter.getCreateInfo().isClassGroup, true);
             } else {
                 // 连麦按钮图标与群类型相关
-                IMInterface.getInstance().checkClassGroup(presenter.getCid(), ClickTracker.proxy(new Callback() {
+                IMInterface.getInstance().isTangoConversation(presenter.getCid(), ClickTracker.createProxy(new Callback() {
                     @Override
                     public final void onSuccess(Object result) {
                         boolean isClassGroup = NumberUtils.toBoolean((Boolean) result, false);
@@ -368,7 +368,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     @Override
                     public final void onException(String error, String reason) {
                         // On failure the icon stays as it is.
-                        LiveLogger.logLive("[tango-group] error = ", error, ", reason = ", reason);
+                        LogHelper.logLive("[tango-group] error = ", error, ", reason = ", reason);
                     }
 
                     @Override
@@ -421,26 +421,26 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                     // Feedback is only opened from landscape; portrait shows a tip
                                     // toast instead.
                                     if (ActivityHolder.isPortrait(AnchorActivity.this)) {
-                                        ToastHelper.showToast(R.string.dt_live_feedback_portrait_tips);
+                                        ToastUtils.showToast(R.string.dt_live_feedback_portrait_tips);
                                         return;
                                     }
                                     LiveInfoObject liveInfo = presenter.getLiveInfo();
                                     if (liveInfo != null) {
-                                        FeedbackHelper.openFeedback("98", liveInfo.liveUuid, "anchor2-AnchorActivity");
+                                        LiveGuardHelper.openFeedback("98", liveInfo.liveUuid, "anchor2-AnchorActivity");
                                     }
                                 }
                                 return;
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("url", ResourceUtils2.getString(R.string.dt_live_top_question_anchor));
-                            GaeaSwitchHelper.openUrl(AnchorActivity.this, bundle);
+                            GaeaSwitchHelper.openUrlPage(AnchorActivity.this, bundle);
                             Map<String, String> args = new HashMap<>(1);
                             args.put("is_live", "1");
-                            ClickTracker.get().uploadClickPropsWithSpmD("Live_Question", args);
+                            ClickTracker.getInstance().uploadClickPropsWithSpmD("Live_Question", args);
                             return;
                         }
                         presenter.nav2SettingActivity();
-                        ClickTracker.get().uploadClickPropsWithSpmD("more_setting");
+                        ClickTracker.getInstance().uploadClickPropsWithSpmD("more_setting");
                         return;
                     }
                     // 设置分辨率：标清/高清
@@ -463,10 +463,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                             // updateBeautyButton read as high.
                             if (which == 0) {
                                 liveInfo.codeLevel = 1;
-                                ToastHelper.showToast(levels[0], null, 0);
+                                ToastUtils.showToast(levels[0], null, 0);
                             } else {
                                 liveInfo.codeLevel = 3;
-                                ToastHelper.showToast(levels[1], null, 0);
+                                ToastUtils.showToast(levels[1], null, 0);
                             }
                             updateClarityMenu();
                             // The encoder is updated after codeLevel changes, so it reads the new
@@ -482,7 +482,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             }
         });
         // Feedback goes last, and only when the config switch allows it.
-        if (ConfigSwitch.isFeedbackEnabled()) {
+        if (ActivityUtils2.isFeedbackEnabled()) {
             MoreMenu.Item feedbackItem = new MoreMenu.Item("feedback").putExtra("extra_red_dot_key", "live_feedback_anchor");
             moreMenu.addItem(feedbackItem);
         }
@@ -530,7 +530,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             liveView.start();
         } else {
             // 连麦视频渲染视图的增删回调
-            presenter.setOnLiveMemberRenderViewChangedListener(ClickTracker.proxy(new IAnchorStrategy.OnLiveMemberRenderViewChangedListener() {
+            presenter.setOnLiveMemberRenderViewChangedListener(ClickTracker.createProxy(new IAnchorStrategy.OnLiveMemberRenderViewChangedListener() {
                 @Override
                 public final void onLiveMemberRenderAdd(final LiveMemberRenderView view) {
                     if (remoteContainer != null) {
@@ -538,7 +538,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.addRule(13);
                         remoteContainer.addView(view, layoutParams);
-                        LiveLogger.logLive("[mcs] addRemoteRenderView");
+                        LogHelper.logLive("[mcs] addRemoteRenderView");
                     }
                 }
 
@@ -546,7 +546,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 public final void onLiveMemberRenderViewRemoved(LiveMemberRenderView liveMemberRenderView) {
                     if (remoteContainer != null) {
                         remoteContainer.removeView(liveMemberRenderView);
-                        LiveLogger.logLive("[mcs] removeRenderView");
+                        LogHelper.logLive("[mcs] removeRenderView");
                     }
                 }
             }, IAnchorStrategy.OnLiveMemberRenderViewChangedListener.class, this));
@@ -554,14 +554,14 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         updateScreencastStatus(presenter.isScreencasting());
         // 恢复直播 or 创建/开始直播
         presenter.handleRecoverOrStartLive();
-        LiveLogger.logLive("AnchorActivity-onCreate");
+        LogHelper.logLive("AnchorActivity-onCreate");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Re-applied on every focus gain, since the window regains focus after dialogs close.
-        if (hasFocus && ConfigSwitch.isAnchorNavBarHidden()) {
+        if (hasFocus && LiveGrayUtils.isAnchorNavBarHidden()) {
             ActivityHolder.hideNavigationBar(this);
         }
     }
@@ -629,7 +629,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         try {
             orientationListener.enable();
         } catch (Throwable t) {
-            LiveLogger.logLive(StringUtils2.concat(new String[]{"enableOrientationEventListener failed, error=",
+            LogHelper.logLive(StringUtils2.concat(new String[]{"enableOrientationEventListener failed, error=",
                     t.getMessage()}));
         }
     }
@@ -715,13 +715,13 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // being shown, overlay permission is not needed or is granted, and the app is in the
         // foreground. It is posted with a 250 ms delay.
         if (!showingSmallView && AnchorManager.getInstance().isLive &&
-                (!FloatWindowUtil.isOverlayPermissionRequired() || PermissionChecker2.hasPermissions((Context) this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}))) {
+                (!FloatWindowUtil.isOverlayPermissionRequired() || PermissionRequester.hasPermissions((Context) this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}))) {
             if(!((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).isBackground()){
-                LiveLogger.logLive("AnchorActivity-onDestroy: showSmallView delay 250");
+                LogHelper.logLive("AnchorActivity-onDestroy: showSmallView delay 250");
                 AnchorManager.getInstance().showSmallViewDelayed(250L);
                 showingSmallView = true;
             } else{
-                LiveLogger.logLive("AnchorActivity-onDestroy: in background");
+                LogHelper.logLive("AnchorActivity-onDestroy: in background");
             }
         }
         // AnchorManager is destroyed only when no small view takes over the live.
@@ -746,7 +746,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
         // Drops timeCountCallback, which refers to this activity's views.
         AnchorManager.getInstance().clearTimeCallback();
-        LiveLogger.logLive("AnchorActivity-onDestroy");
+        LogHelper.logLive("AnchorActivity-onDestroy");
     }
 
     @Override
@@ -781,7 +781,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 presenter.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            LiveLogger.logLive("AnchorActivity-onActivityResult: requestCode = ", requestCode, "; resultCode = ", resultCode);
+            LogHelper.logLive("AnchorActivity-onActivityResult: requestCode = ", requestCode, "; resultCode = ", resultCode);
         }
     }
 
@@ -801,7 +801,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public void showError(String errorType, String reason) {
-        ActivityUtils.showError(errorType, reason);
+        ActivityUtils2.showError(errorType, reason);
     }
 
     @Override
@@ -855,7 +855,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             updateWatchCount(detail.statistics.uv);
             updatePraiseCount(detail.statistics.praiseCount);
             updateOnlineCount(detail.statistics.onlineCount);
-            LiveLogger.logLive("AnchorActivity: uv=", detail.statistics.uv,
+            LogHelper.logLive("AnchorActivity: uv=", detail.statistics.uv,
                     "; praise=", detail.statistics.praiseCount,
                     "; online=", detail.statistics.onlineCount);
         }
@@ -897,12 +897,12 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
         updateBeautyButton();
         // 处理交互降级
-        handleBarrageDegrade(AnchorManager.getInstance().interactionEnabled || ConfigSwitch.isLiveCommentDegraded());
+        handleBarrageDegrade(AnchorManager.getInstance().interactionEnabled || LiveGrayUtils.isLiveCommentDegraded());
     }
 
     @Override
     public void onUniformLivePublish() {
-        LiveStatTracker.trackEvent("Live_GroupCreate");
+        EventTracker.trackEvent("Live_GroupCreate");
         dismissLoadingDialog();
         // 初始化上报助手
         initReportHelper();
@@ -936,7 +936,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public void showLiveEndDialog(int message, final boolean navigate) {
-        ToastHelper.showToast(R.string.dt_lv_live_end);
+        ToastUtils.showToast(R.string.dt_lv_live_end);
         updateStatusView(R.string.dt_lv_live_ended, R.color.taolive_live_over_color, false);
         // Touching outside cannot dismiss it. navigate opens the data page; otherwise the screen
         // closes.
@@ -1020,7 +1020,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 orientationListener.disable();
             }
         } catch (Throwable t) {
-            LiveLogger.logLive(StringUtils2.concat(new String[]{"disableOrientationEventListener failed, error=",
+            LogHelper.logLive(StringUtils2.concat(new String[]{"disableOrientationEventListener failed, error=",
                     t.getMessage()}));
         }
     }
@@ -1146,7 +1146,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     @Override
     public void updateScreencastStatus(boolean checked) {
         // Hidden below API 21 or when the remote switch is off; the checked state flips the icon.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || (!ConfigSwitch.isLiveFeatureOnNonCached("enable_mcs_screencast_android"))) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || (!LiveGrayUtils.isLiveFeatureOnNonCached("enable_mcs_screencast_android"))) {
             screencastView.setVisibility(View.GONE);
         } else {
             screencastView.setVisibility(View.VISIBLE);
@@ -1227,7 +1227,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         ActivityHolder.onViewClicked(view);
         // Until the live starts, every click here only shows a "not started" toast.
         if (!living) {
-            ToastHelper.showToast(R.string.dt_lv_live_unstart);
+            ToastUtils.showToast(R.string.dt_lv_live_unstart);
             return;
         }
         int id = view.getId();
@@ -1236,8 +1236,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         } else if (id == R.id.tv_stop) {
             EventTracker.trackEvent("live_stream_stop_click");
             // There is no confirmation while offline; "Stop" is tracked either way.
-            if (!ActivityUtils.isNetworkAvailable((Context) getActivity())) {
-                ToastHelper.showToast(R.string.dt_live_network_unavailable_tips);
+            if (!ActivityUtils2.isNetworkAvailable((Context) getActivity())) {
+                ToastUtils.showToast(R.string.dt_live_network_unavailable_tips);
             } else {
                 dismissDialogs();
                 alertDialogBuilder = new DDAppCompatAlertDialog.Builder(this);
@@ -1256,24 +1256,24 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                     AnchorManager.getInstance();
                                     AnchorManager.removeSetting(liveInfo.liveUuid);
                                 }
-                                ClickTracker.get().uploadClickPropsWithSpmD("StopConfirm");
+                                ClickTracker.getInstance().uploadClickPropsWithSpmD("StopConfirm");
                             }
                         })
                         .setNegativeButton(R.string.cancel, null)
                         .show()
                         .setCanceledOnTouchOutside(false);
             }
-            ClickTracker.get().uploadClickPropsWithSpmD("Stop");
+            ClickTracker.getInstance().uploadClickPropsWithSpmD("Stop");
         } else if (id == R.id.tv_comment) {
             LiveInfoObject liveInfo = AnchorManager.getInstance().liveInfo;
             // Comments disabled by the interaction setting block the toggle.
             if (liveInfo != null && liveInfo.liveInteractionSetting != null && liveInfo.liveInteractionSetting.disableComment) {
-                ToastHelper.showToast(R.string.dt_live_comment_disable_tips);
+                ToastUtils.showToast(R.string.dt_live_comment_disable_tips);
                 return;
             }
             if (chatFrame != null) {
                 boolean visible = chatFrame.toggleVisibility();
-                ToastHelper.showToast(visible ? R.string.dt_lv_live_barrage_on : R.string.dt_lv_live_barrage_off);
+                ToastUtils.showToast(visible ? R.string.dt_lv_live_barrage_on : R.string.dt_lv_live_barrage_off);
                 commentView.setText(visible ? R.string.icon_barrage_on : R.string.icon_barrage_off);
                 // The toggle is written back to the create info, which feeds the BarrageSwitch
                 // event just below (status "0" when on, matching getPageArgs).
@@ -1286,9 +1286,9 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             // Camera switching is blocked while screencasting, and in multi-member mode while the
             // camera is off.
             if (presenter.isScreencasting()) {
-                ToastHelper.showToast(R.string.dt_live_switch_camera_disable);
+                ToastUtils.showToast(R.string.dt_live_switch_camera_disable);
             } else if (presenter.isEnableMultiLinkMic() && !presenter.isCameraOpen()) {
-                ToastHelper.showToast(R.string.dt_live_link_close_camera_switch_tips);
+                ToastUtils.showToast(R.string.dt_live_link_close_camera_switch_tips);
             } else {
                 presenter.switchCamera();
             }
@@ -1297,16 +1297,16 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         } else if (id == R.id.tv_beauty) {
             // Same rules as camera switching.
             if (presenter.isScreencasting()) {
-                ToastHelper.showToast(R.string.dt_live_switch_beauty_disable);
+                ToastUtils.showToast(R.string.dt_live_switch_beauty_disable);
             } else if (presenter.isEnableMultiLinkMic() && !presenter.isCameraOpen()) {
-                ToastHelper.showToast(R.string.dt_live_link_close_camera_beauty_tips);
+                ToastUtils.showToast(R.string.dt_live_link_close_camera_beauty_tips);
             } else {
                 presenter.switchBeauty();
                 updateBeautyButton();
             }
         } else if (id == R.id.layout_linkmic_call) {
             if (!presenter.supportLinkMic()) {
-                ToastHelper.showToast(R.string.dt_live_not_support_link_mic);
+                ToastUtils.showToast(R.string.dt_live_not_support_link_mic);
                 return;
             }
             // Any open list or confirm dialog is closed first, since linkMicDialog holds only one.
@@ -1315,13 +1315,13 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             LiveInfoObject liveInfo = presenter.getLiveInfo();
             if (presenter.isEnableMultiLinkMic()) {
                 linkMicDialog = new LinkMicManageListDialogV2(this, isPortrait);
-                ((LinkMicManageListDialogV2) linkMicDialog).clientInterface = presenter.getLinkMicClientInterface();
+                ((LinkMicManageListDialogV2) linkMicDialog).linkMicClient = presenter.getLinkMicClientInterface();
                 ((LinkMicManageListDialogV2) linkMicDialog).setTotalCount(onlineCount);
                 LinkMicManageListDialogV2 dialogV2 = (LinkMicManageListDialogV2) linkMicDialog;
                 String cid = presenter.getCid();
                 String liveUuid = liveInfo.liveUuid;
                 dialogV2.cid = cid;
-                dialogV2.liveUuid = liveUuid;
+                dialogV2.uuid = liveUuid;
             } else {
                 linkMicDialog = new LinkMicManageListDialog(this,
                         userNamePlugin, isPortrait, true, true);
@@ -1334,7 +1334,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             linkMicDialog.show();
             // Opening the list counts as seeing the pending requests.
             linkMicRedDot.setVisibility(View.GONE);
-            ClickTracker.get().uploadClickPropsWithSpmD("GoLiveList");
+            ClickTracker.getInstance().uploadClickPropsWithSpmD("GoLiveList");
         } else if (id == R.id.layout_linkmic_close) {
             confirmEndLinkMic("stopLinkMicInClose");
         } else if (id == R.id.tv_more) {
@@ -1345,7 +1345,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             clickHandler.handleClick();
             hideMoreMenu();
         } else if (id == R.id.layout_linkmic) {
-            if (ConfigSwitch.isLinkMicSwitchOn()) {
+            if (LiveGrayUtils.isLinkMicSwitchOn()) {
                 // Row 0 is a non-clickable title, so the clickable rows are 1 switch, 2 stop and 3
                 // cancel.
                 final List<DtActionSheetItemBuilder> items = new ArrayList<>();
@@ -1418,7 +1418,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                     liveContainer.setVisibility(View.VISIBLE);
                                     messageResId = R.string.dt_live_link_mic_window_to_float;
                                 }
-                                ToastHelper.showToast(messageResId);
+                                ToastUtils.showToast(messageResId);
                                 presenter.switchToFans(fullScreenLinkMic,
                                         fullScreenLinkMic ? remoteContainer : liveContainer);
                             }
@@ -1428,7 +1428,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             }
         } else if (id == R.id.online_count_check) {
             // Opening the online list clears its red dot.
-            RedDotHelper.markOnlineListRead();
+            RedDotHelper.resetOnlineListEnter();
 
             if (onlineRedDot != null) {
                 onlineRedDot.setVisibility(View.GONE);
@@ -1446,7 +1446,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             EventTrackHelper.trackAnchorEvent("OnlineList");
         } else if (id == R.id.tv_screencast) {
             if (!presenter.supportScreencast()) {
-                ToastHelper.showToast(R.string.dt_live_not_support_screencast);
+                ToastUtils.showToast(R.string.dt_live_not_support_screencast);
             } else {
                 presenter.handleScreencast(this);
             }
@@ -1457,10 +1457,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // Hidden when face beauty is disabled. At codeLevel 3 it also depends on the create info's
         // HD beauty flag and the HD beauty switch. The text shows the enabled icon only when the
         // button is shown and beauty is on.
-        boolean show = !ConfigSwitch.isFaceBeautyDisabled()
+        boolean show = !LiveGrayUtils.isFaceBeautyDisabled()
                 && (presenter.getLiveInfo() == null || presenter.getLiveInfo().codeLevel != 3
                 || presenter.getCreateInfo() != null && presenter.getCreateInfo().isEnableHDBeauty
-                && !ConfigSwitch.isHdBeautySupported());
+                && !LiveGrayUtils.isHdBeautySupported());
         beautyView.setVisibility(show ? View.VISIBLE : View.GONE);
         boolean beautyEnable = show && presenter.isBeautyEnable();
         beautyView.setTextColor(ResourceUtils2.getColor(R.color.text_color_white));
@@ -1479,7 +1479,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         if (!living) {
             return;
         }
-        ClickTracker.get().uploadClickPropsWithSpmD("Back");
+        ClickTracker.getInstance().uploadClickPropsWithSpmD("Back");
         // 多人连麦则无需显示全屏tips
         if (presenter.isEnableMultiLinkMic()) {
             handleExit();
@@ -1526,7 +1526,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     }
 
     private void showSmallViewWarning() {
-        LiveLogger.logLive("showToSmallWarningDialog");
+        LogHelper.logLive("showToSmallWarningDialog");
         dismissDialogs();
         alertDialogBuilder = new DDAppCompatAlertDialog.Builder(this);
         alertDialogBuilder.setMessage(R.string.dt_live_switch_small_view_warning)
@@ -1646,7 +1646,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // A peer already in the session only changed its camera state, so only the video and
         // avatar visibility is refreshed.
         if (hasJoin) {
-            LiveLogger.logLive("[mcs] onFansAccept memberStatus changed");
+            LogHelper.logLive("[mcs] onFansAccept memberStatus changed");
             updateLinkMicViews(!isCameraOpen);
             return;
         }
@@ -1659,7 +1659,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             public final void onDataReceived(Object result) {
                 UserProfileObject user = (UserProfileObject) result;
                 if (user != null) {
-                    LiveLogger.logLive("AnchorActivity-onDataReceived: nick=",
+                    LogHelper.logLive("AnchorActivity-onDataReceived: nick=",
                             user.nick,
                             ";id=", user.avatarMediaId);
                     ((AvatarImageView) findViewById(R.id.iv_avatar_link_mic)).setAvatar(user.nick, user.avatarMediaId);
@@ -1671,7 +1671,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
             @Override
             public final void onException(String errorCode, String msg) {
-                LiveLogger.logLive("AnchorActivity-onException: ", errorCode, ";", msg);
+                LogHelper.logLive("AnchorActivity-onException: ", errorCode, ";", msg);
             }
 
             @Override
@@ -1713,7 +1713,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     }
 
     private void showLinkMicSwitchGuide() {
-        if (!ConfigSwitch.isLinkMicSwitchOn()) {
+        if (!LiveGrayUtils.isLinkMicSwitchOn()) {
             return;
         }
         // Default true means "not shown yet". The flag is cleared before the delayed post, so the
@@ -1767,7 +1767,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         String peerUri = getLinkMicPeerId();
         // An empty current peer id passes this check, so the reset below still runs.
         if (!TextUtils.isEmpty(peerUri) && !TextUtils.equals(peerUri, nickUserId)) {
-            LiveLogger.logLive("[mcs] AnchorActivity-onPeerEndLinkMic: end others");
+            LogHelper.logLive("[mcs] AnchorActivity-onPeerEndLinkMic: end others");
             return;
         }
         linkMicStartTime = 0L;
@@ -1812,7 +1812,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         if (msg == null) {
             return;
         }
-        LiveLogger.logLive("[mcs] AnchorActivity onLinkMicClick what=", msg.what, "; obj=", msg.obj);
+        LogHelper.logLive("[mcs] AnchorActivity onLinkMicClick what=", msg.what, "; obj=", msg.obj);
         // what is 0 accept, 2 cancel, 3 invite, 6 end. obj must be a Long user id for 0, 2 and 3
         // and a LiveMember for 6; anything else is ignored.
         switch (msg.what) {
@@ -1852,7 +1852,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 if(presenter.isEnableMultiLinkMic()) {
                     //正在连麦的不能再邀请一次
                     if(presenter.isLinkMicOn(peerId3)) {
-                        ToastHelper.showToast(R.string.dt_lv_linkmic_in_linkmic);
+                        ToastUtils.showToast(R.string.dt_lv_linkmic_in_linkmic);
                         return;
                     }
                     startLinkMicWithPeer(peerId3);
@@ -1861,7 +1861,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
                 if (TextUtils.equals(peerId3, getLinkMicPeerId())) {
                     // 邀请的用户是当前连麦用户
-                    LiveLogger.logLive("Invite the linking user");
+                    LogHelper.logLive("Invite the linking user");
                 } else if (isLinkMicBusy()) {
                     // 当前用户正在连麦中，或者有正在通话中的房间
                     confirmSwitchLinkMic(peerId3);
@@ -1886,7 +1886,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            ClickTracker.get().uploadClickPropsWithSpmD("stopLinkMicInClose");
+                            ClickTracker.getInstance().uploadClickPropsWithSpmD("stopLinkMicInClose");
                             presenter.endLinkMic(liveMember.getUid());
                         }
                     };
@@ -1903,7 +1903,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         .setPositiveButton(getString(R.string.dt_common_end), new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                ClickTracker.get().uploadClickPropsWithSpmD("stopLinkMicInClose");
+                                ClickTracker.getInstance().uploadClickPropsWithSpmD("stopLinkMicInClose");
                                 presenter.endLinkMic();
                             }
                         })
@@ -1954,19 +1954,19 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     private void startLinkMicWithPeer(String peerId) {
         if (TextUtils.isEmpty(peerId)) {
-            LiveLogger.logLive("[mcs] startLink peerId empty");
+            LogHelper.logLive("[mcs] startLink peerId empty");
             return;
         }
         if (presenter == null) {
-            LiveLogger.logLive("[mcs] mPresenter = null");
+            LogHelper.logLive("[mcs] mPresenter = null");
             return;
         }
         if(presenter.isEnableMultiLinkMic()) {
             int linkMicCount = presenter.getLinkMicMembers().size();
             // Multi-member sessions cap at 9 members; a 10th start is refused with a toast.
             if(linkMicCount >= 9) {
-                LiveLogger.logLive("[mcs] startLinkLiveWithPeer failed linkMicCount=", linkMicCount);
-                ToastHelper.showToast(R.string.dt_lv_linkmic_too_many_member);
+                LogHelper.logLive("[mcs] startLinkLiveWithPeer failed linkMicCount=", linkMicCount);
+                ToastUtils.showToast(R.string.dt_lv_linkmic_too_many_member);
                 return;
             }
         }
@@ -1976,7 +1976,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // request list and no link starts.
         String error = presenter.getUnSupportNotice(peerId);
         if(!TextUtils.isEmpty(error)) {
-            LiveLogger.logLive("[mcs] startLink peerId empty");
+            LogHelper.logLive("[mcs] startLink peerId empty");
             if (ActivityUtils2.isActivityAlive(getActivity())) {
                 alertDialogBuilder = new DDAppCompatAlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.dt_live_audience_link_mic_version_low_unsupport)
@@ -2016,7 +2016,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        ClickTracker.get().uploadClickPropsWithSpmD(page);
+                        ClickTracker.getInstance().uploadClickPropsWithSpmD(page);
                         presenter.endLinkMic();
                     }
                 })
@@ -2037,7 +2037,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // The parent must be a FrameLayout, or this cast fails.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // The big preview size applies only on tablets with the tablet UI switch on.
-        if (ActivityHolder.isTablet((Context) this) && ConfigSwitch.isTabletUiAdapt()) {
+        if (ActivityHolder.isTablet((Context) this) && LiveGrayUtils.isTabletUiAdapt()) {
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.live_big_preview_width);
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.live_big_preview_height);
         } else {

@@ -56,7 +56,7 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
         builder.tipType = 1;
         builder.tipText = text;
         final LiveTipView.Builder tipBuilder = builder
-                .setPrimaryAction(
+                .setAction12(
                         R.string.dt_live_see_detail_live_rights,
                         new View.OnClickListener() {
                             @Override
@@ -64,7 +64,7 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
                                 LiveNavigator.openLiveEquity(provider.getActivity(), uuid);
                             }
                         })
-                .setSecondaryAction(
+                .setAction22(
                         R.string.dt_commmon_no_remind,
                         new View.OnClickListener() {
                             @Override
@@ -76,7 +76,7 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
                             }
                         });
 
-        tipBuilder.onDismissListener = new LiveTipView.OnDismissListener() {
+        tipBuilder.dismissListener = new LiveTipView.OnDismissListener() {
             @Override
             public final void onDismiss(boolean byUser) {
                 // Only dismissals by the user reach dismissCallback.
@@ -116,7 +116,7 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
         builder.tipType = 0;
         builder.tipText = text;
         builder.highlightText = pendingText;
-        builder.onDismissListener = new LiveTipView.OnDismissListener() {
+        builder.dismissListener = new LiveTipView.OnDismissListener() {
             @Override
             public final void onDismiss(boolean byUser) {
                 // 结束倒计时
@@ -208,7 +208,7 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
 
         // The result is only logged.
         ServiceLocator3.get(OnePunchLiveService.class)
-                .setItemPushStatus(req, new SetItemPushStatusCallback(LiveRpcUtils.toUiCallback(callback)));
+                .setItemPushStatus(req, new SetItemPushStatusCallback(LiveRpcUtils.wrapCallbackOnUi(callback)));
     }
 
     /**

@@ -13,4 +13,19 @@ public class MoreMenu {
         public int type;
         public final Map<String, Object> extras = new HashMap<>();
     }
+
+    /** An entry named by its key ("share", "setting", ...), with the subtitle shown beside it. */
+    public static class Item extends MenuItem {
+        public final String key;
+        public String subTitle;
+
+        public Item(String key) {
+            this.key = key;
+        }
+
+        public Item putExtra(String name, Object value) {
+            extras.put(name, value);
+            return this;
+        }
+    }
 }

@@ -79,7 +79,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
     private final ApplyMemberListener applyMemberListener;
 
     public LinkMicManageListDialogV2(Context context, boolean isLandscape) {
-        super(context, getThemeId(isLandscape));
+        super(context, getThemeResource(isLandscape));
         // The context must be an Activity; any other Context throws ClassCastException here.
         activity = (Activity) context;
         fullScreen = true;
@@ -287,7 +287,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
     }
 
     @Override
-    public void setPresenter(BasePresenter vmPresenter) {
+    public void setPresenter(MemberContract.Presenter vmPresenter) {
         presenter = (MemberContract.Presenter) vmPresenter;
     }
 
@@ -318,7 +318,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             List<Long> uidList = new ArrayList<>(removedList.size());
             for (ApplyMember member : removedList) {
                 // A uid that does not parse becomes 0.
-                uidList.add(IntParser.parseOrDefault(member.uid, 0L));
+                uidList.add(IntParser.parseOrDefault(member.mUid, 0L));
             }
             removeMembersByUid(uidList);
         }
@@ -554,9 +554,9 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             // the adapter row holding the old item is swapped for the new one. A uid with no row
             // adds nothing to the adapter.
             LinkMicListItemData oldData = memberMap.put(itemData.uid, itemData);
-            int index = adapter.dataList.indexOf(oldData);
+            int index = adapter.items.indexOf(oldData);
             if (index != -1) {
-                adapter.dataList.updateItemAt(index, itemData);
+                adapter.items.updateItemAt(index, itemData);
             }
         }
         updateTabTexts();
@@ -680,7 +680,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             // An unknown uid gives null here, which is still handed to removeMember on tab 0.
             LinkMicListItemData itemData = memberMap.remove(uid);
             if (tabIndex == 0) {
-                adapter.removeMember(itemData);
+                adapter.removeItem(itemData);
             }
         }
         updateTabTexts();
@@ -708,7 +708,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
                     }
                 }
                 if (dataItem != null) {
-                    adapter.removeMember(dataItem);
+                    adapter.removeItem(dataItem);
                 }
             }
         }

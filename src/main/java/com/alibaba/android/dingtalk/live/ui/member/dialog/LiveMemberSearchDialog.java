@@ -59,7 +59,7 @@ public class LiveMemberSearchDialog extends LinkMicDialog implements View.OnClic
     private boolean uniformLive;
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(MemberContract.Presenter presenter) {
         this.presenter = (MemberContract.Presenter) presenter;
     }
 
