@@ -493,6 +493,7 @@ public final class AppResources {
 
     // The live screens' resources (link-mic dialogs and rows, settings switch, slide screen), by kind.
     public static final class AppString {
+        public static final int dt_live_player_conflict_tips = R.string.dt_live_player_conflict_tips;
         public static final int XDS_Mute2 = R.string.XDS_Mute2;
         public static final int XDS_Smile = R.string.XDS_Smile;
         public static final int XDS_SmileBeauty = R.string.XDS_SmileBeauty;
@@ -539,6 +540,7 @@ public final class AppResources {
     }
 
     public static final class AppId {
+        public static final int slide_root = R.id.slide_root;
         public static final int avatar = R.id.avatar;
         public static final int icon_beauty = R.id.icon_beauty;
         public static final int icon_call = R.id.icon_call;
@@ -566,6 +568,7 @@ public final class AppResources {
     }
 
     public static final class AppLayout {
+        public static final int activity_slide_live = R.layout.activity_slide_live;
         public static final int dialog_linkmic_fans_handle3 = R.layout.dialog_linkmic_fans_handle3;
         public static final int live_link_call_list_apply_item_view = R.layout.live_link_call_list_apply_item_view;
         public static final int live_link_call_list_audience_item_view = R.layout.live_link_call_list_audience_item_view;

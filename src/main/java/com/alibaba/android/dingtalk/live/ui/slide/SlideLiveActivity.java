@@ -68,7 +68,7 @@ public class SlideLiveActivity extends DingtalkBaseActivity implements ILiveCont
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(SlideLiveContract.Presenter presenter) {
         this.presenter = (SlideLiveContract.Presenter) presenter;
     }
 
@@ -121,7 +121,7 @@ public class SlideLiveActivity extends DingtalkBaseActivity implements ILiveCont
 
     @Override
     public void showError(String code, String msg) {
-        ActivityUtils2.showErrorDialog(code, msg);
+        ActivityUtils2.showError(code, msg);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SlideLiveActivity extends DingtalkBaseActivity implements ILiveCont
         super.onWindowFocusChanged(hasFocus);
         // Immersive mode is reapplied every time the window regains focus.
         if (hasFocus) {
-            DeviceUtils.applyImmersive(this);
+            DeviceUtils.enterImmersiveMode(this);
         }
     }
 
