@@ -55,6 +55,7 @@ public final class AppResources {
     }
 
     public static final class drawable {
+        public static final int divider_link_mic_manage_list = R.drawable.divider_link_mic_manage_list;
         public static final int calendar_drawer_radius8_item_bg_selector = R.drawable.calendar_drawer_radius8_item_bg_selector;
         public static final int calendar_drawer_dark_mode_radius8_item_bg_selector = R.drawable.calendar_drawer_dark_mode_radius8_item_bg_selector;
 
@@ -179,6 +180,9 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int dialog_linkmic_member_manage_list_v2 = R.layout.dialog_linkmic_member_manage_list_v2;
+        public static final int item_link_mic_tab = R.layout.item_link_mic_tab;
+        public static final int dialog_linkmic_preview = R.layout.dialog_linkmic_preview;
         public static final int layout_conf_video_share_screen_report_setting = R.layout.layout_conf_video_share_screen_report_setting;
         public static final int teleconf_layout_mozi_video_conf_setting_selection = R.layout.teleconf_layout_mozi_video_conf_setting_selection;
         public static final int oa_home_nav_header = R.layout.oa_home_nav_header;
@@ -223,6 +227,15 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int tv_close = R.id.tv_close;
+        public static final int tab_layout = R.id.tab_layout;
+        public static final int tv_invite = R.id.tv_invite;
+        public static final int member_search = R.id.member_search;
+        public static final int recycler_view = R.id.recycler_view;
+        public static final int tv_empty = R.id.tv_empty;
+        public static final int btn_later = R.id.btn_later;
+        public static final int btn_request = R.id.btn_request;
+        public static final int layout_preview = R.id.layout_preview;
         public static final int selection_title = R.id.selection_title;
         public static final int selection_subtitle = R.id.selection_subtitle;
         public static final int selection_title_icon = R.id.selection_title_icon;
@@ -313,6 +326,10 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_live_audience_count = R.string.dt_live_audience_count;
+        public static final int dt_live_audience = R.string.dt_live_audience;
+        public static final int dt_live_no_link_member = R.string.dt_live_no_link_member;
+        public static final int dt_live_no_audience = R.string.dt_live_no_audience;
         public static final int dt_conf_live_allow_chat = R.string.dt_conf_live_allow_chat;
         public static final int dt_conf_live_link = R.string.dt_conf_live_link;
         public static final int and_copy_to_clipboard = R.string.and_copy_to_clipboard;
@@ -471,6 +488,93 @@ public final class AppResources {
         public static final int adt_feedback_other_problem = R.string.adt_feedback_other_problem;
 
         private StringRes() {
+        }
+    }
+
+    // The live screens' resources (link-mic dialogs and rows, settings switch, slide screen), by kind.
+    public static final class AppString {
+        public static final int dt_live_player_conflict_tips = R.string.dt_live_player_conflict_tips;
+        public static final int XDS_Mute2 = R.string.XDS_Mute2;
+        public static final int XDS_Smile = R.string.XDS_Smile;
+        public static final int XDS_SmileBeauty = R.string.XDS_SmileBeauty;
+        public static final int XDS_Star_tVideo = R.string.XDS_Star_tVideo;
+        public static final int XDS_StopVideo = R.string.XDS_StopVideo;
+        public static final int XDS_UnMute2 = R.string.XDS_UnMute2;
+        public static final int and_wukong_error_param_error = R.string.and_wukong_error_param_error;
+        public static final int dt_live_beauty_off = R.string.dt_live_beauty_off;
+        public static final int dt_live_beauty_on = R.string.dt_live_beauty_on;
+        public static final int dt_live_cancel_mute = R.string.dt_live_cancel_mute;
+        public static final int dt_live_invite_tip = R.string.dt_live_invite_tip;
+        public static final int dt_live_link_close_camera_beauty_tips = R.string.dt_live_link_close_camera_beauty_tips;
+        public static final int dt_live_link_close_camera_switch_tips = R.string.dt_live_link_close_camera_switch_tips;
+        public static final int dt_live_link_mic = R.string.dt_live_link_mic;
+        public static final int dt_live_link_mic_action_start = R.string.dt_live_link_mic_action_start;
+        public static final int dt_live_link_mic_call_dialog_res_title = R.string.dt_live_link_mic_call_dialog_res_title;
+        public static final int dt_live_link_mic_calling_countdown = R.string.dt_live_link_mic_calling_countdown;
+        public static final int dt_live_member_tag_applying = R.string.dt_live_member_tag_applying;
+        public static final int dt_live_member_tag_ban_word = R.string.dt_live_member_tag_ban_word;
+        public static final int dt_live_member_tag_calling = R.string.dt_live_member_tag_calling;
+        public static final int dt_live_member_tag_connecting = R.string.dt_live_member_tag_connecting;
+        public static final int dt_live_member_tag_host = R.string.dt_live_member_tag_host;
+        public static final int dt_live_member_tag_main_screen = R.string.dt_live_member_tag_main_screen;
+        public static final int dt_live_member_tag_rejected = R.string.dt_live_member_tag_rejected;
+        public static final int dt_live_member_tag_share = R.string.dt_live_member_tag_share;
+        public static final int dt_live_toggle_camera_close = R.string.dt_live_toggle_camera_close;
+        public static final int dt_live_toggle_camera_open = R.string.dt_live_toggle_camera_open;
+        public static final int dt_live_txt_mute = R.string.dt_live_txt_mute;
+        public static final int dt_lv_linkmic_reject = R.string.dt_lv_linkmic_reject;
+
+        private AppString() {
+        }
+    }
+
+    public static final class AppColor {
+        public static final int live_member_list_tag_border_gray = R.color.live_member_list_tag_border_gray;
+        public static final int live_member_list_tag_border_red = R.color.live_member_list_tag_border_red;
+        public static final int live_member_list_tag_text_gray = R.color.live_member_list_tag_text_gray;
+        public static final int live_member_list_tag_text_red = R.color.live_member_list_tag_text_red;
+        public static final int ui_common_fg_color = R.color.ui_common_fg_color;
+
+        private AppColor() {
+        }
+    }
+
+    public static final class AppId {
+        public static final int slide_root = R.id.slide_root;
+        public static final int avatar = R.id.avatar;
+        public static final int icon_beauty = R.id.icon_beauty;
+        public static final int icon_call = R.id.icon_call;
+        public static final int icon_camera = R.id.icon_camera;
+        public static final int icon_mic = R.id.icon_mic;
+        public static final int icon_more = R.id.icon_more;
+        public static final int icon_switch_camera = R.id.icon_switch_camera;
+        public static final int invite = R.id.invite;
+        public static final int nick_name = R.id.nick_name;
+        public static final int tag_layout = R.id.tag_layout;
+        public static final int tv_accept = R.id.tv_accept;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_beauty = R.id.tv_beauty;
+        public static final int tv_camera = R.id.tv_camera;
+        public static final int tv_link_mic_tips = R.id.tv_link_mic_tips;
+        public static final int tv_mic = R.id.tv_mic;
+        public static final int tv_reject = R.id.tv_reject;
+        public static final int tv_title = R.id.tv_title;
+        public static final int video_container = R.id.video_container;
+        public static final int video_shadow = R.id.video_shadow;
+        public static final int view_red_dot = R.id.view_red_dot;
+
+        private AppId() {
+        }
+    }
+
+    public static final class AppLayout {
+        public static final int activity_slide_live = R.layout.activity_slide_live;
+        public static final int dialog_linkmic_fans_handle3 = R.layout.dialog_linkmic_fans_handle3;
+        public static final int live_link_call_list_apply_item_view = R.layout.live_link_call_list_apply_item_view;
+        public static final int live_link_call_list_audience_item_view = R.layout.live_link_call_list_audience_item_view;
+        public static final int live_link_call_list_member_item_view = R.layout.live_link_call_list_member_item_view;
+
+        private AppLayout() {
         }
     }
 }
