@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,6 +59,7 @@ import owt.conference.api.IRenderTarget;
 import owt.conference.api.ISubscription;
 import owt.conference.api.OwtClientInterface;
 import owt.conference.api.SubscriptionParams;
+import owt.conference.subscribe.OwtSubscriber;
 import owt.conference.server.ConferenceServer;
 
 /**
@@ -78,8 +80,8 @@ public abstract class ConferenceClient implements OwtClientInterface {
     private final List<ChannelEventInterceptor> interceptors = new CopyOnWriteArrayList<>();
     private final Map<String, Participant> participants = new LinkedHashMap<>();
     private final Map<String, ConferenceStream> streams = new LinkedHashMap<>();
-    private final Map<String, Publication> publications = new LinkedHashMap<>();
-    private final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+    final Map<String, Publication> publications = new LinkedHashMap<>();
+    final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
     private final Map<IRenderTarget, IStream> bindings = new HashMap<>();
     private final Map<String, String> properties = new HashMap<>();
     private final Map<String, Float> volumeGains = new HashMap<>();
@@ -308,23 +310,38 @@ public abstract class ConferenceClient implements OwtClientInterface {
             fail(callback, new OwtError(e.getMessage()));
             return;
         }
-        send("publish", msg, new Reply() {
+        final Long sentAt = SystemClock.elapsedRealtime();
+        if (publishStream instanceof LocalStream) {
+            emit("publish", msg, StreamAckCallback.create(this, (LocalStream) publishStream, sentAt, callback, publishOptions));
+            return;
+        }
+        final EncodingParams options = publishOptions;
+        emit("publish", msg, new Ack() {
             @Override
-            void onOk(JSONObject data) {
-                Publication publication = new Publication(data.optString("id"), publishStream);
-                synchronized (ConferenceClient.this) {
-                    publications.put(publication.id(), publication);
-                }
-                if (callback != null) {
-                    callback.onSuccess(publication);
-                }
-            }
-
-            @Override
-            void onError(String reason) {
-                fail(callback, new OwtError(reason));
+            public void call(Object... args) {
+                onStreamAck(ConferenceClient.this, publishStream, sentAt, callback, options, args);
             }
         });
+    }
+
+    /** The server's answer to a publish (StreamAckCallback): the publication, or why not. */
+    static void onStreamAck(ConferenceClient client, ILocalStream stream, Long sentAt, ActionCallback callback,
+                            EncodingParams options, Object[] args) {
+        if (args == null || args.length == 0 || !"ok".equals(args[0])) {
+            fail(callback, new OwtError(args != null && args.length > 1 ? String.valueOf(args[1]) : "Unknown error."));
+            return;
+        }
+        JSONObject data = args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject();
+        Publication publication = client.new Publication(data.optString("id"), stream);
+        synchronized (client) {
+            client.publications.put(publication.id(), publication);
+        }
+        if (sentAt != null) {
+            OwtLog.i(TAG, "published " + publication.id() + " in " + (SystemClock.elapsedRealtime() - sentAt) + " ms");
+        }
+        if (callback != null) {
+            callback.onSuccess(publication);
+        }
     }
 
     @Override
@@ -353,35 +370,58 @@ public abstract class ConferenceClient implements OwtClientInterface {
             fail(callback, new OwtError(e.getMessage()));
             return;
         }
-        send("subscribe", msg, new Reply() {
-            @Override
-            void onOk(JSONObject data) {
-                Subscription subscription = new Subscription(data.optString("id"), remote);
-                synchronized (ConferenceClient.this) {
-                    subscriptions.put(remote.id(), subscription);
-                }
-                remote.setStatus(RemoteStream.StreamStatus.Subscribed);
-                for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
-                    observer.onSubscribeComplete(true);
-                }
-                if (callback != null) {
-                    callback.onSuccess(subscription);
-                }
-            }
+        emit("subscribe", msg, PublishAckCallback.create(this, remote, SystemClock.elapsedRealtime(), callback,
+                remote.hasAudio(), remote.hasVideo(), options));
+    }
 
-            @Override
-            void onError(String reason) {
-                remote.setStatus(RemoteStream.StreamStatus.Idle);
-                for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
-                    observer.onSubscribeComplete(false);
-                }
-                fail(callback, new OwtError(reason));
+    /** The server's answer to a subscribe (PublishAckCallback): the subscription, or why not. */
+    static void onPublishAck(ConferenceClient client, ConferenceStream remote, Long sentAt, ActionCallback callback,
+                             boolean audioEnabled, boolean videoEnabled, SubscriptionOptions options, Object[] args) {
+        if (args == null || args.length == 0 || !"ok".equals(args[0])) {
+            remote.setStatus(RemoteStream.StreamStatus.Idle);
+            for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
+                observer.onSubscribeComplete(false);
             }
-        });
+            fail(callback, new OwtError(args != null && args.length > 1 ? String.valueOf(args[1]) : "Unknown error."));
+            return;
+        }
+        JSONObject data = args.length > 1 && args[1] instanceof JSONObject ? (JSONObject) args[1] : new JSONObject();
+        Subscription subscription = new Subscription(client, data.optString("id"), remote);
+        synchronized (client) {
+            client.subscriptions.put(remote.id(), subscription);
+        }
+        remote.setStatus(RemoteStream.StreamStatus.Subscribed);
+        for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
+            observer.onSubscribeComplete(true);
+        }
+        if (sentAt != null) {
+            OwtLog.i(TAG, "subscribed " + remote.id() + (audioEnabled ? " audio" : "") + (videoEnabled ? " video" : "")
+                    + " in " + (SystemClock.elapsedRealtime() - sentAt) + " ms");
+        }
+        if (callback != null) {
+            callback.onSuccess(subscription);
+        }
     }
 
     @Override
-    public void scheduleSubscribe(IRemoteStream stream, SubscriptionParams params, ActionCallback<ISubscription> callback) {
+    public void scheduleSubscribe(IRemoteStream stream, SubscriptionParams params, final ActionCallback<ISubscription> callback) {
+        final ConferenceStream remote = stream instanceof ConferenceStream ? (ConferenceStream) stream : findStream(stream);
+        if (remote != null && params != null) {
+            // With params, the subscriber schedules it: mixed streams directly, the others queued,
+            // delayed by params.delay, retried on timeout and kept in the stream's subscriptionState.
+            subscriber().subscribe(remote, params, callback == null ? null : new ActionCallback<Subscription>() {
+                @Override
+                public void onSuccess(Subscription result) {
+                    callback.onSuccess(result);
+                }
+
+                @Override
+                public void onFailure(OwtError error) {
+                    callback.onFailure(error);
+                }
+            });
+            return;
+        }
         Subscription existing;
         synchronized (this) {
             existing = stream == null ? null : subscriptions.get(stream.id());
@@ -397,6 +437,16 @@ public abstract class ConferenceClient implements OwtClientInterface {
 
     @Override
     public void scheduleUnSubscribe(IRemoteStream stream, boolean immediately) {
+        ConferenceStream remote = stream instanceof ConferenceStream ? (ConferenceStream) stream : findStream(stream);
+        OwtSubscriber scheduled;
+        synchronized (this) {
+            scheduled = subscriber;
+        }
+        if (remote != null && scheduled != null) {
+            // Once the subscriber schedules subscriptions, it unsubscribes too (and drops a delayed subscribe).
+            scheduled.unsubscribe(remote, immediately);
+            return;
+        }
         cancelSubscribe(stream);
     }
 
@@ -488,6 +538,12 @@ public abstract class ConferenceClient implements OwtClientInterface {
 
     @Override
     public void close() {
+        synchronized (this) {
+            if (subscriber != null) {
+                subscriber.destroy();
+                subscriber = null;
+            }
+        }
         leave();
         executor.execute(ClientCleanupTask.create(this));
     }
@@ -637,7 +693,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
      * Sends a request on the signalling channel; its answer reaches the ack on the client's
      * executor, timed from now. With no channel the ack is answered "Not connected.".
      */
-    private void emit(String type, JSONObject message, Ack ack) {
+    void emit(String type, JSONObject message, Ack ack) {
         ConferenceServer.Channel current = signalingChannel;
         if (current == null) {
             if (ack != null) {
@@ -735,7 +791,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         }
     }
 
-    private void control(String type, String id, boolean pause, MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+    void control(String type, String id, boolean pause, MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
         JSONObject msg = new JSONObject();
         try {
             msg.put("id", id).put("operation", pause ? "pause" : "play").put("data", kind.kind);
@@ -850,134 +906,6 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 return;
             }
             this.audioStreamRole = role;
-            if (callback != null) {
-                callback.onSuccess(null);
-            }
-        }
-    }
-
-    /** A subscription of a remote stream: stop unsubscribes; mute pauses receiving a track. */
-    final class Subscription implements ISubscription {
-        private final String id;
-        private final ConferenceStream stream;
-        private final List<SubscriptionObserver> observers = new CopyOnWriteArrayList<>();
-        private volatile boolean ended;
-        private SubscriptionOptions options;
-
-        Subscription(String id, ConferenceStream stream) {
-            this.id = id;
-            this.stream = stream;
-            stream.addObserver(new RemoteStream.StreamObserver() {
-                @Override
-                public void onEnded() {
-                    end();
-                }
-
-                @Override
-                public void onUpdated() {
-                }
-            });
-        }
-
-        @Override
-        public void addObserver(SubscriptionObserver observer) {
-            if (observer != null && !observers.contains(observer)) {
-                observers.add(observer);
-            }
-        }
-
-        @Override
-        public void removeObserver(SubscriptionObserver observer) {
-            observers.remove(observer);
-        }
-
-        @Override
-        public String id() {
-            return id;
-        }
-
-        @Override
-        public void stop() {
-            if (ended) {
-                return;
-            }
-            for (IRemoteStream.SubscribeObserver observer : stream.subscribeObservers()) {
-                observer.onStartUnsubscribe();
-            }
-            JSONObject msg = new JSONObject();
-            try {
-                msg.put("id", id);
-            } catch (JSONException ignored) {
-            }
-            emit("unsubscribe", msg, ClientAckWrapper.create(ConferenceClient.this));
-            stream.setStatus(RemoteStream.StreamStatus.Unsubscribed);
-            end();
-        }
-
-        private void end() {
-            if (ended) {
-                return;
-            }
-            ended = true;
-            synchronized (ConferenceClient.this) {
-                if (subscriptions.get(stream.id()) == this) {
-                    subscriptions.remove(stream.id());
-                }
-            }
-            for (SubscriptionObserver observer : observers) {
-                observer.onEnded();
-            }
-        }
-
-        @Override
-        public boolean isEnded() {
-            return ended;
-        }
-
-        @Override
-        public void mute(final MediaConstraints.TrackKind trackKind, final ActionCallback<Void> callback) {
-            mute(trackKind, true, callback);
-        }
-
-        @Override
-        public void unmute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
-            mute(trackKind, false, callback);
-        }
-
-        private void mute(final MediaConstraints.TrackKind trackKind, final boolean mute, final ActionCallback<Void> callback) {
-            if (ended) {
-                fail(callback, new OwtError("Subscription has ended."));
-                return;
-            }
-            control("subscription-control", id, mute, trackKind, new ActionCallback<Void>() {
-                @Override
-                public void onSuccess(Void result) {
-                    for (SubscriptionObserver observer : observers) {
-                        if (mute) {
-                            observer.onMute(trackKind);
-                        } else {
-                            observer.onUnmute(trackKind);
-                        }
-                    }
-                    if (callback != null) {
-                        callback.onSuccess(null);
-                    }
-                }
-
-                @Override
-                public void onFailure(OwtError error) {
-                    fail(callback, error);
-                }
-            });
-        }
-
-        @Override
-        public void applyOptions(SubscriptionOptions options, ActionCallback<Void> callback) {
-            if (ended) {
-                fail(callback, new OwtError("Subscription has ended."));
-                return;
-            }
-            this.options = options;
             if (callback != null) {
                 callback.onSuccess(null);
             }
@@ -1341,5 +1269,42 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 }
             }
         }
+    }
+
+    // The subscribe side: the subscriber that schedules subscriptions, and the work executor it may run on.
+
+    private OwtSubscriber subscriber;
+
+    /** Where the subscribers run their work when FIX_SUBSCRIBE_THREAD is on: the client's executor. */
+    final WorkContext workContext = new WorkContext();
+
+    final class WorkContext {
+        Executor getWorkExecutor() {
+            return executor;
+        }
+    }
+
+    synchronized OwtSubscriber subscriber() {
+        if (subscriber == null) {
+            subscriber = new RoutingSubscriber(this);
+        }
+        return subscriber;
+    }
+
+    /** Subscribes a stream for the subscribers (SubscribeSession), answering with the subscription. */
+    final void subscribe(ConferenceStream stream, SubscriptionOptions options, final ActionCallback<Subscription> callback) {
+        subscribe((IRemoteStream) stream, options, new ActionCallback<ISubscription>() {
+            @Override
+            public void onSuccess(ISubscription result) {
+                if (callback != null) {
+                    callback.onSuccess((Subscription) result);
+                }
+            }
+
+            @Override
+            public void onFailure(OwtError error) {
+                fail(callback, error);
+            }
+        });
     }
 }

@@ -40,6 +40,8 @@ public class ConferenceStream extends RemoteStream implements IRemoteStream {
     private final RemoteStreamSettings.VideoSubscriptionConfig videoSubscriptionConfig =
             new RemoteStreamSettings.VideoSubscriptionConfig();
     final Set<VideoSink> sinks = new CopyOnWriteArraySet<>();
+    /** The stream's subscription as the subscribers (ScheduledSubscriber, DirectSubscriber) keep it. */
+    public final SubscriptionHolder subscriptionState = new SubscriptionHolder(this);
     private final List<RemoteStream.StreamObserver> observers = new CopyOnWriteArrayList<>();
     private final List<IRemoteStream.SubscribeObserver> subscribeObservers = new CopyOnWriteArrayList<>();
 
@@ -269,5 +271,10 @@ public class ConferenceStream extends RemoteStream implements IRemoteStream {
         for (RemoteStream.StreamObserver observer : observers) {
             observer.onEnded();
         }
+    }
+
+    /** The stream as the subscribe log names it. */
+    public String describe() {
+        return "stream " + id + " of " + origin + " (" + type + ")";
     }
 }

@@ -10,9 +10,9 @@ final class DeferredUnsubscribe implements Runnable {
 
     final ScheduledSubscriber scheduler;
     final Filter filter;
-    final ConferenceSession stream;
+    final ConferenceStream stream;
 
-    DeferredUnsubscribe(ScheduledSubscriber scheduledSubscriber, Filter filter, ConferenceSession stream) {
+    DeferredUnsubscribe(ScheduledSubscriber scheduledSubscriber, Filter filter, ConferenceStream stream) {
         this.scheduler = scheduledSubscriber;
         this.filter = filter;
         this.stream = stream;

@@ -10,11 +10,11 @@ import owt.conference.api.SubscriptionParams;
 final class DelayedSubscribe implements Runnable {
 
     final ScheduledSubscriber scheduler;
-    final ConferenceSession stream;
+    final ConferenceStream stream;
     final SubscriptionParams params;
-    final ActionCallback<ConferenceStream> callback;
+    final ActionCallback<Subscription> callback;
 
-    DelayedSubscribe(ScheduledSubscriber scheduledSubscriber, ConferenceSession stream, SubscriptionParams params, ActionCallback<ConferenceStream> callback) {
+    DelayedSubscribe(ScheduledSubscriber scheduledSubscriber, ConferenceStream stream, SubscriptionParams params, ActionCallback<Subscription> callback) {
         this.scheduler = scheduledSubscriber;
         this.stream = stream;
         this.params = params;

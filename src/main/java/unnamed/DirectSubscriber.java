@@ -27,7 +27,7 @@ final class DirectSubscriber implements OwtSubscriber {
      * SUBSCRIBE_RESULT_RETRY, attempts past the table reuse its last delay. Without it, attempt
      * must stay below retryDelays.length.
      */
-    final void subscribeWithRetry(final ConferenceSession session, final SubscriptionParams params, final int[] retryDelays, final int attempt, final ActionCallback<ConferenceStream> callback) {
+    final void subscribeWithRetry(final ConferenceStream session, final SubscriptionParams params, final int[] retryDelays, final int attempt, final ActionCallback<Subscription> callback) {
       this.connection = new SubscribeSession(owner, session, workExecutor);
       int delay;
       if (owner.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.SUBSCRIBE_RESULT_RETRY)) {
@@ -42,7 +42,7 @@ final class DirectSubscriber implements OwtSubscriber {
       connection.subscribeInternal(params, delay, new ActionCallback() {
         @Override
         public void onSuccess(Object result) {
-          ActionCallbackUtil.onSuccess(callback, (ConferenceStream) result);
+          ActionCallbackUtil.onSuccess(callback, (Subscription) result);
         }
 
         @Override
@@ -101,7 +101,7 @@ final class DirectSubscriber implements OwtSubscriber {
     // Without FIX_SUBSCRIBE_THREAD, workExecutor stays null, and that null is passed to every
     // SubscribeSession.
     if (client.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_SUBSCRIBE_THREAD)) {
-      workExecutor = client.executors.getWorkExecutor();
+      workExecutor = client.workContext.getWorkExecutor();
     }
   }
 
@@ -112,7 +112,7 @@ final class DirectSubscriber implements OwtSubscriber {
   private Executor workExecutor;
 
   @Override
-  public final void subscribe(final ConferenceSession session, final SubscriptionParams params, final ActionCallback<ConferenceStream> callback) {
+  public final void subscribe(final ConferenceStream session, final SubscriptionParams params, final ActionCallback<Subscription> callback) {
     // A new subscribe for the same session id cancels the previous attempt first.
     SubscriptionAttempt attempt = subscriptions.remove(session.id());
     if (attempt != null) {
@@ -127,7 +127,7 @@ final class DirectSubscriber implements OwtSubscriber {
   }
 
   @Override
-  public final void unsubscribe(final ConferenceSession session, boolean muteOnly) {
+  public final void unsubscribe(final ConferenceStream session, boolean muteOnly) {
     // Unsubscribing a session with no attempt does nothing.
     SubscriptionAttempt attempt = subscriptions.remove(session.id());
     if (attempt != null) {

@@ -11,7 +11,7 @@ import owt.base.ActionCallback;
 final class PublishAckCallback implements Ack
 {
     private final ConferenceClient client;
-    private final RemoteStream2 options;
+    private final ConferenceStream options;
     private final Long timeout;
     private final ActionCallback callback;
     /**
@@ -21,7 +21,7 @@ final class PublishAckCallback implements Ack
     private final boolean videoEnabled;
     private final SubscriptionOptions settings;
 
-    private PublishAckCallback(ConferenceClient client, RemoteStream2 options, Long timeout, ActionCallback callback, boolean audioEnabled, boolean videoEnabled, SubscriptionOptions settings)
+    private PublishAckCallback(ConferenceClient client, ConferenceStream options, Long timeout, ActionCallback callback, boolean audioEnabled, boolean videoEnabled, SubscriptionOptions settings)
     {
         this.client = client;
         this.options = options;
@@ -32,7 +32,7 @@ final class PublishAckCallback implements Ack
         this.settings = settings;
     }
 
-    public static Ack create(ConferenceClient client, RemoteStream2 options, Long timeout, ActionCallback callback, boolean audioEnabled, boolean videoEnabled, SubscriptionOptions settings)
+    public static Ack create(ConferenceClient client, ConferenceStream options, Long timeout, ActionCallback callback, boolean audioEnabled, boolean videoEnabled, SubscriptionOptions settings)
     {
         return new PublishAckCallback(client, options, timeout, callback, audioEnabled, videoEnabled, settings);
     }

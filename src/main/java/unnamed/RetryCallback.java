@@ -10,7 +10,7 @@ import owt.base.utils.StringUtils;
 /**
  * Decides after each attempt whether to retry. Results are dropped while task.h is set.
  */
-final class RetryCallback implements ActionCallback<ConferenceStream> {
+final class RetryCallback implements ActionCallback<Subscription> {
 
     final RetrySubscribeTask task;
     final int attempt;
@@ -21,7 +21,7 @@ final class RetryCallback implements ActionCallback<ConferenceStream> {
     }
 
     @Override // owt.base.ActionCallback
-    public final void onSuccess(ConferenceStream result) {
+    public final void onSuccess(Subscription result) {
         if (task.h) {
             return;
         }

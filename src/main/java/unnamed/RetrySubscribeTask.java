@@ -11,12 +11,12 @@ import owt.conference.subscribe.Task;
 final class RetrySubscribeTask extends ScheduledSubscriber.SubscribeTask {
 
     final ScheduledSubscriber scheduler;
-    final ConferenceSession subscribedStream;
+    final ConferenceStream subscribedStream;
     final SubscriptionParams params;
-    final ActionCallback<ConferenceStream> callback;
+    final ActionCallback<Subscription> callback;
     private SubscribeSession subscribeSession;
 
-    RetrySubscribeTask(ScheduledSubscriber scheduledSubscriber, ConferenceSession stream, ConferenceSession subscribedStream, SubscriptionParams params, ActionCallback<ConferenceStream> callback) {
+    RetrySubscribeTask(ScheduledSubscriber scheduledSubscriber, ConferenceStream stream, ConferenceStream subscribedStream, SubscriptionParams params, ActionCallback<Subscription> callback) {
         super(stream);
         this.scheduler = scheduledSubscriber;
         this.subscribedStream = subscribedStream;

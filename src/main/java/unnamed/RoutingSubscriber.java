@@ -20,7 +20,7 @@ public final class RoutingSubscriber implements OwtSubscriber {
     }
 
     @Override
-    public final void subscribe(ConferenceSession stream, SubscriptionParams params, ActionCallback<ConferenceStream> callback) {
+    public final void subscribe(ConferenceStream stream, SubscriptionParams params, ActionCallback<Subscription> callback) {
         if (stream instanceof MixedStreamInfo) {
             this.directSubscriber.subscribe(stream, params, callback);
         } else {
@@ -29,7 +29,7 @@ public final class RoutingSubscriber implements OwtSubscriber {
     }
 
     @Override
-    public final void unsubscribe(ConferenceSession stream, boolean immediate) {
+    public final void unsubscribe(ConferenceStream stream, boolean immediate) {
         if (stream instanceof MixedStreamInfo) {
             this.directSubscriber.unsubscribe(stream, immediate);
         } else {

@@ -51,7 +51,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
     }
 
     @Override
-    public final void subscribe(ConferenceSession stream, SubscriptionParams params, ActionCallback<ConferenceStream> callback) {
+    public final void subscribe(ConferenceStream stream, SubscriptionParams params, ActionCallback<Subscription> callback) {
         OwtLog.i("ScheduledSubscriberV2", "will subscribe " + stream.describe() + ", param: " + params.toString());
         getExecutor().execute(new Runnable() {
 
@@ -67,10 +67,10 @@ public final class ScheduledSubscriber implements OwtSubscriber {
                 taskQueue.cancelQueued(new StreamTaskFilter(stream));
                 // A positive params.i delays the subscribe by that many ms. DelayedSubscribe drops
                 // it if destroy happens before the timer fires.
-                if (params.i > 0) {
+                if (params.delay > 0) {
                     PendingEntry entry = new PendingEntry();
                     entry.stream = stream;
-                    entry.timer = scheduleDelayed(new DelayedSubscribe(ScheduledSubscriber.this, stream, params, callback), params.i);
+                    entry.timer = scheduleDelayed(new DelayedSubscribe(ScheduledSubscriber.this, stream, params, callback), params.delay);
                     pendingTasks.add(entry);
                     return;
                 }
@@ -79,13 +79,13 @@ public final class ScheduledSubscriber implements OwtSubscriber {
         });
     }
 
-    final void doSubscribe(ConferenceSession stream, SubscriptionParams params, ActionCallback<ConferenceStream> callback) {
+    final void doSubscribe(ConferenceStream stream, SubscriptionParams params, ActionCallback<Subscription> callback) {
         // The enqueue is posted to the queue's executor so that list changes stay on that thread.
         taskQueue.executor.execute(new TaskEnqueuer(taskQueue, new RetrySubscribeTask(this, stream, stream, params, callback)));
     }
 
     @Override
-    public final void unsubscribe(ConferenceSession stream, boolean immediately) {
+    public final void unsubscribe(ConferenceStream stream, boolean immediately) {
         OwtLog.i("ScheduledSubscriberV2", "will unsubscribe " + stream.describe() + ", immediately: " + immediately);
         getExecutor().execute(new Runnable() {
 
@@ -153,7 +153,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
      * Matches streams by identity, not equals. It cancels timers without interrupting them and
      * removes every entry for the stream.
      */
-    private void cancelPending(ConferenceSession stream) {
+    private void cancelPending(ConferenceStream stream) {
         if (stream == null || CollectionUtils.isEmpty(pendingTasks)) {
             return;
         }
@@ -181,9 +181,9 @@ public final class ScheduledSubscriber implements OwtSubscriber {
 
     abstract static class SubscribeTask extends Task {
 
-        ConferenceSession stream;
+        ConferenceStream stream;
 
-        SubscribeTask(ConferenceSession stream) {
+        SubscribeTask(ConferenceStream stream) {
             this.stream = stream;
         }
     }
@@ -191,7 +191,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
     final static class PendingEntry {
 
         ScheduledFuture timer;
-        ConferenceSession stream;
+        ConferenceStream stream;
     }
 
     /**
@@ -200,7 +200,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
      */
     final static class StreamTaskFilter implements Filter {
 
-        private ConferenceSession stream;
+        private ConferenceStream stream;
 
         @Override
         public final boolean filter(Object obj) {
@@ -208,7 +208,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
             return task != null && task.stream == stream;
         }
 
-        StreamTaskFilter(ConferenceSession stream) {
+        StreamTaskFilter(ConferenceStream stream) {
             this.stream = stream;
         }
     }

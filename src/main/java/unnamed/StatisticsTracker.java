@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.impl.statistics.unify.model.FullFlowUnifyStatisticsModel;
 import com.alibaba.doraemon.statistics.Statistics;
-import com.alibaba.doraemon.statistics.unify.UnifyStatistics;
+import com.alibaba.doraemon.statistics.unify.FullFlowUnifyStatistics;
 
 /**
  * 统一服务化统计埋点封装
@@ -16,7 +16,7 @@ public abstract class StatisticsTracker {
      * Every subclass, EmptyTracker included, looks up the statistics artifact when it is
      * constructed.
      */
-    private final UnifyStatistics statistics = ((Statistics)Doraemon.getArtifact("STATISTICS")).getUnifyStatistics(1);
+    private final FullFlowUnifyStatistics statistics = (FullFlowUnifyStatistics) ((Statistics)Doraemon.getArtifact("STATISTICS")).getUnifyStatistics(1);
 
     StatisticsTracker() {
     }

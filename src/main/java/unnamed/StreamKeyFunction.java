@@ -18,7 +18,7 @@ final class StreamKeyFunction implements Function {
 
    @Override
    public final Object apply(Object value) {
-      ConferenceSession session = (ConferenceSession)value;
+      ConferenceStream session = (ConferenceStream)value;
       return session.id() + "/" + session.origin();
    }
 }

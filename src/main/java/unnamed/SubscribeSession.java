@@ -19,7 +19,7 @@ import owt.conference.api.SubscriptionParams;
 public final class SubscribeSession {
 
     private ConferenceClient client;
-    private ConferenceSession stream;
+    private ConferenceStream stream;
     private Executor executor;
     private long currentId;
     /**
@@ -27,45 +27,45 @@ public final class SubscribeSession {
      */
     private static AtomicLong sequenceCounter = new AtomicLong(1L);
 
-    public SubscribeSession(ConferenceClient client, ConferenceSession stream, Executor executor) {
+    public SubscribeSession(ConferenceClient client, ConferenceStream stream, Executor executor) {
         this.client = client;
         this.stream = stream;
         this.executor = executor;
     }
 
-    public final void subscribeInternal(SubscriptionParams params, int timeout, ActionCallback<ConferenceStream> callback) {
+    public final void subscribeInternal(SubscriptionParams params, int timeout, ActionCallback<Subscription> callback) {
         if (params == null) {
             ActionCallbackUtil.onFail(callback, new OwtError("stream and params can't be null"));
             return;
         }
-        final ConferenceStream activeConferenceStream = this.stream.subscriptionState.subscription;
+        final Subscription activeConferenceStream = this.stream.subscriptionState.source;
         // A live subscription is reused when the params compare Equal. The callback succeeds at
         // once with no subscribe call.
         if (activeConferenceStream != null && !activeConferenceStream.isEnded()) {
-            final SubscriptionParams subscriptionParams = this.stream.subscriptionState.params;
-            SubscriptionParams.CompareResult compare = SubscriptionParams.a(subscriptionParams, params);
+            final SubscriptionParams subscriptionParams = this.stream.subscriptionState.subscriptionParams;
+            SubscriptionParams.CompareResult compare = SubscriptionParams.compare(subscriptionParams, params);
             if (compare == SubscriptionParams.CompareResult.Equal) {
                 OwtLog.i("SubscribeSession", StringUtils.getAppendString("subscribe stream skipped because of subscription already ", this.stream.describe()));
                 ActionCallbackUtil.onSuccess(callback, activeConferenceStream);
                 return;
-            } else if (compare != SubscriptionParams.CompareResult.ResolutionNotEqual || !params.h) {
+            } else if (compare != SubscriptionParams.CompareResult.ResolutionNotEqual || !params.extra) {
                 // Intentionally continue to full (re)subscribe path
             } else {
-                // A change in resolution only, with params.h set, is applied to the live stream
+                // A change in resolution only, with params.extra set, is applied to the live stream
                 // instead of resubscribing. Bitrate and frame-rate fields are sent only under
                 // FIX_SUBSCRIBE_UPDATE.
                 OwtLog.i("SubscribeSession", StringUtils.getAppendString(
                     "subscribe stream resolution change, ", this.stream.describe(), ", pre: ",
                     String.valueOf(subscriptionParams), ", now: ", String.valueOf(params)));
-                ISubscription.a_2 subscriptionOptions = new ISubscription.a_2();
-                subscriptionOptions.b = params.c;
-                subscriptionOptions.a = params.d;
+                ISubscription.SubscriptionOptions subscriptionOptions = new ISubscription.SubscriptionOptions();
+                subscriptionOptions.width = params.videoWidth;
+                subscriptionOptions.height = params.videoHeight;
                 if (this.client.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_SUBSCRIBE_UPDATE)) {
-                    subscriptionOptions.e = params.g;
-                    subscriptionOptions.c = params.e;
-                    subscriptionOptions.d = params.f;
+                    subscriptionOptions.scaleFactor = params.bitRate;
+                    subscriptionOptions.frameRate = params.frameRate;
+                    subscriptionOptions.keyFrameInterval = params.keyFrameInterval;
                 }
-                this.stream.subscriptionState.markUpdating();
+                this.stream.subscriptionState.notifyStarted();
                 activeConferenceStream.applyOptions(subscriptionOptions, new ActionCallback() {
 
                     @Override
@@ -73,7 +73,7 @@ public final class SubscribeSession {
                         OwtLog.i("SubscribeSession", "update stream resolution success " + SubscribeSession.this.stream.describe());
                         // The recorded params change only after the update succeeds, so a failure
                         // keeps the previous params.
-                        SubscribeSession.this.stream.subscriptionState.updateParams(params);
+                        SubscribeSession.this.stream.subscriptionState.setSubscriptionParams(params);
                         ActionCallbackUtil.onSuccess(callback, activeConferenceStream);
                     }
 
@@ -94,26 +94,26 @@ public final class SubscribeSession {
         // sequence id is stamped.
         if (activeConferenceStream != null) {
             activeConferenceStream.stop();
-            this.stream.subscriptionState.reset();
+            this.stream.subscriptionState.clearSubscription();
         }
         // A new id makes callbacks still in flight from earlier sessions fail the currentId checks
         // below.
         this.currentId = sequenceCounter.incrementAndGet();
-        this.stream.subscriptionState.setSequenceId(this.currentId);
+        this.stream.subscriptionState.setVersion(this.currentId);
 
-        class SubscribeTimeoutCallback extends TimeoutCallback<ConferenceStream> {
+        class SubscribeTimeoutCallback extends TimeoutCallback<Subscription> {
 
             SubscribeTimeoutCallback(long timeoutMs, Executor callbackExecutor) {
                 super(timeoutMs, callbackExecutor);
             }
 
             @Override
-            public final void handleSuccess(ConferenceStream conferenceStream) {
+            public final void handleSuccess(Subscription conferenceStream) {
                 OwtLog.i("SubscribeSession", "subscribe stream internal success " + SubscribeSession.this.stream.describe());
                 // Only the newest session records the result, but the caller's callback always
                 // runs.
-                if (SubscribeSession.this.currentId == SubscribeSession.this.stream.subscriptionState.sequenceId) {
-                    SubscribeSession.this.stream.subscriptionState.setSubscribed(params, conferenceStream);
+                if (SubscribeSession.this.currentId == SubscribeSession.this.stream.subscriptionState.version) {
+                    SubscribeSession.this.stream.subscriptionState.updateSubscription(params, conferenceStream);
                 }
                 ActionCallbackUtil.onSuccess(callback, conferenceStream);
             }
@@ -122,8 +122,8 @@ public final class SubscribeSession {
             public final void handleError(OwtError owtError) {
                 OwtLog.w("SubscribeSession", "subscribe stream internal fail " + SubscribeSession.this.stream.describe() + ", " + owtError);
                 // A stale failure must not cancel a newer subscribe for the same stream.
-                if (SubscribeSession.this.currentId == SubscribeSession.this.stream.subscriptionState.sequenceId) {
-                    SubscribeSession.this.stream.subscriptionState.markFailed();
+                if (SubscribeSession.this.currentId == SubscribeSession.this.stream.subscriptionState.version) {
+                    SubscribeSession.this.stream.subscriptionState.iterateListeners();
                     SubscribeSession.this.client.cancelSubscribe(SubscribeSession.this.stream);
                 }
                 ActionCallbackUtil.onFail(callback, owtError);
@@ -139,7 +139,7 @@ public final class SubscribeSession {
      * Cancels only while no newer session has stamped the stream.
      */
     public final void cancelIfCurrent() {
-        if (this.stream == null || this.currentId != this.stream.subscriptionState.sequenceId) {
+        if (this.stream == null || this.currentId != this.stream.subscriptionState.version) {
             return;
         }
         this.client.cancelSubscribe(this.stream);
@@ -150,6 +150,6 @@ public final class SubscribeSession {
         // Cancels and resets whatever the sequence id is, so any subscribe still in flight for the
         // stream loses its state.
         this.client.cancelSubscribe(this.stream);
-        this.stream.subscriptionState.reset();
+        this.stream.subscriptionState.clearSubscription();
     }
 }

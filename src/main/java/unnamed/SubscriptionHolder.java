@@ -160,7 +160,7 @@ public final class SubscriptionHolder
     /**
      * Bound remote stream
      */
-    RemoteStream2 owner;
+    ConferenceStream owner;
     /**
      * Subscription data
      */
@@ -191,7 +191,7 @@ public final class SubscriptionHolder
      *
      * @param target Target remote stream
      */
-    SubscriptionHolder(RemoteStream2 target)
+    SubscriptionHolder(ConferenceStream target)
     {
         this.owner = target;
     }
@@ -211,7 +211,7 @@ public final class SubscriptionHolder
             return;
         }
 
-        void onOwnerAttached(RemoteStream2 stream)
+        void onOwnerAttached(ConferenceStream stream)
         {
             return;
         }

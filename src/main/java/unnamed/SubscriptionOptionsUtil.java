@@ -18,11 +18,11 @@ public final class SubscriptionOptionsUtil {
         }
 
         SubscriptionOptions.VideoCodecs video = null;
-        if (params.b) {
-            SubscriptionOptions.VideoCodecs.VideoCodecsBuilder videoCodecsBuilder = new SubscriptionOptions.VideoCodecs.VideoCodecsBuilder().setResolution(params.c, params.d);
-            videoCodecsBuilder.minFps = params.f;
-            videoCodecsBuilder.maxFps = params.e;
-            videoCodecsBuilder.maxBitrate = params.g;
+        if (params.videoEnabled) {
+            SubscriptionOptions.VideoCodecs.VideoCodecsBuilder videoCodecsBuilder = new SubscriptionOptions.VideoCodecs.VideoCodecsBuilder().setResolution(params.videoWidth, params.videoHeight);
+            videoCodecsBuilder.minFps = params.keyFrameInterval;
+            videoCodecsBuilder.maxFps = params.frameRate;
+            videoCodecsBuilder.scale = params.bitRate;
 
             // Video offers only H264.
             VideoCodecParameters codecParameters = new VideoCodecParameters(MediaCodecs.VideoCodec.H264);
@@ -30,7 +30,7 @@ public final class SubscriptionOptionsUtil {
         }
 
         SubscriptionOptions.AudioCodecs audio = null;
-        if (params.a) {
+        if (params.audioEnabled) {
             SubscriptionOptions.AudioCodecs.AudioCodecsBuilder audioCodecsBuilder = new SubscriptionOptions.AudioCodecs.AudioCodecsBuilder();
             AudioCodecParameters codecParameters = new AudioCodecParameters(MediaCodecs.AudioCodec.OPUS);
             AudioCodecParameters codecParameters2 = new AudioCodecParameters(MediaCodecs.AudioCodec.PCMU);
@@ -42,7 +42,7 @@ public final class SubscriptionOptionsUtil {
         if (video == null && audio == null) {
             return null;
         }
-        SubscriptionOptions.Builder builder = SubscriptionOptions.newBuilder(params.a, params.b);
+        SubscriptionOptions.Builder builder = SubscriptionOptions.newBuilder(params.audioEnabled, params.videoEnabled);
         builder.audio = audio;
         builder.video = video;
         return builder.build();

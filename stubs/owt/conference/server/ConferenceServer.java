@@ -1,7 +1,7 @@
 // Stands in for the meeting (OWT conference) server, which can't be had: in process and in memory.
 // A client opens a signalling channel to it (as it would open the socket.io connection named by its
 // token) and talks the OWT signalling protocol over it: "login", "logout", "publish", "unpublish",
-// "subscribe", "unsubscribe", "stream-control" and "subscription-control" (mute/unmute), "text" and "query". Rooms, their
+// "subscribe", "unsubscribe", "stream-control" and "subscription-control" (mute/unmute, update), "text" and "query". Rooms, their
 // participants, streams and subscriptions live here; each request changes or reads them and is
 // answered through its Ack ("ok", data) or ("error", reason); the others in the room get the pushes
 // ("participant", "stream", "text") that the client listens for; a participant or stream push carries the
@@ -181,7 +181,8 @@ public final class ConferenceServer {
                     return control(msg);
                 case "subscription-control":
                     return room.subscriptions.containsKey(msg.optString("id"))
-                            && ("pause".equals(msg.optString("operation")) || "play".equals(msg.optString("operation")))
+                            && ("pause".equals(msg.optString("operation")) || "play".equals(msg.optString("operation"))
+                                || "update".equals(msg.optString("operation")))
                             ? ok(null) : error("Invalid subscription control");
                 case "text":
                     return text(msg);

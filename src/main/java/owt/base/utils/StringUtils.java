@@ -19,4 +19,15 @@ public class StringUtils {
         }
         return sb.toString();
     }
+
+    /** The parts one after another ("null" for a null part). */
+    public static String getAppendString(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
 }

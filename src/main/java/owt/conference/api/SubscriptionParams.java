@@ -14,8 +14,11 @@ public class SubscriptionParams {
     public boolean simulcastEnabled;
     public int maxBitrate;
 
-    /** What the subscriber asks along with the stream, and how long the subscription waits. */
-    public String extra;
+    /**
+     * Whether a change in resolution alone is applied to the live subscription (SubscribeSession)
+     * instead of subscribing again; and how long (ms) the subscribe waits before it starts.
+     */
+    public boolean extra;
     public int delay;
 
     public enum CompareResult{

@@ -18,8 +18,24 @@ public abstract class Task {
     public void c() {
     }
 
+    /** How many times the scheduler ran the task before this run: 0 on the first, then 1, ... */
+    private int runs = -1;
+
     public final void d() {
+        runs++;
         a();
+    }
+
+    /** The current attempt (0 for the first run). */
+    public final int f() {
+        return runs;
+    }
+
+    /** The run failed: the scheduler frees its slot, and queues it to run again when retry is set. */
+    public final void a(boolean retry) {
+        if (f != null) {
+            f.onFail(retry);
+        }
     }
 
     public final void e() {

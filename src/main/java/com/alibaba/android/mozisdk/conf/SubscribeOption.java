@@ -13,7 +13,8 @@ public class SubscribeOption {
     public ResolutionLevel resolutionLevel = ResolutionLevel.High;
     public MoziConstants params;
     public String preferenceKey;
-    public String extra;
+    /** A change in resolution alone is applied to the live subscription. */
+    public boolean extra;
     public int delay;
 
     public SubscribeOption() {

@@ -17,6 +17,10 @@ public class FullFlowUnifyStatisticsModel {
     /** The flow's biz type and version, as the flow that keeps the model names them. */
     public String bizType;
     public String version;
+    /** The channel the flow's requests go over (e.g. "lwp"). */
+    public String channelType;
+    /** "1" when the person is a VIP, "0" otherwise. */
+    public String vipFlag;
     private String flowName;
     private long startTime;
     private final Map<String, Long> stageCosts = new LinkedHashMap<>();
