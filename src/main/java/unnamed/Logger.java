@@ -73,6 +73,10 @@ public final class Logger {
         Log.i(TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     /** An info line of the given parts, joined, under the tag. */
     public static void warn(String tag, String msg) {
         android.util.Log.w(tag, msg);

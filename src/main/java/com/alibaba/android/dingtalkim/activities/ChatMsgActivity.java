@@ -10,11 +10,18 @@ import android.view.ViewGroup;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.widgets.views.CommentInputPanelManager;
+import com.alibaba.android.dingtalkbase.widgets.views.CommonResponsePanelManager;
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
 import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
@@ -22,7 +29,10 @@ import com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView;
 import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.adapters.ChatItemAdapter;
+import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
+import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -43,6 +53,7 @@ import java.util.Map;
 import unnamed.ActivityUtils2;
 import unnamed.AppLogger;
 import unnamed.AppResources5;
+import unnamed.EmotionCollection;
 import unnamed.MentionFormatter;
 import unnamed.ScreenshotSource;
 
@@ -163,11 +174,37 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_msg);
-        listView = (ListView) findViewById(R.id.chat_msg_list);
+        chatListView = (ChatMsgListView) findViewById(R.id.chat_msg_list_layout);
+        listView = chatListView.getListView();
+        chatListView.setOnListViewArrivedListener(new ListArrivedListener(this));
+        final GestureDetector gestureDetector = new GestureDetector(this, new ChatGestureListener(this));
+        listView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                gestureDetector.onTouchEvent(event);
+                return false;
+            }
+        });
+        commentPanelManager = new CommentInputPanelManager(new CommentPanelStatusListener(this));
+        responsePanelManager = new CommonResponsePanelManager(new ResponsePanelStatusListener(this));
+        topicEmotionSearchCenter = new TopicEmotionSearchCenter(new TopicEmotionSearchSentListener(this));
+        emotionBoard = (ViewGroup) findViewById(R.id.chat_msg_emotion_board);
+        findViewById(R.id.chat_msg_emotion).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isEmotionBoardShown()) {
+                    showKeyboard();
+                } else {
+                    showEmotionBoard2();
+                }
+            }
+        });
         anchorView = listView;
         avatarImage = listView;
         inputBoard = new InputBoard((EmojiconEditText) findViewById(R.id.chat_msg_input));
         inputBoard.getSendMessageEditText().setOnClickListener(new KeyboardShowClickListener(this));
+        inputBoard.getSendMessageEditText().setOnTextContextMenuClickListener(new TextContextMenuListener(this));
+        refreshHandler.post(new InitInputEmotionRunnable(this));
         inputBoard.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
@@ -313,10 +350,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         activity.showKeyboard();
     }
 
-    /** Leaves voice input and shows the keyboard under the input. */
+    /** Leaves voice input and the emotion board and shows the keyboard under the input. */
     public void showKeyboard() {
         voiceMode = false;
-        showInputBoardForSlash();
+        setInputBoardMode(INPUT_MODE_KEYBOARD);
     }
 
     private boolean voiceMode;
@@ -325,9 +362,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         return voiceMode;
     }
 
-    /** The emotion board under the input: this chat has none. */
+    /** The emotion board under the input, in place of the keyboard. */
     public boolean isEmotionBoardShown() {
-        return false;
+        return inputBoardMode == INPUT_MODE_EMOTION;
     }
 
     /** After the input changed: the mentions no longer in it are forgotten. */
@@ -361,7 +398,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     }
 
     public void showEmotionBoard2() {
-        showInputBoardForSlash();
+        setInputBoardMode(INPUT_MODE_EMOTION);
     }
 
     public void updateTitle(String title) {
@@ -462,5 +499,168 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public void initScreenshotView() {
         screenshotView = new ScreenshotView(this);
         addContentView(screenshotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The message list with its edges (older messages load at its top). */
+    public ChatMsgListView chatListView;
+    private boolean loadingHistory;
+
+    /** How long a load the list asks for waits: it starts at once. */
+    public long getDelayMillis() {
+        return 0L;
+    }
+
+    /** The person reached the top of the list: the page of messages before those listed is loaded. */
+    public void loadPreMessages(long delayMillis) {
+        loadHistoryAt(delayMillis, "list_top");
+    }
+
+    /** Loads the page of messages before those listed; the rows shown stay where they are. */
+    public void loadHistoryAt(long delayMillis, final String from) {
+        if (chatAdapter == null || loadingHistory || !chatAdapter.hasMore) {
+            return;
+        }
+        loadingHistory = true;
+        refreshHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final int first = listView.getFirstVisiblePosition();
+                View top = listView.getChildAt(0);
+                final int offset = top == null ? 0 : top.getTop();
+                // the person reads older messages: new ones no longer pull the list down
+                listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
+                chatAdapter.loadPrevious(new Callback<Integer>() {
+                    @Override
+                    public void onSuccess(Integer count) {
+                        loadingHistory = false;
+                        AppLogger.log("im", TAG, from + ": " + count + " earlier messages");
+                        if (count > 0) {
+                            listView.setSelectionFromTop(first + count, offset);
+                        }
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        loadingHistory = false;
+                        AppLogger.log("im", TAG, from + ": no earlier messages, " + code + " " + reason);
+                    }
+
+                    @Override
+                    public void onProgress(Integer data, int progress) {
+                    }
+                });
+            }
+        }, delayMillis);
+    }
+
+    /** The person reached the bottom: the list holds the newest messages, read again. */
+    public void loadNextMessages(long delayMillis) {
+        refreshHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (chatAdapter != null && !isDestroyed()) {
+                    chatAdapter.messageRefresher.refresh();
+                }
+            }
+        }, delayMillis);
+    }
+
+    /** Once the person scrolls by hand, new messages no longer pull the list down unless it is at the bottom. */
+    public static void onUserScrolled(ChatMsgActivity activity) {
+        activity.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
+    }
+
+    /** The input board's modes: nothing open, the keyboard, the emotion board. */
+    public static final int INPUT_MODE_NONE = 0;
+    public static final int INPUT_MODE_KEYBOARD = 1;
+    public static final int INPUT_MODE_EMOTION = 2;
+    private int inputBoardMode = INPUT_MODE_NONE;
+    private ViewGroup emotionBoard;
+    private EmotionGridView emotionGridView;
+    /** The search of moving emotions over the input. */
+    public TopicEmotionSearchCenter topicEmotionSearchCenter;
+    private CommentInputPanelManager commentPanelManager;
+    private CommonResponsePanelManager responsePanelManager;
+    /** Whether the last text menu item chosen in the input was paste. */
+    public boolean isPicMode;
+
+    public int getChatMode() {
+        return inputBoardMode;
+    }
+
+    /** Opens the keyboard or the emotion board under the input, or closes both (mode 0). */
+    public void setInputBoardMode(int mode) {
+        EmojiconEditText editText = inputBoard.getSendMessageEditText();
+        inputBoardMode = mode;
+        if (emotionBoard != null) {
+            emotionBoard.setVisibility(mode == INPUT_MODE_EMOTION ? View.VISIBLE : View.GONE);
+        }
+        if (mode == INPUT_MODE_KEYBOARD) {
+            editText.requestFocus();
+            ActivityUtils2.showSoftInput(this, editText);
+        } else {
+            ActivityUtils2.hideSoftInput(this, editText);
+        }
+    }
+
+    /** Closes the keyboard and the emotion board; the input keeps its focus when asked to. */
+    public void hideInputBoard2(boolean keepFocus, String from) {
+        logInputDebug(inputBoard.getSendMessageEditText(), "hideInputBoard from " + from);
+        setInputBoardMode(INPUT_MODE_NONE);
+        if (!keepFocus) {
+            inputBoard.getSendMessageEditText().clearFocus();
+        }
+    }
+
+    public void logInputDebug(EditText editText, String message) {
+        AppLogger.log("im", TAG, message + ", mode = " + inputBoardMode + ", focused = " + (editText != null && editText.hasFocus()));
+    }
+
+    /** Whether the common responses to a message are open over the input. */
+    public boolean isResponding() {
+        return responsePanelManager.isShowing();
+    }
+
+    /** Whether a message is being commented on in its panel over the input. */
+    public boolean isCommenting() {
+        return commentPanelManager.isShowing();
+    }
+
+    public CommentInputPanelManager getCommentHelper() {
+        return commentPanelManager;
+    }
+
+    /** A comment or response panel opened or closed: while one is open the emotion board is closed. */
+    public static void onPanelStatusChanged(ChatMsgActivity activity, boolean showing) {
+        activity.logInputDebug(activity.inputBoard.getSendMessageEditText(), "panel showing = " + showing);
+        if (showing && activity.isEmotionBoardShown()) {
+            activity.setInputBoardMode(INPUT_MODE_NONE);
+        }
+    }
+
+    public boolean isActive() {
+        return ActivityUtils2.isActivityAlive(this);
+    }
+
+    /** Fills the emotion board with the default emotions; a chosen one goes into the input at the caret. */
+    public void initInputEmotionBoard2() {
+        EmotionCollection emotions = EmotionUtils.getDefaultEmotionCollection();
+        if (emotions == null) {
+            EmotionUtils.loadDefaultEmotions(this);
+            emotions = EmotionUtils.getDefaultEmotionCollection();
+        }
+        int size = ActivityUtils2.dp2px(this, 32.0F);
+        emotionGridView = new EmotionGridView(this);
+        emotionGridView.setGridConfig(emotions.columnCount, size, size);
+        emotionGridView.setData(emotions.emotionList);
+        emotionGridView.setEmotionClickListener(new EmotionGridView.OnEmotionClickListener() {
+            @Override
+            public void onEmotionClick(EmotionGridView.EmotionItem item) {
+                EmojiconEditText editText = inputBoard.getSendMessageEditText();
+                editText.getText().insert(Math.max(0, editText.getSelectionStart()), item.getText());
+            }
+        });
+        emotionBoard.removeAllViews();
+        emotionBoard.addView(emotionGridView);
     }
 }

@@ -25,13 +25,20 @@ public class ChatItemAdapter extends BaseAdapter {
         this.conversation = conversation;
     }
 
-    /** Reads the chat's messages again from the server. */
+    /** Reads the chat's messages again from the server: the newest page at first, later all from the oldest shown. */
     public final class MessageRefresher {
         public void refresh() {
             conversation.listPreviousMessages(null, true, 0, new Callback<List<Message>>() {
                 @Override
                 public void onSuccess(List<Message> data) {
-                    messages = data;
+                    int from = Math.max(0, data.size() - PAGE_SIZE);
+                    if (!messages.isEmpty()) {
+                        long oldest = messages.get(0).messageId();
+                        for (from = 0; from < data.size() && data.get(from).messageId() < oldest; from++) {
+                        }
+                    }
+                    hasMore = from > 0;
+                    messages = new ArrayList<>(data.subList(from, data.size()));
                     notifyDataSetChanged();
                 }
 
@@ -44,6 +51,39 @@ public class ChatItemAdapter extends BaseAdapter {
                 }
             });
         }
+    }
+
+    /** How many messages a load of the list brings. */
+    public static final int PAGE_SIZE = 20;
+    /** Whether the server holds messages older than those listed. */
+    public boolean hasMore;
+
+    /** Puts the page of messages before the oldest listed in front of them; done is told how many came. */
+    public void loadPrevious(final Callback<Integer> done) {
+        if (messages.isEmpty() || !hasMore) {
+            done.onSuccess(0);
+            return;
+        }
+        conversation.listPreviousMessages(messages.get(0), true, PAGE_SIZE, new Callback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> data) {
+                hasMore = data.size() == PAGE_SIZE;
+                List<Message> all = new ArrayList<>(data);
+                all.addAll(messages);
+                messages = all;
+                notifyDataSetChanged();
+                done.onSuccess(data.size());
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                done.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Message> data, int progress) {
+            }
+        });
     }
 
     @Override

@@ -1,14 +1,22 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.rimet.R;
@@ -167,5 +175,51 @@ public class ChatMsgActivityTest {
         } finally {
             GaeaConfigInterface.getInstance().updateModuleConfig("im", "chat_msg_activity_forward_opt_android", "false");
         }
+    }
+
+    /** A long chat opens on its newest page; reaching the top of the list brings the earlier messages in front. */
+    @Test
+    public void reachingTheTopLoadsTheEarlierMessages() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ImServer.get().sendMessage(1002L, group.conversationId(), 1, "m" + i);
+        }
+        ChatMsgActivity chat = open(group.conversationId());
+        assertEquals(20, chat.chatAdapter.getCount());
+        assertEquals("m10", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
+
+        // the list is scrolled up to its oldest message
+        ListView list = chat.chatListView.getListView();
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight() / 2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(30, chat.chatAdapter.getCount());
+        assertEquals("m0", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
+        assertFalse(chat.chatAdapter.hasMore);
+        // the message that was at the top stays there
+        assertEquals(10, list.getFirstVisiblePosition());
+    }
+
+    /** The emotion button opens the emotion board in place of the keyboard; a chosen emotion goes into the input, a tap on the messages closes the board. */
+    @Test
+    public void theEmotionBoardTypesEmotionsAndATapOnTheMessagesClosesIt() {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.findViewById(R.id.chat_msg_emotion).performClick();
+        assertTrue(chat.isEmotionBoardShown());
+        View board = chat.findViewById(R.id.chat_msg_emotion_board);
+        assertEquals(View.VISIBLE, board.getVisibility());
+
+        GridView grid = (GridView) ((ViewGroup) board).getChildAt(0);
+        grid.performItemClick(null, 0, 0);
+        String first = ((EmotionGridView.EmotionItem) grid.getAdapter().getItem(0)).getText();
+        assertEquals(first, chat.getInputBoard().getSendMessageEditText().getText().toString());
+
+        ListView list = chat.chatListView.getListView();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(chat.isEmotionBoardShown());
+        assertEquals(View.GONE, board.getVisibility());
     }
 }

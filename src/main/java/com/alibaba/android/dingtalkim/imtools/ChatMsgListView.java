@@ -1,0 +1,103 @@
+package com.alibaba.android.dingtalkim.imtools;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+/**
+ * The chat's message list with what sits around it: it tells its listener when the person reaches the
+ * top (older messages to load), comes near it (load them early, while preloading is on), reaches the
+ * bottom, or scrolls the list by hand.
+ */
+public class ChatMsgListView extends FrameLayout {
+    /** How many rows from the top the earlier messages start loading. */
+    private static final int PRE_LOAD_ROWS = 3;
+
+    public interface OnListViewArrivedListener {
+        void onTopArrived();
+
+        void onPreLoad();
+
+        void onBottomArrived();
+
+        void onUserScroll();
+    }
+
+    private ListView listView;
+    private OnListViewArrivedListener arrivedListener;
+    private AbsListView.OnScrollListener scrollListener;
+    private boolean preLoadEnabled = true;
+    private boolean atTop;
+    private boolean inPreLoad;
+    private boolean atBottom;
+
+    public ChatMsgListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        listView = (ListView) getChildAt(0);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL && arrivedListener != null) {
+                    arrivedListener.onUserScroll();
+                }
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                onRowsShown(firstVisibleItem, visibleItemCount, totalItemCount);
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
+            }
+        });
+    }
+
+    /** Each edge is told once when the list comes to it, not again until it has left it. */
+    private void onRowsShown(int first, int visible, int total) {
+        if (total == 0 || visible == 0 || arrivedListener == null) {
+            return;
+        }
+        boolean top = first == 0;
+        boolean nearTop = !top && first <= PRE_LOAD_ROWS;
+        boolean bottom = first + visible >= total;
+        if (top && !atTop) {
+            arrivedListener.onTopArrived();
+        } else if (nearTop && !inPreLoad && preLoadEnabled) {
+            arrivedListener.onPreLoad();
+        }
+        if (bottom && !atBottom) {
+            arrivedListener.onBottomArrived();
+        }
+        atTop = top;
+        inPreLoad = nearTop;
+        atBottom = bottom;
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    public void setOnListViewArrivedListener(OnListViewArrivedListener listener) {
+        arrivedListener = listener;
+    }
+
+    /** The screen's own scroll listener, told after the list's edges are checked. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    /** Off while the list jumps to a message, so the jump loads nothing on its way. */
+    public void setPreLoadEnabled(boolean enabled) {
+        preLoadEnabled = enabled;
+    }
+}
