@@ -33,6 +33,8 @@ public final class ImServer {
         public final Map<String, String> extension = new HashMap<String, String>();
         /** The group's permission switches by key (PermissionStatus values). */
         public final Map<String, Integer> permissions = new HashMap<String, Integer>();
+        /** Each member's own values of the conversation (its tip, ...), by member. */
+        public final Map<Long, Map<String, String>> privateExtensions = new HashMap<Long, Map<String, String>>();
     }
 
     /** A message as the server keeps it. */
@@ -385,6 +387,17 @@ public final class ImServer {
     public synchronized boolean hasApplied(long openId, String cid) {
         Map<Long, String> waiting = applications.get(cid);
         return waiting != null && waiting.containsKey(openId);
+    }
+
+    /** Gives one member a value of the conversation that only they see (a tip the server shows them, ...). */
+    public synchronized void setPrivateExtension(long openId, String cid, String key, String value) throws Refused {
+        Conv c = member(openId, cid);
+        Map<String, String> values = c.privateExtensions.get(openId);
+        if (values == null) {
+            values = new HashMap<String, String>();
+            c.privateExtensions.put(openId, values);
+        }
+        values.put(key, value);
     }
 
     private Conv member(long openId, String cid) throws Refused {

@@ -139,4 +139,6 @@ public interface Conversation extends java.io.Serializable {
 
     /** The message of this conversation with the id; the callback gets null where there is none. */
     void getMessage(long messageId, Callback callback);
+    /** A value of the conversation that only the signed-in person has. */
+    String privateExtension(String key);
 }

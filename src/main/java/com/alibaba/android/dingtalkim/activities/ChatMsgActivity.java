@@ -231,6 +231,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 conversationTitle = data.title();
                 setTitle(conversationTitle);
                 scrollListToBottom();
+                refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
             }
 
             @Override
@@ -662,5 +663,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         });
         emotionBoard.removeAllViews();
         emotionBoard.addView(emotionGridView);
+    }
+
+    public String getConversationId() {
+        return conversationId;
     }
 }

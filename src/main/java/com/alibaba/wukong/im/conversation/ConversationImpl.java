@@ -27,6 +27,8 @@ public class ConversationImpl implements Conversation {
     public JoinValidationType mJoinValidationType = JoinValidationType.NONE;
     public Map<String, Integer> mPermissions = new HashMap<String, Integer>();
     public Map<String, String> mLocalExtras = new HashMap<String, String>();
+    /** The signed-in person's own values of the conversation. */
+    public Map<String, String> mPrivateExtension = new HashMap<String, String>();
 
     public static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -41,6 +43,9 @@ public class ConversationImpl implements Conversation {
         impl.mPermissions.putAll(c.permissions);
         impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
         long me = AuthService.getInstance().getOpenId();
+        if (c.privateExtensions.get(me) != null) {
+            impl.mPrivateExtension.putAll(c.privateExtensions.get(me));
+        }
         if (c.status != 1) {
             impl.mStatus = ConversationStatus.DISBAND;
         } else if (!c.members.contains(me)) {
@@ -410,5 +415,10 @@ public class ConversationImpl implements Conversation {
         } catch (ImServer.Refused e) {
             mStatus = ConversationStatus.KICKOUT;
         }
+    }
+
+    @Override
+    public String privateExtension(String key) {
+        return mPrivateExtension.get(key);
     }
 }

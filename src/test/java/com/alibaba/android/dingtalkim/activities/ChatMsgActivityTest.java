@@ -32,6 +32,8 @@ import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.server.ImServer;
 
+import unnamed.ConversationTipTracker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,5 +223,18 @@ public class ChatMsgActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse(chat.isEmotionBoardShown());
         assertEquals(View.GONE, board.getVisibility());
+    }
+
+    /** A chat whose tip the server gave the person (a tip message) counts the tip seen when it opens; others count none. */
+    @Test
+    public void openingAChatWithATipCountsItSeen() throws Exception {
+        String plain = ImServer.get().createGroup(ME, "Plain", null, 0, Arrays.asList(ME, 1003L), null).cid;
+        ImServer.get().setPrivateExtension(ME, group.conversationId(), "conversationTip", "{\"tipMsgId\":7}");
+
+        open(group.conversationId());
+        open(plain);
+
+        assertEquals(1, ConversationTipTracker.getInstance().viewCount(group.conversationId()));
+        assertEquals(0, ConversationTipTracker.getInstance().viewCount(plain));
     }
 }
