@@ -234,4 +234,12 @@ public class ConversationUtils {
     public static boolean shouldSendSpaceDirectly(Conversation conversation) {
         return getCorpId(conversation) == null;
     }
+
+    /**
+     * Whether the chat is a burn-after-reading (secret) one. No chat of the build is one: neither the
+     * conversation nor the server marks it.
+     */
+    public static boolean isBurnChat(Conversation conversation) {
+        return false;
+    }
 }
