@@ -407,4 +407,8 @@ public final class ActivityUtils {
     public static boolean supportsLandscape(Activity activity) {
         return activity != null && activity.getRequestedOrientation() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
+
+    public static int pxToDip(Context context, float px) {
+        return ActivityUtils2.pxToDip(context, px);
+    }
 }

@@ -26,4 +26,9 @@ public class AppResources4 {
     public static final class id {
         public static final int iv_thumb = R.id.iv_thumb;
     }
+
+    public static final class Colors {
+        public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
+    }
 }

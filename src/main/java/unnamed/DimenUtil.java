@@ -60,4 +60,9 @@ public final class DimenUtil {
         int height = ActivityUtils2.getScreenHeight(context);
         return withStatusBar ? height : height - ActivityUtils.getStatusBarHeight(context);
     }
+
+    /** The size in pixels of a size in dp. */
+    public static int getPixelSize(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

@@ -194,7 +194,7 @@ public final class RichTextUtils {
      */
     public static int parseThemeColor(String lightColorString, String darkColorString, int defColorId) {
         try {
-            if (ThemeHelper.d()) {
+            if (ThemeHelper.isDarkMode()) {
                 lightColorString = darkColorString;
             }
             if (!TextUtils.isEmpty(lightColorString)) {
@@ -424,7 +424,7 @@ public final class RichTextUtils {
 
             }
 
-            String sourceColor = ThemeHelper.d() ? darkColorString : lightColorString;
+            String sourceColor = ThemeHelper.isDarkMode() ? darkColorString : lightColorString;
             if (TextUtils.isEmpty(sourceColor)) {
                 if (TextUtils.isEmpty(lightColorString)) {
                     return ColorStateList.valueOf(Doraemon.getContext().getResources().getColor(AppResources4.Colors.ui_common_level1_base_color));

@@ -96,4 +96,17 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
     public static JSONArray parseArray(String text) {
         return JSON.parseArray(text);
     }
+
+    /** The value as a long; 0 when missing or not a number. */
+    public long getLongValue(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0L : Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

@@ -58,4 +58,12 @@ public class MediaIdManager {
             throw new MediaIdEncodingException("bad media id: " + mediaId);
         }
     }
+
+    /** The media id string of a media id: "@" and its sequence number. */
+    public static String transferToMediaIdFrom(MediaId mediaId) throws MediaIdEncodingException {
+        if (mediaId == null) {
+            throw new MediaIdEncodingException("no media id");
+        }
+        return "@" + mediaId.getSequence();
+    }
 }

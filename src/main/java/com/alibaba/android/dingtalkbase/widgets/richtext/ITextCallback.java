@@ -18,4 +18,9 @@ public interface ITextCallback {
     int calculationTextSingLineWidth(CharSequence originalText);
 
     SpannableString handleEmotions(CharSequence text, float defaultSize);
+
+    /** The space above and below an image of the rich text when its style gives none. */
+    int getRichTextImageDefaultTopMargin();
+
+    int getRichTextImageDefaultBottomMargin();
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.selrovel.protocol.media.MediaId;
+import com.selrovel.protocol.media.MediaIdEncodingException;
+import com.selrovel.protocol.media.MediaIdManager;
+
+/** Media ids in urls. */
+public final class MediaUtils {
+    private MediaUtils() {
+    }
+
+    /** The media id of a media id string or of a url the media service serves; null for anything else. */
+    public static MediaId parseMediaId(String url) {
+        if (url == null) {
+            return null;
+        }
+        String mediaId = MediaIdManager.isMediaIdString(url) ? url : MediaIdManager.transferToMediaIdFromUrl(url);
+        if (!MediaIdManager.isMediaIdString(mediaId)) {
+            return null;
+        }
+        try {
+            return MediaIdManager.transferToMediaIdObj(mediaId);
+        } catch (MediaIdEncodingException e) {
+            return null;
+        }
+    }
+}
