@@ -580,4 +580,12 @@ public class ActivityUtils2 {
     public static void showTip(android.app.Activity activity, String message) {
         ToastUtils.showToast(message);
     }
+
+    /**
+     * Whether the mail pages show every folder of an account rather than the current one, the
+     * inbox and the sent folder. No file names the switch it would read, so it stays off.
+     */
+    public static boolean showsAllFolders(Context context) {
+        return false;
+    }
 }

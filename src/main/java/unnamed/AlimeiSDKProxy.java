@@ -59,4 +59,24 @@ public class AlimeiSDKProxy {
         parcel.recycle();
         return copy;
     }
+
+    /** The mail account signed in on this device last, or null. */
+    public static String getCurrentAccountName() {
+        return MailServer.getInstance().currentAccount();
+    }
+
+    /** Whether the account is signed in. */
+    public static boolean hasAccountLogin(String accountName) {
+        return MailServer.getInstance().isSignedIn(accountName);
+    }
+
+    /** The account's settings; null when it is not signed in. */
+    public static com.alibaba.alimei.sdk.api.SettingApi getSettingApi(String accountName) {
+        return TextUtils.isEmpty(accountName) ? null : MailServer.getInstance().settingApi(accountName);
+    }
+
+    /** The application's context, which the mail pages use. */
+    public static android.content.Context getAppContext() {
+        return AppContextHolder3.getInstance().getContext();
+    }
 }

@@ -34,7 +34,7 @@ object ContactSelectionResolver {
             return;
         }
 
-        if (CollectionUtils2.isEmpty(h5ContactResult.getSelectedItem())) {
+        if (CollectionUtils2.isEmpty(h5ContactResult.selectedItem)) {
             listener?.onException("4", "h5ContactResult selectedItem empty");
             return;
         }
@@ -50,7 +50,7 @@ object ContactSelectionResolver {
         request.users = users
         request.cids = cids
         request.deptIds = deptIds;
-        h5ContactResult.getSelectedItem()?.let {
+        h5ContactResult.selectedItem?.let {
             for (item in it) {
                 // Types outside these cases are skipped without error.
                 when (item.data.type) {
@@ -125,7 +125,7 @@ object ContactSelectionResolver {
                     }
                 }
 
-                override fun onProgress(progress: Any?, step: Int) {
+                override fun onProgress(progress: List<ReceiverModel>?, step: Int) {
 
                 }
 

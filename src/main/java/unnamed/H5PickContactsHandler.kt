@@ -42,22 +42,22 @@ class H5PickContactsHandler(identifyCode: Int, channel: H5ChannelHolder, uuid: S
             val initParamsEventName: String? = this.withSuffix("init.params")
 
             val recentSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("RecentConversation", listOf(
-                    EResourcePickerItemType.USER.getValue()), mapOf("count" to 300))
+                    EResourcePickerItemType.USER.value), mapOf("count" to 300))
 
             val searchSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Search", listOf(
-                    EResourcePickerItemType.USER.getValue(),
-                    EResourcePickerItemType.CONVERSATION.getValue()),
+                    EResourcePickerItemType.USER.value,
+                    EResourcePickerItemType.CONVERSATION.value),
                     mapOf("customOptions" to mapOf("title" to AlimeiSDKProxy.getAppContext().getString(R.string.dt_cmail_mail_contacts),
                             "requestUrl" to "/r/Adaptor/CMailI/getSelectionComponentCustomDataSearchList")))
 
             val selectOptionList: MutableList<H5PickContactsParamItem> = ArrayList()
-            val userSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Friend", listOf(EResourcePickerItemType.USER.getValue()))
-            val groupSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Group", listOf(EResourcePickerItemType.CONVERSATION.getValue()))
-            val orgSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Organization", listOf(EResourcePickerItemType.USER.getValue()))
+            val userSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Friend", listOf(EResourcePickerItemType.USER.value))
+            val groupSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Group", listOf(EResourcePickerItemType.CONVERSATION.value))
+            val orgSelectOption: H5PickContactsParamItem = H5PickContactsParamItem("Organization", listOf(EResourcePickerItemType.USER.value))
 
             // tab页: 通讯录选项
             val mailAddressOption: H5PickContactsParamItem =
-                    H5PickContactsParamItem("CustomDs", listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.getValue()),
+                    H5PickContactsParamItem("CustomDs", listOf(EResourcePickerItemType.MAIL_ADDRESS_BOOK_RECIPIENT.value),
                             mapOf("size" to 20, "requestUrl" to "/r/Adaptor/CMailI/getSelectionComponentCustomDataRequestList", "otherParams" to "",
                                     "defaultQuerykey" to "defaultKey"), mapOf("name" to AlimeiSDKProxy.getAppContext().getString(R.string.dt_cmail_mail_contacts), "iconUrl" to "MailOutlined"))
             selectOptionList.add(userSelectOption)
@@ -90,7 +90,7 @@ class H5PickContactsHandler(identifyCode: Int, channel: H5ChannelHolder, uuid: S
                 override fun onException(code: String?, reason: String?) {
                 }
 
-                override fun onProgress(progress: Any?, step: Int) {
+                override fun onProgress(progress: List<ReceiverModel>?, step: Int) {
                 }
 
                 override fun onDataReceived(data: List<ReceiverModel>?) {

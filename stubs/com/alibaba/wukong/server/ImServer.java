@@ -449,4 +449,20 @@ public final class ImServer {
         Long v = textEmotionVersions.get(openId);
         return v == null ? 1L : v;
     }
+
+    /** The single chat of two people ("uidA:uidB", the smaller id first), made the first time. */
+    public synchronized Conv singleChat(long a, long b) {
+        String cid = Math.min(a, b) + ":" + Math.max(a, b);
+        Conv c = convs.get(cid);
+        if (c == null) {
+            c = new Conv();
+            c.cid = cid;
+            c.type = 1;
+            c.createdAt = System.currentTimeMillis();
+            c.members.add(a);
+            c.members.add(b);
+            convs.put(cid, c);
+        }
+        return c;
+    }
 }

@@ -221,4 +221,16 @@ public final class OrgServer implements OrgIService {
         result.orgId = orgId;
         handler.onSuccess(result);
     }
+
+    /** The people put right in the department (of whichever org holds it). */
+    public synchronized List<Long> memberUids(long deptId) {
+        List<Long> uids = new ArrayList<Long>();
+        for (Org org : orgs.values()) {
+            Map<Long, OrgNodeModel> members = org.members.get(deptId);
+            if (members != null) {
+                uids.addAll(members.keySet());
+            }
+        }
+        return uids;
+    }
 }

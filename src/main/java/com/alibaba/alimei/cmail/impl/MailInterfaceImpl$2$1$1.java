@@ -3,7 +3,7 @@ package com.alibaba.alimei.cmail.impl;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import unnamed.AppLogger;
-import unnamed.ErrorFormatter;
+import unnamed.RpcErrorFormatter;
 
 /**
  * Final step of forwarding messages by mail. It relays the send result to the caller's callback,
@@ -22,7 +22,7 @@ final class MailInterfaceImpl$2$1$1 implements ApiEventListener {
             this.outer.outer.callback.onException(str, str2);
         }
         // Failures are logged even when there is no callback to notify.
-        AppLogger.log("CMail", ErrorFormatter.format("forwardMessagesByMail-sendMail", str, str2, null));
+        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-sendMail", str, str2, null));
     }
 
     @Override

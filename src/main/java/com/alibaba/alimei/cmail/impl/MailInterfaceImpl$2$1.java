@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.AppLogger;
 import unnamed.ActivityUtils2;
 import unnamed.CmailStringIds;
-import unnamed.ErrorFormatter;
+import unnamed.RpcErrorFormatter;
 import unnamed.MailUserHelper;
 
 final class MailInterfaceImpl$2$1 implements ApiEventListener {
@@ -35,7 +35,7 @@ final class MailInterfaceImpl$2$1 implements ApiEventListener {
         if (this.outer.callback != null) {
             this.outer.callback.onException(str, str2);
         }
-        AppLogger.log("CMail", ErrorFormatter.format("forwardMessagesByMail-getAddress", str, str2, null));
+        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-getAddress", str, str2, null));
     }
 
     @Override

@@ -1,10 +1,21 @@
 package com.alibaba.alimei.cmail.impl;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.alimei.framework.utils.encrypt.dynamic.DynamicEncrypt;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
+import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+
+import java.util.List;
 
 import unnamed.AppContextHolder3;
+import unnamed.FolderFilter;
+import unnamed.MailUserHelper;
 
 /**
  * The mail module's own side of MailInterface: what MailInterface.getInstance() hands out.
@@ -12,4 +23,32 @@ import unnamed.AppContextHolder3;
 public class MailInterfaceImpl extends MailInterface {
     /** The application's context, which the mail pushes are broadcast on. */
     final Context context = AppContextHolder3.getInstance().getContext();
+
+    /** Which folders the mail pages show, and how their mail lists are shown; made at init. */
+    volatile FolderFilter folderFilter;
+
+    /** At start: the folder filter, then (in the background) the mail's encryption and the list's shown type. */
+    @Override
+    public void init(Application app) {
+        FolderFilter filter = new MailInterfaceImpl$11(this);
+        folderFilter = filter;
+        new Thread("mail-init").start(new MailInterfaceImpl$12(this, new DynamicEncrypt(), filter));
+    }
+
+    /**
+     * Sends the chat's messages by mail, from the person's mail account, to the members of the
+     * chats and to the people given.
+     */
+    @Override
+    public void forwardMessagesByMail(Context context, Conversation conversation, List<String> cids,
+                                      List<UserIdentityObject> users, List<Message> messages, ApiEventListener callback) {
+        MailUserHelper.checkLogin(null, new MailInterfaceImpl$2(this, cids, users, callback, context, conversation,
+                conversation == null ? null : conversation.conversationId(), messages));
+    }
+
+    /** Forwards the account's mail (by its server id) to the chat's mail address, in the background. */
+    @Override
+    public void sendMail(String accountName, String serverId, String cid, ApiEventListener callback) {
+        new Thread("mail-api").start(new MailInterfaceImpl$3(this, accountName, callback, cid, serverId));
+    }
 }

@@ -1,6 +1,7 @@
 package com.alibaba.alimei.sdk.api;
 
 import com.alibaba.alimei.framework.SDKListener;
+import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.AttachmentModel;
 import com.alibaba.alimei.sdk.model.MailDetailModel;
 import com.alibaba.alimei.sdk.model.ReplyMailModel;
@@ -17,4 +18,10 @@ public interface MailApi {
 
     /** The url of a page that shows the attachment online. */
     void getOnlinePreviewUrl(AttachmentModel attachmentModel, SDKListener<String> listener);
+
+    /** Sends a new mail from the account to the receivers; answers the mail's id. */
+    void sendMail(String subject, String body, java.util.List<AddressModel> to, SDKListener<String> listener);
+
+    /** Forwards the mail to the receivers; answers the id of the mail sent. */
+    void forwardMail(String mailServerId, java.util.List<AddressModel> to, SDKListener<String> listener);
 }

@@ -92,4 +92,22 @@ public class MailInterface extends BaseConfig {
     public void openMailDetail(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3) {
         unnamed.AppLogger.log("MailInterface", "MailInterface", "openMailDetail: not wired to a screen of this program");
     }
+
+    /** Sends a chat's messages by mail to the members of chats and to people; without the module it fails. */
+    public void forwardMessagesByMail(android.content.Context context, com.alibaba.wukong.im.Conversation conversation,
+                                      java.util.List<String> cids, java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> users,
+                                      java.util.List<com.alibaba.wukong.im.Message> messages,
+                                      com.alibaba.android.dingtalkbase.rpc.ApiEventListener callback) {
+        if (callback != null) {
+            callback.onException("-1", "no mail module");
+        }
+    }
+
+    /** Forwards a mail of the account to a chat's mail address; without the module it fails. */
+    public void sendMail(java.lang.String accountName, java.lang.String serverId, java.lang.String cid,
+                         com.alibaba.android.dingtalkbase.rpc.ApiEventListener callback) {
+        if (callback != null) {
+            callback.onException("-1", "no mail module");
+        }
+    }
 }

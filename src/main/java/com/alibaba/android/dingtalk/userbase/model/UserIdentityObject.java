@@ -54,6 +54,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeString(workMobile);
         dest.writeInt(source);
         dest.writeString(orgUserName);
+        dest.writeLong(oid);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -67,6 +68,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.workMobile = in.readString();
             object.source = in.readInt();
             object.orgUserName = in.readString();
+            object.oid = in.readLong();
             return object;
         }
 
@@ -86,4 +88,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
         model.mediaId = object.mediaId;
         return model;
     }
+
+    /** The org the person was chosen in (0 for none). */
+    public long oid;
 }
