@@ -32,7 +32,7 @@ public final class EmptyChatMenuListPlugin implements IMChatMenuListPlugin, RawC
     public final List<ChatMenuPlugin> getChatMenuPluginList() {
         // Resolved from slot "value" of whichever rawConfig setRawConfig last supplied; it is null
         // before the first call.
-        return SortIndexDefaults.resolveSlot(rawConfig, "value", this, "", ChatMenuPlugin.class);
+        return SortIndexDefaults.resolveSlotList(rawConfig, "value", this, "", ChatMenuPlugin.class);
     }
 
     @Override
