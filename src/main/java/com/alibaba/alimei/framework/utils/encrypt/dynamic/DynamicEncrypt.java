@@ -7,15 +7,11 @@ import unnamed.EncryptHelper;
 /** The mail's dynamic encryption: its key comes from the key store of EncryptHelper. */
 public class DynamicEncrypt implements IEncrypt {
 
+    /** The key it encrypts with, once init has taken it. */
     private volatile byte[] key;
 
     @Override
     public void init(Context context, String keyName) {
         key = EncryptHelper.getInstance().keyOf(context, keyName);
-    }
-
-    /** Whether init has given it its key. */
-    public boolean isReady() {
-        return key != null;
     }
 }
