@@ -18,4 +18,8 @@ public final class ActivityHelper2 {
     public static Activity get(Context context) {
         return ActivityUtils2.getActivity(context);
     }
+
+    public static Activity getActivity(Context context) {
+        return ActivityUtils2.getActivity(context);
+    }
 }

@@ -580,4 +580,10 @@ public class ActivityUtils2 {
     public static void showTip(android.app.Activity activity, String message) {
         ToastUtils.showToast(message);
     }
+
+    /** A text size in pixels at the font scale the person chose ("pref_font_scale", 1 when unset). */
+    public static int convertTextSize(Context context, float size) {
+        float fontScale = context == null ? 1f : PreferenceUtils.getFloat(context, "pref_font_scale", 1f);
+        return Math.round(size * fontScale);
+    }
 }

@@ -285,4 +285,31 @@ public final class Analytics {
             trackEvent("calendar_month_fold");
         }
     }
+
+    /** The remind-later choices of a reminder: one hour, two, three, or when it starts. */
+    public static void trackRemindLater60() {
+        trackEvent("calendar_remind_later_60");
+    }
+
+    public static void trackRemindLater120() {
+        trackEvent("calendar_remind_later_120");
+    }
+
+    public static void trackRemindLater180() {
+        trackEvent("calendar_remind_later_180");
+    }
+
+    public static void trackRemindLater0() {
+        trackEvent("calendar_remind_later_0");
+    }
+
+    /** A remind-later choice from the configured options, by its raw value. */
+    public static void trackRemindLaterOption(String option) {
+        trackEvent("calendar_remind_later_option_" + option);
+    }
+
+    /** The minutes a reminder is put off by, from the float window or not. */
+    public static void trackRemindLaterMinutes(int minutes, boolean fromFloat) {
+        track("calendar_remind_later_" + minutes + "min", fromFloat);
+    }
 }

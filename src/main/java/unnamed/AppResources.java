@@ -13,6 +13,8 @@ public final class AppResources {
         public static final int dt_ding_remind_later_success = R.string.dt_ding_remind_later_success;
         public static final int ding_alert_text_i_known = R.string.ding_alert_text_i_known;
         public static final int dt_calendar_on_going_journal = R.string.dt_calendar_on_going_journal;
+        public static final int dt_calendar_ding_schedule_event_remind_happen = R.string.dt_calendar_ding_schedule_event_remind_happen;
+        public static final int dt_calendar_remind_later_snooze_at_minutes = R.string.dt_calendar_remind_later_snooze_at_minutes;
 
         private strings() {
         }
@@ -123,6 +125,13 @@ public final class AppResources {
         public static final int dt_common_cancel = R.string.dt_common_cancel;
         public static final int dt_common_sure = R.string.dt_common_sure;
         public static final int dt_common_rename = R.string.dt_common_rename;
+
+        public static final int ding_filter_conference_and_schedule = R.string.ding_filter_conference_and_schedule;
+        public static final int dt_ding_alert_right_now = R.string.dt_ding_alert_right_now;
+        public static final int dt_ding_calendar_alert_upcoming_day_at = R.string.dt_ding_calendar_alert_upcoming_day_at;
+        public static final int dt_ding_calendar_alert_upcoming_hour_at = R.string.dt_ding_calendar_alert_upcoming_hour_at;
+        public static final int dt_ding_calendar_alert_upcoming_fmt = R.string.dt_ding_calendar_alert_upcoming_fmt;
+        public static final int dt_ding_calendar_list_pos_at = R.string.dt_ding_calendar_list_pos_at;
 
         private Strings() {
         }

@@ -298,4 +298,41 @@ public final class CalendarDataCenter {
     public void makeUpCalendar() {
         startSyncCalendar();
     }
+
+    /** When each event put off is to remind again (its id, and occurrence when it repeats), as asked. */
+    private final Map<String, Long> remindLaterTimes = new LinkedHashMap<String, Long>();
+
+    /**
+     * Puts the event's reminder off by the request's minutes (0: reminds when it starts) and keeps
+     * when it is to remind again. An event no calendar keeps is refused (404).
+     */
+    public void remindLater(final RemindLaterRequest request, final Callback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                CalendarEventObject found = null;
+                synchronized (CalendarDataCenter.this) {
+                    for (CalendarObject calendar : calendars.values()) {
+                        for (CalendarEventObject event : calendar.events) {
+                            if (request.uniqueId != null && request.uniqueId.equals(event.uniqueId)
+                                    && (request.folderId == null || request.folderId.equals(event.folderId))) {
+                                found = event;
+                            }
+                        }
+                    }
+                    if (found != null) {
+                        long at = request.minutes > 0
+                                ? System.currentTimeMillis() + request.minutes * 60000L : found.startTime;
+                        remindLaterTimes.put(request.recurrenceId == null ? request.uniqueId
+                                : request.uniqueId + "/" + request.recurrenceId, at);
+                    }
+                }
+                if (found != null) {
+                    CallbackUtils.onSuccess(callback, null);
+                } else {
+                    CallbackUtils.onException(callback, "404", "no event " + request.uniqueId);
+                }
+            }
+        });
+    }
 }

@@ -59,4 +59,11 @@ public final class CircleEventDispatcher {
             callback.onSubscribeEvent(event);
         }
     }
+
+    /** Any other change, which each page tells apart by the event's class. */
+    public void post(CommonEvent event) {
+        for (ICircleUpdateMonitorCallback callback : callbacks) {
+            callback.onCommonEvent(event);
+        }
+    }
 }

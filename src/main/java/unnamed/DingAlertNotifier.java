@@ -82,8 +82,8 @@ public class DingAlertNotifier {
         if (FloatNoticeV2 == null) {
             return "";
         }
-        if (!TextUtils.isEmpty(FloatNoticeV2.location)) {
-            return AppContextHolder3.getInstance().getContext().getString(AppResources.Strings.dt_ding_calendar_list_pos_at, FloatNoticeV2.location);
+        if (!TextUtils.isEmpty(FloatNoticeV2.mLocation)) {
+            return AppContextHolder3.getInstance().getContext().getString(AppResources.Strings.dt_ding_calendar_list_pos_at, FloatNoticeV2.mLocation);
         }
         return "";
     }

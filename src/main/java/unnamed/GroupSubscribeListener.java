@@ -18,8 +18,8 @@ public final class GroupSubscribeListener implements ApiEventListener {
     public final void onException(String errorCode, String errorMessage) {
         // Logs the conversation and user together with the error code and message, then passes
         // both to the reporter.
-        CircleLogger.log("subscribeForGroup failed : conversationId ", this.conversationId, ", uid ", Long.toString(this.uid), errorCode, errorMessage);
-        RpcErrorReporter.report(errorCode, errorMessage);
+        CircleLog.log("subscribeForGroup failed : conversationId ", this.conversationId, ", uid ", Long.toString(this.uid), errorCode, errorMessage);
+        ActivityUtils2.showError(errorCode, errorMessage);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class GroupSubscribeListener implements ApiEventListener {
         // The response payload is ignored; true marks a subscribe, where GroupUnsubscribeListener
         // posts the same event with false.
         GroupSubscribeEvent groupSubscribeEvent = new GroupSubscribeEvent(this.conversationId, this.uid, true);
-        EventDispatcher.getInstance().post(groupSubscribeEvent);
+        CircleEventDispatcher.getInstance().post(groupSubscribeEvent);
     }
 }

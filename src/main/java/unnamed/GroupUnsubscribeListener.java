@@ -18,8 +18,8 @@ public final class GroupUnsubscribeListener implements ApiEventListener {
     public final void onException(String errorCode, String errorMessage) {
         // Logs the conversation and user together with the error code and message, then passes
         // both to the reporter.
-        CircleLogger.log("unSubscribeForGroup failed : conversationId ", this.conversationId, ", uid ", Long.toString(this.uid), errorCode, errorMessage);
-        RpcErrorReporter.report(errorCode, errorMessage);
+        CircleLog.log("unSubscribeForGroup failed : conversationId ", this.conversationId, ", uid ", Long.toString(this.uid), errorCode, errorMessage);
+        ActivityUtils2.showError(errorCode, errorMessage);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class GroupUnsubscribeListener implements ApiEventListener {
         // The response payload is ignored; false marks an unsubscribe, where
         // GroupSubscribeListener posts the same event with true.
         GroupSubscribeEvent groupSubscribeEvent = new GroupSubscribeEvent(this.conversationId, this.uid, false);
-        EventDispatcher.getInstance().post(groupSubscribeEvent);
+        CircleEventDispatcher.getInstance().post(groupSubscribeEvent);
     }
 }

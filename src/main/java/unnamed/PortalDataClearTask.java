@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.bee.DBManager;
-import com.alibaba.doraemon.utils.CallbackUtils;
 
 /**
  * Runs on a background executor; the UI update is posted back when done.

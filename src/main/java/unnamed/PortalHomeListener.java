@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 
@@ -24,6 +25,6 @@ final class PortalHomeListener implements View.OnClickListener {
         if (foregroundTopActivity == null) {
             return;
         }
-        HomeNavigator.goHome(foregroundTopActivity, false);
+        MainModuleInterface.getInstance().navToHome(foregroundTopActivity, null);
     }
 }

@@ -51,7 +51,7 @@ public final class RemindLaterOptions$1 implements DialogInterface.OnClickListen
                 // reported.
                 if(eventParam != null) {
                     // remind-type notifications are sent with their own request type
-                    RemindLaterRequest request = RemindLaterOptions.isRemindType(remindLaterOptions.notification.type)
+                    RemindLaterRequest request = RemindLaterOptions.isRemindType(remindLaterOptions.notification.mType)
                             ? new RemindLaterRequest(eventParam.folderId, eventParam.uniqueId, eventParam.recurrenceId, minutesValue, RemindLaterRequest.TYPE_REMIND)
                             : new RemindLaterRequest(eventParam.folderId, eventParam.uniqueId, eventParam.recurrenceId, minutesValue, RemindLaterRequest.TYPE_OTHER);
                     // The data center's result goes to RemindLaterOptions$2. resultCallback below

@@ -50,7 +50,7 @@ public final class RemindLaterOptions {
             long currentTimeMinutes = ActivityUtils2.currentTimeMillis();
             // Minutes left are truncated. For example, with the start 30 minutes away, option "60"
             // gives 30 <= 60 and is hidden, while option "15" is kept.
-            if (((notification.startTime - currentTimeMinutes) / (1000 * 60)) <=  currentMinutes) {
+            if (((notification.mStartTime - currentTimeMinutes) / (1000 * 60)) <=  currentMinutes) {
                 return "";
             }
             return String.format(ResourceUtils4.getString(AppResources.strings.dt_calendar_remind_later_snooze_at_minutes), value);

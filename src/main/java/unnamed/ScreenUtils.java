@@ -29,4 +29,15 @@ public class ScreenUtils {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** A pad: the screen's shorter side is at least 600dp. */
+    public static boolean isPad() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Black at the given opacity (0 to 1), to dim what lies under a floating view. */
+    public static int maskColor(float alpha) {
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        return android.graphics.Color.argb(a, 0, 0, 0);
+    }
 }

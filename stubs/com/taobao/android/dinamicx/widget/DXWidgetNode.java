@@ -6,10 +6,12 @@ package com.taobao.android.dinamicx.widget;
 import android.content.Context;
 import android.view.View;
 
+import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 public class DXWidgetNode {
     private int visibility;
+    private DXRuntimeContext runtimeContext;
 
     public DXWidgetNode build(Object context) {
         return new DXWidgetNode();
@@ -33,5 +35,14 @@ public class DXWidgetNode {
     }
 
     public void postEvent(DXEvent event) {
+    }
+
+    /** The context the node renders in; null until one is set. */
+    public DXRuntimeContext getDXRuntimeContext() {
+        return runtimeContext;
+    }
+
+    public void setDXRuntimeContext(DXRuntimeContext runtimeContext) {
+        this.runtimeContext = runtimeContext;
     }
 }

@@ -87,4 +87,9 @@ public class DingInterface {
     public void openSceneDetail(long arg0) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openSceneDetail: not wired to a screen of this program");
     }
+
+    /** Hears the DING notifications (the reminders of meetings and schedules) to show. */
+    public interface NewDingNotificationListener {
+        void onDingNotificationChanged(unnamed.DingNotification notification);
+    }
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 /** Extra data of dentries (their edit locks), as the server sends it. */
 public class CSpaceResultDentryExtModel {
-    public List<Object> lockDataList;
+    public List<CSpaceDentryLockModel> lockDataList;
 }

@@ -17,6 +17,8 @@ public final class MessageModel implements Marshal {
     public Long createdAt;
     @FieldId(5)
     public String text;
+    /** The message's body, when the server hands it apart from the message. */
+    public BaseMessageModel baseMessage;
 
     @Override
     public final void decode(int id, Object value) {

@@ -7,4 +7,10 @@ public class GroupSubscribeEvent extends CommonEvent {
     public long uid;
     public String conversationId;
     public boolean isSubscribe;
+
+    public GroupSubscribeEvent(String conversationId, long uid, boolean isSubscribe) {
+        this.conversationId = conversationId;
+        this.uid = uid;
+        this.isSubscribe = isSubscribe;
+    }
 }
