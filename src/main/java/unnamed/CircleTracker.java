@@ -66,4 +66,19 @@ public final class CircleTracker {
             enterTimes.remove(id);
         }
     }
+
+    /** What the tracking of a post carries: its id, author and kind, with the tracking the server gave it. */
+    public static Map<String, String> buildTrackParams(com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject content) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (content == null) {
+            return params;
+        }
+        params.put("postId", String.valueOf(content.postId));
+        params.put("authorId", String.valueOf(content.authorId));
+        params.put("bizType", String.valueOf(content.bizType));
+        if (content.eventTracking != null) {
+            params.putAll(content.eventTracking);
+        }
+        return params;
+    }
 }

@@ -16,6 +16,6 @@ public final class DialogUtils3$1 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.builder.b();
+        this.builder.dismiss();
     }
 }

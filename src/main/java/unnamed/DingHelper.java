@@ -10,6 +10,6 @@ import com.alibaba.android.ding.base.interfaces.DingInterface;
 public final class DingHelper {
 
     public static void openDing(Activity activity, String text) {
-        DingInterface.a().a(activity, text);
+        DingInterface.getInstance().openDingCreate(activity, text);
     }
 }

@@ -11,7 +11,7 @@ public final class PerformanceReporter {
      */
     public static void commitFailure(String monitorPoint, long costTime, String serverCode, String detail) {
 
-        AppMonitorManager.getInstance().commitRateFail("Calendar", monitorPoint, serverCode, detail);
+        TrackerManager.getInstance().commitRateFail("Calendar", monitorPoint, serverCode, detail);
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue("is_success", "false");
         dimensionValueSet.setValue("server_code", serverCode);
@@ -20,7 +20,7 @@ public final class PerformanceReporter {
         dimensionValueSet.setValue("n_connect", ActivityUtils2.isNetworkConnected(AppContextHolder3.getInstance().getContext())? "1" : "0");
         MeasureValueSet measureValueSet = MeasureValueSet.create();
         measureValueSet.setValue("cost_time", costTime);
-        AppMonitorManager.getInstance().commit("Calendar", monitorPoint, dimensionValueSet, measureValueSet);
+        TrackerManager.getInstance().commit("Calendar", monitorPoint, dimensionValueSet, measureValueSet);
 
         Logger2.log("[OfflinePerformanceStatics] commitFail monitorPoint=", monitorPoint,
                 ",costTime=", String.valueOf(costTime), ", serverCode=", serverCode, ", errorMsg=", detail);

@@ -11,18 +11,18 @@ import com.alibaba.dingtalk.projection.FocusInterface;
 public final class ProjectionHelper {
 
     public static void startFocus(Context context) {
-        if (FocusInterface.q() != null) {
-            FocusInterface.q().a(context);
+        if (FocusInterface.getInstance() != null) {
+            FocusInterface.getInstance().startProjection(context);
         }
     }
 
     public static void setFocusMode(boolean open) {
-        if (FocusInterface.q() != null) {
-            FocusInterface.q().a(open);
+        if (FocusInterface.getInstance() != null) {
+            FocusInterface.getInstance().setFocusMode(open);
         }
     }
 
     public static boolean isFocusing() {
-        return FocusInterface.q() != null && FocusInterface.q().g();
+        return FocusInterface.getInstance() != null && FocusInterface.getInstance().isFocusing();
     }
 }

@@ -19,7 +19,22 @@ public abstract class RpcTask<P, R> {
         this.executor = executor;
     }
 
-    public abstract void invoke(Callback callback);
+    /**
+     * The other form of a task: the flag is the caller's and is not read here; the call is made in
+     * onExecuteRpc.
+     */
+    public RpcTask(Callback<R> callback, boolean flag, Executor executor) {
+        this(callback, executor);
+    }
+
+    /** Makes the call; by default through onExecuteRpc, with this task as its owner. */
+    public void invoke(Callback callback) {
+        onExecuteRpc(this, callback);
+    }
+
+    /** Makes the call for the owning task, answering the callback; a task overrides this or invoke. */
+    public void onExecuteRpc(Object ownerTask, Callback callback) {
+    }
 
     public void start() {
         executor.execute(new Runnable() {

@@ -24,4 +24,16 @@ public class FocusInterface extends BaseConfig {
     public void startProjection(android.content.Context context) {
         unnamed.AppLogger.log("FocusInterface", "FocusInterface", "startProjection: not wired to a screen of this program");
     }
+
+    private volatile boolean focusMode;
+
+    /** Turns the focus mode (the projection showing only the shared content) on or off. */
+    public void setFocusMode(boolean open) {
+        focusMode = open;
+    }
+
+    /** Whether a projection is going on; without the module none is. */
+    public boolean isFocusing() {
+        return false;
+    }
 }

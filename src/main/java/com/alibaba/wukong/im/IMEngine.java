@@ -18,6 +18,7 @@ public final class IMEngine {
         SERVICES.put(MessageService.class, new MessageService());
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
         SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
+        SERVICES.put(ConversationSafeService.class, unnamed.ConversationSafeServiceImpl.getInstance());
     }
 
     private static final java.util.List<DeviceStatusListener> DEVICE_STATUS_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<DeviceStatusListener>();

@@ -92,4 +92,9 @@ public class DingInterface {
     public interface NewDingNotificationListener {
         void onDingNotificationChanged(unnamed.DingNotification notification);
     }
+
+    /** Opens the Ding editor with the text to send; without the Ding module nothing opens. */
+    public void openDingCreate(android.app.Activity activity, String text) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingCreate: not wired to a screen of this program");
+    }
 }

@@ -8,5 +8,5 @@ public class CSpaceShareResultModel {
     public String errorMessage;
     public Boolean success;
     public Long total;
-    public List<Object> value;
+    public List<CSpaceLinkShareModel> value;
 }
