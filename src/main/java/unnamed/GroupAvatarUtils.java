@@ -12,7 +12,7 @@ public final class GroupAvatarUtils {
         if (TextUtils.isEmpty(str)) {
             avatarImageView.setImageResource(ImResources.EmojiResourceIds.default_group_icon);
         } else {
-            avatarImageView.loadAvatar(null, str);
+            avatarImageView.loadImage(null, str, null);
         }
     }
 }

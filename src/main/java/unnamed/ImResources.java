@@ -23,4 +23,8 @@ public final class ImResources {
         public static final int cancel = R.string.cancel;
         public static final int sure = R.string.sure;
     }
+
+    public static final class EmojiResourceIds {
+        public static final int default_group_icon = R.drawable.default_group_icon;
+    }
 }

@@ -111,7 +111,7 @@ public final class PageStayTracker implements H5StayTimeAction {
         // Sent as "_null" when the version lookup throws.
         String version = "_null";
         try {
-            version = AppVersionUtils.getVersionName(AppContextHolder.getInstance().getContext());
+            version = ActivityUtils2.getVersionName(AppContextHolder.getInstance().getContext());
         } catch (Throwable throwable) {
             RuntimeTrace.trace("H5", pageUrl, "H5StayTimeHelper_ERROR", throwable);
         }

@@ -17,5 +17,13 @@ public class TopicEmotionBinder {
 
     public static class EmotionViewHolder {
         public TopicEmotionBinder binder;
+        /** The emotion's animation, shown while it plays; the placeholder shows otherwise. */
+        public com.airbnb.lottie.LottieAnimationView emotionView;
+        public android.view.View placeholder;
+
+        /** Whether the holder still shows a message and its view is on screen. */
+        public boolean canShow() {
+            return binder != null && binder.message != null && emotionView != null && emotionView.isAttachedToWindow();
+        }
     }
 }

@@ -65,4 +65,10 @@ public interface Message extends Serializable {
     enum MessageType {
         ENCRYPT
     }
+
+    /** Keeps a value with the message in memory only (not saved, not sent). */
+    void putMemoryCache(String key, Object value);
+
+    /** The value kept in memory under the key; null when none is. */
+    Object getMemoryCache(String key);
 }

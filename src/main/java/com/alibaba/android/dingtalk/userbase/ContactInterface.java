@@ -1207,4 +1207,9 @@ public class ContactInterface {
     public void saveCache(String key, String value) {
         saveDbValue(key, value);
     }
+
+    /** The signed-in person's profile; null when no one is signed in. */
+    public UserProfileExtensionObject getCurrentUserProfile() {
+        return i();
+    }
 }

@@ -188,4 +188,19 @@ public class MessageImpl implements Message {
             return new java.util.HashMap<String, String>();
         }
     }
+
+    private transient java.util.Map<String, Object> mMemoryCache;
+
+    @Override
+    public synchronized void putMemoryCache(String key, Object value) {
+        if (mMemoryCache == null) {
+            mMemoryCache = new java.util.HashMap<>();
+        }
+        mMemoryCache.put(key, value);
+    }
+
+    @Override
+    public synchronized Object getMemoryCache(String key) {
+        return mMemoryCache == null ? null : mMemoryCache.get(key);
+    }
 }
