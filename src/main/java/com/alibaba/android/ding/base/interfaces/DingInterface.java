@@ -87,4 +87,14 @@ public class DingInterface {
     public void openSceneDetail(long arg0) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openSceneDetail: not wired to a screen of this program");
     }
+
+    /** Hears the DING notifications (the reminders of meetings and schedules) to show. */
+    public interface NewDingNotificationListener {
+        void onDingNotificationChanged(unnamed.DingNotification notification);
+    }
+
+    /** Opens the Ding editor with the text to send; without the Ding module nothing opens. */
+    public void openDingCreate(android.app.Activity activity, String text) {
+        unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingCreate: not wired to a screen of this program");
+    }
 }
