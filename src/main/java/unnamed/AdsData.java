@@ -14,4 +14,6 @@ public class AdsData {
     public String actText;
     public int number;
     public java.util.Map<String, String> extras;
+    /** The style the mark shows in (an AdsStyleType value). */
+    public int styleType;
 }

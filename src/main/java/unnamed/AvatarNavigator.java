@@ -13,7 +13,7 @@ public final class AvatarNavigator {
     private AvatarNavigator() {
     }
 
-    public static void openUrl(Activity activity, String url) {
+    public static void openUrl(android.content.Context activity, String url) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url);
     }
 

@@ -25,10 +25,10 @@ final class CertificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Logger8.traceFormat("contact_org_profile_auth_click", "org_auth_level =%s", new Object[]{String.valueOf(this.authLevel)});
+        Logger8.logBehavior("contact_org_profile_auth_click", "org_auth_level =%s", new Object[]{String.valueOf(this.authLevel)});
         Map<String, String> params = new HashMap<>();
         params.put("org_auth_level", String.valueOf(this.authLevel));
-        TrackerManager.tracker().uploadClickPropsWithSpmD("OrgCertification", params);
+        TrackerManager.getTracker().uploadClickPropsWithSpmD("OrgCertification", params);
         // The org ID goes into the query string, and the result is passed through appendOrgInfo
         // with the same ID.
         String url = UserUtils.appendOrgInfo(StringUtils2.concat(new String[]{"https://h5.corp.example/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(this.orgId)}), this.orgId);

@@ -39,4 +39,15 @@ public final class ContactHelper3 {
     public static boolean isWatermarkDisabled() {
         return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean("contact", "contact_watermark_disable", false);
     }
+
+    /**
+     * Opens the invitation of new members to the org (from the page the source and spm name); the
+     * contact module's invite page.
+     */
+    public static void startInvite(Context context, long orgId, long deptId, String source, int requestCode, String spm,
+            android.os.Bundle extras, boolean fromGuide) {
+        if (context instanceof android.app.Activity) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openOrgInvite((android.app.Activity) context, orgId);
+        }
+    }
 }

@@ -22,14 +22,14 @@ final class DingProClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TrackerManager.tracker().uploadClickPropsWithSpmD("DingtalkPro");
+        TrackerManager.getTracker().uploadClickPropsWithSpmD("DingtalkPro");
         if (this.model != null) {
             Map<String, String> params = new HashMap<>();
             params.put("source", "mobile_contacts");
             params.put("corpId", this.model.corpId);
             MiniAppLauncher miniAppLauncher = new MiniAppLauncher("YOUR_MINI_APP_ID");
             miniAppLauncher.launchDirectly = true;
-            miniAppLauncher.withPage("pages/member-rights/member-rights", params).launch(this.holder.context);
+            miniAppLauncher.setPage("pages/member-rights/member-rights", params).launch(this.holder.context);
         }
     }
 }

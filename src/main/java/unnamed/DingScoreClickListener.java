@@ -20,7 +20,7 @@ final class DingScoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TrackerManager.tracker().uploadClickPropsWithSpmD("DingScore");
+        TrackerManager.getTracker().uploadClickPropsWithSpmD("DingScore");
         String url = OAInterface.getInstance().getDingIndexUrl(this.model.orgId);
         AvatarNavigator.openUrl(this.holder.context, url);
     }

@@ -27,18 +27,18 @@ public final class DynamicDividerRawPlugin extends DynamicDividerCmpPlugin imple
         if (rawConfig == null) {
             return null;
         }
-        return rawConfig.getInt("sort", SlotValueResolver.defaultSortIndex(this));
+        return rawConfig.getInt("sort", SortIndexDefaults.getDefaultSortIndex(this));
     }
     @Override
     @Slot(value = "type", description = "", defaultValue = SlotDefaultValue.EMPTY)
     public String getType() {
         // rawConfig is passed to the resolver even while it is still null.
-        return SlotValueResolver.resolveString(rawConfig, "type", this);
+        return SortIndexDefaults.getString(rawConfig, "type", this);
     }
 
     @Override
     @Slot(value = "version", description = "", defaultValue = SlotDefaultValue.EMPTY)
     public String getVersion() {
-        return SlotValueResolver.resolveString(rawConfig, "version", this);
+        return SortIndexDefaults.getString(rawConfig, "version", this);
     }
 }

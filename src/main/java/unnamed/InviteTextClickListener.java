@@ -27,8 +27,8 @@ final class InviteTextClickListener implements View.OnClickListener {
             ContactHelper3.startInvite(this.holder.context, this.model.orgObject.orgId, -1L, "contactDepartList", 9999, "contact-departList-inviteButton", null, false);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("org_id", String.valueOf(this.model.orgObject.orgId));
-            TrackerManager.tracker().uploadClickPropsWithSpmD("Invite", hashMap);
-            Logger8.trace("invite_new_members_enter");
+            TrackerManager.getTracker().uploadClickPropsWithSpmD("Invite", hashMap);
+            Logger8.logEvent("invite_new_members_enter");
         }
     }
 }

@@ -19,10 +19,10 @@ final class ManageTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TrackerManager.tracker().uploadClickPropsWithSpmD("Manage");
-        Logger8.trace("org_management_click");
+        TrackerManager.getTracker().uploadClickPropsWithSpmD("Manage");
+        Logger8.logEvent("org_management_click");
         if (this.model != null) {
-            TrackerManager.navigator(holder.context).to(ContactRoutes.ORG_MANAGE_URL, new OrgIntentRewriter(this.holder, this.model));
+            TrackerManager.navigateFrom(holder.context).to(ContactRoutes.ORG_MANAGE_URL, new OrgIntentRewriter(this.holder, this.model));
         }
     }
 }

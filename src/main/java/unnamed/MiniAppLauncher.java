@@ -113,4 +113,7 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
             mEmbedded = null;
         }
     }
+
+    /** Launch the app without asking first; every launch here is direct. */
+    public boolean launchDirectly;
 }

@@ -116,7 +116,7 @@ public final class OrgTitleViewHolder extends ContactBaseViewHolder {
                         // A click before the first bind, or on an org without orgObject, does
                         // nothing.
                         if (orgInfo != null && orgInfo.orgObject != null) {
-                            TrackerManager.navigator(context).to("https://qr.corp.example/user/organization_profile.html", new IntentRewriter() {
+                            TrackerManager.navigateFrom(context).to("https://qr.corp.example/user/organization_profile.html", new IntentRewriter() {
                                 @Override
                                 public Intent onIntentRewrite(Intent intent) {
                                     intent.putExtra("employee_info", orgInfo.orgObject);

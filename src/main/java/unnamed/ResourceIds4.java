@@ -15,6 +15,8 @@ public final class ResourceIds4 {
         public static final int rp_certify_fail = R.drawable.rp_certify_fail;
         public static final int rp_certify_not = R.drawable.rp_certify_not;
         public static final int user_bg_setting_item = R.drawable.user_bg_setting_item;
+        public static final int bg_corner_round_tag_line_bg = R.drawable.bg_corner_round_tag_line_bg;
+        public static final int icon_org_right_arrow = R.drawable.icon_org_right_arrow;
     }
 
     public static final class array {
@@ -39,6 +41,9 @@ public final class ResourceIds4 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
+        public static final int ui_common_line_hard_color = R.color.ui_common_line_hard_color;
+        public static final int ui_common_level4_base_color = R.color.ui_common_level4_base_color;
+        public static final int ui_common_green_icon_bg_color = R.color.ui_common_green_icon_bg_color;
     }
 
     public static final class string {
@@ -195,6 +200,17 @@ public final class ResourceIds4 {
         public static final int dt_notification_setting_vip_tips_index = R.string.dt_notification_setting_vip_tips_index;
         public static final int dt_setting_msg_noti_close_title = R.string.dt_setting_msg_noti_close_title;
         public static final int dt_user_notification_close_tips = R.string.dt_user_notification_close_tips;
+        public static final int dt_profile_copied = R.string.dt_profile_copied;
+        public static final int XDS_arrow_unfold_txl = R.string.XDS_arrow_unfold_txl;
+        public static final int XDS_arrow_fold_txl = R.string.XDS_arrow_fold_txl;
+        public static final int icon_safety_round_fill = R.string.icon_safety_round_fill;
+        public static final int dt_org_ding_index = R.string.dt_org_ding_index;
+        public static final int icon_org_fill = R.string.icon_org_fill;
+        public static final int dt_contact_org_exclusive = R.string.dt_contact_org_exclusive;
+        public static final int dt_contacts_menu_manage = R.string.dt_contacts_menu_manage;
+        public static final int home_menu_share = R.string.home_menu_share;
+        public static final int dt_org_certified = R.string.dt_org_certified;
+        public static final int dt_org_not_certified = R.string.dt_org_not_certified;
     }
 
     public static final class id {
@@ -350,6 +366,25 @@ public final class ResourceIds4 {
         public static final int toggle_cell_normal_message = R.id.toggle_cell_normal_message;
         public static final int toggle_cell_vip_message = R.id.toggle_cell_vip_message;
         public static final int tv_vip_tips = R.id.tv_vip_tips;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_content = R.id.tv_content;
+        public static final int if_next_arrow = R.id.if_next_arrow;
+        public static final int layout_iv = R.id.layout_iv;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int tv_operation_tip = R.id.tv_operation_tip;
+        public static final int tv_operation_reddot = R.id.tv_operation_reddot;
+        public static final int root_view = R.id.root_view;
+        public static final int iv_certification = R.id.iv_certification;
+        public static final int ll_ding_score_container = R.id.ll_ding_score_container;
+        public static final int default_org_icon_v2 = R.id.default_org_icon_v2;
+        public static final int ll_ding_exclusive_container = R.id.ll_ding_exclusive_container;
+        public static final int ll_ding_pro_container = R.id.ll_ding_pro_container;
+        public static final int ll_ding_standard_container = R.id.ll_ding_standard_container;
+        public static final int ll_ding_ecological_org_container = R.id.ll_ding_ecological_org_container;
+        public static final int layout_operation_tip_invite = R.id.layout_operation_tip_invite;
+        public static final int layout_operation_tip_manager = R.id.layout_operation_tip_manager;
+        public static final int view_org_dept_toggle = R.id.view_org_dept_toggle;
+        public static final int tv_org_dept_toggle = R.id.tv_org_dept_toggle;
     }
 
     public static final class layout {
@@ -369,6 +404,12 @@ public final class ResourceIds4 {
         public static final int activity_setting_msg_layout = R.layout.activity_setting_msg_layout;
         public static final int activity_message_type = R.layout.activity_message_type;
         public static final int activity_message_type_v2 = R.layout.activity_message_type_v2;
+        public static final int item_dynamic_profile_item = R.layout.item_dynamic_profile_item;
+        public static final int item_dynamic_profile_header_item = R.layout.item_dynamic_profile_header_item;
+        public static final int item_dynamic_profile_images = R.layout.item_dynamic_profile_images;
+        public static final int item_dynamic_profile_image_item = R.layout.item_dynamic_profile_image_item;
+        public static final int fragment_contact_item_org_title_v2 = R.layout.fragment_contact_item_org_title_v2;
+        public static final int fragment_contact_item_org_title_v3 = R.layout.fragment_contact_item_org_title_v3;
     }
 
     public static final class styleable {

@@ -183,4 +183,9 @@ public class OAInterface extends BaseConfig {
     public void release() {
         tabVisible = false;
     }
+
+    /** The page of an org's ding index; no file names its address, so there is none to open. */
+    public String getDingIndexUrl(long orgId) {
+        return null;
+    }
 }

@@ -58,4 +58,12 @@ public class WebViewInterface extends BaseConfig {
         }
     }
 
+
+    /**
+     * Opens the url; the flag marks a link the caller has already checked (a web link or one of the
+     * program's own scheme), which opens as any other here.
+     */
+    public void openUrl(Context context, String url, Bundle options, boolean checked) {
+        openUrl(context, url, options, null);
+    }
 }

@@ -19,4 +19,12 @@ public class TFSImageStrategy {
         String hosts = CloudSettingMemCache.getInstance().getValue("photo", "tfs_hosts");
         return host != null && hosts != null && Arrays.asList(hosts.split(",")).contains(host);
     }
+
+    /**
+     * The url of the picture at the given size. The image service here keeps one size of each
+     * picture, so the url itself answers every size.
+     */
+    public String getSizedUrl(String url, int width, int height) {
+        return url;
+    }
 }

@@ -207,4 +207,19 @@ public final class UserUtils {
     public static boolean isActivityUnavailable(android.app.Activity activity) {
         return !unnamed.ActivityUtils2.isActivityAlive(activity);
     }
+
+    /** The url with the org's corp id added ("corpId"), when the signed-in person's org has one. */
+    public static String appendOrgInfo(String url, long orgId) {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile = unnamed.AccountManager2.getInstance().getProfileExtension();
+        String corpId = getCorpId(profile, orgId);
+        if (url == null || android.text.TextUtils.isEmpty(corpId)) {
+            return url;
+        }
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("corpId", corpId).build().toString();
+    }
+
+    /** Whether the org's standard mark is hidden; no config names such an org. */
+    public static boolean isStandardTagHidden(long orgId) {
+        return false;
+    }
 }

@@ -22,4 +22,14 @@ public class AdsView extends TextView {
     public void bindData(AdsData data) {
         setVisibility(data != null && data.isShow ? VISIBLE : GONE);
     }
+
+    /** Shows the mark of the data: its number in the number style, else its text. */
+    public void showAds(AdsData data) {
+        if (data == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setText(data.styleType == AdsStyleType.STYLE_NUM.getValue() ? String.valueOf(data.number) : data.text);
+        setVisibility(VISIBLE);
+    }
 }

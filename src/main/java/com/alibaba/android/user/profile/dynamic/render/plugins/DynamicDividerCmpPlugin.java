@@ -34,9 +34,9 @@ public class DynamicDividerCmpPlugin extends DynamicCmpItemBase {
         // Replaces the WRAP_CONTENT height given to the constructor.
         params.height = 1;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.leftMargin = DimenUtil.dpToPx(getActivity(), 16);
-        params.topMargin = DimenUtil.dpToPx(getActivity(), 11);
-        params.bottomMargin = DimenUtil.dpToPx(getActivity(), 12);
+        params.leftMargin = DimenUtil.dp2px(getActivity(), 16);
+        params.topMargin = DimenUtil.dp2px(getActivity(), 11);
+        params.bottomMargin = DimenUtil.dp2px(getActivity(), 12);
         view.setLayoutParams(params);
         return view;
     }

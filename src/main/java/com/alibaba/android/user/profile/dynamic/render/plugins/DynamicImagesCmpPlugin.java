@@ -111,11 +111,11 @@ public class DynamicImagesCmpPlugin extends DynamicCmpItemBase {
         final int MARGIN_RIGHT = 6;
         final int IMAGE_SIZE = 50;
         // Number of thumbnails that fit into the remaining row width, at most NUM
-        int dynamicNum = Math.min((DimenUtil.getScreenWidth(getActivity()) - DimenUtil.dpToPx(getActivity(), CARD_MARGIN)) / DimenUtil.dpToPx(getActivity(), IMAGE_WIDTH), NUM);
+        int dynamicNum = Math.min((DimenUtil.getScreenWidth(getActivity()) - DimenUtil.dp2px(getActivity(), CARD_MARGIN)) / DimenUtil.dp2px(getActivity(), IMAGE_WIDTH), NUM);
         // A screen narrower than the 141dp margin gives a negative count. Clamping it to 0 means
         // no thumbnails are shown.
         int totalNum = Math.max(dynamicNum, 0);
-        int marginRight = DimenUtil.dpToPx(getActivity(), MARGIN_RIGHT);
+        int marginRight = DimenUtil.dp2px(getActivity(), MARGIN_RIGHT);
         // Empty URLs are skipped but still use up one of the totalNum places.
         for (int i = 0; i < imageUrls.size() && i < totalNum; i++) {
             String url = imageUrls.get(i);
@@ -132,10 +132,10 @@ public class DynamicImagesCmpPlugin extends DynamicCmpItemBase {
                     }
                 }
                 // Requests a square ImageConfig.size image, which is then displayed at 50dp.
-                magician.setImageDrawable(imageView, TFSImageStrategy.getInstance().buildUrl(url, ImageConfig.size, ImageConfig.size), null);
+                magician.setImageDrawable(imageView, TFSImageStrategy.getInstance().getSizedUrl(url, ImageConfig.size, ImageConfig.size), null);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.width = DimenUtil.dpToPx(getActivity(), IMAGE_SIZE);
-                params.height = DimenUtil.dpToPx(getActivity(), IMAGE_SIZE);
+                params.width = DimenUtil.dp2px(getActivity(), IMAGE_SIZE);
+                params.height = DimenUtil.dp2px(getActivity(), IMAGE_SIZE);
                 params.rightMargin = marginRight;
                 imageView.setLayoutParams(params);
                 llLayout.addView(imageView);
