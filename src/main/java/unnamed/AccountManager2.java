@@ -137,4 +137,9 @@ public class AccountManager2 {
 
     /** Puts cached profiles into the person's language; none is set in this program. */
     public com.alibaba.android.dingtalk.userbase.UserProfileLocalizationConverter localizationConverter;
+
+    /** A uid as the string other apps are handed. */
+    public static String formatUid(long uid) {
+        return String.valueOf(uid);
+    }
 }

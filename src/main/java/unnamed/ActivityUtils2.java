@@ -580,4 +580,10 @@ public class ActivityUtils2 {
     public static void showTip(android.app.Activity activity, String message) {
         ToastUtils.showToast(message);
     }
+
+    /** Whether the device folds (it has a hinge angle sensor). */
+    public static boolean isFoldScreen() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        return context != null && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
+    }
 }

@@ -78,7 +78,7 @@ public class CalendarPlugin extends DingKitBarPlugin {
                 long days = diff / DateUtils.DAY_IN_MILLIS;
                 long hours = diff / DateUtils.HOUR_IN_MILLIS;
                 long minutes = diff / DateUtils.MINUTE_IN_MILLIS;
-                final Context context = AppContextHolder3.get().getContext();
+                final Context context = AppContextHolder3.getInstance().getContext();
                 final Resources res = context.getResources();
                 String desc = weeks > 0 ? res.getString(StringRes.dt_calendar_time_pattern_week_AT, String.valueOf(weeks)) :
                     (days > 0 ? res.getString(StringRes.dt_calendar_time_pattern_day_AT, String.valueOf(days)) :
@@ -87,7 +87,7 @@ public class CalendarPlugin extends DingKitBarPlugin {
                                 res.getString(StringRes.dt_calendar_time_pattern_minute_one_in))));
                 // 15 minutes or less, including zero or negative values, is coloured red.
                 ForegroundColorSpan foregroundColorSpan = diff / DateUtils.MINUTE_IN_MILLIS <= 15 ? new ForegroundColorSpan(ResourceUtils4.getColor(ColorRes.ui_common_red1_color)) : null;
-                SpannableString span = ActivityUtils2.isTablet() || ActivityUtils2.isFoldScreen() ?
+                SpannableString span = CompatChecker.isTabletDevice() || ActivityUtils2.isFoldScreen() ?
                     new SpannableString(StringUtils2.join(desc, ResourceUtils4.getString(StringRes.dt_im_calendar_entry_desc_suffix))) :
                     new SpannableString(desc);
                 // The colour covers only desc, never the tablet or fold suffix.
@@ -122,7 +122,7 @@ public class CalendarPlugin extends DingKitBarPlugin {
     @Override
     public EntranceItem getEntranceItem() {
         // Starts a calendar preload every time the item is requested.
-        ActivityUtils2.getExecutor(TAG).start(new CalendarStartTask(this));
+        ActivityUtils2.createTask(TAG).start(new CalendarStartTask(this));
         return entranceItem;
     }
 
@@ -156,6 +156,6 @@ public class CalendarPlugin extends DingKitBarPlugin {
     public void onClick(View v) {
         Logger4.info(TAG, "calendar tab onclick");
         CalendarInterface.getInstance().startCalendarHome(getHostContext(), null);
-        EventTracker.track("im_500_style_calendar_entry_click");
+        EventTracker.trackEvent("im_500_style_calendar_entry_click");
     }
 }

@@ -37,4 +37,19 @@ public final class DeptPermissionUtils {
         }
         return node.employeeObject != null ? node.employeeObject.orgUserName : null;
     }
+
+    /** The departments of the nodes (nodes of people are left out). */
+    public static java.util.List<com.alibaba.android.dingtalk.userbase.model.OrgDeptObject> toDeptList(java.util.List<?> nodes) {
+        java.util.List<com.alibaba.android.dingtalk.userbase.model.OrgDeptObject> depts = new java.util.ArrayList<>();
+        if (nodes != null) {
+            for (Object node : nodes) {
+                if (node instanceof com.alibaba.android.dingtalk.userbase.model.OrgDeptObject) {
+                    depts.add((com.alibaba.android.dingtalk.userbase.model.OrgDeptObject) node);
+                } else if (node instanceof OrgNodeItemObject && ((OrgNodeItemObject) node).deptObject != null) {
+                    depts.add(((OrgNodeItemObject) node).deptObject);
+                }
+            }
+        }
+        return depts;
+    }
 }

@@ -17,4 +17,6 @@ public final class Ids {
 
     private Ids() {
     }
+
+    public static final int dt_common_calendar = R.string.dt_common_calendar;
 }

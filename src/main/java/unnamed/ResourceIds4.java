@@ -211,6 +211,8 @@ public final class ResourceIds4 {
         public static final int home_menu_share = R.string.home_menu_share;
         public static final int dt_org_certified = R.string.dt_org_certified;
         public static final int dt_org_not_certified = R.string.dt_org_not_certified;
+        public static final int dt_contact_choose_result_invalid_mobile_tip = R.string.dt_contact_choose_result_invalid_mobile_tip;
+        public static final int create_org_confirm_continue = R.string.create_org_confirm_continue;
     }
 
     public static final class id {

@@ -14,4 +14,12 @@ public final class StringRes {
         public static final int dt_cspace_file_sync_confirm_dialog_title = R.string.dt_cspace_file_sync_confirm_dialog_title;
         public static final int dt_cspace_file_sync_confirm_dialog_content = R.string.dt_cspace_file_sync_confirm_dialog_content;
     }
+
+    public static final int dt_common_calendar = R.string.dt_common_calendar;
+    public static final int dt_calendar_time_pattern_week_AT = R.string.dt_calendar_time_pattern_week_AT;
+    public static final int dt_calendar_time_pattern_day_AT = R.string.dt_calendar_time_pattern_day_AT;
+    public static final int dt_calendar_time_pattern_hour_AT = R.string.dt_calendar_time_pattern_hour_AT;
+    public static final int dt_calendar_time_pattern_minute_AT = R.string.dt_calendar_time_pattern_minute_AT;
+    public static final int dt_calendar_time_pattern_minute_one_in = R.string.dt_calendar_time_pattern_minute_one_in;
+    public static final int dt_im_calendar_entry_desc_suffix = R.string.dt_im_calendar_entry_desc_suffix;
 }

@@ -15,4 +15,7 @@ public class UserNameInfo {
     public boolean isValid() {
         return !TextUtils.isEmpty(displayName);
     }
+
+    /** The person named. */
+    public long uid;
 }

@@ -45,4 +45,10 @@ public interface ImageMagician {
 
     /** Lets go of the given share (0 to 1) of the pictures kept in memory. */
     void clearMemoryCache(float ratio);
+
+    /** Keeps the picture of the file (a path on the device) in memory for url. */
+    void fillImage2Cache(String url, String imagePath);
+
+    /** Forgets what is kept in memory for url. */
+    void removeImageCache(String url);
 }

@@ -63,4 +63,9 @@ public class DDStringBuilder {
     public String toString() {
         return mBuilder.toString();
     }
+
+    public DDStringBuilder deleteCharAt(int index) {
+        mBuilder.deleteCharAt(index);
+        return this;
+    }
 }

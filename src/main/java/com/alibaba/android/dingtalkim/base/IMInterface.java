@@ -569,4 +569,25 @@ public class IMInterface {
         Intent intent = new Intent(action).setType(type).putExtras(extras);
         activity.startActivity(Intent.createChooser(intent, null));
     }
+
+    /** The micro apps of the conversation's org, as the workbench keeps them; null for a chat of no org. */
+    public List<com.alibaba.dingtalk.oabase.models.MicroAPPObject> getMicroAppList(Conversation conversation) {
+        long orgId = ConversationUtils.getOrgId(conversation);
+        if (orgId <= 0) {
+            return null;
+        }
+        com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject org = com.alibaba.dingtalk.oabase.OAInterface.getInstance().getOrgMicroApp(orgId);
+        return org == null ? null : org.microAPPList;
+    }
+
+    /** The org of the conversation (an enterprise group's), else 0. */
+    public long getConversationOrgId(Conversation conversation) {
+        return ConversationUtils.getOrgId(conversation);
+    }
+
+    /** How the conversation shows its members' names where the category says. */
+    public com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation,
+            com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
+        return ConversationUtils.getNameScheme(conversation, category);
+    }
 }

@@ -20,8 +20,8 @@ final class ContactInterfaceImpl$21$1$1 implements Runnable {
     @Override
     public final void run() {
         // Stores the profile twice: once as the current profile and once keyed by its uid.
-        AccountManager2.getInstance().saveProfile(outer.outer.profile);
-        AccountManager2.getInstance().saveProfileWithUid(outer.outer.profile, outer.outer.profile.uid);
+        AccountManager2.getInstance().saveProfileExtension(outer.outer.profile);
+        AccountManager2.getInstance().saveProfileExtension(outer.outer.profile, outer.outer.profile.uid);
         Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
         intent.putExtra("media_id", outer.outer.mediaId);
         LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).sendBroadcast(intent);

@@ -22,10 +22,10 @@ final class ContactInterfaceImpl$21$1 implements Runnable {
     public final void run() {
         ImageMagician imageMagician = (ImageMagician)Doraemon.getArtifact("IMAGE");
         TFSImageStrategy strategy = TFSImageStrategy.getInstance();
-        String newUrl = strategy.getSizedUrl(outer.profile.avatarMediaId, AvatarImageView.defaultSize, AvatarImageView.defaultSize);
+        String newUrl = strategy.getSizedUrl(outer.profile.avatarMediaId, AvatarImageView.AVATAR_SIZE, AvatarImageView.AVATAR_SIZE);
         String previousMediaId = outer.previousMediaId;
-        int size = AvatarImageView.defaultSize;
-        // Both URLs use AvatarImageView.defaultSize, so the new and old cache keys are built the
+        int size = AvatarImageView.AVATAR_SIZE;
+        // Both URLs use AvatarImageView.AVATAR_SIZE, so the new and old cache keys are built the
         // same way.
         String oldUrl = strategy.getSizedUrl(previousMediaId, size, size);
         // Cache the new avatar and evict the old one

@@ -52,7 +52,7 @@ final class ContactInterfaceImpl$21 implements ApiEventListener {
         // An empty avatar id skips the cache swap and the save. In that case the listener is not
         // called on success, and only the statistics are committed.
         if(!TextUtils.isEmpty(profile.avatarMediaId)) {
-            ActivityUtils2.newWorker("ContactInterfaceImpl").start(new ContactInterfaceImpl$21$1(this));
+            ActivityUtils2.createTask("ContactInterfaceImpl").start(new ContactInterfaceImpl$21$1(this));
         }
 
         RpcStatistics.getInstance().commitSuccess(requestId);

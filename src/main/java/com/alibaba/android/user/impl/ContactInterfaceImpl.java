@@ -17,4 +17,24 @@ public class ContactInterfaceImpl extends ContactInterface {
     public void openAddSubManager(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterfaceImpl", "ContactInterfaceImpl", "openAddSubManager: not wired to a screen of this program");
     }
+
+    /** The name the person is shown by in the conversation, by where it shows (the category). */
+    public void getDisplayName(String cid, long uid, com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category,
+            com.alibaba.wukong.Callback<String> callback) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class)
+                .getConversation(new ContactInterfaceImpl$29(this, callback, cid, uid, category), cid);
+    }
+
+    /** The names the people are shown by in the conversation, by uid (as a string). */
+    public void batchGetDisplayName(String cid, java.util.List<Long> uids, com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category,
+            com.alibaba.wukong.Callback<java.util.Map<String, String>> callback) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class)
+                .getConversation(new ContactInterfaceImpl$30(this, callback, cid, uids, category), cid);
+    }
+
+    /** The profiles of the uids, as the user service has them (the service is always asked, so refresh changes nothing). */
+    @SuppressWarnings("unchecked")
+    public void getUserProfileListWithThreads(java.util.List<Long> uids, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener, boolean refresh) {
+        unnamed.UserProfileRpc.getInstance().getUserProfiles(uids, listener);
+    }
 }

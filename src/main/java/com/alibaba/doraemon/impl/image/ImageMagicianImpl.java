@@ -241,4 +241,31 @@ public class ImageMagicianImpl implements ImageMagician {
             }
         }
     }
+
+    @Override
+    public void fillImage2Cache(String url, String imagePath) {
+        if (url == null || TextUtils.isEmpty(imagePath)) {
+            return;
+        }
+        String path = imagePath.startsWith("file://") ? Uri.parse(imagePath).getPath() : imagePath;
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap != null) {
+            memory.put(url + "|0", bitmap);
+        }
+    }
+
+    @Override
+    public void removeImageCache(String url) {
+        if (url == null) {
+            return;
+        }
+        synchronized (memory) {
+            java.util.Iterator<String> it = memory.keySet().iterator();
+            while (it.hasNext()) {
+                if (it.next().startsWith(url + "|")) {
+                    it.remove();
+                }
+            }
+        }
+    }
 }

@@ -135,4 +135,29 @@ public class CalendarInterface extends BaseConfig {
     public void queryScheduleVisible(long uid, com.alibaba.wukong.Callback<Boolean> callback) {
         callback.onException("404", "no schedule visibility service");
     }
+
+    private final java.util.List<OnLatestScheduleChangeListener> latestScheduleListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the listener to be told when the person's next schedule changes. */
+    public void addLatestScheduleChangeListener(OnLatestScheduleChangeListener listener) {
+        if (listener != null && !latestScheduleListeners.contains(listener)) {
+            latestScheduleListeners.add(listener);
+        }
+    }
+
+    public void removeLatestScheduleChangeListener(OnLatestScheduleChangeListener listener) {
+        latestScheduleListeners.remove(listener);
+    }
+
+    /** Opens the calendar's home from a screen. */
+    public void startCalendarHome(android.content.Context context, Intent intent) {
+        if (context instanceof Activity) {
+            openCalendarHome((Activity) context, intent);
+        }
+    }
+
+    /** Loads the calendar ahead of its page: asks for the changed events. */
+    public void preload() {
+        checkUpdate();
+    }
 }

@@ -54,6 +54,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeString(workMobile);
         dest.writeInt(source);
         dest.writeString(orgUserName);
+        dest.writeString(displayName);
+        dest.writeString(company);
+        dest.writeString(title);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -67,6 +70,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.workMobile = in.readString();
             object.source = in.readInt();
             object.orgUserName = in.readString();
+            object.displayName = in.readString();
+            object.company = in.readString();
+            object.title = in.readString();
             return object;
         }
 
@@ -86,4 +92,10 @@ public class UserIdentityObject implements Serializable, Parcelable {
         model.mediaId = object.mediaId;
         return model;
     }
+
+    /** The name the person is shown by; for one picked from the phone's contacts, the contact's name. */
+    public String displayName;
+    /** The company and title a phone contact carries. */
+    public String company;
+    public String title;
 }

@@ -19,7 +19,7 @@ final class ChooseResultConfirmListener implements DialogInterface.OnClickListen
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.listener.activity.userChooseHelper.addChooseObject(this.users);
+        this.listener.activity.personChooseControl.addChooseObject(this.users);
         this.listener.activity.completeChoose();
     }
 }

@@ -45,7 +45,7 @@ final class ChooseResultListener implements ApiEventListener {
                             if (chosen.mobile.contains(received.mobile) || received.mobile.contains(chosen.mobile)) {
                                 received.company = chosen.company;
                                 received.title = chosen.title;
-                                this.activity.userChooseHelper.removeChooseObject(chosen, false);
+                                this.activity.personChooseControl.removeChooseObject(chosen, false);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ final class ChooseResultListener implements ApiEventListener {
                     return;
                 }
             }
-            this.activity.userChooseHelper.addChooseObject(list);
+            this.activity.personChooseControl.addChooseObject(list);
             this.activity.completeChoose();
         }
     }
