@@ -12,4 +12,7 @@ public class CardParams {
     public String renderText;
     public String appId;
     public String widgetName;
+    /** The platform the card is shown on and the business id there. */
+    public String distPlatform;
+    public String platformBizId;
 }

@@ -586,4 +586,9 @@ public class ActivityUtils2 {
         Context context = AppContextHolder3.getInstance().getContext();
         return context != null && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
+
+    /** A width in dp, in the screen's pixels. */
+    public static float toPixelWidth(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

@@ -54,7 +54,7 @@ public class DynamicCardPlugin extends DynamicCmpBase {
             prefix = DDStringBuilderProxy.getDDStringBuilder().append("UserProfile").append(activityHash).toString();
         }
 
-        cardController = CardController.getInstance(prefix);
+        cardController = CardController.getController(prefix);
     }
 
     @Override
@@ -106,15 +106,15 @@ public class DynamicCardPlugin extends DynamicCmpBase {
             CardParams cardParams = new CardParams();
             cardParams.widgetName = widgetName;
             cardParams.height = cardHeight;
-            cardParams.miniAppId = miniAppId;
-            cardParams.type = 2;
+            cardParams.appId = miniAppId;
+            cardParams.widgetType = 2;
             cardParams.distPlatform = "UserProfile";
             cardParams.width = ActivityUtils2.toPixelWidth(this.context.getActivity(), layoutWidth);
             cardParams.platformBizId = bizId;
 
             // The listener does nothing on any callback, so size changes and card errors never
             // reach this plugin.
-            card = cardController.createCard(this.context.getActivity(),
+            card = cardController.createCardView(this.context.getActivity(),
                     requestBody, cardParams,
                     new CardController.CardEventListener() {
                         @Override
