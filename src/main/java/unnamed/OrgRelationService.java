@@ -98,4 +98,11 @@ public final class OrgRelationService {
         model.isDeptManager = isDeptManager;
         return model;
     }
+
+    /** The employee infos of the people in the org, on the main thread. */
+    @SuppressWarnings("unchecked")
+    public void getUserEmployeeInfos(List<Long> uids, long orgId, boolean includeProfile, boolean includeInactive, ApiEventListener listener) {
+        ServiceLocator3.getService(OrgIService.class).getUserEmployeeInfos(orgId, uids, includeProfile, includeInactive,
+                onMainThread((ApiEventListener<List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>>) listener));
+    }
 }

@@ -221,4 +221,51 @@ public final class OrgServer implements OrgIService {
         result.orgId = orgId;
         handler.onSuccess(result);
     }
+
+    /**
+     * The people of the uids who are members of one of the org's departments (the first found), with
+     * their profiles from the user service when asked. Everyone kept is active, so includeInactive
+     * changes nothing.
+     */
+    @Override
+    public synchronized void getUserEmployeeInfos(Long orgId, List<Long> uids, Boolean includeProfile, Boolean includeInactive,
+            RequestHandler<List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>> handler) {
+        List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel> infos = new ArrayList<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>();
+        Org org = orgs.get(orgId);
+        if (org != null && uids != null) {
+            for (Long uid : uids) {
+                OrgNodeModel member = null;
+                for (Map<Long, OrgNodeModel> dept : org.members.values()) {
+                    if (dept.containsKey(uid)) {
+                        member = dept.get(uid);
+                        break;
+                    }
+                }
+                if (member == null) {
+                    continue;
+                }
+                final com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel info = new com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel();
+                info.employeeBaseModel = new com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeBaseModel();
+                info.employeeBaseModel.orgId = orgId;
+                info.employeeBaseModel.uid = uid;
+                info.employeeBaseModel.name = member.name;
+                info.employeeBaseModel.deptId = member.deptId;
+                info.employeeBaseModel.mobile = member.mobile;
+                if (Boolean.TRUE.equals(includeProfile)) {
+                    UserServer.get().getUserProfileByUid(uid, new RequestHandler<com.alibaba.android.dingtalk.userbase.idl.UserProfileModel>() {
+                        @Override
+                        public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.UserProfileModel user) {
+                            info.userProfileModel = user;
+                        }
+
+                        @Override
+                        public void caught(ResultError error, Throwable exception) {
+                        }
+                    });
+                }
+                infos.add(info);
+            }
+        }
+        handler.onSuccess(infos);
+    }
 }

@@ -37,4 +37,10 @@ public class ContactInterfaceImpl extends ContactInterface {
     public void getUserProfileListWithThreads(java.util.List<Long> uids, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener, boolean refresh) {
         unnamed.UserProfileRpc.getInstance().getUserProfiles(uids, listener);
     }
+
+    /** The people's employee infos in the org, each with the person's profile (fetched first). */
+    public void getUserEmployeeInfos(java.util.List<Long> uids, long orgId, boolean includeProfile, boolean includeInactive,
+            com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        getUserProfileListWithThreads(uids, new ContactInterfaceImpl$41(this, uids, orgId, includeProfile, includeInactive, listener), false);
+    }
 }

@@ -25,4 +25,8 @@ public interface OrgIService {
 
     /** The signed-in person leaves the org (type: how they leave; reason: what they wrote). */
     void leaveOrg(Long orgId, Integer type, String reason, RequestHandler<OrganizationModel> handler);
+
+    /** The employee infos of the people in the org (with their profiles when asked); those not in it are left out. */
+    void getUserEmployeeInfos(Long orgId, List<Long> uids, Boolean includeProfile, Boolean includeInactive,
+            RequestHandler<List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>> handler);
 }
