@@ -591,5 +591,14 @@ public class ActivityUtils2 {
     public static int convertTextSize(Context context, float size) {
         float fontScale = context == null ? 1f : PreferenceUtils.getFloat(context, "pref_font_scale", 1f);
         return Math.round(size * fontScale);
+    /** Whether the device folds (it has a hinge angle sensor). */
+    public static boolean isFoldScreen() {
+        Context context = AppContextHolder3.getInstance().getContext();
+        return context != null && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
+    }
+
+    /** A width in dp, in the screen's pixels. */
+    public static float toPixelWidth(Context context, float dp) {
+        return dp2px(context, dp);
     }
 }

@@ -55,6 +55,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeInt(source);
         dest.writeString(orgUserName);
         dest.writeLong(oid);
+        dest.writeString(displayName);
+        dest.writeString(company);
+        dest.writeString(title);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -69,6 +72,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.source = in.readInt();
             object.orgUserName = in.readString();
             object.oid = in.readLong();
+            object.displayName = in.readString();
+            object.company = in.readString();
+            object.title = in.readString();
             return object;
         }
 
@@ -91,4 +97,9 @@ public class UserIdentityObject implements Serializable, Parcelable {
 
     /** The org the person was chosen in (0 for none). */
     public long oid;
+    /** The name the person is shown by; for one picked from the phone's contacts, the contact's name. */
+    public String displayName;
+    /** The company and title a phone contact carries. */
+    public String company;
+    public String title;
 }
