@@ -8,6 +8,7 @@ public abstract class ConfBehavior {
 
     public void attach(IConfSession confSession) {
         session = confSession;
+        onCreate(confSession);
         onStart();
     }
 
@@ -18,5 +19,26 @@ public abstract class ConfBehavior {
     }
 
     public void detach() {
+        destroyed = true;
+        onDestroy();
+    }
+
+    private boolean destroyed;
+
+    /** The behaviour is attached to the session, before it starts. */
+    public void onCreate(IConfSession confSession) {
+    }
+
+    /** The behaviour is detached: the session ended. */
+    public void onDestroy() {
+    }
+
+    public IConfSession getConfSession() {
+        return session;
+    }
+
+    /** Whether the session this behaviour followed has ended. */
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }

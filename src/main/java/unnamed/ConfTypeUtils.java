@@ -354,4 +354,9 @@ public final class ConfTypeUtils {
     public static boolean isStateGated(IConfSession session) {
         return isTalkConf(session);
     }
+
+    /** An ordinary meeting: a video meeting of several people, not a class. */
+    public static boolean isNormalConf(IConfSession session) {
+        return isVideoConf(session) && !ClassroomScene.isClassroom(session);
+    }
 }

@@ -184,7 +184,7 @@ class FoldStatusDetectBehavior : ConfBehavior(), SensorEventListener {
         // Checked once, on first use. When the switch is off, every logger?.log call is skipped.
         if (ConfFeatureSwitches.isFoldStatusLogEnabled()) {
             object : ILogger {
-                override fun log(msg: String) {
+                override fun log(msg: String?) {
                     Logger.log(TAG, msg)
                 }
             }

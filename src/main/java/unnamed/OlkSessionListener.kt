@@ -7,8 +7,8 @@ import com.alibaba.android.teleconf.thirdparty.oppo.ISessionStrategy
 class OlkSessionListener : ConfBehavior() {
     private var strategy: ISessionStrategy? = null
 
-    override fun onSessionStart(session: IConfSession) {
-        super.onSessionStart(session)
+    override fun onCreate(session: IConfSession) {
+        super.onCreate(session)
 
         // Audio checks come first, so a session that matches both audio and video tests gets the
         // audio strategy. A session matching neither sends nothing.
@@ -38,14 +38,14 @@ class OlkSessionListener : ConfBehavior() {
         }
     }
 
-    override fun onSessionEnd() {
-        super.onSessionEnd()
+    override fun onDestroy() {
+        super.onDestroy()
         strategy?.let { strategy ->
-            OlkSessionManager.getInstance(getSession())?.let { manager ->
+            OlkSessionManager.getInstance(getConfSession())?.let { manager ->
                 IOlkManager.NoCallbackHelper.sendEventQuiet(manager, strategy.getStopEvent())
             }
             // On end the stop event is sent and the bandwidth hint is reset to 0 down and 0 up.
-            OlkSessionManager.getInstance(getSession())?.let { manager ->
+            OlkSessionManager.getInstance(getConfSession())?.let { manager ->
                 IOlkManager.NoCallbackHelper.setBandwidthQuiet(manager, 0, 0)
             }
         }

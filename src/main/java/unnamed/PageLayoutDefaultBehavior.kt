@@ -23,7 +23,7 @@ class PageLayoutDefaultBehavior : ConfBehavior() {
         @JvmStatic fun shouldSetDefaultLayout(confSession: IConfSession): Boolean {
             // All three must hold. The preference flag is app-wide, so once it is set, no later
             // conference gets the default.
-            return GrayUtils.isSessionFlagOne(confSession) && !PreferenceUtils.getBoolean(SET_PAGE_LAYOUT_DEFAULT, false) && !ClassroomScene.isClassroom(confSession)
+            return GrayUtils2.isSessionFlagOne(confSession) && !PreferenceUtils.getBoolean(SET_PAGE_LAYOUT_DEFAULT, false) && !ClassroomScene.isClassroom(confSession)
         }
     }
 

@@ -68,4 +68,8 @@ public class SessionExtension {
     @Deprecated
     public void onEnded() {
     }
+
+    public IConfSession getConfSession() {
+        return session;
+    }
 }

@@ -33,4 +33,19 @@ interface IOlkManager {
         StartRealTimeAudioTrans(3),
         StopRealTimeAudioTrans(4)
     }
+
+    /**
+     * Calls of the manager whose result nobody waits for.
+     */
+    object NoCallbackHelper {
+        @JvmStatic
+        fun sendEventQuiet(manager: IOlkManager, event: AppNetworkSceneEvent) {
+            manager.sendRealTimeEvent(event, null)
+        }
+
+        @JvmStatic
+        fun setBandwidthQuiet(manager: IOlkManager, downstreamBandwidthKbps: Int, upstreamBandwidthKbps: Int) {
+            manager.setAppComfortBandwidth(downstreamBandwidthKbps, upstreamBandwidthKbps, null)
+        }
+    }
 }

@@ -42,7 +42,7 @@ public class TeleCallingUserLayoutV3 extends FrameLayout {
 
         this.avatarView = (CircleAvatarImageView) this.findViewById(R.id.tele_user_avatar);
         // Requests twice the default image size.
-        avatarView.setTFSImageSize(AvatarImageView.DEFAULT_SIZE * 2);
+        avatarView.setTFSImageSize(AvatarImageView.AVATAR_SIZE * 2);
         avatarView.setTextSize(18.0f);
         this.nameView = (TextView) this.findViewById(R.id.tele_user_name);
         this.statusView = (TextView) this.findViewById(R.id.tele_user_status);
