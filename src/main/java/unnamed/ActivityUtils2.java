@@ -587,10 +587,14 @@ public class ActivityUtils2 {
      */
     public static boolean showsAllFolders(Context context) {
         return false;
+    }
+
     /** A text size in pixels at the font scale the person chose ("pref_font_scale", 1 when unset). */
     public static int convertTextSize(Context context, float size) {
         float fontScale = context == null ? 1f : PreferenceUtils.getFloat(context, "pref_font_scale", 1f);
         return Math.round(size * fontScale);
+    }
+
     /** Whether the device folds (it has a hinge angle sensor). */
     public static boolean isFoldScreen() {
         Context context = AppContextHolder3.getInstance().getContext();

@@ -232,6 +232,8 @@ public final class OrgServer implements OrgIService {
             }
         }
         return uids;
+    }
+
     /**
      * The people of the uids who are members of one of the org's departments (the first found), with
      * their profiles from the user service when asked. Everyone kept is active, so includeInactive

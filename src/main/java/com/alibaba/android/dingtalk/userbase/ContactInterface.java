@@ -1216,6 +1216,8 @@ public class ContactInterface {
     /** Asks the user service for uid's profile. */
     public void requestUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         fetchUserProfile(uid, listener);
+    }
+
     /** The signed-in person's profile; null when no one is signed in. */
     public UserProfileExtensionObject getCurrentUserProfile() {
         return i();

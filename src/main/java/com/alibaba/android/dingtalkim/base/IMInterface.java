@@ -611,6 +611,8 @@ public class IMInterface {
             i = end;
         }
         return result;
+    }
+
     /** The micro apps of the conversation's org, as the workbench keeps them; null for a chat of no org. */
     public List<com.alibaba.dingtalk.oabase.models.MicroAPPObject> getMicroAppList(Conversation conversation) {
         long orgId = ConversationUtils.getOrgId(conversation);
