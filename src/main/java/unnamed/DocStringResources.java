@@ -16,6 +16,7 @@ public final class DocStringResources {
         public static final int doc_editor_emotion_default_layout = R.layout.doc_editor_emotion_default_layout;
         public static final int doc_editor_emotion_list_item_layout = R.layout.doc_editor_emotion_list_item_layout;
         public static final int doc_editor_date_picker_layout = R.layout.doc_editor_date_picker_layout;
+        public static final int doc_rich_text_color_poup_window_layout = R.layout.doc_rich_text_color_poup_window_layout;
     }
 
     public static final class string {
@@ -26,6 +27,7 @@ public final class DocStringResources {
         public static final int dt_doc_no_emoji = R.string.dt_doc_no_emoji;
         public static final int dt_doc_date_clear = R.string.dt_doc_date_clear;
         public static final int dt_common_confirm = R.string.dt_common_confirm;
+        public static final int icon_font_color1 = R.string.icon_font_color1;
     }
 
     public static final class dimen {
@@ -39,12 +41,15 @@ public final class DocStringResources {
         public static final int doc_panel_cell_item_bg = R.drawable.doc_panel_cell_item_bg;
         public static final int doc_panel_cell_item_bg_selector = R.drawable.doc_panel_cell_item_bg_selector;
         public static final int doc_color_bg_selector = R.drawable.doc_color_bg_selector;
+        public static final int doc_rich_text_color_item_selector = R.drawable.doc_rich_text_color_item_selector;
     }
 
     public static final class color {
         public static final int ui_common_fg_color = R.color.ui_common_fg_color;
         public static final int ui_common_bg_color = R.color.ui_common_bg_color;
         public static final int ui_common_action_icon_color = R.color.ui_common_action_icon_color;
+        public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
+        public static final int doc_rict_text_shadow_color = R.color.doc_rict_text_shadow_color;
     }
 
     public static final class id {
@@ -66,5 +71,6 @@ public final class DocStringResources {
         public static final int iv_first = R.id.iv_first;
         public static final int iv_second = R.id.iv_second;
         public static final int iv_third = R.id.iv_third;
+        public static final int container_color_item = R.id.container_color_item;
     }
 }

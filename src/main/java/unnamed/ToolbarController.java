@@ -132,8 +132,8 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                             }
                             if (iToolPropertyPanel instanceof PopupPropertyPanel) {
                                 PopupPropertyPanel popupPropertyPanel = (PopupPropertyPanel) iToolPropertyPanel;
-                                popupPropertyPanel.anchorView = view;
-                                popupPropertyPanel.show();
+                                popupPropertyPanel.itemView = view;
+                                popupPropertyPanel.showPopup();
                                 TrackerManager.getInstance().ctrlClicked("richtext_click");
                             }
                         } else {
@@ -213,7 +213,7 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                                     }
                                     View itemView = this.containerLayout.getHorizontalToolbarView().getItemView(abstractToolDescriptor);
                                     if (iToolPropertyPanel instanceof PopupPropertyPanel) {
-                                        ((PopupPropertyPanel) iToolPropertyPanel).anchorView = itemView;
+                                        ((PopupPropertyPanel) iToolPropertyPanel).itemView = itemView;
                                     }
                                 }
                             } else if (this.currentDescriptor != null) {

@@ -16,4 +16,13 @@ public class HorizontalToolBarItemView extends TextView {
     public void setChecked(boolean checked) {
         setSelected(checked);
     }
+
+    /** The colour of the item's icon, which the item draws as icon-font text. */
+    public int getIconFontColor() {
+        return getCurrentTextColor();
+    }
+
+    public void setIconFontColor(int color) {
+        setTextColor(color);
+    }
 }

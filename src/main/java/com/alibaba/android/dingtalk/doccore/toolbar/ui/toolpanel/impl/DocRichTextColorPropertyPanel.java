@@ -242,7 +242,7 @@ public class DocRichTextColorPropertyPanel extends PopupPropertyPanel {
     public void render(AbstractToolDescriptor toolDescriptor) {
         Object obj;
         if (toolDescriptor != null) {
-            HashMap<String, Object> data = toolDescriptor.getData();
+            HashMap<String, Object> data = toolDescriptor.getProperties();
             // The litecolor value must be a JSONObject holding "light" and "dark" arrays; anything
             // else leaves the built-in colors in use.
             if ((this.lightColors.isEmpty() || this.darkColors.isEmpty()) && data != null && (obj = data.get("litecolor")) != null && (obj instanceof JSONObject)) {
