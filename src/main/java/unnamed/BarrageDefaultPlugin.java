@@ -1,9 +1,10 @@
 package unnamed;
 
 /** The anchor's barrage state (whether comments are on) for the live going now. */
-public final class BarrageDefaultPlugin {
+public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.plugin.IBarragePlugin {
     public boolean barrageOpen = true;
 
+    @Override
     public void release() {
         barrageOpen = true;
     }

@@ -217,7 +217,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 LogHelper.logLive("BaseLivePlayer-mOrientationListener mActivity is null");
                 return;
             }
-            if (!ScreenRotateHelper.isAutoRotateOn(BaseLivePlayer.this.activity)) {
+            if (!ScreenRotateHelper.isSystemRotateEnabled(BaseLivePlayer.this.activity)) {
                 return;
             }
             if (BaseLivePlayer.this.linkMicView != null && BaseLivePlayer.this.linkMicView.isLinkMicDialogShowing()) {
@@ -504,10 +504,10 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // Pending choppy runnables sit on the shared main handler and would outlive this player,
         // so they are removed here. The IPv6 ones are posted only when their helper flags are set.
         if (helper != null) {
-            MainHandler.get().removeCallbacks(helper.anchorChoppyResetRunnable);
-            MainHandler.get().removeCallbacks(helper.bufferingRunnable);
-            if (helper.ipv6TimeoutEnabled) {
-                MainHandler.get().removeCallbacks(helper.ipv6TimeoutRunnable);
+            MainHandler.get().removeCallbacks(helper.resetAnchorChoppyRunnable);
+            MainHandler.get().removeCallbacks(helper.choppyRunnable);
+            if (helper.isIpv6Network) {
+                MainHandler.get().removeCallbacks(helper.ipv6SwitchHintRunnable);
             }
             if (helper.ipv6AutoSwitchEnabled) {
                 MainHandler.get().removeCallbacks(helper.ipv6AutoSwitchRunnable);
@@ -527,7 +527,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         ScreenRotationController controller1 = screenRotationController;
         // Releases the orientation helper so it stops sensing once the player is gone.
         if (controller1 != null) {
-            controller1.orientationHelper.release();
+            controller1.rotateHelper.release();
             screenRotationController = null;
         }
     }
@@ -541,10 +541,10 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         if (viewGroup != null) {
             this.containerParent = viewGroup;
         }
-        if (entryParams != null && entryParams.entry != null) {
+        if (entryParams != null && entryParams.liveObject != null) {
             // The public-link flag is set only for liveFromType 6 and cleared for any other entry.
-            PlayerManager.SingletonHolder.getInstance().getData().fromPublicLink = entryParams.entry.liveFromType == 6;
-            PlayHolmesWorker.start(PlayerManager.SingletonHolder.getInstance().getTraceId(), entryParams.entry);
+            PlayerManager.SingletonHolder.getInstance().getData().fromPublicLink = entryParams.liveObject.liveFromType == 6;
+            PlayHolmesWorker.start(PlayerManager.SingletonHolder.getInstance().getTraceId(), entryParams.liveObject);
         }
         if (this.activity == activity && playerView != null) {
             ILiveSceneView sceneView = this.sceneView;
@@ -572,7 +572,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             String liveUuid = PlayerManager.SingletonHolder.getInstance().getData().getLiveUuid();
             // A live uuid in the entry that differs from the session's resets the barrage plugin
             // to the default.
-            if (liveUuid != null && entryParams != null && entryParams.entry != null && !TextUtils.equals(entryParams.entry.uuid, liveUuid)) {
+            if (liveUuid != null && entryParams != null && entryParams.liveObject != null && !TextUtils.equals(entryParams.liveObject.uuid, liveUuid)) {
                 PlayerManager.SingletonHolder.getInstance().updateBarragePlugin(new BarrageDefaultPlugin());
             }
             PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
@@ -644,7 +644,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
             ((ImageMagician) Doraemon.getArtifact("IMAGE"))
                     .setImageDrawable(coverImageView,
-                    entryParams != null && entryParams.entry != null && !TextUtils.isEmpty(entryParams.entry.coverUrl) ? entryParams.entry.coverUrl
+                    entryParams != null && entryParams.liveObject != null && !TextUtils.isEmpty(entryParams.liveObject.coverUrl) ? entryParams.liveObject.coverUrl
                     : "https://cdn.example/live/default-cover-320-180.png",
                     null);
             // The cover is shown unless the session is already playing. Render start in onInfo
@@ -677,7 +677,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     if (LiveSwitch.releaseRotationControllerEnabled()) {
                         ScreenRotationController controller = screenRotationController;
                         if (controller != null) {
-                            controller.orientationHelper.release();
+                            controller.rotateHelper.release();
                             screenRotationController = null;
                         }
                     }
@@ -686,12 +686,12 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     ScreenRotationController controller = screenRotationController;
                     controller.lockStateListener = this;
                     // Orientation sensing starts disabled.
-                    controller.orientationHelper.enabled = false;
+                    controller.rotateHelper.paused = true;
                 }
             }
             PlayerManager.SingletonHolder.getInstance().dispatchActionEvent(LiveAction.LIVE_ACTION_CREATE_VIEW, entryParams);
         }
-        UiEudemon.register();
+        LiveEudemonInterceptor.register();
         return playerView;
     }
 
@@ -845,11 +845,11 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             LifecycleMonitor artifact = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             appStateListener = new APPStateListener() {
                 @Override
-                public void onAppForeground(Activity foregroundActivity) {
+                public void onEnterForeground() {
                 }
 
                 @Override
-                public void onAppBackground(Activity backgroundActivity) {
+                public void onEnterBackground() {
                     // Background goes through message 2, which checks small-mode state before
                     // acting.
                     handler.sendEmptyMessage(2);
@@ -878,7 +878,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         // The scene may override the intent's auto-play flag. Auto-play never runs while
         // projecting, and the flag is consumed so only the first refresh can auto-play.
         boolean needAutoPlay = scene == null ? autoPlay : scene.needAutoPlay(autoPlay);
-        if (!getPlayerConfig().isProjecting && needAutoPlay) {
+        if (!getPlayerConfig().projecting && needAutoPlay) {
             LogHelper.logLive("BaseLivePlayer-refreshView: auto play");
             handlePlay();
         }
@@ -1153,7 +1153,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 return;
             }
             if (id == R.id.tv_projection_link) {
-                WebViewInterface.getInstance().open(activity, "https://page.example/focusdevicealive", "");
+                WebViewInterface.getInstance().a(activity, "https://page.example/focusdevicealive", "");
                 return;
             }
             if (id == R.id.error_retry_btn) {
@@ -1173,10 +1173,10 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     if (helper != null) {
                         LogHelper.logLive("VideoChoppyHintHelper-onAnchorChoppy");
                         helper.anchorChoppy = true;
-                        MainHandler.get().removeCallbacks(helper.anchorChoppyResetRunnable);
+                        MainHandler.get().removeCallbacks(helper.resetAnchorChoppyRunnable);
                         // The anchor-choppy flag is reset one minute later. A new message restarts
                         // that minute.
-                        MainHandler.get().postDelayed(helper.anchorChoppyResetRunnable, 60000L);
+                        MainHandler.get().postDelayed(helper.resetAnchorChoppyRunnable, 60000L);
                     }
                 }
                 return;
@@ -1214,7 +1214,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     final void refreshProjection(boolean z) {
         // z tells whether the refreshed live is the one already in the session. The same live
         // restores the running projection; a different live stops it.
-        if (getPlayerConfig().isProjecting) {
+        if (getPlayerConfig().projecting) {
             if (z) {
                 ProjectionViewController controller = projectionController;
                 if (controller != null) {
@@ -1290,8 +1290,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 usedIpv6 = false;
             }
             VideoChoppyHintHelper helper = choppyHintHelper;
-            if (helper.ipv6TimeoutEnabled) {
-                helper.usedIpv6 = usedIpv6;
+            if (helper.isIpv6Network) {
+                helper.choppyTimeoutEnabled = usedIpv6;
                 LogHelper.logLive("VideoChoppyHintHelper-setUsedIpv6: ", usedIpv6);
             }
         }
@@ -1728,7 +1728,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                                 sheetDialog = null;
                             }
                         });
-                        sheetDialog.showOptions(list);
+                        sheetDialog.show(list);
                     }
                     return;
                 }
@@ -2028,7 +2028,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         boolean notLocal = !ContactInterface.getInstance().isLocalUser(activity, true);
         // Lite overseas builds run the locality check with a second flag taken from the
         // is_local_for_tw_android switch. Other builds use the plain check.
-        boolean restricted = ResourceConfig.getBoolean(R.string.is_lite_oversea_by_mobile, false)
+        boolean restricted = ConfigUtils.getBoolean(R.string.is_lite_oversea_by_mobile, false)
                 ? !ContactInterface.getInstance().isLocalUser(activity, !LiveGrayUtils.isLiveFeatureOn("is_local_for_tw_android")) : notLocal;
         // For restricted users, a live flagged by isLiveAbord shows only a dialog, and play stops.
         if (playObject.isLiveAbord() && ActivityUtils2.isActivityAlive(activity) && restricted) {
@@ -2056,9 +2056,9 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     private void handleProjectionStart(Client client) {
         // Projecting is marked before the live check, so it stays set even when the projection
         // belongs to another live and the rest is skipped.
-        getPlayerConfig().isProjecting = true;
+        getPlayerConfig().projecting = true;
         String name = client != null ? client.getName() : "";
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
+        DlnaDevice currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
@@ -2080,8 +2080,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
     }
 
     private void handleProjectionEnd() {
-        getPlayerConfig().isProjecting = false;
-        ProjectionInfo currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
+        getPlayerConfig().projecting = false;
+        DlnaDevice currentProjectionInfo = ProjectionManager2.getInstance().getCurrentProjectionInfo();
         if (currentProjectionInfo != null && !TextUtils.isEmpty(currentProjectionInfo.liveUuid)) {
             LivePlayObject current = playObject;
             if (current != null && !TextUtils.equals(current.uuid, currentProjectionInfo.liveUuid)) {
@@ -2356,10 +2356,10 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 started = true;
                 if (choppyHintEnabled && choppyHintHelper != null) {
                     VideoChoppyHintHelper helper = choppyHintHelper;
-                    if (helper.usedIpv6) {
-                        if (helper.ipv6TimeoutEnabled) {
-                            MainHandler.get().removeCallbacks(helper.ipv6TimeoutRunnable);
-                            MainHandler.get().postDelayed(helper.ipv6TimeoutRunnable, helper.ipv6TimeoutDelay);
+                    if (helper.choppyTimeoutEnabled) {
+                        if (helper.isIpv6Network) {
+                            MainHandler.get().removeCallbacks(helper.ipv6SwitchHintRunnable);
+                            MainHandler.get().postDelayed(helper.ipv6SwitchHintRunnable, helper.networkType);
                         }
                         if (helper.ipv6AutoSwitchEnabled) {
                             MainHandler.get().removeCallbacks(helper.ipv6AutoSwitchRunnable);
@@ -2461,8 +2461,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 }
                 if (choppyHintEnabled && choppyHintHelper != null) {
                     VideoChoppyHintHelper helper = choppyHintHelper;
-                    if (helper.ipv6TimeoutEnabled) {
-                        MainHandler.get().removeCallbacks(helper.ipv6TimeoutRunnable);
+                    if (helper.isIpv6Network) {
+                        MainHandler.get().removeCallbacks(helper.ipv6SwitchHintRunnable);
                     }
                     if (helper.ipv6AutoSwitchEnabled) {
                         MainHandler.get().removeCallbacks(helper.ipv6AutoSwitchRunnable);
@@ -2497,7 +2497,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     VideoChoppyHintHelper helper = choppyHintHelper;
                     if (helper.buffering) {
                         helper.buffering = false;
-                        MainHandler.get().removeCallbacks(helper.bufferingRunnable);
+                        MainHandler.get().removeCallbacks(helper.choppyRunnable);
                         // Buffering that lasts longer than 3000 ms between info 701 and 702 counts
                         // as long buffering.
                         if (SystemClock.elapsedRealtime() - helper.bufferingStartTime > 3000L) {
@@ -2516,9 +2516,9 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     VideoChoppyHintHelper helper = choppyHintHelper;
                     // Info 701 arms the hint once per buffering period, and only when the hint is
                     // on or the anchor is choppy.
-                    if (!helper.buffering && (helper.hintEnabled || helper.anchorChoppy)) {
+                    if (!helper.buffering && (helper.audienceChoppyEnabled || helper.anchorChoppy)) {
                         helper.buffering = true;
-                        MainHandler.get().postDelayed(helper.bufferingRunnable, helper.bufferingHintDelay);
+                        MainHandler.get().postDelayed(helper.choppyRunnable, helper.hintDismissDelay);
                     }
                 }
             } else if (what == 10002) {
@@ -2526,5 +2526,39 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             }
             return super.onInfo(player, what, extra, l, o);
         }
+    }
+
+    /** The viewer's single link mic (a live without several at once). */
+    protected SmallLinkMicManager smallLinkMicManager;
+    /** Told when the player goes full screen or back to half. */
+    protected ScreenChangeListener screenChangeListener;
+
+    public interface ScreenChangeListener {
+        void onScreenChanged(boolean full);
+    }
+
+    /** The player's status views (play button, tips, cast) go before it plays again. */
+    protected final void resetPlayerView() {
+        hideStatusViews();
+    }
+
+    protected final void setLoadingVisible(boolean visible) {
+        if (loadingView != null) {
+            loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected final void hideCoverView() {
+        if (coverImageView != null) {
+            coverImageView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The player plays: status views, loading and cover give way to the video. */
+    protected final void updatePlayingView() {
+        hideStatusViews();
+        setLoadingVisible(false);
+        hideCoverView();
+        showCurrentView();
     }
 }

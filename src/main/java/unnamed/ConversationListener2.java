@@ -38,6 +38,7 @@ public abstract class ConversationListener2 {
                 if (content instanceof MessageContent.TextContent
                         && "endLiveVideo".equals(PowerMessageUtils.parseLiveSystemMessageType(((MessageContent.TextContent) content).text()))) {
                     onEndMessage(conversationId, message);
+                    markEnded();
                 }
             }
         }
@@ -98,6 +99,29 @@ public abstract class ConversationListener2 {
             started = false;
             IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
             IMEngine.getIMService(ConversationService.class).removeConversationChangeListener(changeListener);
+        }
+    }
+
+    /** The live has ended (its end message came). */
+    public boolean ended;
+
+    /** The live ended; told once. */
+    protected void onLiveEnd() {
+    }
+
+    /** The live started (again). */
+    protected void onLiveStart() {
+    }
+
+    /** Watches the live of the chat for its end. */
+    public void query(String cid, String liveUuid) {
+        start(cid, liveUuid);
+    }
+
+    private void markEnded() {
+        if (!ended) {
+            ended = true;
+            onLiveEnd();
         }
     }
 }

@@ -1,13 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.alibaba.android.avbase.data.LiveDataType;
 import com.alibaba.android.avbase.data.LiveDetailObject;
 import com.alibaba.android.avbase.event.Event;
+import com.alibaba.android.avbase.event.IEventListener;
+import com.alibaba.android.avbase.scene.ILiveSceneView;
+import com.alibaba.android.avbase.scene.ILiveSceneViewController;
+import com.alibaba.android.avbase.scene.LiveSceneViewType;
 import com.alibaba.android.avbase.scene.IFloatWindowBack2LargeViewStrategy;
 import com.alibaba.android.avbase.scene.ILiveScene;
 import com.alibaba.android.avbase.scene.LiveType;
 import com.alibaba.android.avbase.session.ILivePlaySession;
 import com.alibaba.wukong.Callback;
+
+import java.util.HashMap;
 
 /** The scene of a group live: its barrage room and interaction, its detail from the live server, and how its float window goes back. */
 public class DefaultLiveScene implements ILiveScene {
@@ -15,6 +25,8 @@ public class DefaultLiveScene implements ILiveScene {
     private IFloatWindowBack2LargeViewStrategy windowJumpStrategy;
     private final BarrageManager barrageManager = new BarrageManager();
     private final InteractController interactController = new InteractController();
+    private LiveDataManager dataManager;
+    private final PluginManager pluginManager = new PluginManager();
 
     @Override
     public LiveType getType() {
@@ -47,6 +59,7 @@ public class DefaultLiveScene implements ILiveScene {
     @Override
     public void publishEvent(Event event, Object data) {
         LogHelper.logLive("DefaultLiveScene-publishEvent: ", event);
+        getDataManager().eventBus.publishEvent(event, data);
     }
 
     @Override
@@ -81,5 +94,54 @@ public class DefaultLiveScene implements ILiveScene {
         barrageManager.release();
         interactController.release();
         session = null;
+    }
+
+    /** The data of the session's live; a scene with no session yet keeps its own. */
+    @Override
+    public LiveDataManager getDataManager() {
+        if (dataManager == null) {
+            dataManager = new LiveDataManager(session != null ? session.getData() : new LiveSceneState());
+        }
+        return dataManager;
+    }
+
+    @Override
+    public void addListener(IEventListener listener) {
+        getDataManager().eventBus.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(IEventListener listener) {
+        getDataManager().eventBus.removeListener(listener);
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    /** A group live goes to portrait from the half screen. */
+    @Override
+    public boolean useNewFull() {
+        return false;
+    }
+
+    /** The viewer links mic from the portrait and full views, not the half screen. */
+    @Override
+    public boolean isSupportLinkMic(LiveSceneViewType type) {
+        return type != null && type != LiveSceneViewType.HALF;
+    }
+
+    @Override
+    public boolean needAutoPlay(boolean autoPlay) {
+        return autoPlay;
+    }
+
+    /** A group live has no full-screen or portrait view in the build yet: the player stays in its half screen. */
+    @Override
+    public ILiveSceneView getSceneViewByType(LiveSceneViewType type, Activity activity, View playerView, ViewGroup container,
+            ILiveSceneViewController controller, HashMap<String, Object> extras) {
+        LogHelper.logLive("DefaultLiveScene-getSceneViewByType: no view of type ", type);
+        return null;
     }
 }

@@ -120,4 +120,26 @@ public final class DeviceUtils {
     public static void resetWindowState(Activity activity) {
         enterImmersiveMode(activity);
     }
+
+    /** A screen at least 600dp wide at its narrowest is a tablet's. */
+    public static boolean isTablet(android.app.Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Gives the page's content back the status bar's height kept before full screen (where the bar lies over it). */
+    public static void applyStatusBarHeight(android.app.Activity activity, int statusBarHeight) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        android.view.View content = activity.findViewById(android.R.id.content);
+        int flags = activity.getWindow().getAttributes().flags;
+        if (content != null && (flags & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            content.setPadding(content.getPaddingLeft(), statusBarHeight, content.getPaddingRight(), content.getPaddingBottom());
+        }
+    }
+
+    public static boolean isLandscape(android.app.Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

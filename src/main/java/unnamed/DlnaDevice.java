@@ -12,4 +12,7 @@ public final class DlnaDevice {
     public DlnaDevice() {
 
     }
+
+    /** The live cast to the device. */
+    public String liveUuid;
 }

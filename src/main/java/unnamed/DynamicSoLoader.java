@@ -138,4 +138,19 @@ public final class DynamicSoLoader {
         public void onProgress(Object progressValue, int progress) {}
 
     }
+
+    /** Loads the player's native libraries, then answers success or failure. */
+    public static void load(Activity activity, final com.alibaba.android.avbase.utils.SimpleCallBack<Object> callback) {
+        loadSo(activity, new SimpleLoadCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onException(String code, String message) {
+                callback.onFail(code);
+            }
+        });
+    }
 }

@@ -30,4 +30,9 @@ public class ErrorReporter {
     public static void report(String what, String extra, String liveUuid, String url, String player) {
         AppLogger.log("live", "ErrorReporter", "what=" + what + ", extra=" + extra + ", liveUuid=" + liveUuid + ", url=" + url + ", player=" + player);
     }
+
+    /** Reports a failure of the live player by its code, with what was played, to the live log. */
+    public static void report(int code, String message, java.util.Map<String, String> params) {
+        AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message + ", " + params);
+    }
 }

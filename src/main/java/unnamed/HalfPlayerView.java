@@ -48,13 +48,13 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
 
         // Only the v2 half layout is used: the older layout_half is hidden so the two never show
         // together.
-        halfLayout = root.findViewById(LiveR.AppId.layout_half_v2);
-        root.findViewById(LiveR.AppId.layout_half).setVisibility(View.GONE);
+        halfLayout = root.findViewById(LiveResources.AppId.layout_half_v2);
+        root.findViewById(LiveResources.AppId.layout_half).setVisibility(View.GONE);
         halfLayout.setVisibility(View.VISIBLE);
 
-        titleView = halfLayout.findViewById(LiveR.AppId.tv_title);
-        statusView = halfLayout.findViewById(LiveR.AppId.tv_live_status);
-        fullButton = halfLayout.findViewById(LiveR.AppId.tv_to_full);
+        titleView = halfLayout.findViewById(LiveResources.AppId.tv_title);
+        statusView = halfLayout.findViewById(LiveResources.AppId.tv_live_status);
+        fullButton = halfLayout.findViewById(LiveResources.AppId.tv_to_full);
         fullButton.setOnClickListener(this);
 
         final GestureDetector gestureDetector = new GestureDetector(this.activity, new GestureDetector.SimpleOnGestureListener() {
@@ -75,7 +75,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
         });
         showFullButton();
 
-        LiveSceneState sceneState = PlayerManager.Companion.getInstance().getSceneState();
+        LiveSceneState sceneState = PlayerManager.SingletonHolder.getInstance().getData();
 
         // 记录当前状态栏高度，回到半屏时恢复
         int statusBarHeight = DeviceUtils.getStatusBarHeight(this.activity);
@@ -89,7 +89,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
         LogHelper.logLive("HalfView-show");
         halfLayout.setVisibility(View.VISIBLE);
         showFullButton();
-        if (PlayerManager.Companion.getInstance().getSceneState().uiState.hideStatus) {
+        if (PlayerManager.SingletonHolder.getInstance().getData().uiState.hideStatus) {
             statusView.setVisibility(View.GONE);
         } else {
             statusView.setVisibility(View.VISIBLE);
@@ -206,14 +206,14 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == LiveR.AppId.tv_to_full) {
+        if (i == LiveResources.AppId.tv_to_full) {
             switchToFull();
 
         }
     }
 
     private void switchToFull() {
-        final ILiveScene liveScene = PlayerManager.Companion.getInstance().getLiveScene();
+        final ILiveScene liveScene = PlayerManager.SingletonHolder.getInstance().getScene();
         // The new full-screen view type is used only when a scene exists and opts in; otherwise
         // the player goes to portrait.
         if (liveScene != null && liveScene.useNewFull()) {
@@ -274,7 +274,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
             }
 
             //高度不能超过半屏播放器高度
-            int maxHeight = ResourceUtils4.getDimensionPixelSize(LiveR.AppDimen.live_half_player_height);
+            int maxHeight = ResourceUtils4.getDimensionPixelSize(LiveResources.AppDimen.live_half_player_height);
             // A 16:9 height from the screen width, capped at the half-player dimension. Example:
             // width 1080 gives 1080*9/16 = 607 (integer division), unless the dimension is
             // smaller.
@@ -287,15 +287,15 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             // 恢复记录的状态栏高度
-            int mStatusBarHeight = PlayerManager.Companion.getInstance().getSceneState().uiState.statusBarHeight;
+            int mStatusBarHeight = PlayerManager.SingletonHolder.getInstance().getData().uiState.statusBarHeight;
             DeviceUtils.applyStatusBarHeight(activity, mStatusBarHeight);
 
             // First match wins: auto-rotate restores the saved orientation, then forced portrait,
             // then the magic-window extra. If none match, the orientation is left unchanged.
             if (ScreenRotationController.isAutoRotateEnabled()) {
-                LiveSceneState sceneState = PlayerManager.Companion.getInstance().getSceneState();
+                LiveSceneState sceneState = PlayerManager.SingletonHolder.getInstance().getData();
                 activity.setRequestedOrientation(sceneState.requestedOrientation);
-            } else if (PlayerManager.Companion.getInstance().getSceneState().shouldForcePortrait()) {
+            } else if (PlayerManager.SingletonHolder.getInstance().getData().shouldForcePortrait()) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (IntentExtras.getBoolean(activity.getIntent(), "landscape_from_hw_magic_window", false)) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -321,7 +321,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
                 public void onChoppy(int choppyLevel) {
                     // Only level 2 triggers the IPv6 downgrade; other levels are ignored.
                     if (choppyLevel == 2) {
-                        PlayerManager.Companion.getInstance().handleIpv6Downgrade();
+                        PlayerManager.SingletonHolder.getInstance().handleIpv6Downgrade();
                     }
                 }
             });

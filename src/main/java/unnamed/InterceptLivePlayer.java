@@ -80,16 +80,16 @@ public final class InterceptLivePlayer extends BaseLivePlayer {
             if ("liveVideoStreamBreak".equals(messageType)) {
                 // Stream break: state 2. The player is released unless the ignore-power-message
                 // gray switch is on.
-                updatePlayState(2, "powerMsg leave");
+                updateState(2, "powerMsg leave");
                 if (!LiveGrayUtils.isIgnorePowerMsg()) {
                     releasePlayer();
                 }
             } else if ("liveVideoStreamRestore".equals(messageType)) {
-                updatePlayState(4, "powerMsg back");
+                updateState(4, "powerMsg back");
                 // With that switch on, a player still playing without error is left alone.
                 // Otherwise the player is rebuilt.
                 if (LiveGrayUtils.isIgnorePowerMsg()) {
-                    if (!PlayerManager.SingletonHolder.getInstance().getData().playState.hasError && PlayerManager.SingletonHolder.getInstance().isPlaying()) {
+                    if (!PlayerManager.SingletonHolder.getInstance().getData().playStatus.error && PlayerManager.SingletonHolder.getInstance().isPlaying()) {
                         LogHelper.logLive("power msg anchor back not error, continue.");
                         return;
                     }
@@ -157,12 +157,12 @@ public final class InterceptLivePlayer extends BaseLivePlayer {
             return;
         }
         // A reused player keeps its current view.
-        if (!PlayerManager.SingletonHolder.getInstance().getData().playState.reused) {
+        if (!PlayerManager.SingletonHolder.getInstance().getData().playStatus.reused) {
             resetPlayerView();
         }
         // The callback is tied to the activity's lifecycle. It copies title, anchor and cover into
         // the shared play object, then forces a redraw.
-        scenes.setOnScenesCallback(LifecycleProxy.wrap(new InterceptScenesManager.IScenes.IScenesCallback() {
+        scenes.setOnScenesCallback(CallbackProxyFactory.wrap(new InterceptScenesManager.IScenes.IScenesCallback() {
             @Override
             public final <T> void onRefresh(T t) {
                 if (t instanceof LiveInfoObject) {
@@ -208,7 +208,7 @@ public final class InterceptLivePlayer extends BaseLivePlayer {
         super.onPlayInterrupted();
         // Only poor-network interruptions end the link mic, through whichever manager the config
         // selects.
-        if (PlayerManager.SingletonHolder.getInstance().getData().playState.poorNetwork) {
+        if (PlayerManager.SingletonHolder.getInstance().getData().playStatus.poorNetwork) {
             if (getPlayerConfig().useLinkMicManager()) {
                 if (this.linkMicManager != null) {
                     this.linkMicManager.handleEndLinkMic();
@@ -216,7 +216,7 @@ public final class InterceptLivePlayer extends BaseLivePlayer {
             } else if (this.smallLinkMicManager != null) {
                 this.smallLinkMicManager.handleEndLinkMic();
             }
-            ToastUtils.showToast(LiveR.AppString.dt_live_link_mic_poor_net_tip);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_link_mic_poor_net_tip);
         }
     }
 }

@@ -135,4 +135,9 @@ public final class LiveGuardHelper {
         }
         ToastUtils.showToast(activity.getString(hintRes, name));
     }
+
+    /** Whether the live can't be shown now because another live holds the camera and microphone. */
+    public static boolean resolveGuard(com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
+        return live != null && isConflict("resolveGuard");
+    }
 }

@@ -135,7 +135,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LiveSessionTimer statsReporter = new LiveSessionTimer();
     private final LiveStateManager liveStateHolder = new LiveStateManager();
-    private IBarragePlugin barragePlugin = new DefaultBarragePlugin();
+    private IBarragePlugin barragePlugin = new BarrageDefaultPlugin();
     private final LiveConfigFetcher liveConfigFetcher = new LiveConfigFetcher();// 直播配置fetcher
     private final Set<OnPeerIdChangedListener> peerIdChangedListeners = new HashSet<>();
     private final LiveLogger liveLogger = new LiveLogger("LivePlaySession");

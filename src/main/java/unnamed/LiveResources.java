@@ -26,6 +26,7 @@ public final class LiveResources {
     }
 
     public static final class AppDimen {
+        public static final int live_half_player_height = R.dimen.live_half_player_height;
         public static final int live_barrage_list_height_landscape = R.dimen.live_barrage_list_height_landscape;
         public static final int live_barrage_list_height_portrait = R.dimen.live_barrage_list_height_portrait;
         public static final int live_barrgae_input_width_landscape = R.dimen.live_barrgae_input_width_landscape;
@@ -53,6 +54,10 @@ public final class LiveResources {
     }
 
     public static final class AppId {
+        public static final int layout_half = R.id.layout_half;
+        public static final int layout_half_v2 = R.id.layout_half_v2;
+        public static final int tv_live_status = R.id.tv_live_status;
+        public static final int tv_to_full = R.id.tv_to_full;
         public static final int live_item_view = R.id.live_item_view;
         public static final int tv_tag = R.id.tv_tag;
         public static final int tv_mic_status = R.id.tv_mic_status;
@@ -132,6 +137,7 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_live_link_mic_poor_net_tip = R.string.dt_live_link_mic_poor_net_tip;
         public static final int dt_live_copied = R.string.dt_live_copied;
         public static final int dt_lv_permission_contact_admin_AT_AT = R.string.dt_lv_permission_contact_admin_AT_AT;
         public static final int sure = R.string.sure;

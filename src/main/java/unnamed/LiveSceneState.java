@@ -9,8 +9,7 @@ import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
 import com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionObject;
 
 /** The data of the live a session plays: its chat and what plays, where it was opened from, its detail and link-mic state. */
-public class LiveSceneState {
-    public String cid;
+public class LiveSceneState extends LiveSessionPublicInfo {
     public LivePlayObject playObject;
     public LiveType liveType = LiveType.GROUP_LIVE;
     public boolean fromMcs;
@@ -18,7 +17,6 @@ public class LiveSceneState {
     public boolean multiLinkMic;
     public boolean enableMultiLinkMicLocal;
     public boolean supportLinkMic;
-    public boolean projecting;
     public boolean waterMaskEnabled;
     public int muteStatus;
     /** What the float window hands the live page when it goes back to the large view. */
@@ -82,10 +80,12 @@ public class LiveSceneState {
 
     public void setBeautyEnabled(boolean enabled) {
         this.beautyEnabled = enabled;
+        playStatus.beautyOpen = enabled;
     }
 
     public void setLinkMicConnected(boolean connected) {
         this.linkMicConnected = connected;
+        playStatus.inLinkMic = connected;
     }
 
     public void updatePlayUrl(String url) {
@@ -100,14 +100,17 @@ public class LiveSceneState {
 
     public void setVideoWidth(int width) {
         this.videoWidth = width;
+        playStatus.videoWidth = width;
     }
 
     public void setVideoHeight(int height) {
         this.videoHeight = height;
+        playStatus.videoHeight = height;
     }
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
+        playStatus.playing = playing;
     }
 
     /** A video taller than wide can be watched in portrait. */
@@ -118,5 +121,27 @@ public class LiveSceneState {
     /** Several viewers link mic at once where the live allows it and the switch is on here. */
     public boolean isMultiLinkMicEnabled() {
         return multiLinkMic && enableMultiLinkMicLocal;
+    }
+
+    /** Whether the player found the live guarded (another live holds the devices) when it showed it. */
+    public boolean guardResult;
+    /** The state of the live the player shows (living, anchor away, ended). */
+    public PlayerState playerState;
+    /** The screen's ui: the status bar's height to restore, whether the status shows, the orientation asked for. */
+    public final UiState uiState = new UiState();
+    public int requestedOrientation;
+
+    public void setPlayerState(PlayerState playerState) {
+        this.playerState = playerState;
+    }
+
+    /** A live that is not landscape is watched in portrait out of full screen. */
+    public boolean shouldForcePortrait() {
+        return isPhone && !isLandscape();
+    }
+
+    public static final class UiState {
+        public int statusBarHeight;
+        public boolean hideStatus;
     }
 }

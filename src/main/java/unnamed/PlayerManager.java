@@ -509,4 +509,66 @@ public final class PlayerManager {
         // matters.
         return session == null;
     }
+
+    /** The trace id of the plays this manager runs, kept while the program runs. */
+    private String traceId;
+
+    /** Makes the session's video kit ready (created once) before the player plays. */
+    public final void prepare() {
+        if (session != null) {
+            session.getVideoKit();
+        } else {
+            LinkMicLog.log("PM-prepare");
+        }
+    }
+
+    /** Plays again on the kit as it is set up (after a new CDN address). */
+    public final void replay() {
+        start();
+    }
+
+    /** Stops the video without releasing it. */
+    public final void stopPlay() {
+        if (session != null) {
+            session.stop();
+        } else {
+            LinkMicLog.log("PM-stopPlay");
+        }
+    }
+
+    /** Whether the live plays from the live's default url (no clarity picked), as the play statistics count it. */
+    public final boolean getPlayType() {
+        return getData().selectedUrlInfo == null;
+    }
+
+    public final String getTraceId() {
+        if (traceId == null) {
+            traceId = java.util.UUID.randomUUID().toString();
+        }
+        return traceId;
+    }
+
+    /** The play went a stage on (1 first frame, 2 the next info): the session's state follows. */
+    public final void updatePlayStage(byte stage) {
+        updateState(stage);
+    }
+
+    /** Whether the small view was asked for, kept while the live plays. */
+    public final void setSmallViewShown(boolean shown) {
+        getData().playStatus.keepSmallView = shown;
+    }
+
+    /** The player was released: the live's watch timing stops. */
+    public final void onPlayerReleased() {
+        if (session != null) {
+            session.stopTimerCheck(false);
+        } else {
+            LinkMicLog.log("PM-onPlayerReleased");
+        }
+    }
+
+    /** A video taller than wide. */
+    public final boolean isPortraitVideo() {
+        return getData().isPortraitSupported();
+    }
 }

@@ -153,4 +153,9 @@ public final class ToastUtils {
             lastToast = new WeakReference(toast);
         }
     }
+
+    /** Shows the text made from the format and its argument. */
+    public static void showFormatToast(String format, String arg, int duration) {
+        showToast(format == null ? null : String.format(format, arg), null, duration);
+    }
 }

@@ -3,4 +3,10 @@
 package com.youku.multiscreen;
 
 public class Client {
+
+    public String name;
+
+    public String getName() {
+        return name;
+    }
 }

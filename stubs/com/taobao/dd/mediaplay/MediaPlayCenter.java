@@ -14,4 +14,11 @@ public class MediaPlayCenter extends StandInVideoKit {
     public void setBackgroundColor(int color) {
         getView().setBackgroundColor(color);
     }
+
+    private boolean hardwareAvc;
+
+    /** Decodes in hardware where set. */
+    public void setHardwareAvc(boolean hardwareAvc) {
+        this.hardwareAvc = hardwareAvc;
+    }
 }

@@ -14,4 +14,9 @@ public final class DingTalkUtils {
     public static void showLinkMicRefuseToast(android.app.Activity activity, long anchorId, int messageId) {
         android.widget.Toast.makeText(activity, messageId, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Whether the page that opened the live asked it to play at once (on Wi-Fi). */
+    public static boolean isAutoPlay(android.content.Intent intent) {
+        return intent != null && intent.getBooleanExtra("intent_key_live_auto_play_in_wifi", false);
+    }
 }

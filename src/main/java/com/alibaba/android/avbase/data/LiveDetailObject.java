@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class LiveDetailObject implements Serializable {
     public LiveInfoObject liveInfo;
     public String hls;
+
+    /** The live's statistics (viewers, praises). */
+    public com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject statistics;
 }

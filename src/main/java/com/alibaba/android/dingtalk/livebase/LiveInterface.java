@@ -29,8 +29,15 @@ public class LiveInterface extends BaseConfig {
         return false;
     }
 
-    /** Called once by the launch when the application is created; the live module starts here. */
+    /**
+     * Called once by the launch when the application is created; the live module starts here. The live engine gets
+     * the application (its sessions are made with it) and the program's switches and traces (LiveFeatureProvider),
+     * as the module's impl gives them.
+     */
     public void onApplicationCreate() {
+        com.alibaba.android.mcslive.LiveEngine.SingletonHolder.getInstance().setContext(
+                unnamed.AppContextHolder3.getInstance().getApplication());
+        com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
     }
 
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a

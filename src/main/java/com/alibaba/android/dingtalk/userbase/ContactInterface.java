@@ -1207,4 +1207,9 @@ public class ContactInterface {
     public void saveCache(String key, String value) {
         saveDbValue(key, value);
     }
+
+    /** Whether the person counts as local (registered in the mainland), asked of the server when check is set. */
+    public boolean isLocalUser(android.app.Activity activity, boolean check) {
+        return !isOverseasUser(activity, check);
+    }
 }

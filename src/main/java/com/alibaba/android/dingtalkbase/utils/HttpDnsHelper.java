@@ -66,4 +66,32 @@ public class HttpDnsHelper {
             return null;
         }
     }
+
+    /** The HTTP DNS service the hosts are handed to. */
+    public final com.alibaba.sdk.android.httpdns.HttpDnsService httpDnsService = new com.alibaba.sdk.android.httpdns.HttpDnsService(this);
+    /** The hosts the program asked to resolve, each once, in order. */
+    public final java.util.List<String> hostList = new java.util.ArrayList<>();
+
+    public synchronized void addHosts(String[] hosts) {
+        if (hosts == null) {
+            return;
+        }
+        for (String host : hosts) {
+            if (host != null && !host.isEmpty() && !hostList.contains(host)) {
+                hostList.add(host);
+            }
+        }
+    }
+
+    /** The answers of one HTTP DNS request, one per host. */
+    public static class HTTPDNSResultList {
+        public java.util.List<HTTPDNSResultExt> dns;
+    }
+
+    /** One host's answer: its type (IPv4 or IPv6) and how long it holds, in seconds. */
+    public static class HTTPDNSResultExt {
+        public String host;
+        public int type;
+        public long ttl;
+    }
 }

@@ -64,4 +64,14 @@ public class SheetDialog extends Dialog {
     public void setItems(List<OptionItem> items) {
         show(items);
     }
+
+    /** Told the position of the option picked. */
+    public interface OnItemClickListener extends ISheetItemClickListener {
+        void onItemClick(int position);
+
+        @Override
+        default void onSheetItemClick(View view, int id) {
+            onItemClick(id);
+        }
+    }
 }

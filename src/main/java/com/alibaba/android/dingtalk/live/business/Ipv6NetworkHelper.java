@@ -54,4 +54,14 @@ public final class Ipv6NetworkHelper {
     public static String[] resolveByHttpDns(String host) {
         return com.alibaba.android.dingtalkbase.utils.HttpDnsHelper.getInstance(Doraemon.getContext()).getIpsByHost(host);
     }
+
+    /** A play error on the CDN address: an IPv6 one is not tried again. */
+    public static void recordError(String ip) {
+        markIpv6Failed(ip);
+    }
+
+    /** The live failed to play on the address: logged with the address's family. */
+    public static void reportFailure(String ip) {
+        unnamed.LogHelper.logLive("Ipv6NetworkHelper-reportFailure: ip=", ip, ", ipv4=", ip == null || isIpv4(ip));
+    }
 }

@@ -172,4 +172,19 @@ public interface ISession extends IPlayerController, ILivePlaySession {
     void startTiming();
 
     void unsubscribe();
+
+    /** The live's config, answered as found or not. */
+    default void getLiveConfig(final com.alibaba.android.avbase.utils.SimpleCallBack<Object> callback) {
+        getLiveConfig(new DDCallback<GetLiveConfigRspObject>() {
+            @Override
+            public void onSuccess(GetLiveConfigRspObject data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(unnamed.ErrorInfo errorInfo) {
+                callback.onFail(errorInfo);
+            }
+        });
+    }
 }

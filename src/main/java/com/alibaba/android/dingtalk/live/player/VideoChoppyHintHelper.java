@@ -130,4 +130,20 @@ public final class VideoChoppyHintHelper {
 
         void onIpv6AutoSwitch();
     }
+
+    /** The player is buffering now, since bufferingStartTime. */
+    public boolean buffering;
+    public long bufferingStartTime;
+    /** Whether the hint may offer a lower clarity (there is one, and no change is going on). */
+    public boolean canLowerClarity;
+
+    public final void setCanLowerClarity(boolean canLower) {
+        canLowerClarity = canLower;
+    }
+
+    /** A buffering lasted over 3 s: counted as the viewer's stutter. */
+    public final void onLongBuffering() {
+        LogHelper.logLive("VideoChoppyHintHelper-onLongBuffering: canLowerClarity = ", canLowerClarity);
+        LiveEventStateStatistician.commitEventState2("scene_live_choppy", "long_buffering");
+    }
 }

@@ -60,4 +60,9 @@ public class LiveInfoObject implements Serializable {
     public boolean isUniformLive() {
         return unifyLiveType == 2;
     }
+
+    /** Whether viewers may share the live (IntBoolValue). */
+    public int viewerShareType;
+    /** The urls of the live by resolution. */
+    public ResolutionUrlObject resolutionUrlObject;
 }

@@ -29,4 +29,15 @@ public class LivePlayObject implements Serializable {
     public boolean isMultiLinkMic() {
         return multiLinkMic;
     }
+
+    /** The key of the stream (a new key is a new stream of the same live). */
+    public String key;
+    /** The RTS url of the highest clarity. */
+    public String liveUrlRtsHigh;
+    /** The stream's rotation; 0 is upright. */
+    public int liveRotation;
+    /** Where the live is played from abroad (liveFromType 7). */
+    public boolean isLiveAbord() {
+        return liveFromType == 7;
+    }
 }

@@ -127,4 +127,18 @@ public final class PlayHolmesWorker implements IHolmesWorker, IVideoStatusListen
     public void onCompletion(IMediaPlayer mediaPlayer) {
         onPlayEvent("player_completion");
     }
+
+    /** A page opened a live to play: the play flow of the session's tracer starts with the trace id and the live. */
+    public static void start(String traceId, com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
+        IHolmesWorker worker = unnamed.PlayerManager.SingletonHolder.getInstance().getPlayHolmes();
+        if (worker == null || live == null) {
+            return;
+        }
+        worker.putExtraParams("play_flow", "trace_id", traceId);
+        worker.putExtraParams("play_flow", "live_from_type", String.valueOf(live.liveFromType));
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "start");
+        params.put("feed_id", live.uuid);
+        worker.onEvent("play_flow", "start", params);
+    }
 }

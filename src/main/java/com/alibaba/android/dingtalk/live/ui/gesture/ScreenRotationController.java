@@ -46,4 +46,31 @@ public final class ScreenRotationController {
         rotateHelper.paused = true;
         rotateHelper.sensorManager.unregisterListener(rotateHelper.sensorListener);
     }
+
+    /** Leaves the lock (a new view starts unlocked). */
+    public void reset() {
+        if (locked) {
+            toggleLock();
+        }
+    }
+
+    /** Tells the listener the lock as it is. */
+    public void updateLockState() {
+        if (lockStateListener != null) {
+            lockStateListener.onScreenLockStateChanged(locked);
+        }
+    }
+
+    /** The player turns with the gravity sensor where the device has one. */
+    public static boolean isSupported() {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        SensorManager manager = context == null ? null : (SensorManager) context.getSystemService(android.content.Context.SENSOR_SERVICE);
+        return manager != null && manager.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) != null;
+    }
+
+    /** Whether the system lets the screen turn by itself. */
+    public static boolean isAutoRotateEnabled() {
+        android.content.Context context = com.alibaba.doraemon.Doraemon.getContext();
+        return context != null && ScreenRotateHelper.isSystemRotateEnabled(context);
+    }
 }

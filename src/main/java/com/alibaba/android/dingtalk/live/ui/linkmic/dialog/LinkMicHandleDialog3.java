@@ -210,7 +210,7 @@ public class LinkMicHandleDialog3 extends LinkMicDialog implements View.OnClickL
      */
     private void initAnchorInfo() {
         long userId = PlayerManager.SingletonHolder.getInstance()
-                .getLiveInfo().getAnchorUid();
+                .getData().getAnchorId();
         ContactInterface.getInstance().getUserProfile(userId, new ApiEventListener() {
             @Override
             public void onProgress(Object o, int i) {}

@@ -17,19 +17,37 @@ import unnamed.ProjectionManager2;
 public final class ProjectionViewController {
 
     public interface ProjectionCallback {
-        void getPlayReq(ProjectionManager.Callback<ProjectionManager.ProjectionRequest> callback);
+        /** The request to cast: by default the url the live session plays now. */
+        default void getPlayReq(ProjectionManager.Callback<ProjectionManager.ProjectionRequest> callback) {
+            ProjectionManager.ProjectionRequest request = new ProjectionManager.ProjectionRequest();
+            unnamed.UrlInfo selected = unnamed.PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
+            request.url = selected == null ? null : selected.url;
+            callback.callback(request);
+        }
 
-        void onProjectionStart();
+        default void onProjectionStart() {
+        }
 
-        void onProjectionStop();
+        default void onProjectionStop() {
+        }
+
+        /** Casting started on the device. */
+        default void onProjectionStart(Client client) {
+        }
+
+        default void onProjectionEnd() {
+        }
     }
 
     public boolean projecting;
     private ProjectionCallback callback;
 
+    private String liveUuid;
+
     public void init(String scene, Activity activity, ViewGroup container, final ProjectionCallback callback,
                      final String cid, final String uuid) {
         this.callback = callback;
+        this.liveUuid = uuid;
         ProjectionManager2.getInstance().startScan(new ProjectionManager.Callback<List<Client>>() {
             @Override
             public void callback(final List<Client> devices) {
@@ -47,6 +65,7 @@ public final class ProjectionViewController {
                                         if (Boolean.TRUE.equals(started) && ProjectionViewController.this.callback != null) {
                                             projecting = true;
                                             callback.onProjectionStart();
+                                            callback.onProjectionStart(devices.get(0));
                                         }
                                     }
                                 });
@@ -62,6 +81,7 @@ public final class ProjectionViewController {
             projecting = false;
             if (callback != null) {
                 callback.onProjectionStop();
+                callback.onProjectionEnd();
             }
         }
     }
@@ -69,5 +89,25 @@ public final class ProjectionViewController {
     public void release() {
         ProjectionManager2.getInstance().stopScan();
         callback = null;
+    }
+
+    /** The viewer asked to cast: the devices are looked for again and the live goes to the first found. */
+    public void showProjectionPanel() {
+        if (callback != null && !projecting) {
+            init("live", null, null, callback, null, liveUuid);
+        }
+    }
+
+    /** This live is still cast (the page came back to it): the player shows it cast again. */
+    public void restoreProjection() {
+        if (ProjectionManager2.getInstance().isProjection() && callback != null) {
+            projecting = true;
+            callback.onProjectionStart();
+            callback.onProjectionStart((Client) null);
+        }
+    }
+
+    public void destroy() {
+        release();
     }
 }

@@ -1,0 +1,35 @@
+package com.alibaba.doraemon.lifecycle;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** Activity lifecycle callbacks that answer each call with nothing; a subclass takes the calls it needs. */
+public abstract class ActivityLifecycleCallbacksCompatAdapter extends ActivityLifecycleCallbacksCompat {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
