@@ -19,4 +19,9 @@ public final class DingTalkUtils {
     public static boolean isAutoPlay(android.content.Intent intent) {
         return intent != null && intent.getBooleanExtra("intent_key_live_auto_play_in_wifi", false);
     }
+
+    /** Tells the anchor that a link-mic invite went unanswered or was turned down. */
+    public static void showLinkMicTimeoutToast(android.app.Activity activity, long userId, String message) {
+        android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1212,4 +1212,14 @@ public class ContactInterface {
     public boolean isLocalUser(android.app.Activity activity, boolean check) {
         return !isOverseasUser(activity, check);
     }
+
+    /** The profile of uid as the cache holds it, or null. */
+    public UserProfileObject getUserProfileFromCache(long uid) {
+        return getUserProfile(uid);
+    }
+
+    /** Asks the user service for uid's profile. */
+    public void requestUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
+        fetchUserProfile(uid, listener);
+    }
 }
