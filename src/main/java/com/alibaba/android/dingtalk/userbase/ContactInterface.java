@@ -1208,6 +1208,11 @@ public class ContactInterface {
         saveDbValue(key, value);
     }
 
+    /** Whether the person counts as local (registered in the mainland), asked of the server when check is set. */
+    public boolean isLocalUser(android.app.Activity activity, boolean check) {
+        return !isOverseasUser(activity, check);
+    }
+
     /** The profile of uid as the cache holds it, or null. */
     public UserProfileObject getUserProfileFromCache(long uid) {
         return getUserProfile(uid);
