@@ -11,4 +11,7 @@ public final class MainThreadHandler {
     public static Handler getInstance() {
         return MainHandler6.get();
     }
+
+    /** The main thread's handler that queued work is cleared through (what 1); none until one is set. */
+    public static Handler handler;
 }

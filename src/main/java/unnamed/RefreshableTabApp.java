@@ -9,4 +9,9 @@ public abstract class RefreshableTabApp extends BaseHomeTab {
     public boolean needsRefresh(String reason) {
         return refreshNeeded;
     }
+
+    /** Marks the content to be built anew the next time the host lays out its tabs. */
+    public void refreshTabApp(boolean isSelect, String label) {
+        refreshNeeded = true;
+    }
 }

@@ -8,4 +8,9 @@ public class ConversationPlusConfig {
     public enum EntryType {
         Space, File, GroupBill
     }
+
+    /** The panel's configured entries by key; without a configuration, none. */
+    public java.util.Map<String, unnamed.ConversationConfigItem> getPlusItemMap() {
+        return java.util.Collections.emptyMap();
+    }
 }

@@ -46,7 +46,7 @@ public class HomeTabConfigImpl extends HomeTabConfig {
         // The OA tab is forced on, whatever its config entry says, when three things hold: the
         // gate is open, the user has org employees, and the "contact"/"tab_oa" flag is set.
         if (tabType == TabType.OA && FeatureGate.isEnabled()) {
-            UserProfileExtensionObject extensionObject = ContactInterface.getInstance().getUserProfileExtension();
+            UserProfileExtensionObject extensionObject = ContactInterface.getInstance().getCurrentUserProfile();
             if ((extensionObject != null && !CollectionUtils2.isEmpty(extensionObject.orgEmployees))
                     && MainModuleInterface.getInstance().getBoolean("contact", "tab_oa", false)) {
                 return true;

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.config;
+
+/**
+ * Which entries of the add-friend page are shown. The app's configuration subclasses it
+ * (AddFriendConfigImpl); without one every entry is enabled.
+ */
+public class AddFriendConfig {
+
+    /** The entries, each by the key its switch is read under; no file names an entry yet. */
+    public enum EntryType {
+        ;
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
+    }
+
+    private static AddFriendConfig sInstance;
+
+    public static synchronized AddFriendConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new AddFriendConfig();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void setInstance(AddFriendConfig config) {
+        sInstance = config;
+    }
+
+    public boolean isEntryEnabled(EntryType entryType) {
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.config;
+
+/**
+ * Which entries of the contact chooser are shown. The app's configuration subclasses it
+ * (ChooseConfigImpl); without one every entry is enabled.
+ */
+public class ChooseConfig {
+
+    /** The entries, each by the key its switch is read under; no file names an entry yet. */
+    public enum EntryType {
+        ;
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
+    }
+
+    private static ChooseConfig sInstance;
+
+    public static synchronized ChooseConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new ChooseConfig();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void setInstance(ChooseConfig config) {
+        sInstance = config;
+    }
+
+    public boolean isEntryEnabled(EntryType entryType) {
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.config;
+
+/**
+ * Which entries of the contacts home page are shown. The app's configuration subclasses it
+ * (ContactConfigImpl); without one every entry is enabled.
+ */
+public class ContactHomeConfig {
+
+    /** The entries, each by the key its switch is read under; no file names an entry yet. */
+    public enum EntryType {
+        ;
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
+    }
+
+    private static ContactHomeConfig sInstance;
+
+    public static synchronized ContactHomeConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new ContactHomeConfig();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void setInstance(ContactHomeConfig config) {
+        sInstance = config;
+    }
+
+    public boolean isEntryEnabled(EntryType entryType) {
+        return true;
+    }
+}

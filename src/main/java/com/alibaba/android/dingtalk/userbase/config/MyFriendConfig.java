@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.config;
+
+/**
+ * Which entries of the friends list are shown. The app's configuration subclasses it
+ * (MyFriendConfigImpl); without one every entry is enabled.
+ */
+public class MyFriendConfig {
+
+    /** The entries, each by the key its switch is read under; no file names an entry yet. */
+    public enum EntryType {
+        ;
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
+    }
+
+    private static MyFriendConfig sInstance;
+
+    public static synchronized MyFriendConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new MyFriendConfig();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void setInstance(MyFriendConfig config) {
+        sInstance = config;
+    }
+
+    public boolean isEntryEnabled(EntryType entryType) {
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.config;
+
+/**
+ * Which entries of the organization page are shown. The app's configuration subclasses it
+ * (OrganizationConfigImpl); without one every entry is enabled.
+ */
+public class OrganizationConfig {
+
+    /** The entries, each by the key its switch is read under; no file names an entry yet. */
+    public enum EntryType {
+        ;
+
+        private final String mJsonKey;
+
+        EntryType(String jsonKey) {
+            mJsonKey = jsonKey;
+        }
+
+        public String getJsonKey() {
+            return mJsonKey;
+        }
+    }
+
+    private static OrganizationConfig sInstance;
+
+    public static synchronized OrganizationConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new OrganizationConfig();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void setInstance(OrganizationConfig config) {
+        sInstance = config;
+    }
+
+    public boolean isEntryEnabled(EntryType entryType) {
+        return true;
+    }
+}
