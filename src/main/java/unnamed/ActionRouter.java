@@ -13,4 +13,12 @@ public class ActionRouter {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Opens the program's page for the url through its router; a url no page takes opens nothing. */
+    public static boolean route(Context context, String url) {
+        if (context == null || android.text.TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(context).to(url);
+    }
 }

@@ -15,4 +15,13 @@ public final class AppLogger2 {
     public static void logModule(String module, String msg) {
         AppLogger.log("realm", module, msg);
     }
+
+    public static void log(String module, String msg) {
+        logModule(module, msg);
+    }
+
+    /** The url a strategy's action opens, as its rule gives it. */
+    public static String buildUrl(String actionUrl) {
+        return actionUrl;
+    }
 }

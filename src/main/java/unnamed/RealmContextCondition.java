@@ -76,7 +76,7 @@ final class RealmContextCondition extends ConditionBase {
                 return;
             }
             // A uid that converts to 0 is treated as absent.
-            long uid = NumberUtils.toLong(target.uid, 0L);
+            long uid = NumberUtils.toLong(target.userId, 0L);
             if (uid != 0) {
                 callback.onSuccess(RealmInterface.t().a(uid));
                 return;

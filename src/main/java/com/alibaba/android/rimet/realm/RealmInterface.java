@@ -190,4 +190,9 @@ public class RealmInterface {
     public void handleRealmError(String reason) {
         unnamed.AppLogger.log("realm", "RealmInterface", "realm refused: " + reason);
     }
+
+    /** Whether the program runs in a realm (the short name callers use for isRealmMode). */
+    public boolean e() {
+        return isRealmMode();
+    }
 }

@@ -218,4 +218,9 @@ public class GaeaConfigInterface {
     public String getString(GaeaConfigKey key, String defaultValue) {
         return defaultValue;
     }
+
+    /** The remote switch of the key (the short name callers use for isEnabled). */
+    public boolean a(GaeaConfigKey key, boolean defaultValue) {
+        return isEnabled(key, defaultValue);
+    }
 }

@@ -24,4 +24,17 @@ public class MobanConfigInterface extends BaseConfig {
     /** Called once by the launch when the application is created. */
     public void onApplicationCreate() {
     }
+
+    private final java.util.List<MobanJsonValueHandler> jsonValueHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static MobanConfigInterface a() {
+        return getInstance();
+    }
+
+    /** Subscribes a handler to the orgs' config values (the module pushes none in this build). */
+    public void a(MobanJsonValueHandler handler) {
+        if (handler != null && !jsonValueHandlers.contains(handler)) {
+            jsonValueHandlers.add(handler);
+        }
+    }
 }

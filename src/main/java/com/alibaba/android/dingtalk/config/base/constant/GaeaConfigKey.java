@@ -166,6 +166,7 @@ public enum GaeaConfigKey {
     PIC_VIEW_TILE_BG_OPT_ENABLE,
     PHOTO_FIX_CAMERA_IMAGING_ARAE_ENABLED,
     MOBAN_FRAMEWORK_ENABLE_V3,
+    EXCLUSIVE_STRATEGY_CENTER_ENABLE,
     ;
 
     /** The module the key belongs to, by its prefix: "im", "realm", else "general". */
