@@ -572,6 +572,9 @@ public final class AppResources {
         public static final int video_shadow = R.id.video_shadow;
         public static final int view_red_dot = R.id.view_red_dot;
 
+        public static final int recyclerview = R.id.recyclerview;
+        public static final int tv_move_to_least = R.id.tv_move_to_least;
+
         private AppId() {
         }
     }
@@ -582,6 +585,7 @@ public final class AppResources {
         public static final int live_link_call_list_apply_item_view = R.layout.live_link_call_list_apply_item_view;
         public static final int live_link_call_list_audience_item_view = R.layout.live_link_call_list_audience_item_view;
         public static final int live_link_call_list_member_item_view = R.layout.live_link_call_list_member_item_view;
+        public static final int live_frame_message = R.layout.live_frame_message;
 
         private AppLayout() {
         }

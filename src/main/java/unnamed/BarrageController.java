@@ -69,6 +69,26 @@ public final class BarrageController {
         adapter.notifyDataSetChanged();
     }
 
+    /** Removes the item with the id and gives it back, or null when no item has it. */
+    public IBarrageData removeById(long id) {
+        int position = indexOf(id);
+        if (position < 0) {
+            return null;
+        }
+        IBarrageData item = adapter.items.remove(position);
+        adapter.notifyItemRemoved(position);
+        return item;
+    }
+
+    /** Removes the item if the list holds it. */
+    public void remove(IBarrageData item) {
+        int position = item == null ? -1 : adapter.items.indexOf(item);
+        if (position >= 0) {
+            adapter.items.remove(position);
+            adapter.notifyItemRemoved(position);
+        }
+    }
+
     private void complete(final BarrageAdapter.DataOperateCallBack callBack) {
         if (callBack != null) {
             recyclerView.post(new Runnable() {

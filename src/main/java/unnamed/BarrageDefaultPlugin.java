@@ -1,11 +1,139 @@
 package unnamed;
 
-/** The anchor's barrage state (whether comments are on) for the live going now. */
+import com.alibaba.android.avbase.barrage.IBarrageData;
+import com.alibaba.android.avbase.idl.model.ListCommentReqModel;
+import com.alibaba.android.avbase.idl.model.ListCommentRspModel;
+import com.alibaba.android.dingtalk.live.barrage.live.BarrageDataConverter;
+import com.alibaba.android.dingtalk.live.im.model.BarrageMessage;
+import com.alibaba.wukong.Callback;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The anchor's barrage state (whether comments are on) for the live going now, and the barrage
+ * items of that live: it keeps what it was given or fetched and hands it to every barrage list.
+ */
 public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.plugin.IBarragePlugin {
     public boolean barrageOpen = true;
+    public boolean anchorMode;
+
+    private String cid;
+    private String liveUuid;
+    private boolean waitForStartSysMsg;
+    private List<String> linkCids;
+    private final List<ScrollTipHelper> views = new ArrayList<ScrollTipHelper>();
+    private final List<IBarrageData> barrages = new ArrayList<IBarrageData>();
+    private final Set<Long> barrageIds = new HashSet<Long>();
 
     @Override
     public void release() {
         barrageOpen = true;
+        views.clear();
+        barrages.clear();
+        barrageIds.clear();
+        waitForStartSysMsg = false;
+    }
+
+    /** The live's chat and uuid; its comments are listed under the uuid. */
+    public void init(String cid, String liveUuid) {
+        this.cid = cid;
+        this.liveUuid = liveUuid;
+    }
+
+    @Override
+    public void addBarrageView(ScrollTipHelper view) {
+        if (view != null && !views.contains(view)) {
+            views.add(view);
+        }
+    }
+
+    @Override
+    public void removeBarrageView(ScrollTipHelper view) {
+        views.remove(view);
+    }
+
+    @Override
+    public void setWaitForStartSysMsg(boolean wait) {
+        waitForStartSysMsg = wait;
+    }
+
+    @Override
+    public void setLinkCids(List<String> linkCids) {
+        this.linkCids = linkCids;
+    }
+
+    @Override
+    public List<String> getLinkCids() {
+        return linkCids;
+    }
+
+    @Override
+    public void getCommentList(ScrollTipHelper view, boolean keptOnly) {
+        if (view == null) {
+            return;
+        }
+        view.addBarrage(new ArrayList<IBarrageData>(barrages), true);
+        if (keptOnly || waitForStartSysMsg || liveUuid == null) {
+            return;
+        }
+        ListCommentReqModel req = new ListCommentReqModel();
+        req.roomId = liveUuid;
+        req.count = 20;
+        req.loadMoreId = String.valueOf(ActivityUtils2.getCurrentTime());
+        req.sortType = 3;
+        CommentRpcClient.listComments(req, new Callback<ListCommentRspModel>() {
+            @Override
+            public void onSuccess(ListCommentRspModel rsp) {
+                if (rsp != null) {
+                    add(InteractionManager.toBarrageData(rsp.commentList), false);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                LogHelper.logLive("BarrageDefaultPlugin-getCommentList: ", code, "; ", reason);
+            }
+
+            @Override
+            public void onProgress(ListCommentRspModel rsp, int progress) {
+            }
+        });
+    }
+
+    /** Messages of the live (a text the anchor is told, a live message) shown in every list. */
+    public void addBarrages(List<BarrageMessage> messages, boolean isClearBefore) {
+        if (messages == null) {
+            return;
+        }
+        // A sender's nick that comes later updates the item in every list.
+        BarrageDataConverter converter = new BarrageDataConverter(cid, new BarrageDataConverter.IUpdateItemListener() {
+            @Override
+            public void onUpdateItem(IBarrageData data) {
+                for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+                    view.updateItem(data);
+                }
+            }
+        });
+        add(converter.convert(messages), isClearBefore);
+    }
+
+    private void add(List<IBarrageData> items, boolean isClearBefore) {
+        if (isClearBefore) {
+            barrages.clear();
+            barrageIds.clear();
+        }
+        List<IBarrageData> added = new ArrayList<IBarrageData>();
+        for (IBarrageData item : items) {
+            if (barrageIds.add(item.getId())) {
+                added.add(item);
+            }
+        }
+        barrages.addAll(added);
+        for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+            view.addBarrage(added, isClearBefore);
+        }
     }
 }

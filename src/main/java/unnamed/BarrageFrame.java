@@ -126,11 +126,11 @@ public final class BarrageFrame extends ScrollTipHelper {
      */
     public void setupView(ViewStub vsBarrage) {
         if (vsBarrage != null) {
-            vsBarrage.setLayoutResource(AppLayout.live_frame_message);
+            vsBarrage.setLayoutResource(AppResources.AppLayout.live_frame_message);
             frameView = vsBarrage.inflate();
-            recyclerView = (RecyclerView) frameView.findViewById(AppId.recyclerview);
+            recyclerView = (RecyclerView) frameView.findViewById(AppResources.AppId.recyclerview);
             recyclerView.setHasFixedSize(true);
-            moveToLeastView = (TextView) frameView.findViewById(AppId.tv_move_to_least);
+            moveToLeastView = (TextView) frameView.findViewById(AppResources.AppId.tv_move_to_least);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setStackFromEnd(true);
@@ -229,10 +229,10 @@ public final class BarrageFrame extends ScrollTipHelper {
 
         if (frameView.getVisibility() == View.VISIBLE) {
             setVisibility(View.INVISIBLE);
-            PlayerManager.getInstance().getData().barrageFrame.loadComments(false);
+            loadComments(false);
             return false;
         }
-        PlayerManager.getInstance().getData().barrageFrame.loadComments(true);
+        loadComments(true);
         setVisibility(View.VISIBLE);
         return true;
     }

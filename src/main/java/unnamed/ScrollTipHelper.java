@@ -4,8 +4,31 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-/** The "newest messages" tip of a barrage list: shown while the list is scrolled away from its end. */
-public class ScrollTipHelper {
+import com.alibaba.android.avbase.barrage.IBarrageData;
+
+import java.util.List;
+
+/**
+ * A barrage list that a barrage plug-in fills (its items added, inserted, updated and removed, the
+ * list hidden when the barrage is degraded), with the "newest messages" tip: shown while the list
+ * is scrolled away from its end.
+ */
+public abstract class ScrollTipHelper {
+
+    /** Puts the item at the position; the left part scrolls to it. */
+    public abstract void addBarrageOnPosition(IBarrageData item, int position, boolean isLeftPart);
+
+    /** Adds the items at the end, after clearing the list when asked. */
+    public abstract void addBarrage(List<IBarrageData> dataList, boolean isClearBefore);
+
+    public abstract int getItemCount();
+
+    /** Removes the item with the id and gives it back, or null. */
+    public abstract IBarrageData removeItem(long uuid);
+
+    public abstract void updateItem(IBarrageData barrageData);
+
+    public abstract void degradeBarrage(boolean degrade);
 
     public static class ScrollListener extends RecyclerView.OnScrollListener {
         private final TextView tipView;

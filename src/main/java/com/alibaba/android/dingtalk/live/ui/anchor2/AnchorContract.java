@@ -79,6 +79,9 @@ public final class AnchorContract {
         void onMemberInviting(LiveMember liveMember);
 
         DingtalkBaseActivity getActivity();
+
+        /** The barrage list of the live, once the live's normal logic has built it. */
+        unnamed.BarrageFrame getChatFrame();
     }
 
     public interface Presenter extends BasePresenter {
