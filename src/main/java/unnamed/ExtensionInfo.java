@@ -5,4 +5,13 @@ public class ExtensionInfo {
     public String liveUuid;
     public String from;
     public String extraInfo;
+
+    /** The info a scene's extension widgets are bound with: the live the scene plays. */
+    public static ExtensionInfo from(LiveSceneState state) {
+        ExtensionInfo info = new ExtensionInfo();
+        if (state != null) {
+            info.liveUuid = state.getLiveUuid();
+        }
+        return info;
+    }
 }
