@@ -23,6 +23,6 @@ final class ChannelIceCandidateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18800(connection, id, candidate);
+        connection.handleIceCandidate(id, candidate);
     }
 }

@@ -21,6 +21,6 @@ final class ChannelIceStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18600(connection, state);
+        connection.handleIceConnectionChange(state);
     }
 }

@@ -21,6 +21,6 @@ final class ChannelMediaStreamRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18900(connection, stream);
+        connection.handleAddStream(stream);
     }
 }

@@ -17,6 +17,6 @@ final class ChannelNoArgActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$19000(connection);
+        connection.handleRenegotiationNeeded();
     }
 }

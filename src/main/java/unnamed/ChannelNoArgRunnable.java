@@ -20,6 +20,6 @@ final class ChannelNoArgRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18200(connection);
+        connection.handleSetSuccess();
     }
 }

@@ -19,6 +19,6 @@ final class ChannelStringActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18500(connection, value);
+        connection.handleSetFailure(value);
     }
 }

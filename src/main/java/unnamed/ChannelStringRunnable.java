@@ -19,6 +19,6 @@ final class ChannelStringRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelConnection.access$18400(connection, value);
+        connection.handleCreateFailure(value);
     }
 }

@@ -36,6 +36,7 @@ import owt.base.McsCode;
 import owt.base.MediaConstraints;
 import owt.base.OwtError;
 import owt.base.OwtSessionConfig;
+import owt.base.PeerConnectionChannel;
 import owt.base.RemoteStream;
 import owt.base.VideoCapturer;
 import owt.base.api.IAudioDeviceCtl;
@@ -122,6 +123,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
     @Override
     public void updateStatsInterval(long intervalInMS) {
         this.statsInterval = intervalInMS;
+        restartQualityMonitor();
     }
 
     @Override
@@ -336,6 +338,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         synchronized (client) {
             client.publications.put(publication.id(), publication);
         }
+        client.openConnection(stream, publication.id());
         if (sentAt != null) {
             OwtLog.i(TAG, "published " + publication.id() + " in " + (SystemClock.elapsedRealtime() - sentAt) + " ms");
         }
@@ -390,6 +393,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         synchronized (client) {
             client.subscriptions.put(remote.id(), subscription);
         }
+        client.openConnection(remote, subscription.id());
         remote.setStatus(RemoteStream.StreamStatus.Subscribed);
         for (IRemoteStream.SubscribeObserver observer : remote.subscribeObservers()) {
             observer.onSubscribeComplete(true);
@@ -578,6 +582,9 @@ public abstract class ConferenceClient implements OwtClientInterface {
 
     @Override
     public void visitPeerConnectionChannel(PeerConnectionChannelVisitor visitor) {
+        for (ChannelConnection connection : new ArrayList<>(connections.values())) {
+            visitor.visit(connection, connection.stream);
+        }
     }
 
     /** Sends a text message to one participant, or to all with "all". */
@@ -670,6 +677,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         subscriptions.clear();
         publications.clear();
         conferenceInfo = null;
+        closeConnections();
     }
 
     private void send(String type, JSONObject message, final Reply reply) {
@@ -848,6 +856,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             synchronized (ConferenceClient.this) {
                 publications.remove(id);
             }
+            closeConnection(stream.id());
             for (PublicationObserver observer : observers) {
                 observer.onEnded();
             }
@@ -905,10 +914,15 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 fail(callback, new OwtError("Publication has ended."));
                 return;
             }
-            this.audioStreamRole = role;
-            if (callback != null) {
-                callback.onSuccess(null);
+            PeerConnectionChannel.AudioStreamRole value;
+            try {
+                value = PeerConnectionChannel.AudioStreamRole.valueOf(role);
+            } catch (IllegalArgumentException | NullPointerException e) {
+                fail(callback, new OwtError("Invalid audio stream role: " + role));
+                return;
             }
+            this.audioStreamRole = role;
+            ConferenceClient.this.setAudioStreamRole(stream.id(), value, callback);
         }
     }
 
@@ -1061,6 +1075,8 @@ public abstract class ConferenceClient implements OwtClientInterface {
         }
         observers.clear();
         interceptors.clear();
+        statsInterval = 0;
+        restartQualityMonitor();
     }
 
     void dispatchMcsEvent(McsEvent event) {
@@ -1116,6 +1132,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             stream = streams.remove(streamId);
             subscriptions.remove(streamId);
         }
+        closeConnection(streamId);
         if (stream != null) {
             stream.onEnded();
         }
@@ -1306,5 +1323,124 @@ public abstract class ConferenceClient implements OwtClientInterface {
                 fail(callback, error);
             }
         });
+    }
+
+    // The peer connections of the client's publications and subscriptions, by their stream's id.
+
+    final Map<String, ChannelConnection> connections = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private java.util.concurrent.ScheduledFuture<?> qualityMonitor;
+
+    /** Opens the connection of a publication or subscription the server accepted. */
+    void openConnection(IStream stream, String signalingChannelId) {
+        ChannelConnection connection = new ChannelConnection(this, stream, signalingChannelId);
+        ChannelConnection old = connections.put(connection.key(), connection);
+        if (old != null) {
+            old.close();
+        }
+        connection.open();
+    }
+
+    /** Closes the connection of the stream of this id, if it has one. */
+    void closeConnection(String streamId) {
+        ChannelConnection connection = streamId == null ? null : connections.get(streamId);
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    ChannelConnection getConnection(String id) {
+        return connections.get(id);
+    }
+
+    /** Forgets a closed connection. */
+    void removeConnection(ChannelConnection connection) {
+        connections.remove(connection.key(), connection);
+    }
+
+    /** A connection failed: it is closed and forgotten. */
+    void onConnectionFailed(ChannelConnection connection, String reason) {
+        OwtLog.e(TAG, "connection " + connection.key() + " failed: " + reason);
+        removeConnection(connection);
+        connection.close();
+    }
+
+    static void notifyFailure(ActionCallback callback, OwtError error) {
+        fail(callback, error);
+    }
+
+    void onMcsEvent(McsEvent event) {
+        dispatchMcsEvent(event);
+    }
+
+    /** Sets the role of a published stream's audio on its connection (AudioRoleTask, on the executor). */
+    public void setAudioStreamRole(String id, PeerConnectionChannel.AudioStreamRole role, ActionCallback callback) {
+        executor.execute(new AudioRoleTask(this, id, role, callback));
+    }
+
+    /** The statistics of the connection of this stream id (ConnectionStatsTask, on the executor). */
+    public void getConnectionStats(String id, ActionCallback callback) {
+        executor.execute(new ConnectionStatsTask(this, id, callback));
+    }
+
+    /** Asks the server to treat the connection's audio in the role; its answer goes to onAudioStreamRoleAck. */
+    void doSetAudioStreamRole(String id, PeerConnectionChannel.AudioStreamRole role, ActionCallback callback) {
+        ChannelConnection connection = id == null || role == null ? null : connections.get(id);
+        if (connection == null) {
+            notifyFailure(callback, new OwtError(0, "Wrong state"));
+            return;
+        }
+        JSONObject msg = new JSONObject();
+        try {
+            msg.put("id", connection.getSignalingChannelId()).put("operation", "audio-role").put("data", role.name());
+        } catch (JSONException e) {
+            notifyFailure(callback, new OwtError(e.getMessage()));
+            return;
+        }
+        emit("stream-control", msg, ConnectionAckWrapper.create(connection, role, callback));
+    }
+
+    /** The server's answer to an audio role request: the connection takes the role, or the callback hears why not. */
+    @SuppressWarnings("unchecked")
+    static void onAudioStreamRoleAck(ChannelConnection connection, PeerConnectionChannel.AudioStreamRole role,
+                                     ActionCallback callback, Object[] args) {
+        if (!isOk(args)) {
+            notifyFailure(callback, new OwtError(reasonOf(args)));
+            return;
+        }
+        connection.setAudioStreamRole(role);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Runs the quality monitor (QualityMonitorTask, one event per connection) at the stats interval, while the
+     * session config's quality monitor switch is on.
+     */
+    synchronized void restartQualityMonitor() {
+        if (qualityMonitor != null) {
+            qualityMonitor.cancel(false);
+            qualityMonitor = null;
+        }
+        if (statsInterval <= 0 || config == null
+                || !config.getProperty(OwtSessionConfig.GrayKey.QUALITY_MONITOR_PROCESS)) {
+            return;
+        }
+        qualityMonitor = TIMER.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public void run() {
+                executor.execute(new QualityMonitorTask(ConferenceClient.this));
+            }
+        }, statsInterval, statsInterval, TimeUnit.MILLISECONDS);
+    }
+
+    /** Closes every connection of the client. */
+    void closeConnections() {
+        List<ChannelConnection> open = new ArrayList<>(connections.values());
+        connections.clear();
+        for (ChannelConnection connection : open) {
+            connection.close();
+        }
     }
 }

@@ -277,4 +277,9 @@ public class ConferenceStream extends RemoteStream implements IRemoteStream {
     public String describe() {
         return "stream " + id + " of " + origin + " (" + type + ")";
     }
+
+    /** The media of the stream, once its subscription's connection receives it. */
+    void setMediaStream(org.webrtc.mozi.MediaStream mediaStream) {
+        this.mediaStream = mediaStream;
+    }
 }

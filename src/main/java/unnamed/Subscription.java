@@ -81,6 +81,7 @@ public final class Subscription implements ISubscription {
         synchronized (client) {
             if (client.subscriptions.get(stream.id()) == this) {
                 client.subscriptions.remove(stream.id());
+                client.closeConnection(stream.id());
             }
         }
         for (SubscriptionObserver observer : observers) {

@@ -1,7 +1,7 @@
 // Stands in for the meeting (OWT conference) server, which can't be had: in process and in memory.
 // A client opens a signalling channel to it (as it would open the socket.io connection named by its
 // token) and talks the OWT signalling protocol over it: "login", "logout", "publish", "unpublish",
-// "subscribe", "unsubscribe", "stream-control" and "subscription-control" (mute/unmute, update), "text" and "query". Rooms, their
+// "subscribe", "unsubscribe", "stream-control" (mute/unmute, a published audio's role) and "subscription-control" (mute/unmute, update), "text" and "query". Rooms, their
 // participants, streams and subscriptions live here; each request changes or reads them and is
 // answered through its Ack ("ok", data) or ("error", reason); the others in the room get the pushes
 // ("participant", "stream", "text") that the client listens for; a participant or stream push carries the
@@ -308,6 +308,10 @@ public final class ConferenceServer {
             JSONObject stream = room.streams.get(msg.optString("id"));
             String operation = msg.optString("operation");
             String track = msg.optString("data", "av");
+            if (stream != null && "audio-role".equals(operation) && stream.getJSONObject("media").has("audio")) {
+                stream.getJSONObject("media").getJSONObject("audio").put("role", track);
+                return ok(null);
+            }
             if (stream == null || !("pause".equals(operation) || "play".equals(operation))) {
                 return error("Invalid stream control");
             }
