@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.mozi.IceCandidate;
@@ -10,6 +11,7 @@ import org.webrtc.mozi.StatsInfo;
 
 import owt.base.ActionCallback;
 import owt.base.PeerConnectionChannel;
+import owt.base.api.ILocalStream;
 import owt.base.api.IStream;
 import owt.base.log.OwtLog;
 
@@ -56,11 +58,16 @@ public class ChannelConnection extends PeerConnectionChannel {
         }
     }
 
-    /** What the quality monitor reports of the connection: its stream, ICE state and audio role. */
+    /**
+     * What the quality monitor reports of the connection: its streams, each an "upload" (published) or "download"
+     * (subscribed) with whether a hardware codec runs it, its frame rate and resolution ("hw", "fps", "r" as the stats
+     * overlays read them; the stand-in engine runs no codec and sends no frames).
+     */
     public StatsInfo getStatsInfo() {
         JSONObject attrs = new JSONObject();
         try {
-            attrs.put("stream", key).put("ice_state", iceConnectionState.name()).put("audio_role", audioStreamRole.name());
+            attrs.put("streams", new JSONArray().put(new JSONObject()
+                    .put("type", stream instanceof ILocalStream ? "upload" : "download").put("hw", 0).put("fps", 0).put("r", "0*0")));
         } catch (JSONException e) {
             return null;
         }

@@ -215,7 +215,7 @@ public class ChannelConnectionTest {
         for (McsEvent each : reports) {
             JSONObject attrs = new JSONObject(each.getAttr());
             assertEquals(publication.id(), attrs.getString("id"));
-            assertEquals("CONNECTED", attrs.getString("ice_state"));
+            assertEquals("upload", attrs.getJSONArray("streams").getJSONObject(0).getString("type"));
         }
     }
 }
