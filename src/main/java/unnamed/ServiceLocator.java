@@ -65,6 +65,8 @@ public final class ServiceLocator {
                 "com.alibaba.dingtalk.gaea.config.GaeaServiceImpl");
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.ads.base.AdsInterface", "com.alibaba.android.ads.impls.AdsInterfaceImpl");
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface", "com.alibaba.android.ads.impls.AdsDynamicNodeImpl");
+        MODULE_IMPLS.put("com.alibaba.android.dingtalk.userbase.ContactInterface",
+                "com.alibaba.android.user.impl.ContactInterfaceImpl$$Impl");
     }
 
     private static Object build(Class<?> type) {

@@ -37,14 +37,14 @@ import unnamed.NotificationSettings;
  * values in this program).
  */
 public class ContactInterface {
-    private static final ContactInterface INSTANCE = new ContactInterface();
 
     public static final int ENV_DAILY = 0;
     public static final int ENV_PRE = 1;
     public static final int ENV_ONLINE = 2;
 
+    /** The contact module's one instance, as the plug-in locator hands it out (its impl, ContactInterfaceImpl). */
     public static ContactInterface getInstance() {
-        return INSTANCE;
+        return unnamed.ServiceLocator.getInstance().getPlugin(ContactInterface.class);
     }
 
     /** The server environment the program talks to: daily for a test build, else online. */
@@ -504,7 +504,8 @@ public class ContactInterface {
         return getInstance();
     }
 
-    private final java.util.Map<Long, UserProfileObject> profileCache = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The profiles kept: the contact store's profile table. */
+    private final unnamed.UserProfileDao profileCache = unnamed.DatabaseManager.getInstance().getUserProfileDao();
 
     /** Hands the profiles on, keeping each so the cached reads below answer from them. */
     private <T> ApiEventListener<T> caching(final ApiEventListener<T> listener) {
@@ -512,11 +513,11 @@ public class ContactInterface {
             @Override
             public void onDataReceived(T data) {
                 if (data instanceof UserProfileObject) {
-                    profileCache.put(((UserProfileObject) data).uid, (UserProfileObject) data);
+                    profileCache.bulkMergeProfile(java.util.Collections.singletonList((UserProfileObject) data));
                 } else if (data instanceof List) {
                     for (Object item : (List<?>) data) {
                         if (item instanceof UserProfileObject) {
-                            profileCache.put(((UserProfileObject) item).uid, (UserProfileObject) item);
+                            profileCache.bulkMergeProfile(java.util.Collections.singletonList((UserProfileObject) item));
                         }
                     }
                 }
@@ -622,9 +623,9 @@ public class ContactInterface {
         return user.alias != null && !user.alias.isEmpty() ? user.alias : user.nick;
     }
 
-    /** The person's contact in common use with the uid; none is kept. */
+    /** The person's contact in common use with the uid, from the contact store's common contacts; null for none. */
     public CommonContactObject b(long uid) {
-        return null;
+        return unnamed.DatabaseManager.getInstance().getContactDao().query(uid);
     }
 
     /** The uid a key (a uid in text) stands for; 0 for none. */
@@ -655,7 +656,7 @@ public class ContactInterface {
         if (uid > 0 && uid == getCurrentUid()) {
             return AccountManager2.getInstance().getUserObject();
         }
-        return profileCache.get(uid);
+        return profileCache.query(uid);
     }
 
     public UserProfileObject f(long uid) {

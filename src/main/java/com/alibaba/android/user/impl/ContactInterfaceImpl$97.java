@@ -1,6 +1,6 @@
 package com.alibaba.android.user.impl;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DatabaseManager;
 import unnamed.PreferenceUtils;
 
@@ -14,7 +14,7 @@ final class ContactInterfaceImpl$97 implements Runnable {
     @Override
     public final void run() {
         // The clear runs on a new thread, not the caller's.
-        ActivityUtils.newThread(ContactInterfaceImpl.class.getSimpleName(), 1).start(new Runnable() {
+        ActivityUtils2.newThread(ContactInterfaceImpl.class.getSimpleName(), 1).start(new Runnable() {
             @Override
             public final void run() {
                 DatabaseManager.getInstance().getContactDao().clearDingtalkOfficialContacts();

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DatabaseManager;
 import unnamed.Logger;
 import unnamed.PreferenceUtils;
@@ -19,7 +19,7 @@ final class ContactInterfaceImpl$98 implements Runnable {
     @Override
     public final void run() {
         // The database work runs on a new thread, not the caller's.
-        ActivityUtils.newThread(ContactInterfaceImpl.class.getSimpleName(), 1).start(new Runnable() {
+        ActivityUtils2.newThread(ContactInterfaceImpl.class.getSimpleName(), 1).start(new Runnable() {
             @Override
             public final void run() {
                 List<Long> queryAllUids = DatabaseManager.getInstance().getFriendDao().queryAllUids();

@@ -6,10 +6,9 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
  * The contact module's own side of ContactInterface.
  */
 public class ContactInterfaceImpl extends ContactInterface {
-    private static final ContactInterfaceImpl INSTANCE = new ContactInterfaceImpl();
-
+    /** The module's one instance, the one ContactInterface hands out (the plug-in locator builds it). */
     public static ContactInterfaceImpl getInstance() {
-        return INSTANCE;
+        return (ContactInterfaceImpl) ContactInterface.getInstance();
     }
 
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
@@ -42,5 +41,21 @@ public class ContactInterfaceImpl extends ContactInterface {
     public void getUserEmployeeInfos(java.util.List<Long> uids, long orgId, boolean includeProfile, boolean includeInactive,
             com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         getUserProfileListWithThreads(uids, new ContactInterfaceImpl$41(this, uids, orgId, includeProfile, includeInactive, listener), false);
+    }
+
+    /**
+     * At the launch's biz init, the contact store's one-time passes that have not run on this device
+     * yet (each writes its version once done): the official accounts taken out of the common contacts,
+     * and the friends' profiles merged again.
+     */
+    @Override
+    public void onBizInit() {
+        super.onBizInit();
+        if (unnamed.PreferenceUtils.getInt("pref_key_official_contacts_cleared_version", 0) < 1) {
+            new ContactInterfaceImpl$97(this).run();
+        }
+        if (unnamed.PreferenceUtils.getInt("pref_key_fill_user_auth_org_name_version", 0) < 1) {
+            new ContactInterfaceImpl$98(this).run();
+        }
     }
 }
