@@ -34,9 +34,9 @@ public class FileInfoMenuHandler extends SpaceMenuHandler {
         // Prefers the modified time and falls back to the creation time. Zero or negative values
         // count as unset.
         if (dentry.getModifiedTime() > 0) {
-            lastMotifyName = SpaceDateUtils.formatDateTime(dentry.getModifiedTime());
+            lastMotifyName = DateUtils2.formatDateTime(dentry.getModifiedTime());
         } else if (dentry.getCreateTime() > 0) {
-            lastMotifyName = SpaceDateUtils.formatDateTime(dentry.getCreateTime());
+            lastMotifyName = DateUtils2.formatDateTime(dentry.getCreateTime());
         }
         // If neither time was usable, the row is bound with null.
         if (!TextUtils.isEmpty(lastMotifyName)) {

@@ -101,4 +101,25 @@ public class DentryModel {
     public void setUploadId(String uploadId) {
         this.uploadId = uploadId;
     }
+
+    private String name;
+    private long createTime;
+
+    /** The file's or folder's name. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** When the dentry was created, in milliseconds; 0 when unknown. */
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 }

@@ -19,6 +19,10 @@ public class SpaceMenuParamModel {
     public DeleteListener deleteListener;
     public int fromType;
     public String launchParam;
+    /** The name of the folder the file lies in. */
+    public String dirName;
+    /** The name of the person who created the file. */
+    public String creatorName;
 
     /** Told when the person confirms deleting a share link. */
     public interface DeleteListener {
