@@ -605,4 +605,9 @@ public class ActivityUtils2 {
     public static float toPixelWidth(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    /** A dialog can show on a screen that is still there. */
+    public static boolean canShowDialog(Activity activity) {
+        return isActivityAlive(activity);
+    }
 }

@@ -174,6 +174,22 @@ public class AppResources5 {
         public static final int member_count = R.string.member_count;
         public static final int org_conv = R.string.org_conv;
         public static final int icon_announcement = R.string.icon_announcement;
+        public static final int conversation_title_space_limit = R.string.conversation_title_space_limit;
+        public static final int create_conversation_choose_limit = R.string.create_conversation_choose_limit;
+        public static final int default_conversation_tip = R.string.default_conversation_tip;
+        public static final int dt_contact_picker_invite_member = R.string.dt_contact_picker_invite_member;
+        public static final int dt_contact_picker_invite_member_detail = R.string.dt_contact_picker_invite_member_detail;
+        public static final int dt_ding_send_to_suffix_fmt = R.string.dt_ding_send_to_suffix_fmt;
+        public static final int dt_edit_group_icon_fail = R.string.dt_edit_group_icon_fail;
+        public static final int dt_im_chat_photo_browser_image_and_video = R.string.dt_im_chat_photo_browser_image_and_video;
+        public static final int edt_conversation_title = R.string.edt_conversation_title;
+        public static final int remove_member = R.string.remove_member;
+        public static final int update_title_error = R.string.update_title_error;
+        public static final int updating_conversation_title = R.string.updating_conversation_title;
+        public static final int im_larger_image = R.string.im_larger_image;
+        public static final int im_update_group_icon = R.string.im_update_group_icon;
+        public static final int im_remove_group_icon = R.string.im_remove_group_icon;
+        public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
     }
 
     public static final class ColorRes {
@@ -219,5 +235,13 @@ public class AppResources5 {
         public static final int im_text_emotion_font_color_4 = R.color.im_text_emotion_font_color_4;
         public static final int im_text_emotion_font_color_5 = R.color.im_text_emotion_font_color_5;
         public static final int im_text_emotion_font_color_6_7 = R.color.im_text_emotion_font_color_6_7;
+    }
+
+    public static final class Layout {
+        public static final int dialog_edit = R.layout.dialog_edit;
+    }
+
+    public static final class Id {
+        public static final int dialog_edittext = R.id.dialog_edittext;
     }
 }

@@ -29,4 +29,9 @@ public class AtSelectionLauncher {
     public static void openUrl(Activity activity, String url) {
         AvatarNavigator.openUrl(activity, url);
     }
+
+    /** Opens the member selection page with its arguments (mode, conversation); the page is in no file. */
+    public static void launch(Context context, android.os.Bundle args) {
+        android.util.Log.d("AtSelectionLauncher", "select members " + (args == null ? null : args.getString("conversation_id")));
+    }
 }

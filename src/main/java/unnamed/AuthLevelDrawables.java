@@ -35,4 +35,9 @@ public class AuthLevelDrawables {
     public static boolean isAddFriendManageable(Conversation conversation) {
         return conversation != null && conversation.type() == 2;
     }
+
+    /** The group assistant serves group chats. */
+    public static boolean isGroupAssistSupported(Conversation conversation) {
+        return isMultiMemberChat(conversation);
+    }
 }

@@ -10,4 +10,9 @@ public class ChatBottomPanel {
     public boolean enabled = true;
     public SparseBooleanArray visibleMenuIds;
     public boolean showToolbar;
+
+    /** Whether the panel shows the menu item with the id. */
+    public boolean containsItem(int id) {
+        return visibleMenuIds != null && visibleMenuIds.get(id);
+    }
 }

@@ -23,4 +23,9 @@ public class ConversationChecker {
         return conversation != null && (conversation.status() == Conversation.ConversationStatus.KICKOUT
                 || conversation.status() == Conversation.ConversationStatus.DISBAND);
     }
+
+    /** A change is blocked where the conversation allows none or an intercept plug-in stops it. */
+    public static boolean isOperationBlocked(Conversation conversation, ConvInterceptParam param) {
+        return isRestricted(conversation, param) || isInterceptedBy(conversation, param);
+    }
 }

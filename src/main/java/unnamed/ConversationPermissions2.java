@@ -26,4 +26,10 @@ public final class ConversationPermissions2 {
         }
         return roleType == Member.RoleType.MASTER || (roleType == Member.RoleType.ADMIN && isForbidDowngrade);
     }
+
+    /** A group shows the entry to its members unless the owner hid the member count. */
+    public static boolean isMemberEntryEnabled(Conversation conversation) {
+        return conversation != null && conversation.type() == 2
+                && !com.alibaba.android.dingtalkim.imtools.ConversationUtils.isMemberCountHidden(conversation);
+    }
 }

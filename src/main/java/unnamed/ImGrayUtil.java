@@ -1459,4 +1459,18 @@ public final class ImGrayUtil {
         // treats that path as ending.
         throw (T) thrown;
     }
+
+    // The guide to a group's members, the org invite page of an inner group and the paging picture browser:
+    // no file names a key for these switches, so they stay off.
+    public static boolean isGroupMemberGuideEnabled(Conversation conversation) {
+        return false;
+    }
+
+    public static boolean isOrgInnerGroupInviteEnabled() {
+        return false;
+    }
+
+    public static boolean isPagingPhotoBrowserEnabled() {
+        return false;
+    }
 }

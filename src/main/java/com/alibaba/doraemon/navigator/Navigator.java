@@ -43,6 +43,11 @@ public class Navigator {
 
         /** Starts the program's screen for the URL; false when there is none. */
         public boolean to(String url, IntentRewriter rewriter) {
+            return to(url, rewriter, -1);
+        }
+
+        /** The same, for a result the screen hands back under the request code. */
+        public boolean to(String url, IntentRewriter rewriter, int requestCode) {
             if (context == null || TextUtils.isEmpty(url)) {
                 return false;
             }
@@ -72,7 +77,11 @@ public class Navigator {
                     return false;
                 }
             }
-            context.startActivity(intent);
+            if (requestCode >= 0 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent);
+            }
             return true;
         }
     }

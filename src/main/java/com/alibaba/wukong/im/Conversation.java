@@ -54,7 +54,7 @@ public interface Conversation extends java.io.Serializable {
 
     void updateOwner(long ownerId, Message message, Callback<Void> callback);
 
-    void updateTitle(String title, Message message, Callback<Void> callback);
+    void updateTitle(String title, Message message, Callback callback);
 
     /** Gives the group an icon of that kind (the media id; none for the automatic one), told in the message. */
     void updateGroupIcon(GroupIconType type, String mediaId, Message message, Callback<GroupIconObject> callback);
@@ -141,4 +141,16 @@ public interface Conversation extends java.io.Serializable {
     void getMessage(long messageId, Callback callback);
     /** A value of the conversation that only the signed-in person has. */
     String privateExtension(String key);
+
+    /** Changes the group's icon as the params say (its media id and kind, with the system message). */
+    void updateGroupIcon(UpdateGroupIconParams params, Callback<GroupIconObject> callback);
+
+    /** The title as the group's members set it. */
+    String originalTitle();
+
+    /** The group's icon. */
+    String groupIcon();
+
+    /** Sets several of the group's settings (extension keys) at once. */
+    void updateExtensionByKeys(java.util.Map<String, String> extensions, Callback<Void> callback);
 }

@@ -34,4 +34,7 @@ public interface ConversationService {
     /** Whether the signed-in person may apply to join a group that needs the owner's approval. */
     void canApplyJoinGroup(com.alibaba.wukong.idl.im.models.CanApplyJoinGroupModel model,
                            Callback<com.alibaba.wukong.idl.im.models.CanApplyJoinGroupResultModel> callback);
+
+    /** Removes the people from the group (the owner's right), with the system message that tells the members; the callback gets the uids removed. */
+    void removeMembers(Callback callback, String conversationId, Message message, Long... uids);
 }

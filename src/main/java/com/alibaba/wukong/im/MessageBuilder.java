@@ -22,4 +22,7 @@ public interface MessageBuilder {
 
     /** Gives a built message its send type and key/values. */
     void appendAttributes(Message message, MessageSendInfo sendInfo);
+
+    /** Names the sender on a system message built for them. */
+    void appendSenderName(Message message, String senderName);
 }

@@ -1227,4 +1227,35 @@ public class ContactInterface {
     public UserProfileExtensionObject getCurrentUserProfile() {
         return i();
     }
+
+    /** Whether a contact feature is on; a feature no setting names is off. */
+    public boolean isFeatureEnabled(String feature) {
+        return getBoolean(feature, false);
+    }
+
+    /** Opens the page where the signed-in person sets their nickname in the group. */
+    public void openGroupNickSetting(Activity activity, String conversationId) {
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.dingtalkim.activities.ModifyGroupNickActivity.class);
+        intent.putExtra("conversation_id", conversationId);
+        activity.startActivity(intent);
+    }
+
+    /** The same page; it reads the nickname now set itself. */
+    public void openGroupNickSetting(Activity activity, String conversationId, String groupNick) {
+        openGroupNickSetting(activity, conversationId);
+    }
+
+    /**
+     * Opens the member picker for the conversation (at most maxCount people, the limit's words by limitResId).
+     * The picker screen is in no file of this program, so the request is logged.
+     */
+    public void navToChooseMember(Activity activity, String conversationId, int minCount, int maxCount, int limitResId,
+            boolean multiSelect, android.os.Bundle args) {
+        AppLogger.log("ContactInterface", "ContactInterface", "navToChooseMember " + conversationId + " up to " + maxCount + ": no picker screen in this program");
+    }
+
+    /** Opens the person's profile page. */
+    public void openUserProfile(Activity activity, long uid) {
+        a(activity, uid, null);
+    }
 }

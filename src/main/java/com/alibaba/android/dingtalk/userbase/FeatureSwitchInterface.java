@@ -26,4 +26,9 @@ public class FeatureSwitchInterface {
     public boolean isOn(String feature) {
         return false;
     }
+
+    /** A feature switch that is off unless set. */
+    public boolean isEnabled(String feature) {
+        return isEnabled(feature, false);
+    }
 }

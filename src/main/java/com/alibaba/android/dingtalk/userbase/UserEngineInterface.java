@@ -61,4 +61,9 @@ public class UserEngineInterface {
     public String getOrgName(long orgId) {
         return "";
     }
+
+    /** The signed-in person's profile; null when no one is signed in. */
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject getCurrentUserProfileExtension() {
+        return ContactInterface.getInstance().getCurrentUserProfile();
+    }
 }

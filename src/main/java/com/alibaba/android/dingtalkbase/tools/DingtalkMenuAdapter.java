@@ -17,7 +17,7 @@ import unnamed.DingtalkMenuItem;
  */
 public class DingtalkMenuAdapter extends BaseAdapter {
     private final Context context;
-    private final List<DingtalkMenuItem> items = new ArrayList<>();
+    private final List<Object> items = new ArrayList<>();
 
     public DingtalkMenuAdapter(Context context) {
         this.context = context;
@@ -43,7 +43,8 @@ public class DingtalkMenuAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).id;
+        Object item = items.get(position);
+        return item instanceof DingtalkMenuItem ? ((DingtalkMenuItem) item).id : ((unnamed.MenuItem2) item).type;
     }
 
     @Override
@@ -51,7 +52,17 @@ public class DingtalkMenuAdapter extends BaseAdapter {
         TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int padding = ActivityUtils2.dp2px(context, 16);
         text.setPadding(padding, padding, padding, padding);
-        text.setText(items.get(position).text);
+        Object item = items.get(position);
+        text.setText(item instanceof DingtalkMenuItem ? ((DingtalkMenuItem) item).text : ((unnamed.MenuItem2) item).text);
         return text;
+    }
+
+    /** The menu's items as the chat's menus make them (type and text); the dialog tells the picked one by its type. */
+    public void setItems(List<? extends unnamed.MenuItem2> menuItems) {
+        items.clear();
+        if (menuItems != null) {
+            items.addAll(menuItems);
+        }
+        notifyDataSetChanged();
     }
 }

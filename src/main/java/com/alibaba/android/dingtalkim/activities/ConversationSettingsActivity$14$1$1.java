@@ -27,7 +27,7 @@ final class ConversationSettingsActivity$14$1$1
     if ((parent.parent.activity.conversationInfo != null) && (parent.parent.activity.conversationInfo.mConversation != null))
     {
       parent.parent.activity.showLoadingDialog();
-      ConversationTools.getInstance().buildMessage(parent.parent.activity.sourceInfo, parent.parent.activity.groupId, UserEngineInterface.getInstance().getCurrentUid(), null, ConversationTools.BuildPurpose.removeGroupAvatar, new ConversationSettingsActivity$14$1$1$1(this));
+      ConversationTools.getInstance().buildSystemMessageAsync(parent.parent.activity.sourceInfo, parent.parent.activity.groupId, UserEngineInterface.getInstance().getCurrentUid(), null, ConversationTools.BuildPurpose.removeGroupAvatar, new ConversationSettingsActivity$14$1$1$1(this));
       // Separately from the message build, the icon and use_enterprise_icon extension keys are
       // blanked at once, with no callback for the result.
       Map<String, String> localMap = new HashMap<String, String>();

@@ -16,9 +16,9 @@ final class ConversationSettingsActivity$29 implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        if (this.settingsActivity.conversationWrapper != null && this.settingsActivity.conversationWrapper.mConversation != null) {
+        if (this.settingsActivity.conversationInfo != null && this.settingsActivity.conversationInfo.mConversation != null) {
             TrackerManager.getInstance().uploadClickPropsWithSpmD("Quickqrcode", this.settingsActivity.getPageArgs());
-            ConversationSettingUtils.showGroupQrCode(this.settingsActivity, this.settingsActivity.conversationWrapper.mConversation, this.settingsActivity.conversationWrapper.mConversation.conversationId());
+            ConversationSettingUtils.showGroupQrCode(this.settingsActivity, this.settingsActivity.conversationInfo.mConversation, this.settingsActivity.conversationInfo.mConversation.conversationId());
         }
     }
 }

@@ -22,11 +22,11 @@ final class ConversationSettingsActivity$3 implements View.OnClickListener
     public final void onClick(final View view) {
         if (this.settingsActivity.canHandleClick()) {
             TrackerManager.getInstance().uploadClickPropsWithSpmD("Allgroupmember", this.settingsActivity.getPageArgs());
-            if (this.settingsActivity.conversationWrapper != null) {
+            if (this.settingsActivity.conversationInfo != null) {
                 if (ImGrayUtil.isShowNpsByMoreMemberEnabled()) {
                     this.settingsActivity.npsEntrance = "MoreMember";
                 }
-                ConversationSettingUtils.showAllMembers(this.settingsActivity, this.settingsActivity.conversationWrapper.mConversation, ImGrayUtil.isPcStateFeatureEnabled());
+                ConversationSettingUtils.navToMemberList(this.settingsActivity, this.settingsActivity.conversationInfo.mConversation, ImGrayUtil.isPcStateFeatureEnabled());
             }
             PreferenceUtils.putBoolean("pref_key_group_member_not_clicked", false);
             final Intent intent = new Intent("intent_action_refresh_setting_red_dot");

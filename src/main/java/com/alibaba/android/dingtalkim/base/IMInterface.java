@@ -633,4 +633,9 @@ public class IMInterface {
             com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
         return ConversationUtils.getNameScheme(conversation, category);
     }
+
+    /** The group assistant; no key names its switch in any file, so it is off. */
+    public boolean isGroupAssistEnabled() {
+        return false;
+    }
 }

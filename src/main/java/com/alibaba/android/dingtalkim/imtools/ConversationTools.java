@@ -38,4 +38,13 @@ public class ConversationTools {
         message.updateLocalExtension("systemMsgPurpose", purpose.name());
         callback.onSuccess(message);
     }
+
+    /** The system message that tells the members the sender renamed the group. */
+    public static Message buildTitleChangedMessage(String title, String senderName) {
+        String text = unnamed.AppContextHolder3.getInstance().getApplication()
+                .getString(com.alibaba.android.rimet.R.string.dt_im_group_title_changed_fmt, senderName, title);
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
+        message.updateLocalExtension("systemMsgPurpose", "changeTitle");
+        return message;
+    }
 }

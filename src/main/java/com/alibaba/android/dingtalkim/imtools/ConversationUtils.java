@@ -242,4 +242,80 @@ public class ConversationUtils {
     public static boolean isBurnChat(Conversation conversation) {
         return false;
     }
+
+    /** Pictures of the chat may be liked; no file names a setting that allows it, so none is. */
+    public static boolean allowsGoodLike(Conversation conversation) {
+        return false;
+    }
+
+    /** The group's business kind (its "bizType" extension). */
+    public static String getBizType(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("bizType");
+    }
+
+    /** The media id of the group's own icon (its "icon" extension, which a changed icon sets). */
+    public static String getIconMediaId(Conversation conversation) {
+        return conversation == null ? null : conversation.extension("icon");
+    }
+
+    /** The icon set by a member (the group's own icon), or null where the group shows its generated one. */
+    public static String getCustomGroupIcon(Conversation conversation) {
+        return getIconMediaId(conversation);
+    }
+
+    /** Most members a group may have (the "im" config's member limit, 500 by default). */
+    public static int getMaxMemberCount(Conversation conversation) {
+        return unnamed.GroupLimitConfig.GroupLimitConfigHolder.getInstance().memberLimit;
+    }
+
+    /** The owner set a member limit of the group's own. */
+    public static boolean hasCustomMemberLimit(Conversation conversation) {
+        return conversation != null && conversation.getMemberLimit() > 0;
+    }
+
+    /** The icon after the org's name: the enterprise logo of an org group. */
+    public static int getOrgNameSuffixIconResId(Conversation conversation) {
+        return isOrgGroup(conversation) ? getEnterpriseLogoRes(conversation) : 0;
+    }
+
+    /** The name of the org with the id, as the signed-in person's employments have it. */
+    public static String getOrgName(String orgId) {
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = com.alibaba.android.dingtalk.userbase.ContactInterface
+                .getInstance().getOrgEmployeeExtension(NumberUtils.parseLong(orgId, 0L));
+        return employee == null ? null : employee.orgName;
+    }
+
+    /** An org's group of its own people, where people outside the org are not offered. */
+    public static boolean isLocalGroup(Conversation conversation) {
+        return isInternalGroup(conversation);
+    }
+
+    /** An org group of one department (its "deptId" extension). */
+    public static boolean isOrgDepartmentGroup(Conversation conversation) {
+        return isOrgGroup(conversation) && !android.text.TextUtils.isEmpty(getDeptId(conversation)) && !"0".equals(getDeptId(conversation));
+    }
+
+    /** An org group of all its people: the group of its whole org, department 0. */
+    public static boolean isOrgGlobalGroup(Conversation conversation) {
+        return isOrgGroup(conversation) && "0".equals(getDeptId(conversation));
+    }
+
+    /** A group of no org (tag 0): people's own group. */
+    public static boolean isPersonalGroup(Conversation conversation) {
+        return isNormalGroup(conversation);
+    }
+
+    /** A restricted group (one that allows the signed-in person no changes) hands out no qr code. */
+    public static boolean isQrCodeRestricted(Conversation conversation) {
+        return isRestrictedGroup(conversation);
+    }
+
+    /** The page of the group's members. */
+    public static void navToMemberPage(android.app.Activity activity, Conversation conversation) {
+        android.os.Bundle ext = new android.os.Bundle();
+        ext.putInt("choose_mode", 2);
+        ext.putString("activity_identify", "activity_identify_show_member");
+        ext.putString("conversation_id", conversation.conversationId());
+        unnamed.AtSelectionLauncher.launch((android.content.Context) activity, ext);
+    }
 }

@@ -70,7 +70,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AtSelectionLauncher;
 import unnamed.AuthLevelDrawables;
 import unnamed.ApiCallback2;
-import unnamed.CallbackProxy;
+import unnamed.CallbackProxyFactory;
 import unnamed.ChatBottomPanel;
 import unnamed.ChatSessionUtils;
 import unnamed.CollectionUtils4;
@@ -239,7 +239,7 @@ public final class ConversationSettingUtils {
             public final void onProgress(Object data, int progress) {
             }
         };
-        ContactInterface.getInstance().getUserProfileList(uidList, eventListener);
+        ContactInterface.getInstance().fetchUserProfiles(uidList, eventListener);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class ConversationSettingUtils {
         String convCid = ConversationUtils.getBizType(conversation);
         if (!TextUtils.isEmpty(convCid)
                 && (!GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "im", "group_qrcode_" + convCid + "_v2_android", true)
-                || !MainModuleInterface.getInstance().getConfigBoolean("im",
+                || !MainModuleInterface.getInstance().getBooleanConfig("im",
                 "group_qrcode_".concat(String.valueOf(convCid)), true))) {
             return false;
         }
@@ -440,10 +440,10 @@ public final class ConversationSettingUtils {
                         // back, the title is not updated and no callback fires.
                         UserNameResolver.resolve(conversation.conversationId(), seed, UserEngineInterface.getInstance().getCurrentUid(), scheme, new Callback<UserNameInfo>() {
                             public final void onSuccess(UserNameInfo nameInfo) {
-                                if (nameInfo != null && nameInfo.hasSenderName()) {
+                                if (nameInfo != null && nameInfo.isValid()) {
                                     ConversationTools.getInstance();
-                                    Message message = ConversationTools.buildTitleChangedMessage(mEditText, nameInfo.senderName);
-                                    IMEngine.getIMService(MessageBuilder.class).appendSenderName(message, nameInfo.senderName);
+                                    Message message = ConversationTools.buildTitleChangedMessage(mEditText, nameInfo.displayName);
+                                    IMEngine.getIMService(MessageBuilder.class).appendSenderName(message, nameInfo.displayName);
                                     conversation.updateTitle(mEditText, message,
                                             ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback<Object>() {
                                                 public final void onSuccess(Object object) {
@@ -488,7 +488,7 @@ public final class ConversationSettingUtils {
             if (activity instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) activity).showLoadingDialog();
             }
-            GroupNickRequest.fetch(nick, CallbackProxy.wrap(new ApiEventListener() {
+            GroupNickRequest.fetch(nick, CallbackProxyFactory.wrap(new ApiEventListener() {
                 public final void onDataReceived(Object data) {
                     String groupNick = (String) data;
                     if (activity instanceof DingtalkBaseActivity) {
@@ -566,7 +566,7 @@ public final class ConversationSettingUtils {
             // With a custom limit, the conversation's own member limit is used. The global config
             // value is the fallback only when that limit is 0.
             if (ConversationUtils.hasCustomMemberLimit(conversation)) {
-                maxMemberLimit = conversation.getMemberLimit() != 0 ? conversation.getMemberLimit() : GroupLimitConfig.Config.getInstance().memberLimit;
+                maxMemberLimit = conversation.getMemberLimit() != 0 ? conversation.getMemberLimit() : GroupLimitConfig.GroupLimitConfigHolder.getInstance().memberLimit;
             }
             String limitStr = activity.getString(AppResources5.StringRes.create_conversation_choose_limit, new Object[]{Integer.valueOf(maxMemberLimit)});
             // A conversation already at its limit gets a toast and no picker. For example, a limit
@@ -697,21 +697,21 @@ public final class ConversationSettingUtils {
      */
     public static void removeMembers(final Activity activity, final Conversation conversation,
             final long seed, final List<UserIdentityObject> members, final ICommonCallback callback) {
-        RemoveMemberStatistics.getInstance().stepStart("1");
+        RemoveMemberStatistics.getInstance().startSubFlow("1");
         if (conversation == null || CollectionUtils4.isEmpty((Collection) members)) {
             if (callback != null) {
                 callback.onException("101002", "conversation or delMembers is null");
             }
-            RemoveMemberStatistics.getInstance().stepFail("1", "1010", null);
+            RemoveMemberStatistics.getInstance().commitFailed2("1", "1010", null);
         } else if (!ActivityUtils2.isActivityAlive(activity)) {
             if (callback != null) {
                 callback.onException("101002", "isActivityActive=false");
             }
-            RemoveMemberStatistics.getInstance().stepFail("1", "1011", null);
+            RemoveMemberStatistics.getInstance().commitFailed2("1", "1011", null);
         } else {
-            RemoveMemberStatistics.getInstance().stepSuccess("1");
+            RemoveMemberStatistics.getInstance().endSubFlow("1");
             if (ActivityUtils2.canShowDialog(activity)) {
-                RemoveMemberStatistics.getInstance().stepStart("2");
+                RemoveMemberStatistics.getInstance().startSubFlow("2");
                 AppLogger.log("im", "ConversationSettingUtils", "remove members, show confirm dialog");
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                 DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
@@ -737,7 +737,7 @@ public final class ConversationSettingUtils {
                 builder.setMessage(activity.getString(AppResources5.StringRes.remove_member, new Object[]{ddStringBuilder.toString()}))
                         .setPositiveButton(AppResources5.StringRes.sure, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                RemoveMemberStatistics.getInstance().stepSuccess("2");
+                                RemoveMemberStatistics.getInstance().endSubFlow("2");
                                 ConversationSettingUtils.doRemoveMembers(activity, conversation, seed, members, callback);
                             }
                         }).setNegativeButton(AppResources5.StringRes.cancel, new DialogInterface.OnClickListener() {
@@ -745,7 +745,7 @@ public final class ConversationSettingUtils {
                         if (callback != null) {
                             callback.onException("101001", "user canceled");
                         }
-                        RemoveMemberStatistics.getInstance().stepFail("2", "1020", null);
+                        RemoveMemberStatistics.getInstance().commitFailed2("2", "1020", null);
                     }
                 }).show();
             } else {
@@ -763,13 +763,13 @@ public final class ConversationSettingUtils {
      */
     static void doRemoveMembers(final Activity activity, final Conversation conversation,
             final long seed, final List<UserIdentityObject> members, final ICommonCallback callback) {
-        RemoveMemberStatistics.getInstance().stepStart("3");
+        RemoveMemberStatistics.getInstance().startSubFlow("3");
         AppLogger.log("im", "ConversationSettingUtils", "doRemoveMembers called");
         if (conversation == null || CollectionUtils4.isEmpty((Collection) members)) {
             if (callback != null) {
                 callback.onException("101002", "conversation or delMembers is null");
             }
-            RemoveMemberStatistics.getInstance().stepFail("3", "1030", null);
+            RemoveMemberStatistics.getInstance().commitFailed2("3", "1030", null);
             return;
         }
         // onPreChange fires only after validation passes. Inputs rejected above reach onException
@@ -785,24 +785,24 @@ public final class ConversationSettingUtils {
         // members, before the profile lookup starts.
         final Long[] users = new Long[cList.size()];
         cList.toArray(users);
-        ContactInterface.getInstance().getUserProfileList(cList, new ApiEventListener() {
+        ContactInterface.getInstance().fetchUserProfiles(cList, new ApiEventListener() {
             public void onDataReceived(Object obj) {
                 final List profileList = (List) obj;
-                RemoveMemberStatistics.getInstance().stepSuccess("3");
-                RemoveMemberStatistics.getInstance().stepStart("4");
+                RemoveMemberStatistics.getInstance().endSubFlow("3");
+                RemoveMemberStatistics.getInstance().startSubFlow("4");
                 ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                     public void run() {
                         ConversationTools.getInstance().buildSystemMessageAsync(conversation.conversationId(), seed,
                                 UserEngineInterface.getInstance().getCurrentUid(), profileList,
                                 ConversationTools.BuildPurpose.removeMembers, new Callback<Message>() {
                             public void onSuccess(Message message) {
-                                RemoveMemberStatistics.getInstance().stepSuccess("4");
-                                RemoveMemberStatistics.getInstance().stepStart("5");
+                                RemoveMemberStatistics.getInstance().endSubFlow("4");
+                                RemoveMemberStatistics.getInstance().startSubFlow("5");
                                 IMEngine.getIMService(ConversationService.class).removeMembers(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback<Object>() {
                                     public void onSuccess(Object obj) {
                                         List successUsers = (List) obj;
-                                        RemoveMemberStatistics.getInstance().stepSuccess("5");
-                                        RemoveMemberStatistics.getInstance().finish();
+                                        RemoveMemberStatistics.getInstance().endSubFlow("5");
+                                        RemoveMemberStatistics.getInstance().commitSuccess2();
                                         if (callback != null) {
                                             callback.onSuccess(successUsers);
                                         }
@@ -819,7 +819,7 @@ public final class ConversationSettingUtils {
                                         if (callback != null) {
                                             callback.onException(errorCode, errorMsg);
                                         }
-                                        RemoveMemberStatistics.getInstance().stepFail("5", "1050", errorCode);
+                                        RemoveMemberStatistics.getInstance().commitFailed2("5", "1050", errorCode);
                                     }
 
                                     public void onProgress(Object obj, int i) {
@@ -832,7 +832,7 @@ public final class ConversationSettingUtils {
                                 if (callback != null) {
                                     callback.onException(errorCode, errorMsg);
                                 }
-                                RemoveMemberStatistics.getInstance().stepFail("4", "1040", errorCode);
+                                RemoveMemberStatistics.getInstance().commitFailed2("4", "1040", errorCode);
                             }
 
                             public void onProgress(Message message, int i) {
@@ -847,7 +847,7 @@ public final class ConversationSettingUtils {
                 if (callback != null) {
                     callback.onException(errorCode, errorMsg);
                 }
-                RemoveMemberStatistics.getInstance().stepFail("3", "1031", errorCode);
+                RemoveMemberStatistics.getInstance().commitFailed2("3", "1031", errorCode);
             }
 
             public void onProgress(Object obj, int i) {
@@ -963,5 +963,10 @@ public final class ConversationSettingUtils {
             public void onProgress(Message message, int progress) {
             }
         });
+    }
+
+    /** Shows the group's qr code, which members share so others can join. */
+    public static void showGroupQrCode(Activity activity, Conversation conversation, String conversationId) {
+        IMInterface.getInstance().openGroupQrCode(activity, conversationId);
     }
 }

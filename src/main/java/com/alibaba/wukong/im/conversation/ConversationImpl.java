@@ -118,7 +118,7 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
-    public void updateTitle(final String title, Message message, Callback<Void> callback) {
+    public void updateTitle(final String title, Message message, Callback callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
             @Override
             public Void run(long me) throws ImServer.Refused {
@@ -420,5 +420,34 @@ public class ConversationImpl implements Conversation {
     @Override
     public String privateExtension(String key) {
         return mPrivateExtension.get(key);
+    }
+
+    @Override
+    public void updateGroupIcon(com.alibaba.wukong.im.UpdateGroupIconParams params, Callback<GroupIconObject> callback) {
+        updateGroupIcon(params.groupIconType, params.iconUrl, params.message, callback);
+    }
+
+    @Override
+    public String originalTitle() {
+        return mTitle;
+    }
+
+    @Override
+    public String groupIcon() {
+        return mIcon;
+    }
+
+    @Override
+    public void updateExtensionByKeys(final Map<String, String> extensions, Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                for (Map.Entry<String, String> entry : extensions.entrySet()) {
+                    ImServer.get().setSetting(me, mCid, entry.getKey(), entry.getValue());
+                    mExtension.put(entry.getKey(), entry.getValue());
+                }
+                return null;
+            }
+        });
     }
 }

@@ -50,4 +50,9 @@ public class MessageBuilderImpl implements MessageBuilder {
     public void appendAttributes(Message message, com.alibaba.wukong.im.MessageSendInfo sendInfo) {
         ((MessageImpl) message).mSendInfo = sendInfo;
     }
+
+    @Override
+    public void appendSenderName(Message message, String senderName) {
+        message.updateLocalExtension("senderName", senderName);
+    }
 }

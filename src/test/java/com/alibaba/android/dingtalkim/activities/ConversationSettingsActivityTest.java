@@ -21,7 +21,20 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.utils.ConversationSettingUtils;
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.im.CustomIconObject;
+import com.alibaba.wukong.im.GroupIconObject;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +84,114 @@ public class ConversationSettingsActivityTest {
 
         assertFalse(page.isFinishing());
         assertEquals("Team", ((TextView) page.findViewById(R.id.conversation_setting_title)).getText().toString());
+    }
+
+    /** The owner renames the group from its title: the server keeps the new name and the screen shows it. */
+    @Test
+    public void theOwnerRenamesTheGroupFromItsTitle() {
+        Conversation group = createGroup(2001L, "Team");
+        ConversationSettingsActivity page = open(group);
+
+        page.findViewById(R.id.conversation_setting_title).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("Launch team");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Launch team", fetch(group.conversationId()).title());
+        assertEquals("Launch team", ((TextView) page.findViewById(R.id.conversation_setting_title)).getText().toString());
+    }
+
+    /** The owner removes the group's own icon from the avatar's menu, once confirmed. */
+    @Test
+    public void theOwnerRemovesTheGroupsIcon() {
+        Conversation group = createGroup(2011L, "Icons");
+        CustomIconObject icon = new CustomIconObject();
+        icon.customIconMediaId = "@lADicon";
+        ConversationSettingUtils.updateGroupIcon(group, 0L, icon, false, new Callback<GroupIconObject>() {
+            @Override
+            public void onSuccess(GroupIconObject result) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(GroupIconObject data, int progress) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("@lADicon", fetch(group.conversationId()).icon());
+        ConversationSettingsActivity page = open(group);
+
+        page.findViewById(R.id.conversation_setting_avatar).performClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        assertEquals("@lADicon", fetch(group.conversationId()).icon());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Conversation after = fetch(group.conversationId());
+        assertTrue(after.icon() == null || after.icon().isEmpty());
+        assertEquals("", after.extension("icon"));
+    }
+
+    private static Conversation createGroup(long owner, String title) {
+        AuthService.getInstance().autoLogin(owner);
+        UserProfileModel profile = new UserProfileModel();
+        profile.uid = owner;
+        profile.nick = "Ann";
+        UserServer.get().save(profile);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle(title);
+        params.setOpenIds(Arrays.asList(owner, owner + 1, owner + 2));
+        final Conversation[] created = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                created[0] = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        return created[0];
+    }
+
+    private static ConversationSettingsActivity open(Conversation group) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IMInterface.getInstance().openConversationSetting(from, group.conversationId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationSettingsActivity page = Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static Conversation fetch(String cid) {
+        final Conversation[] found = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                found[0] = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, cid);
+        shadowOf(Looper.getMainLooper()).idle();
+        return found[0];
     }
 }

@@ -1,0 +1,83 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import com.alibaba.laiwang.photokit.browser.PhotoFetcherResult;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures of a conversation's messages, oldest first, for the picture list and browser.
+ */
+public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
+    public Conversation mConversation;
+
+    @Override
+    public void fetchPhotoObjects(final Callback<PhotoFetcherResult> callback) {
+        if (mConversation == null) {
+            callback.onException("101002", "conversation is null");
+            return;
+        }
+        mConversation.listPreviousMessages(null, false, 0, new Callback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                List<PhotoObject> photos = new ArrayList<PhotoObject>();
+                for (Message message : pictures(messages, false)) {
+                    photos.add(toPhotoObject(message));
+                }
+                PhotoFetcherResult result = new PhotoFetcherResult();
+                result.objects = photos.toArray(new PhotoObject[photos.size()]);
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Message> data, int progress) {
+            }
+        });
+    }
+
+    /** The messages that carry a picture (and, where asked, a video). */
+    static List<Message> pictures(List<Message> messages, boolean withVideos) {
+        List<Message> out = new ArrayList<Message>();
+        if (messages == null) {
+            return out;
+        }
+        for (Message message : messages) {
+            MessageContent content = message == null ? null : message.messageContent();
+            if (content instanceof MessageContent.ImageContent
+                    || (withVideos && content instanceof MessageContent.CommonVideoContent)) {
+                out.add(message);
+            }
+        }
+        return out;
+    }
+
+    /** A picture message as the browser shows it: its url is the picture's media url or path. */
+    static PhotoObject toPhotoObject(Message message) {
+        MessageContent content = message.messageContent();
+        PhotoObject photo = new PhotoObject();
+        photo.id = message.messageId();
+        photo.uid = message.senderId();
+        photo.data = message.createdAt();
+        photo.type = content.type();
+        if (content instanceof MessageContent.MediaContent) {
+            photo.url = ((MessageContent.MediaContent) content).url();
+        } else if (content instanceof MessageContent.TextContent) {
+            photo.url = ((MessageContent.TextContent) content).text();
+        }
+        photo.smallUrl = photo.url;
+        photo.bigUrl = photo.url;
+        photo.originUrl = photo.url;
+        return photo;
+    }
+}
