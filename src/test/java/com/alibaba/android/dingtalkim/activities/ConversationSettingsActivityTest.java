@@ -88,7 +88,7 @@ public class ConversationSettingsActivityTest {
 
     /** The owner renames the group from its title: the server keeps the new name and the screen shows it. */
     @Test
-    public void theOwnerRenamesTheGroupFromItsTitle() {
+    public void theOwnerRenamesTheGroupFromItsTitle() throws Exception {
         Conversation group = createGroup(2001L, "Team");
         ConversationSettingsActivity page = open(group);
 
@@ -96,15 +96,19 @@ public class ConversationSettingsActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText("Launch team");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) page.findViewById(R.id.conversation_setting_title);
+        for (int i = 0; i < 500 && !"Launch team".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         assertEquals("Launch team", fetch(group.conversationId()).title());
-        assertEquals("Launch team", ((TextView) page.findViewById(R.id.conversation_setting_title)).getText().toString());
+        assertEquals("Launch team", title.getText().toString());
     }
 
     /** The owner removes the group's own icon from the avatar's menu, once confirmed. */
     @Test
-    public void theOwnerRemovesTheGroupsIcon() {
+    public void theOwnerRemovesTheGroupsIcon() throws Exception {
         Conversation group = createGroup(2011L, "Icons");
         CustomIconObject icon = new CustomIconObject();
         icon.customIconMediaId = "@lADicon";
@@ -131,9 +135,12 @@ public class ConversationSettingsActivityTest {
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         assertEquals("@lADicon", fetch(group.conversationId()).icon());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         Conversation after = fetch(group.conversationId());
+        for (int i = 0; i < 500 && after.icon() != null && !after.icon().isEmpty(); i++) {
+            Thread.sleep(10);
+            after = fetch(group.conversationId());
+        }
+
         assertTrue(after.icon() == null || after.icon().isEmpty());
         assertEquals("", after.extension("icon"));
     }
