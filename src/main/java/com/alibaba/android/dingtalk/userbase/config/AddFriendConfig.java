@@ -21,19 +21,6 @@ public class AddFriendConfig {
         }
     }
 
-    private static AddFriendConfig sInstance;
-
-    public static synchronized AddFriendConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new AddFriendConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(AddFriendConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

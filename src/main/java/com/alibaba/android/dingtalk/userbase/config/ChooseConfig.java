@@ -21,19 +21,6 @@ public class ChooseConfig {
         }
     }
 
-    private static ChooseConfig sInstance;
-
-    public static synchronized ChooseConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new ChooseConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(ChooseConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

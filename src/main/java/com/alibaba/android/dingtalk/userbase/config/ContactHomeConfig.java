@@ -21,19 +21,6 @@ public class ContactHomeConfig {
         }
     }
 
-    private static ContactHomeConfig sInstance;
-
-    public static synchronized ContactHomeConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new ContactHomeConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(ContactHomeConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

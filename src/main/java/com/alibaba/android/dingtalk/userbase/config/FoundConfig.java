@@ -10,19 +10,6 @@ import unnamed.FoundConfigEntry;
  */
 public class FoundConfig {
 
-    private static FoundConfig sInstance;
-
-    public static synchronized FoundConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new FoundConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(FoundConfig config) {
-        sInstance = config;
-    }
-
     public FoundConfigEntry getEntry(EntryType entryType) {
         FoundConfigEntry entry = new FoundConfigEntry();
         entry.enabled = true;

@@ -8,19 +8,6 @@ import com.alibaba.android.dingtalk.userbase.config.model.EntryType;
  */
 public class MineConfig {
 
-    private static MineConfig sInstance;
-
-    public static synchronized MineConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new MineConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(MineConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

@@ -21,19 +21,6 @@ public class MyFriendConfig {
         }
     }
 
-    private static MyFriendConfig sInstance;
-
-    public static synchronized MyFriendConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new MyFriendConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(MyFriendConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

@@ -21,19 +21,6 @@ public class NewFriendConfig {
         }
     }
 
-    private static NewFriendConfig sInstance;
-
-    public static synchronized NewFriendConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new NewFriendConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(NewFriendConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }

@@ -21,19 +21,6 @@ public class OrganizationConfig {
         }
     }
 
-    private static OrganizationConfig sInstance;
-
-    public static synchronized OrganizationConfig getInstance() {
-        if (sInstance == null) {
-            sInstance = new OrganizationConfig();
-        }
-        return sInstance;
-    }
-
-    public static synchronized void setInstance(OrganizationConfig config) {
-        sInstance = config;
-    }
-
     public boolean isEntryEnabled(EntryType entryType) {
         return true;
     }
