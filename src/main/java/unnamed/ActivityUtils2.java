@@ -610,4 +610,21 @@ public class ActivityUtils2 {
     public static boolean canShowDialog(Activity activity) {
         return isActivityAlive(activity);
     }
+
+    /** The live's clarity shown as text in its function row, and as an icon in its menu: no switch in any file names them, so off. */
+    public static boolean isClarityEnabled() {
+        return false;
+    }
+
+    public static boolean isClarityIconEnabled() {
+        return false;
+    }
+
+    /** Shows a message with an OK button over the given screen, if it is still there. */
+    public static void showDialog(Activity activity, String message) {
+        if (isActivityAlive(activity)) {
+            new android.app.AlertDialog.Builder(activity).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
 }

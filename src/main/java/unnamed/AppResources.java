@@ -586,6 +586,7 @@ public final class AppResources {
         public static final int live_link_call_list_audience_item_view = R.layout.live_link_call_list_audience_item_view;
         public static final int live_link_call_list_member_item_view = R.layout.live_link_call_list_member_item_view;
         public static final int live_frame_message = R.layout.live_frame_message;
+        public static final int activity_public_live = R.layout.activity_public_live;
 
         private AppLayout() {
         }

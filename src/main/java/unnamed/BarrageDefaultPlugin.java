@@ -76,7 +76,7 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
             return;
         }
         view.addBarrage(new ArrayList<IBarrageData>(barrages), true);
-        if (keptOnly || waitForStartSysMsg || liveUuid == null) {
+        if (keptOnly || waitForStartSysMsg || liveUuid == null || !barrageOpen) {
             return;
         }
         ListCommentReqModel req = new ListCommentReqModel();
@@ -135,5 +135,16 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
             view.addBarrage(added, isClearBefore);
         }
+    }
+
+    /** Disabled comments close the barrage: nothing more is fetched until they are on again. */
+    @Override
+    public void updateBarrageSetting(boolean commentDisabled, com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        barrageOpen = !commentDisabled;
+    }
+
+    /** The tip that the chat's messages show in the barrage. */
+    public static Barrage createSyncGroupTips(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        return new Barrage(ResourceUtils4.getString(LiveResources.AppString.dt_live_sync_group_msg_tips));
     }
 }

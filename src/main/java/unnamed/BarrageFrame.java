@@ -270,4 +270,9 @@ public final class BarrageFrame extends ScrollTipHelper {
             barrageController.clear();
         }
     }
+
+    /** A line of its own (a tip) at the end of the list. */
+    public void addMessages(Barrage message) {
+        addBarrage(java.util.Collections.<IBarrageData>singletonList(message), false);
+    }
 }

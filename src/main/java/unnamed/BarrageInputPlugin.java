@@ -39,7 +39,7 @@ public class BarrageInputPlugin extends ScenePlugin implements BarrageInputWidge
      */
     @Override
     public void onBarrageInputClick() {
-        TrackHelper.trackClick("Comment");
+        ClickTrackHelper.trackClick("Comment");
         publishEvent(Event.UI_COMMENT_INPUT_CLICK);
     }
 
@@ -70,12 +70,12 @@ public class BarrageInputPlugin extends ScenePlugin implements BarrageInputWidge
     private void updateHint() {
         final LiveSceneState state = getSceneState();
 
-        int textId = LiveRes.AppString.dt_live_say_something;
+        int textId = LiveResources.AppString.dt_live_say_something;
         // Priority: comments disabled, then mute state 1, then the default prompt.
         if (state.isCommentDisabled()) {
-            textId = LiveRes.AppString.dt_live_comment_disable_tips;
-        } else if (state.muteState == 1) {
-            textId = LiveRes.AppString.dt_live_mute_comment;
+            textId = LiveResources.AppString.dt_live_comment_disable_tips;
+        } else if (state.muteStatus == 1) {
+            textId = LiveResources.AppString.dt_live_mute_comment;
         }
 
         inputState.setHint(ResourceUtils4.getString(textId));

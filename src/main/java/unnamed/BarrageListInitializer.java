@@ -33,30 +33,30 @@ public final class BarrageListInitializer {
 
         barragePlugin.addBarrageView(barrageList);
         int barrageListWidth =
-                context.getResources().getDimensionPixelSize(LiveRes.AppDimen.live_barrage_list_width);
+                context.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_barrage_list_width);
 
 
         int barrageListHeight;
         if (settingState.visible) {
             barrageListHeight =
-                    context.getResources().getDimensionPixelSize(LiveRes.AppDimen.live_barrage_list_height_portrait);
+                    context.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_barrage_list_height_portrait);
         } else {
             barrageListHeight =
-                    context.getResources().getDimensionPixelSize(LiveRes.AppDimen.live_barrage_list_height_landscape);
+                    context.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_barrage_list_height_landscape);
         }
         // Sizes are read before inflating. They are applied only if inflating produced a listView.
-        barrageList.inflate(stub);
-        if (barrageList.listView != null) {
+        barrageList.setupView(stub);
+        if (barrageList.recyclerView != null) {
             FrameLayout.LayoutParams layoutParams =
-                    (FrameLayout.LayoutParams) barrageList.listView.getLayoutParams();
+                    (FrameLayout.LayoutParams) barrageList.recyclerView.getLayoutParams();
             layoutParams.width = barrageListWidth;
             layoutParams.height = barrageListHeight;
             layoutParams.topMargin = 0;
-            barrageList.listView.setLayoutParams(layoutParams);
+            barrageList.recyclerView.setLayoutParams(layoutParams);
             if (barrageList.animateHide) {
-                barrageList.listView.setVerticalFadingEdgeEnabled(true);
+                barrageList.recyclerView.setVerticalFadingEdgeEnabled(true);
                 // The fade length is one fifth of the list height. Example: 500 px gives 100 px.
-                barrageList.listView.setFadingEdgeLength(barrageListHeight / 5);
+                barrageList.recyclerView.setFadingEdgeLength(barrageListHeight / 5);
             }
         }
 

@@ -93,9 +93,9 @@ public class BarrageSwitchPlugin2 extends ScenePlugin implements View.OnClickLis
         int iconResId;
         // The on icon is shown while barrage is on.
         if (sceneState.barrageSwitch.value) {
-            iconResId = LiveRes.AppDrawable.live_icon_barrage_on;
+            iconResId = LiveResources.AppDrawable.live_icon_barrage_on;
         } else {
-            iconResId = LiveRes.AppDrawable.live_icon_barrage_off;
+            iconResId = LiveResources.AppDrawable.live_icon_barrage_off;
         }
         switchState.setIcon(iconResId);
     }
@@ -111,19 +111,19 @@ public class BarrageSwitchPlugin2 extends ScenePlugin implements View.OnClickLis
         }
 
         if (sceneState.isCommentDisabled()) {
-            ToastUtils.showToast(LiveBaseRes.BaseString.dt_live_comment_disable_tips);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_comment_disable_tips);
             return;
         }
 
         boolean isOn = getSceneState().barrageSwitch.value;
         // Tracks the action about to happen: "close" when the switch is currently on.
-        TrackHelper.trackClickWithProp("Barrage-Switch", "options", isOn ? "close" : "open");
+        ClickTrackHelper.trackClickWithProp("Barrage-Switch", "options", isOn ? "close" : "open");
 
         // Flipped before publishing, so every handler of UI_BARRAGE_LIST_VISIBILITY_UPDATE reads
         // the new value. That includes this icon, the list and the input.
         getSceneState().barrageSwitch.setValue(!isOn);
-        ToastUtils.showToast(isOn ? LiveRes.AppString.dt_live_disabled : LiveRes.AppString.dt_live_enabled,
-                              LiveRes.AppString.dt_live_comments);
+        ToastUtils.showToast(isOn ? LiveResources.AppString.dt_live_disabled : LiveResources.AppString.dt_live_enabled,
+                              LiveResources.AppString.dt_live_comments);
 
         publishEvent(Event.UI_BARRAGE_LIST_VISIBILITY_UPDATE, null);
     }

@@ -88,4 +88,13 @@ public class Dimens {
     public static final int HORIZONTAL_MARGIN = px(16);
     /** The gap above each row of the meeting's live settings. */
     public static final int itemMarginTop = px(8);
+    /** The live's portrait view: its action buttons, the barrage switch, their margins and the function row's items. */
+    public static final int actionSize = px(36);
+    public static final int barrageSwitchSize = px(36);
+    public static final int iconPadding = px(6);
+    public static final int buttonMarginLeft = px(8);
+    public static final int favorMarginLeft = px(8);
+    public static final int functionMargin = px(8);
+    public static final int itemMargin = px(8);
+    public static final int rotateMargin = px(12);
 }

@@ -70,4 +70,9 @@ public final class GaeaFeatureUtils {
     public static boolean isLiveRoomOpenEnabled() {
         return isGaeFeatureOpen("enable_live_room_open_android");
     }
+
+    /** The anchor's extension is one of the live room's open extensions. */
+    public static boolean isAnchorExtensionEnabled() {
+        return isLiveRoomOpenEnabled();
+    }
 }

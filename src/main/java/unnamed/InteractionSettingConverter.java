@@ -152,4 +152,42 @@ public final class InteractionSettingConverter {
         }
         return object;
     }
+
+    public static com.alibaba.android.dingtalk.livebase.model.ResolutionUrlObject convertResolutionUrl(
+            com.alibaba.android.dingtalk.live.idl.models.ResolutionUrlModel model) {
+        if (model == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.livebase.model.ResolutionUrlObject object = new com.alibaba.android.dingtalk.livebase.model.ResolutionUrlObject();
+        object.liveUrl1080 = model.liveUrl1080;
+        object.liveUrl720 = model.liveUrl720;
+        object.liveUrl360 = model.liveUrl360;
+        object.liveUrl180 = model.liveUrl180;
+        return object;
+    }
+
+    public static com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject convertExtension(
+            com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCustomExtensionItemModel item) {
+        if (item == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject itemObject = new com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject();
+        itemObject.bizType = item.bizType;
+        itemObject.content = item.content;
+        itemObject.iconMediaId = item.iconMediaId;
+        itemObject.jumpUrl = item.jumpUrl;
+        itemObject.numberInteger = item.number;
+        return itemObject;
+    }
+
+    public static List<com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject> convertBottomToolsExtensions(
+            List<com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCustomExtensionItemModel> items) {
+        List<com.alibaba.android.dingtalk.livebase.model.open.LiveRoomCustomExtensionItemObject> objects = new ArrayList<>();
+        if (items != null) {
+            for (com.alibaba.android.dingtalk.live.idl.models.open.LiveRoomCustomExtensionItemModel item : items) {
+                objects.add(convertExtension(item));
+            }
+        }
+        return objects;
+    }
 }

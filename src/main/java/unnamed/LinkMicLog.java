@@ -23,4 +23,8 @@ public final class LinkMicLog {
     public static void traceFailure(String message) {
         LogHelper.logLive(message);
     }
+
+    public static void logMessage(String message) {
+        LogHelper.logLive(message);
+    }
 }

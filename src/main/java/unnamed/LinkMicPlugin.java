@@ -34,7 +34,7 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
 
         linkMicState = new LinkMicState();
         // Read once here. Later changes to the switch do not affect this instance.
-        isGrayOrAdvanced = LiveGraySwitch.isLiveRoomOpenEnabled();
+        isGrayOrAdvanced = GaeaFeatureUtils.isLiveRoomOpenEnabled();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
                         }
                     });
         } else {
-            TrackHelper.trackClick("ApplyConnection");
+            ClickTrackHelper.trackClick("ApplyConnection");
 
             LiveSceneState state = getSceneState();
             LinkMicConfig config = state.linkMicConfig;
@@ -81,17 +81,17 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
 
             if (!enable) {
                 LogHelper.logLive("LinkMicPlugin-onLinkMicClick enable = false");
-                String msg = activity.getString(LiveRes.AppString.unknown_error);
-                if (config != null && !TextUtils.isEmpty(config.disableTips)) {
-                    msg = config.disableTips;
+                String msg = activity.getString(LiveResources.AppString.unknown_error);
+                if (config != null && !TextUtils.isEmpty(config.message)) {
+                    msg = config.message;
                 }
 
                 // Message priority: device unsupported, then the config's tips, then the generic
                 // error.
                 if (!McsSupportChecker.isSupported()) {
-                    msg = activity.getString(LiveRes.AppString.dt_live_device_not_support_mcs);
+                    msg = activity.getString(LiveResources.AppString.dt_live_device_not_support_mcs);
                 }
-                if (ActivityUtils2.shouldShowDialog(activity)) {
+                if (ActivityUtils2.canShowDialog(activity)) {
                     ActivityUtils2.showDialog(activity, msg);
                 } else {
                     ToastUtils.showToast(msg, null, 0);
@@ -100,10 +100,10 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
             }
 
             LogHelper.logLive("LinkMicPlugin-", "onLinkMicClick multiLinkMic=", state.multiLinkMic,
-                    "; local=", state.localMultiLinkMic);
+                    "; local=", state.enableMultiLinkMicLocal);
             // Multi-link-mic rooms are refused when the local side lacks multi-link-mic support.
-            if (state.multiLinkMic && !state.localMultiLinkMic) {
-                ToastUtils.showToast(LiveRes.AppString.dt_live_not_support_multi_linkmic);
+            if (state.multiLinkMic && !state.enableMultiLinkMicLocal) {
+                ToastUtils.showToast(LiveResources.AppString.dt_live_not_support_multi_linkmic);
                 return;
             }
 
@@ -119,14 +119,14 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
                      * 4. 相同账号主播与观众不能连麦
                      */
                     if (!state.isLinkMicOpen()) {
-                        ToastUtils.showToast(LiveRes.AppString.dt_lv_linkmic_off_by_anchor);
+                        ToastUtils.showToast(LiveResources.AppString.dt_lv_linkmic_off_by_anchor);
                     } else if (!state.linkMicInfo.linking
                             && state.interactionSetting != null && !state.interactionSetting.allowAudienceLinkMic) {
-                        ToastUtils.showToast(LiveRes.AppString.dt_live_anchor_not_allow_apply_link_mic);
+                        ToastUtils.showToast(LiveResources.AppString.dt_live_anchor_not_allow_apply_link_mic);
                     } else if (!state.linkMicSupported) {
-                        ToastUtils.showToast(LiveRes.AppString.dt_live_anchor_link_mic_version_low_unsupport);
+                        ToastUtils.showToast(LiveResources.AppString.dt_live_anchor_link_mic_version_low_unsupport);
                     } else if (AccountManager2.getInstance().getUid() == state.getAnchorUid()) {
-                        ToastUtils.showToast(LiveRes.AppString.dt_live_anchor_cannot_linkmic);
+                        ToastUtils.showToast(LiveResources.AppString.dt_live_anchor_cannot_linkmic);
                     }
                     break;
                 case 1:

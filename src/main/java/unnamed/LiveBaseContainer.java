@@ -38,8 +38,12 @@ public abstract class LiveBaseContainer {
         onStartPlay(params);
     }
 
+    /** A live to play (LiveEntryParams) gets its player session, as the live module's createLiveView makes it. */
     public void onStartPlay(Object params) {
         this.playParams = params;
+        if (params instanceof LiveEntryParams) {
+            PlayerManager.SingletonHolder.getInstance().createSession((LiveEntryParams) params).init((LiveEntryParams) params);
+        }
     }
 
     public final Object getPlayParams() {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.avbase.scene.ILiveScene;
 import com.alibaba.android.avbase.scene.ILiveSceneFactory;
 import com.alibaba.android.avbase.scene.LiveType;
-import com.alibaba.android.dingtalk.live.LiveInterfaceImpl;
+import com.alibaba.android.dingtalk.livebase.LiveInterface;
 import com.alibaba.android.dingtalk.live.player.ISession;
 
 public final class LiveCommonContainer extends LiveBaseContainer {
@@ -36,7 +36,7 @@ public final class LiveCommonContainer extends LiveBaseContainer {
     @Override
     public View createView2(ViewGroup bizData) {
         // Inflated without attaching; the caller attaches the returned view.
-        container = (FrameLayout) activity.getLayoutInflater().inflate(AppLayout.activity_public_live, bizData, false);
+        container = (FrameLayout) activity.getLayoutInflater().inflate(AppResources.AppLayout.activity_public_live, bizData, false);
         // Registered on every view creation and removed in onDestroyView.
         LiveSceneRegistry.register(LiveType.PUBLIC_LIVE, sceneFactory);
         return container;
@@ -45,7 +45,7 @@ public final class LiveCommonContainer extends LiveBaseContainer {
     @Override
     public void onHide() {
         super.onHide();
-        PlayerManager.Holder.getInstance().destroy(false);
+        PlayerManager.SingletonHolder.getInstance().destroy(false);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LiveCommonContainer extends LiveBaseContainer {
         LiveEntryParams params = (LiveEntryParams) o;
         super.onStartPlay(o);
 
-        ISession session = PlayerManager.Holder.getInstance().session;
+        ISession session = PlayerManager.SingletonHolder.getInstance().session;
         // Without a session no player view is added and the container stays empty.
         if (session == null) {
             LinkMicLog.logMessage("LiveCommonContainer-onStartPlay");
@@ -74,9 +74,9 @@ public final class LiveCommonContainer extends LiveBaseContainer {
         // Requires createView2 to have run; otherwise container is null.
         container.addView(videoView);
 
-        LiveInterfaceImpl.getInstance().updateTrackingInfo(params.liveUuid, LiveTrackingUtils.getTrackingInfo());
+        LiveInterface.getInstance().updateTrackingInfo(params.liveUuid, LiveTrackingUtils.getTrackingInfo());
         // The scene is told to refresh only after the player view is attached.
-        ILiveScene scene = PlayerManager.Holder.getInstance().getScene();
+        ILiveScene scene = PlayerManager.SingletonHolder.getInstance().getScene();
         if (scene != null) {
             scene.onDataChanged();
         }

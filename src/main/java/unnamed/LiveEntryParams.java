@@ -6,4 +6,6 @@ import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
 public class LiveEntryParams {
     public LivePlayObject liveObject;
     public int liveTypeIndex;
+    /** The live's uuid, as the watch page names it. */
+    public String liveUuid;
 }

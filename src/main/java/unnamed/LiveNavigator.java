@@ -429,4 +429,26 @@ public final class LiveNavigator {
         routeParams.putString("url", String.format(url, liveUuid));
         WebNavigator.open(target, routeParams);
     }
+
+    /** Shares the live's landing page (its title and link) through the apps that take a text. */
+    public static void share(Activity activity, boolean isOpenLive, ShareData shareData, int shareFlag, String shareExtra) {
+        if (!ActivityUtils2.isActivityAlive(activity) || shareData == null || TextUtils.isEmpty(shareData.landingUrl)) {
+            LogHelper.logLive("LiveNavigator-share: nothing to share");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareData.title);
+        intent.putExtra(Intent.EXTRA_TEXT, shareData.landingUrl);
+        activity.startActivity(Intent.createChooser(intent, shareData.title));
+    }
+
+    /** The live's quick note and its report have no page in this program: the request is logged. */
+    public static void openQuickNote(Activity activity, String liveUuid, String cid, long anchorId) {
+        LogHelper.logLive("LiveNavigator-openQuickNote: no quick note page, liveUuid = ", liveUuid);
+    }
+
+    public static void report(Activity activity, String liveUuid, long anchorId, String cid) {
+        LogHelper.logLive("LiveNavigator-report: no report page, liveUuid = ", liveUuid);
+    }
 }

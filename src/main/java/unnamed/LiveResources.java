@@ -36,6 +36,8 @@ public final class LiveResources {
         public static final int live_top_hint_margin_portrait = R.dimen.live_top_hint_margin_portrait;
         public static final int dp17 = R.dimen.dp17;
         public static final int live_select_devie_width = R.dimen.live_select_devie_width;
+        public static final int live_barrage_list_width = R.dimen.live_barrage_list_width;
+        public static final int live_top_margin_to_status_bar_portrait = R.dimen.live_top_margin_to_status_bar_portrait;
     }
 
     public static final class AppDrawable {
@@ -51,6 +53,8 @@ public final class LiveResources {
         public static final int live_dialog_corner_white_left_bg = R.drawable.live_dialog_corner_white_left_bg;
         public static final int live_icon_link_mic_idle = R.drawable.live_icon_link_mic_idle;
         public static final int live_icon_link_mic_linking = R.drawable.live_icon_link_mic_linking;
+        public static final int live_icon_camera_off = R.drawable.live_icon_camera_off;
+        public static final int live_icon_camera_open = R.drawable.live_icon_camera_open;
     }
 
     public static final class AppId {
@@ -134,9 +138,12 @@ public final class LiveResources {
         public static final int view_action = R.id.view_action;
         public static final int view_icon = R.id.view_icon;
         public static final int view_red_dot = R.id.view_red_dot;
+        public static final int bottom_action_container = R.id.bottom_action_container;
     }
 
     public static final class AppString {
+        public static final int dt_live_reward_unpaid = R.string.dt_live_reward_unpaid;
+        public static final int dt_live_sync_group_msg_tips = R.string.dt_live_sync_group_msg_tips;
         public static final int dt_live_link_mic_poor_net_tip = R.string.dt_live_link_mic_poor_net_tip;
         public static final int dt_live_copied = R.string.dt_live_copied;
         public static final int dt_lv_permission_contact_admin_AT_AT = R.string.dt_lv_permission_contact_admin_AT_AT;
@@ -224,6 +231,48 @@ public final class LiveResources {
         public static final int dt_lv_linkmic_request = R.string.dt_lv_linkmic_request;
         public static final int dt_lv_viewer_no_wifi = R.string.dt_lv_viewer_no_wifi;
         public static final int unknown_error = R.string.unknown_error;
+        public static final int XDS_Share2 = R.string.XDS_Share2;
+        public static final int cancel = R.string.cancel;
+        public static final int dt_common_cancel = R.string.dt_common_cancel;
+        public static final int dt_common_close = R.string.dt_common_close;
+        public static final int dt_common_end = R.string.dt_common_end;
+        public static final int dt_common_text_refresh = R.string.dt_common_text_refresh;
+        public static final int dt_conf_beautify = R.string.dt_conf_beautify;
+        public static final int dt_live_audience_close_live_tips = R.string.dt_live_audience_close_live_tips;
+        public static final int dt_live_bg_play_disable_projection = R.string.dt_live_bg_play_disable_projection;
+        public static final int dt_live_cannot_switch_clarity_by_linkmic = R.string.dt_live_cannot_switch_clarity_by_linkmic;
+        public static final int dt_live_clarity_disable_projection = R.string.dt_live_clarity_disable_projection;
+        public static final int dt_live_flip_camera = R.string.dt_live_flip_camera;
+        public static final int dt_live_group_owner_stop = R.string.dt_live_group_owner_stop;
+        public static final int dt_live_link_mic = R.string.dt_live_link_mic;
+        public static final int dt_live_network_unavailable_tips = R.string.dt_live_network_unavailable_tips;
+        public static final int dt_live_refresh_disable_projection = R.string.dt_live_refresh_disable_projection;
+        public static final int dt_live_resolution = R.string.dt_live_resolution;
+        public static final int dt_live_reward = R.string.dt_live_reward;
+        public static final int dt_live_say_something = R.string.dt_live_say_something;
+        public static final int dt_live_stop_group_live = R.string.dt_live_stop_group_live;
+        public static final int dt_live_toggle_camera_close = R.string.dt_live_toggle_camera_close;
+        public static final int dt_live_toggle_camera_open = R.string.dt_live_toggle_camera_open;
+        public static final int dt_live_top_question = R.string.dt_live_top_question;
+        public static final int dt_lv_live_report = R.string.dt_lv_live_report;
+        public static final int dt_lv_live_reward_message = R.string.dt_lv_live_reward_message;
+        public static final int dt_lv_stop_live = R.string.dt_lv_stop_live;
+        public static final int dt_lv_stop_live_by_conv_owner = R.string.dt_lv_stop_live_by_conv_owner;
+        public static final int dt_lv_stop_live_confirm = R.string.dt_lv_stop_live_confirm;
+        public static final int dt_lv_stop_live_retry = R.string.dt_lv_stop_live_retry;
+        public static final int icon_Small_window_outlined = R.string.icon_Small_window_outlined;
+        public static final int icon_beauty_line = R.string.icon_beauty_line;
+        public static final int icon_closed_outlined = R.string.icon_closed_outlined;
+        public static final int icon_hd = R.string.icon_hd;
+        public static final int icon_jp_screen = R.string.icon_jp_screen;
+        public static final int icon_more = R.string.icon_more;
+        public static final int icon_question = R.string.icon_question;
+        public static final int icon_redpacket = R.string.icon_redpacket;
+        public static final int icon_refresh_outlined = R.string.icon_refresh_outlined;
+        public static final int icon_switchcamera = R.string.icon_switchcamera;
+        public static final int icon_tip_off_outlined = R.string.icon_tip_off_outlined;
+        public static final int icon_videomeeting = R.string.icon_videomeeting;
+        public static final int more = R.string.more;
     }
 
     public static final class AppStyleable {
@@ -249,6 +298,9 @@ public final class LiveResources {
     }
 
     public static final class AppLayout {
+        public static final int live_item_functions = R.layout.live_item_functions;
+        public static final int live_item_functions_text = R.layout.live_item_functions_text;
+        public static final int live_layout_functions_widget = R.layout.live_layout_functions_widget;
         public static final int live_activity_replay_v2 = R.layout.live_activity_replay_v2;
         public static final int layout_float_projection_window = R.layout.layout_float_projection_window;
         public static final int view_live_screen_casting = R.layout.view_live_screen_casting;

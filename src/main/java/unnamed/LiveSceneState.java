@@ -46,7 +46,7 @@ public class LiveSceneState extends LiveSessionPublicInfo {
     int videoHeight;
     boolean playing;
     boolean beautyEnabled;
-    boolean linkMicConnected;
+    public boolean linkMicConnected;
 
     public String getLiveUuid() {
         return playObject == null ? null : playObject.uuid;
@@ -85,6 +85,7 @@ public class LiveSceneState extends LiveSessionPublicInfo {
 
     public void setLinkMicConnected(boolean connected) {
         this.linkMicConnected = connected;
+        linkMicInfo.linking = connected;
         playStatus.inLinkMic = connected;
     }
 
@@ -143,5 +144,94 @@ public class LiveSceneState extends LiveSessionPublicInfo {
     public static final class UiState {
         public int statusBarHeight;
         public boolean hideStatus;
+    }
+
+    /** The viewer hid the screen's ui (clear screen), locked the screen, or the scene hid its ui or its extensions. */
+    public boolean clearScreen;
+    public boolean screenLocked;
+    public boolean uiHidden;
+    public boolean extensionHidden;
+    /** Whether the viewer shows the barrage (on until switched off). */
+    public final Value<Boolean> barrageSwitch = new Value<Boolean>(Boolean.TRUE);
+    /** The link mic of this viewer: whether it is linking now. */
+    public final LinkMicInfo linkMicInfo = new LinkMicInfo();
+    /** What the scene's plug-ins keep for the live, by key. */
+    private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
+
+    public boolean isCommentDisabled() {
+        return interactionSetting != null && interactionSetting.disableComment;
+    }
+
+    /** The live's interaction setting the barrage follows (comments, the chat's messages synced). */
+    public LiveInteractionSettingObject getBarrageSetting() {
+        return interactionSetting;
+    }
+
+    public boolean isMultiLinkMic() {
+        return multiLinkMic;
+    }
+
+    /** The anchor's uid under the names the scene's plug-ins read it by. */
+    public long getAnchorUid() {
+        return getAnchorId();
+    }
+
+    public long getAnchorUserId() {
+        return getAnchorId();
+    }
+
+    /** Link mic is open where it is not disabled. */
+    public boolean isLinkMicOpen() {
+        return !isLinkMicDisabled();
+    }
+
+    public <T> T getExtra(String key, Class<T> type) {
+        Object value = extras.get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public void putExtra(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    /** A value of the scene that its plug-ins read and set. */
+    public static final class Value<T> {
+        public T value;
+
+        public Value(T value) {
+            this.value = value;
+        }
+
+        public void setValue(T value) {
+            this.value = value;
+        }
+    }
+
+    public static final class LinkMicInfo {
+        public boolean linking;
+    }
+
+    /** Where the live was opened from, and how many watch it. */
+    public String from;
+    public int watchCount;
+
+    /** The live server's link-mic switch for this viewer, and whether the anchor's version supports link mic. */
+    public LinkMicConfig linkMicConfig;
+    public boolean linkMicSupported = true;
+
+    /** An open live (its detail comes from the open service); whether the video fills the screen and may; whether
+     *  screenshots and the barrage are forbidden here; the business the live was opened from. */
+    public boolean isOpenLive;
+    public boolean fullFillScreen;
+    public boolean fullFillSupported;
+    public boolean captureForbidden;
+    public boolean barrageForbidden;
+    public String bizSource;
+    /** The clarity played: its name and icon. */
+    public final Clarity clarity = new Clarity();
+
+    public static final class Clarity {
+        public String title;
+        public int iconRes;
     }
 }

@@ -60,7 +60,7 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
                 // The widget is created after this request is sent, so a fast reply finds it null;
                 // the data then stays in titleData and reaches the widget through setData.
                 if(titleWidget != null) {
-                    titleWidget.b();
+                    titleWidget.updateAvatarAndNick();
                 }
             }
 
@@ -79,7 +79,7 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
      * Returns null when the custom extension or its anchor view extension is absent.
      */
     private LiveRoomCustomExtensionItemObject getAnchorExtension() {
-        LiveRoomCustomExtensionObject customExtension = getLiveContext().getCustomExtension();
+        LiveRoomCustomExtensionObject customExtension = getSceneState().getCustomExtension();
         if (customExtension == null) {
             return null;
         } else if (customExtension.anchorViewExtension == null) {
@@ -111,7 +111,7 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
      * Both texts come from the player state; nothing changes while that state is null.
      */
     private void refreshPlayStatus() {
-        PlayerState playerViewState = getLiveContext().liveState.playerState;
+        PlayerState playerViewState = getSceneState().playerState;
         if (playerViewState != null) {
             titleData.setStatusText(playerViewState.statusText);
             titleData.setWatchCountText(playerViewState.watchCountText);
@@ -122,13 +122,13 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
 
 
     private void refreshWatchCount() {
-        titleData.setWatchCountText(getWatchCountText(getLiveContext().liveState.watchCount));
+        titleData.setWatchCountText(getWatchCountText(getSceneState().watchCount));
     }
 
 
     @Override
     public void onBackClick() {
-        postEvent(Event.COMMON_BACK_PRESSED);
+        publishEvent(Event.COMMON_BACK_PRESSED);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
      * it counts even when landscape shows the portrait tip instead.
      */
     private void openAnchorJump() {
-        LiveRoomCustomExtensionObject customExtension = getLiveContext().getCustomExtension();
+        LiveRoomCustomExtensionObject customExtension = getSceneState().getCustomExtension();
         if (customExtension == null || customExtension.anchorViewExtension == null ||
                 customExtension.anchorViewExtension.extension == null
                 || TextUtils.isEmpty(customExtension.anchorViewExtension.extension.jumpUrl)) {
@@ -166,14 +166,14 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
     private void reportAnchorClick(String bizType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("bizType", bizType);
-        map.put("liveUuid", getLiveContext().getLiveUuid());
-        map.put("from", getLiveContext().from);
-        StatisticsTracker.getInstance().ctrlClicked("Extension-Anchor-View", map);
+        map.put("liveUuid", getSceneState().getLiveUuid());
+        map.put("from", getSceneState().from);
+        TrackerManager.getInstance().ctrlClicked("Extension-Anchor-View", map);
     }
 
     @Override
     public final void onCreate() {
-        LivePlayObject livePlayObject = getLiveContext().livePlayObject;
+        LivePlayObject livePlayObject = getSceneState().playObject;
         if (livePlayObject != null) {
             titleData.title = livePlayObject.title;
             // The extension's title and icon replace the profile only when the feature is enabled

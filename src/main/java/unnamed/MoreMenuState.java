@@ -32,4 +32,8 @@ public final class MoreMenuState {
         menuItems.clear();
         menuItems.addAll(items);
     }
+
+    /** Whether the viewer is the live's anchor, or the owner of the live's chat (they may stop the live). */
+    public boolean isAnchor;
+    public boolean isConvOwner;
 }

@@ -203,4 +203,16 @@ public final class NumberUtils {
             return 0d;
         }
     }
+
+    public static int getIntOrDefault(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static long getLongOrDefault(Long value, long def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean getBooleanOrDefault(Boolean value, boolean def) {
+        return value == null ? def : value;
+    }
 }

@@ -15,4 +15,8 @@ public final class PlayStatus {
     public boolean reused;
     /** The network is too poor to play on. */
     public boolean poorNetwork;
+    /** Whether the live keeps playing (sound) in the background; how the live may be shared and what its share carries. */
+    public boolean backgroundPlay;
+    public int shareFlag;
+    public String shareExtra;
 }

@@ -5,4 +5,6 @@ public final class PlayerState {
     public int state;
     public String statusText;
     public String from;
+    /** How many watch the live, as the player shows it. */
+    public String watchCountText;
 }

@@ -39,7 +39,7 @@ public final class PortraitView extends PortraitViewBase {
         super(activity, prevView, pluginContainer, viewController, scene);
         LogHelper.logLive("PortraitView-PortraitView");
         // The bottom action row starts hidden, and nothing in this class makes it visible again.
-        bottomActionContainer = (LinearLayout) rootView.findViewById(LiveRes.AppId.bottom_action_container);
+        bottomActionContainer = (LinearLayout) rootView.findViewById(LiveResources.AppId.bottom_action_container);
         bottomActionContainer.setVisibility(View.GONE);
     }
 
@@ -52,7 +52,7 @@ public final class PortraitView extends PortraitViewBase {
 
     @Override
     public final int getLayoutResId() {
-        return LiveRes.AppLayout.live_portrait_view;
+        return LiveResources.AppLayout.live_portrait_view;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class PortraitView extends PortraitViewBase {
         int right = Dimens.functionMargin;
         // Top offset is the portrait top margin plus the status bar height, minus functionMargin.
         // Example: 36 + 72 - 24 = 84 px.
-        int top = ResourceUtils4.getDimensionPixelSize(LiveRes.AppDimen.live_top_margin_to_status_bar_portrait)
+        int top = ResourceUtils4.getDimensionPixelSize(LiveResources.AppDimen.live_top_margin_to_status_bar_portrait)
                 - Dimens.functionMargin + DeviceUtils.getStatusBarHeight((Context) activity);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,14 +83,14 @@ public final class PortraitView extends PortraitViewBase {
                 FUNCTION_FLOAT_WINDOW.title,
                 false ,
                 FUNCTION_FLOAT_WINDOW.iconFontText,
-                ResourceUtils4.getColor(LiveRes.AppColor.comment_text_color));
+                ResourceUtils4.getColor(LiveResources.AppColor.comment_text_color));
         items.add(floatWindow);
         final FunctionMenuItem more = new FunctionMenuItem(
                 FUNCTION_MORE.tag,
                 FUNCTION_MORE.title,
                 isMoreMenuVisible(),
                 FUNCTION_MORE.iconFontText,
-                ResourceUtils4.getColor(LiveRes.AppColor.comment_text_color));
+                ResourceUtils4.getColor(LiveResources.AppColor.comment_text_color));
         items.add(more);
         state.setMenuItems(items);
         // isFullscreenAllowed() always returns false in this class, so floatWindowEnabled is
@@ -200,7 +200,7 @@ public final class PortraitView extends PortraitViewBase {
     @Override
     protected final int getTopHintMargin() {
         if (!getOrientationState().isEnabled()) {
-            return ResourceUtils4.getDimensionPixelSize(LiveRes.AppDimen.live_top_hint_margin_portrait);
+            return ResourceUtils4.getDimensionPixelSize(LiveResources.AppDimen.live_top_hint_margin_portrait);
         }
         int screenWidth = getScreenWidth();
         int screenHeight = getScreenHeight();
@@ -209,7 +209,7 @@ public final class PortraitView extends PortraitViewBase {
             int videoHeight = screenWidth * 9 / 16;
             return screenHeight / 2 - videoHeight - ActivityUtils2.dp2px(activity, 52f);
         } else {
-            return ResourceUtils4.getDimensionPixelSize(LiveRes.AppDimen.live_top_hint_margin_portrait);
+            return ResourceUtils4.getDimensionPixelSize(LiveResources.AppDimen.live_top_hint_margin_portrait);
         }
     }
 

@@ -491,10 +491,10 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                     gestureLayout.reset();
                 }
                 if (getSceneState().fullFill) {
-                    TrackUtils.trackClickWithProp("More-Fullscreen", "options", "full");
+                    ClickTrackHelper.trackClickWithProp("More-Fullscreen", "options", "full");
                     ToastUtils.showToast(R.string.dt_live_enabled, R.string.dt_live_full_fill_play);
                 } else {
-                    TrackUtils.trackClickWithProp("More-Fullscreen", "options", "notfull");
+                    ClickTrackHelper.trackClickWithProp("More-Fullscreen", "options", "notfull");
                     ToastUtils.showToast(R.string.dt_live_recover, R.string.dt_live_origin_size_play);
                 }
 
@@ -647,7 +647,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                 barragePlugin.sendComment(inputEdit.getText().toString());
                 inputEdit.setText(null);
                 ((KeyboardRelativeLayout) container).hideKeyboard();
-                TrackUtils.trackClick("Live_Comment_Send");
+                ClickTrackHelper.trackClick("Live_Comment_Send");
             }
         }
     }

@@ -154,7 +154,7 @@ public final class PublicLiveSceneProvider extends LiveSceneProviderBase {
                         // orgIdList is always a new, non-null list, filled from the converted org
                         // ids.
                         object.liveInfo.orgIdList = new ArrayList();
-                        object.liveInfo.orgIdList.addAll(OrgIdConverter.convertOrgIds(pbObject.orgidList));
+                        object.liveInfo.orgIdList.addAll(OrgIdConverter.convert(pbObject.orgidList));
                         object.liveInfo.liveUrlList = null;
                         object.liveInfo.isSuperShare = NumberUtils.getBooleanOrDefault(pbObject.shared, false);
                         object.liveInfo.downloadType = NumberUtils.getIntOrDefault(pbObject.fromType, 0);
@@ -167,7 +167,7 @@ public final class PublicLiveSceneProvider extends LiveSceneProviderBase {
                             object.liveInfo.bizSceneExtension.putAll(pbObject.liveRtsUrlExt);
                         }
 
-                        object.liveInfo.liveInteractionSetting = InteractionSettingConverter.convertInteractionSetting(pbObject.liveInteractionSetting);
+                        object.liveInfo.liveInteractionSetting = InteractionSettingConverter.convert(pbObject.liveInteractionSetting);
                         object.liveInfo.resolutionUrlObject = InteractionSettingConverter.convertResolutionUrl(pbObject.resolutionUrlModel);
                         object.liveInfo.enableMultiLinkMic = NumberUtils.getBooleanOrDefault(pbObject.isMultiLinkMic, false);
                         // Each nested extension is converted only when present. Missing parts stay
@@ -193,7 +193,7 @@ public final class PublicLiveSceneProvider extends LiveSceneProviderBase {
                             }
 
                             roomCustomExtension.bottomToolsExtension = bottomToolsObject;
-                            roomCustomExtension.cardExtension = InteractionSettingConverter.convertCardExtension(roomCustomExtHandler.cardExtension);
+                            roomCustomExtension.cardExtension = InteractionSettingConverter.toCardExtensionObject(roomCustomExtHandler.cardExtension);
                         }
                         object.liveInfo.roomCustomExtension = roomCustomExtension;
                     }
@@ -226,7 +226,7 @@ public final class PublicLiveSceneProvider extends LiveSceneProviderBase {
             }
         };
         if(isOpenLive) {
-            LiveRpcUtils.getOpenLiveDetail2(uuid, cb);
+            LiveRpcUtils.getOpenLiveDetail(uuid, cb);
         } else {
             GetLiveDetailReqModel req = new GetLiveDetailReqModel();
             req.liveUuid = uuid;

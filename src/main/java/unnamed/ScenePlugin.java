@@ -22,6 +22,7 @@ public abstract class ScenePlugin {
     }
 
     public void onDestroy() {
+        destroyed = true;
     }
 
     /** An event the scene published. */
@@ -38,5 +39,13 @@ public abstract class ScenePlugin {
 
     public void publishEvent(Event event, Object data) {
         PlayerManager.SingletonHolder.getInstance().publishEvent(event, data);
+    }
+
+    /** Set once the plug-in is destroyed; answers that come later are dropped. */
+    protected boolean destroyed;
+
+    /** The link mic of the session the scene plays. */
+    public com.alibaba.android.avbase.linkmic.IClientLinkMicStrategy getLinkMicController() {
+        return PlayerManager.SingletonHolder.getInstance().getLinkMicStrategy();
     }
 }

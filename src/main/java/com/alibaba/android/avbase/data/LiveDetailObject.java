@@ -11,4 +11,7 @@ public class LiveDetailObject implements Serializable {
 
     /** The live's statistics (viewers, praises). */
     public com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject statistics;
+    /** The live is announced and not started yet, or it is over and replays. */
+    public boolean isNotice;
+    public boolean isReplayLive;
 }

@@ -9,19 +9,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MutableData<T> {
 
-    public interface Observer {
-        void onChanged(Object value);
+    public interface Observer<T> {
+        void onChanged(T value);
     }
 
-    private final List<Observer> observers = new CopyOnWriteArrayList<>();
+    private final List<Observer<T>> observers = new CopyOnWriteArrayList<>();
     private boolean set;
-    /** The value set last. */
+    /** The value set last (value; a is the name the obfuscated callers read it by). */
     public T a;
+    public T value;
 
     public void setValue(T value) {
         this.a = value;
+        this.value = value;
         this.set = true;
-        for (Observer observer : observers) {
+        for (Observer<T> observer : observers) {
             observer.onChanged(value);
         }
     }
@@ -30,14 +32,14 @@ public class MutableData<T> {
         setValue(value);
     }
 
-    public void observe(Observer observer) {
+    public void observe(Observer<T> observer) {
         observers.add(observer);
         if (set) {
             observer.onChanged(a);
         }
     }
 
-    public void a(Observer observer) {
+    public void a(Observer<T> observer) {
         observe(observer);
     }
 }

@@ -40,6 +40,15 @@ public class LiveInterface extends BaseConfig {
         com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
     }
 
+    /** The tracking of the live being watched (its chat and where its page was opened from), by the live's uuid. */
+    private final java.util.Map<String, java.util.Map<String, String>> trackingInfos = new java.util.HashMap<>();
+
+    public void updateTrackingInfo(String liveUuid, java.util.Map<String, String> trackingInfo) {
+        if (liveUuid != null) {
+            trackingInfos.put(liveUuid, trackingInfo);
+        }
+    }
+
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
     // listener waiting on it is told it failed.
     public void openSelectConversationAndLive(android.app.Activity activity) {

@@ -26,4 +26,7 @@ public interface IBarragePlugin {
     void setLinkCids(List<String> linkCids);
 
     List<String> getLinkCids();
+
+    /** The live's comments were switched off or on, and its interaction setting (the chat's messages synced or not). */
+    void updateBarrageSetting(boolean commentDisabled, com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting);
 }

@@ -1,6 +1,5 @@
 package com.alibaba.android.avbase.widget.menu;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.avbase.widget.sheet.ISheetItemClickListener;
+import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import unnamed.FunctionMenuItem;
  * The player's "more" menu: each item its icon and label (a dot where it has news); a tap tells
  * the listener the item's type and closes the menu.
  */
-public class FunctionMenuDialog extends Dialog {
+public class FunctionMenuDialog extends DDDialog {
     private final boolean portrait;
     private final ISheetItemClickListener listener;
 
@@ -51,5 +51,19 @@ public class FunctionMenuDialog extends Dialog {
         setContentView(list);
         getWindow().setGravity(portrait ? Gravity.BOTTOM : Gravity.END);
         show();
+    }
+
+    /** A menu item was tapped: its view and type. */
+    public interface IMenuItemListener {
+        void onMenuItemClick(View view, int type);
+    }
+
+    public FunctionMenuDialog(Context context, boolean portrait, final IMenuItemListener listener) {
+        this(context, portrait, new ISheetItemClickListener() {
+            @Override
+            public void onSheetItemClick(View view, int type) {
+                listener.onMenuItemClick(view, type);
+            }
+        });
     }
 }

@@ -65,4 +65,19 @@ public class LiveInfoObject implements Serializable {
     public int viewerShareType;
     /** The urls of the live by resolution. */
     public ResolutionUrlObject resolutionUrlObject;
+
+    /** Of a public live: its views, anchor's name, large and blurred covers, record size, whether this viewer watched it,
+     *  whether it is played abroad, its urls, whether it is shared beyond its chats, how it may be downloaded, and its
+     *  scene's extension. */
+    public int pv;
+    public String anchorNickname;
+    public String largeCoverUrl;
+    public String coverBlurUrl;
+    public long recordSize;
+    public boolean hasWatched;
+    public int isLiveAbord;
+    public List<String> liveUrlList;
+    public boolean isSuperShare;
+    public int downloadType;
+    public java.util.Map<String, String> bizSceneExtension;
 }

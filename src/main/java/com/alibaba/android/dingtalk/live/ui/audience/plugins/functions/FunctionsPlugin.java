@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ClickTrackHelper;
+import unnamed.PlayStatus;
 import unnamed.FunctionMenuItem;
 import unnamed.GaeaFeatureUtils;
 import unnamed.LiveGrayUtils;
@@ -36,7 +38,6 @@ import unnamed.LiveNavigator;
 import unnamed.LiveRpcClient;
 import unnamed.LiveRpcUtils;
 import unnamed.LiveSceneState;
-import unnamed.LiveSessionPublicInfo;
 import unnamed.MoreMenuState;
 import unnamed.PlayerManager;
 import unnamed.RedDotHelper;
@@ -51,11 +52,10 @@ import unnamed.CollectionUtils3;
 import unnamed.EventTracker;
 import unnamed.StringUtils2;
 import unnamed.ResourceUtils4;
-import unnamed.ResourceIds;
 import unnamed.LogHelper;
-import unnamed.LiveR;
+import unnamed.LiveResources;
 import unnamed.RedPacketHelper;
-import unnamed.WebPageLauncher;
+import unnamed.WebNavigator;
 
 public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICallback {
     final Activity activity;
@@ -132,7 +132,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         super.onDetach();
         // widget is still null if the plugin is detached without ever attaching.
         if (this.widget != null) {
-            this.widget.dismissTips();
+            this.widget.dismissTip();
         }
         if (this.moreMenuDialog != null) {
             this.moreMenuDialog.dismiss();
@@ -151,7 +151,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         // re-shown when the UI becomes visible again.
         if (this.roomInfo.uiHidden || this.roomInfo.clearScreen) {
             if (this.widget != null) {
-                this.widget.dismissTips();
+                this.widget.dismissTip();
             }
         }
     }
@@ -187,27 +187,27 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                 publishEvent(Event.UI_BARRAGE_LIST_VISIBILITY_UPDATE, null);
                 return;
             case 5:
-                LiveGuardHelper.trackClick(z ? "More-Small-Window" : "Small-Window");
+                ClickTrackHelper.trackClick(z ? "More-Small-Window" : "Small-Window");
                 publishEvent(Event.COMMON_TO_FLOAT_WINDOW);
                 return;
             // Clarity, refresh, screenshot, full-fill and background play are refused with a toast
             // while projecting. Projection itself is never gated here.
             case 6:
                 if (isProjecting()) {
-                    ToastUtils.showToast(LiveR.AppString.dt_live_clarity_disable_projection);
+                    ToastUtils.showToast(LiveResources.AppString.dt_live_clarity_disable_projection);
                     return;
                 } else {
                     showClarityDialog();
                     return;
                 }
             case 7:
-                LiveGuardHelper.trackClick("More-Share");
+                ClickTrackHelper.trackClick("More-Share");
                 openShare();
                 return;
             case 8:
-                LiveGuardHelper.trackClick("More-Refresh");
+                ClickTrackHelper.trackClick("More-Refresh");
                 if (isProjecting()) {
-                    ToastUtils.showToast(LiveR.AppString.dt_live_refresh_disable_projection);
+                    ToastUtils.showToast(LiveResources.AppString.dt_live_refresh_disable_projection);
                     return;
                 } else {
                     publishEvent(Event.UI_REFRESH_PLAYER);
@@ -217,9 +217,9 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                 openQuickNote();
                 return;
             case 10:
-                LiveGuardHelper.trackClick("More-Screenshot");
+                ClickTrackHelper.trackClick("More-Screenshot");
                 if (isProjecting()) {
-                    ToastUtils.showToast(LiveR.AppString.dt_live_snapshot_disable_projection);
+                    ToastUtils.showToast(LiveResources.AppString.dt_live_snapshot_disable_projection);
                     return;
                 } else {
                     publishEvent(Event.COMMON_TAKE_SCREENSHOT);
@@ -227,42 +227,42 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                 }
             case 11:
                 if (isProjecting()) {
-                    ToastUtils.showToast(LiveR.AppString.dt_live_fullscreen_disable_projection);
+                    ToastUtils.showToast(LiveResources.AppString.dt_live_fullscreen_disable_projection);
                     return;
                 } else {
                     publishEvent(Event.UI_CHANGE_VIDEO_FULL_FILL_TYPE);
                     return;
                 }
             case 12:
-                LiveGuardHelper.trackClick("More-CastScreen");
+                ClickTrackHelper.trackClick("More-CastScreen");
                 publishEvent(Event.COMMON_PROJECTION);
                 return;
             case 13:
-                LiveGuardHelper.trackClick("More-Backgroud-Play");
+                ClickTrackHelper.trackClick("More-Backgroud-Play");
                 if (isProjecting()) {
-                    ToastUtils.showToast(LiveR.AppString.dt_live_bg_play_disable_projection);
+                    ToastUtils.showToast(LiveResources.AppString.dt_live_bg_play_disable_projection);
                     return;
                 } else {
                     toggleBackgroundPlay();
                     return;
                 }
             case 14:
-                LiveGuardHelper.trackClick("More-RedEnvelope");
+                ClickTrackHelper.trackClick("More-RedEnvelope");
                 openRedPacket();
                 return;
             case 15:
-                LiveGuardHelper.trackClick("More-Question");
+                ClickTrackHelper.trackClick("More-Question");
                 openQuestion();
                 return;
             case 16:
                 openFeedback();
                 return;
             case 17:
-                LiveGuardHelper.trackClick("More-Report");
+                ClickTrackHelper.trackClick("More-Report");
                 openReport();
                 return;
             case 18:
-                LiveGuardHelper.trackClick(this.viewState.isAnchor ? "More-End-Live" : "More-Close-Live");
+                ClickTrackHelper.trackClick(this.viewState.isAnchor ? "More-End-Live" : "More-Close-Live");
                 showStopLiveDialog();
                 return;
             case 19:
@@ -279,34 +279,34 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
     }
 
     private void toggleBackgroundPlay() {
-        LiveSessionPublicInfo liveSessionPublicInfo = this.roomInfo.sessionInfo;
+        PlayStatus liveSessionPublicInfo = this.roomInfo.playStatus;
         // Flips the flag in place on the shared session info, so every reader of sessionInfo sees
         // the change at once. The toast reports the new value.
         liveSessionPublicInfo.backgroundPlay = !liveSessionPublicInfo.backgroundPlay;
-        int i = LiveR.AppString.dt_live_enabled;
+        int i = LiveResources.AppString.dt_live_enabled;
         if (!liveSessionPublicInfo.backgroundPlay) {
-            i = LiveR.AppString.dt_live_disabled;
+            i = LiveResources.AppString.dt_live_disabled;
         }
-        ToastUtils.showToast(i, LiveR.AppString.dt_live_audio_background_play);
+        ToastUtils.showToast(i, LiveResources.AppString.dt_live_audio_background_play);
     }
 
     private void toggleBarrage() {
         // When barrage is forbidden, the toggle does nothing and shows no toast.
         if (!this.roomInfo.barrageForbidden) {
             if (this.roomInfo.isCommentDisabled()) {
-                ToastUtils.showToast(ResourceIds.AppString.dt_live_comment_disable_tips);
+                ToastUtils.showToast(LiveResources.AppString.dt_live_comment_disable_tips);
                 return;
             }
             // booleanValue is the state before the toggle. The toast and the tracking property
             // report the new state: old true shows "disabled" and tracks "close".
-            boolean booleanValue = this.roomInfo.barrageEnabled.value.booleanValue();
-            this.roomInfo.barrageEnabled.setValue(!booleanValue);
-            int i = LiveR.AppString.dt_live_enabled;
+            boolean booleanValue = this.roomInfo.barrageSwitch.value.booleanValue();
+            this.roomInfo.barrageSwitch.setValue(!booleanValue);
+            int i = LiveResources.AppString.dt_live_enabled;
             if (booleanValue) {
-                i = LiveR.AppString.dt_live_disabled;
+                i = LiveResources.AppString.dt_live_disabled;
             }
-            ToastUtils.showToast(i, LiveR.AppString.dt_live_comments);
-            LiveGuardHelper.trackClickWithProp("More-Barrage-Switch", "options", booleanValue ? "close" : "open");
+            ToastUtils.showToast(i, LiveResources.AppString.dt_live_comments);
+            ClickTrackHelper.trackClickWithProp("More-Barrage-Switch", "options", booleanValue ? "close" : "open");
         }
     }
 
@@ -338,7 +338,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
     }
 
     private void openShare() {
-        LiveNavigator.share(this.activity, this.roomInfo.isOpenLive, this.roomInfo.shareData, this.roomInfo.sessionInfo.shareFlag, this.roomInfo.sessionInfo.shareExtra);
+        LiveNavigator.share(this.activity, this.roomInfo.isOpenLive, this.roomInfo.shareData, this.roomInfo.playStatus.shareFlag, this.roomInfo.playStatus.shareExtra);
     }
 
     private void openQuickNote() {
@@ -346,17 +346,17 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         // The log labels floatWindowEnabled as portrait. Quick note and feedback refuse to open
         // when it is false.
         if (!this.viewState.floatWindowEnabled) {
-            ToastUtils.showToast(LiveR.AppString.dt_live_quick_note_require_portrait_tips);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_quick_note_require_portrait_tips);
             return;
         }
-        LiveNavigator.openQuickNote(this.activity, this.roomInfo.getLiveId(), this.roomInfo.cid, this.roomInfo.getAnchorId());
+        LiveNavigator.openQuickNote(this.activity, this.roomInfo.getLiveUuid(), this.roomInfo.cid, this.roomInfo.getAnchorId());
     }
 
     private void showClarityDialog() {
         // Clarity cannot change during link mic. Otherwise the dialog event carries the
         // float-window flag and the tracking label.
-        if (this.roomInfo.sessionInfo.inLinkMic) {
-            ToastUtils.showToast(LiveR.AppString.dt_live_cannot_switch_clarity_by_linkmic);
+        if (this.roomInfo.playStatus.inLinkMic) {
+            ToastUtils.showToast(LiveResources.AppString.dt_live_cannot_switch_clarity_by_linkmic);
         } else {
             publishEvent(Event.UI_SHOW_CLARITY_DIALOG, FlagText.of(this.viewState.floatWindowEnabled, "More-Clarity"));
         }
@@ -364,7 +364,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
 
     private void showMoreMenu() {
         if (this.widget != null) {
-            this.widget.dismissTips();
+            this.widget.dismissTip();
         }
         this.moreMenuDialog = new FunctionMenuDialog(this.container.getContext(), this.viewState.floatWindowEnabled, new FunctionMenuDialog.IMenuItemListener() {
             @Override
@@ -373,7 +373,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             }
         });
         this.moreMenuDialog.setOnDismissListener(this.dismissListener);
-        ((FunctionMenuDialog) this.moreMenuDialog).setMenuItems(buildMenuItems());
+        ((FunctionMenuDialog) this.moreMenuDialog).show(buildMenuItems());
     }
 
     private List<FunctionMenuItem> buildMenuItems() {
@@ -386,7 +386,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         }
         // Inserted at index 0 so the three link-mic controls lead the menu in camera, switch,
         // beauty order.
-        if (this.roomInfo.sessionInfo.inLinkMic) {
+        if (this.roomInfo.playStatus.inLinkMic) {
             arrayList.addAll(0, Arrays.asList(MoreMenuFunction.FUNCTION_CAMERA, MoreMenuFunction.FUNCTION_SWITCH_CAMERA, MoreMenuFunction.FUNCTION_BEAUTY));
         }
         // Any non-empty bizSource hides both close-live and red packet, whatever the user's role.
@@ -431,7 +431,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
     private String getTitle(MoreMenuFunction moreMenuFunction) {
         switch (moreMenuFunction.tag) {
             case 1:
-                return isCameraOpen2() ? ResourceUtils4.getString(LiveR.AppString.dt_live_toggle_camera_close) : ResourceUtils4.getString(LiveR.AppString.dt_live_toggle_camera_open);
+                return isCameraOpen2() ? ResourceUtils4.getString(LiveResources.AppString.dt_live_toggle_camera_close) : ResourceUtils4.getString(LiveResources.AppString.dt_live_toggle_camera_open);
             case 6:
                 // With the clarity icon enabled, the title stays generic and the icon shows the
                 // current clarity. Without it, the title names the current clarity.
@@ -439,9 +439,9 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             case 11:
                 // Shows the "not fill screen" label only while full fill is on, shown in More, and
                 // not in link mic. In every other case it shows "fill screen".
-                return (!this.viewState.showInMore || !this.roomInfo.fullFillScreen || this.roomInfo.sessionInfo.inLinkMic) ? ResourceUtils4.getString(LiveR.AppString.dt_live_fill_screen) : ResourceUtils4.getString(LiveR.AppString.dt_live_not_fill_screen);
+                return (!this.viewState.showInMore || !this.roomInfo.fullFillScreen || this.roomInfo.playStatus.inLinkMic) ? ResourceUtils4.getString(LiveResources.AppString.dt_live_fill_screen) : ResourceUtils4.getString(LiveResources.AppString.dt_live_not_fill_screen);
             case 18:
-                return this.viewState.isAnchor ? ResourceUtils4.getString(LiveR.AppString.dt_lv_stop_live) : ResourceUtils4.getString(LiveR.AppString.dt_live_group_owner_stop);
+                return this.viewState.isAnchor ? ResourceUtils4.getString(LiveResources.AppString.dt_lv_stop_live) : ResourceUtils4.getString(LiveResources.AppString.dt_live_group_owner_stop);
             default:
                 return moreMenuFunction.title;
         }
@@ -458,7 +458,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                 // text.
                 return i > 0 ? ResourceUtils4.getString(i) : moreMenuFunction.iconFontText;
             case 11:
-                return (!this.viewState.showInMore || !this.roomInfo.fullFillScreen || this.roomInfo.sessionInfo.inLinkMic) ? ResourceUtils4.getString(LiveR.AppString.icon_live_fullscreen_outlined) : ResourceUtils4.getString(LiveR.AppString.icon_live_nofullscreen_outlined);
+                return (!this.viewState.showInMore || !this.roomInfo.fullFillScreen || this.roomInfo.playStatus.inLinkMic) ? ResourceUtils4.getString(LiveResources.AppString.icon_live_fullscreen_outlined) : ResourceUtils4.getString(LiveResources.AppString.icon_live_nofullscreen_outlined);
             default:
                 return moreMenuFunction.iconFontText;
         }
@@ -478,18 +478,18 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         if (TextUtils.isEmpty(cid)) {
             return;
         }
-        EventTracker.track("live_play_red_packet_click");
+        EventTracker.trackEvent("live_play_red_packet_click");
         Callback callback = CallbackProxyFactory.create(new Callback() {
             @Override
             public final void onSuccess(Object obj) {
                 Conversation conversation = (Conversation) obj;
                 if (!FunctionsPlugin.this.destroyed) {
                     if (conversation != null) {
-                        LivePlayObject livePlayObject = FunctionsPlugin.this.roomInfo.livePlayObject;
+                        LivePlayObject livePlayObject = FunctionsPlugin.this.roomInfo.playObject;
                         // anchorIds is null when the room has no play object.
                         long[] anchorIds = livePlayObject != null ? new long[]{livePlayObject.anchor} : null;
                         double amount = Math.random() * 1.5 + 0.5;
-                        String message = AppContextHolder3.getInstance().getContext().getString(LiveR.AppString.dt_lv_live_reward_message);
+                        String message = AppContextHolder3.getInstance().getContext().getString(LiveResources.AppString.dt_lv_live_reward_message);
                         RedPacketHelper.sendReward(FunctionsPlugin.this.activity, conversation, anchorIds, amount, message);
                         return;
                     }
@@ -522,11 +522,11 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         }
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://docs.example/open/c/placeholder");
-        WebPageLauncher.open(this.activity, bundle);
+        WebNavigator.open(this.activity, bundle);
     }
 
     private void openReport() {
-        LivePlayObject livePlayObject = this.roomInfo.livePlayObject;
+        LivePlayObject livePlayObject = this.roomInfo.playObject;
         // Reporting is skipped silently when the room has no play object.
         if (livePlayObject == null) {
             return;
@@ -536,10 +536,10 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
 
     private void openFeedback() {
         if (!this.viewState.floatWindowEnabled) {
-            ToastUtils.showToast(LiveR.AppString.dt_live_feedback_portrait_tips);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_feedback_portrait_tips);
             return;
         }
-        LiveNavigator.feedback("98", this.roomInfo.getLiveId(), "FunctionsPlugin");
+        LiveGuardHelper.sendFeedback("98", this.roomInfo.getLiveUuid(), "FunctionsPlugin");
     }
 
     /**
@@ -551,91 +551,91 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         // Beauty turns blue while it is on in the session.
         switch (moreMenuFunction.tag) {
             case 3:
-                if (this.roomInfo.sessionInfo.beautyOn) {
-                    i = LiveR.AppColor.ui_common_blue1_color;
+                if (this.roomInfo.playStatus.beautyOpen) {
+                    i = LiveResources.AppColor.ui_common_blue1_color;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             case 6:
             case 8:
-                if (this.roomInfo.sessionInfo.inLinkMic || isProjecting()) {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                if (this.roomInfo.playStatus.inLinkMic || isProjecting()) {
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             case 7:
                 // Share is greyed when shareFlag is 0, but a tap still calls openShare with that
                 // flag.
-                if (this.roomInfo.sessionInfo.shareFlag != 0) {
-                    i = LiveR.AppColor.comment_text_color;
+                if (this.roomInfo.playStatus.shareFlag != 0) {
+                    i = LiveResources.AppColor.comment_text_color;
                 } else {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 }
                 return ResourceUtils4.getColor(i);
             case 10:
                 // Screenshot is also greyed when capture is forbidden, although the click handler
                 // checks only projection.
-                if (this.roomInfo.sessionInfo.inLinkMic || this.roomInfo.captureForbidden || isProjecting()) {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                if (this.roomInfo.playStatus.inLinkMic || this.roomInfo.captureForbidden || isProjecting()) {
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             case 11:
-                if (!this.viewState.showInMore || this.roomInfo.sessionInfo.inLinkMic || isProjecting()) {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                if (!this.viewState.showInMore || this.roomInfo.playStatus.inLinkMic || isProjecting()) {
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 } else if (this.roomInfo.fullFillScreen) {
-                    i = LiveR.AppColor.ui_common_blue1_color;
+                    i = LiveResources.AppColor.ui_common_blue1_color;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             case 12:
                 // Projection is greyed during link mic or when capture is forbidden, and turns
                 // blue while projecting.
-                if (this.roomInfo.sessionInfo.inLinkMic || this.roomInfo.captureForbidden) {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                if (this.roomInfo.playStatus.inLinkMic || this.roomInfo.captureForbidden) {
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 } else if (isProjecting()) {
-                    i = LiveR.AppColor.ui_common_blue1_color;
+                    i = LiveResources.AppColor.ui_common_blue1_color;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             case 13:
                 // Background play is greyed while projecting, even when it is on, which matches
                 // the click handler refusing it then.
                 if (isProjecting()) {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
-                } else if (this.roomInfo.sessionInfo.backgroundPlay) {
-                    i = LiveR.AppColor.ui_common_blue1_color;
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
+                } else if (this.roomInfo.playStatus.backgroundPlay) {
+                    i = LiveResources.AppColor.ui_common_blue1_color;
                 } else {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 }
                 return ResourceUtils4.getColor(i);
             // quick note and feedback are only available in portrait
             case 9:
             case 16:
                 if (this.viewState.floatWindowEnabled) {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 } else {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 }
                 return ResourceUtils4.getColor(i);
             case 18:
                 // Close-live is greyed for users who are neither anchor nor conversation owner.
                 // Their dialog then only offers an acknowledge button.
                 if (this.viewState.isAnchor || this.viewState.isConvOwner) {
-                    i = LiveR.AppColor.comment_text_color;
+                    i = LiveResources.AppColor.comment_text_color;
                 } else {
-                    i = LiveR.AppColor.text_color_white_alpha_40;
+                    i = LiveResources.AppColor.text_color_white_alpha_40;
                 }
                 return ResourceUtils4.getColor(i);
             case 19:
                 return getLinkMicTextColor();
             default:
-                return ResourceUtils4.getColor(LiveR.AppColor.comment_text_color);
+                return ResourceUtils4.getColor(LiveResources.AppColor.comment_text_color);
         }
     }
 
@@ -644,11 +644,11 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         int state = LinkMicHandler.getLinkMicState(getSceneState());
         // Link-mic state 0 is greyed, 2 is blue, and any other value uses the normal color.
         if (state == 0) {
-            i = LiveR.AppColor.text_color_white_alpha_40;
+            i = LiveResources.AppColor.text_color_white_alpha_40;
         } else if (state != 2) {
-            i = LiveR.AppColor.comment_text_color;
+            i = LiveResources.AppColor.comment_text_color;
         } else {
-            i = LiveR.AppColor.ui_common_blue1_color;
+            i = LiveResources.AppColor.ui_common_blue1_color;
         }
         return ResourceUtils4.getColor(i);
     }
@@ -660,7 +660,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             case 11:
                 // The full-fill dot shows only when the entry is in More, link mic is off, and the
                 // helper has the dot set.
-                if (!this.viewState.showInMore || this.roomInfo.sessionInfo.inLinkMic || !RedDotHelper.isRedDotSet("live_red_dot_full_fill_screen")) {
+                if (!this.viewState.showInMore || this.roomInfo.playStatus.inLinkMic || !RedDotHelper.isRedDotSet("live_red_dot_full_fill_screen")) {
                     return false;
                 }
                 return true;
@@ -674,9 +674,9 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
     private int getIconPngRes(MoreMenuFunction moreMenuFunction) {
         switch (moreMenuFunction.tag) {
             case 1:
-                return isCameraOpen2() ? LiveR.AppDrawable.live_icon_camera_open : LiveR.AppDrawable.live_icon_camera_off;
+                return isCameraOpen2() ? LiveResources.AppDrawable.live_icon_camera_open : LiveResources.AppDrawable.live_icon_camera_off;
             case 4:
-                return this.roomInfo.barrageEnabled.value.booleanValue() ? LiveR.AppDrawable.live_icon_barrage_on : LiveR.AppDrawable.live_icon_barrage_off;
+                return this.roomInfo.barrageSwitch.value.booleanValue() ? LiveResources.AppDrawable.live_icon_barrage_on : LiveResources.AppDrawable.live_icon_barrage_off;
             default:
                 return moreMenuFunction.iconPngRes;
         }
@@ -700,7 +700,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         if (getSceneState().linkMicConnected) {
             return getLinkMicController().isCameraOpen();
         }
-        return this.roomInfo.sessionInfo.cameraOpen;
+        return this.roomInfo.playStatus.cameraOpen;
     }
 
     /**
@@ -713,29 +713,29 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
          * Camera and barrage have PNG icons, so their images are picked per state in getIconPngRes
          * rather than taken from the field.
          */
-        FUNCTION_CAMERA(1, LiveR.AppString.dt_live_toggle_camera_close, LiveR.AppDrawable.live_icon_camera_open, 0),
-        FUNCTION_SWITCH_CAMERA(2, LiveR.AppString.dt_live_flip_camera, 0, LiveR.AppString.icon_switchcamera),
-        FUNCTION_BEAUTY(3, LiveR.AppString.dt_conf_beautify, 0, LiveR.AppString.icon_beauty_line),
-        FUNCTION_BARRAGE(4, LiveR.AppString.dt_live_comments, LiveR.AppDrawable.live_icon_barrage_on, 0),
-        FUNCTION_FLOAT_WINDOW(5, LiveR.AppString.dt_live_float_window, 0, LiveR.AppString.icon_Small_window_outlined),
-        FUNCTION_CLARITY(6, LiveR.AppString.dt_live_resolution, 0, LiveR.AppString.icon_hd),
-        FUNCTION_SHARE(7, LiveR.AppString.dt_live_share, 0, LiveR.AppString.XDS_Share2),
-        FUNCTION_REFRESH(8, LiveR.AppString.dt_common_text_refresh, 0, LiveR.AppString.icon_refresh_outlined),
-        FUNCTION_QUICK_NOTE(9, LiveR.AppString.dt_live_quick_note, 0, LiveR.AppString.icon_XDS_note),
-        FUNCTION_SCREENSHOT(10, LiveR.AppString.dt_live_screenshot, 0, LiveR.AppString.icon_camera),
-        FUNCTION_FULL_FILL_SCREEN(11, LiveR.AppString.dt_live_not_fill_screen, 0, LiveR.AppString.icon_live_nofullscreen_outlined),
-        FUNCTION_PROJECTION(12, LiveR.AppString.dt_projection_title, 0, LiveR.AppString.icon_jp_screen),
-        FUNCTION_BACKGROUND_PLAY(13, LiveR.AppString.dt_live_background_play, 0, LiveR.AppString.icon_headset_line),
-        FUNCTION_RED_PACK(14, LiveR.AppString.dt_live_reward, 0, LiveR.AppString.icon_redpacket),
-        FUNCTION_Q_AND_A(15, LiveR.AppString.dt_live_top_question, 0, LiveR.AppString.icon_question),
-        FUNCTION_FEEDBACK(16, LiveR.AppString.dt_live_feedback, 0, LiveR.AppString.icon_star),
-        FUNCTION_REPORT(17, LiveR.AppString.dt_lv_live_report, 0, LiveR.AppString.icon_tip_off_outlined),
-        FUNCTION_CLOSE_LIVE(18, LiveR.AppString.dt_live_group_owner_stop, 0, LiveR.AppString.icon_closed_outlined),
+        FUNCTION_CAMERA(1, LiveResources.AppString.dt_live_toggle_camera_close, LiveResources.AppDrawable.live_icon_camera_open, 0),
+        FUNCTION_SWITCH_CAMERA(2, LiveResources.AppString.dt_live_flip_camera, 0, LiveResources.AppString.icon_switchcamera),
+        FUNCTION_BEAUTY(3, LiveResources.AppString.dt_conf_beautify, 0, LiveResources.AppString.icon_beauty_line),
+        FUNCTION_BARRAGE(4, LiveResources.AppString.dt_live_comments, LiveResources.AppDrawable.live_icon_barrage_on, 0),
+        FUNCTION_FLOAT_WINDOW(5, LiveResources.AppString.dt_live_float_window, 0, LiveResources.AppString.icon_Small_window_outlined),
+        FUNCTION_CLARITY(6, LiveResources.AppString.dt_live_resolution, 0, LiveResources.AppString.icon_hd),
+        FUNCTION_SHARE(7, LiveResources.AppString.dt_live_share, 0, LiveResources.AppString.XDS_Share2),
+        FUNCTION_REFRESH(8, LiveResources.AppString.dt_common_text_refresh, 0, LiveResources.AppString.icon_refresh_outlined),
+        FUNCTION_QUICK_NOTE(9, LiveResources.AppString.dt_live_quick_note, 0, LiveResources.AppString.icon_XDS_note),
+        FUNCTION_SCREENSHOT(10, LiveResources.AppString.dt_live_screenshot, 0, LiveResources.AppString.icon_camera),
+        FUNCTION_FULL_FILL_SCREEN(11, LiveResources.AppString.dt_live_not_fill_screen, 0, LiveResources.AppString.icon_live_nofullscreen_outlined),
+        FUNCTION_PROJECTION(12, LiveResources.AppString.dt_projection_title, 0, LiveResources.AppString.icon_jp_screen),
+        FUNCTION_BACKGROUND_PLAY(13, LiveResources.AppString.dt_live_background_play, 0, LiveResources.AppString.icon_headset_line),
+        FUNCTION_RED_PACK(14, LiveResources.AppString.dt_live_reward, 0, LiveResources.AppString.icon_redpacket),
+        FUNCTION_Q_AND_A(15, LiveResources.AppString.dt_live_top_question, 0, LiveResources.AppString.icon_question),
+        FUNCTION_FEEDBACK(16, LiveResources.AppString.dt_live_feedback, 0, LiveResources.AppString.icon_star),
+        FUNCTION_REPORT(17, LiveResources.AppString.dt_lv_live_report, 0, LiveResources.AppString.icon_tip_off_outlined),
+        FUNCTION_CLOSE_LIVE(18, LiveResources.AppString.dt_live_group_owner_stop, 0, LiveResources.AppString.icon_closed_outlined),
         /**
          * FUNCTION_MORE is never added to the dialog list. Its tag 0 opens the dialog itself.
          */
-        FUNCTION_MORE(0, LiveR.AppString.more, 0, LiveR.AppString.icon_more),
-        FUNCTION_LINK_MIC(19, LiveR.AppString.dt_live_link_mic, 0, LiveR.AppString.icon_videomeeting);
+        FUNCTION_MORE(0, LiveResources.AppString.more, 0, LiveResources.AppString.icon_more),
+        FUNCTION_LINK_MIC(19, LiveResources.AppString.dt_live_link_mic, 0, LiveResources.AppString.icon_videomeeting);
         
         public static final int ICON_TYPE_ICON_FONT = 1;
         public static final int ICON_TYPE_PNG = 2;
@@ -782,33 +782,33 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
     private void showStopLiveDialog() {
         // Offline users get only a toast, and no dialog is built.
         if (!ActivityUtils2.isNetworkAvailable((Context) this.activity)) {
-            ToastUtils.showToast(LiveR.AppString.dt_live_network_unavailable_tips);
+            ToastUtils.showToast(LiveResources.AppString.dt_live_network_unavailable_tips);
             return;
         }
-        String a = ResourceUtils4.getString(this.viewState.isAnchor ? LiveR.AppString.dt_lv_stop_live : LiveR.AppString.dt_live_stop_group_live);
+        String a = ResourceUtils4.getString(this.viewState.isAnchor ? LiveResources.AppString.dt_lv_stop_live : LiveResources.AppString.dt_live_stop_group_live);
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this.activity);
         builder.title = a;
         ConfirmDialog.Builder message = builder.setMessage(getStopLiveMessageRes());
         // The dialog follows the role: the anchor can end, the conversation owner can close,
         // anyone else can only acknowledge, and nothing is stopped.
         if (this.viewState.isAnchor) {
-            message.setConfirmButton(LiveR.AppString.dt_common_end, new DialogInterface.OnClickListener() {
+            message.setConfirmButton(LiveResources.AppString.dt_common_end, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     FunctionsPlugin plugin = FunctionsPlugin.this;
                     stopLive(plugin, plugin.roomInfo);
                 }
-            }).setCancelButton(LiveR.AppString.dt_common_cancel, null);
+            }).setCancelButton(LiveResources.AppString.dt_common_cancel, null);
         } else if (this.viewState.isConvOwner) {
-            message.setConfirmButton(LiveR.AppString.dt_common_close, new DialogInterface.OnClickListener() {
+            message.setConfirmButton(LiveResources.AppString.dt_common_close, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     FunctionsPlugin plugin = FunctionsPlugin.this;
                     stopLive(plugin, plugin.roomInfo);
                 }
-            }).setCancelButton(LiveR.AppString.dt_common_cancel, null);
+            }).setCancelButton(LiveResources.AppString.dt_common_cancel, null);
         } else {
-            message.setConfirmButton(LiveR.AppString.dt_common_know, null);
+            message.setConfirmButton(LiveResources.AppString.dt_common_know, null);
         }
         message.create().show();
     }
@@ -819,7 +819,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
      */
     private static void stopLive(final FunctionsPlugin functionsPlugin, final LiveSceneState liveSceneState) {
         String str = liveSceneState.cid;
-        LivePlayObject livePlayObject = liveSceneState.livePlayObject;
+        LivePlayObject livePlayObject = liveSceneState.playObject;
         if (livePlayObject != null) {
             StopLiveReqObject stopLiveReqObject = new StopLiveReqObject();
             stopLiveReqObject.cid = str;
@@ -837,13 +837,13 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                     LogHelper.logLive("FunctionsPlugin-stopLive failed, code=", str, ", reason=".concat(String.valueOf(str2)));
                     // Each failure offers a retry, and each confirmed retry sends a new request.
                     // The number of retries depends only on the user.
-                    new DDAppCompatAlertDialog.Builder(functionsPlugin.activity).setMessage(LiveR.AppString.dt_lv_stop_live_retry).setPositiveButton(LiveR.AppString.sure, new DialogInterface.OnClickListener() {
+                    new DDAppCompatAlertDialog.Builder(functionsPlugin.activity).setMessage(LiveResources.AppString.dt_lv_stop_live_retry).setPositiveButton(LiveResources.AppString.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             FunctionsPlugin.stopLive(functionsPlugin, liveSceneState);
                             dialogInterface.dismiss();
                         }
-                    }).setNegativeButton(LiveR.AppString.cancel, null).show();
+                    }).setNegativeButton(LiveResources.AppString.cancel, null).show();
                 }
 
                 @Override
@@ -865,11 +865,11 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
      */
     private int getStopLiveMessageRes() {
         if (this.viewState.isAnchor) {
-            return LiveR.AppString.dt_lv_stop_live_confirm;
+            return LiveResources.AppString.dt_lv_stop_live_confirm;
         }
         if (this.viewState.isConvOwner) {
-            return LiveR.AppString.dt_lv_stop_live_by_conv_owner;
+            return LiveResources.AppString.dt_lv_stop_live_by_conv_owner;
         }
-        return LiveR.AppString.dt_live_audience_close_live_tips;
+        return LiveResources.AppString.dt_live_audience_close_live_tips;
     }
 }

@@ -73,13 +73,13 @@ public class FunctionsWidget extends LinearLayout implements View.OnClickListene
                 Context context = this.context;
                 FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(context).inflate(LiveResources.AppLayout.live_item_functions, this, false);
                 int i = functionMenuItem.type;
-                String str = functionMenuItem.text;
+                String str = functionMenuItem.icon;
                 ((IconFontTextView) frameLayout.findViewById(LiveResources.AppId.tv_icon)).setText(str, TextView.BufferType.NORMAL);
                 frameLayout.setOnClickListener(this);
                 // findViewWithTag returns the first match, so with duplicate types only the first
                 // item is reached by hideRedDot and hasRedDot.
                 frameLayout.setTag(Integer.valueOf(i));
-                if (functionMenuItem.showRedDot) {
+                if (functionMenuItem.redDot) {
                     ((ViewStub) frameLayout.findViewById(LiveResources.AppId.stub_red_dot)).inflate();
                 }
                 // The type 0 item anchors the tip popup, which is shown as soon as the item is
@@ -114,7 +114,7 @@ public class FunctionsWidget extends LinearLayout implements View.OnClickListene
     private void setupClarityText(FunctionMenuItem functionMenuItem) {
         FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(this.context).inflate(LiveResources.AppLayout.live_item_functions_text, this, false);
         int i = functionMenuItem.type;
-        String str = functionMenuItem.text;
+        String str = functionMenuItem.icon;
         ((TextView) frameLayout.findViewById(LiveResources.AppId.tv_icon)).setText(str, TextView.BufferType.NORMAL);
         frameLayout.setOnClickListener(this);
         frameLayout.setTag(Integer.valueOf(i));
@@ -158,7 +158,7 @@ public class FunctionsWidget extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (this.trackClicks) {
-            DeviceUtils.handleClick(view);
+            DeviceUtils.onViewClick(view);
         }
         // Clicks from views without an Integer tag are dropped after tracking.
         if (!(view.getTag() instanceof Integer)) {

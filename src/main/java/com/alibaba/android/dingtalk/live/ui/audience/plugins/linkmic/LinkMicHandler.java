@@ -9,7 +9,7 @@ import unnamed.LinkMicConfig;
 import unnamed.LiveSceneState;
 import unnamed.ToastUtils;
 import unnamed.LiveResources;
-import unnamed.Tracker;
+import unnamed.ClickTrackHelper;
 import unnamed.LogHelper;
 import unnamed.PermissionRequester;
 import unnamed.PermissionCallback;
@@ -36,7 +36,7 @@ public final class LinkMicHandler {
         }
         // Linking is already false here, so this passes when there is no audience rule or the rule
         // allows audience link mic.
-        if (liveSceneState.isLinkMicOpen() && liveSceneState.versionSupported && (liveSceneState.linkMicInfo.linking || liveSceneState.audienceRule == null || liveSceneState.audienceRule.allowAudienceLinkMic)) {
+        if (liveSceneState.isLinkMicOpen() && liveSceneState.linkMicSupported && (liveSceneState.linkMicInfo.linking || liveSceneState.interactionSetting == null || liveSceneState.interactionSetting.allowAudienceLinkMic)) {
             // The anchor cannot link with their own stream.
             return AccountManager2.getInstance().getUserId() != liveSceneState.getAnchorUserId() ? 1 : 0;
         }
@@ -45,7 +45,7 @@ public final class LinkMicHandler {
 
     public static void handleLinkMicClick(Activity activity, LiveSceneState liveSceneState, final EventCallback eventCallback) {
         // The click is tracked before any check, including ones that reject it.
-        Tracker.trackClick("ApplyConnection");
+        ClickTrackHelper.trackClick("ApplyConnection");
         LinkMicConfig linkMicConfig = liveSceneState.linkMicConfig;
         // A null config counts as enabled, but MCS support is always required.
         if ((linkMicConfig == null || linkMicConfig.enabled) && McsSupportChecker.isSupported()) {
@@ -53,11 +53,11 @@ public final class LinkMicHandler {
             objArr[0] = "onLinkMicClick multiLinkMic=";
             objArr[1] = Boolean.valueOf(liveSceneState.multiLinkMic);
             objArr[2] = "; local=";
-            objArr[3] = Boolean.valueOf(liveSceneState.isLocal);
+            objArr[3] = Boolean.valueOf(liveSceneState.enableMultiLinkMicLocal);
             LogHelper.logLive("LinkMicHandler-", objArr);
             // Multi link mic is handled only for local scenes. The rest get the not-supported
             // toast.
-            if (!liveSceneState.multiLinkMic || liveSceneState.isLocal) {
+            if (!liveSceneState.multiLinkMic || liveSceneState.enableMultiLinkMicLocal) {
                 int linkMicState = getLinkMicState(liveSceneState);
                 if (linkMicState != 0) {
                     // Both available and already-linking ask for camera and microphone before
@@ -77,8 +77,8 @@ public final class LinkMicHandler {
                 } else if (!liveSceneState.isLinkMicOpen()) {
                     ToastUtils.showToast(LiveResources.AppString.dt_lv_linkmic_off_by_anchor);
                     return;
-                } else if (liveSceneState.linkMicInfo.linking || liveSceneState.audienceRule == null || liveSceneState.audienceRule.allowAudienceLinkMic) {
-                    if (!liveSceneState.versionSupported) {
+                } else if (liveSceneState.linkMicInfo.linking || liveSceneState.interactionSetting == null || liveSceneState.interactionSetting.allowAudienceLinkMic) {
+                    if (!liveSceneState.linkMicSupported) {
                         ToastUtils.showToast(LiveResources.AppString.dt_live_anchor_link_mic_version_low_unsupport);
                         return;
                     } else if (AccountManager2.getInstance().getUserId() == liveSceneState.getAnchorUserId()) {
@@ -99,8 +99,8 @@ public final class LinkMicHandler {
         String string = activity.getString(LiveResources.AppString.unknown_error);
         // Message precedence is unknown error, then the config's disable reason, then the lack of
         // MCS support, which overrides both.
-        if (linkMicConfig != null && !TextUtils.isEmpty(linkMicConfig.disableReason)) {
-            string = linkMicConfig.disableReason;
+        if (linkMicConfig != null && !TextUtils.isEmpty(linkMicConfig.message)) {
+            string = linkMicConfig.message;
         }
         if (!McsSupportChecker.isSupported()) {
             string = activity.getString(LiveResources.AppString.dt_live_device_not_support_mcs);
@@ -115,6 +115,6 @@ public final class LinkMicHandler {
 
     private static void requestLinkMicPermissions(Activity activity, PermissionCallback permissionCallback) {
         // Request code 10. Only the granted path is acted on.
-        PermissionRequester.requestPermissions(activity, 10, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, permissionCallback);
+        PermissionRequester.request(activity, 10, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, permissionCallback);
     }
 }

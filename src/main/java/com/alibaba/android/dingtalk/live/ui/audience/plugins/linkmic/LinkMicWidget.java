@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.alibaba.android.avbase.plugin.MutableData;
+
 import unnamed.LiveResources;
 import unnamed.ActivityUtils2;
 import unnamed.ResourceUtils4;
@@ -55,5 +57,15 @@ public class LinkMicWidget extends FrameLayout {
 
     public void setCallback(ICallback iCallback) {
         this.callback = iCallback;
+    }
+
+    /** Follows the link-mic status: its icon and how bright it is. */
+    public MutableData.Observer getAvailableObserver() {
+        return new LinkMicWidget$2(this);
+    }
+
+    /** Follows whether the button shows. */
+    public MutableData.Observer getIconObserver() {
+        return new LinkMicWidget$3(this);
     }
 }
