@@ -3,14 +3,13 @@ package unnamed;
 import com.alibaba.wukong.Callback;
 
 /** A callback that takes the answer and the error, and ignores progress. */
-@SuppressWarnings("rawtypes")
-public abstract class ApiCallback2 implements Callback {
+public abstract class ApiCallback2<T> implements Callback<T> {
 
     @Override
     public void onException(String code, String reason) {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(T data, int progress) {
     }
 }

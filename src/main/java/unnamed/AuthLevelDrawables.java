@@ -40,4 +40,9 @@ public class AuthLevelDrawables {
     public static boolean isGroupAssistSupported(Conversation conversation) {
         return isMultiMemberChat(conversation);
     }
+
+    /** A secret (burn after reading) chat. */
+    public static boolean isSecretConversation(Conversation conversation) {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);
+    }
 }

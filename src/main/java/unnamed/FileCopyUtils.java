@@ -46,4 +46,13 @@ public class FileCopyUtils {
     public static boolean isLocalFilePath(String url) {
         return url != null && (url.startsWith("/") || url.startsWith("file:"));
     }
+
+    /** The folder pictures saved by the program go to. */
+    public static File getImageDir(Context context) {
+        File dir = new File(getStorageDir(context), "images");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -1473,4 +1473,14 @@ public final class ImGrayUtil {
     public static boolean isPagingPhotoBrowserEnabled() {
         return false;
     }
+
+    /** Whether a forwarded video's preview offers only "save to phone". No file names its switch: off. */
+    public static boolean isForwardPreviewSaveEnabled() {
+        return false;
+    }
+
+    /** Whether the save-to-space item reads "save to drive". No file names its switch: off. */
+    public static boolean isSaveToDriveTextEnabled() {
+        return false;
+    }
 }

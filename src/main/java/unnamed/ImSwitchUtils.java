@@ -418,4 +418,9 @@ public final class ImSwitchUtils {
     public static boolean isFindEmotionPosOptEnabled() {
         return getSwitchValue("find_emotion_pos_opt_android", true, true);
     }
+
+    /** Whether a download's listener is bound to its screen's life. No file names its switch: off. */
+    public static boolean isListenerWrapEnabled() {
+        return false;
+    }
 }

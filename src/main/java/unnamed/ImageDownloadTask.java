@@ -218,7 +218,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
 
     private void unregisterListener() {
         if (imageEventListener != null) {
-            imageMagician.registerEventListener(imageEventListener);
+            imageMagician.unregisterEventListener(imageEventListener);
             imageEventListener = null;
         }
     }

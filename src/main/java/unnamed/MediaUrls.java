@@ -14,4 +14,9 @@ public final class MediaUrls {
     public static String getMediaUrl(MessageContent.MediaContent content, Message message) {
         return content == null ? null : content.url();
     }
+
+    /** The cover of a video: its auth url where it has one, else its plain url. */
+    public static String getThumbUrl(String picUrl, String picAuthUrl) {
+        return com.alibaba.doraemon.utils.StringUtils.isBlank(picAuthUrl) ? picUrl : picAuthUrl;
+    }
 }

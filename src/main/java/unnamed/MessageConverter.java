@@ -23,4 +23,14 @@ public final class MessageConverter {
         model.senderId = message.senderId();
         return model;
     }
+
+    /** A picture message as the photo browser takes it (the same with or without its original). */
+    public static com.alibaba.laiwang.photokit.browser.PhotoObject toPhotoObject(Message message, boolean withOrigin) {
+        return com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher.toPhotoObject(message);
+    }
+
+    /** The key a space picture is kept under in the picture cache. */
+    public static String buildSpaceImageKey(String spaceId, String fileId, String fileType) {
+        return "space://" + spaceId + "/" + fileId + (fileType == null ? "" : "." + fileType);
+    }
 }

@@ -55,4 +55,29 @@ public final class MessageUtils {
         }
         return message.senderId() != AppContextHolder3.getInstance().account.getCurrentUid();
     }
+
+    /** A picture message (types 2 and 251). */
+    public static boolean isImageMessage(Message message) {
+        return message != null && message.messageContent() instanceof MessageContent.ImageContent;
+    }
+
+    /** A picture kept in a space: the server keeps none (its pictures are sent as themselves). */
+    public static boolean isSpaceImage(Message message) {
+        return false;
+    }
+
+    /** A picture kept in the old cloud disk: the server keeps none. */
+    public static boolean isYunpanImage(Message message) {
+        return false;
+    }
+
+    /** The space file a message carries: no message carries one here. */
+    public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo getSpaceDo(Message message) {
+        return null;
+    }
+
+    /** A message that may be handed on: one the server has taken (it has an id). */
+    public static boolean isForwardable(Message message) {
+        return message != null && message.messageId() > 0;
+    }
 }

@@ -18,4 +18,10 @@ public final class SourceResolver {
         param.operate = operate.name();
         return param;
     }
+
+    /** The space file a message's picture lies in, with the message's conversation as its source. */
+    public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo resolve(
+            com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo, com.alibaba.wukong.im.Message message) {
+        return spaceDo;
+    }
 }

@@ -190,7 +190,7 @@ public final class VideoMessageHelper {
      */
     public static void forwardMessage(Context context, Message msg, long menuSeed) {
         if ((context instanceof DingtalkBaseActivity) && msg != null && msg.messageId() > 0 && msg.conversation() != null) {
-            long currentUid = AppContextHolder3.get().account.getCurrentUid();
+            long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
             IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) context, new MessageForwardObject(msg.conversation().conversationId(), ConversationUtils.buildSingleConversationId(currentUid, currentUid), msg.messageId(), menuSeed));
         }
     }

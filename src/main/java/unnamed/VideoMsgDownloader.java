@@ -21,7 +21,7 @@ public final class VideoMsgDownloader extends MediaDownloadTask {
 
     @Override
     protected final String getSaveDir() {
-        return StorageUtils.getExternalCacheDir(AppEnv.context, "im", "VideoMsgDownloader", StorageUtils.FileType.VIDEOS) + File.separator;
+        return StorageUtils.getExternalCacheDir(AppContextHolder3.getInstance().getContext(), "im", "VideoMsgDownloader", StorageUtils.FileType.VIDEOS) + File.separator;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class VideoMsgDownloader extends MediaDownloadTask {
                 continue;
             }
             final MessageContent.CommonVideoContent content = (MessageContent.CommonVideoContent) message.messageContent();
-            VideoMessageHelper.downloadVideo(AppEnv.context, message, content, false, new ApiCallback2<String>() {
+            VideoMessageHelper.downloadVideo(AppContextHolder3.getInstance().getContext(), message, content, false, new ApiCallback2<String>() {
 
                 @Override
                 public final void onSuccess(final String path) {

@@ -51,4 +51,13 @@ public interface ImageMagician {
 
     /** Forgets what is kept in memory for url. */
     void removeImageCache(String url);
+
+    /** Whether a picture is kept for the url (in memory or, for a path, on the device). */
+    boolean hasImageCache(String url);
+
+    /**
+     * Fetches the picture of a url into the cache ahead of showing it (at most width x height when they are
+     * given); the event listeners hear it loaded (event 3) or the error.
+     */
+    void preDownloadImage(String url, String bizType, boolean keepOrigin, int width, int height);
 }

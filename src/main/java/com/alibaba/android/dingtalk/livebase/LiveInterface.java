@@ -91,4 +91,9 @@ public class LiveInterface extends BaseConfig {
     public void setLiveDisabled(com.alibaba.wukong.im.Conversation conversation, boolean disabled) {
         conversation.updateExtension("liveDisabled", disabled ? "1" : "0", null);
     }
+
+    /** Plays a video full screen (url, cover, menu in args); without the module's player, logged. */
+    public void startVideoPlayer(android.content.Context context, android.os.Bundle args) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startVideoPlayer: not wired to a screen of this program");
+    }
 }

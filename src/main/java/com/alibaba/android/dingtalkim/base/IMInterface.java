@@ -638,4 +638,81 @@ public class IMInterface {
     public boolean isGroupAssistEnabled() {
         return false;
     }
+
+    /** Opens the picker that forwards the messages (their ids, comma separated); no file holds the picker, so it is logged. */
+    public void forwardMessages(Context context, String messageIds, Bundle extras) {
+        AppLogger.log("IMInterface", "IMInterface", "forwardMessages: not wired to a screen of this program, mids=" + messageIds);
+    }
+
+    /** Forwards one message to a conversation (the forward object's toCid); no file holds the forward screen, so it is logged. */
+    public void forwardMessage(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity,
+                               com.alibaba.android.dingtalkim.base.model.MessageForwardObject forwardObject) {
+        AppLogger.log("IMInterface", "IMInterface", "forwardMessage: not wired to a screen of this program, mid=" + forwardObject.messageId);
+    }
+
+    /**
+     * Downloads the file at url into the chat's download folder under name (where StrHelper.resolveFileName puts
+     * it); the listener gets the file's path, or why it failed. A file of this phone is copied; one on the network
+     * is fetched with the headers and auth parameters.
+     */
+    @SuppressWarnings("unchecked")
+    public void downloadFile(int key, final String url, String name, java.util.Map<String, String> headers,
+                             java.util.Map<String, String> params, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        final java.io.File target = new java.io.File(unnamed.StrHelper.resolveFileName(name, url));
+        if (url == null) {
+            listener.onException("400", "url is null");
+            return;
+        }
+        if (unnamed.FileCopyUtils.isLocalFilePath(url)) {
+            java.io.File source = new java.io.File(url.startsWith("file:") ? android.net.Uri.parse(url).getPath() : url);
+            if (!com.alibaba.doraemon.utils.FileUtils.copyFile(source, target)) {
+                listener.onException("404", "no file at " + url);
+                return;
+            }
+            listener.onDataReceived(target.getPath());
+            return;
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        com.alibaba.doraemon.request.Request request = (com.alibaba.doraemon.request.Request) com.alibaba.doraemon.Doraemon.getArtifact("REQUEST");
+        request.setRequestUrl(builder.toString());
+        request.markHugeDownload();
+        if (headers != null) {
+            for (java.util.Map.Entry<String, String> header : headers.entrySet()) {
+                request.setRequestParam(header.getKey(), header.getValue());
+            }
+        }
+        request.setResponseReceiver(new com.alibaba.doraemon.request.ResponseReceiver() {
+            @Override
+            public void onRequestStarted(com.alibaba.doraemon.request.Request r) {
+            }
+
+            @Override
+            public void onRequestFinsh(com.alibaba.doraemon.request.Request r, com.alibaba.doraemon.request.Response response) {
+                if (response == null || !response.isSuccess()) {
+                    listener.onException(String.valueOf(response == null ? -1 : response.getStatusCode()), "download failed: " + url);
+                    return;
+                }
+                try {
+                    unnamed.FileWriteUtils.copy(response.getResponseBody(), target);
+                } catch (java.io.IOException e) {
+                    listener.onException("500", e.getMessage());
+                    return;
+                }
+                listener.onDataReceived(target.getPath());
+            }
+
+            @Override
+            public void onProgressChange(com.alibaba.doraemon.request.Request r, long currentSize, long totalSize) {
+                if (totalSize > 0) {
+                    listener.onProgress(null, (int) (currentSize * 100 / totalSize));
+                }
+            }
+        });
+        request.start();
+    }
 }

@@ -63,7 +63,7 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
     }
 
     /** A picture message as the browser shows it: its url is the picture's media url or path. */
-    static PhotoObject toPhotoObject(Message message) {
+    public static PhotoObject toPhotoObject(Message message) {
         MessageContent content = message.messageContent();
         PhotoObject photo = new PhotoObject();
         photo.id = message.messageId();

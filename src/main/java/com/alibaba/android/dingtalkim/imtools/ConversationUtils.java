@@ -318,4 +318,14 @@ public class ConversationUtils {
         ext.putString("conversation_id", conversation.conversationId());
         unnamed.AtSelectionLauncher.launch((android.content.Context) activity, ext);
     }
+
+    /** A conversation in gray (under trial): neither the conversation nor the server marks one. */
+    public static boolean isGrayConversation(Conversation conversation) {
+        return false;
+    }
+
+    /** The id of the single chat of two people, "smallerUid:largerUid" as the server makes it. */
+    public static String buildSingleConversationId(long uid1, long uid2) {
+        return Math.min(uid1, uid2) + ":" + Math.max(uid1, uid2);
+    }
 }

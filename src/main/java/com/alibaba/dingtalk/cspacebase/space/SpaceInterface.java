@@ -197,4 +197,36 @@ public class SpaceInterface extends BaseConfig {
         }
         spaces.clear();
     }
+
+    public static SpaceInterface u() {
+        return getInstance();
+    }
+
+    /** Downloads a space file; without space, the listener hears it can't. */
+    public void a(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
+                  com.alibaba.dingtalk.cspacebase.SpaceDownloadListener listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "download: not wired to a screen of this program");
+        if (listener != null) listener.onError("-1", "space download is not available");
+    }
+
+    /** The url space transfers a file from: the file's url with its name and the given parameters. */
+    public String buildTransferUrl(String url, String fileName, String params) {
+        return url + (url != null && url.contains("?") ? "&" : "?") + "name=" + android.net.Uri.encode(fileName)
+                + (params == null ? "" : params);
+    }
+
+    /** Saves the file at the url to the person's space; nothing saved without space. */
+    public void saveToPersonalSpace(android.content.Context context, long uid, android.os.Bundle extras, String url) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "saveToPersonalSpace: not wired to a screen of this program");
+    }
+
+    /** Saves the file at the url to the org's space, in target; nothing saved without space. */
+    public void saveToOrgSpace(android.content.Context context, long orgId, android.os.Bundle extras, String url, int target) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "saveToOrgSpace: not wired to a screen of this program");
+    }
+
+    /** Where in an org's space a file goes when no folder is chosen: its root (0). */
+    public int getDefaultTarget() {
+        return 0;
+    }
 }

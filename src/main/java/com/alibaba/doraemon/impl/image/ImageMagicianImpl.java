@@ -268,4 +268,48 @@ public class ImageMagicianImpl implements ImageMagician {
             }
         }
     }
+
+    @Override
+    public boolean hasImageCache(String url) {
+        if (url == null) {
+            return false;
+        }
+        synchronized (memory) {
+            for (String key : memory.keySet()) {
+                if (key.startsWith(url + "|")) {
+                    return true;
+                }
+            }
+        }
+        String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        return new File(path).isFile();
+    }
+
+    /** A picture on the network is fetched and kept in memory; one on the device is there already. */
+    @Override
+    public void preDownloadImage(final String url, String bizType, boolean keepOrigin, int width, int height) {
+        if (url == null || !isRemote(url) || hasImageCache(url)) {
+            notifyLoaded(url, url != null && hasImageCache(url));
+            return;
+        }
+        fetch(url, null, new BitmapReceiver() {
+            @Override
+            public void onBitmap(Bitmap bitmap) {
+                if (bitmap != null) {
+                    memory.put(url + "|0", bitmap);
+                }
+                notifyLoaded(url, bitmap != null);
+            }
+        });
+    }
+
+    private void notifyLoaded(String url, boolean loaded) {
+        for (ImageEventListener listener : listeners) {
+            if (loaded) {
+                listener.onImageProcessListener(3, null, url, 0);
+            } else {
+                listener.onError(404, "no picture at " + url, url, null);
+            }
+        }
+    }
 }

@@ -27,4 +27,22 @@ public class TFSImageStrategy {
     public String getSizedUrl(String url, int width, int height) {
         return url;
     }
+
+    public static TFSImageStrategy a() {
+        return INSTANCE;
+    }
+
+    /** The size a chat picture is fetched at: the given bounds. */
+    public static com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size a(int width, int height) {
+        return new com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size(width, height);
+    }
+
+    /** The url of the picture at the size (as getSizedUrl), whether or not it may be cropped. */
+    public String a(String url, int width, int height, boolean crop) {
+        return getSizedUrl(url, width, height);
+    }
+
+    public String getResizedUrl(String url, int width, int height, boolean crop) {
+        return a(url, width, height, crop);
+    }
 }

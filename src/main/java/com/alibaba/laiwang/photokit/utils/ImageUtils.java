@@ -89,4 +89,14 @@ public class ImageUtils {
         BitmapFactory.decodeFile(file.getPath(), options);
         return options.outWidth > 0 ? new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight) : null;
     }
+
+    /** Whether the url names a long picture by its size: the image service here puts no size in its urls. */
+    public static boolean d(String url) {
+        return false;
+    }
+
+    /** The size a long picture is fetched at: the given bounds. */
+    public static ChatMsgImageCalculator.Size a(String url, int width, int height) {
+        return new ChatMsgImageCalculator.Size(width, height);
+    }
 }

@@ -167,6 +167,7 @@ public enum GaeaConfigKey {
     PHOTO_FIX_CAMERA_IMAGING_ARAE_ENABLED,
     MOBAN_FRAMEWORK_ENABLE_V3,
     EXCLUSIVE_STRATEGY_CENTER_ENABLE,
+    IM_USE_VIDEO_PLAYER_V3_ENABLE,
     ;
 
     /** The module the key belongs to, by its prefix: "im", "realm", else "general". */

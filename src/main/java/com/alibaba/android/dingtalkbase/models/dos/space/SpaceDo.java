@@ -57,4 +57,7 @@ public class SpaceDo implements Parcelable {
             return new SpaceDo[size];
         }
     };
+
+    /** The file's type (its extension), where known. */
+    public String fileType;
 }
