@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
 /**
  * Runs start() on grant. On denial it destroys the kit, because no window takes ownership of it.
  */
-public final class FloatPermissionCallback extends PermissionCallback {
+public final class FloatPermissionCallback extends PermissionListener {
     final VideoCompatFloatPlayer player;
     final Activity activity;
     final IVideoKit videoKit;

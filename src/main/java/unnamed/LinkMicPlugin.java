@@ -131,7 +131,7 @@ public class LinkMicPlugin extends ScenePlugin implements LinkMicWidget.ICallbac
                     break;
                 case 1:
                 case 2:
-                    PermissionCallback callback = new PermissionCallback() {
+                    PermissionListener callback = new PermissionListener() {
                         @Override
                         public void grant() {
                             publishEvent(Event.UI_START_LINK_MIC_CALL);

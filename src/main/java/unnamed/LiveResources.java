@@ -298,6 +298,7 @@ public final class LiveResources {
     }
 
     public static final class AppLayout {
+        public static final int layout_mobilenet_float_play_tips = R.layout.layout_mobilenet_float_play_tips;
         public static final int live_item_functions = R.layout.live_item_functions;
         public static final int live_item_functions_text = R.layout.live_item_functions_text;
         public static final int live_layout_functions_widget = R.layout.live_layout_functions_widget;

@@ -58,7 +58,7 @@ public class VideoCompatFloatPlayer {
      * True while either the video kit side or the live side reports a floating playback.
      */
     public static boolean isAvailable() {
-        return VideoKitInterface.getInstance().isFloatPlaying() || LiveInterface.getInstance().isFloatPlaying();
+        return VideoKitInterface.getInstance().isFloatWindowShowing() || LiveInterface.getInstance().isPlayingInSmallOrReplay();
     }
 
 
@@ -199,7 +199,7 @@ public class VideoCompatFloatPlayer {
         }
         // Cancels the delayed release scheduled after navigation, so it cannot tear down a later
         // session.
-        MainHandler4.getMainHandler().removeCallbacks(this.releaseTask);
+        MainHandler4.getHandler().removeCallbacks(this.releaseTask);
     }
 
     private void releaseExternalEventHelper() {
@@ -213,11 +213,11 @@ public class VideoCompatFloatPlayer {
      * Granted either when the permission is held or when the platform needs no overlay permission.
      */
     public static boolean hasFloatPermission() {
-        return PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) || !FloatWindowUtil.needsOverlayPermission();
+        return PermissionRequester.hasPermissions(Doraemon.getContext(), new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}) || !FloatWindowUtil.isOverlayPermissionRequired();
     }
 
-    public static void requestFloatPermission(Activity activity, PermissionCallback callback) {
-        PermissionRequester.requestPermissions(activity, 0, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, callback);
+    public static void requestFloatPermission(Activity activity, PermissionListener callback) {
+        PermissionRequester.request(activity, 0, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"}, callback);
     }
 
     /**
@@ -252,7 +252,7 @@ public class VideoCompatFloatPlayer {
             case EVENT_TO_FULL:
                 if (!TextUtils.isEmpty(this.playBackUrl)) {
                     // Falls back to the application context when there is no current context.
-                    Context currentContext = DeviceUtils.getCurrentContext();
+                    Context currentContext = DeviceUtils.getTopActivity();
                     if (currentContext == null) {
                         currentContext = ResourceUtils4.appContext;
                     }
@@ -272,7 +272,7 @@ public class VideoCompatFloatPlayer {
                             }
                             // The window is released ten seconds after navigation unless release()
                             // runs first and cancels this task.
-                            MainHandler4.getMainHandler().postDelayed(this.releaseTask, 10000L);
+                            MainHandler4.getHandler().postDelayed(this.releaseTask, 10000L);
                         }
                     }
                 }

@@ -49,6 +49,11 @@ public class LiveInterface extends BaseConfig {
         }
     }
 
+    /** Whether a live plays in the small window or a replay shows; the live module (LiveInterfaceImpl) tells, without it no. */
+    public boolean isPlayingInSmallOrReplay() {
+        return false;
+    }
+
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
     // listener waiting on it is told it failed.
     public void openSelectConversationAndLive(android.app.Activity activity) {

@@ -28,6 +28,26 @@ public class VideoKitInterface extends BaseConfig {
         return false;
     }
 
+    /** A float window for a video kit; the kit here has none to give. */
+    public IFloatWindowController createFloatWindowController(android.content.Context context, String bizType,
+            IFloatWindowController.FloatWindowType type) {
+        return null;
+    }
+
+    /** Watches what happens around a playing video kit (background, network) for the callback; nothing to watch here. */
+    public com.alibaba.android.dingtalk.videokit.base.listener.IVideoExternalEventHelper createExternalEventHelper(
+            com.alibaba.android.dingtalk.videokit.base.listener.IExternalEventCallback callback) {
+        return new com.alibaba.android.dingtalk.videokit.base.listener.IVideoExternalEventHelper() {
+            @Override
+            public void setVideoKit(IVideoKit videoKit) {
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+    }
+
     /** Takes the frame a player's texture view shows. */
     public com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper createSnapshotHelper() {
         return new com.alibaba.android.dingtalk.videokit.base.snapshot.IVideoSnapshotHelper() {

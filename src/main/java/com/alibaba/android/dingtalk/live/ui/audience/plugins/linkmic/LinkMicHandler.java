@@ -12,7 +12,7 @@ import unnamed.LiveResources;
 import unnamed.ClickTrackHelper;
 import unnamed.LogHelper;
 import unnamed.PermissionRequester;
-import unnamed.PermissionCallback;
+import unnamed.PermissionListener;
 import unnamed.AccountManager2;
 import unnamed.ActivityUtils2;
 import unnamed.McsSupportChecker;
@@ -63,7 +63,7 @@ public final class LinkMicHandler {
                     // Both available and already-linking ask for camera and microphone before
                     // publishing the start event.
                     if (linkMicState == 1 || linkMicState == 2) {
-                        requestLinkMicPermissions(activity, new PermissionCallback() {
+                        requestLinkMicPermissions(activity, new PermissionListener() {
                             @Override
                             public final void grant() {
                                 if (eventCallback != null) {
@@ -113,7 +113,7 @@ public final class LinkMicHandler {
         }
     }
 
-    private static void requestLinkMicPermissions(Activity activity, PermissionCallback permissionCallback) {
+    private static void requestLinkMicPermissions(Activity activity, PermissionListener permissionCallback) {
         // Request code 10. Only the granted path is acted on.
         PermissionRequester.request(activity, 10, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, permissionCallback);
     }
