@@ -23,6 +23,9 @@ public class ConfigKeys {
         public static final int tv_caller_information = R.id.tv_caller_information;
         public static final int tv_caller_title = R.id.tv_caller_title;
         public static final int tv_tips = R.id.tv_tips;
+        public static final int conf_bottom_sheet_item_content = R.id.conf_bottom_sheet_item_content;
+        public static final int conf_bottom_sheet_item_footnote = R.id.conf_bottom_sheet_item_footnote;
+        public static final int conf_bottom_sheet_item_reddot = R.id.conf_bottom_sheet_item_reddot;
     }
 
     public static final class string {
@@ -34,5 +37,10 @@ public class ConfigKeys {
 
     public static final class drawable {
         public static final int dingtalk_phone_photo = R.drawable.dingtalk_phone_photo;
+    }
+
+    /** The meeting bottom sheet's rows (BottomSheetAdapter, BottomSheetViewHolder). */
+    public static final class layout {
+        public static final int layout_conf_bottom_sheet_item = R.layout.layout_conf_bottom_sheet_item;
     }
 }

@@ -25,4 +25,9 @@ public final class ContextUtils {
     public static android.graphics.drawable.Drawable getDrawable(int resId) {
         return resId <= 0 ? null : getContext().getResources().getDrawable(resId);
     }
+
+    /** Whether the activity is still on: neither finishing nor destroyed. */
+    public static boolean isActive(android.app.Activity activity) {
+        return ActivityUtils2.isActivityAlive(activity);
+    }
 }

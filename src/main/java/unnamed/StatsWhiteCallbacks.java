@@ -20,4 +20,10 @@ public final class StatsWhiteCallbacks implements StatsWhiteCallback {
         return "CirclePostSending";
     }
 
+    /** Sending goes on whatever the network. */
+    @Override
+    public boolean isValid(com.alibaba.doraemon.stats.NetworkStatusMonitor.NetworkStatus status) {
+        return true;
+    }
+
 }

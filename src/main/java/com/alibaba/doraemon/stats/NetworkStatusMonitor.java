@@ -10,6 +10,11 @@ public interface NetworkStatusMonitor {
     void unregisterNetworkStatusChangeListener(NetworkStatusChangeListener listener);
 
     enum NetworkStatus {
-        NONE, NO, G2, G3, G4, G5, WIFI
+        NONE, NO, G2, G3, G4, G5, WIFI;
+
+        /** A mobile data network, of any generation. */
+        public boolean isMobile() {
+            return this == G2 || this == G3 || this == G4 || this == G5;
+        }
     }
 }

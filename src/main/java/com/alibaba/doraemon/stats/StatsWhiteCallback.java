@@ -9,4 +9,7 @@ public interface StatsWhiteCallback {
 
     /** The tag of the allowed traffic; null while it is not allowed. */
     String getWhiteStatsTag();
+
+    /** Whether the allowed traffic is still let through on the device's current network. */
+    boolean isValid(NetworkStatusMonitor.NetworkStatus status);
 }

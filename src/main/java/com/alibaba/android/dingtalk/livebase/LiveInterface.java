@@ -38,6 +38,12 @@ public class LiveInterface extends BaseConfig {
         com.alibaba.android.mcslive.LiveEngine.SingletonHolder.getInstance().setContext(
                 unnamed.AppContextHolder3.getInstance().getApplication());
         com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
+        // A live played in the background is traffic the person chose: the traffic statistics are told of it.
+        com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor monitor = (com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor)
+                com.alibaba.doraemon.Doraemon.getArtifact("TRAFFICSTATSWHITE");
+        if (monitor != null) {
+            monitor.registerStatsWhiteCallback(new unnamed.LiveWhiteStatsCallback());
+        }
     }
 
     // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
@@ -90,5 +96,15 @@ public class LiveInterface extends BaseConfig {
 
     public void setLiveDisabled(com.alibaba.wukong.im.Conversation conversation, boolean disabled) {
         conversation.updateExtension("liveDisabled", disabled ? "1" : "0", null);
+    }
+
+    /** Whether the play may go on in the background: the play's choice (LiveConfigs), as the module's impl answers it. */
+    public boolean isBackgroundPlayAllowed() {
+        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowBackgroundPlay();
+    }
+
+    /** Whether the play may use mobile data: the play's choice (LiveConfigs), as the module's impl answers it. */
+    public boolean isMobileNetworkPlayAllowed() {
+        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowPlayWithMobile();
     }
 }

@@ -33,6 +33,11 @@ public class TrafficStatsWhiteMonitorTest {
         public String getWhiteStatsTag() {
             return on ? tag : null;
         }
+
+        @Override
+        public boolean isValid(com.alibaba.doraemon.stats.NetworkStatusMonitor.NetworkStatus status) {
+            return true;
+        }
     }
 
     @Test

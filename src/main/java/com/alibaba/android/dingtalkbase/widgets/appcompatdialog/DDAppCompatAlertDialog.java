@@ -75,5 +75,11 @@ public class DDAppCompatAlertDialog extends AlertDialog {
         public Builder useListStyle() {
             return this;
         }
+
+        /** Hears the dialog that show makes dismissed (dismissListener). */
+        public Builder setDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
     }
 }
