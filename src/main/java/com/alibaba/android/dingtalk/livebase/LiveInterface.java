@@ -38,6 +38,12 @@ public class LiveInterface extends BaseConfig {
         com.alibaba.android.mcslive.LiveEngine.SingletonHolder.getInstance().setContext(
                 unnamed.AppContextHolder3.getInstance().getApplication());
         com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
+        // A live played in the background is traffic the person chose: the traffic statistics are told of it.
+        com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor monitor = (com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor)
+                com.alibaba.doraemon.Doraemon.getArtifact("TRAFFICSTATSWHITE");
+        if (monitor != null) {
+            monitor.registerStatsWhiteCallback(new unnamed.LiveWhiteStatsCallback());
+        }
     }
 
     /** The tracking of the live being watched (its chat and where its page was opened from), by the live's uuid. */
@@ -109,5 +115,13 @@ public class LiveInterface extends BaseConfig {
     /** Plays a video full screen (url, cover, menu in args); without the module's player, logged. */
     public void startVideoPlayer(android.content.Context context, android.os.Bundle args) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startVideoPlayer: not wired to a screen of this program");
+    /** Whether the play may go on in the background: the play's choice (LiveConfigs), as the module's impl answers it. */
+    public boolean isBackgroundPlayAllowed() {
+        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowBackgroundPlay();
+    }
+
+    /** Whether the play may use mobile data: the play's choice (LiveConfigs), as the module's impl answers it. */
+    public boolean isMobileNetworkPlayAllowed() {
+        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowPlayWithMobile();
     }
 }
