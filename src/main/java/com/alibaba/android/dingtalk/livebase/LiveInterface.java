@@ -115,6 +115,8 @@ public class LiveInterface extends BaseConfig {
     /** Plays a video full screen (url, cover, menu in args); without the module's player, logged. */
     public void startVideoPlayer(android.content.Context context, android.os.Bundle args) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startVideoPlayer: not wired to a screen of this program");
+    }
+
     /** Whether the play may go on in the background: the play's choice (LiveConfigs), as the module's impl answers it. */
     public boolean isBackgroundPlayAllowed() {
         return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowBackgroundPlay();
