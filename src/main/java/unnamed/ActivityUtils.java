@@ -411,4 +411,8 @@ public final class ActivityUtils {
     public static int pxToDip(Context context, float px) {
         return ActivityUtils2.pxToDip(context, px);
     }
+
+    public static android.app.Activity getActivity(Context context) {
+        return ActivityUtils2.getActivity(context);
+    }
 }

@@ -18,5 +18,10 @@ public final class ImageKitManager {
         public boolean isFullScreenDecode() {
             return false;
         }
+
+        /** GIFs are kept in the GIF cache folder by their url. No file names the setting: they are not. */
+        public boolean isGifCacheEnabled() {
+            return false;
+        }
     }
 }

@@ -19,4 +19,16 @@ public class IOUtils {
             }
         }
     }
+
+    /** Copies the stream to the other until its end; the number of bytes copied. */
+    public static long copy(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+            total += n;
+        }
+        return total;
+    }
 }

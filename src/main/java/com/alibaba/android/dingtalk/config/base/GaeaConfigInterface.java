@@ -223,4 +223,9 @@ public class GaeaConfigInterface {
     public boolean a(GaeaConfigKey key, boolean defaultValue) {
         return isEnabled(key, defaultValue);
     }
+
+    /** A module's switch, as getModuleBoolean. */
+    public boolean a(String module, String key, boolean defaultValue, boolean syncFirst) {
+        return getModuleBoolean(module, key, defaultValue, syncFirst);
+    }
 }
