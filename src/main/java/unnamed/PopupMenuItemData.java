@@ -40,10 +40,10 @@ public final class PopupMenuItemData {
         }
         EmotionGridView.EmotionItem copy = this.emotion.withSelectedSkin();
         String text = "";
-        if (copy.extra instanceof EmojiInfo) {
-            text = ((EmojiInfo) copy.extra).text;
-        } else if (copy.extra instanceof EmotionParser.EmotionEntry) {
-            text = ((EmotionParser.EmotionEntry) copy.extra).text;
+        if (copy.data instanceof EmojiInfo) {
+            text = ((EmojiInfo) copy.data).key;
+        } else if (copy.data instanceof EmotionParser.Emotion) {
+            text = ((EmotionParser.Emotion) copy.data).key;
         }
         // Other extra types give an empty string. Brackets are stripped, e.g. "[smile]" becomes
         // "smile".

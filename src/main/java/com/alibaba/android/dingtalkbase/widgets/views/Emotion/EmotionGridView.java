@@ -27,9 +27,24 @@ public class EmotionGridView extends GridView {
         public Object data;
         public List<EmotionItem> skinItems;
 
+        /** The id of the skin chosen for this emotion (one of skinItems), null for the emotion itself. */
+        public String skinEmotionId;
+
         /** The text a cell shows: the emoji's key, else the id. */
         public String getText() {
             return data instanceof EmojiInfo ? ((EmojiInfo) data).key : id;
+        }
+
+        /** The chosen skin among skinItems, else this emotion. */
+        public EmotionItem withSelectedSkin() {
+            if (skinEmotionId != null && skinItems != null) {
+                for (EmotionItem skin : skinItems) {
+                    if (skin != null && skinEmotionId.equals(skin.id)) {
+                        return skin;
+                    }
+                }
+            }
+            return this;
         }
     }
 

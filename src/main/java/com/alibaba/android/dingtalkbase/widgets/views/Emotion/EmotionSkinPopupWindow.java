@@ -81,6 +81,11 @@ public class EmotionSkinPopupWindow extends PopupWindow {
 
     private void pick(EmotionGridView.EmotionItem skin) {
         dismiss();
+        // The emotion shown first keeps the pick as its chosen skin (none when the emotion itself is picked).
+        if (!shown.isEmpty()) {
+            EmotionGridView.EmotionItem emotion = shown.get(0);
+            emotion.skinEmotionId = skin == emotion ? null : skin.id;
+        }
         if (emotionClickListener != null) {
             emotionClickListener.onEmotionClick(skin);
         }
