@@ -190,6 +190,8 @@ public class AppResources5 {
         public static final int im_update_group_icon = R.string.im_update_group_icon;
         public static final int im_remove_group_icon = R.string.im_remove_group_icon;
         public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
+        public static final int add_member_success = R.string.add_member_success;
+        public static final int conversation_enterprise_prompt_add_member = R.string.conversation_enterprise_prompt_add_member;
     }
 
     public static final class ColorRes {

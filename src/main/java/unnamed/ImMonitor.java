@@ -14,4 +14,14 @@ public final class ImMonitor {
     public static void report(BizType bizType, String code, String reason) {
         ImLogger.log("ImMonitor", bizType.name(), " fail, code: ", code, ", reason: ", reason);
     }
+
+    /** The business succeeded (as report). */
+    public static void commitSuccess(BizType bizType) {
+        report(bizType);
+    }
+
+    /** The business failed with the code and reason (as report). */
+    public static void commitFail(BizType bizType, String code, String reason) {
+        report(bizType, code, reason);
+    }
 }

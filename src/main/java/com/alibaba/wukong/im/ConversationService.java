@@ -37,4 +37,7 @@ public interface ConversationService {
 
     /** Removes the people from the group (the owner's right), with the system message that tells the members; the callback gets the uids removed. */
     void removeMembers(Callback callback, String conversationId, Message message, Long... uids);
+
+    /** Adds the people to the group (any member may), with the system message that tells the members; the callback gets the uids added. */
+    void addMembers(Callback callback, String conversationId, Message message, Long... uids);
 }

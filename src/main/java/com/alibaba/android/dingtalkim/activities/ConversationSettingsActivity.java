@@ -51,6 +51,15 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         });
         membersView = findViewById(R.id.conversation_setting_members);
         membersView.setOnClickListener(new ConversationSettingsActivity$3(this));
+        addMemberView = findViewById(R.id.conversation_setting_add_member);
+        addMemberView.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                openAddMemberPicker();
+            }
+        });
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(memberPickerReceiver,
+                new android.content.IntentFilter(ACTION_CHOOSE_PEOPLE));
         qrCodeView = findViewById(R.id.conversation_setting_qrcode);
         qrCodeView.setOnClickListener(new ConversationSettingsActivity$29(this));
         userId = AppContextHolder3.getInstance().account.getCurrentUid();
@@ -63,6 +72,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 titleView.setText(conversation.title());
                 avatarHelper.setAvatar(conversation.title(), conversation.icon());
                 membersView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
+                addMemberView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
+                isEnterpriseGroup = ConversationUtils.isOrgGroup(conversation);
                 qrCodeView.setVisibility(isGroupChat() && ConversationSettingUtils.isGroupQrCodeAvailable(conversation, isOwner)
                         ? android.view.View.VISIBLE : android.view.View.GONE);
                 if (ConversationUtils.isSingleChat(conversation.conversationId())) {
@@ -160,5 +171,104 @@ public class ConversationSettingsActivity extends IMBaseActivity {
 
     static void openGroupIconPreview(ConversationSettingsActivity activity, String icon) {
         AvatarNavigator.previewAvatar(activity, icon, activity.titleView.getText().toString());
+    }
+
+    /** The member picker's answer (a broadcast); ours is marked with ADD_MEMBER_IDENTIFY. */
+    static final String ACTION_CHOOSE_PEOPLE = "com.workapp.choose.people.from.group.member";
+    static final String ADD_MEMBER_IDENTIFY = "ACTIVITY_IDENTIFY_ADD_MEMBER";
+    android.view.View addMemberView;
+    /** An org's group: adding people asks first where the enterprise check is on (no switch of the build turns it on). */
+    boolean isEnterpriseGroup;
+    boolean isEnterpriseCheckEnabled;
+
+    final android.content.BroadcastReceiver memberPickerReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if (!ADD_MEMBER_IDENTIFY.equals(intent.getStringExtra("activity_identify")) || !isGroupChat()) {
+                return;
+            }
+            java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> chosen =
+                    intent.getParcelableArrayListExtra("choose_user_identities");
+            if (chosen == null || chosen.isEmpty()) {
+                return;
+            }
+            String groupName = conversationInfo.mConversation.title();
+            // People the service finds unsafe to add stop the add (the pre-check's own dialog tells why).
+            if (unnamed.ImGrayUtil.isConvSafePreCheckEnabled()) {
+                unnamed.SafeCheckHelper.checkAddMemberSafety(ConversationSettingsActivity.this,
+                        conversationInfo.mConversation.conversationId(), uidsOf(chosen),
+                        new ConversationSettingsActivity$26(ConversationSettingsActivity.this, intent, null, groupName, chosen));
+            } else {
+                addMembers(intent, null, groupName, chosen);
+            }
+        }
+    };
+
+    /** Opens the member picker for this group; its answer comes back to memberPickerReceiver. */
+    void openAddMemberPicker() {
+        if (!isGroupChat()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("activity_identify", ADD_MEMBER_IDENTIFY);
+        ConversationSettingUtils.navToAddMemberPicker(this, conversationInfo.mConversation,
+                ConversationUtils.getOrgId(conversationInfo.mConversation), bundle);
+    }
+
+    /**
+     * Adds the people the picker chose: their profiles are fetched first ($18), then the group gets them.
+     * The type is the add-member dialog the flow came from (none from the picker).
+     */
+    void addMembers(android.content.Intent data, com.alibaba.android.dingtalkim.utils.IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type,
+            String myGroupName, java.util.ArrayList memberList) {
+        showLoadingDialog();
+        unnamed.AddMemberStatistics.getInstance().startSubFlow("1");
+        ContactInterface.getInstance().fetchUserProfiles(uidsOf(memberList),
+                new ConversationSettingsActivity$18(this, memberList, type, myGroupName));
+    }
+
+    /** The group gets the people of the profiles; $19 hears the server. */
+    static void startAddMembers(ConversationSettingsActivity activity, java.util.List profiles,
+            com.alibaba.android.dingtalkim.utils.IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type, String extra) {
+        if (activity.conversationInfo == null || activity.conversationInfo.mConversation == null) {
+            refreshConversation(activity);
+            return;
+        }
+        unnamed.AddMemberStatistics.getInstance().startSubFlow("6");
+        java.util.List<Long> uids = uidsOf(profiles);
+        IMEngine.getIMService(ConversationService.class).addMembers(new ConversationSettingsActivity$19(activity, profiles, type),
+                activity.conversationInfo.mConversation.conversationId(), null, uids.toArray(new Long[0]));
+    }
+
+    /** The people added, in the chat log. */
+    static void onMembersAdded(ConversationSettingsActivity activity, java.util.List profiles) {
+        unnamed.ImLogger.log("ConversationSettingsActivity", "added ", String.valueOf(uidsOf(profiles)),
+                " to ", activity.conversationInfo == null ? null : activity.conversationInfo.mConversation.conversationId());
+    }
+
+    /** Whether one of the people (profiles or identities) is the uid. */
+    static boolean isUserInList(java.util.List members, long uid) {
+        return uidsOf(members).contains(uid);
+    }
+
+    static java.util.List<Long> uidsOf(java.util.List members) {
+        java.util.List<Long> uids = new java.util.ArrayList<Long>();
+        if (members == null) {
+            return uids;
+        }
+        for (Object member : members) {
+            if (member instanceof com.alibaba.android.dingtalk.userbase.model.UserIdentityObject) {
+                uids.add(((com.alibaba.android.dingtalk.userbase.model.UserIdentityObject) member).uid);
+            } else if (member instanceof com.alibaba.android.dingtalk.userbase.model.UserProfileObject) {
+                uids.add(((com.alibaba.android.dingtalk.userbase.model.UserProfileObject) member).uid);
+            }
+        }
+        return uids;
+    }
+
+    @Override
+    public void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(memberPickerReceiver);
+        super.onDestroy();
     }
 }

@@ -47,4 +47,16 @@ public class ConversationTools {
         message.updateLocalExtension("systemMsgPurpose", "changeTitle");
         return message;
     }
+
+    /** An add of members failed: the person is told why. */
+    public static void handleAddMemberError(android.app.Activity activity, String code, String reason,
+            com.alibaba.android.dingtalkim.utils.IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type) {
+        unnamed.ActivityUtils2.showErrorToast(code, reason);
+    }
+
+    /** The server added the people (their uids) to the conversation: noted in the chat log. */
+    public static void handleAddedMembers(com.alibaba.wukong.im.Conversation conversation, List<Long> added) {
+        unnamed.ImLogger.log("ConversationTools", "members added to ",
+                conversation == null ? null : conversation.conversationId(), ": ", String.valueOf(added));
+    }
 }

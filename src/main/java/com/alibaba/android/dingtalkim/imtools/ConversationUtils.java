@@ -318,4 +318,12 @@ public class ConversationUtils {
         ext.putString("conversation_id", conversation.conversationId());
         unnamed.AtSelectionLauncher.launch((android.content.Context) activity, ext);
     }
+
+    /**
+     * Whether adding people to the group skips the enterprise prompt: for a group that is no org's
+     * (nor a loaded conversation), there is no enterprise to tell of.
+     */
+    public static boolean shouldSkipAddMemberPrompt(com.alibaba.android.dingtalkim.base.model.DingtalkConversation conversation) {
+        return conversation == null || !isOrgGroup(conversation.mConversation);
+    }
 }

@@ -21,4 +21,11 @@ public class IMDialogUtils {
             ((DingtalkBaseActivity) activity).dismissLoadingDialog();
         }
     }
+
+    /**
+     * The kind of add-member dialog a flow was started from; the flow hands it on to its error
+     * handling. No file names its kinds, so a flow started from the member picker carries none.
+     */
+    public enum ADD_MEMBER_DIALOG_TYPE {
+    }
 }

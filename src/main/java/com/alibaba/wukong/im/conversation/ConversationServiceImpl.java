@@ -231,4 +231,28 @@ public class ConversationServiceImpl implements ConversationService {
             }
         });
     }
+
+    @Override
+    public void addMembers(Callback callback, final String conversationId, final com.alibaba.wukong.im.Message message, final Long... uids) {
+        call(callback, new Call<java.util.List<Long>>() {
+            @Override
+            public java.util.List<Long> run(long me) throws ImServer.Refused {
+                java.util.List<Long> added = new java.util.ArrayList<Long>();
+                ImServer.Conv conv = ImServer.get().getConversation(me, conversationId);
+                java.util.List<Long> before = new java.util.ArrayList<Long>(conv.members);
+                java.util.List<Long> asked = java.util.Arrays.asList(uids);
+                ImServer.get().addMembers(me, conversationId, asked);
+                for (Long uid : asked) {
+                    if (uid != null && !before.contains(uid) && !added.contains(uid)) {
+                        added.add(uid);
+                    }
+                }
+                if (message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.TextContent) {
+                    ImServer.get().sendMessage(me, conversationId, com.alibaba.wukong.im.MessageContent.TYPE_TEXT,
+                            ((com.alibaba.wukong.im.MessageContent.TextContent) message.messageContent()).text());
+                }
+                return added;
+            }
+        });
+    }
 }

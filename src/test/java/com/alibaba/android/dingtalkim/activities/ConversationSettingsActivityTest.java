@@ -145,6 +145,31 @@ public class ConversationSettingsActivityTest {
         assertEquals("", after.extension("icon"));
     }
 
+    /** The people the member picker hands back (its broadcast, marked for this screen) join the group on the server. */
+    @Test
+    public void thePickersPeopleJoinTheGroup() throws Exception {
+        Conversation group = createGroup(2101L, "Hiring");
+        UserProfileModel newcomer = new UserProfileModel();
+        newcomer.uid = 2109L;
+        newcomer.nick = "Bea";
+        UserServer.get().save(newcomer);
+        ConversationSettingsActivity page = open(group);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.conversation_setting_add_member).getVisibility());
+
+        Intent answer = new Intent("com.workapp.choose.people.from.group.member");
+        answer.putExtra("activity_identify", "ACTIVITY_IDENTIFY_ADD_MEMBER");
+        com.alibaba.android.dingtalk.userbase.model.UserIdentityObject chosen = new com.alibaba.android.dingtalk.userbase.model.UserIdentityObject();
+        chosen.uid = 2109L;
+        answer.putParcelableArrayListExtra("choose_user_identities", new java.util.ArrayList<>(Arrays.asList(chosen)));
+        android.support.v4.content.LocalBroadcastManager.getInstance(page).sendBroadcast(answer);
+        for (int i = 0; i < 500 && fetch(group.conversationId()).totalMembers() < 4; i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(4, fetch(group.conversationId()).totalMembers());
+        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
+    }
+
     private static Conversation createGroup(long owner, String title) {
         AuthService.getInstance().autoLogin(owner);
         UserProfileModel profile = new UserProfileModel();
