@@ -40,4 +40,9 @@ public class AuthLevelDrawables {
     public static boolean isGroupAssistSupported(Conversation conversation) {
         return isMultiMemberChat(conversation);
     }
+
+    /** Whether the chat is a burn-after-reading one (as ConversationUtils tells). */
+    public static boolean isBurnChat(com.alibaba.wukong.im.Conversation conversation) {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);
+    }
 }

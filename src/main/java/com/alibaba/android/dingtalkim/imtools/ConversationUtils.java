@@ -326,4 +326,12 @@ public class ConversationUtils {
     public static boolean shouldSkipAddMemberPrompt(com.alibaba.android.dingtalkim.base.model.DingtalkConversation conversation) {
         return conversation == null || !isOrgGroup(conversation.mConversation);
     }
+
+    /**
+     * Whether the group is a video meeting's chat group. No chat of the build is one: neither the
+     * conversation nor the server marks it.
+     */
+    public static boolean isVideoConfGroup(Conversation conversation) {
+        return false;
+    }
 }
