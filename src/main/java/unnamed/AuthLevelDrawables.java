@@ -43,6 +43,9 @@ public class AuthLevelDrawables {
 
     /** A secret (burn after reading) chat. */
     public static boolean isSecretConversation(Conversation conversation) {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);
+    }
+
     /** Whether the chat is a burn-after-reading one (as ConversationUtils tells). */
     public static boolean isBurnChat(com.alibaba.wukong.im.Conversation conversation) {
         return com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);

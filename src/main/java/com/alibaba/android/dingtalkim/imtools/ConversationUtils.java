@@ -327,6 +327,8 @@ public class ConversationUtils {
     /** The id of the single chat of two people, "smallerUid:largerUid" as the server makes it. */
     public static String buildSingleConversationId(long uid1, long uid2) {
         return Math.min(uid1, uid2) + ":" + Math.max(uid1, uid2);
+    }
+
     /**
      * Whether adding people to the group skips the enterprise prompt: for a group that is no org's
      * (nor a loaded conversation), there is no enterprise to tell of.
