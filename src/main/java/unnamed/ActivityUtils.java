@@ -411,4 +411,14 @@ public final class ActivityUtils {
     public static int pxToDip(Context context, float px) {
         return ActivityUtils2.pxToDip(context, px);
     }
+
+    /** A short toast of the string resource. */
+    public static void toast(int resId) {
+        showToast(resId);
+    }
+
+    /** Shows the error a call failed with, as ActivityUtils2 does. */
+    public static void showError(String code, String reason) {
+        ActivityUtils2.showError(code, reason);
+    }
 }

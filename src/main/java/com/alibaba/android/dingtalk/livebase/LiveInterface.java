@@ -91,4 +91,9 @@ public class LiveInterface extends BaseConfig {
     public void setLiveDisabled(com.alibaba.wukong.im.Conversation conversation, boolean disabled) {
         conversation.updateExtension("liveDisabled", disabled ? "1" : "0", null);
     }
+
+    /** Whether a live of this person holds the microphone now (voice input waits); without the module, no. */
+    public boolean isInFocusedAudioScene() {
+        return false;
+    }
 }

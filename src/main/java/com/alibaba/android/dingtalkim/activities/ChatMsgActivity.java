@@ -99,7 +99,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             "exit_chat_activity", "dynamic_emotion_multi_skin_update"};
     private Conversation conversation;
     private ChatMessageSender chatMessageSender;
-    private InputBoard inputBoard;
+    /** The input under the messages, with its voice switch. */
+    public InputBoard inputPanel;
     private ListView listView;
 
     /** The message list's part in a long screenshot: the captures waiting to be saved. */
@@ -140,6 +141,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** The input under the messages. */
     public static final class InputBoard {
         private final EmojiconEditText editText;
+        /** Whether the switch shows the keyboard: voice input is open in place of the text. */
+        boolean keyboardShown;
+
+        public boolean isKeyboardShown() {
+            return keyboardShown;
+        }
 
         InputBoard(EmojiconEditText editText) {
             this.editText = editText;
@@ -201,11 +208,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         });
         anchorView = listView;
         avatarImage = listView;
-        inputBoard = new InputBoard((EmojiconEditText) findViewById(R.id.chat_msg_input));
-        inputBoard.getSendMessageEditText().setOnClickListener(new KeyboardShowClickListener(this));
-        inputBoard.getSendMessageEditText().setOnTextContextMenuClickListener(new TextContextMenuListener(this));
+        inputPanel = new InputBoard((EmojiconEditText) findViewById(R.id.chat_msg_input));
+        initVoiceAndFastEmotion();
+        inputPanel.getSendMessageEditText().setOnClickListener(new KeyboardShowClickListener(this));
+        inputPanel.getSendMessageEditText().setOnTextContextMenuClickListener(new TextContextMenuListener(this));
         refreshHandler.post(new InitInputEmotionRunnable(this));
-        inputBoard.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
+        inputPanel.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
@@ -224,20 +232,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation data) {
-                conversation = data;
-                chatMessageSender = new ChatMessageSender(data);
-                chatAdapter = new ChatItemAdapter(data);
-                listView.setAdapter(chatAdapter);
-                conversationTitle = data.title();
-                setTitle(conversationTitle);
-                scrollListToBottom();
-                refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+                onConversationLoaded(data);
             }
 
             @Override
             public void onException(String code, String reason) {
                 AppLogger.log("im", TAG, "no conversation " + conversationId + ": " + reason);
-                finish();
+                if (!createSingleChat()) {
+                    finish();
+                }
             }
 
             @Override
@@ -263,7 +266,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     }
 
     public InputBoard getInputBoard() {
-        return inputBoard;
+        return inputPanel;
     }
 
     public static boolean isPeerValid(ChatMsgActivity activity) {
@@ -275,7 +278,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     }
 
     public boolean isInputBoardShown() {
-        return inputBoard.getSendMessageEditText().hasFocus();
+        return inputPanel.getSendMessageEditText().hasFocus();
     }
 
     public static void startSendImageStatistics() {
@@ -284,12 +287,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** Sends what is typed and clears the input. */
     public void sendInput() {
-        String text = inputBoard.getSendMessageEditText().getText().toString();
+        String text = inputPanel.getSendMessageEditText().getText().toString();
         if (!isMessageSenderValid() || TextUtils.isEmpty(text.trim())) {
             return;
         }
         chatMessageSender.sendText(text);
-        inputBoard.getSendMessageEditText().setText(null);
+        inputPanel.getSendMessageEditText().setText(null);
     }
 
     /** Reloads the messages and shows the newest. */
@@ -315,7 +318,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** Puts the people and roles the mention chooser returned into the input. */
     public void refreshMentionList() {
-        EmojiconEditText editText = inputBoard.getSendMessageEditText();
+        EmojiconEditText editText = inputPanel.getSendMessageEditText();
         if (userIdentities != null) {
             for (UserIdentityObject user : userIdentities) {
                 atNameMap.put(user.uid, user.nick);
@@ -333,7 +336,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** Forgets the mentions no longer in the input. */
     public void refreshMentionCount() {
-        String text = inputBoard.getSendMessageEditText().getText().toString();
+        String text = inputPanel.getSendMessageEditText().getText().toString();
         Iterator<Map.Entry<Long, String>> it = atNameMap.entrySet().iterator();
         while (it.hasNext()) {
             if (!text.contains("@" + it.next().getValue())) {
@@ -343,8 +346,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     }
 
     public void showInputBoardForSlash() {
-        inputBoard.getSendMessageEditText().requestFocus();
-        ActivityUtils2.showSoftInput(this, inputBoard.getSendMessageEditText());
+        inputPanel.getSendMessageEditText().requestFocus();
+        ActivityUtils2.showSoftInput(this, inputPanel.getSendMessageEditText());
     }
 
     public static void showKeyboard(ChatMsgActivity activity) {
@@ -375,17 +378,17 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** A locked input (a muted member, a group that is gone) takes no text and sends nothing. */
     public void applyInputMode(boolean locked) {
-        inputBoard.getSendMessageEditText().setEnabled(!locked);
+        inputPanel.getSendMessageEditText().setEnabled(!locked);
         findViewById(R.id.chat_msg_send).setEnabled(!locked);
     }
 
     public void clearInput() {
-        inputBoard.getSendMessageEditText().setText(null);
+        inputPanel.getSendMessageEditText().setText(null);
         atNameMap.clear();
     }
 
     public void hideInputPanel() {
-        ActivityUtils2.hideSoftInput(this, inputBoard.getSendMessageEditText());
+        ActivityUtils2.hideSoftInput(this, inputPanel.getSendMessageEditText());
     }
 
     /** Scrolls the list to the message. */
@@ -591,7 +594,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** Opens the keyboard or the emotion board under the input, or closes both (mode 0). */
     public void setInputBoardMode(int mode) {
-        EmojiconEditText editText = inputBoard.getSendMessageEditText();
+        EmojiconEditText editText = inputPanel.getSendMessageEditText();
         inputBoardMode = mode;
         if (emotionBoard != null) {
             emotionBoard.setVisibility(mode == INPUT_MODE_EMOTION ? View.VISIBLE : View.GONE);
@@ -606,10 +609,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** Closes the keyboard and the emotion board; the input keeps its focus when asked to. */
     public void hideInputBoard2(boolean keepFocus, String from) {
-        logInputDebug(inputBoard.getSendMessageEditText(), "hideInputBoard from " + from);
+        logInputDebug(inputPanel.getSendMessageEditText(), "hideInputBoard from " + from);
         setInputBoardMode(INPUT_MODE_NONE);
         if (!keepFocus) {
-            inputBoard.getSendMessageEditText().clearFocus();
+            inputPanel.getSendMessageEditText().clearFocus();
         }
     }
 
@@ -633,7 +636,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     /** A comment or response panel opened or closed: while one is open the emotion board is closed. */
     public static void onPanelStatusChanged(ChatMsgActivity activity, boolean showing) {
-        activity.logInputDebug(activity.inputBoard.getSendMessageEditText(), "panel showing = " + showing);
+        activity.logInputDebug(activity.inputPanel.getSendMessageEditText(), "panel showing = " + showing);
         if (showing && activity.isEmotionBoardShown()) {
             activity.setInputBoardMode(INPUT_MODE_NONE);
         }
@@ -657,7 +660,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         emotionGridView.setEmotionClickListener(new EmotionGridView.OnEmotionClickListener() {
             @Override
             public void onEmotionClick(EmotionGridView.EmotionItem item) {
-                EmojiconEditText editText = inputBoard.getSendMessageEditText();
+                EmojiconEditText editText = inputPanel.getSendMessageEditText();
                 editText.getText().insert(Math.max(0, editText.getSelectionStart()), item.getText());
             }
         });
@@ -667,5 +670,112 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     public String getConversationId() {
         return conversationId;
+    }
+
+    /** The conversation is read (or made): its messages are listed and what is typed goes to it. */
+    private void onConversationLoaded(Conversation data) {
+        conversation = data;
+        chatMessageSender = new ChatMessageSender(data);
+        chatAdapter = new ChatItemAdapter(data);
+        listView.setAdapter(chatAdapter);
+        conversationTitle = data.title();
+        setTitle(conversationTitle);
+        scrollListToBottom();
+        refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+    }
+
+    /**
+     * A single chat of this person ("uidA:uidB") that the server does not hold yet is made with its other member;
+     * false for any other conversation.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean createSingleChat() {
+        long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();
+        long peer = com.alibaba.android.dingtalkim.imtools.ConversationUtils.getChatterUid(conversationId);
+        if (peer == 0L || peer == self || !TextUtils.equals(conversationId,
+                com.alibaba.android.dingtalkim.base.IMInterface.getInstance().buildSingleConversationId(self, peer, false))) {
+            return false;
+        }
+        com.alibaba.wukong.im.CreateConversationParams params = new com.alibaba.wukong.im.CreateConversationParams();
+        params.setTypeMask(1);
+        params.setOpenIds(java.util.Collections.singletonList(peer));
+        IMEngine.getIMService(ConversationService.class).createConversation((Callback) new CreateConversationCallback(this, self, peer), params);
+        return true;
+    }
+
+    /** The single chat of id1 and id2 was made: the chat shows it. */
+    public static void onConversationCreated(ChatMsgActivity activity, Conversation conversation, long id1, long id2) {
+        AppLogger.log("im", TAG, "created the chat of " + id1 + " and " + id2 + ": " + conversation.conversationId());
+        if (activity.isDestroyed()) {
+            return;
+        }
+        activity.conversationId = conversation.conversationId();
+        activity.onConversationLoaded(conversation);
+    }
+
+    /** The recording shown while the hold-to-talk button is pressed. */
+    public View voiceRecordView;
+    private View voiceSwitch;
+    private View voiceHoldButton;
+    /** The bar over the input that sends the emotion typed at once. */
+    public com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager fastSendEmotionManager;
+
+    private void initVoiceAndFastEmotion() {
+        voiceRecordView = findViewById(R.id.chat_msg_voice_record);
+        voiceHoldButton = findViewById(R.id.chat_msg_voice_hold);
+        voiceHoldButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
+                    voiceRecordView.setVisibility(View.VISIBLE);
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    voiceRecordView.setVisibility(View.GONE);
+                }
+                return false;
+            }
+        });
+        voiceSwitch = findViewById(R.id.chat_msg_voice);
+        voiceSwitch.setOnClickListener(new VoiceModeClickListener(this));
+        final android.widget.TextView fastEmotionBar = (android.widget.TextView) findViewById(R.id.chat_msg_fast_emotion);
+        fastSendEmotionManager = new com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager(
+                fastEmotionBar, new FastSendEmotionCallback(this));
+        fastEmotionBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fastSendEmotionManager.send(chatMessageSender);
+            }
+        });
+        inputPanel.getSendMessageEditText().addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                fastSendEmotionManager.onInputChanged(s);
+            }
+        });
+    }
+
+    /** Voice input in place of the text input (the switch then shows the keyboard), or the text input again. */
+    public void setVoiceRecordMode(boolean on) {
+        voiceMode = on;
+        inputPanel.keyboardShown = on;
+        if (on) {
+            hideInputBoard2(false, "voice");
+        }
+        inputPanel.getSendMessageEditText().setVisibility(on ? View.GONE : View.VISIBLE);
+        voiceHoldButton.setVisibility(on ? View.VISIBLE : View.GONE);
+        ((android.widget.TextView) voiceSwitch).setText(on ? R.string.chat_msg_keyboard : R.string.chat_msg_voice);
+    }
+
+    /** Hides the fast-send bar. */
+    public void clearFastEmotion() {
+        fastSendEmotionManager.clear();
     }
 }

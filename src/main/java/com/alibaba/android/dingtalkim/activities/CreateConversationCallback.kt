@@ -15,7 +15,7 @@ internal class CreateConversationCallback(
     private val activity: ChatMsgActivity,
     private val id1: Long,
     private val id2: Long
-) : Callback {
+) : Callback<Any> {
 
     override fun onProgress(data: Any?, progress: Int) {
     }

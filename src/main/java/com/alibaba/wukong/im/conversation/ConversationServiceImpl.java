@@ -121,6 +121,11 @@ public class ConversationServiceImpl implements ConversationService {
         call(callback, new Call<Conversation>() {
             @Override
             public Conversation run(long me) throws ImServer.Refused {
+                List<Long> openIds = params.getOpenIds();
+                if (params.getTypeMask() == 1 && openIds != null && openIds.size() == 1) {
+                    // a single chat with one other person: theirs and this person's, made the first time
+                    return ConversationImpl.from(ImServer.get().singleChat(me, openIds.get(0)));
+                }
                 return ConversationImpl.from(ImServer.get().createGroup(me, params.getTitle(), params.getIcon(),
                         params.getTag(), params.getOpenIds(), params.getExtension()));
             }

@@ -237,4 +237,67 @@ public class ChatMsgActivityTest {
         assertEquals(1, ConversationTipTracker.getInstance().viewCount(group.conversationId()));
         assertEquals(0, ConversationTipTracker.getInstance().viewCount(plain));
     }
+
+    /** A link to this person's single chat with someone that the server doesn't hold yet makes the chat, and what is typed goes to it. */
+    @Test
+    public void aSingleChatIsMadeWhenFirstOpened() throws Exception {
+        String cid = ME + ":1777";
+        ChatMsgActivity chat = open(cid);
+        assertFalse(chat.isFinishing());
+        assertEquals(cid, chat.getConversation().conversationId());
+        assertTrue(ImServer.get().getConversation(1777L, cid).members.contains(ME));
+
+        chat.getInputBoard().getSendMessageEditText().setText("hi");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi", ImServer.get().listMessages(1777L, cid).get(0).text);
+        // a single chat of two others is not made for this person
+        assertTrue(open("1888:1999").isFinishing());
+    }
+
+    /** The voice switch puts the hold-to-talk button in place of the input and back; while it is held the switch does nothing. */
+    @Test
+    public void theVoiceSwitchOpensVoiceInputAndBack() {
+        ChatMsgActivity chat = open(group.conversationId());
+        View input = chat.getInputBoard().getSendMessageEditText();
+        View hold = chat.findViewById(R.id.chat_msg_voice_hold);
+        View voiceSwitch = chat.findViewById(R.id.chat_msg_voice);
+        voiceSwitch.performClick();
+        assertTrue(chat.isVoiceMode());
+        assertEquals(View.GONE, input.getVisibility());
+        assertEquals(View.VISIBLE, hold.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, chat.voiceRecordView.getVisibility());
+        voiceSwitch.performClick();
+        assertTrue(chat.isVoiceMode());
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, chat.voiceRecordView.getVisibility());
+
+        voiceSwitch.performClick();
+        assertFalse(chat.isVoiceMode());
+        assertEquals(View.VISIBLE, input.getVisibility());
+        assertEquals(View.GONE, hold.getVisibility());
+    }
+
+    /** An emotion typed alone is offered over the input; a tap sends it at once and clears the input. */
+    @Test
+    public void anEmotionTypedIsOfferedAndSentAtOnce() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        android.widget.TextView bar = (android.widget.TextView) chat.findViewById(R.id.chat_msg_fast_emotion);
+        chat.getInputBoard().getSendMessageEditText().setText("no emotion");
+        assertEquals(View.GONE, bar.getVisibility());
+
+        String emotion = com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils.getDefaultEmotionCollection().emotionList.get(0).getText();
+        chat.getInputBoard().getSendMessageEditText().setText(emotion);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals(emotion, kept.get(kept.size() - 1).text);
+        assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
 }
