@@ -735,6 +735,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 return false;
             }
         });
+        findViewById(R.id.chat_msg_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMediaPicker();
+            }
+        });
         voiceSwitch = findViewById(R.id.chat_msg_voice);
         voiceSwitch.setOnClickListener(new VoiceModeClickListener(this));
         final android.widget.TextView fastEmotionBar = (android.widget.TextView) findViewById(R.id.chat_msg_fast_emotion);
@@ -777,5 +783,97 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** Hides the fast-send bar. */
     public void clearFastEmotion() {
         fastSendEmotionManager.clear();
+    }
+
+    /** The request of the photo picker the album button opens. */
+    public static final int REQUEST_PICK_MEDIA = 0x3101;
+
+    /** Lets the person pick photos and videos to send; the keyboard and emotion board close. */
+    public void openMediaPicker() {
+        hideInputBoard2(false, "album");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        startActivityForResult(Intent.createChooser(intent, null), REQUEST_PICK_MEDIA);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_MEDIA || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<android.net.Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        List<com.alibaba.laiwang.photokit.picker.PhotoPickResult> results = new ArrayList<>();
+        for (android.net.Uri uri : uris) {
+            String type = getContentResolver().getType(uri);
+            if (type == null) {
+                type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+            }
+            if (type != null && type.startsWith("video/")) {
+                results.add(new com.alibaba.laiwang.photokit.picker.PhotoPickResult(
+                        com.alibaba.laiwang.photokit.picker.PhotoPickResult.TYPE_VIDEO, uri.toString(), readVideo(uri)));
+            } else if (type != null && type.startsWith("image/")) {
+                results.add(new com.alibaba.laiwang.photokit.picker.PhotoPickResult(
+                        com.alibaba.laiwang.photokit.picker.PhotoPickResult.TYPE_PHOTO, uri.toString(), null));
+            }
+        }
+        ActivityUtils2.newThread("photo_pick").start(new SendPhotoResultsRunnable(this, results, false));
+    }
+
+    /** A picked video's size, length and frame, as far as they can be read. */
+    private com.alibaba.android.dingtalkim.video.VideoExtendObject readVideo(android.net.Uri uri) {
+        com.alibaba.android.dingtalkim.video.VideoExtendObject video = new com.alibaba.android.dingtalkim.video.VideoExtendObject();
+        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+            video.size = new java.io.File(uri.getPath()).length();
+        }
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(this, uri);
+            video.duration = parseLong(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION));
+            video.width = (int) parseLong(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            video.height = (int) parseLong(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } catch (RuntimeException e) {
+            AppLogger.log("im", TAG, "video not read " + uri + ": " + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing was read
+            }
+        }
+        return video;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** Sends a picked photo into the chat. */
+    public static void sendPhotoPick(ChatMsgActivity activity, com.alibaba.laiwang.photokit.picker.PhotoPickResult result, boolean original) {
+        if (!isPeerValid(activity)) {
+            AppLogger.log("im", TAG, "ChatMsgActivity [sendPhotoPick] but peer invalid");
+            return;
+        }
+        startSendImageStatistics();
+        activity.chatMessageSender.sendPictureWithPath(result.url, result.url, original ? 1 : 0);
+    }
+
+    /** Sends a picked video into the chat. */
+    public static void sendVideoPick(ChatMsgActivity activity, com.alibaba.laiwang.photokit.picker.PhotoPickResult result, boolean original) {
+        new SendVideoRunnable(activity, result, original).run();
     }
 }

@@ -12,6 +12,8 @@ public class ChatMessageSender {
     private static final int TYPE_IMAGE = 2;
     private static final int TYPE_FILE = 4;
     private static final int TYPE_LOCATION = 7;
+    /** A video message (the reply views read 103 as a video). */
+    private static final int TYPE_VIDEO = 103;
 
     private final Conversation conversation;
 
@@ -42,6 +44,12 @@ public class ChatMessageSender {
 
     public void sendLocation(String imagePath, double latitude, double longitude, String title) {
         send(TYPE_LOCATION, title + " (" + latitude + "," + longitude + ")");
+    }
+
+    /** A video: the server keeps where it lies; its size, length, frame and cover stay with the sender. */
+    public void sendVideo(String url, String path, long size, long duration, int width, int height, String picUrl,
+            String picPath, boolean original) {
+        send(TYPE_VIDEO, url);
     }
 
     /** A picked item: a name card, a file of the cloud space or any other entity, sent as its text. */

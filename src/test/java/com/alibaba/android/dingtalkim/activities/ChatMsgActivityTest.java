@@ -300,4 +300,34 @@ public class ChatMsgActivityTest {
         assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
         assertEquals(View.GONE, bar.getVisibility());
     }
+
+    /** The album button opens the picker; the photos and videos picked go into the chat in their order, each as its kind. */
+    @Test
+    public void thePhotosAndVideosPickedAreSent() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        chat.findViewById(R.id.chat_msg_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        Intent picked = new Intent();
+        android.content.ClipData clip = android.content.ClipData.newRawUri(null, android.net.Uri.parse("file:///sdcard/a.jpg"));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.parse("file:///sdcard/b.mp4")));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.parse("file:///sdcard/c.txt")));
+        picked.setClipData(clip);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        long until = System.currentTimeMillis() + 10000;
+        while (kept.size() < 2 && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            kept = ImServer.get().listMessages(ME, group.conversationId());
+        }
+        assertEquals(2, kept.size());
+        assertEquals(2, kept.get(0).type);
+        assertEquals("file:///sdcard/a.jpg", kept.get(0).text);
+        assertEquals(103, kept.get(1).type);
+        assertEquals("file:///sdcard/b.mp4", kept.get(1).text);
+    }
 }
