@@ -396,6 +396,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
             if (chatAdapter.getItem(i).messageId() == message.messageId()) {
                 listView.setSelection(i);
+                // the anchor's message is shown: its tip goes
+                if (anchorHelper != null) {
+                    anchorHelper.setAnchor(false);
+                }
                 return;
             }
         }
@@ -682,6 +686,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         setTitle(conversationTitle);
         scrollListToBottom();
         refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+        applyAnchorExtras(data);
     }
 
     /**
@@ -741,6 +746,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 openMediaPicker();
             }
         });
+        footerView = (android.widget.TextView) findViewById(R.id.chat_msg_anchor_tip);
+        anchorHelper = new com.alibaba.android.dingtalkim.chat.AnchorHelper(new AnchorVisibilityListener(this));
         voiceSwitch = findViewById(R.id.chat_msg_voice);
         voiceSwitch.setOnClickListener(new VoiceModeClickListener(this));
         final android.widget.TextView fastEmotionBar = (android.widget.TextView) findViewById(R.id.chat_msg_fast_emotion);
@@ -875,5 +882,68 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** Sends a picked video into the chat. */
     public static void sendVideoPick(ChatMsgActivity activity, com.alibaba.laiwang.photokit.picker.PhotoPickResult result, boolean original) {
         new SendVideoRunnable(activity, result, original).run();
+    }
+
+    /** The tip at the list's foot that offers the anchor's message; it slides in from the side. */
+    public android.widget.TextView footerView;
+    public android.animation.ObjectAnimator fadeAnimator;
+    public com.alibaba.android.dingtalkim.chat.AnchorHelper anchorHelper;
+
+    /**
+     * The message the conversation is anchored on ("anchorMessageId" of its local extras, its tip in "anchorType"):
+     * the tip offers it; the extras apply to this opening only.
+     */
+    @SuppressWarnings("unchecked")
+    private void applyAnchorExtras(Conversation data) {
+        String mid = data.localExtras("anchorMessageId");
+        if (TextUtils.isEmpty(mid)) {
+            return;
+        }
+        final String text = TextUtils.isEmpty(data.localExtras("anchorType")) ? getString(R.string.chat_msg_anchor_tip) : data.localExtras("anchorType");
+        clearAnchorExtras(data);
+        long messageId;
+        try {
+            messageId = Long.parseLong(mid);
+        } catch (NumberFormatException e) {
+            AppLogger.log("im", TAG, "anchor message id " + mid);
+            return;
+        }
+        data.getMessage(messageId, new Callback<Message>() {
+            @Override
+            public void onSuccess(Message message) {
+                if (isDestroyed()) {
+                    return;
+                }
+                if (message == null) {
+                    ActivityUtils2.showToast(getString(R.string.dt_im_message_not_found_tip));
+                    return;
+                }
+                showAnchorTip(text, message);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+            }
+
+            @Override
+            public void onProgress(Message data, int progress) {
+            }
+        });
+    }
+
+    /** Forgets the conversation's anchor. */
+    public static void clearAnchorExtras(Conversation conversation) {
+        java.util.Map<String, String> cleared = new HashMap<>();
+        cleared.put("anchorMessageId", "");
+        cleared.put("anchorType", "");
+        conversation.updateLocalExtras(cleared);
+    }
+
+    /** Shows the tip that goes to the message. */
+    public void showAnchorTip(String text, Message message) {
+        footerView.setText(text);
+        footerView.setOnClickListener(new AnchorClickListener(this, text, message));
+        anchorHelper.setAnchor(true);
     }
 }

@@ -365,8 +365,29 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "changeEntGroup: not wired to a screen of this program");
     }
 
-    public void openChatAnchorMessage(java.lang.String arg0, java.lang.String arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatAnchorMessage: not wired to a screen of this program");
+    /** Opens the chat cid with its anchor on the message mid: the chat offers to go to it. */
+    public void openChatAnchorMessage(final String cid, final String mid) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                new com.alibaba.wukong.Callback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        conversation.updateLocalExtras("anchorMessageId", mid);
+                        Context context = AppContextHolder3.getInstance().getContext();
+                        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
+                        intent.putExtra("conversation_id", cid);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        AppLogger.log("IMInterface", "IMInterface", "openChatAnchorMessage: no conversation " + cid + ", " + code + " " + reason);
+                    }
+
+                    @Override
+                    public void onProgress(Conversation data, int progress) {
+                    }
+                }, cid);
     }
 
     public void addParent(unnamed.AddParentParam arg0) {
@@ -495,8 +516,9 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openAiTranslateSetting: not wired to a screen of this program");
     }
 
-    public void anchorMessage(java.lang.String arg0, java.lang.String arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "anchorMessage: not wired to a screen of this program");
+    /** The link "/action/chat_anchor_msg": the chat cid, anchored on the message mid. */
+    public void anchorMessage(String cid, String mid) {
+        openChatAnchorMessage(cid, mid);
     }
 
     public void openFaceToFace(android.app.Activity activity) {

@@ -43,6 +43,7 @@ public class ConversationImpl implements Conversation {
         impl.mPermissions.putAll(c.permissions);
         impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
         long me = AuthService.getInstance().getOpenId();
+        impl.mLocalExtras = localExtrasOf(me, c.cid);
         if (c.privateExtensions.get(me) != null) {
             impl.mPrivateExtension.putAll(c.privateExtensions.get(me));
         }
@@ -449,5 +450,19 @@ public class ConversationImpl implements Conversation {
                 return null;
             }
         });
+    }
+
+    /** The local extras each person's device keeps of each conversation, by "person/cid". */
+    private static final Map<String, Map<String, String>> LOCAL_EXTRAS = new HashMap<String, Map<String, String>>();
+
+    /** The local extras this device keeps of the person's conversation: every copy of the conversation reads and writes them. */
+    static synchronized Map<String, String> localExtrasOf(long me, String cid) {
+        String key = me + "/" + cid;
+        Map<String, String> extras = LOCAL_EXTRAS.get(key);
+        if (extras == null) {
+            extras = java.util.Collections.synchronizedMap(new HashMap<String, String>());
+            LOCAL_EXTRAS.put(key, extras);
+        }
+        return extras;
     }
 }

@@ -330,4 +330,37 @@ public class ChatMsgActivityTest {
         assertEquals(103, kept.get(1).type);
         assertEquals("file:///sdcard/b.mp4", kept.get(1).text);
     }
+
+    /** The link to a message of a chat opens the chat with a tip that goes to the message; the anchor applies once. */
+    @Test
+    public void theLinkToAMessageOpensTheChatWithATipToIt() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ImServer.get().sendMessage(ME, group.conversationId(), MessageContent.TYPE_TEXT, "m" + i);
+        }
+        long target = ImServer.get().listMessages(ME, group.conversationId()).get(25).mid;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/action/chat_anchor_msg?cid=" + group.conversationId() + "&mid=" + target));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), next.getComponent().getClassName());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View tip = chat.findViewById(R.id.chat_msg_anchor_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list shows the message, and the tip goes
+        ListView list = chat.chatListView.getListView();
+        assertEquals("m25", ((MessageContent.TextContent) chat.chatAdapter.getItem(15).messageContent()).text());
+        assertTrue(list.getFirstVisiblePosition() <= 15 && 15 <= list.getLastVisiblePosition());
+        assertEquals(View.INVISIBLE, tip.getVisibility());
+
+        // opened again, the chat offers no anchor
+        ChatMsgActivity again = open(group.conversationId());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
+    }
 }
