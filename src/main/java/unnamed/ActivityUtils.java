@@ -414,5 +414,13 @@ public final class ActivityUtils {
 
     public static android.app.Activity getActivity(Context context) {
         return ActivityUtils2.getActivity(context);
+    /** A short toast of the string resource. */
+    public static void toast(int resId) {
+        showToast(resId);
+    }
+
+    /** Shows the error a call failed with, as ActivityUtils2 does. */
+    public static void showError(String code, String reason) {
+        ActivityUtils2.showError(code, reason);
     }
 }

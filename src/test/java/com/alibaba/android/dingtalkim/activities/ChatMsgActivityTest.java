@@ -237,4 +237,130 @@ public class ChatMsgActivityTest {
         assertEquals(1, ConversationTipTracker.getInstance().viewCount(group.conversationId()));
         assertEquals(0, ConversationTipTracker.getInstance().viewCount(plain));
     }
+
+    /** A link to this person's single chat with someone that the server doesn't hold yet makes the chat, and what is typed goes to it. */
+    @Test
+    public void aSingleChatIsMadeWhenFirstOpened() throws Exception {
+        String cid = ME + ":1777";
+        ChatMsgActivity chat = open(cid);
+        assertFalse(chat.isFinishing());
+        assertEquals(cid, chat.getConversation().conversationId());
+        assertTrue(ImServer.get().getConversation(1777L, cid).members.contains(ME));
+
+        chat.getInputBoard().getSendMessageEditText().setText("hi");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi", ImServer.get().listMessages(1777L, cid).get(0).text);
+        // a single chat of two others is not made for this person
+        assertTrue(open("1888:1999").isFinishing());
+    }
+
+    /** The voice switch puts the hold-to-talk button in place of the input and back; while it is held the switch does nothing. */
+    @Test
+    public void theVoiceSwitchOpensVoiceInputAndBack() {
+        ChatMsgActivity chat = open(group.conversationId());
+        View input = chat.getInputBoard().getSendMessageEditText();
+        View hold = chat.findViewById(R.id.chat_msg_voice_hold);
+        View voiceSwitch = chat.findViewById(R.id.chat_msg_voice);
+        voiceSwitch.performClick();
+        assertTrue(chat.isVoiceMode());
+        assertEquals(View.GONE, input.getVisibility());
+        assertEquals(View.VISIBLE, hold.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, chat.voiceRecordView.getVisibility());
+        voiceSwitch.performClick();
+        assertTrue(chat.isVoiceMode());
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, chat.voiceRecordView.getVisibility());
+
+        voiceSwitch.performClick();
+        assertFalse(chat.isVoiceMode());
+        assertEquals(View.VISIBLE, input.getVisibility());
+        assertEquals(View.GONE, hold.getVisibility());
+    }
+
+    /** An emotion typed alone is offered over the input; a tap sends it at once and clears the input. */
+    @Test
+    public void anEmotionTypedIsOfferedAndSentAtOnce() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        android.widget.TextView bar = (android.widget.TextView) chat.findViewById(R.id.chat_msg_fast_emotion);
+        chat.getInputBoard().getSendMessageEditText().setText("no emotion");
+        assertEquals(View.GONE, bar.getVisibility());
+
+        String emotion = com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils.getDefaultEmotionCollection().emotionList.get(0).getText();
+        chat.getInputBoard().getSendMessageEditText().setText(emotion);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals(emotion, kept.get(kept.size() - 1).text);
+        assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** The album button opens the picker; the photos and videos picked go into the chat in their order, each as its kind. */
+    @Test
+    public void thePhotosAndVideosPickedAreSent() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        chat.findViewById(R.id.chat_msg_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        Intent picked = new Intent();
+        android.content.ClipData clip = android.content.ClipData.newRawUri(null, android.net.Uri.parse("file:///sdcard/a.jpg"));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.parse("file:///sdcard/b.mp4")));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.parse("file:///sdcard/c.txt")));
+        picked.setClipData(clip);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        long until = System.currentTimeMillis() + 10000;
+        while (kept.size() < 2 && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            kept = ImServer.get().listMessages(ME, group.conversationId());
+        }
+        assertEquals(2, kept.size());
+        assertEquals(2, kept.get(0).type);
+        assertEquals("file:///sdcard/a.jpg", kept.get(0).text);
+        assertEquals(103, kept.get(1).type);
+        assertEquals("file:///sdcard/b.mp4", kept.get(1).text);
+    }
+
+    /** The link to a message of a chat opens the chat with a tip that goes to the message; the anchor applies once. */
+    @Test
+    public void theLinkToAMessageOpensTheChatWithATipToIt() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ImServer.get().sendMessage(ME, group.conversationId(), MessageContent.TYPE_TEXT, "m" + i);
+        }
+        long target = ImServer.get().listMessages(ME, group.conversationId()).get(25).mid;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/action/chat_anchor_msg?cid=" + group.conversationId() + "&mid=" + target));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), next.getComponent().getClassName());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View tip = chat.findViewById(R.id.chat_msg_anchor_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list shows the message, and the tip goes
+        ListView list = chat.chatListView.getListView();
+        assertEquals("m25", ((MessageContent.TextContent) chat.chatAdapter.getItem(15).messageContent()).text());
+        assertTrue(list.getFirstVisiblePosition() <= 15 && 15 <= list.getLastVisiblePosition());
+        assertEquals(View.INVISIBLE, tip.getVisibility());
+
+        // opened again, the chat offers no anchor
+        ChatMsgActivity again = open(group.conversationId());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
+    }
 }
