@@ -610,4 +610,17 @@ public class ActivityUtils2 {
     public static boolean canShowDialog(Activity activity) {
         return isActivityAlive(activity);
     }
+
+    /** A toast of a failed call: its message, else its code. */
+    public static void toastError(String code, String message) {
+        showToast(android.text.TextUtils.isEmpty(message) ? code : message);
+    }
+
+    public static void toastRes(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void toast(String text) {
+        showToast(text);
+    }
 }

@@ -38,7 +38,7 @@ public class AlimeiEventCenter {
             copy = new LinkedHashMap<>(listeners);
         }
         for (Map.Entry<EventListener, Set<String>> entry : copy.entrySet()) {
-            if (entry.getValue().contains(message.type)) {
+            if (entry.getValue().contains(message.eventType)) {
                 entry.getKey().onEvent(message);
             }
         }

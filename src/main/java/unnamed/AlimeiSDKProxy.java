@@ -79,4 +79,14 @@ public class AlimeiSDKProxy {
     public static android.content.Context getAppContext() {
         return AppContextHolder3.getInstance().getContext();
     }
+
+    /** The account's folders; null for no account. */
+    public static com.alibaba.alimei.sdk.api.FolderApi getFolderApi(String accountName) {
+        return TextUtils.isEmpty(accountName) ? null : MailServer.getInstance().folderApi(accountName);
+    }
+
+    /** The account's own card; null for no account. */
+    public static com.alibaba.alimei.sdk.api.ContactApi getContactApi(String accountName) {
+        return TextUtils.isEmpty(accountName) ? null : MailServer.getInstance().contactApi(accountName);
+    }
 }

@@ -21,4 +21,17 @@ public class CMailLogger {
     public static void log(String tag, Throwable throwable) {
         Log.i("CMail", tag, throwable);
     }
+
+    public static void logInfo(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void logException(String tag, Throwable throwable) {
+        logError(tag, throwable);
+    }
+
+    /** A failed call of the server by its name, code and message. */
+    public static void logRpcError(String api, String code, String message, Throwable throwable) {
+        Log.e("CMail", api + ": " + code + ", " + message, throwable);
+    }
 }

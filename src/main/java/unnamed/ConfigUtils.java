@@ -64,4 +64,9 @@ public final class ConfigUtils {
             return defaultValue;
         }
     }
+
+    /** No file names a switch that turns the check of lost attachments off: the check runs. */
+    public static boolean isAttachmentCheckDisabled() {
+        return false;
+    }
 }

@@ -8,14 +8,14 @@ import com.alibaba.alimei.framework.exception.AlimeiSdkException;
  */
 public class EventMessage {
 
-    public final String type;
+    public final String eventType;
     public final Object data;
     public final int status;
     public final int progress;
     public final AlimeiSdkException error;
 
     public EventMessage(String type, Object data, int status, int progress, AlimeiSdkException error) {
-        this.type = type;
+        this.eventType = type;
         this.data = data;
         this.status = status;
         this.progress = progress;

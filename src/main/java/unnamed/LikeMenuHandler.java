@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.dingtalk.cspace.menus.SpaceMenuParamModel;
-import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
+import com.alibaba.alimei.cspace.widget.SpaceMenuBottomView;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 

@@ -116,4 +116,18 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
 
     /** Launch the app without asking first; every launch here is direct. */
     public boolean launchDirectly;
+
+    /** Opens the mini app on its page, with the bundle's values as the page's query. */
+    public static void openPage(Activity activity, String appId, String page, Bundle params, boolean newTask) {
+        java.util.Map<String, String> query = new java.util.LinkedHashMap<>();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                query.put(key, String.valueOf(params.get(key)));
+            }
+        }
+        MiniAppLauncher launcher = new MiniAppLauncher(appId).setPage(page, query);
+        if (activity != null) {
+            launcher.launch(newTask ? activity.getApplicationContext() : activity);
+        }
+    }
 }

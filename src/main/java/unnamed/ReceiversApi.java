@@ -64,4 +64,25 @@ public final class ReceiversApi {
             listener.onDataReceived(receiver);
         }
     }
+
+    /** The receivers of the request as a list model, told to the handler (or the server's refusal). */
+    public void getReceiverList(GetReceiversReqModel request, final com.selrovel.idl.client.RequestHandler<com.alibaba.alimei.idl.model.ReceiverListModel> handler) {
+        getReceivers(request, new ApiEventListener<List<ReceiverModel>>() {
+            @Override
+            public void onDataReceived(List<ReceiverModel> receivers) {
+                com.alibaba.alimei.idl.model.ReceiverListModel model = new com.alibaba.alimei.idl.model.ReceiverListModel();
+                model.receivers = receivers;
+                handler.onSuccess(model);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                handler.caught(new com.selrovel.idl.service.ResultError(code, reason), null);
+            }
+
+            @Override
+            public void onProgress(List<ReceiverModel> data, int progress) {
+            }
+        });
+    }
 }

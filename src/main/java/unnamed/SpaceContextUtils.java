@@ -21,4 +21,19 @@ public final class SpaceContextUtils {
         }
         return null;
     }
+
+    /** The screen behind the context shows its loading dialog. */
+    public static void showLoading(Context context) {
+        Activity activity = getActivity(context);
+        if (activity instanceof com.alibaba.android.dingtalkbase.DingtalkBaseActivity && !activity.isDestroyed()) {
+            ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).showLoadingDialog();
+        }
+    }
+
+    public static void dismissLoading(Context context) {
+        Activity activity = getActivity(context);
+        if (activity instanceof com.alibaba.android.dingtalkbase.DingtalkBaseActivity && !activity.isDestroyed()) {
+            ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).dismissLoadingDialog();
+        }
+    }
 }

@@ -67,6 +67,8 @@ public final class MailServer {
         Mail mail = mailbox(account).get(mailId);
         mail.subject = subject;
         mail.from = from;
+        mail.detail.subject = subject;
+        mail.detail.from = from;
         mail.to.addAll(to);
         mail.cc.addAll(cc);
     }
@@ -237,6 +239,223 @@ public final class MailServer {
             @Override
             public void forwardMail(String mailServerId, List<AddressModel> to, SDKListener<String> listener) {
                 MailServer.this.forwardMail(account, mailServerId, to, listener);
+            }
+
+            @Override
+            public void sendMail(String subject, String htmlBody, List<AddressModel> to, List<AddressModel> cc,
+                                 List<AddressModel> bcc, AddressModel from, List<AttachmentModel> attachments,
+                                 SDKListener<String> listener) {
+                String mailId;
+                try {
+                    mailId = send(account, subject, htmlBody, to, cc, bcc, from, attachments);
+                } catch (AlimeiSdkException e) {
+                    listener.onException(e);
+                    return;
+                }
+                listener.onSuccess(mailId);
+            }
+
+            @Override
+            public void loadMailHtmlBodyFromServer(String mailServerId, SDKListener<? super String> listener) {
+                String body;
+                try {
+                    synchronized (MailServer.this) {
+                        body = mail(account, mailServerId).body;
+                    }
+                } catch (AlimeiSdkException e) {
+                    listener.onException(e);
+                    return;
+                }
+                listener.onSuccess(body);
+            }
+
+            @Override
+            public void queryMailAttachments(String mailServerId, SDKListener<List<AttachmentModel>> listener) {
+                List<AttachmentModel> found = new ArrayList<>();
+                try {
+                    synchronized (MailServer.this) {
+                        for (String attachmentId : mail(account, mailServerId).attachments.keySet()) {
+                            found.add(attachment(account, mailServerId, attachmentId));
+                        }
+                    }
+                } catch (AlimeiSdkException e) {
+                    listener.onException(e);
+                    return;
+                }
+                listener.onSuccess(found);
+            }
+
+            @Override
+            public void queryDraft(String draftServerId, SDKListener<unnamed.MailDraft> listener) {
+                unnamed.MailDraft draft;
+                synchronized (MailServer.this) {
+                    draft = drafts(account).get(draftServerId);
+                }
+                listener.onSuccess(draft);
+            }
+
+            @Override
+            public void deleteDraft(String draftServerId, SDKListener<Object> listener) {
+                synchronized (MailServer.this) {
+                    if (drafts(account).remove(draftServerId) == null) {
+                        listener.onException(new AlimeiSdkException(SDKError.Unknown, 404, "draft not found"));
+                        return;
+                    }
+                }
+                listener.onSuccess(null);
+            }
+        };
+    }
+
+    // ---- drafts, folders, the account's own card, and mails with copies and attachments ----
+
+    private final Map<String, Map<String, unnamed.MailDraft>> draftsByAccount = new HashMap<>();
+    private final Set<String> foldersSynced = new LinkedHashSet<>();
+    private final Map<String, com.alibaba.alimei.contact.model.UserSelfContactModel> selves = new HashMap<>();
+
+    private Map<String, unnamed.MailDraft> drafts(String account) {
+        Map<String, unnamed.MailDraft> drafts = draftsByAccount.get(account);
+        if (drafts == null) {
+            drafts = new LinkedHashMap<>();
+            draftsByAccount.put(account, drafts);
+        }
+        return drafts;
+    }
+
+    /** Keeps a draft of the account under its server id. */
+    public synchronized void saveDraft(String account, unnamed.MailDraft draft) {
+        drafts(account).put(draft.serverId, draft);
+    }
+
+    public synchronized boolean hasDraft(String account, String draftServerId) {
+        return drafts(account).containsKey(draftServerId);
+    }
+
+    /** The account's own card: its default sender, aliases and extra accounts. */
+    public synchronized void setUserSelf(String account, com.alibaba.alimei.contact.model.UserSelfContactModel model) {
+        selves.put(account, model);
+    }
+
+    /** Who sent the mail in the account's mailbox. */
+    public synchronized AddressModel fromOf(String account, String mailId) throws AlimeiSdkException {
+        return mail(account, mailId).from;
+    }
+
+    /** Those the mail in the account's mailbox was copied to. */
+    public synchronized List<AddressModel> ccOf(String account, String mailId) throws AlimeiSdkException {
+        return new ArrayList<>(mail(account, mailId).cc);
+    }
+
+    /** The names of the mail's attachments. */
+    public synchronized List<String> attachmentNamesOf(String account, String mailId) throws AlimeiSdkException {
+        List<String> names = new ArrayList<>();
+        for (AttachmentModel model : mail(account, mailId).attachments.values()) {
+            names.add(model.name);
+        }
+        return names;
+    }
+
+    /** Sets the mail's html body (a mail delivered without one). */
+    public synchronized void setBody(String account, String mailId, String body) throws AlimeiSdkException {
+        mail(account, mailId).body = body;
+    }
+
+    /**
+     * A new mail from the account (from one of its addresses): it lands in the mailbox of each
+     * receiver, those copied and those blind copied, with the attachments' files; answers its id.
+     */
+    private synchronized String send(String account, String subject, String body, List<AddressModel> to,
+                                     List<AddressModel> cc, List<AddressModel> bcc, AddressModel from,
+                                     List<AttachmentModel> attachments) throws AlimeiSdkException {
+        if (!isSignedIn(account)) {
+            throw new AlimeiSdkException(SDKError.Unknown, 401, "not login");
+        }
+        List<AddressModel> receivers = new ArrayList<>();
+        for (List<AddressModel> list : java.util.Arrays.asList(to, cc, bcc)) {
+            if (list != null) {
+                receivers.addAll(list);
+            }
+        }
+        if (receivers.isEmpty()) {
+            throw new AlimeiSdkException(SDKError.Unknown, 400, "no receiver");
+        }
+        List<byte[]> contents = new ArrayList<>();
+        if (attachments != null) {
+            for (AttachmentModel attachment : attachments) {
+                java.io.File file = unnamed.AttachmentFileUtils.fileOf(attachment);
+                try {
+                    contents.add(java.nio.file.Files.readAllBytes(file.toPath()));
+                } catch (Exception e) {
+                    throw new AlimeiSdkException(SDKError.Unknown, 400, "attachment not readable: " + attachment.name);
+                }
+            }
+        }
+        String mailId = "sent-" + (nextMailId++);
+        AddressModel sender = from == null ? new AddressModel(account) : from;
+        for (AddressModel receiver : receivers) {
+            deliver(receiver.address, mailId, subject, sender, to == null ? new ArrayList<AddressModel>() : to,
+                    cc == null ? new ArrayList<AddressModel>() : cc);
+            mail(receiver.address, mailId).body = body;
+            for (int i = 0; i < contents.size(); i++) {
+                attach(receiver.address, mailId, "att-" + (i + 1), attachments.get(i).name, contents.get(i));
+            }
+        }
+        return mailId;
+    }
+
+    /** The account's folders: none until they are synced. */
+    public com.alibaba.alimei.sdk.api.FolderApi folderApi(final String account) {
+        return new com.alibaba.alimei.sdk.api.FolderApi() {
+            @Override
+            public void queryFolderByType(int type, SDKListener<com.alibaba.alimei.sdk.model.FolderModel> listener) {
+                com.alibaba.alimei.sdk.model.FolderModel folder = null;
+                synchronized (MailServer.this) {
+                    if (foldersSynced.contains(account)) {
+                        folder = new com.alibaba.alimei.sdk.model.FolderModel();
+                        folder.id = type;
+                        folder.type = type;
+                    }
+                }
+                listener.onSuccess(folder);
+            }
+
+            @Override
+            public void startSyncFolder(boolean force) {
+                synchronized (MailServer.this) {
+                    if (isSignedIn(account)) {
+                        foldersSynced.add(account);
+                    }
+                }
+            }
+        };
+    }
+
+    /** Whether the account's folders were synced. */
+    public synchronized boolean foldersSynced(String account) {
+        return foldersSynced.contains(account);
+    }
+
+    /** The account's own card; an account that set none has an empty one. */
+    public com.alibaba.alimei.sdk.api.ContactApi contactApi(final String account) {
+        return new com.alibaba.alimei.sdk.api.ContactApi() {
+            @Override
+            public void queryUserSelf(SDKListener<? super com.alibaba.alimei.contact.model.UserSelfContactModel> listener) {
+                com.alibaba.alimei.contact.model.UserSelfContactModel model;
+                synchronized (MailServer.this) {
+                    if (!isSignedIn(account)) {
+                        model = null;
+                    } else {
+                        model = selves.get(account);
+                        if (model == null) {
+                            model = new com.alibaba.alimei.contact.model.UserSelfContactModel();
+                        }
+                    }
+                }
+                if (model == null) {
+                    listener.onException(new AlimeiSdkException(SDKError.Unknown, 401, "not login"));
+                    return;
+                }
+                listener.onSuccess(model);
             }
         };
     }

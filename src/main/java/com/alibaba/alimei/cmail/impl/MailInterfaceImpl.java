@@ -51,4 +51,10 @@ public class MailInterfaceImpl extends MailInterface {
     public void sendMail(String accountName, String serverId, String cid, ApiEventListener callback) {
         new Thread("mail-api").start(new MailInterfaceImpl$3(this, accountName, callback, cid, serverId));
     }
+
+    /** Opens the mail editor on a new mail to the address and subject given, from the signed-in mail account. */
+    @Override
+    public void openCompose(android.app.Activity activity, String name, String email, String subject, String source) {
+        unnamed.MailNavigator.navToCompose(activity, name, email, subject, source);
+    }
 }

@@ -122,4 +122,15 @@ public class DentryModel {
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
+
+    private long likeCount;
+
+    /** How many people liked the dentry. */
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
+    }
 }

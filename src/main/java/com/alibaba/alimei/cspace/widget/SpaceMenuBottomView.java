@@ -112,4 +112,15 @@ public class SpaceMenuBottomView extends LinearLayout {
             menuViews.add(view);
         }
     }
+
+    /** The item of the menu id shows the text instead of its title. */
+    public void updateMenuText(int menuId, String text) {
+        for (int i = 0; i < menus.size(); i++) {
+            MenuItem item = menus.get(i);
+            if (item.id == menuId) {
+                menus.set(i, new MenuItem(item.id, item.iconRes, text));
+            }
+        }
+        refreshMenus();
+    }
 }

@@ -380,7 +380,7 @@ public class MailAttachmentActivity extends MailBaseActivity {
 
                     } else {
 
-                        if ("basic_AttachmentDownload".equals(eventMessage.type)) {
+                        if ("basic_AttachmentDownload".equals(eventMessage.eventType)) {
                             if (attachmentModel != null && eventMessage.data != null) {
                                 if (!(eventMessage.data instanceof AttachmentModel)) {
                                     CMailLogger.log("MailAttachmentActivity", "dispatchEventMessage fail for eventMessage.data is not attachmentModel");

@@ -67,18 +67,18 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
         // the view jumps to the top; hiding unlocks scrolling and restores the offset.
         if (visibility == 0) {
             this.value.focusHolderView.requestFocus();
-            if (this.value.editor instanceof RichEditor2) {
-                ((RichEditor2) this.value.editor).loadJavascript("javascript:RE.blurFocus();", null);
+            if (this.value.mEditor instanceof RichEditor2) {
+                ((RichEditor2) this.value.mEditor).loadJavascript("javascript:RE.blurFocus();", null);
             }
-            this.value.scrollView.setScrollable(false);
-            this.savedScrollY = this.value.scrollView.getScrollY();
+            this.value.mScrollView.setScrollable(false);
+            this.savedScrollY = this.value.mScrollView.getScrollY();
             // A zero-velocity fling runs before the posted scroll to the top.
-            this.value.scrollView.fling(0);
+            this.value.mScrollView.fling(0);
             // Posted, so the jump to the top runs after the current message.
-            this.value.scrollView.post(() -> scrollToTop());
+            this.value.mScrollView.post(() -> scrollToTop());
         } else {
-            this.value.scrollView.setScrollable(true);
-            this.value.scrollView.scrollTo(0, this.savedScrollY);
+            this.value.mScrollView.setScrollable(true);
+            this.value.mScrollView.scrollTo(0, this.savedScrollY);
         }
         // The toolbar icon is active exactly while visibility is 0.
         if (this.value.hostActivity instanceof MailComposeActivity) {
@@ -91,6 +91,6 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
     }
 
     private void scrollToTop() {
-        this.value.scrollView.scrollTo(0, 0);
+        this.value.mScrollView.scrollTo(0, 0);
     }
 }

@@ -46,7 +46,7 @@ final class MailComposeFragment$38 implements DialogInterface.OnClickListener {
             }
             // Tracking and dismissal happen even when the chosen item is null.
             TrackerUtils.commitEvent("mail_duoyu_DefaultSender");
-            this.val$alert.dismissDialog();
+            this.val$alert.dismiss();
         }
     }
 }

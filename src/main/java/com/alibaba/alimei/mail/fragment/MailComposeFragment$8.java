@@ -13,6 +13,6 @@ final class MailComposeFragment$8 implements RecipientsAddressPanel.OnReciepient
     public final void OnReciepientAdd(AddressModel recipient) {
         // Each recipient from the listener goes straight into the recipients panel, with the flag
         // false.
-        this.this$0.mRecipientsPanel.addAddress(recipient, false);
+        this.this$0.toPanel.addAddress(recipient, false);
     }
 }

@@ -24,4 +24,24 @@ public interface MailApi {
 
     /** Forwards the mail to the receivers; answers the id of the mail sent. */
     void forwardMail(String mailServerId, java.util.List<AddressModel> to, SDKListener<String> listener);
+
+    /**
+     * Sends a new mail from the account (from the address given, null for the account's own) to
+     * the receivers, with the attachments' files; answers the mail's id.
+     */
+    void sendMail(String subject, String htmlBody, java.util.List<AddressModel> to, java.util.List<AddressModel> cc,
+                  java.util.List<AddressModel> bcc, AddressModel from, java.util.List<AttachmentModel> attachments,
+                  SDKListener<String> listener);
+
+    /** The mail's html body, from the server. */
+    void loadMailHtmlBodyFromServer(String mailServerId, SDKListener<? super String> listener);
+
+    /** The mail's attachments (regular and inline). */
+    void queryMailAttachments(String mailServerId, SDKListener<java.util.List<AttachmentModel>> listener);
+
+    /** The account's draft by its server id; null for none. */
+    void queryDraft(String draftServerId, SDKListener<unnamed.MailDraft> listener);
+
+    /** Deletes the account's draft. */
+    void deleteDraft(String draftServerId, SDKListener<Object> listener);
 }

@@ -14,6 +14,8 @@ public class AttachmentModel implements Parcelable {
     public String parentItemServerId;
     /** The mail's owner forbids previewing the attachment. */
     public boolean previewForbidden;
+    /** 0 for a regular attachment, 1 for one shown inline in the mail's body. */
+    public int attachmentType;
 
     public AttachmentModel() {
     }
@@ -26,6 +28,7 @@ public class AttachmentModel implements Parcelable {
         contentUri = in.readString();
         parentItemServerId = in.readString();
         previewForbidden = in.readInt() != 0;
+        attachmentType = in.readInt();
     }
 
     @Override
@@ -37,6 +40,7 @@ public class AttachmentModel implements Parcelable {
         dest.writeString(contentUri);
         dest.writeString(parentItemServerId);
         dest.writeInt(previewForbidden ? 1 : 0);
+        dest.writeInt(attachmentType);
     }
 
     @Override

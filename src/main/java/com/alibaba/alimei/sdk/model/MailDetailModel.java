@@ -6,6 +6,12 @@ public class MailDetailModel {
     public String serverId;
     public MailExtendHeaderModel headerModel;
     public boolean confidential;
+    /** The mail's html body, once it is loaded from the server. */
+    public String htmlContent;
+    public boolean hasMailHtmlBodyLoaded;
+    public String subject;
+    /** Who sent the mail. */
+    public AddressModel from;
 
     /** A confidential mail may not be forwarded. */
     public boolean isConfientialityMail() {

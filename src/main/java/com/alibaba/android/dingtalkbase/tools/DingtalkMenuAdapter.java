@@ -65,4 +65,12 @@ public class DingtalkMenuAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
+
+    /** Adds an item at the end; the list shows it at once when notify is set. */
+    public void addItem(unnamed.MenuItem2 item, boolean notify) {
+        items.add(item);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -28,4 +28,7 @@ public class SpaceMenuParamModel {
     public interface DeleteListener {
         void onDelete(LinkShareObject linkShare);
     }
+
+    /** The business the file belongs to, sent with what the menu asks of the space. */
+    public int bizType;
 }

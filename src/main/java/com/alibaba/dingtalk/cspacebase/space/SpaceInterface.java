@@ -197,4 +197,9 @@ public class SpaceInterface extends BaseConfig {
         }
         spaces.clear();
     }
+
+    /** The signed-in person likes the space's dentry, on the space's server. */
+    public void likeDentry(String serverId, String spaceId, int bizType, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        com.alibaba.dingtalk.cspace.server.SpaceServer.get().like(spaceId, serverId, listener);
+    }
 }
