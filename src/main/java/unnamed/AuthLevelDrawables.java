@@ -40,4 +40,13 @@ public class AuthLevelDrawables {
     public static boolean isGroupAssistSupported(Conversation conversation) {
         return isMultiMemberChat(conversation);
     }
+
+    /** Whether the message names the items of its menu itself: the in-memory server sends no such message. */
+    public static boolean hasMenuTags(com.alibaba.wukong.im.Message message) {
+        return false;
+    }
+
+    public static java.util.Set<String> getMenuTags(com.alibaba.wukong.im.Message message) {
+        return java.util.Collections.emptySet();
+    }
 }

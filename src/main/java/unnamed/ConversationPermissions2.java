@@ -32,4 +32,9 @@ public final class ConversationPermissions2 {
         return conversation != null && conversation.type() == 2
                 && !com.alibaba.android.dingtalkim.imtools.ConversationUtils.isMemberCountHidden(conversation);
     }
+
+    /** Whether the person may shield messages of the conversation: its owner. */
+    public static boolean canShield(Conversation conversation) {
+        return isCreator(conversation);
+    }
 }

@@ -45,4 +45,18 @@ public class MessageExtras {
     public static Object extractSecond(Message message) {
         return message.conversation();
     }
+
+    /** How the chat shows the message; null until the chat has said. */
+    public static com.alibaba.android.dingtalkim.base.model.MsgDisplayType getDisplayType(Message message) {
+        return message == null ? null : get(message, com.alibaba.android.dingtalkim.base.model.MsgDisplayType.class);
+    }
+
+    public static void setDisplayType(Message message, com.alibaba.android.dingtalkim.base.model.MsgDisplayType type) {
+        put(message, type);
+    }
+
+    /** The file of the cloud space that the message carries (a SpaceDo kept with it when it was sent), or null. */
+    public static Object parseSpaceDo(Message message) {
+        return message == null ? null : get(message, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);
+    }
 }

@@ -55,4 +55,84 @@ public final class MessageUtils {
         }
         return message.senderId() != AppContextHolder3.getInstance().account.getCurrentUid();
     }
+
+    /** The message type of a file: a file of the cloud space sent to the chat (ChatMessageSender). */
+    private static final int TYPE_FILE = 4;
+
+    /** A file of the cloud space sent to the chat. */
+    public static boolean isSpaceFileMessage(Message message) {
+        return message != null && message.messageContent() != null && message.messageContent().type() == TYPE_FILE;
+    }
+
+    /** Whether the message is one of the conversation, a conversation that lets its messages leave it (no burn-after-reading chat). */
+    public static boolean checkConversation(Conversation conversation, Message message) {
+        if (conversation == null || message == null || message.conversation() == null
+                || !android.text.TextUtils.equals(conversation.conversationId(), message.conversation().conversationId())) {
+            return false;
+        }
+        return !com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);
+    }
+
+    /** A message still shown (not taken back) and, when {@code needSent}, on the server. */
+    public static boolean checkMessage(Message message, boolean needSent) {
+        if (message == null || message.recallStatus() == 1) {
+            return false;
+        }
+        return !needSent || message.status() == Message.MessageStatus.SENT;
+    }
+
+    /** Whether the message may be taken back: it is on the server and still shown. */
+    public static boolean isRecallAllowed(Message message) {
+        return checkMessage(message, true);
+    }
+
+    /** A link the program opens nowhere else: none, or not a web address. */
+    public static boolean isNoMenuLink(String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return true;
+        }
+        String lower = url.trim().toLowerCase(java.util.Locale.ROOT);
+        return !(lower.startsWith("http://") || lower.startsWith("https://"));
+    }
+
+    /** A message the server does not have yet: it can only be deleted. */
+    public static boolean isDeleteOnly(Message message) {
+        return message != null && message.status() == Message.MessageStatus.SENDING;
+    }
+
+    private static final String[] PRINTABLE_EXTENSIONS = {"pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "jpg", "jpeg", "png"};
+
+    /** A sent file of the cloud space whose kind prints (documents, sheets, slides, text, pictures). */
+    public static boolean isPrintable(Message message) {
+        if (!isSpaceFileMessage(message) || !checkMessage(message, true)) {
+            return false;
+        }
+        MessageContent content = message.messageContent();
+        String name = content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null;
+        if (name == null || name.lastIndexOf('.') < 0) {
+            return false;
+        }
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+        for (String printable : PRINTABLE_EXTENSIONS) {
+            if (printable.equals(extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A sent file of the cloud space whose space and file the chat knows, so it opens on the cloud desktop. */
+    public static boolean isOpenByWuyingMessage(Message message) {
+        return isSpaceFileMessage(message) && checkMessage(message, true)
+                && MessageExtras.parseSpaceDo(message) instanceof com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+    }
+
+    /** A sticker: a picture that carries its emotion's id ("e_id"). */
+    public static boolean isEmotionMessage(Message message) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.ImageContent)) {
+            return false;
+        }
+        java.util.Map<String, String> extension = ((MessageContent.ImageContent) message.messageContent()).getExtension();
+        return extension != null && !android.text.TextUtils.isEmpty(extension.get("e_id"));
+    }
 }

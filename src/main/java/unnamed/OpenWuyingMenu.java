@@ -51,7 +51,7 @@ public class OpenWuyingMenu extends ChatMenuPlugin {
                     request.spaceId = spaceId;
                     request.fileId = fileId;
 
-                    request.source = SourceResolver.resolve(conversation, EnumCSpaceSourceOperate.PREVIEW);
+                    request.source = SourceResolver.resolveParam(conversation, EnumCSpaceSourceOperate.PREVIEW);
                     SpaceInterface.getInstance().openByWuying(context, request, new ApiEventListener<Void>() {
                         @Override
                         public void onProgress(Void data, int progress) {

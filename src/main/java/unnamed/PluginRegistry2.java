@@ -55,6 +55,15 @@ public final class PluginRegistry2 implements GeneratedCode {
                 HomeDefaultOpenAppIdProvider.class, HomeSplashPlugin.class, ConfCreateViewPlugin.class}) {
             classNames.put(c, c.getAnnotation(RegisterPlugin.class).value());
         }
+        // The chat message menu's plug-ins, under the names their menus register (their Configured
+        // forms take the config's sort).
+        for (Class<?> c : new Class<?>[]{PrintMenuConfigured.class, SaveSpaceMenuConfigured.class,
+                HotMsgMenuConfigured.class, MoreTopicEmotionMenuConfigured.class, OpenWuyingMenuConfigured.class,
+                TransToDocMenuConfigured.class, OpenDocAfterTransMenuConfigured.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
+        // The chat's message menu list ("im_chat_menu_list"), whose "value" slot lists those plug-ins.
+        classNames.put(EmptyChatMenuListPlugin.class, "im_chat_menu_list");
     }
 
     /**

@@ -10,8 +10,9 @@ public class SpaceOpenRequest {
     public String dentryId;
     public String versionType;
     public String launchParam;
-    private String fileId;
-    private CSpaceSourceParam sourceParam;
+    public String fileId;
+    /** Where the opening comes from. */
+    public CSpaceSourceParam source;
 
     public void setSpaceId(String spaceId) {
         this.spaceId = spaceId;
@@ -22,6 +23,6 @@ public class SpaceOpenRequest {
     }
 
     public void setSourceParam(CSpaceSourceParam sourceParam) {
-        this.sourceParam = sourceParam;
+        this.source = sourceParam;
     }
 }

@@ -22,4 +22,6 @@ public final class StringRes {
     public static final int dt_calendar_time_pattern_minute_AT = R.string.dt_calendar_time_pattern_minute_AT;
     public static final int dt_calendar_time_pattern_minute_one_in = R.string.dt_calendar_time_pattern_minute_one_in;
     public static final int dt_im_calendar_entry_desc_suffix = R.string.dt_im_calendar_entry_desc_suffix;
+
+    public static final int is_message_print_enable = R.string.is_message_print_enable;
 }

@@ -201,4 +201,8 @@ public class TrackerManager {
     public void customEvent(String page, String name, Map<String, String> params) {
         customEvent(page + "/" + name, params);
     }
+
+    public static <T> T wrapListener(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, activity);
+    }
 }

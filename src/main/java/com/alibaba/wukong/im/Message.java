@@ -71,4 +71,36 @@ public interface Message extends Serializable {
 
     /** The value kept in memory under the key; null when none is. */
     Object getMemoryCache(String key);
+
+    /** How the message was sent: ENCRYPT for an encrypted one, null for one sent in the clear. */
+    MessageType messageType();
+
+    /** Where the message stands: SENDING until the server has it, then SENT. */
+    enum MessageStatus {
+        SENDING(1), SENT(2), OFFLINE(3);
+
+        private final int typeValue;
+
+        MessageStatus(int typeValue) {
+            this.typeValue = typeValue;
+        }
+
+        public int typeValue() {
+            return typeValue;
+        }
+    }
+
+    MessageStatus status();
+
+    /** Whether an encrypted message has been decrypted on this device; true for others. */
+    boolean isDecrypted();
+
+    /** Whether the signed-in person may take the message back: one they sent that the server has. */
+    boolean canRecall();
+
+    /** Whether the signed-in person has read it: one they sent, or one marked read on this device. */
+    boolean iHaveRead();
+
+    /** Marks the message read by the signed-in person on this device. */
+    void read();
 }

@@ -61,4 +61,8 @@ public interface MessageContent {
     /** A voice message's content: the recording lies at its url. */
     interface AudioContent extends MediaContent {
     }
+
+    /** An interactive card (a doc, sheet or folder card, by its message's "bizType"). */
+    interface InteractiveCardContent extends MessageContent {
+    }
 }

@@ -197,4 +197,16 @@ public class SpaceInterface extends BaseConfig {
         }
         spaces.clear();
     }
+
+    /** Opens the space file on the cloud desktop: there is none here, so the listener hears it can't. */
+    public void openByWuying(android.content.Context context, unnamed.SpaceOpenRequest request, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Void> listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "openByWuying: no cloud desktop in this program");
+        if (listener != null) listener.onException("-1", "openByWuying is not available");
+    }
+
+    /** Asks whether the person may read the doc: without space nothing is answered, and the listener hears it failed. */
+    public void checkDocPermission(android.content.Context context, unnamed.OpenDocRequest request, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object> listener) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "checkDocPermission: no doc service in this program");
+        if (listener != null) listener.onException("-1", "checkDocPermission is not available");
+    }
 }

@@ -151,6 +151,40 @@ public class MessageImpl implements Message {
         });
     }
 
+    /** Marked read on this device (read()). */
+    public boolean mRead;
+
+    @Override
+    public MessageType messageType() {
+        // the messaging server keeps no encrypted messages
+        return null;
+    }
+
+    @Override
+    public MessageStatus status() {
+        return mMid > 0 ? MessageStatus.SENT : MessageStatus.SENDING;
+    }
+
+    @Override
+    public boolean isDecrypted() {
+        return true;
+    }
+
+    @Override
+    public boolean canRecall() {
+        return status() == MessageStatus.SENT && mSenderId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+    }
+
+    @Override
+    public boolean iHaveRead() {
+        return mRead || mSenderId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+    }
+
+    @Override
+    public void read() {
+        mRead = true;
+    }
+
     /** The content of a text message. */
     public static class TextContentImpl implements MessageContent.TextContent {
         private final int type;

@@ -139,4 +139,9 @@ public class SearchInterface {
             unnamed.UserProfileCache.getInstance().updateCachedProfile(profile);
         }
     }
+
+    /** Whether the hot topic service takes messages: it is in no module of the program. */
+    public boolean isHotEnabled() {
+        return false;
+    }
 }
