@@ -59,7 +59,7 @@ public final class PluginRegistry2 implements GeneratedCode {
         // forms take the config's sort).
         for (Class<?> c : new Class<?>[]{PrintMenuConfigured.class, SaveSpaceMenuConfigured.class,
                 HotMsgMenuConfigured.class, MoreTopicEmotionMenuConfigured.class, OpenWuyingMenuConfigured.class,
-                TransToDocMenuConfigured.class, OpenDocAfterTransMenuConfigured.class}) {
+                TransToDocMenuConfigured.class, OpenDocAfterTransMenuConfigured.class, OpenSpaceMenuConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
         // The chat's message menu list ("im_chat_menu_list"), whose "value" slot lists those plug-ins.

@@ -694,22 +694,31 @@ public class MailComposeFragment extends MailBaseFragment {
         }
     }
 
-    /** Chat content turned into mail content (the newer editor): the text goes into the body, the rest into the mail. */
+    /**
+     * Chat content turned into mail content (the newer editor): the text goes in at the caret (the
+     * page then tells the editor its html), the rest into the mail.
+     */
     static void access$25800(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
                              List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         if (!TextUtils.isEmpty(attachmentMentions)) {
-            ((RichEditor2) fragment.mEditor).loadJavascript("javascript:RE.setHtml('"
-                    + TextUtils.htmlEncode(fragment.mEditor.getHtml() + attachmentMentions).replace("'", "\\'") + "');", null);
+            ((RichEditor2) fragment.mEditor).loadJavascript("javascript:RE.focus();document.execCommand('insertHTML',false,'"
+                    + TextUtils.htmlEncode(attachmentMentions).replace("\n", "<br>").replace("\\", "\\\\").replace("'", "\\'") + "');", null);
         }
-        access$25900(fragment, attachmentMentions, emails, uris, fileSpaces, mailAttachmentFiles);
+        addChatContent(fragment, emails, uris, fileSpaces, mailAttachmentFiles);
     }
 
-    /** Chat content turned into mail content: the people's e-mails go into "to", pictures and files become attachments. */
+    /** Chat content turned into mail content: the text goes at the end of the body, the rest into the mail. */
     static void access$25900(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
                              List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         if (!TextUtils.isEmpty(attachmentMentions)) {
-            fragment.mEditor.setHtml(fragment.mEditor.getHtml() + TextUtils.htmlEncode(attachmentMentions));
+            fragment.mEditor.setHtml(fragment.mEditor.getHtml() + TextUtils.htmlEncode(attachmentMentions).replace("\n", "<br>"));
         }
+        addChatContent(fragment, emails, uris, fileSpaces, mailAttachmentFiles);
+    }
+
+    /** The people's e-mails go into "to", pictures and files become attachments. */
+    private static void addChatContent(MailComposeFragment fragment, String emails, List<Uri> uris,
+                                       List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         if (!TextUtils.isEmpty(emails)) {
             for (String email : emails.split("[,;]")) {
                 if (!TextUtils.isEmpty(email.trim())) {
