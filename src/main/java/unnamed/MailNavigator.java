@@ -16,14 +16,13 @@ public final class MailNavigator {
     }
 
     /** Opens the mail editor on a new mail to the address (with the name shown) and subject given. */
-    public static void navToCompose(android.app.Activity activity, String name, String email, String subject, String source) {
+    public static void navToCompose(android.app.Activity activity, String name, String email, String subject) {
         android.content.Intent intent = new android.content.Intent(activity, com.alibaba.alimei.mail.activity.MailComposeActivity.class);
         intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_COMPOSE_TYPE,
                 com.alibaba.alimei.mail.fragment.MailComposeFragment.ComposeTypeValue.NEW.value);
         intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_TO_NAME, name);
         intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_TO_EMAIL, email);
         intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_SUBJECT, subject);
-        intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_SOURCE, source);
         activity.startActivity(intent);
     }
 }

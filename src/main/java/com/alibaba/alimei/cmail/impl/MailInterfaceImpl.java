@@ -55,6 +55,6 @@ public class MailInterfaceImpl extends MailInterface {
     /** Opens the mail editor on a new mail to the address and subject given, from the signed-in mail account. */
     @Override
     public void openCompose(android.app.Activity activity, String name, String email, String subject, String source) {
-        unnamed.MailNavigator.navToCompose(activity, name, email, subject, source);
+        unnamed.MailNavigator.navToCompose(activity, name, email, subject);
     }
 }

@@ -80,7 +80,6 @@ public class MailComposeFragment extends MailBaseFragment {
     public static final String EXTRA_TO_NAME = "to_name";
     public static final String EXTRA_TO_EMAIL = "to_email";
     public static final String EXTRA_SUBJECT = "subject";
-    public static final String EXTRA_SOURCE = "source";
     public static final String EXTRA_CIDS = "cids";
 
     /** What is written: a new mail, a reply, a reply to all, a forward, or an edit of a draft. */
