@@ -626,5 +626,16 @@ public class ActivityUtils2 {
             new android.app.AlertDialog.Builder(activity).setMessage(message)
                     .setPositiveButton(android.R.string.ok, null).show();
         }
+    /** A toast of a failed call: its message, else its code. */
+    public static void toastError(String code, String message) {
+        showToast(android.text.TextUtils.isEmpty(message) ? code : message);
+    }
+
+    public static void toastRes(int resId) {
+        showToastRes(resId);
+    }
+
+    public static void toast(String text) {
+        showToast(text);
     }
 }
