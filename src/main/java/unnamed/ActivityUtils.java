@@ -414,6 +414,8 @@ public final class ActivityUtils {
 
     public static android.app.Activity getActivity(Context context) {
         return ActivityUtils2.getActivity(context);
+    }
+
     /** A short toast of the string resource. */
     public static void toast(int resId) {
         showToast(resId);

@@ -626,6 +626,8 @@ public class ActivityUtils2 {
             new android.app.AlertDialog.Builder(activity).setMessage(message)
                     .setPositiveButton(android.R.string.ok, null).show();
         }
+    }
+
     /** A toast of a failed call: its message, else its code. */
     public static void toastError(String code, String message) {
         showToast(android.text.TextUtils.isEmpty(message) ? code : message);

@@ -49,6 +49,8 @@ public class AuthLevelDrawables {
     /** Whether the chat is a burn-after-reading one (as ConversationUtils tells). */
     public static boolean isBurnChat(com.alibaba.wukong.im.Conversation conversation) {
         return com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(conversation);
+    }
+
     /** Whether the message names the items of its menu itself: the in-memory server sends no such message. */
     public static boolean hasMenuTags(com.alibaba.wukong.im.Message message) {
         return false;

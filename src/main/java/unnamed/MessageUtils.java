@@ -79,6 +79,8 @@ public final class MessageUtils {
     /** A message that may be handed on: one the server has taken (it has an id). */
     public static boolean isForwardable(Message message) {
         return message != null && message.messageId() > 0;
+    }
+
     /** The message type of a file: a file of the cloud space sent to the chat (ChatMessageSender). */
     private static final int TYPE_FILE = 4;
 

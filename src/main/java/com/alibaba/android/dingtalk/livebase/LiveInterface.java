@@ -125,6 +125,8 @@ public class LiveInterface extends BaseConfig {
     /** Whether the play may use mobile data: the play's choice (LiveConfigs), as the module's impl answers it. */
     public boolean isMobileNetworkPlayAllowed() {
         return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowPlayWithMobile();
+    }
+
     /** Whether a live of this person holds the microphone now (voice input waits); without the module, no. */
     public boolean isInFocusedAudioScene() {
         return false;

@@ -228,6 +228,8 @@ public class SpaceInterface extends BaseConfig {
     /** Where in an org's space a file goes when no folder is chosen: its root (0). */
     public int getDefaultTarget() {
         return 0;
+    }
+
     /** The signed-in person likes the space's dentry, on the space's server. */
     public void likeDentry(String serverId, String spaceId, int bizType, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         com.alibaba.dingtalk.cspace.server.SpaceServer.get().like(spaceId, serverId, listener);
