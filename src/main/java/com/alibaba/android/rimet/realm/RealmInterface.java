@@ -195,4 +195,9 @@ public class RealmInterface {
     public boolean e() {
         return isRealmMode();
     }
+
+    /** Whether the org's dock has the realm's own (custom) tab: a realm org's does. */
+    public boolean isCustomTabEnabled(long orgId) {
+        return isRealm() && isRealmOrg(orgId);
+    }
 }
