@@ -31,4 +31,14 @@ public class AppResources4 {
         public static final int ui_common_level1_base_color = R.color.ui_common_level1_base_color;
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }
+
+    public static final class styleable {
+        public static final int[] ShimmerFrameLayout = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout;
+        public static final int ShimmerFrameLayout_shimmer_colored = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_colored;
+        public static final int ShimmerFrameLayout_shimmer_duration = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_duration;
+        public static final int ShimmerFrameLayout_shimmer_base_alpha = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_base_alpha;
+        public static final int ShimmerFrameLayout_shimmer_highlight_alpha = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_highlight_alpha;
+        public static final int ShimmerFrameLayout_shimmer_base_color = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_base_color;
+        public static final int ShimmerFrameLayout_shimmer_highlight_color = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_highlight_color;
+    }
 }

@@ -36,9 +36,19 @@ public class PoolFactory {
                     return bytes.length;
                 }
 
+                private boolean closed;
+
                 @Override
                 public void read(int offset, byte[] buffer, int bufferOffset, int length) {
+                    if (closed) {
+                        throw new ClosedException();
+                    }
                     System.arraycopy(bytes, offset, buffer, bufferOffset, length);
+                }
+
+                @Override
+                public void close() {
+                    closed = true;
                 }
             };
         }

@@ -10,6 +10,9 @@ public interface PooledByteBuffer {
     /** Copies length bytes from offset into buffer at bufferOffset. */
     void read(int offset, byte[] buffer, int bufferOffset, int length);
 
+    /** Hands the bytes back; reading afterwards throws ClosedException. */
+    void close();
+
     /** Thrown on reading a buffer already handed back to the pool. */
     class ClosedException extends RuntimeException {
         public ClosedException() {

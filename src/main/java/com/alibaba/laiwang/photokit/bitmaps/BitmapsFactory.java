@@ -81,4 +81,8 @@ public class BitmapsFactory {
         }
         return bitmap;
     }
+
+    /** Options of a decode from bytes: the config of the bitmap wanted. */
+    public static class DecodeOptions extends Options {
+    }
 }
