@@ -220,6 +220,10 @@ public class RequestClientV2 implements Request {
     public void cancelReqInGroup(String groupName, boolean mayInterruptIfRunning) {
         mCanceled = true;
         RequestFactory.getRequestQueue().cancelRequest(this);
+        com.alibaba.doraemon.request.RequestCancelListener listener = mCancelListener;
+        if (listener != null) {
+            listener.onRequestCancel();
+        }
     }
 
     /** Nothing puts a request in a group here (Request has no group member), so none is paused. */
@@ -230,5 +234,12 @@ public class RequestClientV2 implements Request {
     }
 
     public void resumeReqInGroup(String groupName) {
+    }
+
+    private volatile com.alibaba.doraemon.request.RequestCancelListener mCancelListener;
+
+    /** Told when the request is cancelled (the download running for it stops). */
+    public void setRequestCancelListener(com.alibaba.doraemon.request.RequestCancelListener listener) {
+        mCancelListener = listener;
     }
 }
