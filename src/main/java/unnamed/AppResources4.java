@@ -8,11 +8,20 @@ import com.alibaba.android.rimet.R;
 public class AppResources4 {
     public static final class color {
         public static final int ui_common_overlay_color = R.color.ui_common_overlay_color;
+        public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
+        public static final int ui_common_line_hard_color = R.color.ui_common_line_hard_color;
     }
 
     public static final class dimen {
         public static final int rich_text_quote_margin_top = R.dimen.rich_text_quote_margin_top;
         public static final int rich_text_quote_margin_bottom = R.dimen.rich_text_quote_margin_bottom;
+        public static final int rich_text_quote_view_width = R.dimen.rich_text_quote_view_width;
+        public static final int rich_text_quote_view_content_left = R.dimen.rich_text_quote_view_content_left;
+        public static final int rich_text_fallback_height = R.dimen.rich_text_fallback_height;
+        public static final int rich_text_image_top_right_drawable_width = R.dimen.rich_text_image_top_right_drawable_width;
+        public static final int rich_text_image_top_right_drawable_height = R.dimen.rich_text_image_top_right_drawable_height;
+        public static final int rich_text_image_top_right_drawable_top_margin = R.dimen.rich_text_image_top_right_drawable_top_margin;
+        public static final int rich_text_image_top_right_drawable_right_margin = R.dimen.rich_text_image_top_right_drawable_right_margin;
     }
 
     public static final class string {
@@ -40,5 +49,10 @@ public class AppResources4 {
         public static final int ShimmerFrameLayout_shimmer_highlight_alpha = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_highlight_alpha;
         public static final int ShimmerFrameLayout_shimmer_base_color = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_base_color;
         public static final int ShimmerFrameLayout_shimmer_highlight_color = com.alibaba.android.rimet.R.styleable.ShimmerFrameLayout_shimmer_highlight_color;
+    }
+
+    public static final class drawable {
+        public static final int rich_text_quote_line_bg_dw = R.drawable.rich_text_quote_line_bg_dw;
+        public static final int rich_text_image_corner_icon = R.drawable.rich_text_image_corner_icon;
     }
 }

@@ -24,4 +24,16 @@ public final class MediaUtils {
             return null;
         }
     }
+
+    /** The url a picture's media id is served at; a url (or an id that can't be read) stays as it is. */
+    public static String toImageUrl(String url) {
+        if (url == null || !MediaIdManager.isMediaIdString(url)) {
+            return url;
+        }
+        try {
+            return MediaIdManager.transferToHttpUrl(url);
+        } catch (MediaIdEncodingException e) {
+            return url;
+        }
+    }
 }

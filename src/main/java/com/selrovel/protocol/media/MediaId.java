@@ -33,4 +33,16 @@ public class MediaId {
     public void setVersion(int version) {
         this.version = version;
     }
+
+    private int width;
+    private int height;
+
+    /** The picture's size the id carries; 0 when it carries none (the ids read here carry only their sequence). */
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

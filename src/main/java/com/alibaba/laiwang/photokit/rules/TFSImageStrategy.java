@@ -27,4 +27,9 @@ public class TFSImageStrategy {
     public String getSizedUrl(String url, int width, int height) {
         return url;
     }
+
+    /** The url of the picture resized to the size; the service keeps one size, as getSizedUrl says. */
+    public String getResizedUrl(String url, int width, int height, boolean crop) {
+        return getSizedUrl(url, width, height);
+    }
 }

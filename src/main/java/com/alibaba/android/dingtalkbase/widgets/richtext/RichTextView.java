@@ -109,7 +109,7 @@ public class RichTextView extends LinearLayout {
                 // element.
                 ITextCallback textCallback = parseContext.textCallback;
                 textCallback.setTextViewParam(textView);
-                ItemList itemList = (ItemList) textItem.content;
+                ItemList itemList = (ItemList) textItem.data;
                 // Only collapsed lists get LinkMovementMethod. Without it, ClickableSpans in the
                 // text do not react to taps.
                 if (itemList.collapsed) {
@@ -153,7 +153,7 @@ public class RichTextView extends LinearLayout {
                 lineParams.bottomToBottom = ConstraintSet.PARENT_ID;
                 quoteBodyLayout.addView(lineView, lineParams);
                 // 内容
-                List<ElementParser> children = ((ContentData) borderBoxParser.content).children;
+                List<ElementParser> children = ((ContentData) borderBoxParser.data).children;
                 LinearLayout contentLayout = new LinearLayout(context);
                 // Children get the width minus bar and gap. Example: 300 - 3 - 12 = 285 px.
                 addRichTextNodes(contentLayout, width - lineWidth - contentLeft, children, true, parseContext);
@@ -181,7 +181,7 @@ public class RichTextView extends LinearLayout {
                 container.addView(quoteBodyLayout, params);
             } else if (element.type == 4) {
                 FallbackBlock fallbackNode = (FallbackBlock) element;
-                String fallbackText = ((FallbackContent) fallbackNode.content).fallbackText;
+                String fallbackText = ((FallbackContent) fallbackNode.data).text;
                 // An empty fallback text adds no view. measureHeight skips it too, so both stay in
                 // step.
                 if (!TextUtils.isEmpty(fallbackText)) {
@@ -274,12 +274,12 @@ public class RichTextView extends LinearLayout {
                 int marginLeft = resources.getDimensionPixelOffset(AppResources4.dimen.rich_text_quote_view_content_left);
                 // Same narrowed width as layout, e.g. 300 - 12 - 3 = 285, with isNested true for
                 // the children.
-                measureHeight = measureHeight(context, width - marginLeft - lineWidth, ((ContentData) borderBoxParser.content).children, true, parseContext);
+                measureHeight = measureHeight(context, width - marginLeft - lineWidth, ((ContentData) borderBoxParser.data).children, true, parseContext);
                 measureHeight += QuoteMargins.getQuoteTopMargin(context, isNested, isFirst);
                 measureHeight += QuoteMargins.getQuoteBottomMargin(context, isNested, isLast);
             } else if (element.type == 4) {
                 FallbackBlock fallbackNode = (FallbackBlock) element;
-                String fallbackText = ((FallbackContent) fallbackNode.content).fallbackText;
+                String fallbackText = ((FallbackContent) fallbackNode.data).text;
                 if (TextUtils.isEmpty(fallbackText)) {
                     // Skips the addition because measureHeight still holds the previous element's
                     // value.
@@ -336,7 +336,7 @@ public class RichTextView extends LinearLayout {
                 int marginLeft = resources.getDimensionPixelOffset(AppResources4.dimen.rich_text_quote_view_content_left);
                 // The bar and gap are added back so the quote is compared in outer width. Example:
                 // 200 + 3 + 12 = 215.
-                measureWidth = measureMaxLineWidth(context, width - marginLeft - lineWidth, ((ContentData) borderBoxParser.content).children, parseContext) + lineWidth + marginLeft;
+                measureWidth = measureMaxLineWidth(context, width - marginLeft - lineWidth, ((ContentData) borderBoxParser.data).children, parseContext) + lineWidth + marginLeft;
 
                 if (maxWidth < measureWidth) {
                     maxWidth = measureWidth;
