@@ -45,9 +45,4 @@ public class TFSImageStrategy {
     public String getResizedUrl(String url, int width, int height, boolean crop) {
         return a(url, width, height, crop);
     }
-
-    /** The url of the picture resized to the size; the service keeps one size, as getSizedUrl says. */
-    public String getResizedUrl(String url, int width, int height, boolean crop) {
-        return getSizedUrl(url, width, height);
-    }
 }
