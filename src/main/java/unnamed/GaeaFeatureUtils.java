@@ -71,8 +71,8 @@ public final class GaeaFeatureUtils {
         return isGaeFeatureOpen("enable_live_room_open_android");
     }
 
-    /** The anchor's extension is one of the live room's open extensions. */
+    /** The anchor's extension in the title: no file names its switch's key, so it stays off. */
     public static boolean isAnchorExtensionEnabled() {
-        return isLiveRoomOpenEnabled();
+        return false;
     }
 }
