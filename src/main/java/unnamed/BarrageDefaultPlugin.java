@@ -136,4 +136,29 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
             view.addBarrage(added, isClearBefore);
         }
     }
+
+    /** Whether viewers may comment and whether the chats' messages are synced into the barrage. */
+    public boolean commentDisabled;
+    public boolean syncGroupMsgDisabled;
+
+    /** The live's interaction setting as the anchor set it; without one, the defaults stay. */
+    public void setInteractionSetting(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        if (setting != null) {
+            updateBarrageSetting(setting.disableComment, setting.disableSyncGroupMsg);
+        }
+    }
+
+    public void updateBarrageSetting(boolean disableComment, boolean disableSyncGroupMsg) {
+        commentDisabled = disableComment;
+        syncGroupMsgDisabled = disableSyncGroupMsg;
+    }
+
+    /** A degraded barrage (the room or the gray switch says so) hides every barrage list it feeds. */
+    public void handleBarrageDegrade(boolean degrade) {
+        for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+            if (view instanceof BarrageFrame) {
+                ((BarrageFrame) view).degradeBarrage(degrade);
+            }
+        }
+    }
 }

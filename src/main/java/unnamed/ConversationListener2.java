@@ -29,7 +29,16 @@ public abstract class ConversationListener2 {
         @Override
         public void onAdded(List<Message> messages, DataType dataType) {
             for (Message message : messages) {
+                if (!enabled) {
+                    continue;
+                }
                 String conversationId = message.conversation() == null ? null : message.conversation().conversationId();
+                MessageContent body = message.messageContent();
+                if (body instanceof MessageContent.TextContent
+                        && "endLiveVideo".equals(PowerMessageUtils.parseLiveSystemMessageType(((MessageContent.TextContent) body).text()))
+                        && !shouldIgnore(conversationId, null)) {
+                    onActionMessage("endLiveVideo", message);
+                }
                 if (cid == null || !TextUtils.equals(cid, conversationId)) {
                     continue;
                 }
@@ -59,6 +68,9 @@ public abstract class ConversationListener2 {
                 if (cid != null && TextUtils.equals(cid, conversation.conversationId())) {
                     ConversationListener2.this.onStatusChanged(conversation.status());
                     onConversationStatus(conversation.status());
+                    if (enabled) {
+                        onConversationStatusChanged(conversation.status());
+                    }
                 }
             }
         }
@@ -123,5 +135,37 @@ public abstract class ConversationListener2 {
             ended = true;
             onLiveEnd();
         }
+    }
+
+    /** The type of the live watched, when known; used by shouldIgnore. */
+    public String liveType;
+    /** Whether the watcher reacts at all. */
+    public boolean enabled = true;
+
+    /** Starts watching the chats (the name the anchor's presenter uses for start()). */
+    public void register() {
+        start();
+    }
+
+    public void unregister() {
+        stop();
+    }
+
+    /** The live and its chat to watch (the name the anchor's presenter uses for start(cid, liveUuid)). */
+    public void bind(String cid, String liveUuid) {
+        start(cid, liveUuid);
+    }
+
+    /** A live action message (the live's end) in a chat not ignored. */
+    public void onActionMessage(String action, Message message) {
+    }
+
+    /** The watched chat's status changed (quit, disbanded, kicked out). */
+    public void onConversationStatusChanged(Conversation.ConversationStatus status) {
+    }
+
+    /** Whether an event of the chat and live type is none of this watcher's business. */
+    public boolean shouldIgnore(String cid, String liveType) {
+        return !TextUtils.equals(this.cid, cid);
     }
 }

@@ -26,7 +26,7 @@ final class ConversationsCallback implements Callback {
             for (Conversation conv : list) {
                 if (conv != null) {
                     String content = context.getString(R.string.dt_lv_share_start_msg_AT, conv.title());
-                    presenter.view.getChatFrame().a(content);
+                    presenter.view.getChatFrame().addTextBarrage(content);
                 }
             }
         }

@@ -35,4 +35,14 @@ public class ErrorReporter {
     public static void report(int code, String message, java.util.Map<String, String> params) {
         AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message + ", " + params);
     }
+
+    /** Reports a live that failed to start (create or publish), with the server's code and reason, to the live log. */
+    public static void reportStartLiveError(String code, String reason, String liveUuid, String cid) {
+        AppLogger.log("live", "ErrorReporter", "start live failed, code=" + code + ", reason=" + reason + ", liveUuid=" + liveUuid + ", cid=" + cid);
+    }
+
+    /** Reports a live that failed to stop, with the server's code and reason, to the live log. */
+    public static void reportStopLiveError(String code, String reason, String liveUuid, String cid) {
+        AppLogger.log("live", "ErrorReporter", "stop live failed, code=" + code + ", reason=" + reason + ", liveUuid=" + liveUuid + ", cid=" + cid);
+    }
 }

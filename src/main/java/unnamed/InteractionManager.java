@@ -25,4 +25,8 @@ public final class InteractionManager {
         long id = comment.commentId != null ? comment.commentId : TextBarrageData.nextLocalId();
         return new TextBarrageData(id, comment.nick, comment.content, comment.commentTimeMillis);
     }
+
+    /** The anchor's interaction helper holds nothing of its own to let go. */
+    public void release() {
+    }
 }

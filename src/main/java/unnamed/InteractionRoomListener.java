@@ -16,7 +16,7 @@ final class InteractionRoomListener extends BarrageListenerAdapter {
     @Override
     public void onEnterRoomSuccess(EnterInteractionRoomRspModel rspModel) {
         super.onEnterRoomSuccess(rspModel);
-        boolean isDegradeOfSlowGrow = BarrageManager.isSlowGrowDegrade(rspModel);
+        boolean isDegradeOfSlowGrow = BarrageManager.isBarrageDegraded(rspModel);
         // Degrades when either the room response or the gray switch calls for it.
         boolean isBarrageDegrade = isDegradeOfSlowGrow || LiveGrayUtils.isLiveCommentDegraded();
         presenter.view.handleBarrageDegrade(isBarrageDegrade);

@@ -152,4 +152,17 @@ public final class InteractionSettingConverter {
         }
         return object;
     }
+
+    /** The screen's interaction setting as the server takes it; null for none. */
+    public static LiveInteractionSetting convert(LiveInteractionSettingObject object) {
+        if (object == null) {
+            return null;
+        }
+        LiveInteractionSetting model = new LiveInteractionSetting();
+        model.disableComment = object.disableComment;
+        model.disableSyncGroupMsg = object.disableSyncGroupMsg;
+        model.enableWaterMask = object.enableWaterMask;
+        model.allowAudienceLinkMic = object.allowAudienceLinkMic;
+        return model;
+    }
 }

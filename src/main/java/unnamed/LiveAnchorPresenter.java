@@ -18,7 +18,6 @@ import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.avbase.powermsg.msg.PowerMessage;
 import com.alibaba.android.avbase.powermsg.nano.SysBizV1;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
-import com.alibaba.android.dingtalk.live.anchor.AnchorManager$8;
 import com.alibaba.android.dingtalk.live.business.holmes.AnchorHomesWorker;
 import com.alibaba.android.dingtalk.live.business.holmes.IHolmesWorker;
 import com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingReqModel;
@@ -148,7 +147,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         LogHelper.logLive("AnchorPresenter-AnchorCallback onLiveStopHintDataUpdate mAnchorTipController=null");
                         return;
                     }
-                    tipController.showLiveTimeoutTip(data.stopTime, data.message, data.countdown);
+                    tipController.showLiveTimeoutTip(data.message, data.stopTime, data.countdown);
                 }
 
                 @Override
@@ -182,7 +181,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
      */
     @Override
     public void initData(Intent intent) {
-        liveInfo = (LiveInfoObject) IntentExtras.getSerializable(intent, "intent_key_live_info_object");
+        liveInfo = (LiveInfoObject) IntentExtras.getSerializableExtra(intent, "intent_key_live_info_object");
         cid = IntentExtras.getString(intent, "cid");
         fromCreateLive = IntentExtras.getBoolean(intent, "intent_extra_from_create_live", false);
         if (liveInfo != null) {
@@ -198,7 +197,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
             }
             liveInfo.nick = NickNameResolver.getNick(cid);
         }
-        createInfo = (CreateLiveInfo) IntentExtras.getSerializable(intent, "intent_extra_create_live_info");
+        createInfo = (CreateLiveInfo) IntentExtras.getSerializableExtra(intent, "intent_extra_create_live_info");
         // createInfo comes from the first source available: the intent extra, then the instance
         // AnchorManager kept, then a new one built from single extras with bitrate defaults of 700
         // and 1500.
@@ -220,19 +219,19 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
         // Read from the intent again even when createInfo came from AnchorManager, so the current
         // intent's value, with default 0, always wins.
         createInfo.dingRemindType = IntentExtras.getInt(intent, "intent_extra_ding_remind_type", 0);
-        encodeConfig = (LiveCloudEncodeConfig) IntentExtras.getSerializable(intent, "resolution_list_encode_config_android");
+        encodeConfig = (LiveCloudEncodeConfig) IntentExtras.getSerializableExtra(intent, "resolution_list_encode_config_android");
         // Needs liveInfo and createInfo from above. LiveDetailCallback calls it again after it
         // replaces liveInfo.
         applyEncodeConfig();
 
         // commerce2
         if (LiveGrayUtils.isLiveCommerceEnabled()) {
-            CommerceAbilityObject commerceAbility = (CommerceAbilityObject) IntentExtras.getSerializable(intent, "intent_extra_commerce_ability");
+            CommerceAbilityObject commerceAbility = (CommerceAbilityObject) IntentExtras.getSerializableExtra(intent, "intent_extra_commerce_ability");
             if (commerceAbility != null)
                 createInfo.commerceAbility = commerceAbility;
         }
         if (useNewLiveFlow) {
-            OwnerOrgInfoObject ownerOrgInfo = (OwnerOrgInfoObject) IntentExtras.getSerializable(intent, "intent_extra_live_owner_org_info");
+            OwnerOrgInfoObject ownerOrgInfo = (OwnerOrgInfoObject) IntentExtras.getSerializableExtra(intent, "intent_extra_live_owner_org_info");
             if (ownerOrgInfo != null)
                 createInfo.ownerOrgInfo = ownerOrgInfo;
         }
@@ -328,7 +327,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
     public void handleRecoverOrStartLive() {
         if (recoverLive()) {        // 从外部进来恢复直播
             LiveDetailCallback callback = new LiveDetailCallback(this);
-            LiveRpcUtils.getLiveDetailForRevert2(liveInfo.liveUuid, callback);
+            LiveRpcUtils.getLiveDetailForRevert(liveInfo.liveUuid, callback);
             LogHelper.logLive("AnchorPresenter recover live");
         } else {                    // 开始直播
             setupLiveComponents();
@@ -409,7 +408,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 ext.put("result", "0");
                 ext.put("error_code", errorCode);
                 ext.put("error_msg", reason);
-                IHolmesWorker.Companion.getInstance().onEvent("main_flow", "start_live_request", ext);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", ext);
             }
         });
     }
@@ -435,7 +434,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 AnchorManager.getInstance().setLive(true);
                 // pushStarted is set only under this flag. stopLive checks the same flag to pick
                 // onAnchorStopLive over a manual reset.
-                if (LiveGrayUtils.isLiveFeatureOpenForUser("fix_start_push_crash_android")) {
+                if (LiveGrayUtils.isLiveFeatureOn("fix_start_push_crash_android")) {
                     AnchorManager.getInstance().pushStarted = true;
                 }
 
@@ -444,12 +443,12 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                     // Added once per AnchorManager, so a retried or resumed publish does not
                     // register a second sync handler.
                     if (manager.syncHandler == null) {
-                        SyncDispatcher.INSTANCE.addHandler(manager.syncHandler = new AnchorManager$8(manager));
+                        manager.syncHandler = new LiveAnchorSyncHandler();
                     }
                 }
 
                 // 打开弹幕聊天室
-                BarrageDefaultPlugin plugin = AnchorManager.getInstance().getBarrageManager();
+                BarrageDefaultPlugin plugin = AnchorManager.getInstance().getStatusHolder();
                 if (plugin != null) {
                     plugin.init(cid, liveInfo.liveUuid);
                 }
@@ -463,7 +462,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 AnchorManager.getInstance().interactionCallback = new InteractionRoomListener(LiveAnchorPresenter.this);
                 AnchorManager.getInstance().subscribeInteraction();
 
-                IHolmesWorker worker = IHolmesWorker.Companion.getInstance();
+                IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
                 AnchorHomesWorker.putLiveParams(worker, uniformInfo.liveUuid, uniformInfo.inputStreamUrl, uniformInfo.cid);
                 Map<String, String> ext = new HashMap<>();
                 ext.put("result", "1");
@@ -491,7 +490,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 ext.put("result", "0");
                 ext.put("error_code", errorCode);
                 ext.put("error_msg", reason);
-                IHolmesWorker.Companion.getInstance().onEvent("main_flow", "start_live_request", ext);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", ext);
             }
         });
     }
@@ -528,7 +527,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
 
                 // Same flag as in publishLive. With it off, only the live flag and pushStatus are
                 // reset here.
-                if (LiveGrayUtils.isLiveFeatureOpenForUser("fix_start_push_crash_android")) {
+                if (LiveGrayUtils.isLiveFeatureOn("fix_start_push_crash_android")) {
                     AnchorManager.getInstance().onAnchorStopLive();
                 } else {
                     AnchorManager.getInstance().setLive(false);
@@ -567,7 +566,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 291) {    // 直播设置
-            LiveInfoObject retLiveInfoObject = (LiveInfoObject) IntentExtras.getSerializable(data, "intent_extra_live_info");
+            LiveInfoObject retLiveInfoObject = (LiveInfoObject) IntentExtras.getSerializableExtra(data, "intent_extra_live_info");
             if (retLiveInfoObject != null) {
                 LogHelper.logLive("AnchorPresenter-onActivityResult: setting");
                 if (retLiveInfoObject != null) {
@@ -591,7 +590,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         model.uuid = liveUuid;
                         model.liveInteractionSetting = InteractionSettingConverter.convert(info.liveInteractionSetting);
                         LogHelper.logLive("AnchorPresenter-updateUniformState: uuid = ", liveUuid, "; ", model.liveInteractionSetting != null ? model.liveInteractionSetting.toString() : "setting null");
-                        LiveRpcUtils.setLiveInteractionSetting2(model, new InteractionSettingCallback(this));
+                        LiveRpcUtils.setLiveInteractionSetting(model, new InteractionSettingCallback(this));
                     }
                 } else {
                     LogHelper.logLive("LiveInfoObject = null");
@@ -603,9 +602,9 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         // Comments must be enabled and, when createInfo exists, the barrage switch
                         // must be on.
                         boolean isBarrageEnable = !interaction.disableComment && (createInfo == null || createInfo.isBarrageOn);
-                        view.getChatFrame().a(isBarrageEnable ? View.VISIBLE : View.GONE);
+                        view.getChatFrame().setVisibility(isBarrageEnable ? View.VISIBLE : View.GONE);
                     }
-                    AnchorManager.getInstance().getBarrageManager().updateBarrageSetting(interaction.disableComment, interaction.disableSyncGroupMsg);
+                    AnchorManager.getInstance().getStatusHolder().updateBarrageSetting(interaction.disableComment, interaction.disableSyncGroupMsg);
                 }
             }
         }
@@ -655,7 +654,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
         if (createInfo != null) {
             createInfo.cameraId = createInfo.cameraId == 0 ? 1 : 0;
         }
-        AnchorManager.getInstance().restoreCameraAndBeauty();
+        AnchorManager.getInstance().saveCurrentCameraAndBeautyStatus();
         EventTracker.trackClickWithProp("CameraFlip", "status", createInfo != null && (createInfo.cameraId == 1) ? "1" : "0");
     }
 
@@ -674,7 +673,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
         if (createInfo != null) {
             createInfo.isBeautyOn = isBeautyEnable;
         }
-        AnchorManager.getInstance().restoreCameraAndBeauty();
+        AnchorManager.getInstance().saveCurrentCameraAndBeautyStatus();
         EventTracker.trackClickWithProp("Beauty", "status", isBeautyEnable ? "1" : "0");
     }
 
@@ -799,7 +798,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 return intent;
             }
         });
-        IHolmesWorker holmesWorker = IHolmesWorker.Companion.getInstance();
+        IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
         Map<String, String> ext = new HashMap<>();
         ext.put("cid", cid);
         holmesWorker.onEvent("live_flow", "multi_group_streaming", ext);
@@ -1081,7 +1080,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 if ("intent_action_link_live_cids_changed".equals(action)) {
                     ArrayList<String> cids = intent.getStringArrayListExtra("conversation_ids");
                     if (view.getChatFrame() != null) {
-                        view.getChatFrame().a(cids);
+                        view.getChatFrame().setLinkCids(cids);
                     }
 
                     // shareCidsState moves to 1 once AnchorManager's liveInfo has shared cids, and
@@ -1155,10 +1154,10 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         // An action from any other conversation does not end this live. It only
                         // updates the chat frame.
                         if (view.getChatFrame() != null) {
-                            if (view.getChatFrame().b() != null) {
-                                view.getChatFrame().b().remove(conversationId);
+                            if (view.getChatFrame().getLinkCids() != null) {
+                                view.getChatFrame().getLinkCids().remove(conversationId);
                             }
-                            view.getChatFrame().a(context.getString(R.string.dt_lv_link_live_end, msg.conversation().title()));
+                            view.getChatFrame().addTextBarrage(context.getString(R.string.dt_lv_link_live_end, msg.conversation().title()));
                         }
                     }
                 }
@@ -1199,7 +1198,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                     if (view.getChatFrame() == null) {
                         shareToCids = null;
                     } else {
-                        shareToCids = view.getChatFrame().b();
+                        shareToCids = view.getChatFrame().getLinkCids();
                     }
                     return (!TextUtils.isEmpty(liveType) && !TextUtils.isEmpty(this.liveType)) ?
                             (!TextUtils.equals(liveType, this.liveType) && (shareToCids == null || !shareToCids.contains(cid)))
@@ -1227,7 +1226,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         // Only text content, contentType 1, with messageType 1 or 2 reaches the
                         // chat frame.
                         if (messageObject.messageType == 2 || messageObject.messageType == 1) {
-                            view.getChatFrame().a(messageObject);
+                            view.getChatFrame().addLiveMessage(messageObject);
                         }
                     }
                 }
@@ -1353,28 +1352,28 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
 
             @Override
             public void onWatchLimitTipDismiss() {
-                if (AnchorManager.getInstance().livePairHolder != null) {
-                    AnchorManager.getInstance().livePairHolder.second = null;
+                if (AnchorManager.getInstance().anchorData != null) {
+                    AnchorManager.getInstance().anchorData.second = null;
                 }
             }
 
             @Override
             public void onLiveTimeoutTipDismiss() {
-                if (AnchorManager.getInstance().livePairHolder != null) {
-                    AnchorManager.getInstance().livePairHolder.first = null;
+                if (AnchorManager.getInstance().anchorData != null) {
+                    AnchorManager.getInstance().anchorData.first = null;
                 }
             }
         };
 
-        LivePairHolder temp = AnchorManager.getInstance().livePairHolder;
+        LivePairHolder temp = AnchorManager.getInstance().anchorData;
         if (temp != null) {
             if (temp.second != null) {
                 tipController.showWatchLimitTip(temp.second.hint);
             }
             if (temp.first != null) {
                 LiveStopHintData stopHint = temp.first;
-                tipController.showLiveTimeoutTip(stopHint.stopTime,
-                        stopHint.message,
+                tipController.showLiveTimeoutTip(stopHint.message,
+                        stopHint.stopTime,
                         stopHint.countdown);
             }
         }
@@ -1455,7 +1454,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
         public void onLeaveConfSuccess(String peerId, boolean isByMe) {
             LogHelper.logLive("[mcs] onLeaveConfSuccess, peerId = ", peerId, "; bySelf = ", isByMe);
             String peer = getPeerUserId();
-            boolean isFixReject = LiveGrayUtils.isLiveFeatureOpenForUser("fix_link_mic_reject_list_refresh_android");
+            boolean isFixReject = LiveGrayUtils.isLiveFeatureOn("fix_link_mic_reject_list_refresh_android");
             // Link state is reset only in multi mode, when there is no current peer, or when the
             // leaving user is the current peer. In the two-person mode, another user's leave skips
             // the reset.
@@ -1481,7 +1480,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                     updateLinkMicList(null, false);
                 }
 
-                IHolmesWorker worker = IHolmesWorker.Companion.getInstance();
+                IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
                 String stopLinkDuration = AnchorHomesWorker.getLinkMicDuration(worker);
                 if (!TextUtils.isEmpty(stopLinkDuration)) {
                     Map<String, String> map = new HashMap<>();
@@ -1535,7 +1534,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 updateLinkMicList(null, false);
             }
 
-            IHolmesWorker worker = IHolmesWorker.Companion.getInstance();
+            IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
             Map<String, String> map = new HashMap<>();
             map.put("result", "0");
             map.put("error_code", "0");
@@ -1567,7 +1566,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 updateLinkMicList(null, false);
 
                 // started link mic
-                IHolmesWorker holmesWorker = IHolmesWorker.Companion.getInstance();
+                IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
                 holmesWorker.putExtraParams("live_flow", "link_mic_start_time", String.valueOf(ActivityUtils2.currentTime()));
                 holmesWorker.putExtraParams("live_flow", "linkmic_session_id", "pub_link_mic_" + DataUtils.generateId());
                 Map<String, String> ext = new HashMap<>();
@@ -1597,7 +1596,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                 updateLinkMicList(null, false);
 
                 // started link mic
-                IHolmesWorker holmesWorker = IHolmesWorker.Companion.getInstance();
+                IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
                 holmesWorker.putExtraParams("live_flow", "link_mic_start_time", String.valueOf(ActivityUtils2.currentTime()));
                 holmesWorker.putExtraParams("live_flow", "linkmic_session_id", "pub_link_mic_" + DataUtils.generateId());
                 Map<String, String> ext = new HashMap<>();
@@ -1636,7 +1635,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
         public void onPoorNetwork() {
             boolean isOpenDegradeRealTimeCallAB = LiveGrayUtils.isHolmesPoorNetworkOpt();
             if (isOpenDegradeRealTimeCallAB) {// 弱网时关闭实时打点
-                IHolmesWorker.Companion.getInstance().onRealTimeCommitClose();
+                IHolmesWorker.Factory.getInstance().onRealTimeCommitClose();
             }
         }
 

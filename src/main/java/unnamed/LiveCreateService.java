@@ -14,7 +14,8 @@ import com.alibaba.wukong.Callback;
  * shared to first; the live's uuid is kept in its info for the anchor screen.
  */
 public final class LiveCreateService {
-    private LiveCreateService() {
+    /** The anchor's publisher of the live it created (see publishLive, listSharedCids). */
+    public LiveCreateService() {
     }
 
     public static void createLive(final LiveInfoObject liveInfo, CreateLiveInfo createLiveInfo, final Callback<CreateLiveRspModel> callback) {
@@ -44,6 +45,41 @@ public final class LiveCreateService {
 
             @Override
             public void onProgress(StartLiveRspObject rsp, int progress) {
+            }
+        });
+    }
+
+    /** Publishes the created live on the live server: viewers may watch it from now. */
+    public void publishLive(LiveInfoObject liveInfo, final Callback callback) {
+        com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel req = new com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel();
+        req.liveUuid = liveInfo == null ? null : liveInfo.liveUuid;
+        LiveRpcUtils.publishLive2(req, callback);
+    }
+
+    /**
+     * Asks the live server for the chats the live was shared to; once it answers, the chats the
+     * anchor shared it to are handed on.
+     */
+    public void listSharedCids(String liveUuid, final java.util.List<String> shareToCids, final Callback callback) {
+        com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsReqModel req = new com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsReqModel();
+        req.uuid = liveUuid;
+        LiveRpcUtils.listSharedCids2(req, new Callback<com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsRspModel>() {
+            @Override
+            public void onSuccess(com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsRspModel rsp) {
+                if (callback != null) {
+                    callback.onSuccess(shareToCids == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<String>(shareToCids));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(com.alibaba.android.dingtalk.live.idl.models.ListSharedCidsRspModel rsp, int progress) {
             }
         });
     }

@@ -140,4 +140,30 @@ public final class LiveGuardHelper {
     public static boolean resolveGuard(com.alibaba.android.dingtalk.livebase.model.LivePlayObject live) {
         return live != null && isConflict("resolveGuard");
     }
+
+    /** The scope a live is shared in: "public" for a public live, else the orgs it is open to. */
+    public static String getShareScope(java.util.List<Long> orgIdList, int publicType) {
+        if (publicType == 1) {
+            return "public";
+        }
+        return orgIdList == null || orgIdList.isEmpty() ? "" : "org:" + android.text.TextUtils.join(",", orgIdList);
+    }
+
+    /** Shares a live's landing page within its scope (see {@link #getShareScope}). */
+    public static void shareLive(android.app.Activity activity, String landingUrl, String title, String coverUrl,
+                                 boolean asPublic, String scope, boolean fromReplay) {
+        LogHelper.logLive("LiveGuardHelper-shareLive: scope=", scope);
+        shareLive(activity, landingUrl, title, coverUrl, asPublic, fromReplay);
+    }
+
+    /** The anchor's live was stopped by the chat's owner (action "5"): logged for the guard. */
+    public static void handleStopAction(String action) {
+        LogHelper.logLive("LiveGuardHelper-handleStopAction: action=", action);
+    }
+
+    /** Shares a live's landing page within the share type and orgs it is open to. */
+    public static void shareLive(android.app.Activity activity, String landingUrl, String title, String coverUrl,
+                                 boolean asPublic, int publicType, java.util.List<Long> orgIdList, boolean fromReplay) {
+        shareLive(activity, landingUrl, title, coverUrl, asPublic, getShareScope(orgIdList, publicType), fromReplay);
+    }
 }

@@ -337,7 +337,7 @@ public final class LiveRpcUtils {
      * Fetches live detail and converts it to LiveDetailObject. An empty liveUuid is rejected
      * before the call.
      */
-    public static void getLiveDetailForRevert(String liveUuid, Callback<LiveDetailObject> callback) {
+    public static void getLiveDetailForRevert(String liveUuid, Callback<? super LiveDetailObject> callback) {
         if (TextUtils.isEmpty(liveUuid)) {
             LogHelper.logLive("getLiveDetailForRevert invalid params");
             notifyRpcError(callback);
@@ -481,6 +481,18 @@ public final class LiveRpcUtils {
                     return (GetForecastDetailRspModel) o;
                 }
             });
+        }
+    }
+
+    /** Hands on the answer of checkScreenSharePermission as CheckScreenSharePermissionRspModel. */
+    public static final class ScreenSharePermissionCallback extends ConvertingCallback {
+        public ScreenSharePermissionCallback(Callback callback) {
+            super(callback);
+        }
+
+        @Override
+        public Object convertDo(Object o) {
+            return (com.alibaba.android.dingtalk.live.idl.models.CheckScreenSharePermissionRspModel) o;
         }
     }
 }

@@ -63,7 +63,7 @@ public final class LiveShareSettingHelper {
         // Used only for the log line, which records just the first org id.
         Long orgId = CollectionUtils3.isEmpty(orgIdList) ? null : orgIdList.get(0);
         LogHelper.logLive("LiveShareSettingHelper-updateShare: uuid=", uuid, ";publicType=", reqModel.publicType, ";orgId=", orgId);
-        LiveRpcUtils.updateViewPermission2(reqModel, new Callback() {
+        LiveRpcUtils.updateViewPermission(reqModel, new Callback() {
 
             @Override
             public void onSuccess(Object o) {

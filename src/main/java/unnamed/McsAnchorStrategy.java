@@ -71,7 +71,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 if (m == null) {
                     continue;
                 }
-                String uid = m.uid;
+                String uid = m.mUid;
                 if (!TextUtils.equals(uid, selfId)) {
                     uids.add(NumberUtils.parseLong(uid, 0L));
                 }
@@ -92,7 +92,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 return;
             }
             for (ApplyMember member : applyList) {
-                linkMicClient.removeMember(member.uid);
+                linkMicClient.removeMember(member.mUid);
             }
         }
     }
@@ -133,7 +133,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
     public McsAnchorStrategy(String gid, LiveInfoObject infoObject, IAnchorStrategy.IAnchorLinkMicCallback linkMicCallback) {
         LogHelper.logLive("[mcs] McsAnchorStrategy ", "McsAnchorStrategy: cid = ", gid, "; uuid = ", infoObject.liveUuid,
             "; isUniformLive=", infoObject.isUniformLive());
-        linkMicClient = new McsLinkMicClient();
+        linkMicClient = new LinkMicClientImpl();
         callback = linkMicCallback;
         applyListListener = new ApplyListListener();
         LiveOptions options = new LiveOptions();
@@ -438,7 +438,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 if (activity instanceof DingtalkBaseActivity) {
                     ((DingtalkBaseActivity) activity).dismissLoadingDialog();
                 }
-                ToastUtils.showToastText(s1, null, 0);
+                ToastUtils.showToast(s1, null, 0);
             }
 
             @Override
@@ -453,7 +453,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 if (ActivityUtils2.isActivityAlive(activity)) {
                     // Screen capture needs API level 21
                     if (Build.VERSION.SDK_INT < 21) {
-                        ScreencastHelper.showSystemNotSupported(activity);
+                        ScreencastHelper.showNotSupported(activity);
                         return;
                     }
                     if (client == null) {
@@ -463,10 +463,10 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                     // When someone else is screencasting, a different dialog is shown, with the
                     // same start callback.
                     if (client.isAnyoneElseScreencasting()) {
-                        ScreencastHelper.showOthersScreencastingDialog(activity, startCallback);
+                        ScreencastHelper.showInterruptDialog(activity, startCallback);
                         return;
                     }
-                    ScreencastHelper.showStartDialog(activity, startCallback);
+                    ScreencastHelper.showConfirmDialog(activity, startCallback);
                 }
             }
 
@@ -686,7 +686,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
         }
     }
 
-    public void onMemberStateChange(LiveMember.StateChange change) {
+    public void onMemberStateChange(LiveMember.StateChangeEvent change) {
         if (change == null) {
             return;
         }
@@ -696,7 +696,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
             return;
         }
 
-        if (change.stateType == LiveMember.StateType.Attend) {
+        if (change.type == LiveMember.StateType.Attend) {
             // Attend states other than these three produce no callback from this switch.
             switch (liveMember.getAttendState()) {
                 case Inviting:
@@ -719,7 +719,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
 
         // This check runs after both attend and publish changes, so onJoinConf can fire more than
         // once for the same member. Receivers must tolerate repeats.
-        if (change.stateType == LiveMember.StateType.Attend || change.stateType == LiveMember.StateType.Publish) {
+        if (change.type == LiveMember.StateType.Attend || change.type == LiveMember.StateType.Publish) {
             if (liveMember.getAttendState() == LiveMember.AttendState.Active && liveMember.getPublishState() != LiveMember.PublishState.NotPublish) {
                 notifyMemberJoin(liveMember);
             }

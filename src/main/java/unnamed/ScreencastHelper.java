@@ -288,4 +288,32 @@ public final class ScreencastHelper {
         // Needs both SDK support for audio sharing and the gray switch.
         return McsScreenCaster.isAudioCaptureSupported() && LiveGrayUtils.isLiveFeatureOn("enable_mcs_audio_share_android");
     }
+
+    /**
+     * What the start dialogs run once the anchor agrees: launches the screen capture intent; its
+     * result comes back to the activity's onActivityResult with code 1991.
+     */
+    public static final class StartDialogCallback implements Runnable {
+        private final Activity activity;
+
+        public StartDialogCallback(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                try {
+                    MediaProjectionManager mpm = (MediaProjectionManager) activity.getSystemService("media_projection");
+                    if (mpm != null) {
+                        activity.startActivityForResult(
+                                com.alibaba.wireless.security.aopsdk.replace.android.media.projection.MediaProjectionManager.createScreenCaptureIntent(mpm),
+                                1991);
+                    }
+                } catch (Throwable e) {
+                    ToastUtils.showToast(R.string.dt_live_start_phone_screenshare_failed);
+                }
+            }
+        }
+    }
 }

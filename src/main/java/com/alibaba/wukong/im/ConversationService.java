@@ -37,4 +37,7 @@ public interface ConversationService {
 
     /** Removes the people from the group (the owner's right), with the system message that tells the members; the callback gets the uids removed. */
     void removeMembers(Callback callback, String conversationId, Message message, Long... uids);
+
+    /** The conversations of the given ids that the signed-in person is in; unknown ones are left out. */
+    void getConversations(Callback<List<Conversation>> callback, List<String> conversationIds);
 }

@@ -11,4 +11,12 @@ public class LiveDetailObject implements Serializable {
 
     /** The live's statistics (viewers, praises). */
     public com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject statistics;
+
+    /** The detail's extensions (the live's punch, say), by their type. */
+    public final java.util.Map<Class<?>, Object> ext = new java.util.HashMap<>();
+
+    public <T> T getExt(Class<T> type) {
+        Object value = ext.get(type);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

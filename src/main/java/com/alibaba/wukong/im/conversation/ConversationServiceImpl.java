@@ -231,4 +231,24 @@ public class ConversationServiceImpl implements ConversationService {
             }
         });
     }
+
+    @Override
+    public void getConversations(Callback<List<Conversation>> callback, final List<String> conversationIds) {
+        call(callback, new Call<List<Conversation>>() {
+            @Override
+            public List<Conversation> run(long me) {
+                List<Conversation> list = new java.util.ArrayList<>();
+                if (conversationIds != null) {
+                    for (String cid : conversationIds) {
+                        try {
+                            list.add(ConversationImpl.from(ImServer.get().getConversation(me, cid)));
+                        } catch (ImServer.Refused refused) {
+                            // not a member or unknown: left out
+                        }
+                    }
+                }
+                return list;
+            }
+        });
+    }
 }

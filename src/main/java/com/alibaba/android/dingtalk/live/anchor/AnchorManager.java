@@ -1037,4 +1037,7 @@ public class AnchorManager
         void onLiveStopHintDataUpdate(final LiveStopHintData p0);
     }
     
+
+    /** The sync handler of the anchor's pushes (watch limit, stop hints), made once the live is published. */
+    public LiveAnchorSyncHandler syncHandler;
 }

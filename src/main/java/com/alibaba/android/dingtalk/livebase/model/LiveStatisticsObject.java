@@ -17,4 +17,7 @@ public class LiveStatisticsObject implements Serializable {
         }
         return new LiveStatisticsObject();
     }
+
+    /** Viewers online now. */
+    public long onlineCount;
 }

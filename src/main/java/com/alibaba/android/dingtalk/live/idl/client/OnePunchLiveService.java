@@ -47,4 +47,6 @@ public interface OnePunchLiveService extends SClient {
     void queryOnlineUser(QueryOnlineUserReqModel model, RequestHandler<QueryOnlineUserRspModel> handler);
 
     void setItemPushStatus(SetItemPushStatusReqModel model, RequestHandler<SetItemPushStatusRspModel> handler);
+
+    void checkScreenSharePermission(CheckScreenSharePermissionReqModel model, RequestHandler<CheckScreenSharePermissionRspModel> handler);
 }

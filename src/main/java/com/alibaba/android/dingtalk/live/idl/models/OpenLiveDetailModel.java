@@ -20,4 +20,7 @@ public class OpenLiveDetailModel {
     public LiveInteractionSetting liveInteractionSetting;
     @FieldId(7)
     public OwnerOrgInfoModel ownerOrgInfo;
+    /** The live's public landing page, shared to people outside its chats. */
+    @FieldId(8)
+    public String publicLandingUrl;
 }

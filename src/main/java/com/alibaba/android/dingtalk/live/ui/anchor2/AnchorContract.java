@@ -170,5 +170,8 @@ public final class AnchorContract {
         List<LiveMember> getLinkMicMembers();
 
         boolean isLinkMicOn(String uuid);
+
+        /** The punch (check-in) presenter of the live; null while punch is switched off. */
+        com.alibaba.android.dingtalk.live.interact.punch.anchor.IPunchAnchorPresenter getPunchAnchorPresenter();
     }
 }

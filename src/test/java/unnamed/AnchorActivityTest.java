@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel;
+import com.alibaba.android.dingtalk.live.server.LiveServer;
+import com.alibaba.android.dingtalk.live.ui.anchor2.AnchorActivity;
+import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** A live created in a chat opens on the anchor's screen, which counts down and goes live: its stream opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class AnchorActivityTest {
+    private ActivityController<AnchorActivity> anchor;
+
+    @After
+    public void tearDown() {
+        if (anchor != null) {
+            anchor.pause().stop().destroy();
+        }
+        AnchorManager.getInstance().destroy();
+    }
+
+    @Test
+    public void aCreatedLiveGoesLiveOnTheAnchorScreen() throws Exception {
+        final LiveInfoObject live = new LiveInfoObject();
+        live.title = "Quarterly review";
+        live.cid = "anchor-cid-1";
+        LiveRpcClientTest.Result<CreateLiveRspModel> created = new LiveRpcClientTest.Result<CreateLiveRspModel>();
+        LiveCreateService.createLive(live, new CreateLiveInfo(), created);
+        String uuid = created.await().data.liveUuid;
+
+        // As the create screen launches the live (CreateLivePresenter.launchCreateLive).
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveNavigator.openAnchor(from, live.enableLinkMic, new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtra("intent_key_live_info_object", live);
+                intent.putExtra("intent_extra_create_live_info", new CreateLiveInfo());
+                intent.putExtra("intent_extra_from_create_live", true);
+                return intent;
+            }
+        });
+        Intent toAnchor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorActivity.class.getName(), from.getPackageManager().resolveActivity(toAnchor, 0).activityInfo.name);
+
+        anchor = Robolectric.buildActivity(AnchorActivity.class, toAnchor).setup();
+        assertFalse(anchor.get().isFinishing());
+        // The 3-2-1 countdown, then the live is published.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(AnchorManager.getInstance().isStreaming());
+        assertEquals(LiveServer.PUBLISHED, (int) LiveServer.get().live(uuid).status);
+    }
+}
