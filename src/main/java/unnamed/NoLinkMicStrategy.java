@@ -7,12 +7,7 @@ import android.app.Activity;
  * the link-mic and screencast entries tell the anchor they are not supported.
  */
 final class NoLinkMicStrategy extends BaseAnchorStrategy {
-    private final Activity activity;
-    private final LiveAnchorPresenter presenter;
-
     NoLinkMicStrategy(Activity activity, LiveAnchorPresenter presenter) {
-        this.activity = activity;
-        this.presenter = presenter;
         if (presenter != null && presenter.getLiveInfo() != null) {
             landscape = presenter.getLiveInfo().isLandscape();
             uuid = presenter.getLiveInfo().liveUuid;

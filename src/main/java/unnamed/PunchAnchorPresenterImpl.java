@@ -11,18 +11,14 @@ import com.alibaba.wukong.Callback;
  */
 public final class PunchAnchorPresenterImpl implements IPunchAnchorPresenter {
     private final IPunchAnchorView view;
-    private final String cid;
     private final String liveUuid;
-    private final boolean isAnchor;
     private final PunchDisplayInfo displayInfo = new PunchDisplayInfo();
     private boolean ticking;
     private boolean destroyed;
 
     public PunchAnchorPresenterImpl(IPunchAnchorView view, String cid, String liveUuid, boolean isAnchor) {
         this.view = view;
-        this.cid = cid;
         this.liveUuid = liveUuid;
-        this.isAnchor = isAnchor;
     }
 
     @Override

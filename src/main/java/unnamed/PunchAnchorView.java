@@ -14,7 +14,6 @@ public final class PunchAnchorView implements IPunchAnchorPresenter.IPunchAnchor
     private final ViewGroup rootView;
     public IPunchAnchorPresenter presenter;
     private int punchCount;
-    private boolean linkMicOn;
 
     public PunchAnchorView(Activity activity, ViewGroup rootView) {
         this.activity = activity;
@@ -43,7 +42,6 @@ public final class PunchAnchorView implements IPunchAnchorPresenter.IPunchAnchor
 
     @Override
     public void updateLayout(boolean isLinkMicOn) {
-        linkMicOn = isLinkMicOn;
         if (rootView != null) {
             rootView.requestLayout();
         }

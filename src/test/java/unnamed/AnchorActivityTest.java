@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
 import com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -44,8 +47,29 @@ public class AnchorActivityTest {
 
     @Test
     public void aCreatedLiveGoesLiveOnTheAnchorScreen() throws Exception {
+        String uuid = goLive("Quarterly review");
+
+        assertTrue(AnchorManager.getInstance().isStreaming());
+        assertEquals(LiveServer.PUBLISHED, (int) LiveServer.get().live(uuid).status);
+    }
+
+    @Test
+    public void stoppingTheLiveEndsItOnTheServerAndLeavesTheScreen() throws Exception {
+        String uuid = goLive("Town hall");
+
+        anchor.get().findViewById(R.id.tv_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(LiveServer.STOPPED, (int) LiveServer.get().live(uuid).status);
+        assertFalse(AnchorManager.getInstance().isStreaming());
+        assertTrue(anchor.get().isFinishing());
+    }
+
+    /** Creates a live in a chat, opens it on the anchor's screen as the create screen does, and lets the countdown run. */
+    private String goLive(String title) throws Exception {
         final LiveInfoObject live = new LiveInfoObject();
-        live.title = "Quarterly review";
+        live.title = title;
         live.cid = "anchor-cid-1";
         LiveRpcClientTest.Result<CreateLiveRspModel> created = new LiveRpcClientTest.Result<CreateLiveRspModel>();
         LiveCreateService.createLive(live, new CreateLiveInfo(), created);
@@ -67,10 +91,8 @@ public class AnchorActivityTest {
 
         anchor = Robolectric.buildActivity(AnchorActivity.class, toAnchor).setup();
         assertFalse(anchor.get().isFinishing());
-        // The 3-2-1 countdown, then the live is published.
+        // The 3-2-1 countdown, then the live is created and published.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        assertTrue(AnchorManager.getInstance().isStreaming());
-        assertEquals(LiveServer.PUBLISHED, (int) LiveServer.get().live(uuid).status);
+        return uuid;
     }
 }
