@@ -76,7 +76,7 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
             return;
         }
         view.addBarrage(new ArrayList<IBarrageData>(barrages), true);
-        if (keptOnly || waitForStartSysMsg || liveUuid == null) {
+        if (keptOnly || waitForStartSysMsg || liveUuid == null || !barrageOpen) {
             return;
         }
         ListCommentReqModel req = new ListCommentReqModel();
@@ -137,20 +137,11 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         }
     }
 
-    /** Whether viewers may comment and whether the chats' messages are synced into the barrage. */
-    public boolean commentDisabled;
-    public boolean syncGroupMsgDisabled;
-
     /** The live's interaction setting as the anchor set it; without one, the defaults stay. */
     public void setInteractionSetting(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
         if (setting != null) {
-            updateBarrageSetting(setting.disableComment, setting.disableSyncGroupMsg);
+            updateBarrageSetting(setting.disableComment, setting);
         }
-    }
-
-    public void updateBarrageSetting(boolean disableComment, boolean disableSyncGroupMsg) {
-        commentDisabled = disableComment;
-        syncGroupMsgDisabled = disableSyncGroupMsg;
     }
 
     /** A degraded barrage (the room or the gray switch says so) hides every barrage list it feeds. */
@@ -160,5 +151,16 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
                 ((BarrageFrame) view).degradeBarrage(degrade);
             }
         }
+    }
+
+    /** Disabled comments close the barrage: nothing more is fetched until they are on again. */
+    @Override
+    public void updateBarrageSetting(boolean commentDisabled, com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        barrageOpen = !commentDisabled;
+    }
+
+    /** The tip that the chat's messages show in the barrage. */
+    public static Barrage createSyncGroupTips(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        return new Barrage(ResourceUtils4.getString(LiveResources.AppString.dt_live_sync_group_msg_tips));
     }
 }

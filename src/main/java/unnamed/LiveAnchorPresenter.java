@@ -604,7 +604,7 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                         boolean isBarrageEnable = !interaction.disableComment && (createInfo == null || createInfo.isBarrageOn);
                         view.getChatFrame().setVisibility(isBarrageEnable ? View.VISIBLE : View.GONE);
                     }
-                    AnchorManager.getInstance().getStatusHolder().updateBarrageSetting(interaction.disableComment, interaction.disableSyncGroupMsg);
+                    AnchorManager.getInstance().getStatusHolder().updateBarrageSetting(interaction.disableComment, interaction);
                 }
             }
         }

@@ -19,4 +19,8 @@ public class LiveDetailObject implements Serializable {
         Object value = ext.get(type);
         return type.isInstance(value) ? type.cast(value) : null;
     }
+
+    /** The live is announced and not started yet, or it is over and replays. */
+    public boolean isNotice;
+    public boolean isReplayLive;
 }
