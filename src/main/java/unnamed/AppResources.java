@@ -574,6 +574,9 @@ public final class AppResources {
 
         public static final int recyclerview = R.id.recyclerview;
         public static final int tv_move_to_least = R.id.tv_move_to_least;
+        public static final int tv_content_normal = R.id.tv_content_normal;
+        public static final int tv_content_commerce = R.id.tv_content_commerce;
+        public static final int btn_switch = R.id.btn_switch;
 
         private AppId() {
         }
@@ -587,8 +590,21 @@ public final class AppResources {
         public static final int live_link_call_list_member_item_view = R.layout.live_link_call_list_member_item_view;
         public static final int live_frame_message = R.layout.live_frame_message;
         public static final int activity_public_live = R.layout.activity_public_live;
+        public static final int view_setting_switch_item = R.layout.view_setting_switch_item;
 
         private AppLayout() {
+        }
+    }
+
+    /** The attributes of the live's setting rows (SettingSwitchItemView). */
+    public static final class AppStyleable {
+        public static final int[] SettingSwitchItemView = R.styleable.SettingSwitchItemView;
+        public static final int SettingSwitchItemView_setting_title = R.styleable.SettingSwitchItemView_setting_title;
+        public static final int SettingSwitchItemView_setting_content_normal = R.styleable.SettingSwitchItemView_setting_content_normal;
+        public static final int SettingSwitchItemView_setting_content_commerce = R.styleable.SettingSwitchItemView_setting_content_commerce;
+        public static final int SettingSwitchItemView_setting_content_normal_visible = R.styleable.SettingSwitchItemView_setting_content_normal_visible;
+
+        private AppStyleable() {
         }
     }
 }
