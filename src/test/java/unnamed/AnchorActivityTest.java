@@ -28,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** A live created in a chat opens on the anchor's screen, which counts down and goes live: its stream opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +49,64 @@ public class AnchorActivityTest {
 
     @Test
     public void aCreatedLiveGoesLiveOnTheAnchorScreen() throws Exception {
-        String uuid = goLive("Quarterly review");
+        final String uuid = goLive("Quarterly review");
 
-        assertTrue(AnchorManager.getInstance().isStreaming());
-        assertEquals(LiveServer.PUBLISHED, (int) LiveServer.get().live(uuid).status);
+        waitFor("the live published", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LiveServer.get().live(uuid).status == LiveServer.PUBLISHED;
+            }
+        });
+        waitFor("the stream open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AnchorManager.getInstance().isStreaming();
+            }
+        });
     }
 
     @Test
     public void stoppingTheLiveEndsItOnTheServerAndLeavesTheScreen() throws Exception {
-        String uuid = goLive("Town hall");
+        final String uuid = goLive("Town hall");
+        waitFor("the stream open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AnchorManager.getInstance().isStreaming();
+            }
+        });
 
         anchor.get().findViewById(R.id.tv_stop).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the screen left", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return anchor.get().isFinishing();
+            }
+        });
 
         assertEquals(LiveServer.STOPPED, (int) LiveServer.get().live(uuid).status);
         assertFalse(AnchorManager.getInstance().isStreaming());
+        assertTrue(anchor.get().isFinishing());
+    }
+
+    @Test
+    public void aLiveTheServerDoesNotKnowIsOfferedARetryAndNotStreamed() throws Exception {
+        LiveInfoObject unknown = new LiveInfoObject();
+        unknown.title = "Not created";
+        unknown.cid = "anchor-cid-1";
+        unknown.liveUuid = "no-such-live";
+        openAnchor(unknown);
+
+        waitFor("the retry offered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(AnchorManager.getInstance().isStreaming());
+        retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(anchor.get().isFinishing());
     }
 
@@ -74,6 +118,22 @@ public class AnchorActivityTest {
         LiveRpcClientTest.Result<CreateLiveRspModel> created = new LiveRpcClientTest.Result<CreateLiveRspModel>();
         LiveCreateService.createLive(live, new CreateLiveInfo(), created);
         String uuid = created.await().data.liveUuid;
+        openAnchor(live);
+        return uuid;
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never: " + what);
+    }
+
+    private void openAnchor(final LiveInfoObject live) {
 
         // As the create screen launches the live (CreateLivePresenter.launchCreateLive).
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,6 +153,5 @@ public class AnchorActivityTest {
         assertFalse(anchor.get().isFinishing());
         // The 3-2-1 countdown, then the live is created and published.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return uuid;
     }
 }
