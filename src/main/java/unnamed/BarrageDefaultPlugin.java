@@ -137,6 +137,22 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         }
     }
 
+    /** The live's interaction setting as the anchor set it; without one, the defaults stay. */
+    public void setInteractionSetting(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
+        if (setting != null) {
+            updateBarrageSetting(setting.disableComment, setting);
+        }
+    }
+
+    /** A degraded barrage (the room or the gray switch says so) hides every barrage list it feeds. */
+    public void handleBarrageDegrade(boolean degrade) {
+        for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+            if (view instanceof BarrageFrame) {
+                ((BarrageFrame) view).degradeBarrage(degrade);
+            }
+        }
+    }
+
     /** Disabled comments close the barrage: nothing more is fetched until they are on again. */
     @Override
     public void updateBarrageSetting(boolean commentDisabled, com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
