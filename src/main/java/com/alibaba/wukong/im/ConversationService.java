@@ -40,6 +40,7 @@ public interface ConversationService {
 
     /** Adds the people to the group (any member may), with the system message that tells the members; the callback gets the uids added. */
     void addMembers(Callback callback, String conversationId, Message message, Long... uids);
+
     /** The conversations of the given ids that the signed-in person is in; unknown ones are left out. */
     void getConversations(Callback<List<Conversation>> callback, List<String> conversationIds);
 }

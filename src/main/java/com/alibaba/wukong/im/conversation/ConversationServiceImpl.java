@@ -257,6 +257,8 @@ public class ConversationServiceImpl implements ConversationService {
                             ((com.alibaba.wukong.im.MessageContent.TextContent) message.messageContent()).text());
                 }
                 return added;
+            }
+        });
     }
 
     public void getConversations(Callback<List<Conversation>> callback, final List<String> conversationIds) {
