@@ -75,4 +75,9 @@ public class AppLogger {
     public static void logError(String module, String tag, String msg) {
         error(module, tag, msg);
     }
+
+    /** Logs under the module, the tag leading the message. */
+    public static void info(String module, String tag, String msg) {
+        logInfo(module, tag, msg);
+    }
 }

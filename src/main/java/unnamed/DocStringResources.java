@@ -17,6 +17,10 @@ public final class DocStringResources {
         public static final int doc_editor_emotion_list_item_layout = R.layout.doc_editor_emotion_list_item_layout;
         public static final int doc_editor_date_picker_layout = R.layout.doc_editor_date_picker_layout;
         public static final int doc_rich_text_color_poup_window_layout = R.layout.doc_rich_text_color_poup_window_layout;
+        public static final int doc_editor_font_panel_layout = R.layout.doc_editor_font_panel_layout;
+        public static final int doc_editor_align_panel_layout = R.layout.doc_editor_align_panel_layout;
+        public static final int doc_editor_insert_panel_layout = R.layout.doc_editor_insert_panel_layout;
+        public static final int doc_editor_emotion_list_panel_layout = R.layout.doc_editor_emotion_list_panel_layout;
     }
 
     public static final class string {
@@ -28,6 +32,11 @@ public final class DocStringResources {
         public static final int dt_doc_date_clear = R.string.dt_doc_date_clear;
         public static final int dt_common_confirm = R.string.dt_common_confirm;
         public static final int icon_font_color1 = R.string.icon_font_color1;
+        public static final int dt_doc_font_color = R.string.dt_doc_font_color;
+        public static final int dt_doc_bg_color = R.string.dt_doc_bg_color;
+        public static final int icon_wd_fontcolor = R.string.icon_wd_fontcolor;
+        public static final int icon_wd_backgroundco = R.string.icon_wd_backgroundco;
+        public static final int dt_doc_insert_image_or_video = R.string.dt_doc_insert_image_or_video;
     }
 
     public static final class dimen {
@@ -50,6 +59,7 @@ public final class DocStringResources {
         public static final int ui_common_action_icon_color = R.color.ui_common_action_icon_color;
         public static final int ui_common_fg_z1_color = R.color.ui_common_fg_z1_color;
         public static final int doc_rict_text_shadow_color = R.color.doc_rict_text_shadow_color;
+        public static final int doc_panel_color_item_default_color = R.color.doc_panel_color_item_default_color;
     }
 
     public static final class id {
@@ -72,5 +82,31 @@ public final class DocStringResources {
         public static final int iv_second = R.id.iv_second;
         public static final int iv_third = R.id.iv_third;
         public static final int container_color_item = R.id.container_color_item;
+        public static final int font_panel_bold_tv = R.id.font_panel_bold_tv;
+        public static final int font_panel_italic_tv = R.id.font_panel_italic_tv;
+        public static final int font_panel_strickout_tv = R.id.font_panel_strickout_tv;
+        public static final int font_panel_underline_tv = R.id.font_panel_underline_tv;
+        public static final int font_panel_title1_tv = R.id.font_panel_title1_tv;
+        public static final int font_panel_title2_tv = R.id.font_panel_title2_tv;
+        public static final int font_panel_title3_tv = R.id.font_panel_title3_tv;
+        public static final int font_panel_title4_tv = R.id.font_panel_title4_tv;
+        public static final int font_panel_text_tv = R.id.font_panel_text_tv;
+        public static final int font_panel_text_color = R.id.font_panel_text_color;
+        public static final int font_panel_bg_color = R.id.font_panel_bg_color;
+        public static final int font_panel_text_size_amount = R.id.font_panel_text_size_amount;
+        public static final int font_panel_clear_rl = R.id.font_panel_clear_rl;
+        public static final int align_panel_align_left_tv = R.id.align_panel_align_left_tv;
+        public static final int align_panel_align_middle_tv = R.id.align_panel_align_middle_tv;
+        public static final int align_panel_align_right_tv = R.id.align_panel_align_right_tv;
+        public static final int align_panel_align_both_end_tv = R.id.align_panel_align_both_end_tv;
+        public static final int align_panel_indent_left_tv = R.id.align_panel_indent_left_tv;
+        public static final int align_panel_indent_right_tv = R.id.align_panel_indent_right_tv;
+        public static final int align_panel_ulist_tv = R.id.align_panel_ulist_tv;
+        public static final int align_panel_olist_tv = R.id.align_panel_olist_tv;
+        public static final int insert_image_rl = R.id.insert_image_rl;
+        public static final int doc_insert_pic_title = R.id.doc_insert_pic_title;
+        public static final int insert_sheet_rl = R.id.insert_sheet_rl;
+        public static final int insert_horizontal_line_rl = R.id.insert_horizontal_line_rl;
+        public static final int emotion_list = R.id.emotion_list;
     }
 }

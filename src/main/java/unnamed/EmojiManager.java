@@ -15,4 +15,18 @@ public final class EmojiManager {
     public boolean isEnabled() {
         return EmotionUtils.getDefaultEmotionCollection() != null;
     }
+
+    /** The managed emoji of the key; null when the set is not loaded or has no such emoji. */
+    public EmojiInfo getEmoji(String key) {
+        EmotionCollection collection = EmotionUtils.getDefaultEmotionCollection();
+        if (key == null || collection == null || collection.emotionList == null) {
+            return null;
+        }
+        for (com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.EmotionItem item : collection.emotionList) {
+            if (item != null && item.data instanceof EmojiInfo && key.equals(((EmojiInfo) item.data).key)) {
+                return (EmojiInfo) item.data;
+            }
+        }
+        return null;
+    }
 }

@@ -51,8 +51,8 @@ public class DocInsertPropertyPanel extends SheetInsertPropertyPanel {
     public void render(AbstractToolDescriptor toolDescriptor) {
         super.render(toolDescriptor);
         // With no descriptor or no data, both items keep whatever visibility they already had.
-        if (toolDescriptor != null && toolDescriptor.getData() != null) {
-            HashMap<String, Object> data = toolDescriptor.getData();
+        if (toolDescriptor != null && toolDescriptor.getProperties() != null) {
+            HashMap<String, Object> data = toolDescriptor.getProperties();
             int tableVisibility = ToolPropertyUtils.getVisibility("insertTable", data);
             int lineVisibility = ToolPropertyUtils.getVisibility("hr", data);
             updateItemVisibility(this.insertSheetLayout, tableVisibility);

@@ -25,7 +25,7 @@ import unnamed.DocStringResources;
 import unnamed.DocTraceUtils;
 import unnamed.EmojiInfo;
 import unnamed.EmojiManager;
-import unnamed.EmotionListItem;
+import unnamed.EmotionItem;
 import unnamed.StringUtils2;
 import unnamed.TrackerManager;
 
@@ -36,7 +36,7 @@ import unnamed.TrackerManager;
 public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
     private RichEmotionListAdapter adapter;
     private String currentKey;
-    private List<EmotionListItem> emotionModels = new ArrayList();
+    private List<EmotionItem> emotionModels = new ArrayList();
     private List<String> emotionKeys = new ArrayList();
     private ImageMagician imageMagician;
     private RecyclerView recyclerView;
@@ -94,8 +94,8 @@ public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
 
     @Override
     public void render(AbstractToolDescriptor toolDescriptor) {
-        if (toolDescriptor != null && toolDescriptor.getData() != null) {
-            HashMap<String, Object> data = toolDescriptor.getData();
+        if (toolDescriptor != null && toolDescriptor.getProperties() != null) {
+            HashMap<String, Object> data = toolDescriptor.getProperties();
             try {
                 if (data.get("emotionList") == null) {
                     data.put("emotionList", new JSONObject("{\"emotionList\":[\"[钉子]\",\"[火箭]\",\"[加油]\",\"[跳舞]\",\"[色]\",\"[火]\",\"[赞]\",\"[向右]\",\"[锦鲤]\",\"[气泡]\",\"[茶]\",\"[休假]\"]}"));
@@ -150,7 +150,7 @@ public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
      */
     private void refreshSelection() {
         if (!this.emotionModels.isEmpty()) {
-            for (EmotionListItem emotionListItem : this.emotionModels) {
+            for (EmotionItem emotionListItem : this.emotionModels) {
                 if (this.currentKey == null || !this.currentKey.equals(emotionListItem.key)) {
                     emotionListItem.selected = false;
                 } else {
@@ -175,21 +175,21 @@ public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
                     } else if (EmojiManager.getInstance().isEnabled()) {
                         EmojiInfo emojiInfo = EmojiManager.getInstance().getEmoji(str);
                         if (emojiInfo != null) {
-                            EmotionListItem item = new EmotionListItem();
+                            EmotionItem item = new EmotionItem();
                             item.iconUrl = emojiInfo.iconUrl;
                             // A key "k" is stored as "ulist-k"; a currentKey coming from render
                             // must carry the same prefix to match.
                             item.key = "ulist-" + emojiInfo.key;
-                            item.type = 1;
+                            item.viewType = 1;
                             this.emotionModels.add(item);
                         }
                     } else {
                         EmotionParser.Emotion emotion = EmotionParser.findEmotion(str);
                         if (emotion != null) {
-                            EmotionListItem item = new EmotionListItem();
+                            EmotionItem item = new EmotionItem();
                             item.key = "ulist-" + emotion.key;
                             item.iconResId = emotion.resId;
-                            item.type = 1;
+                            item.viewType = 1;
                             this.emotionModels.add(item);
                         }
                     }
@@ -200,9 +200,9 @@ public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
             // The default item goes first only when at least one emotion resolved; with none, the
             // adapter gets an empty list.
             if (!this.emotionModels.isEmpty()) {
-                EmotionListItem defaultItem = new EmotionListItem();
+                EmotionItem defaultItem = new EmotionItem();
                 defaultItem.iconResId = -1;
-                defaultItem.type = 0;
+                defaultItem.viewType = 0;
                 defaultItem.key = "default_emotion";
                 this.emotionModels.add(0, defaultItem);
             }
@@ -213,7 +213,7 @@ public class EmotionListPropertyPanel extends ToolPropertyCommonPanel {
             // 1 (the first real item) is selected and listeners are notified. So a render asking
             // for the default still gets the first real item on the first build.
             if (this.emotionModels.size() > 1 && (StringUtils2.isEmpty(this.currentKey) || "default_emotion".equals(this.currentKey))) {
-                EmotionListItem firstItem = this.emotionModels.get(1);
+                EmotionItem firstItem = this.emotionModels.get(1);
                 firstItem.selected = true;
                 this.currentKey = firstItem.key;
                 notifyPropertyChanged("list", this.currentKey);
