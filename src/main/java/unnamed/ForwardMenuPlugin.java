@@ -90,7 +90,7 @@ public class ForwardMenuPlugin implements PicViewMenuPlugin {
                     }
                 }
                 // The anchor id is passed as its decimal string.
-                IMInterface.getInstance().forwardMessage((Context) context.host.getActivity(), String.valueOf(PicViewContext.getAnchorId(context)), extra);
+                IMInterface.getInstance().forwardMessages((Context) context.host.getActivity(), String.valueOf(PicViewContext.getAnchorId(context)), extra);
             }
         }
     }

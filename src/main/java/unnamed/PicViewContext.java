@@ -25,4 +25,22 @@ public class PicViewContext {
         /** The message of the picture shown; null when the picture is not a message's. */
         Message getCurrentMessage();
     }
+
+    /** Whether the viewer may lead back to the picture's place in its chat. */
+    public boolean canFindInChat;
+    /** The pictures the viewer pages through; none when it shows the one anchored picture. */
+    public java.util.List<PhotoObject> pictures;
+    /** The message the pictures were opened from. */
+    public Message message;
+    /** Nothing may be sent on or changed from the viewer. */
+    public boolean readOnly;
+    /** The menu's seed, handed on to the screen a menu item opens. */
+    public long menuSeed;
+    /** The message id the viewer was opened at; 0 when none. */
+    public long anchorId;
+
+    /** The message id the viewer was opened at, 0 for no context. */
+    public static long getAnchorId(PicViewContext context) {
+        return context == null ? 0 : context.anchorId;
+    }
 }

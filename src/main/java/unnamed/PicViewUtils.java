@@ -33,4 +33,34 @@ public class PicViewUtils {
         MessageContent content = message == null ? null : message.messageContent();
         return content != null && 3100 == content.type();
     }
+
+    /** The menus' check of group messages: no key names its switch in any file, so it is off. */
+    public static boolean isGroupMessageCheckEnabled() {
+        return false;
+    }
+
+    /** Whether the message stands in a group chat (conversation type 2). */
+    public static boolean isGroupMessage(Message message) {
+        return message != null && message.conversation() != null && message.conversation().type() == 2;
+    }
+
+    /** A group message may still be acted on from a viewer that is open. */
+    public static boolean checkContext(PicViewContext context) {
+        return !isInvalidContext(context);
+    }
+
+    /** The menus' new look: no key names its switch in any file, so it is off. */
+    public static boolean isNewUi() {
+        return false;
+    }
+
+    /** Forwarding a rich text's picture with its media: no key names its switch in any file, so it is off. */
+    public static boolean isRichTextEnabled() {
+        return false;
+    }
+
+    /** A picture is a message's when it names the chat it stands in. */
+    public static boolean isMessage(com.alibaba.laiwang.photokit.browser.PhotoObject picture) {
+        return picture != null && picture.extension != null && !android.text.TextUtils.isEmpty(picture.extension.get("conversation_id"));
+    }
 }

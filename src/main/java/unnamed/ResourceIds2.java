@@ -22,5 +22,14 @@ public class ResourceIds2 {
         public static final int dt_cspace_file_like = R.string.dt_cspace_file_like;
         public static final int icon_likegood = R.string.icon_likegood;
         public static final int dt_comment_like_success = R.string.dt_comment_like_success;
+        public static final int dt_im_find_in_chat = R.string.dt_im_find_in_chat;
+        public static final int icon_message = R.string.icon_message;
+        public static final int chat_menu_forward = R.string.chat_menu_forward;
+        public static final int icon_transpond = R.string.icon_transpond;
+        public static final int icon_transpond_fill = R.string.icon_transpond_fill;
+    }
+
+    public static final class color {
+        public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
     }
 }

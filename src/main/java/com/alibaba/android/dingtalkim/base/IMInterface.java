@@ -715,4 +715,14 @@ public class IMInterface {
         });
         request.start();
     }
+
+    /** Opens the chat of a conversation id, the rewriter setting the screen's extras and flags. */
+    public void openConversation(Activity activity, String conversationId, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
+        intent.putExtra("conversation_id", conversationId);
+        if (rewriter != null) {
+            intent = rewriter.onIntentRewrite(intent);
+        }
+        activity.startActivity(intent);
+    }
 }

@@ -29,7 +29,7 @@ public class PhotoObject implements Serializable {
     public boolean selfSend;
     public String authCode;
     public String authMediaId;
-    public Map<String, String> extension;
+    public java.util.HashMap<String, String> extension;
     public Map<String, String> urlParams;
     public Map<String, String> urlHeader;
 
