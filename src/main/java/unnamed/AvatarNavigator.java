@@ -51,4 +51,22 @@ public final class AvatarNavigator {
         intent.setType("image/*");
         activity.startActivityForResult(intent, requestCode & 0xffff);
     }
+
+    /** Opens the page of one of the person's orgs. */
+    public static void openOrgInfo(Activity activity, com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org) {
+        if (org == null) {
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putLong("org_id", org.orgId);
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openOrgPage(activity, bundle);
+    }
+
+    /** Opens the management settings of an org the person manages. */
+    public static void openOrgManage(Activity activity, com.alibaba.android.user.contact.homepage.OrganizationGroup group) {
+        if (group == null) {
+            return;
+        }
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openOrgManageSetting(activity, group.orgId);
+    }
 }

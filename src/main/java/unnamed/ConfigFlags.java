@@ -46,4 +46,8 @@ public final class ConfigFlags {
     public static boolean isProfileEnabled() {
         return false;
     }
+
+    public static boolean isEnabled(String key) {
+        return isFlagOn(key);
+    }
 }

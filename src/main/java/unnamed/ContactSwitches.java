@@ -1269,4 +1269,9 @@ public final class ContactSwitches {
     public static String ecologicalVisibleSettingUrl() {
         return GaeaConfigInterface.getInstance().getString("contact", "ecological_visible_setting_url", "");
     }
+
+    /** Whether an org without a logo shows the default org icon's new form; no file names its key, so off. */
+    public static boolean defaultOrgLogoEnabled() {
+        return false;
+    }
 }

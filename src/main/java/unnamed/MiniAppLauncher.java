@@ -116,4 +116,9 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
 
     /** Launch the app without asking first; every launch here is direct. */
     public boolean launchDirectly;
+
+    /** The launcher with its own defaults (no extra launch options). */
+    public MiniAppLauncher useDefaultConfig() {
+        return this;
+    }
 }

@@ -105,7 +105,7 @@ class MyOrgsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             it.exclusiveTag.text = ResourceUtils4.getString(R.string.dt_contact_org_exclusive)
                         }
                         // 设置专业版标签
-                        val needShowPro = !orgStatusChecker.isProHidden(org.orgId)
+                        val needShowPro = !orgStatusChecker.isProTagHidden(org.orgId)
                         it.proTag.visibility = if (needShowPro && UserUtils.isProOrg(org)) View.VISIBLE else View.GONE
                         it.proTag.setOnClickListener(it)
                         // With the standard tag switch on, the standard tag is never shown for an
@@ -170,7 +170,7 @@ class MyOrgsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else if (v == manageButton) {
                 AvatarNavigator.openOrgManage(activity, OrganizationGroup(org))
             } else if (v == certificationView) {
-                WebViewInterface.getInstance().openUrl(activity, UserUtils.wrapUrl(ConcatUtils.concat("https://h5.app.example/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", org?.orgId)), null)
+                WebViewInterface.getInstance().openUrl(activity, UserUtils.wrapUrl(StringUtils2.concat("https://h5.app.example/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", org?.orgId)), null)
             } else if (v == proTag) {
                 // Without a corpId, a tap on the pro tag does nothing.
                 if (org?.orgDetail != null && requireNotNull(org).orgDetail.corpId != null) {
@@ -179,7 +179,7 @@ class MyOrgsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     params["source"] = "mobile_my_info"
                     params["corpId"] = requireNotNull(org).orgDetail.corpId
                     val launcher = MiniAppLauncher("YOUR_MINI_APP_ID")
-                    launcher.useDefaultConfig().withPage("pages/member-rights/member-rights", params).launch(itemView.context)
+                    launcher.useDefaultConfig().setPage("pages/member-rights/member-rights", params).launch(itemView.context)
                 }
             } else if (v == standardTag &&
                     org?.orgDetail != null && !TextUtils.isEmpty(requireNotNull(org).orgDetail.corpId)) {

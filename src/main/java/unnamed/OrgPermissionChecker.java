@@ -18,4 +18,8 @@ public class OrgPermissionChecker {
     public boolean isProTagHidden(long orgId) {
         return false;
     }
+
+    public boolean isExclusiveHidden(long orgId) {
+        return false;
+    }
 }

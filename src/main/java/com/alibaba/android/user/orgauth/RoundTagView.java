@@ -35,4 +35,8 @@ public class RoundTagView extends LinearLayout {
     public void setIconVisible(boolean visible) {
         iconView.setVisibility(visible ? VISIBLE : GONE);
     }
+
+    public CharSequence getText() {
+        return textView.getText();
+    }
 }

@@ -18,4 +18,8 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public boolean isOrgAuth;
     public String logoMediaId;
     public OrgInfoObject orgDetail;
+    /** Whether this is the person's main org. */
+    public boolean isMainOrg;
+    /** The person's name in the org. */
+    public String orgUserName;
 }

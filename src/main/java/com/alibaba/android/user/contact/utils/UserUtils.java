@@ -222,4 +222,25 @@ public final class UserUtils {
     public static boolean isStandardTagHidden(long orgId) {
         return false;
     }
+
+    /** Whether the org has its own (exclusive) deployment: the realm the person signed in to is the org's. */
+    public static boolean isExclusiveOrg(long orgId) {
+        com.alibaba.android.rimet.realm.RealmInterface realm = com.alibaba.android.rimet.realm.RealmInterface.getInstance();
+        return orgId > 0 && realm.isExclusiveRealm() && realm.getRealmOrgId() == orgId;
+    }
+
+    /** Whether the org has the pro edition; no org data in the program carries the edition, so none has. */
+    public static boolean isProOrg(OrgEmployeeExtensionObject org) {
+        return false;
+    }
+
+    /** Whether the org has the standard edition; no org data in the program carries the edition, so none has. */
+    public static boolean isStandardOrg(OrgEmployeeExtensionObject org) {
+        return false;
+    }
+
+    /** The url of an org page as it is opened. */
+    public static String wrapUrl(String url) {
+        return buildUrl(url);
+    }
 }
