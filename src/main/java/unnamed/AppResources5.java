@@ -190,6 +190,8 @@ public class AppResources5 {
         public static final int im_update_group_icon = R.string.im_update_group_icon;
         public static final int im_remove_group_icon = R.string.im_remove_group_icon;
         public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
+        public static final int dt_total_single_chat_shortcut_bar_desc_on = R.string.dt_total_single_chat_shortcut_bar_desc_on;
+        public static final int dt_total_single_chat_shortcut_bar_desc_off = R.string.dt_total_single_chat_shortcut_bar_desc_off;
     }
 
     public static final class ColorRes {

@@ -47,7 +47,7 @@ public class GlobalShortCutMenuPlugin extends ConversationSettingMenuPlugin {
 
     Conversation conversation = menuContext.conversation;
     if (conversation != null) {
-      ImServices.getInstance().getSettingService()
+      ImServiceProvider.getInstance().getToolbarService()
               .getSceneSettings(conversation.conversationId(), CallbackProxyFactory.create(new ApiEventListener() {
                 @Override
                 public void onDataReceived(Object data) {
@@ -98,7 +98,7 @@ public class GlobalShortCutMenuPlugin extends ConversationSettingMenuPlugin {
                               public void onException(String code, String reason) {
                                 Logger4.log("IMConversationSettingMenuPlugin", StringUtils2.join(new String[]{
                                         "[updateToolbarStatus] error, ", code, ", error = ", reason}));
-                                ActivityUtils2.reportError(code, reason);
+                                ActivityUtils2.showError(code, reason);
                                 updateToggle(!checked);
                               }
                             };

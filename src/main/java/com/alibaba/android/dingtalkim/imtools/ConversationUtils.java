@@ -328,4 +328,9 @@ public class ConversationUtils {
     public static String buildSingleConversationId(long uid1, long uid2) {
         return Math.min(uid1, uid2) + ":" + Math.max(uid1, uid2);
     }
+
+    /** Whether the conversation's toolbar is barred whatever its switch says; no file names what bars it, so none is. */
+    public static boolean isToolbarDisabled(Conversation conversation) {
+        return false;
+    }
 }
