@@ -284,6 +284,8 @@ public class AppResources5 {
         public static final int message_more_voice_translate_hide = R.string.message_more_voice_translate_hide;
         public static final int message_more_voice_translate_show = R.string.message_more_voice_translate_show;
         public static final int message_multiple_choice = R.string.message_multiple_choice;
+        public static final int dt_total_single_chat_shortcut_bar_desc_on = R.string.dt_total_single_chat_shortcut_bar_desc_on;
+        public static final int dt_total_single_chat_shortcut_bar_desc_off = R.string.dt_total_single_chat_shortcut_bar_desc_off;
     }
 
     public static final class ColorRes {

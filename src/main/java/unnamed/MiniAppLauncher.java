@@ -130,4 +130,9 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
             launcher.launch(newTask ? activity.getApplicationContext() : activity);
         }
     }
+
+    /** The launcher with its own defaults (no extra launch options). */
+    public MiniAppLauncher useDefaultConfig() {
+        return this;
+    }
 }
