@@ -342,6 +342,7 @@ public class ConversationUtils {
      * conversation nor the server marks it.
      */
     public static boolean isVideoConfGroup(Conversation conversation) {
+        return false;
     }
 
     /** Whether the conversation's toolbar is barred whatever its switch says; no file names what bars it, so none is. */
