@@ -38,6 +38,7 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
     }
 
     /** The live's chat and uuid; its comments are listed under the uuid. */
+    @Override
     public void init(String cid, String liveUuid) {
         this.cid = cid;
         this.liveUuid = liveUuid;
@@ -146,5 +147,41 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
     /** The tip that the chat's messages show in the barrage. */
     public static Barrage createSyncGroupTips(com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting) {
         return new Barrage(ResourceUtils4.getString(LiveResources.AppString.dt_live_sync_group_msg_tips));
+    }
+
+    /** The live's detail (its room): the barrage takes the live's chat and uuid from it where it has none yet. */
+    public void setRoomData(com.alibaba.android.avbase.data.LiveDetailObject roomData) {
+        if (roomData == null || roomData.liveInfo == null) {
+            return;
+        }
+        if (cid == null) {
+            cid = roomData.liveInfo.cid;
+        }
+        if (liveUuid == null) {
+            liveUuid = roomData.liveInfo.liveUuid;
+        }
+    }
+
+    /** The comment goes to the live's comment service; once kept, the lists fetch the comments again. */
+    @Override
+    public void sendComment(String content) {
+        LiveRpcClient.getInstance().commentRecord(cid, liveUuid, content, new Callback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+                    getCommentList(view, false);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                LogHelper.logLive("BarrageDefaultPlugin-sendComment: ", code, "; ", reason);
+                ToastUtils.showToast(reason);
+            }
+
+            @Override
+            public void onProgress(Void result, int progress) {
+            }
+        });
     }
 }

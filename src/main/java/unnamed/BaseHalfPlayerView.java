@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
 public abstract class BaseHalfPlayerView extends BaseLivePlayerView implements IHalfPlayerView {
 
     public BaseHalfPlayerView(Activity activity, View root, BaseLivePlayer baseLivePlayer, ILiveScene scene) {
-        super(activity, root, null, baseLivePlayer, scene);
+        super(activity, root, (com.alibaba.android.avbase.linkmic.ILinkMicView) null, baseLivePlayer, scene);
     }
 
     @Override

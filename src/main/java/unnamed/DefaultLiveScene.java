@@ -60,6 +60,7 @@ public class DefaultLiveScene implements ILiveScene {
     public void publishEvent(Event event, Object data) {
         LogHelper.logLive("DefaultLiveScene-publishEvent: ", event);
         getDataManager().eventBus.publishEvent(event, data);
+        pluginManager.onEvent(event, data);
     }
 
     @Override
@@ -93,6 +94,7 @@ public class DefaultLiveScene implements ILiveScene {
     public void onDestroy() {
         barrageManager.release();
         interactController.release();
+        pluginManager.removeAll();
         session = null;
     }
 

@@ -122,7 +122,7 @@ public final class DeviceUtils {
     }
 
     /** A screen at least 600dp wide at its narrowest is a tablet's. */
-    public static boolean isTablet(android.app.Activity activity) {
+    public static boolean isTablet(Context activity) {
         return activity != null && activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
@@ -141,5 +141,30 @@ public final class DeviceUtils {
     public static boolean isLandscape(android.app.Activity activity) {
         return activity != null && activity.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The page takes the whole screen: no status bar. */
+    public static void setFullscreen(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The screen's size as the page sees it; null without a page. */
+    public static android.util.DisplayMetrics getDisplayMetrics(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics;
+    }
+
+    /** The camera preview's rotation for the screen's rotation now, in degrees. */
+    public static int getPreviewRotation(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        return activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     }
 }

@@ -15,7 +15,7 @@ public class FullScreenLiveSceneView extends BaseLivePlayerView {
 
     public FullScreenLiveSceneView(Activity activity, View playerView, ViewGroup container, ILiveSceneViewController controller,
             ILiveScene scene) {
-        super(activity, playerView, null, InteractionSceneView.currentPlayer(), scene);
+        super(activity, playerView, (com.alibaba.android.avbase.linkmic.ILinkMicView) null, InteractionSceneView.currentPlayer(), scene);
         this.container = container;
         this.controller = controller;
     }

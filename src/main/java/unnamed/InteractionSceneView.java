@@ -21,7 +21,7 @@ public class InteractionSceneView extends BaseLivePlayerView {
 
     public InteractionSceneView(Activity activity, View playerView, ViewGroup container, ILiveSceneViewController controller,
             HashMap<String, Object> options, ILiveScene scene) {
-        super(activity, playerView, null, currentPlayer(), scene);
+        super(activity, playerView, (com.alibaba.android.avbase.linkmic.ILinkMicView) null, currentPlayer(), scene);
         this.container = container;
         this.controller = controller;
         this.options = options;

@@ -34,8 +34,18 @@ public abstract class LiveBaseContainer {
         return contentView;
     }
 
+    /**
+     * Plays what the page is given; a live whose player view the page made is then shown in it, as the live module
+     * refreshes a live view it made (refreshLiveView: the live's play object, in the chat it is watched from).
+     */
     public final void startPlay(Object params) {
         onStartPlay(params);
+        if (params instanceof LiveEntryParams && ((LiveEntryParams) params).liveObject != null) {
+            com.alibaba.android.dingtalk.live.player.ILivePlayer player = PlayerManager.SingletonHolder.getInstance().getLivePlayer();
+            if (player != null && player.getParent() != null) {
+                player.refreshView(((LiveEntryParams) params).liveObject, LiveTrackingUtils.getCid());
+            }
+        }
     }
 
     /** A live to play (LiveEntryParams) gets its player session, as the live module's createLiveView makes it. */

@@ -142,6 +142,9 @@ public final class LiveResources {
     }
 
     public static final class AppString {
+        public static final int dt_live_to_full = R.string.dt_live_to_full;
+        public static final int dt_live_video_reset = R.string.dt_live_video_reset;
+        public static final int dt_live_praise = R.string.dt_live_praise;
         public static final int dt_live_reward_unpaid = R.string.dt_live_reward_unpaid;
         public static final int dt_live_sync_group_msg_tips = R.string.dt_live_sync_group_msg_tips;
         public static final int dt_live_link_mic_poor_net_tip = R.string.dt_live_link_mic_poor_net_tip;
@@ -298,6 +301,7 @@ public final class LiveResources {
     }
 
     public static final class AppLayout {
+        public static final int live_portrait_view = R.layout.live_portrait_view;
         public static final int layout_mobilenet_float_play_tips = R.layout.layout_mobilenet_float_play_tips;
         public static final int live_item_functions = R.layout.live_item_functions;
         public static final int live_item_functions_text = R.layout.live_item_functions_text;

@@ -234,4 +234,7 @@ public class LiveSceneState extends LiveSessionPublicInfo {
         public String title;
         public int iconRes;
     }
+
+    /** The comment input shows over the keyboard. */
+    public boolean inputShown;
 }

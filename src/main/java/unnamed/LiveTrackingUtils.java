@@ -6,8 +6,10 @@ import java.util.Map;
 /**
  * The tracking of the public live being watched: the chat and the place the watch page was opened from, which the
  * page's container hands the live module with the live's uuid, and the public scene reads back as the live's chat.
+ * It is also what the live module registers for public lives with the scenes manager (their barrage is the public one;
+ * the player plays them its own way).
  */
-public class LiveTrackingUtils {
+public class LiveTrackingUtils implements com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.IScenes {
     private static String cid;
     private static String from;
 
@@ -26,5 +28,37 @@ public class LiveTrackingUtils {
         info.put("cid", cid);
         info.put("from", from);
         return info;
+    }
+
+    private final PublicBarragePlugin barragePlugin = new PublicBarragePlugin();
+    private IScenesCallback scenesCallback;
+
+    @Override
+    public void onRefresh(com.alibaba.android.dingtalk.livebase.model.LiveInfoObject liveInfo) {
+        if (scenesCallback != null) {
+            scenesCallback.onRefresh(liveInfo);
+        }
+    }
+
+    @Override
+    public com.alibaba.android.avbase.barrage.plugin.IBarragePlugin getBarragePlugin() {
+        return barragePlugin;
+    }
+
+    /** A public live plays as the player plays any live. */
+    @Override
+    public boolean play(com.alibaba.android.dingtalk.videokit.base.IVideoKit videoKit, java.util.ArrayList<UrlInfo> urlInfos) {
+        return false;
+    }
+
+    @Override
+    public void setOnScenesCallback(IScenesCallback callback) {
+        this.scenesCallback = callback;
+    }
+
+    /** The float window of a public live goes back the way of any live. */
+    @Override
+    public com.alibaba.android.avbase.scene.IFloatWindowBack2LargeViewStrategy getWindowBack2LiveStrategy() {
+        return null;
     }
 }

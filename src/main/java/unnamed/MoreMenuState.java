@@ -36,4 +36,7 @@ public final class MoreMenuState {
     /** Whether the viewer is the live's anchor, or the owner of the live's chat (they may stop the live). */
     public boolean isAnchor;
     public boolean isConvOwner;
+
+    /** Whether the video can fill the screen now (the live's and the view's orientation agree, its size is known). */
+    public boolean fullFillAvailable;
 }

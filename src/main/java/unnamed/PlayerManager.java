@@ -571,4 +571,37 @@ public final class PlayerManager {
     public final boolean isPortraitVideo() {
         return getData().isPortraitSupported();
     }
+
+    /** A listener of the events the scene publishes. */
+    public final void addListener(com.alibaba.android.avbase.event.IEventListener listener) {
+        ILiveScene scene = getScene();
+        if (scene != null) {
+            scene.addListener(listener);
+        } else {
+            LinkMicLog.log("PM-addListener");
+        }
+    }
+
+    public final void removeListener(com.alibaba.android.avbase.event.IEventListener listener) {
+        ILiveScene scene = getScene();
+        if (scene != null) {
+            scene.removeListener(listener);
+        }
+    }
+
+    /** The plug-ins of the scene played; null without a scene. */
+    public final PluginManager getPluginManager() {
+        ILiveScene scene = getScene();
+        return scene != null ? scene.getPluginManager() : null;
+    }
+
+    /** A plug-in of the scene: one its views added, else one of the scene's own. */
+    public final <T> T getPlugin(Class<T> clazz) {
+        ILiveScene scene = getScene();
+        if (scene == null) {
+            return null;
+        }
+        T plugin = scene.getPluginManager() != null ? scene.getPluginManager().getPlugin(clazz) : null;
+        return plugin != null ? plugin : scene.getPlugin(clazz);
+    }
 }

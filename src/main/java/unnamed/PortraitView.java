@@ -61,7 +61,7 @@ public final class PortraitView extends PortraitViewBase {
     }
 
     @Override
-    protected final void initFunctionsPlugin(PluginManager pluginManager) {
+    protected final void addPlugins(PluginManager pluginManager) {
         int right = Dimens.functionMargin;
         // Top offset is the portrait top margin plus the status bar height, minus functionMargin.
         // Example: 36 + 72 - 24 = 84 px.

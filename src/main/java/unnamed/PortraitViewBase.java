@@ -58,7 +58,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     /**
      * This is read once at construction, so a later flag change does not affect an existing view.
      */
-    private final boolean disableTranslateAnimation = LiveGrayUtils.isEnabled("disable_live_bottom_translate_animation_android");
+    private final boolean disableTranslateAnimation = LiveGrayUtils.isLiveFeatureOn("disable_live_bottom_translate_animation_android");
 
     /**
      * This is read once. It gates the bottom-tools, anchor and card plugins.
@@ -84,7 +84,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         // and its media-play controller.
         gestureLayout = (GestureRelativeLayout) contentView;
         gestureLayout.setSingleTapConfirmed(this);
-        gestureLayout.setVideoKit(PlayerManager.INSTANCE.get().getVideoKit());
+        gestureLayout.setVideoKit(PlayerManager.SingletonHolder.getInstance().getVideoKit());
         gestureLayout.setAdjustListener(this);
         gestureLayout.setEatTouchEvent(true);
         if (gestureLayout.gestureMediaPlay != null) {
@@ -131,26 +131,24 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     @Override
     public final void onInit() {
         super.onInit();
-        String bizId = getSceneState().bizId;
-        String userId = getSceneState().getUserId();
-        IBarragePlugin barragePlugin = PlayerManager.INSTANCE.get().getBarragePlugin();
+        IBarragePlugin barragePlugin = PlayerManager.SingletonHolder.getInstance().getBarragePlugin();
         // In public live the barrage plugin is swapped to the classroom or public kind unless it
         // already is that kind. updateBarragePlugin replaces the shared plugin in PlayerManager.
-        if (PlayerManager.INSTANCE.get().isPublicLive()) {
-            if (getSceneState().classroomLive) {
+        if (PlayerManager.SingletonHolder.getInstance().isPublicLive()) {
+            if (PlayerManager.SingletonHolder.getInstance().isClassroomLive()) {
                 if (!(barragePlugin instanceof ClassroomBarragePlugin)) {
                     ClassroomBarragePlugin classroomBarragePlugin = new ClassroomBarragePlugin();
-                    classroomBarragePlugin.classroomData = getSceneState().getClassroomData();
-                    PlayerManager.INSTANCE.get().updateBarragePlugin(classroomBarragePlugin);
+                    classroomBarragePlugin.anchorId = getSceneState().getAnchorId();
+                    PlayerManager.SingletonHolder.getInstance().updateBarragePlugin(classroomBarragePlugin);
                 }
             } else if (!(barragePlugin instanceof PublicBarragePlugin)){
-                barragePlugin = InterceptScenesManager.Instance.manager.getScene(LiveType.PUBLIC_LIVE).getBarragePlugin();
-                PlayerManager.INSTANCE.get().updateBarragePlugin(barragePlugin);
+                barragePlugin = InterceptScenesManager.Instance.INSTANCE.getScenes(LiveType.PUBLIC_LIVE).getBarragePlugin();
+                PlayerManager.SingletonHolder.getInstance().updateBarragePlugin(barragePlugin);
             }
         }
-        barragePlugin.init(bizId, userId);
+        barragePlugin.init(getSceneState().cid, getSceneState().getLiveUuid());
         if (barragePlugin instanceof BarrageDefaultPlugin) {
-            ((BarrageDefaultPlugin) barragePlugin).setRoomData(getSceneState().liveRoomData);
+            ((BarrageDefaultPlugin) barragePlugin).setRoomData(getSceneState().liveDetail);
         }
         // Must run after the barrage plugin swap above, because BarrageListPlugin in initPlugins
         // reads PlayerManager's current barrage plugin, not the local variable here.
@@ -241,7 +239,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         registerPlugin(pluginManager, LiveTitlePlugin.class, new LiveTitlePlugin(topContainer, topLayoutParams));
         ViewStub stubBarrageList = (ViewStub) container.findViewById(R.id.stub_barrage_list);
 
-        IBarragePlugin barragePlugin = PlayerManager.INSTANCE.get().getBarragePlugin();
+        IBarragePlugin barragePlugin = PlayerManager.SingletonHolder.getInstance().getBarragePlugin();
         registerPlugin(pluginManager, BarrageListPlugin.class, new BarrageListPlugin(stubBarrageList, barragePlugin, !isLandscape()));
 
         LinearLayout.LayoutParams barrageSwitchLP = new LinearLayout.LayoutParams(Dimens.barrageSwitchSize, Dimens.barrageSwitchSize);
@@ -302,7 +300,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         registerPlugin(pluginManager, LiveAdjustPlugin.class, new LiveAdjustPlugin(container, choppyLayoutParam));
         // The right-side plugin is added in landscape orientation, or in portrait when the live is
         // not landscape. It is skipped for landscape live shown in portrait.
-        if (isLandscape() || !getSceneState().isLandscapeLive()) {  // 非直接全屏横屏生效
+        if (isLandscape() || !getSceneState().isLandscape()) {  // 非直接全屏横屏生效
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -471,26 +469,26 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                 FunctionsPlugin functionsPlugin = playerManager.getPlugin(FunctionsPlugin.class);
                 if (functionsPlugin != null) {
                     boolean fullFillAvailable = isFullFillAvailable();
-                    functionsPlugin.menuState.fullFillAvailable = fullFillAvailable;
+                    functionsPlugin.viewState.fullFillAvailable = fullFillAvailable;
                 }
                 if (isFullFillAvailable()) {
-                    applyAspectRatio(getSceneState().fullFill);
+                    applyAspectRatio(getSceneState().fullFillScreen);
                 }
                 break;
             }
             // Toggling is refused while link-mic is on or full fill is unavailable. After a toggle
             // the gesture zoom is reset so the new aspect mode starts unscaled.
             case UI_CHANGE_VIDEO_FULL_FILL_TYPE: {
-                if (!isFullFillAvailable() || getSceneState().mediaInfo.linkMicOn) {
+                if (!isFullFillAvailable() || getSceneState().linkMicConnected) {
                     ToastUtils.showToast(R.string.dt_live_cannot_full_fill_screen);
                     return;
                 }
-                getSceneState().fullFill = !getSceneState().fullFill;
-                applyAspectRatio(getSceneState().fullFill);
+                getSceneState().fullFillScreen = !getSceneState().fullFillScreen;
+                applyAspectRatio(getSceneState().fullFillScreen);
                 if (gestureLayout != null) {
                     gestureLayout.reset();
                 }
-                if (getSceneState().fullFill) {
+                if (getSceneState().fullFillScreen) {
                     ClickTrackHelper.trackClickWithProp("More-Fullscreen", "options", "full");
                     ToastUtils.showToast(R.string.dt_live_enabled, R.string.dt_live_full_fill_play);
                 } else {
@@ -521,7 +519,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                     ToastUtils.showToast(R.string.dt_live_comment_disable_tips);
                     return;
                 }
-                if (getSceneState().commentStatus == 1) {
+                if (getSceneState().muteStatus == 1) {
                     return;
                 }
                 if (inputLayout != null) {
@@ -643,7 +641,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
             if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
                 ToastUtils.showToast(R.string.dt_live_cannot_send_empty_text);
             } else {
-                IBarragePlugin barragePlugin = PlayerManager.INSTANCE.get().getBarragePlugin();
+                IBarragePlugin barragePlugin = PlayerManager.SingletonHolder.getInstance().getBarragePlugin();
                 barragePlugin.sendComment(inputEdit.getText().toString());
                 inputEdit.setText(null);
                 ((KeyboardRelativeLayout) container).hideKeyboard();
@@ -716,11 +714,11 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         if (isLandscape()) {
             sceneViewController.trySwitchSceneViewType(LiveSceneViewType.TYPE_PORTRAIT);
         } else {
-            if (!multiLinkMic && getSceneState().mediaInfo.linkMicOn && singleLinkMicView != null) {
+            if (!multiLinkMic && getSceneState().linkMicConnected && singleLinkMicView != null) {
                 closeLinkMicThenSwitch();
                 return;
             }
-            if (PlayerManager.INSTANCE.get().isPublicLive()) {
+            if (PlayerManager.SingletonHolder.getInstance().isPublicLive()) {
                 finishIfAttached();
             } else {
                 sceneViewController.trySwitchSceneViewType(LiveSceneViewType.HALF);
@@ -736,7 +734,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         SimpleCallBack linkMicCallback = new SimpleCallBack<Object>() {
             @Override
             public final void onSuccess(Object data) {
-                if (PlayerManager.INSTANCE.get().isPublicLive()) {
+                if (PlayerManager.SingletonHolder.getInstance().isPublicLive()) {
                     finishIfAttached();
                 } else {
                     sceneViewController.trySwitchSceneViewType(LiveSceneViewType.HALF);
@@ -761,7 +759,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     private void finishIfAttached() {
         if (ActivityUtils2.isActivityAlive(activity)) {
             if (activity instanceof SlideLiveActivity) {
-                PlayerManager.INSTANCE.get().destroy(false);
+                PlayerManager.SingletonHolder.getInstance().destroy(false);
             }
             activity.finish();
         }
@@ -777,7 +775,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
             return true;
         }
         KeyboardRelativeLayout keyboardRelativeLayout = (KeyboardRelativeLayout) container;
-        return keyboardRelativeLayout.isInputShown() || multiLinkMic && getSceneState().mediaInfo.linkMicOn;
+        return keyboardRelativeLayout.isInputShown() || multiLinkMic && getSceneState().linkMicConnected;
     }
 
     @Override
@@ -785,17 +783,17 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         super.showChoppyHint(choppyType);
         ChoppyHintPlugin hintPlugin = playerManager.getPlugin(ChoppyHintPlugin.class);
         if (hintPlugin != null) {
-            hintPlugin.show(container, getHintTopMargin(), choppyType,
+            hintPlugin.showHint(container, getHintTopMargin(), choppyType,
                     new ChoppyHintPlugin.IChoppyCallback() {
                         @Override
                         public final void onChoppy(int type) {
                             // 0: refresh, 1: clarity dialog, 2: IPv6 downgrade
                             if (type == 0) {
-                                PlayerManager.INSTANCE.get().refreshPlayer();
+                                PlayerManager.SingletonHolder.getInstance().refreshPlayer();
                             } else if (type == 1) {
                                 playerManager.publishEvent(Event.UI_SHOW_CLARITY_DIALOG, FlagText.of(!isLandscape(), "Caton-Clarity"));
                             } else if (LiveGrayUtils.isIpv6TimeoutTipsEnabled() && type == 2) {
-                                PlayerManager.INSTANCE.get().handleIpv6Downgrade();
+                                PlayerManager.SingletonHolder.getInstance().handleIpv6Downgrade();
                             }
                         }
                     }
@@ -825,7 +823,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     @Override
     public void onLinkMicRequested(final boolean frontCamera) {
         if (multiLinkMic) {
-            LinkMicLogger.logLinkMic("BaseView-onLinkMicRequested");
+            LinkMicLog.log("BaseView-onLinkMicRequested");
             return ;
         }
         super.onLinkMicRequested(frontCamera);
@@ -834,7 +832,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
         }
         LogHelper.logLive("[mcs] ", "BaseView-", "onLinkMicRequested");
 
-        PermissionCallback permissionCallback = new PermissionCallback() {
+        PermissionListener permissionCallback = new PermissionListener() {
             @Override
             public final void grant() {
                 int cameraType = frontCamera ? 102 : 101;
@@ -851,7 +849,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                 }
             }
         };
-        PermissionRequester.requestPermissions(activity, 10, new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, permissionCallback);
+        PermissionRequester.request(activity, 10, new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, permissionCallback);
     }
 
     /**
@@ -862,14 +860,14 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     public void onLinkMicSuccess() {
         super.onLinkMicSuccess();
         if (multiLinkMic) {
-            getSceneState().fullFill = false;
+            getSceneState().fullFillScreen = false;
             applyAspectRatio(false);
         }
         playerManager.publishEvent(Event.COMMON_LINK_MIC_CHANGED, true);
         gestureLayout.reset();
         gestureLayout.setEnableGestures(false);
         if (multiLinkMic) {
-            if (getSceneState().isLandscapeLive()) {
+            if (getSceneState().isLandscape()) {
                 sceneViewController.trySwitchSceneViewType(LiveSceneViewType.TYPE_FULL);
             } else {
                 sceneViewController.trySwitchSceneViewType(LiveSceneViewType.TYPE_PORTRAIT);
@@ -902,7 +900,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
     public void onResume() {
         super.onResume();
         if (isFullFillAvailable()) {
-            applyAspectRatio((getSceneState().fullFill));
+            applyAspectRatio((getSceneState().fullFillScreen));
         }
     }
 
@@ -921,28 +919,28 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
      * so does 0x0 media before its size is known.
      */
     protected final boolean isFullFillAvailable() {
-        if (!getSceneState().fullFillEnabled) {
+        if (!getSceneState().fullFillSupported) {
             return false;
         }
-        int width = getSceneState().mediaInfo.width;
-        int height = getSceneState().mediaInfo.height;
+        int width = getSceneState().playStatus.videoWidth;
+        int height = getSceneState().playStatus.videoHeight;
         return width > 0 && height > 0 &&
-                ((isLandscape() && getSceneState().isLandscapeLive()) ||
-                        (!isLandscape() && !getSceneState().isLandscapeLive()));
+                ((isLandscape() && getSceneState().isLandscape()) ||
+                        (!isLandscape() && !getSceneState().isLandscape()));
     }
 
     /**
      * Full fill crops to fill the view. Otherwise the whole frame is fitted inside it.
      */
     private static void applyAspectRatio(boolean fullFill) {
-        IVideoKit videoKit = PlayerManager.INSTANCE.get().getVideoKit();
+        IVideoKit videoKit = PlayerManager.SingletonHolder.getInstance().getVideoKit();
         if (videoKit != null) {
             videoKit.setMediaAspectRatio(fullFill ? MediaAspectRatio.DW_CENTER_CROP : MediaAspectRatio.DW_FIT_CENTER);
         }
     }
 
     private boolean isVideoPathEmpty() {
-        return TextUtils.isEmpty(getSceneState().videoPath);
+        return TextUtils.isEmpty(getSceneState().publicInfo.playUrl);
     }
 
 }

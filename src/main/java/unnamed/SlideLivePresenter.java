@@ -66,7 +66,17 @@ public class SlideLivePresenter implements SlideLiveContract.Presenter {
         view.showLoading();
         LiveRpcClient.getInstance().getLiveDetail(cid, liveUuid, new Callback<LiveDetailObject>() {
             @Override
-            public void onSuccess(LiveDetailObject detail) {
+            public void onSuccess(final LiveDetailObject detail) {
+                // The live client answers on its connection's thread; the page is shown on the main one.
+                if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                    MainHandler4.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onSuccess(detail);
+                        }
+                    });
+                    return;
+                }
                 if (!view.isActive()) {
                     return;
                 }
@@ -99,7 +109,16 @@ public class SlideLivePresenter implements SlideLiveContract.Presenter {
             }
 
             @Override
-            public void onException(String code, String reason) {
+            public void onException(final String code, final String reason) {
+                if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                    MainHandler4.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onException(code, reason);
+                        }
+                    });
+                    return;
+                }
                 LogHelper.logLive("SlideLivePresenter-getLiveData error: ", code, ", reason = ", reason);
                 if (view.isActive()) {
                     view.dismissLoading();

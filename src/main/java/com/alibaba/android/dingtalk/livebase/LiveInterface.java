@@ -38,6 +38,9 @@ public class LiveInterface extends BaseConfig {
         com.alibaba.android.mcslive.LiveEngine.SingletonHolder.getInstance().setContext(
                 unnamed.AppContextHolder3.getInstance().getApplication());
         com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
+        // public lives go through their scenes (their barrage), as the module registers them
+        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.Instance.INSTANCE.interceptors.put(
+                com.alibaba.android.avbase.scene.LiveType.PUBLIC_LIVE, new unnamed.LiveTrackingUtils());
     }
 
     /** The tracking of the live being watched (its chat and where its page was opened from), by the live's uuid. */
@@ -68,8 +71,19 @@ public class LiveInterface extends BaseConfig {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackList: not wired to a screen of this program");
     }
 
-    public void shareJoinGroup(java.lang.String arg0, java.lang.String arg1, boolean arg2) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: not wired to a screen of this program");
+    /**
+     * A shared live link: a member of the live's group watches it straight away (the module's joinGroupAndWatch);
+     * joining the group first is the module's (LiveInterfaceImpl), so without it a non-member's request is logged.
+     */
+    public void shareJoinGroup(java.lang.String cid, java.lang.String liveUuid, boolean inGroup) {
+        if (android.text.TextUtils.isEmpty(cid) || android.text.TextUtils.isEmpty(liveUuid)) {
+            return;
+        }
+        if (inGroup) {
+            unnamed.LiveWatchHelper.watchLive(unnamed.DeviceUtils.getTopActivity(), cid, liveUuid);
+        } else {
+            unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: joining the live's group needs the live module");
+        }
     }
 
     /** Opens the create-live screen for a chat; without the live module, only logs. */

@@ -29,4 +29,10 @@ public interface IBarragePlugin {
 
     /** The live's comments were switched off or on, and its interaction setting (the chat's messages synced or not). */
     void updateBarrageSetting(boolean commentDisabled, com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject setting);
+
+    /** The live the barrage belongs to: its chat and uuid. */
+    void init(String cid, String liveUuid);
+
+    /** Sends the viewer's comment on the live. */
+    void sendComment(String content);
 }

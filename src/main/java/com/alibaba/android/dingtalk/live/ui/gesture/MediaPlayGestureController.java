@@ -53,6 +53,8 @@ public final class MediaPlayGestureController extends GestureDetector.SimpleOnGe
     IAdjustListener adjustListener;
     IVideoKit videoKit;
     boolean enabled = true;
+    /** A touch the gestures take is reported as taken even where no gesture answered it. */
+    public boolean eatTouch = true;
     private boolean longPressed;
     private int dragMode; // 0 none, 1 seek, 2 brightness, 3 volume
     private float dragStart;
@@ -93,11 +95,11 @@ public final class MediaPlayGestureController extends GestureDetector.SimpleOnGe
             return false;
         }
         scaleDetector.onTouchEvent(event);
-        detector.onTouchEvent(event);
+        boolean handled = detector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             onTouchEnd();
         }
-        return true;
+        return eatTouch || handled;
     }
 
     private void onTouchEnd() {
