@@ -13,4 +13,24 @@ public final class ClientMonitorEvent {
         this.message = message;
         this.startTime = System.currentTimeMillis();
     }
+
+    /** When the traced call ended (0 while it runs). */
+    public long endTime;
+
+    /** Marks the traced call ended, once. */
+    public void end() {
+        if (endTime == 0) {
+            endTime = System.currentTimeMillis();
+        }
+    }
+
+    /** How long the traced call took, or has taken so far. */
+    public long getCost() {
+        return (endTime == 0 ? System.currentTimeMillis() : endTime) - startTime;
+    }
+
+    /** The traced call's name ("app_join", "mcs_publish", ...). */
+    public String getType() {
+        return function;
+    }
 }

@@ -41,4 +41,8 @@ public abstract class ConfBehavior {
     public boolean isDestroyed() {
         return destroyed;
     }
+
+    /** The session is up: it reached the running state. */
+    public void onReady() {
+    }
 }

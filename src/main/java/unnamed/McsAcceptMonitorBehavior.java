@@ -56,7 +56,7 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
             long cost = ActivityUtils2.now() - this.acceptTime;
             DDLog.d("McsAcceptMonitorBehavior", StringUtils2.concat("accept_monitor: ", "did_accept", " success , cost: ", Long.valueOf(cost), ", bizType: ", this.bizType));
             ApiPerformanceStats.ApiCallRecord builder = this.buildReport("did_accept");
-            builder.cost = cost;
+            builder.rtt = cost;
             builder.commitSuccess();
             didAcceptReported = true;
         }
@@ -72,7 +72,7 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
             long cost = ActivityUtils2.now() - this.incomingTime;
             DDLog.d("McsAcceptMonitorBehavior", StringUtils2.concat("accept_monitor: ", "decide_accept", " success , cost: ", Long.valueOf(cost), ", bizType: ", this.bizType));
             ApiPerformanceStats.ApiCallRecord builder = this.buildReport("decide_accept");
-            builder.cost = cost;
+            builder.rtt = cost;
             builder.commitSuccess();
             this.acceptTime = ActivityUtils2.now();
             this.acceptDecided = true;
@@ -83,7 +83,7 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
             // monitoring on. A positive count is never refreshed.
             if (memberCount <= 0) {
                 if (to == IConfSession.ConfState.Calling || to == IConfSession.ConfState.Running) {
-                    memberCount = session.getSessionMembers().count();
+                    memberCount = session.getSessionMembers().getMemberCount();
                 }
             }
         }
@@ -100,11 +100,11 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
                 bizType = session.getConfInfo().bizType;
             }
         }
-        ApiPerformanceStats.ApiCallRecord builder = ApiPerformanceStats.create(api).addArgument(bizType)
+        ApiPerformanceStats.ApiCallRecord builder = ApiPerformanceStats.newRecord(api).addArgument(bizType)
                 .addArgument("1").addArgument("1").addArgument("1");
         if (monitorEnabled) {
             if (memberCount <= 0 && session != null) {
-                memberCount = session.getSessionMembers().count();
+                memberCount = session.getSessionMembers().getMemberCount();
             }
             builder.addArgument(String.valueOf(memberCount));
         }
@@ -122,13 +122,13 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
                 long cost = ActivityUtils2.now() - this.incomingTime;
                 DDLog.d("McsAcceptMonitorBehavior", StringUtils2.concat("accept_monitor: ", "decide_accept", " fail , cost: ", Long.valueOf(cost), ", bizType: ", this.bizType));
                 ApiPerformanceStats.ApiCallRecord builder = this.buildReport("decide_accept");
-                builder.cost = cost;
+                builder.rtt = cost;
                 builder.commitFailure();
             } else if (!didAcceptReported) {
                 long cost = ActivityUtils2.now() - this.acceptTime;
                 DDLog.d("McsAcceptMonitorBehavior", StringUtils2.concat("accept_monitor: ", "did_accept", " fail , cost: ", Long.valueOf(cost), ", bizType: ", this.bizType));
                 ApiPerformanceStats.ApiCallRecord builder = this.buildReport("did_accept");
-                builder.cost = cost;
+                builder.rtt = cost;
                 builder.errorCode = String.valueOf(session.getEndedCode());
                 builder.commitFailure();
                 ConfAlarm.AlarmRecord confAlert = ConfAlarm.create(TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_ACCEPT_FAILED);
@@ -138,8 +138,8 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
                 alertWithExtras.commit();
             }
         } else if (monitorEnabled && session != null) {
-            String createTime = session.getLocalExtension().getString("conf_user_create_time");
-            String joinTime = session.getLocalExtension().getString("conf_user_join_time");
+            String createTime = session.getLocalExtension().getValue("conf_user_create_time");
+            String joinTime = session.getLocalExtension().getValue("conf_user_join_time");
 
             PublishStats stats = session.getSessionRecord();
             String api = null;
@@ -170,7 +170,7 @@ public final class McsAcceptMonitorBehavior extends ConfBehavior {
             }
             if (!TextUtils.isEmpty(api)) {
                 ApiPerformanceStats.ApiCallRecord builder = this.buildReport(api);
-                builder.cost = cost;
+                builder.rtt = cost;
                 if (success) {
                     builder.commitSuccess();
                 } else {

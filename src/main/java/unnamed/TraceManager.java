@@ -4,6 +4,8 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.client.monitor.ClientMonitor;
 import com.alibaba.android.mozisdk.statistic.Event;
 import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.android.teleconf.mozi.statistics.StatisticAlarmJudge;
+import com.alibaba.android.teleconf.operation.TeleConfAlarmHelper;
 
 import java.util.Map;
 
@@ -53,6 +55,8 @@ public final class TraceManager implements ClientMonitor.Delegate {
     @Override
     public void success(ClientMonitorEvent event) {
         if (event != null) {
+            event.end();
+            checkAlarm(event);
             DDLog.d(TAG, "success " + event.function + " room=" + event.roomId + " cost="
                     + (System.currentTimeMillis() - event.startTime));
         }
@@ -61,6 +65,8 @@ public final class TraceManager implements ClientMonitor.Delegate {
     @Override
     public void fail(ClientMonitorEvent event, ErrorInfo error) {
         if (event != null) {
+            event.end();
+            checkAlarm(event);
             DDLog.e(TAG, "fail " + event.function + " room=" + event.roomId + " cost="
                     + (System.currentTimeMillis() - event.startTime) + ErrorInfo.describe(error));
         }
@@ -95,5 +101,13 @@ public final class TraceManager implements ClientMonitor.Delegate {
     @Override
     public void onEventWithExtras(String eventCode, String eventName, Map<String, String> extras) {
         DDLog.d(TAG, "event " + eventCode + " " + eventName + " " + extras);
+    }
+
+    /** Raises the alarm its judge finds for an ended trace (a call that took too long). */
+    private static void checkAlarm(ClientMonitorEvent event) {
+        StatisticAlarmJudge judge = StatisticAlarmJudge.createJudge(event.getType());
+        if (judge != null && judge.needAlarm(event)) {
+            TeleConfAlarmHelper.alarm(judge.getAlarmType(event), event.getType(), judge.getAlarmReason(event));
+        }
     }
 }

@@ -158,4 +158,22 @@ public abstract class ConfEngine {
     public abstract void checkMultiClient(String confId, DDCallback<MoziConfUserModel> callback);
 
     public abstract BeanContext getBeanContext();
+    /** What the engine runs now, for the common dimensions of its statistics. */
+    public RuntimeInfo getRuntimeInfo() {
+        RuntimeInfo info = new RuntimeInfo();
+        IConfSession session = getCurrentSession();
+        if (session != null) {
+            info.confId = session.getConfId();
+            if (session.getConfInfo() != null) {
+                info.bizType = session.getConfInfo().bizType;
+            }
+        }
+        return info;
+    }
+
+    /** The current conference and its business type (null without a session). */
+    public static final class RuntimeInfo {
+        public String confId;
+        public String bizType;
+    }
 }

@@ -51,6 +51,9 @@ public final class BehaviorManager implements ConfEngine.ConfListener {
             public void onStateChange(IConfSession.ConfState from, IConfSession.ConfState to) {
                 for (ConfBehavior behavior : behaviors) {
                     behavior.onStateChange(from, to);
+                    if (to == IConfSession.ConfState.Running && from != IConfSession.ConfState.Running) {
+                        behavior.onReady();
+                    }
                     if (to == IConfSession.ConfState.Ended) {
                         behavior.detach();
                     }
