@@ -384,6 +384,10 @@ public final class AppResources {
         public static final int attendance_name = R.string.attendance_name;
         public static final int attendance_app_info = R.string.attendance_app_info;
         public static final int first_create_team_tip_welcome_text = R.string.first_create_team_tip_welcome_text;
+        public static final int icon_speak = R.string.icon_speak;
+        public static final int dt_conf_setting_voice_encourage = R.string.dt_conf_setting_voice_encourage;
+        public static final int dt_conf_setting_voice_encourage_hint = R.string.dt_conf_setting_voice_encourage_hint;
+        public static final int df_conf_vad_service_unavailable = R.string.df_conf_vad_service_unavailable;
     }
 
     public static final class Color2 {

@@ -27,6 +27,7 @@ object SettingManager {
         TeleSettingKey.PageLayoutMode -> LayoutModeSetting(session)
         TeleSettingKey.EnhanceNoiseMusicMode -> EnhanceNoiseSetting()
         TeleSettingKey.HideNotJoinedMember -> NotJoinedMemberSetting()
+        TeleSettingKey.SpeakerModeVad -> SpeakerVadSetting(session)
         else -> null
     }
 }

@@ -158,4 +158,9 @@ public final class ToastUtils {
     public static void showFormatToast(String format, String arg, int duration) {
         showToast(format == null ? null : String.format(format, arg), null, duration);
     }
+
+    /** The string resource's text, shown from the given context. */
+    public static void showToast(android.content.Context context, int resID) {
+        showToast(context.getString(resID), null, 0);
+    }
 }

@@ -1,0 +1,132 @@
+package com.alibaba.android.teleconf.mozi.panel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.panel.control.IMoziControlFragmentClick;
+import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ErrorInfo;
+import unnamed.MoreClickHandler;
+import unnamed.R;
+import unnamed.SettingManager;
+import unnamed.SpeakerVadSetting;
+
+/**
+ * The "more" tab of the running meeting opens its settings sheet; the voice encouragement row's
+ * switch turns the meeting's speaker detection on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class MoziVideoConfRunningSettingFragmentTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void moreTabOpensTheSettingsAndVoiceEncouragementTurnsOn() throws Exception {
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine engine = ConfEngine.getInstance();
+        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        final IConfSession[] created = new IConfSession[1];
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "settings", Arrays.asList("7202")),
+                new DDCallback<IConfSession>() {
+                    @Override
+                    public void onSuccess(IConfSession s) {
+                        created[0] = s;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo e) {
+                    }
+                });
+        for (int i = 0; i < 20 && created[0] == null; i++) {
+            idle();
+        }
+        IConfSession session = created[0];
+        assertNotNull(session);
+        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
+        idle();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+
+        IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
+        params.setContext(meeting);
+        params.setFragmentManager(fm);
+        params.setConfSession(session);
+        new MoreClickHandler().onClickMore(params);
+        idle();
+
+        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
+        assertTrue(sheet instanceof MoziVideoConfRunningSettingContainerFragment);
+        sheet.getChildFragmentManager().executePendingTransactions();
+        MoziVideoConfRunningSettingFragment settings = null;
+        for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+            if (f instanceof MoziVideoConfRunningSettingFragment) {
+                settings = (MoziVideoConfRunningSettingFragment) f;
+            }
+        }
+        assertNotNull(settings);
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
+        // Invitation lock, voice encouragement, live, share report.
+        assertEquals(4, rows.getChildCount());
+        View vad = rows.getChildAt(1);
+        assertEquals("Voice encouragement", ((TextView) vad.findViewById(R.id.setting_item_title)).getText().toString());
+
+        SpeakerVadSetting setting = (SpeakerVadSetting) SettingManager.getSetting(session, TeleSettingKey.SpeakerModeVad);
+        assertFalse(setting.getValue());
+        com.alibaba.android.dingtalkui.widget.DtSwitchView toggle = (com.alibaba.android.dingtalkui.widget.DtSwitchView) vad.findViewById(R.id.setting_item_switch);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        idle();
+        assertTrue(setting.getValue());
+        assertTrue(toggle.isChecked());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        if (session != null) {
+            session.leave();
+        }
+        for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            idle();
+        }
+        AuthService.getInstance().autoLogin(0L);
+    }
+}
