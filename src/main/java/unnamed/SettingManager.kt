@@ -2,6 +2,7 @@ package unnamed
 
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey
+import com.alibaba.android.teleconf.mozi.setting.data.companion.ISettingCompanion
 import java.util.WeakHashMap
 
 /**
@@ -19,6 +20,7 @@ object SettingManager {
         val settings = sessions.getOrPut(session) { HashMap() }
         settings[key]?.let { return it }
         val setting = create(session, key) ?: return null
+        companions(key).forEach { setting.addSettingChangedListener(it) }
         settings[key] = setting
         return setting
     }
@@ -27,7 +29,15 @@ object SettingManager {
         TeleSettingKey.PageLayoutMode -> LayoutModeSetting(session)
         TeleSettingKey.EnhanceNoiseMusicMode -> EnhanceNoiseSetting()
         TeleSettingKey.HideNotJoinedMember -> NotJoinedMemberSetting()
-        TeleSettingKey.SpeakerModeVad -> SpeakerVadSetting(session)
+        TeleSettingKey.SpeakerModeVad -> SpeakerVadSetting()
+        TeleSettingKey.NoiseSuppression -> NoiseSuppressionSetting()
         else -> null
+    }
+
+    /** The companions a setting of the key tells when it is saved. */
+    private fun companions(key: TeleSettingKey): List<ISettingCompanion> = when (key) {
+        TeleSettingKey.SpeakerModeVad -> listOf(VadCompanion())
+        TeleSettingKey.NoiseSuppression -> listOf(NoiseSuppressionCompanion())
+        else -> emptyList()
     }
 }

@@ -1,15 +1,13 @@
 package unnamed
 
-import com.alibaba.android.mozisdk.conf.IConfSession
-import com.alibaba.android.mozisdk.conf.service.VoiceActiveDetectService
 import com.alibaba.android.teleconf.mozi.setting.data.OnSettingChangedListener
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey
 
 /**
  * Voice encouragement of a meeting: whether the speaker view follows who speaks. Off until turned
- * on; turning it on or off switches the session's voice activity detection.
+ * on; its companion (VadCompanion) switches the running session's voice activity detection.
  */
-class SpeakerVadSetting(private val session: IConfSession) : Setting<Boolean>() {
+class SpeakerVadSetting : Setting<Boolean>() {
 
     var value: Boolean
         get() = get(false)
@@ -19,7 +17,6 @@ class SpeakerVadSetting(private val session: IConfSession) : Setting<Boolean>() 
 
     override fun set(value: Boolean) {
         cachedValue = value
-        session.getAPI(VoiceActiveDetectService::class.java)?.setDetectEnable(value)
         notifyListeners { it.onSettingChanged(TeleSettingKey.SpeakerModeVad, value) }
     }
 

@@ -176,4 +176,9 @@ public abstract class ConfEngine {
         public String confId;
         public String bizType;
     }
+
+    /** The session the meeting pages run: the current one. */
+    public IConfSession getRunningSession() {
+        return getCurrentSession();
+    }
 }
