@@ -20,6 +20,8 @@ public class AppResources5 {
         public static final int iv_avatar = R.id.iv_avatar;
         public static final int tv_name = R.id.tv_name;
         public static final int tv_remove = R.id.tv_remove;
+        public static final int chatting_content_view_stub = R.id.chatting_content_view_stub;
+        public static final int combined_card_view = R.id.combined_card_view;
     }
 
     public static final class string {

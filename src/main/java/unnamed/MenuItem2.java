@@ -9,7 +9,8 @@ public class MenuItem2 {
     public int subType;
     public String text;
     public Object data;
-    public boolean enabled;
+    /** Whether the item can be chosen. */
+    public boolean enabled = true;
     public int order;
     public int flags;
 
@@ -21,26 +22,32 @@ public class MenuItem2 {
         this(type, 0, text);
     }
 
-    /** An item whose text is a resource (subType) with an icon-font string resource (flags). */
-    public MenuItem2(int type, int subType, int flags, boolean enabled) {
-        this(type, subType, null, null, enabled, 0, flags);
+    /** An item whose text is a resource (subType) with an icon-font string resource (flags); see {@link #marked}. */
+    public MenuItem2(int type, int subType, int flags, boolean marked) {
+        this(type, subType, null, null, marked, 0, flags);
     }
 
     public MenuItem2(int type, int subType, String text) {
-        this(type, subType, text, null, true, 0);
+        this(type, subType, text, null, false, 0);
     }
 
-    public MenuItem2(int type, int subType, String text, Object data, boolean enabled, int order) {
-        this(type, subType, text, data, enabled, order, 0);
+    public MenuItem2(int type, int subType, String text, Object data, boolean marked, int order) {
+        this(type, subType, text, data, marked, order, 0);
     }
 
-    public MenuItem2(int type, int subType, String text, Object data, boolean enabled, int order, int flags) {
+    public MenuItem2(int type, int subType, String text, Object data, boolean marked, int order, int flags) {
         this.type = type;
         this.subType = subType;
         this.text = text;
         this.data = data;
-        this.enabled = enabled;
+        this.marked = marked;
         this.order = order;
         this.flags = flags;
     }
+
+    /**
+     * The flag the item is made with: every message menu item and plug-in item is made with it off, so it is not
+     * whether the item can be chosen (the menus close without acting on an item that can't); no file reads it.
+     */
+    public boolean marked;
 }

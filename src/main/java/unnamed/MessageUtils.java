@@ -160,4 +160,33 @@ public final class MessageUtils {
         java.util.Map<String, String> extension = ((MessageContent.ImageContent) message.messageContent()).getExtension();
         return extension != null && !android.text.TextUtils.isEmpty(extension.get("e_id"));
     }
+
+    /** Whether the message's row holds its content in the row's content stub: every message with content. */
+    public static boolean hasContentViewStub(Message message) {
+        return message != null && message.messageContent() != null;
+    }
+
+    /** A rich content message (a rich text), whose row is pointed at by its content. */
+    public static boolean isRichContentMessage(Message message) {
+        return isRichTextMessage(message);
+    }
+
+    /** The text a markdown row shows: the texts of its text views, in their order; null without a row. */
+    public static String extractMarkdownText(android.view.View rowView) {
+        if (rowView instanceof android.widget.TextView) {
+            return ((android.widget.TextView) rowView).getText().toString();
+        }
+        if (!(rowView instanceof android.view.ViewGroup)) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        android.view.ViewGroup group = (android.view.ViewGroup) rowView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            String child = extractMarkdownText(group.getChildAt(i));
+            if (child != null && child.length() > 0) {
+                text.append(text.length() > 0 ? "\n" : "").append(child);
+            }
+        }
+        return text.toString();
+    }
 }

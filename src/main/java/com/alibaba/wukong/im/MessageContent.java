@@ -65,4 +65,9 @@ public interface MessageContent {
     /** An interactive card (a doc, sheet or folder card, by its message's "bizType"). */
     interface InteractiveCardContent extends MessageContent {
     }
+
+    /** Several messages forwarded as one, shown by their summary. */
+    interface ForwardCombineContent extends MessageContent {
+        String summary();
+    }
 }

@@ -184,6 +184,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         chatListView = (ChatMsgListView) findViewById(R.id.chat_msg_list_layout);
         listView = chatListView.getListView();
         chatListView.setOnListViewArrivedListener(new ListArrivedListener(this));
+        listView.setOnItemLongClickListener(new MessageLongClickListener(this));
         final GestureDetector gestureDetector = new GestureDetector(this, new ChatGestureListener(this));
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -945,5 +946,164 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         footerView.setText(text);
         footerView.setOnClickListener(new AnchorClickListener(this, text, message));
         anchorHelper.setAnchor(true);
+    }
+
+    /** The chat's message menu, made the first time a message asks for it. */
+    private MessageMenu chatMenu;
+
+    public ChatItemAdapter getMessageAdapter() {
+        return chatAdapter;
+    }
+
+    public ChatMsgListView getChatListLayout() {
+        return chatListView;
+    }
+
+    /** Whether a voice message is being listened to (the menus wait): this chat plays no voice message. */
+    public boolean isMessageListening() {
+        return false;
+    }
+
+    public com.alibaba.android.dingtalkim.menu.IChatMenu getChatMenu() {
+        if (chatMenu == null) {
+            chatMenu = new MessageMenu(this);
+        }
+        return chatMenu;
+    }
+
+    /** Drags a message's content out of the chat; this chat has no drag. */
+    public interface DragPresenter {
+        void startDrag(View view, Message message);
+    }
+
+    public DragPresenter getDragPresenter() {
+        return null;
+    }
+
+    /**
+     * The pop-up menu of a message: the items that {@link unnamed.MessageMenus} builds for it, shown by the view
+     * the menu was opened from; a chosen item is handled by the handler of the chat's menu plug-in that offers it.
+     */
+    public static final class MessageMenu implements com.alibaba.android.dingtalkim.menu.IChatMenu {
+        private final ChatMsgActivity activity;
+        private android.widget.PopupWindow window;
+        private android.widget.PopupWindow.OnDismissListener dismissListener;
+        private unnamed.ChatBottomPanel panel;
+        private Conversation conversation;
+        private Message message;
+        private unnamed.ChatMenuParams params;
+        /** The items shown, in their order. */
+        public List<unnamed.MenuItem2> items = new ArrayList<>();
+
+        MessageMenu(ChatMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void show(Conversation conversation, Message message, unnamed.ChatMenuParams params) {
+            if (!ActivityUtils2.isActivityAlive(activity)) {
+                return;
+            }
+            this.conversation = conversation;
+            this.message = message;
+            this.params = params;
+            items = unnamed.MessageMenus.buildMenu(activity, conversation, message, params, panel);
+            if (items == null || items.isEmpty()) {
+                return;
+            }
+            android.widget.LinearLayout list = new android.widget.LinearLayout(activity);
+            list.setOrientation(android.widget.LinearLayout.VERTICAL);
+            list.setBackgroundColor(android.graphics.Color.WHITE);
+            int padding = ActivityUtils2.dp2px(activity, 12.0F);
+            for (final unnamed.MenuItem2 item : items) {
+                android.widget.TextView row = new android.widget.TextView(activity);
+                row.setText(textOf(item));
+                row.setTextColor(item.enabled ? android.graphics.Color.BLACK : android.graphics.Color.GRAY);
+                row.setPadding(padding, padding, padding, padding);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClick(item);
+                    }
+                });
+                list.addView(row);
+            }
+            dismiss();
+            window = new android.widget.PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, !params.notFocusable);
+            window.setOutsideTouchable(true);
+            window.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss();
+                    }
+                }
+            });
+            View anchor = params.anchor != null ? params.anchor : params.targetView != null ? params.targetView : params.rowView;
+            if (params.location != null && params.anchor == null) {
+                window.showAtLocation(activity.getWindow().getDecorView(), android.view.Gravity.NO_GRAVITY, params.location.x, params.location.y);
+            } else if (anchor != null) {
+                window.showAsDropDown(anchor);
+            }
+        }
+
+        /** The item's text, else its text resource. */
+        private String textOf(unnamed.MenuItem2 item) {
+            if (!TextUtils.isEmpty(item.text) || item.subType == 0) {
+                return item.text;
+            }
+            try {
+                return activity.getString(item.subType);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return null;
+            }
+        }
+
+        /** A disabled item only closes the menu; another closes it and is handled. */
+        public void onItemClick(unnamed.MenuItem2 item) {
+            dismiss();
+            if (item == null || !item.enabled) {
+                return;
+            }
+            com.alibaba.android.dingtalkim.menu.ChatMenuHandler handler = null;
+            for (unnamed.ChatMenuPlugin plugin : unnamed.ChatMenuPluginUtils.getMenuPlugins(conversation)) {
+                handler = plugin.createHandler(item);
+                if (handler != null) {
+                    break;
+                }
+            }
+            if (handler == null) {
+                AppLogger.log("im", TAG, "no handler of menu item " + item.type);
+                return;
+            }
+            handler.handle(activity, conversation, message, 0L, params, item);
+        }
+
+        @Override
+        public void dismiss() {
+            if (window != null && window.isShowing()) {
+                window.dismiss();
+            }
+        }
+
+        @Override
+        public boolean isShowing() {
+            return window != null && window.isShowing();
+        }
+
+        /** The menu's row views, in the items' order; none while it is closed. */
+        public android.widget.LinearLayout getContentView() {
+            return isShowing() ? (android.widget.LinearLayout) window.getContentView() : null;
+        }
+
+        @Override
+        public void setOnDismissListener(android.widget.PopupWindow.OnDismissListener listener) {
+            dismissListener = listener;
+        }
+
+        @Override
+        public void setConversationConfig(unnamed.ChatBottomPanel panel) {
+            this.panel = panel;
+        }
     }
 }

@@ -108,4 +108,9 @@ public class ChatItemAdapter extends BaseAdapter {
         view.setText(content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null);
         return view;
     }
+
+    /** The message of the row at the position, or null outside the list. */
+    public Message getMessage(int position) {
+        return position >= 0 && position < messages.size() ? messages.get(position) : null;
+    }
 }

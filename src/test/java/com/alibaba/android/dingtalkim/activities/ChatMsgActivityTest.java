@@ -363,4 +363,39 @@ public class ChatMsgActivityTest {
         ChatMsgActivity again = open(group.conversationId());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
     }
+
+    /**
+     * A long press on a file message opens its menu (print among its items); choosing print closes the menu and
+     * runs the print plug-in's handler, which marks the message read as it opens the file.
+     */
+    @Test
+    public void aLongPressedMessageOffersItsMenuWhoseItemRuns() throws Exception {
+        ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
+        ChatMsgActivity chat = open(group.conversationId());
+        ListView list = chat.chatListView.getListView();
+        com.alibaba.wukong.im.Message file = chat.chatAdapter.getItem(0);
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
+        spaceDo.spaceId = "s1";
+        spaceDo.fileId = "f1";
+        unnamed.MessageExtras.put(file, spaceDo);
+        assertFalse(file.iHaveRead());
+
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getHeaderViewsCount(), file.messageId()));
+        ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
+        assertTrue(menu.isShowing());
+        String print = chat.getString(unnamed.MessageMenus.MenuItems.print.subType);
+        View printRow = null;
+        for (int i = 0; i < menu.getContentView().getChildCount(); i++) {
+            android.widget.TextView item = (android.widget.TextView) menu.getContentView().getChildAt(i);
+            if (print.equals(item.getText().toString())) {
+                printRow = item;
+            }
+        }
+        assertTrue(printRow != null);
+
+        printRow.performClick();
+        assertFalse(menu.isShowing());
+        assertTrue(file.iHaveRead());
+    }
 }
