@@ -104,4 +104,36 @@ public class HomeTabUpdater {
         }
         return index < 0 ? null : String.valueOf(index + 1);
     }
+
+    /**
+     * Loads the tab layouts that the person saved for the given orgs (other than the current one)
+     * from their cloud settings, in one request.
+     */
+    public void loadAsync(final List<Long> orgIds) {
+        if (orgIds == null || orgIds.isEmpty()) {
+            return;
+        }
+        String[] modules = new String[orgIds.size()];
+        String[] keys = new String[orgIds.size()];
+        for (int i = 0; i < orgIds.size(); i++) {
+            modules[i] = "dt_home";
+            keys[i] = FeatureGate.getKey(orgIds.get(i));
+        }
+        IMEngine.getIMService(CloudSettingService.class).getSettings(modules, keys, new Callback<List<CloudSetting>>() {
+            @Override
+            public void onSuccess(List<CloudSetting> settings) {
+                AppLogger.log("home_tab", "HomeTabUpdater", StringUtils2.concat("loaded tab layouts of ",
+                        String.valueOf(settings == null ? 0 : settings.size()), " of ", String.valueOf(orgIds.size()), " other orgs"));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                AppLogger.log("home_tab", "HomeTabUpdater", StringUtils2.concat("load tabs of other orgs failed: ", code, " ", reason));
+            }
+
+            @Override
+            public void onProgress(List<CloudSetting> settings, int progress) {
+            }
+        });
+    }
 }
