@@ -135,6 +135,9 @@ public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabA
     protected void updateNotification(TabAppNotificationModel model) {
         notificationModel = model;
         refreshUnread();
+        for (com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener : notificationListeners) {
+            listener.accept(model);
+        }
     }
 
     /** The tab bar draws the button from getTabButtonStyle each time it lays out its tabs. */
@@ -152,5 +155,20 @@ public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabA
     @Override
     public java.util.List<IHomeTabApp> getSubHomeApps() {
         return java.util.Collections.emptyList();
+    }
+
+    private final java.util.List<com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel>> notificationListeners
+            = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener) {
+        if (listener != null && !notificationListeners.contains(listener)) {
+            notificationListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener) {
+        notificationListeners.remove(listener);
     }
 }

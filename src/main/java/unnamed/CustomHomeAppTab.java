@@ -220,8 +220,8 @@ public final class CustomHomeAppTab implements TabAppCustomObserver.OnTabAppCust
 								seatAppView.clearHighlight();
 							}
 						};
-						moreSeatView.drawerHost = container;
-						moreSeatView.drawerHost.addDrawer(moreSeatView, 0, new MoreSeatAppView$2(moreSeatView, drawerCallback));
+						moreSeatView.drawerLayout = container;
+						moreSeatView.drawerLayout.addDrawer(moreSeatView, 0, new MoreSeatAppView$2(moreSeatView, drawerCallback));
 						((RelativeLayout.LayoutParams) moreSeatView.getLayoutParams()).addRule(RelativeLayout.BELOW, 2131372024);
 						moreSeatView.setTabAppClickListener(appClickListener);
 						moreSeatView.setOnEditTabAppClickListener(new View.OnClickListener() {

@@ -62,6 +62,14 @@ public class HomeTabUpdater {
                 });
     }
 
+    /**
+     * Saves the layout edited inside home (the more drawer's editor) for the org's tab key; the
+     * seats the bar showed before the edit are not part of the layout.
+     */
+    public void update(long orgId, List<IHomeTabApp> shownSeatApps, List<IHomeTabApp> seatApps, List<IHomeTabApp> moreSeatApps, ApiEventListener listener) {
+        update(orgId, FeatureGate.getKey(orgId), seatApps, moreSeatApps, listener);
+    }
+
     private static String appIds(List<IHomeTabApp> apps) {
         StringBuilder ids = new StringBuilder();
         for (IHomeTabApp app : apps) {

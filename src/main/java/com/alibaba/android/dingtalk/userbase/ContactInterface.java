@@ -1259,4 +1259,9 @@ public class ContactInterface {
     public void openUserProfile(Activity activity, long uid) {
         a(activity, uid, null);
     }
+
+    /** The server environment the program talks to (getEnvType under the name the home's pages use). */
+    public int getEnvironmentType() {
+        return getEnvType();
+    }
 }

@@ -69,4 +69,9 @@ public interface IHomeTabApp extends IHomeLifecycle {
 
     /** The apps grouped under this one (a container tab); empty for a plain app. */
     java.util.List<IHomeTabApp> getSubHomeApps();
+
+    /** Who is told each time the app's badge changes (with the new badge, null for none). */
+    void registerNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener);
+
+    void unregisterNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener);
 }

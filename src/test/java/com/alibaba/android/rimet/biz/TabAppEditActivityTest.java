@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.tab.widgetv2.HomeAppButton;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.user.settings.activity.AppearanceLayoutSettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class TabAppEditActivityTest {
         home = Robolectric.buildActivity(StartScreens.screen(LaunchHomeActivityTest.LAUNCH_HOME), new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
+    /** "More" was turned on through the appearance settings: it goes off again for the tests after. */
+    @After
+    public void turnMoreOff() {
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("general", "display_more_item_in_tabbar", "false");
+        unnamed.HomeTabUtils.showMoreTab = null;
+    }
+
     private TabAppEditActivity openEditor() {
         AppearanceLayoutSettingActivity settings = Robolectric.buildActivity(AppearanceLayoutSettingActivity.class).setup().get();
         ((com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView) settings.findViewById(unnamed.R.id.setting_bottom_bar_more)).getSwitch().performClick();
@@ -79,10 +88,10 @@ public class TabAppEditActivityTest {
     }
 
     private List<String> homeTabs() {
-        ViewGroup tabs = (ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView()).getChildAt(0);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+            titles.add(((HomeAppButton) tabs.getChildAt(i)).getText().toString());
         }
         return titles;
     }

@@ -56,7 +56,7 @@ public class DebugConfigActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", 10000L).commit();
         AuthService.getInstance().autoLogin(10000L);
         Activity home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
-        ViewGroup tabs = (ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView()).getChildAt(0);
         assertEquals(4, tabs.getChildCount());
         assertEquals("mine_mine", tabs.getChildAt(3).getTag());
     }

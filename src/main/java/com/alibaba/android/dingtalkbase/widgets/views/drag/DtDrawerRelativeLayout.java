@@ -14,6 +14,9 @@ import java.util.Map;
  */
 public class DtDrawerRelativeLayout extends RelativeLayout {
     private final Map<View, DtViewGroupDragHelper.OnCaptureListener> drawers = new HashMap<>();
+    /** Closes a drawer by its drag. */
+    public final DtViewGroupDragHelper dragHelper = new DtViewGroupDragHelper(this);
+    private final java.util.Set<View> openDrawers = new java.util.HashSet<>();
     private View dragView;
     private DtViewGroupDragHelper.OnDragEventListenerV2 dragListener;
 
@@ -61,16 +64,36 @@ public class DtDrawerRelativeLayout extends RelativeLayout {
         }
         view.setVisibility(VISIBLE);
         view.bringToFront();
+        openDrawers.add(view);
     }
 
     public void closeDrawer(View view, int duration, DtViewGroupDragHelper.OnDragEventListenerV2 listener) {
         view.setVisibility(GONE);
+        openDrawers.remove(view);
         DtViewGroupDragHelper.OnCaptureListener callback = drawers.get(view);
         if (callback instanceof DtViewGroupDragHelper.OnDragEventListenerV2) {
             ((DtViewGroupDragHelper.OnDragEventListenerV2) callback).onDrawerClosed();
         }
         if (listener != null) {
             listener.onDrawerClosed();
+        }
+    }
+
+    /** Adds the view as a closed drawer, offset from the top (setupDrawer under the name the drawers' hosts use). */
+    public void addDrawer(View view, int offset, DtViewGroupDragHelper.OnCaptureListener callback) {
+        setupDrawer(view, offset, callback);
+    }
+
+    /** Tells the callback of each open drawer that its drag has put out of sight that it has closed. */
+    void dispatchDrawersClosed() {
+        for (View view : new java.util.ArrayList<>(openDrawers)) {
+            if (view.getVisibility() != VISIBLE) {
+                openDrawers.remove(view);
+                DtViewGroupDragHelper.OnCaptureListener callback = drawers.get(view);
+                if (callback instanceof DtViewGroupDragHelper.OnDragEventListenerV2) {
+                    ((DtViewGroupDragHelper.OnDragEventListenerV2) callback).onDrawerClosed();
+                }
+            }
         }
     }
 }

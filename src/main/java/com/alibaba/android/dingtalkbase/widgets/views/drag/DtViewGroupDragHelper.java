@@ -132,4 +132,17 @@ public class DtViewGroupDragHelper {
             listener.onDrawerClosed();
         }
     }
+
+    /** Closes the one drawer: it goes out of sight; then tells the listener. */
+    public void close(View view, OnDragEventListenerV2 listener) {
+        for (DragView dragView : dragViews) {
+            if (dragView.view == view) {
+                dragView.open = false;
+            }
+        }
+        view.setVisibility(View.GONE);
+        if (listener != null) {
+            listener.onDrawerClosed();
+        }
+    }
 }

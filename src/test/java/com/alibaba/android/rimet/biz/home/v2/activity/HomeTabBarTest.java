@@ -3,9 +3,9 @@ package com.alibaba.android.rimet.biz.home.v2.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.tab.widgetv2.HomeAppButton;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.wukong.auth.AuthService;
 
@@ -34,10 +34,10 @@ public class HomeTabBarTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", 10000L).commit();
         AuthService.getInstance().autoLogin(10000L);
         Activity home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
-        ViewGroup tabs = (ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView()).getChildAt(0);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+            titles.add(((HomeAppButton) tabs.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("Messages", "Docs", "Work", "Contacts", "Me"), titles);
         assertEquals("im_im", tabs.getChildAt(0).getTag());
