@@ -36,16 +36,19 @@ public class MainModuleInterface {
         return setting != null && Boolean.parseBoolean(setting.getValue());
     }
 
-    /** Saves whether the bottom bar shows the "more" tab in the person's cloud settings. */
-    public void updateMoreTabShowStatus(boolean show, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+    /**
+     * Saves whether the bottom bar shows the "more" tab in the person's cloud settings, then sets
+     * the home's switch of it ("display_more_item_in_tabbar"), whose listener tells the caller and
+     * has home's tab bar show it or not.
+     */
+    public void updateMoreTabShowStatus(final boolean show, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class).updateString(
                 "dt_home", "more_tab_show", String.valueOf(show), com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL,
                 new com.alibaba.wukong.Callback<com.alibaba.wukong.settings.CloudSetting>() {
                     @Override
                     public void onSuccess(com.alibaba.wukong.settings.CloudSetting setting) {
-                        if (listener != null) {
-                            listener.onDataReceived(setting);
-                        }
+                        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateConfig(
+                                "general", "display_more_item_in_tabbar", String.valueOf(show), new unnamed.MoreTabStatusListener(listener, show));
                     }
 
                     @Override

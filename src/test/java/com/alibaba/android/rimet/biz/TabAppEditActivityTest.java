@@ -108,7 +108,7 @@ public class TabAppEditActivityTest {
         editor.findViewById(R.id.tab_app_edit_save).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
-        assertEquals(Arrays.asList("Messages", "Projects", "Docs", "Work", "Contacts"), homeTabs());
+        assertEquals(Arrays.asList("Messages", "Projects", "Docs", "Work", "Contacts", "More"), homeTabs());
     }
 
     /** Nothing lands above the tab bar's title; an emptied tab bar shows its empty row. */
