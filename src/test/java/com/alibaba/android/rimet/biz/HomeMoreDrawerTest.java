@@ -2,11 +2,11 @@ package com.alibaba.android.rimet.biz;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppButton;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.rimet.tab.widgetv2.custom.views.MoreSeatAppView;
@@ -48,7 +48,7 @@ public class HomeMoreDrawerTest {
     public void moreButtonOpensTheDrawerOfTheOtherApps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StartScreens.signIn(RuntimeEnvironment.getApplication(), 10000L);
-        Activity home = Robolectric.buildActivity(StartScreens.screen(LaunchHomeActivityTest.LAUNCH_HOME), new Intent(Intent.ACTION_MAIN)).setup().get();
+        Activity home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
         HomeAppContainerView container = (HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer);
         ViewGroup bar = (ViewGroup) container.drawer.getView();
         assertEquals(null, bar.findViewWithTag("edit_mock_more_seat_app_id"));
