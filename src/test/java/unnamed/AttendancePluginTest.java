@@ -202,9 +202,13 @@ public class AttendancePluginTest {
     }
 
     @Test
-    public void theDocGuideWaitsForTheMiniAppGuide() {
+    public void theDocGuideWaitsForTheMiniAppGuide() throws Exception {
         punchEvents();
         AttendancePlugin plugin = plugin();
+        // The plug-in registered its MiniAppGuideReceiver as the bar made it.
+        java.lang.reflect.Field receiver = AttendancePlugin.class.getDeclaredField("miniAppGuideReceiver");
+        receiver.setAccessible(true);
+        assertEquals(MiniAppGuideReceiver.class, receiver.get(plugin).getClass());
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
         broadcasts.sendBroadcast(new Intent("action_mini_app_guide").putExtra("intent_key_mini_app_guide", true));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

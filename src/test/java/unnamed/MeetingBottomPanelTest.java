@@ -77,4 +77,55 @@ public class MeetingBottomPanelTest {
         assertFalse(new MeetingBottomPanel().init(activity, activity, null, data, callback));
         assertFalse(answer[0].success);
     }
+
+    /** A meeting's "minutes" tab lists the minutes recorded for that meeting. */
+    @Test
+    public void theMinutesTabListsTheMeetingsMinutes() throws Exception {
+        com.alibaba.wukong.auth.AuthService.getInstance().autoLogin(7701L);
+        try {
+            com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest request =
+                    new com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest();
+            request.businessType = 5;
+            request.businessOrder = "conf-7701";
+            request.title = "Design review";
+            final boolean[] created = new boolean[1];
+            new FlashMinutesRpcImpl().createFlashMinutes(request,
+                    new com.alibaba.android.dingtalkbase.rpc.RequestCallback<com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse>() {
+                        @Override
+                        public void onLoadSuccess(com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse result) {
+                            created[0] = true;
+                        }
+
+                        @Override
+                        public void onException(String code, String reason, Throwable error) {
+                            throw new AssertionError(code + " " + reason);
+                        }
+                    });
+            for (int i = 0; i < 300 && !created[0]; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+
+            BaseUIActivity activity = meetingPage();
+            MeetingBottomPanel panel = new MeetingBottomPanel();
+            JSONObject data = new JSONObject("{\"bizOrder\":\"conf-7701\",\"bizTitle\":\"Design review\",\"userRole\":\"editor\","
+                    + "\"tabs\":[{\"key\":\"minutes\",\"title\":\"Minutes\",\"url\":\"https://meeting.example/minutes/7701\"}]}");
+            assertTrue(panel.init(activity, activity, null, data, callback));
+            activity.setContentView(panel.getPanelView());
+            ShadowLooper.idleMainLooper();
+
+            com.alibaba.dingtalk.flashminutes.list.local.offline.OfflineFlashMinutesListFragment minutes =
+                    (com.alibaba.dingtalk.flashminutes.list.local.offline.OfflineFlashMinutesListFragment) panel.getFragments().get(0);
+            android.support.v7.widget.RecyclerView rows = null;
+            for (int i = 0; i < 300 && (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+                rows = minutes.getRecyclerView();
+            }
+            assertTrue(minutes.isAdded());
+            assertEquals(1, rows.getAdapter().getItemCount());
+        } finally {
+            com.alibaba.wukong.auth.AuthService.getInstance().autoLogin(0L);
+        }
+    }
 }

@@ -55,6 +55,9 @@ public class MediaChainEngineReceiverTest {
         param.bizLine = "DingtalkMeeting";
         MediaChainEngine engine = new MediaChainEngine(RuntimeEnvironment.getApplication(), param);
         assertTrue(engine.isInitialized());
+        // The engine registered its MyBroadcastReceiver as it started.
+        MediaChainEngine.MyBroadcastReceiver registered = engine.receiver;
+        assertTrue(registered != null);
 
         Intent open = new Intent("PixelAI_RACE_OPEN").putExtra("MakeupDebug", "1").putExtra("FaceShapeDebug", "")
                 .putExtra("Other", "x");

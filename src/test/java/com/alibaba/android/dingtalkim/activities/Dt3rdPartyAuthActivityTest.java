@@ -35,10 +35,12 @@ public class Dt3rdPartyAuthActivityTest {
     }
 
     @Test
-    public void answersTheAppWithTheAuthCode() {
+    public void answersTheAppWithTheAuthCode() throws Exception {
         AuthService.getInstance().autoLogin(1001L);
         Dt3rdPartyAuthActivity activity = Robolectric.buildActivity(Dt3rdPartyAuthActivity.class,
                 authRequest("sns_login")).setup().get();
+        // The screen waits for the sign-in page's answer through its AuthResultReceiver.
+        assertTrue(registeredReceiver(activity) instanceof Dt3rdPartyAuthActivity.AuthResultReceiver);
 
         Intent result = new Intent("com.alibaba.android.dingtalk.im.action_dd_auth_result");
         result.putExtra("com.alibaba.android.dingtalk.im.action_dd_auth_data", new Dt3rdPartyAuthObject(0, null, "code42"));
@@ -51,6 +53,14 @@ public class Dt3rdPartyAuthActivityTest {
         assertEquals("st", answer.getStringExtra("_ddshare_auth_resp_state"));
         assertEquals(0, answer.getIntExtra("_ddshare_base_resp_errcode", -99));
         assertTrue(activity.isFinishing());
+        // The receiver took its one answer and unregistered itself.
+        assertNull(registeredReceiver(activity));
+    }
+
+    private static Object registeredReceiver(Dt3rdPartyAuthActivity activity) throws Exception {
+        java.lang.reflect.Field field = Dt3rdPartyAuthActivity.class.getDeclaredField("authResultReceiver");
+        field.setAccessible(true);
+        return field.get(activity);
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.dingtalk.flashminutes.detail.activity.FlashMinutesDetailActivity;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesRequest;
 import com.alibaba.dingtalk.flashminutes.idl.model.CreateFlashMinutesResponse;
+import com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalBaseFragment;
+import com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalFragment;
 import com.alibaba.dingtalk.flashminutes.list.local.portal.FlashMinutesPortalMineListFragment;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -107,6 +109,11 @@ public class FlashMinutesListActivityTest {
             rows[0] = mine == null || mine.getView() == null ? null : (RecyclerView) mine.getView().findViewById(R.id.recycler_view);
             return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
         });
+        // The list is the screen's FlashMinutesPortalFragment, whose portal pager holds the "mine" tab.
+        Fragment portal = list.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(portal instanceof FlashMinutesPortalFragment);
+        android.support.v4.view.ViewPager tabs = ((FlashMinutesPortalBaseFragment) portal).getView().findViewById(R.id.viewpager);
+        assertEquals(2, tabs.getAdapter().getCount());
         rows[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows[0].layout(0, 0, 1080, 1920);

@@ -50,6 +50,10 @@ public class CommonFeedActivityTest {
             list = page.findViewById(AppResources2.IdRes.profession_recycleview);
         }
         assertTrue(tabs.getChildCount() >= 1);
+        // The feed is the page's CircleCommonFeedFg, which shows these tabs.
+        android.support.v4.app.Fragment feed = page.getSupportFragmentManager().findFragmentById(AppResources2.IdRes.feed_container);
+        assertTrue(feed instanceof CircleCommonFeedFg);
+        assertTrue(feed.getView().findViewById(AppResources2.id.profession_circle_tabview) == tabs);
         assertEquals("News", ((TextView) tabs.getChildAt(tabs.getItemSelected())).getText().toString());
         // Two post rows (and the rows between and after them).
         assertTrue(list.getAdapter().getItemCount() >= 3);

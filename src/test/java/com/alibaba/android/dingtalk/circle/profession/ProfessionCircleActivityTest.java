@@ -48,6 +48,10 @@ public class ProfessionCircleActivityTest {
 
         ActivityController<ProfessionCircleActivity> controller = Robolectric.buildActivity(ProfessionCircleActivity.class, next).setup();
         ViewPager pager = controller.get().findViewById(AppResources2.IdRes.profession_circle_viewpager);
+        // The feed is the page's ProfessionCircleFg, which holds the pager.
+        android.support.v4.app.Fragment feed = controller.get().getSupportFragmentManager().findFragmentById(AppResources2.IdRes.feed_container);
+        assertEquals(ProfessionCircleFg.class, feed.getClass());
+        assertTrue(feed.getView().findViewById(AppResources2.IdRes.profession_circle_viewpager) == pager);
         FeedPager shown = null;
         for (int i = 0; i < 300 && (shown == null || shown.adapter.getDataSize() == 0); i++) {
             ShadowLooper.idleMainLooper();

@@ -17,6 +17,8 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultO
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.panel.title.MoziVideoConfRunningTitleFragment;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.MoziVideoConfRunningFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3Fragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningBottomFloatFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningTopFloatFragment;
@@ -82,13 +84,25 @@ public class TeleVideoConfActivityTest {
         assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
 
         ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
-        idle();
+        // Joining is answered on other threads: wait for the session to run (a busy machine is slow).
+        for (int i = 0; i < 20 && (ConfEngine.getInstance().getCurrentSession() == null
+                || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running
+                || findRunning(meeting.get().getSupportFragmentManager()) == null); i++) {
+            idle();
+        }
         IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertNotNull(session);
         assertEquals(created[0].roomId, session.getConfId());
         assertEquals(IConfSession.ConfState.Running, session.getState());
         TeleVideoConfRunningV3Fragment running = findRunning(meeting.get().getSupportFragmentManager());
         assertNotNull(running);
+        // The running page is the screen's MoziVideoConfRunningFragment, which holds it; its title
+        // bar is a MoziVideoConfRunningTitleFragment.
+        assertTrue(running.getParentFragment() instanceof MoziVideoConfRunningFragment);
+        assertTrue(meeting.get().getSupportFragmentManager().getFragments().contains(running.getParentFragment()));
+        android.support.v4.app.Fragment title = running.getChildFragmentManager().findFragmentByTag("title");
+        assertTrue(title instanceof MoziVideoConfRunningTitleFragment);
+        assertTrue(title.isVisible());
         // The float layers over the large node are in place.
         assertTrue(running.getChildFragmentManager().findFragmentByTag("info") instanceof MoziVideoConfRunningTopFloatFragment);
         assertTrue(running.getChildFragmentManager().findFragmentByTag("action") instanceof MoziVideoConfRunningBottomFloatFragment);

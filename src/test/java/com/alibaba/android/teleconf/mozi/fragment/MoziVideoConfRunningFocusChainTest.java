@@ -23,6 +23,7 @@ import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
 import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.TelCollaborativeFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.preview.fragment.TeleConfRunningFocusFragment;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.preview.fragment.TeleConfRunningLargeNodeContentFragment;
 import com.alibaba.dingtalk.runtimebase.doc.WebViewFragmentContainerInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 import com.alibaba.wukong.auth.AuthService;
@@ -124,7 +125,12 @@ public class MoziVideoConfRunningFocusChainTest {
 
         SpeakerModeLocalFocusManager.getInstance(session).setFocus(new MemberNode(session, session.getMember("7002"), false));
         ShadowLooper.idleMainLooper();
-        assertTrue(child(focus, "fragment_mozi_running_focus_content") instanceof TeleConfRunningFocusFragment);
+        Fragment focused = child(focus, "fragment_mozi_running_focus_content");
+        assertTrue(focused instanceof TeleConfRunningFocusFragment);
+        // The focused member's large node is shown by its TeleConfRunningLargeNodeContentFragment.
+        Fragment content = child(focused, "content");
+        assertTrue(content instanceof TeleConfRunningLargeNodeContentFragment);
+        assertTrue(content.isVisible());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alibaba.dingtalk.flashminutes.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -115,6 +116,10 @@ public class FlashMinutesDetailActivityTest {
 
         TextView title = detail.getTitleFragment().getView().findViewById(R.id.title);
         assertEquals("Sprint planning", title.getText().toString());
+        // The title is shown by the screen's own FlashMinutesDetailTitleFragment.
+        com.alibaba.dingtalk.flashminutes.detail.title.FlashMinutesDetailTitleFragment titleBar = detail.getTitleFragment();
+        assertTrue(detail.getSupportFragmentManager().getFragments().contains(titleBar));
+        assertTrue(titleBar.isVisible());
         assertEquals(View.GONE, detail.getNoRightsView().getVisibility());
         assertEquals(2, detail.getViewPager().getAdapter().getCount());
     }
@@ -136,6 +141,10 @@ public class FlashMinutesDetailActivityTest {
 
         DialogFragment input = (DialogFragment) detail.getTitleFragment().getChildFragmentManager().findFragmentByTag("InputDialog");
         AlertDialog dialog = (AlertDialog) input.getDialog();
+        // The rename dialog is the one DtEditDialogFragment's InputDialogBuilder makes: its input
+        // starts with the current title.
+        assertTrue(dialog.isShowing());
+        assertEquals("Untitled", ((EditText) dialog.findViewById(R.id.dialog_header_input)).getText().toString());
         ((EditText) dialog.findViewById(R.id.dialog_header_input)).setText("Retro");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -114,6 +114,15 @@ public class OfflineFlashMinutesRecordTest {
         Activity activity = (Activity) controller.get();
         assertEquals("Standup", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.dt_flash_minutes_countdown_number)).getText().toString());
+        // The title and the count are the screen's OfflineFlashMinutesRecordTitleFragment and
+        // OfflineFlashMinutesRecordCountDownFragment.
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager();
+        android.support.v4.app.Fragment titleBar = fragments.findFragmentById(R.id.title_container);
+        assertTrue(titleBar instanceof com.alibaba.dingtalk.flashminutes.offline.fragment.title.OfflineFlashMinutesRecordTitleFragment);
+        assertTrue(titleBar.getView().findViewById(R.id.title) == activity.findViewById(R.id.title));
+        android.support.v4.app.Fragment count = fragments.findFragmentByTag("OfflineFlashMinutesRecordCountDownFragment");
+        assertTrue(count instanceof com.alibaba.dingtalk.flashminutes.offline.fragment.content.OfflineFlashMinutesRecordCountDownFragment);
+        assertTrue(count.getView().findViewById(R.id.dt_flash_minutes_countdown_number) == activity.findViewById(R.id.dt_flash_minutes_countdown_number));
 
         controller.resume().visible();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);

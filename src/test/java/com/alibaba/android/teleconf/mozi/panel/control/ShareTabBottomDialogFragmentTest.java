@@ -105,4 +105,33 @@ public class ShareTabBottomDialogFragmentTest {
         assertEquals(activity.getString(R.string.dt_mozi_screen_share_forbidden_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isAdded());
     }
+
+    /** With the full-height share sheet switched on, the share tab opens it with the share panel in it. */
+    @Test
+    public void theShareTabOpensTheFullHeightSheetWhenItsSwitchIsOn() {
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                .updateModuleConfig("conf", "fix_share_dialog_not_fully_shown", "true");
+        try {
+            FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+            unnamed.ShareScreenTabView tab = new unnamed.ShareScreenTabView();
+            tab.init(new AbstractTeleConfView.InitContext(activity, null, new FrameLayout(activity),
+                    activity.getSupportFragmentManager(), hostOnlyMeeting(ConfMember.ROLE_COHOST)));
+            tab.getRootView().performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+
+            MoziVideoConfShareTabContainerFragment sheet = (MoziVideoConfShareTabContainerFragment)
+                    activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_share");
+            sheet.getChildFragmentManager().executePendingTransactions();
+            android.support.v4.app.Fragment panel = sheet.getChildFragmentManager().getFragments().get(0);
+            assertTrue(panel instanceof MoziVideoConfShareTabFragment);
+            assertEquals(View.VISIBLE, panel.getView().findViewById(R.id.share_tab_bottom_sheet_share_doc).getVisibility());
+
+            panel.getView().findViewById(R.id.share_tab_bottom_sheet_cancel).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertFalse(sheet.isAdded());
+        } finally {
+            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                    .updateModuleConfig("conf", "fix_share_dialog_not_fully_shown", "false");
+        }
+    }
 }

@@ -54,8 +54,10 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         }
     }
 
-    @Test
-    public void liveEntryOfTheHostOpensTheLiveSettingsAndStartBeginsTheLive() throws Exception {
+    private IConfSession session;
+
+    /** The host's meeting running on its screen; the host taps its live entry and gets the live's settings panel. */
+    private MoziVideoConfRunningLiveSettingsFragment openLiveSettings() throws Exception {
         AuthService.getInstance().autoLogin(7201L);
         ConfEngine engine = ConfEngine.getInstance();
         engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
@@ -79,7 +81,7 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         for (int i = 0; i < 20 && created[0] == null; i++) {
             idle();
         }
-        IConfSession session = created[0];
+        session = created[0];
         assertNotNull(session);
         TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
         idle();
@@ -100,6 +102,21 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
             }
         }
         assertNotNull(settings);
+        return settings;
+    }
+
+    /** The only child fragment of a sheet shown under the tag in the settings panel. */
+    private static Fragment contentOf(MoziVideoConfRunningLiveSettingsFragment settings, String tag) {
+        settings.getChildFragmentManager().executePendingTransactions();
+        Fragment sheet = settings.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, sheet);
+        sheet.getChildFragmentManager().executePendingTransactions();
+        return sheet.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void liveEntryOfTheHostOpensTheLiveSettingsAndStartBeginsTheLive() throws Exception {
+        MoziVideoConfRunningLiveSettingsFragment settings = openLiveSettings();
         View panel = settings.getView();
         // Topic, who may watch, link, audience view and chat.
         assertEquals(5, ((LinearLayout) panel.findViewById(R.id.conf_live_settings_container)).getChildCount());
@@ -117,11 +134,49 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         assertTrue(live.isLiveActive());
     }
 
+    /** The topic row opens the topic page; its confirmed topic shows in the row. */
+    @Test
+    public void theTopicRowRenamesTheLive() throws Exception {
+        MoziVideoConfRunningLiveSettingsFragment settings = openLiveSettings();
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_live_settings_container);
+        rows.getChildAt(0).performClick();
+        idle();
+
+        Fragment page = contentOf(settings, "MoziVideoConfRunningLiveTitleContainerFragment");
+        assertTrue(page instanceof MoziVideoConfRunningLiveTitleFragment);
+        ((android.widget.EditText) page.getView().findViewById(R.id.conf_live_title_edit_text)).setText("Quarterly review");
+        page.getView().findViewById(R.id.conf_live_title_edit_confirm).performClick();
+        idle();
+
+        assertEquals("Quarterly review", LiveManager.getInstance(session).getLiveTitle());
+        assertTrue(textShown(rows.getChildAt(0), "Quarterly review"));
+    }
+
+    /** The audience view row asks the live server for a preview stream and shows it in the preview page. */
+    @Test
+    public void theAudienceViewRowShowsTheLivePreview() throws Exception {
+        MoziVideoConfRunningLiveSettingsFragment settings = openLiveSettings();
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_live_settings_container);
+        rows.getChildAt(3).performClick();
+        idle();
+
+        Fragment page = contentOf(settings, "MoziVideoConfRunningLivePreviewContainerFragment");
+        assertTrue(page instanceof MoziVideoConfRunningLivePreviewFragment);
+        assertFalse(page.getArguments().getString("stream_id", "").isEmpty());
+        assertNotNull(page.getView().findViewById(R.id.conf_live_preview_container));
+    }
+
+    private static boolean textShown(View row, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     @After
     public void tearDown() throws Exception {
-        IConfSession session = ConfEngine.getInstance().getCurrentSession();
-        if (session != null) {
-            session.leave();
+        IConfSession current = ConfEngine.getInstance().getCurrentSession();
+        if (current != null) {
+            current.leave();
         }
         for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
             idle();
