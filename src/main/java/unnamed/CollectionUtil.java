@@ -25,4 +25,9 @@ public final class CollectionUtil {
         }
         return null;
     }
+
+    /** A snapshot of the collection, in its order. */
+    public static <T> java.util.List<T> of(Collection<T> c) {
+        return new java.util.ArrayList<>(c);
+    }
 }

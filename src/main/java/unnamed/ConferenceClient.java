@@ -49,6 +49,9 @@ import owt.base.cache.OwtCachePoolCtl;
 import owt.base.log.FileRotatingLogSinkWrap;
 import owt.base.log.OwtLog;
 import owt.base.statistics.ChannelEventInterceptor;
+import owt.base.statistics.ChannelEventTracker;
+import owt.base.statistics.LogItem;
+import owt.conference.statistics.ConferenceEventTracker;
 import owt.base.utils.Visitor;
 import owt.conference.ConferenceInfoConsistencyProtector;
 import owt.conference.ConferenceInfoConsistencyProtectorAsync;
@@ -124,6 +127,10 @@ public abstract class ConferenceClient implements OwtClientInterface {
     public void updateStatsInterval(long intervalInMS) {
         this.statsInterval = intervalInMS;
         restartQualityMonitor();
+        ConferenceEventTracker tracker = eventTracker;
+        if (tracker != null) {
+            tracker.updateStatsInterval(intervalInMS);
+        }
     }
 
     @Override
@@ -227,6 +234,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             }
             roomState = RoomStates.CONNECTING;
         }
+        final long joinStartedAt = SystemClock.elapsedRealtime();
         serverIp = hostOf(tokenServer);
         signalingChannel = ConferenceServer.get().open(tokenServer, createTokenBody, new ConferenceServer.PushListener() {
             @Override
@@ -263,6 +271,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
                         }
                         roomState = RoomStates.CONNECTED;
                     }
+                    startEventTracker(info, SystemClock.elapsedRealtime() - joinStartedAt);
                     if (joinCallback != null) {
                         joinCallback.onSuccess(info);
                     }
@@ -678,6 +687,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         publications.clear();
         conferenceInfo = null;
         closeConnections();
+        stopEventTracker();
     }
 
     private void send(String type, JSONObject message, final Reply reply) {
@@ -880,6 +890,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
             control("stream-control", id, mute, trackKind, new ActionCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
+                    trackChannelEvent(id, TrackerConsumer.create((mute ? "mute_" : "unmute_") + trackKind));
                     for (PublicationObserver observer : observers) {
                         if (mute) {
                             observer.onMute(trackKind);
@@ -1339,6 +1350,11 @@ public abstract class ConferenceClient implements OwtClientInterface {
             old.close();
         }
         connection.open();
+        ConferenceEventTracker tracker = eventTracker;
+        if (tracker != null) {
+            tracker.track(new ChannelSetupEvent(signalingChannelId, stream instanceof ILocalStream ? "publish" : "subscribe",
+                    stream instanceof ILocalStream ? null : stream.id()));
+        }
     }
 
     /** Closes the connection of the stream of this id, if it has one. */
@@ -1355,12 +1371,17 @@ public abstract class ConferenceClient implements OwtClientInterface {
 
     /** Forgets a closed connection. */
     void removeConnection(ChannelConnection connection) {
-        connections.remove(connection.key(), connection);
+        if (connections.remove(connection.key(), connection)) {
+            Long closedAt = System.currentTimeMillis();
+            trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerCallback.create(closedAt));
+            trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerConsumer.create(closedAt));
+        }
     }
 
     /** A connection failed: it is closed and forgotten. */
     void onConnectionFailed(ChannelConnection connection, String reason) {
         OwtLog.e(TAG, "connection " + connection.key() + " failed: " + reason);
+        trackChannelEvent(connection.getSignalingChannelId(), TrackerConsumerB.create("connection_failed"));
         removeConnection(connection);
         connection.close();
     }
@@ -1442,5 +1463,109 @@ public abstract class ConferenceClient implements OwtClientInterface {
         for (ChannelConnection connection : open) {
             connection.close();
         }
+    }
+
+    /** The statistics tracker of the room joined (null outside a room), on its own executor. */
+    private volatile ConferenceEventTracker eventTracker;
+    private final Object trackLock = new Object();
+    /** The log items of the room's tracker that have not been polled yet, kept after the room is left. */
+    private final List<LogItem> pendingLogItems = new CopyOnWriteArrayList<>();
+
+    /** Starts the room's statistics: the join is its first event; the client's interceptors see each channel's log. */
+    private void startEventTracker(ConferenceInfo info, long elapse) {
+        ScheduledExecutorService trackerExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "owt-event-tracker");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        ConferenceEventTracker tracker = new DefaultEventTrackerFactory().buildConferenceEventTracker(trackerExecutor, trackLock, config, false);
+        tracker.setChannelEventInterceptor(new ChannelEventInterceptor() {
+            @Override
+            public void onTrackEvent(LogItem log) {
+                for (ChannelEventInterceptor interceptor : interceptors) {
+                    interceptor.onTrackEvent(log);
+                }
+            }
+        });
+        tracker.track(new JoinSuccessEvent(info, elapse));
+        if (statsInterval > 0) {
+            tracker.updateStatsInterval(statsInterval);
+        }
+        tracker.startStats();
+        ConferenceEventTracker old;
+        synchronized (this) {
+            old = eventTracker;
+            eventTracker = tracker;
+        }
+        if (old != null) {
+            old.stopStats();
+            pendingLogItems.addAll(old.pollLogItems());
+        }
+    }
+
+    /** Ends the room's statistics: the last report and the stopped channels' logs wait for pollLogItems. */
+    private void stopEventTracker() {
+        ConferenceEventTracker tracker = eventTracker;
+        eventTracker = null;
+        if (tracker != null) {
+            tracker.stopStats();
+            pendingLogItems.addAll(tracker.pollLogItems());
+        }
+    }
+
+    /** Hands the tracker of the channel of this signalling id, if it has one, to the action. */
+    void trackChannelEvent(String channelId, java8.util.function.Consumer<ChannelEventTracker> action) {
+        ConferenceEventTracker tracker = eventTracker;
+        if (tracker == null || channelId == null) {
+            return;
+        }
+        NullableWrapper<ChannelEventTracker> channelTracker = tracker.getChannelEventTracker(channelId);
+        if (channelTracker.isPresent()) {
+            action.accept(channelTracker.get());
+        }
+    }
+
+    /** The statistics log items gathered since the last poll (the room's reports and its channels' last logs). */
+    public List<LogItem> pollLogItems() {
+        List<LogItem> items = new ArrayList<>(pendingLogItems);
+        pendingLogItems.removeAll(items);
+        ConferenceEventTracker tracker = eventTracker;
+        if (tracker != null) {
+            items.addAll(tracker.pollLogItems());
+        }
+        return items;
+    }
+
+    /** Records a named event on the channel's tracker. */
+    static void onTrackerEvent(String name, ChannelEventTracker tracker) {
+        tracker.track(new ChannelStateEvent(name, 1L, null));
+    }
+
+    /** Records a named event on the channel's tracker as one of the important ones (a failure). */
+    static void onTrackerEventB(String name, ChannelEventTracker tracker) {
+        tracker.track(new ChannelStateEvent(name, 2L, null));
+    }
+
+    /** Ends the channel's tracking now. */
+    static void stopTracker(ChannelEventTracker tracker) {
+        stopTrackerAt(null, tracker);
+    }
+
+    /** Ends the channel's tracking at the time given (now when null): its last log goes to the room's. */
+    static void stopTrackerAt(Long timestamp, ChannelEventTracker tracker) {
+        tracker.track(new ChannelStateEvent(ChannelStateEvent.STOP, 1L, timestamp));
+    }
+
+    /** Records that the channel's connection closed now. */
+    static void closeTracker(ChannelEventTracker tracker) {
+        closeTrackerAt(null, tracker);
+    }
+
+    /** Records that the channel's connection closed at the time given (now when null); a channel closes once. */
+    static void closeTrackerAt(Long timestamp, ChannelEventTracker tracker) {
+        tracker.track(new ChannelStateEvent(ChannelStateEvent.CLOSE, 1L, timestamp));
     }
 }

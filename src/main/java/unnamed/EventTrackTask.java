@@ -30,7 +30,7 @@ final class EventTrackTask implements Runnable {
     // Trackers built later get the ids recorded here. A tracker built before the join result gets
     // whatever ids were set then.
     if (event instanceof JoinConferenceResultInfoProvider) {
-      Room room =  ((JoinConferenceResultInfoProvider) event).getConferenceInfo();
+      ConferenceInfo room =  ((JoinConferenceResultInfoProvider) event).getConferenceInfo();
       CheckCondition.DCHECK(room);
       conference.conferenceId = room.roomId;
       if (room.self != null) {

@@ -9,7 +9,7 @@ public final class JoinSuccessEvent extends BaseTrackingEvent implements JoinCon
    public JoinSuccessEvent(ConferenceInfo conferenceInfo, long elapse) {
       // Participants are joined as "user/id" and streams as "id/origin", each list separated by
       // ";". Example: "u1/p1;u2/p2". An empty list gives an empty string.
-      super(new BaseTrackingEvent.EventInfo("join_success", 2L, buildAttrs("participants_on_join", StreamCompat.stream(CollectionCompat.wrap(conferenceInfo.getParticipants())).map(ParticipantKeyFunction.getInstance()).collect(CollectorCompat.joining(";")), "streams_on_join", StreamCompat.stream(CollectionCompat.wrap(conferenceInfo.getStreams())).map(StreamKeyFunction.getInstance()).collect(CollectorCompat.joining(";")), "elapse", String.valueOf(elapse))));
+      super(new BaseTrackingEvent.EventInfo("join_success", 2L, buildAttrs("participants_on_join", StreamUtil.stream(CollectionUtil.of(conferenceInfo.getParticipants())).map(ParticipantKeyFunction.getInstance()).collect(java8.util.stream.Collectors.joining(";")), "streams_on_join", StreamUtil.stream(CollectionUtil.of(conferenceInfo.getStreams())).map(StreamKeyFunction.getInstance()).collect(java8.util.stream.Collectors.joining(";")), "elapse", String.valueOf(elapse))));
       this.room = conferenceInfo;
    }
 

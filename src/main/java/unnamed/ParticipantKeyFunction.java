@@ -3,7 +3,7 @@ package unnamed;
 import java8.util.function.Function;
 
 /**
- * Single stateless instance that formats a RemoteParticipant2 as "user/id". Any other type throws
+ * Single stateless instance that formats a Participant as "user/id". Any other type throws
  * ClassCastException.
  */
 final class ParticipantKeyFunction implements Function {
@@ -18,7 +18,7 @@ final class ParticipantKeyFunction implements Function {
 
    @Override
    public final Object apply(Object value) {
-      RemoteParticipant2 participant = (RemoteParticipant2)value;
-      return participant.user + "/" + participant.id;
+      Participant participant = (Participant)value;
+      return participant.userId + "/" + participant.id;
    }
 }

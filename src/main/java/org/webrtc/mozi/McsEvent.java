@@ -20,7 +20,7 @@ public class McsEvent {
     public final int level;
     public final int code;
     public final String msg;
-    public final String detail;
+    public String detail;
 
     public McsEvent(String source, int level, int code, String msg, String detail) {
         this.source = source;
@@ -45,5 +45,10 @@ public class McsEvent {
     /** The event's attributes (its detail, JSON where the source writes one). */
     public String getAttr() {
         return detail;
+    }
+
+    /** Replaces the event's attributes. */
+    public void setAttr(String attr) {
+        this.detail = attr;
     }
 }

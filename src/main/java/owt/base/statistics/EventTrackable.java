@@ -1,5 +1,9 @@
 package owt.base.statistics;
 
+import owt.base.statistics.events.BaseTrackingEvent;
+
 /** Something whose events are tracked. */
 public interface EventTrackable {
+    /** Records one event. */
+    void track(BaseTrackingEvent event);
 }

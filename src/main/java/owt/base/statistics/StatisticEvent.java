@@ -9,4 +9,10 @@ public class StatisticEvent {
         this.eventName = eventName;
         this.timestamp = System.currentTimeMillis();
     }
+
+    /** An event that happened at the given time (milliseconds since the epoch). */
+    protected StatisticEvent(String eventName, long timestamp) {
+        this.eventName = eventName;
+        this.timestamp = timestamp;
+    }
 }

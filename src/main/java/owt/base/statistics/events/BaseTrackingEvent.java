@@ -3,6 +3,8 @@ package owt.base.statistics.events;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.webrtc.mozi.StatsContent;
+
 import owt.base.statistics.StatisticEvent;
 
 /**
@@ -13,6 +15,12 @@ public class BaseTrackingEvent extends StatisticEvent {
 
     protected BaseTrackingEvent(EventInfo info) {
         super(info.name);
+        this.info = info;
+    }
+
+    /** An event that happened at the given time rather than now. */
+    protected BaseTrackingEvent(EventInfo info, long timestamp) {
+        super(info.name, timestamp);
         this.info = info;
     }
 
@@ -47,5 +55,10 @@ public class BaseTrackingEvent extends StatisticEvent {
             this.level = level;
             this.attrs = attrs;
         }
+    }
+
+    /** The event as one stats content of the given module: its name, level, time and attributes. */
+    public StatsContent toStatsContent(String module) {
+        return new StatsContent(module, info.category, info.name, info.level, timestamp, info.attrs);
     }
 }
