@@ -1372,10 +1372,15 @@ public abstract class ConferenceClient implements OwtClientInterface {
     /** Forgets a closed connection. */
     void removeConnection(ChannelConnection connection) {
         if (connections.remove(connection.key(), connection)) {
-            Long closedAt = System.currentTimeMillis();
-            trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerCallback.create(closedAt));
-            trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerConsumer.create(closedAt));
+            endChannel(connection);
         }
+    }
+
+    /** The connection went: its channel is closed and stopped at this time. */
+    private void endChannel(ChannelConnection connection) {
+        Long closedAt = System.currentTimeMillis();
+        trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerCallback.create(closedAt));
+        trackChannelEvent(connection.getSignalingChannelId(), TimedTrackerConsumer.create(closedAt));
     }
 
     /** A connection failed: it is closed and forgotten. */
@@ -1461,6 +1466,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         List<ChannelConnection> open = new ArrayList<>(connections.values());
         connections.clear();
         for (ChannelConnection connection : open) {
+            endChannel(connection);
             connection.close();
         }
     }

@@ -35,13 +35,13 @@ final class DirectScheduledSubscriber implements IScheduledSubscriber {
             public final void onSuccess(ISubscription result) {
                 stream.updateSubscription(result, params, true);
                 stream.notifySubscribeComplete(true);
-                CallbackUtils.notifySuccess(callback, result);
+                CallbackUtils3.notifySuccess(callback, result);
             }
 
             @Override
             public final void onFailure(OwtError error) {
                 stream.notifySubscribeComplete(false);
-                CallbackUtils.notifyFail(callback, ErrorInfo.fromCode(error.errorCode, error.errorMessage));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.fromCode(error.errorCode, error.errorMessage));
             }
         });
     }

@@ -47,7 +47,7 @@ public class OwtStreamSubscriber {
         // Only a live subscription with equal params is skipped. Any other result falls through to
         // a full resubscribe.
         if(subscription != null && !subscription.isEnded()){
-            SubscriptionParams.CompareResult result = SubscriptionParams.a(stream.subscriptionParams, params);
+            SubscriptionParams.CompareResult result = SubscriptionParams.compare(stream.subscriptionParams, params);
             if(result == SubscriptionParams.CompareResult.Equal){
                 /* Remove duplicate retry subscription*/
                 CallbackUtils3.notifySuccess(callBack, null);
@@ -109,7 +109,7 @@ public class OwtStreamSubscriber {
             minPort = minPorts[index];
         }
 
-        owtClient.subscribe(stream, options, new RetryCallback(minPort) {
+        owtClient.subscribe(stream, options, new PortRetryCallback(minPort) {
             @Override
             public void onSuccess(Object o) {
                 ISubscription data = (ISubscription) o;

@@ -10,6 +10,7 @@ import owt.base.ActionCallback;
 import owt.base.MediaConstraints;
 import owt.base.OwtError;
 import owt.base.RemoteStream;
+import owt.base.statistics.ChannelEventTracker;
 import owt.conference.api.IRemoteStream;
 import owt.conference.api.ISubscription;
 
@@ -171,6 +172,7 @@ public final class Subscription implements ISubscription {
             ConferenceClient.fail(callback, error(args));
             return;
         }
+        subscription.client.trackChannelEvent(subscription.id, TrackEventConsumer.create(kind));
         for (SubscriptionObserver observer : subscription.observers) {
             observer.onMute(kind);
         }
@@ -184,6 +186,7 @@ public final class Subscription implements ISubscription {
             ConferenceClient.fail(callback, error(args));
             return;
         }
+        subscription.client.trackChannelEvent(subscription.id, TrackEventConsumerAlt.create(kind));
         for (SubscriptionObserver observer : subscription.observers) {
             observer.onUnmute(kind);
         }
@@ -201,5 +204,15 @@ public final class Subscription implements ISubscription {
         if (callback != null) {
             callback.onSuccess(null);
         }
+    }
+
+    /** Records on the subscription's channel that a track of this kind was paused. */
+    static void onTrackEvent(MediaConstraints.TrackKind kind, ChannelEventTracker tracker) {
+        ConferenceClient.onTrackerEvent("mute_" + kind, tracker);
+    }
+
+    /** Records on the subscription's channel that a track of this kind plays again. */
+    static void onTrackEventAlt(MediaConstraints.TrackKind kind, ChannelEventTracker tracker) {
+        ConferenceClient.onTrackerEvent("unmute_" + kind, tracker);
     }
 }

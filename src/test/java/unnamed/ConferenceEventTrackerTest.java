@@ -24,6 +24,8 @@ import owt.base.api.ILocalStream;
 import owt.base.statistics.ChannelEventTracker;
 import owt.base.statistics.LogItem;
 import owt.conference.api.IPublication;
+import owt.conference.api.IRemoteStream;
+import owt.conference.api.ISubscription;
 import owt.conference.server.ConferenceServer;
 
 import static org.junit.Assert.assertEquals;
@@ -84,15 +86,46 @@ public class ConferenceEventTrackerTest {
         assertEquals("[setup_channel, channel_close, channel_stop]", namesOf(only(client.pollLogItems(), "publish")).toString());
     }
 
+    @Test
+    public void aSubscriptionsPausedAndPlayedTracksAreRecordedOnItsChannel() throws Exception {
+        publish();
+        ConferenceClient bob = new ConferenceClient(RuntimeEnvironment.application, new OwtSessionConfig(),
+                ClientDependencies.createDefault()) {
+        };
+        try {
+            Result<Object> joined = new Result<>();
+            bob.join(SERVER, "{\"room\":\"c1\",\"user\":\"bob\"}", joined);
+            final List<IRemoteStream> seen = new ArrayList<>();
+            bob.visitRemoteStreams(seen::add);
+            Result<ISubscription> subscribed = new Result<>();
+            bob.subscribe(seen.get(0), null, subscribed);
+            assertNull(subscribed.error);
+            awaitChannel(bob, subscribed.value.id());
+            subscribed.value.mute(MediaConstraints.TrackKind.AUDIO, new Result<Void>());
+            subscribed.value.unmute(MediaConstraints.TrackKind.AUDIO, new Result<Void>());
+            bob.leave();
+
+            assertEquals("[setup_channel, mute_AUDIO, unmute_AUDIO, channel_close, channel_stop]",
+                    namesOf(only(bob.pollLogItems(), "subscribe")).toString());
+        } finally {
+            bob.close();
+        }
+    }
+
     /** Publishes a stream and waits until the room's tracker has set up its channel. */
     private IPublication publish() throws InterruptedException {
         ILocalStream local = client.createLocalStream(null, new MediaConstraints.AudioTrackConstraints());
         Result<IPublication> published = new Result<>();
         client.publish(local, null, published);
         assertNull(published.error);
+        awaitChannel(client, published.value.id());
+        return published.value;
+    }
+
+    private static void awaitChannel(ConferenceClient client, String channelId) throws InterruptedException {
         final AtomicBoolean tracked = new AtomicBoolean();
         for (int i = 0; i < 200 && !tracked.get(); i++) {
-            client.trackChannelEvent(published.value.id(), new Consumer<ChannelEventTracker>() {
+            client.trackChannelEvent(channelId, new Consumer<ChannelEventTracker>() {
                 @Override
                 public void accept(ChannelEventTracker tracker) {
                     tracked.set(true);
@@ -101,7 +134,6 @@ public class ConferenceEventTrackerTest {
             Thread.sleep(10);
         }
         assertTrue(tracked.get());
-        return published.value;
     }
 
     private static LogItem only(List<LogItem> items, String type) {

@@ -129,7 +129,7 @@ public class ScheduledSubscribeTest {
         Latched<ISubscription> subscribed = new Latched<>();
         bob.scheduleSubscribe(remote, audioParams(0), subscribed);
         ISubscription subscription = subscribed.await();
-        final List<String> told = new ArrayList<>();
+        final List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
         subscription.addObserver(new ISubscription.SubscriptionObserver() {
             @Override
             public void onEnded() {
@@ -162,7 +162,7 @@ public class ScheduledSubscribeTest {
 
         // Once the subscription ends, its controls are refused and nothing more is told.
         bob.scheduleUnSubscribe(remote, true);
-        waitFor(subscription::isEnded);
+        waitFor(() -> told.contains("ended"));
         Latched<Void> refused = new Latched<>();
         subscription.mute(MediaConstraints.TrackKind.AUDIO, refused);
         assertEquals("Subscription has ended.", refused.error.errorMessage);

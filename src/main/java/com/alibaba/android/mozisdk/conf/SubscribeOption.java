@@ -16,6 +16,8 @@ public class SubscribeOption {
     /** A change in resolution alone is applied to the live subscription. */
     public boolean extra;
     public int delay;
+    /** The lowest local port of each subscribe attempt, in order; a failed attempt tries the next. */
+    public int[] minPorts;
 
     public SubscribeOption() {
     }
