@@ -36,4 +36,23 @@ public class DataUtils {
     public static long unbox(Long value) {
         return safeLong(value);
     }
+
+    /** The value, or 0 for null. */
+    public static long toLong(Long value) {
+        return safeLong(value);
+    }
+
+    /** The hex digest of the bytes by the algorithm ("MD5", say); null when the algorithm is unknown. */
+    public static String digest(byte[] data, String algorithm) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance(algorithm).digest(data);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : hash) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
 }

@@ -46,4 +46,14 @@ public final class MetricsCounter {
         }
         statistics.commit("dingtalk", point, dv, mv);
     }
+
+    private static final Map<String, Double> COUNTS = new HashMap<>();
+
+    /** Adds the value to the count of the module's point. */
+    public static synchronized void count(String module, String point, double value) {
+        String key = StringUtils2.concat(module, "#", point);
+        Double count = COUNTS.get(key);
+        COUNTS.put(key, count == null ? value : count + value);
+        AppLogger.log("metrics", module, StringUtils2.concat(point, " +", String.valueOf(value)));
+    }
 }

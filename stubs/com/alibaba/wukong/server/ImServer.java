@@ -437,20 +437,9 @@ public final class ImServer {
         if (openId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()) {
             com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel model = new com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel();
             model.modifiedAt = version;
-            pushSync(88000, model);
+            SyncServer.get().push(com.alibaba.wukong.sync.SyncConstants.SYNC_A_TOPIC, "text.emotion", 88000, model);
         }
         return e;
-    }
-
-    /** Pushes a sync object of the type to the handlers of this device that take it. */
-    private void pushSync(int objectType, Object model) {
-        for (com.alibaba.wukong.sync.base.ISyncReceiveHandler<Object> h : com.alibaba.wukong.sync.base.SyncHandlerHolder.INSTANCE.handlers) {
-            if (h.getTypeFilter().getObjectTypes().contains(objectType)) {
-                List<Object> batch = new ArrayList<Object>();
-                batch.add(model);
-                h.onReceived(batch, new com.alibaba.wukong.sync.SyncAck(null, "im"));
-            }
-        }
     }
 
     public synchronized List<TextEmo> listTextEmotions(long openId) {

@@ -73,6 +73,14 @@ public final class LwpServer {
             open = false;
             channels.remove(this);
         }
+
+        /** The client's answer to a push of the server, kept by the push's "mid". */
+        public void ack(Response response) {
+            String mid = response.header("mid");
+            if (mid != null) {
+                acks.put(mid, response);
+            }
+        }
     }
 
     private static final LwpServer INSTANCE = new LwpServer();
@@ -84,6 +92,7 @@ public final class LwpServer {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicLong fileSeq = new AtomicLong(1);
 
+    private final Map<String, Response> acks = Collections.synchronizedMap(new HashMap<String, Response>());
     private final Map<String, String> signedIn = Collections.synchronizedMap(new HashMap<String, String>());
 
     private LwpServer() {
@@ -288,5 +297,10 @@ public final class LwpServer {
     /** A file kept by "/upload" under its media id; null for none. */
     public byte[] file(String mediaId) {
         return mediaId == null ? null : files.get(mediaId);
+    }
+
+    /** The client's answer to the push of the "mid"; null while it has none. */
+    public Response ackOf(String mid) {
+        return mid == null ? null : acks.get(mid);
     }
 }

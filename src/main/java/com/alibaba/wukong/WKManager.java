@@ -97,4 +97,11 @@ public class WKManager {
             listener.onConnectionChanged(connected);
         }
     }
+
+    private static final java.util.concurrent.ExecutorService EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /** The SDK's own thread, for its writes off the caller's. */
+    public static java.util.concurrent.Executor getExecutor() {
+        return EXECUTOR;
+    }
 }

@@ -2,6 +2,7 @@ package com.selrovel.protocol.android;
 
 import android.content.Context;
 
+import com.selrovel.idl.client.push.ReceiverMessageHandler;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.LWPConnection;
 import com.selrovel.protocol.core.Request;
@@ -38,7 +39,20 @@ public class LWP {
             PushInfoProvider.initAuthority(context);
         }
         if (connection == null) {
-            connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
+            final LWPConnection c = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
+            // The server's pushes go to the receivers of their topics; their answers go back.
+            c.setPushListener(new LWPConnection.PushListener() {
+                @Override
+                public void onPush(Request push) {
+                    ReceiverMessageHandler.dispatch(push, new Reply<Response>() {
+                        @Override
+                        public void on(Response response) {
+                            c.answerPush(response);
+                        }
+                    });
+                }
+            });
+            connection = c;
         }
         connection.connect();
         TraceLogger.i("[LWP] bootstrap");

@@ -200,6 +200,14 @@ public class LWPConnection implements LwpServer.Listener {
         return result;
     }
 
+    /** Sends the client's answer to a push of the server. */
+    public void answerPush(Response response) {
+        LwpServer.Channel c = channel;
+        if (c != null && c.isOpen()) {
+            c.ack(response);
+        }
+    }
+
     public synchronized void release() {
         if (channel != null) {
             channel.close();

@@ -114,6 +114,7 @@ public class TextEmotionManagerTest {
         settle();
 
         ImServer.get().createTextEmotion(4003L, "Hi", "Hi", "im_bg_1");
+        settle();
         assertEquals(ImServer.get().textEmotionVersion(4003L), PreferenceUtils.getLong("sp_text_emotion_version_key", 0L));
         Recorder synced = new Recorder();
         manager.refresh(synced);
