@@ -18,6 +18,8 @@ public class ContactInitTask extends TimedLaunchTask {
         // The resource objects are not kept; only their construction matters here.
         new MicroAppResource("biz/microapp");
         new CommonResource("biz/common");
+        new RedDotPushHandler();
+        new PromotionPushHandler();
     }
 
     @Override

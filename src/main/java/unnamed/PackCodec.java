@@ -312,4 +312,9 @@ public final class PackCodec implements Cast {
         }
         return fields;
     }
+
+    /** Reads one value of the pack form from a stream, untyped (a model as its raw fields). */
+    public static Object readFrom(java.io.InputStream in) throws IOException {
+        return read(new DataInputStream(in));
+    }
 }

@@ -59,7 +59,7 @@ public class RedDotPushHandler extends ReceiverMessageHandler {
                 }
 
                 //dispatch
-                EventListeners.getInstance()
+                PhoneStatusListeners.getInstance().eventCenter
                         .dispatch(1007, pushModel, pushType);
             }
         }

@@ -73,6 +73,11 @@ public final class LwpServer {
             open = false;
             channels.remove(this);
         }
+
+        /** The client's answer to a push: kept. */
+        public void reply(Response ack) {
+            acks.add(ack);
+        }
     }
 
     private static final LwpServer INSTANCE = new LwpServer();
@@ -83,6 +88,8 @@ public final class LwpServer {
     private final List<Channel> channels = new CopyOnWriteArrayList<Channel>();
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicLong fileSeq = new AtomicLong(1);
+
+    private final List<Response> acks = Collections.synchronizedList(new ArrayList<Response>());
 
     private final Map<String, String> signedIn = Collections.synchronizedMap(new HashMap<String, String>());
 
@@ -288,5 +295,12 @@ public final class LwpServer {
     /** A file kept by "/upload" under its media id; null for none. */
     public byte[] file(String mediaId) {
         return mediaId == null ? null : files.get(mediaId);
+    }
+
+    /** The clients' answers to the pushes, oldest first. */
+    public List<Response> acks() {
+        synchronized (acks) {
+            return new ArrayList<Response>(acks);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.selrovel.protocol.android;
 
 import android.content.Context;
 
+import com.selrovel.idl.client.push.ReceiverMessageHandler;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.connection.LWPConnection;
 import com.selrovel.protocol.core.Request;
@@ -39,6 +40,14 @@ public class LWP {
         }
         if (connection == null) {
             connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
+            final LWPConnection pushed = connection;
+            // The server's pushes go to the handlers of their topics.
+            connection.setPushListener(new LWPConnection.PushListener() {
+                @Override
+                public void onPush(Request push) {
+                    ReceiverMessageHandler.receive(pushed, push);
+                }
+            });
         }
         connection.connect();
         TraceLogger.i("[LWP] bootstrap");

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import com.alibaba.android.dingtalk.userbase.idl.RedDotModel;
+
 import java.io.Serializable;
 
 /**
@@ -9,4 +11,15 @@ public class RedDotObject implements Serializable {
     public int type;
     public String message;
     public long version;
+
+    public static RedDotObject fromIDLModel(RedDotModel model) {
+        if (model == null) {
+            return null;
+        }
+        RedDotObject object = new RedDotObject();
+        object.type = model.type == null ? 0 : model.type;
+        object.message = model.message;
+        object.version = model.version == null ? 0L : model.version;
+        return object;
+    }
 }
