@@ -52,4 +52,13 @@ public class DeviceTypeHelper {
             activity.setRequestedOrientation(wanted);
         }
     }
+
+    /** A tablet: a large screen by the system's configuration. */
+    public static boolean isTablet() {
+        return isLargeScreen();
+    }
+
+    public static boolean isTablet(Context context) {
+        return isLargeScreen(context);
+    }
 }

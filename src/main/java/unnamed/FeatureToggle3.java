@@ -21,4 +21,8 @@ public final class FeatureToggle3 {
     public static boolean isGrayEnabled(String key) {
         return isEnabled(key);
     }
+
+    public static boolean isGaEnabled(String key) {
+        return isEnabled(key);
+    }
 }

@@ -58,7 +58,7 @@ public class TintableLayerDrawable extends Drawable {
             return;
         }
         Rect bounds = getBounds();
-        int size = iconHeight > 0 ? iconHeight : bounds.height();
+        int size = iconHeight > 0 ? iconHeight : bounds.height() - 2 * paddingY;
         paint.setColor(color);
         paint.setTextSize(size);
         canvas.drawText(icon, bounds.exactCenterX(), bounds.exactCenterY() + size / 3f, paint);
@@ -78,4 +78,8 @@ public class TintableLayerDrawable extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
+
+    /** Space kept around the glyph, on each side. */
+    public int paddingX;
+    public int paddingY;
 }

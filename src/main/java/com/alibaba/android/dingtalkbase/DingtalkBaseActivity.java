@@ -1185,4 +1185,10 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
         return null;
     }
 
+    /** Colors the status bar (from API 21; earlier systems keep theirs). */
+    public void setImmersiveStatusBarBackgroundColor(int color) {
+        if (android.os.Build.VERSION.SDK_INT >= 21 && getWindow() != null) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
 }

@@ -41,4 +41,10 @@ public class RuntimeUtil {
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** The status bar's color for a bar of the given color ("#AARRGGBB" or "#RRGGBB"): the same color, opaque. */
+    public static String getStatusBarColor(String barColor) {
+        int color = android.graphics.Color.parseColor(barColor);
+        return String.format("#%06X", color & 0xFFFFFF);
+    }
 }

@@ -141,4 +141,23 @@ public class WebViewWrapper extends WebView {
             }
         });
     }
+
+    /** Told of each scroll of the page's content. */
+    public interface OnCoreScrollChangeLsitener {
+        void coreOnScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
+    private OnCoreScrollChangeLsitener coreScrollChangeListener;
+
+    public void setOnCoreScrollChangeLsitener(OnCoreScrollChangeLsitener listener) {
+        this.coreScrollChangeListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (coreScrollChangeListener != null) {
+            coreScrollChangeListener.coreOnScrollChanged(l, t, oldl, oldt);
+        }
+    }
 }

@@ -64,4 +64,18 @@ public class ExclusiveInterface extends BaseConfig {
     public void onApplicationCreate() {
         // The branded resources are read when the first branded screen opens.
     }
+
+    public static ExclusiveInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    /** Whether the program runs as an exclusive edition. */
+    public static boolean isExclusiveEnabled() {
+        return isExclusive();
+    }
+
+    /** The pages that the exclusive edition shows without the web screen's bar; the standard app has none. */
+    public boolean isExcludedUrl(String url) {
+        return false;
+    }
 }

@@ -1,5 +1,11 @@
 package com.alibaba.lightapp.runtime.activity;
 
+import android.os.Bundle;
+
+import com.alibaba.lightapp.runtime.R;
+
+import unnamed.NavBarController;
+
 /**
  * The web container screen of a page opened by its "url"; it knows when it was closed to go onto
  * the portal.
@@ -17,5 +23,18 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
     /** The title the page shows in the bar. */
     public String getActionTitle() {
         return getTitle() == null ? null : getTitle().toString();
+    }
+
+    /** The screen's bar: the title, back and close, the menu and colors that the page's url and requests set. */
+    public NavBarController navBarController;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_webview);
+        navBarController = new NavBarController(this);
+        navBarController.url = getUrl();
+        navBarController.initFromIntent();
+        navBarController.onUrlChanged(getUrl());
     }
 }

@@ -103,4 +103,7 @@ public class RimetWebView extends NuvaWebView {
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** The page keeps the bar's close button shown, whatever its url says. */
+    public boolean forceShowClose;
 }

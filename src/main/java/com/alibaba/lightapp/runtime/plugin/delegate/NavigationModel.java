@@ -50,4 +50,25 @@ public abstract class NavigationModel implements Component.DelegateModel {
 
     public void onMenuItemClick(String id) {
     }
+
+    /** The left side in full: keep the page's own back handling, the close and back buttons, the close text. */
+    public void setLeft(boolean isKeepMyInterface, boolean canClose, boolean canBack, boolean canCloseText, boolean control, String url) {
+    }
+
+    public void onLeftClick() {
+    }
+
+    public void onHelpIconClick() {
+    }
+
+    /** Whether the page handles the close button itself (it then gets "navHome" instead of the screen closing). */
+    public boolean getNeedControlHome() {
+        return false;
+    }
+
+    public void onHomeClick() {
+    }
+
+    public void onDropListItemClick(String id) {
+    }
 }

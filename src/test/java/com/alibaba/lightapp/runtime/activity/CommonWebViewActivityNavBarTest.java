@@ -1,0 +1,127 @@
+package com.alibaba.lightapp.runtime.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.lightapp.runtime.R;
+import com.alibaba.lightapp.runtime.home.navbar.NavBarListener;
+import com.alibaba.lightapp.runtime.plugin.biz.Navigation;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityNavBarTest {
+
+    /** The page behind the bar: it records the events the bar sends it. */
+    private static class Page implements NavBarListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void dispatchEvent(String event, JSONObject data) {
+            events.add(data != null && data.has("id") ? event + ":" + data.optString("id") : event);
+        }
+
+        @Override
+        public void onRightClick() {
+            events.add("rightClick");
+        }
+
+        @Override
+        public void stickPage() {
+            events.add("stick");
+        }
+
+        @Override
+        public String getUrl() {
+            return "https://h5.example/list";
+        }
+    }
+
+    private static CommonWebViewActivity open(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("url", url);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
+    private static Navigation.ItemModel item(String id, String text) {
+        return new Navigation.ItemModel().setId(id).setText(text);
+    }
+
+    @Test
+    public void theUrlSetsTheBarsTitleColorAndMenu() {
+        CommonWebViewActivity page = open("https://h5.example/orders?dd_nav_bgcolor=FF3296FA", "Orders");
+        TextView title = page.findViewById(R.id.title);
+        assertEquals("Orders", title.getText().toString());
+        assertEquals(0xFF3296FA, ((ColorDrawable) page.findViewById(R.id.toolbar).getBackground()).getColor());
+        // A dark bar gets white text.
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.more_layout).getVisibility());
+
+        CommonWebViewActivity noMenu = open("https://h5.example/orders?showmenu=false", "Orders");
+        assertEquals(View.GONE, noMenu.findViewById(R.id.more_layout).getVisibility());
+        CommonWebViewActivity fullScreen = open("https://h5.example/orders?dd_full_screen=true", "Orders");
+        assertEquals(View.GONE, fullScreen.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void aPagesMenuPutsItsFirstItemOnTheBarAndTheRestInTheOverflow() {
+        CommonWebViewActivity page = open("https://h5.example/list", "List");
+        Page listener = new Page();
+        page.navBarController.listener = listener;
+        page.navBarController.navigationModel.setMenu(
+                Arrays.asList(item("share", "Share"), item("fav", "Favorite"), item("report", "Report")), "#FFFFFF", "#000000");
+
+        assertEquals("Share", ((TextView) page.findViewById(R.id.item_text)).getText().toString());
+        page.findViewById(R.id.menu_right_item_layout).performClick();
+        page.findViewById(R.id.more_layout).performClick();
+        AlertDialog overflow = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = overflow.getListView();
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Report", rows.getAdapter().getItem(1).toString());
+        rows.performItemClick(null, 1, 1);
+
+        assertEquals(Arrays.asList("navMenu:share", "navMenu:report"), listener.events);
+        assertFalse(overflow.isShowing());
+    }
+
+    @Test
+    public void closeLeavesThePageAndBackGoesToThePageThatClaimedIt() {
+        CommonWebViewActivity page = open("https://h5.example/form", "Form");
+        Page listener = new Page();
+        page.navBarController.listener = listener;
+        // The page claims the back button: a tap is its "goBack", the screen stays.
+        page.navBarController.navigationModel.setLeft(true, true, true, false, true, page.getUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.close_layout).getVisibility());
+        page.findViewById(R.id.back_layout).performClick();
+        assertEquals(Arrays.asList("goBack"), listener.events);
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.close_layout).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
