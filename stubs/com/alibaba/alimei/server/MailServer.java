@@ -391,6 +391,7 @@ public final class MailServer {
             }
         }
         String mailId = "sent-" + (nextMailId++);
+        mailed(account, receivers);
         AddressModel sender = from == null ? new AddressModel(account) : from;
         for (AddressModel receiver : receivers) {
             deliver(receiver.address, mailId, subject, sender, to == null ? new ArrayList<AddressModel>() : to,
@@ -539,6 +540,7 @@ public final class MailServer {
             throw new AlimeiSdkException(SDKError.Unknown, 400, "no receiver");
         }
         String mailId = "sent-" + (nextMailId++);
+        mailed(account, to);
         AddressModel from = new AddressModel(account);
         for (AddressModel receiver : to) {
             deliver(receiver.address, mailId, subject, from, to, new ArrayList<AddressModel>());
@@ -682,5 +684,32 @@ public final class MailServer {
             return;
         }
         listener.onSuccess(forwarded);
+    }
+
+    // ---- the addresses each account mailed, and its card, for the REST API (MailRestServer) ----
+
+    private final Map<String, LinkedHashMap<String, AddressModel>> mailedTo = new HashMap<>();
+
+    private void mailed(String account, List<AddressModel> receivers) {
+        LinkedHashMap<String, AddressModel> recent = mailedTo.get(account);
+        if (recent == null) {
+            recent = new LinkedHashMap<>();
+            mailedTo.put(account, recent);
+        }
+        for (AddressModel receiver : receivers) {
+            recent.remove(receiver.address);
+            recent.put(receiver.address, receiver);
+        }
+    }
+
+    /** The addresses the account sent mail to, the latest last, each once. */
+    public synchronized List<AddressModel> mailedTo(String account) {
+        LinkedHashMap<String, AddressModel> recent = mailedTo.get(account);
+        return recent == null ? new ArrayList<AddressModel>() : new ArrayList<>(recent.values());
+    }
+
+    /** The account's own card as it set it, or null. */
+    public synchronized com.alibaba.alimei.contact.model.UserSelfContactModel userSelfOf(String account) {
+        return selves.get(account);
     }
 }

@@ -36,6 +36,11 @@ public abstract class BaseService {
      * without one.
      */
     protected String getAccessTokenAndCheckValid() {
+        return getAccessTokenAndCheckValid(accountName);
+    }
+
+    /** The given account's access token; throws when it has none. */
+    protected String getAccessTokenAndCheckValid(String accountName) {
         String token = authProvider == null ? null : authProvider.getAccessToken(accountName);
         if (token == null || token.length() == 0) {
             throw new IllegalStateException("no valid access token for " + accountName);

@@ -1,0 +1,15 @@
+package com.alibaba.alimei.restfulapi.response.data.itemssync;
+
+import com.alibaba.alimei.restfulapi.data.contact.ContactItem;
+
+import java.util.List;
+
+/**
+ * An items sync's answer for the account's contacts: the folder's new sync key and its items; none
+ * when the client's sync key is already the newest.
+ */
+public class SyncContactResult {
+
+    public String syncKey;
+    public List<ContactItem> contacts;
+}
