@@ -80,11 +80,6 @@ public final class LwpServer {
             if (mid != null) {
                 acks.put(mid, response);
             }
-        /** The client's answer to a push: kept. */
-        }
-
-        public void reply(Response ack) {
-            acks.add(ack);
         }
     }
 
@@ -98,8 +93,6 @@ public final class LwpServer {
     private final AtomicLong fileSeq = new AtomicLong(1);
 
     private final Map<String, Response> acks = Collections.synchronizedMap(new HashMap<String, Response>());
-    private final List<Response> acks = Collections.synchronizedList(new ArrayList<Response>());
-
     private final Map<String, String> signedIn = Collections.synchronizedMap(new HashMap<String, String>());
 
     private LwpServer() {
@@ -309,12 +302,5 @@ public final class LwpServer {
     /** The client's answer to the push of the "mid"; null while it has none. */
     public Response ackOf(String mid) {
         return mid == null ? null : acks.get(mid);
-    }
-
-    /** The clients' answers to the pushes, oldest first. */
-    public List<Response> acks() {
-        synchronized (acks) {
-            return new ArrayList<Response>(acks);
-        }
     }
 }

@@ -53,15 +53,6 @@ public class LWP {
                 }
             });
             connection = c;
-            connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
-            final LWPConnection pushed = connection;
-            // The server's pushes go to the handlers of their topics.
-            connection.setPushListener(new LWPConnection.PushListener() {
-                @Override
-                public void onPush(Request push) {
-                    ReceiverMessageHandler.receive(pushed, push);
-                }
-            });
         }
         connection.connect();
         TraceLogger.i("[LWP] bootstrap");

@@ -214,12 +214,4 @@ public class LWPConnection implements LwpServer.Listener {
             channel = null;
         }
     }
-
-    /** Answers a push of the server; dropped while not connected. */
-    public void ack(Response ack) {
-        LwpServer.Channel c = channel;
-        if (c != null && c.isOpen()) {
-            c.reply(ack);
-        }
-    }
 }
