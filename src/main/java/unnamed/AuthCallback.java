@@ -75,7 +75,7 @@ final class AuthCallback implements Callback<AuthResult> {
         ApiEventListener apiListener = new GenerateTokenListener(manager, callback);
         AuthRpcListener dtEventListener = new AuthRpcListener(apiListener);
 
-        final PaymentCodeService paymentCodeService = ServiceLocator.getService(PaymentCodeService.class);
+        final PaymentCodeService paymentCodeService = ServiceLocator3.getService(PaymentCodeService.class);
         GenerateAccessTokenRequest request = new GenerateAccessTokenRequest();
         request.bizType = bizType.bizType;
         request.authCode = authCode;

@@ -40,7 +40,7 @@ public final class InsideController implements PayCodeCallback {
     public volatile boolean identityRefreshing; //重刷限制
 
     public InsideController() {
-        alipayCode = AlipayInterface.getInstance().getAlipayCode();
+        alipayCode = AlipayInterface.d().getAlipayCode();
         alipayCode.setCallback(this);
     }
 
@@ -125,7 +125,7 @@ public final class InsideController implements PayCodeCallback {
             if (token != null) {
                 alipayCode.setLoginInfo(token.alipayAnonymousId, token.anonymousAccessToken);
                 // Ids are logged only in debug builds.
-                if (FlagChecker.isDebug()) {
+                if (DebugFlags.isDebug()) {
                     PayCodeLogger.log("InsideController", "set anonymousToken, alipayAnonymousId:", token.alipayAnonymousId);
                 } else {
                     PayCodeLogger.log("InsideController", "set anonymousToken");
@@ -139,7 +139,7 @@ public final class InsideController implements PayCodeCallback {
         // The answer comes from alipayCode itself, whichever credentials were applied.
         boolean authorized = alipayCode.isAuthorized();
         if (!authorized) {
-            if (FlagChecker.isDebug()) {
+            if (DebugFlags.isDebug()) {
                 ActivityUtils.showToast("token invalid");
             }
         }
@@ -152,7 +152,7 @@ public final class InsideController implements PayCodeCallback {
         // A null token and an invalid one are handled the same.
         if (token != null && token.isValid()) {
             alipayCode.setAlipayInfo(token.alipayUserId, token.accessToken);
-            if (FlagChecker.isDebug()) {
+            if (DebugFlags.isDebug()) {
                 PayCodeLogger.log("InsideController", "set accessToken, alipayUserId:", token.alipayUserId);
             } else {
                 PayCodeLogger.log("InsideController", "set accessToken");

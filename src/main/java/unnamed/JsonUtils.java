@@ -102,4 +102,18 @@ public final class JsonUtils
             return null;
         }
     }
+
+    /** The JSON object of a text; null for none or a text that is no JSON object. */
+    public static com.alibaba.fastjson.JSONObject parseObject(final String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(s);
+        }
+        catch (Throwable t) {
+            AppLogger.error(null, StringUtils.getAppendString("json exception:", CommonUtils.getStackTrace(t)));
+            return null;
+        }
+    }
 }

@@ -113,14 +113,14 @@ public class PayCodeManager {
                             public final void onException(String errCode, String reason) {
                                 PayCodeLogger.log("PayCodeManager", "broadcast access token invalid, unAuth exception, code:", errCode, ", reason:", reason);
                                 Intent localIntent = new Intent("intent.action.accessTokenInvalid");
-                                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(localIntent);
+                                LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).sendBroadcast(localIntent);
                             }
 
                             @Override
                             public final void onSuccess(Object result) {
                                 PayCodeLogger.log("PayCodeManager", "broadcast access token invalid, unAuth success");
                                 Intent localIntent = new Intent("intent.action.accessTokenInvalid");
-                                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(localIntent);
+                                LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).sendBroadcast(localIntent);
                             }
                         });
                     } else {
@@ -131,7 +131,7 @@ public class PayCodeManager {
         };
         // Registered with LocalBroadcastManager, so only broadcasts sent in this process through
         // that manager reach the receiver.
-        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -157,7 +157,7 @@ public class PayCodeManager {
      */
     public final AlipayCode getAlipayCode() {
         if (alipayCode == null) {
-            alipayCode = AlipayInterface.getInstance().getAlipayCode();
+            alipayCode = AlipayInterface.d().getAlipayCode();
         }
         return alipayCode;
     }
@@ -307,7 +307,7 @@ public class PayCodeManager {
                     payInfo.put("aluTargetLoginId", authInfo.loginId);
                 }
 
-                String userId = UserIdProvider.getInstance().getUserId();
+                String userId = new UserInfoProvider().getUserId();
                 // A session is begun only when an Activity is supplied. AuthCallback still
                 // schedules the clear for this userId either way.
                 if (context instanceof Activity) {
@@ -493,7 +493,7 @@ public class PayCodeManager {
      */
     public static long getDingBadgeLastVisit() {
         // Defaults to 0, so a badge that was never visited reads as timestamp 0.
-        return NumberUtils.toLong(KeyValueStore.get("key_ding_badge_last_visit_timestamp"), 0L);
+        return NumberUtils.toLong(PreferenceUtils.getString("key_ding_badge_last_visit_timestamp", null), 0L);
     }
 
     /**
@@ -503,6 +503,19 @@ public class PayCodeManager {
     public static void notifyDingBadgeVisited() {
         long timestamp = ActivityUtils.now();
         PayCodeLogger.log("PayCodeManager", "notifyDingBadgeVisited, currentTime:", timestamp);
-        KeyValueStore.put("key_ding_badge_last_visit_timestamp", String.valueOf(timestamp));
+        PreferenceUtils.put("key_ding_badge_last_visit_timestamp", String.valueOf(timestamp));
+    }
+
+    /**
+     * Readies the pay code before a code is made: its token store is loaded, then the callback
+     * runs.
+     */
+    public final void ensureInitialized(final AbstractCallback callback) {
+        tokenStore.getAsync(new AbstractCallback<AccessToken>() {
+            @Override
+            public final void onSuccess(AccessToken accessToken) {
+                CallbackUtils.onSuccess(callback, null);
+            }
+        });
     }
 }

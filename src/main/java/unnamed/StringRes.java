@@ -13,6 +13,7 @@ public final class StringRes {
         public static final int conversation_disbanding = R.string.conversation_disbanding;
         public static final int dt_cspace_file_sync_confirm_dialog_title = R.string.dt_cspace_file_sync_confirm_dialog_title;
         public static final int dt_cspace_file_sync_confirm_dialog_content = R.string.dt_cspace_file_sync_confirm_dialog_content;
+        public static final int dt_paycode_unauth_fail = R.string.dt_paycode_unauth_fail;
     }
 
     public static final int dt_common_calendar = R.string.dt_common_calendar;

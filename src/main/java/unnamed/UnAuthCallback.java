@@ -39,7 +39,7 @@ final class UnAuthCallback extends ApiCallbackAdapter {
         NotifyUnAuthListener apiListener = new NotifyUnAuthListener(manager, new UnAuthNotifyCallback(this));
         RevokeRpcListener dtListener = new RevokeRpcListener(apiListener);
 
-        PaymentCodeService paymentCodeService = ServiceLocator.getService(PaymentCodeService.class);
+        PaymentCodeService paymentCodeService = ServiceLocator3.getService(PaymentCodeService.class);
         RevokeAuthorizeRequest request = new RevokeAuthorizeRequest();
         request.bizType = bizType.bizType;
         paymentCodeService.revokeAuthorize(request, dtListener);

@@ -14,4 +14,12 @@ public class AlipayInterface {
     public boolean b() {
         return true;
     }
+
+    private final com.alibaba.android.dingtalk.alipayinterface.paycode.AlipayCode alipayCode =
+            new com.alibaba.android.dingtalk.alipayinterface.paycode.AlipayCode();
+
+    /** The payment app's pay code, one for the module. */
+    public com.alibaba.android.dingtalk.alipayinterface.paycode.AlipayCode getAlipayCode() {
+        return alipayCode;
+    }
 }

@@ -1264,4 +1264,12 @@ public class ContactInterface {
     public int getEnvironmentType() {
         return getEnvType();
     }
+
+    /**
+     * How the signed-in person signed in: 0 with their own account, the only sign-in here (the
+     * sign-in of an org's exclusive accounts is in no file).
+     */
+    public int getCurrentLoginType() {
+        return 0;
+    }
 }

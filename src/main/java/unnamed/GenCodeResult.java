@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The payment app's report of a pay code made. */
+public class GenCodeResult {
+}
