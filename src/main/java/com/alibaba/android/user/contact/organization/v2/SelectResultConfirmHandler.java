@@ -23,9 +23,9 @@ final class SelectResultConfirmHandler implements SelectResultBottomSheet.Select
             boolean conversationsChanged = false;
             // Only sizes are compared, so swapping one entry for another keeps the count and is
             // not applied. A missing helper or a null result counts as unchanged.
-            boolean usersChanged = this.listener.this$0.userChooseHelper != null && this.listener.this$0.userChooseHelper.getChooseResult() != null && this.listener.this$0.userChooseHelper.getChooseResult().size() != users.size();
-            boolean deptsChanged = this.listener.this$0.deptChooseHelper != null && this.listener.this$0.deptChooseHelper.getChooseResult() != null && this.listener.this$0.deptChooseHelper.getChooseResult().size() != depts.size();
-            if (this.listener.this$0.conversationChooseHelper != null && this.listener.this$0.conversationChooseHelper.getChooseResult() != null && this.listener.this$0.conversationChooseHelper.getChooseResult().size() != conversations.size()) {
+            boolean usersChanged = this.listener.this$0.personChooseControl != null && this.listener.this$0.personChooseControl.getChooseResult() != null && this.listener.this$0.personChooseControl.getChooseResult().size() != users.size();
+            boolean deptsChanged = this.listener.this$0.deptChooseControl != null && this.listener.this$0.deptChooseControl.getChooseResult() != null && this.listener.this$0.deptChooseControl.getChooseResult().size() != depts.size();
+            if (this.listener.this$0.groupChooseControl != null && this.listener.this$0.groupChooseControl.getChooseResult() != null && this.listener.this$0.groupChooseControl.getChooseResult().size() != conversations.size()) {
                 conversationsChanged = true;
             }
             if (usersChanged || deptsChanged || conversationsChanged) {

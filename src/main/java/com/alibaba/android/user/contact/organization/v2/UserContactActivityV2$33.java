@@ -38,7 +38,7 @@ final class UserContactActivityV2$33
     OrgPersonChooseControl localPersonControl = this$0.personChooseControl;
     OrgDeptChooseControl localDeptControl = this$0.deptChooseControl;
     GroupConversationChooseControl localGroupControl = this$0.groupChooseControl;
-    UserContactActivityV2$33$1 localListener = new UserContactActivityV2$33$1(this);
+    SelectResultConfirmHandler localListener = new SelectResultConfirmHandler(this);
     // only open a new sheet when none is currently showing
     if ((localUserContactActivityV2 != null) && ((localSheet == null) || (!localSheet.isVisible())))
     {
@@ -95,9 +95,9 @@ final class UserContactActivityV2$33
     if (this$0.selectResultSheet != null) {
       // The sheet listener is attached on every click, including to a sheet that was already
       // showing.
-      this$0.selectResultSheet.sheetListener = new UserContactActivityV2$33$2(this);
+      this$0.selectResultSheet.sheetListener = new SelectResultDismissListener(this);
     }
-    UserContactActivityV2.access$18300(this$0, false);
+    UserContactActivityV2.setBottomBarVisible(this$0, false);
     ClickTracker3.trackClick("clickChoose");
   }
 }

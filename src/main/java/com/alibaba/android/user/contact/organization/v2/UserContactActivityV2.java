@@ -95,6 +95,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
                 completeChoose();
             }
         });
+        findViewById(ResourceIds4.id.tv_selected_result).setOnClickListener(new UserContactActivityV2$33(this));
         listView = (ListView) findViewById(ResourceIds4.id.list_view);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(orgNodeAdapter);
@@ -349,5 +350,34 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
 
     static void openGroupChat(UserContactActivityV2 activity, Conversation conversation) {
         openChat(activity, conversation);
+    }
+
+    /** The sheet of what is chosen, while it shows (its bar's "chosen" opens it). */
+    public com.alibaba.android.user.contact.organization.v2.view.SelectResultBottomSheet selectResultSheet;
+    /** Whether groups are picked too (no opener asks for it yet). */
+    public boolean enablePickGroups;
+    public final com.alibaba.android.user.contact.organization.impl.OrgDeptChooseControl deptChooseControl =
+            new com.alibaba.android.user.contact.organization.impl.OrgDeptChooseControl();
+    public final com.alibaba.android.user.contact.organization.impl.GroupConversationChooseControl groupChooseControl =
+            new com.alibaba.android.user.contact.organization.impl.GroupConversationChooseControl();
+
+    /** Shows or hides the bottom bar (hidden while the sheet of what is chosen shows). */
+    static void setBottomBarVisible(UserContactActivityV2 activity, boolean visible) {
+        activity.findViewById(ResourceIds4.id.bottom_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** What is chosen becomes the lists confirmed in the sheet; the rows and the count follow. */
+    static void updateChooseResult(UserContactActivityV2 activity, ArrayList<UserIdentityObject> users,
+            ArrayList<OrgDeptObject> depts, ArrayList<com.alibaba.android.dingtalkim.base.model.DingtalkConversation> conversations) {
+        replace(activity.personChooseControl.getChooseResult(), users);
+        replace(activity.deptChooseControl.getChooseResult(), depts);
+        replace(activity.groupChooseControl.getChooseResult(), conversations);
+        activity.refreshSelection(null);
+    }
+
+    private static <T> void replace(List<T> chosen, List<T> confirmed) {
+        ArrayList<T> kept = confirmed == null ? new ArrayList<T>() : new ArrayList<T>(confirmed);
+        chosen.clear();
+        chosen.addAll(kept);
     }
 }

@@ -43,12 +43,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.user.contact.organization.v2.view.SelectResultBottomSheet;
+import android.view.View;
+import android.view.ViewGroup;
+
 import unnamed.AccountManager2;
 
 /**
  * The contact picker, opened by the org member management ("/page/manageorg?showAddStaff=1"): it
  * browses the org's departments, and the person chosen there is put into the org's top level.
- * Opened with an org's contacts, it lets a person who may leave that org leave it.
+ * Opened with an org's contacts, it lets a person who may leave that org leave it. Its "chosen" opens the
+ * sheet of the people chosen, where some are taken out before confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -165,5 +171,53 @@ public class UserContactActivityV2Test {
         settle();
         assertTrue(picker.isFinishing());
         assertTrue(AccountManager2.getInstance().getUserProfileExtension().orgEmployees.isEmpty());
+    }
+
+    private static UserIdentityObject person(long uid, String name) {
+        UserIdentityObject user = new UserIdentityObject();
+        user.uid = uid;
+        user.orgUserName = name;
+        return user;
+    }
+
+    @Test
+    public void theChosenSheetTakesPeopleOutOfTheChoice() {
+        long uid = 5301L, orgId = 5300L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+
+        // The create-group picker, opened with two people chosen already
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<UserIdentityObject> chosen = new ArrayList<UserIdentityObject>();
+        chosen.add(person(5302L, "Cleo"));
+        chosen.add(person(5303L, "Dan"));
+        ContactInterface.getInstance().a(from, 10, "New group", "create_group", chosen);
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("OK (2)", picker.confirmButton.getText().toString());
+
+        picker.findViewById(R.id.tv_selected_result).performClick();
+        settle();
+        SelectResultBottomSheet sheet = picker.selectResultSheet;
+        assertEquals(View.GONE, picker.findViewById(R.id.bottom_bar).getVisibility());
+        ViewGroup rows = (ViewGroup) sheet.getView();
+        assertEquals("Cleo", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Dan", ((TextView) rows.getChildAt(1)).getText().toString());
+
+        // Dan taken out, then confirmed: only Cleo stays chosen, and the bar comes back
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        settle();
+        assertEquals("OK (1)", picker.confirmButton.getText().toString());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.bottom_bar).getVisibility());
+        assertEquals(null, picker.selectResultSheet);
     }
 }
