@@ -27,4 +27,9 @@ public final class ConversationCache {
             return null;
         }
     }
+
+    /** As getConversationFromMemory, as the SDK's own conversation. */
+    public ConversationImpl queryByCid(String cid) {
+        return (ConversationImpl) getConversationFromMemory(cid);
+    }
 }

@@ -28,4 +28,13 @@ public class ConversationChecker {
     public static boolean isOperationBlocked(Conversation conversation, ConvInterceptParam param) {
         return isRestricted(conversation, param) || isInterceptedBy(conversation, param);
     }
+
+    /**
+     * The content a message goes to its conversation with. The conversation's intercept plug-ins
+     * refuse a send before it gets here, and none of them turns content, so it goes as it is.
+     */
+    public static com.alibaba.wukong.im.MessageContent checkContent(com.alibaba.wukong.im.message.MessageImpl message,
+                                                                   com.alibaba.wukong.im.MessageContent content) {
+        return content;
+    }
 }

@@ -20,4 +20,14 @@ public final class ExecutorProvider {
     public Executor getExecutor() {
         return executor;
     }
+
+    /** The signed-in person, as whom the SDK's RPCs are made. */
+    public long getUid() {
+        return com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+    }
+
+    /** What the sent and forwarded messages say of the client that sends them: this device's platform. */
+    public String getSenderContext() {
+        return "android";
+    }
 }

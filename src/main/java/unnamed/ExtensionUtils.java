@@ -12,4 +12,14 @@ public class ExtensionUtils {
             params.putAll(extension);
         }
     }
+
+    /** A copy of the message's extension, for a copy of the message; null without one. */
+    public static Map<String, String> copyExtension(com.alibaba.wukong.im.message.MessageImpl message) {
+        return message.mExtension == null ? null : new com.alibaba.wukong.im.utils.ConcurrentHashMapEx<String, String>(message.mExtension);
+    }
+
+    /** A copy of the message's local extras, for a copy of the message. */
+    public static Map<String, String> copyLocalExtras(com.alibaba.wukong.im.message.MessageImpl message) {
+        return message.mLocalExtras == null ? new java.util.HashMap<String, String>() : new java.util.HashMap<String, String>(message.mLocalExtras);
+    }
 }

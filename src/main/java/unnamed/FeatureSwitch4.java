@@ -12,4 +12,24 @@ public class FeatureSwitch4 {
     public static boolean isInteractiveCardSupported() {
         return true;
     }
+
+    /** The request timeout of the message RPC comes from the config; off: the fixed two minutes. */
+    public static boolean isRequestTimeoutConfigEnabled() {
+        return false;
+    }
+
+    /** Forwarded copies are marked with the "isForwardMsg" extension. */
+    public static boolean isForwardFlagEnabled() {
+        return true;
+    }
+
+    /** Copies forwarded through the transform batch are marked too. */
+    public static boolean isForwardTransformFlagEnabled() {
+        return true;
+    }
+
+    /** A message is fetched within its conversation when the conversation is known. */
+    public static boolean isGetMessageWithCidEnabled() {
+        return true;
+    }
 }

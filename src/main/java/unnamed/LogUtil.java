@@ -28,4 +28,15 @@ public final class LogUtil {
     public static void warn(String tag, String message) {
         Log.w(tag, String.valueOf(message));
     }
+
+    /** Logs the parts under the tag, each as its text. */
+    public static void log(String tag, Object[] parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (Object part : parts) {
+                sb.append(part);
+            }
+        }
+        log(tag, sb.toString());
+    }
 }

@@ -23,7 +23,7 @@ public final class MessageFactory {
         }
         MessageImpl message = new MessageImpl();
         message.mMid = NumberUtils.valueOf(base.messageId, 0L);
-        message.mSenderId = NumberUtils.valueOf(base.openIdEx, 0L);
+        message.mSenderId = base.openIdEx == null ? 0L : NumberUtils.valueOf(base.openIdEx.openId, 0L);
         message.mCreatedAt = NumberUtils.valueOf(base.createdAt, 0L);
         message.mConversation = conversation;
         message.mContent = new MessageImpl.TextContentImpl(NumberUtils.valueOf(base.type, 1), base.text);

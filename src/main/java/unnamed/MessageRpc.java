@@ -98,7 +98,7 @@ public final class MessageRpc {
         // through the preparer before it is attached, so it is complete when the send runs.
         TimeoutFilter timeoutFilter = new TimeoutFilter();
         long timeout = getRequestTimeout();
-        timeoutFilter.timeout = timeout;
+        timeoutFilter.timeoutMillis = timeout;
 
         // Messages in pass mode are sent with the forward-mode header.
         boolean isForwardMsg = message.mPassMode;
@@ -156,7 +156,7 @@ public final class MessageRpc {
      * Marks a request as a forward by adding the header forward-mode=1.
      */
     public static void applyForwardMode(TimeoutFilter timeoutFilter) {
-        timeoutFilter.addHeader("forward-mode", "1");
+        timeoutFilter.put("forward-mode", "1");
     }
 
     /**
@@ -438,7 +438,7 @@ public final class MessageRpc {
                         }
                     }
                     if (msg.isDecrypted()) {
-                        ContentModel contentModel = MessageModelFactory.toContentModel(msg.mMessageContent, msg);
+                        ContentModel contentModel = MessageModelFactory.toContentModel(msg.messageContent(), msg);
                         modifyContent.put(String.valueOf(mid), contentModel);
                     }
                 }

@@ -13,4 +13,9 @@ public final class MessageTimeUtils {
     public static long generateMessageId() {
         return LAST_ID.incrementAndGet();
     }
+
+    /** An id for a message made here that no other message has, before the server gives its own. */
+    public static String generateUuid() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

@@ -46,4 +46,17 @@ public final class MetricsCounter {
         }
         statistics.commit("dingtalk", point, dv, mv);
     }
+
+    /** A failed RPC of the url, counted as {@link #record} does. */
+    public static void recordFailure(String url, String code, String reason) {
+        record(url, code, reason);
+    }
+
+    private static final Map<String, Integer> SUCCESSES = new HashMap<>();
+
+    /** Counts one success of the url. */
+    public static synchronized void recordSuccess(String url) {
+        Integer count = SUCCESSES.get(url);
+        SUCCESSES.put(url, count == null ? 1 : count + 1);
+    }
 }

@@ -12,4 +12,13 @@ public final class ValueParser2 {
     public static long toLong(Long value) {
         return value == null ? 0L : value;
     }
+
+    /** The number the text holds, or the fallback when it holds none. */
+    public static long parseLong(String text, long fallback) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
 }

@@ -88,7 +88,8 @@ public final class ConversationSafeServer implements ConversationSafeIService {
                 BaseMessageModel base = new BaseMessageModel();
                 base.messageId = m.mid;
                 base.conversationId = m.cid;
-                base.openIdEx = m.senderId;
+                base.openIdEx = new com.alibaba.wukong.idl.im.models.OpenIdExModel();
+                base.openIdEx.openId = m.senderId;
                 base.createdAt = m.createdAt;
                 base.type = m.type;
                 base.text = m.text;

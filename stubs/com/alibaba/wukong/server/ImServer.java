@@ -48,6 +48,8 @@ public final class ImServer {
         /** Each person's emotion replies to this message (key to the emotion as JSON), and their version. */
         public final Map<Long, LinkedHashMap<String, String>> emotions = new HashMap<Long, LinkedHashMap<String, String>>();
         public long emotionVersion;
+        /** The people who removed the message for themselves; it is listed to them no more. */
+        public final java.util.Set<Long> removedFor = new java.util.HashSet<Long>();
     }
 
     /** A nickname of one member in one group. */
@@ -276,7 +278,13 @@ public final class ImServer {
     public synchronized List<Msg> listMessages(long openId, String cid) throws Refused {
         member(openId, cid);
         List<Msg> list = msgs.get(cid);
-        return list == null ? new ArrayList<Msg>() : new ArrayList<Msg>(list);
+        List<Msg> out = new ArrayList<Msg>();
+        for (Msg m : list == null ? new ArrayList<Msg>() : list) {
+            if (!m.removedFor.contains(openId)) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     /** A qr code of the group that a member shares; whoever scans it may join through that member. */
@@ -477,5 +485,32 @@ public final class ImServer {
             convs.put(cid, c);
         }
         return c;
+    }
+
+    /** A message of one of the person's conversations that they have not removed. */
+    public synchronized Msg message(long openId, long mid) throws Refused {
+        for (List<Msg> list : msgs.values()) {
+            for (Msg m : list) {
+                if (m.mid == mid) {
+                    Conv c = convs.get(m.cid);
+                    if (c == null || !c.members.contains(openId) || m.removedFor.contains(openId)) {
+                        break;
+                    }
+                    return m;
+                }
+            }
+        }
+        throw new Refused("404", "no such message");
+    }
+
+    /** The person removes the messages for themselves; all are refused if one is not theirs to see. */
+    public synchronized void removeMessages(long openId, List<Long> mids) throws Refused {
+        List<Msg> found = new ArrayList<Msg>();
+        for (Long mid : mids) {
+            found.add(message(openId, mid == null ? 0L : mid));
+        }
+        for (Msg m : found) {
+            m.removedFor.add(openId);
+        }
     }
 }

@@ -68,4 +68,9 @@ public class DDStringBuilder {
         mBuilder.deleteCharAt(index);
         return this;
     }
+
+    public DDStringBuilder delete(int start, int end) {
+        mBuilder.delete(start, end);
+        return this;
+    }
 }

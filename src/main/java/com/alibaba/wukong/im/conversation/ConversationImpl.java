@@ -230,27 +230,62 @@ public class ConversationImpl implements Conversation {
         listPreviousMessages(before, false, count, callback);
     }
 
+    /**
+     * Pages the conversation's messages on the server through the message RPC, from the anchor's
+     * creation time: the count messages after it (newer) or before it. The page the server gives
+     * holds the anchor too; it is left out here. Newest first; the callback runs on the main thread.
+     */
     @Override
     public void listRpcMessages(final Message anchor, final int count, final boolean newer,
-                                Callback<java.util.List<Message>> callback) {
-        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<Message>>() {
-            @Override
-            public java.util.List<Message> run(long me) throws ImServer.Refused {
-                java.util.List<Message> out = new java.util.ArrayList<Message>();
-                long at = anchor == null ? (newer ? Long.MIN_VALUE : Long.MAX_VALUE) : anchor.createdAt();
-                java.util.List<ImServer.Msg> msgs = ImServer.get().listMessages(me, mCid);
-                for (int i = 0; i < msgs.size() && out.size() < count; i++) {
-                    ImServer.Msg m = msgs.get(newer ? i : msgs.size() - 1 - i);
-                    if (newer ? m.createdAt > at : m.createdAt < at) {
-                        out.add(com.alibaba.wukong.im.IMEngine.hook(com.alibaba.wukong.im.message.MessageImpl.from(m, ConversationImpl.this)));
+                                final Callback<java.util.List<Message>> callback) {
+        com.alibaba.wukong.im.message.MessageImpl at = anchor instanceof com.alibaba.wukong.im.message.MessageImpl
+                ? (com.alibaba.wukong.im.message.MessageImpl) anchor : null;
+        new unnamed.MessageRpc().listMessages(mCid, at, newer, count,
+                new Callback<com.alibaba.wukong.im.message.PaginationMessageObject>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.im.message.PaginationMessageObject page) {
+                        final java.util.List<Message> out = new java.util.ArrayList<Message>();
+                        if (page != null) {
+                            for (com.alibaba.wukong.im.message.MessageImpl m : page.messages) {
+                                if (out.size() < count && (anchor == null || anchor.messageId() <= 0 || m.mMid != anchor.messageId())) {
+                                    m.mConversation = ConversationImpl.this;
+                                    out.add(com.alibaba.wukong.im.IMEngine.hook(m));
+                                }
+                            }
+                        }
+                        if (newer) {
+                            java.util.Collections.reverse(out);
+                        }
+                        onMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onSuccess(out);
+                                }
+                            }
+                        });
                     }
-                }
-                if (newer) {
-                    java.util.Collections.reverse(out);
-                }
-                return out;
-            }
-        });
+
+                    @Override
+                    public void onException(final String code, final String reason) {
+                        onMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onException(code, reason);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.im.message.PaginationMessageObject data, int progress) {
+                    }
+                });
+    }
+
+    private static void onMain(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
     }
 
     @Override
@@ -464,5 +499,9 @@ public class ConversationImpl implements Conversation {
             LOCAL_EXTRAS.put(key, extras);
         }
         return extras;
+    }
+
+    public void setCid(String cid) {
+        mCid = cid;
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.XPNInfo;
 import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
 import com.alibaba.wukong.server.ImServer;
 
@@ -12,13 +13,13 @@ import unnamed.MessageSendOptions;
 /**
  * A message as the SDK holds it: built on the device, then filled with the server's id and time once sent.
  */
-public class MessageImpl implements Message {
+public class MessageImpl implements Message, Comparable<MessageImpl> {
     public long mMid;
     public long mSenderId;
     public long mCreatedAt;
     public Conversation mConversation;
     public MessageContent mContent;
-    public final java.util.Map<String, String> mLocalExtras = new java.util.HashMap<>();
+    public java.util.Map<String, String> mLocalExtras = new java.util.HashMap<>();
     public final java.util.Map<String, String> mPrivateExtension = new java.util.HashMap<>();
 
     public static MessageImpl from(ImServer.Msg m, Conversation conversation) {
@@ -162,6 +163,9 @@ public class MessageImpl implements Message {
 
     @Override
     public MessageStatus status() {
+        if (mMessageStatus != null) {
+            return mMessageStatus;
+        }
         return mMid > 0 ? MessageStatus.SENT : MessageStatus.SENDING;
     }
 
@@ -236,5 +240,46 @@ public class MessageImpl implements Message {
     @Override
     public synchronized Object getMemoryCache(String key) {
         return mMemoryCache == null ? null : mMemoryCache.get(key);
+    }
+
+    /** Set by the message RPC from the server's answer; the status wins over the one the id implies. */
+    public long mLastModify;
+    public MessageStatus mMessageStatus;
+    public int mUnreadCount;
+    public int mTotalCount;
+    /** Read by this person (a forwarded copy of their own is). */
+    public boolean mIsRead;
+    /** The device's id of the message, before the server gives it its own. */
+    public String mLocalId;
+    /** Sent in pass mode: the message goes with the forward-mode header. */
+    public boolean mPassMode;
+    public XPNInfo mXPNInfo;
+    public int mTemplateId;
+    /** The message's extension as the server keeps it. */
+    public java.util.Map<String, String> mExtension;
+
+    public static MessageImpl newInstance() {
+        return new MessageImpl();
+    }
+
+    /** Finishes a message made from the server's answer: a message read is read on this device too. */
+    public void doAfter() {
+        if (mIsRead) {
+            mRead = true;
+        }
+    }
+
+    /** The messaging server keeps no encrypted messages: there is nothing to decrypt. */
+    public boolean decrypt() {
+        return isDecrypted();
+    }
+
+    /** Messages go in the order they were made: by creation time, then by id. */
+    @Override
+    public int compareTo(MessageImpl other) {
+        if (mCreatedAt != other.mCreatedAt) {
+            return mCreatedAt < other.mCreatedAt ? -1 : 1;
+        }
+        return mMid < other.mMid ? -1 : (mMid == other.mMid ? 0 : 1);
     }
 }

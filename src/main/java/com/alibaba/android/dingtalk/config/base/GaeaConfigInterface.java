@@ -228,4 +228,8 @@ public class GaeaConfigInterface {
     public boolean a(String module, String key, boolean defaultValue, boolean syncFirst) {
         return getModuleBoolean(module, key, defaultValue, syncFirst);
     }
+
+    public static String a(GaeaConfigInterface config, String module, String key, String defValue) {
+        return getString(config, module, key, defValue);
+    }
 }

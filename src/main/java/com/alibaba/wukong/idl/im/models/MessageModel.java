@@ -18,6 +18,7 @@ public final class MessageModel implements Marshal {
     @FieldId(5)
     public String text;
     /** The message's body, when the server hands it apart from the message. */
+    @FieldId(6)
     public BaseMessageModel baseMessage;
 
     @Override
@@ -28,6 +29,7 @@ public final class MessageModel implements Marshal {
             case 3: this.openIdEx = (Long) value; break;
             case 4: this.createdAt = (Long) value; break;
             case 5: this.text = (String) value; break;
+            case 6: this.baseMessage = (BaseMessageModel) value; break;
         }
     }
 }
