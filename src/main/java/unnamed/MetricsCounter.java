@@ -56,4 +56,17 @@ public final class MetricsCounter {
         COUNTS.put(key, count == null ? value : count + value);
         AppLogger.log("metrics", module, StringUtils2.concat(point, " +", String.valueOf(value)));
     }
+
+    /** A failed RPC of the url, counted as {@link #record} does. */
+    public static void recordFailure(String url, String code, String reason) {
+        record(url, code, reason);
+    }
+
+    private static final Map<String, Integer> SUCCESSES = new HashMap<>();
+
+    /** Counts one success of the url. */
+    public static synchronized void recordSuccess(String url) {
+        Integer count = SUCCESSES.get(url);
+        SUCCESSES.put(url, count == null ? 1 : count + 1);
+    }
 }
