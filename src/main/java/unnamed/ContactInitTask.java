@@ -4,6 +4,7 @@ import com.alibaba.aether.api.Aether;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
+import com.selrovel.idl.client.push.ReceiverMessageHandler;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ public class ContactInitTask extends TimedLaunchTask {
         // The resource objects are not kept; only their construction matters here.
         new MicroAppResource("biz/microapp");
         new CommonResource("biz/common");
-        new RedDotPushHandler();
-        new PromotionPushHandler();
+        ReceiverMessageHandler.register(new RedDotPushHandler());
+        ReceiverMessageHandler.register(new PromotionPushHandler());
     }
 
     @Override

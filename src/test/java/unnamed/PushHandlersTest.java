@@ -86,11 +86,10 @@ public class PushHandlersTest {
         LwpServer.get().push(push);
         String mid = push.header("mid");
         for (int i = 0; i < 300; i++) {
-            for (Response ack : LwpServer.get().acks()) {
-                if (mid.equals(ack.header("mid"))) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return ack;
-                }
+            Response ack = LwpServer.get().ackOf(mid);
+            if (ack != null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return ack;
             }
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
@@ -105,7 +104,7 @@ public class PushHandlersTest {
         dot.message = "try the new calendar";
         dot.version = 12L;
 
-        Response ack = push("biz/reddot", notices(notice(2, dot), notice(1, dot)));
+        Response ack = push("/biz/reddot", notices(notice(2, dot), notice(1, dot)));
 
         assertEquals(200, (int) ack.startLine());
         long uid = AccountManager2.getInstance().getCurrentUid();
@@ -118,13 +117,13 @@ public class PushHandlersTest {
     @Test
     public void aRedDotPushWithoutNoticesAndAPushOfNoTopicAreRefused() throws Exception {
         NoticeListModel empty = new NoticeListModel();
-        assertEquals(500, (int) push("biz/reddot", empty).startLine());
-        assertEquals(404, (int) push("biz/nobody", empty).startLine());
+        assertEquals(400, (int) push("/biz/reddot", empty).startLine());
+        assertEquals(404, (int) push("/biz/nobody", empty).startLine());
     }
 
     @Test
     public void aPromotionNoticeIsToldWithItsPromotionOnceAllAreHandled() throws Exception {
-        Response ack = push("biz/promotion", notices(notice(1, new PromotionModel()), notice(4, new PromotionModel())));
+        Response ack = push("/biz/promotion", notices(notice(1, new PromotionModel()), notice(4, new PromotionModel())));
 
         assertEquals(200, (int) ack.startLine());
         List<EventCenterAPI.Event> promotions = new ArrayList<EventCenterAPI.Event>();
@@ -139,32 +138,19 @@ public class PushHandlersTest {
     }
 
     @Test
-    public void aTaskNoticeClearsThePromoteFlagOfEachOrgItNames() {
+    public void aTaskNoticeClearsThePromoteFlagOfEachOrgItNames() throws Exception {
         android.content.Context context = RuntimeEnvironment.application;
         PreferenceUtils.setBoolean(context, "pref_key_promote_red_42", true);
         PreferenceUtils.setBoolean(context, "pref_key_promote_red_43", true);
         PreferenceUtils.setBoolean(context, "pref_key_promote_red_44", true);
         TaskPushModel task = new TaskPushModel();
         task.orgId = Arrays.asList(42L, 43L);
-        final int[] acks = new int[2];
+        ReceiverMessageHandler.register(new TaskPushHandler("test/task"));
 
-        new TaskPushHandler("test/task").onReceived(notices(notice(1, task)), new ReceiverMessageHandler.AckCallback() {
-            @Override
-            public void success() {
-                acks[0]++;
-            }
-
-            @Override
-            public void failed(String reason) {
-                acks[1]++;
-            }
-        });
+        assertEquals(200, (int) push("/test/task", notices(notice(1, task))).startLine());
 
         assertFalse(PreferenceUtils.getBoolean(context, "pref_key_promote_red_42", true));
         assertFalse(PreferenceUtils.getBoolean(context, "pref_key_promote_red_43", true));
         assertTrue(PreferenceUtils.getBoolean(context, "pref_key_promote_red_44", false));
-        assertEquals(1, acks[0]);
-        assertEquals(0, acks[1]);
-        assertNull(ReceiverMessageHandler.forTopic("test/none"));
     }
 }

@@ -74,9 +74,12 @@ public final class LwpServer {
             channels.remove(this);
         }
 
-        /** The client's answer to a push: kept. */
-        public void reply(Response ack) {
-            acks.add(ack);
+        /** The client's answer to a push of the server, kept by the push's "mid". */
+        public void ack(Response response) {
+            String mid = response.header("mid");
+            if (mid != null) {
+                acks.put(mid, response);
+            }
         }
     }
 
@@ -89,8 +92,7 @@ public final class LwpServer {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final AtomicLong fileSeq = new AtomicLong(1);
 
-    private final List<Response> acks = Collections.synchronizedList(new ArrayList<Response>());
-
+    private final Map<String, Response> acks = Collections.synchronizedMap(new HashMap<String, Response>());
     private final Map<String, String> signedIn = Collections.synchronizedMap(new HashMap<String, String>());
 
     private LwpServer() {
@@ -297,10 +299,8 @@ public final class LwpServer {
         return mediaId == null ? null : files.get(mediaId);
     }
 
-    /** The clients' answers to the pushes, oldest first. */
-    public List<Response> acks() {
-        synchronized (acks) {
-            return new ArrayList<Response>(acks);
-        }
+    /** The client's answer to the push of the "mid"; null while it has none. */
+    public Response ackOf(String mid) {
+        return mid == null ? null : acks.get(mid);
     }
 }

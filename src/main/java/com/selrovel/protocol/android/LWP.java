@@ -39,15 +39,20 @@ public class LWP {
             PushInfoProvider.initAuthority(context);
         }
         if (connection == null) {
-            connection = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
-            final LWPConnection pushed = connection;
-            // The server's pushes go to the handlers of their topics.
-            connection.setPushListener(new LWPConnection.PushListener() {
+            final LWPConnection c = new LWPConnection(LWPConnection.ConnectionType.DEFAULT);
+            // The server's pushes go to the receivers of their topics; their answers go back.
+            c.setPushListener(new LWPConnection.PushListener() {
                 @Override
                 public void onPush(Request push) {
-                    ReceiverMessageHandler.receive(pushed, push);
+                    ReceiverMessageHandler.dispatch(push, new Reply<Response>() {
+                        @Override
+                        public void on(Response response) {
+                            c.answerPush(response);
+                        }
+                    });
                 }
             });
+            connection = c;
         }
         connection.connect();
         TraceLogger.i("[LWP] bootstrap");

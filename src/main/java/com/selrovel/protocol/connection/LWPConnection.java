@@ -200,18 +200,18 @@ public class LWPConnection implements LwpServer.Listener {
         return result;
     }
 
+    /** Sends the client's answer to a push of the server. */
+    public void answerPush(Response response) {
+        LwpServer.Channel c = channel;
+        if (c != null && c.isOpen()) {
+            c.ack(response);
+        }
+    }
+
     public synchronized void release() {
         if (channel != null) {
             channel.close();
             channel = null;
-        }
-    }
-
-    /** Answers a push of the server; dropped while not connected. */
-    public void ack(Response ack) {
-        LwpServer.Channel c = channel;
-        if (c != null && c.isOpen()) {
-            c.reply(ack);
         }
     }
 }
