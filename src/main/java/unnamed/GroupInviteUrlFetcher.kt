@@ -22,8 +22,8 @@ object GroupInviteUrlFetcher {
             this.cid = cid
             originList = mutableListOf(origin)
         }
-        ServiceLocator3.get(GroupInviteIService::class.java).getGroupInviteUrl(reqModel, object : ApiEventCallback<GetGroupInviteUrlRspModel, String>(listener) {
-            override fun convert(response: Any?): Any? = (response as GetGroupInviteUrlRspModel?)?.run {
+        ServiceLocator3.get(GroupInviteIService::class.java).getGroupInviteUrl(reqModel, object : ApiEventCallback<String, GetGroupInviteUrlRspModel>(listener) {
+            override fun convert(response: GetGroupInviteUrlRspModel?): String? = (response as GetGroupInviteUrlRspModel?)?.run {
                 // Uses the URL for this origin when the map has one, else the generic inviteUrl; a
                 // null response gives null.
                 inviteUrlByOrigin?.get(origin) ?: inviteUrl
