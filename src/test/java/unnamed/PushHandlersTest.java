@@ -104,7 +104,7 @@ public class PushHandlersTest {
         dot.message = "try the new calendar";
         dot.version = 12L;
 
-        Response ack = push("biz/reddot", notices(notice(2, dot), notice(1, dot)));
+        Response ack = push("/biz/reddot", notices(notice(2, dot), notice(1, dot)));
 
         assertEquals(200, (int) ack.startLine());
         long uid = AccountManager2.getInstance().getCurrentUid();
@@ -119,11 +119,13 @@ public class PushHandlersTest {
         NoticeListModel empty = new NoticeListModel();
         assertEquals(400, (int) push("biz/reddot", empty).startLine());
         assertEquals(404, (int) push("biz/nobody", empty).startLine());
+        assertEquals(400, (int) push("/biz/reddot", empty).startLine());
+        assertEquals(404, (int) push("/biz/nobody", empty).startLine());
     }
 
     @Test
     public void aPromotionNoticeIsToldWithItsPromotionOnceAllAreHandled() throws Exception {
-        Response ack = push("biz/promotion", notices(notice(1, new PromotionModel()), notice(4, new PromotionModel())));
+        Response ack = push("/biz/promotion", notices(notice(1, new PromotionModel()), notice(4, new PromotionModel())));
 
         assertEquals(200, (int) ack.startLine());
         List<EventCenterAPI.Event> promotions = new ArrayList<EventCenterAPI.Event>();
@@ -146,6 +148,9 @@ public class PushHandlersTest {
         TaskPushModel task = new TaskPushModel();
         task.orgId = Arrays.asList(42L, 43L);
         new TaskPushHandler("test/task");
+        ReceiverMessageHandler.register(new TaskPushHandler("test/task"));
+
+        assertEquals(200, (int) push("/test/task", notices(notice(1, task))).startLine());
 
         assertEquals(200, (int) push("test/task", notices(notice(1, task))).startLine());
         assertFalse(PreferenceUtils.getBoolean(context, "pref_key_promote_red_42", true));

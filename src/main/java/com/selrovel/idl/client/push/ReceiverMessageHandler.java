@@ -54,6 +54,7 @@ public abstract class ReceiverMessageHandler {
     public abstract void onReceived(Object model, AckCallback callback);
 
     /** Takes the pushes of the handler's topic (each handler is registered when it is made); a later handler of the topic replaces it. */
+    /** Takes the pushes of the handler's topic; a later handler of the topic replaces it. */
     public static void register(ReceiverMessageHandler handler) {
         if (handler != null && handler.topic != null) {
             HANDLERS.put(handler.topic, handler);
