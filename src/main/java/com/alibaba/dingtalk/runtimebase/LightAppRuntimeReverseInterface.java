@@ -103,7 +103,8 @@ public class LightAppRuntimeReverseInterface {
     }
 
     /**
-     * Opens the bundle's "url" in the program's own screen for it; nothing when the program has none.
+     * Opens the bundle's "url" in the program's own screen for it; a web page that no screen takes opens in
+     * the common web view (CommonWebViewActivity); any other link opens nothing.
      */
     public void navToCommonWebView(Context context, Bundle bundle, int requestCode) {
         String url = bundle == null ? null : bundle.getString("url");
@@ -119,7 +120,11 @@ public class LightAppRuntimeReverseInterface {
         intent.setPackage(context.getPackageName());
         intent.putExtras(bundle);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
-            return;
+            String scheme = Uri.parse(url).getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                return;
+            }
+            intent.setClass(context, com.alibaba.lightapp.runtime.activity.CommonWebViewActivity.class);
         }
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);

@@ -1,8 +1,11 @@
 package com.alibaba.lightapp.runtime.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.alibaba.lightapp.runtime.R;
+import com.alibaba.lightapp.runtime.webview.RimetWebView;
 
 import unnamed.NavBarController;
 
@@ -27,14 +30,31 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
 
     /** The screen's bar: the title, back and close, the menu and colors that the page's url and requests set. */
     public NavBarController navBarController;
+    /** The page's web view, in the screen's web frame. */
+    private RimetWebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_webview);
+        webView = new RimetWebView(this);
+        ((ViewGroup) findViewById(R.id.webview_frame)).addView(webView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (!TextUtils.isEmpty(getUrl())) {
+            webView.loadUrl(getUrl());
+        }
         navBarController = new NavBarController(this);
         navBarController.url = getUrl();
         navBarController.initFromIntent();
         navBarController.onUrlChanged(getUrl());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }

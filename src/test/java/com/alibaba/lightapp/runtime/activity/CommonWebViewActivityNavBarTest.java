@@ -1,17 +1,22 @@
 package com.alibaba.lightapp.runtime.activity;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.lightapp.runtime.R;
 import com.alibaba.lightapp.runtime.home.navbar.NavBarListener;
 import com.alibaba.lightapp.runtime.plugin.biz.Navigation;
+import com.alibaba.lightapp.runtime.webview.RimetWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,22 @@ public class CommonWebViewActivityNavBarTest {
 
     private static Navigation.ItemModel item(String id, String text) {
         return new Navigation.ItemModel().setId(id).setText(text);
+    }
+
+    /** A web link that no screen of the program takes opens in the web screen, which loads it under its bar. */
+    @Test
+    public void aWebLinkOpensInTheWebScreenWithItsBar() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "https://h5.example/report?dd_nav_bgcolor=FF3296FA";
+        UrlUtils.openUri(home, Uri.parse(link), new Bundle());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, opened).setup().get();
+        RimetWebView web = (RimetWebView) ((ViewGroup) page.findViewById(R.id.webview_frame)).getChildAt(0);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertEquals(0xFF3296FA, ((ColorDrawable) page.findViewById(R.id.toolbar).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test
