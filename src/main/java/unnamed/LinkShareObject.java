@@ -6,20 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A share link of a space file: the url handed out and the extraction code that opens it.
+ * A share link of a space file by its id: the url handed out and the extraction code that opens it,
+ * with what the share menus read of it (SpaceLinkShareModel).
  */
-public class LinkShareObject {
+public class LinkShareObject extends com.alibaba.dingtalk.cspace.model.SpaceLinkShareModel {
     public String shareId;
-    public String shareUrl;
-    public String password;
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public String getPassword() {
-        return password;
-    }
 
     /** One share link for each model, in order; null models are skipped, and null gives an empty list. */
     public static List<LinkShareObject> fromModels(List<CSpaceLinkShareModel> models) {

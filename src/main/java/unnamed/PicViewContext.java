@@ -43,4 +43,7 @@ public class PicViewContext {
     public static long getAnchorId(PicViewContext context) {
         return context == null ? 0 : context.anchorId;
     }
+
+    /** The organisation a space file is sent on under, whatever the file says; 0 for none. */
+    public long forcedOrgId;
 }

@@ -63,4 +63,19 @@ public class PicViewUtils {
     public static boolean isMessage(com.alibaba.laiwang.photokit.browser.PhotoObject picture) {
         return picture != null && picture.extension != null && !android.text.TextUtils.isEmpty(picture.extension.get("conversation_id"));
     }
+
+    /** Whether the viewer's current item is a message. */
+    public static boolean isMessage(Object item) {
+        return item instanceof Message;
+    }
+
+    /** The space file a message carries; null when it carries none. */
+    public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo toSpaceDo(Message message) {
+        return MessageUtils.getSpaceDo(message);
+    }
+
+    /** The single chat of the two people. */
+    public static String buildConversationId(long uid1, long uid2) {
+        return com.alibaba.android.dingtalkim.imtools.ConversationUtils.buildSingleConversationId(uid1, uid2);
+    }
 }

@@ -27,6 +27,9 @@ public class ResourceIds2 {
         public static final int chat_menu_forward = R.string.chat_menu_forward;
         public static final int icon_transpond = R.string.icon_transpond;
         public static final int icon_transpond_fill = R.string.icon_transpond_fill;
+        public static final int dt_photobrowser_menu_sendtome = R.string.dt_photobrowser_menu_sendtome;
+        public static final int icon_people_fill = R.string.icon_people_fill;
+        public static final int icon_XDS_FrameMine = R.string.icon_XDS_FrameMine;
     }
 
     public static final class color {

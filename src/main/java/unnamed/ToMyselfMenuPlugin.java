@@ -107,7 +107,7 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
                 FragmentActivity context2 = context.host.getActivity();
                 if (context2 instanceof DingtalkBaseActivity) {
                     MessageForwardObject obj = new MessageForwardObject(sessionId, orgId, context.space, context.picture.orientation);
-                    IMInterface.getInstance().forwardObject((DingtalkBaseActivity) context2, obj);
+                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) context2, obj);
                 }
                 return;
             }
@@ -137,7 +137,7 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
 
                 FragmentActivity context2 = context.host.getActivity();
                 if (context2 instanceof DingtalkBaseActivity) {
-                    IMInterface.getInstance().forwardObject((DingtalkBaseActivity) context2, obj);
+                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) context2, obj);
                 }
                 return;
             }

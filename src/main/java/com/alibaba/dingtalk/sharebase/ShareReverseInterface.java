@@ -55,4 +55,47 @@ public class ShareReverseInterface extends BaseConfig {
             com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo) {
         unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for " + title);
     }
+
+    // The share channels a share box offers, each under its channel's name: without the share module
+    // they are plain units that share nothing.
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newDingDingFriendShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("Chat");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newWeixinFriendShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("WeChat");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newQQFriendShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("QQ");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newSinaWeiboShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("Weibo");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newAliPayFriendShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("Alipay friends");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newAliPayTimeLineShareUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("Alipay moments");
+    }
+
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newOpenInBrowserUnit(android.app.Activity activity) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit("Open in browser");
+    }
+
+    /** The share module's manager of the activity's shares; none without the module. */
+    public Object newShareManager(android.app.Activity activity, Object listener) {
+        return null;
+    }
+
+    /** Shows the box that shares to the units, its clicks tracked under the key; without the module nothing is shared. */
+    public void showShareActionBox(android.content.Context context, String title, String trackKey,
+            java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,
+            com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo) {
+        showShareActionBox(context, title, shareUnits, shareInfo);
+    }
 }

@@ -747,4 +747,9 @@ public class IMInterface {
         }
         activity.startActivity(intent);
     }
+
+    /** Sending pictures and files to one's own chat: no key names its switch; the viewer's menu config offers it, so it is on. */
+    public boolean isSendToMyselfEnabled() {
+        return true;
+    }
 }

@@ -15,4 +15,27 @@ public class MessageForwardObject {
         this.messageId = messageId;
         this.menuSeed = menuSeed;
     }
+
+    /** A space file to send on to a conversation, under the organisation, with its picture's orientation. */
+    public long orgId;
+    public com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space;
+    public int orientation;
+    /** The kind of content forwarded ("rich_text_pic": a rich text's picture) and its media. */
+    public String bizType;
+    public String mediaId;
+
+    public MessageForwardObject(String toCid, long orgId, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space, int orientation) {
+        this.toCid = toCid;
+        this.orgId = orgId;
+        this.space = space;
+        this.orientation = orientation;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
 }

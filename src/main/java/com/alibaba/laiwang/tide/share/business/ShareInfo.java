@@ -27,4 +27,22 @@ public class ShareInfo {
     public void setShareKey(String shareKey) {
         this.shareKey = shareKey;
     }
+
+    // What the share box reads of it.
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
 }
