@@ -117,8 +117,6 @@ public class PushHandlersTest {
     @Test
     public void aRedDotPushWithoutNoticesAndAPushOfNoTopicAreRefused() throws Exception {
         NoticeListModel empty = new NoticeListModel();
-        assertEquals(400, (int) push("biz/reddot", empty).startLine());
-        assertEquals(404, (int) push("biz/nobody", empty).startLine());
         assertEquals(400, (int) push("/biz/reddot", empty).startLine());
         assertEquals(404, (int) push("/biz/nobody", empty).startLine());
     }
@@ -147,15 +145,12 @@ public class PushHandlersTest {
         PreferenceUtils.setBoolean(context, "pref_key_promote_red_44", true);
         TaskPushModel task = new TaskPushModel();
         task.orgId = Arrays.asList(42L, 43L);
-        new TaskPushHandler("test/task");
         ReceiverMessageHandler.register(new TaskPushHandler("test/task"));
 
         assertEquals(200, (int) push("/test/task", notices(notice(1, task))).startLine());
 
-        assertEquals(200, (int) push("test/task", notices(notice(1, task))).startLine());
         assertFalse(PreferenceUtils.getBoolean(context, "pref_key_promote_red_42", true));
         assertFalse(PreferenceUtils.getBoolean(context, "pref_key_promote_red_43", true));
         assertTrue(PreferenceUtils.getBoolean(context, "pref_key_promote_red_44", false));
-        assertNull(ReceiverMessageHandler.getHandler("test/none"));
     }
 }

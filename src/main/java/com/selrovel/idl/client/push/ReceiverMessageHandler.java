@@ -44,7 +44,6 @@ public abstract class ReceiverMessageHandler {
     public ReceiverMessageHandler(String topic, Type modelType) {
         this.topic = topic;
         this.modelType = modelType;
-        register(this);
     }
 
     public final String getTopic() {
@@ -53,7 +52,6 @@ public abstract class ReceiverMessageHandler {
 
     public abstract void onReceived(Object model, AckCallback callback);
 
-    /** Takes the pushes of the handler's topic (each handler is registered when it is made); a later handler of the topic replaces it. */
     /** Takes the pushes of the handler's topic; a later handler of the topic replaces it. */
     public static void register(ReceiverMessageHandler handler) {
         if (handler != null && handler.topic != null) {
