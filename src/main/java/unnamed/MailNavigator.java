@@ -25,4 +25,16 @@ public final class MailNavigator {
         intent.putExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_SUBJECT, subject);
         activity.startActivity(intent);
     }
+
+    /**
+     * Opens the page that picks participants of the mail (its sender and receivers); no file holds
+     * that page, so the request is logged and the listener told it failed.
+     */
+    public static void navToChooseParticipant(android.content.Context context, com.alibaba.alimei.sdk.model.MailDetailModel mailDetail,
+                                              android.os.Bundle bundle, com.alibaba.android.dingtalkbase.rpc.ApiEventListener callback) {
+        CMailLogger.log("MailNavigator", "navToChooseParticipant: no participant page in this program");
+        if (callback != null) {
+            callback.onException("-1", "no participant page");
+        }
+    }
 }

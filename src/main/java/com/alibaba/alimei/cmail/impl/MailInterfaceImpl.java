@@ -57,4 +57,14 @@ public class MailInterfaceImpl extends MailInterface {
     public void openCompose(android.app.Activity activity, String name, String email, String subject, String source) {
         unnamed.MailNavigator.navToCompose(activity, name, email, subject);
     }
+
+    /**
+     * Opens the participant picker of the account's mail (by its server id; the current account for
+     * none) once the account is signed in and the mail loaded.
+     */
+    public void nav2ChooseParticipant(Context context, String accountName, String serverId, android.os.Bundle bundle,
+                                      ApiEventListener callback) {
+        String account = android.text.TextUtils.isEmpty(accountName) ? unnamed.AlimeiSDKProxy.getCurrentAccountName() : accountName;
+        MailUserHelper.checkLogin(account, new MailInterfaceImpl$4(this, serverId, account, context, bundle, callback));
+    }
 }

@@ -254,4 +254,25 @@ public class MailInterfaceImplTest {
         assertEquals("2016", notSignedIn.await().code);
         assertNull(MailServer.getInstance().settingApi("other@example.com"));
     }
+
+    /**
+     * Choosing a mail's participants needs the account signed in and the mail on the server; the
+     * picker page itself is in no file, so a loaded mail ends there.
+     */
+    @Test
+    public void choosingParticipantsNeedsASignedInAccountAndAKnownMail() throws Exception {
+        Result notSignedIn = new Result();
+        mail().nav2ChooseParticipant(RuntimeEnvironment.getApplication(), "nobody@example.com", "m-1", null, notSignedIn);
+        assertEquals("2016", notSignedIn.await().code);
+
+        signIn(MY_MAIL);
+        Result unknown = new Result();
+        mail().nav2ChooseParticipant(RuntimeEnvironment.getApplication(), null, "m-none", null, unknown);
+        assertEquals("Unknown", unknown.await().code);
+
+        MailServer.getInstance().deliver(MY_MAIL, "m-parti", false);
+        Result loaded = new Result();
+        mail().nav2ChooseParticipant(RuntimeEnvironment.getApplication(), MY_MAIL, "m-parti", null, loaded);
+        assertEquals("-1", loaded.await().code);
+    }
 }
