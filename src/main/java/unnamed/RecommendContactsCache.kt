@@ -31,7 +31,7 @@ class RecommendContactsCache {
                 recRequest.recommendType = "recommend"
 
 
-                val callback = object : ApiEventCallback<RecommendResponseModelList, RecommendResponseObjectList>(listener) {
+                val callback = object : ApiEventCallback<RecommendResponseObjectList, RecommendResponseModelList>(listener) {
                     override fun convert(model: RecommendResponseModelList?): RecommendResponseObjectList? {
                         val convertedModel = RecommendResponseObjectList.fromIdl(model)
                         // Only a non-empty result is cached. An empty or null response leaves the

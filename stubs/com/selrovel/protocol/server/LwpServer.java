@@ -119,6 +119,7 @@ public final class LwpServer {
         com.alibaba.android.mozisdk.server.MoziSecurityServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziLiveServer.plugIn(this);
         com.alibaba.android.user.invite.server.GroupInviteServer.plugIn(this);
+        com.alibaba.android.teleconf.server.RecommendServer.plugIn(this);
         // Sign-in lets a person in: any token is taken, and kept until "/logout".
         register("/reg", new Handler() {
             @Override

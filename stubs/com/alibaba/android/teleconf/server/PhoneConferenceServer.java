@@ -116,4 +116,25 @@ public final class PhoneConferenceServer implements ConferenceIService {
         info.userPhone = Boolean.TRUE.equals(request.hideCalleeNumber) ? null : user.mobile;
         handler.onSuccess(info);
     }
+
+    /** The people a caller called into phone conferences, the latest first. */
+    public synchronized List<Long> calleesOf(long callerId) {
+        List<ConferenceModel> called = new java.util.ArrayList<ConferenceModel>();
+        for (ConferenceModel model : byCallee.values()) {
+            if (model.callerId != null && model.callerId == callerId) {
+                called.add(model);
+            }
+        }
+        java.util.Collections.sort(called, new java.util.Comparator<ConferenceModel>() {
+            @Override
+            public int compare(ConferenceModel a, ConferenceModel b) {
+                return Long.compare(b.conferenceId, a.conferenceId);
+            }
+        });
+        List<Long> callees = new java.util.ArrayList<Long>();
+        for (ConferenceModel model : called) {
+            callees.add(model.calleeId);
+        }
+        return callees;
+    }
 }
