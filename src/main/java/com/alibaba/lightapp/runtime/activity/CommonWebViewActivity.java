@@ -5,9 +5,16 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.alibaba.lightapp.runtime.R;
+import com.alibaba.lightapp.runtime.activity.toolbar.IToolBarControler;
+import com.alibaba.lightapp.runtime.home.navbar.NavBarListener;
 import com.alibaba.lightapp.runtime.webview.RimetWebView;
 
+import org.json.JSONObject;
+
+import unnamed.DokodemoDoorUtil;
+import unnamed.MultitaskHelper;
 import unnamed.NavBarController;
+import unnamed.PortalDataItem;
 
 /**
  * The web container screen of a page opened by its "url"; it knows when it was closed to go onto
@@ -45,6 +52,44 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
         }
         navBarController = new NavBarController(this);
         navBarController.url = getUrl();
+        // The bar's events go to the page's document; its back goes back in the page's history first.
+        navBarController.listener = new NavBarListener() {
+            @Override
+            public void dispatchEvent(String event, JSONObject data) {
+                if (webView != null) {
+                    webView.dispatchEvent(event, data);
+                }
+            }
+
+            @Override
+            public void onRightClick() {
+                // The page was told through "navRightButton"; the screen adds nothing of its own.
+            }
+
+            @Override
+            public void stickPage() {
+                // With the portal on, the stick item puts the page onto it.
+                if (MultitaskHelper.isEnabled()) {
+                    PortalDataItem item = new PortalDataItem();
+                    item.type = "H5";
+                    item.title = navBarController.getTitleText();
+                    item.url = getUrl();
+                    DokodemoDoorUtil.sendPortal(CommonWebViewActivity.this, item);
+                }
+            }
+
+            @Override
+            public String getUrl() {
+                String current = webView == null ? null : webView.getCurrentUrl();
+                return TextUtils.isEmpty(current) ? CommonWebViewActivity.this.getUrl() : current;
+            }
+        };
+        navBarController.toolBarController = new IToolBarControler() {
+            @Override
+            public void goBack() {
+                onBackPressed();
+            }
+        };
         navBarController.initFromIntent();
         navBarController.onUrlChanged(getUrl());
     }
@@ -56,5 +101,14 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
             webView = null;
         }
         super.onDestroy();
+    }
+
+    /** Back goes back a page of the web view's history; at its first page the screen closes. */
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.handleBackPressed(true)) {
+            return;
+        }
+        super.onBackPressed();
     }
 }

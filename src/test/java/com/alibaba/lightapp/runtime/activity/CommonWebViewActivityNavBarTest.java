@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +93,13 @@ public class CommonWebViewActivityNavBarTest {
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         assertEquals(0xFF3296FA, ((ColorDrawable) page.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+
+        // The bar's clicks reach the page's document.
+        page.navBarController.navigationModel.setMenu(Arrays.asList(item("share", "Share"), item("fav", "Favorite")), "#FFFFFF", "#000000");
+        page.findViewById(R.id.menu_right_item_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"navMenu\"") && js.contains("\"share\""));
     }
 
     @Test
