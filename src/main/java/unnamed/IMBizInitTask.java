@@ -6,10 +6,24 @@ import com.alibaba.dingtalk.startup.process.Process;
 import java.util.List;
 
 public class IMBizInitTask extends TimedLaunchTask {
+    /** The handlers stay registered for the process: a launch run again registers none twice. */
+    private static boolean handlersRegistered;
+
     @Override
     public final void execute(LaunchContext launchContext) {
+        synchronized (IMBizInitTask.class) {
+            if (handlersRegistered) {
+                return;
+            }
+            handlersRegistered = true;
+        }
         // The IM business sync handlers register themselves for their pushes.
         new TextEmotionSyncHandler();
+        // the mini apps' events ("24") and the scanned qr code's page info ("16") come on the para sync
+        new H5SyncHandler();
+        new QrScanPushHandler();
+        // the device sync's word that a sign-in's upstream sms arrived
+        new UpstreamSmsHandler();
     }
 
     @Override

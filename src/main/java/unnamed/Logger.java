@@ -94,4 +94,9 @@ public final class Logger {
     public static void log(String... parts) {
         Logger2.log(parts);
     }
+
+    /** A warning of the tag, its text formatted with the arguments. */
+    public static void warn(String tag, String format, Object[] args) {
+        Log.w(tag, args == null || args.length == 0 ? format : String.format(format, args));
+    }
 }

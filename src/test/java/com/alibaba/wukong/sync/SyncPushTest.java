@@ -7,7 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel;
+import com.alibaba.android.user.idl.models.QRCodeCommonChannelModel;
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.lightapp.runtime.idl.model.H5SyncEventModel;
+import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.SyncServer;
 import com.selrovel.protocol.core.Response;
@@ -16,7 +27,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.PreferenceUtils;
@@ -78,5 +92,63 @@ public class SyncPushTest {
         assertEquals(400, (int) unknownTopic.startLine());
 
         assertEquals(5L, PreferenceUtils.getLong("sp_text_emotion_version_key", 0L));
+    }
+
+    /** The launch registers the mini apps' event sync: a para push of an event is published on its namespace's channel. */
+    @Test
+    public void aParaPushOfAMiniAppEventIsPublishedOnItsChannel() throws Exception {
+        AuthService.getInstance().autoLogin(4103L);
+        final List<String> got = new ArrayList<>();
+        IUniSubscriber subscriber = new IUniSubscriber() {
+            @Override
+            public void handleEvent(String channelName, String eventName, boolean sticky, String timestamp, JSONObject data) {
+                got.add(channelName + "/" + eventName + "=" + data.getString("todo"));
+            }
+        };
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("oa.todo").subscribe("changed", false, subscriber);
+        try {
+            H5SyncEventModel event = new H5SyncEventModel();
+            event.namespace = "oa.todo";
+            event.eventName = "changed";
+            event.jsonData = "{\"todo\":\"sign the contract\"}";
+            Response ack = awaitAck(SyncServer.get().push(SyncConstants.SYNC_PARA, "24", 24000, event));
+
+            assertEquals(200, (int) ack.startLine());
+            assertEquals(1, got.size());
+            assertEquals("oa.todo/changed=sign the contract", got.get(0));
+        } finally {
+            LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("oa.todo").unsubscribe("changed", subscriber);
+        }
+    }
+
+    /** A scanned code's page info reaches the web view's scan listener; a push without info is refused, so the server keeps it. */
+    @Test
+    public void aQrScanPushWithInfoIsBroadcastAndOneWithoutIsRefused() throws Exception {
+        AuthService.getInstance().autoLogin(4104L);
+        final List<String> got = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.getStringExtra("web_view_qr_scan_json_string"));
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(receiver, new IntentFilter("web_view_qr_scan_push_event"));
+        try {
+            QRCodeCommonChannelModel scanned = new QRCodeCommonChannelModel();
+            scanned.info = "login-ok";
+            Response ack = awaitAck(SyncServer.get().push(SyncConstants.SYNC_PARA, "16", 16001, scanned));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(200, (int) ack.startLine());
+            assertEquals(1, got.size());
+            assertEquals("login-ok", new org.json.JSONObject(got.get(0)).getString("info"));
+
+            Response refused = awaitAck(SyncServer.get().push(SyncConstants.SYNC_PARA, "16", 16001, new QRCodeCommonChannelModel()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(400, (int) refused.startLine());
+            assertEquals(1, got.size());
+        } finally {
+            broadcasts.unregisterReceiver(receiver);
+        }
     }
 }
