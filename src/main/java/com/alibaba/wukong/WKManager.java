@@ -98,7 +98,15 @@ public class WKManager {
         }
     }
 
-    private static final java.util.concurrent.ExecutorService EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private static final java.util.concurrent.ExecutorService EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor(
+            new java.util.concurrent.ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "wk-executor");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
 
     /** The SDK's own thread, for its writes off the caller's. */
     public static java.util.concurrent.Executor getExecutor() {

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DataUtils;
@@ -33,7 +34,14 @@ import unnamed.SyncSwitch;
  */
 public abstract class AbstractSyncDownTask {
     public static final long TIMEOUT_MS = 60 * 1000L;
-    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "sync-task-timer");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public final AbstractSyncInfoManager mManager;
     public final SyncInfo mSyncInfo;

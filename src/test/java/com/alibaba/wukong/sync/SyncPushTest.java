@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel;
 import com.alibaba.android.user.idl.models.QRCodeCommonChannelModel;
+import com.alibaba.android.user.idl.models.UpstreamTokenEventModel;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.lightapp.runtime.idl.model.H5SyncEventModel;
@@ -146,6 +147,28 @@ public class SyncPushTest {
             Response refused = awaitAck(SyncServer.get().push(SyncConstants.SYNC_PARA, "16", 16001, new QRCodeCommonChannelModel()));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(400, (int) refused.startLine());
+            assertEquals(1, got.size());
+        } finally {
+            broadcasts.unregisterReceiver(receiver);
+        }
+    }
+
+    /** A device push is taken whoever is signed in: a sign-in's upstream sms arrival reaches the verify screen's receiver. */
+    @Test
+    public void aDevicePushIsTakenWhileNobodyIsSignedIn() throws Exception {
+        final List<String> got = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.getAction());
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(receiver, new IntentFilter("action_key_upstream_sms_arrive"));
+        try {
+            Response ack = awaitAck(SyncServer.get().push(SyncConstants.SYNC_DEVICE_TOPIC, "4", 5051, new UpstreamTokenEventModel()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(200, (int) ack.startLine());
             assertEquals(1, got.size());
         } finally {
             broadcasts.unregisterReceiver(receiver);
