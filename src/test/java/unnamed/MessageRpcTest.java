@@ -204,6 +204,28 @@ public class MessageRpcTest {
         assertEquals("101002", empty.code);
     }
 
+    /** Copies forwarded through the transform batch are the server's messages of the target, marked forwarded. */
+    @Test
+    public void copiesForwardedWithTransformAreMarkedForwarded() throws Exception {
+        ImServer.Msg source = ImServer.get().sendMessage(OTHER, group.cid, 1, "turned");
+        String target = ImServer.get().createGroup(ME, "Target", null, 0, Arrays.asList(ME, 7105L), null).cid;
+        MessageImpl message = text("turned");
+        message.mMid = source.mid;
+        Result<List<MessageImpl>> forwarded = new Result<List<MessageImpl>>();
+        new MessageRpc().forwordMessagesWithTransform(Collections.singletonList(message), target, forwarded);
+        forwarded.await();
+        MessageImpl copy = forwarded.value.get(0);
+        assertEquals("1", copy.mExtension.get("isForwardMsg"));
+        assertEquals(target, copy.conversation().conversationId());
+        assertEquals(ImServer.get().listMessages(ME, target).get(0).mid, copy.messageId());
+
+        Result<List<MessageImpl>> unseen = new Result<List<MessageImpl>>();
+        message.mMid = 1L;
+        new MessageRpc().forwordMessagesWithTransform(Collections.singletonList(message), target, unseen);
+        unseen.await();
+        assertEquals("404", unseen.code);
+    }
+
     /** A message is fetched within the conversation named; removed, it is gone for the person only. */
     @Test
     public void aMessageIsFetchedInItsConversationAndRemovedForThePersonOnly() throws Exception {

@@ -1,12 +1,9 @@
 package com.alibaba.wukong.im;
 
 /**
- * Whether the message server said it is in trouble (it answered 130047); kept for the time the
- * server asks the client to hold back, after which it is taken as well again.
+ * Whether the message server said it is in trouble (it answered 130047): the time it last did.
  */
 public final class MsgServerTroubleStateManager {
-    /** How long a trouble mark holds. */
-    static final long TROUBLE_MILLIS = 60 * 1000L;
     private static final MsgServerTroubleStateManager INSTANCE = new MsgServerTroubleStateManager();
 
     private volatile long markedAt;
@@ -20,9 +17,5 @@ public final class MsgServerTroubleStateManager {
 
     public void markInTrouble() {
         markedAt = System.currentTimeMillis();
-    }
-
-    public boolean isInTrouble() {
-        return markedAt > 0 && System.currentTimeMillis() - markedAt < TROUBLE_MILLIS;
     }
 }
