@@ -21,11 +21,11 @@ public class TangleInitTask extends TimedLaunchTask {
 
     @Override
     public List<LaunchMode> launchModeOn() {
-        return toLaunchModeList(new LaunchMode[]{LaunchMode.BY_FOREGROUND});
+        return LaunchUtils.toNonNullList(new LaunchMode[]{LaunchMode.BY_FOREGROUND});
     }
 
     @Override
-    public void run(LaunchContext context) {
+    public void execute(LaunchContext context) {
         if (Tangle.isSdkEnable()) {
             Tangle.getInstance().initSdk(AppContextHolder3.getInstance().getApplication());
         } else {

@@ -66,7 +66,7 @@ public final class UpgradeManager {
         }
         lastRequestTime = SystemUtils.currentTime();
 
-        AppUpgradeManagerIService service = ServiceLocator.get(AppUpgradeManagerIService.class);
+        AppUpgradeManagerIService service = ServiceLocator3.get(AppUpgradeManagerIService.class);
         if (service == null){
             UpgradeLog.log("[DtExclusiveUpgrade] Service is null");
             return;
@@ -152,7 +152,7 @@ public final class UpgradeManager {
                 APKDownloader.ProgressChangeListener listener = new DownloadProgressListener(UpgradeManager.this, showProgress, activity);
                 APKDownloader downloader = apkDownloader;
                 downloader.listener = listener;
-                String fileName = HashUtils.hash(url);
+                String fileName = UrlUtils2.hash(url);
                 UpgradeLog.log("[DtExclusiveUpgrade]download url is " + url);
                 // 已下载过的APK直接安装
                 if (new File(APKDownloader.getApkFilePath(fileName)).exists()) {
@@ -210,7 +210,7 @@ public final class UpgradeManager {
         }
         boolean needShowBanner = false;
         //是否需要升级
-        if (upgradeModel != null && !CollectionUtils.isEmpty((Collection)upgradeModel.remindMode) && upgradeModel.remindMode.contains(1) && AppVersionHelper.compareWithCurrentVersion(upgradeModel.latestVersion) == 1) {
+        if (upgradeModel != null && !CollectionUtils.isEmpty((Collection)upgradeModel.remindMode) && upgradeModel.remindMode.contains(1) && AppVersionHelper.compareVersion(upgradeModel.latestVersion) == 1) {
             long currentTime = SystemUtils.currentTime();
             //是否达到banner显示时间
             long paomadengTime = NumberUtils.toLong(upgradeModel.paomadengTime, 0L);
@@ -347,7 +347,7 @@ public final class UpgradeManager {
         InstallHelper installHelper = new InstallHelper();
         final Intent installIntent =
                 (TextUtils.isEmpty(result) ? null : InstallHelper.createInstallIntent(result));
-        if (SystemUtils.needRequestInstallPermission(ResourceUtils.appContext)) {
+        if (SystemUtils.needRequestInstallPermission(ResourceUtils.appContext())) {
             if (installIntent == null) {
                 UpgradeLog.log("[DtExclusiveUpgrade] install intent is null, abort");
             } else {

@@ -163,6 +163,10 @@ public class StatisticsImpl implements Statistics {
         reporter.addProperty("WATCH", String.valueOf(watchEnabled));
         crashReportSendListener = listener;
         record("motu", userId, channel, appVersion);
+        // The crash reporter itself: enabled with the app's key, version and user, its watch told
+        // whether the main looper is watched, the send listener attached.
+        unnamed.CrashReportSetup.init(com.alibaba.doraemon.Doraemon.getContext(), runningMode, userId, appKey,
+                appVersion, watchEnabled, listener);
     }
 
     private volatile UtEventInterceptor utEventInterceptor;

@@ -46,7 +46,7 @@ public final class BundleLaunchProject extends ContextAwareTask {
      * bundle "im" with project "attach" gives "im_attach".
      */
     public final void launch(final BundleApplication bundleApplication, final ILifeCycleExecuteEntity iLifeCycleExecuteEntity) {
-        reportSummary2(new SyncLaunchTask() {
+        addTask(new SyncLaunchTask() {
             @Override
             public final String getName() {
                 return bundleApplication.getBundleName() + "_" + BundleLaunchProject.this.projectName;
@@ -61,6 +61,6 @@ public final class BundleLaunchProject extends ContextAwareTask {
 
     public final void launchDefault() {
         // Runs the project with the application context held by AppContextHolder3.
-        execute(new LaunchContext(AppContextHolder3.getInstance().getContext()), null);
+        launch(new LaunchContext(AppContextHolder3.getInstance().getContext()), null);
     }
 }
