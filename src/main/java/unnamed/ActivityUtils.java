@@ -425,4 +425,9 @@ public final class ActivityUtils {
     public static void showError(String code, String reason) {
         ActivityUtils2.showError(code, reason);
     }
+
+    /** Whether the screen may open a chat through the main module: one still alive. */
+    public static boolean canOpenInMainModule(android.app.Activity activity) {
+        return ActivityUtils2.isActivityAlive(activity);
+    }
 }

@@ -43,6 +43,10 @@ public class AppResources5 {
         public static final int is_smart_category_enable = R.string.is_smart_category_enable;
     }
 
+    public static final class ArrayRes {
+        public static final int menu_category_item = R.array.menu_category_item;
+    }
+
     public static final class LayoutRes {
         public static final int im_layout_head_ding_kit_v2 = R.layout.im_layout_head_ding_kit_v2;
         public static final int im_layout_header_ding_kit_item = R.layout.im_layout_header_ding_kit_item;
@@ -167,6 +171,12 @@ public class AppResources5 {
         public static final int dt_create_open_group_enterprise_desc = R.string.dt_create_open_group_enterprise_desc;
         public static final int dt_group_cooperative_feature_desc = R.string.dt_group_cooperative_feature_desc;
         public static final int dt_group_type_cooperative = R.string.dt_group_type_cooperative;
+        public static final int dt_group_kicked_reason_desc_AT = R.string.dt_group_kicked_reason_desc_AT;
+        public static final int conversation_kickoff = R.string.conversation_kickoff;
+        public static final int conversation_disband = R.string.conversation_disband;
+        public static final int conversation_org_kickoff = R.string.conversation_org_kickoff;
+        public static final int dt_mail_not_available = R.string.dt_mail_not_available;
+        public static final int app_name = R.string.app_name;
         public static final int dt_im_conversation_confirm_enterprise_desc = R.string.dt_im_conversation_confirm_enterprise_desc;
         public static final int dt_im_conversation_confirm_normal_group = R.string.dt_im_conversation_confirm_normal_group;
         public static final int dt_im_create_group_desc_edit_hint = R.string.dt_im_create_group_desc_edit_hint;

@@ -34,4 +34,9 @@ public class AtSelectionLauncher {
     public static void launch(Context context, android.os.Bundle args) {
         android.util.Log.d("AtSelectionLauncher", "select members " + (args == null ? null : args.getString("conversation_id")));
     }
+
+    /** Opens the intelligent secretary, from where the person asked (IMBaseConsts.IntelligentSecretaryFrom); its page is in no file. */
+    public static void launch(Activity activity, int from) {
+        android.util.Log.d("AtSelectionLauncher", "open the intelligent secretary from " + from);
+    }
 }

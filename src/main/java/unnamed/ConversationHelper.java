@@ -19,4 +19,12 @@ public class ConversationHelper {
     public static long getConversationCategory(Conversation conversation, boolean fromDisplay) {
         return 0L;
     }
+
+    /** A single chat's row shows its peer's avatar. */
+    public static void setConversationIconFromUser(com.alibaba.android.dingtalkim.base.model.DingtalkConversation conversation,
+                                                   com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        if (conversation != null && profile != null) {
+            conversation.iconUrl = profile.avatarMediaId;
+        }
+    }
 }

@@ -39,4 +39,14 @@ public class GroupApi {
             }
         }, model);
     }
+
+    /**
+     * Clears the mark of a group the person joined lately; the messaging server keeps no such mark
+     * (ConversationUtils.isFirstJoinGroup), so there is nothing to clear and the call succeeds.
+     */
+    public void clearGroupFirstJoin(String cid, ApiEventListener listener) {
+        if (listener != null) {
+            listener.onDataReceived(null);
+        }
+    }
 }

@@ -51,6 +51,12 @@ public final class HeaderSlot {
     public static final HeaderSlot SLOT_UPPER_G = new HeaderSlot();
     /** The exclusive realm's trial tip. */
     public static final HeaderSlot EXCLUSIVE_TRAIL = new HeaderSlot();
+    /** The guide that offers the efficient mode of the chat list. */
+    public static final HeaderSlot EFFICIENT_GUIDE = new HeaderSlot();
+    /** The guide that tells how to turn the efficient mode off. */
+    public static final HeaderSlot EFFICIENT_CLOSE_GUIDE = new HeaderSlot();
+    /** The offer to unpin chats when too many are pinned. */
+    public static final HeaderSlot TOP_CLEAR = new HeaderSlot();
     public int index;
 
     private HeaderSlot(byte b) {

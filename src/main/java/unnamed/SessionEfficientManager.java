@@ -37,7 +37,7 @@ public final class SessionEfficientManager {
         this.prefs = AppContextHolder.getInstance().getContext().getSharedPreferences("SessionEfficientV2Manager", 0);
         // A JSON object with missing keys falls back to 7, 15 or 21 per key. An empty or
         // unparsable string falls back to all three defaults.
-        String string = MainModuleInterface.getInstance().getConfig("im", "convlist_header_top_conv_cfg", "");
+        String string = MainModuleInterface.getInstance().getConfigValue("im", "convlist_header_top_conv_cfg", "");
         if (!TextUtils.isEmpty(string)) {
             try {
                 JSONObject jsonObject = new JSONObject(string);
@@ -69,7 +69,7 @@ public final class SessionEfficientManager {
             headerManager.removeHeaderView(HeaderSlot.EFFICIENT_GUIDE);
             if (gotoRecord) {
                 this.prefs.edit()
-                        .putLong(PreferenceUtils2.scopedKey("pref_key_guide_cd"), ActivityUtils2.currentTime()).apply();
+                        .putLong(PreferenceUtils2.getUserKey("pref_key_guide_cd"), ActivityUtils2.currentTime()).apply();
             }
         }
     }
@@ -128,7 +128,7 @@ public final class SessionEfficientManager {
                             new Object[] { "showTopClearHeader, conv size:", conversations.size(),
                             ", top count:", topCount });
                     if (topCount >= this.maxLimit) {
-                        long lastClickTime = this.prefs.getLong(PreferenceUtils2.scopedKey("pref_key_top_clear_cd"), 0L);
+                        long lastClickTime = this.prefs.getLong(PreferenceUtils2.getUserKey("pref_key_top_clear_cd"), 0L);
                         Logger4.logValues("SessionEfficientV2Manager",
                                 new Object[] { "get new sp time:", lastClickTime });
                         if (lastClickTime == 0) {
@@ -171,7 +171,7 @@ public final class SessionEfficientManager {
                             public void onProgress(Object o, int i) {
                             }
                         };
-                        ApiEventListener listener = TrackerManager.wrapForActivity(apiEventListener, ApiEventListener.class, activity);
+                        ApiEventListener listener = TrackerManager.wrap(apiEventListener, ApiEventListener.class, activity);
                         ConversationApi.getInstance().getCancelTopGroups(listener);
                     }
                 }
@@ -188,7 +188,7 @@ public final class SessionEfficientManager {
             headerManager.removeHeaderView(HeaderSlot.TOP_CLEAR);
             if (!topClearShown)
                 TrackerManager.getTracker().commitCountEvent("im", "top_clear", 1.0);
-            this.prefs.edit().putLong(PreferenceUtils2.scopedKey("pref_key_top_clear_cd"), ActivityUtils2.currentTime()).apply();
+            this.prefs.edit().putLong(PreferenceUtils2.getUserKey("pref_key_top_clear_cd"), ActivityUtils2.currentTime()).apply();
         }
     }
 

@@ -72,7 +72,9 @@ public class TrackerManager {
         Log.d("TrackerManager", event);
     }
 
-    public void uploadClickPropsWithSpmD(String page, String ctrlName, Map<String, String> params, String spmD) {
+    /** A click with its spm part, on a page (its name) or on a view clicked (whose page is not named). */
+    public void uploadClickPropsWithSpmD(Object pageOrView, String ctrlName, Map<String, String> params, String spmD) {
+        String page = pageOrView instanceof String ? (String) pageOrView : null;
         ctrlClicked(page, spmD == null ? ctrlName : ctrlName + "/" + spmD, params);
     }
 

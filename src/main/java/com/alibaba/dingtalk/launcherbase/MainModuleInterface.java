@@ -220,4 +220,21 @@ public class MainModuleInterface {
     public void openUrlPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "openUrlPage: not wired to a screen of this program");
     }
+
+    /** Answers true to the callback once the main module is ready; it is from the program's start. */
+    public void runWhenReady(com.alibaba.wukong.Callback<Boolean> callback) {
+        if (callback != null) {
+            callback.onSuccess(Boolean.TRUE);
+        }
+    }
+
+    /** Opens the chat of the conversation. */
+    public void openConversation(android.app.Activity activity, String conversationId) {
+        com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openChat(activity, conversationId, null, true);
+    }
+
+    /** Notes that the person opened the conversation from the chat list. */
+    public void markConversationOpened(String conversationId) {
+        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "conversation opened " + conversationId);
+    }
 }

@@ -44,6 +44,8 @@ public interface Statistics {
 
     void startOffLineSubDurationStatistics(String module, String point, String subPoint);
 
+    void startOffLineSubDurationStatistics(String point, String subPoint);
+
     void endOffLineDurationStatistics(String module, String point);
 
     void endOffLineSubDurationStatistics(String module, String point, String subPoint);

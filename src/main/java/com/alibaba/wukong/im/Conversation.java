@@ -153,4 +153,22 @@ public interface Conversation extends java.io.Serializable {
 
     /** Sets several of the group's settings (extension keys) at once. */
     void updateExtensionByKeys(java.util.Map<String, String> extensions, Callback<Void> callback);
+
+    /** Whether the conversation holds other conversations (a parent, opened as their list). */
+    boolean isParent();
+
+    /** The newest message of the conversation; null when it has none. */
+    Message latestMessage();
+
+    /** Whether a message that mentions the signed-in person is still unread here. */
+    boolean hasUnreadAtMeMessage();
+
+    /** Marks (or clears) the unread mention of the signed-in person, on this device. */
+    void updateAtMeStatus(boolean atMe);
+
+    /** The secondary entrance the conversation is listed under; 0 for the main list. */
+    long getEntranceId();
+
+    /** When the person pinned the conversation to the top; 0 when it is not pinned. */
+    long getTop();
 }

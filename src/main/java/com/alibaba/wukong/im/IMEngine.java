@@ -19,6 +19,7 @@ public final class IMEngine {
         SERVICES.put(MessageBuilder.class, new com.alibaba.wukong.im.message.MessageBuilderImpl());
         SERVICES.put(com.alibaba.wukong.settings.CloudSettingService.class, new com.alibaba.wukong.settings.CloudSettingServiceImpl());
         SERVICES.put(ConversationSafeService.class, unnamed.ConversationSafeServiceImpl.getInstance());
+        SERVICES.put(CategoryService.class, new com.alibaba.wukong.im.category.CategoryServiceImpl());
     }
 
     private static final java.util.List<DeviceStatusListener> DEVICE_STATUS_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<DeviceStatusListener>();
@@ -65,5 +66,11 @@ public final class IMEngine {
 
     public static <T> T getIMService(Class<T> service) {
         return service.cast(SERVICES.get(service));
+    }
+
+    private static final SwitchProxy SWITCH_PROXY = new SwitchProxy();
+
+    public static SwitchProxy getSwitchProxy() {
+        return SWITCH_PROXY;
     }
 }

@@ -145,4 +145,15 @@ public class LiveInterface extends BaseConfig {
     public boolean isInFocusedAudioScene() {
         return false;
     }
+
+    /** Whether the link is a live's page; the live module's links are in no file, so none is. */
+    public boolean isLiveUrl(String url) {
+        return false;
+    }
+
+    /** Opens the live the extras name; true when it opened. */
+    public boolean openLive(android.content.Context context, android.os.Bundle bundle) {
+        openLiveShow(context, bundle);
+        return true;
+    }
 }

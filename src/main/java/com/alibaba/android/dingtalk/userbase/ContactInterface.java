@@ -1264,4 +1264,9 @@ public class ContactInterface {
     public int getEnvironmentType() {
         return getEnvType();
     }
+
+    /** The link of the friend recommendation page (UrlUtils opens it). */
+    public String getFriendRecommendUrl() {
+        return "dingtalk://dingtalkclient/page/friendRecommendation";
+    }
 }

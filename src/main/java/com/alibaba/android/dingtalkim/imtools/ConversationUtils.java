@@ -349,4 +349,48 @@ public class ConversationUtils {
     public static boolean isToolbarDisabled(Conversation conversation) {
         return false;
     }
+
+    /** The OA assistant (tag 7) serves the members of an org: it is there while the person belongs to one. */
+    public static boolean isOaAssistantAvailable(Conversation conversation) {
+        return conversation != null && !unnamed.UserOrgManager.getOrgIds().isEmpty();
+    }
+
+    /** Why the person was removed from the group; the messaging server gives no reason, so the default. */
+    public static String getKickoutReason(Conversation conversation, String defaultReason) {
+        return defaultReason;
+    }
+
+    /** The other member of a single chat ("uidA:uidB"); a malformed id throws. */
+    public static long getPeerIdFromConversationId(String conversationId) {
+        long uid = getChatterUid(conversationId);
+        if (uid <= 0) {
+            throw new IllegalArgumentException("not a single chat: " + conversationId);
+        }
+        return uid;
+    }
+
+    /** The uid of the person a single chat is with; 0 for other chats. */
+    public static long getUserIdFromConversationId(String conversationId) {
+        return getChatterUid(conversationId);
+    }
+
+    /** The person's chat with themself ("uid:uid"), their own space. */
+    public static boolean isMySpaceConversation(Conversation conversation) {
+        if (conversation == null || !isSingleChat(conversation.conversationId())) {
+            return false;
+        }
+        String[] parts = conversation.conversationId().split(":");
+        long self = unnamed.AppContextHolder3.getInstance().account.getCurrentUid();
+        return parseLong(parts[0]) == self && parseLong(parts[1]) == self;
+    }
+
+    /** The link a message of the conversation leads to (its "scheme" extension, as a conversation's); null when none. */
+    public static String getSchemeFromMessage(Conversation conversation, com.alibaba.wukong.im.Message message) {
+        return message == null ? null : message.extension("scheme");
+    }
+
+    /** Whether the person joined the group lately and has not opened it; the messaging server marks none. */
+    public static boolean isFirstJoinGroup(Conversation conversation) {
+        return false;
+    }
 }

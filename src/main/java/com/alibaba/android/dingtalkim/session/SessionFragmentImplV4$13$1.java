@@ -6,10 +6,10 @@ import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 final class SessionFragmentImplV4$13$1 implements IntentRewriter {
-    final SessionFragmentImplV4$13 parent;
+    final SessionItemClickListener parent;
     final DingtalkConversation conversation;
     
-    SessionFragmentImplV4$13$1(SessionFragmentImplV4$13 parent, DingtalkConversation conversation) {
+    SessionFragmentImplV4$13$1(SessionItemClickListener parent, DingtalkConversation conversation) {
         this.parent = parent;
         this.conversation = conversation;
     }

@@ -6,12 +6,12 @@ import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 final class SessionFragmentImplV4$13$2 implements IntentRewriter {
-    final SessionFragmentImplV4$13 parent;
+    final SessionItemClickListener parent;
     final boolean flag;
     final DingtalkConversation conversation;
     final String url;
     
-    SessionFragmentImplV4$13$2(SessionFragmentImplV4$13 parent, DingtalkConversation conversation, boolean flag, String url) {
+    SessionFragmentImplV4$13$2(SessionItemClickListener parent, DingtalkConversation conversation, boolean flag, String url) {
         this.parent = parent;
         this.conversation = conversation;
         this.flag = flag;

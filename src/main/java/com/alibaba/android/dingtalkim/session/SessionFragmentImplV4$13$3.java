@@ -7,11 +7,11 @@ import com.alibaba.android.dingtalkim.ut.ChatActivityStatObject;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 final class SessionFragmentImplV4$13$3 implements IntentRewriter {
-    final SessionFragmentImplV4$13 parent;
+    final SessionItemClickListener parent;
     final DingtalkConversation conversation;
     final ChatActivityStatObject statObject;
     
-    SessionFragmentImplV4$13$3(SessionFragmentImplV4$13 parent, DingtalkConversation conversation, ChatActivityStatObject statObject) {
+    SessionFragmentImplV4$13$3(SessionItemClickListener parent, DingtalkConversation conversation, ChatActivityStatObject statObject) {
         this.parent = parent;
         this.conversation = conversation;
         this.statObject = statObject;

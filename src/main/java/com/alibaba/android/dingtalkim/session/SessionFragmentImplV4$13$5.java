@@ -11,11 +11,11 @@ import com.alibaba.wukong.Callback;
 import unnamed.ActivityUtils;
 
 final class SessionFragmentImplV4$13$5 implements Callback {
-    final SessionFragmentImplV4$13 parent;
+    final SessionItemClickListener parent;
     final DingtalkConversation conversation;
     final String route;
     
-    SessionFragmentImplV4$13$5(SessionFragmentImplV4$13 parent, DingtalkConversation conversation, String route) {
+    SessionFragmentImplV4$13$5(SessionItemClickListener parent, DingtalkConversation conversation, String route) {
         this.parent = parent;
         this.conversation = conversation;
         this.route = route;

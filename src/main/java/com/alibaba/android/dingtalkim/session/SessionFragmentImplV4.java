@@ -1,78 +1,114 @@
 package com.alibaba.android.dingtalkim.session;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkui.ptr.IPull2RefreshHeadView;
+import com.alibaba.android.dingtalkui.ptr.Pull2RefreshHeadView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.Callback;
+import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.category.CategoryObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AppLogger;
 
 /**
- * The Messages tab: the person's chats, newest first as the server lists them. A tap opens the chat, a long
- * press offers to remove it from this device.
+ * The Messages tab: the person's chats, newest first as the server lists them (rows of the presenter).
+ * A tap opens the chat of its kind (SessionItemClickListener), a long press offers to remove it from
+ * this device (SessionItemLongClickListener).
  */
-public class SessionFragmentImplV4 extends DingtalkBaseFragment {
+public class SessionFragmentImplV4 extends DingtalkBaseFragment implements SessionPresenterV4.View {
     Context hostContext;
     boolean isLayoutPaused;
     final List<ViewTreeObserver.OnGlobalLayoutListener> globalLayoutListeners = new ArrayList<>();
     final AbsListView.OnScrollListener scrollListener = new SessionFragmentImplV4$10(this);
     AbsListView.OnScrollListener extraScrollListener;
     AbsListView.OnScrollListener outerScrollListener;
-    private final List<Conversation> conversations = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
-    private ListView listView;
+    ListView listView;
+    private BaseAdapter adapter;
+    final SessionPresenterV4 presenter = new SessionPresenterV4(this);
+    /** The main list: no category is opened in it. */
+    boolean isTopLevel = true;
+    CategoryObject currentCategory;
+    CategoryObject category;
+    CategoryObject selectedCategory;
+    /** The frame that lets the list be pulled down (for the secretary's tip). */
+    PtrFrameLayout ptrFrame;
+    /** The list's session info: a SmartTipState once the secretary's tip is known. */
+    Object sessionInfo;
+    final SecretaryEntrance secretaryEntrance = new SecretaryEntrance();
+    /** Opens a chat from the main list through the navigator (not the main module). */
+    boolean useNavigator = true;
+    /** Takes the taps on chats instead of opening them, where a host of the list sets one. */
+    OnConversationClickListener conversationClickListener;
+
+    /** A host of the list that takes the taps on its chats. */
+    public interface OnConversationClickListener {
+        void onClick(Conversation conversation);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hostContext = inflater.getContext();
-        listView = new ListView(hostContext);
-        listView.setId(R.id.session_list);
-        adapter = new ArrayAdapter<>(hostContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ptrFrame = (PtrFrameLayout) inflater.inflate(R.layout.im_session_list, container, false);
+        listView = ptrFrame.findViewById(R.id.session_list);
+        IPull2RefreshHeadView headView = new Pull2RefreshHeadView(hostContext);
+        ptrFrame.setHeaderView(headView.getView());
+        ptrFrame.addPtrUIHandler(new SessionFragmentImplV4$4(this, headView));
+        ptrFrame.setPtrHandler(new SessionFragmentImplV4$5(this));
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return presenter.conversations.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return presenter.conversations.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = convertView instanceof TextView ? (TextView) convertView
+                        : (TextView) LayoutInflater.from(hostContext).inflate(android.R.layout.simple_list_item_1, parent, false);
+                DingtalkConversation item = presenter.conversations.get(position);
+                row.setText(item.displayType == 4 ? item.categoryTitle : item.mConversation.title());
+                return row;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new SessionScrollListener(this));
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new SessionFragmentImplV4$6(this));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(getActivity())
-                        .to("dingtalk://dingtalkclient/page/conversation?cid=" + conversations.get(position).conversationId());
-            }
-        });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                new DDAppCompatAlertDialog.Builder(getActivity()).setMessage(R.string.session_remove_conversation)
-                        .setPositiveButton(R.string.sure, new RemoveConversationClickListener(SessionFragmentImplV4.this, conversations.get(position)))
-                        .setNegativeButton(R.string.cancel, new NoOpClickListener(SessionFragmentImplV4.this)).show()
-                        .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(android.content.DialogInterface dialog) {
-                                loadConversations();
-                            }
-                        });
-                return true;
-            }
-        });
-        return listView;
+        listView.setOnItemClickListener(new SessionItemClickListener(this));
+        listView.setOnItemLongClickListener(new SessionItemLongClickListener(this));
+        return ptrFrame;
     }
 
     @Override
@@ -90,26 +126,31 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment {
 
     /** Lists the chats again (single chats and groups). */
     void loadConversations() {
-        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
-            @Override
-            public void onSuccess(List<Conversation> data) {
-                conversations.clear();
-                conversations.addAll(data);
-                adapter.clear();
-                for (Conversation conversation : data) {
-                    adapter.add(conversation.title());
-                }
-            }
+        presenter.loadConversations();
+    }
 
-            @Override
-            public void onException(String code, String reason) {
-                AppLogger.log("im", "SessionFragmentImplV4", "listConversations failed: " + code + " " + reason);
-            }
+    /** The rows of the list, in order (the header views come before them). */
+    List<DingtalkConversation> getConversations() {
+        return presenter.conversations;
+    }
 
-            @Override
-            public void onProgress(List<Conversation> data, int progress) {
-            }
-        }, 0, 3);
+    @Override
+    public void showConversations(List<DingtalkConversation> conversations) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void refreshViewByConversation(DingtalkConversation conversation) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void updateNoticeCid(String cid) {
+        AppLogger.log("im", "SessionFragmentImplV4", "notice of " + cid);
     }
 
     /** Scrolling the list: nothing in it waits for the scroll to settle (no item loads late). */
@@ -118,5 +159,128 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment {
 
     /** After a layout: the list fills the page, nothing is placed over it. */
     static void updateLayoutPosition(SessionFragmentImplV4 fragment) {
+    }
+
+    /** Tells that the chat can't be opened (the message) and offers to remove it from the list. */
+    void showUnavailableDialog(Conversation conversation, String message) {
+        if (getActivity() == null) {
+            return;
+        }
+        new DDAppCompatAlertDialog.Builder(getActivity()).setMessage(message)
+                .setPositiveButton(R.string.session_kickout_remove, new RemoveConversationClickListener(this, conversation))
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show()
+                .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(android.content.DialogInterface dialog) {
+                        loadConversations();
+                    }
+                });
+    }
+
+    /** A chat the person was removed from: the reason given. */
+    static void access$19400(SessionFragmentImplV4 fragment, Conversation conversation, String kickoutMessage) {
+        fragment.showUnavailableDialog(conversation, kickoutMessage);
+    }
+
+    /** A disbanded group. */
+    static void access$22600(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
+        fragment.showUnavailableDialog(conversation, fragment.getString(messageRes));
+    }
+
+    /** A chat of an org the person left. */
+    static void access$22700(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
+        fragment.showUnavailableDialog(conversation, fragment.getString(messageRes));
+    }
+
+    /** The chat passed every check and opens. */
+    static void access$22800(Conversation conversation) {
+        AppLogger.log("im", "SessionFragmentImplV4", "open " + conversation.conversationId() + " tag " + conversation.tag());
+    }
+
+    /** The tap opened nothing: the chat load timing it started ends. */
+    static void access$22900(SessionFragmentImplV4 fragment) {
+        ((Statistics) Doraemon.getArtifact("STATISTICS")).endOffLineDurationStatistics("chat_load");
+    }
+
+    /** Whether every link of a chat opens through the navigator; the others go through the main module. */
+    static boolean access$23000() {
+        return false;
+    }
+
+    /** The row about to open in the chat screen. */
+    static void access$23200(SessionFragmentImplV4 fragment, DingtalkConversation conversation) {
+        fragment.selectedConversation = conversation;
+    }
+
+    /** The row opened last from this list. */
+    DingtalkConversation selectedConversation;
+
+    /** A long press on a chat: offers to remove it from this device. */
+    static void access$23300(final SessionFragmentImplV4 fragment, Conversation conversation) {
+        new DDAppCompatAlertDialog.Builder(fragment.getActivity()).setMessage(R.string.session_remove_conversation)
+                .setPositiveButton(R.string.sure, new RemoveConversationClickListener(fragment, conversation))
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(fragment)).show()
+                .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(android.content.DialogInterface dialog) {
+                        fragment.loadConversations();
+                    }
+                });
+    }
+
+    /** What the space assistant's page is handed of its newest message: its text, extension and the unread count, as JSON. */
+    static String buildSpaceData(String text, Map<String, String> extension, int unreadCount) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("text", text);
+            data.put("extension", new JSONObject(extension));
+            data.put("unreadCount", unreadCount);
+        } catch (JSONException e) {
+            AppLogger.log("im", "SessionFragmentImplV4", "space data: " + e.getMessage());
+        }
+        return data.toString();
+    }
+
+    /**
+     * The extras a chat opened from the list carries of its conversation: the local notices the list
+     * showed on its row (the person mentioned, a join request, an unidentified group), which the
+     * list clears once the chat opens.
+     */
+    static void applyConversationExtras(Conversation conversation, Intent intent) {
+        if (conversation == null || conversation.localExtras() == null) {
+            return;
+        }
+        for (String key : new String[]{"at_uid", "join_request_confirm", "unidentified_group_remind"}) {
+            String value = conversation.localExtras().get(key);
+            if (value != null) {
+                intent.putExtra(key, value);
+            }
+        }
+    }
+
+    /** The entrance of the intelligent secretary over the list; its view is in no file. */
+    static final class SecretaryEntrance {
+        boolean shown;
+
+        void show() {
+            shown = true;
+            AppLogger.log("im", "SessionFragmentImplV4", "secretary entrance shown");
+        }
+    }
+
+    /** The one-time hint that a pull opens the secretary; the hint's view is in no file. */
+    static void showSmartNewTip(SessionFragmentImplV4 fragment) {
+        AppLogger.log("im", "SessionFragmentImplV4", "smart new tip");
+    }
+
+    /**
+     * Asks for the secretary's tip after a pull: the tip's service is in no file, so there is none
+     * (sessionInfo stays), and the pull ends with the chats listed again.
+     */
+    void loadSmartTip() {
+        loadConversations();
+        if (ptrFrame != null && ptrFrame.isRefreshing()) {
+            ptrFrame.refreshComplete();
+        }
     }
 }

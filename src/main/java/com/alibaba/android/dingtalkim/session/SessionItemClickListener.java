@@ -143,7 +143,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                             if (dingtalkConversation.mConversation.isParent()) {
                                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                         .to("https://qr.dingtalk.com/im/children_list.html", this.fragment.hostContext.getPackageName(),
-                                        new ChildrenListNavigateCallback(this, dingtalkConversation));
+                                        new SessionFragmentImplV4$13$1(this, dingtalkConversation));
                                 return;
                             }
                             // The tags form three groups. Tags 1, 6, 7, 10, 19, 20 and 23 resolve
@@ -161,16 +161,16 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                         if (this.fragment.useNavigator) {
                                             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                                     .to("https://qr.dingtalk.com/page/conversation", this.fragment.hostContext.getPackageName(),
-                                                    new BathhouseNavigateCallback(this, dingtalkConversation));
+                                                    new SessionFragmentImplV4$13$4(this, dingtalkConversation));
                                         } else {
                                             MainModuleInterface.getInstance().runWhenReady(
-                                                    new BathhouseReadyCallback(this, dingtalkConversation, "https://qr.dingtalk.com/page/conversation"));
+                                                    new SessionFragmentImplV4$13$5(this, dingtalkConversation, "https://qr.dingtalk.com/page/conversation"));
                                         }
                                         str = "https://qr.dingtalk.com/page/conversation";
                                     } else if (8 == tag) {
                                         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                                 .to("https://qr.dingtalk.com/page/conversation", this.fragment.hostContext.getPackageName(),
-                                                new ConversationNavigateCallback(this, dingtalkConversation));
+                                                new SessionFragmentImplV4$13$6(this, dingtalkConversation));
                                     } else {
                                         str = null;
                                     }
@@ -203,7 +203,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                     SessionFragmentImplV4.access$23200(this.fragment, dingtalkConversation);
                                     ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                             .to("https://qr.dingtalk.com/page/conversation",
-                                            new ChatNavigateCallback(this, dingtalkConversation, chatActivityStatObject));
+                                            new SessionFragmentImplV4$13$3(this, dingtalkConversation, chatActivityStatObject));
                                     if (5 == tag) {
                                         // Parsing the peer id may throw. A failure only drops the
                                         // two tracking events and does not stop the click.
@@ -395,7 +395,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                         }
                                     } else {
                                         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
-                                                .to(trim, new SchemeNavigateCallback(this, dingtalkConversation, putConversation, trim));
+                                                .to(trim, new SessionFragmentImplV4$13$2(this, dingtalkConversation, putConversation, trim));
                                     }
                                 }
                             }

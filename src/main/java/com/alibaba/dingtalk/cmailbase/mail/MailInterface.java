@@ -110,4 +110,24 @@ public class MailInterface extends BaseConfig {
             callback.onException("-1", "no mail module");
         }
     }
+
+    /** Whether the mail module stands behind this interface (its implementation, not this base). */
+    public boolean hasImpl() {
+        return getClass() != MailInterface.class;
+    }
+
+    /** The link of the mail assistant's chat; no file names it, so none. */
+    public String getMailAssistantUrl() {
+        return null;
+    }
+
+    /** Binds the mail assistant's chat to the person. */
+    public void bindConversation(long uid, String cid) {
+        unnamed.AppLogger.log("MailInterface", "MailInterface", "bindConversation " + uid + " " + cid);
+    }
+
+    /** Opens the person's mailbox. */
+    public void openMailbox(android.app.Activity activity) {
+        openMailList(activity, null);
+    }
 }

@@ -120,6 +120,11 @@ public class StatisticsImpl implements Statistics {
     }
 
     @Override
+    public void startOffLineSubDurationStatistics(String point, String subPoint) {
+        record("startOffLineSubDuration", point, subPoint);
+    }
+
+    @Override
     public void endOffLineDurationStatistics(String module, String point) {
         record("endOffLineDuration", module, point);
     }

@@ -7,4 +7,13 @@ public class CategoryObject {
     public int index;
     public long createAt;
     public long modifiedAt;
+
+    public CategoryObject() {
+    }
+
+    /** A category of that id, at that place in the list. */
+    public CategoryObject(long id, int index) {
+        this.id = id;
+        this.index = index;
+    }
 }

@@ -465,4 +465,50 @@ public class ConversationImpl implements Conversation {
         }
         return extras;
     }
+
+    /** The conversations of each person whose mention is unread on this device, by "person/cid". */
+    private static final java.util.Set<String> AT_ME = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    @Override
+    public boolean isParent() {
+        // the messaging server keeps no sub-conversations: no conversation holds others
+        return false;
+    }
+
+    @Override
+    public Message latestMessage() {
+        try {
+            java.util.List<ImServer.Msg> msgs = ImServer.get().listMessages(AuthService.getInstance().getOpenId(), mCid);
+            return msgs.isEmpty() ? null : com.alibaba.wukong.im.message.MessageImpl.from(msgs.get(msgs.size() - 1), this);
+        } catch (ImServer.Refused e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasUnreadAtMeMessage() {
+        return AT_ME.contains(AuthService.getInstance().getOpenId() + "/" + mCid);
+    }
+
+    @Override
+    public void updateAtMeStatus(boolean atMe) {
+        String key = AuthService.getInstance().getOpenId() + "/" + mCid;
+        if (atMe) {
+            AT_ME.add(key);
+        } else {
+            AT_ME.remove(key);
+        }
+    }
+
+    @Override
+    public long getEntranceId() {
+        // the messaging server lists every conversation in the main list
+        return 0L;
+    }
+
+    @Override
+    public long getTop() {
+        // the messaging server keeps no pinned conversations
+        return 0L;
+    }
 }

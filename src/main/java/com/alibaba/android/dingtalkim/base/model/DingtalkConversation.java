@@ -9,6 +9,13 @@ import java.io.Serializable;
  */
 public class DingtalkConversation implements Serializable {
     public Conversation mConversation;
+    /** How the list shows the row: 2 a conversation; 4 a category of conversations (its type, index and title below). */
+    public int displayType;
+    public long categoryType;
+    public int categoryIndex;
+    public String categoryTitle;
+    /** The picture the row shows, when it is not the conversation's own (a single chat's peer's avatar). */
+    public String iconUrl;
 
     /** The conversation as the list shows it; null for none. */
     public static DingtalkConversation castToDisplay(Conversation conversation) {
@@ -22,6 +29,7 @@ public class DingtalkConversation implements Serializable {
         }
         DingtalkConversation display = new DingtalkConversation();
         display.mConversation = conversation;
+        display.displayType = 2;
         return display;
     }
 }

@@ -1,0 +1,96 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AppLogger;
+import unnamed.ConversationFilter;
+
+/**
+ * The chat list's presenter: loads the person's conversations (less those a filter of the main list
+ * takes), hands them to the view as rows, and refreshes a row whose picture changed.
+ */
+public class SessionPresenterV4 {
+
+    /** What the presenter asks of the chat list. */
+    public interface View {
+        /** Shows the rows, in order. */
+        void showConversations(List<DingtalkConversation> conversations);
+
+        /** Draws the row of the conversation again. */
+        void refreshViewByConversation(DingtalkConversation conversation);
+
+        /** The conversation whose notice the list shows. */
+        void updateNoticeCid(String cid);
+    }
+
+    final View view;
+    final List<DingtalkConversation> conversations = new CopyOnWriteArrayList<DingtalkConversation>();
+    final ContactInterface userProfileManager = ContactInterface.getInstance();
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final SessionConfig sessionConfig = new SessionConfig(false);
+    private android.view.ActionMode actionMode;
+
+    public SessionPresenterV4(View view) {
+        this.view = view;
+    }
+
+    /** The config of this list; the main list opens chats where the person left them. */
+    public SessionConfig getSessionConfig() {
+        return sessionConfig;
+    }
+
+    /** The list's selection mode while it is on; null when it is not. */
+    public android.view.ActionMode getActionMode() {
+        return actionMode;
+    }
+
+    /** Lists the chats again (single chats and groups), then the single chats' pictures. */
+    public void loadConversations() {
+        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> data) {
+                List<Conversation> shown = new ArrayList<Conversation>(data);
+                ConversationFilter.getInstance().filter(shown);
+                List<DingtalkConversation> rows = new ArrayList<DingtalkConversation>();
+                for (Conversation conversation : shown) {
+                    rows.add(DingtalkConversation.castToDisplay(conversation));
+                }
+                conversations.clear();
+                conversations.addAll(rows);
+                view.showConversations(rows);
+                for (DingtalkConversation row : rows) {
+                    if (ConversationUtils.isSingleChat(row.mConversation.conversationId())) {
+                        refreshConversationIcon(row.mConversation.conversationId());
+                    }
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                AppLogger.log("im", "SessionPresenterV4", "listConversations failed: " + code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, 3);
+    }
+
+    /** Gives the single chat's row its peer's avatar and draws it again. */
+    public void refreshConversationIcon(String cid) {
+        new SessionPresenterV4$16(this, cid).run();
+    }
+}
