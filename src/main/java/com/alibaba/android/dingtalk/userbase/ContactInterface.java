@@ -1272,4 +1272,9 @@ public class ContactInterface {
     public int getCurrentLoginType() {
         return 0;
     }
+
+    /** The link of the friend recommendation page (UrlUtils opens it). */
+    public String getFriendRecommendUrl() {
+        return "dingtalk://dingtalkclient/page/friendRecommendation";
+    }
 }
