@@ -48,4 +48,7 @@ public final class ClientOptions {
     public String deviceModel = "unknown";
 
     public int maxCount = -1;
+
+    /** The lowest local port of each subscribe attempt, in order; none: one attempt on any port. */
+    public int[] minPorts;
 }

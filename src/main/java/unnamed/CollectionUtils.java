@@ -59,4 +59,17 @@ public final class CollectionUtils {
         }
         return removed;
     }
+
+    /** The first item the filter keeps, or null. */
+    public static <T> T find(Collection<T> items, com.alibaba.android.mozisdk.utils.Filter<? super T> filter) {
+        if (items == null || filter == null) {
+            return null;
+        }
+        for (T item : items) {
+            if (filter.filter(item)) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -32,7 +32,7 @@ public final class McuAudioSubscribeStrategy extends AudioStrategy {
     }
 
     @Override
-    public final void subscribe(DDCallback<Void> callback) {
+    public final void subscribe2(DDCallback callback) {
         DDLog.d("AudioSubscribeMCUStrategy", "subscribe mcu audio");
         // When released is set, the callback fails at once and no request is made.
         if (this.released) {
@@ -42,14 +42,14 @@ public final class McuAudioSubscribeStrategy extends AudioStrategy {
         // Set before the request so that onFail can tell whether unsubscribe ran in the meantime.
         this.subscribed = true;
         SubscribeOption option = new SubscribeOption();
-        option.subscribeAudio = true;
-        option.subscribeVideo = false;
+        option.audio = true;
+        option.video = false;
         if (this.client.getClient() != null && this.client.getClient().supportSignalTransaction()) {
             // With signal transactions, a fixed single-entry value replaces the audio params from
             // client options.
-            option.audioParams = new int[] {40000};
+            option.minPorts = new int[] {40000};
         } else {
-            option.audioParams = client.getOptions().audioParams;
+            option.minPorts = client.getOptions().minPorts;
         }
 
         ClientMonitorEvent traceEvent = ClientMonitor.createTrace(client.getConfId(), "mcs_subscribe_mcu");
@@ -65,7 +65,7 @@ public final class McuAudioSubscribeStrategy extends AudioStrategy {
                     client.getMcuStream().setAudioEnabled(audioEnabled);
                 }
                 ClientMonitor.reportSuccess(traceEvent);
-                CallbackUtils3.notifySuccess(callback, (Object) null);
+                CallbackUtils3.notifySuccess(callback, null);
             }
 
             @Override
@@ -86,7 +86,7 @@ public final class McuAudioSubscribeStrategy extends AudioStrategy {
     }
 
     @Override
-    public final void unsubscribe() {
+    public final void unsubscribe4() {
         DDLog.d("AudioSubscribeMCUStrategy", "unsubscribe mcu audio");
         // Cleared first so that a late failure of an earlier subscribe stays silent.
         this.subscribed = false;

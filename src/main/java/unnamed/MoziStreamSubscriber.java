@@ -63,17 +63,17 @@ public class MoziStreamSubscriber extends ConfModule implements Subscriber {
     @Override
     public void subscribe(final MoziRemoteStream stream, SubscribeOption options, final DDCallback callback) {
         if (stream == null) {
-            CallbackUtils.notifyFail(callback, ErrorInfo.fromMessage("no stream to subscribe"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.fromMessage("no stream to subscribe"));
             return;
         }
         // options is dereferenced here without a null check, so callers must pass a non-null
         // option.
         if (mcsClient.getConfig().getProperty(OwtSessionConfig.GrayKey.FIX_RENDER_DEFAULT_SIZE)) {
-            options.applyResolutionChange = true;
+            options.extra = true;
         }
         if (stream.remoteStream instanceof IRemoteMixedStream) {
             if (mcuSubscriber == null) {
-                CallbackUtils.notifyFail(callback, ErrorInfo.stateError("not connected yet"));
+                CallbackUtils3.notifyFail(callback, ErrorInfo.stateError("not connected yet"));
                 return;
             }
             DDLog.d("MoziSubscriber", "will subscribe mcu stream " + stream.getId() + " , delay = " + options.delay);
@@ -82,20 +82,20 @@ public class MoziStreamSubscriber extends ConfModule implements Subscriber {
                 @Override
                 public void onSuccess(Object data) {
                     DDLog.d("MoziSubscriber", StringUtils.concat("did subscribe mcu stream success ", stream.getId(), ", cost = ", String.valueOf(SystemClock.elapsedRealtime() - start)));
-                    CallbackUtils.notifySuccess(callback, data);
+                    CallbackUtils3.notifySuccess(callback, data);
                 }
 
                 @Override
                 public void onFail(ErrorInfo error) {
                     DDLog.error("MoziSubscriber", StringUtils.concat("did subscribe mcu stream failed ", stream.getId(), ", cost = ", String.valueOf(SystemClock.elapsedRealtime() - start)));
-                    CallbackUtils.notifyFail(callback, error);
+                    CallbackUtils3.notifyFail(callback, error);
                 }
             });
             return;
         }
 
         if (sfuSubscriber == null) {
-            CallbackUtils.notifyFail(callback, ErrorInfo.stateError("not connected yet"));
+            CallbackUtils3.notifyFail(callback, ErrorInfo.stateError("not connected yet"));
             return;
         }
         DDLog.d("MoziSubscriber", "will subscribe sfu stream " + stream.getId() + " , delay = " + options.delay);
@@ -107,7 +107,7 @@ public class MoziStreamSubscriber extends ConfModule implements Subscriber {
             public void onSuccess(Object data) {
                 DDLog.d("MoziSubscriber", StringUtils.concat("did subscribe sfu stream success ", stream.getId(), ", cost = ", String.valueOf(SystemClock.elapsedRealtime() - start)));
                 ClientMonitor.reportSuccess(trace);
-                CallbackUtils.notifySuccess(callback, data);
+                CallbackUtils3.notifySuccess(callback, data);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class MoziStreamSubscriber extends ConfModule implements Subscriber {
                 if (!ConnectionUtils.wasRecentlyDisconnected(mcsClient, start)) {
                     ClientMonitor.reportFailure(trace, error);
                 }
-                CallbackUtils.notifyFail(callback, error);
+                CallbackUtils3.notifyFail(callback, error);
             }
         });
     }

@@ -64,7 +64,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
             public void run() {
                 if (stream == null || options == null) {
                     // invalid input
-                    CallbackUtils.notifyFail(callback, ErrorInfo.fromMessage("stream and option can't be null"));
+                    CallbackUtils3.notifyFail(callback, ErrorInfo.fromMessage("stream and option can't be null"));
                     return;
                 }
                 // A new subscribe supersedes any delayed subscribe or delayed unsubscribe still
@@ -95,7 +95,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
     final void startSubscribe(final MoziRemoteStream stream, final SubscribeOption option, final DDCallback callback) {
         TaskQueue taskQueue = executor;
         StreamTask task = new StreamTask(stream) {
-            private SubscribeSession session;
+            private MoziSubscribeSession session;
 
             @Override
             public final void onStart() {
@@ -118,8 +118,8 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                     DDLog.d("ScheduledSubscriberV2", StringUtils.concat("subscribe stream retry ", stream.getStreamId()));
                 }
                 // A fresh session for every attempt, so each attempt keeps its own subscribeId.
-                session = new SubscribeSession(rawSubscriber, config, sessionConfig);
-                SubscribeSession currentSession = session;
+                session = new MoziSubscribeSession(rawSubscriber, config, sessionConfig);
+                MoziSubscribeSession currentSession = session;
                 int timeout = retryDelays[retry];
                 DDCallback sessionCallback = new DDCallback() {
                     @Override
@@ -127,7 +127,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                         if (started) {
                             return;
                         }
-                        CallbackUtils.notifySuccess(callback, (Object) null);
+                        CallbackUtils3.notifySuccess(callback, (Object) null);
                         if (listener != null) {
                             listener.onSuccess();
                         }
@@ -142,7 +142,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                                 // error 10408 with retries left
                                 fail(true);
                             } else {
-                                CallbackUtils.notifyFail(callback, error);
+                                CallbackUtils3.notifyFail(callback, error);
                                 fail(false);
                             }
                         }
@@ -152,7 +152,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                     currentSession.stream = stream;
                     SubscriptionParams params = SubscribeParamsHelper.buildSubscriptionParams(stream.remoteStream, option, currentSession.config);
                     if (params == null) {
-                        CallbackUtils.notifyFail(sessionCallback, ErrorInfo.fromMessage("no subscriptionParams picked"));
+                        CallbackUtils3.notifyFail(sessionCallback, ErrorInfo.fromMessage("no subscriptionParams picked"));
                         return;
                     }
                     ISubscription subscription = stream.subscription;
@@ -160,25 +160,25 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                     // request. A difference in resolution only is applied in place, and only when
                     // the option allows it and params.b is set.
                     if (subscription != null && !subscription.isEnded()) {
-                        SubscriptionParams.CompareResult result = SubscriptionParams.a(stream.subscriptionParams, params);
+                        SubscriptionParams.CompareResult result = SubscriptionParams.compare(stream.subscriptionParams, params);
                         if (result == SubscriptionParams.CompareResult.Equal) {
                             DDLog.d("SubscribeSession", StringUtils.concat("subscribe stream skipped because of subscription already ", stream.getStreamId()));
-                            CallbackUtils.notifySuccess(sessionCallback, (Object) null);
+                            CallbackUtils3.notifySuccess(sessionCallback, (Object) null);
                             return;
                         }
-                        if (result == SubscriptionParams.CompareResult.ResolutionNotEqual && option.applyResolutionChange && params.b) {
+                        if (result == SubscriptionParams.CompareResult.ResolutionNotEqual && option.extra && params.videoEnabled) {
                             DDLog.d("SubscribeSession", StringUtils.concat("subscribe stream resolution change, ", stream.getStreamId(), ", pre: ", String.valueOf(stream.subscriptionParams), ", now: ", String.valueOf(params)));
                             // update the running subscription instead of subscribing again
-                            ISubscription.a_2 updateOptions = new ISubscription.a_2();
-                            updateOptions.b = params.c;
-                            updateOptions.a = params.d;
+                            ISubscription.SubscriptionOptions updateOptions = new ISubscription.SubscriptionOptions();
+                            updateOptions.width = params.videoWidth;
+                            updateOptions.height = params.videoHeight;
                             // With this gray key off, only the two fields above are updated.
                             if (currentSession.sessionConfig.getProperty(OwtSessionConfig.GrayKey.FIX_SUBSCRIBE_UPDATE)) {
-                                updateOptions.e = params.g;
-                                updateOptions.c = params.e;
-                                updateOptions.d = params.f;
+                                updateOptions.scaleFactor = params.bitRate;
+                                updateOptions.frameRate = params.frameRate;
+                                updateOptions.keyFrameInterval = params.keyFrameInterval;
                             }
-                            subscription.applyOptions(updateOptions, new SubscribeSession$1(currentSession, stream, option, params, sessionCallback));
+                            subscription.applyOptions(updateOptions, new MoziSubscribeSession.UpdateCallback(currentSession, stream, option, params, sessionCallback));
                             return;
                         }
                     }
@@ -189,19 +189,19 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                         subscription.stop();
                         stream.updateSubscription(null, null, false);
                     }
-                    StreamSubscribeOptions subscribeOptions = SubscribeParamsHelper.toSubscribeOptions(params);
+                    SubscriptionOptions subscribeOptions = SubscribeParamsHelper.toVideoAudioParams(params);
                     if (subscribeOptions == null) {
-                        CallbackUtils.notifyFail(sessionCallback, ErrorInfo.fromMessage("subscribe option is empty"));
+                        CallbackUtils3.notifyFail(sessionCallback, ErrorInfo.fromMessage("subscribe option is empty"));
                         return;
                     }
                     stream.notifyStartSubscribe();
-                    SubscribeSession$2 resultCallback = new SubscribeSession$2(currentSession, stream, params, option, sessionCallback);
+                    MoziSubscribeSession.ResultCallback resultCallback = new MoziSubscribeSession.ResultCallback(currentSession, stream, params, option, sessionCallback);
                     if (stream != null && stream.remoteStream != null && subscribeOptions != null) {
                         // One-element holder so the callback, created before the id is drawn, can
                         // read the id once it is set.
                         long[] subscribeIds = {0L};
                         RawSubscriber raw = currentSession.rawSubscriber;
-                        ActionCallback actionCallback = new SubscribeSession$3(currentSession, timeout, stream, resultCallback, subscribeIds);
+                        ActionCallback actionCallback = new MoziSubscribeSession.TimeoutCallback(currentSession, timeout, stream, resultCallback, subscribeIds);
                         long subscribeId;
                         if (stream != null && stream.remoteStream != null && subscribeOptions != null) {
                             subscribeId = RawSubscriber.idGenerator.incrementAndGet();
@@ -217,10 +217,10 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
                         currentSession.subscribeId = subscribeId;
                         return;
                     }
-                    CallbackUtils.notifyFail(resultCallback, ErrorInfo.fromMessage("invalid stream or option"));
+                    CallbackUtils3.notifyFail(resultCallback, ErrorInfo.fromMessage("invalid stream or option"));
                     return;
                 }
-                CallbackUtils.notifyFail(sessionCallback, ErrorInfo.fromMessage("stream and option can't be null"));
+                CallbackUtils3.notifyFail(sessionCallback, ErrorInfo.fromMessage("stream and option can't be null"));
             }
 
             @Override
@@ -233,7 +233,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
             }
         };
         // Posted to the scheduler rather than run inline.
-        taskQueue.scheduler.execute(new TaskQueue$1(taskQueue, task));
+        taskQueue.scheduler.execute(new TaskQueue.Add(taskQueue, task));
     }
 
     @Override
@@ -307,7 +307,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
         // Set before posting, so delayed runnables that fire afterwards return early.
         destroyed = true;
         TaskQueue taskQueue = executor;
-        taskQueue.scheduler.execute(new TaskQueue$6(taskQueue));
+        taskQueue.scheduler.execute(new TaskQueue.Destroy(taskQueue));
     }
 
     static final class PendingSubscribe {
@@ -332,7 +332,7 @@ public final class ScheduledSubscriberV2 implements IScheduledSubscriber {
         @Override
         public final boolean filter(Object item) {
 
-            StreamTask stream1 = CastUtils.safeCast((Task) item, StreamTask.class);
+            StreamTask stream1 = CastUtils.castTo((Task) item, StreamTask.class);
             return stream1 != null && stream1.stream == stream;
         }
 

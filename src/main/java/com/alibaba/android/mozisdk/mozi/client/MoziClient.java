@@ -56,6 +56,7 @@ import unnamed.EglControllerPool;
 import unnamed.ErrorInfo;
 import unnamed.FrameCache;
 import unnamed.RemoteParticipant;
+import unnamed.MoziStreamSubscriber;
 import unnamed.ToggleControl;
 
 /**
@@ -96,6 +97,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private boolean audioRecordEnabled = true;
     private boolean audioVolumeMonitorEnabled;
     private boolean publishMediaParallel;
+    private MoziStreamSubscriber subscriber;
 
     public MoziClient(Context context, ClientOptions options) {
         this(context, options, null);
@@ -174,6 +176,13 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         streams.clear();
         for (ConfModule module : componentManager.components) {
             module.stop();
+        }
+        synchronized (this) {
+            // The module's start() is its release: the waiting subscribes are dropped.
+            if (subscriber != null) {
+                subscriber.start();
+                subscriber = null;
+            }
         }
     }
 
@@ -300,44 +309,18 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     // Subscribing
 
+    /**
+     * The client's subscriber module (made on first use): mixed streams go through the scheduled
+     * stream subscriber, the others through the scheduled subscriber with its task queue.
+     */
     @Override
-    public Subscriber getSubscriber() {
-        return new Subscriber() {
-            @Override
-            public ToggleControl subscribe(final MoziRemoteStream stream, SubscribeOption option) {
-                stream.subscribeOption = option;
-                ToggleControl control = new ToggleControl() {
-                    @Override
-                    public void onToggle(boolean enabled) {
-                        if (enabled) {
-                            client.scheduleSubscribe(stream.remoteStream, stream.subscriptionParams, new ActionCallback<ISubscription>() {
-                                @Override
-                                public void onSuccess(ISubscription subscription) {
-                                    stream.subscription = subscription;
-                                }
-
-                                @Override
-                                public void onFailure(OwtError owtError) {
-                                }
-                            });
-                        } else {
-                            client.scheduleUnSubscribe(stream.remoteStream, true);
-                            stream.subscription = null;
-                        }
-                    }
-                };
-                control.label = stream.getStreamId();
-                stream.tracks.add(control);
-                control.onToggle(true);
-                return control;
-            }
-
-            @Override
-            public void unsubscribe(MoziRemoteStream stream, boolean immediately) {
-                client.scheduleUnSubscribe(stream.remoteStream, immediately);
-                stream.subscription = null;
-            }
-        };
+    public synchronized Subscriber getSubscriber() {
+        if (subscriber == null) {
+            subscriber = new MoziStreamSubscriber();
+            subscriber.setClient(this);
+            subscriber.onClientAttached(this);
+        }
+        return subscriber;
     }
 
     @Override
