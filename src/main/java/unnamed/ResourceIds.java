@@ -48,6 +48,14 @@ public final class ResourceIds {
         public static final int tv_cancel = com.alibaba.android.rimet.R.id.tv_cancel;
         public static final int tv_confirm = com.alibaba.android.rimet.R.id.tv_confirm;
         public static final int tv_split = com.alibaba.android.rimet.R.id.tv_split;
+        public static final int iv_loading = com.alibaba.android.rimet.R.id.iv_loading;
+        public static final int live_half_title_widget_title = com.alibaba.android.rimet.R.id.live_half_title_widget_title;
+        public static final int live_half_title_widget_back = com.alibaba.android.rimet.R.id.live_half_title_widget_back;
+        public static final int live_half_title_widget_tv_nick = com.alibaba.android.rimet.R.id.live_half_title_widget_tv_nick;
+        public static final int live_half_title_widget_tv_status = com.alibaba.android.rimet.R.id.live_half_title_widget_tv_status;
+        public static final int live_half_title_widget_iv_status = com.alibaba.android.rimet.R.id.live_half_title_widget_iv_status;
+        public static final int live_half_title_widget_iv_avatar = com.alibaba.android.rimet.R.id.live_half_title_widget_iv_avatar;
+        public static final int live_half_title_widget_tv_watch = com.alibaba.android.rimet.R.id.live_half_title_widget_tv_watch;
 
         private id() {
         }
@@ -68,6 +76,8 @@ public final class ResourceIds {
         public static final int live_bg_tag_replay = com.alibaba.android.rimet.R.drawable.live_bg_tag_replay;
         public static final int live_bg_tag_live = com.alibaba.android.rimet.R.drawable.live_bg_tag_live;
         public static final int live_bg_toast = com.alibaba.android.rimet.R.drawable.live_bg_toast;
+        public static final int live_lighting_loading = com.alibaba.android.rimet.R.drawable.live_lighting_loading;
+        public static final int live_status = com.alibaba.android.rimet.R.drawable.live_status;
 
         private drawable() {
         }
@@ -78,6 +88,8 @@ public final class ResourceIds {
         public static final int live_layout_title_widget_3 = com.alibaba.android.rimet.R.layout.live_layout_title_widget_3;
         public static final int fragment_layout_paging_grid = com.alibaba.android.rimet.R.layout.fragment_layout_paging_grid;
         public static final int live_dialog_confirm = com.alibaba.android.rimet.R.layout.live_dialog_confirm;
+        public static final int live_layout_loading_view = com.alibaba.android.rimet.R.layout.live_layout_loading_view;
+        public static final int layout_live_title_widget = com.alibaba.android.rimet.R.layout.layout_live_title_widget;
 
         private layout() {
         }

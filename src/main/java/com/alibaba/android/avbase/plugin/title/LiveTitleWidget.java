@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
 import unnamed.LogUtils2;
-import unnamed.ResourceGifDrawable;
+import unnamed.AnimatedGifDrawable;
 import unnamed.ResourceIds;
 import unnamed.ResourceUtils4;
 import unnamed.StringUtils2;
@@ -29,7 +29,7 @@ public final class LiveTitleWidget {
   private Context context;
   private TextView statusView;
   private ImageView statusIcon;
-  private ResourceGifDrawable statusDrawable;
+  private AnimatedGifDrawable statusDrawable;
   /**
    * -1 until the first play or stop, 1 while the GIF plays, 0 after stopGif. Starting at -1 lets
    * the first stopGif call run.
@@ -82,7 +82,7 @@ public final class LiveTitleWidget {
       animState = 1;
       try {
         if (statusDrawable == null) {
-          statusDrawable = new ResourceGifDrawable(
+          statusDrawable = new AnimatedGifDrawable(
             context.getResources(), ResourceIds.drawable.live_status);
         }
         statusIcon.setVisibility(View.VISIBLE);
