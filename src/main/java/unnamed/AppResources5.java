@@ -36,6 +36,10 @@ public class AppResources5 {
         public static final int dt_im_modify_group_nick_save = R.string.dt_im_modify_group_nick_save;
         public static final int dt_im_group_nick_space_limit_tip = R.string.dt_im_group_nick_space_limit_tip;
         public static final int dt_im_group_nick_too_long_tip = R.string.dt_im_group_nick_too_long_tip;
+        public static final int dt_slash_command = R.string.dt_slash_command;
+        public static final int dt_slash_command_guide_content = R.string.dt_slash_command_guide_content;
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
+        public static final int dt_try_it_now = R.string.dt_try_it_now;
     }
 
     public static final class bool {
@@ -343,5 +347,9 @@ public class AppResources5 {
 
     public static final class Id {
         public static final int dialog_edittext = R.id.dialog_edittext;
+    }
+
+    public static final class drawable {
+        public static final int im_slash_command_guide = R.drawable.im_slash_command_guide;
     }
 }

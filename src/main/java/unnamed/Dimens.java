@@ -97,4 +97,6 @@ public class Dimens {
     public static final int functionMargin = px(8);
     public static final int itemMargin = px(8);
     public static final int rotateMargin = px(12);
+    /** The corners of a guide's hollow around its target. */
+    public static final float hollowRadius = px(8);
 }

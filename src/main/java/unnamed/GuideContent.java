@@ -9,6 +9,8 @@ public class GuideContent {
     public String cancelText;
     public String nextText;
     public String extra;
+    /** The picture the guide shows, 0 for none. */
+    public int imageResId;
 
     public GuideContent(String title, String description, String cancelText, String nextText) {
         this.title = title;

@@ -17,6 +17,11 @@ public class GuideHighlightStyle implements GuideTheme {
         this.arrowOffset = arrowOffset;
     }
 
+    /** A style whose subclass gives its sizes. */
+    public GuideHighlightStyle() {
+        this(0, 0F, 0);
+    }
+
     @Override
     public int hollowPaddingTargetInPx() {
         return paddingPx;
@@ -29,5 +34,10 @@ public class GuideHighlightStyle implements GuideTheme {
 
     public int getArrowOffset() {
         return arrowOffset;
+    }
+
+    /** The blank space around the target, in px. */
+    public int getPaddingInPx() {
+        return paddingPx;
     }
 }

@@ -34,7 +34,7 @@ public final class SlashCommandGuideHelper$1 implements MessageQueue.IdleHandler
             Logger4.info("SlashCommandGuideHelper", "show guide view");
             TrackerManager.getInstance().uploadClickPropsWithSpmD("Guide_Show_slashCommand");
             helper.guideView = new CommonGuideView(helper.activity);
-            helper.guideView.showPopupAtView(view, helper.guideContent, GuidePosition.UP, new SlashCommandGuideHelper$2(helper),
+            helper.guideView.showWithTheme(view, helper.guideContent, GuidePosition.UP, new SlashCommandGuideHelper$2(helper),
                     new SlashCommandGuideHelper$3(helper), null);
             // The flag is stored only after the popup is shown, so a run skipped by
             // shouldShowGuide can still show the guide on a later registration.

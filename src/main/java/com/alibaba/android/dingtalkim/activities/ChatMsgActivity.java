@@ -138,8 +138,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     private final ChatDelegate chatDelegate = new ChatDelegate();
 
-    /** The input under the messages. */
-    public static final class InputBoard {
+    /** The input under the messages: the chat's input panel, whose edit text is the chat's. */
+    public static final class InputBoard extends com.alibaba.android.dingtalkbase.widgets.views.InputPanelView {
         private final EmojiconEditText editText;
         /** Whether the switch shows the keyboard: voice input is open in place of the text. */
         boolean keyboardShown;
@@ -149,11 +149,22 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         }
 
         InputBoard(EmojiconEditText editText) {
+            super(editText.getContext(), null);
             this.editText = editText;
         }
 
         public EmojiconEditText getSendMessageEditText() {
             return editText;
+        }
+
+        @Override
+        public EditText getInputEditText() {
+            return editText;
+        }
+
+        /** The bar the edit text stands in (the guides point at it). */
+        public View getSendMessageEditTextParent() {
+            return (View) editText.getParent();
         }
     }
 

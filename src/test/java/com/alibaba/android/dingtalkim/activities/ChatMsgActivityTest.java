@@ -398,4 +398,42 @@ public class ChatMsgActivityTest {
         assertFalse(menu.isShowing());
         assertTrue(file.iHaveRead());
     }
+
+    /**
+     * The slash command guide points at the chat's input while it is empty, once: its "Try it now" types "/" and
+     * opens the keyboard; the guide is gone with the screen.
+     */
+    @Test
+    public void theSlashCommandGuideShowsOnceOverAnEmptyInputAndTypesASlash() {
+        final ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity.InputBoard input = chat.getInputBoard();
+        View bar = input.getSendMessageEditTextParent();
+        com.dingtalk.slashcommand.SlashCommandGuideHelper helper = new com.dingtalk.slashcommand.SlashCommandGuideHelper(chat, input,
+                new com.dingtalk.slashcommand.SlashCommandGuideHelper.IInputInjector() {
+                    @Override
+                    public void showInputBoard() {
+                        chat.showInputBoardForSlash();
+                    }
+                });
+        input.getSendMessageEditText().setText("hi");
+        assertFalse(helper.shouldShowGuide(bar));
+        input.getSendMessageEditText().setText(null);
+        assertTrue(helper.shouldShowGuide(bar));
+
+        Looper.myQueue().addIdleHandler(new com.dingtalk.slashcommand.SlashCommandGuideHelper$1(helper, bar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(helper.shouldShowGuide(bar));
+        ViewGroup decor = (ViewGroup) chat.getWindow().getDecorView();
+        View guide = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(guide instanceof com.alibaba.android.dingtalkbase.widgets.guide.CommonGuideView);
+        View bubble = ((com.alibaba.android.dingtalkbase.widgets.guide.CommonGuideView) guide).getTitleView().getRootView();
+        java.util.ArrayList<View> tryIt = new java.util.ArrayList<>();
+        bubble.findViewsWithText(tryIt, chat.getString(R.string.dt_try_it_now), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tryIt.size());
+
+        tryIt.get(0).performClick();
+        assertEquals("/", input.getSendMessageEditText().getText().toString());
+        assertTrue(input.getSendMessageEditText().hasFocus());
+        assertEquals(View.GONE, guide.getVisibility());
+    }
 }
