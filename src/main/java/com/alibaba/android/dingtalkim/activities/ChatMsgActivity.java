@@ -759,6 +759,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             }
         });
         footerView = (android.widget.TextView) findViewById(R.id.chat_msg_anchor_tip);
+        auxView = findViewById(R.id.chat_msg_float_bar);
+        findViewById(R.id.chat_msg_float_send).setOnClickListener(new OaTransmitClickListener(this));
+        findViewById(R.id.chat_msg_float_close).setOnClickListener(new DismissClickListener(this));
         anchorHelper = new com.alibaba.android.dingtalkim.chat.AnchorHelper(new AnchorVisibilityListener(this));
         voiceSwitch = findViewById(R.id.chat_msg_voice);
         voiceSwitch.setOnClickListener(new VoiceModeClickListener(this));
@@ -1115,6 +1118,26 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         @Override
         public void setConversationConfig(unnamed.ChatBottomPanel panel) {
             this.panel = panel;
+        }
+    }
+
+    /** The floating bar over the input that offers to send a page of an OA app into the chat. */
+    public View auxView;
+    /** The page the floating bar offers. */
+    public SwFloatDialog swFloatDialog;
+
+    /** A page of an OA app: where it is, its title, words and icon. */
+    public static final class SwFloatDialog {
+        public String mPageUrl;
+        public String mTitle;
+        public String mDescription;
+        public String mIconUrl;
+    }
+
+    /** Hides the floating bar. */
+    public void hideFloatingBar() {
+        if (auxView != null) {
+            auxView.setVisibility(View.GONE);
         }
     }
 }

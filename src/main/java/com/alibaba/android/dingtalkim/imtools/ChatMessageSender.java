@@ -14,6 +14,8 @@ public class ChatMessageSender {
     private static final int TYPE_LOCATION = 7;
     /** A video message (the reply views read 103 as a video). */
     private static final int TYPE_VIDEO = 103;
+    /** A link message (the reply views read 102 as a link); the server keeps its url. */
+    private static final int TYPE_LINK = 102;
 
     private final Conversation conversation;
 
@@ -65,5 +67,51 @@ public class ChatMessageSender {
         MessageImpl message = new MessageImpl();
         message.mContent = new MessageImpl.TextContentImpl(type, body);
         message.sendTo(conversation, null, null);
+    }
+
+    /** A page of an OA app shared into the chat: a link with its title, words and icon. */
+    public void sendOaLink(String url, String title, String description, String iconUrl) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new LinkedContentImpl(url, title, description, iconUrl);
+        message.sendTo(conversation, null, null);
+    }
+
+    private static final class LinkedContentImpl implements MessageContent.LinkedContent {
+        private final String url;
+        private final String title;
+        private final String text;
+        private final String picUrl;
+
+        LinkedContentImpl(String url, String title, String text, String picUrl) {
+            this.url = url;
+            this.title = title;
+            this.text = text;
+            this.picUrl = picUrl;
+        }
+
+        @Override
+        public int type() {
+            return TYPE_LINK;
+        }
+
+        @Override
+        public String url() {
+            return url;
+        }
+
+        @Override
+        public String title() {
+            return title;
+        }
+
+        @Override
+        public String text() {
+            return text;
+        }
+
+        @Override
+        public String picUrl() {
+            return picUrl;
+        }
     }
 }

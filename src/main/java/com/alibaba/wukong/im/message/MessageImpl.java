@@ -138,7 +138,8 @@ public class MessageImpl implements Message {
                         throw new ImServer.Refused("101003", "INTERCEPTED the conversation takes no messages");
                     }
                 }
-                String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text() : null;
+                String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text()
+                        : mContent instanceof MessageContent.LinkedContent ? ((MessageContent.LinkedContent) mContent).url() : null;
                 ImServer.Msg sent = ImServer.get().sendMessage(me, conversation.conversationId(),
                         mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text);
                 mMid = sent.mid;

@@ -436,4 +436,36 @@ public class ChatMsgActivityTest {
         assertTrue(input.getSendMessageEditText().hasFocus());
         assertEquals(View.GONE, guide.getVisibility());
     }
+
+    /**
+     * The floating bar's send button sends the page it offers as a link and closes the bar; a page without a url
+     * is not sent, and the close button sends nothing.
+     */
+    @Test
+    public void theFloatingBarSendsItsPageAsALinkAndCloses() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity.SwFloatDialog page = new ChatMsgActivity.SwFloatDialog();
+        page.mTitle = "Leave request";
+        chat.swFloatDialog = page;
+        chat.auxView.setVisibility(View.VISIBLE);
+        chat.findViewById(R.id.chat_msg_float_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chat.auxView.getVisibility());
+        assertTrue(ImServer.get().listMessages(ME, group.conversationId()).isEmpty());
+
+        page.mPageUrl = "https://oa.example.com/leave/7";
+        chat.auxView.setVisibility(View.VISIBLE);
+        chat.findViewById(R.id.chat_msg_float_close).performClick();
+        assertEquals(View.GONE, chat.auxView.getVisibility());
+        assertTrue(ImServer.get().listMessages(ME, group.conversationId()).isEmpty());
+
+        chat.auxView.setVisibility(View.VISIBLE);
+        chat.findViewById(R.id.chat_msg_float_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chat.auxView.getVisibility());
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals(1, kept.size());
+        assertEquals(102, kept.get(0).type);
+        assertEquals("https://oa.example.com/leave/7", kept.get(0).text);
+    }
 }
