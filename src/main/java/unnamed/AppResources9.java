@@ -32,6 +32,10 @@ public class AppResources9 {
 
     public static final class string {
         public static final int dt_conf_invitation_by_host_only = R.string.dt_conf_invitation_by_host_only;
+        public static final int icon_setting = R.string.icon_setting;
+        public static final int dt_conference_setting = R.string.dt_conference_setting;
+        public static final int dt_conf_hide_not_joined_member = R.string.dt_conf_hide_not_joined_member;
+        public static final int dt_conf_hide_not_joined_member_hint = R.string.dt_conf_hide_not_joined_member_hint;
         public static final int icon_live = R.string.icon_live;
         public static final int dt_conf_live = R.string.dt_conf_live;
         public static final int dt_conf_live_host_only = R.string.dt_conf_live_host_only;

@@ -359,4 +359,9 @@ public final class ConfTypeUtils {
     public static boolean isNormalConf(IConfSession session) {
         return isVideoConf(session) && !ClassroomScene.isClassroom(session);
     }
+
+    /** A meeting held online: a video meeting of several people (not a call, a phone conference or a room's). */
+    public static boolean isOnlineConf(IConfSession session) {
+        return isVideoConf(session);
+    }
 }

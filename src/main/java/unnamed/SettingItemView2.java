@@ -11,6 +11,8 @@ public abstract class SettingItemView2 extends TextSettingItemView {
     protected TextView titleView;
     protected TextView valueView;
     protected TextView arrowView;
+    /** The whole row, shown or hidden as one entry. */
+    protected View entryView;
 
     @Override
     protected int getLayoutId() {
@@ -20,6 +22,7 @@ public abstract class SettingItemView2 extends TextSettingItemView {
     @Override
     public void initView(InitContext initContext) {
         View root = getRootView();
+        entryView = root;
         iconView = (TextView) root.findViewById(R.id.setting_item_icon);
         titleView = (TextView) root.findViewById(R.id.setting_item_title);
         valueView = (TextView) root.findViewById(R.id.setting_item_value);

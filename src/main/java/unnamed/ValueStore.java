@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A key-value store backed by ConcurrentHashMap. Null keys are ignored because that map rejects
  * them.
  */
-public final class ValueStore extends ValueExtension {
+public final class ValueStore {
     private Map<String, Object> values = new ConcurrentHashMap<>();
 
     public final void setValue(String key, Object value) {

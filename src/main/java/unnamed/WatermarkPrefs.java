@@ -26,4 +26,27 @@ public final class WatermarkPrefs {
     public static void markShareDocRedDotDismissed() {
         PreferenceUtils.putBoolean(KEY_SHARE_DOC_RED_DOT, true);
     }
+
+    /** Whether the auto-mute setting's red dot was already shown (its tip then no longer counts). */
+    public static boolean isRedDotTipsShown() {
+        return PreferenceUtils.getBoolean(KEY_AUTO_MUTE_RED_DOT, false);
+    }
+
+    /**
+     * Whether the screen share watermark is blocked on this device. No file names a key that blocks
+     * it, so it is not blocked.
+     */
+    public static boolean isWatermarkBlocked() {
+        return false;
+    }
+
+    /**
+     * Whether the not-joined member setting is hidden on this device. No file names a key that
+     * hides it, so it is shown (when its switch is on).
+     */
+    public static boolean isWatermarkHidden() {
+        return false;
+    }
+
+    private static final String KEY_AUTO_MUTE_RED_DOT = "conf_auto_mute_red_dot_shown";
 }

@@ -13,13 +13,14 @@ import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 import unnamed.Dimens
 import unnamed.InvitationLockView
 import unnamed.LiveEntryView
+import unnamed.MoreSettingView
 import unnamed.R
 import unnamed.SpeakerVadSettingView
 import unnamed.VideoShareReportSettingView
 
 /**
  * 会议设置面板: the running meeting's settings, one row each (invitation lock, voice
- * encouragement, live, share report), resumed and paused with the panel.
+ * encouragement, live, share report, the host's more settings), resumed and paused with the panel.
  */
 class MoziVideoConfRunningSettingFragment : AbstractMoziVideoConfRunningSettingFragment() {
 
@@ -45,6 +46,7 @@ class MoziVideoConfRunningSettingFragment : AbstractMoziVideoConfRunningSettingF
         settingsList.add(SpeakerVadSettingView())
         settingsList.add(LiveEntryView())
         settingsList.add(VideoShareReportSettingView())
+        settingsList.add(MoreSettingView())
         val initContext = AbstractTeleConfView.InitContext(context, this, root, childFragmentManager, session)
         settingsList.forEach {
             it.init(initContext)

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -36,13 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ErrorInfo;
 import unnamed.MoreClickHandler;
+import unnamed.NotJoinedMemberSetting;
 import unnamed.R;
 import unnamed.SettingManager;
 import unnamed.SpeakerVadSetting;
 
 /**
  * The "more" tab of the running meeting opens its settings sheet; the voice encouragement row's
- * switch turns the meeting's speaker detection on.
+ * switch turns the meeting's speaker detection on; the host's more row opens the more settings,
+ * whose row hides the members not joined.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -103,8 +106,8 @@ public class MoziVideoConfRunningSettingFragmentTest {
         }
         assertNotNull(settings);
         LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
-        // Invitation lock, voice encouragement, live, share report.
-        assertEquals(4, rows.getChildCount());
+        // Invitation lock, voice encouragement, live, share report, more settings.
+        assertEquals(5, rows.getChildCount());
         View vad = rows.getChildAt(1);
         assertEquals("Voice encouragement", ((TextView) vad.findViewById(R.id.setting_item_title)).getText().toString());
 
@@ -118,6 +121,75 @@ public class MoziVideoConfRunningSettingFragmentTest {
         assertTrue(toggle.isChecked());
     }
 
+    @Test
+    public void hostOpensMoreSettingsAndHidesMembersNotJoined() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "hide_not_joined_member_android", "true");
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine engine = ConfEngine.getInstance();
+        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        final IConfSession[] created = new IConfSession[1];
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "more", Arrays.asList("7202")),
+                new DDCallback<IConfSession>() {
+                    @Override
+                    public void onSuccess(IConfSession s) {
+                        created[0] = s;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo e) {
+                    }
+                });
+        for (int i = 0; i < 20 && created[0] == null; i++) {
+            idle();
+        }
+        IConfSession session = created[0];
+        assertNotNull(session);
+        assertTrue(session.getSelf().isHost(true));
+        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
+        idle();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+        IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
+        params.setContext(meeting);
+        params.setFragmentManager(fm);
+        params.setConfSession(session);
+        new MoreClickHandler().onClickMore(params);
+        idle();
+        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
+        sheet.getChildFragmentManager().executePendingTransactions();
+        Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
+        View more = rows.getChildAt(4);
+        // The host of a video meeting sees the more row; it opens the more-settings sheet.
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("More settings", ((TextView) more.findViewById(R.id.setting_item_title)).getText().toString());
+        more.performClick();
+        idle();
+        FragmentManager rowFm = settings.getChildFragmentManager();
+        Fragment moreSheet = rowFm.findFragmentByTag("MoziVideoConfRunningMoreSettingContainerFragment");
+        assertTrue(moreSheet instanceof MoziVideoConfRunningMoreSettingContainerFragment);
+        moreSheet.getChildFragmentManager().executePendingTransactions();
+        Fragment page = moreSheet.getChildFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof MoziVideoConfRunningMoreSettingFragment);
+        LinearLayout moreRows = (LinearLayout) page.getView().findViewById(R.id.conf_settings_container);
+        assertEquals(1, moreRows.getChildCount());
+        View row = moreRows.getChildAt(0);
+        assertEquals("Hide members not joined", ((TextView) row.findViewById(R.id.setting_item_title)).getText().toString());
+
+        // Its switch hides the members not joined: the meeting's setting is saved on.
+        NotJoinedMemberSetting setting = (NotJoinedMemberSetting) SettingManager.getSetting(session, TeleSettingKey.HideNotJoinedMember);
+        assertFalse(setting.load(false));
+        com.alibaba.android.dingtalkui.widget.DtSwitchView toggle = (com.alibaba.android.dingtalkui.widget.DtSwitchView) row.findViewById(R.id.setting_item_switch);
+        toggle.performClick();
+        idle();
+        assertTrue(setting.load(false));
+        assertTrue(toggle.isChecked());
+    }
+
     @After
     public void tearDown() throws Exception {
         IConfSession session = ConfEngine.getInstance().getCurrentSession();
@@ -128,5 +200,6 @@ public class MoziVideoConfRunningSettingFragmentTest {
             idle();
         }
         AuthService.getInstance().autoLogin(0L);
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "hide_not_joined_member_android", "false");
     }
 }
