@@ -189,6 +189,7 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int layout_conf_video_watermark_setting = R.layout.layout_conf_video_watermark_setting;
         public static final int dialog_linkmic_member_manage_list_v2 = R.layout.dialog_linkmic_member_manage_list_v2;
         public static final int item_link_mic_tab = R.layout.item_link_mic_tab;
         public static final int dialog_linkmic_preview = R.layout.dialog_linkmic_preview;
@@ -236,6 +237,9 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int fl_watermark = R.id.fl_watermark;
+        public static final int fl_watermark_red_dot = R.id.fl_watermark_red_dot;
+        public static final int fl_watermark_status_tv = R.id.fl_watermark_status_tv;
         public static final int tv_close = R.id.tv_close;
         public static final int tab_layout = R.id.tab_layout;
         public static final int tv_invite = R.id.tv_invite;
@@ -335,6 +339,9 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_conf_mozi_device_open_message = R.string.dt_conf_mozi_device_open_message;
+        public static final int df_conf_watermark_not_enabled = R.string.df_conf_watermark_not_enabled;
+        public static final int dt_conf_screen_watermark = R.string.dt_conf_screen_watermark;
         public static final int dt_live_audience_count = R.string.dt_live_audience_count;
         public static final int dt_live_audience = R.string.dt_live_audience;
         public static final int dt_live_no_link_member = R.string.dt_live_no_link_member;

@@ -364,4 +364,9 @@ public final class ConfTypeUtils {
     public static boolean isOnlineConf(IConfSession session) {
         return isVideoConf(session);
     }
+
+    /** Whether a host's setting shows: to the host of a meeting (with cohosts when withCohost). */
+    public static boolean isVisibleFor(IConfSession session, boolean withCohost) {
+        return isMultiMemberConf(session) && session.getSelf() != null && session.getSelf().isHost(withCohost);
+    }
 }

@@ -49,4 +49,15 @@ public final class WatermarkPrefs {
     }
 
     private static final String KEY_AUTO_MUTE_RED_DOT = "conf_auto_mute_red_dot_shown";
+
+    /** Whether the watermark row's red dot was already shown. */
+    public static boolean hasShownRedDotTips() {
+        return PreferenceUtils.getBoolean(KEY_WATERMARK_RED_DOT, false);
+    }
+
+    public static void markRedDotTipsShown() {
+        PreferenceUtils.putBoolean(KEY_WATERMARK_RED_DOT, true);
+    }
+
+    private static final String KEY_WATERMARK_RED_DOT = "conf_watermark_red_dot_shown";
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.alibaba.android.mozisdk.ConfEngine
+import com.alibaba.android.mozisdk.SessionConfig
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.teleconf.moban.interfaces.IPauseContext
 import com.alibaba.android.teleconf.moban.interfaces.IResumeContext
@@ -15,11 +16,13 @@ import unnamed.Dimens
 import unnamed.NotJoinedMemberSettingView
 import unnamed.R
 import unnamed.WatermarkPrefs
+import unnamed.WatermarkSettingView
 
 /**
  * 更多设置: the host's further settings of the running meeting, opened from the settings panel's
- * more row. Of the sub-settings that row counts, the not-joined member choice has its row here (when
- * its switch is on); the auto-mute and watermark rows are not in the build.
+ * more row. Of the sub-settings that row counts, the screen share watermark (when available) and the
+ * not-joined member choice (when its switch is on) have their rows here; the auto-mute row is not in
+ * the build.
  */
 class MoziVideoConfRunningMoreSettingFragment : AbstractMoziVideoConfRunningSettingFragment() {
 
@@ -41,6 +44,9 @@ class MoziVideoConfRunningMoreSettingFragment : AbstractMoziVideoConfRunningSett
             return
         }
         val container: LinearLayout = root.findViewById(R.id.conf_settings_container)
+        if (isWatermarkAvailable(session!!)) {
+            settingsList.add(WatermarkSettingView())
+        }
         if (ConfFeatureSwitches.isNotJoinedMemberHidden() && !WatermarkPrefs.isWatermarkHidden()) {
             settingsList.add(NotJoinedMemberSettingView())
         }
@@ -52,6 +58,17 @@ class MoziVideoConfRunningMoreSettingFragment : AbstractMoziVideoConfRunningSett
             params.setMargins(0, Dimens.itemMarginTop, 0, 0)
             container.addView(rowView, params)
         }
+    }
+
+    /** As the more row counts it: not blocked, and enabled for the organisation while functions are controlled. */
+    private fun isWatermarkAvailable(session: IConfSession): Boolean {
+        if (WatermarkPrefs.isWatermarkBlocked()) {
+            return false
+        }
+        if (!session.sessionConfig.getProperty(SessionConfig.GrayKey.BIZ_FUNCTION_CONTROL_ENABLE)) {
+            return true
+        }
+        return session.confBusinessService?.isFunctionEnabled("enable_conf_to_watermark") == true
     }
 
     override fun onResume() {

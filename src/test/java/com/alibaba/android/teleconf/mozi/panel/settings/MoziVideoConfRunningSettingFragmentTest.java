@@ -20,6 +20,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.fragment.TeleConfWatermarkDialogFragment;
 import com.alibaba.android.teleconf.mozi.panel.control.IMoziControlFragmentClick;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.wukong.auth.AuthService;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ErrorInfo;
 import unnamed.MoreClickHandler;
 import unnamed.NotJoinedMemberSetting;
+import unnamed.WatermarkPrefs;
 import unnamed.R;
 import unnamed.SettingManager;
 import unnamed.SpeakerVadSetting;
@@ -45,7 +47,7 @@ import unnamed.SpeakerVadSetting;
 /**
  * The "more" tab of the running meeting opens its settings sheet; the voice encouragement row's
  * switch turns the meeting's speaker detection on; the host's more row opens the more settings,
- * whose row hides the members not joined.
+ * whose rows open the watermark dialog and hide the members not joined.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -176,8 +178,21 @@ public class MoziVideoConfRunningSettingFragmentTest {
         Fragment page = moreSheet.getChildFragmentManager().getFragments().get(0);
         assertTrue(page instanceof MoziVideoConfRunningMoreSettingFragment);
         LinearLayout moreRows = (LinearLayout) page.getView().findViewById(R.id.conf_settings_container);
-        assertEquals(1, moreRows.getChildCount());
-        View row = moreRows.getChildAt(0);
+        assertEquals(2, moreRows.getChildCount());
+
+        // The watermark row: not enabled; its tap opens the watermark dialog and its red dot goes for good.
+        View watermark = moreRows.getChildAt(0);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        assertEquals("Not enabled", ((TextView) watermark.findViewById(R.id.fl_watermark_status_tv)).getText().toString());
+        assertEquals(View.VISIBLE, watermark.findViewById(R.id.fl_watermark_red_dot).getVisibility());
+        watermark.performClick();
+        idle();
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("TeleConfWatermarkDialogFragment")
+                instanceof TeleConfWatermarkDialogFragment);
+        assertEquals(View.GONE, watermark.findViewById(R.id.fl_watermark_red_dot).getVisibility());
+        assertTrue(WatermarkPrefs.hasShownRedDotTips());
+
+        View row = moreRows.getChildAt(1);
         assertEquals("Hide members not joined", ((TextView) row.findViewById(R.id.setting_item_title)).getText().toString());
 
         // Its switch hides the members not joined: the meeting's setting is saved on.
