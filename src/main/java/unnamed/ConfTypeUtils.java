@@ -359,4 +359,14 @@ public final class ConfTypeUtils {
     public static boolean isNormalConf(IConfSession session) {
         return isVideoConf(session) && !ClassroomScene.isClassroom(session);
     }
+
+    /** A meeting held online: a video meeting of several people (not a call, a phone conference or a room's). */
+    public static boolean isOnlineConf(IConfSession session) {
+        return isVideoConf(session);
+    }
+
+    /** Whether a host's setting shows: to the host of a meeting (with cohosts when withCohost). */
+    public static boolean isVisibleFor(IConfSession session, boolean withCohost) {
+        return isMultiMemberConf(session) && session.getSelf() != null && session.getSelf().isHost(withCohost);
+    }
 }
