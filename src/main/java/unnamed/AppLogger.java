@@ -80,4 +80,9 @@ public class AppLogger {
     public static void info(String module, String tag, String msg) {
         logInfo(module, tag, msg);
     }
+
+    /** An info line (the short name of log). */
+    public static void i(String module, String tag, String msg) {
+        log(module, tag, msg);
+    }
 }

@@ -121,7 +121,7 @@ public class ClipboardToolViewPlugin {
     private static void notifyEditorPanel(Context context, HashMap<String, Object> hashMap) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            DocContainerHolder holder = ToolPanelManager.getInstance().getHolder(activity);
+            DocContainerHolder holder = ToolPanelManager.getInstance().getContainerHolder(activity);
             if (holder != null) {
                 DocEditManager docEditManager = holder.editManager;
                 if (docEditManager != null) {
@@ -194,12 +194,12 @@ public class ClipboardToolViewPlugin {
                 public void run() {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        DocContainerHolder holder = ToolPanelManager.getInstance().getHolder(activity);
+                        DocContainerHolder holder = ToolPanelManager.getInstance().getContainerHolder(activity);
                         if (holder != null) {
                             DocEditManager docEditManager = holder.editManager;
-                            if (docEditManager != null && editorBizEntity2 != null && docEditManager.containerLayout != null) {
-                                docEditManager.containerLayout.setToolBarEnable(editorBizEntity2.mIsEditorToolBarEnable);
-                                docEditManager.containerLayout.setToolSource(editorBizEntity2.mEditorToolSource);
+                            if (docEditManager != null && editorBizEntity2 != null && docEditManager.toolbar != null) {
+                                docEditManager.toolbar.setToolBarEnable(editorBizEntity2.mIsEditorToolBarEnable);
+                                docEditManager.toolbar.setToolSource(editorBizEntity2.mEditorToolSource);
                             }
                         }
                     }
@@ -316,7 +316,7 @@ public class ClipboardToolViewPlugin {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.onDismissListener = new OnDismissListener() {
+                builder.dismissListener = new OnDismissListener() {
                     public void onDismiss(DialogInterface dialogInterface) {
                     }
                 };
@@ -363,7 +363,7 @@ public class ClipboardToolViewPlugin {
             // optString gives "" when "action" is absent, so only a descriptor that lists "" as a
             // key would match.
             String action = args.optString("action");
-            DocContainerHolder holder = ToolPanelManager.getInstance().getHolder(activity);
+            DocContainerHolder holder = ToolPanelManager.getInstance().getContainerHolder(activity);
             if (holder == null) {
                 return null;
             }
@@ -371,7 +371,7 @@ public class ClipboardToolViewPlugin {
             if (docEditManager == null) {
                 return null;
             }
-            final BaseControlContainerLayout baseControlContainerLayout = docEditManager.containerLayout;
+            final BaseControlContainerLayout baseControlContainerLayout = docEditManager.toolbar;
             if (baseControlContainerLayout == null) {
                 return null;
             }

@@ -30,4 +30,9 @@ public final class ContextUtils {
     public static boolean isActive(android.app.Activity activity) {
         return ActivityUtils2.isActivityAlive(activity);
     }
+
+    /** A context still usable: not null, and not a screen that is finishing or gone. */
+    public static boolean isValid(android.content.Context context) {
+        return context != null && (!(context instanceof android.app.Activity) || ActivityUtils2.isActivityAlive(context));
+    }
 }

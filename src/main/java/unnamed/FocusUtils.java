@@ -45,4 +45,13 @@ public final class FocusUtils {
             }
         }
     }
+
+    /** Puts the focus in the text field and brings the keyboard up for it. */
+    public static void requestEditFocus(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        imm(view.getContext()).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
 }

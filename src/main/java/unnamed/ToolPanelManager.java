@@ -44,4 +44,9 @@ public final class ToolPanelManager {
     public void addEntry(KeyValueEntry entry) {
         entries.put(entry.key, entry.values);
     }
+
+    /** The toolbar of a document page (the holder's default kind). */
+    public void attachHolder(Activity activity, WebViewWrapper webView, boolean useActivityRootView) {
+        attachHolder(activity, webView, useActivityRootView, DocContainerBizType.DOC);
+    }
 }

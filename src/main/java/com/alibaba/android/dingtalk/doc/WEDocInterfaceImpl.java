@@ -314,12 +314,12 @@ public class WEDocInterfaceImpl extends WEDocInterface {
     public final void detachWebView(Activity activity, WebViewWrapper webViewWrapper) {
         ToolPanelManager manager = ToolPanelManager.getInstance();
         if (activity != null) {
-            DocContainerHolder holder = manager.getHolder(activity);
+            DocContainerHolder holder = manager.getContainerHolder(activity);
             if (holder != null && holder.editManager != null && webViewWrapper != null) {
                 // The holder is updated first because the focus view below is read back from it.
-                holder.webViewWrapper = webViewWrapper;
+                holder.webView = webViewWrapper;
                 DocEditManager editManager = holder.editManager;
-                WebViewWrapper focusWebView = holder.webViewWrapper;
+                WebViewWrapper focusWebView = holder.webView;
                 if (focusWebView == null) {
                     AppLogger.i("doc", DocEditManager.TAG, "webView is null");
                 } else {
@@ -337,7 +337,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
     @Override
     public final void setActivityVisible(Activity activity, boolean visible) {
         if (activity != null) {
-            DocContainerHolder holder = ToolPanelManager.getInstance().getHolder(activity);
+            DocContainerHolder holder = ToolPanelManager.getInstance().getContainerHolder(activity);
             if (holder != null) {
                 DocEditManager editManager = holder.editManager;
                 if (editManager != null) {
@@ -357,9 +357,9 @@ public class WEDocInterfaceImpl extends WEDocInterface {
             holder = null;
         }
         if (holder != null) {
-            BaseControlContainerLayout controlContainer = holder.controlContainer;
+            BaseControlContainerLayout controlContainer = holder.containerLayout;
             if (controlContainer != null) {
-                controlContainer.release();
+                controlContainer.destroy();
             }
             DocEditManager editManager = holder.editManager;
             if (editManager != null && ContextUtils.isValid(editManager.context)
@@ -396,7 +396,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
     }
 
     @Override
-    public final DocResult exportAsync(Context context, JSONObject jsonObject, JSAPIAsyncCallback callback) {
+    public final DocResult invokeAsync(Context context, JSONObject jsonObject, JSAPIAsyncCallback callback) {
         return ClipboardToolViewPlugin.getInstance().insertLink(context, jsonObject, callback);
     }
 

@@ -43,6 +43,9 @@ public class BaseSoftKeyboardSizeWatchLayout extends RelativeLayout implements V
             if (!keyboardOpen) {
                 keyboardOpen = true;
                 onSoftKeyBoardPop(height);
+                if (resizeListener != null) {
+                    resizeListener.onSoftPop(height);
+                }
             }
         } else if (keyboardOpen) {
             keyboardOpen = false;
@@ -50,6 +53,9 @@ public class BaseSoftKeyboardSizeWatchLayout extends RelativeLayout implements V
                 onMultiWindowSoftKeyBoardClose();
             } else {
                 onSoftKeyBoardClose();
+            }
+            if (resizeListener != null) {
+                resizeListener.onSoftClose();
             }
         }
     }
@@ -83,5 +89,18 @@ public class BaseSoftKeyboardSizeWatchLayout extends RelativeLayout implements V
     public void destroy() {
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity = null;
+    }
+
+    /** Hears the keyboard open and close, after the layout itself. */
+    public interface OnResizeListener {
+        void onSoftPop(int height);
+
+        void onSoftClose();
+    }
+
+    private OnResizeListener resizeListener;
+
+    public void setOnResizeListener(OnResizeListener listener) {
+        this.resizeListener = listener;
     }
 }

@@ -62,4 +62,11 @@ public class BaseHorizontalToolBarScrollView extends HorizontalScrollView {
     public View getItemView(AbstractToolDescriptor descriptor) {
         return row.findViewWithTag(descriptor);
     }
+
+    /** Clicks the item at the index, as a touch on it would; an index outside the row does nothing. */
+    public void selectItem(int index) {
+        if (index >= 0 && index < row.getChildCount()) {
+            row.getChildAt(index).performClick();
+        }
+    }
 }
