@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import unnamed.AppLogger;
 
+import com.alibaba.android.dingtalk.doc.WEDocInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import unnamed.BaseConfig;
@@ -45,6 +46,12 @@ public class WebViewInterface extends BaseConfig {
 
     public void openUrl(Context context, String url, Bundle options, Bundle extras) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        // A document url (one that asks for the editor toolbar) opens in the doc module's editor
+        // when the module takes it (it needs a screen to start from).
+        WEDocInterface docModule = WEDocInterface.getInstance();
+        if (docModule != null && docModule.isDocUrl(url) && docModule.shouldHandleUrl(context, url)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -14,12 +14,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.alibaba.android.dingtalk.doc.WEDocInterface.DocResult;
 import com.alibaba.android.dingtalk.doccore.ui.activity.DocEditorActivity;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.utils.UrlUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,18 +47,18 @@ import unnamed.ToolPanelManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class WEDocInterfaceImplTest {
-    private static final String URL = "https://memo.example/mobile.html?dt_editor_toolbar=true";
     private final List<DocResult> results = new ArrayList<>();
 
-    /** The module opens the url in the editor, as its host asks it to, and the editor starts. */
+    /**
+     * The memo link opens the memo page, a document url, through the web module; the doc module
+     * takes it and opens it in the editor, which starts.
+     */
     private DocEditorActivity openEditor() {
-        WEDocInterface module = WEDocInterface.getInstance();
-        assertTrue(module.isDocUrl(URL));
-        Activity host = Robolectric.buildActivity(DocEditorActivity.class,
-                new Intent().putExtra("url", "https://memo.example/host.html")).setup().get();
-        assertTrue(module.shouldHandleUrl(host, URL));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(home, Uri.parse("dingtalk://dingtalkclient/page/noteList"), (Intent) null);
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(DocEditorActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").startsWith("https://memo.workchat.example/mobile.html?dt_editor_toolbar=true"));
         return Robolectric.buildActivity(DocEditorActivity.class, started).setup().get();
     }
 
