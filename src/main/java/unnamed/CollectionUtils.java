@@ -59,4 +59,14 @@ public final class CollectionUtils {
         }
         return removed;
     }
+
+    /** A list of its own holding the collection's items in their order; null for no collection. */
+    public static <T> java.util.List<T> copyToList(Collection<? extends T> collection) {
+        return collection == null ? null : new java.util.ArrayList<T>(collection);
+    }
+
+    /** The capacity of a list made from the collection: its size, or the default when it has none. */
+    public static int capacityFor(Collection<?> collection, int defaultCapacity) {
+        return collection == null || collection.isEmpty() ? defaultCapacity : collection.size();
+    }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.sticker.objects.StickerObject
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface
 
 class DocStickerHeadHolder : SessionHeaderHolder(), View.OnClickListener {
-    companion object
+    companion object {}
 
     lateinit var iconFontView: IconFontTextView
     lateinit var contentView: TextView
@@ -25,7 +25,7 @@ class DocStickerHeadHolder : SessionHeaderHolder(), View.OnClickListener {
         contentView = mRootView.findViewById(AppResources5.IdRes.tv_title) as TextView
         contentView.setTextColor(ResourceUtils4.getColor(AppResources5.ColorRes.ui_common_blue1_color))
         mRootView.setOnClickListener(this)
-        mRootView.findViewById(AppResources5.IdRes.layout_close).setOnClickListener(this)
+        mRootView.findViewById<View>(AppResources5.IdRes.layout_close).setOnClickListener(this)
     }
 
     override fun updateView() {
@@ -36,7 +36,7 @@ class DocStickerHeadHolder : SessionHeaderHolder(), View.OnClickListener {
 
         if (stickerObject != null) {
             mRootView.visibility = View.VISIBLE
-            contentView.text = stickerObject!!.displayContent
+            contentView.text = stickerObject!!.getDisplayContent()
 
 
             // The sticker names its icon by a string resource that holds the icon font glyph

@@ -24,6 +24,8 @@ public class IMBizInitTask extends TimedLaunchTask {
         new QrScanPushHandler();
         // the device sync's word that a sign-in's upstream sms arrived
         new UpstreamSmsHandler();
+        // the doc stickers of the chat list's header ("sticker.doc")
+        new StickerSyncHandler();
     }
 
     @Override

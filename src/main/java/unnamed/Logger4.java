@@ -47,4 +47,9 @@ public final class Logger4 {
     public static void logInfo(String tag, String message) {
         info(tag, message);
     }
+
+    /** A debug line under the tag. */
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

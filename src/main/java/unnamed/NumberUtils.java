@@ -215,4 +215,14 @@ public final class NumberUtils {
     public static boolean getBooleanOrDefault(Boolean value, boolean def) {
         return value == null ? def : value;
     }
+
+    /** The value; 0 for none. */
+    public static int toInt(Integer value) {
+        return toInt(value, 0);
+    }
+
+    /** The value; 0 for none. */
+    public static long toLong(Long value) {
+        return toLong(value, 0L);
+    }
 }

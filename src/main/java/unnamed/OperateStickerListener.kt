@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.sticker.rpc.idl.StickerOperationParam
 /**
  * Only logs the outcome. Progress events are ignored.
  */
-class OperateStickerListener internal constructor(private val param: StickerOperationParam) : ApiEventListener {
+class OperateStickerListener internal constructor(private val param: StickerOperationParam) : ApiEventListener<Any> {
     override fun onException(code: String, reason: String) {
         Logger4.info("StickerRpc", "operateSticker exception code=$code, reason=$reason")
     }

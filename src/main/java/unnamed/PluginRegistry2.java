@@ -64,6 +64,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         }
         // The chat's message menu list ("im_chat_menu_list"), whose "value" slot lists those plug-ins.
         classNames.put(EmptyChatMenuListPlugin.class, "im_chat_menu_list");
+        // The session list's doc sticker header, in its Configured form (the config's sort).
+        classNames.put(ConfigurableStickerHeaderPlugin.class, "chat_sessionDocSticker_header");
     }
 
     /**

@@ -25,7 +25,11 @@ public abstract class SessionHeaderHolder {
         return mRootView;
     }
 
-    protected abstract View onCreateView(Activity activity, ViewGroup parent);
+    /** The header's view: by default the layout of its kind ({@link #headerType()}). */
+    protected View onCreateView(Activity activity, ViewGroup parent) {
+        Header header = headerType();
+        return header == null ? null : android.view.LayoutInflater.from(activity).inflate(header.layoutId, parent, false);
+    }
 
     public void initViews() {
     }
@@ -43,5 +47,13 @@ public abstract class SessionHeaderHolder {
 
     public View getRootView() {
         return mRootView;
+    }
+
+    /** The manager that shows this header; set when it adds the header. */
+    public com.alibaba.android.dingtalkim.session.header.ISessionHeaderManager headerManager;
+
+    /** The kind of header this holder shows; null for a holder that makes its own view. */
+    public Header headerType() {
+        return null;
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 @RegisterPlugin(cacheType = PluginCacheType.NO_CACHE, value = "chat_sessionDocSticker_header")
@@ -25,29 +26,29 @@ public class StickerHeaderPlugin
 
         // Listens for sticker changes only when doc stickers are enabled. onDestroy removes the
         // listener either way.
-        if (!ImGrayUtil.isDocStickerEnabled()) {
+        if (!ImGrayUtil.isHeaderDocStickerEnabled()) {
             return;
         }
 
-        StickerChangeNotifier.instance.addListener(this);
+        StickerChangeNotifier.INSTANCE.addListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        if (!ImGrayUtil.isDocStickerEnabled()) {
+        if (!ImGrayUtil.isHeaderDocStickerEnabled()) {
             return;
         }
         // Asks for the sticker of the current header name in the "DocTips" slot. A null result is
         // ignored.
-        StickerManager.instance.queryStickerByStageSlot(IMHeaderHolder.instance.getHeaderName(), "DocTips", new Function1<StickerObject, UnitValue>() {
-            public UnitValue invoke(StickerObject stickerObject) {
+        StickerManager.INSTANCE.queryStickerByStageSlot(IMHeaderHolder.getHeaderName(), "DocTips", new Function1<StickerObject, Unit>() {
+            public Unit invoke(StickerObject stickerObject) {
                 if (stickerObject != null) {
                     Logger4.logParts("DocStickerHeaderPlugin", new String[]{"fetch visible sticker success, id=", stickerObject.getStickerId()});
                     onStickerUpdate(stickerObject);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -103,6 +104,6 @@ public class StickerHeaderPlugin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StickerChangeNotifier.instance.removeListener(this);
+        StickerChangeNotifier.INSTANCE.removeListener(this);
     }
 }

@@ -22,7 +22,7 @@ object StickerRpc {
         Logger4.info("StickerRpc", "request operateSticker param=$param")
 
         // 添加log
-        val listener: ApiEventListener = OperateStickerListener(param)
+        val listener: ApiEventListener<*> = OperateStickerListener(param)
         val iStickerService =
             ServiceLocator3.get(IStickerService::class.java)
         // The result reaches only the logging listener, so callers never learn whether the

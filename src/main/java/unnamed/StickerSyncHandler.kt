@@ -18,7 +18,7 @@ class StickerSyncHandler : SyncDataHandler<StickerSyncParam>(
      * failed data is not redelivered.
      */
     override fun onReceived(data: List<StickerSyncParam?>?, ack: SyncAck?) {
-        if (ImGrayUtil.isHeaderDocStickerEnabled) {
+        if (ImGrayUtil.isHeaderDocStickerEnabled()) {
             try {
                 if (data != null) {
                     val params: List<StickerSyncParam?>? = CollectionUtils.copyToList(data)

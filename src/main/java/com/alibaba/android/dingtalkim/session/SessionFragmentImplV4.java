@@ -108,7 +108,13 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new SessionFragmentImplV4$6(this));
         listView.setOnItemClickListener(new SessionItemClickListener(this));
         listView.setOnItemLongClickListener(new SessionItemLongClickListener(this));
-        return ptrFrame;
+        // the headers stand over the list (they take no rows of it)
+        headers = new SessionHeaders(this, hostContext);
+        android.widget.LinearLayout root = new android.widget.LinearLayout(hostContext);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.addView(headers.container, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(ptrFrame, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
     }
 
     @Override
@@ -116,11 +122,17 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
         super.onResume();
         isLayoutPaused = false;
         loadConversations();
+        if (headers != null) {
+            headers.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         isLayoutPaused = true;
+        if (headers != null) {
+            headers.onPause();
+        }
         super.onPause();
     }
 
@@ -282,5 +294,17 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
         if (ptrFrame != null && ptrFrame.isRefreshing()) {
             ptrFrame.refreshComplete();
         }
+    }
+
+    /** The headers over the list (the header plug-ins of the session extension). */
+    SessionHeaders headers;
+
+    @Override
+    public void onDestroyView() {
+        if (headers != null) {
+            headers.onDestroy();
+            headers = null;
+        }
+        super.onDestroyView();
     }
 }

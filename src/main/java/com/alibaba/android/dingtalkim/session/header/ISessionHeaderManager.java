@@ -16,4 +16,9 @@ public interface ISessionHeaderManager {
 
     /** The holder of the slot's header while it is shown; null when not. */
     SessionHeaderHolder getHeaderHolder(HeaderSlot slot);
+
+    /** Removes the header of the kind's slot. */
+    default void removeHeaderView(unnamed.Header header) {
+        removeHeaderView(header.slot);
+    }
 }

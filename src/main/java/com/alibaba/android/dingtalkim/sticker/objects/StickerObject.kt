@@ -59,7 +59,7 @@ class StickerObject : DataSourceObject {
             stickerOpUri = this@StickerObject.stickerOpUri
             stickerAckExt = MapJsonUtils.toJsonString(this@StickerObject.stickerAckExt)
             extension = MapJsonUtils.toJsonString(this@StickerObject.extension)
-            delete = if(this@StickerObject.isDelete) 1 else 0
+            isDelete = if(this@StickerObject.isDelete) 1 else 0
         }
     }
 

@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.datarepo.local;
+
+/** How the values of a query join: every one must match, or any one. */
+public enum DataCondition {
+    AND,
+    OR
+}
