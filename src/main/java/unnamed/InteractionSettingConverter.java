@@ -69,6 +69,8 @@ public final class InteractionSettingConverter {
         object.playUrl = model.playUrl;
         object.datetime = ValueParser2.toLong(model.startTime);
         object.duration = ValueParser2.toLong(model.duration);
+        object.status = ValueParser2.toInt(model.status);
+        object.anchorId = ValueParser2.toLong(model.anchorId);
         return object;
     }
 

@@ -13,6 +13,8 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.wukong.Callback;
 
+import unnamed.LiveResources.AppString;
+
 public final class LiveEntryHelper {
 
     private LiveEntryHelper() {
@@ -25,7 +27,7 @@ public final class LiveEntryHelper {
      */
     static void showToastOrMessage(Activity activity, String message) {
         if (activity != null) {
-            ActivityUtils2.showMessage(activity, message);
+            ActivityUtils2.showDialog(activity, message);
         } else {
             ToastUtils.showToast(message, null, 0);
         }
@@ -62,7 +64,7 @@ public final class LiveEntryHelper {
         // 跳直播页
         final boolean finalNeedIntentRewrite = needIntentRewrite;
         // topActivity may be null here; that is the case the NEW_TASK flag covers.
-        IMInterface.getInstance().navigateToConversation(topActivity, cid, new IntentRewriter() {
+        IMInterface.getInstance().openConversation(topActivity, cid, new IntentRewriter() {
             @Override
             public Intent onIntentRewrite(Intent intent) {
                 if (finalNeedIntentRewrite) { // 传context走的This path

@@ -276,6 +276,9 @@ public final class LiveResources {
         public static final int icon_tip_off_outlined = R.string.icon_tip_off_outlined;
         public static final int icon_videomeeting = R.string.icon_videomeeting;
         public static final int more = R.string.more;
+        public static final int dt_live_join_group_failed = R.string.dt_live_join_group_failed;
+        public static final int dt_live_join_group_wait_for_group_owner_verify = R.string.dt_live_join_group_wait_for_group_owner_verify;
+        public static final int dt_lv_no_playback_by_time_less = R.string.dt_lv_no_playback_by_time_less;
     }
 
     public static final class AppStyleable {

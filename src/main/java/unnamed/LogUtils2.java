@@ -5,7 +5,7 @@ import android.util.Log;
 /** Log of the audio/video base widgets: the parts of a line are joined. */
 public final class LogUtils2 {
     public static void log(String first, Object second) {
-        log(first, String.valueOf(second));
+        log(new String[] {first, String.valueOf(second)});
     }
 
     public static void log(String... parts) {

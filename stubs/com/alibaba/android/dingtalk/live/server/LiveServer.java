@@ -2,7 +2,9 @@
 // LiveRecordService, OnePunchLiveService, reached as "/r/<service>/<method>" on the long-connection
 // stand-in): it keeps the lives started, by uuid, with their conversation, title and whether they
 // are published or stopped, and answers from them; an unknown live is answered 404. The comment
-// service's listComments pages the comments kept on each record.
+// service's listComments pages the comments kept on each record. A person joins a live's group
+// (joinGroup) through its anchor, in ImServer; a group that needs its owner's approval keeps the
+// person's application instead.
 package com.alibaba.android.dingtalk.live.server;
 
 import com.alibaba.android.avbase.idl.model.InteractCommentModel;
@@ -39,8 +41,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class LiveServer {
-    /** A live's states, as LiveInfoModel.status carries them. */
-    public static final int STARTED = 0, PUBLISHED = 1, STOPPED = 2;
+    /** A live's states, as LiveInfoModel.status carries them (3: ended, as the watch screens read it). */
+    public static final int STARTED = 0, PUBLISHED = 1, STOPPED = 3;
     private static final LiveServer INSTANCE = new LiveServer();
 
     private final Map<String, LiveInfoModel> lives = new LinkedHashMap<String, LiveInfoModel>();
@@ -74,6 +76,7 @@ public final class LiveServer {
         live.title = req.title;
         live.enableLinkMic = req.enableLinkMic;
         live.status = STARTED;
+        live.anchorId = AuthService.getInstance().getOpenId();
         live.startTime = System.currentTimeMillis();
         live.playUrl = "rtmp://live.local/" + live.liveUuid;
         lives.put(live.liveUuid, live);
@@ -119,7 +122,7 @@ public final class LiveServer {
 
     public synchronized void getLiveRecord(String cid, String liveUuid, RequestHandler<LiveInfoModel> handler) {
         LiveInfoModel live = live(liveUuid);
-        if (live == null || live.status != STOPPED) {
+        if (live == null) {
             handler.caught(new ResultError("404", "no such record"), null);
         } else {
             handler.onSuccess(live);
@@ -235,6 +238,40 @@ public final class LiveServer {
             }
         }
         rsp.permissionInfos = new ArrayList<PermissionInfo>();
+        handler.onSuccess(rsp);
+    }
+
+    /**
+     * Joins the signed-in person to the group of a live shared to them, through its anchor: 1001 joined, 1002 a member
+     * already, 1005 the group needs its owner's approval (the person's application is kept), 1004 refused.
+     */
+    public synchronized void joinGroup(com.alibaba.android.dingtalk.live.rpc.model.JoinGroupReqModel req,
+                                       RequestHandler<com.alibaba.android.dingtalk.live.rpc.model.JoinGroupRspModel> handler) {
+        LiveInfoModel live = live(req == null ? null : req.liveUuid);
+        if (live == null || live.cid == null || !live.cid.equals(req.cid)) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        long openId = AuthService.getInstance().getOpenId();
+        com.alibaba.android.dingtalk.live.rpc.model.JoinGroupRspModel rsp = new com.alibaba.android.dingtalk.live.rpc.model.JoinGroupRspModel();
+        com.alibaba.wukong.server.ImServer im = com.alibaba.wukong.server.ImServer.get();
+        try {
+            com.alibaba.wukong.server.ImServer.Conv conv = im.getConversation(openId, live.cid);
+            if (conv.members.contains(openId)) {
+                rsp.statusCode = 1002;
+            } else if (conv.joinValidation == 1) {
+                if (!im.hasApplied(openId, live.cid)) {
+                    im.applyToJoin(openId, live.cid, "live " + live.liveUuid);
+                }
+                rsp.statusCode = 1005;
+            } else {
+                im.join(openId, live.cid, live.anchorId == null ? 0L : live.anchorId);
+                rsp.statusCode = 1001;
+            }
+        } catch (com.alibaba.wukong.server.ImServer.Refused e) {
+            rsp.statusCode = 1004;
+            rsp.message = e.getMessage();
+        }
         handler.onSuccess(rsp);
     }
 }

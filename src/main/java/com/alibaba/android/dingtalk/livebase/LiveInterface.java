@@ -79,7 +79,7 @@ public class LiveInterface extends BaseConfig {
 
     /**
      * A shared live link: a member of the live's group watches it straight away (the module's joinGroupAndWatch);
-     * joining the group first is the module's (LiveInterfaceImpl), so without it a non-member's request is logged.
+     * anyone else asks the live server to join the group first, and JoinGroupCallback takes over from its answer.
      */
     public void shareJoinGroup(java.lang.String cid, java.lang.String liveUuid, boolean inGroup) {
         if (android.text.TextUtils.isEmpty(cid) || android.text.TextUtils.isEmpty(liveUuid)) {
@@ -88,7 +88,9 @@ public class LiveInterface extends BaseConfig {
         if (inGroup) {
             unnamed.LiveWatchHelper.watchLive(unnamed.DeviceUtils.getTopActivity(), cid, liveUuid);
         } else {
-            unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareJoinGroup: joining the live's group needs the live module");
+            unnamed.LiveRpcClient.getInstance().joinGroup(
+                    new com.alibaba.android.dingtalk.live.rpc.model.JoinGroupReqModel(cid, liveUuid),
+                    new unnamed.JoinGroupCallback(cid, liveUuid));
         }
     }
 

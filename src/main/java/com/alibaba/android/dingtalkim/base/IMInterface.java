@@ -738,14 +738,18 @@ public class IMInterface {
         request.start();
     }
 
-    /** Opens the chat of a conversation id, the rewriter setting the screen's extras and flags. */
+    /**
+     * Opens the chat of a conversation id, the rewriter setting the screen's extras and flags. Without a screen it is
+     * started from the application (the rewriter then adds the new-task flag).
+     */
     public void openConversation(Activity activity, String conversationId, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
-        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
+        android.content.Context context = activity != null ? activity : com.alibaba.doraemon.Doraemon.getContext();
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
         intent.putExtra("conversation_id", conversationId);
         if (rewriter != null) {
             intent = rewriter.onIntentRewrite(intent);
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /** Sending pictures and files to one's own chat: no key names its switch; the viewer's menu config offers it, so it is on. */

@@ -9,6 +9,9 @@ public class JoinGroupReqModel {
     @FieldId(2)
     public String liveUuid;
 
+    public JoinGroupReqModel() {
+    }
+
     public JoinGroupReqModel(String cid, String liveUuid) {
         this.cid = cid;
         this.liveUuid = liveUuid;
