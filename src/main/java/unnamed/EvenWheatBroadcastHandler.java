@@ -18,7 +18,7 @@ public final class EvenWheatBroadcastHandler extends SyncParaDataHandler<EvenWhe
     /**
      * Handles pushes of topic "10", type 10003, decoded as EvenWheatBroadCastModel.
      */
-    EvenWheatBroadcastHandler() {
+    public EvenWheatBroadcastHandler() {
         super("10", 10003, EvenWheatBroadCastModel.class);
     }
 

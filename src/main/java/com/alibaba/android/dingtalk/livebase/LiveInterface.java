@@ -47,7 +47,16 @@ public class LiveInterface extends BaseConfig {
         // public lives go through their scenes (their barrage), as the module registers them
         com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.Instance.INSTANCE.interceptors.put(
                 com.alibaba.android.avbase.scene.LiveType.PUBLIC_LIVE, new unnamed.LiveTrackingUtils());
+        // the link-mic list's pushes (para sync "10"): the handler registers itself, once a process
+        synchronized (LiveInterface.class) {
+            if (!syncHandlersRegistered) {
+                syncHandlersRegistered = true;
+                new unnamed.EvenWheatBroadcastHandler();
+            }
+        }
     }
+
+    private static boolean syncHandlersRegistered;
 
     /** The tracking of the live being watched (its chat and where its page was opened from), by the live's uuid. */
     private final java.util.Map<String, java.util.Map<String, String>> trackingInfos = new java.util.HashMap<>();

@@ -7,4 +7,14 @@ import java.util.List;
  */
 public class EvenWheatBroadCastObject {
     public List<Long> uids;
+
+    /** The link-mic list of a push; none for no push. */
+    public static EvenWheatBroadCastObject fromIdl(com.alibaba.android.dingtalk.live.idl.models.EvenWheatBroadCastModel model) {
+        if (model == null) {
+            return null;
+        }
+        EvenWheatBroadCastObject object = new EvenWheatBroadCastObject();
+        object.uids = model.uids;
+        return object;
+    }
 }
