@@ -1,21 +1,40 @@
 package unnamed;
 
-import android.util.Log;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.performance.DDStringBuilder;
+import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
-/** Log of the audio/video base widgets: the parts of a line are joined. */
+/**
+ * 日志工具
+ */
 public final class LogUtils2 {
-    public static void log(String first, Object second) {
-        log(new String[] {first, String.valueOf(second)});
-    }
 
-    public static void log(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String p : parts) {
-            if (sb.length() > 0) {
-                sb.append(' ');
+    /**
+     * Does nothing when called with no arguments. A single argument is logged as is. Several
+     * arguments are joined with no separator, each through String.valueOf, so null prints as
+     * "null". Everything is logged under the "live" tag.
+     */
+    public static void log(Object... args) {
+        if (args.length != 0) {
+            String log;
+            if (args.length == 1) {
+                log = String.valueOf(args[0]);
+            } else {
+                DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
+                int count = args.length;
+
+                for(int i = 0; i < count; ++i) {
+                    Object arg = args[i];
+                    sb.append(String.valueOf(arg));
+                }
+
+                log = sb.toString();
             }
-            sb.append(p);
+
+            // the running mode is queried, but every mode logs the same way
+            Doraemon.getRunningMode();
+            AppLogger.log("live", (String)null, log);
+
         }
-        Log.i("AVBase", sb.toString());
     }
 }
