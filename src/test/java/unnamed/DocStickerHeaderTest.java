@@ -78,6 +78,11 @@ public class DocStickerHeaderTest {
         header.findViewById(R.id.layout_close).performClick();
         idle();
         assertNull(stickerView(tab));
+        // the operations go to the server over the long connection
+        for (int i = 0; i < 200 && StickerServer.get().operationsOf("s-1").size() < 2; i++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertEquals(Arrays.asList(3, 4), StickerServer.get().operationsOf("s-1"));
 
         // closed for good: the tab shown again finds none
