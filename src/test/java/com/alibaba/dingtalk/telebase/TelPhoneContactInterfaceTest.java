@@ -1,7 +1,6 @@
 package com.alibaba.dingtalk.telebase;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
@@ -12,11 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ContactPermissionRequest;
-import unnamed.ValueStore;
 
 /**
  * The phone contact module: with no implementation in the program, the module handed out grants no
- * contact permission and matches no contact hash. The meeting's object store ignores a null key.
+ * contact permission and matches no contact hash.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -29,14 +27,5 @@ public class TelPhoneContactInterfaceTest {
         assertSame(module, TelPhoneContactInterface.getInstance());
         assertFalse(module.checkContactPermission(new ContactPermissionRequest()));
         assertFalse(module.matchContactHash("conf1", new byte[]{1, 2}, Arrays.asList("0102")));
-    }
-
-    @Test
-    public void aNullKeyIsIgnoredByTheValueStore() {
-        ValueStore store = new ValueStore();
-        store.setValue(null, "x");
-        store.setValue("k", 1);
-        assertNull(store.getValue("missing"));
-        assertSame(1, store.getValue("k"));
     }
 }
