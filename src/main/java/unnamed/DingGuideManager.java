@@ -24,4 +24,21 @@ public final class DingGuideManager {
         }
         ImLogger.log("DingGuideManager", "show ding guide in ", conversation.conversationId(), " from ", fromConversationId);
     }
+
+    /** The chat the guide last looked at and the messages it listed; a chat's messages show no tip of their own. */
+    private static String listedConversationId;
+    private static java.util.List<com.alibaba.wukong.im.Message> listedMessages = java.util.Collections.emptyList();
+
+    /** Forgets the chat and messages last looked at. */
+    public static synchronized void reset() {
+        listedConversationId = null;
+        listedMessages = java.util.Collections.emptyList();
+    }
+
+    /** The chat now lists these messages. */
+    public static synchronized void update(java.util.List<com.alibaba.wukong.im.Message> messages, Conversation conversation) {
+        listedConversationId = conversation == null ? null : conversation.conversationId();
+        listedMessages = messages == null ? java.util.Collections.<com.alibaba.wukong.im.Message>emptyList()
+                : new java.util.ArrayList<com.alibaba.wukong.im.Message>(messages);
+    }
 }

@@ -21,8 +21,11 @@ public interface Message extends Serializable {
 
     long createdAt();
 
-    /** Who made the message: a person, or the system (a notice of the conversation). */
-    enum CreatorType { USER, SYSTEM }
+    /**
+     * Who made the message: a person, or the system (a notice of the conversation); SELF names the signed-in
+     * person's own messages where messages are counted.
+     */
+    enum CreatorType { USER, SYSTEM, SELF }
 
     CreatorType creatorType();
 
@@ -103,4 +106,17 @@ public interface Message extends Serializable {
 
     /** Marks the message read by the signed-in person on this device. */
     void read();
+
+    /**
+     * The message offset messages away from this one in its conversation (negative: earlier), counting only the
+     * messages not made by skipped (SELF: not the signed-in person's own; null: all); the callback gets null where
+     * the conversation holds no such message. fromServer: read the server's messages.
+     */
+    void getOffsetMessage(int offset, CreatorType skipped, boolean fromServer, Callback callback);
+
+    /**
+     * How many messages of the conversation stand between this one and other (the messages after the earlier
+     * one, up to the later one), counting only those not made by skipped (null: all); the callback gets the count.
+     */
+    void compareOffset(Message other, CreatorType skipped, Callback callback);
 }

@@ -43,7 +43,7 @@ internal class AnchorCheckTask(private val host: ChatMsgActivity) : Runnable {
             val lastMessage = msgModel.firstMessage
             val lastVisibleIndex: Int = host.chatListView.lastVisibleDataPosition
             val topVisibleIndex: Int = host.chatListView.firstVisibleDataPosition
-            host.getMessageAndCompareOffset(lastMessage, object : Callback {
+            host.getMessageAndCompareOffset(lastMessage, object : Callback<Any> {
                 override fun onSuccess(value: Any?) {
                     val unreadCount = value as ChatMsgActivity.UnreadMessageInfo
                     if (NumberUtils.parseInt(unreadCount.count, 0) > lastVisibleIndex - topVisibleIndex) {

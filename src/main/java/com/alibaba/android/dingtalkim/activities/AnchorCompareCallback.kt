@@ -10,9 +10,9 @@ import com.alibaba.wukong.im.Message
  */
 internal class AnchorCompareCallback(
     private val host: ChatMsgActivity,
-    private val callback: Callback,
+    private val callback: Callback<Any>,
     private val firstMessage: Message
-) : Callback {
+) : Callback<Any> {
 
     override fun onSuccess(any: Any?) {
 
@@ -24,7 +24,7 @@ internal class AnchorCompareCallback(
         }
 
         firstMessage.compareOffset(anchorMessage, null,
-            (Doraemon.getArtifact("EVENTBUTLER") as EventButler).newCallback(object : Callback {
+            (Doraemon.getArtifact("EVENTBUTLER") as EventButler).newCallback(object : Callback<Any> {
                 override fun onSuccess(any: Any?) {
                     val unreadCount = any as Int?
                     if (host.isDestroyed || unreadCount == null) {

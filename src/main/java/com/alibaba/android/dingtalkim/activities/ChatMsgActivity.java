@@ -696,9 +696,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         listView.setAdapter(chatAdapter);
         conversationTitle = data.title();
         setTitle(conversationTitle);
-        scrollListToBottom();
-        refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+        messageListModel = new com.alibaba.android.dingtalkim.models.ChatMsgListModel(chatAdapter);
         applyAnchorExtras(data);
+        chatAdapter.messageRefresher.refresh(new Runnable() {
+            @Override
+            public void run() {
+                refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
+            }
+        });
+        refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
     }
 
     /**
@@ -910,12 +916,21 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
      */
     @SuppressWarnings("unchecked")
     private void applyAnchorExtras(Conversation data) {
+        // the unread count is read before it is reset: the anchor check counts from it
+        lastMessageIndex = data.unreadMessageCount();
+        data.resetUnreadCount();
         String mid = data.localExtras("anchorMessageId");
+        anchorText = data.localExtras("anchorType");
+        anchorMessageId = mid;
         if (TextUtils.isEmpty(mid)) {
             return;
         }
         final String text = TextUtils.isEmpty(data.localExtras("anchorType")) ? getString(R.string.chat_msg_anchor_tip) : data.localExtras("anchorType");
         clearAnchorExtras(data);
+        if (com.alibaba.android.dingtalkim.imtools.SpecialTipType.TYPE_EMOTION.anchorType.equals(anchorText)) {
+            // an emotion anchor is offered by the anchor check once the messages are listed, where it is off screen
+            return;
+        }
         long messageId;
         try {
             messageId = Long.parseLong(mid);
@@ -1139,5 +1154,35 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (auxView != null) {
             auxView.setVisibility(View.GONE);
         }
+    }
+
+    /** The chat's messages as listed. */
+    public com.alibaba.android.dingtalkim.models.ChatMsgListModel messageListModel;
+    /** How many messages were unread when the chat opened. */
+    public int lastMessageIndex;
+    /** The conversation's anchor as the chat opened: its tip ("anchorType") and message id. */
+    public String anchorText;
+    public String anchorMessageId;
+    /** The scene animations over the messages; no chat of the build plays one. */
+    public com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender chaosSceneRender;
+
+    /** The anchored message and how many messages stand after it. */
+    public class UnreadMessageInfo {
+        public Message message;
+        public Integer count;
+    }
+
+    /**
+     * Reads the anchored message and counts the messages from it to message (the newest listed): the callback gets
+     * an {@link UnreadMessageInfo}; without an anchor, an error.
+     */
+    @SuppressWarnings("unchecked")
+    public void getMessageAndCompareOffset(Message message, Callback callback) {
+        long mid = unnamed.NumberUtils.parseLong(anchorMessageId, 0L);
+        if (conversation == null || message == null || mid == 0L) {
+            callback.onException("101002", "PARAMETER_ERR no anchor message");
+            return;
+        }
+        conversation.getMessage(mid, new AnchorCompareCallback(this, callback, message));
     }
 }

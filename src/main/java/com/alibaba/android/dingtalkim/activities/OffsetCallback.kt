@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.Message
 internal class OffsetCallback(
     private val anchorCheckTask: AnchorCheckTask,
     private val firstMessage: Message
-) : Callback {
+) : Callback<Any> {
 
     override fun onSuccess(value: Any?) {
 

@@ -28,6 +28,11 @@ public class ChatItemAdapter extends BaseAdapter {
     /** Reads the chat's messages again from the server: the newest page at first, later all from the oldest shown. */
     public final class MessageRefresher {
         public void refresh() {
+            refresh(null);
+        }
+
+        /** Reads them again; then runs once they are listed. */
+        public void refresh(final Runnable then) {
             conversation.listPreviousMessages(null, true, 0, new Callback<List<Message>>() {
                 @Override
                 public void onSuccess(List<Message> data) {
@@ -40,6 +45,9 @@ public class ChatItemAdapter extends BaseAdapter {
                     hasMore = from > 0;
                     messages = new ArrayList<>(data.subList(from, data.size()));
                     notifyDataSetChanged();
+                    if (then != null) {
+                        then.run();
+                    }
                 }
 
                 @Override
@@ -112,5 +120,10 @@ public class ChatItemAdapter extends BaseAdapter {
     /** The message of the row at the position, or null outside the list. */
     public Message getMessage(int position) {
         return position >= 0 && position < messages.size() ? messages.get(position) : null;
+    }
+
+    /** The messages listed, oldest first. */
+    public List<Message> getMessages() {
+        return messages;
     }
 }

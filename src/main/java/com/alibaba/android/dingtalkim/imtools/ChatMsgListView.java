@@ -100,4 +100,14 @@ public class ChatMsgListView extends FrameLayout {
     public void setPreLoadEnabled(boolean enabled) {
         preLoadEnabled = enabled;
     }
+
+    /** The position among the messages (headers not counted) of the first row shown. */
+    public int getFirstVisibleDataPosition() {
+        return Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+    }
+
+    /** The position among the messages (headers not counted) of the last row shown. */
+    public int getLastVisibleDataPosition() {
+        return Math.max(0, listView.getLastVisiblePosition() - listView.getHeaderViewsCount());
+    }
 }

@@ -283,4 +283,74 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         }
         return mMid < other.mMid ? -1 : (mMid == other.mMid ? 0 : 1);
     }
+
+    /** Whether the message counts where the messages made by skipped are not counted. */
+    private static boolean counts(ImServer.Msg m, CreatorType skipped, long me) {
+        return skipped != CreatorType.SELF || m.senderId != me;
+    }
+
+    /** The conversation's messages on the server, oldest first, and where this one stands among them (-1: not there). */
+    private int indexIn(java.util.List<ImServer.Msg> all, long mid) {
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).mid == mid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void getOffsetMessage(final int offset, final CreatorType skipped, boolean fromServer, Callback callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
+            @Override
+            public Message run(long me) throws ImServer.Refused {
+                if (mConversation == null) {
+                    throw new ImServer.Refused("101002", "PARAMETER_ERR conversation is null");
+                }
+                java.util.List<ImServer.Msg> all = ImServer.get().listMessages(me, mConversation.conversationId());
+                int i = indexIn(all, mMid);
+                if (i < 0) {
+                    return null;
+                }
+                int step = offset < 0 ? -1 : 1;
+                for (int left = Math.abs(offset); left > 0; ) {
+                    i += step;
+                    if (i < 0 || i >= all.size()) {
+                        return null;
+                    }
+                    if (counts(all.get(i), skipped, me)) {
+                        left--;
+                    }
+                }
+                return com.alibaba.wukong.im.IMEngine.hook(from(all.get(i), mConversation));
+            }
+        });
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void compareOffset(final Message other, final CreatorType skipped, Callback callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Integer>() {
+            @Override
+            public Integer run(long me) throws ImServer.Refused {
+                if (mConversation == null || other == null) {
+                    throw new ImServer.Refused("101002", "PARAMETER_ERR no message to compare");
+                }
+                java.util.List<ImServer.Msg> all = ImServer.get().listMessages(me, mConversation.conversationId());
+                int a = indexIn(all, mMid);
+                int b = indexIn(all, other.messageId());
+                if (a < 0 || b < 0) {
+                    throw new ImServer.Refused("101001", "UNKNOWN_ERR message not in the conversation");
+                }
+                int count = 0;
+                for (int i = Math.min(a, b) + 1; i <= Math.max(a, b); i++) {
+                    if (counts(all.get(i), skipped, me)) {
+                        count++;
+                    }
+                }
+                return count;
+            }
+        });
+    }
 }

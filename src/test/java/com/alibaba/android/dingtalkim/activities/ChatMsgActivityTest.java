@@ -468,4 +468,29 @@ public class ChatMsgActivityTest {
         assertEquals(102, kept.get(0).type);
         assertEquals("https://oa.example.com/leave/7", kept.get(0).text);
     }
+
+    /**
+     * A chat anchored on an emotion answer to a message offers that message where it stands above the rows shown;
+     * an anchor whose time has run out offers nothing.
+     */
+    @Test
+    public void anEmotionAnchorOffersItsMessageWhenItIsOffScreen() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ImServer.get().sendMessage(ME, group.conversationId(), MessageContent.TYPE_TEXT, "m" + i);
+        }
+        long target = ImServer.get().listMessages(ME, group.conversationId()).get(3).mid;
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("anchorMessageId", String.valueOf(target));
+        extras.put("anchorType", com.alibaba.android.dingtalkim.imtools.SpecialTipType.TYPE_EMOTION.anchorType);
+        group.updateLocalExtras(extras);
+        ChatMsgActivity chat = open(group.conversationId());
+        android.widget.TextView tip = (android.widget.TextView) chat.findViewById(R.id.chat_msg_anchor_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(chat.getString(R.string.dt_im_anchor_interaction_emotion), tip.getText().toString());
+
+        extras.put("expiredTimeMillis", String.valueOf(System.currentTimeMillis() - 1000L));
+        group.updateLocalExtras(extras);
+        ChatMsgActivity again = open(group.conversationId());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
+    }
 }
