@@ -91,8 +91,13 @@ public final class Logger {
         i(tag, category + ": " + StringUtils2.concat(parts));
     }
 
-    public static void log(String... parts) {
-        Logger2.log(parts);
+    /** A debug line of its parts (of any kind, each as its text) joined, under the first. */
+    public static void log(Object... parts) {
+        String[] texts = new String[parts == null ? 0 : parts.length];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = String.valueOf(parts[i]);
+        }
+        Logger2.log(texts);
     }
 
     /** A warning of the tag, its text formatted with the arguments. */

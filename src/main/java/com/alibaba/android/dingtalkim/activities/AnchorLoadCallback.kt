@@ -12,7 +12,7 @@ import unnamed.Logger
 internal class AnchorLoadCallback(
     private val host: ChatMsgActivity,
     private val position: Int
-) : Callback {
+) : Callback<Any> {
 
     override fun onSuccess(value: Any?) {
 
@@ -40,7 +40,7 @@ internal class AnchorLoadCallback(
                         host.anchorText = get("anchorType")
                         host.anchorMessageId = get("anchorMessageId")
                         host.alertTip = get("custom_anchor_role_tips")
-                        ChatMsgActivity.applyAnchorExtras(host.conversation)
+                        ChatMsgActivity.clearAnchorExtras(host.conversation)
                     }
                 }
             }

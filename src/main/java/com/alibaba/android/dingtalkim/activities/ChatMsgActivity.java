@@ -403,7 +403,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         ActivityUtils2.hideSoftInput(this, inputPanel.getSendMessageEditText());
     }
 
-    /** Scrolls the list to the message. */
+    /** Scrolls the list to the message; one not listed is loaded by its offset from the newest listed. */
+    @SuppressWarnings("unchecked")
     public void gotoMessage(Message message) {
         for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
             if (chatAdapter.getItem(i).messageId() == message.messageId()) {
@@ -415,6 +416,30 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 return;
             }
         }
+        final Message newest = messageListModel == null ? null : messageListModel.getFirstMessage();
+        if (newest == null) {
+            return;
+        }
+        if (anchorHelper != null) {
+            anchorHelper.setAnchor(false);
+        }
+        newest.compareOffset(message, null, new Callback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (!isDestroyed()) {
+                    newest.getOffsetMessage(-count, null, true, new AnchorLoadCallback(ChatMsgActivity.this, count));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+            }
+
+            @Override
+            public void onProgress(Integer data, int progress) {
+            }
+        });
     }
 
     public void showEmotionBoard2() {
@@ -1184,5 +1209,39 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             return;
         }
         conversation.getMessage(mid, new AnchorCompareCallback(this, callback, message));
+    }
+
+    /** The tip that a custom role's anchor shows ("custom_anchor_role_tips" of the conversation's local extras). */
+    public String alertTip;
+
+    /** The chat's add-app container, which keeps the message it acts on; this chat has none. */
+    public AppAddContainer appAddContainer;
+
+    public static final class AppAddContainer {
+        /** The message a jump went to, far up the list. */
+        public Message targetMessage;
+    }
+
+    /**
+     * Lists the chat's messages anew: from the message anchorMid (0: the newest page), after delayMillis; with
+     * followBottom the list follows new messages to the bottom again.
+     */
+    public void initLoadMessage(final long anchorMid, long delayMillis, final boolean followBottom) {
+        refreshHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (chatAdapter == null || isDestroyed()) {
+                    return;
+                }
+                if (followBottom) {
+                    listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                }
+                if (anchorMid == 0L) {
+                    chatAdapter.messageRefresher.refresh();
+                } else {
+                    conversation.getMessage(anchorMid, new AnchorLoadCallback(ChatMsgActivity.this, 0));
+                }
+            }
+        }, delayMillis);
     }
 }

@@ -126,4 +126,37 @@ public class ChatItemAdapter extends BaseAdapter {
     public List<Message> getMessages() {
         return messages;
     }
+
+    /**
+     * Lists the chat's messages from target on to the newest; done gets the target's position in the list, or an
+     * error where the server no longer holds it.
+     */
+    public void listFrom(final Message target, final Callback<Integer> done) {
+        conversation.listPreviousMessages(null, true, 0, new Callback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> data) {
+                int from = 0;
+                while (from < data.size() && data.get(from).messageId() != target.messageId()) {
+                    from++;
+                }
+                if (from == data.size()) {
+                    done.onException("101001", "message " + target.messageId() + " not found");
+                    return;
+                }
+                hasMore = from > 0;
+                messages = new ArrayList<>(data.subList(from, data.size()));
+                notifyDataSetChanged();
+                done.onSuccess(0);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                done.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Message> data, int progress) {
+            }
+        });
+    }
 }

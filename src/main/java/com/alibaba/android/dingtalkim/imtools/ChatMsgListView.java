@@ -110,4 +110,21 @@ public class ChatMsgListView extends FrameLayout {
     public int getLastVisibleDataPosition() {
         return Math.max(0, listView.getLastVisiblePosition() - listView.getHeaderViewsCount());
     }
+
+    /**
+     * Shows the message at position (headers not counted) offset pixels from the top, smoothly or at once; with
+     * stopFollowing the list does not follow new messages to the bottom (the person reads older ones) until the
+     * person scrolls it.
+     */
+    public void scrollToDataPosition(int position, int offset, boolean smooth, boolean stopFollowing) {
+        if (stopFollowing) {
+            listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+        }
+        int at = position + listView.getHeaderViewsCount();
+        if (smooth) {
+            listView.smoothScrollToPositionFromTop(at, offset);
+        } else {
+            listView.setSelectionFromTop(at, offset);
+        }
+    }
 }

@@ -470,8 +470,8 @@ public class ChatMsgActivityTest {
     }
 
     /**
-     * A chat anchored on an emotion answer to a message offers that message where it stands above the rows shown;
-     * an anchor whose time has run out offers nothing.
+     * A chat anchored on an emotion answer to a message offers that message where it stands above the rows shown,
+     * and goes to it though it is not listed yet; an anchor whose time has run out offers nothing.
      */
     @Test
     public void anEmotionAnchorOffersItsMessageWhenItIsOffScreen() throws Exception {
@@ -487,6 +487,18 @@ public class ChatMsgActivityTest {
         android.widget.TextView tip = (android.widget.TextView) chat.findViewById(R.id.chat_msg_anchor_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(chat.getString(R.string.dt_im_anchor_interaction_emotion), tip.getText().toString());
+        // the message is not among those listed: a tap loads the list from it and shows it, and the tip goes
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int at = -1;
+        for (int i = 0; i < chat.chatAdapter.getCount(); i++) {
+            if (chat.chatAdapter.getItem(i).messageId() == target) {
+                at = i;
+            }
+        }
+        ListView list = chat.chatListView.getListView();
+        assertTrue(at >= 0 && list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+        assertEquals(View.INVISIBLE, tip.getVisibility());
 
         extras.put("expiredTimeMillis", String.valueOf(System.currentTimeMillis() - 1000L));
         group.updateLocalExtras(extras);
