@@ -55,4 +55,13 @@ public class DataUtils {
             return null;
         }
     }
+
+    /** The whole number in the text, or 0 when there is none. */
+    public static int parseInt(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

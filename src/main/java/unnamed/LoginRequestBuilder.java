@@ -7,11 +7,16 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.user.idl.services.UserMixIService;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.CallbackUtils;
+import com.alibaba.wukong.auth.AuthInfo;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
 
 /**
  * The client side of a sign-in the login service has let through: the messaging SDK signs in as the
- * person, whose profile is then loaded and kept as the current user's.
+ * person with the token the login handed out (AuthManager: its tokens, then their registration on the
+ * connection), whose profile is then loaded and kept as the current user's.
  */
 public class LoginRequestBuilder {
 
@@ -23,7 +28,39 @@ public class LoginRequestBuilder {
                 return;
             }
             final long uid = result.uid;
-            AuthService.getInstance().autoLogin(uid);
+            LoginParam param = new LoginParam();
+            param.domain = "dingding";
+            param.openId = uid;
+            param.secretToken = result.accessToken;
+            AuthService.getInstance().login(param, new Callback<AuthInfo>() {
+                @Override
+                public void onSuccess(AuthInfo info) {
+                    CallbackUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadProfile(statisticId, uid, listener);
+                        }
+                    });
+                }
+
+                @Override
+                public void onException(final String code, final String reason) {
+                    CallbackUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppLogger.log("user_lg", "LoginRequest", statisticId + " sdk sign-in failed " + code);
+                            listener.onException(code, reason);
+                        }
+                    });
+                }
+
+                @Override
+                public void onProgress(AuthInfo data, int progress) {
+                }
+            });
+        }
+
+        private void loadProfile(final String statisticId, final long uid, final ApiEventListener listener) {
             ServiceLocator3.get(UserMixIService.class).getUserProfileByUid(uid, new RequestCallback<UserProfileModel>() {
                 @Override
                 public void onLoadSuccess(UserProfileModel model) {

@@ -69,4 +69,12 @@ public final class MetricsCounter {
         Integer count = SUCCESSES.get(url);
         SUCCESSES.put(url, count == null ? 1 : count + 1);
     }
+
+    private static final Map<String, java.util.Set<String>[]> POINTS = new HashMap<>();
+
+    /** Declares a point with the names of its number and text dimensions, before its first commit. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void register(String point, java.util.Set<String> longDimensions, java.util.Set<String> stringDimensions) {
+        POINTS.put(point, new java.util.Set[]{longDimensions, stringDimensions});
+    }
 }

@@ -35,4 +35,9 @@ public final class CloudSettingServer {
     public synchronized long version() {
         return version;
     }
+
+    /** Every setting kept, as {module, key, value, scope}, in the order first saved. */
+    public synchronized java.util.List<String[]> all() {
+        return new java.util.ArrayList<String[]>(settings.values());
+    }
 }

@@ -124,7 +124,8 @@ public final class LwpServer {
         com.alibaba.android.dingtalk.wallet.paycode.server.PaymentCodeServer.plugIn(this);
         com.alibaba.android.user.invite.server.GroupInviteServer.plugIn(this);
         com.alibaba.android.teleconf.server.RecommendServer.plugIn(this);
-        // Sign-in lets a person in: any token is taken, and kept until "/logout".
+        com.alibaba.wukong.server.OAuthServer.plugIn(this);
+        // Sign-in: a device token is taken, a person's access token if the sign-in service handed it out; kept until "/logout".
         register("/reg", new Handler() {
             @Override
             public Response handle(Request request) {
@@ -133,8 +134,13 @@ public final class LwpServer {
                 if (token == null || token.length() == 0) {
                     return Response.response(request, Constants.Status.UNAUTHORIZED).build();
                 }
-                signedIn.put(key, token);
-                return Response.response(request, Constants.Status.OK).build();
+                // A person's token is the sign-in service's to judge; a device token is taken.
+                Response answer = "token".equals(key) ? com.alibaba.wukong.server.OAuthServer.get().register(request, token)
+                        : Response.response(request, Constants.Status.OK).build();
+                if (answer.status() == Constants.Status.OK) {
+                    signedIn.put(key, token);
+                }
+                return answer;
             }
         });
         register("/logout", new Handler() {

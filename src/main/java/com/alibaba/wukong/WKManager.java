@@ -16,22 +16,21 @@ import unnamed.CommandListener;
  * sign-out, and the user agent it presents.
  */
 public class WKManager {
-    private static volatile String tempToken;
-    private static volatile String kickOutMsg;
     private static final List<CommandListener> COMMAND_LISTENERS = new CopyOnWriteArrayList<CommandListener>();
 
+    /** The temporary token a refresh left in the SDK's sign-in store (AuthStore), for a sign-in without a password. */
     public static String getTempToken() {
-        return tempToken;
+        return com.alibaba.wukong.auth.AuthStore.getInstance().getTempToken();
     }
 
+    /** The server's message that came with the temporary token. */
     public static String getKickOutMsg() {
-        return kickOutMsg;
+        return com.alibaba.wukong.auth.AuthStore.getInstance().getTempTokenMessage();
     }
 
     /** Records a forced sign-out: the token to sign in again without a password, and why. */
     public static void setKickOut(String token, String message) {
-        tempToken = token;
-        kickOutMsg = message;
+        com.alibaba.wukong.auth.AuthStore.getInstance().saveTempToken(token, message);
     }
 
     /** Takes the config version over as the signed-in person's own, so both sides match. */

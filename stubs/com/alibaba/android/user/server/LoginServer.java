@@ -183,6 +183,15 @@ public final class LoginServer {
         LoginResultModel result = new LoginResultModel();
         result.uid = profile.uid;
         result.accessToken = UUID.randomUUID().toString();
+        issuedTokens.put(result.accessToken, profile.uid);
         return result;
+    }
+
+    private final Map<String, Long> issuedTokens = new HashMap<String, Long>();
+
+    /** Whether the token is one a sign-in handed out for the person (the messaging SDK signs in with it). */
+    public synchronized boolean isTokenOf(String token, long uid) {
+        Long owner = token == null ? null : issuedTokens.get(token);
+        return owner != null && owner == uid;
     }
 }

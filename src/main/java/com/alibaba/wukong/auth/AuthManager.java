@@ -161,7 +161,7 @@ public class AuthManager {
     }
 
     public String getDeviceId() {
-        return DeviceUtils.getDeviceId(context);
+        return WKManager.getDeviceId(context);
     }
 
     /**
@@ -260,7 +260,7 @@ public class AuthManager {
             return;
         }
 
-        WKManager.getWKExecutor().execute(new Runnable() {
+        WKManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 LogTrace authLogin = SyncLogger.startTrace("[TAG] Auth authLogin", "auth");
@@ -594,7 +594,7 @@ public class AuthManager {
      * reaches the callback from that thread.
      */
     public void tokenLogin(TokenParam tokenParam, final Callback<AuthInfo> callback) {
-        WKManager.getWKExecutor().execute(new Runnable() {
+        WKManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (tokenParam == null || TextUtils.isEmpty(tokenParam.domain) || tokenParam.openId == 0 ||

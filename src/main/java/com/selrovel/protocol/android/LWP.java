@@ -110,4 +110,30 @@ public class LWP {
     public static boolean isFromChina() {
         return true;
     }
+
+    private static volatile com.selrovel.protocol.android.agent.Agent agent;
+
+    private static com.selrovel.protocol.android.agent.Agent agent() {
+        if (agent == null) {
+            agent = com.selrovel.protocol.ipc.IPCShareProxy.createLocalAgent();
+        }
+        return agent;
+    }
+
+    /** Registers the person's access token on the connection ("/reg"); the reply gets the server's answer. */
+    public static void tokenChanged(String token, Reply<Response> reply) {
+        agent().tokenChanged(token, reply);
+    }
+
+    /** Registers this device's token on the connection ("/reg/device"). */
+    public static void deviceTokenChanged(String deviceToken, Reply<Response> reply) {
+        agent().deviceTokenChanged(deviceToken, reply);
+    }
+
+    /** Signs the connection's session out; a connection never brought up has none. */
+    public static void logout() {
+        if (connection != null) {
+            agent().logout();
+        }
+    }
 }
