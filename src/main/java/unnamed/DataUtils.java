@@ -13,6 +13,15 @@ public class DataUtils {
         return value == null ? 0 : value;
     }
 
+    /** The whole number in the text, or 0 when there is none. */
+    public static int parseInt(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean toBoolean(Boolean value) {
         return value != null && value;
     }
@@ -53,15 +62,6 @@ public class DataUtils {
             return sb.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             return null;
-        }
-    }
-
-    /** The whole number in the text, or 0 when there is none. */
-    public static int parseInt(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

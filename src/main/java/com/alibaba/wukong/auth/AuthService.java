@@ -76,6 +76,11 @@ public class AuthService {
         getAuthManager().loginLegacy(param, callback);
     }
 
+    /** Signs the person out (their stored session too); notifyUi tells the app even when nobody was signed in. */
+    public void logout(boolean notifyUi) {
+        getAuthManager().logout(notifyUi);
+    }
+
     public long getOpenId() {
         return getAuthManager().getOpenId();
     }

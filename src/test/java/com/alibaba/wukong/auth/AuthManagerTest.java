@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +19,18 @@ import android.widget.EditText;
 
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
 import com.alibaba.android.user.login.SendMsmVerifyV2Activity;
 import com.alibaba.android.user.login.VerifyPhoneActivity;
 import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.WKManager;
+import com.alibaba.wukong.idl.auth.models.LoginModel;
+import com.alibaba.wukong.idl.auth.models.OAuthModel;
 import com.alibaba.wukong.server.CloudSettingServer;
 import com.alibaba.wukong.server.OAuthServer;
 import com.alibaba.wukong.settings.CloudSetting;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.core.Request;
 import com.selrovel.protocol.server.LwpServer;
 
@@ -46,8 +52,9 @@ import unnamed.CloudSettingService2;
 /**
  * The messaging SDK's own sign-in (AuthManager behind AuthService): the code screen's sign-in gets the
  * SDK's tokens and registers them on the connection, whose answer brings the cloud settings; a start
- * whose access token the server no longer takes refreshes it; the server's kick-out push signs the
- * person out; the upstream SMS screen registers the device.
+ * whose access token the server no longer takes refreshes it, and a refused refresh signs out; the
+ * server's kick-out push signs the person out, as the home screen does when the account kept is not
+ * the SDK's person's; the upstream SMS screen registers the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -157,6 +164,35 @@ public class AuthManagerTest {
     }
 
     @Test
+    public void aRefreshTheServerRefusesSignsThePersonOut() throws Exception {
+        signInByCode(3105L, "13800138105");
+        final AuthManager manager = AuthService.getInstance().getAuthManager();
+        // The person signs in on another device: the server hands out new tokens and the old go.
+        LoginModel elsewhere = new LoginModel();
+        elsewhere.openId = 3105L;
+        elsewhere.appSecret = "app";
+        elsewhere.openSecret = "open";
+        OAuthServer.get().login(elsewhere, new RequestHandler<OAuthModel>() {
+            @Override
+            public void onSuccess(OAuthModel result) {
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+            }
+        });
+
+        AuthService.getInstance().autoLogin(3105L);
+        idleUntil(() -> manager.getAccessToken() == null);
+        AuthService.getInstance().autoLogin(3105L);
+        idleUntil(() -> !AuthService.getInstance().isLogin());
+
+        assertFalse(AuthService.getInstance().isLogin());
+        assertEquals(0L, AuthService.getInstance().getOpenId());
+        assertNull(manager.getRefreshToken());
+    }
+
+    @Test
     public void theServersKickOutPushSignsThePersonOut() throws Exception {
         listen();
         signInByCode(3103L, "13800138103");
@@ -172,6 +208,31 @@ public class AuthManagerTest {
         assertEquals(0L, AuthService.getInstance().getOpenId());
         assertNull(AuthService.getInstance().getAuthManager().getRefreshToken());
         assertNotNull(refresh);
+    }
+
+    @Test
+    public void aHomeScreenWithoutTheSignedInPersonsAccountSignsTheSdkOut() throws Exception {
+        listen();
+        IntentFilter filter = new IntentFilter("com.alibaba.wukong.auth.LOGOUT");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+        signInByCode(3106L, "13800138106");
+        // The account kept on the device is another person's: the home screen has no user of the SDK's person.
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).edit()
+                .putLong("pref_user_id", 3107L).commit();
+
+        Activity home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
+        idleUntil(() -> LwpServer.get().signedInToken() == null);
+
+        assertTrue(home.isFinishing());
+        assertNotNull(broadcast("com.alibaba.wukong.auth.LOGOUT"));
+        assertFalse(AuthService.getInstance().isLogin());
+        assertNull(AuthService.getInstance().getAuthManager().getAccessToken());
+        assertNull(LwpServer.get().signedInToken());
     }
 
     @Test

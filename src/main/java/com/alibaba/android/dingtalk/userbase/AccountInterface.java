@@ -72,7 +72,7 @@ public class AccountInterface extends BaseConfig {
     }
 
     public void logout(Context context, boolean notifyUi) {
-        AuthService.getInstance().autoLogin(0L);
+        AuthService.getInstance().logout(notifyUi);
     }
 
     public void clearAccountInfo() {
