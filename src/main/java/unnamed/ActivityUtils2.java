@@ -640,4 +640,9 @@ public class ActivityUtils2 {
     public static void toast(String text) {
         showToast(text);
     }
+
+    /** The worker of the named pool (the red dot's "app_badge", say); its tasks run in order. */
+    public static Thread getThreadPool(String name) {
+        return new Thread(name);
+    }
 }

@@ -42,7 +42,7 @@ public final class ClearNoticeSyncHandler extends SyncDataHandler<SNClearModel> 
                 }
             }
 
-            if (ListUtils.isEmpty(objects)) {
+            if (ListUtils2.isEmpty(objects)) {
                 TaskLogger.log("notice empty");
                 return;
             }

@@ -26,6 +26,11 @@ public class IMBizInitTask extends TimedLaunchTask {
         new UpstreamSmsHandler();
         // the doc stickers of the chat list's header ("sticker.doc")
         new StickerSyncHandler();
+        // the common red dot's badges and cards of the apps (stream "65")
+        new BadgeSyncHandler();
+        new CardSyncHandler();
+        // the circle's word to clear the person's notices (stream "11")
+        new ClearNoticeSyncHandler();
     }
 
     @Override

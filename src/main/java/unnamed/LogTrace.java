@@ -24,4 +24,8 @@ public class LogTrace {
     public void error(String msg) {
         AppLogger.warn(module, tag, msg);
     }
+
+    public void log(String msg) {
+        info(msg);
+    }
 }

@@ -10,7 +10,7 @@ import com.selrovel.protocol.core.Request;
 
 import java.util.Map;
 
-import unnamed.RequestHandler;
+import com.selrovel.idl.client.RequestHandler;
 
 /**
  * Base class for sync request handlers; requests that time out or hit a broken network are queued for retry
