@@ -55,4 +55,11 @@ public class DataUtils {
             return null;
         }
     }
+
+    /** A list of the one value. */
+    public static <T> java.util.List<T> asList(T value) {
+        java.util.List<T> list = new java.util.ArrayList<T>(1);
+        list.add(value);
+        return list;
+    }
 }

@@ -19,4 +19,9 @@ public final class DowngradeReporter {
     public static void reportCount(String point) {
         TrackerManager.getInstance().commitCountEvent("realm", point, 1);
     }
+
+    /** Keeps when (by the data's version) the realm's sync last brought the point's data. */
+    public static void saveSyncTime(String point, long time) {
+        PreferenceUtils2.putLong(point, time);
+    }
 }

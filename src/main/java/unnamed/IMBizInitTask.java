@@ -31,6 +31,12 @@ public class IMBizInitTask extends TimedLaunchTask {
         new CardSyncHandler();
         // the circle's word to clear the person's notices (stream "11")
         new ClearNoticeSyncHandler();
+        // the work tab's latest todo not done yet (stream "13")
+        UndoModelSyncHandler.ensureInitialized();
+        // the person's conversation categories and @ statuses (stream "3")
+        new SyncCategoryDataHandler();
+        // the exclusive realm's enterprise config (stream "43", type 43004) and its catch-up
+        StreamSyncHandler.registerListener(RealmConfigSyncHandler.getInstance().syncListener);
     }
 
     @Override

@@ -14,4 +14,14 @@ public final class ServiceContainer {
     public ConversationCache getConversationCache() {
         return ConversationCache.getInstance();
     }
+
+    /** The conversation categories the device holds. */
+    public CategoryManager getCategoryManager() {
+        return CategoryManager.getInstance();
+    }
+
+    /** The categories of the person's conversations on the device. */
+    public ConversationManager getConversationManager() {
+        return ConversationManager.getInstance();
+    }
 }

@@ -237,4 +237,14 @@ public class MainModuleInterface {
     public void markConversationOpened(String conversationId) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "conversation opened " + conversationId);
     }
+
+    /** The module's one instance (the short name callers use for getInstance). */
+    public static MainModuleInterface w() {
+        return getInstance();
+    }
+
+    /** A module switch (the short name callers use for getBoolean). */
+    public boolean a(String module, String key, boolean defaultValue) {
+        return getBoolean(module, key, defaultValue);
+    }
 }

@@ -140,7 +140,7 @@ public abstract class UploadTaskBase {
             dimensions.put("bizType", !TextUtils.isEmpty(uploadExtra.getBizType())
                     ? uploadExtra.getBizType() : "unknown");
 
-            dimensions.put("bg", ForegroundTracker.getInstance().isBackground() ? "1" : "0");
+            dimensions.put("bg", AppState.getInstance().isBackground() ? "1" : "0");
 
             if (!success) {
                 // Network type is recorded only for failures, as "type_subType".

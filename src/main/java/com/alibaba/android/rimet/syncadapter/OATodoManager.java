@@ -34,4 +34,26 @@ public class OATodoManager {
     public synchronized OATodoUndoObject getUndoTaskData() {
         return lastOAUndoObject;
     }
+
+    /** The manager (the short name callers use for getInstance). */
+    public static OATodoManager a() {
+        return getInstance();
+    }
+
+    /** A todo not done yet arrived (the sync's latest): it is kept and each listener hears of it. */
+    public void a(OATodoUndoObject undo) {
+        List<IOAUndoListener> toTell;
+        synchronized (this) {
+            lastOAUndoObject = undo;
+            toTell = new ArrayList<IOAUndoListener>(listeners);
+        }
+        for (IOAUndoListener listener : toTell) {
+            listener.onOAUndoArrived(undo);
+        }
+    }
+
+    /** The server holds more than its push carried; no service of the build gives the todos again, so the last one stays. */
+    public void d() {
+        unnamed.AppLogger.log("oa", "OATodoManager", "undo toolong2: no todo list to fetch");
+    }
 }

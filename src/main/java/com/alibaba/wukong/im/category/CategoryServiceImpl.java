@@ -2,17 +2,15 @@ package com.alibaba.wukong.im.category;
 
 import com.alibaba.wukong.im.CategoryService;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import unnamed.ServiceContainer;
 
 /**
- * The categories this device holds in memory, by id.
+ * The categories this device holds in memory, by id (those the sync keeps in the category manager).
  */
 public class CategoryServiceImpl implements CategoryService {
-    private final Map<Long, CategoryObject> categories = new ConcurrentHashMap<Long, CategoryObject>();
 
     @Override
     public CategoryObject getCategoryFromMemory(long categoryId) {
-        return categories.get(categoryId);
+        return ServiceContainer.getInstance().getCategoryManager().getCategory(categoryId);
     }
 }

@@ -1,0 +1,9 @@
+package com.alibaba.wukong.auth;
+
+/**
+ * The messaging SDK's sign-in extension: the main org of the person signed in, which the upload
+ * reports name (none is set by the build's sign-in, so 0).
+ */
+public class AuthExtension {
+    public static long sMainOrgId;
+}
