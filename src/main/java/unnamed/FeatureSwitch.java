@@ -58,4 +58,9 @@ public class FeatureSwitch {
     public static boolean isConvSafePreCheckEnabled() {
         return "1".equals(CloudSettingMemCache.getInstance().getValue("im", "conv_safe_pre_check"));
     }
+
+    /** Whether the server's member-version commands ("ConvMemberLocalVersion") are heard; the im module's switch. */
+    public static boolean isMemberVersionSupportCmdEnabled() {
+        return ImGrayUtil.isMemberVersionSupportCmdEnabled();
+    }
 }

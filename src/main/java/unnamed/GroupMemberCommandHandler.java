@@ -22,8 +22,8 @@ public final class GroupMemberCommandHandler {
         if (!FeatureSwitch.isMemberVersionSupportCmdEnabled()) {
             return;
         }
-        WKManager.registerListener(new PushCmdListener("ConvMemberLocalVersion") {
-            public final void onReceived(PushCmdMessage message) {
+        WKManager.registerListener(new CommandListener("ConvMemberLocalVersion") {
+            public final void onReceived(CommandEvent message) {
                 if (message == null) {
                     return;
                 }
@@ -32,7 +32,7 @@ public final class GroupMemberCommandHandler {
                 try {
                     String  cid ;
                     String  type ;
-                    JSONObject jo = JSON.parseObject(message.payload);
+                    JSONObject jo = JSON.parseObject(message.content);
                     cid = jo.getString("cid");
                     type = jo.getString("type");
                     LogUtil.log("GroupMemberCmdUtil", "cid=", cid, ", type=", type);

@@ -26,6 +26,8 @@ public class IMBizInitTask extends TimedLaunchTask {
         new UpstreamSmsHandler();
         // the doc stickers of the chat list's header ("sticker.doc")
         new StickerSyncHandler();
+        // the server's commands on a group's member list version ("ConvMemberLocalVersion"), with the im switch on
+        GroupMemberCommandHandler.registerCommandListener();
     }
 
     @Override

@@ -15,4 +15,7 @@ public class MemberItem {
     public String title;
     public boolean isInactive;
     public List<Long> roleIds;
+    /** 1: the group's owner, 2: an admin, 0: a plain member. */
+    public long role;
+    public boolean isRobot;
 }

@@ -88,7 +88,7 @@ public class ShareReverseInterface extends BaseConfig {
     }
 
     /** The share module's manager of the activity's shares; none without the module. */
-    public Object newShareManager(android.app.Activity activity, Object listener) {
+    public IShareManager newShareManager(android.app.Activity activity, Object listener) {
         return null;
     }
 
@@ -97,5 +97,21 @@ public class ShareReverseInterface extends BaseConfig {
             java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,
             com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo) {
         showShareActionBox(context, title, shareUnits, shareInfo);
+    }
+
+    /** Shares the info through the unit; without the share module nothing is shared. */
+    public void doShare(android.content.Context context, com.alibaba.laiwang.tide.share.business.BaseShareUnit shareUnit,
+            com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo) {
+        unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for " + (shareUnit == null ? null : shareUnit.title));
+    }
+
+    /** Shares a text to WeChat; without the share module nothing is shared. */
+    public void doShareTextToWeiXin(android.content.Context context, Object listener, String text, boolean timeline) {
+        unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for WeChat");
+    }
+
+    /** The unit that shares through the system's share sheet; without the module a plain unit that shares nothing. */
+    public com.alibaba.laiwang.tide.share.business.BaseShareUnit newAndroidSystemShareUnit(android.content.Context context, String title) {
+        return new com.alibaba.laiwang.tide.share.business.BaseShareUnit(title);
     }
 }

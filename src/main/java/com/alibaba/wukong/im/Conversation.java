@@ -171,4 +171,7 @@ public interface Conversation extends java.io.Serializable {
 
     /** When the person pinned the conversation to the top; 0 when it is not pinned. */
     long getTop();
+
+    /** Sets the member list version this device holds of the group; 0 makes the next member load a full one. */
+    void setLocalMemberVersion(long version);
 }

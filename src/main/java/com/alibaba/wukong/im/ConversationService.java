@@ -43,4 +43,7 @@ public interface ConversationService {
 
     /** The conversations of the given ids that the signed-in person is in; unknown ones are left out. */
     void getConversations(Callback<List<Conversation>> callback, List<String> conversationIds);
+
+    /** The conversation as the SDK holds it already, without loading it; null when it holds none. */
+    Conversation getConversationFromMemory(String conversationId);
 }

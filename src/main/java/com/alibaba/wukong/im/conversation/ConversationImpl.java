@@ -550,4 +550,12 @@ public class ConversationImpl implements Conversation {
         // the messaging server keeps no pinned conversations
         return 0L;
     }
+
+    /** The member list version each person's device holds of each conversation, by "person/cid". */
+    private static final Map<String, Long> LOCAL_MEMBER_VERSIONS = java.util.Collections.synchronizedMap(new HashMap<String, Long>());
+
+    @Override
+    public void setLocalMemberVersion(long version) {
+        LOCAL_MEMBER_VERSIONS.put(AuthService.getInstance().getOpenId() + "/" + mCid, version);
+    }
 }

@@ -279,4 +279,9 @@ public class ConversationServiceImpl implements ConversationService {
             }
         });
     }
+
+    @Override
+    public Conversation getConversationFromMemory(String conversationId) {
+        return unnamed.ConversationCache.getInstance().getConversationFromMemory(conversationId);
+    }
 }
