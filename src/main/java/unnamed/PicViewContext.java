@@ -24,6 +24,11 @@ public class PicViewContext {
 
         /** The message of the picture shown; null when the picture is not a message's. */
         Message getCurrentMessage();
+
+        /** The index in {@link PicViewContext#pictures} of the picture shown; a viewer of one picture shows the first. */
+        default int getCurrentIndex() {
+            return 0;
+        }
     }
 
     /** Whether the viewer may lead back to the picture's place in its chat. */

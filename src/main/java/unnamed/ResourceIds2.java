@@ -30,6 +30,7 @@ public class ResourceIds2 {
         public static final int dt_photobrowser_menu_sendtome = R.string.dt_photobrowser_menu_sendtome;
         public static final int icon_people_fill = R.string.icon_people_fill;
         public static final int icon_XDS_FrameMine = R.string.icon_XDS_FrameMine;
+        public static final int space_file_forward = R.string.space_file_forward;
     }
 
     public static final class color {

@@ -56,6 +56,11 @@ public class SearchParams {
         return FeatureToggle2.isEnabled("search_notice", false);
     }
 
+    /** The search of the person's groups; no file names a switch for it, so it is on. */
+    public static boolean isGroupSearchEnabled() {
+        return true;
+    }
+
     /** The most results one section of the "all" page shows. */
     public static int getSectionCountLimit() {
         return 3;

@@ -1495,7 +1495,7 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
      * field stays null, and assure results are passed to no child.
      */
     private void showAssureSearch() {
-        if (SearchInterface.getInstance().isAssureSearchEnabled() && ContactDetailSearchFragment.isSupported(getActivity())) {
+        if (SearchInterface.getInstance().isAssureSearchEnabled() && ContactDetailSearchFragment.isAssureSearchSupported(getActivity())) {
             if (assureSearchFragment != null) {
                 return;
             }

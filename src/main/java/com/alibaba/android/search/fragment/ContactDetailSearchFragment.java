@@ -10,7 +10,7 @@ import com.alibaba.android.search.widget.SearchBaseFragment;
  */
 public class ContactDetailSearchFragment extends SearchBaseFragment {
 
-    public static boolean isSupported(Context context) {
+    public static boolean isAssureSearchSupported(Context context) {
         return false;
     }
 }

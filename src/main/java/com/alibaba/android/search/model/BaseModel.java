@@ -59,4 +59,9 @@ public class BaseModel {
     public boolean isHighCredibility() {
         return false;
     }
+
+    /** The conversation id of a result that is a chat; null for others. */
+    public String getCid() {
+        return null;
+    }
 }

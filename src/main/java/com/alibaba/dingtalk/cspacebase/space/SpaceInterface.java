@@ -246,4 +246,9 @@ public class SpaceInterface extends BaseConfig {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "checkDocPermission: no doc service in this program");
         if (listener != null) listener.onException("-1", "checkDocPermission is not available");
     }
+
+    /** Sends space files on to a chat the person picks: the page that picks it is in no file, so the request is logged. */
+    public void forwardFiles(android.app.Activity activity, long orgId, java.util.ArrayList<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> files, android.os.Bundle extras) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "forwardFiles: not wired to a screen of this program, org=" + orgId + " files=" + (files == null ? 0 : files.size()));
+    }
 }

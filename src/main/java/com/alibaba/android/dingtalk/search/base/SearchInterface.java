@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * The search module's entry: here, the pinyin of names that search matches against.
  */
 public class SearchInterface {
-    private static final SearchInterface INSTANCE = new SearchInterface();
+    private static final SearchInterface INSTANCE = new com.alibaba.android.search.impls.SearchInterfaceImpl();
     private Transliterator toLatin;
     private volatile boolean engineReady;
 

@@ -16,6 +16,8 @@ public class DingtalkConversation implements Serializable {
     public String categoryTitle;
     /** The picture the row shows, when it is not the conversation's own (a single chat's peer's avatar). */
     public String iconUrl;
+    /** The conversations that the row stands for besides its own (a group found on the device and on the server), by id. */
+    public java.util.Map<String, Conversation> mConversationMap;
 
     /** The conversation as the list shows it; null for none. */
     public static DingtalkConversation castToDisplay(Conversation conversation) {
