@@ -2,7 +2,11 @@ package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.model.CommonContactObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +26,35 @@ public final class ContactDao {
     public synchronized void clearDingtalkOfficialContacts() {
         for (long uid : OFFICIAL_UIDS) {
             rows.remove(uid);
+        }
+    }
+
+    /** Up to size of the common contacts, the one the person last had to do with first. */
+    public synchronized List<CommonContactObject> queryBySize(int size) {
+        List<CommonContactObject> all = new ArrayList<>(rows.values());
+        Collections.sort(all, new Comparator<CommonContactObject>() {
+            @Override
+            public int compare(CommonContactObject a, CommonContactObject b) {
+                return Long.compare(b.modifyTime, a.modifyTime);
+            }
+        });
+        return new ArrayList<>(all.subList(0, Math.min(Math.max(size, 0), all.size())));
+    }
+
+    /** Keeps the contacts, each replacing the row of its uid; a row the person had to do with later keeps that time. */
+    public synchronized void bulkMerge(List<CommonContactObject> contacts) {
+        if (contacts == null) {
+            return;
+        }
+        for (CommonContactObject contact : contacts) {
+            if (contact == null) {
+                continue;
+            }
+            CommonContactObject old = rows.get(contact.uid);
+            if (old != null && old.modifyTime > contact.modifyTime) {
+                contact.modifyTime = old.modifyTime;
+            }
+            rows.put(contact.uid, contact);
         }
     }
 }

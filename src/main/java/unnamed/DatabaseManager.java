@@ -26,4 +26,14 @@ public final class DatabaseManager {
     public FriendDao getFriendDao() {
         return friendDao;
     }
+
+    /** The common contacts: the contact table. */
+    public ContactDao getCommonContactDao() {
+        return contactDao;
+    }
+
+    /** The users' profiles: the profile table. */
+    public UserProfileDao getProfileDao() {
+        return userProfileDao;
+    }
 }

@@ -82,7 +82,7 @@ public final class MemberPresenter {
         listener = null;
     }
 
-    private static OrgNodeItemObject fromModel(OrgNodeModel model) {
+    static OrgNodeItemObject fromModel(OrgNodeModel model) {
         OrgNodeItemObject item = new OrgNodeItemObject();
         if (model.uid == null) {
             item.nodeType = OrgNodeItemObject.NodeType.DEPT;

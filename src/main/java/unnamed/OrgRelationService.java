@@ -105,4 +105,36 @@ public final class OrgRelationService {
         ServiceLocator3.getService(OrgIService.class).getUserEmployeeInfos(orgId, uids, includeProfile, includeInactive,
                 onMainThread((ApiEventListener<List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>>) listener));
     }
+
+    /**
+     * The people related to a node of an org's tree (a department's members, an employee's colleagues in
+     * their departments), the person of the uid left out, a page from offset; each a node with the
+     * employee, on the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    public void getOrgRelations(String nodeId, int nodeType, int offset, long uid, long cursor, int size, final ApiEventListener listener) {
+        ServiceLocator3.getService(OrgIService.class).getOrgRelations(nodeId, nodeType, offset, uid, cursor, size,
+                onMainThread(new ApiEventListener<com.alibaba.android.dingtalk.userbase.idl.OrgNodeListModel>() {
+                    @Override
+                    public void onDataReceived(com.alibaba.android.dingtalk.userbase.idl.OrgNodeListModel page) {
+                        com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject wrapper = new com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject();
+                        wrapper.orgNodeItemObjectList = new ArrayList<com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject>();
+                        if (page != null && page.nodes != null) {
+                            for (OrgNodeModel node : page.nodes) {
+                                wrapper.orgNodeItemObjectList.add(MemberPresenter.fromModel(node));
+                            }
+                        }
+                        listener.onDataReceived(wrapper);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        listener.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.android.dingtalk.userbase.idl.OrgNodeListModel data, int progress) {
+                    }
+                }));
+    }
 }

@@ -280,4 +280,45 @@ public final class OrgServer implements OrgIService {
         }
         handler.onSuccess(infos);
     }
+
+    /**
+     * The members of the department of the node (type 0), or of the departments that hold the employee of
+     * the node (type 1), in whichever org holds them, each once and the person of the uid left out; a node
+     * nothing holds is refused (404).
+     */
+    @Override
+    public synchronized void getOrgRelations(String nodeId, Integer nodeType, Integer offset, Long uid, Long cursor, Integer size,
+            RequestHandler<OrgNodeListModel> handler) {
+        long id;
+        try {
+            id = Long.parseLong(nodeId);
+        } catch (NumberFormatException e) {
+            handler.caught(new ResultError("400", "bad node id"), null);
+            return;
+        }
+        Map<Long, OrgNodeModel> related = new LinkedHashMap<Long, OrgNodeModel>();
+        boolean found = false;
+        for (Org org : orgs.values()) {
+            if ((nodeType == null || nodeType != 1) && org.depts.containsKey(id)) {
+                found = true;
+            }
+            for (Map.Entry<Long, Map<Long, OrgNodeModel>> dept : org.members.entrySet()) {
+                boolean holds = nodeType != null && nodeType == 1 ? dept.getValue().containsKey(id) : dept.getKey() == id;
+                if (!holds) {
+                    continue;
+                }
+                found = true;
+                for (OrgNodeModel member : dept.getValue().values()) {
+                    if (!member.uid.equals(uid) && !related.containsKey(member.uid)) {
+                        related.put(member.uid, member);
+                    }
+                }
+            }
+        }
+        if (!found) {
+            handler.caught(new ResultError("404", "no such node"), null);
+            return;
+        }
+        handler.onSuccess(page(new ArrayList<OrgNodeModel>(related.values()), offset == null ? 0 : offset, size == null ? 20 : size, false));
+    }
 }

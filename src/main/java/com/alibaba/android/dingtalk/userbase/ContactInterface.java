@@ -1277,4 +1277,20 @@ public class ContactInterface {
     public String getFriendRecommendUrl() {
         return "dingtalk://dingtalkclient/page/friendRecommendation";
     }
+
+    /** The id of a node of an org's tree as the org service knows it: a department's id, an employee's uid. */
+    public String getNodeId(com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject node) {
+        if (node == null) {
+            return null;
+        }
+        if (node.nodeType == com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject.NodeType.EMPLOYEE) {
+            return node.employeeObject == null ? null : String.valueOf(node.employeeObject.uid);
+        }
+        return node.deptObject == null ? null : String.valueOf(node.deptObject.deptId);
+    }
+
+    /** The type of a node as the org service takes it: 0 a department, 1 an employee. */
+    public int getNodeType(com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject node) {
+        return node != null && node.nodeType == com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject.NodeType.EMPLOYEE ? 1 : 0;
+    }
 }

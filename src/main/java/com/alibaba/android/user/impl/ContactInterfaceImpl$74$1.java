@@ -34,7 +34,7 @@ final class ContactInterfaceImpl$74$1 implements ApiEventListener {
         if((wrapper != null) && (wrapper.orgNodeItemObjectList != null)) {
             // The given item is appended to the server list so it is stored with the rest.
             wrapper.orgNodeItemObjectList.add(item);
-            ActivityUtils2.newWorker("ContactInterfaceImpl").start(new ContactInterfaceImpl$74$1$1(this, wrapper));
+            ActivityUtils2.newThread("ContactInterfaceImpl").start(new ContactInterfaceImpl$74$1$1(this, wrapper));
         }
     }
 

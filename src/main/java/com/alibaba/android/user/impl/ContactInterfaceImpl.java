@@ -46,7 +46,8 @@ public class ContactInterfaceImpl extends ContactInterface {
     /**
      * At the launch's biz init, the contact store's one-time passes that have not run on this device
      * yet (each writes its version once done): the official accounts taken out of the common contacts,
-     * and the friends' profiles merged again.
+     * and the friends' profiles merged again; and, once a person, the common contacts seeded from the
+     * people related to their first node in their first org.
      */
     @Override
     public void onBizInit() {
@@ -57,5 +58,6 @@ public class ContactInterfaceImpl extends ContactInterface {
         if (unnamed.PreferenceUtils.getInt("pref_key_fill_user_auth_org_name_version", 0) < 1) {
             new ContactInterfaceImpl$98(this).run();
         }
+        new ContactInterfaceImpl$74(this).run();
     }
 }

@@ -10,4 +10,6 @@ public class CommonContactObject implements Serializable {
     public String name;
     public String orgName;
     public String orgTitle;
+    /** When the person last had to do with the contact (0: never yet, a contact seeded from their org). */
+    public long modifyTime;
 }

@@ -22,4 +22,6 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public boolean isMainOrg;
     /** The person's name in the org. */
     public String orgUserName;
+    /** The person's nodes in the org's tree (the departments they are in). */
+    public java.util.List<OrgNodeItemObject> nodeItemObjectList;
 }

@@ -8,4 +8,7 @@ public class OrgEmployeeObject implements Serializable {
     public String orgUserName;
     public String orgUserMobile;
     public boolean isDeptManager;
+    /** The employee's title and the org's name, where the org service gives them. */
+    public String orgTitle;
+    public String orgName;
 }

@@ -29,4 +29,11 @@ public interface OrgIService {
     /** The employee infos of the people in the org (with their profiles when asked); those not in it are left out. */
     void getUserEmployeeInfos(Long orgId, List<Long> uids, Boolean includeProfile, Boolean includeInactive,
             RequestHandler<List<com.alibaba.android.dingtalk.userbase.idl.UserEmployeeInfoModel>> handler);
+
+    /**
+     * The people related to a node of an org's tree (type 0 a department: its members; 1 an employee: the
+     * members of their departments), but the person of the uid, a page from offset.
+     */
+    void getOrgRelations(String nodeId, Integer nodeType, Integer offset, Long uid, Long cursor, Integer size,
+            RequestHandler<OrgNodeListModel> handler);
 }
