@@ -36,9 +36,17 @@ public abstract class BaseSearchPresenter implements BaseSearchContract.Presente
 
     /** Searches the keyword from the start. */
     public void search(String keyword) {
+        search(keyword, null);
+    }
+
+    /** Searches the keyword from the start, with the groups found for it on the device. */
+    public void search(String keyword, List<? extends BaseModel> localGroups) {
         reset();
         this.keyword = keyword;
         queryLog = new SearchQueryLogModel();
+        if (localGroups != null) {
+            localGroupList.addAll(localGroups);
+        }
         loading = true;
         onLoadByPage();
     }

@@ -1,6 +1,7 @@
 package com.alibaba.android.search.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.SearchView;
 
 import com.alibaba.android.rimet.R;
@@ -10,6 +11,16 @@ import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.presenter.BaseSearchContract;
 import com.alibaba.android.search.presenter.ContactSearchContract;
 import com.alibaba.android.search.presenter.ContactSearchPresenter;
+import com.alibaba.android.search.presenter.MyGroupSearchContract;
+import com.alibaba.android.search.presenter.MyGroupSearchPresenter;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.search.model.GroupModel;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import java.util.ArrayList;
+import java.util.Locale;
 
 import java.util.List;
 
@@ -17,12 +28,14 @@ import unnamed.ActivityUtils2;
 
 /**
  * The search page of a keyword ("keyword" extra, the entry in "intent_key_search_entry"): a search
- * box over the "all" results, which the person's contacts fill as they are found. A new keyword
- * searches again. The input tips for the query show at its foot.
+ * box over the "all" results, which the person's contacts and groups fill as they are found (a group
+ * by its name among the person's group chats). A new keyword searches again. The input tips for the query show at its foot.
  */
 public class SearchMoreListActivity extends BaseSearchActivity implements BaseSearchContract.View<ContactSearchContract.Presenter> {
     private AllSearchFragment allSearchFragment;
     private ContactSearchPresenter contactPresenter;
+    private MyGroupSearchPresenter groupPresenter;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +50,10 @@ public class SearchMoreListActivity extends BaseSearchActivity implements BaseSe
         allSearchFragment = new AllSearchFragment();
         allSearchFragment.setArguments(args);
         allSearchFragment.contactPresenter = contactPresenter;
+        groupPresenter = new MyGroupSearchPresenter();
+        groupPresenter.activity = this;
+        groupPresenter.view = new GroupSectionView();
+        allSearchFragment.groupPresenter = groupPresenter;
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, allSearchFragment).commitNow();
 
         SearchView searchView = (SearchView) findViewById(R.id.search_view);
@@ -68,7 +85,80 @@ public class SearchMoreListActivity extends BaseSearchActivity implements BaseSe
         tipsController.query = keyword;
         allSearchFragment.setKeyword(keyword);
         contactPresenter.search(keyword);
+        this.keyword = keyword;
+        searchGroups(keyword);
         allSearchFragment.updateViews();
+    }
+
+    /** Finds the person's group chats whose name holds the keyword, then shows them through the groups' presenter. */
+    private void searchGroups(final String keyword) {
+        groupPresenter.clear();
+        if (TextUtils.isEmpty(keyword)) {
+            groupPresenter.search(keyword);
+            return;
+        }
+        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                if (!ActivityUtils2.isActivityAlive(SearchMoreListActivity.this) || !TextUtils.equals(keyword, SearchMoreListActivity.this.keyword)) {
+                    return;
+                }
+                String wanted = keyword.toLowerCase(Locale.ROOT);
+                List<BaseModel> found = new ArrayList<BaseModel>();
+                for (Conversation conversation : conversations) {
+                    if (conversation.title() != null && conversation.title().toLowerCase(Locale.ROOT).contains(wanted)) {
+                        found.add(new GroupModel(DingtalkConversation.castToDisplay(conversation)));
+                    }
+                }
+                groupPresenter.search(keyword, found);
+                allSearchFragment.updateViews();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (ActivityUtils2.isActivityAlive(SearchMoreListActivity.this) && TextUtils.equals(keyword, SearchMoreListActivity.this.keyword)) {
+                    groupPresenter.search(keyword);
+                }
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, 2);
+    }
+
+    /** The groups' section on the "all" results. */
+    private final class GroupSectionView implements MyGroupSearchContract.View {
+        @Override
+        public void update(List<BaseModel> list) {
+            allSearchFragment.update(SearchGroupType.MY_GROUP, list == null ? new ArrayList<BaseModel>() : list);
+        }
+
+        @Override
+        public void updateAllFragment(SearchGroupType type, Object extra) {
+            allSearchFragment.update(type, new ArrayList<BaseModel>(groupPresenter.topGroupList));
+        }
+
+        @Override
+        public void setPresenter(MyGroupSearchContract.Presenter presenter) {
+        }
+
+        @Override
+        public boolean isActive() {
+            return ActivityUtils2.isActivityAlive(SearchMoreListActivity.this);
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+
+        @Override
+        public void showError(String errCode, String errMsg) {
+        }
     }
 
     @Override
@@ -101,6 +191,7 @@ public class SearchMoreListActivity extends BaseSearchActivity implements BaseSe
     @Override
     protected void onDestroy() {
         contactPresenter.destroy();
+        groupPresenter.destroy();
         super.onDestroy();
     }
 }

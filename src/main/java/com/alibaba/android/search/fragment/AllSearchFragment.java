@@ -182,7 +182,7 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
     RecommendPlusSearchContract.Presenter recommendPlusPresenter;
     HubCardSearchContract.Presenter hubCardPresenter;
     public ContactSearchContract.Presenter contactPresenter;
-    BaseSearchContract.Presenter groupPresenter;
+    public BaseSearchContract.Presenter groupPresenter;
     MsgSearchContract.Presenter msgPresenter;
     SearchSectionContract.Presenter recentFilePresenter;
     BaseSearchContract.Presenter functionPresenter;

@@ -25,6 +25,7 @@ import com.alibaba.wukong.auth.AuthService;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 
+import com.alibaba.wukong.server.ImServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,8 +113,12 @@ public class AllSearchFragmentTest {
     }
 
     private static List<String> contacts(Activity activity) {
+        return rows(activity, R.id.ll_contacts_container);
+    }
+
+    private static List<String> rows(Activity activity, int containerId) {
         List<String> rows = new ArrayList<String>();
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.ll_contacts_container);
+        ViewGroup container = (ViewGroup) activity.findViewById(containerId);
         if (container.getVisibility() != View.VISIBLE) {
             return rows;
         }
@@ -163,5 +168,22 @@ public class AllSearchFragmentTest {
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_footer_tips).getVisibility());
         assertEquals("try: dora kim", ((TextView) activity.findViewById(R.id.tv_search_footer_tips)).getText().toString());
+    }
+
+    @Test
+    public void listsThePersonsGroupChatsWhoseNameHoldsTheKeyword() throws ImServer.Refused {
+        signIn(5401L, 5400L, member(5402L, "Eve Moss"));
+        ImServer.get().createGroup(5401L, "Design team", null, 0, Arrays.asList(5401L, 5402L), null);
+        ImServer.get().createGroup(5401L, "Sales crew", null, 0, Arrays.asList(5401L, 5402L), null);
+        ImServer.get().createGroup(5402L, "Design guild", null, 0, Arrays.asList(5402L, 5403L), null);
+        SearchMoreListActivity activity = open("design");
+
+        assertEquals("[Design team]", rows(activity, R.id.ll_my_group_container).toString());
+        assertEquals("[]", contacts(activity).toString());
+        assertEquals("a group found is a result", View.GONE, activity.findViewById(R.id.ll_search_empty_tip).getVisibility());
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("crew", true);
+        settle();
+        assertEquals("[Sales crew]", rows(activity, R.id.ll_my_group_container).toString());
     }
 }

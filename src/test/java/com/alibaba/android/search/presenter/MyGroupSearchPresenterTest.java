@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,14 +98,9 @@ public class MyGroupSearchPresenterTest {
         presenter.search("team");
         assertTrue("no group found, nothing shown", updates.isEmpty());
 
-        presenter.reset();
         GroupModel first = group("c1", "Team A", "x");
         GroupModel third = group("c3", "Team C");
-        presenter.localGroupList.add(first);
-        presenter.localGroupList.add(group("c2", "Team B"));
-        presenter.localGroupList.add(group("c1", "Team A", "y"));
-        presenter.localGroupList.add(third);
-        presenter.onLoadByPage();
+        presenter.search("team", Arrays.asList(first, group("c2", "Team B"), group("c1", "Team A", "y"), third));
 
         assertEquals(2, presenter.resultList.size());
         assertSame(first, presenter.resultList.get(0));
