@@ -52,7 +52,8 @@ public final class PluginRegistry2 implements GeneratedCode {
                 HomeConfigTabApps.MineTabApp.class, HomeConfigTabApps.EappTabApp.class, HomeWorkAppImpl.class,
                 com.alibaba.android.rimet.moban.DebugConfigExtension.class, HomeTrackPlugin.class,
                 HomeTelePlugin.class, HomeTbffmpegPlugin.class, HomeCalendarPlugin.class, HomeThemePlugin.class,
-                HomeDefaultOpenAppIdProvider.class, HomeSplashPlugin.class, ConfCreateViewPlugin.class}) {
+                HomeDefaultOpenAppIdProvider.class, HomeSplashPlugin.class, ConfCreateViewPlugin.class,
+                HomeUpdatePlugin.class}) {
             classNames.put(c, c.getAnnotation(RegisterPlugin.class).value());
         }
         // The chat message menu's plug-ins, under the names their menus register (their Configured

@@ -237,4 +237,10 @@ public class MainModuleInterface {
     public void markConversationOpened(String conversationId) {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "conversation opened " + conversationId);
     }
+
+    /** Whether the home screen is the screen in front. */
+    public boolean isHomeForeground() {
+        android.app.Activity top = ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
+        return top instanceof com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
+    }
 }

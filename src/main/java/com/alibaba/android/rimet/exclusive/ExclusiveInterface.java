@@ -78,4 +78,26 @@ public class ExclusiveInterface extends BaseConfig {
     public boolean isExcludedUrl(String url) {
         return false;
     }
+    /** Whether the program runs as an exclusive edition. */
+    public static boolean isExclusiveApp() {
+        return isExclusive();
+    }
+
+    /** Whether the update platform's check (the exclusive edition's) is on; the standard app has none. */
+    public boolean isEmasUpdateEnabled() {
+        return false;
+    }
+
+    /** The exclusive edition's update platform check; the standard app has none to run. */
+    public void checkEmasUpdate() {
+    }
+
+    /** The exclusive edition's check when the program comes to the foreground; none in the standard app. */
+    public void checkEmasUpdateOnForeground() {
+    }
+
+    /** Whether the exclusive edition's quiet time after a check is over; the standard app keeps none. */
+    public boolean isOutOfSilentTime() {
+        return true;
+    }
 }
