@@ -640,4 +640,9 @@ public class ActivityUtils2 {
     public static void toast(String text) {
         showToast(text);
     }
+
+    /** Whether the device is set to Taiwan. */
+    public static boolean isTaiwanLocale() {
+        return "TW".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
 }

@@ -55,4 +55,9 @@ public class FileCopyUtils {
         }
         return dir;
     }
+
+    /** Whether the url is a web page's (http or https). */
+    public static boolean isWebUrl(String url) {
+        return url != null && (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8));
+    }
 }

@@ -123,7 +123,7 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
 				// URL.
 				if (Locale.TAIWAN.getCountry().equals(Locale.getDefault().getCountry())) {
 					url = activity.getString(R.string.privacy_taiwan_url);
-				} else if (ActivityUtils2.isOverseasRegion()) {
+				} else if (ActivityUtils2.isOverseasEdition()) {
 					url = activity.getString(R.string.privacy_us_url);
 				} else {
 					url = activity.getString(R.string.privacy_url);
@@ -144,7 +144,7 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
 							AlarManager manager = AlarManager.getInstance();
 							ErrorReport report = new ErrorReport("launch_error_v3", 2021080619).addParam("callStack", Log.getStackTraceString(e));
 							report.message = "\u542f\u52a8\u6ca1\u6709\u7cfb\u7edfWebView";
-							manager.send(report, LauncherApplication.hex2String("68747470733A2F2F6F6170692E64696E6774616C6B2E636F6D2F726F626F742F73656E643F6163636573735F746F6B656E3D63303866323134393865623632323039303538656230623232616661323335646235616665303536333563333039346433613066333334653331663637623131"), activity);
+							manager.report(report, LauncherApplication.hex2String("68747470733A2F2F6F6170692E64696E6774616C6B2E636F6D2F726F626F742F73656E643F6163636573735F746F6B656E3D63303866323134393865623632323039303538656230623232616661323335646235616665303536333563333039346433613066333334653331663637623131"), activity);
 							e.printStackTrace();
 							webFailed = true;
 						}
@@ -180,10 +180,10 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
 		if (Locale.TAIWAN.getCountry().equals(Locale.getDefault().getCountry()) || ActivityUtils2.isTaiwanLocale()) {
 			return activity.getString(R.string.privacy_taiwan_url);
 		}
-		if (ActivityUtils2.isMainlandRegion() && "true".equals(getContext().getString(2131769747))) {
+		if (ActivityUtils2.isChinaEdition() && "true".equals(getContext().getString(2131769747))) {
 			return activity.getString(2131770615);
 		}
-		if (ActivityUtils2.isOverseasRegion() && "false".equals(getContext().getString(2131769747))) {
+		if (ActivityUtils2.isOverseasEdition() && "false".equals(getContext().getString(2131769747))) {
 			return activity.getString(R.string.privacy_us_url);
 		}
 		if ((Locale.KOREA.getCountry().equals(Locale.getDefault().getCountry())

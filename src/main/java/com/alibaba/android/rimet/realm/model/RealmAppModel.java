@@ -11,4 +11,10 @@ public class RealmAppModel {
     public boolean isStickOnTab() {
         return stickOnTab;
     }
+
+    public String name;
+    public String iconMediaId;
+    public String iconSelectedMediaId;
+    public String iconUrl;
+    public Boolean defaultSelected;
 }

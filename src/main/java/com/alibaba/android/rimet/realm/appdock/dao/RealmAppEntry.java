@@ -122,7 +122,7 @@ public class RealmAppEntry extends BaseTableEntry implements Serializable {
         ret.iconMediaId = this.iconMediaId;
         ret.iconSelectedMediaId = this.iconSelectedMediaId;
         ret.iconUrl = this.iconUrl;
-        ret.isStickOnTab = isStickOnTab == 1;
+        ret.stickOnTab = isStickOnTab == 1;
 
         return ret;
     }
