@@ -247,4 +247,10 @@ public class MainModuleInterface {
     public boolean a(String module, String key, boolean defaultValue) {
         return getBoolean(module, key, defaultValue);
     }
+
+    /** Whether the home screen is the screen in front. */
+    public boolean isHomeForeground() {
+        android.app.Activity top = ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
+        return top instanceof com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
+    }
 }
