@@ -39,6 +39,7 @@ public final class AudioDeviceHub {
     private final List<AbstractAudioDevice> devices = new CopyOnWriteArrayList<>();
     private final List<AudioDeviceListener> deviceListeners = new CopyOnWriteArrayList<>();
     private final List<AudioRouteListener> routeListeners = new CopyOnWriteArrayList<>();
+    private final List<AudioDeviceChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     public volatile AbstractAudioDevice currentDevice;
     private AudioManager audioManager;
 
@@ -110,6 +111,9 @@ public final class AudioDeviceHub {
         route(target);
         for (AudioRouteListener listener : routeListeners) {
             listener.onAudioRouteChange(old, target);
+        }
+        for (AudioDeviceChangeListener listener : changeListeners) {
+            listener.onAudioDeviceChanged(old, target);
         }
         for (AudioDeviceListener listener : deviceListeners) {
             listener.onAudioDeviceChange(target);
@@ -224,5 +228,15 @@ public final class AudioDeviceHub {
             audioManager.stopBluetoothSco();
         }
         DDLog.d(TAG, "route to " + type);
+    }
+
+    public void addListener(AudioDeviceChangeListener listener) {
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
+        }
+    }
+
+    public void removeListener(AudioDeviceChangeListener listener) {
+        changeListeners.remove(listener);
     }
 }

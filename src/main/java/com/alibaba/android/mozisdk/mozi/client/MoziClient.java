@@ -25,6 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.McsEvent;
+import com.alibaba.android.mozisdk.mozi.client.monitor.AudioEnergyControl;
+import owt.base.api.IAudioDeviceCtl;
+import unnamed.AudioDeviceHub;
+import unnamed.CommonMixedStreamFilter;
+import unnamed.StreamManager2;
 import org.webrtc.mozi.cache.CachePool;
 
 import owt.base.ActionCallback;
@@ -75,8 +80,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private final FrameCache frameQueue = new FrameCache();
     private final McsVideoFrameDispatcher frameDispatcher;
     private final List<McsClientObserver> observers = new CopyOnWriteArrayList<>();
-    private final Map<String, RemoteParticipant> participants = new ConcurrentHashMap<>();
-    private final Map<String, MoziRemoteStream> streams = new ConcurrentHashMap<>();
+    /** The room's participants and remote streams are the stream manager's maps (it looks them up by map). */
+    private final StreamManager2 streamManager;
+    private final Map<String, RemoteParticipant> participants;
+    private final Map<String, MoziRemoteStream> streams;
     private final BaseStreamProvider<MoziLocalStream> localStreams = new BaseStreamProvider<>();
     private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
     private McsScreenCaster screenCaster;
@@ -98,6 +105,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private boolean audioVolumeMonitorEnabled;
     private boolean publishMediaParallel;
     private MoziStreamSubscriber subscriber;
+    private volatile AudioEnergyControl audioEnergyControl;
 
     public MoziClient(Context context, ClientOptions options) {
         this(context, options, null);
@@ -115,6 +123,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         this.switchProvider = switchProvider;
         this.config = client.getOwtSessionConfig();
         this.client = client;
+        this.streamManager = new StreamManager2(client);
+        this.streamManager.useMap = true;
+        this.participants = streamManager.participantMap;
+        this.streams = streamManager.remoteStreamMap;
         this.componentManager = new ComponentManager(this);
         this.mediaControl = new CameraAudioController(this, client.getAudioDeviceCtl());
         this.frameDispatcher = new McsVideoFrameDispatcher(frameQueue, 66);
@@ -137,6 +149,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     @Override
     public void connect(String token, String confId, final DDCallback callback) {
         this.token = token;
+        startAudioEnergyControl();
         client.join(confId, token, new ActionCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -169,8 +182,14 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         for (MoziLocalStream local : new ArrayList<>(localStreams.getStreamList())) {
             localStreams.removeStream(local);
         }
+        streamManager.localStreams.clear();
         client.leave();
         connected = false;
+        AudioEnergyControl energyControl = audioEnergyControl;
+        if (energyControl != null) {
+            energyControl.release();
+            audioEnergyControl = null;
+        }
         disconnectTime = SystemClock.elapsedRealtime();
         participants.clear();
         streams.clear();
@@ -293,6 +312,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     @Override
     public void setAudioSwitchStrategy(AudioSwitchStrategy audioSwitchStrategy) {
         this.audioSwitchStrategy = audioSwitchStrategy;
+        AudioEnergyControl energyControl = audioEnergyControl;
+        if (energyControl != null) {
+            energyControl.setSwitchStrategy(audioSwitchStrategy);
+        }
     }
 
     @Override
@@ -484,8 +507,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         return new McsStreamFactory() {
             @Override
             public MoziLocalStream createLocalStream(owt.base.VideoCapturer videoSource, MediaConstraints.AudioTrackConstraints audioConstraint) {
-                ILocalStream local = client.createLocalStream(videoSource, audioConstraint);
-                MoziLocalStream stream = new MoziLocalStream(local);
+                MoziLocalStream stream = streamManager.createLocalStream(videoSource, audioConstraint);
                 localStreams.addStream(stream);
                 return stream;
             }
@@ -663,6 +685,11 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     @Override
     public void onMcsEvent(McsEvent mcsEvent) {
+        // The audio control reads (and may tag) the engine's audio events before the observers hear them.
+        AudioEnergyControl energyControl = audioEnergyControl;
+        if (energyControl != null) {
+            energyControl.handleMcsEvent(mcsEvent);
+        }
         fireMcsEvent(mcsEvent);
     }
 
@@ -680,17 +707,15 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     @Override
     public MoziRemoteStream getStream(String streamId) {
-        return streamId == null ? null : streams.get(streamId);
+        return streamManager.getRemoteStream(streamId);
     }
 
     @Override
     public MoziRemoteStream getRemoteStream(Filter<MoziRemoteStream> filter) {
-        for (MoziRemoteStream stream : streams.values()) {
-            if (filter == null || filter.filter(stream)) {
-                return stream;
-            }
+        if (filter == null) {
+            return streams.isEmpty() ? null : streams.values().iterator().next();
         }
-        return null;
+        return streamManager.findRemoteStream(filter);
     }
 
     @Override
@@ -704,13 +729,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     @Override
     public List<MoziRemoteStream> getRemoteStreams(Filter<MoziRemoteStream> filter) {
-        List<MoziRemoteStream> list = new ArrayList<>();
-        for (MoziRemoteStream stream : streams.values()) {
-            if (filter == null || filter.filter(stream)) {
-                list.add(stream);
-            }
-        }
-        return list;
+        return streamManager.getRemoteStreams(filter);
     }
 
     @Override
@@ -728,15 +747,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         return null;
     }
 
-    /** The room's mixed stream; none while the room forwards each stream. */
+    /** The room's common mixed stream; none while the room forwards each stream. */
     @Override
     public MoziRemoteStream getMcuStream() {
-        for (MoziRemoteStream stream : streams.values()) {
-            if ("mixed".equals(stream.remoteStream.type())) {
-                return stream;
-            }
-        }
-        return null;
+        return streamManager.findRemoteStream(new CommonMixedStreamFilter(streamManager));
     }
 
     @Override
@@ -761,7 +775,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     @Override
     public RemoteParticipant getParticipant(String pid) {
-        return pid == null ? null : participants.get(pid);
+        return streamManager.getParticipant(pid);
     }
 
     @Override
@@ -782,6 +796,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     @Override
     public void collectStats(Map<String, String> data, Map<String, Double> stats) {
         data.put("mcs_conf_id", String.valueOf(getConfId()));
+        AudioEnergyControl energyControl = audioEnergyControl;
+        if (energyControl != null) {
+            energyControl.appendExtras(data);
+        }
         stats.put("mcs_remote_streams", (double) streams.size());
         stats.put("mcs_participants", (double) participants.size());
         for (ConfModule module : componentManager.components) {
@@ -792,5 +810,39 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     @Override
     public void setStreamVolumeGain(String streamId, float gain) {
         client.setStreamVolumeGain(streamId, gain);
+    }
+
+    /**
+     * The connection's audio health control: it follows the engine's audio events, switches the
+     * record option by the client's switch strategy and restarts a stalled recorder.
+     */
+    private void startAudioEnergyControl() {
+        final IAudioDeviceCtl deviceCtl = client.getAudioDeviceCtl();
+        if (audioEnergyControl != null || deviceCtl == null) {
+            return;
+        }
+        AudioEnergyControl energyControl = new AudioEnergyControl(context, deviceCtl, new AudioEnergyControl.AudioEnergyCallback() {
+            @Override
+            public String getConfId() {
+                return MoziClient.this.getConfId();
+            }
+
+            @Override
+            public void enableAudioRecord(boolean enable) {
+                MoziClient.this.enableAudioRecord(enable);
+            }
+
+            @Override
+            public void outputEvent(McsEvent event) {
+                fireMcsEvent(event);
+            }
+        }, config);
+        if (energyControl.deviceChangeListener != null) {
+            AudioDeviceHub.Holder.getInstance().addListener(energyControl.deviceChangeListener);
+        }
+        if (audioSwitchStrategy != null) {
+            energyControl.setSwitchStrategy(audioSwitchStrategy);
+        }
+        audioEnergyControl = energyControl;
     }
 }

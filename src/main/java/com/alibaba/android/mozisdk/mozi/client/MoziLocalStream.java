@@ -6,6 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import owt.base.OwtClientConfig;
 import owt.base.api.ILocalStream;
 import owt.conference.api.IPublication;
+import unnamed.LocalStreamPublisher;
 
 /**
  *  本地流的简单包装
@@ -56,4 +57,8 @@ public final class MoziLocalStream extends McsStream {
     }
 
 
+    /** The stream's video source, once one is set; a stream other than the camera's is published only then. */
+    public volatile Object source;
+    /** The publishers waiting for the video source to publish the stream. */
+    public final List<LocalStreamPublisher> listeners = new CopyOnWriteArrayList<>();
 }

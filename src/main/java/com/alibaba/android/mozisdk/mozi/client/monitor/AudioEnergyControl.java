@@ -85,7 +85,7 @@ public final class AudioEnergyControl {
                     if (switchStrategy == null || switchStrategy == AudioSwitchStrategy.Never) {
                         return;
                     }
-                    DDLog.d("AudioEnergyControl", "onAudioDeviceChange oldDevice:" + (oldDevice != null ? oldDevice.getType() : "null") + " newDevice:" + (newDevice != null ? newDevice.getType() : "null"));
+                    DDLog.d("AudioEnergyControl", "onAudioDeviceChange oldDevice:" + (oldDevice != null ? oldDevice.getAudioType() : "null") + " newDevice:" + (newDevice != null ? newDevice.getAudioType() : "null"));
                     // Under the ANR flag the re-init and switch run on the main thread, and the
                     // strategy is checked again there because setSwitchStrategy may change it
                     // before the runnable executes.
@@ -389,7 +389,7 @@ public final class AudioEnergyControl {
         // report; the result is only logged.
         switchInProgress = true;
         DDLog.d("AudioEnergyControl", "switch audio record, reason: " + reason);
-        boolean result = audioDeviceCtl.switchAudioDeviceOption(audioDeviceOptionIndex);
+        int result = audioDeviceCtl.switchAudioDeviceOption(audioDeviceOptionIndex);
         DDLog.d("AudioEnergyControl", "switch audio record, result: " + result);
     }
 
@@ -441,7 +441,7 @@ public final class AudioEnergyControl {
         // re-init is posted.
         boolean old_is_bluetooth_use_audio_default = true;
         if (!sessionConfig.getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT)
-                || !isBluetoothDevice(AudioDeviceHub.AudioDeviceHubHolder.getInstance().currentDevice)) {
+                || !isBluetoothDevice(AudioDeviceHub.Holder.getInstance().currentDevice)) {
             old_is_bluetooth_use_audio_default = false;
         }
 
@@ -506,7 +506,7 @@ public final class AudioEnergyControl {
             McsStatistic.onEvent(report);
         }
         if (sessionConfig.getProperty(OwtSessionConfig.GrayKey.IS_BLUETOOTH_USE_AUDIO_DEFAULT)) {
-            AudioDeviceHub.AudioDeviceHubHolder.getInstance().removeListener(deviceChangeListener);
+            AudioDeviceHub.Holder.getInstance().removeListener(deviceChangeListener);
         }
 
         if (autoSavePreferOption) {
@@ -522,8 +522,8 @@ public final class AudioEnergyControl {
      * Both Bluetooth and A2dp count; null is never bluetooth.
      */
     static boolean isBluetoothDevice(AbstractAudioDevice oldDevice) {
-        return null != oldDevice && (oldDevice.getType() == AudioType.Bluetooth
-                || oldDevice.getType() == AudioType.A2dp);
+        return null != oldDevice && (oldDevice.getAudioType() == AudioType.Bluetooth
+                || oldDevice.getAudioType() == AudioType.A2dp);
     }
 
     /**
