@@ -9,6 +9,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -195,6 +196,11 @@ public abstract class BaseConfSession implements IConfSession {
         }
         leaveFinished = true;
         DDLog.i(TAG, "leave finished");
+        List<Runnable> actions = new ArrayList<>(leaveFinishActions);
+        leaveFinishActions.clear();
+        for (Runnable action : actions) {
+            action.run();
+        }
     }
 
     public boolean isLeaveFinished() {
@@ -232,5 +238,19 @@ public abstract class BaseConfSession implements IConfSession {
 
     public <T> T getBean(Class<T> type) {
         return type.cast(beans.get(type));
+    }
+
+    private final List<Runnable> leaveFinishActions = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void waitLeaveFinish(Runnable action) {
+        if (action == null) {
+            return;
+        }
+        if (leaveFinished) {
+            action.run();
+        } else {
+            leaveFinishActions.add(action);
+        }
     }
 }

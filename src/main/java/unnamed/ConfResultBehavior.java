@@ -44,7 +44,7 @@ public final class ConfResultBehavior extends ConfBehavior {
                         final IConfSession localConfSession = endedSession;
                         if (ActivityUtils2.isActivityAlive(finalTopActivity) && EndedCodeChecker.shouldNotify(localConfSession)) {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(finalTopActivity);
-                            builder.setMessage(EndedMessages.getMessage(localConfSession)).setPositiveButton(AppResources9.string.dt_common_i_know, new DismissDialogListener(builder)).show();
+                            builder.setMessage(ConfEndMessageFormatter.format(localConfSession)).setPositiveButton(AppResources9.string.dt_common_i_know, new DismissDialogListener(builder)).show();
                         }
                     }
                 }, 1000L);

@@ -25,4 +25,9 @@ public final class EndedCodeChecker {
     static boolean isLimitCode(int code) {
         return code == CODE_LIMIT;
     }
+
+    /** The people are told why it ended when it did not end as people end it. */
+    public static boolean shouldNotify(IConfSession session) {
+        return session != null && !isNormalEnd(session);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alibaba.android.teleconf.mozi.behavior.BehaviorManager
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -564,6 +565,7 @@ object MoziConfHelper {
         initialized = true
         ToastRegistry.setToast(TeleConfToast.getInstance())
         MeetClubManager.init()
+        BehaviorManager.getInstance().addBehaviorContributor(ConfResultBehaviorContributor)
     }
 
     private fun registerPushListeners() {

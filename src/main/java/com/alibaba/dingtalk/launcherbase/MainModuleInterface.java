@@ -20,8 +20,9 @@ public class MainModuleInterface {
         return INSTANCE;
     }
 
+    /** A module switch pushed to the program (the module configs it keeps); the caller's default without one. */
     public boolean getBoolean(String module, String key, boolean defaultValue) {
-        return defaultValue;
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean(module, key, defaultValue);
     }
 
     /** A module switch pushed for one id (a user or a corp); the caller's default without one. */

@@ -31,36 +31,62 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
         return activity == null || activity.isFinishing() ? null : activity;
     }
 
+    /** Each activity event is also told to the callbacks registered here, after the top activity is kept. */
     @Override
-    public synchronized void onActivityResumed(Activity activity) {
-        foregroundTop = new WeakReference<>(activity);
+    public void onActivityResumed(Activity activity) {
+        synchronized (this) {
+            foregroundTop = new WeakReference<>(activity);
+        }
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityResumed(activity);
+        }
     }
 
     @Override
-    public synchronized void onActivityPaused(Activity activity) {
-        if (foregroundTop.get() == activity) {
-            foregroundTop = new WeakReference<>(null);
+    public void onActivityPaused(Activity activity) {
+        synchronized (this) {
+            if (foregroundTop.get() == activity) {
+                foregroundTop = new WeakReference<>(null);
+            }
+        }
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityPaused(activity);
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityCreated(activity, savedInstanceState);
+        }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityStarted(activity);
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityStopped(activity);
+        }
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivitySaveInstanceState(activity, outState);
+        }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+            callback.onActivityDestroyed(activity);
+        }
     }
     private final List<APPStateListener> appStateListeners = new CopyOnWriteArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();

@@ -86,4 +86,9 @@ public class ConfInfo {
     public boolean useReceiver() {
         return confType == ConfType.AudioConf;
     }
+
+    /** A group video conference has a result page when it ends; a call has none. */
+    public boolean shouldShowConfResult() {
+        return isVideoConf();
+    }
 }

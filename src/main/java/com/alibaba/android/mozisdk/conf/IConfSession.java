@@ -373,4 +373,7 @@ public interface IConfSession {
     void registerCommandReceiver(unnamed.BaseCommandHandler commandReceiver);
 
     void unregisterCommandReceiver(unnamed.BaseCommandHandler commandReceiver);
+
+    /** Runs the action once the session's leave is answered (at once if it was already). */
+    void waitLeaveFinish(Runnable action);
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.alibaba.android.teleconf.mozi.behavior.BehaviorManager
+
+/**
+ * Gives every meeting session its end behaviour: why it ended, and the meeting's result page.
+ */
+object ConfResultBehaviorContributor : BehaviorManager.BehaviorContributor {
+    override fun createBehaviors(confSession: IConfSession?): List<ConfBehavior>? {
+        return if (confSession == null) null else listOf<ConfBehavior>(ConfResultBehavior())
+    }
+}
