@@ -8,8 +8,8 @@ import com.alibaba.android.search.model.BaseModel;
  */
 public class RecallSearchTipModel extends BaseModel {
 
-    public RecallSearchTipModel(String title) {
-        super(null, null, title);
+    public RecallSearchTipModel() {
+        super(null, null, null);
     }
 
     @Override
