@@ -27,4 +27,27 @@ public class ConversationHelper {
             conversation.iconUrl = profile.avatarMediaId;
         }
     }
+
+    /**
+     * Pinned conversations come first, the last pinned first (Conversation.getTop is when it was
+     * pinned); 0 when neither is pinned or both were pinned at once.
+     */
+    public static int compareByTop(Conversation a, Conversation b) {
+        long topA = a.getTop();
+        long topB = b.getTop();
+        if (topA > 0 || topB > 0) {
+            return Long.compare(topB, topA);
+        }
+        return 0;
+    }
+
+    /** The conversation whose latest message is newer comes first; one without messages comes last. */
+    public static int compareByTime(Conversation a, Conversation b) {
+        return Long.compare(latestTime(b), latestTime(a));
+    }
+
+    private static long latestTime(Conversation conversation) {
+        com.alibaba.wukong.im.Message latest = conversation.latestMessage();
+        return latest == null ? 0L : latest.createdAt();
+    }
 }
