@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
@@ -19,8 +20,8 @@ public final class GroupMemberDataSource {
         return INSTANCE;
     }
 
-    /** Hands the group's members (a List of MemberItem) to the callback; a group the person can't see fails. */
-    public void query(String cid, SimpleCallback callback) {
+    /** Hands the group's members to the callback; a group the person can't see fails. */
+    public void query(String cid, Callback<List<MemberItem>> callback) {
         if (callback == null) {
             return;
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
-/**
- * The answer of a local query: its result, or the code and reason it failed.
- */
-public interface SimpleCallback {
-    void onSuccess(Object result);
+import com.alibaba.wukong.Callback;
 
-    void onException(String code, String reason);
+/**
+ * A callback that hears only the answer: its result, or the code and reason it failed; progress is ignored.
+ */
+public abstract class SimpleCallback<T> implements Callback<T> {
+    @Override
+    public void onProgress(T data, int progress) {
+    }
 }
