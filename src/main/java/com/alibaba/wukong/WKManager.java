@@ -111,4 +111,41 @@ public class WKManager {
     public static java.util.concurrent.Executor getExecutor() {
         return EXECUTOR;
     }
+
+    /**
+     * What the app tells the SDK of itself (its key, locale, user agent, cache headers, low power
+     * mode, beta build) and where the SDK reports traffic alarms; each answers nothing by default.
+     */
+    public abstract static class CustomInterface {
+        public String getAppKey() {
+            return null;
+        }
+
+        public java.util.Map<String, String> getCustomCacheHeaders() {
+            return null;
+        }
+
+        public String getCustomLocale() {
+            return null;
+        }
+
+        public String getCustomUA() {
+            return null;
+        }
+
+        public int getLowPowerMode() {
+            return 0;
+        }
+
+        public String getUserAgent() {
+            return null;
+        }
+
+        public boolean isBeta() {
+            return false;
+        }
+
+        public void reportFlowAlarm(java.util.Map<String, String> alarmInfo) {
+        }
+    }
 }

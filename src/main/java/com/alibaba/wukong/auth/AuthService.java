@@ -21,10 +21,15 @@ public class AuthService {
         return INSTANCE;
     }
 
+    private static volatile java.lang.reflect.Method currentApplication;
+
     /** The application of this process (null outside an app). */
     static Context currentApplication() {
         try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (currentApplication == null) {
+                currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            return (Application) currentApplication.invoke(null);
         } catch (Exception e) {
             return null;
         }
