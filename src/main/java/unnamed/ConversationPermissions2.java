@@ -37,4 +37,9 @@ public final class ConversationPermissions2 {
     public static boolean canShield(Conversation conversation) {
         return isCreator(conversation);
     }
+
+    /** Whether the signed-in person owns the group (the name the member helpers use for isCreator). */
+    public static boolean isConversationOwner(Conversation conversation) {
+        return isCreator(conversation);
+    }
 }
