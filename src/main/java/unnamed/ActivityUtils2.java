@@ -645,4 +645,9 @@ public class ActivityUtils2 {
     public static Thread getThreadPool(String name) {
         return new Thread(name);
     }
+
+    /** Whether the device is set to Taiwan. */
+    public static boolean isTaiwanLocale() {
+        return "TW".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
 }

@@ -37,6 +37,8 @@ public class IMBizInitTask extends TimedLaunchTask {
         new SyncCategoryDataHandler();
         // the exclusive realm's enterprise config (stream "43", type 43004) and its catch-up
         StreamSyncHandler.registerListener(RealmConfigSyncHandler.getInstance().syncListener);
+        // the server's commands on a group's member list version ("ConvMemberLocalVersion"), with the im switch on
+        GroupMemberCommandHandler.registerCommandListener();
     }
 
     @Override

@@ -16,22 +16,21 @@ import unnamed.CommandListener;
  * sign-out, and the user agent it presents.
  */
 public class WKManager {
-    private static volatile String tempToken;
-    private static volatile String kickOutMsg;
     private static final List<CommandListener> COMMAND_LISTENERS = new CopyOnWriteArrayList<CommandListener>();
 
+    /** The temporary token a refresh left in the SDK's sign-in store (AuthStore), for a sign-in without a password. */
     public static String getTempToken() {
-        return tempToken;
+        return com.alibaba.wukong.auth.AuthStore.getInstance().getTempToken();
     }
 
+    /** The server's message that came with the temporary token. */
     public static String getKickOutMsg() {
-        return kickOutMsg;
+        return com.alibaba.wukong.auth.AuthStore.getInstance().getTempTokenMessage();
     }
 
     /** Records a forced sign-out: the token to sign in again without a password, and why. */
     public static void setKickOut(String token, String message) {
-        tempToken = token;
-        kickOutMsg = message;
+        com.alibaba.wukong.auth.AuthStore.getInstance().saveTempToken(token, message);
     }
 
     /** Takes the config version over as the signed-in person's own, so both sides match. */
@@ -111,5 +110,42 @@ public class WKManager {
     /** The SDK's own thread, for its writes off the caller's. */
     public static java.util.concurrent.Executor getExecutor() {
         return EXECUTOR;
+    }
+
+    /**
+     * What the app tells the SDK of itself (its key, locale, user agent, cache headers, low power
+     * mode, beta build) and where the SDK reports traffic alarms; each answers nothing by default.
+     */
+    public abstract static class CustomInterface {
+        public String getAppKey() {
+            return null;
+        }
+
+        public java.util.Map<String, String> getCustomCacheHeaders() {
+            return null;
+        }
+
+        public String getCustomLocale() {
+            return null;
+        }
+
+        public String getCustomUA() {
+            return null;
+        }
+
+        public int getLowPowerMode() {
+            return 0;
+        }
+
+        public String getUserAgent() {
+            return null;
+        }
+
+        public boolean isBeta() {
+            return false;
+        }
+
+        public void reportFlowAlarm(java.util.Map<String, String> alarmInfo) {
+        }
     }
 }

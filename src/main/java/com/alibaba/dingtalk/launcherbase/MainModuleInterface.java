@@ -20,8 +20,9 @@ public class MainModuleInterface {
         return INSTANCE;
     }
 
+    /** A module switch pushed to the program (the module configs it keeps); the caller's default without one. */
     public boolean getBoolean(String module, String key, boolean defaultValue) {
-        return defaultValue;
+        return com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getBoolean(module, key, defaultValue);
     }
 
     /** A module switch pushed for one id (a user or a corp); the caller's default without one. */
@@ -246,5 +247,11 @@ public class MainModuleInterface {
     /** A module switch (the short name callers use for getBoolean). */
     public boolean a(String module, String key, boolean defaultValue) {
         return getBoolean(module, key, defaultValue);
+    }
+
+    /** Whether the home screen is the screen in front. */
+    public boolean isHomeForeground() {
+        android.app.Activity top = ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
+        return top instanceof com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
     }
 }

@@ -403,7 +403,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         ActivityUtils2.hideSoftInput(this, inputPanel.getSendMessageEditText());
     }
 
-    /** Scrolls the list to the message. */
+    /** Scrolls the list to the message; one not listed is loaded by its offset from the newest listed. */
+    @SuppressWarnings("unchecked")
     public void gotoMessage(Message message) {
         for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
             if (chatAdapter.getItem(i).messageId() == message.messageId()) {
@@ -415,6 +416,30 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 return;
             }
         }
+        final Message newest = messageListModel == null ? null : messageListModel.getFirstMessage();
+        if (newest == null) {
+            return;
+        }
+        if (anchorHelper != null) {
+            anchorHelper.setAnchor(false);
+        }
+        newest.compareOffset(message, null, new Callback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (!isDestroyed()) {
+                    newest.getOffsetMessage(-count, null, true, new AnchorLoadCallback(ChatMsgActivity.this, count));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+            }
+
+            @Override
+            public void onProgress(Integer data, int progress) {
+            }
+        });
     }
 
     public void showEmotionBoard2() {
@@ -696,9 +721,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         listView.setAdapter(chatAdapter);
         conversationTitle = data.title();
         setTitle(conversationTitle);
-        scrollListToBottom();
-        refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+        messageListModel = new com.alibaba.android.dingtalkim.models.ChatMsgListModel(chatAdapter);
         applyAnchorExtras(data);
+        chatAdapter.messageRefresher.refresh(new Runnable() {
+            @Override
+            public void run() {
+                refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
+            }
+        });
+        refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
     }
 
     /**
@@ -910,12 +941,21 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
      */
     @SuppressWarnings("unchecked")
     private void applyAnchorExtras(Conversation data) {
+        // the unread count is read before it is reset: the anchor check counts from it
+        lastMessageIndex = data.unreadMessageCount();
+        data.resetUnreadCount();
         String mid = data.localExtras("anchorMessageId");
+        anchorText = data.localExtras("anchorType");
+        anchorMessageId = mid;
         if (TextUtils.isEmpty(mid)) {
             return;
         }
         final String text = TextUtils.isEmpty(data.localExtras("anchorType")) ? getString(R.string.chat_msg_anchor_tip) : data.localExtras("anchorType");
         clearAnchorExtras(data);
+        if (com.alibaba.android.dingtalkim.imtools.SpecialTipType.TYPE_EMOTION.anchorType.equals(anchorText)) {
+            // an emotion anchor is offered by the anchor check once the messages are listed, where it is off screen
+            return;
+        }
         long messageId;
         try {
             messageId = Long.parseLong(mid);
@@ -1139,5 +1179,69 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (auxView != null) {
             auxView.setVisibility(View.GONE);
         }
+    }
+
+    /** The chat's messages as listed. */
+    public com.alibaba.android.dingtalkim.models.ChatMsgListModel messageListModel;
+    /** How many messages were unread when the chat opened. */
+    public int lastMessageIndex;
+    /** The conversation's anchor as the chat opened: its tip ("anchorType") and message id. */
+    public String anchorText;
+    public String anchorMessageId;
+    /** The scene animations over the messages; no chat of the build plays one. */
+    public com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender chaosSceneRender;
+
+    /** The anchored message and how many messages stand after it. */
+    public class UnreadMessageInfo {
+        public Message message;
+        public Integer count;
+    }
+
+    /**
+     * Reads the anchored message and counts the messages from it to message (the newest listed): the callback gets
+     * an {@link UnreadMessageInfo}; without an anchor, an error.
+     */
+    @SuppressWarnings("unchecked")
+    public void getMessageAndCompareOffset(Message message, Callback callback) {
+        long mid = unnamed.NumberUtils.parseLong(anchorMessageId, 0L);
+        if (conversation == null || message == null || mid == 0L) {
+            callback.onException("101002", "PARAMETER_ERR no anchor message");
+            return;
+        }
+        conversation.getMessage(mid, new AnchorCompareCallback(this, callback, message));
+    }
+
+    /** The tip that a custom role's anchor shows ("custom_anchor_role_tips" of the conversation's local extras). */
+    public String alertTip;
+
+    /** The chat's add-app container, which keeps the message it acts on; this chat has none. */
+    public AppAddContainer appAddContainer;
+
+    public static final class AppAddContainer {
+        /** The message a jump went to, far up the list. */
+        public Message targetMessage;
+    }
+
+    /**
+     * Lists the chat's messages anew: from the message anchorMid (0: the newest page), after delayMillis; with
+     * followBottom the list follows new messages to the bottom again.
+     */
+    public void initLoadMessage(final long anchorMid, long delayMillis, final boolean followBottom) {
+        refreshHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (chatAdapter == null || isDestroyed()) {
+                    return;
+                }
+                if (followBottom) {
+                    listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                }
+                if (anchorMid == 0L) {
+                    chatAdapter.messageRefresher.refresh();
+                } else {
+                    conversation.getMessage(anchorMid, new AnchorLoadCallback(ChatMsgActivity.this, 0));
+                }
+            }
+        }, delayMillis);
     }
 }

@@ -182,7 +182,7 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
     RecommendPlusSearchContract.Presenter recommendPlusPresenter;
     HubCardSearchContract.Presenter hubCardPresenter;
     public ContactSearchContract.Presenter contactPresenter;
-    BaseSearchContract.Presenter groupPresenter;
+    public BaseSearchContract.Presenter groupPresenter;
     MsgSearchContract.Presenter msgPresenter;
     SearchSectionContract.Presenter recentFilePresenter;
     BaseSearchContract.Presenter functionPresenter;
@@ -1495,7 +1495,7 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
      * field stays null, and assure results are passed to no child.
      */
     private void showAssureSearch() {
-        if (SearchInterface.getInstance().isAssureSearchEnabled() && ContactDetailSearchFragment.isSupported(getActivity())) {
+        if (SearchInterface.getInstance().isAssureSearchEnabled() && ContactDetailSearchFragment.isAssureSearchSupported(getActivity())) {
             if (assureSearchFragment != null) {
                 return;
             }
