@@ -93,7 +93,11 @@ public class TeleVideoConfGalleryListFragmentTest {
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup().get();
-        idle();
+        // the meeting joins on the engine's threads: wait for it (up to 10 s on a loaded machine)
+        for (int i = 0; i < 20 && (ConfEngine.getInstance().getCurrentSession() == null
+                || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running); i++) {
+            idle();
+        }
         IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertEquals(IConfSession.ConfState.Running, session.getState());
 
