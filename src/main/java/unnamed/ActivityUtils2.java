@@ -650,4 +650,9 @@ public class ActivityUtils2 {
     public static boolean isTaiwanLocale() {
         return "TW".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
     }
+
+    /** Whether the device is set to Chinese (texts in both languages show their Chinese form). */
+    public static boolean isChinese() {
+        return isChineseLanguage();
+    }
 }

@@ -22,6 +22,9 @@ public class AlertDialogBuilder<T extends AlertDialogBuilder<T>> {
         public CharSequence positiveText;
         public CharSequence negativeText;
         public boolean editMode;
+        public boolean cancelable = true;
+        public android.content.DialogInterface.OnCancelListener onCancelListener;
+        public android.content.DialogInterface.OnDismissListener onDismissListener;
     }
 
     protected final Params params = new Params();
@@ -75,6 +78,9 @@ public class AlertDialogBuilder<T extends AlertDialogBuilder<T>> {
                 return dialog;
             }
         });
+        fragment.setCancelable(params.cancelable);
+        fragment.onCancelListener = params.onCancelListener;
+        fragment.onDismissListener = params.onDismissListener;
         dialogFragment = fragment;
         fragment.showNow(fragmentManager, getDialogTag());
         return fragment;
@@ -87,5 +93,24 @@ public class AlertDialogBuilder<T extends AlertDialogBuilder<T>> {
     /** The dialog is still shown in a live screen. */
     public boolean isAlive() {
         return dialogFragment != null && dialogFragment.isAdded() && !dialogFragment.isRemoving();
+    }
+
+    /** Whether back or a touch outside closes the dialog (it does unless told otherwise). */
+    @SuppressWarnings("unchecked")
+    public T setCancelable(boolean cancelable) {
+        params.cancelable = cancelable;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T setOnCancelListener(android.content.DialogInterface.OnCancelListener listener) {
+        params.onCancelListener = listener;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        params.onDismissListener = listener;
+        return (T) this;
     }
 }

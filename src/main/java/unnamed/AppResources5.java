@@ -11,6 +11,12 @@ public class AppResources5 {
         public static final int im_layout_actionbar_button = R.layout.im_layout_actionbar_button;
         public static final int activity_msg_forward = R.layout.activity_msg_forward;
         public static final int item_at_select_result = R.layout.item_at_select_result;
+        public static final int slash_command_item_group_title_ly = R.layout.slash_command_item_group_title_ly;
+        public static final int slash_command_item_content_ly = R.layout.slash_command_item_content_ly;
+        public static final int slash_command_item_line_ly = R.layout.slash_command_item_line_ly;
+        public static final int slash_command_item_top_margin_ly = R.layout.slash_command_item_top_margin_ly;
+        public static final int slash_command_item_bottom_margin_ly = R.layout.slash_command_item_bottom_margin_ly;
+        public static final int slash_command_panel = R.layout.slash_command_panel;
     }
 
     public static final class id {
@@ -22,6 +28,10 @@ public class AppResources5 {
         public static final int tv_remove = R.id.tv_remove;
         public static final int chatting_content_view_stub = R.id.chatting_content_view_stub;
         public static final int combined_card_view = R.id.combined_card_view;
+        public static final int slash_command_item_info_id = R.id.slash_command_item_info_id;
+        public static final int slash_command_group_title = R.id.slash_command_group_title;
+        public static final int slash_command_item_name = R.id.slash_command_item_name;
+        public static final int slash_command_item_desc = R.id.slash_command_item_desc;
     }
 
     public static final class string {
@@ -361,5 +371,14 @@ public class AppResources5 {
 
     public static final class drawable {
         public static final int im_slash_command_guide = R.drawable.im_slash_command_guide;
+    }
+
+    public static final class dimen {
+        public static final int slash_command_item_group_title_height = R.dimen.slash_command_item_group_title_height;
+        public static final int slash_command_item_group_title_top_margin = R.dimen.slash_command_item_group_title_top_margin;
+        public static final int slash_command_item_content_height = R.dimen.slash_command_item_content_height;
+        public static final int slash_command_item_line_height = R.dimen.slash_command_item_line_height;
+        public static final int slash_command_item_bottom_margin = R.dimen.slash_command_item_bottom_margin;
+        public static final int slash_command_item_top_margin = R.dimen.slash_command_item_top_margin;
     }
 }

@@ -59,4 +59,9 @@ public class AuthLevelDrawables {
     public static java.util.Set<String> getMenuTags(com.alibaba.wukong.im.Message message) {
         return java.util.Collections.emptySet();
     }
+
+    /** The signed-in person's main org (0 without one). */
+    public static long getMainOrgId() {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getMainOrgId();
+    }
 }

@@ -36,4 +36,9 @@ public final class MediaUtils {
             return url;
         }
     }
+
+    /** The url a media id is served at (as a picture's, see toImageUrl); null stays null. */
+    public static String getMediaUrl(String mediaId) {
+        return toImageUrl(mediaId);
+    }
 }

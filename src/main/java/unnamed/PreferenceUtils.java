@@ -144,4 +144,12 @@ public class PreferenceUtils {
             c.getSharedPreferences(id, Context.MODE_PRIVATE).edit().remove(key).apply();
         }
     }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return prefs(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
 }

@@ -522,7 +522,7 @@ public final class SlashCommandHelper implements View.OnLayoutChangeListener{
                 // to buildUrl.
                 iconUrl = MediaUtils.getMediaUrl(ThemeHelper.isDarkMode() ? nestCommandModel.getIcon().darkMediaId : nestCommandModel.getIcon().lightMediaId);
             }
-            iconUrl = TFSImageStrategy.getInstance().buildUrl(iconUrl, iconSize, iconSize, true);
+            iconUrl = TFSImageStrategy.getInstance().getResizedUrl(iconUrl, iconSize, iconSize, true);
             ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(appIcon, iconUrl, null, 8, false, false, null);
             appTitle.setText(CommandTextHelper.getCommandName(nestCommandModel));
         } else {
@@ -539,7 +539,7 @@ public final class SlashCommandHelper implements View.OnLayoutChangeListener{
                     @Override
                     public void onClick(View v) {
                         final String url = (ActivityUtils2.isChinese()?"https://docs.example/i/p/Y7kmbokZp3pgGLq2/docs/Y7kmb28nVggvWmLq":"https://docs.example/i/p/Y7kmbokZp3pgGLq2/docs/QjXmLRyz4G5VGbwlpMnEWZpaD19v6NK2");
-                        WebViewInterface.getInstance().openUrl(v.getContext(),
+                        WebViewInterface.getInstance().a(v.getContext(),
                                 url,
                                 "");
                     }
@@ -571,7 +571,7 @@ public final class SlashCommandHelper implements View.OnLayoutChangeListener{
                         popup.text = rootLayout.getResources().getString(R.string.dt_slash_tips);
                         BasePopup basePopup = popup.setBackgroundColor(rootLayout.getResources().getColor(R.color.ui_common_tips_bg_color));
                         basePopup.anchorView = helpButton;
-                        DtToolTipPopup tipPopup = (DtToolTipPopup) ((DtToolTipPopup) basePopup).setPosition(5).build();
+                        DtToolTipPopup tipPopup = (DtToolTipPopup) ((DtToolTipPopup) basePopup).setDirection(5).build();
                         guideTipPopup = tipPopup;
                         show_guide_tip = false;
                         PreferenceUtils.putBoolean( PREF_KEY_SLASH_COMMAND_GUIDE_TIP, false);

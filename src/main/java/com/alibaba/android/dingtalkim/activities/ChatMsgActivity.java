@@ -226,6 +226,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         inputPanel.getSendMessageEditText().setOnTextContextMenuClickListener(new TextContextMenuListener(this));
         refreshHandler.post(new InitInputEmotionRunnable(this));
         inputPanel.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
+        initSlashCommand();
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
@@ -301,6 +302,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public void sendInput() {
         String text = inputPanel.getSendMessageEditText().getText().toString();
         if (!isMessageSenderValid() || TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        if (slashCommandHelper != null && slashCommandHelper.showSearch && text.startsWith("/")) {
+            runSlashCommand(text);
             return;
         }
         chatMessageSender.sendText(text);
@@ -730,6 +735,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             }
         });
         refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
+        refreshHandler.post(new SlashCommandGuideRunnable(ChatMsgActivity.this));
     }
 
     /**
@@ -1243,5 +1249,107 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 }
             }
         }, delayMillis);
+    }
+
+    /** The slash commands of the input ("/"): their panel over the chat, and their guide. */
+    public com.dingtalk.slashcommand.SlashCommandHelper slashCommandHelper;
+    public com.dingtalk.slashcommand.SlashCommandGuideHelper slashCommandGuideHelper;
+
+    public ChatMsgActivity getSelf() {
+        return this;
+    }
+
+    /**
+     * With the slash command switch on, the command panel stands over the chat above the input: typing "/" lists
+     * the commands (what follows searches them) and a command chosen runs or fills the input.
+     */
+    private void initSlashCommand() {
+        if (!com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().isEnabled(
+                com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey.ENABLE_SLASH_COMMAND_FEATURE_ANDROID, true)) {
+            return;
+        }
+        android.widget.FrameLayout root = (android.widget.FrameLayout) findViewById(android.R.id.content);
+        View panel = getLayoutInflater().inflate(R.layout.slash_command_panel, root, false);
+        root.addView(panel);
+        final com.dingtalk.slashcommand.SlashCommandHelper helper =
+                new com.dingtalk.slashcommand.SlashCommandHelper(this, new SlashCommandCallback(this));
+        helper.rootLayout = root;
+        helper.editText = inputPanel.getSendMessageEditText();
+        helper.commandPanel = panel;
+        helper.commandContainer = (android.widget.LinearLayout) panel.findViewById(R.id.slash_command_container);
+        helper.appTitleContainer = panel.findViewById(R.id.slash_command_app_title);
+        helper.backButton = panel.findViewById(R.id.slash_command_back);
+        helper.appIcon = (android.widget.ImageView) panel.findViewById(R.id.slash_command_app_icon);
+        helper.appTitle = (android.widget.TextView) panel.findViewById(R.id.slash_command_app_name);
+        helper.mStickyHeader = panel.findViewById(R.id.slash_command_sticky_header);
+        helper.mStickyHeaderTitle = (android.widget.TextView) panel.findViewById(R.id.slash_command_sticky_title);
+        helper.helpButton = panel.findViewById(R.id.slash_command_help);
+        helper.adapter = new com.dingtalk.slashcommand.SlashCommandAdapter(this);
+        helper.adapter.itemClickListener = new com.dingtalk.slashcommand.CommandItemClickListener(helper);
+        helper.commandList = (android.support.v7.widget.RecyclerView) panel.findViewById(R.id.slash_command_list);
+        helper.commandList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this));
+        helper.commandList.setAdapter(helper.adapter);
+        helper.commandList.addOnScrollListener(new com.dingtalk.slashcommand.FirstVisibleScrollListener(helper));
+        root.addOnLayoutChangeListener(helper);
+        slashCommandHelper = helper;
+        helper.editText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                onSlashInputChanged(s.toString());
+            }
+        });
+    }
+
+    /** A line that starts with "/" searches the commands and shows the panel; any other closes it. */
+    private void onSlashInputChanged(String text) {
+        com.dingtalk.slashcommand.SlashCommandHelper helper = slashCommandHelper;
+        boolean slash = text.startsWith("/");
+        if (!slash) {
+            if (helper.panelShown) {
+                helper.showSearch = false;
+                helper.panelShown = false;
+                helper.currentCommand = null;
+                helper.startTime = 0;
+                helper.removeEditTextCommandSpans();
+                helper.updatePanelShowState(false);
+            }
+            return;
+        }
+        if (!helper.panelShown) {
+            helper.startTime = android.os.SystemClock.uptimeMillis();
+            helper.commandExecuted = false;
+        }
+        helper.showSearch = true;
+        helper.panelShown = true;
+        helper.currentCommand = text.substring(1).trim();
+        helper.searchHelper.search(text, new com.dingtalk.slashcommand.SearchResultListener(helper));
+    }
+
+    /** Sends a "/" line as a command when the command service takes it; else it goes as a message. */
+    private void runSlashCommand(final String text) {
+        final java.util.ArrayList<String> params = unnamed.CommandTextHelper.toParamList(text.substring(1).split(" ", Integer.MAX_VALUE));
+        com.dingtalk.slashcommand.SlashCommandHelper.reportEnterClick();
+        if (params.isEmpty()) {
+            return;
+        }
+        com.dingtalk.slashcommand.SlashCommandHelper helper = slashCommandHelper;
+        new unnamed.CommandChecker(helper.mCommandService, helper.mainHandler).check(params,
+                new com.dingtalk.slashcommand.CheckCommandCallback(helper, new com.dingtalk.slashcommand.SlashCommandHelper.RunCallback() {
+                    @Override
+                    public void onResult(boolean success) {
+                        if (!success && isMessageSenderValid()) {
+                            chatMessageSender.sendText(text);
+                            inputPanel.getSendMessageEditText().setText(null);
+                        }
+                    }
+                }, params));
     }
 }

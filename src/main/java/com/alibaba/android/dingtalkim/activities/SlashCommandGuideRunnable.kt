@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities
 import android.os.Looper
 
 import com.dingtalk.slashcommand.SlashCommandGuideHelper
-import com.dingtalk.slashcommand.SlashCommandGuideIdleHandler
+import com.dingtalk.slashcommand.`SlashCommandGuideHelper$1`
 
 internal class SlashCommandGuideRunnable(val activity: ChatMsgActivity) : Runnable {
     override fun run() {
@@ -22,7 +22,7 @@ internal class SlashCommandGuideRunnable(val activity: ChatMsgActivity) : Runnab
         val editTextParent = activity.inputBoard.getSendMessageEditTextParent()
         if (helper.shouldShowGuide(editTextParent)) {
             if (helper.idleHandler == null) {
-                helper.idleHandler = SlashCommandGuideIdleHandler(helper, editTextParent)
+                helper.idleHandler = `SlashCommandGuideHelper$1`(helper, editTextParent)
             }
             // Removing before adding keeps a single registration of the idle handler, however
             // often this runs.

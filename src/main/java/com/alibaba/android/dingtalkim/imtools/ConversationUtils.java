@@ -393,4 +393,10 @@ public class ConversationUtils {
     public static boolean isFirstJoinGroup(Conversation conversation) {
         return false;
     }
+
+    /** The corp id of one of the person's orgs; null when the person is in no such org. */
+    public static String getCorpId(long orgId) {
+        return com.alibaba.android.user.contact.utils.UserUtils.getCorpId(
+                com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentUserProfile(), orgId);
+    }
 }

@@ -2,7 +2,10 @@ package com.alibaba.android.dingtalkui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 import unnamed.BaseDialogBuilder;
@@ -14,12 +17,17 @@ public class DtAlertDialogFragment {
 
     public static class Builder extends BaseDialogBuilder {
         private AlertDialog dialog;
+        private final Activity activity;
+        private CharSequence title;
+        private String iconText;
 
         public Builder(Activity activity, FragmentManager fragmentManager) {
-            super(new AlertDialog.Builder(activity));
+            super(new AlertDialog.Builder(activity), fragmentManager);
+            this.activity = activity;
         }
 
         public Builder setTitle(String title) {
+            this.title = title;
             builder.setTitle(title);
             return this;
         }
@@ -46,20 +54,73 @@ public class DtAlertDialogFragment {
             return this;
         }
 
+        @Override
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
+            super.setCancelable(cancelable);
             return this;
         }
 
-        public void show() {
-            if (dialog == null) {
-                dialog = builder.create();
+        /**
+         * Shows the dialog: in a dialog fragment of the screen's fragment manager (returned) where one was given,
+         * else on its own (null).
+         */
+        public DialogFragment show() {
+            if (iconText != null && title != null) {
+                builder.setTitle(iconText + " " + title);
             }
-            dialog.show();
+            if (fragmentManager == null) {
+                if (dialog == null) {
+                    dialog = builder.create();
+                }
+                dialog.show();
+                return null;
+            }
+            DtCommonDialogFragment fragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.OnCallDialog() {
+                @Override
+                public Dialog getDialog(Context context) {
+                    dialog = builder.create();
+                    return dialog;
+                }
+            });
+            fragment.setCancelable(params.cancelable);
+            fragment.onCancelListener = params.onCancelListener;
+            fragment.onDismissListener = params.onDismissListener;
+            dialogFragment = fragment;
+            fragment.showNow(fragmentManager, getDialogTag());
+            return fragment;
         }
 
+        @Override
         public boolean isShowing() {
             return dialog != null && dialog.isShowing();
+        }
+
+        public Builder setTitle(int titleRes) {
+            return setTitle(activity.getString(titleRes));
+        }
+
+        public Builder setMessage(int messageRes) {
+            return setMessage(activity.getString(messageRes));
+        }
+
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(activity.getString(textRes), listener);
+        }
+
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(activity.getString(textRes), listener);
+        }
+
+        /** The icon (a glyph of the icon font) shown before the title. */
+        public Builder setIconText(String iconText) {
+            this.iconText = iconText;
+            return this;
+        }
+
+        /** The screen is gone or going: no dialog can show on it. */
+        public boolean cannotShow() {
+            return activity == null || activity.isFinishing() || activity.isDestroyed();
         }
     }
 }

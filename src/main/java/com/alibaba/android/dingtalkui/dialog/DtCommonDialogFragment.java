@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -32,5 +33,25 @@ public class DtCommonDialogFragment extends DialogFragment {
             return super.onCreateDialog(savedInstanceState);
         }
         return callDialog.getDialog(getContext());
+    }
+
+    /** Told when the dialog is cancelled or goes away (the fragment keeps the dialog's own listeners). */
+    public DialogInterface.OnCancelListener onCancelListener;
+    public DialogInterface.OnDismissListener onDismissListener;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
     }
 }

@@ -400,29 +400,24 @@ public class ChatMsgActivityTest {
     }
 
     /**
-     * The slash command guide points at the chat's input while it is empty, once: its "Try it now" types "/" and
-     * opens the keyboard; the guide is gone with the screen.
+     * The chat shows the slash command guide over its input as it opens, while the input is empty, once: its
+     * "Try it now" types "/" and opens the keyboard; the guide is gone with the screen.
      */
     @Test
     public void theSlashCommandGuideShowsOnceOverAnEmptyInputAndTypesASlash() {
         final ChatMsgActivity chat = open(group.conversationId());
         ChatMsgActivity.InputBoard input = chat.getInputBoard();
         View bar = input.getSendMessageEditTextParent();
-        com.dingtalk.slashcommand.SlashCommandGuideHelper helper = new com.dingtalk.slashcommand.SlashCommandGuideHelper(chat, input,
-                new com.dingtalk.slashcommand.SlashCommandGuideHelper.IInputInjector() {
-                    @Override
-                    public void showInputBoard() {
-                        chat.showInputBoardForSlash();
-                    }
-                });
+        // the chat's guide runnable showed it as the chat opened, and it shows no more
+        com.dingtalk.slashcommand.SlashCommandGuideHelper helper = chat.slashCommandGuideHelper;
+        assertFalse(helper.shouldShowGuide(bar));
+        unnamed.PreferenceUtils.remove("pref_key_slash_command_guide");
         input.getSendMessageEditText().setText("hi");
         assertFalse(helper.shouldShowGuide(bar));
         input.getSendMessageEditText().setText(null);
         assertTrue(helper.shouldShowGuide(bar));
+        unnamed.PreferenceUtils.putBoolean("pref_key_slash_command_guide", true);
 
-        Looper.myQueue().addIdleHandler(new com.dingtalk.slashcommand.SlashCommandGuideHelper$1(helper, bar));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(helper.shouldShowGuide(bar));
         ViewGroup decor = (ViewGroup) chat.getWindow().getDecorView();
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(guide instanceof com.alibaba.android.dingtalkbase.widgets.guide.CommonGuideView);

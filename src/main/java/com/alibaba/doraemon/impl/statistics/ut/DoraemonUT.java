@@ -52,4 +52,9 @@ public class DoraemonUT {
     public static void uploadClickPropsWithSpmD(Object page, String control, Map<String, String> props, String spmD) {
         uploadClickProps(page, control, props, spmD);
     }
+
+    /** Records a click on a control of the page, with its properties. */
+    public static void ctrlClicked(String page, String control, Map<String, String> props) {
+        Log.d("DoraemonUT", "click " + page + " " + control + " " + props);
+    }
 }
