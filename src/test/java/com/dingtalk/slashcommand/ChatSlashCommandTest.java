@@ -56,6 +56,8 @@ public class ChatSlashCommandTest {
 
     @Before
     public void setUp() {
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                .updateModuleConfig("im", "enable_slash_command_feature_0627_android", "true");
         CommandServer server = CommandServer.get();
         server.clear();
         server.add(model("app.weather", NestCommandType.APPLICATION, "Weather", null), false);

@@ -1264,8 +1264,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
      * the commands (what follows searches them) and a command chosen runs or fills the input.
      */
     private void initSlashCommand() {
-        if (!com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().isEnabled(
-                com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey.ENABLE_SLASH_COMMAND_FEATURE_ANDROID, true)) {
+        if (!unnamed.ImGrayUtil.isSlashCommandFeatureEnabled()) {
             return;
         }
         android.widget.FrameLayout root = (android.widget.FrameLayout) findViewById(android.R.id.content);

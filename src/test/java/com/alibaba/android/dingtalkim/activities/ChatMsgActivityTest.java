@@ -405,6 +405,8 @@ public class ChatMsgActivityTest {
      */
     @Test
     public void theSlashCommandGuideShowsOnceOverAnEmptyInputAndTypesASlash() {
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                .updateModuleConfig("im", "enable_slash_command_feature_0627_android", "true");
         final ChatMsgActivity chat = open(group.conversationId());
         ChatMsgActivity.InputBoard input = chat.getInputBoard();
         View bar = input.getSendMessageEditTextParent();
