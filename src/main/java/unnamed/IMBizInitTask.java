@@ -39,6 +39,8 @@ public class IMBizInitTask extends TimedLaunchTask {
         StreamSyncHandler.registerListener(RealmConfigSyncHandler.getInstance().syncListener);
         // the server's commands on a group's member list version ("ConvMemberLocalVersion"), with the im switch on
         GroupMemberCommandHandler.registerCommandListener();
+        // a live's interaction topics ("live.interact"): their power messages go to the live room's bus
+        new InteractSyncHandler(new PowerMessageController());
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.android.avbase.powermsg.core.model.BaseMessage;
 import com.alibaba.android.avbase.powermsg.msg.PowerMessage;
-import com.alibaba.android.avbase.powermsg.sync.MessageWrapperModel;
+import com.alibaba.android.dingtalk.live.im.idl.MessageWrapperModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,5 +1,12 @@
 package com.alibaba.android.avbase.powermsg.nano;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +49,73 @@ public final class SysBizV1 {
                 }
             }
             return message;
+        }
+    }
+
+    /**
+     * A join message (type 103): the room's total and online counts, the people who joined since
+     * the last one (user id to name) and the page views.
+     */
+    public static final class JoinInfo extends MessageNano {
+        /** int32 totalCount = 1 */
+        public int totalCount;
+        /** int32 onlineCount = 2 */
+        public int onlineCount;
+        /** map&lt;string, string&gt; addUsers = 3 */
+        public Map<String, String> addUsers;
+        /** int64 pageViewCount = 4 */
+        public long pageViewCount;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (totalCount != 0) output.writeInt32(1, totalCount);
+            if (onlineCount != 0) output.writeInt32(2, onlineCount);
+            if (addUsers != null) {
+                InternalNano.serializeMapField(output, addUsers, 3, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+            }
+            if (pageViewCount != 0L) output.writeInt64(4, pageViewCount);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (totalCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, totalCount);
+            if (onlineCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, onlineCount);
+            if (addUsers != null) {
+                size += InternalNano.computeMapFieldSize(addUsers, 3, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+            }
+            if (pageViewCount != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, pageViewCount);
+            return size;
+        }
+
+        @Override
+        public JoinInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        totalCount = input.readInt32();
+                        break;
+                    case 16:
+                        onlineCount = input.readInt32();
+                        break;
+                    case 26:
+                        addUsers = InternalNano.mergeMapEntry(input, addUsers, MapFactories.getMapFactory(),
+                                InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                        break;
+                    case 32:
+                        pageViewCount = input.readInt64();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
         }
     }
 
