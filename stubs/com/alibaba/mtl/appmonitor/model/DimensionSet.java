@@ -24,4 +24,8 @@ public class DimensionSet {
     public DimensionSet addDimension(String name, String defaultValue) {
         return addDimension(name);
     }
+
+    public DimensionSet addDimension(Dimension dimension) {
+        return addDimension(dimension.getName());
+    }
 }

@@ -23,4 +23,9 @@ public class Measure {
     public boolean valid(double value) {
         return (min == null || value >= min) && (max == null || value <= max);
     }
+
+    /** A measure with the default value the library fills in; the stand-in keeps no default. */
+    public Measure(String name, Double defaultValue) {
+        this(name);
+    }
 }

@@ -20,35 +20,44 @@ public final class SysBizV1 {
     }
 
     /** A count message (type 102): named counts, such as the praises under "dig". */
-    public static final class CountMessage {
+    public static final class CountMessage extends MessageNano {
         /** map&lt;string, int64&gt; counts = 1 */
         public Map<String, Long> counts = new HashMap<>();
 
         public static CountMessage parseFrom(byte[] data) throws IOException {
-            CountMessage message = new CountMessage();
-            Reader in = new Reader(data);
-            while (!in.atEnd()) {
-                int tag = (int) in.varint();
-                if (tag >>> 3 == 1 && (tag & 7) == 2) {
-                    Reader entry = new Reader(in.bytes());
-                    String key = "";
-                    long value = 0L;
-                    while (!entry.atEnd()) {
-                        int entryTag = (int) entry.varint();
-                        if (entryTag >>> 3 == 1 && (entryTag & 7) == 2) {
-                            key = new String(entry.bytes(), "UTF-8");
-                        } else if (entryTag >>> 3 == 2 && (entryTag & 7) == 0) {
-                            value = entry.varint();
-                        } else {
-                            entry.skip(entryTag & 7);
+            return MessageNano.mergeFrom(new CountMessage(), data == null ? new byte[0] : data);
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            InternalNano.serializeMapField(output, counts, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_INT64);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            return super.computeSerializedSize()
+                    + InternalNano.computeMapFieldSize(counts, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_INT64);
+        }
+
+        @Override
+        public CountMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        counts = InternalNano.mergeMapEntry(input, counts, MapFactories.getMapFactory(),
+                                InternalNano.TYPE_STRING, InternalNano.TYPE_INT64, 0L, 10, 16);
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
                         }
-                    }
-                    message.counts.put(key, value);
-                } else {
-                    in.skip(tag & 7);
+                        break;
                 }
             }
-            return message;
         }
     }
 
@@ -115,65 +124,6 @@ public final class SysBizV1 {
                         }
                         break;
                 }
-            }
-        }
-    }
-
-    /** Reads the protocol buffers wire format. */
-    private static final class Reader {
-        private final byte[] data;
-        private int pos;
-
-        Reader(byte[] data) {
-            this.data = data == null ? new byte[0] : data;
-        }
-
-        boolean atEnd() {
-            return pos >= data.length;
-        }
-
-        long varint() throws IOException {
-            long result = 0;
-            for (int shift = 0; shift < 64; shift += 7) {
-                if (pos >= data.length) {
-                    throw new IOException("truncated varint");
-                }
-                byte b = data[pos++];
-                result |= (long) (b & 0x7f) << shift;
-                if ((b & 0x80) == 0) {
-                    return result;
-                }
-            }
-            throw new IOException("malformed varint");
-        }
-
-        byte[] bytes() throws IOException {
-            int length = (int) varint();
-            if (length < 0 || pos + length > data.length) {
-                throw new IOException("truncated message");
-            }
-            byte[] out = new byte[length];
-            System.arraycopy(data, pos, out, 0, length);
-            pos += length;
-            return out;
-        }
-
-        void skip(int wireType) throws IOException {
-            switch (wireType) {
-                case 0:
-                    varint();
-                    break;
-                case 1:
-                    pos += 8;
-                    break;
-                case 2:
-                    bytes();
-                    break;
-                case 5:
-                    pos += 4;
-                    break;
-                default:
-                    throw new IOException("unknown wire type " + wireType);
             }
         }
     }
