@@ -430,4 +430,9 @@ public final class ActivityUtils {
     public static boolean canOpenInMainModule(android.app.Activity activity) {
         return ActivityUtils2.isActivityAlive(activity);
     }
+
+    /** The end of a request's id: the time and a number no other request of the process has. */
+    public static String createRequestSuffix() {
+        return System.currentTimeMillis() + "_" + ActivityUtils2.newSeed();
+    }
 }

@@ -640,4 +640,19 @@ public class ActivityUtils2 {
     public static void toast(String text) {
         showToast(text);
     }
+
+    /** The language the program shows (the device's locale, e.g. "zh_CN"). */
+    public static String getCurrentLanguage() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    /** An id no other caller in this process gets (a request's id in the track logs). */
+    public static String generateId() {
+        return String.valueOf(newSeed());
+    }
+
+    /** A message for the developer (debug builds call it). */
+    public static void showDebugMessage(String msg) {
+        showDebugMessage("debug", msg);
+    }
 }

@@ -22,6 +22,7 @@ public class AppResources5 {
         public static final int tv_remove = R.id.tv_remove;
         public static final int chatting_content_view_stub = R.id.chatting_content_view_stub;
         public static final int combined_card_view = R.id.combined_card_view;
+        public static final int native_menu_bar = R.id.native_menu_bar;
     }
 
     public static final class string {
@@ -313,6 +314,8 @@ public class AppResources5 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
         public static final int ui_common_tips_bg_color = R.color.ui_common_tips_bg_color;
+        public static final int markdown_default_img_color = R.color.markdown_default_img_color;
+        public static final int border = R.color.border;
     }
 
     public static final class DrawableRes {
@@ -361,5 +364,14 @@ public class AppResources5 {
 
     public static final class drawable {
         public static final int im_slash_command_guide = R.drawable.im_slash_command_guide;
+    }
+
+    public static final class DimenRes {
+        public static final int gif_tip_margin_left = R.dimen.gif_tip_margin_left;
+        public static final int gif_tip_margin_top = R.dimen.gif_tip_margin_top;
+        public static final int gif_tip_margin_bottom = R.dimen.gif_tip_margin_bottom;
+        public static final int gif_tip_margin_right = R.dimen.gif_tip_margin_right;
+        public static final int gif_tip_width = R.dimen.gif_tip_width;
+        public static final int gif_tip_height = R.dimen.gif_tip_height;
     }
 }

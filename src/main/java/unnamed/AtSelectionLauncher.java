@@ -39,4 +39,9 @@ public class AtSelectionLauncher {
     public static void launch(Activity activity, int from) {
         android.util.Log.d("AtSelectionLauncher", "open the intelligent secretary from " + from);
     }
+
+    /** Opens a link from a conversation's screen (a toolbar item's action). */
+    public static void launch(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation, String url) {
+        launch((Context) activity, url);
+    }
 }

@@ -59,4 +59,12 @@ public class AuthLevelDrawables {
     public static java.util.Set<String> getMenuTags(com.alibaba.wukong.im.Message message) {
         return java.util.Collections.emptySet();
     }
+
+    /**
+     * Whether the conversation's toolbar switch is the person's own (a single chat: each side switches it for
+     * themselves) rather than the group's, which its owner sets.
+     */
+    public static boolean usePrivateExtension(Conversation conversation) {
+        return conversation != null && conversation.type() == 1;
+    }
 }

@@ -17,4 +17,9 @@ public final class BubbleBackground {
     public static BubbleBackground getDefault() {
         return DEFAULT;
     }
+
+    /** Whether the chat's bubbles sit on white (the default background). */
+    public static boolean isWhiteMode() {
+        return getDefault().color == Color.WHITE;
+    }
 }

@@ -56,9 +56,9 @@ public final class ConversationToolbarUtils {
    * below are skipped.
    */
   public static boolean canShowToolbar(Conversation conversation) {
-    String bizType = ConversationModuleResolver.getBizType(conversation);
+    com.alibaba.android.dingtalk.plugin.biz.BizCode bizType = ConversationModuleResolver.resolve(conversation);
     IChatToolbarPlugin toolbarPlugin = (IChatToolbarPlugin)
-      PluginManager2.getInstance().forModule(Module.IM).getPlugin(bizType, IChatToolbarPlugin.class);
+      PluginManager2.getInstance().getModule(Module.IM).getPlugin(bizType, IChatToolbarPlugin.class);
 
     if (toolbarPlugin != null) {
       boolean result = toolbarPlugin.canShowToolbar(conversation);
@@ -68,7 +68,7 @@ public final class ConversationToolbarUtils {
     }
 
     boolean toolbarOpen = isToolbarOpen(conversation);
-    boolean isSingleChatToolbarDefaultOpen = SingleChatToolbarHelper.isToolbarDefaultOpen(conversation);
+    boolean isSingleChatToolbarDefaultOpen = SingleChatToolbarHelper.isToolbarOn(conversation);
     ChatBottomPanel chatBottom = SubConversationConfigFactory.Companion.getInstance().getConfig(conversation);
     boolean isSecondaryConvToolbarOpen = (chatBottom != null) && (chatBottom.showToolbar);
 
@@ -148,7 +148,7 @@ public final class ConversationToolbarUtils {
   static void requestToolbarByRpc(Conversation conversation, String language, Activity activity, Callback callback) {
     if (conversation != null) {
       ToolbarRpcListener listener = new ToolbarRpcListener(callback, conversation, language, activity);
-      IMServiceManager.getInstance().getToolbarService()
+      ImServiceProvider.getInstance().getToolbarService()
         .getConversationToolbar(conversation.conversationId(), CallbackProxyFactory.wrap(listener, ApiEventListener.class, activity));
     }
   }

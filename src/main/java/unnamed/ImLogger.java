@@ -29,4 +29,9 @@ public final class ImLogger {
         System.arraycopy(parts, 1, rest, 0, rest.length);
         Log.d(String.valueOf(parts[0]), StringUtils2.concat((Object[]) rest));
     }
+
+    /** A line of any values under the tag. */
+    public static void log(String tag, Object... parts) {
+        Log.d(tag, StringUtils2.concat(parts));
+    }
 }

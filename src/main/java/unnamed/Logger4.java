@@ -52,4 +52,9 @@ public final class Logger4 {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** A line of the values under the tag. */
+    public static void logArgs(String tag, Object[] args) {
+        log(tag, args);
+    }
 }

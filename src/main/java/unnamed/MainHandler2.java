@@ -14,4 +14,8 @@ public class MainHandler2 {
     public static Handler getHandler() {
         return MainHandler6.get();
     }
+
+    public static Handler getInstance() {
+        return MainHandler6.get();
+    }
 }

@@ -9,4 +9,9 @@ public final class MessageExtensions {
     public static long getCurrentOrgId() {
         return HomeTabUtils.getCurrentOrgId();
     }
+
+    /** Whether the conversation is a group chat (type 2), not a single chat. */
+    public static boolean isGroupChat(com.alibaba.wukong.im.Conversation conversation) {
+        return conversation != null && conversation.type() == 2;
+    }
 }

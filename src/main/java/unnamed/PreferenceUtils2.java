@@ -109,4 +109,9 @@ public class PreferenceUtils2 {
     public static boolean getBoolean(String name, String key, boolean defValue) {
         return getPreferences(name).getBoolean(getUserKey(key), defValue);
     }
+
+    /** Whether the red dot (or tip) kept under the key was seen: its flag is set once the person taps it. */
+    public static boolean isRedDotRead(String key) {
+        return getBoolean(key, false);
+    }
 }

@@ -96,7 +96,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
         // Stored before the enable check, so global updates and interactions still target this
         // conversation while its toolbar is hidden.
         this.conversation = conversation;
-        if (!ConversationToolbarUtils.shouldShowToolbar(conversation)) {
+        if (!ConversationToolbarUtils.canShowToolbar(conversation)) {
             ImLogger.log("ToolbarPresenter", "toolbar disabled, cid: ", conversation.conversationId());
             this.view.hideToolbarView(false);
             return;
@@ -107,7 +107,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
         // "pluginNumber" is a JSON object from plugin id to number. Keys and values must be
         // strings, or the casts below throw.
         Map nums = conversation == null ? null :
-                JsonUtils.fromJson(conversation.privateExtension("pluginNumber"),
+                JsonUtils.parseObject(conversation.privateExtension("pluginNumber"),
                         Map.class);
 
         if (nums != null) {
@@ -202,7 +202,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
     final boolean canShowToolbar(Conversation conversation) {
         // All three must hold. Before the first successful load toolbarObject is null, so this is
         // false.
-        return ConversationToolbarUtils.shouldShowToolbar(conversation)
+        return ConversationToolbarUtils.canShowToolbar(conversation)
                 && hasToolbarItems()
                 && isValidInput(this.isInputting);
     }
@@ -237,7 +237,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
             return;
         }
         // 私人群 & 工具栏没有开启时，自动开启下工具栏
-        if (ConversationUtils.isSelfChat(conversation) && !ConversationToolbarUtils.isToolbarOpen(conversation)) {
+        if (ConversationUtils.isMySpaceConversation(conversation) && !ConversationToolbarUtils.isToolbarOpen(conversation)) {
             ImLogger.log("ToolbarPresenter", "enableToolbar for me chat");
             // 更新工具栏状态
             updateToolbarStatus(conversation, true);
@@ -268,7 +268,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
         };
 
         ImServiceProvider.getInstance().getToolbarService()
-                .updateToolbarStatus(conversation.conversationId(), newEnable, ActivityCallbackWrapper.wrap(callback, ApiEventListener.class, view.getActivity()));
+                .updateToolbarStatus(conversation.conversationId(), newEnable, CallbackProxyFactory.wrap(callback, ApiEventListener.class, view.getActivity()));
     }
 
     @Override
@@ -350,6 +350,6 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
 
             }
         };
-        ImServiceProvider.getInstance().getToolbarService().interactPlugin(cid, pluginId, ActivityCallbackWrapper.wrap(callback, ApiEventListener.class, view.getActivity()));
+        ImServiceProvider.getInstance().getToolbarService().interactPlugin(cid, pluginId, CallbackProxyFactory.wrap(callback, ApiEventListener.class, view.getActivity()));
     }
 }

@@ -38,7 +38,7 @@ public final class ToolbarTrackUtils {
         params.put("reddotKey", item.redDotKey);
         params.put("tipsKey", item.tipsKey);
         params.put("showReddot", ConversationToolbarUtils.hasRedDot(item) ? "1" : "0");
-        params.put("showTips", ToolbarTipsUtils.shouldShowTips(item) ? "1" : "0");
+        params.put("showTips", ToolbarTipUtils.canShowTip(item) ? "1" : "0");
         params.put("index", String.valueOf(index));
         if (conversation != null) {
             // "oto" for a single chat, otherwise "mtm".

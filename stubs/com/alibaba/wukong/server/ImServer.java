@@ -29,6 +29,9 @@ public final class ImServer {
         public boolean searchable;
         /** The toolbar plug-ins members clicked or interacted with, by id, in order. */
         public final List<Long> pluginClicks = new ArrayList<Long>();
+        /** The plug-ins on the conversation's toolbar, in their order, and the toolbar's version (one more each change). */
+        public final List<ToolbarPlugin> toolbarPlugins = new ArrayList<ToolbarPlugin>();
+        public long toolbarVersion;
         public final List<Long> members = new ArrayList<Long>();
         public final Map<String, String> extension = new HashMap<String, String>();
         /** The group's permission switches by key (PermissionStatus values). */
@@ -44,6 +47,8 @@ public final class ImServer {
         public long senderId;
         public int type;
         public String text;
+        /** A markdown message's title (what the chat list shows of it). */
+        public String title;
         public long createdAt;
         /** Each person's emotion replies to this message (key to the emotion as JSON), and their version. */
         public final Map<Long, LinkedHashMap<String, String>> emotions = new HashMap<Long, LinkedHashMap<String, String>>();
@@ -202,6 +207,13 @@ public final class ImServer {
         return nicks.get(cid + "/" + openId);
     }
 
+    /** A robot (a member of the group) sends a markdown message (type 1200): its title and markdown. */
+    public synchronized Msg sendMarkdown(long robot, String cid, String title, String markdown) throws Refused {
+        Msg m = sendMessage(robot, cid, 1200, markdown);
+        m.title = title;
+        return m;
+    }
+
     public synchronized Msg sendMessage(long sender, String cid, int type, String text) throws Refused {
         member(sender, cid);
         Msg m = new Msg();
@@ -336,6 +348,29 @@ public final class ImServer {
     /** Keeps a member's click of a toolbar plug-in. */
     public synchronized void clickPlugin(long operator, String cid, long pluginId) throws Refused {
         member(operator, cid).pluginClicks.add(pluginId);
+    }
+
+    /** A plug-in on a conversation's toolbar: its title, icon, the link it opens and its red dot and tip keys. */
+    public static final class ToolbarPlugin {
+        public long itemId;
+        public long pluginId;
+        public String title;
+        public String iconMediaId;
+        public String actionUrl;
+        public String redDotKey;
+        public String tipsKey;
+    }
+
+    /**
+     * Puts a plug-in on the conversation's toolbar (only the owner may): the toolbar's version goes up and is
+     * published as the "toolbar_version" extension, so members fetch the toolbar again.
+     */
+    public synchronized void addToolbarPlugin(long operator, String cid, ToolbarPlugin plugin) throws Refused {
+        Conv c = owner(operator, cid);
+        plugin.itemId = c.toolbarPlugins.size() + 1;
+        c.toolbarPlugins.add(plugin);
+        c.toolbarVersion++;
+        c.extension.put("toolbar_version", String.valueOf(c.toolbarVersion));
     }
 
     /** Whether the person may see the conversation's toolbar setting: its members may. */

@@ -41,6 +41,9 @@ public interface MessageContent {
     /** A robot's markdown message. */
     interface RobotMarkdownContent extends MessageContent {
         String title();
+
+        /** The message's markdown. */
+        String text();
     }
     /** A content whose media (picture, video, file) lies at a url. */
     interface MediaContent extends MessageContent {

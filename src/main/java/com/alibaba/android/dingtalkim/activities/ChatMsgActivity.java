@@ -266,6 +266,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(forwardHandler.forwardReceiver);
+        if (toolbarPresenter != null) {
+            toolbarPresenter.destroy();
+        }
         super.onDestroy();
     }
 
@@ -699,6 +702,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         scrollListToBottom();
         refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
         applyAnchorExtras(data);
+        initToolbar(data);
     }
 
     /**
@@ -1139,5 +1143,37 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (auxView != null) {
             auxView.setVisibility(View.GONE);
         }
+    }
+
+    /** The toolbar over the input: the conversation's plug-ins (hidden while something is typed). */
+    public com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarContract.Presenter toolbarPresenter;
+
+    private void initToolbar(Conversation data) {
+        if (toolbarPresenter == null) {
+            toolbarPresenter = new unnamed.ToolbarPresenter(new com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView(this,
+                    new com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView.IToolbarInjector() {
+                        @Override
+                        public boolean isLiveFullScreen() {
+                            // no live plays in this chat screen
+                            return false;
+                        }
+                    }));
+            inputPanel.getSendMessageEditText().addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                    toolbarPresenter.updateToolbarByInputStatus(conversation, s.length() > 0, false);
+                }
+            });
+        }
+        toolbarPresenter.try2EnableToolbar(data);
+        toolbarPresenter.loadToolbar(data);
     }
 }

@@ -103,6 +103,9 @@ public class ChatItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent) {
+            return getMarkdownView(getItem(position), parent);
+        }
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         MessageContent content = getItem(position).messageContent();
         view.setText(content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null);
@@ -112,5 +115,40 @@ public class ChatItemAdapter extends BaseAdapter {
     /** The message of the row at the position, or null outside the list. */
     public Message getMessage(int position) {
         return position >= 0 && position < messages.size() ? messages.get(position) : null;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /** A robot's markdown message is a row of its own kind (1); the others are text rows (0). */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent ? 1 : 0;
+    }
+
+    /** The markdown of the chat's messages, parsed once each. */
+    private final unnamed.MdRenderCacher mdRenderCacher = new unnamed.MdRenderCacher();
+
+    /**
+     * A robot's markdown message laid out as its blocks (`LayoutRender`), in the style of its kind; a tap on one of
+     * its links opens the link.
+     */
+    private View getMarkdownView(Message message, ViewGroup parent) {
+        final android.content.Context context = parent.getContext();
+        com.alibaba.android.dingtalkim.mdrender.layout.LayoutRender render = new com.alibaba.android.dingtalkim.mdrender.layout.LayoutRender.Builder()
+                .createRenderer(context, (com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE"),
+                        parent instanceof android.widget.ListView ? (android.widget.ListView) parent : null,
+                        new com.alibaba.android.dingtalkim.mdrender.layout.LayoutNodeRendererContext.LinkClickListener() {
+                            @Override
+                            public void onUrlClickedListener(long messageId, String linkUrl) {
+                                unnamed.AtSelectionLauncher.launch(context, linkUrl);
+                            }
+                        }, null, null);
+        String markdown = ((MessageContent.RobotMarkdownContent) message.messageContent()).text();
+        boolean left = message.senderId() != com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+        return render.buildLayout(mdRenderCacher.getDocument(message.messageId(), markdown), message.messageId(), message,
+                null, unnamed.MarkdownViewFactory.getRenderStyle(message), left, mdRenderCacher, markdown);
     }
 }

@@ -393,4 +393,9 @@ public class ConversationUtils {
     public static boolean isFirstJoinGroup(Conversation conversation) {
         return false;
     }
+
+    /** Whether the chat is listed under a secondary entrance (a sub conversation), not the main list. */
+    public static boolean isSubConversation(Conversation conversation) {
+        return conversation != null && unnamed.ConversationFilter2.isSecondaryEntrance(conversation.getEntranceId());
+    }
 }

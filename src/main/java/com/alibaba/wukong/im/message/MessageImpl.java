@@ -28,7 +28,8 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         impl.mSenderId = m.senderId;
         impl.mCreatedAt = m.createdAt;
         impl.mConversation = conversation;
-        impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text) : new TextContentImpl(m.type, m.text);
+        impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text)
+                : m.type == RobotMarkdownContentImpl.TYPE ? new RobotMarkdownContentImpl(m.title, m.text) : new TextContentImpl(m.type, m.text);
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         return impl;
     }
@@ -208,6 +209,33 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         @Override
         public int type() {
             return type;
+        }
+
+        @Override
+        public String text() {
+            return text;
+        }
+    }
+
+    /** A robot's markdown message (type 1200): its title and its markdown. */
+    public static class RobotMarkdownContentImpl implements MessageContent.RobotMarkdownContent {
+        public static final int TYPE = 1200;
+        private final String title;
+        private final String text;
+
+        public RobotMarkdownContentImpl(String title, String text) {
+            this.title = title;
+            this.text = text;
+        }
+
+        @Override
+        public int type() {
+            return TYPE;
+        }
+
+        @Override
+        public String title() {
+            return title;
         }
 
         @Override

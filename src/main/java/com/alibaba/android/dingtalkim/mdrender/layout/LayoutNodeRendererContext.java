@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.MdRenderCacher;
 import unnamed.RenderStyle;
-import unnamed.RichText;
+import org.commonmark.node.Node;
 
 /**
  * An extension point for {@link org.commonmark.renderer.NodeRenderer} implementations.
@@ -26,7 +26,7 @@ public interface LayoutNodeRendererContext {
      *
      * @param node the node to process
      */
-    void render(RichText node);
+    void render(Node node);
 
     /**
      * @return 存放通过字符串渲染生成的文本

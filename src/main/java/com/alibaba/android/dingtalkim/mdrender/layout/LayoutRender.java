@@ -20,7 +20,7 @@ import unnamed.MarkdownViewFactory;
 import unnamed.MdRenderCacher;
 import unnamed.RenderQueue;
 import unnamed.RenderStyle;
-import unnamed.RichText;
+import org.commonmark.node.Node;
 
 /**
  * Turns a RichText into a LinearLayout. Every buildLayout call makes a new root layout and a new
@@ -78,8 +78,8 @@ public final class LayoutRender {
     /**
      * 创建新的渲染上下文并将RichText渲染到根布局
      */
-    private LinearLayout createRootLayout(RichText richText, Context context, long attachedMessageId, Message message, RenderStyle renderStyle, Map<String, AuthMediaParam> authMediaParamMap, boolean left, MdRenderCacher mdRenderCacher, String asStr) {
-        LinearLayout rootLayout = MarkdownViewFactory.createLayout(context);
+    private LinearLayout createRootLayout(Node richText, Context context, long attachedMessageId, Message message, RenderStyle renderStyle, Map<String, AuthMediaParam> authMediaParamMap, boolean left, MdRenderCacher mdRenderCacher, String asStr) {
+        LinearLayout rootLayout = MarkdownViewFactory.createLinearLayout(context);
         // The context renders into rootLayout, and getRootLayout returns that same instance.
         RendererContextImpl subContext = new RendererContextImpl(rootLayout, imageMagician, listView, attachedMessageId, message, linkClickListener, imageClickListener, renderStyle, left, authMediaParamMap, textTouchListener, mdRenderCacher, asStr);
         subContext.render(richText);
@@ -89,7 +89,7 @@ public final class LayoutRender {
     /**
      * 根据RichText构建LinearLayout文本
      */
-    public final LinearLayout buildLayout(RichText richText, long attachedMessageId, Message message, Map<String, AuthMediaParam> authMediaParamMap, RenderStyle renderStyle, boolean left, MdRenderCacher mdRenderCacher, String asStr) {
+    public final LinearLayout buildLayout(Node richText, long attachedMessageId, Message message, Map<String, AuthMediaParam> authMediaParamMap, RenderStyle renderStyle, boolean left, MdRenderCacher mdRenderCacher, String asStr) {
         // Argument order differs from createRootLayout, which takes message before renderStyle and
         // authMediaParamMap.
         LinearLayout root = createRootLayout(richText, this.context, attachedMessageId, message, renderStyle, authMediaParamMap, left, mdRenderCacher, asStr);
@@ -166,8 +166,8 @@ public final class LayoutRender {
 
             this.imageClickListener = imageClickListener;
             this.textTouchListener = textTouchListener;
-            // A null style becomes RenderStyle.DEFAULT, so getRenderStyle never returns null.
-            this.renderStyle = renderStyle == null ? RenderStyle.DEFAULT : renderStyle;
+            // A null style becomes RenderStyle.normal, so getRenderStyle never returns null.
+            this.renderStyle = renderStyle == null ? RenderStyle.normal : renderStyle;
             this.left = left;
             this.mdRenderCacher = mdRenderCacher;
             this.text = text;
@@ -179,7 +179,7 @@ public final class LayoutRender {
         }
 
         @Override
-        public void render(RichText node) {
+        public void render(Node node) {
             // A null node is ignored and the root layout stays empty.
             if (node != null) {
                 renderQueue.render(node);

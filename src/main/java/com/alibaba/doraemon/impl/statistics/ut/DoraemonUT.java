@@ -52,4 +52,9 @@ public class DoraemonUT {
     public static void uploadClickPropsWithSpmD(Object page, String control, Map<String, String> props, String spmD) {
         uploadClickProps(page, control, props, spmD);
     }
+
+    /** Records that a control of the page was shown, with its properties. */
+    public static void exposureManual(String page, String control, String arg1, String arg2, Map<String, String> args) {
+        Log.d("DoraemonUT", "expose " + page + " " + control + " " + args);
+    }
 }

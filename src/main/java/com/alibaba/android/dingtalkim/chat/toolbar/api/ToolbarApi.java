@@ -1,15 +1,21 @@
 package com.alibaba.android.dingtalkim.chat.toolbar.api;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.base.shortcut.object.ToolbarItemObject;
 import com.alibaba.android.dingtalkim.base.shortcut.object.ToolbarObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
 import com.alibaba.wukong.server.ImServer;
 
+import java.util.ArrayList;
+
 import unnamed.ToolbarSetting;
 
 /** The toolbar calls, answered by the messaging server as the signed-in person. */
 public class ToolbarApi implements IToolbarApi {
+
+    /** How long a fetched toolbar may be shown from the device before it is asked for again: an hour. */
+    static final long CACHE_MS = 60L * 60L * 1000L;
 
     @Override
     public void updateToolbarStatus(final String cid, final boolean gcEnable, ApiEventListener<Void> listener) {
@@ -27,8 +33,23 @@ public class ToolbarApi implements IToolbarApi {
         ConversationServiceImpl.call(toCallback(listener), new ConversationServiceImpl.Call<ToolbarObject>() {
             @Override
             public ToolbarObject run(long me) throws ImServer.Refused {
-                ImServer.get().toolbar(me, cid);
-                return new ToolbarObject();
+                ImServer.Conv c = ImServer.get().toolbar(me, cid);
+                ToolbarObject toolbar = new ToolbarObject();
+                toolbar.mVersion = c.toolbarVersion;
+                toolbar.mCacheExpiredMs = System.currentTimeMillis() + CACHE_MS;
+                toolbar.mItems = new ArrayList<ToolbarItemObject>();
+                for (ImServer.ToolbarPlugin plugin : c.toolbarPlugins) {
+                    ToolbarItemObject item = new ToolbarItemObject();
+                    item.mItemId = plugin.itemId;
+                    item.pluginId = plugin.pluginId;
+                    item.mTitle = plugin.title;
+                    item.mIconMediaId = plugin.iconMediaId;
+                    item.mActionUrl = plugin.actionUrl;
+                    item.redDotKey = plugin.redDotKey;
+                    item.tipsKey = plugin.tipsKey;
+                    toolbar.mItems.add(item);
+                }
+                return toolbar;
             }
         });
     }

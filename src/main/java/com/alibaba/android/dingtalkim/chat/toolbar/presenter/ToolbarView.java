@@ -114,7 +114,7 @@ public final class ToolbarView implements ViewTreeObserver.OnGlobalLayoutListene
     }
 
     @Override
-    public void setPresenter(BasePresenter basePresenter) {
+    public void setPresenter(ToolbarContract.Presenter basePresenter) {
 
     }
 

@@ -154,7 +154,7 @@ public final class ToolbarAdapter extends RecyclerView.Adapter implements View.O
         if (data.extension != null) {
             String animJson = data.extension.get("leftIconAnim");
             if (!TextUtils.isEmpty(animJson)) {
-                animInfo = (LeftIconAnimInfo) FastJsonUtils.parseObject(animJson, new TypeReference<LeftIconAnimInfo>() {});
+                animInfo = (LeftIconAnimInfo) FastJsonUtils.parseTyped(animJson, new TypeReference<LeftIconAnimInfo>() {});
             }
         }
         if (animInfo != null) {
@@ -210,8 +210,8 @@ public final class ToolbarAdapter extends RecyclerView.Adapter implements View.O
                 R.drawable.item_chat_toolbar_rounder_corners_white_mode
                 : R.drawable.item_chat_toolbar_rounder_corners;
         GradientDrawable defaultDrawable = (GradientDrawable) ResourceUtils4.getDrawable(rounderCornerResId);
-        GradientDrawable normalBackgroundDrawable = ToolbarViewHolder.buildBackgroundDrawable(normalBackgroundColor);
-        GradientDrawable pressBackgroundDrawable = ToolbarViewHolder.buildBackgroundDrawable(pressBackgroundColor);
+        GradientDrawable normalBackgroundDrawable = ToolbarViewHolder.createBackground(normalBackgroundColor);
+        GradientDrawable pressBackgroundDrawable = ToolbarViewHolder.createBackground(pressBackgroundColor);
         StateListDrawable drawable = new StateListDrawable();
         // StateListDrawable uses the first state that matches, so the pressed state is added
         // before the not-pressed one. A color that builds no drawable falls back to the rounded
@@ -304,7 +304,7 @@ public final class ToolbarAdapter extends RecyclerView.Adapter implements View.O
                 // The server click is reported only when a number badge is showing and a
                 // conversation is set. The callbacks only log.
                 if (hasPluginNumber && conversation != null) {
-                    ImServiceProvider.getInstance().getPluginManager()
+                    ImServiceProvider.getInstance().getToolbarService()
                             .clickPlugin(conversation.conversationId(), data.pluginId, new ApiEventListener() {
                                 @Override
                                 public void onDataReceived(Object obj) {
@@ -369,7 +369,7 @@ public final class ToolbarAdapter extends RecyclerView.Adapter implements View.O
         if (data.extension != null) {
             String statusJson = data.extension.get("interactPluginStatus");
             if (!TextUtils.isEmpty(statusJson)) {
-                statusMap = (Map<String, ToolbarInteractStatusInfo>) FastJsonUtils.parseObject(statusJson,
+                statusMap = (Map<String, ToolbarInteractStatusInfo>) FastJsonUtils.parseTyped(statusJson,
                         new TypeReference<Map<String, ToolbarInteractStatusInfo>>() {});
             }
         }

@@ -1,0 +1,201 @@
+package com.alibaba.android.dingtalkim.chat.toolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.server.ImServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import unnamed.ImServiceProvider;
+
+/** The toolbar over a chat's input: the group's plug-ins, as the server holds them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ChatToolbarTest {
+    private static final long ME = 1001L;
+    private Conversation group;
+
+    @Before
+    public void setUp() {
+        AuthService.getInstance().autoLogin(ME);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(Arrays.asList(ME, 1002L));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                group = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void addPlugin(long pluginId, String title, String url) throws Exception {
+        ImServer.ToolbarPlugin plugin = new ImServer.ToolbarPlugin();
+        plugin.pluginId = pluginId;
+        plugin.title = title;
+        plugin.actionUrl = url;
+        ImServer.get().addToolbarPlugin(ME, group.conversationId(), plugin);
+    }
+
+    /** The owner switches the group's toolbar on or off through the program's toolbar service. */
+    private void switchToolbar(boolean on) {
+        final boolean[] done = new boolean[1];
+        ImServiceProvider.getInstance().getToolbarService().updateToolbarStatus(group.conversationId(), on,
+                new ApiEventListener<Void>() {
+                    @Override
+                    public void onDataReceived(Void data) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(Void data, int progress) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done[0]);
+    }
+
+    private ChatMsgActivity open() {
+        Intent intent = new Intent().putExtra("conversation_id", group.conversationId());
+        return Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main thread (the toolbar is read on its database thread) until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void theGroupsPluginsShowOverTheInputHideWhileTypingAndOpenTheirLink() throws Exception {
+        addPlugin(7L, "Vote", "https://example.invalid/vote");
+        switchToolbar(true);
+        final ChatMsgActivity chat = open();
+        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getVisibility() == View.VISIBLE && bar.getAdapter().getItemCount() == 1;
+            }
+        });
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        bar.layout(0, 0, 1080, bar.getMeasuredHeight());
+        View item = bar.getChildAt(0);
+        assertNotNull(item);
+        assertEquals("Vote", ((TextView) item.findViewById(R.id.title)).getText().toString());
+
+        chat.getInputBoard().getSendMessageEditText().setText("hi");
+        assertEquals(View.GONE, bar.getVisibility());
+        chat.getInputBoard().getSendMessageEditText().setText("");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        item.performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals("https://example.invalid/vote", opened.getDataString());
+
+        // the toolbar is kept on the device: a second visit shows it from there, the same
+        chat.finish();
+        ChatMsgActivity again = open();
+        final RecyclerView bar2 = (RecyclerView) again.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar2.getVisibility() == View.VISIBLE && bar2.getAdapter().getItemCount() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void aGroupWhoseToolbarIsOffShowsNone() throws Exception {
+        addPlugin(7L, "Vote", "https://example.invalid/vote");
+        switchToolbar(false);
+        ChatMsgActivity chat = open();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        assertTrue(bar.getVisibility() != View.VISIBLE);
+        assertEquals(0, bar.getAdapter().getItemCount());
+    }
+
+    /** A plug-in the person interacts with (the page's broadcast) shows the server's answer: a refusal is undone. */
+    @Test
+    public void anInteractionTheServerRefusesFailsThenResets() throws Exception {
+        addPlugin(7L, "Vote", "https://example.invalid/vote");
+        switchToolbar(true);
+        final ChatMsgActivity chat = open();
+        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getAdapter().getItemCount() == 1;
+            }
+        });
+        com.alibaba.android.dingtalkim.chat.toolbar.ui.ToolbarAdapter adapter =
+                (com.alibaba.android.dingtalkim.chat.toolbar.ui.ToolbarAdapter) bar.getAdapter();
+
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("action.updateToolbarInteractStatus")
+                .putExtra("cid", group.conversationId()).putExtra("pluginId", 7L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.alibaba.android.dingtalkim.chat.toolbar.bean.ToolbarInteractStatusEnum.Success,
+                adapter.interactStatuses.get(7L));
+        assertEquals(Arrays.asList(7L), ImServer.get().toolbar(ME, group.conversationId()).pluginClicks);
+
+        // as someone outside the group the server refuses: failed, then back to the default after five seconds
+        AuthService.getInstance().autoLogin(1003L);
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("action.updateToolbarInteractStatus")
+                .putExtra("cid", group.conversationId()).putExtra("pluginId", 7L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.alibaba.android.dingtalkim.chat.toolbar.bean.ToolbarInteractStatusEnum.Fail,
+                adapter.interactStatuses.get(7L));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(com.alibaba.android.dingtalkim.chat.toolbar.bean.ToolbarInteractStatusEnum.Default,
+                adapter.interactStatuses.get(7L));
+        AuthService.getInstance().autoLogin(ME);
+    }
+}
