@@ -198,4 +198,48 @@ public class ChatToolbarTest {
                 adapter.interactStatuses.get(7L));
         AuthService.getInstance().autoLogin(ME);
     }
+
+    /** An item's red dot and tip show until the person taps the item; then neither comes back. */
+    @Test
+    public void anItemsRedDotAndTipGoOnceTapped() throws Exception {
+        ImServer.ToolbarPlugin plugin = new ImServer.ToolbarPlugin();
+        plugin.pluginId = 8L;
+        plugin.title = "Check in";
+        plugin.actionUrl = "https://example.invalid/checkin";
+        plugin.redDotKey = "toolbar_reddot_8";
+        plugin.tipsKey = "toolbar_tips_8";
+        ImServer.get().addToolbarPlugin(ME, group.conversationId(), plugin);
+        switchToolbar(true);
+        ChatMsgActivity chat = open();
+        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.PopupWindow tip = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return bar.getChildCount() == 1 && tip != null && tip.isShowing();
+            }
+        });
+        View item = bar.getChildAt(0);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.red_dot).getVisibility());
+        android.widget.PopupWindow tip = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Check in", ((com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindowTips) tip).getText().toString());
+
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!tip.isShowing());
+        assertEquals(View.INVISIBLE, bar.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
+
+        chat.finish();
+        ChatMsgActivity again = open();
+        final RecyclerView bar2 = (RecyclerView) again.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar2.getChildCount() == 1;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() == tip);
+        assertEquals(View.INVISIBLE, bar2.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
+    }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.mdrender.format.DtImageFormat;
+
+import org.commonmark.node.Node;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * What parsing a markdown document learned for its rendering: the format (block or inline, its tips) of each of
+ * its pictures, by the picture's node.
+ */
+public final class RenderContext {
+
+    private final Map<Node, DtImageFormat> imageFormats = new IdentityHashMap<Node, DtImageFormat>();
+
+    public void putImageFormat(Node image, DtImageFormat format) {
+        imageFormats.put(image, format);
+    }
+}
