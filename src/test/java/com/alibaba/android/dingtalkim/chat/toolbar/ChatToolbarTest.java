@@ -242,4 +242,31 @@ public class ChatToolbarTest {
         assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() == tip);
         assertEquals(View.INVISIBLE, bar2.getChildAt(0).findViewById(R.id.red_dot).getVisibility());
     }
+
+    /** A plug-in's number for the person (its "pluginNumber" private extension) shows on its item; a tap on it reports the click. */
+    @Test
+    public void aPluginsNumberShowsAndATapReportsItsClick() throws Exception {
+        addPlugin(9L, "Tasks", "https://example.invalid/tasks");
+        addPlugin(10L, "Files", "https://example.invalid/files");
+        ImServer.get().setPrivateExtension(ME, group.conversationId(), "pluginNumber", "{\"9\":\"3\"}");
+        switchToolbar(true);
+        ChatMsgActivity chat = open();
+        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getChildCount() == 2;
+            }
+        });
+        TextView number = (TextView) bar.getChildAt(0).findViewById(R.id.number);
+        assertEquals(View.VISIBLE, number.getVisibility());
+        assertEquals("3", number.getText().toString());
+        assertEquals(View.GONE, bar.getChildAt(1).findViewById(R.id.number).getVisibility());
+
+        bar.getChildAt(1).performClick();
+        bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // only the item with a number reports its click
+        assertEquals(Arrays.asList(9L), ImServer.get().toolbar(ME, group.conversationId()).pluginClicks);
+    }
 }
