@@ -32,6 +32,7 @@ public class AppResources5 {
         public static final int slash_command_group_title = R.id.slash_command_group_title;
         public static final int slash_command_item_name = R.id.slash_command_item_name;
         public static final int slash_command_item_desc = R.id.slash_command_item_desc;
+        public static final int native_menu_bar = R.id.native_menu_bar;
     }
 
     public static final class string {
@@ -323,6 +324,8 @@ public class AppResources5 {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int ui_common_level3_base_color = R.color.ui_common_level3_base_color;
         public static final int ui_common_tips_bg_color = R.color.ui_common_tips_bg_color;
+        public static final int markdown_default_img_color = R.color.markdown_default_img_color;
+        public static final int border = R.color.border;
     }
 
     public static final class DrawableRes {
@@ -380,5 +383,12 @@ public class AppResources5 {
         public static final int slash_command_item_line_height = R.dimen.slash_command_item_line_height;
         public static final int slash_command_item_bottom_margin = R.dimen.slash_command_item_bottom_margin;
         public static final int slash_command_item_top_margin = R.dimen.slash_command_item_top_margin;
+    public static final class DimenRes {
+        public static final int gif_tip_margin_left = R.dimen.gif_tip_margin_left;
+        public static final int gif_tip_margin_top = R.dimen.gif_tip_margin_top;
+        public static final int gif_tip_margin_bottom = R.dimen.gif_tip_margin_bottom;
+        public static final int gif_tip_margin_right = R.dimen.gif_tip_margin_right;
+        public static final int gif_tip_width = R.dimen.gif_tip_width;
+        public static final int gif_tip_height = R.dimen.gif_tip_height;
     }
 }

@@ -64,4 +64,12 @@ public class AuthLevelDrawables {
     public static long getMainOrgId() {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getMainOrgId();
     }
+
+    /**
+     * Whether the conversation's toolbar switch is the person's own (a single chat: each side switches it for
+     * themselves) rather than the group's, which its owner sets.
+     */
+    public static boolean usePrivateExtension(Conversation conversation) {
+        return conversation != null && conversation.type() == 1;
+    }
 }

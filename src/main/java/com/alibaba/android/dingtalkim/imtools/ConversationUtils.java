@@ -399,4 +399,9 @@ public class ConversationUtils {
         return com.alibaba.android.user.contact.utils.UserUtils.getCorpId(
                 com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentUserProfile(), orgId);
     }
+
+    /** Whether the chat is listed under a secondary entrance (a sub conversation), not the main list. */
+    public static boolean isSubConversation(Conversation conversation) {
+        return conversation != null && unnamed.ConversationFilter2.isSecondaryEntrance(conversation.getEntranceId());
+    }
 }

@@ -57,4 +57,9 @@ public class DoraemonUT {
     public static void ctrlClicked(String page, String control, Map<String, String> props) {
         Log.d("DoraemonUT", "click " + page + " " + control + " " + props);
     }
+
+    /** Records that a control of the page was shown, with its properties. */
+    public static void exposureManual(String page, String control, String arg1, String arg2, Map<String, String> args) {
+        Log.d("DoraemonUT", "expose " + page + " " + control + " " + args);
+    }
 }
