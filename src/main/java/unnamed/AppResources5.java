@@ -383,6 +383,8 @@ public class AppResources5 {
         public static final int slash_command_item_line_height = R.dimen.slash_command_item_line_height;
         public static final int slash_command_item_bottom_margin = R.dimen.slash_command_item_bottom_margin;
         public static final int slash_command_item_top_margin = R.dimen.slash_command_item_top_margin;
+    }
+
     public static final class DimenRes {
         public static final int gif_tip_margin_left = R.dimen.gif_tip_margin_left;
         public static final int gif_tip_margin_top = R.dimen.gif_tip_margin_top;

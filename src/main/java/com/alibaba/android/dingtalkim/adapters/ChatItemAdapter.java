@@ -161,6 +161,8 @@ public class ChatItemAdapter extends BaseAdapter {
             public void onProgress(List<Message> data, int progress) {
             }
         });
+    }
+
     @Override
     public int getViewTypeCount() {
         return 2;
@@ -170,8 +172,6 @@ public class ChatItemAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         return getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent ? 1 : 0;
-    }
-
     }
 
     /** The markdown of the chat's messages, parsed once each. */
