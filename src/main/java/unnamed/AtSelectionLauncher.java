@@ -39,4 +39,12 @@ public class AtSelectionLauncher {
     public static void launch(Activity activity, int from) {
         android.util.Log.d("AtSelectionLauncher", "open the intelligent secretary from " + from);
     }
+
+    /** Opens the profile of a member the person tapped in the conversation's settings. */
+    public static void launch(com.alibaba.wukong.im.Conversation conversation, Activity activity,
+            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        if (activity != null && profile != null) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openUserProfile(activity, profile.uid);
+        }
+    }
 }

@@ -502,4 +502,9 @@ public final class ImServer {
             m.removedFor.add(openId);
         }
     }
+
+    /** The group's members, in the order they joined; only a member may list them. */
+    public synchronized List<Long> listMembers(long operator, String cid) throws Refused {
+        return new ArrayList<Long>(member(operator, cid).members);
+    }
 }

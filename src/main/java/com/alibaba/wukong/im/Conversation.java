@@ -174,4 +174,7 @@ public interface Conversation extends java.io.Serializable {
 
     /** Sets the member list version this device holds of the group; 0 makes the next member load a full one. */
     void setLocalMemberVersion(long version);
+
+    /** Lists the conversation's members with their roles (the owner's is MASTER). */
+    void getMembers(com.alibaba.wukong.Callback<java.util.List<Member>> callback);
 }

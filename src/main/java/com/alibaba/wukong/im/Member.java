@@ -26,4 +26,10 @@ public interface Member {
             return MEMBER;
         }
     }
+
+    /** The person. */
+    User user();
+
+    /** The role the person holds in the conversation. */
+    RoleType roleType();
 }

@@ -16,7 +16,7 @@ final class ConversationOwnerManagerActivity$20 implements View.OnClickListener 
      */
     public final void onClick(View v) {
         if (this.activity.dingtalkConversation != null && this.activity.dingtalkConversation.mConversation != null) {
-            Intent intent = new Intent(this.activity, BanWordsActivity.class);
+            Intent intent = new Intent(this.activity, ConversationBlockKeywordsSettingsActivity.class);
             intent.putExtra("conversation", this.activity.dingtalkConversation.mConversation);
             this.activity.startActivity(intent);
         }

@@ -33,7 +33,7 @@ final class ConversationSettingsActivity$20 implements Callback {
     @Override
     public final void onSuccess(final Object o) {
         final List<Member> result = (List<Member>) o;
-        if (!CollectionUtils4.isEmpty((Collection) result) && this.outer.conversationWrapper != null) {
+        if (!CollectionUtils4.isEmpty((Collection) result) && this.outer.conversationInfo != null) {
             final ArrayList<Long> list = new ArrayList<Long>();
             long ownerId = 0L;
             final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
@@ -50,7 +50,7 @@ final class ConversationSettingsActivity$20 implements Callback {
                         activity.isGroupOwner = isOwner;
                         ownerId = openId;
                     } else {
-                        boolean isAdmin = ConversationPermissions2.isAdminOf(this.outer.conversationWrapper.mConversation) && member != null && member.roleType() == Member.RoleType.ADMIN;
+                        boolean isAdmin = ConversationPermissions2.isAdminOnlyGroup(this.outer.conversationInfo.mConversation) && member != null && member.roleType() == Member.RoleType.ADMIN;
                         if (isAdmin) {
                             set.add(openId);
                             if (currentUid == openId) {

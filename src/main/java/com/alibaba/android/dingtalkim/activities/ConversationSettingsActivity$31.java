@@ -29,13 +29,13 @@ final class ConversationSettingsActivity$31 implements AdapterView.OnItemClickLi
                 if (ImGrayUtil.isShowNpsByAddMemberEnabled()) {
                     this.settingsActivity.npsEntrance = "AddMember";
                 }
-                if (!ConversationChecker.check(this.settingsActivity.conversationWrapper.mConversation, null)) {
+                if (!ConversationChecker.isOperationBlocked(this.settingsActivity.conversationInfo.mConversation, null)) {
                     TrackerManager.getInstance().uploadClickPropsWithSpmD("Addgroupmember", this.settingsActivity.getPageArgs());
                     ConversationSettingsActivity.access$23800(this.settingsActivity);
                 }
             }
             else if (itemViewType == 2) {
-                if (ConversationChecker.check(this.settingsActivity.conversationWrapper.mConversation, null)) {
+                if (ConversationChecker.isOperationBlocked(this.settingsActivity.conversationInfo.mConversation, null)) {
                     return;
                 }
                 TrackerManager.getInstance().uploadClickPropsWithSpmD("Delgroupmember", this.settingsActivity.getPageArgs());
@@ -44,7 +44,7 @@ final class ConversationSettingsActivity$31 implements AdapterView.OnItemClickLi
             else {
                 TrackerManager.getInstance().uploadClickPropsWithSpmD("Groupmember", this.settingsActivity.getPageArgs());
                 final UserProfileObject userProfileObject = (UserProfileObject) this.settingsActivity.memberProfiles.get(position);
-                AtSelectionLauncher.launch(this.settingsActivity.conversationWrapper.mConversation, this.settingsActivity, userProfileObject);
+                AtSelectionLauncher.launch(this.settingsActivity.conversationInfo.mConversation, this.settingsActivity, userProfileObject);
             }
         }
     }

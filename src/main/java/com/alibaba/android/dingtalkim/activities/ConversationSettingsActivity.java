@@ -60,6 +60,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         });
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(memberPickerReceiver,
                 new android.content.IntentFilter(ACTION_CHOOSE_PEOPLE));
+        memberGrid = (android.widget.GridView) findViewById(R.id.conversation_setting_member_grid);
+        memberGrid.setOnItemClickListener(new ConversationSettingsActivity$31(this));
         qrCodeView = findViewById(R.id.conversation_setting_qrcode);
         qrCodeView.setOnClickListener(new ConversationSettingsActivity$29(this));
         userId = AppContextHolder3.getInstance().account.getCurrentUid();
@@ -72,6 +74,9 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 titleView.setText(conversation.title());
                 avatarHelper.setAvatar(conversation.title(), conversation.icon());
                 membersView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
+                if (isGroupChat()) {
+                    conversation.getMembers(new ConversationSettingsActivity$20(ConversationSettingsActivity.this));
+                }
                 addMemberView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 isEnterpriseGroup = ConversationUtils.isOrgGroup(conversation);
                 qrCodeView.setVisibility(isGroupChat() && ConversationSettingUtils.isGroupQrCodeAvailable(conversation, isOwner)
@@ -100,7 +105,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         avatarHelper.setAvatar(profileExtension.nick, profileExtension.avatarMediaId);
     }
 
-    /** Whether the signed-in person owns the group, or is one of its admins (no member list tells admins here). */
+    /** Whether the signed-in person owns the group, or is one of its admins (as the member list last told). */
     boolean isOwner;
     boolean isAdmin;
     /** Where the satisfaction survey was entered from (the last entry tapped). */
@@ -270,5 +275,142 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     public void onDestroy() {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(memberPickerReceiver);
         super.onDestroy();
+    }
+
+    /** The group's member grid: the members' profiles (the owner first), then the add and remove tiles. */
+    android.widget.GridView memberGrid;
+    MemberGridAdapter memberAdapter;
+    java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> memberProfiles =
+            new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>();
+    /** The members but the owner, as the member list ($20) last told, and the person's role there. */
+    java.util.List<Long> memberIds;
+    boolean isGroupOwner;
+    boolean isGroupAdmin;
+    com.alibaba.wukong.im.Member.RoleType currentRole = com.alibaba.wukong.im.Member.RoleType.MEMBER;
+
+    /** The member list came ($20): the person's role is kept and the grid shows the members' profiles. */
+    static void access$19500(final ConversationSettingsActivity activity, long ownerId, final java.util.List<Long> memberIds,
+            java.util.Set<Long> adminIds) {
+        activity.isOwner = activity.isGroupOwner;
+        activity.isAdmin = activity.isGroupAdmin;
+        final java.util.List<Long> uids = new java.util.ArrayList<Long>();
+        if (ownerId > 0) {
+            uids.add(ownerId);
+        }
+        uids.addAll(memberIds);
+        ContactInterface.getInstance().fetchUserProfiles(uids,
+                new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>>() {
+            @Override
+            public void onDataReceived(java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> profiles) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
+                    return;
+                }
+                java.util.Map<Long, com.alibaba.android.dingtalk.userbase.model.UserProfileObject> byUid =
+                        new java.util.HashMap<Long, com.alibaba.android.dingtalk.userbase.model.UserProfileObject>();
+                if (profiles != null) {
+                    for (com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile : profiles) {
+                        if (profile != null) {
+                            byUid.put(profile.uid, profile);
+                        }
+                    }
+                }
+                java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> ordered =
+                        new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>();
+                for (Long uid : uids) {
+                    com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = byUid.get(uid);
+                    if (profile == null) {
+                        // a person the user service does not know shows by uid
+                        profile = new com.alibaba.android.dingtalk.userbase.model.UserProfileObject();
+                        profile.uid = uid;
+                        profile.nick = String.valueOf(uid);
+                    }
+                    ordered.add(profile);
+                }
+                activity.memberProfiles = ordered;
+                if (activity.memberAdapter == null) {
+                    activity.memberAdapter = new MemberGridAdapter(activity);
+                    activity.memberGrid.setAdapter(activity.memberAdapter);
+                } else {
+                    activity.memberAdapter.notifyDataSetChanged();
+                }
+                activity.memberGrid.setVisibility(android.view.View.VISIBLE);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                unnamed.ImLogger.log("ConversationSettingsActivity", "member profiles failed: ", code, " ", reason);
+            }
+
+            @Override
+            public void onProgress(java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> data, int progress) {
+            }
+        });
+    }
+
+    /** The grid's add tile. */
+    static void access$23800(ConversationSettingsActivity activity) {
+        activity.openAddMemberPicker();
+    }
+
+    /** The grid's remove tile (the owner's and admins'): the member picker of the group, for whom to remove. */
+    static void access$23900(ConversationSettingsActivity activity) {
+        if (!activity.isGroupChat()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("conversation_id", activity.conversationInfo.mConversation.conversationId());
+        ContactInterface.getInstance().navToChooseMember(activity, activity.conversationInfo.mConversation.conversationId(),
+                1, Math.max(1, activity.memberProfiles.size() - 1), 0, true, bundle);
+    }
+
+    /** The grid: each member (their nick), then an add tile (type 1), then a remove tile (type 2) for the owner and admins. */
+    static final class MemberGridAdapter extends android.widget.BaseAdapter {
+        private final ConversationSettingsActivity activity;
+
+        MemberGridAdapter(ConversationSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.memberProfiles.size() + (activity.isGroupOwner || activity.isGroupAdmin ? 2 : 1);
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position < activity.memberProfiles.size() ? activity.memberProfiles.get(position) : null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int members = activity.memberProfiles.size();
+            if (position < members) {
+                return 0;
+            }
+            return position == members ? 1 : 2;
+        }
+
+        @Override
+        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+            view.setPadding(8, 8, 8, 8);
+            int type = getItemViewType(position);
+            if (type == 0) {
+                view.setText(activity.memberProfiles.get(position).nick);
+            } else {
+                view.setText(type == 1 ? R.string.conversation_setting_member_add : R.string.conversation_setting_member_remove);
+            }
+            return view;
+        }
     }
 }

@@ -558,4 +558,21 @@ public class ConversationImpl implements Conversation {
     public void setLocalMemberVersion(long version) {
         LOCAL_MEMBER_VERSIONS.put(AuthService.getInstance().getOpenId() + "/" + mCid, version);
     }
+
+    @Override
+    public void getMembers(Callback<java.util.List<com.alibaba.wukong.im.Member>> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<com.alibaba.wukong.im.Member>>() {
+            @Override
+            public java.util.List<com.alibaba.wukong.im.Member> run(long me) throws ImServer.Refused {
+                java.util.List<Long> openIds = ImServer.get().listMembers(me, mCid);
+                long owner = ImServer.get().getConversation(me, mCid).ownerId;
+                java.util.List<com.alibaba.wukong.im.Member> members = new java.util.ArrayList<com.alibaba.wukong.im.Member>();
+                for (Long openId : openIds) {
+                    members.add(new MemberImpl(openId, openId == owner
+                            ? com.alibaba.wukong.im.Member.RoleType.MASTER : com.alibaba.wukong.im.Member.RoleType.MEMBER));
+                }
+                return members;
+            }
+        });
+    }
 }

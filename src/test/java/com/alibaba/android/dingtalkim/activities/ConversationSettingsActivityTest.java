@@ -170,6 +170,38 @@ public class ConversationSettingsActivityTest {
         assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
     }
 
+    /** A group's settings show its members from the server, the owner first; a tap opens the member's profile; only the owner gets the remove tile. */
+    @Test
+    public void theGroupsMembersShowInItsSettings() throws Exception {
+        Conversation group = createGroup(2201L, "Crew");
+        ConversationSettingsActivity page = open(group);
+        android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.conversation_setting_member_grid);
+        for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(android.view.View.VISIBLE, grid.getVisibility());
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(2201L, page.memberProfiles.get(0).uid);
+        assertEquals("Ann", page.memberProfiles.get(0).nick);
+        assertEquals(2, grid.getAdapter().getItemViewType(4));
+        assertTrue(page.isGroupOwner);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2202L, profile.getLongExtra(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, 0L));
+
+        AuthService.getInstance().autoLogin(2203L);
+        ConversationSettingsActivity asMember = open(group);
+        android.widget.GridView memberGrid = (android.widget.GridView) asMember.findViewById(R.id.conversation_setting_member_grid);
+        for (int i = 0; i < 500 && memberGrid.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, memberGrid.getAdapter().getCount());
+        assertFalse(asMember.isGroupOwner);
+    }
+
     private static Conversation createGroup(long owner, String title) {
         AuthService.getInstance().autoLogin(owner);
         UserProfileModel profile = new UserProfileModel();
