@@ -167,4 +167,10 @@ public class LiveInterface extends BaseConfig {
         openLiveShow(context, bundle);
         return true;
     }
+
+    /** Opens the live settings of the group (the rewriter puts the conversation in); that page is in no file. */
+    public void navToLiveSettings(android.app.Activity activity, String conversationId,
+            com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "navToLiveSettings " + conversationId + ": not wired to a screen of this program");
+    }
 }

@@ -62,6 +62,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 new android.content.IntentFilter(ACTION_CHOOSE_PEOPLE));
         memberGrid = (android.widget.GridView) findViewById(R.id.conversation_setting_member_grid);
         memberGrid.setOnItemClickListener(new ConversationSettingsActivity$31(this));
+        groupIdView = findViewById(R.id.conversation_setting_group_id);
+        groupIdView.setOnClickListener(new ConversationSettingsActivity$30(this));
         qrCodeView = findViewById(R.id.conversation_setting_qrcode);
         qrCodeView.setOnClickListener(new ConversationSettingsActivity$29(this));
         userId = AppContextHolder3.getInstance().account.getCurrentUid();
@@ -76,7 +78,9 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 membersView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 if (isGroupChat()) {
                     conversation.getMembers(new ConversationSettingsActivity$20(ConversationSettingsActivity.this));
+                    groupIdShareHelper = new com.alibaba.android.dingtalkim.utils.GroupIdShareHelper(ConversationSettingsActivity.this, conversation);
                 }
+                groupIdView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 addMemberView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 isEnterpriseGroup = ConversationUtils.isOrgGroup(conversation);
                 qrCodeView.setVisibility(isGroupChat() && ConversationSettingUtils.isGroupQrCodeAvailable(conversation, isOwner)
@@ -413,4 +417,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
             return view;
         }
     }
+
+    /** A group's number row ($30): shares the number people find the group by. */
+    android.view.View groupIdView;
+    com.alibaba.android.dingtalkim.utils.GroupIdShareHelper groupIdShareHelper;
 }

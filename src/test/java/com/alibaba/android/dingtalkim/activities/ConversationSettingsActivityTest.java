@@ -202,6 +202,27 @@ public class ConversationSettingsActivityTest {
         assertFalse(asMember.isGroupOwner);
     }
 
+    /** The group number row shares the number the server gave the group through the share sheet. */
+    @Test
+    public void theGroupNumberIsShared() throws Exception {
+        Conversation group = createGroup(2301L, "Readers");
+        ConversationSettingsActivity page = open(group);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.conversation_setting_group_id).getVisibility());
+
+        page.findViewById(R.id.conversation_setting_group_id).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        long number = com.alibaba.wukong.server.ImServer.get().groupId(2301L, group.conversationId());
+        assertTrue(text, text.contains("Readers") && text.contains(String.valueOf(number)));
+    }
+
     private static Conversation createGroup(long owner, String title) {
         AuthService.getInstance().autoLogin(owner);
         UserProfileModel profile = new UserProfileModel();
