@@ -44,4 +44,12 @@ public class AtSelectionLauncher {
     public static void launch(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation, String url) {
         launch((Context) activity, url);
     }
+
+    /** Opens the profile of a member the person tapped in the conversation's settings. */
+    public static void launch(com.alibaba.wukong.im.Conversation conversation, Activity activity,
+            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        if (activity != null && profile != null) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openUserProfile(activity, profile.uid);
+        }
+    }
 }
