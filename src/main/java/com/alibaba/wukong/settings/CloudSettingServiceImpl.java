@@ -19,13 +19,13 @@ public final class CloudSettingServiceImpl implements CloudSettingService {
     private final List<CloudSettingListener> listeners = new CopyOnWriteArrayList<CloudSettingListener>();
     private long version;
 
-    static final class Setting implements CloudSetting {
+    public static final class Setting implements CloudSetting {
         final String module;
         final String key;
         final String value;
         final EffectScopeType scope;
 
-        Setting(String module, String key, String value, EffectScopeType scope) {
+        public Setting(String module, String key, String value, EffectScopeType scope) {
             this.module = module;
             this.key = key;
             this.value = value;
