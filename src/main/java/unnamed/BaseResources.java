@@ -27,4 +27,11 @@ public final class BaseResources {
         private drawable() {
         }
     }
+
+    public static final class color {
+        public static final int ui_common_theme_text_color = R.color.ui_common_theme_text_color;
+
+        private color() {
+        }
+    }
 }

@@ -32,7 +32,7 @@ public final class ChatDetailItemView extends ChatItemHolderWrapper {
       if (super.conversation != null && !TextUtils.isEmpty(super.conversation.title())) {
          // In a single chat a message from the other side is addressed to the current user
          if (super.model != null && super.conversation.conversationId().contains(":") && super.model.senderId != AuthService.getInstance().getOpenId()) {
-            pathTitle = UserEngineInterface.getInstance().getCurrentUserNick();
+            pathTitle = UserEngineInterface.getInstance().getCurrentUserName();
          } else {
             pathTitle = super.conversation.title();
          }

@@ -52,4 +52,9 @@ public final class Logger4 {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** An error line under the tag (this class's name where none is given). */
+    public static void error(String tag, String msg) {
+        Log.e(tag == null ? "Logger4" : tag, String.valueOf(msg));
+    }
 }

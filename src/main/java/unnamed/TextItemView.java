@@ -241,7 +241,7 @@ public final class TextItemView extends TextItemViewBase {
    private boolean isExpanded() {
       boolean expanded = false;
       if (super.chatDetail != null && super.chatDetail.message != null) {
-         expanded = NumberUtils.toBoolean((Boolean) super.chatDetail.message.getExt("msg_expand"), false);
+         expanded = NumberUtils.toBoolean((Boolean) super.chatDetail.message.getMemoryCache("msg_expand"), false);
       }
 
       return expanded;
@@ -252,7 +252,7 @@ public final class TextItemView extends TextItemViewBase {
     */
    private void setExpanded(boolean value) {
       if (super.chatDetail != null && super.chatDetail.message != null) {
-         super.chatDetail.message.setExt("msg_expand", value);
+         super.chatDetail.message.putMemoryCache("msg_expand", value);
       }
    }
 }

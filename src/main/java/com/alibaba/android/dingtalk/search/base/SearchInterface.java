@@ -144,4 +144,26 @@ public class SearchInterface {
     public boolean isHotEnabled() {
         return false;
     }
+
+    /** A text with its found places marked, and those places in order. */
+    public static class HighlightResult {
+        public final CharSequence text;
+        public final java.util.List<HighlightRange> ranges;
+
+        public HighlightResult(CharSequence text, java.util.List<HighlightRange> ranges) {
+            this.text = text;
+            this.ranges = ranges;
+        }
+    }
+
+    /** A found place of a text: from start to end (not included). */
+    public static class HighlightRange {
+        public final int start;
+        public final int end;
+
+        public HighlightRange(int start, int end) {
+            this.start = start;
+            this.end = end;
+        }
+    }
 }

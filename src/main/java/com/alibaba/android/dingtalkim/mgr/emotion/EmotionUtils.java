@@ -62,4 +62,14 @@ public final class EmotionUtils {
         item.data = new EmojiInfo(key);
         return item;
     }
+
+    /**
+     * The text (its spans kept) with each emoji that has a drawable shown as that drawable, size dp
+     * high (the chat's formatting of a message's text).
+     */
+    public static android.text.SpannableString toEmotionSpannable(Context context, CharSequence text, float size) {
+        int pixels = Math.round(size * context.getResources().getDisplayMetrics().density);
+        CharSequence formatted = com.alibaba.android.dingtalkim.base.IMInterface.getInstance().formatText(context, text, pixels, true);
+        return new android.text.SpannableString(formatted == null ? "" : formatted);
+    }
 }
