@@ -20,7 +20,6 @@ import com.alibaba.wukong.im.Message;
  * {@link #getLayoutId()} inside it.
  */
 public abstract class ChatItemView {
-    protected final Activity context;
     public Conversation conversation;
     public ChatDetailModel model;
     public long conversationTime;
@@ -29,7 +28,6 @@ public abstract class ChatItemView {
     protected TextView titleView;
 
     public ChatItemView(Activity activity) {
-        this.context = activity;
     }
 
     protected abstract int getLayoutId();
