@@ -57,4 +57,9 @@ public final class Logger4 {
     public static void logArgs(String tag, Object[] args) {
         log(tag, args);
     }
+
+    /** An error line under the tag (this class's name where none is given). */
+    public static void error(String tag, String msg) {
+        Log.e(tag == null ? "Logger4" : tag, String.valueOf(msg));
+    }
 }
