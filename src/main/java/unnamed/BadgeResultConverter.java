@@ -9,7 +9,7 @@ import java.util.List;
  * 小标接口的返回值转换类
  * 
  */
-public final class BadgeResultConverter extends ApiResultConverter {
+public final class BadgeResultConverter extends ApiEventCallback {
 
     public BadgeResultConverter(ApiEventListener apiEventListener) {
         super(apiEventListener);
@@ -20,7 +20,7 @@ public final class BadgeResultConverter extends ApiResultConverter {
      * ClassCastException.
      */
     @Override
-    public final Object convertResult(Object apiResult) {
+    public final Object convert(Object apiResult) {
         return BadgeCardConverter.toBadgeObjects((List<AppBadgeInfo>)apiResult);
     }
 

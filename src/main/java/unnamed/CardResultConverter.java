@@ -9,7 +9,7 @@ import java.util.List;
  * 动态卡片接口的返回值转换类
  * 
  */
-public final class CardResultConverter extends ApiResultConverter {
+public final class CardResultConverter extends ApiEventCallback {
 
     public CardResultConverter(ApiEventListener apiEventListener) {
         super(apiEventListener);
@@ -20,7 +20,7 @@ public final class CardResultConverter extends ApiResultConverter {
      * ClassCastException.
      */
     @Override
-    public final Object convertResult(Object apiResult) {
+    public final Object convert(Object apiResult) {
         return BadgeCardConverter.toCardObjects((List<AppCardInfo>)apiResult);
     }
 

@@ -20,4 +20,9 @@ public abstract class AbsDataSource {
             statement.close();
         }
     }
+
+    /** The signed-in person's database; empty while nobody is signed in. */
+    public String getDingTalkDatabaseNameV2() {
+        return AuthService.getInstance().getOpenId() > 0 ? getDatabaseName() : "";
+    }
 }
