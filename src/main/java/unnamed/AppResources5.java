@@ -128,6 +128,7 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int dt_im_reply_partial_prefix = R.string.dt_im_reply_partial_prefix;
         public static final int dt_topic_emotion_like = R.string.dt_topic_emotion_like;
         public static final int dt_imchat_laugh = R.string.dt_imchat_laugh;
         public static final int dt_imchat_applause = R.string.dt_imchat_applause;
@@ -316,6 +317,7 @@ public class AppResources5 {
     }
 
     public static final class ColorRes {
+        public static final int ui_common_blue4_color = R.color.ui_common_blue4_color;
         public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
         public static final int im_join_group_request_no_pass = R.color.im_join_group_request_no_pass;

@@ -99,4 +99,6 @@ public class Dimens {
     public static final int rotateMargin = px(12);
     /** The corners of a guide's hollow around its target. */
     public static final float hollowRadius = px(8);
+    /** A highlight's stroke (a partial reply's underline). */
+    public static final int DEFAULT_SIZE = px(1);
 }

@@ -48,6 +48,11 @@ public final class Logger4 {
         info(tag, message);
     }
 
+    /** An info line of several parts under the tag. */
+    public static void logInfo(String tag, String message, String more) {
+        info(tag, message, more);
+    }
+
     /** A debug line under the tag. */
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);

@@ -189,4 +189,12 @@ public final class MessageUtils {
         }
         return text.toString();
     }
+
+    /**
+     * Whether the chat shows the message as its own text (a text message), with its mentions
+     * already marked in what is shown.
+     */
+    public static boolean isSupportedMessage(Message message) {
+        return message != null && message.messageContent() != null && message.messageContent().type() == 1;
+    }
 }

@@ -90,7 +90,7 @@ object PartialReplyManager {
     }
 
     @JvmStatic
-    internal fun mergeRanges(ranges: List<PairWrapper<Int, Int>?>): List<PairWrapper<Int, Int>> {
+    fun mergeRanges(ranges: List<PairWrapper<Int, Int>?>): List<PairWrapper<Int, Int>> {
         // sort partial reply ranges by startIdx
         val origin = ranges.filterNotNull().sortedWith { r1, r2 -> compareValues(r1.first, r2.first) }
         val merged: MutableList<PairWrapper<Int, Int>> = ArrayList()

@@ -86,4 +86,61 @@ public class StringUtils2 {
     public static String formatFloat(float value, String suffix) {
         return (value == (long) value ? String.valueOf((long) value) : String.valueOf(value)) + suffix;
     }
+
+    /** A message's text as it is decoded from: the text itself, "" for none. */
+    public static String extractText(String text, java.util.Map<Long, String> atOpenIds) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The text with each "@openId" of the message's mentions shown as "@" and the person's name;
+     * when computeRanges is set, each mention's place in the new text is added to ranges.
+     */
+    public static String markAtMentions(String text, java.util.Map<Long, String> atOpenIds, java.util.List<AtMentionRange> ranges, boolean computeRanges) {
+        return replaceMentions(text, atOpenIds, null, computeRanges ? ranges : null);
+    }
+
+    static String replaceMentions(String text, java.util.Map<Long, String> ids, java.util.List<MentionRange> roleRanges, java.util.List<AtMentionRange> atRanges) {
+        if (text == null || ids == null || ids.isEmpty()) {
+            return text;
+        }
+        StringBuilder sb = new StringBuilder(text);
+        for (java.util.Map.Entry<Long, String> at : ids.entrySet()) {
+            if (at.getKey() == null || at.getValue() == null) {
+                continue;
+            }
+            String key = "@" + at.getKey();
+            String shown = "@" + at.getValue();
+            int from = 0;
+            int idx;
+            while ((idx = sb.indexOf(key, from)) >= 0) {
+                int after = idx + key.length();
+                // "@12" is not the start of "@123"
+                if (after < sb.length() && Character.isDigit(sb.charAt(after))) {
+                    from = after;
+                    continue;
+                }
+                sb.replace(idx, after, shown);
+                from = idx + shown.length();
+            }
+        }
+        String result = sb.toString();
+        for (String name : ids.values()) {
+            if (name == null) {
+                continue;
+            }
+            String shown = "@" + name;
+            int idx = 0;
+            while ((idx = result.indexOf(shown, idx)) >= 0) {
+                if (roleRanges != null) {
+                    roleRanges.add(new MentionRange(idx, idx + shown.length()));
+                }
+                if (atRanges != null) {
+                    atRanges.add(new AtMentionRange(idx, idx + shown.length()));
+                }
+                idx += shown.length();
+            }
+        }
+        return result;
+    }
 }

@@ -55,6 +55,8 @@ public final class ImServer {
         public long emotionVersion;
         /** The people who removed the message for themselves; it is listed to them no more. */
         public final java.util.Set<Long> removedFor = new java.util.HashSet<Long>();
+        /** The message's extensions as the server keeps them (the parts of its text replied to: "partialReplyMsgs"). */
+        public final Map<String, String> extension = new HashMap<String, String>();
     }
 
     /** A nickname of one member in one group. */

@@ -119,4 +119,7 @@ public interface Message extends Serializable {
      * one, up to the later one), counting only those not made by skipped (null: all); the callback gets the count.
      */
     void compareOffset(Message other, CreatorType skipped, Callback callback);
+
+    /** The group roles the message mentions: role id to the role's name. */
+    java.util.Map<Long, String> atCustomRoleIds();
 }

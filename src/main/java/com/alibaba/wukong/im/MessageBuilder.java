@@ -25,4 +25,7 @@ public interface MessageBuilder {
 
     /** Names the sender on a system message built for them. */
     void appendSenderName(Message message, String senderName);
+
+    /** Adds key/values to a message's local extras (kept on the device only). */
+    void appendLocalExtra(Message message, java.util.Map<String, String> localExtra);
 }

@@ -38,6 +38,11 @@ public interface MessageContent {
         java.util.List<MessageContent> contents();
     }
 
+    /** A reply to another message: the reply's own text. */
+    interface ReplyMessageContent extends MessageContent {
+        String getReplyText();
+    }
+
     /** A robot's markdown message. */
     interface RobotMarkdownContent extends MessageContent {
         String title();

@@ -116,7 +116,14 @@ public class ChatItemAdapter extends BaseAdapter {
         }
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         MessageContent content = getItem(position).messageContent();
-        view.setText(content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null);
+        if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
+            // the parts of the text that others replied to are marked
+            android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
+            unnamed.PartialReplyHelper.applyPartialReplySpans(getItem(position), text, false);
+            view.setText(text);
+        } else {
+            view.setText(null);
+        }
         return view;
     }
 

@@ -55,4 +55,9 @@ public class MessageBuilderImpl implements MessageBuilder {
     public void appendSenderName(Message message, String senderName) {
         message.updateLocalExtension("senderName", senderName);
     }
+
+    @Override
+    public void appendLocalExtra(Message message, java.util.Map<String, String> localExtra) {
+        message.updateLocalExtrasByKeys(localExtra);
+    }
 }

@@ -31,6 +31,7 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text)
                 : m.type == RobotMarkdownContentImpl.TYPE ? new RobotMarkdownContentImpl(m.title, m.text) : new TextContentImpl(m.type, m.text);
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
+        impl.mLocalExtras.putAll(m.extension);
         return impl;
     }
 
@@ -380,5 +381,10 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                 return count;
             }
         });
+    }
+
+    @Override
+    public java.util.Map<Long, String> atCustomRoleIds() {
+        return new java.util.HashMap<Long, String>();
     }
 }

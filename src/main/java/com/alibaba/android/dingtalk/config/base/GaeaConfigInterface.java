@@ -74,7 +74,7 @@ public class GaeaConfigInterface {
     }
 
     public boolean isEnabled(GaeaConfigKey key, boolean defaultValue) {
-        return defaultValue;
+        return getBoolean(key, defaultValue);
     }
 
     /** The switch for one id (a user or an org). */

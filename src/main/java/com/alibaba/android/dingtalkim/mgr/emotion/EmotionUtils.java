@@ -72,4 +72,18 @@ public final class EmotionUtils {
         CharSequence formatted = com.alibaba.android.dingtalkim.base.IMInterface.getInstance().formatText(context, text, pixels, true);
         return new android.text.SpannableString(formatted == null ? "" : formatted);
     }
+
+    /** Adds where each emoji that the chat shows as a picture stands in the text (end exclusive). */
+    public static void collectEmotionRanges(Context context, CharSequence text, java.util.List<unnamed.EmotionRange> ranges) {
+        CharSequence formatted = com.alibaba.android.dingtalkim.base.IMInterface.getInstance().formatText(context, text, 1, true);
+        if (!(formatted instanceof android.text.Spanned)) {
+            return;
+        }
+        android.text.Spanned spanned = (android.text.Spanned) formatted;
+        android.text.style.ImageSpan[] spans = spanned.getSpans(0, spanned.length(), android.text.style.ImageSpan.class);
+        java.util.Arrays.sort(spans, (a, b) -> spanned.getSpanStart(a) - spanned.getSpanStart(b));
+        for (android.text.style.ImageSpan span : spans) {
+            ranges.add(new unnamed.EmotionRange(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
+        }
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.text.style.CharacterStyle;
+import android.text.TextPaint;
+
+/** Marks where a conversation link stands in a text: its start and end (exclusive). */
+public class CidSpan extends CharacterStyle {
+    public int start;
+    public int end;
+
+    @Override
+    public void updateDrawState(TextPaint tp) {
+    }
+}
