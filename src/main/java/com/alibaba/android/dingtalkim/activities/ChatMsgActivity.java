@@ -270,6 +270,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (toolbarPresenter != null) {
             toolbarPresenter.destroy();
         }
+        if (userInfoUpdateCallback != null) {
+            com.alibaba.android.dingtalkim.models.RetailUserInfoModel.getInstance().removeCallback(userInfoUpdateCallback);
+        }
         super.onDestroy();
     }
 
@@ -740,6 +743,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));
         refreshHandler.post(new SlashCommandGuideRunnable(ChatMsgActivity.this));
         initToolbar(data);
+        initQuickReply(data);
     }
 
     /**
@@ -1386,5 +1390,47 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         }
         toolbarPresenter.try2EnableToolbar(data);
         toolbarPresenter.loadToolbar(data);
+    }
+
+    /** A retail chat's (tag 16) quick replies over the input, and their rows; other chats have none. */
+    private com.alibaba.android.dingtalkim.views.QuickMessageReplyView quickMessageReplyView;
+    private com.alibaba.android.dingtalkim.adapters.QuickReplyItemAdapter quickReplyAdapter;
+    private com.alibaba.android.dingtalkim.models.RetailUserInfoModel.OnUserInfoUpdateCallback userInfoUpdateCallback;
+
+    public com.alibaba.android.dingtalkim.views.QuickMessageReplyView getQuickMessageReplyView() {
+        return quickMessageReplyView;
+    }
+
+    public com.alibaba.android.dingtalkim.adapters.QuickReplyItemAdapter getQuickReplyAdapter() {
+        return quickReplyAdapter;
+    }
+
+    /** A retail chat offers the person's quick replies over the input, read again each time the person's info changes. */
+    private void initQuickReply(Conversation data) {
+        if (data.tag() != 16L || quickMessageReplyView != null) {
+            return;
+        }
+        quickReplyAdapter = new com.alibaba.android.dingtalkim.adapters.QuickReplyItemAdapter(this);
+        quickReplyAdapter.setOnMessageIconClickListener(new QuickReplyIconClickListener(this));
+        quickMessageReplyView = new com.alibaba.android.dingtalkim.views.QuickMessageReplyView(this, quickReplyAdapter);
+        quickMessageReplyView.setOnMessageSelectListener(new QuickMessageSelectListener(this));
+        ((ViewGroup) findViewById(R.id.chat_msg_quick_reply)).addView(quickMessageReplyView);
+        userInfoUpdateCallback = new UserInfoUpdateListener(this);
+        com.alibaba.android.dingtalkim.models.RetailUserInfoModel.getInstance().addCallback(userInfoUpdateCallback);
+        quickMessageReplyView.refresh(true);
+    }
+
+    /** A quick reply chosen: its words fill the input, to be sent as they are or changed first; the replies close. */
+    public void onQuickReplySelected(String text) {
+        EmojiconEditText editText = inputPanel.getSendMessageEditText();
+        editText.setText(text);
+        editText.setSelection(editText.length());
+        quickMessageReplyView.hide();
+        showKeyboard();
+    }
+
+    /** The quick replies' editor is in no file: the request is logged. */
+    public void onQuickReplyEdit() {
+        AppLogger.log("im", TAG, "quick reply edit: no editor of quick replies in the build");
     }
 }
