@@ -195,6 +195,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         chatListView = (ChatMsgListView) findViewById(R.id.chat_msg_list_layout);
         listView = chatListView.getListView();
         chatListView.setOnListViewArrivedListener(new ListArrivedListener(this));
+        chatListView.setOnScrollListener(new ChatScrollListener(this));
         listView.setOnItemLongClickListener(new MessageLongClickListener(this));
         final GestureDetector gestureDetector = new GestureDetector(this, new ChatGestureListener(this));
         listView.setOnTouchListener(new View.OnTouchListener() {
@@ -501,8 +502,13 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         return 0;
     }
 
+    /** Redraws the rows; while the list scrolls the redraw waits until it comes to rest. */
     public void refreshAdapter() {
         if (chatAdapter != null) {
+            if (chatMode2 != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                pendingRefresh = true;
+                return;
+            }
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -737,6 +743,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         chatAdapter.messageRefresher.refresh(new Runnable() {
             @Override
             public void run() {
+                chatInited = true;
                 refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
             }
         });
@@ -1432,5 +1439,58 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** The quick replies' editor is in no file: the request is logged. */
     public void onQuickReplyEdit() {
         AppLogger.log("im", TAG, "quick reply edit: no editor of quick replies in the build");
+    }
+
+    /** The list's scroll state as the scroll listener keeps it: 0 at rest, 1 dragged, 2 flung. */
+    private int chatMode2 = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+    /** A redraw of the rows asked for while the list scrolled, made once it comes to rest. */
+    public boolean pendingRefresh;
+    /** Whether the chat's first messages are listed. */
+    private boolean chatInited;
+
+    public int getChatMode2() {
+        return chatMode2;
+    }
+
+    public void setChatMode2(int mode) {
+        chatMode2 = mode;
+    }
+
+    public void setPendingRefresh(boolean pending) {
+        pendingRefresh = pending;
+    }
+
+    public com.alibaba.android.dingtalkim.models.ChatMsgListModel getMessageListModel() {
+        return messageListModel;
+    }
+
+    /** The menu over the messages with its sticky header; this chat shows none. */
+    public com.alibaba.android.dingtalkim.chatcontext.ui.TopMenuManager getTopMenuManager() {
+        return null;
+    }
+
+    public boolean getChatInited() {
+        return chatInited;
+    }
+
+    /** Whether the chat is closing. */
+    public boolean getChatClosed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /** The list's scroll state is about to change (the listener keeps the new one next). */
+    public void onScrollStateUpdated() {
+        AppLogger.log("im", TAG, "list scroll state was " + chatMode2);
+    }
+
+    /** The list came to rest: the rows shown are logged. */
+    public void onScrollSettled() {
+        AppLogger.log("im", TAG, "list at rest, rows " + chatListView.getFirstVisibleDataPosition() + " to "
+                + chatListView.getLastVisibleDataPosition());
+    }
+
+    /** The list's rows grew taller than the list (it can now scroll up). */
+    public void onScrollUpAvailable() {
+        AppLogger.log("im", TAG, "list can scroll up");
     }
 }

@@ -127,4 +127,11 @@ public class ChatMsgListView extends FrameLayout {
             listView.setSelectionFromTop(at, offset);
         }
     }
+
+    /** Whether the list shows its last row while newer messages wait on the server. */
+    private boolean bottomMode;
+
+    public void setBottomMode(boolean bottomMode) {
+        this.bottomMode = bottomMode;
+    }
 }

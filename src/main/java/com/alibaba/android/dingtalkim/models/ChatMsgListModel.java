@@ -74,4 +74,12 @@ public class ChatMsgListModel {
             }
         });
     }
+
+    /** The messages listed, oldest first. */
+    public List<Message> items() {
+        return adapter.getMessages();
+    }
+
+    /** Whether the server holds messages newer than those listed: never, as each load lists through the newest. */
+    public final boolean hasNewerMessages = false;
 }
