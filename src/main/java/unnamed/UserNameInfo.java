@@ -18,4 +18,14 @@ public class UserNameInfo {
 
     /** The person named. */
     public long uid;
+
+    /** The name shown first, and a second one beside it (none here). */
+    public String primaryName;
+    public String secondaryName;
+
+    /** The name of the person of the uid in the conversation (the key) of the org, not known yet. */
+    public UserNameInfo(String key, long orgId, long uid) {
+        this((String) null);
+        this.uid = uid;
+    }
 }

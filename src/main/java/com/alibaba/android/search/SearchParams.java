@@ -65,4 +65,9 @@ public class SearchParams {
     public static int getSectionCountLimit() {
         return 3;
     }
+
+    /** Whether the message filter is an extension view (IMsgSearchFilterViewExt); no file names a switch for it, so the build's own filter bar is used. */
+    public static boolean isFilterViewExtEnabled() {
+        return false;
+    }
 }

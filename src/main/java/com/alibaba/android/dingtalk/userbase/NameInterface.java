@@ -1,28 +1,61 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.wukong.Callback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MemberNameFetcher;
+import unnamed.NameBatchLoader;
 import unnamed.UserNameInfo;
 
 /**
  * The names people are shown by in a conversation (the key) of an org, by the conversation's name
- * scheme.
+ * scheme. The module's one instance is the one the plug-in locator hands out (its impl,
+ * NameInterfaceImpl, over the name engine); by itself it names a person by their profile's nick.
  */
 public class NameInterface {
-    private static final NameInterface INSTANCE = new NameInterface();
 
     public static NameInterface getInstance() {
-        return INSTANCE;
+        return unnamed.ServiceLocator.getInstance().getPlugin(NameInterface.class);
+    }
+
+    public void init(Application context) {
+    }
+
+    /** The first of the special name, the name and the account name that is set. */
+    public String composeDisplayName(String specialName, String accountName, String name, String realName) {
+        if (!TextUtils.isEmpty(specialName)) {
+            return specialName;
+        }
+        return !TextUtils.isEmpty(name) ? name : accountName;
+    }
+
+    /** The name as known on the device now; null when it must be loaded. */
+    public UserNameInfo getUserNameSync(String key, long orgId, long uid, DingtalkBaseConsts.NAME_SCHEME scheme) {
+        return null;
+    }
+
+    public void getUserName(String key, long orgId, long uid, DingtalkBaseConsts.NAME_SCHEME scheme, Callback<UserNameInfo> callback) {
+        MemberNameFetcher.fetchName(key, orgId, uid, scheme, callback);
+    }
+
+    public void getUserNames(String key, long orgId, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME scheme, Callback<List<UserNameInfo>> callback) {
+        NameBatchLoader.getInstance().loadNames(key, orgId, uids, null, scheme, callback);
+    }
+
+    public void getUserNamesWithProfiles(String key, long orgId, List<Long> uids, List<UserProfileObject> profiles,
+            DingtalkBaseConsts.NAME_SCHEME scheme, Callback<List<UserNameInfo>> callback) {
+        NameBatchLoader.getInstance().loadNames(key, orgId, uids, profiles, scheme, callback);
     }
 
     /** The name of one person, with the person's uid. */
     public void getNameToShow(String key, long orgId, final long uid, DingtalkBaseConsts.NAME_SCHEME scheme, final Callback<UserNameInfo> callback) {
-        MemberNameFetcher.fetchName(key, orgId, uid, scheme, new Callback<UserNameInfo>() {
+        getUserName(key, orgId, uid, scheme, new Callback<UserNameInfo>() {
             @Override
             public void onSuccess(UserNameInfo info) {
                 if (info != null) {
@@ -46,47 +79,7 @@ public class NameInterface {
      * The names of the people, in the order of the uids, once all are known; the first failure is
      * told instead.
      */
-    public void batchGetNameToShow(String key, long orgId, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME scheme, final Callback<List<UserNameInfo>> callback) {
-        final List<Long> pending = uids == null ? new ArrayList<Long>() : new ArrayList<Long>(uids);
-        final UserNameInfo[] names = new UserNameInfo[pending.size()];
-        if (pending.isEmpty()) {
-            callback.onSuccess(new ArrayList<UserNameInfo>());
-            return;
-        }
-        final int[] left = {pending.size()};
-        final boolean[] failed = {false};
-        for (int i = 0; i < pending.size(); i++) {
-            final int index = i;
-            getNameToShow(key, orgId, pending.get(i), scheme, new Callback<UserNameInfo>() {
-                @Override
-                public void onSuccess(UserNameInfo info) {
-                    synchronized (names) {
-                        names[index] = info;
-                        if (--left[0] == 0 && !failed[0]) {
-                            List<UserNameInfo> result = new ArrayList<UserNameInfo>();
-                            for (UserNameInfo name : names) {
-                                result.add(name);
-                            }
-                            callback.onSuccess(result);
-                        }
-                    }
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                    synchronized (names) {
-                        left[0]--;
-                        if (!failed[0]) {
-                            failed[0] = true;
-                            callback.onException(code, reason);
-                        }
-                    }
-                }
-
-                @Override
-                public void onProgress(UserNameInfo data, int progress) {
-                }
-            });
-        }
+    public void batchGetNameToShow(String key, long orgId, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME scheme, Callback<List<UserNameInfo>> callback) {
+        getUserNames(key, orgId, uids, scheme, callback);
     }
 }

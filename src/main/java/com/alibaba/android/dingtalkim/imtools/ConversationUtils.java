@@ -55,11 +55,18 @@ public class ConversationUtils {
         return false;
     }
 
-    /** Groups show a member by their nickname in the group; other chats by their own nick. */
+    /**
+     * A single chat shows its member by the single chat's scheme; a group by the normal group's, or an
+     * org's group's (one with an org id) when it is one, for where the name is shown.
+     */
     public static com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation,
             com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
-        return conversation != null && conversation.type() == 2 ? com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.GROUP_NICK
-                : com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.NICK;
+        if (conversation == null || conversation.type() != 2) {
+            return com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.CHAT_SINGLE;
+        }
+        String where = category == null ? "CHAT" : category.name();
+        String kind = getOrgId(conversation) > 0 ? "_GROUP_ENTERPRISE" : "_GROUP_NORMAL";
+        return com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME.valueOf(where + kind);
     }
 
     /** The owner turned off emotion replies under the group's messages (its "interactionDisabled" setting). */

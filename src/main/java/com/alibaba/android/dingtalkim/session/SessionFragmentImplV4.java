@@ -112,6 +112,15 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
         headers = new SessionHeaders(this, hostContext);
         android.widget.LinearLayout root = new android.widget.LinearLayout(hostContext);
         root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        // the search box over the list opens the global search
+        View searchBox = inflater.inflate(R.layout.session_search_box, root, false);
+        searchBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.alibaba.android.dingtalk.search.base.SearchInterface.getInstance().openGlobalSearch(getActivity());
+            }
+        });
+        root.addView(searchBox);
         root.addView(headers.container, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(ptrFrame, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;

@@ -9,7 +9,7 @@ import com.alibaba.android.search.utils.log.SearchLogConsts;
 
 import java.util.List;
 
-import unnamed.SearchClickLogger;
+import unnamed.ClickLogger;
 import unnamed.SearchTabModel;
 
 /**
@@ -37,7 +37,7 @@ final class TabItemClickListener implements AdapterView.OnItemClickListener {
         // type.
         clickLog.setType(SearchLogConsts.getLogType(type).getValue());
         clickLog.setPositionType(SearchLogConsts.SearchPositionType.TAB.getValue());
-        SearchClickLogger.log(clickLog);
+        ClickLogger.logClick(clickLog);
         
         GlobalSearchFragmentV2$2.access$18200(position, type);
         

@@ -52,6 +52,12 @@ public class SearchClickLogModel {
 
     @Override
     public String toString() {
-        return "entry=" + entry + ",uuid=" + uuid + ",tab=" + tab + ",position=" + positionCode + ",type=" + type + ",value=" + value;
+        return "entry=" + entry + ",uuid=" + uuid + ",tab=" + tab + ",position=" + positionCode + ",type=" + type + ",value=" + value + ",positionType=" + positionType;
+    }
+
+    public int positionType;
+
+    public void setPositionType(int positionType) {
+        this.positionType = positionType;
     }
 }

@@ -31,4 +31,9 @@ public class SearchUtils {
     public static boolean isExploreEntryEnabled() {
         return FeatureToggle2.isEnabled("search_explore_entry", false);
     }
+
+    /** Results of a kind with no tab of its own open on the search-more page; no file names a switch for it, so it is on. */
+    public static boolean isSearchMoreEnabled() {
+        return true;
+    }
 }

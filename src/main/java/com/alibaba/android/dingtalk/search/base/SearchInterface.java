@@ -166,4 +166,14 @@ public class SearchInterface {
             this.end = end;
         }
     }
+
+    /** Whether switching the search page's tab leaves the message filter as it was; no file names a switch for it, so it refreshes. */
+    public boolean isFilterRefreshDisabled() {
+        return false;
+    }
+
+    /** Opens the global search page (the search box of the Messages tab). */
+    public void openGlobalSearch(android.app.Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, com.alibaba.android.search.activity.GlobalSearchActivity.class));
+    }
 }

@@ -49,4 +49,18 @@ public class SearchLogConsts {
             return null;
         }
     }
+
+    /** Where on the page a click was: on the tab bar. */
+    public enum SearchPositionType {
+        TAB;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
+
+    /** The code a click on the results of a kind is logged with: its tab's code (the "all" tab's for a kind without one). */
+    public static SearchTabCode getLogType(SearchGroupType type) {
+        return SearchTabCode.values()[toTabCode(type)];
+    }
 }
