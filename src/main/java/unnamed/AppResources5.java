@@ -17,6 +17,10 @@ public class AppResources5 {
         public static final int slash_command_item_top_margin_ly = R.layout.slash_command_item_top_margin_ly;
         public static final int slash_command_item_bottom_margin_ly = R.layout.slash_command_item_bottom_margin_ly;
         public static final int slash_command_panel = R.layout.slash_command_panel;
+        public static final int chatting_item_card = R.layout.chatting_item_card;
+        public static final int chatting_item_from = R.layout.chatting_item_from;
+        public static final int chatting_item_to = R.layout.chatting_item_to;
+        public static final int chatting_item_calendar_card = R.layout.chatting_item_calendar_card;
     }
 
     public static final class id {
@@ -33,6 +37,11 @@ public class AppResources5 {
         public static final int slash_command_item_name = R.id.slash_command_item_name;
         public static final int slash_command_item_desc = R.id.slash_command_item_desc;
         public static final int native_menu_bar = R.id.native_menu_bar;
+        public static final int chatting_content = R.id.chatting_content;
+        public static final int chatting_content_title = R.id.chatting_content_title;
+        public static final int chatting_content_tv = R.id.chatting_content_tv;
+        public static final int chatting_content_image = R.id.chatting_content_image;
+        public static final int chatting_content_time = R.id.chatting_content_time;
     }
 
     public static final class string {

@@ -37,7 +37,7 @@ public abstract class AttendanceCardItem extends BaseChatItem {
     protected abstract void onBindMessage(Activity activity, Message message);
 
     @Override
-    protected final void renderMessage(Activity activity, Message message, int position) {
+    protected final void bindItem(Activity activity, Message message, int position) {
         onBindMessage(activity, message);
         Object modelObj = MessageExtras.getContentModel(message);
         if (!(modelObj instanceof AttendanceInfoModel)) {
@@ -121,11 +121,11 @@ public abstract class AttendanceCardItem extends BaseChatItem {
     @Override
     public final String getDescription() {
         // Uses the check time text as last rendered, so it reflects the most recent bind.
-        return StringUtils2.concat(getAccessibilityPrefix(), getResString(R.string.dt_accessibility_conversation_clock_in), getViewText(checkTimeText));
+        return StringUtils2.concat(getAccessibilityPrefix(), getString(R.string.dt_accessibility_conversation_clock_in), getViewText(checkTimeText));
     }
 
     @Override
     public final String getPreviewText() {
-        return StringUtils2.concat(getResString(R.string.dt_lst_msg_tip_attendance), getViewText(checkTimeText));
+        return StringUtils2.concat(getString(R.string.dt_lst_msg_tip_attendance), getViewText(checkTimeText));
     }
 }

@@ -59,4 +59,24 @@ public class MessageExtras {
     public static Object parseSpaceDo(Message message) {
         return message == null ? null : get(message, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);
     }
+
+    /** The models the program parsed from the messages' contents (a card's data), by message. */
+    private static final Map<Message, Object> CONTENT_MODELS = new WeakHashMap<>();
+
+    /** Keeps the model parsed from the message's content beside it. */
+    public static synchronized void putContentModel(Message message, Object model) {
+        if (message != null && model != null) {
+            CONTENT_MODELS.put(message, model);
+        }
+    }
+
+    /** The model parsed from the message's content and kept beside it, or null where none is. */
+    public static synchronized Object getContentModel(Message message) {
+        return message == null ? null : CONTENT_MODELS.get(message);
+    }
+
+    /** The message's content as its model (a card's data); null where no model was parsed from it. */
+    public static Object parseContent(Message message) {
+        return getContentModel(message);
+    }
 }

@@ -46,7 +46,7 @@ public abstract class TaoCardChatItem extends BaseChatItem {
     protected abstract void initSubViews(View rootView);
 
     @Override
-    public final void bindMessage(Activity activity, Message message, int position) {
+    public final void bindItem(Activity activity, Message message, int position) {
 
         // A null message or null content binds nothing, and bindContent is not called either.
         if (message != null && message.messageContent() != null) {
@@ -143,7 +143,7 @@ public abstract class TaoCardChatItem extends BaseChatItem {
      * Shared card views are looked up before initSubViews, so subclass setup can run after them.
      */
     @Override
-    public final void bindViews(Activity activity, View rootView) {
+    public final void initViews(Activity activity, View rootView) {
         benefitBodyView = rootView.findViewById(R.id.stub_tao_benefit_body);
         tvCardTitle = (TextView)rootView.findViewById(R.id.tv_taocard_title);
         tvCardDesc = (TextView)rootView.findViewById(R.id.tv_taocard_desc);
@@ -154,7 +154,7 @@ public abstract class TaoCardChatItem extends BaseChatItem {
     }
 
     @Override
-    public final String getAccessibilityDesc() {
+    public final String getDescription() {
         return StringUtils2.concat(new String[]{getAccessibilityPrefix(),
             getString(R.string.dt_accessibility_conversation_send_link)});
     }
@@ -164,7 +164,7 @@ public abstract class TaoCardChatItem extends BaseChatItem {
      * is empty, the generic link-card text is returned.
      */
     @Override
-    public final String getSummary() {
+    public final String getPreviewText() {
         String summary = getString(R.string.dt_im_linkcard_attachment_type_item);
         if (TextUtils.isEmpty(msgSummary))
         {

@@ -19,12 +19,12 @@ public final class TaoCardFromChatItem extends TaoCardChatItem {
     }
 
     @Override
-    public int getItemLayout() {
+    public int getItemLayoutId() {
         return R.layout.chatting_item_from;
     }
 
     @Override
-    public int getRedPackageItemLayout() {
+    public int getContentLayoutId() {
         return R.layout.chatting_item_from_tao_redpackage;
     }
 

@@ -30,12 +30,12 @@ public final class TaoCardToChatItem extends TaoCardChatItem {
     }
 
     @Override
-    public int getItemLayout() {
+    public int getItemLayoutId() {
         return R.layout.chatting_item_to;
     }
 
     @Override
-    public int getRedPackageItemLayout() {
+    public int getContentLayoutId() {
         return R.layout.chatting_item_to_tao_redpackage;
     }
 }

@@ -20,7 +20,7 @@ public final class ToCalendarItem extends CalendarItemBase {
         super.initViews(activity, view);
         // cardView is created even when super.initViews returned early because the content view is
         // not a RelativeLayout.
-        cardView = CardBinder.create(view, viewConfig);
+        cardView = CardBinder.create(view, chatContext);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ToCalendarItem extends CalendarItemBase {
         super.bindItem(activity, message, position);
         // cardView.bind runs even when the base skipped binding because the activity was not
         // alive.
-        cardView.bind(activity, message, bindConfig);
+        cardView.bind(activity, message, cardMode);
     }
 
     @Override

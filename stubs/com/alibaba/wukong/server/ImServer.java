@@ -57,6 +57,8 @@ public final class ImServer {
         public final java.util.Set<Long> removedFor = new java.util.HashSet<Long>();
         /** The message's extensions as the server keeps them (the parts of its text replied to: "partialReplyMsgs"). */
         public final Map<String, String> extension = new HashMap<String, String>();
+        /** The links of a message of several (types 101 and 201): each one's url, title, words and picture. */
+        public final List<String[]> links = new ArrayList<String[]>();
     }
 
     /** A nickname of one member in one group. */
@@ -543,5 +545,17 @@ public final class ImServer {
     /** The group's members, in the order they joined; only a member may list them. */
     public synchronized List<Long> listMembers(long operator, String cid) throws Refused {
         return new ArrayList<Long>(member(operator, cid).members);
+    }
+
+    /**
+     * A message of several links (types 101 and 201, as an account's articles come): each link its url, title,
+     * words and picture; the text kept is the first link's url.
+     */
+    public synchronized Msg sendLinks(long sender, String cid, int type, List<String[]> links) throws Refused {
+        Msg m = sendMessage(sender, cid, type, links.isEmpty() ? null : links.get(0)[0]);
+        for (String[] link : links) {
+            m.links.add(link.clone());
+        }
+        return m;
     }
 }

@@ -254,4 +254,9 @@ public class MainModuleInterface {
         android.app.Activity top = ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
         return top instanceof com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
     }
+
+    /** Opens the uri on the program's own screen (the short name callers use for handleUri). */
+    public boolean a(android.app.Activity activity, android.net.Uri uri) {
+        return handleUri(activity, uri);
+    }
 }

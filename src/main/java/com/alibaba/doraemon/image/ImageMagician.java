@@ -60,4 +60,7 @@ public interface ImageMagician {
      * given); the event listeners hear it loaded (event 3) or the error.
      */
     void preDownloadImage(String url, String bizType, boolean keepOrigin, int width, int height);
+
+    /** Shows the picture of a url as the view's background; a null or empty url takes the background away. */
+    void setImageBackground(android.view.View view, String url, AbsListView listView);
 }

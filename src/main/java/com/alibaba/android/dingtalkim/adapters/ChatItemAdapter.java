@@ -114,6 +114,9 @@ public class ChatItemAdapter extends BaseAdapter {
         if (getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent) {
             return getMarkdownView(getItem(position), parent);
         }
+        if (getItemViewType(position) >= TYPE_CARD) {
+            return getChatItemView(position, convertView, parent);
+        }
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         MessageContent content = getItem(position).messageContent();
         if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
@@ -172,13 +175,28 @@ public class ChatItemAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 5;
     }
 
-    /** A robot's markdown message is a row of its own kind (1); the others are text rows (0). */
+    /**
+     * A robot's markdown message is a row of its own kind (1); an account's card of links (2), and a link to the
+     * calendar from another person (3) or from the person (4) are rows of the chat items; the others are text
+     * rows (0).
+     */
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent ? 1 : 0;
+        Message message = getItem(position);
+        MessageContent content = message.messageContent();
+        if (content instanceof MessageContent.RobotMarkdownContent) {
+            return 1;
+        }
+        if (content instanceof MessageContent.MultiMessageContent && (content.type() == 101 || content.type() == 201)) {
+            return TYPE_CARD;
+        }
+        if (com.alibaba.android.calendar.base.interfaces.BaseCalendarCardView.isCalendarCard(message)) {
+            return message.senderId() == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId() ? TYPE_TO_CALENDAR : TYPE_FROM_CALENDAR;
+        }
+        return 0;
     }
 
     /** The markdown of the chat's messages, parsed once each. */
@@ -203,5 +221,30 @@ public class ChatItemAdapter extends BaseAdapter {
         boolean left = message.senderId() != com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
         return render.buildLayout(mdRenderCacher.getDocument(message.messageId(), markdown), message.messageId(), message,
                 null, unnamed.MarkdownViewFactory.getRenderStyle(message), left, mdRenderCacher, markdown);
+    }
+
+    private static final int TYPE_CARD = 2;
+    private static final int TYPE_FROM_CALENDAR = 3;
+    private static final int TYPE_TO_CALENDAR = 4;
+
+    /** The row of a chat item for the message (a card, a calendar card), made once for each view the list keeps. */
+    private View getChatItemView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        unnamed.BaseChatItem item = convertView != null && convertView.getTag() instanceof unnamed.BaseChatItem
+                ? (unnamed.BaseChatItem) convertView.getTag() : null;
+        View view = convertView;
+        if (item == null || getItemViewType(item) != type) {
+            item = type == TYPE_CARD ? new unnamed.CardItem()
+                    : type == TYPE_FROM_CALENDAR ? new unnamed.FromCalendarItem() : new unnamed.ToCalendarItem();
+            view = item.createView((android.app.Activity) parent.getContext(),
+                    parent instanceof android.widget.ListView ? (android.widget.ListView) parent : null, conversation);
+        }
+        item.bind((android.app.Activity) parent.getContext(), getItem(position), position);
+        return view;
+    }
+
+    private static int getItemViewType(unnamed.BaseChatItem item) {
+        return item instanceof unnamed.CardItem ? TYPE_CARD : item instanceof unnamed.FromCalendarItem ? TYPE_FROM_CALENDAR
+                : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR : -1;
     }
 }

@@ -312,4 +312,31 @@ public class ImageMagicianImpl implements ImageMagician {
             }
         }
     }
+
+    @Override
+    public void setImageBackground(final android.view.View view, final String url, AbsListView listView) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            view.setBackground(null);
+            return;
+        }
+        BitmapReceiver receiver = new BitmapReceiver() {
+            @Override
+            public void onBitmap(Bitmap bitmap) {
+                if (bitmap != null) {
+                    view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap));
+                }
+            }
+        };
+        if (isRemote(url)) {
+            fetch(url, null, receiver);
+            return;
+        }
+        String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
+        if (path != null && new File(path).isFile()) {
+            receiver.onBitmap(BitmapFactory.decodeFile(path));
+        }
+    }
 }

@@ -30,6 +30,9 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         impl.mConversation = conversation;
         impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text)
                 : m.type == RobotMarkdownContentImpl.TYPE ? new RobotMarkdownContentImpl(m.title, m.text) : new TextContentImpl(m.type, m.text);
+        if ((m.type == 101 || m.type == 201) && !m.links.isEmpty()) {
+            impl.mContent = new MultiMessageContentImpl(m.type, m.links);
+        }
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         impl.mLocalExtras.putAll(m.extension);
         return impl;
@@ -386,5 +389,58 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     @Override
     public java.util.Map<Long, String> atCustomRoleIds() {
         return new java.util.HashMap<Long, String>();
+    }
+
+    /** A message of several links (types 101 and 201): each one's url, title, words and picture. */
+    public static class MultiMessageContentImpl implements MessageContent.MultiMessageContent {
+        private final int type;
+        private final java.util.List<MessageContent> contents = new java.util.ArrayList<MessageContent>();
+
+        public MultiMessageContentImpl(int type, java.util.List<String[]> links) {
+            this.type = type;
+            for (final String[] link : links) {
+                contents.add(new MessageContent.LinkedContent() {
+                    @Override
+                    public int type() {
+                        return 102;
+                    }
+
+                    @Override
+                    public String url() {
+                        return link[0];
+                    }
+
+                    @Override
+                    public String title() {
+                        return link[1];
+                    }
+
+                    @Override
+                    public String text() {
+                        return link[2];
+                    }
+
+                    @Override
+                    public String picUrl() {
+                        return link[3];
+                    }
+                });
+            }
+        }
+
+        @Override
+        public int type() {
+            return type;
+        }
+
+        @Override
+        public int size() {
+            return contents.size();
+        }
+
+        @Override
+        public java.util.List<MessageContent> contents() {
+            return contents;
+        }
     }
 }

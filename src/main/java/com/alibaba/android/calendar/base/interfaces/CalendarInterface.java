@@ -95,8 +95,9 @@ public class CalendarInterface extends BaseConfig {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInByCode: not wired to a screen of this program");
     }
 
+    /** The calendar's home is its schedule list: opens it with the link's extras (the view, the day). */
     public void openCalendarHome(android.app.Activity activity, android.content.Intent intent) {
-        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarHome: not wired to a screen of this program");
+        openCalendar(activity, intent);
     }
 
     public void openScheduleDetail(android.app.Activity activity, long arg1, long arg2) {
@@ -159,5 +160,15 @@ public class CalendarInterface extends BaseConfig {
     /** Loads the calendar ahead of its page: asks for the changed events. */
     public void preload() {
         checkUpdate();
+    }
+
+    /** The module's one instance (the short name callers use for getInstance). */
+    public static CalendarInterface a() {
+        return getInstance();
+    }
+
+    /** The card a chat shows for a message that links to the calendar. */
+    public BaseCalendarCardView b(Activity activity) {
+        return new BaseCalendarCardView(activity);
     }
 }
