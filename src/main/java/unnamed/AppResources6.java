@@ -11,6 +11,8 @@ public class AppResources6 {
         public static final int item_calendar_header = R.layout.item_calendar_header;
         public static final int item_calendar_journal = R.layout.item_calendar_journal;
         public static final int item_calendar_journal_item = R.layout.item_calendar_journal_item;
+        public static final int item_calendar_avatar = R.layout.item_calendar_avatar;
+        public static final int item_calendar_avatar_cell = R.layout.item_calendar_avatar_cell;
     }
 
     public static final class id {
@@ -28,6 +30,10 @@ public class AppResources6 {
         public static final int calendar_header_link = R.id.calendar_header_link;
         public static final int calendar_journal_title = R.id.calendar_journal_title;
         public static final int calendar_journal_key = R.id.calendar_journal_key;
+        public static final int calendar_avatar_header = R.id.calendar_avatar_header;
+        public static final int calendar_avatar_content = R.id.calendar_avatar_content;
+        public static final int calendar_avatar_icon = R.id.calendar_avatar_icon;
+        public static final int calendar_avatar_name = R.id.calendar_avatar_name;
         public static final int calendar_journal_value = R.id.calendar_journal_value;
     }
 

@@ -233,7 +233,7 @@ public class ChatItemAdapter extends BaseAdapter {
         unnamed.BaseChatItem item = convertView != null && convertView.getTag() instanceof unnamed.BaseChatItem
                 ? (unnamed.BaseChatItem) convertView.getTag() : null;
         View view = convertView;
-        if (item == null || getItemViewType(item) != type) {
+        if (item == null || viewTypeOf(item) != type) {
             item = type == TYPE_CARD ? new unnamed.CardItem()
                     : type == TYPE_FROM_CALENDAR ? new unnamed.FromCalendarItem() : new unnamed.ToCalendarItem();
             view = item.createView((android.app.Activity) parent.getContext(),
@@ -243,7 +243,7 @@ public class ChatItemAdapter extends BaseAdapter {
         return view;
     }
 
-    private static int getItemViewType(unnamed.BaseChatItem item) {
+    private static int viewTypeOf(unnamed.BaseChatItem item) {
         return item instanceof unnamed.CardItem ? TYPE_CARD : item instanceof unnamed.FromCalendarItem ? TYPE_FROM_CALENDAR
                 : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR : -1;
     }

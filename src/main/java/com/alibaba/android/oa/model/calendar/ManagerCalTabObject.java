@@ -11,4 +11,7 @@ public class ManagerCalTabObject implements Serializable {
     public ManagerCalLinkObject mLinkModel;
     public List<ManagerCalTextObject> mTextModels;
     public Map<String, String> mAttributeMap;
+    /** The people and departments an avatar block shows, and how many it counts. */
+    public List<com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject> mOrgNodes;
+    public int mOrgNodeNum;
 }
