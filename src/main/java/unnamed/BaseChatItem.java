@@ -94,9 +94,9 @@ public abstract class BaseChatItem {
         return "";
     }
 
-    /** How the row is read out: who sent it, then the message. */
+    /** How the row is read out: whether the person sent or received it, then the message's words as copied. */
     public String getDescription() {
-        return StringUtils2.concat(getAccessibilityPrefix(), getPreviewText());
+        return StringUtils2.concat(getAccessibilityPrefix(), " ", getCopyText());
     }
 
     /** The start of the row's spoken description: whether the person sent the message or received it. */

@@ -90,6 +90,7 @@ public class ChatCardRowsTest {
         assertEquals("What changed this week", text(row, R.id.chatting_content_tv));
         assertEquals("Release notes" + "What changed this week" + text(row, R.id.chatting_content_time),
                 ((CardItem) row.getTag()).getCopyText());
+        assertEquals("Received " + ((CardItem) row.getTag()).getCopyText(), row.getContentDescription().toString());
 
         row.findViewById(R.id.chatting_content).performClick();
         assertEquals("https://example.invalid/article/1", shadowOf(chat).getNextStartedActivity().getDataString());
