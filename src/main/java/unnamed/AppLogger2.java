@@ -24,4 +24,14 @@ public final class AppLogger2 {
     public static String buildUrl(String actionUrl) {
         return actionUrl;
     }
+
+    /** A line of the realm's log under a tag of its own. */
+    public static void logWithTag(String tag, String msg) {
+        logModule(tag, msg);
+    }
+
+    /** Whether the owner (a person) is inside the realm's org, told to the callback. */
+    public static void getUser(long ownerId, com.alibaba.wukong.Callback<Boolean> callback) {
+        callback.onSuccess(com.alibaba.android.rimet.realm.RealmInterface.t().a(ownerId));
+    }
 }

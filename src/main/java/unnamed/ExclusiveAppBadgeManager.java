@@ -52,7 +52,7 @@ public final class ExclusiveAppBadgeManager extends StreamSyncHandler<ExclusiveA
             return;
         }
         AppLogger2.log("request app badge request");
-        RealmOptionalConfigIService service = ServiceLocator.getService(RealmOptionalConfigIService.class);
+        RealmOptionalConfigIService service = ServiceLocator3.getService(RealmOptionalConfigIService.class);
         if (service != null) {
             ExclusiveAppBadgeQueryRequest request = new ExclusiveAppBadgeQueryRequest();
             request.version = PreferenceHelper.getValue("pref_key_exclusive_app_badge_version");

@@ -20,4 +20,14 @@ public class PreferenceHelper {
     public static void savePreference(String tag, String key, String value) {
         getPreferences(tag).edit().putString(key, value).apply();
     }
+
+    /** The number kept under the key in the program's default preferences; null when none is. */
+    public static Long getValue(String key) {
+        return PreferenceUtils2.contains(key) ? PreferenceUtils2.getLong(key) : null;
+    }
+
+    /** The number kept under the key in the program's default preferences; 0 when none is. */
+    public static long getLong(String key) {
+        return PreferenceUtils2.getLong(key);
+    }
 }

@@ -1293,4 +1293,15 @@ public class ContactInterface {
     public int getNodeType(com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject node) {
         return node != null && node.nodeType == com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject.NodeType.EMPLOYEE ? 1 : 0;
     }
+
+    /**
+     * The uid of a contact by its contact id. No file says what a contact id maps to, and no service
+     * of the build resolves one, so the listener is told it failed.
+     */
+    public void a(String contactId, ApiEventListener listener) {
+        AppLogger.log("user_lg", "ContactInterface", "no contact id lookup for " + contactId);
+        if (listener != null) {
+            listener.onException("404", "contact id unknown");
+        }
+    }
 }

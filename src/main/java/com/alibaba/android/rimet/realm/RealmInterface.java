@@ -25,6 +25,7 @@ public class RealmInterface {
 
     /** Called by the launch when the application is created; realm settings load on first read. */
     public void onApplicationCreate() {
+        registerSyncHandlers();
     }
 
     public static RealmInterface getInterfaceImpl() {
@@ -199,5 +200,87 @@ public class RealmInterface {
     /** Whether the org's dock has the realm's own (custom) tab: a realm org's does. */
     public boolean isCustomTabEnabled(long orgId) {
         return isRealm() && isRealmOrg(orgId);
+    }
+
+    /** Whether the realm's syncs may not fetch from the server now: while its requests may not go out. */
+    public boolean isSyncBlocked() {
+        return !isRequestEnable();
+    }
+
+    /** The realm's main org (the short name callers use for getRealmOrgId). */
+    public long k() {
+        return getRealmOrgId();
+    }
+
+    private static boolean syncHandlersRegistered;
+
+    /**
+     * The realm's stream handlers (stream "43": app shortcuts, app badges, operation splashes) and
+     * their catch-up listeners, once a process.
+     */
+    private static void registerSyncHandlers() {
+        synchronized (RealmInterface.class) {
+            if (syncHandlersRegistered) {
+                return;
+            }
+            syncHandlersRegistered = true;
+        }
+        unnamed.StreamSyncHandler.registerListener(unnamed.AppShortcutSyncHandler.getInstance().syncListener);
+        unnamed.StreamSyncHandler.registerListener(unnamed.ExclusiveAppBadgeManager.getInstance().syncListener);
+        unnamed.StreamSyncHandler.registerListener(unnamed.OperationSyncHandler.getInstance().syncListener);
+    }
+
+    /**
+     * Whether the person is inside the realm's org: the org is among theirs on the profile the device
+     * keeps. Outside a realm, or with no profile kept, nobody is.
+     */
+    public boolean a(long uid) {
+        long realmOrgId = getRealmOrgId();
+        if (realmOrgId == 0L || uid == 0L) {
+            return false;
+        }
+        com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile =
+                com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getUserProfileFromCache(uid);
+        return profile != null && profile.orgIdList != null && profile.orgIdList.contains(realmOrgId);
+    }
+
+    /**
+     * Whether the person, else the group's conversation, is inside the realm's org; a group known by
+     * its id alone is outside (no file maps a group id to its conversation).
+     */
+    public void a(long uid, String groupId, String conversationId, final com.alibaba.wukong.Callback<Boolean> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (uid != 0L) {
+            callback.onSuccess(a(uid));
+            return;
+        }
+        com.alibaba.wukong.im.ConversationService service =
+                com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class);
+        if (conversationId == null || service == null) {
+            callback.onSuccess(false);
+            return;
+        }
+        service.getConversation(new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Conversation>() {
+            @Override
+            public void onSuccess(com.alibaba.wukong.im.Conversation conversation) {
+                a(conversation, callback);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(com.alibaba.wukong.im.Conversation conversation, int progress) {
+            }
+        }, conversationId);
+    }
+
+    /** Whether the conversation belongs to the realm (the short name callers use). */
+    public void a(com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.Callback<Boolean> callback) {
+        checkConversationBelongsToRealm(conversation, callback);
     }
 }
