@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,5 +31,18 @@ public final class BandageLogger {
 
     public static synchronized void release() {
         sLogs.clear();
+    }
+
+    /** Tells the person, in a short toast on the main thread, the message of the string resource. */
+    public static void showMessage(final Context context, final int resId) {
+        if (context == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -102,11 +102,11 @@ public class BarrierLeakFixer implements IBarrierLeakDetectorListener, CrashBand
                         // sync barrier. It is only acted on once uptimeMillis has reached its
                         // when. arg1 holds the barrier token.
                         int barrierToken = message.arg1;
-                        ACLog.log("verifyBarrierLeak, barrierToken = ".concat(String.valueOf(barrierToken)));
+                        ACLog.info("verifyBarrierLeak, barrierToken = ".concat(String.valueOf(barrierToken)));
                         // The counter is reset and pending verify and check messages are dropped
                         // before a new round, so rounds never overlap.
                         BarrierLeakVerifyHandler.verifyCount.set(0);
-                        Handler handler = leakDetector.getVerifyHandler();
+                        Handler handler = leakDetector.getHandler();
                         handler.removeCallbacksAndMessages(null);
                         // Three rounds are sent. Each round is an asynchronous message 0 carrying
                         // the token, followed by a message 1. Only the message 0 is marked

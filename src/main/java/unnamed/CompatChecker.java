@@ -115,4 +115,12 @@ public class CompatChecker {
     public static boolean isSecondaryAutoLaunchRom() {
         return isVendorRom() && !isPrimaryAutoLaunchRom();
     }
+
+    /**
+     * Whether the crash fixes that work around system faults may run. No file names the switch's
+     * key, so it stands at its rolled-out state: on.
+     */
+    public static boolean isCompatFixEnabled() {
+        return true;
+    }
 }

@@ -237,8 +237,8 @@ public final class CrashBandage {
         CBLog.a();
         // This path ignores finishLimitReached and does not add to the finish count.
         if (enableTraversalExceptionBandage) {
-            ANRCanaryCompat.a(context);
-            ViabilityNotifier.Holder.getInstance().listener = new IViabilityListener() {
+            ANRCanaryCompat.hookFreeReflection(context);
+            ViabilityNotifier.InstanceHolder.getInstance().listener = new IViabilityListener() {
                 @Override
                 public final void notifyViability(ViabilityType type, ViabilityResult result, int e2eTime) {
                     if (listener != null) {
@@ -272,7 +272,7 @@ public final class CrashBandage {
                                     bandaging = true;
                                 }
                                 if (action.needFinishActivity()) {
-                                    Activity activity = TopActivityTracker.getTopActivity();
+                                    Activity activity = ActivityStack.getTopActivity();
                                     if (activity != null) {
                                         new StringBuilder("finishChoreographerExceptionActivity, activity = ")
                                                 .append(activity.getClass().getSimpleName());

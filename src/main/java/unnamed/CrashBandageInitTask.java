@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.rimet.tools.CrashBandageInitializer;
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.dingtalk.startup.process.Process;
 
@@ -8,8 +9,8 @@ import java.util.List;
 public class CrashBandageInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
-        // Would install the crash bandage (CrashBandageInitializer.init), which stays out of the build
-        // until its activity killers, barrier-leak detector and traversal hooks are written.
+        // Installs the crash bandage while its switch is on.
+        CrashBandageInitializer.init(launchContext.application);
     }
 
     @Override

@@ -14,4 +14,8 @@ public class ProcessUtils {
     public static boolean isMainProcess() {
         return Doraemon.isMainProcess();
     }
+
+    public static String getCurrentProcessName() {
+        return getProcessName();
+    }
 }

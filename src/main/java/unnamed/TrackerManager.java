@@ -207,4 +207,12 @@ public class TrackerManager {
     public static <T> T wrapListener(T callback, Class<?> type, android.app.Activity activity) {
         return getInstance().newCallback(callback, type, activity);
     }
+
+    /** A count event with its argument. */
+    public void commitCountEvent(String module, String point, String arg, double value) {
+        Statistics statistics = getStatistics();
+        if (statistics != null) {
+            statistics.commitCountEvent(module, point, arg, value);
+        }
+    }
 }

@@ -25,4 +25,9 @@ public class DimensionValueSet {
     public String toString() {
         return values.toString();
     }
+
+    /** The value set under the name; null when none is. */
+    public String getValue(String name) {
+        return values.get(name);
+    }
 }

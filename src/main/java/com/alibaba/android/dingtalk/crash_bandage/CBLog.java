@@ -31,4 +31,14 @@ public final class CBLog {
     public static void logError(String tag, Throwable throwable) {
         Log.e("CrashBandage", tag, throwable);
     }
+
+    /** Marks the place it is called from in the bandage's log (the message built before it is not kept). */
+    public static void a() {
+        BandageLogger.trace();
+    }
+
+    /** An error of the bandage itself (the short name callers use for logError). */
+    public static void a(String msg, Throwable throwable) {
+        logError(msg, throwable);
+    }
 }

@@ -282,7 +282,7 @@ public class CrashBandageInitializer {
             }
         };
         BandageConfig.Builder configBuilder = new BandageConfig.Builder();
-        configBuilder.traversalAllThreadEnabled = traversalV2Enabled;
+        configBuilder.traversalBandageEnabled = traversalV2Enabled;
         CrashBandage.install(context, bandageListener, configBuilder.build());
     }
 
