@@ -67,6 +67,7 @@ public final class CreateProjectTask extends ContextAwareTask {
         this.addTask("PhotoFeatureTask", PhotoFeatureTask.class);
         this.addTask("TangoInitTask", TangoInitTask.class);
         this.addTask("SplashInitTask", SplashInitTask.class);
+        this.addTask("OperationSplashInitTask", OperationSplashInitTask.class);
         this.addTask("FaceBoxInitTask", FaceBoxInitTask.class);
         this.addTask("IpcInitTask", IpcInitTask.class);
         this.addTask("HolmesInitTask", HolmesInitTask.class);

@@ -17,7 +17,7 @@ public class OperationSplashInitTask extends TimedLaunchTask {
     public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
-    public void run(LaunchContext context) {
+    public void execute(LaunchContext context) {
         RealmInterface.getInstance().initOperationSplash();
     }
 }

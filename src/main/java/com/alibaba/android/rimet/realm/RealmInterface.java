@@ -283,4 +283,9 @@ public class RealmInterface {
     public void a(com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.Callback<Boolean> callback) {
         checkConversationBelongsToRealm(conversation, callback);
     }
+
+    /** The operation splash's start: the realm's newer operation info is asked for (outside a realm nothing is). */
+    public void initOperationSplash() {
+        unnamed.OperationSyncHandler.getInstance().requestOperationSplash();
+    }
 }
