@@ -670,4 +670,9 @@ public class ActivityUtils2 {
     public static void showDebugMessage(String msg) {
         showDebugMessage("debug", msg);
     }
+
+    /** The signed-in person's uid as text (how the device's caches key their owner). */
+    public static String getCurrentUid() {
+        return String.valueOf(com.alibaba.android.dingtalk.userbase.UserEngineInterface.getInstance().getCurrentUid());
+    }
 }

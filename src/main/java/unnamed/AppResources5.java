@@ -314,6 +314,9 @@ public class AppResources5 {
         public static final int message_multiple_choice = R.string.message_multiple_choice;
         public static final int dt_total_single_chat_shortcut_bar_desc_on = R.string.dt_total_single_chat_shortcut_bar_desc_on;
         public static final int dt_total_single_chat_shortcut_bar_desc_off = R.string.dt_total_single_chat_shortcut_bar_desc_off;
+        public static final int dt_pay_class_bill_pay = R.string.dt_pay_class_bill_pay;
+        public static final int dt_im_chat_add_app_chat_info = R.string.dt_im_chat_add_app_chat_info;
+        public static final int dt_im_chat_add_app_class_group = R.string.dt_im_chat_add_app_class_group;
     }
 
     public static final class ColorRes {

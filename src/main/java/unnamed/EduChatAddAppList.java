@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
+import com.alibaba.android.dingtalkim.chat.appmodel.ConditionalEntry;
 import com.alibaba.android.dingtalkim.chat.appmodel.filter.AddAppModelFilter;
 import com.alibaba.android.dingtalkim.plugin.impl.education.util.EduClassInfoManager;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;

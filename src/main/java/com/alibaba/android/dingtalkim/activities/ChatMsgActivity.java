@@ -60,7 +60,7 @@ import unnamed.ScreenshotSource;
 /**
  * The chat screen of one conversation: its messages, the input and what is sent from it.
  */
-public class ChatMsgActivity extends ChatMsgBaseActivity {
+public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.android.dingtalkim.IChatMsgView {
     public static final String TAG = "ChatMsgActivity";
 
     public String conversationId;
@@ -227,6 +227,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         refreshHandler.post(new InitInputEmotionRunnable(this));
         inputPanel.getSendMessageEditText().setText(getIntent().getStringExtra("intent_key_send_pre_text"));
         initSlashCommand();
+        initAddAppPanel();
         findViewById(R.id.chat_msg_send).setOnClickListener(new SendInputClickListener(this));
         conversationId = getIntent().getStringExtra("conversation_id");
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
@@ -1386,5 +1387,26 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         }
         toolbarPresenter.try2EnableToolbar(data);
         toolbarPresenter.loadToolbar(data);
+    }
+
+    /** The "+" panel under the input: the add-app entries of the chat. */
+    public com.alibaba.android.dingtalkim.chat.appmodel.ChatAddAppPanel addAppPanel;
+
+    private void initAddAppPanel() {
+        addAppPanel = new com.alibaba.android.dingtalkim.chat.appmodel.ChatAddAppPanel(this, this,
+                (ViewGroup) findViewById(R.id.chat_msg_add_app_panel));
+        findViewById(R.id.chat_msg_add_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (conversation != null) {
+                    addAppPanel.toggle();
+                }
+            }
+        });
+    }
+
+    @Override
+    public String getConversationID() {
+        return conversationId;
     }
 }
