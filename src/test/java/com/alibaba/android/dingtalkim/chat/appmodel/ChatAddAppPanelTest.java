@@ -122,6 +122,43 @@ public class ChatAddAppPanelTest {
         assertEquals(Arrays.asList("Class bill", "Chat info"), openPanel(open(group(noClass))));
     }
 
+    /** The class bill opens the bill the class's toolbar names, else the org's class bill app. */
+    @Test
+    public void theClassBillOpensTheBillOfTheClassToolbar() throws Exception {
+        Map<String, String> classGroup = new HashMap<>();
+        classGroup.put("bizType", "edu_class");
+        String cid = group(classGroup);
+        ChatMsgActivity chat = open(cid);
+        assertTrue(tapClassBill(chat).contains("miniAppId=2018092561515364&query=corpId%3D%26lwfrom%3DeduClassGroup"));
+
+        ImServer.ToolbarPlugin bill = new ImServer.ToolbarPlugin();
+        bill.pluginId = 9L;
+        bill.title = "Bill";
+        bill.actionUrl = "dingtalk://dingtalkclient/action/open_mini_app?miniAppId=2018092561515364&page=bill%2F42";
+        ImServer.get().addToolbarPlugin(ME, cid, bill);
+        ImServer.get().setSetting(ME, cid, "toolbar_status", "1");
+        final ChatMsgActivity again = open(cid);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView bar = (RecyclerView) again.findViewById(R.id.native_menu_bar);
+                return bar.getAdapter() != null && bar.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(bill.actionUrl, tapClassBill(again));
+    }
+
+    /** Opens the panel, taps its class bill and gives the link it opened. */
+    private static String tapClassBill(ChatMsgActivity chat) {
+        int row = openPanel(chat).indexOf("Class bill");
+        assertTrue(row >= 0);
+        ((ViewGroup) chat.findViewById(R.id.chat_msg_add_app_panel)).getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        return opened.getDataString();
+    }
+
     @Test
     public void aSingleChatsPanelOffersItsInfoAlone() throws Exception {
         ChatMsgActivity chat = open(ME + ":1002");
