@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.config.base.ConfigInterface;
+import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,11 @@ public class ChatAddAppPanelTest {
     @Before
     public void setUp() {
         AuthService.getInstance().autoLogin(ME);
+    }
+
+    @After
+    public void tearDown() {
+        ConfigInterface.getInstance().updateConfig(ConfigKey.GLOBAL_CREATE_CLASS_GROUP_ENABLE, "false");
     }
 
     private static String group(Map<String, String> extension) throws Exception {
@@ -157,6 +165,23 @@ public class ChatAddAppPanelTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
         return opened.getDataString();
+    }
+
+    /** A plain group offers to make a class group while class groups may be created. */
+    @Test
+    public void aPlainGroupOffersAClassGroupWhileClassGroupsMayBeCreated() throws Exception {
+        String cid = group(null);
+        assertEquals(Arrays.asList("Chat info"), openPanel(open(cid)));
+
+        ConfigInterface.getInstance().updateConfig(ConfigKey.GLOBAL_CREATE_CLASS_GROUP_ENABLE, "true");
+        ChatMsgActivity chat = open(cid);
+        assertEquals(Arrays.asList("Chat info", "Class group"), openPanel(chat));
+        ((ViewGroup) chat.findViewById(R.id.chat_msg_add_app_panel)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.alibaba.android.dingtalkim.activities.creategroup.CreateGroupActivityV2", opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("intent_key_show_create_class_group", false));
     }
 
     @Test
