@@ -48,7 +48,7 @@ public class DisableEfficientGuideHeader extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createHeaderHolder() {
+    public final SessionHeaderHolder createHolder() {
         return new EfficientGuideHeaderHolder();
     }
 
@@ -69,7 +69,6 @@ public class DisableEfficientGuideHeader extends SessionHeaderPlugin {
     /**
      * No view is set up here; SessionEfficientManager adds and removes the guide headers.
      */
-    @Override
     public final void initHeaderView() {
 
     }

@@ -53,8 +53,8 @@ public final class HeaderSlot {
     public static final HeaderSlot EXCLUSIVE_TRAIL = new HeaderSlot();
     /** The guide that offers the efficient mode of the chat list. */
     public static final HeaderSlot EFFICIENT_GUIDE = new HeaderSlot();
-    /** The guide that tells how to turn the efficient mode off. */
-    public static final HeaderSlot EFFICIENT_CLOSE_GUIDE = new HeaderSlot();
+    /** The guide that tells how to turn the efficient mode off: the slot its plug-in takes. */
+    public static final HeaderSlot EFFICIENT_CLOSE_GUIDE = SLOT_LOWER_R;
     /** The offer to unpin chats when too many are pinned. */
     public static final HeaderSlot TOP_CLEAR = new HeaderSlot();
     public int index;

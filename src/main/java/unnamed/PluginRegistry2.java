@@ -67,6 +67,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(EmptyChatMenuListPlugin.class, "im_chat_menu_list");
         // The session list's doc sticker header, in its Configured form (the config's sort).
         classNames.put(ConfigurableStickerHeaderPlugin.class, "chat_sessionDocSticker_header");
+        // The efficient mode's close guide over the session list, in its Configured form.
+        classNames.put(DisableEfficientGuideHeaderConfig.class, "chat_sessionDisableEfficientGuide_header");
         // The chat's add-app lists ("im_chat_input_app_model_container" picks one by the chat's kind)
         // and the add-app plug-ins their "value" lists name, in their Configured forms.
         for (Class<?> c : new Class<?>[]{DefaultChatAddAppListConfigured.class, EduChatAddAppListConfigured.class,

@@ -151,6 +151,9 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        if (headers != null) {
+            headers.onConversationsChanged(conversations);
+        }
     }
 
     @Override

@@ -131,6 +131,21 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         }
     }
 
+    /** The list shows these chats, as the server gave them (not the device's cache): the plug-ins look at them. */
+    void onConversationsChanged(List<com.alibaba.android.dingtalkim.base.model.DingtalkConversation> rows) {
+        List<com.alibaba.wukong.im.Conversation> conversations = new ArrayList<>();
+        if (rows != null) {
+            for (com.alibaba.android.dingtalkim.base.model.DingtalkConversation row : rows) {
+                if (row != null && row.mConversation != null) {
+                    conversations.add(row.mConversation);
+                }
+            }
+        }
+        for (AbstractSessionHeaderPlugin plugin : new ArrayList<>(plugins)) {
+            plugin.onConversationsChanged(conversations, false);
+        }
+    }
+
     void onPause() {
         for (AbstractSessionHeaderPlugin plugin : plugins) {
             plugin.onPause();
