@@ -423,6 +423,38 @@ public final class AppResources {
         public static final int fl_forecast_more_container = R.id.fl_forecast_more_container;
         public static final int fl_forecast_more_brief = R.id.fl_forecast_more_brief;
 
+        public static final int chatting_content_view_container = R.id.chatting_content_view_container;
+        public static final int chatting_content_view_stub = R.id.chatting_content_view_stub;
+        public static final int chatting_item_hidden_select = R.id.chatting_item_hidden_select;
+        public static final int chatting_item_hidden_time = R.id.chatting_item_hidden_time;
+        public static final int chatting_time_tv = R.id.chatting_time_tv;
+        public static final int chatting_title = R.id.chatting_title;
+        public static final int chatting_unreadcount_tv1 = R.id.chatting_unreadcount_tv1;
+        public static final int chattting_avatar = R.id.chattting_avatar;
+        public static final int custom_role_label_id = R.id.custom_role_label_id;
+        public static final int decoration_for_avatar = R.id.decoration_for_avatar;
+        public static final int dt_signal = R.id.dt_signal;
+        public static final int global_tag_layout = R.id.global_tag_layout;
+        public static final int icon_global_tag = R.id.icon_global_tag;
+        public static final int icon_msg_top = R.id.icon_msg_top;
+        public static final int label_layout = R.id.label_layout;
+        public static final int msg_status_tip = R.id.msg_status_tip;
+        public static final int msg_tips = R.id.msg_tips;
+        public static final int msg_tips_icon = R.id.msg_tips_icon;
+        public static final int msg_tips_text = R.id.msg_tips_text;
+        public static final int rl_quickly_reply_icon = R.id.rl_quickly_reply_icon;
+        public static final int rl_tips = R.id.rl_tips;
+        public static final int rl_title = R.id.rl_title;
+        public static final int special_tips = R.id.special_tips;
+        public static final int stub_new_message_start = R.id.stub_new_message_start;
+        public static final int tips_setting = R.id.tips_setting;
+        public static final int title_suffix_tips = R.id.title_suffix_tips;
+        public static final int title_suffix_tips_2 = R.id.title_suffix_tips_2;
+        public static final int tv_at_read_status = R.id.tv_at_read_status;
+        public static final int tv_chatting_count_down = R.id.tv_chatting_count_down;
+        public static final int tv_msg_start_text = R.id.tv_msg_start_text;
+        public static final int user_status_tips = R.id.user_status_tips;
+        public static final int vs_view_tips = R.id.vs_view_tips;
         private IdRes() {
         }
     }
@@ -479,6 +511,11 @@ public final class AppResources {
         public static final int ui_common_blue1_color = R.color.ui_common_blue1_color;
         public static final int ui_common_green1_color = R.color.ui_common_green1_color;
 
+        public static final int im_chat_sys_text = R.color.im_chat_sys_text;
+        public static final int ui_common_bg_color = R.color.ui_common_bg_color;
+        public static final int ui_common_blue3_color = R.color.ui_common_blue3_color;
+        public static final int ui_common_orange1_color = R.color.ui_common_orange1_color;
+        public static final int ui_common_white2_color = R.color.ui_common_white2_color;
         private ColorRes() {
         }
     }
@@ -507,6 +544,14 @@ public final class AppResources {
         public static final int adt_feedback_tips_empty_input = R.string.adt_feedback_tips_empty_input;
         public static final int adt_feedback_other_problem = R.string.adt_feedback_other_problem;
 
+        public static final int dt_common_ownness = R.string.dt_common_ownness;
+        public static final int dt_group_role_added_by = R.string.dt_group_role_added_by;
+        public static final int dt_im_click_to_copy_info = R.string.dt_im_click_to_copy_info;
+        public static final int icon_assistant = R.string.icon_assistant;
+        public static final int icon_star = R.string.icon_star;
+        public static final int icon_star_fill = R.string.icon_star_fill;
+        public static final int me = R.string.me;
+        public static final int user_profile_nick = R.string.user_profile_nick;
         private StringRes() {
         }
     }
@@ -616,6 +661,13 @@ public final class AppResources {
         public static final int SettingSwitchItemView_setting_content_normal_visible = R.styleable.SettingSwitchItemView_setting_content_normal_visible;
 
         private AppStyleable() {
+        }
+    }
+
+    public static final class DimenRes {
+        public static final int im_chat_sys_bg_radius = R.dimen.im_chat_sys_bg_radius;
+
+        private DimenRes() {
         }
     }
 }

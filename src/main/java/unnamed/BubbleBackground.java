@@ -22,4 +22,9 @@ public final class BubbleBackground {
     public static boolean isWhiteMode() {
         return getDefault().color == Color.WHITE;
     }
+
+    /** The background of the chat's system labels (times, tips) over the bubbles' background. */
+    public static int getBackgroundRes() {
+        return R.drawable.im_chat_sys_bg;
+    }
 }

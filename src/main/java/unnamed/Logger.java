@@ -104,4 +104,9 @@ public final class Logger {
     public static void warn(String tag, String format, Object[] args) {
         Log.w(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
+
+    /** An info line of the given parts (of any kind), joined, under the tag. */
+    public static void infoWithTag(String tag, Object... parts) {
+        i(tag, StringUtils2.concat(parts));
+    }
 }

@@ -34,4 +34,8 @@ public final class ResourceUtils {
     public static int color(int resId) {
         return getColor(resId);
     }
+
+    public static float getDimension(int resId) {
+        return getContext().getResources().getDimension(resId);
+    }
 }

@@ -30,4 +30,14 @@ public final class StringUtils {
         }
         return android.text.TextUtils.join(",", items);
     }
+
+    /** The parts, of any kind, each as its text, joined. */
+    public static String concat(Object... parts) {
+        return StringUtils2.concat(parts);
+    }
+
+    /** The parts, of any kind, each as its text, joined. */
+    public static String join(Object... parts) {
+        return StringUtils2.concat(parts);
+    }
 }

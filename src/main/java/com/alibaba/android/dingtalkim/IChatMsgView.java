@@ -9,4 +9,7 @@ public interface IChatMsgView {
     Conversation getConversation();
 
     String getConversationID();
+
+    /** The row layouts inflated ahead for the chat's rows. */
+    com.alibaba.android.dingtalkim.chat.preload.ChatMsgLayoutPreloadManager getLayoutPreloadManager();
 }

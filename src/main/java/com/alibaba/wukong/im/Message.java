@@ -122,4 +122,7 @@ public interface Message extends Serializable {
 
     /** The group roles the message mentions: role id to the role's name. */
     java.util.Map<Long, String> atCustomRoleIds();
+
+    /** Removes the message for the signed-in person only (the others still see it); the callback may be null. */
+    void delete(Callback<Void> callback);
 }

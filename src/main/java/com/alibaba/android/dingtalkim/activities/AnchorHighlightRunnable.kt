@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalkim.activities
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder
-import com.alibaba.android.dingtalkim.adapters.HighlightSpanProvider
+import com.alibaba.android.dingtalkim.adapters.`AbsChatViewHolder$11` as HighlightSpanProvider
 import unnamed.CollectionUtils
 import unnamed.HighlightUtils
 import unnamed.ImGrayUtil
-import unnamed.ListUtils
+import unnamed.ListUtils2 as ListUtils
 import unnamed.Logger
 import unnamed.NumberUtils
 import unnamed.PairWrapper
@@ -99,7 +99,7 @@ internal class AnchorHighlightRunnable(
                         if (partialReplies != null) {
                             // If several partial replies share the id, the last match wins.
                             for (p in partialReplies) {
-                                if (p.replyMsgId == replyMsgId) {
+                                if (p?.replyMsgId == replyMsgId) {
                                     partialReplyHighlightRange = PairWrapper(p.idxStart, p.idxEnd)
                                 }
                             }
@@ -118,8 +118,8 @@ internal class AnchorHighlightRunnable(
                             )
 
                             if (!CollectionUtils.isEmpty(ranges)) {
-                                intStart = ranges!![0].left
-                                intEnd = ranges[0].right
+                                intStart = ranges!![0].first
+                                intEnd = ranges[0].second
                             }
 
                             // A start below 0 or an end of 0 or less leaves highlightRange null.

@@ -18,7 +18,7 @@ internal class AnchorMessageCallback(
     private val index: Int,
     val extras: Map<String, String>?,
     private val flag: Boolean
-) : Callback {
+) : Callback<Any> {
 
     override fun onProgress(data: Any?, progress: Int) {
         // Empty
@@ -39,7 +39,7 @@ internal class AnchorMessageCallback(
         }
 
         val activity = this.activity
-        if (!activity.isDestroyed && activity.listModel != null) {
+        if (!activity.isDestroyed && activity.messageListModel != null) {
             if (message != null) {
                 // Shows the recall tip unless the intent sets show_msg_recall to false; the
                 // default is true. The jump below still happens for a recalled message.
@@ -51,7 +51,7 @@ internal class AnchorMessageCallback(
                 }
 
                 // Jump to message logic
-                activity.listModel!!.jumpToMessage(
+                activity.messageListModel!!.jumpToMessage(
                     message,
                     AnchorDataChangeListener(this, message),
                     "jump"

@@ -416,7 +416,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public void gotoMessage(Message message) {
         for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
             if (chatAdapter.getItem(i).messageId() == message.messageId()) {
-                listView.setSelection(i);
+                // the list goes to the message and highlights its row
+                loadToAnchor(conversationId, message.messageId(), false, 0, null);
                 // the anchor's message is shown: its tip goes
                 if (anchorHelper != null) {
                     anchorHelper.setAnchor(false);
@@ -1386,5 +1387,34 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         }
         toolbarPresenter.try2EnableToolbar(data);
         toolbarPresenter.loadToolbar(data);
+    }
+
+    /** The keyword of the anchored message, marked in its row when the chat goes to it; no file sets one. */
+    public String anchorKeyword;
+
+    /** Tells the person the string's text over the chat. */
+    public static void showTip(android.app.Activity activity, int resId) {
+        ActivityUtils2.showToast(activity.getString(resId));
+    }
+
+    /**
+     * Goes to the message mid of this chat (cid): the list loads from it, shows it and highlights its row
+     * ({@link AnchorMessageCallback}); extras go with the jump ("replyMsgId": the reply whose part of the message is
+     * marked). Where the server no longer holds the message, the person is told and, with reload, the chat's newest
+     * messages are listed again. The list loads no earlier messages on the way.
+     */
+    @SuppressWarnings("unchecked")
+    public void loadToAnchor(String cid, long mid, boolean reload, int index, java.util.Map<String, String> extras) {
+        if (conversation == null || !TextUtils.equals(cid, conversationId)) {
+            AppLogger.log("im", TAG, "loadToAnchor: not this chat " + cid);
+            return;
+        }
+        chatListView.setPreLoadEnabled(false);
+        conversation.getMessage(mid, (Callback) new AnchorMessageCallback(this, index, extras, reload));
+    }
+
+    /** The listener of the chat's messages (added, changed, removed) that keeps its list. */
+    public MessageListener getMessageListener() {
+        return messageListener;
     }
 }

@@ -1,10 +1,12 @@
 package com.alibaba.android.dingtalkim.adapters;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
@@ -114,17 +116,73 @@ public class ChatItemAdapter extends BaseAdapter {
         if (getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent) {
             return getMarkdownView(getItem(position), parent);
         }
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        MessageContent content = getItem(position).messageContent();
-        if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
-            // the parts of the text that others replied to are marked
-            android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
-            unnamed.PartialReplyHelper.applyPartialReplySpans(getItem(position), text, false);
-            view.setText(text);
-        } else {
-            view.setText(null);
+        // a row's holder stands in its view's tag: the anchor's highlight finds it there
+        Activity activity = (Activity) parent.getContext();
+        TextRowHolder holder = convertView != null && convertView.getTag() instanceof TextRowHolder
+                ? (TextRowHolder) convertView.getTag() : null;
+        if (holder == null) {
+            holder = new TextRowHolder();
+            holder.inflateView(activity).setTag(holder);
         }
-        return view;
+        Message message = getItem(position);
+        holder.setMessage(message);
+        holder.setPosition(position);
+        holder.bindMessage(activity, message.createdAt(), message, position);
+        return holder.itemView;
+    }
+
+    /** The row of a message shown as its text: the parts of it that others replied to are marked. */
+    static final class TextRowHolder extends AbsChatViewHolder {
+        private TextView textView;
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.chat_item_msg_row;
+        }
+
+        @Override
+        protected int getContentLayoutId() {
+            return R.layout.chat_item_msg_text;
+        }
+
+        @Override
+        protected void initViews(Activity activity, View view) {
+            textView = (TextView) getInnerContentView();
+        }
+
+        @Override
+        protected boolean useDarkTheme() {
+            return false;
+        }
+
+        @Override
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void setTimestamp(long timestamp) {
+            timeMillis = timestamp;
+        }
+
+        /** The message's text, where a keyword or a part replied to is highlighted. */
+        @Override
+        public TextView getStatusTextView() {
+            return textView;
+        }
+
+        @Override
+        public void bindMessageData(Activity activity, long provideTimeMillis, Message msg, int position) {
+            super.bindMessageData(activity, provideTimeMillis, msg, position);
+            MessageContent content = msg.messageContent();
+            if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
+                android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
+                unnamed.PartialReplyHelper.applyPartialReplySpans(msg, text, false);
+                textView.setText(text);
+            } else {
+                textView.setText(null);
+            }
+        }
     }
 
     /** The message of the row at the position, or null outside the list. */

@@ -3,8 +3,11 @@ package com.alibaba.android.dingtalkim.imtools;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+
+import com.alibaba.wukong.im.Message;
 
 /**
  * The chat's message list with what sits around it: it tells its listener when the person reaches the
@@ -126,5 +129,32 @@ public class ChatMsgListView extends FrameLayout {
         } else {
             listView.setSelectionFromTop(at, offset);
         }
+    }
+
+    /**
+     * Shows the row of message at position (headers not counted; where the message stands elsewhere in the list, where
+     * it stands), its row bound anew, as {@link #scrollToDataPosition} does.
+     */
+    public void refreshItem(int position, Message message, boolean smooth, boolean stopFollowing) {
+        Adapter adapter = listView.getAdapter();
+        int headers = listView.getHeaderViewsCount();
+        if (message != null && adapter != null && !isMessageAt(adapter, position + headers, message)) {
+            for (int i = headers; i < adapter.getCount(); i++) {
+                if (isMessageAt(adapter, i, message)) {
+                    position = i - headers;
+                    break;
+                }
+            }
+        }
+        listView.invalidateViews();
+        scrollToDataPosition(position, 0, smooth, stopFollowing);
+    }
+
+    private static boolean isMessageAt(Adapter adapter, int at, Message message) {
+        if (at < 0 || at >= adapter.getCount()) {
+            return false;
+        }
+        Object item = adapter.getItem(at);
+        return item instanceof Message && ((Message) item).messageId() == message.messageId();
     }
 }

@@ -51,12 +51,20 @@ public class ChatMsgListModel {
     }
 
     /**
-     * Lists the messages from message on to the newest; the listener hears the load (extras: from, who asked) and
-     * gets the message's position.
+     * Lists the messages from message on to the newest (a message listed already stays where it is); the listener
+     * hears the load (extras: from, who asked) and gets the message's position.
      */
     public void jumpToMessage(Message message, final OnDataChangeListener listener, final String from) {
         listener.onLoadStart(MODE_JUMP, from);
         listener.beforeDataChange(MODE_JUMP, from);
+        List<Message> listed = adapter.getMessages();
+        for (int i = 0; i < listed.size(); i++) {
+            if (listed.get(i).messageId() == message.messageId()) {
+                listener.onDataChange(MODE_JUMP, i, from);
+                listener.onLoadComplete(MODE_JUMP, from, adapter.hasMore);
+                return;
+            }
+        }
         adapter.listFrom(message, new Callback<Integer>() {
             @Override
             public void onSuccess(Integer position) {

@@ -387,4 +387,15 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     public java.util.Map<Long, String> atCustomRoleIds() {
         return new java.util.HashMap<Long, String>();
     }
+
+    @Override
+    public void delete(Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().removeMessages(me, java.util.Collections.singletonList(mMid));
+                return null;
+            }
+        });
+    }
 }

@@ -73,6 +73,12 @@ public class PartialReplyTest {
         return chat;
     }
 
+    /** The text of the chat's first row (its holder's). */
+    private static TextView rowText(ChatMsgActivity chat) {
+        android.view.View row = chat.chatAdapter.getView(0, null, new android.widget.FrameLayout(chat));
+        return ((com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder) row.getTag()).getStatusTextView();
+    }
+
     private static String marked(Spanned text) {
         StringBuilder sb = new StringBuilder();
         for (PartialReplySpan span : text.getSpans(0, text.length(), PartialReplySpan.class)) {
@@ -90,13 +96,13 @@ public class PartialReplyTest {
         source.extension.put("partialReplyMsgs", "[{\"idxStart\":6,\"idxEnd\":8},{\"idxStart\":7,\"idxEnd\":14}]");
         ChatMsgActivity chat = openChat();
         assertEquals(1, chat.chatAdapter.getCount());
-        TextView row = (TextView) chat.chatAdapter.getView(0, null, new android.widget.FrameLayout(chat));
+        TextView row = rowText(chat);
         assertEquals("hello big world", row.getText().toString());
         assertEquals("[big world]", marked((Spanned) row.getText()));
 
         Message shown = chat.chatAdapter.getItem(0);
         shown.updateLocalExtension("partialReplyMsgs", "[{\"idxStart\":0,\"idxEnd\":4}]");
-        row = (TextView) chat.chatAdapter.getView(0, null, new android.widget.FrameLayout(chat));
+        row = rowText(chat);
         assertEquals("[hello]", marked((Spanned) row.getText()));
     }
 

@@ -12,4 +12,6 @@ public class PartialReplyObject implements Serializable {
     public int idxEnd;
     public int visibleIdxStart = -1;
     public int visibleIdxEnd = -1;
+    /** The reply that refers to this part (in the source message's "partialReplyMsgs"). */
+    public long replyMsgId;
 }

@@ -37,4 +37,7 @@ public class CustomGroupRole implements Parcelable {
             return new CustomGroupRole[size];
         }
     };
+
+    /** The member who last set the role (0: not known). */
+    public long modifier;
 }
