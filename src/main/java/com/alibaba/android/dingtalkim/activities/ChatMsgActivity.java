@@ -736,6 +736,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             @Override
             public void run() {
                 refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
+                // the chat list may open the chat at a message ("anchor_id"): the chat goes to it
+                long anchorId = getIntent().getLongExtra("anchor_id", 0L);
+                if (anchorId > 0L) {
+                    loadToAnchor(conversationId, anchorId, true, 0, null);
+                }
             }
         });
         refreshHandler.post(new ConversationTipRunnable(ChatMsgActivity.this));

@@ -73,7 +73,7 @@ public class ChatMsgListView extends FrameLayout {
         boolean top = first == 0;
         boolean nearTop = !top && first <= PRE_LOAD_ROWS;
         boolean bottom = first + visible >= total;
-        if (top && !atTop) {
+        if (top && !atTop && preLoadEnabled) {
             arrivedListener.onTopArrived();
         } else if (nearTop && !inPreLoad && preLoadEnabled) {
             arrivedListener.onPreLoad();
@@ -81,7 +81,8 @@ public class ChatMsgListView extends FrameLayout {
         if (bottom && !atBottom) {
             arrivedListener.onBottomArrived();
         }
-        atTop = top;
+        // a top reached while a jump loads nothing is told when the list is next shown with loading on
+        atTop = top && preLoadEnabled;
         inPreLoad = nearTop;
         atBottom = bottom;
     }
@@ -99,7 +100,7 @@ public class ChatMsgListView extends FrameLayout {
         scrollListener = listener;
     }
 
-    /** Off while the list jumps to a message, so the jump loads nothing on its way. */
+    /** Off while the list jumps to a message, so the jump loads nothing on its way (neither at nor near the top). */
     public void setPreLoadEnabled(boolean enabled) {
         preLoadEnabled = enabled;
     }

@@ -136,4 +136,19 @@ public class ChatAnchorHighlightTest {
         pass(200);
         assertEquals(Color.TRANSPARENT, background(row));
     }
+
+    /** A chat opened at an early message (the chat list's "anchor_id") lists it, shows it and highlights its row. */
+    @Test
+    public void aChatOpenedAtAMessageGoesToIt() throws Exception {
+        switchFlatHighlight("true");
+        long early = ImServer.get().listMessages(ME, cid).get(3).mid;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivity.class)
+                .putExtra("conversation_id", cid).putExtra("anchor_id", early);
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // not among the newest messages, it is listed and shown
+        View row = rowOf(chat, early);
+        pass(300);
+        assertEquals(chat.getResources().getColor(R.color.ui_common_blue3_color), background(row));
+    }
 }
