@@ -3,8 +3,11 @@ package com.alibaba.android.dingtalkim.imtools;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+
+import com.alibaba.wukong.im.Message;
 
 /**
  * The chat's message list with what sits around it: it tells its listener when the person reaches the
@@ -70,7 +73,7 @@ public class ChatMsgListView extends FrameLayout {
         boolean top = first == 0;
         boolean nearTop = !top && first <= PRE_LOAD_ROWS;
         boolean bottom = first + visible >= total;
-        if (top && !atTop) {
+        if (top && !atTop && preLoadEnabled) {
             arrivedListener.onTopArrived();
         } else if (nearTop && !inPreLoad && preLoadEnabled) {
             arrivedListener.onPreLoad();
@@ -78,7 +81,8 @@ public class ChatMsgListView extends FrameLayout {
         if (bottom && !atBottom) {
             arrivedListener.onBottomArrived();
         }
-        atTop = top;
+        // a top reached while a jump loads nothing is told when the list is next shown with loading on
+        atTop = top && preLoadEnabled;
         inPreLoad = nearTop;
         atBottom = bottom;
     }
@@ -96,7 +100,7 @@ public class ChatMsgListView extends FrameLayout {
         scrollListener = listener;
     }
 
-    /** Off while the list jumps to a message, so the jump loads nothing on its way. */
+    /** Off while the list jumps to a message, so the jump loads nothing on its way (neither at nor near the top). */
     public void setPreLoadEnabled(boolean enabled) {
         preLoadEnabled = enabled;
     }
@@ -133,5 +137,32 @@ public class ChatMsgListView extends FrameLayout {
 
     public void setBottomMode(boolean bottomMode) {
         this.bottomMode = bottomMode;
+    }
+
+    /**
+     * Shows the row of message at position (headers not counted; where the message stands elsewhere in the list, where
+     * it stands), its row bound anew, as {@link #scrollToDataPosition} does.
+     */
+    public void refreshItem(int position, Message message, boolean smooth, boolean stopFollowing) {
+        Adapter adapter = listView.getAdapter();
+        int headers = listView.getHeaderViewsCount();
+        if (message != null && adapter != null && !isMessageAt(adapter, position + headers, message)) {
+            for (int i = headers; i < adapter.getCount(); i++) {
+                if (isMessageAt(adapter, i, message)) {
+                    position = i - headers;
+                    break;
+                }
+            }
+        }
+        listView.invalidateViews();
+        scrollToDataPosition(position, 0, smooth, stopFollowing);
+    }
+
+    private static boolean isMessageAt(Adapter adapter, int at, Message message) {
+        if (at < 0 || at >= adapter.getCount()) {
+            return false;
+        }
+        Object item = adapter.getItem(at);
+        return item instanceof Message && ((Message) item).messageId() == message.messageId();
     }
 }

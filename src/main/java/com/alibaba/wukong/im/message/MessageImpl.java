@@ -442,5 +442,14 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         public java.util.List<MessageContent> contents() {
             return contents;
         }
+    @Override
+    public void delete(Callback<Void> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
+            @Override
+            public Void run(long me) throws ImServer.Refused {
+                ImServer.get().removeMessages(me, java.util.Collections.singletonList(mMid));
+                return null;
+            }
+        });
     }
 }
