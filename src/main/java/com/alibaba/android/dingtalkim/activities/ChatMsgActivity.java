@@ -1522,6 +1522,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         return conversationId;
     }
 
+    /** The row layouts inflated ahead: none are, so each row inflates its own. */
+    private final com.alibaba.android.dingtalkim.chat.preload.ChatMsgLayoutPreloadManager layoutPreloadManager =
+            new com.alibaba.android.dingtalkim.chat.preload.ChatMsgLayoutPreloadManager();
+
+    @Override
+    public com.alibaba.android.dingtalkim.chat.preload.ChatMsgLayoutPreloadManager getLayoutPreloadManager() {
+        return layoutPreloadManager;
+    }
+
     /** The keyword of the anchored message, marked in its row when the chat goes to it; no file sets one. */
     public String anchorKeyword;
 

@@ -119,15 +119,6 @@ public class ChatItemAdapter extends BaseAdapter {
         if (getItemViewType(position) >= TYPE_CARD) {
             return getChatItemView(position, convertView, parent);
         }
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        MessageContent content = getItem(position).messageContent();
-        if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
-            // the parts of the text that others replied to are marked
-            android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
-            unnamed.PartialReplyHelper.applyPartialReplySpans(getItem(position), text, false);
-            view.setText(text);
-        } else {
-            view.setText(null);
         // a row's holder stands in its view's tag: the anchor's highlight finds it there
         Activity activity = (Activity) parent.getContext();
         TextRowHolder holder = convertView != null && convertView.getTag() instanceof TextRowHolder
@@ -141,8 +132,6 @@ public class ChatItemAdapter extends BaseAdapter {
         holder.setPosition(position);
         holder.bindMessage(activity, message.createdAt(), message, position);
         return holder.itemView;
-    }
-
     }
 
     /** The row of a message shown as its text: the parts of it that others replied to are marked. */

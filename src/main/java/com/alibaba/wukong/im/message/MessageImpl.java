@@ -442,6 +442,8 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         public java.util.List<MessageContent> contents() {
             return contents;
         }
+    }
+
     @Override
     public void delete(Callback<Void> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Void>() {
