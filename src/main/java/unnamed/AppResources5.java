@@ -323,6 +323,7 @@ public class AppResources5 {
         public static final int message_multiple_choice = R.string.message_multiple_choice;
         public static final int dt_total_single_chat_shortcut_bar_desc_on = R.string.dt_total_single_chat_shortcut_bar_desc_on;
         public static final int dt_total_single_chat_shortcut_bar_desc_off = R.string.dt_total_single_chat_shortcut_bar_desc_off;
+        public static final int chat_msg_selected_count = R.string.chat_msg_selected_count;
     }
 
     public static final class ColorRes {
@@ -394,6 +395,7 @@ public class AppResources5 {
         public static final int slash_command_item_line_height = R.dimen.slash_command_item_line_height;
         public static final int slash_command_item_bottom_margin = R.dimen.slash_command_item_bottom_margin;
         public static final int slash_command_item_top_margin = R.dimen.slash_command_item_top_margin;
+        public static final int chatting_item_select_width = R.dimen.chatting_item_select_width;
     }
 
     public static final class DimenRes {

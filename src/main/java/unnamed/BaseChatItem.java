@@ -113,4 +113,31 @@ public abstract class BaseChatItem {
     protected static String getViewText(TextView view) {
         return view == null || view.getText() == null ? "" : view.getText().toString();
     }
+
+    /** Whether the row showed itself chosen before a capture, so the capture shows the message alone. */
+    private boolean activatedBeforeCapture;
+
+    /** Readies the row to be captured: its chosen mark is taken off until finishCapture. */
+    public void prepareCapture() {
+        if (itemView != null) {
+            activatedBeforeCapture = itemView.isActivated();
+            itemView.setActivated(false);
+        }
+    }
+
+    /** Puts the chosen mark back after a capture. */
+    public void finishCapture() {
+        if (itemView != null) {
+            itemView.setActivated(activatedBeforeCapture);
+        }
+    }
+
+    /** Where the row's message stands in a capture of the row: the whole row, from its top. */
+    public java.util.List<MessageItemInfo> buildItemInfos(SelectSession session) {
+        java.util.List<MessageItemInfo> infos = new java.util.ArrayList<>();
+        if (currentMessage != null && itemView != null) {
+            infos.add(new MessageItemInfo(currentMessage.messageId(), 0, itemView.getMeasuredHeight()));
+        }
+        return infos;
+    }
 }

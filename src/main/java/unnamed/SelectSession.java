@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Settings of a multi-select screenshot.
+ * Settings of a multi-select screenshot; the chat starts a session each time it enters multi-select.
  */
 public final class SelectSession {
-    private SelectSession() {
+    public SelectSession() {
     }
 
     public static Bitmap.Config createConfig() {

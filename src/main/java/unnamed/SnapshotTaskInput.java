@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * One capture of a long screenshot: the picture, the bubble colour, the title bar over it and,
@@ -21,5 +22,12 @@ public class SnapshotTaskInput {
 
     public void attachTitleBar(Bitmap titleBar, Bitmap.Config config) {
         this.titleBar = titleBar == null ? null : titleBar.copy(config, false);
+    }
+
+    /** Where the messages' rows stand in the picture. */
+    public List<MessageItemInfo> itemInfos;
+
+    public void setItemInfos(List<MessageItemInfo> itemInfos) {
+        this.itemInfos = itemInfos;
     }
 }

@@ -197,6 +197,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         chatListView.setOnListViewArrivedListener(new ListArrivedListener(this));
         chatListView.setOnScrollListener(new ChatScrollListener(this));
         listView.setOnItemLongClickListener(new MessageLongClickListener(this));
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                onMessageRowClick(position - listView.getHeaderViewsCount(), view);
+            }
+        });
         final GestureDetector gestureDetector = new GestureDetector(this, new ChatGestureListener(this));
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -735,6 +741,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         conversation = data;
         chatMessageSender = new ChatMessageSender(data);
         chatAdapter = new ChatItemAdapter(data);
+        messagesSelectManager = new com.alibaba.android.dingtalkim.models.MessagesSelectManager(this, data, chatListView, chatAdapter, 0,
+                new SelectModeSwitcher(this));
+        chatAdapter.selectManager = messagesSelectManager;
         listView.setAdapter(chatAdapter);
         conversationTitle = data.title();
         setTitle(conversationTitle);
@@ -1147,6 +1156,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                     break;
                 }
             }
+            if (handler == null && item == unnamed.MessageMenus.MenuItems.multiChoice) {
+                // the built-in handler of multiple choice: the chat's multi-select, this message chosen first
+                activity.startMultiSelect(message, params == null ? null : params.rowView);
+                return;
+            }
             if (handler == null) {
                 AppLogger.log("im", TAG, "no handler of menu item " + item.type);
                 return;
@@ -1492,5 +1506,92 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** The list's rows grew taller than the list (it can now scroll up). */
     public void onScrollUpAvailable() {
         AppLogger.log("im", TAG, "list can scroll up");
+    }
+
+    /** The chat's multi-select: made with the chat's list once the conversation is read. */
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager messagesSelectManager;
+
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager getMessagesSelectManager() {
+        return messagesSelectManager;
+    }
+
+    /** Enters the multi-select with the message chosen once the rows show their choice. */
+    public void startMultiSelect(Message message, View row) {
+        if (messagesSelectManager == null) {
+            return;
+        }
+        messagesSelectManager.startSelectMode();
+        chatListView.post(new com.alibaba.android.dingtalkim.models.SelectMessageTask(messagesSelectManager, message, row));
+    }
+
+    /**
+     * A tap on a row while the list is selectable chooses its message, or unchooses it; no more than the
+     * manager's most are chosen.
+     */
+    void onMessageRowClick(int position, View row) {
+        com.alibaba.android.dingtalkim.models.MessagesSelectManager manager = messagesSelectManager;
+        Message message = chatAdapter == null ? null : chatAdapter.getMessage(position);
+        if (manager == null || !manager.selectMode || !chatListView.isSelectable() || message == null) {
+            return;
+        }
+        boolean selected = manager.isMessageSelected(message);
+        if (!selected && manager.selectedMessages.size() >= com.alibaba.android.dingtalkim.models.MessagesSelectManager.maxSelectCount) {
+            return;
+        }
+        manager.setMessageSelected(message, !selected, row);
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (messagesSelectManager != null && messagesSelectManager.handleBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * What the chat shows in and out of the multi-select: the rows their choice, and the select bar in place of the
+     * input.
+     */
+    static final class SelectModeSwitcher implements com.alibaba.android.dingtalkim.models.MessagesSelectManager.SelectModeListener {
+        private final ChatMsgActivity activity;
+
+        SelectModeSwitcher(ChatMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void showHiddenSelect(boolean show) {
+            activity.chatAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void enterSelectMode() {
+            ActivityUtils2.hideSoftInput(activity, activity.inputPanel.getSendMessageEditText());
+            activity.chatListView.post(new com.alibaba.android.dingtalkim.models.ListSelectableTask(activity.messagesSelectManager));
+        }
+
+        @Override
+        public void switchToBottomMenuView(boolean animate) {
+            ViewGroup menuHolder = (ViewGroup) activity.findViewById(R.id.chat_msg_select_menu);
+            menuHolder.removeAllViews();
+            menuHolder.addView((View) activity.messagesSelectManager.menuView);
+            menuHolder.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.chat_msg_input_bar).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void switchToLastView(boolean animate) {
+            ViewGroup menuHolder = (ViewGroup) activity.findViewById(R.id.chat_msg_select_menu);
+            menuHolder.removeAllViews();
+            menuHolder.setVisibility(View.GONE);
+            activity.findViewById(R.id.chat_msg_input_bar).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void exitSelectMode() {
+            activity.chatListView.setSelectable(false);
+        }
     }
 }

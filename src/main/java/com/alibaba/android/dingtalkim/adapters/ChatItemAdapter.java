@@ -111,13 +111,20 @@ public class ChatItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        View row = getRowView(position, convertView, parent);
+        // while several messages are chosen, each row shows whether its message is among them
+        row.setActivated(selectManager != null && selectManager.selectMode && selectManager.isMessageSelected(getItem(position)));
+        return row;
+    }
+
+    private View getRowView(int position, View convertView, ViewGroup parent) {
         if (getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent) {
             return getMarkdownView(getItem(position), parent);
         }
         if (getItemViewType(position) >= TYPE_CARD) {
             return getChatItemView(position, convertView, parent);
         }
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        TextView view = convertView instanceof TextView ? (TextView) convertView : newTextRow(parent.getContext());
         MessageContent content = getItem(position).messageContent();
         if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
             // the parts of the text that others replied to are marked
@@ -246,5 +253,17 @@ public class ChatItemAdapter extends BaseAdapter {
     private static int viewTypeOf(unnamed.BaseChatItem item) {
         return item instanceof unnamed.CardItem ? TYPE_CARD : item instanceof unnamed.FromCalendarItem ? TYPE_FROM_CALENDAR
                 : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR : -1;
+    }
+
+    /** The chat's multi-select, whose chosen messages the rows show; none until the chat makes it. */
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager selectManager;
+
+    /** A text row: a chosen one is tinted. */
+    private static TextView newTextRow(android.content.Context context) {
+        TextView view = new TextView(context);
+        android.graphics.drawable.StateListDrawable background = new android.graphics.drawable.StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_activated}, new android.graphics.drawable.ColorDrawable(0x330089FF));
+        view.setBackground(background);
+        return view;
     }
 }

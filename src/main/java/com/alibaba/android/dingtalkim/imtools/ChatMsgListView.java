@@ -134,4 +134,15 @@ public class ChatMsgListView extends FrameLayout {
     public void setBottomMode(boolean bottomMode) {
         this.bottomMode = bottomMode;
     }
+
+    /** Whether a tap on a row chooses (or unchooses) its message, as in a multi-select, instead of acting on it. */
+    private boolean selectable;
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
 }
