@@ -326,6 +326,7 @@ public class AppResources5 {
         public static final int dt_pay_class_bill_pay = R.string.dt_pay_class_bill_pay;
         public static final int dt_im_chat_add_app_chat_info = R.string.dt_im_chat_add_app_chat_info;
         public static final int dt_im_chat_add_app_class_group = R.string.dt_im_chat_add_app_class_group;
+        public static final int chat_msg_selected_count = R.string.chat_msg_selected_count;
     }
 
     public static final class ColorRes {
@@ -397,6 +398,7 @@ public class AppResources5 {
         public static final int slash_command_item_line_height = R.dimen.slash_command_item_line_height;
         public static final int slash_command_item_bottom_margin = R.dimen.slash_command_item_bottom_margin;
         public static final int slash_command_item_top_margin = R.dimen.slash_command_item_top_margin;
+        public static final int chatting_item_select_width = R.dimen.chatting_item_select_width;
     }
 
     public static final class DimenRes {

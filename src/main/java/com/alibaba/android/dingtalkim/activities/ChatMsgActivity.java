@@ -197,6 +197,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         chatListView.setOnListViewArrivedListener(new ListArrivedListener(this));
         chatListView.setOnScrollListener(new ChatScrollListener(this));
         listView.setOnItemLongClickListener(new MessageLongClickListener(this));
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                onMessageRowClick(position - listView.getHeaderViewsCount(), view);
+            }
+        });
         final GestureDetector gestureDetector = new GestureDetector(this, new ChatGestureListener(this));
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -737,6 +743,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         conversation = data;
         chatMessageSender = new ChatMessageSender(data);
         chatAdapter = new ChatItemAdapter(data);
+        messagesSelectManager = new com.alibaba.android.dingtalkim.models.MessagesSelectManager(this, data, chatListView, chatAdapter, 0,
+                new SelectModeSwitcher(this));
+        chatAdapter.selectManager = messagesSelectManager;
         listView.setAdapter(chatAdapter);
         conversationTitle = data.title();
         setTitle(conversationTitle);
@@ -1154,6 +1163,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
                     break;
                 }
             }
+            if (handler == null && item == unnamed.MessageMenus.MenuItems.multiChoice) {
+                // the built-in handler of multiple choice: the chat's multi-select, this message chosen first
+                activity.startMultiSelect(message, params == null ? null : params.rowView);
+                return;
+            }
             if (handler == null) {
                 AppLogger.log("im", TAG, "no handler of menu item " + item.type);
                 return;
@@ -1558,5 +1572,92 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     /** The listener of the chat's messages (added, changed, removed) that keeps its list. */
     public MessageListener getMessageListener() {
         return messageListener;
+    }
+
+    /** The chat's multi-select: made with the chat's list once the conversation is read. */
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager messagesSelectManager;
+
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager getMessagesSelectManager() {
+        return messagesSelectManager;
+    }
+
+    /** Enters the multi-select with the message chosen once the rows show their choice. */
+    public void startMultiSelect(Message message, View row) {
+        if (messagesSelectManager == null) {
+            return;
+        }
+        messagesSelectManager.startSelectMode();
+        chatListView.post(new com.alibaba.android.dingtalkim.models.SelectMessageTask(messagesSelectManager, message, row));
+    }
+
+    /**
+     * A tap on a row while the list is selectable chooses its message, or unchooses it; no more than the
+     * manager's most are chosen.
+     */
+    void onMessageRowClick(int position, View row) {
+        com.alibaba.android.dingtalkim.models.MessagesSelectManager manager = messagesSelectManager;
+        Message message = chatAdapter == null ? null : chatAdapter.getMessage(position);
+        if (manager == null || !manager.selectMode || !chatListView.isSelectable() || message == null) {
+            return;
+        }
+        boolean selected = manager.isMessageSelected(message);
+        if (!selected && manager.selectedMessages.size() >= com.alibaba.android.dingtalkim.models.MessagesSelectManager.maxSelectCount) {
+            return;
+        }
+        manager.setMessageSelected(message, !selected, row);
+        chatAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (messagesSelectManager != null && messagesSelectManager.handleBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * What the chat shows in and out of the multi-select: the rows their choice, and the select bar in place of the
+     * input.
+     */
+    static final class SelectModeSwitcher implements com.alibaba.android.dingtalkim.models.MessagesSelectManager.SelectModeListener {
+        private final ChatMsgActivity activity;
+
+        SelectModeSwitcher(ChatMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void showHiddenSelect(boolean show) {
+            activity.chatAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void enterSelectMode() {
+            ActivityUtils2.hideSoftInput(activity, activity.inputPanel.getSendMessageEditText());
+            activity.chatListView.post(new com.alibaba.android.dingtalkim.models.ListSelectableTask(activity.messagesSelectManager));
+        }
+
+        @Override
+        public void switchToBottomMenuView(boolean animate) {
+            ViewGroup menuHolder = (ViewGroup) activity.findViewById(R.id.chat_msg_select_menu);
+            menuHolder.removeAllViews();
+            menuHolder.addView((View) activity.messagesSelectManager.menuView);
+            menuHolder.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.chat_msg_input_bar).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void switchToLastView(boolean animate) {
+            ViewGroup menuHolder = (ViewGroup) activity.findViewById(R.id.chat_msg_select_menu);
+            menuHolder.removeAllViews();
+            menuHolder.setVisibility(View.GONE);
+            activity.findViewById(R.id.chat_msg_input_bar).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void exitSelectMode() {
+            activity.chatListView.setSelectable(false);
+        }
     }
 }

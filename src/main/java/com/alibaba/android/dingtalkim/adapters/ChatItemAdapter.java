@@ -113,6 +113,13 @@ public class ChatItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        View row = getRowView(position, convertView, parent);
+        // while several messages are chosen, each row shows whether its message is among them
+        row.setActivated(selectManager != null && selectManager.selectMode && selectManager.isMessageSelected(getItem(position)));
+        return row;
+    }
+
+    private View getRowView(int position, View convertView, ViewGroup parent) {
         if (getItem(position).messageContent() instanceof MessageContent.RobotMarkdownContent) {
             return getMarkdownView(getItem(position), parent);
         }
@@ -185,6 +192,15 @@ public class ChatItemAdapter extends BaseAdapter {
             } else {
                 textView.setText(null);
             }
+        TextView view = convertView instanceof TextView ? (TextView) convertView : newTextRow(parent.getContext());
+        MessageContent content = getItem(position).messageContent();
+        if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
+            // the parts of the text that others replied to are marked
+            android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
+            unnamed.PartialReplyHelper.applyPartialReplySpans(getItem(position), text, false);
+            view.setText(text);
+        } else {
+            view.setText(null);
         }
     }
 
@@ -304,5 +320,17 @@ public class ChatItemAdapter extends BaseAdapter {
     private static int viewTypeOf(unnamed.BaseChatItem item) {
         return item instanceof unnamed.CardItem ? TYPE_CARD : item instanceof unnamed.FromCalendarItem ? TYPE_FROM_CALENDAR
                 : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR : -1;
+    }
+
+    /** The chat's multi-select, whose chosen messages the rows show; none until the chat makes it. */
+    public com.alibaba.android.dingtalkim.models.MessagesSelectManager selectManager;
+
+    /** A text row: a chosen one is tinted. */
+    private static TextView newTextRow(android.content.Context context) {
+        TextView view = new TextView(context);
+        android.graphics.drawable.StateListDrawable background = new android.graphics.drawable.StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_activated}, new android.graphics.drawable.ColorDrawable(0x330089FF));
+        view.setBackground(background);
+        return view;
     }
 }

@@ -165,4 +165,15 @@ public class ChatMsgListView extends FrameLayout {
         Object item = adapter.getItem(at);
         return item instanceof Message && ((Message) item).messageId() == message.messageId();
     }
+
+    /** Whether a tap on a row chooses (or unchooses) its message, as in a multi-select, instead of acting on it. */
+    private boolean selectable;
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
 }
