@@ -133,6 +133,7 @@ public class ChatItemAdapter extends BaseAdapter {
         if (holder == null) {
             holder = new TextRowHolder();
             holder.inflateView(activity).setTag(holder);
+            markChosenRows(holder.itemView);
         }
         Message message = getItem(position);
         holder.setMessage(message);
@@ -192,15 +193,6 @@ public class ChatItemAdapter extends BaseAdapter {
             } else {
                 textView.setText(null);
             }
-        TextView view = convertView instanceof TextView ? (TextView) convertView : newTextRow(parent.getContext());
-        MessageContent content = getItem(position).messageContent();
-        if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
-            // the parts of the text that others replied to are marked
-            android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
-            unnamed.PartialReplyHelper.applyPartialReplySpans(getItem(position), text, false);
-            view.setText(text);
-        } else {
-            view.setText(null);
         }
     }
 
@@ -325,12 +317,10 @@ public class ChatItemAdapter extends BaseAdapter {
     /** The chat's multi-select, whose chosen messages the rows show; none until the chat makes it. */
     public com.alibaba.android.dingtalkim.models.MessagesSelectManager selectManager;
 
-    /** A text row: a chosen one is tinted. */
-    private static TextView newTextRow(android.content.Context context) {
-        TextView view = new TextView(context);
+    /** A chosen text row is tinted. */
+    private static void markChosenRows(View view) {
         android.graphics.drawable.StateListDrawable background = new android.graphics.drawable.StateListDrawable();
         background.addState(new int[]{android.R.attr.state_activated}, new android.graphics.drawable.ColorDrawable(0x330089FF));
         view.setBackground(background);
-        return view;
     }
 }
