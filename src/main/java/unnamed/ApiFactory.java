@@ -106,8 +106,8 @@ public final class ApiFactory {
         private final List<IPublishListener> listeners = new CopyOnWriteArrayList<>();
 
         public <T> void startPublish(final PublishParams params, final DDCallback<T> callback) {
-            client.getPublisher().startPublish(params.streamId, true, true, new DDCallback<Object>() {
-                public void onSuccess(Object o) {
+            client.getPublisher().startPublish(params.streamId, true, true, new DDCallback<PublishChannel>() {
+                public void onSuccess(PublishChannel o) {
                     for (IPublishListener listener : listeners) {
                         listener.onPublishSuccess(params.streamId);
                     }

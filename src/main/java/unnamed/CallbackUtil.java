@@ -12,11 +12,13 @@ public final class CallbackUtil {
         CallbackUtils3.notifySuccess(callback, data);
     }
 
-    public static <T> void notifyResult(DDCallback<T> callback, T data) {
-        CallbackUtils3.notifySuccess(callback, data);
-    }
-
-    public static void notifyResult(DDCallback<?> callback, ErrorInfo error) {
-        CallbackUtils3.notifyFail(callback, error);
+    /** An ErrorInfo fails the callback; any other result (null too) is its success. */
+    @SuppressWarnings("unchecked")
+    public static void notifyResult(DDCallback callback, Object result) {
+        if (result instanceof ErrorInfo) {
+            CallbackUtils3.notifyFail(callback, (ErrorInfo) result);
+        } else {
+            CallbackUtils3.notifySuccess(callback, result);
+        }
     }
 }

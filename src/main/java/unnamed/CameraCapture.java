@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.webrtc.mozi.CameraCaptureFactory;
@@ -38,6 +40,7 @@ import owt.base.PreviewFrame;
 import owt.base.VideoCapturer;
 import owt.conference.api.BeautifyStrategy;
 import owt.conference.api.ICameraVideoCapture;
+import owt.conference.api.VideoEffect;
 import owt.conference.videoeffect.McsTextureFilter;
 import owt.conference.videoeffect.beautify.BeautyFilterOption;
 
@@ -247,7 +250,7 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         cameraCapturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
             @Override
             public void onCameraSwitchDone(boolean isFrontCamera) {
-                UiHandler.post(new Runnable() {
+                MainHandler5.post(new Runnable() {
                     @Override
                     public void run() {
                         // Until ready is true, a finished switch is ignored and the callback is
@@ -264,7 +267,7 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
                         }
                         boolean frontFacing = peekLocalStream();
                         if (getMoziLocalStream() != null) {
-                            getMoziLocalStream().setFrontFacing(frontFacing);
+                            getMoziLocalStream().setMirror(frontFacing);
                         }
                         if (frontFacingListener != null) {
                             frontFacingListener.onFrontFacingChange(frontFacing);
@@ -403,6 +406,15 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
             cameraCaptureOptions.frontFacing = facingState != 2;
             // -1 is passed when options is null.
             cameraCaptureOptions.maxCount = options != null ? options.maxCount : -1;
+            cameraCaptureOptions.displayOrientation = displayOrientation;
+            cameraCaptureOptions.preferRace = options != null && options.beautifyStrategy == BeautifyStrategy.PreferRace;
+            // The requested size lets the capture output less than it captures (see
+            // applyPublishConfig).
+            if (client3 != null && client3.getConfig().getProperty(OwtSessionConfig.GrayKey.CAMERA_RESOLUTION_IMPROVE) && pendingResolution != null) {
+                cameraCaptureOptions.requestedWidth = pendingResolution.width;
+                cameraCaptureOptions.requestedHeight = pendingResolution.height;
+                cameraCaptureOptions.requestedFps = pendingResolution.fps;
+            }
 
             CameraConfig cameraConfig = new CameraConfig();
             cameraConfig.isFixCameraNumberAnr = true;
@@ -412,9 +424,9 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
             // The rooms-code flag is read once in the constructor, so the capturer type stays
             // fixed for the life of this object.
             if (roomsCodeEnabled) {
-                cameraCapturer = CameraCaptureFactory.create(context, cameraCaptureOptions, this, getCapturerContext());
+                cameraCapturer = CameraCaptureFactory.create(context, cameraCaptureOptions, this, getSessionConfig());
             } else {
-                cameraCapturer = OwtVideoCapturer.create(context, cameraCaptureOptions, this, getCapturerContext());
+                cameraCapturer = OwtVideoCapturer.create(context, cameraCaptureOptions, this, getSessionConfig());
             }
 
             // displayOrientation is replayed from the last setCaptureMode call, so a newly created
@@ -440,6 +452,11 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
 
                     cameraCapturer.setOutputFormatRequest(pendingResolution.width, pendingResolution.height, pendingResolution.fps);
                 }
+            }
+            // The list already holds the effect order: setVideoEffect entries at the front.
+            // Adding them in list order rebuilds the same chain.
+            for (VideoEffect effect : videoEffects) {
+                cameraCapturer.addVideoEffectAtLast(effect);
             }
         } catch (Throwable e) {
             ClientMonitor.reportError(McsError.McsVideoDeviceOpenFailed);
@@ -522,11 +539,11 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         if (eventsListener != null) {
             eventsListener.onCameraOpening(this, cameraName);
         }
-        UiHandler.post(new Runnable() {
+        MainHandler5.post(new Runnable() {
             @Override
             public void run() {
                 if (getMoziLocalStream() != null) {
-                    getMoziLocalStream().setFrontFacing(peekLocalStream());
+                    getMoziLocalStream().setMirror(peekLocalStream());
                 }
             }
         });
@@ -686,5 +703,19 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
     @Override
     public final boolean releaseResources() {
         return cameraCapturer != null && cameraCapturer.isCapturing();
+    }
+
+    private final List<VideoEffect> videoEffects = new LinkedList<>();
+
+    /**
+     * Each new effect goes to the front and runs before the earlier ones. The list is updated too
+     * so a rebuilt capture keeps the same order.
+     */
+    @Override
+    public final void setVideoEffect(final VideoEffect videoEffect) {
+        if (this.cameraCapturer != null) {
+            this.cameraCapturer.addVideoEffectAtFirst(videoEffect);
+        }
+        this.videoEffects.add(0, videoEffect);
     }
 }

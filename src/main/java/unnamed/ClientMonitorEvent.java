@@ -29,6 +29,9 @@ public final class ClientMonitorEvent {
         return (endTime == 0 ? System.currentTimeMillis() : endTime) - startTime;
     }
 
+    /** What the traced call reports beside its outcome (a camera open: the sizes asked for and opened with). */
+    public java.util.Map<String, String> extras;
+
     /** The traced call's name ("app_join", "mcs_publish", ...). */
     public String getType() {
         return function;

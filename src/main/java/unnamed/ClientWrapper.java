@@ -305,7 +305,19 @@ public final class ClientWrapper extends BaseRtcClient {
         for (PublishObserver observer : publishObservers) {
             observer.onPublishStart(streamId);
         }
-        final MoziLocalStream local = client.getStreamFactory().createLocalStream(null,
+        // A stream the client has a capturer for (the camera) is the capturer's: its device opens
+        // when the video is published.
+        com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer capturer = client.getComponentManager().findCapturer(streamId);
+        MoziLocalStream captured = null;
+        if (capturer != null) {
+            if (video) {
+                capturer.startVideoCapture();
+            } else {
+                capturer.prepareCapture();
+            }
+            captured = capturer.getMoziLocalStream();
+        }
+        final MoziLocalStream local = captured != null ? captured : client.getStreamFactory().createLocalStream(null,
                 audio ? new MediaConstraints.AudioTrackConstraints() : null);
         if (!video) {
             local.getStream().disableVideo();

@@ -89,4 +89,11 @@ public abstract class ConfModule {
     public final McsClientInterface getClient2() {
         return client;
     }
+
+    /**
+     * Ends the module's life: its {@link #onRelease()} runs.
+     */
+    public void release() {
+        onRelease();
+    }
 }

@@ -55,6 +55,7 @@ import owt.conference.statistics.ConferenceEventTracker;
 import owt.base.utils.Visitor;
 import owt.conference.ConferenceInfoConsistencyProtector;
 import owt.conference.ConferenceInfoConsistencyProtectorAsync;
+import owt.conference.ConferenceInfoConsistencyProtectorSimple;
 import owt.conference.PeerConnectionChannelVisitor;
 import owt.conference.api.IParticipant;
 import owt.conference.api.IPublication;
@@ -250,7 +251,12 @@ public abstract class ConferenceClient implements OwtClientInterface {
                     ConferenceInfo info = new ConferenceInfo(data, true);
                     ConferenceInfoConsistencyProtector keeper = null;
                     ConferenceInfoConsistencyProtectorAsync asyncKeeper = null;
-                    if (config != null && config.getProperty(OwtSessionConfig.GrayKey.IS_ASYNC_CONF_INFO_ENABLE)) {
+                    ConferenceInfoConsistencyProtectorSimple simpleKeeper = null;
+                    if (config != null && config.getProperty(OwtSessionConfig.GrayKey.CONF_INFO_PROTECTOR_SIMPLE)) {
+                        simpleKeeper = new ConferenceInfoConsistencyProtectorSimple(
+                                SignalSenderAsync.create(ConferenceClient.this), new RoomSyncListener());
+                        simpleKeeper.onJoined(data.optJSONObject("room"));
+                    } else if (config != null && config.getProperty(OwtSessionConfig.GrayKey.IS_ASYNC_CONF_INFO_ENABLE)) {
                         asyncKeeper = new ConferenceInfoConsistencyProtectorAsync(
                                 SignalSenderBackup.create(ConferenceClient.this), new RoomSyncListener());
                         asyncKeeper.onJoined(data.optJSONObject("room"));
@@ -262,6 +268,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
                     synchronized (ConferenceClient.this) {
                         protector = keeper;
                         asyncProtector = asyncKeeper;
+                        simpleProtector = simpleKeeper;
                         conferenceInfo = info;
                         for (Participant p : info.getParticipants()) {
                             participants.put(p.getId(), p);
@@ -615,8 +622,10 @@ public abstract class ConferenceClient implements OwtClientInterface {
     void onServerPush(String event, JSONObject data) {
         ConferenceInfoConsistencyProtector keeper = protector;
         ConferenceInfoConsistencyProtectorAsync asyncKeeper = asyncProtector;
+        ConferenceInfoConsistencyProtectorSimple simpleKeeper = simpleProtector;
         if (("participant".equals(event) || "stream".equals(event))
-                && (keeper != null && !keeper.accept(event, data) || asyncKeeper != null && !asyncKeeper.accept(event, data))) {
+                && (keeper != null && !keeper.accept(event, data) || asyncKeeper != null && !asyncKeeper.accept(event, data)
+                || simpleKeeper != null && !simpleKeeper.accept(event, data))) {
             return;
         }
         try {
@@ -680,6 +689,7 @@ public abstract class ConferenceClient implements OwtClientInterface {
         signalingChannel = null;
         protector = null;
         asyncProtector = null;
+        simpleProtector = null;
         roomState = RoomStates.DISCONNECTED;
         participants.clear();
         streams.clear();
@@ -1259,6 +1269,14 @@ public abstract class ConferenceClient implements OwtClientInterface {
     /** Sends a signal message without waiting; the callback is answered once with its data or why it failed. */
     static void onSignalSendBackup(ConferenceClient client, String name, JSONObject message, ActionCallback callback) {
         client.emit(name, message, ActionAckCallback.create(client, new AtomicBoolean(), callback, name, message));
+    }
+
+    /** The protector when only the lists' ids and versions are kept (the simple protector switch). */
+    private volatile ConferenceInfoConsistencyProtectorSimple simpleProtector;
+
+    /** Sends a signal message of the simple protector without waiting; answered once, as onSignalSendBackup. */
+    static void onSignalSend(ConferenceClient client, String name, JSONObject message, ActionCallback callback) {
+        onSignalSendBackup(client, name, message, callback);
     }
 
     /** Applies what a sync found the client missed, as the pushes would have; its own streams are no remote streams. */

@@ -11,6 +11,11 @@ public final class McsSupportChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** The same check for a capture on the given context (a frame cache needs the engine too). */
+    public static boolean isSupported(android.content.Context context) {
+        return isSupported();
+    }
+
     /**
      * Whether the meeting may use this device's magic window (side-by-side app windows): the session's
      * flags name the device makers it is allowed on, comma separated.

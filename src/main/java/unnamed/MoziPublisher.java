@@ -247,7 +247,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
                             stats.errorCount = 0;
                             // Posted on the main thread 10 seconds after the first reference, once
                             // per empty-to-nonempty transition.
-                            MainThreadHandler.get().postDelayed(helper.checkTask, 10000L);
+                            MainThreadHandler.getInstance().postDelayed(helper.checkTask, 10000L);
                         }
                         monitor.reference = reference;
                     }
@@ -263,7 +263,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
                             break;
                         }
 
-                        MoziCapturer capturer = mcsClient.getComponentManager().getCapturer(channelName);
+                        MoziCapturer capturer = mcsClient.getComponentManager().findCapturer(channelName);
                         if (capturer == null) {
                             break;
                         }
@@ -459,7 +459,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
         // Not stored in publishChannels, so lookups by name never find it. It gets the shared
         // config once, at creation.
         YuvPublisher channel = new YuvPublisher(mcsClient, channelConfig);
-        channel.publisher = this;
+        channel.observer = this;
         channel.applyConfig(publishConfig);
 
         return channel;

@@ -105,6 +105,10 @@ public final class TraceManager implements ClientMonitor.Delegate {
 
     /** Raises the alarm its judge finds for an ended trace (a call that took too long). */
     private static void checkAlarm(ClientMonitorEvent event) {
+        // A trace the media client opens without a conference (a camera open) names no call to judge.
+        if (event.getType() == null) {
+            return;
+        }
         StatisticAlarmJudge judge = StatisticAlarmJudge.createJudge(event.getType());
         if (judge != null && judge.needAlarm(event)) {
             TeleConfAlarmHelper.alarm(judge.getAlarmType(event), event.getType(), judge.getAlarmReason(event));

@@ -142,6 +142,13 @@ public class ConferenceClientSignalingTest {
         checkSkippedPush(config);
     }
 
+    @Test
+    public void withTheSimpleProtectorTheSkippedPushWaitsForTheServersRoom() throws Exception {
+        OwtSessionConfig config = new OwtSessionConfig();
+        config.setProperty(OwtSessionConfig.GrayKey.CONF_INFO_PROTECTOR_SIMPLE, true);
+        checkSkippedPush(config);
+    }
+
     private void checkSkippedPush(OwtSessionConfig config) throws Exception {
         ConferenceClient alice = newClient(config);
         ConferenceClient bob = newClient();

@@ -52,7 +52,7 @@ public class Camera1Capturer implements CameraVideoCapturer {
         callback.onDone(new Camera1Session(camera));
     }
 
-    public void startCapture(int width, int height, int framerate) {
+    public void startCapture(final int width, final int height, final int framerate) {
         if (currentSession != null) {
             return;
         }
@@ -67,7 +67,7 @@ public class Camera1Capturer implements CameraVideoCapturer {
                     capturerObserver.onCapturerStarted(true);
                 }
                 if (eventsHandler != null) {
-                    eventsHandler.onFirstFrameAvailable(new CameraSessionData(cameraName, frontFacing));
+                    eventsHandler.onFirstFrameAvailable(describe(session, width, height, framerate));
                 }
             }
 
@@ -81,6 +81,31 @@ public class Camera1Capturer implements CameraVideoCapturer {
                 }
             }
         }, null, applicationContext, surfaceTextureHelper, cameraName, width, height, framerate);
+    }
+
+    /** The open report of a session: the size and rate asked for, and the preview the camera opened with and offers. */
+    private CameraSessionData describe(CameraSession session, int width, int height, int framerate) {
+        Camera camera = session instanceof Camera1Session ? ((Camera1Session) session).getCamera() : null;
+        Camera.Parameters parameters = camera == null ? null : camera.getParameters();
+        if (parameters == null) {
+            return new CameraSessionData(cameraName, frontFacing, width, height, framerate, "", "", "", "");
+        }
+        Camera.Size preview = parameters.getPreviewSize();
+        StringBuilder sizes = new StringBuilder();
+        if (parameters.getSupportedPreviewSizes() != null) {
+            for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+                sizes.append(sizes.length() == 0 ? "" : ",").append(size.width).append('x').append(size.height);
+            }
+        }
+        StringBuilder ranges = new StringBuilder();
+        if (parameters.getSupportedPreviewFpsRange() != null) {
+            for (int[] range : parameters.getSupportedPreviewFpsRange()) {
+                ranges.append(ranges.length() == 0 ? "" : ",").append(range[0]).append('-').append(range[1]);
+            }
+        }
+        return new CameraSessionData(cameraName, frontFacing, width, height, framerate,
+                preview == null ? "" : preview.width + "x" + preview.height,
+                String.valueOf(parameters.getPreviewFrameRate()), sizes.toString(), ranges.toString());
     }
 
     public void stopCapture() {

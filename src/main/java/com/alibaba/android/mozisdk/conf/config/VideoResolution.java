@@ -31,6 +31,16 @@ public class VideoResolution {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** More pixels than the other, or as many at a higher frame rate; anything is higher than none. */
+    public boolean isHigherThan(VideoResolution other) {
+        if (other == null) {
+            return true;
+        }
+        long pixels = (long) width * height;
+        long otherPixels = (long) other.width * other.height;
+        return pixels > otherPixels || (pixels == otherPixels && fps > other.fps);
+    }
+
     @Override
     public int hashCode() {
         return width * 31 + height;

@@ -85,7 +85,6 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private final Map<String, RemoteParticipant> participants;
     private final Map<String, MoziRemoteStream> streams;
     private final BaseStreamProvider<MoziLocalStream> localStreams = new BaseStreamProvider<>();
-    private final Map<String, IPublication> publications = new ConcurrentHashMap<>();
     private McsScreenCaster screenCaster;
     private ClientSwitchProvider switchProvider;
     private EglBase eglBase;
@@ -105,6 +104,7 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private boolean audioVolumeMonitorEnabled;
     private boolean publishMediaParallel;
     private MoziStreamSubscriber subscriber;
+    private unnamed.MoziPublisher publisher;
     private volatile AudioEnergyControl audioEnergyControl;
 
     public MoziClient(Context context, ClientOptions options) {
@@ -128,6 +128,11 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         this.participants = streamManager.participantMap;
         this.streams = streamManager.remoteStreamMap;
         this.componentManager = new ComponentManager(this);
+        // The camera capture is the client's first module: the media control takes it at once. It
+        // is built from the client's options; a client made without them (a live's) has none.
+        if (options != null) {
+            this.componentManager.addComponent(new unnamed.CameraCapture(context, this, options));
+        }
         this.mediaControl = new CameraAudioController(this, client.getAudioDeviceCtl());
         this.frameDispatcher = new McsVideoFrameDispatcher(frameQueue, 66);
         client.addObserver(this);
@@ -195,8 +200,17 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         streams.clear();
         for (ConfModule module : componentManager.components) {
             module.stop();
+            // A capturer closes its device and drops its stream.
+            if (module instanceof MoziCapturer) {
+                module.release();
+            }
         }
         synchronized (this) {
+            // The publisher's start() is its release too: its channels stop.
+            if (publisher != null) {
+                publisher.start();
+                publisher = null;
+            }
             // The module's start() is its release: the waiting subscribes are dropped.
             if (subscriber != null) {
                 subscriber.start();
@@ -210,7 +224,10 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     public void ready() {
         ready = true;
         for (ConfModule module : componentManager.components) {
-            module.start();
+            // A capturer's start() is its release (MoziCapturer): its stream stays until the client leaves.
+            if (!(module instanceof MoziCapturer)) {
+                module.start();
+            }
         }
     }
 
@@ -421,69 +438,17 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
 
     // Publishing and local media
 
+    /**
+     * The client's publisher module (made on first use): each stream type publishes through a
+     * channel over the client's capturer of that name.
+     */
     @Override
-    public Publisher getPublisher() {
-        return new Publisher() {
-            @Override
-            public boolean isPublishing(String type) {
-                if (type != null && publications.containsKey(type)) {
-                    return true;
-                }
-                for (MoziLocalStream local : localStreams.getStreamList()) {
-                    if (type != null && type.equals(local.getVideoType())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-
-            @Override
-            public void startPublish(final String type, boolean videoEnable, boolean audioEnable, final DDCallback callback) {
-                MoziCapturer capturer = componentManager.findCapturer(type);
-                ILocalStream stream = capturer == null ? null : capturer.getLocalStream();
-                if (stream == null) {
-                    CallbackUtils3.notifyFail(callback, ErrorInfo.create("no local stream of " + type));
-                    return;
-                }
-                if (!videoEnable) {
-                    stream.disableVideo();
-                }
-                client.publish(stream, null, new ActionCallback<IPublication>() {
-                    @Override
-                    public void onSuccess(IPublication publication) {
-                        publications.put(type, publication);
-                        CallbackUtils3.notifySuccess(callback, (Object) null);
-                    }
-
-                    @Override
-                    public void onFailure(OwtError owtError) {
-                        CallbackUtils3.notifyFail(callback, error(owtError));
-                    }
-                });
-            }
-
-            @Override
-            public unnamed.YuvPublisher createYuvChannel(unnamed.YuvChannelConfig config) {
-                // Publishes the video alone (H.264), as the default publish config has no audio.
-                unnamed.YuvPublisher channel = new unnamed.YuvPublisher(MoziClient.this, config);
-                channel.applyConfig(new com.alibaba.android.mozisdk.conf.config.PublishConfig());
-                return channel;
-            }
-
-            @Override
-            public void stopPublish(String type) {
-                IPublication publication = type == null ? null : publications.remove(type);
-                if (publication != null) {
-                    publication.stop();
-                }
-            }
-
-            @Override
-            public String getPublicationId(String type) {
-                IPublication publication = type == null ? null : publications.get(type);
-                return publication == null ? null : publication.id();
-            }
-        };
+    public synchronized Publisher getPublisher() {
+        if (publisher == null) {
+            publisher = new unnamed.MoziPublisher(this);
+            publisher.setClient(this);
+        }
+        return publisher;
     }
 
     @Override

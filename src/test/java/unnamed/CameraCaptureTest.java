@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.service.confrpc.MoziConfRpcServiceImpl;
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A meeting joined from its link publishes the camera: the client's camera capture opens the device, and leaving closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class CameraCaptureTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void meetingPublishOpensTheCameraAndLeavingClosesIt() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AuthService.getInstance().autoLogin(7102L);
+        final CreateConfResultObject[] created = new CreateConfResultObject[1];
+        new MoziConfRpcServiceImpl("video_conf").createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "camera", Arrays.asList("7101")),
+                new DDCallback<CreateConfResultObject>() {
+                    @Override
+                    public void onSuccess(CreateConfResultObject result) {
+                        created[0] = result;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo error) {
+                    }
+                });
+        idle();
+        assertNotNull(created[0]);
+
+        AuthService.getInstance().autoLogin(7101L);
+        ConfEngine.getInstance().init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/videoConference?conferenceId=" + created[0].roomId));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        for (int i = 0; i < 20 && (ConfEngine.getInstance().getCurrentSession() == null
+                || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running); i++) {
+            idle();
+        }
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        assertEquals(IConfSession.ConfState.Running, session.getState());
+
+        MoziCapturer camera = session.getCaptureService().getCapturer("camera");
+        assertTrue(camera instanceof CameraCapture);
+        // The published camera stream is the capture's, over the opened device.
+        assertNotNull(camera.getMoziLocalStream());
+        assertTrue(((CameraCapture) camera).releaseResources());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        session.leave();
+        idle();
+        assertFalse(((CameraCapture) camera).releaseResources());
+    }
+
+    @After
+    public void tearDown() {
+        AuthService.getInstance().autoLogin(0L);
+    }
+}
