@@ -45,6 +45,7 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.LayoutConfigSetter;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.PushLiveStreamModel;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.SetLayoutModel;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+import com.alibaba.android.mozisdk.mozi.audio.ConfAudioProcess;
 import com.alibaba.android.mozisdk.mozi.client.AccessInfo;
 import com.alibaba.android.mozisdk.mozi.client.CellularStrategy;
 import com.alibaba.android.mozisdk.mozi.client.ClientSwitchKey;
@@ -1016,6 +1017,10 @@ public class ConfSessionImpl extends BaseConfSession implements IConfSession.Mem
         // The client is made ready before listeners hear about Running.
         if (newState == IConfSession.ConfState.Running) {
             rtcClient.ready();
+            if (audioProcess == null) {
+                audioProcess = new ConfAudioProcess(context, this);
+                audioProcess.start();
+            }
         }
         super.onStateChanged(oldState, newState);
     }
@@ -1373,6 +1378,10 @@ public class ConfSessionImpl extends BaseConfSession implements IConfSession.Mem
         try {
             if (audioModeManager != null) {
                 audioModeManager.release();
+            }
+            if (audioProcess != null) {
+                audioProcess.destroy();
+                audioProcess = null;
             }
             rtcClient.disconnect();
             memberManager.clear();
@@ -2888,4 +2897,7 @@ public class ConfSessionImpl extends BaseConfSession implements IConfSession.Mem
         }
         DDLog.d(TAG, "setLayout failed: illegal args");
     }
+
+    /** The meeting's audio handling (audio mode, the voice-call volume watch), from Running until the session ends. */
+    private ConfAudioProcess audioProcess;
 }

@@ -17,6 +17,11 @@ import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.confrpc.MoziConfRpcServiceImpl;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
+import com.alibaba.android.mozisdk.conf.config.PublishConfig;
+import com.alibaba.android.mozisdk.conf.config.VideoConfig;
+import com.alibaba.android.mozisdk.conf.config.VideoResolution;
+import com.alibaba.android.mozisdk.mozi.client.MoziClient;
+import com.alibaba.android.mozisdk.mozi.client.capture.ICameraEventsListener;
 import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
@@ -26,7 +31,10 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +46,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A meeting joined from its link publishes the camera: the client's camera capture opens the device, and leaving closes it. */
+import owt.base.OwtSessionConfig;
+
+/**
+ * A meeting joined from its link publishes the camera: the client's camera capture opens the device, and leaving closes it.
+ * A publish config sets the camera's size.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class CameraCaptureTest {
@@ -100,6 +113,81 @@ public class CameraCaptureTest {
         session.leave();
         idle();
         assertFalse(((CameraCapture) camera).releaseResources());
+    }
+
+    /** The sizes the camera opened at, in order (each first frame's target). */
+    private static List<String> openedSizes(CameraCapture capture) {
+        final List<String> sizes = new ArrayList<>();
+        capture.setCameraEventsListener(new ICameraEventsListener() {
+            @Override
+            public void onCameraOpening(MoziCapturer capturer, String name) {
+            }
+
+            @Override
+            public void onCameraError(MoziCapturer capturer, Map<String, String> params, String error) {
+                sizes.add("error " + error);
+            }
+
+            @Override
+            public void onCameraDisconnected(MoziCapturer capturer, Map<String, String> params) {
+            }
+
+            @Override
+            public void onCameraClosed(MoziCapturer capturer) {
+            }
+
+            @Override
+            public void onFirstFrameAvailable(MoziCapturer capturer, Map<String, String> params) {
+                sizes.add(params.get("extra_camera_target_resolution"));
+            }
+
+            @Override
+            public void onCameraFreezed(MoziCapturer capturer, String error) {
+            }
+        });
+        return sizes;
+    }
+
+    private static CameraCapture cameraOf(boolean resolutionImprove) {
+        OwtSessionConfig config = new OwtSessionConfig();
+        config.setProperty(OwtSessionConfig.GrayKey.CAMERA_RESOLUTION_IMPROVE, resolutionImprove);
+        MoziClient client = new MoziClient(RuntimeEnvironment.getApplication(), new ClientOptions(), null,
+                new ConferenceClientImpl(RuntimeEnvironment.getApplication(), config, ClientDependencies.createDefault()));
+        return client.getComponentManager().getComponent(CameraCapture.class);
+    }
+
+    private static PublishConfig cameraConfig(int width, int height) {
+        PublishConfig config = new PublishConfig();
+        config.camera = new VideoConfig();
+        config.camera.resolution = new VideoResolution(width, height, 15);
+        return config;
+    }
+
+    @Test
+    public void publishConfigRestartsTheCameraAtItsSizeOnlyUpwardsWithTheResolutionImproveSwitch() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // without the switch each config's size is taken, up or down
+        CameraCapture plain = cameraOf(false);
+        List<String> plainSizes = openedSizes(plain);
+        plain.startVideoCapture();
+        plain.applyPublishConfig(cameraConfig(320, 180));
+        plain.applyPublishConfig(cameraConfig(1280, 720));
+        assertEquals(Arrays.asList("640x360", "320x180", "1280x720"), plainSizes);
+        plain.release();
+
+        // with it the camera opens at 1280x720 and restarts only for a larger size
+        CameraCapture improved = cameraOf(true);
+        List<String> improvedSizes = openedSizes(improved);
+        improved.startVideoCapture();
+        improved.applyPublishConfig(cameraConfig(320, 180));
+        improved.applyPublishConfig(cameraConfig(1920, 1080));
+        assertEquals(Arrays.asList("1280x720", "1920x1080"), improvedSizes);
+        improved.release();
+        assertFalse(improved.releaseResources());
     }
 
     @After

@@ -3,6 +3,7 @@ package com.alibaba.android.mozisdk.mozi.audio;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
 
@@ -185,6 +186,24 @@ public final class ConfAudioProcess {
                     volumeAtMax = false;
                 }
             }
+        }
+    }
+
+    /**
+     * Starts the meeting's audio handling once it runs: the mode before the meeting is saved (destroy
+     * restores it), the audio device changes set the mode, and with intelligibility enabled the
+     * voice-call volume is watched (VolumeChangeReceiver) and the route listener is added; destroy
+     * undoes each.
+     */
+    public final void start() {
+        saveAudioMode();
+        AudioStateRegistry.of(context);
+        AudioDeviceHub.Holder.getInstance().addAudioDeviceListener(audioDeviceListener);
+        if (isIntelligibilityEnabled() && volumeReceiver == null) {
+            volumeReceiver = new VolumeChangeReceiver();
+            context.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            deviceChangeListener = new ConfAudioProcess$2(this);
+            AudioDeviceHub.Holder.getInstance().addAudioRouteListener(deviceChangeListener);
         }
     }
 }
