@@ -50,4 +50,13 @@ public final class MailForwarder {
             }
         });
     }
+
+    /**
+     * Forwards the account's mail to the address, as the chat pieces ask for it; the flag (true
+     * where they call it, no file says what else it marks) is only logged.
+     */
+    public static void forwardMail(String accountName, MailDetailModel detailModel, String email, boolean flag, ApiEventListener callback) {
+        CMailLogger.log("MailForwarder", "forwardMail, flag:" + flag);
+        forwardMail(accountName, detailModel, email, callback);
+    }
 }

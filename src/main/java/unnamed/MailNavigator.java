@@ -37,4 +37,20 @@ public final class MailNavigator {
             callback.onException("-1", "no participant page");
         }
     }
+
+    /**
+     * Opens the single chat about the mail (its chat receiver the peer's address) from the context
+     * given, marked as coming from the mail; the callback gets null once it is opened.
+     */
+    public static void navToSingleChat(android.content.Context context, String cid, com.alibaba.alimei.sdk.model.MailDetailModel mailDetail,
+                                       com.alibaba.android.dingtalkbase.rpc.ApiEventListener callback) {
+        CMailLogger.log("MailNavigator", "navToSingleChat, receiver:" + (mailDetail == null ? null : mailDetail.chatMailReceiver));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("conversation_id", cid);
+        bundle.putString("im_navigator_from", "cmail");
+        com.alibaba.android.dingtalkim.base.IMInterface.getInstance().navToConversation(context, cid, bundle, false);
+        if (callback != null) {
+            callback.onDataReceived(null);
+        }
+    }
 }

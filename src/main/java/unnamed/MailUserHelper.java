@@ -88,4 +88,42 @@ public final class MailUserHelper {
         }
         return addresses;
     }
+
+    /** The addresses that took part in the mail: its sender, receivers and those copied. */
+    public static List<String> getParticipantAddresses(com.alibaba.alimei.sdk.model.MailDetailModel mailDetail) {
+        List<String> addresses = new ArrayList<String>();
+        if (mailDetail == null) {
+            return addresses;
+        }
+        List<AddressModel> all = new ArrayList<AddressModel>();
+        if (mailDetail.from != null) {
+            all.add(mailDetail.from);
+        }
+        if (mailDetail.to != null) {
+            all.addAll(mailDetail.to);
+        }
+        if (mailDetail.cc != null) {
+            all.addAll(mailDetail.cc);
+        }
+        for (AddressModel address : all) {
+            if (address != null && !TextUtils.isEmpty(address.address)) {
+                addresses.add(address.address);
+            }
+        }
+        return addresses;
+    }
+
+    /** The person's mail addresses (the profile's e-mail), none for no profile. */
+    public static List<String> getEmails(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        List<String> emails = new ArrayList<String>();
+        if (profile != null && !TextUtils.isEmpty(profile.email)) {
+            emails.add(profile.email);
+        }
+        return emails;
+    }
+
+    /** The person's main mail address (the profile's e-mail); null for none. */
+    public static String getPrimaryEmail(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        return profile == null ? null : profile.email;
+    }
 }

@@ -71,6 +71,8 @@ public final class MailServer {
         mail.detail.from = from;
         mail.to.addAll(to);
         mail.cc.addAll(cc);
+        mail.detail.to = mail.to;
+        mail.detail.cc = mail.cc;
     }
 
     /** The reply goes to the sender and the other recipients, the account's own address left out. */

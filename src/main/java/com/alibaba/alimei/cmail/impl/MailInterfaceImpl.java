@@ -67,4 +67,24 @@ public class MailInterfaceImpl extends MailInterface {
         String account = android.text.TextUtils.isEmpty(accountName) ? unnamed.AlimeiSDKProxy.getCurrentAccountName() : accountName;
         MailUserHelper.checkLogin(account, new MailInterfaceImpl$4(this, serverId, account, context, bundle, callback));
     }
+
+    /**
+     * Chats about the account's mail (by its server id; the current account for none) in the chat
+     * given: a chat whose person (or group address) took part in the mail opens at once; else the
+     * mail is forwarded to the chat's address first (with forward, through forwardMailToChat), then
+     * the chat opens. A group without an address shows the no-receiver dialog.
+     */
+    @Override
+    public void checkSendMailAndChat(Context context, String accountName, String serverId, String cid, boolean forward,
+                                     ApiEventListener callback) {
+        String account = android.text.TextUtils.isEmpty(accountName) ? unnamed.AlimeiSDKProxy.getCurrentAccountName() : accountName;
+        MailUserHelper.checkLogin(account, new MailInterfaceImpl$5(this, context, account, serverId, cid, forward, callback));
+    }
+
+    /** Forwards the account's mail to the chat's address (email); the callback gets null once it is sent. */
+    void forwardMailToChat(Context context, String accountName, com.alibaba.alimei.sdk.model.MailDetailModel mailDetail,
+                           String cid, String email, ApiEventListener callback) {
+        unnamed.CMailLogger.log("checkSendMailAndChat", "forwardMailToChat, cid:" + cid);
+        unnamed.MailForwarder.forwardMail(accountName, mailDetail, email, callback);
+    }
 }

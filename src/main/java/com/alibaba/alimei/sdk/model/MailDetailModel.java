@@ -12,6 +12,11 @@ public class MailDetailModel {
     public String subject;
     /** Who sent the mail. */
     public AddressModel from;
+    /** Whom the mail was sent to, and who was copied. */
+    public java.util.List<AddressModel> to;
+    public java.util.List<AddressModel> cc;
+    /** The address of the person a chat about this mail is with. */
+    public String chatMailReceiver;
 
     /** A confidential mail may not be forwarded. */
     public boolean isConfientialityMail() {

@@ -756,4 +756,23 @@ public class IMInterface {
     public boolean isSendToMyselfEnabled() {
         return true;
     }
+
+    /**
+     * Opens the conversation from the context given (a screen, or the application: then in a new
+     * task), with the extras of the bundle.
+     */
+    public void navToConversation(Context context, String conversationId, Bundle bundle, boolean clearTop) {
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("conversation_id", conversationId);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

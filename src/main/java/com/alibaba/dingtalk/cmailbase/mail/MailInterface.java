@@ -130,4 +130,12 @@ public class MailInterface extends BaseConfig {
     public void openMailbox(android.app.Activity activity) {
         openMailList(activity, null);
     }
+    /** Chats about a mail of the account with the chat's people; without the module it fails. */
+    public void checkSendMailAndChat(android.content.Context context, java.lang.String accountName, java.lang.String serverId,
+                                     java.lang.String cid, boolean forward,
+                                     com.alibaba.android.dingtalkbase.rpc.ApiEventListener callback) {
+        if (callback != null) {
+            callback.onException("-1", "no mail module");
+        }
+    }
 }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.alimei.sdk.api.SettingApi;
+import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.FolderModel;
 import com.alibaba.alimei.server.MailServer;
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
@@ -30,9 +33,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +46,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 
 import unnamed.R;
 
@@ -79,7 +86,11 @@ public class MailInterfaceImplTest {
         }
 
         Result await() throws InterruptedException {
-            assertTrue(done.await(5, TimeUnit.SECONDS));
+            // What is answered on the main thread is run while waiting.
+            for (int i = 0; i < 250 && !done.await(20, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, done.getCount());
             return this;
         }
     }
@@ -274,5 +285,87 @@ public class MailInterfaceImplTest {
         Result loaded = new Result();
         mail().nav2ChooseParticipant(RuntimeEnvironment.getApplication(), MY_MAIL, "m-parti", null, loaded);
         assertEquals("-1", loaded.await().code);
+    }
+
+    /** The chat opened last from the application, by its cid (null when none opened). */
+    private static String chatOpened() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        assertEquals("cmail", intent.getStringExtra("im_navigator_from"));
+        return intent.getStringExtra("conversation_id");
+    }
+
+    /**
+     * Chatting about a mail with a single chat's person: one who took part in the mail is chatted
+     * with at once; anyone else is forwarded the mail first.
+     */
+    @Test
+    public void aMailsSingleChatOpensWithItsPersonForwardingTheMailToOneNotOnIt() throws Exception {
+        signIn(MY_MAIL);
+        person(3006L, "Eve", "eve@example.com");
+        person(3007L, "Fay", "fay@example.com");
+        MailServer.getInstance().deliver(MY_MAIL, "m-chat", "Plan", new AddressModel("eve@example.com", "Eve"),
+                Collections.singletonList(new AddressModel(MY_MAIL)), Collections.<AddressModel>emptyList());
+        String withEve = ImServer.get().singleChat(ME, 3006L).cid;
+        String withFay = ImServer.get().singleChat(ME, 3007L).cid;
+
+        Result sender = new Result();
+        mail().checkSendMailAndChat(RuntimeEnvironment.getApplication(), MY_MAIL, "m-chat", withEve, false, sender);
+        assertTrue(sender.await().ok);
+        assertEquals(withEve, chatOpened());
+        assertTrue(MailServer.getInstance().mailIds("eve@example.com").isEmpty());
+
+        Result other = new Result();
+        mail().checkSendMailAndChat(RuntimeEnvironment.getApplication(), null, "m-chat", withFay, false, other);
+        assertTrue(other.await().ok);
+        assertEquals(withFay, chatOpened());
+        assertEquals(1, MailServer.getInstance().mailIds("fay@example.com").size());
+
+        Result unknown = new Result();
+        mail().checkSendMailAndChat(RuntimeEnvironment.getApplication(), MY_MAIL, "m-none", withFay, false, unknown);
+        assertEquals("Unknown", unknown.await().code);
+        assertNull(chatOpened());
+    }
+
+    /**
+     * Chatting about a mail in a group: the mail is forwarded to the group's mailbox first unless
+     * the mailbox took part in it; a group without a mailbox shows the no-receiver dialog.
+     */
+    @Test
+    public void aMailsGroupChatGoesThroughTheGroupsMailbox() throws Exception {
+        signIn(MY_MAIL);
+        person(3008L, "Gus", "gus@example.com");
+        String team = ImServer.get().createGroup(ME, "Team", null, 0, Arrays.asList(ME, 3008L), null).cid;
+        String quiet = ImServer.get().createGroup(ME, "Quiet", null, 0, Arrays.asList(ME, 3008L), null).cid;
+        MailServer.getInstance().setGroupMailbox(team, "team@example.com");
+        MailServer.getInstance().deliver(MY_MAIL, "m-team", "Plan", new AddressModel("gus@example.com"),
+                Collections.singletonList(new AddressModel(MY_MAIL)), Collections.<AddressModel>emptyList());
+        MailServer.getInstance().deliver(MY_MAIL, "m-to-team", "Agenda", new AddressModel("gus@example.com"),
+                Collections.singletonList(new AddressModel("team@example.com")), Collections.<AddressModel>emptyList());
+
+        Result forwarded = new Result();
+        mail().checkSendMailAndChat(RuntimeEnvironment.getApplication(), MY_MAIL, "m-team", team, true, forwarded);
+        assertTrue(forwarded.await().ok);
+        assertEquals(team, chatOpened());
+        assertEquals(1, MailServer.getInstance().mailIds("team@example.com").size());
+
+        Result onIt = new Result();
+        mail().checkSendMailAndChat(RuntimeEnvironment.getApplication(), MY_MAIL, "m-to-team", team, false, onIt);
+        assertTrue(onIt.await().ok);
+        assertEquals(team, chatOpened());
+        assertEquals(1, MailServer.getInstance().mailIds("team@example.com").size());
+
+        Activity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        Result none = new Result();
+        mail().checkSendMailAndChat(home, MY_MAIL, "m-team", quiet, false, none);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(home.getString(R.string.dt_cmail_chat_no_receiver),
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, none.done.getCount());
     }
 }
