@@ -506,6 +506,10 @@ public final class AppResources {
         public static final int adt_feedback_tips_over_limit_input = R.string.adt_feedback_tips_over_limit_input;
         public static final int adt_feedback_tips_empty_input = R.string.adt_feedback_tips_empty_input;
         public static final int adt_feedback_other_problem = R.string.adt_feedback_other_problem;
+        public static final int dt_im_text_emotion_recommend = R.string.dt_im_text_emotion_recommend;
+        public static final int dt_im_text_emotion_all = R.string.dt_im_text_emotion_all;
+        public static final int dt_im_recent_used_emotion = R.string.dt_im_recent_used_emotion;
+        public static final int dt_all_emoticons = R.string.dt_all_emoticons;
 
         private StringRes() {
         }

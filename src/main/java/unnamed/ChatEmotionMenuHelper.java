@@ -96,7 +96,7 @@ public final class ChatEmotionMenuHelper {
      * Returns null, not an empty list, while the text emotion list has not been loaded.
      */
     public static List<MenuItem2> buildTextEmotionMenu() {
-        AllTextEmotionListResponseObject response = TextEmotionManager.Holder.getInstance().allTextEmotionList;
+        AllTextEmotionListResponseObject response = TextEmotionManager.SingletonHolder.getInstance().allTextEmotionList;
         if (response == null) {
             return null;
         }
@@ -105,13 +105,13 @@ public final class ChatEmotionMenuHelper {
         List<TextEmotionObject> textEmotions = response.textEmotions;
         //推荐的
         if (!CollectionUtils.isEmpty(recommend)) {
-            result.add(new TitleMenuItem(ResourceUtils.appContext.getString(AppResources.StringRes.dt_im_text_emotion_recommend)));
+            result.add(new TitleMenuItem(ResourceUtils.appContext().getString(AppResources.StringRes.dt_im_text_emotion_recommend)));
             for (TextEmotionObject t : recommend) {
                 result.add(new TextEmotionMenuItem(t));
             }
         }
         //所有的
-        result.add(new TitleMenuItem(ResourceUtils.appContext.getString(AppResources.StringRes.dt_im_text_emotion_all), (byte) 0));
+        result.add(new TitleMenuItem(ResourceUtils.appContext().getString(AppResources.StringRes.dt_im_text_emotion_all), (byte) 0));
         // The "all" title and this argument-less item are always added, even when textEmotions is
         // empty.
         result.add(new TextEmotionMenuItem());
@@ -153,9 +153,9 @@ public final class ChatEmotionMenuHelper {
     private static List<MenuItem2> getRecentEmotionItems() {
         EmotionCollection collection = EmotionUtils.getRecentEmotions();
         List<MenuItem2> result = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(collection.emotions)) {
+        if (!CollectionUtils.isEmpty(collection.emotionList)) {
             int count = 0;
-            for (EmotionGridView.EmotionItem emotion : collection.emotions) {
+            for (EmotionGridView.EmotionItem emotion : collection.emotionList) {
                 if (count < 6) {
                     PopupMenuItemData data = new PopupMenuItemData(emotion);
                     MenuItem2 item = new MenuItem2(37, 0, null, data);
@@ -180,11 +180,11 @@ public final class ChatEmotionMenuHelper {
         if (!emotionItemCache.isEmpty()) {
             return emotionItemCache;
         }
-        EmotionCollection emotionCollection = EmotionUtils.getEmotions(false);
-        if (emotionCollection == null || emotionCollection.emotions == null) {
+        EmotionCollection emotionCollection = EmotionUtils.getDefaultEmotionCollection();
+        if (emotionCollection == null || emotionCollection.emotionList == null) {
             return emotionItemCache;
         }
-        for (EmotionGridView.EmotionItem emotion : emotionCollection.emotions) {
+        for (EmotionGridView.EmotionItem emotion : emotionCollection.emotionList) {
             PopupMenuItemData data = new PopupMenuItemData(emotion);
             MenuItem2 item = new MenuItem2(37, 0, null, data);
             emotionItemCache.add(item);
@@ -227,13 +227,13 @@ public final class ChatEmotionMenuHelper {
             if (!isLogicName) {
                 logicName = StringUtils.join(new String[]{"[", logicName, "]"});
             }
-            EmojiInfo emojiInfo = EmojiManager.getInstance().getEmojiInfo(logicName);
+            EmojiInfo emojiInfo = EmojiManager.getInstance().getEmoji(logicName);
             if (emojiInfo == null) {
                 continue;
             }
             final EmotionGridView.EmotionItem emotion = new EmotionGridView.EmotionItem();
             emotion.data = emojiInfo;
-            emotion.name = emojiInfo.name;
+            emotion.id = emojiInfo.key;
 
             PopupMenuItemData data = new PopupMenuItemData(emotion);
             MenuItem2 item = new MenuItem2(37, 0, null, data);
@@ -353,7 +353,7 @@ public final class ChatEmotionMenuHelper {
                 EmotionGridView.EmotionItem emotion = popupMenuItemData.emotion;
                 // Only emoji with a non-empty imageUrl qualify for the default row.
                 if (emotion == null || !(emotion.data instanceof EmojiInfo) ||
-                        TextUtils.isEmpty(((EmojiInfo) emotion.data).imageUrl)) {
+                        TextUtils.isEmpty(((EmojiInfo) emotion.data).iconUrl)) {
                     continue;
                 }
                 if (TextUtils.equals(name, popupMenuItemData.getText())) {

@@ -18,7 +18,7 @@ public final class ChatEmotionMenuProvider {
         ImSdkInitializer.ensureInitialized();
 
         //选出对应的Plugin
-        IChatEmotionMenuPlugin iChatEmotionMenuPlugin = PluginManager2.getInstance().forModule(Module.IM)
+        IChatEmotionMenuPlugin iChatEmotionMenuPlugin = PluginManager2.getInstance().getModule(Module.IM)
                 .getPlugin(ConversationModuleResolver.resolve(c), IChatEmotionMenuPlugin.class);
         return iChatEmotionMenuPlugin != null ? //
                 iChatEmotionMenuPlugin.getAllEmotionMenu(params) : ChatEmotionMenuHelper.getAllEmotionMenu(params);
@@ -32,7 +32,7 @@ public final class ChatEmotionMenuProvider {
         // helper as needScrollUp.
         ImSdkInitializer.ensureInitialized();
 
-        IChatEmotionMenuPlugin chatMenuPlugin = PluginManager2.getInstance().forModule(Module.IM)
+        IChatEmotionMenuPlugin chatMenuPlugin = PluginManager2.getInstance().getModule(Module.IM)
                 .getPlugin(ConversationModuleResolver.resolve(c), IChatEmotionMenuPlugin.class);
         return chatMenuPlugin != null ? chatMenuPlugin.getHeaderMenu(textList, moreResource) : //
                 ChatEmotionMenuHelper.buildHeaderMenu(textList, moreResource);

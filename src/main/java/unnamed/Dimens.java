@@ -101,4 +101,9 @@ public class Dimens {
     public static final float hollowRadius = px(8);
     /** A highlight's stroke (a partial reply's underline). */
     public static final int DEFAULT_SIZE = px(1);
+
+    /** A message menu's grid: the space above its first row and below its last, an icon cell's widest side offset, and the least offset above and below a cell. */
+    public static final int spacing = px(8);
+    public static final int maxHorizontalOffset = px(16);
+    public static final int minOffset = px(2);
 }

@@ -190,7 +190,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // A null item, or one with any title, is a normal row (0). Only an item with no title
             // is icon-only (1), which bindIcon and GridSpacingDecoration2 treat differently.
-            if (item == null || item.hasTitleRes() || !TextUtils.isEmpty(item.title)) {
+            if (item == null || item.hasTitleRes() || !TextUtils.isEmpty(item.text)) {
                 return 0;
             }
             return 1;
@@ -264,11 +264,11 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             // Types 53 and 52 use titleRes directly as the image; a zero titleRes keeps the
             // current image. Other types may get 4dp padding from bindIcon.
             if (item.type == 53 || item.type == 52) {
-                if (item.titleRes != 0) {
-                    this.icon.setImageResource(item.titleRes);
+                if (item.subType != 0) {
+                    this.icon.setImageResource(item.subType);
                 }
             } else {
-                bindIcon(item, this.icon, item.icon, enabled);
+                bindIcon(item, this.icon, item.data, enabled);
             }
             // The selection highlight and red markers only apply to FlaggedMenuItem with text
             // emotion V4 on. Both preferences default to true.
@@ -355,7 +355,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         protected final void bind(MenuItem2 item, boolean isShowEmotionList) {
             if (item instanceof TitleMenuItem) {
-                this.title.setText(((TitleMenuItem) item).text);
+                this.title.setText(((TitleMenuItem) item).title);
                 AllTextEmotionListResponseObject response = TextEmotionManager.SingletonHolder.getInstance().allTextEmotionList;
                 // The edit button only shows for showAll titles while the shared text emotion list
                 // holds at least one entry.
@@ -423,9 +423,9 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             this.itemView.setTag(item);
             this.itemView.setEnabled(isShowEmotionList);
             if (item.hasTitleRes()) {
-                this.titleText.setText(item.titleRes);
+                this.titleText.setText(item.subType);
             } else {
-                this.titleText.setText(item.title);
+                this.titleText.setText(item.text);
             }
             TextView textView = this.titleText;
             // An empty title or subtitle is hidden so it takes no space.
@@ -433,7 +433,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             this.subtitleText.setText(item.subtitle);
             TextView textView2 = this.subtitleText;
             textView2.setVisibility(TextUtils.isEmpty(textView2.getText()) ? View.GONE : View.VISIBLE);
-            bindIcon(item, this.iconView, item.icon, isShowEmotionList);
+            bindIcon(item, this.iconView, item.data, isShowEmotionList);
         }
 
         protected final void bindIcon(MenuItem2 item, final ImageView iconView, Object icon, boolean isShowEmotionList) {
@@ -454,7 +454,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
                 final PopupMenuItemData data = (PopupMenuItemData) icon;
                 if (data.emotion != null) {
                     // Built once so the skin-picker reload uses the same request params.
-                    final Map<String, String> createParams = MessageTimeUtils.createParams("CUSTOM_EMOTION", null, data.emotion.code, null);
+                    final Map<String, String> createParams = MessageTimeUtils.createParams("CUSTOM_EMOTION", null, data.emotion.id, null);
                     loadEmotion(data.emotion, iconView, createParams, EffectiveConfig.supportsLongPress());
                     if (EffectiveConfig.supportsLongPress()) {
                         // long press opens the skin picker; picking reloads the icon and acts as a click
@@ -467,7 +467,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
                                 EmotionMenuAdapter.this.skinPopupWindow.show(iconView, data.emotion, true);
                                 // Replaced on every long press, so only the row pressed last
                                 // receives the pick.
-                                EmotionMenuAdapter.this.skinPopupWindow.onEmotionClickListener = new EmotionGridView.OnEmotionClickListener() {
+                                EmotionMenuAdapter.this.skinPopupWindow.emotionClickListener = new EmotionGridView.OnEmotionClickListener() {
                                     @Override
                                     public final void onEmotionClick(EmotionGridView.EmotionItem emotion) {
                                         // Reloads with the newly chosen skin, then sends a normal
@@ -508,7 +508,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Remote menu config icons load from the media URL of the icon media id.
             if (icon instanceof ChatMenuConfigObject) {
-                String url = MediaIdHelper.getMediaUrl(((ChatMenuConfigObject) icon).getIconMediaId(true));
+                String url = MediaIdHelper.getMediaPath(((ChatMenuConfigObject) icon).getIconMediaId(true));
                 Logger4.info("MenuAdapter", new String[]{"menu ext config url:", url});
                 EmotionMenuAdapter.this.imageLoader.setImageDrawable(iconView, url, null, 9, false, false, null, null);
                 this.itemView.setOnLongClickListener(null);
@@ -532,18 +532,18 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             boolean isLoadLocalImage = false;
-            if (useLocalEmotion && (emotion.extra instanceof EmojiInfo)) {
-                EmojiInfo emotionInfo = (EmojiInfo) emotion.extra;
-                if (!TextUtils.isEmpty(emotionInfo.url) && FileUtils3.isUrl(emotionInfo.url)) {
-                    imageLoader.setImageDrawable(imageView, emotionInfo.url, null, 2, true, false, map, null);
+            if (useLocalEmotion && (emotion.data instanceof EmojiInfo)) {
+                EmojiInfo emotionInfo = (EmojiInfo) emotion.data;
+                if (!TextUtils.isEmpty(emotionInfo.iconUrl) && FileCopyUtils.isWebUrl(emotionInfo.iconUrl)) {
+                    imageLoader.setImageDrawable(imageView, emotionInfo.iconUrl, null, 2, true, false, map, null);
                     isLoadLocalImage = true;
                 }
             }
             if (!isLoadLocalImage) {
-                if (FileUtils3.isUrl(emotion.path)) {
+                if (FileCopyUtils.isWebUrl(emotion.path)) {
                     imageLoader.setImageDrawable(imageView, emotion.path, null, 2, true, false, map, null);
                 } else {
-                    imageLoader.setImageDrawable(imageView, emotion.path, null, map, null);
+                    imageLoader.setImageDrawable(imageView, emotion.path, null, 2, false, false, map, null);
                 }
             }
         }

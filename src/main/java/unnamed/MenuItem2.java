@@ -50,4 +50,16 @@ public class MenuItem2 {
      * whether the item can be chosen (the menus close without acting on an item that can't); no file reads it.
      */
     public boolean marked;
+
+    public MenuItem2(int type, int subType, String text, Object data) {
+        this(type, subType, text, data, false, 0);
+    }
+
+    /** A second line under the item's text; none for most items. */
+    public String subtitle;
+
+    /** Whether the item's text is a resource (its subType). */
+    public boolean hasTitleRes() {
+        return subType != 0;
+    }
 }

@@ -30,19 +30,19 @@ public final class MessageActionMenuBuilder {
                     // Lightning ding and normal ding are alternatives, so there is at most one
                     // ding entry.
                     result.add(DingInterface.getInstance().isLightningDingEnabled()
-                            ? ChatMenuConstants.MenuItems.lightningDingAction : ChatMenuConstants.MenuItems.dingAction);
+                            ? MessageMenus.MenuItems.lightningDingAction : MessageMenus.MenuItems.dingAction);
                 }
             }
             if (ConversationUtils.supportsSingleChatActions(message.conversation())) {
                 if (messageActionTypes.contains(MessageActionEvent.MessageActionEventType.SINGLE_TASK.typeValue())) {
-                    result.add(ChatMenuConstants.MenuItems.task);
+                    result.add(MessageMenus.MenuItems.task);
                 }
                 // The calendar invitation is withheld for secret and system messages; the task
                 // entry is not.
                 if (!MessageUtils.isSecretMessage(message)
                         && !MessageUtils.isSystemMessage(message)
                         && messageActionTypes.contains(MessageActionEvent.MessageActionEventType.SINGLE_INVITATION.typeValue())) {
-                    result.add(ChatMenuConstants.MenuItems.calendar);
+                    result.add(MessageMenus.MenuItems.calendar);
                 }
             }
         }

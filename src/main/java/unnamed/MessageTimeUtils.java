@@ -18,4 +18,25 @@ public final class MessageTimeUtils {
     public static String generateUuid() {
         return java.util.UUID.randomUUID().toString();
     }
+
+    /**
+     * The url params of a picture request: its biz ("bizType"), the conversation ("cid"), the emotion's
+     * code ("code") and the message ("mid"); those not given are left out.
+     */
+    public static java.util.Map<String, String> createParams(String bizType, String cid, String code, String mid) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        if (bizType != null) {
+            params.put("bizType", bizType);
+        }
+        if (cid != null) {
+            params.put("cid", cid);
+        }
+        if (code != null) {
+            params.put("code", code);
+        }
+        if (mid != null) {
+            params.put("mid", mid);
+        }
+        return params;
+    }
 }

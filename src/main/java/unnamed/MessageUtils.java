@@ -197,4 +197,14 @@ public final class MessageUtils {
     public static boolean isSupportedMessage(Message message) {
         return message != null && message.messageContent() != null && message.messageContent().type() == 1;
     }
+
+    /** Whether the message was sent encrypted. */
+    public static boolean isSecretMessage(Message message) {
+        return message != null && message.messageType() == Message.MessageType.ENCRYPT;
+    }
+
+    /** Whether the system sent the message (a tip in the chat). */
+    public static boolean isSystemMessage(Message message) {
+        return message != null && message.creatorType() == Message.CreatorType.SYSTEM;
+    }
 }

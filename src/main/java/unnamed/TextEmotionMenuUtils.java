@@ -28,7 +28,7 @@ public final class TextEmotionMenuUtils {
 
     public static boolean isTextEmotionTabSelected() {
         // Compares references, so this is true only while the field holds that exact constant.
-        return currentMenuItem == MenuItemDefs.MenuItems.TEXT_EMOTION;
+        return currentMenuItem == ChatMenuConstants.MenuItems.emojiTabMore;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class TextEmotionMenuUtils {
                         // emotion items are reloaded.
                         List<MenuItem2> newEmotionMenu = ChatEmotionMenuHelper.buildDefaultMenu(needNotifyOthers);
                         newEmotionMenu = TextEmotionMenuUtils.updateSelection(newEmotionMenu, 53);
-                        popupWindow.setMenuItems(newEmotionMenu);
+                        popupWindow.setHeaderMenu(newEmotionMenu);
                         popupWindow.setTextEmotionItems(ChatEmotionMenuHelper.buildTextEmotionMenu());
                     }
                 };
@@ -88,14 +88,14 @@ public final class TextEmotionMenuUtils {
             case 52: {
 
                 // 表情面板，但是不是文字表情
-                TextEmotionMenuUtils.currentMenuItem = MenuItemDefs.MenuItems.EMOTION;
+                TextEmotionMenuUtils.currentMenuItem = ChatMenuConstants.MenuItems.emojiTab;
                 // 取图文表情结果
                 List<MenuItem2> newEmotionMenu = ChatEmotionMenuProvider.getEmotionMenu(conversation,
-                    popupWindow.config);
-                popupWindow.setEmotionItems(newEmotionMenu, null);
+                    popupWindow.extraParams);
+                popupWindow.setMenuItems(newEmotionMenu, null);
                 List<MenuItem2> newDefaultMenu = ChatEmotionMenuHelper.buildDefaultMenu(needNotifyOthers);
                 newDefaultMenu = TextEmotionMenuUtils.updateSelection(newDefaultMenu, item.type);
-                popupWindow.setMenuItems(newDefaultMenu);
+                popupWindow.setHeaderMenu(newDefaultMenu);
                 popupWindow.refreshView(true);
 
                 return true;
@@ -108,10 +108,10 @@ public final class TextEmotionMenuUtils {
                 PreferenceUtils.putBoolean("key_text_emotion_tab_first_red_dot", false);
 
                 // 文字表情面板
-                TextEmotionMenuUtils.currentMenuItem = MenuItemDefs.MenuItems.TEXT_EMOTION;
+                TextEmotionMenuUtils.currentMenuItem = ChatMenuConstants.MenuItems.emojiTabMore;
                 List<MenuItem2> newDefaultMenu = ChatEmotionMenuHelper.buildDefaultMenu(needNotifyOthers);
                 newDefaultMenu = TextEmotionMenuUtils.updateSelection(newDefaultMenu, item.type);
-                popupWindow.setMenuItems(newDefaultMenu);
+                popupWindow.setHeaderMenu(newDefaultMenu);
                 popupWindow.setTextEmotionItems(ChatEmotionMenuHelper.buildTextEmotionMenu());
 
                 // 刷新文字表情列表
@@ -175,7 +175,7 @@ public final class TextEmotionMenuUtils {
                                 TextEmotionMenuUtils
                                     .updateSelection(ChatEmotionMenuHelper.buildDefaultMenu(needNotifyOthers),
                                         53);
-                            popupWindow.setMenuItems(newEmotionMenu);
+                            popupWindow.setHeaderMenu(newEmotionMenu);
                             popupWindow.setTextEmotionItems(ChatEmotionMenuHelper.buildTextEmotionMenu());
                         }
                     };
@@ -218,6 +218,6 @@ public final class TextEmotionMenuUtils {
 
     public static boolean isTextEmotionEnabled(MenuPopupWindow popupWindow) {
         // Returns false when the popup or its config is missing.
-        return popupWindow != null && popupWindow.config != null && popupWindow.config.isTextEmotionEnable;
+        return popupWindow != null && popupWindow.extraParams != null && popupWindow.extraParams.isTextEmotionEnable;
     }
 }

@@ -69,6 +69,17 @@ public class TextEmotionService {
         }
     }
 
+    /** Removes the person's text emotions of the ids; answers nothing but success. */
+    public void removeTextEmotions(java.util.List<String> emotionIds, ApiEventListener listener) {
+        long me = AuthService.getInstance().getOpenId();
+        if (me <= 0) {
+            answer(listener, null, "401", "not signed in");
+            return;
+        }
+        ImServer.get().removeTextEmotions(me, emotionIds);
+        answer(listener, null, null, null);
+    }
+
     @SuppressWarnings("unchecked")
     private void answer(final ApiEventListener listener, final Object data, final String code, final String reason) {
         if (listener == null) {

@@ -5,6 +5,7 @@ package com.alibaba.wukong.server;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -485,6 +486,27 @@ public final class ImServer {
             SyncServer.get().push(com.alibaba.wukong.sync.SyncConstants.SYNC_A_TOPIC, "text.emotion", 88000, model);
         }
         return e;
+    }
+
+    /** Removes the person's text emotions of the ids (unknown ids are passed over); the list gets a new version. */
+    public synchronized void removeTextEmotions(long openId, List<String> emotionIds) {
+        List<TextEmo> list = textEmotions.get(openId);
+        if (list == null || emotionIds == null) {
+            return;
+        }
+        Iterator<TextEmo> it = list.iterator();
+        while (it.hasNext()) {
+            if (emotionIds.contains(it.next().emotionId)) {
+                it.remove();
+            }
+        }
+        long version = seq.incrementAndGet();
+        textEmotionVersions.put(openId, version);
+        if (openId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()) {
+            com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel model = new com.alibaba.android.dingtalkim.topic.model.TextEmotionSyncPushModel();
+            model.modifiedAt = version;
+            SyncServer.get().push(com.alibaba.wukong.sync.SyncConstants.SYNC_A_TOPIC, "text.emotion", 88000, model);
+        }
     }
 
     public synchronized List<TextEmo> listTextEmotions(long openId) {

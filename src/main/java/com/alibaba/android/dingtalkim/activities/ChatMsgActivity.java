@@ -1045,12 +1045,20 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     }
 
     /**
-     * The pop-up menu of a message: the items that {@link unnamed.MessageMenus} builds for it, shown by the view
-     * the menu was opened from; a chosen item is handled by the handler of the chat's menu plug-in that offers it.
+     * The pop-up menu of a message: the items that {@link unnamed.MessageMenus} builds for it (asked for
+     * certain item ids, those of them and the message's actions of {@link unnamed.MessageActionMenuBuilder}),
+     * shown in a {@link com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow} by the view the menu was
+     * opened from, under a header of the person's top emotions (not in a topic chat). The header's last item
+     * opens the emotion list in place of the items and closes it again (with text emotions on, the list
+     * opens under the emotion panel's tabs: the emotions and the person's text emotions, whose clicks
+     * {@link unnamed.TextEmotionMenuUtils} handles); a chosen emotion replies to the
+     * message with it (or takes the reply back) and leads the header from then on; another item closes the
+     * menu and is handled by the handler of the chat's menu plug-in that offers it.
      */
-    public static final class MessageMenu implements com.alibaba.android.dingtalkim.menu.IChatMenu {
+    public static final class MessageMenu implements com.alibaba.android.dingtalkim.menu.IChatMenu,
+            com.alibaba.android.dingtalkim.views.menu.MenuOnClickListener {
         private final ChatMsgActivity activity;
-        private android.widget.PopupWindow window;
+        private com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow window;
         private android.widget.PopupWindow.OnDismissListener dismissListener;
         private unnamed.ChatBottomPanel panel;
         private Conversation conversation;
@@ -1071,64 +1079,97 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             this.conversation = conversation;
             this.message = message;
             this.params = params;
-            items = unnamed.MessageMenus.buildMenu(activity, conversation, message, params, panel);
+            items = buildMenuItems();
             if (items == null || items.isEmpty()) {
                 return;
             }
-            android.widget.LinearLayout list = new android.widget.LinearLayout(activity);
-            list.setOrientation(android.widget.LinearLayout.VERTICAL);
-            list.setBackgroundColor(android.graphics.Color.WHITE);
-            int padding = ActivityUtils2.dp2px(activity, 12.0F);
-            for (final unnamed.MenuItem2 item : items) {
-                android.widget.TextView row = new android.widget.TextView(activity);
-                row.setText(textOf(item));
-                row.setTextColor(item.enabled ? android.graphics.Color.BLACK : android.graphics.Color.GRAY);
-                row.setPadding(padding, padding, padding, padding);
-                row.setOnClickListener(new View.OnClickListener() {
+            dismiss();
+            if (window == null) {
+                com.alibaba.android.dingtalkim.base.model.MessageMenuExtraParams extraParams = new com.alibaba.android.dingtalkim.base.model.MessageMenuExtraParams();
+                extraParams.isRecentEmotionEnable = true;
+                extraParams.isTextEmotionEnable = params.textEmotionEnabled;
+                window = new com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow(activity, extraParams);
+                window.setOnMenuClickListener(this);
+                window.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
                     @Override
-                    public void onClick(View v) {
-                        onItemClick(item);
+                    public void onDismiss() {
+                        if (dismissListener != null) {
+                            dismissListener.onDismiss();
+                        }
                     }
                 });
-                list.addView(row);
             }
-            dismiss();
-            window = new android.widget.PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, !params.notFocusable);
-            window.setOutsideTouchable(true);
-            window.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    if (dismissListener != null) {
-                        dismissListener.onDismiss();
-                    }
-                }
-            });
+            window.setMenuItems(items, params);
+            window.setHeaderMenu(headerMenu(false));
+            window.setFocusable(!params.notFocusable);
             View anchor = params.anchor != null ? params.anchor : params.targetView != null ? params.targetView : params.rowView;
             if (params.location != null && params.anchor == null) {
                 window.showAtLocation(activity.getWindow().getDecorView(), android.view.Gravity.NO_GRAVITY, params.location.x, params.location.y);
             } else if (anchor != null) {
-                window.showAsDropDown(anchor);
+                window.showAtAnchor(anchor, 0);
             }
         }
 
-        /** The item's text, else its text resource. */
-        private String textOf(unnamed.MenuItem2 item) {
-            if (!TextUtils.isEmpty(item.text) || item.subType == 0) {
-                return item.text;
+        /**
+         * The message's items; asked for certain item ids (the params' hidden ids), only those of them,
+         * with the message's actions among those ids after them.
+         */
+        private List<unnamed.MenuItem2> buildMenuItems() {
+            List<unnamed.MenuItem2> built = unnamed.MessageMenus.buildMenu(activity, conversation, message, params, panel);
+            if (built != null && params != null && params.hiddenIds != null && !params.hiddenIds.isEmpty()) {
+                java.util.Iterator<unnamed.MenuItem2> it = built.iterator();
+                while (it.hasNext()) {
+                    unnamed.MenuItem2 next = it.next();
+                    if (next == null || !params.hiddenIds.contains(next.type)) {
+                        it.remove();
+                    }
+                }
+                built.addAll(unnamed.MessageActionMenuBuilder.getMessageActionMenu(params.hiddenIds, message));
             }
-            try {
-                return activity.getString(item.subType);
-            } catch (android.content.res.Resources.NotFoundException e) {
+            return built;
+        }
+
+        /** The emotion header, ending in the item that opens the emotion list or (opened) closes it; none in a topic chat. */
+        private List<unnamed.MenuItem2> headerMenu(boolean emotionsShown) {
+            if (!unnamed.TopicEmotionUtils.isNotTopicConversation(conversation)) {
                 return null;
             }
+            return unnamed.ChatEmotionMenuProvider.getHeaderMenu(params.emotionList, emotionsShown, conversation);
         }
 
         /** A disabled item only closes the menu; another closes it and is handled. */
-        public void onItemClick(unnamed.MenuItem2 item) {
-            dismiss();
+        @Override
+        public void onClick(unnamed.MenuItem2 item) {
             if (item == null || !item.enabled) {
+                dismiss();
                 return;
             }
+            if (unnamed.TextEmotionMenuUtils.handleTextEmotionClick(activity, message, window, item, false)) {
+                return;
+            }
+            if (window != null && item.type == 35) {
+                if (unnamed.ImGrayUtil.isTextEmotionV4Enabled() && unnamed.TextEmotionMenuUtils.isTextEmotionEnabled(window)) {
+                    // the emotion panel's tabs head it, the tab chosen last open
+                    unnamed.PreferenceUtils.putBoolean("key_text_emotion_tab_parent_first_red_dot", false);
+                    if (unnamed.TextEmotionMenuUtils.isTextEmotionTabSelected()) {
+                        window.setHeaderMenu(unnamed.TextEmotionMenuUtils.updateSelection(unnamed.ChatEmotionMenuHelper.buildDefaultMenu(false), 53));
+                        window.setTextEmotionItems(unnamed.ChatEmotionMenuHelper.buildTextEmotionMenu());
+                    } else {
+                        window.setHeaderMenu(unnamed.TextEmotionMenuUtils.updateSelection(unnamed.ChatEmotionMenuHelper.buildDefaultMenu(false), 52));
+                        window.setMenuItems(unnamed.ChatEmotionMenuProvider.getEmotionMenu(conversation, window.extraParams), null);
+                    }
+                    return;
+                }
+                window.setHeaderMenu(headerMenu(true));
+                window.setMenuItems(unnamed.ChatEmotionMenuProvider.getEmotionMenu(conversation, window.extraParams), null);
+                return;
+            }
+            if (window != null && item.type == 36) {
+                window.setHeaderMenu(headerMenu(false));
+                window.setMenuItems(items, params);
+                return;
+            }
+            dismiss();
             com.alibaba.android.dingtalkim.menu.ChatMenuHandler handler = null;
             for (unnamed.ChatMenuPlugin plugin : unnamed.ChatMenuPluginUtils.getMenuPlugins(conversation)) {
                 handler = plugin.createHandler(item);
@@ -1136,11 +1177,17 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                     break;
                 }
             }
-            if (handler == null) {
-                AppLogger.log("im", TAG, "no handler of menu item " + item.type);
+            if (handler != null) {
+                handler.handle(activity, conversation, message, 0L, params, item);
                 return;
             }
-            handler.handle(activity, conversation, message, 0L, params, item);
+            if (item.data instanceof unnamed.PopupMenuItemData && ((unnamed.PopupMenuItemData) item.data).emotion != null) {
+                String emotionName = ((unnamed.PopupMenuItemData) item.data).getText();
+                unnamed.ChatEmotionMenuHelper.recordRecentEmotion(emotionName);
+                unnamed.TopicEmotionUtils.replyTopicEmotion(message, emotionName);
+                return;
+            }
+            AppLogger.log("im", TAG, "no handler of menu item " + item.type);
         }
 
         @Override
@@ -1155,9 +1202,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
             return window != null && window.isShowing();
         }
 
-        /** The menu's row views, in the items' order; none while it is closed. */
-        public android.widget.LinearLayout getContentView() {
-            return isShowing() ? (android.widget.LinearLayout) window.getContentView() : null;
+        /** The menu's pop-up; none before a message asked for it. */
+        public com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow getWindow() {
+            return window;
         }
 
         @Override

@@ -404,4 +404,14 @@ public class ConversationUtils {
     public static boolean isSubConversation(Conversation conversation) {
         return conversation != null && unnamed.ConversationFilter2.isSecondaryEntrance(conversation.getEntranceId());
     }
+
+    /** Whether a message of the chat can be made a DING: any chat but a burn-after-reading one. */
+    public static boolean supportsDingAction(Conversation conversation) {
+        return conversation != null && !isBurnChat(conversation);
+    }
+
+    /** Whether a message of the chat can be made a task or a calendar invitation: a single chat's. */
+    public static boolean supportsSingleChatActions(Conversation conversation) {
+        return conversation != null && isSingleChat(conversation.conversationId()) && !isBurnChat(conversation);
+    }
 }

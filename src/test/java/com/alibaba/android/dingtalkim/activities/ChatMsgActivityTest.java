@@ -384,15 +384,9 @@ public class ChatMsgActivityTest {
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getHeaderViewsCount(), file.messageId()));
         ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
         assertTrue(menu.isShowing());
-        String print = chat.getString(unnamed.MessageMenus.MenuItems.print.subType);
-        View printRow = null;
-        for (int i = 0; i < menu.getContentView().getChildCount(); i++) {
-            android.widget.TextView item = (android.widget.TextView) menu.getContentView().getChildAt(i);
-            if (print.equals(item.getText().toString())) {
-                printRow = item;
-            }
-        }
-        assertTrue(printRow != null);
+        View printRow = menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.print);
+        assertEquals(chat.getString(unnamed.MessageMenus.MenuItems.print.subType),
+                ((android.widget.TextView) printRow.findViewById(unnamed.R.id.tv)).getText().toString());
 
         printRow.performClick();
         assertFalse(menu.isShowing());
@@ -501,5 +495,217 @@ public class ChatMsgActivityTest {
         group.updateLocalExtras(extras);
         ChatMsgActivity again = open(group.conversationId());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
+    }
+
+    /** Long-presses the newest message of the chat and gives its menu. */
+    private static ChatMsgActivity.MessageMenu longPressNewest(ChatMsgActivity chat) {
+        ListView list = chat.chatListView.getListView();
+        int position = list.getHeaderViewsCount() + chat.chatAdapter.getCount() - 1;
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0L);
+        return (ChatMsgActivity.MessageMenu) chat.getChatMenu();
+    }
+
+    /** The header item that shows the emotion; null when none does. */
+    private static unnamed.MenuItem2 emotionItem(List<unnamed.MenuItem2> items, String emotion) {
+        for (unnamed.MenuItem2 item : items) {
+            if (item.data instanceof unnamed.PopupMenuItemData && emotion.equals(((unnamed.PopupMenuItemData) item.data).getText())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A text message's menu is headed by the person's recently used emotions and the item that opens the
+     * emotion list (which a second item closes again, the message's items back); an emotion chosen there
+     * replies to the message with it and closes the menu.
+     */
+    @Test
+    public void aTextMessagesMenuHeaderRepliesWithARecentEmotion() {
+        String thumbsUp = new String(Character.toChars(0x1f44d));
+        unnamed.ChatEmotionMenuHelper.recordRecentEmotion(thumbsUp);
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
+        assertTrue(menu.isShowing());
+        List<unnamed.MenuItem2> header = menu.getWindow().getHeaderItems();
+        assertEquals(unnamed.ChatMenuConstants.MenuItems.scrollDown, header.get(header.size() - 1));
+
+        menuRow(menu.getWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollDown).performClick();
+        assertTrue(menu.isShowing());
+        List<unnamed.MenuItem2> emotions = menu.getWindow().getMenuItems();
+        assertTrue(emotionItem(emotions, thumbsUp) != null);
+        List<unnamed.MenuItem2> opened = menu.getWindow().getHeaderItems();
+        assertEquals(unnamed.ChatMenuConstants.MenuItems.scrollUp, opened.get(opened.size() - 1));
+        menuRow(menu.getWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollUp).performClick();
+        assertEquals(menu.items, menu.getWindow().getMenuItems());
+
+        menuRow(menu.getWindow().getHeaderAdapter(), emotionItem(header, thumbsUp)).performClick();
+        assertFalse(menu.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.scrollListToBottom();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unnamed.TopicEmotionUtils.getRepliedEmotionNames(chat.chatAdapter.getItem(0)).contains(thumbsUp));
+    }
+
+    /** A text message's menu offers copy and forward; copy puts the text on the clipboard and says so. */
+    @Test
+    public void aTextMessagesMenuCopiesItsText() {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
+        assertTrue(menu.items.contains(unnamed.MessageMenus.MenuItems.forward));
+        // the pop-up lays its grid out with a cell for each item
+        View content = menu.getWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        assertEquals(menu.items.size(), ((ViewGroup) ((ViewGroup) content).getChildAt(2)).getChildCount());
+        menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.copy).performClick();
+        assertFalse(menu.isShowing());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A message's delete removes it from the person's chat; the others still have it. */
+    @Test
+    public void aMessagesMenuDeletesItForThePerson() throws Exception {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.chatAdapter.getCount());
+
+        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
+        menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.delete).performClick();
+        assertFalse(menu.isShowing());
+        // the server answers off the main thread
+        for (int i = 0; i < 100 && chat.chatAdapter.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, chat.chatAdapter.getCount());
+        assertTrue(ImServer.get().listMessages(ME, group.conversationId()).isEmpty());
+        assertEquals("hello", ImServer.get().listMessages(1002L, group.conversationId()).get(0).text);
+    }
+
+    /**
+     * A menu asked for certain item ids offers the message's actions among them: in a single chat a
+     * text message can be made a DING, a task and a calendar invitation; in a group only a DING.
+     */
+    @Test
+    public void aMenuAskedForActionIdsOffersTheMessagesActions() {
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.ChatMenuParams params = new unnamed.ChatMenuParams();
+        params.targetView = chat.chatListView;
+        params.hiddenIds = Arrays.asList(28, 29, 30);
+        chat.getChatMenu().show(group, chat.chatAdapter.getItem(0), params);
+        assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction), ((ChatMsgActivity.MessageMenu) chat.getChatMenu()).items);
+
+        String single = ME + ":1002";
+        ChatMsgActivity singleChat = open(single);
+        singleChat.getInputBoard().getSendMessageEditText().setText("hello");
+        singleChat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        singleChat.getChatMenu().show(singleChat.getConversation(), singleChat.chatAdapter.getItem(0), params);
+        assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction, unnamed.MessageMenus.MenuItems.task,
+                unnamed.MessageMenus.MenuItems.calendar), ((ChatMsgActivity.MessageMenu) singleChat.getChatMenu()).items);
+    }
+
+    /**
+     * With text emotions on, the menu's emotion list opens under the emotion panel's tabs; the text emotion
+     * tab lists the person's text emotions, and its edit removes those ticked, on the server too.
+     */
+    @Test
+    public void theMenusTextEmotionTabListsAndRemovesThePersonsTextEmotions() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "true");
+        try {
+            textEmotionTabListsAndRemoves();
+        } finally {
+            GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "false");
+        }
+    }
+
+    private void textEmotionTabListsAndRemoves() throws Exception {
+        ImServer.get().createTextEmotion(ME, "ok", "ok", "im_bg_1");
+        unnamed.ChatEmotionMenuHelper.recordRecentEmotion(new String(Character.toChars(0x1f44d)));
+        unnamed.TextEmotionMenuUtils.currentMenuItem = null;
+        ChatMsgActivity chat = open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("hello");
+        chat.sendInput();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.ChatMenuParams params = new unnamed.ChatMenuParams();
+        params.targetView = chat.chatListView;
+        params.textEmotionEnabled = true;
+        chat.getChatMenu().show(group, chat.chatAdapter.getItem(0), params);
+        ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
+        com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow window = menu.getWindow();
+
+        menuRow(window.getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollDown).performClick();
+        assertEquals(unnamed.ChatMenuConstants.MenuItems.emojiTab, window.getHeaderItems().get(0));
+        assertTrue(unnamed.ChatMenuConstants.MenuItems.emojiTab.selected);
+
+        menuRow(window.getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.emojiTabMore).performClick();
+        assertTrue(unnamed.ChatMenuConstants.MenuItems.emojiTabMore.selected);
+        unnamed.TitleMenuItem all = null;
+        for (int i = 0; i < 100 && all == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (unnamed.MenuItem2 item : window.getMenuItems()) {
+                if (item instanceof unnamed.TitleMenuItem && ((unnamed.TitleMenuItem) item).showAll) {
+                    all = (unnamed.TitleMenuItem) item;
+                }
+            }
+            Thread.sleep(20);
+        }
+        List<unnamed.MenuItem2> listed = window.getMenuItems();
+        unnamed.MenuItem2 last = listed.get(listed.size() - 1);
+        assertEquals("ok", ((unnamed.TextEmotionMenuItem) last).emotion.text);
+
+        View edit = menuView(window.getMenuAdapter(), listed.indexOf(all)).findViewById(unnamed.R.id.tv_edit);
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ((android.support.v4.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("TextEmotionEditDialogFragment")).getDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ImServer.get().listTextEmotions(ME).isEmpty());
+        for (unnamed.MenuItem2 item : window.getMenuItems()) {
+            assertFalse(item instanceof unnamed.TextEmotionMenuItem && ((unnamed.TextEmotionMenuItem) item).emotion != null);
+        }
+    }
+
+    /** The view of a menu's grid (or header) at the position. */
+    static View menuView(unnamed.EmotionMenuAdapter adapter, int position) {
+        android.support.v7.widget.RecyclerView grid = new android.support.v7.widget.RecyclerView(RuntimeEnvironment.getApplication());
+        grid.setLayoutManager(new android.support.v7.widget.GridLayoutManager(RuntimeEnvironment.getApplication(), 4));
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The row of a menu's grid (or header) that shows the item; null when none does. */
+    static View menuRow(unnamed.EmotionMenuAdapter adapter, unnamed.MenuItem2 item) {
+        android.support.v7.widget.RecyclerView grid = new android.support.v7.widget.RecyclerView(RuntimeEnvironment.getApplication());
+        grid.setLayoutManager(new android.support.v7.widget.GridLayoutManager(RuntimeEnvironment.getApplication(), 4));
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            if (holder.itemView.getTag() == item) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 }

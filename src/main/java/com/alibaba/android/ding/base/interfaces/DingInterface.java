@@ -97,4 +97,9 @@ public class DingInterface {
     public void openDingCreate(android.app.Activity activity, String text) {
         unnamed.AppLogger.log("DingInterface", "DingInterface", "openDingCreate: not wired to a screen of this program");
     }
+
+    /** Whether a message's DING action is the lightning DING; the DING module turns it on. */
+    public boolean isLightningDingEnabled() {
+        return false;
+    }
 }

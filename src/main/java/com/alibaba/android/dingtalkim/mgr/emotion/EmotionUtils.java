@@ -60,6 +60,7 @@ public final class EmotionUtils {
         EmotionGridView.EmotionItem item = new EmotionGridView.EmotionItem();
         item.id = key;
         item.data = new EmojiInfo(key);
+        item.resId = drawableOf(key);
         return item;
     }
 
@@ -84,6 +85,22 @@ public final class EmotionUtils {
         java.util.Arrays.sort(spans, (a, b) -> spanned.getSpanStart(a) - spanned.getSpanStart(b));
         for (android.text.style.ImageSpan span : spans) {
             ranges.add(new unnamed.EmotionRange(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
+        }
+    }
+
+    /** The program's picture of an emoji (its first code point's), 0 when it has none. */
+    private static int drawableOf(String key) {
+        if (key == null || key.isEmpty()) {
+            return 0;
+        }
+        try {
+            Field field = EmojiResources.EmojiDrawables.class.getField("emoji_" + Integer.toHexString(key.codePointAt(0)));
+            int id = field.getInt(null);
+            // the id names a picture only where the program has it
+            unnamed.ResourceUtils.appContext().getResources().getResourceEntryName(id);
+            return id;
+        } catch (NoSuchFieldException | IllegalAccessException | android.content.res.Resources.NotFoundException e) {
+            return 0;
         }
     }
 }

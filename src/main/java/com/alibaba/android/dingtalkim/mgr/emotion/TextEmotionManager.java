@@ -229,4 +229,9 @@ public final class TextEmotionManager {
             }
         });
     }
+
+    /** Removes the person's text emotions of the ids on the server, then from the list kept here; the listener hears the new list. */
+    public final void removeTextEmotions(java.util.List<String> emotionIds, TextEmotionListener textEmotionListener) {
+        TextEmotionRpcProvider.getService().removeTextEmotions(emotionIds, new RemoveTextEmotionListener(this, emotionIds, textEmotionListener));
+    }
 }

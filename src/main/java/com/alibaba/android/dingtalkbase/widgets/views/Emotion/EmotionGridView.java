@@ -30,6 +30,10 @@ public class EmotionGridView extends GridView {
         /** The id of the skin chosen for this emotion (one of skinItems), null for the emotion itself. */
         public String skinEmotionId;
 
+        /** The emotion's picture in the program (0 for none), else where its picture is (a url or a file). */
+        public int resId;
+        public String path;
+
         /** The text a cell shows: the emoji's key, else the id. */
         public String getText() {
             return data instanceof EmojiInfo ? ((EmojiInfo) data).key : id;

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.alibaba.android.dingtalkim.menu.ChatMenuHandler;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+/** Copies a text message's text to the clipboard and tells the person. */
+public class CopyMenuHandler implements ChatMenuHandler {
+    @Override
+    public void handle(Context context, Conversation conversation, Message message, long selectedId, ChatMenuParams params, MenuItem2 menuItem) {
+        if (context == null || message == null || !(message.messageContent() instanceof MessageContent.TextContent)) {
+            return;
+        }
+        String text = ((MessageContent.TextContent) message.messageContent()).text();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null || text == null) {
+            return;
+        }
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        ActionRouter.showToast(context, context.getString(R.string.and_chat_copy_is_success));
+    }
+}
