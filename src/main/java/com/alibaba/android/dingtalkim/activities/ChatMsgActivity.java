@@ -1204,15 +1204,13 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
                     break;
                 }
             }
-            if (handler == null && item == unnamed.MessageMenus.MenuItems.multiChoice) {
-                // the built-in handler of multiple choice: the chat's multi-select, this message chosen first
-                activity.startMultiSelect(message, params == null ? null : params.rowView);
-                return;
-            }
-            if (handler == null) {
-                AppLogger.log("im", TAG, "no handler of menu item " + item.type);
             if (handler != null) {
                 handler.handle(activity, conversation, message, 0L, params, item);
+                return;
+            }
+            if (item == unnamed.MessageMenus.MenuItems.multiChoice) {
+                // the built-in handler of multiple choice: the chat's multi-select, this message chosen first
+                activity.startMultiSelect(message, params == null ? null : params.rowView);
                 return;
             }
             if (item.data instanceof unnamed.PopupMenuItemData && ((unnamed.PopupMenuItemData) item.data).emotion != null) {
@@ -1237,8 +1235,6 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         }
 
         /** The menu's pop-up; none before a message asked for it. */
-        }
-
         public com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow getWindow() {
             return window;
         }

@@ -106,7 +106,7 @@ public class ChatMultiSelectTest {
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getHeaderViewsCount(), first.messageId()));
         ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
-        menu.onItemClick(MessageMenus.MenuItems.multiChoice);
+        menu.onClick(MessageMenus.MenuItems.multiChoice);
         shadowOf(Looper.getMainLooper()).idle();
 
         MessagesSelectManager manager = chat.getMessagesSelectManager();
