@@ -23,6 +23,9 @@ object AppContextHolder {
 
     fun getAppContext(): Context = context
 
+    /** The application, as AppContextHolder3 holds it. */
+    fun getApplication(): android.app.Application? = AppContextHolder3.getInstance().getApplication()
+
     @JvmStatic
     fun getInstance(): AppContextHolder = this
 

@@ -205,4 +205,17 @@ public final class InteractionSettingConverter {
         }
         return objects;
     }
+
+    /** A live group as the module hands it to others; null for none. */
+    public static com.alibaba.android.dingtalk.livebase.model.LiveConversationObject convert(LiveGroupItem item) {
+        if (item == null) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.livebase.model.LiveConversationObject object =
+                new com.alibaba.android.dingtalk.livebase.model.LiveConversationObject();
+        object.cid = item.cid;
+        object.title = item.title;
+        object.icon = item.icon;
+        return object;
+    }
 }

@@ -722,4 +722,9 @@ public final class LiveGrayUtils {
     public static boolean usePrepareOptions() {
         return false;
     }
+
+    /** Whether the live session's conversation is read from the device only; no file names its switch, so no. */
+    public static boolean isForceLocalConversationEnabled() {
+        return false;
+    }
 }

@@ -166,4 +166,74 @@ public final class LiveGuardHelper {
                                  boolean asPublic, int publicType, java.util.List<Long> orgIdList, boolean fromReplay) {
         shareLive(activity, landingUrl, title, coverUrl, asPublic, getShareScope(orgIdList, publicType), fromReplay);
     }
+
+    /** The person's groups where lives are held (those whose title has the keyword, when one is given). */
+    public static void getLiveConversations(final String keyword, final com.alibaba.wukong.Callback<java.util.List<LiveGroupItem>> callback) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).listLocalGroupConversations(
+                new com.alibaba.wukong.Callback<java.util.List<com.alibaba.wukong.im.Conversation>>() {
+                    @Override
+                    public void onSuccess(java.util.List<com.alibaba.wukong.im.Conversation> conversations) {
+                        java.util.List<LiveGroupItem> items = new java.util.ArrayList<>();
+                        if (conversations != null) {
+                            for (com.alibaba.wukong.im.Conversation c : conversations) {
+                                if (c != null && !isGuardedConversation(c) && (android.text.TextUtils.isEmpty(keyword)
+                                        || (c.title() != null && c.title().contains(keyword)))) {
+                                    items.add(new LiveGroupItem(c.conversationId(), c.title(), c.icon()));
+                                }
+                            }
+                        }
+                        callback.onSuccess(items);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        callback.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(java.util.List<com.alibaba.wukong.im.Conversation> conversations, int progress) {
+                    }
+                }, 1000);
+    }
+
+    /** A group whose owner switched lives off in it (its "liveDisabled" setting). */
+    public static boolean isGuardedConversation(com.alibaba.wukong.im.Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("liveDisabled"));
+    }
+
+    /** Hands the device's groups on as a map by conversation id, in their order. */
+    public static final class LocalGroupsCallback implements com.alibaba.wukong.Callback<java.util.List<com.alibaba.wukong.im.Conversation>> {
+        private final com.alibaba.wukong.Callback<java.util.Map<String, com.alibaba.wukong.im.Conversation>> callback;
+
+        public LocalGroupsCallback(com.alibaba.wukong.Callback<java.util.Map<String, com.alibaba.wukong.im.Conversation>> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(java.util.List<com.alibaba.wukong.im.Conversation> conversations) {
+            if (callback == null) {
+                return;
+            }
+            java.util.Map<String, com.alibaba.wukong.im.Conversation> map = new java.util.LinkedHashMap<>();
+            if (conversations != null) {
+                for (com.alibaba.wukong.im.Conversation c : conversations) {
+                    if (c != null) {
+                        map.put(c.conversationId(), c);
+                    }
+                }
+            }
+            callback.onSuccess(map);
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            if (callback != null) {
+                callback.onException(code, reason);
+            }
+        }
+
+        @Override
+        public void onProgress(java.util.List<com.alibaba.wukong.im.Conversation> conversations, int progress) {
+        }
+    }
 }

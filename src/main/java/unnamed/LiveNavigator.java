@@ -451,4 +451,74 @@ public final class LiveNavigator {
     public static void report(Activity activity, String liveUuid, long anchorId, String cid) {
         LogHelper.logLive("LiveNavigator-report: no report page, liveUuid = ", liveUuid);
     }
+
+    /** Hands the live show's arguments to its page. */
+    public static final class LiveShowRewriter implements IntentRewriter {
+        private final Bundle bundle;
+
+        public LiveShowRewriter(Bundle bundle) {
+            this.bundle = bundle;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            return intent;
+        }
+    }
+
+    /** Hands the video and its arguments (url, cover, menu) to the video player's page. */
+    public static final class VideoPlayerRewriter implements IntentRewriter {
+        private final Bundle bundle;
+
+        public VideoPlayerRewriter(Bundle bundle) {
+            this.bundle = bundle;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            return intent;
+        }
+    }
+
+    /** Names the group whose anchors the page lists, then lets the caller's rewriter add its own. */
+    public static final class GroupAnchorListRewriter implements IntentRewriter {
+        private final String groupId;
+        private final Context context;
+        private final IntentRewriter rewriter;
+
+        public GroupAnchorListRewriter(String groupId, Context context, IntentRewriter rewriter) {
+            this.groupId = groupId;
+            this.context = context;
+            this.rewriter = rewriter;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("cid", groupId);
+            return rewriter == null ? intent : rewriter.onIntentRewrite(intent);
+        }
+    }
+
+    /** The live sessions' page: opened from outside a screen, it starts in a task of its own. */
+    public static final class LiveSessionRewriter implements IntentRewriter {
+        private final Context context;
+
+        public LiveSessionRewriter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            return intent;
+        }
+    }
 }

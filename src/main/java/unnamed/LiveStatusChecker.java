@@ -58,4 +58,16 @@ public final class LiveStatusChecker {
         infoList.add(model);
         LiveRpcClient.getInstance().getLiveInfos(infoList, new LiveInfosCallback(cid, uuid, callback));
     }
+
+    /**
+     * Checks that the live being watched is still going on: when the server says it ended, the player's session
+     * stops it.
+     */
+    public static void check() {
+        final PlayerManager playerManager = PlayerManager.SingletonHolder.getInstance();
+        if (playerManager.session == null || playerManager.isSessionEmpty()) {
+            return;
+        }
+        playerManager.session.refreshHost();
+    }
 }

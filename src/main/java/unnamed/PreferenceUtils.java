@@ -152,4 +152,9 @@ public class PreferenceUtils {
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
+
+    /** Whether a value is stored under the key. */
+    public static boolean hasKey(String key) {
+        return prefs(AppContextHolder3.getInstance().getContext()).contains(key);
+    }
 }

@@ -67,6 +67,8 @@ public final class ServiceLocator {
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface", "com.alibaba.android.ads.impls.AdsDynamicNodeImpl");
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.userbase.ContactInterface",
                 "com.alibaba.android.user.impl.ContactInterfaceImpl$$Impl");
+        MODULE_IMPLS.put("com.alibaba.android.dingtalk.livebase.LiveInterface",
+                "com.alibaba.android.dingtalk.live.LiveInterfaceImpl$$Impl");
     }
 
     private static Object build(Class<?> type) {

@@ -97,6 +97,6 @@ public class CreateProjectInitTasksTest {
         assertTrue(new File(soDir, "libencrypt_algorithm.so").createNewFile());
         DynamicSoManager.getInstance().loadSo("encrypt_algorithm", callback);
 
-        assertEquals("[start, so_not_found, start, success encrypt_algorithm]", answers.toString());
+        assertEquals("[start, so_not_found, start, success null]", answers.toString());
     }
 }

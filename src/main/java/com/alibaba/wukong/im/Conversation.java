@@ -11,6 +11,11 @@ public interface Conversation extends java.io.Serializable {
         NORMAL, KICKOUT, DISBAND, HIDE, QUIT
     }
 
+    /** Where a conversation is read from: the server as usual, or only what the device holds. */
+    enum ConversationSourceType {
+        DEFAULT, FORCE_FROM_LOCAL
+    }
+
     /** Who lets a person in: anyone who finds the group, or only its owner (by approving an application). */
     enum JoinValidationType {
         NONE, VALIDATION, ONLY_MASTER

@@ -46,4 +46,16 @@ public interface ConversationService {
 
     /** The conversation as the SDK holds it already, without loading it; null when it holds none. */
     Conversation getConversationFromMemory(String conversationId);
+
+    /** The conversation, read only from what the device holds when the source says FORCE_FROM_LOCAL. */
+    void getConversation(Callback<Conversation> callback, String conversationId, boolean notify,
+                         Conversation.ConversationSourceType sourceType);
+
+    /** The person's groups as the device holds them, at most count. */
+    void listLocalGroupConversations(Callback<List<Conversation>> callback, int count);
+
+    /** Hears the conversations the person joins and leaves. */
+    void addConversationListener(ConversationListener listener);
+
+    void removeConversationListener(ConversationListener listener);
 }

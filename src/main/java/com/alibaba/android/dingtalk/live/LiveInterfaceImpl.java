@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager2;
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
@@ -136,7 +136,7 @@ public class LiveInterfaceImpl extends LiveInterface {
         LiveFuncMessageListener liveFuncMessageListener = LiveFuncMessageListener.getInstance();
         IMEngine.getIMService(MessageService.class).addMessageListener(liveFuncMessageListener);
 
-        InterceptScenesManager.Instance.scenes.interceptors.put(LiveType.PUBLIC_LIVE, new LiveTrackingUtils());
+        InterceptScenesManager.Instance.INSTANCE.interceptors.put(LiveType.PUBLIC_LIVE, new LiveTrackingUtils());
 
         // scenes still flagged from the previous run were not exited normally
         boolean hasAnchorState = PreferenceUtils.hasKey("scene_live_anchor");
@@ -157,7 +157,7 @@ public class LiveInterfaceImpl extends LiveInterface {
 
         // The per-run crash context values are reset to false or empty, so this run starts without
         // the previous run's float window, background, activity or link-mic state.
-        if (LiveGrayUtils.crashStatisticsOptEnabled) {
+        if (LiveGrayUtils.crashStatisticsOpt) {
             LiveCrashStatistician.saveBooleanPreference("type_in_float_window", false);
 
             LiveCrashStatistician.saveStringPreference("type_live_in_background", "");
@@ -169,7 +169,7 @@ public class LiveInterfaceImpl extends LiveInterface {
 
         // Only with the new header UI does the session manager listen to conversation changes and
         // group events, and load local groups and the session conversation at startup.
-        if (LiveGrayUtils.liveHeaderNewUiEnabled) {
+        if (LiveGrayUtils.headerLiveNewUi) {
             LiveSessionManager sessionManager = LiveSessionManager.SingletonHolder.getInstance();
             LiveSessionManager.ConversationChangeListener changeListener =
                     new LiveSessionManager.ConversationChangeListener(sessionManager);
@@ -215,7 +215,7 @@ public class LiveInterfaceImpl extends LiveInterface {
             }
         });
 
-        LogHelper.logLive("LiveInterfaceImpl-onApplicationCreate: AppVersion = ", ActivityUtils.getAppVersion(app));
+        LogHelper.logLive("LiveInterfaceImpl-onApplicationCreate: AppVersion = ", ActivityUtils.getVersionName(app));
     }
 
     /**
@@ -339,8 +339,8 @@ public class LiveInterfaceImpl extends LiveInterface {
      */
     @Override
     public final void refreshLiveView(LivePlayObject livePlayObject, String from) {
-        boolean isLinkMic1 = LiveGuardHelper.matchesFirstRule(livePlayObject);
-        boolean isLinkMic2 = LiveGuardHelper.matchesSecondRule(livePlayObject);
+        boolean isLinkMic1 = LiveGuardHelper.isFromMcs(livePlayObject);
+        boolean isLinkMic2 = LiveGuardHelper.isFromClassroom(livePlayObject);
 
         if (!isLinkMic1 && !isLinkMic2) {
             ILivePlayer livePlayer = PlayerManager.SingletonHolder.getInstance().getLivePlayer();
@@ -383,7 +383,7 @@ public class LiveInterfaceImpl extends LiveInterface {
     @Override
     public final boolean isAnchorLiving() {
         return LiveGrayUtils.isLiveFeatureOnNonCached("fix_start_push_crash_android") ?
-                AnchorManager.getInstance().pushStarted : AnchorManager.getInstance().living;
+                AnchorManager.getInstance().pushStarted : AnchorManager.getInstance().isLive;
     }
 
     @Override
@@ -598,16 +598,15 @@ public class LiveInterfaceImpl extends LiveInterface {
                 @Override
                 public final void run() {
                     LiveRecordCache recordCache = LiveRecordCache.getInstance();
-                    recordCache.threadChecker.check("getValue");
-                    LiveRecordCache.Key key = new LiveRecordCache.Key(type, maxId);
-                    LiveRecordCache.Entry entry = recordCache.cache.get(key);
+                    LiveRecordCache.CacheKey key = new LiveRecordCache.CacheKey(type, maxId);
+                    LiveRecordCache.CacheEntry entry = recordCache.cacheMap.get(key);
                     ListLiveRecordsRspObject value = null;
                     if (entry != null) {
                         // cached records are reused for one minute
-                        if (ActivityUtils.currentTime() - entry.timestamp < 60000L) {
-                            value = entry.value;
+                        if (ActivityUtils.now() - entry.timestamp < 60000L) {
+                            value = entry.records;
                         } else {
-                            recordCache.cache.remove(key);
+                            recordCache.cacheMap.remove(key);
                         }
                     }
                     if (value != null) {
@@ -623,12 +622,11 @@ public class LiveInterfaceImpl extends LiveInterface {
                         @Override
                         public final void onSuccess(ListLiveRecordsRspObject listLiveRecordsRspObject) {
                             LiveRecordCache recordCache = LiveRecordCache.getInstance();
-                            recordCache.threadChecker.check("putValue");
                             // A null response is passed on to the caller but never cached, so the
                             // next call asks again.
                             if (listLiveRecordsRspObject != null) {
-                                recordCache.cache.put(new LiveRecordCache.Key(type, maxId),
-                                        new LiveRecordCache.Entry(listLiveRecordsRspObject, ActivityUtils.currentTime()));
+                                recordCache.cacheMap.put(new LiveRecordCache.CacheKey(type, maxId),
+                                        new LiveRecordCache.CacheEntry(listLiveRecordsRspObject, ActivityUtils.now()));
                             }
                             callback.onSuccess(listLiveRecordsRspObject);
                         }
@@ -674,10 +672,10 @@ public class LiveInterfaceImpl extends LiveInterface {
             callback.onException("400", "count is less than 0");
             return;
         }
-        long currentUid = AccountManager.getInstance().getCurrentUid();
+        long currentUid = AccountManager2.getInstance().getCurrentUid();
         // Messages are read from the single conversation between the current user and a fixed
         // account id.
-        String cid = IMInterface.getInstance().getSingleConversationId(527778660L, currentUid, false);
+        String cid = IMInterface.getInstance().buildSingleConversationId(527778660L, currentUid, false);
         IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
             @Override
             public final void onProgress(Conversation conversation, int i) {
@@ -778,7 +776,7 @@ public class LiveInterfaceImpl extends LiveInterface {
             ToastUtils.showToast(R.string.dt_live_show_unavailable_tip);
             return;
         }
-        TrackerManager.forContext(context).to("https://live.app.example/live_show.html", new LiveNavigator.LiveShowRewriter(bundle));
+        TrackerManager.from(context).to("https://live.app.example/live_show.html", new LiveNavigator.LiveShowRewriter(bundle));
     }
 
     @Override
@@ -822,7 +820,7 @@ public class LiveInterfaceImpl extends LiveInterface {
         // JoinGroupCallback takes over from there.
         if (inGroup) {
             LogHelper.logLive("[joinGroup] already in group");
-            LiveWatchHelper.watchLive(DeviceUtils.getCurrentActivity(), cid, liveUuid);
+            LiveWatchHelper.watchLive(DeviceUtils.getTopActivity(), cid, liveUuid);
         } else {
             JoinGroupReqModel joinGroupReqModel = new JoinGroupReqModel(cid, liveUuid);
             LiveRpcClient.getInstance().joinGroup(joinGroupReqModel, new JoinGroupCallback(cid, liveUuid));
@@ -880,7 +878,7 @@ public class LiveInterfaceImpl extends LiveInterface {
         // When no activity is known, the current one is used. If there is still none, no picker
         // opens and callback is not called here.
         if (liveLinkHelper.activity == null) {
-            liveLinkHelper.activity = DeviceUtils.getCurrentActivity();
+            liveLinkHelper.activity = DeviceUtils.getTopActivity();
         }
         if (liveLinkHelper.activity != null) {
             IMInterface.getInstance().chooseConversation(liveLinkHelper.activity, options);
@@ -917,7 +915,7 @@ public class LiveInterfaceImpl extends LiveInterface {
 
     @Override
     public final boolean isLiveSessionEnabled() {
-        return LiveGrayUtils.liveHeaderNewUiEnabled;
+        return LiveGrayUtils.headerLiveNewUi;
     }
 
     @Override
@@ -937,12 +935,12 @@ public class LiveInterfaceImpl extends LiveInterface {
 
     @Override
     public final void openGroupAnchorList(Context context, String groupid, IntentRewriter intentRewriter) {
-        TrackerManager.forContext(context).to("https://live.app.example/group_anchor_list.html", new LiveNavigator.GroupAnchorListRewriter(groupid, context, intentRewriter));
+        TrackerManager.from(context).to("https://live.app.example/group_anchor_list.html", new LiveNavigator.GroupAnchorListRewriter(groupid, context, intentRewriter));
     }
 
     @Override
     public final void openLiveSession(Context context) {
-        TrackerManager.forContext(context).to("https://live.app.example/live_session.html", new LiveNavigator.LiveSessionRewriter(context));
+        TrackerManager.from(context).to("https://live.app.example/live_session.html", new LiveNavigator.LiveSessionRewriter(context));
     }
 
     @Override
@@ -990,7 +988,7 @@ public class LiveInterfaceImpl extends LiveInterface {
             return;
         }
 
-        if (TextUtils.isEmpty(groupId) || AnchorManager.getInstance().living) {
+        if (TextUtils.isEmpty(groupId) || AnchorManager.getInstance().isLive) {
             return;
         }
 
@@ -1003,7 +1001,7 @@ public class LiveInterfaceImpl extends LiveInterface {
 
     @Override
     public final void openVideoPlayer(Context context, Bundle bundle) {
-        TrackerManager.forContext(context).to("https://live.app.example/video_player.html", new LiveNavigator.VideoPlayerRewriter(bundle));
+        TrackerManager.from(context).to("https://live.app.example/video_player.html", new LiveNavigator.VideoPlayerRewriter(bundle));
     }
 
     @Override
@@ -1035,7 +1033,7 @@ public class LiveInterfaceImpl extends LiveInterface {
         ShareUniformLiveCallback innerCallback =
                 new ShareUniformLiveCallback(activity, liveUuid, allowLinkShare);
 
-        LiveRpcUtils.getForecastDetail(requestModel, innerCallback);
+        LiveRpcUtils.getForecastDetail2(requestModel, innerCallback);
     }
 
     @Override

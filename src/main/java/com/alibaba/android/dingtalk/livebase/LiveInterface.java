@@ -1,8 +1,37 @@
 package com.alibaba.android.dingtalk.livebase;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalk.livebase.listener.ILiveSessionChangedListener;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsReqObject;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersReqObject;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveViewersRspObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveConversationObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveDynamicMsgObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveFuncMsgObject;
+import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
+import com.alibaba.android.dingtalk.livebase.model.LiveSession;
+import com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject;
+import com.alibaba.android.dingtalk.livebase.player.BaseDingTalkVideoView;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 import unnamed.BaseConfig;
+import unnamed.LiveEntryParams;
+import unnamed.LiveView;
+
+import java.util.List;
+import java.util.Map;
 import unnamed.ServiceLocator;
 
 /**
@@ -30,23 +59,16 @@ public class LiveInterface extends BaseConfig {
     }
 
     /**
-     * Called once by the launch when the application is created; the live module starts here. The live engine gets
-     * the application (its sessions are made with it) and the program's switches and traces (LiveFeatureProvider),
-     * as the module's impl gives them.
+     * Called once by the launch when the application is created; the live module (LiveInterfaceImpl) starts the
+     * live engine and its managers after this.
      */
     public void onApplicationCreate() {
-        com.alibaba.android.mcslive.LiveEngine.SingletonHolder.getInstance().setContext(
-                unnamed.AppContextHolder3.getInstance().getApplication());
-        com.alibaba.android.mcslive.LiveEngine.featureProvider = new unnamed.LiveFeatureProvider();
         // A live played in the background is traffic the person chose: the traffic statistics are told of it.
         com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor monitor = (com.alibaba.doraemon.stats.TrafficStatsWhiteMonitor)
                 com.alibaba.doraemon.Doraemon.getArtifact("TRAFFICSTATSWHITE");
         if (monitor != null) {
             monitor.registerStatsWhiteCallback(new unnamed.LiveWhiteStatsCallback());
         }
-        // public lives go through their scenes (their barrage), as the module registers them
-        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.Instance.INSTANCE.interceptors.put(
-                com.alibaba.android.avbase.scene.LiveType.PUBLIC_LIVE, new unnamed.LiveTrackingUtils());
         // the link-mic list's pushes (para sync "10"): the handler registers itself, once a process
         synchronized (LiveInterface.class) {
             if (!syncHandlersRegistered) {
@@ -72,35 +94,22 @@ public class LiveInterface extends BaseConfig {
         return false;
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
+    // The names links and other modules call the live module's pages by.
     public void openSelectConversationAndLive(android.app.Activity activity) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openSelectConversationAndLive: not wired to a screen of this program");
+        chooseGroupToStartLive(activity);
     }
 
     public void openPlaybackListWithRewriter(android.app.Activity activity, java.lang.String arg1, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackListWithRewriter: not wired to a screen of this program");
+        openReplayListWithRewriter(activity, arg1, rewriter);
     }
 
     public void openPlaybackList(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openPlaybackList: not wired to a screen of this program");
+        openReplayList(activity, arg1);
     }
 
-    /**
-     * A shared live link: a member of the live's group watches it straight away (the module's joinGroupAndWatch);
-     * anyone else asks the live server to join the group first, and JoinGroupCallback takes over from its answer.
-     */
+    /** A shared live link: the module's joinGroupAndWatch (a member watches, anyone else joins the group first). */
     public void shareJoinGroup(java.lang.String cid, java.lang.String liveUuid, boolean inGroup) {
-        if (android.text.TextUtils.isEmpty(cid) || android.text.TextUtils.isEmpty(liveUuid)) {
-            return;
-        }
-        if (inGroup) {
-            unnamed.LiveWatchHelper.watchLive(unnamed.DeviceUtils.getTopActivity(), cid, liveUuid);
-        } else {
-            unnamed.LiveRpcClient.getInstance().joinGroup(
-                    new com.alibaba.android.dingtalk.live.rpc.model.JoinGroupReqModel(cid, liveUuid),
-                    new unnamed.JoinGroupCallback(cid, liveUuid));
-        }
+        joinGroupAndWatch(cid, liveUuid, inGroup);
     }
 
     /** Opens the create-live screen for a chat; without the live module, only logs. */
@@ -109,15 +118,15 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void startLive(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: not wired to a screen of this program");
+        startLiveForGroup(activity, arg1);
     }
 
     public void startUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startUniformLive: not wired to a screen of this program");
+        startLiveWithBundle(activity, bundle);
     }
 
     public void shareUniformLive(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "shareUniformLive: not wired to a screen of this program");
+        handleShareUniformLive(activity, bundle);
     }
 
     public void openLiveShow(android.content.Context context, android.os.Bundle bundle) {
@@ -139,17 +148,17 @@ public class LiveInterface extends BaseConfig {
 
     /** Plays a video full screen (url, cover, menu in args); without the module's player, logged. */
     public void startVideoPlayer(android.content.Context context, android.os.Bundle args) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startVideoPlayer: not wired to a screen of this program");
+        openVideoPlayer(context, args);
     }
 
-    /** Whether the play may go on in the background: the play's choice (LiveConfigs), as the module's impl answers it. */
+    /** Whether the play may go on in the background: the module's allowBackgroundPlay. */
     public boolean isBackgroundPlayAllowed() {
-        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowBackgroundPlay();
+        return allowBackgroundPlay();
     }
 
-    /** Whether the play may use mobile data: the play's choice (LiveConfigs), as the module's impl answers it. */
+    /** Whether the play may use mobile data: the module's allowPlayWithMobile. */
     public boolean isMobileNetworkPlayAllowed() {
-        return com.alibaba.android.dingtalk.live.LiveConfigs.INSTANCE.getAllowPlayWithMobile();
+        return allowPlayWithMobile();
     }
 
     /** Whether a live of this person holds the microphone now (voice input waits); without the module, no. */
@@ -172,5 +181,330 @@ public class LiveInterface extends BaseConfig {
     public void navToLiveSettings(android.app.Activity activity, String conversationId,
             com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "navToLiveSettings " + conversationId + ": not wired to a screen of this program");
+    }
+
+    // The live module's calls (LiveInterfaceImpl, the "module_live_impl" plug-in, answers them); without the
+    // module each is logged, a callback is told it failed, and a question is answered no.
+    public void releaseLiveResources() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "releaseLiveResources: the live module is not loaded");
+    }
+
+    public void openLiveData(Context context, String cid, String liveUuid, long time) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveData: the live module is not loaded");
+    }
+
+    public void openReplayList(Activity activity, String cid) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openReplayList: the live module is not loaded");
+    }
+
+    public void openReplayListWithRewriter(Activity activity, String cid, IntentRewriter intentRewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openReplayListWithRewriter: the live module is not loaded");
+    }
+
+    public void playReplay(Context context, String cid, String liveUuid, String anchorId, String title, String extra, IntentRewriter intentRewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "playReplay: the live module is not loaded");
+    }
+
+    public void chooseGroupToStartLive(Activity activity) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "chooseGroupToStartLive: the live module is not loaded");
+    }
+
+    public void listLiveRecords(ListLiveRecordsReqObject listLiveRecordsReqObject, Callback<ListLiveRecordsRspObject> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveRecords: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void getLiveStatistics(String cid, String liveUuid, Callback<LiveStatisticsObject> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getLiveStatistics: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public boolean isLiveEnabled() {
+        return false;
+    }
+
+    public void listLiveViewers(ListLiveViewersReqObject listLiveViewersReqObject, Callback<ListLiveViewersRspObject> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveViewers: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public View createLiveView(Activity activity, ViewGroup viewGroup, LiveEntryParams liveEntryParams) {
+        return null;
+    }
+
+    public void pauseLive() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "pauseLive: the live module is not loaded");
+    }
+
+    public void refreshLiveView(LivePlayObject livePlayObject, String from) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "refreshLiveView: the live module is not loaded");
+    }
+
+    public boolean shouldShowSmallView(Activity activity) {
+        return false;
+    }
+
+    public boolean isSessionEmpty() {
+        return false;
+    }
+
+    public void destroyFloatingWindow() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "destroyFloatingWindow: the live module is not loaded");
+    }
+
+    public void startLive(Activity activity, String groupId, List<String> list) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: the live module is not loaded");
+    }
+
+    public void startLiveWithBundle(Activity activity, Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLiveWithBundle: the live module is not loaded");
+    }
+
+    public void initLargeLivePlayer(String url, int w, int h, int fps, int bitrate, int crf, int gop, String extra, int dpi, Callback<Void> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "initLargeLivePlayer: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void largeLivePlay() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLivePlay: the live module is not loaded");
+    }
+
+    public void largeLivePause() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLivePause: the live module is not loaded");
+    }
+
+    public void largeLiveSeekTo(int seekTime) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLiveSeekTo: the live module is not loaded");
+    }
+
+    public int getLargeLivePosition() {
+        return 0;
+    }
+
+    public void hideLargeLivePlayer() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "hideLargeLivePlayer: the live module is not loaded");
+    }
+
+    public void showLargeLivePlayer() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "showLargeLivePlayer: the live module is not loaded");
+    }
+
+    public void destroyLargeLivePlayer() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "destroyLargeLivePlayer: the live module is not loaded");
+    }
+
+    public void updateLargeLiveDrawingCache() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "updateLargeLiveDrawingCache: the live module is not loaded");
+    }
+
+    public boolean isConversationLiveEnabled(Conversation conversation) {
+        return false;
+    }
+
+    public boolean isGuardedConversation(Conversation conversation) {
+        return false;
+    }
+
+    public void setConversationLiveSwitch(Conversation conversation, boolean enabled) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "setConversationLiveSwitch: the live module is not loaded");
+    }
+
+    public boolean isLiveRecordAllowed(Conversation conversation) {
+        return false;
+    }
+
+    public boolean isLiveViewerEnabled() {
+        return false;
+    }
+
+    public void clearRedDot(String cid) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "clearRedDot: the live module is not loaded");
+    }
+
+    public LiveView createLiveEntryView(Activity activity, ViewGroup viewGroup) {
+        return null;
+    }
+
+    public void listLiveConversations(Callback<List<LiveConversationObject>> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveConversations: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void addLiveListChangeListener(LiveListChangeListener listener) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "addLiveListChangeListener: the live module is not loaded");
+    }
+
+    public void removeLiveListChangeListener(LiveListChangeListener listener) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "removeLiveListChangeListener: the live module is not loaded");
+    }
+
+    public void getLiveRecords(int maxId, int i, int type, Callback<ListLiveRecordsRspObject> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getLiveRecords: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public boolean isAutoPlay(Intent intent) {
+        return false;
+    }
+
+    public void getDynamicMsgUnreadCount(Callback<LiveDynamicMsgObject> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getDynamicMsgUnreadCount: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void listLiveFuncMessages(long timestamp, int count, boolean forward, Callback<List<LiveFuncMsgObject>> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveFuncMessages: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void detachVideoFromParent() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "detachVideoFromParent: the live module is not loaded");
+    }
+
+    public BaseDingTalkVideoView createVideoView(Context context) {
+        return null;
+    }
+
+    public boolean isLiveEntranceUrl(String s) {
+        return false;
+    }
+
+    public boolean openMiniAppLiveHome(Context context, Bundle bundle) {
+        return false;
+    }
+
+    public void joinGroupAndWatch(String cid, String liveUuid, boolean inGroup) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "joinGroupAndWatch: the live module is not loaded");
+    }
+
+    public void preResolveLiveHost() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "preResolveLiveHost: the live module is not loaded");
+    }
+
+    public boolean isTeleInAnchorLiving() {
+        return false;
+    }
+
+    public void checkLiveStatusDelayed() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "checkLiveStatusDelayed: the live module is not loaded");
+    }
+
+    public boolean isPublicAndGroupOneContainer() {
+        return false;
+    }
+
+    public boolean isClassroomNativePlayEnabled() {
+        return false;
+    }
+
+    public void chooseLinkLiveConversations(Activity activity, Bundle bundle, ApiEventListener<String> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "chooseLinkLiveConversations: the live module is not loaded");
+    }
+
+    public boolean allowPlayWithMobile() {
+        return false;
+    }
+
+    public boolean allowBackgroundPlay() {
+        return false;
+    }
+
+    public boolean isScreencasting() {
+        return false;
+    }
+
+    public boolean isLiveSessionEnabled() {
+        return false;
+    }
+
+    public void setDebugEnabled(boolean isDebug) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "setDebugEnabled: the live module is not loaded");
+    }
+
+    public void addSessionChangedListener(ILiveSessionChangedListener listener) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "addSessionChangedListener: the live module is not loaded");
+    }
+
+    public void removeSessionChangedListener(ILiveSessionChangedListener listener) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "removeSessionChangedListener: the live module is not loaded");
+    }
+
+    public void openGroupAnchorList(Context context, String groupid, IntentRewriter intentRewriter) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openGroupAnchorList: the live module is not loaded");
+    }
+
+    public void openLiveSession(Context context) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveSession: the live module is not loaded");
+    }
+
+    public void playLive() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "playLive: the live module is not loaded");
+    }
+
+    public void registerLiveStatusListener(LiveStatusListener listener) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "registerLiveStatusListener: the live module is not loaded");
+    }
+
+    public void unregisterLiveStatusListener() {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "unregisterLiveStatusListener: the live module is not loaded");
+    }
+
+    public boolean isFloatWindowEnabled() {
+        return false;
+    }
+
+    public void startLiveForGroup(Activity activity, String groupId) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLiveForGroup: the live module is not loaded");
+    }
+
+    public void checkUnfinishedLive(Activity activity, String groupId) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "checkUnfinishedLive: the live module is not loaded");
+    }
+
+    public void openVideoPlayer(Context context, Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openVideoPlayer: the live module is not loaded");
+    }
+
+    public boolean isLiveFeatureEnabled() {
+        return false;
+    }
+
+    public void listLocalGroupConversations(Callback<Map<String, Conversation>> callback) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLocalGroupConversations: the live module is not loaded");
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
+    public void handleShareUniformLive(Activity activity, Bundle bundle) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "handleShareUniformLive: the live module is not loaded");
+    }
+
+    public boolean hasLive(Conversation conversation) {
+        return false;
+    }
+
+    public List<LiveSession> getLiveSessions() {
+        return null;
     }
 }

@@ -32,10 +32,13 @@ public class DynamicSoManager {
         String fileName = "lib" + soName + ".so";
         File soDir = soLoader.getSoDir();
         Context context = AppContextHolder3.getInstance().getContext();
-        boolean found = (soDir != null && new File(soDir, fileName).isFile())
+        // the live player's libraries come with the stand-in of its engine (stubs/)
+        boolean found = com.taobao.taolive.sdk.NativeLibraries.provides(soName)
+                || (soDir != null && new File(soDir, fileName).isFile())
                 || (context != null && new File(context.getApplicationInfo().nativeLibraryDir, fileName).isFile());
         if (found) {
-            callback.onSuccess(soName);
+            // a load answers nothing (the live's loader reads it as Void)
+            callback.onSuccess(null);
         } else {
             callback.onException("so_not_found", fileName + " is not downloaded");
         }
@@ -72,7 +75,8 @@ public class DynamicSoManager {
         String fileName = "lib" + soName + ".so";
         File soDir = soLoader.getSoDir();
         Context context = AppContextHolder3.getInstance().getContext();
-        return (soDir != null && new File(soDir, fileName).isFile())
+        return com.taobao.taolive.sdk.NativeLibraries.provides(soName)
+                || (soDir != null && new File(soDir, fileName).isFile())
                 || (context != null && new File(context.getApplicationInfo().nativeLibraryDir, fileName).isFile());
     }
 

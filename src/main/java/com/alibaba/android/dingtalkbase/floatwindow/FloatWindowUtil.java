@@ -30,4 +30,9 @@ public final class FloatWindowUtil {
     public static boolean isOverlayPermissionRequired() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /** Whether a float window may show: the device lets the program draw over other apps. */
+    public static boolean isEnabled() {
+        return !isOverlayPermissionRequired();
+    }
 }

@@ -756,4 +756,16 @@ public class IMInterface {
     public boolean isSendToMyselfEnabled() {
         return true;
     }
+
+    /** Opens the conversation picker with its arguments; no picker screen is in the program, so it is logged. */
+    public void chooseConversation(android.app.Activity activity, Bundle bundle) {
+        unnamed.AppLogger.log("im", "IMInterface", "chooseConversation: no conversation picker in this program");
+    }
+
+    /** The tag of the conversation the device holds (a service account's chat is tagged with it); 0 when none. */
+    public long getConversationTag(String conversationId) {
+        com.alibaba.wukong.im.Conversation conversation = com.alibaba.wukong.im.IMEngine.getIMService(
+                com.alibaba.wukong.im.ConversationService.class).getConversationFromMemory(conversationId);
+        return conversation == null ? 0L : conversation.tag();
+    }
 }

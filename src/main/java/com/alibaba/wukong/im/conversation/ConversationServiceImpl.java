@@ -7,6 +7,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationChangeListener;
+import com.alibaba.wukong.im.ConversationListener;
 import com.alibaba.wukong.idl.im.models.CanApplyJoinGroupModel;
 import com.alibaba.wukong.idl.im.models.CanApplyJoinGroupResultModel;
 import com.alibaba.wukong.idl.im.models.VerifyModel;
@@ -126,8 +127,10 @@ public class ConversationServiceImpl implements ConversationService {
                     // a single chat with one other person: theirs and this person's, made the first time
                     return ConversationImpl.from(ImServer.get().singleChat(me, openIds.get(0)));
                 }
-                return ConversationImpl.from(ImServer.get().createGroup(me, params.getTitle(), params.getIcon(),
+                Conversation group = ConversationImpl.from(ImServer.get().createGroup(me, params.getTitle(), params.getIcon(),
                         params.getTag(), params.getOpenIds(), params.getExtension()));
+                notifyAdded(group);
+                return group;
             }
         });
     }
@@ -283,5 +286,55 @@ public class ConversationServiceImpl implements ConversationService {
     @Override
     public Conversation getConversationFromMemory(String conversationId) {
         return unnamed.ConversationCache.getInstance().getConversationFromMemory(conversationId);
+    }
+
+    private static final List<ConversationListener> CONVERSATION_LISTENERS =
+            new java.util.concurrent.CopyOnWriteArrayList<ConversationListener>();
+
+    /** Tells the conversation listeners, on the main thread, that the person is in a new conversation. */
+    static void notifyAdded(final Conversation conversation) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                List<Conversation> list = new ArrayList<Conversation>();
+                list.add(conversation);
+                for (ConversationListener l : CONVERSATION_LISTENERS) {
+                    l.onAdded(list);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getConversation(Callback<Conversation> callback, final String conversationId, boolean notify,
+                                Conversation.ConversationSourceType sourceType) {
+        if (sourceType == Conversation.ConversationSourceType.FORCE_FROM_LOCAL) {
+            final Conversation local = getConversationFromMemory(conversationId);
+            call(callback, new Call<Conversation>() {
+                @Override
+                public Conversation run(long me) {
+                    return local;
+                }
+            });
+            return;
+        }
+        getConversation(callback, conversationId);
+    }
+
+    @Override
+    public void listLocalGroupConversations(Callback<List<Conversation>> callback, int count) {
+        listConversations(callback, count, 2);
+    }
+
+    @Override
+    public void addConversationListener(ConversationListener listener) {
+        if (listener != null && !CONVERSATION_LISTENERS.contains(listener)) {
+            CONVERSATION_LISTENERS.add(listener);
+        }
+    }
+
+    @Override
+    public void removeConversationListener(ConversationListener listener) {
+        CONVERSATION_LISTENERS.remove(listener);
     }
 }

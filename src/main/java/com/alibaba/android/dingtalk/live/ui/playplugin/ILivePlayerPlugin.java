@@ -61,7 +61,9 @@ public interface ILivePlayerPlugin {
 
         @Override
         public void fetchLiveInfo(Callback callback) {
-            LiveRpcClient.getInstance().getLiveRecord(cid, uuid, (Callback<LiveInfoObject>) callback);
+            // the screen binds the record's views with the answer: it is handed to the main thread
+            LiveRpcClient.getInstance().getLiveRecord(cid, uuid,
+                    unnamed.LiveRpcUtils.wrapCallbackOnUi((Callback<LiveInfoObject>) callback));
         }
 
         @Override

@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.livebase;
+
+/** Hears that the list of lives going on in the person's groups changed. */
+public interface LiveListChangeListener {
+    void onLiveListChanged();
+}
