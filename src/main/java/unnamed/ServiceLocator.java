@@ -69,6 +69,8 @@ public final class ServiceLocator {
                 "com.alibaba.android.user.impl.ContactInterfaceImpl$$Impl");
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.userbase.NameInterface",
                 "com.alibaba.android.user.impl.NameInterfaceImpl$$Impl");
+        MODULE_IMPLS.put("com.alibaba.android.dingtalk.livebase.LiveInterface",
+                "com.alibaba.android.dingtalk.live.LiveInterfaceImpl$$Impl");
     }
 
     private static Object build(Class<?> type) {
