@@ -13,6 +13,8 @@ public class LiveRecordCache {
      */
     public final HashMap<CacheKey, CacheEntry> cacheMap = new HashMap<>(32);
     public LiveLogger log = new LiveLogger("LiveRecordCache");
+    /** The cache is read and written on the main thread only. */
+    public final ThreadChecker threadChecker = new ThreadChecker();
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance.
      */
@@ -103,6 +105,15 @@ public class LiveRecordCache {
         public CacheEntry(ListLiveRecordsRspObject records, long timestamp) {
             this.records = records;
             this.timestamp = timestamp;
+        }
+    }
+
+    /** Tells (in the log) of a use of the cache off the main thread. */
+    public static final class ThreadChecker {
+        public void check(String methodName) {
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                new LiveLogger("LiveRecordCache").info(methodName + " off the main thread");
+            }
         }
     }
 }

@@ -598,6 +598,7 @@ public class LiveInterfaceImpl extends LiveInterface {
                 @Override
                 public final void run() {
                     LiveRecordCache recordCache = LiveRecordCache.getInstance();
+                    recordCache.threadChecker.check("getValue");
                     LiveRecordCache.CacheKey key = new LiveRecordCache.CacheKey(type, maxId);
                     LiveRecordCache.CacheEntry entry = recordCache.cacheMap.get(key);
                     ListLiveRecordsRspObject value = null;
@@ -625,6 +626,7 @@ public class LiveInterfaceImpl extends LiveInterface {
                             // A null response is passed on to the caller but never cached, so the
                             // next call asks again.
                             if (listLiveRecordsRspObject != null) {
+                                recordCache.threadChecker.check("putValue");
                                 recordCache.cacheMap.put(new LiveRecordCache.CacheKey(type, maxId),
                                         new LiveRecordCache.CacheEntry(listLiveRecordsRspObject, ActivityUtils.now()));
                             }
