@@ -395,6 +395,7 @@ public final class AppResources {
         public static final int dt_conf_setting_voice_encourage = R.string.dt_conf_setting_voice_encourage;
         public static final int dt_conf_setting_voice_encourage_hint = R.string.dt_conf_setting_voice_encourage_hint;
         public static final int df_conf_vad_service_unavailable = R.string.df_conf_vad_service_unavailable;
+        public static final int dt_conf_allow_participant_share = R.string.dt_conf_allow_participant_share;
     }
 
     public static final class Color2 {

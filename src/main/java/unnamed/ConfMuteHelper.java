@@ -7,7 +7,14 @@ import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.ConfLockService;
+import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfCommonResult;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUpdateConfExtensionModel;
 import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.android.mozisdk.utils.RequestCallback;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * What a call's controls do to the session and its devices: mute, audio route, small window.
@@ -48,5 +55,34 @@ public final class ConfMuteHelper {
         } else {
             activity.moveTaskToBack(true);
         }
+    }
+
+    /**
+     * The host lets participants share their screens again when the conference keeps sharing to
+     * hosts, or keeps it to hosts when anyone may share: the conference's "screen_share_forbidden"
+     * value goes to the server, and once answered the session shares it too.
+     */
+    public static void updateScreenShareState(final IConfSession session) {
+        IConfRpcService rpc = session == null ? null : session.getConfRpcService();
+        if (rpc == null) {
+            return;
+        }
+        final String value = ScreenShareUtils.isHostOnlyScreenShare(session) ? "0" : "1";
+        MoziUpdateConfExtensionModel model = new MoziUpdateConfExtensionModel();
+        model.conferenceId = session.getConfId();
+        model.extension = new HashMap<>(Collections.singletonMap(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN, value));
+        rpc.updateConfExtension(model, new RequestCallback<MoziConfCommonResult>() {
+            @Override
+            public void onLoadSuccess(MoziConfCommonResult result) {
+                if (session.getRemoteExtension() != null) {
+                    session.getRemoteExtension().putValue(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN, value);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable throwable) {
+                DDLog.e("ConfMuteHelper", "updateScreenShareState failed: " + code + " " + reason);
+            }
+        });
     }
 }

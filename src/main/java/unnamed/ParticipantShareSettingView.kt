@@ -20,7 +20,7 @@ class ParticipantShareSettingView : BaseSettingItemView(), ValueExtension.ValueC
             override fun onClick(v: View?) {
                 // Tracked before the state is updated, so the current forbidden flag picks the
                 // event: forbidden now means this tap allows sharing.
-                if (ScreenShareUtils.isScreenShareForbidden(confSession)) {
+                if (ScreenShareUtils.isHostOnlyScreenShare(confSession)) {
                     ClickTracker.trackClickWithSpm(spm, "allowScreenShare", null)
                 } else {
                     ClickTracker.trackClickWithSpm(spm, "preventScreenShare", null)
@@ -57,7 +57,7 @@ class ParticipantShareSettingView : BaseSettingItemView(), ValueExtension.ValueC
         // forbidden.
         rootView.visibility = if (ConfTypeUtils.isVisibleFor(confSession, true))
             View.VISIBLE else View.GONE
-        switchView.isChecked = !ScreenShareUtils.isScreenShareForbidden(confSession)
+        switchView.isChecked = !ScreenShareUtils.isHostOnlyScreenShare(confSession)
     }
 
     override fun onValueChange(key: String?, oldValue: String?, newValue: String?) {

@@ -2,7 +2,8 @@
 // MoziConfAppService, reached as "/r/<service>/<method>" on the long-connection stand-in), in
 // memory: a conference created is kept with its caller and callees; joining, leaving and closing
 // change its members, which the heartbeat, join info and token answers are made from; how each
-// member's stream is mixed is kept too. The token names the room of the OWT conference server
+// member's stream is mixed is kept too, and the values the conference shares (its extension), which
+// its creator changes and the members' heartbeats then carry. The token names the room of the OWT conference server
 // stand-in that the media client then enters.
 package com.alibaba.android.mozisdk.server;
 
@@ -25,6 +26,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUpdateConfExtensionModel;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfAppService;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
 import com.alibaba.android.user.server.UserServer;
@@ -56,6 +58,8 @@ public final class MoziConfServer {
         final Map<String, MoziConfUserModel> users = new LinkedHashMap<String, MoziConfUserModel>();
         /** How each published stream is mixed into the conference's mixed stream, by stream id. */
         final Map<String, String> mixes = new LinkedHashMap<String, String>();
+        /** Who created the conference: the one who may change the values it shares. */
+        String creator;
         long seq;
     }
 
@@ -97,6 +101,7 @@ public final class MoziConfServer {
         conf.info.bizType = model.bizType;
         conf.info.confType = model.confType;
         conf.info.startTime = String.valueOf(System.currentTimeMillis());
+        conf.creator = me();
         conf.users.put(me(), user(me(), INVITED));
         if (model.calleeList != null) {
             for (String callee : model.calleeList) {
@@ -248,6 +253,32 @@ public final class MoziConfServer {
             }
         }
         result.index = result.joinList.size();
+        handler.onSuccess(result);
+    }
+
+    /** The creator, in the conference, changes the values it shares; the others' heartbeats then carry them. */
+    public synchronized void updateConfExtension(MoziUpdateConfExtensionModel model, RequestHandler<MoziConfCommonResult> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziConfUserModel self = conf.users.get(me());
+        if (self == null || self.attendStatus == null || self.attendStatus != IN || !me().equals(conf.creator)) {
+            fail(handler, "403", "not the conference's host");
+            return;
+        }
+        if (model.extension != null) {
+            Map<String, String> ext = new LinkedHashMap<String, String>();
+            if (conf.info.extInfo != null) {
+                ext.putAll(conf.info.extInfo);
+            }
+            ext.putAll(model.extension);
+            conf.info.extInfo = ext;
+            conf.seq++;
+        }
+        MoziConfCommonResult result = new MoziConfCommonResult();
+        result.code = 200;
         handler.onSuccess(result);
     }
 }

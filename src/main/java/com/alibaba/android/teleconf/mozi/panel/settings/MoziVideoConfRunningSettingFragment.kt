@@ -14,13 +14,14 @@ import unnamed.Dimens
 import unnamed.InvitationLockView
 import unnamed.LiveEntryView
 import unnamed.MoreSettingView
+import unnamed.ParticipantShareSettingView
 import unnamed.R
 import unnamed.SpeakerVadSettingView
 import unnamed.VideoShareReportSettingView
 
 /**
  * 会议设置面板: the running meeting's settings, one row each (invitation lock, voice
- * encouragement, live, share report, the host's more settings), resumed and paused with the panel.
+ * encouragement, live, share report, the host's participant sharing and more settings), resumed and paused with the panel.
  */
 class MoziVideoConfRunningSettingFragment : AbstractMoziVideoConfRunningSettingFragment() {
 
@@ -46,6 +47,7 @@ class MoziVideoConfRunningSettingFragment : AbstractMoziVideoConfRunningSettingF
         settingsList.add(SpeakerVadSettingView())
         settingsList.add(LiveEntryView())
         settingsList.add(VideoShareReportSettingView())
+        settingsList.add(ParticipantShareSettingView())
         settingsList.add(MoreSettingView())
         val initContext = AbstractTeleConfView.InitContext(context, this, root, childFragmentManager, session)
         settingsList.forEach {

@@ -41,13 +41,15 @@ import unnamed.MoreClickHandler;
 import unnamed.NotJoinedMemberSetting;
 import unnamed.WatermarkPrefs;
 import unnamed.R;
+import unnamed.ScreenShareUtils;
 import unnamed.SettingManager;
 import unnamed.SpeakerVadSetting;
 
 /**
  * The "more" tab of the running meeting opens its settings sheet; the voice encouragement row's
  * switch turns the meeting's speaker detection on; the host's more row opens the more settings,
- * whose rows open the watermark dialog and hide the members not joined.
+ * whose rows open the watermark dialog and hide the members not joined; the host's participant
+ * sharing row keeps screen sharing to hosts through the conference server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -108,8 +110,8 @@ public class MoziVideoConfRunningSettingFragmentTest {
         }
         assertNotNull(settings);
         LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
-        // Invitation lock, voice encouragement, live, share report, more settings.
-        assertEquals(5, rows.getChildCount());
+        // Invitation lock, voice encouragement, live, share report, participant sharing, more settings.
+        assertEquals(6, rows.getChildCount());
         View vad = rows.getChildAt(1);
         assertEquals("Voice encouragement", ((TextView) vad.findViewById(R.id.setting_item_title)).getText().toString());
 
@@ -165,7 +167,7 @@ public class MoziVideoConfRunningSettingFragmentTest {
         sheet.getChildFragmentManager().executePendingTransactions();
         Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
         LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
-        View more = rows.getChildAt(4);
+        View more = rows.getChildAt(5);
         // The host of a video meeting sees the more row; it opens the more-settings sheet.
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("More settings", ((TextView) more.findViewById(R.id.setting_item_title)).getText().toString());
@@ -202,6 +204,67 @@ public class MoziVideoConfRunningSettingFragmentTest {
         toggle.performClick();
         idle();
         assertTrue(setting.load(false));
+        assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void hostKeepsScreenSharingToHostsAndLetsItAgain() throws Exception {
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine engine = ConfEngine.getInstance();
+        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        final IConfSession[] created = new IConfSession[1];
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "share", Arrays.asList("7202")),
+                new DDCallback<IConfSession>() {
+                    @Override
+                    public void onSuccess(IConfSession s) {
+                        created[0] = s;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo e) {
+                    }
+                });
+        for (int i = 0; i < 20 && created[0] == null; i++) {
+            idle();
+        }
+        IConfSession session = created[0];
+        assertNotNull(session);
+        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
+        idle();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+        IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
+        params.setContext(meeting);
+        params.setFragmentManager(fm);
+        params.setConfSession(session);
+        new MoreClickHandler().onClickMore(params);
+        idle();
+        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
+        sheet.getChildFragmentManager().executePendingTransactions();
+        Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
+        View share = rows.getChildAt(4);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals("Allow participants to share screen", ((TextView) share.findViewById(R.id.setting_item_title)).getText().toString());
+        com.alibaba.android.dingtalkui.widget.DtSwitchView toggle = (com.alibaba.android.dingtalkui.widget.DtSwitchView) share.findViewById(R.id.setting_item_switch);
+        assertTrue(toggle.isChecked());
+
+        // Off: the server keeps sharing to hosts, the meeting shares the value and participants may not share.
+        toggle.performClick();
+        idle();
+        assertEquals("1", session.getRemoteExtension().getValue(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN));
+        assertTrue(ScreenShareUtils.isHostOnlyScreenShare(session));
+        assertFalse(toggle.isChecked());
+
+        // On again: anyone may share.
+        toggle.performClick();
+        idle();
+        assertEquals("0", session.getRemoteExtension().getValue(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN));
+        assertFalse(ScreenShareUtils.isHostOnlyScreenShare(session));
         assertTrue(toggle.isChecked());
     }
 
