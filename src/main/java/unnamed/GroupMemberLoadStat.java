@@ -30,7 +30,7 @@ public final class GroupMemberLoadStat {
     }
 
     public final void commitLoad(boolean success) {
-        if (!FeatureSwitch.isStatisticGroupMemberLoadEnabled()) {
+        if (!ImGrayUtil.isStatisticGroupMemberLoadEnabled()) {
             return;
         } else if (this.reported) {
             return;
