@@ -57,6 +57,9 @@ public final class ResourceIds {
         public static final int live_half_title_widget_iv_avatar = com.alibaba.android.rimet.R.id.live_half_title_widget_iv_avatar;
         public static final int live_half_title_widget_tv_watch = com.alibaba.android.rimet.R.id.live_half_title_widget_tv_watch;
 
+        public static final int video_home_banner = com.alibaba.android.rimet.R.id.video_home_banner;
+        public static final int video_home_banner_close = com.alibaba.android.rimet.R.id.video_home_banner_close;
+
         private id() {
         }
     }
@@ -90,6 +93,8 @@ public final class ResourceIds {
         public static final int live_dialog_confirm = com.alibaba.android.rimet.R.layout.live_dialog_confirm;
         public static final int live_layout_loading_view = com.alibaba.android.rimet.R.layout.live_layout_loading_view;
         public static final int layout_live_title_widget = com.alibaba.android.rimet.R.layout.layout_live_title_widget;
+
+        public static final int layout_record_header_conf_ad_banner = com.alibaba.android.rimet.R.layout.layout_record_header_conf_ad_banner;
 
         private layout() {
         }

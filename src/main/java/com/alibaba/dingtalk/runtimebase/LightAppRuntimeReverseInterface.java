@@ -377,4 +377,12 @@ public class LightAppRuntimeReverseInterface {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * The instance of the mini app the extras name, to embed in a page. The mini-program engine
+     * that makes instances is not in the build, so there is none.
+     */
+    public com.alibaba.lightapp.runtime.miniapp.IMiniAppInstance getMiniAppInstance(Context context, Bundle extras) {
+        return null;
+    }
 }

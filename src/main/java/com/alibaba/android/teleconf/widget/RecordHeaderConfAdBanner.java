@@ -66,7 +66,7 @@ public class RecordHeaderConfAdBanner extends FrameLayout {
      */
     public final void showBanner(String picUri, final String actionUrl, final String expoUTParams, final String clickUTParams) {
         try {
-            String picUrl = MediaIdManager.convertToUrl(picUri);
+            String picUrl = MediaIdManager.transferToHttpUrl(picUri);
             if (picUrl == null || picUrl.equals(this.currentPicUrl)) {
                 DDLog.d("RecordHeaderConfAdBanner", "showBanner picUrl is null or the same as displaying banner");
                 return;
