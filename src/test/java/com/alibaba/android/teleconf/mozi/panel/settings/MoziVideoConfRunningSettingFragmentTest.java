@@ -61,8 +61,8 @@ public class MoziVideoConfRunningSettingFragmentTest {
         }
     }
 
-    @Test
-    public void moreTabOpensTheSettingsAndVoiceEncouragementTurnsOn() throws Exception {
+    /** A video meeting of 7201 with 7202 on the topic, and its settings sheet opened from the "more" tab. */
+    private static Fragment openSettings(String topic) throws Exception {
         AuthService.getInstance().autoLogin(7201L);
         ConfEngine engine = ConfEngine.getInstance();
         engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
@@ -72,7 +72,7 @@ public class MoziVideoConfRunningSettingFragmentTest {
             }
         });
         final IConfSession[] created = new IConfSession[1];
-        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "settings", Arrays.asList("7202")),
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", topic, Arrays.asList("7202")),
                 new DDCallback<IConfSession>() {
                     @Override
                     public void onSuccess(IConfSession s) {
@@ -86,20 +86,23 @@ public class MoziVideoConfRunningSettingFragmentTest {
         for (int i = 0; i < 20 && created[0] == null; i++) {
             idle();
         }
-        IConfSession session = created[0];
-        assertNotNull(session);
+        assertNotNull(created[0]);
         TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
         idle();
         FragmentManager fm = meeting.getSupportFragmentManager();
-
         IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
         params.setContext(meeting);
         params.setFragmentManager(fm);
-        params.setConfSession(session);
+        params.setConfSession(created[0]);
         new MoreClickHandler().onClickMore(params);
         idle();
+        return fm.findFragmentByTag("fragment_tag_settings");
+    }
 
-        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
+    @Test
+    public void moreTabOpensTheSettingsAndVoiceEncouragementTurnsOn() throws Exception {
+        Fragment sheet = openSettings("settings");
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertTrue(sheet instanceof MoziVideoConfRunningSettingContainerFragment);
         sheet.getChildFragmentManager().executePendingTransactions();
         MoziVideoConfRunningSettingFragment settings = null;
@@ -128,42 +131,9 @@ public class MoziVideoConfRunningSettingFragmentTest {
     @Test
     public void hostOpensMoreSettingsAndHidesMembersNotJoined() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("conf", "hide_not_joined_member_android", "true");
-        AuthService.getInstance().autoLogin(7201L);
-        ConfEngine engine = ConfEngine.getInstance();
-        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
-            @Override
-            public EngineConfig createConfig() {
-                return new EngineConfig();
-            }
-        });
-        final IConfSession[] created = new IConfSession[1];
-        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "more", Arrays.asList("7202")),
-                new DDCallback<IConfSession>() {
-                    @Override
-                    public void onSuccess(IConfSession s) {
-                        created[0] = s;
-                    }
-
-                    @Override
-                    public void onFail(ErrorInfo e) {
-                    }
-                });
-        for (int i = 0; i < 20 && created[0] == null; i++) {
-            idle();
-        }
-        IConfSession session = created[0];
-        assertNotNull(session);
+        Fragment sheet = openSettings("more");
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertTrue(session.getSelf().isHost(true));
-        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
-        idle();
-        FragmentManager fm = meeting.getSupportFragmentManager();
-        IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
-        params.setContext(meeting);
-        params.setFragmentManager(fm);
-        params.setConfSession(session);
-        new MoreClickHandler().onClickMore(params);
-        idle();
-        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
         sheet.getChildFragmentManager().executePendingTransactions();
         Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
         LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
@@ -209,41 +179,8 @@ public class MoziVideoConfRunningSettingFragmentTest {
 
     @Test
     public void hostKeepsScreenSharingToHostsAndLetsItAgain() throws Exception {
-        AuthService.getInstance().autoLogin(7201L);
-        ConfEngine engine = ConfEngine.getInstance();
-        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
-            @Override
-            public EngineConfig createConfig() {
-                return new EngineConfig();
-            }
-        });
-        final IConfSession[] created = new IConfSession[1];
-        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "share", Arrays.asList("7202")),
-                new DDCallback<IConfSession>() {
-                    @Override
-                    public void onSuccess(IConfSession s) {
-                        created[0] = s;
-                    }
-
-                    @Override
-                    public void onFail(ErrorInfo e) {
-                    }
-                });
-        for (int i = 0; i < 20 && created[0] == null; i++) {
-            idle();
-        }
-        IConfSession session = created[0];
-        assertNotNull(session);
-        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
-        idle();
-        FragmentManager fm = meeting.getSupportFragmentManager();
-        IMoziControlFragmentClick.ClickParams params = new IMoziControlFragmentClick.ClickParams();
-        params.setContext(meeting);
-        params.setFragmentManager(fm);
-        params.setConfSession(session);
-        new MoreClickHandler().onClickMore(params);
-        idle();
-        Fragment sheet = fm.findFragmentByTag("fragment_tag_settings");
+        Fragment sheet = openSettings("share");
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
         sheet.getChildFragmentManager().executePendingTransactions();
         Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
         LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
