@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Where one unit stands in a decoded text: start and end (exclusive). */
-public class AtMentionRange {
-    public final int start;
-    public final int end;
-
+/** Where one unit stands in a decoded text, as a {@link MentionRange}: start and end (exclusive). */
+public class AtMentionRange extends MentionRange {
     public AtMentionRange(int start, int end) {
-        this.start = start;
-        this.end = end;
+        super(start, end);
     }
 }

@@ -453,7 +453,7 @@ public final class LiveNavigator {
     }
 
     /** Hands the live show's arguments to its page. */
-    public static final class LiveShowRewriter implements IntentRewriter {
+    public static class LiveShowRewriter implements IntentRewriter {
         private final Bundle bundle;
 
         public LiveShowRewriter(Bundle bundle) {
@@ -469,20 +469,10 @@ public final class LiveNavigator {
         }
     }
 
-    /** Hands the video and its arguments (url, cover, menu) to the video player's page. */
-    public static final class VideoPlayerRewriter implements IntentRewriter {
-        private final Bundle bundle;
-
+    /** Hands the video and its arguments (url, cover, menu) to the video player's page, as the live show's. */
+    public static final class VideoPlayerRewriter extends LiveShowRewriter {
         public VideoPlayerRewriter(Bundle bundle) {
-            this.bundle = bundle;
-        }
-
-        @Override
-        public Intent onIntentRewrite(Intent intent) {
-            if (bundle != null) {
-                intent.putExtras(bundle);
-            }
-            return intent;
+            super(bundle);
         }
     }
 

@@ -6,14 +6,12 @@ import com.alibaba.android.dingtalkim.models.MessagesSelectManager;
 /**
  * The presenter of the chat's multi-select bar for acting on the messages chosen: it reads the chosen messages from the manager.
  */
-public final class MoreMenuPresenter implements MessageSelectMenuContract.Presenter {
+public class MoreMenuPresenter implements MessageSelectMenuContract.Presenter {
     private final MessagesSelectManager manager;
-    private final MessageSelectMenuContract.View view;
     private boolean initialized;
 
     public MoreMenuPresenter(MessagesSelectManager manager, MessageSelectMenuContract.View view) {
         this.manager = manager;
-        this.view = view;
     }
 
     @Override

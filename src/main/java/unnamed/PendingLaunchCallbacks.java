@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -12,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Runs a pending launch queue's tasks once a screen other than the meeting's comes to the front. */
-public final class PendingLaunchCallbacks implements Application.ActivityLifecycleCallbacks {
+public final class PendingLaunchCallbacks extends LaunchActivityCallbacks {
     private final PendingLaunchQueue queue;
 
     public PendingLaunchCallbacks(PendingLaunchQueue queue) {
@@ -33,29 +31,5 @@ public final class PendingLaunchCallbacks implements Application.ActivityLifecyc
         for (Runnable task : tasks) {
             task.run();
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -185,42 +185,47 @@ public class LiveInterface extends BaseConfig {
 
     // The live module's calls (LiveInterfaceImpl, the "module_live_impl" plug-in, answers them); without the
     // module each is logged, a callback is told it failed, and a question is answered no.
+    private static void absent(String call) {
+        unnamed.AppLogger.log("LiveInterface", "LiveInterface", call + ": the live module is not loaded");
+    }
+
+    private static void absent(String call, Callback<?> callback) {
+        absent(call);
+        if (callback != null) {
+            callback.onException("404", "the live module is not loaded");
+        }
+    }
+
     public void releaseLiveResources() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "releaseLiveResources: the live module is not loaded");
+        absent("releaseLiveResources");
     }
 
     public void openLiveData(Context context, String cid, String liveUuid, long time) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveData: the live module is not loaded");
+        absent("openLiveData");
     }
 
     public void openReplayList(Activity activity, String cid) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openReplayList: the live module is not loaded");
+        absent("openReplayList");
     }
 
     public void openReplayListWithRewriter(Activity activity, String cid, IntentRewriter intentRewriter) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openReplayListWithRewriter: the live module is not loaded");
+        absent("openReplayListWithRewriter");
     }
 
     public void playReplay(Context context, String cid, String liveUuid, String anchorId, String title, String extra, IntentRewriter intentRewriter) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "playReplay: the live module is not loaded");
+        absent("playReplay");
     }
 
     public void chooseGroupToStartLive(Activity activity) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "chooseGroupToStartLive: the live module is not loaded");
+        absent("chooseGroupToStartLive");
     }
 
     public void listLiveRecords(ListLiveRecordsReqObject listLiveRecordsReqObject, Callback<ListLiveRecordsRspObject> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveRecords: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("listLiveRecords", callback);
     }
 
     public void getLiveStatistics(String cid, String liveUuid, Callback<LiveStatisticsObject> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getLiveStatistics: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("getLiveStatistics", callback);
     }
 
     public boolean isLiveEnabled() {
@@ -228,10 +233,7 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void listLiveViewers(ListLiveViewersReqObject listLiveViewersReqObject, Callback<ListLiveViewersRspObject> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveViewers: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("listLiveViewers", callback);
     }
 
     public boolean isPlaying() {
@@ -243,11 +245,11 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void pauseLive() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "pauseLive: the live module is not loaded");
+        absent("pauseLive");
     }
 
     public void refreshLiveView(LivePlayObject livePlayObject, String from) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "refreshLiveView: the live module is not loaded");
+        absent("refreshLiveView");
     }
 
     public boolean shouldShowSmallView(Activity activity) {
@@ -259,34 +261,31 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void destroyFloatingWindow() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "destroyFloatingWindow: the live module is not loaded");
+        absent("destroyFloatingWindow");
     }
 
     public void startLive(Activity activity, String groupId, List<String> list) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLive: the live module is not loaded");
+        absent("startLive");
     }
 
     public void startLiveWithBundle(Activity activity, Bundle bundle) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLiveWithBundle: the live module is not loaded");
+        absent("startLiveWithBundle");
     }
 
     public void initLargeLivePlayer(String url, int w, int h, int fps, int bitrate, int crf, int gop, String extra, int dpi, Callback<Void> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "initLargeLivePlayer: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("initLargeLivePlayer", callback);
     }
 
     public void largeLivePlay() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLivePlay: the live module is not loaded");
+        absent("largeLivePlay");
     }
 
     public void largeLivePause() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLivePause: the live module is not loaded");
+        absent("largeLivePause");
     }
 
     public void largeLiveSeekTo(int seekTime) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "largeLiveSeekTo: the live module is not loaded");
+        absent("largeLiveSeekTo");
     }
 
     public int getLargeLivePosition() {
@@ -294,19 +293,19 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void hideLargeLivePlayer() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "hideLargeLivePlayer: the live module is not loaded");
+        absent("hideLargeLivePlayer");
     }
 
     public void showLargeLivePlayer() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "showLargeLivePlayer: the live module is not loaded");
+        absent("showLargeLivePlayer");
     }
 
     public void destroyLargeLivePlayer() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "destroyLargeLivePlayer: the live module is not loaded");
+        absent("destroyLargeLivePlayer");
     }
 
     public void updateLargeLiveDrawingCache() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "updateLargeLiveDrawingCache: the live module is not loaded");
+        absent("updateLargeLiveDrawingCache");
     }
 
     public boolean isConversationLiveEnabled(Conversation conversation) {
@@ -318,7 +317,7 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void setConversationLiveSwitch(Conversation conversation, boolean enabled) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "setConversationLiveSwitch: the live module is not loaded");
+        absent("setConversationLiveSwitch");
     }
 
     public boolean isLiveRecordAllowed(Conversation conversation) {
@@ -330,7 +329,7 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void clearRedDot(String cid) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "clearRedDot: the live module is not loaded");
+        absent("clearRedDot");
     }
 
     public LiveView createLiveEntryView(Activity activity, ViewGroup viewGroup) {
@@ -338,25 +337,19 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void listLiveConversations(Callback<List<LiveConversationObject>> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveConversations: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("listLiveConversations", callback);
     }
 
     public void addLiveListChangeListener(LiveListChangeListener listener) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "addLiveListChangeListener: the live module is not loaded");
+        absent("addLiveListChangeListener");
     }
 
     public void removeLiveListChangeListener(LiveListChangeListener listener) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "removeLiveListChangeListener: the live module is not loaded");
+        absent("removeLiveListChangeListener");
     }
 
     public void getLiveRecords(int maxId, int i, int type, Callback<ListLiveRecordsRspObject> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getLiveRecords: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("getLiveRecords", callback);
     }
 
     public boolean isAutoPlay(Intent intent) {
@@ -364,21 +357,15 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void getDynamicMsgUnreadCount(Callback<LiveDynamicMsgObject> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "getDynamicMsgUnreadCount: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("getDynamicMsgUnreadCount", callback);
     }
 
     public void listLiveFuncMessages(long timestamp, int count, boolean forward, Callback<List<LiveFuncMsgObject>> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLiveFuncMessages: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("listLiveFuncMessages", callback);
     }
 
     public void detachVideoFromParent() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "detachVideoFromParent: the live module is not loaded");
+        absent("detachVideoFromParent");
     }
 
     public BaseDingTalkVideoView createVideoView(Context context) {
@@ -394,11 +381,11 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void joinGroupAndWatch(String cid, String liveUuid, boolean inGroup) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "joinGroupAndWatch: the live module is not loaded");
+        absent("joinGroupAndWatch");
     }
 
     public void preResolveLiveHost() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "preResolveLiveHost: the live module is not loaded");
+        absent("preResolveLiveHost");
     }
 
     public boolean isTeleInAnchorLiving() {
@@ -406,7 +393,7 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void checkLiveStatusDelayed() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "checkLiveStatusDelayed: the live module is not loaded");
+        absent("checkLiveStatusDelayed");
     }
 
     public boolean isPublicAndGroupOneContainer() {
@@ -418,7 +405,7 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void chooseLinkLiveConversations(Activity activity, Bundle bundle, ApiEventListener<String> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "chooseLinkLiveConversations: the live module is not loaded");
+        absent("chooseLinkLiveConversations");
     }
 
     public boolean allowPlayWithMobile() {
@@ -438,35 +425,35 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void setDebugEnabled(boolean isDebug) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "setDebugEnabled: the live module is not loaded");
+        absent("setDebugEnabled");
     }
 
     public void addSessionChangedListener(ILiveSessionChangedListener listener) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "addSessionChangedListener: the live module is not loaded");
+        absent("addSessionChangedListener");
     }
 
     public void removeSessionChangedListener(ILiveSessionChangedListener listener) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "removeSessionChangedListener: the live module is not loaded");
+        absent("removeSessionChangedListener");
     }
 
     public void openGroupAnchorList(Context context, String groupid, IntentRewriter intentRewriter) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openGroupAnchorList: the live module is not loaded");
+        absent("openGroupAnchorList");
     }
 
     public void openLiveSession(Context context) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openLiveSession: the live module is not loaded");
+        absent("openLiveSession");
     }
 
     public void playLive() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "playLive: the live module is not loaded");
+        absent("playLive");
     }
 
     public void registerLiveStatusListener(LiveStatusListener listener) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "registerLiveStatusListener: the live module is not loaded");
+        absent("registerLiveStatusListener");
     }
 
     public void unregisterLiveStatusListener() {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "unregisterLiveStatusListener: the live module is not loaded");
+        absent("unregisterLiveStatusListener");
     }
 
     public boolean isFloatWindowEnabled() {
@@ -474,15 +461,15 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void startLiveForGroup(Activity activity, String groupId) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "startLiveForGroup: the live module is not loaded");
+        absent("startLiveForGroup");
     }
 
     public void checkUnfinishedLive(Activity activity, String groupId) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "checkUnfinishedLive: the live module is not loaded");
+        absent("checkUnfinishedLive");
     }
 
     public void openVideoPlayer(Context context, Bundle bundle) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "openVideoPlayer: the live module is not loaded");
+        absent("openVideoPlayer");
     }
 
     public boolean isLiveFeatureEnabled() {
@@ -490,14 +477,11 @@ public class LiveInterface extends BaseConfig {
     }
 
     public void listLocalGroupConversations(Callback<Map<String, Conversation>> callback) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "listLocalGroupConversations: the live module is not loaded");
-        if (callback != null) {
-            callback.onException("404", "the live module is not loaded");
-        }
+        absent("listLocalGroupConversations", callback);
     }
 
     public void handleShareUniformLive(Activity activity, Bundle bundle) {
-        unnamed.AppLogger.log("LiveInterface", "LiveInterface", "handleShareUniformLive: the live module is not loaded");
+        absent("handleShareUniformLive");
     }
 
     public boolean hasLive(Conversation conversation) {

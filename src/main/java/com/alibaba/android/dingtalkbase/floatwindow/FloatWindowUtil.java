@@ -33,6 +33,6 @@ public final class FloatWindowUtil {
 
     /** Whether a float window may show: the device lets the program draw over other apps. */
     public static boolean isEnabled() {
-        return !isOverlayPermissionRequired();
+        return !lacksFloatWindowPermission();
     }
 }

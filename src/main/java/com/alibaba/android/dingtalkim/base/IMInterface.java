@@ -193,15 +193,7 @@ public class IMInterface {
     }
 
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
-        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ChatMsgActivity");
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        intent.putExtra("conversation_id", conversationId);
-        if (clearTop) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }
-        activity.startActivity(intent);
+        navToConversation(activity, conversationId, extras, clearTop);
     }
 
     /** Opens a conversation: the chat. */

@@ -51,21 +51,15 @@ public class NameManager {
     }
 
     public static UserNameInfo getEnterpriseRealName(boolean withAlias, String key, long orgId, long uid) {
-        String orgName = INSTANCE.orgNames.get(orgKey(orgId, uid));
-        return !TextUtils.isEmpty(orgName) ? info(key, orgId, uid, orgName) : getGroupName(false, key, orgId, uid);
+        return getEnterpriseGroupName(false, key, orgId, uid);
     }
 
     public static void deliverResult(Callback<UserNameInfo> callback, UserNameInfo info) {
         CallbackUtils.onSuccess(callback, info);
     }
 
-    public void loadSingleChatName(final String key, final long orgId, final long uid, final Callback<UserNameInfo> callback) {
-        loadProfile(uid, callback, new Next() {
-            @Override
-            public void run(UserProfileObject profile) {
-                deliverResult(callback, name(key, orgId, uid, profile, true));
-            }
-        });
+    public void loadSingleChatName(String key, long orgId, long uid, Callback<UserNameInfo> callback) {
+        loadGroupName(true, key, orgId, uid, callback);
     }
 
     public void loadGroupName(final boolean withAlias, final String key, final long orgId, final long uid, final Callback<UserNameInfo> callback) {
@@ -87,14 +81,9 @@ public class NameManager {
         });
     }
 
-    public void loadEnterpriseRealName(final boolean withAlias, final String key, final long orgId, final long uid, final Callback<UserNameInfo> callback) {
-        loadOrgName(orgId, uid, callback, new Next() {
-            @Override
-            public void run(UserProfileObject profile) {
-                String orgName = orgNames.get(orgKey(orgId, uid));
-                deliverResult(callback, !TextUtils.isEmpty(orgName) ? info(key, orgId, uid, orgName) : name(key, orgId, uid, profile, false));
-            }
-        });
+    /** An org's real name: the org's name for the person, else the nick (never the alias). */
+    public void loadEnterpriseRealName(boolean withAlias, String key, long orgId, long uid, Callback<UserNameInfo> callback) {
+        loadEnterpriseGroupName(false, key, orgId, uid, callback);
     }
 
     /** The step after the person's profile is known (null when the service has none). */

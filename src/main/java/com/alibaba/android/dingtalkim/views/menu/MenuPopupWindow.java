@@ -95,8 +95,7 @@ public class MenuPopupWindow extends PopupWindow {
 
     /** The grid holding the text emotions (titles and the emotions under them); none leaves it empty. */
     public void setTextEmotionItems(List<MenuItem2> items) {
-        menuItems = items == null ? new ArrayList<MenuItem2>() : new ArrayList<>(items);
-        menuAdapter.setItems(items, null);
+        setMenuItems(items, null);
     }
 
     /** Shows the header and the grid anew, the grid from its top when asked. */
