@@ -69,6 +69,8 @@ public class AppResources5 {
 
     public static final class ArrayRes {
         public static final int menu_category_item = R.array.menu_category_item;
+        public static final int menu_against_harassment_single_chat = R.array.menu_against_harassment_single_chat;
+        public static final int menu_against_harassment_group_chat = R.array.menu_against_harassment_group_chat;
     }
 
     public static final class LayoutRes {
@@ -137,6 +139,9 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int me = R.string.me;
+        public static final int dt_im_against_harassment_single_chat_title = R.string.dt_im_against_harassment_single_chat_title;
+        public static final int dt_im_against_harassment_group_chat_title = R.string.dt_im_against_harassment_group_chat_title;
         public static final int dt_im_reply_partial_prefix = R.string.dt_im_reply_partial_prefix;
         public static final int dt_topic_emotion_like = R.string.dt_topic_emotion_like;
         public static final int dt_imchat_laugh = R.string.dt_imchat_laugh;

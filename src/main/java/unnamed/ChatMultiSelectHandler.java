@@ -40,41 +40,41 @@ public final class ChatMultiSelectHandler extends BaseUrlHandler{
                     maxInterval = maxInterval * 1000;
                     Logger4.log("MessagesSelectManager", "enterSelectMode maxCount:", maxCount, ", maxInterval:", maxInterval);
 
-                    List<Message> messages = manager.mMessageAdapter.getMessages();
+                    List<Message> messages = manager.chatAdapter.getMessages();
                     if (!CollectionUtils3.isEmpty(messages)) {
                         int count = messages.size();
-                        manager.mAutoSelectedMsgList = new ArrayList<>();
+                        manager.selectedList = new ArrayList<>();
 
                         // Walks back from the newest message and skips unselectable ones. It stops
                         // once maxCount messages are taken, or when a candidate is more than
                         // maxInterval older than the message right after it in the list.
-                        // mEldestSelectedMsgPosition ends at the smallest index taken.
+                        // selectedIndex ends at the smallest index taken.
                         int lastPosition = count - 1;
                         for (int i = count - 1; i >= 0; i--) {
                             Message lastSelectedMsg = messages.get(i);
                             if (!MessageUtils.isSelectable(lastSelectedMsg)) {
                                 continue;
                             }
-                            if (manager.mAutoSelectedMsgList.size() >= maxCount
+                            if (manager.selectedList.size() >= maxCount
                                     || (lastPosition > i && (messages.get(i + 1).createdAt() - lastSelectedMsg.createdAt() > maxInterval))) {
                                 break;
                             }
 
-                            manager.mAutoSelectedMsgList.add(lastSelectedMsg);
-                            manager.mEldestSelectedMsgPosition = i;
+                            manager.selectedList.add(lastSelectedMsg);
+                            manager.selectedIndex = i;
                         }
 
                         if (DebugFlags.isDebug()) {
-                            new StringBuilder().append("mAutoSelectedMsgList size:").append(manager.mAutoSelectedMsgList.size())
-                                    .append(", mEldestSelectedMsgPosition:").append(manager.mEldestSelectedMsgPosition);
+                            new StringBuilder().append("selectedList size:").append(manager.selectedList.size())
+                                    .append(", selectedIndex:").append(manager.selectedIndex);
                         }
                     }
                     // Selection state is refreshed even when the message list is empty.
                     manager.updateSelectState();
                     //默认定位至索引最小的那条消息
-                    if (manager.mEldestSelectedMsgPosition >= 0) {
-                        manager.mListView.scrollToPosition(manager.mEldestSelectedMsgPosition, 0, false, true);
-                        manager.mListView.postDelayed(new MessagesSelectManager$4(manager), 300);
+                    if (manager.selectedIndex >= 0) {
+                        manager.messageListView.scrollToDataPosition(manager.selectedIndex, 0, false, true);
+                        manager.messageListView.postDelayed(new MessagesSelectManager$4(manager), 300);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.alibaba.wukong.im.Conversation;
  */
 public final class ChatMuteSwitchHandler extends BaseUrlHandler {
     @Override
-    protected final boolean handle(Uri uri) {
+    protected final boolean handleUri(Uri uri) {
         if ("/chat_switch_mute".equals(uri.getPath())) {
             Context context = params.context;
             Conversation conversation = params.conversation;
@@ -38,8 +38,8 @@ public final class ChatMuteSwitchHandler extends BaseUrlHandler {
 
                 @Override
                 public final void onException(String errorCode, String errorMessage) {
-                    ImLog.log("SetMuteHandler", new String[]{"handleMute exception, code:", errorCode, ", reason:", errorMessage});
-                    CommonUtils.showError(errorCode, errorMessage);
+                    ImLogger.log("SetMuteHandler", new String[]{"handleMute exception, code:", errorCode, ", reason:", errorMessage});
+                    ActivityUtils2.showError(errorCode, errorMessage);
                 }
             };
             // The argument is the inverse of isOn, because muting turns notifications off. Only an

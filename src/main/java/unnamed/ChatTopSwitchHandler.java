@@ -15,7 +15,7 @@ import com.alibaba.wukong.im.Conversation;
  */
 public final class ChatTopSwitchHandler extends BaseUrlHandler {
     @Override
-    protected final boolean handle(Uri uri) {
+    protected final boolean handleUri(Uri uri) {
         if ("/chat_switch_top".equals(uri.getPath())) {
             Context context = params.context;
             Conversation conversation = params.conversation;
@@ -36,11 +36,11 @@ public final class ChatTopSwitchHandler extends BaseUrlHandler {
                     DtToastTool.showIconText(iconResId, ResourceUtils.getString(textResId));
                 }
 
-                // Failures are logged and shown to the user through CommonUtils.showError.
+                // Failures are logged and shown to the user through ActivityUtils2.showError.
                 @Override
                 public final void onException(String errorCode, String errorMessage) {
-                    ImLog.log("SetTopHandler", new String[]{"handleTop exception, code:", errorCode, ", reason:", errorMessage});
-                    CommonUtils.showError(errorCode, errorMessage);
+                    ImLogger.log("SetTopHandler", new String[]{"handleTop exception, code:", errorCode, ", reason:", errorMessage});
+                    ActivityUtils2.showError(errorCode, errorMessage);
                 }
             };
             // Unlike the mute switch, isOn is passed as is.

@@ -22,4 +22,9 @@ public final class ConversationUtils {
         return tag != 0 && tag != 2 && tag != 5 && tag != 9 && tag != 12 && tag != 13 && tag != 16 && tag != 21
                 && tag != 24;
     }
+
+    /** Whether the conversation is a single chat ("uidA:uidB"). */
+    public static boolean isSingleChat(com.alibaba.wukong.im.Conversation conversation) {
+        return conversation != null && com.alibaba.android.dingtalkim.imtools.ConversationUtils.isSingleChat(conversation.conversationId());
+    }
 }

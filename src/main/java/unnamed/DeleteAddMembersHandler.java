@@ -89,7 +89,7 @@ public final class DeleteAddMembersHandler extends BaseUrlHandler {
                                 if (null != activity && activity instanceof DingtalkBaseActivity) {
                                     ((DingtalkBaseActivity) activity).showLoadingDialog();
                                 }
-                                conversation.getMembers(TrackerManager.wrapWithActivity(new UserListTaskCallback(userIdList, activity, conversation, extension), Callback.class, activity));
+                                conversation.getMembers(TrackerManager.wrap(new MarkdownUtils$1(userIdList, activity, conversation, extension), Callback.class, activity));
                             } else {
                                 AppLogger.log("im", null, "[MdUtils]jump2DeleteMembers params invalid");
                             }

@@ -70,7 +70,7 @@ public final class HandleEventHandler extends BaseUrlHandler {
             };
             // The listener is wrapped only when the context is an Activity.
             if (context instanceof Activity) {
-                apiEventListener = TrackerManager.wrapWithActivity(apiEventListener, ApiEventListener.class, (Activity) context);
+                apiEventListener = TrackerManager.wrap(apiEventListener, ApiEventListener.class, (Activity) context);
             }
             // eventType is passed as received; eventId is passed after URL decoding.
             MdEventService.getInstance().handleEvent(eventType, conversationId, contextDataMap, eventIdDecode, apiEventListener);

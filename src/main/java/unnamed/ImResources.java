@@ -22,6 +22,14 @@ public final class ImResources {
         public static final int conversation_quit_ing = R.string.conversation_quit_ing;
         public static final int cancel = R.string.cancel;
         public static final int sure = R.string.sure;
+        public static final int icon_uninform_outlined = R.string.icon_uninform_outlined;
+        public static final int icon_inform_outlined = R.string.icon_inform_outlined;
+        public static final int icon_ontop_line = R.string.icon_ontop_line;
+        public static final int icon_untop_outlined = R.string.icon_untop_outlined;
+        public static final int dt_im_conversation_mute_on = R.string.dt_im_conversation_mute_on;
+        public static final int dt_im_conversation_mute_off = R.string.dt_im_conversation_mute_off;
+        public static final int dt_im_conversation_stick_on = R.string.dt_im_conversation_stick_on;
+        public static final int dt_im_conversation_stick_off = R.string.dt_im_conversation_stick_off;
     }
 
     public static final class EmojiResourceIds {

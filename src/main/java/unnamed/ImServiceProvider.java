@@ -47,6 +47,10 @@ public class ImServiceProvider {
         return messageApi;
     }
 
+    public MessageApi getMessageService() {
+        return messageApi;
+    }
+
     private final MessageApi messageApi = new MessageApi();
 
     /** Messages the server also sends by SMS, to a receiver who does not use the program. */
@@ -71,6 +75,35 @@ public class ImServiceProvider {
                 public Void run(long me) throws ImServer.Refused {
                     ImServer.get().sendBySms(me, receiverUid, mid);
                     return null;
+                }
+            });
+        }
+
+        /**
+         * The message templates (JSON) the sender of the message mid gave for its links; the template ids asked for
+         * choose nothing here (the sender gives one set). The answer waits no longer than the timeout (ms): the
+         * server is in process.
+         */
+        public void getCustomMessage(final String cid, final String mid, java.util.List<String> templateIds, int timeout,
+                final ApiEventListener listener) {
+            ConversationServiceImpl.call(new Callback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    listener.onDataReceived(data);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    listener.onException(code, reason);
+                }
+
+                @Override
+                public void onProgress(String data, int progress) {
+                }
+            }, new ConversationServiceImpl.Call<String>() {
+                @Override
+                public String run(long me) throws ImServer.Refused {
+                    return ImServer.get().customMessage(me, cid, NumberUtils.parseLong(mid, 0L));
                 }
             });
         }

@@ -35,7 +35,7 @@ public final class JumpToMsgHandler extends BaseUrlHandler {
                     ApiEventListener apiEventListener = new SvcGrpUtils$1(context);
                     // The listener is wrapped only when there is an Activity to tie it to.
                     if (context instanceof Activity) {
-                        apiEventListener = CallbackProxyFactory.wrapWithActivity(apiEventListener, ApiEventListener.class,
+                        apiEventListener = CallbackProxyFactory.wrap(apiEventListener, ApiEventListener.class,
                                 (Activity) context);
                     }
                     MsgInfoService.getInstance().decMsgInfo(cidEnc, msgIdEnc, dingTalkId, apiEventListener);

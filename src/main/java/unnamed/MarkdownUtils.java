@@ -14,6 +14,7 @@ import com.alibaba.wukong.im.MessageContent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.commonmark.node.Node;
 import org.commonmark.parser.Parser;
 
 /**
@@ -42,13 +43,13 @@ public final class MarkdownUtils {
     }
 
     // Markdown解析，解析失败时使用降级解析
-    public static RichText parseMarkdown(Parser parser, String tag, long subId, String markdown) {
+    public static Node parseMarkdown(Parser parser, String tag, long subId, String markdown) {
         // Null is returned, not an empty result, when the parser, tag or text is missing, so
         // callers must handle null.
         if (parser == null || TextUtils.isEmpty(tag) || TextUtils.isEmpty(markdown)) {
             return null;
         }
-        RichText richText = null;
+        Node richText = null;
         try {
             StringUtils2.concat("text:", markdown);
             long startTime = System.currentTimeMillis();

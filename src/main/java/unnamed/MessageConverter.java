@@ -33,4 +33,9 @@ public final class MessageConverter {
     public static String buildSpaceImageKey(String spaceId, String fileId, String fileType) {
         return "space://" + spaceId + "/" + fileId + (fileType == null ? "" : "." + fileType);
     }
+
+    /** Whether the picture's url carries the picture itself (a "data:" url) rather than where it lies. */
+    public static boolean isEmbeddedUrl(String url) {
+        return url != null && url.regionMatches(true, 0, "data:", 0, 5);
+    }
 }

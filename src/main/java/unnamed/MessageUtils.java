@@ -207,4 +207,21 @@ public final class MessageUtils {
     public static boolean isSystemMessage(Message message) {
         return message != null && message.creatorType() == Message.CreatorType.SYSTEM;
     }
+
+    /** Whether the message can be chosen in the chat's multi-select: a message with content, not taken back, not the system's. */
+    public static boolean isSelectable(Message message) {
+        return message != null && message.messageContent() != null && message.recallStatus() == 0 && !isSystemMessage(message);
+    }
+
+    /** A mini-app message's model, where one was parsed from its content; else null. */
+    public static com.alibaba.android.dingtalkim.base.model.MiniAppDo getMiniApp(Message message) {
+        Object model = MessageExtras.getContentModel(message);
+        return model instanceof com.alibaba.android.dingtalkim.base.model.MiniAppDo
+                ? (com.alibaba.android.dingtalkim.base.model.MiniAppDo) model : null;
+    }
+
+    /** Whether a reply can name the message: one the server holds (sent, with its id), not taken back. */
+    public static boolean isSendable(Message message) {
+        return message != null && message.messageId() > 0 && message.recallStatus() == 0;
+    }
 }

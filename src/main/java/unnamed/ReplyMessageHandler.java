@@ -17,19 +17,19 @@ import com.alibaba.fastjson.JSONObject;
  */
 public final class ReplyMessageHandler extends BaseUrlHandler {
     @Override
-    protected final boolean handle(Uri uri) {
+    protected final boolean handleUri(Uri uri) {
         // Any other path returns false so another handler can try the URI. This path always
         // returns true, even when nothing is done.
         if ("/replyMessage".equals(uri.getPath())) {
             Context context = params.context;
-            MdUrlDispatcher.DispatchResultListener listener = params.listener;
+            MdUrlDispatcher.DispatchResultListener listener = params.dispatchResultListener;
             if (context == null) {
                 if (listener != null) {
                     listener.onDispatchResultGet(0, false);
                 }
             } else {
                 String cid = getQueryParam(uri, "cid");
-                long messageId = NumberUtils.parseLongOrDefault(getQueryParam(uri, "msgId"), 0);
+                long messageId = NumberUtils.parseLong(getQueryParam(uri, "msgId"), 0);
                 // Plain ids win. The encoded ids are used only when cid is empty or msgId is
                 // missing, unparsable (read as 0) or not positive, and all three encoded values
                 // must be present or nothing happens.
@@ -47,7 +47,7 @@ public final class ReplyMessageHandler extends BaseUrlHandler {
                                 String result = (String)o;
                                 if (!TextUtils.isEmpty(result)) {
                                     JSONObject jsonObject = JSON.parseObject(result);
-                                    long msgId = NumberUtils.parseLongOrDefault(jsonObject.getString("msgId"), 0);
+                                    long msgId = NumberUtils.parseLong(jsonObject.getString("msgId"), 0);
                                     String openCId = jsonObject.getString("openCId");
                                     if (TextUtils.isEmpty(openCId) || msgId <= 0) {
                                         return;
@@ -70,7 +70,7 @@ public final class ReplyMessageHandler extends BaseUrlHandler {
                         if (context instanceof Activity) {
                             callback = CallbackProxyFactory.wrap(callback, ApiEventListener.class, (Activity) context);
                         }
-                        ServiceGroupRpc.getInstance().decMsgInfo(cidEnc, msgIdEnc, dingTalkId, callback);
+                        MsgInfoService.getInstance().decMsgInfo(cidEnc, msgIdEnc, dingTalkId, callback);
                     }
                 } else {
                     CustomMessageManager.getInstance().replyMessage(cid, messageId, true, null, null);

@@ -32,15 +32,15 @@ import java.util.Random;
  */
 public final class SendCustomMessageHandler extends BaseUrlHandler {
     @Override
-    protected final boolean handle(Uri uri) {
+    protected final boolean handleUri(Uri uri) {
         if ("/sendCustomMessage".equals(uri.getPath())) {
             final Context context = params.context;
             final Conversation conversation = params.conversation;
-            long messageId = params.messageId;
+            long messageId = params.targetId;
             // A group send always goes through sendMessage and never replies to the source
             // message.
-            final boolean isGroup = (params.sendMode == 1);
-            MdUrlDispatcher.DispatchResultListener listener = params.listener;
+            final boolean isGroup = (params.mode == 1);
+            MdUrlDispatcher.DispatchResultListener listener = params.dispatchResultListener;
             if (context != null && conversation != null) {
                 final String tType = getQueryParam(uri, "t_type");
                 final String sType = getQueryParam(uri, "s_type");
@@ -64,11 +64,11 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                                 public final void onSuccess(String templateJson) {
                                     Pair<String,Map<Long, String>> pair = null;
                                     if (TextUtils.isEmpty(templateJson)) {
-                                        ImLog.log("SendCustomMsgHandler", "templateMessage is null");
+                                        ImLogger.log("SendCustomMsgHandler", "templateMessage is null");
                                     } else if (isRandom) {
                                         CustomMessageManager.CustomMessage customMessage = FastJsonUtils.parseAs(templateJson, CustomMessageManager.CustomMessage.class);
                                         if (customMessage == null || customMessage.templates == null || customMessage.templates.isEmpty()) {
-                                            ImLog.log("SendCustomMsgHandler", "customMessage error");
+                                            ImLogger.log("SendCustomMsgHandler", "customMessage error");
                                         } else {
                                             List<Map<String, String>> templates = customMessage.templates;
                                             int size = templates.size();
@@ -77,21 +77,21 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                                             // drawing.
                                             Map<String, String> template = templates.get(size > 1 ? new Random().nextInt(size) : 0);
                                             if (template == null) {
-                                                ImLog.log("SendCustomMsgHandler", "template is null");
+                                                ImLogger.log("SendCustomMsgHandler", "template is null");
                                             } else {
-                                                String currentLanguage = CommonUtils.getCurrentLanguage();
+                                                String currentLanguage = ActivityUtils2.getCurrentLanguage();
                                                 String content = template.get(currentLanguage);
                                                 // When the current language has no text, the entry
                                                 // keyed by Locale.CHINA.toString() ("zh_CN") is
                                                 // tried instead.
                                                 if (TextUtils.isEmpty(content)) {
                                                     String languageChina = Locale.CHINA.toString();
-                                                    ImLog.log("SendCustomMsgHandler", new String[]{"content is null from currentLanguage: ",
+                                                    ImLogger.log("SendCustomMsgHandler", new String[]{"content is null from currentLanguage: ",
                                                             currentLanguage, ", get from languageChina: ", languageChina});
                                                     content = template.get(languageChina);
                                                 }
                                                 if (TextUtils.isEmpty(content)) {
-                                                    ImLog.log("SendCustomMsgHandler", "content is null");
+                                                    ImLogger.log("SendCustomMsgHandler", "content is null");
                                                     // Outside release mode a missing text throws. In
                                                     // release mode it is only logged, and the dispatch
                                                     // reports false.
@@ -142,7 +142,7 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                             // Every failure path goes through callback.onException, so the
                             // listener still receives false.
                             if (context == null || conversation == null || message == null) {
-                                ImLog.log("SendCustomMsgHandler", StrUtils.join(new String[]{"params error when getTemplateMessage"}));
+                                ImLogger.log("SendCustomMsgHandler", StrUtils.join(new String[]{"params error when getTemplateMessage"}));
                                 callback.onException("", "params error when getTemplateMessage");
                             } else if ("local".equals(tType)) {
                                 callback.onSuccess(message.extension("templateMessage"));
@@ -156,7 +156,7 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
 
                                     @Override
                                     public final void onException(String errorCode, String errorMsg) {
-                                        ImLog.log("SendCustomMsgHandler", StrUtils.join(new String[]{"getCustomMessage exp, code: ", errorCode,
+                                        ImLogger.log("SendCustomMsgHandler", StrUtils.join(new String[]{"getCustomMessage exp, code: ", errorCode,
                                                 ", reason: ", errorMsg}));
                                         callback.onException(errorCode, errorMsg);
                                     }
@@ -171,7 +171,7 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                                 // ids is null when t_ids was absent from the link.
                                 ImServiceProvider.getInstance().getMessageService().getCustomMessage(conversation.conversationId(), String.valueOf(message.messageId()), ids, 5000, callback2);
                             } else {
-                                ImLog.log("SendCustomMsgHandler", StrUtils.join(new String[]{"customMsg templateType: ", tType, " not Support"}));
+                                ImLogger.log("SendCustomMsgHandler", StrUtils.join(new String[]{"customMsg templateType: ", tType, " not Support"}));
                                 callback.onException("", "unsupported templateType");
                             }
                         }
@@ -179,7 +179,7 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
 
                     @Override
                     public final void onException(String errorCode, String errorMessage) {
-                        ImLog.log("SendCustomMsgHandler", StrUtils.join(new String[]{"get message fail when want to get templateMessage from local, code: ", errorCode,
+                        ImLogger.log("SendCustomMsgHandler", StrUtils.join(new String[]{"get message fail when want to get templateMessage from local, code: ", errorCode,
                                 ", reason: ", errorMessage}));
                         if (listener != null) {
                             listener.onDispatchResultGet(0, false);

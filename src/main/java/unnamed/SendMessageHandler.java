@@ -26,12 +26,12 @@ import java.util.Map;
  */
 public final class SendMessageHandler extends BaseUrlHandler {
     @Override
-    protected final boolean handle(Uri uri) {
+    protected final boolean handleUri(Uri uri) {
         if ("/sendMessage".equals(uri.getPath())) {
             Context context = params.context;
             final Conversation conversation = params.conversation;
-            long messageId = params.messageId;
-            final MdUrlDispatcher.DispatchResultListener listener = params.listener;
+            long messageId = params.targetId;
+            final MdUrlDispatcher.DispatchResultListener listener = params.dispatchResultListener;
             if (context == null) {
                 if (listener != null) {
                     listener.onDispatchResultGet(0, false);
@@ -107,7 +107,7 @@ public final class SendMessageHandler extends BaseUrlHandler {
 
                                             @Override
                                             public final void onException(String errorCode, String errorMsg) {
-                                                ErrorLog.log("im", null, StrUtils.join(new String[]{"sendMessageWithAtByMessage error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
+                                                AppLogger.log("im", null, StrUtils.join(new String[]{"sendMessageWithAtByMessage error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
 
                                             }
 
@@ -125,7 +125,7 @@ public final class SendMessageHandler extends BaseUrlHandler {
 
                             @Override
                             public final void onException(String errorCode, String errorMsg) {
-                                ErrorLog.log("im", null, StrUtils.join(new String[]{"sendMessageWithAt error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
+                                AppLogger.log("im", null, StrUtils.join(new String[]{"sendMessageWithAt error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
                             }
 
                             @Override

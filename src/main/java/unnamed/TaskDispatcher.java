@@ -51,4 +51,19 @@ public final class TaskDispatcher {
             task.remove();
         }
     }
+
+    private static final TaskDispatcher INSTANCE = new TaskDispatcher();
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** The program's dispatcher of work posted off the caller's turn. */
+    public static TaskDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    /** Runs the work after the caller's turn, on the main thread. */
+    public void post(Runnable work) {
+        if (work != null) {
+            handler.post(work);
+        }
+    }
 }

@@ -215,4 +215,9 @@ public class TrackerManager {
             statistics.commitCountEvent(module, point, arg, value);
         }
     }
+
+    /** The tracker of the activity's navigation (one for the program). */
+    public static TrackerManager obtain(android.app.Activity activity) {
+        return INSTANCE;
+    }
 }

@@ -39,6 +39,10 @@ public final class ImServer {
         public final Map<String, Integer> permissions = new HashMap<String, Integer>();
         /** Each member's own values of the conversation (its tip, ...), by member. */
         public final Map<Long, Map<String, String>> privateExtensions = new HashMap<Long, Map<String, String>>();
+        /** The members who muted the conversation (are not told of its new messages). */
+        public final java.util.Set<Long> mutedBy = new java.util.HashSet<Long>();
+        /** When each member pinned the conversation to the top of their list. */
+        public final Map<Long, Long> topBy = new HashMap<Long, Long>();
     }
 
     /** A message as the server keeps it. */
@@ -60,6 +64,8 @@ public final class ImServer {
         public final Map<String, String> extension = new HashMap<String, String>();
         /** The links of a message of several (types 101 and 201): each one's url, title, words and picture. */
         public final List<String[]> links = new ArrayList<String[]>();
+        /** The people the message mentions (uid to the name shown). */
+        public final Map<Long, String> atOpenIds = new HashMap<Long, String>();
     }
 
     /** A nickname of one member in one group. */
@@ -448,6 +454,26 @@ public final class ImServer {
         values.put(key, value);
     }
 
+    /** A member mutes the conversation (not told of its new messages) or unmutes it. */
+    public synchronized void setNotification(long openId, String cid, boolean enabled) throws Refused {
+        Conv c = member(openId, cid);
+        if (enabled) {
+            c.mutedBy.remove(openId);
+        } else {
+            c.mutedBy.add(openId);
+        }
+    }
+
+    /** A member pins the conversation to the top of their list (now) or unpins it. */
+    public synchronized void stayOnTop(long openId, String cid, boolean top) throws Refused {
+        Conv c = member(openId, cid);
+        if (top) {
+            c.topBy.put(openId, System.currentTimeMillis());
+        } else {
+            c.topBy.remove(openId);
+        }
+    }
+
     private Conv member(long openId, String cid) throws Refused {
         Conv c = getConversation(openId, cid);
         if (!c.members.contains(openId)) {
@@ -579,5 +605,84 @@ public final class ImServer {
             m.links.add(link.clone());
         }
         return m;
+    }
+
+    /** The message templates a robot gave for its messages (JSON), by message. */
+    private final Map<Long, String> customMessages = new HashMap<Long, String>();
+
+    /** The sender of a message (a robot) gives the templates of the texts its links send. */
+    public synchronized void setCustomMessage(long sender, long mid, String templatesJson) throws Refused {
+        Msg m = message(sender, mid);
+        if (m.senderId != sender) {
+            throw new Refused("403", "not the sender");
+        }
+        customMessages.put(mid, templatesJson);
+    }
+
+    /** The templates of the message for a member of its conversation; null where the sender gave none. */
+    public synchronized String customMessage(long openId, String cid, long mid) throws Refused {
+        Msg m = message(openId, mid);
+        if (!m.cid.equals(cid)) {
+            throw new Refused("404", "no such message");
+        }
+        return customMessages.get(mid);
+    }
+
+    /** The encoded ids handed out for messages (for links shared outside their conversation), by the three codes. */
+    private final Map<String, Msg> encodedMessages = new HashMap<String, Msg>();
+
+    /** Encodes a message's ids for a member: its conversation's code, its own and the encoding's id. */
+    public synchronized String[] encodeMsgInfo(long openId, long mid) throws Refused {
+        Msg m = message(openId, mid);
+        String[] codes = {Long.toHexString(m.cid.hashCode() & 0xffffffffL) + "c" + seq.incrementAndGet(),
+                Long.toHexString(mid) + "m" + seq.incrementAndGet(), "dt" + seq.incrementAndGet()};
+        encodedMessages.put(codes[0] + "/" + codes[1] + "/" + codes[2], m);
+        return codes;
+    }
+
+    /** The message of encoded ids, for a member of its conversation; unknown codes are refused. */
+    public synchronized Msg decodeMsgInfo(long openId, String cidEnc, String msgIdEnc, String dingTalkId) throws Refused {
+        Msg m = encodedMessages.get(cidEnc + "/" + msgIdEnc + "/" + dingTalkId);
+        if (m == null) {
+            throw new Refused("404", "unknown message codes");
+        }
+        return message(openId, m.mid);
+    }
+
+    /** An event a member raised through a markdown message's link: its type, conversation, context and id. */
+    public static final class MdEvent {
+        public long openId;
+        public String type;
+        public String cid;
+        public Map<String, String> context;
+        public String eventId;
+    }
+
+    private final List<MdEvent> mdEvents = new ArrayList<MdEvent>();
+
+    /** A member of the conversation raises a markdown event; kept in the order raised. */
+    public synchronized void handleMdEvent(long openId, String type, String cid, Map<String, String> context, String eventId) throws Refused {
+        member(openId, cid);
+        if (type == null || type.length() == 0) {
+            throw new Refused("400", "no event type");
+        }
+        MdEvent event = new MdEvent();
+        event.openId = openId;
+        event.type = type;
+        event.cid = cid;
+        event.context = context == null ? null : new HashMap<String, String>(context);
+        event.eventId = eventId;
+        mdEvents.add(event);
+    }
+
+    /** The markdown events raised in the conversation, oldest first. */
+    public synchronized List<MdEvent> mdEvents(String cid) {
+        List<MdEvent> events = new ArrayList<MdEvent>();
+        for (MdEvent event : mdEvents) {
+            if (event.cid.equals(cid)) {
+                events.add(event);
+            }
+        }
+        return events;
     }
 }

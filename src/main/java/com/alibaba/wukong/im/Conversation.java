@@ -182,4 +182,10 @@ public interface Conversation extends java.io.Serializable {
 
     /** Lists the conversation's members with their roles (the owner's is MASTER). */
     void getMembers(com.alibaba.wukong.Callback<java.util.List<Member>> callback);
+
+    /** Tells the person of the conversation's new messages (true) or mutes it (false). */
+    void updateNotification(boolean enabled, Callback<Object> callback);
+
+    /** Pins the conversation to the top of the person's list (true) or unpins it. */
+    void stayOnTop(boolean top, Callback<Object> callback);
 }

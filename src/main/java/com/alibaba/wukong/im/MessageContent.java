@@ -18,6 +18,15 @@ public interface MessageContent {
     interface ImageContent extends MessageContent {
         /** What the sender set on the picture (a sticker's "e_id", say). */
         java.util.Map<String, String> getExtension();
+
+        /** The picture's kind as the viewer reads it (1: an ordinary picture). */
+        int picType();
+
+        /** The picture's size in bytes; 0 when unknown. */
+        long size();
+
+        /** The picture's orientation in degrees. */
+        int getOrientation();
     }
 
     /** A link: where it goes, its title, words and picture. */
@@ -41,6 +50,12 @@ public interface MessageContent {
     /** A reply to another message: the reply's own text. */
     interface ReplyMessageContent extends MessageContent {
         String getReplyText();
+
+        /** The message replied to; null when it is not at hand. */
+        Message getSourceMessage();
+
+        /** A markdown reply's markdown message (type 1205); null for other replies. */
+        RobotMarkdownContent getCompatibleMessage();
     }
 
     /** A robot's markdown message. */
@@ -49,7 +64,25 @@ public interface MessageContent {
 
         /** The message's markdown. */
         String text();
+
+        /** What the robot put beside the markdown (keys its links name). */
+        java.util.Map<String, String> extension();
     }
+    /** A robot's markdown message of the extended kind (type 1201). */
+    interface RobotMarkdownExContent extends MessageContent {
+        String text();
+    }
+
+    /** A robot's markdown message with an icon (type 1202). */
+    interface RobotMarkdownIconContent extends MessageContent {
+        String text();
+    }
+
+    /** A robot's markdown message with an icon, of the extended kind (type 1204). */
+    interface RobotMarkdownIconExContent extends MessageContent {
+        String text();
+    }
+
     /** A content whose media (picture, video, file) lies at a url. */
     interface MediaContent extends MessageContent {
         String url();

@@ -53,4 +53,20 @@ public class PhotoUIInterface {
         }
         activity.startActivity(intent);
     }
+
+    /** Shows the pictures given (or those the fetcher loads) in the picture viewer, with the extras. */
+    public void showPhotos(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObject[] photos, PhotoObjectsFetcher fetcher, boolean fromChat, Bundle extras) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, PictureListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("photoList", photos);
+        if (fetcher != null) {
+            intent.putExtra("photoList_fetcher", fetcher);
+        }
+        activity.startActivity(intent);
+    }
 }

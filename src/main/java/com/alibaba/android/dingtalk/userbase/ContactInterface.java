@@ -1304,4 +1304,12 @@ public class ContactInterface {
             listener.onException("404", "contact id unknown");
         }
     }
+
+    /** The name the person shows for the profile: the alias they gave it, else its nick. */
+    public String getDisplayName(UserProfileObject profile) {
+        if (profile == null) {
+            return null;
+        }
+        return android.text.TextUtils.isEmpty(profile.alias) ? profile.nick : profile.alias;
+    }
 }

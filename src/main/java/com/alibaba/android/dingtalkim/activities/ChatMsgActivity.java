@@ -1624,6 +1624,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     /** The chat's multi-select: made with the chat's list once the conversation is read. */
     public com.alibaba.android.dingtalkim.models.MessagesSelectManager messagesSelectManager;
 
+    @Override
     public com.alibaba.android.dingtalkim.models.MessagesSelectManager getMessagesSelectManager() {
         return messagesSelectManager;
     }
@@ -1705,6 +1706,16 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         @Override
         public void exitSelectMode() {
             activity.chatListView.setSelectable(false);
+        }
+    }
+
+    /** Goes to the message: in this chat through {@link #loadToAnchor}, in another through its chat opened at it. */
+    @Override
+    public void checkLoadToAnchor(String cid, long mid, boolean reload) {
+        if (TextUtils.equals(cid, conversationId)) {
+            loadToAnchor(cid, mid, reload, 0, null);
+        } else {
+            com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openChatAnchorMessage(cid, String.valueOf(mid));
         }
     }
 }

@@ -7,4 +7,10 @@ import com.alibaba.android.dingtalkim.IMBaseActivity;
  */
 public abstract class ChatMsgBaseActivity extends IMBaseActivity {
     public abstract long getMenuSeed();
+
+    /** The chat's multi-select; none before the conversation is read. */
+    public abstract com.alibaba.android.dingtalkim.models.MessagesSelectManager getMessagesSelectManager();
+
+    /** Goes to the message mid: in this chat where it is cid, else in cid's chat, opened at it. */
+    public abstract void checkLoadToAnchor(String cid, long mid, boolean reload);
 }

@@ -270,7 +270,7 @@ public class ChatItemAdapter extends BaseAdapter {
 
     /**
      * A robot's markdown message laid out as its blocks (`LayoutRender`), in the style of its kind; a tap on one of
-     * its links opens the link.
+     * its links goes through the markdown link dispatcher (a "dtmd" link to its handler, others opened).
      */
     private View getMarkdownView(Message message, ViewGroup parent) {
         final android.content.Context context = parent.getContext();
@@ -280,7 +280,9 @@ public class ChatItemAdapter extends BaseAdapter {
                         new com.alibaba.android.dingtalkim.mdrender.layout.LayoutNodeRendererContext.LinkClickListener() {
                             @Override
                             public void onUrlClickedListener(long messageId, String linkUrl) {
-                                unnamed.AtSelectionLauncher.launch(context, linkUrl);
+                                com.alibaba.android.dingtalkim.mdrender.scheme.MdUrlDispatcher.dispatch(
+                                        new com.alibaba.android.dingtalkim.mdrender.scheme.MdParams.Builder(context)
+                                                .conversation(conversation).targetId(messageId).url(linkUrl).params);
                             }
                         }, null, null);
         String markdown = ((MessageContent.RobotMarkdownContent) message.messageContent()).text();

@@ -779,4 +779,12 @@ public class IMInterface {
                 com.alibaba.wukong.im.ConversationService.class).getConversationFromMemory(conversationId);
         return conversation == null ? 0L : conversation.tag();
     }
+
+    /** The module's settings. */
+    public final Config config = new Config();
+
+    public static final class Config {
+        /** Whether the picture viewer is given bmp pictures as png; it shows bmp itself, so no. */
+        public boolean convertBmpToPng;
+    }
 }

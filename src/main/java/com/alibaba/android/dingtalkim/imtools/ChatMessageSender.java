@@ -114,4 +114,17 @@ public class ChatMessageSender {
             return picUrl;
         }
     }
+
+    /** A text message with the people it mentions (uid to name) and its extension (may be null). */
+    public void send(com.alibaba.wukong.im.message.MessageBuilderParam param, java.util.Map<String, String> extension) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.TextContentImpl(MessageContent.TYPE_TEXT, param.text);
+        if (param.atOpenIds != null) {
+            message.mAtOpenIds.putAll(param.atOpenIds);
+        }
+        if (extension != null) {
+            message.mLocalExtras.putAll(extension);
+        }
+        message.sendTo(conversation, null, null);
+    }
 }

@@ -421,4 +421,22 @@ public class ConversationUtils {
     public static boolean supportsSingleChatActions(Conversation conversation) {
         return conversation != null && isSingleChat(conversation.conversationId()) && !isBurnChat(conversation);
     }
+
+    /** The uids of the members listed (a member without a user is left out). */
+    public static java.util.List<Long> getUidList(java.util.List<com.alibaba.wukong.im.Member> members) {
+        java.util.List<Long> uids = new java.util.ArrayList<Long>();
+        if (members != null) {
+            for (com.alibaba.wukong.im.Member member : members) {
+                if (member != null && member.user() != null) {
+                    uids.add(member.user().openId());
+                }
+            }
+        }
+        return uids;
+    }
+
+    /** Where a member's name is read: the conversation's id for a group, none for a single chat. */
+    public static String getNameContext(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 ? conversation.conversationId() : null;
+    }
 }

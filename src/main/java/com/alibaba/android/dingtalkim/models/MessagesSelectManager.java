@@ -337,4 +337,18 @@ public final class MessagesSelectManager {
 
         void exitSelectMode();
     }
+
+    /**
+     * Shows the messages chosen (those of {@link #selectedList} too): the multi-select starts where it has not,
+     * the rows show their choice and the bar its count.
+     */
+    public final void updateSelectState() {
+        if (!selectMode) {
+            startSelectMode();
+        }
+        chatAdapter.notifyDataSetChanged();
+        if (menuView != null) {
+            menuView.refresh();
+        }
+    }
 }

@@ -32,6 +32,11 @@ public class MailInterface extends BaseConfig {
     public void openMailLogin(android.content.Context context) {
     }
 
+    /** The mail sign-in a link confirms (its url); as the sign-in above, no screen of this program takes it. */
+    public void openMailLogin(android.content.Context context, String url) {
+        openMailLogin(context);
+    }
+
     /** The person signed out: the mail sync stops. */
     public void onLogout() {
         stopMailSync();

@@ -47,6 +47,8 @@ public class ConversationImpl implements Conversation {
         if (c.privateExtensions.get(me) != null) {
             impl.mPrivateExtension.putAll(c.privateExtensions.get(me));
         }
+        impl.mNotificationEnabled = !c.mutedBy.contains(me);
+        impl.mTop = c.topBy.containsKey(me) ? c.topBy.get(me) : 0L;
         if (c.status != 1) {
             impl.mStatus = ConversationStatus.DISBAND;
         } else if (!c.members.contains(me)) {
@@ -312,8 +314,7 @@ public class ConversationImpl implements Conversation {
 
     @Override
     public boolean isNotificationEnabled() {
-        // no chat is muted (see isUserBanWords)
-        return true;
+        return mNotificationEnabled;
     }
 
     @Override
@@ -547,8 +548,7 @@ public class ConversationImpl implements Conversation {
 
     @Override
     public long getTop() {
-        // the messaging server keeps no pinned conversations
-        return 0L;
+        return mTop;
     }
 
     /** The member list version each person's device holds of each conversation, by "person/cid". */
@@ -572,6 +572,34 @@ public class ConversationImpl implements Conversation {
                             ? com.alibaba.wukong.im.Member.RoleType.MASTER : com.alibaba.wukong.im.Member.RoleType.MEMBER));
                 }
                 return members;
+            }
+        });
+    }
+
+    /** Whether the person is told of the conversation's new messages, and when they pinned it (0: not pinned). */
+    public boolean mNotificationEnabled = true;
+    public long mTop;
+
+    @Override
+    public void updateNotification(final boolean enabled, Callback<Object> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Object>() {
+            @Override
+            public Object run(long me) throws ImServer.Refused {
+                ImServer.get().setNotification(me, mCid, enabled);
+                mNotificationEnabled = enabled;
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void stayOnTop(final boolean top, Callback<Object> callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Object>() {
+            @Override
+            public Object run(long me) throws ImServer.Refused {
+                ImServer.get().stayOnTop(me, mCid, top);
+                mTop = top ? System.currentTimeMillis() : 0L;
+                return null;
             }
         });
     }

@@ -30,11 +30,15 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         impl.mConversation = conversation;
         impl.mContent = m.type == 2 || m.type == 251 ? new ImageContentImpl(m.type, m.text)
                 : m.type == RobotMarkdownContentImpl.TYPE ? new RobotMarkdownContentImpl(m.title, m.text) : new TextContentImpl(m.type, m.text);
+        if (impl.mContent instanceof RobotMarkdownContentImpl) {
+            ((RobotMarkdownContentImpl) impl.mContent).extension.putAll(m.extension);
+        }
         if ((m.type == 101 || m.type == 201) && !m.links.isEmpty()) {
             impl.mContent = new MultiMessageContentImpl(m.type, m.links);
         }
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         impl.mLocalExtras.putAll(m.extension);
+        impl.mAtOpenIds.putAll(m.atOpenIds);
         return impl;
     }
 
@@ -68,15 +72,18 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         return CreatorType.USER;
     }
 
-    /** The server keeps no system messages, tags or mentions. */
+    /** The server keeps no system messages or tags. */
     @Override
     public long tag() {
         return 0L;
     }
 
+    /** The people the message mentions (uid to the name shown). */
+    public final java.util.Map<Long, String> mAtOpenIds = new java.util.HashMap<Long, String>();
+
     @Override
     public java.util.Map<Long, String> atOpenIds() {
-        return new java.util.HashMap<Long, String>();
+        return mAtOpenIds;
     }
 
     @Override
@@ -148,6 +155,8 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                         : mContent instanceof MessageContent.LinkedContent ? ((MessageContent.LinkedContent) mContent).url() : null;
                 ImServer.Msg sent = ImServer.get().sendMessage(me, conversation.conversationId(),
                         mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text);
+                sent.extension.putAll(mLocalExtras);
+                sent.atOpenIds.putAll(mAtOpenIds);
                 mMid = sent.mid;
                 mSenderId = sent.senderId;
                 mCreatedAt = sent.createdAt;
@@ -246,6 +255,14 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         public String text() {
             return text;
         }
+
+        /** What the robot sent beside the markdown, as the server keeps it with the message. */
+        public final java.util.Map<String, String> extension = new java.util.HashMap<String, String>();
+
+        @Override
+        public java.util.Map<String, String> extension() {
+            return extension;
+        }
     }
 
     /** A picture, kept as its path or description; the server keeps no extension for it. */
@@ -257,6 +274,22 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         @Override
         public java.util.Map<String, String> getExtension() {
             return new java.util.HashMap<String, String>();
+        }
+
+        /** An ordinary picture; the server keeps neither its size nor its orientation. */
+        @Override
+        public int picType() {
+            return 1;
+        }
+
+        @Override
+        public long size() {
+            return 0L;
+        }
+
+        @Override
+        public int getOrientation() {
+            return 0;
         }
     }
 

@@ -16,7 +16,7 @@ import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.idl.im.models.AuthMediaParam;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
@@ -53,7 +53,7 @@ import unnamed.SendCustomMessageHandler;
 import unnamed.SendMessageHandler;
 import unnamed.StringUtils2;
 import unnamed.SwipeObjects;
-import unnamed.TrackInfoUtil;
+import unnamed.AccountManager2;
 
 /**
  * MarkDown Url跳转器
@@ -198,7 +198,7 @@ public final class MdUrlDispatcher {
                 if (isDingtalkUri) {
                     // If tryOpenUri returns false, Navigator is tried with the url string. An
                     // exception there is logged and the result stays false.
-                    boolean bSuccessed = MainModuleInterface.getInstance().tryOpenUri(activity, dispatchUri);
+                    boolean bSuccessed = MainModuleInterface.getInstance().handleUri(activity, dispatchUri);
                     if (!bSuccessed) {
                         try {
                             Navigator r = (Navigator) Doraemon.getArtifact("NAVIGATOR");
@@ -263,7 +263,7 @@ public final class MdUrlDispatcher {
         }
         RenderStyle renderStyle = MarkdownViewFactory.getRenderStyle(msgEntity);
         if (renderStyle == null) {
-            renderStyle = RenderStyle.DEFAULT;
+            renderStyle = RenderStyle.normal;
         }
 
         ImageSourceResolver.ResolvedImage resolvedImage = ImageSourceResolver.resolve(currentLinkUrl, msgEntity, authMediaParamMap, renderStyle.imageStyle);
@@ -275,7 +275,7 @@ public final class MdUrlDispatcher {
             } else {
                 trackText = resolvedImage.url;
             }
-            TrackInfoUtil.trackReplyMessage(self, trackText, msgEntity);
+            // TrackInfoUtil.trackReplyMessage(self, trackText, msgEntity); -- TrackInfoUtil waits on BaseReplyMsgViewHolder (left out)
 
             PhotoObject[] photoObjectArray = new PhotoObject[1];
             photoObjectArray[0] = buildPhotoObject(msgEntity, currentLinkUrl, resolvedImage);
@@ -309,7 +309,7 @@ public final class MdUrlDispatcher {
         UserProfileObject userProfileObject = ContactInterface.getInstance().getUserProfile(msgEntity.senderId());
         // The current user's own messages get the "me" string and selfSend. Others use the
         // nickname when a profile exists, otherwise name is left unset.
-        if (AppContextHolder3.getInstance().userManager.getCurrentUid() == msgEntity.senderId()) {
+        if (AccountManager2.getInstance().getCurrentUid() == msgEntity.senderId()) {
             photoObject.name = AppContextHolder3.getInstance().getContext().getString(AppResources5.StringRes.me);
             photoObject.selfSend = true;
         } else if (userProfileObject != null) {
