@@ -93,16 +93,16 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
         int action = 0;
         // Ids 28, 29 and 30 are mapped explicitly. Any other id must itself be a known action
         // value.
-        if (menuItem2.id == 28) {
+        if (menuItem2.type == 28) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.DING);
-        } else if (menuItem2.id == 29) {
+        } else if (menuItem2.type == 29) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.SINGLE_TASK);
-        } else if (menuItem2.id == 30) {
+        } else if (menuItem2.type == 30) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.SINGLE_INVITATION);
         }
 
         if (action == 0) {
-            MessageActionEvent.MessageActionEventType type = MessageActionTypes.fromValue(menuItem2.id);
+            MessageActionEvent.MessageActionEventType type = MessageActionTypes.fromValue(menuItem2.type);
             if (type == null) {
                 return false;
             }
@@ -115,7 +115,7 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
         jsChatMenuItemModel.mid = message.messageId();
         // Serialized to a string and parsed back because the channel takes a JSONObject.
         String jsToJsonString = FastJsonUtils.toJsonString(jsChatMenuItemModel);
-        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("im.chat.messageMenu").publish("messageMenuItemClick", false, FastJsonUtils.toJsonObject(jsToJsonString));
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("im.chat.messageMenu").publish("messageMenuItemClick", false, FastJsonUtils.parseObject(jsToJsonString));
         return true;
     }
 

@@ -18,7 +18,6 @@ public class ChatMenuParams {
     public Activity activity;
     public View rowView;
     public View targetView;
-    public View anchor;
     public Point location;
     public boolean isTextSelectable;
     public boolean isLongPress;

@@ -105,8 +105,8 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
                     // The type is turned into a string because the whitelist holds types as
                     // strings.
                     String type = "" + targetMessage.messageContent().type();
-                    ReplyCfgModel replyCfgModel = ReplyConfigProvider.getReplyConfig();
-                    supported = replyCfgModel != null && !CollectionHelper.isEmpty(replyCfgModel.whiteList) && replyCfgModel.whiteList.contains(type);
+                    ReplyCfgModel replyCfgModel = MenuConfigLoader.getReplyConfig();
+                    supported = replyCfgModel != null && !CollectionUtils3.isEmpty(replyCfgModel.whiteList) && replyCfgModel.whiteList.contains(type);
                 }
                 if (supported) {
                     ReplyContent replyContent = MarkdownReplyUtils.getReplyContent(targetMessage, null);
@@ -120,7 +120,7 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
                     PluginHub.getInstance().onHeaderEmotionHidden(targetMessage);
                 }
                 menuWindow.setHeaderMenu(null);
-            } else if (!ConversationUtils.isEmotionReplyDisabled(conversation)) {
+            } else if (!ConversationUtils.isInteractionDisabled(conversation)) {
                 if (conversationConfig == null || conversationConfig.enabled) {
                     menuWindow.setHeaderMenu(ChatEmotionMenuProvider.getHeaderMenu(chatMenuParams.emotionList, emojiTabShown, conversation));
                 } else {
@@ -135,8 +135,8 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
         menuWindow.setFocusable(!menuConfig.notFocusable);
         // The anchor takes precedence over the location. With neither set, nothing is shown, but
         // the click event below is still logged.
-        if (menuConfig.anchor != null) {
-            menuWindow.showAtAnchor(menuConfig.anchor, Dimens.anchorOffset);
+        if (menuConfig.targetView != null) {
+            menuWindow.showAtAnchor(menuConfig.targetView, Dimens.anchorOffset);
         } else if (menuConfig.location != null) {
             menuWindow.showAt(menuConfig.location);
         }
@@ -175,7 +175,7 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
     @Override
     public final void onDismiss() {
         MenuGuideRegistry registry = MenuGuideRegistry.Holder.INSTANCE;
-        Map<String, IMenuGuide> map = registry.guides;
+        Map<Integer, IMenuGuide> map = registry.guides;
         // Guides are stopped before the map is cleared, so none keeps running once its entry is
         // gone.
         for (IMenuGuide iMenuGuide : map.values()) {
@@ -207,11 +207,11 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
             return;
         }
         if (menuWindow != null && menuItem2 != null) {
-            switch (menuItem2.id) {
+            switch (menuItem2.type) {
                 // Opens the full emotion panel inside the same window without dismissing it. The
                 // header is rebuilt with emojiTabShown set, so it matches the expanded state.
                 case 35:
-                    if (!ImGrayUtil.isTextEmotionGrayEnabled() || !TextEmotionMenuUtils.isTextEmotionEnabled(menuWindow)) {
+                    if (!ImGrayUtil.isTextEmotionV4Enabled() || !TextEmotionMenuUtils.isTextEmotionEnabled(menuWindow)) {
                         emojiTabShown = true;
                         menuWindow.setHeaderMenu(ChatEmotionMenuProvider.getHeaderMenu(menuConfig.emotionList, emojiTabShown, conversation));
                         menuWindow.setMenuItems(ChatEmotionMenuProvider.getEmotionMenu(conversation, menuWindow.extraParams), null);
@@ -282,7 +282,7 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
         dismiss();
         ChatMenuHandler menuHandler = ChatMenuHandlerFactory.create(activity, conversation).getMenuHandler(menuItem2);
         if (menuHandler != null) {
-            Logger4.log((String) null, "ChatMenuHandler onClick menu = ", menuItem2.title);
+            Logger4.log((String) null, "ChatMenuHandler onClick menu = ", menuItem2.text);
             menuHandler.handle(activity, conversation, message, chatId, menuConfig, menuItem2);
             MenuGuideRegistry registry = MenuGuideRegistry.Holder.INSTANCE;
         }
@@ -294,7 +294,7 @@ final class ChatMoreMenu implements PopupWindow.OnDismissListener, IChatMenu, Me
             Iterator<MenuItem2> it = buildMenu.iterator();
             while (it.hasNext()) {
                 MenuItem2 next = it.next();
-                if (next == null || !menuConfig.hiddenIds.contains(next.id)) {
+                if (next == null || !menuConfig.hiddenIds.contains(next.type)) {
                     it.remove();
                 }
             }

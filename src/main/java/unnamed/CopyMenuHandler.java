@@ -13,15 +13,23 @@ import com.alibaba.wukong.im.MessageContent;
 public class CopyMenuHandler implements ChatMenuHandler {
     @Override
     public void handle(Context context, Conversation conversation, Message message, long selectedId, ChatMenuParams params, MenuItem2 menuItem) {
-        if (context == null || message == null || !(message.messageContent() instanceof MessageContent.TextContent)) {
+        String text = textOf(message);
+        if (context == null || text == null) {
             return;
         }
-        String text = ((MessageContent.TextContent) message.messageContent()).text();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard == null || text == null) {
+        if (clipboard == null) {
             return;
         }
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         ActionRouter.showToast(context, context.getString(R.string.and_chat_copy_is_success));
+    }
+
+    /** What is copied of the message: a text message's text; null for another. */
+    protected String textOf(Message message) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.TextContent)) {
+            return null;
+        }
+        return ((MessageContent.TextContent) message.messageContent()).text();
     }
 }

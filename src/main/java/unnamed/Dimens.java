@@ -106,4 +106,7 @@ public class Dimens {
     public static final int spacing = px(8);
     public static final int maxHorizontalOffset = px(16);
     public static final int minOffset = px(2);
+
+    /** How far below the view it opens from a message's menu shows. */
+    public static final int anchorOffset = 0;
 }

@@ -45,13 +45,13 @@ public final class EmotionPopupMenu extends MenuPopupWindow implements MenuOnCli
         // Three layouts. First, the text emotion tab selected: header selection 53 and a text
         // emotion body. Second, text emotions enabled with the other tab: selection 52 and the
         // standard menu. Third, the switch off: header from the plugin or the top 6 emotions.
-        if (ImGrayUtil.isTextEmotionMenuEnabled() && TextEmotionMenuUtils.isTextEmotionEnabled(this)) {
+        if (ImGrayUtil.isTextEmotionV4Enabled() && TextEmotionMenuUtils.isTextEmotionEnabled(this)) {
             if (TextEmotionMenuUtils.isTextEmotionTabSelected()) {
                 List<MenuItem2> headerMenu = TextEmotionMenuUtils.updateSelection(ChatEmotionMenuHelper.buildDefaultMenu(true), 53);
-                setHeaderItems(headerMenu);
+                setHeaderMenu(headerMenu);
 
                 List<MenuItem2> bodyMenu = ChatEmotionMenuHelper.buildTextEmotionMenu();
-                setBodyItems(bodyMenu);
+                setTextEmotionItems(bodyMenu);
 
                 // The refresh is asynchronous. The body is rebuilt only if c is true and the popup
                 // is still showing. The error toast appears only for a live Activity.
@@ -60,7 +60,7 @@ public final class EmotionPopupMenu extends MenuPopupWindow implements MenuOnCli
                     public final void onDataChanged(AllTextEmotionListResponseObject data, boolean c) {
                         if (c && isShowing()) {
                             List<MenuItem2> menuItem2List = ChatEmotionMenuHelper.buildTextEmotionMenu();
-                            setBodyItems(menuItem2List);
+                            setTextEmotionItems(menuItem2List);
                         }
                     }
 
@@ -68,22 +68,22 @@ public final class EmotionPopupMenu extends MenuPopupWindow implements MenuOnCli
                     public final void onException(String exceptionCode, String message) {
                         if (context instanceof Activity) {
                             if (ActivityUtils2.isActivityAlive((Activity) context)) {
-                                ActionRouter.showMessage(context, context.getString(AppResources5.StringRes.dt_operation_failed_try_later));
+                                ActionRouter.showToast(context, context.getString(AppResources5.StringRes.dt_operation_failed_try_later));
                             }
                         }
                     }
                 });
                 // Shows the current list right away without waiting for the refresh.
-                refreshBody();
+                showTextEmotions();
             } else {
                 List<MenuItem2> menuItem2List = TextEmotionMenuUtils.updateSelection(ChatEmotionMenuHelper.buildDefaultMenu(true), 52);
-                setHeaderItems(menuItem2List);
-                setMenuConfig(ChatMenuProviderHolder.getEmotionMenu(conversation, extraParams), null);
+                setHeaderMenu(menuItem2List);
+                setMenuItems(ChatEmotionMenuProvider.getEmotionMenu(conversation, extraParams), null);
             }
         } else {
             // Initialized before the plugin lookup.
-            ImSdkInitializer.init();
-            IChatEmotionMenuPlugin plugin = PluginManager2.getInstance().getExtensionPlugin(com.alibaba.android.dingtalk.plugin.biz.Module.IM)
+            ImSdkInitializer.ensureInitialized();
+            IChatEmotionMenuPlugin plugin = PluginManager2.getInstance().getModule(com.alibaba.android.dingtalk.plugin.biz.Module.IM)
                     .getPlugin(ConversationModuleResolver.resolve(conversation), IChatEmotionMenuPlugin.class);
             List<MenuItem2> menuItem2List;
             if (plugin != null) {
@@ -92,9 +92,9 @@ public final class EmotionPopupMenu extends MenuPopupWindow implements MenuOnCli
                 menuItem2List = ChatEmotionMenuHelper.getTopEmotionItems(customEmotions, 6);
             }
 
-            setHeaderItems(menuItem2List);
+            setHeaderMenu(menuItem2List);
 
-            setMenuConfig(ChatMenuProviderHolder.getEmotionMenu(conversation, extraParams), null);
+            setMenuItems(ChatEmotionMenuProvider.getEmotionMenu(conversation, extraParams), null);
         }
 
         // The header is shown in every layout.

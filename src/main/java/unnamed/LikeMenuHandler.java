@@ -10,7 +10,7 @@ import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 @RegisterPlugin("space_like_bottomMenu")
-public class LikeMenuHandler extends SpaceMenuHandler {
+public class LikeMenuHandler extends SpaceMenuHandler implements com.alibaba.android.dingtalkim.menu.ChatMenuHandler {
     @Override
     public final void onMenuClick(final Context context, SpaceMenuParamModel param, final Object view) {
         if (!checkParam(context, param, false)) {
@@ -52,5 +52,32 @@ public class LikeMenuHandler extends SpaceMenuHandler {
     public final boolean acceptsMenuId(int menuId) {
         // Menu ids 230 and 250 both send a like, but only the 250 entry's text is updated.
         return menuId == 230 || menuId == 250;
+    }
+
+    /** From a message's menu: the person likes the file of a file message (its space file); the like is told. */
+    @Override
+    public final void handle(Context context, com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.im.Message message,
+                             long selectedId, ChatMenuParams params, MenuItem2 menuItem) {
+        Object spaceDo = MessageExtras.parseSpaceDo(message);
+        if (!(spaceDo instanceof com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo)) {
+            AppLogger.error("im", "LikeMenuHandler", "handle failed, no space file");
+            return;
+        }
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file = (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo) spaceDo;
+        SpaceInterface.getInterfaceImpl().likeDentry(file.fileId, file.spaceId, 0, ApiListenerWrapper.wrap(new ApiEventListener<Object>() {
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+
+            @Override
+            public void onException(String errorCode, String errMsg) {
+                ActivityUtils2.toastError(errorCode, errMsg);
+            }
+
+            @Override
+            public void onDataReceived(Object data) {
+                ActivityUtils2.toastRes(R.string.dt_comment_like_success);
+            }
+        }, context));
     }
 }

@@ -207,4 +207,9 @@ public final class MessageUtils {
     public static boolean isSystemMessage(Message message) {
         return message != null && message.creatorType() == Message.CreatorType.SYSTEM;
     }
+
+    /** Whether the message's content brings its own menu in place of the chat's: no content of the program does. */
+    public static boolean usesCustomMenu(Message message) {
+        return false;
+    }
 }

@@ -17,4 +17,9 @@ public final class PluginHub {
     public PluginResult getResult(Message message) {
         return message == null ? null : MessageExtras.get(message, PluginResult.class);
     }
+
+    /** Told when a message's menu opens without the emotion header (the message takes no emotion reply): logged. */
+    public void onHeaderEmotionHidden(Message message) {
+        AppLogger.log("im", "PluginHub", "menu header emotions hidden for message " + (message == null ? 0L : message.messageId()));
+    }
 }

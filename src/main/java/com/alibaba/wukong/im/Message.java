@@ -125,4 +125,7 @@ public interface Message extends Serializable {
 
     /** Removes the message for the signed-in person only (the others still see it); the callback may be null. */
     void delete(Callback<Void> callback);
+
+    /** The device's id of the message, given before the server gives it its own; null for one the device did not send. */
+    String localId();
 }

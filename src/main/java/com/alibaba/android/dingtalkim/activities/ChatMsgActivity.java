@@ -1057,7 +1057,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
 
     public com.alibaba.android.dingtalkim.menu.IChatMenu getChatMenu() {
         if (chatMenu == null) {
-            chatMenu = new MessageMenu(this);
+            chatMenu = new MessageMenu(this, unnamed.ChatMenuFactory.createChatMenu(this, menuSeed));
         }
         return chatMenu;
     }
@@ -1072,181 +1072,81 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     }
 
     /**
-     * The pop-up menu of a message: the items that {@link unnamed.MessageMenus} builds for it (asked for
-     * certain item ids, those of them and the message's actions of {@link unnamed.MessageActionMenuBuilder}),
-     * shown in a {@link com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow} by the view the menu was
-     * opened from, under a header of the person's top emotions (not in a topic chat). The header's last item
-     * opens the emotion list in place of the items and closes it again (with text emotions on, the list
-     * opens under the emotion panel's tabs: the emotions and the person's text emotions, whose clicks
-     * {@link unnamed.TextEmotionMenuUtils} handles); a chosen emotion replies to the
-     * message with it (or takes the reply back) and leads the header from then on; another item closes the
-     * menu and is handled by the handler of the chat's menu plug-in that offers it.
+     * The chat's message menu: the menu {@link unnamed.ChatMenuFactory} makes for the chat (its items, header of
+     * emotions and handlers), with what the chat adds before an item is handled: multiple choice enters the chat's
+     * multi-select with the message chosen first, and an emotion of the header or the emotion list replies to the
+     * message with it (and leads the header from then on).
      */
     public static final class MessageMenu implements com.alibaba.android.dingtalkim.menu.IChatMenu,
-            com.alibaba.android.dingtalkim.views.menu.MenuOnClickListener {
+            com.alibaba.android.dingtalkim.views.menu.MenuOnPreClickListener {
         private final ChatMsgActivity activity;
-        private com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow window;
-        private android.widget.PopupWindow.OnDismissListener dismissListener;
-        private unnamed.ChatBottomPanel panel;
+        private final com.alibaba.android.dingtalkim.menu.IChatMenu menu;
         private Conversation conversation;
         private Message message;
         private unnamed.ChatMenuParams params;
-        /** The items shown, in their order. */
-        public List<unnamed.MenuItem2> items = new ArrayList<>();
 
-        MessageMenu(ChatMsgActivity activity) {
+        MessageMenu(ChatMsgActivity activity, com.alibaba.android.dingtalkim.menu.IChatMenu menu) {
             this.activity = activity;
+            this.menu = menu;
+            menu.setOnPreClickListener(new unnamed.MenuPreClickListenerWrapper(this));
         }
 
         @Override
         public void show(Conversation conversation, Message message, unnamed.ChatMenuParams params) {
-            if (!ActivityUtils2.isActivityAlive(activity)) {
-                return;
-            }
             this.conversation = conversation;
             this.message = message;
             this.params = params;
-            items = buildMenuItems();
-            if (items == null || items.isEmpty()) {
-                return;
-            }
-            dismiss();
-            if (window == null) {
-                com.alibaba.android.dingtalkim.base.model.MessageMenuExtraParams extraParams = new com.alibaba.android.dingtalkim.base.model.MessageMenuExtraParams();
-                extraParams.isRecentEmotionEnable = true;
-                extraParams.isTextEmotionEnable = params.textEmotionEnabled;
-                window = new com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow(activity, extraParams);
-                window.setOnMenuClickListener(this);
-                window.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
-                    @Override
-                    public void onDismiss() {
-                        if (dismissListener != null) {
-                            dismissListener.onDismiss();
-                        }
-                    }
-                });
-            }
-            window.setMenuItems(items, params);
-            window.setHeaderMenu(headerMenu(false));
-            window.setFocusable(!params.notFocusable);
-            View anchor = params.anchor != null ? params.anchor : params.targetView != null ? params.targetView : params.rowView;
-            if (params.location != null && params.anchor == null) {
-                window.showAtLocation(activity.getWindow().getDecorView(), android.view.Gravity.NO_GRAVITY, params.location.x, params.location.y);
-            } else if (anchor != null) {
-                window.showAtAnchor(anchor, 0);
-            }
+            menu.show(conversation, message, params);
         }
 
-        /**
-         * The message's items; asked for certain item ids (the params' hidden ids), only those of them,
-         * with the message's actions among those ids after them.
-         */
-        private List<unnamed.MenuItem2> buildMenuItems() {
-            List<unnamed.MenuItem2> built = unnamed.MessageMenus.buildMenu(activity, conversation, message, params, panel);
-            if (built != null && params != null && params.hiddenIds != null && !params.hiddenIds.isEmpty()) {
-                java.util.Iterator<unnamed.MenuItem2> it = built.iterator();
-                while (it.hasNext()) {
-                    unnamed.MenuItem2 next = it.next();
-                    if (next == null || !params.hiddenIds.contains(next.type)) {
-                        it.remove();
-                    }
-                }
-                built.addAll(unnamed.MessageActionMenuBuilder.getMessageActionMenu(params.hiddenIds, message));
-            }
-            return built;
-        }
-
-        /** The emotion header, ending in the item that opens the emotion list or (opened) closes it; none in a topic chat. */
-        private List<unnamed.MenuItem2> headerMenu(boolean emotionsShown) {
-            if (!unnamed.TopicEmotionUtils.isNotTopicConversation(conversation)) {
-                return null;
-            }
-            return unnamed.ChatEmotionMenuProvider.getHeaderMenu(params.emotionList, emotionsShown, conversation);
-        }
-
-        /** A disabled item only closes the menu; another closes it and is handled. */
         @Override
-        public void onClick(unnamed.MenuItem2 item) {
-            if (item == null || !item.enabled) {
-                dismiss();
-                return;
-            }
-            if (unnamed.TextEmotionMenuUtils.handleTextEmotionClick(activity, message, window, item, false)) {
-                return;
-            }
-            if (window != null && item.type == 35) {
-                if (unnamed.ImGrayUtil.isTextEmotionV4Enabled() && unnamed.TextEmotionMenuUtils.isTextEmotionEnabled(window)) {
-                    // the emotion panel's tabs head it, the tab chosen last open
-                    unnamed.PreferenceUtils.putBoolean("key_text_emotion_tab_parent_first_red_dot", false);
-                    if (unnamed.TextEmotionMenuUtils.isTextEmotionTabSelected()) {
-                        window.setHeaderMenu(unnamed.TextEmotionMenuUtils.updateSelection(unnamed.ChatEmotionMenuHelper.buildDefaultMenu(false), 53));
-                        window.setTextEmotionItems(unnamed.ChatEmotionMenuHelper.buildTextEmotionMenu());
-                    } else {
-                        window.setHeaderMenu(unnamed.TextEmotionMenuUtils.updateSelection(unnamed.ChatEmotionMenuHelper.buildDefaultMenu(false), 52));
-                        window.setMenuItems(unnamed.ChatEmotionMenuProvider.getEmotionMenu(conversation, window.extraParams), null);
-                    }
-                    return;
-                }
-                window.setHeaderMenu(headerMenu(true));
-                window.setMenuItems(unnamed.ChatEmotionMenuProvider.getEmotionMenu(conversation, window.extraParams), null);
-                return;
-            }
-            if (window != null && item.type == 36) {
-                window.setHeaderMenu(headerMenu(false));
-                window.setMenuItems(items, params);
-                return;
-            }
-            dismiss();
-            com.alibaba.android.dingtalkim.menu.ChatMenuHandler handler = null;
-            for (unnamed.ChatMenuPlugin plugin : unnamed.ChatMenuPluginUtils.getMenuPlugins(conversation)) {
-                handler = plugin.createHandler(item);
-                if (handler != null) {
-                    break;
-                }
-            }
-            if (handler != null) {
-                handler.handle(activity, conversation, message, 0L, params, item);
-                return;
-            }
+        public boolean onPreClick(unnamed.MenuItem2 item) {
             if (item == unnamed.MessageMenus.MenuItems.multiChoice) {
-                // the built-in handler of multiple choice: the chat's multi-select, this message chosen first
-                activity.startMultiSelect(message, params == null ? null : params.rowView);
-                return;
+                new unnamed.MultiSelectMenuHandler().handle(activity, conversation, message, activity.menuSeed, params, item);
+                return true;
             }
             if (item.data instanceof unnamed.PopupMenuItemData && ((unnamed.PopupMenuItemData) item.data).emotion != null) {
                 String emotionName = ((unnamed.PopupMenuItemData) item.data).getText();
                 unnamed.ChatEmotionMenuHelper.recordRecentEmotion(emotionName);
                 unnamed.TopicEmotionUtils.replyTopicEmotion(message, emotionName);
-                return;
+                return true;
             }
-            AppLogger.log("im", TAG, "no handler of menu item " + item.type);
+            return false;
         }
 
         @Override
         public void dismiss() {
-            if (window != null && window.isShowing()) {
-                window.dismiss();
-            }
+            menu.dismiss();
         }
 
         @Override
         public boolean isShowing() {
-            return window != null && window.isShowing();
-        }
-
-        /** The menu's pop-up; none before a message asked for it. */
-        public com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow getWindow() {
-            return window;
+            return menu.isShowing();
         }
 
         @Override
         public void setOnDismissListener(android.widget.PopupWindow.OnDismissListener listener) {
-            dismissListener = listener;
+            menu.setOnDismissListener(listener);
         }
 
         @Override
         public void setConversationConfig(unnamed.ChatBottomPanel panel) {
-            this.panel = panel;
+            menu.setConversationConfig(panel);
+        }
+
+        @Override
+        public void setOnPreClickListener(com.alibaba.android.dingtalkim.views.menu.MenuOnPreClickListener listener) {
+            menu.setOnPreClickListener(listener);
+        }
+
+        @Override
+        public void setHideHeaderEmotion(boolean hidden) {
+            menu.setHideHeaderEmotion(hidden);
+        }
+
+        @Override
+        public void refreshMenuUI() {
+            menu.refreshMenuUI();
         }
     }
 

@@ -5,6 +5,8 @@ import android.widget.PopupWindow;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
+import com.alibaba.android.dingtalkim.views.menu.MenuOnPreClickListener;
+
 import unnamed.ChatBottomPanel;
 import unnamed.ChatMenuParams;
 
@@ -22,4 +24,13 @@ public interface IChatMenu {
     void setOnDismissListener(PopupWindow.OnDismissListener listener);
 
     void setConversationConfig(ChatBottomPanel panel);
+
+    /** Asked first when an item is chosen; an item it handles only closes the menu. */
+    void setOnPreClickListener(MenuOnPreClickListener listener);
+
+    /** Whether the menu leaves out its header of emotions. */
+    void setHideHeaderEmotion(boolean hidden);
+
+    /** Shows the open menu anew. */
+    void refreshMenuUI();
 }

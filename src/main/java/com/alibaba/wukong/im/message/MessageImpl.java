@@ -284,6 +284,11 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     public boolean mIsRead;
     /** The device's id of the message, before the server gives it its own. */
     public String mLocalId;
+
+    @Override
+    public String localId() {
+        return mLocalId;
+    }
     /** Sent in pass mode: the message goes with the forward-mode header. */
     public boolean mPassMode;
     public XPNInfo mXPNInfo;

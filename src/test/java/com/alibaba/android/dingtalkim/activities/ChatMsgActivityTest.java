@@ -382,9 +382,9 @@ public class ChatMsgActivityTest {
 
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getHeaderViewsCount(), file.messageId()));
-        ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
+        com.alibaba.android.dingtalkim.menu.IChatMenu menu = chat.getChatMenu();
         assertTrue(menu.isShowing());
-        View printRow = menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.print);
+        View printRow = menuRow(menuWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.print);
         assertEquals(chat.getString(unnamed.MessageMenus.MenuItems.print.subType),
                 ((android.widget.TextView) printRow.findViewById(unnamed.R.id.tv)).getText().toString());
 
@@ -498,12 +498,12 @@ public class ChatMsgActivityTest {
     }
 
     /** Long-presses the newest message of the chat and gives its menu. */
-    private static ChatMsgActivity.MessageMenu longPressNewest(ChatMsgActivity chat) {
+    private static com.alibaba.android.dingtalkim.menu.IChatMenu longPressNewest(ChatMsgActivity chat) {
         ListView list = chat.chatListView.getListView();
         int position = list.getHeaderViewsCount() + chat.chatAdapter.getCount() - 1;
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0L);
-        return (ChatMsgActivity.MessageMenu) chat.getChatMenu();
+        return chat.getChatMenu();
     }
 
     /** The header item that shows the emotion; null when none does. */
@@ -530,21 +530,22 @@ public class ChatMsgActivityTest {
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
+        com.alibaba.android.dingtalkim.menu.IChatMenu menu = longPressNewest(chat);
         assertTrue(menu.isShowing());
-        List<unnamed.MenuItem2> header = menu.getWindow().getHeaderItems();
+        List<unnamed.MenuItem2> items = new java.util.ArrayList<>(menuWindow().getMenuItems());
+        List<unnamed.MenuItem2> header = menuWindow().getHeaderItems();
         assertEquals(unnamed.ChatMenuConstants.MenuItems.scrollDown, header.get(header.size() - 1));
 
-        menuRow(menu.getWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollDown).performClick();
+        menuRow(menuWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollDown).performClick();
         assertTrue(menu.isShowing());
-        List<unnamed.MenuItem2> emotions = menu.getWindow().getMenuItems();
+        List<unnamed.MenuItem2> emotions = menuWindow().getMenuItems();
         assertTrue(emotionItem(emotions, thumbsUp) != null);
-        List<unnamed.MenuItem2> opened = menu.getWindow().getHeaderItems();
+        List<unnamed.MenuItem2> opened = menuWindow().getHeaderItems();
         assertEquals(unnamed.ChatMenuConstants.MenuItems.scrollUp, opened.get(opened.size() - 1));
-        menuRow(menu.getWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollUp).performClick();
-        assertEquals(menu.items, menu.getWindow().getMenuItems());
+        menuRow(menuWindow().getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollUp).performClick();
+        assertEquals(items, menuWindow().getMenuItems());
 
-        menuRow(menu.getWindow().getHeaderAdapter(), emotionItem(header, thumbsUp)).performClick();
+        menuRow(menuWindow().getHeaderAdapter(), emotionItem(header, thumbsUp)).performClick();
         assertFalse(menu.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         chat.scrollListToBottom();
@@ -560,14 +561,14 @@ public class ChatMsgActivityTest {
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
-        assertTrue(menu.items.contains(unnamed.MessageMenus.MenuItems.forward));
+        com.alibaba.android.dingtalkim.menu.IChatMenu menu = longPressNewest(chat);
+        assertTrue(menuWindow().getMenuItems().contains(unnamed.MessageMenus.MenuItems.forward));
         // the pop-up lays its grid out with a cell for each item
-        View content = menu.getWindow().getContentView();
+        View content = menuWindow().getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        assertEquals(menu.items.size(), ((ViewGroup) ((ViewGroup) content).getChildAt(2)).getChildCount());
-        menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.copy).performClick();
+        assertEquals(menuWindow().getMenuItems().size(), ((ViewGroup) ((ViewGroup) content).getChildAt(2)).getChildCount());
+        menuRow(menuWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.copy).performClick();
         assertFalse(menu.isShowing());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -583,8 +584,8 @@ public class ChatMsgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, chat.chatAdapter.getCount());
 
-        ChatMsgActivity.MessageMenu menu = longPressNewest(chat);
-        menuRow(menu.getWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.delete).performClick();
+        com.alibaba.android.dingtalkim.menu.IChatMenu menu = longPressNewest(chat);
+        menuRow(menuWindow().getMenuAdapter(), unnamed.MessageMenus.MenuItems.delete).performClick();
         assertFalse(menu.isShowing());
         // the server answers off the main thread
         for (int i = 0; i < 100 && chat.chatAdapter.getCount() > 0; i++) {
@@ -610,7 +611,7 @@ public class ChatMsgActivityTest {
         params.targetView = chat.chatListView;
         params.hiddenIds = Arrays.asList(28, 29, 30);
         chat.getChatMenu().show(group, chat.chatAdapter.getItem(0), params);
-        assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction), ((ChatMsgActivity.MessageMenu) chat.getChatMenu()).items);
+        assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction), menuWindow().getMenuItems());
 
         String single = ME + ":1002";
         ChatMsgActivity singleChat = open(single);
@@ -619,7 +620,7 @@ public class ChatMsgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         singleChat.getChatMenu().show(singleChat.getConversation(), singleChat.chatAdapter.getItem(0), params);
         assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction, unnamed.MessageMenus.MenuItems.task,
-                unnamed.MessageMenus.MenuItems.calendar), ((ChatMsgActivity.MessageMenu) singleChat.getChatMenu()).items);
+                unnamed.MessageMenus.MenuItems.calendar), menuWindow().getMenuItems());
     }
 
     /**
@@ -648,8 +649,7 @@ public class ChatMsgActivityTest {
         params.targetView = chat.chatListView;
         params.textEmotionEnabled = true;
         chat.getChatMenu().show(group, chat.chatAdapter.getItem(0), params);
-        ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
-        com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow window = menu.getWindow();
+        com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow window = menuWindow();
 
         menuRow(window.getHeaderAdapter(), unnamed.ChatMenuConstants.MenuItems.scrollDown).performClick();
         assertEquals(unnamed.ChatMenuConstants.MenuItems.emojiTab, window.getHeaderItems().get(0));
@@ -684,6 +684,11 @@ public class ChatMsgActivityTest {
         for (unnamed.MenuItem2 item : window.getMenuItems()) {
             assertFalse(item instanceof unnamed.TextEmotionMenuItem && ((unnamed.TextEmotionMenuItem) item).emotion != null);
         }
+    }
+
+    /** The pop-up of the message menu shown last. */
+    static com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow menuWindow() {
+        return (com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The view of a menu's grid (or header) at the position. */

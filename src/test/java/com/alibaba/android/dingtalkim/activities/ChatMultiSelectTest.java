@@ -105,8 +105,8 @@ public class ChatMultiSelectTest {
         Message first = chat.chatAdapter.getItem(0);
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getHeaderViewsCount(), first.messageId()));
-        ChatMsgActivity.MessageMenu menu = (ChatMsgActivity.MessageMenu) chat.getChatMenu();
-        menu.onClick(MessageMenus.MenuItems.multiChoice);
+        assertTrue(chat.getChatMenu().isShowing());
+        ChatMsgActivityTest.menuWindow().getMenuAdapter().clickListener.onClick(MessageMenus.MenuItems.multiChoice);
         shadowOf(Looper.getMainLooper()).idle();
 
         MessagesSelectManager manager = chat.getMessagesSelectManager();

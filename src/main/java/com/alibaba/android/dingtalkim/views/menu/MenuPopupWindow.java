@@ -136,4 +136,44 @@ public class MenuPopupWindow extends PopupWindow {
         menuAdapter.dismissPopup();
         super.dismiss();
     }
+
+    /** Names what a view of the menu's host belongs to; the menu that shows the pop-up sets it. */
+    public MenuUniqueIdListener uniqueIdListener;
+    /** Whether the emotion list stands in place of the actions. */
+    private boolean emotionExpanded;
+
+    /** The emotion list opened (in place of the actions) or closed again: the grid shows from its top. */
+    public void setEmotionExpanded(boolean expanded) {
+        emotionExpanded = expanded;
+        refreshView(true);
+    }
+
+    public boolean isEmotionExpanded() {
+        return emotionExpanded;
+    }
+
+    /** Shows the text emotions the grid holds, from its top. */
+    public void showTextEmotions() {
+        refreshView(true);
+    }
+
+    /** Shows the pop-up at the place on the screen. */
+    public void showAt(android.graphics.Point location) {
+        android.content.Context context = getContentView().getContext();
+        if (context instanceof android.app.Activity) {
+            showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), android.view.Gravity.NO_GRAVITY, location.x, location.y);
+        }
+    }
+
+    /** Shows the header and the grid anew. */
+    public void refreshUI() {
+        refreshView(false);
+    }
+
+    /** Shows the header row (with its divider) or hides it. */
+    public void setHeaderVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        headerView.setVisibility(visibility);
+        divider.setVisibility(visibility);
+    }
 }

@@ -1,0 +1,182 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalkim.menu.ChatMenuHandler;
+import com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.server.ImServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import unnamed.ChatMenuHandlerFactory;
+import unnamed.ChatMenuPlugin;
+import unnamed.MenuItem2;
+import unnamed.MessageMenus;
+
+/** The chat's message menu (the first commit's menu the chat's factory makes) and the handlers its items get. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class ChatMoreMenuTest {
+    private static final long ME = 1001L;
+    private Conversation group;
+
+    @Before
+    public void setUp() {
+        AuthService.getInstance().autoLogin(ME);
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(Arrays.asList(ME, 1002L));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation result) {
+                group = result;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ChatMsgActivity open(String cid) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** Long-presses the message at the position and gives the menu's pop-up (null when none showed). */
+    private static MenuPopupWindow longPress(ChatMsgActivity chat, int index) {
+        ListView list = chat.chatListView.getListView();
+        int position = list.getHeaderViewsCount() + index;
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0L);
+        return chat.getChatMenu().isShowing() ? ChatMsgActivityTest.menuWindow() : null;
+    }
+
+    /**
+     * The emotion header heads the menu of a message a reply can quote: a text message's, but not one whose text
+     * is as long as the reply limit, nor a file message's, nor any in a group whose owner turned emotion replies off.
+     */
+    @Test
+    public void theEmotionHeaderShowsOnlyWhereAnEmotionReplyCanGo() throws Exception {
+        unnamed.ChatEmotionMenuHelper.recordRecentEmotion(new String(Character.toChars(0x1f44d)));
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, "hello");
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 500; i++) {
+            longText.append('a');
+        }
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, longText.toString());
+        ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
+        ChatMsgActivity chat = open(group.conversationId());
+
+        MenuPopupWindow window = longPress(chat, 0);
+        assertFalse(window.getHeaderItems().isEmpty());
+        assertTrue(window.getMenuItems().contains(MessageMenus.MenuItems.copy));
+        chat.getChatMenu().dismiss();
+        assertTrue(longPress(chat, 1).getHeaderItems().isEmpty());
+        chat.getChatMenu().dismiss();
+        assertTrue(longPress(chat, 2).getHeaderItems().isEmpty());
+        chat.getChatMenu().dismiss();
+
+        group.updateExtension("interactionDisabled", "1", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatMsgActivity again = open(group.conversationId());
+        MenuPopupWindow off = longPress(again, 0);
+        assertTrue(off.getMenuItems().contains(MessageMenus.MenuItems.copy));
+        assertTrue(off.getHeaderItems().isEmpty());
+    }
+
+    /**
+     * An item's handler comes from the chat's menu plug-ins first (a plug-in list the chat keeps wins), then from
+     * the built-in types: multiple choice (40) and the multi-edit types (41, 42) enter the chat's multi-select with
+     * the message chosen; a type without a handler, and no item, get the default handler, which does nothing.
+     */
+    @Test
+    public void anItemsHandlerComesFromThePluginsFirstThenTheBuiltInTypes() throws Exception {
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, "one");
+        ChatMsgActivity chat = open(group.conversationId());
+        Message message = chat.chatAdapter.getItem(0);
+        ChatMenuHandlerFactory factory = ChatMenuHandlerFactory.create(chat, group);
+
+        // the chat's copy plug-in offers the copy item's handler, though the built-in type 1 is another's
+        assertEquals(unnamed.CopyMenuHandler.class, factory.getMenuHandler(MessageMenus.MenuItems.copy).getClass());
+        assertEquals(unnamed.PrintHandler.class, factory.getMenuHandler(MessageMenus.MenuItems.print).getClass());
+        assertEquals(unnamed.MultiEditMenuHandler.class, factory.getMenuHandler(new MenuItem2(42, 0)).getClass());
+        ChatMenuHandler none = factory.getMenuHandler(null);
+        assertSame(none, factory.getMenuHandler(new MenuItem2(18, 0)));
+        none.handle(chat, group, message, 0L, null, new MenuItem2(18, 0));
+        assertFalse(chat.getMessagesSelectManager().selectMode);
+
+        final ChatMenuHandler kept = new unnamed.DefaultChatMenuHandler();
+        chat.setProperty("chat_page_property_menu_plugins", Collections.singletonList(new ChatMenuPlugin() {
+            @Override
+            public ChatMenuHandler createHandler(MenuItem2 menuItem) {
+                return menuItem.type == 40 ? kept : null;
+            }
+        }));
+        assertSame(kept, factory.getMenuHandler(new MenuItem2(40, 0)));
+        chat.setProperty("chat_page_property_menu_plugins", null);
+
+        ChatMenuHandler select = factory.getMenuHandler(new MenuItem2(40, 0));
+        assertEquals(unnamed.MultiSelectMenuHandler.class, select.getClass());
+        select.handle(chat, group, message, 0L, null, new MenuItem2(40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.getMessagesSelectManager().selectMode);
+        assertTrue(chat.getMessagesSelectManager().isMessageSelected(message));
+    }
+
+    /** A chosen item the menu can't act on (disabled) only closes the menu: its handler does not run. */
+    @Test
+    public void aDisabledItemOnlyClosesTheMenu() throws Exception {
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, "one");
+        ChatMsgActivity chat = open(group.conversationId());
+        MenuPopupWindow window = longPress(chat, 0);
+        MenuItem2 multiChoice = new MenuItem2(40, 0);
+        multiChoice.enabled = false;
+        window.getMenuAdapter().clickListener.onClick(multiChoice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chat.getChatMenu().isShowing());
+        assertFalse(chat.getMessagesSelectManager().selectMode);
+    }
+}
