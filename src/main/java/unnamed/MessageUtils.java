@@ -224,4 +224,9 @@ public final class MessageUtils {
     public static boolean isSendable(Message message) {
         return message != null && message.messageId() > 0 && message.recallStatus() == 0;
     }
+
+    /** Whether the message's content brings its own menu in place of the chat's: no content of the program does. */
+    public static boolean usesCustomMenu(Message message) {
+        return false;
+    }
 }
