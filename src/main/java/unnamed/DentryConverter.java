@@ -37,6 +37,8 @@ public final class DentryConverter {
         }
         dentry.setSize(NumberUtils.unboxLong(model.size, 0L));
         dentry.setModifiedTime(NumberUtils.unboxLong(model.modifiedTime, 0L));
+        dentry.setName(model.name);
+        dentry.setType(model.type);
         return dentry;
     }
 
@@ -50,6 +52,22 @@ public final class DentryConverter {
         spaceDo.fileId = dentry.getServerId();
         String path = dentry.getPath();
         spaceDo.fileName = path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+        spaceDo.type = dentry.getType();
         return spaceDo;
+    }
+
+    /** The local dentry of a space file handed between screens: its space, id and name at the root; null for null. */
+    public static DentryModel toDentryModel(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
+        if (spaceDo == null) {
+            return null;
+        }
+        DentryModel dentry = new DentryModel();
+        dentry.setSpaceId(spaceDo.spaceId);
+        dentry.setServerId(spaceDo.fileId);
+        dentry.setName(spaceDo.fileName);
+        dentry.setPath("/" + spaceDo.fileName);
+        dentry.setParentPath("/");
+        dentry.setType(spaceDo.type);
+        return dentry;
     }
 }

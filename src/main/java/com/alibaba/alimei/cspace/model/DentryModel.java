@@ -133,4 +133,15 @@ public class DentryModel {
     public void setLikeCount(long likeCount) {
         this.likeCount = likeCount;
     }
+
+    private String type;
+
+    /** "file" or "folder", as the server says. */
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -188,14 +188,40 @@ public class SpaceInterface extends BaseConfig {
         new com.alibaba.android.dingtalkim.imtools.ChatMessageSender(conversation).send(spaceDo);
     }
 
-    /** Copies the files into the group's space; each copy is handed to the listener, and the list is emptied. */
+    /**
+     * Copies the files into the group's space (the space server's, made for the group the first time a
+     * member asks), through the space RPC's transfer; each copy is handed to the listener as a space
+     * file, or the listener hears why the server refused. The list is emptied.
+     */
     public void transferSpaces(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation,
             java.util.List<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> spaces,
-            com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam source, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        for (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo : new java.util.ArrayList<>(spaces)) {
-            listener.onDataReceived(spaceDo);
+            com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam source, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        String spaceId = conversation == null ? null : com.alibaba.dingtalk.cspace.server.SpaceServer.get()
+                .conversationSpace(com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), conversation.conversationId());
+        java.util.List<com.alibaba.alimei.cspace.model.DentryModel> sources = new java.util.ArrayList<>();
+        for (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo : spaces) {
+            sources.add(unnamed.DentryConverter.toDentryModel(spaceDo));
         }
         spaces.clear();
+        new unnamed.SpaceRpc().transferDentry(spaceId, "0", 1, sources, new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object>() {
+            @Override
+            public void onDataReceived(Object data) {
+                if (data instanceof java.util.List) {
+                    for (Object copy : (java.util.List<?>) data) {
+                        listener.onDataReceived(unnamed.DentryConverter.convert((com.alibaba.alimei.cspace.model.DentryModel) copy));
+                    }
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
     }
 
     public static SpaceInterface u() {

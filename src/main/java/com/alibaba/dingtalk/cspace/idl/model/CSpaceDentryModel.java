@@ -19,4 +19,7 @@ public class CSpaceDentryModel {
     public Boolean encrypt;
     public String storeId;
     public List<String> menuActions;
+
+    /** "file" or "folder". */
+    public String type;
 }

@@ -6,4 +6,7 @@ import java.util.List;
 public class CSpaceTransferResultModel {
     public List<CSpaceDentryModel> transferredItems;
     public long totalSize;
+
+    /** The id of a transfer the server goes on with after answering (an asynchronous one); none when it is done. */
+    public String transferId;
 }
