@@ -3,7 +3,8 @@ package unnamed;
 import com.alibaba.obuf.android.serialization.TypeEncoder;
 
 /**
- * Encoder of a value that may be null: a presence byte (0 for null, 1 otherwise), then the value.
+ * Encoder of a value that may be null. Read from the start: a presence number (0 for null, 1
+ * otherwise), then the value's byte length, then the value (so a reader can step over it).
  */
 public abstract class BaseWriter implements TypeEncoder {
 
@@ -15,7 +16,9 @@ public abstract class BaseWriter implements TypeEncoder {
             buffer.write((byte) 0);
             return;
         }
-        buffer.write((byte) 1);
+        int start = buffer.size();
         writeValue(o, buffer);
+        buffer.write(buffer.size() - start);
+        buffer.write((byte) 1);
     }
 }

@@ -1,69 +1,78 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-
 /**
- * Growing byte buffer that the encoders write values into, big-endian.
+ * Byte buffer that the encoders write values into. It grows toward the front: what is written last is
+ * read first (InputBuffer reads it from the start), which is why the writers put a container's
+ * elements last to first and its count after them. Numbers (byte to double, as their bits) go out as
+ * varints; a byte array as its bytes, read after their count.
  */
 public class OutputBuffer {
-    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    private final DataOutputStream out = new DataOutputStream(bytes);
+    private byte[] buffer = new byte[64];
+    private int length;
+    private final byte[] scratch = new byte[10];
+
+    private void ensure(int more) {
+        if (length + more <= buffer.length) {
+            return;
+        }
+        int capacity = Math.max(buffer.length * 2, length + more);
+        byte[] grown = new byte[capacity];
+        System.arraycopy(buffer, buffer.length - length, grown, capacity - length, length);
+        buffer = grown;
+    }
+
+    private void prepend(byte[] b, int offset, int count) {
+        ensure(count);
+        System.arraycopy(b, offset, buffer, buffer.length - length - count, count);
+        length += count;
+    }
+
+    private void writeVarLong(long v) {
+        int n = 0;
+        while ((v & ~0x7FL) != 0) {
+            scratch[n++] = (byte) ((v & 0x7F) | 0x80);
+            v >>>= 7;
+        }
+        scratch[n++] = (byte) v;
+        prepend(scratch, 0, n);
+    }
 
     public void write(byte b) {
-        bytes.write(b);
+        writeVarLong(b);
     }
 
     public void write(byte[] b, int offset, int length) {
-        bytes.write(b, offset, length);
+        prepend(b, offset, length);
+        writeVarLong(length);
     }
 
     public void write(short s) {
-        try {
-            out.writeShort(s);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        writeVarLong(s);
     }
 
     public void write(int i) {
-        try {
-            out.writeInt(i);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        writeVarLong(i);
     }
 
     public void write(long l) {
-        try {
-            out.writeLong(l);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        writeVarLong(l);
     }
 
     public void write(float f) {
-        try {
-            out.writeFloat(f);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        writeVarLong(Float.floatToIntBits(f));
     }
 
     public void write(double d) {
-        try {
-            out.writeDouble(d);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        writeVarLong(Double.doubleToLongBits(d));
     }
 
     public int size() {
-        return bytes.size();
+        return length;
     }
 
     public byte[] toByteArray() {
-        return bytes.toByteArray();
+        byte[] bytes = new byte[length];
+        System.arraycopy(buffer, buffer.length - length, bytes, 0, length);
+        return bytes;
     }
 }

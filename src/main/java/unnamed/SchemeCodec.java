@@ -201,9 +201,9 @@ public final class SchemeCodec {
             } else if (cls.isEnum()) {
                 value = EnumDecoder.of(cls);
             } else if (cls.isInterface()) {
-                value = InterfaceScheme.of(cls).b(withImpl);
+                value = InterfaceScheme.of(cls).toDecoder(withImpl);
             } else {
-                value = ClassScheme.of(cls).b(withImpl);
+                value = ClassScheme.of(cls).toDecoder(withImpl);
             }
         } else if (type instanceof ParameterizedType) {
             ParameterizedType parameterized = ((ParameterizedType) type);
@@ -290,9 +290,9 @@ public final class SchemeCodec {
             } else if (cls.isEnum()) {
                 value = EnumWriter.getInstance();
             } else if (cls.isInterface()) {
-                value = InterfaceScheme.of(cls).g();
+                value = InterfaceScheme.of(cls).toEncoder();
             } else {
-                value = ClassScheme.of(cls).g();
+                value = ClassScheme.of(cls).toEncoder();
             }
         } else if (type instanceof ParameterizedType) {
             ParameterizedType parameterized = ((ParameterizedType) type);
@@ -325,7 +325,7 @@ public final class SchemeCodec {
             while (list.size() > 0) {
                 MetaWriter slot = new MetaWriter();
                 hole = slot.length;
-                writeFields(slot, list.remove(0).f(), list, refers);
+                writeFields(slot, list.remove(0).getFieldInfos(), list, refers);
                 // The byte length of this scheme's meta is written after its content, so it comes
                 // first when read. parseScheme reads it with readInt and then slices exactly that
                 // many bytes.
@@ -356,7 +356,7 @@ public final class SchemeCodec {
 
     private static void writeFields(MetaWriter writer, SchemeField[] fields, LinkedList<Scheme> queue, HashMap<Scheme, Integer> reuses) {
         // Fields go out in reverse, each as type codes, then name bytes, then name length. A
-        // forward reader therefore sees the field count first, then for each field in f() order
+        // forward reader therefore sees the field count first, then for each field in getFieldInfos() order
         // its name length, name bytes and type codes. resolveSlot depends on exactly this
         // sequence.
         for (int p = fields.length - 1; p >= 0; --p) {
@@ -480,7 +480,7 @@ public final class SchemeCodec {
                 int length = reader.readInt();
                 reader.skip(length);
             }
-            return (ObjectDecoder) scheme.b(false);
+            return (ObjectDecoder) scheme.toDecoder(false);
         }
 
         SchemeSlot[] slots = new SchemeSlot[len];
@@ -534,7 +534,7 @@ public final class SchemeCodec {
         if (metaCount < 0 || metaCount >= reader.size) {
             throw new OBufParseException("meta fields count is not valid.");
         }
-        SchemeField[] nextFields = slot.scheme.f();
+        SchemeField[] nextFields = slot.scheme.getFieldInfos();
 
         int nextIndex = 0;
         int nextSize = nextFields.length;
@@ -614,9 +614,9 @@ public final class SchemeCodec {
             }
         }
         // There is one decoder per name in the union of stored and current fields, in merged sort
-        // order. When fields were removed, init receives more entries than scheme.f() holds.
+        // order. When fields were removed, configure receives more entries than scheme.getFieldInfos() holds.
         TypeDecoder[] finalDecoders = new TypeDecoder[fieldDecoders.size()];
-        slot.instance.init(fieldDecoders.toArray(finalDecoders), slot.scheme);
+        slot.instance.configure(fieldDecoders.toArray(finalDecoders), slot.scheme);
     }
 
     /**

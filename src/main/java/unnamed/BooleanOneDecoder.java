@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Reads a stored Boolean into a boolean field (null gives false) that BaseWriter wrote (a presence mark first).
+ */
+public final class BooleanOneDecoder extends BaseReader {
+    private static final BooleanOneDecoder INSTANCE = new BooleanOneDecoder();
+
+    public static BooleanOneDecoder getInstance() {
+        return INSTANCE;
+    }
+
+    private BooleanOneDecoder() {
+    }
+
+    @Override
+    public Object readValue(InputBuffer buffer) {
+        return buffer.readLong() != 0;
+    }
+
+    @Override
+    protected Object nullValue() {
+        return false;
+    }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.dingtalk.userbase.idl.TagInfoModel;
+import com.alibaba.android.dingtalk.userbase.model.LabelObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptSettingObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmpPermissionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmpSettingObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.obuf.android.exceptions.ExceptionReporter;
+import com.alibaba.obuf.android.scheme.Scheme;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The org's objects written through their schemes read back the same: in the build that wrote them
+ * (same stamp: the scheme's own decoders) and by the stored meta of another build (fields matched by
+ * name, fields added since left at their defaults, fields removed since stepped over); data that can't
+ * be read is reported and gives null.
+ */
+public class SchemeCodecTest {
+
+    private static final Scheme.Builder DEPT = new Scheme.Builder() {
+        @Override
+        public Scheme build() {
+            return new OrgDeptObjectScheme();
+        }
+    };
+
+    @After
+    public void tearDown() {
+        ExceptionReporter.printer = null;
+    }
+
+    private static OrgDeptObject dept() {
+        OrgDeptObject dept = new OrgDeptObject();
+        dept.deptId = 4242L;
+        dept.orgId = -7L;
+        dept.deptName = "研发部";
+        dept.memberCount = 12;
+        dept.unionNode = true;
+        dept.phone = null;
+        dept.deptSetting = new OrgDeptSettingObject();
+        dept.deptSetting.groupCreated = true;
+        dept.deptSetting.isCcpParentDept = true;
+        LabelObject label = new LabelObject();
+        label.id = 3L;
+        label.name = "core";
+        label.color = 0xFF00FF;
+        dept.clientShowLabels = new ArrayList<LabelObject>(Collections.singletonList(label));
+        OrgDeptObject master = new OrgDeptObject();
+        master.deptId = 1L;
+        master.deptName = "root";
+        dept.masterDeptNodeList = new ArrayList<OrgDeptObject>(Arrays.asList(master, null));
+        dept.tags = new ArrayList<TagInfoModel>(Collections.singletonList(new TagInfoModel()));
+        return dept;
+    }
+
+    private static void assertDept(OrgDeptObject read) {
+        assertEquals(4242L, read.deptId);
+        assertEquals(-7L, read.orgId);
+        assertEquals("研发部", read.deptName);
+        assertEquals(12, read.memberCount);
+        assertTrue(read.unionNode);
+        assertNull(read.phone);
+        assertTrue(read.deptSetting.groupCreated);
+        assertFalse(read.deptSetting.autoAddInGroup);
+        assertTrue(read.deptSetting.isCcpParentDept);
+        assertEquals("core", read.clientShowLabels.get(0).name);
+        assertEquals(0xFF00FF, read.clientShowLabels.get(0).color);
+        assertEquals(3L, read.clientShowLabels.get(0).id);
+        assertEquals(2, read.masterDeptNodeList.size());
+        assertEquals("root", read.masterDeptNodeList.get(0).deptName);
+        assertNull(read.masterDeptNodeList.get(1));
+        assertEquals(1, read.tags.size());
+    }
+
+    @Test
+    public void anOrgDepartmentReadsBackInTheBuildThatWroteItAndInAnother() {
+        byte[] data = BuildTimestamp.encode(dept(), DEPT);
+        assertDept(BuildTimestamp.decode(data, OrgDeptObject.class, DEPT));
+
+        // Another build's stamp: the decoders come from the stored meta, field by field.
+        ClassScheme scheme = ClassScheme.of(OrgDeptObject.class, DEPT);
+        byte[] meta = scheme.serialize();
+        meta[7] ^= 1;
+        OutputBuffer buffer = new OutputBuffer();
+        scheme.toEncoder().write(dept(), buffer);
+        buffer.write(meta, 0, meta.length);
+        assertDept(BuildTimestamp.decode(buffer.toByteArray(), OrgDeptObject.class, DEPT));
+    }
+
+    @Test
+    public void aMemberPermissionAndSettingReadBackWithTheirNestedNodes() {
+        OrgEmpPermissionObject permission = new OrgEmpPermissionObject();
+        permission.canEdit = true;
+        permission.permissionType = 3;
+        OrgNodeItemObject node = new OrgNodeItemObject();
+        node.nodeType = OrgNodeItemObject.NodeType.values()[OrgNodeItemObject.NodeType.values().length - 1];
+        node.employeeObject = new OrgEmployeeObject();
+        node.employeeObject.uid = 99L;
+        node.employeeObject.orgUserName = "Li";
+        permission.permits = new ArrayList<OrgNodeItemObject>(Collections.singletonList(node));
+        Scheme.Builder builder = new Scheme.Builder() {
+            @Override
+            public Scheme build() {
+                return new OrgEmpPermissionObjectScheme();
+            }
+        };
+        OrgEmpPermissionObject read = BuildTimestamp.decode(BuildTimestamp.encode(permission, builder), OrgEmpPermissionObject.class, builder);
+        assertTrue(read.canEdit);
+        assertFalse(read.open);
+        assertEquals(3, read.permissionType);
+        assertSame(node.nodeType, read.permits.get(0).nodeType);
+        assertEquals(99L, read.permits.get(0).employeeObject.uid);
+        assertEquals("Li", read.permits.get(0).employeeObject.orgUserName);
+        assertNull(read.permits.get(0).deptObject);
+
+        OrgEmpSettingObject setting = new OrgEmpSettingObject();
+        setting.mobileHide = true;
+        Scheme.Builder settingBuilder = new Scheme.Builder() {
+            @Override
+            public Scheme build() {
+                return new OrgEmpSettingObjectScheme();
+            }
+        };
+        OrgEmpSettingObject readSetting = BuildTimestamp.decode(BuildTimestamp.encode(setting, settingBuilder), OrgEmpSettingObject.class, settingBuilder);
+        assertTrue(readSetting.mobileHide);
+        assertFalse(readSetting.shareMobile);
+    }
+
+    /** An older form of a department: "deptName" kept, "legacyCode" since removed, "memberCount" stored boxed. */
+    public static class OldDept {
+        public String deptName;
+        public String legacyCode;
+        public Integer memberCount;
+        public long orgId;
+    }
+
+    @Test
+    public void storedFieldsAreMatchedByNameWhenTheClassHasChanged() {
+        OldDept old = new OldDept();
+        old.deptName = "sales";
+        old.legacyCode = "x-1";
+        old.memberCount = 5;
+        old.orgId = 77L;
+        ClassScheme oldScheme = ClassScheme.of(OldDept.class);
+        byte[] meta = oldScheme.serialize();
+        meta[7] ^= 1;
+        OutputBuffer buffer = new OutputBuffer();
+        oldScheme.toEncoder().write(old, buffer);
+        buffer.write(meta, 0, meta.length);
+
+        OrgDeptObject read = BuildTimestamp.decode(buffer.toByteArray(), OrgDeptObject.class, DEPT);
+        assertEquals("sales", read.deptName);
+        assertEquals(5, read.memberCount);
+        assertEquals(77L, read.orgId);
+        assertEquals(0L, read.deptId);
+        assertNull(read.deptSetting);
+
+        old.memberCount = null;
+        buffer = new OutputBuffer();
+        oldScheme.toEncoder().write(old, buffer);
+        buffer.write(meta, 0, meta.length);
+        assertEquals(0, BuildTimestamp.decode(buffer.toByteArray(), OrgDeptObject.class, DEPT).memberCount);
+    }
+
+    @Test
+    public void dataThatCantBeReadIsReportedAndGivesNull() {
+        final ArrayList<String> reported = new ArrayList<String>();
+        ExceptionReporter.printer = new ExceptionReporter.ExceptionReporterPrinter() {
+            @Override
+            public void print(String message, Exception exception) {
+                reported.add(message);
+            }
+        };
+        byte[] data = BuildTimestamp.encode(dept(), DEPT);
+        assertNull(BuildTimestamp.decode(Arrays.copyOf(data, data.length - 20), OrgDeptObject.class, DEPT));
+        byte[] meta = ClassScheme.of(OrgDeptObject.class, DEPT).serialize();
+        meta[7] ^= 1;
+        meta[11] = 0;
+        OutputBuffer buffer = new OutputBuffer();
+        buffer.write(meta, 0, meta.length);
+        assertNull(BuildTimestamp.decode(buffer.toByteArray(), OrgDeptObject.class, DEPT));
+        assertEquals(2, reported.size());
+        assertNotNull(reported.get(0));
+    }
+}
