@@ -142,4 +142,10 @@ public class AccountManager2 {
     public static String formatUid(long uid) {
         return String.valueOf(uid);
     }
+
+    /** A role mark of a person: its icon (a media id) and the page its tap opens ("__DINGTALKID__" replaced). */
+    public static class UserInfo {
+        public String iconMediaId;
+        public String linkTemplate;
+    }
 }

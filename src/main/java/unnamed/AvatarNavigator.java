@@ -69,4 +69,19 @@ public final class AvatarNavigator {
         }
         com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openOrgManageSetting(activity, group.orgId);
     }
+
+    /** The editor of the person's own status; its page is in no file, so the request is logged. */
+    public static void openPersonStatusEditor(Activity activity) {
+        AppLogger.log("user_lg", "AvatarNavigator", "open person status editor");
+    }
+
+    /** The person's own profile editor; its page is in no file, so the request is logged. */
+    public static void openProfileEdit(Activity activity, android.os.Bundle extras, boolean fromGuide, long uid) {
+        AppLogger.log("user_lg", "AvatarNavigator", "open profile edit " + uid);
+    }
+
+    /** The editor of the viewer's remark on a person; its page is in no file, so the request is logged. */
+    public static void openRemarkEdit(Activity activity, com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, String remarkName, String uidCipher) {
+        AppLogger.log("user_lg", "AvatarNavigator", "open remark edit " + (profile == null ? 0 : profile.uid));
+    }
 }

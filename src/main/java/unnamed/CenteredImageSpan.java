@@ -20,8 +20,23 @@ public class CenteredImageSpan extends ImageSpan {
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         int transY = y + (metrics.descent + metrics.ascent) / 2 - drawable.getBounds().height() / 2;
         canvas.save();
-        canvas.translate(x, transY);
+        canvas.translate(x + leftPadding, transY);
         drawable.draw(canvas);
         canvas.restore();
+    }
+
+    private int leftPadding;
+    private int rightPadding;
+
+    /** The image with room on its left and right. */
+    public CenteredImageSpan(Drawable drawable, int leftPadding, int rightPadding) {
+        super(drawable);
+        this.leftPadding = leftPadding;
+        this.rightPadding = rightPadding;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        return super.getSize(paint, text, start, end, fm) + leftPadding + rightPadding;
     }
 }

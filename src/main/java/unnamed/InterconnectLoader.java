@@ -18,4 +18,9 @@ public final class InterconnectLoader {
     public void loadInterconnect(UserProfileExtensionObject profile, ApiEventListener<InterconnectExtensionModel> listener) {
         listener.onDataReceived(null);
     }
+
+    /** How a connected domain is marked; no file names a domain's mark, so none is. */
+    public com.alibaba.android.user.interconnect.model.IInterconnectConfig getConfig(String domain) {
+        return null;
+    }
 }

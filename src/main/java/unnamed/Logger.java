@@ -101,12 +101,22 @@ public final class Logger {
     }
 
     /** A warning of the tag, its text formatted with the arguments. */
-    public static void warn(String tag, String format, Object[] args) {
+    public static void warn(String tag, String format, Object... args) {
         Log.w(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     /** An info line of the given parts (of any kind), joined, under the tag. */
     public static void infoWithTag(String tag, Object... parts) {
         i(tag, StringUtils2.concat(parts));
+    }
+
+    /** An error line under the log's tag. */
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    /** A click on the view, counted as the model's page and control. */
+    public static void logClick(android.view.View view, com.alibaba.android.user.settings.dingtalkx.framework.model.StatisticsModel model) {
+        Log.i(TAG, "click " + model.page + "/" + model.ctrlName);
     }
 }

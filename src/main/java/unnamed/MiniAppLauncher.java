@@ -52,8 +52,19 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        if (forceRestart) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
         context.startActivity(intent);
+        if (closeOnLaunch && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).finish();
+        }
     }
+
+    /** The page that launches the mini app closes once it is launched. */
+    public boolean closeOnLaunch;
+    /** The mini app starts over rather than resuming a page it has open. */
+    public boolean forceRestart;
 
     /**
      * Opens the mini app of the bundle's "url" (an open_mini_app link or the app's http address),

@@ -10,18 +10,18 @@ import java.util.List;
  * Calls the listener directly on the thread that runs onLoadSuccess, not through the main handler.
  * Without a listener, both success and failure are ignored.
  */
-public final class ProfileListCallback extends RequestCallback<List<UserProfileObject>> {
-    private final ApiEventListener<List<UserProfileObject>> listener;
+public final class ProfileListCallback<T> extends RequestCallback<List<T>> {
+    private final ApiEventListener<List<T>> listener;
     private final UserProfileRpc rpc;
 
-    public ProfileListCallback(UserProfileRpc rpc, ApiEventListener<List<UserProfileObject>> listener) {
+    public ProfileListCallback(UserProfileRpc rpc, ApiEventListener<List<T>> listener) {
         this.rpc = rpc;
         this.listener = listener;
     }
 
     @Override
-    public final void onLoadSuccess(List<UserProfileObject> result) {
-        List<UserProfileObject> profiles = result;
+    public final void onLoadSuccess(List<T> result) {
+        List<T> profiles = result;
         if (this.listener != null) {
             this.listener.onDataReceived(profiles);
         }

@@ -17,11 +17,14 @@ public final class ResourceIds4 {
         public static final int user_bg_setting_item = R.drawable.user_bg_setting_item;
         public static final int bg_corner_round_tag_line_bg = R.drawable.bg_corner_round_tag_line_bg;
         public static final int icon_org_right_arrow = R.drawable.icon_org_right_arrow;
+        public static final int bg_corner_green_role = R.drawable.bg_corner_green_role;
+        public static final int bg_corner_red_role = R.drawable.bg_corner_red_role;
     }
 
     public static final class array {
         public static final int menu_contacts_batch_operation = R.array.menu_contacts_batch_operation;
         public static final int locale_map = R.array.locale_map;
+        public static final int copy_to_clipboard = R.array.copy_to_clipboard;
     }
 
     public static final class bool {
@@ -44,6 +47,11 @@ public final class ResourceIds4 {
         public static final int ui_common_line_hard_color = R.color.ui_common_line_hard_color;
         public static final int ui_common_level4_base_color = R.color.ui_common_level4_base_color;
         public static final int ui_common_green_icon_bg_color = R.color.ui_common_green_icon_bg_color;
+        public static final int ui_common_blue2_color = R.color.ui_common_blue2_color;
+        public static final int ui_common_green1_color = R.color.ui_common_green1_color;
+        public static final int ui_common_orange1_color = R.color.ui_common_orange1_color;
+        public static final int ui_common_pink2_color = R.color.ui_common_pink2_color;
+        public static final int ui_common_red1_color = R.color.ui_common_red1_color;
     }
 
     public static final class string {
@@ -213,6 +221,18 @@ public final class ResourceIds4 {
         public static final int dt_org_not_certified = R.string.dt_org_not_certified;
         public static final int dt_contact_choose_result_invalid_mobile_tip = R.string.dt_contact_choose_result_invalid_mobile_tip;
         public static final int create_org_confirm_continue = R.string.create_org_confirm_continue;
+        public static final int contact_ding_nick = R.string.contact_ding_nick;
+        public static final int dt_biz_card_not_real_name_tag = R.string.dt_biz_card_not_real_name_tag;
+        public static final int dt_biz_card_real_name_hint = R.string.dt_biz_card_real_name_hint;
+        public static final int dt_biz_card_real_name_tag = R.string.dt_biz_card_real_name_tag;
+        public static final int dt_contact_business_desc = R.string.dt_contact_business_desc;
+        public static final int dt_contact_org_standard = R.string.dt_contact_org_standard;
+        public static final int dt_contact_profile_labels = R.string.dt_contact_profile_labels;
+        public static final int dt_profile_group_nick_title_at = R.string.dt_profile_group_nick_title_at;
+        public static final int icon_female_fill = R.string.icon_female_fill;
+        public static final int icon_male_fill = R.string.icon_male_fill;
+        public static final int icon_star_fill = R.string.icon_star_fill;
+        public static final int txt_custom_name = R.string.txt_custom_name;
     }
 
     public static final class id {
@@ -388,6 +408,45 @@ public final class ResourceIds4 {
         public static final int layout_operation_tip_manager = R.id.layout_operation_tip_manager;
         public static final int view_org_dept_toggle = R.id.view_org_dept_toggle;
         public static final int tv_org_dept_toggle = R.id.tv_org_dept_toggle;
+        public static final int decoration_for_avatar = R.id.decoration_for_avatar;
+        public static final int ic_desc_picture = R.id.ic_desc_picture;
+        public static final int iv_biz_card_role_title = R.id.iv_biz_card_role_title;
+        public static final int iv_profile_org_interconnect_logo = R.id.iv_profile_org_interconnect_logo;
+        public static final int layout_nick = R.id.layout_nick;
+        public static final int line_bottom = R.id.line_bottom;
+        public static final int ll_biz_car_org_info_container = R.id.ll_biz_car_org_info_container;
+        public static final int ll_bottom_extension = R.id.ll_bottom_extension;
+        public static final int ll_desc = R.id.ll_desc;
+        public static final int ll_profile_org_interconnect_logo = R.id.ll_profile_org_interconnect_logo;
+        public static final int ll_real_name = R.id.ll_real_name;
+        public static final int ll_servicewindow = R.id.ll_servicewindow;
+        public static final int rl_tags_desc = R.id.rl_tags_desc;
+        public static final int tv_biz_card_nick = R.id.tv_biz_card_nick;
+        public static final int tv_biz_user_nick = R.id.tv_biz_user_nick;
+        public static final int tv_desc_content = R.id.tv_desc_content;
+        public static final int tv_desc_title = R.id.tv_desc_title;
+        public static final int tv_group_nick = R.id.tv_group_nick;
+        public static final int tv_my_edit = R.id.tv_my_edit;
+        public static final int tv_profile_org_interconnect_logo = R.id.tv_profile_org_interconnect_logo;
+        public static final int tv_real_name_hint = R.id.tv_real_name_hint;
+        public static final int tv_real_name_tag = R.id.tv_real_name_tag;
+        public static final int tv_tags = R.id.tv_tags;
+        public static final int user_has_logout = R.id.user_has_logout;
+        public static final int v_certification = R.id.v_certification;
+        public static final int v_person_status = R.id.v_person_status;
+        public static final int vs_biz_card_role_title = R.id.vs_biz_card_role_title;
+        public static final int vs_biz_user_nick = R.id.vs_biz_user_nick;
+        public static final int vs_certification = R.id.vs_certification;
+        public static final int vs_extension_point1 = R.id.vs_extension_point1;
+        public static final int vs_extension_point2 = R.id.vs_extension_point2;
+        public static final int vs_group_nick = R.id.vs_group_nick;
+        public static final int vs_my_edit = R.id.vs_my_edit;
+        public static final int vs_person_status = R.id.vs_person_status;
+        public static final int vs_profile_org_interconnect_logo = R.id.vs_profile_org_interconnect_logo;
+        public static final int vs_real_name = R.id.vs_real_name;
+        public static final int vs_servicewindow = R.id.vs_servicewindow;
+        public static final int vs_tags_desc = R.id.vs_tags_desc;
+        public static final int vs_user_has_logout = R.id.vs_user_has_logout;
     }
 
     public static final class layout {
@@ -413,6 +472,8 @@ public final class ResourceIds4 {
         public static final int item_dynamic_profile_image_item = R.layout.item_dynamic_profile_image_item;
         public static final int fragment_contact_item_org_title_v2 = R.layout.fragment_contact_item_org_title_v2;
         public static final int fragment_contact_item_org_title_v3 = R.layout.fragment_contact_item_org_title_v3;
+        public static final int layout_profile_name_card_v2 = R.layout.layout_profile_name_card_v2;
+        public static final int layout_profile_name_card_v3 = R.layout.layout_profile_name_card_v3;
     }
 
     public static final class styleable {
@@ -425,5 +486,10 @@ public final class ResourceIds4 {
         public static final int SettingLeftIconItemView_icon_size = R.styleable.SettingLeftIconItemView_icon_size;
         public static final int SettingLeftIconItemView_action_type = R.styleable.SettingLeftIconItemView_action_type;
         public static final int SettingLeftIconItemView_iconfont_color = R.styleable.SettingLeftIconItemView_iconfont_color;
+    }
+
+    public static final class dimen {
+        public static final int dp12 = R.dimen.dp12;
+        public static final int ui_common_headline3_text_size = R.dimen.ui_common_headline3_text_size;
     }
 }

@@ -264,4 +264,10 @@ public final class UserProfileState {
             this.hasProfileUrl = true;
         }
     }
+
+    /** The person's nick in the chat the profile was opened from. */
+    public String groupNick;
+
+    /** The person does not take friend requests. */
+    public boolean forbiddenAddFriend;
 }

@@ -31,4 +31,20 @@ public final class ViewVisibilityUtils {
             setVisibility(view, visibility);
         }
     }
+
+    /**
+     * The icon of an icon-font glyph (its string id) in the colour, sized by the two dimensions: a
+     * plain round mark of the colour; none for no glyph.
+     */
+    public static android.graphics.drawable.Drawable getIconDrawable(int iconId, int colorId, int widthId, int heightId) {
+        if (iconId == 0) {
+            return null;
+        }
+        android.content.res.Resources res = AppContextHolder3.getInstance().getApplication().getResources();
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        drawable.setColor(res.getColor(colorId));
+        drawable.setSize(res.getDimensionPixelSize(widthId), res.getDimensionPixelSize(heightId));
+        return drawable;
+    }
 }

@@ -108,4 +108,13 @@ public class AccountInterface extends BaseConfig {
     public boolean hasOrganization() {
         return unnamed.ContactSwitches.hasOrgAffiliation();
     }
+
+    public static AccountInterface a() {
+        return getInstance();
+    }
+
+    /** Whether the person's avatar decorations may be shown: a person is signed in. */
+    public boolean p() {
+        return unnamed.AccountManager2.getInstance().getCurrentUid() > 0;
+    }
 }

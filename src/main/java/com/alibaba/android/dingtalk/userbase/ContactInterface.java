@@ -1304,4 +1304,14 @@ public class ContactInterface {
             listener.onException("404", "contact id unknown");
         }
     }
+
+    /** The decoration (medal frame) of the person's avatar; no profile model carries one, so none. */
+    public String getDecorationUrl(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        return null;
+    }
+
+    /** The role mark of the person; no profile model carries one, so none. */
+    public unnamed.AccountManager2.UserInfo getRoleIcon(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        return null;
+    }
 }

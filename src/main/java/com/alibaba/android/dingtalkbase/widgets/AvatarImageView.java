@@ -102,4 +102,9 @@ public class AvatarImageView extends FrameLayout {
     public void setAvatarInfo(String name, String mediaId) {
         setAvatar(name, mediaId);
     }
+
+    /** Greys the avatar of a person who has not activated their account yet. */
+    public void setShowInactiveMask(boolean inactive) {
+        imageView.setAlpha(inactive ? 0.5f : 1f);
+    }
 }

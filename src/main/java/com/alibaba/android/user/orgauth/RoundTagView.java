@@ -39,4 +39,14 @@ public class RoundTagView extends LinearLayout {
     public CharSequence getText() {
         return textView.getText();
     }
+
+    /** Shows the tag's icon from its media id, through the image artifact; none leaves it empty. */
+    public void setIconMediaId(String mediaId) {
+        String url = com.alibaba.android.dingtalkbase.utils.UrlMatcher.toMediaUrl(mediaId);
+        com.alibaba.doraemon.image.ImageMagician magician =
+                (com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE");
+        if (!android.text.TextUtils.isEmpty(url) && magician != null) {
+            magician.setImageDrawable(iconView, url, null);
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.model.CustomerRelationObject;
 import com.alibaba.android.user.profile.namecard.v4.UserProfileContract;
+import com.alibaba.android.user.profile.namecard.v4.view.BizNameCardViewV2;
 
 import unnamed.AccountManager2;
 import unnamed.ActivityUtils2;
@@ -18,7 +19,7 @@ import unnamed.UserProfileState;
 /**
  * A person's profile page, opened by {@code ContactInterface} (the "/page/profile" link, a member
  * tapped): its presenter loads the person (by uid, or by the link's uidCipher) and the page shows
- * their name, mobile and orgs, or the error.
+ * their name, mobile and orgs, or the error, and under them the person's name card.
  */
 public class UserProfileActivity extends UserBaseActivity implements UserProfileContract.View {
     public static final String EXTRA_UID = "user_id";
@@ -28,6 +29,7 @@ public class UserProfileActivity extends UserBaseActivity implements UserProfile
     private TextView nameView;
     private TextView infoView;
     private TextView errorView;
+    private BizNameCardViewV2 nameCard;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,9 @@ public class UserProfileActivity extends UserBaseActivity implements UserProfile
         root.addView(nameView);
         root.addView(infoView);
         root.addView(errorView);
+        nameCard = new BizNameCardViewV2(this);
+        nameCard.setVisibility(android.view.View.GONE);
+        root.addView(nameCard);
         setContentView(root);
 
         state.uid = getIntent().getLongExtra(EXTRA_UID, 0L);
@@ -89,6 +94,10 @@ public class UserProfileActivity extends UserBaseActivity implements UserProfile
             }
         }
         infoView.setText(info);
+        if (state.userProfileExtension != null) {
+            nameCard.setVisibility(android.view.View.VISIBLE);
+            nameCard.bindProfile(state);
+        }
     }
 
     @Override

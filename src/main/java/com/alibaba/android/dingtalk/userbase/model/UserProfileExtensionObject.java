@@ -84,4 +84,16 @@ public class UserProfileExtensionObject extends UserProfileObject {
     public boolean isDingSimCard() {
         return false;
     }
+
+    /** The person's status, when the profile carries one. */
+    public PersonStatusObject personStatus;
+
+    /** The person's real-name certification, when the profile carries it. */
+    public AlipayCertifyInfoObject alipayCertifyInfoObject;
+
+    /** What the viewer noted on the person (tags, business description). */
+    public MarkObject markObject;
+
+    /** Whether the person is a customer of the viewer's org. */
+    public MixCrmCustomerObject mixCrmCustomerObject;
 }

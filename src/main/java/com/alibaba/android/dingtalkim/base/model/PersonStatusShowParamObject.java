@@ -17,4 +17,13 @@ public class PersonStatusShowParamObject {
         }
         return param;
     }
+
+    /** Taps on the status's links go to the listener. */
+    public PersonStatusUrlClickListener urlClickListener;
+
+    public static PersonStatusShowParamObject toParamObject(PersonStatusObject status, PersonStatusUrlClickListener listener) {
+        PersonStatusShowParamObject param = toParamObject(status);
+        param.urlClickListener = listener;
+        return param;
+    }
 }

@@ -243,4 +243,54 @@ public final class UserUtils {
     public static String wrapUrl(String url) {
         return buildUrl(url);
     }
+
+    /** Whether the person has not activated their account yet. */
+    public static boolean isInactive(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        return profile != null && Boolean.FALSE.equals(profile.isActive);
+    }
+
+    /**
+     * The certified org a name card shows: the person's main org (else the first) when it is
+     * certified (its auth level above 0); none otherwise.
+     */
+    public static com.alibaba.android.dingtalk.userbase.model.AuthOrgObject getAuthOrgObject(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        if (profile == null || profile.orgEmployees == null || profile.orgEmployees.isEmpty()) {
+            return null;
+        }
+        OrgEmployeeExtensionObject employee = profile.orgEmployees.get(0);
+        for (OrgEmployeeExtensionObject candidate : profile.orgEmployees) {
+            if (candidate != null && candidate.isMainOrg) {
+                employee = candidate;
+                break;
+            }
+        }
+        if (employee == null || employee.orgDetail == null || employee.orgDetail.authLevel <= 0) {
+            return null;
+        }
+        com.alibaba.android.dingtalk.userbase.model.AuthOrgObject authOrg = new com.alibaba.android.dingtalk.userbase.model.AuthOrgObject();
+        authOrg.orgName = employee.orgName;
+        authOrg.corpId = employee.orgDetail.corpId;
+        authOrg.originalOrgId = employee.orgDetail.orgId;
+        authOrg.authLevel = employee.orgDetail.authLevel;
+        return authOrg;
+    }
+
+    /** Whether a certified org's service window (its mini app) can be opened: it has a corp id. */
+    public static boolean canShowServiceWindow(com.alibaba.android.dingtalk.userbase.model.AuthOrgObject authOrg) {
+        return authOrg != null && authOrg.authLevel > 0 && !android.text.TextUtils.isEmpty(authOrg.corpId);
+    }
+
+    /** Whether the org is certified (an auth level above 0). */
+    public static boolean isCertifiedOrg(com.alibaba.android.dingtalk.userbase.model.AuthOrgObject authOrg) {
+        return authOrg != null && authOrg.authLevel > 0;
+    }
+
+    /** Whether the org is a virtual one; no org data of the program marks one, so none is. */
+    public static boolean isVirtualOrg(long orgId) {
+        return false;
+    }
+
+    public static long getCurrentUid() {
+        return unnamed.AccountManager2.getInstance().getCurrentUid();
+    }
 }

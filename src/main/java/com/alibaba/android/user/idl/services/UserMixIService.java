@@ -56,4 +56,7 @@ public interface UserMixIService {
     void createUsersByIdentities(List<UserIdentityModel> identities, RequestHandler<List<UserIdentityModel>> handler);
 
     void createUsersByIdentitiesV2(List<UserIdentityModel> identities, Boolean needSecurityToken, RequestHandler<List<UserIdentityModel>> handler);
+
+    /** The identity tags of people in a certified org. */
+    void getOrgIdentityIcon(Long orgId, RequestHandler<List<com.alibaba.android.dingtalk.userbase.idl.OrgIdentityIconModel>> handler);
 }

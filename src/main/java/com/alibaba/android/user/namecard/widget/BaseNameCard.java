@@ -56,14 +56,14 @@ import unnamed.AvatarNavigator;
 import unnamed.CollectionUtils;
 import unnamed.ContactSwitches;
 import unnamed.DefaultCertificationStyle;
-import unnamed.InterconnectManager;
+import unnamed.InterconnectLoader;
 import unnamed.Logger;
-import unnamed.OrgAuthChecker;
+import unnamed.OrgPermissionChecker;
 import unnamed.PersonStatusResolver;
 import unnamed.ProfileListCallback;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator3;
 import unnamed.StringUtils;
 import unnamed.TagCertificationStyle;
 import unnamed.UserProfileRpc;
@@ -149,7 +149,7 @@ public abstract class BaseNameCard extends LinearLayout {
 	}
 
 	public final void refreshPersonStatus(UserProfileExtensionObject profile) {
-		long currentUid = AppContextHolder.getInstance().accountManager.getCurrentUid();
+		long currentUid = AppContextHolder.getInstance().userManager.getCurrentUid();
 		// A null profile is handled as another user, not the current one.
 		boolean isCurrentUid = profile != null && profile.uid == currentUid;
 		PersonStatusObject personStatusObject = isCurrentUid
@@ -161,7 +161,7 @@ public abstract class BaseNameCard extends LinearLayout {
 		if (statusObject != null && !TextUtils.isEmpty(statusObject.status)) {
 			PersonStatusShowParamObject showParamObject
 					= PersonStatusShowParamObject.toParamObject(statusObject, personStatusUrlClickListener);
-            IMInterface.a().a(getPersonStatusView(), showParamObject);
+            IMInterface.a().showPersonStatus(getPersonStatusView(), showParamObject);
 			// Under this switch a status may wrap over any number of lines, which is why the
 			// placeholder branch below resets maxLines to 1.
 			if (ContactSwitches.workingStatus1227Enabled()) {
@@ -204,14 +204,14 @@ public abstract class BaseNameCard extends LinearLayout {
 		if (profile == null) {
 			return;
 		}
-		avatarView.setShowInactiveMask(UserUtils.h(profile));
+		avatarView.setShowInactiveMask(UserUtils.isInactive(profile));
 		// A local-contact nickname wins only when it is non-empty; the click below still reports
 		// profile.nick.
 		if (profileState != null && profileState.isFromLocalContact()
 				&& !TextUtils.isEmpty(profileState.getNickV2())) {
-			avatarView.c(profileState.getNickV2(), profile.avatarMediaId);
+			avatarView.setAvatar(profileState.getNickV2(), profile.avatarMediaId);
 		} else {
-			avatarView.c(profile.nick, profile.avatarMediaId);
+			avatarView.setAvatar(profile.nick, profile.avatarMediaId);
 		}
 		avatarView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -230,7 +230,7 @@ public abstract class BaseNameCard extends LinearLayout {
 		if (profile == null) {
 			return;
 		}
-		InterconnectManager.getInstance().queryInterconnect(profile, new SimpleEventListener<InterconnectExtensionModel>() {
+		InterconnectLoader.getInstance().loadInterconnect(profile, new SimpleEventListener<InterconnectExtensionModel>() {
 			@Override
 			public void onDataReceived(InterconnectExtensionModel data) {
 				// Results arrive asynchronously and may come after the hosting Activity has
@@ -247,7 +247,7 @@ public abstract class BaseNameCard extends LinearLayout {
 					ViewVisibilityUtils.setVisibility(null, View.GONE);
 					// The external org name is shown without link colour or a click target.
 					setOrgName(data.orgName, null, false, false);
-					IInterconnectConfig config = InterconnectManager.getInstance().getConfig(data.domain);
+					IInterconnectConfig config = InterconnectLoader.getInstance().getConfig(data.domain);
 					if (config != null) {
 						getInterconnectLogoLayout().setVisibility(View.VISIBLE);
 						GradientDrawable drawable = new GradientDrawable();
@@ -286,7 +286,7 @@ public abstract class BaseNameCard extends LinearLayout {
 
 	protected void applyDecoration(UserProfileExtensionObject profile) {
 		if ((decorationEnabled) && profile != null) {
-			String decorationIcon = ContactInterface.a().j(profile);
+			String decorationIcon = ContactInterface.a().getDecorationUrl(profile);
 			DecorationRelativeLayout decorationLayout
 					= (DecorationRelativeLayout) findViewById(R.id.decoration_for_avatar);
 			decorationLayout.setImage(decorationIcon);
@@ -298,9 +298,9 @@ public abstract class BaseNameCard extends LinearLayout {
 	 * before.
 	 */
 	protected void loadOrgAuthInfo(final UserProfileExtensionObject profile) {
-		AuthOrgObject authOrg = UserUtils.c(profile);
+		AuthOrgObject authOrg = UserUtils.getAuthOrgObject(profile);
 		if (authOrg != null && !TextUtils.isEmpty(authOrg.orgName)) {
-			final boolean enableJump = UserUtils.a(authOrg);
+			final boolean enableJump = UserUtils.canShowServiceWindow(authOrg);
 			setOrgName(authOrg.orgName, authOrg.corpId, true, enableJump);
 			// 企业认证
 			setOrgAuthView(authOrg);
@@ -397,12 +397,12 @@ public abstract class BaseNameCard extends LinearLayout {
 		// Certification and identity tags are shown only for a positive originalOrgId that
 		// OrgAuthChecker accepts.
 		if (authOrg != null && authOrg.originalOrgId > 0
-				&& OrgAuthChecker.isAuthorized(authOrg.originalOrgId)) {
+				&& !OrgPermissionChecker.getInstance().isCertificationHidden(authOrg.originalOrgId)) {
 			ViewVisibilityUtils.setVisibility(getCertificationView(), View.VISIBLE);
 			String orgRightUrl = StringUtils.join(
 					"https://h5.workapp.example/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=",
 					String.valueOf(authOrg.originalOrgId));
-			orgRightUrl = UserUtils.b(orgRightUrl);
+			orgRightUrl = UserUtils.wrapUrl(orgRightUrl);
 			final String finalUrl = authOrg.originalOrgId <= 0 ? "https://csmobile.support.example/detailSolution.htm?knowledgeType=1&scene=dd_qyrz&questionId=201602046030" : orgRightUrl;
 			getCertificationView().setOnClickListener(new OnClickListener() {
 				@Override
@@ -417,7 +417,7 @@ public abstract class BaseNameCard extends LinearLayout {
 			} else {
 				getCertificationView().setStyle(getCertificationStyle());
 			}
-			getCertificationView().a(authOrg.authLevel);
+			getCertificationView().setAuthLevel(authOrg.authLevel);
 			if (authOrg != null && authOrg.originalOrgId > 0
 					&& ContactSwitches.userOrgIdentityIconsEnabled()) {
 				// Identity tags also need their own switch; without it, tags from an earlier bind
@@ -426,7 +426,7 @@ public abstract class BaseNameCard extends LinearLayout {
 				if (!CollectionUtils.isEmpty(list)) {
 					setOrgIdentityIcons(list);
 				} else if (list == null || ContactSwitches.orgIconEmptyRequestEnabled()) {
-					ServiceLocator.getService(UserMixIService.class)
+					ServiceLocator3.getService(UserMixIService.class)
 								  .getOrgIdentityIcon(authOrg.originalOrgId,
 										  new ProfileListCallback(UserProfileRpc.getInstance(), new ApiEventListener<List<OrgIdentityIconModel>>() {
 											  @Override

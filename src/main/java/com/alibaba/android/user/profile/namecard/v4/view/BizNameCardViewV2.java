@@ -278,9 +278,9 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         // The flag is read once when the class loads, so changing it only takes effect in a new
         // process.
         if (mobileContactNickV2Enabled) {
-            super.bindProfileWithAvatar(profile.userObject, profile);
+            super.bindProfileWithAvatar(profile.userProfileExtension, profile);
         } else {
-            super.bindUserObject(profile.userObject);
+            super.bindProfile(profile.userProfileExtension);
         }
 
         bindNick(profile);
@@ -392,19 +392,19 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
                 }
             }
             // Passes the menu only the ids it needs, and this is rebound on every bindProfile.
-            if (nameCardMenu != null && profile.userObject != null) {
+            if (nameCardMenu != null && profile.userProfileExtension != null) {
                 ProfileNameCardEntryObject entryObject = new ProfileNameCardEntryObject();
-                entryObject.uid = profile.userObject.uid;
-                entryObject.mobile = profile.userObject.mobile;
-                entryObject.uidCipher = profile.userObject.uidCipher;
-                entryObject.stateCode = profile.userObject.stateCode;
+                entryObject.uid = profile.userProfileExtension.uid;
+                entryObject.mobile = profile.userProfileExtension.mobile;
+                entryObject.uidCipher = profile.uidCipher;
+                entryObject.stateCode = profile.userProfileExtension.stateCode;
                 nameCardMenu.bindEntry(entryObject);
             }
         }
 
         //实人信息
-        AlipayCertifyInfoObject alipayCertifyInfoObject = profile.userObject != null ?
-            profile.userObject.alipayCertifyInfoObject : null;
+        AlipayCertifyInfoObject alipayCertifyInfoObject = profile.userProfileExtension != null ?
+            profile.userProfileExtension.alipayCertifyInfoObject : null;
         if (alipayCertifyInfoObject != null) {
             realNameLayout = inflateOrFind(realNameLayout, ResourceIds4.id.vs_real_name, ResourceIds4.id.ll_real_name);
             realNameLayout.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
             ViewVisibilityUtils.setVisibility(realNameLayout, View.GONE);
         }
 
-        final UserProfileExtensionObject extension1 = profile.userObject;
+        final UserProfileExtensionObject extension1 = profile.userProfileExtension;
         final AccountManager2.UserInfo  userInfo  = ContactInterface.getInstance().getRoleIcon(extension1);
         if (userInfo != null && extension1 != null) {
             roleTitleView = inflateOrFind(roleTitleView, ResourceIds4.id.vs_biz_card_role_title, ResourceIds4.id.iv_biz_card_role_title);
@@ -461,7 +461,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         }
 
         // status 为 3 表示用户已注销
-        boolean isLogout = profile.userObject != null && profile.userObject.status == 3;
+        boolean isLogout = profile.userProfileExtension != null && profile.userProfileExtension.status == 3;
         if (isLogout) {
             logoutView = inflateOrFind(logoutView, ResourceIds4.id.vs_user_has_logout, ResourceIds4.id.user_has_logout);
             logoutView.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         }
 
         // 服务窗
-        final AuthOrgObject orgAuth = UserUtils.getAuthOrgObject(profile.userObject);
+        final AuthOrgObject orgAuth = UserUtils.getAuthOrgObject(profile.userProfileExtension);
         // The click checks corpId again, so a visible entry with an empty corpId does nothing when
         // tapped.
         if (UserUtils.canShowServiceWindow(orgAuth)) {
@@ -496,8 +496,8 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         }
 
         // 用户个性签名
-        if (profile.userObject != null) {
-            refreshPersonStatus(profile.userObject);
+        if (profile.userProfileExtension != null) {
+            refreshPersonStatus(profile.userProfileExtension);
         }
 
         bindTagsAndDesc(profile);
@@ -522,18 +522,18 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         profileEntryObject.isFriend = profile.isFriend();
         profileEntryObject.isInterconnect = profile.interconnectExtension != null;
         profileEntryObject.uid = profile.uid;
-        profileEntryObject.mobile = profile.mobile;
-        profileEntryObject.userObject = profile.userObject;
+        profileEntryObject.mobile = profile.mobileNumber;
+        profileEntryObject.userObject = profile.userProfileExtension;
 
         profileEntryObject.forbiddenAddFriend = profile.forbiddenAddFriend;
         profileEntryObject.friendRequestSource = profile.friendRequestSource;
         profileEntryObject.needNavHome = profile.canShowMobile;
-        profileEntryObject.nick = profile.nick;
-        profileEntryObject.sourceTitle = profile.profileUrlTemplate;
+        profileEntryObject.nick = profile.getDisplayName();
+        profileEntryObject.sourceTitle = profile.profileUrl;
         profileEntryObject.addCustomer = profile.isCurrentUserCard;
-        profileEntryObject.currentUserObject = profile.currentUserObject;
+        profileEntryObject.currentUserObject = profile.currentUserProfileExtension;
         profileEntryObject.orgId = profile.orgId;
-        profileEntryObject.corpId = profile.corpId;
+        profileEntryObject.corpId = profile.corpIdText;
         profileEntryObject.relationComingCid = profile.cardToken;
         profileEntryObject.uidCipher = profile.uidCipher;
         profileEntryObject.hideActionIfStranger = profile.canShowNickName;
@@ -629,7 +629,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         int genderIconId = 0;
         int genderColor = 0;
 
-        UserInfoItemObjectUtil.GenderType genderType = UserInfoItemObjectUtil.getGenderType(profile.userObject);
+        UserInfoItemObjectUtil.GenderType genderType = UserInfoItemObjectUtil.getGenderType(profile.userProfileExtension);
         if (genderType == UserInfoItemObjectUtil.GenderType.FEMALE) {
             genderIconId = ResourceIds4.string.icon_female_fill;
             genderColor = ResourceIds4.color.ui_common_pink2_color;
@@ -656,7 +656,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
             nickText.append(spannableString);
         }
 
-        boolean shouldShowStar = profile.userObject != null && StarUserManager.getInstance().isStarUser(profile.userObject.uid);
+        boolean shouldShowStar = profile.userProfileExtension != null && StarUserManager.getInstance().isStarUser(profile.userProfileExtension.uid);
         if (shouldShowStar) {
             int id = ResourceIds4.string.icon_star_fill;
             int color = ResourceIds4.color.ui_common_orange1_color;
@@ -684,12 +684,12 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         nickView.setTag(nick);
         // Shown only when the account nick differs from the display name. The early return skips
         // the hide below.
-        if (profile.userObject != null && !TextUtils.isEmpty(profile.userObject.nick)) {
-            if (!TextUtils.equals(nick, profile.userObject.nick)) {
+        if (profile.userProfileExtension != null && !TextUtils.isEmpty(profile.userProfileExtension.nick)) {
+            if (!TextUtils.equals(nick, profile.userProfileExtension.nick)) {
                 userNickView = inflateOrFind(userNickView, ResourceIds4.id.vs_biz_user_nick, ResourceIds4.id.tv_biz_user_nick);
-                CharSequence text = String.format(getContext().getString(ResourceIds4.string.contact_ding_nick), profile.userObject.nick);
+                CharSequence text = String.format(getContext().getString(ResourceIds4.string.contact_ding_nick), profile.userProfileExtension.nick);
                 userNickView.setText(text);
-                userNickView.setTag(profile.userObject.nick);
+                userNickView.setTag(profile.userProfileExtension.nick);
                 userNickView.setVisibility(View.VISIBLE);
                 setCanCopy(userNickView);
                 return;
@@ -712,14 +712,14 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
 
         List<String> tags = new ArrayList<>();
         //客户标签
-        if (profile.userObject != null && profile.userObject.mixCrmCustomerObject != null && profile.userObject.mixCrmCustomerObject.isCustomer) {
+        if (profile.userProfileExtension != null && profile.userProfileExtension.mixCrmCustomerObject != null && profile.userProfileExtension.mixCrmCustomerObject.isCustomer) {
             tags.add(ResourceUtils4.getString(ResourceIds4.string.txt_custom_name));
         }
 
         String businessDesc = null;
         String picUrl = null;
-        if (profile.userObject != null && profile.userObject.markObject != null) {
-            MarkObject mark = profile.userObject.markObject;
+        if (profile.userProfileExtension != null && profile.userProfileExtension.markObject != null) {
+            MarkObject mark = profile.userProfileExtension.markObject;
 
             //备注标签
             if (!CollectionUtils2.isEmpty((Collection)mark.tags)) {
@@ -784,7 +784,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
             @Override
             public void onClick(View v) {
                 // Throws ClassCastException if the view's context is not an Activity.
-                AvatarNavigator.openRemarkEdit((Activity)v.getContext(), profile.userObject, profile.remarkName, profile.uidCipher);
+                AvatarNavigator.openRemarkEdit((Activity)v.getContext(), profile.userProfileExtension, profile.remarkName, profile.uidCipher);
             }
         });
     }
@@ -794,7 +794,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         if (decorationEnabled && userObject != null) {
             String url = ContactInterface.getInstance().getDecorationUrl(userObject);
             DecorationRelativeLayout decorationLayout = findViewById(ResourceIds4.id.decoration_for_avatar);
-            decorationLayout.setImage$32cf97bc(url);
+            decorationLayout.setImage(url);
         }
     }
 
@@ -853,7 +853,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
         if (authOrg != null
                 && UserUtils.isCertifiedOrg(authOrg)
                 && !UserUtils.isVirtualOrg(authOrg.originalOrgId)
-                && ContactSwitches.orgStandardTagEnabled()) {
+                && ContactSwitches.dingStandardTagEnabled()) {
             AutoLineLayout autoLineLayout = (AutoLineLayout)findViewById(ResourceIds4.id.ll_biz_car_org_info_container);
             // tag标签
             RoundTagView tagView = new RoundTagView(getContext());
@@ -907,7 +907,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
                         // Copies the view's tag, not its text, so prefixes and icon glyphs are
                         // left out. A view with no tag copies the string "null".
                         String value = String.valueOf(textView.getTag());
-                        ClipboardUtils.copy(getContext(), value, ResourceUtils4.getString(ResourceIds4.string.chat_copy_is_success));
+                        ClipboardUtils.copyToClipboard(getContext(), value, ResourceUtils4.getString(ResourceIds4.string.chat_copy_is_success));
                     }
                 });
 
