@@ -474,6 +474,7 @@ public final class ResourceIds4 {
         public static final int fragment_contact_item_org_title_v3 = R.layout.fragment_contact_item_org_title_v3;
         public static final int layout_profile_name_card_v2 = R.layout.layout_profile_name_card_v2;
         public static final int layout_profile_name_card_v3 = R.layout.layout_profile_name_card_v3;
+        public static final int user_external_search_item = R.layout.user_external_search_item;
     }
 
     public static final class styleable {
@@ -491,5 +492,7 @@ public final class ResourceIds4 {
     public static final class dimen {
         public static final int dp12 = R.dimen.dp12;
         public static final int ui_common_headline3_text_size = R.dimen.ui_common_headline3_text_size;
+        public static final int external_company_normal_padding = R.dimen.external_company_normal_padding;
+        public static final int external_company_first_padding = R.dimen.external_company_first_padding;
     }
 }

@@ -31,6 +31,7 @@ public final class OrgServer implements OrgIService {
         final Map<Long, Map<Long, OrgNodeModel>> members = new HashMap<Long, Map<Long, OrgNodeModel>>();
         final Set<Long> admins = new java.util.LinkedHashSet<Long>();
         boolean hrmOpened;
+        String name;
     }
 
     private final Map<Long, Org> orgs = new HashMap<Long, Org>();
@@ -47,6 +48,37 @@ public final class OrgServer implements OrgIService {
     /** Keeps an org with the person who made it as its admin. */
     public synchronized void createOrg(long orgId, long adminUid) {
         org(orgId).admins.add(adminUid);
+    }
+
+    /** Keeps an org by its name with the person who made it as its admin. */
+    public synchronized void createOrg(long orgId, long adminUid, String name) {
+        createOrg(orgId, adminUid);
+        org(orgId).name = name;
+    }
+
+    /** The orgs whose name holds the keyword (any case), by org id. */
+    @Override
+    public synchronized void searchOrgByName(String keyword, RequestHandler<List<OrganizationModel>> handler) {
+        List<OrganizationModel> found = new ArrayList<OrganizationModel>();
+        String word = keyword == null ? "" : keyword.trim().toLowerCase();
+        if (!word.isEmpty()) {
+            for (Map.Entry<Long, Org> entry : orgs.entrySet()) {
+                String name = entry.getValue().name;
+                if (name != null && name.toLowerCase().contains(word)) {
+                    OrganizationModel model = new OrganizationModel();
+                    model.orgId = entry.getKey();
+                    model.orgName = name;
+                    found.add(model);
+                }
+            }
+        }
+        java.util.Collections.sort(found, new java.util.Comparator<OrganizationModel>() {
+            @Override
+            public int compare(OrganizationModel a, OrganizationModel b) {
+                return a.orgId.compareTo(b.orgId);
+            }
+        });
+        handler.onSuccess(found);
     }
 
     /** Keeps a department under its parent (-1 for the org's top). */

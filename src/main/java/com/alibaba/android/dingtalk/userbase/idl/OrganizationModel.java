@@ -9,4 +9,8 @@ public class OrganizationModel {
     /** What the server asks to tell the person after the change. */
     @FieldId(2)
     public String alertMsg;
+
+    /** The org's name. */
+    @FieldId(3)
+    public String orgName;
 }

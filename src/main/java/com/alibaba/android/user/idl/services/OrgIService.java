@@ -36,4 +36,7 @@ public interface OrgIService {
      */
     void getOrgRelations(String nodeId, Integer nodeType, Integer offset, Long uid, Long cursor, Integer size,
             RequestHandler<OrgNodeListModel> handler);
+
+    /** The orgs whose name holds the keyword (for registering or creating an org). */
+    void searchOrgByName(String keyword, RequestHandler<List<OrganizationModel>> handler);
 }
