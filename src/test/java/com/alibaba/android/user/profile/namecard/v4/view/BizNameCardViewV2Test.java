@@ -15,6 +15,8 @@ import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.dingtalk.userbase.model.AlipayCertifyInfoObject;
 import com.alibaba.android.dingtalk.userbase.model.MarkObject;
 import com.alibaba.android.dingtalk.userbase.model.MixCrmCustomerObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.android.user.profile.UserProfileActivity;
@@ -38,7 +40,8 @@ import unnamed.UserProfileState;
  * the person it loaded; one's own card offers the edit entry and the status prompt, another's
  * does not. The card's rules: a long name is drawn smaller, the real-name mark tells certified
  * from not, another's tags and business description show (one's own never), a closed account is
- * marked.
+ * marked, and the person's certified org (the main one) is named with its certification mark and service
+ * window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -135,6 +138,45 @@ public class BizNameCardViewV2Test {
         assertTrue(!shown(card, ResourceIds4.id.rl_tags_desc));
         assertTrue(shown(card, ResourceIds4.id.line_bottom));
         assertTrue(shown(card, ResourceIds4.id.user_has_logout));
+    }
+
+    @Test
+    public void theCardShowsTheCertifiedMainOrgAndItsServiceWindow() {
+        AuthService.getInstance().autoLogin(3300L);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BizNameCardViewV2 card = new BizNameCardViewV2(activity);
+
+        UserProfileState state = new UserProfileState();
+        state.userProfileExtension = new UserProfileExtensionObject();
+        state.userProfileExtension.uid = 3303L;
+        state.userProfileExtension.nick = "Kai";
+        state.userProfileExtension.orgEmployees = new java.util.ArrayList<OrgEmployeeExtensionObject>();
+        state.userProfileExtension.orgEmployees.add(employee("First Co", 76L, 2, false));
+        state.userProfileExtension.orgEmployees.add(employee("Main Co", 77L, 2, true));
+        card.bindProfile(state);
+
+        assertEquals("Main Co", ((TextView) card.findViewById(unnamed.R.id.tv_org_name)).getText().toString());
+        assertTrue(shown(card, ResourceIds4.id.v_certification));
+        assertTrue(shown(card, ResourceIds4.id.ll_servicewindow));
+
+        BizNameCardViewV2 uncertified = new BizNameCardViewV2(activity);
+        state.userProfileExtension.orgEmployees.clear();
+        state.userProfileExtension.orgEmployees.add(employee("Plain Co", 78L, 0, true));
+        uncertified.bindProfile(state);
+        assertTrue(!shown(uncertified, ResourceIds4.id.v_certification));
+        assertTrue(!shown(uncertified, ResourceIds4.id.ll_servicewindow));
+    }
+
+    private static OrgEmployeeExtensionObject employee(String orgName, long orgId, int authLevel, boolean main) {
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgName = orgName;
+        employee.orgId = orgId;
+        employee.isMainOrg = main;
+        employee.orgDetail = new OrgInfoObject();
+        employee.orgDetail.orgId = orgId;
+        employee.orgDetail.authLevel = authLevel;
+        employee.orgDetail.corpId = "corp" + orgId;
+        return employee;
     }
 
     private static BizNameCardViewV2 findCard(UserProfileActivity page) {
