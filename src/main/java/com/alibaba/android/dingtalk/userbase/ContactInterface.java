@@ -1312,4 +1312,14 @@ public class ContactInterface {
         }
         return android.text.TextUtils.isEmpty(profile.alias) ? profile.nick : profile.alias;
     }
+
+    /** The decoration (medal frame) of the person's avatar; no profile model carries one, so none. */
+    public String getDecorationUrl(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        return null;
+    }
+
+    /** The role mark of the person; no profile model carries one, so none. */
+    public unnamed.AccountManager2.UserInfo getRoleIcon(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
+        return null;
+    }
 }
