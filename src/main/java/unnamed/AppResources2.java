@@ -27,6 +27,8 @@ public final class AppResources2 {
         public static final int ui_common_bg_z1_color = R.color.ui_common_bg_z1_color;
         public static final int sel_action_bar_btn = R.color.sel_action_bar_btn;
         public static final int sel_action_bar_publish_btn = R.color.sel_action_bar_publish_btn;
+        public static final int ui_common_action_icon_color = R.color.ui_common_action_icon_color;
+        public static final int ui_common_yellow1_color = R.color.ui_common_yellow1_color;
     }
 
     public static final class layout {
@@ -73,6 +75,28 @@ public final class AppResources2 {
         public static final int dt_circle_empty_goto_publish = R.string.dt_circle_empty_goto_publish;
         public static final int icon_XDS_Settings = R.string.icon_XDS_Settings;
         public static final int icon_camera_fill = R.string.icon_camera_fill;
+        public static final int dt_circle_delete_for_sure = R.string.dt_circle_delete_for_sure;
+        public static final int dt_circle_cancel = R.string.dt_circle_cancel;
+        public static final int dt_circle_action_delete = R.string.dt_circle_action_delete;
+        public static final int dt_circle_at_user_max_count_tips = R.string.dt_circle_at_user_max_count_tips;
+        public static final int dt_circle_post_create_topic_visibility_tip = R.string.dt_circle_post_create_topic_visibility_tip;
+        public static final int dt_circle_post_create_org_topic_tip = R.string.dt_circle_post_create_org_topic_tip;
+        public static final int and_wrong_arguments = R.string.and_wrong_arguments;
+        public static final int icon_face = R.string.icon_face;
+        public static final int icon_XDS_Topic = R.string.icon_XDS_Topic;
+        public static final int icon_at = R.string.icon_at;
+        public static final int icon_picture = R.string.icon_picture;
+        public static final int dt_circle_post_create_announcer_visibility_tip = R.string.dt_circle_post_create_announcer_visibility_tip;
+        public static final int dt_circle_post_create_at_user = R.string.dt_circle_post_create_at_user;
+        public static final int dt_circle_at_user_private_tips = R.string.dt_circle_at_user_private_tips;
+        public static final int dt_circle_at_user_title_text = R.string.dt_circle_at_user_title_text;
+        public static final int dt_circle_sync_to_group_tips = R.string.dt_circle_sync_to_group_tips;
+        public static final int dt_circle_bottom_sheet_choose_plate_title = R.string.dt_circle_bottom_sheet_choose_plate_title;
+        public static final int icon_DTXX_work_outlined = R.string.icon_DTXX_work_outlined;
+        public static final int icon_DTXX_work_filled = R.string.icon_DTXX_work_filled;
+        public static final int dt_circle_create_post_no_plate_tip = R.string.dt_circle_create_post_no_plate_tip;
+        public static final int dt_circle_post_create_send = R.string.dt_circle_post_create_send;
+        public static final int dt_circle_post_create_hint = R.string.dt_circle_post_create_hint;
     }
 
     public static final class string {

@@ -248,6 +248,71 @@ public class CircleApi {
         ServiceLocator3.getService(CCContentCommentIService.class).addComment(comment, callback);
     }
 
+    /** A post of a biz as the composer edits it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getPostDetail(int bizType, long bizId, String postId, boolean fromCache, ApiEventListener listener) {
+        ApiEventCallback<com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel> callback =
+                new ApiEventCallback<com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel>(onMain(listener)) {
+            @Override
+            public com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel convert(com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel model) {
+                return model;
+            }
+        };
+        long id;
+        try {
+            id = Long.parseLong(postId);
+        } catch (NumberFormatException e) {
+            callback.onException("CODE001", "INVALID ARGUMENTS");
+            return;
+        }
+        ServiceLocator3.getService(CCContentDetailIService.class).getPostDetail(bizType, String.valueOf(bizId), id, callback);
+    }
+
+    /** Asks the feed server whether the post may be created; any answer but an error lets it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void checkCanPost(com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateModel post, ApiEventListener listener) {
+        ServiceLocator3.getService(CCContentDetailIService.class).checkCanPost(post,
+                new ApiEventCallback<Object, Boolean>(onMain(listener)) {
+            @Override
+            public Object convert(Boolean model) {
+                return model;
+            }
+        });
+    }
+
+    /** What the author may do with a new post of the biz (its default scope). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getCreatePostAuthV2(com.alibaba.android.dingtalk.circle.profession.idl.model.PostCreateAuthRequestModel request, ApiEventListener listener) {
+        ServiceLocator3.getService(CCContentDetailIService.class).getCreatePostAuthV2(request,
+                new ApiEventCallback<com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth,
+                        com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth>(onMain(listener)) {
+            @Override
+            public com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth convert(
+                    com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth model) {
+                return model;
+            }
+        });
+    }
+
+    /** The categories (plates) a new post of the feed may be sent to. */
+    public void loadContentCategory(String tenant, String tenantBizId, ApiEventListener listener) {
+        fetchCategories(tenant, tenantBizId, listener, "post_create");
+    }
+
+    /** The topics recommended to a new post. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void listRecommendUnionTopics(int radius, long tagId, ApiEventListener listener) {
+        ServiceLocator3.getService(CCPostTopicIService.class).listRecommendUnionTopics(radius, tagId,
+                new ApiEventCallback<java.util.List<com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagObject>,
+                        java.util.List<com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagModel>>(onMain(listener)) {
+            @Override
+            public java.util.List<com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagObject> convert(
+                    java.util.List<com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagModel> model) {
+                return com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagObject.fromIdl(model);
+            }
+        });
+    }
+
     /** The screens hear each answer on the main thread, where they may touch their views. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static ApiEventListener onMain(final ApiEventListener listener) {

@@ -149,4 +149,14 @@ public final class CircleRouter {
             }
         }
     }
+
+    /** Opens a link of a post (its title for the page it opens). */
+    public static void openUrl(Activity activity, String title, String url, boolean inNewTask) {
+        android.os.Bundle extras = null;
+        if (title != null) {
+            extras = new android.os.Bundle();
+            extras.putString("title", title);
+        }
+        openUrl(activity, url, extras);
+    }
 }

@@ -129,4 +129,31 @@ public final class CircleSwitches {
     public static boolean isTradePendingRefreshEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "trade_pending_refresh_enabled", false);
     }
+
+    // The compose page's switches: no file names their keys, so each stays at its default.
+
+    /** Picked pictures' urls are rewritten to the circle's format (off). */
+    public static boolean isImageUrlFormatEnabled() {
+        return false;
+    }
+
+    /** A link card needs only its title and picture to count as complete (off). */
+    public static boolean isLinkCardOptimizeEnabled() {
+        return false;
+    }
+
+    /** The compose page offers "@" of people (on). */
+    public static boolean isAtUserEnabled() {
+        return true;
+    }
+
+    /** The compose page lets the author choose who sees the post (on). */
+    public static boolean isContentScopeEnabled() {
+        return true;
+    }
+
+    /** The compose page offers to send the post to chats too (on). */
+    public static boolean isSyncToGroupEnabled() {
+        return true;
+    }
 }

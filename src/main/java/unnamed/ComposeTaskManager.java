@@ -39,4 +39,9 @@ public final class ComposeTaskManager {
     public void queryTasks(ISupplyListener<List<ComposedPostObject>> listener) {
         getPostTaskManager().loadPendingPosts(listener);
     }
+
+    /** Queues a composed post for sending; the listener hears whether it was queued. */
+    public void insertTask(ComposedPostObject post, ISupplyListener<Boolean> listener) {
+        getPostTaskManager().submitPost(post, listener);
+    }
 }

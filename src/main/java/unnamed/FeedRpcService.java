@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentDetailIService;
 import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
+import com.alibaba.android.dingtalk.feedscore.onecircle.model.PostContent;
 import com.alibaba.android.dingtalk.feedscore.onecircle.service.IFeedRpcService;
 import com.alibaba.wukong.Callback;
 import com.selrovel.idl.client.RequestHandler;
@@ -14,6 +15,13 @@ final class FeedRpcService implements IFeedRpcService {
     public void publishPost(ComposedPostObject post, final Callback<Long> callback) {
         ContentModel content = new ContentModel();
         content.authorId = AccountManager2.getInstance().getCurrentUid();
+        PostContent composed = post.content;
+        if (composed != null) {
+            content.text = composed.getText();
+            content.linkUrl = composed.getLinkData() == null ? null : composed.getLinkData().getUrl();
+            content.mediaCount = (composed.getPhotoData() == null ? 0 : composed.getPhotoData().size())
+                    + (composed.getVideoData() == null ? 0 : 1);
+        }
         ServiceLocator3.getService(CCContentDetailIService.class).publishContent(content, new RequestHandler<Long>() {
             @Override
             public void onSuccess(Long postId) {

@@ -42,4 +42,22 @@ public final class ImagePreviewArgs {
         }
         return params;
     }
+
+    /** The picture tapped (at index) as the preview opens it: its url. */
+    public static String fromPhoto(com.alibaba.laiwang.photokit.picker.PhotoPickResult picked, int index) {
+        return picked == null ? null : picked.url;
+    }
+
+    /** The urls of the picked pictures, in order. */
+    public static java.util.ArrayList<String> fromPhotos(java.util.List<com.alibaba.laiwang.photokit.picker.PhotoPickResult> photos) {
+        java.util.ArrayList<String> urls = new java.util.ArrayList<String>();
+        if (photos != null) {
+            for (com.alibaba.laiwang.photokit.picker.PhotoPickResult photo : photos) {
+                if (photo != null) {
+                    urls.add(photo.url);
+                }
+            }
+        }
+        return urls;
+    }
 }

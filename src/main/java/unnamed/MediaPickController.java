@@ -96,7 +96,7 @@ public final class MediaPickController {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The image is checked again on confirm, since the list
                                         // may change while the dialog is open.
-                                        if (!ListUtils.isEmpty(pickedImages) && pickedImages.contains(picked)) {
+                                        if (!ListUtils2.isEmpty(pickedImages) && pickedImages.contains(picked)) {
                                             // Views are cleared before rebinding so the removed
                                             // image does not remain.
                                             imageLayout.removeAllViews();
@@ -148,7 +148,7 @@ public final class MediaPickController {
 
             @Override
             public void onImgPreviewClick(PhotoPickResult picked, int index) {
-                if (ListUtils.isEmpty(pickedImages)) {
+                if (ListUtils2.isEmpty(pickedImages)) {
                     return;
                 }
                 ImagePreviewLauncher.preview(activity, ImagePreviewArgs.fromPhoto(picked, index), ImagePreviewArgs.fromPhotos(pickedImages), null);
@@ -167,7 +167,7 @@ public final class MediaPickController {
                 if (pickedImages != null) {
                     pickedImages.clear();
                     // 排除传过来的空集合情况
-                    if (!ListUtils.isEmpty(items)) {
+                    if (!ListUtils2.isEmpty(items)) {
                         pickedImages.addAll(items);
                     }
                 }
@@ -204,7 +204,7 @@ public final class MediaPickController {
         }
         imageLayout.bindImages(pickedImages);
         updateInputPanel();
-        if (!ListUtils.isEmpty(pickedImages)) {
+        if (!ListUtils2.isEmpty(pickedImages)) {
             PhotoPickResult photoPickResult = pickedImages.get(0);
             Logger3.log("MediaDelegate, ", "bind images, first photo: ", photoPickResult == null ? "" : photoPickResult.originUrl);
         }

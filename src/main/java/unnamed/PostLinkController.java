@@ -288,7 +288,7 @@ public final class PostLinkController {
 
         // 包装回调后交给分享服务解析链接
         final ApiEventListener proxy = TrackerManager.wrapListener(listener, ApiEventListener.class, context);
-        ShareReverseInterface.getInterfaceImpl().parseUrlFilter(url, proxy);
+        ShareReverseInterface.getInterfaceImpl().parseUrl(url, proxy);
     }
 
 }

@@ -224,7 +224,7 @@ public final class ProfessionPostCreatePresenter implements ProfessionPostCreate
     @Override
     public void clearPostDraft() {
         if (fromPublish) {
-            PreferenceStore.putString("pref_profession_circle_post_draft", null);
+            PreferenceUtils.putString("pref_profession_circle_post_draft", null);
         } else {
             PostDraftCache draftCache = PostDraftCache.getInstance();
             // Removal is attempted only when the cache holds at least one draft.

@@ -50,4 +50,7 @@ public class ResourceUtils4 {
         drawable.setBounds(0, 0, size, size);
         return drawable;
     }
+
+    /** The format a picked picture's url is put in for the circle: the url as it is. */
+    public static final String DEFAULT_FORMAT = "%s";
 }

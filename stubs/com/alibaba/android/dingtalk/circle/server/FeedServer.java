@@ -10,6 +10,7 @@ package com.alibaba.android.dingtalk.circle.server;
 import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.CommentModel;
 import com.alibaba.android.dingtalk.circle.idl.concircle.model.category.ContentCategoryQueryFilterModel;
+import com.alibaba.android.dingtalk.circle.idl.model.category.CcContentTagModel;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryModel;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsRequest;
 import com.alibaba.android.dingtalk.circle.orgsubscribe.idl.models.CCSubscribeSubjectsResponse;
@@ -114,7 +115,19 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         }
         categories.get(key).add(category);
         categoryPosts.put(categoryId, new ArrayList<Long>());
+        // The category's own tag: a post sent with it is posted in the category.
+        CcContentTagModel tag = new CcContentTagModel();
+        tag.tagId = seq.incrementAndGet();
+        tag.name = name;
+        tag.tagType = CATEGORY_TAG_TYPE;
+        tag.bizId = categoryId;
+        category.categoryTags = new ArrayList<CcContentTagModel>();
+        category.categoryTags.add(tag);
+        category.topics = new ArrayList<CcContentTagModel>();
     }
+
+    /** The tag type of a category's own tag. */
+    public static final int CATEGORY_TAG_TYPE = 3;
 
     /** Keeps a post a person publishes in a category; the server gives it its id. */
     public synchronized long publish(String categoryId, long authorId, String templateId, int contentType) {
@@ -403,7 +416,104 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             handler.caught(new ResultError("400", "no author"), null);
             return;
         }
-        handler.onSuccess(publish(null, content.authorId, content.templateId, content.contentType == null ? 0 : content.contentType));
+        long postId = publish(null, content.authorId, content.templateId, content.contentType == null ? 0 : content.contentType);
+        ContentModel post = posts.get(postId);
+        post.text = content.text;
+        post.linkUrl = content.linkUrl;
+        post.mediaCount = content.mediaCount;
+        post.categoryIds = content.categoryIds;
+        post.topicNames = content.topicNames;
+        // Posted in the categories it names and gathered under the topics of its text (by name).
+        if (content.categoryIds != null) {
+            for (String categoryId : content.categoryIds) {
+                if (categoryPosts.containsKey(categoryId) && !categoryPosts.get(categoryId).contains(postId)) {
+                    categoryPosts.get(categoryId).add(0, postId);
+                }
+            }
+        }
+        if (content.topicNames != null) {
+            for (PostTopicModel topic : topics.values()) {
+                if (content.topicNames.contains(topic.topicName)) {
+                    tag(postId, topic.topicId);
+                }
+            }
+        }
+        handler.onSuccess(postId);
+    }
+
+    /** The post as published: its text, link, media count, categories and topics; null for one the server doesn't hold. */
+    public synchronized ContentModel post(long postId) {
+        return posts.get(postId);
+    }
+
+    @Override
+    public synchronized void getPostDetail(Integer bizType, String bizId, Long postId,
+                                           RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel> handler) {
+        ContentModel content = postId == null ? null : posts.get(postId);
+        if (content == null) {
+            handler.caught(new ResultError("404", "the post was deleted"), null);
+            return;
+        }
+        com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel post = new com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel();
+        post.postId = content.postId;
+        post.authorId = content.authorId;
+        post.text = content.text;
+        handler.onSuccess(post);
+    }
+
+    /** A post with no text, link or media is refused. */
+    @Override
+    public synchronized void checkCanPost(com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateModel post, RequestHandler<Boolean> handler) {
+        boolean empty = post == null || (isBlank(post.text) && isBlank(post.linkUrl) && (post.mediaUrls == null || post.mediaUrls.isEmpty()));
+        if (empty) {
+            handler.caught(new ResultError("400", "the post is empty"), null);
+            return;
+        }
+        handler.onSuccess(Boolean.TRUE);
+    }
+
+    private static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** The scope new posts of a biz are shown to by default (type 3: the org named). */
+    private final Map<String, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel> defaultScopes =
+            new LinkedHashMap<String, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel>();
+
+    public synchronized void setDefaultScope(int bizType, String bizId, int scopeType, long orgId, String orgName) {
+        com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel scope =
+                new com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel();
+        scope.scopeType = scopeType;
+        scope.scopeOrgId = orgId;
+        scope.scopeOrgName = orgName;
+        defaultScopes.put(bizType + "/" + bizId, scope);
+    }
+
+    @Override
+    public synchronized void getCreatePostAuthV2(com.alibaba.android.dingtalk.circle.profession.idl.model.PostCreateAuthRequestModel request,
+                                                 RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth> handler) {
+        com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth auth =
+                new com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth();
+        if (request != null) {
+            auth.postCreateAuthScope = defaultScopes.get(request.bizType + "/" + request.bizId);
+        }
+        handler.onSuccess(auth);
+    }
+
+    /** The topics the server holds, newest first, as tags of their biz. */
+    @Override
+    public synchronized void listRecommendUnionTopics(Integer radius, Long tagId, RequestHandler<List<CcContentTagModel>> handler) {
+        List<CcContentTagModel> result = new ArrayList<CcContentTagModel>();
+        for (Map.Entry<String, PostTopicModel> entry : topics.entrySet()) {
+            CcContentTagModel tag = new CcContentTagModel();
+            tag.tagId = entry.getValue().topicId;
+            tag.name = entry.getValue().topicName;
+            tag.tagType = 1;
+            String[] key = entry.getKey().split("/");
+            tag.bizId = key.length > 1 ? key[1] : null;
+            result.add(0, tag);
+        }
+        handler.onSuccess(result);
     }
 
     /** Recommends the other posts of the post's category. */

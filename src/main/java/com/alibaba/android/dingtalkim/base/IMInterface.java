@@ -336,6 +336,20 @@ public class IMInterface {
         openVideo(activity, new com.alibaba.android.dingtalkim.base.model.OpenVideoParams(path, name, true));
     }
 
+    /** Plays a video by its url in the player of the phone (size in bytes and poster are the player's hints). */
+    public void playVideo(Activity activity, String url, long size, String poster) {
+        if (activity == null || url == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.parse(url), "video/*");
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("IMInterface", "no player for " + url, e);
+        }
+    }
+
     public void openVideo(Activity activity, com.alibaba.android.dingtalkim.base.model.OpenVideoParams params) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(params.mPath)), "video/*");

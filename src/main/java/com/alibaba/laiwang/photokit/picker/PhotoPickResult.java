@@ -17,4 +17,7 @@ public class PhotoPickResult {
         this.url = url;
         this.extension = extension;
     }
+
+    /** The picked file's original url, before any rewriting of url; null when it has none of its own. */
+    public String originUrl;
 }

@@ -18,6 +18,15 @@ public class MediaPickDelegate {
     final DingtalkBaseActivity activity;
     final String action;
     public OneCircleSendHelper sendHelper;
+    /** When set, the picked pictures or video go to it (the compose page) rather than to the send helper. */
+    public OnMediaPickedListener onMediaPickedListener;
+
+    /** Hears the media picked: pictures, or one video. */
+    public interface OnMediaPickedListener {
+        void onImagePickedResult(java.util.List<com.alibaba.laiwang.photokit.picker.PhotoPickResult> results);
+
+        void onVideoPickedResult(com.alibaba.laiwang.photokit.picker.PhotoPickResult result);
+    }
 
     public MediaPickDelegate(DingtalkBaseActivity activity, String action) {
         this.activity = activity;
@@ -44,6 +53,10 @@ public class MediaPickDelegate {
         if (requestCode != REQUEST_PICK_MEDIA || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
+        if (onMediaPickedListener != null) {
+            deliverPicked(data);
+            return;
+        }
         Uri media = data.getData();
         if (media == null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
             media = data.getClipData().getItemAt(0).getUri();
@@ -55,5 +68,44 @@ public class MediaPickDelegate {
 
     public void release() {
         sendHelper = null;
+    }
+
+    /** Lets the person add pictures or a video to those already picked (which the picker shows as chosen). */
+    public void pickMedia(java.util.List<com.alibaba.laiwang.photokit.picker.PhotoPickResult> picked) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        intent.putExtra("picked_count", picked == null ? 0 : picked.size());
+        activity.startActivityForResult(intent, REQUEST_PICK_MEDIA);
+    }
+
+    /** A video picked goes alone; otherwise each picked item is a picture. */
+    private void deliverPicked(Intent data) {
+        java.util.List<Uri> uris = new java.util.ArrayList<Uri>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        java.util.List<com.alibaba.laiwang.photokit.picker.PhotoPickResult> images =
+                new java.util.ArrayList<com.alibaba.laiwang.photokit.picker.PhotoPickResult>();
+        for (Uri uri : uris) {
+            String type = data.getType() != null ? data.getType() : activity.getContentResolver().getType(uri);
+            com.alibaba.laiwang.photokit.picker.PhotoPickResult item = new com.alibaba.laiwang.photokit.picker.PhotoPickResult(
+                    type != null && type.startsWith("video/") ? com.alibaba.laiwang.photokit.picker.PhotoPickResult.TYPE_VIDEO
+                            : com.alibaba.laiwang.photokit.picker.PhotoPickResult.TYPE_PHOTO, uri.toString(), null);
+            item.originUrl = uri.toString();
+            if (item.type == com.alibaba.laiwang.photokit.picker.PhotoPickResult.TYPE_VIDEO) {
+                onMediaPickedListener.onVideoPickedResult(item);
+                return;
+            }
+            images.add(item);
+        }
+        if (!images.isEmpty()) {
+            onMediaPickedListener.onImagePickedResult(images);
+        }
     }
 }

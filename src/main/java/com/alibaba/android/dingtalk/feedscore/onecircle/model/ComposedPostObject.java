@@ -23,4 +23,10 @@ public class ComposedPostObject implements Serializable {
     public int scope;
     /** The post's extension as FeedExtendEncoder writes it. */
     public String extension;
+    /** Where and as whom the post is made: the biz (a circle, an org), the author, and when. */
+    public int bizType;
+    public long bizId;
+    public String authorType;
+    public long authorUid;
+    public long createTime;
 }

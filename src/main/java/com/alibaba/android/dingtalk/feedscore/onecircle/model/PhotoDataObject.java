@@ -18,4 +18,8 @@ public class PhotoDataObject implements Serializable {
     public void setMediaId(String mediaId) {
         this.mediaId = mediaId;
     }
+
+    public void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
+    }
 }

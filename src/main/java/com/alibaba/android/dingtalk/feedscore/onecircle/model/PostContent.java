@@ -19,4 +19,28 @@ public class PostContent implements Serializable {
     public List<PhotoDataObject> getPhotoData() {
         return photoData;
     }
+
+    public void setPhotoData(List<PhotoDataObject> photoData) {
+        this.photoData = photoData;
+    }
+
+    /** The text written, and the link card attached (none when it holds pictures or a video). */
+    private String text;
+    private LinkDataObject linkData;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public LinkDataObject getLinkData() {
+        return linkData;
+    }
+
+    public void setLinkData(LinkDataObject linkData) {
+        this.linkData = linkData;
+    }
 }

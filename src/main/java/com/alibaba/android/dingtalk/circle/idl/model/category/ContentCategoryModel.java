@@ -15,4 +15,10 @@ public class ContentCategoryModel {
     public String tenantBizId;
     @FieldId(5)
     public ContentDisplayStyleModel displayStyle;
+    /** The category's own tags: a post sent with them is posted in the category. */
+    @FieldId(6)
+    public java.util.List<CcContentTagModel> categoryTags;
+    /** The topics the compose page offers for the category. */
+    @FieldId(7)
+    public java.util.List<CcContentTagModel> topics;
 }

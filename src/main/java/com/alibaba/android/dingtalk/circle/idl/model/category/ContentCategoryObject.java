@@ -15,6 +15,10 @@ public class ContentCategoryObject implements Serializable {
     /** Read from the local cache: its posts come from the cache on the first load. */
     public boolean isCache;
     public ContentCategoryExtObject ext;
+    /** The category's own tags: a post sent with them is posted in the category. */
+    public java.util.List<CcContentTagObject> categoryTags;
+    /** The topics the compose page offers for the category. */
+    public java.util.List<CcContentTagObject> topics;
 
     /** The object of the server's answer; null for null. */
     public static ContentCategoryObject fromIdl(ContentCategoryModel model) {
@@ -27,6 +31,8 @@ public class ContentCategoryObject implements Serializable {
         object.tenant = model.tenant;
         object.tenantBizId = model.tenantBizId;
         object.displayStyle = ContentDisplayStyleObject.fromIdl(model.displayStyle);
+        object.categoryTags = CcContentTagObject.fromIdl(model.categoryTags);
+        object.topics = CcContentTagObject.fromIdl(model.topics);
         return object;
     }
 }

@@ -22,4 +22,15 @@ public class ContentModel {
     public List<CCCommentModel> comments;
     @FieldId(8)
     public List<CCCommentModel> likes;
+    /** What the composer wrote: the text, the link, how many pictures or videos, the categories and topics it was sent to. */
+    @FieldId(9)
+    public String text;
+    @FieldId(10)
+    public String linkUrl;
+    @FieldId(11)
+    public Integer mediaCount;
+    @FieldId(12)
+    public List<String> categoryIds;
+    @FieldId(13)
+    public List<String> topicNames;
 }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.circle.profession.idl.service;
 
+import com.alibaba.android.dingtalk.circle.profession.idl.model.PostCreateAuthRequestModel;
+
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentModel;
 import com.selrovel.idl.client.RequestHandler;
@@ -18,4 +20,15 @@ public interface CCContentDetailIService {
     /** The posts recommended beside a post, a page after the cursor. */
     void fetchPostContents(com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentRequestModel request,
                            RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponse> handler);
+
+    /** A post of a biz as the composer edits it. */
+    void getPostDetail(Integer bizType, String bizId, Long postId,
+                       RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.PostModel> handler);
+
+    /** Whether the post may be created; refused with the server's reason. */
+    void checkCanPost(com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateModel post, RequestHandler<Boolean> handler);
+
+    /** What the author may do with a new post of the biz. */
+    void getCreatePostAuthV2(PostCreateAuthRequestModel request,
+                             RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth> handler);
 }
