@@ -56,7 +56,7 @@ public final class DentryConverter {
         return spaceDo;
     }
 
-    /** The local dentry of a space file handed between screens: its space, id and name at the root; null for null. */
+    /** The local dentry of a space file handed between screens: its space, id, name and type; null for null. */
     public static DentryModel toDentryModel(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
         if (spaceDo == null) {
             return null;
@@ -65,8 +65,6 @@ public final class DentryConverter {
         dentry.setSpaceId(spaceDo.spaceId);
         dentry.setServerId(spaceDo.fileId);
         dentry.setName(spaceDo.fileName);
-        dentry.setPath("/" + spaceDo.fileName);
-        dentry.setParentPath("/");
         dentry.setType(spaceDo.type);
         return dentry;
     }

@@ -113,7 +113,8 @@ public final class SpaceServer {
 
     /** The dentries of the space, in the order they came. */
     public synchronized List<CSpaceDentryModel> list(String spaceId) {
-        return new ArrayList<>(spaceOf(spaceId).values());
+        Map<String, CSpaceDentryModel> space = dentries.get(spaceId);
+        return space == null ? new ArrayList<CSpaceDentryModel>() : new ArrayList<>(space.values());
     }
 
     /** The space of the group chat, made the first time; null for someone who is not a member. */
@@ -146,7 +147,8 @@ public final class SpaceServer {
             }
             List<CSpaceDentryModel> found = new ArrayList<>();
             for (String[] source : sources) {
-                CSpaceDentryModel model = spaceOf(source[0]).get(source[1]);
+                Map<String, CSpaceDentryModel> space = dentries.get(source[0]);
+                CSpaceDentryModel model = space == null ? null : space.get(source[1]);
                 if (model == null) {
                     result.resultCode = 404L;
                     result.resultMsg = "dentry not found";
