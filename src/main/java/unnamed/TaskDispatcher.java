@@ -53,7 +53,6 @@ public final class TaskDispatcher {
     }
 
     private static final TaskDispatcher INSTANCE = new TaskDispatcher();
-    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /** The program's dispatcher of work posted off the caller's turn. */
     public static TaskDispatcher getInstance() {
@@ -63,7 +62,7 @@ public final class TaskDispatcher {
     /** Runs the work after the caller's turn, on the main thread. */
     public void post(Runnable work) {
         if (work != null) {
-            handler.post(work);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(work);
         }
     }
 }
