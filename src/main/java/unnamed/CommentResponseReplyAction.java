@@ -18,8 +18,8 @@ public final class CommentResponseReplyAction extends BaseReplyAction {
     @Override
     protected final void showCommentResponse(Context context, UserNameInfo userNameInfo, UserProfileObject userProfileObject, Message message, long menuSeed, PartialReplyObject partialReply) {
         // A non-empty nickname wins over the profile's display name.
-        String userName = userNameInfo != null && !TextUtils.isEmpty(userNameInfo.nickname) ?
-                userNameInfo.nickname : ContactInterface.getInstance().getDisplayName(userProfileObject);
+        String userName = userNameInfo != null && !TextUtils.isEmpty(userNameInfo.displayName) ?
+                userNameInfo.displayName : ContactInterface.getInstance().getDisplayName(userProfileObject);
 
         // Sent through LocalBroadcastManager, so only in-process receivers registered for this
         // action string get it. They must read these exact extra keys.

@@ -1304,4 +1304,12 @@ public class ContactInterface {
             listener.onException("404", "contact id unknown");
         }
     }
+
+    /** The name a profile is shown by: the alias the person gave it, else its nick; null for no profile. */
+    public String getDisplayName(UserProfileObject profile) {
+        if (profile == null) {
+            return null;
+        }
+        return !android.text.TextUtils.isEmpty(profile.alias) ? profile.alias : profile.nick;
+    }
 }

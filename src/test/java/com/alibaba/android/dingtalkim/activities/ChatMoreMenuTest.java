@@ -179,4 +179,25 @@ public class ChatMoreMenuTest {
         assertFalse(chat.getChatMenu().isShowing());
         assertFalse(chat.getMessagesSelectManager().selectMode);
     }
+
+    /** The built-in like (26) of a file message likes its space file, once a person: a second like is refused. */
+    @Test
+    public void theLikeOfAFileMessageLikesItsSpaceFileOnce() throws Exception {
+        ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
+        ChatMsgActivity chat = open(group.conversationId());
+        Message file = chat.chatAdapter.getItem(0);
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
+        spaceDo.spaceId = "s-chat-like";
+        spaceDo.fileId = "f-chat-like";
+        unnamed.MessageExtras.put(file, spaceDo);
+
+        MenuItem2 like = new MenuItem2(26, 0);
+        ChatMenuHandler handler = ChatMenuHandlerFactory.create(chat, group).getMenuHandler(like);
+        handler.handle(chat, group, file, 0L, null, like);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, com.alibaba.dingtalk.cspace.server.SpaceServer.get().likeCount("s-chat-like", "f-chat-like"));
+        handler.handle(chat, group, file, 0L, null, like);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, com.alibaba.dingtalk.cspace.server.SpaceServer.get().likeCount("s-chat-like", "f-chat-like"));
+    }
 }

@@ -139,17 +139,9 @@ public class MenuPopupWindow extends PopupWindow {
 
     /** Names what a view of the menu's host belongs to; the menu that shows the pop-up sets it. */
     public MenuUniqueIdListener uniqueIdListener;
-    /** Whether the emotion list stands in place of the actions. */
-    private boolean emotionExpanded;
-
-    /** The emotion list opened (in place of the actions) or closed again: the grid shows from its top. */
+    /** The emotion list opened (in place of the actions) or closed again: the grid shows anew from its top. */
     public void setEmotionExpanded(boolean expanded) {
-        emotionExpanded = expanded;
         refreshView(true);
-    }
-
-    public boolean isEmotionExpanded() {
-        return emotionExpanded;
     }
 
     /** Shows the text emotions the grid holds, from its top. */
