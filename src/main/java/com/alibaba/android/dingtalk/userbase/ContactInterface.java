@@ -1306,7 +1306,6 @@ public class ContactInterface {
     }
 
     /** The name the person shows for the profile: the alias they gave it, else its nick. */
-    /** The name a profile is shown by: the alias the person gave it, else its nick; null for no profile. */
     public String getDisplayName(UserProfileObject profile) {
         if (profile == null) {
             return null;
@@ -1322,6 +1321,5 @@ public class ContactInterface {
     /** The role mark of the person; no profile model carries one, so none. */
     public unnamed.AccountManager2.UserInfo getRoleIcon(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
         return null;
-        return !android.text.TextUtils.isEmpty(profile.alias) ? profile.alias : profile.nick;
     }
 }
