@@ -36,4 +36,8 @@ public abstract class AbstractSessionHeaderPlugin extends EpSessionHeader {
 
     public void onConversationsChanged(List<? extends Conversation> conversations, boolean changed) {
     }
+
+    /** The plug-in's header has been put in the list. */
+    public void onShow() {
+    }
 }

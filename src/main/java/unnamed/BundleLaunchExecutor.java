@@ -69,7 +69,7 @@ public final class BundleLaunchExecutor implements IBundleApplicationExecutor {
                 }
             }
             this.createLaunch.launchDefault();
-            LaunchTrace merged = LaunchTrace.merge("bundleApplication", this.attachLaunch.trace, this.preCreateLaunch.trace, this.createLaunch.trace);
+            LaunchTrace merged = LaunchTrace.merge("bundleApplication", this.attachLaunch.taskContext, this.preCreateLaunch.taskContext, this.createLaunch.taskContext);
             LaunchRegistry.getReporter().reportSummary(merged);
         }
     }

@@ -14,14 +14,14 @@ class BundleLifecycleExecutor : IBundleApplicationExecutor {
             return
         }
         for (bundle in bundles) {
-            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.bundleName)
             // elapsedRealtime is monotonic, so a wall-clock change during startup cannot skew the
             // recorded costs.
             val start = SystemClock.elapsedRealtime()
-            log("run onAttachBaseContext:${bundle.a()}")
+            log("run onAttachBaseContext:${bundle.bundleName}")
             // getBundle creates the context on first use, so BundleManager's application must
             // already be set when attach runs.
-            BundleApplication.a(BundleManager.instance.getBundle(bundle.a()))
+            BundleApplication.callAttachBaseContext(BundleManager.instance.getBundle(bundle.bundleName))
             monitoringItem.attachCost = SystemClock.elapsedRealtime() - start
         }
     }
@@ -31,9 +31,9 @@ class BundleLifecycleExecutor : IBundleApplicationExecutor {
             return
         }
         for (bundle in bundles) {
-            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.bundleName)
             val start = SystemClock.elapsedRealtime()
-            BundleApplication.b(BundleManager.instance.getBundle(bundle.a()))
+            BundleApplication.callPreApplicationCreate(BundleManager.instance.getBundle(bundle.bundleName))
             monitoringItem.preCreateCost = SystemClock.elapsedRealtime() - start
         }
     }
@@ -43,10 +43,10 @@ class BundleLifecycleExecutor : IBundleApplicationExecutor {
             return
         }
         for (bundle in bundles) {
-            val monitoringItem = BundleMonitor.instance.getRecord(bundle.a())
+            val monitoringItem = BundleMonitor.instance.getRecord(bundle.bundleName)
             val start = SystemClock.elapsedRealtime()
-            log("run onApplicationCreate:${bundle.a()}")
-            BundleApplication.c(BundleManager.instance.getBundle(bundle.a()))
+            log("run onApplicationCreate:${bundle.bundleName}")
+            BundleApplication.callApplicationCreate(BundleManager.instance.getBundle(bundle.bundleName))
             monitoringItem.createCost = SystemClock.elapsedRealtime() - start
         }
         // complete runs only after the create phase has finished for all bundles. A null list

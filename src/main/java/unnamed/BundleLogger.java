@@ -14,4 +14,8 @@ public final class BundleLogger {
     public static void logException(Throwable e, String... parts) {
         AppLogger.logError(MODULE, StringUtils2.concat((Object[]) parts) + " " + Log.getStackTraceString(e));
     }
+
+    public static void log(String... parts) {
+        AppLogger.log(MODULE, "bundle", StringUtils2.concat((Object[]) parts));
+    }
 }

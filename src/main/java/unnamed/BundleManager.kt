@@ -53,6 +53,7 @@ internal class BundleManager private constructor() {
     companion object {
         private val instanceLazy = LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) { BundleManager() }
 
+        @JvmStatic
         val instance by instanceLazy
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.rimet.moban.lifecycle.MobanLifecycleContainer;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.alibaba.dingtalk.dingtalkframework.impl.GeneratedCode;
 import com.alibaba.dingtalk.dingtalkframework.impl.config.ConfigExtensions;
 import com.alibaba.dingtalk.startup.LaunchContext;
@@ -9,8 +11,8 @@ import java.util.List;
 
 /**
  * Starts the page framework: the configs that the generated registries declare, with the
- * registered config extensions laid over them. A registry is taken by its name, so one not in
- * the build is skipped.
+ * registered config extensions laid over them, and the modules' start lifecycles' container. A
+ * registry is taken by its name, so one not in the build is skipped.
  */
 public class DingTalkFrameworkTask extends TimedLaunchTask {
     private static final String[] REGISTRIES = {"unnamed.PluginRegistry2", "unnamed.GeneratedPluginRegistry", "unnamed.PluginBuilderRegistry"};
@@ -32,5 +34,12 @@ public class DingTalkFrameworkTask extends TimedLaunchTask {
         }
         ConfigExtensions extensions = ServiceLocator.getInstance().getPlugin(ConfigExtensions.class);
         ConfigManager6.init(codes, extensions == null ? null : extensions.value());
+        // The modules' start lifecycles: the container that the config of its registered name
+        // names, with that config.
+        String lifecycles = MobanLifecycleContainer.class.getAnnotation(RegisterPlugin.class).value();
+        MobanLifecycleContainer container = SortIndexDefaults.resolveSlot(null, "", null, lifecycles, MobanLifecycleContainer.class, false);
+        if (container != null) {
+            ServiceLocator.getInstance().register(MobanLifecycleContainer.class, container);
+        }
     }
 }

@@ -25,11 +25,11 @@ public class EfficientGuideHeaderPlugin extends SessionHeaderPlugin {
 
     /**
      * Registers the force-open receiver only once per plugin instance. The null check stops a
-     * repeated bindHost from registering a second receiver for the same action.
+     * repeated attach from registering a second receiver for the same action.
      */
     @Override
-    public final void bindHost(final SessionHeaderHost host) {
-        super.bindHost(host);
+    public final void attach(final SessionHeaderHost host) {
+        super.attach(host);
         if (receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
@@ -52,7 +52,7 @@ public class EfficientGuideHeaderPlugin extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createContent() {
+    public final SessionHeaderHolder createHolder() {
         return new EfficientGuideContent();
     }
 
@@ -61,7 +61,7 @@ public class EfficientGuideHeaderPlugin extends SessionHeaderPlugin {
     }
     
     @Override
-    public final HeaderSlot getHeaderType() {
+    public final HeaderSlot getHeaderSlot() {
         return HeaderSlot.EFFICIENT_GUIDE;
     }
 
@@ -99,7 +99,7 @@ public class EfficientGuideHeaderPlugin extends SessionHeaderPlugin {
                         if (showOpenGuide) {
                             // The scoped cooldown key is read first. When it is 0 (never written),
                             // the unscoped PreferenceUtils2 value is used instead.
-                            long lastOpenTime = efficientManager.prefs.getLong(PreferenceUtils2.scopedKey("pref_key_guide_cd"), 0L);
+                            long lastOpenTime = efficientManager.prefs.getLong(PreferenceUtils2.getUserKey("pref_key_guide_cd"), 0L);
                             if (lastOpenTime == 0) {
                                 lastOpenTime = PreferenceUtils2.getLong("pref_key_guide_cd");
                             }

@@ -73,6 +73,12 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(ConfigurableStickerHeaderPlugin.class, "chat_sessionDocSticker_header");
         // The efficient mode's close guide over the session list, in its Configured form.
         classNames.put(DisableEfficientGuideHeaderConfig.class, "chat_sessionDisableEfficientGuide_header");
+        // The efficient mode's open guide over the session list, in its Configured form.
+        classNames.put(EfficientGuideHeaderConfigured.class, "chat_sessionEfficientGuide_header");
+        // The modules' start lifecycles ("moban_lifecycle_service", whose "lifecycle" slot names the
+        // exclusive lifecycle plug-in, in its Configured form).
+        classNames.put(EmptyLifecycleContainer.class, "moban_lifecycle_service");
+        classNames.put(ConfiguredLifecycle.class, "exclusive_lifecycle_openPlugin");
         // The chat's add-app lists ("im_chat_input_app_model_container" picks one by the chat's kind)
         // and the add-app plug-ins their "value" lists name, in their Configured forms.
         for (Class<?> c : new Class<?>[]{DefaultChatAddAppListConfigured.class, EduChatAddAppListConfigured.class,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.doraemon.Doraemon;
 
 /**
@@ -15,7 +17,16 @@ public class ProcessUtils {
         return Doraemon.isMainProcess();
     }
 
+    /**
+     * This process as the launch names it: "MAIN" for the main process, else the name after the
+     * ':' ("tools", ...).
+     */
     public static String getCurrentProcessName() {
-        return getProcessName();
+        String name = getProcessName();
+        if (TextUtils.isEmpty(name) || isMainProcess()) {
+            return "MAIN";
+        }
+        int index = name.indexOf(':');
+        return index >= 0 ? name.substring(index + 1) : name;
     }
 }

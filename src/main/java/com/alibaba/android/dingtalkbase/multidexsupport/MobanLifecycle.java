@@ -1,20 +1,31 @@
 package com.alibaba.android.dingtalkbase.multidexsupport;
 
-import android.app.Application;
 import android.content.Context;
 
 /**
  * A module's hooks into the application's start (base context attached, before the application's
- * own create work, application created) and into sign-in and sign-out.
+ * own create work, application created), into sign-in and sign-out and into the app going to the
+ * background and coming back. Each hook does nothing unless a module's lifecycle overrides it.
  */
-public interface MobanLifecycle {
-    void onAttachBaseContext(Context context);
+public abstract class MobanLifecycle {
+    public void onAttachBaseContext(Context context) {
+    }
 
-    void onApplicationCreateBefore(Application application);
+    public void onApplicationCreateBefore(Context context) {
+    }
 
-    void onApplicationCreate(Context context);
+    public void onApplicationCreate(Context context) {
+    }
 
-    void onLogin();
+    public void onLogin() {
+    }
 
-    void onLogout();
+    public void onLogout() {
+    }
+
+    public void onEnterBackground() {
+    }
+
+    public void onEnterForeground() {
+    }
 }

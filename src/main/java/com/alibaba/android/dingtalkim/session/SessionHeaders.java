@@ -94,6 +94,7 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         }
         shown.put(slot.index, holder);
         container.addView(view, shown.headMap(slot.index).size());
+        plugin.onShow();
     }
 
     @Override

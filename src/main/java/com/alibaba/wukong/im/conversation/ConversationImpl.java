@@ -29,6 +29,7 @@ public class ConversationImpl implements Conversation {
     public Map<String, String> mLocalExtras = new HashMap<String, String>();
     /** The signed-in person's own values of the conversation. */
     public Map<String, String> mPrivateExtension = new HashMap<String, String>();
+    public long mTop;
 
     public static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -47,6 +48,8 @@ public class ConversationImpl implements Conversation {
         if (c.privateExtensions.get(me) != null) {
             impl.mPrivateExtension.putAll(c.privateExtensions.get(me));
         }
+        Long top = c.tops.get(me);
+        impl.mTop = top == null ? 0L : top;
         if (c.status != 1) {
             impl.mStatus = ConversationStatus.DISBAND;
         } else if (!c.members.contains(me)) {
@@ -547,8 +550,8 @@ public class ConversationImpl implements Conversation {
 
     @Override
     public long getTop() {
-        // the messaging server keeps no pinned conversations
-        return 0L;
+        // when the person pinned the conversation to the top of the list; 0 when not pinned
+        return mTop;
     }
 
     /** The member list version each person's device holds of each conversation, by "person/cid". */
