@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Boolean into a boolean field (null gives false) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Boolean (as BaseWriter wrote it, a presence mark first) into a boolean field; null gives false.
  */
 public final class BooleanOneDecoder extends BaseReader {
     private static final BooleanOneDecoder INSTANCE = new BooleanOneDecoder();

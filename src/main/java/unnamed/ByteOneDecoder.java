@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Byte into a byte field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Byte (as BaseWriter wrote it, a presence mark first) into a byte field; null gives 0.
  */
 public final class ByteOneDecoder extends BaseReader {
     private static final ByteOneDecoder INSTANCE = new ByteOneDecoder();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Double into a double field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Double (as BaseWriter wrote it, a presence mark first) into a double field; null gives 0.
  */
 public final class DoubleOneDecoder extends BaseReader {
     private static final DoubleOneDecoder INSTANCE = new DoubleOneDecoder();

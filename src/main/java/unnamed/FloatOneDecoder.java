@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Float into a float field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Float (as BaseWriter wrote it, a presence mark first) into a float field; null gives 0.
  */
 public final class FloatOneDecoder extends BaseReader {
     private static final FloatOneDecoder INSTANCE = new FloatOneDecoder();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Integer into an int field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Integer (as BaseWriter wrote it, a presence mark first) into an int field; null gives 0.
  */
 public final class IntOneDecoder extends BaseReader {
     private static final IntOneDecoder INSTANCE = new IntOneDecoder();

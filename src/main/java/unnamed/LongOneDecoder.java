@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Long into a long field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Long (as BaseWriter wrote it, a presence mark first) into a long field; null gives 0.
  */
 public final class LongOneDecoder extends BaseReader {
     private static final LongOneDecoder INSTANCE = new LongOneDecoder();

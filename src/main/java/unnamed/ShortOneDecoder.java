@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a stored Short into a short field (null gives 0) that BaseWriter wrote (a presence mark first).
+ * Reads a stored Short (as BaseWriter wrote it, a presence mark first) into a short field; null gives 0.
  */
 public final class ShortOneDecoder extends BaseReader {
     private static final ShortOneDecoder INSTANCE = new ShortOneDecoder();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The org's objects written through their schemes read back the same: in the build that wrote them
@@ -142,12 +147,142 @@ public class SchemeCodecTest {
         assertFalse(readSetting.shareMobile);
     }
 
+    public enum Kind { PLAIN, SPECIAL }
+
+    /** A field of each kind the codec supports, read through the scheme made from the class's fields. */
+    public static class AllKinds {
+        public byte b;
+        public Byte boxedB;
+        public short s;
+        public Short boxedS;
+        public int i;
+        public Integer boxedI;
+        public long l;
+        public Long boxedL;
+        public float f;
+        public Float boxedF;
+        public double d;
+        public Double boxedD;
+        public boolean z;
+        public Boolean boxedZ;
+        public Date date;
+        public String text;
+        public Kind kind;
+        public byte[] bytes;
+        public Byte[] boxedBytes;
+        public short[] shorts;
+        public int[] ints;
+        public long[] longs;
+        public float[] floats;
+        public double[] doubles;
+        public boolean[] flags;
+        public Integer[] boxedInts;
+        public List<String> names;
+        public Map<String, Integer> counts;
+        public AllKinds next;
+    }
+
+    private static AllKinds allKinds() {
+        AllKinds v = new AllKinds();
+        v.b = -3;
+        v.boxedB = 127;
+        v.s = -300;
+        v.boxedS = 300;
+        v.i = Integer.MIN_VALUE;
+        v.boxedI = null;
+        v.l = Long.MAX_VALUE;
+        v.boxedL = -1L;
+        v.f = 1.5f;
+        v.boxedF = -0.25f;
+        v.d = Math.PI;
+        v.boxedD = 1e300;
+        v.z = true;
+        v.boxedZ = false;
+        v.date = new Date(1657769285692L);
+        v.text = "文本 text";
+        v.kind = Kind.SPECIAL;
+        v.bytes = new byte[]{0, -1, 127, -128};
+        v.boxedBytes = new Byte[]{1, null, -2};
+        v.shorts = new short[]{-1, 2};
+        v.ints = new int[]{7, -8, 9};
+        v.longs = new long[]{Long.MIN_VALUE};
+        v.floats = new float[]{0.5f};
+        v.doubles = new double[]{-2.5, 3};
+        v.flags = new boolean[]{true, false, true};
+        v.boxedInts = new Integer[]{4, null};
+        v.names = new ArrayList<String>(Arrays.asList("a", null, "c"));
+        v.counts = new HashMap<String, Integer>();
+        v.counts.put("x", 1);
+        v.counts.put("y", null);
+        v.next = new AllKinds();
+        v.next.text = "inner";
+        return v;
+    }
+
+    private static void assertAllKinds(AllKinds r) {
+        assertEquals(-3, r.b);
+        assertEquals(Byte.valueOf((byte) 127), r.boxedB);
+        assertEquals(-300, r.s);
+        assertEquals(Short.valueOf((short) 300), r.boxedS);
+        assertEquals(Integer.MIN_VALUE, r.i);
+        assertNull(r.boxedI);
+        assertEquals(Long.MAX_VALUE, r.l);
+        assertEquals(Long.valueOf(-1L), r.boxedL);
+        assertEquals(1.5f, r.f, 0f);
+        assertEquals(Float.valueOf(-0.25f), r.boxedF);
+        assertEquals(Math.PI, r.d, 0d);
+        assertEquals(Double.valueOf(1e300), r.boxedD);
+        assertTrue(r.z);
+        assertEquals(Boolean.FALSE, r.boxedZ);
+        assertEquals(1657769285692L, r.date.getTime());
+        assertEquals("文本 text", r.text);
+        assertSame(Kind.SPECIAL, r.kind);
+        assertArrayEquals(new byte[]{0, -1, 127, -128}, r.bytes);
+        assertArrayEquals(new Byte[]{1, null, -2}, r.boxedBytes);
+        assertArrayEquals(new short[]{-1, 2}, r.shorts);
+        assertArrayEquals(new int[]{7, -8, 9}, r.ints);
+        assertArrayEquals(new long[]{Long.MIN_VALUE}, r.longs);
+        assertArrayEquals(new float[]{0.5f}, r.floats, 0f);
+        assertArrayEquals(new double[]{-2.5, 3}, r.doubles, 0d);
+        assertArrayEquals(new boolean[]{true, false, true}, r.flags);
+        assertArrayEquals(new Integer[]{4, null}, r.boxedInts);
+        assertEquals(Arrays.asList("a", null, "c"), r.names);
+        assertEquals(2, r.counts.size());
+        assertEquals(Integer.valueOf(1), r.counts.get("x"));
+        assertTrue(r.counts.containsKey("y"));
+        assertEquals("inner", r.next.text);
+        assertNull(r.next.next);
+    }
+
+    @Test
+    public void everyKindOfValueReadsBackInTheSameBuildAndInAnother() {
+        byte[] data = BuildTimestamp.encode(allKinds(), null);
+        assertAllKinds(BuildTimestamp.decode(data, AllKinds.class, null));
+
+        ClassScheme scheme = ClassScheme.of(AllKinds.class);
+        byte[] meta = scheme.serialize();
+        meta[7] ^= 1;
+        OutputBuffer buffer = new OutputBuffer();
+        scheme.toEncoder().write(allKinds(), buffer);
+        buffer.write(meta, 0, meta.length);
+        assertAllKinds(BuildTimestamp.decode(buffer.toByteArray(), AllKinds.class, null));
+    }
+
     /** An older form of a department: "deptName" kept, "legacyCode" since removed, "memberCount" stored boxed. */
     public static class OldDept {
         public String deptName;
         public String legacyCode;
         public Integer memberCount;
         public long orgId;
+    }
+
+    /** An older form of AllKinds: "ints" stored boxed, "text" stored as a number, "gone" since removed. */
+    public static class OldKinds {
+        public int boxedI;
+        public long gone;
+        public Integer[] ints;
+        public int text;
+        public Byte z;
     }
 
     @Test
@@ -176,6 +311,24 @@ public class SchemeCodecTest {
         oldScheme.toEncoder().write(old, buffer);
         buffer.write(meta, 0, meta.length);
         assertEquals(0, BuildTimestamp.decode(buffer.toByteArray(), OrgDeptObject.class, DEPT).memberCount);
+
+        OldKinds kinds = new OldKinds();
+        kinds.boxedI = 6;
+        kinds.gone = -9L;
+        kinds.ints = new Integer[]{3, null, 5};
+        kinds.text = 42;
+        kinds.z = 1;
+        ClassScheme kindsScheme = ClassScheme.of(OldKinds.class);
+        meta = kindsScheme.serialize();
+        meta[7] ^= 1;
+        buffer = new OutputBuffer();
+        kindsScheme.toEncoder().write(kinds, buffer);
+        buffer.write(meta, 0, meta.length);
+        AllKinds read2 = BuildTimestamp.decode(buffer.toByteArray(), AllKinds.class, null);
+        assertEquals(Integer.valueOf(6), read2.boxedI);
+        assertArrayEquals(new int[]{3, 0, 5}, read2.ints);
+        assertNull(read2.text);
+        assertTrue(read2.z);
     }
 
     @Test
