@@ -17,11 +17,15 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmpSettingObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.obuf.android.exceptions.ExceptionReporter;
+import com.alibaba.obuf.android.obufobject.OBufObject;
 import com.alibaba.obuf.android.scheme.Scheme;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -266,6 +270,54 @@ public class SchemeCodecTest {
         scheme.toEncoder().write(allKinds(), buffer);
         buffer.write(meta, 0, meta.length);
         assertAllKinds(BuildTimestamp.decode(buffer.toByteArray(), AllKinds.class, null));
+    }
+
+    public interface Person {
+        String getName();
+
+        int getAge();
+
+        Person getFriend();
+    }
+
+    public static class PersonHolder {
+        public Person person;
+    }
+
+    @Test
+    public void anInterfaceValueReadsBackThroughItsGettersAndAPlainImplementationAsNull() {
+        final Object[] values = {33, null, "Ann"};
+        PersonHolder holder = new PersonHolder();
+        holder.person = (Person) Proxy.newProxyInstance(Person.class.getClassLoader(), new Class[]{Person.class, OBufObject.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return "values".equals(method.getName()) ? values : null;
+                    }
+                });
+        PersonHolder read = BuildTimestamp.decode(BuildTimestamp.encode(holder, null), PersonHolder.class, null);
+        assertEquals("Ann", read.person.getName());
+        assertEquals(33, read.person.getAge());
+        assertNull(read.person.getFriend());
+        assertEquals(33, BuildTimestamp.decode(BuildTimestamp.encode(read, null), PersonHolder.class, null).person.getAge());
+
+        holder.person = new Person() {
+            @Override
+            public String getName() {
+                return "Bo";
+            }
+
+            @Override
+            public int getAge() {
+                return 1;
+            }
+
+            @Override
+            public Person getFriend() {
+                return null;
+            }
+        };
+        assertNull(BuildTimestamp.decode(BuildTimestamp.encode(holder, null), PersonHolder.class, null).person);
     }
 
     /** An older form of a department: "deptName" kept, "legacyCode" since removed, "memberCount" stored boxed. */
