@@ -43,8 +43,6 @@ public final class ImServer {
         public final java.util.Set<Long> mutedBy = new java.util.HashSet<Long>();
         /** When each member pinned the conversation to the top of their list. */
         public final Map<Long, Long> topBy = new HashMap<Long, Long>();
-        /** The members who pinned the conversation to the top of their list, with when they pinned it. */
-        public final Map<Long, Long> tops = new HashMap<Long, Long>();
     }
 
     /** A message as the server keeps it. */
@@ -446,19 +444,6 @@ public final class ImServer {
     }
 
     /** Gives one member a value of the conversation that only they see (a tip the server shows them, ...). */
-    /** Pins the conversation to the top of the member's list (the time it is pinned), or unpins it. */
-    public synchronized void stayOnTop(long openId, String cid, boolean top) throws Refused {
-        Conv c = getConversation(openId, cid);
-        if (!c.members.contains(openId)) {
-            throw new Refused("403", "not a member");
-        }
-        if (top) {
-            c.tops.put(openId, System.currentTimeMillis());
-        } else {
-            c.tops.remove(openId);
-        }
-    }
-
     public synchronized void setPrivateExtension(long openId, String cid, String key, String value) throws Refused {
         Conv c = member(openId, cid);
         Map<String, String> values = c.privateExtensions.get(openId);

@@ -29,7 +29,6 @@ public class ConversationImpl implements Conversation {
     public Map<String, String> mLocalExtras = new HashMap<String, String>();
     /** The signed-in person's own values of the conversation. */
     public Map<String, String> mPrivateExtension = new HashMap<String, String>();
-    public long mTop;
 
     public static ConversationImpl from(ImServer.Conv c) {
         ConversationImpl impl = new ConversationImpl();
@@ -50,8 +49,6 @@ public class ConversationImpl implements Conversation {
         }
         impl.mNotificationEnabled = !c.mutedBy.contains(me);
         impl.mTop = c.topBy.containsKey(me) ? c.topBy.get(me) : 0L;
-        Long top = c.tops.get(me);
-        impl.mTop = top == null ? 0L : top;
         if (c.status != 1) {
             impl.mStatus = ConversationStatus.DISBAND;
         } else if (!c.members.contains(me)) {
@@ -551,7 +548,6 @@ public class ConversationImpl implements Conversation {
 
     @Override
     public long getTop() {
-        // when the person pinned the conversation to the top of the list; 0 when not pinned
         return mTop;
     }
 
