@@ -109,6 +109,11 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         category.tenantBizId = tenantBizId;
         category.displayStyle = new ContentDisplayStyleModel();
         category.displayStyle.displayStyle = displayStyle;
+        if (tenant != null && tenantBizId != null) {
+            // A new post of the category is written on the compose page, sent to the category.
+            category.displayStyle.iconSendNavUrl = "dingtalk://dingtalkclient/page/circle_post_compose?bizType=2&tenant=" + tenant
+                    + "&tenantBizId=" + tenantBizId + "&categoryId=" + categoryId;
+        }
         String key = feedKey(tenant, tenantBizId);
         if (!categories.containsKey(key)) {
             categories.put(key, new ArrayList<ContentCategoryModel>());
@@ -439,6 +444,12 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             }
         }
         handler.onSuccess(postId);
+    }
+
+    /** The posts of a category, newest first; empty for one the server doesn't hold. */
+    public synchronized List<Long> postsOf(String categoryId) {
+        List<Long> ids = categoryPosts.get(categoryId);
+        return ids == null ? new ArrayList<Long>() : new ArrayList<Long>(ids);
     }
 
     /** The post as published: its text, link, media count, categories and topics; null for one the server doesn't hold. */

@@ -43,9 +43,14 @@ public class CircleInterface {
         activity.startActivity(intent);
     }
 
-    // A page that links ask for and no screen of this program takes yet: the request is logged.
+    /** Opens the compose page of a new post; the bundle holds the link's query (bizType, tenant, tenantBizId, categoryId, content). */
     public void openPostCompose(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("CircleInterface", "CircleInterface", "openPostCompose: not wired to a screen of this program");
+        android.content.Intent intent = new android.content.Intent(activity,
+                com.alibaba.android.dingtalk.circle.profession.create.PostComposeActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
     }
 
     /** Whether the work circle is on for the person. */

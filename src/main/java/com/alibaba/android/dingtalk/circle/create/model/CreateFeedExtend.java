@@ -3,20 +3,25 @@ package com.alibaba.android.dingtalk.circle.create.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** What a composed post carries beside its content: whether it is a submission to an editor. */
+/** What a composed post carries beside its content: whether it is a submission to an editor, and the tags it is sent with. */
 public class CreateFeedExtend implements Parcelable {
     public boolean isSubmissionType;
+    public java.util.List<PostTagObject> topics = new java.util.ArrayList<PostTagObject>();
 
     public CreateFeedExtend() {
     }
 
     protected CreateFeedExtend(Parcel in) {
         isSubmissionType = in.readByte() != 0;
+        if (in.dataAvail() > 0) {
+            in.readTypedList(topics, PostTagObject.CREATOR);
+        }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (isSubmissionType ? 1 : 0));
+        dest.writeTypedList(topics);
     }
 
     @Override
@@ -35,4 +40,10 @@ public class CreateFeedExtend implements Parcelable {
             return new CreateFeedExtend[size];
         }
     };
+
+    public void addTopic(PostTagObject topic) {
+        if (topic != null) {
+            topics.add(topic);
+        }
+    }
 }

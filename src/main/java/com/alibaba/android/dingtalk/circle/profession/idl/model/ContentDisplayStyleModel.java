@@ -6,4 +6,7 @@ import com.selrovel.idl.FieldId;
 public class ContentDisplayStyleModel {
     @FieldId(1)
     public String displayStyle;
+    /** The page a new post of the feed is written on. */
+    @FieldId(2)
+    public String iconSendNavUrl;
 }

@@ -40,6 +40,7 @@ public class ContentDisplayStyleObject implements Serializable {
         }
         ContentDisplayStyleModel model = new ContentDisplayStyleModel();
         model.displayStyle = object.displayStyle;
+        model.iconSendNavUrl = object.iconSendNavUrl;
         return model;
     }
 
@@ -50,6 +51,7 @@ public class ContentDisplayStyleObject implements Serializable {
         }
         ContentDisplayStyleObject object = new ContentDisplayStyleObject();
         object.displayStyle = model.displayStyle;
+        object.iconSendNavUrl = model.iconSendNavUrl;
         return object;
     }
 }
