@@ -109,4 +109,6 @@ public class Dimens {
 
     /** How far below the view it opens from a message's menu shows. */
     public static final int anchorOffset = 0;
+    /** The corners of a video's float window. */
+    public static final int cornerRadius = px(8);
 }

@@ -27,7 +27,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
         boolean uiUpgrade = LiveGrayUtils.isUiUpgradeEnabled();
         // Any one of projection, replay or the UI upgrade switch allows a small window here.
         boolean canShowFloatingWindow = (beProjected || isInLiveReplay || uiUpgrade);
-        boolean alreadyHasFloatWindow = VideoKitInterface.getInstance().hasFloatWindow();
+        boolean alreadyHasFloatWindow = VideoKitInterface.getInstance().isFloatWindowShowing();
         // An existing float window wins over all later checks. The toast is shown even if the
         // other conditions would also fail.
         if (alreadyHasFloatWindow) {
@@ -41,7 +41,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
         // Passes if the overlay permission is held, or if this device needs no permission for
         // float windows.
         return PermissionRequester.hasPermissions(Doraemon.getContext(), new String[] {"android.permission.SYSTEM_ALERT_WINDOW"})
-                || !FloatWindowUtil.isPermissionRequired();
+                || !FloatWindowUtil.isOverlayPermissionRequired();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ReplayFloatWindowStrategy implements IReplayFloatWindowStrate
                 // for the navigation.
                 String url = LiveGrayUtils.isUiUpgradeEnabled()
                         ? "https://live.example/video.html" : "https://live.example/replay.html";
-                TrackerManager.navigate(context).to(url, new LiveNavHelper$15(intent, context));
+                TrackerManager.from(context).to(url, new ReplayWebFallbackCallback(intent, context));
                 break;
         }
     }

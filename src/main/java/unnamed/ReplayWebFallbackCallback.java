@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.doraemon.navigator.IntentRewriter;
@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 public final class ReplayWebFallbackCallback implements IntentRewriter {
     private final Intent source;
 
-    public ReplayWebFallbackCallback(Intent source, Activity activity) {
+    public ReplayWebFallbackCallback(Intent source, Context context) {
         this.source = source;
     }
 

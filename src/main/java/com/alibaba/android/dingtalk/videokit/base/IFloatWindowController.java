@@ -23,4 +23,8 @@ public interface IFloatWindowController {
     void show();
 
     void release();
+
+    boolean isShowing();
+
+    void setRoundCornerRadius(float radius);
 }

@@ -23,15 +23,15 @@ public class VideoKitInterface extends BaseConfig {
     public IVideoKit createVideoKit(android.content.Context context, String subBusinessType) {
         return new com.taobao.dd.taobaoavsdk.widget.media.StandInVideoKit(context);
     }
-    /** Whether a video of the video kit plays in its own float window; the kit here has none. */
+    /** Whether a video of the video kit plays in its own float window. */
     public boolean isFloatWindowShowing() {
-        return false;
+        return VideoFloatWindow.isAnyShowing();
     }
 
-    /** A float window for a video kit; the kit here has none to give. */
+    /** A float window for a video kit, over the screens of the context's application. */
     public IFloatWindowController createFloatWindowController(android.content.Context context, String bizType,
             IFloatWindowController.FloatWindowType type) {
-        return null;
+        return new VideoFloatWindow(context, type);
     }
 
     /** Watches what happens around a playing video kit (background, network) for the callback; nothing to watch here. */

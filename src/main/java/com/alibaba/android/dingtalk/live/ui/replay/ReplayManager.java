@@ -16,6 +16,7 @@ import unnamed.AnchorRelationStatusObject;
 import unnamed.IntentExtras;
 import unnamed.LiveSessionTimer;
 import unnamed.ReplayData;
+import unnamed.ReplayFloatWindowStrategy;
 
 /**
  * The replay being played in this process: its live, play url and key, the player (a video kit)
@@ -69,6 +70,9 @@ public final class ReplayManager {
     public ProgressCallback progressCallback;
     public IReplyCallback replyCallback;
     private IVideoKit videoKit;
+    /** The small window the replay goes on in once its screen leaves. */
+    public final com.alibaba.android.dingtalk.live.ui.replay.floatwindow.IReplayFloatWindowStrategy floatWindowStrategy =
+            new ReplayFloatWindowStrategy();
     private boolean released = true;
     private boolean visible;
     private boolean resumed;
@@ -166,8 +170,9 @@ public final class ReplayManager {
         return videoKit != null && videoKit.isPlaying();
     }
 
+    /** The screen no longer holds the replay: it was released, or it plays on in the small window. */
     public boolean isReleased() {
-        return released;
+        return released || floatWindowStrategy.isInSmall();
     }
 
     public void resetPlayer() {
@@ -192,9 +197,12 @@ public final class ReplayManager {
         return isInReplay();
     }
 
-    /** The screen leaves; the replay goes on in the small window. */
+    /** The screen leaves; the replay goes on in the small window, where one may show. */
     public void exitFloatWindow() {
         visible = false;
+        if (floatWindowStrategy.needShowSmallView()) {
+            floatWindowStrategy.showSmallView();
+        }
     }
 
     public boolean isInReplay() {
@@ -223,6 +231,7 @@ public final class ReplayManager {
 
     /** Releases the player and forgets the replay; the positions saved stay. */
     public void reset() {
+        floatWindowStrategy.destroyFloatingWindow();
         if (videoKit != null) {
             videoKit.release();
             videoKit.destroy();
