@@ -7,6 +7,7 @@ import com.alibaba.android.rimet.R;
  */
 public class AppResources9 {
     public static final class layout {
+        public static final int layout_conf_video_conf_member_mute_setting = R.layout.layout_conf_video_conf_member_mute_setting;
         public static final int teleconf_layout_mozi_video_conf_running_section_no_text = R.layout.teleconf_layout_mozi_video_conf_running_section_no_text;
         public static final int activity_tele_video_conf_mozi = R.layout.activity_tele_video_conf_mozi;
         public static final int fragment_conf_member_search = R.layout.fragment_conf_member_search;
@@ -15,6 +16,9 @@ public class AppResources9 {
     }
 
     public static final class id {
+        public static final int fl_watermark = R.id.fl_watermark;
+        public static final int fl_watermark_red_dot = R.id.fl_watermark_red_dot;
+        public static final int fl_watermark_status_tv = R.id.fl_watermark_status_tv;
         public static final int tele_video_fragment_host = R.id.tele_video_fragment_host;
         public static final int layout_root = R.id.layout_root;
         public static final int conf_member_search_content = R.id.conf_member_search_content;
@@ -31,6 +35,9 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int df_conf_watermark_not_enabled = R.string.df_conf_watermark_not_enabled;
+        public static final int dt_conf_mozi_device_open_message = R.string.dt_conf_mozi_device_open_message;
+        public static final int dt_conf_video_auto_mute_more_then_count = R.string.dt_conf_video_auto_mute_more_then_count;
         public static final int dt_conf_invitation_by_host_only = R.string.dt_conf_invitation_by_host_only;
         public static final int icon_setting = R.string.icon_setting;
         public static final int dt_conference_setting = R.string.dt_conference_setting;

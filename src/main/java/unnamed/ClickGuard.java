@@ -12,4 +12,11 @@ public final class ClickGuard {
         searchView.setIconifiedByDefault(false);
         searchView.setSubmitButtonEnabled(false);
     }
+
+    /** A tap that reaches the view through another window over it (a tapjacking overlay) is dropped. */
+    public static void guard(android.view.View view) {
+        if (view != null) {
+            view.setFilterTouchesWhenObscured(true);
+        }
+    }
 }

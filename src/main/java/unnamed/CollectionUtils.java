@@ -82,4 +82,9 @@ public final class CollectionUtils {
     public static int capacityFor(Collection<?> collection, int defaultCapacity) {
         return collection == null || collection.isEmpty() ? defaultCapacity : collection.size();
     }
+
+    /** The collection's size; none counts as 0. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
 }

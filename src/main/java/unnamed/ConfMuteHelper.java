@@ -63,26 +63,53 @@ public final class ConfMuteHelper {
      * value goes to the server, and once answered the session shares it too.
      */
     public static void updateScreenShareState(final IConfSession session) {
+        if (session == null) {
+            return;
+        }
+        updateConfExtension(session, ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN,
+                ScreenShareUtils.isHostOnlyScreenShare(session) ? "0" : "1");
+    }
+
+    /**
+     * The host's choice of muting members as they join: the conference's "mute_on_join" value ("0"
+     * off, a negative count everyone) goes to the server, and once answered the session holds it.
+     */
+    public static void updateMuteOnJoin(IConfSession session, String value) {
+        updateConfExtension(session, "mute_on_join", value);
+    }
+
+    /** Sends one of the conference's shared values to the server; once answered the session holds it too. */
+    private static void updateConfExtension(final IConfSession session, final String key, final String value) {
         IConfRpcService rpc = session == null ? null : session.getConfRpcService();
         if (rpc == null) {
             return;
         }
-        final String value = ScreenShareUtils.isHostOnlyScreenShare(session) ? "0" : "1";
         MoziUpdateConfExtensionModel model = new MoziUpdateConfExtensionModel();
         model.conferenceId = session.getConfId();
-        model.extension = new HashMap<>(Collections.singletonMap(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN, value));
+        model.extension = new HashMap<>(Collections.singletonMap(key, value));
         rpc.updateConfExtension(model, new RequestCallback<MoziConfCommonResult>() {
             @Override
             public void onLoadSuccess(MoziConfCommonResult result) {
                 if (session.getRemoteExtension() != null) {
-                    session.getRemoteExtension().putValue(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN, value);
+                    session.getRemoteExtension().putValue(key, value);
                 }
             }
 
             @Override
             public void onException(String code, String reason, Throwable throwable) {
-                DDLog.e("ConfMuteHelper", "updateScreenShareState failed: " + code + " " + reason);
+                DDLog.e("ConfMuteHelper", "update " + key + " failed: " + code + " " + reason);
             }
         });
+    }
+
+    /** What the member list's mute buttons ask: 2 mutes all (after the host confirms), 3 lifts it. */
+    public static void applyMuteMode(android.content.Context context, IConfSession session, int mode) {
+        if (mode == 2) {
+            ConfMuteAllDialog.show(context, session, true);
+        } else if (mode == 3) {
+            ConfTypeUtils.unmuteAll(session);
+        } else {
+            DDLog.d("ConfMuteHelper", "applyMuteMode: no mode " + mode);
+        }
     }
 }

@@ -45,4 +45,9 @@ public class ConfResource {
         public static final String dt_conf_sticky_member = ResourceUtils.getString(R.string.dt_conf_sticky_member);
         public static final String dt_conf_sticky_member_desc = ResourceUtils.getString(R.string.dt_conf_sticky_member_desc);
     }
+
+    /** Ids of the meeting dialogs' views. */
+    public static final class ConfResourceId {
+        public static final int mute_all_checkbox = R.id.mute_all_checkbox;
+    }
 }

@@ -13,6 +13,11 @@ import com.alibaba.android.mozisdk.conf.service.ScreencastService;
 import com.alibaba.android.mozisdk.mozi.client.screencast.ScreenCaster;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.Filter;
+import com.alibaba.android.mozisdk.utils.DDLog;
+import com.alibaba.android.mozisdk.utils.RequestCallback;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandModel;
+import com.alibaba.android.mozisdk.conf.service.confrpc.IConfRpcService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,5 +373,64 @@ public final class ConfTypeUtils {
     /** Whether a host's setting shows: to the host of a meeting (with cohosts when withCohost). */
     public static boolean isVisibleFor(IConfSession session, boolean withCohost) {
         return isMultiMemberConf(session) && session.getSelf() != null && session.getSelf().isHost(withCohost);
+    }
+
+    /** The host mutes everyone but the hosts; members may open their mics again. */
+    public static void muteAll(IConfSession session) {
+        commandRoom(session, ROOM_MUTE_ALL, 1);
+    }
+
+    /** The host mutes everyone but the hosts, and members may not open their mics themselves. */
+    public static void forceMuteAll(IConfSession session) {
+        commandRoom(session, ROOM_FORCE_MUTE_ALL, 1);
+    }
+
+    /** The host lifts a mute-all. */
+    public static void unmuteAll(IConfSession session) {
+        commandRoom(session, ROOM_UNMUTE_ALL, 0);
+    }
+
+    /** The host's notice of a mute-all shows once a meeting: not yet shown in this session. */
+    public static boolean canShowCompereNotify(IConfSession session) {
+        return session != null && session.getLocalExtension() != null
+                && !Boolean.TRUE.equals(session.getLocalExtension().get(KEY_COMPERE_NOTIFY));
+    }
+
+    public static void setCompereNotify(IConfSession session, boolean shown) {
+        if (session != null && session.getLocalExtension() != null) {
+            session.getLocalExtension().put(KEY_COMPERE_NOTIFY, shown);
+        }
+    }
+
+    /** Room commands beside the lock's 1 and 2 (MoziRoomCommandModel). */
+    static final int ROOM_MUTE_ALL = 3;
+    static final int ROOM_UNMUTE_ALL = 4;
+    static final int ROOM_FORCE_MUTE_ALL = 5;
+    private static final String KEY_COMPERE_NOTIFY = "k_local_compere_notify";
+
+    /**
+     * Sends a command to the whole conference; once the server answers, the session takes the
+     * conference's new mute bit (bit 0 of its media flag), as the server's next sync would give it.
+     */
+    private static void commandRoom(final IConfSession session, int type, final int muteBit) {
+        IConfRpcService rpc = session == null ? null : session.getConfRpcService();
+        if (rpc == null) {
+            return;
+        }
+        final MoziRoomCommandModel model = new MoziRoomCommandModel();
+        model.conferenceId = session.getConfId();
+        model.commandType = type;
+        rpc.commandRoom(model, new RequestCallback<MoziRoomCommandResultModel>() {
+            @Override
+            public void onLoadSuccess(MoziRoomCommandResultModel result) {
+                int flag = session.getConfInfo() == null ? 0 : session.getConfInfo().mediaFlag;
+                session.setConfMediaFlag((flag & ~1) | muteBit);
+            }
+
+            @Override
+            public void onException(String code, String message, Throwable e) {
+                DDLog.e("ConfTypeUtils", "commandRoom " + model.commandType + " failed: " + code + " " + message);
+            }
+        });
     }
 }

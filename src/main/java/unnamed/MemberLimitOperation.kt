@@ -38,19 +38,19 @@ class MemberLimitOperation : ConfInviteMemberOperation.IGetMemberCountLimit {
             private val memberInfo: SelectParams,
             private val count: Int,
             private val callback: ConfInviteMemberOperation.IGetMemberCountLimit.Callback
-    ) : DDCallback {
-        override fun onSuccess(t: Any?) {
+    ) : DDCallback<MemberCountResponse> {
+        override fun onSuccess(t: MemberCountResponse?) {
             // A non-null result of another type makes this cast throw ClassCastException.
             val response = t as MemberCountResponse?
             if (response != null) {
                 // Selected plus remaining, e.g. 3 selected and remainCount 7 gives 10.
-                memberInfo.selectMode = count + response.remainCount
-                if (!StringUtils2.isEmpty(response.message)) {
-                    memberInfo.title = response.message
+                memberInfo.selectMode = count + response.amount
+                if (!StringUtils2.isEmpty(response.amountTips)) {
+                    memberInfo.title = response.amountTips
                 }
                 // With no remaining quota, the title is shown as a toast and the callback gets
                 // neither onSuccess nor onFailed.
-                if (response.remainCount > 0) {
+                if (response.amount > 0) {
                     callback.onSuccess()
                 } else {
                     TeleConfToast.getInstance().commonStringNotify(memberInfo.title)

@@ -45,7 +45,7 @@ class MemberMuteView : TextSettingItemView(), View.OnClickListener, ValueExtensi
     override fun setStyle(style: IStyle) {
         val iv = style as? ISettingItemViewStyle
         if(iv != null) {
-            rootView.setBackgroundColor(iv.getBackgroundColor())
+            rootView.setBackgroundColor(iv.backgroundColor)
         }
     }
 

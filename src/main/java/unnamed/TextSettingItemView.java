@@ -47,4 +47,8 @@ public abstract class TextSettingItemView extends AbstractTeleConfView implement
     @Override
     public void pause(IPauseContext pauseContext) {
     }
+
+    /** Told when the page's state changes; a row that shows it refreshes. */
+    public void update(com.alibaba.android.teleconf.moban.interfaces.IUpdateParam updateParam) {
+    }
 }

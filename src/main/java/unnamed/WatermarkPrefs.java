@@ -60,4 +60,12 @@ public final class WatermarkPrefs {
     }
 
     private static final String KEY_WATERMARK_RED_DOT = "conf_watermark_red_dot_shown";
+
+    /**
+     * The auto-mute count a conference without its own "mute_on_join" value has: none (0), as the
+     * engine reads a missing value (ConfSessionImpl.getMuteOnJoinLimit).
+     */
+    public static int getDefaultMuteCount() {
+        return 0;
+    }
 }

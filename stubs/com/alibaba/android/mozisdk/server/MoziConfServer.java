@@ -3,7 +3,8 @@
 // memory: a conference created is kept with its caller and callees; joining, leaving and closing
 // change its members, which the heartbeat, join info and token answers are made from; how each
 // member's stream is mixed is kept too, and the values the conference shares (its extension), which
-// its creator changes and the members' heartbeats then carry. The token names the room of the OWT conference server
+// its creator changes and the members' heartbeats then carry, and its media status, which its creator's room commands
+// (mute all, unmute all) set. The token names the room of the OWT conference server
 // stand-in that the media client then enters.
 package com.alibaba.android.mozisdk.server;
 
@@ -26,6 +27,8 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziJoinConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziLeaveConfResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUpdateConfExtensionModel;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfAppService;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
@@ -61,6 +64,8 @@ public final class MoziConfServer {
         /** Who created the conference: the one who may change the values it shares. */
         String creator;
         long seq;
+        /** Muted by the host with no self-unmute allowed. */
+        boolean forceMuted;
     }
 
     public static MoziConfServer get() {
@@ -280,5 +285,49 @@ public final class MoziConfServer {
         MoziConfCommonResult result = new MoziConfCommonResult();
         result.code = 200;
         handler.onSuccess(result);
+    }
+
+    /**
+     * The host's commands to the whole room: 3 mutes all (members may unmute), 5 mutes all for good,
+     * 4 lifts it. The conference's media status (bit 0: muted) changes, and the heartbeats carry it.
+     */
+    public synchronized void commandRoom(MoziRoomCommandModel model, RequestHandler<MoziRoomCommandResultModel> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziConfUserModel self = conf.users.get(me());
+        if (self == null || self.attendStatus == null || self.attendStatus != IN || !me().equals(conf.creator)) {
+            fail(handler, "403", "not the conference's host");
+            return;
+        }
+        int type = model.commandType == null ? 0 : model.commandType;
+        int status = conf.info.mediaStatus == null ? 0 : conf.info.mediaStatus;
+        if (type == 3 || type == 5) {
+            status |= 1;
+        } else if (type == 4) {
+            status &= ~1;
+        } else {
+            fail(handler, "400", "unknown room command " + type);
+            return;
+        }
+        conf.forceMuted = type == 5;
+        conf.info.mediaStatus = status;
+        conf.info.mediaStatusLastModifyTime = System.currentTimeMillis();
+        conf.seq++;
+        handler.onSuccess(new MoziRoomCommandResultModel());
+    }
+
+    /** The conference's media status (bit 0: muted by the host), or 0 if none. */
+    public synchronized int mediaStatus(String conferenceId) {
+        Conf conf = confs.get(conferenceId);
+        return conf == null || conf.info.mediaStatus == null ? 0 : conf.info.mediaStatus;
+    }
+
+    /** Whether the host's mute-all lets no member unmute. */
+    public synchronized boolean isForceMuted(String conferenceId) {
+        Conf conf = confs.get(conferenceId);
+        return conf != null && conf.forceMuted;
     }
 }

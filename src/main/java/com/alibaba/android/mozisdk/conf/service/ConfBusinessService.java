@@ -19,4 +19,7 @@ public interface ConfBusinessService extends ApiService {
 
     /** Takes the member limit and its tips from a create answer. */
     void syncConfBusinessData(CreateConfResultObject createConfResultObject);
+
+    /** Asks the server how many more members the conference may take (and the tips when none). */
+    void rpcLoadConfBusinessData(com.alibaba.android.mozisdk.utils.DDCallback<unnamed.MemberCountResponse> callback);
 }

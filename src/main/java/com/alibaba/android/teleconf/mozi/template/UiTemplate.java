@@ -23,7 +23,9 @@ public final class UiTemplate {
         STRING_LEAVE_CONF_TITLE_CONFIRM(R.string.dt_conf_leave_title_confirm, R.string.dt_conf_leave_title_confirm_class),
         STRING_LEAVE_CONF_TITLE_CONFIRM_POSITIVE_BTN(R.string.dt_conf_leave_confirm_btn, R.string.dt_conf_leave_confirm_btn_class),
         STRING_LEAVE_CONF_TITLE_CONFIRM_NEGATIVE_BTN(R.string.dt_common_cancel, R.string.dt_common_cancel),
-        STRING_MEMBER_TAG_HOST(R.string.dt_conf_member_tag_host, R.string.dt_conf_member_tag_teacher);
+        STRING_MEMBER_TAG_HOST(R.string.dt_conf_member_tag_host, R.string.dt_conf_member_tag_teacher),
+        STRING_JOINED(R.string.dt_conf_manage_joined, R.string.dt_conf_manage_joined_class),
+        STRING_UNJOINED(R.string.dt_conf_manage_unjoined, R.string.dt_conf_manage_unjoined_class);
 
         final int meetingRes;
         final int educationRes;
@@ -48,5 +50,10 @@ public final class UiTemplate {
 
     public String getString(UiTemplateKey key) {
         return AppContextHolder3.getInstance().getContext().getString(education ? key.educationRes : key.meetingRes);
+    }
+
+    /** The key's text with its arguments put in (a count, say). */
+    public String getString(UiTemplateKey key, Object... args) {
+        return AppContextHolder3.getInstance().getContext().getString(education ? key.educationRes : key.meetingRes, args);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.mozi.idl.models;
 import com.selrovel.idl.FieldId;
 import com.selrovel.idl.Marshal;
 
-/** A command to the whole room (1 lock, 2 unlock). */
+/** A command to the whole room (1 lock, 2 unlock, 3 mute all, 4 lift it, 5 mute all with no self-unmute). */
 public final class MoziRoomCommandModel implements Marshal {
     @FieldId(1)
     public String conferenceId;

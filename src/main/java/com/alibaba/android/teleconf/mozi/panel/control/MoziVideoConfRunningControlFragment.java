@@ -7,14 +7,24 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
 
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IBackPressConsumer;
 import com.alibaba.android.teleconf.mozi.v3.widget.AudioCallBottomControlBar;
 import com.alibaba.android.teleconf.mozi.v3.widget.CommonBottomControlBar;
 
+import unnamed.ConfTypeUtils;
+import unnamed.MemberManageTabView;
+import unnamed.R;
+
 /**
  * The bottom control panel of a running meeting: microphone, hang-up (leave or end) and audio route,
- * on the engine's current session.
+ * on the engine's current session; a meeting of several members also has the control bar's member
+ * tab (MemberManageTabView, as ControlBarView places it), which opens the member list.
  */
 public class MoziVideoConfRunningControlFragment extends Fragment implements IBackPressConsumer {
     private AudioCallBottomControlBar controlBar;
@@ -38,7 +48,19 @@ public class MoziVideoConfRunningControlFragment extends Fragment implements IBa
                 return "a21hs.b61254933";
             }
         });
-        return controlBar;
+        IConfSession session = ConfEngine.Companion.getInstance().getCurrentSession();
+        if (!ConfTypeUtils.isMultiMemberConf(session)) {
+            return controlBar;
+        }
+        LinearLayout bar = new LinearLayout(inflater.getContext());
+        bar.setOrientation(LinearLayout.HORIZONTAL);
+        bar.addView(controlBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        MemberManageTabView memberTab = new MemberManageTabView();
+        memberTab.init(new AbstractTeleConfView.InitContext(inflater.getContext(), this, bar, getChildFragmentManager(), session));
+        View tab = memberTab.getView();
+        tab.setId(R.id.v_member_manage_tab);
+        bar.addView(tab);
+        return bar;
     }
 
     @Override

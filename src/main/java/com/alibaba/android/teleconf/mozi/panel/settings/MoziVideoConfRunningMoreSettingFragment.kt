@@ -13,6 +13,7 @@ import com.alibaba.android.teleconf.moban.interfaces.ISuspendable
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView
 import unnamed.ConfFeatureSwitches
 import unnamed.Dimens
+import unnamed.MemberMuteView
 import unnamed.NotJoinedMemberSettingView
 import unnamed.R
 import unnamed.WatermarkPrefs
@@ -20,9 +21,9 @@ import unnamed.WatermarkSettingView
 
 /**
  * 更多设置: the host's further settings of the running meeting, opened from the settings panel's
- * more row. Of the sub-settings that row counts, the screen share watermark (when available) and the
- * not-joined member choice (when its switch is on) have their rows here; the auto-mute row is not in
- * the build.
+ * more row. Of the sub-settings that row counts, the auto-mute on join (when the session has it), the screen
+ * share watermark (when available) and the not-joined member choice (when its switch is on) have
+ * their rows here.
  */
 class MoziVideoConfRunningMoreSettingFragment : AbstractMoziVideoConfRunningSettingFragment() {
 
@@ -44,6 +45,9 @@ class MoziVideoConfRunningMoreSettingFragment : AbstractMoziVideoConfRunningSett
             return
         }
         val container: LinearLayout = root.findViewById(R.id.conf_settings_container)
+        if (session!!.sessionConfig.getProperty(SessionConfig.GrayKey.ENABLE_CONF_AUTO_MUTE)) {
+            settingsList.add(MemberMuteView())
+        }
         if (isWatermarkAvailable(session!!)) {
             settingsList.add(WatermarkSettingView())
         }

@@ -2,6 +2,7 @@ package com.alibaba.android.teleconf.mozi.panel.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.fragment.TeleConfMemberMuteContainerFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleConfWatermarkDialogFragment;
 import com.alibaba.android.teleconf.mozi.panel.control.IMoziControlFragmentClick;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
@@ -48,7 +51,8 @@ import unnamed.SpeakerVadSetting;
 /**
  * The "more" tab of the running meeting opens its settings sheet; the voice encouragement row's
  * switch turns the meeting's speaker detection on; the host's more row opens the more settings,
- * whose rows open the watermark dialog and hide the members not joined; the host's participant
+ * whose rows open the watermark dialog, hide the members not joined and mute everyone who joins
+ * (where the meeting has auto-mute); the host's participant
  * sharing row keeps screen sharing to hosts through the conference server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +207,42 @@ public class MoziVideoConfRunningSettingFragmentTest {
         assertEquals("0", session.getRemoteExtension().getValue(ScreenShareUtils.KEY_SCREEN_SHARE_FORBIDDEN));
         assertFalse(ScreenShareUtils.isHostOnlyScreenShare(session));
         assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void hostMutesEveryoneWhoJoinsFromMoreSettings() throws Exception {
+        Fragment sheet = openSettings("mute on join");
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        session.getSessionConfig().setProperty(SessionConfig.GrayKey.ENABLE_CONF_AUTO_MUTE, true);
+        sheet.getChildFragmentManager().executePendingTransactions();
+        Fragment settings = sheet.getChildFragmentManager().getFragments().get(0);
+        LinearLayout rows = (LinearLayout) settings.getView().findViewById(R.id.conf_settings_container);
+        rows.getChildAt(5).performClick();
+        idle();
+        Fragment moreSheet = settings.getChildFragmentManager().findFragmentByTag("MoziVideoConfRunningMoreSettingContainerFragment");
+        moreSheet.getChildFragmentManager().executePendingTransactions();
+        Fragment page = moreSheet.getChildFragmentManager().getFragments().get(0);
+        LinearLayout moreRows = (LinearLayout) page.getView().findViewById(R.id.conf_settings_container);
+        // The auto-mute row comes first; the meeting has no value yet: not enabled.
+        View mute = moreRows.getChildAt(0);
+        TextView status = (TextView) mute.findViewById(R.id.fl_watermark_status_tv);
+        assertEquals(View.VISIBLE, mute.getVisibility());
+        assertEquals("Not enabled", status.getText().toString());
+
+        mute.performClick();
+        idle();
+        Fragment panel = page.getChildFragmentManager().findFragmentByTag("TeleConfMemberMuteContainerFragment");
+        assertTrue(panel instanceof TeleConfMemberMuteContainerFragment);
+        // Everyone who joins muted: the server keeps the meeting's value, and the row follows it.
+        panel.getView().findViewById(R.id.conf_member_mute_on_join).performClick();
+        idle();
+        assertEquals("-1", session.getRemoteExtension().getValue("mute_on_join"));
+        assertNotEquals("Not enabled", status.getText().toString());
+
+        panel.getView().findViewById(R.id.conf_member_mute_off).performClick();
+        idle();
+        assertEquals("0", session.getRemoteExtension().getValue("mute_on_join"));
+        assertEquals("Not enabled", status.getText().toString());
     }
 
     @After

@@ -38,7 +38,7 @@ import kotlin.jvm.JvmStatic
 
 import unnamed.ActivityUtils
 import unnamed.ActivityUtils2
-import unnamed.BottomSheetHelper
+import unnamed.adjustLayoutForOrientation
 import unnamed.ClickGuard
 import unnamed.ClickTracker
 import unnamed.CollectionUtils
@@ -48,9 +48,12 @@ import unnamed.ConfMemberUtils
 import unnamed.ConfMuteHelper
 import unnamed.ConfTypeUtils
 import unnamed.GalleryTrackProxy
-import unnamed.GrayUtils
+import unnamed.GrayUtils2
 import unnamed.MemberItemDiffCallback
 import unnamed.R
+import unnamed.findBottomSheet
+import unnamed.getBottomSheetBehavior
+import unnamed.setVisible
 import unnamed.SectionDecoration
 import unnamed.SectionItem
 import unnamed.SectionMemberViewHolder
@@ -70,7 +73,6 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
             show(fragmentManager, null, bundle)
         }
 
-        @JvmStatic
         fun show(fragmentManager: FragmentManager?, tag: String?) {
             show(fragmentManager, tag, null)
         }
@@ -117,7 +119,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
      * the result for a null session.
      */
     private val memberSearchEnabled by lazy {
-        GrayUtils.isMemberSearchEnabled(confSession)
+        GrayUtils2.isMemberSearchEnabled(confSession)
     }
 
     private val speakingMembers by lazy {
@@ -230,7 +232,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
             requireFragmentManager().registerFragmentLifecycleCallbacks(lifecycleCallbacks, true)
 
             val activity = requireActivity()
-            BottomSheetHelper.adjustLayoutForOrientation(activity
+            adjustLayoutForOrientation(activity
                     , view.findViewById(R.id.rl_conf_manage_content)
                     , resources.configuration)
         }
@@ -319,12 +321,12 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
 
         // 参会成员统计
         val attendMembers = ConfMemberUtils.getMembers(confSession, true)
-        val attendTitle = UiTemplate.from(confSession)
+        val attendTitle = UiTemplate.forSession(confSession)
                 .getString(UiTemplate.UiTemplateKey.STRING_JOINED, CollectionUtils.size(attendMembers).toString())
 
         // 未参会成员统计
         val notAttendMembers = ConfMemberUtils.getMembers(confSession, false)
-        val notAttendTitle = UiTemplate.from(confSession)
+        val notAttendTitle = UiTemplate.forSession(confSession)
                 .getString(UiTemplate.UiTemplateKey.STRING_UNJOINED, CollectionUtils.size(notAttendMembers).toString())
 
         val oldItems = currentItems
@@ -374,7 +376,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
         // gets the new list before the diff is dispatched, so rebinds read the new rows.
         if (useEventBatching && oldItems != null) {
             adapter.updateDataList(newItems)
-            DiffUtil.calculateDiff(MemberItemDiffCallback(oldItems, newItems, changedMembers), true)
+            DiffUtil.calculateDiff(MemberItemDiffCallback(oldItems, newItems, changedMembers?.filterNotNull()), true)
                     .dispatchUpdatesTo(adapter)
         } else {
             adapter.setDataList(newItems)
@@ -417,7 +419,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
         // With no not-attended members the sticky header is hidden and dropped, so it is built
         // again the next time it is needed.
         notAttendSticky?.run {
-            itemView?.let { BottomSheetHelper.setVisible(it, false) }
+            itemView?.let { it.setVisible(false) }
         }
 
         notAttendSticky = null
@@ -431,8 +433,8 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
 
     private fun refreshHeader() {
         val canMuteAll = ConfTypeUtils.hasControl(confSession, true)
-        muteAllView?.run { BottomSheetHelper.setVisible(this, canMuteAll) }
-        unmuteAllView?.run { BottomSheetHelper.setVisible(this, canMuteAll) }
+        muteAllView?.run { setVisible(canMuteAll) }
+        unmuteAllView?.run { setVisible(canMuteAll) }
         // The invite text is 14dp when the mute buttons share the row and 17dp when it is shown
         // alone.
         inviteView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (canMuteAll) 14F else 17F)
@@ -468,7 +470,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
     }
 
     override fun getSourcePageSpm(): String? {
-        return pageSpmCnt
+        return getPageSpmCnt()
     }
 
     override fun getHostFragmentManager(): FragmentManager? {
@@ -481,29 +483,29 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are ignored for every button here.
-        if (ClickGuard.isFastClick()) return
+        if (ActivityUtils.isFastClick()) return
         when (v?.id ?: return) {
             R.id.conf_manage_close -> {
                 dismissAllowingStateLoss()
             }
 
             R.id.conf_manage_share -> {
-                ClickTracker.trackClickWithSpm(pageSpmCnt, "shareMeetingId", null)
+                ClickTracker.trackClickWithSpm(getPageSpmCnt(), "shareMeetingId", null)
                 SpeakerModeUtils.showShareDialog(requireActivity(), confSession)
             }
 
             R.id.conf_manage_invite -> {
-                ClickTracker.trackClickWithSpm(pageSpmCnt, "invite", null)
+                ClickTracker.trackClickWithSpm(getPageSpmCnt(), "invite", null)
                 ConfInviteMemberOperation(activity, confSession).execute(null)
             }
 
             R.id.conf_manage_mute_all -> {
-                ClickTracker.trackClickWithSpm(pageSpmCnt, "muteAll", null)
+                ClickTracker.trackClickWithSpm(getPageSpmCnt(), "muteAll", null)
                 ConfMuteHelper.applyMuteMode(context, confSession, 2)
             }
 
             R.id.conf_manage_unmute_all -> {
-                ClickTracker.trackClickWithSpm(pageSpmCnt, "unmuteAll", null)
+                ClickTracker.trackClickWithSpm(getPageSpmCnt(), "unmuteAll", null)
                 ConfMuteHelper.applyMuteMode(context, confSession, 3)
             }
 
@@ -578,13 +580,13 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
     private fun adjustBottomSheet(view: View?) {
         if (view == null) return
         if (view.parent == null) return
-        val bottomSheet = BottomSheetHelper.findBottomSheet(this, view)
+        val bottomSheet = findBottomSheet(this, view)
         // The peek height and the view height are both set to the parent's measured height, so the
         // sheet opens at the full height of its container.
         val peekHeight = (view.parent as View).height
         if (bottomSheet != null) {
             bottomSheet.setBackgroundResource(android.R.color.transparent)
-            val behavior = BottomSheetHelper.getBottomSheetBehavior(bottomSheet)
+            val behavior = getBottomSheetBehavior(bottomSheet)
             behavior?.peekHeight = peekHeight
         }
         view.layoutParams.height = peekHeight

@@ -206,4 +206,8 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
 
 
 
+    /** The member list folded: the inverse of its expanded state (setting it tells the listener). */
+    var isCollapsed: Boolean
+        get() = !expanded
+        set(value) = setExpanded(!value)
 }
