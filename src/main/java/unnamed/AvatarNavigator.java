@@ -75,9 +75,9 @@ public final class AvatarNavigator {
         AppLogger.log("user_lg", "AvatarNavigator", "open person status editor");
     }
 
-    /** The person's own profile editor; its page is in no file, so the request is logged. */
+    /** The person's own profile, where it is edited: the own profile page. */
     public static void openProfileEdit(Activity activity, android.os.Bundle extras, boolean fromGuide, long uid) {
-        AppLogger.log("user_lg", "AvatarNavigator", "open profile edit " + uid);
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openMyProfile(activity, extras);
     }
 
     /** The editor of the viewer's remark on a person; its page is in no file, so the request is logged. */

@@ -37,8 +37,8 @@ import unnamed.UserProfileState;
 
 /**
  * The name card of a person's profile page: the page opened by the profile link shows the card of
- * the person it loaded; one's own card offers the edit entry and the status prompt, another's
- * does not. The card's rules: a long name is drawn smaller, the real-name mark tells certified
+ * the person it loaded; one's own card offers the edit entry (opening one's own profile page) and
+ * the status prompt, another's does not. The card's rules: a long name is drawn smaller, the real-name mark tells certified
  * from not, another's tags and business description show (one's own never), a closed account is
  * marked, and the person's certified org (the main one) is named with its certification mark and service
  * window.
@@ -90,6 +90,9 @@ public class BizNameCardViewV2Test {
         assertTrue(shown(ownCard, ResourceIds4.id.v_person_status));
         assertEquals(own.getString(unnamed.R.string.dt_ownness_input),
                 ((TextView) ownCard.findViewById(ResourceIds4.id.v_person_status)).getText().toString());
+        ownCard.findViewById(ResourceIds4.id.tv_my_edit).performClick();
+        assertEquals(com.alibaba.android.user.profile.MyProfileActivity.class.getName(),
+                shadowOf(own).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
