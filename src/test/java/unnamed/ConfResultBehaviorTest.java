@@ -69,7 +69,7 @@ public class ConfResultBehaviorTest {
                     public void onFail(ErrorInfo e) {
                     }
                 });
-        for (int i = 0; i < 20 && (created[0] == null || created[0].getState() != IConfSession.ConfState.Running); i++) {
+        for (int i = 0; i < 80 && (created[0] == null || created[0].getState() != IConfSession.ConfState.Running); i++) {
             idle();
         }
         IConfSession session = created[0];

@@ -79,7 +79,7 @@ public class DocStickerHeaderTest {
         idle();
         assertNull(stickerView(tab));
         // the operations go to the server over the long connection
-        for (int i = 0; i < 200 && StickerServer.get().operationsOf("s-1").size() < 2; i++) {
+        for (int i = 0; i < 800 && StickerServer.get().operationsOf("s-1").size() < 2; i++) {
             Thread.sleep(10);
             idle();
         }

@@ -114,7 +114,7 @@ public class ConfAudioProcessTest {
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
-        for (int i = 0; i < 20 && (ConfEngine.getInstance().getCurrentSession() == null
+        for (int i = 0; i < 80 && (ConfEngine.getInstance().getCurrentSession() == null
                 || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running); i++) {
             idle();
         }

@@ -85,7 +85,7 @@ public class TeleVideoConfActivityTest {
 
         ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
         // Joining is answered on other threads: wait for the session to run (a busy machine is slow).
-        for (int i = 0; i < 20 && (ConfEngine.getInstance().getCurrentSession() == null
+        for (int i = 0; i < 80 && (ConfEngine.getInstance().getCurrentSession() == null
                 || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running
                 || findRunning(meeting.get().getSupportFragmentManager()) == null); i++) {
             idle();

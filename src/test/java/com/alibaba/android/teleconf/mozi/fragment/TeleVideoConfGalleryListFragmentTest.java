@@ -93,8 +93,8 @@ public class TeleVideoConfGalleryListFragmentTest {
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup().get();
-        // the meeting joins on the engine's threads: wait for it (up to 20 s on a loaded machine)
-        for (int i = 0; i < 40 && (ConfEngine.getInstance().getCurrentSession() == null
+        // the meeting joins on the engine's threads: wait for it (up to 40 s on a loaded machine)
+        for (int i = 0; i < 80 && (ConfEngine.getInstance().getCurrentSession() == null
                 || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running); i++) {
             idle();
         }

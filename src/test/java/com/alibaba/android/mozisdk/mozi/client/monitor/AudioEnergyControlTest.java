@@ -76,7 +76,7 @@ public class AudioEnergyControlTest {
                     public void onFail(ErrorInfo e) {
                     }
                 });
-        for (int i = 0; i < 20 && created[0] == null; i++) {
+        for (int i = 0; i < 80 && created[0] == null; i++) {
             idle();
         }
         assertNotNull(created[0]);

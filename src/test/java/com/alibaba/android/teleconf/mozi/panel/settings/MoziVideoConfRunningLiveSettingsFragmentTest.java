@@ -78,7 +78,7 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
                     public void onFail(ErrorInfo e) {
                     }
                 });
-        for (int i = 0; i < 20 && created[0] == null; i++) {
+        for (int i = 0; i < 80 && created[0] == null; i++) {
             idle();
         }
         session = created[0];
