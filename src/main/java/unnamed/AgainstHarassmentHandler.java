@@ -53,7 +53,7 @@ public final class AgainstHarassmentHandler extends BaseUrlHandler {
                         new DDAppCompatAlertDialog.Builder(activity)
                                 .setTitle(AppResources5.StringRes.dt_im_against_harassment_single_chat_title)
                                 .setItems(AppResources5.ArrayRes.menu_against_harassment_single_chat,
-                                        new HarassmentDialogHelper$1(activity, finalUid))
+                                        new AgainstHarassmentUtils$1(activity, finalUid))
                                 .show();
                     } else {
                         if (!ActivityUtils2.isActivityAlive(activity)) {
@@ -66,7 +66,7 @@ public final class AgainstHarassmentHandler extends BaseUrlHandler {
                         new DDAppCompatAlertDialog.Builder(activity)
                                 .setTitle(AppResources5.StringRes.dt_im_against_harassment_group_chat_title)
                                 .setItems(AppResources5.ArrayRes.menu_against_harassment_group_chat,
-                                        new HarassmentDialogHelper$2(activity, conversation, finalUid))
+                                        new AgainstHarassmentUtils$2(activity, conversation, finalUid))
                                 .show();
                     }
                 }

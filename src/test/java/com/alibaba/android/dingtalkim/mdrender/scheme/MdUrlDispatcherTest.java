@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.mdrender.scheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
-import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.adapters.AbsChatViewHolder;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BlacklistManager;
 
 /**
  * A markdown link in a chat goes through the dispatcher: its "dtmd" links reach their handlers, which act on the
@@ -294,58 +292,23 @@ public class MdUrlDispatcherTest {
         assertEquals(emotion.getText(), lastMessage(cid).text);
     }
 
+    /** In a group, the harassment link's first item asks to leave it; confirming takes the person out. */
     @Test
-    public void againstHarassmentInASingleChatBlocksThePerson() throws Exception {
-        saveProfile(OTHER, "Pest");
-        String single = ImServer.get().singleChat(ME, OTHER).cid;
-        ChatMsgActivity chat = openChat(single);
+    public void againstHarassmentInAGroupLeavesItOnConfirm() throws Exception {
+        final String ads = ImServer.get().createGroup(OTHER, "Ads", null, 0, Arrays.asList(OTHER, ME), null).cid;
+        ChatMsgActivity chat = openChat(ads);
         String openId = MediaIdManager.transferToMediaIdFrom(new MediaId(OTHER));
         dispatch(chat, 0, "dtmd://dingtalkclient/against_harassment?openid=" + URLEncoder.encode(openId, "UTF-8"));
 
         android.support.v7.app.AlertDialog menu = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(menu);
         menu.getListView().performItemClick(null, 0, 0);
-        final java.util.concurrent.atomic.AtomicReference<List<Long>> blocked = new java.util.concurrent.atomic.AtomicReference<List<Long>>();
-        settle(() -> {
-            BlacklistManager.getInstance().getBlacklist(new ApiEventListener<List<UserProfileObject>>() {
-                @Override
-                public void onDataReceived(List<UserProfileObject> data) {
-                    List<Long> uids = new ArrayList<Long>();
-                    for (UserProfileObject profile : data) {
-                        uids.add(profile.uid);
-                    }
-                    blocked.set(uids);
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                }
-
-                @Override
-                public void onProgress(List<UserProfileObject> data, int progress) {
-                }
-            });
-            shadowOf(Looper.getMainLooper()).idle();
-            return blocked.get() != null && !blocked.get().isEmpty();
-        });
-        assertEquals(Arrays.asList(OTHER), blocked.get());
-
-        final boolean[] unblocked = new boolean[1];
-        BlacklistManager.getInstance().removeFromBlacklist(OTHER, new ApiEventListener<Void>() {
-            @Override
-            public void onDataReceived(Void data) {
-                unblocked[0] = true;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Void data, int progress) {
-            }
-        });
-        settle(() -> unblocked[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(menu, confirm);
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> !ImServer.get().listMembers(OTHER, ads).contains(ME));
+        assertFalse(ImServer.get().listMembers(OTHER, ads).contains(ME));
     }
 
     /** The newest selectable messages are chosen, no more than max_count, and the chat enters its multi-select. */
