@@ -55,3 +55,8 @@ class BundleLifecycleExecutor : IBundleApplicationExecutor {
     }
 
 }
+
+/** The bundle framework's log. */
+private fun log(message: String) {
+    BundleLogger.log(message)
+}

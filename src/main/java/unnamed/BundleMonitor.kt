@@ -22,16 +22,11 @@ class BundleMonitor private constructor() {
     @Synchronized
     fun complete() {
         for (item in records.values) {
-            log("${item.bundleName} attach:${item.attachCost} preCreate:${item.preCreateCost} create:${item.createCost}")
+            BundleLogger.log("${item.bundleName} attach:${item.attachCost} preCreate:${item.preCreateCost} create:${item.createCost}")
         }
     }
 
     companion object {
         val instance: BundleMonitor by lazy { BundleMonitor() }
     }
-}
-
-/** The bundle framework's log. */
-internal fun log(message: String) {
-    BundleLogger.log(message)
 }

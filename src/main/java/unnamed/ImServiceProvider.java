@@ -56,21 +56,7 @@ public class ImServiceProvider {
     /** Messages the server also sends by SMS, to a receiver who does not use the program. */
     public static class MessageApi {
         public void sendMessageBySms(final long receiverUid, final long mid, final ApiEventListener listener) {
-            ConversationServiceImpl.call(new Callback<Void>() {
-                @Override
-                public void onSuccess(Void data) {
-                    listener.onDataReceived(null);
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                    listener.onException(code, reason);
-                }
-
-                @Override
-                public void onProgress(Void data, int progress) {
-                }
-            }, new ConversationServiceImpl.Call<Void>() {
+            ConversationServiceImpl.call(ConversationServiceImpl.<Void>toCallback(listener), new ConversationServiceImpl.Call<Void>() {
                 @Override
                 public Void run(long me) throws ImServer.Refused {
                     ImServer.get().sendBySms(me, receiverUid, mid);
@@ -86,21 +72,7 @@ public class ImServiceProvider {
          */
         public void getCustomMessage(final String cid, final String mid, java.util.List<String> templateIds, int timeout,
                 final ApiEventListener listener) {
-            ConversationServiceImpl.call(new Callback<String>() {
-                @Override
-                public void onSuccess(String data) {
-                    listener.onDataReceived(data);
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                    listener.onException(code, reason);
-                }
-
-                @Override
-                public void onProgress(String data, int progress) {
-                }
-            }, new ConversationServiceImpl.Call<String>() {
+            ConversationServiceImpl.call(ConversationServiceImpl.<String>toCallback(listener), new ConversationServiceImpl.Call<String>() {
                 @Override
                 public String run(long me) throws ImServer.Refused {
                     return ImServer.get().customMessage(me, cid, NumberUtils.parseLong(mid, 0L));

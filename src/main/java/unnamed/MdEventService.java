@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
 import com.alibaba.wukong.server.ImServer;
 
@@ -20,21 +19,7 @@ public final class MdEventService {
 
     public void handleEvent(final String eventType, final String cid, final Map<String, String> context, final String eventId,
             final ApiEventListener listener) {
-        ConversationServiceImpl.call(new Callback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                listener.onDataReceived(null);
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                listener.onException(code, reason);
-            }
-
-            @Override
-            public void onProgress(Void data, int progress) {
-            }
-        }, new ConversationServiceImpl.Call<Void>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.<Void>toCallback(listener), new ConversationServiceImpl.Call<Void>() {
             @Override
             public Void run(long me) throws ImServer.Refused {
                 ImServer.get().handleMdEvent(me, eventType, cid, context, eventId);

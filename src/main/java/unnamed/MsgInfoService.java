@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
 import com.alibaba.wukong.server.ImServer;
 
@@ -17,21 +16,7 @@ public final class MsgInfoService {
     }
 
     public void decMsgInfo(final String cidEnc, final String msgIdEnc, final String dingTalkId, final ApiEventListener listener) {
-        ConversationServiceImpl.call(new Callback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                listener.onDataReceived(data);
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                listener.onException(code, reason);
-            }
-
-            @Override
-            public void onProgress(String data, int progress) {
-            }
-        }, new ConversationServiceImpl.Call<String>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.<String>toCallback(listener), new ConversationServiceImpl.Call<String>() {
             @Override
             public String run(long me) throws ImServer.Refused {
                 ImServer.Msg m = ImServer.get().decodeMsgInfo(me, cidEnc, msgIdEnc, dingTalkId);

@@ -62,7 +62,7 @@ public final class TaskDispatcher {
     /** Runs the work after the caller's turn, on the main thread. */
     public void post(Runnable work) {
         if (work != null) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(work);
+            MainHandler5.post(work);
         }
     }
 }

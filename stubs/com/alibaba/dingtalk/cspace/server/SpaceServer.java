@@ -67,19 +67,17 @@ public final class SpaceServer {
         return people == null ? 0 : people.size();
     }
 
-    /** The files of each space, by dentry id: their names. */
-    private final Map<String, String> files = new HashMap<>();
-
     /** A file lies in the space. */
     public synchronized void addFile(String spaceId, String dentryId, String name) {
-        files.put(spaceId + "/" + dentryId, name);
+        addFile(spaceId, dentryId, name, 0L);
     }
 
     /** The file's download url, valid for the seconds given; an unknown file is refused. */
     public void downloadUrl(String spaceId, String dentryId, int expireSeconds, ApiEventListener listener) {
         String name;
         synchronized (this) {
-            name = files.get(spaceId + "/" + dentryId);
+            CSpaceDentryModel file = dentries.containsKey(spaceId) ? dentries.get(spaceId).get(dentryId) : null;
+            name = file == null ? null : file.name;
         }
         if (name == null) {
             listener.onException("404", "file not found");
@@ -99,7 +97,6 @@ public final class SpaceServer {
 
     /** A file of the size given lies at the space's root. */
     public synchronized void addFile(String spaceId, String dentryId, String name, long size) {
-        addFile(spaceId, dentryId, name);
         CSpaceDentryModel model = new CSpaceDentryModel();
         model.dentryId = dentryId;
         model.spaceId = toLong(spaceId);

@@ -1307,10 +1307,7 @@ public class ContactInterface {
 
     /** The name the person shows for the profile: the alias they gave it, else its nick. */
     public String getDisplayName(UserProfileObject profile) {
-        if (profile == null) {
-            return null;
-        }
-        return android.text.TextUtils.isEmpty(profile.alias) ? profile.nick : profile.alias;
+        return a(profile);
     }
 
     /** The decoration (medal frame) of the person's avatar; no profile model carries one, so none. */

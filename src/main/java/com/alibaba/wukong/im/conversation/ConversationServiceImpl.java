@@ -72,6 +72,25 @@ public class ConversationServiceImpl implements ConversationService {
         LISTENERS.remove(listener);
     }
 
+    /** The callback that hands a call's answer or refusal to the listener (none for no listener). */
+    public static <T> Callback<T> toCallback(final com.alibaba.android.dingtalkbase.rpc.ApiEventListener<T> listener) {
+        return listener == null ? null : new Callback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                listener.onDataReceived(data);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(T data, int progress) {
+            }
+        };
+    }
+
     /** Runs a request as the signed-in person and hands its answer to the callback on the main thread. */
     public static <T> void call(final Callback<T> callback, final Call<T> call) {
         final long me = AuthService.getInstance().getOpenId();

@@ -43,6 +43,7 @@ import unnamed.MediaPickController;
 import unnamed.PostLinkController;
 import unnamed.ProfessionPostCreatePresenter;
 import unnamed.R;
+import unnamed.NumberUtils;
 
 /**
  * The compose page of a work circle post (the link "circle_post_compose"; no file of the first commit holds
@@ -83,9 +84,9 @@ public class PostComposeActivity extends DingtalkBaseActivity implements Profess
         CirclePostAddImageLayout imageLayout = findViewById(R.id.circle_post_compose_images);
         CirclePostLinkLayout linkLayout = findViewById(R.id.circle_post_compose_link);
 
-        bizType = toInt(intent.getStringExtra("bizType"), 2);
-        bizId = toLong(intent.getStringExtra("bizId"));
-        tagType = toInt(intent.getStringExtra("tagType"), 0);
+        bizType = NumberUtils.toInt(intent.getStringExtra("bizType"), 2);
+        bizId = NumberUtils.toLong(intent.getStringExtra("bizId"), 0L);
+        tagType = NumberUtils.toInt(intent.getStringExtra("tagType"), 0);
         categoryId = intent.getStringExtra("categoryId");
 
         presenter = new ProfessionPostCreatePresenter(this);
@@ -229,21 +230,6 @@ public class PostComposeActivity extends DingtalkBaseActivity implements Profess
         return uri != null && "file".equals(uri.getScheme()) ? uri.getPath() : url;
     }
 
-    private static int toInt(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static long toLong(String value) {
-        try {
-            return value == null ? 0L : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
-    }
 
     @Override
     public void bindData(PostModel post) {

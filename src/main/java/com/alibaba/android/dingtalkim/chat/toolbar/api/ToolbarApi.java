@@ -3,7 +3,6 @@ package com.alibaba.android.dingtalkim.chat.toolbar.api;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkim.base.shortcut.object.ToolbarItemObject;
 import com.alibaba.android.dingtalkim.base.shortcut.object.ToolbarObject;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.conversation.ConversationServiceImpl;
 import com.alibaba.wukong.server.ImServer;
 
@@ -19,7 +18,7 @@ public class ToolbarApi implements IToolbarApi {
 
     @Override
     public void updateToolbarStatus(final String cid, final boolean gcEnable, ApiEventListener<Void> listener) {
-        ConversationServiceImpl.call(toCallback(listener), new ConversationServiceImpl.Call<Void>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.toCallback(listener), new ConversationServiceImpl.Call<Void>() {
             @Override
             public Void run(long me) throws ImServer.Refused {
                 ImServer.get().setToolbarOn(me, cid, gcEnable);
@@ -30,7 +29,7 @@ public class ToolbarApi implements IToolbarApi {
 
     @Override
     public void getConversationToolbar(final String cid, ApiEventListener<ToolbarObject> listener) {
-        ConversationServiceImpl.call(toCallback(listener), new ConversationServiceImpl.Call<ToolbarObject>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.toCallback(listener), new ConversationServiceImpl.Call<ToolbarObject>() {
             @Override
             public ToolbarObject run(long me) throws ImServer.Refused {
                 ImServer.Conv c = ImServer.get().toolbar(me, cid);
@@ -56,7 +55,7 @@ public class ToolbarApi implements IToolbarApi {
 
     @Override
     public void getSceneSettings(final String cid, ApiEventListener<ToolbarSetting> listener) {
-        ConversationServiceImpl.call(toCallback(listener), new ConversationServiceImpl.Call<ToolbarSetting>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.toCallback(listener), new ConversationServiceImpl.Call<ToolbarSetting>() {
             @Override
             public ToolbarSetting run(long me) throws ImServer.Refused {
                 ImServer.Conv c = ImServer.get().toolbar(me, cid);
@@ -76,30 +75,12 @@ public class ToolbarApi implements IToolbarApi {
 
     @Override
     public void clickPlugin(final String cid, final long pluginId, ApiEventListener<Void> listener) {
-        ConversationServiceImpl.call(toCallback(listener), new ConversationServiceImpl.Call<Void>() {
+        ConversationServiceImpl.call(ConversationServiceImpl.toCallback(listener), new ConversationServiceImpl.Call<Void>() {
             @Override
             public Void run(long me) throws ImServer.Refused {
                 ImServer.get().clickPlugin(me, cid, pluginId);
                 return null;
             }
         });
-    }
-
-    private static <T> Callback<T> toCallback(final ApiEventListener<T> listener) {
-        return listener == null ? null : new Callback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                listener.onDataReceived(data);
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                listener.onException(code, reason);
-            }
-
-            @Override
-            public void onProgress(T data, int progress) {
-            }
-        };
     }
 }
