@@ -60,7 +60,7 @@ public final class AtNickClickHandler {
                         Activity activity = activity2;
                         Bundle bundle = new Bundle();
                         // org_id is added only for org conversations while the switch is on.
-                        if (ConversationUtils.isOrgConversation(conversation) && ImGrayUtil.isProfileOnlySpecificOrgEnabled()) {
+                        if (ConversationUtils.isOrgGroup(conversation) && ImGrayUtil.isProfileOnlySpecificOrgEnabled()) {
                             bundle.putLong("org_id", ConversationUtils.getOrgId(conversation));
                         }
                         if (userProfile == null) {

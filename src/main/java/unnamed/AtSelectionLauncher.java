@@ -52,4 +52,26 @@ public class AtSelectionLauncher {
             com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openUserProfile(activity, profile.uid);
         }
     }
+
+    /** Opens the profile of a person met in the conversation (a mention); args go with it (the org's id). */
+    public static void openProfile(Activity activity, com.alibaba.wukong.im.Conversation conversation,
+            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile, android.os.Bundle args) {
+        if (activity != null && profile != null) {
+            openProfileByUid(activity, conversation, profile.uid, args);
+        }
+    }
+
+    /** Opens the profile of the person by uid, when the device holds none of it yet. */
+    public static void openProfileByUid(Activity activity, com.alibaba.wukong.im.Conversation conversation, long uid,
+            android.os.Bundle args) {
+        if (activity != null && uid > 0) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().a(activity, uid, args);
+        }
+    }
+
+    /** Opens the profile of a person whose nickname was tapped in the conversation. */
+    public static void launch(Activity activity, com.alibaba.wukong.im.Conversation conversation,
+            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile, android.os.Bundle args) {
+        openProfile(activity, conversation, profile, args);
+    }
 }

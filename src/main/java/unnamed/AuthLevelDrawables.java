@@ -72,4 +72,12 @@ public class AuthLevelDrawables {
     public static boolean usePrivateExtension(Conversation conversation) {
         return conversation != null && conversation.type() == 1;
     }
+
+    /**
+     * Whether the person is a certified one, whose profile opens as such. No file says what marks a
+     * profile so (the profile carries no such field), so nobody is.
+     */
+    public static boolean isAuthUser(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+        return false;
+    }
 }

@@ -45,4 +45,9 @@ public final class CardBinder {
                 break;
         }
     }
+
+    /** Shows who of an @all message's members has not read it; the unread members page is in no file, so it is logged. */
+    public static void showAtAllUnreadMembers(android.app.Activity activity, Message message, boolean fromCard) {
+        AppLogger.log("CardBinder", "CardBinder", "at all unread members of " + (message == null ? null : message.messageId()));
+    }
 }

@@ -41,6 +41,8 @@ public class IMBizInitTask extends TimedLaunchTask {
         GroupMemberCommandHandler.registerCommandListener();
         // a live's interaction topics ("live.interact"): their power messages go to the live room's bus
         new InteractSyncHandler(new PowerMessageController());
+        // the server's word that the person's own profile changed (stream "16", type 16130)
+        new UserProfileChangeHandler();
     }
 
     @Override

@@ -164,4 +164,9 @@ public final class ImUtUtils {
         }
         return currentPageName;
     }
+
+    /** The analytics properties of a click in the conversation (its conversation's properties). */
+    public static Map<String, String> buildUtProps(Conversation conversation) {
+        return buildConversationProps(conversation);
+    }
 }

@@ -65,7 +65,7 @@ public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileC
                         // The new version is recorded even when the fetch below is skipped.
                         UserProfileApiImpl.getInstance().updateUserProfileVersion(changeModel.uid.longValue(), changeModel.version.longValue(), true);
 
-                        UserProfileExtensionObject extension = AccountManager2.getInstance().getCurrentExtension();
+                        UserProfileExtensionObject extension = AccountManager2.getInstance().getProfileExtension();
                         // A fetch needs a stored extension and a version above both ver and
                         // latestVer. Example: with ver 5 and latestVer 7, version 7 is skipped and
                         // version 8 fetches.
@@ -95,18 +95,18 @@ public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileC
                     if (object.partial) {
                         // merge
                         if (FeatureToggle.getInstance().isEnabled("f_user_merge_partial_profile", true)) {
-                            object.copyExtensions(AccountManager2.getInstance().getCurrentExtension());
+                            object.copyExtensions(AccountManager2.getInstance().getProfileExtension());
                         }
                     }
-                    AccountManager2.getInstance().saveProfile(object);
+                    AccountManager2.getInstance().saveProfileExtension(object);
                     AppLogger.log("UserProfileChange", "UserProfileChange", "updateMySelfProfile version: " + object.ver + " ,lastVersion: " + object.latestVer);
 
                     // The profile is saved on the callback thread. The extension is saved
                     // afterwards on a separate worker.
-                    ActivityUtils2.createWorker(AccountInterfaceImpl.class.getName()).start(new Runnable() {
+                    ActivityUtils2.createThread(AccountInterfaceImpl.class.getName()).start(new Runnable() {
                         @Override
                         public void run() {
-                            AccountManager2.getInstance().saveExtension(object, object.uid);
+                            AccountManager2.getInstance().saveProfileExtension(object, object.uid);
                         }
                     });
 

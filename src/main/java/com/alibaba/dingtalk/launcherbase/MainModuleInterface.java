@@ -259,4 +259,9 @@ public class MainModuleInterface {
     public boolean a(android.app.Activity activity, android.net.Uri uri) {
         return handleUri(activity, uri);
     }
+
+    /** The signed-in person's uid (0 while nobody is signed in). */
+    public long g() {
+        return unnamed.AccountManager2.getInstance().getUid();
+    }
 }

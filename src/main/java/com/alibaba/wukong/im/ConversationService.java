@@ -58,4 +58,9 @@ public interface ConversationService {
     void addConversationListener(ConversationListener listener);
 
     void removeConversationListener(ConversationListener listener);
+
+    /** The conversation, telling its listeners as the two-argument form does (notify is that form's). */
+    default void getConversation(Callback<Conversation> callback, String conversationId, boolean notify) {
+        getConversation(callback, conversationId);
+    }
 }

@@ -1322,4 +1322,19 @@ public class ContactInterface {
     public unnamed.AccountManager2.UserInfo getRoleIcon(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile) {
         return null;
     }
+
+    /** Fetches the person's profile with its extension from the server. */
+    public void c(long uid, ApiEventListener<UserProfileExtensionObject> listener) {
+        unnamed.UserProfileApiImpl.getInstance().getUserProfileExtension(uid, 0L, listener);
+    }
+
+    /** Opens the person's profile page with its arguments (the org it is seen from). */
+    public void openUserProfile(Activity activity, long uid, android.os.Bundle args) {
+        a(activity, uid, args);
+    }
+
+    /** Opens a certified person's profile page: the same profile page. */
+    public void openAuthUserProfile(Activity activity, long uid, android.os.Bundle args) {
+        a(activity, uid, args);
+    }
 }

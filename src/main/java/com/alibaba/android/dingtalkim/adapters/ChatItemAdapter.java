@@ -189,9 +189,34 @@ public class ChatItemAdapter extends BaseAdapter {
             if (content instanceof MessageContent.TextContent && ((MessageContent.TextContent) content).text() != null) {
                 android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
                 unnamed.PartialReplyHelper.applyPartialReplySpans(msg, text, false);
+                applyAtNickSpans(msg, text);
                 textView.setText(text);
+                textView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
             } else {
                 textView.setText(null);
+            }
+        }
+
+        /** Each "@name" of a person the message mentions becomes a tap that opens the person. */
+        private void applyAtNickSpans(Message msg, android.text.SpannableString text) {
+            java.util.Map<Long, String> atOpenIds = msg.atOpenIds();
+            if (atOpenIds == null || atOpenIds.isEmpty()) {
+                return;
+            }
+            String cid = msg.conversation() == null ? null : msg.conversation().conversationId();
+            String content = text.toString();
+            for (java.util.Map.Entry<Long, String> at : atOpenIds.entrySet()) {
+                if (at.getKey() == null || android.text.TextUtils.isEmpty(at.getValue())) {
+                    continue;
+                }
+                String shown = "@" + at.getValue();
+                int idx = 0;
+                while ((idx = content.indexOf(shown, idx)) >= 0) {
+                    int end = idx + shown.length();
+                    text.setSpan(new com.alibaba.android.dingtalkim.views.spans.AtNickClickableSpan(msg, at.getKey(), cid, idx, end),
+                            idx, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    idx = end;
+                }
             }
         }
     }

@@ -1,0 +1,14 @@
+package com.alibaba.android.dingtalk.userbase.idl;
+
+import com.selrovel.idl.FieldId;
+
+/**
+ * IDL model of the user sync (SYNC_A stream "16", type 16130): a person's profile changed on the
+ * server, with its new version.
+ */
+public final class UserProfileChangeModel {
+    @FieldId(1)
+    public Long uid;
+    @FieldId(2)
+    public Long version;
+}
