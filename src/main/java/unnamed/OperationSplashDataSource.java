@@ -60,4 +60,30 @@ public final class OperationSplashDataSource extends AbsDataSource {
             if (cursor != null) cursor.close();
         }
     }
+
+    /**
+     * The stored splashes of every organization, highest ent_priority first; null on an exception,
+     * as for one organization.
+     */
+    public final List<OperationSplashEntry> queryAllOperationSplashes() {
+        Cursor cursor = null;
+        try {
+            List<OperationSplashEntry> splashEntries = new ArrayList<>();
+            cursor = this.mDBManager.query(getDatabaseName(), OperationSplashEntry.class, "OPERATION_SPLASH",
+                    null, null, null, "ent_priority DESC ", null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    OperationSplashEntry operationSplashEntry = new OperationSplashEntry();
+                    operationSplashEntry.fillWithCursor(cursor);
+                    splashEntries.add(operationSplashEntry);
+                }
+            }
+            return splashEntries;
+        } catch (Exception e) {
+            AppLogger2.log("query all operation splash failed, error msg is " + e.getMessage());
+            return null;
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+    }
 }

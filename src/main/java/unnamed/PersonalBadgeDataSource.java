@@ -23,7 +23,7 @@ import java.io.ObjectOutputStream;
  */
 public final class PersonalBadgeDataSource implements IBadgePersonalDataSource {
 
-    private static final String filePath = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + "dingBadge";
+    private static final String filePath = AppContextHolder3.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + "dingBadge";
     /**
      * EMPTY is a sentinel compared by identity. The field is volatile because worker threads write
      * it and caller threads read it.
@@ -147,7 +147,7 @@ public final class PersonalBadgeDataSource implements IBadgePersonalDataSource {
         // Legacy key is "BadgePersonalDataSource_<uid>". Only codes are carried over, and any
         // other stored type yields null.
         PayCodeLogger.log("BadgePersonalDataSource", "loadOldPersonalBadgeData");
-        Object cached = LegacyStorage.read(StringConcatUtils.concat(new String[]{"BadgePersonalDataSource", "_", String.valueOf(UserEngineInterface.getInstance().getCurrentUid())}));
+        Object cached = LegacyStorage.read(StringUtils.concat(new String[]{"BadgePersonalDataSource", "_", String.valueOf(UserEngineInterface.getInstance().getCurrentUid())}));
         if (cached instanceof QueryCodesResponseObject) {
             BadgePersonalObject badgeObject = new BadgePersonalObject();
             badgeObject.codes = ((QueryCodesResponseObject) cached).codes;

@@ -73,4 +73,9 @@ public class AlipayCode {
     public synchronized void stopGenCode() {
         started = false;
     }
+
+    /** Asks the payment app for new identity codes; with no payment account linked it is refused. */
+    public void refreshIdentityCode(java.util.List<IdentityCode> identityCodes, Callback callback) {
+        CallbackUtils.onException(callback, "", "no payment account is linked");
+    }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CollectionHelper;
 import unnamed.StringHelper;
-import unnamed.SplashManager;
+import unnamed.OperationSplashManager;
 import unnamed.SplashManager$3;
 import unnamed.OrgModel;
 import unnamed.RealmLogger;
@@ -51,7 +51,7 @@ public final class OrgModelManager {
      * listener fires whenever the result is non-null, even if no splash matched.
      */
     public void loadSplashData(){
-        SplashManager splashService = SplashManager.SingletonHolder.INSTANCE;
+        OperationSplashManager splashService = OperationSplashManager.InstanceHolder.instance;
         Callback<List<SplashDataObject>> callback = new Callback<List<SplashDataObject>>() {
             @Override
             public void onSuccess(List<SplashDataObject> result) {
@@ -93,7 +93,7 @@ public final class OrgModelManager {
         };
         List<SplashDataObject> result = new ArrayList<>();
         // query all stored splashes; the wrapper hands them to callback
-        splashService.splashStore.getAllSplash(new SplashManager$3(splashService, result, callback));
+        splashService.store.getAllSplash(new SplashManager$3(splashService, result, callback));
     }
 
     public interface OnSplashLoadedListener {
@@ -107,7 +107,7 @@ public final class OrgModelManager {
      */
     public void refreshOrgModels(){
         clearOrgModels();
-        UserProfileExtensionObject userProfileExtensionObject = ContactInterface.getInstance().getUserProfileExtension();
+        UserProfileExtensionObject userProfileExtensionObject = ContactInterface.getInstance().getCurrentUserProfile();
         if(userProfileExtensionObject !=null){
             List<OrgEmployeeExtensionObject> orgEmployees = userProfileExtensionObject.orgEmployees;
             if(!CollectionHelper.isEmpty(orgEmployees)){
