@@ -79,10 +79,10 @@ public final class AppSettingHandler extends AbsMethodCallHandler {
         // object is returned instead of throwing.
         try {
             // 颜色
-            appConfig.put("colorScheme", ThemeHelper.b());
+            appConfig.put("colorScheme", ThemeHelper.getTheme());
             // 语言
-            String language = AppContextHolder3.getInstance().localeSetting
-                    .getLocale()
+            String language = AppContextHolder3.getInstance().localeManager
+                    .getSystemLocale()
                     .toString();
             appConfig.put("language", language);
             // 放大字体
