@@ -24,7 +24,7 @@ public final class CardRequestFactory {
 
         // The context map is attached only when the config switch is on; otherwise the created
         // object's context is left as it is.
-        if (InteractiveCardConfig.isContextEnabled()) {
+        if (CardFeatureSwitch.isEnabled()) {
             Map<String, String> mapContext = new HashMap<String, String>();
             mapContext.put("platform", "im");
             mapContext.put("platformBizId", messageId);
@@ -47,7 +47,7 @@ public final class CardRequestFactory {
                                                   String source) {
         CardRequestObject cardRequestObject = CardRequestObject.createObject(cardType, bizId, source);
 
-        if (InteractiveCardConfig.isContextEnabled()) {
+        if (CardFeatureSwitch.isEnabled()) {
             Map<String, String> mapContext = new HashMap<String, String>();
             mapContext.put("platform", "onebox");
             mapContext.put("platformBizId", bizId);

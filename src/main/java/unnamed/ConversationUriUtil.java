@@ -44,7 +44,7 @@ public final class ConversationUriUtil {
         if (uri != null && "/page/conversation".equals(uri.getPath())) {
             String scheme = uri.getScheme();
             if (!TextUtils.isEmpty(scheme)) {
-                String schemePrefix = TextConcatUtils.concat(new String[]{scheme, "://"});
+                String schemePrefix = StringUtils2.concat(new String[]{scheme, "://"});
                 String host = uri.getHost();
                 if ("https://".equals(schemePrefix) || "http://".equals(schemePrefix)) {
                     isConversationUri = "qr.dingtalk.com".equals(host);
@@ -147,4 +147,13 @@ public final class ConversationUriUtil {
         return TextUtils.equals(UriUtils.getQueryParam(uri, "target"), "panel");
     }
 
+    /**
+     * The panel a link with target=panel opens over the screen: the chat's immerse container
+     * (ImmerseContainerView), which is not in the build yet, so the link is taken and nothing shows.
+     */
+    static final class panel {
+        static void show(FragmentActivity activity, Uri uri) {
+            Logger4.log(TAG, new String[]{"panel not shown, no immerse container: ", uri.toString()});
+        }
+    }
 }

@@ -225,4 +225,23 @@ public final class NumberUtils {
     public static long toLong(Long value) {
         return toLong(value, 0L);
     }
+
+    /** "true" or "false" (any case) read as such; anything else, or none, the default. */
+    public static boolean parseBooleanOrDefault(String s, boolean def) {
+        if (s == null) {
+            return def;
+        }
+        String value = s.trim();
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(value)) {
+            return false;
+        }
+        return def;
+    }
+
+    public static long parseLongOrDefault(String s, long def) {
+        return parseLong(s, def);
+    }
 }

@@ -546,9 +546,9 @@ public class IMInterface {
         callback.onException("-1", "members are not available");
     }
 
-    /** Whether the chat module took the conversation link itself; it leaves them to the link's route. */
+    /** Whether the chat module took the conversation link itself (ConversationUriUtil opens its chat). */
     public boolean handleConversationUri(Activity activity, android.net.Uri uri) {
-        return false;
+        return unnamed.ConversationUriUtil.handleConversationUri(activity, uri);
     }
 
     public void handleImIntent(Context context, Bundle extras) {
@@ -800,5 +800,18 @@ public class IMInterface {
     public static final class Config {
         /** Whether the picture viewer is given bmp pictures as png; it shows bmp itself, so no. */
         public boolean convertBmpToPng;
+    }
+
+    /** A markdown (dtmd) link opened in debug mode: there is no markdown debug page in this program. */
+    public void a(Context context, android.net.Uri uri) {
+        AppLogger.log("im", "IMInterface", "dtmd link: no markdown debug page in this program");
+    }
+
+    /** The cid of a corp's chat named by its open chat id, through the same open id mapping as transformOpenIds. */
+    public void a(Activity activity, String corpId, String chatId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {
+        java.util.Map<String, String> ids = new java.util.HashMap<String, String>();
+        ids.put("chatId", chatId);
+        java.util.Map<String, String> mapped = transformOpenIds(corpId, ids);
+        listener.onDataReceived(mapped == null ? null : mapped.get("chatId"));
     }
 }
