@@ -57,12 +57,12 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
                     "PARAMETER_ERR");
             return;
         }
-        EmotionCache convertWrapper = EmotionCache.Companion.getInstance();
+        EmotionCache convertWrapper = EmotionCache.InstanceHolder.getInstance();
         // With the fail-notice flag on, the source message is requested with EmotionSendCallback
         // before the reply request is started.
         if (ImGrayUtil.isImEmotionReplyFailNoticeEnabled()) {
             if (object != null) {
-                IMInterface.getInstance().getMessage(object.mCid, object.mSourceMessageId, new EmotionSendCallback(convertWrapper, object));
+                IMInterface.getInstance().fetchMessage(object.mCid, object.mSourceMessageId, new EmotionSendCallback(convertWrapper, object));
             }
         }
 
@@ -82,16 +82,16 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
                         if (object.emotionTypeV2 == 2) {
                             // Sending passes false as the last argument and recall passes true.
                             // The other arguments are built the same way.
-                            LocalEmotionHelper.saveLocalEmotion(object.mCid, object.mSourceMessageId, object.textEmotion.emotionId, cursorHolder.value, false);
+                            LocalEmotionHelper.saveLocal(object.mCid, object.mSourceMessageId, object.textEmotion.emotionId, cursorHolder.value, false);
                         } else {
-                            LocalEmotionHelper.saveLocalEmotion(object.mCid, object.mSourceMessageId, object.mEmotionName, cursorHolder.value, false);
+                            LocalEmotionHelper.saveLocal(object.mCid, object.mSourceMessageId, object.mEmotionName, cursorHolder.value, false);
                         }
                     }
 
                     // The cache version is updated only on success. The caller always receives
                     // null data, so the version never reaches it.
                     if (cursorHolder != null) {
-                        EmotionCache cacheCallback = EmotionCache.Companion.getInstance();
+                        EmotionCache cacheCallback = EmotionCache.InstanceHolder.getInstance();
                         cacheCallback.onEmotionVersionUpdate(object.mSourceMessageId, cursorHolder.value);
                     }
 
@@ -109,14 +109,14 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
                 @Override
                 public void onException(String s, String s1) {
                     Logger4.log("EmotionReply", "GroupTopicApiImpl.sendEmotionReply.onException:", s);
-                    EmotionCache convertWrapper = EmotionCache.Companion.getInstance();
+                    EmotionCache convertWrapper = EmotionCache.InstanceHolder.getInstance();
                     // With the fail-notice flag on, the message is fetched so
                     // EmotionReplyFailCallback can act on the failure. The original error code and
                     // text are then forwarded unchanged.
                     if (ImGrayUtil.isImEmotionReplyFailNoticeEnabled()) {
                         if (object != null) {
                             Logger4.log("EmotionReply", "EmotionCacheHelper.onEmotionReplyFail:cid=", object.mCid, ",mid=", object.mSourceMessageId);
-                            IMInterface.getInstance().getMessage(object.mCid, object.mSourceMessageId, new EmotionReplyFailCallback(convertWrapper, object));
+                            IMInterface.getInstance().fetchMessage(object.mCid, object.mSourceMessageId, new EmotionReplyFailCallback(convertWrapper, object));
                         }
                     }
 
@@ -125,7 +125,7 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
             };
 
             GroupConvTopicService convTopicService = getConvTopicService();
-            ApiEventCallback<GroupConvTopicEmotionReplyResponse, CursorHolder> callback = new ApiEventCallback<GroupConvTopicEmotionReplyResponse, CursorHolder>(listener1) {
+            ApiEventCallback<CursorHolder, GroupConvTopicEmotionReplyResponse> callback = new ApiEventCallback<CursorHolder, GroupConvTopicEmotionReplyResponse>(listener1) {
                 @Override
                 public CursorHolder convert(GroupConvTopicEmotionReplyResponse groupConvTopicEmotionReplyResponse) {
                     CursorHolder cursorHolder = new CursorHolder();
@@ -146,7 +146,7 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
             if (ImGrayUtil.isImEmotionReplyFailNoticeEnabled()) {
                 TimeoutFilter timeoutFilter = new TimeoutFilter();
                 // 60 s
-                timeoutFilter.timeoutMs = 60 * 1000L;
+                timeoutFilter.timeoutMillis = 60 * 1000L;
                 callback.addBeforeFiler(timeoutFilter);
             }
             // Both flags are read again here and in the callbacks. A flag that changes mid-request
@@ -192,9 +192,9 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
                     if (object != null && cursorHolder != null) {
                         // text emotions are stored by their emotion id
                         if (object.emotionTypeV2 == 2) {
-                            LocalEmotionHelper.saveLocalEmotion(object.mCid, object.mSourceMessageId, object.textEmotion.emotionId, cursorHolder.value, true);
+                            LocalEmotionHelper.saveLocal(object.mCid, object.mSourceMessageId, object.textEmotion.emotionId, cursorHolder.value, true);
                         } else {
-                            LocalEmotionHelper.saveLocalEmotion(object.mCid, object.mSourceMessageId, object.mEmotionName, cursorHolder.value, true);
+                            LocalEmotionHelper.saveLocal(object.mCid, object.mSourceMessageId, object.mEmotionName, cursorHolder.value, true);
                         }
                     }
                     // result
@@ -212,7 +212,7 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
                 }
             };
             // As with sending, a null response or null version becomes 0.
-            getConvTopicService().emotionRecallV2(request, new ApiEventCallback<GroupConvTopicEmotionRecallResponse, OffsetHolder>(listener1) {
+            getConvTopicService().emotionRecallV2(request, new ApiEventCallback<OffsetHolder, GroupConvTopicEmotionRecallResponse>(listener1) {
                 @Override
                 public OffsetHolder convert(GroupConvTopicEmotionRecallResponse groupConvTopicEmotionRecallResponse) {
                     OffsetHolder offsetHolder = new OffsetHolder();
@@ -335,7 +335,7 @@ public final class GroupTopicApiImpl implements GroupTopicApi {
         RepeatMsgRequest request = new RepeatMsgRequest();
         request.msgId = msgId;
         request.times = query;
-        ServiceLocator3.get(GroupConvTopicService.class).repeat(request, new ApiEventCallback<RepeatMsgResponse, RepeatMsgResponseObject>(listener) {
+        ServiceLocator3.get(GroupConvTopicService.class).repeat(request, new ApiEventCallback<RepeatMsgResponseObject, RepeatMsgResponse>(listener) {
             @Override
             public RepeatMsgResponseObject convert(RepeatMsgResponse repeatMsgResponse) {
                 return RepeatMsgResponseObject.fromIdl(repeatMsgResponse);

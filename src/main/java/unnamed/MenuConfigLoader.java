@@ -14,4 +14,9 @@ public final class MenuConfigLoader {
     public static ReplyCfgModel getReplyConfig() {
         return null;
     }
+
+    /** The config of the message types whose topic opens its own page; none is kept. */
+    public static ReplyCfgModel loadTopicReplyConfig() {
+        return null;
+    }
 }

@@ -229,4 +229,9 @@ public final class MessageUtils {
     public static boolean usesCustomMenu(Message message) {
         return false;
     }
+
+    /** The key of the topics of the message: its conversation's id (the id its topic's messages are fetched in). */
+    public static String getTopicKey(Message message) {
+        return message != null && message.conversation() != null ? message.conversation().conversationId() : null;
+    }
 }

@@ -35,6 +35,6 @@ public final class ReplyClickListener implements View.OnClickListener {
         rp.message = message;
         TopicNavigator.navToTopicV2(activity, rp);
         // Tracked only after navigation was started.
-        UTWrapper.track(message.conversation(), "extend_reply_click", "extend_reply_click", null);
+        ImUtUtils.uploadClickPropsWithSpm(message.conversation(), "extend_reply_click", "extend_reply_click", null);
     }
 }

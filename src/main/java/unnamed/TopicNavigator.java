@@ -41,7 +41,7 @@ public final class TopicNavigator {
         }
 
         // 对于不合法会话, 直接不允许跳转到话题页面
-        String cid = replyParams.conversation;
+        String cid = replyParams.conversation != null ? replyParams.conversation.conversationId() : null;
         if (TopicNavChecker.instance.forbiddenNavTopic(cid)) {
             return;
         }
@@ -59,11 +59,11 @@ public final class TopicNavigator {
         }
         // timeA is sent as mid and timeB as createAt. Zero or negative values are left out rather
         // than sent as 0.
-        if (replyParams.timeA > 0) {
-            uriBuilder.appendQueryParameter("mid", String.valueOf(replyParams.timeA));
+        if (replyParams.startTime > 0) {
+            uriBuilder.appendQueryParameter("mid", String.valueOf(replyParams.startTime));
         }
-        if (replyParams.timeB > 0) {
-            uriBuilder.appendQueryParameter("createAt", String.valueOf(replyParams.timeB));
+        if (replyParams.endTime > 0) {
+            uriBuilder.appendQueryParameter("createAt", String.valueOf(replyParams.endTime));
         }
         if (replyParams.messageId > 0) {
             uriBuilder.appendQueryParameter("sourceMessageId", String.valueOf(replyParams.messageId));
@@ -117,7 +117,7 @@ public final class TopicNavigator {
         }
 
         // 对于不合法会话, 直接不允许跳转到话题页面
-        String cid = replyParams.conversation;
+        String cid = replyParams.conversation != null ? replyParams.conversation.conversationId() : null;
         if (TopicNavChecker.instance.forbiddenNavTopic(cid)) {
             return;
         }
@@ -175,7 +175,7 @@ public final class TopicNavigator {
                         String url = TopicNavigator.getTopicUrl();
                         url = UrlUtil.addParam(url, "cid", replyParams.topicKey);
                         url = UrlUtil.addParam(url, "topicId", String.valueOf(replyParams.topicId));
-                        url = UrlUtil.addParam(url, "myOpenId", String.valueOf(UserEngineInterface.getInstance().getCurrentOpenId()));
+                        url = UrlUtil.addParam(url, "myOpenId", String.valueOf(UserEngineInterface.getInstance().getOpenId()));
                         if (sourceMessageid > 0) {
                             url = UrlUtil.addParam(url, "mid", String.valueOf(sourceMessageid));
                         }
@@ -195,7 +195,7 @@ public final class TopicNavigator {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("url", targetUrl);
-                        MainModuleInterface.getInstance().navToUrl(activity, bundle);
+                        MainModuleInterface.getInstance().openUrlPage(activity, bundle);
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public final class TopicNavigator {
                 };
 
                 IMInterface.getInstance().fetchMessage(replyParams.topicKey, sourceMid,
-                        CallbackProxy.wrap(callback, ApiEventListener.class, activity));
+                        CallbackProxyFactory.wrap(callback, ApiEventListener.class, activity));
             }
 
             @Override
@@ -226,7 +226,7 @@ public final class TopicNavigator {
             }
         };
 
-        IMInterface.getInstance().queryGroupTopic(queryObj, CallbackProxy.wrap(listener, ApiEventListener.class, activity));
+        IMInterface.getInstance().queryGroupTopic(queryObj, CallbackProxyFactory.wrap(listener, ApiEventListener.class, activity));
     }
 
     /**
@@ -237,7 +237,7 @@ public final class TopicNavigator {
         final String TAG = "TopicNavigator";
 
         // 对于不合法会话, 直接不允许跳转到话题页面
-        String cid = replyParams.conversation;
+        String cid = replyParams.conversation != null ? replyParams.conversation.conversationId() : null;
         if (TopicNavChecker.instance.forbiddenNavTopic(cid)) {
             return;
         }
@@ -251,11 +251,11 @@ public final class TopicNavigator {
         if (replyParams.flag) {
             uriBuilder.appendQueryParameter("showKeyboard", "1");
         }
-        if (replyParams.timeA > 0) {
-            uriBuilder.appendQueryParameter("mid", String.valueOf(replyParams.timeA));
+        if (replyParams.startTime > 0) {
+            uriBuilder.appendQueryParameter("mid", String.valueOf(replyParams.startTime));
         }
-        if (replyParams.timeB > 0) {
-            uriBuilder.appendQueryParameter("createAt", String.valueOf(replyParams.timeB));
+        if (replyParams.endTime > 0) {
+            uriBuilder.appendQueryParameter("createAt", String.valueOf(replyParams.endTime));
         }
         if (replyParams.messageId > 0) {
             uriBuilder.appendQueryParameter("sourceMessageId", String.valueOf(replyParams.messageId));
@@ -268,7 +268,7 @@ public final class TopicNavigator {
         if (!TextUtils.isEmpty(emotionName)) {
             uriBuilder.appendQueryParameter("emotionName", emotionName);
         }
-        uriBuilder.appendQueryParameter("myOpenId", String.valueOf(UserEngineInterface.getInstance().getCurrentOpenId()));
+        uriBuilder.appendQueryParameter("myOpenId", String.valueOf(UserEngineInterface.getInstance().getOpenId()));
         uriBuilder.appendQueryParameter("cid", replyParams.topicKey);
 
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
@@ -287,7 +287,7 @@ public final class TopicNavigator {
         Logger4.log(TAG, "navToTopicV3, url=" + targetUrl);
         Bundle bundle = new Bundle();
         bundle.putString("url", targetUrl);
-        MainModuleInterface.getInstance().navToUrl(activity, bundle);
+        MainModuleInterface.getInstance().openUrlPage(activity, bundle);
     }
 
     /**

@@ -685,4 +685,23 @@ public final class ImServer {
         }
         return events;
     }
+
+    /**
+     * A message of a conversation the person is a member of, by its id (group topics name no conversation); one the
+     * person can't see is not found for them.
+     */
+    public synchronized Msg findMessage(long openId, long mid) throws Refused {
+        for (Map.Entry<String, List<Msg>> e : msgs.entrySet()) {
+            Conv c = convs.get(e.getKey());
+            if (c == null || !c.members.contains(openId)) {
+                continue;
+            }
+            for (Msg m : e.getValue()) {
+                if (m.mid == mid) {
+                    return m;
+                }
+            }
+        }
+        throw new Refused("404", "no such message");
+    }
 }

@@ -1266,7 +1266,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
         if (messageHolder.replyContent.imageContent != null) {
             PhotoObject[] imageObj = new PhotoObject[1];
-            PhotoObject photo = MdUrlDispatcher.createPhotoObject(messageHolder.boundMessage,
+            PhotoObject photo = MdUrlDispatcher.buildPhotoObject(messageHolder.boundMessage,
                     messageHolder.replyContent.imageContent.mediaId,
                     messageHolder.replyContent.imageContent);
             imageObj[0] = photo;

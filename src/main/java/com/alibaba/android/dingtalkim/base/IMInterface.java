@@ -801,4 +801,11 @@ public class IMInterface {
         /** Whether the picture viewer is given bmp pictures as png; it shows bmp itself, so no. */
         public boolean convertBmpToPng;
     }
+
+    /** Looks a group topic up on the server (its id and the message it began with). */
+    @SuppressWarnings("unchecked")
+    public void queryGroupTopic(com.alibaba.android.dingtalkim.topic.object.GroupTopicQueryObject object,
+                                com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        new unnamed.GroupTopicApiImpl().getTopic(object, listener);
+    }
 }
