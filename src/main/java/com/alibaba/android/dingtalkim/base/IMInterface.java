@@ -813,5 +813,10 @@ public class IMInterface {
         ids.put("chatId", chatId);
         java.util.Map<String, String> mapped = transformOpenIds(corpId, ids);
         listener.onDataReceived(mapped == null ? null : mapped.get("chatId"));
+    /** Looks a group topic up on the server (its id and the message it began with). */
+    @SuppressWarnings("unchecked")
+    public void queryGroupTopic(com.alibaba.android.dingtalkim.topic.object.GroupTopicQueryObject object,
+                                com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        new unnamed.GroupTopicApiImpl().getTopic(object, listener);
     }
 }
