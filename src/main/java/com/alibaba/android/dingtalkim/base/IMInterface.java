@@ -813,6 +813,8 @@ public class IMInterface {
         ids.put("chatId", chatId);
         java.util.Map<String, String> mapped = transformOpenIds(corpId, ids);
         listener.onDataReceived(mapped == null ? null : mapped.get("chatId"));
+    }
+
     /** Looks a group topic up on the server (its id and the message it began with). */
     @SuppressWarnings("unchecked")
     public void queryGroupTopic(com.alibaba.android.dingtalkim.topic.object.GroupTopicQueryObject object,
