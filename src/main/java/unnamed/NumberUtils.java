@@ -228,17 +228,7 @@ public final class NumberUtils {
 
     /** "true" or "false" (any case) read as such; anything else, or none, the default. */
     public static boolean parseBooleanOrDefault(String s, boolean def) {
-        if (s == null) {
-            return def;
-        }
-        String value = s.trim();
-        if ("true".equalsIgnoreCase(value)) {
-            return true;
-        }
-        if ("false".equalsIgnoreCase(value)) {
-            return false;
-        }
-        return def;
+        return toBoolean(s == null ? null : s.trim(), def);
     }
 
     public static long parseLongOrDefault(String s, long def) {

@@ -9,26 +9,22 @@ import java.util.List;
 
 /**
  * Hands the splashes the store read (of every org) to the caller's callback, gathered in result; the
- * store's error goes to it as an exception. None read is an empty result.
+ * store's error goes to it as an exception.
  */
 public final class SplashManager$3 implements ApiEventListener<List<SplashDataObject>> {
 
-    final OperationSplashManager manager;
     final List<SplashDataObject> result;
     final Callback<List<SplashDataObject>> callback;
 
     public SplashManager$3(OperationSplashManager manager, List<SplashDataObject> result,
                            Callback<List<SplashDataObject>> callback) {
-        this.manager = manager;
         this.result = result;
         this.callback = callback;
     }
 
     @Override
     public void onDataReceived(List<SplashDataObject> splashes) {
-        if (splashes != null) {
-            result.addAll(splashes);
-        }
+        result.addAll(splashes);
         CallbackUtils.onSuccess(callback, result);
     }
 

@@ -262,6 +262,6 @@ public class MainModuleInterface {
 
     /** The signed-in person's uid (0 while nobody is signed in). */
     public long g() {
-        return unnamed.AccountManager2.getInstance().getUid();
+        return getCurrentUid();
     }
 }
