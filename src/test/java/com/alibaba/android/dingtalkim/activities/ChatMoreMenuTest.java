@@ -6,35 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.menu.ChatMenuHandler;
 import com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow;
-import com.alibaba.android.rimet.biz.BokuiActivity;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.CreateConversationParams;
-import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.ChatMenuHandlerFactory;
@@ -51,38 +38,7 @@ public class ChatMoreMenuTest {
 
     @Before
     public void setUp() {
-        AuthService.getInstance().autoLogin(ME);
-        CreateConversationParams params = new CreateConversationParams();
-        params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation result) {
-                group = result;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private ChatMsgActivity open(String cid) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
-        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return chat;
+        group = ChatScreens.signInWithTeam(ME);
     }
 
     /** Long-presses the message at the position and gives the menu's pop-up (null when none showed). */
@@ -108,7 +64,7 @@ public class ChatMoreMenuTest {
         }
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, longText.toString());
         ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
 
         MenuPopupWindow window = longPress(chat, 0);
         assertFalse(window.getHeaderItems().isEmpty());
@@ -121,7 +77,7 @@ public class ChatMoreMenuTest {
 
         group.updateExtension("interactionDisabled", "1", null);
         shadowOf(Looper.getMainLooper()).idle();
-        ChatMsgActivity again = open(group.conversationId());
+        ChatMsgActivity again = ChatScreens.open(group.conversationId());
         MenuPopupWindow off = longPress(again, 0);
         assertTrue(off.getMenuItems().contains(MessageMenus.MenuItems.copy));
         assertTrue(off.getHeaderItems().isEmpty());
@@ -135,7 +91,7 @@ public class ChatMoreMenuTest {
     @Test
     public void anItemsHandlerComesFromThePluginsFirstThenTheBuiltInTypes() throws Exception {
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "one");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         Message message = chat.chatAdapter.getItem(0);
         ChatMenuHandlerFactory factory = ChatMenuHandlerFactory.create(chat, group);
 
@@ -170,7 +126,7 @@ public class ChatMoreMenuTest {
     @Test
     public void aDisabledItemOnlyClosesTheMenu() throws Exception {
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "one");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         MenuPopupWindow window = longPress(chat, 0);
         MenuItem2 multiChoice = new MenuItem2(40, 0);
         multiChoice.enabled = false;
@@ -184,7 +140,7 @@ public class ChatMoreMenuTest {
     @Test
     public void theLikeOfAFileMessageLikesItsSpaceFileOnce() throws Exception {
         ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         Message file = chat.chatAdapter.getItem(0);
         com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
         spaceDo.spaceId = "s-chat-like";

@@ -23,12 +23,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.CreateConversationParams;
-import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.server.ImServer;
 
@@ -54,45 +49,13 @@ public class ChatMsgActivityTest {
 
     @Before
     public void setUp() {
-        AuthService.getInstance().autoLogin(ME);
-        CreateConversationParams params = new CreateConversationParams();
-        params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation result) {
-                group = result;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
+        group = ChatScreens.signInWithTeam(ME);
     }
 
     /** The program's conversation link goes through the link screen to the chat. */
-    private ChatMsgActivity open(String cid) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
-        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatMsgActivity.class.getName(), next.getComponent().getClassName());
-        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return chat;
-    }
-
     @Test
     public void whatIsTypedIsSentAndListed() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         assertEquals("Team", chat.getTitle().toString());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.findViewById(R.id.chat_msg_send).performClick();
@@ -108,13 +71,13 @@ public class ChatMsgActivityTest {
     /** A link to a conversation the server doesn't know opens the chat, which closes. */
     @Test
     public void aChatOfAnUnknownConversationCloses() {
-        assertTrue(open("0:404").isFinishing());
+        assertTrue(ChatScreens.open("0:404").isFinishing());
     }
 
     /** The chat picker's forward broadcast sends the message, then the added words, to the chosen chat. */
     @Test
     public void aMessageForwardedToAnotherChatIsSentThere() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.findViewById(R.id.chat_msg_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +101,7 @@ public class ChatMsgActivityTest {
     /** A chat the person is not in can't take the forward. */
     @Test
     public void aForwardToAChatThePersonIsNotInFails() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.findViewById(R.id.chat_msg_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +121,7 @@ public class ChatMsgActivityTest {
     public void theForwardHandlerForwardsWhenItsSwitchIsOn() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "chat_msg_activity_forward_opt_android", "true");
         try {
-            ChatMsgActivity chat = open(group.conversationId());
+            ChatMsgActivity chat = ChatScreens.open(group.conversationId());
             assertTrue(chat.forwardEnabled);
             chat.getInputBoard().getSendMessageEditText().setText("hello");
             chat.findViewById(R.id.chat_msg_send).performClick();
@@ -185,7 +148,7 @@ public class ChatMsgActivityTest {
         for (int i = 0; i < 30; i++) {
             ImServer.get().sendMessage(1002L, group.conversationId(), 1, "m" + i);
         }
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         assertEquals(20, chat.chatAdapter.getCount());
         assertEquals("m10", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
 
@@ -206,7 +169,7 @@ public class ChatMsgActivityTest {
     /** The emotion button opens the emotion board in place of the keyboard; a chosen emotion goes into the input, a tap on the messages closes the board. */
     @Test
     public void theEmotionBoardTypesEmotionsAndATapOnTheMessagesClosesIt() {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.findViewById(R.id.chat_msg_emotion).performClick();
         assertTrue(chat.isEmotionBoardShown());
         View board = chat.findViewById(R.id.chat_msg_emotion_board);
@@ -231,8 +194,8 @@ public class ChatMsgActivityTest {
         String plain = ImServer.get().createGroup(ME, "Plain", null, 0, Arrays.asList(ME, 1003L), null).cid;
         ImServer.get().setPrivateExtension(ME, group.conversationId(), "conversationTip", "{\"tipMsgId\":7}");
 
-        open(group.conversationId());
-        open(plain);
+        ChatScreens.open(group.conversationId());
+        ChatScreens.open(plain);
 
         assertEquals(1, ConversationTipTracker.getInstance().viewCount(group.conversationId()));
         assertEquals(0, ConversationTipTracker.getInstance().viewCount(plain));
@@ -242,7 +205,7 @@ public class ChatMsgActivityTest {
     @Test
     public void aSingleChatIsMadeWhenFirstOpened() throws Exception {
         String cid = ME + ":1777";
-        ChatMsgActivity chat = open(cid);
+        ChatMsgActivity chat = ChatScreens.open(cid);
         assertFalse(chat.isFinishing());
         assertEquals(cid, chat.getConversation().conversationId());
         assertTrue(ImServer.get().getConversation(1777L, cid).members.contains(ME));
@@ -252,13 +215,13 @@ public class ChatMsgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", ImServer.get().listMessages(1777L, cid).get(0).text);
         // a single chat of two others is not made for this person
-        assertTrue(open("1888:1999").isFinishing());
+        assertTrue(ChatScreens.open("1888:1999").isFinishing());
     }
 
     /** The voice switch puts the hold-to-talk button in place of the input and back; while it is held the switch does nothing. */
     @Test
     public void theVoiceSwitchOpensVoiceInputAndBack() {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         View input = chat.getInputBoard().getSendMessageEditText();
         View hold = chat.findViewById(R.id.chat_msg_voice_hold);
         View voiceSwitch = chat.findViewById(R.id.chat_msg_voice);
@@ -284,7 +247,7 @@ public class ChatMsgActivityTest {
     /** An emotion typed alone is offered over the input; a tap sends it at once and clears the input. */
     @Test
     public void anEmotionTypedIsOfferedAndSentAtOnce() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         android.widget.TextView bar = (android.widget.TextView) chat.findViewById(R.id.chat_msg_fast_emotion);
         chat.getInputBoard().getSendMessageEditText().setText("no emotion");
         assertEquals(View.GONE, bar.getVisibility());
@@ -304,7 +267,7 @@ public class ChatMsgActivityTest {
     /** The album button opens the picker; the photos and videos picked go into the chat in their order, each as its kind. */
     @Test
     public void thePhotosAndVideosPickedAreSent() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
         chat.findViewById(R.id.chat_msg_album).performClick();
@@ -360,7 +323,7 @@ public class ChatMsgActivityTest {
         assertEquals(View.INVISIBLE, tip.getVisibility());
 
         // opened again, the chat offers no anchor
-        ChatMsgActivity again = open(group.conversationId());
+        ChatMsgActivity again = ChatScreens.open(group.conversationId());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
     }
 
@@ -371,7 +334,7 @@ public class ChatMsgActivityTest {
     @Test
     public void aLongPressedMessageOffersItsMenuWhoseItemRuns() throws Exception {
         ImServer.get().sendMessage(1002L, group.conversationId(), 4, "plan.pdf");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         ListView list = chat.chatListView.getListView();
         com.alibaba.wukong.im.Message file = chat.chatAdapter.getItem(0);
         com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
@@ -401,7 +364,7 @@ public class ChatMsgActivityTest {
     public void theSlashCommandGuideShowsOnceOverAnEmptyInputAndTypesASlash() {
         com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
                 .updateModuleConfig("im", "enable_slash_command_feature_0627_android", "true");
-        final ChatMsgActivity chat = open(group.conversationId());
+        final ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         ChatMsgActivity.InputBoard input = chat.getInputBoard();
         View bar = input.getSendMessageEditTextParent();
         // the chat's guide runnable showed it as the chat opened, and it shows no more
@@ -434,7 +397,7 @@ public class ChatMsgActivityTest {
      */
     @Test
     public void theFloatingBarSendsItsPageAsALinkAndCloses() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         ChatMsgActivity.SwFloatDialog page = new ChatMsgActivity.SwFloatDialog();
         page.mTitle = "Leave request";
         chat.swFloatDialog = page;
@@ -474,7 +437,7 @@ public class ChatMsgActivityTest {
         extras.put("anchorMessageId", String.valueOf(target));
         extras.put("anchorType", com.alibaba.android.dingtalkim.imtools.SpecialTipType.TYPE_EMOTION.anchorType);
         group.updateLocalExtras(extras);
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         android.widget.TextView tip = (android.widget.TextView) chat.findViewById(R.id.chat_msg_anchor_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(chat.getString(R.string.dt_im_anchor_interaction_emotion), tip.getText().toString());
@@ -493,7 +456,7 @@ public class ChatMsgActivityTest {
 
         extras.put("expiredTimeMillis", String.valueOf(System.currentTimeMillis() - 1000L));
         group.updateLocalExtras(extras);
-        ChatMsgActivity again = open(group.conversationId());
+        ChatMsgActivity again = ChatScreens.open(group.conversationId());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.chat_msg_anchor_tip).getVisibility());
     }
 
@@ -525,7 +488,7 @@ public class ChatMsgActivityTest {
     public void aTextMessagesMenuHeaderRepliesWithARecentEmotion() {
         String thumbsUp = new String(Character.toChars(0x1f44d));
         unnamed.ChatEmotionMenuHelper.recordRecentEmotion(thumbsUp);
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
@@ -556,7 +519,7 @@ public class ChatMsgActivityTest {
     /** A text message's menu offers copy and forward; copy puts the text on the clipboard and says so. */
     @Test
     public void aTextMessagesMenuCopiesItsText() {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
@@ -578,7 +541,7 @@ public class ChatMsgActivityTest {
     /** A message's delete removes it from the person's chat; the others still have it. */
     @Test
     public void aMessagesMenuDeletesItForThePerson() throws Exception {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
@@ -603,7 +566,7 @@ public class ChatMsgActivityTest {
      */
     @Test
     public void aMenuAskedForActionIdsOffersTheMessagesActions() {
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
@@ -614,7 +577,7 @@ public class ChatMsgActivityTest {
         assertEquals(Arrays.asList(unnamed.MessageMenus.MenuItems.dingAction), menuWindow().getMenuItems());
 
         String single = ME + ":1002";
-        ChatMsgActivity singleChat = open(single);
+        ChatMsgActivity singleChat = ChatScreens.open(single);
         singleChat.getInputBoard().getSendMessageEditText().setText("hello");
         singleChat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();
@@ -641,7 +604,7 @@ public class ChatMsgActivityTest {
         ImServer.get().createTextEmotion(ME, "ok", "ok", "im_bg_1");
         unnamed.ChatEmotionMenuHelper.recordRecentEmotion(new String(Character.toChars(0x1f44d)));
         unnamed.TextEmotionMenuUtils.currentMenuItem = null;
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         chat.getInputBoard().getSendMessageEditText().setText("hello");
         chat.sendInput();
         shadowOf(Looper.getMainLooper()).idle();

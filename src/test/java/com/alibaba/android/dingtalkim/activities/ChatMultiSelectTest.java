@@ -5,35 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.models.MessagesSelectManager;
 import com.alibaba.android.rimet.R;
-import com.alibaba.android.rimet.biz.BokuiActivity;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.CreateConversationParams;
-import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 
 import unnamed.MessageMenus;
 
@@ -45,38 +32,7 @@ public class ChatMultiSelectTest {
 
     @Before
     public void setUp() {
-        AuthService.getInstance().autoLogin(ME);
-        CreateConversationParams params = new CreateConversationParams();
-        params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation result) {
-                group = result;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private ChatMsgActivity open(String cid) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
-        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return chat;
+        group = ChatScreens.signInWithTeam(ME);
     }
 
     private static boolean shownChosen(ChatMsgActivity chat, int position) {
@@ -100,7 +56,7 @@ public class ChatMultiSelectTest {
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "one");
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "two");
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "three");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         ListView list = chat.chatListView.getListView();
         Message first = chat.chatAdapter.getItem(0);
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());

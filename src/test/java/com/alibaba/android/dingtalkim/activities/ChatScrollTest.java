@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -14,27 +13,16 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.alibaba.android.rimet.biz.BokuiActivity;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.Callback;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.CreateConversationParams;
-import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 
 /** The chat's message list as it scrolls. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,41 +33,10 @@ public class ChatScrollTest {
 
     @Before
     public void setUp() {
-        AuthService.getInstance().autoLogin(ME);
-        CreateConversationParams params = new CreateConversationParams();
-        params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation result) {
-                group = result;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
+        group = ChatScreens.signInWithTeam(ME);
     }
 
     /** The program's conversation link goes through the link screen to the chat. */
-    private ChatMsgActivity open(String cid) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));
-        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return chat;
-    }
-
     /**
      * Once the list starts moving, an open message menu closes; a redraw asked for while it moves (a group nickname
      * changed) waits until the list comes to rest, and is made then, once.
@@ -87,7 +44,7 @@ public class ChatScrollTest {
     @Test
     public void aScrollClosesTheMenuAndARedrawWaitsForRest() throws Exception {
         ImServer.get().sendMessage(1002L, group.conversationId(), 1, "hi");
-        ChatMsgActivity chat = open(group.conversationId());
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
         ListView list = chat.chatListView.getListView();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
