@@ -58,7 +58,7 @@ public final class ConversationUriUtil {
         }
 
         // Jumping is enabled when the config has no value.
-        if (!ConfigInterface.b().a(ConfigKey.IM_CONVERSATION_UNIFIED_JUMP_ENABLE, true)) {
+        if (!ConfigInterface.getInstance().getSwitch(ConfigKey.IM_CONVERSATION_UNIFIED_JUMP_ENABLE, true)) {
             return false;
         }
 

@@ -37,14 +37,4 @@ public class ConfigInterface {
     public static ConfigInterface getInterfaceImpl() {
         return getInstance();
     }
-
-    /** The instance, as the chat's link handling names it. */
-    public static ConfigInterface b() {
-        return getInstance();
-    }
-
-    /** A switch: the pushed value, the caller's default until then. */
-    public boolean a(ConfigKey key, boolean defValue) {
-        return getSwitch(key, defValue);
-    }
 }
