@@ -140,7 +140,14 @@ public class ConfAudioProcessTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        IConfSession current = ConfEngine.getInstance().getCurrentSession();
+        if (current != null) {
+            current.leave();
+        }
+        for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            idle();
+        }
         ConfEngine.getInstance().setGrayConfigProvider(null);
         AuthService.getInstance().autoLogin(0L);
     }
