@@ -86,4 +86,8 @@ public class DingtalkBaseFragment extends Fragment {
     public java.util.Map<String, String> getPageArgs() {
         return null;
     }
+
+    /** Draws the fragment's view again from what it holds (a page that holds it changed what it shows). */
+    public void refreshView() {
+    }
 }

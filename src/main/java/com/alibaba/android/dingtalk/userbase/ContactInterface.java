@@ -1247,12 +1247,15 @@ public class ContactInterface {
     }
 
     /**
-     * Opens the member picker for the conversation (at most maxCount people, the limit's words by limitResId).
-     * The picker screen is in no file of this program, so the request is logged.
+     * Opens the contact picker for the conversation (at most maxCount people): the conversation's members show as
+     * chosen already (the picker loads them) and count against the limit; its answer is the choose-people broadcast.
      */
     public void navToChooseMember(Activity activity, String conversationId, int minCount, int maxCount, int limitResId,
             boolean multiSelect, android.os.Bundle args) {
-        AppLogger.log("ContactInterface", "ContactInterface", "navToChooseMember " + conversationId + " up to " + maxCount + ": no picker screen in this program");
+        android.os.Bundle params = args != null ? new android.os.Bundle(args) : new android.os.Bundle();
+        params.putString("conversation_id", conversationId);
+        params.putInt("count_limit", maxCount);
+        c(activity, params);
     }
 
     /** Opens the person's profile page. */

@@ -58,8 +58,10 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 openAddMemberPicker();
             }
         });
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(memberPickerReceiver,
-                new android.content.IntentFilter(ACTION_CHOOSE_PEOPLE));
+        android.content.IntentFilter pickerFilter = new android.content.IntentFilter(ACTION_CHOOSE_PEOPLE);
+        // The contact picker (ContactInterface.navToChooseMember) answers as the choose-people-from-contact broadcast.
+        pickerFilter.addAction("com.workapp.choose.people.from.contact");
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(memberPickerReceiver, pickerFilter);
         memberGrid = (android.widget.GridView) findViewById(R.id.conversation_setting_member_grid);
         memberGrid.setOnItemClickListener(new ConversationSettingsActivity$31(this));
         groupIdView = findViewById(R.id.conversation_setting_group_id);

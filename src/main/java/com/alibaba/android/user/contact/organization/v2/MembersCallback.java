@@ -33,11 +33,11 @@ final class MembersCallback implements Callback {
                 userIdentityObject.uid = member.user().openId();
                 users.add(userIdentityObject);
             }
-            this.listener.activity.userChooseHelper.setRequestSelectList(users);
+            this.listener.activity.personChooseControl.setRequestSelectList(users);
             // Each success subtracts the member count from chooseLimit, so a limit of 50 with 8
             // members leaves 42. A second call subtracts again.
             this.listener.activity.chooseLimit -= users.size();
-            this.listener.activity.userChooseHelper.setChooseLimit(this.listener.activity.chooseLimit);
+            this.listener.activity.personChooseControl.setChooseLimit(this.listener.activity.chooseLimit);
             this.listener.activity.onChooseChange(false);
             if (this.listener.activity.currentFragment instanceof DingtalkBaseFragment) {
                 ((DingtalkBaseFragment) this.listener.activity.currentFragment).refreshView();

@@ -141,6 +141,10 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         personChooseControl.setChooseLimit(chooseLimit);
         ArrayList<UserIdentityObject> selected = intent.getParcelableArrayListExtra("seleced_members");
         personChooseControl.addChooseObject(selected);
+        conversationId = intent.getStringExtra("conversation_id");
+        if (!android.text.TextUtils.isEmpty(conversationId)) {
+            loadConversation(conversationId);
+        }
     }
 
     /** Shows the org's top departments and people; the node picked later shows its own. */
@@ -244,15 +248,18 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     public void refreshSelection(ArrayList<UserIdentityObject> users) {
         personChooseControl.addChooseObject(users);
         orgNodeAdapter.notifyDataSetChanged();
+        onChooseChange(false);
+    }
+
+    /**
+     * The rows of the people chosen (or chosen before the picker opened) are ticked; the count of
+     * people chosen shows on the confirm button, which needs one at least.
+     */
+    public void onChooseChange(boolean fromSearch) {
         for (int i = 0; i < orgNodeItems.size(); i++) {
             OrgNodeItemObject node = orgNodeItems.get(i);
             listView.setItemChecked(i, node.employeeObject != null && personChooseControl.isChosen(node.employeeObject.uid));
         }
-        onChooseChange(false);
-    }
-
-    /** The count of people chosen shows on the confirm button, which needs one at least. */
-    public void onChooseChange(boolean fromSearch) {
         int count = personChooseControl.getChooseResult().size();
         confirmButton.setText(getString(ResourceIds4.string.dt_contact_choose_confirm, count));
         confirmButton.setEnabled(count > 0);
@@ -379,5 +386,14 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         ArrayList<T> kept = confirmed == null ? new ArrayList<T>() : new ArrayList<T>(confirmed);
         chosen.clear();
         chosen.addAll(kept);
+    }
+
+    /** The conversation whose members show as chosen already (its "conversation_id"); null for none. */
+    public String conversationId;
+
+    /** Loads the conversation's members, who then show as chosen already and count against the limit. */
+    public void loadConversation(String cid) {
+        IMEngine.getIMService(ConversationService.class).getConversation(
+                (Callback<Conversation>) (Callback) new MembersLoadListener(this), cid);
     }
 }

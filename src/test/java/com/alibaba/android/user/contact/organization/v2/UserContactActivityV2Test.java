@@ -220,4 +220,102 @@ public class UserContactActivityV2Test {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.bottom_bar).getVisibility());
         assertEquals(null, picker.selectResultSheet);
     }
+
+    private static void saveProfile(long uid, String nick) {
+        com.alibaba.android.dingtalk.userbase.idl.UserProfileModel profile = new com.alibaba.android.dingtalk.userbase.idl.UserProfileModel();
+        profile.uid = uid;
+        profile.nick = nick;
+        com.alibaba.android.user.server.UserServer.get().save(profile);
+    }
+
+    /**
+     * A group's settings "add members" opens the picker with the group's members ticked already: they
+     * can't be chosen again and are not counted; the colleague chosen joins the group.
+     */
+    @Test
+    public void aGroupsMembersShowChosenWhenAddingMembers() throws Exception {
+        long uid = 5401L, orgId = 5400L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+        OrgServer.get().addDept(orgId, 54000L, -1L, "Sales");
+        OrganizationModel org = new OrganizationModel();
+        org.orgId = orgId;
+        List<OrgNodeModel> nodes = new ArrayList<OrgNodeModel>();
+        for (long person = 5402L; person <= 5403L; person++) {
+            OrgNodeModel node = new OrgNodeModel();
+            node.deptId = 54000L;
+            node.uid = person;
+            node.name = person == 5402L ? "Bob" : "Cleo";
+            nodes.add(node);
+            saveProfile(person, node.name);
+        }
+        saveProfile(uid, "Ann");
+        OrgServer.get().manageOrg(org, nodes, new RequestHandler<OrganizationModel>() {
+            @Override
+            public void onSuccess(OrganizationModel result) {
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                throw new AssertionError(error.reason);
+            }
+        });
+        com.alibaba.wukong.im.CreateConversationParams params = new com.alibaba.wukong.im.CreateConversationParams();
+        params.setTitle("Team");
+        params.setOpenIds(java.util.Arrays.asList(uid, 5402L));
+        final com.alibaba.wukong.im.Conversation[] group = new com.alibaba.wukong.im.Conversation[1];
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(
+                new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Conversation>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.im.Conversation result) {
+                        group[0] = result;
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.im.Conversation data, int progress) {
+                    }
+                }, params);
+        settle();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversationSetting(from, group[0].conversationId());
+        ActivityController<com.alibaba.android.dingtalkim.activities.ConversationSettingsActivity> settings = Robolectric.buildActivity(
+                com.alibaba.android.dingtalkim.activities.ConversationSettingsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        settings.get().findViewById(R.id.conversation_setting_add_member).performClick();
+        Intent toPicker = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class, toPicker).setup().get();
+        settle();
+        click(picker, 0);
+        assertEquals("[Bob, Cleo]", rows(picker).toString());
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        assertTrue(list.isItemChecked(0));
+        assertTrue(!list.isItemChecked(1));
+
+        click(picker, 0);
+        assertEquals("OK (0)", picker.confirmButton.getText().toString());
+        assertTrue(list.isItemChecked(0));
+        click(picker, 1);
+        assertEquals("OK (1)", picker.confirmButton.getText().toString());
+        picker.confirmButton.performClick();
+        for (int i = 0; i < 100 && !com.alibaba.wukong.server.ImServer.get().getConversation(uid, group[0].conversationId()).members.contains(5403L); i++) {
+            settle();
+        }
+        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(uid, group[0].conversationId()).members.contains(5403L));
+        settings.destroy();
+    }
 }

@@ -127,7 +127,7 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
         memberView?.updateView()
     }
 
-    private fun refreshView() {
+    override fun refreshView() {
         val selectedNode = nodeSelector.getSelectedNode()
         // Local copies let the mutable properties be smart-cast to non-null. Nothing is bound
         // until session, view and selected node all exist.
