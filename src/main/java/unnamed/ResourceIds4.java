@@ -239,6 +239,8 @@ public final class ResourceIds4 {
         public static final int fragment_container = R.id.fragment_container;
         public static final int bottom_bar = R.id.bottom_bar;
         public static final int tv_tips = R.id.tv_tips;
+        public static final int bread_crumbs_layout = R.id.bread_crumbs_layout;
+        public static final int bread_crumbs_view = R.id.bread_crumbs_view;
         public static final int tv_selected_result = R.id.tv_selected_result;
         public static final int btn_ok = R.id.btn_ok;
         public static final int divider_add_dept = R.id.divider_add_dept;

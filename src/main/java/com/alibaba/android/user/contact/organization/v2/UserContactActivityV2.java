@@ -96,6 +96,9 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             }
         });
         findViewById(ResourceIds4.id.tv_selected_result).setOnClickListener(new UserContactActivityV2$33(this));
+        breadCrumbsLayout = findViewById(ResourceIds4.id.bread_crumbs_layout);
+        breadCrumbsView = (com.alibaba.android.user.contact.organization.base.BreadCrumbsView) findViewById(ResourceIds4.id.bread_crumbs_view);
+        breadCrumbsView.setBreakCrumbClickListener(new UserContactActivityV2$34(this));
         listView = (ListView) findViewById(ResourceIds4.id.list_view);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(orgNodeAdapter);
@@ -155,6 +158,16 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         }
         currentNode = null;
         breadCrumbNodes.clear();
+        breadCrumbsView.clear();
+        // The first crumb is the org's top (department -1).
+        OrgNodeItemObject top = new OrgNodeItemObject();
+        top.nodeType = OrgNodeItemObject.NodeType.DEPT;
+        top.deptObject = new OrgDeptObject();
+        top.deptObject.deptId = -1L;
+        top.deptObject.deptName = name != null ? name : orgName;
+        breadCrumbNodes.add(top);
+        breadCrumbsView.addKey(top.deptObject.deptName != null ? top.deptObject.deptName : "");
+        breadCrumbsLayout.setVisibility(View.GONE);
         refreshCurrentNode();
     }
 
@@ -198,6 +211,12 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     private void onNodeClick(OrgNodeItemObject node) {
         if (node.nodeType == OrgNodeItemObject.NodeType.DEPT) {
             breadCrumbNodes.add(node);
+            String key = node.deptObject != null && node.deptObject.deptName != null ? node.deptObject.deptName : "";
+            breadCrumbsView.addKey(key);
+            if (breadCrumbNodes.size() == 2) {
+                contactPickerHelper.addBreadCrumb(key);
+            }
+            breadCrumbsLayout.setVisibility(View.VISIBLE);
             currentNode = node;
             refreshCurrentNode();
             return;
@@ -235,10 +254,9 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!breadCrumbNodes.isEmpty()) {
-            breadCrumbNodes.remove(breadCrumbNodes.size() - 1);
-            currentNode = breadCrumbNodes.isEmpty() ? null : breadCrumbNodes.get(breadCrumbNodes.size() - 1);
-            refreshCurrentNode();
+        if (breadCrumbNodes.size() > 1) {
+            // As a tap on the crumb before the last: the bar removes the last and switches back.
+            breadCrumbsView.backTo(breadCrumbNodes.size() - 2);
             return;
         }
         super.onBackPressed();
@@ -395,5 +413,18 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     public void loadConversation(String cid) {
         IMEngine.getIMService(ConversationService.class).getConversation(
                 (Callback<Conversation>) (Callback) new MembersLoadListener(this), cid);
+    }
+
+    /** The bread crumb bar (shown inside a department) and its crumbs, one for each of breadCrumbNodes. */
+    public View breadCrumbsLayout;
+    public com.alibaba.android.user.contact.organization.base.BreadCrumbsView breadCrumbsView;
+    public final ContactPickerHelper contactPickerHelper = new ContactPickerHelper();
+
+    /**
+     * After a crumb is switched to: the picker's one list is the org's contact list ("OrgContactFragment"),
+     * which now shows the crumb's node.
+     */
+    static void access$19900(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
+        unnamed.AppLogger.log("user_lg", "UserContactActivityV2", fragmentKey + " shows " + crumbKey);
     }
 }

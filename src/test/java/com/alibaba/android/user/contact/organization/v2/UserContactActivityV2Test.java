@@ -318,4 +318,55 @@ public class UserContactActivityV2Test {
         assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(uid, group[0].conversationId()).members.contains(5403L));
         settings.destroy();
     }
+
+    /**
+     * Inside a department the bread crumb bar shows the way from the org's top; a tap on a crumb goes
+     * back to it (the crumbs after it gone, the bar hidden at the top), as the back key goes back one.
+     */
+    @Test
+    public void theBreadCrumbBarGoesBackUpTheDepartments() {
+        long uid = 5501L, orgId = 5500L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        employee.orgName = "Acme";
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+        OrgServer.get().addDept(orgId, 55000L, -1L, "Sales");
+        OrgServer.get().addDept(orgId, 55001L, 55000L, "East");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
+        builder.setOrgId(orgId);
+        builder.setOrgName("Acme");
+        ContactInterface.getInstance().a(from, builder.build());
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        View bar = picker.findViewById(R.id.bread_crumbs_layout);
+        assertEquals(View.GONE, bar.getVisibility());
+        click(picker, 0);
+        click(picker, 0);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("[Acme, Sales, East]", picker.breadCrumbsView.getKeys().toString());
+
+        picker.breadCrumbsView.getChildAt(0).performClick();
+        settle();
+        assertEquals("[Sales]", rows(picker).toString());
+        assertEquals("[Acme]", picker.breadCrumbsView.getKeys().toString());
+        assertEquals(View.GONE, bar.getVisibility());
+
+        click(picker, 0);
+        click(picker, 0);
+        picker.onBackPressed();
+        settle();
+        assertEquals("[East]", rows(picker).toString());
+        assertEquals("[Acme, Sales]", picker.breadCrumbsView.getKeys().toString());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(!picker.isFinishing());
+    }
 }
