@@ -369,4 +369,74 @@ public class UserContactActivityV2Test {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(!picker.isFinishing());
     }
+
+    /** The members of a group count against the picker's limit: with room for 3 in a group of 2, one more is chosen. */
+    @Test
+    public void aGroupsMembersCountAgainstTheLimit() {
+        long uid = 5601L, orgId = 5600L;
+        AuthService.getInstance().autoLogin(uid);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = uid;
+        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
+        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid);
+        OrgServer.get().addDept(orgId, 56000L, -1L, "Sales");
+        OrganizationModel org = new OrganizationModel();
+        org.orgId = orgId;
+        List<OrgNodeModel> nodes = new ArrayList<OrgNodeModel>();
+        for (long person = 5602L; person <= 5604L; person++) {
+            OrgNodeModel node = new OrgNodeModel();
+            node.deptId = 56000L;
+            node.uid = person;
+            node.name = "P" + person;
+            nodes.add(node);
+        }
+        OrgServer.get().manageOrg(org, nodes, new RequestHandler<OrganizationModel>() {
+            @Override
+            public void onSuccess(OrganizationModel result) {
+            }
+
+            @Override
+            public void caught(ResultError error, Throwable exception) {
+                throw new AssertionError(error.reason);
+            }
+        });
+        com.alibaba.wukong.im.CreateConversationParams params = new com.alibaba.wukong.im.CreateConversationParams();
+        params.setTitle("Pair");
+        params.setOpenIds(java.util.Arrays.asList(uid, 5602L));
+        final String[] cid = new String[1];
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(
+                new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Conversation>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.im.Conversation result) {
+                        cid[0] = result.conversationId();
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.im.Conversation data, int progress) {
+                    }
+                }, params);
+        settle();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterface.getInstance().navToChooseMember(from, cid[0], 0, 3, 0, true, null);
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        click(picker, 0);
+        assertEquals("[P5602, P5603, P5604]", rows(picker).toString());
+        click(picker, 1);
+        click(picker, 2);
+        assertEquals("OK (1)", picker.confirmButton.getText().toString());
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        assertTrue(list.isItemChecked(1));
+        assertTrue(!list.isItemChecked(2));
+    }
 }
