@@ -234,4 +234,37 @@ public final class MessageUtils {
     public static String getTopicKey(Message message) {
         return message != null && message.conversation() != null ? message.conversation().conversationId() : null;
     }
+
+    /** The message types whose whole content is text the chat selects at once: the text message (type 1). */
+    public static boolean isSelectAllType(int type) {
+        return type == MessageContent.TYPE_TEXT;
+    }
+
+    /** A message the chat selects as a whole beside the text types: a rich text. */
+    public static boolean isSelectAllMessage(Message message) {
+        return isRichTextMessage(message);
+    }
+
+    /** A message whose long press the optimized menu shows over its text: a text message or a rich text. */
+    public static boolean isMenuOptimizedMessage(Message message) {
+        return isSupportedMessage(message) || isRichTextMessage(message);
+    }
+
+    /** A message the optimized menu leaves out: one sent encrypted and not yet decrypted, or one taken back. */
+    public static boolean isMenuOptimizeExcluded(Message message) {
+        return message == null || message.recallStatus() == 1 || (isSecretMessage(message) && !message.isDecrypted());
+    }
+
+    /**
+     * Whether the message shows text that can be selected: the text the chat shows with it (its decor), or its own
+     * text as a text message.
+     */
+    public static boolean hasSelectableText(Message message, CharSequence decor) {
+        if (decor != null && decor.length() > 0) {
+            return true;
+        }
+        MessageContent content = message == null ? null : message.messageContent();
+        return content instanceof MessageContent.TextContent && content.type() == MessageContent.TYPE_TEXT
+                && !android.text.TextUtils.isEmpty(((MessageContent.TextContent) content).text());
+    }
 }

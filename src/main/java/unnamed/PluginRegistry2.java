@@ -60,7 +60,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         // forms take the config's sort).
         for (Class<?> c : new Class<?>[]{PrintMenuConfigured.class, SaveSpaceMenuConfigured.class,
                 HotMsgMenuConfigured.class, MoreTopicEmotionMenuConfigured.class, OpenWuyingMenuConfigured.class,
-                TransToDocMenuConfigured.class, OpenDocAfterTransMenuConfigured.class, OpenSpaceMenuConfigured.class}) {
+                TransToDocMenuConfigured.class, OpenDocAfterTransMenuConfigured.class, OpenSpaceMenuConfigured.class,
+                MenuAllSelectConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
         // The chat message menu's copy, forward and delete, under the names the menu list's config gives them.

@@ -13,4 +13,12 @@ public abstract class ChatMsgBaseActivity extends IMBaseActivity {
 
     /** Goes to the message mid: in this chat where it is cid, else in cid's chat, opened at it. */
     public abstract void checkLoadToAnchor(String cid, long mid, boolean reload);
+
+    private final com.alibaba.android.dingtalkim.models.MessageDecorManager messageDecorManager =
+            new com.alibaba.android.dingtalkim.models.MessageDecorManager();
+
+    /** What the chat shows with its messages besides their content. */
+    public com.alibaba.android.dingtalkim.models.MessageDecorManager getMessageDecorManager() {
+        return messageDecorManager;
+    }
 }
