@@ -60,6 +60,20 @@ public class Doraemon {
             }
         });
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
+        // Downloads lwp:// urls over the long connection (the request stack's LWPDispatcher).
+        sFetchers.put("LWPFILEDOWNLOADER", new ArtifactFetcher() {
+            private com.alibaba.doraemon.impl.lwp.LWPFileDownloaderImpl downloader;
+
+            @Override
+            public Object getArtifact() {
+                return downloader;
+            }
+
+            @Override
+            public void init(Context context) {
+                downloader = new com.alibaba.doraemon.impl.lwp.LWPFileDownloaderImpl(context);
+            }
+        });
     }
 
     public static void init(Context context, int runningMode) {

@@ -55,4 +55,9 @@ public class DoraemonSwitch {
     public static boolean isEnableMapCategory() {
         return false;
     }
+
+    /** Huge picture downloads over the long connection run once per url, the others waiting on it. */
+    public static boolean isPicHugeDownloadAsync() {
+        return false;
+    }
 }

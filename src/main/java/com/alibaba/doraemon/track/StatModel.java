@@ -41,4 +41,6 @@ public class StatModel {
     public int imgWidth;
     public int imgHeight;
     public String imgFormat;
+    /** Whether the long connection served the download (an lwp:// url). */
+    public boolean lwpSuccess;
 }

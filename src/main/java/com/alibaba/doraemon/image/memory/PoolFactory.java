@@ -29,7 +29,15 @@ public class PoolFactory {
             while ((n = stream.read(chunk)) > 0) {
                 out.write(chunk, 0, n);
             }
-            final byte[] bytes = out.toByteArray();
+            return wrap(out.toByteArray());
+        }
+
+        /** A new stream to write a buffer's bytes into, sized for initialCapacity bytes at first. */
+        public PooledByteBufferOutputStream newOutputStream(int initialCapacity) {
+            return new PooledByteBufferOutputStream(initialCapacity);
+        }
+
+        static PooledByteBuffer wrap(final byte[] bytes) {
             return new PooledByteBuffer() {
                 @Override
                 public int size() {

@@ -26,8 +26,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Shows pictures that are on the device (a path or a file url) or on the network (fetched through
- * the "REQUEST" artifact), scaled down; a url that can't be had leaves what the view shows.
+ * Shows pictures that are on the device (a path or a file url) or on the network (an http(s) or
+ * lwp:// url, fetched through the "REQUEST" artifact), scaled down; a url that can't be had leaves
+ * what the view shows.
  */
 public class ImageMagicianImpl implements ImageMagician {
 
@@ -94,7 +95,7 @@ public class ImageMagicianImpl implements ImageMagician {
     }
 
     private static boolean isRemote(String url) {
-        return url.startsWith("http://") || url.startsWith("https://");
+        return url.startsWith("http://") || url.startsWith("https://") || url.startsWith("lwp://");
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The request that the "REQUEST" artifact hands out: started, it joins the request queue, which
  * runs it (or merges it with the running request for its url); an http(s) url is fetched over the
- * network, a "thumb:<path>:<id>" ("video:<path>:<id>") url gives an album image's (video's) thumbnail,
- * any other names a local file; cacheable answers are read from and kept in the cache. The
+ * network, an lwp:// url over the long connection's file download, a "thumb:<path>:<id>"
+ * ("video:<path>:<id>") url gives an album image's (video's) thumbnail, any other names a local file; cacheable answers are read from and kept in the cache. The
  * receiver is told the start and the answer.
  */
 public class RequestClientV2 implements Request {
@@ -168,6 +168,15 @@ public class RequestClientV2 implements Request {
         VolleyRequest<RequestInputStream> request = new VolleyRequest<RequestInputStream>(this);
         if (mUrl.startsWith("http://") || mUrl.startsWith("https://")) {
             new NetworkDispatcher(request, volley.network(), volley.delivery()).run();
+        } else if (mUrl.startsWith("lwp://")) {
+            final VolleyRequest<RequestInputStream> lwpRequest = request;
+            final ResponseDelivery delivery = volley.delivery();
+            new LWPDispatcher(request, delivery, new DownloaderHandler.ExceptionHandler() {
+                @Override
+                public void onExceptionHandle(String code, String message) {
+                    delivery.postError(lwpRequest, new VolleyError(code + " " + message));
+                }
+            }).run();
         } else if (mUrl.startsWith("thumb:")) {
             new ThumbUriDispatcher(request, volley.delivery()).run();
         } else if (mUrl.startsWith("video:")) {

@@ -33,7 +33,7 @@ public class VolleyRequest<T> {
         return mRequest.getPerfTag();
     }
 
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return mRequest.getRequestParams();
     }
 
@@ -87,5 +87,10 @@ public class VolleyRequest<T> {
 
     public void deliverResponse(VolleyResponse<?> response) {
         mRequest.onVolleyResponse(response);
+    }
+
+    /** The extra parameters of a download; the request's own parameters go as headers, so none. */
+    public Map<String, String> getParams() {
+        return null;
     }
 }
