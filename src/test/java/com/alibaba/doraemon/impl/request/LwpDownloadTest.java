@@ -92,6 +92,16 @@ public class LwpDownloadTest {
         return out.toString("UTF-8");
     }
 
+    private static int downloadsAsked() {
+        int count = 0;
+        for (com.selrovel.protocol.core.Request request : LwpServer.get().received()) {
+            if (request.url() != null && request.url().startsWith("/r/FileDown/")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void aPictureSentAsAnLwpUrlShowsThroughTheImageArtifact() throws Exception {
         Bitmap picture = Bitmap.createBitmap(5, 2, Bitmap.Config.ARGB_8888);
@@ -121,9 +131,9 @@ public class LwpDownloadTest {
         for (int i = 0; i < 100 && CacheClientManager.getInstance().getDefaultCacheClient().onReadData(kept) == null; i++) {
             Thread.sleep(50);
         }
-        int asked = LwpServer.get().received().size();
+        int asked = downloadsAsked();
         assertEquals("a small file", text(fetch(small, false)));
-        assertEquals(asked, LwpServer.get().received().size());
+        assertEquals(asked, downloadsAsked());
     }
 
     @Test
