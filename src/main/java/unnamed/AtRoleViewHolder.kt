@@ -22,7 +22,7 @@ internal class AtRoleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         fun countMembersWithRole(roleId: Long, args: MemberListArgs): Int {
             var count = 0
             for (member: MemberItem in args.members) {
-                val roleIds: List<Long>? = member.roleIds
+                val roleIds: List<Long>? = member.customRoleIds
 
                 // A roleId of zero or below never matches. Members with null roleIds are skipped.
                 if (member != null && !member.isInactive && roleId > 0 && roleIds != null) {

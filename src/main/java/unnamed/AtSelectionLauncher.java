@@ -30,9 +30,16 @@ public class AtSelectionLauncher {
         AvatarNavigator.openUrl(activity, url);
     }
 
-    /** Opens the member selection page with its arguments (mode, conversation); the page is in no file. */
+    /** Opens the member page with its arguments (mode, conversation, who opened it). */
     public static void launch(Context context, android.os.Bundle args) {
-        android.util.Log.d("AtSelectionLauncher", "select members " + (args == null ? null : args.getString("conversation_id")));
+        android.content.Intent intent = new android.content.Intent(context, com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Opens the intelligent secretary, from where the person asked (IMBaseConsts.IntelligentSecretaryFrom); its page is in no file. */

@@ -42,4 +42,13 @@ public final class ConversationPermissions2 {
     public static boolean isConversationOwner(Conversation conversation) {
         return isCreator(conversation);
     }
+    /** Whether the person may give the group's members their custom roles: the owner of a group that is still there. */
+    public static boolean canManageRoles(Conversation conversation) {
+        return isCreator(conversation) && conversation.status() == Conversation.ConversationStatus.NORMAL;
+    }
+
+    /** Whether the person may set the custom roles of the member: one who manages the roles, for any member. */
+    public static boolean canSetRoleFor(Conversation conversation, long uid) {
+        return canManageRoles(conversation);
+    }
 }

@@ -51,9 +51,9 @@ public final class GroupMemberAlarm {
                 // role 1 counts as owner only when it is not a robot.
                 for (MemberItem mem : members) {
                     long id = mem.uid;
-                    if(mem.isRobot) {
+                    if(mem.robot) {
                         robots.add(id);
-                    } else if (mem.role == 1) {
+                    } else if (mem.roleType == 1) {
                         owners.add(id);
                     }
                 }

@@ -85,11 +85,11 @@ public final class GroupMemberCommandHandler {
                         long uid = mem.uid;
                         // The robot check comes before the role checks, so a robot with role 1 or
                         // 2 is logged as a robot only. Ordinary members appear only with printAll.
-                        if (mem.isRobot) {
+                        if (mem.robot) {
                             trace.append("GroupMemberCmdUtil robot uid = ".concat(String.valueOf(uid)));
                             continue;
                         }
-                        long role = mem.role;
+                        long role = mem.roleType;
                         if (role == 1L) {
                             trace.append("GroupMemberCmdUtil owner uid=".concat(String.valueOf(uid)));
                             continue;

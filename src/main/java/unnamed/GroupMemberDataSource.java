@@ -36,7 +36,7 @@ public final class GroupMemberDataSource {
         for (Long uid : new ArrayList<Long>(conv.members)) {
             MemberItem item = new MemberItem();
             item.uid = uid;
-            item.role = uid == conv.ownerId ? 1L : 0L;
+            item.roleType = uid == conv.ownerId ? 1L : 0L;
             members.add(item);
         }
         callback.onSuccess(members);

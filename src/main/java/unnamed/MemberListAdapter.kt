@@ -55,7 +55,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             // The listener is read when the holder is created. Setting itemClickListener later
             // leaves existing holders without click handling.
             if (itemClickListener != null) {
-                val vMemberItemBg = rootView.findViewById(R.id.v_memberItemBg)
+                val vMemberItemBg = rootView.findViewById<View>(R.id.v_memberItemBg)
                 if (vMemberItemBg != null) {
                     vMemberItemBg.setOnClickListener(this)
                 }
@@ -101,7 +101,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             } else {
                 holder.roleText.text = ResourceUtils4.getContext().getString(R.string.dt_at_role, roleName)
             }
-            val groupCustomRolePlugin: IGroupCustomRolePlugin? = PluginManager2.getInstance().getModule(Module.IM).getPlugin(ConversationModuleResolver.getBizCode(memberArgs.conversation) as BizCode, IGroupCustomRolePlugin::class.java)
+            val groupCustomRolePlugin: IGroupCustomRolePlugin? = PluginManager2.getInstance().getModule(Module.IM).getPlugin(ConversationModuleResolver.resolve(memberArgs.conversation) as BizCode, IGroupCustomRolePlugin::class.java)
             val atRoleTextColor: Int
             if (groupCustomRolePlugin != null) {
                 atRoleTextColor = groupCustomRolePlugin.atRoleIconColor
@@ -128,7 +128,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             // A cached profile binds at once. Otherwise the fetch result arrives later through a
             // listener that keeps a reference to this holder, which may have been rebound to
             // another member by then.
-            val userProfileObject = ContactInterface.getInstance().getCachedUserProfile(memberViewHolder.member.uid)
+            val userProfileObject = ContactInterface.getInstance().getUserProfile(memberViewHolder.member.uid)
             if (userProfileObject != null) {
                 memberViewHolder.bindProfile(userProfileObject)
             } else {
@@ -145,7 +145,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             // An empty org text hides the view, so any member failing the check above shows no org
             // line.
             memberViewHolder.orgText.visibility = if (memberViewHolder.orgText.text.length == 0) View.GONE else View.VISIBLE
-            memberViewHolder.orgText.setCompoundDrawables(AuthLevelDrawables.forAuthLevel(memberViewHolder.context, authLevel), null, null, null)
+            memberViewHolder.orgText.setCompoundDrawables(RightsUtils.getAuthIcon(authLevel), null, null, null)
             memberViewHolder.orgText.compoundDrawablePadding = ActivityUtils2.dp2px(memberViewHolder.context, 6.0f)
             if (memberViewHolder.member.robot) {
                 memberViewHolder.robotText.visibility = View.VISIBLE
@@ -153,14 +153,14 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             } else {
                 memberViewHolder.robotText.visibility = View.GONE
             }
-            memberViewHolder.avatar.bindAvatar(memberViewHolder.member.avatarName, memberViewHolder.member.avatarMediaId, null)
+            memberViewHolder.avatar.showAvatar(memberViewHolder.member.avatarName, memberViewHolder.member.avatarMediaId)
             memberViewHolder.nameText.text = memberViewHolder.member.displayName
-            val groupCustomRolePlugin: IGroupCustomRolePlugin? = PluginManager2.getInstance().getModule(Module.IM).getPlugin(ConversationModuleResolver.getBizCode(memberArgs.conversation) as BizCode, IGroupCustomRolePlugin::class.java)
+            val groupCustomRolePlugin: IGroupCustomRolePlugin? = PluginManager2.getInstance().getModule(Module.IM).getPlugin(ConversationModuleResolver.resolve(memberArgs.conversation) as BizCode, IGroupCustomRolePlugin::class.java)
             if (memberViewHolder.showPersonStatus && (groupCustomRolePlugin == null || groupCustomRolePlugin.showCustomRoleLabel())) {
                 memberViewHolder.labelLayout.visibility = View.VISIBLE
                 val config = DimenConfig()
-                config.textSize = 13.0f
-                config.height = 24.0f
+                config.labelSize = 13.0f
+                config.iconSize = 24.0f
                 // The owner menu is offered only in displayMode 2, with activityIdentify empty or
                 // "activity_identify_show_member", and with permission to manage roles.
                 val shouldShowOwnerMenu = memberArgs.displayMode == 2 && (TextUtils.isEmpty(memberArgs.activityIdentify) || "activity_identify_show_member" == memberArgs.activityIdentify) && ConversationPermissions2.canManageRoles(memberArgs.conversation)
@@ -199,7 +199,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
                     memberViewHolder.letterText.setCompoundDrawables(null, null, null, null)
                 } else {
                     memberViewHolder.letterText.text = memberViewHolder.member.getOrgName()
-                    memberViewHolder.letterText.setCompoundDrawables(AuthLevelDrawables.forAuthLevel(memberViewHolder.context, authLevel), null, null, null)
+                    memberViewHolder.letterText.setCompoundDrawables(RightsUtils.getAuthIcon(authLevel), null, null, null)
                     memberViewHolder.letterText.compoundDrawablePadding = ActivityUtils2.dp2px(memberViewHolder.context, 6.0f)
                 }
             } else {
@@ -295,7 +295,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             memberViewHolder.checkBox.visibility = if (memberArgs.displayMode == 0) View.VISIBLE else View.GONE
             // The state view needs both a selectable holder and a non-empty device status list for
             // this uid.
-            memberViewHolder.stateView.visibility = if (!memberViewHolder.isSelectable) View.GONE else if (ListUtils3.isNotEmpty(DeviceStatusApiHolder.getApi().getUserDeviceStatus(memberViewHolder.member.uid).getDeviceStatusInfoList())) View.VISIBLE else View.GONE
+            memberViewHolder.stateView.visibility = if (!memberViewHolder.isSelectable) View.GONE else if (!CollectionUtils4.isEmpty(DeviceStatusApiHolder.getApi().getUserDeviceStatus(memberViewHolder.member.uid).getDeviceStatusInfoList())) View.VISIBLE else View.GONE
             // The listeners run after all binding so they can override the role, letter and
             // divider visibility set above.
             for (eventHandler in memberArgs.viewHolderListeners) {

@@ -17,11 +17,11 @@ import com.alibaba.android.dingtalkim.imtools.ConversationUtils
 import com.alibaba.wukong.im.Conversation
 
 internal class MemberViewHolder(
-        private val context: Context,
+        val context: Context,
         itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
     val checkBox = itemView.findViewById(R.id.cb) as CheckBox
-    val divider = itemView.findViewById(R.id.divider)!!
+    val divider = itemView.findViewById<View>(R.id.divider)!!
     val avatar = itemView.findViewById(R.id.iv_avatar) as AvatarImageView
     val personStatus = itemView.findViewById(R.id.dd_user_status) as PersonStatusView
     val orgText = itemView.findViewById(R.id.tv_org) as TextView
@@ -47,7 +47,7 @@ internal class MemberViewHolder(
             // it.
             context.let {
                 if (it is Activity) {
-                    MemberClickHandler.handleClick(it, member.memberType, member.uid, ImUtUtils.getUtArgs(conversation))
+                    MemberClickHandler.handleClick(it, member.memberType, member.uid, ImUtUtils.buildUtProps(conversation))
                 }
             }
 
@@ -63,9 +63,9 @@ internal class MemberViewHolder(
     /**
      * Delivers a fetched profile to the holder it was created with.
      */
-    class UserProfileListener internal constructor(private val holder: MemberViewHolder) : ApiEventListener {
+    class UserProfileListener internal constructor(private val holder: MemberViewHolder) : ApiEventListener<UserProfileObject> {
 
-        override fun onDataReceived(`object`: Any?) {
+        override fun onDataReceived(`object`: UserProfileObject?) {
             val profile = `object` as UserProfileObject?
             val memberUid = holder.member.uid
             if (profile != null) {
@@ -83,13 +83,13 @@ internal class MemberViewHolder(
             Logger4.log("MemberViewHolder", "getUserProfile failed, code=" + code + ", reason=" + reason)
         }
 
-        override fun onProgress(`object`: Any?, progress: Int) {}
+        override fun onProgress(`object`: UserProfileObject?, progress: Int) {}
     }
 
     fun bindProfile(profile: UserProfileObject?) {
         // The inactive label and local-contact text are shown only for a non-null profile whose
         // isActive is not true.
-        if (profile != null && !NumberUtils.isTrue(profile.isActive)) {
+        if (profile != null && !NumberUtils.booleanValue(profile.isActive, false)) {
             inactiveText.visibility = View.VISIBLE
             if (profile.isMyLocalContact) {
                 orgText.text = ResourceUtils4.getString(R.string.in_my_local_contact)
@@ -123,9 +123,9 @@ internal class MemberViewHolder(
 
         fun setRedDot(ads: AdsView, isSetStyle: Boolean) {
             val data = AdsData()
-            data.setStyle(AdsStyleType.STYLE_REDDOT.value)
-            data.setVisible(isSetStyle)
-            ads.update(data)
+            data.styleType = AdsStyleType.STYLE_REDDOT.value
+            data.isShow = isSetStyle
+            ads.bindData(data)
         }
 
         /**
@@ -146,7 +146,7 @@ internal class MemberViewHolder(
             // text.
             width = ActivityUtils2.dp2px(context, 12f)
             height = ActivityUtils2.dp2px(context, 12f)
-            drawable.setSize(height)
+            drawable.size = height
             tv.setCompoundDrawables(drawable, null, null, null)
             tv.setPadding(width, tv.paddingTop, tv.paddingRight, tv.paddingBottom)
             tv.compoundDrawablePadding = ActivityUtils2.dp2px(context, 8f)

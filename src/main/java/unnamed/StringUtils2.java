@@ -143,4 +143,12 @@ public class StringUtils2 {
         }
         return result;
     }
+    /** The letter a name's pinyin is listed under: its first letter in upper case, or '#' for none or another sign. */
+    public static char getFirstChar(String pinyin) {
+        if (pinyin == null || pinyin.isEmpty()) {
+            return '#';
+        }
+        char first = Character.toUpperCase(pinyin.charAt(0));
+        return first >= 'A' && first <= 'Z' ? first : '#';
+    }
 }

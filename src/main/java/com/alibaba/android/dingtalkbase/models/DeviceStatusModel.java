@@ -17,4 +17,15 @@ public class DeviceStatusModel {
     public static DeviceStatusModel getInstance() {
         return INSTANCE;
     }
+
+    /** The types of the person's other devices that are online now. */
+    public java.util.List<Integer> getOnlineDeviceTypes() {
+        java.util.List<Integer> types = new java.util.ArrayList<Integer>();
+        for (Map.Entry<Integer, Boolean> device : online.entrySet()) {
+            if (Boolean.TRUE.equals(device.getValue())) {
+                types.add(device.getKey());
+            }
+        }
+        return types;
+    }
 }

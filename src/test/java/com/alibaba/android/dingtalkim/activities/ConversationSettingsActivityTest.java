@@ -223,6 +223,70 @@ public class ConversationSettingsActivityTest {
         assertTrue(text, text.contains("Readers") && text.contains(String.valueOf(number)));
     }
 
+    /**
+     * "Group members" opens the group's member page: by name the owner comes first, marked, and then a letter heads each
+     * first member of its letter; by org the members without one stand under "Others"; a tap opens the member's profile.
+     */
+    @Test
+    public void theMembersRowOpensTheGroupsMemberList() throws Exception {
+        Conversation group = createGroup(2401L, "Makers");
+        for (long uid : new long[]{2402L, 2403L}) {
+            UserProfileModel member = new UserProfileModel();
+            member.uid = uid;
+            member.nick = uid == 2402L ? "Zed" : "Bea";
+            UserServer.get().save(member);
+        }
+        ConversationSettingsActivity page = open(group);
+        page.findViewById(R.id.conversation_setting_members).performClick();
+        Intent toMembers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity.class.getName(), toMembers.getComponent().getClassName());
+        com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity members =
+                Robolectric.buildActivity(com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity.class, toMembers).setup().get();
+        android.support.v7.widget.RecyclerView list = memberList(members);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertRow(list, 0, "Ann", android.view.View.GONE, "Owner");
+        assertRow(list, 1, "Bea", android.view.View.VISIBLE, null);
+        assertEquals("B", ((TextView) list.getChildAt(1).findViewById(unnamed.R.id.tv_letter)).getText().toString());
+        assertRow(list, 2, "Zed", android.view.View.VISIBLE, null);
+        list.getChildAt(2).findViewById(unnamed.R.id.v_memberItemBg).performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2402L, profile.getLongExtra(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, 0L));
+
+        ((android.support.v4.view.ViewPager) members.findViewById(unnamed.R.id.member_pager)).setCurrentItem(1);
+        android.support.v7.widget.RecyclerView byOrg = memberList(members);
+        assertEquals("Others", ((TextView) byOrg.getChildAt(0).findViewById(unnamed.R.id.tv_letter)).getText().toString());
+        assertEquals(android.view.View.GONE, byOrg.getChildAt(1).findViewById(unnamed.R.id.tv_letter).getVisibility());
+    }
+
+    private static android.support.v7.widget.RecyclerView memberList(android.app.Activity members) throws InterruptedException {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) members.findViewById(unnamed.R.id.member_pager);
+        android.support.v7.widget.RecyclerView list = null;
+        for (int i = 0; i < 500 && (list == null || list.getChildCount() < 3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment shown = ((unnamed.MemberPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem());
+            list = shown.getView() == null ? null : (android.support.v7.widget.RecyclerView) shown.getView();
+            if (list != null) {
+                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+            }
+            Thread.sleep(10);
+        }
+        return list;
+    }
+
+    private static void assertRow(android.support.v7.widget.RecyclerView list, int position, String name, int letterVisibility, String role) {
+        android.view.View row = list.getChildAt(position);
+        assertEquals(name, ((TextView) row.findViewById(unnamed.R.id.tv_name)).getText().toString());
+        assertEquals(letterVisibility, row.findViewById(unnamed.R.id.tv_letter).getVisibility());
+        TextView roleText = (TextView) row.findViewById(unnamed.R.id.tv_role);
+        assertEquals(role == null ? android.view.View.GONE : android.view.View.VISIBLE, roleText.getVisibility());
+        if (role != null) {
+            assertEquals(role, roleText.getText().toString());
+        }
+    }
+
     private static Conversation createGroup(long owner, String title) {
         AuthService.getInstance().autoLogin(owner);
         UserProfileModel profile = new UserProfileModel();

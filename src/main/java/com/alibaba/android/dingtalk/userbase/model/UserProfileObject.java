@@ -85,4 +85,6 @@ public class UserProfileObject implements Serializable {
     public static String staticDataDecrypt(String data) {
         return null;
     }
+    /** Whether the person is among the contacts of the signed-in person's phone. */
+    public boolean isMyLocalContact;
 }
