@@ -641,6 +641,7 @@ public final class AppResources {
 
         private AppId() {
         }
+        public static final int iv_lock = R.id.iv_lock;
     }
 
     public static final class AppLayout {

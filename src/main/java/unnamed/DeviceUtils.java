@@ -167,4 +167,18 @@ public final class DeviceUtils {
         }
         return activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     }
+
+    /** A tap is taken once: the view takes no other for half a second. */
+    public static void preventDoubleClick(final android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(false);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.setEnabled(true);
+            }
+        }, 500L);
+    }
 }

@@ -25,15 +25,15 @@ public final class LinkMicViewController implements View.OnClickListener {
         this.linkMicManager = smallLinkMicManager;
         // Both lookups are used at once, so the view must contain layout_linkmic and its close
         // button, or construction fails.
-        this.container = (ViewGroup) view.findViewById(LiveR.AppId.layout_linkmic);
-        this.closeButton = this.container.findViewById(LiveR.AppId.layout_linkmic_close);
+        this.container = (ViewGroup) view.findViewById(LiveResources.AppId.layout_linkmic);
+        this.closeButton = this.container.findViewById(LiveResources.AppId.layout_linkmic_close);
         this.closeButton.setOnClickListener(this);
     }
 
     public final void showPreview() {
         if (this.container != null) {
             this.container.setVisibility(0);
-            RelativeLayout remoteLiveContainer = (RelativeLayout) this.container.findViewById(LiveR.AppId.remote_live_container);
+            RelativeLayout remoteLiveContainer = (RelativeLayout) this.container.findViewById(LiveResources.AppId.remote_live_container);
             LogHelper.logLive("[mcs] preview self");
             // Camera on: the engine renders the self preview, skipped while it has no engine yet.
             // Camera off: preview is stopped so only the avatar shows.
@@ -47,9 +47,9 @@ public final class LinkMicViewController implements View.OnClickListener {
             // Preview and avatar get the same size, so switching between them keeps the overlay's
             // footprint.
             resizePreview(remoteLiveContainer);
-            FrameLayout layoutAvatar = (FrameLayout) this.container.findViewById(LiveR.AppId.layout_avatar);
+            FrameLayout layoutAvatar = (FrameLayout) this.container.findViewById(LiveResources.AppId.layout_avatar);
             resizePreview(layoutAvatar);
-            ((AvatarImageView) this.container.findViewById(LiveR.AppId.iv_avatar_link_mic)).setAvatarInfo(AccountManager2.getInstance().getCurrentNick(), AccountManager2.getInstance().getCurrentAvatarMediaId());
+            ((AvatarImageView) this.container.findViewById(LiveResources.AppId.iv_avatar_link_mic)).setAvatarInfo(AccountManager2.getInstance().getCurrentNick(), AccountManager2.getInstance().getCurrentAvatarMediaId());
             // Camera on: show the self preview; otherwise show the avatar.
             if (PlayerManager.SingletonHolder.getInstance().getData().playState.cameraOn) {
                 layoutAvatar.setVisibility(8);
@@ -67,11 +67,11 @@ public final class LinkMicViewController implements View.OnClickListener {
         // Large dimensions need both a tablet and the tablet gray switch; either alone gives the
         // small size.
         if (DeviceUtils.isTablet((Context) this.activity) && LiveGrayUtils.isTabletUiAdapt()) {
-            layoutParams.width = this.activity.getResources().getDimensionPixelSize(LiveR.AppDimen.live_big_preview_width);
-            layoutParams.height = this.activity.getResources().getDimensionPixelSize(LiveR.AppDimen.live_big_preview_height);
+            layoutParams.width = this.activity.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_big_preview_width);
+            layoutParams.height = this.activity.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_big_preview_height);
         } else {
-            layoutParams.width = this.activity.getResources().getDimensionPixelSize(LiveR.AppDimen.live_small_preview_width);
-            layoutParams.height = this.activity.getResources().getDimensionPixelSize(LiveR.AppDimen.live_small_preview_height);
+            layoutParams.width = this.activity.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_small_preview_width);
+            layoutParams.height = this.activity.getResources().getDimensionPixelSize(LiveResources.AppDimen.live_small_preview_height);
         }
         view.setLayoutParams(layoutParams);
     }
@@ -100,7 +100,7 @@ public final class LinkMicViewController implements View.OnClickListener {
                 marginLayoutParams.rightMargin = ActivityUtils2.dp2px(null, 4.0f);
             }
             this.container.setLayoutParams(marginLayoutParams);
-            View remoteLiveTip = this.container.findViewById(LiveR.AppId.remote_live_tip);
+            View remoteLiveTip = this.container.findViewById(LiveResources.AppId.remote_live_tip);
             String mcsImUserId = PlayerManager.SingletonHolder.getInstance().getMcsImUserId();
             int linkMicState = PlayerManager.SingletonHolder.getInstance().getLinkMicState();
             // The tip stays visible unless there is an mcs user id and the link-mic state is 2.
@@ -128,7 +128,7 @@ public final class LinkMicViewController implements View.OnClickListener {
         DynamicSoLoader.loadSo(this.activity, new DynamicSoLoader.SimpleLoadCallback() {
             @Override
             public final void onSuccess(Object obj) {
-                if (ActivityUtils2.isActivityAlive(LinkMicViewController.this.activity) && view.getId() == LiveR.AppId.layout_linkmic_close) {
+                if (ActivityUtils2.isActivityAlive(LinkMicViewController.this.activity) && view.getId() == LiveResources.AppId.layout_linkmic_close) {
                     LinkMicViewController.this.linkMicManager.tryCloseLinkMicWithWarning(null);
                 }
             }
@@ -145,7 +145,7 @@ public final class LinkMicViewController implements View.OnClickListener {
         // Hidden first so the container is not shown while the self preview is torn down.
         hide();
         if (this.container != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) this.container.findViewById(LiveR.AppId.remote_live_container);
+            RelativeLayout relativeLayout = (RelativeLayout) this.container.findViewById(LiveResources.AppId.remote_live_container);
             LogHelper.logLive("[mcs] stop preview self");
             this.linkMicManager.stopPreviewSelf(relativeLayout);
         }

@@ -38,6 +38,10 @@ public final class LiveResources {
         public static final int live_select_devie_width = R.dimen.live_select_devie_width;
         public static final int live_barrage_list_width = R.dimen.live_barrage_list_width;
         public static final int live_top_margin_to_status_bar_portrait = R.dimen.live_top_margin_to_status_bar_portrait;
+        public static final int live_big_preview_width = R.dimen.live_big_preview_width;
+        public static final int live_big_preview_height = R.dimen.live_big_preview_height;
+        public static final int live_small_preview_width = R.dimen.live_small_preview_width;
+        public static final int live_small_preview_height = R.dimen.live_small_preview_height;
     }
 
     public static final class AppDrawable {
@@ -139,6 +143,24 @@ public final class LiveResources {
         public static final int view_icon = R.id.view_icon;
         public static final int view_red_dot = R.id.view_red_dot;
         public static final int bottom_action_container = R.id.bottom_action_container;
+        public static final int layout_linkmic = R.id.layout_linkmic;
+        public static final int layout_linkmic_close = R.id.layout_linkmic_close;
+        public static final int remote_live_container = R.id.remote_live_container;
+        public static final int layout_avatar = R.id.layout_avatar;
+        public static final int iv_avatar_link_mic = R.id.iv_avatar_link_mic;
+        public static final int remote_live_tip = R.id.remote_live_tip;
+        public static final int layout_group_live_setting = R.id.layout_group_live_setting;
+        public static final int layout_uniform_live_setting = R.id.layout_uniform_live_setting;
+        public static final int view_share_setting = R.id.view_share_setting;
+        public static final int view_segment_clarity = R.id.view_segment_clarity;
+        public static final int view_save_replay = R.id.view_save_replay;
+        public static final int view_disable_praise = R.id.view_disable_praise;
+        public static final int view_comment_setting = R.id.view_comment_setting;
+        public static final int view_comment_sync_setting = R.id.view_comment_sync_setting;
+        public static final int layout_clarity = R.id.layout_clarity;
+        public static final int view_allow_link_mic = R.id.view_allow_link_mic;
+        public static final int view_water_mask_setting = R.id.view_water_mask_setting;
+        public static final int view_live_rights = R.id.view_live_rights;
     }
 
     public static final class AppString {
@@ -279,6 +301,12 @@ public final class LiveResources {
         public static final int dt_live_join_group_failed = R.string.dt_live_join_group_failed;
         public static final int dt_live_join_group_wait_for_group_owner_verify = R.string.dt_live_join_group_wait_for_group_owner_verify;
         public static final int dt_lv_no_playback_by_time_less = R.string.dt_lv_no_playback_by_time_less;
+        public static final int dt_lv_live_setting_clarity_standard = R.string.dt_lv_live_setting_clarity_standard;
+        public static final int dt_lv_live_setting_clarity_high = R.string.dt_lv_live_setting_clarity_high;
+        public static final int dt_live_commerce_version_basic = R.string.dt_live_commerce_version_basic;
+        public static final int dt_live_commerce_version_time = R.string.dt_live_commerce_version_time;
+        public static final int dt_live_commerce_version_enterprise = R.string.dt_live_commerce_version_enterprise;
+        public static final int dt_live_already_enable_global_water_mask = R.string.dt_live_already_enable_global_water_mask;
     }
 
     public static final class AppStyleable {

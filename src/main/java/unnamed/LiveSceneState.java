@@ -237,4 +237,12 @@ public class LiveSceneState extends LiveSessionPublicInfo {
 
     /** The comment input shows over the keyboard. */
     public boolean inputShown;
+
+    /** The viewer's own media while linked with the anchor. */
+    public final PlayState playState = new PlayState();
+
+    public static final class PlayState {
+        /** The viewer's camera is on (else the link mic shows the viewer's avatar). */
+        public boolean cameraOn;
+    }
 }

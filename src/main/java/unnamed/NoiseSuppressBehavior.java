@@ -20,6 +20,9 @@ import owt.base.OwtClientConfig;
 import owt.base.api.IAudioProcessCtl;
 import owt.conference.api.OwtClient;
 
+import unnamed.NoiseSuppressManager.AudioConfigUpdater;
+import unnamed.NoiseSuppressManager.ModelDownloadListener;
+
 /**
  * On MCS-engine sessions only, this hands the audio engine an offline noise-suppression model path
  * if one exists, and downloads a newer model in onReady. Stored suppression toggles are applied
@@ -87,7 +90,7 @@ public final class NoiseSuppressBehavior extends ConfBehavior {
                 if (noiseSuppressionValue == null) {
                     noiseSuppressionValue = new NoiseSuppressionValue();
                 }
-                NoiseSuppressManager.applyAudioProcessing(noiseSuppressionValue.continuousEnabled, noiseSuppressionValue.peakEnabled);
+                NoiseSuppressManager.applyAudioProcessing(noiseSuppressionValue.getContinuousEnabled(), noiseSuppressionValue.getPeakEnabled());
             }
         }
     }
@@ -104,7 +107,7 @@ public final class NoiseSuppressBehavior extends ConfBehavior {
             if (!ConfFeatureSwitches.isTeleConfNoiseSuppressEnabled()) {
                 AppLogger.log("mozi_conf", "[mozi] ConfNoiseSuppressBehavior", "noise suppress not enable");
             } else {
-                AccessInfoData accessInfo = ActivityHelper3.parse(confSession.getAccessInfo(), AccessInfoData.class);
+                AccessInfoData accessInfo = ActivityHelper3.safeCast(confSession.getAccessInfo(), AccessInfoData.class);
                 if (accessInfo != null) {
                     String token = accessInfo.token;
                     if (TextUtils.isEmpty(token)) {
@@ -121,19 +124,19 @@ public final class NoiseSuppressBehavior extends ConfBehavior {
                                 // A new model is fetched if the saved mediaId differs or the model
                                 // file is gone. The same mediaId with the file present downloads
                                 // nothing.
-                                String savedMediaId = PreferenceUtilsV2.getString("pref_key_noise_suppress_model_auth_media_id");
+                                String savedMediaId = PreferenceUtils2.getString("pref_key_noise_suppress_model_auth_media_id");
                                 boolean isSame = mediaId.equals(savedMediaId);
                                 if (isSame) {
                                     NoiseSuppressManager.logInfo("checkLocalModelMediaIdSame: isSame");
                                 }
                                 // download again unless the same model is already on disk
-                                if (!isSame || !NoiseSuppressManager.exists(NoiseSuppressManager.getModelFilePath())) {
+                                if (!isSame || !NoiseSuppressManager.isModelFileValid(NoiseSuppressManager.getModelFilePath())) {
                                     String url = MediaIdManager.convertToUrl(mediaId);
                                     // Each download gets a fresh directory named by the current
                                     // time in ms, for example modelDir + "12345/", so repeated
                                     // downloads never share a directory.
-                                    String downloadDir = manager.modelDir + String.valueOf(System.currentTimeMillis()) + "/";
-                                    if (!NoiseSuppressManager.exists(downloadDir)) {
+                                    String downloadDir = manager.getModelDirPath() + String.valueOf(System.currentTimeMillis()) + "/";
+                                    if (!NoiseSuppressManager.isModelFileValid(downloadDir)) {
                                         if (StringUtils2.isEmpty(downloadDir)) {
                                             NoiseSuppressManager.logInfo("Model file path blank.");
                                         } else {
@@ -153,7 +156,7 @@ public final class NoiseSuppressBehavior extends ConfBehavior {
                                     }
                                     CountDownLatch latch = new CountDownLatch(3);
                                     FileDownloaderTask.DownloadTaskListener listener = new ModelDownloadListener(manager,
-                                            mediaId, latch, url, downloadDir);
+                                            mediaId, latch, downloadDir, url);
                                     NoiseSuppressManager.logInfo("downloadFile.start: countDown=[" + latch.getCount() + "]");
                                     // The archive is saved as audio_models.zip inside downloadDir.
                                     new FileDownloaderTask(listener).download(url, downloadDir, "audio_models.zip", null, null);

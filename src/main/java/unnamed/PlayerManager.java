@@ -604,4 +604,25 @@ public final class PlayerManager {
         T plugin = scene.getPluginManager() != null ? scene.getPluginManager().getPlugin(clazz) : null;
         return plugin != null ? plugin : scene.getPlugin(clazz);
     }
+
+    /** Where the viewer's own link mic stands: 0 none, 1 asked for, 2 linked with the anchor. */
+    private int linkMicState;
+    /** The viewer's id in the link mic's media session while linked; null otherwise. */
+    private String mcsImUserId;
+
+    public final int getLinkMicState() {
+        return linkMicState;
+    }
+
+    public final void setLinkMicState(int linkMicState) {
+        this.linkMicState = linkMicState;
+    }
+
+    public final String getMcsImUserId() {
+        return mcsImUserId;
+    }
+
+    public final void setMcsImUserId(String mcsImUserId) {
+        this.mcsImUserId = mcsImUserId;
+    }
 }

@@ -46,9 +46,9 @@ public final class ReplaySearchSuggestPresenter implements ReplaySearchSuggestCo
         reqModel.cid = cid;
         reqModel.keyword = searchKey;
         LogHelper.logLive("ReplaySearchSuggestPresenter-loadSuggest: mCid = ", cid, "; keyword = ", searchKey);
-        // The UI-thread callback is passed through LiveRpcUtils$95 to the RPC call. Each keyword
+        // The UI-thread callback is passed through SearchLiveRecordsSuggestCallback to the RPC call. Each keyword
         // triggers its own independent request.
-        LiveRpcUtils$95 rpcCallback = new LiveRpcUtils$95(LiveRpcUtils.wrapCallbackOnUi(callback));
+        SearchLiveRecordsSuggestCallback rpcCallback = new SearchLiveRecordsSuggestCallback(LiveRpcUtils.wrapCallbackOnUi(callback));
         ServiceLocator3.get(LiveRecordService.class).searchLiveRecordsSuggest(reqModel, rpcCallback);
     }
 }

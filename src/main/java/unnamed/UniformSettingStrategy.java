@@ -19,6 +19,9 @@ import com.alibaba.android.rimet.realm.RealmInterface;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.LiveResources.AppId;
+import unnamed.LiveResources.AppString;
+
 /**
  * Writes each user change straight into the LiveInfoObject given to bindData. The handlers below
  * assume bindData has already run with a non-null liveInfo.
@@ -44,7 +47,7 @@ public final class UniformSettingStrategy implements ISettingStrategy, LiveShare
         this.scene = scene;
         // Read once here, so the value stays fixed for the life of this strategy.
         globalWaterMarkEnabled = RealmInterface.getInstance().getBooleanConfig("enterprise_global_water_mark", false);
-        commerceEnabled = LiveGrayUtils.isCommerceV2Enabled;
+        commerceEnabled = LiveGrayUtils.commerceV2Enabled;
     }
 
     @Override

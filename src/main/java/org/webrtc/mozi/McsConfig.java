@@ -15,4 +15,9 @@ public class McsConfig {
     public void updateAudioDeviceConfig(String config) {
         sAudioDeviceConfig = config;
     }
+
+    /** The client audio configuration last handed to the engine. */
+    public static String getClientAudioConfig() {
+        return sClientAudioConfig;
+    }
 }

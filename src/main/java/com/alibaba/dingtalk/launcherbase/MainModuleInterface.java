@@ -264,4 +264,10 @@ public class MainModuleInterface {
     public long g() {
         return getCurrentUid();
     }
+
+    /** The module's config value of the key, as the config service holds it; the caller's default (which may be null) without one. */
+    public String getStringConfig(String module, String key, String defaultValue) {
+        String value = com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().getString(module, key, "");
+        return value == null || value.isEmpty() ? defaultValue : value;
+    }
 }

@@ -73,4 +73,9 @@ public final class IMEngine {
     public static SwitchProxy getSwitchProxy() {
         return SWITCH_PROXY;
     }
+
+    /** The program's IM switches, which the SDK asks through its switch proxy. */
+    public static void setSwitchProvider(SwitchProvider provider) {
+        SWITCH_PROXY.setProvider(provider);
+    }
 }

@@ -10,6 +10,8 @@ public class ImsdkInitializer {
 
     public static void init(Application application) {
         sApplication = application;
+        // The SDK is started with the program's IM switches.
+        IMEngine.setSwitchProvider(unnamed.SwitchConfig.getInstance());
     }
 
     public static Application getApplication() {

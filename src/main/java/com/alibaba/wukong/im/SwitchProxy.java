@@ -5,8 +5,16 @@ package com.alibaba.wukong.im;
  */
 public class SwitchProxy {
 
-    /** Whether conversations load the third way (secondary lists within the list); no key names it: off. */
+    private volatile SwitchProvider provider;
+
+    /** The program's switches, which the SDK is started with. */
+    void setProvider(SwitchProvider provider) {
+        this.provider = provider;
+    }
+
+    /** Whether conversations load the third way (secondary lists within the list): the program's switch; off before one is set. */
     public boolean loadConversationsUseV3() {
-        return false;
+        SwitchProvider current = provider;
+        return current != null && current.loadConversationsUseV3();
     }
 }

@@ -274,4 +274,26 @@ public final class LiveServer {
         }
         handler.onSuccess(rsp);
     }
+
+    /**
+     * The suggestions for a chat's replay search: the titles of its records (stopped lives) that hold the
+     * words typed, whatever their case, newest first and each once; no words, none.
+     */
+    public synchronized void searchLiveRecordsSuggest(com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsSuggestReqModel req,
+                                                      RequestHandler<com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsSuggestRspModel> handler) {
+        List<String> titles = new ArrayList<String>();
+        String words = req == null || req.keyword == null ? "" : req.keyword.trim().toLowerCase(java.util.Locale.ROOT);
+        if (!words.isEmpty()) {
+            for (LiveInfoModel live : lives.values()) {
+                if (live.status == STOPPED && live.title != null && (req.cid == null || req.cid.equals(live.cid))
+                        && live.title.toLowerCase(java.util.Locale.ROOT).contains(words) && !titles.contains(live.title)) {
+                    titles.add(0, live.title);
+                }
+            }
+        }
+        com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsSuggestRspModel rsp =
+                new com.alibaba.android.dingtalk.live.idl.models.SearchLiveRecordsSuggestRspModel();
+        rsp.suggestList = titles;
+        handler.onSuccess(rsp);
+    }
 }

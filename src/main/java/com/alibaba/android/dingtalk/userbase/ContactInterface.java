@@ -1334,4 +1334,10 @@ public class ContactInterface {
     public void openAuthUserProfile(Activity activity, long uid, android.os.Bundle args) {
         a(activity, uid, args);
     }
+
+    /** The org a person's choice defaults to: the org they work in now, else their main org; 0 for none. */
+    public long getDefaultOrgId() {
+        long orgId = getCurrentOrgId();
+        return orgId > 0 ? orgId : getMainOrgId();
+    }
 }

@@ -821,4 +821,9 @@ public class IMInterface {
                                 com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         new unnamed.GroupTopicApiImpl().getTopic(object, listener);
     }
+
+    /** Whether a message may be replied to: the reply messages and their views are in the program, and no switch turns them off. */
+    public boolean isReplyMessageEnabled() {
+        return true;
+    }
 }

@@ -40,4 +40,6 @@ public interface LiveRecordService extends SClient {
     void getRecommendRecords(RecommendRecordReq req, RequestHandler<RecommendRecordRsp> handler);
 
     void searchLiveRecords(SearchLiveRecordsReqModel model, RequestHandler<SearchLiveRecordsRspModel> handler);
+
+    void searchLiveRecordsSuggest(SearchLiveRecordsSuggestReqModel model, RequestHandler<SearchLiveRecordsSuggestRspModel> handler);
 }

@@ -7,15 +7,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.live.rpc.model.CommerceAbilityObject;
 import com.alibaba.android.dingtalk.live.ui.IActivityOnResultListener;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 
 /**
  * The live's settings sheet, over the create or anchor screen. Confirming hands the settings back to
- * the host screen as the result of its request code ("SettingObject", "intent_extra_live_info").
+ * the host screen as the result of its request code ("SettingObject", "intent_extra_live_info"). A uniform
+ * live's sheet (opened with its create info) shows its rows, which edit the live's info handed back.
  */
 public class LiveSettingFragment extends DialogFragment {
 
@@ -33,10 +37,11 @@ public class LiveSettingFragment extends DialogFragment {
         return fragment;
     }
 
-    public static LiveSettingFragment newInstance(int page, String cid, LiveInfoObject liveInfo, CreateLiveInfo createLiveInfo) {
+    /** The uniform live's settings, for its scene ("create" or "living", which the callers pass where a cid stands). */
+    public static LiveSettingFragment newInstance(int page, String scene, LiveInfoObject liveInfo, CreateLiveInfo createLiveInfo) {
         Bundle args = new Bundle();
         args.putInt("page", page);
-        args.putString("cid", cid);
+        args.putString("scene", scene);
         args.putSerializable("intent_extra_live_info", liveInfo);
         args.putSerializable("intent_extra_create_live_info", createLiveInfo);
         LiveSettingFragment fragment = new LiveSettingFragment();
@@ -44,10 +49,26 @@ public class LiveSettingFragment extends DialogFragment {
         return fragment;
     }
 
+    /** The uniform live's rows, where the sheet shows them; they edit liveInfo in place. */
+    private ISettingStrategy strategy;
+    private LiveInfoObject liveInfo;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        View content = null;
+        if (args != null && args.getSerializable("intent_extra_create_live_info") != null) {
+            CreateLiveInfo createLiveInfo = (CreateLiveInfo) args.getSerializable("intent_extra_create_live_info");
+            liveInfo = (LiveInfoObject) args.getSerializable("intent_extra_live_info");
+            content = LayoutInflater.from(getActivity()).inflate(unnamed.R.layout.live_setting_sheet, null);
+            ((DtCommonListItemView) content.findViewById(unnamed.R.id.view_live_rights)).setTitleText(getString(unnamed.R.string.dt_lv_live_setting_rights));
+            strategy = new unnamed.UniformSettingStrategy(args.getString("scene"));
+            strategy.initView(content);
+            strategy.bindData(null, liveInfo, createLiveInfo.commerceAbility, createLiveInfo.ownerOrgInfo);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(unnamed.R.string.dt_live_setting_title)
+                .setView(content)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -68,7 +89,7 @@ public class LiveSettingFragment extends DialogFragment {
         if (args.getSerializable("SettingObject") != null) {
             data.putExtra("SettingObject", args.getSerializable("SettingObject"));
         }
-        data.putExtra("intent_extra_live_info", args.getSerializable("intent_extra_live_info"));
+        data.putExtra("intent_extra_live_info", strategy != null ? liveInfo : args.getSerializable("intent_extra_live_info"));
         ((IActivityOnResultListener) activity).onActivityResult(args.getInt("page"), Activity.RESULT_OK, data);
     }
 }

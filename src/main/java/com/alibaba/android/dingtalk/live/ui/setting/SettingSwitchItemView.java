@@ -23,7 +23,7 @@ public class SettingSwitchItemView extends FrameLayout implements View.OnClickLi
     public TextView normalContentView;
     public TextView commerceContentView;
 
-    private DtSwitchView switchView;
+    public DtSwitchView switchView;
     private OnCheckedChangeListener checkedChangeListener;
     private OnItemClickListener itemClickListener;
     private String redDotKey;
@@ -56,6 +56,7 @@ public class SettingSwitchItemView extends FrameLayout implements View.OnClickLi
         redDotView = findViewById(AppResources.AppId.view_red_dot);
         switchView = (DtSwitchView) findViewById(AppResources.AppId.btn_switch);
         switchView.setOnCheckedChangeListener(this);
+        lockView = findViewById(AppResources.AppId.iv_lock);
 
         setOnClickListener(this);
 
@@ -127,4 +128,6 @@ public class SettingSwitchItemView extends FrameLayout implements View.OnClickLi
         void onItemClickListener(View view);
     }
 
+    /** Shown instead of the switch where the setting is locked (the org's commerce does not allow it). */
+    public View lockView;
 }
