@@ -55,4 +55,13 @@ public class AppResources4 {
         public static final int rich_text_quote_line_bg_dw = R.drawable.rich_text_quote_line_bg_dw;
         public static final int rich_text_image_corner_icon = R.drawable.rich_text_image_corner_icon;
     }
+
+    public static final class ColorRes {
+        public static final int ui_common_level2_base_color = R.color.ui_common_level2_base_color;
+    }
+
+    public static final class DrawableRes {
+        public static final int quote_voice_seekbar_progress = R.drawable.quote_voice_seekbar_progress;
+        public static final int quote_voice_thumb_normal = R.drawable.quote_voice_thumb_normal;
+    }
 }

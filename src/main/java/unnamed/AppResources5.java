@@ -336,6 +336,7 @@ public class AppResources5 {
 
     public static final class ColorRes {
         public static final int ui_common_blue4_color = R.color.ui_common_blue4_color;
+        public static final int ui_common_gray2_color = R.color.ui_common_gray2_color;
         public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
         public static final int ui_common_red1_color = R.color.ui_common_red1_color;
         public static final int im_join_group_request_no_pass = R.color.im_join_group_request_no_pass;
@@ -386,10 +387,19 @@ public class AppResources5 {
 
     public static final class Layout {
         public static final int dialog_edit = R.layout.dialog_edit;
+        public static final int chatting_item_from_reply_msg = R.layout.chatting_item_from_reply_msg;
     }
 
     public static final class Id {
         public static final int dialog_edittext = R.id.dialog_edittext;
+        public static final int ll_reply_content_container = R.id.ll_reply_content_container;
+        public static final int ll_reply_content = R.id.ll_reply_content;
+        public static final int ll_quote_area = R.id.ll_quote_area;
+        public static final int tv_send_nick = R.id.tv_send_nick;
+        public static final int tv_quote_text = R.id.tv_quote_text;
+        public static final int tv_quote_translation_text = R.id.tv_quote_translation_text;
+        public static final int iv_quote_img = R.id.iv_quote_img;
+        public static final int tv_reply_text = R.id.tv_reply_text;
     }
 
     public static final class drawable {
@@ -413,5 +423,11 @@ public class AppResources5 {
         public static final int gif_tip_margin_right = R.dimen.gif_tip_margin_right;
         public static final int gif_tip_width = R.dimen.gif_tip_width;
         public static final int gif_tip_height = R.dimen.gif_tip_height;
+    }
+
+    /** The file kinds' icons (TrackInfoUtil names a file's icon by them). */
+    public static final class FileResIds {
+        public static final int file_unkonwn = R.drawable.file_unkonwn;
+        public static final int file_eml = R.drawable.file_eml;
     }
 }

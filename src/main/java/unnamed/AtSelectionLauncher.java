@@ -74,4 +74,17 @@ public class AtSelectionLauncher {
             com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile, android.os.Bundle args) {
         openProfile(activity, conversation, profile, args);
     }
+
+    /** Opens the messages forwarded as one; no screen of the program shows them, so it is logged. */
+    public static void openForwardCombine(Activity activity, com.alibaba.wukong.im.Message message) {
+        AppLogger.log("im", "AtSelectionLauncher", "openForwardCombine: no record screen, message " + (message == null ? 0 : message.messageId()));
+    }
+
+    /** Opens a place message's map link. */
+    public static void openLocation(Activity activity, long latitude, long longitude, com.alibaba.wukong.im.MessageContent.GeoContent geo) {
+        if (activity == null || geo == null || android.text.TextUtils.isEmpty(geo.url())) {
+            return;
+        }
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().openUri(activity, android.net.Uri.parse(geo.url()), (android.os.Bundle) null);
+    }
 }

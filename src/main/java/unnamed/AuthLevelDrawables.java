@@ -80,4 +80,22 @@ public class AuthLevelDrawables {
     public static boolean isAuthUser(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
         return false;
     }
+
+    /** Whether the chat shows in the dark theme: the system's night mode. */
+    public static boolean isDarkTheme(com.alibaba.wukong.im.Message message) {
+        int mode = AppContextHolder3.getInstance().getContext().getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Opens a link message's url. */
+    public static void openLinked(com.alibaba.wukong.im.Message message, android.app.Activity activity) {
+        if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.LinkedContent)) {
+            return;
+        }
+        String url = ((com.alibaba.wukong.im.MessageContent.LinkedContent) message.messageContent()).url();
+        if (!android.text.TextUtils.isEmpty(url)) {
+            com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().openUri(activity, android.net.Uri.parse(url), (android.os.Bundle) null);
+        }
+    }
 }

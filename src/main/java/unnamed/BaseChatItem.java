@@ -44,7 +44,7 @@ public abstract class BaseChatItem {
     public abstract int getContentLayoutId();
 
     /** Looks the row's views up in its view. */
-    public abstract void initViews(Activity activity, View view);
+    protected abstract void initViews(Activity activity, View view);
 
     /** Shows the message in the row's views. */
     protected abstract void bindItem(Activity activity, Message message, int position);
@@ -96,7 +96,12 @@ public abstract class BaseChatItem {
 
     /** How the row is read out: whether the person sent or received it, then the message's words as copied. */
     public String getDescription() {
-        return StringUtils2.concat(getAccessibilityPrefix(), " ", getCopyText());
+        return StringUtils2.concat(getAccessibilityPrefix(), " ", getContentDescription());
+    }
+
+    /** The message's words as the row is read out: as copied, unless the row says otherwise. */
+    public String getContentDescription() {
+        return getCopyText();
     }
 
     /** The start of the row's spoken description: whether the person sent the message or received it. */
@@ -139,5 +144,29 @@ public abstract class BaseChatItem {
             infos.add(new MessageItemInfo(currentMessage.messageId(), 0, itemView.getMeasuredHeight()));
         }
         return infos;
+    }
+
+    /** The text view of the row's own words that a part can be chosen from (a reply's); none by default. */
+    public TextView getReplyTextView() {
+        return null;
+    }
+
+    /** The name of the message's sender as the chat shows it. */
+    protected String getSenderName() {
+        if (currentMessage == null) {
+            return "";
+        }
+        com.alibaba.android.dingtalk.userbase.ContactInterface contacts = com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance();
+        com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = contacts.getUserProfile(currentMessage.senderId());
+        String name = profile == null ? null : contacts.getDisplayName(profile);
+        return name == null ? "" : name;
+    }
+
+    /** The width the message's content may take: the content's own once laid out, else the list's. */
+    protected int getContentWidth() {
+        if (contentView != null && contentView.getWidth() > 0) {
+            return contentView.getWidth();
+        }
+        return listView != null ? listView.getWidth() : 0;
     }
 }

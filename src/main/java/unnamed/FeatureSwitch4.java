@@ -32,4 +32,12 @@ public class FeatureSwitch4 {
     public static boolean isGetMessageWithCidEnabled() {
         return true;
     }
+
+    /**
+     * The reply row's newer behaviour (quotes hit-tested on the screen, voice quotes played in place, forwarded
+     * records quoted by their summary); on.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
 }

@@ -33,4 +33,9 @@ public final class ImageLoader {
             }
         });
     }
+
+    /** The key a picture's url is kept under in the picture cache (the url itself); null for none. */
+    public static String toCacheKey(String url) {
+        return android.text.TextUtils.isEmpty(url) ? null : url;
+    }
 }

@@ -17,7 +17,7 @@ public final class ImageSourceResolver {
     private ImageSourceResolver() {
     }
 
-    public static final class ResolvedImage {
+    public static class ResolvedImage {
         public String url;
         public String title;
         public Map<String, String> urlParams;

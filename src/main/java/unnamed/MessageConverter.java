@@ -38,4 +38,20 @@ public final class MessageConverter {
     public static boolean isEmbeddedUrl(String url) {
         return url != null && url.regionMatches(true, 0, "data:", 0, 5);
     }
+
+    /** The key a space picture is kept under in the picture cache, by its file's name as well. */
+    public static String buildCacheKeyWithName(String spaceId, String fileId, String fileType, String fileName) {
+        return buildSpaceImageKey(spaceId, fileId, fileType) + (fileName == null ? "" : "/" + fileName);
+    }
+
+    /** Whether the path names a file of the device rather than a url. */
+    public static boolean isLocalPath(String path) {
+        return path != null && (path.startsWith("/") || path.startsWith("file://"));
+    }
+
+    /** Asks the cloud space for the file's picture, to show once cached; no space is at hand, so it is logged. */
+    public static void loadSpaceFile(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file,
+                                     com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {
+        AppLogger.log("im", "MessageConverter", "loadSpaceFile: no space for " + (file == null ? null : file.fileId));
+    }
 }

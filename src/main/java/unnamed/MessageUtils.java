@@ -234,4 +234,45 @@ public final class MessageUtils {
     public static String getTopicKey(Message message) {
         return message != null && message.conversation() != null ? message.conversation().conversationId() : null;
     }
+
+    /** A reply to another message. */
+    public static boolean isReplyMessage(Message message) {
+        return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.ReplyMessageContent;
+    }
+
+    /** A reply whose message replied to is at hand and not taken back: its quote may show that message's content. */
+    public static boolean isQuoteEligible(Message message) {
+        if (!isReplyMessage(message)) {
+            return false;
+        }
+        Message source = ((com.alibaba.wukong.im.MessageContent.ReplyMessageContent) message.messageContent()).getSourceMessage();
+        return source != null && source.recallStatus() != 1;
+    }
+
+    /** Whether a reply shows its quote: one whose message replied to is at hand. */
+    public static boolean isQuoteVisible(Message message) {
+        return isReplyMessage(message)
+                && ((com.alibaba.wukong.im.MessageContent.ReplyMessageContent) message.messageContent()).getSourceMessage() != null;
+    }
+
+    /** A picture of a burn-after-reading chat: it is not opened in the viewer outside its chat. */
+    public static boolean isPrivateQuote(Message message) {
+        return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.ImageContent
+                && com.alibaba.android.dingtalkim.imtools.ConversationUtils.isBurnChat(message.conversation());
+    }
+
+    /** The id of the message's conversation; null without one. */
+    public static String getConversationId(Message message) {
+        return message == null || message.conversation() == null ? null : message.conversation().conversationId();
+    }
+
+    /** The title of an interactive card; the in-memory server keeps none with a card. */
+    public static String getInteractiveTitle(Message message) {
+        return null;
+    }
+
+    /** Whether messages of the type carry a file: a space file sent to the chat (spaceFiles: also those of the space). */
+    public static boolean isFileType(int type, boolean spaceFiles) {
+        return type == TYPE_FILE;
+    }
 }

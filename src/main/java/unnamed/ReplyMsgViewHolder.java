@@ -22,7 +22,7 @@ import com.alibaba.android.dingtalkim.views.InterceptableLinearLayout;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.im.MessageContent;
 
 /**
@@ -49,7 +49,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
     /**
      * Static, so the color is read once per process when the class loads, not on each bind.
      */
-    private static final int replyNickColor = AppContextHolder3.get().getContext().getResources().getColor(AppResources5.ColorRes.ui_common_gray2_color);
+    private static final int replyNickColor = AppContextHolder3.getInstance().getContext().getResources().getColor(AppResources5.ColorRes.ui_common_gray2_color);
     GestureDetectorCompat gestureDetector;
     private final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
@@ -82,7 +82,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
             // space.
             if (quoteInfo != null) {
                 boolean isInnerImageClick = false;
-                if (quoteInfo.image != null) {
+                if (quoteInfo.imageContent != null) {
                     Rect rect = new Rect();
                     quoteImage.getHitRect(rect);
                     float x = event.getX();
@@ -92,18 +92,18 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                 // The image takes priority: when a quote has both an image and a URL and the tap
                 // lands on the image, the URL is not opened.
                 if (isInnerImageClick) {
-                    PhotoObject[] photoObjects = new PhotoObject[]{MdUrlDispatcher.buildPhotoObject(chatItem.message, quoteInfo.image.originUrl, quoteInfo.image)};
+                    PhotoObject[] photoObjects = new PhotoObject[]{MdUrlDispatcher.buildPhotoObject(message, quoteInfo.imageContent.url, quoteInfo.imageContent)};
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("intent_key_enable_swipe_to_dismiss", true);
-                    bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(chatItem.message.messageId(), quoteImage));
-                    PhotoUIInterface.getInstance().showPhotos(activity, photoObjects, null, true, bundle);
+                    bundle.putParcelable("intent_key_swipe_object", SwipeObjects.create(message.messageId(), quoteImage));
+                    PhotoUIInterface.getInstance().showPhotos(context, photoObjects, null, true, bundle);
                 } else if (quoteInfo.url != null) {
                     Rect rect = new Rect();
                     quoteText.getHitRect(rect);
                     float x = event.getX();
                     float y = event.getY();
                     if (x >= rect.left && x <= rect.right && y >= rect.top && y <= rect.bottom) {
-                        MainModuleInterface.getInstance().openUri(activity, Uri.parse(quoteInfo.url), (Bundle) null);
+                        MainModuleInterface.getInstance().openUri(context, Uri.parse(quoteInfo.url), (Bundle) null);
                     }
                 }
                 // Every single tap on a reply with parsed quote info is consumed, even one outside
@@ -125,28 +125,28 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
 
     @Override
     protected void bindView(View parent, boolean recycled) {
-        if (chatItem == null) {
+        if (message == null) {
             return;
         }
         if (!initialized) {
-            if (itemView != null) {
-                replyContentContainer = itemView.findViewById(AppResources5.Id.ll_reply_content_container);
-                replyContent = (InterceptableLinearLayout) itemView.findViewById(AppResources5.Id.ll_reply_content);
+            if (activity != null) {
+                replyContentContainer = activity.findViewById(AppResources5.Id.ll_reply_content_container);
+                replyContent = (InterceptableLinearLayout) activity.findViewById(AppResources5.Id.ll_reply_content);
                 replyContent.intercept = true;
-                quoteArea = itemView.findViewById(AppResources5.Id.ll_quote_area);
-                sendNickText = (TextView) itemView.findViewById(AppResources5.Id.tv_send_nick);
-                quoteText = (TextView) itemView.findViewById(AppResources5.Id.tv_quote_text);
-                quoteTranslationText = (TextView) itemView.findViewById(AppResources5.Id.tv_quote_translation_text);
+                quoteArea = activity.findViewById(AppResources5.Id.ll_quote_area);
+                sendNickText = (TextView) activity.findViewById(AppResources5.Id.tv_send_nick);
+                quoteText = (TextView) activity.findViewById(AppResources5.Id.tv_quote_text);
+                quoteTranslationText = (TextView) activity.findViewById(AppResources5.Id.tv_quote_translation_text);
                 quoteText.setMovementMethod(ClickableSpanMovementMethod.getInstance());
-                quoteImage = (ImageView) itemView.findViewById(AppResources5.Id.iv_quote_img);
-                replyText = (TextView) itemView.findViewById(AppResources5.Id.tv_reply_text);
+                quoteImage = (ImageView) activity.findViewById(AppResources5.Id.iv_quote_img);
+                replyText = (TextView) activity.findViewById(AppResources5.Id.tv_reply_text);
                 if (quoteImage != null) {
                     // setBackground exists only from API 16; older devices need the deprecated
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= 16) {
-                        quoteImage.setBackground(MarkdownViewFactory.imageBackground);
+                        quoteImage.setBackground(MarkdownViewFactory.defaultImageDrawable);
                     } else {
-                        quoteImage.setBackgroundDrawable(MarkdownViewFactory.imageBackground);
+                        quoteImage.setBackgroundDrawable(MarkdownViewFactory.defaultImageDrawable);
                     }
                 }
                 if (sendNickText != null) {
@@ -161,7 +161,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
 
                 //设置点击跳转事件
                 if (gestureDetector == null) {
-                    gestureDetector = new GestureDetectorCompat(activity, gestureListener);
+                    gestureDetector = new GestureDetectorCompat(context, gestureListener);
                 }
                 // Every touch on the container goes through the gesture detector, whose return
                 // value decides whether the touch is consumed.
@@ -186,14 +186,14 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
             }
             initialized = true;
         }
-        if (itemView != null && chatItem != null && chatItem.message != null) {
-            MessageContent messageContent = chatItem.message.messageContent();
+        if (activity != null && message != null) {
+            MessageContent messageContent = message.messageContent();
             if (messageContent instanceof MessageContent.ReplyMessageContent) {
                 MessageContent.ReplyMessageContent replyMessageContent = (MessageContent.ReplyMessageContent) messageContent;
                 // quoteInfo is replaced on each bind, so the gesture listener acts on the message
                 // currently bound.
-                quoteInfo = BaseReplyMsgViewHolder.parseReplyContent(chatItem.message);
-                String text = StringUtils2.replaceAtText(replyMessageContent.getReplyText(), chatItem.message.atOpenIds());
+                quoteInfo = BaseReplyMsgViewHolder.parseReplyContent(message);
+                String text = StringUtils2.markAtMentions(replyMessageContent.getReplyText(), message.atOpenIds(), null, false);
                 replyText.setText(text);
                 if (quoteInfo != null) {
                     SpannableStringBuilder sb = new SpannableStringBuilder(replyMessageContent.getSourceNick());
@@ -207,11 +207,11 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                         quoteText.setVisibility(View.VISIBLE);
                         quoteText.setText(sb);
                     }
-                    ImageContentHelper.ImageContent imageContent = quoteInfo.image;
+                    ImageContentParser.ImageInfo imageContent = quoteInfo.imageContent;
                     if (imageContent != null) {
                         quoteImage.setVisibility(View.VISIBLE);
                         if (imageMagician != null) {
-                            imageMagician.setImageDrawable(quoteImage, imageContent.url, null, imageContent.type, true, false, imageContent.extra, ImageOptions.build());
+                            imageMagician.setImageDrawable(quoteImage, imageContent.url, null, imageContent.placeholder, true, false, imageContent.isEncrypted, ImageOptions.build());
                         }
                     } else {
                         // Hidden explicitly so a recycled view does not keep the previous

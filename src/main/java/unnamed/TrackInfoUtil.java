@@ -28,7 +28,7 @@ public final class TrackInfoUtil {
         if (msg == null || msg.messageContent() == null) {
             return;
         }
-        if (!TrackInterface.getInterfaceImpl().isFunctionEnable()) {
+        if (!TrackInterface.getInterfaceImpl().getFunctionSwitch()) {
             return;
         }
         TrackInfo ti = buildTrackInfo(msg);
@@ -154,18 +154,18 @@ public final class TrackInfoUtil {
         // The reply fallback runs only when nothing above set a url. A quoted image wins over a
         // quoted space file, which wins over a quoted url.
         if (TextUtils.isEmpty(ti.url) && MessageUtils.isReplyMessage(message) && (message.messageContent() instanceof MessageContent.ReplyMessageContent)) {
-            BaseReplyMsgViewHolder.ReplyContent reply = BaseReplyMsgViewHolder.getReplyContent(message);
+            BaseReplyMsgViewHolder.ReplyContent reply = BaseReplyMsgViewHolder.parseReplyContent(message);
             if (reply != null) {
                 if (reply.imageContent != null) {
-                    String url = reply.imageContent.text;
+                    String url = reply.imageContent.url;
                     ti.type = 31001;
                     ti.url = url;
                     ti.iconUrl = url;
                     ti.putParam("mid", String.valueOf(message.messageId()));
                     // Merges the quoted image's extra entries into params. This is skipped when
                     // either map is null.
-                    if (!(reply.imageContent.isMergedRecord == null || ti.params == null)) {
-                        ti.params.putAll(reply.imageContent.isMergedRecord);
+                    if (!(reply.imageContent.urlParams == null || ti.params == null)) {
+                        ti.params.putAll(reply.imageContent.urlParams);
                     }
                 } else if (reply.spaceFile != null) {
                     ti.putParam("is_encrypt", "true");
@@ -212,7 +212,7 @@ public final class TrackInfoUtil {
      */
     @Deprecated
     public static void trackReplyMessage(Activity activity, String url, Message message) {
-        if (TrackInterface.getInterfaceImpl().isFunctionEnable() && message != null && message.messageContent() != null) {
+        if (TrackInterface.getInterfaceImpl().getFunctionSwitch() && message != null && message.messageContent() != null) {
             TrackInfo ti = new TrackInfo();
             if (message.conversation() != null) {
                 ti.conversationId = message.conversation().conversationId();
@@ -234,7 +234,7 @@ public final class TrackInfoUtil {
      */
     @Deprecated
     public static void trackUrl(Activity activity, String url, String cid, long messageId) {
-        if (TrackInterface.getInterfaceImpl().isFunctionEnable() && url != null && cid != null && messageId > 0) {
+        if (TrackInterface.getInterfaceImpl().getFunctionSwitch() && url != null && cid != null && messageId > 0) {
             TrackInfo ti = new TrackInfo();
             ti.type = 33001;
             ti.conversationId = cid;
@@ -290,6 +290,6 @@ public final class TrackInfoUtil {
         if (space.privateTag == 1) {
             return Doraemon.getContext().getResources().getResourceName(AppResources5.FileResIds.file_eml);
         }
-        return Doraemon.getContext().getResources().getResourceName(SpaceInterface.getInstance().getFileIconResId(space.fileName, space.fileType, space.type));
+        return Doraemon.getContext().getResources().getResourceName(SpaceInterface.getInstance().getFileIconRes(space.fileName, space.fileType));
     }
 }

@@ -38,4 +38,21 @@ public final class VideoDownloader {
         }
         listener.onDataReceived(target.getPath());
     }
+
+    private static final VideoDownloader INSTANCE = new VideoDownloader();
+
+    public static VideoDownloader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Downloads a message's file of the cloud space (an encrypted voice, say) for playing; the program has no
+     * space to fetch it from, so the listener is told it is not found.
+     */
+    public void download(com.alibaba.wukong.im.Message message, boolean encrypted,
+                         com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file, ApiEventListener<String> listener) {
+        if (listener != null) {
+            listener.onException("404", "no space file " + (file == null ? null : file.fileId));
+        }
+    }
 }

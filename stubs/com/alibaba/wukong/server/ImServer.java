@@ -66,6 +66,9 @@ public final class ImServer {
         public final List<String[]> links = new ArrayList<String[]>();
         /** The people the message mentions (uid to the name shown). */
         public final Map<Long, String> atOpenIds = new HashMap<Long, String>();
+        /** A reply's message replied to (its id; 0: the message is no reply) and that message's sender's nick. */
+        public long replyTo;
+        public String replyNick;
     }
 
     /** A nickname of one member in one group. */
@@ -240,6 +243,24 @@ public final class ImServer {
             msgs.put(cid, list);
         }
         list.add(m);
+        return m;
+    }
+
+    /** The type of a reply to a message (its words, and the message replied to). */
+    public static final int TYPE_REPLY = 1205;
+
+    /**
+     * A member replies to a message of the conversation (sourceMid) with their words; sourceNick is the nick of the
+     * message's sender as the reply shows it. The message must be one of the conversation.
+     */
+    public synchronized Msg sendReply(long sender, String cid, String text, long sourceMid, String sourceNick) throws Refused {
+        Msg source = findMessage(sender, sourceMid);
+        if (!cid.equals(source.cid)) {
+            throw new Refused("101002", "PARAMETER_ERR the message replied to is of another conversation");
+        }
+        Msg m = sendMessage(sender, cid, TYPE_REPLY, text);
+        m.replyTo = sourceMid;
+        m.replyNick = sourceNick;
         return m;
     }
 

@@ -95,4 +95,10 @@ public class AudioMagicianImpl implements AudioMagician {
     public void removeAudioCacheAsync(String path) {
         new File(path).delete();
     }
+
+    /** The cache holds the recordings, each under its file's name. */
+    @Override
+    public boolean hasAudioCache(String key) {
+        return key != null && !key.isEmpty() && new File(cacheDir, new File(key).getName()).isFile();
+    }
 }

@@ -28,4 +28,14 @@ public class TrackInterface extends BaseConfig {
     public void setFunctionSwitch(boolean on) {
         PreferenceUtils.putBoolean("track_function_switch", on);
     }
+
+    /**
+     * Takes a record of what the person opened; the track module that uploads the records is in no file, so the
+     * record is logged.
+     */
+    public void push(android.app.Activity activity, unnamed.TrackInfo info) {
+        if (info != null) {
+            unnamed.Logger4.logParts("TrackInterface", "push ", String.valueOf(info.type), " ", info.url, " ", info.title);
+        }
+    }
 }

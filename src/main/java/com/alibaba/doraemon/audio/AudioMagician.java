@@ -20,4 +20,7 @@ public interface AudioMagician {
     void setRecordSampleCounts(int counts);
 
     void removeAudioCacheAsync(String path);
+
+    /** Whether the voice of the cache key is in the audio cache. */
+    boolean hasAudioCache(String key);
 }

@@ -20,6 +20,24 @@ public interface ImageMagician {
                           boolean fadeIn, boolean isRoundCorner, Map<String, String> urlParams,
                           Map<String, String> urlHeader);
 
+    /** Loads a picture of a row (a moving or an encrypted one loads as any other), with its options' url parameters. */
+    default void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType, boolean fadeIn,
+                                  boolean isRoundCorner, boolean isGif, boolean isEncrypted, unnamed.ImageOptions options) {
+        setImageDrawable(imageView, url, listView, imageType, fadeIn, isRoundCorner, options == null ? null : options.urlParams);
+    }
+
+    /** Loads a picture of a row (an encrypted one loads as any other), with its options' url parameters. */
+    default void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType, boolean fadeIn,
+                                  boolean isRoundCorner, boolean isEncrypted, unnamed.ImageOptions options) {
+        setImageDrawable(imageView, url, listView, imageType, fadeIn, isRoundCorner, false, isEncrypted, options);
+    }
+
+    /** Loads a picture that may lie on the device (isLocal: a path) or at a url. */
+    default void setImageDrawable(ImageView imageView, String url, AbsListView listView, int imageType, boolean fadeIn,
+                                  boolean isRoundCorner, boolean isLocal) {
+        setImageDrawable(imageView, url, listView, imageType, fadeIn, isRoundCorner, (Map<String, String>) null);
+    }
+
     /** Told the picture of a url once it is loaded, or why it could not be. */
     interface DrawableLoadCallback {
         void onSuccess(android.graphics.drawable.Drawable drawable);

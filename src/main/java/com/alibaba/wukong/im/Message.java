@@ -128,4 +128,7 @@ public interface Message extends Serializable {
 
     /** The device's id of the message, given before the server gives it its own; null for one the device did not send. */
     String localId();
+
+    /** Whether the message came into the chat forwarded from another. */
+    boolean isForwardMsg();
 }

@@ -15,7 +15,7 @@ public interface MessageContent {
     }
 
     /** A picture message's content (types 2 and 251). */
-    interface ImageContent extends MessageContent {
+    interface ImageContent extends MediaContent {
         /** What the sender set on the picture (a sticker's "e_id", say). */
         java.util.Map<String, String> getExtension();
 
@@ -27,6 +27,12 @@ public interface MessageContent {
 
         /** The picture's orientation in degrees. */
         int getOrientation();
+
+        /** Where the picture lies (its media url or path). */
+        String url();
+
+        /** The code the picture is fetched with; null where it needs none. */
+        String getAuthCode();
     }
 
     /** A link: where it goes, its title, words and picture. */
@@ -38,6 +44,9 @@ public interface MessageContent {
         String text();
 
         String picUrl();
+
+        /** What the sender put beside the link ("source_url": where it came from). */
+        java.util.Map<String, String> extension();
     }
 
     /** Several contents in one message. */
@@ -56,6 +65,15 @@ public interface MessageContent {
 
         /** A markdown reply's markdown message (type 1205); null for other replies. */
         RobotMarkdownContent getCompatibleMessage();
+
+        /** The nick of the sender of the message replied to, as the reply carries it. */
+        String getSourceNick();
+
+        /** The conversation of the message replied to, as the reply carries it. */
+        String getSourceCid();
+
+        /** The reply's values kept on the device only. */
+        java.util.Map<String, String> localExtras();
     }
 
     /** A robot's markdown message. */
@@ -101,6 +119,52 @@ public interface MessageContent {
 
     /** A voice message's content: the recording lies at its url. */
     interface AudioContent extends MediaContent {
+        /** The recording's volume levels, for its bar. */
+        java.util.List<Integer> volumns();
+
+        /** Its length in seconds. */
+        long duration();
+
+        /** Its url signed with its auth code. */
+        String getAuthUrl();
+
+        String getAuthCode();
+    }
+
+    /** An encrypted voice message: its recording is a file of the cloud space. */
+    interface EncryptAudioContent extends MessageContent {
+        java.util.List<Integer> volumns();
+
+        long duration();
+    }
+
+    /** An encrypted picture (type 203), a file of the cloud space. */
+    interface EncryptImageContent extends MessageContent {
+    }
+
+    /** An encrypted short video (type 205). */
+    interface EncryptVideoContent extends MessageContent {
+    }
+
+    /** An encrypted video (type 206). */
+    interface EncryptCommonVideoContent extends MessageContent {
+    }
+
+    /** A short video (type 103): the video and its cover. */
+    interface VideoContent extends MediaContent {
+        String picUrl();
+    }
+
+    /** A place (type 104): its name and its map link. */
+    interface GeoContent extends MessageContent {
+        String locationName();
+
+        String url();
+    }
+
+    /** A content of the sender's own kind (a work notice's part): where it leads. */
+    interface CustomMessageContent extends MessageContent {
+        String url();
     }
 
     /** An interactive card (a doc, sheet or folder card, by its message's "bizType"). */

@@ -13,4 +13,10 @@ public abstract class ChatMsgBaseActivity extends IMBaseActivity {
 
     /** Goes to the message mid: in this chat where it is cid, else in cid's chat, opened at it. */
     public abstract void checkLoadToAnchor(String cid, long mid, boolean reload);
+
+    /** Goes to the message mid of this chat (index: its row's offset; extras: what the jump carries). */
+    public abstract void loadToAnchor(String cid, long mid, boolean reload, int index, java.util.Map<String, String> extras);
+
+    /** The chat's voice translations. */
+    public abstract com.alibaba.android.dingtalkim.models.VoiceTranslateManager getVoiceTranslateManager();
 }

@@ -87,8 +87,8 @@ import unnamed.MentionFormatter;
 import unnamed.MessageConverter;
 import unnamed.MessageExtras;
 import unnamed.MessageJumper;
-import unnamed.MessageTextUtils;
-import unnamed.MessageTimeUtils;
+import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyUtils;
+import unnamed.MediaUrls;
 import unnamed.MessageTitles;
 import unnamed.MessageUtils;
 import unnamed.PartialReplyHelper;
@@ -100,7 +100,7 @@ import unnamed.ResourceUtils4;
 import unnamed.ServiceCardBinder;
 import unnamed.ServiceCardHelper;
 import unnamed.StringUtils2;
-import unnamed.SwipeObjectFactory;
+import unnamed.SwipeObjects;
 import unnamed.TKBaseResources;
 import unnamed.TextLinkMovement;
 import unnamed.TextSizer;
@@ -163,32 +163,32 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     @Override
     protected final void initViews(Activity activity, View chatItemView){
         // find common views
-        replyContainer = rootView.findViewById(TKBaseResources.id.ll_reply_content_container);
+        replyContainer = contentView.findViewById(TKBaseResources.id.ll_reply_content_container);
         if (replyContainer == null) {
             // Layouts without a dedicated container use the whole item root as the container.
-            replyContainer = rootView;
+            replyContainer = contentView;
         }
-        contentLayout = (InterceptableLinearLayout) rootView.findViewById(TKBaseResources.id.ll_reply_content);
+        contentLayout = (InterceptableLinearLayout) contentView.findViewById(TKBaseResources.id.ll_reply_content);
 
-        quoteArea = rootView.findViewById(TKBaseResources.id.ll_quote_area);
+        quoteArea = contentView.findViewById(TKBaseResources.id.ll_quote_area);
 
-        sendNickText = (TextView) rootView.findViewById(TKBaseResources.id.tv_send_nick);
-        quoteText = (TextView) rootView.findViewById(TKBaseResources.id.tv_quote_text);
-        quoteTranslationText = (TextView) rootView.findViewById(TKBaseResources.id.tv_quote_translation_text);
-        quoteImage = (ImageView) rootView.findViewById(TKBaseResources.id.iv_quote_img);
-        replyText = (TextView) rootView.findViewById(TKBaseResources.id.tv_reply_text);
+        sendNickText = (TextView) contentView.findViewById(TKBaseResources.id.tv_send_nick);
+        quoteText = (TextView) contentView.findViewById(TKBaseResources.id.tv_quote_text);
+        quoteTranslationText = (TextView) contentView.findViewById(TKBaseResources.id.tv_quote_translation_text);
+        quoteImage = (ImageView) contentView.findViewById(TKBaseResources.id.iv_quote_img);
+        replyText = (TextView) contentView.findViewById(TKBaseResources.id.tv_reply_text);
 
-        videoLayout = rootView.findViewById(TKBaseResources.id.layout_video);
-        videoImage = (ImageView) rootView.findViewById(TKBaseResources.id.video_img);
-        videoSizeText = (TextView) rootView.findViewById(TKBaseResources.id.video_size);
-        videoDurationText = (TextView) rootView.findViewById(TKBaseResources.id.video_duration);
-        originalBackground = rootView.getBackground();
+        videoLayout = contentView.findViewById(TKBaseResources.id.layout_video);
+        videoImage = (ImageView) contentView.findViewById(TKBaseResources.id.video_img);
+        videoSizeText = (TextView) contentView.findViewById(TKBaseResources.id.video_size);
+        videoDurationText = (TextView) contentView.findViewById(TKBaseResources.id.video_duration);
+        originalBackground = contentView.getBackground();
 
-        voicePlayerView = (VoicePlayerView) rootView.findViewById(TKBaseResources.id.voice_play_view);
-        encryptVoicePlayerView = (EncryptVoicePlayerView)rootView.findViewById(TKBaseResources.id.encrypt_voice_play_view);
-        dividerLineView = rootView.findViewById(TKBaseResources.id.chatting_divide_line_v);
-        translateTextView = (TextView) rootView.findViewById(TKBaseResources.id.chatting_content_translate_tv);
-        voicePlayerContainer = rootView.findViewById(TKBaseResources.id.voice_play_view_container);
+        voicePlayerView = (VoicePlayerView) contentView.findViewById(TKBaseResources.id.voice_play_view);
+        encryptVoicePlayerView = (EncryptVoicePlayerView)contentView.findViewById(TKBaseResources.id.encrypt_voice_play_view);
+        dividerLineView = contentView.findViewById(TKBaseResources.id.chatting_divide_line_v);
+        translateTextView = (TextView) contentView.findViewById(TKBaseResources.id.chatting_content_translate_tv);
+        voicePlayerContainer = contentView.findViewById(TKBaseResources.id.voice_play_view_container);
 
 	    // find inc views
         replyLayout = chatItemView.findViewById(TKBaseResources.id.layout_reply);
@@ -198,9 +198,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
         // setBackground exists only from API 16. Older devices get the equivalent deprecated call.
         if (quoteImage != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            quoteImage.setBackground(MarkdownViewFactory.emptyBackground);
+            quoteImage.setBackground(MarkdownViewFactory.defaultImageDrawable);
         } else if (quoteImage != null) {
-            quoteImage.setBackgroundDrawable(MarkdownViewFactory.emptyBackground);
+            quoteImage.setBackgroundDrawable(MarkdownViewFactory.defaultImageDrawable);
         }
 
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
@@ -262,10 +262,10 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         replyText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int highColor = ResourceUtils4.getColor(AuthLevelDrawables.isDarkTheme(boundMessage)
+                int highColor = ResourceUtils4.getColor(AuthLevelDrawables.isDarkTheme(currentMessage)
                         ? TKBaseResources.color.text_select_bg_dark
                         : TKBaseResources.color.ui_common_blue3_color);
-                return ChatConnectionState.getInstance().createSelection(replyText, boundMessage, highColor);
+                return ChatConnectionState.getInstance().createSelection(replyText, currentMessage, highColor);
             }
         });
         // The menu helper gets the same listener, so its handling and the view's stay in step.
@@ -307,7 +307,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
      * link.
      */
     private boolean isQuoteWhiteListed() {
-        if (!MessageUtils.isQuoteEligible(this.boundMessage)) {
+        if (!MessageUtils.isQuoteEligible(this.currentMessage)) {
             return false;
         }
 
@@ -317,7 +317,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         }
 
         int contentType = -1;
-        MessageContent curMsgContent = boundMessage.messageContent();
+        MessageContent curMsgContent = currentMessage.messageContent();
         if (curMsgContent instanceof MessageContent.ReplyMessageContent) {
             Message source = ((MessageContent.ReplyMessageContent) curMsgContent).getSourceMessage();
             if (source != null && source.messageContent() != null) {
@@ -347,7 +347,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         view.setVisibility(View.VISIBLE);
         if (isWhite) {
             if (isPartialReplyEnabled) {
-                CharSequence cacheText = (CharSequence) boundMessage.getMemoryCache("msg_merory_key_reply_partial_source_text");
+                CharSequence cacheText = (CharSequence) currentMessage.getMemoryCache("msg_merory_key_reply_partial_source_text");
                 if (cacheText == null) {
                     // On a cache miss, the line count is only known after layout, so clipping
                     // waits for the next pre-draw pass. The listener removes itself first so it
@@ -357,7 +357,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                         @Override
                         public boolean onPreDraw() {
                             quoteText.getViewTreeObserver().removeOnPreDrawListener(this);
-                            return clipQuoteText(quoteText.getMaxLines(), boundMessage);
+                            return clipQuoteText(quoteText.getMaxLines(), currentMessage);
                         }
                     });
                 } else {
@@ -367,7 +367,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 }
             }
 
-            TextSizer.applyText(chatActivity, msg, view, text, quoteTextSize, true, mdFlags);
+            TextSizer.applyText(context, msg, view, text, quoteTextSize, true, mdFlags);
             view.setMovementMethod(TextLinkMovement.create());
             view.setClickable(false);
             view.setLongClickable(false);
@@ -384,7 +384,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     protected abstract void onTouchDown();
 
     protected void restoreBackground() {
-        rootView.setBackgroundDrawable(originalBackground);
+        contentView.setBackgroundDrawable(originalBackground);
     }
 
     /**
@@ -414,56 +414,56 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             if ((replyContent.imageContent != null || replyContent.spaceFile != null) && isTouchInside(e, quoteImage)) {
                 onQuoteImageClick(BaseReplyMsgViewHolder.this);
                 if (replyContent.imageContent != null) {
-                    TrackInfoUtil.trackReplyMessage(chatActivity, replyContent.imageContent.url, boundMessage);
+                    TrackInfoUtil.trackReplyMessage(context, replyContent.imageContent.url, currentMessage);
                 } else if (replyContent.spaceFile != null) {
-                    Activity activity = chatActivity;
+                    Activity activity = context;
                     SpaceDo spaceFile = replyContent.spaceFile;
-                    Message message = boundMessage;
+                    Message message = currentMessage;
                     if (spaceFile != null && message != null) {
                         TrackInfo trackInfo = new TrackInfo();
                         if (message.conversation() != null) {
-                            trackInfo.cid = message.conversation().conversationId();
+                            trackInfo.conversationId = message.conversation().conversationId();
                         }
                         // only encrypted messages are tracked
-                        if (MessageUtils.isEncrypted(message)) {
-                            trackInfo.putExtra("is_encrypt", "true");
-                            trackInfo.putExtra("mid", String.valueOf(message.messageId()));
-                            trackInfo.bizType = 31001;
-                            trackInfo.fileId = spaceFile.fileId;
-                            trackInfo.fileType = TrackInfoUtil.getFileType(spaceFile);
-                            trackInfo.putExtra("size", String.valueOf(spaceFile.fileSize)).fileName = spaceFile.fileName;
-                            Logger4.logD("TrackInfoUtil", new String[]{"track info, reply path:", spaceFile.fileId});
+                        if (EncryptedMsgChecker.isEncryptedMessage(message)) {
+                            trackInfo.putParam("is_encrypt", "true");
+                            trackInfo.putParam("mid", String.valueOf(message.messageId()));
+                            trackInfo.type = 31001;
+                            trackInfo.url = spaceFile.fileId;
+                            trackInfo.iconUrl = TrackInfoUtil.getFileIconName(spaceFile);
+                            trackInfo.putParam("size", String.valueOf(spaceFile.fileSize)).title = spaceFile.fileName;
+                            Logger4.logParts("TrackInfoUtil", new String[]{"track info, reply path:", spaceFile.fileId});
                             TrackInterface.getInterfaceImpl().push(activity, trackInfo);
                         }
                     }
                 } else {
-                    Logger4.logD("BaseReplyMsgViewHolder", "quote image info is null.");
+                    Logger4.debug("BaseReplyMsgViewHolder", "quote image info is null.");
                 }
             } else if (replyContent.videoContent != null && isTouchInside(e, videoLayout)) {
                 onQuoteVideoClick(BaseReplyMsgViewHolder.this);
             } else if (!TextUtils.isEmpty(replyContent.url) && isTouchInside(e, quoteText) && !isQuoteWhiteListed()) {
                 openQuoteLink(BaseReplyMsgViewHolder.this, replyContent.url);
-                if (boundMessage.conversation() != null) {
-                    TrackInfoUtil.trackUrl(chatActivity, replyContent.url, boundMessage.conversation().conversationId(),
-                            boundMessage.messageId());
+                if (currentMessage.conversation() != null) {
+                    TrackInfoUtil.trackUrl(context, replyContent.url, currentMessage.conversation().conversationId(),
+                            currentMessage.messageId());
                 }
             } else if (replyContent.isMergedRecord && isTouchInside(e, quoteText)) {
                 openQuoteCombine(BaseReplyMsgViewHolder.this);
-            } else if (isSpecialConversation && !ConversationUtils.isRestricted(boundMessage.conversation())
+            } else if (isSpecialConversation && !ConversationUtils.isRestrictedGroup(currentMessage.conversation())
                     && replyContent.referenceId != 0 && isTouchInside(e, quoteArea)) {
-                ReplyParams replyParams = new ReplyParams(MessageUtils.getConversationId(boundMessage),
+                ReplyParams replyParams = new ReplyParams(MessageUtils.getConversationId(currentMessage),
                         replyContent.referenceId);
-                if (boundMessage != null) {
-                    replyParams.conversation = boundMessage.conversation();
-                    replyParams.timeA = boundMessage.messageId();
-                    replyParams.timeB = boundMessage.createdAt();
-                    replyParams.messageId = boundMessage.messageId();
-                    replyParams.senderId = boundMessage.senderId();
-                    replyParams.message = boundMessage;
+                if (currentMessage != null) {
+                    replyParams.conversation = currentMessage.conversation();
+                    replyParams.startTime = currentMessage.messageId();
+                    replyParams.endTime = currentMessage.createdAt();
+                    replyParams.messageId = currentMessage.messageId();
+                    replyParams.senderId = currentMessage.senderId();
+                    replyParams.message = currentMessage;
                 }
 
-                TopicNavigator.navToTopicV2(chatActivity, replyParams);
-                ImUtUtils.uploadClickPropsWithSpm(boundMessage.conversation(), "extend_reference_click", "extend_reference_click", null);
+                TopicNavigator.navToTopicV2(context, replyParams);
+                ImUtUtils.uploadClickPropsWithSpm(currentMessage.conversation(), "extend_reference_click", "extend_reference_click", null);
             }
             return true;
         }
@@ -507,7 +507,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     private View dividerLineView;
     private TextView translateTextView;
     @Override
-    public final void bindContent(Activity activity, Message message, int viewType) {
+    public final void bindItem(Activity activity, Message message, int viewType) {
         if (activity != null) {
             // The detectors need an Activity context, so they are created on the first bind that
             // has one and reused for every later bind.
@@ -539,9 +539,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 		        boolean isSourceMessageInSameConversation = false;
 		        // The same-conversation check only runs when partial reply is off or the message
 		        // is not quote-eligible. In every other case the flag stays false and 133 is used.
-		        if (boundMessage != null && boundMessage.conversation() != null
-			            && (!ImGrayUtil.isReplyPartOfTextEnabled() || !MessageUtils.isQuoteEligible(boundMessage))) {
-                    String curConversationId = boundMessage.conversation().conversationId();
+		        if (currentMessage != null && currentMessage.conversation() != null
+			            && (!ImGrayUtil.isReplyPartOfTextEnabled() || !MessageUtils.isQuoteEligible(currentMessage))) {
+                    String curConversationId = currentMessage.conversation().conversationId();
                     if (null != curConversationId) {
 			            Message source = replyMsgContent.getSourceMessage();
 			            String sourceConversationId = source.conversation() == null ? null : source.conversation().conversationId();
@@ -558,7 +558,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 }
 
                 if (replyContent != null) {
-                    TextSizer.applyText(chatActivity, boundMessage, replyText, replyMsgContent.getReplyText(), replyTextSize, true, mdFlags);
+                    TextSizer.applyText(context, currentMessage, replyText, replyMsgContent.getReplyText(), replyTextSize, true, mdFlags);
                     sendNickText.setText(replyMsgContent.getSourceNick());
                     SpannableStringBuilder ssb = new SpannableStringBuilder();
                     if (!TextUtils.isEmpty(replyContent.text)) {
@@ -581,7 +581,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                     Message sourceMsg = replyMsgContent.getSourceMessage();
                     // When the reply carries no source message, the reply message itself is used
                     // for rendering and voice lookup.
-                    final Message quoteMsg = sourceMsg == null ? boundMessage : sourceMsg;
+                    final Message quoteMsg = sourceMsg == null ? currentMessage : sourceMsg;
                     if (isSpecialConversation) {
                         setQuoteText(quoteText, ssb, quoteMsg, isWhite, 141);
                         setQuoteText(quoteTranslationText, replyContent.originalText, quoteMsg, isWhite, 13);
@@ -600,7 +600,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                         if (imageMagician != null) {
                             boolean isGif = ImageUtils.isGif(replyContent.imageContent.url);
                             ImageCacheRecorder.recordImage(replyContent.imageContent.cacheId, replyContent.imageContent.url, "");
-                            ImageUtils.prepareImageView(chatActivity, quoteImage);
+                            ImageUtils.prepareImageView(context, quoteImage);
                             imageMagician.setImageDrawable(quoteImage,  replyContent.imageContent.url,
                                     null, replyContent.imageContent.placeholder, true, false, isGif,
                                     replyContent.imageContent.isEncrypted, ImageOptions.defaults());
@@ -611,7 +611,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                         boolean isFile = false;
                         if (replyContent.spaceFile != null) {
                             isFile = true;
-                            String cacheKey = MessageConverter.buildCacheKey(replyContent.spaceFile.spaceId,
+                            String cacheKey = MessageConverter.buildSpaceImageKey(replyContent.spaceFile.spaceId,
                                     replyContent.spaceFile.fileId, replyContent.spaceFile.fileType);
 
                             boolean hasCache = false;
@@ -626,21 +626,21 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                     hasCache = true;
                                 }
                             }
-                            ImageCacheRecorder.recordMessage(boundMessage, hasCache, false);
+                            ImageCacheRecorder.recordMessage(currentMessage, hasCache, false);
                             if (hasCache) {
-                                String originalId = boundMessage.localId();
+                                String originalId = currentMessage.localId();
                                 // Messages without a local id fall back to the server message id
                                 // as the image identity.
-                                if (TextUtils.isEmpty(boundMessage.localId())) {
-                                    originalId = String.valueOf(boundMessage.messageId());
+                                if (TextUtils.isEmpty(currentMessage.localId())) {
+                                    originalId = String.valueOf(currentMessage.messageId());
                                 }
 
                                 ChatMsgImageCalculator.Options options = new ChatMsgImageCalculator.Options();
                                 options.fixedWidth = false;
                                 options.fixedHeight = false;
                                 options.cornerRadius = 10;
-                                ImageUtils.prepareImageView(chatActivity, quoteImage);
-                                ChatMsgImageCalculator.displayImage(chatActivity, quoteImage, originalId, cacheKey, imageMagician, options);
+                                ImageUtils.prepareImageView(context, quoteImage);
+                                ChatMsgImageCalculator.displayImage(context, quoteImage, originalId, cacheKey, imageMagician, options);
                             } else {
                                 // On a cache miss the file is only requested here. The image view
                                 // is still made visible below.
@@ -678,7 +678,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                         if (null != voicePlayerContainer && null != voicePlayerView && null != encryptVoicePlayerView) {
                             // Quoted voice is shown only for audio or encrypted audio sources,
                             // never inside forwarded messages, and it replaces the quote text.
-                            if (quoteMsg != null && boundMessage != null && !boundMessage.isForwardMsg()
+                            if (quoteMsg != null && currentMessage != null && !currentMessage.isForwardMsg()
                                     && (quoteMsg.messageContent() instanceof MessageContent.AudioContent
                                     || quoteMsg.messageContent() instanceof MessageContent.EncryptAudioContent)) {
                                 voicePlayerContainer.setVisibility(View.VISIBLE);
@@ -696,14 +696,14 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                     // The player key joins both ids, for example reply 100 quoting
                                     // 200 gives "100_200", so the same voice quoted by different
                                     // replies plays independently.
-                                    String joinedStr = StringUtils2.join(new String[]{String.valueOf(boundMessage.messageId()), "_", String.valueOf(quoteMsg.messageId())});
+                                    String joinedStr = StringUtils2.join(new String[]{String.valueOf(currentMessage.messageId()), "_", String.valueOf(quoteMsg.messageId())});
                                     // The URL is chosen in order: a valid plain URL, then a valid
                                     // auth URL, then a media URL built from the content.
                                     voicePlayerView.bindVoice(joinedStr,
                                             audioContent instanceof MessageContent.AudioContent
                                                     ? UrlUtils.isValidUrl(audioContent.url()) ? audioContent.url()
                                                     : UrlUtils.isValidUrl(audioContent.getAuthUrl()) ? audioContent.getAuthUrl()
-                                                    : UrlUtils.toUrl(MessageTimeUtils.getMediaUrl(audioContent, quoteMsg, false)) : null,
+                                                    : UrlUtils.toUrl(MediaUrls.getMediaUrl(audioContent, quoteMsg)) : null,
                                             audioContent.volumns(),
                                             audioContent.duration(),
                                             ImageOptions.defaults(),
@@ -719,9 +719,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                     encryptVoicePlayerView.seekBar.setThumb(ResourceUtils4.getDrawable(AppResources4.DrawableRes.quote_voice_thumb_normal));
                                     List<Integer> volumes;
                                     MessageContent.EncryptAudioContent encryptAudioContent = (MessageContent.EncryptAudioContent) quoteMsg.messageContent();
-                                    SpaceDo spaceInfoDo = MessageConverter.getEncryptSpaceFile(quoteMsg);
+                                    SpaceDo spaceInfoDo = MessageUtils.getSpaceDo(quoteMsg);
                                     if (null != spaceInfoDo) {
-                                        String cacheKey = MessageConverter.buildCacheKey(spaceInfoDo.spaceId, spaceInfoDo.fileId, spaceInfoDo.fileType);
+                                        String cacheKey = MessageConverter.buildSpaceImageKey(spaceInfoDo.spaceId, spaceInfoDo.fileId, spaceInfoDo.fileType);
                                         AudioMagician audioMagician = (AudioMagician) Doraemon.getArtifact("AUDIO");
                                         // If the space file is not in the audio cache, an existing
                                         // local file path is used as the key instead. Otherwise
@@ -741,7 +741,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                             volumes = encryptAudioContent.volumns();
                                         }
 
-                                        String joinedStr = StringUtils2.join(new String[]{String.valueOf(boundMessage.messageId()), "_", String.valueOf(quoteMsg.messageId())});
+                                        String joinedStr = StringUtils2.join(new String[]{String.valueOf(currentMessage.messageId()), "_", String.valueOf(quoteMsg.messageId())});
                                         encryptVoicePlayerView.bindVoice(joinedStr, cacheKey, spaceInfoDo, volumes, encryptAudioContent.duration(), ImageOptions.defaults(),
                                                 ImageOptions.defaults());
                                         encryptVoicePlayerView.setVoiceFileDownloader(new EncryptVoicePlayerView.VoiceFileDownloader() {
@@ -757,9 +757,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                         });
                                     }
                                 }
-                                Activity activity1 = chatActivity;
+                                Activity activity1 = context;
                                 if (null != translateTextView && null != dividerLineView) {
-                                    MessageContent messageContent = boundMessage.messageContent();
+                                    MessageContent messageContent = currentMessage.messageContent();
                                     if (activity1 instanceof ChatMsgBaseActivity && messageContent instanceof MessageContent.ReplyMessageContent) {
                                         VoiceTranslateManager voiceTranslateManager = ((ChatMsgBaseActivity) activity1).getVoiceTranslateManager();
                                         MessageContent.ReplyMessageContent replyMessageContent = (MessageContent.ReplyMessageContent) messageContent;
@@ -834,18 +834,18 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                             Message message = (Message) obj;
                             int id = view.getId();
                             if (id == TKBaseResources.id.check_answer) {
-                                ServiceCardHelper.openCheckAnswer(chatActivity, message);
+                                ServiceCardHelper.openCheckAnswer(context, message);
                             } else if (id == TKBaseResources.id.feedback) {
-                                ServiceCardHelper.sendFeedback(chatActivity, message,
+                                ServiceCardHelper.sendFeedback(context, message,
                                         TrackerManager.getCallbackManager()
                                                 .newCallback(new ISupplyListener() {
                                                     @Override
                                                     public void onGetResult(Object result) {
                                                         feedbackView.setEnabled(false);
                                                     }
-                                                }, ISupplyListener.class, chatActivity));
+                                                }, ISupplyListener.class, context));
                             } else if (id == TKBaseResources.id.create_ticket) {
-                                ServiceCardHelper.createTicket(chatActivity, boundMessage);
+                                ServiceCardHelper.createTicket(context, currentMessage);
                             }
                         }
                     };
@@ -863,7 +863,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     }
 
     @Override
-    public final String getAccessibilityDescription() {
+    public final String getDescription() {
         return StringUtils2.join(new String[]{this.getSenderName(), this.getString(
                 TKBaseResources.string.dt_accessibility_conversation_send), this.quoteText.getText().toString(),
                 this.replyText != null ? this.replyText.getText().toString() : ""});
@@ -924,8 +924,8 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             // Only decrypted text that is not pending decryption is shown. Anything else shows the
             // same placeholder as an encrypted message.
             if (!DecryptStateChecker.isPendingDecrypt(sourceMsg) && sourceMsg.isDecrypted()) {
-                String tmpText = StringUtils2.appendAtIds(text.text(), sourceMsg.atOpenIds());
-                tmpText = MentionFormatter.formatMentions(tmpText, sourceMsg.atCustomRoleIds());
+                String tmpText = StringUtils2.markAtMentions(text.text(), sourceMsg.atOpenIds(), null, false);
+                tmpText = MentionFormatter.formatRoleMentions(tmpText, sourceMsg.atCustomRoleIds(), null);
                 replyContent.text = tmpText;
                 // May replace the text with the markdown quote text, moving the plain text into
                 // originalText.
@@ -978,7 +978,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 MessageContent.CustomMessageContent li = (MessageContent.CustomMessageContent) replyMultiContent
                         .contents().get(0);
                 String url = li.url();
-                Object body = MessageExtras.getBodyObject(sourceMsg, false);
+                Object body = MessageExtras.getContentModel(sourceMsg);
                 String description = "";
                 String title = "";
                 if (body instanceof OADo) {
@@ -1016,7 +1016,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 }
                 replyContent.text = markdownContent.title();
                 if (ImGrayUtil.isReplyPartOfTextEnabled()) {
-                    replyContent.text = MentionFormatter.formatMentions(replyContent.text, sourceMsg.atCustomRoleIds());
+                    replyContent.text = MentionFormatter.formatRoleMentions(replyContent.text, sourceMsg.atCustomRoleIds(), null);
                 }
                 replyContent.text = applyPartialReply(replyContent.text, operateMsg, sourceMsg, curPartialReplyInfo);
             }
@@ -1028,7 +1028,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 }
                 replyContent.text = replyMessageContent.getReplyText();
                 if (ImGrayUtil.isReplyPartOfTextEnabled()) {
-                    replyContent.text = MentionFormatter.formatMentions(replyContent.text, sourceMsg.atCustomRoleIds());
+                    replyContent.text = MentionFormatter.formatRoleMentions(replyContent.text, sourceMsg.atCustomRoleIds(), null);
                 }
                 appendSourceText(sourceMsg, replyContent);
                 replyContent.text = applyPartialReply(replyContent.text, operateMsg, sourceMsg, curPartialReplyInfo);
@@ -1036,7 +1036,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         } else if ((mContentType == 2 || mContentType == 251) && msgContent instanceof MessageContent.ImageContent) {
             MessageContent.ImageContent image = (MessageContent.ImageContent) msgContent;
             String url = image.url();
-            String previewUrl = MessageTimeUtils.getMediaUrl(image, sourceMsg, true);
+            String previewUrl = MediaUrls.getMediaUrl(image, sourceMsg);
             String code = image.getAuthCode();
             String key = ImageLoader.toCacheKey(url);
 			String mediaIdKey = ImageLoader.toCacheKey(previewUrl);
@@ -1060,7 +1060,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
 			replyContent.imageContent = ImageContentParser.buildImage(key, sourceMsg, authMap, ImageStyle.FIXED_URL);
         } else if (mContentType == 203) {
-            replyContent.spaceFile = MessageConverter.getSpaceFile(sourceMsg);
+            replyContent.spaceFile = MessageUtils.getSpaceDo(sourceMsg);
             if (replyContent.spaceFile == null) {
                 return null;
             }
@@ -1070,7 +1070,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 replyContent.videoContent = VideoContentParser.parseVideo(video, sourceMsg, ImageStyle.FIXED_URL);
             }
         } else if (mContentType == 902 || mContentType == 901) {
-            Object body = MessageExtras.getRedPacketBody(sourceMsg);
+            Object body = MessageExtras.getContentModel(sourceMsg);
             if (!(body instanceof RedPacketsMessageBodyDo)) {
                 return null;
             }
@@ -1147,11 +1147,11 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     private static void appendSourceText(final Message source, @NonNull ReplyContent replyContent) {
         // Only a non-empty markdown quote text replaces the plain text, and mentions are expanded
         // in it the same way.
-        String md = MessageTextUtils.getQuoteText(source);
+        String md = MarkdownReplyUtils.getMarkdownReplyText(source);
         if (!TextUtils.isEmpty(md)) {
             replyContent.originalText = replyContent.text;
-            md = StringUtils2.appendAtIds(md, source.atOpenIds());
-            md = MentionFormatter.formatMentions(md, source.atCustomRoleIds());
+            md = StringUtils2.markAtMentions(md, source.atOpenIds(), null, false);
+            md = MentionFormatter.formatRoleMentions(md, source.atCustomRoleIds(), null);
             replyContent.text = md;
         }
     }
@@ -1189,7 +1189,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
 
     private static void openReplySource(BaseReplyMsgViewHolder messageHolder) {
-        MessageContent msgContent = messageHolder.boundMessage.messageContent();
+        MessageContent msgContent = messageHolder.currentMessage.messageContent();
         if (msgContent == null || !(msgContent instanceof MessageContent.ReplyMessageContent)) {
             return;
         }
@@ -1199,7 +1199,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         // With partial reply enabled, a source without a conversation is looked for in the current
         // conversation.
         if (cid == null && messageHolder.isPartialReplyEnabled) {
-            cid = messageHolder.boundMessage.conversation() != null ? messageHolder.boundMessage.conversation().conversationId() : null;
+            cid = messageHolder.currentMessage.conversation() != null ? messageHolder.currentMessage.conversation().conversationId() : null;
         }
         long timeA = source.messageId();
         // Jumps only with a non-empty cid and a positive source id. The host activity must be a
@@ -1208,10 +1208,10 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             if (messageHolder.isPartialReplyEnabled) {
                 Map<String, String> env = new HashMap<String, String>();
                 // The partial-reply jump also passes the replying message's id.
-                env.put("replyMsgId", String.valueOf(messageHolder.boundMessage.messageId()));
-                ((ChatMsgBaseActivity) messageHolder.chatActivity).loadToAnchor(cid, timeA, false, 0, env);
+                env.put("replyMsgId", String.valueOf(messageHolder.currentMessage.messageId()));
+                ((ChatMsgBaseActivity) messageHolder.context).loadToAnchor(cid, timeA, false, 0, env);
             } else {
-                ((ChatMsgBaseActivity) messageHolder.chatActivity).checkLoadToAnchor(cid, timeA, false);
+                ((ChatMsgBaseActivity) messageHolder.context).checkLoadToAnchor(cid, timeA, false);
             }
             TrackerManager.getInstance().ctrlClicked("chat_quote_markdown_click");
         }
@@ -1252,21 +1252,21 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     }
 
     private static void onQuoteImageClick(BaseReplyMsgViewHolder messageHolder) {
-        MessageContent content = messageHolder.boundMessage.messageContent();
+        MessageContent content = messageHolder.currentMessage.messageContent();
         Message sourceMsg = null;
         if (content instanceof MessageContent.ReplyMessageContent) {
             sourceMsg = ((MessageContent.ReplyMessageContent) content).getSourceMessage();
         }
         // Sources matched by this check open as a message jump instead of the photo viewer.
-        if (ImGrayUtil.isImgReplyClickToEmoFixEnabled() ? MessageUtils.canPreviewImage(sourceMsg)
+        if (ImGrayUtil.isImgReplyClickToEmoFixEnabled() ? MessageUtils.isEmotionMessage(sourceMsg)
                 : MessageUtils.isPrivateQuote(sourceMsg)) {
-            MessageJumper.jump(messageHolder.chatActivity, sourceMsg);
+            MessageJumper.jump(messageHolder.context, sourceMsg);
             return;
         }
 
         if (messageHolder.replyContent.imageContent != null) {
             PhotoObject[] imageObj = new PhotoObject[1];
-            PhotoObject photo = MdUrlDispatcher.buildPhotoObject(messageHolder.boundMessage,
+            PhotoObject photo = MdUrlDispatcher.buildPhotoObject(messageHolder.currentMessage,
                     messageHolder.replyContent.imageContent.mediaId,
                     messageHolder.replyContent.imageContent);
             imageObj[0] = photo;
@@ -1274,39 +1274,39 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             Bundle bundle = new Bundle();
             bundle.putBoolean("intent_key_enable_swipe_to_dismiss", true);
             bundle.putBoolean("is_disable_tangle_mark", true);
-            if (messageHolder.boundMessage.conversation() != null) {
-                bundle.putString("cid", messageHolder.boundMessage.conversation().conversationId());
+            if (messageHolder.currentMessage.conversation() != null) {
+                bundle.putString("cid", messageHolder.currentMessage.conversation().conversationId());
             }
 
             // Read-only document conversations, when the switch is on, disable saving and show a
             // watermark in the viewer.
-            if (ImSwitchUtils.isBaseReplyMsgPreImageEnabled() && messageHolder.boundMessage.conversation() != null
-                    && TextUtils.equals(messageHolder.boundMessage.conversation().extension("doc_readonly"), "1")) {
+            if (ImSwitchUtils.isBaseReplyMsgPreImageEnabled() && messageHolder.currentMessage.conversation() != null
+                    && TextUtils.equals(messageHolder.currentMessage.conversation().extension("doc_readonly"), "1")) {
                 bundle.putBoolean("is_disable_save", true);
                 bundle.putBoolean("show_water_mark", true);
             }
 
-            PreviewLauncher.INSTANCE.handlePreviewCommonImage(messageHolder.boundMessage.conversation(), sourceMsg, bundle);
-            bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(messageHolder.boundMessage.messageId(),
+            PreviewLauncher.INSTANCE.handlePreviewCommonImage(messageHolder.currentMessage.conversation(), sourceMsg, bundle);
+            bundle.putParcelable("intent_key_swipe_object", SwipeObjects.create(messageHolder.currentMessage.messageId(),
                     messageHolder.quoteImage));
-            PhotoUIInterface.getInstance().showPhotos(messageHolder.chatActivity, imageObj, null, true, bundle);
+            PhotoUIInterface.getInstance().showPhotos(messageHolder.context, imageObj, null, true, bundle);
         } else if (messageHolder.replyContent.spaceFile != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("intent_key_enable_swipe_to_dismiss", true);
             bundle.putBoolean("is_disable_tangle_mark", true);
-            if (messageHolder.boundMessage.conversation() != null) {
-                bundle.putString("cid", messageHolder.boundMessage.conversation().conversationId());
+            if (messageHolder.currentMessage.conversation() != null) {
+                bundle.putString("cid", messageHolder.currentMessage.conversation().conversationId());
             }
-            bundle.putParcelable("intent_key_swipe_object", SwipeObjectFactory.create(messageHolder.boundMessage.messageId(),
+            bundle.putParcelable("intent_key_swipe_object", SwipeObjects.create(messageHolder.currentMessage.messageId(),
                     messageHolder.quoteImage));
-            PreviewLauncher.INSTANCE.handlePreviewCommonImage(messageHolder.boundMessage.conversation(), sourceMsg, bundle);
+            PreviewLauncher.INSTANCE.handlePreviewCommonImage(messageHolder.currentMessage.conversation(), sourceMsg, bundle);
             List<Message> msgList = new ArrayList<Message>(1);
             msgList.add(sourceMsg);
             // File quotes are previewed through a fetcher over a one-message list holding the
             // source.
             DetailPhotoObjectsFetcher impl = new DetailPhotoObjectsFetcher(msgList, sourceMsg,
-                    messageHolder.boundMessage.conversation());
-            PhotoUIInterface.getInstance().showPhotosByFetcher(messageHolder.chatActivity, impl, sourceMsg, true, bundle);
+                    messageHolder.currentMessage.conversation());
+            PhotoUIInterface.getInstance().showPhotosByFetcher(messageHolder.context, impl, sourceMsg, true, bundle);
         }
     }
 
@@ -1315,43 +1315,43 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         VoicePlayer.getInstance().stop();
 
         Message quoteMsg = null;
-        MessageContent content = messageHolder.boundMessage.messageContent();
+        MessageContent content = messageHolder.currentMessage.messageContent();
         if (content instanceof MessageContent.ReplyMessageContent) {
             MessageContent.ReplyMessageContent replyMessageContent = (MessageContent.ReplyMessageContent) content;
             quoteMsg = replyMessageContent.getSourceMessage();
         }
-        VideoOpener.openVideo(messageHolder.chatActivity, quoteMsg, messageHolder.replyContent.videoContent.videoUrl, null);
+        VideoOpener.openVideo(messageHolder.context, quoteMsg, messageHolder.replyContent.videoContent.videoUrl, null);
     }
 
     private static void openQuoteLink(BaseReplyMsgViewHolder messageHolder, String url) {
-        MessageContent content = messageHolder.boundMessage.messageContent();
+        MessageContent content = messageHolder.currentMessage.messageContent();
         if (content instanceof MessageContent.ReplyMessageContent) {
             MessageContent.ReplyMessageContent replyMessageContent = (MessageContent.ReplyMessageContent) content;
             if (replyMessageContent.getSourceMessage() != null) {
                 Message sourceMsg = replyMessageContent.getSourceMessage();
                 if (sourceMsg.messageContent() instanceof MessageContent.LinkedContent) {
-                    AuthLevelDrawables.openLinked(replyMessageContent.getSourceMessage(), messageHolder.chatActivity);
+                    AuthLevelDrawables.openLinked(replyMessageContent.getSourceMessage(), messageHolder.context);
                 } else if (sourceMsg.messageContent() instanceof MessageContent.GeoContent) {
                     MessageContent.GeoContent geo = (MessageContent.GeoContent) sourceMsg.messageContent();
                     // Locations open from the geo content itself. The two zero arguments are
                     // passed as they stand.
-                    AtSelectionLauncher.openLocation(messageHolder.chatActivity, 0L, 0L, geo);
+                    AtSelectionLauncher.openLocation(messageHolder.context, 0L, 0L, geo);
                 } else if (!TextUtils.isEmpty(url)) {
-                    MainModuleInterface.getInstance().openUri(messageHolder.chatActivity, Uri.parse(url), (Bundle) null);
+                    MainModuleInterface.getInstance().openUri(messageHolder.context, Uri.parse(url), (Bundle) null);
                 }
             }
         }
     }
 
     private static void openQuoteCombine(BaseReplyMsgViewHolder messageHolder) {
-        MessageContent content = messageHolder.boundMessage.messageContent();
+        MessageContent content = messageHolder.currentMessage.messageContent();
         if (content instanceof MessageContent.ReplyMessageContent) {
             MessageContent.ReplyMessageContent replyMessageContent = (MessageContent.ReplyMessageContent) content;
             if (replyMessageContent.getSourceMessage() != null) {
                 Message sourceMsg = replyMessageContent.getSourceMessage();
                 // Only merged-record sources open the record view.
                 if (sourceMsg != null && sourceMsg.messageContent() instanceof MessageContent.ForwardCombineContent) {
-                    AtSelectionLauncher.openForwardCombine(messageHolder.chatActivity, sourceMsg);
+                    AtSelectionLauncher.openForwardCombine(messageHolder.context, sourceMsg);
                 }
             }
         }

@@ -266,13 +266,13 @@ public class ChatItemAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 5;
+        return 7;
     }
 
     /**
      * A robot's markdown message is a row of its own kind (1); an account's card of links (2), and a link to the
-     * calendar from another person (3) or from the person (4) are rows of the chat items; the others are text
-     * rows (0).
+     * calendar from another person (3) or from the person (4), and a reply from another person (5) or from the
+     * person (6) are rows of the chat items; the others are text rows (0).
      */
     @Override
     public int getItemViewType(int position) {
@@ -283,6 +283,9 @@ public class ChatItemAdapter extends BaseAdapter {
         }
         if (content instanceof MessageContent.MultiMessageContent && (content.type() == 101 || content.type() == 201)) {
             return TYPE_CARD;
+        }
+        if (content instanceof MessageContent.ReplyMessageContent) {
+            return message.senderId() == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId() ? TYPE_TO_REPLY : TYPE_FROM_REPLY;
         }
         if (com.alibaba.android.calendar.base.interfaces.BaseCalendarCardView.isCalendarCard(message)) {
             return message.senderId() == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId() ? TYPE_TO_CALENDAR : TYPE_FROM_CALENDAR;
@@ -319,6 +322,8 @@ public class ChatItemAdapter extends BaseAdapter {
     private static final int TYPE_CARD = 2;
     private static final int TYPE_FROM_CALENDAR = 3;
     private static final int TYPE_TO_CALENDAR = 4;
+    private static final int TYPE_FROM_REPLY = 5;
+    private static final int TYPE_TO_REPLY = 6;
 
     /** The row of a chat item for the message (a card, a calendar card), made once for each view the list keeps. */
     private View getChatItemView(int position, View convertView, ViewGroup parent) {
@@ -328,7 +333,8 @@ public class ChatItemAdapter extends BaseAdapter {
         View view = convertView;
         if (item == null || viewTypeOf(item) != type) {
             item = type == TYPE_CARD ? new unnamed.CardItem()
-                    : type == TYPE_FROM_CALENDAR ? new unnamed.FromCalendarItem() : new unnamed.ToCalendarItem();
+                    : type == TYPE_FROM_CALENDAR ? new unnamed.FromCalendarItem()
+                    : type == TYPE_TO_CALENDAR ? new unnamed.ToCalendarItem() : new ReplyChatItem(type == TYPE_TO_REPLY);
             view = item.createView((android.app.Activity) parent.getContext(),
                     parent instanceof android.widget.ListView ? (android.widget.ListView) parent : null, conversation);
         }
@@ -338,7 +344,8 @@ public class ChatItemAdapter extends BaseAdapter {
 
     private static int viewTypeOf(unnamed.BaseChatItem item) {
         return item instanceof unnamed.CardItem ? TYPE_CARD : item instanceof unnamed.FromCalendarItem ? TYPE_FROM_CALENDAR
-                : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR : -1;
+                : item instanceof unnamed.ToCalendarItem ? TYPE_TO_CALENDAR
+                : item instanceof ReplyChatItem ? (((ReplyChatItem) item).isSend() ? TYPE_TO_REPLY : TYPE_FROM_REPLY) : -1;
     }
 
     /** The chat's multi-select, whose chosen messages the rows show; none until the chat makes it. */

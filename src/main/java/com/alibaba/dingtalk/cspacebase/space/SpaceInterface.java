@@ -277,4 +277,21 @@ public class SpaceInterface extends BaseConfig {
     public void forwardFiles(android.app.Activity activity, long orgId, java.util.ArrayList<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> files, android.os.Bundle extras) {
         unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "forwardFiles: not wired to a screen of this program, org=" + orgId + " files=" + (files == null ? 0 : files.size()));
     }
+
+    /** The file a message carries (its name and its link in the space), or null where it carries none. */
+    public unnamed.FileInfoDo getFileInfo(com.alibaba.wukong.im.Message message) {
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space = unnamed.MessageUtils.getSpaceDo(message);
+        if (space == null) {
+            return null;
+        }
+        unnamed.FileInfoDo file = new unnamed.FileInfoDo();
+        file.fileName = space.fileName;
+        file.url = space.fileId;
+        return file;
+    }
+
+    /** Stops the download of the space file; without space none runs, so the request is logged. */
+    public void cancelDownload(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file) {
+        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "cancelDownload: no download of " + (file == null ? null : file.fileId));
+    }
 }

@@ -56,4 +56,20 @@ public class ChatMsgImageCalculator {
             return height;
         }
     }
+
+    /** How a chat picture is shown: sized to the picture or fixed in either side, and its corners' radius (dp). */
+    public static class Options {
+        public boolean fixedWidth;
+        public boolean fixedHeight;
+        public int cornerRadius;
+    }
+
+    /** Shows the cached picture of the key in the view, as a chat picture of the message (originalId). */
+    public static void displayImage(android.app.Activity activity, android.widget.ImageView view, String originalId, String cacheKey,
+                                    com.alibaba.doraemon.image.ImageMagician imageMagician, Options options) {
+        if (view == null || imageMagician == null) {
+            return;
+        }
+        imageMagician.setImageDrawable(view, cacheKey, null);
+    }
 }

@@ -99,4 +99,26 @@ public class ImageUtils {
     public static ChatMsgImageCalculator.Size a(String url, int width, int height) {
         return new ChatMsgImageCalculator.Size(width, height);
     }
+
+    /** Whether the url names a moving picture (a ".gif", its query left aside). */
+    public static boolean isGif(String url) {
+        if (url == null) {
+            return false;
+        }
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        return path.toLowerCase(java.util.Locale.US).endsWith(".gif");
+    }
+
+    /** Readies a view to show a new picture: the one it showed before is taken off. */
+    public static void prepareImageView(android.app.Activity activity, ImageView imageView) {
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    /** The address of a picture in its original size: its url without a resize suffix ("_200x200.jpg" and the like). */
+    public static String getOriginalImageUrl(String url) {
+        return url == null ? null : url.replaceFirst("(?<=\\.(jpg|jpeg|png|webp|gif))_\\d+x\\d+(q\\d+)?\\.(jpg|jpeg|png|webp)(?=$|\\?)", "");
+    }
 }

@@ -33,6 +33,9 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         if (impl.mContent instanceof RobotMarkdownContentImpl) {
             ((RobotMarkdownContentImpl) impl.mContent).extension.putAll(m.extension);
         }
+        if (m.replyTo > 0) {
+            impl.mContent = new ReplyMessageContentImpl(m, conversation);
+        }
         if ((m.type == 101 || m.type == 201) && !m.links.isEmpty()) {
             impl.mContent = new MultiMessageContentImpl(m.type, m.links);
         }
@@ -291,6 +294,18 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         public int getOrientation() {
             return 0;
         }
+
+        /** The picture is kept as its path or url. */
+        @Override
+        public String url() {
+            return text();
+        }
+
+        /** The server signs no pictures. */
+        @Override
+        public String getAuthCode() {
+            return null;
+        }
     }
 
     private transient java.util.Map<String, Object> mMemoryCache;
@@ -462,6 +477,11 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                     public String picUrl() {
                         return link[3];
                     }
+
+                    @Override
+                    public java.util.Map<String, String> extension() {
+                        return new java.util.HashMap<String, String>();
+                    }
                 });
             }
         }
@@ -491,5 +511,70 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                 return null;
             }
         });
+    }
+
+    /** A reply (type 1205): its words, and the message replied to as the server keeps it. */
+    public static class ReplyMessageContentImpl implements MessageContent.ReplyMessageContent {
+        private final String replyText;
+        private final String sourceNick;
+        private final String sourceCid;
+        private final Message source;
+        private final java.util.Map<String, String> localExtras = new java.util.HashMap<String, String>();
+
+        ReplyMessageContentImpl(ImServer.Msg reply, Conversation conversation) {
+            replyText = reply.text;
+            sourceNick = reply.replyNick;
+            sourceCid = reply.cid;
+            Message found = null;
+            try {
+                ImServer.Msg m = ImServer.get().findMessage(com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), reply.replyTo);
+                found = from(m, conversation);
+            } catch (ImServer.Refused e) {
+                // the person can no longer see the message replied to: the reply quotes none
+            }
+            source = found;
+        }
+
+        @Override
+        public int type() {
+            return ImServer.TYPE_REPLY;
+        }
+
+        @Override
+        public String getReplyText() {
+            return replyText;
+        }
+
+        @Override
+        public Message getSourceMessage() {
+            return source;
+        }
+
+        /** The server keeps no markdown with a reply. */
+        @Override
+        public MessageContent.RobotMarkdownContent getCompatibleMessage() {
+            return null;
+        }
+
+        @Override
+        public String getSourceNick() {
+            return sourceNick;
+        }
+
+        @Override
+        public String getSourceCid() {
+            return sourceCid;
+        }
+
+        @Override
+        public java.util.Map<String, String> localExtras() {
+            return localExtras;
+        }
+    }
+
+    /** The server marks no message as forwarded: a forward is sent as a new message. */
+    @Override
+    public boolean isForwardMsg() {
+        return false;
     }
 }

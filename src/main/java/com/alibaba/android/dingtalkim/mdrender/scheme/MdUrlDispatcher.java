@@ -53,6 +53,7 @@ import unnamed.SendCustomMessageHandler;
 import unnamed.SendMessageHandler;
 import unnamed.StringUtils2;
 import unnamed.SwipeObjects;
+import unnamed.TrackInfoUtil;
 import unnamed.AccountManager2;
 
 /**
@@ -275,7 +276,7 @@ public final class MdUrlDispatcher {
             } else {
                 trackText = resolvedImage.url;
             }
-            // TrackInfoUtil.trackReplyMessage(self, trackText, msgEntity); -- TrackInfoUtil waits on BaseReplyMsgViewHolder (left out)
+            TrackInfoUtil.trackReplyMessage(self, trackText, msgEntity);
 
             PhotoObject[] photoObjectArray = new PhotoObject[1];
             photoObjectArray[0] = buildPhotoObject(msgEntity, currentLinkUrl, resolvedImage);

@@ -60,4 +60,8 @@ public class SpaceDo implements Parcelable {
 
     /** The file's type (its extension), where known. */
     public String fileType;
+    /** The file's size in bytes. */
+    public long fileSize;
+    /** 1: a mail's file (an attachment kept in the space). */
+    public int privateTag;
 }
