@@ -21,4 +21,9 @@ public abstract class ChatMsgBaseActivity extends IMBaseActivity {
     public com.alibaba.android.dingtalkim.models.MessageDecorManager getMessageDecorManager() {
         return messageDecorManager;
     }
+    /** Goes to the message mid of this chat (index: its row's offset; extras: what the jump carries). */
+    public abstract void loadToAnchor(String cid, long mid, boolean reload, int index, java.util.Map<String, String> extras);
+
+    /** The chat's voice translations. */
+    public abstract com.alibaba.android.dingtalkim.models.VoiceTranslateManager getVoiceTranslateManager();
 }
