@@ -80,10 +80,10 @@ public class AuthLevelDrawables {
     public static boolean isAuthUser(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
         return false;
     }
+
     /** The label of a person's certification: certified people get one, others none (empty). */
     public static String getLabel(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
         return isAuthUser(profile) ? ResourceUtils4.getString(R.string.dt_im_member_certified) : "";
-
     }
 
     /** Whether the chat shows in the dark theme: the system's night mode. */
