@@ -50,8 +50,8 @@ public abstract class BaseFunctionPlugin implements IFunctionPlugin {
     public static void setTextWithColor(int textId, TextView tv, int colorId) {
         final int color = ContextCompat.getColor(Doraemon.getContext(), colorId);
         TintableLayerDrawable bg = new TintableLayerDrawable(Doraemon.getContext().getString(textId), color);
-        bg.intrinsicWidth = ResourceUtils4.getDimension(AppDimen.dp17);
-        bg.intrinsicHeight = ResourceUtils4.getDimension(AppDimen.dp17);
+        bg.width = ResourceUtils4.getDimension(AppDimen.dp17);
+        bg.height = ResourceUtils4.getDimension(AppDimen.dp17);
         tv.setCompoundDrawablesWithIntrinsicBounds(null, bg, null, null);
     }
 }

@@ -167,4 +167,9 @@ public final class DeviceUtils {
         }
         return activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     }
+
+    /** The screen in front (getTopActivity), by the name the live panel's functions read. */
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
 }

@@ -78,4 +78,41 @@ public class PicViewUtils {
     public static String buildConversationId(long uid1, long uid2) {
         return com.alibaba.android.dingtalkim.imtools.ConversationUtils.buildSingleConversationId(uid1, uid2);
     }
+
+    /** The media id of a picture's url (the url itself when the media service does not serve it). */
+    public static String getMediaIdFromUrl(String url) {
+        return com.selrovel.protocol.media.MediaIdManager.transferToMediaIdFromUrl(url);
+    }
+
+    /** The media id read from its string; null for one that is not a media id. */
+    public static com.selrovel.protocol.media.MediaId parseMediaId(String mediaId) {
+        try {
+            return com.selrovel.protocol.media.MediaIdManager.transferToMediaIdObj(mediaId);
+        } catch (com.selrovel.protocol.media.MediaIdEncodingException e) {
+            return null;
+        }
+    }
+
+    /** Whether the message is a picture's (its content a picture). */
+    public static boolean isImageMessage(Message message) {
+        return message != null && message.messageContent() instanceof MessageContent.ImageContent;
+    }
+
+    /** Pictures sent as files: no key names its switch in any file, so it is off. */
+    public static boolean isFileImageEnabled() {
+        return false;
+    }
+
+    /** A picture sent as a file: a file message (types 4, 500, 501, 502) whose file has a picture's extension. */
+    public static boolean isFileImageMessage(Message message) {
+        MessageContent content = message == null ? null : message.messageContent();
+        if (content == null || (content.type() != 4 && content.type() != 500 && content.type() != 501 && content.type() != 502)) {
+            return false;
+        }
+        String url = content instanceof MessageContent.MediaContent ? ((MessageContent.MediaContent) content).url()
+                : content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : null;
+        String lower = url == null ? "" : url.toLowerCase(java.util.Locale.ROOT);
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || lower.endsWith(".gif")
+                || lower.endsWith(".bmp") || lower.endsWith(".webp");
+    }
 }

@@ -53,4 +53,9 @@ public class ResourceUtils4 {
 
     /** The format a picked picture's url is put in for the circle: the url as it is. */
     public static final String DEFAULT_FORMAT = "%s";
+
+    /** A dimension in whole pixels (getDimensionPixelSize), by the name the live panel's functions read. */
+    public static int getDimension(int resId) {
+        return getDimensionPixelSize(resId);
+    }
 }

@@ -27,6 +27,9 @@ public interface MessageContent {
 
         /** The picture's orientation in degrees. */
         int getOrientation();
+
+        /** Where the picture lies: its media id or url. */
+        String url();
     }
 
     /** A link: where it goes, its title, words and picture. */

@@ -36,6 +36,7 @@ public class MediaId {
 
     private int width;
     private int height;
+    private long size;
 
     /** The picture's size the id carries; 0 when it carries none (the ids read here carry only their sequence). */
     public int getWidth() {
@@ -44,5 +45,10 @@ public class MediaId {
 
     public int getHeight() {
         return height;
+    }
+
+    /** The file's size in bytes the id carries; 0 when it carries none (the ids read here carry only their sequence). */
+    public long getSize() {
+        return size;
     }
 }

@@ -1334,4 +1334,9 @@ public class ContactInterface {
     public void openAuthUserProfile(Activity activity, long uid, android.os.Bundle args) {
         a(activity, uid, args);
     }
+
+    /** The users' profiles, kept in the profile cache as they come; the user service is always asked, so forced takes nothing more (as in a). */
+    public void fetchUserProfiles(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener, boolean forced) {
+        a(uids, listener, forced);
+    }
 }

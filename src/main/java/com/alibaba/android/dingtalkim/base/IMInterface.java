@@ -821,4 +821,19 @@ public class IMInterface {
                                 com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         new unnamed.GroupTopicApiImpl().getTopic(object, listener);
     }
+
+    /** The org of the conversation (getConversationOrgId); 0 for none. */
+    public long getOrgId(Conversation conversation) {
+        return getConversationOrgId(conversation);
+    }
+
+    /** Whether the conversation is a class (education) group: its "ui_template" is "education", as isTangoConversation reads it. */
+    public boolean isEduGroup(Conversation conversation) {
+        return conversation != null && "education".equals(conversation.extension("ui_template"));
+    }
+
+    /** Whether the sender recalled the message (its recall status 1). */
+    public boolean isRecalled(com.alibaba.wukong.im.Message message) {
+        return message != null && message.recallStatus() == 1;
+    }
 }

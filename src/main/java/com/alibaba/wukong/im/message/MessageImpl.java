@@ -291,6 +291,12 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         public int getOrientation() {
             return 0;
         }
+
+        /** The picture as it is kept: its media id or path. */
+        @Override
+        public String url() {
+            return text();
+        }
     }
 
     private transient java.util.Map<String, Object> mMemoryCache;

@@ -18,6 +18,8 @@ public class DingtalkConversation implements Serializable {
     public String iconUrl;
     /** The conversations that the row stands for besides its own (a group found on the device and on the server), by id. */
     public java.util.Map<String, Conversation> mConversationMap;
+    /** The pictures the row's icon is made of (a single chat's: its peer's avatar); null while none were loaded. */
+    public java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIconObject> mediaIdList;
 
     /** The conversation as the list shows it; null for none. */
     public static DingtalkConversation castToDisplay(Conversation conversation) {
