@@ -4,4 +4,19 @@ package com.taobao.android.dinamicx.widget;
 
 public class DXLayout extends DXWidgetNode {
     public int propertyInitFlag;
+
+    // The layout's child nodes, in their template's order (part loose: the flow layout).
+    private final java.util.List<DXWidgetNode> children = new java.util.ArrayList<DXWidgetNode>();
+
+    public void addChild(DXWidgetNode child) {
+        children.add(child);
+    }
+
+    public int getChildrenCount() {
+        return children.size();
+    }
+
+    public DXWidgetNode getChildAt(int index) {
+        return children.get(index);
+    }
 }
