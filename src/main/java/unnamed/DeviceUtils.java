@@ -181,4 +181,9 @@ public final class DeviceUtils {
             }
         }, 500L);
     }
+
+    /** The screen in front (getTopActivity), by the name the live panel's functions read. */
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
 }
