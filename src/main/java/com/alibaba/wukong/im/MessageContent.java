@@ -33,8 +33,6 @@ public interface MessageContent {
 
         /** The code the picture is fetched with; null where it needs none. */
         String getAuthCode();
-        /** Where the picture lies: its media id or url. */
-        String url();
     }
 
     /** A link: where it goes, its title, words and picture. */

@@ -296,7 +296,6 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         }
 
         /** The picture is kept as its path or url. */
-        /** The picture as it is kept: its media id or path. */
         @Override
         public String url() {
             return text();
