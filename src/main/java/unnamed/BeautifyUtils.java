@@ -53,4 +53,12 @@ public final class BeautifyUtils {
     public static boolean isBeautyFilterEnabled(IConfSession session) {
         return session != null && ConfigMapper.isBeautifyEnabled(session.getSessionConfig());
     }
+
+    /**
+     * Whether the meeting's live guide shows once each meeting (else once on this device). No file
+     * names the switch that makes it so, so it shows once on this device.
+     */
+    public static boolean c(IConfSession session) {
+        return false;
+    }
 }

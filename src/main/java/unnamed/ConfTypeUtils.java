@@ -433,4 +433,12 @@ public final class ConfTypeUtils {
             }
         });
     }
+
+    /**
+     * Whether the meeting's invitation marks it as one that may go live (the live guide shows then).
+     * The session carries no invitation info in the build, so the caller's default answers.
+     */
+    public static boolean isBlackBoxByInviteInfo(IConfSession session, boolean defaultValue) {
+        return defaultValue;
+    }
 }

@@ -64,7 +64,7 @@ class ControlBarView : IListenActivityResultView, ISuspendable {
             val id = tabIds[index]
             view.id = id
             if (isCompact) {
-                constraintSet.a(id, AppIdentity.dp2px(rootLayout.context, 56F))
+                constraintSet.a(id, AppIdentity.dpToPx(rootLayout.context, 56F))
             } else {
                 constraintSet.a(id, 0)
             }
@@ -96,17 +96,17 @@ class ControlBarView : IListenActivityResultView, ISuspendable {
     }
 
     /**
-     * Forwards null instead of the received context, and only to views implementing ISuspendable.
+     * Forwards the received context, and only to views implementing ISuspendable.
      */
     override fun resume(resumeContext: IResumeContext?) {
         for (view in views) {
-            (view as? ISuspendable)?.resume(null)
+            (view as? ISuspendable)?.resume(resumeContext)
         }
     }
 
     override fun pause(iPauseContext: IPauseContext?) {
         for (view in views) {
-            (view as? ISuspendable)?.pause(null)
+            (view as? ISuspendable)?.pause(iPauseContext)
         }
     }
 

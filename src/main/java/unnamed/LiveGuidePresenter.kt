@@ -112,7 +112,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
         }
 
         internal fun createNewerToLiveGuide2(anchor: View, presenter: LiveGuidePresenter): Guide {
-            val tips = ResourceUtils4.a(R.string.dt_conf_live_new)
+            val tips = ResourceUtils4.getString(R.string.dt_conf_live_new)
 
             val popup = LiveTipPopup(anchor, anchor.context).apply {
                 a(tips)
@@ -120,7 +120,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
                 e(0)
                 a(LiveGuideClickListener(presenter, anchor))
                 // A negative y offset lifts the popup above its default spot.
-                k(-ActivityUtils2.c(anchor.context, 8f))
+                k(-ActivityUtils2.dp2px(anchor.context, 8f))
                 a(LiveGuideCloseListener(presenter, anchor))
             }
 

@@ -74,7 +74,7 @@ class MoreControlTabView : AbstractTeleConfView(), ISuspendable {
             else -> WatermarkPrefs.isWatermarkSupported()
         }
         //未入会的成员是否不可见
-        val hideNotYetJoinedMember = ConfFeatureSwitches.isNotJoinedMemberHidden()&&!WatermarkPrefs.isWatermarkLocked()
+        val hideNotYetJoinedMember = ConfFeatureSwitches.isNotJoinedMemberHidden()&&!WatermarkPrefs.isWatermarkHidden()
         //是否展示新图标
         val isWatermarkEnable = !enableVitualBackground && enableOrgWatermark && !hideNotYetJoinedMember
         // The dot shows whenever isWatermarkShown returns false for the computed flag; a click

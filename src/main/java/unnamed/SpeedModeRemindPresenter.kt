@@ -34,7 +34,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
     /**
      * Computed once, on first use, and reused by every later reposition.
      */
-    private val popupWidth: Int by lazy { ActivityUtils2.c(ResourceUtils4.a(), 368f) }
+    private val popupWidth: Int by lazy { ActivityUtils2.dp2px(ResourceUtils4.getContext(), 368f) }
 
     override fun create(confSession: IConfSession?, anchorView: View?) {
         this.session = confSession
@@ -83,7 +83,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
     private fun showRemindTip() {
         // Clears the flag so this showing does not count as a dismissal. Only the user closing the
         // tip sets it to "false".
-        session?.localExtension?.setValue("k_speed_mode_remind", null)
+        session?.localExtension?.putValue("k_speed_mode_remind", null)
         Logger7.b(TAG, "show speed mode remind")
 
         // A guide is stored only after RepositionRunnable finds it ready, so until then each call
@@ -106,7 +106,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         val anchor = anchorView ?: return null
         val popup = NetworkTipPopup(anchor, anchor.context)
         val onClose: () -> Unit = {
-            session?.localExtension?.setValue("k_speed_mode_remind", "false")
+            session?.localExtension?.putValue("k_speed_mode_remind", "false")
             popup.e()
         }
 
@@ -121,10 +121,10 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
 
         // The appended label is coloured and clickable across its whole length. The three spaces
         // keep it apart from the message.
-        val tips = SpannableStringBuilder(StringResolver.a(R.string.dt_conf_device_performance_speed_mode))
+        val tips = SpannableStringBuilder(StringResolver.resolve(R.string.dt_conf_device_performance_speed_mode))
                 .append("   ")
-                .append(SpannableString(StringResolver.a(R.string.dt_common_i_know)).apply {
-                    setSpan(ForegroundColorSpan(ResourceUtils4.b(R.color.ui_common_blue1_color)), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                .append(SpannableString(StringResolver.resolve(R.string.dt_common_i_know)).apply {
+                    setSpan(ForegroundColorSpan(ResourceUtils4.getColor(R.color.ui_common_blue1_color)), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     setSpan(LinkSpan2(onClose), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 })
         popup.a(tips)
@@ -138,7 +138,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         if (key == "video_conf_speed_mode") {
             // Any change to the mode resets the flag, so a tip the user closed can appear again on
             // the next auto switch.
-            session?.localExtension?.setValue("k_speed_mode_remind", null)
+            session?.localExtension?.putValue("k_speed_mode_remind", null)
             handleSpeedMode(newValue)
         }
     }
@@ -242,8 +242,8 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
             anchor.getLocationOnScreen(outLoc)
             // Example: anchor left at 200, ActivityUtils2.a giving 1080 and popup width 600 gives
             // x = -200 + (1080 - 600) / 2 = 40.
-            val x = -outLoc[0] + (ActivityUtils2.a(anchor.context) - getPopupWidth(presenter)) / 2
-            val y = -ActivityUtils2.c(anchor.context, 8f)
+            val x = -outLoc[0] + (ActivityUtils2.getScreenWidth(anchor.context) - getPopupWidth(presenter)) / 2
+            val y = -ActivityUtils2.dp2px(anchor.context, 8f)
             popup.j(x)
             popup.k(y)
         }

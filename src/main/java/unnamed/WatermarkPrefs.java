@@ -68,4 +68,32 @@ public final class WatermarkPrefs {
     public static int getDefaultMuteCount() {
         return 0;
     }
+
+    private static final String KEY_MORE_TAB_RED_DOT = "conf_more_tab_red_dot_dismissed";
+
+    /**
+     * Whether the virtual background is switched off on this device. No file names a key that
+     * switches it off, so it is not.
+     */
+    public static boolean isWatermarkDisabled() {
+        return false;
+    }
+
+    /** Whether the screen share watermark may be offered: it is not blocked on this device. */
+    public static boolean isWatermarkSupported() {
+        return !isWatermarkBlocked();
+    }
+
+    /**
+     * Whether the more tab's news (the watermark, when it is offered) was seen: nothing new to show,
+     * or the tab was tapped since.
+     */
+    public static boolean isWatermarkShown(boolean watermarkOffered) {
+        return !watermarkOffered || PreferenceUtils.getBoolean(KEY_MORE_TAB_RED_DOT, false);
+    }
+
+    /** The more tab was tapped: its red dot is gone for good. */
+    public static void recordMoreClick() {
+        PreferenceUtils.putBoolean(KEY_MORE_TAB_RED_DOT, true);
+    }
 }
