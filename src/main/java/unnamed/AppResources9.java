@@ -72,6 +72,9 @@ public class AppResources9 {
         public static final int dt_conf_search_empty = R.string.dt_conf_search_empty;
         public static final int dt_mozi_high_music_mode = R.string.dt_mozi_high_music_mode;
         public static final int dt_mozi_high_music_mode_detail = R.string.dt_mozi_high_music_mode_detail;
+        public static final int dt_switched_to_speaker_mode_hint = R.string.dt_switched_to_speaker_mode_hint;
+        public static final int dt_mozi_grid_mode_nine_switched_hint = R.string.dt_mozi_grid_mode_nine_switched_hint;
+        public static final int dt_mozi_grid_mode_four_switched_hint = R.string.dt_mozi_grid_mode_four_switched_hint;
     }
 
     public static final class drawable {

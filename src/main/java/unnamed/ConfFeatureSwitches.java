@@ -1794,4 +1794,12 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  boolean isLandscapeLockEnabled() {
         return GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "enable_conf_landscape_lock", false);
     }
+
+    /**
+     * Whether the layout counts the meeting's members as the member utilities do (rather than the
+     * session's member list). No file names its switch, so it is off.
+     */
+    public static boolean isUseMemberCountCompat() {
+        return false;
+    }
 }

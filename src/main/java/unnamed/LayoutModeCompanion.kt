@@ -35,9 +35,9 @@ class LayoutModeCompanion : ISettingCompanion {
                         } else {
                             sess.getMemberList(null).size
                         }
-                        val collabManager = CollaborativeManager.getInstance(sess)
+                        val collabManager = CollaborativeModeManager.getInstance(sess)
                         // A collaborative screen counts as one more participant
-                        if (collabManager.isCollaborativeMode()) {
+                        if (collabManager.isModeActive()) {
                             count += 1
                         }
                         // Two or fewer participants keep the one-to-one view; more switch to

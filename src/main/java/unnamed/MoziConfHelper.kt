@@ -566,6 +566,7 @@ object MoziConfHelper {
         ToastRegistry.setToast(TeleConfToast.getInstance())
         MeetClubManager.init()
         BehaviorManager.getInstance().addBehaviorContributor(ConfResultBehaviorContributor)
+        BehaviorManager.getInstance().addBehaviorContributor(LayoutSettingBehaviorContributor)
     }
 
     private fun registerPushListeners() {

@@ -38,6 +38,7 @@ object SettingManager {
     private fun companions(key: TeleSettingKey): List<ISettingCompanion> = when (key) {
         TeleSettingKey.SpeakerModeVad -> listOf(VadCompanion())
         TeleSettingKey.NoiseSuppression -> listOf(NoiseSuppressionCompanion())
+        TeleSettingKey.PageLayoutMode -> listOf(LayoutModeCompanion())
         else -> emptyList()
     }
 }

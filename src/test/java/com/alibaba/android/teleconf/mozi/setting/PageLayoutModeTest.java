@@ -1,0 +1,144 @@
+package com.alibaba.android.teleconf.mozi.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.moziapp.extra.DisplayModeManager;
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.EngineConfig;
+import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.conf.MemberNodeManager;
+import com.alibaba.android.mozisdk.request.CreateConfRequest;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
+import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
+import com.alibaba.wukong.auth.AuthService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ErrorInfo;
+import unnamed.LayoutModeSetting;
+import unnamed.MemberOrderManager;
+import unnamed.SettingManager;
+
+/**
+ * The page layout of a meeting: a meeting starts with the member order of the saved layout (the
+ * layout behaviour every session gets), and a layout chosen while it runs switches its view and
+ * says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
+public class PageLayoutModeTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** 7201's video meeting with 7202 invited, on its screen. */
+    private static IConfSession openMeeting() throws Exception {
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine engine = ConfEngine.getInstance();
+        engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        final IConfSession[] created = new IConfSession[1];
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "layout", Arrays.asList("7202")),
+                new DDCallback<IConfSession>() {
+                    @Override
+                    public void onSuccess(IConfSession s) {
+                        created[0] = s;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo e) {
+                    }
+                });
+        for (int i = 0; i < 80 && created[0] == null; i++) {
+            idle();
+        }
+        assertNotNull(created[0]);
+        Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup();
+        idle();
+        return created[0];
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        // In the background the meeting's toast is a plain text toast.
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts).trim();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void meetingStartsWithTheSavedLayoutsOrderAndALayoutChosenSwitchesTheView() throws Exception {
+        IConfSession session = openMeeting();
+        Field comparator = MemberNodeManager.class.getDeclaredField("comparator");
+        comparator.setAccessible(true);
+        assertTrue(comparator.get(MemberNodeManager.getInstance(session)) instanceof MemberOrderManager);
+
+        LayoutModeSetting setting = (LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode);
+        setting.save(LayoutMode.NineGrid);
+        idle();
+        assertEquals(DisplayModeManager.DisplayMode.Pager, DisplayModeManager.getInstance(session).getCurrentMode());
+        assertEquals("Switched to nine-tile view", toastText());
+
+        // The speaker layout of a meeting of two shows them one to one.
+        setting.save(LayoutMode.Speaker);
+        idle();
+        assertEquals(DisplayModeManager.DisplayMode.OneToOne, DisplayModeManager.getInstance(session).getCurrentMode());
+        assertEquals("Switched to speaker view", toastText());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        if (session != null) {
+            session.leave();
+        }
+        for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            idle();
+        }
+        AuthService.getInstance().autoLogin(0L);
+    }
+}
