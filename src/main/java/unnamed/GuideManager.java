@@ -23,14 +23,18 @@ public final class GuideManager {
 
     /** The guide showing now, or null (a guide whose anchor left the screen, or whose screen is ending, shows no more). */
     public Guide getCurrent() {
-        if (current == null || !current.isShowing()) {
+        if (current == null) {
             return null;
         }
         View anchor = current.getPopup().anchorView;
         android.app.Activity activity = anchor == null ? null : ActivityUtils2.findActivity(anchor.getContext());
-        boolean onScreen = anchor != null && anchor.isAttachedToWindow()
+        boolean onScreen = current.isShowing() && anchor != null && anchor.isAttachedToWindow()
                 && (activity == null || !activity.isFinishing() && !activity.isDestroyed());
-        return onScreen ? current : null;
+        if (!onScreen) {
+            // Its screen is gone: it is let go (it would keep the screen).
+            current = null;
+        }
+        return current;
     }
 
     void onDismissed(Guide guide) {
