@@ -567,6 +567,7 @@ object MoziConfHelper {
         MeetClubManager.init()
         BehaviorManager.getInstance().addBehaviorContributor(ConfResultBehaviorContributor)
         BehaviorManager.getInstance().addBehaviorContributor(NoiseSuppressBehaviorContributor)
+        BehaviorManager.getInstance().addBehaviorContributor(LayoutSettingBehaviorContributor)
     }
 
     private fun registerPushListeners() {
