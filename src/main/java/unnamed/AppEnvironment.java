@@ -23,4 +23,7 @@ public final class AppEnvironment {
     public android.content.Context getContext() {
         return AppContextHolder3.getInstance().getContext();
     }
+
+    /** Whether this is the maker's internal build, whose pages may call every JS API; the program is not. */
+    public static boolean isInternal;
 }

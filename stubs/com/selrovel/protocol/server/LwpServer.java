@@ -127,6 +127,7 @@ public final class LwpServer {
         com.alibaba.android.user.invite.server.GroupInviteServer.plugIn(this);
         com.alibaba.android.teleconf.server.RecommendServer.plugIn(this);
         com.alibaba.wukong.server.OAuthServer.plugIn(this);
+        com.alibaba.lightapp.server.JsapiServer.plugIn(this);
         // Sign-in: a device token is taken, a person's access token if the sign-in service handed it out; kept until "/logout".
         register("/reg", new Handler() {
             @Override

@@ -5,4 +5,7 @@ public interface ActionContext {
     void onPermit();
 
     void onDeny();
+
+    /** The check failed: the call is refused with the code and message. */
+    void onError(int code, String message);
 }

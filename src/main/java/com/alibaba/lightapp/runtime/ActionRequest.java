@@ -15,4 +15,13 @@ public class ActionRequest {
         this.args = args;
         this.callbackId = callbackId;
     }
+
+    /** The service the action is of ("biz.resource"). */
+    public String service;
+    /** The page's url the call is checked against, and the url the page shows now. */
+    public String url;
+    public String currentUrl;
+    /** Where the page was opened from, and how the permission service decided the call (its auth type). */
+    public int fromType;
+    public int authType;
 }

@@ -18,6 +18,7 @@ public class PluginManager {
     private final Map<String, Plugin> mPlugins = new HashMap<>();
     /** The calls whose answers come later, by callback id. */
     private final Map<String, ActionRequest> mRequests = new HashMap<>();
+    private PermissionService mPermissionService;
     final Plugin.ResponseCallback mResponder = new Plugin.ResponseCallback() {
         @Override
         public void onResponse(ActionResponse response, String callbackId) {
@@ -73,6 +74,15 @@ public class PluginManager {
      * later through {@link IPluginManagerContext#doCallbackToJs}.
      */
     public String exec(String service, String action, String arguments, String callbackId) {
+        String url = mContext.getCurrentUrl();
+        return exec(service, action, arguments, callbackId, url, url);
+    }
+
+    /**
+     * Runs the page's call as above; with a permission service set, the call runs only once the service
+     * permits it for the page's url (a refusal is the answer, code 7 for a denial).
+     */
+    private String exec(String service, String action, String arguments, String callbackId, String url, String currentUrl) {
         Plugin plugin = getPlugin(service);
         if (plugin == null) {
             return new ActionResponse(ActionResponse.Status.ERROR, Plugin.buildErrorResult(1, "no such service: " + service)).toString();
@@ -84,6 +94,15 @@ public class PluginManager {
             return new ActionResponse(ActionResponse.Status.ERROR, Plugin.buildErrorResult(3, e.getMessage())).toString();
         }
         ActionRequest request = new ActionRequest(action, args, callbackId);
+        request.service = service;
+        request.url = url;
+        request.currentUrl = currentUrl;
+        if (mPermissionService != null) {
+            String refusal = askPermission(plugin, request);
+            if (refusal != null) {
+                return refusal;
+            }
+        }
         ActionResponse response = plugin.execute(request);
         if (response.keepCallback && callbackId != null) {
             mRequests.put(callbackId, request);
@@ -97,7 +116,67 @@ public class PluginManager {
      */
     public String exec(String configUrl, String service, String action, String method, String arguments, boolean isCallback,
                        int timeout, String callbackId, Object extra, String currentUrl, Object permission) {
-        return exec(service == null ? action : service + "." + action, method, arguments, callbackId);
+        return exec(service == null ? action : service + "." + action, method, arguments, callbackId,
+                configUrl == null ? currentUrl : configUrl, currentUrl);
+    }
+
+    /**
+     * Asks the permission service whether the call may run: null when it may run now, else the answer the
+     * page gets now (the refusal, or "" when the service decides later; the call then runs, or its refusal
+     * goes back, through the callback).
+     */
+    private String askPermission(final Plugin plugin, final ActionRequest request) {
+        final Object[] decision = new Object[1];
+        final boolean[] later = new boolean[1];
+        mPermissionService.requestAction(request, new ActionContext() {
+            @Override
+            public void onPermit() {
+                decide(Boolean.TRUE);
+            }
+
+            @Override
+            public void onDeny() {
+                decide(refusal(7, "permission denied"));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                decide(refusal(code, message));
+            }
+
+            private void decide(Object answer) {
+                synchronized (decision) {
+                    if (decision[0] != null) {
+                        return;
+                    }
+                    decision[0] = answer;
+                    if (!later[0]) {
+                        return;
+                    }
+                }
+                if (answer == Boolean.TRUE) {
+                    ActionResponse response = plugin.execute(request);
+                    if (response.keepCallback && request.callbackId != null) {
+                        mRequests.put(request.callbackId, request);
+                    } else {
+                        mContext.doCallbackToJs(response, request.callbackId);
+                    }
+                } else {
+                    mContext.doCallbackToJs((ActionResponse) answer, request.callbackId);
+                }
+            }
+        });
+        synchronized (decision) {
+            if (decision[0] == null) {
+                later[0] = true;
+                return "";
+            }
+        }
+        return decision[0] == Boolean.TRUE ? null : decision[0].toString();
+    }
+
+    private static ActionResponse refusal(int code, String message) {
+        return new ActionResponse(ActionResponse.Status.ERROR, Plugin.buildErrorResult(code, message));
     }
 
     final android.view.View pageView() {
@@ -137,7 +216,9 @@ public class PluginManager {
     public void setExecutorService(java.util.concurrent.Executor executor) {
     }
 
+    /** The service each call of the page is checked with before it runs; none: every call runs. */
     public void setPermissionService(PermissionService permissionService) {
+        mPermissionService = permissionService;
     }
 
     public void handleCreate() {

@@ -99,6 +99,9 @@ public class WebViewWrapper extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+                if (overrideUrlLoading(request.getUrl() == null ? null : request.getUrl().toString())) {
+                    return true;
+                }
                 return hostClient.shouldOverrideUrlLoading(view, request);
             }
 
@@ -159,5 +162,10 @@ public class WebViewWrapper extends WebView {
         if (coreScrollChangeListener != null) {
             coreScrollChangeListener.coreOnScrollChanged(l, t, oldl, oldt);
         }
+    }
+
+    /** Told of a link the page is about to open, before the host's client; true keeps the page from opening it. */
+    protected boolean overrideUrlLoading(String url) {
+        return false;
     }
 }

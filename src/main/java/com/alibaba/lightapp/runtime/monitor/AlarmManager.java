@@ -16,4 +16,12 @@ public final class AlarmManager {
     public void warn(Map<String, String> args) {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("lightapp", "alarm", args);
     }
+
+    /** A page called a JS API that needs a grant its app was not checked for. */
+    public void warnUnauthorized() {
+        Map<String, String> args = new java.util.HashMap<String, String>();
+        args.put("category", "jsapi");
+        args.put("item", "unauthorized");
+        warn(args);
+    }
 }

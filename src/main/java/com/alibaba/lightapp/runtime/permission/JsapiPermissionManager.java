@@ -222,7 +222,7 @@ public class JsapiPermissionManager implements PermissionService {
                     session.corpId = corpId;
                     session.agentId = "";
                     session.appId = appId;
-                    OrgMicroAPPObject list = OAInterface.getInstance().getOrgMicroAppObject(corpId);
+                    OrgMicroAPPObject list = OAInterface.getInstance().getOrgMicroAppByCorpId(corpId);
                     if (list != null) {
                         try {
                             long agent = Long.parseLong(session.agentId);

@@ -129,7 +129,7 @@ public class RuntimeWebViewLayout extends FrameLayout {
         }
         if (webView != null) {
             removeView(webView);
-            webView.destroy();
+            webView.release();
             webView = null;
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import com.alibaba.lightapp.runtime.NuvaWebView;
+import com.alibaba.lightapp.runtime.permission.JsapiPermissionWebView;
 
 import unnamed.H5OfflineInterceptor;
 
@@ -16,7 +16,7 @@ import unnamed.H5OfflineInterceptor;
  * the page's request is cancelled. A page of a mini app (its url's "dd_mini_app_id") may be served
  * from the app's downloaded package (see {@link H5OfflineInterceptor}).
  */
-public class RimetWebView extends NuvaWebView {
+public class RimetWebView extends JsapiPermissionWebView {
 
     /** The screen's part in the page's file inputs. */
     public interface IRimetWebViewCallback {
