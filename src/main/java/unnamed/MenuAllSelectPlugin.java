@@ -28,9 +28,9 @@ public class MenuAllSelectPlugin extends ChatMenuPlugin {
         // Select-all types and type 3100 always get the item.
         if (MessageUtils.isSelectAllType(messageType) || 3100 == messageType) {
             return MessageMenus.MenuItems.selectAll;
-        } else if (TextUtils.isEmpty(MarkdownReplyUtils.getMarkdownText(message)) &&
+        } else if (TextUtils.isEmpty(MarkdownUtils.getMarkdownText(message)) &&
                 (!ImGrayUtil.isChatLongClickMenuOptimizeEnabled() || !MessageUtils.isMenuOptimizedMessage(message) ||
-                        MessageUtils.isMenuOptimizeExcluded(message)) && !MessageUtils.isSelectAllMessage(message)) {
+                        MessageUtils.isMenuOptimizeExcluded(message)) && !MessageUtils.isRichTextMessage(message)) {
             // Cached normal markdown text is enough to offer select-all, without checking for
             // selectable text.
             String normalText = (String) message.getMemoryCache("NormalMarkdownText");

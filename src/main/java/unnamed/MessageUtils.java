@@ -240,19 +240,14 @@ public final class MessageUtils {
         return type == MessageContent.TYPE_TEXT;
     }
 
-    /** A message the chat selects as a whole beside the text types: a rich text. */
-    public static boolean isSelectAllMessage(Message message) {
-        return isRichTextMessage(message);
-    }
-
-    /** A message whose long press the optimized menu shows over its text: a text message or a rich text. */
+    /** A message whose long press the optimized menu shows over its text: a text message. */
     public static boolean isMenuOptimizedMessage(Message message) {
-        return isSupportedMessage(message) || isRichTextMessage(message);
+        return isSupportedMessage(message);
     }
 
-    /** A message the optimized menu leaves out: one sent encrypted and not yet decrypted, or one taken back. */
+    /** A message the optimized menu leaves out: one taken back. */
     public static boolean isMenuOptimizeExcluded(Message message) {
-        return message == null || message.recallStatus() == 1 || (isSecretMessage(message) && !message.isDecrypted());
+        return message.recallStatus() == 1;
     }
 
     /**

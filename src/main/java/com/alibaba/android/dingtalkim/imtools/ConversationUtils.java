@@ -439,10 +439,6 @@ public class ConversationUtils {
     public static String getNameContext(Conversation conversation) {
         return conversation != null && conversation.type() == 2 ? conversation.conversationId() : null;
     }
-    /** Whether the signed-in person manages the group: its owner (the device keeps no admins). */
-    public static boolean isOwnerOrAdmin(Conversation conversation) {
-        return unnamed.ConversationPermissions2.isCreator(conversation);
-    }
 
     /** Shows the person's status on the view; a profile gives none here, so the view is hidden. */
     public static void updatePersonStatus(com.alibaba.android.dingtalkbase.widgets.PersonStatusView view,

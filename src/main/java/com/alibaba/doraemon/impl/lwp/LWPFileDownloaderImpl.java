@@ -61,7 +61,7 @@ public class LWPFileDownloaderImpl implements LWPFileDownloaderExtend<Downloader
     private static LWPFileSegment toLwpSegment(FileSegment segment) {
         byte[] data = segment.getData();
         long start = segment.getStart();
-        long end = data != null ? start + data.length - 1 : segment.getEnd() - 1;
+        long end = segment.getEnd() - 1;
         LWPFileSegment lwpSegment = new LWPFileSegment(start, end, segment.getTotalLength(), data, segment.getController());
         lwpSegment.setCrc64(segment.getCrc64());
         return lwpSegment;

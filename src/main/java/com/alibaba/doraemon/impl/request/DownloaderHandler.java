@@ -61,13 +61,9 @@ public abstract class DownloaderHandler {
         return start < 0 || end < start || end >= fileSegment.getTotalLength() || start > mStart;
     }
 
-    /** The cache the request's answer is kept in: its own, else the default one. */
+    /** The cache the request's answer is kept in: its own. */
     protected CacheClient getCacheClient(VolleyRequest<?> request) {
-        CacheClient cacheClient = request.getCacheClient();
-        if (cacheClient == null) {
-            cacheClient = CacheClientManager.getInstance().getDefaultCacheClient();
-        }
-        return cacheClient;
+        return request.getCacheClient();
     }
 
     /** The thread downloads keep their answers in the cache on. */

@@ -56,28 +56,4 @@ public final class MarkdownReplyUtils {
         }
         return null;
     }
-
-    /**
-     * The markdown a robot's markdown message carries (types 1200, 1201, 1202, 1204, and a markdown reply's, 1205);
-     * null for other messages.
-     */
-    public static String getMarkdownText(Message message) {
-        MessageContent content = message == null ? null : message.messageContent();
-        if (content instanceof MessageContent.ReplyMessageContent) {
-            content = ((MessageContent.ReplyMessageContent) content).getCompatibleMessage();
-        }
-        if (content instanceof MessageContent.RobotMarkdownContent) {
-            return ((MessageContent.RobotMarkdownContent) content).text();
-        }
-        if (content instanceof MessageContent.RobotMarkdownExContent) {
-            return ((MessageContent.RobotMarkdownExContent) content).text();
-        }
-        if (content instanceof MessageContent.RobotMarkdownIconContent) {
-            return ((MessageContent.RobotMarkdownIconContent) content).text();
-        }
-        if (content instanceof MessageContent.RobotMarkdownIconExContent) {
-            return ((MessageContent.RobotMarkdownIconExContent) content).text();
-        }
-        return null;
-    }
 }

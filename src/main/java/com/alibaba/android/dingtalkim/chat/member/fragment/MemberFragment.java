@@ -40,7 +40,8 @@ import unnamed.StringUtils2;
 /**
  * One tab of a group's member list: the members of the conversation of the arguments ("conversation_id"),
  * shown as "choose_mode" says (2: the group's members), sorted as the tab's memberArgs.sortType says
- * (1: the owner, then admins, then by name; 2: by org). A tap on a member opens the person.
+ * (1: the owner, then admins, then by name; 2: by org, in the order the group lists them: no member
+ * carries an org here). A tap on a member opens the person.
  */
 public class MemberFragment extends Fragment implements OnItemClickListener {
     public MemberListArgs memberArgs = new MemberListArgs();
@@ -110,7 +111,7 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
         for (Member member : members) {
             uids.add(member.user().openId());
         }
-        ContactInterface.getInstance().fetchUserProfiles(uids, new ApiEventListener<List<UserProfileObject>>() {
+        ContactInterface.getInstance().c(uids, new ApiEventListener<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 final Map<Long, UserProfileObject> byUid = new HashMap<Long, UserProfileObject>();
@@ -162,7 +163,9 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
             item.isInactive = profile != null && Boolean.FALSE.equals(profile.isActive);
             items.add(item);
         }
-        Collections.sort(items, memberArgs.sortType == 2 ? BY_ORG : BY_ROLE_AND_NAME);
+        if (memberArgs.sortType != 2) {
+            Collections.sort(items, BY_ROLE_AND_NAME);
+        }
         memberArgs.conversation = conversation;
         memberArgs.members = items;
         if (adapter != null) {
@@ -190,19 +193,6 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
 
         private int rank(MemberItem item) {
             return item.roleType == 1L ? 0 : item.roleType == 2L ? 1 : 2;
-        }
-    };
-
-    /** Members with an org by its name, those without last. */
-    private static final Comparator<MemberItem> BY_ORG = new Comparator<MemberItem>() {
-        @Override
-        public int compare(MemberItem a, MemberItem b) {
-            boolean na = TextUtils.isEmpty(a.getOrgName());
-            boolean nb = TextUtils.isEmpty(b.getOrgName());
-            if (na != nb) {
-                return na ? 1 : -1;
-            }
-            return na ? 0 : a.getOrgName().compareTo(b.getOrgName());
         }
     };
 

@@ -1,20 +1,10 @@
 package com.alibaba.android.user.contact.organization.v2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * What the contact picker keeps beside its lists: the first-level departments (the crumbs under the
- * org's top) it went into, by name, which are forgotten when the person goes back out of them.
+ * What the contact picker keeps beside its lists by a bread crumb's name: nothing reads such a record, so none is
+ * kept and going back out of a department forgets nothing here.
  */
 public class ContactPickerHelper {
-    private final List<String> breadCrumbs = new ArrayList<String>();
-
-    public void addBreadCrumb(String key) {
-        breadCrumbs.add(key);
-    }
-
     public void removeBreadCrumb(String key) {
-        breadCrumbs.remove(key);
     }
 }

@@ -213,9 +213,6 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             breadCrumbNodes.add(node);
             String key = node.deptObject != null && node.deptObject.deptName != null ? node.deptObject.deptName : "";
             breadCrumbsView.addKey(key);
-            if (breadCrumbNodes.size() == 2) {
-                contactPickerHelper.addBreadCrumb(key);
-            }
             breadCrumbsLayout.setVisibility(View.VISIBLE);
             currentNode = node;
             refreshCurrentNode();
