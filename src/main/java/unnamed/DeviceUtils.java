@@ -169,17 +169,8 @@ public final class DeviceUtils {
     }
 
     /** A tap is taken once: the view takes no other for half a second. */
-    public static void preventDoubleClick(final android.view.View view) {
-        if (view == null) {
-            return;
-        }
-        view.setEnabled(false);
-        view.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                view.setEnabled(true);
-            }
-        }, 500L);
+    public static void preventDoubleClick(android.view.View view) {
+        ClickThrottle.throttle(view, 500L);
     }
 
     /** The screen in front (getTopActivity), by the name the live panel's functions read. */
