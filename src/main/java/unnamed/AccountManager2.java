@@ -149,11 +149,6 @@ public class AccountManager2 {
         public String linkTemplate;
     }
 
-    /** The signed-in person's nickname, as getNickname. */
-    public String getCurrentNick() {
-        return getNickname();
-    }
-
     /** The media id of the signed-in person's avatar; null while nobody is signed in. */
     public String getCurrentAvatarMediaId() {
         UserProfileExtensionObject user = getCurrentUser();

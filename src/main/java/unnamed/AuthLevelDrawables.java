@@ -86,13 +86,6 @@ public class AuthLevelDrawables {
         return isAuthUser(profile) ? ResourceUtils4.getString(R.string.dt_im_member_certified) : "";
     }
 
-    /** Whether the chat shows in the dark theme: the system's night mode. */
-    public static boolean isDarkTheme(com.alibaba.wukong.im.Message message) {
-        int mode = AppContextHolder3.getInstance().getContext().getResources().getConfiguration().uiMode
-                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
-        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
-    }
-
     /** Opens a link message's url. */
     public static void openLinked(com.alibaba.wukong.im.Message message, android.app.Activity activity) {
         if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.LinkedContent)) {

@@ -10,8 +10,4 @@ public final class ImageOptions {
     public static ImageOptions defaults() {
         return new ImageOptions();
     }
-
-    public static ImageOptions build() {
-        return defaults();
-    }
 }

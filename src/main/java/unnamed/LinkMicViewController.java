@@ -49,7 +49,7 @@ public final class LinkMicViewController implements View.OnClickListener {
             resizePreview(remoteLiveContainer);
             FrameLayout layoutAvatar = (FrameLayout) this.container.findViewById(LiveResources.AppId.layout_avatar);
             resizePreview(layoutAvatar);
-            ((AvatarImageView) this.container.findViewById(LiveResources.AppId.iv_avatar_link_mic)).setAvatarInfo(AccountManager2.getInstance().getCurrentNick(), AccountManager2.getInstance().getCurrentAvatarMediaId());
+            ((AvatarImageView) this.container.findViewById(LiveResources.AppId.iv_avatar_link_mic)).setAvatarInfo(AccountManager2.getInstance().getNickname(), AccountManager2.getInstance().getCurrentAvatarMediaId());
             // Camera on: show the self preview; otherwise show the avatar.
             if (PlayerManager.SingletonHolder.getInstance().getData().playState.cameraOn) {
                 layoutAvatar.setVisibility(8);

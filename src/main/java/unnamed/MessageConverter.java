@@ -44,11 +44,6 @@ public final class MessageConverter {
         return buildSpaceImageKey(spaceId, fileId, fileType) + (fileName == null ? "" : "/" + fileName);
     }
 
-    /** Whether the path names a file of the device rather than a url. */
-    public static boolean isLocalPath(String path) {
-        return path != null && (path.startsWith("/") || path.startsWith("file://"));
-    }
-
     /** Asks the cloud space for the file's picture, to show once cached; no space is at hand, so it is logged. */
     public static void loadSpaceFile(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file,
                                      com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {

@@ -159,7 +159,7 @@ public final class NoiseSuppressBehavior extends ConfBehavior {
                                             mediaId, latch, downloadDir, url);
                                     NoiseSuppressManager.logInfo("downloadFile.start: countDown=[" + latch.getCount() + "]");
                                     // The archive is saved as audio_models.zip inside downloadDir.
-                                    new FileDownloaderTask(listener).download(url, downloadDir, "audio_models.zip", null, null);
+                                    new FileDownloaderTask(listener).start(downloadDir, url, "audio_models.zip", null, null);
                                 }
                             }
                         }

@@ -605,17 +605,12 @@ public final class PlayerManager {
         return plugin != null ? plugin : scene.getPlugin(clazz);
     }
 
-    /** Where the viewer's own link mic stands: 0 none, 1 asked for, 2 linked with the anchor. */
-    private int linkMicState;
     /** The viewer's id in the link mic's media session while linked; null otherwise. */
     private String mcsImUserId;
 
+    /** Where the viewer's own link mic stands (the session's status): 0 none, 1 asked for, 2 linked with the anchor. */
     public final int getLinkMicState() {
-        return linkMicState;
-    }
-
-    public final void setLinkMicState(int linkMicState) {
-        this.linkMicState = linkMicState;
+        return getLinkMicStatus();
     }
 
     public final String getMcsImUserId() {

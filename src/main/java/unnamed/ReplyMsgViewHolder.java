@@ -137,7 +137,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                 sendNickText = (TextView) activity.findViewById(AppResources5.Id.tv_send_nick);
                 quoteText = (TextView) activity.findViewById(AppResources5.Id.tv_quote_text);
                 quoteTranslationText = (TextView) activity.findViewById(AppResources5.Id.tv_quote_translation_text);
-                quoteText.setMovementMethod(ClickableSpanMovementMethod.getInstance());
+                quoteText.setMovementMethod(MdLinkMovementMethod.getInstance());
                 quoteImage = (ImageView) activity.findViewById(AppResources5.Id.iv_quote_img);
                 replyText = (TextView) activity.findViewById(AppResources5.Id.tv_reply_text);
                 if (quoteImage != null) {
@@ -211,7 +211,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                     if (imageContent != null) {
                         quoteImage.setVisibility(View.VISIBLE);
                         if (imageMagician != null) {
-                            imageMagician.setImageDrawable(quoteImage, imageContent.url, null, imageContent.placeholder, true, false, imageContent.isEncrypted, ImageOptions.build());
+                            imageMagician.setImageDrawable(quoteImage, imageContent.url, null, imageContent.placeholder, true, false, imageContent.isEncrypted, ImageOptions.defaults());
                         }
                     } else {
                         // Hidden explicitly so a recycled view does not keep the previous

@@ -110,18 +110,18 @@ public final class SmallLinkMicManager {
 
         @Override
         public void onRequestLinkMic() {
-            PlayerManager.SingletonHolder.getInstance().setLinkMicState(1);
+            PlayerManager.SingletonHolder.getInstance().setLinkMicStatus(1);
         }
 
         @Override
         public void onCancelLinkMic() {
-            PlayerManager.SingletonHolder.getInstance().setLinkMicState(0);
+            PlayerManager.SingletonHolder.getInstance().setLinkMicStatus(0);
         }
 
         @Override
         public void onLinkMicSuccess(ILiveSession session) {
             PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
-            manager.setLinkMicState(2);
+            manager.setLinkMicStatus(2);
             manager.setMcsImUserId(String.valueOf(AccountManager2.getInstance().getUid()));
             manager.getData().playState.cameraOn = linkMicEngine != null && linkMicEngine.isCameraOpen();
             if (viewController != null) {
@@ -132,7 +132,7 @@ public final class SmallLinkMicManager {
         @Override
         public void onEndLinkMic() {
             PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
-            manager.setLinkMicState(0);
+            manager.setLinkMicStatus(0);
             manager.setMcsImUserId(null);
             manager.getData().playState.cameraOn = false;
             if (viewController != null) {

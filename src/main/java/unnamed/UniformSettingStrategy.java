@@ -46,7 +46,7 @@ public final class UniformSettingStrategy implements ISettingStrategy, LiveShare
     public UniformSettingStrategy(String scene) {
         this.scene = scene;
         // Read once here, so the value stays fixed for the life of this strategy.
-        globalWaterMarkEnabled = RealmInterface.getInstance().getBooleanConfig("enterprise_global_water_mark", false);
+        globalWaterMarkEnabled = RealmInterface.getInstance().getBoolean("enterprise_global_water_mark", false);
         commerceEnabled = LiveGrayUtils.commerceV2Enabled;
     }
 
@@ -191,7 +191,7 @@ public final class UniformSettingStrategy implements ISettingStrategy, LiveShare
                         return;
                 }
                 liveRightsItem.setVisibility(View.VISIBLE);
-                liveRightsItem.setEndText(ResourceUtils4.getString(versionName));
+                liveRightsItem.setActionTitle(ResourceUtils4.getString(versionName));
             } else {
                 liveRightsItem.setVisibility(View.GONE);
             }

@@ -23,7 +23,7 @@ public final class VideoContentParser {
         /** Bytes. */
         public long size;
         /** Seconds. */
-        public long duration;
+        public int duration;
     }
 
     public static VideoInfo parseVideo(MessageContent.CommonVideoContent video, Message message, ImageStyle style) {

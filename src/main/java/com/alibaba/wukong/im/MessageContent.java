@@ -28,9 +28,6 @@ public interface MessageContent {
         /** The picture's orientation in degrees. */
         int getOrientation();
 
-        /** Where the picture lies (its media url or path). */
-        String url();
-
         /** The code the picture is fetched with; null where it needs none. */
         String getAuthCode();
     }
@@ -45,8 +42,10 @@ public interface MessageContent {
 
         String picUrl();
 
-        /** What the sender put beside the link ("source_url": where it came from). */
-        java.util.Map<String, String> extension();
+        /** What the sender put beside the link ("source_url": where it came from); nothing by default. */
+        default java.util.Map<String, String> extension() {
+            return new java.util.HashMap<String, String>();
+        }
     }
 
     /** Several contents in one message. */

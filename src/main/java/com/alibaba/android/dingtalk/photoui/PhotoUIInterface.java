@@ -69,9 +69,4 @@ public class PhotoUIInterface {
         }
         activity.startActivity(intent);
     }
-
-    /** Shows the pictures the fetcher loads in the picture viewer, from the message's, with the extras. */
-    public void showPhotosByFetcher(Activity activity, PhotoObjectsFetcher fetcher, com.alibaba.wukong.im.Message current, boolean fromChat, Bundle extras) {
-        showPhotos(activity, null, fetcher, fromChat, extras);
-    }
 }

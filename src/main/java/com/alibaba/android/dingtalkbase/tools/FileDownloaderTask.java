@@ -74,9 +74,4 @@ public class FileDownloaderTask {
             }
         }, "FileDownloaderTask").start();
     }
-
-    /** As start, the file's url given first. */
-    public void download(String url, String dir, String fileName, Map<String, String> headers, String md5) {
-        start(dir, url, fileName, headers, md5);
-    }
 }

@@ -1618,11 +1618,4 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
             com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openChatAnchorMessage(cid, String.valueOf(mid));
         }
     }
-
-    private final com.alibaba.android.dingtalkim.models.VoiceTranslateManager voiceTranslateManager = new com.alibaba.android.dingtalkim.models.VoiceTranslateManager();
-
-    @Override
-    public com.alibaba.android.dingtalkim.models.VoiceTranslateManager getVoiceTranslateManager() {
-        return voiceTranslateManager;
-    }
 }

@@ -24,6 +24,11 @@ public abstract class ChatMsgBaseActivity extends IMBaseActivity {
     /** Goes to the message mid of this chat (index: its row's offset; extras: what the jump carries). */
     public abstract void loadToAnchor(String cid, long mid, boolean reload, int index, java.util.Map<String, String> extras);
 
+    private final com.alibaba.android.dingtalkim.models.VoiceTranslateManager voiceTranslateManager =
+            new com.alibaba.android.dingtalkim.models.VoiceTranslateManager();
+
     /** The chat's voice translations. */
-    public abstract com.alibaba.android.dingtalkim.models.VoiceTranslateManager getVoiceTranslateManager();
+    public com.alibaba.android.dingtalkim.models.VoiceTranslateManager getVoiceTranslateManager() {
+        return voiceTranslateManager;
+    }
 }

@@ -63,13 +63,10 @@ import java.util.Map;
 import unnamed.AppContextHolder3;
 import unnamed.AppResources4;
 import unnamed.AtSelectionLauncher;
-import unnamed.AudioKeyBuilder;
 import unnamed.AuthLevelDrawables;
 import unnamed.BaseChatItem;
 import unnamed.ChatConnectionState;
-import unnamed.DecryptStateChecker;
-import unnamed.DurationFormatter;
-import unnamed.EncryptedMsgChecker;
+import unnamed.CountFormatter;
 import unnamed.FeatureSwitch4;
 import unnamed.FileCopyUtils;
 import unnamed.FileInfoDo;
@@ -95,15 +92,14 @@ import unnamed.PartialReplyHelper;
 import unnamed.PartialReplyManager;
 import unnamed.PreviewLauncher;
 import unnamed.ReplyParams;
-import unnamed.ReplyTouchHelper;
 import unnamed.ResourceUtils4;
 import unnamed.ServiceCardBinder;
 import unnamed.ServiceCardHelper;
 import unnamed.StringUtils2;
 import unnamed.SwipeObjects;
 import unnamed.TKBaseResources;
-import unnamed.TextLinkMovement;
 import unnamed.TextSizer;
+import unnamed.ThemeUtils;
 import unnamed.TopicEmotionUtils;
 import unnamed.TopicNavigator;
 import unnamed.TrackInfo;
@@ -122,7 +118,6 @@ import unnamed.VideoOpener;
 public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     protected final boolean isLegacyMode;
     private Drawable originalBackground;
-    private ReplyTouchHelper replyMenuHelper;
 
     protected View replyContainer;
     private float replyTextSize = 24;
@@ -205,13 +200,6 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 
-        // The 24 and 13 field defaults apply only until this point. After it, the sizes follow the
-        // user's scaled text setting.
-        replyTextSize = TextSizer.getScaledSize(replyText, 24);
-        quoteTextSize = TextSizer.getScaledSize(quoteText, 13);
-
-        // config ReplyMenuHelper
-        replyMenuHelper = new ReplyTouchHelper(activity, chatItemView, replyText, true);
         // config common listeners
         if (quoteTouchListener == null) {
             quoteTouchListener = new View.OnTouchListener() {
@@ -262,14 +250,12 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         replyText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int highColor = ResourceUtils4.getColor(AuthLevelDrawables.isDarkTheme(currentMessage)
+                int highColor = ResourceUtils4.getColor(ThemeUtils.isDarkTheme()
                         ? TKBaseResources.color.text_select_bg_dark
                         : TKBaseResources.color.ui_common_blue3_color);
                 return ChatConnectionState.getInstance().createSelection(replyText, currentMessage, highColor);
             }
         });
-        // The menu helper gets the same listener, so its handling and the view's stay in step.
-        replyMenuHelper.touchListener = replyTextTouchListener;
 
         // initLayout runs last, so subclasses can rely on every common view having been looked up.
         initLayout(chatItemView);
@@ -368,7 +354,6 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             }
 
             TextSizer.applyText(context, msg, view, text, quoteTextSize, true, mdFlags);
-            view.setMovementMethod(TextLinkMovement.create());
             view.setClickable(false);
             view.setLongClickable(false);
         } else {
@@ -425,7 +410,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                             trackInfo.conversationId = message.conversation().conversationId();
                         }
                         // only encrypted messages are tracked
-                        if (EncryptedMsgChecker.isEncryptedMessage(message)) {
+                        if (MessageUtils.isSecretMessage(message)) {
                             trackInfo.putParam("is_encrypt", "true");
                             trackInfo.putParam("mid", String.valueOf(message.messageId()));
                             trackInfo.type = 31001;
@@ -669,7 +654,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                             iw.setImageDrawable(container, url, null, 0, true, false, isLocal);
                         }
                         videoSizeText.setText(FileCopyUtils.formatSize(replyContent.videoContent.size));
-                        videoDurationText.setText(DurationFormatter.format(replyContent.videoContent.duration));
+                        videoDurationText.setText(CountFormatter.formatDuration(replyContent.videoContent.duration));
                     } else {
                         videoLayout.setVisibility(View.GONE);
                     }
@@ -707,7 +692,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                             audioContent.volumns(),
                                             audioContent.duration(),
                                             ImageOptions.defaults(),
-                                            AudioKeyBuilder.build(quoteMsg, audioContent.getAuthCode(), quoteMsg.extension()));
+                                            null);
                                 } else if (quoteMsg.messageContent() instanceof MessageContent.EncryptAudioContent) {
                                     encryptVoicePlayerView.setVisibility(View.VISIBLE);
                                     voicePlayerView.setVisibility(View.GONE);
@@ -728,7 +713,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                         // the key is null and the downloader below fetches the
                                         // file.
                                         if (TextUtils.isEmpty(cacheKey) || !audioMagician.hasAudioCache(cacheKey)) {
-                                            cacheKey = (TextUtils.isEmpty(spaceInfoDo.fileId) || !MessageConverter.isLocalPath(spaceInfoDo.fileId)
+                                            cacheKey = (TextUtils.isEmpty(spaceInfoDo.fileId) || !FileCopyUtils.isLocalFilePath(spaceInfoDo.fileId)
                                                     || !new File(spaceInfoDo.fileId).exists()) ? null : spaceInfoDo.fileId;
                                         }
 
@@ -799,11 +784,6 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                     }
 
                 }
-
-                // The menu is bound for every reply message, even when no quote content could be
-                // parsed.
-                replyMenuHelper.bindMenu(message, MessageUtils.isQuoteVisible(message), getContentWidth(),
-                        replyTextSize, mdFlags);
             }
         }
 
@@ -905,9 +885,8 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         ReplyContent replyContent = null;
         MessageContent msgContent = sourceMsg.messageContent();
         replyContent = new ReplyContent();
-        EncryptedMsgChecker.prepare();
         // Encrypted sources show a fixed placeholder with type 1, whatever their real type.
-        if (EncryptedMsgChecker.isEncryptedMessage(sourceMsg)) {
+        if (MessageUtils.isSecretMessage(sourceMsg)) {
             replyContent.type = 1;
             replyContent.text = ResourceUtils4.getString(TKBaseResources.string.dt_message_merge_encrypt_msg);
             return replyContent;
@@ -920,10 +899,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             if (text.text() == null) {
                 return null;
             }
-            DecryptStateChecker.prepare();
             // Only decrypted text that is not pending decryption is shown. Anything else shows the
             // same placeholder as an encrypted message.
-            if (!DecryptStateChecker.isPendingDecrypt(sourceMsg) && sourceMsg.isDecrypted()) {
+            if (sourceMsg.isDecrypted()) {
                 String tmpText = StringUtils2.markAtMentions(text.text(), sourceMsg.atOpenIds(), null, false);
                 tmpText = MentionFormatter.formatRoleMentions(tmpText, sourceMsg.atCustomRoleIds(), null);
                 replyContent.text = tmpText;
@@ -1306,7 +1284,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             // source.
             DetailPhotoObjectsFetcher impl = new DetailPhotoObjectsFetcher(msgList, sourceMsg,
                     messageHolder.currentMessage.conversation());
-            PhotoUIInterface.getInstance().showPhotosByFetcher(messageHolder.context, impl, sourceMsg, true, bundle);
+            PhotoUIInterface.getInstance().showPhotos(messageHolder.context, null, impl, true, bundle);
         }
     }
 

@@ -16,14 +16,10 @@ import java.util.List;
  */
 public class DetailPhotoObjectsFetcher implements PhotoObjectsFetcher {
     private final List<Message> messages;
-    /** The message whose picture the browser opens at. */
-    public final transient Message current;
-    public final transient Conversation conversation;
 
+    /** current: the message whose picture the browser opens at; conversation: the messages' chat. */
     public DetailPhotoObjectsFetcher(List<Message> messages, Message current, Conversation conversation) {
         this.messages = messages == null ? new ArrayList<Message>() : messages;
-        this.current = current;
-        this.conversation = conversation;
     }
 
     @Override

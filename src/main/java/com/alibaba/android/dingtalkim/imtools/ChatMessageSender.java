@@ -113,12 +113,6 @@ public class ChatMessageSender {
         public String picUrl() {
             return picUrl;
         }
-
-        /** The sender puts nothing beside the link. */
-        @Override
-        public java.util.Map<String, String> extension() {
-            return new java.util.HashMap<String, String>();
-        }
     }
 
     /** A text message with the people it mentions (uid to name) and its extension (may be null). */

@@ -129,9 +129,4 @@ public class DtCommonListItemView extends LinearLayout {
     public void addActionView(android.view.View view) {
         addView(view);
     }
-
-    /** The text at the row's end, as setActionTitle. */
-    public void setEndText(CharSequence text) {
-        setActionTitle(text);
-    }
 }

@@ -288,9 +288,4 @@ public class RealmInterface {
     public void initOperationSplash() {
         unnamed.OperationSyncHandler.getInstance().requestOperationSplash();
     }
-
-    /** A realm setting that is on or off, as getBoolean. */
-    public boolean getBooleanConfig(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
 }

@@ -477,11 +477,6 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                     public String picUrl() {
                         return link[3];
                     }
-
-                    @Override
-                    public java.util.Map<String, String> extension() {
-                        return new java.util.HashMap<String, String>();
-                    }
                 });
             }
         }

@@ -1,12 +1,10 @@
 package com.alibaba.android.dingtalkbase.widgets.voice;
 
 /**
- * The one voice player of the program: the voice views play through it, one voice at a time.
+ * The one voice player of the program. No voice view is ever shown, so no voice plays through it.
  */
 public final class VoicePlayer {
     private static final VoicePlayer INSTANCE = new VoicePlayer();
-    /** The key of the voice playing; null when none is. */
-    private String playingKey;
 
     private VoicePlayer() {
     }
@@ -15,18 +13,7 @@ public final class VoicePlayer {
         return INSTANCE;
     }
 
-    /** Plays the voice of the key (the one before stops). */
-    void play(String key) {
-        playingKey = key;
-    }
-
-    /** Whether the voice of the key plays. */
-    boolean isPlaying(String key) {
-        return key != null && key.equals(playingKey);
-    }
-
-    /** Stops the voice that plays, if any. */
+    /** Stops the voice that plays, if any (none does). */
     public void stop() {
-        playingKey = null;
     }
 }

@@ -49,20 +49,17 @@ public class LiveSettingFragment extends DialogFragment {
         return fragment;
     }
 
-    /** The uniform live's rows, where the sheet shows them; they edit liveInfo in place. */
-    private ISettingStrategy strategy;
-    private LiveInfoObject liveInfo;
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         View content = null;
         if (args != null && args.getSerializable("intent_extra_create_live_info") != null) {
             CreateLiveInfo createLiveInfo = (CreateLiveInfo) args.getSerializable("intent_extra_create_live_info");
-            liveInfo = (LiveInfoObject) args.getSerializable("intent_extra_live_info");
+            // The uniform live's rows edit the arguments' liveInfo in place; deliver hands that one back.
+            LiveInfoObject liveInfo = (LiveInfoObject) args.getSerializable("intent_extra_live_info");
             content = LayoutInflater.from(getActivity()).inflate(unnamed.R.layout.live_setting_sheet, null);
             ((DtCommonListItemView) content.findViewById(unnamed.R.id.view_live_rights)).setTitleText(getString(unnamed.R.string.dt_lv_live_setting_rights));
-            strategy = new unnamed.UniformSettingStrategy(args.getString("scene"));
+            ISettingStrategy strategy = new unnamed.UniformSettingStrategy(args.getString("scene"));
             strategy.initView(content);
             strategy.bindData(null, liveInfo, createLiveInfo.commerceAbility, createLiveInfo.ownerOrgInfo);
         }
@@ -89,7 +86,7 @@ public class LiveSettingFragment extends DialogFragment {
         if (args.getSerializable("SettingObject") != null) {
             data.putExtra("SettingObject", args.getSerializable("SettingObject"));
         }
-        data.putExtra("intent_extra_live_info", strategy != null ? liveInfo : args.getSerializable("intent_extra_live_info"));
+        data.putExtra("intent_extra_live_info", args.getSerializable("intent_extra_live_info"));
         ((IActivityOnResultListener) activity).onActivityResult(args.getInt("page"), Activity.RESULT_OK, data);
     }
 }
