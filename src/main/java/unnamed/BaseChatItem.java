@@ -161,4 +161,12 @@ public abstract class BaseChatItem {
         String name = profile == null ? null : contacts.getDisplayName(profile);
         return name == null ? "" : name;
     }
+
+    /** The width the message's content may take: the content's own once laid out, else the list's. */
+    protected int getContentWidth() {
+        if (contentView != null && contentView.getWidth() > 0) {
+            return contentView.getWidth();
+        }
+        return listView != null ? listView.getWidth() : 0;
+    }
 }

@@ -277,6 +277,12 @@ public final class MessageUtils {
         return source != null && source.recallStatus() != 1;
     }
 
+    /** Whether a reply shows its quote: one whose message replied to is at hand. */
+    public static boolean isQuoteVisible(Message message) {
+        return isReplyMessage(message)
+                && ((com.alibaba.wukong.im.MessageContent.ReplyMessageContent) message.messageContent()).getSourceMessage() != null;
+    }
+
     /** A picture of a burn-after-reading chat: it is not opened in the viewer outside its chat. */
     public static boolean isPrivateQuote(Message message) {
         return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.ImageContent

@@ -566,7 +566,6 @@ object MoziConfHelper {
         ToastRegistry.setToast(TeleConfToast.getInstance())
         MeetClubManager.init()
         BehaviorManager.getInstance().addBehaviorContributor(ConfResultBehaviorContributor)
-        BehaviorManager.getInstance().addBehaviorContributor(NoiseSuppressBehaviorContributor)
         BehaviorManager.getInstance().addBehaviorContributor(LayoutSettingBehaviorContributor)
     }
 

@@ -7,10 +7,16 @@ import android.widget.TextView;
 import com.alibaba.wukong.im.Message;
 
 /**
- * A row's text set in its view.
+ * The size of a row's text by the person's text scale, and the row's text set in its view.
  */
 public final class TextSizer {
     private TextSizer() {
+    }
+
+    /** The base size (sp) scaled by the person's font scale. */
+    public static float getScaledSize(TextView view, int base) {
+        float scale = view == null ? 1f : view.getResources().getConfiguration().fontScale;
+        return base * (scale > 0 ? scale : 1f);
     }
 
     /**

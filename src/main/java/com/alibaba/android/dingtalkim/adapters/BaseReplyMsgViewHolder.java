@@ -63,10 +63,14 @@ import java.util.Map;
 import unnamed.AppContextHolder3;
 import unnamed.AppResources4;
 import unnamed.AtSelectionLauncher;
+import unnamed.AudioKeyBuilder;
 import unnamed.AuthLevelDrawables;
 import unnamed.BaseChatItem;
 import unnamed.ChatConnectionState;
+import unnamed.DecryptStateChecker;
 import unnamed.CountFormatter;
+import unnamed.ThemeUtils;
+import unnamed.EncryptedMsgChecker;
 import unnamed.FeatureSwitch4;
 import unnamed.FileCopyUtils;
 import unnamed.FileInfoDo;
@@ -92,14 +96,15 @@ import unnamed.PartialReplyHelper;
 import unnamed.PartialReplyManager;
 import unnamed.PreviewLauncher;
 import unnamed.ReplyParams;
+import unnamed.ReplyTouchHelper;
 import unnamed.ResourceUtils4;
 import unnamed.ServiceCardBinder;
 import unnamed.ServiceCardHelper;
 import unnamed.StringUtils2;
 import unnamed.SwipeObjects;
 import unnamed.TKBaseResources;
+import unnamed.TextLinkMovement;
 import unnamed.TextSizer;
-import unnamed.ThemeUtils;
 import unnamed.TopicEmotionUtils;
 import unnamed.TopicNavigator;
 import unnamed.TrackInfo;
@@ -118,6 +123,7 @@ import unnamed.VideoOpener;
 public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
     protected final boolean isLegacyMode;
     private Drawable originalBackground;
+    private ReplyTouchHelper replyMenuHelper;
 
     protected View replyContainer;
     private float replyTextSize = 24;
@@ -200,6 +206,13 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
 
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 
+        // The 24 and 13 field defaults apply only until this point. After it, the sizes follow the
+        // user's scaled text setting.
+        replyTextSize = TextSizer.getScaledSize(replyText, 24);
+        quoteTextSize = TextSizer.getScaledSize(quoteText, 13);
+
+        // config ReplyMenuHelper
+        replyMenuHelper = new ReplyTouchHelper(activity, chatItemView, replyText, true);
         // config common listeners
         if (quoteTouchListener == null) {
             quoteTouchListener = new View.OnTouchListener() {
@@ -256,6 +269,8 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                 return ChatConnectionState.getInstance().createSelection(replyText, currentMessage, highColor);
             }
         });
+        // The menu helper gets the same listener, so its handling and the view's stay in step.
+        replyMenuHelper.touchListener = replyTextTouchListener;
 
         // initLayout runs last, so subclasses can rely on every common view having been looked up.
         initLayout(chatItemView);
@@ -354,6 +369,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             }
 
             TextSizer.applyText(context, msg, view, text, quoteTextSize, true, mdFlags);
+            view.setMovementMethod(TextLinkMovement.create());
             view.setClickable(false);
             view.setLongClickable(false);
         } else {
@@ -410,7 +426,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                             trackInfo.conversationId = message.conversation().conversationId();
                         }
                         // only encrypted messages are tracked
-                        if (MessageUtils.isSecretMessage(message)) {
+                        if (EncryptedMsgChecker.isEncryptedMessage(message)) {
                             trackInfo.putParam("is_encrypt", "true");
                             trackInfo.putParam("mid", String.valueOf(message.messageId()));
                             trackInfo.type = 31001;
@@ -692,7 +708,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                                             audioContent.volumns(),
                                             audioContent.duration(),
                                             ImageOptions.defaults(),
-                                            null);
+                                            AudioKeyBuilder.build(quoteMsg, audioContent.getAuthCode(), quoteMsg.extension()));
                                 } else if (quoteMsg.messageContent() instanceof MessageContent.EncryptAudioContent) {
                                     encryptVoicePlayerView.setVisibility(View.VISIBLE);
                                     voicePlayerView.setVisibility(View.GONE);
@@ -784,6 +800,11 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                     }
 
                 }
+
+                // The menu is bound for every reply message, even when no quote content could be
+                // parsed.
+                replyMenuHelper.bindMenu(message, MessageUtils.isQuoteVisible(message), getContentWidth(),
+                        replyTextSize, mdFlags);
             }
         }
 
@@ -885,8 +906,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         ReplyContent replyContent = null;
         MessageContent msgContent = sourceMsg.messageContent();
         replyContent = new ReplyContent();
+        EncryptedMsgChecker.prepare();
         // Encrypted sources show a fixed placeholder with type 1, whatever their real type.
-        if (MessageUtils.isSecretMessage(sourceMsg)) {
+        if (EncryptedMsgChecker.isEncryptedMessage(sourceMsg)) {
             replyContent.type = 1;
             replyContent.text = ResourceUtils4.getString(TKBaseResources.string.dt_message_merge_encrypt_msg);
             return replyContent;
@@ -899,9 +921,10 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
             if (text.text() == null) {
                 return null;
             }
+            DecryptStateChecker.prepare();
             // Only decrypted text that is not pending decryption is shown. Anything else shows the
             // same placeholder as an encrypted message.
-            if (sourceMsg.isDecrypted()) {
+            if (!DecryptStateChecker.isPendingDecrypt(sourceMsg) && sourceMsg.isDecrypted()) {
                 String tmpText = StringUtils2.markAtMentions(text.text(), sourceMsg.atOpenIds(), null, false);
                 tmpText = MentionFormatter.formatRoleMentions(tmpText, sourceMsg.atCustomRoleIds(), null);
                 replyContent.text = tmpText;
