@@ -96,17 +96,17 @@ class ControlBarView : IListenActivityResultView, ISuspendable {
     }
 
     /**
-     * Forwards the received context, and only to views implementing ISuspendable.
+     * Forwards null instead of the received context, and only to views implementing ISuspendable.
      */
     override fun resume(resumeContext: IResumeContext?) {
         for (view in views) {
-            (view as? ISuspendable)?.resume(resumeContext)
+            (view as? ISuspendable)?.resume(null)
         }
     }
 
     override fun pause(iPauseContext: IPauseContext?) {
         for (view in views) {
-            (view as? ISuspendable)?.pause(iPauseContext)
+            (view as? ISuspendable)?.pause(null)
         }
     }
 

@@ -98,6 +98,6 @@ public final class ConversationAvatarLoader {
                 AppLogger.log("im", null, StringUtils2.concat(new String[]{"fetchSingleChatUserProfiles failed, code=", code, ", reason=", reason}));
             }
         };
-        ContactInterface.getInstance().fetchUserProfiles(userIdList, profileCallback, true);
+        ContactInterface.getInstance().a(userIdList, profileCallback, true);
     }
 }

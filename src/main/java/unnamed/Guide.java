@@ -6,31 +6,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A guide tip over the meeting page, made by GuideManager's builder: its popup, its type, the key
- * its exposures are counted under (none: not counted) and the strategy that says whether it may show.
+ * A guide tip over the meeting page, made by GuideManager's builder: its popup, the key its exposures
+ * are counted under (none: not counted) and the strategy that says whether it may show.
  * It is ready once the manager has shown it.
  */
 public class Guide {
     private final TeleToolTipPopup popup;
-    private final int type;
     private final String key;
     private final GuideShowStrategy strategy;
     private final Map<String, Object> extras = new HashMap<>();
     boolean ready;
 
-    Guide(TeleToolTipPopup popup, int type, String key, GuideShowStrategy strategy) {
+    Guide(TeleToolTipPopup popup, String key, GuideShowStrategy strategy) {
         this.popup = popup;
-        this.type = type;
         this.key = key;
         this.strategy = strategy;
     }
 
     public TeleToolTipPopup getPopup() {
         return popup;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public String getKey() {

@@ -29,7 +29,7 @@ public final class GuideManager {
         View anchor = current.getPopup().anchorView;
         android.app.Activity activity = anchor == null ? null : ActivityUtils2.findActivity(anchor.getContext());
         boolean onScreen = current.isShowing() && anchor != null && anchor.isAttachedToWindow()
-                && (activity == null || !activity.isFinishing() && !activity.isDestroyed());
+                && (activity == null || ActivityUtils2.isActivityAlive(activity));
         if (!onScreen) {
             // Its screen is gone: it is let go (it would keep the screen).
             current = null;
@@ -77,24 +77,22 @@ public final class GuideManager {
     }
 
     public static final class Builder {
-        private final Context context;
-
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
+        /** A builder; nothing it makes reads the context. */
         public static Builder a(Context context) {
-            return new Builder(context);
+            return new Builder();
         }
 
-        /** A guide of the given type whose exposures are not counted. */
+        /** A guide whose exposures are not counted (nothing reads its type). */
         public Guide a(TeleToolTipPopup popup, int type, String key) {
             return a(popup, type, key, null);
         }
 
-        /** A guide of the given type, counted under the key and shown as the strategy allows. */
+        /** A guide counted under the key and shown as the strategy allows (nothing reads its type). */
         public Guide a(TeleToolTipPopup popup, int type, String key, GuideShowStrategy strategy) {
-            Guide guide = new Guide(popup, type, key, strategy);
+            Guide guide = new Guide(popup, key, strategy);
             INSTANCE.enqueue(guide);
             return guide;
         }

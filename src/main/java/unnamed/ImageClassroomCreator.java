@@ -52,7 +52,7 @@ public final class ImageClassroomCreator {
                 String mediaIdString = PicViewUtils.getMediaIdFromUrl(((MessageContent.ImageContent) message.messageContent()).url());
                 if (MediaIdManager.isMediaIdString(mediaIdString)) {
                     createConfParams.mediaId = mediaIdString;
-                    MediaId mediaId = PicViewUtils.parseMediaId(mediaIdString);
+                    MediaId mediaId = MediaUtils.parseMediaId(mediaIdString);
                     if (mediaId != null) {
                         createConfParams.imageSize = mediaId.getSize();
                     }
@@ -61,7 +61,7 @@ public final class ImageClassroomCreator {
             // This is false when the sender is the current user, because userIds is then left
             // unset.
             createConfParams.hasUserIds = !CollectionUtils2.isEmpty((Collection<?>) createConfParams.userIds);
-            ClassroomInterface.getInstance().createClassroom(context, createConfParams);
+            ClassroomInterface.getInstance().createConf(context, createConfParams);
             return;
         }
         AppLogger.log("im", "CreateClassroomMethod", "Message null");
@@ -73,7 +73,7 @@ public final class ImageClassroomCreator {
      * calls never see a null message or conversation.
      */
     public static boolean canCreateClassroom(ClassroomRequest classroomRequest) {
-        return !GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.ONLINE_CLASSROOM_OFFLINE, false) && classroomRequest != null && classroomRequest.message != null && classroomRequest.message.conversation() != null && IMInterface.getInstance().isEduGroup(classroomRequest.message.conversation()) && (PicViewUtils.isImageMessage(classroomRequest.message) || (PicViewUtils.isFileImageEnabled() && PicViewUtils.isFileImageMessage(classroomRequest.message))) && !IMInterface.getInstance().isRecalled(classroomRequest.message) && ConfigInterface.getInstance().getBooleanValue(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, false);
+        return !GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.ONLINE_CLASSROOM_OFFLINE, false) && classroomRequest != null && classroomRequest.message != null && classroomRequest.message.conversation() != null && IMInterface.getInstance().isEduGroup(classroomRequest.message.conversation()) && (MessageUtils.isImageMessage(classroomRequest.message) || (PicViewUtils.isFileImageEnabled() && PicViewUtils.isFileImageMessage(classroomRequest.message))) && !IMInterface.getInstance().isRecalled(classroomRequest.message) && ConfigInterface.getInstance().getBoolean(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, false);
     }
 
     /**

@@ -116,14 +116,14 @@ class MoreControlTabView : AbstractTeleConfView(), ISuspendable {
         return R.layout.teleconf_layout_mozi_video_conf_bottom_control_tab_v2
     }
 
-    override fun resume(resumeContext: IResumeContext) {
+    override fun resume(resumeContext: IResumeContext?) {
         //气泡引导显示
         presenters.forEach {
             it.show()
         }
     }
 
-    override fun pause(pauseContext: IPauseContext) {
+    override fun pause(pauseContext: IPauseContext?) {
         presenters.forEach {
             it.destroy()
         }

@@ -84,20 +84,6 @@ public class PicViewUtils {
         return com.selrovel.protocol.media.MediaIdManager.transferToMediaIdFromUrl(url);
     }
 
-    /** The media id read from its string; null for one that is not a media id. */
-    public static com.selrovel.protocol.media.MediaId parseMediaId(String mediaId) {
-        try {
-            return com.selrovel.protocol.media.MediaIdManager.transferToMediaIdObj(mediaId);
-        } catch (com.selrovel.protocol.media.MediaIdEncodingException e) {
-            return null;
-        }
-    }
-
-    /** Whether the message is a picture's (its content a picture). */
-    public static boolean isImageMessage(Message message) {
-        return message != null && message.messageContent() instanceof MessageContent.ImageContent;
-    }
-
     /** Pictures sent as files: no key names its switch in any file, so it is off. */
     public static boolean isFileImageEnabled() {
         return false;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 /**
  * Runs work once, just before a view is next drawn (its size and place are known then).
@@ -15,14 +14,7 @@ public final class PreDrawUtils {
         if (view == null || task == null) {
             return;
         }
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                view.getViewTreeObserver().removeOnPreDrawListener(this);
-                task.run();
-                return true;
-            }
-        });
+        OneShotPreDrawListener.add(view, task);
         view.invalidate();
     }
 }

@@ -85,7 +85,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
         return R.layout.teleconf_layout_mozi_video_conf_bottom_control_tab_v2
     }
 
-    override fun resume(resumeContext: IResumeContext) {
+    override fun resume(resumeContext: IResumeContext?) {
         // Observers live only between resume and pause. Changes made while paused are not
         // delivered, so selfNodeActive is re-read from the current node.
         session?.screencastService?.addScreencastObserver(this)
@@ -98,7 +98,7 @@ class ShareScreenTabView : AbstractTeleConfView(), ScreencastService.ScreencastO
         presenter.show()
     }
 
-    override fun pause(pauseContext: IPauseContext) {
+    override fun pause(pauseContext: IPauseContext?) {
         session?.screencastService?.removeScreencastObserver(this)
         CollaborativeModeManager.getInstance(session)?.removeCollaborativeListener(this)
         presenter.destroy()

@@ -138,7 +138,7 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
         if (conversation == null && this.pluginContext.message != null) {
             conversation = this.pluginContext.message.conversation();
         }
-        long orgId = IMInterface.getInstance().getOrgId(conversation);
-        return OAInterface.getInstance().getCorpId(orgId);
+        long orgId = IMInterface.getInstance().getConversationOrgId(conversation);
+        return OAInterface.getInstance().getCorpIdByOrgId(orgId);
     }
 }

@@ -188,9 +188,4 @@ public class OAInterface extends BaseConfig {
     public String getDingIndexUrl(long orgId) {
         return null;
     }
-
-    /** The corp id of the person's org (getCorpIdByOrgId); null for an org they are not in. */
-    public String getCorpId(long orgId) {
-        return getCorpIdByOrgId(orgId);
-    }
 }

@@ -103,11 +103,17 @@ public class PluginManager {
                 return refusal;
             }
         }
-        ActionResponse response = plugin.execute(request);
-        if (response.keepCallback && callbackId != null) {
-            mRequests.put(callbackId, request);
-        }
+        ActionResponse response = run(plugin, request);
         return response.keepCallback ? "" : response.toString();
+    }
+
+    /** Runs the request; one whose response keeps its callback is kept to answer later. */
+    private ActionResponse run(Plugin plugin, ActionRequest request) {
+        ActionResponse response = plugin.execute(request);
+        if (response.keepCallback && request.callbackId != null) {
+            mRequests.put(request.callbackId, request);
+        }
+        return response;
     }
 
     /**
@@ -155,10 +161,8 @@ public class PluginManager {
                     }
                 }
                 if (answer == Boolean.TRUE) {
-                    ActionResponse response = plugin.execute(request);
-                    if (response.keepCallback && request.callbackId != null) {
-                        mRequests.put(request.callbackId, request);
-                    } else {
+                    ActionResponse response = run(plugin, request);
+                    if (!response.keepCallback || request.callbackId == null) {
                         mContext.doCallbackToJs(response, request.callbackId);
                     }
                 } else {

@@ -1343,9 +1343,4 @@ public class ContactInterface {
         long orgId = getCurrentOrgId();
         return orgId > 0 ? orgId : getMainOrgId();
     }
-
-    /** The users' profiles, kept in the profile cache as they come; the user service is always asked, so forced takes nothing more (as in a). */
-    public void fetchUserProfiles(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener, boolean forced) {
-        a(uids, listener, forced);
-    }
 }

@@ -277,7 +277,7 @@ public class IMInterface {
                 new com.alibaba.wukong.Callback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation conversation) {
-                        callback.onSuccess(conversation != null && "education".equals(conversation.extension("ui_template")));
+                        callback.onSuccess(isEduGroup(conversation));
                     }
 
                     @Override
@@ -827,12 +827,7 @@ public class IMInterface {
         return true;
     }
 
-    /** The org of the conversation (getConversationOrgId); 0 for none. */
-    public long getOrgId(Conversation conversation) {
-        return getConversationOrgId(conversation);
-    }
-
-    /** Whether the conversation is a class (education) group: its "ui_template" is "education", as isTangoConversation reads it. */
+    /** Whether the conversation is a class (education) group: its "ui_template" is "education". */
     public boolean isEduGroup(Conversation conversation) {
         return conversation != null && "education".equals(conversation.extension("ui_template"));
     }

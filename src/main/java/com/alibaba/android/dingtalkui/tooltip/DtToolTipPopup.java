@@ -36,12 +36,15 @@ public class DtToolTipPopup extends BasePopup {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setBackgroundColor(backgroundColor);
-        textView.setOnClickListener(v -> {
-            dismiss();
-            if (onCloseListener != null) {
-                onCloseListener.onClose();
-            }
-        });
+        textView.setOnClickListener(v -> close());
         return textView;
+    }
+
+    /** Closes the tip as the person does, telling its close listener. */
+    protected void close() {
+        dismiss();
+        if (onCloseListener != null) {
+            onCloseListener.onClose();
+        }
     }
 }

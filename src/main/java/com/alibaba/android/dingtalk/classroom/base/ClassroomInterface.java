@@ -40,9 +40,4 @@ public class ClassroomInterface {
     public void joinConf(android.content.Context context, unnamed.JoinConfParams params) {
         unnamed.AppLogger.log("classroom", "ClassroomInterface", "joinConf: no classroom page");
     }
-
-    /** A classroom made from a chat's picture: the classroom module's conference creation (createConf). */
-    public void createClassroom(android.content.Context context, unnamed.CreateConfParams params) {
-        createConf(context, params);
-    }
 }

@@ -37,9 +37,4 @@ public class ConfigInterface {
     public static ConfigInterface getInterfaceImpl() {
         return getInstance();
     }
-
-    /** The switch of the key (the name the picture viewer's callers use for getBoolean). */
-    public boolean getBooleanValue(ConfigKey key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
 }

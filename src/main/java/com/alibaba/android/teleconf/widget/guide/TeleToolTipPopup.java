@@ -22,8 +22,6 @@ import unnamed.R;
  */
 public class TeleToolTipPopup extends DtToolTipPopup {
     public int anchorOffset;
-    /** Where the tip's arrow points along the anchor; the plain tip draws no arrow, so it is only kept. */
-    public int arrowGravity;
     /** 0: a tap on the tip closes it; 1: only its own close action does. */
     public int closeMode;
     /** The tip's width in pixels (0: as wide as its text). */
@@ -97,14 +95,6 @@ public class TeleToolTipPopup extends DtToolTipPopup {
         });
     }
 
-    /** Closes the tip as the person does, telling its close listener. */
-    private void close() {
-        dismiss();
-        if (onCloseListener != null) {
-            onCloseListener.onClose();
-        }
-    }
-
     @Override
     public void show() {
         if (popupWindow == null) {
@@ -142,9 +132,8 @@ public class TeleToolTipPopup extends DtToolTipPopup {
         setDirection(direction);
     }
 
-    /** Where its arrow points along the anchor. */
+    /** Where its arrow points along the anchor: the plain tip draws no arrow, so it is not kept. */
     public void b(int gravity) {
-        this.arrowGravity = gravity;
     }
 
     /** 0: a tap on the tip closes it; 1: only its own close action does. */

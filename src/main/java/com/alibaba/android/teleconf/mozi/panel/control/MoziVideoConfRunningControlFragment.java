@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.IConfSession;
-import com.alibaba.android.teleconf.moban.interfaces.IPauseContext;
-import com.alibaba.android.teleconf.moban.interfaces.IResumeContext;
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
 
 import com.alibaba.android.teleconf.mozi.v3.conf.running.IBackPressConsumer;
@@ -80,7 +78,7 @@ public class MoziVideoConfRunningControlFragment extends Fragment implements IBa
     public void onResume() {
         super.onResume();
         if (videoControlBar != null) {
-            videoControlBar.resume(RESUME);
+            videoControlBar.resume(null);
             return;
         }
         controlBar.refresh();
@@ -90,7 +88,7 @@ public class MoziVideoConfRunningControlFragment extends Fragment implements IBa
     @Override
     public void onPause() {
         if (videoControlBar != null) {
-            videoControlBar.pause(PAUSE);
+            videoControlBar.pause(null);
             super.onPause();
             return;
         }
@@ -106,11 +104,6 @@ public class MoziVideoConfRunningControlFragment extends Fragment implements IBa
             videoControlBar.onActivityResult(new ActivityResultData(requestCode, resultCode, data));
         }
     }
-
-    private static final IResumeContext RESUME = new IResumeContext() {
-    };
-    private static final IPauseContext PAUSE = new IPauseContext() {
-    };
 
     /** The panel opens nothing of its own that a back press could close. */
     @Override
