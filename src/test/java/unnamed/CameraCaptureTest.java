@@ -105,7 +105,10 @@ public class CameraCaptureTest {
 
         MoziCapturer camera = session.getCaptureService().getCapturer("camera");
         assertTrue(camera instanceof CameraCapture);
-        // The published camera stream is the capture's, over the opened device.
+        // The published camera stream is the capture's, over the opened device (published just after the join).
+        for (int i = 0; i < 80 && camera.getMoziLocalStream() == null; i++) {
+            idle();
+        }
         assertNotNull(camera.getMoziLocalStream());
         assertTrue(((CameraCapture) camera).releaseResources());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
