@@ -675,4 +675,14 @@ public class ActivityUtils2 {
     public static String getCurrentUid() {
         return String.valueOf(com.alibaba.android.dingtalk.userbase.UserEngineInterface.getInstance().getCurrentUid());
     }
+
+    /** Whether this process runs 64-bit code (the name DynamicSoInitializer uses for is64Bit). */
+    public static boolean is64BitProcess() {
+        return is64Bit();
+    }
+
+    /** A worker of the named pool (the name the dynamic-so loader uses for obtainThread). */
+    public static Thread worker(String name, int concurrency) {
+        return obtainThread(name, concurrency);
+    }
 }

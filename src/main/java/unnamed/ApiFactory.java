@@ -27,9 +27,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import owt.base.MediaConstraints;
 
+import com.alibaba.android.rimet.extension.api.ApiModuleWrapper;
+import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+
 /**
  * The services of one live session (capture, publish, subscribe, screen cast), keyed by their
  * interface; each works over the session's media client.
+ * <p>
+ * The same name also stands for the extension API factory of the native API service
+ * (NativeApiServiceImpl, NativeApiRegister): made with no session, it holds the API modules its
+ * registers add, by module name, under its config "exclusive_openApi_factory".
  */
 public final class ApiFactory {
     private final ILiveSession session;
@@ -306,6 +313,33 @@ public final class ApiFactory {
         /** The anchor owns the live's screen: sharing is granted unless the session is gone. */
         public void requestScreenSharing(DDCallback<Boolean> callback) {
             CallbackUtils3.notifySuccess(callback, session.getState() != ILiveSession.LiveState.Ended);
+        }
+    }
+
+    /** The extension API factory's config (its "apiRegister" slot names the registers). */
+    public RawConfig context;
+
+    /** Whether the registers the config names have added their modules. */
+    public volatile boolean initialized;
+
+    private final Map<String, ApiModuleWrapper> apiWrappers = new ConcurrentHashMap<>();
+
+    /** The extension API factory, with the config the plug-in framework keeps for it. */
+    public ApiFactory() {
+        this(null, null, null);
+        ConfigManager6 manager = ConfigManager6.getInstance();
+        context = manager == null ? null : manager.getConfig("exclusive_openApi_factory");
+    }
+
+    /** The module registered under the name, wrapped for its actions; null for none. */
+    public ApiModuleWrapper getApiWrapper(String apiModule) {
+        return apiModule == null ? null : apiWrappers.get(apiModule);
+    }
+
+    /** A register adds a module under its name (NativeApiRegister.registerApi). */
+    public void registerApi(String apiModule, ApiModule module) {
+        if (apiModule != null && module != null) {
+            apiWrappers.put(apiModule, new ApiModuleWrapper(module));
         }
     }
 }

@@ -55,4 +55,14 @@ public class AppContextHolder3 {
     public long getCurrentOrgId() {
         return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentOrgId();
     }
+
+    /** The user agents the program sends. */
+    public final UserAgents userAgentProvider = new UserAgents();
+
+    public static final class UserAgents {
+        /** The messaging SDK's user agent (WKManager's), which its downloads send. */
+        public String getWKUserAgent() {
+            return com.alibaba.wukong.WKManager.getUserAgent(getInstance().getContext());
+        }
+    }
 }

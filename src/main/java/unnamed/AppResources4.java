@@ -64,4 +64,11 @@ public class AppResources4 {
         public static final int quote_voice_seekbar_progress = R.drawable.quote_voice_seekbar_progress;
         public static final int quote_voice_thumb_normal = R.drawable.quote_voice_thumb_normal;
     }
+
+    /** The dynamic-so loader's error messages. */
+    public static final class StringResources {
+        public static final int dt_dynamic_so_error_msg_cpu_no_support = R.string.dt_dynamic_so_error_msg_cpu_no_support;
+        public static final int dt_dynamic_so_error_msg_hook_system_fail = R.string.dt_dynamic_so_error_msg_hook_system_fail;
+        public static final int dt_dynamic_so_error_msg_params_error = R.string.dt_dynamic_so_error_msg_params_error;
+    }
 }

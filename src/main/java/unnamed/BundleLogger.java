@@ -18,4 +18,8 @@ public final class BundleLogger {
     public static void log(String... parts) {
         AppLogger.log(MODULE, "bundle", StringUtils2.concat((Object[]) parts));
     }
+
+    public static void logError(String... parts) {
+        AppLogger.logError(MODULE, StringUtils2.concat((Object[]) parts));
+    }
 }

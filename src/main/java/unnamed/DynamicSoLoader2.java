@@ -144,7 +144,7 @@ public final class DynamicSoLoader2 extends BaseDynamicSoLoader {
             }
 
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(Object aVoid) {
                 TraceLogger.instance().end("DynamicDso", soIdentity, "0");
                 DsoUtils.log(soName, ", checkDynamicSoDirectly success");
                 // Only the last library's success reaches the listener; earlier successes continue
@@ -171,7 +171,7 @@ public final class DynamicSoLoader2 extends BaseDynamicSoLoader {
             }
 
             @Override
-            public void onProgress(Void aVoid, int progress) {
+            public void onProgress(Object aVoid, int progress) {
                 if (listener != null) {
                     // Maps per-library progress onto the whole batch. Example: 3 names, index 1,
                     // progress 50 gives 100/3*1 + 50/3 = 33 + 16 = 49. Integer division means the

@@ -88,6 +88,8 @@ public final class PluginRegistry2 implements GeneratedCode {
                 SignInAddAppConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
+        // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
+        classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }
 
     /**

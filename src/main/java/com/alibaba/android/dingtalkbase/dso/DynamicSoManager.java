@@ -29,6 +29,15 @@ public class DynamicSoManager {
      */
     public void loadSo(String soName, OnDynamicSoLoadCallback callback) {
         callback.onStart();
+        DynamicSoType type = soTypes.get(soName);
+        if (type == DynamicSoType.IGNORE) {
+            callback.onSuccess(null);
+            return;
+        }
+        if (type == DynamicSoType.UNAVAILABLE) {
+            callback.onException("so_unavailable", soName + " is not offered on this device");
+            return;
+        }
         String fileName = "lib" + soName + ".so";
         File soDir = soLoader.getSoDir();
         Context context = AppContextHolder3.getInstance().getContext();
@@ -89,6 +98,29 @@ public class DynamicSoManager {
 
         public File getSoDir() {
             return soDir;
+        }
+    }
+
+    private final java.util.Map<String, String> soModules = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, unnamed.DynamicSoInfo2> soInfos = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, DynamicSoType> soTypes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The module a library belongs to (several libraries share one). */
+    public void registerModule(String soName, String moduleName) {
+        soModules.put(soName, moduleName);
+    }
+
+    /** Where a library is downloaded from for this device's ABI (its url, hash and size). */
+    public void registerSoInfo(Context context, unnamed.DynamicSoInfo2 info) {
+        if (info != null && info.name != null) {
+            soInfos.put(info.name, info);
+        }
+    }
+
+    /** How the library is treated here; loadSo honours it. */
+    public void setSoType(String soName, DynamicSoType type) {
+        if (soName != null && type != null) {
+            soTypes.put(soName, type);
         }
     }
 }

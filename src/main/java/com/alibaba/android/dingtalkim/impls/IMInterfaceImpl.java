@@ -21,4 +21,13 @@ public class IMInterfaceImpl extends IMInterface {
     public boolean openUri(Context context, Uri uri) {
         return uri != null && ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(uri.toString());
     }
+
+    /**
+     * Whether the Messages tab's pull-down header is the large one (its status text shown, a larger
+     * animation and offset). The large header comes with the tab's own pull-down page, which no
+     * file of the build holds, so the compact one is used.
+     */
+    public boolean isLargeRefreshHeader() {
+        return false;
+    }
 }

@@ -288,4 +288,9 @@ public class RealmInterface {
     public void initOperationSplash() {
         unnamed.OperationSyncHandler.getInstance().requestOperationSplash();
     }
+
+    /** A realm setting as text; null when it is not configured (the name the extension api uses for getConfigValue). */
+    public String getConfig(String key) {
+        return getConfigValue(key, null);
+    }
 }

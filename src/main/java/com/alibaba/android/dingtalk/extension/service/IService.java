@@ -5,5 +5,8 @@ package com.alibaba.android.dingtalk.extension.service;
  */
 public interface IService {
 
-    boolean isEmpty();
+    /** A real service is not empty; the empty fallbacks (EmptyImplMark) answer true. */
+    default boolean isEmpty() {
+        return false;
+    }
 }

@@ -133,13 +133,13 @@ public final class RefreshHeaderContent {
                 // In COMPLETE the animation is set to repeat forever from progress 0. Every other
                 // state goes through the other animation call.
                 if (state == State.COMPLETE) {
-                    if (!animationView.c()) {
+                    if (!animationView.isAnimating()) {
                         animationView.setRepeatCount(ValueAnimator.INFINITE);
                         animationView.setProgress(0);
-                        animationView.a();
+                        animationView.playAnimation();
                     }
                 } else {
-                    animationView.d();
+                    animationView.cancelAnimation();
                 }
 
             }
