@@ -18,4 +18,9 @@ public final class IconFontUtils {
             return Typeface.DEFAULT;
         }
     }
+
+    /** The icon font (part lightapp: the rich text node's), as for any icon. */
+    public static Typeface getTypeface() {
+        return getTypeface("");
+    }
 }

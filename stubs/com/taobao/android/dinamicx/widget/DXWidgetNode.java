@@ -17,7 +17,7 @@ public class DXWidgetNode {
         return new DXWidgetNode();
     }
 
-    public View onCreateView(Context context) {
+    protected View onCreateView(Context context) {
         return new View(context);
     }
 
@@ -55,6 +55,17 @@ public class DXWidgetNode {
     public void onClone(DXWidgetNode widgetNode, boolean deepClone) {
         if (widgetNode != null) {
             this.visibility = widgetNode.visibility;
+            // Part lightapp: the node's box too (size, padding, margins).
+            this.layoutWidth = widgetNode.layoutWidth;
+            this.layoutHeight = widgetNode.layoutHeight;
+            this.paddingLeft = widgetNode.paddingLeft;
+            this.paddingTop = widgetNode.paddingTop;
+            this.paddingRight = widgetNode.paddingRight;
+            this.paddingBottom = widgetNode.paddingBottom;
+            this.marginLeft = widgetNode.marginLeft;
+            this.marginTop = widgetNode.marginTop;
+            this.marginRight = widgetNode.marginRight;
+            this.marginBottom = widgetNode.marginBottom;
         }
     }
 
@@ -113,14 +124,14 @@ public class DXWidgetNode {
 
     // The node's box as its template set it (part loose: the flow layout): its size (0 or less: as its
     // content), padding and margins, and where its parent laid it out.
-    private int layoutWidth;
-    private int layoutHeight;
-    private int paddingLeft;
-    private int paddingRight;
-    private int marginLeft;
-    private int marginTop;
-    private int marginRight;
-    private int marginBottom;
+    int layoutWidth;
+    int layoutHeight;
+    int paddingLeft;
+    int paddingRight;
+    int marginLeft;
+    int marginTop;
+    int marginRight;
+    int marginBottom;
     private int left;
     private int top;
     private int right;
@@ -211,5 +222,38 @@ public class DXWidgetNode {
         if (view != null) {
             onRenderView(view.getContext(), view);
         }
+    }
+
+    // Part lightapp (the adaptive linear layout, the rich text height): the top and bottom padding, and
+    // each side's padding set alone, as the engine's nodes keep them.
+    int paddingTop;
+    int paddingBottom;
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setPaddingLeft(int paddingLeft) {
+        this.paddingLeft = paddingLeft;
+    }
+
+    public void setPaddingRight(int paddingRight) {
+        this.paddingRight = paddingRight;
+    }
+
+    public void setPaddingTop(int paddingTop) {
+        this.paddingTop = paddingTop;
+    }
+
+    public void setPaddingBottom(int paddingBottom) {
+        this.paddingBottom = paddingBottom;
+    }
+
+    /** A string attribute of the template; the base node keeps none of its own. */
+    public void onSetStringAttribute(long key, String value) {
     }
 }
