@@ -76,4 +76,9 @@ public final class DingFeatureSwitch {
     public static boolean isDebugConsoleEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("lightapp", "debug_console_android", false);
     }
+
+    /** Whether a mini app's request for the shop member session asks the person to confirm (no config names a switch: on). */
+    public static boolean isTbLoginConfirmEnabled() {
+        return true;
+    }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The person's pull-down lists of mini apps ("mine", "recent"), kept by app id in list order, and the
  * apps that may not go on them.
  */
-public final class MiniProgramManager {
+public final class MiniProgramManager implements com.alibaba.lightapp.runtime.pull.IGlobalMiniProgMgr {
     public static final MiniProgramManager instance = new MiniProgramManager();
 
     private final Map<IMiniProgramProvider.DataType, Map<String, MiniPullBean>> lists = new LinkedHashMap<>();
@@ -63,5 +63,43 @@ public final class MiniProgramManager {
             }
         }
         callback.onSuccess(null);
+    }
+
+    /** Part lightapp: a mini app added to the RECENT list (its id, name, logo; its main page as the scheme). */
+    @Override
+    public void add2Recent(com.alibaba.lightapp.runtime.pull.MiniProgramObject miniProgram, final OnActionCallback callback) {
+        add(java.util.Collections.singletonList(toMiniPullBean(miniProgram)), IMiniProgramProvider.DataType.RECENT, asProviderCallback(callback));
+    }
+
+    @Override
+    public void removeFromRecent(com.alibaba.lightapp.runtime.pull.MiniProgramObject miniProgram, final OnActionCallback callback) {
+        remove(java.util.Collections.singletonList(toMiniPullBean(miniProgram)), IMiniProgramProvider.DataType.RECENT, asProviderCallback(callback));
+    }
+
+    private static MiniPullBean toMiniPullBean(com.alibaba.lightapp.runtime.pull.MiniProgramObject miniProgram) {
+        MiniPullBean bean = new MiniPullBean();
+        bean.setAppId(miniProgram.getAppId());
+        bean.setName(miniProgram.getName());
+        bean.setLogo(miniProgram.getLogo());
+        bean.setScheme(miniProgram.getMainUrl());
+        return bean;
+    }
+
+    private static IMiniProgramProvider.OnActionCallback<Void> asProviderCallback(final OnActionCallback callback) {
+        return new IMiniProgramProvider.OnActionCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(String errCode, String errMsg) {
+                if (callback != null) {
+                    callback.onError(errCode, errMsg);
+                }
+            }
+        };
     }
 }

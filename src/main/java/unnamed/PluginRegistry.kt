@@ -28,4 +28,12 @@ object PluginRegistry {
         // 注册会话冻结拦截插件
         ImPluginManager.getInstance().register(ConversationFreezeInterceptor::class.java)
     }
+
+    /** The actions the mini-app web container's plug-ins registered (H5SimplePlugin.onPrepare). */
+    private val actions = java.util.concurrent.CopyOnWriteArraySet<String>()
+
+    /** A web container plug-in takes this action's events. */
+    fun register(action: String) {
+        actions.add(action)
+    }
 }

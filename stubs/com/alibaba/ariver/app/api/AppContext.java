@@ -2,4 +2,8 @@
 package com.alibaba.ariver.app.api;
 
 public interface AppContext {
+    /** The screen (or other context) the app shows in; none for an app not shown yet. */
+    default android.content.Context getContext() {
+        return null;
+    }
 }

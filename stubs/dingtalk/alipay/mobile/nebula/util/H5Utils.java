@@ -1,4 +1,5 @@
-// Stands in for the mini-app web container's (nebula) null-safe bundle and JSON reads.
+// Stands in for the mini-app web container's (nebula) null-safe bundle and JSON reads, and its providers
+// (set by the container's start, by the provider's class name; none where none was set).
 package dingtalk.alipay.mobile.nebula.util;
 
 import android.os.Bundle;
@@ -50,5 +51,32 @@ public final class H5Utils {
             }
         }
         return list;
+    }
+
+    public static String getString(com.alibaba.fastjson.JSONObject json, String key) {
+        return getString(json, key, "");
+    }
+
+    public static int getInt(com.alibaba.fastjson.JSONObject json, String key) {
+        return getInt(json, key, 0);
+    }
+
+    /** A JSON object of the text; a text that is none is null, and one that is no JSON object throws. */
+    public static com.alibaba.fastjson.JSONObject parseObject(String text) {
+        return text == null ? null : com.alibaba.fastjson.JSON.parseObject(text);
+    }
+
+    private static final java.util.Map<String, Object> PROVIDERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static Object getProvider(String name) {
+        return name == null ? null : PROVIDERS.get(name);
+    }
+
+    public static void setProvider(String name, Object provider) {
+        if (provider == null) {
+            PROVIDERS.remove(name);
+        } else {
+            PROVIDERS.put(name, provider);
+        }
     }
 }

@@ -385,4 +385,9 @@ public class LightAppRuntimeReverseInterface {
     public com.alibaba.lightapp.runtime.miniapp.IMiniAppInstance getMiniAppInstance(Context context, Bundle extras) {
         return null;
     }
+
+    /** The person's recent mini apps of the pull-down screen (part lightapp: the mini-app manager's lists). */
+    public com.alibaba.lightapp.runtime.pull.IGlobalMiniProgMgr getGlobalMiniProgMgr() {
+        return unnamed.MiniProgramManager.instance;
+    }
 }

@@ -18,4 +18,23 @@ public final class RVLogger {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    // A line without a tag of its own goes under the engine's.
+    private static final String TAG = "AriverKernel";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, "", t);
+    }
 }

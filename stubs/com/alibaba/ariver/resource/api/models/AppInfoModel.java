@@ -1,5 +1,5 @@
 // Stands in for the mini-app engine's (ariver) app description: name, logo, description, id, version and
-// the online host its package's files are served under.
+// the online host its package's files are served under, and its main page.
 package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoModel {
@@ -56,5 +56,16 @@ public class AppInfoModel {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    // Part lightapp: the app's main page.
+    private String mainUrl;
+
+    public String getMainUrl() {
+        return mainUrl;
+    }
+
+    public void setMainUrl(String mainUrl) {
+        this.mainUrl = mainUrl;
     }
 }

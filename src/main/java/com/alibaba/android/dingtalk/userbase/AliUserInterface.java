@@ -30,4 +30,15 @@ public class AliUserInterface {
     public void oauth(Activity activity, AuthCallback callback) {
         callback.onFail(null, -1, "member sign-in is not available");
     }
+
+    /** A shop member session for the screen (confirmed by the person when asked): the sign-in can't start, so none. */
+    public void requestTbSession(Activity activity, boolean needConfirm,
+                                 com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        listener.onException("not_supported", "member sign-in is not available");
+    }
+
+    /** The shop member session last handed out; none, as the sign-in can't start. */
+    public com.alibaba.android.dingtalk.userbase.model.UccInternalSessionObject getUccInternalSession() {
+        return null;
+    }
 }

@@ -50,4 +50,9 @@ public class TheOneTitleBar implements TitleBar {
             mTitleView.setPage(page);
         }
     }
+
+    /** The title view (none before initTitleView made one). */
+    public TitleView getTitleView() {
+        return mTitleView;
+    }
 }

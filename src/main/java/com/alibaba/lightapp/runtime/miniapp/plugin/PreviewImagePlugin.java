@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.lightapp.runtime.miniapp.model.LocalResModel;
 import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager;
 
@@ -138,7 +138,7 @@ public class PreviewImagePlugin extends H5SimplePlugin {
                                 final Bundle configBundle = new Bundle();
                                 configBundle.putBoolean("showRemove", false);
                                 configBundle.putBoolean("hide_list_button", true);
-                                MainModuleInterface.getInstance().showPhotoBrowser(event.a(), photos, selectedPhoto, true, configBundle);
+                                MainModuleInterface.getInstance().openPhotoBrowser(event.a(), photos, selectedPhoto, true, configBundle);
                                 context.sendSuccess();
                             } catch (Exception e) {
                                 e.printStackTrace();
