@@ -435,4 +435,12 @@ public final class ActivityUtils {
     public static String createRequestSuffix() {
         return System.currentTimeMillis() + "_" + ActivityUtils2.newSeed();
     }
+
+    /** Whether the device's wifi is switched on (part flashminutes: the punch's wifi check). */
+    public static boolean isWifiEnabled() {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        android.net.wifi.WifiManager wifiManager = context == null ? null
+                : (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
 }

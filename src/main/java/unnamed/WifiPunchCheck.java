@@ -28,7 +28,7 @@ public final class WifiPunchCheck implements IEventCheck {
 
     @Override
     public final void getCheckData(Callback<Void> callback) {
-        mWifiSignalModels = LightAppRuntimeReverseInterface.getInterfaceImpl().getWifiList(AppContextProvider.getInstance().getContext());
+        mWifiSignalModels = LightAppRuntimeReverseInterface.getInterfaceImpl().getWifiList(AppContextHolder3.getInstance().getContext());
         LogReporter2.log("punch_event", "WifiCheck", CommonUtils.getAppendString(
                                                     "[WifiCheck] start scan, getCheckData mWifiSignalModelList.size=",
                                                     (mWifiSignalModels != null) ? mWifiSignalModels.size() : 0));

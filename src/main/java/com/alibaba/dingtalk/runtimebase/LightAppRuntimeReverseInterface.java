@@ -390,4 +390,36 @@ public class LightAppRuntimeReverseInterface {
     public com.alibaba.lightapp.runtime.pull.IGlobalMiniProgMgr getGlobalMiniProgMgr() {
         return unnamed.MiniProgramManager.instance;
     }
+
+    /**
+     * The wifis the device knows of (part flashminutes: the punch's wifi check): the one it is connected to
+     * (connectState 1) and those of the last scan; none without the wifi permission.
+     */
+    public java.util.List<unnamed.WifiSignalInfo> getWifiList(Context context) {
+        java.util.List<unnamed.WifiSignalInfo> list = new java.util.ArrayList<>();
+        android.net.wifi.WifiManager wifiManager = context == null ? null
+                : (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null) {
+            return list;
+        }
+        try {
+            android.net.wifi.WifiInfo connected = wifiManager.getConnectionInfo();
+            String connectedBssid = connected == null ? null : connected.getBSSID();
+            java.util.List<android.net.wifi.ScanResult> results = wifiManager.getScanResults();
+            if (results != null) {
+                for (android.net.wifi.ScanResult result : results) {
+                    unnamed.WifiSignalInfo info = new unnamed.WifiSignalInfo();
+                    info.ssid = result.SSID;
+                    info.bssid = result.BSSID;
+                    info.level = result.level;
+                    info.timestamp = result.timestamp;
+                    info.connectState = result.BSSID != null && result.BSSID.equalsIgnoreCase(connectedBssid) ? 1 : 0;
+                    list.add(info);
+                }
+            }
+        } catch (SecurityException e) {
+            list.clear();
+        }
+        return list;
+    }
 }
