@@ -60,4 +60,9 @@ public class DoraemonSwitch {
     public static boolean isPicHugeDownloadAsync() {
         return false;
     }
+
+    /** Keeping bitmaps from being recycled by hand (part lightapp: the page transition's snapshot); off, they are recycled. */
+    public static boolean isBitmapRecycleForbidden() {
+        return false;
+    }
 }

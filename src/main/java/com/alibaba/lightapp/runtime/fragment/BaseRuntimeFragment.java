@@ -95,4 +95,21 @@ public abstract class BaseRuntimeFragment extends Fragment {
     public void releaseLeak() {
         releaseContext();
     }
+
+    // Part lightapp: the transition between two pages (TransitionDelegate). A fragment that shows one page
+    // at a time has no next page: nothing to prepare, and none to go to.
+
+    /** Makes the next page's view ready to be drawn for the transition. */
+    public void prepareTransition() {
+    }
+
+    /** The root of the page shown now: the fragment's content. */
+    public ViewGroup getCurrentRootView() {
+        return getContentView();
+    }
+
+    /** The root of the page being opened; none. */
+    public ViewGroup getNextRootView() {
+        return null;
+    }
 }
