@@ -1,5 +1,5 @@
 // Stands in for the mini-app engine's (ariver) registry of service implementations by interface; the
-// engine's package store is registered from the start.
+// engine's package store and config service are registered from the start.
 package com.alibaba.ariver.kernel.common;
 
 import java.util.Map;
@@ -11,6 +11,14 @@ public final class RVProxy {
     static {
         IMPLS.put(com.alibaba.ariver.resource.api.proxy.RVResourceManager.class,
                 new com.alibaba.ariver.resource.api.proxy.LocalResourceManager());
+        // Part flashminutes: the engine's config service; no config is pushed to the engine here.
+        IMPLS.put(com.alibaba.ariver.kernel.common.service.RVConfigService.class,
+                new com.alibaba.ariver.kernel.common.service.RVConfigService() {
+                    @Override
+                    public com.alibaba.fastjson.JSONArray getConfigJSONArray(String key) {
+                        return null;
+                    }
+                });
     }
 
     private RVProxy() {

@@ -47,4 +47,19 @@ public class RuntimeUtil {
         int color = android.graphics.Color.parseColor(barColor);
         return String.format("#%06X", color & 0xFFFFFF);
     }
+
+    /** The program's language as a locale name ("zh_CN", "en_US"): the language, "_", the country. */
+    public static String getLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        return locale.getLanguage() + "_" + locale.getCountry();
+    }
+
+    /**
+     * Whether a scheme link that no screen of the device resolves may still be started (some systems
+     * resolve no screen for another app's link although one takes it); here a link no screen resolves is
+     * not started.
+     */
+    public static boolean canStartSchemeActivity(android.content.Context context) {
+        return false;
+    }
 }

@@ -1,0 +1,7 @@
+// Stands in for the mini-app engine's (ariver) node of the app/page tree an action comes from (an app, a
+// page); here its id alone.
+package com.alibaba.ariver.kernel.api.node;
+
+public interface Node {
+    long getNodeId();
+}
