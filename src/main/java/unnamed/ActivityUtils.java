@@ -443,4 +443,16 @@ public final class ActivityUtils {
                 : (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
+
+    /** Whether the device's network now is the mobile network (part flashminutes: the recruitment videos). */
+    public static boolean isMobileNetwork(Context context) {
+        android.net.ConnectivityManager cm = context == null ? null
+                : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return ActivityUtils2.isWifiConnected(context);
+    }
 }

@@ -45,11 +45,11 @@ public abstract class BaseVideoViewHolder extends RecyclerView.ViewHolder {
 
         // The image loader is looked up under the "IMAGE" key.
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
-        videoContainer = (FrameLayout) itemView.findViewById(Resources2.id.fl_video);
-        posterView = (ImageView) itemView.findViewById(Resources2.id.iv_poster);
-        loadingBar = (ContentLoadingProgressBar) itemView.findViewById(Resources2.id.pb_loading);
+        videoContainer = (FrameLayout) itemView.findViewById(Resources2.Id.fl_video);
+        posterView = (ImageView) itemView.findViewById(Resources2.Id.iv_poster);
+        loadingBar = (ContentLoadingProgressBar) itemView.findViewById(Resources2.Id.pb_loading);
 
-        startButton = (ImageView) itemView.findViewById(Resources2.id.iv_start);
+        startButton = (ImageView) itemView.findViewById(Resources2.Id.iv_start);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override

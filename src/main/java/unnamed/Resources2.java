@@ -22,6 +22,11 @@ public final class Resources2 {
         public static final int iv_org_auth = R.id.iv_org_auth;
         public static final int tv_relation = R.id.tv_relation;
         public static final int tv_reason = R.id.tv_reason;
+        // the video rows (BaseVideoViewHolder): the video's container, poster, loading bar and start button
+        public static final int fl_video = R.id.fl_video;
+        public static final int iv_poster = R.id.iv_poster;
+        public static final int pb_loading = R.id.pb_loading;
+        public static final int iv_start = R.id.iv_start;
 
         private Id() {
         }
