@@ -435,4 +435,24 @@ public final class ActivityUtils {
     public static String createRequestSuffix() {
         return System.currentTimeMillis() + "_" + ActivityUtils2.newSeed();
     }
+
+    /** Whether the device's wifi is switched on (part flashminutes: the punch's wifi check). */
+    public static boolean isWifiEnabled() {
+        android.content.Context context = AppContextHolder3.getInstance().getContext();
+        android.net.wifi.WifiManager wifiManager = context == null ? null
+                : (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    /** Whether the device's network now is the mobile network (part flashminutes: the recruitment videos). */
+    public static boolean isMobileNetwork(Context context) {
+        android.net.ConnectivityManager cm = context == null ? null
+                : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return ActivityUtils2.isWifiConnected(context);
+    }
 }
