@@ -332,6 +332,10 @@ public class AppResources5 {
         public static final int dt_im_chat_add_app_chat_info = R.string.dt_im_chat_add_app_chat_info;
         public static final int dt_im_chat_add_app_class_group = R.string.dt_im_chat_add_app_class_group;
         public static final int chat_msg_selected_count = R.string.chat_msg_selected_count;
+        public static final int dt_im_send_mgs_weak_network_tip_prefix = R.string.dt_im_send_mgs_weak_network_tip_prefix;
+        public static final int dt_im_send_mgs_weak_network_tip_click = R.string.dt_im_send_mgs_weak_network_tip_click;
+        public static final int audio_in_focues = R.string.audio_in_focues;
+        public static final int dt_deploy_record_notify_title = R.string.dt_deploy_record_notify_title;
     }
 
     public static final class ColorRes {

@@ -84,4 +84,9 @@ public final class AvatarNavigator {
     public static void openRemarkEdit(Activity activity, com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, String remarkName, String uidCipher) {
         AppLogger.log("user_lg", "AvatarNavigator", "open remark edit " + (profile == null ? 0 : profile.uid));
     }
+
+    /** The address of a person's profile page (UserProfileActivity), the path profile links name. */
+    public static String getUserProfileUrl() {
+        return "https://qr.dingtalk.com/page/profile";
+    }
 }

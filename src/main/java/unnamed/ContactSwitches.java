@@ -1274,4 +1274,18 @@ public final class ContactSwitches {
     public static boolean defaultOrgLogoEnabled() {
         return false;
     }
+
+    /**
+     * Whether a profile opened through UserProfileLauncher starts its loads before the page opens
+     * (the page takes them through PreloadBinder). No file names its key, so on: the launcher is
+     * the profile's opener with preloading.
+     */
+    public static boolean isProfilePreloadEnabled() {
+        return true;
+    }
+
+    /** Whether the preload asks the user service for the profile (the page's own RPC); as above, on. */
+    public static boolean isProfileRpcPreloadEnabled() {
+        return true;
+    }
 }

@@ -303,4 +303,14 @@ public final class MessageUtils {
     public static boolean isFileType(int type, boolean spaceFiles) {
         return type == TYPE_FILE;
     }
+
+    /** Whether the server hides the message from the chat (shields it). */
+    public static boolean isHidden(Message message) {
+        return message != null && message.shieldStatus() != 0;
+    }
+
+    /** Whether the chat shows the message as one: it has content and was not taken back. */
+    public static boolean isVisibleMessage(Message message) {
+        return message != null && message.messageContent() != null && message.recallStatus() == 0;
+    }
 }

@@ -76,6 +76,10 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(DisableEfficientGuideHeaderConfig.class, "chat_sessionDisableEfficientGuide_header");
         // The efficient mode's open guide over the session list, in its Configured form.
         classNames.put(EfficientGuideHeaderConfigured.class, "chat_sessionEfficientGuide_header");
+        // The deployment expert's record header over the session list, in its Configured form.
+        classNames.put(SessionRecordHeaderConfig.class, "chat_sessionDeploymentRecord_header");
+        // The chat page's weak network tip ("chat_page_event"), in its Configured form.
+        classNames.put(SendMsgWeakNetworkTipRawConfigPlugin.class, "im_chat_send_msg_weak_network_tip_plugin");
         // The modules' start lifecycles ("moban_lifecycle_service", whose "lifecycle" slot names the
         // exclusive lifecycle plug-in, in its Configured form).
         classNames.put(EmptyLifecycleContainer.class, "moban_lifecycle_service");

@@ -55,7 +55,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
      */
     private static long getTimeoutMs(){
         if (cachedTimeoutMs == null){
-            String configTimeoutMsString = GaeaConfigInterface.getConfigValue(GaeaConfigInterface.getInstance(),
+            String configTimeoutMsString = GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(),
                     Module.IM.getValue(),"send_msg_network_tip_timeout_config_value_android","");
             if (!TextUtils.isEmpty(configTimeoutMsString)){
                 cachedTimeoutMs = ValueParser2.parseLong(configTimeoutMsString,60000L);
@@ -85,7 +85,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
             return;
         }
 
-        if (DebugFlags.isLogEnabled()){
+        if (DebugFlags.isDebug()){
             Log.e("smwntp","onFirstDataLoaded: size = "+data.size());
         }
 
@@ -100,7 +100,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
         // A null last message also returns here.
         if (!isSending(lastSendMsg)) return;
         // Math.abs keeps the delay non-negative when the message time is ahead of the local clock.
-        long delay = Math.abs(MessageTimeUtils.currentTimeMs() - lastSendMsg.createdAt());
+        long delay = Math.abs(ActivityUtils2.getServerTime() - lastSendMsg.createdAt());
         // Already overdue: the tip is added straight into the loaded list instead of being posted
         // later. Example: timeout 60000, message 70000 ms old.
         if (delay >= getTimeoutMs()) {
@@ -160,7 +160,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
 
                 // Overlapping ranges fail only when asserts are enabled; otherwise they are
                 // treated as appended.
-                if (c1 > c2 && DebugFlags.isAssertEnabled()) {
+                if (c1 > c2 && DebugFlags.isDebug()) {
                     throw new AndroidRuntimeException("SendMessageWeakNetworkTipPlugin error");
                 }
                 direction = 2;
@@ -182,7 +182,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
             }
         }
 
-        if (DebugFlags.isLogEnabled()){
+        if (DebugFlags.isDebug()){
             Log.e("smwntp","onDataChanged: "+data.size()+",mIsShowTip = "+tipShown);
         }
 
@@ -195,13 +195,13 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
         if (newLastSendMsg != null && newLastSendMsg != lastSendMsg) {
             // An older message from loaded history must not restart the timer for the newer one.
             if (lastSendMsg != null && lastSendMsg.createdAt() > newLastSendMsg.createdAt()) {
-                if (DebugFlags.isLogEnabled()){
+                if (DebugFlags.isDebug()){
                     Log.e("smwntp","onDataChanged: history msg return");
                 }
                 return;
             }
             lastSendMsg = newLastSendMsg;
-            if (DebugFlags.isLogEnabled()){
+            if (DebugFlags.isDebug()){
                 Log.e("smwntp","onDataChanged: mTipTask = "+tipTask);
             }
             if (tipTask != null) MainHandler3.get().removeCallbacks(tipTask);
@@ -209,7 +209,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
             // A newly sent message gets the full timeout, counted from now.
             MainHandler3.get().postDelayed(tipTask, getTimeoutMs());
         } else {
-            if (DebugFlags.isLogEnabled()){
+            if (DebugFlags.isDebug()){
                 Log.e("smwntp","onDataChanged: newLastSendMsg = "+newLastSendMsg+",mLastSendMsg = "+lastSendMsg);
             }
         }
@@ -283,7 +283,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
                     if (successNotification != null) {
                         IMSuccessNotificationManager.getInstance().unsubscribe(successNotification);
                     }
-                    if (DebugFlags.isLogEnabled()) {
+                    if (DebugFlags.isDebug()) {
                         for (String s : sendingMsgs) {
                             Log.e("smwntp", "subscribe: v = " + s);
                         }
@@ -321,7 +321,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
 
         @Override
         public void run() {
-            if (DebugFlags.isLogEnabled()){
+            if (DebugFlags.isDebug()){
                 Log.e("smwntp","run: mConversation = "+conversation+",msg = "+message);
             }
             // Cleared first so the next data change does not try to cancel a task that already
@@ -333,7 +333,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
             if (!isSending(message)) {
                 return;
             }
-            long currTime = MessageTimeUtils.currentTimeMs();
+            long currTime = ActivityUtils2.getServerTime();
             // The elapsed time is checked again because the delay counts from scheduling, not from
             // the message time.
             long delay = Math.abs(currTime - message.createdAt());
@@ -341,7 +341,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
                 return;
             }
 
-            if (DebugFlags.isLogEnabled()){
+            if (DebugFlags.isDebug()){
                 Log.e("smwntp","run: show tip");
             }
 

@@ -159,7 +159,7 @@ public class SessionRecordHeader extends SessionHeaderPlugin {
     }
 
     @Override
-    public final SessionHeaderHolder createHeaderHolder() {
+    public final SessionHeaderHolder createHolder() {
         return new DeploymentRecordHeaderHolder();
     }
 

@@ -46,7 +46,7 @@ public final class UserProfileLauncher {
                         // The first match wins. With context RPC: uid, then mobile, staffId plus
                         // orgId, or uidCipher in one call, then interconnect. Without it: uid,
                         // staffId plus orgId, mobile, uidCipher, then interconnect.
-                        if (ConfigFlags.isContextRpcEnabled()) {
+                        if (ConfigFlags.isOrgModeEnabled()) {
                             // Any nonzero uid qualifies here, including a negative one.
                             if (uid != 0L) {
                                 ContextObject contextObject = new ContextObject();
@@ -59,7 +59,7 @@ public final class UserProfileLauncher {
                                 }
                                 UserProfileApiImpl.getInstance().getUserProfileExtension(uid, 0L, contextObject, callback);
                             } else if (!TextUtils.isEmpty(mobile) || (!TextUtils.isEmpty(staffId) && orgId > 0L) || !TextUtils.isEmpty(uidCipher)) {
-                                ContextObject contextObject = ProfileContextUtils.createContextObject();
+                                ContextObject contextObject = ContextFactory.create();
                                 if (orgId > 0L) {
                                     contextObject.sourceOrgId = orgId;
                                 }

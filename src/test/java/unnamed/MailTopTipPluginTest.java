@@ -68,6 +68,10 @@ public class MailTopTipPluginTest {
 
             public void reInitStickView() {
             }
+
+            public com.alibaba.android.dingtalkim.session.header.deploy.expert.VoiceRecordManager getVoiceRecordManager() {
+                return null;
+            }
         });
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         broadcasts.sendBroadcastSync(new Intent("action_mail_to_im_top_tip").putExtra("intent_key_mail_account_name", "a@b.com")

@@ -163,4 +163,15 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         shown.clear();
         container.removeAllViews();
     }
+
+    /** The deployment expert's voice recorder, made when a plug-in first asks (with the application's context). */
+    private com.alibaba.android.dingtalkim.session.header.deploy.expert.VoiceRecordManager voiceRecordManager;
+
+    @Override
+    public synchronized com.alibaba.android.dingtalkim.session.header.deploy.expert.VoiceRecordManager getVoiceRecordManager() {
+        if (voiceRecordManager == null) {
+            voiceRecordManager = new com.alibaba.android.dingtalkim.session.header.deploy.expert.VoiceRecordManager(container.getContext());
+        }
+        return voiceRecordManager;
+    }
 }

@@ -15,4 +15,7 @@ public interface SessionHeaderHost {
 
     /** Builds the stick header again (its plug-in's view changed). */
     void reInitStickView();
+
+    /** The deployment expert's voice recorder of this list's header plug-ins. */
+    com.alibaba.android.dingtalkim.session.header.deploy.expert.VoiceRecordManager getVoiceRecordManager();
 }

@@ -1,0 +1,8 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+/**
+ * The link of a chat's system message: marks a local system message (one the device adds to the
+ * chat, never sent) whose text carries its own clickable spans.
+ */
+public class SystemLinkDo {
+}
