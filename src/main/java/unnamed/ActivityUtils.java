@@ -435,4 +435,9 @@ public final class ActivityUtils {
     public static String createRequestSuffix() {
         return System.currentTimeMillis() + "_" + ActivityUtils2.newSeed();
     }
+
+    /** Whether the screen is a wide one (its smallest width 600 dp or more, a tablet's or an unfolded screen's). */
+    public static boolean isWideScreen() {
+        return ResourceUtils.appContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

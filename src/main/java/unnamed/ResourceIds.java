@@ -60,6 +60,12 @@ public final class ResourceIds {
         public static final int video_home_banner = com.alibaba.android.rimet.R.id.video_home_banner;
         public static final int video_home_banner_close = com.alibaba.android.rimet.R.id.video_home_banner_close;
 
+        public static final int ll_my_moment_pics = com.alibaba.android.rimet.R.id.ll_my_moment_pics;
+        public static final int ll_my_moment_send_tips = com.alibaba.android.rimet.R.id.ll_my_moment_send_tips;
+        public static final int tv_my_moment_send_tips = com.alibaba.android.rimet.R.id.tv_my_moment_send_tips;
+        public static final int iv_moments_item = com.alibaba.android.rimet.R.id.iv_moments_item;
+        public static final int icon_feedplay = com.alibaba.android.rimet.R.id.icon_feedplay;
+        public static final int back_icon_feedplay = com.alibaba.android.rimet.R.id.back_icon_feedplay;
         private id() {
         }
     }
@@ -96,6 +102,10 @@ public final class ResourceIds {
 
         public static final int layout_record_header_conf_ad_banner = com.alibaba.android.rimet.R.layout.layout_record_header_conf_ad_banner;
 
+        public static final int item_my_moment_card_camera = com.alibaba.android.rimet.R.layout.item_my_moment_card_camera;
+        public static final int item_my_moment_card_camera_v2 = com.alibaba.android.rimet.R.layout.item_my_moment_card_camera_v2;
+        public static final int profile_moments_card_pic_item = com.alibaba.android.rimet.R.layout.profile_moments_card_pic_item;
+        public static final int profile_moments_card_pic_item_new = com.alibaba.android.rimet.R.layout.profile_moments_card_pic_item_new;
         private layout() {
         }
     }
@@ -109,6 +119,8 @@ public final class ResourceIds {
         public static final int dt_live_edittext_length_limit = com.alibaba.android.rimet.R.string.dt_live_edittext_length_limit;
         public static final int and_sticky = com.alibaba.android.rimet.R.string.and_sticky;
 
+        public static final int dt_profile_moments_card_send_tips = com.alibaba.android.rimet.R.string.dt_profile_moments_card_send_tips;
+        public static final int dt_profile_moments_card_send_tips_default = com.alibaba.android.rimet.R.string.dt_profile_moments_card_send_tips_default;
         private string() {
         }
     }

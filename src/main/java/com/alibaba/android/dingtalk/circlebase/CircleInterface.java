@@ -62,4 +62,19 @@ public class CircleInterface {
     public void openUserPage(android.app.Activity activity, android.os.Bundle bundle) {
         unnamed.CircleRouter.openUrl(activity, "dingtalk://dingtalkclient/page/circle_user_profile", bundle);
     }
+
+    /** Opens a person's circle home page; the bundle names them by "extra_uid" (the uid as a string). */
+    public void openUserProfile(android.content.Context context, android.os.Bundle bundle) {
+        long uid = bundle == null ? 0L : unnamed.NumberUtils.parseLong(bundle.getString("extra_uid"));
+        if (uid <= 0L) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context,
+                com.alibaba.android.dingtalk.circle.profession.userhome.ProfessionCircleUserHomeActivity.class);
+        intent.putExtra("uid", uid);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -1343,4 +1343,9 @@ public class ContactInterface {
         long orgId = getCurrentOrgId();
         return orgId > 0 ? orgId : getMainOrgId();
     }
+
+    /** Keeps a string of the signed-in person's on the device (under the key scoped to them). */
+    public void putLocalString(String key, String value) {
+        unnamed.PreferenceUtils.putString(unnamed.PreferenceUtils2.getUserKey(key), value);
+    }
 }

@@ -59,4 +59,8 @@ public interface UserMixIService {
 
     /** The identity tags of people in a certified org. */
     void getOrgIdentityIcon(Long orgId, RequestHandler<List<com.alibaba.android.dingtalk.userbase.idl.OrgIdentityIconModel>> handler);
+
+    /** The state of a person's circle feed as their profile shows it. */
+    void getProfileFeedStatusByUid(com.alibaba.android.user.idl.models.circle.ProfileFeedStatusRequest request,
+            RequestHandler<com.alibaba.android.user.idl.models.circle.ProfileFeedStatusResponse> handler);
 }

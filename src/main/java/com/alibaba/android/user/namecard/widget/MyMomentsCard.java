@@ -31,10 +31,11 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.Collection;
 
 import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CollectionUtils;
 import unnamed.ContactSwitches;
 import unnamed.ImageSizes;
-import unnamed.Logger;
+import unnamed.Logger8;
 import unnamed.PreferenceUtils;
 import unnamed.ResourceIds;
 import unnamed.ResourceUtils;
@@ -66,7 +67,7 @@ public class MyMomentsCard extends FrameLayout {
      * Computed once from the app context at class load. narrowWidth uses integer division: 185 dp
      * at density 2 gives 370 px, and 370 * 4 / 5 = 296 px.
      */
-    static final int maxWidth = ActivityUtils.dp2px(ResourceUtils.appContext, 185f);
+    static final int maxWidth = ActivityUtils.dp2px(ResourceUtils.appContext(), 185f);
     static final int narrowWidth = maxWidth * 4 / 5;
     /**
      * True only while the tip is shown. Every tap path clears it and stores the dismissal time.
@@ -99,7 +100,7 @@ public class MyMomentsCard extends FrameLayout {
                     if (showSendTips) {
                         showSendTips = false;
                         sendTipsView.setVisibility(GONE);
-                        PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
+                        PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
                     }
                     return;
                 }
@@ -113,7 +114,7 @@ public class MyMomentsCard extends FrameLayout {
                 if (showSendTips) {
                     showSendTips = false;
                     sendTipsView.setVisibility(GONE);
-                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
+                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
                 }
             }
         });
@@ -130,7 +131,7 @@ public class MyMomentsCard extends FrameLayout {
 
         // The stamp is written before the request, so a failed or pending request also counts as a
         // refresh. V3 then serves the cache for a day even if this call failed.
-        PreferenceUtils.putLong("pre_key_my_moment_refresh_timestamp_last", ActivityUtils.getCurrentTimeMillis());
+        PreferenceUtils.putLong("pre_key_my_moment_refresh_timestamp_last", ActivityUtils2.getCurrentTimeMillis());
 
         ProfileFeedStatusRequest profileFeedStatusRequest = new ProfileFeedStatusRequest();
         profileFeedStatusRequest.uid = uid;
@@ -182,7 +183,7 @@ public class MyMomentsCard extends FrameLayout {
                                 if (card.showSendTips) {
                                     card.showSendTips = false;
                                     card.sendTipsView.setVisibility(GONE);
-                                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
+                                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
                                 }
                             }
                         });
@@ -236,7 +237,7 @@ public class MyMomentsCard extends FrameLayout {
                         // send tips show at most once every 30 days
                         card.showSendTips = !hasSendFeed
                                 && ContactSwitches.profileMomentsSendTipsEnabled()
-                                && (ActivityUtils.getCurrentTimeMillis() - showTipsTime > 2592000000L);
+                                && (ActivityUtils2.getCurrentTimeMillis() - showTipsTime > 2592000000L);
                         if (card.showSendTips) {
                             card.sendTipsView.setVisibility(VISIBLE);
                             long visitorNum = card.feedStatus.getVisitorNum();
@@ -270,7 +271,7 @@ public class MyMomentsCard extends FrameLayout {
                                 ContactInterface.getInstance().putLocalString(cacheKey, finalLocal);
                             }
                         };
-                        Aether.getTaskExecutor().start(job);
+                        Aether.getExecutor().start(job);
                     }
                 }
             }
@@ -279,7 +280,7 @@ public class MyMomentsCard extends FrameLayout {
             public final void onException(String errorCode, String reason) {
                 // Errors are only logged. The views, the cache and the refresh stamp already
                 // written stay as they are.
-                Logger.error(logTag, "loadData errorCode:" + errorCode + ",errorMsg:" + reason, new Object[0]);
+                Logger8.error(logTag, "loadData errorCode:" + errorCode + ",errorMsg:" + reason, new Object[0]);
             }
         });
     }
