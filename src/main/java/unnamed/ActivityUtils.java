@@ -455,4 +455,9 @@ public final class ActivityUtils {
     public static boolean isWifiConnected(Context context) {
         return ActivityUtils2.isWifiConnected(context);
     }
+
+    /** Whether the screen is a wide one (its smallest width 600 dp or more, a tablet's or an unfolded screen's). */
+    public static boolean isWideScreen() {
+        return ResourceUtils.appContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }
