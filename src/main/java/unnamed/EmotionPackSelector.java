@@ -76,7 +76,7 @@ public final class EmotionPackSelector {
         // A list stays null when no item falls into it, so callers must treat null as empty.
         EmotionPackSelector result = new EmotionPackSelector();
         for (EmotionGridView.EmotionItem gridItem : gridItems) {
-            if (imageManager.hasImageCache(gridItem.imageUrl)) {
+            if (imageManager.hasImageCache(gridItem.path)) {
                 if (result.cachedEmotions == null) {
                     result.cachedEmotions = new ArrayList<>();
                 }

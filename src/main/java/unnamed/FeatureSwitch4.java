@@ -40,4 +40,9 @@ public class FeatureSwitch4 {
     public static boolean isEnabled() {
         return true;
     }
+
+    /** A failed send is counted with its message type, network and errors ("im_send_msg"/"msg_send_fail"). */
+    public static boolean isSendFailStatisticsEnabled() {
+        return true;
+    }
 }

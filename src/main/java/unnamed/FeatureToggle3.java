@@ -25,4 +25,9 @@ public final class FeatureToggle3 {
     public static boolean isGaEnabled(String key) {
         return isEnabled(key);
     }
+
+    /** A config value of the toggles' module, or the default when the config has none. */
+    public static String getConfig(String key, String defValue) {
+        return GaeaConfigInterface.getInstance().getString("general", key, defValue);
+    }
 }

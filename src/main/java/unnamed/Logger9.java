@@ -22,4 +22,8 @@ public final class Logger9 {
         }
         return text.substring(0, 8) + "***";
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

@@ -39,4 +39,9 @@ public final class MessageTimeUtils {
         }
         return params;
     }
+
+    /** The time now on this device, in milliseconds. */
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
 }

@@ -30,6 +30,11 @@ public interface PhotoKitConfig {
 
     boolean isArgb8888Enabled();
 
+    /** Whether regions of large pictures are decoded in ARGB_8888 (else RGB_565): as the kit's other pictures. */
+    default boolean isRegionDecoderArgb8888() {
+        return isArgb8888Enabled();
+    }
+
     boolean isDefaultOnFeatureEnabled();
 
     boolean isDefaultOnSettingEnabled();

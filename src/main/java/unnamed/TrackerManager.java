@@ -54,6 +54,11 @@ public class TrackerManager {
         return (Statistics) Doraemon.getArtifact("STATISTICS");
     }
 
+    /** The unify statistics of the type (1: the full-flow statistics). */
+    public com.alibaba.doraemon.statistics.unify.FullFlowUnifyStatistics getUnifyStatistics(int type) {
+        return (com.alibaba.doraemon.statistics.unify.FullFlowUnifyStatistics) getStatistics().getUnifyStatistics(type);
+    }
+
     public void ctrlClicked(String ctrlName) {
         ctrlClicked(null, ctrlName, null);
     }

@@ -101,4 +101,18 @@ public class AudioMagicianImpl implements AudioMagician {
     public boolean hasAudioCache(String key) {
         return key != null && !key.isEmpty() && new File(cacheDir, new File(key).getName()).isFile();
     }
+
+    /** Deletes the recordings kept in the cache folder, but for the one being recorded. */
+    @Override
+    public synchronized void clearDiskCache() {
+        File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (!(recording && f.equals(file))) {
+                f.delete();
+            }
+        }
+    }
 }

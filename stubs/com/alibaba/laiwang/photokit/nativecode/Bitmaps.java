@@ -19,4 +19,14 @@ public final class Bitmaps {
     public static void reconfigureBitmap(Bitmap bitmap, int width, int height, Bitmap.Config config) {
         bitmap.reconfigure(width, height, config);
     }
+
+    /**
+     * Pins the bitmap's pixels so the old (before 5.0) platform does not purge them; the platform's bitmaps here
+     * are never purged, so only a recycled bitmap fails.
+     */
+    public static void pinBitmap(Bitmap bitmap) {
+        if (bitmap.isRecycled()) {
+            throw new IllegalArgumentException("bitmap is recycled");
+        }
+    }
 }

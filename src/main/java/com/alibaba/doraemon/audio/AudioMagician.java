@@ -23,4 +23,7 @@ public interface AudioMagician {
 
     /** Whether the voice of the cache key is in the audio cache. */
     boolean hasAudioCache(String key);
+
+    /** Deletes the voice files kept in the audio cache. */
+    void clearDiskCache();
 }

@@ -62,6 +62,9 @@ public interface ImageMagician {
     void unregisterEventListener(ImageEventListener listener);
 
     /** Lets go of the given share (0 to 1) of the pictures kept in memory. */
+    /** Deletes the pictures kept on the disk (fetched ones, in the request stack's cache). */
+    void clearDiskCache();
+
     void clearMemoryCache(float ratio);
 
     /** Keeps the picture of the file (a path on the device) in memory for url. */

@@ -28,6 +28,16 @@ public class RedPacketInterface {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
     }
 
+    private final List<com.aliaba.android.dingtalk.redpackets.base.models.RedPacketCommentParams> comments =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A comment on a red packet, kept as the module's server would keep it (no red packet is paid here). */
+    public void sendComment(com.aliaba.android.dingtalk.redpackets.base.models.RedPacketCommentParams params) {
+        if (params != null) {
+            comments.add(params);
+        }
+    }
+
     /** No wallet is opened here, so no red packet can be sent or paid. */
     public boolean isRedPacketOpened() {
         return false;

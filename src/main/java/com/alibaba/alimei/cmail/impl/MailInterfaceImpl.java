@@ -24,6 +24,12 @@ public class MailInterfaceImpl extends MailInterface {
     /** The application's context, which the mail pushes are broadcast on. */
     final Context context = AppContextHolder3.getInstance().getContext();
 
+    /** The mails' videos are the files the module keeps. */
+    @Override
+    public void clearCache() {
+        new com.alibaba.alimei.mail.cache.VideoFileCache(context).clear();
+    }
+
     /** Which folders the mail pages show, and how their mail lists are shown; made at init. */
     volatile FolderFilter folderFilter;
 

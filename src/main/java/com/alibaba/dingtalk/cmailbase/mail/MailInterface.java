@@ -37,6 +37,10 @@ public class MailInterface extends BaseConfig {
         openMailLogin(context);
     }
 
+    /** Deletes the mail files the module keeps on the device; without the module there are none. */
+    public void clearCache() {
+    }
+
     /** The person signed out: the mail sync stops. */
     public void onLogout() {
         stopMailSync();

@@ -23,6 +23,10 @@ public class SpaceInterface extends BaseConfig {
         return getInstance();
     }
 
+    /** Deletes the space files kept on the device; the offline cache keeps none (`CSpaceOfflineDataStore`). */
+    public void clearCache() {
+    }
+
     public boolean isDocTabEnabled() {
         return false;
     }

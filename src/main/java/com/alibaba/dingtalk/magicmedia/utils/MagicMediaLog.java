@@ -25,4 +25,9 @@ public class MagicMediaLog {
             logger.e(module, tag, msg);
         }
     }
+
+    /** A line of the media library's own (module "MagicMedia"). */
+    public static void log(String tag, String msg) {
+        d("MagicMedia", tag, msg);
+    }
 }

@@ -243,6 +243,18 @@ public class ImageMagicianImpl implements ImageMagician {
         }
     }
 
+    /** Fetched pictures are kept on the disk as the request stack's answers ("cache/request"). */
+    @Override
+    public void clearDiskCache() {
+        File[] files = new File(com.alibaba.doraemon.Doraemon.getContext().getFilesDir().getParentFile(), "cache/request").listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            f.delete();
+        }
+    }
+
     @Override
     public void fillImage2Cache(String url, String imagePath) {
         if (url == null || TextUtils.isEmpty(imagePath)) {

@@ -1,5 +1,6 @@
 package com.alibaba.doraemon.statistics.unify;
 
+import com.alibaba.doraemon.impl.statistics.unify.model.FullFlowUnifyResultModel;
 import com.alibaba.doraemon.impl.statistics.unify.model.FullFlowUnifyStatisticsModel;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.Map;
  * kept in memory.
  */
 public class FullFlowUnifyStatistics {
-    private final List<Object[]> runs = new ArrayList<>();
+    private final List<FullFlowUnifyResultModel> runs = new ArrayList<>();
     private final Map<String, FullFlowUnifyStatisticsModel> models = new HashMap<>();
 
     /** Starts a new run of the flow bizType; sub flows and the commit below refer to it. */
@@ -47,15 +48,17 @@ public class FullFlowUnifyStatistics {
 
     public synchronized void commit(String flowName, String version, Map<String, Long> stageCosts,
             long totalCost, boolean success, String errorCode) {
-        runs.add(new Object[]{flowName, version, stageCosts, totalCost, success, errorCode});
+        runs.add(new FullFlowUnifyResultModel(flowName, version, stageCosts, totalCost, success, errorCode));
     }
 
-    /** Keeps a run its model made (generalSuccessModel, generalFailedModel). */
-    public synchronized void commit(Object[] run) {
-        runs.add(run);
+    /** Keeps a run its model made (generalSuccessModel, generalFailedModel); none (null) keeps nothing. */
+    public synchronized void commit(FullFlowUnifyResultModel run) {
+        if (run != null) {
+            runs.add(run);
+        }
     }
 
-    public synchronized List<Object[]> getRuns() {
+    public synchronized List<FullFlowUnifyResultModel> getRuns() {
         return new ArrayList<>(runs);
     }
 }

@@ -56,6 +56,18 @@ public final class EmotionUtils {
         return new EmotionCollection(DEFAULT_COLUMN_COUNT, items);
     }
 
+    /** The grid cell of an emotion of a pack: its picture at its media id's url; null without a media id. */
+    public static EmotionGridView.EmotionItem buildGridItem(com.alibaba.android.dingtalkim.base.model.EmotionDetailObject detail) {
+        if (detail == null || android.text.TextUtils.isEmpty(detail.emotionMediaId)) {
+            return null;
+        }
+        EmotionGridView.EmotionItem item = new EmotionGridView.EmotionItem();
+        item.id = detail.emotionMediaId;
+        item.data = detail;
+        item.path = com.selrovel.protocol.media.MediaIdManager.convertToUrl(detail.emotionMediaId);
+        return item;
+    }
+
     private static EmotionGridView.EmotionItem toItem(String key) {
         EmotionGridView.EmotionItem item = new EmotionGridView.EmotionItem();
         item.id = key;

@@ -26,9 +26,25 @@ public class FullFlowStatisticsManager {
         return conversationId + "_" + messageId;
     }
 
+    private final java.util.Set<String> switchedOff = new java.util.HashSet<>();
+
+    /** Sets the flow type up before its runs: whether its runs are committed (on by default). */
+    public synchronized void initStatistics(String type, boolean enabled) {
+        if (enabled) {
+            switchedOff.remove(type);
+        } else {
+            switchedOff.add(type);
+        }
+    }
+
+    /** The device's network type now (ConnectivityManager.TYPE_*, -1 without a connection). */
+    public int getNetworkType() {
+        return unnamed.DeviceUtils.getNetworkType();
+    }
+
     /** Starts a new run of the flow type under key. */
     public synchronized FlowStatistics start(String type, String key) {
-        FlowStatistics statistics = new FlowStatistics(type);
+        FlowStatistics statistics = new FlowStatistics(switchedOff.contains(type) ? null : type);
         runs.put(type + "/" + key, statistics);
         return statistics;
     }
@@ -64,6 +80,11 @@ public class FullFlowStatisticsManager {
         public FlowStatistics startStep(String step) {
             model.stage(step);
             return this;
+        }
+
+        /** The run ended well. */
+        public void end() {
+            model.finish(committed, true, null);
         }
 
         public void error(String code, String reason) {

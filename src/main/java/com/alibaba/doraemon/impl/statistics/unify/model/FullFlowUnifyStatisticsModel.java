@@ -49,6 +49,16 @@ public class FullFlowUnifyStatisticsModel {
         statistics.commit(flowName, version, new LinkedHashMap<>(stageCosts), SystemClock.elapsedRealtime() - startTime, success, errorCode);
     }
 
+    /** A sub flow of the run starts ("name_start" reached). */
+    public void startSubFlow(String subFlowName) {
+        stage(subFlowName + "_start");
+    }
+
+    /** A sub flow of the run ends with the result given ("Y": done), kept as its stage "name_result". */
+    public void endSubFlow(String subFlowName, String result) {
+        stage(subFlowName + "_" + result);
+    }
+
     /** Forgets the run, so that it can start again. */
     public synchronized void clear() {
         startTime = 0;
@@ -57,17 +67,18 @@ public class FullFlowUnifyStatisticsModel {
     }
 
     /** The run ended well, as the statistics keep it. */
-    public synchronized Object[] generalSuccessModel() {
+    public synchronized FullFlowUnifyResultModel generalSuccessModel() {
         return run(true, null);
     }
 
     /** The run failed (in the sub flow given, if any) with the error given, as the statistics keep it. */
-    public synchronized Object[] generalFailedModel(String subFlowName, String errorCode, String errorMsg) {
+    public synchronized FullFlowUnifyResultModel generalFailedModel(String subFlowName, String errorCode, String errorMsg) {
         return run(false, subFlowName == null ? errorCode : subFlowName + ":" + errorCode);
     }
 
-    private Object[] run(boolean success, String errorCode) {
+    private FullFlowUnifyResultModel run(boolean success, String errorCode) {
         finished = true;
-        return new Object[]{flowName, version, new LinkedHashMap<>(stageCosts), SystemClock.elapsedRealtime() - startTime, success, errorCode};
+        return new FullFlowUnifyResultModel(flowName, version, new LinkedHashMap<>(stageCosts),
+                SystemClock.elapsedRealtime() - startTime, success, errorCode);
     }
 }
