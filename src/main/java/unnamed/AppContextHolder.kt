@@ -13,6 +13,10 @@ object AppContextHolder {
     @JvmField
     val userManager: AccountState = AppContextHolder3.getInstance().account
 
+    /** The signed-in account (its uid), as AppContextHolder3 holds it. */
+    @JvmField
+    val accountService: AccountState = AppContextHolder3.getInstance().account
+
     /** The language settings, as AppContextHolder3 holds them. */
     @JvmField
     val config: AppLocale = AppContextHolder3.getInstance().localeManager

@@ -12,6 +12,9 @@ public final class CSpaceOfflineCache {
 
     public final CSpaceOfflineDataStore dataStore = new CSpaceOfflineDataStore();
 
+    /** The account whose folders the cache holds: the person signed in when it was last asked for. */
+    public volatile String account;
+
     private CSpaceOfflineCache() {
     }
 
@@ -23,6 +26,7 @@ public final class CSpaceOfflineCache {
                 }
             }
         }
+        instance.account = String.valueOf(AppContextHolder3.getInstance().account.getCurrentUid());
         return instance;
     }
 }

@@ -22,4 +22,8 @@ public final class CSpaceOfflineDataStore {
             listener.onStored();
         }
     }
+
+    /** A dentry the server renamed (it was at oldPath), for the account's folders. */
+    public void renameRpcSuccess(String oldPath, DentryModel renamed, String account) {
+    }
 }

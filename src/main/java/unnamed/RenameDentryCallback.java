@@ -41,7 +41,7 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
             if (!(result.data == null || result.data.dentryModel == null)) {
                 // The server model is converted, then given the local dentry's id and auth flag.
                 // The cache is then told about the rename under the old path.
-                DentryModel model = DentryConverter.fromDentryListModel(result.data.dentryModel, this.val$dentry.getSpaceId());
+                DentryModel model = DentryConverter.convert(result.data.dentryModel, this.val$dentry.getSpaceId());
                 if (model != null) {
                     model.setId(this.val$dentry.getId());
                     model.setAuthFlag(this.val$dentry.getAuthFlag());

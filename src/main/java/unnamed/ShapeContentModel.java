@@ -3,6 +3,7 @@ package unnamed;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds a shape's name, start, end and offset values in final fields. toContent builds the runtime

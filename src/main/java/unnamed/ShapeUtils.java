@@ -94,7 +94,7 @@ public final class ShapeUtils {
     // depth.
     if (keyPath.fullyMatches(content.getName(), depth)) {
       developerProvidedKeyPaths.add(fullyResolvedKeyPath.addKey(content.getName())
-          .resolve(content));
+          .withResolvedElement(content));
     }
   }
 }

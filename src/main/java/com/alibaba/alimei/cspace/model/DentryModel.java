@@ -16,10 +16,20 @@ public class DentryModel {
     private String uploadId;
     private String versionType;
     private String authPicUrl;
+    private int authFlag;
 
     /** The url of the dentry's picture (thumbnail), to be signed for the space. */
     public String getAuthPicUrl() {
         return authPicUrl;
+    }
+
+    /** What the person may do with the dentry, as the server's flags give it. */
+    public int getAuthFlag() {
+        return authFlag;
+    }
+
+    public void setAuthFlag(int authFlag) {
+        this.authFlag = authFlag;
     }
 
     public long getId() {
