@@ -45,7 +45,7 @@ public final class CreateUploadIdTask extends AbstractTask {
         eventCenter.postEventMessage(event);
         if (SdkContext.getAccountManager().findAccount(this.account) == null) {
             // the account does not exist
-            event.exception = AlimeiSdkException.buildSdkException(SDKError.AccountNotLogin);
+            event.error = AlimeiSdkException.buildSdkException(SDKError.AccountNotLogin);
             eventCenter.postEventMessage(event);
             SdkLogger.logError("not exist account: " + this.account);
             return true;
@@ -54,7 +54,7 @@ public final class CreateUploadIdTask extends AbstractTask {
         // and the raw dentry id as data.
         if (uploadSize == 0) {
             event.status = 2;
-            event.exception = AlimeiSdkException.buildSdkException(SDKError.DentrySourceNotFound);
+            event.error = AlimeiSdkException.buildSdkException(SDKError.DentrySourceNotFound);
             event.data = dentryId;
 
             eventCenter.postEventMessage(event);
@@ -122,7 +122,7 @@ public final class CreateUploadIdTask extends AbstractTask {
             eventCenter.postEventMessage(event);
         } else {
             event.status = 2;
-            event.exception = error;
+            event.error = error;
             event.data = dentryId;
             eventCenter.postEventMessage(event);
         }

@@ -85,7 +85,7 @@ public abstract class CspaceDentryTask extends BaseTask {
 		if (SdkContext.getAccountApi().queryAccount(accountId) == null) {
 			CspaceEvent exceptionEvent = new CspaceEvent(
 					action, accountId, 2);
-			exceptionEvent.exception = AlimeiSdkException
+			exceptionEvent.error = AlimeiSdkException
 					.buildSdkException(SDKError.AccountNotLogin);
 			eventCenter.postEventMessage(exceptionEvent);
 			SdkLog.e(tag
@@ -180,7 +180,7 @@ public abstract class CspaceDentryTask extends BaseTask {
 	protected final void postResult(Object data, Object localRet) {
 		if (error != null) {
 			CspaceEvent errorEvent = new CspaceEvent(action, accountId, 2);
-			errorEvent.exception = error;
+			errorEvent.error = error;
 			if (localRet != null) {
 				errorEvent.data = localRet;
 			}
@@ -201,7 +201,7 @@ public abstract class CspaceDentryTask extends BaseTask {
 			String successMsg, String errorMsg) {
 		if (error != null) {
 			CspaceEvent errorEvent = new CspaceEvent(action, accountId, 2);
-			errorEvent.exception = error;
+			errorEvent.error = error;
 			if (localRet != null) {
 				errorEvent.data = localRet;
 			}

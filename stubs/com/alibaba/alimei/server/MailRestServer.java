@@ -2,7 +2,7 @@
 // process: a request goes to a path with the account's access token and a JSON body, and is
 // answered with a status and JSON text from what this server keeps in memory for each account:
 // its calendar items and their answers, its contacts, its own name and signature, its tags, the
-// feedback it sent, the calendar folders shared with it. Its mailboxes, sign-in, own card and the
+// feedback it sent, the calendar folders shared with it, its spaces' files and folders (SpaceDentryServer). Its mailboxes, sign-in, own card and the
 // addresses it mailed are the mail server's (MailServer); colleagues come from the user and
 // organisation servers. A request is made as the account its access token was handed to; without a valid token it is refused (401), an unknown
 // path or item gets 404, a bad body 400.
@@ -93,6 +93,8 @@ public final class MailRestServer {
     private final Map<String, SharedFolder> sharedFolders = new HashMap<>();
     private final Map<String, String> publishedVersions = new HashMap<>();
     private long nextId = 1;
+    /** The accounts' spaces (files and folders) and uploads. */
+    private final SpaceDentryServer dentries = new SpaceDentryServer();
 
     // ---- what the server side sets ----
 
@@ -195,7 +197,11 @@ public final class MailRestServer {
                 case "/tag/remove":
                     return ok(removeTag(account, json(data)));
                 default:
-                    throw new Refused(404, "no such method: " + path);
+                    JsonObject answer = dentries.handle(account, route, json(data));
+                    if (answer == null) {
+                        throw new Refused(404, "no such method: " + path);
+                    }
+                    return ok(answer);
             }
         } catch (Refused e) {
             return new Response(e.code, e.getMessage());

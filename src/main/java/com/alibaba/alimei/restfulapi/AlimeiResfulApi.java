@@ -40,6 +40,16 @@ public final class AlimeiResfulApi {
         return AUTH_PROVIDER;
     }
 
+    public static com.alibaba.alimei.restfulapi.v2.service.RpcDentryService getDentryService(String accountName, boolean asynchronous) {
+        return SERVICE_FACTORY.getService(com.alibaba.alimei.restfulapi.v2.service.impl.RpcDentryServiceImpl.class,
+                asynchronous, accountName);
+    }
+
+    public static com.alibaba.alimei.restfulapi.service.RpcAttachmentService getAttachmentService(String accountName, boolean asynchronous) {
+        return SERVICE_FACTORY.getService(com.alibaba.alimei.restfulapi.service.impl.AttachmentServiceImpl.class,
+                asynchronous, accountName);
+    }
+
     public static RpcSyncService getSyncService(String accountName, boolean asynchronous) {
         return SERVICE_FACTORY.getService(SyncServiceImpl.class, asynchronous, accountName);
     }

@@ -18,6 +18,36 @@ public class DentryModel {
     private String authPicUrl;
     private int authFlag;
 
+    private String accountName;
+
+    public DentryModel() {
+    }
+
+    /** The server's dentry as kept for the account's space; its parent path is the path's folder. */
+    public DentryModel(com.alibaba.alimei.restfulapi.v2.data.Dentry dentry, String accountName, String spaceId) {
+        this.accountName = accountName;
+        this.spaceId = spaceId;
+        this.serverId = dentry.getId();
+        this.path = dentry.getPath();
+        if (path != null) {
+            int slash = path.lastIndexOf('/');
+            this.parentPath = slash > 0 ? path.substring(0, slash) : "/";
+        }
+        this.name = dentry.getName();
+        this.type = dentry.getType();
+        this.size = dentry.getSize();
+        this.modifiedTime = dentry.getModifiedTime();
+    }
+
+    /** The mail account whose space holds the dentry. */
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
     /** The url of the dentry's picture (thumbnail), to be signed for the space. */
     public String getAuthPicUrl() {
         return authPicUrl;

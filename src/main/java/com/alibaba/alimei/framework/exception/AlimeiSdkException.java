@@ -36,4 +36,17 @@ public class AlimeiSdkException extends Exception {
     public String getRpcBusinessError() {
         return rpcResultMsg;
     }
+
+    public static AlimeiSdkException buildSdkException(SDKError error) {
+        return new AlimeiSdkException(error, 0, error.getErrorMsg());
+    }
+
+    /** The server's refusal: its result code and message. */
+    public static AlimeiSdkException buildSdkException(com.alibaba.alimei.restfulapi.exception.ServiceException e) {
+        return new AlimeiSdkException(SDKError.ServiceError, e.getResultCode(), e.getMessage());
+    }
+
+    public static AlimeiSdkException buildSdkException(com.alibaba.alimei.restfulapi.exception.NetworkException e) {
+        return new AlimeiSdkException(SDKError.NetworkError, 0, e.getMessage());
+    }
 }

@@ -6,4 +6,9 @@ package com.alibaba.alimei.restfulapi.auth;
 public interface AuthProvider {
 
     String getAccessToken(String accountName);
+
+    /** Who is told of a token found invalid or expired; none unless the provider has one. */
+    default AuthLifecycleListener getAuthLifecycleListener() {
+        return null;
+    }
 }

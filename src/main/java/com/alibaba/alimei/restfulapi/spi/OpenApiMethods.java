@@ -73,6 +73,21 @@ public final class OpenApiMethods {
     public static OpenApiMethods METHOD_DENTRY_UPLOAD_ID = new OpenApiMethods(
             OpenApiDomainType.DENTRY, "/attachment/mcreatefile");
 
+    public static OpenApiMethods METHOD_DENTRY_SYNC = new OpenApiMethods(
+            OpenApiDomainType.DENTRY, "/dentry/sync");
+
+    public static OpenApiMethods METHOD_DENTRY_UPDATE = new OpenApiMethods(
+            OpenApiDomainType.DENTRY, "/dentry/update");
+
+    public static OpenApiMethods METHOD_DENTRY_UPDATE_BOOLEAN = new OpenApiMethods(
+            OpenApiDomainType.DENTRY, "/dentry/updateboolean");
+
+    public static OpenApiMethods METHOD_DENTRY_TRANSFER = new OpenApiMethods(
+            OpenApiDomainType.DENTRY, "/dentry/transfer");
+
+    public static OpenApiMethods METHOD_SPACE_UPDATE_INFO = new OpenApiMethods(
+            OpenApiDomainType.DENTRY, "/space/updateinfo");
+
     public static OpenApiMethods METHOD_DENTRY_ATTACHMENT_UPLOAD = new OpenApiMethods(
             OpenApiDomainType.DENTRY, "/attachment/mupload");
 
