@@ -28,6 +28,11 @@ public class FeatureToggle2 {
         return isEnabled(feature, defValue);
     }
 
+    /** A toggle that gates a config read: on unless it was turned off. */
+    public boolean isEnabled(String feature) {
+        return isEnabled(feature, true);
+    }
+
     public static boolean isEnabled(String feature, boolean defValue) {
         init();
         return prefs == null ? defValue : prefs.getBoolean(feature, defValue);

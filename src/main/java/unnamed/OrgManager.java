@@ -15,6 +15,13 @@ public class OrgManager {
         return INSTANCE;
     }
 
+    private static final ChannelDataFetcher FETCHER = new ChannelDataFetcher();
+
+    /** The channel orgs of the person, kept on the device and held in memory. */
+    public static com.alibaba.android.dingtalkim.channelsource.IChannelDataFetcher getFetcher() {
+        return FETCHER;
+    }
+
     /** Whether the channel conversation belongs to one of the person's orgs. */
     public boolean isBelongOrg(String conversationId) {
         return conversationId != null && channelCids.contains(conversationId);

@@ -161,6 +161,26 @@ public class ContactInterface {
         return getBoolean(key, defValue);
     }
 
+    /** The contact module's setting of a module's key (kept as "module_key" with the module's values), or null. */
+    public String getStringSetting(String module, String key) {
+        return getDbValue(module + "_" + key);
+    }
+
+    /** As getStringSetting; the values are kept on the device, so none is waited for. */
+    public String getStringSettingWithin(String module, String key, long millisecond) {
+        return getStringSetting(module, key);
+    }
+
+    /** Whether the module's setting of the key is on ("true" or "1"). */
+    public boolean getBooleanSetting(String module, String key) {
+        String value = getStringSetting(module, key);
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    public boolean getBooleanSettingWithin(String module, String key, long millisecond) {
+        return getBooleanSetting(module, key);
+    }
+
     /** Whether the org turned one of its settings on; no org setting is held here, so none is on. */
     public boolean isOrgSettingOn(String key, long orgId) {
         return getOrgEmployeeExtension(orgId) != null && getBoolean(key, false);
