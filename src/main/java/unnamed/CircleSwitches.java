@@ -156,4 +156,9 @@ public final class CircleSwitches {
     public static boolean isSyncToGroupEnabled() {
         return true;
     }
+
+    /** Posting to KanKan from the circle's composer is switched off (off by default). */
+    public static boolean isPostToKanKanDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "post_to_kankan_disabled", false);
+    }
 }

@@ -23,4 +23,9 @@ public final class IconFontUtils {
     public static Typeface getTypeface() {
         return getTypeface("");
     }
+
+    /** The text that draws the icon: an icon's string is its glyph of the icon font. */
+    public static CharSequence getIconText(String iconName) {
+        return iconName == null ? "" : iconName;
+    }
 }

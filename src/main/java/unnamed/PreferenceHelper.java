@@ -11,6 +11,11 @@ public class PreferenceHelper {
         return AppContextHolder3.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The flag kept in the program's default preferences, or the default. */
+    public static boolean getBoolean(String key, boolean defValue) {
+        return PreferenceUtils2.getBoolean(key, defValue);
+    }
+
     /** Keeps the flag in the program's default preferences (those PreferenceUtils2 reads). */
     public static void putBoolean(String key, boolean value) {
         PreferenceUtils2.putBoolean(key, value);

@@ -25,4 +25,8 @@ public final class StringRes {
     public static final int dt_im_calendar_entry_desc_suffix = R.string.dt_im_calendar_entry_desc_suffix;
 
     public static final int is_message_print_enable = R.string.is_message_print_enable;
+
+    public static final int dt_circle_post_to_kankan = R.string.dt_circle_post_to_kankan;
+    public static final int dt_circle_post_to_kankan_tips = R.string.dt_circle_post_to_kankan_tips;
+    public static final int icon_tishi = R.string.icon_tishi;
 }
