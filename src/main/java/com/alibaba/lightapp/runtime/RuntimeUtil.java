@@ -55,11 +55,12 @@ public class RuntimeUtil {
     }
 
     /**
-     * Whether a scheme link that no screen of the device resolves may still be started (some systems
-     * resolve no screen for another app's link although one takes it); here a link no screen resolves is
-     * not started.
+     * Whether a scheme link that no screen of the device resolves may still be started: from Android 11 on,
+     * a program that targets it resolves no other program's screens (package visibility), so a link no
+     * screen resolves may still be taken by one and is started (a failed start is the caller's to log).
      */
     public static boolean canStartSchemeActivity(android.content.Context context) {
-        return false;
+        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+                && context.getApplicationInfo().targetSdkVersion >= 30;
     }
 }

@@ -35,7 +35,9 @@ public class DynamicSoManager {
             return;
         }
         if (type == DynamicSoType.UNAVAILABLE) {
-            callback.onException("so_unavailable", soName + " is not offered on this device");
+            // as the dynamic-so loader answers a library not offered here: "90101", the CPU's message
+            callback.onException("90101", AppContextHolder3.getInstance().getContext()
+                    .getString(unnamed.AppResources4.StringResources.dt_dynamic_so_error_msg_cpu_no_support));
             return;
         }
         String fileName = "lib" + soName + ".so";

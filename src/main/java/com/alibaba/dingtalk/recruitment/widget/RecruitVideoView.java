@@ -21,7 +21,7 @@ public class RecruitVideoView extends FrameLayout {
 
     public RecruitVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        videoKit = VideoKitInterface.getInstance().createVideoKit(context, "dingtalk_recruitment");
+        videoKit = VideoKitInterface.getInstance().createVideoKit(context, "recruitment");
         if (videoKit.getView() != null) {
             addView(videoKit.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
