@@ -14,14 +14,8 @@ public class PageContext {
         this.titleBar = titleBar;
     }
 
-    // Part lightapp: the screen the page shows in (none until the engine puts it in one).
-    private android.app.Activity activity;
-
+    // Part lightapp: the screen the page shows in; none, as no engine puts a page in one here.
     public android.app.Activity getActivity() {
-        return activity;
-    }
-
-    public void setActivity(android.app.Activity activity) {
-        this.activity = activity;
+        return null;
     }
 }

@@ -1,18 +1,12 @@
 // Stands in for the mini-app container's (nebula) utils: the application context, the container's
-// providers and the framework's services (set by the container's start, by class name; none where none
-// was set), and null-safe bundle reads.
+// providers and the framework's services by class name (none: the container is not started here), and
+// null-safe bundle reads.
 package com.alipay.mobile.nebula.util;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class H5Utils {
-    private static final Map<String, Object> PROVIDERS = new ConcurrentHashMap<>();
-    private static final Map<String, Object> SERVICES = new ConcurrentHashMap<>();
-
     private H5Utils() {
     }
 
@@ -21,19 +15,11 @@ public final class H5Utils {
     }
 
     public static Object getProvider(String name) {
-        return name == null ? null : PROVIDERS.get(name);
-    }
-
-    public static void setProvider(String name, Object provider) {
-        PROVIDERS.put(name, provider);
+        return null;
     }
 
     public static Object findServiceByInterface(String name) {
-        return name == null ? null : SERVICES.get(name);
-    }
-
-    public static void registerService(String name, Object service) {
-        SERVICES.put(name, service);
+        return null;
     }
 
     public static boolean getBoolean(Bundle bundle, String key, boolean defValue) {

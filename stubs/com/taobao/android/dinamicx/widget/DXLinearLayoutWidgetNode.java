@@ -16,8 +16,6 @@ public class DXLinearLayoutWidgetNode extends DXLayout {
     /** The children's length along the orientation, with the padding, as last measured. */
     protected int mTotalLength;
     private int orientation = HORIZONTAL;
-    private int minimumWidth;
-    private int minimumHeight;
 
     @Override
     public DXWidgetNode build(Object context) {
@@ -35,11 +33,6 @@ public class DXLinearLayoutWidgetNode extends DXLayout {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-    }
-
-    public void setMinimumSize(int minimumWidth, int minimumHeight) {
-        this.minimumWidth = minimumWidth;
-        this.minimumHeight = minimumHeight;
     }
 
     @Override
@@ -145,12 +138,13 @@ public class DXLinearLayoutWidgetNode extends DXLayout {
         return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
     }
 
+    /** No template sets a node's minimum size here: none. */
     protected int getSuggestedMinimumWidth() {
-        return minimumWidth;
+        return 0;
     }
 
     protected int getSuggestedMinimumHeight() {
-        return minimumHeight;
+        return 0;
     }
 
     /** The size a spec allows: exact takes the spec's, at most the smaller of the two, unspecified the wanted size. */

@@ -79,10 +79,6 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
         return lineBreakMode;
     }
 
-    public void setLineBreakMode(int lineBreakMode) {
-        this.lineBreakMode = lineBreakMode;
-    }
-
     @Override
     public void onSetStringAttribute(long key, String value) {
         if (key == TEXT_ATTRIBUTE) {

@@ -1,5 +1,5 @@
 // Stands in for the mini-app web container's (nebula) null-safe bundle and JSON reads, and its providers
-// (set by the container's start, by the provider's class name; none where none was set).
+// by class name (none: the container is not started here).
 package dingtalk.alipay.mobile.nebula.util;
 
 import android.os.Bundle;
@@ -66,17 +66,7 @@ public final class H5Utils {
         return text == null ? null : com.alibaba.fastjson.JSON.parseObject(text);
     }
 
-    private static final java.util.Map<String, Object> PROVIDERS = new java.util.concurrent.ConcurrentHashMap<>();
-
     public static Object getProvider(String name) {
-        return name == null ? null : PROVIDERS.get(name);
-    }
-
-    public static void setProvider(String name, Object provider) {
-        if (provider == null) {
-            PROVIDERS.remove(name);
-        } else {
-            PROVIDERS.put(name, provider);
-        }
+        return null;
     }
 }

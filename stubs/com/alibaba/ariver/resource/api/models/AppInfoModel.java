@@ -64,8 +64,4 @@ public class AppInfoModel {
     public String getMainUrl() {
         return mainUrl;
     }
-
-    public void setMainUrl(String mainUrl) {
-        this.mainUrl = mainUrl;
-    }
 }

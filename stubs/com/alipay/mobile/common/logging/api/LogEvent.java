@@ -20,22 +20,6 @@ public class LogEvent {
         this.extra = extra;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
     @Override
     public String toString() {
         StringBuilder line = new StringBuilder();

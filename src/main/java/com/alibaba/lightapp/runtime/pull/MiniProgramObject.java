@@ -41,16 +41,8 @@ public class MiniProgramObject {
         this.appId = appId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public void setType(Type type) {
