@@ -6,12 +6,10 @@ import com.alibaba.wukong.im.message.MessageImpl;
 
 /**
  * Builds a local system message of a chat: the device's own text in the conversation (a tip), which
- * is never sent, so it counts as sent already. Its text, spans kept, is the message's "content" in
- * memory; its text content is the plain text.
+ * is never sent, so it counts as sent already. Its text, spans kept, is kept beside the message
+ * (MessageExtras); its text content is the plain text.
  */
 public final class ConversationMessageBuilder {
-    static final String KEY_CONTENT = "content";
-
     public long createdAt;
     public Conversation conversation;
     public CharSequence content;
@@ -28,7 +26,7 @@ public final class ConversationMessageBuilder {
         message.mContent = new MessageImpl.TextContentImpl(content == null ? "" : content.toString());
         message.mLocalId = MessageTimeUtils.generateUuid();
         message.mMessageStatus = Message.MessageStatus.SENT;
-        message.putMemoryCache(KEY_CONTENT, content);
+        MessageExtras.put(message, content);
         return message;
     }
 }
