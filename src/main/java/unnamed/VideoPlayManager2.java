@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 public final class VideoPlayManager2 {
     private static final VideoPlayManager2 INSTANCE = new VideoPlayManager2();
 
-    /** The feed's play mode; 2 until a row is started by hand, which puts it back to 0. */
+    /** The feed's play mode (0 until the feed sets another); a row started by hand puts a 2 back to 0. */
     public int mode;
     private boolean mobilePlayAllowed;
     private AlertDialog dialog;
