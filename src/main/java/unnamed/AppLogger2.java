@@ -30,6 +30,25 @@ public final class AppLogger2 {
         logModule(tag, msg);
     }
 
+    /**
+     * The home tab a dock app switches to: the index of its action when that is the program's tab
+     * link (dingtalk://dingtalkclient/action/switchtab?index=N); -1 for any other app.
+     */
+    public static int getTabIndex(com.alibaba.android.rimet.realm.model.RealmAppModel app) {
+        if (app == null || android.text.TextUtils.isEmpty(app.actionUri)) {
+            return -1;
+        }
+        android.net.Uri uri = android.net.Uri.parse(app.actionUri);
+        if (!"/action/switchtab".equals(uri.getPath())) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(com.alibaba.android.rimet.utils.UrlUtils.getQueryParamIgnoreCase(uri, "index"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** Whether the owner (a person) is inside the realm's org, told to the callback. */
     public static void getUser(long ownerId, com.alibaba.wukong.Callback<Boolean> callback) {
         callback.onSuccess(com.alibaba.android.rimet.realm.RealmInterface.t().a(ownerId));

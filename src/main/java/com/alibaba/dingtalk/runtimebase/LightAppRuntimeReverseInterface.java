@@ -258,6 +258,15 @@ public class LightAppRuntimeReverseInterface {
         callback.onException("lightapp", "no error page for " + url, new IllegalStateException());
     }
 
+    /**
+     * Asks the free-login code the server issues the person for the org's page (corpId, url), the code
+     * handed to the listener; the service that issues it is in no file, so the listener hears an
+     * exception.
+     */
+    public void requestAuthCode(String corpId, String url, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        listener.onException("lightapp", "no free-login code service for " + url);
+    }
+
     /** Counts a page that showed its error tips. */
     public void reportAppMalfunction(String pageName) {
         unnamed.AppLogger.log("lightapp", "malfunction", pageName);

@@ -8,12 +8,23 @@ import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder;
 import java.util.List;
 
 /**
- * What an action sheet shows: its rows and who hears a tap (shown by DtDialogTool).
+ * What an action sheet shows: its rows and who hears a tap (shown by DtDialogTool), or a message
+ * dialog its params.
  */
 public class DtDialogBuilder {
     final Context context;
     List<DtActionSheetItemBuilder> items;
     DialogInterface.OnClickListener listener;
+    /** What a message dialog shows (shown by DtDialogTool.a). */
+    public final Params params = new Params();
+
+    /** A message dialog's title, message, positive button's text and whether a back press closes it. */
+    public static class Params {
+        public CharSequence title;
+        public CharSequence message;
+        public CharSequence positiveText;
+        public boolean cancelable;
+    }
 
     public DtDialogBuilder(Context context) {
         this.context = context;

@@ -29,6 +29,18 @@ public class DtDialogTool {
         return dialog;
     }
 
+    /** Shows the builder's message dialog: its title, message and a positive button that closes it. */
+    public static AlertDialog a(FragmentManager manager, DtDialogBuilder builder) {
+        AlertDialog dialog = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.params.title)
+                .setMessage(builder.params.message)
+                .setPositiveButton(builder.params.positiveText, null)
+                .setCancelable(builder.params.cancelable)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Shows the builder's action sheet. */
     public static AlertDialog b(FragmentManager manager, DtDialogBuilder builder) {
         return showActionSheet(manager, builder.items, builder.listener);

@@ -212,6 +212,14 @@ public class RealmInterface {
         return getRealmOrgId();
     }
 
+    /**
+     * The page that manages the org's dock: the url of its shortcut bar's app menu entry (type 2), as
+     * ShortcutMenuConfig keeps it; null when the bar has none.
+     */
+    public String g(long orgId) {
+        return orgId == 0 ? null : unnamed.PreferenceUtils2.getString("realm_app_" + orgId);
+    }
+
     private static boolean syncHandlersRegistered;
 
     /**

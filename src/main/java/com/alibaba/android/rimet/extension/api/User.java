@@ -19,6 +19,7 @@ import java.util.Map;
 import unnamed.ApiContext;
 import unnamed.ApiModule;
 import unnamed.BundleLogger;
+import unnamed.UserProfileApiImpl;
 
 /**
  * API module for user and login state. Async actions report through the ApiCallback, and sync
@@ -42,7 +43,7 @@ public class User extends ApiModule {
             // of the user's main-org employee record.
             if (orgId > 0) {
                 ret = orgId;
-            } else if (RealmInterface.getInstance().isVipRealm()) {
+            } else if (RealmInterface.getInstance().isExclusiveRealm()) {
                 BundleLogger.log("API:getMainRealmOrgId realm flag orgId 0, vip use main org.");
                 OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getMainOrgEmployee();
                 if (employee != null) {
@@ -106,9 +107,9 @@ public class User extends ApiModule {
             return;
         }
 
-        final Map<String, Object> params = new HashMap<String, Object>();
+        final Map<String, String> params = new HashMap<String, String>();
         final ApiResponse response = new ApiResponse(params);
-        OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployee(orgId);
+        OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployeeExtension(orgId);
         // A locally available employee with a non-empty staff id skips the profile request.
         if (employee != null && employee.orgStaffId != null && employee.orgStaffId.length() > 0) {
             params.put(KEY_STAFF_ID, employee.orgStaffId);
@@ -119,8 +120,8 @@ public class User extends ApiModule {
             }
             listener.onDataReceived(response);
         } else {
-            ContactInterface.getInstance()
-                .getUserProfile(userId, orgId, new ApiEventListener() {
+            UserProfileApiImpl.getInstance()
+                .getUserProfileExtension(userId, orgId, new ApiEventListener() {
                     @Override
                     public void onDataReceived(Object data) {
                         UserProfileExtensionObject profile = (UserProfileExtensionObject) data;

@@ -70,7 +70,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
 
     private boolean innerTabSupported = false;
 
-    private DtViewGroupDragHelper.OnCaptureListener captureListener = new DtViewGroupDragHelper.OnCaptureListener() {
+    private DtViewGroupDragHelper.OnCaptureListener captureListener = new DtViewGroupDragHelper.OnCaptureListenerV2() {
         @Override
         public boolean onInterceptCapture(int xMove, int yMove) {
             if (appListView != null) {
@@ -174,7 +174,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
     public int resetDockViewHeight() {
         int marginTop = (int) getResources().getDimension(DockResources.dimen.app_dock_margin_top);
         int totalDiff = sectionCount * 60 + rowCount * 70 + 120 + 60;
-        int expectHeight = DensityUtils.dpToPx(getContext(), totalDiff);
+        int expectHeight = DensityUtils.dp2px(getContext(), totalDiff);
         int dockViewMinHeight = (int) getResources().getDimension(DockResources.dimen.app_dock_view_height_small);
         expectHeight = Math.max(expectHeight, dockViewMinHeight);
 
@@ -381,7 +381,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
                 TrackerManager.getInstance().ctrlClicked("docker_manage_vip_click");
                 WebViewInterface.a().a(getContext(), url, null);
             } else {
-                ShortcutMenuConfig config = ShortcutMenuConfig.SingletonHolder.INSTANCE;
+                ShortcutMenuConfig config = ShortcutMenuConfig.InstanceHolder.INSTANCE;
                 if (ShortcutMenuConfig.isAdminEditEnabled(orgId)) {
                     DtDialogBuilder builder = new DtDialogBuilder(getContext());
                     builder.params.title = getResources().getString(DockResources.string.dt_setting_no_admin_dialog_title);
@@ -575,7 +575,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
                 public void update(Object data) {
                     AdsData adsData = (AdsData) data;
                     if (adsData != null) {
-                        int unread = NumberUtils.orDefault(Integer.valueOf(adsData.count), 0);
+                        int unread = NumberUtils.orDefault(Integer.valueOf(adsData.number), 0);
                         AppDockDrawerView.this.setUnreadCount(model.appId, unread);
                     }
                 }
