@@ -1,5 +1,7 @@
 package com.alibaba.android.rimet.realm.model;
 
+import com.selrovel.idl.FieldId;
+
 import java.util.List;
 
 /**
@@ -7,8 +9,12 @@ import java.util.List;
  * start) apps, its app groups and its bar's menu entries.
  */
 public class RealmAppOrgModel {
+    @FieldId(1)
     public long orgId;
+    @FieldId(2)
     public List<RealmAppModel> quickStartAppList;
+    @FieldId(3)
     public List<RealmAppGroupModel> appGroupModelList;
+    @FieldId(4)
     public List<EntShortcutBarOrgMenuModel> menuList;
 }
