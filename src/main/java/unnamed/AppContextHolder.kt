@@ -23,6 +23,10 @@ object AppContextHolder {
 
     fun getAppContext(): Context = context
 
+    /** The application context handed to the casting SDK when it is set up; null before. */
+    @JvmField
+    var appContext: Context? = null
+
     /** The application, as AppContextHolder3 holds it. */
     fun getApplication(): android.app.Application? = AppContextHolder3.getInstance().getApplication()
 

@@ -11,11 +11,13 @@ import org.webrtc.mozi.p2p.P2pSignaling;
 
 /**
  * A one-to-one call both sides dial ("p2p" rtc mode). Its media runs on the conference client of
- * ConfSessionImpl: the point-to-point engine its signals were meant for (owt.p2p.P2PClient) is in
- * no file, so a signal handed to the session is only kept as the call's latest.
+ * ConfSessionImpl: the point-to-point engine its signals were meant for (owt.p2p.P2PClient, a stand-in) is
+ * not in the program, so a signal handed to the session is only kept as the call's latest.
  */
 public class CallEachSession extends ConfSessionImpl {
     private volatile P2pSignaling lastSignal;
+    /** The call's point-to-point client; none while the point-to-point engine is not in the program. */
+    public owt.p2p.P2PClient p2pClient;
 
     public CallEachSession(Context context, SessionConfig config, ConfInfo info) {
         super(context, config, info);

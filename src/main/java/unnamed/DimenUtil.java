@@ -32,6 +32,11 @@ public final class DimenUtil {
         return ActivityUtils2.createTask(name);
     }
 
+    /** A background task of the given name. */
+    public static ActivityUtils2.BackgroundTask newThread(String name) {
+        return ActivityUtils2.createTask(name);
+    }
+
     /** A worker of the named pool at the given concurrency; tasks given to it run in order. */
     public static com.alibaba.doraemon.threadpool.Thread obtainThread(String name, int concurrency, com.alibaba.doraemon.Priority priority) {
         return ActivityUtils2.obtainThread(name, concurrency);

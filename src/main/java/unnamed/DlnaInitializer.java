@@ -57,7 +57,7 @@ public final class DlnaInitializer {
         @Override
         public void loadLibary(String libName) {
           try {
-            NativeLibLoader.loadLibrary(libName);
+            NativeLibLoader.load(libName);
           } catch (Throwable e) {
             e.printStackTrace();
             LogHelper.logLive("dlna loadLibrary exception:", e.getMessage());
@@ -137,7 +137,7 @@ public final class DlnaInitializer {
 
   private static boolean preloadSo() {
     try {
-      NativeLibLoader.loadLibrary("multiscreen-jni");
+      NativeLibLoader.load("multiscreen-jni");
       LogHelper.logLive("dlna preLoadSo success");
       return true;
     } catch (Throwable e) {

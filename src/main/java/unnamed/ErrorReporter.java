@@ -31,6 +31,11 @@ public class ErrorReporter {
         AppLogger.log("live", "ErrorReporter", "what=" + what + ", extra=" + extra + ", liveUuid=" + liveUuid + ", url=" + url + ", player=" + player);
     }
 
+    /** Reports a failure of the live by what it carries (its error and where it came from), to the live log. */
+    public static void report(java.util.Map<String, String> params) {
+        AppLogger.log("live", "ErrorReporter", String.valueOf(params));
+    }
+
     /** Reports a failure of the live player by its code, with what was played, to the live log. */
     public static void report(int code, String message, java.util.Map<String, String> params) {
         AppLogger.log("live", "ErrorReporter", "code=" + code + ", msg=" + message + ", " + params);

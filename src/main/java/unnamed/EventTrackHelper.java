@@ -55,6 +55,11 @@ public final class EventTrackHelper {
         trackEventWithExtras(eventName, extras);
     }
 
+    /** An event with its extras (none for null). */
+    public static void trackEvent(String eventName, HashMap<String, String> extras) {
+        trackEventWithExtras(eventName, extras == null ? new HashMap<String, String>() : extras);
+    }
+
     public static void trackEventWithExtras(String eventName, HashMap<String, String> extras) {
         try {
             String userId = String.valueOf(AccountManager2.getInstance().getUid());

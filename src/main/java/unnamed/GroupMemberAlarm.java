@@ -30,7 +30,7 @@ public final class GroupMemberAlarm {
     public static void checkGroupMembers( final MemberListArgs memberArgs, final List<MemberItem> members) {
         // Pre-loaded and empty lists are skipped, so a partial or empty list is never compared
         // with the conversation's total.
-        if (!FeatureSwitch.isGroupMemberExceptionAlarmStatisticEnabled() || memberArgs == null || CollectionUtils6.isEmpty((Collection)members) || memberArgs.preLoad) {
+        if (!ImGrayUtil.isGroupMemberExceptionAlarmStatisticEnabled() || memberArgs == null || CollectionUtils6.isEmpty((Collection)members) || memberArgs.preLoad) {
             return;
         }
         final Conversation conversation = memberArgs.conversation;
@@ -59,7 +59,7 @@ public final class GroupMemberAlarm {
                 }
                 int robotSize = robots.size();
                 int ownerSize = owners.size();
-                if (FeatureSwitch.isGroupMemberExceptionAlarmEnabled()) {
+                if (ImGrayUtil.isGroupMemberExceptionAlarmEnabled()) {
                     long uid = UserEngineInterface.getInstance().getCurrentUid();
                     if (!TextUtils.isEmpty(cid) && !reportedMemberCids.contains(cid)) {
                         localVersion = conversation.getLocalMemberVersion();
@@ -92,7 +92,7 @@ public final class GroupMemberAlarm {
                 boolean isReset = false;
 
                 // 每个会话只重置一次本地成员版本
-                if (FeatureSwitch.isFixGroupMemberExceptionEnabled()) {
+                if (ImGrayUtil.isFixGroupMemberExceptionEnabled()) {
                     if (!TextUtils.isEmpty(cid) && !resetCids.contains(cid)) {
                         resetCids.add(cid);
 

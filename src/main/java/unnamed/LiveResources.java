@@ -349,5 +349,6 @@ public final class LiveResources {
         public static final int dialog_linkmic_call_list = R.layout.dialog_linkmic_call_list;
         public static final int live_member_item_view = R.layout.live_member_item_view;
         public static final int live_layout_decor_view = R.layout.live_layout_decor_view;
+        public static final int layout_player_bottom_controller = R.layout.layout_player_bottom_controller;
     }
 }

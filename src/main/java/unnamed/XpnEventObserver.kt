@@ -37,8 +37,8 @@ class XpnEventObserver : ConfBehavior(), TeleXpnEventListener {
         // Reject wins over exit: it returns first, so only one state update happens.
         if (isXpnMsgReject) {
             Logger7.info("TeleXpnEventObserver", "reject by xpn")
-            ConfStateUpdater.FloatAudioCompanion.getInstance(session).updateState(31)
-            session.reject(RejectReason.create(1))
+            ConfStateUpdater.of(session).updateState(31)
+            session.reject(RejectReason.fromCode(1))
             return
         }
 
@@ -47,7 +47,7 @@ class XpnEventObserver : ConfBehavior(), TeleXpnEventListener {
                 session.confId.orEmpty()
         )
         if (isXpnMsgExit) {
-            ConfStateUpdater.FloatAudioCompanion.getInstance(session).updateState(20)
+            ConfStateUpdater.of(session).updateState(20)
             return
         }
     }

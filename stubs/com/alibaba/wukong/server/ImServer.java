@@ -34,6 +34,8 @@ public final class ImServer {
         public final List<ToolbarPlugin> toolbarPlugins = new ArrayList<ToolbarPlugin>();
         public long toolbarVersion;
         public final List<Long> members = new ArrayList<Long>();
+        /** The member list's version (one more each change of the members). */
+        public long memberVersion;
         public final Map<String, String> extension = new HashMap<String, String>();
         /** The group's permission switches by key (PermissionStatus values). */
         public final Map<String, Integer> permissions = new HashMap<String, Integer>();
@@ -166,6 +168,7 @@ public final class ImServer {
         for (Long id : openIds) {
             if (id != null && !c.members.contains(id)) {
                 c.members.add(id);
+                c.memberVersion++;
             }
         }
     }
@@ -173,8 +176,8 @@ public final class ImServer {
     public synchronized void removeMembers(long operator, String cid, List<Long> openIds) throws Refused {
         Conv c = owner(operator, cid);
         for (Long id : openIds) {
-            if (id != null && id != c.ownerId) {
-                c.members.remove(id);
+            if (id != null && id != c.ownerId && c.members.remove(id)) {
+                c.memberVersion++;
             }
         }
     }

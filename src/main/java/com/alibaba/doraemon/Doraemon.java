@@ -89,6 +89,11 @@ public class Doraemon {
         return sRunningMode;
     }
 
+    /** Whether the program runs in debug mode. */
+    public static boolean getDebugMode() {
+        return getRunningMode() == MODE_DEBUG;
+    }
+
     public static synchronized void registerArtifactFetcher(String name, ArtifactFetcher fetcher) {
         sFetchers.put(name, fetcher);
         sInited.remove(name);

@@ -81,6 +81,11 @@ public class MainModuleInterface {
         alarms.add(new Object[]{point, params, sampleRate});
     }
 
+    /** Keeps an alarm (its point and parameters) for the monitor, sampled always. */
+    public synchronized void reportAlarm(String point, java.util.Map<String, String> params) {
+        reportAlarm(point, params, 1);
+    }
+
     /** An alarm for the robot of the given webhook; kept with the others, sampled always. */
     public synchronized void sendRobotAlarm(String hook, java.util.Map<String, String> params) {
         alarms.add(new Object[]{hook, params, 1});

@@ -180,6 +180,12 @@ public interface Conversation extends java.io.Serializable {
     /** Sets the member list version this device holds of the group; 0 makes the next member load a full one. */
     void setLocalMemberVersion(long version);
 
+    /** The member list version this device holds of the group; 0 when it holds none. */
+    long getLocalMemberVersion();
+
+    /** The group's member list version on the server (one more each change of its members). */
+    long getServerMemberVersion();
+
     /** Lists the conversation's members with their roles (the owner's is MASTER). */
     void getMembers(com.alibaba.wukong.Callback<java.util.List<Member>> callback);
 

@@ -130,6 +130,11 @@ public class LWP {
         agent().deviceTokenChanged(deviceToken, reply);
     }
 
+    /** Measures the connection's round trip (a ping, "/!"); the listener gets it, or a failure. */
+    public static void detechRTT(long timeout, NetworkListener.OnDetechRTTListener listener) {
+        agent().detectRTT(timeout, listener);
+    }
+
     /** Signs the connection's session out; a connection never brought up has none. */
     public static void logout() {
         if (connection != null) {

@@ -17,6 +17,21 @@ import unnamed.CollectionUtils;
  * orientation.
  */
 public final class MemberPageManager implements IConfSession.MemberListener {
+    private final IConfSession session;
+    private final int pageSize;
+    private final List<MemberPage> pages = new LinkedList<>();
+    private final List<GridPageListener> gridPageListeners = new LinkedList<>();
+
+    /** Pages the session's members by pageSize, following the session's member changes. */
+    public MemberPageManager(IConfSession session, int pageSize) {
+        this.session = session;
+        this.pageSize = pageSize;
+        session.addMemberListener(this);
+    }
+
+    public void addGridPageListener(GridPageListener listener) {
+        gridPageListeners.add(listener);
+    }
 
     public interface GridPageListener {
         void onPageAdd(MemberPage page);
@@ -48,14 +63,14 @@ public final class MemberPageManager implements IConfSession.MemberListener {
         }
     }
 
-    private static void updatePages(List<ConfMember> mlist) {
-        final int size = CollectionUtils.isEmpty(mlist) ? 0 : (((mlist.size() - 1) / 0) + 1);
-        if (((List) null).size() > size) {
-            for (int i1 = ((List) null).size() - 1; i1 >= size; i1--) {
-                final MemberPage pg = (MemberPage) ((List) null).get(i1);
+    private void updatePages(List<ConfMember> mlist) {
+        final int size = CollectionUtils.isEmpty(mlist) ? 0 : (((mlist.size() - 1) / pageSize) + 1);
+        if (pages.size() > size) {
+            for (int i1 = pages.size() - 1; i1 >= size; i1--) {
+                final MemberPage pg = pages.get(i1);
                 if (pg != null) {
-                    ((List) null).remove(pg);
-                    final Iterator it = ((List) null).iterator();
+                    pages.remove(pg);
+                    final Iterator it = gridPageListeners.iterator();
                     while (it.hasNext()) {
                         ((GridPageListener) it.next()).onPageRemove(pg);
                     }
@@ -64,9 +79,9 @@ public final class MemberPageManager implements IConfSession.MemberListener {
         }
         int i1 = 0;
         while (i1 < size) {
-            final boolean isNewPage = i1 >= ((List) null).size();
-            final MemberPage pg = isNewPage ? new MemberPage() : (MemberPage) ((List) null).get(i1);
-            pg.members = mlist.subList(i1 * 0, Math.min((++i1) * 0, mlist.size()));
+            final boolean isNewPage = i1 >= pages.size();
+            final MemberPage pg = isNewPage ? new MemberPage() : pages.get(i1);
+            pg.members = mlist.subList(i1 * pageSize, Math.min((++i1) * pageSize, mlist.size()));
             // Sorting happens after slicing, so the orientation order applies within each page,
             // not across pages.
             pg.sortMembers();
@@ -74,8 +89,8 @@ public final class MemberPageManager implements IConfSession.MemberListener {
                 l.onMembersChange(pg.members);
             }
             if (isNewPage && pg != null) {
-                ((List) null).add(pg);
-                for (GridPageListener l : (List<GridPageListener>) null) {
+                pages.add(pg);
+                for (GridPageListener l : gridPageListeners) {
                     l.onPageAdd(pg);
                 }
             }
@@ -85,29 +100,29 @@ public final class MemberPageManager implements IConfSession.MemberListener {
     @Override
     public final void onMemberAdd(ConfMember member) {
         if (member != null) {
-            updatePages(((IConfSession) null).getMemberList(null));
+            updatePages(session.getMemberList(null));
         }
     }
 
     @Override
     public final void onMemberRemove(ConfMember member) {
         if (member != null) {
-            updatePages(((IConfSession) null).getMemberList(null));
+            updatePages(session.getMemberList(null));
         }
     }
 
     @Override
-    public final void onMemberStateChange(final ConfMember.StateChangeInfo stateChangeInfo) {
+    public final void onMemberStateChange(final ConfMember.StateChangeEvent stateChangeInfo) {
         // Incomplete state changes are ignored.
-        if (stateChangeInfo == null || stateChangeInfo.member == null || stateChangeInfo.stateType == null) {
+        if (stateChangeInfo == null || stateChangeInfo.member == null || stateChangeInfo.type == null) {
             return;
         }
         // An orientation change only re-sorts the page that holds the member, and page membership
         // stays the same. Other state types not listed below are ignored.
-        if (stateChangeInfo.stateType == ConfMember.StateType.Orientation) {
+        if (stateChangeInfo.type == ConfMember.StateType.Orientation) {
             final ConfMember member = stateChangeInfo.member;
             MemberPage target = null;
-            for (final MemberPage pg : (List<MemberPage>) null) {
+            for (final MemberPage pg : pages) {
                 if (pg != null && (pg.members != null && pg.members.contains(member))) {
                     target = pg;
                     break;
@@ -116,11 +131,11 @@ public final class MemberPageManager implements IConfSession.MemberListener {
             if (target != null) {
                 target.sortMembers();
             }
-        } else if (stateChangeInfo.stateType == ConfMember.StateType.Attend || stateChangeInfo.stateType == ConfMember.StateType.Publish
-                || stateChangeInfo.stateType == ConfMember.StateType.Camera || stateChangeInfo.stateType == ConfMember.StateType.Role
-                || stateChangeInfo.stateType == ConfMember.StateType.Sticky) {
+        } else if (stateChangeInfo.type == ConfMember.StateType.Attend || stateChangeInfo.type == ConfMember.StateType.Publish
+                || stateChangeInfo.type == ConfMember.StateType.Camera || stateChangeInfo.type == ConfMember.StateType.Role
+                || stateChangeInfo.type == ConfMember.StateType.Sticky) {
             // These state types rebuild every page from the full member list.
-            updatePages(((IConfSession) null).getMemberList(null));
+            updatePages(session.getMemberList(null));
         }
     }
 

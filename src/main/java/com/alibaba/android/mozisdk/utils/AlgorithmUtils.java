@@ -20,6 +20,11 @@ public class AlgorithmUtils {
         return best;
     }
 
+    /** Sorts the list in place; equal items keep their order. */
+    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        java.util.Collections.sort(list, comparator);
+    }
+
     /** Inserts item at its sorted place; the range runs from there to the list's end. */
     @SuppressWarnings("unchecked")
     public static <T> unnamed.ChangeRange insertSorted(java.util.List<T> list, T item, java.util.Comparator comparator) {

@@ -80,6 +80,10 @@ public class DDLog {
         i(tag, message);
     }
 
+    public static void a(String tag, String message, Throwable t) {
+        logException(tag, message, t);
+    }
+
     public static void w(String tag, String message) {
         log(Logger.LogLevel.Warning, tag, message);
     }

@@ -560,6 +560,22 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public long getLocalMemberVersion() {
+        Long version = LOCAL_MEMBER_VERSIONS.get(AuthService.getInstance().getOpenId() + "/" + mCid);
+        return version == null ? 0L : version;
+    }
+
+    /** 0 when the server refuses the person the group. */
+    @Override
+    public long getServerMemberVersion() {
+        try {
+            return ImServer.get().getConversation(AuthService.getInstance().getOpenId(), mCid).memberVersion;
+        } catch (ImServer.Refused e) {
+            return 0L;
+        }
+    }
+
+    @Override
     public void getMembers(Callback<java.util.List<com.alibaba.wukong.im.Member>> callback) {
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<java.util.List<com.alibaba.wukong.im.Member>>() {
             @Override

@@ -6,4 +6,8 @@ public class TelephonyManager {
     public static String getSubscriberId(android.telephony.TelephonyManager manager) {
         return manager == null ? null : manager.getSubscriberId();
     }
+
+    public static java.util.List<android.telephony.CellInfo> getAllCellInfo(android.telephony.TelephonyManager manager) {
+        return manager == null ? null : manager.getAllCellInfo();
+    }
 }
