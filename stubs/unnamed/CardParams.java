@@ -15,4 +15,9 @@ public class CardParams {
     /** The platform the card is shown on and the business id there. */
     public String distPlatform;
     public String platformBizId;
+    /** How the card renders (2: read-only), the width it may take, the message it shows and its render context (JSON). */
+    public int renderMode;
+    public float maxWidth;
+    public String messageId;
+    public String renderContext;
 }

@@ -14,6 +14,7 @@ public class CardView2 {
     public CardController.CardCallbackListener cardCallbackListener;
     private CardController.CardEventListener eventListener;
     private final TextView view;
+    private String appId;
 
     public CardView2(Context context, CardController.CardEventListener eventListener) {
         this.view = new TextView(context);
@@ -29,7 +30,17 @@ public class CardView2 {
     }
 
     public void update(CardRequestObject request, CardParams params) {
+        appId = params != null ? params.appId : null;
         view.setText(params != null ? params.widgetName : null);
+    }
+
+    public void render(CardRequestObject request, CardParams params) {
+        update(request, params);
+    }
+
+    /** The app of the card the view last rendered. */
+    public String getAppId() {
+        return appId;
     }
 
     public void updateCard(CardRequestObject request, CardParams params) {

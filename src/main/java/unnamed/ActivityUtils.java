@@ -460,4 +460,23 @@ public final class ActivityUtils {
     public static boolean isWideScreen() {
         return ResourceUtils.appContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    public static int dpToPixel(Context context, float dp) {
+        return ActivityUtils2.dp2px(context, dp);
+    }
+
+    /** The dp as pixels of the device's screen. */
+    public static int toPixel(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Whether this is a debug run of the program. */
+    public static boolean isDebugMode() {
+        return DebugFlags.isDebug();
+    }
+
+    /** Whether the program talks to the test servers. */
+    public static boolean isTestEnvironment() {
+        return AppEnvironment.currentEnv == AppEnvironment.testEnv;
+    }
 }

@@ -32,6 +32,12 @@ public abstract class BaseChatItem {
     protected Conversation chatContext;
     /** Whether the row is shown as a message of the chat (with its send status), not as a preview of its card. */
     protected boolean cardMode;
+    /** What a long press on the row's content does (the chat's message menu); none until the chat sets it. */
+    protected View.OnLongClickListener longClickListener;
+    /** The screen a long press on the row acts in: the chat screen the row was made for. */
+    protected Activity longClickActivity;
+    /** The organisation of the chat (its watermark's), 0 for none. */
+    protected long orgId;
 
     public BaseChatItem(boolean isSender) {
         this.isSender = isSender;
@@ -57,6 +63,8 @@ public abstract class BaseChatItem {
         context = activity;
         listView = list;
         chatContext = chat;
+        longClickActivity = activity;
+        orgId = com.alibaba.android.dingtalkim.imtools.ConversationUtils.getOrgId(chat);
         cardMode = true;
         itemView = LayoutInflater.from(activity).inflate(getItemLayoutId(), list, false);
         contentView = itemView;
@@ -74,9 +82,24 @@ public abstract class BaseChatItem {
     public void bind(Activity activity, Message message, int position) {
         currentMessage = message;
         bindItem(activity, message, position);
+        updateWatermark();
         if (itemView != null) {
             itemView.setContentDescription(getDescription());
         }
+    }
+
+    /** The chat screen the row shows in. */
+    protected Activity getActivity() {
+        return context;
+    }
+
+    /** Shows the message's watermark over the row; rows without one show none. */
+    protected void updateWatermark() {
+    }
+
+    /** How the message is summed up (in a reply's quote, say): its preview text, unless the row says otherwise. */
+    public String getSummaryText() {
+        return getPreviewText();
     }
 
     /** The text a copy of the message takes: its preview text, unless the row says otherwise. */

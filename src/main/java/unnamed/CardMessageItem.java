@@ -107,8 +107,8 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
     protected abstract void onActivityReady(final Activity activity);
 
     @Override
-    protected void renderMessage(final Activity activity, Message message, int position) {
-        isReadOnly = MessageUtils.isReadOnly(this.message);
+    protected void bindItem(final Activity activity, Message message, int position) {
+        isReadOnly = MessageUtils.isReadOnly(this.currentMessage);
         bindMessage(activity, message);
 
         WEDocInterface.getInstance().handleImMessage(message);
@@ -167,7 +167,7 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
     }
 
     protected CardRequestObject buildRequestObject() {
-        return CardRequestFactory.createFromMessage(cardId, message);
+        return CardRequestFactory.createFromMessage(cardId, currentMessage);
     }
 
     private CardView2 createCardView(final Activity activity, final Message message, final float cardHeight) {
@@ -192,7 +192,7 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
         if (height > 50) {
             Map<String, String> localExtras = new HashMap(1);
             localExtras.put("card_height", String.valueOf(height));
-            message.updateLocalExtrasByKeys(localExtras, false);
+            currentMessage.updateLocalExtrasByKeys(localExtras, false);
         }
 
         if (isReadOnly) {
@@ -213,11 +213,11 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
 
     @Override
     public void onErrorViewClicked() {
-        float cardHeight = resolveCardHeight(longClickActivity, message);
+        float cardHeight = resolveCardHeight(longClickActivity, currentMessage);
         // Reloads by message id with the "im" source instead of the subclass request from
         // buildRequestObject.
-        CardRequestObject reloadRequest = CardRequestObject.createObject(cardId, String.valueOf(message.messageId()), "im");
-        CardParams params = buildRenderParams(message, cardHeight);
+        CardRequestObject reloadRequest = CardRequestObject.createObject(cardId, String.valueOf(currentMessage.messageId()), "im");
+        CardParams params = buildRenderParams(currentMessage, cardHeight);
         cardView.render(reloadRequest, params);
     }
 
@@ -280,14 +280,14 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
         }
         // The parsed result is cached on the message, including a disabled placeholder, so card
         // data is parsed at most once per message.
-        CardWatermarkObject object = (CardWatermarkObject) message.getMemoryCache("card_watermark");
+        CardWatermarkObject object = (CardWatermarkObject) currentMessage.getMemoryCache("card_watermark");
         if (object == null) {
             object = CardWatermarkObject.parseWatermarkObjectFromCardData(CardDataCenter.getInstance().getCardInfo(buildRequestObject()));
             if (object == null) {
                 object = new CardWatermarkObject();
                 object.isEnable = false;
             }
-            message.putMemoryCache("card_watermark", object);
+            currentMessage.putMemoryCache("card_watermark", object);
         }
 
         if (object != null && object.isEnable) {
@@ -344,7 +344,7 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
         AlarmEvent alarmEvent = new AlarmEvent();
         alarmEvent.module = "interactivecard";
         alarmEvent.code = code;
-        alarmEvent.detail = cause;
+        alarmEvent.message = cause;
 
         AlarmReporter2.getInstance().report(alarmEvent);
     }

@@ -40,6 +40,11 @@ public final class ComposeTaskManager {
         getPostTaskManager().loadPendingPosts(listener);
     }
 
+    /** Forwards a post sent elsewhere to KanKan, the circle's feed: it is queued for sending there; the listener hears whether it was. */
+    public void postToKanKan(ComposedPostObject post, ISupplyListener<Boolean> listener) {
+        getPostTaskManager().submitPost(post, listener);
+    }
+
     /** Queues a composed post for sending; the listener hears whether it was queued. */
     public void insertTask(ComposedPostObject post, ISupplyListener<Boolean> listener) {
         getPostTaskManager().submitPost(post, listener);

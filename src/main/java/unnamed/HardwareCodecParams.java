@@ -25,6 +25,8 @@ public class HardwareCodecParams {
     public String videoId;
     public boolean enableLocalCache;
     public boolean extraConfigEnabled;
+    /** The token of the player that prepared the video, for a next screen to take it over. */
+    public String token;
 
     public HardwareCodecParams() {
     }

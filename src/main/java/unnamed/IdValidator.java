@@ -9,6 +9,11 @@ import com.alibaba.android.dingtalk.feedscore.onecircle.model.VideoDataObject;
 /** What a post's ids and template say about it. */
 public final class IdValidator {
 
+    /** The screen in front now; null when none is. */
+    public static android.app.Activity getTopActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
     /**
      * A post still being composed or sent has a local id below zero until the server gives it
      * its own.

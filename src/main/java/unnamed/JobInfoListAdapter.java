@@ -52,7 +52,7 @@ public final class JobInfoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(Resources2.layout.recruitment_item_job_info, parent, false);
+        View view = LayoutInflater.from(activity).inflate(Resources2.Layout.recruitment_item_job_info, parent, false);
         return new JobItemViewHolder(activity, view, videoView, absorberController, mediaPlayListener);
     }
 

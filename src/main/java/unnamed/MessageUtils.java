@@ -13,6 +13,11 @@ public final class MessageUtils {
     private MessageUtils() {
     }
 
+    /** A message shown outside its chat (no conversation, as in a record of forwarded messages): it can't be acted on. */
+    public static boolean isReadOnly(Message message) {
+        return message == null || message.conversation() == null;
+    }
+
     /** A rich text message with pictures: the server keeps none (only text, pictures, places, files and links). */
     public static boolean isRichTextPicMessage(Message message) {
         return false;

@@ -55,7 +55,7 @@ public final class OrgHomePageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(activity).inflate(Resources2.layout.recruitment_item_org_home_page, parent, false);
+        final View view = LayoutInflater.from(activity).inflate(Resources2.Layout.recruitment_item_org_home_page, parent, false);
         // size each page to the screen once the view is attached
         view.post(new Runnable() {
             @Override

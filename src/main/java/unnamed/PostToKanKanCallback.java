@@ -40,7 +40,7 @@ public final class PostToKanKanCallback implements ApiEventListener {
         if (result != null && result.booleanValue()) {
             Activity activity = IdValidator.getTopActivity();
             if (activity != null) {
-                DialogUtils2.showActionTip(activity, false, activity.getString(withPrevious ? StringRes.dt_circle_post_to_kankan_and_prev_succeed : StringRes.dt_circle_post_to_kankan_succeed), activity.getString(StringRes.dt_circle_to_see_see), view -> openCircle(activity, view));
+                DialogUtils2.showConfirm(activity, false, activity.getString(withPrevious ? StringRes.dt_circle_post_to_kankan_and_prev_succeed : StringRes.dt_circle_post_to_kankan_succeed), activity.getString(StringRes.dt_circle_to_see_see), view -> openCircle(activity, view));
                 return;
             }
             return;

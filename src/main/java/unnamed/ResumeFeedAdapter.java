@@ -55,7 +55,7 @@ public final class ResumeFeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(Resources2.layout.recruitment_item_resume_feed, parent, false);
+        View view = LayoutInflater.from(activity).inflate(Resources2.Layout.recruitment_item_resume_feed, parent, false);
         return new ResumeFeedViewHolder(activity, view, feedFloatContainer, videoView, absorberController, mediaListener, listener);
     }
 

@@ -42,11 +42,11 @@ public final class ResumeFeedViewHolder extends BaseVideoViewHolder {
         this.feedFloatContainer = feedFloatContainer;
         this.introListener = listener;
 
-        this.loadingLayout = (LinearLayout) itemView.findViewById(Resources2.id.ll_loading);
-        this.avatarView = (AvatarImageView) itemView.findViewById(Resources2.id.view_avatar_loading);
-        this.mysteriousLayout = (RelativeLayout) itemView.findViewById(Resources2.id.rl_mysterious);
-        this.mysteriousText = (TextView) itemView.findViewById(Resources2.id.tv_mysterious);
-        this.introView = (ResumeIntroView) itemView.findViewById(Resources2.id.v_resume_intro);
+        this.loadingLayout = (LinearLayout) itemView.findViewById(Resources2.Id.ll_loading);
+        this.avatarView = (AvatarImageView) itemView.findViewById(Resources2.Id.view_avatar_loading);
+        this.mysteriousLayout = (RelativeLayout) itemView.findViewById(Resources2.Id.rl_mysterious);
+        this.mysteriousText = (TextView) itemView.findViewById(Resources2.Id.tv_mysterious);
+        this.introView = (ResumeIntroView) itemView.findViewById(Resources2.Id.v_resume_intro);
     }
 
     @Override

@@ -13,6 +13,14 @@ public class ScreenUtils {
         return (int) (48 * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return ActivityUtils2.getScreenWidth(context);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return ActivityUtils2.dp2px(context, dp);
+    }
+
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

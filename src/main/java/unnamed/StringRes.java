@@ -25,4 +25,11 @@ public final class StringRes {
     public static final int dt_im_calendar_entry_desc_suffix = R.string.dt_im_calendar_entry_desc_suffix;
 
     public static final int is_message_print_enable = R.string.is_message_print_enable;
+
+    // the circle composer's forward to KanKan (PostToKanKanCallback)
+    public static final int dt_send_post_failed = R.string.dt_send_post_failed;
+    public static final int dt_circle_post_to_kankan_succeed = R.string.dt_circle_post_to_kankan_succeed;
+    public static final int dt_circle_post_to_kankan_and_prev_succeed = R.string.dt_circle_post_to_kankan_and_prev_succeed;
+    public static final int dt_circle_post_to_kankan_failed_prev_succeed = R.string.dt_circle_post_to_kankan_failed_prev_succeed;
+    public static final int dt_circle_to_see_see = R.string.dt_circle_to_see_see;
 }

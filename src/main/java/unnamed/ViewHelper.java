@@ -11,6 +11,20 @@ public class ViewHelper {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    /** Rounds the card's corners to the radius (px). */
+    public static void setCornerRadius(com.alibaba.android.dingtalkui.widget.DtCardView view, float radius) {
+        if (view != null) {
+            view.setRadius(radius);
+        }
+    }
+
+    /** Lays the drawable over the view (its pressed look, say). */
+    public static void setForeground(View view, int drawableId) {
+        if (view != null) {
+            view.setForeground(view.getContext().getDrawable(drawableId));
+        }
+    }
+
     public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);

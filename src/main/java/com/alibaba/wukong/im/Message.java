@@ -58,6 +58,11 @@ public interface Message extends Serializable {
     /** Keeps each key/value on this device only; a null value removes its key. */
     void updateLocalExtrasByKeys(java.util.Map<String, String> extras);
 
+    /** Keeps each key/value on this device only (as the one-argument form); notify is whether the chat is told of the change. */
+    default void updateLocalExtrasByKeys(java.util.Map<String, String> extras, boolean notify) {
+        updateLocalExtrasByKeys(extras);
+    }
+
     /** Sends this (built, not yet sent) message to the conversation; the callback gets the message sent. */
     void sendTo(Conversation conversation, MessageSendOptions options, Callback callback);
 
@@ -103,6 +108,11 @@ public interface Message extends Serializable {
 
     /** Whether the signed-in person has read it: one they sent, or one marked read on this device. */
     boolean iHaveRead();
+
+    /** Whether the signed-in person has read it (iHaveRead). */
+    default boolean isRead() {
+        return iHaveRead();
+    }
 
     /** Marks the message read by the signed-in person on this device. */
     void read();

@@ -8,11 +8,17 @@ import com.alibaba.android.dingtalk.videokit.base.IVideoKit;
 import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 
+import unnamed.HardwareCodecParams;
+
 /**
  * The recruitment feeds' one shared video player: the video kit's player in a view, which plays the
  * path it is given and tells its lifecycle listeners of each step.
  */
 public class RecruitVideoView extends FrameLayout {
+    /** Told of the video's loading progress (the pages' progress bars). */
+    public interface PbListener {
+    }
+
     private final IVideoKit videoKit;
 
     public RecruitVideoView(Context context) {
@@ -25,6 +31,11 @@ public class RecruitVideoView extends FrameLayout {
         if (videoKit.getView() != null) {
             addView(videoKit.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /** The player's config (with the token of a prepared video); null before the kit is set up. */
+    public HardwareCodecParams getConfig() {
+        return videoKit.getConfig();
     }
 
     public boolean isPlaying() {
