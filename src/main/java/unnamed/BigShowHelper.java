@@ -7,6 +7,7 @@ import com.alibaba.android.teleconf.activities.TeleConfBigShowDialogActivity;
 import com.alibaba.android.teleconf.operation.BigShowMediaManager;
 import com.alibaba.android.teleconf.sdk.idl.model.BigShowType;
 import com.alibaba.android.teleconf.sdk.objects.BigShowObject;
+import com.alibaba.android.mozisdk.ConfEngine;
 
 public class BigShowHelper {
     static final String TAG = BigShowHelper.class.getSimpleName();
@@ -20,7 +21,7 @@ public class BigShowHelper {
             return;
         }
 
-        if (!SessionValidator.isValid(ConfSessionHolder.getInstance().getSession())) {
+        if (!SessionValidator.isValid(ConfEngine.Holder.getInstance().getSession())) {
             return;
         }
 
@@ -40,7 +41,7 @@ public class BigShowHelper {
                     AppLogger.log("tele_conf", TAG, StringUtils.join(new String[]{"createBigShow uid <= 0"}));
                     return;
                 }
-                ActivityUtils.getWorker(TAG).start(new Runnable() {
+                ActivityUtils.createThread(TAG).start(new Runnable() {
                     @Override
                     public void run() {
                         //在工作线程中获取号码，再回到主线程展示
