@@ -16,6 +16,34 @@ public final class ActivityIntentUtil {
     private ActivityIntentUtil() {
     }
 
+    /**
+     * Whether the app is loaded in sub packages. The engine's package info that tells it is not kept in
+     * this program, which loads no app so: no.
+     */
+    public static boolean isSubPackage(String appId) {
+        return false;
+    }
+
+    /** Whether the page runs in parallel with its app's others; the engine that would run it so is not in this program: no. */
+    public static boolean isParallel(dingtalk.alipay.mobile.h5container.api.H5Page page) {
+        return false;
+    }
+
+    /** Whether the page's health is left unreported; no page is left out. */
+    public static boolean shouldSkipReport(dingtalk.alipay.mobile.h5container.api.H5Page page) {
+        return false;
+    }
+
+    /** Whether the page is a web view embedded in a mini app's page (it carries the mini program's web-view tag). */
+    public static boolean isEmbed(dingtalk.alipay.mobile.h5container.api.H5Page page) {
+        return page != null && page.getParams() != null && page.getParams().containsKey("MINI-PROGRAM-WEB-VIEW-TAG");
+    }
+
+    /** Records to the runtime's log that the app's page stayed blank. */
+    public static void recordBlankPage(String appId, String url) {
+        AppLogger.log("lightapp", "ActivityIntentUtil", StringUtils2.concat("blank page, appId=", appId, " url=", url));
+    }
+
     public static Intent getIntent(Activity activity) {
         return activity == null ? null : activity.getIntent();
     }

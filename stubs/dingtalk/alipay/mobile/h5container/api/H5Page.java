@@ -8,6 +8,12 @@ import dingtalk.alipay.mobile.nebula.webview.APWebView;
 public interface H5Page {
     Bundle getParams();
 
+    /** The page's url: its "url" start param. */
+    default String getUrl() {
+        Bundle params = getParams();
+        return params == null ? null : params.getString("url");
+    }
+
     APWebView getWebView();
 
     /** The session (the stack of pages) the page belongs to; none for a page opened alone. */

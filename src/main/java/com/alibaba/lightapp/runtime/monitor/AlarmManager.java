@@ -17,6 +17,17 @@ public final class AlarmManager {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("lightapp", "alarm", args);
     }
 
+    /** A mini app's page stayed blank: the app, the page's error code and the kind of error. */
+    public void miniAppBlankError(String appId, String errorCode, String errorType) {
+        Map<String, String> args = new java.util.HashMap<String, String>();
+        args.put("category", "miniapp");
+        args.put("item", "blank");
+        args.put("appId", appId);
+        args.put("errorCode", errorCode);
+        args.put("errorType", errorType);
+        warn(args);
+    }
+
     /** A page called a JS API that needs a grant its app was not checked for. */
     public void warnUnauthorized() {
         Map<String, String> args = new java.util.HashMap<String, String>();

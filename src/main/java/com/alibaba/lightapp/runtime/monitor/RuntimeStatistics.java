@@ -20,6 +20,22 @@ public final class RuntimeStatistics {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).customEvent("lightapp", event, params);
     }
 
+    /** A mini app page's blank status (0 abnormal, 1 started), with its error, scene and how the app runs. */
+    public static void commitMiniBlankStatus(String appId, int status, String isARiver, String errorType, String errorCode,
+            dingtalk.alipay.mobile.h5container.api.H5Page page, String scene, String url, int blankTime, String isSubPackage,
+            String isParallel) {
+        commit("mini_blank_status", "appId", appId, "status", String.valueOf(status), "isARiver", isARiver, "errorType",
+                errorType, "errorCode", errorCode, "page", page != null ? page.getUrl() : "", "scene", scene, "url", url,
+                "blankTime", String.valueOf(blankTime), "isSubPackage", isSubPackage, "isParallel", isParallel);
+    }
+
+    /** A page the web core found black (a white screen), with what it saw. */
+    public static void commitUCBlack(String type, String appId, String page, String detail, String isARiver,
+            String isSubPackage, String isParallel) {
+        commit("uc_black", "type", type, "appId", appId, "page", page, "detail", detail, "isARiver", isARiver,
+                "isSubPackage", isSubPackage, "isParallel", isParallel);
+    }
+
     /** A page's load and resource times as its script reported them, with its resources' status. */
     public static void commitH5Perf(String url, String resourceStatus, long loadTime, long resourceTime) {
         commit("h5_perf", "url", url, "resource_status", resourceStatus, "load_time", String.valueOf(loadTime),
