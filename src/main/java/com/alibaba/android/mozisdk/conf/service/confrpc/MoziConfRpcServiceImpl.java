@@ -54,10 +54,14 @@ import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.RequestCallback;
+import com.selrovel.idl.client.RequestHandler;
+import com.selrovel.idl.service.ResultError;
+import com.selrovel.protocol.core.Request;
 
 import unnamed.AccessInfoData;
 import unnamed.CallbackUtils3;
 import unnamed.ErrorInfo;
+import unnamed.MainHandler5;
 import unnamed.ServiceLocator3;
 
 /**
@@ -75,6 +79,45 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
         return ServiceLocator3.get(MoziCoreAppService.class);
     }
 
+    /**
+     * Hands the server's answer to the main thread. The answer comes on the long connection's
+     * thread, but the session keeps its members and state on the main thread (the heartbeat's
+     * sync is posted there too), so the caller gets it there.
+     */
+    private static <T> RequestHandler<T> onMain(final RequestHandler<T> callback) {
+        return callback == null ? null : new RequestHandler<T>() {
+            @Override
+            public void onSuccess(final T result) {
+                MainHandler5.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(result);
+                    }
+                });
+            }
+
+            @Override
+            public void caught(final ResultError error, final Throwable exception) {
+                MainHandler5.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.caught(error, exception);
+                    }
+                });
+            }
+
+            @Override
+            public Request.Builder getRequestBuilder() {
+                return callback.getRequestBuilder();
+            }
+
+            @Override
+            public void setRequestBuilder(Request.Builder builder) {
+                callback.setRequestBuilder(builder);
+            }
+        };
+    }
+
     /** The server creates the room; the result carries the access info to enter its media room. */
     @Override
     public void createConf(final CreateConfRequest request, final DDCallback<CreateConfResultObject> callback) {
@@ -84,7 +127,7 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
         model.title = request.getConfTitle();
         model.calleeList = request.getCalleeList();
         model.rtcMode = request.getRtcMode();
-        ServiceLocator3.get(IAppService.class).createConf(model, new RequestCallback<MoziConferenceCreateResultModel>() {
+        ServiceLocator3.get(IAppService.class).createConf(model, onMain(new RequestCallback<MoziConferenceCreateResultModel>() {
             @Override
             public void onLoadSuccess(final MoziConferenceCreateResultModel created) {
                 getAccessInfo(created.conferenceId, new DDCallback<AccessInfo>() {
@@ -110,14 +153,14 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
             public void onException(String code, String reason, Throwable error) {
                 CallbackUtils3.respond(callback, ErrorInfo.create(code, reason));
             }
-        });
+        }));
     }
 
     @Override
     public void getAccessInfo(String confId, final DDCallback<AccessInfo> callback) {
         MoziGetConfTokenModel model = new MoziGetConfTokenModel();
         model.conferenceId = confId;
-        ServiceLocator3.get(IAppService.class).getConfToken(model, new RequestCallback<MoziGetConfTokenResultModel>() {
+        ServiceLocator3.get(IAppService.class).getConfToken(model, onMain(new RequestCallback<MoziGetConfTokenResultModel>() {
             @Override
             public void onLoadSuccess(MoziGetConfTokenResultModel token) {
                 AccessInfoData info = new AccessInfoData();
@@ -130,12 +173,12 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
             public void onException(String code, String reason, Throwable error) {
                 CallbackUtils3.respond(callback, ErrorInfo.create(code, reason));
             }
-        });
+        }));
     }
 
     @Override
     public void joinConf(MoziJoinConfModel model, final RequestCallback<JoinConfResultModel> callback) {
-        ServiceLocator3.get(IAppService.class).joinConf(model, new RequestCallback<MoziJoinConfResultModel>() {
+        ServiceLocator3.get(IAppService.class).joinConf(model, onMain(new RequestCallback<MoziJoinConfResultModel>() {
             @Override
             public void onLoadSuccess(MoziJoinConfResultModel joined) {
                 JoinConfResultModel result = new JoinConfResultModel();
@@ -151,7 +194,7 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
             public void onException(String code, String reason, Throwable error) {
                 callback.onException(code, reason, error);
             }
-        });
+        }));
     }
 
     @Override
@@ -160,111 +203,111 @@ public final class MoziConfRpcServiceImpl implements IConfRpcService {
 
     @Override
     public void closeConf(MoziCloseConfModel model, RequestCallback<MoziCloseConfResultModel> callback) {
-        ServiceLocator3.get(MoziConfAppService.class).closeConf(model, callback);
+        ServiceLocator3.get(MoziConfAppService.class).closeConf(model, onMain(callback));
     }
 
     @Override
     public void getJoinInfo(MoziGetJoinInfoModel model, RequestCallback<MoziGetJoinInfoResultModel> callback) {
-        ServiceLocator3.get(MoziConfAppService.class).getJoinInfo(model, callback);
+        ServiceLocator3.get(MoziConfAppService.class).getJoinInfo(model, onMain(callback));
     }
 
     @Override
     public void leaveConf(MoziLeaveConfModel model, RequestCallback<MoziLeaveConfResultModel> callback) {
-        core().leaveConf(model, callback);
+        core().leaveConf(model, onMain(callback));
     }
 
     @Override
     public void heartbeat(MoziHeartbeatModel model, RequestCallback<MoziHeartbeatResultModel> callback) {
-        core().heartbeat(model, callback);
+        core().heartbeat(model, onMain(callback));
     }
 
     @Override
     public void joinConfFail(MoziJoinConfFailModel model, RequestCallback<MoziJoinConfFailResultModel> callback) {
-        core().joinConfFail(model, callback);
+        core().joinConfFail(model, onMain(callback));
     }
 
     @Override
     public void addMembers(MoziAddMembersModel model, RequestCallback<MoziAddMembersResultModel> callback) {
-        core().addMembers(model, callback);
+        core().addMembers(model, onMain(callback));
     }
 
     @Override
     public void kickMembers(MoziKickMembersModel model, RequestCallback<MoziKickMembersResultModel> callback) {
-        core().kickMembers(model, callback);
+        core().kickMembers(model, onMain(callback));
     }
 
     @Override
     public void commandMembers(MoziMemberCommandModel model, RequestCallback<MoziMemberCommandResultModel> callback) {
-        core().commandMembers(model, callback);
+        core().commandMembers(model, onMain(callback));
     }
 
     @Override
     public void commandRoom(MoziRoomCommandModel model, RequestCallback<MoziRoomCommandResultModel> callback) {
-        core().commandRoom(model, callback);
+        core().commandRoom(model, onMain(callback));
     }
 
     @Override
     public void getUid(MoziGetUidModel model, RequestCallback<MoziGetUidResultModel> callback) {
-        core().getUid(model, callback);
+        core().getUid(model, onMain(callback));
     }
 
     @Override
     public void mixStream(MoziMixStreamModel model, RequestCallback<MoziConfCommonResult> callback) {
-        core().mixStream(model, callback);
+        core().mixStream(model, onMain(callback));
     }
 
     @Override
     public void pushLiveStream(PushLiveStreamModel model, RequestCallback<CommonResultModel> callback) {
-        core().pushLiveStream(model, callback);
+        core().pushLiveStream(model, onMain(callback));
     }
 
     @Override
     public void setLayout(SetLayoutModel model, RequestCallback<CommonResultModel> callback) {
-        core().setLayout(model, callback);
+        core().setLayout(model, onMain(callback));
     }
 
     @Override
     public void queryRoomCodeInfo(MoziQueryRoomCodeInfoModel model, RequestCallback<MoziQueryRoomCodeInfoResultModel> callback) {
-        core().queryRoomCodeInfo(model, callback);
+        core().queryRoomCodeInfo(model, onMain(callback));
     }
 
     @Override
     public void requestScreenSharing(String confId, RequestCallback<Boolean> callback) {
-        core().requestScreenSharing(confId, callback);
+        core().requestScreenSharing(confId, onMain(callback));
     }
 
     @Override
     public void requestScreenSharingV2(MoziRequestScreenSharingModel model, RequestCallback<MoziRequestScreenSharingResultModel> callback) {
-        core().requestScreenSharingV2(model, callback);
+        core().requestScreenSharingV2(model, onMain(callback));
     }
 
     @Override
     public void searchMembers(MoziSearchConferenceMemberRequestModel model, RequestCallback<MoziSearchConferenceMemberResultModel> callback) {
-        core().searchMembers(model, callback);
+        core().searchMembers(model, onMain(callback));
     }
 
     @Override
     public void startCloudRecord(MoziStartRecordModel model, RequestCallback<MoziStartRecordResultModel> callback) {
-        core().startCloudRecord(model, callback);
+        core().startCloudRecord(model, onMain(callback));
     }
 
     @Override
     public void stopCloudRecord(MoziStopRecordModel model, RequestCallback<MoziStopRecordResultModel> callback) {
-        core().stopCloudRecord(model, callback);
+        core().stopCloudRecord(model, onMain(callback));
     }
 
     @Override
     public void updateConfExtension(MoziUpdateConfExtensionModel model, RequestCallback<MoziConfCommonResult> callback) {
-        core().updateConfExtension(model, callback);
+        core().updateConfExtension(model, onMain(callback));
     }
 
     @Override
     public void updateMemberExtension(MoziUpdateUserExtensionModel model, RequestCallback<MoziConfCommonResult> callback) {
-        core().updateMemberExtension(model, callback);
+        core().updateMemberExtension(model, onMain(callback));
     }
 
     @Override
     public void userStatusChange(MoziUserStatusChangeModel model, RequestCallback<MoziUserStatusChangeResultModel> callback) {
-        core().userStatusChange(model, callback);
+        core().userStatusChange(model, onMain(callback));
     }
 }

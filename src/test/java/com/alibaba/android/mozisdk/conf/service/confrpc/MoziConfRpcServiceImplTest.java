@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.JoinConfResultModel;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
@@ -40,10 +42,12 @@ public class MoziConfRpcServiceImplTest {
         T data;
         String code;
         boolean done;
+        Thread thread;
 
         @Override
         public void onLoadSuccess(T result) {
             data = result;
+            thread = Thread.currentThread();
             done = true;
         }
 
@@ -95,6 +99,8 @@ public class MoziConfRpcServiceImplTest {
         Answer<JoinConfResultModel> joined = new Answer<JoinConfResultModel>();
         rpc.joinConf(join, joined);
         JoinConfResultModel result = joined.await().data;
+        // The answer is handed on the main thread, where the session keeps its members.
+        assertEquals(Looper.getMainLooper().getThread(), joined.thread);
         assertEquals(Integer.valueOf(2), result.totalNum);
         assertEquals(Integer.valueOf(1), result.activeNum);
         for (MoziConfUserModel user : result.confInfoModel.userList) {
