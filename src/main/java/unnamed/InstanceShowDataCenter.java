@@ -191,7 +191,7 @@ final  SingleCallback<InstanceShowObject> callback) {
             return;
         }
         int color = CalendarColorUtils.parseColorOrFallback(folder.color, //
-                ResourceUtils.getColor(AppResources.color.ui_common_safe_bg_color));
+                ResourceUtils.getColor(AppResources.Colors.ui_common_safe_bg_color));
         instanceShowObject.setFolderName(folder.name);
         instanceShowObject.setShare(folder.share);
         instanceShowObject.setCanShareCalendarEnterDetail(folder.canShareCalendarEnterDetail());

@@ -29,6 +29,10 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    public static long toLongOrDefault(Long value, long def) {
+        return valueOf(value, def);
+    }
+
     public static long valueOf(Long value, long def) {
         return value == null ? def : value;
     }

@@ -20,6 +20,11 @@ public final class TimeFormatter {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /** A moment as a date and time of the device's zone ("yyyy-MM-dd HH:mm"), as the calendar's logs show it. */
+    public static String formatRelativeDate(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new java.util.Date(millis));
+    }
+
     /** A time from the recording's start (milliseconds), as a transcript line shows it. */
     public static String format(long millis) {
         return formatDuration(millis);
