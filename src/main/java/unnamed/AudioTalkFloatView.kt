@@ -12,7 +12,7 @@ import com.alibaba.android.mozisdk.conf.ConfMember
 import com.alibaba.android.mozisdk.conf.ConfPreset
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.utils.DDCallback
-import com.alibaba.android.teleconf.mozi.`object`.McsUserInfo
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject
 import com.alibaba.android.teleconf.mozi.v3.minimize.floatview.AbstractFloatContentView
 import com.alibaba.android.teleconf.mozi.v3.minimize.floatview.TeleFloatStyle
 import com.alibaba.android.teleconf.mozi.view.MicIconFontView
@@ -61,12 +61,12 @@ internal class AudioTalkFloatView(
         // The avatar is taken from a member that is not the local user. On failure the avatar is
         // left unbound.
         MemberQuery.query(session?.getMember(NonSelfMemberFilter),
-            object : DDCallback<McsUserInfo> {
-                override fun onSuccess(userInfo: McsUserInfo?) {
-                    rootView.findViewById<AvatarImageView>(R.id.icon_user_avatar).bindAvatar(userInfo?.nick, userInfo?.avatar)
+            object : DDCallback<UserProfileObject> {
+                override fun onSuccess(userInfo: UserProfileObject?) {
+                    rootView.findViewById<AvatarImageView>(R.id.icon_user_avatar).setAvatar(userInfo?.nick, userInfo?.avatarMediaId)
                 }
 
-                override fun onFail(error: DDError?) {
+                override fun onFail(error: ErrorInfo?) {
                 }
             }
         )
@@ -158,6 +158,7 @@ internal class AudioTalkFloatView(
                 }
                 micIcon.stop()
             }
+            else -> {}
         }
     }
 
@@ -230,7 +231,7 @@ internal class AudioTalkFloatView(
                     // 通话暂停
                     MainHandler.getHandler().removeCallbacks(durationRunnable)
                     durationText?.text = ResourceUtils.getString(R.string.dt_mozi_talk_paused_tips)
-                } else if (ConvertUtils.parseInt(result?.getExtras()?.get("k_pre_sub_code")) == 22) {
+                } else if (ConvertUtils.toInt(result?.getExtras()?.get("k_pre_sub_code")) == 22) {
                     // 通话恢复
                     restartDurationTimer()
                 }

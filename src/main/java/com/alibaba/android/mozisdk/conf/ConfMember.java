@@ -68,6 +68,22 @@ public class ConfMember {
         public StateType getStateType() {
             return type;
         }
+
+        public ConfMember getMember() {
+            return member;
+        }
+
+        public StateType getType() {
+            return type;
+        }
+
+        public StateCause getCause() {
+            return cause;
+        }
+
+        public Map<String, Object> getExtras() {
+            return extras;
+        }
     }
 
     public interface StateChangeListener {
