@@ -148,6 +148,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** A worker thread of the name (as createThread). */
+    public static Thread createWorker(String name) {
+        return createThread(name);
+    }
+
     /** A worker of the named pool; tasks given to it run in order. */
     public static Thread obtainThread(String name, int concurrency) {
         return new Thread(name);

@@ -41,7 +41,7 @@ public final class AtRoleClickHandler {
                 bundle.putBoolean("hideOrgSort", true);
                 bundle.putBoolean("hideAddFriendButton", true);
                 bundle.putString("key_pick_member_title", ResourceUtils4.appContext.getString(R.string.dt_at_role, roleName));
-                AtSelectionLauncher.openRoleMemberList(activity, bundle);
+                AtSelectionLauncher.launch(activity, bundle);
             }
         }
     }

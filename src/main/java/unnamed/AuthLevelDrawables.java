@@ -36,6 +36,11 @@ public class AuthLevelDrawables {
         return conversation != null && conversation.type() == 2;
     }
 
+    /** The group to-do entry is offered in group chats. */
+    public static boolean isVisibleFor(Conversation conversation) {
+        return isMultiMemberChat(conversation);
+    }
+
     /** The group assistant serves group chats. */
     public static boolean isGroupAssistSupported(Conversation conversation) {
         return isMultiMemberChat(conversation);

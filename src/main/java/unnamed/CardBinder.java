@@ -18,6 +18,14 @@ public final class CardBinder {
         this.statusView = statusView;
     }
 
+    /**
+     * Shows the people of a role mentioned in the message who have not read it: no file holds a role's unread
+     * members page, so it is logged.
+     */
+    public static void showRoleUnreadMembers(Activity activity, Message message, long roleId, boolean fromCard) {
+        Logger4.log("CardBinder", "showRoleUnreadMembers: no role unread members page in this program, role " + roleId);
+    }
+
     /** The status line of the row's view, for a card of the chat (the line reads alike in every chat). */
     public static CardBinder create(View rowView, Conversation chat) {
         return new CardBinder(rowView == null ? null : (TextView) rowView.findViewById(R.id.chatting_status_tv));

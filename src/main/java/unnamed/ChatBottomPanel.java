@@ -10,6 +10,8 @@ public class ChatBottomPanel {
     public boolean enabled = true;
     public SparseBooleanArray visibleMenuIds;
     public boolean showToolbar;
+    /** The names of the setting functions the panel lists (see ChatSettingFuncConverter). */
+    public java.util.List<String> conversationSettingFunctions;
 
     /** Whether the panel shows the menu item with the id. */
     public boolean containsItem(int id) {

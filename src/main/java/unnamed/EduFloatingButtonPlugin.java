@@ -99,8 +99,9 @@ public class EduFloatingButtonPlugin implements IChatFloatingButtonPlugin {
         ImageMagician magician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         // A valid GIF URL takes priority over the static icon.
         if (FileUtils3.isValidUrl(floatingButtonInfo.gifIconUrl)) {
+            view.setImageDrawable(ImageDefaults.placeholder());
             magician.setImageDrawable(view, floatingButtonInfo.gifIconUrl, null, 2,
-                    true, false, ImageDefaults.placeholder(), ImageDefaults.placeholder());
+                    true, false, (java.util.Map<String, String>) null);
         } else {
             magician.setImageDrawable(view, floatingButtonInfo.iconUrl, null);
         }

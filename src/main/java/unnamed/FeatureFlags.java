@@ -11,4 +11,9 @@ public final class FeatureFlags {
     public static boolean isDingKitEntranceEnabled() {
         return ImGrayUtil.getImFlag("dingkit_entrance_enable_android", true, true);
     }
+
+    /** Opens the invitation creation of a conversation: no page of this program creates one, so it is logged. */
+    public static void navToCreateInvitation(android.app.Activity activity, com.alibaba.wukong.im.Conversation conversation, android.os.Bundle extras) {
+        Logger4.log("FeatureFlags", "navToCreateInvitation: no invitation page in this program");
+    }
 }

@@ -92,6 +92,10 @@ public final class PluginRegistry2 implements GeneratedCode {
                 SignInAddAppConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
+        // The session page's stick header, the ding-kit bar ("chat_sessionHome_page"'s "bottomStickHeader"), in its Configured form.
+        classNames.put(DingKitStickHeaderConfig.class, "chat_sessionDingKitEntrance_stickHeader");
+        // The chat's floating button of class groups ("im_chat_config"'s "show_floating_button" names it).
+        classNames.put(EduFloatingButtonPlugin.class, "im_chat_edu_floating_button");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }

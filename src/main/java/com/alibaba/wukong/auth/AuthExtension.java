@@ -6,4 +6,15 @@ package com.alibaba.wukong.auth;
  */
 public class AuthExtension {
     public static long sMainOrgId;
+
+    public AuthExtension() {
+    }
+
+    public AuthExtension(android.content.Context context) {
+    }
+
+    /** The server the SDK is fixed to connect to; none (null) unless an extension names one. */
+    public java.net.URI fixedServerURI() {
+        return null;
+    }
 }

@@ -60,7 +60,8 @@ import unnamed.ScreenshotSource;
 /**
  * The chat screen of one conversation: its messages, the input and what is sent from it.
  */
-public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.android.dingtalkim.IChatMsgView {
+public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.android.dingtalkim.IChatMsgView,
+        com.alibaba.android.dingtalkim.plugin.host.IChatMsgHost {
     public static final String TAG = "ChatMsgActivity";
 
     public String conversationId;
@@ -294,6 +295,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
 
     public InputBoard getInputBoard() {
         return inputPanel;
+    }
+
+    /** Opens the chat's rich text editor: no file holds the editor, so the request is logged. */
+    public static void openRichTextEditor(ChatMsgActivity activity) {
+        AppLogger.log("im", TAG, "openRichTextEditor: no rich text editor in this program");
     }
 
     public static boolean isPeerValid(ChatMsgActivity activity) {
@@ -767,6 +773,47 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         refreshHandler.post(new SlashCommandGuideRunnable(ChatMsgActivity.this));
         initToolbar(data);
         initQuickReply(data);
+        initFloatingButton();
+    }
+
+    /** The chat's floating button plug-in, where the chat's config gives the chat one (a class group's). */
+    com.alibaba.android.dingtalkim.plugininterface.IChatFloatingButtonPlugin floatingButtonPlugin;
+
+    /**
+     * Asks the plug-in of the "show_floating_button" slot of "im_chat_config" whether the chat shows its
+     * floating button, and shows it if so.
+     */
+    private void initFloatingButton() {
+        unnamed.ConfigManager6 manager = unnamed.ConfigManager6.getInstance();
+        floatingButtonPlugin = manager == null || addAppPanel == null ? null : unnamed.SortIndexDefaults.resolveSlot(
+                manager.getConfig("im_chat_config"), "show_floating_button", addAppPanel, null,
+                com.alibaba.android.dingtalkim.plugininterface.IChatFloatingButtonPlugin.class, false);
+        if (floatingButtonPlugin == null) {
+            return;
+        }
+        floatingButtonPlugin.setHost(this);
+        floatingButtonPlugin.isVisible(new Callback<Boolean>() {
+            @Override
+            public void onSuccess(final Boolean visible) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (Boolean.TRUE.equals(visible) && !isDestroyed()) {
+                            floatingButtonPlugin.show((android.widget.ImageView) findViewById(R.id.chat_msg_floating_button));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                AppLogger.log("im", TAG, "floating button: " + code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(Boolean data, int progress) {
+            }
+        });
     }
 
     /**

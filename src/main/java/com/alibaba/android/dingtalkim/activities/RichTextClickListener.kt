@@ -17,7 +17,7 @@ internal class RichTextClickListener(
         if (conv != null) {
             // chat_type is "oto" for a one-to-one conversation id and "mtm" otherwise. It is left
             // out when there is no conversation.
-            val type = if (ConversationUtils.isOtoConversation(conv.conversationId()))
+            val type = if (ConversationUtils.isSingleChat(conv.conversationId()))
                 "oto" else "mtm"
             params["chat_type"] = type
         }

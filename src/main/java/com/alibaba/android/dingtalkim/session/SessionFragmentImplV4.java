@@ -121,6 +121,21 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
             }
         });
         root.addView(searchBox);
+        // the stick header of the session page ("chat_sessionHome_page"'s "bottomStickHeader": the ding-kit bar)
+        android.widget.FrameLayout stickContainer = new android.widget.FrameLayout(hostContext);
+        unnamed.ConfigManager6 manager = unnamed.ConfigManager6.getInstance();
+        stickHeader = manager == null ? null : unnamed.SortIndexDefaults.resolveSlot(manager.getConfig("chat_sessionHome_page"),
+                "bottomStickHeader", this, null, com.alibaba.android.dingtalkim.session.header.SessionStickHeaderInterface.class, false);
+        if (stickHeader != null) {
+            if (stickHeader instanceof unnamed.AbstractSessionHeaderPlugin) {
+                ((unnamed.AbstractSessionHeaderPlugin) stickHeader).attach(headers);
+            }
+            stickHeader.init(getActivity(), stickContainer, null);
+        }
+        stickViewController = new com.alibaba.android.dingtalkim.session.stick.ListStickViewControllerV4(stickContainer,
+                new SessionFragmentImplV4$3(this));
+        stickViewController.refresh();
+        root.addView(stickContainer, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(headers.container, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(ptrFrame, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
@@ -311,11 +326,31 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     /** The headers over the list (the header plug-ins of the session extension). */
     SessionHeaders headers;
 
+    /** The header that sticks over the list (the ding-kit bar), where the session page's config gives one. */
+    com.alibaba.android.dingtalkim.session.header.SessionStickHeaderInterface stickHeader;
+    com.alibaba.android.dingtalkim.session.stick.ListStickViewControllerV4 stickViewController;
+
+    /** The ding-kit bar the list shows now; null for none. */
+    View getDingKitBar() {
+        return stickHeader == null ? null : stickHeader.getView();
+    }
+
+    /** The stick header's config changed: its bar is put over the list again. */
+    void reInitStickView() {
+        if (stickViewController != null) {
+            stickViewController.refresh();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         if (headers != null) {
             headers.onDestroy();
             headers = null;
+        }
+        if (stickHeader != null) {
+            stickHeader.onDestroy();
+            stickHeader = null;
         }
         super.onDestroyView();
     }

@@ -58,10 +58,10 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         return this;
     }
 
-    /** The list has no header that sticks while it scrolls. */
+    /** The header that sticks over the list is put there again. */
     @Override
     public void reInitStickView() {
-        AppLogger.log("im", "SessionHeaders", "no stick header in the list");
+        fragment.reInitStickView();
     }
 
     @Override

@@ -129,6 +129,11 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onException("-1", "openChatFiles is not available");
     }
 
+    /** Shows a conversation's files: the chat files page of the conversation. */
+    public void showConversationFiles(android.app.Activity activity, unnamed.ConversationFiles files) {
+        openChatFiles(activity, files.conversation.conversationId(), null);
+    }
+
     public void fetchDentryModel(String spaceId, String dentryId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         if (listener != null) listener.onException("-1", "fetchDentryModel is not available");
     }

@@ -136,7 +136,24 @@ public class SessionFragmentImplV4Test {
         return created[0];
     }
 
+    /** The session page's stick header, the ding-kit bar, stands over the list, out of its rows. */
+    @Test
+    public void theDingKitBarSticksOverTheList() {
+        signInWithGroup("Team");
+        SessionFragmentImplV4 page = openMessagesPage();
+        View bar = page.getDingKitBar();
+        assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
+        ListView list = page.getView().findViewById(R.id.session_list);
+        for (View v = bar; v != page.getView(); v = (View) v.getParent()) {
+            assertTrue(v != list);
+        }
+    }
+
     private static ListView openMessagesTab() {
+        return openMessagesPage().getView().findViewById(R.id.session_list);
+    }
+
+    private static SessionFragmentImplV4 openMessagesPage() {
         FragmentActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
         View tabs = ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
         tabs.findViewWithTag("im_im").performClick();
@@ -149,6 +166,6 @@ public class SessionFragmentImplV4Test {
             }
         }
         assertTrue(page.isVisible());
-        return page.getView().findViewById(R.id.session_list);
+        return page;
     }
 }

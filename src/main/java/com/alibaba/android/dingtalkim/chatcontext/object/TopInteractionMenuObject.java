@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalkim.chatcontext.object;
+
+import java.io.Serializable;
+
+/**
+ * The menu of the interactions over a chat's messages (no file reads what it holds).
+ */
+public class TopInteractionMenuObject implements Serializable {
+}

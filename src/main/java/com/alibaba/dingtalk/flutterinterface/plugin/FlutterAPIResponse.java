@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.flutterinterface.plugin;
+
+/**
+ * The answer of an API a Flutter page called.
+ */
+public class FlutterAPIResponse {
+}
