@@ -167,6 +167,12 @@ public class ActivityUtils2 {
         return dp2px(context, dp);
     }
 
+    /** The height the view takes when laid out unbounded. */
+    public static int measureHeight(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredHeight();
+    }
+
     public static int dp2px(Context context, float dp) {
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : android.content.res.Resources.getSystem().getDisplayMetrics().density;

@@ -233,6 +233,9 @@ public class AppResources5 {
         public static final int im_remove_group_icon = R.string.im_remove_group_icon;
         public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
         public static final int add_member_success = R.string.add_member_success;
+        public static final int dt_invite_success = R.string.dt_invite_success;
+        public static final int dt_im_chat_last_msg_person_status_tips = R.string.dt_im_chat_last_msg_person_status_tips;
+        public static final int dt_whose_prefix = R.string.dt_whose_prefix;
         public static final int conversation_enterprise_prompt_add_member = R.string.conversation_enterprise_prompt_add_member;
         public static final int and_space_op_select_all = R.string.and_space_op_select_all;
         public static final int chat_menu_copy = R.string.chat_menu_copy;

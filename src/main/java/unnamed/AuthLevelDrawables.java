@@ -26,6 +26,16 @@ public class AuthLevelDrawables {
         });
     }
 
+    /** A single chat (type 1): a chat where the other person's status is shown. */
+    public static boolean isSupportedConversation(Conversation conversation) {
+        return conversation != null && conversation.type() == 1;
+    }
+
+    /** The chat hides the other person's status (its "statusHidden" extension is "1"). */
+    public static boolean isStatusHidden(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("statusHidden"));
+    }
+
     /** A group chat (type 2), as against a single chat. */
     public static boolean isMultiMemberChat(Conversation conversation) {
         return conversation != null && conversation.type() == 2;

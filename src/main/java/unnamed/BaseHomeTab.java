@@ -53,9 +53,9 @@ public abstract class BaseHomeTab extends HomeLifecycleBase implements IHomeTabA
 
     /** The place the person gave it in the tab editor, else its config's. */
     @Override
-    public String getOrder() {
+    public Integer getOrder() {
         String order = HomeTabUpdater.getInstance().getSavedOrder(getAppId());
-        return order != null ? order : attr("order", "0");
+        return NumberUtils.parseInt(order != null ? order : attr("order", "0"), 0);
     }
 
     @Override

@@ -15,6 +15,21 @@ public final class ConversationMessageBuilder {
     public long createdAt;
     public Conversation conversation;
     public CharSequence content;
+    /** A part of the content that opens a link when tapped; none when null. */
+    public LinkRange link;
+
+    /** The part of the content (from start, length chars) that links to url. */
+    public static final class LinkRange {
+        public final int start;
+        public final int length;
+        public final String url;
+
+        public LinkRange(int start, int length, String url) {
+            this.start = start;
+            this.length = length;
+            this.url = url;
+        }
+    }
 
     public Message build() {
         MessageImpl message = new MessageImpl() {
@@ -28,7 +43,14 @@ public final class ConversationMessageBuilder {
         message.mContent = new MessageImpl.TextContentImpl(content == null ? "" : content.toString());
         message.mLocalId = MessageTimeUtils.generateUuid();
         message.mMessageStatus = Message.MessageStatus.SENT;
-        message.putMemoryCache(KEY_CONTENT, content);
+        CharSequence shown = content;
+        if (link != null && content != null && link.start >= 0 && link.start + link.length <= content.length()) {
+            android.text.SpannableStringBuilder linked = new android.text.SpannableStringBuilder(content);
+            linked.setSpan(new android.text.style.URLSpan(link.url), link.start, link.start + link.length,
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            shown = linked;
+        }
+        message.putMemoryCache(KEY_CONTENT, shown);
         return message;
     }
 }

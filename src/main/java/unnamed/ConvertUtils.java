@@ -31,6 +31,11 @@ public final class ConvertUtils {
         return value == null ? 0 : (int) toLong(value.toString());
     }
 
+    /** A number or its text as an int; def for none. */
+    public static int toInt(Object value, int def) {
+        return value == null ? def : toInt(value);
+    }
+
     /** The whole number in the text; 0 when there is none. */
     public static long toLong(String text) {
         try {

@@ -267,7 +267,7 @@ public final class LaunchSwitches
 		return GaeaConfigInterface.getInstance().getBoolean("im", "get_encryp_appid_faster_android", false);
 	}
 
-	public static boolean isRebootDdProcessOptEnabled() {
+	public static boolean isDdRebootEnabled() {
 		return DeviceInitTask.getInstance().getBoolean("reboot_dd_process_opt_android", false);
 	}
 

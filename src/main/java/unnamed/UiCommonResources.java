@@ -22,6 +22,10 @@ public class UiCommonResources {
         public static final int dp16 = R.dimen.dp16;
     }
 
+    public static final class layout {
+        public static final int _ui_private_popup_window_with_arrow_layout = R.layout._ui_private_popup_window_with_arrow_layout;
+    }
+
     public static final class UiString {
         public static final int icon_search = R.string.icon_search;
     }

@@ -60,6 +60,19 @@ public class Doraemon {
             }
         });
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
+        // The disk cache of voice messages (AudioCache keeps them in its "audio" folder).
+        sFetchers.put("AUDIOCACHE", new ArtifactFetcher() {
+            private final Object cache = new com.alibaba.doraemon.impl.cache.FileCache();
+
+            @Override
+            public Object getArtifact() {
+                return cache;
+            }
+
+            @Override
+            public void init(Context context) {
+            }
+        });
         // Downloads lwp:// urls over the long connection (the request stack's LWPDispatcher).
         sFetchers.put("LWPFILEDOWNLOADER", new ArtifactFetcher() {
             private com.alibaba.doraemon.impl.lwp.LWPFileDownloaderImpl downloader;

@@ -13,4 +13,9 @@ public interface CacheClient {
     Response onReadData(Request request);
 
     boolean onRemoveData(Request request);
+
+    /** Writes one segment of the body at offset; isLast completes it. A cache that keeps whole bodies only takes none. */
+    default boolean onSaveSegmentData(Request request, long offset, InputStream data, boolean isLast, byte[] description) {
+        return false;
+    }
 }

@@ -19,6 +19,22 @@ public class CommonUtils {
         }
     }
 
+    /** The JSON object's members as strings; an empty map for a string that is no JSON object. */
+    public static Map<String, String> json2Map(String json) {
+        Map<String, String> map = new java.util.HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
+        } catch (Exception e) {
+            // not a JSON object: no members
+        }
+        return map;
+    }
+
     /** The map as a JSON object string; "{}" for none. */
     public static String map2JSONString(Map<String, String> map) {
         return map == null ? "{}" : new JSONObject(map).toString();

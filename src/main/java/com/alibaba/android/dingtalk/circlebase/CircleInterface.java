@@ -24,6 +24,26 @@ public class CircleInterface {
         return null;
     }
 
+    /** Whether the circle runs as a shop (its trade mode); without the module, no. */
+    public boolean isTradeMode() {
+        return false;
+    }
+
+    /** Whether the circle's bargain app draws designs; without the module, no. */
+    public boolean isDesignDraw() {
+        return false;
+    }
+
+    /** The apps the person's space shows on its top bar in any case; none without the module. */
+    public java.util.List<String> getZoneExposeAppIds() {
+        return null;
+    }
+
+    /** The apps the person's space never shows; none without the module. */
+    public java.util.List<String> getZoneBlockAppIds() {
+        return null;
+    }
+
     public boolean isWorkCircleEnabled() {
         return true;
     }

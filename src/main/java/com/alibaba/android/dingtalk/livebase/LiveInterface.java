@@ -240,6 +240,16 @@ public class LiveInterface extends BaseConfig {
         return false;
     }
 
+    /** Whether this person streams a live now, as its anchor. */
+    public boolean isLiveStreaming() {
+        return isAnchorLiving();
+    }
+
+    /** Whether this person watches a live now. */
+    public boolean isWatchingLive() {
+        return isPlaying();
+    }
+
     public View createLiveView(Activity activity, ViewGroup viewGroup, LiveEntryParams liveEntryParams) {
         return null;
     }

@@ -313,6 +313,32 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", result + " " + reason);
     }
 
+    /** The people of the uids, as contacts to add to a conversation (fetchUserProfiles' profiles). */
+    public void getUserProfileList(List<Long> uids, final ApiEventListener listener) {
+        fetchUserProfiles(uids, new ApiEventListener<List<UserProfileObject>>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onDataReceived(List<UserProfileObject> profiles) {
+                List<com.alibaba.wukong.im.Contact> contacts = new java.util.ArrayList<com.alibaba.wukong.im.Contact>();
+                if (profiles != null) {
+                    for (UserProfileObject profile : profiles) {
+                        contacts.add(new com.alibaba.wukong.im.Contact(profile.uid, profile.nick));
+                    }
+                }
+                listener.onDataReceived(contacts);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<UserProfileObject> data, int progress) {
+            }
+        });
+    }
+
     /** A user's profile, as the user service has it. */
     @SuppressWarnings("unchecked")
     public void fetchUserProfiles(List<Long> uids, ApiEventListener listener) {
@@ -665,6 +691,16 @@ public class ContactInterface {
 
     public UserProfileObject getUserProfile(long uid) {
         return d(uid);
+    }
+
+    /** The profile kept on the device, without asking the server. */
+    public UserProfileObject queryUserProfile(long uid) {
+        return d(uid);
+    }
+
+    /** The person's status, which a profile with its extension carries; null for none. */
+    public com.alibaba.android.dingtalk.userbase.model.PersonStatusObject getPersonStatus(UserProfileObject profile) {
+        return profile instanceof UserProfileExtensionObject ? unnamed.PersonStatusResolver.forProfile((UserProfileExtensionObject) profile) : null;
     }
 
     public void getOrgMainAdminInfo(long orgId, ApiEventListener<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> listener) {

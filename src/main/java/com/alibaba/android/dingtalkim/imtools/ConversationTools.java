@@ -54,6 +54,51 @@ public class ConversationTools {
         unnamed.ActivityUtils2.showErrorToast(code, reason);
     }
 
+    /**
+     * Adds the people to the conversation (of the tag given) on the server; the callback gets those
+     * of them who were not members yet.
+     */
+    public void addMembers(String cid, long tag, final List<com.alibaba.wukong.im.Contact> contacts, final Callback callback) {
+        List<Long> uids = new java.util.ArrayList<Long>();
+        if (contacts != null) {
+            for (com.alibaba.wukong.im.Contact contact : contacts) {
+                uids.add(contact.openId());
+            }
+        }
+        IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).addMembers(new Callback<List<Long>>() {
+            @Override
+            public void onSuccess(List<Long> added) {
+                List<com.alibaba.wukong.im.Contact> newMembers = new java.util.ArrayList<com.alibaba.wukong.im.Contact>();
+                for (com.alibaba.wukong.im.Contact contact : contacts) {
+                    if (added != null && added.contains(contact.openId())) {
+                        newMembers.add(contact);
+                    }
+                }
+                callback.onSuccess(newMembers);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Long> data, int progress) {
+            }
+        }, cid, null, uids.toArray(new Long[0]));
+    }
+
+    /** The server added the people to the conversation: noted as handleAddedMembers does. */
+    public static void onMembersAdded(com.alibaba.wukong.im.Conversation conversation, List<com.alibaba.wukong.im.Contact> newMembers) {
+        List<Long> added = new java.util.ArrayList<Long>();
+        if (newMembers != null) {
+            for (com.alibaba.wukong.im.Contact contact : newMembers) {
+                added.add(contact.openId());
+            }
+        }
+        handleAddedMembers(conversation, added);
+    }
+
     /** The server added the people (their uids) to the conversation: noted in the chat log. */
     public static void handleAddedMembers(com.alibaba.wukong.im.Conversation conversation, List<Long> added) {
         unnamed.ImLogger.log("ConversationTools", "members added to ",

@@ -42,6 +42,11 @@ public class ConversationUtils {
     }
 
     /** The org of an enterprise group (its "id" extension), else 0. */
+    /** The conversation's tag (its kind as the server marks it). */
+    public static long getConversationTag(Conversation conversation) {
+        return conversation.tag();
+    }
+
     public static long getOrgId(Conversation conversation) {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
@@ -379,6 +384,11 @@ public class ConversationUtils {
     /** The uid of the person a single chat is with; 0 for other chats. */
     public static long getUserIdFromConversationId(String conversationId) {
         return getChatterUid(conversationId);
+    }
+
+    /** A conversation that is no chat with another person: the person's own space. */
+    public static boolean isSpecialConversation(Conversation conversation) {
+        return isMySpaceConversation(conversation);
     }
 
     /** The person's chat with themself ("uid:uid"), their own space. */

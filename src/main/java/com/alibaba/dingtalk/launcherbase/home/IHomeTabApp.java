@@ -30,7 +30,7 @@ public interface IHomeTabApp extends IHomeLifecycle {
     String getTitle();
 
     /** Position in the tab bar, ascending. */
-    String getOrder();
+    Integer getOrder();
 
     /** "tab" or "more". */
     String getSeatType();
@@ -74,4 +74,61 @@ public interface IHomeTabApp extends IHomeLifecycle {
     void registerNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener);
 
     void unregisterNotificationListener(com.alibaba.dingtalk.dingtalkframework.api.promise.function.Consumer<TabAppNotificationModel> listener);
+
+    // What a slot config may set of an app; null when the app's config does not say.
+
+    /** The app id its slot gives it. */
+    default String getAppIdBySlot() {
+        return null;
+    }
+
+    /** Its kind ("trade", "cooperate", ...). */
+    default String getAppType() {
+        return null;
+    }
+
+    /** Whether the person may not move it between the tab bar and the more drawer. */
+    default Boolean isSeatTypeFixed() {
+        return null;
+    }
+
+    /** The url it opens instead of a page of its own. */
+    default String getOpenUrl() {
+        return null;
+    }
+
+    default String getIconText() {
+        return null;
+    }
+
+    default String getIconMediaId() {
+        return null;
+    }
+
+    default String getActiveIconMediaId() {
+        return null;
+    }
+
+    default String getIconFont() {
+        return null;
+    }
+
+    default String getActiveIconFont() {
+        return null;
+    }
+
+    /** The app (a container tab) it is grouped under. */
+    default String getContainerAppId() {
+        return null;
+    }
+
+    /** The apps its slot config groups under it. */
+    default java.util.List<IHomeTabApp> getSubApps() {
+        return null;
+    }
+
+    /** The condition under which it shows. */
+    default String getCondition() {
+        return null;
+    }
 }

@@ -32,6 +32,17 @@ public class PoolFactory {
             return wrap(out.toByteArray());
         }
 
+        /** Reads length bytes of the stream into a new buffer (fewer when the stream ends first). */
+        public PooledByteBuffer newByteBuffer(InputStream stream, int length) throws IOException {
+            byte[] bytes = new byte[length];
+            int read = 0;
+            int n;
+            while (read < length && (n = stream.read(bytes, read, length - read)) > 0) {
+                read += n;
+            }
+            return wrap(read == length ? bytes : java.util.Arrays.copyOf(bytes, read));
+        }
+
         /** A new stream to write a buffer's bytes into, sized for initialCapacity bytes at first. */
         public PooledByteBufferOutputStream newOutputStream(int initialCapacity) {
             return new PooledByteBufferOutputStream(initialCapacity);

@@ -42,8 +42,8 @@ public class OutInputStream extends RequestInputStream {
     }
 
     @Override
-    public long length() {
-        return mLength;
+    public int length() {
+        return (int) mLength;
     }
 
     @Override

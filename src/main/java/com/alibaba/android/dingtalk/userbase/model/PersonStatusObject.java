@@ -7,4 +7,6 @@ public class PersonStatusObject {
     public String status;
     public String text;
     public String icon;
+    /** More of the status: the emoji chosen with it. */
+    public PersonStatusExtObject ext;
 }

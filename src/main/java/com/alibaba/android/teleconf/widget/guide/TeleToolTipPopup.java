@@ -171,7 +171,8 @@ public class TeleToolTipPopup extends DtToolTipPopup {
         update();
     }
 
-    private void update() {
+    @Override
+    public void update() {
         PopupWindow window = popupWindow;
         if (window != null && window.isShowing() && anchorView != null) {
             window.update(anchorView, xOffset, anchorOffset, -1, -1);
