@@ -69,7 +69,7 @@ public class ConversationTools {
             @Override
             public void onSuccess(List<Long> added) {
                 List<com.alibaba.wukong.im.Contact> newMembers = new java.util.ArrayList<com.alibaba.wukong.im.Contact>();
-                for (com.alibaba.wukong.im.Contact contact : contacts) {
+                for (com.alibaba.wukong.im.Contact contact : contacts != null ? contacts : newMembers) {
                     if (added != null && added.contains(contact.openId())) {
                         newMembers.add(contact);
                     }
