@@ -148,6 +148,11 @@ public class ActivityUtils2 {
         return new Thread(name);
     }
 
+    /** A worker thread of the name (as createThread). */
+    public static Thread createWorker(String name) {
+        return createThread(name);
+    }
+
     /** A worker of the named pool; tasks given to it run in order. */
     public static Thread obtainThread(String name, int concurrency) {
         return new Thread(name);
@@ -165,6 +170,12 @@ public class ActivityUtils2 {
     /** dp to px for the context's density (the system density without a context). */
     public static int dipToPixel(Context context, float dp) {
         return dp2px(context, dp);
+    }
+
+    /** The height the view takes when laid out unbounded. */
+    public static int measureHeight(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredHeight();
     }
 
     public static int dp2px(Context context, float dp) {

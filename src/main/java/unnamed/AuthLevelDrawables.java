@@ -26,6 +26,16 @@ public class AuthLevelDrawables {
         });
     }
 
+    /** A single chat (type 1): a chat where the other person's status is shown. */
+    public static boolean isSupportedConversation(Conversation conversation) {
+        return conversation != null && conversation.type() == 1;
+    }
+
+    /** The chat hides the other person's status (its "statusHidden" extension is "1"). */
+    public static boolean isStatusHidden(Conversation conversation) {
+        return conversation != null && "1".equals(conversation.extension("statusHidden"));
+    }
+
     /** A group chat (type 2), as against a single chat. */
     public static boolean isMultiMemberChat(Conversation conversation) {
         return conversation != null && conversation.type() == 2;
@@ -34,6 +44,11 @@ public class AuthLevelDrawables {
     /** In a group its members' adding each other as friends can be managed. */
     public static boolean isAddFriendManageable(Conversation conversation) {
         return conversation != null && conversation.type() == 2;
+    }
+
+    /** The group to-do entry is offered in group chats. */
+    public static boolean isVisibleFor(Conversation conversation) {
+        return isMultiMemberChat(conversation);
     }
 
     /** The group assistant serves group chats. */

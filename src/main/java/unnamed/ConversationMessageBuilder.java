@@ -6,15 +6,28 @@ import com.alibaba.wukong.im.message.MessageImpl;
 
 /**
  * Builds a local system message of a chat: the device's own text in the conversation (a tip), which
- * is never sent, so it counts as sent already. Its text, spans kept, is the message's "content" in
- * memory; its text content is the plain text.
+ * is never sent, so it counts as sent already. Its text, spans kept, is kept beside the message
+ * (MessageExtras); its text content is the plain text.
  */
 public final class ConversationMessageBuilder {
-    static final String KEY_CONTENT = "content";
-
     public long createdAt;
     public Conversation conversation;
     public CharSequence content;
+    /** A part of the content that opens a link when tapped; none when null. */
+    public LinkRange link;
+
+    /** The part of the content (from start, length chars) that links to url. */
+    public static final class LinkRange {
+        public final int start;
+        public final int length;
+        public final String url;
+
+        public LinkRange(int start, int length, String url) {
+            this.start = start;
+            this.length = length;
+            this.url = url;
+        }
+    }
 
     public Message build() {
         MessageImpl message = new MessageImpl() {
@@ -28,7 +41,14 @@ public final class ConversationMessageBuilder {
         message.mContent = new MessageImpl.TextContentImpl(content == null ? "" : content.toString());
         message.mLocalId = MessageTimeUtils.generateUuid();
         message.mMessageStatus = Message.MessageStatus.SENT;
-        message.putMemoryCache(KEY_CONTENT, content);
+        CharSequence shown = content;
+        if (link != null && content != null && link.start >= 0 && link.start + link.length <= content.length()) {
+            android.text.SpannableStringBuilder linked = new android.text.SpannableStringBuilder(content);
+            linked.setSpan(new android.text.style.URLSpan(link.url), link.start, link.start + link.length,
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            shown = linked;
+        }
+        MessageExtras.put(message, shown);
         return message;
     }
 }

@@ -80,6 +80,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(SessionRecordHeaderConfig.class, "chat_sessionDeploymentRecord_header");
         // The chat page's weak network tip ("chat_page_event"), in its Configured form.
         classNames.put(SendMsgWeakNetworkTipRawConfigPlugin.class, "im_chat_send_msg_weak_network_tip_plugin");
+        // The chat page's tip of the peer's changed working status ("chat_page_event"), in its Configured form.
+        classNames.put(WorkingStatusRawConfigPlugin.class, "im_chat_working_status_plugin");
         // The modules' start lifecycles ("moban_lifecycle_service", whose "lifecycle" slot names the
         // exclusive lifecycle plug-in, in its Configured form).
         classNames.put(EmptyLifecycleContainer.class, "moban_lifecycle_service");
@@ -92,6 +94,10 @@ public final class PluginRegistry2 implements GeneratedCode {
                 SignInAddAppConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
+        // The session page's stick header, the ding-kit bar ("chat_sessionHome_page"'s "bottomStickHeader"), in its Configured form.
+        classNames.put(DingKitStickHeaderConfig.class, "chat_sessionDingKitEntrance_stickHeader");
+        // The chat's floating button of class groups ("im_chat_config"'s "show_floating_button" names it).
+        classNames.put(EduFloatingButtonPlugin.class, "im_chat_edu_floating_button");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }

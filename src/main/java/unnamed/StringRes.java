@@ -29,4 +29,10 @@ public final class StringRes {
     public static final int dt_circle_post_to_kankan = R.string.dt_circle_post_to_kankan;
     public static final int dt_circle_post_to_kankan_tips = R.string.dt_circle_post_to_kankan_tips;
     public static final int icon_tishi = R.string.icon_tishi;
+    // the circle composer's forward to KanKan (PostToKanKanCallback)
+    public static final int dt_send_post_failed = R.string.dt_send_post_failed;
+    public static final int dt_circle_post_to_kankan_succeed = R.string.dt_circle_post_to_kankan_succeed;
+    public static final int dt_circle_post_to_kankan_and_prev_succeed = R.string.dt_circle_post_to_kankan_and_prev_succeed;
+    public static final int dt_circle_post_to_kankan_failed_prev_succeed = R.string.dt_circle_post_to_kankan_failed_prev_succeed;
+    public static final int dt_circle_to_see_see = R.string.dt_circle_to_see_see;
 }

@@ -112,6 +112,7 @@ public final class LwpServer {
         com.alibaba.wukong.server.ConversationSafeServer.plugIn(this);
         com.alibaba.wukong.server.ImMessageServer.plugIn(this);
         com.alibaba.android.dingtalkim.sticker.server.StickerServer.plugIn(this);
+        com.alibaba.android.dingtalkim.paygroup.server.PayGroupServer.plugIn(this);
         com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
         com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
@@ -123,6 +124,7 @@ public final class LwpServer {
         com.alibaba.android.mozisdk.server.MoziConfServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziSecurityServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziLiveServer.plugIn(this);
+        com.alibaba.android.mozisdk.server.MoziSignalingServer.plugIn(this);
         com.alibaba.android.dingtalk.wallet.paycode.server.PaymentCodeServer.plugIn(this);
         com.alibaba.android.user.invite.server.GroupInviteServer.plugIn(this);
         com.alibaba.android.teleconf.server.RecommendServer.plugIn(this);

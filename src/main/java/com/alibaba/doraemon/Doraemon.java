@@ -60,6 +60,19 @@ public class Doraemon {
             }
         });
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
+        // The disk cache of voice messages (AudioCache keeps them in its "audio" folder).
+        sFetchers.put("AUDIOCACHE", new ArtifactFetcher() {
+            private final Object cache = new com.alibaba.doraemon.impl.cache.FileCache();
+
+            @Override
+            public Object getArtifact() {
+                return cache;
+            }
+
+            @Override
+            public void init(Context context) {
+            }
+        });
         // Downloads lwp:// urls over the long connection (the request stack's LWPDispatcher).
         sFetchers.put("LWPFILEDOWNLOADER", new ArtifactFetcher() {
             private com.alibaba.doraemon.impl.lwp.LWPFileDownloaderImpl downloader;
@@ -87,6 +100,11 @@ public class Doraemon {
 
     public static int getRunningMode() {
         return sRunningMode;
+    }
+
+    /** Whether the program runs in debug mode. */
+    public static boolean getDebugMode() {
+        return getRunningMode() == MODE_DEBUG;
     }
 
     public static synchronized void registerArtifactFetcher(String name, ArtifactFetcher fetcher) {
