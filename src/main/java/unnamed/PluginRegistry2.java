@@ -96,6 +96,10 @@ public final class PluginRegistry2 implements GeneratedCode {
         }
         // The session page's stick header, the ding-kit bar ("chat_sessionHome_page"'s "bottomStickHeader"), in its Configured form.
         classNames.put(DingKitStickHeaderConfig.class, "chat_sessionDingKitEntrance_stickHeader");
+        // The ding-kit bar's entries ("im_session_homeEntrance"'s "top_entry_menus" names them).
+        for (Class<?> c : new Class<?>[]{CalendarPlugin.class, DingPlugin.class, AttendancePlugin.class}) {
+            classNames.put(c, c.getAnnotation(RegisterPlugin.class).value());
+        }
         // The chat's floating button of class groups ("im_chat_config"'s "show_floating_button" names it).
         classNames.put(EduFloatingButtonPlugin.class, "im_chat_edu_floating_button");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -147,6 +150,22 @@ public class SessionFragmentImplV4Test {
         for (View v = bar; v != page.getView(); v = (View) v.getParent()) {
             assertTrue(v != list);
         }
+        // its entries are the registered plug-ins the config lists (calendar, ding, attendance), in its order;
+        // attendance shows only with punches to make, and there are none
+        ViewGroup entries = bar.findViewById(R.id.tab_container);
+        List<String> all = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView title = entries.getChildAt(i).findViewById(R.id.item_title);
+            if (title != null) {
+                all.add(title.getText().toString());
+                if (entries.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    shown.add(title.getText().toString());
+                }
+            }
+        }
+        assertEquals(3, all.size());
+        assertEquals(Arrays.asList(page.getString(R.string.dt_common_calendar), page.getString(R.string.ding_chat_menu)), shown);
     }
 
     private static ListView openMessagesTab() {
