@@ -479,4 +479,9 @@ public final class ActivityUtils {
     public static boolean isTestEnvironment() {
         return AppEnvironment.currentEnv == AppEnvironment.testEnv;
     }
+
+    /** The time now, in milliseconds. */
+    public static long getCurrentTimeMillis() {
+        return ActivityUtils2.getCurrentTimeMillis();
+    }
 }

@@ -115,6 +115,11 @@ public final class Logger {
         Log.e(TAG, msg);
     }
 
+    /** An error of the tag, its text formatted with the arguments. */
+    public static void error(String tag, String format, Object... args) {
+        Log.e(tag, args == null || args.length == 0 ? format : String.format(format, args));
+    }
+
     /** A click on the view, counted as the model's page and control. */
     public static void logClick(android.view.View view, com.alibaba.android.user.settings.dingtalkx.framework.model.StatisticsModel model) {
         Log.i(TAG, "click " + model.page + "/" + model.ctrlName);

@@ -32,6 +32,12 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int fl_kankan_moments = com.alibaba.android.rimet.R.id.fl_kankan_moments;
+        public static final int fl_kankan_moments_divider = com.alibaba.android.rimet.R.id.fl_kankan_moments_divider;
+        public static final int moment_title = com.alibaba.android.rimet.R.id.moment_title;
+        public static final int ll_bottom_empty_container = com.alibaba.android.rimet.R.id.ll_bottom_empty_container;
+        public static final int ll_bottom_container = com.alibaba.android.rimet.R.id.ll_bottom_container;
+        public static final int ll_biz_car_org_info_container = com.alibaba.android.rimet.R.id.ll_biz_car_org_info_container;
         public static final int tv_back = com.alibaba.android.rimet.R.id.tv_back;
         public static final int iv_avatar = com.alibaba.android.rimet.R.id.iv_avatar;
         public static final int tv_user_nick = com.alibaba.android.rimet.R.id.tv_user_nick;
@@ -71,6 +77,11 @@ public final class ResourceIds {
     }
 
     public static final class color {
+        public static final int ui_common_line_hard_color = com.alibaba.android.rimet.R.color.ui_common_line_hard_color;
+        public static final int ui_common_line_light_color = com.alibaba.android.rimet.R.color.ui_common_line_light_color;
+        public static final int ui_common_link_color = com.alibaba.android.rimet.R.color.ui_common_link_color;
+        public static final int ui_common_level1_base_color = com.alibaba.android.rimet.R.color.ui_common_level1_base_color;
+        public static final int ui_common_level2_base_color = com.alibaba.android.rimet.R.color.ui_common_level2_base_color;
         public static final int live_status_replay_text_color = com.alibaba.android.rimet.R.color.live_status_replay_text_color;
         public static final int live_status_living_text_color = com.alibaba.android.rimet.R.color.live_status_living_text_color;
         public static final int ui_common_blue2_color = com.alibaba.android.rimet.R.color.ui_common_blue2_color;
@@ -82,6 +93,7 @@ public final class ResourceIds {
     }
 
     public static final class drawable {
+        public static final int bg_corner_round_tag_line_bg = com.alibaba.android.rimet.R.drawable.bg_corner_round_tag_line_bg;
         public static final int live_bg_tag_replay = com.alibaba.android.rimet.R.drawable.live_bg_tag_replay;
         public static final int live_bg_tag_live = com.alibaba.android.rimet.R.drawable.live_bg_tag_live;
         public static final int live_bg_toast = com.alibaba.android.rimet.R.drawable.live_bg_toast;
@@ -93,6 +105,8 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int layout_my_name_card_v3 = com.alibaba.android.rimet.R.layout.layout_my_name_card_v3;
+        public static final int layout_my_name_card_v4 = com.alibaba.android.rimet.R.layout.layout_my_name_card_v4;
         public static final int live_layout_title_widget_2 = com.alibaba.android.rimet.R.layout.live_layout_title_widget_2;
         public static final int live_layout_title_widget_3 = com.alibaba.android.rimet.R.layout.live_layout_title_widget_3;
         public static final int fragment_layout_paging_grid = com.alibaba.android.rimet.R.layout.fragment_layout_paging_grid;
@@ -111,6 +125,7 @@ public final class ResourceIds {
     }
 
     public static final class string {
+        public static final int dt_contact_org_standard = com.alibaba.android.rimet.R.string.dt_contact_org_standard;
         public static final int dt_lv_live_status_living = com.alibaba.android.rimet.R.string.dt_lv_live_status_living;
         public static final int dt_lv_live_pause = com.alibaba.android.rimet.R.string.dt_lv_live_pause;
         public static final int dt_live_replay = com.alibaba.android.rimet.R.string.dt_live_replay;

@@ -18,6 +18,10 @@ public final class Aether {
         return RUNNER;
     }
 
+    public static Runner getTaskExecutor() {
+        return RUNNER;
+    }
+
     public static final class Runner {
         public void start(Runnable runnable) {
             new Thread(runnable, "aether").start();

@@ -1364,6 +1364,11 @@ public class ContactInterface {
         return orgId > 0 ? orgId : getMainOrgId();
     }
 
+    /** A string kept by putLocalString; null when none is. */
+    public String getLocalString(String key) {
+        return unnamed.PreferenceUtils.getString(unnamed.PreferenceUtils2.getUserKey(key), null);
+    }
+
     /** Keeps a string of the signed-in person's on the device (under the key scoped to them). */
     public void putLocalString(String key, String value) {
         unnamed.PreferenceUtils.putString(unnamed.PreferenceUtils2.getUserKey(key), value);

@@ -22,6 +22,8 @@ public class UserProfileExtensionObject extends UserProfileObject {
 
     /** The mail address the person signs in with. */
     public String accountEmail;
+    /** The person's uid as the ciphered text links carry. */
+    public String uidCipher;
     /** The person's work phone number, if the work phone card is on. */
     public String workMobile;
     public String dingTalkId;

@@ -239,6 +239,37 @@ public final class UserUtils {
         return false;
     }
 
+    /** Whether the org is a special one; no org data in the program marks one, so none is. */
+    public static boolean isSpecialOrg(long orgId) {
+        return false;
+    }
+
+    /**
+     * The person's main org on a profile: with the default org filter, the org the signed-in
+     * person works in by default when the profile has it; else the one marked main; else, with
+     * orFirst, the first.
+     */
+    public static OrgEmployeeExtensionObject getMainOrgEmployee(com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile,
+            boolean orFirst, boolean defaultOrgFilter) {
+        if (profile == null || profile.orgEmployees == null || profile.orgEmployees.isEmpty()) {
+            return null;
+        }
+        if (defaultOrgFilter) {
+            long defaultOrgId = ContactInterface.getInstance().getDefaultOrgId();
+            for (OrgEmployeeExtensionObject candidate : profile.orgEmployees) {
+                if (candidate != null && defaultOrgId > 0 && candidate.orgId == defaultOrgId) {
+                    return candidate;
+                }
+            }
+        }
+        for (OrgEmployeeExtensionObject candidate : profile.orgEmployees) {
+            if (candidate != null && candidate.isMainOrg) {
+                return candidate;
+            }
+        }
+        return orFirst ? profile.orgEmployees.get(0) : null;
+    }
+
     /** The url of an org page as it is opened. */
     public static String wrapUrl(String url) {
         return buildUrl(url);

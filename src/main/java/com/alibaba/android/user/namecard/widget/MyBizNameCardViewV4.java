@@ -107,7 +107,7 @@ public class MyBizNameCardViewV4 extends MyBizNameCardViewV3 {
         }
         View view = findViewById(ResourceIds.id.fl_kankan_moments);
         // moments entry switched off by realm config
-        if (RealmInterface.getInstance().getIntConfig("dong_tai", 0) == 1) {
+        if (RealmInterface.getInstance().getInt("dong_tai", 0) == 1) {
             view.setVisibility(View.GONE);
             divider.setVisibility(GONE);
         }
@@ -186,7 +186,7 @@ public class MyBizNameCardViewV4 extends MyBizNameCardViewV3 {
                 public final void onClick(View v) {
                     // Navigation needs an Activity, so a tap from any other context is ignored.
                     if (getContext() instanceof Activity) {
-                        AvatarNavigator.openPersonStatus((Activity) getContext());
+                        AvatarNavigator.openPersonStatusEditor((Activity) getContext());
                     }
                 }
             });

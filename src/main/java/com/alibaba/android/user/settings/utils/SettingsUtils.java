@@ -27,6 +27,11 @@ public final class SettingsUtils {
         return !"0".equals(CloudSettingMemCache.getInstance().getValue("user_settings", "kankan_entry"));
     }
 
+    /** Whether the person's moments are hidden: by parental control, or the KanKan entry hidden. */
+    public static boolean isMomentsHidden() {
+        return isParentalControlOn() || !isKanKanChecked();
+    }
+
     /**
      * Saves the KanKan entry (1 shown, 0 hidden). KanKan is opened from discovery, so showing it
      * turns the discovery entry on too.
