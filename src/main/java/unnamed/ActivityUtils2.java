@@ -298,6 +298,11 @@ public class ActivityUtils2 {
         return (context != null ? context.getResources() : android.content.res.Resources.getSystem()).getDisplayMetrics().widthPixels;
     }
 
+    /** Whether the activity is there and still alive. */
+    public static boolean isValid(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     /** An activity that is still usable: not null, finishing or destroyed. */
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();

@@ -10,7 +10,7 @@ import com.alibaba.android.user.login.verify.VerifyContract;
 
 import unnamed.ActivityUtils2;
 import unnamed.NumberUtils;
-import unnamed.LoginSessionHolder;
+import unnamed.IdpHelper;
 import unnamed.VerifyConstants;
 import unnamed.LoginFlow;
 import unnamed.VerifyState;
@@ -36,8 +36,8 @@ final class ContactInterfaceImpl$38$1 implements ApiEventListener {
         // err_parameter.
         if(ActivityUtils2.isValid(outer.activity) && (profile != null) && (profile.uid > 0L)) {
             // The held login session is cleared before the new login info is saved.
-            LoginSessionHolder.Session.instance.clear();
-            LoginUtils.saveLoginInfo(outer.activity, profile);
+            IdpHelper.IdpSession.instance.reset();
+            LoginUtils.onLoginSuccess(outer.activity, profile);
             if(outer.needVerify) {
                 String target = null;
                 // The verify flow always starts with pendingToken reset to null.
@@ -73,7 +73,7 @@ final class ContactInterfaceImpl$38$1 implements ApiEventListener {
                 context.seed = VerifyConstants.SEED;
                 context.autoWukongLogin = true;
                 context.needSetPass = false;
-                context.factorSupplement = NumberUtils.orDefault(model.factorSupplement, false);
+                context.factorSupplement = NumberUtils.toBoolean(model.factorSupplement, false);
                 LoginFlow.start(outer.activity, model, profile, context);
             }
 

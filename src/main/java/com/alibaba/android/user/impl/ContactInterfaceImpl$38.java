@@ -6,8 +6,8 @@ import com.alibaba.android.dingtalk.userbase.idl.LoginResultModel;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import unnamed.ActivityUtils2;
+import unnamed.LoginRequestBuilder;
 import unnamed.TrackerManager;
-import unnamed.UserApiFacade;
 import unnamed.Logger8;
 
 /**
@@ -41,7 +41,7 @@ final class ContactInterfaceImpl$38 implements ApiEventListener {
         // err_parameter.
         if(ActivityUtils2.isValid(activity) && (model != null)) {
             // The second-stage listener is wrapped by TrackerManager together with the activity.
-            new UserApiFacade().new LoginBySmsRequest().execute("loginBySms", model, "",
+            new LoginRequestBuilder().new LoginRequest().submit("loginBySms", model, "",
                     TrackerManager.wrap(new ContactInterfaceImpl$38$1(this, model), ApiEventListener.class, activity));
             return;
         }

@@ -44,6 +44,19 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     /**
+     * Signs in by the code sent to the mobile ("areaCode-phone"): the login service checks the
+     * code (with the temporary code of an earlier step, if any) for the scene (reg, findpassword,
+     * login), then the session signs in and the
+     * person is kept; with needVerify the flow after sign-in (the factor guide, then home) runs.
+     * The listener gets the uid.
+     */
+    public void loginBySms(android.app.Activity activity, String fullMobile, String smsCode, String tempCode, String scene, boolean needVerify,
+            com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.LoginApiImpl.getInstance().loginBySmsV2(fullMobile, tempCode, smsCode, scene, 0L, false,
+                new ContactInterfaceImpl$38(this, activity, listener, needVerify, fullMobile, scene, tempCode));
+    }
+
+    /**
      * At the launch's biz init, the contact store's one-time passes that have not run on this device
      * yet (each writes its version once done): the official accounts taken out of the common contacts,
      * and the friends' profiles merged again; and, once a person, the common contacts seeded from the

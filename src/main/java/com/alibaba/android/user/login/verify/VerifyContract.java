@@ -81,6 +81,12 @@ public interface VerifyContract {
         public boolean isDeviceSecurity;
         public int viaType;
         public InitProfileModel initProfileModel;
+        /** Whether the flow signed in to the message service itself (the session is in). */
+        public boolean autoWukongLogin;
+        /** Whether the person is to set a password after signing in. */
+        public boolean needSetPass;
+        /** Whether the login service asks the person to add sign-in factors. */
+        public boolean factorSupplement;
 
         public VerifyContext() {
         }
@@ -98,6 +104,9 @@ public interface VerifyContract {
             isDeviceSecurity = in.readInt() != 0;
             viaType = in.readInt();
             initProfileModel = (InitProfileModel) in.readSerializable();
+            autoWukongLogin = in.readInt() != 0;
+            needSetPass = in.readInt() != 0;
+            factorSupplement = in.readInt() != 0;
         }
 
         @Override
@@ -114,6 +123,9 @@ public interface VerifyContract {
             dest.writeInt(isDeviceSecurity ? 1 : 0);
             dest.writeInt(viaType);
             dest.writeSerializable(initProfileModel);
+            dest.writeInt(autoWukongLogin ? 1 : 0);
+            dest.writeInt(needSetPass ? 1 : 0);
+            dest.writeInt(factorSupplement ? 1 : 0);
         }
 
         @Override
