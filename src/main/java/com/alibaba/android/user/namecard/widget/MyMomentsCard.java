@@ -31,11 +31,10 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.Collection;
 
 import unnamed.ActivityUtils;
-import unnamed.ActivityUtils2;
 import unnamed.CollectionUtils;
 import unnamed.ContactSwitches;
 import unnamed.ImageSizes;
-import unnamed.Logger8;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ResourceIds;
 import unnamed.ResourceUtils;
@@ -100,7 +99,7 @@ public class MyMomentsCard extends FrameLayout {
                     if (showSendTips) {
                         showSendTips = false;
                         sendTipsView.setVisibility(GONE);
-                        PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
+                        PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
                     }
                     return;
                 }
@@ -114,7 +113,7 @@ public class MyMomentsCard extends FrameLayout {
                 if (showSendTips) {
                     showSendTips = false;
                     sendTipsView.setVisibility(GONE);
-                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
+                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
                 }
             }
         });
@@ -131,7 +130,7 @@ public class MyMomentsCard extends FrameLayout {
 
         // The stamp is written before the request, so a failed or pending request also counts as a
         // refresh. V3 then serves the cache for a day even if this call failed.
-        PreferenceUtils.putLong("pre_key_my_moment_refresh_timestamp_last", ActivityUtils2.getCurrentTimeMillis());
+        PreferenceUtils.putLong("pre_key_my_moment_refresh_timestamp_last", ActivityUtils.getCurrentTimeMillis());
 
         ProfileFeedStatusRequest profileFeedStatusRequest = new ProfileFeedStatusRequest();
         profileFeedStatusRequest.uid = uid;
@@ -183,7 +182,7 @@ public class MyMomentsCard extends FrameLayout {
                                 if (card.showSendTips) {
                                     card.showSendTips = false;
                                     card.sendTipsView.setVisibility(GONE);
-                                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils2.getCurrentTimeMillis());
+                                    PreferenceUtils.putLong("pre_key_my_moment_send_tips_show_time", ActivityUtils.getCurrentTimeMillis());
                                 }
                             }
                         });
@@ -237,7 +236,7 @@ public class MyMomentsCard extends FrameLayout {
                         // send tips show at most once every 30 days
                         card.showSendTips = !hasSendFeed
                                 && ContactSwitches.profileMomentsSendTipsEnabled()
-                                && (ActivityUtils2.getCurrentTimeMillis() - showTipsTime > 2592000000L);
+                                && (ActivityUtils.getCurrentTimeMillis() - showTipsTime > 2592000000L);
                         if (card.showSendTips) {
                             card.sendTipsView.setVisibility(VISIBLE);
                             long visitorNum = card.feedStatus.getVisitorNum();
@@ -271,7 +270,7 @@ public class MyMomentsCard extends FrameLayout {
                                 ContactInterface.getInstance().putLocalString(cacheKey, finalLocal);
                             }
                         };
-                        Aether.getExecutor().start(job);
+                        Aether.getTaskExecutor().start(job);
                     }
                 }
             }
@@ -280,7 +279,7 @@ public class MyMomentsCard extends FrameLayout {
             public final void onException(String errorCode, String reason) {
                 // Errors are only logged. The views, the cache and the refresh stamp already
                 // written stay as they are.
-                Logger8.error(logTag, "loadData errorCode:" + errorCode + ",errorMsg:" + reason, new Object[0]);
+                Logger.error(logTag, "loadData errorCode:" + errorCode + ",errorMsg:" + reason, new Object[0]);
             }
         });
     }
