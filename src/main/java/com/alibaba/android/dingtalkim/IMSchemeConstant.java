@@ -7,16 +7,15 @@ public final class IMSchemeConstant {
     private IMSchemeConstant() {
     }
 
-    /** Which of a chat's assets a link opens: its files, its pictures and videos, or its links. */
+    /**
+     * Which of a chat's assets a link opens: its files, its pictures and videos, or its links. No file names
+     * the link's values, so each is its kind's name.
+     */
     public enum ChatAssetsTypeEnum {
-        FILES("files"),
-        MEDIA("media"),
-        LINKS("links");
+        FILES,
+        MEDIA,
+        LINKS;
 
-        public final String type;
-
-        ChatAssetsTypeEnum(String type) {
-            this.type = type;
-        }
+        public final String type = name();
     }
 }
