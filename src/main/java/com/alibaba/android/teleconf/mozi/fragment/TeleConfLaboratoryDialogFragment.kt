@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment
 import unnamed.R
 
 /**
- * The meeting laboratory's page: its rows open the trial features' sheets (the voice enhancement).
+ * The meeting laboratory's page. No file names its trial features' rows, so it holds only its close.
  */
 class TeleConfLaboratoryDialogFragment : DingtalkBaseFragment(), View.OnClickListener {
 
@@ -20,14 +20,10 @@ class TeleConfLaboratoryDialogFragment : DingtalkBaseFragment(), View.OnClickLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.fl_conf_dialog_close).setOnClickListener(this)
-        view.findViewById<View>(R.id.tele_conf_laboratory_enhance_noise).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tele_conf_laboratory_enhance_noise -> {
-                TeleConfEnhanceNoiseContainerFragment().show(fragmentManager, "TeleConfEnhanceNoiseContainerFragment")
-            }
             R.id.fl_conf_dialog_close -> {
                 (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
             }
