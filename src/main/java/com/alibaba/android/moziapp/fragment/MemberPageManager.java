@@ -29,10 +29,6 @@ public final class MemberPageManager implements IConfSession.MemberListener {
         session.addMemberListener(this);
     }
 
-    public void addGridPageListener(GridPageListener listener) {
-        gridPageListeners.add(listener);
-    }
-
     public interface GridPageListener {
         void onPageAdd(MemberPage page);
 
