@@ -2,8 +2,8 @@
 // MailRestServer: each account's spaces keep their files and folders in memory. A folder's page lists its
 // dentries, the newest modified first, from a marker (the index the page starts at); items are created
 // (action 1: path, name, type, size) or renamed (action 2: path, name); deleted (action 5: a dentry's id or
-// path; a folder with what it holds), copied to another folder (transfer: path, targetPath); a space tells
-// its dentry count and used bytes; an upload gets an id of its own for a size above 0. A space comes to be
+// path; a folder with what it holds), copied to another folder (transfer: path, targetPath); a space is
+// looked up; an upload gets an id of its own for a size above 0. A space comes to be
 // with its first dentry; one the account has not got is answered with error 2020000 (not found), a dentry
 // it does not hold with 13024000 (not found), an action it does not take with 13020000.
 package com.alibaba.alimei.server;
@@ -198,15 +198,7 @@ final class SpaceDentryServer {
         if (space == null) {
             return failed(SPACE_NOT_FOUND, "no such space");
         }
-        long used = 0;
-        for (JsonObject dentry : space.values()) {
-            used += dentry.get("size").getAsLong();
-        }
-        JsonObject result = succeeded();
-        result.addProperty("spaceId", spaceId);
-        result.addProperty("dentryCount", space.size());
-        result.addProperty("usedSize", used);
-        return result;
+        return succeeded();
     }
 
     private JsonObject uploadId(JsonObject request) {
