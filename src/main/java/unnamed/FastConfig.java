@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The fast config: the values of module keys kept on the device ("fast_config"), the config centre's last
- * source. None is put there unless a value is kept.
+ * source. No file puts a value there.
  */
 public final class FastConfig {
     private static final FastConfig INSTANCE = new FastConfig();
@@ -23,12 +23,5 @@ public final class FastConfig {
     public String getModuleKeyValue(String module, String key, long millisecond) {
         SharedPreferences preferences = preferences();
         return preferences == null ? null : preferences.getString(module + "_" + key, null);
-    }
-
-    public void putModuleKeyValue(String module, String key, String value) {
-        SharedPreferences preferences = preferences();
-        if (preferences != null) {
-            preferences.edit().putString(module + "_" + key, value).apply();
-        }
     }
 }
