@@ -32,7 +32,7 @@ public final class AppLogger2 {
 
     /**
      * The home tab a dock app switches to: the index of its action when that is the program's tab
-     * link (dingtalk://dingtalkclient/action/switchtab?index=N); -1 for any other app.
+     * link (the path /action/switchtab?index=N of the program's scheme); -1 for any other app.
      */
     public static int getTabIndex(com.alibaba.android.rimet.realm.model.RealmAppModel app) {
         if (app == null || android.text.TextUtils.isEmpty(app.actionUri)) {
