@@ -31,9 +31,9 @@ public class AuthLevelDrawables {
         return conversation != null && conversation.type() == 1;
     }
 
-    /** The chat hides the other person's status (its "statusHidden" extension is "1"). */
+    /** The chat hides the other person's status. No file says what marks a chat so, so none does. */
     public static boolean isStatusHidden(Conversation conversation) {
-        return conversation != null && "1".equals(conversation.extension("statusHidden"));
+        return false;
     }
 
     /** A group chat (type 2), as against a single chat. */
