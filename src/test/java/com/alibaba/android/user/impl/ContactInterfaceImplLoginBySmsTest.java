@@ -36,7 +36,7 @@ public class ContactInterfaceImplLoginBySmsTest {
 
     private static Object[] loginBySms(Activity activity, String code) throws InterruptedException {
         final Object[] answer = new Object[1];
-        ContactInterfaceImpl.getInstance().loginBySms(activity, "+86-13900139000", code, "", "login", true, new ApiEventListener() {
+        ContactInterfaceImpl.getInstance().loginBySms(activity, "+86-13700137000", code, "", "login", true, new ApiEventListener() {
             @Override
             public void onDataReceived(Object data) {
                 answer[0] = data;
@@ -62,7 +62,7 @@ public class ContactInterfaceImplLoginBySmsTest {
     public void aCodeSentToTheMobileSignsThePersonInAndOpensHome() throws Exception {
         AuthService.getInstance().autoLogin(0L);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginServer.get().sendVerifyCode("+86-13900139000", 1, 0, new RequestHandler<String>() {
+        LoginServer.get().sendVerifyCode("+86-13700137000", 1, 0, new RequestHandler<String>() {
             @Override
             public void onSuccess(String result) {
             }
