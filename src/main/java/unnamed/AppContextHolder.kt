@@ -6,8 +6,12 @@ import android.content.Context
  * The application context for code that has none of its own.
  */
 object AppContextHolder {
+    @get:JvmName("context")
     val context: Context
         get() = AppContextHolder3.getInstance().getContext()
+
+    /** The application context (context, as the org pages ask for it). */
+    fun getContext(): Context = context
 
     /** The signed-in state, as AppContextHolder3 holds it. */
     @JvmField

@@ -89,4 +89,8 @@ public final class AvatarNavigator {
     public static String getUserProfileUrl() {
         return "https://qr.dingtalk.com/page/profile";
     }
+
+    public static void openPage(android.content.Context context, String url) {
+        openUrl(context, url);
+    }
 }

@@ -188,4 +188,10 @@ public final class ContactHelper {
             this.second = second;
         }
     }
+
+    /** The person's employee entry in the org on the profile; null when the profile has none there. */
+    public static com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject getOrgEmployee(
+            com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile, long orgId) {
+        return com.alibaba.android.user.contact.utils.UserUtils.findOrgEmployee(profile == null ? null : profile.orgEmployees, orgId);
+    }
 }

@@ -70,4 +70,8 @@ public final class DimenUtil {
     public static int getPixelSize(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

@@ -62,7 +62,7 @@ public class FolderAdapter extends BaseAdapter {
         if (setting instanceof FolderItem) {
             check.setChecked(((FolderItem) setting).checked);
         }
-        row.setTag(new BaseViewHolder() {
+        row.setTag(new BaseViewHolder<ISetting>(row) {
             @Override
             public void onClick() {
                 if (setting instanceof FolderItem) {

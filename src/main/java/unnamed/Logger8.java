@@ -73,4 +73,9 @@ public final class Logger8 {
     public static void debugFormat(String tag, String format, Object[] args) {
         Log.d(tag, String.format(format, args));
     }
+
+    /** Counts a click on the view as its statistics model says (its page and control). */
+    public static void reportStatistics(android.view.View view, com.alibaba.android.user.settings.dingtalkx.framework.model.StatisticsModel model) {
+        TrackerManager.getInstance().ctrlClicked(model.page, model.ctrlName, null);
+    }
 }

@@ -146,4 +146,13 @@ public class MiniAppLauncher implements ICircleEmbeddedMiniApp {
     public MiniAppLauncher useDefaultConfig() {
         return this;
     }
+
+    /** The launcher itself, to set up and launch (builder().withPage(..).launch(..)). */
+    public MiniAppLauncher builder() {
+        return this;
+    }
+
+    public MiniAppLauncher withPage(String page, Map<String, String> query) {
+        return setPage(page, query);
+    }
 }

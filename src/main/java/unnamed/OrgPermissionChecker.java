@@ -22,4 +22,22 @@ public class OrgPermissionChecker {
     public boolean isExclusiveHidden(long orgId) {
         return false;
     }
+
+    // The org management header asks under these names.
+    public boolean shouldHideAuthTag(long orgId) {
+        return isCertificationHidden(orgId);
+    }
+
+    public boolean shouldHideProTag(long orgId) {
+        return isProTagHidden(orgId);
+    }
+
+    public boolean shouldHideExclusiveTag(long orgId) {
+        return isExclusiveHidden(orgId);
+    }
+
+    /** Whether the org's ding index is hidden; as with the other marks, no config names such an org. */
+    public boolean shouldHideDingIndex(long orgId) {
+        return false;
+    }
 }

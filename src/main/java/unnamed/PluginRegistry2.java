@@ -9,6 +9,14 @@ import com.alibaba.dingtalk.dingtalkframework.impl.condition.ConditionCode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.alibaba.alimei.cmail.impl.MailInterfaceImpl$$Impl;
+import com.alibaba.android.dingtalk.extension.service.ImageService$$Impl;
+import com.alibaba.android.dingtalk.extension.service.DialogService$$Impl;
+import com.alibaba.android.dingtalk.extension.service.LogService$$Impl;
+import com.alibaba.android.dingtalk.extension.service.ToastService$$Impl;
+import com.alibaba.android.dingtalk.doc.WEDocInterface$$Impl;
+import com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl;
+import com.alibaba.dingtalk.dingtalkframework.impl.plugin.PluginBuilder;
 
 /**
  * Registry of raw configs. putConfigs only writes into the map it receives and never reads from
@@ -2756,4 +2764,240 @@ public final class PluginRegistry2 implements GeneratedCode {
         configs.put("__uuid72", new ConfigEntry("__uuid72", "im_chat_voice_translate_guide_plugin", null));
         configs.put("__uuid73", new ConfigEntry("__uuid73", "im_chat_send_msg_weak_network_tip_plugin", null));
     }
+
+    // The builders of the pieces of this registry (PluginRegistry2.2, .3) whose plug-ins are in the build.
+
+    public static final class PluginBuilder02 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            // ContactMatchSlotPlugin has no import, so the name resolves to a class in this same
+            // package. Package-private access is enough for its class and constructor.
+            ContactMatchSlotPlugin plugin = new ContactMatchSlotPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder14 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            RawConfigBasePlugin plugin = new RawConfigBasePlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder26 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            // Like the other builders whose names end in a number, this one's name says nothing
+            // about which class it builds. Check the constructor call before editing or moving a
+            // builder.
+            ExclusivePackageUpgradeHeaderConfigured plugin = new ExclusivePackageUpgradeHeaderConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder29 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            EfficientGuideHeaderConfigured plugin = new EfficientGuideHeaderConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder35 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            EmptyChatMenuListPlugin plugin = new EmptyChatMenuListPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder40 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            OpenSpaceMenuConfigured plugin = new OpenSpaceMenuConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder43 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            FileTranslateMenuHandlerConfigured plugin = new FileTranslateMenuHandlerConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder60 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            LowPowerGuideSlotPlugin plugin = new LowPowerGuideSlotPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder63 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            ToMyselfMenuPluginWithConfig plugin = new ToMyselfMenuPluginWithConfig();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder73 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            LinkShareToAppMenuHandlerConfigured plugin = new LinkShareToAppMenuHandlerConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class MailInterfacePluginBuilder implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            MailInterfaceImpl$$Impl plugin = new MailInterfaceImpl$$Impl();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder82 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            ConfiguredLifecycle plugin = new ConfiguredLifecycle();
+            return plugin;
+        }
+    }
+
+    /**
+     * Builds ImageService$$Impl from the dingtalk extension service package. It is distinct from
+     * DtImageServiceImpl$$Impl, which DtImageServicePluginBuilder builds.
+     */
+    public static final class ImageServicePluginBuilder implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            ImageService$$Impl plugin = new ImageService$$Impl();
+            return plugin;
+        }
+    }
+
+    public static final class DialogServicePluginBuilder implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            DialogService$$Impl plugin = new DialogService$$Impl();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder1022 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            DingRawConfigPlugin plugin = new DingRawConfigPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder106 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            MenuAllSelectConfigured plugin = new MenuAllSelectConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class LogServicePluginBuilder implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            LogService$$Impl plugin = new LogService$$Impl();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder1102 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            AttendanceRawConfigPlugin plugin = new AttendanceRawConfigPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder113 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            SessionRecordHeaderConfig plugin = new SessionRecordHeaderConfig();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder114 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            RawConfigPlugin plugin = new RawConfigPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder124 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            LikeMenuHandlerConfigured plugin = new LikeMenuHandlerConfigured();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder1252 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            CloseSlotRawConfigPlugin plugin = new CloseSlotRawConfigPlugin();
+            return plugin;
+        }
+    }
+
+    public static final class PluginBuilder1262 implements PluginBuilder {
+
+        @Override
+        public final Object build() {
+            CloseCameraSwitchRawConfigPlugin plugin = new CloseCameraSwitchRawConfigPlugin();
+            return plugin;
+        }
+    }
+
+    /**
+     * ToastService$$Impl (extension.service) and DtToastServiceImpl$$Impl (rimet.extension.service)
+     * are separate classes with separate builders. Replacing one with the other changes the type
+     * returned to that builder's callers.
+     */
+    public static final class ToastServiceBuilder implements PluginBuilder { public final Object build() { return new ToastService$$Impl(); } }
+
+    /**
+     * WEDocInterface takes slot 054.
+     */
+    public static final class WEDocInterfaceBuilder implements PluginBuilder { public final Object build() { return new WEDocInterface$$Impl(); } }
+
+    /**
+     * NativeApiServiceImpl takes slot 086 and IMService takes slot 088, with RegisteredPlugin087
+     * between them.
+     */
+    public static final class NativeApiServiceImplBuilder implements PluginBuilder { public final Object build() { return new NativeApiServiceImpl$$Impl(); } }
 }

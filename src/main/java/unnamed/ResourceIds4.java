@@ -10,6 +10,8 @@ public final class ResourceIds4 {
     }
 
     public static final class drawable {
+        public static final int bg_corner_9_white1 = R.drawable.bg_corner_9_white1;
+        public static final int bg_corner_round_tag_gray = R.drawable.bg_corner_round_tag_gray;
         public static final int rp_certify_audit = R.drawable.rp_certify_audit;
         public static final int rp_certify_success = R.drawable.rp_certify_success;
         public static final int rp_certify_fail = R.drawable.rp_certify_fail;
@@ -203,6 +205,8 @@ public final class ResourceIds4 {
         public static final int icon_Attendance = R.string.icon_Attendance;
         public static final int icon_XDS_Documents = R.string.icon_XDS_Documents;
         public static final int cancel = R.string.cancel;
+        public static final int dt_common_sure = R.string.dt_common_sure;
+        public static final int dt_contact_dept_choose_confirm = R.string.dt_contact_dept_choose_confirm;
         public static final int dt_close_confirm = R.string.dt_close_confirm;
         public static final int dt_notification_setting_vip_tips = R.string.dt_notification_setting_vip_tips;
         public static final int dt_notification_setting_vip_tips_index = R.string.dt_notification_setting_vip_tips_index;
@@ -236,6 +240,15 @@ public final class ResourceIds4 {
     }
 
     public static final class id {
+        public static final int iv_banner = R.id.iv_banner;
+        public static final int iv_org_logo = R.id.iv_org_logo;
+        public static final int default_org_icon = R.id.default_org_icon;
+        public static final int tv_org_name = R.id.tv_org_name;
+        public static final int tv_org_number = R.id.tv_org_number;
+        public static final int v_ding_score_container = R.id.v_ding_score_container;
+        public static final int v_ding_exclusive_container = R.id.v_ding_exclusive_container;
+        public static final int v_ding_pro_container = R.id.v_ding_pro_container;
+        public static final int v_ding_standard_container = R.id.v_ding_standard_container;
         public static final int fragment_container = R.id.fragment_container;
         public static final int bottom_bar = R.id.bottom_bar;
         public static final int tv_tips = R.id.tv_tips;

@@ -225,4 +225,13 @@ public class TrackerManager {
     public static TrackerManager obtain(android.app.Activity activity) {
         return INSTANCE;
     }
+
+    /** The callback, dropped once the activity is gone (newCallback, as the org pages call it). */
+    public static <T> T newCallback(T callback, Class<?> type, android.app.Activity activity) {
+        return getInstance().newCallback(callback, type, (Object) activity);
+    }
+
+    public static Nav getNavigator(android.content.Context context) {
+        return from(context);
+    }
 }

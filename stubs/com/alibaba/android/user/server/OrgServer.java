@@ -32,6 +32,7 @@ public final class OrgServer implements OrgIService {
         final Set<Long> admins = new java.util.LinkedHashSet<Long>();
         boolean hrmOpened;
         String name;
+        Integer score;
     }
 
     private final Map<Long, Org> orgs = new HashMap<Long, Org>();
@@ -144,6 +145,27 @@ public final class OrgServer implements OrgIService {
             }
         });
         handler.onSuccess(admin);
+    }
+
+    /** Keeps the org's score (its ding index). */
+    public synchronized void setOrgScore(long orgId, int score) {
+        org(orgId).score = score;
+    }
+
+    /** The org's score as kept; null while it has none; an org not kept is refused. */
+    @Override
+    public synchronized void getOrgScore(Long orgId, RequestHandler<com.alibaba.android.user.model.DingIndexData> handler) {
+        Org org = orgs.get(orgId);
+        if (org == null) {
+            handler.caught(new ResultError("404", "no such org"), null);
+            return;
+        }
+        com.alibaba.android.user.model.DingIndexData data = null;
+        if (org.score != null) {
+            data = new com.alibaba.android.user.model.DingIndexData();
+            data.dingIndex = org.score;
+        }
+        handler.onSuccess(data);
     }
 
     @Override

@@ -188,4 +188,9 @@ public class OAInterface extends BaseConfig {
     public String getDingIndexUrl(long orgId) {
         return null;
     }
+
+    /** The page of the org's score (its ding index). */
+    public String getScorePageUrl(long orgId) {
+        return getDingIndexUrl(orgId);
+    }
 }

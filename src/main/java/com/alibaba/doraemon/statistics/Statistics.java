@@ -65,6 +65,11 @@ public interface Statistics {
         customEvent(page, event, params);
     }
 
+    /** A click with its spm part, on a page (its name) or on a view clicked (whose page is not named). */
+    default void uploadClickPropsWithSpmD(Object pageOrView, String control, Map<String, String> params, String spmD) {
+        ctrlClicked(pageOrView instanceof String ? (String) pageOrView : null, spmD == null ? control : control + "/" + spmD, params);
+    }
+
     default void ctrlClicked(String control) {
         ctrlClicked(control, null);
     }

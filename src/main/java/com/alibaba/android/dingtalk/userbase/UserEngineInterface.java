@@ -66,4 +66,13 @@ public class UserEngineInterface {
     public com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject getCurrentUserProfileExtension() {
         return ContactInterface.getInstance().getCurrentUserProfile();
     }
+
+    /** The signed-in person's profile (getCurrentUserProfileExtension, as the org pages name it). */
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject getUserProfileExtension() {
+        return getCurrentUserProfileExtension();
+    }
+
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject getCurrentUserProfile() {
+        return getCurrentUserProfileExtension();
+    }
 }

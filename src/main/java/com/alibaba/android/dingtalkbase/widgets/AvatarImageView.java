@@ -107,4 +107,9 @@ public class AvatarImageView extends FrameLayout {
     public void setShowInactiveMask(boolean inactive) {
         imageView.setAlpha(inactive ? 0.5f : 1f);
     }
+
+    /** Shows the picture (a media id) with the name, as showAvatar does. */
+    public void loadAvatar(String name, String mediaId) {
+        showAvatar(name, mediaId);
+    }
 }

@@ -14,6 +14,8 @@ public class OrgInfoObject {
     /** Whether the person may manage the org. */
     public boolean managePermission;
     public String logoMediaId;
+    /** The org's number, that people join it by. */
+    public String joinTeamCode;
     /** Whether it is an ecological (union) org, that other orgs are linked into. */
     public boolean unionOrg;
     public OrgSettingsObject settingsObject;

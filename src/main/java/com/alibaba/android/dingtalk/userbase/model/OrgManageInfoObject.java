@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class OrgManageInfoObject implements Serializable {
     public long orgId;
+    /** What the signed-in admin may manage in the org. */
+    public OrgAdminPermissionObject mOrgAdminPermissionObject;
 }

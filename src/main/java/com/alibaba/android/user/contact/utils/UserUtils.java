@@ -324,4 +324,34 @@ public final class UserUtils {
     public static long getCurrentUid() {
         return unnamed.AccountManager2.getInstance().getCurrentUid();
     }
+
+    /** The entry of the org among the employee entries; null when none is of it. */
+    public static OrgEmployeeExtensionObject findOrgEmployee(java.util.List<OrgEmployeeExtensionObject> orgEmployees, long orgId) {
+        if (orgEmployees != null) {
+            for (OrgEmployeeExtensionObject employee : orgEmployees) {
+                if (employee != null && employee.orgId == orgId) {
+                    return employee;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The certification level of the org among the person's entries; null when the org's details are not there. */
+    public static Integer getOrgAuthLevel(java.util.List<OrgEmployeeExtensionObject> orgEmployees, long orgId) {
+        OrgEmployeeExtensionObject employee = findOrgEmployee(orgEmployees, orgId);
+        return employee == null || employee.orgDetail == null ? null : employee.orgDetail.authLevel;
+    }
+
+    /** The number people join the signed-in person's org by; null when its details carry none. */
+    public static String getJoinTeamCode(long orgId) {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
+        OrgEmployeeExtensionObject employee = findOrgEmployee(profile == null ? null : profile.orgEmployees, orgId);
+        return employee == null || employee.orgDetail == null ? null : employee.orgDetail.joinTeamCode;
+    }
+
+    /** The url as the program's pages are opened (wrapUrl). */
+    public static String decorateUrl(String url) {
+        return wrapUrl(url);
+    }
 }

@@ -12,6 +12,9 @@ import java.util.List;
 public interface OrgIService {
     void getHireInfo(Long orgId, RequestHandler<SWHrmObject> handler);
 
+    /** The org's score (its ding index); null while the org has none. */
+    void getOrgScore(Long orgId, RequestHandler<com.alibaba.android.user.model.DingIndexData> handler);
+
     /** The org's main admin (the one who made it). */
     void getOrgMainAdmin(Long orgId, RequestHandler<com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject> handler);
 

@@ -424,4 +424,42 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
     static void access$19900(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
         unnamed.AppLogger.log("user_lg", "UserContactActivityV2", fragmentKey + " shows " + crumbKey);
     }
+
+    /** Hands the result the picker built (its extras and action) to the page that asked and closes. */
+    static void submitSelection(UserContactActivityV2 activity, Intent intent) {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
+        activity.setResult(RESULT_OK, intent);
+        activity.dismissLoadingDialog();
+        activity.finish();
+    }
+
+    /**
+     * Choose mode 12, people for a department: the people chosen go back as the choose-people-from-dept
+     * broadcast, which the department's member page that asked (by its "activity_identify") adds to the
+     * department it shows (the dept given).
+     */
+    @SuppressWarnings("unchecked")
+    static void submitDeptSelection(UserContactActivityV2 activity, List chosenList, OrgDeptObject dept) {
+        Intent result = new Intent("com.workapp.choose.people.from.dept");
+        result.putExtra("activity_identify", activity.activityIdentify);
+        result.putParcelableArrayListExtra("choose_user_identities",
+                chosenList == null ? new ArrayList<UserIdentityObject>() : new ArrayList<UserIdentityObject>(chosenList));
+        submitSelection(activity, result);
+    }
+
+    /**
+     * The department lookup run before a submission answered entries: they go through the person
+     * first, who confirms (ConfirmClickListener submits) or cancels (the choice can go on).
+     */
+    static void showDeptConfirmDialog(final UserContactActivityV2 activity, Intent intent, List found, List chosenList, OrgDeptObject dept) {
+        new DDAppCompatAlertDialog.Builder(activity)
+                .setMessage(activity.getString(ResourceIds4.string.dt_contact_dept_choose_confirm, found.size()))
+                .setPositiveButton(ResourceIds4.string.dt_common_sure, new ConfirmClickListener(activity, chosenList, dept, intent))
+                .setNegativeButton(ResourceIds4.string.cancel, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.confirmButton.setEnabled(true);
+                    }
+                }).show();
+    }
 }

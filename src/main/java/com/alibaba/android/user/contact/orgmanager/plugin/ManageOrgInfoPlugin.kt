@@ -197,7 +197,7 @@ class ManageOrgInfoPlugin(val mActivity: Activity,
                 }
             }
 
-            override fun onProgress(data: Any?, progress: Int) {}
+            override fun onProgress(data: DingIndexData?, progress: Int) {}
 
             override fun onException(errorCode: String?, errorMsg: String?) {
                 Logger.error("ManageOrgInfoViewHolder", StringUtils.concat("Error loadOrgScoreData", errorCode, errorMsg))
