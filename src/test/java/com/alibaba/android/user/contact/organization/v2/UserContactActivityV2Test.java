@@ -439,4 +439,35 @@ public class UserContactActivityV2Test {
         assertTrue(list.isItemChecked(1));
         assertTrue(!list.isItemChecked(2));
     }
+
+    @Test
+    public void aDepartmentLookupWithAnswersIsConfirmedBeforeThePeopleGoToTheDepartment() {
+        long uid = 5401L, orgId = 5400L;
+        AuthService.getInstance().autoLogin(uid);
+        OrgServer.get().createOrg(orgId, uid);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserContactActivityV2.class);
+        open.putExtra("choose_mode", 12);
+        open.putExtra("org_id", orgId);
+        open.putExtra("activity_identify", "ManageOrgMemberFragment_42");
+        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class, open).setup().get();
+        settle();
+        final List<Intent> sent = new ArrayList<Intent>();
+        android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new android.content.IntentFilter("com.workapp.choose.people.from.dept"));
+        List<UserIdentityObject> chosen = Collections.singletonList(person(5402L, "Eve"));
+
+        new DeptDataListener(picker, chosen, null, null).onDataReceived(Collections.singletonList("found"));
+        assertTrue(sent.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, sent.size());
+        assertEquals("ManageOrgMemberFragment_42", sent.get(0).getStringExtra("activity_identify"));
+        ArrayList<UserIdentityObject> users = sent.get(0).getParcelableArrayListExtra("choose_user_identities");
+        assertEquals(5402L, users.get(0).uid);
+        assertTrue(picker.isFinishing());
+    }
 }
