@@ -81,10 +81,10 @@ data class VoiceTranslateRateModel private constructor(
             // Missing fields fall back to null or 0, so a model is always returned, even for a
             // null message or manager.
             val senderId = message?.senderId() ?: 0L
-            val originalText = manager?.a(message)?.b
-            val orgId = ConversationUtils.F(message?.conversation())
+            val originalText = message?.let { manager?.translateCache?.get(it.messageId()) }?.text
+            val orgId = ConversationUtils.getOrgId(message?.conversation())
             // Falls back to 0 when the lookup yields no object.
-            val mainOrgId = ContactInterface.a().G()?.orgId ?: 0L
+            val mainOrgId = ContactInterface.a().mainOrgEmployee?.orgId ?: 0L
             return VoiceTranslateRateModel(entityId, mediaId, duration, senderId, originalText, orgId, mainOrgId)
         }
     }

@@ -132,6 +132,9 @@ public interface MessageContent {
 
     /** An encrypted voice message: its recording is a file of the cloud space. */
     interface EncryptAudioContent extends MessageContent {
+        /** Where the recording lies (its media id as a url). */
+        String url();
+
         java.util.List<Integer> volumns();
 
         long duration();
