@@ -19,10 +19,12 @@ public class AlertDialogBuilder<T extends AlertDialogBuilder<T>> {
     public static class Params {
         public Context context;
         public CharSequence title;
+        public CharSequence message;
         public CharSequence positiveText;
         public CharSequence negativeText;
         public boolean editMode;
         public boolean cancelable = true;
+        public android.content.DialogInterface.OnShowListener onShowListener;
         public android.content.DialogInterface.OnCancelListener onCancelListener;
         public android.content.DialogInterface.OnDismissListener onDismissListener;
     }
@@ -106,6 +108,18 @@ public class AlertDialogBuilder<T extends AlertDialogBuilder<T>> {
     public T setOnCancelListener(android.content.DialogInterface.OnCancelListener listener) {
         params.onCancelListener = listener;
         return (T) this;
+    }
+
+    public android.content.DialogInterface.OnShowListener getOnShowListener() {
+        return params.onShowListener;
+    }
+
+    public android.content.DialogInterface.OnCancelListener getOnCancelListener() {
+        return params.onCancelListener;
+    }
+
+    public android.content.DialogInterface.OnDismissListener getOnDismissListener() {
+        return params.onDismissListener;
     }
 
     @SuppressWarnings("unchecked")

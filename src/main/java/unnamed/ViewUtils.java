@@ -14,7 +14,7 @@ public class ViewUtils {
     }
 
     /** Shows the text, or hides the view when there is none. */
-    public static void setText(android.widget.TextView view, String text) {
+    public static void setText(android.widget.TextView view, CharSequence text) {
         if (view == null) {
             return;
         }

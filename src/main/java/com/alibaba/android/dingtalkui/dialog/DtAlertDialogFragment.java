@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import unnamed.BaseDialogBuilder;
 
@@ -26,25 +27,68 @@ public class DtAlertDialogFragment {
             this.activity = activity;
         }
 
+        /** A builder whose dialog a subclass may make itself (createDialogFragment, with its own title view). */
+        public Builder(Context context, FragmentManager fragmentManager) {
+            super(new AlertDialog.Builder(context), fragmentManager);
+            this.activity = context instanceof Activity ? (Activity) context : null;
+        }
+
         public Builder setTitle(String title) {
             this.title = title;
+            params.title = title;
             builder.setTitle(title);
             return this;
         }
 
         public Builder setMessage(String message) {
+            params.message = message;
             builder.setMessage(message);
             return this;
         }
 
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            params.positiveText = text;
+            positiveListener = listener;
             builder.setPositiveButton(text, listener);
             return this;
         }
 
         public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            params.negativeText = text;
+            negativeListener = listener;
             builder.setNegativeButton(text, listener);
             return this;
+        }
+
+        private DialogInterface.OnClickListener positiveListener;
+        private DialogInterface.OnClickListener negativeListener;
+
+        /** The view shown as the dialog's title (title and message in one); none by default. */
+        public View createTitleView(Context context) {
+            return null;
+        }
+
+        /** Gives a dialog made by a subclass the buttons set on this builder and whether it cancels. */
+        public void setupBuilder(Context context, android.support.v7.app.AlertDialog.Builder builder) {
+            if (params.positiveText != null) {
+                builder.setPositiveButton(params.positiveText, positiveListener);
+            }
+            if (params.negativeText != null) {
+                builder.setNegativeButton(params.negativeText, negativeListener);
+            }
+            builder.setCancelable(params.cancelable);
+        }
+
+        /** The fragment that shows the dialog, not shown yet; show() shows it. */
+        @Override
+        public DialogFragment createDialogFragment() {
+            return DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.OnCallDialog() {
+                @Override
+                public Dialog getDialog(Context context) {
+                    dialog = builder.create();
+                    return dialog;
+                }
+            }, params, getOnShowListener(), getOnCancelListener(), getOnDismissListener());
         }
 
         /**
@@ -76,16 +120,7 @@ public class DtAlertDialogFragment {
                 dialog.show();
                 return null;
             }
-            DtCommonDialogFragment fragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.OnCallDialog() {
-                @Override
-                public Dialog getDialog(Context context) {
-                    dialog = builder.create();
-                    return dialog;
-                }
-            });
-            fragment.setCancelable(params.cancelable);
-            fragment.onCancelListener = params.onCancelListener;
-            fragment.onDismissListener = params.onDismissListener;
+            DialogFragment fragment = createDialogFragment();
             dialogFragment = fragment;
             fragment.showNow(fragmentManager, getDialogTag());
             return fragment;
@@ -93,7 +128,7 @@ public class DtAlertDialogFragment {
 
         @Override
         public boolean isShowing() {
-            return dialog != null && dialog.isShowing();
+            return dialog != null ? dialog.isShowing() : super.isShowing();
         }
 
         public Builder setTitle(int titleRes) {

@@ -24,6 +24,18 @@ public class DtCommonDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    /** The fragment of a builder's dialog: whether a back press cancels it, and who hears it show, cancel and go away. */
+    public static DtCommonDialogFragment newInstance(OnCallDialog callDialog, unnamed.AlertDialogBuilder.Params params,
+            DialogInterface.OnShowListener onShowListener, DialogInterface.OnCancelListener onCancelListener,
+            DialogInterface.OnDismissListener onDismissListener) {
+        DtCommonDialogFragment fragment = newInstance(callDialog);
+        fragment.setCancelable(params == null || params.cancelable);
+        fragment.onShowListener = onShowListener;
+        fragment.onCancelListener = onCancelListener;
+        fragment.onDismissListener = onDismissListener;
+        return fragment;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (callDialog == null) {
@@ -32,10 +44,15 @@ public class DtCommonDialogFragment extends DialogFragment {
             dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
-        return callDialog.getDialog(getContext());
+        Dialog dialog = callDialog.getDialog(getContext());
+        if (onShowListener != null) {
+            dialog.setOnShowListener(onShowListener);
+        }
+        return dialog;
     }
 
-    /** Told when the dialog is cancelled or goes away (the fragment keeps the dialog's own listeners). */
+    /** Told when the dialog shows, is cancelled or goes away (the fragment keeps the dialog's own listeners). */
+    public DialogInterface.OnShowListener onShowListener;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnDismissListener onDismissListener;
 
