@@ -140,7 +140,7 @@ public class HpmPushHandler extends ReceiverMessageHandler {
         Object obj = null;
         try {
             // content.length is passed as the length limit for reading the byte stream.
-            obj = WireCodec.decode(classType, new WireReader(new LengthLimitedStream(stream, content.length)).readAll());
+            obj = WireCodec.decode(classType, new WireReader(new LengthLimitedStream(stream, content.length)).read());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e2) {

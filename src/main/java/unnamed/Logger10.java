@@ -26,6 +26,11 @@ public final class Logger10 {
         Log.e(tag, StringUtils2.concat(parts));
     }
 
+    /** A warning line of the given parts, joined, under the tag. */
+    public static void warn(String tag, Object... parts) {
+        Log.w(tag, StringUtils2.concat(parts));
+    }
+
     /** A debug line of the given parts, joined, under the tag. */
     public static void debug(String tag, Object... parts) {
         Log.d(tag, StringUtils2.concat(parts));

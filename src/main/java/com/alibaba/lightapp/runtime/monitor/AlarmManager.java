@@ -28,6 +28,15 @@ public final class AlarmManager {
         warn(args);
     }
 
+    /** The server asked for the hybrid packages' info: it goes up as an alarm of its own. */
+    public void hpmUpload(String info) {
+        Map<String, String> args = new java.util.HashMap<String, String>();
+        args.put("category", "hpm");
+        args.put("item", "upload");
+        args.put("info", info);
+        warn(args);
+    }
+
     /** A page called a JS API that needs a grant its app was not checked for. */
     public void warnUnauthorized() {
         Map<String, String> args = new java.util.HashMap<String, String>();

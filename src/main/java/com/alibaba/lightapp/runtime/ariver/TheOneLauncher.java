@@ -1,0 +1,38 @@
+package com.alibaba.lightapp.runtime.ariver;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
+import com.alibaba.ariver.resource.api.prepare.PrepareContext;
+
+/**
+ * Starts of mini apps in the main process: the record of a start and the context its preparation runs in.
+ */
+public final class TheOneLauncher {
+    private static final TheOneLauncher INSTANCE = new TheOneLauncher();
+
+    private TheOneLauncher() {
+    }
+
+    public static TheOneLauncher getInstance() {
+        return INSTANCE;
+    }
+
+    /** The record of a new start of the app: its start params name the app, its scene params are the ones given. */
+    public RVAppRecord createAppRecord(String appId, Bundle startParams, Bundle sceneParams) {
+        Bundle params = startParams == null ? new Bundle() : startParams;
+        params.putString("appId", appId);
+        RVAppRecord record = new RVAppRecord(appId, SystemClock.elapsedRealtime(), params);
+        if (sceneParams != null) {
+            record.getSceneParams().putAll(sceneParams);
+        }
+        return record;
+    }
+
+    /** The context of the record's preparation, over the record's start params. */
+    public PrepareContext createPrepareContext(Context context, RVAppRecord record) {
+        return new PrepareContext(record.getStartParams());
+    }
+}
