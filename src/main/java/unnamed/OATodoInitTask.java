@@ -22,7 +22,7 @@ public class OATodoInitTask extends TimedLaunchTask {
     public List<Process> loadProcesses() { return LaunchUtils.toNonNullList(new Process[]{Process.MAIN}); }
 
     @Override
-    public void run(LaunchContext context) {
+    public void execute(LaunchContext context) {
         // Init and the first refresh run only for a valid current user. The listener below is
         // registered either way.
         if (LaunchUtils.isCurrentUserValid()) {

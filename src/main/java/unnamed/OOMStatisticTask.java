@@ -19,7 +19,7 @@ public class OOMStatisticTask extends TimedLaunchTask {
     }
 
     @Override
-    public void run(LaunchContext context) {
+    public void execute(LaunchContext context) {
         OOMMonitor.getInstance().init(context.application);
     }
 }

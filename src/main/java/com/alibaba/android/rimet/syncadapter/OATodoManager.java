@@ -19,6 +19,11 @@ public class OATodoManager {
         return INSTANCE;
     }
 
+    /** Starts the todo sync that brings the todos not done yet (its handler is made once). */
+    public void init() {
+        unnamed.UndoModelSyncHandler.ensureInitialized();
+    }
+
     public synchronized void addUndoListener(IOAUndoListener listener) {
         listeners.add(listener);
     }
