@@ -134,7 +134,10 @@ public class ImServiceProvider {
     /** What the server keeps about groups beyond their conversations. */
     public static class GroupService {
 
-        /** The page a group is entered through (its "entryGroupMode" extension), as the server keeps it. */
+        /**
+         * The page a group is entered through (its "entryGroupMode" extension) and the price of entering it, in cents
+         * (its "groupPrice" extension), as the server keeps them.
+         */
         public void getEntryGroupMode(String cid, final ApiEventListener listener) {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
                 @Override
@@ -142,6 +145,12 @@ public class ImServiceProvider {
                 public void onSuccess(Conversation conversation) {
                     GroupPriceResponse response = new GroupPriceResponse();
                     response.url = conversation == null ? null : conversation.extension("entryGroupMode");
+                    String price = conversation == null ? null : conversation.extension("groupPrice");
+                    try {
+                        response.price = price == null ? 0 : Long.parseLong(price);
+                    } catch (NumberFormatException e) {
+                        response.price = 0;
+                    }
                     listener.onDataReceived(response);
                 }
 

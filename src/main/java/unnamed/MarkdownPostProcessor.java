@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalkim.mdrender.processor.DtImageRenderContext;
 
+import org.commonmark.internal.renderer.NodeRendererMap;
+import org.commonmark.node.Node;
 import org.commonmark.parser.PostProcessor;
 
 public final class MarkdownPostProcessor implements PostProcessor {
 
     private final RenderContext renderContext;
-    private uzq renderer;
+    private NodeRendererMap renderer;
 
     /**
      * With a null renderContext no renderer is created, and process() then returns the node
@@ -18,10 +20,10 @@ public final class MarkdownPostProcessor implements PostProcessor {
     public MarkdownPostProcessor(RenderContext renderContext) {
         this.renderContext = renderContext;
         if (this.renderContext != null){
-            renderer = new uzq();
+            renderer = new NodeRendererMap();
             // Image formats are stored into this processor's renderContext. The context comes from
             // the application holder on each call.
-            renderer.a( new DtImageNodeRenderer(new DtImageRenderContext() {
+            renderer.add( new DtImageNodeRenderer(new DtImageRenderContext() {
                 @Override
                 public Context getContext() {
                     return AppContextHolder3.getInstance().getContext();
@@ -37,9 +39,9 @@ public final class MarkdownPostProcessor implements PostProcessor {
     }
 
     @Override
-    public vap process(vap node) {
+    public Node process(Node node) {
         if (renderer != null){
-            renderer.a(node);
+            renderer.render(node);
         }
         return node;
     }
