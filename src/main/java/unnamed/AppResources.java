@@ -460,6 +460,15 @@ public final class AppResources {
         }
     }
 
+    /** The bubbles of the messages a class's teachers send. */
+    public static final class EmojiResourceIds {
+        public static final int im_chatfrom_teacher_bg_normal = R.drawable.im_chatfrom_teacher_bg_normal;
+        public static final int im_chatfrom_teacher_bg_pressed = R.drawable.im_chatfrom_teacher_bg_pressed;
+
+        private EmojiResourceIds() {
+        }
+    }
+
     public static final class DrawableIds {
         public static final int flash_minutes_list_keywords_bg = R.drawable.flash_minutes_list_keywords_bg;
 

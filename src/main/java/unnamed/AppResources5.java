@@ -25,6 +25,7 @@ public class AppResources5 {
 
     public static final class id {
         public static final int et_modify_group_nick = R.id.et_modify_group_nick;
+        public static final int iv_red_dot = R.id.iv_red_dot;
         public static final int button = R.id.button;
         public static final int lv_forward_conversations = R.id.lv_forward_conversations;
         public static final int iv_avatar = R.id.iv_avatar;

@@ -54,7 +54,7 @@ public final class ImGrayUtil {
      * Always uses default false and withKaola true. The only difference from getImFlag is the
      * debug log line.
      */
-    private static boolean getImFlagWithLog(String key) {
+    public static boolean getImFlagWithLog(String key) {
         boolean value = getImFlag(key, false, true);
         // Logs only in debug builds, at error level, so the value is easy to spot in logcat.
         // Release builds log nothing.

@@ -118,6 +118,14 @@ public interface Message extends Serializable {
     void read();
 
     /**
+     * Marks the message viewed by the signed-in person for a business ({@code UpdateToViewBizType}'s value): it then
+     * counts as read, the device keeping no other state of what was viewed.
+     */
+    default void viewMessage(int bizType) {
+        read();
+    }
+
+    /**
      * The message offset messages away from this one in its conversation (negative: earlier), counting only the
      * messages not made by skipped (SELF: not the signed-in person's own; null: all); the callback gets null where
      * the conversation holds no such message. fromServer: read the server's messages.

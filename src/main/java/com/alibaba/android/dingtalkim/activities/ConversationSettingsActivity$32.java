@@ -20,9 +20,9 @@ final class ConversationSettingsActivity$32 implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        view.findViewById(AppResources5.ids.iv_red_dot).setVisibility(8);
+        view.findViewById(AppResources5.id.iv_red_dot).setVisibility(8);
         final MicroAPPObject microAPPObject = (MicroAPPObject)view.getTag();
-        final Map<String, String> localExtras = this.settingsActivity.conversationWrapper.mConversation.localExtras();
+        final Map<String, String> localExtras = this.settingsActivity.conversationInfo.mConversation.localExtras();
         if (localExtras != null && !TextUtils.isEmpty((CharSequence)localExtras.get("setting_app_ids"))) {
             final String appIds = localExtras.get("setting_app_ids");
             // drop the clicked app's id from the comma-separated list
@@ -40,14 +40,14 @@ final class ConversationSettingsActivity$32 implements View.OnClickListener
                         else {
                             remaining = appIds.substring(0, index - 1) + appIds.substring(index + appId.length());
                         }
-                        this.settingsActivity.conversationWrapper.mConversation.updateLocalExtras("setting_app_ids", remaining);
+                        this.settingsActivity.conversationInfo.mConversation.updateLocalExtras("setting_app_ids", remaining);
                         break;
                     }
-                    this.settingsActivity.conversationWrapper.mConversation.updateLocalExtras("setting_app_ids", "");
+                    this.settingsActivity.conversationInfo.mConversation.updateLocalExtras("setting_app_ids", "");
                     break;
                 }
             }
         }
-        OAActionUtils.openMicroApp(this.settingsActivity, this.settingsActivity.conversationWrapper.mConversation, "chat_setting", this.settingsActivity.oaActionArg, microAPPObject);
+        OAActionUtils.openMicroApp(this.settingsActivity, this.settingsActivity.conversationInfo.mConversation, "chat_setting", this.settingsActivity.oaActionArg, microAPPObject);
     }
 }

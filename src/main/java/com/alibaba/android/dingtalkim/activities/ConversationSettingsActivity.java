@@ -29,6 +29,8 @@ import unnamed.AvatarNavigator;
  */
 public class ConversationSettingsActivity extends IMBaseActivity {
     DingtalkConversation conversationInfo;
+    /** The argument the group's chat apps open with ($32); no link of the build hands one to the settings. */
+    String oaActionArg;
     final Activity hostActivity = this;
     long userId;
     TextView titleView;

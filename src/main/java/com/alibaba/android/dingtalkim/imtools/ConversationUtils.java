@@ -47,6 +47,12 @@ public class ConversationUtils {
         return conversation.tag();
     }
 
+    /** The gray switch the server names for a conversation's business (its "grayFlagKey" extension); "" for none. */
+    public static String getGrayFlagKey(Conversation conversation) {
+        String key = conversation == null ? null : conversation.extension("grayFlagKey");
+        return key == null ? "" : key;
+    }
+
     public static long getOrgId(Conversation conversation) {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }

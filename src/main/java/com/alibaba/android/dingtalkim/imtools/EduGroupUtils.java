@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.imtools;
 
+import com.alibaba.android.dingtalkim.plugin.impl.education.util.EduClassInfoManager;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
 
 /**
  * Tells education groups (home-school and class groups) by their biz type.
@@ -40,6 +42,16 @@ public class EduGroupUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Whether the message of a class group was sent by one of the class's teachers, as loaded for the group. */
+    public static boolean isTeacherMessage(Message message) {
+        if (message == null || message.conversation() == null) {
+            return false;
+        }
+        java.util.Map<Long, EduClassInfoManager.TeacherRole> roles = EduClassInfoManager.Holder.INSTANCE
+                .getClassInfo(message.conversation().conversationId()).teacherRoleMap;
+        return roles != null && roles.containsKey(message.senderId());
     }
 
     private static boolean isBizType(Conversation conversation, String bizType) {
