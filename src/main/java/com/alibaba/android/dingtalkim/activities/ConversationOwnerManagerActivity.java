@@ -438,26 +438,11 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         settingItemHelper.applyManagerSettingVisibility(IChatSettingPlugin.ManagerSettingItem.GroupEnterType, enterGroupTypeLayout);
 
         if (ConversationUtils.needEntryGroupMode(conversation)){
-            // The locally cached price is shown at once. The server value replaces it when it
-            // arrives as a String. Failures and non-String results keep the local text.
+            // The locally cached price is shown at once. The server's price replaces it and is cached
+            // ($23: the server answers a GroupPriceResponse). Failures keep the local text.
             String remark = conversation.localExtras("groupPrice");
             showPayPrice(remark);
-            ApiEventListener getEnterGroupType = new ApiEventListener() {
-                @Override
-                public void onDataReceived(Object result) {
-                    if (result instanceof String) {
-                        showPayPrice((String) result);
-                    }
-                }
-
-                @Override
-                public void onException(String s, String s1) {
-                }
-
-                @Override
-                public void onProgress(Object o, int i) {
-                }
-            };
+            ApiEventListener getEnterGroupType = new ConversationOwnerManagerActivity$23(this);
             ImServiceProvider.getInstance().getGroupService().getEntryGroupMode(conversation.conversationId(), CallbackProxyFactory.create(getEnterGroupType, ApiEventListener.class, this));
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.android.rimet.R;
@@ -124,5 +125,18 @@ public class ConversationOwnerManagerActivityTest {
 
         assertFalse(history.isChecked());
         assertEquals(2, fetch(group.conversationId()).getShowHistoryType());
+    }
+
+    /** A paid group's price, as the server keeps it in cents, shows on its entry row and is kept on the device. */
+    @Test
+    public void aPaidGroupShowsItsPrice() {
+        group.updateExtension("entryGroupMode", "https://pay.example/join", null);
+        group.updateExtension("groupPrice", "1250", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationOwnerManagerActivity page = open();
+
+        TextView entry = page.findViewById(R.id.tv_enter_group_type);
+        assertEquals("Paid entry: 12.50", entry.getText().toString());
+        assertEquals("12.50", page.conversation.localExtras("groupPrice"));
     }
 }
