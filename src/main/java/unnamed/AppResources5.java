@@ -75,6 +75,7 @@ public class AppResources5 {
     }
 
     public static final class LayoutRes {
+        public static final int layout_immerse_container = R.layout.layout_immerse_container;
         public static final int im_layout_head_ding_kit_v2 = R.layout.im_layout_head_ding_kit_v2;
         public static final int im_layout_header_ding_kit_item = R.layout.im_layout_header_ding_kit_item;
         public static final int text_emotion_add_fragment = R.layout.text_emotion_add_fragment;
@@ -87,6 +88,10 @@ public class AppResources5 {
     }
 
     public static final class IdRes {
+        public static final int ll_header = R.id.ll_header;
+        public static final int layout_chat_mainborad = R.id.layout_chat_mainborad;
+        public static final int vs_fragment_container = R.id.vs_fragment_container;
+        public static final int fragment_container = R.id.fragment_container;
         public static final int tab_container = R.id.tab_container;
         public static final int item_icon = R.id.item_icon;
         public static final int item_title = R.id.item_title;
@@ -140,6 +145,7 @@ public class AppResources5 {
     }
 
     public static final class StringRes {
+        public static final int dt_common_page_load_fail = R.string.dt_common_page_load_fail;
         public static final int me = R.string.me;
         public static final int dt_im_against_harassment_single_chat_title = R.string.dt_im_against_harassment_single_chat_title;
         public static final int dt_im_against_harassment_group_chat_title = R.string.dt_im_against_harassment_group_chat_title;
@@ -343,6 +349,7 @@ public class AppResources5 {
     }
 
     public static final class ColorRes {
+        public static final int im_merse_container_bg_dark = R.color.im_merse_container_bg_dark;
         public static final int ui_common_blue4_color = R.color.ui_common_blue4_color;
         public static final int ui_common_gray2_color = R.color.ui_common_gray2_color;
         public static final int ui_common_line_light_color = R.color.ui_common_line_light_color;
@@ -358,6 +365,8 @@ public class AppResources5 {
     }
 
     public static final class DrawableRes {
+        public static final int bg_bottom_sheet_dialog = R.drawable.bg_bottom_sheet_dialog;
+        public static final int bg_bottom_sheet_dialog_full_screen = R.drawable.bg_bottom_sheet_dialog_full_screen;
         public static final int bg_im_fragment_select_emotion = R.drawable.bg_im_fragment_select_emotion;
         public static final int avatar_nobody = R.drawable.avatar_nobody;
         public static final int avatar_setting_take_photo_black = R.drawable.avatar_setting_take_photo_black;

@@ -18,6 +18,11 @@ public final class BubbleBackground {
         return DEFAULT;
     }
 
+    /** The colour of the default background. */
+    public static int getDefaultColor() {
+        return getDefault().color;
+    }
+
     /** Whether the chat's bubbles sit on white (the default background). */
     public static boolean isWhiteMode() {
         return getDefault().color == Color.WHITE;
