@@ -92,7 +92,7 @@ public final class UCoreDownloader {
 	 */
 	private static JSONObject getDownloadConfig() {
 		// 获取是否要热更新的配置，开关+下载链接
-		String response = FeatureToggle3.getConfigValue("ga_655x_hot_core_android", "");
+		String response = FeatureToggle3.getConfig("ga_655x_hot_core_android", "");
 		JSONObject cfg = null;
 		try {
 			if (!TextUtils.isEmpty(response)) {
