@@ -8,10 +8,13 @@ import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
 import com.alibaba.ariver.resource.api.prepare.PrepareContext;
 
 /**
- * Starts of mini apps in the main process: the record of a start and the context its preparation runs in.
+ * Starts of mini apps in the main process: the record of a start, the context its preparation runs in, and the
+ * file name of the web core the framework's pages start on.
  */
 public final class TheOneLauncher {
     private static final TheOneLauncher INSTANCE = new TheOneLauncher();
+
+    private volatile String ucCoreName;
 
     private TheOneLauncher() {
     }
@@ -34,5 +37,10 @@ public final class TheOneLauncher {
     /** The context of the record's preparation, over the record's start params. */
     public PrepareContext createPrepareContext(Context context, RVAppRecord record) {
         return new PrepareContext(record.getStartParams());
+    }
+
+    /** The web core's file name (in the app's native library folder). */
+    public void setUCCoreName(String name) {
+        this.ucCoreName = name;
     }
 }
