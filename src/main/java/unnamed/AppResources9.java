@@ -35,6 +35,9 @@ public class AppResources9 {
     }
 
     public static final class string {
+        public static final int dt_conf_allow_participant_chat = R.string.dt_conf_allow_participant_chat;
+        public static final int dt_conf_mozi_chat_open_ban_word_fail = R.string.dt_conf_mozi_chat_open_ban_word_fail;
+        public static final int dt_conf_mozi_chat_close_ban_word_fail = R.string.dt_conf_mozi_chat_close_ban_word_fail;
         public static final int df_conf_watermark_not_enabled = R.string.df_conf_watermark_not_enabled;
         public static final int dt_conf_mozi_device_open_message = R.string.dt_conf_mozi_device_open_message;
         public static final int dt_conf_video_auto_mute_more_then_count = R.string.dt_conf_video_auto_mute_more_then_count;

@@ -24,7 +24,7 @@ class ChatBanWordView : BaseSettingItemView(), OnSettingChangedListener {
             getBanWordSetting(this@ChatBanWordView)?.setBanWordEnabled(enable)
             switchView.setEnabled(false)
             getBanWordSetting(this@ChatBanWordView)?.let { setting ->
-                val callback = object : DDCallback() {
+                val callback = object : DDCallback<Any?> {
 
                     override fun onSuccess(o: Any?) {
                         onOpenBanWordSuccess()

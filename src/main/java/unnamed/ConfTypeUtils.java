@@ -144,6 +144,12 @@ public final class ConfTypeUtils {
         return !"audio_conf".equals(bizType) && !"audio_talk".equals(bizType);
     }
 
+    /** Whether the chat's ban on words may be set here: the conference has its chat (cid) and self is its host or co-host. */
+    public static boolean isBanWordAvailable(IConfSession session) {
+        ConfInfo info = session == null ? null : session.getConfInfo();
+        return info != null && !android.text.TextUtils.isEmpty(info.cid) && hasControl(session, true);
+    }
+
     /** Self is the host, or with includeCohost a cohost: who may act on the others. */
     public static boolean hasControl(IConfSession session, boolean includeCohost) {
         return session != null && session.getSelf() != null && session.getSelf().isHost(includeCohost);

@@ -27,6 +27,11 @@ public final class ConversationLoader {
         loadConversation(activity, scene, current, target, task);
     }
 
+    /** Whether an action on a conversation may go on after the realm's check: not where the check forbids it. */
+    public static boolean checkAllowed(boolean forbid) {
+        return !forbid;
+    }
+
     /** Answers on the main thread, as the SDK's callbacks come. */
     public static void load(Conversation conversation, final Callback callback) {
         MainHandler6.get().post(new Runnable() {

@@ -47,7 +47,7 @@ public final class LocalMessagesCallback extends ApiCallback2 {
                 images.add(message);
             }
             // 视频
-            if (ChatMenuConfigHelper.isVideoMessage(message)) {
+            if (MessageUtils.isVideoMessage(message)) {
                 videos.add(message);
             }
         }

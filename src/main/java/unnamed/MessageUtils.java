@@ -66,6 +66,11 @@ public final class MessageUtils {
         return message != null && message.messageContent() instanceof MessageContent.ImageContent;
     }
 
+    /** A video message (the common video content the video downloader saves). */
+    public static boolean isVideoMessage(Message message) {
+        return message != null && message.messageContent() instanceof MessageContent.CommonVideoContent;
+    }
+
     /** A picture kept in a space: the server keeps none (its pictures are sent as themselves). */
     public static boolean isSpaceImage(Message message) {
         return false;

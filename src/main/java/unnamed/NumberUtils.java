@@ -177,6 +177,10 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    public static boolean safeUnbox(Boolean value, boolean def) {
+        return unbox(value, def);
+    }
+
     public static boolean unbox(Boolean value, boolean def) {
         return value == null ? def : value;
     }

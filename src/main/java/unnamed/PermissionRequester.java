@@ -30,6 +30,11 @@ public class PermissionRequester {
         activity.requestPermissions(permissions, requestCode);
     }
 
+    /** The name the downloads use for request. */
+    public static void requestPermissions(Activity activity, int requestCode, String[] permissions, PermissionListener callback) {
+        request(activity, requestCode, permissions, callback);
+    }
+
     /** Whether the person refused the permission for good: asked before, not held, and no longer explained. */
     public static boolean isPermissionDeniedForever(String permission) {
         Activity top = ActivityUtils.getTopActivity();

@@ -31,6 +31,7 @@ object SettingManager {
         TeleSettingKey.HideNotJoinedMember -> NotJoinedMemberSetting()
         TeleSettingKey.SpeakerModeVad -> SpeakerVadSetting()
         TeleSettingKey.NoiseSuppression -> NoiseSuppressionSetting()
+        TeleSettingKey.VideoConfGroupBanWord -> BanWordSetting()
         else -> null
     }
 

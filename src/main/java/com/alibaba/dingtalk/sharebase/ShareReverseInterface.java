@@ -92,6 +92,19 @@ public class ShareReverseInterface extends BaseConfig {
         return null;
     }
 
+    /** The kinds of things the share module's box shares; no file names one. */
+    public enum ShareType {
+    }
+
+    /**
+     * Shows the module's share box for the info, with the chat of initSelectConversationCid chosen first and the
+     * page's tracking ids; without the module nothing is shared.
+     */
+    public void showShareActionBox(android.content.Context context, com.alibaba.laiwang.tide.share.business.ShareInfo shareInfo,
+            ShareType shareType, String initSelectConversationCid, String spmCnt, String spmUrl) {
+        unnamed.AppLogger.log("share", "ShareReverseInterface", "no share module for " + shareType);
+    }
+
     /** Shows the box that shares to the units, its clicks tracked under the key; without the module nothing is shared. */
     public void showShareActionBox(android.content.Context context, String title, String trackKey,
             java.util.List<com.alibaba.laiwang.tide.share.business.BaseShareUnit> shareUnits,

@@ -192,6 +192,11 @@ public class RealmInterface {
         unnamed.AppLogger.log("realm", "RealmInterface", "realm refused: " + reason);
     }
 
+    /** An action the realm's setting of the key forbids: it is written to the log, as a refusal is. */
+    public void c(String key) {
+        handleRealmError("forbidden by " + key);
+    }
+
     /** Whether the program runs in a realm (the short name callers use for isRealmMode). */
     public boolean e() {
         return isRealmMode();
