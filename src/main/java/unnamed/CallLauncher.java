@@ -26,6 +26,13 @@ public class CallLauncher {
         TelConfInterface.getInstance().startConfWithUsers(activity, users);
     }
 
+    /** A business call to the person's mobile over the org's business number, through the meeting module. */
+    public static void makeBizCall(android.content.Context context, UserIdentityObject user, String mobile,
+            com.alibaba.dingtalk.telebase.models.TelBizNumInfo bizNumInfo, TelQuickStartSource source) {
+        AppLogger.log("tele_conf", "CallLauncher", "biz call " + (user == null ? 0 : user.uid) + " " + mobile);
+        TelConfInterface.getInstance().callBizNumber(context, user == null ? 0L : user.uid, bizNumInfo);
+    }
+
     /** A call to a VIP contact over the line of the org (corp id) they are VIP of. */
     public void startCorpCall(Activity activity, String corpId, long uid, TelQuickStartSource source) {
         UserIdentityObject user = new UserIdentityObject();

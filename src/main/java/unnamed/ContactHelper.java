@@ -24,6 +24,39 @@ public final class ContactHelper {
         ContactInterface.getInstance().c(activity, param);
     }
 
+    /**
+     * Makes accounts for the people known by their mobiles (the user service's create by identities); the answer
+     * carries their uids.
+     */
+    public static void createUsersByMobile(java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> users,
+            ApiEventListener<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>> listener) {
+        UserProfileApiImpl.getInstance().createUsersByIdentities(users, listener);
+    }
+
+    /**
+     * Opens the phone's new contact page with the employee's name and mobile filled in (orgId 0: a number not of an
+     * org).
+     */
+    public static void addContact(Context context, long orgId, OrgEmployeeExtensionObject employee) {
+        if (context == null || employee == null) {
+            return;
+        }
+        android.content.Intent insert = new android.content.Intent(android.content.Intent.ACTION_INSERT,
+                android.provider.ContactsContract.Contacts.CONTENT_URI);
+        insert.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, employee.orgUserMobile);
+        if (!TextUtils.isEmpty(employee.orgUserName)) {
+            insert.putExtra(android.provider.ContactsContract.Intents.Insert.NAME, employee.orgUserName);
+        }
+        if (!(context instanceof Activity)) {
+            insert.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(insert);
+        } catch (android.content.ActivityNotFoundException e) {
+            AppLogger.log("tele_conf", "ContactHelper", "no contact page for " + orgId);
+        }
+    }
+
     public static void openProfile(Activity activity, long uid) {
         ContactInterface.getInstance().a(activity, uid);
     }

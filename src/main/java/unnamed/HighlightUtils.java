@@ -249,6 +249,16 @@ public final class HighlightUtils {
     }
 
     /**
+     * A mobile as it is dialed: without red tags, spaces and dashes.
+     */
+    public static String formatMobile(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
+            return mobile;
+        }
+        return stripHighlightTags(mobile).replaceAll("[\\s-]", "");
+    }
+
+    /**
      * Determine whether the content, truncated around the keyword to a length of 40, contains a red tag.
      *
      * @param content          content to be matched

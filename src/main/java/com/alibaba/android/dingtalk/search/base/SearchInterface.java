@@ -146,6 +146,47 @@ public class SearchInterface {
     }
 
     /** A text with its found places marked, and those places in order. */
+    /**
+     * Searches the people whose name or mobile the keyword matches (the user service's keyword search), a page of
+     * them from the request's offset; the answer carries the keyword and type asked for. The device's address book
+     * adds none: the program keeps no local contacts.
+     */
+    public void search(final unnamed.ContactSearchRequest request,
+            final com.alibaba.android.dingtalkbase.rpc.ApiEventListener<com.alibaba.android.dingtalk.search.base.model.ContactSearchResultModel> listener) {
+        unnamed.UserProfileApiImpl.getInstance().searchUserProfileByKeywordV3(request.keyword,
+                new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<java.util.List<com.alibaba.android.dingtalk.userbase.model.SearchProfileResultObject>>() {
+                    @Override
+                    public void onDataReceived(java.util.List<com.alibaba.android.dingtalk.userbase.model.SearchProfileResultObject> found) {
+                        com.alibaba.android.dingtalk.search.base.model.ContactSearchResultModel result =
+                                new com.alibaba.android.dingtalk.search.base.model.ContactSearchResultModel();
+                        result.keyword = request.keyword;
+                        result.type = request.type;
+                        result.users = new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>();
+                        int end = request.pageSize > 0 ? request.offset + request.pageSize : Integer.MAX_VALUE;
+                        for (int i = Math.max(0, request.offset); found != null && i < found.size() && i < end; i++) {
+                            com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = found.get(i).profile;
+                            if (profile != null) {
+                                com.alibaba.android.dingtalk.userbase.model.UserIdentityObject user =
+                                        com.alibaba.android.dingtalk.userbase.model.UserIdentityObject.getUserIdentityObject(profile);
+                                user.nick = profile.nick;
+                                user.alias = profile.alias;
+                                result.users.add(user);
+                            }
+                        }
+                        listener.onDataReceived(result);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        listener.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(java.util.List<com.alibaba.android.dingtalk.userbase.model.SearchProfileResultObject> data, int progress) {
+                    }
+                });
+    }
+
     public static class HighlightResult {
         public final CharSequence text;
         public final java.util.List<HighlightRange> ranges;

@@ -22,6 +22,8 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public boolean isMainOrg;
     /** The person's name in the org. */
     public String orgUserName;
+    /** The person's mobile in the org. */
+    public String orgUserMobile;
     /** The person's nodes in the org's tree (the departments they are in). */
     public java.util.List<OrgNodeItemObject> nodeItemObjectList;
 }

@@ -13,6 +13,8 @@ import java.io.Serializable;
 public class UserIdentityObject implements Serializable, Parcelable {
     public long uid;
     public String nick;
+    /** The name the signed-in person gave them; shown before the nick where there is one. */
+    public String alias;
     public String mediaId;
     public String mobile;
     public String workMobile;
@@ -58,6 +60,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
         dest.writeString(displayName);
         dest.writeString(company);
         dest.writeString(title);
+        dest.writeString(alias);
     }
 
     public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
@@ -75,6 +78,7 @@ public class UserIdentityObject implements Serializable, Parcelable {
             object.displayName = in.readString();
             object.company = in.readString();
             object.title = in.readString();
+            object.alias = in.readString();
             return object;
         }
 
