@@ -1,20 +1,15 @@
 package unnamed;
 
-import java.util.Locale;
-
 /**
  * How a group is entered when joining is arranged on a page of its own: the page's url, and the price of entering
- * a paid group, in cents (0 when the group names none).
+ * a paid group as the server gives it (null when the group names none).
  */
 public class GroupPriceResponse {
     public String url;
-    public long price;
+    public String price;
 
-    /** The price for showing, in units with two decimals ("12.50"); null when there is no price. */
-    public static String formatPrice(long price) {
-        if (price <= 0) {
-            return null;
-        }
-        return String.format(Locale.US, "%d.%02d", price / 100, price % 100);
+    /** The price for showing, as the server gives it: nothing tells of a unit or a format to turn it into. */
+    public static String formatPrice(String price) {
+        return price;
     }
 }

@@ -135,8 +135,8 @@ public class ImServiceProvider {
     public static class GroupService {
 
         /**
-         * The page a group is entered through (its "entryGroupMode" extension) and the price of entering it, in cents
-         * (its "groupPrice" extension), as the server keeps them.
+         * The page a group is entered through (its "entryGroupMode" extension) and the price of entering it (its
+         * "groupPrice" extension), as the server keeps them.
          */
         public void getEntryGroupMode(String cid, final ApiEventListener listener) {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
@@ -145,12 +145,7 @@ public class ImServiceProvider {
                 public void onSuccess(Conversation conversation) {
                     GroupPriceResponse response = new GroupPriceResponse();
                     response.url = conversation == null ? null : conversation.extension("entryGroupMode");
-                    String price = conversation == null ? null : conversation.extension("groupPrice");
-                    try {
-                        response.price = price == null ? 0 : Long.parseLong(price);
-                    } catch (NumberFormatException e) {
-                        response.price = 0;
-                    }
+                    response.price = conversation == null ? null : conversation.extension("groupPrice");
                     listener.onDataReceived(response);
                 }
 

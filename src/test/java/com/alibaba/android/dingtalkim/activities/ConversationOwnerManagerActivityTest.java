@@ -127,11 +127,11 @@ public class ConversationOwnerManagerActivityTest {
         assertEquals(2, fetch(group.conversationId()).getShowHistoryType());
     }
 
-    /** A paid group's price, as the server keeps it in cents, shows on its entry row and is kept on the device. */
+    /** A paid group's price, as the server keeps it, shows on its entry row and is kept on the device. */
     @Test
     public void aPaidGroupShowsItsPrice() {
         group.updateExtension("entryGroupMode", "https://pay.example/join", null);
-        group.updateExtension("groupPrice", "1250", null);
+        group.updateExtension("groupPrice", "12.50", null);
         shadowOf(Looper.getMainLooper()).idle();
         ConversationOwnerManagerActivity page = open();
 
