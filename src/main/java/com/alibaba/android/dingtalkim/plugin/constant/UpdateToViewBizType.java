@@ -1,18 +1,13 @@
 package com.alibaba.android.dingtalkim.plugin.constant;
 
 /**
- * The businesses a message is viewed for ({@code Message.viewMessage}), by the value the SDK takes.
+ * The businesses a message is viewed for ({@code Message.viewMessage}). No file tells the number the SDK takes for
+ * each, so a business goes by its place here.
  */
 public enum UpdateToViewBizType {
-    EDUCATION(1);
-
-    private final int value;
-
-    UpdateToViewBizType(int value) {
-        this.value = value;
-    }
+    EDUCATION;
 
     public int getValue() {
-        return value;
+        return ordinal();
     }
 }
