@@ -206,7 +206,6 @@ public final class ResourceIds4 {
         public static final int icon_XDS_Documents = R.string.icon_XDS_Documents;
         public static final int cancel = R.string.cancel;
         public static final int dt_common_sure = R.string.dt_common_sure;
-        public static final int dt_contact_dept_choose_confirm = R.string.dt_contact_dept_choose_confirm;
         public static final int dt_close_confirm = R.string.dt_close_confirm;
         public static final int dt_notification_setting_vip_tips = R.string.dt_notification_setting_vip_tips;
         public static final int dt_notification_setting_vip_tips_index = R.string.dt_notification_setting_vip_tips_index;

@@ -449,11 +449,11 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
 
     /**
      * The department lookup run before a submission answered entries: they go through the person
-     * first, who confirms (ConfirmClickListener submits) or cancels (the choice can go on).
+     * first, who confirms (ConfirmClickListener submits) or cancels (the choice can go on). No file
+     * tells the dialog's words, so it shows just its buttons.
      */
     static void showDeptConfirmDialog(final UserContactActivityV2 activity, Intent intent, List found, List chosenList, OrgDeptObject dept) {
         new DDAppCompatAlertDialog.Builder(activity)
-                .setMessage(activity.getString(ResourceIds4.string.dt_contact_dept_choose_confirm, found.size()))
                 .setPositiveButton(ResourceIds4.string.dt_common_sure, new ConfirmClickListener(activity, chosenList, dept, intent))
                 .setNegativeButton(ResourceIds4.string.cancel, new android.content.DialogInterface.OnClickListener() {
                     @Override
