@@ -32,13 +32,13 @@ public final class TheOnePrepareController {
         PrepareData data = new PrepareData(appId);
         AppModel appModel = TextUtils.isEmpty(appId) ? null : TheOneAppUtils.getAllAppModel(appId);
         if (appModel == null || appModel.getAppInfoModel() == null) {
-            callback.prepareFail(data, new PrepareException("1", "no info of app " + appId));
+            callback.prepareFail(data, new PrepareException("no info of app " + appId));
             return;
         }
         data.setVersion(appModel.getAppInfoModel().getVersion());
         RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
         if (resourceManager == null || !resourceManager.isAvailable(appModel)) {
-            callback.prepareFail(data, new PrepareException("2", "package of app " + appId + " not installed"));
+            callback.prepareFail(data, new PrepareException("package of app " + appId + " not installed"));
             return;
         }
         callback.prepareFinish(data, appModel, startParams, new Bundle());
