@@ -13,16 +13,15 @@ import java.io.FileReader;
 
 /**
  * The out-of-memory monitor of a process. When scanning OOM errors is on (and not turned off by
- * its v1 switch), CrashReportSendListener keeps each crash report type's latest report of the
- * process in its crash log; at the process's start the monitor scans those logs for an
- * OutOfMemoryError, counts the process's OOM crashes and raises the alarm once the count reaches
- * the warn or the error level of the OOM alarm threshold ({"enable":true,"warn":3,"error":5}).
+ * its v1 switch) and the OOM alarm threshold is enabled, CrashReportSendListener keeps each crash
+ * report type's latest report of the process in its crash log; at the process's start the monitor
+ * scans those logs for an OutOfMemoryError and logs each OOM crash found. No file tells what the
+ * threshold's warn and error levels measure nor how its alarm is raised, so they are not read.
  */
 public class OOMMonitor {
     private static final OOMMonitor INSTANCE = new OOMMonitor();
     private static final String TAG = "OOMMonitor";
     private static final String CRASH_LOG_SUFFIX = "_crash.log";
-    private static final String KEY_OOM_COUNT = "oom_monitor_count_";
 
     private boolean initialized;
 
@@ -30,7 +29,7 @@ public class OOMMonitor {
         return INSTANCE;
     }
 
-    /** Scans the process's crash logs once a process run; each log scanned is removed, so a crash counts once. */
+    /** Scans the process's crash logs once a process run; each log scanned is removed, so a crash is logged once. */
     public synchronized void init(Application application) {
         if (initialized || application == null) {
             return;
@@ -39,15 +38,10 @@ public class OOMMonitor {
         if (!LaunchUtils2.isScanOomErrorEnabled(application) || LaunchUtils2.isScanOomErrorDisabled(application)) {
             return;
         }
-        int warn;
-        int error;
         try {
-            JSONObject threshold = new JSONObject(LaunchUtils2.getOomAlarmThreshold(application));
-            if (!threshold.optBoolean("enable", true)) {
+            if (!new JSONObject(LaunchUtils2.getOomAlarmThreshold(application)).optBoolean("enable", true)) {
                 return;
             }
-            warn = threshold.optInt("warn", 3);
-            error = threshold.optInt("error", 5);
         } catch (Exception e) {
             AppLogger.log("general", TAG, "bad oom alarm threshold: " + e.getMessage());
             return;
@@ -61,26 +55,14 @@ public class OOMMonitor {
         if (logs == null) {
             return;
         }
-        int found = 0;
         for (File log : logs) {
             String name = log.getName();
             if (name.startsWith(processName + "_") && name.endsWith(CRASH_LOG_SUFFIX)) {
                 if (hasOutOfMemoryError(log)) {
-                    found++;
+                    AppLogger.log("general", TAG, "oom crash of " + processName + ": " + name);
                 }
                 log.delete();
             }
-        }
-        if (found == 0) {
-            return;
-        }
-        int count = PreferenceUtils.getInt(application, KEY_OOM_COUNT + processName, 0) + found;
-        PreferenceUtils.putInt(application, KEY_OOM_COUNT + processName, count);
-        AppLogger.log("general", TAG, "oom crashes of " + processName + ": " + count);
-        if (count >= error) {
-            TrackerManager.getTracker().commitCountEvent("general", "oom_alarm_error", processName, count);
-        } else if (count >= warn) {
-            TrackerManager.getTracker().commitCountEvent("general", "oom_alarm_warn", processName, count);
         }
     }
 
