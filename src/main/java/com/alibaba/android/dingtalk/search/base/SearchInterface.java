@@ -145,7 +145,6 @@ public class SearchInterface {
         return false;
     }
 
-    /** A text with its found places marked, and those places in order. */
     /**
      * Searches the people whose name or mobile the keyword matches (the user service's keyword search), a page of
      * them from the request's offset; the answer carries the keyword and type asked for. The device's address book
@@ -187,6 +186,7 @@ public class SearchInterface {
                 });
     }
 
+    /** A text with its found places marked, and those places in order. */
     public static class HighlightResult {
         public final CharSequence text;
         public final java.util.List<HighlightRange> ranges;
