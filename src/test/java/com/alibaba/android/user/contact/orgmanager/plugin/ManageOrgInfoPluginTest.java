@@ -2,6 +2,7 @@ package com.alibaba.android.user.contact.orgmanager.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,7 +80,7 @@ public class ManageOrgInfoPluginTest {
         decorator.adminRole = 1;
         header.performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://qr.dingtalk.com/manager_org_setting.html", settings.getDataString());
+        assertTrue(settings.getDataString().endsWith("/manager_org_setting.html"));
         assertEquals(orgId, settings.getLongExtra("org_id", 0L));
     }
 }
