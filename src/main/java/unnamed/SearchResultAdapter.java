@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The dial pad's search results: a person found shows their name (alias, else nick) and mobile; the add-contact row
- * offers to save the typed number.
+ * shows the typed number it saves (no file tells the row's words).
  */
 public class SearchResultAdapter extends BaseAdapter {
     private final Activity activity;
@@ -58,7 +58,7 @@ public class SearchResultAdapter extends BaseAdapter {
         TextView numberView = (TextView) view.findViewById(R.id.conf_dial_item_number);
         TeleConfSearchObject item = getItem(position);
         if (item.showType == TeleConfSearchObject.ShowType.AddContactItem || item.user == null) {
-            nameView.setText(activity.getString(R.string.dt_conf_dial_add_contact, item.keyword));
+            nameView.setText(item.keyword);
             numberView.setVisibility(View.GONE);
         } else {
             nameView.setText(TextUtils.isEmpty(item.user.alias) ? item.user.nick : item.user.alias);
