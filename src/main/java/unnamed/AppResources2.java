@@ -65,6 +65,7 @@ public final class AppResources2 {
     }
 
     public static final class StringRes {
+        public static final int dt_common_i_know = R.string.dt_common_i_know;
         public static final int dt_circle_media_count = R.string.dt_circle_media_count;
         public static final int calendar_year = R.string.calendar_year;
         public static final int dt_profession_circle_video_play_wifi_tips = R.string.dt_profession_circle_video_play_wifi_tips;
@@ -119,6 +120,17 @@ public final class AppResources2 {
     }
 
     public static final class IdRes {
+        public static final int circle_user_optional_layout = R.id.circle_user_optional_layout;
+        public static final int profession_circle_post_location = R.id.profession_circle_post_location;
+        public static final int profession_circle_post_content_scope = R.id.profession_circle_post_content_scope;
+        public static final int profession_circle_post_content_scope_divider = R.id.profession_circle_post_content_scope_divider;
+        public static final int profession_circle_post_at_user = R.id.profession_circle_post_at_user;
+        public static final int profession_circle_post_sync_to_group = R.id.profession_circle_post_sync_to_group;
+        public static final int profession_circle_post_sync_to_group_divider = R.id.profession_circle_post_sync_to_group_divider;
+        public static final int profession_circle_post_send_to_pos = R.id.profession_circle_post_send_to_pos;
+        public static final int profession_circle_post_content_send_to_pos_divider = R.id.profession_circle_post_content_send_to_pos_divider;
+        public static final int profession_circle_post_choose_palate = R.id.profession_circle_post_choose_palate;
+        public static final int profession_circle_post_choose_plate_divider = R.id.profession_circle_post_choose_plate_divider;
         public static final int tv_day = R.id.tv_day;
         public static final int tv_month = R.id.tv_month;
         public static final int v_thumbnail = R.id.v_thumbnail;

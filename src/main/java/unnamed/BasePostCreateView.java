@@ -88,6 +88,8 @@ public abstract class BasePostCreateView implements BaseView<BasePresenter> {
 
     protected String shareUrlFrom;
 
+    protected String sourceFrom;
+
     protected boolean pickMedia;
 
     protected String redirectUrl;
@@ -150,6 +152,7 @@ public abstract class BasePostCreateView implements BaseView<BasePresenter> {
         this.token = request.getToken();
         this.sendType = request.getSendType();
         this.shareUrlFrom = request.getShareURLFrom();
+        this.sourceFrom = request.getSourceFrom();
         this.pickMedia = request.isPickMedia();
         this.redirectUrl = request.getRedirectUrl();
         this.showTopicPanel = request.isShowTopicPanel();
@@ -250,7 +253,7 @@ public abstract class BasePostCreateView implements BaseView<BasePresenter> {
         composedData.createTime = LWP.currentServerTime();
 
         // feed extend info
-        composedData.feedExtend = FeedExtendEncoder.encode(getFeedExtend());
+        composedData.extendData = FeedExtendEncoder.encode(getFeedExtend());
 
         // content data
         composedData.content = post;

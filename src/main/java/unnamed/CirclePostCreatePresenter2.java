@@ -650,7 +650,7 @@ public final class CirclePostCreatePresenter2 extends BasePostCreateView {
             postObject.operation = new PostOperationObject();
         }
         if (scopeView != null) {
-            postObject.scopeType = scopeView.getScopeType();
+            postObject.scope = scopeView.getScopeType();
             postObject.operation.setScopeType(scopeView.getScopeType());
             postObject.operation.setScopeIds(scopeView.getScopeIds());
         }

@@ -159,4 +159,41 @@ public final class CircleRouter {
         }
         openUrl(activity, url, extras);
     }
+
+    /** Opens the contact picker with the builder's request. */
+    public static void chooseContacts(Activity activity, com.alibaba.android.dingtalk.userbase.ContactChooseRequest.Builder builder) {
+        if (activity == null || builder == null) {
+            return;
+        }
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().a(activity, builder.build());
+    }
+
+    /** A tip with its title (none when null), the button that takes it and, when given, a second button. */
+    public static void showTipDialog(Activity activity, String title, String message, String positiveText, String negativeText,
+                                     android.content.DialogInterface.OnClickListener positiveListener) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
+            return;
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(positiveText, positiveListener);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, null);
+        }
+        builder.show();
+    }
+
+    /** Opens the page that chooses where else a post is sent, with what was chosen so far ("params"). */
+    public static void openSendToPage(Activity activity, String url, String params) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri.Builder uri = Uri.parse(url).buildUpon();
+        if (params != null) {
+            uri.appendQueryParameter("params", params);
+        }
+        openUrl(activity, uri.build().toString(), null);
+    }
 }

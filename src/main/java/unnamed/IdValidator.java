@@ -47,6 +47,25 @@ public final class IdValidator {
         return uid <= 0;
     }
 
+    /** No id given. */
+    public static boolean isEmpty(long id) {
+        return id <= 0;
+    }
+
+    public static boolean isInvalidId(long id) {
+        return id <= 0;
+    }
+
+    /** An org's topic (tag type 11), which keeps the post in the org. */
+    public static boolean isOrgTag(int tagType) {
+        return tagType == 11;
+    }
+
+    /** An org's announcer account: author type "announcer" with its uid. */
+    public static boolean isAnnouncer(String authorType, long authorUid) {
+        return "announcer".equals(authorType) && !isEmpty(authorUid);
+    }
+
     /** A post being sent whose video is still a file on this device. */
     public static boolean isLocalVideoTask(ComposedPostObject task) {
         return task != null && task.content != null && isLocalVideo(task.content.getVideoData());

@@ -36,6 +36,14 @@ public final class Logger3 {
         log("Logger3", context, detail);
     }
 
+    public static void error(String message) {
+        logError("Logger3", message);
+    }
+
+    public static void errorWithTag(String tag, String message) {
+        logError(tag, message);
+    }
+
     public static void info(String message) {
         log("Logger3", message);
     }

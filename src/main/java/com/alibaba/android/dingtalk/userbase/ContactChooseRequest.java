@@ -62,6 +62,54 @@ public class ContactChooseRequest {
             return this;
         }
 
+        /** 0 picks many, 1 one at a time. */
+        public Builder setChooseMode(int mode) {
+            request.extras.putInt("choose_mode", mode);
+            return this;
+        }
+
+        public Builder setShowOrgContacts(boolean show) {
+            request.extras.putBoolean("show_org_contacts", show);
+            return this;
+        }
+
+        public Builder setShowExternalContacts(boolean show) {
+            request.extras.putBoolean("show_external_contacts", show);
+            return this;
+        }
+
+        public Builder setShowFriends(boolean show) {
+            request.extras.putBoolean("show_friends", show);
+            return this;
+        }
+
+        /** The people chosen already, ticked when the picker opens. */
+        public Builder setSelectedUsers(java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> users) {
+            request.extras.putParcelableArrayList("seleced_members", users);
+            return this;
+        }
+
+        /** Marks the picker's answer, so the page that asked knows it. */
+        public Builder setActivityIdentify(String identify) {
+            request.extras.putString("activity_identify", identify);
+            return this;
+        }
+
+        public Builder setCountLimit(int limit) {
+            request.extras.putInt("count_limit", limit);
+            return this;
+        }
+
+        public Builder setShowCountLimitTip(boolean show) {
+            request.extras.putBoolean("show_count_limit_tip", show);
+            return this;
+        }
+
+        public Builder setCountLimitTip(String tip) {
+            request.extras.putString("count_limit_tip", tip);
+            return this;
+        }
+
         public ContactChooseRequest build() {
             return request;
         }

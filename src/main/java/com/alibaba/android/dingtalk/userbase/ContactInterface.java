@@ -1384,6 +1384,10 @@ public class ContactInterface {
         unnamed.UserProfileApiImpl.getInstance().getUserProfileExtension(uid, 0L, listener);
     }
 
+    public void getUserProfileExtension(long uid, ApiEventListener<UserProfileExtensionObject> listener) {
+        c(uid, listener);
+    }
+
     /** Opens the person's profile page with its arguments (the org it is seen from). */
     public void openUserProfile(Activity activity, long uid, android.os.Bundle args) {
         a(activity, uid, args);

@@ -787,6 +787,11 @@ public class IMInterface {
         unnamed.AppLogger.log("im", "IMInterface", "chooseConversation: no conversation picker in this program");
     }
 
+    /** Chooses group chats: the conversation picker with the bundle's options. */
+    public void chooseGroupConversation(android.app.Activity activity, Bundle bundle) {
+        chooseConversation(activity, bundle);
+    }
+
     /** The tag of the conversation the device holds (a service account's chat is tagged with it); 0 when none. */
     public long getConversationTag(String conversationId) {
         com.alibaba.wukong.im.Conversation conversation = com.alibaba.wukong.im.IMEngine.getIMService(

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 public class CreateFeedExtend implements Parcelable {
     public boolean isSubmissionType;
     public java.util.List<PostTagObject> topics = new java.util.ArrayList<PostTagObject>();
+    /** The group chats the post is also sent to, by id. */
+    public java.util.List<String> sync2ConversationIds = new java.util.ArrayList<String>();
 
     public CreateFeedExtend() {
     }
@@ -16,12 +18,16 @@ public class CreateFeedExtend implements Parcelable {
         if (in.dataAvail() > 0) {
             in.readTypedList(topics, PostTagObject.CREATOR);
         }
+        if (in.dataAvail() > 0) {
+            in.readStringList(sync2ConversationIds);
+        }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (isSubmissionType ? 1 : 0));
         dest.writeTypedList(topics);
+        dest.writeStringList(sync2ConversationIds);
     }
 
     @Override
@@ -44,6 +50,12 @@ public class CreateFeedExtend implements Parcelable {
     public void addTopic(PostTagObject topic) {
         if (topic != null) {
             topics.add(topic);
+        }
+    }
+
+    public void addSync2ConversionIds(java.util.List<String> conversationIds) {
+        if (conversationIds != null) {
+            sync2ConversationIds.addAll(conversationIds);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ComposedPostObject implements Serializable {
     public long postId;
     public long publishPostId;
     public long contentId;
-    /** Who may see the post: ScopeDialogs.SCOPE_PUBLIC or SCOPE_PRIVATE. */
+    /** Who may see the post: ScopeDialogs.SCOPE_PUBLIC, SCOPE_PRIVATE or SCOPE_ORG. */
     public int scope;
     /** The post's extension as FeedExtendEncoder writes it. */
     public String extension;
@@ -29,4 +29,16 @@ public class ComposedPostObject implements Serializable {
     public String authorType;
     public long authorUid;
     public long createTime;
+    /** The posts it forwards, by id. */
+    public java.util.List<String> shareIds;
+    /** Where a shared post comes from. */
+    public String source;
+    public String sourceName;
+    public String sourceUrl;
+    /** Who may see it (by scope type and orgs) and whom it mentions, as the server is asked. */
+    public PostOperationObject operation;
+
+    public static ComposedPostObject create() {
+        return new ComposedPostObject();
+    }
 }

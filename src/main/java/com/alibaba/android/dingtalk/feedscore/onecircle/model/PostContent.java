@@ -43,4 +43,33 @@ public class PostContent implements Serializable {
     public void setLinkData(LinkDataObject linkData) {
         this.linkData = linkData;
     }
+
+    /** Where it was written (the place picked), who may see it and whom it mentions (uid to nick). */
+    private GeoDataObject geoData;
+    private ScopeDataObject scopeData;
+    private java.util.Map<String, String> atUids;
+
+    public GeoDataObject getGeoData() {
+        return geoData;
+    }
+
+    public void setGeoData(GeoDataObject geoData) {
+        this.geoData = geoData;
+    }
+
+    public ScopeDataObject getScopeData() {
+        return scopeData;
+    }
+
+    public void setScopeData(ScopeDataObject scopeData) {
+        this.scopeData = scopeData;
+    }
+
+    public java.util.Map<String, String> getAtUids() {
+        return atUids;
+    }
+
+    public void setAtUids(java.util.Map<String, String> atUids) {
+        this.atUids = atUids;
+    }
 }
