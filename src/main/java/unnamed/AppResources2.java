@@ -109,6 +109,7 @@ public final class AppResources2 {
     }
 
     public static final class LayoutRes {
+        public static final int item_circle_trade_fun = R.layout.item_circle_trade_fun;
         public static final int circle_input_panel_layout = R.layout.circle_input_panel_layout;
         public static final int circle_feed_native_container = R.layout.circle_feed_native_container;
         public static final int view_circle_profession_feed_native = R.layout.view_circle_profession_feed_native;
@@ -120,6 +121,12 @@ public final class AppResources2 {
     }
 
     public static final class IdRes {
+        public static final int vkktf_fun_zone = R.id.vkktf_fun_zone;
+        public static final int vkktf_guide = R.id.vkktf_guide;
+        public static final int vkktf_guide_img = R.id.vkktf_guide_img;
+        public static final int vkktf_guide_close = R.id.vkktf_guide_close;
+        public static final int ictf_icon = R.id.ictf_icon;
+        public static final int ictf_title = R.id.ictf_title;
         public static final int circle_user_optional_layout = R.id.circle_user_optional_layout;
         public static final int profession_circle_post_location = R.id.profession_circle_post_location;
         public static final int profession_circle_post_content_scope = R.id.profession_circle_post_content_scope;

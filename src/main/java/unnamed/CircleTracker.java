@@ -26,6 +26,16 @@ public final class CircleTracker {
         Logger3.log("CircleTracker click ", control, " ", spmCnt);
     }
 
+    /** A control tapped, with its parameters. */
+    public void trackClick(String control, Map<String, String> params) {
+        Logger3.log("CircleTracker click ", control, " ", String.valueOf(params));
+    }
+
+    /** A control shown on a page, with its parameters. */
+    public void trackExposure(String page, String control, Map<String, String> params) {
+        Logger3.log("CircleTracker exposure ", page, " ", control, " ", String.valueOf(params));
+    }
+
     private final Map<String, Long> enterTimes = new HashMap<String, Long>();
 
     /** Records that a timed stage (the feed page's start) ended, under the measure's name. */

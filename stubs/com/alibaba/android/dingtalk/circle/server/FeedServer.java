@@ -4,7 +4,8 @@
 // "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
 // "/r/ContentCategoryIService/<method>" are answered from what it keeps, and so are the follows of
 // subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device and the
-// topics posts are gathered under ("/r/CCPostTopicIService/<method>").
+// topics posts are gathered under ("/r/CCPostTopicIService/<method>"), and the industry of each trade app
+// (its feed header's banner and function entries, "/r/ContentIndustryIService/<method>").
 package com.alibaba.android.dingtalk.circle.server;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
@@ -38,6 +39,11 @@ import com.selrovel.idl.service.ResultError;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserSettingIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentIndustryIService;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryBannerModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryFunctionModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchContentIndustryRequest;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetUserIdentityResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsRequest;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsResponse;
@@ -52,7 +58,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedServer implements CCContentDetailIService, CCContentCommentIService, ContentCategoryIService,
         CCSubscribeIService, CCPostTopicIService, CCContentLiveIService,
-        CCUserFollowIService, CCUserSettingIService {
+        CCUserFollowIService, CCUserSettingIService, ContentIndustryIService {
     private static final FeedServer INSTANCE = new FeedServer();
 
     private final Map<Long, ContentModel> posts = new LinkedHashMap<Long, ContentModel>();
@@ -76,6 +82,8 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     /** The signed-in person's identity: "WORKPLACE" until set to "TEENAGE". */
     private final CCGetUserIdentityResponse identity = new CCGetUserIdentityResponse();
     private final AtomicLong seq = new AtomicLong(1000);
+    /** The industry of each trade app, by the app's id. */
+    private final Map<String, ContentIndustryModel> industries = new LinkedHashMap<String, ContentIndustryModel>();
 
     public static FeedServer get() {
         return INSTANCE;
@@ -91,6 +99,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         UserServer.serve(server, CCContentLiveIService.class, INSTANCE);
         UserServer.serve(server, CCUserFollowIService.class, INSTANCE);
         UserServer.serve(server, CCUserSettingIService.class, INSTANCE);
+        UserServer.serve(server, ContentIndustryIService.class, INSTANCE);
     }
 
     private static String feedKey(String tenant, String tenantBizId) {
@@ -574,6 +583,48 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         CCGetUserIdentityResponse answer = new CCGetUserIdentityResponse();
         answer.identity = identity.identity == null ? "WORKPLACE" : identity.identity;
         answer.needPwdAccess = Boolean.TRUE.equals(identity.needPwdAccess);
+        handler.onSuccess(answer);
+    }
+
+    /** Sets a trade app's header banner (its picture, size and page; no picture for none). */
+    public synchronized void setIndustryBanner(String appId, String mediaId, String url, int width, int height) {
+        ContentIndustryBannerModel banner = new ContentIndustryBannerModel();
+        banner.mediaId = mediaId;
+        banner.url = url;
+        banner.width = width;
+        banner.height = height;
+        industry(appId).banner = banner;
+    }
+
+    /** Adds a function entry to a trade app's header. */
+    public synchronized void addIndustryFunction(String appId, String name, String icon, String url) {
+        ContentIndustryFunctionModel function = new ContentIndustryFunctionModel();
+        function.name = name;
+        function.icon = icon;
+        function.url = url;
+        industry(appId).functions.add(function);
+    }
+
+    private ContentIndustryModel industry(String appId) {
+        ContentIndustryModel industry = industries.get(appId);
+        if (industry == null) {
+            industry = new ContentIndustryModel();
+            industry.functions = new ArrayList<ContentIndustryFunctionModel>();
+            industries.put(appId, industry);
+        }
+        return industry;
+    }
+
+    /** A trade app's industry as it was set; none set answers no banner and no functions. */
+    @Override
+    public synchronized void fetchContentIndustry(FetchContentIndustryRequest request, RequestHandler<ContentIndustryModel> handler) {
+        ContentIndustryModel industry = request == null ? null : industries.get(request.appId);
+        ContentIndustryModel answer = new ContentIndustryModel();
+        answer.functions = new ArrayList<ContentIndustryFunctionModel>();
+        if (industry != null) {
+            answer.banner = industry.banner;
+            answer.functions.addAll(industry.functions);
+        }
         handler.onSuccess(answer);
     }
 }
