@@ -16,6 +16,8 @@ public final class AppResources2 {
     }
 
     public static final class ColorRes {
+        public static final int kankan_live_bg_color = R.color.kankan_live_bg_color;
+        public static final int white_alpha_20 = R.color.white_alpha_20;
         public static final int ui_common_level4_base_color = R.color.ui_common_level4_base_color;
         public static final int ui_common_stamp_color = R.color.ui_common_stamp_color;
         public static final int ui_common_transparent_cell_bg_color = R.color.ui_common_transparent_cell_bg_color;
@@ -60,6 +62,7 @@ public final class AppResources2 {
     }
 
     public static final class DimenRes {
+        public static final int template_item_corner_radius = R.dimen.template_item_corner_radius;
         public static final int profession_circle_video_item_margin = R.dimen.profession_circle_video_item_margin;
         public static final int profession_circle_content_margin = R.dimen.profession_circle_content_margin;
     }
@@ -121,6 +124,22 @@ public final class AppResources2 {
     }
 
     public static final class IdRes {
+        public static final int iv_profession_circle_1_pic_content = R.id.iv_profession_circle_1_pic_content;
+        public static final int iv_profession_circle_video_content_play = R.id.iv_profession_circle_video_content_play;
+        public static final int ll_profession_circle_ad_left_top_layout = R.id.ll_profession_circle_ad_left_top_layout;
+        public static final int tv_profession_circle_ad_left_top_text = R.id.tv_profession_circle_ad_left_top_text;
+        public static final int tv_profession_circle_ad_left_top_icon = R.id.tv_profession_circle_ad_left_top_icon;
+        public static final int ll_profession_circle_ad_center_bottom_layout = R.id.ll_profession_circle_ad_center_bottom_layout;
+        public static final int tv_profession_circle_ad_center_bottom_text = R.id.tv_profession_circle_ad_center_bottom_text;
+        public static final int tv_profession_circle_ad_center_bottom_icon = R.id.tv_profession_circle_ad_center_bottom_icon;
+        public static final int tv_profession_circle_ad_left_bottom_text = R.id.tv_profession_circle_ad_left_bottom_text;
+        public static final int tv_profession_circle_ad_right_top_text = R.id.tv_profession_circle_ad_right_top_text;
+        public static final int ipvcl_actionbar_container = R.id.ipvcl_actionbar_container;
+        public static final int ipvcl_actionbar_text = R.id.ipvcl_actionbar_text;
+        public static final int ipvcal_actionbar_button_text = R.id.ipvcal_actionbar_button_text;
+        public static final int ipvcal_actionbar_button_icon = R.id.ipvcal_actionbar_button_icon;
+        public static final int iv_profession_circle_video_content = R.id.iv_profession_circle_video_content;
+        public static final int iv_profession_circle_bg_image = R.id.iv_profession_circle_bg_image;
         public static final int vkktf_fun_zone = R.id.vkktf_fun_zone;
         public static final int vkktf_guide = R.id.vkktf_guide;
         public static final int vkktf_guide_img = R.id.vkktf_guide_img;
@@ -191,6 +210,9 @@ public final class AppResources2 {
     }
 
     public static final class DrawableRes {
+        public static final int shape_circle_live_bottom_bg = R.drawable.shape_circle_live_bottom_bg;
+        public static final int bg_corner_4_bg_black_alpha_40 = R.drawable.bg_corner_4_bg_black_alpha_40;
+        public static final int circle_long_round_image_bg = R.drawable.circle_long_round_image_bg;
         public static final int circle_topic_empty = R.drawable.circle_topic_empty;
         public static final int msg_select_location_mark = R.drawable.msg_select_location_mark;
         public static final int shape_user_home_followed = R.drawable.shape_user_home_followed;

@@ -196,4 +196,10 @@ public final class CircleRouter {
         }
         openUrl(activity, uri.build().toString(), null);
     }
+
+    /** The color of a label's text by its style: "dark" the base text color, else white. */
+    public static int getTextColor(String textColorStyle) {
+        return "dark".equals(textColorStyle) ? ResourceUtils4.getColor(AppResources2.ColorRes.ui_common_level1_base_color)
+                : android.graphics.Color.WHITE;
+    }
 }

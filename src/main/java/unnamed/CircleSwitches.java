@@ -120,6 +120,11 @@ public final class CircleSwitches {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "video_disabled", false);
     }
 
+    /** Video columns play no live stream in the feed (off by default). */
+    public static boolean isLivePlayDisabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "live_play_disabled", false);
+    }
+
     /** Paging categories scroll a page at a time (on by default). */
     public static boolean isPagingScrollEnabled() {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "paging_scroll_enabled", true);

@@ -11,12 +11,15 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
     public final ICircleViewHolderContext host;
     /** The list's settings for its rows: the list itself. */
     public final ICircleViewHolderContext pageConfig;
+    /** The list whose player the row's videos play in: the list itself. */
+    public final ICircleViewHolderContext playerHost;
     public ComponentItem<ContentObject> item;
 
     public ContentViewHolder(View itemView, ICircleViewHolderContext host) {
         super(itemView);
         this.host = host;
         this.pageConfig = host;
+        this.playerHost = host;
     }
 
     public ICircleViewHolderContext getViewHolderContext() {
@@ -76,5 +79,10 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
     /** The list's key. */
     public int getKey() {
         return getPlayerKey();
+    }
+
+    /** The key the list's posts are kept under. */
+    public int getListKey() {
+        return getKey();
     }
 }

@@ -47,6 +47,31 @@ public final class IdValidator {
         return uid <= 0;
     }
 
+    /** A video column's post: a list holds it without the column's details, which are fetched for it. */
+    public static boolean isThdPost(ContentObject post) {
+        return post != null && post.contentDetail != null && post.contentDetail.videoColumnContent != null;
+    }
+
+    /** The post's media fill the row's width (its template's "fillWidth" switch). */
+    public static boolean isFillWidth(ContentObject post) {
+        return isTemplateSwitchOn(post, "fillWidth");
+    }
+
+    /** The post is shown in a video slip (its template's "slipStyle" switch). */
+    public static boolean isSlipStyle(ContentObject post) {
+        return isTemplateSwitchOn(post, "slipStyle");
+    }
+
+    /** The post is shown in the circle's style: its cover as a backdrop, square corners ("circleStyle"). */
+    public static boolean isCircleStyle(ContentObject post) {
+        return isTemplateSwitchOn(post, "circleStyle");
+    }
+
+    private static boolean isTemplateSwitchOn(ContentObject post, String name) {
+        return post != null && post.contentTemplate != null && post.contentTemplate.displaySwitches != null
+                && Boolean.TRUE.equals(post.contentTemplate.displaySwitches.get(name));
+    }
+
     /** No id given. */
     public static boolean isEmpty(long id) {
         return id <= 0;

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.circle.profession.data;
 
+import android.util.LruCache;
+
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCGetContentRequest;
@@ -10,11 +12,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CircleApi;
+import unnamed.CircleEventBus;
+import unnamed.PostEvent;
 
-/** The posts each open page holds, by the page's hash code, so other pages can find them. */
+/**
+ * The posts each open page (list) holds, by the page's key, so other pages and the list's rows find
+ * them; each page keeps its last 200.
+ */
 public final class CircleThdPostsDataProvider {
     private static final CircleThdPostsDataProvider INSTANCE = new CircleThdPostsDataProvider();
-    private final Map<Integer, Map<Long, ContentObject>> pages = new HashMap<Integer, Map<Long, ContentObject>>();
+    private static final int PAGE_SIZE = 200;
+    public final Map<Integer, LruCache<Long, ContentObject>> caches = new HashMap<Integer, LruCache<Long, ContentObject>>();
 
     public static CircleThdPostsDataProvider getInstance() {
         return INSTANCE;
@@ -22,7 +30,27 @@ public final class CircleThdPostsDataProvider {
 
     /** Drops the posts of a page that closes. */
     public synchronized void clearCache(int pageKey) {
-        pages.remove(pageKey);
+        caches.remove(pageKey);
+    }
+
+    /** The posts a page keeps; null while it keeps none. */
+    public synchronized LruCache<Long, ContentObject> getCache(int pageKey) {
+        return caches.get(pageKey);
+    }
+
+    private synchronized LruCache<Long, ContentObject> cacheOf(int pageKey) {
+        LruCache<Long, ContentObject> page = caches.get(pageKey);
+        if (page == null) {
+            page = new LruCache<Long, ContentObject>(PAGE_SIZE);
+            caches.put(pageKey, page);
+        }
+        return page;
+    }
+
+    /** A post a page keeps; null for none. */
+    public synchronized ContentObject getCachedPost(int pageKey, long postId) {
+        LruCache<Long, ContentObject> page = caches.get(pageKey);
+        return page == null ? null : page.get(postId);
     }
 
     /**
@@ -30,11 +58,7 @@ public final class CircleThdPostsDataProvider {
      * with the post's token and the scene (extra) it is shown in.
      */
     public void fetchPostContent(final int pageKey, final long postId, String token, String extra, final PostContentCallback callback) {
-        ContentObject cached;
-        synchronized (this) {
-            Map<Long, ContentObject> page = pages.get(pageKey);
-            cached = page == null ? null : page.get(postId);
-        }
+        ContentObject cached = getCachedPost(pageKey, postId);
         if (cached != null) {
             callback.onResult(postId, true, cached);
             return;
@@ -47,14 +71,7 @@ public final class CircleThdPostsDataProvider {
             @Override
             public void onDataReceived(ContentObject content) {
                 if (content != null) {
-                    synchronized (CircleThdPostsDataProvider.this) {
-                        Map<Long, ContentObject> page = pages.get(pageKey);
-                        if (page == null) {
-                            page = new HashMap<Long, ContentObject>();
-                            pages.put(pageKey, page);
-                        }
-                        page.put(postId, content);
-                    }
+                    cacheOf(pageKey).put(postId, content);
                 }
                 callback.onResult(postId, content != null, content);
             }
@@ -75,16 +92,39 @@ public final class CircleThdPostsDataProvider {
         void onResult(long postId, boolean success, ContentObject content);
     }
 
+    /** Told a list's post with its details, and whether the page kept it already; nothing when it could not be had. */
+    public interface IFetchThdPostCallback {
+        void onPostLoaded(long postId, boolean fromCache, ContentObject post);
+    }
+
+    /** A list's post with its details (a video column's, marked fetched), kept by the page or asked of the server. */
+    public void fetchPost(int pageKey, ContentObject post, final IFetchThdPostCallback callback) {
+        final boolean kept = getCachedPost(pageKey, post.postId) != null;
+        fetchPostContent(pageKey, post.postId, post.token, null, new PostContentCallback() {
+            @Override
+            public void onResult(long postId, boolean success, ContentObject content) {
+                if (!success || content == null) {
+                    return;
+                }
+                if (content.contentDetail != null && content.contentDetail.videoColumnContent != null) {
+                    content.contentDetail.videoColumnContent.hasFetched = true;
+                }
+                callback.onPostLoaded(postId, kept, content);
+            }
+        });
+    }
+
+    /** A page's post changed: the circle's pages hear it (a post event of type 2). */
+    public static void notifyPostUpdated(int pageKey, ContentObject post) {
+        CircleEventBus.getInstance().dispatch(new PostEvent(PostEvent.TYPE_UPDATED, post));
+    }
+
     /** Keeps the posts a page (pageKey) shows, so their contents open without asking again. */
     public synchronized void updatePosts(int pageKey, java.util.List<ContentObject> posts) {
         if (posts == null) {
             return;
         }
-        Map<Long, ContentObject> page = pages.get(pageKey);
-        if (page == null) {
-            page = new HashMap<Long, ContentObject>();
-            pages.put(pageKey, page);
-        }
+        LruCache<Long, ContentObject> page = cacheOf(pageKey);
         for (ContentObject post : posts) {
             if (post != null) {
                 page.put(post.postId, post);

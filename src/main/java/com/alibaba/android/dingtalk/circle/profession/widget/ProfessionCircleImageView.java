@@ -50,6 +50,20 @@ public class ProfessionCircleImageView extends ImageView {
         setMediaId(mediaId);
     }
 
+    public void loadMedia(String mediaId) {
+        setMediaId(mediaId);
+    }
+
+    /** Loads the media at the given size. */
+    public void loadMediaWithSize(String mediaId, int width, int height) {
+        loadMedia(mediaId, width, height);
+    }
+
+    /** Loads the media at about the given size as a backdrop, blurred when asked. */
+    public void loadBackground(String mediaId, int width, int height, boolean blurred) {
+        loadImage(mediaId, width, height, blurred);
+    }
+
     /** The color shown until the image is loaded. */
     public void setPlaceHolderColorRes(int colorRes) {
         setBackgroundColor(getResources().getColor(colorRes));

@@ -12,5 +12,7 @@ public class ContentDetailObject implements Serializable {
     public RecommendUserListContentObject recommendUserListContent;
     public ListContentObject listContent;
     public VideoColumnContentDetailObject videoColumnContent;
+    /** The page a tap on the post opens. */
+    public String detailUrl;
     public ActionListContentObject actionListContent;
 }

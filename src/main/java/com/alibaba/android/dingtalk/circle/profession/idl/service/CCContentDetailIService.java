@@ -28,6 +28,10 @@ public interface CCContentDetailIService {
     /** Whether the post may be created; refused with the server's reason. */
     void checkCanPost(com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateModel post, RequestHandler<Boolean> handler);
 
+    /** Does the action of a post's action bar; answers the post as it is now and a text to show. */
+    void doContentActionBar(com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarRequest request,
+                            RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarResponse> handler);
+
     /** What the author may do with a new post of the biz. */
     void getCreatePostAuthV2(PostCreateAuthRequestModel request,
                              RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth> handler);
