@@ -50,10 +50,9 @@ class WordsRecordPresenter(
             this.pageSize = if (FlashMinutesEngine.instance.flashMinutes?.translateSertvice?.isTranslateMode == true) 500 else 1000
         }
 
-        val rpcCallback = object : RequestCallback() {
-            override fun onLoadSuccess(data: Any?) {
-                // A null response fails the status check and goes to the else branch. Data of
-                // another type throws ClassCastException here.
+        val rpcCallback = object : RequestCallback<MinutesParagraphResponseModel>() {
+            override fun onLoadSuccess(data: MinutesParagraphResponseModel?) {
+                // A null response fails the status check and goes to the else branch.
                 val response = data as MinutesParagraphResponseModel?
                 if (response?.statusCode == 200) {
                     val responseList = response.itemList
@@ -111,8 +110,8 @@ class WordsRecordPresenter(
             this.targetLang = FlashMinutesEngine.instance.flashMinutes?.translateSertvice?.currentLanguage?.langKey
         }
 
-        val rpcCallback = object : RequestCallback() {
-            override fun onLoadSuccess(data: Any?) {
+        val rpcCallback = object : RequestCallback<MinutesParagraphResponseModel>() {
+            override fun onLoadSuccess(data: MinutesParagraphResponseModel?) {
                 // The paragraph translation result is parsed with the same model as the plain
                 // words list.
                 val response = data as MinutesParagraphResponseModel?
@@ -175,8 +174,8 @@ class WordsRecordPresenter(
      * 翻译关键词
      */
     override fun minutesWordsTranslate(timeoutDuration: Long) {
-        val rpcCallback = object : RequestCallback() {
-            override fun onLoadSuccess(data: Any?) {
+        val rpcCallback = object : RequestCallback<MinutesKeyWordsTranslateResponseModel>() {
+            override fun onLoadSuccess(data: MinutesKeyWordsTranslateResponseModel?) {
                 val response = data as MinutesKeyWordsTranslateResponseModel?
                 if (response?.statusCode == 200) {
                     val wordList = response.keywords
@@ -244,8 +243,8 @@ class WordsRecordPresenter(
             this.targetLang = FlashMinutesEngine.instance.flashMinutes?.translateSertvice?.sourceLang
         }
 
-        val rpcCallback = object : RequestCallback() {
-            override fun onLoadSuccess(data: Any?) {
+        val rpcCallback = object : RequestCallback<MinutesKeyWordsTranslateResponseModel>() {
+            override fun onLoadSuccess(data: MinutesKeyWordsTranslateResponseModel?) {
                 val response = data as MinutesKeyWordsTranslateResponseModel?
                 if (response?.statusCode == 200) {
                     val wordList = response.keywords

@@ -21,7 +21,7 @@ public final class FlashMinutesEngine {
         void onEngineStateChanged(FlashMinutesState oldState, FlashMinutesState newState);
     }
 
-    private static final FlashMinutesEngine INSTANCE = new FlashMinutesEngine();
+    public static final FlashMinutesEngine instance = new FlashMinutesEngine();
 
     private final CopyOnWriteArrayList<OnEngineStateChangeListener> listeners = new CopyOnWriteArrayList<>();
     private FlashMinutesState state = FlashMinutesState.Init;
@@ -31,7 +31,7 @@ public final class FlashMinutesEngine {
     private long loadingTime;
 
     public static FlashMinutesEngine getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public IFlashMinutes getFlashMinutes() {
