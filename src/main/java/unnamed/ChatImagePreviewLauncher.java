@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkim.impls.MessageEncryptPhotoObjectsFetcher;
 import com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher;
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 
@@ -67,7 +67,7 @@ public final class ChatImagePreviewLauncher {
             bundle.putBoolean("show_water_mark", true);
         }
         // Runs after every key above is set, so the hook receives the full bundle.
-        PreviewImageHooks.handler.handlePreviewCommonImage(message.conversation(), message, bundle);
+        PreviewLauncher.INSTANCE.handlePreviewCommonImage(message.conversation(), message, bundle);
     }
 
     /**

@@ -16,4 +16,9 @@ public class ConfigCheck {
     public static boolean isRichTextPicEnabled() {
         return true;
     }
+
+    /** The chat's tracking in its new form (events tagged with what was clicked). */
+    public static boolean isNewTrackEnabled() {
+        return true;
+    }
 }

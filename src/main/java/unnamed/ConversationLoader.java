@@ -27,6 +27,12 @@ public final class ConversationLoader {
         loadConversation(activity, scene, current, target, task);
     }
 
+    /** Whether the conversation belongs to the signed-in realm. */
+    @SuppressWarnings("unchecked")
+    public static void checkBelongRealm(Conversation conversation, Callback callback) {
+        com.alibaba.android.rimet.realm.RealmInterface.getInstance().checkConversationBelongsToRealm(conversation, callback);
+    }
+
     /** Answers on the main thread, as the SDK's callbacks come. */
     public static void load(Conversation conversation, final Callback callback) {
         MainHandler6.get().post(new Runnable() {

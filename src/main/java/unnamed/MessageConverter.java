@@ -29,6 +29,32 @@ public final class MessageConverter {
         return com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher.toPhotoObject(message);
     }
 
+    /** A picture of the message at the given address, as the photo browser takes it. */
+    public static com.alibaba.laiwang.photokit.browser.PhotoObject createPhotoObject(Message message, String url) {
+        com.alibaba.laiwang.photokit.browser.PhotoObject photo = com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher.toPhotoObject(message);
+        photo.url = url;
+        photo.smallUrl = url;
+        photo.bigUrl = url;
+        photo.originUrl = url;
+        return photo;
+    }
+
+    /** The message's own picture, as the photo browser takes it. */
+    public static com.alibaba.laiwang.photokit.browser.PhotoObject createDefaultPhotoObject(Message message, boolean withOrigin) {
+        return toPhotoObject(message, withOrigin);
+    }
+
+    /** Marks the picture with its conversation (the picture list finds its message by it). */
+    public static void attachConversation(com.alibaba.laiwang.photokit.browser.PhotoObject photo, com.alibaba.wukong.im.Conversation conversation) {
+        if (photo == null || conversation == null) {
+            return;
+        }
+        if (photo.extension == null) {
+            photo.extension = new java.util.HashMap<String, String>();
+        }
+        photo.extension.put("conversation_id", conversation.conversationId());
+    }
+
     /** The key a space picture is kept under in the picture cache. */
     public static String buildSpaceImageKey(String spaceId, String fileId, String fileType) {
         return "space://" + spaceId + "/" + fileId + (fileType == null ? "" : "." + fileType);

@@ -23,6 +23,11 @@ public final class MessageUtils {
         return false;
     }
 
+    /** Whether the message's pictures may be liked: its chat allows it. */
+    public static boolean isLikeEnabled(Message message) {
+        return message != null && com.alibaba.android.dingtalkim.imtools.ConversationUtils.allowsGoodLike(message.conversation());
+    }
+
     public static boolean isRichTextMessage(Message message) {
         return isRichTextPicMessage(message);
     }

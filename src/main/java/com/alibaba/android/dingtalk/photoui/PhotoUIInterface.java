@@ -42,6 +42,16 @@ public class PhotoUIInterface {
         open(activity, fetcher, extras, null);
     }
 
+    /** Previews the picture over those the fetcher gives, in the photo browser. */
+    public void previewFromPhoto(Activity activity, PhotoObjectsFetcher fetcher, com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().openPhotoBrowserByFetcher(activity, fetcher, current, showOrigin, extras);
+    }
+
+    /** Previews the encrypted picture message over those the fetcher gives, in the encrypted photo browser. */
+    public void previewFromMessage(Activity activity, EncryptPhotoObjectsFetcher fetcher, com.alibaba.wukong.im.Message message, boolean showOrigin, Bundle extras) {
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().openEncryptPhotoBrowser(activity, fetcher, message, showOrigin, extras);
+    }
+
     private void open(Activity activity, java.io.Serializable fetcher, Bundle extras, String mode) {
         Intent intent = new Intent(activity, PictureListActivity.class);
         if (extras != null) {

@@ -121,6 +121,11 @@ public class ContactInterface {
         return false;
     }
 
+    /** Whether the signed-in account is a realm's, whose chats may belong to it. */
+    public boolean isRealmSupported() {
+        return com.alibaba.android.rimet.realm.RealmInterface.getInstance().isRealm();
+    }
+
     public boolean isContactEnabled() {
         return false;
     }

@@ -13,9 +13,16 @@ import java.util.List;
  */
 public class MessageEncryptPhotoObjectsFetcher implements EncryptPhotoObjectsFetcher<Message> {
     private final Conversation mConversation;
+    /** The picture message the browser opens on; it stays among the pictures (null: none). */
+    private final Message mCursor;
 
     public MessageEncryptPhotoObjectsFetcher(Conversation conversation) {
+        this(conversation, null);
+    }
+
+    public MessageEncryptPhotoObjectsFetcher(Conversation conversation, Message cursor) {
         mConversation = conversation;
+        mCursor = cursor;
     }
 
     @Override
@@ -23,7 +30,12 @@ public class MessageEncryptPhotoObjectsFetcher implements EncryptPhotoObjectsFet
         mConversation.listPreviousMessages(null, false, 0, new Callback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
-                callback.onSuccess(MessagePhotoObjectsFetcher.pictures(messages, false));
+                List<Message> pictures = MessagePhotoObjectsFetcher.pictures(messages, false);
+                if (mCursor != null && indexOf(pictures, mCursor.messageId()) < 0
+                        && !MessagePhotoObjectsFetcher.pictures(java.util.Collections.singletonList(mCursor), false).isEmpty()) {
+                    pictures.add(mCursor);
+                }
+                callback.onSuccess(pictures);
             }
 
             @Override
@@ -35,6 +47,15 @@ public class MessageEncryptPhotoObjectsFetcher implements EncryptPhotoObjectsFet
             public void onProgress(List<Message> data, int progress) {
             }
         });
+    }
+
+    static int indexOf(List<Message> messages, long messageId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).messageId() == messageId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

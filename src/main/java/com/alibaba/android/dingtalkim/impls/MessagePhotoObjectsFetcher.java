@@ -16,9 +16,33 @@ import java.util.List;
  */
 public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
     public Conversation mConversation;
+    /** The message the browser opens on; its picture is the one shown first. */
+    public Message mCursor;
+    /** The picture of the cursor the browser opens on, and its thumbnail. */
+    public String mCurImageUrl;
+    public String mCurImageThumbUrl;
+    /** The pictures of the cursor message itself (a rich text's); when given they are the list, not the conversation's. */
+    public List<String> mImageList;
 
     @Override
     public void fetchPhotoObjects(final Callback<PhotoFetcherResult> callback) {
+        if (mCursor != null && mImageList != null && !mImageList.isEmpty()) {
+            PhotoObject[] photos = new PhotoObject[mImageList.size()];
+            PhotoFetcherResult result = new PhotoFetcherResult();
+            for (int i = 0; i < photos.length; i++) {
+                photos[i] = unnamed.MessageConverter.createPhotoObject(mCursor, mImageList.get(i));
+                unnamed.MessageConverter.attachConversation(photos[i], mCursor.conversation());
+                if (result.curIndex < 0 && mImageList.get(i) != null && mImageList.get(i).equals(mCurImageUrl)) {
+                    result.curIndex = i;
+                    if (mCurImageThumbUrl != null) {
+                        photos[i].smallUrl = mCurImageThumbUrl;
+                    }
+                }
+            }
+            result.objects = photos;
+            callback.onSuccess(result);
+            return;
+        }
         if (mConversation == null) {
             callback.onException("101002", "conversation is null");
             return;
@@ -27,10 +51,13 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
             @Override
             public void onSuccess(List<Message> messages) {
                 List<PhotoObject> photos = new ArrayList<PhotoObject>();
+                PhotoFetcherResult result = new PhotoFetcherResult();
                 for (Message message : pictures(messages, false)) {
+                    if (mCursor != null && message.messageId() == mCursor.messageId()) {
+                        result.curIndex = photos.size();
+                    }
                     photos.add(toPhotoObject(message));
                 }
-                PhotoFetcherResult result = new PhotoFetcherResult();
                 result.objects = photos.toArray(new PhotoObject[photos.size()]);
                 callback.onSuccess(result);
             }

@@ -23,6 +23,11 @@ public class ChatMessageSender {
         this.conversation = conversation;
     }
 
+    /** Whether the message is one of a burn-after-reading chat. */
+    public static boolean isBurnMessage(com.alibaba.wukong.im.Message message) {
+        return message != null && ConversationUtils.isBurnChat(message.conversation());
+    }
+
     public void sendText(String text) {
         send(MessageContent.TYPE_TEXT, text);
     }
