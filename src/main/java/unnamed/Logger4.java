@@ -29,6 +29,11 @@ public final class Logger4 {
         Log.d(tag, StringUtils2.concat((Object[]) parts));
     }
 
+    /** An error line under the tag. */
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     /** A warning line under the tag. */
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);

@@ -12,6 +12,12 @@ public final class MessageFactory {
     private MessageFactory() {
     }
 
+    /** The message's content as the server carries it; the people it mentions go with the message, not its content. */
+    public static com.alibaba.wukong.idl.im.models.ContentModel toContentModel(com.alibaba.wukong.im.MessageContent content,
+            java.util.Map<Long, String> atOpenIds, Message message) {
+        return MessageModelFactory.toContentModel(content, message instanceof MessageImpl ? (MessageImpl) message : null);
+    }
+
     /**
      * The message of the model's body, in the conversation; null without a body. The tag is the
      * caller's and is not read here.

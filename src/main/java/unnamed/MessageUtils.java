@@ -273,6 +273,36 @@ public final class MessageUtils {
                 && !android.text.TextUtils.isEmpty(((MessageContent.TextContent) content).text());
     }
 
+    /** A text message. */
+    public static boolean isTextMsg(Message message) {
+        return message != null && message.messageContent() != null && message.messageContent().type() == MessageContent.TYPE_TEXT;
+    }
+
+    public static boolean isRichText(Message message) {
+        return isRichTextMessage(message);
+    }
+
+    public static boolean isReply(Message message) {
+        return isReplyMessage(message);
+    }
+
+    /** A message the notes keep by reference, without its content: a picture or a file. */
+    public static boolean isMemoTypeWithoutContent(Message message) {
+        return isImageMessage(message) || isSpaceFileMessage(message);
+    }
+
+    /** The other messages the notes keep: a place or a link (the kinds ChatMessageSender sends as 7 and 102). */
+    public static boolean isOtherMemoType(Message message) {
+        int type = message == null || message.messageContent() == null ? 0 : message.messageContent().type();
+        return type == 7 || type == 102;
+    }
+
+    /** Whether the message may be kept as a memo: each kind of message the chat keeps. */
+    public static boolean isSupportMemo(Message message) {
+        return isTextMsg(message) || isRichText(message) || isReply(message)
+                || isMemoTypeWithoutContent(message) || isOtherMemoType(message);
+    }
+
     /** A reply to another message. */
     public static boolean isReplyMessage(Message message) {
         return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.ReplyMessageContent;

@@ -12,6 +12,14 @@ public class UserNameInfo {
         this.displayName = displayName;
     }
 
+    public long getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
     public boolean isValid() {
         return !TextUtils.isEmpty(displayName);
     }

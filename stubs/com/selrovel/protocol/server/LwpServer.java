@@ -114,6 +114,7 @@ public final class LwpServer {
         com.alibaba.android.dingtalkim.sticker.server.StickerServer.plugIn(this);
         com.alibaba.android.dingtalkim.paygroup.server.PayGroupServer.plugIn(this);
         com.alibaba.dingtalk.flashminutes.server.MinutesServer.plugIn(this);
+        com.alibaba.android.note.server.NoteServer.plugIn(this);
         com.alibaba.android.dingtalk.circle.server.FeedServer.plugIn(this);
         com.taobao.ma.server.CardRecognizeServer.plugIn(this);
         com.alibaba.dingtalk.feedback.server.SatisfactionServer.plugIn(this);

@@ -47,6 +47,11 @@ public class ConversationUtils {
         return conversation.tag();
     }
 
+    /** The org whose names the conversation's members are shown by (its own org; 0 for none). */
+    public static long getNameScopeId(Conversation conversation) {
+        return getOrgId(conversation);
+    }
+
     public static long getOrgId(Conversation conversation) {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
     }
