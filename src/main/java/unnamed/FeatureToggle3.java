@@ -14,6 +14,11 @@ public final class FeatureToggle3 {
         return GaeaConfigInterface.getInstance().getBoolean("general", key, false);
     }
 
+    /** The DinamicX rich text drawn as one text (a spannable of its items) instead of the rich text view ("ga_dx_rich_text_as_text"). */
+    public static boolean isEnabled() {
+        return isEnabled("ga_dx_rich_text_as_text");
+    }
+
     public static boolean isOpen(String key) {
         return isEnabled(key);
     }

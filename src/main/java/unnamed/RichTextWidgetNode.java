@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.ITextCallback;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextView;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.lightapp.runtime.dinamicx.DXUtils;
 import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dinamicx.widget.DDRichTextUtils;
@@ -42,7 +42,7 @@ public final class RichTextWidgetNode extends DXFastTextWidgetNode implements IA
     /**
      * Created lazily by getRichTextEnv and kept for the node's lifetime.
      */
-    private ParseContext2 richTextEnv;
+    private ParseContext richTextEnv;
     private JSONObject textJson;
 
     public final static class Builder implements IDXBuilderWidgetNode {
@@ -151,7 +151,7 @@ public final class RichTextWidgetNode extends DXFastTextWidgetNode implements IA
         }
     }
 
-    private ParseContext2 getRichTextEnv() {
+    private ParseContext getRichTextEnv() {
         if (richTextEnv == null) {
             richTextEnv = createRichTextEnv(this);
         }
@@ -161,8 +161,8 @@ public final class RichTextWidgetNode extends DXFastTextWidgetNode implements IA
     /**
      * The node itself serves as every callback, all tied to a click context for this node.
      */
-    private ParseContext2 createRichTextEnv(RichTextWidgetNode node) {ClickContext ctx = new ClickContext(node);
-        return new ParseContext2(ctx, this, this, this, this, this);
+    private ParseContext createRichTextEnv(RichTextWidgetNode node) {ClickContext ctx = new ClickContext(node);
+        return new ParseContext(ctx, this, this, this, this, this);
     }
 
     @Override

@@ -105,6 +105,10 @@ public class DXWidgetNode {
         private DXMeasureSpec() {
         }
 
+        public static final int UNSPECIFIED = View.MeasureSpec.UNSPECIFIED;
+        public static final int EXACTLY = View.MeasureSpec.EXACTLY;
+        public static final int AT_MOST = View.MeasureSpec.AT_MOST;
+
         public static int makeSafeMeasureSpec(int size, int mode) {
             return View.MeasureSpec.makeMeasureSpec(Math.max(size, 0), mode);
         }
@@ -251,6 +255,15 @@ public class DXWidgetNode {
 
     public void setPaddingBottom(int paddingBottom) {
         this.paddingBottom = paddingBottom;
+    }
+
+    /** A map (JSON) attribute of the template; the base node keeps none of its own. */
+    public void onSetMapAttribute(long key, com.alibaba.fastjson.JSONObject value) {
+    }
+
+    /** The node's content changed: it is laid out (rendered) again. */
+    public void setNeedLayout() {
+        requestLayout();
     }
 
     /** A string attribute of the template; the base node keeps none of its own. */

@@ -166,6 +166,12 @@ public class MainModuleInterface {
         openPicView(activity, args, showOrigin, false);
     }
 
+    /** Shows the photos in the photo browser screen, at the current one. */
+    public void showPhotoBrowser(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObject[] photos,
+            com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {
+        openPhotoBrowser(activity, photos, current, showOrigin, extras);
+    }
+
     /** Opens the photo browser screen at the photo, over the photos the fetcher gives. */
     public void openPhotoBrowserByFetcher(Activity activity, com.alibaba.laiwang.photokit.browser.PhotoObjectsFetcher fetcher,
             com.alibaba.laiwang.photokit.browser.PhotoObject current, boolean showOrigin, Bundle extras) {

@@ -8,6 +8,45 @@ public final class DXUtils {
     private DXUtils() {
     }
 
+    /**
+     * The rich text's inline items as one text: a text item's text, a mention's " @nick ", a link's
+     * text; other items (pictures, blocks) add nothing. Empty for null or an item list missing.
+     */
+    public static android.text.Spannable toSpannable(com.alibaba.fastjson.JSONObject richText) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        com.alibaba.fastjson.JSONArray items = richText == null ? null : richText.getJSONArray("items");
+        if (items == null) {
+            return builder;
+        }
+        for (Object object : items) {
+            if (!(object instanceof com.alibaba.fastjson.JSONObject)) {
+                continue;
+            }
+            com.alibaba.fastjson.JSONObject item = (com.alibaba.fastjson.JSONObject) object;
+            com.alibaba.fastjson.JSONObject data = item.getJSONObject("data");
+            String type = item.getString("type");
+            if (data == null || type == null) {
+                continue;
+            }
+            if ("text".equals(type) || "link".equals(type)) {
+                String text = data.getString("text");
+                if (text != null) {
+                    builder.append(text);
+                }
+            } else if ("at".equals(type)) {
+                builder.append(" @").append(String.valueOf(data.getString("nick"))).append(" ");
+            }
+        }
+        return builder;
+    }
+
+    /** The text with its emoji shown as their pictures, size pixels high. */
+    public static android.text.SpannableString handleEmotions(CharSequence text, float size) {
+        CharSequence formatted = com.alibaba.android.dingtalkim.base.IMInterface.getInstance().formatText(
+                com.alibaba.doraemon.Doraemon.getContext(), text, (int) size, true);
+        return new android.text.SpannableString(formatted == null ? "" : formatted);
+    }
+
     /** Gives the value of a tag's name, or null to keep the tag as it stands. */
     public interface TagValueReplaceCallback {
         String replace(String name);
