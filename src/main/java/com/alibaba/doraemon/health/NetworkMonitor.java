@@ -10,5 +10,9 @@ public interface NetworkMonitor {
 
     interface NetEventListener {
         void onRequest(long txBytes, long rxBytes, String url, String scene);
+
+        void onRequestStart(String url, String scene);
+
+        void onRequestEnd(String url, String scene);
     }
 }

@@ -25,4 +25,9 @@ public interface Request {
     void setResponseReceiver(ResponseReceiver receiver);
 
     void start();
+
+    /** Hears every request of the artifact from now on. */
+    void registerStatisticsListener(RequestStatisticsListener listener);
+
+    void unregisterStatisticsListener(RequestStatisticsListener listener);
 }

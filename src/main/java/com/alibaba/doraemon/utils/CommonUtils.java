@@ -88,4 +88,9 @@ public class CommonUtils {
     public static boolean is64Bit() {
         return android.os.Process.is64Bit();
     }
+
+    /** Whether the device is of the Huawei brand. */
+    public static boolean isHuaweiBrand() {
+        return "huawei".equalsIgnoreCase(android.os.Build.BRAND);
+    }
 }

@@ -43,6 +43,11 @@ public class PoolFactory {
             return wrap(read == length ? bytes : java.util.Arrays.copyOf(bytes, read));
         }
 
+        /** A new stream to write a buffer's bytes into. */
+        public PooledByteBufferOutputStream newOutputStream() {
+            return newOutputStream(16384);
+        }
+
         /** A new stream to write a buffer's bytes into, sized for initialCapacity bytes at first. */
         public PooledByteBufferOutputStream newOutputStream(int initialCapacity) {
             return new PooledByteBufferOutputStream(initialCapacity);

@@ -245,6 +245,14 @@ public class RequestClientV2 implements Request {
     public void resumeReqInGroup(String groupName) {
     }
 
+    public void registerStatisticsListener(com.alibaba.doraemon.request.RequestStatisticsListener listener) {
+        RequestStatisticsPoster.registerStatisticsListener(listener);
+    }
+
+    public void unregisterStatisticsListener(com.alibaba.doraemon.request.RequestStatisticsListener listener) {
+        RequestStatisticsPoster.unregisterStatisticsListener(listener);
+    }
+
     private volatile com.alibaba.doraemon.request.RequestCancelListener mCancelListener;
 
     /** Told when the request is cancelled (the download running for it stops). */

@@ -16,4 +16,15 @@ public final class SettingsProxy {
     public void setHealthSettings(HealthSettings settings) {
         this.settings = settings;
     }
+
+    /** No one is a VIP user before the program gives its settings. */
+    public boolean isVipUser() {
+        HealthSettings current = settings;
+        return current != null && current.isVipUser();
+    }
+
+    public long getBgTrafficThreshold() {
+        HealthSettings current = settings;
+        return current == null ? Long.MAX_VALUE : current.getBgTrafficThreshold();
+    }
 }

@@ -3,36 +3,40 @@ package com.alibaba.doraemon.impl.health.Statistics;
 import android.app.Application;
 
 import com.alibaba.doraemon.health.NetworkMonitor;
+import com.alibaba.doraemon.impl.health.Statistics.traffic.TrafficStatistics;
 import com.alibaba.doraemon.impl.health.utils.TraceUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The health statistics of the process: the traffic of each network source (bytes up and down),
- * counted while the statistics run, and sampled as the app goes to the background and back.
+ * The health statistics of the process: the traffic statistics (the network sources' requests and
+ * the kernel's per-tag counters), started and stopped together and told as the app goes to the
+ * background and back; and the traffic each source reported (bytes up and down), counted while the
+ * statistics run.
  */
 public class StatisticsProxy {
     private final Application application;
     private final Map<String, AtomicLong[]> traffic = new ConcurrentHashMap<>();
+    private final TrafficStatistics mTrafficStatistics;
+    private final List<StatisticsBase> mStatistics = new ArrayList<>();
     private volatile boolean started;
     private volatile boolean background;
 
     public StatisticsProxy(Application application) {
         this.application = application;
+        mTrafficStatistics = TrafficStatistics.getInstance(application);
+        mStatistics.add(mTrafficStatistics);
     }
 
     public void addNetworkMonitor(final String key, NetworkMonitor monitor) {
         if (key == null || monitor == null) {
             return;
         }
-        monitor.setNetworkListener(new NetworkMonitor.NetEventListener() {
-            @Override
-            public void onRequest(long txBytes, long rxBytes, String url, String scene) {
-                reportTraffic(key, true, false, txBytes, rxBytes);
-            }
-        });
+        mTrafficStatistics.addNetworkMonitor(key, monitor);
     }
 
     /** Counted only while the statistics run. */
@@ -50,6 +54,7 @@ public class StatisticsProxy {
         }
         counts[0].addAndGet(reqPayLoads);
         counts[1].addAndGet(rspPayLoads);
+        mTrafficStatistics.reportTraffic(key, isNetworkUp, isAppEncrypt, reqPayLoads, rspPayLoads);
     }
 
     public boolean isStart() {
@@ -58,27 +63,49 @@ public class StatisticsProxy {
 
     public void doStart() {
         traffic.clear();
+        for (StatisticsBase statistics : mStatistics) {
+            if (!statistics.isStart()) {
+                statistics.doStart();
+            }
+        }
         started = true;
     }
 
     public void doStop() {
+        for (StatisticsBase statistics : mStatistics) {
+            if (statistics.isStart()) {
+                statistics.doStop();
+            }
+        }
         started = false;
     }
 
     public void enterBGStatistics() {
         background = true;
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.enterBGStatistics();
+        }
         dumpPowerReport();
     }
 
     public void enterFGStatistics() {
         background = false;
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.enterFGStatistics();
+        }
     }
 
     public void bgSampleStatistics() {
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.bgSampleStatistics();
+        }
         dumpPowerReport();
     }
 
     public void fgSampleStatistics() {
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.fgSampleStatistics();
+        }
         dumpPowerReport();
     }
 

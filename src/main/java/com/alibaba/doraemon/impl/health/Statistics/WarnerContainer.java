@@ -25,6 +25,13 @@ public final class WarnerContainer {
         WARNERS.remove(warner);
     }
 
+    /** A health warning of the type: the value past its limit and the trace that tells of it. */
+    public static void notifyHealthWarn(int type, float value, String trace) {
+        for (HealthWarner warner : WARNERS) {
+            warner.warn(type, value, trace);
+        }
+    }
+
     public static void robotAlarm(int code, Map<String, String> data) {
         for (HealthWarner warner : WARNERS) {
             warner.robotAlarm(code, data);
