@@ -60,6 +60,19 @@ public class Doraemon {
             }
         });
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
+        // The listeners of the app's system resource calls (the power statistics' location feature).
+        sFetchers.put("MONITOR", new ArtifactFetcher() {
+            private final Object monitor = new com.alibaba.doraemon.impl.health.monitor.MonitorImpl();
+
+            @Override
+            public Object getArtifact() {
+                return monitor;
+            }
+
+            @Override
+            public void init(Context context) {
+            }
+        });
         // The disk cache of voice messages (AudioCache keeps them in its "audio" folder).
         sFetchers.put("AUDIOCACHE", new ArtifactFetcher() {
             private final Object cache = new com.alibaba.doraemon.impl.cache.FileCache();

@@ -2,7 +2,10 @@ package com.alibaba.doraemon.impl.health.Statistics;
 
 import android.app.Application;
 
+import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.HealthSwitchProvider;
 import com.alibaba.doraemon.health.NetworkMonitor;
+import com.alibaba.doraemon.impl.health.Statistics.power.PowerStatistics;
 import com.alibaba.doraemon.impl.health.Statistics.traffic.TrafficStatistics;
 import com.alibaba.doraemon.impl.health.utils.TraceUtils;
 
@@ -14,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The health statistics of the process: the traffic statistics (the network sources' requests and
- * the kernel's per-tag counters), started and stopped together and told as the app goes to the
+ * the kernel's per-tag counters) and, while the program's switch allows, the power statistics, started and stopped together and told as the app goes to the
  * background and back; and the traffic each source reported (bytes up and down), counted while the
  * statistics run.
  */
@@ -30,6 +33,10 @@ public class StatisticsProxy {
         this.application = application;
         mTrafficStatistics = TrafficStatistics.getInstance(application);
         mStatistics.add(mTrafficStatistics);
+        HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        if (provider != null && provider.isPowerMonitorEnable()) {
+            mStatistics.add(new PowerStatistics(application));
+        }
     }
 
     public void addNetworkMonitor(final String key, NetworkMonitor monitor) {

@@ -1,0 +1,175 @@
+package com.alibaba.doraemon.impl.health.Statistics.power;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.HealthSwitchProvider;
+import com.alibaba.doraemon.impl.health.Statistics.StatisticsBase;
+import com.alibaba.doraemon.impl.health.Statistics.feature.LocationMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.MonitorFeature;
+import com.alibaba.doraemon.impl.health.utils.HealthLogUtil;
+import com.alibaba.doraemon.impl.statistics.StatisticsTrigger;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The power statistics: the monitor features the program's switches allow (the location
+ * feature while "isLocationMonitorEnabled"), started and stopped together and told as the app
+ * goes to the foreground and the background. Their delayed work runs on the statistics' thread.
+ */
+public class PowerStatistics implements StatisticsBase {
+    private static final String TAG = "PowerStatistics";
+
+    private final Context mContext;
+    private final MonitorConfig mMonitorConfig;
+    private final List<MonitorFeature> mFeatures = new ArrayList<MonitorFeature>();
+    private volatile boolean mIsStart;
+
+    public PowerStatistics(Context context) {
+        mContext = context;
+        mMonitorConfig = MonitorConfig.fromSwitches(HealthSwitch.getSwitchProvider());
+        HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        if (provider != null && provider.isLocationMonitorEnabled()) {
+            mFeatures.add(new LocationMonitorFeature(this, context));
+        }
+    }
+
+    /** The feature of the class; null when the statistics do not run it. */
+    public <T extends MonitorFeature> T getMonitorFeature(Class<T> clazz) {
+        for (MonitorFeature feature : mFeatures) {
+            if (clazz.isInstance(feature)) {
+                return clazz.cast(feature);
+            }
+        }
+        return null;
+    }
+
+    public MonitorConfig getMonitorConfig() {
+        return mMonitorConfig;
+    }
+
+    public Handler getHandler() {
+        return StatisticsTrigger.getInstance().getHandler();
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    @Override
+    public boolean isStart() {
+        return mIsStart;
+    }
+
+    @Override
+    public void doStart() {
+        HealthLogUtil.log(TAG, "doStart features=%s", mFeatures.size());
+        for (MonitorFeature feature : mFeatures) {
+            feature.doStart();
+        }
+        mIsStart = true;
+    }
+
+    @Override
+    public void doStop() {
+        for (MonitorFeature feature : mFeatures) {
+            feature.doStop();
+        }
+        mIsStart = false;
+    }
+
+    @Override
+    public void enterBGStatistics() {
+        for (MonitorFeature feature : mFeatures) {
+            feature.enterBGStatistics();
+        }
+    }
+
+    @Override
+    public void bgSampleStatistics() {
+    }
+
+    @Override
+    public void enterFGStatistics() {
+        for (MonitorFeature feature : mFeatures) {
+            feature.enterFGStatistics();
+        }
+    }
+
+    @Override
+    public void fgSampleStatistics() {
+    }
+
+    /**
+     * What the power checker holds the features to: the switches of the checks and warnings, and
+     * the limits, from the program's "power monitor config" (a JSON object with the fields' names
+     * as keys; each one missing keeps its default).
+     */
+    public static class MonitorConfig {
+        public boolean isEnableExceptionCheck;
+        public boolean isEnableRobotWarn;
+        public boolean isEnableLongTimeThreadMonitor;
+
+        /** Bytes in a span of up to an hour, or per hour beyond. */
+        public long mTrafficMaxBytes = 50L * 1024 * 1024;
+        public int mMaxLaunchCountPer10Min = 10;
+        public int mMaxLaunchCountPerHour = 30;
+
+        public long mAlarmCheckTime = 60L * 60 * 1000;
+        public int mAlarmMaxCount = 60;
+        public int mAlarmMaxCountScreenOff = 30;
+
+        public long mWakelockCheckTime = 60L * 60 * 1000;
+        /** Ms held in the window. */
+        public long mWakelockMaxTime = 10L * 60 * 1000;
+        public long mWakelockMaxTimeScreenOn = 10L * 60 * 1000;
+
+        public long mBlueToothCheckTime = 60L * 60 * 1000;
+        public int mBlueToothScanMaxCount = 10;
+
+        public long mWifiCheckTime = 60L * 60 * 1000;
+        public int mWifiScanMaxCount = 10;
+
+        /** Jiffies of one thread in the span. */
+        public long mThreadTimeThreshold = 6000;
+
+        static MonitorConfig fromSwitches(HealthSwitchProvider provider) {
+            MonitorConfig config = new MonitorConfig();
+            if (provider == null) {
+                return config;
+            }
+            config.isEnableExceptionCheck = provider.isEnablePowerExceptionCheck();
+            config.isEnableRobotWarn = provider.isEnablePowerExceptionRobotWarn();
+            config.isEnableLongTimeThreadMonitor = provider.isEnableLongTimeThreadMonitor();
+            String json = provider.getPowerMonitorConfig();
+            if (TextUtils.isEmpty(json)) {
+                return config;
+            }
+            try {
+                JSONObject object = new JSONObject(json);
+                config.mTrafficMaxBytes = object.optLong("mTrafficMaxBytes", config.mTrafficMaxBytes);
+                config.mMaxLaunchCountPer10Min = object.optInt("mMaxLaunchCountPer10Min", config.mMaxLaunchCountPer10Min);
+                config.mMaxLaunchCountPerHour = object.optInt("mMaxLaunchCountPerHour", config.mMaxLaunchCountPerHour);
+                config.mAlarmCheckTime = object.optLong("mAlarmCheckTime", config.mAlarmCheckTime);
+                config.mAlarmMaxCount = object.optInt("mAlarmMaxCount", config.mAlarmMaxCount);
+                config.mAlarmMaxCountScreenOff = object.optInt("mAlarmMaxCountScreenOff", config.mAlarmMaxCountScreenOff);
+                config.mWakelockCheckTime = object.optLong("mWakelockCheckTime", config.mWakelockCheckTime);
+                config.mWakelockMaxTime = object.optLong("mWakelockMaxTime", config.mWakelockMaxTime);
+                config.mWakelockMaxTimeScreenOn = object.optLong("mWakelockMaxTimeScreenOn", config.mWakelockMaxTimeScreenOn);
+                config.mBlueToothCheckTime = object.optLong("mBlueToothCheckTime", config.mBlueToothCheckTime);
+                config.mBlueToothScanMaxCount = object.optInt("mBlueToothScanMaxCount", config.mBlueToothScanMaxCount);
+                config.mWifiCheckTime = object.optLong("mWifiCheckTime", config.mWifiCheckTime);
+                config.mWifiScanMaxCount = object.optInt("mWifiScanMaxCount", config.mWifiScanMaxCount);
+                config.mThreadTimeThreshold = object.optLong("mThreadTimeThreshold", config.mThreadTimeThreshold);
+            } catch (Throwable t) {
+                HealthLogUtil.log(TAG, "power monitor config unreadable: %s", t.toString());
+            }
+            return config;
+        }
+    }
+}
