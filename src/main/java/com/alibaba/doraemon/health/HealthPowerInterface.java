@@ -1,7 +1,9 @@
 package com.alibaba.doraemon.health;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -11,6 +13,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HealthPowerInterface {
     private static volatile HealthPowerInterfaceProvider sProvider;
     private static final Map<String, AtomicInteger> RPC_COUNTS = new ConcurrentHashMap<>();
+    private static final List<RpcEventListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    /** Hears each call on the long connection: its url, type (101: an answer to a request) and result. */
+    public interface RpcEventListener {
+        void onRpcEvent(String url, int type, boolean success);
+    }
+
+    public static void addRpcEventListener(RpcEventListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void removeRpcEventListener(RpcEventListener listener) {
+        LISTENERS.remove(listener);
+    }
 
     public static void setInterfaceProvider(HealthPowerInterfaceProvider provider) {
         sProvider = provider;
@@ -34,6 +52,9 @@ public class HealthPowerInterface {
             }
         }
         count.incrementAndGet();
+        for (RpcEventListener listener : LISTENERS) {
+            listener.onRpcEvent(url, type, success);
+        }
     }
 
     public static int getRpcCount(String url) {

@@ -18,4 +18,8 @@ public final class Foreground {
         ActivityManager.getMyMemoryState(info);
         return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
+
+    public boolean isForeground() {
+        return !isBackground();
+    }
 }

@@ -32,6 +32,11 @@ public final class WarnerContainer {
         }
     }
 
+    /** A power warning (type, time, value, info) to the warners' robots. */
+    public static void notifyHealthWarn(int code, Map<String, String> info) {
+        robotAlarm(code, info);
+    }
+
     public static void robotAlarm(int code, Map<String, String> data) {
         for (HealthWarner warner : WARNERS) {
             warner.robotAlarm(code, data);

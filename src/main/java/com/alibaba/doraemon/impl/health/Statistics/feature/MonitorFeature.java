@@ -2,6 +2,7 @@ package com.alibaba.doraemon.impl.health.Statistics.feature;
 
 import android.os.SystemClock;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -166,6 +167,18 @@ public interface MonitorFeature {
                         diff = current.doubleValue() - last.doubleValue();
                     }
                     return Entry.DigitEntry.of((N) diff);
+                }
+            }
+
+            public static class MapDiffer {
+                /** Each key of end with its number minus bgn's (as it is when bgn lacks the key). */
+                public static <K, N extends Number> Map<K, Entry.DigitEntry<N>> globalDiff(Map<K, Entry.DigitEntry<N>> bgn, Map<K, Entry.DigitEntry<N>> end) {
+                    Map<K, Entry.DigitEntry<N>> diff = new HashMap<>();
+                    for (Map.Entry<K, Entry.DigitEntry<N>> entry : end.entrySet()) {
+                        Entry.DigitEntry<N> before = bgn.get(entry.getKey());
+                        diff.put(entry.getKey(), before == null ? entry.getValue() : DigitDiffer.globalDiff(before, entry.getValue()));
+                    }
+                    return diff;
                 }
             }
         }

@@ -7,10 +7,21 @@ import android.text.TextUtils;
 import com.alibaba.doraemon.health.HealthSwitch;
 import com.alibaba.doraemon.health.HealthSwitchProvider;
 import com.alibaba.doraemon.impl.health.Statistics.StatisticsBase;
+import com.alibaba.doraemon.impl.health.Statistics.feature.AlarmMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.AppStatMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.BlueToothMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.DeviceStatMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.LaunchMonitorFeature;
 import com.alibaba.doraemon.impl.health.Statistics.feature.LocationMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.LwpConnectionMonitorFeature;
 import com.alibaba.doraemon.impl.health.Statistics.feature.MonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.ThreadMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.TrafficMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.WakeLockMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.WifiMonitorFeature;
 import com.alibaba.doraemon.impl.health.utils.HealthLogUtil;
 import com.alibaba.doraemon.impl.statistics.StatisticsTrigger;
+import com.selrovel.protocol.android.Foreground;
 
 import org.json.JSONObject;
 
@@ -18,9 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The power statistics: the monitor features the program's switches allow (the location
- * feature while "isLocationMonitorEnabled"), started and stopped together and told as the app
- * goes to the foreground and the background. Their delayed work runs on the statistics' thread.
+ * The power statistics: the monitor features (the app's and the device's states, wake locks,
+ * alarms, launches, Wi-Fi and Bluetooth scans, traffic, long-connection calls, threads, and the
+ * location while the program's "isLocationMonitorEnabled" switch is on), started and stopped
+ * together and told as the app goes to the foreground and the background. The reporter traces the
+ * app's time in the background: it begins as the app leaves, and each background sample and the
+ * return to the foreground report the features' change since. Delayed work runs on the statistics'
+ * thread.
  */
 public class PowerStatistics implements StatisticsBase {
     private static final String TAG = "PowerStatistics";
@@ -28,15 +43,31 @@ public class PowerStatistics implements StatisticsBase {
     private final Context mContext;
     private final MonitorConfig mMonitorConfig;
     private final List<MonitorFeature> mFeatures = new ArrayList<MonitorFeature>();
+    private final PowerReporter mPowerReporter;
     private volatile boolean mIsStart;
 
     public PowerStatistics(Context context) {
         mContext = context;
         mMonitorConfig = MonitorConfig.fromSwitches(HealthSwitch.getSwitchProvider());
+        mFeatures.add(new AppStatMonitorFeature(this, context));
+        mFeatures.add(new DeviceStatMonitorFeature(this, context));
+        mFeatures.add(new WakeLockMonitorFeature(this, context));
+        mFeatures.add(new AlarmMonitorFeature(this, context));
+        mFeatures.add(new LaunchMonitorFeature(this, context));
+        mFeatures.add(new WifiMonitorFeature(this, context));
+        mFeatures.add(new BlueToothMonitorFeature(this, context));
+        mFeatures.add(new TrafficMonitorFeature(this, context));
+        mFeatures.add(new LwpConnectionMonitorFeature(this, context));
+        mFeatures.add(new ThreadMonitorFeature(this, context));
         HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
         if (provider != null && provider.isLocationMonitorEnabled()) {
             mFeatures.add(new LocationMonitorFeature(this, context));
         }
+        mPowerReporter = new PowerReporter(this);
+    }
+
+    public PowerReporter getPowerReporter() {
+        return mPowerReporter;
     }
 
     /** The feature of the class; null when the statistics do not run it. */
@@ -88,14 +119,17 @@ public class PowerStatistics implements StatisticsBase {
         for (MonitorFeature feature : mFeatures) {
             feature.enterBGStatistics();
         }
+        mPowerReporter.onTraceBegin();
     }
 
     @Override
     public void bgSampleStatistics() {
+        mPowerReporter.onTraceEnd(false);
     }
 
     @Override
     public void enterFGStatistics() {
+        mPowerReporter.onTraceEnd(false);
         for (MonitorFeature feature : mFeatures) {
             feature.enterFGStatistics();
         }
@@ -103,6 +137,12 @@ public class PowerStatistics implements StatisticsBase {
 
     @Override
     public void fgSampleStatistics() {
+        mPowerReporter.onTraceEnd(true);
+    }
+
+    /** Reports the features' change since the last trace began, as the app stands now. */
+    public void dumpPowerReport() {
+        mPowerReporter.onTraceEnd(Foreground.get().isForeground());
     }
 
     /**
