@@ -59,12 +59,11 @@ public final class ThreadMonitorFeature extends AbsPowerMonitorFeature {
 
     public JiffiesSnapshot currentJiffiesSnapshot() {
         JiffiesSnapshot snapshot = new JiffiesSnapshot();
-        int pid = android.os.Process.myPid();
-        String[] procStat = readStat("/proc/" + pid + "/stat");
-        snapshot.name = procStat == null ? String.valueOf(pid) : procStat[1];
+        String[] procStat = readStat("/proc/self/stat");
+        snapshot.name = procStat == null ? String.valueOf(android.os.Process.myPid()) : procStat[1];
         snapshot.totalJiffies = Snapshot.Entry.DigitEntry.of(procStat == null ? 0L : jiffies(procStat));
         List<JiffiesSnapshot.ThreadJiffiesEntry> entries = new ArrayList<>();
-        File[] tasks = new File("/proc/" + pid + "/task").listFiles();
+        File[] tasks = new File("/proc/self/task").listFiles();
         if (tasks != null) {
             for (File task : tasks) {
                 String[] stat = readStat(task.getPath() + "/stat");

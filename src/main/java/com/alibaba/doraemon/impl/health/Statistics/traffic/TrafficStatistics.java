@@ -47,7 +47,8 @@ public class TrafficStatistics implements StatisticsBase, LogReporter<StatsParse
     private RequestStatisticsListener mRequestStatisticsListener = null;
 
     private TrafficStatistics(Context context) {
-        mContext = context.getApplicationContext();
+        // While the application is still being attached it has no application context yet.
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mStatistics = (Statistics)Doraemon.getArtifact("STATISTICS");
 
         mVIPAlarm = new TrafficVIPAlarm();
