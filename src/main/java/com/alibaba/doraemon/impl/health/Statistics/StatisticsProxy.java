@@ -2,54 +2,47 @@ package com.alibaba.doraemon.impl.health.Statistics;
 
 import android.app.Application;
 
+import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.HealthSwitchProvider;
 import com.alibaba.doraemon.health.NetworkMonitor;
-import com.alibaba.doraemon.impl.health.utils.TraceUtils;
+import com.alibaba.doraemon.impl.health.Statistics.power.PowerStatistics;
+import com.alibaba.doraemon.impl.health.Statistics.traffic.TrafficStatistics;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The health statistics of the process: the traffic of each network source (bytes up and down),
- * counted while the statistics run, and sampled as the app goes to the background and back.
+ * The health statistics of the process: the traffic statistics (the network sources' requests and
+ * the kernel's per-tag counters) and, while the program's power monitor switch is on, the power
+ * statistics; started and stopped together and told as the app goes to the background and back.
  */
 public class StatisticsProxy {
     private final Application application;
-    private final Map<String, AtomicLong[]> traffic = new ConcurrentHashMap<>();
+    private final TrafficStatistics mTrafficStatistics;
+    private PowerStatistics mPowerStatistics;
+    private final List<StatisticsBase> mStatistics = new ArrayList<>();
     private volatile boolean started;
-    private volatile boolean background;
 
     public StatisticsProxy(Application application) {
         this.application = application;
+        mTrafficStatistics = TrafficStatistics.getInstance(application);
+        mStatistics.add(mTrafficStatistics);
+        HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        if (provider != null && provider.isPowerMonitorEnable()) {
+            mPowerStatistics = new PowerStatistics(application);
+            mStatistics.add(mPowerStatistics);
+        }
     }
 
     public void addNetworkMonitor(final String key, NetworkMonitor monitor) {
         if (key == null || monitor == null) {
             return;
         }
-        monitor.setNetworkListener(new NetworkMonitor.NetEventListener() {
-            @Override
-            public void onRequest(long txBytes, long rxBytes, String url, String scene) {
-                reportTraffic(key, true, false, txBytes, rxBytes);
-            }
-        });
+        mTrafficStatistics.addNetworkMonitor(key, monitor);
     }
 
-    /** Counted only while the statistics run. */
     public void reportTraffic(String key, boolean isNetworkUp, boolean isAppEncrypt, long reqPayLoads, long rspPayLoads) {
-        if (!started) {
-            return;
-        }
-        AtomicLong[] counts = traffic.get(key);
-        if (counts == null) {
-            counts = new AtomicLong[]{new AtomicLong(), new AtomicLong()};
-            AtomicLong[] old = ((ConcurrentHashMap<String, AtomicLong[]>) traffic).putIfAbsent(key, counts);
-            if (old != null) {
-                counts = old;
-            }
-        }
-        counts[0].addAndGet(reqPayLoads);
-        counts[1].addAndGet(rspPayLoads);
+        mTrafficStatistics.reportTraffic(key, isNetworkUp, isAppEncrypt, reqPayLoads, rspPayLoads);
     }
 
     public boolean isStart() {
@@ -57,35 +50,51 @@ public class StatisticsProxy {
     }
 
     public void doStart() {
-        traffic.clear();
+        for (StatisticsBase statistics : mStatistics) {
+            if (!statistics.isStart()) {
+                statistics.doStart();
+            }
+        }
         started = true;
     }
 
     public void doStop() {
+        for (StatisticsBase statistics : mStatistics) {
+            if (statistics.isStart()) {
+                statistics.doStop();
+            }
+        }
         started = false;
     }
 
     public void enterBGStatistics() {
-        background = true;
-        dumpPowerReport();
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.enterBGStatistics();
+        }
     }
 
     public void enterFGStatistics() {
-        background = false;
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.enterFGStatistics();
+        }
     }
 
     public void bgSampleStatistics() {
-        dumpPowerReport();
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.bgSampleStatistics();
+        }
     }
 
     public void fgSampleStatistics() {
-        dumpPowerReport();
+        for (StatisticsBase statistics : mStatistics) {
+            statistics.fgSampleStatistics();
+        }
     }
 
-    /** Writes the traffic of each source to the health trace. */
+    /** The power statistics' report of now; nothing while the power monitor is off. */
     public void dumpPowerReport() {
-        for (Map.Entry<String, AtomicLong[]> entry : traffic.entrySet()) {
-            TraceUtils.trace("HEALTH", "traffic", entry.getKey() + (background ? " bg" : " fg") + " up=" + entry.getValue()[0].get() + " down=" + entry.getValue()[1].get());
+        if (mPowerStatistics != null) {
+            mPowerStatistics.dumpPowerReport();
         }
     }
 }

@@ -25,6 +25,18 @@ public final class WarnerContainer {
         WARNERS.remove(warner);
     }
 
+    /** A health warning of the type: the value past its limit and the trace that tells of it. */
+    public static void notifyHealthWarn(int type, float value, String trace) {
+        for (HealthWarner warner : WARNERS) {
+            warner.warn(type, value, trace);
+        }
+    }
+
+    /** A power warning (type, time, value, info) to the warners' robots. */
+    public static void notifyHealthWarn(int code, Map<String, String> info) {
+        robotAlarm(code, info);
+    }
+
     public static void robotAlarm(int code, Map<String, String> data) {
         for (HealthWarner warner : WARNERS) {
             warner.robotAlarm(code, data);
