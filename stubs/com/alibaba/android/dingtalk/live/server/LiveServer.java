@@ -2,7 +2,8 @@
 // LiveRecordService, OnePunchLiveService, reached as "/r/<service>/<method>" on the long-connection
 // stand-in): it keeps the lives started, by uuid, with their conversation, title and whether they
 // are published or stopped, and answers from them; an unknown live is answered 404. The comment
-// service's listComments pages the comments kept on each record. A person joins a live's group
+// service's listComments pages the comments kept on each record; a record shared with other chats
+// keeps the chats it went to. A person joins a live's group
 // (joinGroup) through its anchor, in ImServer; a group that needs its owner's approval keeps the
 // person's application instead.
 package com.alibaba.android.dingtalk.live.server;
@@ -21,6 +22,8 @@ import com.alibaba.android.dingtalk.live.idl.models.ListLiveRecordsRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveInfoModel;
 import com.alibaba.android.dingtalk.live.idl.models.PermissionInfo;
+import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordReqModel;
+import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.StopLiveReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.StopLiveRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel;
@@ -49,6 +52,8 @@ public final class LiveServer {
     /** The comments sent on each record, by live uuid (the room), oldest first. */
     private final Map<String, List<InteractCommentModel>> comments = new LinkedHashMap<String, List<InteractCommentModel>>();
     private long commentSeq;
+    /** The chats each record has been shared with, by live uuid. */
+    private final Map<String, List<String>> sharedCids = new LinkedHashMap<String, List<String>>();
 
     public static LiveServer get() {
         return INSTANCE;
@@ -164,6 +169,35 @@ public final class LiveServer {
         }
         live.title = name;
         handler.onSuccess(null);
+    }
+
+    /**
+     * A record shared with other chats keeps the chats it went to; an unknown record is refused.
+     * (The stream service's shareTo, which no caller sends, is not told apart from this one.)
+     */
+    public synchronized void shareTo(ShareLiveRecordReqModel req, RequestHandler<ShareLiveRecordRspModel> handler) {
+        LiveInfoModel live = req == null ? null : live(req.uuid);
+        if (live == null || live.status != STOPPED) {
+            handler.caught(new ResultError("404", "no such record"), null);
+            return;
+        }
+        List<String> shared = sharedCids.get(req.uuid);
+        if (shared == null) {
+            shared = new ArrayList<String>();
+            sharedCids.put(req.uuid, shared);
+        }
+        for (String dstCid : req.dstCids == null ? new ArrayList<String>() : req.dstCids) {
+            if (!shared.contains(dstCid)) {
+                shared.add(dstCid);
+            }
+        }
+        handler.onSuccess(new ShareLiveRecordRspModel());
+    }
+
+    /** The chats a record has been shared with, in the order they were first sent. */
+    public synchronized List<String> sharedCids(String liveUuid) {
+        List<String> shared = sharedCids.get(liveUuid);
+        return shared == null ? new ArrayList<String>() : new ArrayList<String>(shared);
     }
 
     /** A comment on a record is kept with it; an unknown record is refused. */
