@@ -14,11 +14,12 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * A GIF of the resources as a drawable: its first frame is shown, and where the platform decodes
+ * A GIF of the resources (or a file) as a drawable: its first frame is shown, and where the platform decodes
  * its frames they play, over and over, while it is started. Recycled, it draws nothing more.
  */
 public class AnimatedGifDrawable extends Drawable implements Animatable {
@@ -29,10 +30,18 @@ public class AnimatedGifDrawable extends Drawable implements Animatable {
     private long startTime;
 
     public AnimatedGifDrawable(Resources resources, int resId) throws IOException {
-        byte[] data = read(resources.openRawResource(resId));
+        this(read(resources.openRawResource(resId)), String.valueOf(resId));
+    }
+
+    /** A GIF file of the device. */
+    public AnimatedGifDrawable(String path) throws IOException {
+        this(read(new FileInputStream(path)), path);
+    }
+
+    private AnimatedGifDrawable(byte[] data, String source) throws IOException {
         firstFrame = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (firstFrame == null) {
-            throw new IOException("not a picture: " + resId);
+            throw new IOException("not a picture: " + source);
         }
         Movie decoded = Movie.decodeByteArray(data, 0, data.length);
         movie = decoded != null && decoded.duration() > 0 && decoded.width() > 0 ? decoded : null;

@@ -170,15 +170,15 @@ public class DefaultEmotionHelper {
                         // A match reaching past the content ends the whole scan instead of
                         // skipping that one match.
                         if (matcher.start() <= contentWithEmotionKeys.length() && matcher.end() <= contentWithEmotionKeys.length()) {
-                            EmotionImageSpan imageSpan = null;
+                            TaggedSpan imageSpan = null;
                             if (adjustCenter) {
                                 imageSpan = new CenterEmotionImageSpan(drawable);
                             } else {
-                                imageSpan = new EmotionImageSpan(drawable);
+                                imageSpan = new TaggedSpan(drawable);
                             }
                             // The tag is set only while the reply-part-of-text switch is on.
                             if(ImGrayUtil.isReplyPartOfTextEnabled()){
-                                imageSpan.spanTag = "dd_emotion";
+                                imageSpan.tag = "dd_emotion";
                             }
                             // EXCLUSIVE_EXCLUSIVE stops text typed at either edge from being
                             // absorbed into the emotion span.

@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.text.style.CharacterStyle;
-import android.text.TextPaint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
 
-/** A span that carries a tag telling what it stands for ("dd_emotion": an emotion). */
-public class TaggedSpan extends CharacterStyle {
+/** A default emotion's picture in a text; its tag tells what it stands for ("dd_emotion": an emotion). */
+public class TaggedSpan extends ImageSpan {
     public Object tag;
 
-    @Override
-    public void updateDrawState(TextPaint tp) {
+    public TaggedSpan(Drawable drawable) {
+        super(drawable);
     }
 }

@@ -34,9 +34,20 @@ public class EmotionGridView extends GridView {
         public int resId;
         public String path;
 
-        /** The text a cell shows: the emoji's key, else the id. */
+        /** A default emotion of the server's package: its kind and state (0 and 0 for a plain one),
+         * its picture and thumbnail files, and its names and picture paths. */
+        public int type;
+        public int status;
+        public String imageUrl;
+        public String thumbUrl;
+        public EmojiInfo emojiInfo;
+
+        /** The text a cell shows: the emoji's key (or the default emotion's name), else the id. */
         public String getText() {
-            return data instanceof EmojiInfo ? ((EmojiInfo) data).key : id;
+            if (data instanceof EmojiInfo) {
+                return ((EmojiInfo) data).key;
+            }
+            return emojiInfo != null ? emojiInfo.key : id;
         }
 
         /** The chosen skin among skinItems, else this emotion. */
