@@ -1483,4 +1483,9 @@ public final class ImGrayUtil {
     public static boolean isSaveToDriveTextEnabled() {
         return false;
     }
+
+    /** Notifications of calls, replies, rich text, chat records and DING cards with their words. No file names its switch: off. */
+    public static boolean isExtendedNotificationContentEnabled() {
+        return false;
+    }
 }

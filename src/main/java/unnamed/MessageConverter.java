@@ -49,4 +49,9 @@ public final class MessageConverter {
                                      com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {
         AppLogger.log("im", "MessageConverter", "loadSpaceFile: no space for " + (file == null ? null : file.fileId));
     }
+
+    /** A lucky time plan's words: who plans red packets, and when. */
+    public static String convertTimePlan(String senderName, String timePlan) {
+        return AppContextHolder3.getInstance().getContext().getString(R.string.msg_lucky_time_plan, senderName, timePlan == null ? "" : timePlan);
+    }
 }

@@ -75,6 +75,11 @@ public class MessageExtras {
         return message == null ? null : CONTENT_MODELS.get(message);
     }
 
+    /** The model parsed from the message's content (as getContentModel). */
+    public static Object getMessageObject(Message message) {
+        return getContentModel(message);
+    }
+
     /** The message's content as its model (a card's data); null where no model was parsed from it. */
     public static Object parseContent(Message message) {
         return getContentModel(message);

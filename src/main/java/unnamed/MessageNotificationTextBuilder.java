@@ -101,7 +101,7 @@ public class MessageNotificationTextBuilder {
 
         // The user's show-detail setting is checked before anything about the message content.
         // When it is off, the result holds only one element, the count text, with no title.
-        boolean showDetail = ContactInterface.getInstance().getNotificationSetting().isShowDetail();
+        boolean showDetail = ContactInterface.getInstance().getNotificationSettings().isShowDetail();
         if (!showDetail) {
 			// Encrypted sessions get their own no-detail wording.
 			if (isEncryptialSession) {

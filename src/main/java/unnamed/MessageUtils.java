@@ -323,4 +323,37 @@ public final class MessageUtils {
     public static boolean isVisibleMessage(Message message) {
         return message != null && message.messageContent() != null && message.recallStatus() == 0;
     }
+
+    /** A chat record: messages forwarded together as one. */
+    public static boolean isCombineChatMessage(Message message) {
+        return CombineMessageUtils.isCombinedMessage(message);
+    }
+
+    /** Videos forwarded together as one: no content of the build tells them from a chat record, so none is one. */
+    public static boolean isCombineVideoMessage(Message message) {
+        return false;
+    }
+
+    /** A forward of messages together: the first line of its summary; null for none. */
+    public static String getCombinedMessageText(Message message) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.ForwardCombineContent)) {
+            return null;
+        }
+        String summary = ((MessageContent.ForwardCombineContent) message.messageContent()).summary();
+        return android.text.TextUtils.isEmpty(summary) ? null : summary.split("\n")[0];
+    }
+
+    /** A DING card's words: its title. */
+    public static String getDingCardText(Message message, MessageContent.DingCardContent content) {
+        return content == null ? null : content.title();
+    }
+
+    /** A message of a group's one-to-one third party: the group is tied to a peer and the peer sent it. */
+    public static boolean isO2oThirdPartyMessage(Message message) {
+        if (message == null || message.conversation() == null) {
+            return false;
+        }
+        long peerId = message.conversation().getPeerId();
+        return peerId > 0 && message.senderId() == peerId;
+    }
 }

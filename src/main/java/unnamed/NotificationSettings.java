@@ -46,6 +46,11 @@ public final class NotificationSettings {
                 preferences.getBoolean("message_quiet_mode", false));
     }
 
+    /** Whether notifications show what the message says (the setting the new message screen keeps). */
+    public boolean isShowDetail() {
+        return NotificationSettingsManager.getInstance().isShowNotificationDetail();
+    }
+
     /** The sound to play; the system's notification sound stands for every choice. */
     public Uri getSoundUri(int type, int sound) {
         return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

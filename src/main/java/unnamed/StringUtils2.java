@@ -23,6 +23,11 @@ public class StringUtils2 {
         return concat(parts);
     }
 
+    /** The text with each mention shown by its name (as StringHelper.formatWithAtIds). */
+    public static String replaceAtMentions(String text, java.util.Map<Long, String> atOpenIds) {
+        return StringHelper.formatWithAtIds(text, atOpenIds);
+    }
+
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }

@@ -16,6 +16,11 @@ public class UserNameInfo {
         return !TextUtils.isEmpty(displayName);
     }
 
+    /** Whether a name to show was found (as isValid). */
+    public boolean hasDisplayName() {
+        return isValid();
+    }
+
     /** The person named. */
     public long uid;
 

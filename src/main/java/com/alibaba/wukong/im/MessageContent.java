@@ -173,6 +173,11 @@ public interface MessageContent {
     interface InteractiveCardContent extends MessageContent {
     }
 
+    /** A DING card: its title. */
+    interface DingCardContent extends MessageContent {
+        String title();
+    }
+
     /** Several messages forwarded as one, shown by their summary. */
     interface ForwardCombineContent extends MessageContent {
         String summary();

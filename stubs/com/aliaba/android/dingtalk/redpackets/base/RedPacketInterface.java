@@ -28,6 +28,11 @@ public class RedPacketInterface {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
     }
 
+    /** The words of congratulation a red packet shows: the sender's own (the module's default wording by kind can't be had). */
+    public String getCongratsText(String congrats, int type) {
+        return congrats == null ? "" : congrats;
+    }
+
     private final List<com.aliaba.android.dingtalk.redpackets.base.models.RedPacketCommentParams> comments =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 

@@ -258,6 +258,22 @@ public class IMInterface {
     }
 
     /** Loads the default emotions; the pickers hear "intent_action_dynamic_default_emotion_ready" when they are ready. */
+    /** The words a picture stands for in a summary: a sticker's (the praise one's in brackets, else the emotion tip); null for others. */
+    public String getContentSummary(com.alibaba.wukong.im.MessageContent content) {
+        if (!(content instanceof com.alibaba.wukong.im.MessageContent.ImageContent)) {
+            return null;
+        }
+        java.util.Map<String, String> map = ((com.alibaba.wukong.im.MessageContent.ImageContent) content).getExtension();
+        if (map == null || map.get("e_id") == null) {
+            return null;
+        }
+        Context context = AppContextHolder3.getInstance().getContext();
+        if (TextUtils.equals(map.get("p_id"), "-10")) {
+            return "[" + context.getString(unnamed.R.string.dt_chat_quick_message_praise) + "]";
+        }
+        return context.getString(unnamed.R.string.dt_lst_msg_tip_emotion);
+    }
+
     public void loadDynamicDefaultEmotion() {
         EmotionUtils.loadDefaultEmotions(AppContextHolder3.getInstance().getContext());
     }

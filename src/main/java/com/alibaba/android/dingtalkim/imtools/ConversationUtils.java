@@ -90,6 +90,11 @@ public class ConversationUtils {
         return conversation != null && conversation.type() == 2 && "1".equals(conversation.extension("topic"));
     }
 
+    /** The business a conversation's notices are kept under: the conversation itself (its id), as the slash commands name it. */
+    public static String getBizId(Conversation conversation) {
+        return conversation == null ? null : conversation.conversationId();
+    }
+
     /** The conversation's id; null for no conversation. */
     public static String parseCid(Conversation conversation) {
         return conversation == null ? null : conversation.conversationId();

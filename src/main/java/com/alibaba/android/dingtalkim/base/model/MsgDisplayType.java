@@ -7,5 +7,12 @@ package com.alibaba.android.dingtalkim.base.model;
 public enum MsgDisplayType {
     FromLink,
     FromNoMenuLink,
-    ToNoMenuLink
+    ToNoMenuLink,
+    /** A robot's markdown shown without the robot's avatar, its text standing for itself. */
+    RobotMarkdownNoAvatarExText;
+
+    /** Whether the chat renders the message as markdown (a robot markdown content, as the markdown rows show). */
+    public static boolean isSupportedMarkdown(com.alibaba.wukong.im.Message message) {
+        return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.RobotMarkdownContent;
+    }
 }
