@@ -11,6 +11,8 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.server.ImServer;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,10 @@ public class MessageNotificationTextBuilderTest {
     public void setUp() throws Exception {
         group = ImServer.get().createGroup(ME, "Lunch", null, 0, Arrays.asList(ME, 5201L), null);
         AuthService.getInstance().autoLogin(ME);
+        // The person shows notifications' details (the new message screen's setting).
+        IMEngine.getIMService(CloudSettingService.class).updateString("wk_xpn", "show_detail", "1",
+                CloudSetting.EffectScopeType.ALL, capture());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
