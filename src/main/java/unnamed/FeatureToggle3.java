@@ -14,9 +14,9 @@ public final class FeatureToggle3 {
         return GaeaConfigInterface.getInstance().getBoolean("general", key, false);
     }
 
-    /** The DinamicX rich text drawn as one text (a spannable of its items) instead of the rich text view ("ga_dx_rich_text_as_text"). */
+    /** The DinamicX rich text drawn as one text instead of the rich text view: no file names its key, so no config turns it on. */
     public static boolean isEnabled() {
-        return isEnabled("ga_dx_rich_text_as_text");
+        return false;
     }
 
     public static boolean isOpen(String key) {

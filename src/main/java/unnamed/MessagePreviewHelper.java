@@ -2,14 +2,14 @@ package unnamed;
 
 import com.alibaba.wukong.im.Message;
 
-/** The short words a rich text message (content type 3100) is previewed by. */
+/** The short words a message of pictures (content type 3100, shown with the pictures of type 2) is previewed by. */
 public final class MessagePreviewHelper {
 
     private MessagePreviewHelper() {
     }
 
-    /** A rich text message's preview: the rich text tip, as the list tips stand for other contents. */
+    /** Its preview: the picture tip. */
     public static String getPreviewText(Message message) {
-        return AppContextHolder3.getInstance().getContext().getString(R.string.lst_msg_tip_rich_text);
+        return AppContextHolder3.getInstance().getContext().getString(R.string.lst_msg_tip_pic);
     }
 }
