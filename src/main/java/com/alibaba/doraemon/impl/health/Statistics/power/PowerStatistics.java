@@ -148,7 +148,7 @@ public class PowerStatistics implements StatisticsBase {
     /**
      * What the power checker holds the features to: the switches of the checks and warnings, and
      * the limits, from the program's "power monitor config" (a JSON object with the fields' names
-     * as keys; each one missing keeps its default).
+     * as keys). No file names the limits' values: a limit the config doesn't give is none.
      */
     public static class MonitorConfig {
         public boolean isEnableExceptionCheck;
@@ -156,27 +156,27 @@ public class PowerStatistics implements StatisticsBase {
         public boolean isEnableLongTimeThreadMonitor;
 
         /** Bytes in a span of up to an hour, or per hour beyond. */
-        public long mTrafficMaxBytes = 50L * 1024 * 1024;
-        public int mMaxLaunchCountPer10Min = 10;
-        public int mMaxLaunchCountPerHour = 30;
+        public long mTrafficMaxBytes = Long.MAX_VALUE;
+        public int mMaxLaunchCountPer10Min = Integer.MAX_VALUE;
+        public int mMaxLaunchCountPerHour = Integer.MAX_VALUE;
 
         public long mAlarmCheckTime = 60L * 60 * 1000;
-        public int mAlarmMaxCount = 60;
-        public int mAlarmMaxCountScreenOff = 30;
+        public int mAlarmMaxCount = Integer.MAX_VALUE;
+        public int mAlarmMaxCountScreenOff = Integer.MAX_VALUE;
 
         public long mWakelockCheckTime = 60L * 60 * 1000;
         /** Ms held in the window. */
-        public long mWakelockMaxTime = 10L * 60 * 1000;
-        public long mWakelockMaxTimeScreenOn = 10L * 60 * 1000;
+        public long mWakelockMaxTime = Long.MAX_VALUE;
+        public long mWakelockMaxTimeScreenOn = Long.MAX_VALUE;
 
         public long mBlueToothCheckTime = 60L * 60 * 1000;
-        public int mBlueToothScanMaxCount = 10;
+        public int mBlueToothScanMaxCount = Integer.MAX_VALUE;
 
         public long mWifiCheckTime = 60L * 60 * 1000;
-        public int mWifiScanMaxCount = 10;
+        public int mWifiScanMaxCount = Integer.MAX_VALUE;
 
         /** Jiffies of one thread in the span. */
-        public long mThreadTimeThreshold = 6000;
+        public long mThreadTimeThreshold = Long.MAX_VALUE;
 
         static MonitorConfig fromSwitches(HealthSwitchProvider provider) {
             MonitorConfig config = new MonitorConfig();
