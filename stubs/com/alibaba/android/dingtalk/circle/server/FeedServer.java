@@ -232,27 +232,11 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         handler.onSuccess(comment);
     }
 
-    /**
-     * Does a post's action-bar action: its params name the post (its id, as this server gives a bar's
-     * params); the post is answered as it is now; an unknown post is refused.
-     */
+    /** Does a post's action-bar action: this server hands out no action bars, so it knows no action by any params. */
     @Override
     public synchronized void doContentActionBar(com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarRequest request,
                                                 RequestHandler<com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarResponse> handler) {
-        ContentModel post = null;
-        try {
-            post = request == null || request.actionParams == null ? null : posts.get(Long.parseLong(request.actionParams.trim()));
-        } catch (NumberFormatException e) {
-            post = null;
-        }
-        if (post == null) {
-            handler.caught(new ResultError("404", "the post was deleted"), null);
-            return;
-        }
-        com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarResponse answer =
-                new com.alibaba.android.dingtalk.circle.profession.idl.model.CCDoActionBarResponse();
-        answer.contentModel = post;
-        handler.onSuccess(answer);
+        handler.caught(new ResultError("404", "no such action"), null);
     }
 
     @Override
