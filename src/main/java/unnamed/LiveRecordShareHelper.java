@@ -2,18 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.text.format.DateUtils;
 
 import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordRspModel;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.IMEngine;
 
 import java.util.List;
 
 /**
- * Shares the live records of one chat with another chat: the chat it goes to is looked up, the
+ * Shares the live records of one chat with another chat: once the chat it goes to is looked up, the
  * person confirms the forward, and the live server is asked to share the record there.
  */
 public final class LiveRecordShareHelper {
@@ -26,21 +23,13 @@ public final class LiveRecordShareHelper {
         this.cid = cid;
     }
 
-    /** Shares the record liveUuid, started at startTime, with the chat targetCid once confirmed. */
-    public final void share(String targetCid, String liveUuid, long startTime) {
-        IMEngine.getIMService(ConversationService.class).getConversation(
-                new LiveRecordShareHelper$1(this, liveUuid, startTime), targetCid);
-    }
-
-    /** The forward confirm: names the record by its start and the chat by its title. */
-    final void shareToConversation(Conversation conversation, String liveUuid, long startTime) {
+    /** The forward confirm of the record liveUuid: names the chat by its title. */
+    final void shareToConversation(Conversation conversation, String liveUuid, long value) {
         if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
-        String start = DateUtils.formatDateTime(activity, startTime,
-                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
         new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(R.string.dt_live_record_forward_confirm, start, conversation.title()))
+                .setMessage(activity.getString(R.string.dt_live_record_forward_confirm, conversation.title()))
                 .setPositiveButton(R.string.dt_common_sure,
                         new LiveRecordShareHelper$2(this, conversation.conversationId(), liveUuid))
                 .setNegativeButton(R.string.dt_common_cancel, null)

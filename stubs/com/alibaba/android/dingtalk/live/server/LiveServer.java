@@ -194,12 +194,6 @@ public final class LiveServer {
         handler.onSuccess(new ShareLiveRecordRspModel());
     }
 
-    /** The chats a record has been shared with, in the order they were first sent. */
-    public synchronized List<String> sharedCids(String liveUuid) {
-        List<String> shared = sharedCids.get(liveUuid);
-        return shared == null ? new ArrayList<String>() : new ArrayList<String>(shared);
-    }
-
     /** A comment on a record is kept with it; an unknown record is refused. */
     public synchronized void commentRecord(String cid, String liveUuid, String content, RequestHandler<Void> handler) {
         LiveInfoModel live = live(liveUuid);
