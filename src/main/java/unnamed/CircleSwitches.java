@@ -120,9 +120,9 @@ public final class CircleSwitches {
         return GaeaConfigInterface.getInstance().getBoolean("circle", "video_disabled", false);
     }
 
-    /** Video columns play no live stream in the feed (off by default). */
+    /** Video columns play no live stream in the feed: off, as no file names its key. */
     public static boolean isLivePlayDisabled() {
-        return GaeaConfigInterface.getInstance().getBoolean("circle", "live_play_disabled", false);
+        return false;
     }
 
     /** Paging categories scroll a page at a time (on by default). */
