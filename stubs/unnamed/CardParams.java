@@ -20,4 +20,7 @@ public class CardParams {
     public float maxWidth;
     public String messageId;
     public String renderContext;
+    /** The card's template and the bubble it is drawn in (a rich text message's bubble, say). */
+    public String templateId;
+    public String bubbleType;
 }

@@ -15,6 +15,7 @@ public class CardView2 {
     private CardController.CardEventListener eventListener;
     private final TextView view;
     private String appId;
+    private long cardId;
 
     public CardView2(Context context, CardController.CardEventListener eventListener) {
         this.view = new TextView(context);
@@ -31,6 +32,7 @@ public class CardView2 {
 
     public void update(CardRequestObject request, CardParams params) {
         appId = params != null ? params.appId : null;
+        cardId = request != null ? request.cardInstanceId : 0;
         view.setText(params != null ? params.widgetName : null);
     }
 
@@ -41,6 +43,11 @@ public class CardView2 {
     /** The app of the card the view last rendered. */
     public String getAppId() {
         return appId;
+    }
+
+    /** The card the view last rendered. */
+    public long getCardId() {
+        return cardId;
     }
 
     public void updateCard(CardRequestObject request, CardParams params) {

@@ -701,4 +701,14 @@ public class ActivityUtils2 {
     public static Thread worker(String name, int concurrency) {
         return obtainThread(name, concurrency);
     }
+
+    /** What a card is told of the device it shows on: the screen's density, its width (dp) and the theme. */
+    public static com.alibaba.fastjson.JSONObject getEnvInfo(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        com.alibaba.fastjson.JSONObject envInfo = new com.alibaba.fastjson.JSONObject();
+        envInfo.put("density", metrics.density);
+        envInfo.put("screenWidth", (int) (metrics.widthPixels / metrics.density));
+        envInfo.put("theme", com.alibaba.android.dingtalkui.dark.ThemeHelper.getTheme());
+        return envInfo;
+    }
 }

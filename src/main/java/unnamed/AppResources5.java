@@ -405,6 +405,8 @@ public class AppResources5 {
     public static final class Layout {
         public static final int dialog_edit = R.layout.dialog_edit;
         public static final int chatting_item_from_reply_msg = R.layout.chatting_item_from_reply_msg;
+        public static final int view_chat_detail_item_rich_text_card = R.layout.view_chat_detail_item_rich_text_card;
+        public static final int rich_text_v2_more_ly = R.layout.rich_text_v2_more_ly;
     }
 
     public static final class Id {
@@ -417,6 +419,13 @@ public class AppResources5 {
         public static final int tv_quote_translation_text = R.id.tv_quote_translation_text;
         public static final int iv_quote_img = R.id.iv_quote_img;
         public static final int tv_reply_text = R.id.tv_reply_text;
+        public static final int card_view_container = R.id.card_view_container;
+        public static final int rich_text_more_top_bg = R.id.rich_text_more_top_bg;
+    }
+
+    public static final class Dimen {
+        public static final int rich_text_v2_more_ly_height = R.dimen.rich_text_v2_more_ly_height;
+        public static final int rich_text_v2_more_top_bg_height = R.dimen.rich_text_v2_more_top_bg_height;
     }
 
     public static final class drawable {

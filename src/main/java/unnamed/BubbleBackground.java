@@ -32,4 +32,9 @@ public final class BubbleBackground {
     public static int getBackgroundRes() {
         return R.drawable.im_chat_sys_bg;
     }
+
+    /** The bar over a folded rich text's "more", in the colour of a sent (true) or received bubble. */
+    public static int getBackgroundRes(boolean sender) {
+        return sender ? R.drawable.rich_text_more_top_bg_to : R.drawable.rich_text_more_top_bg_from;
+    }
 }

@@ -6,7 +6,10 @@ import com.alibaba.android.dingtalk.interactivecard.CardInfo;
 import com.alibaba.android.dingtalk.interactivecard.datacenter.models.CardRequestObject;
 import com.alibaba.android.dingtalk.interactivecard.idl.CardIService;
 import com.alibaba.android.dingtalk.interactivecard.idl.CardModel;
+import com.alibaba.android.dingtalkim.richtext.DataChangListener;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.wukong.im.Message;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 
@@ -24,6 +27,9 @@ public final class CardDataCenter {
 
     private final Map<Long, CardModel> cards = new ConcurrentHashMap<>();
     private final List<CardChangeListener> listeners = new CopyOnWriteArrayList<>();
+    /** The rich text messages' cards by message id (their card instance id), and who hears what they report. */
+    private final Map<Long, CardData> messageCards = new ConcurrentHashMap<>();
+    private final List<DataChangListener> dataListeners = new CopyOnWriteArrayList<>();
 
     public static CardDataCenter getInstance() {
         return INSTANCE;
@@ -36,6 +42,40 @@ public final class CardDataCenter {
     public void registerListener(CardChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+        }
+    }
+
+    public void registerListener(DataChangListener listener) {
+        if (listener != null && !dataListeners.contains(listener)) {
+            dataListeners.add(listener);
+        }
+    }
+
+    /**
+     * Keeps the rich text message's card content (its payload for the environment, folded or as the
+     * person left it) under the message id.
+     */
+    public void updateMessage(Message message, Object envInfo) {
+        if (message == null) {
+            return;
+        }
+        CardData cardData = messageCards.get(message.messageId());
+        if (cardData == null) {
+            cardData = new CardData();
+            messageCards.put(message.messageId(), cardData);
+        }
+        cardData.content = JSON.toJSONString(RichTextLimits.buildExpandParams(message, cardData.expanded, envInfo));
+    }
+
+    /** The rich text card kept under the id; null when none is. */
+    public CardData getCard(long cardId) {
+        return messageCards.get(cardId);
+    }
+
+    /** Tells the listeners what a rich text message's card reported. */
+    public void notifyDataChange(long messageId, JSONObject content) {
+        for (DataChangListener listener : dataListeners) {
+            listener.onDataChange(messageId, content);
         }
     }
 

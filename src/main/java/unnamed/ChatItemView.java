@@ -56,6 +56,12 @@ public abstract class ChatItemView {
         bindTitle(model == null ? null : model.senderName);
     }
 
+    /** Binds the row to the item at the position of the list's items (none outside it). */
+    public void bindItems(java.util.List<?> items, int position) {
+        Object item = items != null && position >= 0 && position < items.size() ? items.get(position) : null;
+        bindModel(item instanceof ChatDetailModel ? (ChatDetailModel) item : null);
+    }
+
     protected void bindTitle(String title) {
         if (titleView != null) {
             titleView.setText(TextUtils.isEmpty(title) ? "" : title);

@@ -80,4 +80,13 @@ public final class MessageConverter {
     public static String convertTimePlan(String senderName, String timePlan) {
         return AppContextHolder3.getInstance().getContext().getString(R.string.msg_lucky_time_plan, senderName, timePlan == null ? "" : timePlan);
     }
+
+    /** The pictures of a rich text message (the "image" items of its markdown), in order; none for other messages. */
+    public static java.util.List<String> getImageUrls(Message message) {
+        if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.RichTextMessageContent)) {
+            return null;
+        }
+        String payload = ((com.alibaba.wukong.im.MessageContent.RichTextMessageContent) message.messageContent()).getPayloadV2();
+        return RichTextUtils.collectImageSources(RichTextUtils.findMarkdownText(FastJsonUtils.parseObject(payload)));
+    }
 }

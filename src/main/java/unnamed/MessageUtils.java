@@ -391,4 +391,10 @@ public final class MessageUtils {
         long peerId = message.conversation().getPeerId();
         return peerId > 0 && message.senderId() == peerId;
     }
+
+    /** A rich text message with a payload to draw. */
+    public static boolean isRichTextValid(Message message) {
+        return message != null && message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.RichTextMessageContent
+                && !android.text.TextUtils.isEmpty(((com.alibaba.wukong.im.MessageContent.RichTextMessageContent) message.messageContent()).getPayloadV2());
+    }
 }

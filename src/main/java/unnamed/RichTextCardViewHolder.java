@@ -165,7 +165,7 @@ public class RichTextCardViewHolder extends BaseRichTextViewHolder {
                     cardData.content = content;
                     cardData.expanded = true;
                     if (RichTextLimits.shouldRelayout(message, height, true)) {
-                        ChatRefresher.refresh(AppContextHolder3.get().getContext());
+                        ChatRefresher.refresh(AppContextHolder3.getInstance().getContext());
                     }
                     Logger4.info("ChatDetailRichTextCardViewHolder", StringUtils2.join(new String[]{"ChatDetailRichTextCardViewHolder", ", onDataChange action = expand"}));
                 } else if ("onResize".equals(action)) {
@@ -173,7 +173,7 @@ public class RichTextCardViewHolder extends BaseRichTextViewHolder {
                     // counts as collapsed. Only 1 means expanded.
                     int expand = contentJson.getIntValue("expand");
                     if (RichTextLimits.shouldRelayout(message, height, expand == 1)) {
-                        ChatRefresher.refresh(AppContextHolder3.get().getContext());
+                        ChatRefresher.refresh(AppContextHolder3.getInstance().getContext());
                     }
                     Logger4.info("ChatDetailRichTextCardViewHolder", StringUtils2.join(new String[]{"ChatDetailRichTextCardViewHolder", ", onDataChange action = onResize, expand = ", String.valueOf(expand), ", height = ", String.valueOf(height)}));
                 }

@@ -25,7 +25,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
@@ -70,7 +70,7 @@ public final class RichTextV2ViewHolder extends RichTextCardViewHolder implement
             int size = picList.size();
             photoObjects = new PhotoObject[size];
             for (int i = 0; i < size; ++i) {
-                String url = MediaUtils.resolveUrl(picList.get(i));
+                String url = MediaUtils.toImageUrl(picList.get(i));
                 // Ids follow position: 0, -1, -2 and so on.
                 PhotoObject photoObject = createPhotoObject(-i, url);
                 photoObjects[i] = photoObject;
@@ -90,7 +90,7 @@ public final class RichTextV2ViewHolder extends RichTextCardViewHolder implement
         Bundle bundle = new Bundle();
         bundle.putBoolean("hide_list_button", true);
         bundle.putBoolean("intent_key_enable_swipe_to_dismiss", true);
-        MainModuleInterface.getInstance().showPhotos(activity, photoObjects, targetPic, true, bundle);
+        MainModuleInterface.getInstance().showPhotoBrowser(activity, photoObjects, targetPic, true, bundle);
     }
 
     private static PhotoObject createPhotoObject(int id, String url){
@@ -225,7 +225,7 @@ public final class RichTextV2ViewHolder extends RichTextCardViewHolder implement
         //render rich text
         final ClickContext clickContext = new ClickContext(message);
 
-        ParseContext2<Message> parseContext = new ParseContext2<Message>(clickContext,
+        ParseContext<Message> parseContext = new ParseContext<Message>(clickContext,
                                                                                  this,
                                                                                  this, this,
                                                                                  this, this);

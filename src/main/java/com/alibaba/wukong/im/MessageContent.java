@@ -182,4 +182,9 @@ public interface MessageContent {
     interface ForwardCombineContent extends MessageContent {
         String summary();
     }
+
+    /** A rich text message: its payload (JSON whose "contents" hold the "markdown" part's "text" with its items). */
+    interface RichTextMessageContent extends MessageContent {
+        String getPayloadV2();
+    }
 }

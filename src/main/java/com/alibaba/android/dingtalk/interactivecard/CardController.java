@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.CardDataCenter;
 import unnamed.CardParams;
 import unnamed.CardView2;
 
@@ -17,6 +18,8 @@ public final class CardController {
 
     private final String key;
     private CardDataSource dataSource;
+    private CardDataCenter dataCenter;
+    private CardCallbackListener callbackListener;
 
     /** What a card view reports of its own state: its size once laid out, its errors. */
     public interface CardEventListener {
@@ -47,6 +50,35 @@ public final class CardController {
 
     public static CardController obtain(String key) {
         return getController(key);
+    }
+
+    /** A controller of its own for the key (one holder's cards), not kept with the others. */
+    public static CardController create(String key) {
+        return new CardController(key);
+    }
+
+    public void setDataCenter(CardDataCenter dataCenter) {
+        this.dataCenter = dataCenter;
+    }
+
+    /** Readies the controller: what its cards hand back goes to the data center's listeners. */
+    public void init() {
+        callbackListener = new CardCallbackListener() {
+            @Override
+            public void onCallbackData(String cardInstanceId, JSONObject data) {
+                if (dataCenter != null) {
+                    dataCenter.notifyDataChange(unnamed.NumberUtils.parseLong(cardInstanceId, 0), data);
+                }
+            }
+        };
+    }
+
+    /** A card view showing the card asked for, handing what the card reports back as init set up. */
+    public CardView2 createCard(Activity activity, CardRequestObject request, CardParams params,
+            CardEventListener eventListener) {
+        CardView2 cardView = createCardView(activity, request, params, eventListener);
+        cardView.cardCallbackListener = callbackListener;
+        return cardView;
     }
 
     public void setDataSource(CardDataSource dataSource) {

@@ -857,4 +857,10 @@ public class IMInterface {
     public boolean isRecalled(com.alibaba.wukong.im.Message message) {
         return message != null && message.recallStatus() == 1;
     }
+
+    /** The text with its emotion keys drawn as emotions of the size (see DefaultEmotionHelper.buildSpannable). */
+    public android.text.SpannableString parseEmotions(android.content.Context context, CharSequence text, float size,
+            boolean adjustCenter, boolean enableDynamic) {
+        return unnamed.DefaultEmotionHelper.getInstance().buildSpannable(context, text, size, adjustCenter, enableDynamic);
+    }
 }

@@ -474,4 +474,9 @@ public class ConversationUtils {
             view.setVisibility(android.view.View.GONE);
         }
     }
+
+    /** The key of a business's cards on one screen (a card controller each): the business and the screen. */
+    public static String buildBizType(String bizType, android.app.Activity activity) {
+        return bizType + "_" + System.identityHashCode(activity);
+    }
 }

@@ -52,4 +52,12 @@ public class ThemeHelper {
     public static boolean isDarkMode(int uiMode) {
         return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** What lies behind the chat's bubbles: the dark background in the dark theme, else white or gray as the bubbles' background is. */
+    public static ChatBackgroundMode getChatBackgroundMode() {
+        if (isDarkMode()) {
+            return ChatBackgroundMode.DARK;
+        }
+        return unnamed.BubbleBackground.isWhiteMode() ? ChatBackgroundMode.WHITE : ChatBackgroundMode.GRAY;
+    }
 }

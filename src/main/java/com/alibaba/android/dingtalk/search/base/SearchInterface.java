@@ -217,4 +217,9 @@ public class SearchInterface {
     public void openGlobalSearch(android.app.Activity activity) {
         activity.startActivity(new android.content.Intent(activity, com.alibaba.android.search.activity.GlobalSearchActivity.class));
     }
+
+    /** Whether a text row of the search results folds out to its whole text. */
+    public boolean isExpandableTextEnabled() {
+        return unnamed.FeatureToggle2.isEnabled("search_expandable_text", false);
+    }
 }

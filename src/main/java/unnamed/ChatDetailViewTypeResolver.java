@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.base.msgsearch.ChatDetailViewType;
+import com.alibaba.android.dingtalkim.chatlistdetail.viewmodel.ChatDetailModel;
+import com.alibaba.wukong.im.MessageContent;
+
+/**
+ * Which kind of chat detail row shows an item: by its message's content; text for anything else.
+ */
+public final class ChatDetailViewTypeResolver {
+    private ChatDetailViewTypeResolver() {
+    }
+
+    public static ChatDetailViewType resolve(Object item) {
+        MessageContent content = item instanceof ChatDetailModel && ((ChatDetailModel) item).message != null
+                ? ((ChatDetailModel) item).message.messageContent() : null;
+        if (content instanceof MessageContent.RichTextMessageContent) {
+            return ChatDetailViewType.RichTextCard;
+        } else if (content instanceof MessageContent.MultiMessageContent) {
+            return ChatDetailViewType.Multi;
+        } else if (content instanceof MessageContent.ReplyMessageContent) {
+            return ChatDetailViewType.Reply;
+        } else if (content instanceof MessageContent.RobotMarkdownContent) {
+            return ChatDetailViewType.RobotMarkdown;
+        } else if (content instanceof MessageContent.LinkedContent) {
+            return ChatDetailViewType.Link;
+        } else if (content instanceof MessageContent.ForwardCombineContent) {
+            return ChatDetailViewType.ForwardCombine;
+        } else if (content instanceof MessageContent.CommonVideoContent || content instanceof MessageContent.VideoContent) {
+            return ChatDetailViewType.VIDEO;
+        } else if (content instanceof MessageContent.EncryptImageContent) {
+            return ChatDetailViewType.EncryptImage;
+        } else if (content instanceof MessageContent.ImageContent) {
+            return ChatDetailViewType.Image;
+        }
+        return ChatDetailViewType.Text;
+    }
+}
