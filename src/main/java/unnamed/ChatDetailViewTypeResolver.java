@@ -5,9 +5,12 @@ import com.alibaba.android.dingtalkim.chatlistdetail.viewmodel.ChatDetailModel;
 import com.alibaba.wukong.im.MessageContent;
 
 /**
- * Which kind of chat detail row shows an item: by its message's content; text for anything else.
+ * Which kind of chat detail row shows an item: by its message's content (a file of the cloud space
+ * and a name card, type 600, by their type); text for anything else.
  */
 public final class ChatDetailViewTypeResolver {
+    private static final int TYPE_NAME_CARD = 600;
+
     private ChatDetailViewTypeResolver() {
     }
 
@@ -32,6 +35,10 @@ public final class ChatDetailViewTypeResolver {
             return ChatDetailViewType.EncryptImage;
         } else if (content instanceof MessageContent.ImageContent) {
             return ChatDetailViewType.Image;
+        } else if (content != null && MessageUtils.isSpaceFileMessage(((ChatDetailModel) item).message)) {
+            return ChatDetailViewType.SpaceFile;
+        } else if (content != null && content.type() == TYPE_NAME_CARD) {
+            return ChatDetailViewType.Namecard;
         }
         return ChatDetailViewType.Text;
     }
