@@ -14,4 +14,9 @@ public final class AccountUtils2 {
     public static boolean hasLoginEmail(UserProfileExtensionObject profile) {
         return profile != null && !TextUtils.isEmpty(profile.accountEmail);
     }
+
+    /** Whether the build shields the certification (MVP) entries, as the profile page's shield flag does. */
+    public static boolean shouldShieldMvpEntry() {
+        return ConfigUtils.getBoolean(ResourceIds4.string.is_shield_mvp_function, false);
+    }
 }

@@ -116,6 +116,11 @@ public class ActivityUtils2 {
         return !isChinaEdition();
     }
 
+    /** The domestic version is the mainland edition. */
+    public static boolean isDomesticVersion() {
+        return isChinaEdition();
+    }
+
     /** Whether the device speaks Chinese. */
     public static boolean isChineseLanguage() {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());

@@ -17,6 +17,11 @@ public final class NumberUtils {
         return value == null ? def : value;
     }
 
+    /** Whether the flag is set and true. */
+    public static boolean isTrue(Boolean value) {
+        return booleanValue(value, false);
+    }
+
     public static float orDefault(Float value, float def) {
         return value == null ? def : value;
     }

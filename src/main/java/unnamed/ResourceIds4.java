@@ -218,6 +218,9 @@ public final class ResourceIds4 {
         public static final int dt_org_ding_index = R.string.dt_org_ding_index;
         public static final int icon_org_fill = R.string.icon_org_fill;
         public static final int dt_contact_org_exclusive = R.string.dt_contact_org_exclusive;
+        public static final int dt_certify_and_exclusive = R.string.dt_certify_and_exclusive;
+        public static final int dt_org_pro_version = R.string.dt_org_pro_version;
+        public static final int dt_org_manager_verify = R.string.dt_org_manager_verify;
         public static final int dt_contacts_menu_manage = R.string.dt_contacts_menu_manage;
         public static final int home_menu_share = R.string.home_menu_share;
         public static final int dt_org_certified = R.string.dt_org_certified;

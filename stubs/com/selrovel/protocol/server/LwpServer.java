@@ -99,6 +99,7 @@ public final class LwpServer {
         register("/r/FileDown/get", new FileDownHandler());
         com.alibaba.android.rimet.exclusive.server.UpgradeServer.plugIn(this);
         com.alibaba.android.rimet.realm.server.OperationServer.plugIn(this);
+        com.alibaba.android.rimet.realm.server.ManageEntranceServer.plugIn(this);
         com.alibaba.android.user.server.UserServer.plugIn(this);
         com.alibaba.android.dingtalk.smartwork.server.AttendanceServer.plugIn(this);
         com.alibaba.android.calendar.server.CalendarServer.plugIn(this);

@@ -1247,6 +1247,11 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSmsUpVerify: not wired to a screen of this program");
     }
 
+    /** The admin's verification (the org management page's entry). */
+    public void openManagerVerify(android.content.Context context) {
+        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openManagerVerify: not wired to a screen of this program");
+    }
+
     public void openComboMessagePreview(android.app.Activity activity, long arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openComboMessagePreview: not wired to a screen of this program");
         if (listener != null) listener.onException("-1", "openComboMessagePreview is not available");

@@ -306,4 +306,16 @@ public class RealmInterface {
     public String getConfig(String key) {
         return getConfigValue(key, null);
     }
+
+    /**
+     * The org's manager entrance (the link of its exclusive management page, unless disabled), asked of
+     * the realm's management service; a changed link is kept for the realm (ManagerEntranceCallback).
+     * The listener gets the entrance, or the failure.
+     */
+    public void getManageEntrance(long orgId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        long realmId = getRealmId();
+        String previousLink = realmId == 0 ? null : unnamed.PreferenceUtils2.getString("realm_manager_" + realmId);
+        unnamed.ServiceLocator3.getService(com.alibaba.android.rimet.realm.idl.EntRealmManageIService.class).getManagerEntrance(orgId,
+                new unnamed.ManagerEntranceCallback(unnamed.ShortcutMenuConfig.InstanceHolder.INSTANCE, listener, previousLink, realmId));
+    }
 }

@@ -9,4 +9,6 @@ public class OrgManageInfoObject implements Serializable {
     public long orgId;
     /** What the signed-in admin may manage in the org. */
     public OrgAdminPermissionObject mOrgAdminPermissionObject;
+    /** The title of the org's certification, as the management page shows it. */
+    public String authTitleText;
 }

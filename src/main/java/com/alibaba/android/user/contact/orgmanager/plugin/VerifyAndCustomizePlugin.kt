@@ -29,7 +29,7 @@ class VerifyAndCustomizePlugin(val orgId: Long?, val corpId: String?) : OrgManag
         val realmInterface = RealmInterface.getInstance()
         // A null orgId is sent as 0. Until this request returns a model, showExclusiveEntry is
         // false and the exclusive cube is left out.
-        realmInterface.getManageEntrance(orgId?:0, object : ApiEventListener {
+        realmInterface.getManageEntrance(orgId?:0, object : ApiEventListener<Any> {
             override fun onDataReceived(data: Any?) {
                 val entRealmManageEntranceModel = data as EntRealmManageEntranceModel?
                 MainHandler4.getHandler().post{
