@@ -25,11 +25,11 @@ public class SafeGuardInitTask extends TimedLaunchTask {
 
     @Override
     public List<LaunchMode> launchModeOn() {
-        return toLaunchModeList(new LaunchMode[]{LaunchMode.BY_FOREGROUND});
+        return LaunchUtils.toNonNullList(new LaunchMode[]{LaunchMode.BY_FOREGROUND});
     }
 
     @Override
-    public void run(LaunchContext context) {
+    public void execute(LaunchContext context) {
         // Any Throwable is caught and logged, so a SafeGuard failure never ends the startup run.
         try {
             boolean b = GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(),

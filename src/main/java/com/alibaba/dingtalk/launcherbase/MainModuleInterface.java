@@ -127,6 +127,11 @@ public class MainModuleInterface {
     }
 
     /** The signed-in person's uid. */
+    /** The name of the process this runs in. */
+    public String getProcessName() {
+        return unnamed.CurrentProcessUtil.getCurrentProcessName(unnamed.AppContextHolder3.getInstance().getContext());
+    }
+
     public long getCurrentUid() {
         return unnamed.AccountManager2.getInstance().getCurrentUid();
     }
