@@ -20,4 +20,13 @@ public class MiniAppUrlUtils {
             this.firstParam = url == null || url.indexOf('?') < 0;
         }
     }
+
+    /** Whether the link opens a mini app (or an org's micro app) rather than a web page. */
+    public static boolean isMiniAppUrl(String url, android.content.Context context) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        return "/action/open_mini_app".equals(path) || "/action/open_micro_app".equals(path);
+    }
 }

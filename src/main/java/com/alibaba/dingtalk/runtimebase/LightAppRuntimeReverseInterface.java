@@ -152,89 +152,9 @@ public class LightAppRuntimeReverseInterface {
     public void navToLocationPage(Context context, Bundle bundle) {
     }
 
-    /** A web runtime for a module's page: its own web view, destroyed with the entry. */
+    /** A web runtime for a module's page: the runtime's entry, which picks the web view, Weex or mini-app page by the link. */
     public com.alibaba.lightapp.runtime.IRuntimeEntry createRuntimeEntry(Context context) {
-        final com.alibaba.dingtalk.runtimebase.web.WebViewWrapper wrapper = new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
-        return new com.alibaba.lightapp.runtime.IRuntimeEntry() {
-            @Override
-            public com.alibaba.dingtalk.runtimebase.web.WebViewWrapper getWebViewWrapper() {
-                return wrapper;
-            }
-
-            @Override
-            public void handleDestroy() {
-                wrapper.handleDestroy();
-            }
-
-            @Override
-            public android.view.View getView() {
-                return wrapper;
-            }
-
-            @Override
-            public void handleCreate() {
-                wrapper.handleCreate();
-            }
-
-            @Override
-            public void handleResume() {
-                wrapper.handleResume();
-            }
-
-            @Override
-            public void handlePause() {
-                wrapper.handlePause();
-            }
-
-            @Override
-            public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-            }
-
-            @Override
-            public void setClient(final EntryClient client) {
-                wrapper.setWebViewClient(new android.webkit.WebViewClient() {
-                    @Override
-                    public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
-                        client.onPageStarted(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url, favicon);
-                    }
-
-                    @Override
-                    public void onPageFinished(android.webkit.WebView view, String url) {
-                        client.onPageFinished(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url);
-                    }
-
-                    @Override
-                    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                        return client.shouldOverrideUrlLoading(view instanceof com.uc.webview.export.WebView ? (com.uc.webview.export.WebView) view : null, url);
-                    }
-                });
-            }
-
-            @Override
-            public void setOnPageStatusCheckListener(OnPageStatusCheckListener listener) {
-            }
-
-            @Override
-            public void loadUrl(String url, int width, int height) {
-                wrapper.loadUrl(url);
-            }
-
-            @Override
-            public boolean reloadEntry(String url) {
-                wrapper.loadUrl(url);
-                return true;
-            }
-
-            @Override
-            public boolean canGoBack() {
-                return wrapper.canGoBack();
-            }
-
-            @Override
-            public void goBack() {
-                wrapper.goBack();
-            }
-        };
+        return new com.alibaba.lightapp.runtime.entry.RuntimeEntry(context);
     }
 
     /** Starts the security guard the runtime signs its requests with; there is none here. */

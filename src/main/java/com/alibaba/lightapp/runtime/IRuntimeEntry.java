@@ -18,6 +18,10 @@ public interface IRuntimeEntry {
 
     void handleCreate();
 
+    void handleStart();
+
+    void handleStop();
+
     void handleResume();
 
     void handlePause();
@@ -29,6 +33,11 @@ public interface IRuntimeEntry {
     void setClient(EntryClient client);
 
     void setOnPageStatusCheckListener(OnPageStatusCheckListener listener);
+
+    void setOnScrollListener(OnScrollListener listener);
+
+    /** Loads the page at the view's own size. */
+    void loadUrl(String url);
 
     /** Loads the page into a view of the given size. */
     void loadUrl(String url, int width, int height);
@@ -47,6 +56,11 @@ public interface IRuntimeEntry {
         void onPageFinished(WebView view, String url);
 
         boolean shouldOverrideUrlLoading(WebView view, String url);
+    }
+
+    /** Hears the page scroll (its new and its old offsets). */
+    interface OnScrollListener {
+        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
     /** Asked to check a page that may have failed to show. */

@@ -43,4 +43,14 @@ public final class TheOneLauncher {
     public void setUCCoreName(String name) {
         this.ucCoreName = name;
     }
+
+    /** Whether the container's framework is set up: it runs in process here, with nothing left to start. */
+    public boolean isFrameworkInited() {
+        return true;
+    }
+
+    /** The type of the web core the framework's pages run on (3 is the engine's own core). */
+    public int getUCCoreType() {
+        return com.uc.webview.export.WebView.getCoreType();
+    }
 }

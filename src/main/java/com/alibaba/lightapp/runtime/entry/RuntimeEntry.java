@@ -43,7 +43,7 @@ import unnamed.MainHandler;
 import unnamed.MiniAppUrlUtils;
 import unnamed.PreferenceUtils;
 import unnamed.RuntimeSwitch;
-import unnamed.UcCoreState;
+import unnamed.UCoreSetupGate;
 import unnamed.WeexUrlUtils;
 
 public class RuntimeEntry implements IRuntimeEntry {
@@ -490,7 +490,7 @@ public class RuntimeEntry implements IRuntimeEntry {
                     }
                     boolean isUCReady = FeatureToggle.isEnabled("ra_6510x_oa_launch_fail_0526_android")
                             ? WebView.getCoreType() != 2
-                            : WebView.getCoreType() != 2 && UcCoreState.getInstance().isReady();
+                            : WebView.getCoreType() != 2 && UCoreSetupGate.getInstance().isReady();
                     if (isUCReady) {
                         checkUCReady = true;
                     } else {
@@ -633,8 +633,9 @@ public class RuntimeEntry implements IRuntimeEntry {
 
                     try {
                         // An activity is started only if one resolves the intent, unless the
-                        // device is flagged to force it. Launch failures are logged and swallowed.
-                        if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0 || RuntimeUtil.shouldForceStartActivity(context)) {
+                        // system hides other programs' screens from this one (package visibility).
+                        // Launch failures are logged and swallowed.
+                        if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0 || RuntimeUtil.canStartSchemeActivity(context)) {
                             context.startActivity(intent);
                         }
                     } catch (ActivityNotFoundException e) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -42,6 +43,23 @@ public final class HpmAccessor {
             return TextUtils.isEmpty(appId) ? null : appId;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** The pages open in the runtime's entries, by url: each is attached while an entry shows it. */
+    public final Set<String> attachedUrls = ConcurrentHashMap.newKeySet();
+
+    /** A page an entry now shows. */
+    public void attachUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            attachedUrls.add(url);
+        }
+    }
+
+    /** A page an entry no longer shows. */
+    public void detachUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            attachedUrls.remove(url);
         }
     }
 }

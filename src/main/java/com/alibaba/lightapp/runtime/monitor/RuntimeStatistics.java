@@ -83,4 +83,23 @@ public final class RuntimeStatistics {
     public static void commitMiniAppContainerType(String appId, String type) {
         commit("mini_app_container_type", "appId", appId, "type", type);
     }
+
+    /** A step of loading the work tab's page in the mini-app container that went wrong, for the app. */
+    public static void commitTheOneLoadStatus(String status, String appId) {
+        commit("theone_load_status", "status", status, "appId", appId);
+    }
+
+    /**
+     * Whether the work tab's mini app could start at once; if not, why (1 the framework, 2 the web core,
+     * added up) and whether it could by the time this was sent.
+     */
+    public static void commitOAAriverStatusForLaunch(boolean ready, int delayReason, boolean readyLater) {
+        commit("oa_ariver_launch_status", "ready", String.valueOf(ready), "delayReason", String.valueOf(delayReason),
+                "readyLater", String.valueOf(readyLater));
+    }
+
+    /** A step of reloading the work tab's web page that failed to report itself loaded. */
+    public static void commitH5ReloadByError(String step) {
+        commit("h5_reload_by_error", "step", step);
+    }
 }

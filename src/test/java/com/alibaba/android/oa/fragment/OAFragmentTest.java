@@ -90,7 +90,7 @@ public class OAFragmentTest {
         Fragment content = open(8102L, 72L);
 
         assertTrue(content instanceof CommonLightAppFragment);
-        WebView web = (WebView) ((android.view.ViewGroup) ((CommonLightAppFragment) content).runtimeEntry.getView()).getChildAt(0);
+        WebView web = (WebView) ((CommonLightAppFragment) content).runtimeEntry.getWebViewWrapper().getCoreView();
         assertEquals("https://space.example/me", shadowOf(web).getLastLoadedUrl());
         assertEquals(-1L, OAInterface.getInstance().getCurrentOrgId(content.getContext()));
     }
