@@ -13,6 +13,7 @@ import com.alibaba.lightapp.runtime.IRuntimeEntry;
 import com.alibaba.lightapp.runtime.miniapp.entry.MiniAppRuntimeEntry;
 import com.alibaba.lightapp.runtime.webview.RimetWebViewWrapper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class RuntimeEntryTest {
+
+    @After
+    public void switchTheLaunchFixOff() {
+        GaeaConfigInterface.getInstance().updateModuleConfig("general", "ra_6510x_oa_launch_fix_0526_android", "false");
+    }
 
     @Test
     public void aMiniAppLinkFallsBackToTheWebViewWhenTheWebCoreIsNotReady() {
