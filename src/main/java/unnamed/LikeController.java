@@ -19,7 +19,8 @@ public final class LikeController implements View.OnClickListener {
     public BasePopLottieAnimator likeAnimator;
     public boolean animationEnabled;
     public LikeActionListener likeActionListener;
-    private ContentObject post;
+    /** The post bound last. */
+    public ContentObject content;
 
     public LikeController(ViewGroup layout) {
         this.layout = layout;
@@ -37,7 +38,7 @@ public final class LikeController implements View.OnClickListener {
     }
 
     public void bind(ContentObject post) {
-        this.post = post;
+        this.content = post;
         if (icon != null) {
             icon.setText(post != null && post.hasLiked ? "♥" : "♡");
         }
@@ -48,16 +49,16 @@ public final class LikeController implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (post == null || !IdValidator.isInteractionEnabled(post)) {
+        if (content == null || !IdValidator.isInteractionEnabled(content)) {
             return;
         }
-        boolean liked = !post.hasLiked;
+        boolean liked = !content.hasLiked;
         if (likeActionListener != null) {
             likeActionListener.onLikeAction(liked, (MotionEvent) null);
         }
-        post.hasLiked = liked;
-        post.likedCount = Math.max(0, post.likedCount + (liked ? 1 : -1));
-        bind(post);
+        content.hasLiked = liked;
+        content.likedCount = Math.max(0, content.likedCount + (liked ? 1 : -1));
+        bind(content);
         if (likeActionListener != null) {
             likeActionListener.onLikeActionConfirmed(liked, true, false);
         }
