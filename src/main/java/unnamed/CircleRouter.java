@@ -198,6 +198,13 @@ public final class CircleRouter {
     }
 
     /** The color of a label's text by its style: "dark" the base text color, else white. */
+    /** The tracking name of the page a view is on (its screen's); null off such a screen. */
+    public static String getPageName(android.content.Context context) {
+        Activity activity = ActivityUtils2.getActivity(context);
+        return activity instanceof com.alibaba.android.dingtalkbase.DingtalkBaseActivity
+                ? ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).getPageName() : null;
+    }
+
     public static int getTextColor(String textColorStyle) {
         return "dark".equals(textColorStyle) ? ResourceUtils4.getColor(AppResources2.ColorRes.ui_common_level1_base_color)
                 : android.graphics.Color.WHITE;

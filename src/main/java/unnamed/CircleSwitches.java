@@ -147,6 +147,11 @@ public final class CircleSwitches {
         return false;
     }
 
+    /** A video page offers to go on playing in a small floating window (off by default). */
+    public static boolean isFloatWindowEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("circle", "float_window_enabled", false);
+    }
+
     /** The compose page offers "@" of people (on). */
     public static boolean isAtUserEnabled() {
         return true;

@@ -18,6 +18,16 @@ public final class UtTracker {
         Logger3.log("circle expose: ", page, pageName, String.valueOf(params));
     }
 
+    /** A click on a control (what was clicked) of a page (its spm). */
+    public void trackClick(String control, String spm, Map<String, String> params) {
+        TrackerManager.getInstance().ctrlClicked(spm, control, params);
+    }
+
+    /** An item (control) shown on a page. */
+    public void trackExposure(String page, String control, Map<String, String> params) {
+        exposureManual(page, control, params);
+    }
+
     /** A click on a post's part: what was clicked, the page, the post and the person involved. */
     public void track(String action, String spm, String pageId, String postId, String userId, String name,
                       String trackingKey, String channel, Map<String, String> eventTracking) {

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -27,6 +28,18 @@ public class DDPopupWindowTips extends PopupWindow {
         textView.setBackgroundColor(0xFF0089FF);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         textView.setPadding(padding, padding / 2, padding, padding / 2);
+        setContentView(textView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setOutsideTouchable(true);
+    }
+
+    /** A tip laid out by its own layout (whose root is the text), showing the text resource. */
+    public DDPopupWindowTips(Context context, hintDirection direction, int layoutRes, int textRes) {
+        super(context);
+        this.direction = direction;
+        textView = (TextView) LayoutInflater.from(context).inflate(layoutRes, null);
+        textView.setText(textRes);
         setContentView(textView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
