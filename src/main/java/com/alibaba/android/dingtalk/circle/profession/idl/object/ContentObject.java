@@ -32,6 +32,8 @@ public class ContentObject implements Serializable {
     public ContentScopeObject scope;
     public ContentPoiObject poi;
     public List<ContentPendantObject> pendants;
+    /** The ads hung on a video post (the first is shown); ads are a plain stand-in here, so none come. */
+    public List<ContentPendantObject> adsModel;
     /** Sent with each tracked action on the post. */
     public java.util.Map<String, String> eventTracking;
     /** Where the post is shown: "FEED" in a feed, "COMMENT_LIST" in a comment list. */

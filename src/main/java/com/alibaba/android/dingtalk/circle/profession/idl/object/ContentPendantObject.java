@@ -15,4 +15,6 @@ public class ContentPendantObject implements Serializable {
     public String subIconMediaId;
     /** Shown on the post's time row rather than under its name. */
     public boolean inTimeView;
+    /** An ad shown with its details opened out, kept so a row bound again shows it alike. */
+    public boolean highlight;
 }
