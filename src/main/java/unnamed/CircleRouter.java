@@ -198,6 +198,17 @@ public final class CircleRouter {
     }
 
     /** The color of a label's text by its style: "dark" the base text color, else white. */
+    private static final String PREF_LIKE_ACTION = "circle_pref_key_like_action_recorded";
+
+    /** Records that the person liked a post in a pager, so its like tips are no longer due. */
+    public static void recordLikeAction() {
+        PreferenceUtils2.putBoolean(PREF_LIKE_ACTION, true);
+    }
+
+    public static boolean hasRecordedLikeAction() {
+        return PreferenceUtils2.getBoolean(PREF_LIKE_ACTION, false);
+    }
+
     /** The tracking name of the page a view is on (its screen's); null off such a screen. */
     public static String getPageName(android.content.Context context) {
         Activity activity = ActivityUtils2.getActivity(context);

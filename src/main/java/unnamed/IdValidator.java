@@ -198,6 +198,11 @@ public final class IdValidator {
         return post != null && post.contentOperation != null && !TextUtils.isEmpty(post.contentOperation.loadMoreScene);
     }
 
+    /** A post whose media the feed gave only in part: its video is asked for by the post (its load-more scene). */
+    public static boolean isMediaPost(ContentObject post) {
+        return hasLoadMore(post);
+    }
+
     /** A video wider than 16:9. */
     public static boolean isWideCover(ContentObject post) {
         com.alibaba.android.dingtalk.circle.profession.idl.object.VideoContentDetailObject video = videoOf(post);

@@ -47,6 +47,27 @@ public final class LikeController implements View.OnClickListener {
         }
     }
 
+    /**
+     * Likes the post from a gesture (a double tap); it never unlikes. The listener (the controller's
+     * own when null) hears the like with the gesture's event, so the like pops there, unless the
+     * config turns the pop off.
+     */
+    public void performLike(MotionEvent event, LikeConfig config, LikeActionListener listener) {
+        if (content == null || content.hasLiked || !IdValidator.isInteractionEnabled(content)) {
+            return;
+        }
+        LikeActionListener target = listener != null ? listener : likeActionListener;
+        if (target != null) {
+            target.onLikeAction(true, config == null || config.isAnimationEnabled() ? event : null);
+        }
+        content.hasLiked = true;
+        content.likedCount++;
+        bind(content);
+        if (target != null) {
+            target.onLikeActionConfirmed(true, true, false);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (content == null || !IdValidator.isInteractionEnabled(content)) {

@@ -287,8 +287,8 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
                     pendingSeekPosition = progress;
                     int duration = durationSeconds;
                     if (duration > 0) {
-                        seekBarContainer.durationView.setText(String.format(" / %s", TimeFormatUtils.formatDuration(duration)));
-                        seekBarContainer.positionView.setText(TimeFormatUtils.formatDuration((long) (progress / 100.0F * duration)));
+                        seekBarContainer.durationView.setText(String.format(" / %s", TimeFormatUtils.formatDuration(duration * 1000L)));
+                        seekBarContainer.positionView.setText(TimeFormatUtils.formatDuration((long) (progress / 100.0F * duration) * 1000L));
                     }
                 }
             }
@@ -379,8 +379,8 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
                 // callback, which replays the like animation and cancels the pending like tip.
                 if (likeController.content.hasLiked) {
                     // 已经点赞, 再触发一次回调
-                    if (likeController.likeActionCallback != null) {
-                        likeController.likeActionCallback.onLikeAction(true, event);
+                    if (likeController.likeActionListener != null) {
+                        likeController.likeActionListener.onLikeAction(true, event);
                     }
                 } else {
                     // 未点赞，执行点赞
@@ -427,7 +427,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
                     "kankan.videoBrowserWithRecommend",
                     buildUtParams());
             ContentPendantObject pendantObject = content.adsModel.get(0);
-            ImagePreviewLauncher.open(view.getContext(), "", pendantObject.link);
+            ImagePreviewLauncher.openWebPage(view.getContext(), "", pendantObject.link);
         }
     }
 
@@ -547,7 +547,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
                 } else {
                     // When permission has to be requested, the float window starts only after it
                     // is granted, with needPermission true.
-                    FloatWindowManager2.requestPermission(activity, new PermissionCallback() {
+                    FloatWindowManager2.requestPermission(activity, new PermissionListener() {
                         @Override
                         public void grant() {
                             startFloatWindow(activity, true);
@@ -619,7 +619,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
         Activity activity = ActivityUtils2.getActivity(context);
 
         ProfessionShareHelper shareHelper = new ProfessionShareHelper(activity);
-        shareHelper.shareChannels = shareHelper.createShareChannels(1);
+        shareHelper.shareItems = shareHelper.buildDefaultShareItems(1);
         // extraItems stays null when the float window switch is off, so no extra share action is
         // offered.
         shareHelper.extraItems = CircleSwitches.isFloatWindowEnabled() ? new ArrayList<ProfessionShareHelper.ActionItem>() : null;
@@ -748,7 +748,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
         } else {
             // Without video content the player is stopped and hidden, but content is still
             // replaced above.
-            previewLayout.videoView.stopVideoPlayer();
+            previewLayout.videoView.stopVideo();
             previewLayout.setVisibility(View.GONE);
         }
     }
@@ -903,7 +903,7 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
         // Pausing cancels the pending guidance tasks so they cannot appear on a paused video.
         MainHandler4.getHandler().removeCallbacks(doubleClickGuidanceTask);
         MainHandler4.getHandler().removeCallbacks(likeGuidanceTask);
-        previewLayout.videoView.stopVideoPlayer();
+        previewLayout.videoView.stopVideo();
     }
 
     @Override

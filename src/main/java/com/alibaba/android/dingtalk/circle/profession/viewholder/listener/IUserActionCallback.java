@@ -4,5 +4,7 @@ package com.alibaba.android.dingtalk.circle.profession.viewholder.listener;
 public interface IUserActionCallback {
     void onFollowAction(long uid, String name, boolean fromSearch);
 
-    void onAvatarClicked();
+    /** A row that opens nothing on the avatar (a video page's follow button) leaves it alone. */
+    default void onAvatarClicked() {
+    }
 }
