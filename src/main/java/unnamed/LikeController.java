@@ -56,16 +56,8 @@ public final class LikeController implements View.OnClickListener {
         if (content == null || content.hasLiked || !IdValidator.isInteractionEnabled(content)) {
             return;
         }
-        LikeActionListener target = listener != null ? listener : likeActionListener;
-        if (target != null) {
-            target.onLikeAction(true, config == null || config.isAnimationEnabled() ? event : null);
-        }
-        content.hasLiked = true;
-        content.likedCount++;
-        bind(content);
-        if (target != null) {
-            target.onLikeActionConfirmed(true, true, false);
-        }
+        toggle(true, config == null || config.isAnimationEnabled() ? event : null,
+                listener != null ? listener : likeActionListener);
     }
 
     @Override
@@ -73,15 +65,27 @@ public final class LikeController implements View.OnClickListener {
         if (content == null || !IdValidator.isInteractionEnabled(content)) {
             return;
         }
-        boolean liked = !content.hasLiked;
-        if (likeActionListener != null) {
-            likeActionListener.onLikeAction(liked, (MotionEvent) null);
+        toggle(!content.hasLiked, null, likeActionListener);
+    }
+
+    /**
+     * A video page's listener keeps the post's like and count itself (it is told of the tap here,
+     * local, done at once, and whether it liked); the others are told after the controller applied it.
+     */
+    private void toggle(boolean liked, MotionEvent event, LikeActionListener listener) {
+        if (listener != null) {
+            listener.onLikeAction(liked, event);
+        }
+        if (listener instanceof LikeActionCallback) {
+            listener.onLikeActionConfirmed(true, true, liked);
+            bind(content);
+            return;
         }
         content.hasLiked = liked;
         content.likedCount = Math.max(0, content.likedCount + (liked ? 1 : -1));
         bind(content);
-        if (likeActionListener != null) {
-            likeActionListener.onLikeActionConfirmed(liked, true, false);
+        if (listener != null) {
+            listener.onLikeActionConfirmed(liked, true, false);
         }
     }
 }
