@@ -19,7 +19,8 @@ public final class LikeController implements View.OnClickListener {
     public BasePopLottieAnimator likeAnimator;
     public boolean animationEnabled;
     public LikeActionListener likeActionListener;
-    private ContentObject post;
+    /** The post bound last. */
+    public ContentObject content;
 
     public LikeController(ViewGroup layout) {
         this.layout = layout;
@@ -37,7 +38,7 @@ public final class LikeController implements View.OnClickListener {
     }
 
     public void bind(ContentObject post) {
-        this.post = post;
+        this.content = post;
         if (icon != null) {
             icon.setText(post != null && post.hasLiked ? "♥" : "♡");
         }
@@ -46,20 +47,45 @@ public final class LikeController implements View.OnClickListener {
         }
     }
 
-    @Override
-    public void onClick(View v) {
-        if (post == null || !IdValidator.isInteractionEnabled(post)) {
+    /**
+     * Likes the post from a gesture (a double tap); it never unlikes. The listener (the controller's
+     * own when null) hears the like with the gesture's event, so the like pops there, unless the
+     * config turns the pop off.
+     */
+    public void performLike(MotionEvent event, LikeConfig config, LikeActionListener listener) {
+        if (content == null || content.hasLiked || !IdValidator.isInteractionEnabled(content)) {
             return;
         }
-        boolean liked = !post.hasLiked;
-        if (likeActionListener != null) {
-            likeActionListener.onLikeAction(liked, (MotionEvent) null);
+        toggle(true, config == null || config.isAnimationEnabled() ? event : null,
+                listener != null ? listener : likeActionListener);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (content == null || !IdValidator.isInteractionEnabled(content)) {
+            return;
         }
-        post.hasLiked = liked;
-        post.likedCount = Math.max(0, post.likedCount + (liked ? 1 : -1));
-        bind(post);
-        if (likeActionListener != null) {
-            likeActionListener.onLikeActionConfirmed(liked, true, false);
+        toggle(!content.hasLiked, null, likeActionListener);
+    }
+
+    /**
+     * A video page's listener keeps the post's like and count itself (it is told of the tap here,
+     * local, done at once, and whether it liked); the others are told after the controller applied it.
+     */
+    private void toggle(boolean liked, MotionEvent event, LikeActionListener listener) {
+        if (listener != null) {
+            listener.onLikeAction(liked, event);
+        }
+        if (listener instanceof LikeActionCallback) {
+            listener.onLikeActionConfirmed(true, true, liked);
+            bind(content);
+            return;
+        }
+        content.hasLiked = liked;
+        content.likedCount = Math.max(0, content.likedCount + (liked ? 1 : -1));
+        bind(content);
+        if (listener != null) {
+            listener.onLikeActionConfirmed(liked, true, false);
         }
     }
 }
