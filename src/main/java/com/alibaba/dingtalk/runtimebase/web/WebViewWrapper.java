@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class WebViewWrapper extends FrameLayout {
 
     /** The name the page's bridge calls the runtime entry's secure interface by. */
-    public static final String SECURE_INTERFACE_NAME = "nuvaSecureInterface";
+    public static final String SECURE_INTERFACE_NAME = "secureInterface";
 
     /** A page's secure interface: its calls come as an api name and JSON arguments, and get a text answer. */
     public interface ISecureJavascriptInterface {
