@@ -484,4 +484,8 @@ public final class ActivityUtils {
     public static long getCurrentTimeMillis() {
         return ActivityUtils2.getCurrentTimeMillis();
     }
+
+    public static long getCurrentTime() {
+        return ActivityUtils2.getCurrentTime();
+    }
 }

@@ -21,6 +21,10 @@ object AppContextHolder {
     @JvmField
     val accountService: AccountState = AppContextHolder3.getInstance().account
 
+    /** The signed-in account (its uid), as AppContextHolder3 holds it. */
+    @JvmField
+    val accountManager: AccountState = AppContextHolder3.getInstance().account
+
     /** The language settings, as AppContextHolder3 holds them. */
     @JvmField
     val config: AppLocale = AppContextHolder3.getInstance().localeManager

@@ -339,6 +339,15 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int dt_conf_video_collaborative_force_follow_started_toast = R.string.dt_conf_video_collaborative_force_follow_started_toast;
+        public static final int dt_mozi_conf_start_following_toast = R.string.dt_mozi_conf_start_following_toast;
+        public static final int dt_conf_video_collaborative_force_follow_follower_following_toast = R.string.dt_conf_video_collaborative_force_follow_follower_following_toast;
+        public static final int dt_conf_video_collaborative_force_follow_cancelled_toast = R.string.dt_conf_video_collaborative_force_follow_cancelled_toast;
+        public static final int dt_conf_video_collaborative_force_follow_cancelled_follower_toast = R.string.dt_conf_video_collaborative_force_follow_cancelled_follower_toast;
+        public static final int dt_conf_cooperate_url_fail = R.string.dt_conf_cooperate_url_fail;
+        public static final int dt_conf_collaborative_self_sharing_toast = R.string.dt_conf_collaborative_self_sharing_toast;
+        public static final int dt_conf_collaborative_sharing_toast = R.string.dt_conf_collaborative_sharing_toast;
+        public static final int dt_conf_collaborative_share_end_toast = R.string.dt_conf_collaborative_share_end_toast;
         public static final int dt_conf_mozi_device_open_message = R.string.dt_conf_mozi_device_open_message;
         public static final int df_conf_watermark_not_enabled = R.string.df_conf_watermark_not_enabled;
         public static final int dt_conf_screen_watermark = R.string.dt_conf_screen_watermark;

@@ -107,7 +107,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
     private String bannerText;
     private CollaborativeInfoContent pendingContent;
 
-    private DingTalkDocPortalIService docPortal = ServiceLocator.getService(DingTalkDocPortalIService.class);
+    private DingTalkDocPortalIService docPortal = ServiceLocator3.getService(DingTalkDocPortalIService.class);
     private ICollaborativeModeController modeController;
 
     private EventCenterAPI.EventListener eventListener;
@@ -135,7 +135,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                     // A push is dropped when it belongs to another conference, has an empty event
                     // name, or is outside the flashSharingCollab namespace. Notification-namespace
                     // pushes are parsed and logged only.
-                    if (event.eventId == 73000 && event.data instanceof FlashSharingCommonPushModel) {
+                    if (event.type == 73000 && event.data instanceof FlashSharingCommonPushModel) {
                         FlashSharingCommonPushModel push = (FlashSharingCommonPushModel) event.data;
                         if (!TextUtils.isEmpty(push.eventName)) {
                             if (TextUtils.equals(push.conferenceId, getConfId())) {
@@ -1131,9 +1131,9 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
             if (content != null) {
                 // Long.parseLong throws when sharerUid is empty or not numeric.
                 long sharerUid = Long.parseLong(content.sharerUid);
-                if (channelHelper.docChannel != null) {
+                if (channelHelper.uniqueChannel != null) {
                     Logger.log("SelectDocHelper", "startFollowing");
-                    IUniqueChannel channel = channelHelper.docChannel;
+                    IUniqueChannel channel = channelHelper.uniqueChannel;
                     JSONObject data = new JSONObject();
                     // Asks the document page on the channel to follow this presenter. Without a
                     // docChannel only the local state changes.

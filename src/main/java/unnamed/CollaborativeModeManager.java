@@ -34,6 +34,27 @@ public class CollaborativeModeManager extends SessionExtension {
         return SessionExtension.getOrCreate(session, CollaborativeModeManager.class);
     }
 
+    /**
+     * The session's flash sharing becomes the delegate; the node it shares (self's or another's)
+     * becomes the presented one, and the listeners are told.
+     */
+    @Override
+    public void attach(IConfSession session) {
+        super.attach(session);
+        delegate = new CollaborativeManager(session);
+        delegate.addColChangedListener(new ICollaborativeManager.CollaborativeChangedListener() {
+            @Override
+            public void onColChanged(CollaborativeInfo2 lastNode, CollaborativeInfo2 currentNode) {
+                presentingNode = currentNode;
+                selfNode = currentNode != null && currentNode.member != null && currentNode.member.isSelf() ? currentNode : null;
+                collaborativeInfo = currentNode != null ? delegate.getCurShareInfo() : null;
+                for (ICollaborativeManager.CollaborativeChangedListener listener : listeners) {
+                    listener.onColChanged(lastNode, currentNode);
+                }
+            }
+        });
+    }
+
     public void addCollaborativeListener(ICollaborativeManager.CollaborativeChangedListener listener) {
         listeners.add(listener);
     }
@@ -208,6 +229,11 @@ public class CollaborativeModeManager extends SessionExtension {
 
     public void startShareDocument(Activity activity) {
         if (!ActivityUtils2.isActivityAlive(activity)) {
+            return;
+        }
+        // The flash sharing opens the picker and shares the document chosen there.
+        if (delegate != null) {
+            delegate.share(activity);
             return;
         }
         MainModuleInterface.getInstance().navigate(activity, Uri.parse(DOC_SELECT_URL), (Bundle) null);

@@ -15,6 +15,15 @@ class ConfTracker {
 
     fun track(builder: TrackEventBuilder) = track(builder.build())
 
+    /** An event by name, with its argument ("" for none). */
+    fun report(name: String, arg: String) {
+        val event = ClassicUtEvent.createEvent(name)
+        if (arg.isNotEmpty()) {
+            event.properties["arg"] = arg
+        }
+        track(event)
+    }
+
     /** The kind of conference the next events are of, until cleared. */
     fun setConfMode(mode: String?, session: IConfSession?) {
         confMode = mode

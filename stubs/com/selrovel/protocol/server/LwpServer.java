@@ -126,6 +126,7 @@ public final class LwpServer {
         com.alibaba.android.mozisdk.server.MoziSecurityServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziLiveServer.plugIn(this);
         com.alibaba.android.mozisdk.server.MoziSignalingServer.plugIn(this);
+        com.alibaba.android.mozisdk.server.FlashSharingServer.plugIn(this);
         com.alibaba.android.dingtalk.wallet.paycode.server.PaymentCodeServer.plugIn(this);
         com.alibaba.android.user.invite.server.GroupInviteServer.plugIn(this);
         com.alibaba.android.teleconf.server.RecommendServer.plugIn(this);

@@ -140,6 +140,12 @@ public class ConfMember {
         this.agent = new UserAgent(uid);
     }
 
+    /** A member known by uid only (not in the conference's list); self when it is the signed-in person. */
+    public ConfMember(String uid, boolean self) {
+        this(uid);
+        this.self = self;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -79,6 +79,13 @@ public class WebViewFragmentContainerInterface {
         return fragment;
     }
 
+    /** Takes the page off the screen; the web view is kept for the next fragment. */
+    public void dismiss() {
+        if (webViewWrapper != null && webViewWrapper.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webViewWrapper.getParent()).removeView(webViewWrapper);
+        }
+    }
+
     public void destroy() {
         if (webViewWrapper != null) {
             webViewWrapper.handleDestroy();

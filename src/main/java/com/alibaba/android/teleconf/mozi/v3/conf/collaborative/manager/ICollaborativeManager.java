@@ -1,5 +1,9 @@
 package com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager;
 
+import android.app.Activity;
+
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.ICollaborativeModeController;
 import com.alibaba.fastjson.JSONObject;
 
 import unnamed.CollaborativeInfo;
@@ -43,6 +47,76 @@ public interface ICollaborativeManager {
     /** Shares the document the picker's lightning share started. */
     void share(CollaborativeInfo info);
 
+    /** Opens the document picker; the document chosen is shared (handleChooseDentry). */
+    void share(Activity activity);
+
+    boolean isFollowing();
+
+    boolean isBrowsing();
+
+    /** Ends self's sharing. */
+    void stopShare();
+
+    /** Ends the sharing; force ends another's too. */
+    void stopShare(boolean force);
+
+    /** The node of the shared document; null while none is shared. */
+    CollaborativeInfo2 getCurShareNode();
+
+    /** The document the shared node shows now. */
+    CollaborativeInfo getCurShareInfo();
+
+    ConfMember getCurSharer();
+
+    boolean isShowCollaborativeFull();
+
+    boolean exitCollaborativeFull();
+
+    void setCollaborativeModeController(ICollaborativeModeController controller);
+
+    /** Shows the page of mode (2 the document in full); false while no screen shows them. */
+    boolean switchCollaborativeModeTo(int mode);
+
+    /** Self takes over presenting the shared document. */
+    void becomeSharer();
+
+    /** Whether the sharer has made everyone follow (self sharing). */
+    boolean isSharerForceFollow();
+
+    /** The sharer turns making everyone follow on or off. */
+    void toggleForceFollowStatus();
+
+    /** Goes back to the document shown before. */
+    void goBackward();
+
+    boolean canGoBack();
+
+    void refreshPage();
+
+    String getSelfUid();
+
+    /** When the last force-follow toast was shown; 0 when the last change showed none. */
+    long getShowForceFollowToastTime();
+
+    /** Self follows the sharer again. */
+    void startFollowing();
+
+    void addColChangedListener(CollaborativeChangedListener listener);
+
+    void removeColChangedListener(CollaborativeChangedListener listener);
+
+    void addStateChangedListener(OnStateChangedListener listener);
+
+    void removeStateChangedListener(OnStateChangedListener listener);
+
+    void setCollaborativeFullView(ICollaborativeFullView view);
+
+    void setHistoryChangeListener(HistoryChangeListener listener);
+
+    void addModeChangeListener(ModeChangeListener listener);
+
+    void removeModeChangeListener(ModeChangeListener listener);
+
     /** Self's part in the sharing. */
     enum State {
         IDLE, SHARING, FOLLOWING, BROWSING
@@ -56,6 +130,13 @@ public interface ICollaborativeManager {
     /** Told when the meeting screen switches mode. */
     interface ModeChangeListener {
         void onModeChange(int mode);
+    }
+
+    /** Told when the documents one can go back to change, and when self starts browsing one. */
+    interface HistoryChangeListener {
+        void onHistoryChange();
+
+        void onNewCollaborativeInfo(State state);
     }
 
     interface OnStateChangedListener {
