@@ -1,10 +1,12 @@
 // Stands in for the document portal's flash sharing of a conference ("/r/DingTalkDocPortalIService/..."
 // on the long-connection stand-in), in memory: one sharing per conference, with its sharer, whether
 // everyone must follow and the documents or links it has shown, the last one shown now. Starting,
-// restarting, opening, taking over, forcing follow, going back and finishing change it and are pushed
-// to the devices as flash sharing pushes (sync "synca", stream "73", object 73000); joining answers what
-// it shows now. Only the sharer opens, goes back, forces follow or restarts (403 for others); an unknown
-// sharing is 404. The lightning share and its precheck are not kept (404).
+// restarting (another document, its caller the sharer), opening, taking over, forcing follow, going back
+// and finishing change it and are pushed to the devices as flash sharing pushes (sync "synca", stream
+// "73", object 73000); joining answers what it shows now. The running sharing's id is the conference's
+// shared value "collaborative_flash_sharing_id" (MoziConfServer), by which members who come later join.
+// Only the sharer opens, goes back or forces follow (403 for others); an unknown sharing is 404, a
+// second start in a sharing conference 400. The lightning share and its precheck are not kept (404).
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.FlashSharingCompeteParam;
@@ -36,6 +38,8 @@ import java.util.Map;
 
 public final class FlashSharingServer {
     private static final FlashSharingServer INSTANCE = new FlashSharingServer();
+    /** The conference's shared value naming its running sharing, which members who come later join. */
+    private static final String SHARING_ID_KEY = "collaborative_flash_sharing_id";
 
     /** Sharings by conference. */
     private final Map<String, Sharing> sharings = new HashMap<String, Sharing>();
@@ -124,6 +128,7 @@ public final class FlashSharingServer {
         sharing.docRoomId = sharing.id + "-room";
         sharing.shown.addLast(content(param.contentType, param.spaceId, param.fileId, param.docExt, param.link));
         sharings.put(param.conferenceId, sharing);
+        MoziConfServer.get().putExtension(param.conferenceId, SHARING_ID_KEY, sharing.id);
         handler.onSuccess(null);
         push(sharing, "START");
     }
@@ -215,6 +220,7 @@ public final class FlashSharingServer {
             return;
         }
         sharings.remove(sharing.conferenceId);
+        MoziConfServer.get().putExtension(sharing.conferenceId, SHARING_ID_KEY, "");
         handler.onSuccess(null);
         push(sharing, "END");
     }

@@ -287,6 +287,21 @@ public final class MoziConfServer {
         handler.onSuccess(result);
     }
 
+    /** A value the conference shares set by another service (the running flash sharing); the heartbeats carry it. */
+    public synchronized void putExtension(String conferenceId, String key, String value) {
+        Conf conf = confs.get(conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            return;
+        }
+        Map<String, String> ext = new LinkedHashMap<String, String>();
+        if (conf.info.extInfo != null) {
+            ext.putAll(conf.info.extInfo);
+        }
+        ext.put(key, value);
+        conf.info.extInfo = ext;
+        conf.seq++;
+    }
+
     /**
      * The host's commands to the whole room: 3 mutes all (members may unmute), 5 mutes all for good,
      * 4 lifts it. The conference's media status (bit 0: muted) changes, and the heartbeats carry it.
