@@ -36,7 +36,8 @@ public class CollaborativeModeManager extends SessionExtension {
 
     /**
      * The session's flash sharing becomes the delegate; the node it shares (self's or another's)
-     * becomes the presented one, and the listeners are told.
+     * becomes the presented one, and the listeners are told; self's state in it is this mode's
+     * state, and the page showing the document in full is its page too.
      */
     @Override
     public void attach(IConfSession session) {
@@ -51,6 +52,12 @@ public class CollaborativeModeManager extends SessionExtension {
                 for (ICollaborativeManager.CollaborativeChangedListener listener : listeners) {
                     listener.onColChanged(lastNode, currentNode);
                 }
+            }
+        });
+        delegate.addStateChangedListener(new ICollaborativeManager.OnStateChangedListener() {
+            @Override
+            public void onStateChanged(ICollaborativeManager.State oldState, ICollaborativeManager.State newState) {
+                setState(newState);
             }
         });
     }
@@ -150,6 +157,9 @@ public class CollaborativeModeManager extends SessionExtension {
     /** The page that shows the document in full, asked to leave it. */
     public void setFullView(ICollaborativeManager.ICollaborativeFullView view) {
         this.fullView = view;
+        if (delegate != null) {
+            delegate.setCollaborativeFullView(view);
+        }
     }
 
     public boolean isSharingSelf() {
