@@ -14,8 +14,11 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager.ICollaborativeManager;
+import com.alibaba.android.teleconf.sdk.idl.model.FlashSharingCommonPushModel;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.SyncServer;
+import com.alibaba.wukong.sync.SyncConstants;
 
 import java.util.Arrays;
 
@@ -106,5 +109,35 @@ public class CollaborativeManagerTest {
         flash.stopShare();
         assertFalse(flash.isSharing());
         assertNull(mode.getPresentingNode());
+    }
+
+    private void push(String event, String sharerUid) {
+        FlashSharingCommonPushModel push = new FlashSharingCommonPushModel();
+        push.conferenceId = session.getConfId();
+        push.eventNamespace = "flashSharingCollab";
+        push.eventName = event;
+        push.content = "{\"conferenceId\":\"" + session.getConfId() + "\",\"flashSharingId\":\"fs-other\",\"sharerUid\":\""
+                + sharerUid + "\",\"state\":{\"canFallback\":false},\"currentContent\":{\"type\":\"link\","
+                + "\"linkInfo\":{\"link\":\"https://example.com/a\"}}}";
+        SyncServer.get().push(SyncConstants.SYNC_A_TOPIC, "73", 73000, push);
+    }
+
+    @Test
+    public void anotherMembersSharingIsFollowedAndOnlyItsEndStopsIt() throws Exception {
+        ICollaborativeManager flash = CollaborativeModeManager.getInstance(session).delegate;
+        push("START", "7102");
+        await(flash, true);
+        assertTrue(flash.isSharing());
+        assertFalse(flash.isSelfSharing());
+        assertTrue(flash.isFollowing());
+        assertEquals("https://example.com/a", flash.getCurShareInfo().actionUrl);
+
+        // Self's own stop ends only self's sharing.
+        flash.stopShare();
+        assertTrue(flash.isSharing());
+
+        push("END", "7102");
+        await(flash, false);
+        assertFalse(flash.isSharing());
     }
 }
