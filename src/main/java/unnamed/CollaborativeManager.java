@@ -1136,7 +1136,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                     IUniqueChannel channel = channelHelper.uniqueChannel;
                     JSONObject data = new JSONObject();
                     // Asks the document page on the channel to follow this presenter. Without a
-                    // docChannel only the local state changes.
+                    // conference channel only the local state changes.
                     data.put("presenter_uid", Long.valueOf(sharerUid));
                     channel.publish("followSharer", true, data);
                 }

@@ -3,7 +3,7 @@
 // memory: a conference created is kept with its caller and callees; joining, leaving and closing
 // change its members, which the heartbeat, join info and token answers are made from; how each
 // member's stream is mixed is kept too, and the values the conference shares (its extension), which
-// its creator changes and the members' heartbeats then carry, and its media status, which its creator's room commands
+// its creator changes (and the flash sharing stand-in, its running sharing) and the members' heartbeats then carry, and its media status, which its creator's room commands
 // (mute all, unmute all) set. The token names the room of the OWT conference server
 // stand-in that the media client then enters.
 package com.alibaba.android.mozisdk.server;
