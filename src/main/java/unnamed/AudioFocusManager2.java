@@ -20,7 +20,7 @@ public final class AudioFocusManager2 {
     public AudioFocusManager2() {
         // The focus listener exists only when the gray switch is on. Otherwise focusListener stays
         // null and abandonFocus does nothing.
-        audioManager = (AudioManager) AppContextHolder3.get().getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) AppContextHolder3.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         if (!LiveGrayUtils.isTeleInAnchorLiving()) {
             return;
         }
@@ -41,7 +41,7 @@ public final class AudioFocusManager2 {
                             if (!(topActivity instanceof AnchorActivity)
                                 && !(topActivity instanceof AnchorActivity2)
                                 && !(topActivity instanceof com.alibaba.android.dingtalk.live.ui.anchor2.AnchorActivity)) {
-                                AnchorManager.getInstance().openAnchorPage(AppContextHolder3.get().getContext());
+                                AnchorManager.getInstance().openAnchorPage(AppContextHolder3.getInstance().getContext());
                             }
                             if (!AnchorManager.getInstance().isLive) {
                                 // 重新启动推流
@@ -54,7 +54,7 @@ public final class AudioFocusManager2 {
                     case AudioManager.AUDIOFOCUS_LOSS:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
                         TelephonyManager telManager =
-                            (TelephonyManager) AppContextHolder3.get().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                            (TelephonyManager) AppContextHolder3.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
                         boolean isMuteByTel = false;
                         if (telManager != null) {
                             int callState = telManager.getCallState();

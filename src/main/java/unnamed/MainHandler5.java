@@ -61,4 +61,9 @@ public final class MainHandler5 {
     public static ScheduledFuture<?> schedule(Runnable runnable, long delay, TimeUnit unit) {
         return sScheduler.schedule(runnable, delay, unit);
     }
+
+    /** Runs first after the delay, then once each period, until cancelled. */
+    public static ScheduledFuture<?> schedule(Runnable runnable, long delay, long period, TimeUnit unit) {
+        return sScheduler.scheduleAtFixedRate(runnable, delay, period, unit);
+    }
 }

@@ -50,7 +50,7 @@ import owt.base.PeerConnectionChannel;
 
 /**
  * Keeps a JSON snapshot of the running conference under the preference key "sp_mcs_abort",
- * rewritten on every tracked change. A normal onStop clears it, so a snapshot still present at the
+ * rewritten on every tracked change. A normal onDestroy clears it, so a snapshot still present at the
  * next launch means the process ended mid-conference, and reportPreviousAbort then reports it as
  * aborted.
  */
@@ -174,8 +174,8 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     }
 
     @Override
-    public final void onStart(IConfSession conf) {
-        super.onStart(conf);
+    public final void onCreate(IConfSession conf) {
+        super.onCreate(conf);
         // Counts starts over the process lifetime; it is reported as conf_history_cnt.
         instanceCount++;
         this.session = conf;
@@ -185,9 +185,9 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
         }
 
         boolean isBackground = false;
-        LayoutModeSetting setting = (LayoutModeSetting) SettingManager.get(conf, TeleSettingKey.PageLayoutMode);
+        LayoutModeSetting setting = (LayoutModeSetting) SettingManager.getSetting(conf, TeleSettingKey.PageLayoutMode);
         if (setting != null) {
-            setting.addListener(this.settingListener);
+            setting.addSettingChangedListener(this.settingListener);
             this.state.layoutMode = setting.load(LayoutMode.Unknown).getLayoutModeId();
         }
 
@@ -221,7 +221,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_ON");
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        AppContextHolder3.get().getContext().registerReceiver(this.screenReceiver, intentFilter);
+        AppContextHolder3.getInstance().getContext().registerReceiver(this.screenReceiver, intentFilter);
         // Scheduled only once per instance. The first sample is taken after 3 s, then every 30 s.
         if (this.scheduledTask == null) {
             this.scheduledTask = MainHandler5.schedule(new Runnable() {
@@ -235,7 +235,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
                         public final void run() {
                             // A tick that lands after the behavior has ended does not update the
                             // state or rewrite the snapshot.
-                            if (!McsAbortReporter.this.ended) {
+                            if (!McsAbortReporter.this.isDestroyed()) {
                                 McsAbortReporter.this.state.confDuration = ConfTypeUtils.getConfDuration(McsAbortReporter.this.session);
                                 McsAbortReporter.this.state.sessionDuration = ActivityUtils2.now() - McsAbortReporter.this.startTime;
                                 if (McsAbortReporter.this.session != null) {
@@ -265,9 +265,9 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             }, 3L, 30L, TimeUnit.SECONDS);
         }
 
-        if (ConfFeatureSwitch.isAnrWatchDogEnabled()) {
+        if (ConfFeatureSwitches.isWatchAnrEnabled()) {
             this.anrWatchDog = new AnrWatchDog();
-            LogSystem system = LogSystem.getInstance(AppContextHolder3.get().getContext());
+            LogSystem system = LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
             this.anrWatchDog.dumpFile = new File(system.getLogDir(LogSystem.getLogDirName()), "anr_dump.log");
             AnrWatchDog watchDog = this.anrWatchDog;
             DDLog.d("AnrWatchDog", "start watching anr");
@@ -283,15 +283,15 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             watchDog.timer.scheduleAtFixedRate(new AnrWatchDog$3(watchDog), 3000L, 3000L);
         }
 
-        if (ConfFeatureSwitch.isSelfKillWatchEnabled()) {
-            LogSystem system = LogSystem.getInstance(AppContextHolder3.get().getContext());
+        if (ConfFeatureSwitches.isHookSelfProcessKillingEnabled()) {
+            LogSystem system = LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
             this.processKillingWatcher = new SelfProcessKillingWatcher(system.getLogDir(LogSystem.getLogDirName()));
             SelfProcessKillingWatcher watcher = this.processKillingWatcher;
             DDLog.d("SelfProcessKillingWatcher", "start watching process self killing");
             MainHandler5.post(new SelfProcessKillingWatcher$1(watcher));
         }
 
-        // -1 is reported as anr_occur until an anr_occur_event sets it to 1. onStop uses -1 to
+        // -1 is reported as anr_occur until an anr_occur_event sets it to 1. onDestroy uses -1 to
         // decide whether to unregister from the event bus.
         this.state.anrOccurred = -1;
     }
@@ -324,7 +324,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     public void onStateChange(ConfMember.StateChangeEvent event) {
         // Only camera changes of the local member are tracked.
         if (this.session != null && event != null && event.member != null && this.session.getSelf() == event.member) {
-            if (event.stateType == ConfMember.StateType.Camera) {
+            if (event.type == ConfMember.StateType.Camera) {
                 this.state.cameraOpen = event.member.isCameraOpen();
                 this.reportState();
             }
@@ -332,8 +332,8 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroy() {
+        super.onDestroy();
         // Periodic ticks are stopped before the stored snapshot is cleared, so they stop rewriting
         // it.
         if (this.scheduledTask != null) {
@@ -355,10 +355,10 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             this.session.getSelf().removeStateChangeListener(this);
         }
 
-        AppContextHolder3.get().getContext().unregisterReceiver(this.screenReceiver);
-        LayoutModeSetting setting = (LayoutModeSetting) SettingManager.get(this.session, TeleSettingKey.PageLayoutMode);
+        AppContextHolder3.getInstance().getContext().unregisterReceiver(this.screenReceiver);
+        LayoutModeSetting setting = (LayoutModeSetting) SettingManager.getSetting(this.session, TeleSettingKey.PageLayoutMode);
         if (setting != null) {
-            setting.removeListener(this.settingListener);
+            setting.removeSettingChangedListener(this.settingListener);
         }
 
         if (this.anrWatchDog != null) {
@@ -385,7 +385,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     public static void reportPreviousAbort() {
         MainHandler5.post(new Runnable() {
             public final void run() {
-                String state = PreferenceUtils.getString(AppContextHolder3.get().getContext(), "sp_mcs_abort");
+                String state = PreferenceUtils.getString(AppContextHolder3.getInstance().getContext(), "sp_mcs_abort");
                 if (!StringUtils3.isEmpty(state)) {
 
                     McsAbortReporter.saveAbortState("");
@@ -442,15 +442,15 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
         boolean hasAnrLog = false;
         // ANR logs are only checked for aborted runs. Self-kill history is read for both outcomes
         // whenever that switch is on.
-        if (aborted && ConfFeatureSwitch.isAnrWatchDogEnabled()) {
-            LogSystem system = LogSystem.getInstance(AppContextHolder3.get().getContext());
+        if (aborted && ConfFeatureSwitches.isWatchAnrEnabled()) {
+            LogSystem system = LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
             hasAnrLog = AnrWatchDog.hasAnr(system.getLogDir(dir));
         }
 
         measureValueSet.setValue("anr_aborted", hasAnrLog ? 1.0D : 0.0D);
         SelfProcessKillingWatcher.KillHistory killHistory = null;
-        if (ConfFeatureSwitch.isSelfKillWatchEnabled()) {
-            LogSystem system = LogSystem.getInstance(AppContextHolder3.get().getContext());
+        if (ConfFeatureSwitches.isHookSelfProcessKillingEnabled()) {
+            LogSystem system = LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
             killHistory = SelfProcessKillingWatcher.readKillHistory(system.getLogDir(dir));
         }
 
@@ -465,18 +465,18 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
         // in place until clearLastAbort.
         if (aborted) {
             lastAbortExtras = extras;
-            MainHandler4.get().postDelayed(new Runnable() {
+            MainHandler4.getInstance().postDelayed(new Runnable() {
                 public final void run() {
                     TeleConfAlarmHelper.init();
                     TeleConfAlarmHelper.alarm(TeleConfAlarmHelper.AlarmType.TYPE_MOZI_MCS_ABORTED, "app_aborted", ExtInfoParser.toJson((Map) extras));
                 }
             }, 10000L);
-            if (ConfFeatureSwitch.isLogcatDumpEnabled()) {
+            if (ConfFeatureSwitches.isDumpAbortedLogcatEnabled()) {
                 DDLog.d("McsAbortsStatistic", "start dump logcat");
                 MainHandler5.post(new Runnable() {
                     public final void run() {
                         DDLog.d("McsAbortsStatistic", "do dump logcat");
-                        LogSystem system = LogSystem.getInstance(AppContextHolder3.get().getContext());
+                        LogSystem system = LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
                         // The logcat dump goes into the aborted run's log directory and is skipped
                         // when that directory does not exist.
                         File f = system.getLogDir(extras.get("proccess_log_dir"));
@@ -508,7 +508,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             extras.put("conf_max_member", String.valueOf(state.maxMember));
             extras.put("conf_cur_activity", state.currentActivity);
             extras.put("conf_cur_layout_mode", String.valueOf(state.layoutMode));
-            extras.put("conf_render_type", ConfFeatureSwitch.isFrameRenderEnabled() ? "MCS_FRAME_RENDER" : "MCS_RENDER");
+            extras.put("conf_render_type", ConfFeatureSwitches.isMultiFrameRenderForPagerEnabled() ? "MCS_FRAME_RENDER" : "MCS_RENDER");
             if (session != null) {
                 extras.put("conf_biz", ConfTypeUtils.getBizType(session));
                 extras.put("conf_biz_detail", session.getConfInfo().bizDetail);
@@ -517,13 +517,13 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
                 CollaborativeModeManager manager = CollaborativeModeManager.getInstance(session);
                 collaborateShare = manager != null && manager.isShareEnabled();
                 if (ConfTypeUtils.isTalkConf(session)) {
-                    extras.put("conf_talk_render_type", ConfFeatureSwitch.isTalkFrameRenderEnabled() ? "MCS_FRAME_RENDER" : "MCS_RENDER");
+                    extras.put("conf_talk_render_type", ConfFeatureSwitches.isMultiFrameRenderForP2pEnabled() ? "MCS_FRAME_RENDER" : "MCS_RENDER");
                 }
 
             }
 
             extras.put("conf_collaborate_share", String.valueOf(collaborateShare));
-            extras.put("conf_float_view", String.valueOf(ActivityLifecycleTracker.Holder.INSTANCE.floatWindowMonitor.isFloatWindowShow()));
+            extras.put("conf_float_view", String.valueOf(ActivityLifecycleTracker.instance.floatWindowMonitor.isFloatWindowShow()));
             extras.put("conf_cur_time", String.valueOf(state.currentTime));
             extras.put("conf_on_trim_mem_level", String.valueOf(state.trimMemLevel));
             extras.put("conf_screen_on", state.screenOn ? "1" : "0");
@@ -550,7 +550,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             extras.put("conf_mcs_process_launch_time", String.valueOf(state.mcsLaunchTime));
             // Both of these keys are written as fixed values.
             extras.put("conf_close_camera_when_background", "false");
-            LogSystem.getInstance(AppContextHolder3.get().getContext());
+            LogSystem.getInstance(AppContextHolder3.getInstance().getContext());
             extras.put("proccess_log_dir", LogSystem.getLogDirName());
             extras.put("session_duration", String.valueOf(state.sessionDuration));
             extras.put("conf_max_active_member", String.valueOf(state.maxActiveMember));
@@ -559,7 +559,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             // Stored so the next launch can tell whether the app version changed since this
             // snapshot.
             extras.put("temp_app_version", getAppVersion());
-            String simulcastState = session.getLocalExtension().getString("k_simulcast_state");
+            String simulcastState = session.getLocalExtension().getValue("k_simulcast_state");
             if (!TextUtils.isEmpty(simulcastState)) {
                 extras.put("conf_simulcast_state", simulcastState);
             }
@@ -574,13 +574,13 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             extras.put("conf_race_beauty_state", beautyState ? "1" : "0");
             extras.put("conf_camera_state", state.cameraOpen ? "1" : "0");
             // Camera off gives "0", beauty off gives "None", and no MCS client gives "Unknown".
-            // Otherwise the client's beauty level name is used.
-            String beautyLevel = state.cameraOpen ? (captureService != null && captureService.isBeatifyEnabled() ? (clientInterface != null ? clientInterface.getOptions().beautyLevel.name() : "Unknown") : "None") : "0";
+            // Otherwise the name of the client's beautify strategy is used.
+            String beautyLevel = state.cameraOpen ? (captureService != null && captureService.isBeatifyEnabled() ? (clientInterface != null ? clientInterface.getOptions().beautifyStrategy.name() : "Unknown") : "None") : "0";
             extras.put("conf_beauty_state", beautyLevel);
             extras.put("conf_multi_process", session.getMcsClient() != null && session.getMcsClient().getClient() != null
                     && session.getMcsClient().getClient().isMultiProcess() ? "1" : "0");
             extras.put("conf_support_multi_process", OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE) ? "1" : "0");
-            extras.put("conf_try_multi_process", session.getMcsClient() != null && session.getMcsClient().getOptions().tryMultiProcess ? "1" : "0");
+            extras.put("conf_try_multi_process", session.getMcsClient() != null && session.getMcsClient().getOptions().renderLocal ? "1" : "0");
             extras.put("conf_end_code", String.valueOf(session.getEndedCode()));
             extras.put("anr_occur", String.valueOf(state.anrOccurred));
             return extras;
@@ -630,7 +630,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     private static void saveAbortState(final String state) {
         ActivityUtils2.newThread("McsAbortsStatistic").start(new Runnable() {
             public final void run() {
-                SharedPreferences.Editor editor = PreferenceUtils.getSharedPreferences(AppContextHolder3.get().getContext()).edit();
+                SharedPreferences.Editor editor = PreferenceUtils.getSharedPreferences(AppContextHolder3.getInstance().getContext()).edit();
                 editor.putString("sp_mcs_abort", state);
                 if (!editor.commit()) {
                     DDLog.d("McsAbortsStatistic", "failed to write state");
@@ -655,7 +655,7 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
                 // Free memory is reported as the sum of the last three values from
                 // MemoryUtil.getMemInfo.
                 memInfo[1] = mi[1] + mi[2] + mi[3];
-                long[] pss = MemoryUtil.getPSS(AppContextHolder3.get().getContext(), android.os.Process.myPid());
+                long[] pss = MemoryUtil.getPSS(AppContextHolder3.getInstance().getContext(), android.os.Process.myPid());
                 if (pss != null && pss.length == 3) {
                     // Divided by 1024 via shift. Example: 204800 >> 10 = 200.
                     memInfo[2] = pss[0] >> 10;

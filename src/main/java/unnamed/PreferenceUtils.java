@@ -18,6 +18,10 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
 
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return prefs(context);
+    }
+
     public static float getFloat(Context context, String key, float defValue) {
         return prefs(context).getFloat(key, defValue);
     }

@@ -6,6 +6,8 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
+import java.util.List;
+
 /**
  * The record of how one session got into its conference: each phase (access info, connect,
  * subscribe, publish, mix stream) has a state (0 not begun, 1 begun, 2 done, -1 failed), a start
@@ -37,6 +39,9 @@ public final class PublishStats {
     public int remoteSyncState;
     public int remoteMissingState;
     public int memberStateChanges;
+    /** The most members the session had at once, and the most of them in the conference at once. */
+    public int maxMemberCount;
+    public int maxActiveMemberCount;
 
     public PublishStats(IConfSession session) {
         this.session = session;
@@ -125,6 +130,17 @@ public final class PublishStats {
     public void recordMemberState(ConfMember.StateChangeEvent change) {
         if (change != null) {
             memberStateChanges++;
+            List<ConfMember> members = session.getMemberList(null);
+            if (members != null) {
+                int active = 0;
+                for (ConfMember member : members) {
+                    if (member != null && member.getAttendState() == ConfMember.AttendState.Active) {
+                        active++;
+                    }
+                }
+                maxMemberCount = Math.max(maxMemberCount, members.size());
+                maxActiveMemberCount = Math.max(maxActiveMemberCount, active);
+            }
         }
     }
 }

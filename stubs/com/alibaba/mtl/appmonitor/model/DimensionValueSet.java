@@ -16,6 +16,15 @@ public class DimensionValueSet {
         return new DimensionValueSet();
     }
 
+    /** The values become those of the map. */
+    public DimensionValueSet setMap(Map<String, String> map) {
+        values.clear();
+        if (map != null) {
+            values.putAll(map);
+        }
+        return this;
+    }
+
     public DimensionValueSet setValue(String name, String value) {
         values.put(name, value);
         return this;

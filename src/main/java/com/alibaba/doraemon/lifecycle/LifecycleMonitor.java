@@ -6,6 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -13,11 +15,12 @@ import java.lang.ref.WeakReference;
 /**
  * Follows the activities of the application: which one is in front.
  */
-public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks {
+public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     private WeakReference<Activity> foregroundTop = new WeakReference<>(null);
 
     public void register(Application application) {
         application.registerActivityLifecycleCallbacks(this);
+        application.registerComponentCallbacks(this);
     }
 
     /** The activity last resumed and not yet paused; null when none is in front. */
@@ -102,6 +105,7 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (app instanceof Application) {
             ((Application) app).registerActivityLifecycleCallbacks(this);
+            app.registerComponentCallbacks(this);
             attached = true;
         }
     }
@@ -132,5 +136,36 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
 
     public synchronized boolean isBackgroundCompat() {
         return isBackground();
+    }
+
+    private final List<MemStateListener> memStateListeners = new CopyOnWriteArrayList<>();
+
+    public void registerMemStateListener(MemStateListener listener) {
+        if (listener != null && !memStateListeners.contains(listener)) {
+            memStateListeners.add(listener);
+        }
+    }
+
+    public void unregisterMemStateListener(MemStateListener listener) {
+        memStateListeners.remove(listener);
+    }
+
+    /** The system asks the application to trim its memory: told to the memory state listeners. */
+    @Override
+    public void onTrimMemory(int level) {
+        for (MemStateListener listener : memStateListeners) {
+            listener.onTrimMemory(level);
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        for (MemStateListener listener : memStateListeners) {
+            listener.onLowMemory();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 }

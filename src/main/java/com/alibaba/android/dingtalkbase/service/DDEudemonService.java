@@ -13,6 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class DDEudemonService extends Service {
     private static final List<DDEudemonInterceptor> INTERCEPTORS = new CopyOnWriteArrayList<>();
+    private static final List<String> REBOOT_RECORD = new CopyOnWriteArrayList<>();
+
+    /**
+     * The processes the service brought back after the system had killed them (the system restarts
+     * a sticky service with no intent), in order.
+     */
+    public static List<String> getRebootProcessRecord() {
+        return REBOOT_RECORD;
+    }
 
     public static void addInterceptor(DDEudemonInterceptor interceptor) {
         if (interceptor != null && !INTERCEPTORS.contains(interceptor)) {
@@ -26,6 +35,9 @@ public class DDEudemonService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            REBOOT_RECORD.add(getApplicationInfo().processName);
+        }
         return START_STICKY;
     }
 

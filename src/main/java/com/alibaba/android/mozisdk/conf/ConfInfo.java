@@ -19,6 +19,8 @@ public class ConfInfo {
     public String confId;
     public ConfType confType = ConfType.VideoConf;
     public String bizType;
+    /** The business's own detail of its kind of meeting; no file in the build sets one. */
+    public String bizDetail;
     public String title;
     public Map<String, String> extInfo;
     /** The ext info of the invite that brought an incoming conference. */
