@@ -447,4 +447,9 @@ public final class ConfTypeUtils {
     public static boolean isBlackBoxByInviteInfo(IConfSession session, boolean defaultValue) {
         return defaultValue;
     }
+
+    /** Runs the task later on the main thread, after the caller's call has returned. */
+    public static void postTask(Runnable task) {
+        MainHandler5.post(task);
+    }
 }

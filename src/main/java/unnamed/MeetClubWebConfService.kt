@@ -1,10 +1,26 @@
 package unnamed
 
+import com.alibaba.android.mozisdk.ConfEngine
+import com.alibaba.android.mozisdk.conf.IConfSession
+import com.alibaba.android.mozisdk.request.CreateConfRequest
+import com.alibaba.android.mozisdk.request.JoinConfRequest
+import com.alibaba.android.mozisdk.utils.DDCallback
 import com.alibaba.android.webconf.IWebConfService
 
-/** The meeting club page's service: its channel is made ready for the page's events. */
+/**
+ * The meeting club page's service: its channel is made ready for the page's events, and the
+ * page's conferences are created and joined through the engine.
+ */
 class MeetClubWebConfService : IWebConfService {
     override fun init() {
         MeetClubManager.getEventPublisher().getChannel()
+    }
+
+    override fun createWebConf(request: CreateConfRequest, callback: DDCallback<IConfSession>?) {
+        ConfEngine.getInstance().createConf(request, callback)
+    }
+
+    override fun joinWebConf(request: JoinConfRequest, callback: DDCallback<IConfSession>?) {
+        ConfEngine.getInstance().joinConf(request, callback)
     }
 }

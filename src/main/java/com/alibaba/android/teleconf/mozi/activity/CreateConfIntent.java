@@ -1,5 +1,8 @@
 package com.alibaba.android.teleconf.mozi.activity;
 
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -26,6 +29,8 @@ public class CreateConfIntent implements Parcelable {
     public String startSource;
     public boolean needPreCreate;
     public boolean fromSecurityGroup;
+    /** Told of the conference created for a web page (the meeting club's); stays within the process. */
+    public transient DDCallback<IConfSession> createCallback;
 
     public CreateConfIntent() {
     }

@@ -1,5 +1,8 @@
 package com.alibaba.android.teleconf.mozi.activity;
 
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+
 import java.util.List;
 
 /** What a caller asks of a conference it joins. */
@@ -15,4 +18,6 @@ public class JoinConfIntent {
     public boolean closeCamera;
     public boolean needPreJoin;
     public boolean skipCheckMultiClient;
+    /** Told of the conference joined for a web page (the meeting club's). */
+    public DDCallback<IConfSession> joinCallback;
 }
