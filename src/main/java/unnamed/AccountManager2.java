@@ -43,6 +43,11 @@ public class AccountManager2 {
         return user == null ? null : user.nick;
     }
 
+    /** The signed-in person's name (their nickname); null while nobody is signed in. */
+    public String getCurrentUserName() {
+        return getNickname();
+    }
+
     public long getCurrentUid() {
         return getUid();
     }

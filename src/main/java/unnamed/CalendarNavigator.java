@@ -37,6 +37,13 @@ public final class CalendarNavigator {
         start(context, intent);
     }
 
+    /** Opens the detail page of the calendar's event (its folder and unique id), on the day. */
+    public static void navigate(Context context, String folderId, String uniqueId, long dayMillis) {
+        navigate(Uri.parse("dingtalk://dingtalkclient/page/calendar_detail").buildUpon()
+                .appendQueryParameter("folderId", folderId).appendQueryParameter("uniqueId", uniqueId)
+                .appendQueryParameter("date", String.valueOf(dayMillis)).build().toString(), context, null);
+    }
+
     public static void navigate(Context context, SystemCalendarInstance instance) {
         if (instance != null) {
             navigate(context, instance.getEventId());

@@ -16,6 +16,8 @@ import java.util.Map;
 public class CalendarObject {
     public long calendarId;
     public String folderId;
+    /** The unique id its events share: the main event's (null without events). */
+    public String uniqueId;
     public long version;
     public String timezone;
     public long owner;
@@ -58,6 +60,8 @@ public class CalendarObject {
                 }
             }
         }
+        CalendarEventObject first = calendar.getFirstEvent();
+        calendar.uniqueId = first == null ? null : first.uniqueId;
         return calendar;
     }
 

@@ -14,6 +14,6 @@ public final class FloatAlertHelper$4 implements View.OnClickListener {
         Analytics.trackCalendarDetail(true);
         // Navigates by folder and unique id, with the day taken from the click time rather than
         // the event time.
-        CalendarNavigator.navigate(FloatAlertHelper.getDisplayContext(), this.event.folderId, this.event.uniqueId, CalendarUtils.toDayMillis(System.currentTimeMillis()));
+        CalendarNavigator.navigate(FloatAlertHelper.getDisplayContext(), this.event.folderId, this.event.uniqueId, CalendarUtils.getDayStart(System.currentTimeMillis()));
     }
 }

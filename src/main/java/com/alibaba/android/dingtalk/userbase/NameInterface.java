@@ -44,6 +44,11 @@ public class NameInterface {
         MemberNameFetcher.fetchName(key, orgId, uid, scheme, callback);
     }
 
+    /** The name of the person (uid) in the conversation (cid), in the org the long after the uid names, as getUserName. */
+    public void fetchDisplayName(String cid, long uid, long orgId, DingtalkBaseConsts.NAME_SCHEME scheme, Callback<UserNameInfo> callback) {
+        getUserName(cid, orgId, uid, scheme, callback);
+    }
+
     public void getUserNames(String key, long orgId, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME scheme, Callback<List<UserNameInfo>> callback) {
         NameBatchLoader.getInstance().loadNames(key, orgId, uids, null, scheme, callback);
     }

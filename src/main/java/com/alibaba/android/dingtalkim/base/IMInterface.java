@@ -667,6 +667,11 @@ public class IMInterface {
         return org == null ? null : org.microAPPList;
     }
 
+    /** The uid of the conversation: a single chat's other member (as the chat menu's conversationUid), else 0. */
+    public long getConversationUid(Conversation conversation) {
+        return ConversationUtils.getPeerUid(conversation.conversationId());
+    }
+
     /** The org of the conversation (an enterprise group's), else 0. */
     public long getConversationOrgId(Conversation conversation) {
         return ConversationUtils.getOrgId(conversation);
