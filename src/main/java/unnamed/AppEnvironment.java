@@ -8,6 +8,10 @@ public final class AppEnvironment {
     public static final int testEnv = 1;
 
     public static int currentEnv = prodEnv;
+    /** The environments by the names the Flutter side counts them in; no build switches to pre-release. */
+    public static final int ENV_ONLINE = prodEnv;
+    public static final int ENV_DAILY = testEnv;
+    public static final int ENV_PRE = 2;
     /** Whether this is a debug build: the runtime then writes its own messages into pages' consoles. */
     public static boolean debug;
 

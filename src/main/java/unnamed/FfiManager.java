@@ -31,8 +31,8 @@ public class FfiManager {
                 // which is an Error. On any failure setFfiInterface is skipped and the failure is
                 // only logged.
                 try {
-                    NativeLibLoader.loadLibrary("dmojo_support");
-                    NativeLibLoader.loadLibrary("flutter_ffi");
+                    NativeLibLoader.load("dmojo_support");
+                    NativeLibLoader.load("flutter_ffi");
                     DTFFI.setFfiInterface(new FlutterFfiInterfaceImpl());
                     FlutterLog.logTagged("DTFFIManager", "load flutter ffi library success");
                 } catch (Throwable throwable) {

@@ -29,12 +29,12 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
     public String getDeviceInfo() {
         JSONObject jsonString = new JSONObject();
 
-        jsonString.put("language", AppContextHolder3.getInstance().localeSetting.getLocale().toString());
+        jsonString.put("language", AppContextHolder3.getInstance().localeManager.getSystemLocale().toString());
         jsonString.put("enlarge",
                 PreferenceUtils.getFloat(Doraemon.getContext(), "pref_font_scale", 1f));
         // The key here is "colorTheme", while the channel reply in AppSettingHandler uses
         // "colorScheme". Keep each name as its reader expects.
-        jsonString.put("colorTheme", ThemeHelper.b());
+        jsonString.put("colorTheme", ThemeHelper.getTheme());
         jsonString.put("deviceType", 1);
         // The API level number, not the release name.
         jsonString.put("systemVersion", Build.VERSION.SDK_INT);
@@ -45,7 +45,7 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
 
         // Environments other than the three listed fall back to 0, the same as online.
         int env = 0;
-        int current = AppEnvironment.current;
+        int current = AppEnvironment.currentEnv;
         if (current == AppEnvironment.ENV_ONLINE) {
             env = 0;
         } else if (current == AppEnvironment.ENV_DAILY) {
@@ -86,7 +86,7 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
         // 转换为url
         if (isMediaId) {
             try {
-                return MediaIdManager.convertToUrl(mid);
+                return MediaIdManager.transferToHttpUrl(mid);
             } catch (MediaIdEncodingException e) {
                 e.printStackTrace();
             }
@@ -102,9 +102,9 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
 
     @Override
     public String emjFilePathFor(String s) {
-        EmojiInfo emojiInfo = EmojiManager.getInstance().findEmojiInfo(s);
+        EmojiInfo emojiInfo = EmojiManager.getInstance().getEmoji(s);
         // An unknown emoji yields "", never null.
-        return emojiInfo == null ? "" : emojiInfo.filePath;
+        return emojiInfo == null ? "" : emojiInfo.staticPath;
     }
 
     @Override

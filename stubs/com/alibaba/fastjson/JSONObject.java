@@ -88,6 +88,10 @@ public class JSONObject extends java.util.LinkedHashMap<String, Object> implemen
         return JSON.toJSONString(this);
     }
 
+    public static String toJSONString(Object object) {
+        return JSON.toJSONString(object);
+    }
+
     @Override
     public String toString() {
         return JSON.toJSONString(this);

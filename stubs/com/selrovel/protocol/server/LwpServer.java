@@ -108,6 +108,7 @@ public final class LwpServer {
         com.alibaba.android.user.server.LoginServer.plugIn(this);
         com.alibaba.android.dingtalk.interactivecard.server.CardServer.plugIn(this);
         com.alibaba.wukong.server.ImJoinServer.plugIn(this);
+        com.alibaba.wukong.server.TranslateServer.plugIn(this);
         com.alibaba.wukong.server.GroupTopicServer.plugIn(this);
         com.alibaba.wukong.server.ConversationSafeServer.plugIn(this);
         com.alibaba.wukong.server.ImMessageServer.plugIn(this);

@@ -58,6 +58,12 @@ public interface Message extends Serializable {
     /** Keeps each key/value on this device only; a null value removes its key. */
     void updateLocalExtrasByKeys(java.util.Map<String, String> extras);
 
+    /** Keeps the key/values as the message's local extras, in place of those it had. */
+    void updateLocalExtras(java.util.Map<String, String> extras);
+
+    /** Keeps the key/values as the message's extension on this device, in place of those it had. */
+    void updateExtension(java.util.Map<String, String> extension);
+
     /** Keeps each key/value on this device only (as the one-argument form); notify is whether the chat is told of the change. */
     default void updateLocalExtrasByKeys(java.util.Map<String, String> extras, boolean notify) {
         updateLocalExtrasByKeys(extras);

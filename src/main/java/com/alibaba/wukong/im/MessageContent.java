@@ -12,6 +12,9 @@ public interface MessageContent {
     /** A text message's content. */
     interface TextContent extends MessageContent {
         String text();
+
+        /** Shows the text in place of the one the message came with (its translation, say). */
+        void setText(String text);
     }
 
     /** A picture message's content (types 2 and 251). */
@@ -58,6 +61,9 @@ public interface MessageContent {
     /** A reply to another message: the reply's own text. */
     interface ReplyMessageContent extends MessageContent {
         String getReplyText();
+
+        /** Shows the reply's text in place of the one it came with (its translation, say). */
+        void setReplyText(String text);
 
         /** The message replied to; null when it is not at hand. */
         Message getSourceMessage();

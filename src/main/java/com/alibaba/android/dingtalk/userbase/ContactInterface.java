@@ -732,6 +732,11 @@ public class ContactInterface {
         unnamed.OrgRpcService.getOrgMainAdminInfo(orgId, listener);
     }
 
+    /** Whether the signed-in person's mobile is from outside the mainland. */
+    public boolean j(Context context) {
+        return com.alibaba.android.user.contact.utils.UserUtils.i();
+    }
+
     public UserProfileExtensionObject i() {
         return AccountManager2.getInstance().getProfileExtension();
     }

@@ -10,11 +10,9 @@ import com.alibaba.wukong.server.ImServer;
  * Reads and sets members' nicknames in groups through the messaging server.
  */
 public class GroupNickServiceImpl implements GroupNickService {
-    private volatile ConvertPinyinManager.ConvertPinyinHelper pinyinHelper;
-
     @Override
     public void setConvertPinyinManager(ConvertPinyinManager.ConvertPinyinHelper helper) {
-        this.pinyinHelper = helper;
+        ConvertPinyinManager.a().helper = helper;
     }
 
     static GroupNickObject toObject(ImServer.Nick n) {
@@ -50,9 +48,8 @@ public class GroupNickServiceImpl implements GroupNickService {
             @Override
             public GroupNickObject run(long me) throws ImServer.Refused {
                 String pinyin = groupNick.getGroupNickPinyin();
-                ConvertPinyinManager.ConvertPinyinHelper helper = pinyinHelper;
-                if ((pinyin == null || pinyin.isEmpty()) && helper != null && groupNick.getGroupNick() != null) {
-                    pinyin = helper.convertToPinyin(groupNick.getGroupNick());
+                if (pinyin == null || pinyin.isEmpty()) {
+                    pinyin = ConvertPinyinManager.a(groupNick.getGroupNick());
                 }
                 return toObject(ImServer.get().setGroupNick(me, groupNick.getConversationId(),
                         groupNick.getGroupNick(), pinyin));

@@ -116,6 +116,26 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     }
 
     @Override
+    public void updateLocalExtras(java.util.Map<String, String> extras) {
+        replace(mLocalExtras, extras);
+    }
+
+    /** The extension is kept in the same map as the local extras (see extension()). */
+    @Override
+    public void updateExtension(java.util.Map<String, String> extension) {
+        replace(mLocalExtras, extension);
+    }
+
+    private static void replace(java.util.Map<String, String> held, java.util.Map<String, String> given) {
+        if (given != held) {
+            held.clear();
+            if (given != null) {
+                held.putAll(given);
+            }
+        }
+    }
+
+    @Override
     public void updateLocalExtension(String key, String value) {
         mLocalExtras.put(key, value);
     }
@@ -210,7 +230,7 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     /** The content of a text message. */
     public static class TextContentImpl implements MessageContent.TextContent {
         private final int type;
-        private final String text;
+        private String text;
 
         public TextContentImpl(String text) {
             this(TYPE_TEXT, text);
@@ -230,6 +250,11 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         @Override
         public String text() {
             return text;
+        }
+
+        @Override
+        public void setText(String text) {
+            this.text = text;
         }
     }
 
@@ -510,7 +535,7 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
 
     /** A reply (type 1205): its words, and the message replied to as the server keeps it. */
     public static class ReplyMessageContentImpl implements MessageContent.ReplyMessageContent {
-        private final String replyText;
+        private String replyText;
         private final String sourceNick;
         private final String sourceCid;
         private final Message source;
@@ -538,6 +563,11 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         @Override
         public String getReplyText() {
             return replyText;
+        }
+
+        @Override
+        public void setReplyText(String text) {
+            this.replyText = text;
         }
 
         @Override

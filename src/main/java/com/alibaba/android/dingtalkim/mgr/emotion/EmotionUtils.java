@@ -47,6 +47,35 @@ public final class EmotionUtils {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_DEFAULT_EMOTION_READY));
     }
 
+    /**
+     * The text with each default emotion in it put as a mark ("{e0}", "{e1}", ...) that a translation leaves as
+     * it is; tags gets each mark and the emotion it stands for. Nothing is put while the emotions are not loaded.
+     */
+    public static String escapeEmotions(String text, java.util.Map<String, String> tags) {
+        if (text == null || defaultEmotionCollection == null) {
+            return text;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); ) {
+            int end = i + Character.charCount(text.codePointAt(i));
+            String key = text.substring(i, end);
+            if (unnamed.EmojiManager.getInstance().getEmoji(key) != null) {
+                String mark = "{e" + tags.size() + "}";
+                tags.put(mark, key);
+                sb.append(mark);
+            } else {
+                sb.append(key);
+            }
+            i = end;
+        }
+        return sb.toString();
+    }
+
+    /** The text with each mark of tags put back as the emotion it stands for. */
+    public static String restoreEmotions(String text, java.util.Map<String, String> tags) {
+        return unnamed.TextMarks.restore(text, tags);
+    }
+
     /** The emotions picked last, the latest first. */
     public static EmotionCollection getRecentEmotions() {
         List<EmotionGridView.EmotionItem> items = new ArrayList<>();
