@@ -48,7 +48,7 @@ public class PwdManager implements PwdManageInterface {
      */
     @Override
     public void getPasscode(final Callback<String> callback) {
-        String passcode = CloudSettingMemCache.getInstance().getString("dt_safe", "passcode");
+        String passcode = CloudSettingMemCache.getInstance().getValue("dt_safe", "passcode");
         // An empty cached string counts as a miss, so an empty passcode is never served from the
         // cache.
         if (!TextUtils.isEmpty(passcode)) {
@@ -75,7 +75,7 @@ public class PwdManager implements PwdManageInterface {
                     // The uid is read here, before the worker starts, so the lookup and any write
                     // target the account that was current when the cloud answered, even if the
                     // account changes meanwhile.
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -138,7 +138,7 @@ public class PwdManager implements PwdManageInterface {
 
                     // 保存数据库，调用set
                     LogReporter2.log("pwd", "PwdManager", "savePasscodeToDatabase");
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -184,9 +184,9 @@ public class PwdManager implements PwdManageInterface {
     @Override
     public void setPasscode(final String passcode, final Callback<Void> callback) {
         // 更新到wukong，成功后同时保存本地
-        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "passcode", passcode, CloudSetting.EffectScopeType.ALL, new Callback<Void>() {
+        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "passcode", passcode, CloudSetting.EffectScopeType.ALL, new Callback<CloudSetting>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(CloudSetting setting) {
                 LogReporter2.log("pwd", "PwdManager", "set passcode async success");
                 if (callback != null) {
                     callback.onSuccess(null);
@@ -194,7 +194,7 @@ public class PwdManager implements PwdManageInterface {
 
                 // 保存数据库，调用set
                 LogReporter2.log("pwd", "PwdManager", "savePasscodeToDatabase");
-                final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                 ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                     @Override
                     public void run() {
@@ -212,7 +212,7 @@ public class PwdManager implements PwdManageInterface {
             }
 
             @Override
-            public void onProgress(Void aVoid, int i) {
+            public void onProgress(CloudSetting setting, int i) {
             }
 
             @Override
@@ -231,7 +231,7 @@ public class PwdManager implements PwdManageInterface {
      */
     @Override
     public void getScreenLock(final Callback<String> callback) {
-        String screenLock = CloudSettingMemCache.getInstance().getString("dt_safe", "protect_lockscreen");
+        String screenLock = CloudSettingMemCache.getInstance().getValue("dt_safe", "protect_lockscreen");
         if (!TextUtils.isEmpty(screenLock)) {
             // 已经有缓存了
             LogReporter2.log("pwd", "PwdManager", "get screen lock from cache");
@@ -250,7 +250,7 @@ public class PwdManager implements PwdManageInterface {
                     LogReporter2.log("pwd", "PwdManager", "get screen lock async is empty");
                     // 从数据库取
                     final Handler handler = new Handler();
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -306,7 +306,7 @@ public class PwdManager implements PwdManageInterface {
 
                     // 保存数据库，调用set
                     LogReporter2.log("pwd", "PwdManager", "saveScreenLockToDatabase");
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -345,9 +345,9 @@ public class PwdManager implements PwdManageInterface {
     @Override
     public void setScreenLock(final String screenLock, final Callback<Void> callback) {
         // 更新到wukong，成功后同时保存本地
-        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "protect_lockscreen", screenLock, CloudSetting.EffectScopeType.ALL, new Callback<Void>() {
+        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "protect_lockscreen", screenLock, CloudSetting.EffectScopeType.ALL, new Callback<CloudSetting>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(CloudSetting setting) {
                 LogReporter2.log("pwd", "PwdManager", "set screen lock async success");
                 if (callback != null) {
                     callback.onSuccess(null);
@@ -355,7 +355,7 @@ public class PwdManager implements PwdManageInterface {
 
                 // 保存数据库，调用set
                 LogReporter2.log("pwd", "PwdManager", "saveScreenLockToDatabase");
-                final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                 ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                     @Override
                     public void run() {
@@ -373,7 +373,7 @@ public class PwdManager implements PwdManageInterface {
             }
 
             @Override
-            public void onProgress(Void aVoid, int i) {
+            public void onProgress(CloudSetting setting, int i) {
             }
 
             @Override
@@ -391,7 +391,7 @@ public class PwdManager implements PwdManageInterface {
      */
     @Override
     public void getHideBossMode(final Callback<String> callback) {
-        String bossMode = CloudSettingMemCache.getInstance().getString("dt_safe", "hide_bossmode");
+        String bossMode = CloudSettingMemCache.getInstance().getValue("dt_safe", "hide_bossmode");
         if (!TextUtils.isEmpty(bossMode)) {
             // 已经有缓存了
             LogReporter2.log("pwd", "PwdManager", "get boss mode from cache");
@@ -410,7 +410,7 @@ public class PwdManager implements PwdManageInterface {
                     LogReporter2.log("pwd", "PwdManager", "get boss mode async is empty");
                     // 从数据库取
                     final Handler handler = new Handler();
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -464,7 +464,7 @@ public class PwdManager implements PwdManageInterface {
 
                     // 保存数据库，调用set
                     LogReporter2.log("pwd", "PwdManager", "saveHideBossModeToDatabase");
-                    final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                    final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                     ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                         @Override
                         public void run() {
@@ -503,9 +503,9 @@ public class PwdManager implements PwdManageInterface {
     @Override
     public void setHideBossMode(final String bossMode, final Callback<Void> callback) {
         // 更新到wukong，成功后同时保存本地
-        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "hide_bossmode", bossMode, CloudSetting.EffectScopeType.ALL, new Callback<Void>() {
+        IMEngine.getIMService(CloudSettingService.class).updateString("dt_safe", "hide_bossmode", bossMode, CloudSetting.EffectScopeType.ALL, new Callback<CloudSetting>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onSuccess(CloudSetting setting) {
                 LogReporter2.log("pwd", "PwdManager", "set boss mode async success");
                 if (callback != null) {
                     callback.onSuccess(null);
@@ -513,7 +513,7 @@ public class PwdManager implements PwdManageInterface {
 
                 // 保存数据库，调用set
                 LogReporter2.log("pwd", "PwdManager", "saveHideBossModeToDatabase");
-                final long currentUid = AppContextHolder.get().accountService.getCurrentUid();
+                final long currentUid = AppContextHolder3.getInstance().account.getCurrentUid();
                 ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new Runnable() {
                     @Override
                     public void run() {
@@ -531,7 +531,7 @@ public class PwdManager implements PwdManageInterface {
             }
 
             @Override
-            public void onProgress(Void aVoid, int i) {
+            public void onProgress(CloudSetting setting, int i) {
             }
 
             @Override
@@ -550,7 +550,7 @@ public class PwdManager implements PwdManageInterface {
      */
     @Override
     public void setJustHideBossChat(boolean justHideBossChat) {
-        CloudSettingMemCache.getInstance().updateString("dt_safe", "just_hide_boss_chat", justHideBossChat ? "1" : "0", CloudSetting.EffectScopeType.ALL);
+        CloudSettingMemCache.getInstance().setValue("dt_safe", "just_hide_boss_chat", justHideBossChat ? "1" : "0", CloudSetting.EffectScopeType.ALL);
     }
 
     /**
@@ -560,7 +560,7 @@ public class PwdManager implements PwdManageInterface {
     @Deprecated
     @Override
     public boolean getJustHideBossChat() {
-        String value = CloudSettingMemCache.getInstance().getString("dt_safe", "just_hide_boss_chat");
+        String value = CloudSettingMemCache.getInstance().getValue("dt_safe", "just_hide_boss_chat");
         if ("0".equals(value)) {
             return false;
         }
@@ -575,7 +575,7 @@ public class PwdManager implements PwdManageInterface {
      */
     @Override
     public int getJustHideBossChatValue() {
-        String configValue = CloudSettingMemCache.getInstance().getString("dt_safe", "just_hide_boss_chat");
+        String configValue = CloudSettingMemCache.getInstance().getValue("dt_safe", "just_hide_boss_chat");
         if ("0".equals(configValue)) {
             return 0;
         }
