@@ -152,6 +152,12 @@ public class LightAppRuntimeReverseInterface {
     public void navToLocationPage(Context context, Bundle bundle) {
     }
 
+    /** The page plug-ins of a Flutter page, answering through its executor. */
+    public com.alibaba.dingtalk.runtimebase.plugin.IPluginManager newFlutterPluginManagerInstance(
+            com.alibaba.dingtalk.flutterimpl.plugin.IPluginExecutor executor) {
+        return new com.alibaba.dingtalk.runtimebase.plugin.FlutterPluginManager(executor);
+    }
+
     /** A web runtime for a module's page: its own web view, destroyed with the entry. */
     public com.alibaba.lightapp.runtime.IRuntimeEntry createRuntimeEntry(Context context) {
         final com.alibaba.dingtalk.runtimebase.web.WebViewWrapper wrapper = new com.alibaba.dingtalk.runtimebase.web.WebViewWrapper(context);
