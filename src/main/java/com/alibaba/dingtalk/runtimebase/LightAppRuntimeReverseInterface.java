@@ -152,6 +152,12 @@ public class LightAppRuntimeReverseInterface {
     public void navToLocationPage(Context context, Bundle bundle) {
     }
 
+    /** The page plug-ins of a Flutter page, answering through its executor. */
+    public com.alibaba.dingtalk.runtimebase.plugin.IPluginManager newFlutterPluginManagerInstance(
+            com.alibaba.dingtalk.flutterimpl.plugin.IPluginExecutor executor) {
+        return new com.alibaba.dingtalk.runtimebase.plugin.FlutterPluginManager(executor);
+    }
+
     /** A web runtime for a module's page: the runtime's entry, which picks the web view, Weex or mini-app page by the link. */
     public com.alibaba.lightapp.runtime.IRuntimeEntry createRuntimeEntry(Context context) {
         return new com.alibaba.lightapp.runtime.entry.RuntimeEntry(context);
