@@ -197,7 +197,6 @@ public final class CircleRouter {
         openUrl(activity, uri.build().toString(), null);
     }
 
-    /** The color of a label's text by its style: "dark" the base text color, else white. */
     private static final String PREF_LIKE_ACTION = "circle_pref_key_like_action_recorded";
 
     /** Records that the person liked a post in a pager, so its like tips are no longer due. */
@@ -216,6 +215,7 @@ public final class CircleRouter {
                 ? ((com.alibaba.android.dingtalkbase.DingtalkBaseActivity) activity).getPageName() : null;
     }
 
+    /** The color of a label's text by its style: "dark" the base text color, else white. */
     public static int getTextColor(String textColorStyle) {
         return "dark".equals(textColorStyle) ? ResourceUtils4.getColor(AppResources2.ColorRes.ui_common_level1_base_color)
                 : android.graphics.Color.WHITE;

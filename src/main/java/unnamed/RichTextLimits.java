@@ -19,8 +19,7 @@ public final class RichTextLimits {
     /** The rich text's text size (dp) and line spacing, as the rows draw it. */
     private static final float TEXT_SIZE = 17;
     private static final float LINE_SPACING = 1.1f;
-    /** The tallest a picture of a rich text is shown (dp), and the room above and below it. */
-    private static final int IMAGE_MAX_HEIGHT = 232;
+    /** The room above and below a picture of a rich text (dp). */
     private static final int IMAGE_MARGIN = 4;
 
     private static final LruCache<Long, float[]> HEIGHTS = new LruCache<>(100);
@@ -56,8 +55,8 @@ public final class RichTextLimits {
 
     /**
      * The card's height (dp) before the card reports it: the text measured in the card's width at
-     * the rows' text size, each picture at the most it is shown, and the card's padding; no more
-     * than the folded text's limit.
+     * the rows' text size, each picture by its margins alone (its size is known only once it loads, as
+     * RichTextImages counts it), and the card's padding; no more than the folded text's limit.
      */
     public static float estimateHeight(Message message) {
         if (message == null || !(message.messageContent() instanceof MessageContent.RichTextMessageContent)) {
@@ -77,7 +76,7 @@ public final class RichTextLimits {
                 continue;
             }
             if ("image".equals(item.getString("type"))) {
-                imagesHeight += IMAGE_MAX_HEIGHT + IMAGE_MARGIN * 2;
+                imagesHeight += IMAGE_MARGIN * 2;
             } else if (data.getString("text") != null) {
                 text.append(data.getString("text"));
             }

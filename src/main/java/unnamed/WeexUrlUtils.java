@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Links of pages built for the Weex engine: they carry the template's address ("_wx_tpl") or ask for
- * Weex ("wh_weex=true").
+ * Links of pages built for the Weex engine: they carry the template's address ("_wx_tpl"), which the
+ * Weex entry renders.
  */
 public final class WeexUrlUtils {
     private WeexUrlUtils() {
@@ -19,7 +19,6 @@ public final class WeexUrlUtils {
         if (uri.isOpaque()) {
             return false;
         }
-        return !TextUtils.isEmpty(uri.getQueryParameter("_wx_tpl"))
-                || "true".equals(uri.getQueryParameter("wh_weex"));
+        return !TextUtils.isEmpty(uri.getQueryParameter("_wx_tpl"));
     }
 }

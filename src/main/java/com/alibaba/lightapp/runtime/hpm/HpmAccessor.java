@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -46,20 +45,11 @@ public final class HpmAccessor {
         }
     }
 
-    /** The pages open in the runtime's entries, by url: each is attached while an entry shows it. */
-    public final Set<String> attachedUrls = ConcurrentHashMap.newKeySet();
-
-    /** A page an entry now shows. */
+    /** A page an entry now shows; nothing here reads which pages are shown, so none is kept. */
     public void attachUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            attachedUrls.add(url);
-        }
     }
 
     /** A page an entry no longer shows. */
     public void detachUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            attachedUrls.remove(url);
-        }
     }
 }
