@@ -49,15 +49,13 @@ public final class LikeController implements View.OnClickListener {
 
     /**
      * Likes the post from a gesture (a double tap); it never unlikes. The listener (the controller's
-     * own when null) hears the like with the gesture's event, so the like pops there, unless the
-     * config turns the pop off.
+     * own when null) hears the like with the gesture's event, so the like pops there.
      */
     public void performLike(MotionEvent event, LikeConfig config, LikeActionListener listener) {
         if (content == null || content.hasLiked || !IdValidator.isInteractionEnabled(content)) {
             return;
         }
-        toggle(true, config == null || config.isAnimationEnabled() ? event : null,
-                listener != null ? listener : likeActionListener);
+        toggle(true, event, listener != null ? listener : likeActionListener);
     }
 
     @Override
