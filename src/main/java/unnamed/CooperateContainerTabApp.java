@@ -322,7 +322,7 @@ public class CooperateContainerTabApp extends RefreshableTabApp {
             }
         }, 1000);
 
-        CooperateTabHelper.onTabStart();
+        CooperateTabHelper.onCooperateTabShown();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class CooperateContainerTabApp extends RefreshableTabApp {
         boolean markedByMemoryCache = PreferenceUtils2.getBoolean("SP_KEY_MARK_TEACHER", false);
 
         if (!markedByMemoryCache) {
-            UserProfileExtensionObject userObj = AccountManager2.getInstance().getUserProfile();
+            UserProfileExtensionObject userObj = AccountManager2.getInstance().getUserProfileExtension();
             if (userObj != null && userObj.tagCodes != null && userObj.tagCodes.contains("edu_teacher")) {
                 PreferenceUtils2.putBoolean("SP_KEY_MARK_TEACHER", true);
                 return "eapp_edu";
@@ -343,7 +343,7 @@ public class CooperateContainerTabApp extends RefreshableTabApp {
 
         // 老师优先, 其次纯家长; 上次选中的优先于按角色选中的
         String appIdToSelect = PreferenceUtils2.getString("SP_KEY_LAST_SELECTED_SUB_TAB_APP_ID", null);
-        UserProfileExtensionObject userObj = AccountManager2.getInstance().getUserProfile();
+        UserProfileExtensionObject userObj = AccountManager2.getInstance().getUserProfileExtension();
         if (userObj != null && userObj.tagCodes != null) {
             boolean isStudent = userObj.tagCodes.contains("edu_guardian");
             boolean isPureGuardian = userObj.tagCodes.contains("edu_pure_guardian");
@@ -449,7 +449,7 @@ public class CooperateContainerTabApp extends RefreshableTabApp {
         super.onTabAppNotification(notificationModel);
         // The badge is built against the cooperate_container container app.
         CooperateTabHelper.setUnreadBadge(
-                ContainerUtils.buildUnreadBadge(ContainerUtils.getContainerApp("cooperate_container"), notificationModel));
+                ContainerUtils.buildUnreadBadge(ContainerUtils.getContainer("cooperate_container"), notificationModel));
     }
 
     @Override

@@ -110,6 +110,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         }
         // The chat's floating button of class groups ("im_chat_config"'s "show_floating_button" names it).
         classNames.put(EduFloatingButtonPlugin.class, "im_chat_edu_floating_button");
+        // The home's cooperate container tab, in its Configured form (its slots read from its config).
+        classNames.put(CooperateContainerTabAppConfig.class, "home_cooperate_container_tabApp");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }

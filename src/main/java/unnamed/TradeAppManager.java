@@ -221,6 +221,11 @@ public final class TradeAppManager {
         PreferenceUtils2.putBoolean("key_circle_trade_first_show_" + appId, false);
     }
 
+    /** Whether the person may pick the trade apps (the header's settings button): while the circle lets them pick. */
+    public static boolean isTradeEditEnabled() {
+        return CircleInterface.getInstance().isTradeEnabled();
+    }
+
     /**
      * 砍砍是否生效
      * @param appId

@@ -18,4 +18,9 @@ public class ViewVisibilityChecker {
             view.setOnClickListener(listener);
         }
     }
+
+    /** Whether the view shows on the screen: it and its parents are visible and some of it is within the window. */
+    public static boolean isVisible(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
 }

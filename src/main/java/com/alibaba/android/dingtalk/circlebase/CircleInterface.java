@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.circlebase;
 
+import com.alibaba.android.dingtalk.circlebase.model.TradeConfigModel;
+
 /**
  * Entry of the work-circle module. Its feed is loaded when its page opens; at application create the module is only marked started.
  */
@@ -96,5 +98,90 @@ public class CircleInterface {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Whether the person picks the trade apps shown among the cooperate tabs: in the circle's trade mode. */
+    public boolean isTradeEnabled() {
+        return isTradeMode();
+    }
+
+    /** Whether kankan's feed slides from video to video; without the module, no. */
+    public boolean isVideoSlipEnabled() {
+        return false;
+    }
+
+    /** Keeps the trade apps the person picked (the others of all the known ones are then hidden). */
+    public void saveSelectedTrades(java.util.List<String> selectedTradeIds) {
+        unnamed.PreferenceUtils2.putString("pre_key_circle_trade_selected_trade",
+                unnamed.FastJsonUtils.toJsonString(selectedTradeIds == null ? new java.util.ArrayList<String>() : selectedTradeIds));
+    }
+
+    /** The known trade apps ("pre_key_circle_trade_all_trade") the person did not pick; none before a pick is kept. */
+    public java.util.List<String> getHiddenTradeAppIds() {
+        java.util.List<String> hidden = new java.util.ArrayList<>();
+        String selected = unnamed.PreferenceUtils2.getString("pre_key_circle_trade_selected_trade", "");
+        String all = unnamed.PreferenceUtils2.getString("pre_key_circle_trade_all_trade", "");
+        if (android.text.TextUtils.isEmpty(selected) || android.text.TextUtils.isEmpty(all)) {
+            return hidden;
+        }
+        java.util.List<String> selectedIds = unnamed.JsonUtils.parseArray(selected, String.class);
+        java.util.List<String> allIds = unnamed.JsonUtils.parseArray(all, String.class);
+        if (allIds == null) {
+            return hidden;
+        }
+        for (String appId : allIds) {
+            if (selectedIds == null || !selectedIds.contains(appId)) {
+                hidden.add(appId);
+            }
+        }
+        return hidden;
+    }
+
+    /**
+     * The trade apps to pick from (all of them, the current ones ticked; those not editable stay as they are); the
+     * pick is kept and the apps whose pick changed are told ("action_circle_trade_status_changed").
+     */
+    public void openTradeSetting(final android.app.Activity activity, java.util.List<TradeConfigModel> currentApps,
+            final java.util.List<TradeConfigModel> allApps) {
+        if (activity == null || allApps == null || allApps.isEmpty()) {
+            return;
+        }
+        final CharSequence[] names = new CharSequence[allApps.size()];
+        final boolean[] checked = new boolean[allApps.size()];
+        for (int i = 0; i < allApps.size(); i++) {
+            names[i] = allApps.get(i).appName;
+            checked[i] = allApps.get(i).isSelected;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMultiChoiceItems(names, checked.clone(), new android.content.DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which, boolean isChecked) {
+                        if (allApps.get(which).editable) {
+                            checked[which] = isChecked;
+                        }
+                    }
+                })
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        java.util.ArrayList<String> selected = new java.util.ArrayList<>();
+                        java.util.ArrayList<String> changed = new java.util.ArrayList<>();
+                        for (int i = 0; i < allApps.size(); i++) {
+                            TradeConfigModel app = allApps.get(i);
+                            if (checked[i]) {
+                                selected.add(app.appId);
+                            }
+                            if (checked[i] != app.isSelected) {
+                                changed.add(app.appId);
+                            }
+                        }
+                        saveSelectedTrades(selected);
+                        android.content.Intent intent = new android.content.Intent("action_circle_trade_status_changed");
+                        intent.putStringArrayListExtra("key_circle_trade_status_change_list", changed);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

@@ -8,6 +8,9 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
  */
 public class UserProfileExtensionObject extends UserProfileObject {
 
+    /** The codes of the person's role tags ("edu_teacher", "edu_guardian", ...); null when none are known. */
+    public java.util.List<String> tagCodes;
+
     /** Whether a mail account is bound to the email. */
     public boolean mIsEmailBind;
 
