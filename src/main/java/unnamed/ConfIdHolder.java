@@ -5,4 +5,6 @@ package unnamed;
  */
 public class ConfIdHolder {
     public long confId;
+    /** The conference's id as the server names it. */
+    public String conferenceId;
 }

@@ -447,4 +447,53 @@ public final class ConfTypeUtils {
     public static boolean isBlackBoxByInviteInfo(IConfSession session, boolean defaultValue) {
         return defaultValue;
     }
+
+    /** Runs a conference task (its server call answers on its own). */
+    public static void execute(Runnable task) {
+        task.run();
+    }
+
+    /** The title a call record shows: the nicks of the other side, else the number called. */
+    public static String getConfRecordTitle(com.alibaba.android.teleconf.data.ConfRecordItem item) {
+        if (item == null) {
+            return "";
+        }
+        return item.targetNicks != null && !item.targetNicks.isEmpty() ? item.targetNicks : item.phoneNum;
+    }
+
+    /** The accept page shows while the session is a conference ringing in. */
+    public static boolean isConfAcceptPageShow(IConfSession session) {
+        return session != null && session.getState() == IConfSession.ConfState.Incoming;
+    }
+
+    /** Copies the conference a join is for into its intent: id, kind, title, caller and who is in it. */
+    public static void fillJoinIntent(com.alibaba.android.teleconf.mozi.activity.JoinConfIntent intent,
+                                      com.alibaba.dingtalk.telebase.models.MoziConfInfoObject confInfo) {
+        intent.confId = confInfo.confId;
+        intent.bizType = confInfo.bizType;
+        intent.confTitle = confInfo.title;
+        intent.callerId = confInfo.callerId;
+        intent.extInfo = confInfo.extInfo;
+        intent.activeConfMembers = confInfo.activeConfMembers;
+    }
+
+    /**
+     * Whether a call record's type is a conference of several people: the odd types (1 by phone, 3 over the
+     * internet, 5 video), the even ones being the one-to-one calls of the same kind.
+     */
+    public static boolean isConfCallType(int type) {
+        return type == 1 || type == 3 || type == 5;
+    }
+
+    /** A failed server call of another module: its reason is shown, and the call logged. */
+    public static void showApiErrorTips(ErrorInfo info, String calledApi) {
+        DDLog.d("ConfTypeUtils", "api failed: " + calledApi + " " + ErrorInfo.describe(info));
+        showError(info, com.alibaba.android.rimet.R.string.conf_txt_video_action_fail_toast);
+    }
+
+    /** A failed action of another module (its number): its reason is shown, and the action logged. */
+    public static void showActionErrorTips(ErrorInfo info, int callAction) {
+        DDLog.d("ConfTypeUtils", "action failed: " + callAction + " " + ErrorInfo.describe(info));
+        showError(info, com.alibaba.android.rimet.R.string.conf_txt_video_action_fail_toast);
+    }
 }

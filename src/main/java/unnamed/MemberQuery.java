@@ -85,4 +85,23 @@ public final class MemberQuery {
             }
         });
     }
+
+    /** The profile of the person of the uid, from the user service. */
+    public static void getUserProfile(long uid, final DDCallback<UserProfileObject> callback) {
+        ContactInterface.getInstance().fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject profile) {
+                callback.onSuccess(profile);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onFail(ErrorInfo.of(code, reason));
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
 }

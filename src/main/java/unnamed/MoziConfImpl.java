@@ -58,8 +58,8 @@ import org.json.JSONObject;
 @RegisterPlugin("and_tele_mozi_impl")
 public class MoziConfImpl implements MoziInterface {
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
-    public void onHolmesEvent(TrackEventFactory holmesEvent) {
-        ConfTrack.Holder.getInstance().handleEvent(holmesEvent);
+    public void onHolmesEvent(ClassicUtEvent holmesEvent) {
+        ConfTracker.getInstance().track(holmesEvent);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
@@ -90,7 +90,7 @@ public class MoziConfImpl implements MoziInterface {
         ConfNavigate confNavigate = ConfNavigate.getInstance();
         // Returns false without navigating when MCS audio conferences are disabled. The return
         // value tells the caller whether navigation started.
-        if (!ConfSettings.isMcsAudioConfEnabled()) {
+        if (!ConfFeatureSwitches.isMcsAudioConfEnabled()) {
             return false;
         }
         // "audio_conf" is the mode argument for audio, where the video paths pass null.
@@ -101,7 +101,7 @@ public class MoziConfImpl implements MoziInterface {
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public boolean navToCreateAudioConf(Context context) {
         ConfNavigate confNavigate = ConfNavigate.getInstance();
-        if (!ConfSettings.isMcsAudioConfEnabled()) {
+        if (!ConfFeatureSwitches.isMcsAudioConfEnabled()) {
             return false;
         }
         confNavigate.navToCreateConfFromConversation(context, null, "audio_conf");
@@ -193,7 +193,7 @@ public class MoziConfImpl implements MoziInterface {
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public void leaveConf(ConfIdHolder params) {
         if (params != null && !TextUtils.isEmpty(params.conferenceId)) {
-            ConfTypeUtils.execute(new LeaveConfCallback(params));
+            ConfTypeUtils.execute(new LeaveConfTask(params));
         } else {
             DDLog.error("MoziConfMgrImpl", "leaveConf params null");
         }
@@ -235,7 +235,7 @@ public class MoziConfImpl implements MoziInterface {
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public Map<String, String> buildConfPageArgs(IConfSession session) {
-        return ClickTracker.buildConfPageArgs(session);
+        return ClickTracker.getConfTypeProps(session);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
@@ -251,7 +251,7 @@ public class MoziConfImpl implements MoziInterface {
         // is copied only when options are given.
         joinConfIntent.needPreJoin = true;
         joinConfIntent.joinCallback = callback;
-        joinConfIntent.closeCamera = ConfSettings.isDefaultCameraOff();
+        joinConfIntent.closeCamera = ConfFeatureSwitches.isDefaultCameraOff();
         if (options != null) {
             joinConfIntent.skipCheckMultiClient = options.skipCheckMultiClient;
         }
@@ -302,22 +302,22 @@ public class MoziConfImpl implements MoziInterface {
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public void moziStatisticsCtrClick(String arg) {
-        ClickTracker.ctrlClick(arg);
+        ClickTracker.trackClick(arg);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public void moziStatisticsCtrClick(String key, Map<String, String> params) {
-        ClickTracker.ctrlClickWithArgs(key, params);
+        ClickTracker.trackClickWithProps(key, params);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public void moziStatisticsCtrClick(String key, String prefix, Map<String, String> params) {
-        ClickTracker.ctrlClickWithPrefix(key, prefix, params);
+        ClickTracker.trackClickWithSpm(key, prefix, params);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
     public void moziStatisticsCtrClick(String arg1, String arg2) {
-        ClickTracker.ctrlClickWithPrefix(arg1, arg2, null);
+        ClickTracker.trackClickWithSpm(arg1, arg2, null);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
@@ -367,7 +367,7 @@ public class MoziConfImpl implements MoziInterface {
         scheduleConfModel.virtualConferenceId = virtualConferenceId;
         // The protocol version follows the ENABLE_LARGE_CONF_CREATE gray switch.
         // getConfInfoWithRoomCode uses the same rule.
-        scheduleConfModel.confProtocolVersion = ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF_CREATE) ? ProtocolVersion.LARGE_CONF : ProtocolVersion.DEFAULT;
+        scheduleConfModel.confProtocolVersion = ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF_CREATE) ? ProtocolVersion.LARGE_CONF : ProtocolVersion.DEFAULT;
         Long l = null;
         // Null, empty or non-numeric text (e.g. "abc") throws NumberFormatException here. It is
         // logged, and calendarId is sent as null.
@@ -409,7 +409,7 @@ public class MoziConfImpl implements MoziInterface {
         MoziConfAppService moziConfAppService = ServiceLocator3.getService(MoziConfAppService.class);
         MoziGetJoinInfoModel model = new MoziGetJoinInfoModel();
         model.roomCode = query.roomCode;
-        model.confProtocolVersion = ConfEngine.Holder.getInstance().getConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF_CREATE) ? ProtocolVersion.LARGE_CONF : ProtocolVersion.DEFAULT;
+        model.confProtocolVersion = ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF_CREATE) ? ProtocolVersion.LARGE_CONF : ProtocolVersion.DEFAULT;
         model.apiVersion = 1;
         // Room-code lookups go out with apiVersion 1. The callback is wrapped by
         // RpcHelper.proxyFastReqLimitHandler.
@@ -447,15 +447,15 @@ public class MoziConfImpl implements MoziInterface {
         }
         // The audio-talk switch is read first. When the engine-index query is off it is the
         // answer; otherwise it goes to AudioEngineCallback together with the query.
-        boolean audioTalkEnabled = ConfSettings.isMoziAudioTalkEnabled();
-        if (!ConfSettings.shouldQueryVoipEngineIndex()) {
+        boolean audioTalkEnabled = ConfFeatureSwitches.isMoziAudioTalkEnabled();
+        if (!ConfFeatureSwitches.shouldQueryVoipEngineIndex()) {
             callback.onEngineCheck(audioTalkEnabled);
             return;
         }
         List<String> arrayList = new ArrayList<>();
         // Queries the "VoIP" engine index for this one user, with the uid as decimal text.
         arrayList.add(String.valueOf(uid));
-        ConfEngine.Holder.getInstance().queryEngineIndex("VoIP", arrayList, new AudioEngineCallback(callback, audioTalkEnabled));
+        ConfEngine.Holder.getInstance().queryEngine("VoIP", arrayList, new AudioEngineCallback(callback, audioTalkEnabled));
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface

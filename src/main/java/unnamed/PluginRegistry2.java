@@ -112,6 +112,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(EduFloatingButtonPlugin.class, "im_chat_edu_floating_button");
         // The home's cooperate container tab, in its Configured form (its slots read from its config).
         classNames.put(CooperateContainerTabAppConfig.class, "home_cooperate_container_tabApp");
+        // The meeting module's interface for the other modules ("and_tele_mozi_interface_proxy" hands on to it), in its Configured form.
+        classNames.put(MoziConfRawHolder.class, "and_tele_mozi_impl");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }

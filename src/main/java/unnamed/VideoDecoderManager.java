@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.dingtalk.telebase.TelConfProjectionInterface;
+
 /** Holds the conference's video decoding while its page is in front; stopped, the page decodes nothing. */
 public final class VideoDecoderManager {
     private static final VideoDecoderManager INSTANCE = new VideoDecoderManager();
@@ -19,5 +21,16 @@ public final class VideoDecoderManager {
 
     public synchronized boolean isDecoding() {
         return decoding;
+    }
+
+    private TelConfProjectionInterface.StatusHandler statusHandler;
+
+    /** Who is told of the projection's status; no projection runs in the build, so nothing is pushed to it yet. */
+    public synchronized void registerStatusHandler(TelConfProjectionInterface.StatusHandler handler) {
+        statusHandler = handler;
+    }
+
+    public synchronized void unregisterStatusHandler() {
+        statusHandler = null;
     }
 }

@@ -5,7 +5,10 @@
 // member's stream is mixed is kept too, and the values the conference shares (its extension), which
 // its creator changes and the members' heartbeats then carry, and its media status, which its creator's room commands
 // (mute all, unmute all) set. The token names the room of the OWT conference server
-// stand-in that the media client then enters.
+// stand-in that the media client then enters. Each conference has a room code it is also found by; a
+// calendar event's booking makes (or finds) its conference, and the person's bookings are listed; an
+// invitation shared into a chat is sent there as the person's text (on the messaging stand-in), and the
+// chat's running conference is then found by it.
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.client.alirtc.IAppService;
@@ -30,6 +33,16 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziMixStreamModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandResultModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUpdateConfExtensionModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziScheduleConfModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziShareConfToIMModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUniQueryConfModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUniQueryConfResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.ReservedConfCalendarModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.ReservedConfCalendarRequestModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.ReservedConfCalendarResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryEngineModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziQueryEngineResultModel;
+import com.alibaba.wukong.server.ImServer;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziConfAppService;
 import com.alibaba.android.mozisdk.mozi.idl.service.MoziCoreAppService;
 import com.alibaba.android.user.server.UserServer;
@@ -66,7 +79,15 @@ public final class MoziConfServer {
         long seq;
         /** Muted by the host with no self-unmute allowed. */
         boolean forceMuted;
+        /** The calendar event it was booked from, and the id the booking gave it (null when none). */
+        Long calendarId;
+        String virtualConferenceId;
+        /** The chats its invitation was sent into, the latest last. */
+        final java.util.List<String> sharedCids = new ArrayList<String>();
     }
+
+    /** Room codes are numbers of nine digits, one for each conference. */
+    private static final long ROOM_CODE_BASE = 100000000L;
 
     public static MoziConfServer get() {
         return INSTANCE;
@@ -102,6 +123,7 @@ public final class MoziConfServer {
     /** Keeps the conference with its caller (calling) and callees (invited). */
     public synchronized void createConf(MoziConferenceCreateModel model, RequestHandler<MoziConferenceCreateResultModel> handler) {
         Conf conf = new Conf();
+        conf.info.roomCode = String.valueOf(ROOM_CODE_BASE + nextId);
         conf.info.conferenceId = "conf" + nextId++;
         conf.info.bizType = model.bizType;
         conf.info.confType = model.confType;
@@ -245,7 +267,7 @@ public final class MoziConfServer {
 
     /** The members already in the conference, in the order they came in. */
     public synchronized void getJoinInfo(MoziGetJoinInfoModel model, RequestHandler<MoziGetJoinInfoResultModel> handler) {
-        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        Conf conf = model == null ? null : model.conferenceId == null ? byRoomCode(model.roomCode) : confs.get(model.conferenceId);
         if (conf == null) {
             fail(handler, "404", "no such conference");
             return;
@@ -258,6 +280,9 @@ public final class MoziConfServer {
             }
         }
         result.index = result.joinList.size();
+        if (model.conferenceId == null) {
+            result.confInfo = snapshot(conf);
+        }
         handler.onSuccess(result);
     }
 
@@ -329,5 +354,114 @@ public final class MoziConfServer {
     public synchronized boolean isForceMuted(String conferenceId) {
         Conf conf = confs.get(conferenceId);
         return conf != null && conf.forceMuted;
+    }
+
+    private Conf byRoomCode(String roomCode) {
+        for (Conf conf : confs.values()) {
+            if (roomCode != null && roomCode.equals(conf.info.roomCode)) {
+                return conf;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The conference of a calendar event's booking: the one booked under its id while it has not ended, else a new
+     * video conference of the person, kept with the event.
+     */
+    public synchronized void scheduleConf(MoziScheduleConfModel model, RequestHandler<MoziConfInfoModel> handler) {
+        if (model == null || model.virtualConferenceId == null) {
+            fail(handler, "400", "no booked conference");
+            return;
+        }
+        for (Conf conf : confs.values()) {
+            if (model.virtualConferenceId.equals(conf.virtualConferenceId) && conf.info.endTime == null) {
+                if (!conf.users.containsKey(me())) {
+                    conf.users.put(me(), user(me(), INVITED));
+                }
+                handler.onSuccess(snapshot(conf));
+                return;
+            }
+        }
+        Conf conf = new Conf();
+        conf.info.roomCode = String.valueOf(ROOM_CODE_BASE + nextId);
+        conf.info.conferenceId = "conf" + nextId++;
+        conf.info.bizType = "video_conf";
+        conf.info.confType = 0;
+        conf.info.startTime = String.valueOf(System.currentTimeMillis());
+        conf.creator = me();
+        conf.users.put(me(), user(me(), INVITED));
+        conf.virtualConferenceId = model.virtualConferenceId;
+        conf.calendarId = model.calendarId;
+        confs.put(conf.info.conferenceId, conf);
+        handler.onSuccess(snapshot(conf));
+    }
+
+    /** The booked conferences of the person (a member of them) that have not ended. */
+    public synchronized void getReservedConfCalendarModel(ReservedConfCalendarRequestModel model,
+                                                          RequestHandler<ReservedConfCalendarResultModel> handler) {
+        ReservedConfCalendarResultModel result = new ReservedConfCalendarResultModel();
+        result.calendars = new ArrayList<ReservedConfCalendarModel>();
+        for (Conf conf : confs.values()) {
+            if (conf.virtualConferenceId != null && conf.info.endTime == null && conf.users.containsKey(me())) {
+                ReservedConfCalendarModel calendar = new ReservedConfCalendarModel();
+                calendar.calendarId = conf.calendarId;
+                calendar.virtualConferenceId = conf.virtualConferenceId;
+                calendar.conferenceId = conf.info.conferenceId;
+                result.calendars.add(calendar);
+            }
+        }
+        handler.onSuccess(result);
+    }
+
+    /** Sends the invitation of a conference that has not ended into a chat of the person, as a text of them. */
+    public synchronized void shareConfToIM(MoziShareConfToIMModel model, RequestHandler<MoziConfCommonResult> handler) {
+        Conf conf = model == null ? null : confs.get(model.conferenceId);
+        if (conf == null || conf.info.endTime != null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        try {
+            ImServer.get().sendMessage(Long.parseLong(me()), model.conversationId, 1,
+                    "Join the meeting " + conf.info.conferenceId + ", room code " + conf.info.roomCode);
+        } catch (ImServer.Refused e) {
+            fail(handler, e.code, e.getMessage());
+            return;
+        }
+        conf.sharedCids.add(model.conversationId);
+        MoziConfCommonResult result = new MoziConfCommonResult();
+        result.code = 200;
+        handler.onSuccess(result);
+    }
+
+    /** A conference by its id, else its room code, else the latest running one shared into the chat. */
+    public synchronized void uniQueryConf(MoziUniQueryConfModel model, RequestHandler<MoziUniQueryConfResultModel> handler) {
+        Conf conf = null;
+        if (model != null && model.conferenceId != null) {
+            conf = confs.get(model.conferenceId);
+        } else if (model != null && model.roomCode != null) {
+            conf = byRoomCode(model.roomCode);
+        } else if (model != null && model.conversationId != null) {
+            for (Conf c : confs.values()) {
+                if (c.info.endTime == null && c.sharedCids.contains(model.conversationId)) {
+                    conf = c;
+                }
+            }
+        }
+        if (conf == null) {
+            fail(handler, "404", "no such conference");
+            return;
+        }
+        MoziUniQueryConfResultModel result = new MoziUniQueryConfResultModel();
+        result.confInfo = snapshot(conf);
+        handler.onSuccess(result);
+    }
+
+    /** The engine a call runs on: the one (index 0) the conferences made here run on. */
+    public synchronized void queryEngine(MoziQueryEngineModel model, RequestHandler<MoziQueryEngineResultModel> handler) {
+        MoziQueryEngineResultModel result = new MoziQueryEngineResultModel();
+        result.index = 0;
+        result.joinList = new ArrayList<MoziConfUserModel>();
+        handler.onSuccess(result);
     }
 }

@@ -15,4 +15,6 @@ public class JoinConfIntent {
     public boolean closeCamera;
     public boolean needPreJoin;
     public boolean skipCheckMultiClient;
+    /** Told how the join that another module asked for went. */
+    public com.alibaba.android.dingtalkbase.bizframework.ipc.IApiEventListener joinCallback;
 }

@@ -10,8 +10,8 @@ public class ConfObserverCenter {
         void onPullFailed(String error, String reason, Throwable e);
     }
 
-    public interface OperConfObserver {
-        void onOperSuccess(Object result);
+    public interface OperConfObserver<T> {
+        void onOperSuccess(T result);
 
         void onOperFailed(String error, String reason, Throwable e);
     }

@@ -44,6 +44,10 @@ public final class MoziConfInfoModel implements Marshal {
     @FieldId(12)
     public List<MoziConfUserModel> userList;
 
+    /** The code a person types to find the conference. */
+    @FieldId(13)
+    public String roomCode;
+
     @Override
     public final void decode(int fieldId, Object value) {
         switch (fieldId) {
@@ -82,6 +86,9 @@ public final class MoziConfInfoModel implements Marshal {
                 break;
             case 12:
                 userList = (List<MoziConfUserModel>) value;
+                break;
+            case 13:
+                roomCode = (String) value;
                 break;
             default:
                 break;

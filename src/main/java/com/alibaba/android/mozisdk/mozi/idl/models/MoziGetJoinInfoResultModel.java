@@ -12,6 +12,9 @@ public final class MoziGetJoinInfoResultModel implements Marshal {
 
     @FieldId(2)
     public List<MoziConfUserModel> joinList;
+    /** The conference itself, when it was looked up by its room code. */
+    @FieldId(3)
+    public MoziConfInfoModel confInfo;
 
     @Override
     public final void decode(int fieldId, Object value) {
@@ -21,6 +24,9 @@ public final class MoziGetJoinInfoResultModel implements Marshal {
                 break;
             case 2:
                 joinList = (List<MoziConfUserModel>) value;
+                break;
+            case 3:
+                confInfo = (MoziConfInfoModel) value;
                 break;
             default:
                 break;
