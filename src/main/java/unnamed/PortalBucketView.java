@@ -65,7 +65,7 @@ public final class PortalBucketView extends BasePortalBucketView implements Swip
         // never runs.
         if (hostActivity.getSwipeBackHelper() != null) {
 
-            hostActivity.getSwipeBackHelper().addOnSwipeChangeListener(this);
+            hostActivity.getSwipeBackHelper().addSwipeListener(this);
         } else {
             TraceLog.log("track", "PortalBucketView init getSwipeBackHelper=null");
         }
@@ -93,7 +93,7 @@ public final class PortalBucketView extends BasePortalBucketView implements Swip
                 if (bucketUsable) {
                     animating = true;
                     //开启动画，锁掉滑动操作
-                    lottieView.a(new Animator.AnimatorListener() {
+                    lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }
@@ -103,9 +103,9 @@ public final class PortalBucketView extends BasePortalBucketView implements Swip
                             // The bucket action runs only after the animation ends. Both listeners
                             // are then removed because a new pair is added on every release.
                             triggerBucketAction();
-                            lottieView.a.b.removeListener(this);
-                            lottieView.a.b.removeUpdateListener(progressListener);
-                            lottieView.d();
+                            lottieView.removeAnimatorListener(this);
+                            lottieView.removeUpdateListener(progressListener);
+                            lottieView.cancelAnimation();
                         }
 
                         @Override
@@ -118,10 +118,10 @@ public final class PortalBucketView extends BasePortalBucketView implements Swip
                     });
                     // Release animation is bounded below at 0.25, the upper end of the range
                     // onScroll scrubs through.
-                    lottieView.a(progressListener);
+                    lottieView.addAnimatorUpdateListener(progressListener);
                     lottieView.setMinProgress(0.25f);
                     lottieView.setRepeatCount(0);
-                    lottieView.a();
+                    lottieView.playAnimation();
                     return;
                 }
             }

@@ -11,7 +11,7 @@ public final class PortalDataManager {
 
     final PortalDataSource dataSource = new PortalDataSource();
 
-    private volatile List<PortalDataItem> portals;
+    public volatile List<PortalDataItem> portals;
 
     private PortalDataManager() {
     }

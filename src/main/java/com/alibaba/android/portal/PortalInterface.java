@@ -67,6 +67,6 @@ public class PortalInterface {
 
     /** The portal's drop target on the screen, to drag the page into; none when the portal can't show. */
     public BasePortalBucketView getBucketView(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity) {
-        return isAvailable() ? new BasePortalBucketView(activity) : null;
+        return isAvailable() ? new unnamed.PortalBucketView(activity) : null;
     }
 }
