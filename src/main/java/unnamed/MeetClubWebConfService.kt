@@ -1,5 +1,6 @@
 package unnamed
 
+import com.alibaba.android.dingtalkbase.bizframework.ipc.IApiEventListener
 import com.alibaba.android.mozisdk.ConfEngine
 import com.alibaba.android.mozisdk.conf.IConfSession
 import com.alibaba.android.mozisdk.request.CreateConfRequest
@@ -20,7 +21,11 @@ class MeetClubWebConfService : IWebConfService {
         ConfEngine.getInstance().createConf(request, callback)
     }
 
-    override fun joinWebConf(request: JoinConfRequest, callback: DDCallback<IConfSession>?) {
-        ConfEngine.getInstance().joinConf(request, callback)
+    override fun joinWebConf(request: JoinConfRequest, callback: IApiEventListener<IConfSession>?) {
+        ConfEngine.getInstance().joinConf(request, if (callback == null) null else object : DDCallback<IConfSession> {
+            override fun onSuccess(data: IConfSession?) = callback.onDataReceived(data)
+
+            override fun onFail(errorInfo: ErrorInfo?) = callback.onException(errorInfo?.code?.toString(), errorInfo?.message)
+        })
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.webconf;
 
+import com.alibaba.android.dingtalkbase.bizframework.ipc.IApiEventListener;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.request.JoinConfRequest;
@@ -13,5 +14,5 @@ public interface IWebConfService {
     void createWebConf(CreateConfRequest request, DDCallback<IConfSession> callback);
 
     /** Joins the conference the request names; the callback gets its session. */
-    void joinWebConf(JoinConfRequest request, DDCallback<IConfSession> callback);
+    void joinWebConf(JoinConfRequest request, IApiEventListener<IConfSession> callback);
 }

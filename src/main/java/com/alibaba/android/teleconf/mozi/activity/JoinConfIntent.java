@@ -1,7 +1,6 @@
 package com.alibaba.android.teleconf.mozi.activity;
 
 import com.alibaba.android.mozisdk.conf.IConfSession;
-import com.alibaba.android.mozisdk.utils.DDCallback;
 
 import java.util.List;
 
@@ -18,6 +17,6 @@ public class JoinConfIntent {
     public boolean closeCamera;
     public boolean needPreJoin;
     public boolean skipCheckMultiClient;
-    /** Told of the conference joined for a web page (the meeting club's). */
-    public DDCallback<IConfSession> joinCallback;
+    /** Told how the join went: by another module that asked for it, or by the meeting club's web page. */
+    public com.alibaba.android.dingtalkbase.bizframework.ipc.IApiEventListener<IConfSession> joinCallback;
 }
