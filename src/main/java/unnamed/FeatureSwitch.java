@@ -63,4 +63,19 @@ public class FeatureSwitch {
     public static boolean isMemberVersionSupportCmdEnabled() {
         return ImGrayUtil.isMemberVersionSupportCmdEnabled();
     }
+
+    /** Whether a mini widget's card may be locked and unlocked by its template (read by each renderer once). */
+    public static boolean isCardLockEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_card_lock", false);
+    }
+
+    /** Whether the action a mini widget's confirm or action sheet picks goes back through the whole event dispatch. */
+    public static boolean isConfirmDispatchEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_confirm_dispatch", false);
+    }
+
+    /** Whether a mini widget's confirm may open an action sheet (when the whole dispatch is off). */
+    public static boolean isConfirmActionSheetEnabled() {
+        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_confirm_action_sheet", false);
+    }
 }

@@ -45,4 +45,9 @@ public final class Logger10 {
     public static void logError(String tag, Object... parts) {
         e(tag, parts);
     }
+
+    /** An info line of the given parts, joined, under the tag. */
+    public static void i(String tag, Object... parts) {
+        Log.i(tag, StringUtils2.concat(parts));
+    }
 }

@@ -33,4 +33,22 @@ public class JSONArray extends java.util.ArrayList<Object> implements JSON {
     public static <T> T toJavaObject(JSON json, Class<T> clazz) {
         return JSON.toJavaObject(json, clazz);
     }
+
+    /** The value at index as an int; 0 for none. */
+    public int getIntValue(int index) {
+        Integer value = getInteger(index);
+        return value == null ? 0 : value;
+    }
+
+    /** The value at index as an Integer (numbers and their text); null for none. */
+    public Integer getInteger(int index) {
+        Object value = get(index);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String && !((String) value).isEmpty()) {
+            return Integer.parseInt(((String) value).trim());
+        }
+        return null;
+    }
 }

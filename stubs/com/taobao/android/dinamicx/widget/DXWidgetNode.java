@@ -269,4 +269,26 @@ public class DXWidgetNode {
     /** A string attribute of the template; the base node keeps none of its own. */
     public void onSetStringAttribute(long key, String value) {
     }
+
+    // The node's children and the id its template gives it (part lightapp: the mini widget renderer).
+    private final java.util.List<DXWidgetNode> children = new java.util.ArrayList<>();
+    private String userId;
+
+    public java.util.List<DXWidgetNode> getChildren() {
+        return children;
+    }
+
+    /** This node or the first below it whose template id is the one given; null when none is. */
+    public DXWidgetNode queryWidgetNodeByUserId(String userId) {
+        if (userId != null && userId.equals(this.userId)) {
+            return this;
+        }
+        for (DXWidgetNode child : children) {
+            DXWidgetNode found = child.queryWidgetNodeByUserId(userId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

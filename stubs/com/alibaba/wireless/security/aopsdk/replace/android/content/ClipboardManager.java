@@ -8,4 +8,8 @@ public class ClipboardManager {
     public static ClipData getPrimaryClip(android.content.ClipboardManager manager) {
         return manager.getPrimaryClip();
     }
+
+    public static void setPrimaryClip(android.content.ClipboardManager manager, ClipData clip) {
+        manager.setPrimaryClip(clip);
+    }
 }

@@ -27,7 +27,7 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.alibaba.doraemon.utils.StringUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.lightapp.runtime.R;
 import com.alibaba.lightapp.runtime.dinamicx.miniwidget.MiniWidgetDXEngine;
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniSubscriber;
@@ -352,7 +352,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
             exposure.exposureKey = this.widgetInfo.instanceKey;
             // Every exposure node shares this one list. It survives re-renders for the life of the
             // renderer.
-            exposure.exposedIds = this.exposedIds;
+            exposure.reportedKeys = this.exposedIds;
         }
     }
 
@@ -484,7 +484,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
             // An interceptor that throws is treated as not intercepting, so the event is still
             // dispatched.
             EventInterceptor interceptor =
-                ServiceLocator.getService(EventInterceptor.class);
+                ServiceLocator.getInstance().getService(EventInterceptor.class);
             boolean intercepted = false;
             if (interceptor != null) {
                 try {
@@ -519,7 +519,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                     if (args != null && args[0] instanceof JSONObject
                             && widget != null) {
                         try {
-                            String language = ActivityUtils2.getLanguage();
+                            String language = ActivityUtils2.getCurrentLanguage();
                             JSONObject confirmObj = (JSONObject) args[0];
                             JSONObject titleObj = confirmObj.getJSONObject("title");
                             String title = getLocalizedText(titleObj, language);
@@ -599,7 +599,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                         String previewImg = (String) args[0];
                         // The preview URL is converted the same way as the list entries, so the
                         // equality check below compares converted forms.
-                        previewImg = MediaUtils.convertUrl(previewImg);
+                        previewImg = MediaUtils.getMediaUrl(previewImg);
 
                         PhotoObject previewPhotoObject = buildPhotoObject(previewImg);
                         PhotoObject[] contents = null;
@@ -610,7 +610,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                             List<String> processedImages = new ArrayList<>();
                             for (Object image : images) {
                                 if (image instanceof String) {
-                                    processedImages.add(MediaUtils.convertUrl((String) image));
+                                    processedImages.add(MediaUtils.getMediaUrl((String) image));
                                 }
                             }
                             if (processedImages.size() > 0) {
@@ -641,7 +641,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                         }
                         MainModuleInterface mainModuleInterface = MainModuleInterface.getInterfaceImpl();
                         ForegroundActivityTracker.getInstance();
-                        mainModuleInterface.previewPhotos(ForegroundActivityTracker.getTopActivity(),
+                        mainModuleInterface.openPhotoBrowser(ForegroundActivityTracker.getTopActivity(),
                                 contents, selectedPhoto, false, bundle);
                     }
                     break;
@@ -649,14 +649,14 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                     if (checkArgs(args, 1)
                             && args[0] instanceof String) {
                         String videoPlayUrl = (String) args[0];
-                        videoPlayUrl = MediaUtils.convertUrl(videoPlayUrl);
+                        videoPlayUrl = MediaUtils.getMediaUrl(videoPlayUrl);
 
                         boolean autoPlay = true;
                         String thumbUrl = null;
                         // args[1] is an optional thumbnail URL. Slots 2 to 4 are not read here.
                         if (args.length > 1 && (args[1] instanceof String)) {
                             thumbUrl = (String) args[1];
-                            thumbUrl = MediaUtils.convertUrl(thumbUrl);
+                            thumbUrl = MediaUtils.getMediaUrl(thumbUrl);
                         }
                         // args[5] turns autoplay off when it is the integer 0 or the string "0".
                         // Any other value, or no sixth argument, leaves autoplay on.
@@ -677,7 +677,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
 
                         LiveInterface liveInterface = LiveInterface.getInterfaceImpl();
                         ForegroundActivityTracker.getInstance();
-                        liveInterface.playVideo((Context) ForegroundActivityTracker.getTopActivity(), intentExtras);
+                        liveInterface.startVideoPlayer((Context) ForegroundActivityTracker.getTopActivity(), intentExtras);
                     }
                     break;
                 case "dtCallJsFunc":
@@ -715,7 +715,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                             dataFormat = "yyyy-MM-dd";
                         }
 
-                        Calendar calendar = CalendarFactory.newCalendar();
+                        Calendar calendar = CalendarFactory.create();
 
                         // The initial value is parsed with the same format the picker reports in.
                         SimpleDateFormat sdf = new SimpleDateFormat(dataFormat);
@@ -1096,7 +1096,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                                     null, null, null);
                         } else {
                             ContactInterface instance = ContactInterface.getInterfaceImpl();
-                            instance.fetchUsersByUids(allUids, new DXSelectContactHelper$2(contactHelper,
+                            instance.fetchUserProfiles(allUids, new DXSelectContactHelper$2(contactHelper,
                                     selectedUids, disabledUids, requiredUids,
                                     multiple, allowEmpty ? 0 : 1, maxUsers));
                         }
@@ -1224,7 +1224,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
                 reportOpenLink(this.widgetData, url);
             }
             // The URL travels to the launcher in a Bundle under the "url" key.
-            MiniAppLauncher2.open(this.context, params);
+            MiniAppLauncher2.launch(this.context, params);
         }
     }
 
@@ -1260,7 +1260,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
             FragmentActivity activity = (FragmentActivity) ctx;
 
             try {
-                String language = ActivityUtils2.getLanguage();
+                String language = ActivityUtils2.getCurrentLanguage();
                 JSONObject actionSheet = (JSONObject) args[0];
                 JSONObject titleObj = actionSheet.getJSONObject("title");
                 String title = getLocalizedText(titleObj, language);
@@ -1529,7 +1529,7 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
         if (options == null || options.size() <= 0) {
             return null;
         }
-        String language = ActivityUtils2.getLanguage();
+        String language = ActivityUtils2.getCurrentLanguage();
         String[] optionTexts = new String[options.size()];
         for (int i = 0, length = options.size(); i < length; i++) {
             JSONObject option = options.getJSONObject(i);
