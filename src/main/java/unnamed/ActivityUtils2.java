@@ -649,6 +649,14 @@ public class ActivityUtils2 {
         }
     }
 
+    /** Shows a message over the given screen, if it is still there; its OK button runs the listener. */
+    public static void showConfirmDialog(Activity activity, String message, android.content.DialogInterface.OnClickListener listener) {
+        if (isActivityAlive(activity)) {
+            new android.app.AlertDialog.Builder(activity).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, listener).show();
+        }
+    }
+
     /** A toast of a failed call: its message, else its code. */
     public static void toastError(String code, String message) {
         showToast(android.text.TextUtils.isEmpty(message) ? code : message);

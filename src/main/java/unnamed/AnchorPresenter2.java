@@ -105,7 +105,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
         this.view.setPresenter(this);
         this.anchorStrategy = anchorStrategy;
         interactionManager = new InteractionManager();
-        if (LiveGrayUtils.isBarrageManagerEnabled()) {
+        if (LiveGrayUtils.isInteractionEnterRoomEnabled()) {
             barrageManager = new BarrageManager();
         }
     }
@@ -140,7 +140,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 //开始直播
                 view.onLiveStart(repObject);
 
-                if (LiveGrayUtils.isShareSettingEnabled()) {
+                if (LiveGrayUtils.isShareLiveUpgradeEnabled()) {
                     getLiveRecord(cid, repObject.liveUuid);
                 }
                 // Uses whatever setLiveSettings stored before the start. If nothing was stored,
@@ -149,8 +149,8 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 view.onPushStreamStart();
 
                 //holmes start live
-                IHolmesWorker holmesWorker = IHolmesWorker.Factory.get();
-                AnchorHomesWorker.bindLiveInfo(holmesWorker, repObject.liveUuid, repObject.liveUrl, cid);
+                IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
+                AnchorHomesWorker.putLiveParams(holmesWorker, repObject.liveUuid, repObject.liveUrl, cid);
                 Map<String, String> extraInfo = new HashMap<String, String>();
                 extraInfo.put("result", "1");
                 holmesWorker.onEvent("main_flow", "start_live_request", extraInfo);
@@ -192,7 +192,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 extraInfo.put("result", "0");
                 extraInfo.put("error_code", code);
                 extraInfo.put("error_msg", reason);
-                IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", extraInfo);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", extraInfo);
             }
 
             @Override
@@ -271,7 +271,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
     public void updateBarrageConfig(boolean mute) {
         // The interaction-room switch takes precedence. When it is off and no barrage manager
         // exists, the mute request is dropped.
-        if (LiveGrayUtils.isInteractionRoomEnabled()) {
+        if (LiveGrayUtils.isAnchorSubscribeEnabled()) {
             AnchorManager.getInstance().setInteractionMuted(mute);
         } else if (barrageManager != null){
             barrageManager.setMuted(mute);
@@ -312,7 +312,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
             final Activity activity = view.getActivity();
             List<ShareOption> shareOptions = new ArrayList<>();
 
-            if (LiveGrayUtils.isShareSettingEnabled() && settingObject != null) {
+            if (LiveGrayUtils.isShareLiveUpgradeEnabled() && settingObject != null) {
                 ShareOption shareOption1 = new ShareOption(1, allowOutSideGroupBroadcast,
                         settingObject.shareSetting.allowOutSideGroupBroadcast,
                         TrackerManager.wrap(new IActionListener() {
@@ -605,10 +605,10 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
             LogHelper.logLive("AnchorPresenter2-createUniformLive: liveInfo null");
             return;
         }
-        if (LiveGrayUtils.isSkipUniformCreate()) {
+        if (LiveGrayUtils.isCreateLiveBeforeLiving()) {
             onUniformLiveCreate(liveInfo);
         } else {
-            liveCreateService.createUniformLive(liveInfo, create, new Callback() {
+            LiveCreateService.createLive(liveInfo, create, new Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     onUniformLiveCreate(liveInfo);
@@ -629,7 +629,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                     extraInfo.put("result", "0");
                     extraInfo.put("error_code", code);
                     extraInfo.put("error_msg", reason);
-                    IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", extraInfo);
+                    IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", extraInfo);
                 }
             });
         }
@@ -659,7 +659,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                         extraInfo.put("result", "0");
                         extraInfo.put("error_code", code);
                         extraInfo.put("error_msg", reason);
-                        IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", extraInfo);
+                        IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", extraInfo);
                     }
                 }
             });
@@ -705,7 +705,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 model.uuid = uuid;
                 model.liveInteractionSetting = InteractionSettingConverter.convert(infoObject.liveInteractionSetting);
                 LogHelper.logLive("AnchorPresenter2-updateUniformState: uuid = ", uuid, "; ", model.liveInteractionSetting != null ? model.liveInteractionSetting.toString() : "setting null");
-                LiveRpcUtils.setLiveInteractionSetting2(model, new Callback<Object>() {
+                LiveRpcUtils.setLiveInteractionSetting(model, (Callback) new Callback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
 
@@ -741,7 +741,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
             return;
         }
 
-        liveCreateService.publish(publishInfo, new Callback() {
+        liveCreateService.publishLive(publishInfo, new Callback() {
             @Override
             public void onSuccess(Object data) {
                 LiveEventStateStatistician.commitEventState2("scene_live_start", "0");
@@ -749,15 +749,15 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 subscribePowerMessage();
 
                 //holmes start live
-                IHolmesWorker holmesWorker = IHolmesWorker.Factory.get();
-                AnchorHomesWorker.bindLiveInfo(holmesWorker, publishInfo.liveUuid, publishInfo.inputStreamUrl, publishInfo.cid);
+                IHolmesWorker holmesWorker = IHolmesWorker.Factory.getInstance();
+                AnchorHomesWorker.putLiveParams(holmesWorker, publishInfo.liveUuid, publishInfo.inputStreamUrl, publishInfo.cid);
                 Map<String, String> extraInfo = new HashMap<String, String>();
                 extraInfo.put("result", "1");
                 holmesWorker.onEvent("main_flow", "start_live_request", extraInfo);
                 holmesWorker.onEvent("live_flow", "start_live", null);
 
                 final List<String> shareToCids = publishInfo.shareToCids;
-                liveCreateService.shareToConversations(publishInfo.liveUuid, shareToCids, new Callback<List<String>>() {
+                liveCreateService.listSharedCids(publishInfo.liveUuid, shareToCids, new Callback<List<String>>() {
                     @Override
                     public void onSuccess(List<String> data) {
                         List<String> cids = data;
@@ -777,7 +777,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                                         for (Conversation conversation : conversations) {
                                             if (conversation != null) {
                                                 String msg = context.getString(R.string.dt_lv_share_start_msg_AT, conversation.title());
-                                                view.getChatFrame().addMessage(msg);
+                                                view.getChatFrame().addTextBarrage(msg);
                                             }
                                         }
                                     }
@@ -825,7 +825,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 extraInfo.put("result", "0");
                 extraInfo.put("error_code", code);
                 extraInfo.put("error_msg", reason);
-                IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", extraInfo);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", extraInfo);
             }
         });
     }
@@ -844,7 +844,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                     if ("intent_action_link_live_cids_changed".equals(action)) {
                         ArrayList<String> linkLiveCIDS = intent.getStringArrayListExtra("conversation_ids");
                         if (view.getChatFrame() != null) {
-                            view.getChatFrame().setLinkLiveCids(linkLiveCIDS);
+                            view.getChatFrame().setLinkCids(linkLiveCIDS);
                         }
                         if (linkLiveShared != 1) {
                             LiveInfoObject liveInfoObject = AnchorManager.getInstance().liveInfo;
@@ -869,7 +869,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                                         for (Conversation conversation : conversations) {
                                             if (conversation != null) {
                                                 String msg = context.getString(R.string.dt_lv_share_start_msg_AT, conversation.title());
-                                                view.getChatFrame().addMessage(msg);
+                                                view.getChatFrame().addTextBarrage(msg);
                                             }
                                         }
                                     }
@@ -902,7 +902,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
         if (messageListener == null) {
             messageListener = new ConversationListener2() {
                 @Override
-                public void onReceiveEndMessage(String action, Message msg) {
+                public void onActionMessage(String action, Message msg) {
                     if ((msg != null) && (msg.conversation() != null)) {
                         // 没有直播uuid的时候，不处理数据
                         if (TextUtils.isEmpty(AnchorManager.getInstance().getLiveUuid())) {
@@ -917,13 +917,13 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                         // true. Any other action goes to the data page with no text. For any other
                         // cid, the cid is removed from the link-live list and an end notice is
                         // added.
-                        if (TextUtils.equals(mainCid, cid)) {
+                        if (TextUtils.equals(this.cid, cid)) {
                             //主cid
                             switch (action) {
                                 case "5":
                                 String group_release = ResourceUtils4.getString(R.string.dt_lv_group_owner_has_stop_live);
                                 view.gotoLiveDataPage(null, group_release, false);
-                                LiveGuardHelper.handleEndAction(action);
+                                LiveGuardHelper.handleStopAction(action);
 
                                 break;
                                 case "9":
@@ -937,11 +937,11 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                             }
                         } else {
                             if (view.getChatFrame() != null) {
-                                if (view.getChatFrame().getLinkLiveCids() != null) {
-                                    view.getChatFrame().getLinkLiveCids().remove(cid);
+                                if (view.getChatFrame().getLinkCids() != null) {
+                                    view.getChatFrame().getLinkCids().remove(cid);
                                 }
 
-                                view.getChatFrame().addMessage(context.getString(R.string.dt_lv_link_live_end, msg.conversation().title()));
+                                view.getChatFrame().addTextBarrage(context.getString(R.string.dt_lv_link_live_end, msg.conversation().title()));
                             }
                         }
                     }
@@ -980,21 +980,21 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                  * @param liveuuid   主播端liveuuid
                  */
                 @Override
-                public boolean isIrrelevant(String invalidCid, String liveuuid) {
+                public boolean shouldIgnore(String invalidCid, String liveuuid) {
                     // A conversation is relevant if its live uuid matches the current one, or if
                     // it is in the chat frame's link-live list. Example: current uuid "A".
                     // Incoming "A" gives false. Incoming "B" for a linked cid gives false.
                     // Incoming "B" for an unlisted cid gives true. If either uuid is empty, the
                     // main cid is compared instead of the uuids.
-                    List<String> linkLiveConversations = (view.getChatFrame() == null) ? null : view.getChatFrame().getLinkLiveCids();
+                    List<String> linkLiveConversations = (view.getChatFrame() == null) ? null : view.getChatFrame().getLinkCids();
 
-                    if (!TextUtils.isEmpty(liveuuid) && !TextUtils.isEmpty(currentLiveUuid)) {
+                    if (!TextUtils.isEmpty(liveuuid) && !TextUtils.isEmpty(liveUuid)) {
                         //比较liveuuid的一致性来做验证
-                        return (!TextUtils.equals(liveuuid, currentLiveUuid))
+                        return (!TextUtils.equals(liveuuid, liveUuid))
                         && ((linkLiveConversations == null) || !linkLiveConversations.contains(invalidCid));
                     } else {
                         //没有数据的时候，以主cid来做主
-                        return (!TextUtils.equals(mainCid, invalidCid))
+                        return (!TextUtils.equals(this.cid, invalidCid))
                         && ((linkLiveConversations == null) || !linkLiveConversations.contains(invalidCid));
                     }
                 }
@@ -1045,7 +1045,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                         if (msg != null && msg.contentType == 1
                                 && msg.messageType == 2
                                 && !TextUtils.isEmpty(msg.textContent)) {
-                            view.getChatFrame().addMessage(msg.textContent);
+                            view.getChatFrame().addTextBarrage(msg.textContent);
                         }
                     }
                 }
@@ -1099,7 +1099,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                                     // The payload is a nano protobuf counts map, and only the
                                     // "dig" entry is used as the praise count. Parse errors are
                                     // logged and skipped.
-                                    Map<String, Long> contentCount = SysBizV1.SysBizContent.parseFrom(data.data).counts;
+                                    Map<String, Long> contentCount = SysBizV1.CountMessage.parseFrom(data.data).counts;
                                     if (contentCount != null) {
                                         Long count = contentCount.get("dig");
                                         if (count != null) {
@@ -1124,13 +1124,13 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
      * 订阅直播消息：灰度开启时走互动房间，否则走弹幕通道或powermsg
      */
     private void subscribePowerMessage() {
-        if (LiveGrayUtils.isInteractionRoomEnabled()) {
+        if (LiveGrayUtils.isAnchorSubscribeEnabled()) {
             AnchorManager.getInstance().interactionCallback = new BarrageListenerAdapter() {
                 @Override
                 public void onEnterRoomSuccess(EnterInteractionRoomRspModel model) {
                     super.onEnterRoomSuccess(model);
-                    boolean degraded = BarrageManager.isDegraded(model);
-                    view.handleBarrageDegrade(degraded || LiveGrayUtils.isBarrageDegraded());
+                    boolean degraded = BarrageManager.isBarrageDegraded(model);
+                    view.handleBarrageDegrade(degraded || LiveGrayUtils.isLiveCommentDegraded());
                 }
 
                 @Override
@@ -1156,7 +1156,7 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                     @Override
                     public void onSuccess(Object data) {
                         subscribed = true;
-                        view.handleBarrageDegrade(LiveGrayUtils.isBarrageDegraded());
+                        view.handleBarrageDegrade(LiveGrayUtils.isLiveCommentDegraded());
                     }
 
                     @Override
@@ -1177,12 +1177,12 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                         @Override
                         public void onEnterRoomSuccess(EnterInteractionRoomRspModel model) {
                             super.onEnterRoomSuccess(model);
-                            boolean degraded = BarrageManager.isDegraded(model);
+                            boolean degraded = BarrageManager.isBarrageDegraded(model);
                             // Only the barrage path stores the server's degrade result in
                             // AnchorManager. The view is degraded when either the server model or
                             // the gray switch says so.
-                            AnchorManager.getInstance().barrageDegraded = degraded;
-                            view.handleBarrageDegrade(degraded || LiveGrayUtils.isBarrageDegraded());
+                            AnchorManager.getInstance().interactionEnabled = degraded;
+                            view.handleBarrageDegrade(degraded || LiveGrayUtils.isLiveCommentDegraded());
                         }
 
                         @Override

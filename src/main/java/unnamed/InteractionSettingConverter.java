@@ -34,6 +34,7 @@ public final class InteractionSettingConverter {
             object.disableSyncGroupMsg = NumberUtils.getBoolean(model.disableSyncGroupMsg, false);
             object.enableWaterMask = NumberUtils.getBoolean(model.enableWaterMask, false);
             object.allowAudienceLinkMic = NumberUtils.getBoolean(model.allowAudienceLinkMic, false);
+            object.disableThumbup = NumberUtils.getBoolean(model.disableThumbup, false);
         }
         return object;
     }
@@ -47,6 +48,7 @@ public final class InteractionSettingConverter {
             object.disableSyncGroupMsg = json.optBoolean("disableSyncGroupMsg");
             object.enableWaterMask = json.optBoolean("enableWaterMask");
             object.allowAudienceLinkMic = json.optBoolean("allowAudienceLinkMic");
+            object.disableThumbup = json.optBoolean("disableThumbup");
             return object;
         } catch (Exception e) {
             return null;
@@ -71,6 +73,11 @@ public final class InteractionSettingConverter {
         object.duration = ValueParser2.toLong(model.duration);
         object.status = ValueParser2.toInt(model.status);
         object.anchorId = ValueParser2.toLong(model.anchorId);
+        object.publicType = ValueParser2.toInt(model.publicType);
+        object.viewerShareType = ValueParser2.toInt(model.viewerShareType);
+        if (model.liveInteractionSetting != null) {
+            object.liveInteractionSetting = convert(model.liveInteractionSetting);
+        }
         return object;
     }
 
@@ -165,6 +172,7 @@ public final class InteractionSettingConverter {
         model.disableSyncGroupMsg = object.disableSyncGroupMsg;
         model.enableWaterMask = object.enableWaterMask;
         model.allowAudienceLinkMic = object.allowAudienceLinkMic;
+        model.disableThumbup = object.disableThumbup;
         return model;
     }
 

@@ -5,7 +5,8 @@
 // service's listComments pages the comments kept on each record; a record shared with other chats
 // keeps the chats it went to. A person joins a live's group
 // (joinGroup) through its anchor, in ImServer; a group that needs its owner's approval keeps the
-// person's application instead.
+// person's application instead. A live keeps the anchor's share settings: its public type (broadcast
+// beyond its group), its viewer share type, and its interaction setting (comments, praise, ...).
 package com.alibaba.android.dingtalk.live.server;
 
 import com.alibaba.android.avbase.idl.model.InteractCommentModel;
@@ -132,6 +133,54 @@ public final class LiveServer {
         } else {
             handler.onSuccess(live);
         }
+    }
+
+    /** Whether the live is broadcast beyond its group (1) or kept in it (0); the live is answered. */
+    public synchronized void updatePublicType(String cid, String liveUuid, Integer publicType, RequestHandler<LiveInfoModel> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        live.publicType = publicType;
+        handler.onSuccess(live);
+    }
+
+    /** Whether the live's viewers may share it (1) or not (0); the live is answered. */
+    public synchronized void setViewerShareType(String cid, String liveUuid, Integer shareType, RequestHandler<LiveInfoModel> handler) {
+        LiveInfoModel live = live(liveUuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        live.viewerShareType = shareType;
+        handler.onSuccess(live);
+    }
+
+    /** The live's interaction setting takes the values sent; those not sent stay as they were. */
+    public synchronized void setLiveInteractionSetting(com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingReqModel req,
+                                                       RequestHandler<com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingRspModel> handler) {
+        LiveInfoModel live = live(req == null ? null : req.uuid);
+        if (live == null) {
+            handler.caught(new ResultError("404", "no such live"), null);
+            return;
+        }
+        com.alibaba.android.dingtalk.live.idl.models.LiveInteractionSetting sent = req.liveInteractionSetting;
+        if (live.liveInteractionSetting == null) {
+            live.liveInteractionSetting = new com.alibaba.android.dingtalk.live.idl.models.LiveInteractionSetting();
+        }
+        com.alibaba.android.dingtalk.live.idl.models.LiveInteractionSetting kept = live.liveInteractionSetting;
+        if (sent != null) {
+            if (sent.disableComment != null) kept.disableComment = sent.disableComment;
+            if (sent.disableSyncGroupMsg != null) kept.disableSyncGroupMsg = sent.disableSyncGroupMsg;
+            if (sent.enableWaterMask != null) kept.enableWaterMask = sent.enableWaterMask;
+            if (sent.allowAudienceLinkMic != null) kept.allowAudienceLinkMic = sent.allowAudienceLinkMic;
+            if (sent.disableThumbup != null) kept.disableThumbup = sent.disableThumbup;
+        }
+        com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingRspModel rsp =
+                new com.alibaba.android.dingtalk.live.idl.models.SetLiveInteractionSettingRspModel();
+        rsp.uuid = live.liveUuid;
+        handler.onSuccess(rsp);
     }
 
     /** The stopped lives of the conversation, newest first, a page at a time. */

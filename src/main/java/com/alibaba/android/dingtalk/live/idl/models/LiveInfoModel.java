@@ -27,4 +27,12 @@ public class LiveInfoModel {
     public Long startTime;
     @FieldId(11)
     public Long duration;
+    /** Whether the live is broadcast beyond its group (1) or not (0), and whether its viewers may share it (1). */
+    @FieldId(12)
+    public Integer publicType;
+    @FieldId(13)
+    public Integer viewerShareType;
+    /** How the audience may interact with the live (comments, praise, ...). */
+    @FieldId(14)
+    public LiveInteractionSetting liveInteractionSetting;
 }

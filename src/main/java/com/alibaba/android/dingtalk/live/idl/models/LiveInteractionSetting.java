@@ -15,6 +15,9 @@ public final class LiveInteractionSetting implements Marshal {
     public Boolean enableWaterMask;
     @FieldId(4)
     public Boolean allowAudienceLinkMic;
+    /** The praise switch: the audience may not praise the live. */
+    @FieldId(5)
+    public Boolean disableThumbup;
 
     @Override
     public final void decode(int type, Object value) {
@@ -26,6 +29,8 @@ public final class LiveInteractionSetting implements Marshal {
             enableWaterMask = (Boolean) value;
         } else if (type == 4) {
             allowAudienceLinkMic = (Boolean) value;
+        } else if (type == 5) {
+            disableThumbup = (Boolean) value;
         }
     }
 }
