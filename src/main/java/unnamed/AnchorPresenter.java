@@ -107,7 +107,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
         if (LiveGrayUtils.isAnchorSubscribeEnabled()) {
             AnchorManager.getInstance().setInteractionMuted(enabled);
         } else if (barrageManager != null) {
-            barrageManager.updateBarrageConfig(enabled);
+            barrageManager.setMuted(enabled);
         }
     }
 
@@ -177,7 +177,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             Activity hostActivity = view.getActivity();
             LiveInfoObject liveInfoObject = AnchorManager.getInstance().liveInfo;
             for (ShareOption sharePermission : options) {
-                IStateUpdater.Request requestBuilder = new IStateUpdater.Request(cid, liveUuid,
+                IStateUpdater.CommonStateUpdateInfo requestBuilder = new IStateUpdater.CommonStateUpdateInfo(cid, liveUuid,
                         sharePermission.current, sharePermission.updated, liveInfoObject != null && liveInfoObject.isUniformLive());
                 IStateUpdater stateUpdater = IStateUpdater.Factory.create(hostActivity, sharePermission.type, requestBuilder, sharePermission.listener);
                 stateUpdater.update();
@@ -458,7 +458,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             return;
         }
 
-        uniformLiveCreator.createUniformLive(liveInfo, createInfo, new Callback() {
+        LiveCreateService.createLive(liveInfo, createInfo, new Callback() {
             @Override
             public void onSuccess(Object result) {
                 view.onUniformLiveCreate(liveInfo.liveUuid, liveInfo.inputStreamUrl, liveInfo.publicLandingUrl);
@@ -474,7 +474,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 arg.put("result", "0");
                 arg.put("error_code", code);
                 arg.put("error_msg", reason);
-                IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", arg);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", arg);
             }
 
             @Override
@@ -507,7 +507,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
         // HEVC is requested only when link mic is off, whatever enableH265 says.
         liveReqObject.enableHevc = !liveReqObject.enableLinkMic && object.enableH265;
 
-        final IHolmesWorker worker = IHolmesWorker.Factory.get();
+        final IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
         Callback<StartLiveRspObject> callback = TrackerManager.wrap(new Callback<StartLiveRspObject>() {
             @Override
             public void onSuccess(StartLiveRspObject result) {
@@ -531,7 +531,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 // and returns, so no share state is pushed.
                 applySettings(finalCid, repObject.liveUuid, liveSettings);
 
-                AnchorHomesWorker.bindLive(worker, repObject.liveUuid, repObject.liveUrl, finalCid);
+                AnchorHomesWorker.putLiveParams(worker, repObject.liveUuid, repObject.liveUrl, finalCid);
 
                 Map<String, String> arg = new HashMap<>();
                 arg.put("result", "1");
@@ -549,7 +549,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     Activity activity = view.getActivity();
                     String hint = !TextUtils.isEmpty(reason) ? reason : Doraemon.getContext().getString(LiveR.string.dt_live_create_live_failed_hint);
                     if(ActivityUtils2.isActivityAlive(activity)) {
-                        ActivityUtils2.showAlert(activity, hint, new DialogInterface.OnClickListener() {
+                        ActivityUtils2.showConfirmDialog(activity, hint, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 activity.finish();
@@ -595,15 +595,15 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 // The subscription is started only after publish succeeds. Sharing errors are
                 // ignored, and only conversations that resolve add a tip.
                 subscribe();
-                IHolmesWorker worker = IHolmesWorker.Factory.get();
-                AnchorHomesWorker.bindLive(worker, liveInfo.liveUuid, liveInfo.inputStreamUrl, liveInfo.cid);
+                IHolmesWorker worker = IHolmesWorker.Factory.getInstance();
+                AnchorHomesWorker.putLiveParams(worker, liveInfo.liveUuid, liveInfo.inputStreamUrl, liveInfo.cid);
 
                 Map<String, String> arg = new HashMap<>();
                 arg.put("result", "1");
                 worker.onEvent("main_flow", "start_live_request", arg);
                 worker.onEvent("live_flow", "start_live", null);
 
-                uniformLiveCreator.shareToConversations(liveInfo.liveUuid, liveInfo.shareToCids, new Callback() {
+                uniformLiveCreator.listSharedCids(liveInfo.liveUuid, liveInfo.shareToCids, new Callback() {
                     @Override
                     public void onSuccess(Object result) {
                         List<String> cids = (List<String>)result;
@@ -626,7 +626,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                                         continue;
                                     }
                                     String content = context.getString(LiveR.string.dt_lv_share_start_msg_AT, conversation.title());
-                                    view.getChatFrame().appendTip(content);
+                                    view.getChatFrame().addTextBarrage(content);
                                 }
                             }
 
@@ -664,7 +664,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 arg.put("result", "0");
                 arg.put("error_code", code);
                 arg.put("error_msg", reason);
-                IHolmesWorker.Factory.get().onEvent("main_flow", "start_live_request", arg);
+                IHolmesWorker.Factory.getInstance().onEvent("main_flow", "start_live_request", arg);
             }
 
             @Override
@@ -714,7 +714,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             model.uuid = uuid;
             model.liveInteractionSetting = InteractionSettingConverter.convert(infoObject.liveInteractionSetting);
             LogHelper.logLive("AnchorPresenter-updateUniformState: uuid = ", uuid,"; ", model.liveInteractionSetting != null ? model.liveInteractionSetting.toString() : "setting null");
-            LiveRpcUtils.setLiveInteractionSetting2(model, new Callback() {
+            LiveRpcUtils.setLiveInteractionSetting(model, new Callback() {
                 @Override
                 public void onSuccess(Object o) {}
 
@@ -844,7 +844,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
         // the success callback, so a second call before that callback arrives subscribes again.
         // destroy mirrors this split when unsubscribing.
         if (barrageManager != null) {
-            barrageManager.setInteractionCallback(new BarrageListenerAdapter() {
+            barrageManager.setListener(new BarrageListenerAdapter() {
                 @Override
                 public void onEnterRoomSuccess(EnterInteractionRoomRspModel model) {
                     super.onEnterRoomSuccess(model);
@@ -865,7 +865,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     }
                 }
             });
-            barrageManager.enterRoom(object.liveUuid, AnchorManager.getInstance().liveCid, true);
+            barrageManager.subscribe(object.liveUuid, AnchorManager.getInstance().liveCid, true);
             subscribed = true;
         } else {
             PowerMessageUtils.subscribe(application, 0,
@@ -881,7 +881,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 if ("intent_action_link_live_cids_changed".equals(action)) {
                     ArrayList<String> cids = intent.getStringArrayListExtra("conversation_ids");
                     if (view.getChatFrame() != null) {
-                        view.getChatFrame().setLinkedCids(cids);
+                        view.getChatFrame().setLinkCids(cids);
                     }
                     // broadcastState moves to 1 once liveInfo has a non-empty shareToCids, and
                     // nothing here moves it back.
@@ -914,7 +914,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                                     continue;
                                 }
                                 String content = context.getString(LiveR.string.dt_lv_share_start_msg_AT, conversation.title());
-                                view.getChatFrame().appendTip(content);
+                                view.getChatFrame().addTextBarrage(content);
                             }
                         }
 
@@ -983,16 +983,16 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     if (view.getChatFrame() == null) {
                         cids = null;
                     } else {
-                        cids = view.getChatFrame().getLinkedCids();
+                        cids = view.getChatFrame().getLinkCids();
                     }
                     if (!TextUtils.isEmpty(topic) && !TextUtils.isEmpty(liveUuid)) {
                         return !TextUtils.equals(topic, liveUuid) && (cids == null || !cids.contains(uuid));
                     }
-                    return !TextUtils.equals(liveCid, uuid) && (cids == null || !cids.contains(uuid));
+                    return !TextUtils.equals(this.cid, uuid) && (cids == null || !cids.contains(uuid));
                 }
 
                 @Override
-                public void onEndMessage(String code, Message message) {
+                public void onActionMessage(String code, Message message) {
                     if(message == null || message.conversation() == null) {
                         return;
                     }
@@ -1005,7 +1005,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     Context context = AppContextHolder3.getInstance().getApplication();
                     String cid = message.conversation().conversationId();
                     LogHelper.logLive(StringUtils2.concat(new String[]{"receiveEndMessage, action=", code}));
-                    if (TextUtils.equals(liveCid, cid)) {
+                    if (TextUtils.equals(this.cid, cid)) {
                         // A null code would throw here, because a switch on a String calls
                         // hashCode on it. "5" shows the group-owner-stopped hint and reports to
                         // LiveGuardHelper. "9" shows the violation hint. Any other code opens the
@@ -1014,7 +1014,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                             case "5":
                                 String hint = ResUtils.getString(LiveR.string.dt_lv_group_owner_has_stop_live);
                                 view.gotoLiveDataPage(null, hint, false);
-                                LiveGuardHelper.report(code);
+                                LiveGuardHelper.handleStopAction(code);
                                 break;
                             case "9":
                                 hint = ResUtils.getString(LiveR.string.dt_lv_live_stop_by_violation);
@@ -1034,11 +1034,11 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                         }
                     } else {
                         if (view.getChatFrame() != null) {
-                            if(view.getChatFrame().getLinkedCids() != null) {
-                                view.getChatFrame().getLinkedCids().remove(cid);
+                            if(view.getChatFrame().getLinkCids() != null) {
+                                view.getChatFrame().getLinkCids().remove(cid);
                             }
                             String content = message.conversation().title();
-                            view.getChatFrame().appendTip(context.getString(LiveR.string.dt_lv_link_live_end, content));
+                            view.getChatFrame().addTextBarrage(context.getString(LiveR.string.dt_lv_link_live_end, content));
                         }
                     }
                 }
@@ -1046,7 +1046,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             // The listener is registered and activated before bind, and is bound to the current
             // cid and live uuid. updateUuid rebinds it when the uuid changes.
             conversationListener.register();
-            conversationListener.active = true;
+            conversationListener.enabled = true;
             conversationListener.bind(AnchorManager.getInstance().liveCid, AnchorManager.getInstance().getLiveUuid());
         }
 
@@ -1086,7 +1086,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                             continue;
                         }
 
-                        view.getChatFrame().appendMessage(messageObject);
+                        view.getChatFrame().addLiveMessage(messageObject);
                     }
                 }
             };
@@ -1110,7 +1110,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                         // praise count
                         try {
                             if (pmsg.data != null) {
-                                Map<String, Long> counts = SysBizV1.a_2.a(pmsg.data).a;
+                                Map<String, Long> counts = SysBizV1.CountMessage.parseFrom(pmsg.data).counts;
                                 if (counts != null) {
                                     Long dig = counts.get("dig");
                                     if (dig != null) {
@@ -1185,7 +1185,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     }
                 }, Callback.class, view.getActivity());
                 if (barrageManager != null) {
-                    barrageManager.leaveRoom(object.liveUuid);
+                    barrageManager.unsubscribe(object.liveUuid);
                     subscribed = false;
                 } else {
                     PowerMessageUtils.unsubscribe(application, 0, object.liveUuid, callback);

@@ -1,12 +1,22 @@
 // Stand-in for the live push engine's instance (com.taobao.anchor, the maker's native RTMP pusher):
-// no camera or stream; it keeps the state that its callers read (streaming, beauty, front camera, preview parent).
+// no camera or stream; it keeps the state that its callers read (streaming, beauty, front camera, preview parent),
+// the url pushed to, the link-mic data the server sent and the mixed layout of a link-mic stream.
 package com.taobao.anchor;
 
 import android.view.View;
 
+import com.taobao.living.api.TBConstants;
+import com.taobao.living.api.artc.ArtcVideoLayout;
+
 public class PushInstance {
     /** Streaming. */
     public boolean c;
+    /** The mixer of a link-mic stream. */
+    public Engine a = new Engine();
+    /** The definition pushed in; none set is the standard one. */
+    public TBConstants.VideoDefinition f;
+    private String pushUrl;
+    private byte[] linkMicData;
     private boolean beauty;
     private final boolean frontCamera;
     private View previewParent;
@@ -73,5 +83,25 @@ public class PushInstance {
     /** Stops the camera preview. */
     public void g() {
         previewParent = null;
+    }
+
+    /** Starts pushing the live to its url. */
+    public void a(String liveUuid, String url) {
+        pushUrl = url;
+        c = true;
+    }
+
+    /** The link-mic data the live server pushed (who is on the stream). */
+    public void a(byte[] data) {
+        linkMicData = data;
+    }
+
+    /** Mixes the people of a link-mic stream into one picture: keeps the layout it is given. */
+    public static class Engine {
+        private ArtcVideoLayout layout;
+
+        public void setVideoLayout(ArtcVideoLayout layout) {
+            this.layout = layout;
+        }
     }
 }
