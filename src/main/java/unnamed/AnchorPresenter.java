@@ -258,7 +258,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             public void onException(String code, String reason) {
                 ErrorReporter.reportStopLiveError(code, reason, object.liveUuid, object.cid);
                 AppLogger.log("live", null, StringUtils2.concat(new String[]{"stopLive failed, errorCode=", code, ", reason=" + reason}));
-                ToastUtils.showToast(LiveR.string.dt_lv_stop_live_failed_retry);
+                ToastUtils.showToast(LiveResources.string.dt_lv_stop_live_failed_retry);
                 view.dismissLoading();
                 if (listener != null) {
                     listener.onException(code, reason);
@@ -468,7 +468,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             public void onException(String code, String reason) {
                 LiveEventStateStatistician.commitEventState2("scene_live_start", "1");
                 ErrorReporter.reportStartLiveError(code, reason, null, null);
-                view.showRetryDialog(reason, null, LiveR.string.sure, false);
+                view.showRetryDialog(reason, null, LiveResources.string.sure, false);
 
                 Map<String, String> arg = new HashMap<>();
                 arg.put("result", "0");
@@ -516,7 +516,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 // toast is shown.
                 if(repObject == null) {
                     LogHelper.logLive("[startLive] repObject = null");
-                    ToastUtils.showToast(LiveR.string.unknown_error);
+                    ToastUtils.showToast(LiveResources.string.unknown_error);
                     return;
                 }
 
@@ -547,7 +547,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                 // activity is gone, instead of the retry dialog. They also skip ErrorReporter.
                 if ("70000".equals(code) || "11000".equals(code)) {
                     Activity activity = view.getActivity();
-                    String hint = !TextUtils.isEmpty(reason) ? reason : Doraemon.getContext().getString(LiveR.string.dt_live_create_live_failed_hint);
+                    String hint = !TextUtils.isEmpty(reason) ? reason : Doraemon.getContext().getString(LiveResources.string.dt_live_create_live_failed_hint);
                     if(ActivityUtils2.isActivityAlive(activity)) {
                         ActivityUtils2.showConfirmDialog(activity, hint, new DialogInterface.OnClickListener() {
                             @Override
@@ -560,7 +560,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     }
                 } else {
                     ErrorReporter.reportStartLiveError(code, reason, object.liveUuid, object.cid);
-                    view.showRetryDialog(reason, null, LiveR.string.sure, false);
+                    view.showRetryDialog(reason, null, LiveResources.string.sure, false);
                 }
                 Map<String, String> arg = new HashMap<>();
                 arg.put("result", "0");
@@ -625,7 +625,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                                     if (conversation == null) {
                                         continue;
                                     }
-                                    String content = context.getString(LiveR.string.dt_lv_share_start_msg_AT, conversation.title());
+                                    String content = context.getString(LiveResources.string.dt_lv_share_start_msg_AT, conversation.title());
                                     view.getChatFrame().addTextBarrage(content);
                                 }
                             }
@@ -659,7 +659,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             public void onException(String code, String reason) {
                 LiveEventStateStatistician.commitEventState2("scene_live_start", "1");
                 ErrorReporter.reportStartLiveError(code, reason, liveInfo.liveUuid, liveInfo.cid);
-                view.showRetryDialog(reason, null, LiveR.string.sure, false);
+                view.showRetryDialog(reason, null, LiveResources.string.sure, false);
                 Map<String, String> arg = new HashMap<>();
                 arg.put("result", "0");
                 arg.put("error_code", code);
@@ -913,7 +913,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                                 if (conversation == null) {
                                     continue;
                                 }
-                                String content = context.getString(LiveR.string.dt_lv_share_start_msg_AT, conversation.title());
+                                String content = context.getString(LiveResources.string.dt_lv_share_start_msg_AT, conversation.title());
                                 view.getChatFrame().addTextBarrage(content);
                             }
                         }
@@ -960,13 +960,13 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                     LogHelper.logLive(StringUtils2.concat(new String[]{"receiveConversationStatus=", status.toString()}));
                     switch (status) {
                         case DISBAND:
-                            view.showLiveEndDialog(LiveR.string.dt_lv_live_stop_by_disbanded, false);
+                            view.showLiveEndDialog(LiveResources.string.dt_lv_live_stop_by_disbanded, false);
                             break;
                         case KICKOUT:
-                            view.showLiveEndDialog(LiveR.string.dt_lv_live_stop_by_kicked_out, false);
+                            view.showLiveEndDialog(LiveResources.string.dt_lv_live_stop_by_kicked_out, false);
                             break;
                         case QUIT:
-                            view.showLiveEndDialog(LiveR.string.dt_lv_live_stop_by_quit, false);
+                            view.showLiveEndDialog(LiveResources.string.dt_lv_live_stop_by_quit, false);
                             break;
                         default:
                             break;
@@ -1012,12 +1012,12 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                         // plain data page unless suppressed.
                         switch (code) {
                             case "5":
-                                String hint = ResUtils.getString(LiveR.string.dt_lv_group_owner_has_stop_live);
+                                String hint = ResUtils.getString(LiveResources.string.dt_lv_group_owner_has_stop_live);
                                 view.gotoLiveDataPage(null, hint, false);
                                 LiveGuardHelper.handleStopAction(code);
                                 break;
                             case "9":
-                                hint = ResUtils.getString(LiveR.string.dt_lv_live_stop_by_violation);
+                                hint = ResUtils.getString(LiveResources.string.dt_lv_live_stop_by_violation);
                                 view.gotoLiveDataPage(null, hint, true);
                                 break;
                             default:
@@ -1038,7 +1038,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
                                 view.getChatFrame().getLinkCids().remove(cid);
                             }
                             String content = message.conversation().title();
-                            view.getChatFrame().addTextBarrage(context.getString(LiveR.string.dt_lv_link_live_end, content));
+                            view.getChatFrame().addTextBarrage(context.getString(LiveResources.string.dt_lv_link_live_end, content));
                         }
                     }
                 }

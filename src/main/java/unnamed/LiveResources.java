@@ -325,10 +325,21 @@ public final class LiveResources {
         public static final int dt_flash_minutes_live_convert_success_tip = R.string.dt_flash_minutes_live_convert_success_tip;
         public static final int dt_flash_minutes_request_fail = R.string.dt_flash_minutes_request_fail;
         public static final int dt_live_bg_play_disable_projection = R.string.dt_live_bg_play_disable_projection;
+        public static final int dt_live_create_live_failed_hint = R.string.dt_live_create_live_failed_hint;
         public static final int dt_live_rpc_error_and_try_again_later = R.string.dt_live_rpc_error_and_try_again_later;
         public static final int dt_live_snapshot_disable_projection = R.string.dt_live_snapshot_disable_projection;
+        public static final int dt_lv_group_owner_has_stop_live = R.string.dt_lv_group_owner_has_stop_live;
+        public static final int dt_lv_link_live_end = R.string.dt_lv_link_live_end;
         public static final int dt_lv_linkmic_end = R.string.dt_lv_linkmic_end;
         public static final int dt_lv_live_setting_share_no_permission = R.string.dt_lv_live_setting_share_no_permission;
+        public static final int dt_lv_live_stop_by_disbanded = R.string.dt_lv_live_stop_by_disbanded;
+        public static final int dt_lv_live_stop_by_kicked_out = R.string.dt_lv_live_stop_by_kicked_out;
+        public static final int dt_lv_live_stop_by_quit = R.string.dt_lv_live_stop_by_quit;
+        public static final int dt_lv_live_stop_by_violation = R.string.dt_lv_live_stop_by_violation;
+        public static final int dt_lv_share_start_msg_AT = R.string.dt_lv_share_start_msg_AT;
+        public static final int dt_lv_stop_live_failed_retry = R.string.dt_lv_stop_live_failed_retry;
+        public static final int sure = R.string.sure;
+        public static final int unknown_error = R.string.unknown_error;
     }
 
     public static final class AppLayout {
