@@ -27,4 +27,9 @@ public final class FallbackMarkdownParser {
         document.appendChild(paragraph);
         return document;
     }
+
+    /** A parsed document rendered as it is, without the renderer's picture formats. */
+    public static RichText render(Node document) {
+        return new RichText(document);
+    }
 }

@@ -42,7 +42,7 @@ public class MarkdownReplyHandler implements ReplyHandler {
 
         // Mentions are formatted first, so both the length check and mReplyText in the reply
         // params use the formatted text.
-        builderParam.text = StringUtils2.formatAtText(builderParam.text, builderParam.atOpenIds);
+        builderParam.text = StringUtils2.replaceAtMentions(builderParam.text, builderParam.atOpenIds);
         String text = getQuoteMDText(builderParam.text);
 
         // 引用文本过长时提示并终止
@@ -62,7 +62,7 @@ public class MarkdownReplyHandler implements ReplyHandler {
         // 构造Markdown消息
         Message markdownMsg = sender.buildRobotMarkdownMessage(builderParam, text, extensions, replyInfo.buildOption);
         if (markdownMsg == null) {
-            RemoteLog.log("im", null, "[MarkdownReplyHandler] buildRobotMarkdownMessage null");
+            AppLogger.log("im", null, "[MarkdownReplyHandler] buildRobotMarkdownMessage null");
             return false;
         }
 
@@ -70,7 +70,7 @@ public class MarkdownReplyHandler implements ReplyHandler {
         Message replyMsg = buildReplyMessage(replyInfo, markdownMsg, builderParam);
 
         if (replyMsg == null) {
-            RemoteLog.log("im", null, "[MarkdownReplyHandler] buildReplyMessage null");
+            AppLogger.log("im", null, "[MarkdownReplyHandler] buildReplyMessage null");
             return false;
         }
         // Entries with an empty key are skipped; null values are passed on unchanged.
@@ -93,7 +93,7 @@ public class MarkdownReplyHandler implements ReplyHandler {
                 markdownText = MarkdownRenderer.from(context).render(MarkdownParser.parse(text, replyMsg.atOpenIds()));
             } catch (Throwable e) {
                 e.printStackTrace();
-                RemoteLog.log("Markdown-Parse", null, "[MarkdownReplyHandler] onMessageGenerated error,text" + replyMsg.messageId() + ",error:" + e.toString());
+                AppLogger.log("Markdown-Parse", null, "[MarkdownReplyHandler] onMessageGenerated error,text" + replyMsg.messageId() + ",error:" + e.toString());
                 markdownText = FallbackMarkdownParser.render(MarkdownParser.parse(text, replyMsg.atOpenIds()));
             }
             if (markdownText != null) {
@@ -180,7 +180,7 @@ public class MarkdownReplyHandler implements ReplyHandler {
             return null;
         }
         Message replyMsg = IMEngine.getIMService(MessageBuilder.class).buildReplyMessage(buildReplyParams(markdownReplyInfo, markdownMsg, builderParam));
-        PartialReplyManager.bindPartialRef(replyMsg, markdownReplyInfo.partialRefInfo);
+        PartialReplyManager.setPartialRefInfo(replyMsg, markdownReplyInfo.partialRefInfo);
 
         return replyMsg;
     }

@@ -17,6 +17,9 @@ public interface MessageBuilder {
     Message buildImageMessage(String mediaId, String path, String thumbnail, long size, int original, int width, int height,
                               String name, java.util.Map<String, String> extension, String extra);
 
+    /** A reply to the message the params name, with its words and mentions. */
+    Message buildReplyMessage(MessageResponseParams params);
+
     /** Marks a built message with attributes before it is sent. */
     void appendAttributes(Message message, int attributes);
 

@@ -132,4 +132,28 @@ public class ChatMessageSender {
         }
         message.sendTo(conversation, null, null);
     }
+
+    /**
+     * A markdown message of the text, with the people the param mentions, its extension and the build attributes
+     * given (MessageBuilder.appendAttributes); built, not sent.
+     */
+    public com.alibaba.wukong.im.Message buildRobotMarkdownMessage(com.alibaba.wukong.im.message.MessageBuilderParam param,
+            String text, java.util.Map<String, String> extension, int buildOption) {
+        MessageImpl message = new MessageImpl();
+        MessageImpl.RobotMarkdownContentImpl content = new MessageImpl.RobotMarkdownContentImpl(null, text);
+        if (extension != null) {
+            content.extension.putAll(extension);
+        }
+        message.mContent = content;
+        if (param != null && param.atOpenIds != null) {
+            message.mAtOpenIds.putAll(param.atOpenIds);
+        }
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class).appendAttributes(message, buildOption);
+        return message;
+    }
+
+    /** Sends a message built for this chat to its conversation; the flag (false from the reply kit) asks no more of the send. */
+    public void sendMessage(com.alibaba.wukong.im.Message message, boolean flag) {
+        message.sendTo(conversation, null, null);
+    }
 }

@@ -41,6 +41,17 @@ public class MessageBuilderImpl implements MessageBuilder {
         return message;
     }
 
+    /** A reply of the params' words and mentions to their message; sent, the server keeps it as a reply to it. */
+    @Override
+    public Message buildReplyMessage(com.alibaba.wukong.im.MessageResponseParams params) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.ReplyMessageContentImpl(params);
+        if (params.mAtOpenIds != null) {
+            message.mAtOpenIds.putAll(params.mAtOpenIds);
+        }
+        return message;
+    }
+
     @Override
     public void appendAttributes(Message message, int attributes) {
         ((MessageImpl) message).mAttributes |= attributes;

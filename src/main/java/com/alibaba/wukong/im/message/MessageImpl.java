@@ -176,7 +176,10 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                 }
                 String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text()
                         : mContent instanceof MessageContent.LinkedContent ? ((MessageContent.LinkedContent) mContent).url() : null;
-                ImServer.Msg sent = ImServer.get().sendMessage(me, conversation.conversationId(),
+                ReplyMessageContentImpl reply = mContent instanceof ReplyMessageContentImpl ? (ReplyMessageContentImpl) mContent : null;
+                ImServer.Msg sent = reply != null
+                        ? ImServer.get().sendReply(me, conversation.conversationId(), reply.getReplyText(), reply.sourceMid, reply.getSourceNick())
+                        : ImServer.get().sendMessage(me, conversation.conversationId(),
                         mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text);
                 sent.extension.putAll(mLocalExtras);
                 sent.atOpenIds.putAll(mAtOpenIds);
@@ -533,18 +536,35 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         });
     }
 
-    /** A reply (type 1205): its words, and the message replied to as the server keeps it. */
+    /**
+     * A reply (type 1205): its words, and the message replied to as the server keeps it; a reply built on the device
+     * also holds its markdown message, which the server does not keep.
+     */
     public static class ReplyMessageContentImpl implements MessageContent.ReplyMessageContent {
         private String replyText;
         private final String sourceNick;
         private final String sourceCid;
         private final Message source;
+        final long sourceMid;
+        private final MessageContent.RobotMarkdownContent compatible;
         private final java.util.Map<String, String> localExtras = new java.util.HashMap<String, String>();
+
+        /** A reply built on the device, to be sent. */
+        ReplyMessageContentImpl(com.alibaba.wukong.im.MessageResponseParams params) {
+            replyText = params.mReplyText;
+            sourceNick = params.mSourceSenderNick;
+            source = params.mSourceMessage;
+            sourceCid = source != null && source.conversation() != null ? source.conversation().conversationId() : null;
+            sourceMid = params.mSourceMid;
+            compatible = params.mCompatMessageContent;
+        }
 
         ReplyMessageContentImpl(ImServer.Msg reply, Conversation conversation) {
             replyText = reply.text;
             sourceNick = reply.replyNick;
             sourceCid = reply.cid;
+            sourceMid = reply.replyTo;
+            compatible = null;
             Message found = null;
             try {
                 ImServer.Msg m = ImServer.get().findMessage(com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), reply.replyTo);
@@ -575,10 +595,10 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
             return source;
         }
 
-        /** The server keeps no markdown with a reply. */
+        /** The server keeps no markdown with a reply: only a reply built on the device has it. */
         @Override
         public MessageContent.RobotMarkdownContent getCompatibleMessage() {
-            return null;
+            return compatible;
         }
 
         @Override
