@@ -70,6 +70,15 @@ public final class MessageConverter {
         return buildSpaceImageKey(spaceId, fileId, fileType) + (fileName == null ? "" : "/" + fileName);
     }
 
+    /** The space file a message carries (its data, the file as JSON); null where it carries none. */
+    public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo toSpaceDo(Message message) {
+        if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.TextContent)) {
+            return null;
+        }
+        String data = ((com.alibaba.wukong.im.MessageContent.TextContent) message.messageContent()).text();
+        return MessageJsonUtils.fromJson(data, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);
+    }
+
     /** Asks the cloud space for the file's picture, to show once cached; no space is at hand, so it is logged. */
     public static void loadSpaceFile(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file,
                                      com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {

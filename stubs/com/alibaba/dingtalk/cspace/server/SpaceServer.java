@@ -4,7 +4,8 @@
 // of the files it holds (SpaceRpcManager.requestDentryUrl). It keeps each space's files and
 // folders (dentries) and gives each group chat a space of its own, made the first time a member
 // asks for it; dentries are copied or moved into a space (SpaceRpc.transferDentry): each copy gets
-// an id of its own, and a source that is not in its space refuses the whole transfer.
+// an id of its own, and a source that is not in its space refuses the whole transfer. Files of the
+// phone uploaded into a space keep their contents, which SpaceInterface downloads again.
 package com.alibaba.dingtalk.cspace.server;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -178,6 +179,22 @@ public final class SpaceServer {
             }
         }
         handler.onSuccess(result);
+    }
+
+    /** The contents of the files uploaded into each space, by space id and dentry id. */
+    private final Map<String, byte[]> contents = new HashMap<>();
+
+    /** A file of this phone is put at the space's root; its dentry id is answered. */
+    public synchronized String upload(String spaceId, String name, byte[] data) {
+        String dentryId = String.valueOf(nextId++);
+        addFile(spaceId, dentryId, name, data.length);
+        contents.put(spaceId + "/" + dentryId, data);
+        return dentryId;
+    }
+
+    /** The contents of a file uploaded into the space; null for a file the server holds none of. */
+    public synchronized byte[] content(String spaceId, String dentryId) {
+        return contents.get(spaceId + "/" + dentryId);
     }
 
     private Map<String, CSpaceDentryModel> spaceOf(String spaceId) {

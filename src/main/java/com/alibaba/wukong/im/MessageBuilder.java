@@ -17,6 +17,16 @@ public interface MessageBuilder {
     Message buildImageMessage(String mediaId, String path, String thumbnail, long size, int original, int width, int height,
                               String name, java.util.Map<String, String> extension, String extra);
 
+    /** A picture message of the uploaded picture's url (and the key it is read with, where encrypted). */
+    Message buildImageMessage(String url, String key, String thumbnail, long size, int original, int orientation,
+                              java.util.Map<String, String> extension);
+
+    /** A content of the sender's own kind: its type and sub type, where it leads, and its data. */
+    MessageContent.CustomMessageContent buildCustomMessageContent(int type, int customType, String url, int flag, String data);
+
+    /** A message of the content built. */
+    Message buildMessage(MessageContent content);
+
     /** Marks a built message with attributes before it is sent. */
     void appendAttributes(Message message, int attributes);
 

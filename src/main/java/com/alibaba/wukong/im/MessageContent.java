@@ -148,6 +148,7 @@ public interface MessageContent {
 
     /** An encrypted picture (type 203), a file of the cloud space. */
     interface EncryptImageContent extends MessageContent {
+        int getOrientation();
     }
 
     /** An encrypted short video (type 205). */

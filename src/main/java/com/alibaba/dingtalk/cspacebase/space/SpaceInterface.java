@@ -244,6 +244,61 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onError("-1", "space download is not available");
     }
 
+    /**
+     * Downloads the space file into the cache, from the contents the space server keeps; the listener
+     * gets its path, or hears the server holds none.
+     */
+    public void a(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
+                  com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        byte[] data = spaceDo == null ? null : com.alibaba.dingtalk.cspace.server.SpaceServer.get().content(spaceDo.spaceId, spaceDo.fileId);
+        if (data == null) {
+            listener.onException("404", "file not found");
+            return;
+        }
+        // a folder of the file's id, so that the file keeps its own name
+        java.io.File dir = new java.io.File(unnamed.AppContextHolder3.getInstance().getContext().getCacheDir(),
+                "space_download/" + spaceDo.fileId);
+        java.io.File file = new java.io.File(dir, spaceDo.fileName);
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(data);
+        } catch (java.io.IOException e) {
+            listener.onException("-1", e.getMessage());
+            return;
+        }
+        listener.onDataReceived(file.getAbsolutePath());
+    }
+
+    /**
+     * Uploads the file of this phone into the space of the chat (target, whose id is targetId; the
+     * space server's, made for the chat the first time a member asks); the listener gets it as a space
+     * file, or hears why the server refused.
+     */
+    public void b(com.alibaba.wukong.im.Conversation target, String targetId, String path,
+                  com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        String spaceId = com.alibaba.dingtalk.cspace.server.SpaceServer.get()
+                .conversationSpace(com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), targetId);
+        if (spaceId == null) {
+            listener.onException("403", "no space of the chat " + targetId);
+            return;
+        }
+        java.io.File file = new java.io.File(path);
+        byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            listener.onException("-1", "file not readable: " + path);
+            return;
+        }
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo = new com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo();
+        spaceDo.spaceId = spaceId;
+        spaceDo.fileId = com.alibaba.dingtalk.cspace.server.SpaceServer.get().upload(spaceId, file.getName(), data);
+        spaceDo.fileName = file.getName();
+        spaceDo.type = "file";
+        spaceDo.fileSize = data.length;
+        listener.onDataReceived(spaceDo);
+    }
+
     /** The url space transfers a file from: the file's url with its name and the given parameters. */
     public String buildTransferUrl(String url, String fileName, String params) {
         return url + (url != null && url.contains("?") ? "&" : "?") + "name=" + android.net.Uri.encode(fileName)

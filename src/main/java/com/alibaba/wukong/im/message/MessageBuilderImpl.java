@@ -41,6 +41,44 @@ public class MessageBuilderImpl implements MessageBuilder {
         return message;
     }
 
+    /** Kept as its url (the media id); the server keeps no key. */
+    @Override
+    public Message buildImageMessage(String url, String key, String thumbnail, long size, int original, int orientation,
+                                     java.util.Map<String, String> extension) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = new MessageImpl.TextContentImpl(TYPE_IMAGE, url);
+        return message;
+    }
+
+    /** Kept as its type and its data, the way the server keeps a message's text. */
+    @Override
+    public com.alibaba.wukong.im.MessageContent.CustomMessageContent buildCustomMessageContent(int type, int customType,
+            String url, int flag, String data) {
+        return new CustomMessageContentImpl(type, url, data);
+    }
+
+    @Override
+    public Message buildMessage(com.alibaba.wukong.im.MessageContent content) {
+        MessageImpl message = new MessageImpl();
+        message.mContent = content;
+        return message;
+    }
+
+    private static final class CustomMessageContentImpl extends MessageImpl.TextContentImpl
+            implements com.alibaba.wukong.im.MessageContent.CustomMessageContent {
+        private final String url;
+
+        CustomMessageContentImpl(int type, String url, String data) {
+            super(type, data);
+            this.url = url;
+        }
+
+        @Override
+        public String url() {
+            return url;
+        }
+    }
+
     @Override
     public void appendAttributes(Message message, int attributes) {
         ((MessageImpl) message).mAttributes |= attributes;

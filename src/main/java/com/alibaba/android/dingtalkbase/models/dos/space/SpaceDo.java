@@ -64,4 +64,8 @@ public class SpaceDo implements Parcelable {
     public long fileSize;
     /** 1: a mail's file (an attachment kept in the space). */
     public int privateTag;
+    /** The message type the file goes to a chat as; 0 for a plain space file (500). */
+    public int spaceType;
+    /** The chat the file was sent to (SpaceFileHelper.bindSpaceDo). */
+    public String cid;
 }
