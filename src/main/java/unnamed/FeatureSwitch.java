@@ -64,18 +64,19 @@ public class FeatureSwitch {
         return ImGrayUtil.isMemberVersionSupportCmdEnabled();
     }
 
-    /** Whether a mini widget's card may be locked and unlocked by its template (read by each renderer once). */
+    /** Whether a mini widget's card may be locked and unlocked by its template (read by each renderer once). No file names
+     * the switch of this or of the two below, so each is off. */
     public static boolean isCardLockEnabled() {
-        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_card_lock", false);
+        return false;
     }
 
     /** Whether the action a mini widget's confirm or action sheet picks goes back through the whole event dispatch. */
     public static boolean isConfirmDispatchEnabled() {
-        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_confirm_dispatch", false);
+        return false;
     }
 
     /** Whether a mini widget's confirm may open an action sheet (when the whole dispatch is off). */
     public static boolean isConfirmActionSheetEnabled() {
-        return GaeaConfigInterface.getInstance().getBoolean("lightapp", "mini_widget_confirm_action_sheet", false);
+        return false;
     }
 }

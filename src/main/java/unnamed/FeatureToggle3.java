@@ -36,18 +36,19 @@ public final class FeatureToggle3 {
         return GaeaConfigInterface.getInstance().getString("general", key, defValue);
     }
 
-    /** Whether the mini widgets' cards report their exposure (and answer a send-out's success to its node). */
+    /** Whether the mini widgets' cards report their exposure (and answer a send-out's success to its node). No file names
+     * the toggle of this or of the two below, so each is off. */
     public static boolean isExposeStatEnabled() {
-        return isEnabled("ga_mini_widget_expose_stat_android");
+        return false;
     }
 
     /** Whether the mini widgets' cards report the links they open and the data they send out. */
     public static boolean isClickStatEnabled() {
-        return isEnabled("ga_mini_widget_click_stat_android");
+        return false;
     }
 
     /** Whether data a mini widget's card sends out gets the card's instance id when it has none. */
     public static boolean isFillCardInstanceIdEnabled() {
-        return isEnabled("ga_mini_widget_fill_card_instance_id_android");
+        return false;
     }
 }
