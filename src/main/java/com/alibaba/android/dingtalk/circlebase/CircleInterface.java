@@ -105,9 +105,9 @@ public class CircleInterface {
         return isTradeMode();
     }
 
-    /** Whether kankan's feed slides from video to video; without the module, no. */
+    /** Whether kankan's feed slides from video to video (the trade feed's switch). */
     public boolean isVideoSlipEnabled() {
-        return false;
+        return unnamed.CircleSwitches.isVideoSlipEnabled();
     }
 
     /** Keeps the trade apps the person picked (the others of all the known ones are then hidden). */
