@@ -12,10 +12,6 @@ public final class MentionFormatter {
     }
 
     /**
-     * The text with each "@roleId" of the message's role mentions shown as "@" and the role's name;
-     * where ranges is given, each mention's place in the new text is added to it.
-     */
-    /**
      * The text with each "@roleId" of the role mentions (not the start of a longer id) put as a mark
      * ("{m0}", "{m1}", ...) that a translation leaves as it is; indexMap gets each mark and the mention it stands for.
      */
@@ -51,6 +47,10 @@ public final class MentionFormatter {
         return TextMarks.restore(text, indexMap);
     }
 
+    /**
+     * The text with each "@roleId" of the message's role mentions shown as "@" and the role's name;
+     * where ranges is given, each mention's place in the new text is added to it.
+     */
     public static String formatRoleMentions(String text, java.util.Map<Long, String> atCustomRoleIds, java.util.List<MentionRange> ranges) {
         return StringUtils2.replaceMentions(text, atCustomRoleIds, ranges, null);
     }
