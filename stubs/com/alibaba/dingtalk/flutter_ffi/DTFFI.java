@@ -10,8 +10,4 @@ public final class DTFFI {
     public static void setFfiInterface(DTFFIInterface impl) {
         ffiInterface = impl;
     }
-
-    public static DTFFIInterface getFfiInterface() {
-        return ffiInterface;
-    }
 }
