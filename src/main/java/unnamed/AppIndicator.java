@@ -9,19 +9,13 @@ public class AppIndicator {
     public final String appId;
     public final View view;
 
-    /** Its place among its bar's tabs, and whether it is the one selected. */
-    public int index;
-    public boolean selected;
-
     public AppIndicator(String appId, View view) {
         this.appId = appId;
         this.view = view;
     }
 
-    /** A tab of a container's header, by its place there. */
+    /** A tab of a container's header, by its place there (nothing reads the place or the selection). */
     public AppIndicator(int index, boolean selected, View view) {
         this(null, view);
-        this.index = index;
-        this.selected = selected;
     }
 }
