@@ -23,14 +23,10 @@ public final class VideoDecoderManager {
         return decoding;
     }
 
-    private TelConfProjectionInterface.StatusHandler statusHandler;
-
-    /** Who is told of the projection's status; no projection runs in the build, so nothing is pushed to it yet. */
+    /** Who is told of the projection's status; no projection runs in the build to tell it, so none is kept. */
     public synchronized void registerStatusHandler(TelConfProjectionInterface.StatusHandler handler) {
-        statusHandler = handler;
     }
 
     public synchronized void unregisterStatusHandler() {
-        statusHandler = null;
     }
 }
