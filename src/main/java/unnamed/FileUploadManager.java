@@ -17,7 +17,6 @@ public final class FileUploadManager {
     public void doUploadFile(String filePath, final UploadListener<UploadResult2> listener) {
         UploadParams params = new UploadParams();
         params.filePath = filePath;
-        params.bizType = "im";
         UploadManager.getInstance().doUploadFile(params, new UploadListener<UploadResult2>() {
             @Override
             public void onProgress(long total, long uploaded, int percent) {

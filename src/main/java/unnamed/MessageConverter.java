@@ -76,7 +76,7 @@ public final class MessageConverter {
             return null;
         }
         String data = ((com.alibaba.wukong.im.MessageContent.TextContent) message.messageContent()).text();
-        return MessageJsonUtils.fromJson(data, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);
+        return GsonUtils.fromJson(data, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);
     }
 
     /** Asks the cloud space for the file's picture, to show once cached; no space is at hand, so it is logged. */
