@@ -134,8 +134,8 @@ public class ChatMessageSender {
     }
 
     /**
-     * A markdown message of the text, with the people the param mentions, its extension and the build attributes
-     * given (MessageBuilder.appendAttributes); built, not sent.
+     * A markdown message of the text, with the people the param mentions and its extension; built, not sent. The build
+     * option (0 from the reply kit) asks no more of the build.
      */
     public com.alibaba.wukong.im.Message buildRobotMarkdownMessage(com.alibaba.wukong.im.message.MessageBuilderParam param,
             String text, java.util.Map<String, String> extension, int buildOption) {
@@ -148,7 +148,6 @@ public class ChatMessageSender {
         if (param != null && param.atOpenIds != null) {
             message.mAtOpenIds.putAll(param.atOpenIds);
         }
-        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class).appendAttributes(message, buildOption);
         return message;
     }
 

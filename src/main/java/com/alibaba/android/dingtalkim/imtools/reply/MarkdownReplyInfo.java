@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * What a markdown reply to a message carries: the comment the person wrote, the message replied to with its
  * sender's nick and mentions, the title its quote starts with, the part of its text replied to (if only a part),
- * and the attributes the markdown message is built with (MessageBuilder.appendAttributes; 0: none).
+ * and the option the markdown message is built with (nothing tells its work).
  */
 public class MarkdownReplyInfo {
     public String commentMsg;
