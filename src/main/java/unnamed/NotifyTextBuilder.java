@@ -1,14 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.teleconf.mozi.v3.conf.collaborative.manager.ICollaborativeManager;
 import com.alibaba.doraemon.Doraemon;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The texts the flash sharing shows (toasts) and tracks (self's state), and what a notice's link carries. */
@@ -53,16 +51,6 @@ public final class NotifyTextBuilder {
 
     /** The values of a link's context, written as a query ("a=1&b=2", each decoded); none for an empty one. */
     public static Map<String, String> parseUrlContext(String context) {
-        Map<String, String> values = new LinkedHashMap<>();
-        if (TextUtils.isEmpty(context)) {
-            return values;
-        }
-        for (String pair : context.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(Uri.decode(pair.substring(0, eq)), Uri.decode(pair.substring(eq + 1)));
-            }
-        }
-        return values;
+        return QueryParser.parseQuery(context);
     }
 }
