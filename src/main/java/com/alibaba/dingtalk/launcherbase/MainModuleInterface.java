@@ -224,18 +224,19 @@ public class MainModuleInterface {
         activity.startActivity(intent);
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
+    /** The sign-in screen, for a link followed by no one signed in. */
     public void navToLogin(android.app.Activity activity) {
-        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navToLogin: not wired to a screen of this program");
+        com.alibaba.android.dingtalk.userbase.AccountInterface.getInstance().startLogin(activity, false);
     }
 
+    /** Opens the link on its screen, with the extras given. */
     public void navigate(android.app.Activity activity, android.net.Uri uri, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "navigate: not wired to a screen of this program");
+        openUri(activity, uri, bundle);
     }
 
+    /** Opens the bundle's "url" in the common web view. */
     public void openUrlPage(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "openUrlPage: not wired to a screen of this program");
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, bundle);
     }
 
     /** Answers true to the callback once the main module is ready; it is from the program's start. */

@@ -468,17 +468,19 @@ public class TelConfInterface extends BaseConfig {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createCallFromConversation: not wired to a screen of this program");
     }
 
-    public void joinConference(android.app.Activity activity, unnamed.JoinConfParam arg1) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "joinConference: not wired to a screen of this program");
+    /** The link "/action/join_conf": joins the meeting of the param's id on the meeting screen. */
+    public void joinConference(android.app.Activity activity, unnamed.JoinConfParam param) {
+        openVideoConference(activity, param.confId);
     }
 
     public void openConferenceDetail() {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceDetail: not wired to a screen of this program");
     }
 
-    public void joinScheduledConference(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "joinScheduledConference: not wired to a screen of this program");
-        if (listener != null) listener.onException("-1", "joinScheduledConference is not available");
+    /** A calendar event's meeting (its conference id): joined on the meeting screen; the listener hears the screen took it. */
+    public void joinScheduledConference(android.app.Activity activity, java.lang.String confId, java.lang.String calendarId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        openVideoConference(activity, confId);
+        if (listener != null) listener.onDataReceived(null);
     }
 
     public void createVideoConference(android.app.Activity activity, android.os.Bundle bundle) {
@@ -505,7 +507,8 @@ public class TelConfInterface extends BaseConfig {
         com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity.startCreateConf(context, intent);
     }
 
+    /** A video call to the link's person ("user_id", "title"): the meeting screen creates the single talk. */
     public void createVideoTalk(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createVideoTalk: not wired to a screen of this program");
+        startCreateConf(activity, bundle, com.alibaba.android.mozisdk.conf.ConfInfo.BIZ_SINGLE_TALK);
     }
 }

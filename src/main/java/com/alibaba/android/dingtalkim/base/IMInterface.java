@@ -489,8 +489,18 @@ public class IMInterface {
         activity.startActivity(new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.ConversationOwnerManagerActivity").putExtra("conversation", conversation));
     }
 
+    /** The link "/page/group_members": the member page of the group its cid names. */
     public void openGroupMembers(android.app.Activity activity, android.net.Uri uri) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupMembers: not wired to a screen of this program");
+        String cid = uri == null ? null : uri.getQueryParameter("cid");
+        if (android.text.TextUtils.isEmpty(cid)) {
+            unnamed.AppLogger.log("IMInterface", "IMInterface", "openGroupMembers: no cid in " + uri);
+            return;
+        }
+        Bundle ext = new Bundle();
+        ext.putInt("choose_mode", 2);
+        ext.putString("activity_identify", "activity_identify_show_member");
+        ext.putString("conversation_id", cid);
+        unnamed.AtSelectionLauncher.launch((Context) activity, ext);
     }
 
     public void sendTemplateMessage(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
@@ -518,8 +528,9 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "openSetMemberRole: not wired to a screen of this program");
     }
 
-    public void openChatSetting(android.app.Activity activity, unnamed.ChatSettingParam arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openChatSetting: not wired to a screen of this program");
+    /** The link "/action/chat_setting": the settings of the conversation the param names. */
+    public void openChatSetting(android.app.Activity activity, unnamed.ChatSettingParam param) {
+        openConversationSetting(activity, param.cid);
     }
 
     public void openConversationSetting(android.app.Activity activity, java.lang.String cid) {
@@ -571,8 +582,16 @@ public class IMInterface {
         AppLogger.log("im", "IMInterface", "handleImIntent: not wired to a screen of this program");
     }
 
+    /** A message another app shares in (the share SDK's extras): the screen that forwards it to a chat the person picks. */
     public void handleOutShare(Context context, Bundle extras) {
-        AppLogger.log("im", "IMInterface", "handleOutShare: not wired to a screen of this program");
+        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.DtShareSdkMsgForwardActivity");
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The org id of the corp among the person's orgs; 0 when none. */

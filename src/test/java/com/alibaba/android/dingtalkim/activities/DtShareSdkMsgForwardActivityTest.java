@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
@@ -104,5 +107,20 @@ public class DtShareSdkMsgForwardActivityTest {
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(-5, answer.getIntExtra("_ddshare_base_resp_errcode", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anotherAppsShareLinkOpensTheForwardScreen() {
+        AuthService.getInstance().autoLogin(2001L);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = share("Look at this");
+        link.putExtra("android.intent.ding.EXTRA_ACTION_TYPE", "outShare");
+        link.putExtra("android.intent.ding.EXTRA_MESSAGE_SDK_VERSION", 20160101);
+
+        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/im/forward.html"), link);
+
+        Intent toForward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DtShareSdkMsgForwardActivity.class.getName(), from.getPackageManager().resolveActivity(toForward, 0).activityInfo.name);
+        assertEquals("Look at this", toForward.getStringExtra("_ddshare_message_text"));
     }
 }
