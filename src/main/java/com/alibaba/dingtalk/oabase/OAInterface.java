@@ -9,7 +9,8 @@ import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
 
 /**
- * Default plugin of the work (OA) module: without the module nothing opens.
+ * Default plugin of the work (OA) module: without the module its pages do not open, but for a micro
+ * app's url, which the web view opens.
  */
 @RegisterPlugin("module_oa")
 public class OAInterface extends BaseConfig {
@@ -46,10 +47,11 @@ public class OAInterface extends BaseConfig {
         return user.orgEmployees;
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
-    public void openMicroAppUrl(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
-        unnamed.AppLogger.log("OAInterface", "OAInterface", "openMicroAppUrl: not wired to a screen of this program");
+    /** Opens a micro app's page by its url in the web view (the action argument is read by no page). */
+    public void openMicroAppUrl(android.app.Activity activity, java.lang.String url, java.lang.String actionArg) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("url", url);
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, bundle);
     }
 
     /** The micro apps of the person's org whose corp id this is; null when no org of theirs has it. */

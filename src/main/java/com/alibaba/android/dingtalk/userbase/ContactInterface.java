@@ -1054,8 +1054,10 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgInviteQrCode: not wired to a screen of this program");
     }
 
-    public void openSendMessage(android.app.Activity activity, com.alibaba.android.dingtalk.userbase.model.UserProfileObject arg1, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSendMessage: not wired to a screen of this program");
+    /** Opens the one-to-one chat with the person, to send them a message. */
+    public void openSendMessage(android.app.Activity activity, com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile, android.os.Bundle bundle) {
+        com.alibaba.android.dingtalkim.base.IMInterface im = com.alibaba.android.dingtalkim.base.IMInterface.getInstance();
+        im.openChat(activity, im.buildSingleConversationId(getCurrentUid(), profile.uid, false), bundle, false);
     }
 
     public void openOrgCustomizeManage(android.app.Activity activity, android.os.Bundle bundle) {
@@ -1115,16 +1117,44 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCardExchange: not wired to a screen of this program");
     }
 
-    public void openLoginVerifyWithCode(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLoginVerifyWithCode: not wired to a screen of this program");
+    /**
+     * Opens the code check of a sign-in step (the link's action is its target, with the step's temp code):
+     * for a mobile ("areaCode-number") the code goes to it, else the account is the sign-in email.
+     */
+    public void openLoginVerifyWithCode(android.app.Activity activity, java.lang.String account, java.lang.String action, java.lang.String tempCode, android.os.Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.user.login.VerifyPhoneActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        String[] parts = account == null ? new String[0] : account.split("-");
+        if (parts.length == 2) {
+            intent.putExtra("areaCode", parts[0]);
+            intent.putExtra("phone", parts[1]);
+        } else {
+            intent.putExtra("intent_key_identify_login_email", account);
+        }
+        intent.putExtra("TARGET", action);
+        intent.putExtra("tempCode", tempCode);
+        activity.startActivity(intent);
     }
 
     public void openEmailVerify(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openEmailVerify: not wired to a screen of this program");
     }
 
-    public void openMobileVerify(android.app.Activity activity, java.lang.String arg1, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMobileVerify: not wired to a screen of this program");
+    /** Opens the code check of the mobile ("areaCode-number"), with the link's identify history and guardian mobile. */
+    public void openMobileVerify(android.app.Activity activity, java.lang.String mobile, android.os.Bundle bundle) {
+        String[] parts = mobile == null ? new String[0] : mobile.split("-");
+        if (parts.length != 2) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.user.login.VerifyPhoneActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("areaCode", parts[0]);
+        intent.putExtra("phone", parts[1]);
+        activity.startActivity(intent);
     }
 
     public void openBindExclusiveMobile(android.app.Activity activity) {
@@ -1171,16 +1201,30 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMineDrawer: not wired to a screen of this program");
     }
 
+    /** Opens the new message notification settings. */
     public void openNewMessageNotification(android.app.Activity activity) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNewMessageNotification: not wired to a screen of this program");
+        activity.startActivity(new android.content.Intent(activity, com.alibaba.android.user.settings.activity.NewMsgSettingActivity.class));
     }
 
     public void openSilenceModeSetting(android.app.Activity activity) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSilenceModeSetting: not wired to a screen of this program");
     }
 
+    /**
+     * Opens the sound and vibration of one kind of notification (the bundle's "intent_key_notification_setting_key");
+     * from Android 8 on, the screen of notification channels.
+     */
     public void openNotificationSetting(android.content.Context context, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNotificationSetting: not wired to a screen of this program");
+        android.content.Intent intent = new android.content.Intent(context, unnamed.VersionUtils.isAtLeastO()
+                ? com.alibaba.android.user.settings.activity.NotificationStyleSettingActivityV26.class
+                : com.alibaba.android.user.settings.activity.NotificationStyleSettingActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public void openLowPowerSetting(android.app.Activity activity, android.os.Bundle bundle) {
@@ -1235,9 +1279,10 @@ public class ContactInterface {
         AppLogger.log("user_lg", "ContactInterface", "open profile by phone");
     }
 
-    public void searchUserProfileByKeyword(java.lang.String arg0, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "searchUserProfileByKeyword: not wired to a screen of this program");
-        if (listener != null) listener.onException("-1", "searchUserProfileByKeyword is not available");
+    /** The person the keyword (a mobile, an id) finds, as the user service has them. */
+    @SuppressWarnings("unchecked")
+    public void searchUserProfileByKeyword(java.lang.String keyword, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        unnamed.UserProfileApiImpl.getInstance().searchUserProfileByKeyword(keyword, listener);
     }
 
     public void openOrgCancelDisband(android.app.Activity activity, long arg1) {
@@ -1248,8 +1293,9 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNewOrgInvite: not wired to a screen of this program");
     }
 
-    public void openSmsUpVerify(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, long arg4) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSmsUpVerify: not wired to a screen of this program");
+    /** The upstream SMS check of a sign-in step: openUpstreamSms with the link's action as target. */
+    public void openSmsUpVerify(android.app.Activity activity, java.lang.String mobile, java.lang.String action, java.lang.String tempCode, long historyId) {
+        openUpstreamSms(activity, mobile, action, tempCode, historyId);
     }
 
     /** The admin's verification (the org management page's entry). */

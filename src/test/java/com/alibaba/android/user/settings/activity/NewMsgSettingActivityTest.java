@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import com.alibaba.android.dingtalkbase.uidic.cells.C4T1ToggleCell;
+import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.wukong.server.CloudSettingServer;
 
 import org.junit.Test;
@@ -25,8 +28,9 @@ import unnamed.NotificationSettingsManager;
 import unnamed.R;
 
 /**
- * The new message settings: turning notifications off asks first and is saved to the person's
- * cloud settings, the detail switch is saved, and a sound row opens its style screen.
+ * The new message settings, opened by the link "/page/new_message_notification": turning notifications
+ * off asks first and is saved to the person's cloud settings, the detail switch is saved, and a sound
+ * row opens its style screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -44,7 +48,11 @@ public class NewMsgSettingActivityTest {
 
     @Test
     public void turningNotificationsOffAsksThenSavesIt() {
-        NewMsgSettingActivity activity = open();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(home, Uri.parse("dingtalk://dingtalkclient/page/new_message_notification"), (Intent) null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMsgSettingActivity.class.getName(), opened.getComponent().getClassName());
+        NewMsgSettingActivity activity = Robolectric.buildActivity(NewMsgSettingActivity.class, opened).setup().get();
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.new_msg_notice_toggle);
         assertTrue(toggle.isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.new_msg_notice_tips).getVisibility());
