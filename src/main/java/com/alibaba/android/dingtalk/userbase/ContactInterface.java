@@ -595,16 +595,29 @@ public class ContactInterface {
         a(activity, uid, (android.os.Bundle) null);
     }
 
+    /** Opens a user's profile page; the page takes no mark of an external friend. */
     public void a(Activity activity, long uid, boolean externalFriend) {
-        AppLogger.log("user_lg", "ContactInterface", "open profile " + uid + ", external " + externalFriend);
+        a(activity, uid, (android.os.Bundle) null);
     }
 
+    /** Opens the profile page of a contact seen in a conversation. */
     public void a(Context context, long uid, String conversationId, long fromUid) {
-        AppLogger.log("user_lg", "ContactInterface", "open contact " + uid + " from " + conversationId);
+        openProfile(context, uid, 0L);
     }
 
+    /** Opens an employee's profile page, seen from their org. */
     public void a(Context context, long uid, OrgEmployeeExtensionObject employee, int from) {
-        AppLogger.log("user_lg", "ContactInterface", "open employee " + uid);
+        openProfile(context, uid, employee == null ? 0L : employee.orgId);
+    }
+
+    private void openProfile(Context context, long uid, long orgId) {
+        Intent intent = new Intent(context, com.alibaba.android.user.profile.UserProfileActivity.class);
+        intent.putExtra(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, uid);
+        intent.putExtra("org_id", orgId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     private final java.util.Map<String, List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>> shareData = new java.util.concurrent.ConcurrentHashMap<>();
