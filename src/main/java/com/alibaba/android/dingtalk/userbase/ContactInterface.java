@@ -1171,8 +1171,10 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openMineDrawer: not wired to a screen of this program");
     }
 
+    /** The new message notification settings. */
     public void openNewMessageNotification(android.app.Activity activity) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openNewMessageNotification: not wired to a screen of this program");
+        activity.startActivity(new android.content.Intent(activity,
+                com.alibaba.android.user.settings.activity.NewMsgSettingActivity.class));
     }
 
     public void openSilenceModeSetting(android.app.Activity activity) {

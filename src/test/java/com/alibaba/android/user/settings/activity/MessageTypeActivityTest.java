@@ -3,11 +3,13 @@ package com.alibaba.android.user.settings.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -40,6 +42,17 @@ public class MessageTypeActivityTest {
         return new JSONObject(CloudSettingServer.get().get("notification_settings", "im_specific_message_switch_android")[2]);
     }
 
+    /** Opened from the new message settings' message type row, by its link. */
+    private static MessageTypeActivity openFromNewMessageSettings(int row) {
+        NewMsgSettingActivity settings = Robolectric.buildActivity(NewMsgSettingActivity.class, new Intent()).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        settings.findViewById(row).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageTypeActivity.class.getName(),
+                settings.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(MessageTypeActivity.class, intent).setup().get();
+    }
+
     private static void tap(MessageTypeActivity activity, int cell) {
         CompoundButton toggle = (CompoundButton) activity.findViewById(cell).findViewById(R.id.cell_toggle);
         toggle.setPressed(true);
@@ -54,7 +67,7 @@ public class MessageTypeActivityTest {
 
     @Test
     public void savesEachTypeAndAsksBeforeTurningAllOff() throws Exception {
-        MessageTypeActivity activity = Robolectric.buildActivity(MessageTypeActivity.class, new Intent()).setup().get();
+        MessageTypeActivity activity = openFromNewMessageSettings(R.id.view_message_type);
         // Nothing saved yet: the defaults are saved and shown
         assertEquals("1", saved().getString("normal"));
         assertTrue(((C4T1ToggleCell) activity.findViewById(R.id.toggle_cell_normal_message)).isToggleChecked());
@@ -86,7 +99,7 @@ public class MessageTypeActivityTest {
     @Test
     public void theNewScreenSavesOnlyWhenConfirmed() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "im_notification_setting_v2", "true");
-        MessageTypeActivity activity = Robolectric.buildActivity(MessageTypeActivity.class, new Intent()).setup().get();
+        MessageTypeActivity activity = openFromNewMessageSettings(R.id.view_message_type_v2);
         CheckBox withMe = (CheckBox) activity.findViewById(R.id.check_box_vip_with_me);
         assertFalse(withMe.isChecked());
         String before = CloudSettingServer.get().get("notification_settings", "im_specific_message_switch_android")[2];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,12 +13,16 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.alibaba.android.dingtalkbase.uidic.cells.C4T1ToggleCell;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.server.CloudSettingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,14 +31,20 @@ import unnamed.R;
 
 /**
  * The new message settings: turning notifications off asks first and is saved to the person's
- * cloud settings, the detail switch is saved, and a sound row opens its style screen.
+ * cloud settings, the detail switch is saved, and a sound row opens its style screen. It opens by the
+ * "/page/new_message_notification" link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class NewMsgSettingActivityTest {
 
     private static NewMsgSettingActivity open() {
-        return Robolectric.buildActivity(NewMsgSettingActivity.class, new Intent()).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/new_message_notification"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewMsgSettingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewMsgSettingActivity.class, intent).setup().get();
     }
 
     private static android.support.v7.app.AlertDialog tapToTurnOff(ToggleButton toggle) {
