@@ -30,6 +30,8 @@ public class Doraemon {
         sFetchers.put("THREAD", new com.alibaba.doraemon.threadpool.ThreadFetcher());
         sFetchers.put("LIFECYCLE", new com.alibaba.doraemon.lifecycle.LifecycleMonitorFetcher());
         sFetchers.put("IMAGE", new ImageFetcher());
+        // The same picture loader, under the name the program's views ask for it by
+        sFetchers.put("MAGIC_IMAGE", sFetchers.get("IMAGE"));
         sFetchers.put("AUDIO", new com.alibaba.doraemon.impl.audio.AudioMagicianFetcher());
         sFetchers.put("AUDIOEX", new com.alibaba.doraemon.impl.audio.AudioMagicianExFetcher());
         sFetchers.put("EVENTBUTLER", new com.alibaba.doraemon.eventbus.EventButlerFetcher());

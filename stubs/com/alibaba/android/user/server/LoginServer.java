@@ -145,7 +145,7 @@ public final class LoginServer {
             return;
         }
         OIDCOrgDomainResultModel result = new OIDCOrgDomainResultModel();
-        result.oidcLoginUrl = "https://login.dingtalk.com/oauth2/challenge.htm?response_type=code&scope=openid&orgDomain=" + model.orgDomain;
+        result.oidcLoginUrl = "https://login.app.example/oauth2/challenge.htm?response_type=code&scope=openid&orgDomain=" + model.orgDomain;
         handler.onSuccess(result);
     }
 

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.DDImageMagician;
 import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -30,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * lwp:// url, fetched through the "REQUEST" artifact), scaled down; a url that can't be had leaves
  * what the view shows.
  */
-public class ImageMagicianImpl implements ImageMagician {
+public class ImageMagicianImpl implements DDImageMagician {
 
     private static final int MAX_SIDE = 1024;
 

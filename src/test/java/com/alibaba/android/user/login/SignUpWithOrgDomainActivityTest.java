@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An exclusive-account build (configured with its organisation domain): nobody signed in, the start
- * opens the organisation sign-in screen, which asks the login service for the domain's sign-in page.
+ * opens the organisation sign-in screen, which asks the login service for the domain's sign-in page
+ * and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class, qualifiers = "mcc999")
@@ -49,5 +52,10 @@ public class SignUpWithOrgDomainActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_retry_title).getVisibility());
         assertEquals(screen.getString(R.string.dt_org_domain_loading),
                 ((TextView) screen.findViewById(R.id.tv_retry_content)).getText().toString());
+
+        // The sign-in page the login service gives for the build's organisation domain opens
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("acme", Uri.parse(page.getStringExtra("url")).getQueryParameter("orgDomain"));
     }
 }
