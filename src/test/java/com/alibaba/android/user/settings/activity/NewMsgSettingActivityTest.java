@@ -8,19 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import com.alibaba.android.dingtalkbase.uidic.cells.C4T1ToggleCell;
-import com.alibaba.android.rimet.utils.UrlUtils;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.server.CloudSettingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,16 +30,21 @@ import unnamed.NotificationSettingsManager;
 import unnamed.R;
 
 /**
- * The new message settings, opened by the link "/page/new_message_notification": turning notifications
- * off asks first and is saved to the person's cloud settings, the detail switch is saved, and a sound
- * row opens its style screen.
+ * The new message settings: turning notifications off asks first and is saved to the person's
+ * cloud settings, the detail switch is saved, and a sound row opens its style screen. It opens by the
+ * "/page/new_message_notification" link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class NewMsgSettingActivityTest {
 
     private static NewMsgSettingActivity open() {
-        return Robolectric.buildActivity(NewMsgSettingActivity.class, new Intent()).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/new_message_notification"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewMsgSettingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewMsgSettingActivity.class, intent).setup().get();
     }
 
     private static android.support.v7.app.AlertDialog tapToTurnOff(ToggleButton toggle) {
@@ -48,11 +55,7 @@ public class NewMsgSettingActivityTest {
 
     @Test
     public void turningNotificationsOffAsksThenSavesIt() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlUtils.openUri(home, Uri.parse("dingtalk://dingtalkclient/page/new_message_notification"), (Intent) null);
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewMsgSettingActivity.class.getName(), opened.getComponent().getClassName());
-        NewMsgSettingActivity activity = Robolectric.buildActivity(NewMsgSettingActivity.class, opened).setup().get();
+        NewMsgSettingActivity activity = open();
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.new_msg_notice_toggle);
         assertTrue(toggle.isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.new_msg_notice_tips).getVisibility());
