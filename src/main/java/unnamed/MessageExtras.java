@@ -55,6 +55,11 @@ public class MessageExtras {
         put(message, type);
     }
 
+    /** Keeps the links of a system message's text beside it. */
+    public static void setSystemLink(Message message, com.alibaba.android.dingtalkim.base.model.SystemLinkDo link) {
+        put(message, link);
+    }
+
     /** The file of the cloud space that the message carries (a SpaceDo kept with it when it was sent), or null. */
     public static Object parseSpaceDo(Message message) {
         return message == null ? null : get(message, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo.class);

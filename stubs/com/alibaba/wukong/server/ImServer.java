@@ -71,6 +71,12 @@ public final class ImServer {
         /** A reply's message replied to (its id; 0: the message is no reply) and that message's sender's nick. */
         public long replyTo;
         public String replyNick;
+        /** The one member a message kept on their device only is listed to (0: a message sent to all members). */
+        public long onlyFor;
+        /** A system message (a notice of the conversation, not a person's), with its tag and attributes (JSON). */
+        public boolean system;
+        public long tag;
+        public String attributes;
     }
 
     /** A nickname of one member in one group. */
@@ -249,6 +255,19 @@ public final class ImServer {
         return m;
     }
 
+    /**
+     * Keeps a message in the conversation for the member alone (one their device adds, never sent to the others):
+     * it is listed to them only, among the conversation's messages in their order.
+     */
+    public synchronized Msg keepLocal(long openId, String cid, int type, String text, boolean system, long tag, String attributes) throws Refused {
+        Msg m = sendMessage(openId, cid, type, text);
+        m.onlyFor = openId;
+        m.system = system;
+        m.tag = tag;
+        m.attributes = attributes;
+        return m;
+    }
+
     /** The type of a reply to a message (its words, and the message replied to). */
     public static final int TYPE_REPLY = 1205;
 
@@ -327,7 +346,7 @@ public final class ImServer {
         List<Msg> list = msgs.get(cid);
         List<Msg> out = new ArrayList<Msg>();
         for (Msg m : list == null ? new ArrayList<Msg>() : list) {
-            if (!m.removedFor.contains(openId)) {
+            if (!m.removedFor.contains(openId) && (m.onlyFor == 0 || m.onlyFor == openId)) {
                 out.add(m);
             }
         }
@@ -593,7 +612,7 @@ public final class ImServer {
             for (Msg m : list) {
                 if (m.mid == mid) {
                     Conv c = convs.get(m.cid);
-                    if (c == null || !c.members.contains(openId) || m.removedFor.contains(openId)) {
+                    if (c == null || !c.members.contains(openId) || m.removedFor.contains(openId) || (m.onlyFor != 0 && m.onlyFor != openId)) {
                         break;
                     }
                     return m;

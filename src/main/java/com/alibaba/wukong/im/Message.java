@@ -72,6 +72,16 @@ public interface Message extends Serializable {
     /** Sends this (built, not yet sent) message to the conversation; the callback gets the message sent. */
     void sendTo(Conversation conversation, MessageSendOptions options, Callback callback);
 
+    /**
+     * Puts this (built, not yet sent) message into the conversation for the signed-in person only: it is kept and
+     * listed with the conversation's messages on this device, and never sent to the others; the callback (may be
+     * null) gets the message kept.
+     */
+    void sendToLocal(Conversation conversation, Callback callback);
+
+    /** Gives this (built, not sent) message the conversation it is shown in. */
+    void setConversation(Conversation conversation);
+
     /** 0 while the server shows the message (it shields none it keeps). */
     int shieldStatus();
 

@@ -36,6 +36,12 @@ public interface MessageBuilder {
     /** Gives a built message its send type and key/values. */
     void appendAttributes(Message message, MessageSendInfo sendInfo);
 
+    /** Names who made a built message (SYSTEM for a notice of the conversation). */
+    void appendAttributes(Message message, Message.CreatorType creatorType);
+
+    /** Gives a built system message its tag and the attributes (JSON) it is kept with. */
+    void appendAttributes(Message message, long tag, String attributes);
+
     /** Names the sender on a system message built for them. */
     void appendSenderName(Message message, String senderName);
 

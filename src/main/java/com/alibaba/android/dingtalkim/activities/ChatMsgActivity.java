@@ -172,6 +172,13 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     private final MessageListener messageListener = new MessageListener() {
         @Override
         public void onAdded(List<Message> messages, DataType dataType) {
+            if (dataType == DataType.NORMAL) {
+                // messages the device adds to the chat shown (its tips), kept by no server: listed at the end
+                if (chatAdapter != null) {
+                    chatAdapter.addLocalMessages(messages);
+                }
+                return;
+            }
             for (Message message : messages) {
                 if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
                     refreshHandler.post(new RefreshRunnable(ChatMsgActivity.this));
@@ -1208,6 +1215,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         public String mTitle;
         public String mDescription;
         public String mIconUrl;
+    }
+
+    /** The chat's ads view, over its input. */
+    public com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView getAdsView() {
+        return (com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView) findViewById(R.id.chat_msg_ads_view);
     }
 
     /** Hides the floating bar. */

@@ -22,8 +22,8 @@ internal class SystemTipAdsListener(private val host: ChatMsgActivity) : AdsList
     override fun update(data: Any?) {
         val info = data as TipsInfo?
         val currentConversation = host.conversation
-        if (!host.isDestroyed && currentConversation != null && info != null && info.conversationId != null && host.getAdsView() != null) {
-            if (info.conversationId == currentConversation.conversationId()) {
+        if (!host.isDestroyed && currentConversation != null && info != null && info.cid != null && host.getAdsView() != null) {
+            if (info.cid == currentConversation.conversationId()) {
                 val tipText = info.text.orEmpty()
                 //如果提示为空，则不显示
                 if (TextUtils.isEmpty(tipText)) {
@@ -32,24 +32,24 @@ internal class SystemTipAdsListener(private val host: ChatMsgActivity) : AdsList
                 val systemTips: Message
 
                 //提示文字含超级链接
-                if (!TextUtils.isEmpty(info.linkText) && !TextUtils.isEmpty(info.linkUrl)) {
-                    systemTips = IMEngine.getIMService(MessageBuilder::class.java).buildTextMessage(tipText + info.linkText)
+                if (!TextUtils.isEmpty(info.actText) && !TextUtils.isEmpty(info.actUrl)) {
+                    systemTips = IMEngine.getIMService(MessageBuilder::class.java).buildTextMessage(tipText + info.actText)
                     IMEngine.getIMService(MessageBuilder::class.java).appendAttributes(systemTips, Message.CreatorType.SYSTEM)
 
                     //设置对超级链接的处理
                     val link = SystemLinkDo()
                     link.links = arrayOf(SystemLinkElementDo())
                     link.links[0].loc = tipText.length
-                    link.links[0].len = info.linkText.length
-                    if (info.linkUrl.startsWith("dingtalk://dingtalkclient/page/group_invite")) {
+                    link.links[0].len = info.actText.length
+                    if (info.actUrl.startsWith("dingtalk://dingtalkclient/page/group_invite")) {
                         link.links[0].action = 10004
                     } else {
                         link.links[0].action = 1
                     }
-                    link.links[0].url = info.linkUrl
+                    link.links[0].url = info.actUrl
                     link.links[0].color = "#1fa3ff"
 
-                    if (info.localOnly) {
+                    if (info.isPersistent) {
                         IMEngine.getIMService(MessageBuilder::class.java).appendAttributes(systemTips, 0L, MessageJsonUtils.toJson(link))
                     } else {
                         MessageExtras.setSystemLink(systemTips, link)
@@ -59,7 +59,7 @@ internal class SystemTipAdsListener(private val host: ChatMsgActivity) : AdsList
                     IMEngine.getIMService(MessageBuilder::class.java).appendAttributes(systemTips, Message.CreatorType.SYSTEM)
                 }
 
-                if (info.localOnly) {
+                if (info.isPersistent) {
                     systemTips.sendToLocal(host.getConversation(), null)
                 } else {
                     systemTips.setConversation(currentConversation)

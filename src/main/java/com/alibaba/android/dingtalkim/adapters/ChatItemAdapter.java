@@ -226,6 +226,14 @@ public class ChatItemAdapter extends BaseAdapter {
         return position >= 0 && position < messages.size() ? messages.get(position) : null;
     }
 
+    /** Lists messages of this chat that no server keeps (the device's tips) after those listed, until the list is read again. */
+    public void addLocalMessages(List<Message> added) {
+        List<Message> all = new ArrayList<>(messages);
+        all.addAll(added);
+        messages = all;
+        notifyDataSetChanged();
+    }
+
     /** The messages listed, oldest first. */
     public List<Message> getMessages() {
         return messages;

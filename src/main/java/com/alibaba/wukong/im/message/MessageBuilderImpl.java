@@ -101,6 +101,17 @@ public class MessageBuilderImpl implements MessageBuilder {
     }
 
     @Override
+    public void appendAttributes(Message message, Message.CreatorType creatorType) {
+        ((MessageImpl) message).mCreatorType = creatorType;
+    }
+
+    @Override
+    public void appendAttributes(Message message, long tag, String attributes) {
+        ((MessageImpl) message).mTag = tag;
+        ((MessageImpl) message).mSystemAttributes = attributes;
+    }
+
+    @Override
     public void appendSenderName(Message message, String senderName) {
         message.updateLocalExtension("senderName", senderName);
     }

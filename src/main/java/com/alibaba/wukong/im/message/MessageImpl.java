@@ -42,6 +42,9 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         impl.mPrivateExtension.put("interaction", ImServer.get().interaction(m, com.alibaba.wukong.auth.AuthService.getInstance().getOpenId()));
         impl.mLocalExtras.putAll(m.extension);
         impl.mAtOpenIds.putAll(m.atOpenIds);
+        impl.mCreatorType = m.system ? CreatorType.SYSTEM : CreatorType.USER;
+        impl.mTag = m.tag;
+        impl.mSystemAttributes = m.attributes;
         return impl;
     }
 
@@ -70,15 +73,22 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         return mCreatedAt;
     }
 
+    /** Who made the message: a person, but for a system message the device kept (sendToLocal). */
+    public CreatorType mCreatorType = CreatorType.USER;
+
     @Override
     public CreatorType creatorType() {
-        return CreatorType.USER;
+        return mCreatorType;
     }
 
-    /** The server keeps no system messages or tags. */
+    /** The server gives its messages no tags; a system message the device kept has the one it was built with. */
+    public long mTag;
+    /** The attributes (JSON) a system message was built with (MessageBuilder.appendAttributes). */
+    public String mSystemAttributes;
+
     @Override
     public long tag() {
-        return 0L;
+        return mTag;
     }
 
     /** The people the message mentions (uid to the name shown). */
@@ -191,6 +201,34 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
                 return MessageImpl.this;
             }
         });
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendToLocal(final Conversation conversation, Callback callback) {
+        ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
+            @Override
+            public Message run(long me) throws ImServer.Refused {
+                if (conversation == null) {
+                    throw new ImServer.Refused("101002", "PARAMETER_ERR conversation is null");
+                }
+                String text = mContent instanceof MessageContent.TextContent ? ((MessageContent.TextContent) mContent).text() : null;
+                ImServer.Msg kept = ImServer.get().keepLocal(me, conversation.conversationId(),
+                        mContent == null ? MessageContent.TYPE_TEXT : mContent.type(), text,
+                        mCreatorType == CreatorType.SYSTEM, mTag, mSystemAttributes);
+                mMid = kept.mid;
+                mSenderId = kept.senderId;
+                mCreatedAt = kept.createdAt;
+                mConversation = conversation;
+                com.alibaba.wukong.im.MessageService.notifyAdded(MessageImpl.this);
+                return MessageImpl.this;
+            }
+        });
+    }
+
+    @Override
+    public void setConversation(Conversation conversation) {
+        mConversation = conversation;
     }
 
     /** Marked read on this device (read()). */

@@ -68,6 +68,40 @@ public class ChatMsgActivityTest {
         assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
     }
 
+    /**
+     * A tip of the chat's ads that stays is kept in the chat for the person alone, as a system message; one that
+     * doesn't stay is only listed.
+     */
+    @Test
+    public void anAdsTipOfTheChatIsKeptForThePersonAloneWhenItStays() throws Exception {
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        unnamed.TipsInfo tip = new unnamed.TipsInfo();
+        tip.cid = group.conversationId();
+        tip.text = "Invite your colleagues ";
+        tip.actText = "now";
+        tip.actUrl = "https://example.com/invite";
+        tip.isPersistent = true;
+        new SystemTipAdsListener(chat).update(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals(1, kept.size());
+        assertEquals("Invite your colleagues now", kept.get(0).text);
+        assertTrue(kept.get(0).system);
+        assertTrue(ImServer.get().listMessages(1002L, group.conversationId()).isEmpty());
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertEquals(com.alibaba.wukong.im.Message.CreatorType.SYSTEM, chat.chatAdapter.getItem(0).creatorType());
+
+        tip.isPersistent = false;
+        tip.text = "Welcome";
+        tip.actText = null;
+        new SystemTipAdsListener(chat).update(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ImServer.get().listMessages(ME, group.conversationId()).size());
+        assertEquals(2, chat.chatAdapter.getCount());
+        assertEquals("Welcome", ((MessageContent.TextContent) chat.chatAdapter.getItem(1).messageContent()).text());
+    }
+
     /** A link to a conversation the server doesn't know opens the chat, which closes. */
     @Test
     public void aChatOfAnUnknownConversationCloses() {

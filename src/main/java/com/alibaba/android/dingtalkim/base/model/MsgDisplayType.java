@@ -9,7 +9,9 @@ public enum MsgDisplayType {
     FromNoMenuLink,
     ToNoMenuLink,
     /** A robot's markdown shown without the robot's avatar, its text standing for itself. */
-    RobotMarkdownNoAvatarExText;
+    RobotMarkdownNoAvatarExText,
+    /** A tip of the chat's own, shown as a system message. */
+    System;
 
     /** Whether the chat renders the message as markdown (a robot markdown content, as the markdown rows show). */
     public static boolean isSupportedMarkdown(com.alibaba.wukong.im.Message message) {

@@ -5,4 +5,6 @@ package com.alibaba.android.dingtalkim.base.model;
  * chat, never sent) whose text carries its own clickable spans.
  */
 public class SystemLinkDo {
+    /** The links in the message's text. */
+    public SystemLinkElementDo[] links;
 }
