@@ -1217,6 +1217,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         public String mIconUrl;
     }
 
+    /** What the floating bar offers to send into the chat other than a page (a mail); none until something offers it. */
+    public FloatDialog floatDialog;
+
+    /** An object the floating bar offers to send. */
+    public static final class FloatDialog {
+        public Object sendMsgObject;
+    }
+
     /** The chat's ads view, over its input. */
     public com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView getAdsView() {
         return (com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView) findViewById(R.id.chat_msg_ads_view);

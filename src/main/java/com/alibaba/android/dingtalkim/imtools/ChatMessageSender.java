@@ -16,6 +16,8 @@ public class ChatMessageSender {
     private static final int TYPE_VIDEO = 103;
     /** A link message (the reply views read 102 as a link); the server keeps its url. */
     private static final int TYPE_LINK = 102;
+    /** A mail message (the chat list names 400 a mail). */
+    private static final int TYPE_MAIL = 400;
 
     private final Conversation conversation;
 
@@ -72,6 +74,13 @@ public class ChatMessageSender {
         MessageImpl message = new MessageImpl();
         message.mContent = new MessageImpl.TextContentImpl(type, body);
         message.sendTo(conversation, null, null);
+    }
+
+    /** A mail shared into the chat: a mail message of the mail's id; anything else is not sent. */
+    public void sendMailObject(Object mail) {
+        if (mail instanceof com.alibaba.android.dingtalkbase.models.dos.mail.MailDo) {
+            send(TYPE_MAIL, ((com.alibaba.android.dingtalkbase.models.dos.mail.MailDo) mail).mailId);
+        }
     }
 
     /** A page of an OA app shared into the chat: a link with its title, words and icon. */
