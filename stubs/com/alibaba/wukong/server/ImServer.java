@@ -740,7 +740,7 @@ public final class ImServer {
                 continue;
             }
             for (Msg m : e.getValue()) {
-                if (m.mid == mid) {
+                if (m.mid == mid && (m.onlyFor == 0 || m.onlyFor == openId)) {
                     return m;
                 }
             }
