@@ -48,7 +48,7 @@ public final class UserProfilePushHandler extends ReceiverMessageHandler {
                             if (convertObj instanceof UserProfileChangeModel) {
                                 Logger.debug("UserHandler", "onUserExtensionReceived", new Object[0]);
                                 UserProfileChangeModel changeModel = (UserProfileChangeModel) convertObj;
-                                UserProfileExtensionObject currentInfo = AccountManager2.getInstance().getCurrentExtension();
+                                UserProfileExtensionObject currentInfo = AccountManager2.getInstance().getProfileExtension();
                                 // Without a stored current extension, the change is dropped and
                                 // nothing is broadcast.
                                 if (currentInfo != null) {
@@ -58,7 +58,7 @@ public final class UserProfilePushHandler extends ReceiverMessageHandler {
                                     // is broadcast.
                                     currentInfo.extension = changeModel.extension;
                                     UserProfileExtensionObject.processExtension(changeModel.extension, currentInfo);
-                                    AccountManager2.getInstance().saveExtension(currentInfo, currentInfo.uid);
+                                    AccountManager2.getInstance().saveProfileExtension(currentInfo, currentInfo.uid);
                                     Intent intent = new Intent("UPDATE_TAGTITLE_STATUS");
                                     LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                                 } else {

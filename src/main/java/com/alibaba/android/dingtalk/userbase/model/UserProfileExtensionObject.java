@@ -43,6 +43,20 @@ public class UserProfileExtensionObject extends UserProfileObject {
     public String dynamicUI;
     public UserRelationObject relationObject;
 
+    /** The profile's extension as the server last sent it. */
+    public java.util.Map<String, String> extension;
+
+    /**
+     * Takes the profile's extension values (those of its settings, as UserSettingUtils reads them)
+     * from the extension.
+     */
+    public static void processExtension(java.util.Map<String, String> extension, UserProfileExtensionObject object) {
+        if (object == null) {
+            return;
+        }
+        object.extensionMap = extension == null ? null : new java.util.HashMap<String, String>(extension);
+    }
+
     /** Takes the extensions of the previous profile that a partial one lacks. */
     public void copyExtensions(UserProfileExtensionObject previous) {
         if (previous == null) {
