@@ -84,7 +84,6 @@ public final class AppResources {
     }
 
     public static final class Strings {
-        public static final int calendar_week_view_has_more_event_AT = R.string.calendar_week_view_has_more_event_AT;
         public static final int dt_calendar_folder_default_selected_msg = R.string.dt_calendar_folder_default_selected_msg;
         public static final int dt_calendar_btn_select_myself_calendar = R.string.dt_calendar_btn_select_myself_calendar;
         public static final int dt_calendar_btn_jump = R.string.dt_calendar_btn_jump;

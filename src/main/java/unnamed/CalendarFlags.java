@@ -40,11 +40,6 @@ public final class CalendarFlags {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_mail_setting_hidden_android");
     }
 
-    /** The calendar's event layers draw with the new event drawer. */
-    public static boolean isNewEventDrawer() {
-        return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_new_event_drawer_android");
-    }
-
     public static boolean isLunarCalendarEnabled() {
         return CalendarFeatureSwitch.isFeatureEnabled("f_calendar_lunar_android");
     }
