@@ -110,7 +110,7 @@ public class Dimens {
     /** How far below the view it opens from a message's menu shows. */
     public static final int anchorOffset = 0;
     /** The corners of a video's float window. */
-    public static final float cornerRadius = px(8);
+    public static final int cornerRadius = px(8);
     /** The pull-down header's animation: its size in the compact header and in the large one. */
     public static final int compactAnimationSize = px(24);
     public static final int animationSize = px(48);

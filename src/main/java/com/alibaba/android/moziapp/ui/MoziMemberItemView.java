@@ -105,11 +105,6 @@ public class MoziMemberItemView extends FrameLayout implements INodeItemView, IT
         return node;
     }
 
-    /** What the tile shows over the video (who it is, whether the mic is off). */
-    public View getDecorView() {
-        return decorView;
-    }
-
     public ConfMember getMember() {
         return node == null ? null : node.member;
     }

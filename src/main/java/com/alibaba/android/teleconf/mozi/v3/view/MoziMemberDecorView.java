@@ -6,14 +6,7 @@ import com.alibaba.android.moziapp.ui.BaseMemberDecorView;
 
 /** The meeting screen's decoration of a member's tile. */
 public class MoziMemberDecorView extends BaseMemberDecorView {
-    /** Whether the tile it decorates shows in the meeting's float window. */
-    private boolean floating;
-
     public MoziMemberDecorView(Context context) {
         super(context);
-    }
-
-    public void setFloating(boolean floating) {
-        this.floating = floating;
     }
 }
