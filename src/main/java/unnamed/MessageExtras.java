@@ -55,9 +55,9 @@ public class MessageExtras {
         put(message, type);
     }
 
-    /** Keeps the links of a system message's text beside it. */
+    /** Keeps the links of a system message's text beside it (as SystemLinkHelper does). */
     public static void setSystemLink(Message message, com.alibaba.android.dingtalkim.base.model.SystemLinkDo link) {
-        put(message, link);
+        SystemLinkHelper.setSystemLink(message, link);
     }
 
     /** The file of the cloud space that the message carries (a SpaceDo kept with it when it was sent), or null. */
