@@ -31,10 +31,10 @@ public class MessageService {
     }
 
     /** A message was added to one of the person's conversations. */
-    void onMessageAdded(Message message) {
+    void onMessageAdded(Message message, MessageListener.DataType dataType) {
         List<Message> added = Collections.singletonList(message);
         for (MessageListener listener : listeners) {
-            listener.onAdded(added, MessageListener.DataType.NEW);
+            listener.onAdded(added, dataType);
         }
     }
 
@@ -82,6 +82,11 @@ public class MessageService {
     }
 
     public static void notifyAdded(Message message) {
-        IMEngine.getIMService(MessageService.class).onMessageAdded(message);
+        notifyAdded(message, MessageListener.DataType.NEW);
+    }
+
+    /** Tells the message listeners of a message added, as new or (NORMAL) added by the device alone. */
+    public static void notifyAdded(Message message, MessageListener.DataType dataType) {
+        IMEngine.getIMService(MessageService.class).onMessageAdded(message, dataType);
     }
 }

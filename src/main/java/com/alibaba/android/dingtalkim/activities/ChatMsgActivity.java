@@ -174,8 +174,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         public void onAdded(List<Message> messages, DataType dataType) {
             if (dataType == DataType.NORMAL) {
                 // messages the device adds to the chat shown (its tips), kept by no server: listed at the end
-                if (chatAdapter != null) {
-                    chatAdapter.addLocalMessages(messages);
+                List<Message> ours = new java.util.ArrayList<>();
+                for (Message message : messages) {
+                    if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
+                        ours.add(message);
+                    }
+                }
+                if (chatAdapter != null && !ours.isEmpty()) {
+                    chatAdapter.addLocalMessages(ours);
                 }
                 return;
             }
