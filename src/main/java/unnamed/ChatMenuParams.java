@@ -22,7 +22,8 @@ public class ChatMenuParams {
     public boolean isTextSelectable;
     public boolean isLongPress;
     public String normalMarkdownText;
-    public boolean textEmotionEnabled;
+    /** The menu may offer the text emotion tab (where the text emotion switch is on too); no caller turns it off. */
+    public boolean textEmotionEnabled = true;
     public boolean notFocusable;
     public List<String> emotionList;
     /** Item types that are left out of the menu. */

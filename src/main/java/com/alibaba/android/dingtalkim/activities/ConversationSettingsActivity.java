@@ -25,7 +25,8 @@ import unnamed.AvatarNavigator;
 /**
  * The settings of one chat (opened by the conversation_setting link): its title and icon, a single chat's
  * other person, and the search in its messages. A group's name is edited from its title ($10), its icon
- * previewed, changed or removed from the avatar ($14), its members listed ($3) and its qr code shown ($29).
+ * previewed, changed or removed from the avatar ($14), its members listed ($3), its qr code shown ($29) and the
+ * person's nickname in it edited.
  */
 public class ConversationSettingsActivity extends IMBaseActivity {
     DingtalkConversation conversationInfo;
@@ -66,6 +67,13 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(memberPickerReceiver, pickerFilter);
         memberGrid = (android.widget.GridView) findViewById(R.id.conversation_setting_member_grid);
         memberGrid.setOnItemClickListener(new ConversationSettingsActivity$31(this));
+        groupNickView = findViewById(R.id.conversation_setting_group_nick);
+        groupNickView.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                ConversationSettingUtils.changeGroupNick(ConversationSettingsActivity.this, conversationInfo.mConversation, sourceInfo);
+            }
+        });
         groupIdView = findViewById(R.id.conversation_setting_group_id);
         groupIdView.setOnClickListener(new ConversationSettingsActivity$30(this));
         qrCodeView = findViewById(R.id.conversation_setting_qrcode);
@@ -85,6 +93,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                     groupIdShareHelper = new com.alibaba.android.dingtalkim.utils.GroupIdShareHelper(ConversationSettingsActivity.this, conversation);
                 }
                 groupIdView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
+                groupNickView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 addMemberView.setVisibility(isGroupChat() ? android.view.View.VISIBLE : android.view.View.GONE);
                 isEnterpriseGroup = ConversationUtils.isOrgGroup(conversation);
                 qrCodeView.setVisibility(isGroupChat() && ConversationSettingUtils.isGroupQrCodeAvailable(conversation, isOwner)
@@ -125,6 +134,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     long groupId;
     android.view.View membersView;
     android.view.View qrCodeView;
+    /** "My nickname in this group": opens the nickname page (ConversationSettingUtils.changeGroupNick). */
+    android.view.View groupNickView;
     private long lastClickTime;
 
     /** A tap is handled unless it follows the last handled one within half a second. */

@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /** The chat screen as the program opens it, over a group the signed-in person made: shared by the chat screen's tests. */
-final class ChatScreens {
+public final class ChatScreens {
     private ChatScreens() {
     }
 
     /** Signs the person in and makes the group "Team" of them and 1002. */
-    static Conversation signInWithTeam(long me) {
+    public static Conversation signInWithTeam(long me) {
         AuthService.getInstance().autoLogin(me);
         CreateConversationParams params = new CreateConversationParams();
         params.setTitle("Team");
@@ -54,7 +54,7 @@ final class ChatScreens {
     }
 
     /** Opens the chat from its link, as the program does: the link screen, then the chat screen. */
-    static ChatMsgActivity open(String cid) {
+    public static ChatMsgActivity open(String cid) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
                 .to("dingtalk://dingtalkclient/page/conversation?cid=" + cid));

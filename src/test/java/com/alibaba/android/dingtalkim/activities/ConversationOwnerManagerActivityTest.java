@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -22,6 +25,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.permission.PermissionObject;
+import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,32 @@ public class ConversationOwnerManagerActivityTest {
         PermissionObject kept = fetch(group.conversationId()).getPermissionObject("onlyAdminCanDING");
         assertEquals(1, kept.status);
         assertTrue(ding.isChecked());
+    }
+
+    /** The transfer row's page hands the group to the member the picker gives back; it stays theirs and the page closes. */
+    @Test
+    public void theGroupHandedOverHoldsForTheChosenMember() throws Exception {
+        ConversationOwnerManagerActivity page = open();
+        page.findViewById(R.id.conversation_setting_transmit).performClick();
+        Intent toTransfer = shadowOf(page).getNextStartedActivity();
+        ConversationTransmitSettingsActivity transfer = Robolectric.buildActivity(ConversationTransmitSettingsActivity.class, toTransfer).setup().get();
+        Intent toPicker = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(MemberSelectionActivity.class.getName(), toPicker.getComponent().getClassName());
+        assertEquals(1, toPicker.getIntExtra("count_limit", 0));
+
+        Intent answer = new Intent("com.workapp.choose.people.from.group.member");
+        answer.putExtra("activity_identify", "ACTIVITY_IDENTIFY_TRANSMIT");
+        UserIdentityObject chosen = new UserIdentityObject();
+        chosen.uid = 1002L;
+        answer.putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Arrays.asList(chosen)));
+        LocalBroadcastManager.getInstance(transfer).sendBroadcast(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1002L, fetch(group.conversationId()).getOwnerId());
+        assertEquals(1002L, ImServer.get().getConversation(1002L, group.conversationId()).ownerId);
+        assertEquals("The group is handed over", ShadowToast.getTextOfLatestToast());
+        assertTrue(transfer.isFinishing());
+        assertTrue(page.isFinishing());
     }
 
     /** Once the group has another owner, the server refuses the change and the switch goes back. */

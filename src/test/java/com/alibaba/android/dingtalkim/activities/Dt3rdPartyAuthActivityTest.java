@@ -39,7 +39,10 @@ public class Dt3rdPartyAuthActivityTest {
         AuthService.getInstance().autoLogin(1001L);
         Dt3rdPartyAuthActivity activity = Robolectric.buildActivity(Dt3rdPartyAuthActivity.class,
                 authRequest("sns_login")).setup().get();
-        // The screen waits for the sign-in page's answer through its AuthResultReceiver.
+        // The app's sign-in page opens in the web view, and the screen waits for its answer through its AuthResultReceiver.
+        Intent toAuthPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals("app1", toAuthPage.getData().getQueryParameter("appid"));
+        assertEquals("com.example.app", toAuthPage.getData().getQueryParameter("identifier"));
         assertTrue(registeredReceiver(activity) instanceof Dt3rdPartyAuthActivity.AuthResultReceiver);
 
         Intent result = new Intent("com.alibaba.android.dingtalk.im.action_dd_auth_result");

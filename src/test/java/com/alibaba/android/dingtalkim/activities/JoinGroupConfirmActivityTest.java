@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AppResources5;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class JoinGroupConfirmActivityTest {
     private static final long OWNER = 4001L;
     private static final long ME = 4100L;
@@ -78,9 +82,21 @@ public class JoinGroupConfirmActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A scanned "/action/joingroup?code=" link goes through the link screen to the join screen. */
+    private JoinGroupConfirmActivity openLink(String link) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to(link));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JoinGroupConfirmActivity.class.getName(), started.getComponent().getClassName());
+        JoinGroupConfirmActivity activity = Robolectric.buildActivity(JoinGroupConfirmActivity.class, started).setup().get();
+        settle();
+        return activity;
+    }
+
     @Test
-    public void joinsTheGroupOfAScannedCode() {
-        JoinGroupConfirmActivity activity = open(byCode(code));
+    public void joinsTheGroupOfAScannedCodeAndOpensItsChat() {
+        JoinGroupConfirmActivity activity = openLink("dingtalk://dingtalkclient/action/joingroup?code=" + code);
         assertEquals("Hiking club", text(activity, AppResources5.IdRes.tv_group_title));
         assertEquals("2 members", text(activity, AppResources5.IdRes.tv_member_count));
         View join = activity.findViewById(AppResources5.IdRes.btn_add_to_group);
@@ -91,6 +107,9 @@ public class JoinGroupConfirmActivityTest {
         settle();
 
         assertTrue(group.members.contains(ME));
+        Intent toChat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals(group.cid, toChat.getStringExtra("conversation_id"));
         assertTrue(activity.isFinishing());
     }
 

@@ -15,8 +15,9 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,22 +72,20 @@ public class ModifyGroupNickActivityTest {
         cid = created[0].conversationId();
     }
 
-    /** Opens the screen through the route the group settings use, as the program does. */
+    /** Opens the screen as a person does: the group's settings (their link), then the "My nickname in this group" row. */
     private ActivityController<ModifyGroupNickActivity> open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean started = ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
-                .to("https://qr.app.example/im/modify_group_nick", new IntentRewriter() {
-                    @Override
-                    public Intent onIntentRewrite(Intent in) {
-                        in.putExtra("conversation_id", cid);
-                        in.putExtra("intent_key_modify_group_nick_seed", 7L);
-                        return in;
-                    }
-                });
-        assertTrue(started);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(ModifyGroupNickActivity.class.getName(),
-                from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/conversation_setting?cid=" + cid));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationSettingsActivity settings = Robolectric.buildActivity(ConversationSettingsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.conversation_setting_group_nick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ModifyGroupNickActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ModifyGroupNickActivity> controller =
                 Robolectric.buildActivity(ModifyGroupNickActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,18 +111,9 @@ public class ModifyGroupNickActivityTest {
         assertEquals("Captain", nick.getGroupNick());
         assertEquals("captain", nick.getGroupNickPinyin());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void prefillsTheCurrentNickname() {
-        GroupNickObject o = new GroupNickObject();
-        o.setConversationId(cid);
-        o.setGroupNick("Old");
-        IMEngine.getIMService(GroupNickService.class).updateGroupNick(o, null);
-
-        ModifyGroupNickActivity activity = open().get();
-        EditText input = activity.findViewById(AppResources5.id.et_modify_group_nick);
-        assertEquals("Old", input.getText().toString());
+        // the nickname changed then shows when the page opens again
+        EditText again = open().get().findViewById(AppResources5.id.et_modify_group_nick);
+        assertEquals("Captain", again.getText().toString());
     }
 
     @Test

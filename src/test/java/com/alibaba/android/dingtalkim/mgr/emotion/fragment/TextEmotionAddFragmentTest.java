@@ -11,6 +11,19 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.activities.ChatScreens;
+import com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.server.ImServer;
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.ChatMenuConstants;
+import unnamed.MenuItem2;
+import unnamed.TextEmotionMenuItem;
+import unnamed.TextEmotionMenuUtils;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
@@ -68,30 +81,56 @@ public class TextEmotionAddFragmentTest {
         return builder;
     }
 
+    /**
+     * Opened as a person does: a message's menu in the chat, its emotion tabs, the text emotion tab's add item.
+     * The text saved is kept by the server and then offered in the menu's text emotions.
+     */
     @Test
-    public void savesANewTextEmotionAndCloses() {
-        final boolean[] changed = new boolean[1];
-        TextEmotionAddFragment.TextEmotionAddBuilder builder = open();
-        builder.changeListener = new TextEmotionChangeListener() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        };
-        Dialog dialog = builder.dialogFragment.getDialog();
+    public void aTextEmotionAddedFromTheChatsMenuIsThenOffered() throws Exception {
+        Conversation group = ChatScreens.signInWithTeam(3001L);
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, "hello");
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        ListView list = chat.chatListView.getListView();
+        int position = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()), position, 0L);
+        MenuPopupWindow window = (MenuPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextEmotionMenuUtils.currentMenuItem = null;
+        window.getHeaderAdapter().clickListener.onClick(ChatMenuConstants.MenuItems.scrollDown);
+        assertTrue(window.getHeaderItems().contains(ChatMenuConstants.MenuItems.emojiTabMore));
+        window.getHeaderAdapter().clickListener.onClick(ChatMenuConstants.MenuItems.emojiTabMore);
+        settle();
+        window.getMenuAdapter().clickListener.onClick(textEmotionItem(window, null));
+        settle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(AppResources5.IdRes.edit_text);
         input.setText("Nice work!");
         // at most 4 characters are kept
         assertEquals("Nice", input.getText().toString());
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
 
-        assertTrue(changed[0]);
-        AllTextEmotionListResponseObject list = TextEmotionManager.SingletonHolder.getInstance().allTextEmotionList;
-        assertNotNull(list);
-        assertEquals("Nice", list.textEmotions.get(0).text);
-        assertNotNull(TextEmotionManager.SingletonHolder.getInstance().findEmotionById(list.textEmotions.get(0).emotionId));
-        assertFalse(builder.isShowing());
+        assertFalse(dialog.isShowing());
+        assertEquals("Nice", ImServer.get().listTextEmotions(3001L).get(0).text);
+        assertNotNull(textEmotionItem(window, "Nice"));
+    }
+
+    /** The menu's text emotion item of the text (null: its add item). */
+    private static MenuItem2 textEmotionItem(MenuPopupWindow window, String text) {
+        for (MenuItem2 item : window.getMenuItems()) {
+            if (item instanceof TextEmotionMenuItem) {
+                TextEmotionMenuItem emotion = (TextEmotionMenuItem) item;
+                if (text == null ? emotion.emotion == null : emotion.emotion != null && text.equals(emotion.emotion.text)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void tearDown() {
+        GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "false");
     }
 
     @Test
