@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.user.contact.organization.v2.UserContactActivityV2;
 import com.alibaba.doraemon.Doraemon;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +72,7 @@ public class CreateGroupActivityV2Test {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(answer);
         settle();
 
-        ((android.widget.EditText) activity.findViewById(AppResources5.IdRes.edt_conversation_title)).setText("Trail runners");
+        ((EditText) activity.findViewById(AppResources5.IdRes.edt_conversation_title)).setText("Trail runners");
         activity.findViewById(AppResources5.IdRes.btn_create_group).performClick();
         settle();
         List<ImServer.Conv> groups = ImServer.get().listConversations(4200L);
@@ -81,6 +85,23 @@ public class CreateGroupActivityV2Test {
         assertEquals(ChatMsgActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals(groups.get(0).cid, toChat.getStringExtra("conversation_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A name pasted over the limit of 50 characters is cut to 50, with the tip that says so. */
+    @Test
+    public void aNameOverTheLimitIsCutWithATip() {
+        AuthService.getInstance().autoLogin(4300L);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IMInterface.getInstance().openCreateGroup(from, "other", new Bundle());
+        CreateGroupActivityV2 activity = Robolectric.buildActivity(CreateGroupActivityV2.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        EditText title = activity.findViewById(AppResources5.IdRes.edt_conversation_title);
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            name.append('a');
+        }
+        title.setText(name);
+        assertEquals(50, title.getText().length());
+        assertEquals(activity.getString(AppResources5.StringRes.conversation_title_limit_tips), ShadowToast.getTextOfLatestToast());
     }
 
     private static void settle() {
