@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -22,6 +23,8 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import unnamed.TopicEmotionUtils;
 
@@ -102,6 +107,35 @@ public class ChatMsgReceiverTest {
         broadcast(new Intent("com.workapp.msg.at").putExtra("group_role", new CustomGroupRole(7, "testers")));
         assertEquals("@testers\u0007", chat.getInputBoard().getSendMessageEditText().getText().toString());
         assertEquals("testers", chat.atNameMap.get(7L));
+    }
+
+    /**
+     * A contact the picker hands back as a name card goes into the chat as a message: the server keeps it and the chat
+     * lists it. A contact handed back for another purpose sends nothing.
+     */
+    @Test
+    public void aContactPickedAsANameCardIsSentAndListed() throws Exception {
+        ChatMsgActivity chat = open();
+        UserIdentityObject bea = new UserIdentityObject();
+        bea.uid = 1003L;
+        bea.nick = "Bea";
+        bea.source = 1;
+        bea.mobile = "555-0100";
+        ArrayList<UserIdentityObject> picked = new ArrayList<>(Arrays.asList(bea));
+        broadcast(new Intent("com.workapp.choose.people.from.contact").putExtra("activity_identify", "other")
+                .putParcelableArrayListExtra("choose_user_identities", picked));
+        broadcast(new Intent("com.workapp.choose.people.from.contact").putExtra("activity_identify", "ACTIVITY_IDENTIFY_NAME_CARD")
+                .putParcelableArrayListExtra("choose_user_identities", picked));
+        for (int i = 0; i < 100 && chat.chatAdapter.getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        assertEquals(1, kept.size());
+        assertEquals("Bea 555-0100", kept.get(0).text);
+        assertEquals(1, chat.chatAdapter.getCount());
+        assertEquals("Bea 555-0100", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
     }
 
     /** An emotion replied to a message is kept by the server and taken back by a second reply; a failed reply is told. */
