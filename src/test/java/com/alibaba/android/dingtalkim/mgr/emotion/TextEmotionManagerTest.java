@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalkim.topic.object.TextEmotionObject;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import unnamed.TextEmotionService;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class TextEmotionManagerTest {
+
+    /** The switch is kept for the whole run: later tests find it off again. */
+    @After
+    public void tearDown() {
+        GaeaConfigInterface.getInstance().updateModuleConfig("im", "text_emotion_v4_enable_android", "false");
+    }
 
     private static void settle() {
         for (int i = 0; i < 50; i++) {
