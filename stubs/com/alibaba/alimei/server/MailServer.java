@@ -343,25 +343,6 @@ public final class MailServer {
         return mail(account, mailId).from;
     }
 
-    /** Those the mail in the account's mailbox was copied to. */
-    public synchronized List<AddressModel> ccOf(String account, String mailId) throws AlimeiSdkException {
-        return new ArrayList<>(mail(account, mailId).cc);
-    }
-
-    /** The names of the mail's attachments. */
-    public synchronized List<String> attachmentNamesOf(String account, String mailId) throws AlimeiSdkException {
-        List<String> names = new ArrayList<>();
-        for (AttachmentModel model : mail(account, mailId).attachments.values()) {
-            names.add(model.name);
-        }
-        return names;
-    }
-
-    /** Sets the mail's html body (a mail delivered without one). */
-    public synchronized void setBody(String account, String mailId, String body) throws AlimeiSdkException {
-        mail(account, mailId).body = body;
-    }
-
     /**
      * A new mail from the account (from one of its addresses): it lands in the mailbox of each
      * receiver, those copied and those blind copied, with the attachments' files; answers its id.

@@ -2,7 +2,7 @@
 // IDL calls that ServiceLocator3 sends as "/r/ConversationSafeIService/<method>" are answered from
 // the groups ImServer keeps. A check before members are added (to a group the signed-in person is
 // in, or to a group not made yet) or before the person joins a group that exists passes with a
-// token, which is kept as issued; the messages shown on first entering a group are its messages.
+// token; the messages shown on first entering a group are its messages.
 // No risk rules are known here, so no check warns or blocks.
 package com.alibaba.wukong.server;
 
@@ -20,17 +20,13 @@ import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class ConversationSafeServer implements ConversationSafeIService {
     private static final ConversationSafeServer INSTANCE = new ConversationSafeServer();
 
     private final AtomicLong seq = new AtomicLong();
-    /** The tokens handed out, in order. */
-    private final Set<String> tokens = new LinkedHashSet<String>();
 
     /** Plugs the service into the long-connection server. */
     public static void plugIn(LwpServer server) {
@@ -41,15 +37,8 @@ public final class ConversationSafeServer implements ConversationSafeIService {
         return INSTANCE;
     }
 
-    /** Whether the token was handed out by a check. */
-    public synchronized boolean isIssued(String token) {
-        return token != null && tokens.contains(token);
-    }
-
-    private synchronized String issue(long openId, String cid) {
-        String token = "safe_" + openId + "_" + (cid == null ? "" : cid) + "_" + seq.incrementAndGet();
-        tokens.add(token);
-        return token;
+    private String issue(long openId, String cid) {
+        return "safe_" + openId + "_" + (cid == null ? "" : cid) + "_" + seq.incrementAndGet();
     }
 
     @Override

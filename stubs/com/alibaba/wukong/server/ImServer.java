@@ -684,8 +684,8 @@ public final class ImServer {
     }
 
     /** The message of encoded ids, for a member of its conversation; unknown codes are refused. */
-    public synchronized Msg decodeMsgInfo(long openId, String cidEnc, String msgIdEnc, String dingTalkId) throws Refused {
-        Msg m = encodedMessages.get(cidEnc + "/" + msgIdEnc + "/" + dingTalkId);
+    public synchronized Msg decodeMsgInfo(long openId, String cidEnc, String msgIdEnc, String encodingId) throws Refused {
+        Msg m = encodedMessages.get(cidEnc + "/" + msgIdEnc + "/" + encodingId);
         if (m == null) {
             throw new Refused("404", "unknown message codes");
         }

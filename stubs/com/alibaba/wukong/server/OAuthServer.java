@@ -6,12 +6,11 @@
 // taken with a live access token only, and its answer carries the person's cloud settings
 // (CloudSettingServer). The server side's own acts: an access token expires (expireAccessToken), a
 // person is kicked out (their tokens go and a "kickout" push reaches the devices). A person's
-// request to sign their device of another system out is kept.
+// request to sign their device of another system out is taken: no other device is signed in here.
 package com.alibaba.wukong.server;
 
 import com.alibaba.android.user.server.LoginServer;
 import com.alibaba.android.user.server.UserServer;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.idl.auth.client.OAuthIService;
 import com.alibaba.wukong.idl.auth.models.ALoginModel;
 import com.alibaba.wukong.idl.auth.models.KickoutModel;
@@ -32,7 +31,6 @@ import com.selrovel.protocol.server.LwpServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,7 +43,6 @@ public final class OAuthServer implements OAuthIService {
 
     private final Map<String, Long> accessTokens = new HashMap<String, Long>();
     private final Map<String, Long> refreshTokens = new HashMap<String, Long>();
-    private final Map<Long, List<Integer>> kicks = new HashMap<Long, List<Integer>>();
 
     public static OAuthServer get() {
         return INSTANCE;
@@ -124,20 +121,7 @@ public final class OAuthServer implements OAuthIService {
 
     @Override
     public synchronized void kick(Integer os, String msgId, RequestHandler<Void> handler) {
-        long me = AuthService.getInstance().getOpenId();
-        List<Integer> systems = kicks.get(me);
-        if (systems == null) {
-            systems = new ArrayList<Integer>();
-            kicks.put(me, systems);
-        }
-        systems.add(os);
         handler.onSuccess(null);
-    }
-
-    /** The systems whose device the person asked to sign out, in order. */
-    public synchronized List<Integer> kicksOf(long openId) {
-        List<Integer> systems = kicks.get(openId);
-        return systems == null ? new ArrayList<Integer>() : new ArrayList<Integer>(systems);
     }
 
     /** The person's access token ends (expired); their refresh token stays. */

@@ -1,4 +1,4 @@
-// Stands in for the document portal's flash sharing of a conference ("/r/DingTalkDocPortalIService/..."
+// Stands in for the document portal's flash sharing of a conference ("/r/<service>/<method>"
 // on the long-connection stand-in), in memory: one sharing per conference, with its sharer, whether
 // everyone must follow and the documents or links it has shown, the last one shown now. Starting,
 // restarting (another document, its caller the sharer), opening, taking over, forcing follow, going back

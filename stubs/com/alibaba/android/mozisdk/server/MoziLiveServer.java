@@ -2,8 +2,8 @@
 // "/r/<service>/<method>" on the long-connection stand-in), in memory: one live a conference, kept
 // by conference id from its creation (status 0, preparing) through start (status 1) and stop
 // (status 100); its layout and settings are kept as sent, and a preview stream is made for it on
-// request. A conference without a live, or a live
-// id that is not its own, gets 404.
+// request. Its licence grants nothing (no public url, no high definition). A conference without a
+// live, or a live id that is not its own, gets 404.
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveLicenseModel;
@@ -51,7 +51,7 @@ public final class MoziLiveServer implements MoziConfLiveService {
             live.conferenceId = model.conferenceId;
             live.liveId = "live" + nextId++;
             live.creator = String.valueOf(AuthService.getInstance().getOpenId());
-            live.playUrl = "https://live.dingtalk.com/play/" + live.liveId;
+            live.playUrl = "https://live.example/play/" + live.liveId;
             live.status = 0;
             live.liveSetting = new MoziConfLiveSettingModel();
             live.liveSetting.enableChat = true;
@@ -59,7 +59,7 @@ public final class MoziLiveServer implements MoziConfLiveService {
             live.liveSetting.title = "";
             live.liveSetting.resolution = "720p";
             live.licenseInfo = new MoziConfLiveLicenseModel();
-            live.licenseInfo.enableUrlPublic = true;
+            live.licenseInfo.enableUrlPublic = false;
             live.licenseInfo.enableConfHighDefinition = false;
             live.licenseInfo.enableLiveHighDefinition = false;
             lives.put(model.conferenceId, live);

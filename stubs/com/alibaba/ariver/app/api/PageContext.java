@@ -4,14 +4,9 @@ package com.alibaba.ariver.app.api;
 import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
 
 public class PageContext {
-    private TitleBar titleBar;
-
+    // No engine makes a page's title bar here: none.
     public TitleBar getTitleBar() {
-        return titleBar;
-    }
-
-    public void setTitleBar(TitleBar titleBar) {
-        this.titleBar = titleBar;
+        return null;
     }
 
     // Part lightapp: the screen the page shows in; none, as no engine puts a page in one here.

@@ -1,11 +1,11 @@
-// Stands in for the work circle's feed server: the posts, comments, likes and emotions people give
+// Stands in for the work circle's feed server: the posts, comments and likes people give
 // are kept in memory in this process, with the categories (tabs) of each feed. It runs behind the
 // long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
 // "/r/CCContentDetailIService/<method>", "/r/CCContentCommentIService/<method>" and
 // "/r/ContentCategoryIService/<method>" are answered from what it keeps, and so are the follows of
 // subjects ("/r/CCSubscribeIService/<method>") of the person signed in on this device and the
-// topics posts are gathered under ("/r/CCPostTopicIService/<method>"), and the industry of each trade app
-// (its feed header's banner and function entries, "/r/ContentIndustryIService/<method>").
+// topics posts are gathered under ("/r/CCPostTopicIService/<method>"). No emotions are given, no trade
+// app has an industry ("/r/ContentIndustryIService/<method>") and no biz a default post scope here.
 package com.alibaba.android.dingtalk.circle.server;
 
 import com.alibaba.android.dingtalk.circle.idl.concircle.PostTopicModel;
@@ -40,7 +40,6 @@ import com.alibaba.android.dingtalk.circle.profession.idl.service.CCContentLiveI
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserFollowIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.CCUserSettingIService;
 import com.alibaba.android.dingtalk.circle.profession.idl.service.ContentIndustryIService;
-import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryBannerModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryFunctionModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentIndustryModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchContentIndustryRequest;
@@ -82,8 +81,6 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
     /** The signed-in person's identity: "WORKPLACE" until set to "TEENAGE". */
     private final CCGetUserIdentityResponse identity = new CCGetUserIdentityResponse();
     private final AtomicLong seq = new AtomicLong(1000);
-    /** The industry of each trade app, by the app's id. */
-    private final Map<String, ContentIndustryModel> industries = new LinkedHashMap<String, ContentIndustryModel>();
 
     public static FeedServer get() {
         return INSTANCE;
@@ -196,11 +193,6 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             }
         }
         return add(likes, postId, uid, null, null);
-    }
-
-    /** Keeps an emotion of a kind a person gives a post. */
-    public synchronized CCCommentModel emote(long postId, long uid, String name) {
-        return add(emotions, postId, uid, null, name);
     }
 
     private CCCommentModel add(Map<Long, List<CCCommentModel>> store, long postId, long uid, String text, String name) {
@@ -503,28 +495,11 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         return text == null || text.trim().isEmpty();
     }
 
-    /** The scope new posts of a biz are shown to by default (type 3: the org named). */
-    private final Map<String, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel> defaultScopes =
-            new LinkedHashMap<String, com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel>();
-
-    public synchronized void setDefaultScope(int bizType, String bizId, int scopeType, long orgId, String orgName) {
-        com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel scope =
-                new com.alibaba.android.dingtalk.circle.idl.concircle.model.PostCreateAuthScopeModel();
-        scope.scopeType = scopeType;
-        scope.scopeOrgId = orgId;
-        scope.scopeOrgName = orgName;
-        defaultScopes.put(bizType + "/" + bizId, scope);
-    }
-
+    /** No biz has a default scope for new posts here: the auth answers none. */
     @Override
     public synchronized void getCreatePostAuthV2(com.alibaba.android.dingtalk.circle.profession.idl.model.PostCreateAuthRequestModel request,
                                                  RequestHandler<com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth> handler) {
-        com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth auth =
-                new com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth();
-        if (request != null) {
-            auth.postCreateAuthScope = defaultScopes.get(request.bizType + "/" + request.bizId);
-        }
-        handler.onSuccess(auth);
+        handler.onSuccess(new com.alibaba.android.dingtalk.circle.idl.concircle.model.CircleCreatePostAuth());
     }
 
     /** The topics the server holds, newest first, as tags of their biz. */
@@ -593,45 +568,11 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         handler.onSuccess(answer);
     }
 
-    /** Sets a trade app's header banner (its picture, size and page; no picture for none). */
-    public synchronized void setIndustryBanner(String appId, String mediaId, String url, int width, int height) {
-        ContentIndustryBannerModel banner = new ContentIndustryBannerModel();
-        banner.mediaId = mediaId;
-        banner.url = url;
-        banner.width = width;
-        banner.height = height;
-        industry(appId).banner = banner;
-    }
-
-    /** Adds a function entry to a trade app's header. */
-    public synchronized void addIndustryFunction(String appId, String name, String icon, String url) {
-        ContentIndustryFunctionModel function = new ContentIndustryFunctionModel();
-        function.name = name;
-        function.icon = icon;
-        function.url = url;
-        industry(appId).functions.add(function);
-    }
-
-    private ContentIndustryModel industry(String appId) {
-        ContentIndustryModel industry = industries.get(appId);
-        if (industry == null) {
-            industry = new ContentIndustryModel();
-            industry.functions = new ArrayList<ContentIndustryFunctionModel>();
-            industries.put(appId, industry);
-        }
-        return industry;
-    }
-
-    /** A trade app's industry as it was set; none set answers no banner and no functions. */
+    /** No trade app has an industry set here: no banner and no functions. */
     @Override
     public synchronized void fetchContentIndustry(FetchContentIndustryRequest request, RequestHandler<ContentIndustryModel> handler) {
-        ContentIndustryModel industry = request == null ? null : industries.get(request.appId);
         ContentIndustryModel answer = new ContentIndustryModel();
         answer.functions = new ArrayList<ContentIndustryFunctionModel>();
-        if (industry != null) {
-            answer.banner = industry.banner;
-            answer.functions.addAll(industry.functions);
-        }
         handler.onSuccess(answer);
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for the server's document service, in process behind the long-connection server
-// stand-in ("/r/DingTalkDocIService/<method>"). Documents created are kept per space; a url is
-// answered only for a kept document (its dentryKey and the asked extensions); files sent are kept.
+// stand-in ("/r/<service>/<method>"). Documents created are kept per space; a url is
+// answered only for a kept document (its dentryKey and the asked extensions); a document sent to a chat
+// lands in ImServer's conversation as a file message (type 4) of its name from the signed-in person.
 package com.alibaba.android.dingtalk.doc.server;
 
 import com.alibaba.android.dingtalk.doc.idl.services.DingTalkDocIService;
@@ -10,20 +11,19 @@ import com.alibaba.android.dingtalk.doc.model.DocumentVO;
 import com.alibaba.android.dingtalk.doc.model.SendFileResult;
 import com.alibaba.android.dingtalk.doc.model.SendFileV2Param;
 import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.ImServer;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.server.LwpServer;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class DocServer implements DingTalkDocIService {
     private static final DocServer INSTANCE = new DocServer();
 
     private final Map<String, DocumentVO> documents = new LinkedHashMap<String, DocumentVO>();
-    private final List<SendFileV2Param> sent = new ArrayList<SendFileV2Param>();
     private long nextDentryId = 1L;
 
     public static void plugIn(LwpServer server) {
@@ -63,14 +63,21 @@ public final class DocServer implements DingTalkDocIService {
 
     @Override
     public synchronized void sendFileV2(SendFileV2Param param, RequestHandler<SendFileResult> handler) {
-        if (!documents.containsKey(key(param.spaceId, param.dentryId))) {
+        DocumentVO doc = documents.get(key(param.spaceId, param.dentryId));
+        if (doc == null) {
             handler.caught(new ResultError("404", "no such document"), null);
             return;
         }
-        sent.add(param);
+        ImServer.Msg message;
+        try {
+            message = ImServer.get().sendMessage(AuthService.getInstance().getOpenId(), param.cid, 4, doc.name);
+        } catch (ImServer.Refused e) {
+            handler.caught(new ResultError(e.code, e.getMessage()), null);
+            return;
+        }
         SendFileResult result = new SendFileResult();
         result.cid = param.cid;
-        result.messageId = (long) sent.size();
+        result.messageId = message.mid;
         handler.onSuccess(result);
     }
 }

@@ -1,8 +1,8 @@
 // Stands in for the update service of the program's server (AppUpgradeManagerIService, reached as
 // "/r/AppUpgradeManagerIService/<method>" on the long-connection stand-in): it keeps the update
-// offered to the package (its version, download, text and how it is told) and the one a package too
-// old to sign up with must take, as they were published; until one is published it answers that the
-// package needs no update.
+// offered to the package (its version, download, text and how it is told) as it was published; until
+// one is published it answers that the package needs no update. No package is too old to sign up with
+// here: no update is one it must take.
 package com.alibaba.android.rimet.exclusive.server;
 
 import com.alibaba.android.rimet.exclusive.idl.AppUpgradeManagerIService;
@@ -20,7 +20,6 @@ public final class UpgradeServer implements AppUpgradeManagerIService {
     private static final UpgradeServer INSTANCE = new UpgradeServer();
 
     private ExclusiveUpgradeModel offered;
-    private PremiumLowVersionUpgradeResult lowVersionUpgrade;
     private final List<ExclusiveUpgradeRequest> asked = new ArrayList<ExclusiveUpgradeRequest>();
 
     public static UpgradeServer get() {
@@ -36,11 +35,6 @@ public final class UpgradeServer implements AppUpgradeManagerIService {
         offered = update;
     }
 
-    /** The update a package too old to sign up with must take from now on; null takes it back. */
-    public synchronized void publishLowVersionUpgrade(PremiumLowVersionUpgradeResult update) {
-        lowVersionUpgrade = update;
-    }
-
     /** How many times the package asked for its update. */
     public synchronized int askedCount() {
         return asked.size();
@@ -49,7 +43,6 @@ public final class UpgradeServer implements AppUpgradeManagerIService {
     /** Takes back what was published and forgets the questions. */
     public synchronized void reset() {
         offered = null;
-        lowVersionUpgrade = null;
         asked.clear();
     }
 
@@ -68,6 +61,6 @@ public final class UpgradeServer implements AppUpgradeManagerIService {
     public synchronized void getLowVersionUpgradeInfo(ExclusiveUpgradeRequest request,
             RequestHandler<PremiumLowVersionUpgradeResult> handler) {
         asked.add(request);
-        handler.onSuccess(lowVersionUpgrade);
+        handler.onSuccess(null);
     }
 }

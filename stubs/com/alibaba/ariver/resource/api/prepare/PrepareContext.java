@@ -8,7 +8,6 @@ import com.alibaba.ariver.app.api.EntryInfo;
 public class PrepareContext {
     public String appType;
     private final Bundle startParams;
-    private EntryInfo entryInfo;
 
     public PrepareContext(Bundle startParams) {
         this.startParams = startParams == null ? new Bundle() : startParams;
@@ -18,11 +17,8 @@ public class PrepareContext {
         return startParams;
     }
 
+    // No engine prepares the app's entry info here: none (the caller takes it from the app's info).
     public EntryInfo getEntryInfo() {
-        return entryInfo;
-    }
-
-    public void setEntryInfo(EntryInfo entryInfo) {
-        this.entryInfo = entryInfo;
+        return null;
     }
 }
