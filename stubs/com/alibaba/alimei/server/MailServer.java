@@ -42,7 +42,6 @@ public final class MailServer {
     private static final MailServer INSTANCE = new MailServer();
 
     private final Map<String, Map<String, Mail>> mailboxes = new HashMap<>();
-    private final Map<String, Boolean> previewEnabled = new HashMap<>();
     private long nextAttachmentId = 1;
 
     public static MailServer getInstance() {
@@ -124,12 +123,9 @@ public final class MailServer {
         return model;
     }
 
-    public synchronized void setPreviewEnabled(String account, boolean enabled) {
-        previewEnabled.put(account, enabled);
-    }
-
+    /** No account has its attachments' preview in place turned on here (nothing turns it on). */
     public synchronized boolean isPreviewEnabled(String account) {
-        return Boolean.TRUE.equals(previewEnabled.get(account));
+        return false;
     }
 
     public synchronized byte[] download(String account, String mailId, String attachmentId) throws AlimeiSdkException {
@@ -289,49 +285,21 @@ public final class MailServer {
 
             @Override
             public void queryDraft(String draftServerId, SDKListener<unnamed.MailDraft> listener) {
-                unnamed.MailDraft draft;
-                synchronized (MailServer.this) {
-                    draft = drafts(account).get(draftServerId);
-                }
-                listener.onSuccess(draft);
+                // No draft is saved to the server here: none is found.
+                listener.onSuccess(null);
             }
 
             @Override
             public void deleteDraft(String draftServerId, SDKListener<Object> listener) {
-                synchronized (MailServer.this) {
-                    if (drafts(account).remove(draftServerId) == null) {
-                        listener.onException(new AlimeiSdkException(SDKError.Unknown, 404, "draft not found"));
-                        return;
-                    }
-                }
-                listener.onSuccess(null);
+                listener.onException(new AlimeiSdkException(SDKError.Unknown, 404, "draft not found"));
             }
         };
     }
 
-    // ---- drafts, folders, the account's own card, and mails with copies and attachments ----
+    // ---- folders, the account's own card, and mails with copies and attachments ----
 
-    private final Map<String, Map<String, unnamed.MailDraft>> draftsByAccount = new HashMap<>();
     private final Set<String> foldersSynced = new LinkedHashSet<>();
     private final Map<String, com.alibaba.alimei.contact.model.UserSelfContactModel> selves = new HashMap<>();
-
-    private Map<String, unnamed.MailDraft> drafts(String account) {
-        Map<String, unnamed.MailDraft> drafts = draftsByAccount.get(account);
-        if (drafts == null) {
-            drafts = new LinkedHashMap<>();
-            draftsByAccount.put(account, drafts);
-        }
-        return drafts;
-    }
-
-    /** Keeps a draft of the account under its server id. */
-    public synchronized void saveDraft(String account, unnamed.MailDraft draft) {
-        drafts(account).put(draft.serverId, draft);
-    }
-
-    public synchronized boolean hasDraft(String account, String draftServerId) {
-        return drafts(account).containsKey(draftServerId);
-    }
 
     /** The account's own card: its default sender, aliases and extra accounts. */
     public synchronized void setUserSelf(String account, com.alibaba.alimei.contact.model.UserSelfContactModel model) {

@@ -1,7 +1,6 @@
 // Stands in for the mini-app engine's (ariver) node of the app/page tree an action comes from (an app, a
-// page); here its id alone.
+// page); nothing of it is read here.
 package com.alibaba.ariver.kernel.api.node;
 
 public interface Node {
-    long getNodeId();
 }

@@ -54,10 +54,6 @@ public class AppInfoModel {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     // Part lightapp: the app's main page.
     private String mainUrl;
 
