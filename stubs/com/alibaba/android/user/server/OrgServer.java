@@ -147,7 +147,7 @@ public final class OrgServer implements OrgIService {
         handler.onSuccess(admin);
     }
 
-    /** Keeps the org's score (its ding index). */
+    /** Keeps the org's score (its activity index). */
     public synchronized void setOrgScore(long orgId, int score) {
         org(orgId).score = score;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's security guard SDK (native signing and encryption). Initializing keeps
-// the context; the manager exists once it is initialized.
+// Stand-in for the maker's security guard SDK (native signing and encryption): the manager exists once
+// it is initialized; it hands out no component.
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
