@@ -7,6 +7,6 @@ public final class ShareLog {
     }
 
     public static void log(String tag, String msg) {
-        AppLogger.log("share", tag, msg);
+        AppLogger.info(tag, msg);
     }
 }

@@ -2,13 +2,8 @@ package com.alibaba.dingtalk.share.share.model;
 
 /** The config of one share unit, by its share key: the badge and the subtitle a panel shows for it. */
 public class ShareConfigModel {
-    private final String badge;
-    private final String subTitle;
-
-    public ShareConfigModel(String badge, String subTitle) {
-        this.badge = badge;
-        this.subTitle = subTitle;
-    }
+    private String badge;
+    private String subTitle;
 
     public String getBadge() {
         return badge;
