@@ -1,4 +1,5 @@
-// Stands in for the media upload server: files are read into memory and answered with a media id.
+// Stands in for the media upload server: each file is read into the file store of the long-connection server
+// stand-in (LwpServer), which answers its download, and answered with its media id.
 package unnamed;
 
 import com.alibaba.wukong.upload.UploadObserver;
@@ -8,13 +9,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class UploadService {
     private static final UploadService INSTANCE = new UploadService();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public static UploadService getInstance() {
         return INSTANCE;
@@ -41,8 +39,7 @@ public final class UploadService {
             observer.onUploadFail(taskId, 500, e.getMessage());
             return taskId;
         }
-        String mediaId = "@" + params.bizType + "_" + taskId;
-        files.put(mediaId, data);
+        String mediaId = com.selrovel.protocol.server.LwpServer.get().keepFile(data);
         observer.updateUploadProgress(taskId, data.length, data.length, 100);
         observer.onUploadFinished(taskId, mediaId);
         return taskId;

@@ -12,11 +12,9 @@ import owt.conference.api.ICameraVideoCapture;
 import owt.conference.api.VirtualBgEffect;
 
 public final class VirtualBgEffectImpl implements VirtualBgEffect {
-    private final VirtualBgOptions options;
     private boolean working;
 
     public VirtualBgEffectImpl(Context context, VirtualBgOptions options) {
-        this.options = options;
     }
 
     @Override

@@ -29,10 +29,6 @@ public class ALog {
         log = newLog;
     }
 
-    public static ILog getLog() {
-        return log;
-    }
-
     /** Level 1: debug. */
     public static void d(String tag, String msg) {
         ILog l = log;

@@ -21,10 +21,6 @@ public class UTAnalytics {
             globalProperties.put(key, value);
         }
 
-        public String getGlobalProperty(String key) {
-            return globalProperties.get(key);
-        }
-
         public void updatePageName(Object page, String pageName) {
             UTPageHitHelper.getInstance().currentPageName = pageName;
         }

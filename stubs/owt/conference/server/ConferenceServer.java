@@ -77,10 +77,6 @@ public final class ConferenceServer {
         return new Channel(tokenServer, tokenBody, listener);
     }
 
-    public synchronized List<String> listRooms() {
-        return new ArrayList<>(rooms.keySet());
-    }
-
     public synchronized List<String> listMembers(String roomId) {
         Room room = rooms.get(roomId);
         return room == null ? new ArrayList<String>() : new ArrayList<>(room.members.keySet());

@@ -5,7 +5,7 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private String adCode = "";
+    private final String adCode = "";
 
     public AMapLocation(Location location) {
         super(location);
@@ -13,9 +13,5 @@ public class AMapLocation extends Location {
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 }

@@ -174,8 +174,7 @@ public final class LwpServer {
                 if (payload == null) {
                     return Response.response(request, Constants.Status.BAD_REQUEST).build();
                 }
-                String mediaId = "@lwp" + fileSeq.getAndIncrement();
-                files.put(mediaId, payload);
+                String mediaId = keepFile(payload);
                 return Response.response(request, Constants.Status.OK).header("media-id", mediaId).build();
             }
         });
@@ -255,10 +254,6 @@ public final class LwpServer {
         return signedIn.get("token");
     }
 
-    public int openChannels() {
-        return channels.size();
-    }
-
     /** Sends a request of the server to every open channel. */
     public void push(final Request push) {
         for (final Channel channel : channels) {
@@ -316,6 +311,13 @@ public final class LwpServer {
     }
 
     /** A file kept by "/upload" under its media id; null for none. */
+    /** Keeps a file uploaded (also through the media upload service) under a new media id. */
+    public String keepFile(byte[] data) {
+        String mediaId = "@lwp" + fileSeq.getAndIncrement();
+        files.put(mediaId, data);
+        return mediaId;
+    }
+
     public byte[] file(String mediaId) {
         return mediaId == null ? null : files.get(mediaId);
     }

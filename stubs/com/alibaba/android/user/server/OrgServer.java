@@ -288,6 +288,21 @@ public final class OrgServer implements OrgIService {
         return uids;
     }
 
+    /** The orgs (id and name) that hold every one of the uids in one of their departments. */
+    public synchronized Map<Long, String> orgsHoldingAll(List<Long> uids) {
+        Map<Long, String> held = new java.util.TreeMap<Long, String>();
+        for (Map.Entry<Long, Org> entry : orgs.entrySet()) {
+            Set<Long> members = new HashSet<Long>();
+            for (Map<Long, OrgNodeModel> dept : entry.getValue().members.values()) {
+                members.addAll(dept.keySet());
+            }
+            if (members.containsAll(uids)) {
+                held.put(entry.getKey(), entry.getValue().name);
+            }
+        }
+        return held;
+    }
+
     /**
      * The people of the uids who are members of one of the org's departments (the first found), with
      * their profiles from the user service when asked. Everyone kept is active, so includeInactive

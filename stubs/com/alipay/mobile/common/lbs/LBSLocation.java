@@ -5,5 +5,4 @@ public class LBSLocation {
     private long time;
 
     public long getTime() { return time; }
-    public void setTime(long time) { this.time = time; }
 }

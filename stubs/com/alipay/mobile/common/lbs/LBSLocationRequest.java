@@ -5,5 +5,4 @@ public class LBSLocationRequest {
     private long cacheTimeInterval;
 
     public long getCacheTimeInterval() { return cacheTimeInterval; }
-    public void setCacheTimeInterval(long cacheTimeInterval) { this.cacheTimeInterval = cacheTimeInterval; }
 }

@@ -10,9 +10,8 @@ import com.alibaba.ariver.kernel.api.node.Node;
 
 public interface H5EnvProvider {
 
-    /** Told whether an outer scheme link may be opened. */
+    /** Told whether an outer scheme link may be opened (no caller asks here). */
     interface H5schemeVerifyCallback {
-        void onVerifyResult(boolean pass);
     }
 
     String getProductVersion();

@@ -27,14 +27,6 @@ public class DXLinearLayoutWidgetNode extends DXLayout {
         return new DXNativeFrameLayout(context);
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-    }
-
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (orientation == VERTICAL) {

@@ -63,14 +63,6 @@ public class DXTextViewWidgetNode extends DXWidgetNode {
         return textStyle;
     }
 
-    public void setTextStyle(int textStyle) {
-        this.textStyle = textStyle;
-    }
-
-    public int getMaxLines() {
-        return maxLines;
-    }
-
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines;
     }

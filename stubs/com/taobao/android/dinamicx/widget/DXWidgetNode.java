@@ -11,7 +11,6 @@ import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 public class DXWidgetNode {
     private int visibility;
-    private DXRuntimeContext runtimeContext;
 
     public DXWidgetNode build(Object context) {
         return new DXWidgetNode();
@@ -37,13 +36,9 @@ public class DXWidgetNode {
     public void postEvent(DXEvent event) {
     }
 
-    /** The context the node renders in; null until one is set. */
+    /** The context the node renders in: the engine's application context (no engine renders a node here). */
     public DXRuntimeContext getDXRuntimeContext() {
-        return runtimeContext;
-    }
-
-    public void setDXRuntimeContext(DXRuntimeContext runtimeContext) {
-        this.runtimeContext = runtimeContext;
+        return new DXRuntimeContext(com.taobao.android.dinamicx.DinamicXEngine.getApplicationContext());
     }
 
     // The node's measured size and its view, as the engine keeps them (part loose: the loading ring).
@@ -232,14 +227,6 @@ public class DXWidgetNode {
     // each side's padding set alone, as the engine's nodes keep them.
     int paddingTop;
     int paddingBottom;
-
-    public int getPaddingTop() {
-        return paddingTop;
-    }
-
-    public int getPaddingBottom() {
-        return paddingBottom;
-    }
 
     public void setPaddingLeft(int paddingLeft) {
         this.paddingLeft = paddingLeft;

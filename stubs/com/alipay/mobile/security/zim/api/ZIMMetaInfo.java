@@ -3,11 +3,8 @@
 package com.alipay.mobile.security.zim.api;
 
 public class ZIMMetaInfo {
-    public String apdidToken;
     public String appName;
-    public String appVersion;
     public String deviceModel;
     public String deviceType;
     public String osVersion;
-    public String bioMetaInfo;
 }

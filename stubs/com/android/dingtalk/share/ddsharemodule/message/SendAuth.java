@@ -1,5 +1,5 @@
-// Stands in for the DingTalk open-share SDK's auth messages, which third-party apps send to the program
-// ("sign in with DingTalk") and get answered with; they travel as intent extras.
+// Stands in for the open-share SDK's auth messages, which third-party apps send to the program
+// ("sign in with the program") and get answered with; they travel as intent extras.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stands in for the DingTalk open-share SDK's "share a message" request and its answer, which a
+// Stands in for the program's open-share SDK's "share a message" request and its answer, which a
 // third-party app sends to the program and gets back; they travel as intent extras.
 package com.android.dingtalk.share.ddsharemodule.message;
 
