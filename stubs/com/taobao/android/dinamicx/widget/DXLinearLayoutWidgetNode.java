@@ -1,7 +1,7 @@
 // Stands in for DinamicX's linear layout node (the maker's dynamic layout engine, which can't be had): a
 // layout node that measures its children one after another, down (orientation 1) or across (0), as
 // Android's LinearLayout does, without weights; its view is the engine's frame layout, in which the
-// children are placed where the node laid them out.
+// children are placed where the node laid them out. No engine sets a template's orientation here, so it stays across.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
