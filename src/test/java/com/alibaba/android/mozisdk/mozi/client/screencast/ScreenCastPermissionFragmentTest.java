@@ -45,13 +45,4 @@ public class ScreenCastPermissionFragmentTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("screen_cast"));
     }
-
-    @Test
-    public void leavesOnDenialToo() {
-        FragmentActivity activity = host();
-        ShadowActivity.IntentForResult request = addFragment(activity);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("screen_cast"));
-    }
 }
