@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.utils.UrlUtils;
-import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
@@ -23,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A person's profile page, opened by the link "/page/profile?profile=<media id of the uid>": its
- * presenter loads the person from the user service and the page shows their name and mobile; an
- * unknown person shows the service's error.
+ * presenter loads the person from the user service; an unknown person shows the service's error
+ * (a known person's page is tested through its name card, BizNameCardViewV2Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -46,20 +44,6 @@ public class UserProfileActivityTest {
     private static String line(UserProfileActivity page, int index) {
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return ((TextView) root.getChildAt(index)).getText().toString();
-    }
-
-    @Test
-    public void showsThePersonTheLinkNames() throws Exception {
-        AuthService.getInstance().autoLogin(3200L);
-        UserProfileModel bo = new UserProfileModel();
-        bo.uid = 3201L;
-        bo.nick = "Bo";
-        bo.mobile = "13800003201";
-        UserServer.get().save(bo);
-
-        UserProfileActivity page = open(3201L);
-        assertEquals("Bo", line(page, 0));
-        assertEquals("13800003201", line(page, 1));
     }
 
     @Test

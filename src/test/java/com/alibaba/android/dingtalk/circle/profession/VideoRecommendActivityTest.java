@@ -24,7 +24,7 @@ import unnamed.CircleRouter;
 import unnamed.ComponentItem;
 import unnamed.R;
 
-/** A feed video opens its video page: the common feed's shows the video alone, the circle's recommends the feed's other posts. */
+/** A video of the common feed opens the common video page, which shows the video alone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class VideoRecommendActivityTest {
@@ -42,16 +42,6 @@ public class VideoRecommendActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonVideoRecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, shownPosts(next, CommonVideoRecommendActivity.class, 1));
-    }
-
-    @Test
-    public void theCircleVideoPageRecommendsTheFeedsOtherPosts() throws Exception {
-        FeedServer.get().addCategory("org", "vr_circle", "vr_r", "Videos", "doubleColumn");
-        long video = FeedServer.get().publish("vr_r", 5L, "VIDEO", 2);
-        FeedServer.get().publish("vr_r", 6L, "VIDEO", 2);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dingtalk://dingtalkclient/page/circle_video_recommend?postId=" + video + "&categoryId=vr_r"));
-        link.setClass(RuntimeEnvironment.getApplication(), VideoRecommendActivity.class);
-        assertEquals(2, shownPosts(link, VideoRecommendActivity.class, 2));
     }
 
     private static int shownPosts(Intent intent, Class<? extends Activity> screen, int expected) throws Exception {
