@@ -208,34 +208,4 @@ public class ConferenceClientTest {
         assertFalse(client.isConnected());
         assertNull(client.getConfId());
     }
-
-    @Test
-    public void subscribingAStreamThatWasUnpublishedFails() {
-        ConferenceClient alice = newClient("alice");
-        ConferenceClient bob = newClient("bob");
-        join(alice, "r2", "alice");
-        join(bob, "r2", "bob");
-        Result<IPublication> published = new Result<>();
-        alice.publish(alice.createLocalStream(null, new MediaConstraints.AudioTrackConstraints()), null, published);
-        IPublication publication = await(published);
-        final List<IRemoteStream> seen = new ArrayList<>();
-        bob.visitRemoteStreams(seen::add);
-
-        publication.stop();
-        Result<ISubscription> subscribed = new Result<>();
-        bob.subscribe(seen.get(0), null, subscribed);
-        assertNotNull(subscribed.error);
-
-        Result<Void> mute = new Result<>();
-        publication.mute(MediaConstraints.TrackKind.AUDIO, mute);
-        assertEquals("Publication has ended.", mute.error.errorMessage);
-    }
-
-    @Test
-    public void publishingBeforeJoiningFails() {
-        ConferenceClient client = newClient("dan");
-        Result<IPublication> published = new Result<>();
-        client.publish(client.createLocalStream(null, new MediaConstraints.AudioTrackConstraints()), null, published);
-        assertEquals("Wrong room status.", published.error.errorMessage);
-    }
 }

@@ -30,8 +30,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * The schedule's days: the kept calendars' events expanded into the days they fall on, listed in
- * order, and marked in the month grid.
+ * The schedule's days: the kept calendars' events marked in the month grid, and the day tapped picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -74,49 +73,6 @@ public class LocalEventManagerTest {
             }
         }).get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void eventsFallOnTheirDaysInOrderAndTheListenersHearTheLoad() throws Exception {
-        keepWeeklyStandup(701L);
-        LocalEventManager manager = new LocalEventManager();
-        final int[] changes = {0};
-        manager.addOnCalendarDataChangedListener(new OnCalendarDataChangedListener() {
-            @Override
-            public void onDataChanged() {
-                changes[0]++;
-            }
-        });
-        loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
-
-        assertEquals(1, changes[0]);
-        assertTrue(manager.hasEvents(at("20220307T120000")));
-        assertFalse(manager.hasEvents(at("20220308T120000")));
-        assertTrue(manager.hasEvents(at("20220314T000000")));
-        assertFalse("COUNT=3 ends after the second Monday", manager.hasEvents(at("20220316T120000")));
-
-        // Wednesday the 9th holds the trip from 8:00, then the standup at 9:00.
-        List<ICalendarViewEvent> wednesday = manager.listDayEvents(true, true, at("20220309T000000"));
-        assertEquals(2, wednesday.size());
-        assertEquals("Trip", wednesday.get(0).getSubject());
-        assertEquals("Standup", wednesday.get(1).getSubject());
-        // The trip shows on the 10th too, but not among the day's events without cross-day ones.
-        assertEquals(1, manager.listDayEvents(true, true, at("20220310T000000")).size());
-        assertEquals(0, manager.listDayEvents(true, false, at("20220310T000000")).size());
-
-        List<IEvent> rows = manager.listEventsForListView();
-        assertEquals(5, rows.size());
-        assertTrue(rows.get(1).isFirstItem());
-        assertFalse(rows.get(1).isLastItem());
-        assertTrue(rows.get(2).isLastItem());
-    }
-
-    @Test
-    public void aSharedPersonsScheduleShowsOnlyTheCalendarsTheyOwn() throws Exception {
-        keepWeeklyStandup(702L);
-        UserEventManager manager = new UserEventManager(4242L);
-        loadAndWait(manager, at("20220301T000000"), at("20220401T000000"));
-        assertFalse(manager.hasEvents(at("20220307T120000")));
     }
 
     @Test

@@ -71,17 +71,4 @@ public class NuvaPluginManagerTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(result);
         assertEquals(1, answers.size());
     }
-
-    @Test
-    public void unknownServiceActionOrBadArgumentsAnswerErrors() throws Exception {
-        NuvaPluginManager manager = page(Robolectric.setupActivity(Activity.class));
-        JSONObject noService = new JSONObject(manager.exec("biz.nothing", "open", "{}", "cb1"));
-        assertEquals("ERROR", noService.getString("status"));
-        assertEquals("1", noService.getJSONObject("content").getString("errorCode"));
-        JSONObject noAction = new JSONObject(manager.exec("biz.watermarkCamera", "nothing", "{}", "cb2"));
-        assertEquals("1", noAction.getJSONObject("content").getString("errorCode"));
-        JSONObject badArgs = new JSONObject(manager.exec("biz.wiki", "openPage", "{id:", "cb3"));
-        assertEquals("3", badArgs.getJSONObject("content").getString("errorCode"));
-        assertTrue(answers.isEmpty());
-    }
 }

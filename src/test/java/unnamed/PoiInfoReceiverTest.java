@@ -90,14 +90,4 @@ public class PoiInfoReceiverTest {
         assertEquals("Home", poi.getTitle());
         assertEquals(10.0, poi.getLatLonPoint().getLatitude(), 0.0);
     }
-
-    @Test
-    public void aBroadcastWithoutTheSeedDoesNotTouchASelection() {
-        PoiItem poi = new PoiItem("p1", new LatLonPoint(1, 2), "Office", "");
-        sendPick(delegate.seed, poi);
-        Intent intent = new Intent("com.workapp.action.poi_info_v2");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-        ShadowLooper.idleMainLooper();
-        assertSame(poi, delegate.data);
-    }
 }

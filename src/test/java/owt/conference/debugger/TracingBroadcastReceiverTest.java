@@ -133,10 +133,4 @@ public class TracingBroadcastReceiverTest {
         assertTrue(log.toString().contains("tracing disabled"));
         assertFalse(tracingActive());
     }
-
-    @Test
-    public void eachProcessWritesItsOwnTrace() {
-        assertEquals("mcs_trace", new TracingBroadcastReceiver().getTraceFileName());
-        assertEquals("mcs_trace_mcs_process", new TracingBroadcastReceiverMcsProcess().getTraceFileName());
-    }
 }

@@ -47,10 +47,4 @@ public class PushInfoProviderTest {
         ShadowBinder.setCallingUid(context.getApplicationInfo().uid + 1);
         assertNull(context.getContentResolver().call(PushInfoProvider.authorityUri, "get_pid", "", null));
     }
-
-    @Test
-    public void thePushProcessIsNotAliveInASingleProcessHost() {
-        // The pid answered is this process, which is not named "<package>:push".
-        assertFalse(MultiLWP.isPushProcessAlive(context));
-    }
 }

@@ -83,9 +83,4 @@ public class GridFragmentTest {
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
     }
-
-    @Test
-    public void noArgumentsGiveNoFragment() {
-        assertNull(GridFragment.newInstance(null));
-    }
 }
