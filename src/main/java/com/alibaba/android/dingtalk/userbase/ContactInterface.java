@@ -961,8 +961,13 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openCreateOrgV1Legacy: not wired to a screen of this program");
     }
 
+    /** Opens the privacy setting: who may see the organisations one is in. */
     public void openPrivacySetting(android.content.Context context) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openPrivacySetting: not wired to a screen of this program");
+        Intent intent = new Intent(context, com.alibaba.android.user.settings.activity.MyOrgInfoPrivacyActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public void openExitOrganization(android.app.Activity activity, long arg1) {

@@ -1,6 +1,8 @@
 package com.alibaba.android.user.settings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.settings.CloudSetting;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,13 +31,19 @@ import unnamed.PreferenceUtils;
 
 /**
  * The privacy screen of one's organisations: shows the saved choice and saves a new one on the server.
+ * It opens by the "/page/privacy_setting" link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class MyOrgInfoPrivacyActivityTest {
 
     private static MyOrgInfoPrivacyActivity open() {
-        return Robolectric.buildActivity(MyOrgInfoPrivacyActivity.class, new Intent()).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/privacy_setting"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyOrgInfoPrivacyActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MyOrgInfoPrivacyActivity.class, intent).setup().get();
     }
 
     @Test
