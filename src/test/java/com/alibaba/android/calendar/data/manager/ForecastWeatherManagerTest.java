@@ -16,6 +16,7 @@ import com.alibaba.android.calendar.data.idl.model.DailyWeatherModel;
 import com.alibaba.android.calendar.server.WeatherServer;
 import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,13 @@ public class ForecastWeatherManagerTest {
         model.lowTemperature = low;
         model.highTemperature = high;
         return model;
+    }
+
+    /** The weather and week-start settings set here go back to unset for the tests after. */
+    @After
+    public void putTheSettingsBack() {
+        CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_show_weather", null);
+        CloudSettingMemCache.getInstance().putValue("calendar_function", "c_setting_startday", null);
     }
 
     @Test
