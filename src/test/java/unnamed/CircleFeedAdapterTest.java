@@ -35,7 +35,7 @@ public class CircleFeedAdapterTest {
 
     @Test
     public void postsBecomeRowsAndASentCommentJoinsItsPost() throws Exception {
-        FeedServer.get().addCategory(null, null, "team", "Team", "singleRow");
+        FeedServer.get().addCategory("org", "cfa_feed", "team", "Team", "singleRow");
         FeedServer.get().publish("team", 7L, "SINGLE", 1);
         FeedServer.get().publish("team", 8L, "SINGLE", 1);
         final List<ContentObject> posts = new CopyOnWriteArrayList<>();
