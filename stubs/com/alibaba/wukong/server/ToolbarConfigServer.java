@@ -27,6 +27,11 @@ public final class ToolbarConfigServer {
         items.put(itemId, new Object[]{itemId, title, iconFont, iconColor, 0, 1});
     }
 
+    /** Takes an offered item back (as the server's operators do). */
+    public synchronized void withdraw(long itemId) {
+        items.remove(itemId);
+    }
+
     public synchronized List<Object[]> list() {
         List<Object[]> result = new ArrayList<Object[]>();
         for (Object[] item : items.values()) {
