@@ -33,19 +33,39 @@ import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.im.CustomIconObject;
 import com.alibaba.wukong.im.GroupIconObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ConversationSettingsActivityTest {
+
+    /** The settings pages opened by a test; closed after it, they take their picker receivers off the app's broadcasts. */
+    private static final List<ActivityController<ConversationSettingsActivity>> PAGES = new ArrayList<>();
+
+    private static ActivityController<ConversationSettingsActivity> kept(ActivityController<ConversationSettingsActivity> page) {
+        PAGES.add(page);
+        return page;
+    }
+
+    @After
+    public void closeThePages() {
+        for (ActivityController<ConversationSettingsActivity> page : PAGES) {
+            page.destroy();
+        }
+        PAGES.clear();
+    }
 
     /** The program's conversation_setting link goes through the link screen to the chat's settings, which show its title. */
     @Test
@@ -79,7 +99,7 @@ public class ConversationSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConversationSettingsActivity.class.getName(), next.getComponent().getClassName());
-        ConversationSettingsActivity page = Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup().get();
+        ConversationSettingsActivity page = kept(Robolectric.buildActivity(ConversationSettingsActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(page.isFinishing());
@@ -319,7 +339,7 @@ public class ConversationSettingsActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IMInterface.getInstance().openConversationSetting(from, group.conversationId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ConversationSettingsActivity page = Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup().get();
+        ConversationSettingsActivity page = kept(Robolectric.buildActivity(ConversationSettingsActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
