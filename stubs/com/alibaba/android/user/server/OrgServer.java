@@ -51,6 +51,11 @@ public final class OrgServer implements OrgIService {
         org(orgId).admins.add(adminUid);
     }
 
+    /** Dissolves an org: its departments, their members and its admins are gone. */
+    public synchronized void dissolveOrg(long orgId) {
+        orgs.remove(orgId);
+    }
+
     /** Keeps an org by its name with the person who made it as its admin. */
     public synchronized void createOrg(long orgId, long adminUid, String name) {
         createOrg(orgId, adminUid);

@@ -26,6 +26,7 @@ import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 
 import com.alibaba.wukong.server.ImServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +68,17 @@ public class AllSearchFragmentTest {
         return member;
     }
 
+    /** The org a test signed in to: dissolved after it, so the tests after find its ids free. */
+    private static long org;
+
+    @After
+    public void dissolveTheOrg() {
+        OrgServer.get().dissolveOrg(org);
+    }
+
     /** Signed in as uid, a member of org orgId, whose sales department holds the given people. */
     private static void signIn(long uid, long orgId, OrgNodeModel... people) {
+        org = orgId;
         AuthService.getInstance().autoLogin(uid);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = uid;
