@@ -10,7 +10,10 @@ import android.view.View;
 
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.server.CloudSettingServer;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,8 @@ public class AppearanceLayoutSettingActivityTest {
 
     @Test
     public void savesTheMoreTabAndShowsItsEditEntry() {
+        // The person's "more" tab starts off, whatever a test before turned on
+        IMEngine.getIMService(CloudSettingService.class).updateString("dt_home", "more_tab_show", "false", CloudSetting.EffectScopeType.ALL, null);
         AppearanceLayoutSettingActivity activity = open();
         View edit = activity.findViewById(R.id.setting_bottom_bar_more_edit);
         assertFalse(moreSwitch(activity).isChecked());
