@@ -40,7 +40,7 @@ public class HomeMoreDrawerTest {
 
     @After
     public void turnMoreOff() {
-        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("general", "display_more_item_in_tabbar", "false");
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().updateMoreTabShowStatus(false, null);
         unnamed.HomeTabUtils.showMoreTab = null;
     }
 

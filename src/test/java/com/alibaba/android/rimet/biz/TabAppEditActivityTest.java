@@ -50,10 +50,12 @@ public class TabAppEditActivityTest {
         home = Robolectric.buildActivity(StartScreens.screen(LaunchHomeActivityTest.LAUNCH_HOME), new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
-    /** "More" was turned on through the appearance settings: it goes off again for the tests after. */
+    /** "More" was turned on through the appearance settings and a layout saved: both go back for the tests after. */
     @After
     public void turnMoreOff() {
-        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("general", "display_more_item_in_tabbar", "false");
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().updateMoreTabShowStatus(false, null);
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class).updateString("dt_home",
+                unnamed.HomeTabAppCache.getInstance().tabKey, "", com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL, null);
         unnamed.HomeTabUtils.showMoreTab = null;
     }
 
