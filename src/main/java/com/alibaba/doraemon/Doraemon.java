@@ -50,10 +50,17 @@ public class Doraemon {
             }
         });
         sFetchers.put("TRAFFICSTATSWHITE", new ArtifactFetcher() {
-            private final Object monitor = new com.alibaba.doraemon.impl.stats.TrafficStatsWhiteMonitorImpl();
+            // The features allowed in one process: a new application is a new process, whose monitor starts empty.
+            private Object monitor;
+            private Object application;
 
             @Override
             public Object getArtifact() {
+                Object current = currentApplication();
+                if (monitor == null || current != application) {
+                    application = current;
+                    monitor = new com.alibaba.doraemon.impl.stats.TrafficStatsWhiteMonitorImpl();
+                }
                 return monitor;
             }
 
@@ -137,6 +144,15 @@ public class Doraemon {
             fetcher.init(sContext);
         }
         return fetcher.getArtifact();
+    }
+
+    /** The application of this process (null outside an app). */
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean isMainProcess() {
