@@ -53,6 +53,7 @@ public class HomeUpdatePluginTest {
         update.latestVersion = "99.0.0";
         update.tips = "Faster sync";
         update.downloadUrl = "/not/downloaded.apk";
+        forgetUpdate();
         UpgradeServer.get().publish(update);
         home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         // The monitor follows the first application of the test run; home is in front of this one.
