@@ -167,7 +167,7 @@ public final class SplashDataService {
      * org get an empty holder, so later calls also return null without checking again.
      */
     public static SplashDataObject resolveSplash(SharedPreferences sp) {
-        if (splashHolder != null && splashHolder.app == AppContextHolder3.getInstance().getContext()) {
+        if (splashHolder != null) {
             return splashHolder.splashData;
         } else if (sp.getBoolean(PreferenceUtils2.getUserKey("pref_key_is_ali_staff"), false) && !LaunchSwitches.isAliStaffSplashEnabled()) {
             AppLogger.log("splash", "splash", "is ali staff");
@@ -356,12 +356,10 @@ public final class SplashDataService {
 
     /**
      * A holder with a null splashData caches the answer "no splash". This is different from a null
-     * holder, which means not resolved yet. It holds for the application it was resolved in: a new
-     * application is a new process.
+     * holder, which means not resolved yet.
      */
     static final class SplashDataHolder {
         public SplashDataObject splashData;
-        final android.content.Context app = AppContextHolder3.getInstance().getContext();
 
         private SplashDataHolder() {
         }
