@@ -10,9 +10,10 @@ public final class StatsWhiteCallbacks implements StatsWhiteCallback {
         return INSTANCE;
     }
 
+    /** While the circle has posts being sent; else other traffic is not taken for theirs. */
     @Override
     public boolean isWhiteStats() {
-        return true;
+        return !ComposeTaskManager.getInstance().getPostTaskManager().taskByPost.isEmpty();
     }
 
     @Override

@@ -35,7 +35,8 @@ public class CircleFeedAdapterTest {
 
     @Test
     public void postsBecomeRowsAndASentCommentJoinsItsPost() throws Exception {
-        FeedServer.get().addCategory(null, null, "team", "Team", "singleRow");
+        // a feed of its own: the default feed's tabs are other tests' to count
+        FeedServer.get().addCategory("org", "cfa_feed", "team", "Team", "singleRow");
         FeedServer.get().publish("team", 7L, "SINGLE", 1);
         FeedServer.get().publish("team", 8L, "SINGLE", 1);
         final List<ContentObject> posts = new CopyOnWriteArrayList<>();

@@ -27,6 +27,12 @@ public final class ToolbarConfigServer {
         items.put(itemId, new Object[]{itemId, title, iconFont, iconColor, 0, 1});
     }
 
+    /** Withdraws an item, with the messages filed under it (as the server's operators do). */
+    public synchronized void withdraw(long itemId) {
+        items.remove(itemId);
+        filtered.remove((int) itemId);
+    }
+
     public synchronized List<Object[]> list() {
         List<Object[]> result = new ArrayList<Object[]>();
         for (Object[] item : items.values()) {

@@ -46,6 +46,16 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ConversationSettingsActivityTest {
+    /** The settings pages a test opened; they close after it, so their receivers of the member picker's answers go too. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<ConversationSettingsActivity>> pages = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closePages() {
+        for (org.robolectric.android.controller.ActivityController<ConversationSettingsActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
+        pages.clear();
+    }
 
     /** The program's conversation_setting link goes through the link screen to the chat's settings, which show its title. */
     @Test
@@ -79,7 +89,8 @@ public class ConversationSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConversationSettingsActivity.class.getName(), next.getComponent().getClassName());
-        ConversationSettingsActivity page = Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup().get();
+        pages.add(Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup());
+        ConversationSettingsActivity page = pages.get(pages.size() - 1).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(page.isFinishing());
@@ -319,7 +330,8 @@ public class ConversationSettingsActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IMInterface.getInstance().openConversationSetting(from, group.conversationId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ConversationSettingsActivity page = Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup().get();
+        pages.add(Robolectric.buildActivity(ConversationSettingsActivity.class, next).setup());
+        ConversationSettingsActivity page = pages.get(pages.size() - 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }

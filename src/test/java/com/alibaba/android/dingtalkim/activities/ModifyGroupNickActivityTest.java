@@ -28,6 +28,7 @@ import com.alibaba.wukong.im.GroupNickObject;
 import com.alibaba.wukong.im.GroupNickService;
 import com.alibaba.wukong.im.IMEngine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ import unnamed.AppResources5;
 public class ModifyGroupNickActivityTest {
     private static final long ME = 1001L;
     private String cid;
+    private ActivityController<ConversationSettingsActivity> settings;
+
+    /** The group's settings page closes, so its receiver of the member picker's answers goes with it. */
+    @After
+    public void closeSettings() {
+        if (settings != null) {
+            settings.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -79,12 +89,12 @@ public class ModifyGroupNickActivityTest {
                 .to("dingtalk://dingtalkclient/page/conversation_setting?cid=" + cid));
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ConversationSettingsActivity settings = Robolectric.buildActivity(ConversationSettingsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(ConversationSettingsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.conversation_setting_group_nick).performClick();
+        settings.get().findViewById(R.id.conversation_setting_group_nick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
+        Intent intent = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(ModifyGroupNickActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ModifyGroupNickActivity> controller =
                 Robolectric.buildActivity(ModifyGroupNickActivity.class, intent).setup();

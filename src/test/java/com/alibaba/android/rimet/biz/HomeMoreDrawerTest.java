@@ -42,6 +42,9 @@ public class HomeMoreDrawerTest {
     public void turnMoreOff() {
         com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("general", "display_more_item_in_tabbar", "false");
         unnamed.HomeTabUtils.showMoreTab = null;
+        // the person's cloud setting that the appearance settings saved goes back too
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.settings.CloudSettingService.class).updateString(
+                "dt_home", "more_tab_show", "false", com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL, null);
     }
 
     @Test

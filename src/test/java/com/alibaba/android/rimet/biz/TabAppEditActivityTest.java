@@ -14,6 +14,9 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppButton;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.user.settings.activity.AppearanceLayoutSettingActivity;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +53,17 @@ public class TabAppEditActivityTest {
         home = Robolectric.buildActivity(StartScreens.screen(LaunchHomeActivityTest.LAUNCH_HOME), new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
-    /** "More" was turned on through the appearance settings: it goes off again for the tests after. */
+    /**
+     * "More" was turned on through the appearance settings and a layout may have been saved: both go
+     * off again in the person's cloud settings, for the tests after.
+     */
     @After
     public void turnMoreOff() {
         com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("general", "display_more_item_in_tabbar", "false");
         unnamed.HomeTabUtils.showMoreTab = null;
+        CloudSettingService settings = IMEngine.getIMService(CloudSettingService.class);
+        settings.updateString("dt_home", "more_tab_show", "false", CloudSetting.EffectScopeType.ALL, null);
+        settings.updateString("dt_home", unnamed.HomeTabAppCache.getInstance().tabKey, "", CloudSetting.EffectScopeType.ALL, null);
     }
 
     private TabAppEditActivity openEditor() {

@@ -12,6 +12,7 @@ import com.alibaba.lightapp.runtime.IPluginManagerContext;
 import com.alibaba.wukong.server.ToolbarConfigServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,13 @@ public class IMShortcutTest {
                 answers.add(response.status + " " + response.content);
             }
         });
+    }
+
+    /** The items offered here and the messages filed under them leave the server for the tests after. */
+    @After
+    public void withdrawItems() {
+        ToolbarConfigServer.get().withdraw(7L);
+        ToolbarConfigServer.get().withdraw(8L);
     }
 
     @Test
