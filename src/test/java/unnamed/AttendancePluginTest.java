@@ -115,6 +115,8 @@ public class AttendancePluginTest {
     private Activity activity;
     private HomeEntranceBar bar;
     private boolean initedHere;
+    /** The program's config service, which the switches here stand in for until the test ends. */
+    private GaeaServiceInterface programSwitches;
 
     @Before
     public void setUp() {
@@ -128,6 +130,7 @@ public class AttendancePluginTest {
         switches.values.put("swork/home_entrance_support_red_dot", true);
         // The guide that offers docs in the entrance's place is on.
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "home_attendance_switch2doc_guide_android", "true");
+        programSwitches = ServiceLocator.getInstance().getService(GaeaServiceInterface.class);
         ServiceLocator.getInstance().register(GaeaServiceInterface.class, switches);
         // The home entrance config names the attendance entrance in its top menus.
         final RawConfig entranceConfig = new EntranceConfig();
@@ -150,7 +153,7 @@ public class AttendancePluginTest {
             ((AttendancePlugin) entry).destroy();
         }
         ServiceLocator.getInstance().register(SmartWorkInterface.class, new SmartWorkInterface());
-        ServiceLocator.getInstance().register(GaeaServiceInterface.class, new GaeaServiceInterface());
+        ServiceLocator.getInstance().register(GaeaServiceInterface.class, programSwitches);
         PreferenceUtils.putBoolean("pref_attendance_home_entrance_dot_guide", false);
         PreferenceUtils.putBoolean("pref_key_switch_to_doc_guide", false);
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "home_attendance_switch2doc_guide_android", "false");

@@ -46,6 +46,8 @@ public class SplashActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StartScreens.signIn(RuntimeEnvironment.getApplication(), 10000L);
+        // a start from the icon is a new process: the splash that earlier tests' starts settled on is not kept
+        unnamed.SplashDataService.splashHolder = null;
 
         long now = System.currentTimeMillis();
         AdsSplashStyleObject ad = new AdsSplashStyleObject();
