@@ -10,10 +10,15 @@ public final class StatsWhiteCallbacks implements StatsWhiteCallback {
         return INSTANCE;
     }
 
-    /** While the circle has posts being sent; else other traffic is not taken for theirs. */
+    /** While a post is being sent (its task has not ended); else other traffic is not taken for theirs. */
     @Override
     public boolean isWhiteStats() {
-        return !ComposeTaskManager.getInstance().getPostTaskManager().taskByPost.isEmpty();
+        for (PostTask task : ComposeTaskManager.getInstance().getPostTaskManager().taskByPost.values()) {
+            if (!task.isEnd()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

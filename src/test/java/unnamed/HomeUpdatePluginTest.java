@@ -40,6 +40,8 @@ public class HomeUpdatePluginTest {
 
     @Before
     public void openHome() throws Exception {
+        // the checks that other tests' home screens made are not this test's to count
+        UpgradeServer.get().reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", 10000L).commit();
         AuthService.getInstance().autoLogin(10000L);

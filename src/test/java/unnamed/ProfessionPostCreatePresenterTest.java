@@ -30,6 +30,9 @@ public class ProfessionPostCreatePresenterTest {
     @After
     public void tearDown() {
         PreferenceUtils.putString("pref_profession_circle_post_draft", null);
+        // the posts sent here leave the process's sending queue, whatever became of them
+        ComposeTaskManager.getInstance().getPostTaskManager().removePostById(-72L);
+        ComposeTaskManager.getInstance().getPostTaskManager().removePostById(-73L);
     }
 
     @Test

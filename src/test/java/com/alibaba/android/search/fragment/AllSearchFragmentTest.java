@@ -131,7 +131,7 @@ public class AllSearchFragmentTest {
 
     @Test
     public void listsTheColleaguesFoundForTheKeyword() {
-        signIn(5101L, 5100L, member(5102L, "Ann Lee"), member(5103L, "Bob Ray"), member(5104L, "Annie Wu"));
+        signIn(6501L, 6500L, member(6502L, "Ann Lee"), member(6503L, "Bob Ray"), member(6504L, "Annie Wu"));
         SearchMoreListActivity activity = open("Ann");
 
         assertEquals("[Ann Lee, Annie Wu]", contacts(activity).toString());
@@ -141,7 +141,7 @@ public class AllSearchFragmentTest {
 
     @Test
     public void aNewKeywordSearchesAgainAndSaysWhenNobodyMatches() {
-        signIn(5201L, 5200L, member(5202L, "Carl Fox"));
+        signIn(6601L, 6600L, member(6602L, "Carl Fox"));
         SearchMoreListActivity activity = open("Carl");
         assertEquals("[Carl Fox]", contacts(activity).toString());
 
@@ -156,7 +156,7 @@ public class AllSearchFragmentTest {
 
     @Test
     public void theSearchPageShowsTheInputTipsOfItsQueryAtItsFoot() {
-        signIn(5301L, 5300L, member(5302L, "Dora Kim"));
+        signIn(6701L, 6700L, member(6702L, "Dora Kim"));
         SearchMoreListActivity activity = open("dor");
         activity.findViewById(R.id.search_view).requestFocus();
 
@@ -172,10 +172,10 @@ public class AllSearchFragmentTest {
 
     @Test
     public void listsThePersonsGroupChatsWhoseNameHoldsTheKeyword() throws ImServer.Refused {
-        signIn(5401L, 5400L, member(5402L, "Eve Moss"));
-        ImServer.get().createGroup(5401L, "Design team", null, 0, Arrays.asList(5401L, 5402L), null);
-        ImServer.get().createGroup(5401L, "Sales crew", null, 0, Arrays.asList(5401L, 5402L), null);
-        ImServer.get().createGroup(5402L, "Design guild", null, 0, Arrays.asList(5402L, 5403L), null);
+        signIn(6801L, 6800L, member(6802L, "Eve Moss"));
+        ImServer.get().createGroup(6801L, "Design team", null, 0, Arrays.asList(6801L, 6802L), null);
+        ImServer.get().createGroup(6801L, "Sales crew", null, 0, Arrays.asList(6801L, 6802L), null);
+        ImServer.get().createGroup(6802L, "Design guild", null, 0, Arrays.asList(6802L, 6803L), null);
         SearchMoreListActivity activity = open("design");
 
         assertEquals("[Design team]", rows(activity, R.id.ll_my_group_container).toString());
