@@ -10,9 +10,15 @@ public final class StatsWhiteCallbacks implements StatsWhiteCallback {
         return INSTANCE;
     }
 
+    /** While a post is being sent (its task has not ended); else other traffic is not taken for theirs. */
     @Override
     public boolean isWhiteStats() {
-        return true;
+        for (PostTask task : ComposeTaskManager.getInstance().getPostTaskManager().taskByPost.values()) {
+            if (!task.isEnd()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
