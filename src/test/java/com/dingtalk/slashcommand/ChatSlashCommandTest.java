@@ -88,6 +88,8 @@ public class ChatSlashCommandTest {
     @After
     public void tearDown() {
         CommandServer.get().clear();
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                .updateModuleConfig("im", "enable_slash_command_feature_0627_android", "false");
     }
 
     private static NestCommandModel model(String id, NestCommandType type, String name, String parentId) {

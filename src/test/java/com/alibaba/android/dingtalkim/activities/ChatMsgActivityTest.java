@@ -29,6 +29,7 @@ import com.alibaba.wukong.server.ImServer;
 
 import unnamed.ConversationTipTracker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,13 @@ public class ChatMsgActivityTest {
     @Before
     public void setUp() {
         group = ChatScreens.signInWithTeam(ME);
+    }
+
+    /** The slash command switch a test turns on goes off again: the chats of later tests show no guide of it. */
+    @After
+    public void tearDown() {
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance()
+                .updateModuleConfig("im", "enable_slash_command_feature_0627_android", "false");
     }
 
     /** The program's conversation link goes through the link screen to the chat. */
