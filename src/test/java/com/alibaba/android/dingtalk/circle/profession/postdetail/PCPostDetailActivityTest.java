@@ -97,10 +97,20 @@ public class PCPostDetailActivityTest {
         sending.localPostId = -42L;
         sending.postId = -42L;
         sending.content = new PostContent();
-        ComposeTaskManager.getInstance().getPostTaskManager().submitPost(sending, null);
-        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=-42"))).setup().get();
-        CircleFeedAdapter2 adapter = (CircleFeedAdapter2) ((RecyclerView) page.findViewById(AppResources2.IdRes.acpd_recyclerview)).getAdapter();
+        PCPostDetailActivity page;
+        CircleFeedAdapter2 adapter;
+        // The feed server takes the post only once the page shows it as being sent (it is tapped while sent).
+        synchronized (FeedServer.get()) {
+            ComposeTaskManager.getInstance().getPostTaskManager().submitPost(sending, null);
+            page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=-42"))).setup().get();
+            adapter = (CircleFeedAdapter2) ((RecyclerView) page.findViewById(AppResources2.IdRes.acpd_recyclerview)).getAdapter();
+            for (int i = 0; i < 500 && adapter.getDataSize() == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(-42L, ((ComponentItem<ContentObject>) adapter.getItem(0)).data.postId);
+        }
         for (int i = 0; i < 500 && (sending.status != 6 || adapter.getDataSize() == 0
                 || ((ComponentItem<ContentObject>) adapter.getItem(0)).data.postId != sending.serverPostId); i++) {
             ShadowLooper.idleMainLooper();
