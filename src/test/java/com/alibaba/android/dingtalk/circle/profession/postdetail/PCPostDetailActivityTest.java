@@ -97,12 +97,11 @@ public class PCPostDetailActivityTest {
         sending.localPostId = -42L;
         sending.postId = -42L;
         sending.content = new PostContent();
-        PCPostDetailActivity page;
         CircleFeedAdapter2 adapter;
         // The feed server takes the post only once the page shows it as being sent (it is tapped while sent).
         synchronized (FeedServer.get()) {
             ComposeTaskManager.getInstance().getPostTaskManager().submitPost(sending, null);
-            page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+            PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=-42"))).setup().get();
             adapter = (CircleFeedAdapter2) ((RecyclerView) page.findViewById(AppResources2.IdRes.acpd_recyclerview)).getAdapter();
             for (int i = 0; i < 500 && adapter.getDataSize() == 0; i++) {
