@@ -11,12 +11,19 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.ICircleViewHolderContext;
 
 /**
- * The feed's rows: the footer (type 1) is the loading row, a post (type 0) the post row, a comment under a post
- * (20001, 20004 in a page) its author and text; other rows are left blank.
+ * The feed's rows: the footer (type 1) is the loading row, a post (type 0) the post row (a post of videos side by
+ * side the video row), a comment under a post (20001, 20004 in a page) its author and text; other rows are left blank.
  */
 public class DefaultViewHolderFactory implements ViewHolderFactory {
+    /** A post that shows its videos side by side (template "LIST_VIDEOS"). */
+    static final int LIST_VIDEOS_TYPE = 20030;
+
     @Override
     public int getViewType(ComponentItem item) {
+        if (item != null && item.type == 0 && item.data instanceof ContentObject && ((ContentObject) item.data).contentTemplate != null
+                && "LIST_VIDEOS".equals(((ContentObject) item.data).contentTemplate.templateId)) {
+            return LIST_VIDEOS_TYPE;
+        }
         return item == null ? -1 : item.type;
     }
 
@@ -28,6 +35,10 @@ public class DefaultViewHolderFactory implements ViewHolderFactory {
         if (viewType == 0) {
             return new PlainPostViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_profession_circle_post, parent, false), context);
+        }
+        if (viewType == LIST_VIDEOS_TYPE) {
+            return new ProfessionCircleVideoHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.profession_circle_double_column_video, parent, false), context);
         }
         if (viewType == 20001 || viewType == 20004) {
             return new ContentViewHolder(new TextView(parent.getContext()), context) {

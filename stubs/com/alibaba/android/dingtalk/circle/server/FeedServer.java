@@ -238,9 +238,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
             handler.caught(new ResultError("404", "the post was deleted"), null);
             return;
         }
-        post.commentsCount = comments.get(post.postId).size();
-        post.likedCount = likes.get(post.postId).size();
-        handler.onSuccess(post);
+        handler.onSuccess(answer(post));
     }
 
     @Override
@@ -343,14 +341,38 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         FetchCategoryContentsResponse response = new FetchCategoryContentsResponse();
         response.contents = new ArrayList<ContentModel>();
         for (Long id : ids.subList(Math.min(from, to), to)) {
-            ContentModel post = posts.get(id);
-            post.commentsCount = comments.get(id).size();
-            post.likedCount = likes.get(id).size();
-            response.contents.add(post);
+            response.contents.add(answer(posts.get(id)));
         }
         response.hasMore = to < ids.size();
         response.nextCursor = String.valueOf(to);
         return response;
+    }
+
+    /**
+     * A post as the signed-in person is answered it: its counts as they are now, its author's name
+     * (as the circle names him), whether he follows the author and whether it is his own post; the
+     * same for each post a list post shows.
+     */
+    private ContentModel answer(ContentModel post) {
+        post.commentsCount = comments.get(post.postId).size();
+        post.likedCount = likes.get(post.postId).size();
+        post.authorNick = nicks.get(post.authorId);
+        post.authorFollowed = followed.contains(post.authorId);
+        post.authorIsMyself = post.authorId != null && post.authorId == com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+        for (int i = 0; post.listContents != null && i < post.listContents.size(); i++) {
+            answer(post.listContents.get(i));
+        }
+        return post;
+    }
+
+    /** Keeps a post that shows posts it holds side by side (template "LIST_VIDEOS", two videos a row) in a category. */
+    public synchronized long publishList(String categoryId, long authorId, long... postIds) {
+        long listId = publish(categoryId, authorId, "LIST_VIDEOS", 0);
+        posts.get(listId).listContents = new ArrayList<ContentModel>();
+        for (long postId : postIds) {
+            posts.get(listId).listContents.add(posts.get(postId));
+        }
+        return listId;
     }
 
     /** Follows the subjects of categories the server holds; retCode 1 names one it doesn't. */

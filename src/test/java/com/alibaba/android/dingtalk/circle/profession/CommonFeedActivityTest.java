@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.server.FeedServer;
@@ -35,7 +37,8 @@ public class CommonFeedActivityTest {
     public void theLinkOpensTheFeedWithItsTabsAndPosts() throws Exception {
         FeedServer.get().addCategory("org", "news", "cf_news", "News", "singleRow");
         FeedServer.get().publish("cf_news", 7L, "SINGLE", 1);
-        FeedServer.get().publish("cf_news", 8L, "SINGLE", 1);
+        FeedServer.get().post(FeedServer.get().publish("cf_news", 4101L, "SINGLE", 1)).text = "Lunch is at noon";
+        FeedServer.get().setNick(4101L, "Ann Lee");
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?title=Company%20news&navItem=SEND&tenant=org&tenantBizId=news"));
         ActivityController<CommonFeedActivity> controller = Robolectric.buildActivity(CommonFeedActivity.class, intent).setup();
@@ -55,9 +58,27 @@ public class CommonFeedActivityTest {
         assertTrue(feed instanceof CircleCommonFeedFg);
         assertTrue(feed.getView().findViewById(AppResources2.id.profession_circle_tabview) == tabs);
         assertEquals("News", ((TextView) tabs.getChildAt(tabs.getItemSelected())).getText().toString());
-        // Two post rows (and the rows between and after them).
+        // Two post rows (and the rows between and after them); a post shows its author and its text.
         assertTrue(list.getAdapter().getItemCount() >= 3);
+        for (int i = 0; i < 300 && !(shows(list, "Ann Lee") && shows(list, "Lunch is at noon")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(shows(list, "Ann Lee"));
+        assertTrue(shows(list, "Lunch is at noon"));
         controller.pause().stop().destroy();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

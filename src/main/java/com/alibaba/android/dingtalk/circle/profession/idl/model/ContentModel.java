@@ -33,4 +33,14 @@ public class ContentModel {
     public List<String> categoryIds;
     @FieldId(13)
     public List<String> topicNames;
+    /** The author as the asking person sees him: his name, whether he is followed, whether it is the asker. */
+    @FieldId(14)
+    public String authorNick;
+    @FieldId(15)
+    public Boolean authorFollowed;
+    @FieldId(16)
+    public Boolean authorIsMyself;
+    /** The posts a post of several posts (template "LIST_VIDEOS") shows. */
+    @FieldId(17)
+    public List<ContentModel> listContents;
 }

@@ -74,6 +74,29 @@ public class ContentObject implements Serializable {
             object.contentDetail = new ContentDetailObject();
             object.contentDetail.contentType = model.contentType;
         }
+        if (model.text != null || model.listContents != null) {
+            if (object.contentDetail == null) {
+                object.contentDetail = new ContentDetailObject();
+            }
+            if (model.text != null) {
+                object.contentDetail.richContent = new RichContentDetailObject();
+                object.contentDetail.richContent.text = model.text;
+            }
+            if (model.listContents != null) {
+                object.contentDetail.listContent = new ListContentObject();
+                object.contentDetail.listContent.contentModels = new java.util.ArrayList<ContentObject>();
+                for (ContentModel content : model.listContents) {
+                    object.contentDetail.listContent.contentModels.add(fromIdl(content));
+                }
+            }
+        }
+        if (model.authorId != null) {
+            object.author = new CCUserObject();
+            object.author.uid = model.authorId;
+            object.author.nick = model.authorNick;
+            object.author.beenFollowed = Boolean.TRUE.equals(model.authorFollowed);
+            object.author.isMyself = Boolean.TRUE.equals(model.authorIsMyself);
+        }
         object.commentsCount = model.commentsCount == null ? 0 : model.commentsCount;
         object.likedCount = model.likedCount == null ? 0 : model.likedCount;
         object.comments = CCCommentObject.fromIdl(model.comments);

@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalk.circle.profession.template.manager;
 import android.content.Context;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.circle.profession.template.view.IPostContentView;
@@ -10,6 +11,8 @@ import com.alibaba.android.dingtalk.circle.profession.template.view.UnknownTypeV
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.R;
 
 /**
  * Hands out the content views of feed rows by content view type, and keeps the views that rows
@@ -50,8 +53,12 @@ public class FeedContentViewProvider {
         }
     }
 
-    /** A type with no template of its own gets the unknown-type view. */
+    /** A text (1) or rich text (8) post gets the rich-text view; a type with no template of its own the unknown-type view. */
     protected IPostContentView create(int viewType, ViewGroup parent) {
-        return new UnknownTypeView(parent != null ? parent.getContext() : context, null);
+        Context host = parent != null ? parent.getContext() : context;
+        if (viewType == 1 || viewType == 8) {
+            return (IPostContentView) LayoutInflater.from(host).inflate(R.layout.profession_circle_mate_rich, parent, false);
+        }
+        return new UnknownTypeView(host, null);
     }
 }
