@@ -29,10 +29,22 @@ public final class ContactHelper3 {
                 .putString("pref_face_login_account", AccountEnv.getAccountKey()).apply();
     }
 
-    /** Opens the page that adds staff to a department; that page is in no file, so the ask is noted. */
+    /**
+     * Opens the staff picker for the department of the member page, as that page's own "show add
+     * staff" start does: the people picked come back to the page (tagged "ManageOrgMemberFragment_"
+     * and the department's id, -1 for none), which adds them.
+     */
     public static void startAddStaff(android.app.Activity activity, long orgId, long deptId, String from, int requestCode,
                                      String spm, com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject nodeItem, boolean fromManage) {
         AppLogger.log("user", "ContactHelper3", "add staff to dept " + deptId + " of org " + orgId + " from " + from);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("choose_mode", 0);
+        bundle.putString("activity_identify", "ManageOrgMemberFragment_"
+                + (nodeItem != null && nodeItem.deptObject != null ? nodeItem.deptObject.deptId : -1L));
+        bundle.putInt("count_limit", ContactLimits.chooseCountLimit);
+        bundle.putString("fragment_key", "LocalContactFragment");
+        bundle.putString("title", activity.getString(ResourceIds4.string.dt_contact_select_staff_title));
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().chooseContacts(activity, bundle);
     }
 
     /** Whether the contact lists' watermark is switched off. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.selrovel.protocol.android.AbstractMessage;
 import com.selrovel.protocol.attribute.Attribute;
 import com.selrovel.protocol.attribute.AttributeKey;
+import com.selrovel.protocol.core.MessageID;
 import com.selrovel.protocol.core.Request;
 import com.selrovel.protocol.core.Response;
 
@@ -45,6 +46,26 @@ public class MessageConvert {
     public static List<Bundle> message2Bundles(Response response) {
         Bundle bundle = message2Bundle(response);
         return bundle == null ? null : Collections.singletonList(bundle);
+    }
+
+    /**
+     * Reads back a response that message2Bundle put in a Bundle: its start line, id, headers, payload
+     * and attributes; null for a bundle of another kind.
+     */
+    public static Response bundle2Response(Bundle bundle) {
+        if (bundle == null || !"type-msg".equals(bundle.getString("type-ipc-msg"))) {
+            return null;
+        }
+        Response response = new Response(bundle.getInt("start-line"), MessageID.newMid(bundle.getString("mid")));
+        Bundle headers = bundle.getBundle("headers");
+        if (headers != null) {
+            for (String name : headers.keySet()) {
+                response.getHeaders().put(name, headers.getStringArrayList(name));
+            }
+        }
+        response.payload(bundle.getByteArray("payload"));
+        attributesFromBundle(response, bundle.getBundle("attributes"));
+        return response;
     }
 
     private static Bundle toBundle(AbstractMessage<?, ?> message) {

@@ -92,7 +92,7 @@ public class AuthManagerTest {
     }
 
     /** Signs the person in at the code screen, as the start sends someone who signed in by code before. */
-    private static void signInByCode(long uid, String mobile) throws Exception {
+    public static void signInByCode(long uid, String mobile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AuthService.getInstance().autoLogin(0L);
         UserProfileModel person = new UserProfileModel();

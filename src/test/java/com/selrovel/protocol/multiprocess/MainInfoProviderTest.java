@@ -15,6 +15,13 @@ import com.selrovel.protocol.ipc.IPCShareProxy;
 import com.selrovel.protocol.ipc.IProcessCallback;
 import com.selrovel.protocol.multiprocess.provider.MainInfoProvider;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.wukong.WKManager;
+import com.alibaba.wukong.auth.AuthManagerTest;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.OAuthServer;
+import com.selrovel.protocol.server.LwpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
@@ -30,14 +38,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AccountManager2;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainInfoProviderTest {
@@ -52,6 +62,10 @@ public class MainInfoProviderTest {
         ShadowBinder.setCallingUid(context.getApplicationInfo().uid);
         // The host gives the process the pid 0, which the client reads as "no answer".
         ShadowProcess.setPid(4321);
+    }
+
+    /** The provider's own rules, told apart from what the program answers: callbacks that the test keeps. */
+    private void fakeMainProcess() {
         IPCShareProxy.setProcessCallback(new IProcessCallback() {
             public Map<String, String> getAuthHeaders() { return Collections.singletonMap("token", "t-1"); }
             public byte[] getAuthSyncContextInfo() { return new byte[]{1, 2}; }
@@ -86,6 +100,7 @@ public class MainInfoProviderTest {
     public void tearDown() {
         IPCShareProxy.setProcessCallback(null);
         MultiProcessManager.getInstance(context).setIpcCallback(null);
+        AuthService.getInstance().autoLogin(0L);
     }
 
     private Bundle call(String method, String arg, Bundle extras) {
@@ -94,18 +109,45 @@ public class MainInfoProviderTest {
     }
 
     @Test
+    public void theLaunchsCallbackAnswersTheSignedInOrgAndHeadersAndRefreshesAnInvalidToken() throws Exception {
+        AuthManagerTest.signInByCode(4402L, "13800138402");
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = 4401L;
+        employee.uid = 4402L;
+        AccountManager2.getInstance().getUserProfileExtension().orgEmployees = new ArrayList<>(Collections.singletonList(employee));
+
+        MultiProcessClient client = new MultiProcessClient(context);
+        assertEquals(String.valueOf(Process.myPid()), call("get_pid", "", null).getString("m_pid"));
+        assertEquals(4401L, client.getMainOrgId());
+        final String token = LwpServer.get().signedInToken();
+        assertEquals(token, client.getAuthHeaders().get("token"));
+        assertEquals(WKManager.getDeviceId(context), client.getAuthHeaders().get("device-token"));
+
+        // The connection's process found the token invalid: the main process's sign-in refreshes it.
+        OAuthServer.get().expireAccessToken(4402L);
+        assertTrue(client.onTokenInvalid(1));
+        for (int i = 0; i < 300 && token.equals(LwpServer.get().signedInToken()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotEquals(token, LwpServer.get().signedInToken());
+        assertEquals(LwpServer.get().signedInToken(), client.getAuthHeaders().get("token"));
+    }
+
+    @Test
     public void answersTheMainProcessDataToTheClientOfAnotherProcess() {
+        fakeMainProcess();
         MultiProcessClient client = new MultiProcessClient(context);
         assertEquals(42L, client.getMainOrgId());
         assertArrayEquals(new byte[]{1, 2}, client.getAuthSyncContextInfo());
         assertEquals("t-1", client.getAuthHeaders().get("token"));
         assertNull(client.getExtras());
         assertEquals(7, client.getXpnFlag(0));
-        assertEquals(String.valueOf(Process.myPid()), call("get_pid", "", null).getString("m_pid"));
     }
 
     @Test
     public void emptyExtrasAndUnknownMethodsGiveAnEmptyBundle() {
+        fakeMainProcess();
         Bundle extras = call("get_extras", "", null);
         assertNotNull(extras);
         assertFalse(extras.containsKey("extras"));
@@ -122,6 +164,7 @@ public class MainInfoProviderTest {
 
     @Test
     public void tokenNoticesReachTheCallbackOnlyForAPositiveId() {
+        fakeMainProcess();
         MultiProcessClient client = new MultiProcessClient(context);
         assertFalse(client.onTokenInvalid(0));
         assertTrue(client.onTokenRequired(5));
@@ -130,6 +173,7 @@ public class MainInfoProviderTest {
 
     @Test
     public void responsesAndNetworkChangesArePassedOn() {
+        fakeMainProcess();
         Bundle response = new Bundle();
         response.putString("k", "v");
         assertTrue(call("receive_response", "mid-1", response).isEmpty());

@@ -265,12 +265,14 @@ public class ContactInterface {
         return 0L;
     }
 
+    /** The signed-in person's employee entries, one an org they are in; empty for none. */
     public List<OrgEmployeeExtensionObject> getOrgEmployeeExtensions() {
-        return new ArrayList<>();
+        UserProfileExtensionObject me = AccountManager2.getInstance().getUserProfileExtension();
+        return me == null || me.orgEmployees == null ? new ArrayList<OrgEmployeeExtensionObject>() : new ArrayList<>(me.orgEmployees);
     }
 
     public OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
-        return null;
+        return AccountManager2.getInstance().getOrgEmployee(orgId);
     }
 
     /** The person's extension in the org they work in now; null for none. */

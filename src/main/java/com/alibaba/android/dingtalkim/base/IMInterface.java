@@ -569,8 +569,47 @@ public class IMInterface {
 
     /** The members of a conversation as the messaging SDK lists them. */
     public void fetchConversationMembers(String cid, final com.alibaba.wukong.Callback<com.alibaba.android.dingtalkim.base.model.ConversationMembersInfo> callback) {
-        AppLogger.log("im", "IMInterface", "fetchConversationMembers: members are not listed by this program");
-        callback.onException("-1", "members are not available");
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                new com.alibaba.wukong.Callback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        if (conversation == null) {
+                            callback.onException("404", "no such conversation");
+                            return;
+                        }
+                        conversation.getMembers(new com.alibaba.wukong.Callback<List<com.alibaba.wukong.im.Member>>() {
+                            @Override
+                            public void onSuccess(List<com.alibaba.wukong.im.Member> members) {
+                                com.alibaba.android.dingtalkim.base.model.ConversationMembersInfo info = new com.alibaba.android.dingtalkim.base.model.ConversationMembersInfo();
+                                info.mUserIdentityObjectList = new java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>();
+                                for (com.alibaba.wukong.im.Member member : members) {
+                                    com.alibaba.android.dingtalk.userbase.model.UserIdentityObject user = new com.alibaba.android.dingtalk.userbase.model.UserIdentityObject();
+                                    user.uid = member.user().openId();
+                                    info.mUserIdentityObjectList.add(user);
+                                }
+                                callback.onSuccess(info);
+                            }
+
+                            @Override
+                            public void onException(String code, String reason) {
+                                callback.onException(code, reason);
+                            }
+
+                            @Override
+                            public void onProgress(List<com.alibaba.wukong.im.Member> data, int progress) {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        callback.onException(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Conversation data, int progress) {
+                    }
+                }, cid);
     }
 
     /** Whether the chat module took the conversation link itself (ConversationUriUtil opens its chat). */
@@ -578,13 +617,18 @@ public class IMInterface {
         return unnamed.ConversationUriUtil.handleConversationUri(activity, uri);
     }
 
+    /** A third-party app's sign-in request (the share SDK's extras, "/im/send_auth.html"): the screen that authorizes the app. */
     public void handleImIntent(Context context, Bundle extras) {
-        AppLogger.log("im", "IMInterface", "handleImIntent: not wired to a screen of this program");
+        startWithExtras(context, "com.alibaba.android.dingtalkim.activities.Dt3rdPartyAuthActivity", extras);
     }
 
     /** A message another app shares in (the share SDK's extras): the screen that forwards it to a chat the person picks. */
     public void handleOutShare(Context context, Bundle extras) {
-        Intent intent = new Intent().setClassName(context, "com.alibaba.android.dingtalkim.activities.DtShareSdkMsgForwardActivity");
+        startWithExtras(context, "com.alibaba.android.dingtalkim.activities.DtShareSdkMsgForwardActivity", extras);
+    }
+
+    private static void startWithExtras(Context context, String screen, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, screen);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -88,4 +88,17 @@ public class Dt3rdPartyAuthActivityTest {
         assertEquals("dd not login", answer.getStringExtra("_ddshare_base_resp_errstr"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void anotherAppsSignInLinkOpensTheAuthScreen() {
+        AuthService.getInstance().autoLogin(1001L);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        com.alibaba.android.rimet.utils.UrlUtils.openUri(from, android.net.Uri.parse("dingtalk://dingtalkclient/im/send_auth.html"), authRequest("sns_login"));
+
+        Intent toAuth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Dt3rdPartyAuthActivity.class.getName(), toAuth.getComponent().getClassName());
+        assertEquals("app1", toAuth.getStringExtra("android.intent.ding.EXTRA_MESSAGE_APP_ID"));
+        assertEquals("sns_login", toAuth.getStringExtra("_ddshare_auth_req_scope"));
+    }
 }

@@ -35,13 +35,13 @@ import unnamed.AppResources5;
 @org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class DtShareSdkMsgForwardActivityTest {
 
-    static <T> T await(final Object[] box) {
+    public static <T> T await(final Object[] box) {
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked") T t = (T) box[0];
         return t;
     }
 
-    static <T> Callback<T> into(final Object[] box) {
+    public static <T> Callback<T> into(final Object[] box) {
         return new Callback<T>() {
             @Override
             public void onSuccess(T result) {

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Until LauncherApplication starts under the host (it needs DDLaunchContext), the plain application hosts the test.
 @org.robolectric.annotation.Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainLauncherServiceTest {
@@ -41,7 +40,7 @@ public class MainLauncherServiceTest {
 
     @Test
     public void aWakeUpSoonAfterLaunchIsTrackedAndTheServiceStopsAfterFiveSeconds() {
-        AppContextHolder3.getInstance().launchInfo = new LaunchInfo(System.currentTimeMillis() - 3000L);
+        // The launch of the application (just now) is the one the wake-up is measured from.
         int before = wakeups();
         ServiceController<MainLauncherService> controller = Robolectric.buildService(MainLauncherService.class, wakeup(1));
         controller.create().startCommand(0, 1);

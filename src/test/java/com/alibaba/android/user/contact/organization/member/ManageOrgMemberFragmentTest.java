@@ -18,6 +18,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.user.contact.organization.v2.UserContactActivityV2;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -120,12 +121,23 @@ public class ManageOrgMemberFragmentTest {
     }
 
     @Test
-    public void listsTheOrgAndAddsThePickedPeople() {
+    public void listsTheOrgAndAddsThePeoplePickedForAddEmployee() {
         ManageOrgMemberActivity activity = open(4101L, 4100L, true);
         assertEquals("[Sales]", rows(activity).toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_authority).getVisibility());
 
-        pick(activity, 4102L, "Bob");
+        // "Add employee" opens the staff picker; the person chosen there is added to the org.
+        activity.findViewById(R.id.tv_add_employee).performClick();
+        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
+        ActivityController<UserContactActivityV2> picker = Robolectric.buildActivity(UserContactActivityV2.class, toPicker).setup();
+        UserIdentityObject bob = new UserIdentityObject();
+        bob.uid = 4102L;
+        bob.orgUserName = "Bob";
+        picker.get().refreshSelection(new ArrayList<UserIdentityObject>(java.util.Collections.singletonList(bob)));
+        picker.get().findViewById(R.id.btn_ok).performClick();
+        settle();
+        picker.destroy();
         assertEquals("[Sales, Bob]", rows(activity).toString());
     }
 
