@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.wukong.im.Conversation;
 
-/** The end-to-end encryption of chats. The messaging server keeps no encrypted conversation. */
+/** The encryption of chats: a chat is encrypted when it is among the encrypted conversations the program keeps. */
 public final class ChatSessionUtils {
     private static final ChatSessionUtils INSTANCE = new ChatSessionUtils();
 
@@ -10,12 +10,12 @@ public final class ChatSessionUtils {
         return INSTANCE;
     }
 
-    /** Nothing to load: no conversation is encrypted. */
+    /** Nothing to load: the encrypted conversations are kept in memory. */
     public static void prepare() {
     }
 
     public static boolean isEncrypted(Conversation conversation, boolean checkLocal) {
-        return false;
+        return conversation != null && EncryptConversationManager.getEncryptCids().contains(conversation.conversationId());
     }
 
     public static boolean isEncryptConversation(Conversation conversation, boolean checkLocal) {

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -20,6 +23,8 @@ import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.oa.server.OrchardServer;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -38,19 +44,21 @@ import java.util.ArrayList;
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class HomeWorkAppImplTest {
 
-    private static FragmentActivity selectWorkTab(long uid, long orgId) {
+    private static FragmentActivity selectWorkTab(long uid, long... orgIds) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
         AuthService.getInstance().autoLogin(uid);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = uid;
         me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.orgName = "Acme";
-        employee.orgDetail = new com.alibaba.android.dingtalk.userbase.model.OrgInfoObject();
-        employee.orgDetail.corpId = "corp" + orgId;
-        me.orgEmployees.add(employee);
+        for (long orgId : orgIds) {
+            OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+            employee.orgId = orgId;
+            employee.orgName = "Acme";
+            employee.orgDetail = new com.alibaba.android.dingtalk.userbase.model.OrgInfoObject();
+            employee.orgDetail.corpId = "corp" + orgId;
+            me.orgEmployees.add(employee);
+        }
         AccountManager2.getInstance().saveUser(me);
         OALocalCache.saveOrgId(-1);
 
@@ -93,6 +101,45 @@ public class HomeWorkAppImplTest {
         OAFragment page = find(home, OAFragment.class);
         assertTrue(page.isVisible());
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof CommonOAFragment);
+    }
+
+    private static MicroAPPObject app(long appId, String group, String name) {
+        MicroAPPObject app = new MicroAPPObject();
+        app.appId = appId;
+        app.groupKey = group;
+        app.groupName = group;
+        app.name = name;
+        app.url = "https://apps.example/" + appId;
+        return app;
+    }
+
+    /** The tab lists the groups of the apps published to the person's first org; a group lists its apps, a tap opens one. */
+    @Test
+    public void workTabListsTheOrgsAppsAndOpensOne() {
+        OrchardServer.get().publish(91L, app(1, "HR", "Leave"), app(2, "Daily", "Check in"), app(3, "HR", "Payroll"));
+        OrchardServer.get().publish(92L, app(4, "Sales", "Report"));
+        try {
+            FragmentActivity home = selectWorkTab(8203L, 91L, 92L);
+            RecyclerView list = ((CommonOAFragment) find(home, OAFragment.class).getChildFragmentManager()
+                    .findFragmentById(R.id.fragment_container)).recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(2, list.getChildCount());
+            assertEquals("HR", ((TextView) list.getChildAt(0)).getText().toString());
+            assertEquals("Daily", ((TextView) list.getChildAt(1)).getText().toString());
+
+            list.getChildAt(0).performClick();
+            ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            assertEquals(2, apps.getAdapter().getCount());
+            assertEquals("Leave", apps.getAdapter().getItem(0).toString());
+            shadowOf(apps).performItemClick(1);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("https://apps.example/3", opened.getStringExtra("url"));
+        } finally {
+            OrchardServer.get().publish(91L);
+            OrchardServer.get().publish(92L);
+        }
     }
 
     /** With the new work tab, an org without a page of its own shows the error, and its refresh reports the lack. */

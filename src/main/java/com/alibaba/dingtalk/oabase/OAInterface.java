@@ -23,10 +23,14 @@ public class OAInterface extends BaseConfig {
         return getInstance();
     }
 
-    /** The micro apps of the person's orgs; without the work module there are none. */
+    /** The micro apps of the person's orgs, an org each. */
     public void queryOrgMicroAppList(com.alibaba.android.dingtalkbase.rpc.ApiEventListener<java.util.List<com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject>> listener) {
         if (listener != null) {
-            listener.onDataReceived(new java.util.ArrayList<com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject>());
+            java.util.List<OrgMicroAPPObject> orgs = new java.util.ArrayList<OrgMicroAPPObject>();
+            for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org : getOrgList()) {
+                orgs.add(getOrgMicroApp(org.orgId));
+            }
+            listener.onDataReceived(orgs);
         }
     }
 
@@ -67,7 +71,7 @@ public class OAInterface extends BaseConfig {
         return null;
     }
 
-    /** The micro apps of one of the person's orgs; null when the person is not in it. */
+    /** The micro apps of one of the person's orgs, as the workbench server has them; null when the person is not in it. */
     public OrgMicroAPPObject getOrgMicroApp(long orgId) {
         for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject org : getOrgList()) {
             if (org.orgId == orgId) {
@@ -75,7 +79,7 @@ public class OAInterface extends BaseConfig {
                 result.orgId = org.orgId;
                 result.orgName = org.orgName;
                 result.corpId = org.orgDetail == null ? null : org.orgDetail.corpId;
-                result.microAPPList = new java.util.ArrayList<com.alibaba.dingtalk.oabase.models.MicroAPPObject>();
+                result.microAPPList = com.alibaba.android.oa.server.OrchardServer.get().apps(org.orgId);
                 return result;
             }
         }
@@ -92,7 +96,7 @@ public class OAInterface extends BaseConfig {
         return null;
     }
 
-    /** A micro app of an org by its app id; the work module keeps the apps, so without it there is none. */
+    /** A micro app of an org by its app id; null when the org has no such app. */
     public com.alibaba.dingtalk.oabase.models.MicroAPPObject getMicroApp(long orgId, long appId, int type) {
         OrgMicroAPPObject org = getOrgMicroApp(orgId);
         if (org == null || org.microAPPList == null) {
@@ -116,9 +120,9 @@ public class OAInterface extends BaseConfig {
         return unnamed.OADataManager.getInstance().getCurrentOrgId(context);
     }
 
-    /** The page url of a micro app: the work module keeps app urls, so without it there is none. */
+    /** The page url of a micro app. */
     public String getMicroAppUrl(com.alibaba.dingtalk.oabase.models.MicroAPPObject app) {
-        return null;
+        return app == null ? null : app.url;
     }
 
     /** The micro app that is the given mini app; the work module keeps the apps, so without it there is none. */

@@ -89,14 +89,14 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
         return out;
     }
 
-    /** A picture message as the browser shows it: its url is the picture's media url or path. */
+    /** A picture message as the browser shows it (a video one of type 2): its url is the picture's media url or path. */
     public static PhotoObject toPhotoObject(Message message) {
         MessageContent content = message.messageContent();
         PhotoObject photo = new PhotoObject();
         photo.id = message.messageId();
         photo.uid = message.senderId();
         photo.data = message.createdAt();
-        photo.type = content.type();
+        photo.type = content instanceof MessageContent.CommonVideoContent ? 2 : 0;
         if (content instanceof MessageContent.MediaContent) {
             photo.url = ((MessageContent.MediaContent) content).url();
         } else if (content instanceof MessageContent.TextContent) {

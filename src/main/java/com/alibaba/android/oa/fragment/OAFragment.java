@@ -634,6 +634,7 @@ public class OAFragment extends DingtalkBaseFragment {
                     DDMicroGroupDialog microGroupDialog = new DDMicroGroupDialog(commonOAFragment.getActivity());
                     long currentOrgId = OAInterface.getInstance().getCurrentOrgId(commonOAFragment.getContext());
                     microGroupDialog.bindData(microGroupItem.microGroup, currentOrgId);
+                    microGroupDialog.setOnAppClickListener(commonOAFragment::openMicroApp);
                     microGroupDialog.show();
                 }
             }

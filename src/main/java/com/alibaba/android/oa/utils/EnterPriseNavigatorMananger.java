@@ -2,6 +2,7 @@ package com.alibaba.android.oa.utils;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
@@ -15,7 +16,12 @@ public final class EnterPriseNavigatorMananger {
         return OAInterface.getInstance().getMicroAppUrl(app);
     }
 
+    /** Opens the screen that takes the url; a web page no screen takes opens in the web view. */
     public static boolean open(Activity activity, String url, IntentRewriter rewriter, Bundle extras, MicroAPPObject app) {
-        return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url, rewriter);
+        if (((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url, rewriter)) {
+            return true;
+        }
+        OAInterface.getInstance().openMicroAppUrl(activity, url, null);
+        return !TextUtils.isEmpty(url);
     }
 }

@@ -7,9 +7,18 @@ import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 
 import unnamed.MicroGroupItem;
 
-/** Lists the micro apps of one group of the workbench. */
+/** Lists the micro apps of one group of the workbench; a tap on one hands it to the listener. */
 public class DDMicroGroupDialog {
     private final AlertDialog.Builder builder;
+    private OnAppClickListener onAppClickListener;
+
+    public interface OnAppClickListener {
+        void onAppClick(MicroAPPObject app);
+    }
+
+    public void setOnAppClickListener(OnAppClickListener listener) {
+        onAppClickListener = listener;
+    }
 
     public DDMicroGroupDialog(Activity activity) {
         builder = new AlertDialog.Builder(activity);
@@ -21,7 +30,11 @@ public class DDMicroGroupDialog {
             MicroAPPObject app = group.apps.get(i);
             names[i] = app.name;
         }
-        builder.setTitle(group.groupName).setItems(names, null);
+        builder.setTitle(group.groupName).setItems(names, (dialog, which) -> {
+            if (onAppClickListener != null) {
+                onAppClickListener.onAppClick(group.apps.get(which));
+            }
+        });
     }
 
     public void show() {

@@ -8,6 +8,8 @@ public class MicroAPPObject {
     public String corpId;
     public String name;
     public String icon;
+    /** The page the app opens. */
+    public String url;
     public String groupKey;
     public String groupName;
     public int order;

@@ -77,7 +77,7 @@ public class EncryptGridFragment extends BaseGridFragment {
 
   @Override
   protected void refreshAdapter(BasePictureListAdapter adapter) {
-    adapter.notifyDataSetChanged();
+    ((PhotoGridAdapter) adapter).setMessages(messages);
   }
 
   @Override

@@ -19,8 +19,8 @@ import unnamed.ResourceIds;
 import unnamed.SwipeObjectUtils;
 
 /**
- * Grid of encrypted-message photos with one cell per PhotoItem. The adapter is built on this same
- * items list, so the list is changed in place.
+ * Grid of encrypted-message photos with one cell per PhotoItem. The adapter keeps its own copy of
+ * the items, so each refresh hands it the items again.
  */
 public class EncryptGridFragmentV2 extends BaseGridFragment {
 
@@ -91,7 +91,7 @@ public class EncryptGridFragmentV2 extends BaseGridFragment {
 
     @Override
     protected void refreshAdapter(BasePictureListAdapter adapter) {
-        adapter.notifyDataSetChanged();
+        ((PhotoItemGridAdapter) adapter).setItems(items);
     }
 
     @Override

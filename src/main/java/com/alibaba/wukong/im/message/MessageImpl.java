@@ -426,6 +426,17 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
         return isDecrypted();
     }
 
+    /** The same message: the one with the id the server gave it (a message not sent yet is only itself). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof MessageImpl && mMid != 0 && ((MessageImpl) o).mMid == mMid);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (mMid ^ (mMid >>> 32));
+    }
+
     /** Messages go in the order they were made: by creation time, then by id. */
     @Override
     public int compareTo(MessageImpl other) {

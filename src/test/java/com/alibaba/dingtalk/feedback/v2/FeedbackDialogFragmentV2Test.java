@@ -31,7 +31,7 @@ import java.util.List;
  * The feedback sheet, shown as its callers show it (FeedbackInterface.showFeedback, as the photo
  * browser does for "192"): the survey the server keeps for the id is asked for, its title and
  * star picker show, a picked star shows its tip and the submit button, and submitting ends it as
- * done; an id with no survey is refused.
+ * done, the server keeping the answer; an id with no survey is refused.
  */
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +148,11 @@ public class FeedbackDialogFragmentV2Test {
         idle();
         assertEquals("Done:Feedback complete.", completions.get(completions.size() - 1));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("feedback"));
+        // The server keeps the answer: the star and the tag picked, for the survey's id.
+        java.util.Map<String, String> answer = SatisfactionServer.get().answers().get(SatisfactionServer.get().answers().size() - 1);
+        assertEquals("tele_feedback_submit_event", answer.get("event"));
+        assertEquals("192", answer.get("feedback_id"));
+        assertEquals("4", answer.get("survey_value"));
+        assertEquals("[P:Slow]", answer.get("feedback_contents"));
     }
 }

@@ -127,9 +127,9 @@ public class PictureListActivity extends BaseActivity implements VideoLoadingSta
                     // passed on.
                     bundle.putBoolean("is_belong_realm", belongToRealm);
 
-                    // The encrypt branch always returns here, so show_water_mark is never added to
-                    // its bundle.
-                    if (encryptMode) {
+                    // The encrypt and paging branch (their items carry messages) always returns
+                    // here, so show_water_mark is never added to its bundle.
+                    if (encryptMode || pagingMessageMode) {
                         Message message = null;
                         PhotoObject photoObject = null;
                         if (data instanceof Message) {
