@@ -81,9 +81,13 @@ public final class ConfNavigate {
         TeleVideoConfActivity.startJoinConf(context, joinConfIntent);
     }
 
-    /** A voice call to the person, shown under their name, with the mic and camera as the preset says. */
+    /**
+     * A voice call to the person, shown under their name, with the mic and camera as the preset says: it rings at
+     * once, on the call's own calling page (no page before creating).
+     */
     public void navToCreateAudioTalk(Context context, long userId, String userName, String userPhotoUrl, String userJobTitle, ConfPreset confPreset) {
         CreateConfIntent intent = newCreateIntent("audio_talk");
+        intent.needPreCreate = false;
         intent.calleeList = Collections.singletonList(String.valueOf(userId));
         intent.confTitle = userName;
         intent.confPreset = confPreset;

@@ -71,6 +71,8 @@ public final class ServiceLocator {
                 "com.alibaba.android.user.impl.NameInterfaceImpl$$Impl");
         MODULE_IMPLS.put("com.alibaba.android.dingtalk.livebase.LiveInterface",
                 "com.alibaba.android.dingtalk.live.LiveInterfaceImpl$$Impl");
+        MODULE_IMPLS.put("com.alibaba.dingtalk.telebase.TelConfInterface",
+                "com.alibaba.android.teleconf.impls.TelConfInterfaceImpl$$Impl");
     }
 
     private static Object build(Class<?> type) {

@@ -52,16 +52,6 @@ public class TelConfInterface extends BaseConfig {
         return ServiceLocator.getInstance().getPlugin(TelConfInterface.class);
     }
 
-    /**
-     * Started at launch (TelBizInitTask): the phone-state service ties phone calls to the conference
-     * calls, and the conference engine is set up (MoziConfHelper.initMozi).
-     */
-    @Override
-    public void init(android.app.Application app) {
-        com.alibaba.android.teleconf.operation.TeleConfPhoneHelper.startListenService();
-        unnamed.MoziConfHelper.INSTANCE.initMozi(app);
-    }
-
     public boolean isVoipEnabled() {
         return false;
     }
@@ -451,64 +441,34 @@ public class TelConfInterface extends BaseConfig {
         super(empty);
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
+    // Pages that links ask for; the meeting module (TelConfInterfaceImpl) opens those its screens take.
+    // The meetings' home and a meeting's detail are screens of no file: those requests are logged.
     public void openConferenceHome(android.content.Context context) {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceHome: not wired to a screen of this program");
     }
 
-    /** Joins the video meeting of the id on the meeting screen. */
     public void openVideoConference(android.content.Context context, java.lang.String conferenceId) {
-        com.alibaba.android.teleconf.mozi.activity.JoinConfIntent joinIntent = new com.alibaba.android.teleconf.mozi.activity.JoinConfIntent();
-        joinIntent.confId = conferenceId;
-        com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity.startJoinConf(context, joinIntent);
     }
 
     public void createCallFromConversation(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "createCallFromConversation: not wired to a screen of this program");
     }
 
-    /** The link "/action/join_conf": joins the meeting of the param's id on the meeting screen. */
     public void joinConference(android.app.Activity activity, unnamed.JoinConfParam param) {
-        openVideoConference(activity, param.confId);
     }
 
     public void openConferenceDetail() {
         unnamed.AppLogger.log("TelConfInterface", "TelConfInterface", "openConferenceDetail: not wired to a screen of this program");
     }
 
-    /** A calendar event's meeting (its conference id): joined on the meeting screen; the listener hears the screen took it. */
     public void joinScheduledConference(android.app.Activity activity, java.lang.String confId, java.lang.String calendarId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        openVideoConference(activity, confId);
-        if (listener != null) listener.onDataReceived(null);
     }
 
     public void createVideoConference(android.app.Activity activity, android.os.Bundle bundle) {
-        startCreateConf(activity, bundle, null);
     }
 
     public void createAudioConference(android.app.Activity activity, android.os.Bundle bundle) {
-        startCreateConf(activity, bundle, "audio_conf");
     }
 
-    /** Opens the meeting screen on the page that creates a meeting of the link's conversation, callee and title. */
-    private static void startCreateConf(Context context, Bundle bundle, String bizType) {
-        com.alibaba.android.teleconf.mozi.activity.CreateConfIntent intent = new com.alibaba.android.teleconf.mozi.activity.CreateConfIntent();
-        intent.confType = com.alibaba.android.mozisdk.conf.ConfType.VideoConf.name();
-        intent.bizType = bizType;
-        intent.needPreCreate = true;
-        if (bundle != null) {
-            intent.fromCid = bundle.getString("conversation_id");
-            intent.confTitle = bundle.getString("title");
-            if (bundle.getString("user_id") != null) {
-                intent.calleeList = java.util.Collections.singletonList(bundle.getString("user_id"));
-            }
-        }
-        com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity.startCreateConf(context, intent);
-    }
-
-    /** A video call to the link's person ("user_id", "title"): the meeting screen creates the single talk. */
     public void createVideoTalk(android.app.Activity activity, android.os.Bundle bundle) {
-        startCreateConf(activity, bundle, com.alibaba.android.mozisdk.conf.ConfInfo.BIZ_SINGLE_TALK);
     }
 }

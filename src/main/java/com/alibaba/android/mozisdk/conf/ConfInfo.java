@@ -66,8 +66,9 @@ public class ConfInfo {
         return isVideoConf();
     }
 
+    /** A one-to-one talk: a video one (single talk) or a voice one ("audio_talk", see AudioTalkDelegate). */
     public boolean isOneToOne() {
-        return BIZ_SINGLE_TALK.equals(bizType);
+        return BIZ_SINGLE_TALK.equals(bizType) || "audio_talk".equals(bizType);
     }
 
     /** Mics are managed once the conference-wide mute bit is set. */

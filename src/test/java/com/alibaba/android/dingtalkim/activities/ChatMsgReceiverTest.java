@@ -10,10 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfCreateFragmentV2;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -136,6 +143,40 @@ public class ChatMsgReceiverTest {
         assertEquals("Bea 555-0100", kept.get(0).text);
         assertEquals(1, chat.chatAdapter.getCount());
         assertEquals("Bea 555-0100", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
+    }
+
+    /**
+     * The members chosen for the chat's voice call go to the meeting module: its screen creates the voice meeting,
+     * which rings them.
+     */
+    @Test
+    public void theChatsVoiceCallRingsTheMembersChosen() throws Exception {
+        open();
+        UserIdentityObject bo = new UserIdentityObject();
+        bo.uid = 1002L;
+        broadcast(new Intent("com.workapp.choose.people.from.group.member").putExtra("activity_identify", "ACTIVITY_IDENTIFY_VOIP_CONFERENCE")
+                .putExtra("conversation_id", group.conversationId()).putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Arrays.asList(bo))));
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+        ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        TeleVideoConfCreateFragmentV2 page = (TeleVideoConfCreateFragmentV2) meeting.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.isAudioConf());
+        ArrayList<View> start = new ArrayList<>();
+        page.getView().findViewsWithText(start, "Start", View.FIND_VIEWS_WITH_TEXT);
+        start.get(0).performClick();
+        for (int i = 0; i < 300 && ConfEngine.getInstance().getCurrentSession() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        assertEquals("audio_conf", session.getConfInfo().bizType);
+        assertEquals(ConfMember.AttendState.Inviting, session.getMember("1002").getAttendState());
+        session.leave();
+        for (int i = 0; i < 300 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        meeting.pause().stop().destroy();
     }
 
     /** An emotion replied to a message is kept by the server and taken back by a second reply; a failed reply is told. */

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.android.teleconf.mozi.activity.CreateConfIntent;
+import com.alibaba.android.teleconf.mozi.activity.TeleConfIntentAction;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
 import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
@@ -31,6 +34,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The record of the calls with a person, as the call list opens it for one of its entries.
@@ -123,6 +127,25 @@ public class TeleConfRecordDetailActivityTest {
 
         assertEquals(4 + 2, list.getAdapter().getCount());
         assertTrue(text(list, 2).contains("Incoming") && text(list, 2).endsWith("00:05"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The header's call action calls the person on the meeting screen, as a voice call. */
+    @Test
+    public void theCallActionCallsThePersonOnTheMeetingScreen() throws Exception {
+        ActivityController<TeleConfRecordDetailActivity> controller = open("c1", record("k", ME, now - 30, 65, 1));
+        // Once the person's profile is in, the action calls them.
+        Intent toMeeting = null;
+        for (int i = 0; i < 300 && toMeeting == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            controller.get().findViewById(R.id.conf_action_layout).performClick();
+            toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+        CreateConfIntent call = ((TeleConfIntentAction) toMeeting.getParcelableExtra("conf-action")).createConfIntent;
+        assertEquals("audio_talk", call.bizType);
+        assertEquals(Arrays.asList(String.valueOf(ANN)), call.calleeList);
         controller.pause().stop().destroy();
     }
 

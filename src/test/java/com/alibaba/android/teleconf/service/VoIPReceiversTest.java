@@ -1,27 +1,36 @@
 package com.alibaba.android.teleconf.service;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.auth.AuthService;
 
 import com.alibaba.android.teleconf.utils.HeadsetButtonUtil;
-import com.alibaba.dingtalk.telebase.TelConfInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ServiceLocator;
 import unnamed.VoIPCallParams;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 @RunWith(RobolectricTestRunner.class)
@@ -31,28 +40,54 @@ public class VoIPReceiversTest {
     @After
     public void tearDown() {
         HeadsetButtonUtil.getInstance().listener = null;
-        ServiceLocator.getInstance().register(TelConfInterface.class, new TelConfInterface());
+        VoIPCallParams.getCurrent().userId = 0L;
+        VoIPCallParams.getCurrent().userName = null;
+        AuthService.getInstance().autoLogin(0L);
     }
 
+    /**
+     * The notification's tap, delivered as Android does (the declared receiver, made anew), calls the person it
+     * stands for: the meeting screen rings them on the voice call's calling page.
+     */
     @Test
-    public void tappingTheNotificationCallsWithTheCurrentParams() {
-        final Bundle[] started = new Bundle[1];
-        ServiceLocator.getInstance().register(TelConfInterface.class, new TelConfInterface() {
-            @Override
-            public void startConfFromBundle(Context c, Bundle extras) {
-                started[0] = extras;
-            }
-        });
-        VoIPCallParams.getCurrent().userId = 42L;
+    public void tappingTheNotificationRingsThePersonOnTheCallingPage() throws Exception {
+        AuthService.getInstance().autoLogin(7101L);
+        UserProfileModel lin = new UserProfileModel();
+        lin.uid = 7102L;
+        lin.nick = "Lin";
+        UserServer.get().save(lin);
+        // Whoever posts the notification fills the call it stands for (that poster is in no file).
+        VoIPCallParams.getCurrent().userId = 7102L;
         VoIPCallParams.getCurrent().userName = "Lin";
-        VoIPCallParams.getCurrent().voipToPstn = true;
 
-        // The intent's own extras are not read: the call is the current one.
-        new VoIPCallActionReceiver().onReceive(context, new Intent().putExtra("user_id", 7L));
+        Intent tap = new Intent(context, VoIPCallActionReceiver.class);
+        String name = context.getPackageManager().queryBroadcastReceivers(tap, 0).get(0).activityInfo.name;
+        ((BroadcastReceiver) Class.forName(name).newInstance()).onReceive(context, tap);
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+        ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        for (int i = 0; i < 300 && !"Lin".equals(text(meeting, R.id.txt_user_nick)); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
 
-        assertEquals(42L, started[0].getLong("user_id"));
-        assertEquals("Lin", started[0].getString("user_name"));
-        assertTrue(started[0].getBoolean("conf_voip_to_pstn"));
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
+        assertEquals("audio_talk", session.getConfInfo().bizType);
+        // The call rings until the person answers.
+        assertEquals(IConfSession.ConfState.Calling, session.getState());
+        assertEquals("7102", session.getRemoteMember().getUid());
+        assertEquals("Lin", text(meeting, R.id.txt_user_nick));
+        assertEquals("Waiting for the other person to answer", text(meeting, R.id.txt_call_status));
+        session.leave();
+        for (int i = 0; i < 300 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        meeting.pause().stop().destroy();
+    }
+
+    private static String text(ActivityController<TeleVideoConfActivity> meeting, int id) {
+        TextView view = (TextView) meeting.get().findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test

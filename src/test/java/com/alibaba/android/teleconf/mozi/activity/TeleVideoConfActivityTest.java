@@ -17,6 +17,7 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultO
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfCreateFragment;
 import com.alibaba.android.teleconf.mozi.panel.title.MoziVideoConfRunningTitleFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.MoziVideoConfRunningFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3Fragment;
@@ -108,6 +109,21 @@ public class TeleVideoConfActivityTest {
         assertTrue(running.getChildFragmentManager().findFragmentByTag("action") instanceof MoziVideoConfRunningBottomFloatFragment);
         session.leave();
         idle();
+    }
+
+    /** A chat's call link opens the meeting screen on the page that creates a meeting of the chat. */
+    @Test
+    public void aChatsCallLinkOpensTheCreatePageOfItsMeeting() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/create_call_from_conversation?cid=c7"));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+        assertEquals("c7", ((TeleConfIntentAction) toMeeting.getParcelableExtra("conf-action")).createConfIntent.fromCid);
+
+        ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        assertTrue(meeting.get().getSupportFragmentManager().getFragments().get(0) instanceof TeleVideoConfCreateFragment);
+        meeting.pause().stop().destroy();
     }
 
     private static TeleVideoConfRunningV3Fragment findRunning(android.support.v4.app.FragmentManager fm) {
