@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class FullMonthAdapter extends BaseCalendarDayViewAdapter {
         cell.removeAllViews();
         cell.setOrientation(LinearLayout.VERTICAL);
         if (viewHeight > 0) {
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight / 6));
+            cell.setMinimumHeight(viewHeight / 6);
         }
         if (day == null) {
             return cell;

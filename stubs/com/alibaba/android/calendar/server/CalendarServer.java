@@ -113,7 +113,7 @@ public final class CalendarServer implements CalendarSyncIService {
                 kept.calendarId = calendar.calendarId;
                 kept.uniqueId = event.uniqueId;
                 kept.recurrenceId = event.recurrenceId;
-                kept.subject = event.subject;
+                kept.originSubject = kept.subject = event.subject;
                 kept.location = event.location;
                 kept.startTime = event.startTime;
                 kept.endTime = event.endTime;

@@ -73,9 +73,13 @@ public class CloudSettingMemCache {
         return values.get(module + "/" + key);
     }
 
-    /** Keeps the person's new value; the settings sync hands it to the server for the scope. */
+    /** Keeps the person's new value; with sync, also saves it in their cloud settings, as setValue does. */
     public void updateSetting(String module, String key, String value, CloudSetting.EffectScopeType scope, boolean sync) {
-        putValue(module, key, value);
+        if (sync) {
+            setValue(module, key, value, scope);
+        } else {
+            putValue(module, key, value);
+        }
     }
 
     /** Keeps the person's new value and saves it in their cloud settings. */

@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
 import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
+import com.alibaba.wukong.server.CloudSettingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,8 @@ public class CalendarSettingActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(CalendarCloudSettings.isHideRejectEnabled());
+        // Kept on the cloud setting server too, which hands it to the next start's sign-in.
+        assertEquals("1", CloudSettingServer.get().get("calendar_function", "c_setting_hide_reject")[2]);
         assertEquals(1, reloads.size());
         assertFalse(reloads.get(0));
         assertTrue(activity.isFinishing());
@@ -98,6 +101,7 @@ public class CalendarSettingActivityTest {
 
         assertTrue(days.isFinishing());
         assertEquals("2", CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_startday"));
+        assertEquals("2", CloudSettingServer.get().get("calendar_function", "c_setting_startday")[2]);
         TextView shown = (TextView) activity.findViewById(R.id.setting_calendar_one_week_start_day)
                 .findViewById(R.id.uidic_forms_item_tip_text);
         assertEquals("Monday", shown.getText().toString());

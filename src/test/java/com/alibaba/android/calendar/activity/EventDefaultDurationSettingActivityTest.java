@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
+import com.alibaba.wukong.server.CloudSettingServer;
 import com.alibaba.android.rimet.R;
 
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class EventDefaultDurationSettingActivityTest {
         list.performItemClick(row(list, 2), 2, 2);
 
         assertEquals(120L, CalendarCloudSettings.getDefaultDuration());
+        assertEquals("120", CloudSettingServer.get().get("calendar_function", "c_setting_default_duration")[2]);
         assertTrue(activity.isFinishing());
     }
 

@@ -17,15 +17,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
-import com.alibaba.android.calendar.base.model.idl.CalendarModel;
-import com.alibaba.android.calendar.server.CalendarServer;
+import com.alibaba.android.sdk.calendar.auto.CalsdkError;
+import com.alibaba.android.sdk.calendar.auto.CalsdkOperateModel;
+import com.alibaba.android.sdk.calendar.auto.CalsdkRpcCallback;
+import com.alibaba.android.sdk.calendar.auto.CalsdkSyncEventModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.DefaultRpcSyncService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.CalendarDataCenter;
+import unnamed.CalendarEventObject;
 import unnamed.CalendarObject;
 import unnamed.R;
 
@@ -70,19 +74,40 @@ public class LocalMockActivityTest {
         assertEquals("解析成功，查看日志", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Events synced up through the calendar SDK come back down, with their titles, when the sample event is synced. */
     @Test
-    public void syncingTheSampleEventBringsItsCalendarDown() throws Exception {
-        CalendarEventModel event = new CalendarEventModel();
-        event.uniqueId = "0bf0ac9c-49ff-4977-902e-62c4a4feac12";
-        event.calendarId = 88L;
-        event.startTime = 1677871800000L;
-        event.endTime = 1677875400000L;
-        CalendarModel calendar = new CalendarModel();
-        calendar.calendarId = 88L;
-        calendar.folderId = "669598";
-        calendar.version = 1;
-        calendar.events = new ArrayList<CalendarEventModel>(Collections.singletonList(event));
-        CalendarServer.get().save(calendar);
+    public void eventsSyncedUpComeBackDownWithTheirTitles() throws Exception {
+        ArrayList<CalsdkSyncEventModel> events = new ArrayList<CalsdkSyncEventModel>();
+        ArrayList<CalsdkOperateModel> operations = new ArrayList<CalsdkOperateModel>();
+        String[] ids = {"0bf0ac9c-49ff-4977-902e-62c4a4feac12", "u-669598-2", "u-669598-3"};
+        for (int i = 0; i < ids.length; i++) {
+            CalsdkSyncEventModel event = new CalsdkSyncEventModel();
+            event.folderId = "669598";
+            event.uniqueId = ids[i];
+            event.subject = "Standup " + (i + 1);
+            event.startTime = 1677871800000L + i * 3600000L;
+            event.endTime = event.startTime + 1800000L;
+            events.add(event);
+            CalsdkOperateModel operation = new CalsdkOperateModel();
+            operation.uniqueId = ids[i];
+            operation.operation = "create";
+            operations.add(operation);
+        }
+        final boolean[] synced = new boolean[1];
+        new DefaultRpcSyncService().syncEvent(events, operations, "sync-669598", false, new CalsdkRpcCallback() {
+            @Override
+            public void onSuccess(String result) {
+                synced[0] = true;
+            }
+
+            @Override
+            public void onFailure(CalsdkError error) {
+            }
+        });
+        for (int i = 0; i < 200 && !synced[0]; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(synced[0]);
         LocalMockActivity activity = Robolectric.buildActivity(LocalMockActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LocalMockActivity.class)).setup().get();
 
@@ -93,6 +118,10 @@ public class LocalMockActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(88L, CalendarDataCenter.getInstance().queryCalendars(folder).get(0).calendarId);
+        List<String> subjects = new ArrayList<String>();
+        for (CalendarEventObject event : CalendarDataCenter.getInstance().queryCalendars(folder).get(0).events) {
+            subjects.add(event.subject);
+        }
+        assertEquals(Arrays.asList("Standup 1", "Standup 2", "Standup 3"), subjects);
     }
 }

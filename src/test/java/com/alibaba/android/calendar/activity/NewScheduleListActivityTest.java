@@ -11,8 +11,10 @@ import android.support.v4.app.Fragment;
 import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+import com.alibaba.android.calendar.enumeration.EnumCalendarMode;
 import com.alibaba.android.calendar.fragment.ScheduleFragmentImpl;
 import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +36,7 @@ import unnamed.AppResources;
 import unnamed.CalendarDataCenter;
 import unnamed.CalendarEventObject;
 import unnamed.CalendarObject;
+import unnamed.CalendarSelectionStore;
 
 /**
  * The schedule list, opened as home's calendar page opens it (CalendarInterface.openCalendar with
@@ -71,19 +75,22 @@ public class NewScheduleListActivityTest {
         }
     }
 
-    /** Keeps an event on the day and opens the schedule list at it; the subjects in its day view. */
-    private static List<String> openAt(long calendarId, String day, Class<?> pageClass) throws Exception {
+    /** Keeps an event on each day ("Review id", then "Review id-2", ...) and opens the schedule list at the first. */
+    private static Fragment open(long calendarId, String... days) throws Exception {
         CalendarObject calendar = new CalendarObject();
         calendar.calendarId = calendarId;
         calendar.folderId = "folder-" + calendarId;
         calendar.version = 1;
-        CalendarEventObject event = new CalendarEventObject();
-        event.uniqueId = "review-" + calendarId;
-        event.subject = "Review " + calendarId;
-        event.startTime = at(day + "T100000");
-        event.endTime = at(day + "T110000");
-        calendar.events.add(event);
+        for (int i = 0; i < days.length; i++) {
+            CalendarEventObject event = new CalendarEventObject();
+            event.uniqueId = "review-" + calendarId + "-" + i;
+            event.subject = "Review " + calendarId + (i == 0 ? "" : "-" + (i + 1));
+            event.startTime = at(days[i] + "T100000");
+            event.endTime = at(days[i] + "T110000");
+            calendar.events.add(event);
+        }
         CalendarDataCenter.getInstance().saveCalendar(calendar);
+        String day = days[0];
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent link = new Intent().putExtra("to_page", "to_calendar").putExtra("targetDateTime", at(day + "T090000"));
@@ -93,7 +100,12 @@ public class NewScheduleListActivityTest {
 
         NewScheduleListActivity screen = Robolectric.buildActivity(NewScheduleListActivity.class, opened).setup().get();
         settle();
-        Fragment page = screen.getSupportFragmentManager().findFragmentById(AppResources.Ids.fragment_container);
+        return screen.getSupportFragmentManager().findFragmentById(AppResources.Ids.fragment_container);
+    }
+
+    /** Keeps an event on the day and opens the schedule list at it; the subjects in its day view. */
+    private static List<String> openAt(long calendarId, String day, Class<?> pageClass) throws Exception {
+        Fragment page = open(calendarId, day);
         assertTrue(pageClass.isInstance(page));
         List<BaseCalendarDiurnalEventView> events = new ArrayList<>();
         collect(page.getView(), events);
@@ -119,6 +131,33 @@ public class NewScheduleListActivityTest {
             assertTrue(subjects.toString(), subjects.contains("Review 934"));
         } finally {
             GaeaConfigInterface.getInstance().updateModuleConfig("ding", "f_calendar_schedule_v2_android", "true");
+        }
+    }
+
+    /** The month mode, chosen in the header's views drawer, shows the month's days with their events' subjects. */
+    @Test
+    public void theMonthModeShowsTheDaysWithTheirEvents() throws Exception {
+        EnumCalendarMode kept = CalendarSelectionStore.getCurrentMode();
+        try {
+            Fragment page = open(935L, "20281115", "20281103", "20281128");
+            page.getView().findViewById(AppResources.id.header_setting).performClick();
+            page.getActivity().getWindow().getDecorView().findViewById(AppResources.id.ll_month_view).performClick();
+            settle();
+            List<String> texts = new ArrayList<>();
+            texts(page.getView().findViewById(AppResources.id.calendar_full_month_pager), texts);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Review 935", "Review 935-2", "Review 935-3")));
+        } finally {
+            CalendarSelectionStore.saveMode(kept);
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 }
