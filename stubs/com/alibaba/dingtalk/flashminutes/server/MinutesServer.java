@@ -4,8 +4,13 @@
 // answered from the records it keeps in memory. A recording created is listed for its creator; a record
 // a member is given a permission on is listed as shared with that member; only the creator may rename or
 // delete a record. A recording is driven by the token its creation hands out: pre-start opens a record
-// segment, uploads append audio fragments to it (in order), a heartbeat keeps it alive, end-record
-// pauses it and end-minutes ends it for good; an ended recording refuses all of them ("14000010").
+// segment, uploads append audio fragments to it (in order, numbered from 0 in each segment), a heartbeat
+// keeps it alive, end-record pauses it and end-minutes ends it for good; an ended recording refuses all of
+// them ("14000010").
+// The time a segment is open adds to the record's duration. The server recognizes no words (no speech
+// engine): a segment that got audio is one paragraph of the record, its start and end in the record and
+// no text; the paragraphs stay after the recording ends. Nor does it translate (no translation engine):
+// a record's paragraphs and keywords are answered as they are, in the language asked for.
 // Methods it does not serve are answered 404.
 package com.alibaba.dingtalk.flashminutes.server;
 
@@ -38,6 +43,11 @@ import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesDetailResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesParagraphRequestModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesParagraphResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesParagraphTranslateRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesKeyWordModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesKeyWordsTranslateRequestModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.MinutesKeyWordsTranslateResponseModel;
+import com.alibaba.dingtalk.flashminutes.idl.model.StableResult;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesResUserResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesPermissionPanelResponseModel;
 import com.alibaba.dingtalk.flashminutes.idl.model.MinutesCreateFeedbackRequestModel;
@@ -77,6 +87,12 @@ public final class MinutesServer {
         final List<Integer> scores = new ArrayList<Integer>();
         /** The audio fragments received, in order. */
         final List<String> audio = new ArrayList<String>();
+        /** The paragraphs, in order; the one of the open segment until it closes. */
+        final List<StableResult> paragraphs = new ArrayList<StableResult>();
+        StableResult paragraph;
+        /** When the open segment opened, and the audio fragments it got (numbered from 0 in each segment). */
+        long openedAt;
+        int fragments;
     }
 
     private final List<Record> records = new ArrayList<Record>();
@@ -289,12 +305,12 @@ public final class MinutesServer {
     }
 
     /**
-     * A record's paragraphs, for its creator and those it is shared with (else 403; 404 when gone).
-     * The server keeps the audio but recognizes no speech, so a record has no paragraphs.
+     * A page of a record's paragraphs, for its creator and those it is shared with (else 403; 404 when
+     * gone): those that end after startTime (all for none or 0), at most pageSize.
      */
-    public synchronized void minutesParagraphList(MinutesParagraphRequestModel request, RequestHandler<MinutesParagraphResponseModel> handler) {
+    private MinutesParagraphResponseModel paragraphs(Long taskId, Long startTime, Integer pageSize, String lang) {
         MinutesParagraphResponseModel response = new MinutesParagraphResponseModel();
-        Record r = request == null ? null : find(request.taskId, null);
+        Record r = find(taskId, null);
         if (r == null) {
             response.statusCode = 404;
             response.message = "minutes not found";
@@ -303,7 +319,46 @@ public final class MinutesServer {
             response.message = "no access";
         } else {
             response.statusCode = 200;
-            response.itemList = new ArrayList<Object>();
+            response.lang = lang;
+            response.itemList = new ArrayList<StableResult>();
+            for (StableResult p : r.paragraphs) {
+                if ((startTime == null || startTime <= 0 || p.getEndTime() > startTime)
+                        && (pageSize == null || response.itemList.size() < pageSize)) {
+                    response.itemList.add(p);
+                }
+            }
+        }
+        return response;
+    }
+
+    public synchronized void minutesParagraphList(MinutesParagraphRequestModel request, RequestHandler<MinutesParagraphResponseModel> handler) {
+        handler.onSuccess(request == null ? paragraphs(null, null, null, null)
+                : paragraphs(request.taskId, request.startTime, request.pageSize, null));
+    }
+
+    /** The paragraphs in the language asked for (as they are: nothing is translated). */
+    public synchronized void minutesParagraphTranslateList(MinutesParagraphTranslateRequestModel request, RequestHandler<MinutesParagraphResponseModel> handler) {
+        handler.onSuccess(request == null ? paragraphs(null, null, null, null)
+                : paragraphs(request.taskId, request.startTime, request.pageSize, request.targetLang));
+    }
+
+    /** A record's keywords, each with its translation (the word itself: nothing is translated). */
+    public synchronized void minutesKeyWordsTranslate(MinutesKeyWordsTranslateRequestModel request, RequestHandler<MinutesKeyWordsTranslateResponseModel> handler) {
+        MinutesKeyWordsTranslateResponseModel response = new MinutesKeyWordsTranslateResponseModel();
+        Long taskId = request == null ? null : request.taskId;
+        // Answered as the record's paragraphs would be (404, 403), with none of them.
+        MinutesParagraphResponseModel access = paragraphs(taskId, null, 0, null);
+        response.statusCode = access.statusCode;
+        response.message = access.message;
+        if (access.statusCode == 200) {
+            response.keywords = new ArrayList<MinutesKeyWordModel>();
+            List<String> words = find(taskId, null).detail.keywords;
+            for (String word : words == null ? new ArrayList<String>() : words) {
+                MinutesKeyWordModel keyword = new MinutesKeyWordModel();
+                keyword.originalWord = word;
+                keyword.translatedWord = word;
+                response.keywords.add(keyword);
+            }
         }
         handler.onSuccess(response);
     }
@@ -443,8 +498,7 @@ public final class MinutesServer {
         if (r == null) {
             return;
         }
-        r.recordId = nextRecordId++;
-        r.detail.status = RECORDING;
+        open(r);
         PreResponse response = new PreResponse();
         response.recordId = r.recordId;
         response.stickInfo = "uip-" + r.detail.taskId;
@@ -460,11 +514,18 @@ public final class MinutesServer {
             handler.caught(new ResultError("503", "no open record segment"), null);
             return;
         }
-        if (request.fragNum == null || request.fragNum != r.audio.size()) {
+        if (request.fragNum == null || request.fragNum != r.fragments) {
             handler.caught(new ResultError("4000006", "fragment out of order"), null);
             return;
         }
         r.audio.add(request.audioContent);
+        r.fragments++;
+        if (r.paragraph == null) {
+            r.paragraph = new StableResult();
+            r.paragraph.setStartTime(r.detail.duration.intValue());
+            r.paragraphs.add(r.paragraph);
+        }
+        r.paragraph.setEndTime((int) (r.detail.duration + System.currentTimeMillis() - r.openedAt));
         handler.onSuccess(ok());
     }
 
@@ -477,6 +538,7 @@ public final class MinutesServer {
     public synchronized void endRecord(String token, Long recordId, RequestHandler<MinutesResponse> handler) {
         Record r = live(token, handler);
         if (r != null) {
+            close(r);
             r.detail.status = PAUSED;
             handler.onSuccess(ok());
         }
@@ -485,9 +547,30 @@ public final class MinutesServer {
     public synchronized void endMinutes(String token, RequestHandler<MinutesResponse> handler) {
         Record r = live(token, handler);
         if (r != null) {
+            close(r);
             r.detail.status = ENDED;
             handler.onSuccess(ok());
         }
+    }
+
+    /** Opens a new segment of a recording (closing the one open). */
+    private void open(Record r) {
+        close(r);
+        r.recordId = nextRecordId++;
+        r.detail.status = RECORDING;
+        r.openedAt = System.currentTimeMillis();
+        r.fragments = 0;
+    }
+
+    /** Closes the open segment of a recording: its time is added to the duration and ends its paragraph. */
+    private static void close(Record r) {
+        if (r.detail.status == RECORDING) {
+            r.detail.duration += System.currentTimeMillis() - r.openedAt;
+            if (r.paragraph != null) {
+                r.paragraph.setEndTime(r.detail.duration.intValue());
+            }
+        }
+        r.paragraph = null;
     }
 
     public synchronized void endMinutesWhenLogOut(String token, RequestHandler<MinutesResponse> handler) {
@@ -499,8 +582,7 @@ public final class MinutesServer {
         if (r == null) {
             return;
         }
-        r.recordId = nextRecordId++;
-        r.detail.status = RECORDING;
+        open(r);
         ReConnectResponse response = new ReConnectResponse();
         response.recordId = r.recordId;
         response.stickyInfo = "uip-" + r.detail.taskId;

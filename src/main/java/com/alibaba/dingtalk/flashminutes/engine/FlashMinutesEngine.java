@@ -57,7 +57,12 @@ public final class FlashMinutesEngine {
         loadingTime = loadTime;
         setState(FlashMinutesState.Loading);
         MinutesDetailRequestModel request = new MinutesDetailRequestModel();
-        request.uuid = minutesId;
+        // An offline recording's detail is opened by its task id (as the record list opens it).
+        if (bizType != null && bizType == FlashMinutesBizType.OfflineFlashMinutes.getType() && minutesId.matches("\\d+")) {
+            request.taskId = Long.valueOf(minutesId);
+        } else {
+            request.uuid = minutesId;
+        }
         new FlashMinutesRpcImpl().getFlashMinutesDetail(request, new RequestCallback<MinutesDetailResponseModel>() {
             @Override
             public void onLoadSuccess(MinutesDetailResponseModel result) {

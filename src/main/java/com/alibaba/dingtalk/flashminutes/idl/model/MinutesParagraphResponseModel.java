@@ -13,8 +13,9 @@ public class MinutesParagraphResponseModel {
     public Integer statusCode;
     @FieldId(2)
     public String message;
+    /** The paragraphs: each one's text and its start and end in the record (ms). */
     @FieldId(3)
-    public List<Object> itemList;
+    public List<StableResult> itemList;
     @FieldId(4)
     public String lang;
 }

@@ -67,7 +67,7 @@ public class OfflineFlashMinutesRecordTest {
         throw new AssertionError("never: " + what);
     }
 
-    static Intent startRecording(long uid, String title) throws Exception {
+    public static Intent startRecording(long uid, String title) throws Exception {
         AuthService.getInstance().autoLogin(uid);
         Map<String, String> params = new HashMap<String, String>();
         params.put("bizType", "4");
