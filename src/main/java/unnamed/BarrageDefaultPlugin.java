@@ -178,12 +178,15 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         }
     }
 
-    /** The comment goes to the live's comment service; once kept, the lists fetch the comments again. */
+    /** The comment goes into the live through the live's comment service; once kept, the lists fetch the comments again. */
     @Override
     public void sendComment(String content) {
-        LiveRpcClient.getInstance().commentRecord(cid, liveUuid, content, new Callback<Void>() {
+        com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgReqModel req = new com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgReqModel();
+        req.uuid = liveUuid;
+        req.content = content;
+        LiveRpcClient.getInstance().sendLiveTextMsg(req, new Callback<com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel>() {
             @Override
-            public void onSuccess(Void result) {
+            public void onSuccess(com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel result) {
                 for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
                     getCommentList(view, false);
                 }
@@ -196,7 +199,7 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
             }
 
             @Override
-            public void onProgress(Void result, int progress) {
+            public void onProgress(com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel result, int progress) {
             }
         });
     }

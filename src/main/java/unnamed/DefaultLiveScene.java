@@ -139,10 +139,16 @@ public class DefaultLiveScene implements ILiveScene {
         return autoPlay;
     }
 
-    /** A group live has no full-screen or portrait view in the build yet: the player stays in its half screen. */
+    /**
+     * A group live goes from its half screen to the portrait audience view (its barrage stays the group's,
+     * PortraitViewBase.onInit); it has no other view.
+     */
     @Override
     public ILiveSceneView getSceneViewByType(LiveSceneViewType type, Activity activity, View playerView, ViewGroup container,
             ILiveSceneViewController controller, HashMap<String, Object> extras) {
+        if (type == LiveSceneViewType.TYPE_PORTRAIT) {
+            return new PortraitView(activity, playerView, container, controller, this);
+        }
         LogHelper.logLive("DefaultLiveScene-getSceneViewByType: no view of type ", type);
         return null;
     }

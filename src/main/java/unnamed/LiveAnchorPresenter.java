@@ -375,6 +375,29 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
             LogHelper.logLive("[mcs] AnchorPresenter-createUniformLive: liveInfo null");
             return;
         }
+        // A live the create screen did not make before living (its switch off) is made here first, as
+        // AnchorPresenter2.createUniformLive does; a failure is offered the create's retry (type 1).
+        if (TextUtils.isEmpty(uniformInfo.liveUuid)) {
+            LiveCreateService.createLive(uniformInfo, createInfo, LiveRpcUtils.wrapCallbackOnUi(new Callback<com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel>() {
+                @Override
+                public void onSuccess(com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel rsp) {
+                    if (rsp != null && !TextUtils.isEmpty(rsp.liveUuid)) {
+                        createUniformLive(uniformInfo, createInfo);
+                    }
+                }
+
+                @Override
+                public void onException(String errorCode, String reason) {
+                    LogHelper.logLive("AnchorPresenter-createLive: failed, errorCode=", errorCode, ", reason=", reason);
+                    view.showRetryDialog(reason, 1);
+                }
+
+                @Override
+                public void onProgress(com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel rsp, int progress) {
+                }
+            }));
+            return;
+        }
 
         LogHelper.logLive("[mcs] AnchorPresenter-createUniformLive, uuid = ",
                 uniformInfo.liveUuid, "; url = ", uniformInfo.inputStreamUrl, "; publicLandingUrl = ",

@@ -55,9 +55,10 @@ public final class PlayerStateController {
         }
     }
 
-    /** A new path plays from its start: the player resumes by itself after an interruption. */
+    /** A new path plays from its start (where the network allows it, LivePlaySession.start): the player resumes by itself after an interruption. */
     void onVideoPathSet() {
         autoResume = true;
+        session.start();
     }
 
     void destroy() {

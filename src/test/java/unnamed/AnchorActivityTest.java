@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
-import com.alibaba.android.dingtalk.live.idl.models.CreateLiveRspModel;
 import com.alibaba.android.dingtalk.live.server.LiveServer;
 import com.alibaba.android.dingtalk.live.ui.anchor2.AnchorActivity;
+import com.alibaba.android.dingtalk.live.ui.create.CreateLiveActivity;
+import com.alibaba.android.dingtalk.live.ui.replay.ReplayActivity;
+import com.alibaba.android.dingtalk.live.ui.slide.SlideLiveActivity;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.ImServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,25 +38,33 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** A live created in a chat opens on the anchor's screen, which counts down and goes live: its stream opens. */
+/** A live started from a chat's create screen opens on the anchor's screen, which counts down, makes the live and goes live: its stream opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class AnchorActivityTest {
     private ActivityController<AnchorActivity> anchor;
+    private ActivityController<CreateLiveActivity> create;
+    private String cid;
 
     @After
     public void tearDown() {
         if (anchor != null) {
             anchor.pause().stop().destroy();
         }
+        if (create != null) {
+            create.pause().stop().destroy();
+        }
         AnchorManager.getInstance().destroy();
     }
 
     @Test
-    public void aCreatedLiveGoesLiveOnTheAnchorScreen() throws Exception {
+    public void aLiveStartedOnTheCreateScreenIsMadeAndGoesLiveOnTheAnchorScreen() throws Exception {
         final String uuid = goLive("Quarterly review");
+        assertEquals(cid, LiveServer.get().live(uuid).cid);
+        assertEquals("Quarterly review", LiveServer.get().live(uuid).title);
 
         waitFor("the live published", new Callable<Boolean>() {
             @Override
@@ -67,14 +82,36 @@ public class AnchorActivityTest {
 
     @Test
     public void stoppingTheLiveEndsItOnTheServerAndLeavesTheScreen() throws Exception {
-        final String uuid = goLive("Town hall");
+        String uuid = end(goLive("Town hall"));
+
+        assertEquals(LiveServer.STOPPED, (int) LiveServer.get().live(uuid).status);
+        assertFalse(AnchorManager.getInstance().isStreaming());
+        assertTrue(anchor.get().isFinishing());
+    }
+
+    @Test
+    public void theSharedLinkOfAnEndedLiveOpensItsReplay() throws Exception {
+        String uuid = end(goLive("Retro"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/action/live_share_joinGroup?cid=" + cid + "&uuid=" + uuid
+                + "&isJoinedGroup=true"), (Intent) null);
+        ActivityController<SlideLiveActivity> watch = Robolectric.buildActivity(SlideLiveActivity.class, next()).setup();
+        Intent toReplay = next();
+        watch.pause().stop().destroy();
+
+        assertEquals(ReplayActivity.class.getName(), from.getPackageManager().resolveActivity(toReplay, 0).activityInfo.name);
+        assertEquals(uuid, toReplay.getStringExtra("liveUuid"));
+    }
+
+    /** Ends the live going on from the anchor's screen, as the anchor confirms it. */
+    private String end(String uuid) throws Exception {
         waitFor("the stream open", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return AnchorManager.getInstance().isStreaming();
             }
         });
-
         anchor.get().findViewById(R.id.tv_stop).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the screen left", new Callable<Boolean>() {
@@ -83,10 +120,7 @@ public class AnchorActivityTest {
                 return anchor.get().isFinishing();
             }
         });
-
-        assertEquals(LiveServer.STOPPED, (int) LiveServer.get().live(uuid).status);
-        assertFalse(AnchorManager.getInstance().isStreaming());
-        assertTrue(anchor.get().isFinishing());
+        return uuid;
     }
 
     @Test
@@ -110,16 +144,44 @@ public class AnchorActivityTest {
         assertTrue(anchor.get().isFinishing());
     }
 
-    /** Creates a live in a chat, opens it on the anchor's screen as the create screen does, and lets the countdown run. */
+    /**
+     * Starts a live in a group chat of the person's as a person does: its link opens the create screen, "Start live"
+     * opens the anchor's screen, whose countdown runs; gives the live's uuid.
+     */
     private String goLive(String title) throws Exception {
-        final LiveInfoObject live = new LiveInfoObject();
-        live.title = title;
-        live.cid = "anchor-cid-1";
-        LiveRpcClientTest.Result<CreateLiveRspModel> created = new LiveRpcClientTest.Result<CreateLiveRspModel>();
-        LiveCreateService.createLive(live, new CreateLiveInfo(), created);
-        String uuid = created.await().data.liveUuid;
-        openAnchor(live);
-        return uuid;
+        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
+                .register(RuntimeEnvironment.getApplication());
+        long me = AuthService.getInstance().getOpenId();
+        cid = ImServer.get().createGroup(me, title, null, 0, Arrays.asList(me, 4402L, 4403L), null).cid;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/live/start.html?cid=" + cid), (Intent) null);
+        create = Robolectric.buildActivity(CreateLiveActivity.class, next()).setup();
+        ((EditText) create.get().findViewById(R.id.live_create_title)).setText(title);
+        create.get().findViewById(R.id.live_create_start).performClick();
+        Intent toAnchor = next();
+        assertEquals(AnchorActivity.class.getName(), from.getPackageManager().resolveActivity(toAnchor, 0).activityInfo.name);
+        anchor = Robolectric.buildActivity(AnchorActivity.class, toAnchor).setup();
+        // The 3-2-1 countdown, then the live is created and published.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("the live made", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AnchorManager.getInstance().liveInfo != null && AnchorManager.getInstance().liveInfo.liveUuid != null;
+            }
+        });
+        return AnchorManager.getInstance().liveInfo.liveUuid;
+    }
+
+    private static Intent next() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no screen started");
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {

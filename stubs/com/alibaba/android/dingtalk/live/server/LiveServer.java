@@ -2,7 +2,8 @@
 // LiveRecordService, OnePunchLiveService, reached as "/r/<service>/<method>" on the long-connection
 // stand-in): it keeps the lives started, by uuid, with their conversation, title and whether they
 // are published or stopped, and answers from them; an unknown live is answered 404. The comment
-// service's listComments pages the comments kept on each record; a record shared with other chats
+// service keeps the texts sent into a live going on (pushed to the devices as the live's comment
+// power message) and its listComments pages the comments kept on each live or record; a record shared with other chats
 // keeps the chats it went to. A person joins a live's group
 // (joinGroup) through its anchor, in ImServer; a group that needs its owner's approval keeps the
 // person's application instead. A live keeps the anchor's share settings: its public type (broadcast
@@ -10,6 +11,8 @@
 package com.alibaba.android.dingtalk.live.server;
 
 import com.alibaba.android.avbase.idl.model.InteractCommentModel;
+import com.alibaba.android.avbase.idl.model.InteractionTopicPushModel;
+import com.alibaba.android.avbase.idl.model.LivePushMessageModel;
 import com.alibaba.android.avbase.idl.model.ListCommentReqModel;
 import com.alibaba.android.avbase.idl.model.ListCommentRspModel;
 import com.alibaba.android.dingtalk.live.idl.client.LiveCommentService;
@@ -23,6 +26,8 @@ import com.alibaba.android.dingtalk.live.idl.models.ListLiveRecordsRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveDetailModel;
 import com.alibaba.android.dingtalk.live.idl.models.LiveInfoModel;
 import com.alibaba.android.dingtalk.live.idl.models.PermissionInfo;
+import com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgReqModel;
+import com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.StopLiveReqModel;
@@ -34,6 +39,8 @@ import com.alibaba.android.dingtalk.live.rpc.models.StartLiveRspModel;
 import com.alibaba.android.user.server.UserServer;
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.SyncServer;
+import com.alibaba.wukong.sync.SyncConstants;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.server.LwpServer;
@@ -84,7 +91,7 @@ public final class LiveServer {
         live.status = STARTED;
         live.anchorId = AuthService.getInstance().getOpenId();
         live.startTime = System.currentTimeMillis();
-        live.playUrl = "rtmp://live.local/" + live.liveUuid;
+        live.playUrl = "rtmp://localhost/live/" + live.liveUuid;
         lives.put(live.liveUuid, live);
         StartLiveRspModel rsp = new StartLiveRspModel();
         rsp.liveUuid = live.liveUuid;
@@ -250,6 +257,44 @@ public final class LiveServer {
             handler.caught(new ResultError("404", "no such record"), null);
             return;
         }
+        keepComment(liveUuid, content);
+        handler.onSuccess(null);
+    }
+
+    /**
+     * A text sent into a live going on is kept with its comments and pushed to the devices on the live's topic as
+     * its comment power message (20022: nick, content, commentTime, fromUserId); an unknown or ended live is refused.
+     */
+    public synchronized void sendLiveTextMsg(SendLiveTextMsgReqModel req, RequestHandler<SendLiveTextMsgRspModel> handler) {
+        LiveInfoModel live = live(req == null ? null : req.uuid);
+        if (live == null || live.status == STOPPED) {
+            handler.caught(new ResultError("404", "no such live in progress"), null);
+            return;
+        }
+        InteractCommentModel comment = keepComment(req.uuid, req.content);
+        LivePushMessageModel message = new LivePushMessageModel();
+        message.messageId = req.uuid + "-" + comment.commentId;
+        message.topic = req.uuid;
+        message.userId = String.valueOf(comment.fromUserId);
+        message.subtype = 20022;
+        message.domain = "live";
+        message.sendTime = comment.commentTimeMillis;
+        try {
+            message.dataBytes = new org.json.JSONObject().put("nick", comment.nick).put("content", comment.content)
+                    .put("commentTime", comment.commentTimeMillis).put("fromUserId", comment.fromUserId).toString().getBytes();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        InteractionTopicPushModel push = new InteractionTopicPushModel();
+        push.data = new ArrayList<LivePushMessageModel>();
+        push.data.add(message);
+        SyncServer.get().push(SyncConstants.SYNC_PARA, "live.interact", 85000, push);
+        SendLiveTextMsgRspModel rsp = new SendLiveTextMsgRspModel();
+        rsp.uuid = req.uuid;
+        handler.onSuccess(rsp);
+    }
+
+    private InteractCommentModel keepComment(String liveUuid, String content) {
         List<InteractCommentModel> list = comments.get(liveUuid);
         if (list == null) {
             list = new ArrayList<InteractCommentModel>();
@@ -272,7 +317,7 @@ public final class LiveServer {
             }
         });
         list.add(comment);
-        handler.onSuccess(null);
+        return comment;
     }
 
     /**

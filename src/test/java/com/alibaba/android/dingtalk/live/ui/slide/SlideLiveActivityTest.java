@@ -8,9 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.android.avbase.base.notify.IDataChangedListener;
+import com.alibaba.android.avbase.powermsg.msg.PowerMessage;
+import com.alibaba.android.dingtalk.live.server.LiveServer;
 
 import com.alibaba.android.avbase.scene.ILiveSceneViewController;
 import com.alibaba.android.avbase.scene.LiveSceneViewType;
@@ -28,10 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import unnamed.BarrageInputPlugin;
+import unnamed.DataChangeBus;
 import unnamed.LiveRpcClient;
 import unnamed.PlayerManager;
 
@@ -99,6 +116,73 @@ public class SlideLiveActivityTest {
         assertNotNull(title);
         assertTrue(title.isShown());
         assertEquals("All hands", title.getText().toString());
+    }
+
+    @Test
+    public void aLiveWatchedFromItsLinkPlaysTheServersStreamAndItsPortraitViewSendsACommentAndTakesALike() throws Exception {
+        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
+                .register(RuntimeEnvironment.getApplication());
+        final String uuid = startLive("slide-cid-3", "Demo day");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final List<PowerMessage> pushed = java.util.Collections.synchronizedList(new ArrayList<PowerMessage>());
+        IDataChangedListener<PowerMessage> otherSide = new IDataChangedListener<PowerMessage>() {
+            @Override
+            public void onDataChanged(PowerMessage message) {
+                if (uuid.equals(message.topic) && message.type == 20022) {
+                    pushed.add(message);
+                }
+            }
+        };
+        DataChangeBus.INSTANCE.register(otherSide);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/action/live_share_joinGroup?cid=slide-cid-3&uuid=" + uuid
+                + "&isJoinedGroup=true"), (Intent) null);
+        ActivityController<SlideLiveActivity> watch = Robolectric.buildActivity(SlideLiveActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
+        settle(() -> manager.getLivePlayer() != null);
+
+        watch.get().findViewById(unnamed.R.id.tv_play).performClick();
+        settle(() -> manager.getVideoKit() != null && manager.getVideoKit().isPlaying());
+        assertTrue(manager.getVideoKit().isPlaying());
+        assertEquals(LiveServer.get().live(uuid).playUrl, manager.getData().publicInfo.playUrl);
+
+        watch.get().findViewById(unnamed.R.id.tv_to_full).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView like = shown(watch.get(), unnamed.R.string.dt_live_praise);
+        shown(watch.get(), unnamed.R.string.dt_live_say_something).performClick();
+        ((TextView) watch.get().findViewById(unnamed.R.id.edit)).setText("Great demo");
+        watch.get().findViewById(unnamed.R.id.tv_send).performClick();
+        settle(() -> !pushed.isEmpty());
+        like.performClick();
+        DataChangeBus.INSTANCE.unregister(otherSide);
+        watch.pause().stop().destroy();
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        assertEquals(1, pushed.size());
+        assertEquals("Great demo", new JSONObject(new String(pushed.get(0).data)).getString("content"));
+        assertEquals("1", like.getText().toString());
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The view of the screen showing the given text. */
+    private static TextView shown(Activity activity, int text) {
+        List<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("not shown: " + activity.getString(text));
     }
 
     @Test
