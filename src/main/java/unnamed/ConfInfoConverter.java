@@ -17,7 +17,7 @@ public final class ConfInfoConverter {
         return info;
     }
 
-    /** Copies each field the model carries; a field the model leaves null keeps its value. */
+    /** Copies each field the model carries (the title is the shared value "title"); a field the model leaves null keeps its value. */
     public static void copyTo(MoziConfInfoModel model, ConfInfo info) {
         if (model.conferenceId != null) {
             info.confId = model.conferenceId;
@@ -30,6 +30,9 @@ public final class ConfInfoConverter {
         }
         if (model.extInfo != null) {
             info.extInfo = model.extInfo;
+            if (model.extInfo.get("title") != null) {
+                info.title = model.extInfo.get("title");
+            }
         }
         if (model.lastModifyTime != null) {
             info.lastModifyTime = model.lastModifyTime;

@@ -239,6 +239,7 @@ object MoziConfHelper {
                 return config
             }
         })
+        ConfEngine.getInstance().setGrayConfigProvider(GrayConfigProviderImpl())
         FlashConfEngine.initChannel()
         // Reporters are installed after the engine init call, before the lazy task and listeners
         // are added.

@@ -33,7 +33,10 @@ public final class SessionMemberManager implements ConfMember.StateChangeListene
         setSession(session);
     }
 
-    /** Binds the session; self is made once, from the signed-in account. */
+    /**
+     * Binds the session; self is made once, from the signed-in account, its mic open as the media
+     * client's audio starts (the session closes both when the meeting starts muted).
+     */
     public void setSession(IConfSession session) {
         this.session = session;
         if (getSelfMember() != null) {
@@ -44,6 +47,7 @@ public final class SessionMemberManager implements ConfMember.StateChangeListene
         builder.uid = account == null ? null : account.getUid();
         ConfMember self = builder.build();
         self.setSelf(true);
+        self.setMicOpen(true, ConfMember.StateCause.LocalOnly);
         addMember(0, self);
     }
 

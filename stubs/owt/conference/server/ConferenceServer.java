@@ -6,6 +6,7 @@
 // answered through its Ack ("ok", data) or ("error", reason); the others in the room get the pushes
 // ("participant", "stream", "text") that the client listens for; a participant or stream push carries the
 // version ("ver") of the list it changes, and "sync" answers the room as it is (participants, streams, versions).
+// A stream the server mixes itself (a live's preview) is put in a room by addMixedStream, and its members told.
 package owt.conference.server;
 
 import org.json.JSONArray;
@@ -85,6 +86,26 @@ public final class ConferenceServer {
     public synchronized JSONObject getStream(String roomId, String streamId) {
         Room room = rooms.get(roomId);
         return room == null ? null : room.streams.get(streamId);
+    }
+
+    /** A stream the server mixes itself (a live's preview): kept in the room, its members told of it. */
+    public synchronized void addMixedStream(String roomId, String streamId, String view) {
+        Room room = rooms.get(roomId);
+        if (room == null || room.streams.containsKey(streamId)) {
+            return;
+        }
+        try {
+            JSONObject stream = new JSONObject().put("id", streamId).put("type", "mixed")
+                    .put("media", new JSONObject().put("video", new JSONObject().put("status", "active")))
+                    .put("info", new JSONObject().put("label", view));
+            room.streams.put(streamId, stream);
+            room.streamsVer++;
+            for (Member m : new ArrayList<>(room.members.values())) {
+                m.channel.push("stream", new JSONObject().put("id", streamId).put("status", "add")
+                        .put("data", stream).put("ver", room.streamsVer));
+            }
+        } catch (JSONException ignored) {
+        }
     }
 
     /** Forgets every room; for a fresh start. */

@@ -1,6 +1,7 @@
 // Stands in for the meeting server's conference calls (IAppService, MoziCoreAppService and
 // MoziConfAppService, reached as "/r/<service>/<method>" on the long-connection stand-in), in
-// memory: a conference created is kept with its caller and callees; joining, leaving and closing
+// memory: a conference created is kept with its title (the value "title" it shares), its caller (in
+// the caller's role: its host) and callees (plain members); joining, leaving and closing
 // change its members, which the heartbeat, join info and token answers are made from; how each
 // member's stream is mixed is kept too, and the values the conference shares (its extension), which
 // its creator changes (and the flash sharing stand-in, its running sharing) and the members' heartbeats then carry, and its media status, which its creator's room commands
@@ -11,6 +12,7 @@
 // chat's running conference is then found by it.
 package com.alibaba.android.mozisdk.server;
 
+import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.mozi.client.alirtc.IAppService;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfResultModel;
@@ -103,9 +105,11 @@ public final class MoziConfServer {
         return String.valueOf(AuthService.getInstance().getOpenId());
     }
 
-    private static MoziConfUserModel user(String uid, int attendStatus) {
+    /** A member of the conference: its creator is the caller (its host), the others plain members. */
+    private static MoziConfUserModel user(Conf conf, String uid, int attendStatus) {
         MoziConfUserModel user = new MoziConfUserModel();
         user.userId = uid;
+        user.role = uid.equals(conf.creator) ? ConfMember.ROLE_CALLER : ConfMember.ROLE_NORMAL;
         user.attendStatus = attendStatus;
         user.lastModifyTime = System.currentTimeMillis();
         return user;
@@ -120,7 +124,7 @@ public final class MoziConfServer {
         handler.caught(new ResultError(code, reason), null);
     }
 
-    /** Keeps the conference with its caller (calling) and callees (invited). */
+    /** Keeps the conference with its title (a value it shares), its caller (calling) and callees (invited). */
     public synchronized void createConf(MoziConferenceCreateModel model, RequestHandler<MoziConferenceCreateResultModel> handler) {
         Conf conf = new Conf();
         conf.info.roomCode = String.valueOf(ROOM_CODE_BASE + nextId);
@@ -128,11 +132,15 @@ public final class MoziConfServer {
         conf.info.bizType = model.bizType;
         conf.info.confType = model.confType;
         conf.info.startTime = String.valueOf(System.currentTimeMillis());
+        if (model.title != null) {
+            conf.info.extInfo = new LinkedHashMap<String, String>();
+            conf.info.extInfo.put("title", model.title);
+        }
         conf.creator = me();
-        conf.users.put(me(), user(me(), INVITED));
+        conf.users.put(me(), user(conf, me(), INVITED));
         if (model.calleeList != null) {
             for (String callee : model.calleeList) {
-                conf.users.put(callee, user(callee, INVITED));
+                conf.users.put(callee, user(conf, callee, INVITED));
             }
         }
         confs.put(conf.info.conferenceId, conf);
@@ -169,7 +177,7 @@ public final class MoziConfServer {
             fail(handler, "404", "no such conference");
             return;
         }
-        MoziConfUserModel user = user(me(), IN);
+        MoziConfUserModel user = user(conf, me(), IN);
         user.participantId = model.participantId;
         user.nick = model.nick;
         user.avatarMediaId = model.avatarMediaId;
@@ -392,7 +400,7 @@ public final class MoziConfServer {
         for (Conf conf : confs.values()) {
             if (model.virtualConferenceId.equals(conf.virtualConferenceId) && conf.info.endTime == null) {
                 if (!conf.users.containsKey(me())) {
-                    conf.users.put(me(), user(me(), INVITED));
+                    conf.users.put(me(), user(conf, me(), INVITED));
                 }
                 handler.onSuccess(snapshot(conf));
                 return;
@@ -405,7 +413,7 @@ public final class MoziConfServer {
         conf.info.confType = 0;
         conf.info.startTime = String.valueOf(System.currentTimeMillis());
         conf.creator = me();
-        conf.users.put(me(), user(me(), INVITED));
+        conf.users.put(me(), user(conf, me(), INVITED));
         conf.virtualConferenceId = model.virtualConferenceId;
         conf.calendarId = model.calendarId;
         confs.put(conf.info.conferenceId, conf);

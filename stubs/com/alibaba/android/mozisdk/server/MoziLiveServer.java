@@ -2,8 +2,9 @@
 // "/r/<service>/<method>" on the long-connection stand-in), in memory: one live a conference, kept
 // by conference id from its creation (status 0, preparing) through start (status 1) and stop
 // (status 100); its layout and settings are kept as sent, and a preview stream is made for it on
-// request. Its licence grants nothing (no public url, no high definition). A conference without a
-// live, or a live id that is not its own, gets 404.
+// request (a mixed stream in the conference's media room, ConferenceServer). Its licence grants
+// nothing (no public url, no high definition). A conference without a live, or a live id that is not
+// its own, gets 404.
 package com.alibaba.android.mozisdk.server;
 
 import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveLicenseModel;
@@ -29,6 +30,8 @@ import com.alibaba.wukong.auth.AuthService;
 import com.selrovel.idl.client.RequestHandler;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.server.LwpServer;
+
+import owt.conference.server.ConferenceServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,6 +115,7 @@ public final class MoziLiveServer implements MoziConfLiveService {
         if (live.previewStreamId == null) {
             live.previewStreamId = live.liveId + "-preview";
         }
+        ConferenceServer.get().addMixedStream(model.conferenceId, live.previewStreamId, "preview");
         MoziCreateLivePreviewResultModel result = new MoziCreateLivePreviewResultModel();
         result.code = 200;
         result.previewStreamId = live.previewStreamId;

@@ -2,6 +2,7 @@ package com.alibaba.android.moziapp.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -18,10 +19,14 @@ import com.alibaba.android.mozisdk.conf.IConfRender;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 import com.alibaba.android.mozisdk.framework.provider.Provider;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.teleconf.mozi.object.McsUserInfo;
 
 import java.util.List;
 
+import unnamed.ErrorInfo;
 import unnamed.MemberNode;
+import unnamed.MemberQuery;
 import unnamed.MoziRenderFactory;
 import unnamed.R;
 import unnamed.ViewAttachListener;
@@ -215,20 +220,41 @@ public class MoziMemberItemView extends FrameLayout implements INodeItemView, IT
         return this;
     }
 
-    /** Brings the decor up to the member's state: who it is and, in the large view, a closed mic. */
     /** Brings the render and the decor up to the bound node. */
     public void updateView() {
         updateRenderState();
         updateDecorView();
     }
 
+    /**
+     * Brings the decor up to the member's state: who it is (its name as the member carries it, fetched
+     * from its profile while unknown, the uid until then) and, in the large view, a closed mic.
+     */
     public void updateDecorView() {
-        ConfMember member = getMember();
+        final ConfMember member = getMember();
         if (member == null) {
             decorView.setText(null);
             return;
         }
-        String text = member.getUid();
+        String text = node.getName();
+        if (TextUtils.isEmpty(text)) {
+            text = member.getUid();
+            MemberQuery.fetchProfile(member, new DDCallback<McsUserInfo>() {
+                @Override
+                public void onSuccess(McsUserInfo info) {
+                    if (info != null && !TextUtils.isEmpty(info.getNick())) {
+                        member.getAgent().userNick = info.getNick();
+                        if (getMember() == member) {
+                            updateDecorView();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFail(ErrorInfo error) {
+                }
+            });
+        }
         if (decorViewStyle == 2 && !member.isMicOpen()) {
             text = getContext().getString(R.string.dt_conf_member_mic_off, text);
         }

@@ -72,8 +72,10 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
      */
     private List<ConfPushEvent> pendingPushEvents;
 
+    /** A factory made by a later engine init keeps the provider the engine was handed (kept on MCS). */
     public MoziConfSessionFactory(Context context) {
         this.context = context;
+        this.grayConfigProvider = MCS.Holder.getInstance().grayConfigProvider;
     }
 
     /**

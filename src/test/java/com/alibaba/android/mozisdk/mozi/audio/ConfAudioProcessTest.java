@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.conf.ConfType;
@@ -40,11 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-import owt.base.GrayConfigProvider;
-import owt.base.utils.GrayField;
 import unnamed.ErrorInfo;
 
-/** With volume intelligibility on, a running meeting watches the voice-call volume (VolumeChangeReceiver) until it ends. */
+/** With volume intelligibility on (the config, read through the program's gray provider), a running meeting watches the voice-call volume (VolumeChangeReceiver) until it ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ConfAudioProcessTest {
@@ -92,23 +91,8 @@ public class ConfAudioProcessTest {
                 return new EngineConfig();
             }
         });
-        // the meeting's gray switches: volume intelligibility on, the others as they default
-        ConfEngine.getInstance().setGrayConfigProvider(new GrayConfigProvider() {
-            @Override
-            public boolean getBoolean(GrayField grayField) {
-                return false;
-            }
-
-            @Override
-            public boolean getBoolean(String domain, GrayField.Platform platform, boolean defValue) {
-                return "volume_intelligibility_enable".equals(domain) || defValue;
-            }
-
-            @Override
-            public String getString(String domain, GrayField.Platform platform, String defValue) {
-                return defValue;
-            }
-        });
+        // the config turns volume intelligibility on; the engine reads it through the provider the program hands it at init
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "volume_intelligibility_enable", "true");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/videoConference?conferenceId=" + created[0].roomId));
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -148,7 +132,7 @@ public class ConfAudioProcessTest {
         for (int i = 0; i < 100 && ConfEngine.getInstance().getCurrentSession() != null; i++) {
             idle();
         }
-        ConfEngine.getInstance().setGrayConfigProvider(null);
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "volume_intelligibility_enable", "false");
         AuthService.getInstance().autoLogin(0L);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
@@ -16,10 +17,13 @@ import com.alibaba.android.mozisdk.conf.service.confrpc.MoziConfRpcServiceImpl;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.dingtalkbase.widgets.views.drag.DtDrawerRelativeLayout;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.teleconf.mozi.manager.FoldStatusManager;
 import com.alibaba.android.teleconf.mozi.panel.title.MoziVideoConfRunningTitleFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.MoziVideoConfRunningFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3Fragment;
+import com.alibaba.android.teleconf.mozi.v3.conf.running.TeleVideoConfRunningV3HalfFoldFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningBottomFloatFragment;
 import com.alibaba.android.teleconf.mozi.v3.conf.running.floatfragment.MoziVideoConfRunningTopFloatFragment;
 import com.alibaba.doraemon.Doraemon;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ErrorInfo;
+import unnamed.R;
 
 /** A meeting's link opens the meeting screen, which joins the meeting and shows it running. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +56,8 @@ public class TeleVideoConfActivityTest {
         }
     }
 
-    @Test
-    public void videoConferenceLinkJoinsTheMeetingOnItsScreen() throws Exception {
+    /** 7002's meeting "weekly" with 7001 in it, joined by 7001 through its link on the meeting screen. */
+    private static ActivityController<TeleVideoConfActivity> joinByLink() throws Exception {
         // Another person starts a meeting with this one in it.
         AuthService.getInstance().autoLogin(7002L);
         final CreateConfResultObject[] created = new CreateConfResultObject[1];
@@ -93,6 +98,13 @@ public class TeleVideoConfActivityTest {
         IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertNotNull(session);
         assertEquals(created[0].roomId, session.getConfId());
+        return meeting;
+    }
+
+    @Test
+    public void videoConferenceLinkJoinsTheMeetingOnItsScreen() throws Exception {
+        ActivityController<TeleVideoConfActivity> meeting = joinByLink();
+        IConfSession session = ConfEngine.getInstance().getCurrentSession();
         assertEquals(IConfSession.ConfState.Running, session.getState());
         TeleVideoConfRunningV3Fragment running = findRunning(meeting.get().getSupportFragmentManager());
         assertNotNull(running);
@@ -103,10 +115,28 @@ public class TeleVideoConfActivityTest {
         android.support.v4.app.Fragment title = running.getChildFragmentManager().findFragmentByTag("title");
         assertTrue(title instanceof MoziVideoConfRunningTitleFragment);
         assertTrue(title.isVisible());
+        // The joiner sees the meeting's title, and its creator as the host.
+        assertEquals("weekly", ((TextView) title.getView().findViewById(R.id.tv_conf_title)).getText().toString());
+        assertTrue(session.getMember("7002").isHost());
         // The float layers over the large node are in place.
         assertTrue(running.getChildFragmentManager().findFragmentByTag("info") instanceof MoziVideoConfRunningTopFloatFragment);
         assertTrue(running.getChildFragmentManager().findFragmentByTag("action") instanceof MoziVideoConfRunningBottomFloatFragment);
         session.leave();
+        idle();
+    }
+
+    /** Half folded, the running page turns to its half-fold form, whose container the page lays out. */
+    @Test
+    public void halfFoldShowsTheHalfFoldRunningPage() throws Exception {
+        ActivityController<TeleVideoConfActivity> meeting = joinByLink();
+        FoldStatusManager fold = FoldStatusManager.getInstance(ConfEngine.getInstance().getCurrentSession());
+        fold.setHalfFolding(true);
+        fold.notifyFoldStatusChanged(true);
+        idle();
+        TeleVideoConfRunningV3Fragment running = findRunning(meeting.get().getSupportFragmentManager());
+        assertTrue(running instanceof TeleVideoConfRunningV3HalfFoldFragment);
+        assertTrue(running.getView().findViewById(R.id.lyt_conf_container) instanceof DtDrawerRelativeLayout);
+        ConfEngine.getInstance().getCurrentSession().leave();
         idle();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.mozisdk.ConfEngine;
@@ -114,8 +115,14 @@ public class TeleVideoConfGalleryListFragmentTest {
         RecyclerView list = (RecyclerView) gallery.getView();
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        idle();
+        // Each tile shows its member's name.
+        View tile = list.findViewHolderForAdapterPosition(uids.indexOf("7101")).itemView;
+        ArrayList<View> named = new ArrayList<>();
+        tile.findViewsWithText(named, "Ann", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
         boolean micOpen = session.isMicOpen();
-        list.findViewHolderForAdapterPosition(uids.indexOf("7101")).itemView.performClick();
+        tile.performClick();
         idle();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(sheet);

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.moziapp.extra.DisplayModeManager;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
@@ -18,6 +23,7 @@ import com.alibaba.android.mozisdk.conf.MemberNodeManager;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.fragment.speaker.vad.MoziVideoConfRunningSpeakerModeVadFragment;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
 import com.alibaba.wukong.auth.AuthService;
@@ -26,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ErrorInfo;
 import unnamed.LayoutModeSetting;
 import unnamed.MemberOrderManager;
+import unnamed.R;
 import unnamed.SettingManager;
 
 /**
@@ -57,8 +65,10 @@ public class PageLayoutModeTest {
         }
     }
 
-    /** 7201's video meeting with 7202 invited, on its screen. */
-    private static IConfSession openMeeting() throws Exception {
+    private static TeleVideoConfActivity meeting;
+
+    /** 7201's video meeting with the callees (7202 when none is named) invited, on its screen. */
+    private static IConfSession openMeeting(String... callees) throws Exception {
         AuthService.getInstance().autoLogin(7201L);
         ConfEngine engine = ConfEngine.getInstance();
         engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
@@ -68,7 +78,7 @@ public class PageLayoutModeTest {
             }
         });
         final IConfSession[] created = new IConfSession[1];
-        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "layout", Arrays.asList("7202")),
+        engine.createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "layout", callees.length == 0 ? Arrays.asList("7202") : Arrays.asList(callees)),
                 new DDCallback<IConfSession>() {
                     @Override
                     public void onSuccess(IConfSession s) {
@@ -83,7 +93,7 @@ public class PageLayoutModeTest {
             idle();
         }
         assertNotNull(created[0]);
-        Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup();
+        meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
         idle();
         return created[0];
     }
@@ -130,8 +140,34 @@ public class PageLayoutModeTest {
         assertEquals("Switched to speaker view", toastText());
     }
 
+    /** Where the config offers the speaker layout, a meeting of five in it shows the speaker view and the gallery of its members. */
+    @Test
+    public void speakerLayoutOfFiveShowsTheSpeakerViewAndItsGallery() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "apply_speaker_enable_android", "true");
+        IConfSession session = openMeeting("7202", "7203", "7204", "7205");
+        ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.Speaker);
+        // the member tiles come in batches a second apart
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        idle();
+        assertNotNull(find(meeting.getSupportFragmentManager(), MoziVideoConfRunningSpeakerModeVadFragment.class));
+        ViewGroup gallery = (ViewGroup) meeting.findViewById(R.id.layout_speaker_mode_gallery);
+        assertEquals(5, ((RecyclerView) gallery.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @After
     public void tearDown() throws Exception {
+        GaeaConfigInterface.getInstance().updateModuleConfig("conf", "apply_speaker_enable_android", "false");
+        meeting = null;
         IConfSession session = ConfEngine.getInstance().getCurrentSession();
         if (session != null) {
             session.leave();

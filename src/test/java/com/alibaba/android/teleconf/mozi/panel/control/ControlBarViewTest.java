@@ -128,9 +128,13 @@ public class ControlBarViewTest {
             assertEquals(order[i], bar.getChildAt(i).getId());
         }
 
+        // At the start self's mic, as the meeting knows it, is the mic the tab names; a tap switches both.
         boolean micOpen = session.isMicOpen();
+        assertEquals(micOpen, session.getSelf().isMicOpen());
+        assertEquals(micOpen ? "Mute" : "Unmute", label(R.id.v_mic_tab));
         tap(R.id.v_mic_tab);
         assertEquals(!micOpen, session.isMicOpen());
+        assertEquals(!micOpen, session.getSelf().isMicOpen());
         assertEquals(micOpen ? "Unmute" : "Mute", label(R.id.v_mic_tab));
         tap(R.id.v_mic_tab);
         assertEquals(micOpen, session.isMicOpen());

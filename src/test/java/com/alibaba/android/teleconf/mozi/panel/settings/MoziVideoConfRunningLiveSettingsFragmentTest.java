@@ -152,7 +152,7 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         assertTrue(textShown(rows.getChildAt(0), "Quarterly review"));
     }
 
-    /** The audience view row asks the live server for a preview stream and shows it in the preview page. */
+    /** The audience view row asks the live server for a preview stream and shows it (its render) in the preview page. */
     @Test
     public void theAudienceViewRowShowsTheLivePreview() throws Exception {
         MoziVideoConfRunningLiveSettingsFragment settings = openLiveSettings();
@@ -163,7 +163,7 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         Fragment page = contentOf(settings, "MoziVideoConfRunningLivePreviewContainerFragment");
         assertTrue(page instanceof MoziVideoConfRunningLivePreviewFragment);
         assertFalse(page.getArguments().getString("stream_id", "").isEmpty());
-        assertNotNull(page.getView().findViewById(R.id.conf_live_preview_container));
+        assertEquals(1, ((LinearLayout) page.getView().findViewById(R.id.conf_live_preview_container)).getChildCount());
     }
 
     private static boolean textShown(View row, String text) {
