@@ -228,9 +228,10 @@ public abstract class BaseAnchorStrategy implements IPushStreamStrategy {
         this.uuid = uuid;
     }
 
+    /** The notice of a viewer whose client can't link mic; none is known here. */
     @Override
-    public String getUnSupportNotice(String text) {
-        return text;
+    public String getUnSupportNotice(String uid) {
+        return null;
     }
 
     @Override

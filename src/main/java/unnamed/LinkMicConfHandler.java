@@ -34,7 +34,7 @@ public final class LinkMicConfHandler extends SyncDataHandler<LinkMicConfPushMod
      */
     private final boolean useNewDispatcher;
 
-    LinkMicConfHandler() {
+    public LinkMicConfHandler() {
         // Registered with SyncType.SYNC_A, unlike the other live handlers, which use the
         // two-argument form.
         super(SyncType.SYNC_A, "10", 10007, LinkMicConfPushModel.class);

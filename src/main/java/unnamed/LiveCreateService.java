@@ -35,6 +35,7 @@ public final class LiveCreateService {
                 CreateLiveRspModel model = new CreateLiveRspModel();
                 model.liveUuid = rsp == null ? null : rsp.liveUuid;
                 liveInfo.liveUuid = model.liveUuid;
+                liveInfo.conferenceId = rsp == null ? null : rsp.conferenceId;
                 callback.onSuccess(model);
             }
 

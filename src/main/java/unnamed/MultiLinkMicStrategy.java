@@ -1,15 +1,27 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.linkmics.LiveLinkMicService;
+import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.android.dingtalk.live.ui.mcs.linkmic.anchor.IAnchorStrategy;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.wukong.Callback;
+
+import java.util.Collections;
 
 /**
  * The two-person link mic of a live: the anchor's single stream, and one viewer at a time invited
- * to join it. The room types and the current peer stay in AnchorManager (the presenter keeps them);
- * this strategy tells the presenter's callback when the peer joins, refuses or leaves.
+ * to join it, onto the live's link-mic conference (the live server hands it out with the live). The
+ * room types and the current peer stay in AnchorManager (the presenter keeps them); this strategy
+ * tells the presenter's callback when the peer joins, refuses or leaves.
  */
 final class MultiLinkMicStrategy extends BaseAnchorStrategy {
     private final String cid;
+    private String conferenceId;
     private String invitingPeer;
     private String linkedPeer;
 
@@ -19,7 +31,16 @@ final class MultiLinkMicStrategy extends BaseAnchorStrategy {
         if (liveInfo != null) {
             landscape = liveInfo.isLandscape();
             uuid = liveInfo.liveUuid;
+            conferenceId = liveInfo.conferenceId;
         }
+    }
+
+    @Override
+    public void onUniformLiveCreate(LiveInfoObject liveInfo, DDCallback<Object> callback) {
+        if (liveInfo != null) {
+            conferenceId = liveInfo.conferenceId;
+        }
+        super.onUniformLiveCreate(liveInfo, callback);
     }
 
     @Override
@@ -27,12 +48,43 @@ final class MultiLinkMicStrategy extends BaseAnchorStrategy {
         return true;
     }
 
-    /** Invites the viewer to join the stream. */
+    /**
+     * Invites the viewer onto the live's conference, as the anchor's link-mic strategy does (AnchorStrategyImpl):
+     * a uniform live through the one-stop service, any other through the link-mic service, which needs the
+     * conference, the member and the live.
+     */
     @Override
     public void startLinkLiveWithPeer(String peerId) {
-        LogHelper.logLive("MultiLinkMicStrategy-startLinkLiveWithPeer: cid = ", cid, "; peer = ", peerId);
+        LogHelper.logLive("MultiLinkMicStrategy-startLinkLiveWithPeer: cid = ", cid, "; peer = ", peerId, "; confId = ", conferenceId);
         invitingPeer = peerId;
         linkedPeer = null;
+        LinkMicAddMembersReqModel req = new LinkMicAddMembersReqModel();
+        req.memberUids = Collections.singletonList(NumberUtils.parseLong(peerId, 0L));
+        req.conferenceId = conferenceId;
+        req.cid = cid;
+        req.uuid = uuid;
+        Callback<LinkMicAddMembersRspModel> callback = new Callback<LinkMicAddMembersRspModel>() {
+            @Override
+            public void onSuccess(LinkMicAddMembersRspModel rsp) {
+                LogHelper.logLive("MultiLinkMicStrategy-startLinkLiveWithPeer: invited");
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                LogHelper.logLive("MultiLinkMicStrategy-startLinkLiveWithPeer failed: ", code, ", reason = ", reason);
+            }
+
+            @Override
+            public void onProgress(LinkMicAddMembersRspModel rsp, int progress) {
+            }
+        };
+        if (AnchorManager.getInstance().isUniformLive()) {
+            LiveRpcUtils.addMembers(req, callback);
+        } else if (TextUtils.isEmpty(req.conferenceId) || TextUtils.isEmpty(req.uuid)) {
+            callback.onException("0", "invalid params");
+        } else {
+            ServiceLocator3.get(LiveLinkMicService.class).addMembers(req, new AddMembersCallback(callback));
+        }
     }
 
     @Override

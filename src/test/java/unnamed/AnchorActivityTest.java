@@ -13,7 +13,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.support.v7.app.AlertDialog;
 
+import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicReqModel;
+import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicInvitePushModel;
 import com.alibaba.android.dingtalk.live.server.LiveServer;
 import com.alibaba.android.dingtalk.live.ui.anchor2.AnchorActivity;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveActivity;
@@ -23,6 +27,7 @@ import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
 import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
@@ -38,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** A live started from a chat's create screen opens on the anchor's screen, which counts down, makes the live and goes live: its stream opens. */
@@ -102,6 +110,56 @@ public class AnchorActivityTest {
 
         assertEquals(ReplayActivity.class.getName(), from.getPackageManager().resolveActivity(toReplay, 0).activityInfo.name);
         assertEquals(uuid, toReplay.getStringExtra("liveUuid"));
+    }
+
+    @Test
+    public void aViewersApplicationShowsInTheHostsLinkMicListAndAcceptingItInvitesThemOntoTheLinkMic() throws Exception {
+        String uuid = goLive("Ask me anything");
+        long me = AuthService.getInstance().getOpenId();
+        List<LinkMicInvitePushModel> invites = Collections.synchronizedList(new ArrayList<LinkMicInvitePushModel>());
+        IDataChangedListener<LinkMicInvitePushModel> viewer = invites::add;
+        LiveEventCenter.INSTANCE.addListener(viewer);
+        // A member of the group watching on their own device applies, with the viewer's link-mic call.
+        AuthService.getInstance().autoLogin(4402L);
+        ApplyForLinkMicReqModel apply = new ApplyForLinkMicReqModel();
+        apply.cid = cid;
+        apply.uuid = uuid;
+        String[] applied = new String[1];
+        LiveRpcUtils.applyForLinkMic(apply, new Callback<ApplyForLinkMicRspModel>() {
+            @Override
+            public void onSuccess(ApplyForLinkMicRspModel rsp) {
+                applied[0] = rsp.retCode;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                applied[0] = code;
+            }
+
+            @Override
+            public void onProgress(ApplyForLinkMicRspModel rsp, int progress) {
+            }
+        });
+        waitFor("the application answered", () -> applied[0] != null);
+        AuthService.getInstance().autoLogin(me);
+
+        // The host opens the link-mic list and accepts the applicant.
+        android.view.View[] accept = new android.view.View[1];
+        waitFor("the applicant listed", () -> {
+            anchor.get().findViewById(R.id.layout_linkmic_call).performClick();
+            ShadowLooper.idleMainLooper();
+            accept[0] = ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect);
+            return accept[0] != null && accept[0].isShown();
+        });
+        accept[0].performClick();
+        waitFor("the invite pushed", () -> !invites.isEmpty());
+        LiveEventCenter.INSTANCE.removeListener(viewer);
+
+        assertEquals("200", applied[0]);
+        assertEquals(Arrays.asList(4402L), LiveServer.get().linkMic(uuid).invited);
+        assertTrue(LiveServer.get().linkMic(uuid).applying.isEmpty());
+        assertEquals("4402", invites.get(0).confInvitee.userId);
+        assertEquals(LiveServer.get().linkMic(uuid).conferenceId, invites.get(0).confInfo.conferenceId);
     }
 
     /** Ends the live going on from the anchor's screen, as the anchor confirms it. */

@@ -8,6 +8,10 @@
 // (joinGroup) through its anchor, in ImServer; a group that needs its owner's approval keeps the
 // person's application instead. A live keeps the anchor's share settings: its public type (broadcast
 // beyond its group), its viewer share type, and its interaction setting (comments, praise, ...).
+// A live started with link mic gets a conference for it (also as LiveLinkMicService): the viewers
+// applying are kept in order and pushed to the devices as the live's link-mic list (para "10",
+// 10003) and apply list (sync "10", 10007, type 5); the anchor's invite takes a viewer off the list
+// onto the conference, invited, and is pushed to them (10007, type 1).
 package com.alibaba.android.dingtalk.live.server;
 
 import com.alibaba.android.avbase.idl.model.InteractCommentModel;
@@ -32,6 +36,16 @@ import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.ShareLiveRecordRspModel;
 import com.alibaba.android.dingtalk.live.idl.models.StopLiveReqModel;
 import com.alibaba.android.dingtalk.live.idl.models.StopLiveRspModel;
+import com.alibaba.android.dingtalk.live.linkmics.LiveLinkMicService;
+import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicReqModel;
+import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicRspModel;
+import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicConfInfoModel;
+import com.alibaba.android.dingtalk.live.rpc.models.LinkMicConfUserModel;
+import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicApplyMemberPushModel;
+import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicConfPushModel;
+import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicInvitePushModel;
 import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveReqModel;
 import com.alibaba.android.dingtalk.live.rpc.models.PublishLiveRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.StartLiveReqModel;
@@ -62,6 +76,16 @@ public final class LiveServer {
     private long commentSeq;
     /** The chats each record has been shared with, by live uuid. */
     private final Map<String, List<String>> sharedCids = new LinkedHashMap<String, List<String>>();
+    /** The link mic of each live started with it, by live uuid. */
+    private final Map<String, LinkMic> linkMics = new LinkedHashMap<String, LinkMic>();
+    private long linkMicVersion;
+
+    /** A live's link mic: its conference, the viewers applying (in order) and those invited onto it. */
+    public static final class LinkMic {
+        public String conferenceId;
+        public final List<Long> applying = new ArrayList<Long>();
+        public final List<Long> invited = new ArrayList<Long>();
+    }
 
     public static LiveServer get() {
         return INSTANCE;
@@ -72,6 +96,7 @@ public final class LiveServer {
         UserServer.serve(server, LiveRecordService.class, INSTANCE);
         UserServer.serve(server, OnePunchLiveService.class, INSTANCE);
         UserServer.serve(server, LiveCommentService.class, INSTANCE);
+        UserServer.serve(server, LiveLinkMicService.class, INSTANCE);
     }
 
     public synchronized LiveInfoModel live(String liveUuid) {
@@ -97,6 +122,12 @@ public final class LiveServer {
         rsp.liveUuid = live.liveUuid;
         rsp.liveUrl = live.playUrl;
         rsp.status = STARTED;
+        if (Boolean.TRUE.equals(req.enableLinkMic)) {
+            LinkMic linkMic = new LinkMic();
+            linkMic.conferenceId = "linkmic-" + live.liveUuid;
+            linkMics.put(live.liveUuid, linkMic);
+            rsp.conferenceId = linkMic.conferenceId;
+        }
         handler.onSuccess(rsp);
     }
 
@@ -292,6 +323,87 @@ public final class LiveServer {
         SendLiveTextMsgRspModel rsp = new SendLiveTextMsgRspModel();
         rsp.uuid = req.uuid;
         handler.onSuccess(rsp);
+    }
+
+    /** The link mic of a live going on, or null. */
+    public synchronized LinkMic linkMic(String liveUuid) {
+        LiveInfoModel live = live(liveUuid);
+        return live == null || live.status == STOPPED ? null : linkMics.get(liveUuid);
+    }
+
+    /** The signed-in viewer applies to link mic: kept once, at the end of the list, which goes to the devices. */
+    public synchronized void applyForLinkMic(ApplyForLinkMicReqModel req, RequestHandler<ApplyForLinkMicRspModel> handler) {
+        LinkMic linkMic = linkMic(req == null ? null : req.uuid);
+        if (linkMic == null) {
+            handler.caught(new ResultError("404", "no link mic in this live"), null);
+            return;
+        }
+        long uid = AuthService.getInstance().getOpenId();
+        if (!linkMic.applying.contains(uid)) {
+            linkMic.applying.add(uid);
+        }
+        pushApplying(req.uuid, linkMic);
+        ApplyForLinkMicRspModel rsp = new ApplyForLinkMicRspModel();
+        rsp.retCode = "200";
+        handler.onSuccess(rsp);
+    }
+
+    /** The anchor invites viewers onto the live's conference: each leaves the list and is pushed the invite. */
+    public synchronized void addMembers(LinkMicAddMembersReqModel req, RequestHandler<LinkMicAddMembersRspModel> handler) {
+        LinkMic linkMic = linkMic(req == null ? null : req.uuid);
+        if (linkMic == null || !linkMic.conferenceId.equals(req.conferenceId) || req.memberUids == null) {
+            handler.caught(new ResultError("404", "no such link mic conference"), null);
+            return;
+        }
+        for (Long uid : req.memberUids) {
+            linkMic.applying.remove(uid);
+            if (!linkMic.invited.contains(uid)) {
+                linkMic.invited.add(uid);
+            }
+            LinkMicInvitePushModel invite = new LinkMicInvitePushModel();
+            invite.confInfo = new LinkMicConfInfoModel();
+            invite.confInfo.conferenceId = linkMic.conferenceId;
+            invite.confInfo.userList = users(linkMic.invited, 1);
+            invite.confInvitee = users(java.util.Collections.singletonList(uid), 1).get(0);
+            LinkMicConfPushModel push = linkMicPush(req.uuid, linkMic, 1);
+            push.invitePushModel = invite;
+            SyncServer.get().push(SyncConstants.SYNC_A_TOPIC, "10", 10007, push);
+        }
+        pushApplying(req.uuid, linkMic);
+        handler.onSuccess(new LinkMicAddMembersRspModel());
+    }
+
+    private void pushApplying(String liveUuid, LinkMic linkMic) {
+        com.alibaba.android.dingtalk.live.idl.models.EvenWheatBroadCastModel list = new com.alibaba.android.dingtalk.live.idl.models.EvenWheatBroadCastModel();
+        list.uids = new ArrayList<Long>(linkMic.applying);
+        SyncServer.get().push(SyncConstants.SYNC_PARA, "10", 10003, list);
+        LinkMicConfPushModel push = linkMicPush(liveUuid, linkMic, 5);
+        push.applyMemberPushModel = new LinkMicApplyMemberPushModel();
+        push.applyMemberPushModel.conferenceId = linkMic.conferenceId;
+        push.applyMemberPushModel.userList = users(linkMic.applying, 0);
+        SyncServer.get().push(SyncConstants.SYNC_A_TOPIC, "10", 10007, push);
+    }
+
+    private LinkMicConfPushModel linkMicPush(String liveUuid, LinkMic linkMic, int type) {
+        LinkMicConfPushModel push = new LinkMicConfPushModel();
+        push.conferenceId = linkMic.conferenceId;
+        push.cid = lives.get(liveUuid).cid;
+        push.uuid = liveUuid;
+        push.pushType = type;
+        push.syncVersion = ++linkMicVersion;
+        return push;
+    }
+
+    private static List<LinkMicConfUserModel> users(List<Long> uids, int attendStatus) {
+        List<LinkMicConfUserModel> users = new ArrayList<LinkMicConfUserModel>();
+        for (Long uid : uids) {
+            LinkMicConfUserModel user = new LinkMicConfUserModel();
+            user.userId = String.valueOf(uid);
+            user.attendStatus = attendStatus;
+            user.supportMcs = true;
+            users.add(user);
+        }
+        return users;
     }
 
     private InteractCommentModel keepComment(String liveUuid, String content) {

@@ -69,11 +69,13 @@ public class LiveInterface extends BaseConfig {
         if (monitor != null) {
             monitor.registerStatsWhiteCallback(new unnamed.LiveWhiteStatsCallback());
         }
-        // the link-mic list's pushes (para sync "10"): the handler registers itself, once a process
+        // the link-mic list's pushes (para sync "10") and the link-mic conference's (sync "10", 10007): the
+        // handlers register themselves, once a process
         synchronized (LiveInterface.class) {
             if (!syncHandlersRegistered) {
                 syncHandlersRegistered = true;
                 new unnamed.EvenWheatBroadcastHandler();
+                new unnamed.LinkMicConfHandler();
             }
         }
     }
