@@ -146,7 +146,10 @@ public final class SessionMemberManager implements ConfMember.StateChangeListene
         }
     }
 
-    /** Drops every member but self. */
+    /**
+     * Drops every member but self as the session is torn down (just before it ends): its member listeners are not
+     * told, they hear the session end.
+     */
     public void clear() {
         for (ConfMember member : members) {
             if (member.isSelf()) {
@@ -154,9 +157,6 @@ public final class SessionMemberManager implements ConfMember.StateChangeListene
             }
             members.remove(member);
             member.removeStateChangeListener(this);
-            for (IConfSession.MemberListener listener : memberListeners) {
-                listener.onMemberRemove(member);
-            }
         }
     }
 

@@ -55,6 +55,7 @@ import java.util.concurrent.Callable;
 public class AnchorActivityTest {
     private ActivityController<AnchorActivity> anchor;
     private ActivityController<CreateLiveActivity> create;
+    private ActivityController<Activity> from;
     private String cid;
 
     @After
@@ -95,6 +96,31 @@ public class AnchorActivityTest {
         assertEquals(LiveServer.STOPPED, (int) LiveServer.get().live(uuid).status);
         assertFalse(AnchorManager.getInstance().isStreaming());
         assertTrue(anchor.get().isFinishing());
+    }
+
+    /** The anchor leaving the app (its screens stopped, as Home stops them) breaks the stream off; back in front, it streams again. */
+    @Test
+    public void theStreamStopsWhileTheAppIsAwayAndStartsAgainInFront() throws Exception {
+        goLive("Standup");
+        waitFor("the stream open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AnchorManager.getInstance().isStreaming();
+            }
+        });
+        from.pause().stop();
+        create.pause().stop().destroy();
+        create = null;
+        anchor.pause().stop();
+        assertFalse(AnchorManager.getInstance().isStreaming());
+
+        anchor.restart().resume();
+        waitFor("the stream open again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AnchorManager.getInstance().isStreaming();
+            }
+        });
     }
 
     @Test
@@ -211,13 +237,13 @@ public class AnchorActivityTest {
                 .register(RuntimeEnvironment.getApplication());
         long me = AuthService.getInstance().getOpenId();
         cid = ImServer.get().createGroup(me, title, null, 0, Arrays.asList(me, 4402L, 4403L), null).cid;
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/live/start.html?cid=" + cid), (Intent) null);
+        from = Robolectric.buildActivity(Activity.class).setup();
+        UrlUtils.openUri(from.get(), Uri.parse("dingtalk://dingtalkclient/live/start.html?cid=" + cid), (Intent) null);
         create = Robolectric.buildActivity(CreateLiveActivity.class, next()).setup();
         ((EditText) create.get().findViewById(R.id.live_create_title)).setText(title);
         create.get().findViewById(R.id.live_create_start).performClick();
         Intent toAnchor = next();
-        assertEquals(AnchorActivity.class.getName(), from.getPackageManager().resolveActivity(toAnchor, 0).activityInfo.name);
+        assertEquals(AnchorActivity.class.getName(), from.get().getPackageManager().resolveActivity(toAnchor, 0).activityInfo.name);
         anchor = Robolectric.buildActivity(AnchorActivity.class, toAnchor).setup();
         // The 3-2-1 countdown, then the live is created and published.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

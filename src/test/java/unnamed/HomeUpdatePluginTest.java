@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.exclusive.models.ExclusiveUpgradeModel;
 import com.alibaba.android.rimet.exclusive.server.UpgradeServer;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -56,8 +54,6 @@ public class HomeUpdatePluginTest {
         forgetUpdate();
         UpgradeServer.get().publish(update);
         home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        // The monitor follows the first application of the test run; home is in front of this one.
-        ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).onActivityResumed(home.get());
     }
 
     @After

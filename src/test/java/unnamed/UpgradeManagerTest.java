@@ -5,18 +5,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Toast;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
 import com.alibaba.android.rimet.exclusive.models.ExclusiveUpgradeModel;
 import com.alibaba.android.rimet.exclusive.server.UpgradeServer;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -29,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,8 +57,6 @@ public class UpgradeManagerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", 10000L).commit();
         AuthService.getInstance().autoLogin(10000L);
         home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
-        // The monitor follows the first application of the test run; home is in front of this one.
-        ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).onActivityResumed(home);
         allowNextRequest();
         UpgradeManager.getInstance().bannerListener = new ApiEventListener<String>() {
             @Override
@@ -99,9 +92,7 @@ public class UpgradeManagerTest {
 
         assertEquals(1, UpgradeServer.get().askedCount());
         assertNull(ShadowDialog.getLatestDialog());
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        assertEquals("You have the latest version", toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast());
+        assertEquals("You have the latest version", Toasts.latest());
         assertNull(banner[0]);
     }
 
@@ -166,19 +157,6 @@ public class UpgradeManagerTest {
         assertTrue(kept.exists());
         assertEquals(4, kept.length());
         assertFalse(kept.getPath().equals(apk.getPath()));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return String.valueOf(((TextView) view).getText());
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     private static ExclusiveUpgradeModel update(int upgradeMode, String downloadUrl) {

@@ -51,9 +51,9 @@ public class PushInstance {
         previewParent = parent;
     }
 
-    /** Pauses the stream. */
+    /** Resumes the stream (the anchor's push started again, back in front). */
     public void e() {
-        c = false;
+        c = true;
     }
 
     /** Stops the stream. */

@@ -147,7 +147,7 @@ public class Doraemon {
     }
 
     /** The application of this process (null outside an app). */
-    private static Object currentApplication() {
+    public static Object currentApplication() {
         try {
             return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {

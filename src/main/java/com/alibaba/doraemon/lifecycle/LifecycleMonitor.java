@@ -18,7 +18,12 @@ import java.lang.ref.WeakReference;
 public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     private WeakReference<Activity> foregroundTop = new WeakReference<>(null);
 
-    public void register(Application application) {
+    /** Starts following the application's activities, once. */
+    public synchronized void register(Application application) {
+        if (attached) {
+            return;
+        }
+        attached = true;
         application.registerActivityLifecycleCallbacks(this);
         application.registerComponentCallbacks(this);
     }
@@ -34,7 +39,11 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks,
         return activity == null || activity.isFinishing() ? null : activity;
     }
 
-    /** Each activity event is also told to the callbacks registered here, after the top activity is kept. */
+    /**
+     * Each activity event is also told to the callbacks registered here, after the top activity is kept;
+     * the first screen started and the last one stopped tell the app state listeners of the foreground
+     * and the background.
+     */
     @Override
     public void onActivityResumed(Activity activity) {
         synchronized (this) {
@@ -66,6 +75,15 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityStarted(Activity activity) {
+        boolean enteredForeground;
+        synchronized (this) {
+            enteredForeground = startedCount++ == 0;
+        }
+        if (enteredForeground) {
+            for (APPStateListener listener : appStateListeners) {
+                listener.onEnterForeground();
+            }
+        }
         for (Application.ActivityLifecycleCallbacks callback : callbacks) {
             callback.onActivityStarted(activity);
         }
@@ -73,6 +91,15 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityStopped(Activity activity) {
+        boolean enteredBackground;
+        synchronized (this) {
+            enteredBackground = startedCount > 0 && --startedCount == 0;
+        }
+        if (enteredBackground) {
+            for (APPStateListener listener : appStateListeners) {
+                listener.onEnterBackground();
+            }
+        }
         for (Application.ActivityLifecycleCallbacks callback : callbacks) {
             callback.onActivityStopped(activity);
         }
@@ -93,7 +120,6 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks,
     }
     private final List<APPStateListener> appStateListeners = new CopyOnWriteArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
-    private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private int startedCount;
     private boolean attached;
 

@@ -4,20 +4,30 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.doraemon.ArtifactFetcher;
+import com.alibaba.doraemon.Doraemon;
 
-/** Builds the "LIFECYCLE" artifact: a monitor registered on the application. */
+/**
+ * Builds the "LIFECYCLE" artifact: a monitor registered on the application. A new application is a new
+ * process, whose monitor starts with no screen started and no listener.
+ */
 public class LifecycleMonitorFetcher implements ArtifactFetcher {
-    private final LifecycleMonitor monitor = new LifecycleMonitor();
+    private LifecycleMonitor monitor;
+    private Object application;
 
     @Override
-    public Object getArtifact() {
+    public synchronized Object getArtifact() {
+        Object current = Doraemon.currentApplication();
+        if (monitor == null || current != application) {
+            application = current;
+            monitor = new LifecycleMonitor();
+            if (current instanceof Application) {
+                monitor.register((Application) current);
+            }
+        }
         return monitor;
     }
 
     @Override
     public void init(Context context) {
-        if (context instanceof Application) {
-            monitor.register((Application) context);
-        }
     }
 }

@@ -21,6 +21,7 @@ import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.im.Conversation;
@@ -137,7 +138,7 @@ public class ChatMsgActivityTest {
         assertEquals(2, there.size());
         assertEquals("hello", there.get(0).text);
         assertEquals("see this", there.get(1).text);
-        assertEquals("Forwarded", ShadowToast.getTextOfLatestToast());
+        assertEquals("Forwarded", Toasts.latest());
     }
 
     /** A chat the person is not in can't take the forward. */
@@ -155,7 +156,7 @@ public class ChatMsgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ImServer.get().listMessages(1002L, notMine).isEmpty());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Forward failed: "));
+        assertTrue(Toasts.latest().startsWith("Forward failed: "));
     }
 
     /** With the forward optimization on, the chat's forward handler takes the picker's choice instead. */

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +123,6 @@ public class EncryptPhotoFragmentV2Test {
         List<Message> messages = Arrays.<Message>asList(encrypted(1));
         show(new Fetcher(messages, null), messages.get(0));
 
-        assertEquals("Could not load the picture", ShadowToast.getTextOfLatestToast());
+        assertEquals("Could not load the picture", Toasts.latest());
     }
 }

@@ -2,12 +2,12 @@ package com.alibaba.android.teleconf.mozi.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -140,9 +140,13 @@ public class PageLayoutModeTest {
         assertEquals("Switched to speaker view", toastText());
     }
 
-    /** Where the config offers the speaker layout, a meeting of five in it shows the speaker view and the gallery of its members. */
+    /**
+     * Where the config offers the speaker layout, a meeting of five in it shows the speaker view; the gallery of its
+     * members shows only while the app is not in front, so the screen in front keeps it empty. Left, the meeting's
+     * screen lets its pages go.
+     */
     @Test
-    public void speakerLayoutOfFiveShowsTheSpeakerViewAndItsGallery() throws Exception {
+    public void speakerLayoutOfFiveShowsTheSpeakerViewWithNoGalleryInFront() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("conf", "apply_speaker_enable_android", "true");
         IConfSession session = openMeeting("7202", "7203", "7204", "7205");
         ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.Speaker);
@@ -150,8 +154,11 @@ public class PageLayoutModeTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         idle();
         assertNotNull(find(meeting.getSupportFragmentManager(), MoziVideoConfRunningSpeakerModeVadFragment.class));
-        ViewGroup gallery = (ViewGroup) meeting.findViewById(R.id.layout_speaker_mode_gallery);
-        assertEquals(5, ((RecyclerView) gallery.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(0, ((ViewGroup) meeting.findViewById(R.id.layout_speaker_mode_gallery)).getChildCount());
+
+        session.leave();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(ConfEngine.getInstance().getCurrentSession());
     }
 
     private static <T> T find(FragmentManager fm, Class<T> type) {

@@ -19,6 +19,7 @@ import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveRspObject;
 import com.alibaba.android.dingtalk.live.server.LiveServer;
 import com.alibaba.android.dingtalk.videokit.base.IFloatWindowController;
 import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.wukong.Callback;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -182,7 +182,7 @@ public class ReplayActivityTest {
             replay.get().enterFloatWindow();
 
             assertFalse(ReplayManager.SingletonHolder.getInstance().floatWindowStrategy.isInSmall());
-            assertEquals("A video already plays in a small window", ShadowToast.getTextOfLatestToast());
+            assertEquals("A video already plays in a small window", Toasts.latest());
         } finally {
             other.release();
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -62,6 +64,8 @@ public class ControlBarViewTest {
     /** 7201's video meeting with 7202 invited, on its screen. */
     private static IConfSession openMeeting() throws Exception {
         AuthService.getInstance().autoLogin(7201L);
+        // The person allows the camera when the meeting asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ConfEngine engine = ConfEngine.getInstance();
         engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
             @Override
@@ -139,8 +143,12 @@ public class ControlBarViewTest {
         tap(R.id.v_mic_tab);
         assertEquals(micOpen, session.isMicOpen());
 
-        boolean cameraOpen = session.getSelf().isCameraOpen();
+        // So is the camera: the tab names self's camera, which is the media client's; a tap switches both.
+        boolean cameraOpen = session.isCameraOpen();
+        assertEquals(cameraOpen, session.getSelf().isCameraOpen());
+        assertEquals(cameraOpen ? "Stop video" : "Start video", label(R.id.v_camera_tab));
         tap(R.id.v_camera_tab);
+        assertEquals(!cameraOpen, session.isCameraOpen());
         assertEquals(!cameraOpen, session.getSelf().isCameraOpen());
         assertEquals(cameraOpen ? "Start video" : "Stop video", label(R.id.v_camera_tab));
 

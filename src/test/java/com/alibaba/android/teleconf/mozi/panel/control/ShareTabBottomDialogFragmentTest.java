@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.android.teleconf.widget.AbstractTeleConfView;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
@@ -102,7 +102,7 @@ public class ShareTabBottomDialogFragmentTest {
         ShareTabBottomDialogFragment dialog = open(activity, hostOnlyMeeting(ConfMember.ROLE_NORMAL));
         dialog.getDialog().findViewById(R.id.share_tab_bottom_sheet_share_screen).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.dt_mozi_screen_share_forbidden_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.dt_mozi_screen_share_forbidden_tips), Toasts.latest());
         assertFalse(dialog.isAdded());
     }
 
