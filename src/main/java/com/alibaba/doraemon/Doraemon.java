@@ -50,13 +50,13 @@ public class Doraemon {
             }
         });
         sFetchers.put("TRAFFICSTATSWHITE", new ArtifactFetcher() {
-            // The features allowed in one process: a new application is a new process, whose monitor starts empty.
+            // The features allowed in one process: a new start is a new process, whose monitor starts empty.
             private Object monitor;
-            private Object application;
+            private Context application;
 
             @Override
             public Object getArtifact() {
-                Object current = currentApplication();
+                Context current = sContext;
                 if (monitor == null || current != application) {
                     application = current;
                     monitor = new com.alibaba.doraemon.impl.stats.TrafficStatsWhiteMonitorImpl();
@@ -144,15 +144,6 @@ public class Doraemon {
             fetcher.init(sContext);
         }
         return fetcher.getArtifact();
-    }
-
-    /** The application of this process (null outside an app). */
-    public static Object currentApplication() {
-        try {
-            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     public static boolean isMainProcess() {

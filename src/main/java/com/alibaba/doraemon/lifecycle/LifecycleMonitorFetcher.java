@@ -7,16 +7,16 @@ import com.alibaba.doraemon.ArtifactFetcher;
 import com.alibaba.doraemon.Doraemon;
 
 /**
- * Builds the "LIFECYCLE" artifact: a monitor registered on the application. A new application is a new
- * process, whose monitor starts with no screen started and no listener.
+ * Builds the "LIFECYCLE" artifact: a monitor registered on the application Doraemon was started with. A new start
+ * is a new process, whose monitor starts with no screen started and no listener.
  */
 public class LifecycleMonitorFetcher implements ArtifactFetcher {
     private LifecycleMonitor monitor;
-    private Object application;
+    private Context application;
 
     @Override
     public synchronized Object getArtifact() {
-        Object current = Doraemon.currentApplication();
+        Context current = Doraemon.getContext();
         if (monitor == null || current != application) {
             application = current;
             monitor = new LifecycleMonitor();
