@@ -204,6 +204,8 @@ public class AnchorActivityTest {
                 return anchor.get().isFinishing();
             }
         });
+        // The end hands over to the live's data page.
+        assertTrue(next().getDataString().contains("liveUuid%3D" + uuid));
         return uuid;
     }
 
@@ -233,8 +235,6 @@ public class AnchorActivityTest {
      * opens the anchor's screen, whose countdown runs; gives the live's uuid.
      */
     private String goLive(String title) throws Exception {
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         long me = AuthService.getInstance().getOpenId();
         cid = ImServer.get().createGroup(me, title, null, 0, Arrays.asList(me, 4402L, 4403L), null).cid;
         from = Robolectric.buildActivity(Activity.class).setup();

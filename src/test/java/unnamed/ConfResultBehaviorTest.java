@@ -16,8 +16,6 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.wukong.auth.AuthService;
 
 import java.util.Arrays;
@@ -48,7 +46,6 @@ public class ConfResultBehaviorTest {
     @Test
     public void meetingEndedOnItsScreenOpensItsResultPageOnceTheScreenIsLeft() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("conf", "show_video_conf_detail_android", "true");
-        ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).register(RuntimeEnvironment.getApplication());
         AuthService.getInstance().autoLogin(7401L);
         ConfEngine engine = ConfEngine.getInstance();
         engine.init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {

@@ -29,8 +29,6 @@ public class DokodemoDoorUtilTest {
     /** The person is on a screen of the program when a mini app opens. */
     @org.junit.Before
     public void onAScreen() {
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(android.app.Activity.class).setup();
     }
 

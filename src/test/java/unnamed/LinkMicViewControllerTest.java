@@ -69,8 +69,6 @@ public class LinkMicViewControllerTest {
     public void theViewersOwnPictureShowsOverThePlayerWhileLinkedAndGoesWhenTheLinkEnds() throws Exception {
         // Link mic is on for everyone in a debug build (no person's setting turns it on here).
         com.alibaba.doraemon.Doraemon.init(RuntimeEnvironment.getApplication(), com.alibaba.doraemon.Doraemon.MODE_DEBUG);
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         String uuid = startLive("linkmic-cid-1", "Town hall");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/action/live_share_joinGroup?cid=linkmic-cid-1&uuid=" + uuid

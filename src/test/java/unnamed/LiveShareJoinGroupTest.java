@@ -45,8 +45,6 @@ public class LiveShareJoinGroupTest {
 
     @Before
     public void setUp() {
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

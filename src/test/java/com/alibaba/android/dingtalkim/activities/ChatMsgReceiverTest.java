@@ -57,8 +57,6 @@ public class ChatMsgReceiverTest {
     @Before
     public void setUp() {
         AuthService.getInstance().autoLogin(ME);
-        // The monitor of the foreground activity lives once per process: it follows this test's application.
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).register(RuntimeEnvironment.getApplication());
         CreateConversationParams params = new CreateConversationParams();
         params.setTitle("Team");
         params.setOpenIds(Arrays.asList(ME, 1002L));

@@ -49,9 +49,6 @@ public class FeedbackDialogFragmentV2Test {
     public void signIn() {
         AuthService.getInstance().autoLogin(9527L);
         com.selrovel.protocol.android.LWP.bootstrap(org.robolectric.RuntimeEnvironment.getApplication());
-        // The monitor of the foreground activity lives once per process: it follows this test's application.
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {

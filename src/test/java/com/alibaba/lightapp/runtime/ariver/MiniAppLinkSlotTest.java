@@ -36,7 +36,6 @@ public class MiniAppLinkSlotTest {
     @Test
     public void aNewAppTakesAFreeSlotAndARunningAppItsOwn() {
         com.alibaba.wukong.auth.AuthService.getInstance().autoLogin(9527L);
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).register(RuntimeEnvironment.getApplication());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent first = open(home, "1001");
         assertEquals(TheOneActivity1.class.getName(), first.getComponent().getClassName());

@@ -16,7 +16,6 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ public class TeleVideoConfCreateFragmentV2Test {
 
     @Test
     public void audioMeetingLinkOpensTheCreatePage() {
-        ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).register(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
                 .to("dingtalk://dingtalkclient/action/create_mcs_audio_conf?title=Weekly"));

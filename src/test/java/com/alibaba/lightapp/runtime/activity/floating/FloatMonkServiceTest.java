@@ -38,7 +38,6 @@ public class FloatMonkServiceTest {
     @Test
     public void miniAppScreenStartsTheFloatWindowAndATapReachesItsListener() {
         com.alibaba.wukong.auth.AuthService.getInstance().autoLogin(9527L);
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).register(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
                 .to("dingtalk://dingtalkclient/action/open_mini_app?miniAppId=5000000002418561&page=pages/index/index"));

@@ -91,9 +91,6 @@ public class SlideLiveActivityTest {
 
     @Test
     public void theSharedLinkOpensTheWatchScreenOnTheLive() throws Exception {
-        // The monitor of the foreground activity lives once per process: it follows this test's application.
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         String uuid = startLive("slide-cid-1", "All hands");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -120,8 +117,6 @@ public class SlideLiveActivityTest {
 
     @Test
     public void aLiveWatchedFromItsLinkPlaysTheServersStreamAndItsPortraitViewSendsACommentAndTakesALike() throws Exception {
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         final String uuid = startLive("slide-cid-3", "Demo day");
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -187,8 +182,6 @@ public class SlideLiveActivityTest {
 
     @Test
     public void aPublicLiveTurnedToPortraitShowsItsPlugInsAndDropsThemOnLeaving() throws Exception {
-        ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE"))
-                .register(RuntimeEnvironment.getApplication());
         String uuid = startLive("slide-cid-2", "Open day");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideLiveActivity.class);
         intent.putExtra("cid", "slide-cid-2");
