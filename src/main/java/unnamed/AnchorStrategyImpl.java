@@ -793,6 +793,15 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                         ";isUniformLive = ", uniformLiveCreate);
             }
         };
+        addMembers(req, uniformLiveCreate, callback);
+        // The room type is set to 3 and the toast is shown right away, whatever the outcome of the
+        // request. This happens even when the request was rejected as invalid just above.
+        AnchorManager.getInstance().putRoomType(NumberUtils.parseLong(uid, 0L), 3);
+        ToastUtils.showToast(R.string.dt_live_link_mic_invite_req_tip);
+    }
+
+    /** Invites the request's members onto the live's conference (the two-person strategy invites through it too). */
+    static void addMembers(LinkMicAddMembersReqModel req, boolean uniformLiveCreate, Callback<LinkMicAddMembersRspModel> callback) {
         // Uniform lives go through LiveRpcUtils without local validation. Otherwise a missing
         // conferenceId, member list or uuid fails at once through the same callback with code "0".
         if (uniformLiveCreate) {
@@ -807,10 +816,6 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
                 ServiceLocator3.get(LiveLinkMicService.class).addMembers(req, rpcCallback);
             }
         }
-        // The room type is set to 3 and the toast is shown right away, whatever the outcome of the
-        // request. This happens even when the request was rejected as invalid just above.
-        AnchorManager.getInstance().putRoomType(NumberUtils.parseLong(uid, 0L), 3);
-        ToastUtils.showToast(R.string.dt_live_link_mic_invite_req_tip);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
-import com.alibaba.android.dingtalk.live.linkmics.LiveLinkMicService;
 import com.alibaba.android.dingtalk.live.linkmics.models.LinkMicAddMembersReqModel;
 import com.alibaba.android.dingtalk.live.rpc.models.LinkMicAddMembersRspModel;
 import com.alibaba.android.dingtalk.live.ui.mcs.linkmic.anchor.IAnchorStrategy;
@@ -78,13 +75,7 @@ final class MultiLinkMicStrategy extends BaseAnchorStrategy {
             public void onProgress(LinkMicAddMembersRspModel rsp, int progress) {
             }
         };
-        if (AnchorManager.getInstance().isUniformLive()) {
-            LiveRpcUtils.addMembers(req, callback);
-        } else if (TextUtils.isEmpty(req.conferenceId) || TextUtils.isEmpty(req.uuid)) {
-            callback.onException("0", "invalid params");
-        } else {
-            ServiceLocator3.get(LiveLinkMicService.class).addMembers(req, new AddMembersCallback(callback));
-        }
+        AnchorStrategyImpl.addMembers(req, AnchorManager.getInstance().isUniformLive(), callback);
     }
 
     @Override
