@@ -12,7 +12,8 @@ import com.alibaba.android.dingtalk.circle.profession.viewholder.listener.ICircl
 
 /**
  * The feed's rows: the footer (type 1) is the loading row, a post (type 0) the post row (a post of videos side by
- * side the video row), a comment under a post (20001, 20004 in a page) its author and text; other rows are left blank.
+ * side the video row), a post's likes (20002) their count and the likers' names, a comment under a post (20001, 20004
+ * in a page) its author and text; other rows are left blank.
  */
 public class DefaultViewHolderFactory implements ViewHolderFactory {
     /** A post that shows its videos side by side (template "LIST_VIDEOS"). */
@@ -47,6 +48,28 @@ public class DefaultViewHolderFactory implements ViewHolderFactory {
                     CCCommentObject comment = item == null ? null : (CCCommentObject) item.extra;
                     String nick = comment == null || comment.originUser == null ? null : comment.originUser.nick;
                     ((TextView) itemView).setText(comment == null ? null : (nick == null ? "" : nick + ": ") + comment.content);
+                }
+            };
+        }
+        if (viewType == 20002) {
+            return new ContentViewHolder(new TextView(parent.getContext()), context) {
+                @Override
+                public void bindData(ComponentItem<ContentObject> item) {
+                    ContentObject post = item == null ? null : item.data;
+                    if (post == null || post.likes == null) {
+                        ((TextView) itemView).setText(null);
+                        return;
+                    }
+                    StringBuilder likers = new StringBuilder();
+                    for (CCCommentObject like : post.likes) {
+                        String nick = like == null || like.originUser == null ? null : like.originUser.nick;
+                        if (nick != null) {
+                            likers.append(likers.length() == 0 ? "" : ", ").append(nick);
+                        }
+                    }
+                    int count = Math.max(post.likedCount, post.likes.size());
+                    ((TextView) itemView).setText(itemView.getResources().getQuantityString(R.plurals.dt_circle_like_count, count, count)
+                            + (likers.length() == 0 ? "" : ": " + likers));
                 }
             };
         }

@@ -510,6 +510,12 @@ public class ProfessionCircleHolder extends ProfessionCircleBaseHolder {
                 } else {
                     postActionView.commentText.setText(IdValidator.formatCount(actionContent.commentsCount));
                 }
+                // The same for likes: the like label until the post has any.
+                if (actionContent.likedCount == 0) {
+                    postActionView.likeText.setText(R.string.dt_circle_action_like);
+                } else {
+                    postActionView.likeText.setText(IdValidator.formatCount(actionContent.likedCount));
+                }
             }
         }
         if (sourceView != null) {

@@ -251,7 +251,7 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         int from = cursor == null || cursor.length() == 0 ? 0 : Integer.parseInt(cursor);
         int to = Math.min(list.size(), from + (size == null || size <= 0 ? 20 : size));
         CCGetCommentsResponse response = new CCGetCommentsResponse();
-        response.comments = new ArrayList<CCCommentModel>(list.subList(Math.min(from, to), to));
+        response.comments = named(list.subList(Math.min(from, to), to));
         response.totalSize = list.size();
         response.hasMore = to < list.size();
         response.nextCursor = String.valueOf(to);
@@ -268,11 +268,19 @@ public final class FeedServer implements CCContentDetailIService, CCContentComme
         int from = request.cursor == null || request.cursor.length() == 0 ? 0 : Integer.parseInt(request.cursor);
         int to = Math.min(list.size(), from + (request.size == null || request.size <= 0 ? 20 : request.size));
         CCGetLikesResponse response = new CCGetLikesResponse();
-        response.comments = new ArrayList<CCCommentModel>(list.subList(Math.min(from, to), to));
+        response.comments = named(list.subList(Math.min(from, to), to));
         response.totalSize = list.size();
         response.hasMore = to < list.size();
         response.nextCursor = String.valueOf(to);
         handler.onSuccess(response);
+    }
+
+    /** Comments or likes as they are answered: each with its giver's name, as the circle names him. */
+    private List<CCCommentModel> named(List<CCCommentModel> entries) {
+        for (CCCommentModel entry : entries) {
+            entry.nick = nicks.get(entry.uid);
+        }
+        return new ArrayList<CCCommentModel>(entries);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.circle.profession.template.view.ProfessionVideoColumnView;
 import com.alibaba.android.dingtalk.circle.server.FeedServer;
 import com.alibaba.android.dingtalk.circle.widget.ConCircleTabView;
 
@@ -67,6 +68,26 @@ public class CommonFeedActivityTest {
         assertTrue(shows(list, "Ann Lee"));
         assertTrue(shows(list, "Lunch is at noon"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aVideoColumnsPostShowsItsCoverAndOpensItsPage() throws Exception {
+        FeedServer.get().addCategory("org", "columns", "cf_col", "Columns", "singleRow");
+        long postId = FeedServer.get().publish("cf_col", 4102L, "SINGLE", 10005);
+        FeedServer.get().post(postId).picMediaId = "cf_column_cover.jpg";
+        FeedServer.get().post(postId).linkUrl = "dingtalk://dingtalkclient/page/circle_mate_detail?postId=" + postId;
+        CommonFeedActivity page = Robolectric.buildActivity(CommonFeedActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?tenant=org&tenantBizId=columns"))).setup().get();
+        ProfessionVideoColumnView column = null;
+        for (int i = 0; i < 300 && (column == null || !VideoRecommendActivityTest.showsCover(column, "cf_column_cover.jpg")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            column = VideoRecommendActivityTest.find(page.findViewById(AppResources2.IdRes.profession_recycleview), ProfessionVideoColumnView.class);
+        }
+        assertTrue(VideoRecommendActivityTest.showsCover(column, "cf_column_cover.jpg"));
+        column.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(postId), next.getData().getQueryParameter("postId"));
     }
 
     static boolean shows(View view, String text) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.profession.CommonFeedActivity;
+import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCirclePostActionView;
 import com.alibaba.android.dingtalk.circle.server.FeedServer;
 import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
 
@@ -82,6 +83,21 @@ public class PCPostDetailActivityTest {
         // The server kept it: the page opened again loads it.
         PCPostDetailActivity again = Robolectric.buildActivity(PCPostDetailActivity.class, page.getIntent()).setup().get();
         assertTrue(awaitText(again, "Well said"));
+    }
+
+    @Test
+    public void aLikedPostShowsItsLikeCountAndWhoLikedIt() throws Exception {
+        long postId = FeedServer.get().publish(null, 7L, "SINGLE", 1);
+        FeedServer.get().setNick(81L, "Ben Ode");
+        FeedServer.get().like(postId, 81L);
+        FeedServer.get().comment(postId, 82L, "Nice");
+        FeedServer.get().comment(postId, 83L, "Agreed");
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=" + postId))).setup().get();
+        assertTrue(awaitText(page, "1 like: Ben Ode"));
+        assertTrue(awaitText(page, "Agreed"));
+        ProfessionCirclePostActionView actions = page.findViewById(unnamed.R.id.vg_profession_circle_post_actions);
+        assertEquals("1", actions.likeText.getText().toString());
     }
 
     @Test

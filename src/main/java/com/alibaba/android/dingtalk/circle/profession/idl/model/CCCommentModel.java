@@ -16,4 +16,7 @@ public class CCCommentModel {
     public String emotionName;
     @FieldId(6)
     public Long createdAt;
+    /** The name of the person who gave it, as the circle names him. */
+    @FieldId(7)
+    public String nick;
 }

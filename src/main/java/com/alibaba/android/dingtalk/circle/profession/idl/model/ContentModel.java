@@ -43,4 +43,16 @@ public class ContentModel {
     /** The posts a post of several posts (template "LIST_VIDEOS") shows. */
     @FieldId(17)
     public List<ContentModel> listContents;
+    /**
+     * A video post's video (contentType 3): the video and its cover as media ids, and the video's size; a video
+     * column's post (10005) has the cover, and its link is the page it opens.
+     */
+    @FieldId(18)
+    public String videoMediaId;
+    @FieldId(19)
+    public String picMediaId;
+    @FieldId(20)
+    public Integer videoWidth;
+    @FieldId(21)
+    public Integer videoHeight;
 }

@@ -28,6 +28,7 @@ public class CCCommentObject implements Serializable {
         if (model.uid != null) {
             object.originUser = new UserProfileObject();
             object.originUser.uid = model.uid;
+            object.originUser.nick = model.nick;
         }
         object.content = model.content;
         object.emotionName = model.emotionName;

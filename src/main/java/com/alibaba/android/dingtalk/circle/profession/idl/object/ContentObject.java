@@ -73,14 +73,27 @@ public class ContentObject implements Serializable {
         if (model.contentType != null) {
             object.contentDetail = new ContentDetailObject();
             object.contentDetail.contentType = model.contentType;
+            if (model.contentType == 10005) {
+                // A video column's post: its cover, and the page a tap opens (its link).
+                object.contentDetail.videoColumnContent = new VideoColumnContentDetailObject();
+                object.contentDetail.videoColumnContent.picMediaId = model.picMediaId;
+                object.contentDetail.detailUrl = model.linkUrl;
+            }
         }
-        if (model.text != null || model.listContents != null) {
+        if (model.text != null || model.listContents != null || model.videoMediaId != null) {
             if (object.contentDetail == null) {
                 object.contentDetail = new ContentDetailObject();
             }
             if (model.text != null) {
                 object.contentDetail.richContent = new RichContentDetailObject();
                 object.contentDetail.richContent.text = model.text;
+            }
+            if (model.videoMediaId != null) {
+                object.contentDetail.videoContent = new VideoContentDetailObject();
+                object.contentDetail.videoContent.videoMediaId = model.videoMediaId;
+                object.contentDetail.videoContent.picMediaId = model.picMediaId;
+                object.contentDetail.videoContent.width = model.videoWidth == null ? 0 : model.videoWidth;
+                object.contentDetail.videoContent.height = model.videoHeight == null ? 0 : model.videoHeight;
             }
             if (model.listContents != null) {
                 object.contentDetail.listContent = new ListContentObject();

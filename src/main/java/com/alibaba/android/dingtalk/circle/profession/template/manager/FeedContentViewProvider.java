@@ -53,11 +53,20 @@ public class FeedContentViewProvider {
         }
     }
 
-    /** A text (1) or rich text (8) post gets the rich-text view; a type with no template of its own the unknown-type view. */
+    /**
+     * A text (1) or rich text (8) post gets the rich-text view, a video (3) the video view, a video column's
+     * post (10005) the video column view; a type with no template of its own the unknown-type view.
+     */
     protected IPostContentView create(int viewType, ViewGroup parent) {
         Context host = parent != null ? parent.getContext() : context;
         if (viewType == 1 || viewType == 8) {
             return (IPostContentView) LayoutInflater.from(host).inflate(R.layout.profession_circle_mate_rich, parent, false);
+        }
+        if (viewType == 3) {
+            return (IPostContentView) LayoutInflater.from(host).inflate(R.layout.profession_circle_template_video, parent, false);
+        }
+        if (viewType == 10005) {
+            return (IPostContentView) LayoutInflater.from(host).inflate(R.layout.profession_circle_video_column, parent, false);
         }
         return new UnknownTypeView(host, null);
     }
