@@ -7,7 +7,8 @@ import com.alibaba.android.rimet.biz.home.v2.IHomeHostExt;
 import com.alibaba.android.rimet.biz.home.v2.process.IHomeIntentProcessor;
 
 /**
- * Opens the tab app that a home intent asks for ("to_app").
+ * Opens the tab app that a home intent asks for ("to_app"); any other request ("to_page") goes to the
+ * home's own handling.
  */
 public class DefaultIntentProcessor implements IHomeIntentProcessor {
     private IHomeHostExt host;
@@ -20,7 +21,10 @@ public class DefaultIntentProcessor implements IHomeIntentProcessor {
     @Override
     public IntentResult handleIntentRequest(Intent intent) {
         String toApp = IntentExtras.getStringExtra(intent, "to_app");
-        if (host == null || TextUtils.isEmpty(toApp) || host.getTabAppById(toApp) == null) {
+        if (host != null && TextUtils.isEmpty(toApp)) {
+            return new IntentResult(host.handleLaunchIntent(intent), false);
+        }
+        if (host == null || host.getTabAppById(toApp) == null) {
             return new IntentResult(false, false);
         }
         return new IntentResult(host.switchToApp(toApp, intent), false);

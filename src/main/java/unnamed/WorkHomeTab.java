@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 工作台 Tab。底层是 {@link OAFragment}，负责组织切换、个人空间与应用中心入口等
-public abstract class WorkHomeTab extends BaseHomeTab {
+public abstract class WorkHomeTab extends BaseHomeTab implements WorkTabApp {
     /**
      * Shared by the header, the fragment and the tab title. It is written on the UI thread and in
      * fetch callbacks.

@@ -21,9 +21,12 @@ import com.alibaba.android.oa.fragment.CommonOAFragment;
 import com.alibaba.android.oa.fragment.OAContainerFragment;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.oa.server.OrchardServer;
+import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.wukong.auth.AuthService;
 
@@ -44,7 +47,7 @@ import java.util.ArrayList;
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class HomeWorkAppImplTest {
 
-    private static FragmentActivity selectWorkTab(long uid, long... orgIds) {
+    private static LaunchHomeActivity selectWorkTab(long uid, long... orgIds) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
         AuthService.getInstance().autoLogin(uid);
@@ -62,11 +65,39 @@ public class HomeWorkAppImplTest {
         AccountManager2.getInstance().saveUser(me);
         OALocalCache.saveOrgId(-1);
 
-        FragmentActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
-        View tabs = ((HomeAppContainerView) home.findViewById(com.alibaba.android.rimet.R.id.ddhome_appContainer)).drawer.getView();
-        tabs.findViewWithTag("work_work").performClick();
-        settle();
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        selectTab(home, "work_work");
         return home;
+    }
+
+    private static void selectTab(FragmentActivity home, String tag) {
+        View tabs = ((HomeAppContainerView) home.findViewById(com.alibaba.android.rimet.R.id.ddhome_appContainer)).drawer.getView();
+        tabs.findViewWithTag(tag).performClick();
+        settle();
+    }
+
+    /** The work tab's list of app groups, laid out as on a phone's screen. */
+    private static RecyclerView shownGroups(FragmentActivity home) {
+        RecyclerView list = ((CommonOAFragment) find(home, OAFragment.class).getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container)).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String firstGroup(FragmentActivity home) {
+        return ((TextView) shownGroups(home).getChildAt(0)).getText().toString();
+    }
+
+    /** A link tapped on the home screen: the link screen hands it on to the home screen, which takes it as a new intent. */
+    private static void followLink(LaunchHomeActivity home, String link) {
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(home).to(link));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Intent toHome = shadowOf(home).getNextStartedActivity();
+        assertEquals(LaunchHomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(toHome, 0).activityInfo.targetActivity);
+        home.onNewIntent(toHome);
+        settle();
     }
 
     private static void settle() {
@@ -92,6 +123,8 @@ public class HomeWorkAppImplTest {
     @After
     public void oldWorkTab() {
         CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "0");
+        OrchardServer.get().publish(91L);
+        OrchardServer.get().publish(92L);
     }
 
     @Test
@@ -118,28 +151,20 @@ public class HomeWorkAppImplTest {
     public void workTabListsTheOrgsAppsAndOpensOne() {
         OrchardServer.get().publish(91L, app(1, "HR", "Leave"), app(2, "Daily", "Check in"), app(3, "HR", "Payroll"));
         OrchardServer.get().publish(92L, app(4, "Sales", "Report"));
-        try {
-            FragmentActivity home = selectWorkTab(8203L, 91L, 92L);
-            RecyclerView list = ((CommonOAFragment) find(home, OAFragment.class).getChildFragmentManager()
-                    .findFragmentById(R.id.fragment_container)).recyclerView;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 1920);
-            assertEquals(2, list.getChildCount());
-            assertEquals("HR", ((TextView) list.getChildAt(0)).getText().toString());
-            assertEquals("Daily", ((TextView) list.getChildAt(1)).getText().toString());
+        FragmentActivity home = selectWorkTab(8203L, 91L, 92L);
+        RecyclerView list = shownGroups(home);
+        assertEquals(2, list.getChildCount());
+        assertEquals("HR", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Daily", ((TextView) list.getChildAt(1)).getText().toString());
 
-            list.getChildAt(0).performClick();
-            ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
-            assertEquals(2, apps.getAdapter().getCount());
-            assertEquals("Leave", apps.getAdapter().getItem(0).toString());
-            shadowOf(apps).performItemClick(1);
-            Intent opened = shadowOf(home).getNextStartedActivity();
-            assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("https://apps.example/3", opened.getStringExtra("url"));
-        } finally {
-            OrchardServer.get().publish(91L);
-            OrchardServer.get().publish(92L);
-        }
+        list.getChildAt(0).performClick();
+        ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, apps.getAdapter().getCount());
+        assertEquals("Leave", apps.getAdapter().getItem(0).toString());
+        shadowOf(apps).performItemClick(1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://apps.example/3", opened.getStringExtra("url"));
     }
 
     /** With the new work tab, an org without a page of its own shows the error, and its refresh reports the lack. */
@@ -155,5 +180,43 @@ public class HomeWorkAppImplTest {
         settle();
         assertEquals(1, OrchardServer.get().lackReports().size());
         assertEquals("corp82", OrchardServer.get().lackReports().get(0).corpId);
+    }
+
+    /** A person in orgs 91 (an HR app) and 92 (a Sales app), home open on the work tab of org 91. */
+    private static LaunchHomeActivity workTabOfTwoOrgs(long uid) {
+        OrchardServer.get().publish(91L, app(1, "HR", "Leave"));
+        OrchardServer.get().publish(92L, app(4, "Sales", "Report"));
+        LaunchHomeActivity home = selectWorkTab(uid, 91L, 92L);
+        assertEquals("HR", firstGroup(home));
+        return home;
+    }
+
+    /** The switch-tab link with one of the person's orgs shows that org's apps on the work tab; a corp id of no org of theirs leaves the tab as it was. */
+    @Test
+    public void switchTabLinkShowsTheNamedOrgsApps() {
+        LaunchHomeActivity home = workTabOfTwoOrgs(8204L);
+        selectTab(home, "im_im");
+
+        followLink(home, "dingtalk://dingtalkclient/action/switchtab?index=work&corpid=corp92");
+        assertTrue(find(home, OAFragment.class).isVisible());
+        assertEquals("Sales", firstGroup(home));
+
+        followLink(home, "dingtalk://dingtalkclient/action/switchtab?index=work&corpid=corp99");
+        assertEquals("Sales", firstGroup(home));
+    }
+
+    /** Home's request for an org's sub-app loads that org on the work tab and opens the sub-app's page under its title. */
+    @Test
+    public void subAppRequestLoadsItsOrgAndOpensTheSubApp() {
+        LaunchHomeActivity home = workTabOfTwoOrgs(8205L);
+        home.onNewIntent(new Intent(home, LaunchHomeActivity.class).putExtra("to_page", "to_oa_subapp")
+                .putExtra("corp_id", "corp92").putExtra("url", "https://apps.example/expenses").putExtra("title", "Expenses"));
+        settle();
+
+        assertEquals("Sales", firstGroup(home));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://apps.example/expenses", opened.getStringExtra("url"));
+        assertEquals("Expenses", opened.getStringExtra("title"));
     }
 }

@@ -34,7 +34,12 @@ public class OAInterface extends BaseConfig {
         }
     }
 
+    /** Opens a sub-app of the work tab: its url in the web view, under its title. */
     public void openSubApp(Activity activity, String url, String title) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, bundle);
     }
 
     /** Whether the OA module put its own implementation in place of this default one. */

@@ -261,7 +261,13 @@ public class ContactInterface {
         return false;
     }
 
+    /** The id of the signed-in person's org with this corp id; 0 when no org of theirs has it. */
     public long getOrgIdByCorpId(String corpId) {
+        for (OrgEmployeeExtensionObject employee : getOrgEmployeeExtensions()) {
+            if (employee.orgDetail != null && corpId != null && corpId.equals(employee.orgDetail.corpId)) {
+                return employee.orgId;
+            }
+        }
         return 0L;
     }
 

@@ -1,5 +1,7 @@
 package com.alibaba.android.rimet.biz.home.v2;
 
+import android.content.Intent;
+
 import com.alibaba.android.rimet.biz.home.v2.preload.HomeLayoutPreload;
 import com.alibaba.dingtalk.launcherbase.home.IHomeHost;
 
@@ -12,4 +14,7 @@ public interface IHomeHostExt extends IHomeHost {
     HomeLayoutPreload getLayoutPreload();
 
     AppIndicator findAppIndicator(String appId);
+
+    /** Opens the tab or page that a home intent asks for ("to_app", "to_page"); true when a tab was opened. */
+    boolean handleLaunchIntent(Intent intent);
 }

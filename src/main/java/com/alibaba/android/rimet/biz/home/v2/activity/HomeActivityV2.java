@@ -1509,7 +1509,8 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         statistics.endDurationStatistics("DD", "login_no_pwd", "totalTime");
     }
 
-    private boolean handleLaunchIntent(final Intent intent) {
+    @Override
+    public boolean handleLaunchIntent(final Intent intent) {
         // 切换到指定的应用
         String toApp = intent.getStringExtra("to_app");
         if (!TextUtils.isEmpty(toApp)) {
