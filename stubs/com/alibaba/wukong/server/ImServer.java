@@ -1,5 +1,7 @@
 // Stands in for the messaging server (the long-connection IM backend): conversations, groups, members,
 // nicknames, owners and messages are kept in memory in this process, and each call reads or changes them.
+// Another person's message, and a conversation another person put the signed-in person in, are pushed to this
+// person's device through the sync service (stream "3" of the "sync" topic; the device fetches them by id).
 package com.alibaba.wukong.server;
 
 import java.util.ArrayList;
@@ -147,7 +149,35 @@ public final class ImServer {
             c.extension.putAll(extension);
         }
         convs.put(c.cid, c);
+        pushConversation(creator, c);
         return c;
+    }
+
+    /** The stream of the person's conversations and messages in the "sync" topic, and its object types. */
+    public static final String SYNC_STREAM = "3";
+    public static final int SYNC_MESSAGE = 1000;
+    public static final int SYNC_CONVERSATION = 1001;
+
+    /** Tells the signed-in person's device of a conversation another person put them in. */
+    private void pushConversation(long by, Conv c) {
+        long me = com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+        if (me != by && c.members.contains(me)) {
+            com.alibaba.wukong.idl.im.models.MessageModel model = new com.alibaba.wukong.idl.im.models.MessageModel();
+            model.conversationId = c.cid;
+            SyncServer.get().push(com.alibaba.wukong.sync.SyncConstants.SYNC_TOPIC, SYNC_STREAM, SYNC_CONVERSATION, model);
+        }
+    }
+
+    /** The conversation's title as the person sees it: a single chat's is the other member's name. */
+    public synchronized String title(Conv c, long viewer) {
+        if (c.type == 1 && c.title == null) {
+            for (Long id : c.members) {
+                if (id != viewer) {
+                    return com.alibaba.android.user.server.UserServer.get().nick(id);
+                }
+            }
+        }
+        return c.title;
     }
 
     public synchronized Conv getConversation(long openId, String cid) throws Refused {
@@ -252,6 +282,15 @@ public final class ImServer {
             msgs.put(cid, list);
         }
         list.add(m);
+        long me = com.alibaba.wukong.auth.AuthService.getInstance().getOpenId();
+        if (me != sender && convs.get(cid).members.contains(me)) {
+            com.alibaba.wukong.idl.im.models.MessageModel model = new com.alibaba.wukong.idl.im.models.MessageModel();
+            model.messageId = m.mid;
+            model.conversationId = cid;
+            model.openIdEx = sender;
+            model.createdAt = m.createdAt;
+            SyncServer.get().push(com.alibaba.wukong.sync.SyncConstants.SYNC_TOPIC, SYNC_STREAM, SYNC_MESSAGE, model);
+        }
         return m;
     }
 
@@ -590,7 +629,7 @@ public final class ImServer {
         return v == null ? 1L : v;
     }
 
-    /** The single chat of two people ("uidA:uidB", the smaller id first), made the first time. */
+    /** The single chat of two people ("uidA:uidB", the smaller id first), made the first time (a starts it). */
     public synchronized Conv singleChat(long a, long b) {
         String cid = Math.min(a, b) + ":" + Math.max(a, b);
         Conv c = convs.get(cid);
@@ -602,6 +641,7 @@ public final class ImServer {
             c.members.add(a);
             c.members.add(b);
             convs.put(cid, c);
+            pushConversation(a, c);
         }
         return c;
     }

@@ -60,6 +60,12 @@ public final class UserServer {
         return model;
     }
 
+    /** The person's name; null for no profile. */
+    public synchronized String nick(long uid) {
+        UserProfileModel model = profiles.get(uid);
+        return model == null ? null : model.nick;
+    }
+
     public synchronized UserProfileModel findByMobile(String stateCode, String mobile) {
         for (UserProfileModel model : profiles.values()) {
             if (mobile != null && mobile.equals(model.mobile)

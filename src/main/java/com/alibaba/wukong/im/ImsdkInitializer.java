@@ -12,6 +12,8 @@ public class ImsdkInitializer {
         sApplication = application;
         // The SDK is started with the program's IM switches.
         IMEngine.setSwitchProvider(unnamed.SwitchConfig.getInstance());
+        // the server's pushes of the person's conversations and others' messages
+        com.alibaba.wukong.im.conversation.ConversationSyncHandler.register();
     }
 
     public static Application getApplication() {

@@ -187,6 +187,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
             }
             for (Message message : messages) {
                 if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
+                    // the open chat shows the message: it is read
+                    if (conversation != null) {
+                        conversation.resetUnreadCount();
+                    }
                     refreshHandler.post(new RefreshRunnable(ChatMsgActivity.this));
                     return;
                 }

@@ -21,6 +21,8 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.category.CategoryObject;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -96,10 +98,15 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView row = convertView instanceof TextView ? (TextView) convertView
-                        : (TextView) LayoutInflater.from(hostContext).inflate(android.R.layout.simple_list_item_1, parent, false);
+                View row = convertView != null ? convertView
+                        : LayoutInflater.from(hostContext).inflate(R.layout.im_session_row, parent, false);
                 DingtalkConversation item = presenter.conversations.get(position);
-                row.setText(item.displayType == 4 ? item.categoryTitle : item.mConversation.title());
+                ((TextView) row.findViewById(R.id.session_title)).setText(item.displayType == 4 ? item.categoryTitle : item.mConversation.title());
+                Message latest = item.displayType == 4 ? null : item.mConversation.latestMessage();
+                ((TextView) row.findViewById(R.id.session_last_message)).setText(latest != null
+                        && latest.messageContent() instanceof MessageContent.TextContent ? ((MessageContent.TextContent) latest.messageContent()).text() : null);
+                int unread = item.displayType == 4 ? 0 : item.mConversation.unreadMessageCount();
+                ((TextView) row.findViewById(R.id.session_unread)).setText(unread > 0 ? String.valueOf(unread) : null);
                 return row;
             }
         };
@@ -145,6 +152,7 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     public void onResume() {
         super.onResume();
         isLayoutPaused = false;
+        presenter.listen(true);
         loadConversations();
         if (headers != null) {
             headers.onResume();
@@ -154,6 +162,7 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     @Override
     public void onPause() {
         isLayoutPaused = true;
+        presenter.listen(false);
         if (headers != null) {
             headers.onPause();
         }

@@ -8,7 +8,12 @@ import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationChangeListener;
+import com.alibaba.wukong.im.ConversationListener;
 import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageListener;
+import com.alibaba.wukong.im.MessageService;
 import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
@@ -20,7 +25,8 @@ import unnamed.ConversationFilter;
 
 /**
  * The chat list's presenter: loads the person's conversations (less those a filter of the main list
- * takes), hands them to the view as rows, and refreshes a row whose picture changed.
+ * takes), hands them to the view as rows, lists them again as chats come, get messages or are read (while the
+ * list is on screen), and refreshes a row whose picture changed.
  */
 public class SessionPresenterV4 {
 
@@ -87,6 +93,54 @@ public class SessionPresenterV4 {
             public void onProgress(List<Conversation> data, int progress) {
             }
         }, 0, 3);
+    }
+
+    /** Lists the chats again when one comes or goes, or gets a message or reads them. */
+    private final ConversationListener conversationListener = new ConversationListener() {
+        @Override
+        public void onAdded(List<Conversation> conversations) {
+            loadConversations();
+        }
+
+        @Override
+        public void onRemoved(List<Conversation> conversations) {
+            loadConversations();
+        }
+    };
+    private final ConversationChangeListener changeListener = new ConversationChangeListener() {
+        @Override
+        public void onUnreadCountChanged(List<Conversation> conversations) {
+            loadConversations();
+        }
+    };
+    private final MessageListener messageListener = new MessageListener() {
+        @Override
+        public void onAdded(List<Message> messages, DataType dataType) {
+            loadConversations();
+        }
+
+        @Override
+        public void onChanged(List<Message> messages) {
+        }
+
+        @Override
+        public void onRemoved(List<Message> messages) {
+            loadConversations();
+        }
+    };
+
+    /** Follows the conversations' changes (while the list is on screen) or stops. */
+    public void listen(boolean on) {
+        ConversationService service = IMEngine.getIMService(ConversationService.class);
+        MessageService messages = IMEngine.getIMService(MessageService.class);
+        service.removeConversationListener(conversationListener);
+        service.removeConversationChangeListener(changeListener);
+        messages.removeMessageListener(messageListener);
+        if (on) {
+            service.addConversationListener(conversationListener);
+            service.addConversationChangeListener(changeListener);
+            messages.addMessageListener(messageListener);
+        }
     }
 
     /** Gives the single chat's row its peer's avatar and draws it again. */

@@ -34,7 +34,8 @@ public class ConversationImpl implements Conversation {
         ConversationImpl impl = new ConversationImpl();
         impl.mCid = c.cid;
         impl.mType = c.type;
-        impl.mTitle = c.title;
+        long me = AuthService.getInstance().getOpenId();
+        impl.mTitle = ImServer.get().title(c, me);
         impl.mIcon = c.icon;
         impl.mMemberCount = c.members.size();
         impl.mOwnerId = c.ownerId;
@@ -42,7 +43,6 @@ public class ConversationImpl implements Conversation {
         impl.mExtension.putAll(c.extension);
         impl.mPermissions.putAll(c.permissions);
         impl.mJoinValidationType = c.joinValidation == 1 ? JoinValidationType.ONLY_MASTER : JoinValidationType.NONE;
-        long me = AuthService.getInstance().getOpenId();
         impl.mLocalExtras = localExtrasOf(me, c.cid);
         if (c.privateExtensions.get(me) != null) {
             impl.mPrivateExtension.putAll(c.privateExtensions.get(me));
@@ -301,15 +301,30 @@ public class ConversationImpl implements Conversation {
         return false;
     }
 
+    /** The messages of others each person has not read yet on this device, by "person/cid". */
+    private static final Map<String, Integer> UNREAD = java.util.Collections.synchronizedMap(new HashMap<String, Integer>());
+
+    /** Another person's message came to the person's conversation: one more is unread. */
+    static void addUnread(long me, String cid) {
+        String key = me + "/" + cid;
+        synchronized (UNREAD) {
+            Integer count = UNREAD.get(key);
+            UNREAD.put(key, count == null ? 1 : count + 1);
+        }
+    }
+
     @Override
     public void resetUnreadCount() {
-        // nothing is unread: the messaging server keeps no read state
+        Integer count = UNREAD.remove(AuthService.getInstance().getOpenId() + "/" + mCid);
+        if (count != null && count > 0) {
+            ConversationServiceImpl.notifyChanged(ConversationServiceImpl.Change.UNREAD, this);
+        }
     }
 
     @Override
     public int unreadMessageCount() {
-        // the messaging server keeps no read state: every message counts as read
-        return 0;
+        Integer count = UNREAD.get(AuthService.getInstance().getOpenId() + "/" + mCid);
+        return count == null ? 0 : count;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ConversationServiceImpl implements ConversationService {
 
     /** What changed on a conversation, for the change listeners. */
     enum Change {
-        TITLE, AUTHORITY, PERMISSION, ICON
+        TITLE, AUTHORITY, PERMISSION, ICON, UNREAD
     }
 
     /** Tells the listeners, on the main thread, that the conversation changed. */
@@ -50,6 +50,8 @@ public class ConversationServiceImpl implements ConversationService {
                         l.onTitleChanged(list);
                     } else if (change == Change.ICON) {
                         l.onIconChanged(list);
+                    } else if (change == Change.UNREAD) {
+                        l.onUnreadCountChanged(list);
                     } else if (change == Change.PERMISSION) {
                         l.onPermissionChange(conversation);
                     } else {

@@ -29,12 +29,18 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.server.ImServer;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.user.server.UserServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,7 +61,7 @@ public class SessionFragmentImplV4Test {
     public void messagesTabListsTheChatsAndOpensOne() {
         Conversation team = signInWithGroup("Team");
         ListView list = openMessagesTab();
-        int row = rowOf(list, team);
+        int row = rowOf(list, team.conversationId());
         assertEquals("Team", ((DingtalkConversation) list.getItemAtPosition(row)).mConversation.title());
 
         // a group (tag 0) opens the chat screen on its conversation, over the screens above it
@@ -74,7 +80,7 @@ public class SessionFragmentImplV4Test {
         ShadowLooper.idleMainLooper();
         ListView list = openMessagesTab();
 
-        list.performItemClick(list, rowOf(list, club), 0);
+        list.performItemClick(list, rowOf(list, club.conversationId()), 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.conversation_disband),
@@ -82,15 +88,17 @@ public class SessionFragmentImplV4Test {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(-1, rowOf(list, club));
+        assertEquals(-1, rowOf(list, club.conversationId()));
     }
 
     @Test
-    public void aPullDownListsTheChatsAgainAndEnds() {
+    public void aPullDownListsTheChatsAgainAndEnds() throws Exception {
         signInWithGroup("Old");
         ListView list = openMessagesTab();
-        Conversation fresh = signInWithGroup("Fresh");
-        assertEquals(-1, rowOf(list, fresh));
+        // a group the person made elsewhere: the server tells no device of its creator's own group
+        Conversation fresh = com.alibaba.wukong.im.conversation.ConversationImpl.from(
+                ImServer.get().createGroup(8301L, "Fresh", null, 0, Arrays.asList(8301L, 8302L), null));
+        assertEquals(-1, rowOf(list, fresh.conversationId()));
 
         PtrFrameLayout frame = (PtrFrameLayout) list.getParent();
         // the frame's scroll animations take no time here (the paused looper's clock stands while they post)
@@ -99,14 +107,14 @@ public class SessionFragmentImplV4Test {
         frame.autoRefresh(true, 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("pref_key_smart_new_tip", false));
-        assertTrue(rowOf(list, fresh) >= 0);
+        assertTrue(rowOf(list, fresh.conversationId()) >= 0);
         assertFalse(frame.isRefreshing());
     }
 
     /** The row of the conversation in the list; -1 when it is not listed. */
-    private static int rowOf(ListView list, Conversation conversation) {
+    private static int rowOf(ListView list, String cid) {
         for (int i = 0; i < list.getCount(); i++) {
-            if (((DingtalkConversation) list.getItemAtPosition(i)).mConversation.conversationId().equals(conversation.conversationId())) {
+            if (((DingtalkConversation) list.getItemAtPosition(i)).mConversation.conversationId().equals(cid)) {
                 return i;
             }
         }
@@ -168,12 +176,105 @@ public class SessionFragmentImplV4Test {
         assertEquals(Arrays.asList(page.getString(R.string.dt_common_calendar), page.getString(R.string.ding_chat_menu)), shown);
     }
 
+    /**
+     * Another person's single chat and group come to the list on screen as they send: each row shows the peer's
+     * name or the group's title, the last message and the count unread; a chat the person is not in shows nothing.
+     */
+    @Test
+    public void anotherPersonsChatsComeToTheListWithTheirLastMessageAndUnreadCount() throws Exception {
+        signIn();
+        ListView list = openMessagesTab();
+        String ben = singleChatFrom(8311L, "Hi Mia, Ben here", "Lunch at noon?");
+        String club = ImServer.get().createGroup(8312L, "Canoe club", null, 0, Arrays.asList(8301L, 8313L), null).cid;
+        ImServer.get().sendMessage(8312L, club, MessageContent.TYPE_TEXT, "Paddles at seven");
+        String other = ImServer.get().createGroup(8312L, "Not Mia's", null, 0, Arrays.asList(8313L), null).cid;
+        ImServer.get().sendMessage(8312L, other, MessageContent.TYPE_TEXT, "Hush");
+
+        assertEquals(Arrays.asList("Ben", "Lunch at noon?", "2"), awaitRow(list, ben, "Lunch at noon?"));
+        assertEquals(Arrays.asList("Canoe club", "Paddles at seven", "1"), awaitRow(list, club, "Paddles at seven"));
+        assertEquals(-1, rowOf(list, other));
+    }
+
+    /** The chat opened from the list shows the peer's name and each new message as it is sent; it reads them. */
+    @Test
+    public void anOpenChatShowsANewMessageAndReadingItClearsTheCount() throws Exception {
+        signIn();
+        ListView list = openMessagesTab();
+        String cal = singleChatFrom(8313L, "Lunch at noon?");
+        assertEquals("1", awaitRow(list, cal, "Lunch at noon?").get(2));
+
+        list.performItemClick(list, rowOf(list, cal), 0);
+        ActivityController<ChatMsgActivity> screen = Robolectric.buildActivity(ChatMsgActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ChatMsgActivity chat = screen.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Cal", chat.getTitle().toString());
+        assertEquals(Arrays.asList("Cal", "Lunch at noon?", ""), awaitRow(list, cal, "Lunch at noon?"));
+
+        ImServer.get().sendMessage(8313L, cal, MessageContent.TYPE_TEXT, "Bring the map");
+        assertEquals(Arrays.asList("Cal", "Bring the map", ""), awaitRow(list, cal, "Bring the map"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, chat.chatAdapter.getCount());
+        assertEquals("Bring the map", ((MessageContent.TextContent) chat.chatAdapter.getItem(1).messageContent()).text());
+        screen.pause().stop().destroy();
+    }
+
+    /** Signs Mia (8301) in; Ben, Ada and Cal have their names on the user server. */
+    private static void signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", 8301L).commit();
+        AuthService.getInstance().autoLogin(8301L);
+        String[] names = {"Ben", "Ada", "Cal"};
+        for (int i = 0; i < names.length; i++) {
+            UserProfileModel profile = new UserProfileModel();
+            profile.uid = 8311L + i;
+            profile.nick = names[i];
+            UserServer.get().save(profile);
+        }
+    }
+
+    /** The peer starts a single chat with Mia and sends the texts in it. */
+    private static String singleChatFrom(long peer, String... texts) throws ImServer.Refused {
+        String cid = ImServer.get().singleChat(peer, 8301L).cid;
+        for (String text : texts) {
+            ImServer.get().sendMessage(peer, cid, MessageContent.TYPE_TEXT, text);
+        }
+        return cid;
+    }
+
+    /** The title, last message and unread count the conversation's row shows once it shows the last message given. */
+    private static List<String> awaitRow(ListView list, String cid, String last) throws InterruptedException {
+        List<String> shown = null;
+        for (int i = 0; i < 200 && (shown == null || !last.equals(shown.get(1))); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            int row = rowOf(list, cid);
+            View view = row < 0 ? null : list.getAdapter().getView(row, null, list);
+            shown = view == null ? null : Arrays.asList(((TextView) view.findViewById(R.id.session_title)).getText().toString(),
+                    ((TextView) view.findViewById(R.id.session_last_message)).getText().toString(),
+                    ((TextView) view.findViewById(R.id.session_unread)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** The home screen opened last; closed after each test, so its list hears no later test's chats. */
+    private static ActivityController<LaunchHomeActivity> home;
+
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
+    }
+
     private static ListView openMessagesTab() {
         return openMessagesPage().getView().findViewById(R.id.session_list);
     }
 
     private static SessionFragmentImplV4 openMessagesPage() {
-        FragmentActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup();
+        FragmentActivity home = SessionFragmentImplV4Test.home.get();
         View tabs = ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
         tabs.findViewWithTag("im_im").performClick();
         ShadowLooper.idleMainLooper();
