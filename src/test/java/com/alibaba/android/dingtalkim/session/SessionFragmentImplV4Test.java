@@ -190,8 +190,8 @@ public class SessionFragmentImplV4Test {
         String other = ImServer.get().createGroup(8312L, "Not Mia's", null, 0, Arrays.asList(8313L), null).cid;
         ImServer.get().sendMessage(8312L, other, MessageContent.TYPE_TEXT, "Hush");
 
-        assertEquals(Arrays.asList("Ben", "Lunch at noon?", "2"), awaitRow(list, ben, "Lunch at noon?"));
-        assertEquals(Arrays.asList("Canoe club", "Paddles at seven", "1"), awaitRow(list, club, "Paddles at seven"));
+        assertRow(list, ben, "Ben", "Lunch at noon?", "2");
+        assertRow(list, club, "Canoe club", "Paddles at seven", "1");
         assertEquals(-1, rowOf(list, other));
     }
 
@@ -201,7 +201,7 @@ public class SessionFragmentImplV4Test {
         signIn();
         ListView list = openMessagesTab();
         String cal = singleChatFrom(8313L, "Lunch at noon?");
-        assertEquals("1", awaitRow(list, cal, "Lunch at noon?").get(2));
+        assertRow(list, cal, "Cal", "Lunch at noon?", "1");
 
         list.performItemClick(list, rowOf(list, cal), 0);
         ActivityController<ChatMsgActivity> screen = Robolectric.buildActivity(ChatMsgActivity.class,
@@ -209,13 +209,13 @@ public class SessionFragmentImplV4Test {
         ChatMsgActivity chat = screen.get();
         ShadowLooper.idleMainLooper();
         assertEquals("Cal", chat.getTitle().toString());
-        assertEquals(Arrays.asList("Cal", "Lunch at noon?", ""), awaitRow(list, cal, "Lunch at noon?"));
+        assertRow(list, cal, "Cal", "Lunch at noon?", "");
 
         ImServer.get().sendMessage(8313L, cal, MessageContent.TYPE_TEXT, "Bring the map");
-        assertEquals(Arrays.asList("Cal", "Bring the map", ""), awaitRow(list, cal, "Bring the map"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, chat.chatAdapter.getCount());
+        await(() -> chat.chatAdapter.getCount() == 2);
         assertEquals("Bring the map", ((MessageContent.TextContent) chat.chatAdapter.getItem(1).messageContent()).text());
+        ShadowLooper.idleMainLooper();
+        assertRow(list, cal, "Cal", "Bring the map", "");
         screen.pause().stop().destroy();
     }
 
@@ -242,19 +242,27 @@ public class SessionFragmentImplV4Test {
         return cid;
     }
 
-    /** The title, last message and unread count the conversation's row shows once it shows the last message given. */
-    private static List<String> awaitRow(ListView list, String cid, String last) throws InterruptedException {
-        List<String> shown = null;
-        for (int i = 0; i < 200 && (shown == null || !last.equals(shown.get(1))); i++) {
+    /** The conversation's row shows the title, last message and unread count expected (once the pushes came). */
+    private static void assertRow(ListView list, String cid, String... expected) throws Exception {
+        await(() -> Arrays.asList(expected).equals(row(list, cid)));
+        assertEquals(Arrays.asList(expected), row(list, cid));
+    }
+
+    /** The title, last message and unread count the conversation's row shows; null for no row. */
+    private static List<String> row(ListView list, String cid) {
+        int row = rowOf(list, cid);
+        View view = row < 0 ? null : list.getAdapter().getView(row, null, list);
+        return view == null ? null : Arrays.asList(((TextView) view.findViewById(R.id.session_title)).getText().toString(),
+                ((TextView) view.findViewById(R.id.session_last_message)).getText().toString(),
+                ((TextView) view.findViewById(R.id.session_unread)).getText().toString());
+    }
+
+    /** Lets the pushes come (for up to two seconds) until the condition holds. */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-            int row = rowOf(list, cid);
-            View view = row < 0 ? null : list.getAdapter().getView(row, null, list);
-            shown = view == null ? null : Arrays.asList(((TextView) view.findViewById(R.id.session_title)).getText().toString(),
-                    ((TextView) view.findViewById(R.id.session_last_message)).getText().toString(),
-                    ((TextView) view.findViewById(R.id.session_unread)).getText().toString());
         }
-        return shown;
     }
 
     /** The home screen opened last; closed after each test, so its list hears no later test's chats. */
