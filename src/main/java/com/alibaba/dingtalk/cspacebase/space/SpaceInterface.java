@@ -156,9 +156,9 @@ public class SpaceInterface extends BaseConfig {
         if (listener != null) listener.onException("-1", "openGroupSpaceSetting is not available");
     }
 
+    /** The signed-in person likes the space's file (its dentry). */
     public void likeFile(String fileId, int likeType, String spaceId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "likeFile: not wired to a service of this program");
-        if (listener != null) listener.onException("-1", "likeFile is not available");
+        likeDentry(fileId, spaceId, likeType, listener);
     }
 
     public void showLinkShare(android.content.Context context, com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo) {
@@ -237,11 +237,24 @@ public class SpaceInterface extends BaseConfig {
         return getInstance();
     }
 
-    /** Downloads a space file; without space, the listener hears it can't. */
+    /** Downloads a space file as the overload below does; the listener gets its path, or the error. */
     public void a(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
-                  com.alibaba.dingtalk.cspacebase.SpaceDownloadListener listener) {
-        unnamed.AppLogger.log("SpaceInterface", "SpaceInterface", "download: not wired to a screen of this program");
-        if (listener != null) listener.onError("-1", "space download is not available");
+                  final com.alibaba.dingtalk.cspacebase.SpaceDownloadListener listener) {
+        a(spaceDo, new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String>() {
+            @Override
+            public void onDataReceived(String path) {
+                listener.onSuccess(path);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                listener.onError(code, reason);
+            }
+
+            @Override
+            public void onProgress(String data, int progress) {
+            }
+        });
     }
 
     /**
