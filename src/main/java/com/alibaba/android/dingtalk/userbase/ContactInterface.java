@@ -906,8 +906,10 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openLocalContacts: not wired to a screen of this program");
     }
 
+    /** Opens the contacts page of the org (the bundle's org_id), as the org contacts link does. */
     public void openOrgPage(android.app.Activity activity, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgPage: not wired to a screen of this program");
+        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("dingtalk://dingtalkclient/page/orgcontact?orgId=" + bundle.getLong("org_id"));
     }
 
     /**
@@ -1213,8 +1215,15 @@ public class ContactInterface {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openSetPassword: not wired to a screen of this program");
     }
 
+    /** Opens home on its contacts tab (the tab app home switches to, whichever way it reads its intent). */
     public void openHomeContact(android.app.Activity activity) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openHomeContact: not wired to a screen of this program");
+        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.dingtalk.com/ding/home.html", new com.alibaba.doraemon.navigator.IntentRewriter() {
+                    @Override
+                    public Intent onIntentRewrite(Intent intent) {
+                        return intent.putExtra("to_app", "contact_contact");
+                    }
+                });
     }
 
     public void openMineDrawer(android.content.Context context) {
