@@ -19,11 +19,15 @@ import com.alibaba.android.calendar.fragment.ScheduleFragmentImpl;
 import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,7 +45,8 @@ import unnamed.CalendarSelectionStore;
 /**
  * The schedule list, opened as home's calendar page opens it (CalendarInterface.openCalendar with
  * the link's extras): the schedule page (the second one, or the first when its switch is off)
- * shows the linked day with its kept event in the day view.
+ * shows the linked day with its kept event in the day view. The shared calendar link opens it on
+ * another person's calendars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -149,6 +154,46 @@ public class NewScheduleListActivityTest {
         } finally {
             CalendarSelectionStore.saveMode(kept);
         }
+    }
+
+    /** The shared calendar link opens the schedule list on the events of the calendars the sharing person owns. */
+    @Test
+    public void theSharedCalendarLinkShowsTheSharingPersonsEvents() throws Exception {
+        Time today = new Time(TimeZone.getDefault().getID());
+        today.set(System.currentTimeMillis());
+        String day = today.format("%Y%m%d");
+        for (long owner : new long[]{5331L, 5332L}) {
+            CalendarObject calendar = new CalendarObject();
+            calendar.calendarId = owner;
+            calendar.folderId = "folder-" + owner;
+            calendar.owner = owner;
+            calendar.version = 1;
+            CalendarEventObject event = new CalendarEventObject();
+            event.uniqueId = "shared-" + owner;
+            event.subject = "Visit " + owner;
+            event.startTime = at(day + "T100000");
+            event.endTime = at(day + "T110000");
+            calendar.events.add(event);
+            CalendarDataCenter.getInstance().saveCalendar(calendar);
+        }
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/action/sharedcalendar?uid=5331");
+        Intent toLinkScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(BokuiActivity.class, toLinkScreen).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewScheduleListActivity.class.getName(), opened.getComponent().getClassName());
+        NewScheduleListActivity screen = Robolectric.buildActivity(NewScheduleListActivity.class, opened).setup().get();
+        settle();
+
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(AppResources.Ids.fragment_container);
+        List<BaseCalendarDiurnalEventView> events = new ArrayList<>();
+        collect(page.getView(), events);
+        List<String> subjects = new ArrayList<>();
+        for (BaseCalendarDiurnalEventView view : events) {
+            subjects.add(view.getEvent().getSubject());
+        }
+        assertTrue(subjects.toString(), subjects.contains("Visit 5331") && !subjects.contains("Visit 5332"));
     }
 
     private static void texts(View view, List<String> out) {

@@ -112,8 +112,9 @@ public class CalendarInterface extends BaseConfig {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSystemCalendarDetail: not wired to a screen of this program");
     }
 
-    public void openSharedCalendar(android.app.Activity activity, long arg1) {
-        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSharedCalendar: not wired to a screen of this program");
+    /** Opens the schedule list on the calendar the person (uid) shares. */
+    public void openSharedCalendar(android.app.Activity activity, long uid) {
+        openCalendar(activity, new Intent().putExtra("user_id", uid));
     }
 
     /** The link to the free/busy view of the target's calendar, from the calendar service. */
