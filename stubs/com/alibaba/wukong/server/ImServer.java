@@ -152,6 +152,10 @@ public final class ImServer {
 
     public synchronized Conv getConversation(long openId, String cid) throws Refused {
         Conv c = convs.get(cid);
+        if (c == null && (openId + ":" + openId).equals(cid)) {
+            // each person's chat with themselves (what they send to themselves) is there from the start
+            c = singleChat(openId, openId);
+        }
         if (c == null) {
             throw new Refused("404", "conversation not found");
         }
@@ -600,7 +604,9 @@ public final class ImServer {
             c.type = 1;
             c.createdAt = System.currentTimeMillis();
             c.members.add(a);
-            c.members.add(b);
+            if (b != a) {
+                c.members.add(b);
+            }
             convs.put(cid, c);
         }
         return c;

@@ -756,10 +756,18 @@ public class IMInterface {
         AppLogger.log("IMInterface", "IMInterface", "forwardMessages: not wired to a screen of this program, mids=" + messageIds);
     }
 
-    /** Forwards one message to a conversation (the forward object's toCid); no file holds the forward screen, so it is logged. */
+    /**
+     * Forwards one message to a conversation (the forward object's toCid): the chat screen of the menu seed hears
+     * it as the forward picker's broadcast and sends the message on.
+     */
     public void forwardMessage(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity,
                                com.alibaba.android.dingtalkim.base.model.MessageForwardObject forwardObject) {
-        AppLogger.log("IMInterface", "IMInterface", "forwardMessage: not wired to a screen of this program, mid=" + forwardObject.messageId);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                .putExtra("conversation_id", forwardObject.toCid)
+                .putExtra("message_id", String.valueOf(forwardObject.messageId))
+                .putExtra("intent_key_menu_seed", forwardObject.menuSeed)
+                .putExtra("forward_biz_type", forwardObject.bizType)
+                .putExtra("media_id", forwardObject.mediaId));
     }
 
     /**

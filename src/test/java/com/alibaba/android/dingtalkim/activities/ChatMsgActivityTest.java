@@ -159,6 +159,22 @@ public class ChatMsgActivityTest {
         assertTrue(Toasts.latest().startsWith("Forward failed: "));
     }
 
+    /** A video message's "send to myself" item forwards it to the person's own chat, which then shows it. */
+    @Test
+    public void aMessageSentToMyselfShowsInMyOwnChat() throws Exception {
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("note this");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        unnamed.VideoMessageHelper.forwardMessage(chat, chat.chatAdapter.getItem(0), chat.menuSeed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String mine = com.alibaba.android.dingtalkim.imtools.ConversationUtils.buildSingleConversationId(ME, ME);
+        ChatMsgActivity myself = ChatScreens.open(mine);
+        assertEquals("note this", ((MessageContent.TextContent) myself.chatAdapter.getItem(myself.chatAdapter.getCount() - 1).messageContent()).text());
+    }
+
     /** With the forward optimization on, the chat's forward handler takes the picker's choice instead. */
     @Test
     public void theForwardHandlerForwardsWhenItsSwitchIsOn() throws Exception {
