@@ -416,8 +416,11 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "addParent: not wired to a screen of this program");
     }
 
-    public void openInteractToolbarPlugin(unnamed.InteractToolbarParam arg0) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openInteractToolbarPlugin: not wired to a screen of this program");
+    /** Runs the plug-in of the chat's interaction toolbar: the toolbar of the chat (param's cid) hears it and shows its state. */
+    public void openInteractToolbarPlugin(unnamed.InteractToolbarParam param) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext())
+                .sendBroadcast(new Intent("action.updateToolbarInteractStatus").putExtra("cid", param.cid)
+                        .putExtra("pluginId", unnamed.NumberUtils.parseLong(param.pluginId, 0L)));
     }
 
     public void openFileHelper(android.content.Context context) {

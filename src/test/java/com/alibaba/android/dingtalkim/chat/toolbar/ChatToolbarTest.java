@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -161,6 +166,31 @@ public class ChatToolbarTest {
         RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
         assertTrue(bar.getVisibility() != View.VISIBLE);
         assertEquals(0, bar.getAdapter().getItemCount());
+    }
+
+    /** The toolbar plug-in link runs the plug-in of the chat shown: the server keeps the interaction, the toolbar shows it done. */
+    @Test
+    public void theToolbarPluginLinkRunsThePluginOfTheChat() throws Exception {
+        addPlugin(8L, "Sign", "https://example.invalid/sign");
+        switchToolbar(true);
+        final ChatMsgActivity chat = open();
+        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getAdapter().getItemCount() == 1;
+            }
+        });
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/action/interactToolbarPlugin?cid=" + group.conversationId() + "&pluginId=8");
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(com.alibaba.android.dingtalkim.chat.toolbar.bean.ToolbarInteractStatusEnum.Success,
+                ((com.alibaba.android.dingtalkim.chat.toolbar.ui.ToolbarAdapter) bar.getAdapter()).interactStatuses.get(8L));
+        assertEquals(Arrays.asList(8L), ImServer.get().toolbar(ME, group.conversationId()).pluginClicks);
     }
 
     /** A plug-in the person interacts with (the page's broadcast) shows the server's answer: a refusal is undone. */
