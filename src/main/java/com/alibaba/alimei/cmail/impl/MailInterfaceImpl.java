@@ -65,6 +65,44 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     /**
+     * Opens the mail editor on a new mail with the space files as its attachments, once each is downloaded to this
+     * phone (a file that can't be is left out).
+     */
+    @Override
+    public void sendFilesAsEmail(final android.app.Activity activity, java.util.ArrayList<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> files) {
+        final java.util.ArrayList<android.net.Uri> attachments = new java.util.ArrayList<>();
+        final java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(files.size());
+        for (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file : files) {
+            com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().a(file, new ApiEventListener<String>() {
+                @Override
+                public void onDataReceived(String path) {
+                    synchronized (attachments) {
+                        attachments.add(android.net.Uri.fromFile(new java.io.File(path)));
+                    }
+                    done();
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    unnamed.CMailLogger.log("sendFilesAsEmail", "space file not downloaded: " + reason);
+                    done();
+                }
+
+                @Override
+                public void onProgress(String data, int progress) {
+                }
+
+                private void done() {
+                    if (left.decrementAndGet() == 0) {
+                        activity.startActivity(new android.content.Intent(activity, com.alibaba.alimei.mail.activity.MailComposeActivity.class)
+                                .putParcelableArrayListExtra(com.alibaba.alimei.mail.fragment.MailComposeFragment.EXTRA_ATTACHMENTS, attachments));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
      * Opens the participant picker of the account's mail (by its server id; the current account for
      * none) once the account is signed in and the mail loaded.
      */

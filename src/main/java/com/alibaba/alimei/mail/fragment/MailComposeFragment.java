@@ -81,6 +81,8 @@ public class MailComposeFragment extends MailBaseFragment {
     public static final String EXTRA_TO_EMAIL = "to_email";
     public static final String EXTRA_SUBJECT = "subject";
     public static final String EXTRA_CIDS = "cids";
+    /** Files of this phone a new mail comes with as attachments. */
+    public static final String EXTRA_ATTACHMENTS = "attachments";
 
     /** What is written: a new mail, a reply, a reply to all, a forward, or an edit of a draft. */
     public enum ComposeTypeValue {
@@ -252,6 +254,10 @@ public class MailComposeFragment extends MailBaseFragment {
                 ArrayList<String> cids = args.getStringArrayList(EXTRA_CIDS);
                 if (cids != null && !cids.isEmpty()) {
                     getReceiverListModelFromServer(composeTypeValue.value, cids);
+                }
+                ArrayList<Uri> files = args.getParcelableArrayList(EXTRA_ATTACHMENTS);
+                if (files != null) {
+                    addAttachments(files);
                 }
                 break;
         }

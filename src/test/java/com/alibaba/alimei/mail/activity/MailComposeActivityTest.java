@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.alibaba.alimei.mail.fragment.MailComposeFragment;
 import com.alibaba.alimei.mail.widget.RecipientsAddressPanel;
 import com.alibaba.alimei.cmail.richeditor.RichEditor;
 import com.alibaba.alimei.server.MailServer;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.dingtalk.cspace.server.SpaceServer;
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.android.rimet.utils.UrlUtils;
 
 import org.junit.After;
@@ -25,12 +29,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
+import unnamed.EmailMenuPlugin;
+import unnamed.PicViewContext;
 import unnamed.R;
 
 /**
  * The mail editor, opened by the link "/page/mailcompose" (a profile's e-mail row opens it the same
  * way): it comes addressed to the link's e-mail with its subject, and "send" sends the mail from the
- * signed-in mail account to the recipients through the mail server.
+ * signed-in mail account to the recipients through the mail server. The picture viewer opens it with
+ * a space file attached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -83,6 +92,44 @@ public class MailComposeActivityTest {
         }
         assertEquals(page.getString(R.string.dt_cmail_compose_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    /** The picture viewer's "send by mail" on a space file opens the editor with the file attached; the mail sent carries it. */
+    @Test
+    public void aSpaceFileSentByMailIsAttached() throws Exception {
+        final android.support.v4.app.FragmentActivity viewer = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        PicViewContext context = new PicViewContext();
+        context.host = new PicViewContext.Host() {
+            @Override
+            public android.support.v4.app.FragmentActivity getActivity() {
+                return viewer;
+            }
+
+            @Override
+            public com.alibaba.wukong.im.Message getCurrentMessage() {
+                return null;
+            }
+        };
+        context.picture = new PhotoObject();
+        context.space = new SpaceDo();
+        context.space.spaceId = "space-compose";
+        context.space.fileName = "plan.png";
+        context.space.fileId = SpaceServer.get().upload("space-compose", "plan.png", "the plan".getBytes(StandardCharsets.UTF_8));
+        EmailMenuPlugin plugin = new EmailMenuPlugin();
+        plugin.onClick(plugin.createMenuObject(context).get(0), context);
+
+        Intent opened = shadowOf(viewer).getNextStartedActivity();
+        MailComposeActivity page = Robolectric.buildActivity(MailComposeActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) view(page, R.id.compose_attachment_count)).getText().toString());
+        RecipientsAddressPanel to = view(page, R.id.compose_to);
+        to.getInput().setText("dora.compose@example.com");
+        to.commitInput();
+        page.findViewById(R.id.compose_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String mailId = MailServer.getInstance().mailIds("dora.compose@example.com").get(0);
+        assertEquals("the plan", new String(MailServer.getInstance().download("dora.compose@example.com", mailId, "att-1"), StandardCharsets.UTF_8));
     }
 
     /** Without a recipient nothing is sent; a mail the server refuses (no account signed in) keeps the editor open. */
