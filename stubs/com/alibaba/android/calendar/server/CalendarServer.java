@@ -1,18 +1,23 @@
 // Stands in for the calendar service of the program's server. It runs in process behind the
 // long-connection server stand-in: the IDL calls sent as "/r/CalendarSyncIService/<method>" are
 // answered from the calendars it keeps in memory by folder; a calendar asked for is pushed down to
-// the device through the calendar's sync, as the server's sync would.
+// the device through the calendar's sync, as the server's sync would. A check-in code stands for an
+// event it keeps ("/r/CalendarIService/checkIn"): the person who checks in with it is kept on the
+// event; an unknown code is refused.
 package com.alibaba.android.calendar.server;
 
 import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
 import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.base.model.idl.CalendarUniqueKeyModel;
+import com.alibaba.android.calendar.data.idl.model.CalendarCheckInResultModel;
+import com.alibaba.android.calendar.data.idl.service.CalendarIService;
 import com.alibaba.android.calendar.data.idl.service.CalendarSyncIService;
 import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventModel;
 import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventOperationModel;
 import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventSyncRequestModel;
 import com.alibaba.android.sdk.calendar.impl.platform.network.model.EventSyncResponseModel;
 import com.alibaba.android.user.server.UserServer;
+import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncData;
 import com.selrovel.idl.client.RequestHandler;
@@ -21,7 +26,11 @@ import com.selrovel.protocol.server.LwpServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import unnamed.SyncDispatcher;
 
@@ -36,6 +45,7 @@ public final class CalendarServer implements CalendarSyncIService {
 
     public static void plugIn(LwpServer server) {
         UserServer.serve(server, CalendarSyncIService.class, INSTANCE);
+        UserServer.serve(server, CalendarIService.class, INSTANCE);
     }
 
     /** Keeps a calendar as created or changed, replacing the one with its id. */
@@ -47,6 +57,46 @@ public final class CalendarServer implements CalendarSyncIService {
             }
         }
         calendars.add(calendar);
+    }
+
+    /** The event each check-in code stands for ("folderId/uniqueId"), as its organiser's check-in page shows the code. */
+    private final Map<String, String> checkInCodes = new HashMap<String, String>();
+    /** The people checked in to each event, by "folderId/uniqueId". */
+    private final Map<String, Set<Long>> checkIns = new HashMap<String, Set<Long>>();
+
+    /** A new check-in code of the kept event; null for an event it doesn't keep. */
+    public synchronized String checkInCode(String folderId, String uniqueId) {
+        if (find(folderId, uniqueId) == null) {
+            return null;
+        }
+        String code = "C" + (checkInCodes.size() + 1) + "-" + uniqueId;
+        checkInCodes.put(code, folderId + "/" + uniqueId);
+        return code;
+    }
+
+    /** The people checked in to the event. */
+    public synchronized Set<Long> checkedIn(String folderId, String uniqueId) {
+        Set<Long> people = checkIns.get(folderId + "/" + uniqueId);
+        return people == null ? new HashSet<Long>() : new HashSet<Long>(people);
+    }
+
+    /** The signed-in person checks in to the event of the code. */
+    public void checkIn(String checkInCode, RequestHandler<CalendarCheckInResultModel> handler) {
+        String event;
+        synchronized (this) {
+            event = checkInCodes.get(checkInCode);
+            if (event != null) {
+                if (!checkIns.containsKey(event)) {
+                    checkIns.put(event, new HashSet<Long>());
+                }
+                checkIns.get(event).add(AuthService.getInstance().getOpenId());
+            }
+        }
+        if (event == null) {
+            handler.caught(new ResultError("404", "no such check-in code"), null);
+            return;
+        }
+        handler.onSuccess(new CalendarCheckInResultModel());
     }
 
     private synchronized CalendarModel find(String folderId, String uniqueId) {

@@ -91,8 +91,20 @@ public class CalendarInterface extends BaseConfig {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInPage: not wired to a screen of this program");
     }
 
-    public void openCheckInByCode(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCheckInByCode: not wired to a screen of this program");
+    /** Checks the person in to the event of the code, on the calendar service; a refusal shows its reason. */
+    public void openCheckInByCode(android.app.Activity activity, java.lang.String code) {
+        unnamed.ServiceLocator3.getService(com.alibaba.android.calendar.data.idl.service.CalendarIService.class).checkIn(code,
+                new com.alibaba.android.dingtalkbase.rpc.RequestCallback<com.alibaba.android.calendar.data.idl.model.CalendarCheckInResultModel>() {
+                    @Override
+                    public void onLoadSuccess(com.alibaba.android.calendar.data.idl.model.CalendarCheckInResultModel result) {
+                        unnamed.ActivityUtils2.showToast(unnamed.R.string.dt_calendar_check_in_success);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason, Throwable error) {
+                        unnamed.ActivityUtils2.showError(code, reason);
+                    }
+                });
     }
 
     /** The calendar's home is its schedule list: opens it with the link's extras (the view, the day). */
