@@ -76,9 +76,9 @@ public final class MessageUtils {
         return message != null && message.messageContent() instanceof MessageContent.CommonVideoContent;
     }
 
-    /** A picture kept in a space: the server keeps none (its pictures are sent as themselves). */
+    /** A picture kept in the cloud space (content type 203, its file as the content's data). */
     public static boolean isSpaceImage(Message message) {
-        return false;
+        return message != null && message.messageContent() != null && message.messageContent().type() == 203;
     }
 
     /** A picture kept in the old cloud disk: the server keeps none. */
@@ -86,9 +86,10 @@ public final class MessageUtils {
         return false;
     }
 
-    /** The space file a message carries: no message carries one here. */
+    /** The space file a message carries: a space picture's, or a space file's (content type 500, as SpaceFileTask sends it). */
     public static com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo getSpaceDo(Message message) {
-        return null;
+        boolean spaceFile = message != null && message.messageContent() != null && message.messageContent().type() == 500;
+        return isSpaceImage(message) || spaceFile ? MessageConverter.toSpaceDo(message) : null;
     }
 
     /** A message that may be handed on: one the server has taken (it has an id). */

@@ -4,8 +4,12 @@ import com.alibaba.android.dingtalkim.base.model.FileType;
 import com.alibaba.android.dingtalkim.base.model.MediaDownloadParam;
 import com.alibaba.android.dingtalkim.base.model.MediaDownloadResult;
 import com.alibaba.android.dingtalkim.base.model.MediaType;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.dingtalk.cspace.server.SpaceServer;
 import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageImpl;
 
@@ -113,6 +117,28 @@ public class MediaDownloadManagerTest {
         assertTrue(clip.filePath.contains("VideoMsgDownloader"));
         assertTrue(clip.filePath.endsWith("holiday.mp4"));
         assertEquals("video", new String(Files.readAllBytes(new File(clip.filePath).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A picture kept in the cloud space comes down from the space into the pictures' folder. */
+    @Test
+    public void aSpacePictureIsDownloadedFromTheSpace() throws Exception {
+        SpaceDo file = new SpaceDo();
+        file.spaceId = "space-download";
+        file.fileName = "board.png";
+        file.fileType = "png";
+        file.fileId = SpaceServer.get().upload("space-download", "board.png", "board".getBytes(StandardCharsets.UTF_8));
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        MessageImpl message = (MessageImpl) builder.buildMessage(builder.buildCustomMessageContent(203, 203, "url", 0, MessageJsonUtils.toJson(file)));
+        message.mMid = 51L;
+        Map<MediaType, List<Message>> messages = new EnumMap<>(MediaType.class);
+        messages.put(MediaType.IMAGE, Collections.<Message>singletonList(message));
+
+        Answer answer = grant(messages);
+
+        assertNull(answer.error);
+        assertEquals(51L, answer.results.get(0).mid);
+        assertTrue(answer.results.get(0).filePath.contains("ImageMsgDownloader"));
+        assertEquals("board", new String(Files.readAllBytes(new File(answer.results.get(0).filePath).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
