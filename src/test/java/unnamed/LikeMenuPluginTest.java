@@ -8,9 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.dingtalk.cspace.server.SpaceServer;
-import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.wukong.auth.AuthService;
-import com.alibaba.wukong.im.Message;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,20 +37,7 @@ public class LikeMenuPluginTest {
     @Test
     public void aLikedFileIsKeptOnTheSpaceServer() {
         AuthService.getInstance().autoLogin(5301L);
-        final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PicViewContext context = new PicViewContext();
-        context.host = new PicViewContext.Host() {
-            @Override
-            public FragmentActivity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public Message getCurrentMessage() {
-                return null;
-            }
-        };
-        context.picture = new PhotoObject();
+        PicViewContext context = ToMyselfMenuPluginTest.viewerOf(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         context.space = new SpaceDo();
         context.space.spaceId = "space-53";
         context.space.fileId = "photo-53";

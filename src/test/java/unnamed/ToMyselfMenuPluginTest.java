@@ -26,7 +26,8 @@ import java.util.List;
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ToMyselfMenuPluginTest {
 
-    private static PicViewContext viewerOf(final FragmentActivity activity) {
+    /** The picture viewer's context of the screen, on an empty picture. */
+    public static PicViewContext viewerOf(final FragmentActivity activity) {
         PicViewContext context = new PicViewContext();
         context.host = new PicViewContext.Host() {
             @Override

@@ -16,7 +16,6 @@ import com.alibaba.alimei.cmail.richeditor.RichEditor;
 import com.alibaba.alimei.server.MailServer;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cspace.server.SpaceServer;
-import com.alibaba.laiwang.photokit.browser.PhotoObject;
 import com.alibaba.android.rimet.utils.UrlUtils;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import unnamed.EmailMenuPlugin;
 import unnamed.PicViewContext;
 import unnamed.R;
+import unnamed.ToMyselfMenuPluginTest;
 
 /**
  * The mail editor, opened by the link "/page/mailcompose" (a profile's e-mail row opens it the same
@@ -97,20 +97,8 @@ public class MailComposeActivityTest {
     /** The picture viewer's "send by mail" on a space file opens the editor with the file attached; the mail sent carries it. */
     @Test
     public void aSpaceFileSentByMailIsAttached() throws Exception {
-        final android.support.v4.app.FragmentActivity viewer = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        PicViewContext context = new PicViewContext();
-        context.host = new PicViewContext.Host() {
-            @Override
-            public android.support.v4.app.FragmentActivity getActivity() {
-                return viewer;
-            }
-
-            @Override
-            public com.alibaba.wukong.im.Message getCurrentMessage() {
-                return null;
-            }
-        };
-        context.picture = new PhotoObject();
+        android.support.v4.app.FragmentActivity viewer = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        PicViewContext context = ToMyselfMenuPluginTest.viewerOf(viewer);
         context.space = new SpaceDo();
         context.space.spaceId = "space-compose";
         context.space.fileName = "plan.png";

@@ -168,12 +168,11 @@ public class ChatToolbarTest {
         assertEquals(0, bar.getAdapter().getItemCount());
     }
 
-    /** The toolbar plug-in link runs the plug-in of the chat shown: the server keeps the interaction, the toolbar shows it done. */
-    @Test
-    public void theToolbarPluginLinkRunsThePluginOfTheChat() throws Exception {
-        addPlugin(8L, "Sign", "https://example.invalid/sign");
+    /** The chat of the group whose toolbar is on with the one plug-in, once the toolbar shows it. */
+    private ChatMsgActivity openWithPlugin(long pluginId, String title) throws Exception {
+        addPlugin(pluginId, title, "https://example.invalid/" + pluginId);
         switchToolbar(true);
-        final ChatMsgActivity chat = open();
+        ChatMsgActivity chat = open();
         final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
         await(new Callable<Boolean>() {
             @Override
@@ -181,6 +180,13 @@ public class ChatToolbarTest {
                 return bar.getAdapter().getItemCount() == 1;
             }
         });
+        return chat;
+    }
+
+    /** The toolbar plug-in link runs the plug-in of the chat shown: the server keeps the interaction, the toolbar shows it done. */
+    @Test
+    public void theToolbarPluginLinkRunsThePluginOfTheChat() throws Exception {
+        RecyclerView bar = (RecyclerView) openWithPlugin(8L, "Sign").findViewById(R.id.native_menu_bar);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
@@ -196,16 +202,8 @@ public class ChatToolbarTest {
     /** A plug-in the person interacts with (the page's broadcast) shows the server's answer: a refusal is undone. */
     @Test
     public void anInteractionTheServerRefusesFailsThenResets() throws Exception {
-        addPlugin(7L, "Vote", "https://example.invalid/vote");
-        switchToolbar(true);
-        final ChatMsgActivity chat = open();
-        final RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bar.getAdapter().getItemCount() == 1;
-            }
-        });
+        final ChatMsgActivity chat = openWithPlugin(7L, "Vote");
+        RecyclerView bar = (RecyclerView) chat.findViewById(R.id.native_menu_bar);
         com.alibaba.android.dingtalkim.chat.toolbar.ui.ToolbarAdapter adapter =
                 (com.alibaba.android.dingtalkim.chat.toolbar.ui.ToolbarAdapter) bar.getAdapter();
 
