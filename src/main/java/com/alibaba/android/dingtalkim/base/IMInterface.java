@@ -416,8 +416,11 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "addParent: not wired to a screen of this program");
     }
 
-    public void openInteractToolbarPlugin(unnamed.InteractToolbarParam arg0) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openInteractToolbarPlugin: not wired to a screen of this program");
+    /** Runs the plug-in of the chat's interaction toolbar: the toolbar of the chat (param's cid) hears it and shows its state. */
+    public void openInteractToolbarPlugin(unnamed.InteractToolbarParam param) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext())
+                .sendBroadcast(new Intent("action.updateToolbarInteractStatus").putExtra("cid", param.cid)
+                        .putExtra("pluginId", unnamed.NumberUtils.parseLong(param.pluginId, 0L)));
     }
 
     public void openFileHelper(android.content.Context context) {
@@ -756,10 +759,18 @@ public class IMInterface {
         AppLogger.log("IMInterface", "IMInterface", "forwardMessages: not wired to a screen of this program, mids=" + messageIds);
     }
 
-    /** Forwards one message to a conversation (the forward object's toCid); no file holds the forward screen, so it is logged. */
+    /**
+     * Forwards one message to a conversation (the forward object's toCid): the chat screen of the menu seed hears
+     * it as the forward picker's broadcast and sends the message on.
+     */
     public void forwardMessage(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity,
                                com.alibaba.android.dingtalkim.base.model.MessageForwardObject forwardObject) {
-        AppLogger.log("IMInterface", "IMInterface", "forwardMessage: not wired to a screen of this program, mid=" + forwardObject.messageId);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                .putExtra("conversation_id", forwardObject.toCid)
+                .putExtra("message_id", String.valueOf(forwardObject.messageId))
+                .putExtra("intent_key_menu_seed", forwardObject.menuSeed)
+                .putExtra("forward_biz_type", forwardObject.bizType)
+                .putExtra("media_id", forwardObject.mediaId));
     }
 
     /**
