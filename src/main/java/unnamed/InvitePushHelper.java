@@ -7,6 +7,7 @@ import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicInvitePushModel;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicMemberStatusPushModel;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicStopRingingPushModel;
 import com.alibaba.android.mcslive.push.IPushEventListener;
+import com.alibaba.wukong.CallbackUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,10 +41,16 @@ public final class InvitePushHelper {
             listeners.remove(listener);
         }
 
-        void dispatch(T model) {
-            for (IPushEventListener<T> listener : listeners) {
-                listener.onPushEvent(model);
-            }
+        /** On the main thread, where the listeners show what the push tells. */
+        void dispatch(final T model) {
+            CallbackUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (IPushEventListener<T> listener : listeners) {
+                        listener.onPushEvent(model);
+                    }
+                }
+            });
         }
     }
 

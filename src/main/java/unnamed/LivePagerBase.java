@@ -5,6 +5,7 @@ import android.app.Application;
 import android.view.View;
 
 import com.alibaba.android.slide.view.SlideContainerView;
+import com.alibaba.doraemon.lifecycle.ActivityLifecycleCallbacksCompatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * The sliding list of lives: it shows one entry at a time in the container view, as the page its
  * type makes (createContainer), and a slide moves to the next or previous entry; the page left is
- * hidden and its view dropped.
+ * hidden and its view dropped. The page shown is hidden too when the screen ends, which releases its player.
  */
 public abstract class LivePagerBase<T extends LiveVideoItem> implements SlideContainerView.OnSlideListener {
     protected final Activity activity;
@@ -25,6 +26,17 @@ public abstract class LivePagerBase<T extends LiveVideoItem> implements SlideCon
     public LivePagerBase(Activity activity, Application application) {
         this.activity = activity;
         this.application = application;
+        if (application != null) {
+            application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksCompatAdapter() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == LivePagerBase.this.activity) {
+                        LivePagerBase.this.application.unregisterActivityLifecycleCallbacks(this);
+                        show(-1);
+                    }
+                }
+            });
+        }
     }
 
     /** The page for an entry of this type. */

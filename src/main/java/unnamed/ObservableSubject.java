@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.alibaba.android.avbase.base.notify.IDataChangedListener;
+import com.alibaba.wukong.CallbackUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Hands each published value to the listeners registered at that time. */
+/** Hands each published value, on the main thread (a push is published on the connection's), to the listeners registered then. */
 public final class ObservableSubject<T> {
     private final List<IDataChangedListener<T>> listeners = new CopyOnWriteArrayList<>();
 
@@ -19,9 +20,14 @@ public final class ObservableSubject<T> {
         listeners.remove(listener);
     }
 
-    public void publish(T data) {
-        for (IDataChangedListener<T> listener : listeners) {
-            listener.onDataChanged(data);
-        }
+    public void publish(final T data) {
+        CallbackUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IDataChangedListener<T> listener : listeners) {
+                    listener.onDataChanged(data);
+                }
+            }
+        });
     }
 }

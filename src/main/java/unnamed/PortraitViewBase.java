@@ -19,6 +19,7 @@ import com.alibaba.android.avbase.barrage.plugin.IBarragePlugin;
 import com.alibaba.android.avbase.event.Event;
 import com.alibaba.android.avbase.event.IEventListener;
 import com.alibaba.android.avbase.linkmic.ILinkMicView;
+import com.alibaba.android.avbase.linkmic.LinkMicListener;
 import com.alibaba.android.avbase.plugin.choppyhint.ChoppyHintPlugin;
 import com.alibaba.android.avbase.scene.ILiveScene;
 import com.alibaba.android.avbase.scene.ILiveSceneViewController;
@@ -42,7 +43,8 @@ import java.util.Set;
  * Portrait Live View.
  */
 public abstract class PortraitViewBase extends BaseLivePlayerView implements View.OnClickListener, IEventListener,
-                                                                                     KeyboardRelativeLayout.OnKeyboardListener, FunctionsPlugin.RedDotCallback, MediaPlayGestureController.IAdjustListener {
+                                                                                     KeyboardRelativeLayout.OnKeyboardListener, FunctionsPlugin.RedDotCallback, MediaPlayGestureController.IAdjustListener,
+                                                                                     LinkMicListener {
 
     protected final RelativeLayout topContainer;
     protected final View topBackground;

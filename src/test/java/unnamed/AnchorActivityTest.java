@@ -22,9 +22,11 @@ import com.alibaba.android.dingtalk.live.server.LiveServer;
 import com.alibaba.android.dingtalk.live.ui.anchor2.AnchorActivity;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveActivity;
 import com.alibaba.android.dingtalk.live.ui.replay.ReplayActivity;
+import com.alibaba.android.dingtalk.live.ui.replay.ReplayManager;
 import com.alibaba.android.dingtalk.live.ui.slide.SlideLiveActivity;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.wukong.Callback;
@@ -123,19 +125,43 @@ public class AnchorActivityTest {
         });
     }
 
+    /** A member watches the live from its shared link and leaves; once the host ends it, the link opens its replay, and the host goes live again. */
     @Test
-    public void theSharedLinkOfAnEndedLiveOpensItsReplay() throws Exception {
-        String uuid = end(goLive("Retro"));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-
-        UrlUtils.openUri(from, Uri.parse("dingtalk://dingtalkclient/action/live_share_joinGroup?cid=" + cid + "&uuid=" + uuid
-                + "&isJoinedGroup=true"), (Intent) null);
+    public void theSharedLinkOfALiveWatchedAndEndedOpensItsReplay() throws Exception {
+        String uuid = goLive("Retro");
+        long me = AuthService.getInstance().getOpenId();
+        Uri link = Uri.parse("dingtalk://dingtalkclient/action/live_share_joinGroup?cid=" + cid + "&uuid=" + uuid + "&isJoinedGroup=true");
+        AuthService.getInstance().autoLogin(4402L);
+        Activity viewer = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openUri(viewer, link, (Intent) null);
         ActivityController<SlideLiveActivity> watch = Robolectric.buildActivity(SlideLiveActivity.class, next()).setup();
-        Intent toReplay = next();
+        waitFor("the live shown", () -> PlayerManager.SingletonHolder.getInstance().getLivePlayer() != null);
+        watch.get().onBackPressed();
         watch.pause().stop().destroy();
+        AuthService.getInstance().autoLogin(me);
+        end(uuid);
 
-        assertEquals(ReplayActivity.class.getName(), from.getPackageManager().resolveActivity(toReplay, 0).activityInfo.name);
-        assertEquals(uuid, toReplay.getStringExtra("liveUuid"));
+        AuthService.getInstance().autoLogin(4402L);
+        UrlUtils.openUri(viewer, link, (Intent) null);
+        watch = Robolectric.buildActivity(SlideLiveActivity.class, next()).setup();
+        Intent toReplay = next();
+        assertEquals(ReplayActivity.class.getName(), viewer.getPackageManager().resolveActivity(toReplay, 0).activityInfo.name);
+        ActivityController<ReplayActivity> replay = Robolectric.buildActivity(ReplayActivity.class, toReplay).setup();
+        watch.pause().stop().destroy();
+        AuthService.getInstance().autoLogin(me);
+        try {
+            android.widget.TextView title = replay.get().findViewById(R.id.tv_title);
+            waitFor("the record's title shown", () -> "Retro".equals(title.getText().toString()) && title.isShown());
+            assertFalse(replay.get().isFinishing());
+            assertEquals(uuid, ReplayManager.SingletonHolder.getInstance().uuid);
+        } finally {
+            replay.pause().stop().destroy();
+            ReplayManager.SingletonHolder.getInstance().close();
+        }
+
+        goLive("Retro, part two");
+        assertFalse(anchor.get().isFinishing());
+        assertFalse("Another live is playing".equals(Toasts.latest()));
     }
 
     @Test
@@ -168,6 +194,10 @@ public class AnchorActivityTest {
         });
         waitFor("the application answered", () -> applied[0] != null);
         AuthService.getInstance().autoLogin(me);
+        // The host's link-mic button counts the application.
+        android.widget.TextView count = anchor.get().findViewById(R.id.view_red_dot);
+        waitFor("the application counted", () -> "1".equals(count.getText().toString()));
+        assertTrue(anchor.get().findViewById(R.id.layout_linkmic_call).isShown());
 
         // The host opens the link-mic list and accepts the applicant.
         android.view.View[] accept = new android.view.View[1];
@@ -260,7 +290,8 @@ public class AnchorActivityTest {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
+            // A screen's request for a permission is not a screen of the program.
+            if (started != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
                 return started;
             }
             Thread.sleep(10);

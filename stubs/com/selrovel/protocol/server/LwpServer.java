@@ -1,7 +1,9 @@
 // Stands in for the long-connection (LWP) server that the program's connection reaches over the
 // network. It runs in process: every request it is sent is kept, and answered by the handler
 // plugged in for its path from what that handler holds in memory; a path nobody handles gets 404.
-// Pushes go to every open channel. Other parts plug their services in with register().
+// Pushes go to every open channel; one that no device answered within RESEND_MS is sent again to the
+// channels still open, up to RESENDS times, as the real server sends an unacknowledged push again.
+// Other parts plug their services in with register().
 package com.selrovel.protocol.server;
 
 import com.selrovel.protocol.android.AbstractMessage;
@@ -19,8 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class LwpServer {
@@ -84,8 +87,10 @@ public final class LwpServer {
     }
 
     private static final LwpServer INSTANCE = new LwpServer();
+    private static final long RESEND_MS = 1000L;
+    private static final int RESENDS = 3;
 
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService io = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final List<Channel> channels = new CopyOnWriteArrayList<Channel>();
@@ -254,9 +259,13 @@ public final class LwpServer {
         return signedIn.get("token");
     }
 
-    /** Sends a request of the server to every open channel. */
+    /** Sends a request of the server to every open channel, and again while no device answers it. */
     public void push(final Request push) {
-        for (final Channel channel : channels) {
+        push(push, new ArrayList<Channel>(channels), RESENDS);
+    }
+
+    private void push(final Request push, final List<Channel> to, final int resends) {
+        for (final Channel channel : to) {
             io.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -265,6 +274,16 @@ public final class LwpServer {
                     }
                 }
             });
+        }
+        if (resends > 0) {
+            io.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    if (ackOf(push.header("mid")) == null) {
+                        push(push, to, resends - 1);
+                    }
+                }
+            }, RESEND_MS, TimeUnit.MILLISECONDS);
         }
     }
 
