@@ -34,6 +34,7 @@ import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,13 @@ public class AnchorActivityTest {
     private ActivityController<Activity> from;
     private String cid;
 
+    private long signedIn;
+
+    @Before
+    public void setUp() {
+        signedIn = AuthService.getInstance().getOpenId();
+    }
+
     @After
     public void tearDown() {
         if (anchor != null) {
@@ -69,6 +77,7 @@ public class AnchorActivityTest {
             create.pause().stop().destroy();
         }
         AnchorManager.getInstance().destroy();
+        AuthService.getInstance().autoLogin(signedIn);
     }
 
     @Test
@@ -166,6 +175,8 @@ public class AnchorActivityTest {
 
     @Test
     public void aViewersApplicationShowsInTheHostsLinkMicListAndAcceptingItInvitesThemOntoTheLinkMic() throws Exception {
+        // The host is signed in on this device; a member of the group applies from theirs.
+        AuthService.getInstance().autoLogin(4401L);
         String uuid = goLive("Ask me anything");
         long me = AuthService.getInstance().getOpenId();
         List<LinkMicInvitePushModel> invites = Collections.synchronizedList(new ArrayList<LinkMicInvitePushModel>());
