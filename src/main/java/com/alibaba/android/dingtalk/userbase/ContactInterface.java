@@ -1224,7 +1224,7 @@ public class ContactInterface {
     /** Opens home on its contacts tab (the tab app home switches to, whichever way it reads its intent). */
     public void openHomeContact(android.app.Activity activity) {
         ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
-                .to("https://qr.dingtalk.com/ding/home.html", new com.alibaba.doraemon.navigator.IntentRewriter() {
+                .to("https://qr.app.example/ding/home.html", new com.alibaba.doraemon.navigator.IntentRewriter() {
                     @Override
                     public Intent onIntentRewrite(Intent intent) {
                         return intent.putExtra("to_app", "contact_contact");
