@@ -35,13 +35,13 @@ public class PicViewContext {
     public boolean canFindInChat;
     /** The pictures the viewer pages through; none when it shows the one anchored picture. */
     public java.util.List<PhotoObject> pictures;
-    /** The message the pictures were opened from. */
+    /** The message of the picture shown, as its chat keeps it (or the one the pictures were opened from). */
     public Message message;
     /** Nothing may be sent on or changed from the viewer. */
     public boolean readOnly;
     /** The menu's seed, handed on to the screen a menu item opens. */
     public long menuSeed;
-    /** The message id the viewer was opened at; 0 when none. */
+    /** The message id the viewer is anchored at (the picture shown's, in a chat); 0 when none. */
     public long anchorId;
 
     /** The message id the viewer was opened at, 0 for no context. */

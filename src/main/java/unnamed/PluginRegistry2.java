@@ -72,6 +72,13 @@ public final class PluginRegistry2 implements GeneratedCode {
                 MenuAllSelectConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
+        // The picture viewer's menu plug-ins ("im_chat_photo_browser_high_frequency" and "_low_frequency"
+        // list them), in their configured forms.
+        for (Class<?> c : new Class<?>[]{ForwardMenuPluginWithConfig.class, ToContactMenuPluginWithConfig.class,
+                ToMyselfMenuPluginWithConfig.class, NavigateMenuPluginWithConfig.class, EmailMenuPluginWithConfig.class,
+                LikeMenuPluginWithConfig.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
         // The chat message menu's copy, forward and delete, under the names the menu list's config gives them.
         classNames.put(CopyMenu.class, "im_chat_menu_copy");
         classNames.put(ForwardMenu.class, "im_chat_menu_forward");

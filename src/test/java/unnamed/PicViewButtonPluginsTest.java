@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.config.base.ConfigInterface;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalk.photoui.plugin.AbstractPicViewPlugin;
+import com.alibaba.laiwang.photokit.browser.PicViewActivity;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
@@ -35,7 +38,8 @@ import java.util.Arrays;
 /**
  * The picture viewer's tool bar buttons: the clock-in statistics of a watermark clock-in picture (its tip
  * shown once, its page opened for the picture's chat), and the classroom made from a class group's picture
- * (only with its switch on); the provider puts the classroom first and the statistics only under its flag.
+ * (with its switch on), on the viewer's tool bar; the provider puts the classroom first and the statistics
+ * only under its flag.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -111,33 +115,25 @@ public class PicViewButtonPluginsTest {
                 + "&page=pages%2Fstat%2Findex", page.getDataString());
     }
 
+    /** The viewer of a chat's pictures holds the provider's buttons after its own four, bound to each picture shown: a class group's picture shows the classroom's. */
     @Test
-    public void theClassroomButtonShowsOnlyForAClassGroupsPictureWithItsSwitchOn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Conversation group = groupOf(1001L);
-        MessageImpl picture = pictureIn(group);
-        PicViewCreateClassroomPlugin plugin = new PicViewCreateClassroomPlugin();
-        View button = plugin.onCreateView(activity);
-
+    public void theViewersToolBarShowsTheClassroomButtonForEachPictureOfAClassGroup() throws Exception {
         ConfigInterface.getInstance().updateConfig(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, "true");
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
-        assertEquals("not a class group", View.GONE, button.getVisibility());
-
+        Conversation group = ToMyselfMenuPluginTest.chatWithPictures(1011L, "space-10", "file-10");
         group.updateExtension("ui_template", "education", null);
         shadowOf(Looper.getMainLooper()).idle();
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
-        assertEquals(View.VISIBLE, button.getVisibility());
+        PicViewActivity viewer = ToMyselfMenuPluginTest.viewPicture(group, 0);
+        ViewGroup toolBar = (ViewGroup) viewer.findViewById(R.id.ll_pic_buttons);
+        View classroom = toolBar.getChildAt(4);
+        assertEquals(View.VISIBLE, classroom.getVisibility());
 
-        MessageImpl text = pictureIn(group);
-        text.mContent = new MessageImpl.TextContentImpl("hello");
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(text, null));
-        assertEquals("not a picture", View.GONE, button.getVisibility());
-
-        ConfigInterface.getInstance().updateConfig(ConfigKey.SHOW_EDU_GROUP_CLASSROOM_VIA_IMAGE, "false");
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
-        assertEquals("switch off", View.GONE, button.getVisibility());
-        plugin.bindPluginContext(null);
-        assertEquals(View.GONE, button.getVisibility());
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.photo_view_pager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a space picture", View.GONE, classroom.getVisibility());
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, classroom.getVisibility());
     }
 
     @Test

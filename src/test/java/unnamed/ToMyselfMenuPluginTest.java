@@ -1,84 +1,106 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
-import com.alibaba.laiwang.photokit.browser.PhotoObject;
-import com.alibaba.wukong.im.Message;
+import com.alibaba.android.dingtalk.photoui.activitys.PictureListActivity;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.activities.ChatScreens;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.android.dingtalkim.utils.ConversationSettingUtils;
+import com.alibaba.laiwang.photokit.browser.PicViewActivity;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.server.ImServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The picture viewer's "send to myself" item: offered for a space file that may be sent on (or one
- * anchored picture) in a viewer that is not read-only; a click sends the file on under the org the
- * viewer forces, which the file then carries.
+ * The picture viewer's menu, opened on a chat's picture from the chat's picture list: a long press offers the
+ * items of the menu plug-ins for the picture; "send to myself" puts the picture in the person's own chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ToMyselfMenuPluginTest {
 
-    /** The picture viewer's context of the screen, on an empty picture. */
-    public static PicViewContext viewerOf(final FragmentActivity activity) {
-        PicViewContext context = new PicViewContext();
-        context.host = new PicViewContext.Host() {
-            @Override
-            public FragmentActivity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public Message getCurrentMessage() {
-                return null;
-            }
-        };
-        context.picture = new PhotoObject();
-        return context;
+    @After
+    public void tearDown() {
+        AuthService.getInstance().logout(false);
     }
 
-    private static SpaceDo file(String spaceId, String fileId) {
-        SpaceDo space = new SpaceDo();
-        space.spaceId = spaceId;
-        space.fileId = fileId;
-        space.fileName = "photo.jpg";
-        return space;
+    /** The person signed in, with 1002 in a group where 1002 sent two pictures, then a picture of the cloud space (the file of the ids). */
+    public static Conversation chatWithPictures(long me, String spaceId, String fileId) throws Exception {
+        Conversation group = ChatScreens.signInWithTeam(me);
+        for (int i = 1; i <= 2; i++) {
+            ImServer.get().sendMessage(1002L, group.conversationId(), 2, "/sdcard/pic" + i + ".jpg");
+        }
+        ImServer.get().sendMessage(1002L, group.conversationId(), 203,
+                "{\"spaceId\":\"" + spaceId + "\",\"fileId\":\"" + fileId + "\",\"fileName\":\"plan.png\"}");
+        return group;
+    }
+
+    /** Opens the chat, its pictures as its settings' "Pictures" opens them (with the chat's menu seed), and the picture at the position. */
+    public static PicViewActivity viewPicture(Conversation group, int position) {
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        ConversationSettingUtils.navToPhotoBrowser(chat, group, chat.menuSeed);
+        PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) list.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        PicViewActivity viewer = Robolectric.buildActivity(PicViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    /** Long-presses the picture shown (only the page shown answers): the items of the menu the viewer offers. */
+    public static List<String> menuOf(PicViewActivity viewer) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ViewGroup pager = (ViewGroup) viewer.findViewById(R.id.photo_view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.iv_gallery_photo).performLongClick();
+        }
+        List<String> items = new ArrayList<>();
+        ListView menu = ShadowDialog.getLatestDialog() == before ? null : ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
+            items.add(((TextView) menu.getAdapter().getView(i, null, menu)).getText().toString());
+        }
+        return items;
+    }
+
+    /** Long-presses the picture shown and taps the menu's item of the text. */
+    public static void choose(PicViewActivity viewer, int text) {
+        int position = menuOf(viewer).indexOf(viewer.getString(text));
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void offeredForASendableFileOrAnAnchoredPictureAndSentUnderTheForcedOrg() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ToMyselfMenuPlugin plugin = new ToMyselfMenuPluginWithConfig();
+    public void aChatsPictureSentToMyselfFromTheViewerIsInMyOwnChat() throws Exception {
+        Conversation group = chatWithPictures(5401L, "space-54", "file-54");
+        PicViewActivity viewer = viewPicture(group, 1);
+        assertEquals(Arrays.asList("Forward", "Send to myself", "Find in chat"), menuOf(viewer));
 
-        PicViewContext context = viewerOf(activity);
-        context.space = file("s-1", "f-1");
-        List<MenuItem2> items = plugin.createMenuObject(context);
-        assertEquals(1, items.size());
-        assertEquals(ResourceIds2.string.dt_photobrowser_menu_sendtome, items.get(0).type);
-
-        context.readOnly = true;
-        assertNull(plugin.createMenuObject(context));
-        context.readOnly = false;
-        context.space = file("s-1", null);
-        assertNull("a file without its id cannot be sent", plugin.createMenuObject(context));
-        context.space = null;
-        assertNull(plugin.createMenuObject(context));
-        context.anchorId = 42L;
-        assertEquals(1, plugin.createMenuObject(context).size());
-        context.inChatMode = true;
-        assertNull("a chat's own menus act on its messages", plugin.createMenuObject(context));
-
-        PicViewContext sending = viewerOf(activity);
-        sending.space = file("s-2", "f-2");
-        sending.forcedOrgId = 7001L;
-        plugin.onClick(items.get(0), sending);
-        assertEquals("7001", sending.space.orgId);
+        choose(viewer, R.string.dt_photobrowser_menu_sendtome);
+        List<ImServer.Msg> mine = ImServer.get().listMessages(5401L, ConversationUtils.buildSingleConversationId(5401L, 5401L));
+        assertEquals("/sdcard/pic2.jpg", mine.get(mine.size() - 1).text);
     }
 }

@@ -53,7 +53,10 @@ public class DingtalkMenuAdapter extends BaseAdapter {
         int padding = ActivityUtils2.dp2px(context, 16);
         text.setPadding(padding, padding, padding, padding);
         Object item = items.get(position);
-        text.setText(item instanceof DingtalkMenuItem ? ((DingtalkMenuItem) item).text : ((unnamed.MenuItem2) item).text);
+        unnamed.MenuItem2 menuItem = item instanceof unnamed.MenuItem2 ? (unnamed.MenuItem2) item : null;
+        // a plug-in's item names its text by resource (its subType)
+        text.setText(menuItem == null ? ((DingtalkMenuItem) item).text
+                : menuItem.text == null && menuItem.hasTitleRes() ? context.getString(menuItem.subType) : menuItem.text);
         return text;
     }
 

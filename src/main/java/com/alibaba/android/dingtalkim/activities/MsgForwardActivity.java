@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,11 +29,15 @@ import unnamed.AppResources5;
 import unnamed.DefaultMessageSendOptions;
 
 /**
- * Forwards a message shared from another app into a chat the person picks, then answers the app.
+ * Forwards a message shared from another app into a chat the person picks, then answers the app. Opened by
+ * a forward of the program's own messages, it tells the pick to the chat that asked (by its menu seed),
+ * which sends them on.
  */
 public class MsgForwardActivity extends IMBaseActivity {
     private SendMessageToDD.Req request;
     private String callingPackage;
+    /** The ids of the program's messages to forward; null for another app's share. */
+    private String messageIds;
     final List<Conversation> conversations = new ArrayList<Conversation>();
     ArrayAdapter<String> adapter;
 
@@ -45,7 +50,8 @@ public class MsgForwardActivity extends IMBaseActivity {
         callingPackage = intent.getStringExtra("android.intent.ding.EXTRA_MESSAGE_APP_PACKAGE_NAME");
         request = new SendMessageToDD.Req();
         request.fromBundle(intent.getExtras());
-        if (TextUtils.isEmpty(request.mText)) {
+        messageIds = intent.getStringExtra("forward_message_ids");
+        if (messageIds == null && TextUtils.isEmpty(request.mText)) {
             answer(-5, "arguments invalid");
             finish();
             return;
@@ -83,6 +89,12 @@ public class MsgForwardActivity extends IMBaseActivity {
     }
 
     void forwardTo(Conversation conversation) {
+        if (messageIds != null) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.workapp.conversation.FORWARD").putExtras(getIntent())
+                    .putExtra("conversation_id", conversation.conversationId()).putExtra("message_id", messageIds));
+            finish();
+            return;
+        }
         showLoadingDialog();
         Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(request.mText);
         EventButler butler = (EventButler) Doraemon.getArtifact("EVENTBUTLER");

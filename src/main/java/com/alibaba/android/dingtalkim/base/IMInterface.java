@@ -754,9 +754,13 @@ public class IMInterface {
         return false;
     }
 
-    /** Opens the picker that forwards the messages (their ids, comma separated); no file holds the picker, so it is logged. */
+    /** Opens the chat picker that forwards the messages (their ids, comma separated), with the asking screen's extras. */
     public void forwardMessages(Context context, String messageIds, Bundle extras) {
-        AppLogger.log("IMInterface", "IMInterface", "forwardMessages: not wired to a screen of this program, mids=" + messageIds);
+        Intent picker = new Intent(context, com.alibaba.android.dingtalkim.activities.MsgForwardActivity.class);
+        if (extras != null) {
+            picker.putExtras(extras);
+        }
+        context.startActivity(picker.putExtra("forward_message_ids", messageIds));
     }
 
     /**

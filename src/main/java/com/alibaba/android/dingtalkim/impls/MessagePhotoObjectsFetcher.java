@@ -56,7 +56,9 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
                     if (mCursor != null && message.messageId() == mCursor.messageId()) {
                         result.curIndex = photos.size();
                     }
-                    photos.add(toPhotoObject(message));
+                    PhotoObject photo = toPhotoObject(message);
+                    unnamed.MessageConverter.attachConversation(photo, mConversation);
+                    photos.add(photo);
                 }
                 result.objects = photos.toArray(new PhotoObject[photos.size()]);
                 callback.onSuccess(result);
@@ -73,7 +75,7 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
         });
     }
 
-    /** The messages that carry a picture (and, where asked, a video). */
+    /** The messages that carry a picture, one of the chat's or of the cloud space (and, where asked, a video). */
     static List<Message> pictures(List<Message> messages, boolean withVideos) {
         List<Message> out = new ArrayList<Message>();
         if (messages == null) {
@@ -81,7 +83,7 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
         }
         for (Message message : messages) {
             MessageContent content = message == null ? null : message.messageContent();
-            if (content instanceof MessageContent.ImageContent
+            if (content instanceof MessageContent.ImageContent || unnamed.MessageUtils.isSpaceImage(message)
                     || (withVideos && content instanceof MessageContent.CommonVideoContent)) {
                 out.add(message);
             }
@@ -89,7 +91,7 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
         return out;
     }
 
-    /** A picture message as the browser shows it (a video one of type 2): its url is the picture's media url or path. */
+    /** A picture message as the browser shows it (a video one of type 2): its url is the picture's media url or path, a space picture's its key. */
     public static PhotoObject toPhotoObject(Message message) {
         MessageContent content = message.messageContent();
         PhotoObject photo = new PhotoObject();
@@ -101,6 +103,10 @@ public class MessagePhotoObjectsFetcher implements PhotoObjectsFetcher {
             photo.url = ((MessageContent.MediaContent) content).url();
         } else if (content instanceof MessageContent.TextContent) {
             photo.url = ((MessageContent.TextContent) content).text();
+        }
+        com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space = unnamed.MessageUtils.getSpaceDo(message);
+        if (space != null) {
+            photo.url = unnamed.MessageConverter.buildSpaceImageKey(space.spaceId, space.fileId, null);
         }
         photo.smallUrl = photo.url;
         photo.bigUrl = photo.url;

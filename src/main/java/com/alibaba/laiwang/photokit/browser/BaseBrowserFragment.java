@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.laiwang.photokit.browser.basebrowser.plugin.IButtonPlugin;
+import com.alibaba.laiwang.photokit.browser.basebrowser.plugin.IButtonPluginProvider;
 import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 import com.alibaba.wukong.Callback;
@@ -33,7 +35,8 @@ import unnamed.R;
 /**
  * Base of the full-screen photo browsers: a pager of photo pages with the save, list, like and
  * mark-editor buttons and a page indicator. Subclasses fill the items and set up the pager; the
- * host hears button clicks through its OnBrowserListener and page changes through its listener.
+ * host hears button clicks and long presses through its OnBrowserListener and page changes through its
+ * listener; its provider's plug-in buttons stand on the tool bar after the browser's own.
  */
 public abstract class BaseBrowserFragment extends Fragment {
 
@@ -74,6 +77,7 @@ public abstract class BaseBrowserFragment extends Fragment {
     protected TextView progressTextView;
     protected View buttonBar;
     protected DismissAnimationHandler dismissAnimationHandler;
+    protected IButtonPluginProvider buttonPluginProvider;
 
     public abstract void setFlagF(boolean flagF);
 
@@ -107,6 +111,11 @@ public abstract class BaseBrowserFragment extends Fragment {
         this.pageListener = listener;
     }
 
+    /** The plug-ins whose buttons the tool bar holds; set before the browser's view is made. */
+    public void setButtonPluginProvider(IButtonPluginProvider provider) {
+        this.buttonPluginProvider = provider;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,6 +138,11 @@ public abstract class BaseBrowserFragment extends Fragment {
         progressView = view.findViewById(R.id.pb_pic_progress);
         progressTextView = (TextView) view.findViewById(R.id.tv_pic_progress);
         buttonBar = view.findViewById(R.id.ll_pic_buttons);
+        if (buttonPluginProvider != null) {
+            for (IButtonPlugin plugin : buttonPluginProvider.getPlugins()) {
+                ((ViewGroup) buttonBar).addView(plugin.onCreateView(getActivity()));
+            }
+        }
         return view;
     }
 
@@ -213,9 +227,10 @@ public abstract class BaseBrowserFragment extends Fragment {
 
     /**
      * One photo of the browser: shown on its page's image view once bound, loaded from the url the
-     * photo names (its big, then plain url), reset when it is no longer the visible page.
+     * photo names (its big, then plain url), reset when it is no longer the visible page. A long press
+     * on the page shown is told to the browser's listener.
      */
-    public static class PhotoItem implements View.OnClickListener, View.OnLongClickListener, ImageEventListener {
+    public class PhotoItem implements View.OnClickListener, View.OnLongClickListener, ImageEventListener {
         public final PhotoObject photo;
         public final Message message;
         private ImageView imageView;
@@ -243,6 +258,7 @@ public abstract class BaseBrowserFragment extends Fragment {
 
         void attach(ImageView view) {
             imageView = view;
+            view.setOnLongClickListener(this);
             loaded = false;
             if (isMainPage) {
                 prepare(true);
@@ -420,7 +436,11 @@ public abstract class BaseBrowserFragment extends Fragment {
 
         @Override
         public boolean onLongClick(View v) {
-            return false;
+            if (!isMainPage || browserListener == null) {
+                return false;
+            }
+            browserListener.onLongClick(photo);
+            return true;
         }
 
         @Override

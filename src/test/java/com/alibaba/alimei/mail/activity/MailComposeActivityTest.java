@@ -14,9 +14,10 @@ import com.alibaba.alimei.mail.fragment.MailComposeFragment;
 import com.alibaba.alimei.mail.widget.RecipientsAddressPanel;
 import com.alibaba.alimei.cmail.richeditor.RichEditor;
 import com.alibaba.alimei.server.MailServer;
-import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cspace.server.SpaceServer;
 import com.alibaba.android.rimet.utils.UrlUtils;
+import com.alibaba.laiwang.photokit.browser.PicViewActivity;
+import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-import unnamed.EmailMenuPlugin;
-import unnamed.PicViewContext;
 import unnamed.R;
 import unnamed.ToMyselfMenuPluginTest;
 
@@ -39,7 +38,7 @@ import unnamed.ToMyselfMenuPluginTest;
  * The mail editor, opened by the link "/page/mailcompose" (a profile's e-mail row opens it the same
  * way): it comes addressed to the link's e-mail with its subject, and "send" sends the mail from the
  * signed-in mail account to the recipients through the mail server. The picture viewer opens it with
- * a space file attached.
+ * a chat's space picture attached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -54,6 +53,7 @@ public class MailComposeActivityTest {
     @After
     public void tearDown() {
         MailServer.getInstance().signOut(ME);
+        AuthService.getInstance().logout(false);
     }
 
     private static MailComposeActivity open(String query) {
@@ -94,17 +94,12 @@ public class MailComposeActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The picture viewer's "send by mail" on a space file opens the editor with the file attached; the mail sent carries it. */
+    /** The picture viewer's "send by mail" on a chat's space picture opens the editor with the file attached; the mail sent carries it. */
     @Test
-    public void aSpaceFileSentByMailIsAttached() throws Exception {
-        android.support.v4.app.FragmentActivity viewer = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        PicViewContext context = ToMyselfMenuPluginTest.viewerOf(viewer);
-        context.space = new SpaceDo();
-        context.space.spaceId = "space-compose";
-        context.space.fileName = "plan.png";
-        context.space.fileId = SpaceServer.get().upload("space-compose", "plan.png", "the plan".getBytes(StandardCharsets.UTF_8));
-        EmailMenuPlugin plugin = new EmailMenuPlugin();
-        plugin.onClick(plugin.createMenuObject(context).get(0), context);
+    public void aSpacePictureSentByMailIsAttached() throws Exception {
+        String fileId = SpaceServer.get().upload("space-compose", "plan.png", "the plan".getBytes(StandardCharsets.UTF_8));
+        PicViewActivity viewer = ToMyselfMenuPluginTest.viewPicture(ToMyselfMenuPluginTest.chatWithPictures(5501L, "space-compose", fileId), 2);
+        ToMyselfMenuPluginTest.choose(viewer, R.string.cspace_menu_forward_email);
 
         Intent opened = shadowOf(viewer).getNextStartedActivity();
         MailComposeActivity page = Robolectric.buildActivity(MailComposeActivity.class, opened).setup().get();
