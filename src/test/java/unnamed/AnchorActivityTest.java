@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.alibaba.android.dingtalk.live.ui.replay.ReplayManager;
 import com.alibaba.android.dingtalk.live.ui.slide.SlideLiveActivity;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.mcslive.render.LiveMemberRenderView;
 import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.doraemon.navigator.IntentRewriter;
@@ -66,6 +68,8 @@ public class AnchorActivityTest {
     @Before
     public void setUp() {
         signedIn = AuthService.getInstance().getOpenId();
+        // A phone that streams has allowed the camera and the microphone.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -281,6 +285,9 @@ public class AnchorActivityTest {
         from = Robolectric.buildActivity(Activity.class).setup();
         UrlUtils.openUri(from.get(), Uri.parse("dingtalk://dingtalkclient/live/start.html?cid=" + cid), (Intent) null);
         create = Robolectric.buildActivity(CreateLiveActivity.class, next()).setup();
+        // With the camera allowed, the create screen previews the host's own camera.
+        android.view.View preview = ((android.view.ViewGroup) create.get().findViewById(R.id.rl)).getChildAt(0);
+        assertTrue(preview instanceof LiveMemberRenderView && preview.isShown());
         ((EditText) create.get().findViewById(R.id.live_create_title)).setText(title);
         create.get().findViewById(R.id.live_create_start).performClick();
         Intent toAnchor = next();

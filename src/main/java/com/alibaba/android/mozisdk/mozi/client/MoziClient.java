@@ -3,6 +3,7 @@ package com.alibaba.android.mozisdk.mozi.client;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 import com.alibaba.android.mozisdk.mozi.client.publish.Publisher;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.McsVideoFrameDispatcher;
@@ -56,6 +57,7 @@ import unnamed.ClientDependencies;
 import unnamed.ClientOptions;
 import unnamed.ComponentManager;
 import unnamed.ConfModule;
+import unnamed.ConfRtcSession;
 import unnamed.ConferenceClientImpl;
 import unnamed.EglControllerPool;
 import unnamed.ErrorInfo;
@@ -107,8 +109,18 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
     private unnamed.MoziPublisher publisher;
     private volatile AudioEnergyControl audioEnergyControl;
 
+    /**
+     * A live's client: its session hands it the options its gray switches ask for, or none (then the
+     * options' defaults stand), and its switches are the media SDK's gray ones, read as a meeting's are.
+     */
     public MoziClient(Context context, ClientOptions options) {
-        this(context, options, null);
+        this(context, options == null ? new ClientOptions() : options, new ConfRtcSession().createClientSwitchProvider(grayConfig()));
+    }
+
+    private static SessionConfig grayConfig() {
+        SessionConfig sessionConfig = new SessionConfig();
+        sessionConfig.setGrayConfigProvider(MCS.Holder.getInstance().grayConfigProvider);
+        return sessionConfig;
     }
 
     public MoziClient(Context context, ClientOptions options, ClientSwitchProvider switchProvider) {
@@ -128,11 +140,8 @@ public class MoziClient implements McsClientInterface, OwtClientInterface.OwtCli
         this.participants = streamManager.participantMap;
         this.streams = streamManager.remoteStreamMap;
         this.componentManager = new ComponentManager(this);
-        // The camera capture is the client's first module: the media control takes it at once. It
-        // is built from the client's options; a client made without them (a live's) has none.
-        if (options != null) {
-            this.componentManager.addComponent(new unnamed.CameraCapture(context, this, options));
-        }
+        // The camera capture is the client's first module: the media control takes it at once.
+        this.componentManager.addComponent(new unnamed.CameraCapture(context, this, options));
         this.mediaControl = new CameraAudioController(this, client.getAudioDeviceCtl());
         this.frameDispatcher = new McsVideoFrameDispatcher(frameQueue, 66);
         client.addObserver(this);
