@@ -178,7 +178,10 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         }
     }
 
-    /** The comment goes into the live through the live's comment service; once kept, the lists fetch the comments again. */
+    /**
+     * The comment goes into the live through the live's comment service; once kept, the lists fetch the comments again.
+     * The answer comes on the long connection's thread and is handed to the lists and the toast on the main thread.
+     */
     @Override
     public void sendComment(String content) {
         com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgReqModel req = new com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgReqModel();
@@ -187,15 +190,25 @@ public class BarrageDefaultPlugin implements com.alibaba.android.avbase.barrage.
         LiveRpcClient.getInstance().sendLiveTextMsg(req, new Callback<com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel>() {
             @Override
             public void onSuccess(com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel result) {
-                for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
-                    getCommentList(view, false);
-                }
+                CallbackUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ScrollTipHelper view : new ArrayList<ScrollTipHelper>(views)) {
+                            getCommentList(view, false);
+                        }
+                    }
+                });
             }
 
             @Override
-            public void onException(String code, String reason) {
+            public void onException(String code, final String reason) {
                 LogHelper.logLive("BarrageDefaultPlugin-sendComment: ", code, "; ", reason);
-                ToastUtils.showToast(reason);
+                CallbackUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(reason);
+                    }
+                });
             }
 
             @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.alibaba.android.dingtalk.live.ui.audience.plugins.functions.Functions
 
 import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveReqObject;
 import com.alibaba.android.dingtalk.live.rpc.objects.StartLiveRspObject;
+import com.alibaba.android.rimet.start.Toasts;
 import com.alibaba.android.rimet.utils.UrlUtils;
 import com.alibaba.wukong.Callback;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -116,7 +119,7 @@ public class SlideLiveActivityTest {
     }
 
     @Test
-    public void aLiveWatchedFromItsLinkPlaysTheServersStreamAndItsPortraitViewSendsACommentAndTakesALike() throws Exception {
+    public void aLiveWatchedFromItsLinkPlaysTheServersStreamAndItsPortraitViewSendsCommentsListedInOrderAndTakesALike() throws Exception {
         final String uuid = startLive("slide-cid-3", "Demo day");
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -147,17 +150,27 @@ public class SlideLiveActivityTest {
         watch.get().findViewById(unnamed.R.id.tv_to_full).performClick();
         ShadowLooper.idleMainLooper();
         TextView like = shown(watch.get(), unnamed.R.string.dt_live_praise);
-        shown(watch.get(), unnamed.R.string.dt_live_say_something).performClick();
-        ((TextView) watch.get().findViewById(unnamed.R.id.edit)).setText("Great demo");
-        watch.get().findViewById(unnamed.R.id.tv_send).performClick();
-        settle(() -> !pushed.isEmpty());
+        List<String> comments = Arrays.asList("Great demo", "Loved the charts", "When is the next one?");
+        for (String comment : comments) {
+            int before = pushed.size();
+            shown(watch.get(), unnamed.R.string.dt_live_say_something).performClick();
+            ((TextView) watch.get().findViewById(unnamed.R.id.edit)).setText(comment);
+            watch.get().findViewById(unnamed.R.id.tv_send).performClick();
+            settle(() -> pushed.size() > before);
+        }
+        RecyclerView list = watch.get().findViewById(unnamed.R.id.recyclerview);
+        settle(() -> listed(list).size() == comments.size());
+        List<String> listed = listed(list);
         like.performClick();
         DataChangeBus.INSTANCE.unregister(otherSide);
         watch.pause().stop().destroy();
         shadowOf(network).setActiveNetworkInfo(null);
 
-        assertEquals(1, pushed.size());
+        assertEquals(3, pushed.size());
         assertEquals("Great demo", new JSONObject(new String(pushed.get(0).data)).getString("content"));
+        // The viewer's own list shows each comment once, in the order sent, and no error was told.
+        assertEquals(comments, listed);
+        assertNull(Toasts.latest());
         assertEquals("1", like.getText().toString());
     }
 
@@ -166,6 +179,15 @@ public class SlideLiveActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The texts of the list's rows, top to bottom. */
+    private static List<String> listed(RecyclerView list) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return texts;
     }
 
     /** The view of the screen showing the given text. */
