@@ -50,6 +50,7 @@ public class CalendarObject {
         calendar.calendarId = NumberUtils.valueOrDefault(model.calendarId, 0L);
         calendar.folderId = model.folderId;
         calendar.version = model.version;
+        calendar.owner = model.owner;
         calendar.timezone = model.timezone;
         if (model.events != null) {
             for (CalendarEventModel eventModel : model.events) {

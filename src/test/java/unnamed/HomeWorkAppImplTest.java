@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,14 @@ import java.util.ArrayList;
 public class HomeWorkAppImplTest {
 
     private static LaunchHomeActivity selectWorkTab(long uid, long... orgIds) {
+        signIn(uid, orgIds);
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        selectTab(home, "work_work");
+        return home;
+    }
+
+    /** The person signed in on the device, in the orgs (corp ids "corp" + org id), no org's work tab shown before. */
+    private static void signIn(long uid, long... orgIds) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
         AuthService.getInstance().autoLogin(uid);
@@ -64,10 +74,6 @@ public class HomeWorkAppImplTest {
         }
         AccountManager2.getInstance().saveUser(me);
         OALocalCache.saveOrgId(-1);
-
-        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
-        selectTab(home, "work_work");
-        return home;
     }
 
     private static void selectTab(FragmentActivity home, String tag) {
@@ -203,6 +209,23 @@ public class HomeWorkAppImplTest {
 
         followLink(home, "dingtalk://dingtalkclient/action/switchtab?index=work&corpid=corp99");
         assertEquals("Sales", firstGroup(home));
+    }
+
+    /** The switch-tab link while the program is not running makes the home, which opens on the named org's apps. */
+    @Test
+    public void switchTabLinkMakesTheHomeOnTheNamedOrgsWorkTab() {
+        OrchardServer.get().publish(91L, app(1, "HR", "Leave"));
+        OrchardServer.get().publish(92L, app(4, "Sales", "Report"));
+        signIn(8206L, 91L, 92L);
+        Activity linkScreen = Robolectric.buildActivity(BokuiActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/action/switchtab?index=work&corpid=corp92"))).setup().get();
+        ActivityController<LaunchHomeActivity> home = Robolectric.buildActivity(LaunchHomeActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup();
+        settle();
+
+        assertTrue(find(home.get(), OAFragment.class).isVisible());
+        assertEquals("Sales", firstGroup(home.get()));
+        home.pause().stop().destroy();
     }
 
     /** Home's request for an org's sub-app loads that org on the work tab and opens the sub-app's page under its title. */

@@ -127,7 +127,10 @@ public final class CalendarServer implements CalendarSyncIService {
         handler.onSuccess(null);
     }
 
-    /** Keeps each event sent in its folder's calendar (one made for a new folder) or takes it away on "delete". */
+    /**
+     * Keeps each event sent in its folder's calendar (one made for a new folder, owned by the person
+     * who sends it) or takes it away on "delete".
+     */
     @Override
     public synchronized void syncEvent(EventSyncRequestModel request, RequestHandler<EventSyncResponseModel> handler) {
         EventSyncResponseModel response = new EventSyncResponseModel();
@@ -148,6 +151,7 @@ public final class CalendarServer implements CalendarSyncIService {
                 calendar = new CalendarModel();
                 calendar.calendarId = (long) calendars.size() + 1;
                 calendar.folderId = event.folderId;
+                calendar.owner = AuthService.getInstance().getOpenId();
                 calendars.add(calendar);
             }
             if (calendar.events == null) {

@@ -151,9 +151,13 @@ public class OAInterface extends BaseConfig {
         return getOrgMicroApp(orgId) != null;
     }
 
-    /** The org's workbench, told on the listener (null when the person is not in the org). */
-    public void fetchDisplayOAData(long orgId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
-        listener.onDataReceived(unnamed.OADataManager.getInstance().fetchOAData(orgId));
+    /**
+     * The org's workbench, told on the listener (null when the person is not in the org) on the main
+     * thread after the call returns, as a server's answer comes.
+     */
+    public void fetchDisplayOAData(final long orgId, final com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                () -> listener.onDataReceived(unnamed.OADataManager.getInstance().fetchOAData(orgId)));
     }
 
     public void fetchCurrentOrgId(android.content.Context context, com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {

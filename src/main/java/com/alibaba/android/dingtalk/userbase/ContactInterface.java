@@ -914,8 +914,8 @@ public class ContactInterface {
 
     /** Opens the contacts page of the org (the bundle's org_id), as the org contacts link does. */
     public void openOrgPage(android.app.Activity activity, android.os.Bundle bundle) {
-        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
-                .to("dingtalk://dingtalkclient/page/orgcontact?orgId=" + bundle.getLong("org_id"));
+        com.alibaba.android.rimet.utils.UrlUtils.openUri(activity,
+                android.net.Uri.parse("dingtalk://dingtalkclient/page/orgcontact?orgId=" + bundle.getLong("org_id")), (Intent) null);
     }
 
     /**

@@ -22,6 +22,13 @@ import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.android.sdk.calendar.auto.CalsdkError;
+import com.alibaba.android.sdk.calendar.auto.CalsdkOperateModel;
+import com.alibaba.android.sdk.calendar.auto.CalsdkRpcCallback;
+import com.alibaba.android.sdk.calendar.auto.CalsdkSyncEventModel;
+import com.alibaba.android.sdk.calendar.auto.CalsdkUniqueKeyModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.DefaultRpcSyncService;
+import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppResources;
@@ -156,25 +164,43 @@ public class NewScheduleListActivityTest {
         }
     }
 
-    /** The shared calendar link opens the schedule list on the events of the calendars the sharing person owns. */
+    /**
+     * The shared calendar link opens the schedule list on the events of the calendars the sharing
+     * person created, not the viewer's own, both synced down to the viewer's device.
+     */
     @Test
     public void theSharedCalendarLinkShowsTheSharingPersonsEvents() throws Exception {
         Time today = new Time(TimeZone.getDefault().getID());
         today.set(System.currentTimeMillis());
         String day = today.format("%Y%m%d");
-        for (long owner : new long[]{5331L, 5332L}) {
-            CalendarObject calendar = new CalendarObject();
-            calendar.calendarId = owner;
-            calendar.folderId = "folder-" + owner;
-            calendar.owner = owner;
-            calendar.version = 1;
-            CalendarEventObject event = new CalendarEventObject();
-            event.uniqueId = "shared-" + owner;
-            event.subject = "Visit " + owner;
+        for (long person : new long[]{5331L, 5332L}) {
+            AuthService.getInstance().autoLogin(person);
+            CalsdkSyncEventModel event = new CalsdkSyncEventModel();
+            event.folderId = "folder-" + person;
+            event.uniqueId = "shared-" + person;
+            event.subject = "Visit " + person;
             event.startTime = at(day + "T100000");
             event.endTime = at(day + "T110000");
-            calendar.events.add(event);
-            CalendarDataCenter.getInstance().saveCalendar(calendar);
+            CalsdkOperateModel operation = new CalsdkOperateModel();
+            operation.uniqueId = event.uniqueId;
+            operation.operation = "create";
+            CalsdkUniqueKeyModel key = new CalsdkUniqueKeyModel();
+            key.folderId = event.folderId;
+            key.uniqueId = event.uniqueId;
+            final CountDownLatch synced = new CountDownLatch(2);
+            CalsdkRpcCallback callback = new CalsdkRpcCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    synced.countDown();
+                }
+
+                @Override
+                public void onFailure(CalsdkError error) {
+                }
+            };
+            new DefaultRpcSyncService().syncEvent(new ArrayList<>(Arrays.asList(event)), new ArrayList<>(Arrays.asList(operation)), "sync-" + person, false, callback);
+            new DefaultRpcSyncService().syncUniqueEvents(key, callback);
+            assertTrue(synced.await(10, TimeUnit.SECONDS));
         }
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

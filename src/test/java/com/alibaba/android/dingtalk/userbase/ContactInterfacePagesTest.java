@@ -36,8 +36,8 @@ import unnamed.AccountManager2;
 import unnamed.MyOrgsAdapter;
 
 /**
- * The contact module's pages that others open: an org's row in the person's orgs list opens the org's
- * contacts, and the home contacts link opens home on its contacts tab.
+ * The contact module's pages that others open: an org's row in the person's orgs list and the org page
+ * link open the org's contacts, and the home contacts link opens home on its contacts tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -56,9 +56,8 @@ public class ContactInterfacePagesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void anOrgsRowOpensTheOrgsContacts() {
-        long uid = 5311L, orgId = 5310L;
+    /** The person signed in, employed in the org "Acme". */
+    private static OrgEmployeeExtensionObject signIn(long uid, long orgId) {
         AuthService.getInstance().autoLogin(uid);
         OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
         org.orgId = orgId;
@@ -69,6 +68,12 @@ public class ContactInterfacePagesTest {
         me.uid = uid;
         me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(org));
         AccountManager2.getInstance().saveUser(me);
+        return org;
+    }
+
+    @Test
+    public void anOrgsRowOpensTheOrgsContacts() {
+        OrgEmployeeExtensionObject org = signIn(5311L, 5310L);
 
         Activity myOrgs = Robolectric.buildActivity(Activity.class).setup().get();
         MyOrgsAdapter adapter = new MyOrgsAdapter();
@@ -78,6 +83,22 @@ public class ContactInterfacePagesTest {
         adapter.onBindViewHolder(row, 0);
         row.itemView.performClick();
 
+        Intent contacts = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserContactActivityV2.class.getName(), contacts.getComponent().getClassName());
+        UserContactActivityV2 page = Robolectric.buildActivity(UserContactActivityV2.class, contacts).setup().get();
+        assertEquals("Acme", String.valueOf(page.getTitle()));
+    }
+
+    /** The org page link opens the org's contacts; that of an org the person is not in opens nothing. */
+    @Test
+    public void theOrgPageLinkOpensTheOrgsContacts() {
+        signIn(5313L, 5314L);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
+        navigator.from(from).to("dingtalk://dingtalkclient/page/org_logo_setting?orgid=5399");
+        assertEquals(null, throughTheLinkScreen());
+
+        navigator.from(from).to("dingtalk://dingtalkclient/page/org_logo_setting?orgid=5314");
         Intent contacts = throughTheLinkScreen();
         assertEquals(UserContactActivityV2.class.getName(), contacts.getComponent().getClassName());
         UserContactActivityV2 page = Robolectric.buildActivity(UserContactActivityV2.class, contacts).setup().get();

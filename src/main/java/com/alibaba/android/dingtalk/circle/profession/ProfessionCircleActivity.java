@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import unnamed.AppResources2;
+import unnamed.VideoPlayer;
 
 /**
  * The circle's own home page (opened by CircleInterface.openCircleHome): it holds the feed page
@@ -27,6 +28,14 @@ public class ProfessionCircleActivity extends BaseProfessionCircleActivity {
         feedFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(AppResources2.IdRes.feed_container, feedFragment).commit();
         hideToolbar();
+    }
+
+    /** The feed pages' shared player, as the common feed page gives it. */
+    @Override
+    protected final VideoPlayer createVideoPlayer() {
+        VideoPlayer player = VideoPlayer.getInstance();
+        player.setScene("feed");
+        return player;
     }
 
     @Override

@@ -11,6 +11,7 @@ public class CalsdkCalendarModel {
     public Long calendarId;
     public String folderId;
     public long version;
+    public long owner;
     public String timezone;
     public ArrayList<CalendarEventModel> events;
 }

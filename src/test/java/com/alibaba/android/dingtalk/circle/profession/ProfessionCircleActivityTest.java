@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppResources2;
 import unnamed.FeedPager;
+import unnamed.VideoPlayer;
 
 /** The circle's home link opens its feed page on the category it names, with that category's posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,25 @@ public class ProfessionCircleActivityTest {
         }
         assertNotNull(shown);
         assertEquals(1, shown.adapter.getDataSize());
+        controller.pause().stop().destroy();
+    }
+
+    /** The circle home plays its first video post in the feed pages' player. */
+    @Test
+    public void theHomePlaysItsFirstVideoPost() throws Exception {
+        FeedServer.get().addCategory("org", "circle_videos", "pc_videos", "Videos", "singleRow");
+        FeedServer.get().post(FeedServer.get().publish("pc_videos", 5L, "VIDEO", 3)).videoMediaId = "home_dawn.mp4";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/profession_circle_home?tenant=org&tenantBizId=circle_videos&categoryId=pc_videos");
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<ProfessionCircleActivity> controller = Robolectric.buildActivity(ProfessionCircleActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && !"home_dawn.mp4".equals(VideoPlayer.getInstance().getVideoUrl()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("home_dawn.mp4", VideoPlayer.getInstance().getVideoUrl());
         controller.pause().stop().destroy();
     }
 

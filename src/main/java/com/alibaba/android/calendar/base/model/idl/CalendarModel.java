@@ -11,6 +11,8 @@ public class CalendarModel implements Serializable {
     public Long calendarId;
     public String folderId;
     public long version;
+    /** The uid of the person who created the calendar. */
+    public long owner;
     /** The zone of the creator's times. */
     public String timezone;
     public List<CalendarEventModel> events;

@@ -40,6 +40,7 @@ public final class ConvertUtils {
         model.calendarId = calendar.calendarId;
         model.folderId = calendar.folderId;
         model.version = calendar.version;
+        model.owner = calendar.owner;
         model.timezone = calendar.timezone;
         model.events = calendar.events;
         return model;
