@@ -373,6 +373,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     /** Puts the people and roles the mention chooser returned into the input. */
     public void refreshMentionList() {
         EmojiconEditText editText = inputPanel.getSendMessageEditText();
+        // The "@" typed that opened the chooser gives way to the mentions, which bring their own.
+        int cursor = editText.getSelectionStart();
+        boolean chosen = userIdentities != null && !userIdentities.isEmpty() || groupRoles != null && !groupRoles.isEmpty();
+        if (chosen && cursor > 0 && editText.getText().charAt(cursor - 1) == '@') {
+            editText.getText().delete(cursor - 1, cursor);
+        }
         if (userIdentities != null) {
             for (UserIdentityObject user : userIdentities) {
                 atNameMap.put(user.uid, user.nick);
@@ -913,6 +919,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (count == 1 && s.charAt(start) == '@') {
+                    openMentionChooser();
+                }
             }
 
             @Override
@@ -920,6 +929,22 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
                 fastSendEmotionManager.onInputChanged(s);
             }
         });
+    }
+
+    /**
+     * An "@" typed in a group chat opens the group's member picker; its answer (ACTIVITY_IDENTIFY_AT, with this
+     * screen's seed) puts the members chosen into the input (refreshMentionList).
+     */
+    void openMentionChooser() {
+        if (conversation == null || conversation.type() != 2) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("conversation_id", conversationId);
+        bundle.putString("activity_identify", "ACTIVITY_IDENTIFY_AT");
+        bundle.putLong("intent_key_at_seed", lastLoadTime);
+        bundle.putBoolean("filter_myself", true);
+        unnamed.AtSelectionLauncher.launch(this, bundle);
     }
 
     /** Voice input in place of the text input (the switch then shows the keyboard), or the text input again. */

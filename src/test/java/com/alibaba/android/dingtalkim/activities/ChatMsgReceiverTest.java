@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.AtSelectionLauncher;
 import unnamed.TopicEmotionUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +62,7 @@ public class ChatMsgReceiverTest {
         AuthService.getInstance().autoLogin(ME);
         CreateConversationParams params = new CreateConversationParams();
         params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
+        params.setOpenIds(Arrays.asList(ME, 1002L, 1003L));
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation result) {
@@ -143,17 +146,36 @@ public class ChatMsgReceiverTest {
         assertEquals("Bea 555-0100", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
     }
 
+    /** "@" typed in the group chat opens the member picker; the two members picked there are mentioned in the input. */
+    @Test
+    public void anAtTypedMentionsTheMembersPicked() throws Exception {
+        ChatMsgActivity chat = open();
+        chat.getInputBoard().getSendMessageEditText().append("Hi ");
+        chat.getInputBoard().getSendMessageEditText().append("@");
+        MemberSelectionActivity picker = MemberPicker.open(shadowOf(chat).getNextStartedActivity());
+        MemberPicker.tap(picker, "1002");
+        MemberPicker.tap(picker, "1003");
+        assertEquals("1002,1003", MemberPicker.picked(picker));
+        MemberPicker.confirm(picker);
+
+        assertEquals("Hi @1002\u0007@1003\u0007", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        assertEquals("1003", chat.atNameMap.get(1003L));
+    }
+
     /**
-     * The members chosen for the chat's voice call go to the meeting module: its screen creates the voice meeting,
-     * which rings them.
+     * The members picked for the chat's voice call (no file says where the chat opens that picker, so the test
+     * opens it as the chat would) go to the meeting module: its screen creates the voice meeting, which rings them.
      */
     @Test
-    public void theChatsVoiceCallRingsTheMembersChosen() throws Exception {
-        open();
-        UserIdentityObject bo = new UserIdentityObject();
-        bo.uid = 1002L;
-        broadcast(new Intent("com.workapp.choose.people.from.group.member").putExtra("activity_identify", "ACTIVITY_IDENTIFY_VOIP_CONFERENCE")
-                .putExtra("conversation_id", group.conversationId()).putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Arrays.asList(bo))));
+    public void theChatsVoiceCallRingsTheMembersPicked() throws Exception {
+        ChatMsgActivity chat = open();
+        Bundle call = new Bundle();
+        call.putString("conversation_id", group.conversationId());
+        call.putString("activity_identify", "ACTIVITY_IDENTIFY_VOIP_CONFERENCE");
+        AtSelectionLauncher.launch(chat, call);
+        MemberSelectionActivity picker = MemberPicker.open(shadowOf(chat).getNextStartedActivity());
+        MemberPicker.tap(picker, "1002");
+        MemberPicker.confirm(picker);
         Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
         ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +67,7 @@ public class ConversationOwnerManagerActivityTest {
         AuthService.getInstance().autoLogin(ME);
         CreateConversationParams params = new CreateConversationParams();
         params.setTitle("Team");
-        params.setOpenIds(Arrays.asList(ME, 1002L));
+        params.setOpenIds(Arrays.asList(ME, 1002L, 1003L, 1004L));
         final Conversation[] created = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
@@ -119,28 +116,29 @@ public class ConversationOwnerManagerActivityTest {
         assertTrue(ding.isChecked());
     }
 
-    /** The transfer row's page hands the group to the member the picker gives back; it stays theirs and the page closes. */
+    /**
+     * The transfer row's page opens the member picker (one member, not oneself); the member picked there gets
+     * the group, which stays theirs, and the pages close. A second pick past the limit is refused.
+     */
     @Test
-    public void theGroupHandedOverHoldsForTheChosenMember() throws Exception {
+    public void theGroupHandedOverHoldsForTheMemberPicked() throws Exception {
         ConversationOwnerManagerActivity page = open();
         page.findViewById(R.id.conversation_setting_transmit).performClick();
         Intent toTransfer = shadowOf(page).getNextStartedActivity();
         ConversationTransmitSettingsActivity transfer = Robolectric.buildActivity(ConversationTransmitSettingsActivity.class, toTransfer).setup().get();
-        Intent toPicker = shadowOf(transfer).getNextStartedActivity();
-        assertEquals(MemberSelectionActivity.class.getName(), toPicker.getComponent().getClassName());
-        assertEquals(1, toPicker.getIntExtra("count_limit", 0));
+        MemberSelectionActivity picker = MemberPicker.open(shadowOf(transfer).getNextStartedActivity());
+        assertEquals(3, MemberPicker.memberList(picker, 3).getChildCount());
 
-        Intent answer = new Intent("com.workapp.choose.people.from.group.member");
-        answer.putExtra("activity_identify", "ACTIVITY_IDENTIFY_TRANSMIT");
-        UserIdentityObject chosen = new UserIdentityObject();
-        chosen.uid = 1002L;
-        answer.putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Arrays.asList(chosen)));
-        LocalBroadcastManager.getInstance(transfer).sendBroadcast(answer);
-        shadowOf(Looper.getMainLooper()).idle();
+        MemberPicker.tap(picker, "1003");
+        MemberPicker.tap(picker, "1004");
+        assertEquals("You can choose 1 people at most", ShadowToast.getTextOfLatestToast());
+        assertEquals("1003", MemberPicker.picked(picker));
+        MemberPicker.confirm(picker);
 
-        assertEquals(1002L, fetch(group.conversationId()).getOwnerId());
-        assertEquals(1002L, ImServer.get().getConversation(1002L, group.conversationId()).ownerId);
+        assertEquals(1003L, fetch(group.conversationId()).getOwnerId());
+        assertEquals(1003L, ImServer.get().getConversation(1003L, group.conversationId()).ownerId);
         assertEquals("The group is handed over", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
         assertTrue(transfer.isFinishing());
         assertTrue(page.isFinishing());
     }

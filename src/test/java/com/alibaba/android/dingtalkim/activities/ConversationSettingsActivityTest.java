@@ -165,7 +165,7 @@ public class ConversationSettingsActivityTest {
         assertEquals("", after.extension("icon"));
     }
 
-    /** The people the member picker hands back (its broadcast, marked for this screen) join the group on the server. */
+    /** "Add member" opens the contact picker on the owner's org; the person picked there joins the group on the server. */
     @Test
     public void thePickersPeopleJoinTheGroup() throws Exception {
         Conversation group = createGroup(2101L, "Hiring");
@@ -173,16 +173,45 @@ public class ConversationSettingsActivityTest {
         newcomer.uid = 2109L;
         newcomer.nick = "Bea";
         UserServer.get().save(newcomer);
-        ConversationSettingsActivity page = open(group);
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.conversation_setting_add_member).getVisibility());
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        me.uid = 2101L;
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject();
+        employee.orgId = 2100L;
+        employee.uid = 2101L;
+        me.orgEmployees = new ArrayList<>(Arrays.asList(employee));
+        unnamed.AccountManager2.getInstance().saveUser(me);
+        com.alibaba.android.user.server.OrgServer.get().createOrg(2100L, 2101L);
+        com.alibaba.android.dingtalk.userbase.idl.OrganizationModel org = new com.alibaba.android.dingtalk.userbase.idl.OrganizationModel();
+        org.orgId = 2100L;
+        com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel bea = new com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel();
+        bea.deptId = -1L;
+        bea.uid = 2109L;
+        bea.name = "Bea";
+        com.alibaba.android.user.server.OrgServer.get().manageOrg(org, Arrays.asList(bea), new com.selrovel.idl.client.RequestHandler<com.alibaba.android.dingtalk.userbase.idl.OrganizationModel>() {
+            @Override
+            public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.OrganizationModel result) {
+            }
 
-        Intent answer = new Intent("com.workapp.choose.people.from.group.member");
-        answer.putExtra("activity_identify", "ACTIVITY_IDENTIFY_ADD_MEMBER");
-        com.alibaba.android.dingtalk.userbase.model.UserIdentityObject chosen = new com.alibaba.android.dingtalk.userbase.model.UserIdentityObject();
-        chosen.uid = 2109L;
-        answer.putParcelableArrayListExtra("choose_user_identities", new java.util.ArrayList<>(Arrays.asList(chosen)));
-        android.support.v4.content.LocalBroadcastManager.getInstance(page).sendBroadcast(answer);
+            @Override
+            public void caught(com.selrovel.idl.service.ResultError error, Throwable exception) {
+                throw new AssertionError(error.reason);
+            }
+        });
+        ConversationSettingsActivity page = open(group);
+
+        page.findViewById(R.id.conversation_setting_add_member).performClick();
+        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.alibaba.android.user.contact.organization.v2.UserContactActivityV2 picker =
+                Robolectric.buildActivity(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class, toPicker).setup().get();
+        ListView people = (ListView) picker.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && people.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        picker.confirmButton.performClick();
         for (int i = 0; i < 500 && fetch(group.conversationId()).totalMembers() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
 
@@ -262,7 +291,7 @@ public class ConversationSettingsActivityTest {
         assertEquals(com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity.class.getName(), toMembers.getComponent().getClassName());
         com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity members =
                 Robolectric.buildActivity(com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity.class, toMembers).setup().get();
-        android.support.v7.widget.RecyclerView list = memberList(members);
+        android.support.v7.widget.RecyclerView list = MemberPicker.memberList(members, 3);
 
         assertEquals(3, list.getAdapter().getItemCount());
         assertRow(list, 0, "Ann", android.view.View.GONE, "Owner");
@@ -274,26 +303,9 @@ public class ConversationSettingsActivityTest {
         assertEquals(2402L, profile.getLongExtra(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, 0L));
 
         ((android.support.v4.view.ViewPager) members.findViewById(unnamed.R.id.member_pager)).setCurrentItem(1);
-        android.support.v7.widget.RecyclerView byOrg = memberList(members);
+        android.support.v7.widget.RecyclerView byOrg = MemberPicker.memberList(members, 3);
         assertEquals("Others", ((TextView) byOrg.getChildAt(0).findViewById(unnamed.R.id.tv_letter)).getText().toString());
         assertEquals(android.view.View.GONE, byOrg.getChildAt(1).findViewById(unnamed.R.id.tv_letter).getVisibility());
-    }
-
-    private static android.support.v7.widget.RecyclerView memberList(android.app.Activity members) throws InterruptedException {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) members.findViewById(unnamed.R.id.member_pager);
-        android.support.v7.widget.RecyclerView list = null;
-        for (int i = 0; i < 500 && (list == null || list.getChildCount() < 3); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.support.v4.app.Fragment shown = ((unnamed.MemberPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem());
-            list = shown.getView() == null ? null : (android.support.v7.widget.RecyclerView) shown.getView();
-            if (list != null) {
-                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-            }
-            Thread.sleep(10);
-        }
-        return list;
     }
 
     private static void assertRow(android.support.v7.widget.RecyclerView list, int position, String name, int letterVisibility, String role) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity;
 import com.alibaba.android.dingtalkim.chat.member.arg.OnItemClickListener;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AccountManager2;
 import unnamed.ImUtUtils;
 import unnamed.Logger4;
 import unnamed.MemberClickHandler;
@@ -41,7 +43,8 @@ import unnamed.StringUtils2;
  * One tab of a group's member list: the members of the conversation of the arguments ("conversation_id"),
  * shown as "choose_mode" says (2: the group's members), sorted as the tab's memberArgs.sortType says
  * (1: the owner, then admins, then by name; 2: by org, in the order the group lists them: no member
- * carries an org here). A tap on a member opens the person.
+ * carries an org here). A tap on a member opens the person; in choose mode (0) of the member picker it
+ * picks the member, and "filter_myself" leaves the signed-in person out.
  */
 public class MemberFragment extends Fragment implements OnItemClickListener {
     public MemberListArgs memberArgs = new MemberListArgs();
@@ -56,6 +59,9 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         memberArgs.displayMode = args.getInt("choose_mode", 0);
         memberArgs.activityIdentify = args.getString("activity_identify");
+        if (getActivity() instanceof MemberSelectionActivity) {
+            memberArgs.selectedUids = ((MemberSelectionActivity) getActivity()).chosenUids;
+        }
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setId(unnamed.R.id.rv_member_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
@@ -148,8 +154,12 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
 
     private void show(Conversation conversation, List<Member> members, Map<Long, UserProfileObject> profiles) {
         List<MemberItem> items = new ArrayList<MemberItem>();
+        boolean filterMyself = getArguments() != null && getArguments().getBoolean("filter_myself", false);
         for (Member member : members) {
             long uid = member.user().openId();
+            if (filterMyself && uid == AccountManager2.getInstance().getCurrentUid()) {
+                continue;
+            }
             UserProfileObject profile = profiles.get(uid);
             MemberItem item = new MemberItem();
             item.uid = uid;
@@ -168,6 +178,11 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
         }
         memberArgs.conversation = conversation;
         memberArgs.members = items;
+        refresh();
+    }
+
+    /** Draws the rows again (the members picked ticked). */
+    public void refresh() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -202,7 +217,9 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
             return;
         }
         MemberItem member = adapter.getMemberAt(recyclerView.getChildAdapterPosition(view));
-        if (member != null) {
+        if (member != null && memberArgs.displayMode == 0 && getActivity() instanceof MemberSelectionActivity) {
+            ((MemberSelectionActivity) getActivity()).toggle(member);
+        } else if (member != null) {
             MemberClickHandler.handleClick(getActivity(), member.memberType, member.uid, ImUtUtils.buildUtProps(memberArgs.conversation));
         }
     }
