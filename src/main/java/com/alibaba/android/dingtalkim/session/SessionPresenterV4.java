@@ -17,16 +17,19 @@ import com.alibaba.wukong.im.MessageService;
 import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppLogger;
+import unnamed.ConversationComparator;
 import unnamed.ConversationFilter;
 
 /**
  * The chat list's presenter: loads the person's conversations (less those a filter of the main list
- * takes), hands them to the view as rows, lists them again as chats come, get messages or are read (while the
- * list is on screen), and refreshes a row whose picture changed.
+ * takes), pinned first and then by their latest message, hands them to the view as rows, lists them
+ * again as chats come, get messages or are read (while the list is on screen), and refreshes a row
+ * whose picture changed.
  */
 public class SessionPresenterV4 {
 
@@ -70,6 +73,8 @@ public class SessionPresenterV4 {
             public void onSuccess(List<Conversation> data) {
                 List<Conversation> shown = new ArrayList<Conversation>(data);
                 ConversationFilter.getInstance().filter(shown);
+                // Pinned chats first, then the chat of the latest message.
+                Collections.sort(shown, new ConversationComparator());
                 List<DingtalkConversation> rows = new ArrayList<DingtalkConversation>();
                 for (Conversation conversation : shown) {
                     rows.add(DingtalkConversation.castToDisplay(conversation));

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.mdrender.scheme.MdParams;
+import com.alibaba.android.dingtalkim.mdrender.scheme.MdUrlDispatcher;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
@@ -217,6 +219,44 @@ public class SessionFragmentImplV4Test {
         ShadowLooper.idleMainLooper();
         assertRow(list, cal, "Cal", "Bring the map", "");
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * The chat of the newest message heads the list; a chat pinned from its screen (its pin link) goes to the top, and a chat
+     * with a new message comes next, under the pinned.
+     */
+    @Test
+    public void aPinnedChatLeadsAndANewMessageBringsItsChatUnder() throws Exception {
+        signIn();
+        String ben = singleChatFrom(8321L, "Hi");
+        Thread.sleep(5);
+        String ada = singleChatFrom(8322L, "Hello");
+        Thread.sleep(5);
+        String cal = singleChatFrom(8323L, "Hey");
+        ListView list = openMessagesTab();
+        assertEquals(Arrays.asList(cal, ada, ben), cids(list));
+
+        list.performItemClick(list, rowOf(list, ben), 0);
+        ActivityController<ChatMsgActivity> screen = Robolectric.buildActivity(ChatMsgActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        MdUrlDispatcher.dispatch(new MdParams.Builder(screen.get()).conversation(screen.get().getConversation())
+                .url("dtmd://dingtalkclient/chat_switch_top?switch=on").params);
+        screen.pause().stop().destroy();
+        Thread.sleep(5);
+        ImServer.get().sendMessage(8322L, ada, MessageContent.TYPE_TEXT, "Lunch?");
+        await(() -> Arrays.asList(ben, ada, cal).equals(cids(list)));
+
+        assertEquals(Arrays.asList(ben, ada, cal), cids(list));
+    }
+
+    /** The first three conversations the list shows, in its order. */
+    private static List<String> cids(ListView list) {
+        List<String> cids = new ArrayList<>();
+        for (int i = 0; i < Math.min(3, list.getCount()); i++) {
+            cids.add(((DingtalkConversation) list.getItemAtPosition(i)).mConversation.conversationId());
+        }
+        return cids;
     }
 
     /** Signs Mia (8301) in; Ben, Ada and Cal have their names on the user server. */
