@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.menu.ChatMenuHandler;
 import com.alibaba.android.dingtalkim.views.menu.MenuPopupWindow;
+import com.alibaba.android.note.idl.model.Msg;
+import com.alibaba.android.note.server.NoteServer;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.server.ImServer;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.ChatMenuHandlerFactory;
 import unnamed.ChatMenuPlugin;
@@ -120,6 +124,25 @@ public class ChatMoreMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.getMessagesSelectManager().selectMode);
         assertTrue(chat.getMessagesSelectManager().isMessageSelected(message));
+    }
+
+    /** "Note" in a text message's menu keeps the message as the person's memo on the note server. */
+    @Test
+    public void theNoteOfATextMessageIsKeptAsAMemo() throws Exception {
+        ImServer.get().sendMessage(1002L, group.conversationId(), 1, "buy milk");
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        MenuPopupWindow window = longPress(chat, 0);
+        assertTrue(window.getMenuItems().contains(MessageMenus.MenuItems.note));
+        int before = NoteServer.get().memos().size();
+        window.getMenuAdapter().clickListener.onClick(MessageMenus.MenuItems.note);
+        for (int i = 0; i < 200 && NoteServer.get().memos().size() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<Msg> memo = NoteServer.get().memos().get(before);
+        assertEquals(chat.chatAdapter.getItem(0).messageId(), (long) memo.get(0).msgId);
+        assertEquals("Kept in notes", ShadowToast.getTextOfLatestToast());
     }
 
     /** A chosen item the menu can't act on (disabled) only closes the menu: its handler does not run. */
