@@ -532,12 +532,25 @@ public class ConversationImpl implements Conversation {
 
     @Override
     public Message latestMessage() {
+        if (listed) {
+            return listedLatestMessage;
+        }
         try {
             java.util.List<ImServer.Msg> msgs = ImServer.get().listMessages(AuthService.getInstance().getOpenId(), mCid);
             return msgs.isEmpty() ? null : com.alibaba.wukong.im.message.MessageImpl.from(msgs.get(msgs.size() - 1), this);
         } catch (ImServer.Refused e) {
             return null;
         }
+    }
+
+    /** Whether the conversation came from a listing: it then answers the latest message as it was listed (the list is ordered by it). */
+    private transient boolean listed;
+    private transient Message listedLatestMessage;
+
+    /** Keeps the latest message as of the listing. */
+    void keepLatestMessage() {
+        listedLatestMessage = latestMessage();
+        listed = true;
     }
 
     @Override

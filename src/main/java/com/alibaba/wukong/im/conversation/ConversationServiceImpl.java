@@ -178,7 +178,9 @@ public class ConversationServiceImpl implements ConversationService {
                 List<Conversation> out = new ArrayList<Conversation>();
                 for (ImServer.Conv c : ImServer.get().listConversations(me)) {
                     if ((typeMask & c.type) != 0 && (count <= 0 || out.size() < count) && !REMOVED.contains(c.cid)) {
-                        out.add(ConversationImpl.from(c));
+                        ConversationImpl conversation = ConversationImpl.from(c);
+                        conversation.keepLatestMessage();
+                        out.add(conversation);
                     }
                 }
                 return out;
