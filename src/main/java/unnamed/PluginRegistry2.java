@@ -72,10 +72,11 @@ public final class PluginRegistry2 implements GeneratedCode {
                 MenuAllSelectConfigured.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
-        // The chat message menu's copy, forward, delete and note, under the names the menu list's config gives them.
+        // The chat message menu's copy, forward and delete, under the names the menu list's config gives them.
         classNames.put(CopyMenu.class, "im_chat_menu_copy");
         classNames.put(ForwardMenu.class, "im_chat_menu_forward");
         classNames.put(DeleteMenu.class, "im_chat_menu_delete");
+        // The chat message menu's note, under the name the menu list's config gives it.
         classNames.put(NoteMenu.class, "im_chat_menu_ding_note");
         // The chat's message menu list ("im_chat_menu_list"), whose "value" slot lists those plug-ins.
         classNames.put(EmptyChatMenuListPlugin.class, "im_chat_menu_list");
