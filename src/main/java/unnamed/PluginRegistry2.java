@@ -83,6 +83,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(CopyMenu.class, "im_chat_menu_copy");
         classNames.put(ForwardMenu.class, "im_chat_menu_forward");
         classNames.put(DeleteMenu.class, "im_chat_menu_delete");
+        // The chat message menu's note, under the name the menu list's config gives it.
+        classNames.put(NoteMenu.class, "im_chat_menu_ding_note");
         // The chat's message menu list ("im_chat_menu_list"), whose "value" slot lists those plug-ins.
         classNames.put(EmptyChatMenuListPlugin.class, "im_chat_menu_list");
         // The session list's doc sticker header, in its Configured form (the config's sort).
