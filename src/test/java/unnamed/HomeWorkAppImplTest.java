@@ -146,18 +146,27 @@ public class HomeWorkAppImplTest {
         return app;
     }
 
-    /** The tab lists the groups of the apps published to the person's first org; a group lists its apps, a tap opens one. */
+    /**
+     * The tab lists the groups of the apps published to the person's first org, by the least order
+     * of their apps; a group lists its apps, a tap opens one.
+     */
     @Test
     public void workTabListsTheOrgsAppsAndOpensOne() {
-        OrchardServer.get().publish(91L, app(1, "HR", "Leave"), app(2, "Daily", "Check in"), app(3, "HR", "Payroll"));
+        MicroAPPObject leave = app(1, "HR", "Leave");
+        leave.order = 5;
+        MicroAPPObject daily = app(2, "Daily", "Check in");
+        daily.order = 3;
+        MicroAPPObject payroll = app(3, "HR", "Payroll");
+        payroll.order = 4;
+        OrchardServer.get().publish(91L, leave, daily, payroll);
         OrchardServer.get().publish(92L, app(4, "Sales", "Report"));
         FragmentActivity home = selectWorkTab(8203L, 91L, 92L);
         RecyclerView list = shownGroups(home);
         assertEquals(2, list.getChildCount());
-        assertEquals("HR", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals("Daily", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("Daily", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("HR", ((TextView) list.getChildAt(1)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, apps.getAdapter().getCount());
         assertEquals("Leave", apps.getAdapter().getItem(0).toString());

@@ -71,6 +71,7 @@ public class PayCodeManagerTest {
     public void tearDown() {
         PayCodeManager.getInstance().clearAccessToken(null);
         PersonalBadgeDataManager.SingletonHolder.INSTANCE.standardCode = null;
+        PersonalBadgeDataManager.SingletonHolder.INSTANCE.dataSource.clearMemory();
         AuthService.getInstance().autoLogin(0L);
     }
 
@@ -114,6 +115,22 @@ public class PayCodeManagerTest {
         assertEquals("error /close standard code failed", notAuthorized.await());
     }
 
+    /** The standard code is kept for the person: after a new start, closing it finds it again. */
+    @Test
+    public void aStandardCodeKeptSurvivesANewStart() throws Exception {
+        AuthService.getInstance().autoLogin(6103L);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayCodeManager.saveCode(code("std-3", CodeCategoryEnum.STANDARD_CODE, 0L), true);
+        Thread.sleep(500);
+
+        PersonalBadgeDataManager.SingletonHolder.INSTANCE.standardCode = null;
+        PersonalBadgeDataManager.SingletonHolder.INSTANCE.dataSource.clearMemory();
+        Outcome close = new Outcome();
+        PayCodeManager.getInstance().closeStandardCode(activity, (Callback) close);
+        assertEquals("error /close standard code failed", close.await());
+        assertEquals("std-3", PersonalBadgeDataManager.SingletonHolder.INSTANCE.standardCode.id);
+    }
+
     @Test
     public void aRevokedTokenBroadcastIsPassedOnOnlyForTheTokenKept() throws Exception {
         Context context = RuntimeEnvironment.application;
@@ -150,6 +167,7 @@ public class PayCodeManagerTest {
 
     @Test
     public void codesAreKeptByTheirKindAndTheBadgeVisitIsRemembered() throws Exception {
+        AuthService.getInstance().autoLogin(6104L);
         assertEquals(0L, PayCodeManager.getDingBadgeLastVisit());
         PayCodeManager.notifyDingBadgeVisited();
         assertTrue(Math.abs(PayCodeManager.getDingBadgeLastVisit() - System.currentTimeMillis()) < 60000L);
@@ -180,13 +198,16 @@ public class PayCodeManagerTest {
 
         CommonCodeObject personal = code("std-2", CodeCategoryEnum.STANDARD_CODE, 0L);
         PayCodeManager.saveCode(personal, false);
-        PayCodeManager.queryCode(code("std-2", CodeCategoryEnum.STANDARD_CODE, 0L), new ApiCallback2<CommonCodeObject>() {
-            @Override
-            public void onSuccess(CommonCodeObject result) {
-                found[1] = result;
-            }
-        });
-        assertSame(personal, found[1]);
+        for (int i = 0; i < 100 && found[1] == null; i++) {
+            Thread.sleep(20);
+            PayCodeManager.queryCode(code("std-2", CodeCategoryEnum.STANDARD_CODE, 0L), new ApiCallback2<CommonCodeObject>() {
+                @Override
+                public void onSuccess(CommonCodeObject result) {
+                    found[1] = result;
+                }
+            });
+        }
+        assertEquals("std-2", ((CommonCodeObject) found[1]).id);
         // Kept only, not opened by default: it isn't the standard code
         assertNull(PersonalBadgeDataManager.SingletonHolder.INSTANCE.standardCode);
     }

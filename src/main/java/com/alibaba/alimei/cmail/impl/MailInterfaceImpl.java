@@ -14,6 +14,7 @@ import com.alibaba.wukong.im.Message;
 import java.util.List;
 
 import unnamed.AppContextHolder3;
+import unnamed.CacheCleaner;
 import unnamed.FolderFilter;
 import unnamed.MailUserHelper;
 
@@ -24,10 +25,10 @@ public class MailInterfaceImpl extends MailInterface {
     /** The application's context, which the mail pushes are broadcast on. */
     final Context context = AppContextHolder3.getInstance().getContext();
 
-    /** The mails' videos are the files the module keeps. */
+    /** The mails' avatars and videos are the files the module keeps. */
     @Override
     public void clearCache() {
-        new com.alibaba.alimei.mail.cache.VideoFileCache(context).clear();
+        CacheCleaner.clearCaches(context);
     }
 
     /** Which folders the mail pages show, and how their mail lists are shown; made at init. */

@@ -35,10 +35,8 @@ import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.AttachmentModel;
 import com.alibaba.alimei.sdk.model.FolderModel;
 import com.alibaba.alimei.sdk.model.MailDetailModel;
-import com.alibaba.alimei.sdk.model.ReplyMailModel;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
-import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.tools.DingtalkMenuAdapter;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.doraemon.threadpool.Thread;
@@ -64,6 +62,7 @@ import unnamed.MailDraft;
 import unnamed.MenuItem2;
 import unnamed.R;
 import unnamed.ReceiversApi;
+import unnamed.ReplyAllMailHelper;
 
 /**
  * The mail editor: the sender, the recipients (to, cc, bcc), the subject, the body and the
@@ -452,18 +451,7 @@ public class MailComposeFragment extends MailBaseFragment {
 
     /** The reply to all's recipients as the server makes them. */
     private void createReplyAllMail(MailDetailModel detail) {
-        final ApiEventListener<ReplyMailModel> listener = new MailComposeFragment$52(this, composeTypeValue, detail);
-        AlimeiSDKProxy.getMailApi(accountName).createReplyAllMail(detail.serverId, new SDKListener<ReplyMailModel>() {
-            @Override
-            public void onSuccess(ReplyMailModel model) {
-                listener.onDataReceived(model);
-            }
-
-            @Override
-            public void onException(AlimeiSdkException exception) {
-                listener.onException(String.valueOf(exception.getRpcResultCode()), exception.getRpcResultMsg());
-            }
-        });
+        ReplyAllMailHelper.replyToAll(accountName, detail.serverId, new MailComposeFragment$52(this, composeTypeValue, detail));
     }
 
     /** Without the server's reply recipients, a reply goes to the mail's sender. */

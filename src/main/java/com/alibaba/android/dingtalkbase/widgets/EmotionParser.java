@@ -19,21 +19,19 @@ public final class EmotionParser {
     }
 
     /**
-     * The built-in emotion written with the key (one emoji, drawn by the drawable "emoji_" plus its
-     * code point in hex); null for any other key.
+     * The built-in emotion written with the key (one emoji the program has a drawable for); null
+     * for any other key.
      */
     public static Emotion findEmotion(String key) {
         if (key == null || key.isEmpty() || key.codePointCount(0, key.length()) != 1) {
             return null;
         }
-        try {
-            java.lang.reflect.Field field = unnamed.EmojiResources.EmojiDrawables.class
-                    .getDeclaredField("emoji_" + Integer.toHexString(key.codePointAt(0)));
-            Emotion emotion = new Emotion(key);
-            emotion.resId = field.getInt(null);
-            return emotion;
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        int resId = com.alibaba.android.rimet.emoj.EmojIcons.getEmojiResource(key.codePointAt(0));
+        if (resId == 0) {
             return null;
         }
+        Emotion emotion = new Emotion(key);
+        emotion.resId = resId;
+        return emotion;
     }
 }

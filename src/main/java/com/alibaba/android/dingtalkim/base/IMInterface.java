@@ -680,8 +680,6 @@ public class IMInterface {
         activity.startActivity(Intent.createChooser(intent, null));
     }
 
-    private static volatile java.util.Map<Integer, Integer> emojiDrawableIds;
-
     /**
      * The text with each emoji that has a drawable shown as that drawable, size pixels high; with
      * showEmoji false, or for empty text, the text as it is.
@@ -690,26 +688,12 @@ public class IMInterface {
         if (!showEmoji || context == null || TextUtils.isEmpty(text)) {
             return text;
         }
-        java.util.Map<Integer, Integer> ids = emojiDrawableIds;
-        if (ids == null) {
-            ids = new java.util.HashMap<>();
-            for (java.lang.reflect.Field field : unnamed.EmojiResources.EmojiDrawables.class.getDeclaredFields()) {
-                if (field.getName().startsWith("emoji_") && field.getType() == int.class) {
-                    try {
-                        ids.put(Integer.parseInt(field.getName().substring(6), 16), field.getInt(null));
-                    } catch (IllegalAccessException | NumberFormatException e) {
-                        AppLogger.log("im", "IMInterface", "formatText: " + field.getName() + " " + e);
-                    }
-                }
-            }
-            emojiDrawableIds = ids;
-        }
         android.text.SpannableStringBuilder result = new android.text.SpannableStringBuilder(text);
         for (int i = 0; i < text.length(); ) {
             int codePoint = Character.codePointAt(text, i);
             int end = i + Character.charCount(codePoint);
-            Integer id = ids.get(codePoint);
-            if (id != null) {
+            int id = com.alibaba.android.rimet.emoj.EmojIcons.getEmojiResource(codePoint);
+            if (id != 0) {
                 try {
                     android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(id);
                     drawable.setBounds(0, 0, size, size);

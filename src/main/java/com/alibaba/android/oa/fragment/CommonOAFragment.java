@@ -12,9 +12,13 @@ import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsBlueGuideView;
 import com.alibaba.android.oa.adapter.AbsRecyclerAdapterWithHeaderAndFooter;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import unnamed.AppGroup;
 import unnamed.MicroGroupItem;
 import unnamed.R;
 
@@ -62,6 +66,7 @@ public class CommonOAFragment extends OAContentFragment {
         return contentRoot;
     }
 
+    /** The org's apps by group, the groups by the least order of their apps. */
     @Override
     protected void show() {
         Map<String, MicroGroupItem> groups = new LinkedHashMap<String, MicroGroupItem>();
@@ -70,16 +75,16 @@ public class CommonOAFragment extends OAContentFragment {
                 MicroGroupItem item = groups.get(app.groupKey);
                 if (item == null) {
                     item = new MicroGroupItem();
-                    item.microGroup = new MicroGroupItem.MicroGroup();
-                    item.microGroup.groupKey = app.groupKey;
-                    item.microGroup.groupName = app.groupName;
+                    item.microGroup = new AppGroup();
                     groups.put(app.groupKey, item);
                 }
-                item.microGroup.apps.add(app);
+                item.microGroup.addItem(app);
             }
         }
+        List<MicroGroupItem> items = new ArrayList<MicroGroupItem>(groups.values());
+        Collections.sort(items, (first, second) -> Integer.compare(first.microGroup.minOrder, second.microGroup.minOrder));
         adapter.dataList.clear();
-        adapter.dataList.addAll(groups.values());
+        adapter.dataList.addAll(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 
-import unnamed.MicroGroupItem;
+import unnamed.AppGroup;
 
 /** Lists the micro apps of one group of the workbench; a tap on one hands it to the listener. */
 public class DDMicroGroupDialog {
@@ -24,15 +24,15 @@ public class DDMicroGroupDialog {
         builder = new AlertDialog.Builder(activity);
     }
 
-    public void bindData(MicroGroupItem.MicroGroup group, long orgId) {
-        String[] names = new String[group.apps.size()];
+    public void bindData(AppGroup group, long orgId) {
+        String[] names = new String[group.getItemCount()];
         for (int i = 0; i < names.length; i++) {
-            MicroAPPObject app = group.apps.get(i);
+            MicroAPPObject app = group.items.get(i);
             names[i] = app.name;
         }
         builder.setTitle(group.groupName).setItems(names, (dialog, which) -> {
             if (onAppClickListener != null) {
-                onAppClickListener.onAppClick(group.apps.get(which));
+                onAppClickListener.onAppClick(group.items.get(which));
             }
         });
     }

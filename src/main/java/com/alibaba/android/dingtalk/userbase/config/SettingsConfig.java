@@ -1,10 +1,10 @@
 package com.alibaba.android.dingtalk.userbase.config;
 
 /**
- * Which entries the settings screens offer. A build may leave an entry out; this one offers all.
+ * Which entries the settings screens offer: the app's configuration (SettingsConfigImpl) decides.
  */
 public class SettingsConfig {
-    private static final SettingsConfig INSTANCE = new SettingsConfig();
+    private static final SettingsConfig INSTANCE = new com.alibaba.android.rimet.config.user.SettingsConfigImpl();
 
     public enum EntryType {
         GENERAL_PRIVACY_CHAT("general_privacy_chat"),

@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
+import com.alibaba.android.rimet.emoj.EmojIcons;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatCacheManager;
 import unnamed.EmojiInfo;
-import unnamed.EmojiResources;
 import unnamed.EmotionCollection;
 
 /**
@@ -32,15 +31,23 @@ public final class EmotionUtils {
         return defaultEmotionCollection;
     }
 
+    /** The emojis the program has a drawable for (EmojIcons' table), by code point. */
+    public static List<String> defaultEmojiKeys() {
+        List<String> keys = new ArrayList<>();
+        for (int codePoint = Character.MIN_CODE_POINT; codePoint <= Character.MAX_CODE_POINT; codePoint++) {
+            if (EmojIcons.getEmojiResource(codePoint) != 0) {
+                keys.add(new String(Character.toChars(codePoint)));
+            }
+        }
+        return keys;
+    }
+
     /** Loads the default emotions once and tells the screens that they are ready. */
     public static void loadDefaultEmotions(Context context) {
         if (defaultEmotionCollection == null) {
             List<EmotionGridView.EmotionItem> items = new ArrayList<>();
-            for (Field field : EmojiResources.EmojiDrawables.class.getDeclaredFields()) {
-                if (field.getName().startsWith("emoji_")) {
-                    String key = new String(Character.toChars(Integer.parseInt(field.getName().substring(6), 16)));
-                    items.add(toItem(key));
-                }
+            for (String key : defaultEmojiKeys()) {
+                items.add(toItem(key));
             }
             defaultEmotionCollection = new EmotionCollection(DEFAULT_COLUMN_COUNT, items);
         }
@@ -134,13 +141,15 @@ public final class EmotionUtils {
         if (key == null || key.isEmpty()) {
             return 0;
         }
+        int id = EmojIcons.getEmojiResource(key.codePointAt(0));
+        if (id == 0) {
+            return 0;
+        }
         try {
-            Field field = EmojiResources.EmojiDrawables.class.getField("emoji_" + Integer.toHexString(key.codePointAt(0)));
-            int id = field.getInt(null);
             // the id names a picture only where the program has it
             unnamed.ResourceUtils.appContext().getResources().getResourceEntryName(id);
             return id;
-        } catch (NoSuchFieldException | IllegalAccessException | android.content.res.Resources.NotFoundException e) {
+        } catch (android.content.res.Resources.NotFoundException e) {
             return 0;
         }
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
@@ -36,6 +37,18 @@ public class MsgSettingActivityTest {
 
     private static DtSwitchView switchOf(MsgSettingActivity activity, int row) {
         return ((DtCommonListItemView) activity.findViewById(row)).getSwitch();
+    }
+
+    /** The app's settings config turning the private chat entry off hides its row. */
+    @Test
+    public void theSettingsConfigHidesThePrivateChatRow() {
+        assertEquals(View.VISIBLE, open().findViewById(R.id.setting_secret_chat).getVisibility());
+        GaeaConfigInterface.getInstance().updateModuleConfig("settings", "general_privacy_chat", "false");
+        try {
+            assertEquals(View.GONE, open().findViewById(R.id.setting_secret_chat).getVisibility());
+        } finally {
+            GaeaConfigInterface.getInstance().updateModuleConfig("settings", "general_privacy_chat", "true");
+        }
     }
 
     @Test

@@ -1,19 +1,21 @@
 package com.alibaba.android.dingtalk.wallet.paycode.datasource.personal;
 
+import com.alibaba.android.dingtalk.wallet.paycode.object.BadgePersonalObject;
 import com.alibaba.android.dingtalk.wallet.paycode.object.CommonCodeObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
+import unnamed.ApiCallback2;
 import unnamed.PayCodeLogger;
+import unnamed.PersonalBadgeDataSource;
 
 /**
- * The person's own codes, by id, and the standard code among them (the pay code shown by default).
- * No file names the server's code list, so the list is the codes saved here.
+ * The person's own codes, kept for the person by {@link PersonalBadgeDataSource}, and the standard
+ * code among them (the pay code shown by default). No file names the server's code list, so the
+ * list is the codes saved here.
  */
 public class PersonalBadgeDataManager {
 
@@ -22,44 +24,101 @@ public class PersonalBadgeDataManager {
     }
 
     public volatile CommonCodeObject standardCode;
-    private final Map<String, CommonCodeObject> codes = new LinkedHashMap<String, CommonCodeObject>();
+    public final IBadgePersonalDataSource dataSource = new PersonalBadgeDataSource();
 
     /**
-     * Answers the person's codes, the standard code taken again from them (the last standard code
-     * opened by default). The codes are kept here only, so a remote or a cached request reads the same.
+     * Answers the person's codes: with cache, as kept for the person (read again after a new start),
+     * else the copy in memory. Without a standard code, the first standard code kept becomes it.
      */
-    public void requestCodeList(boolean remote, boolean cache, Callback callback) {
-        List<CommonCodeObject> list;
-        synchronized (this) {
-            list = new ArrayList<CommonCodeObject>(codes.values());
-        }
-        PayCodeLogger.log("PersonalBadgeDataManager", "requestCodeList, size:", list.size());
-        CallbackUtils.onSuccess(callback, list);
+    public void requestCodeList(boolean remote, boolean cache, final Callback callback) {
+        readCodes(cache, new ApiCallback2<List<CommonCodeObject>>() {
+            @Override
+            public void onSuccess(List<CommonCodeObject> codes) {
+                for (CommonCodeObject codeObject : codes) {
+                    if (standardCode == null && !codeObject.isBadgeCode()) {
+                        standardCode = codeObject;
+                    }
+                }
+                PayCodeLogger.log("PersonalBadgeDataManager", "requestCodeList, size:", codes.size());
+                CallbackUtils.onSuccess(callback, codes);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+        });
     }
 
-    /** Keeps a code; a standard code opened by default becomes the one shown. */
-    public void saveCode(CommonCodeObject codeObject, boolean defaultOpen) {
-        if (codeObject == null || codeObject.id == null) {
+    private void readCodes(boolean cache, final Callback<List<CommonCodeObject>> callback) {
+        if (!cache) {
+            callback.onSuccess(codesOf(dataSource.getPersonalBadgeData()));
             return;
         }
-        synchronized (this) {
-            codes.put(codeObject.id, codeObject);
+        dataSource.getPersonalBadgeData(new ApiCallback2<BadgePersonalObject>() {
+            @Override
+            public void onSuccess(BadgePersonalObject data) {
+                callback.onSuccess(codesOf(data));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+        });
+    }
+
+    private static List<CommonCodeObject> codesOf(BadgePersonalObject data) {
+        return data == null || data.codes == null ? new ArrayList<CommonCodeObject>() : new ArrayList<CommonCodeObject>(data.codes);
+    }
+
+    /** Keeps a code in place of the one of its id; a standard code opened by default becomes the one shown. */
+    public void saveCode(final CommonCodeObject codeObject, boolean defaultOpen) {
+        if (codeObject == null || codeObject.id == null) {
+            return;
         }
         if (defaultOpen && !codeObject.isBadgeCode()) {
             standardCode = codeObject;
         }
+        readCodes(true, new ApiCallback2<List<CommonCodeObject>>() {
+            @Override
+            public void onSuccess(List<CommonCodeObject> codes) {
+                BadgePersonalObject data = new BadgePersonalObject();
+                data.codes = new ArrayList<CommonCodeObject>();
+                for (CommonCodeObject each : codes) {
+                    if (!codeObject.id.equals(each.id)) {
+                        data.codes.add(each);
+                    }
+                }
+                data.codes.add(codeObject);
+                dataSource.savePersonalBadgeData(data, null);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                PayCodeLogger.log("PersonalBadgeDataManager", "saveCode, kept codes unread:", reason);
+            }
+        });
     }
 
     /** The code kept under the id; one never kept is refused. */
-    public void queryCode(String id, boolean cache, Callback<CommonCodeObject> callback) {
-        CommonCodeObject codeObject;
-        synchronized (this) {
-            codeObject = id == null ? null : codes.get(id);
-        }
-        if (codeObject == null) {
-            CallbackUtils.onException(callback, "", "no such code");
-            return;
-        }
-        CallbackUtils.onSuccess(callback, codeObject);
+    public void queryCode(final String id, boolean cache, final Callback<CommonCodeObject> callback) {
+        readCodes(cache, new ApiCallback2<List<CommonCodeObject>>() {
+            @Override
+            public void onSuccess(List<CommonCodeObject> codes) {
+                for (CommonCodeObject codeObject : codes) {
+                    if (id != null && id.equals(codeObject.id)) {
+                        CallbackUtils.onSuccess(callback, codeObject);
+                        return;
+                    }
+                }
+                CallbackUtils.onException(callback, "", "no such code");
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+        });
     }
 }
