@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import com.alibaba.android.mozisdk.conf.MemberNodeManager;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
+import com.alibaba.android.teleconf.mozi.manager.FoldStatusManager;
 import com.alibaba.android.teleconf.mozi.fragment.speaker.vad.MoziVideoConfRunningSpeakerModeVadFragment;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
@@ -41,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ErrorInfo;
@@ -138,6 +145,32 @@ public class PageLayoutModeTest {
         idle();
         assertEquals(DisplayModeManager.DisplayMode.OneToOne, DisplayModeManager.getInstance(session).getCurrentMode());
         assertEquals("Switched to speaker view", toastText());
+    }
+
+    /**
+     * A phone with a hinge: half folded in a meeting of four, it switches to the speaker layout (the
+     * speakers' gallery); opened, back to the layout before.
+     */
+    @Test
+    public void halfFoldingThePhoneSwitchesToTheSpeakerLayoutAndBack() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor hinge = ShadowSensor.newInstance(Sensor.TYPE_HINGE_ANGLE);
+        shadowOf(sensors).addSensor(hinge);
+        IConfSession session = openMeeting("7202", "7203", "7204");
+        ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.NineGrid);
+        idle();
+
+        // the hinge at 90 degrees, half folded (status 1)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{90f, 0f, 1f}).build());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
+        assertTrue(FoldStatusManager.getInstance(session).getHalfFolding());
+        assertEquals(DisplayModeManager.DisplayMode.Gallery, DisplayModeManager.getInstance(session).getCurrentMode());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{180f, 0f, 0f}).build());
+        idle();
+        assertEquals(DisplayModeManager.DisplayMode.Pager, DisplayModeManager.getInstance(session).getCurrentMode());
+        assertEquals(LayoutMode.NineGrid, ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid));
     }
 
     /**
