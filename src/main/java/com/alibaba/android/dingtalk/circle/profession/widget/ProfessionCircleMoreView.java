@@ -1,12 +1,17 @@
 package com.alibaba.android.dingtalk.circle.profession.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 
-/** A post's "more" button; it keeps the post it offers its actions for. */
+import unnamed.ActivityUtils2;
+
+/** A post's "more" button; it keeps the post it offers its actions for, and a tap shows them in a sheet. */
 public class ProfessionCircleMoreView extends TextView {
     public ContentObject content;
     private int dataKey;
@@ -16,6 +21,19 @@ public class ProfessionCircleMoreView extends TextView {
     public ProfessionCircleMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("⋯");
+        setOnClickListener(v -> showActions());
+    }
+
+    private void showActions() {
+        Activity activity = ActivityUtils2.getActivity(getContext());
+        if (content == null || !(activity instanceof FragmentActivity)) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("extra_profession_circle_content_action_post", content);
+        ProfessionContentActionBottomSheet sheet = new ProfessionContentActionBottomSheet();
+        sheet.setArguments(args);
+        sheet.show(((FragmentActivity) activity).getSupportFragmentManager(), "profession_content_action");
     }
 
     public void bindData(ContentObject content) {

@@ -1,18 +1,23 @@
 package com.alibaba.android.dingtalk.circle.profession.postdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.profession.CommonFeedActivity;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.ContentActionPointBtnModel;
+import com.alibaba.android.dingtalk.circle.profession.widget.CircleBottomSheetItemView;
+import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCircleMoreView;
 import com.alibaba.android.dingtalk.circle.profession.widget.ProfessionCirclePostActionView;
 import com.alibaba.android.dingtalk.circle.server.FeedServer;
 import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import java.util.Arrays;
 import com.alibaba.android.dingtalk.feedscore.onecircle.model.ComposedPostObject;
 import com.alibaba.android.dingtalk.feedscore.onecircle.model.PostContent;
 
@@ -98,6 +104,39 @@ public class PCPostDetailActivityTest {
         assertTrue(awaitText(page, "Agreed"));
         ProfessionCirclePostActionView actions = page.findViewById(unnamed.R.id.vg_profession_circle_post_actions);
         assertEquals("1", actions.likeText.getText().toString());
+    }
+
+    /** A post's "more" shows the actions the server offers the person on it, the warning one in red; a tap on one closes the sheet. */
+    @Test
+    public void aPostsMoreShowsItsActions() throws Exception {
+        long postId = FeedServer.get().publish(null, 7L, "SINGLE", 1);
+        ContentActionPointBtnModel report = new ContentActionPointBtnModel();
+        report.text = "Report";
+        ContentActionPointBtnModel hide = new ContentActionPointBtnModel();
+        hide.text = "Hide this post";
+        hide.actionSheetTextType = "RED";
+        FeedServer.get().post(postId).contentActionPointBtns = Arrays.asList(report, hide);
+        PCPostDetailActivity page = Robolectric.buildActivity(PCPostDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_mate_detail?postId=" + postId))).setup().get();
+        ProfessionCircleMoreView more = page.findViewById(AppResources2.IdRes.iftv_profession_more);
+        for (int i = 0; i < 300 && more.content == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        more.performClick();
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("profession_content_action");
+        ViewGroup rows = sheet.getDialog().findViewById(AppResources2.id.ll_content_action_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Report", ((CircleBottomSheetItemView) rows.getChildAt(0)).titleView.getText().toString());
+        CircleBottomSheetItemView warning = (CircleBottomSheetItemView) rows.getChildAt(1);
+        assertEquals("Hide this post", warning.titleView.getText().toString());
+        assertEquals(page.getResources().getColor(AppResources2.color.ui_common_red1_color), warning.titleView.getCurrentTextColor());
+
+        warning.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("profession_content_action"));
     }
 
     @Test

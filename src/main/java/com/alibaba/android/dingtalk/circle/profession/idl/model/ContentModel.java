@@ -55,4 +55,7 @@ public class ContentModel {
     public Integer videoWidth;
     @FieldId(21)
     public Integer videoHeight;
+    /** The actions the post offers the asking person in its "more" sheet. */
+    @FieldId(22)
+    public List<ContentActionPointBtnModel> contentActionPointBtns;
 }

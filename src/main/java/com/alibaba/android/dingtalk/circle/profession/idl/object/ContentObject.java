@@ -114,6 +114,17 @@ public class ContentObject implements Serializable {
         object.likedCount = model.likedCount == null ? 0 : model.likedCount;
         object.comments = CCCommentObject.fromIdl(model.comments);
         object.likes = CCCommentObject.fromIdl(model.likes);
+        if (model.contentActionPointBtns != null) {
+            object.contentOperation = new ContentOperationObject();
+            object.contentOperation.contentActionPoint = new ContentActionPointObject();
+            object.contentOperation.contentActionPoint.contentActionPointBtns = new java.util.ArrayList<ContentActionPointBtnObject>();
+            for (com.alibaba.android.dingtalk.circle.profession.idl.model.ContentActionPointBtnModel btn : model.contentActionPointBtns) {
+                ContentActionPointBtnObject action = new ContentActionPointBtnObject();
+                action.text = btn.text;
+                action.actionSheetTextType = btn.actionSheetTextType;
+                object.contentOperation.contentActionPoint.contentActionPointBtns.add(action);
+            }
+        }
         return object;
     }
 
