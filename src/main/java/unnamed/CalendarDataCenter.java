@@ -3,12 +3,19 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.android.sdk.calendar.auto.CalsdkError;
+import com.alibaba.android.sdk.calendar.auto.CalsdkOperateModel;
+import com.alibaba.android.sdk.calendar.auto.CalsdkRpcCallback;
+import com.alibaba.android.sdk.calendar.auto.CalsdkSyncEventModel;
+import com.alibaba.android.sdk.calendar.impl.platform.network.DefaultRpcSyncService;
 import com.alibaba.wukong.Callback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -212,31 +219,66 @@ public final class CalendarDataCenter {
     }
 
     /**
-     * Moves the kept event by the shifts of its start and end; the schedule views then load again.
-     * An event no calendar keeps is refused (404).
+     * Moves the kept event by the shifts of its start and end: the calendar server keeps the moved
+     * event (through the calendar SDK's event sync), then this device; the schedule views then load
+     * again. An event no calendar keeps is refused (404), and the server's refusal is passed on.
      */
     public void modifyEventTime(final String uniqueId, final long startShift, final long endShift, final Callback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                CalendarEventObject found = null;
+                final List<CalendarEventObject> found = new ArrayList<CalendarEventObject>();
+                final ArrayList<CalsdkSyncEventModel> moved = new ArrayList<CalsdkSyncEventModel>();
                 synchronized (CalendarDataCenter.this) {
                     for (CalendarObject calendar : calendars.values()) {
                         for (CalendarEventObject event : calendar.events) {
                             if (uniqueId != null && uniqueId.equals(event.uniqueId)) {
-                                event.startTime += startShift;
-                                event.endTime += endShift;
-                                found = event;
+                                found.add(event);
+                                CalsdkSyncEventModel model = new CalsdkSyncEventModel();
+                                model.folderId = calendar.folderId;
+                                model.uniqueId = event.uniqueId;
+                                model.recurrenceId = event.recurrenceId;
+                                model.subject = event.subject;
+                                model.location = event.location;
+                                model.startTime = event.startTime + startShift;
+                                model.endTime = event.endTime + endShift;
+                                model.allDayEvent = event.allDay ? 1 : 0;
+                                moved.add(model);
                             }
                         }
                     }
                 }
-                if (found != null) {
-                    SyncStateManager.notifyEventFilterChanged(true);
-                    CallbackUtils.onSuccess(callback, null);
-                } else {
+                if (found.isEmpty()) {
                     CallbackUtils.onException(callback, "404", "no event " + uniqueId);
+                    return;
                 }
+                CalsdkOperateModel operate = new CalsdkOperateModel();
+                operate.uniqueId = uniqueId;
+                operate.operation = "update";
+                new DefaultRpcSyncService().syncEvent(moved, new ArrayList<CalsdkOperateModel>(Collections.singletonList(operate)),
+                        UUID.randomUUID().toString(), false, new CalsdkRpcCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                synchronized (CalendarDataCenter.this) {
+                                    for (CalendarEventObject event : found) {
+                                        event.startTime += startShift;
+                                        event.endTime += endShift;
+                                    }
+                                }
+                                SyncStateManager.notifyEventFilterChanged(true);
+                                CallbackUtils.onSuccess(callback, null);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(CalsdkError error) {
+                        CallbackUtils.onException(callback, error.code, error.reason);
+                    }
+                });
             }
         });
     }

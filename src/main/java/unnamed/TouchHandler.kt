@@ -3,8 +3,8 @@ package unnamed
 import java.util.Calendar
 
 /**
- * Taps on the week view: on an event it is opened, elsewhere in the days area the time there is
- * handed on (to create an event).
+ * Taps on the week view: on an event (the one being drafted or dragged first) it is opened,
+ * elsewhere in the days area the time there is handed on (to create an event).
  */
 class TouchHandler(
     private val viewState: WeekViewState,
@@ -36,8 +36,11 @@ class TouchHandler(
         eventChangeListener?.onEventMoved()
     }
 
-    private fun findChip(x: Float, y: Float): EventChip? =
-        eventChipsCacheProvider()?.eventsFor(viewState.dateRange)?.lastOrNull { it.bounds.contains(x, y) }
+    /** The chip under the point: the one being drafted or dragged first, then the events shown. */
+    private fun findChip(x: Float, y: Float): EventChip? = eventChipsCacheProvider()?.let { cache ->
+        cache.eventChip?.takeIf { it.bounds.contains(x, y) }
+            ?: cache.eventsFor(viewState.dateRange).lastOrNull { it.bounds.contains(x, y) }
+    }
 
     /** The day and hour (at quarter hours) under the point, or null outside the days area. */
     private fun timeAt(x: Float, y: Float): Calendar? {

@@ -99,6 +99,17 @@ public final class CalendarServer implements CalendarSyncIService {
         handler.onSuccess(new CalendarCheckInResultModel());
     }
 
+    /** The event the server keeps in the folder; null for none. */
+    public synchronized CalendarEventModel event(String folderId, String uniqueId) {
+        CalendarModel calendar = find(folderId, uniqueId);
+        for (int i = 0; calendar != null && i < calendar.events.size(); i++) {
+            if (uniqueId.equals(calendar.events.get(i).uniqueId)) {
+                return calendar.events.get(i);
+            }
+        }
+        return null;
+    }
+
     private synchronized CalendarModel find(String folderId, String uniqueId) {
         for (CalendarModel calendar : calendars) {
             if (calendar.events == null || folderId == null || !folderId.equals(calendar.folderId)) {

@@ -22,11 +22,13 @@ import unnamed.ColorSpec;
 import unnamed.DayCellDrawer;
 import unnamed.EventChip;
 import unnamed.EventChipsCache2;
+import unnamed.EventDragHandler;
 import unnamed.EventPosition;
 import unnamed.HeaderDataCenter;
 import unnamed.HeaderLayoutUpdater;
 import unnamed.TextFitter;
 import unnamed.TimeLabelRenderer;
+import unnamed.TouchHandler;
 import unnamed.WeekViewRenderer;
 import unnamed.WeekViewState;
 import unnamed.TextSpec;
@@ -34,7 +36,9 @@ import unnamed.TextSpec;
 /**
  * The schedule's days side by side (three by default): a column a day, the hours down the side,
  * each event a block over its hours and the block the person draws to create one. A tap opens
- * what it hits or a new event at that hour; a fling moves by the days shown.
+ * what it hits or a new event at that hour; a fling moves by the days shown. The block (a long
+ * pressed event's, or a new event's) is dragged or resized by its edges through
+ * {@link EventDragHandler}; a tap on it or beside it hands its times on.
  */
 public class WeekView extends View {
     private static final long DAY = 86400000L;
@@ -47,6 +51,9 @@ public class WeekView extends View {
     private final Renderer timeLabels;
     private final Drawer dayCells;
     private final GestureDetector gestureDetector;
+    private final EventDragHandler dragHandler;
+    /** The chip of the block shown, kept while it is dragged; null without a block. */
+    private EventChip blockChip;
     private Adapter<?> adapter;
     private int visibleDays = 3;
     /** Local midnight of the first day shown. */
@@ -75,6 +82,30 @@ public class WeekView extends View {
         timeLabels = new TimeLabelRenderer(state, () -> chips);
         dayCells = new DayCellDrawer(state, headerData, weekdayLabels, lunarLabels, () -> chips);
         firstDay = dayStart(System.currentTimeMillis());
+        TouchHandler touchHandler = new TouchHandler(state, () -> chips);
+        touchHandler.setEventChangeListener(new TouchHandler.EventChangeListener() {
+            @Override
+            public void onEventResized() {
+                if (adapter != null) {
+                    adapter.onUpdateEventTimeWithHotZone();
+                }
+            }
+
+            @Override
+            public void onEventMoved() {
+                if (adapter != null) {
+                    adapter.onBlockDragging();
+                }
+            }
+        });
+        touchHandler.setOnEventClick(chip -> {
+            releaseBlock(chip, true);
+            return Unit.INSTANCE;
+        });
+        dragHandler = new EventDragHandler(context, state, touchHandler, chips::getEventChip, chip -> {
+            releaseBlock(chip, false);
+            return Unit.INSTANCE;
+        }, invalidation);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -122,7 +153,9 @@ public class WeekView extends View {
     public void setAdapter(Adapter<?> adapter) {
         this.adapter = adapter;
         adapter.weekView = this;
-        notifyRange();
+        // the adapter loads the days shown; they are no change of the person's, so the schedule
+        // keeps its selected day (it scrolls the view to it next)
+        loadRange();
     }
 
     public Adapter<?> getAdapter() {
@@ -163,9 +196,14 @@ public class WeekView extends View {
     /** Tells the adapter the days shown, loads them, and draws again. */
     private void notifyRange() {
         if (adapter != null) {
-            long end = dayAfter(firstDay, visibleDays);
-            adapter.onRangeChanged(calendarAt(firstDay), calendarAt(end - 1));
-            adapter.onLoadMore(calendarAt(firstDay), calendarAt(end));
+            adapter.onRangeChanged(calendarAt(firstDay), calendarAt(dayAfter(firstDay, visibleDays) - 1));
+        }
+        loadRange();
+    }
+
+    private void loadRange() {
+        if (adapter != null) {
+            adapter.onLoadMore(calendarAt(firstDay), calendarAt(dayAfter(firstDay, visibleDays)));
         }
         invalidate();
     }
@@ -201,25 +239,35 @@ public class WeekView extends View {
         state.setViewWidth(getWidth());
         state.setViewHeight(getHeight());
         state.setNumberOfVisibleDays(visibleDays);
-        state.setCurrentDate(calendarAt(firstDay));
         if (state.getDayWidth() <= 0) {
             return;
         }
+        // a day's scroll the drag handler made at the view's edge moves the days shown
+        int days = (int) (-state.getScrollOffset().x / columnWidth());
+        if (days != 0) {
+            state.getScrollOffset().x += days * columnWidth();
+            moveBy(days);
+        }
+        state.setCurrentDate(calendarAt(firstDay));
         headerData.update();
         headerLayouts.update();
         state.setHourHeight(hourHeight());
         chips.getChips().clear();
-        chips.setEventChip(null);
         if (adapter != null) {
             for (WeekViewEntity entity : adapter.entities()) {
                 EventChip chip = chipOf(entity);
-                if (entity instanceof WeekViewEntity.BlockedTime) {
-                    chips.setEventChip(chip);
-                } else if (chip != null) {
+                if (chip != null) {
                     chips.getChips().add(chip);
                 }
             }
+            Object block = adapter.heldBlock();
+            if (block == null) {
+                blockChip = null;
+            } else if (blockChip == null || ((WeekViewEntity.BlockedTime<?>) ((EventPosition.TimedEvent<?>) blockChip.getPosition()).getData()).getData() != block) {
+                blockChip = chipOf(adapter.blockEntity(block));
+            }
         }
+        chips.setEventChip(blockChip);
         events.render(canvas);
         timeLabels.render(canvas);
         dayCells.draw(canvas);
@@ -258,12 +306,25 @@ public class WeekView extends View {
         return new EventChip(id, text, new EventPosition.TimedEvent<>(start, end, entity), color);
     }
 
+    /** The block takes the touches while it is shown; the rest are taps, long presses and flings. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        boolean handled = dragHandler.onTouch(event) || gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            // all the hours fit the view: a scroll the drag made at its top or bottom ends with it
+            state.getScrollOffset().y = 0;
+        }
+        return handled;
     }
 
-    /** What a tap or long press at the point hits: a block, an event, or an empty hour. */
+    /** The block's chip let go: tapped, or a touch beside it; the adapter hears its times. */
+    private void releaseBlock(EventChip chip, boolean tapped) {
+        if (adapter != null && chip == blockChip) {
+            adapter.releaseBlock(chip.getPosition().getStart(), chip.getPosition().getEnd(), tapped);
+        }
+    }
+
+    /** What a tap or long press at the point hits (no block is shown): an event, or an empty hour. */
     void handleTap(float x, float y, boolean longPress) {
         if (adapter == null || x < state.getTimeColumnWidth() || y < state.getHeaderHeight()) {
             return;
@@ -344,21 +405,33 @@ public class WeekView extends View {
             for (T event : events) {
                 result.add(fromIEventTypeToWeekViewEntity(event));
             }
-            for (T block : blocks) {
-                result.add(fromIEventTypeToBlockTimeEntity(block));
-            }
             return result;
         }
 
-        boolean tapAt(float x, float y, boolean longPress) {
-            for (T block : new ArrayList<>(blocks)) {
-                WeekViewEntity.BlockedTime<T> entity = fromIEventTypeToBlockTimeEntity(block);
-                RectF rect = weekView.rectOf(entity.getStartTime().getTimeInMillis(), entity.getEndTime().getTimeInMillis(), false);
-                if (rect != null && rect.contains(x, y)) {
-                    onBlockTimeClick(block, entity.getStartTime(), entity.getEndTime());
-                    return true;
-                }
+        /** The block shown; null for none. */
+        T heldBlock() {
+            return blocks.isEmpty() ? null : blocks.get(0);
+        }
+
+        @SuppressWarnings("unchecked")
+        WeekViewEntity.BlockedTime<T> blockEntity(Object block) {
+            return fromIEventTypeToBlockTimeEntity((T) block);
+        }
+
+        /** The block let go at the times it was dragged to: tapped (a click) or a touch beside it (removed). */
+        void releaseBlock(Calendar start, Calendar end, boolean tapped) {
+            T block = heldBlock();
+            if (block == null) {
+                return;
             }
+            if (tapped) {
+                onBlockTimeClick(block, start, end);
+            } else {
+                onBlockTimeRemoved(block, start, end);
+            }
+        }
+
+        boolean tapAt(float x, float y, boolean longPress) {
             for (T event : new ArrayList<>(events)) {
                 WeekViewEntity entity = fromIEventTypeToWeekViewEntity(event);
                 if (entity instanceof WeekViewEntity.EventEvent) {
