@@ -86,6 +86,12 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(EfficientGuideHeaderConfigured.class, "chat_sessionEfficientGuide_header");
         // The deployment expert's record header over the session list, in its Configured form.
         classNames.put(SessionRecordHeaderConfig.class, "chat_sessionDeploymentRecord_header");
+        // The session list's other headers ("im_session_headers"), in their Configured forms.
+        for (Class<?> c : new Class<?>[]{MailTopTipSlotPlugin.class, LowPowerGuideSlotPlugin.class, ContactMatchSlotPlugin.class,
+                AutoLaunchGuideSlotPlugin.class, BackgroundAudioSlotPlugin.class, SessionDeviceStatusHeaderConfig.class,
+                TrailTipHeaderConfigured.class, DingKitEntranceHeaderConfig.class, ExclusivePackageUpgradeHeaderConfigured.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
         // The chat page's weak network tip ("chat_page_event"), in its Configured form.
         classNames.put(SendMsgWeakNetworkTipRawConfigPlugin.class, "im_chat_send_msg_weak_network_tip_plugin");
         // The chat page's tip of the peer's changed working status ("chat_page_event"), in its Configured form.

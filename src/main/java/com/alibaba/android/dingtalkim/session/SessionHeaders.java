@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.dingtalkim.session.header.ISessionHeaderManager;
 import com.alibaba.android.dingtalkim.session.header.SessionHeaderHost;
+import com.alibaba.dingtalk.im.openservice.extensionpoint.EpSessionHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +18,14 @@ import unnamed.AbstractSessionHeaderPlugin;
 import unnamed.AppLogger;
 import unnamed.HeaderSlot;
 import unnamed.SessionHeaderHolder;
+import unnamed.SessionHeaderPlugin;
 import unnamed.SortIndexDefaults;
 
 /**
  * The headers over the Messages tab's list: the header plug-ins that the "im_session_extension"
- * config lists under "im_session_headers" (those in the build), each attached to the list, and the
- * headers they show, one a slot, in the slots' order, in a view that heads the list.
+ * config lists under "im_session_headers" (those in the build; another module's header through its
+ * adapter, SessionHeaderPlugin), each attached to the list, and the headers they show, one a slot,
+ * in the slots' order, in a view that heads the list.
  */
 final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
     private final SessionFragmentImplV4 fragment;
@@ -36,8 +39,13 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         this.fragment = fragment;
         this.container = new LinearLayout(context);
         this.container.setOrientation(LinearLayout.VERTICAL);
-        this.plugins = SortIndexDefaults.getExtensions("im_session_extension", "im_session_headers", this, "",
-                AbstractSessionHeaderPlugin.class);
+        this.plugins = new ArrayList<>();
+        // a header another module provides takes a slot of its own, after the list's slots, in the config's order
+        for (EpSessionHeader header : SortIndexDefaults.getExtensions("im_session_extension", "im_session_headers", this, "",
+                EpSessionHeader.class)) {
+            plugins.add(header instanceof AbstractSessionHeaderPlugin ? (AbstractSessionHeaderPlugin) header
+                    : new SessionHeaderPlugin(header, 1000 + plugins.size()));
+        }
         for (AbstractSessionHeaderPlugin plugin : plugins) {
             plugin.attach(this);
         }
@@ -119,10 +127,11 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         return null;
     }
 
-    /** The list shows: the plug-ins look again, and those whose header is shown count it seen. */
+    /** The list shows: the plug-ins look again (their headers' conditions), and those whose header is shown count it seen. */
     void onResume() {
         for (AbstractSessionHeaderPlugin plugin : new ArrayList<>(plugins)) {
             plugin.onResume();
+            plugin.refreshView();
         }
         for (AbstractSessionHeaderPlugin plugin : new ArrayList<>(plugins)) {
             HeaderSlot slot = plugin.getHeaderSlot();

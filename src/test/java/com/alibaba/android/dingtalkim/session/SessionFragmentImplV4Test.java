@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.rimet.R;
@@ -71,6 +73,24 @@ public class SessionFragmentImplV4Test {
         assertEquals(team.conversationId(), next.getStringExtra("conversation_id"));
         assertEquals("maipage_msg_list", next.getStringExtra("im_navigator_from"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** The tab builds the 13 headers of its config that the build holds; the quick tools' bar shows until the person's setting hides it. */
+    @Test
+    public void theTabBuildsItsHeadersAndEachShowsWhereItsConditionHolds() {
+        signInWithGroup("Headers");
+        SessionFragmentImplV4 page = openMessagesPage();
+        assertEquals(13, page.headers.plugins.size());
+        assertNotNull(page.headers.container.findViewById(R.id.tab_container));
+        GaeaConfigInterface config = GaeaConfigInterface.getInstance();
+        String before = config.getString("general", "show_top_entry_setting", "true");
+        try {
+            config.updateModuleConfig("general", "show_top_entry_setting", "false");
+            ShadowLooper.idleMainLooper();
+            assertNull(page.headers.container.findViewById(R.id.tab_container));
+        } finally {
+            config.updateModuleConfig("general", "show_top_entry_setting", before);
+        }
     }
 
     @Test
