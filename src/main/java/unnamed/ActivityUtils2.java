@@ -132,9 +132,10 @@ public class ActivityUtils2 {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /** Whether the device is online; without a context the application's is asked. */
     public static boolean isNetworkConnected(Context context) {
         if (context == null) {
-            return false;
+            context = AppContextHolder3.getInstance().getContext();
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {

@@ -120,6 +120,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(CooperateContainerTabAppConfig.class, "home_cooperate_container_tabApp");
         // The meeting module's interface for the other modules ("and_tele_mozi_interface_proxy" hands on to it), in its Configured form.
         classNames.put(MoziConfRawHolder.class, "and_tele_mozi_impl");
+        // The phone conference's notification listener ("and_tele_notification_listener_proxy" hands on to it), in its Configured form.
+        classNames.put(RawConfigPlugin.class, "and_tele_notification_plugin");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }

@@ -137,6 +137,7 @@ public class ListenPhoneService extends Service {
                                 if (AppContextHolder.getInstance().userManager.isLogin() && LiveCallManager
                                         .getInstance().hasConference()) {
                                     sendHangupBroadcast(false);
+                                    ConfCallManager.getInstance().switchConfToTerminated();
                                 }
                             }
 
@@ -285,6 +286,7 @@ public class ListenPhoneService extends Service {
                                         if (AppContextHolder.getInstance().userManager.isLogin() && LiveCallManager
                                                 .getInstance().hasConference()) {
                                             sendHangupBroadcast(false);
+                                            ConfCallManager.getInstance().switchConfToTerminated();
                                         }
                                     }
 

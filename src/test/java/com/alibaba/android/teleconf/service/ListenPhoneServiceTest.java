@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.service;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,7 +10,11 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.teleconf.operation.TeleConfPhoneHelper;
+import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
+import com.alibaba.android.teleconf.sdk.objects.ConferenceObject;
+import com.alibaba.android.teleconf.server.PhoneConferenceServer;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,5 +113,39 @@ public class ListenPhoneServiceTest {
         assertEquals("com.workapp.teleonf.phonecall.ringing", local.get(0).getAction());
         // Picking up a call that is not the conference's is not taken for joining it.
         assertFalse(service.get().callAnswered);
+    }
+    /** A phone conference going on that the person picks up on the phone is shown in a notification until it is hung up. */
+    @Test
+    public void anOngoingConferencePickedUpShowsItsNotificationUntilHungUp() throws Exception {
+        AuthService.getInstance().autoLogin(1003L);
+        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+        ConferenceModel conference = PhoneConferenceServer.get().start(1002L, 1003L);
+        conference.status = ConferenceObject.STATUS_ONGOING;
+        ActivityController<LaunchHomeActivity> home = Robolectric.buildActivity(LaunchHomeActivity.class).setup();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "88888888");
+            await(() -> LiveCallManager.getInstance().hasConference());
+            phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "88888888");
+            await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            assertEquals("Conference ongoing", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+
+            phoneState(TelephonyManager.EXTRA_STATE_IDLE, "88888888");
+            assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+            assertFalse(LiveCallManager.getInstance().hasConference());
+        } finally {
+            conference.status = ConferenceObject.STATUS_CALLING;
+            home.pause().stop().destroy();
+            AuthService.getInstance().autoLogin(0L);
+        }
+    }
+
+    /** Lets the worker threads and the main looper run (for up to two seconds) until the condition holds. */
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
