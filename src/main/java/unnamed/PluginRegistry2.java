@@ -120,6 +120,11 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(CooperateContainerTabAppConfig.class, "home_cooperate_container_tabApp");
         // The meeting module's interface for the other modules ("and_tele_mozi_interface_proxy" hands on to it), in its Configured form.
         classNames.put(MoziConfRawHolder.class, "and_tele_mozi_impl");
+        // The chat settings' rows ("im_conversationSetting_container"'s menu lists name them), in their Configured forms.
+        for (Class<?> c : new Class<?>[]{GlobalShortCutMenuPluginWithConfig.class, EncryptMenuPluginWithConfig.class,
+                UpgradeTeamMenuPluginWithConfig.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
         // The phone conference's notification listener ("and_tele_notification_listener_proxy" hands on to it), in its Configured form.
         classNames.put(RawConfigPlugin.class, "and_tele_notification_plugin");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.

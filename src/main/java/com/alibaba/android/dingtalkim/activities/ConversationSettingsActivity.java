@@ -98,6 +98,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
                 isEnterpriseGroup = ConversationUtils.isOrgGroup(conversation);
                 qrCodeView.setVisibility(isGroupChat() && ConversationSettingUtils.isGroupQrCodeAvailable(conversation, isOwner)
                         ? android.view.View.VISIBLE : android.view.View.GONE);
+                addMenuRows(conversation);
                 if (ConversationUtils.isSingleChat(conversation.conversationId())) {
                     ContactInterface.getInstance().fetchUserProfileExtension(ConversationUtils.getChatterUid(conversation.conversationId()),
                             new ConversationSettingsActivity$11(ConversationSettingsActivity.this));
@@ -114,6 +115,33 @@ public class ConversationSettingsActivity extends IMBaseActivity {
             public void onProgress(Conversation data, int progress) {
             }
         }, getIntent().getStringExtra("conversation_id"));
+    }
+
+    /**
+     * The rows that the "im_conversationSetting_container" config's menu slot of the chat's kind names, in its order
+     * (those in the build): each entry of the slot is a menu list whose "value" names its rows' plug-ins (the list's
+     * own plug-in is in no file).
+     */
+    void addMenuRows(Conversation conversation) {
+        unnamed.ConfigManager6 manager = unnamed.ConfigManager6.getInstance();
+        android.view.ViewGroup rows = (android.view.ViewGroup) findViewById(R.id.conversation_setting_menus);
+        java.util.List<String> lists = manager == null ? null : manager.getConfig("im_conversationSetting_container").getStringArray(
+                isGroupChat() ? "im_conversationSettingGroupChatMenu_slot" : "im_conversationSettingSingleChatMenu_slot",
+                unnamed.SortIndexDefaults.getDefault(this));
+        unnamed.ConversationSettingMenuPlugin.MenuContext menuContext = new unnamed.ConversationSettingMenuPlugin.MenuContext();
+        menuContext.activity = this;
+        menuContext.conversation = conversation;
+        rows.removeAllViews();
+        for (String list : lists == null ? java.util.Collections.<String>emptyList() : lists) {
+            for (unnamed.ConversationSettingMenuPlugin plugin : unnamed.SortIndexDefaults.resolveSlotList(manager.getConfig(list), "value",
+                    this, null, unnamed.ConversationSettingMenuPlugin.class)) {
+                plugin.init(menuContext);
+                android.view.View row = plugin.createView();
+                if (row != null) {
+                    rows.addView(row);
+                }
+            }
+        }
     }
 
     /** A single chat shows the other person: name and avatar. */

@@ -279,6 +279,35 @@ public class ConversationSettingsActivityTest {
         assertEquals(android.view.View.GONE, byOrg.getChildAt(1).findViewById(unnamed.R.id.tv_letter).getVisibility());
     }
 
+    /**
+     * The rows the settings config names: a single chat's shows the shortcut bar's switch once its toolbar setting is read;
+     * with the switch on, the group creator's shows the upgrade to a team, which opens the team's page.
+     */
+    @Test
+    public void theConfigsRowsShowInTheSettings() throws Exception {
+        AuthService.getInstance().autoLogin(2501L);
+        ConversationSettingsActivity single = open(fetch(com.alibaba.wukong.server.ImServer.get().singleChat(2501L, 2502L).cid));
+        android.view.View toggle = single.findViewById(R.id.conversation_setting_menus).findViewById(R.id.plugin_toggle);
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) toggle.getParent()).getVisibility());
+        assertEquals("Shortcut bar", ((TextView) ((android.view.View) toggle.getParent()).findViewById(R.id.menu_item_title)).getText().toString());
+
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("im", "normal_group_create_org_android", "true");
+        try {
+            Conversation group = createGroup(2511L, "Founders");
+            android.view.ViewGroup rows = (android.view.ViewGroup) open(group).findViewById(R.id.conversation_setting_menus);
+            TextView upgrade = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.menu_item_title);
+                upgrade = title != null && "Upgrade to a team".contentEquals(title.getText()) ? title : upgrade;
+            }
+            ((android.view.View) upgrade.getParent()).performClick();
+            Intent team = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(team.getStringExtra("url").contains("cid=" + group.conversationId()));
+        } finally {
+            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("im", "normal_group_create_org_android", "false");
+        }
+    }
+
     private static android.support.v7.widget.RecyclerView memberList(android.app.Activity members) throws InterruptedException {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) members.findViewById(unnamed.R.id.member_pager);
         android.support.v7.widget.RecyclerView list = null;
