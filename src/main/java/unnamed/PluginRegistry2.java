@@ -96,6 +96,8 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(SendMsgWeakNetworkTipRawConfigPlugin.class, "im_chat_send_msg_weak_network_tip_plugin");
         // The chat page's tip of the peer's changed working status ("chat_page_event"), in its Configured form.
         classNames.put(WorkingStatusRawConfigPlugin.class, "im_chat_working_status_plugin");
+        // The chat page's guide of voice-to-text by a voice message ("chat_page_event"), in its Configured form.
+        classNames.put(VoiceTranslateGuideRawConfigPlugin.class, "im_chat_voice_translate_guide_plugin");
         // The modules' start lifecycles ("moban_lifecycle_service", whose "lifecycle" slot names the
         // exclusive lifecycle plug-in, in its Configured form).
         classNames.put(EmptyLifecycleContainer.class, "moban_lifecycle_service");

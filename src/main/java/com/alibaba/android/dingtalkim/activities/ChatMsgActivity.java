@@ -33,6 +33,7 @@ import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter
 import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils;
+import com.alibaba.android.dingtalkim.plugininterface.IChatPageEventPlugin;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -172,29 +173,30 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
     private final MessageListener messageListener = new MessageListener() {
         @Override
         public void onAdded(List<Message> messages, DataType dataType) {
-            if (dataType == DataType.NORMAL) {
-                // messages the device adds to the chat shown (its tips), kept by no server: listed at the end
-                List<Message> ours = new java.util.ArrayList<>();
-                for (Message message : messages) {
-                    if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
-                        ours.add(message);
-                    }
+            List<Message> ours = new java.util.ArrayList<>();
+            for (Message message : messages) {
+                if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
+                    ours.add(message);
                 }
-                if (chatAdapter != null && !ours.isEmpty()) {
+            }
+            if (ours.isEmpty()) {
+                return;
+            }
+            for (IChatPageEventPlugin plugin : pageEventPlugins) {
+                plugin.onDataChanged(conversation, ours);
+            }
+            if (dataType == DataType.NORMAL) {
+                // messages the device adds to the chat shown (its tips, what is not sent yet), kept by no server: listed at the end
+                if (chatAdapter != null) {
                     chatAdapter.addLocalMessages(ours);
                 }
                 return;
             }
-            for (Message message : messages) {
-                if (message.conversation() != null && TextUtils.equals(conversationId, message.conversation().conversationId())) {
-                    // the open chat shows the message: it is read
-                    if (conversation != null) {
-                        conversation.resetUnreadCount();
-                    }
-                    refreshHandler.post(new RefreshRunnable(ChatMsgActivity.this));
-                    return;
-                }
+            // the open chat shows the message: it is read
+            if (conversation != null) {
+                conversation.resetUnreadCount();
             }
+            refreshHandler.post(new RefreshRunnable(ChatMsgActivity.this));
         }
 
         @Override
@@ -290,6 +292,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
 
     @Override
     public void onDestroy() {
+        for (IChatPageEventPlugin plugin : pageEventPlugins) {
+            plugin.onQuitChatPage(conversation);
+        }
         IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(forwardHandler.forwardReceiver);
@@ -761,6 +766,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         return conversationId;
     }
 
+    /** The page's plug-ins ("im_chat_container"'s "chat_page_event"): told as the page opens, lists its first messages, sees them change and closes. */
+    private List<IChatPageEventPlugin> pageEventPlugins = new ArrayList<>();
+
     /** The conversation is read (or made): its messages are listed and what is typed goes to it. */
     private void onConversationLoaded(Conversation data) {
         conversation = data;
@@ -774,9 +782,19 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         setTitle(conversationTitle);
         messageListModel = new com.alibaba.android.dingtalkim.models.ChatMsgListModel(chatAdapter);
         applyAnchorExtras(data);
+        pageEventPlugins = unnamed.SortIndexDefaults.getExtensions("im_chat_container", "chat_page_event", this, "", IChatPageEventPlugin.class);
+        for (IChatPageEventPlugin plugin : pageEventPlugins) {
+            plugin.onEnterChatPage(data);
+        }
         chatAdapter.messageRefresher.refresh(new Runnable() {
             @Override
             public void run() {
+                // the page's plug-ins see the first messages listed, and may add their tips after them
+                List<Message> loaded = new ArrayList<>(chatAdapter.getMessages());
+                for (IChatPageEventPlugin plugin : pageEventPlugins) {
+                    plugin.onFirstDataLoaded(conversation, loaded);
+                }
+                chatAdapter.addLocalMessages(loaded.subList(chatAdapter.getCount(), loaded.size()));
                 chatInited = true;
                 refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
                 // the chat list may open the chat at a message ("anchor_id"): the chat goes to it

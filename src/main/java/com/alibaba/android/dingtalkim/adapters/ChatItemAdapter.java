@@ -46,6 +46,7 @@ public class ChatItemAdapter extends BaseAdapter {
                     }
                     hasMore = from > 0;
                     messages = new ArrayList<>(data.subList(from, data.size()));
+                    messages.addAll(localMessages);
                     notifyDataSetChanged();
                     if (then != null) {
                         then.run();
@@ -226,8 +227,12 @@ public class ChatItemAdapter extends BaseAdapter {
         return position >= 0 && position < messages.size() ? messages.get(position) : null;
     }
 
-    /** Lists messages of this chat that no server keeps (the device's tips) after those listed, until the list is read again. */
+    /** The messages of this chat that no server keeps (the device's tips), listed after the server's each time they are read. */
+    private final List<Message> localMessages = new ArrayList<>();
+
+    /** Lists messages of this chat that no server keeps after those listed. */
     public void addLocalMessages(List<Message> added) {
+        localMessages.addAll(added);
         List<Message> all = new ArrayList<>(messages);
         all.addAll(added);
         messages = all;

@@ -173,6 +173,13 @@ public class MessageImpl implements Message, Comparable<MessageImpl> {
     @Override
     @SuppressWarnings("unchecked")
     public void sendTo(final Conversation conversation, MessageSendOptions options, Callback callback) {
+        if (conversation != null && !unnamed.ActivityUtils2.isNetworkConnected(null)) {
+            // offline the server is not reached and does not answer: the message stays sending, listed on this device
+            mConversation = conversation;
+            mCreatedAt = System.currentTimeMillis();
+            com.alibaba.wukong.im.MessageService.notifyAdded(this, com.alibaba.wukong.im.MessageListener.DataType.NORMAL);
+            return;
+        }
         ConversationServiceImpl.call(callback, new ConversationServiceImpl.Call<Message>() {
             @Override
             public Message run(long me) throws ImServer.Refused {

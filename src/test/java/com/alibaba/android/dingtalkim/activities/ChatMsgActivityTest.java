@@ -77,6 +77,36 @@ public class ChatMsgActivityTest {
         assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
     }
 
+    /** Sent while the phone is offline, the message stays sending; once the tip's timeout passes the chat's page plug-in adds the weak network tip. */
+    @Test
+    public void aSendNotAnsweredInTimeShowsTheWeakNetworkTip() throws Exception {
+        GaeaConfigInterface config = GaeaConfigInterface.getInstance();
+        config.updateModuleConfig("im", "msg_send_mgs_weak_network_tip_android", "true");
+        config.updateModuleConfig("im", "send_msg_network_tip_timeout_config_value_android", "300");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        try {
+            ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+            shadowOf(network).setActiveNetworkInfo(null);
+            chat.getInputBoard().getSendMessageEditText().setText("anyone there?");
+            chat.findViewById(R.id.chat_msg_send).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(com.alibaba.wukong.im.Message.MessageStatus.SENDING, chat.chatAdapter.getItem(0).status());
+            assertTrue(ImServer.get().listMessages(ME, group.conversationId()).isEmpty());
+
+            for (int i = 0; i < 200 && chat.chatAdapter.getCount() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            assertEquals("The network is weak and messages are still sending. Tell me when they are sent",
+                    ((MessageContent.TextContent) chat.chatAdapter.getItem(1).messageContent()).text());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+            config.updateModuleConfig("im", "msg_send_mgs_weak_network_tip_android", "false");
+        }
+    }
+
     /**
      * A tip of the chat's ads that stays is kept in the chat for the person alone, as a system message; one that
      * doesn't stay is only listed.
