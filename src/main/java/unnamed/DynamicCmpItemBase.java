@@ -5,12 +5,26 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.extension.action.MenuObject;
+import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+import com.alibaba.dingtalk.dingtalkframework.impl.config.RawConfigHolder;
 
 /**
  * A row of the profile's dynamic card: its content view is bound by onMenuAction, and a row that is
- * copyable copies its text on a long press.
+ * copyable copies its text on a long press. It holds the raw config its configured form reads its
+ * slots from.
  */
-public abstract class DynamicCmpItemBase extends DynamicCmpBase {
+public abstract class DynamicCmpItemBase extends DynamicCmpBase implements RawConfigHolder {
+    protected RawConfig rawConfig;
+
+    @Override
+    public void setRawConfig(RawConfig rawConfig) {
+        this.rawConfig = rawConfig;
+    }
+
+    @Override
+    public RawConfig getRawConfig() {
+        return rawConfig;
+    }
 
     public boolean isCopyable() {
         return true;

@@ -127,6 +127,11 @@ public final class PluginRegistry2 implements GeneratedCode {
                 UpgradeTeamMenuPluginWithConfig.class}) {
             classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
         }
+        // The profile's dynamic card's rows, by their field types, in their Configured forms.
+        for (Class<?> c : new Class<?>[]{DynamicCardRawPlugin.class, DynamicItemRawPlugin.class, DynamicEmailRawPlugin.class,
+                DynamicHeaderRawPlugin.class, DynamicImagesRawPlugin.class, DynamicDividerRawPlugin.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
         // The phone conference's notification listener ("and_tele_notification_listener_proxy" hands on to it), in its Configured form.
         classNames.put(RawConfigPlugin.class, "and_tele_notification_plugin");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.

@@ -168,11 +168,19 @@ public class SortIndexDefaults {
             }
         }
         RawConfig config = configOf(id);
-        String className = config == null ? null : config.getClassName();
-        if (TextUtils.isEmpty(className)) {
-            className = id;
-            config = null;
+        T plugin = TextUtils.isEmpty(config == null ? null : config.getClassName()) ? create(id, null, type) : build(config, type);
+        if (cached && plugin != null) {
+            cachedPlugins.put(id, plugin);
         }
+        return plugin;
+    }
+
+    /** The plug-in that the config names by its class name, holding the config; null when it names none of the type. */
+    public static <T> T build(RawConfig config, Class<T> type) {
+        return config == null ? null : create(config.getClassName(), config, type);
+    }
+
+    private static <T> T create(String className, RawConfig config, Class<T> type) {
         try {
             ConfigManager6 manager = ConfigManager6.getInstance();
             Class<?> cls = manager == null ? null : manager.getPluginClass(className);
@@ -185,9 +193,6 @@ public class SortIndexDefaults {
             T plugin = type.cast(cls.getDeclaredConstructor().newInstance());
             if (config != null && plugin instanceof RawConfigHolder) {
                 ((RawConfigHolder) plugin).setRawConfig(config);
-            }
-            if (cached) {
-                cachedPlugins.put(id, plugin);
             }
             return plugin;
         } catch (ReflectiveOperationException | RuntimeException e) {

@@ -2,7 +2,7 @@
 // users). It runs in process behind the long-connection server stand-in: the IDL calls that
 // ServiceLocator3 sends as "/r/UserMixIService/<method>" and "/r/UserIService/<method>" are decoded
 // and answered from the profiles it keeps in memory; a profile that is saved is kept and given back,
-// and so is the blacklist of the signed-in person.
+// and so are the blacklist of the signed-in person and the dynamic cards of people's profile pages.
 package com.alibaba.android.user.server;
 
 import com.alibaba.android.dingtalk.userbase.idl.SearchKeywordResultModel;
@@ -34,6 +34,7 @@ public final class UserServer {
 
     private final Map<Long, UserProfileModel> profiles = new LinkedHashMap<Long, UserProfileModel>();
     private final List<Long> blacklist = new ArrayList<Long>();
+    private final Map<Long, String> dynamicCards = new HashMap<Long, String>();
 
     public static UserServer get() {
         return INSTANCE;
@@ -87,6 +88,34 @@ public final class UserServer {
         com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel extension = new com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel();
         extension.userProfileModel = model;
         handler.onSuccess(extension);
+    }
+
+    /** A person's dynamic card (a JSON config of its areas) as their org sets it; null takes it away. */
+    public synchronized void setDynamicCard(long uid, String config) {
+        if (config == null) {
+            dynamicCards.remove(uid);
+        } else {
+            dynamicCards.put(uid, config);
+        }
+    }
+
+    /** A person's profile page: their profile, and the dynamic card their org set as its "userProfileOpenMixExtension" area. */
+    public synchronized void getUserProfilePage(com.alibaba.android.dingtalk.userbase.idl.UserProfilePageRequest request,
+                                                com.alibaba.android.dingtalk.userbase.idl.ContextModel context,
+                                                RequestHandler<com.alibaba.android.dingtalk.userbase.idl.UserProfilePageResponse> handler) {
+        UserProfileModel model = request == null || request.uid == null ? null : profiles.get(request.uid);
+        if (model == null) {
+            handler.caught(new ResultError("404", "user not found"), null);
+            return;
+        }
+        com.alibaba.android.dingtalk.userbase.idl.UserProfilePageResponse page = new com.alibaba.android.dingtalk.userbase.idl.UserProfilePageResponse();
+        page.userProfileExtensionModel = new com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel();
+        page.userProfileExtensionModel.userProfileModel = model;
+        page.areaIdMap = new HashMap<String, String>();
+        if (dynamicCards.containsKey(request.uid)) {
+            page.areaIdMap.put("userProfileOpenMixExtension", dynamicCards.get(request.uid));
+        }
+        handler.onSuccess(page);
     }
 
     public synchronized void getUserProfileByUid(Long uid, RequestHandler<UserProfileModel> handler) {

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.utils.UrlUtils;
+import com.alibaba.android.user.server.UserServer;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
@@ -51,5 +53,37 @@ public class UserProfileActivityTest {
         AuthService.getInstance().autoLogin(3200L);
         UserProfileActivity page = open(3299L);
         assertEquals("user not found", line(page, 2));
+    }
+    /** A colleague's profile shows the dynamic card their org set: its header, two rows and the mail, in order. */
+    @Test
+    public void showsTheDynamicCardOfAColleague() throws Exception {
+        AuthService.getInstance().autoLogin(3200L);
+        UserProfileModel colleague = new UserProfileModel();
+        colleague.uid = 3201L;
+        colleague.nick = "Dana";
+        UserServer.get().save(colleague);
+        UserServer.get().setDynamicCard(3201L, "{\"work\":["
+                + "{\"type\":\"DTHeaderItem\",\"version\":\"1.0\",\"content\":\"Work\"},"
+                + "{\"type\":\"DTCommonItem\",\"version\":\"1.0\",\"name\":\"Title\",\"content\":\"Engineer\"},"
+                + "{\"type\":\"DTCommonItem\",\"version\":\"1.0\",\"name\":\"Desk\",\"content\":\"B-204\"},"
+                + "{\"type\":\"DTMailItem\",\"version\":\"1.0\",\"name\":\"Mail\",\"email\":\"dana@example.com\"}]}");
+        try {
+            UserProfileActivity page = open(3201L);
+            ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            ViewGroup card = (ViewGroup) root.getChildAt(4);
+            assertEquals(4, card.getChildCount());
+            assertEquals("Work", ((TextView) card.getChildAt(0)).getText().toString());
+            assertEquals("Title Engineer", row(card, 1));
+            assertEquals("Desk B-204", row(card, 2));
+            assertEquals("Mail dana@example.com", row(card, 3));
+        } finally {
+            UserServer.get().setDynamicCard(3201L, null);
+        }
+    }
+
+    private static String row(ViewGroup card, int index) {
+        android.view.View row = card.getChildAt(index);
+        return ((TextView) row.findViewById(unnamed.ResourceIds4.id.tv_title)).getText() + " "
+                + ((TextView) row.findViewById(unnamed.ResourceIds4.id.tv_content)).getText();
     }
 }

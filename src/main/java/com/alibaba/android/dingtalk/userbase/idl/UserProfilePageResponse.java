@@ -8,4 +8,7 @@ import com.selrovel.idl.FieldId;
 public final class UserProfilePageResponse {
     @FieldId(1)
     public UserProfileExtensionModel userProfileExtensionModel;
+    /** The page's areas by id, each a JSON config. */
+    @FieldId(2)
+    public java.util.Map<String, String> areaIdMap;
 }

@@ -21,6 +21,7 @@ public class UserProfilePageResponseObject implements Serializable {
             if (model != null) {
                 object = new UserProfilePageResponseObject();
                 object.userProfileExtensionObject = UserProfileExtensionObject.fromIDLModel(model.userProfileExtensionModel);
+                object.areaIdMap = model.areaIdMap;
             }
         } catch (RuntimeException e) {
             listener.onException("-1", e.getMessage());
