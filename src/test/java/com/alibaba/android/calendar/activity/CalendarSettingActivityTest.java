@@ -106,4 +106,16 @@ public class CalendarSettingActivityTest {
                 .findViewById(R.id.uidic_forms_item_tip_text);
         assertEquals("Monday", shown.getText().toString());
     }
+    /** Turning the phone's events on asks to read its calendar: a permission the program declares, which a phone can grant. */
+    @Test
+    public void showingThePhonesEventsAsksForADeclaredPermission() throws Exception {
+        CalendarSettingActivity activity = open();
+        toggle(activity, R.id.setting_system_event).performClick();
+
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.READ_CALENDAR, asked[0]);
+        String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).containsAll(java.util.Arrays.asList(asked)));
+    }
 }

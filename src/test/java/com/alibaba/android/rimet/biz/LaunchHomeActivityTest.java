@@ -4,7 +4,6 @@ import android.app.Application;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.auth.AuthService;
@@ -15,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,15 +45,5 @@ public class LaunchHomeActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LAUNCH_HOME, next.getComponent().getClassName());
         assertTrue(AuthService.getInstance().isLogin());
-    }
-    /** Without the phone's state allowed, home asks for it: a permission the program declares, which a phone can grant. */
-    @Test
-    public void homeAsksForADeclaredPermission() throws Exception {
-        StartScreens.signIn(RuntimeEnvironment.getApplication(), 10000L);
-        Activity home = Robolectric.buildActivity(StartScreens.screen(LAUNCH_HOME), new Intent()).setup().get();
-        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
-        String[] declared = home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked)));
     }
 }
