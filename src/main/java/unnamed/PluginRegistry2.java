@@ -95,10 +95,18 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(EfficientGuideHeaderConfigured.class, "chat_sessionEfficientGuide_header");
         // The deployment expert's record header over the session list, in its Configured form.
         classNames.put(SessionRecordHeaderConfig.class, "chat_sessionDeploymentRecord_header");
+        // The session list's other headers ("im_session_headers"), in their Configured forms.
+        for (Class<?> c : new Class<?>[]{MailTopTipSlotPlugin.class, LowPowerGuideSlotPlugin.class, ContactMatchSlotPlugin.class,
+                AutoLaunchGuideSlotPlugin.class, BackgroundAudioSlotPlugin.class, SessionDeviceStatusHeaderConfig.class,
+                TrailTipHeaderConfigured.class, DingKitEntranceHeaderConfig.class, ExclusivePackageUpgradeHeaderConfigured.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
         // The chat page's weak network tip ("chat_page_event"), in its Configured form.
         classNames.put(SendMsgWeakNetworkTipRawConfigPlugin.class, "im_chat_send_msg_weak_network_tip_plugin");
         // The chat page's tip of the peer's changed working status ("chat_page_event"), in its Configured form.
         classNames.put(WorkingStatusRawConfigPlugin.class, "im_chat_working_status_plugin");
+        // The chat page's guide of voice-to-text by a voice message ("chat_page_event"), in its Configured form.
+        classNames.put(VoiceTranslateGuideRawConfigPlugin.class, "im_chat_voice_translate_guide_plugin");
         // The modules' start lifecycles ("moban_lifecycle_service", whose "lifecycle" slot names the
         // exclusive lifecycle plug-in, in its Configured form).
         classNames.put(EmptyLifecycleContainer.class, "moban_lifecycle_service");
@@ -123,6 +131,18 @@ public final class PluginRegistry2 implements GeneratedCode {
         classNames.put(CooperateContainerTabAppConfig.class, "home_cooperate_container_tabApp");
         // The meeting module's interface for the other modules ("and_tele_mozi_interface_proxy" hands on to it), in its Configured form.
         classNames.put(MoziConfRawHolder.class, "and_tele_mozi_impl");
+        // The chat settings' rows ("im_conversationSetting_container"'s menu lists name them), in their Configured forms.
+        for (Class<?> c : new Class<?>[]{GlobalShortCutMenuPluginWithConfig.class, EncryptMenuPluginWithConfig.class,
+                UpgradeTeamMenuPluginWithConfig.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
+        // The profile's dynamic card's rows, by their field types, in their Configured forms.
+        for (Class<?> c : new Class<?>[]{DynamicCardRawPlugin.class, DynamicItemRawPlugin.class, DynamicEmailRawPlugin.class,
+                DynamicHeaderRawPlugin.class, DynamicImagesRawPlugin.class, DynamicDividerRawPlugin.class}) {
+            classNames.put(c, c.getSuperclass().getAnnotation(RegisterPlugin.class).value());
+        }
+        // The phone conference's notification listener ("and_tele_notification_listener_proxy" hands on to it), in its Configured form.
+        classNames.put(RawConfigPlugin.class, "and_tele_notification_plugin");
         // The native API service ("open_nativeApiService" names it), in its generated form that keeps its config.
         classNames.put(com.alibaba.android.rimet.extension.api.NativeApiServiceImpl$$Impl.class, "native_api_service_impl");
     }
