@@ -135,7 +135,7 @@ public class ChatMoreMenuTest {
         assertTrue(window.getMenuItems().contains(MessageMenus.MenuItems.note));
         int before = NoteServer.get().memos().size();
         window.getMenuAdapter().clickListener.onClick(MessageMenus.MenuItems.note);
-        for (int i = 0; i < 200 && NoteServer.get().memos().size() == before; i++) {
+        for (int i = 0; i < 200 && !"Kept in notes".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
