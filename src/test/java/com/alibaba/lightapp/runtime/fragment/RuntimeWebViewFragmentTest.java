@@ -18,6 +18,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.MemInfoSampler;
+
 /**
  * The document page warmed up ahead of its opening: its blank page loads with no screen, it is
  * ready once the page says so on the "alidocs-turbo" channel, and a document opened then takes it
@@ -29,6 +31,10 @@ public class RuntimeWebViewFragmentTest {
 
     @Test
     public void warmedUpPageIsTakenOverOnceThePageIsReady() {
+        // A warmup is refused (or disposed) while the heap looks nearly full; what earlier tests left
+        // is collected and the sample taken again, as the program's own sampler does.
+        System.gc();
+        MemInfoSampler.INSTANCE.refresh();
         GaeaConfigInterface.getInstance().updateModuleConfig("general", "ga_655x_doc_warm_web_android", "true");
         GaeaConfigInterface.getInstance().updateModuleConfig("general", "cg_655x_warm_up_blank_page", "https://docs.example/blank");
         LightAppRuntimeReverseInterface.getInterfaceImpl().warmup(WarmupWebBiz.Word);
