@@ -795,12 +795,18 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         chatAdapter.messageRefresher.refresh(new Runnable() {
             @Override
             public void run() {
-                // the page's plug-ins see the first messages listed, and may add their tips after them
-                List<Message> loaded = new ArrayList<>(chatAdapter.getMessages());
-                for (IChatPageEventPlugin plugin : pageEventPlugins) {
-                    plugin.onFirstDataLoaded(conversation, loaded);
-                }
-                chatAdapter.addLocalMessages(loaded.subList(chatAdapter.getCount(), loaded.size()));
+                // the page's plug-ins see the first messages listed, a single chat's once its peer's profile is kept
+                // on the device (the working status tip reads it), and may add their tips after them
+                whenPeerProfileKept(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<Message> loaded = new ArrayList<>(chatAdapter.getMessages());
+                        for (IChatPageEventPlugin plugin : pageEventPlugins) {
+                            plugin.onFirstDataLoaded(conversation, loaded);
+                        }
+                        chatAdapter.addLocalMessages(loaded.subList(chatAdapter.getCount(), loaded.size()));
+                    }
+                });
                 chatInited = true;
                 refreshHandler.post(new AnchorCheckTask(ChatMsgActivity.this));
                 // the chat list may open the chat at a message ("anchor_id"): the chat goes to it
@@ -815,6 +821,30 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         initToolbar(data);
         initQuickReply(data);
         initFloatingButton();
+    }
+
+    /** Runs then on the main thread once a single chat's peer's profile is loaded and kept on the device; at once in a group. */
+    private void whenPeerProfileKept(final Runnable then) {
+        long peer = com.alibaba.android.dingtalkim.imtools.ConversationUtils.getPeerUid(conversationId);
+        if (peer <= 0L) {
+            then.run();
+            return;
+        }
+        unnamed.ContactHelper2.loadUserProfile(peer, new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
+            @Override
+            public void onDataReceived(com.alibaba.android.dingtalk.userbase.model.UserProfileObject data) {
+                runOnUiThread(then);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                runOnUiThread(then);
+            }
+
+            @Override
+            public void onProgress(com.alibaba.android.dingtalk.userbase.model.UserProfileObject data, int progress) {
+            }
+        });
     }
 
     /** The chat's floating button plug-in, where the chat's config gives the chat one (a class group's). */

@@ -250,6 +250,7 @@ public class IMInterface {
     public void showPersonStatus(PersonStatusView view, PersonStatusShowParamObject status) {
         if (view != null && status != null) {
             view.setText(status.text);
+            view.setVisibility(android.view.View.VISIBLE);
         }
     }
 

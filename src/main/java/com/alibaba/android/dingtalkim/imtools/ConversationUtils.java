@@ -466,10 +466,15 @@ public class ConversationUtils {
         return conversation != null && conversation.type() == 2 ? conversation.conversationId() : null;
     }
 
-    /** Shows the person's status on the view; a profile gives none here, so the view is hidden. */
+    /** Shows the status the person's profile carries on the view; without one the view is hidden. */
     public static void updatePersonStatus(com.alibaba.android.dingtalkbase.widgets.PersonStatusView view,
                                           com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
-        if (view != null) {
+        com.alibaba.android.dingtalk.userbase.model.PersonStatusObject status
+                = com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getPersonStatus(profile);
+        if (status != null) {
+            com.alibaba.android.dingtalkim.base.IMInterface.getInstance().showPersonStatus(view,
+                    com.alibaba.android.dingtalkim.base.model.PersonStatusShowParamObject.toParamObject(status));
+        } else if (view != null) {
             view.setText(null);
             view.setVisibility(android.view.View.GONE);
         }

@@ -19,9 +19,12 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.forward.ForwardAppendInfo;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalk.userbase.idl.PersonStatusModel;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.rimet.start.Toasts;
+import com.alibaba.android.user.server.UserServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.im.Conversation;
@@ -105,6 +108,38 @@ public class ChatMsgActivityTest {
             shadowOf(network).setActiveNetworkInfo(online);
             config.updateModuleConfig("im", "msg_send_mgs_weak_network_tip_android", "false");
         }
+    }
+
+    /** The peer set their working status: their single chat shows it as a tip when opened, and once only for the same status. */
+    @Test
+    public void aSingleChatShowsThePeersWorkingStatusWhenOpened() throws Exception {
+        UserProfileModel lena = new UserProfileModel();
+        lena.uid = 1066L;
+        lena.nick = "Lena";
+        lena.personStatus = new PersonStatusModel();
+        lena.personStatus.status = "meeting";
+        lena.personStatus.text = "In a meeting";
+        UserServer.get().save(lena);
+        try {
+            ChatMsgActivity chat = listedOnceLoaded(ChatScreens.open(ME + ":1066"));
+            assertEquals(1, chat.chatAdapter.getCount());
+            assertEquals("Lena changed their status In a meeting",
+                    ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
+            chat.finish();
+            assertEquals(0, listedOnceLoaded(ChatScreens.open(ME + ":1066")).chatAdapter.getCount());
+        } finally {
+            lena.personStatus = null;
+            UserServer.get().save(lena);
+        }
+    }
+
+    /** Lets the single chat's peer's profile come (for up to two seconds) until the chat lists a message. */
+    private static ChatMsgActivity listedOnceLoaded(ChatMsgActivity chat) throws InterruptedException {
+        for (int i = 0; i < 200 && chat.chatAdapter.getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return chat;
     }
 
     /**

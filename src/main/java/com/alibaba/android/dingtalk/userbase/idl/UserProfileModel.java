@@ -20,4 +20,7 @@ public final class UserProfileModel {
     public String email;
     @FieldId(7)
     public Long ver;
+    /** The status the person set on their own device; null for none. */
+    @FieldId(8)
+    public PersonStatusModel personStatus;
 }

@@ -83,6 +83,7 @@ public class UserProfileExtensionObject extends UserProfileObject {
             object.stateCode = profile.stateCode;
             object.email = profile.email;
             object.ver = profile.ver;
+            object.personStatus = ((UserProfileExtensionObject) profile).personStatus;
         }
         return object;
     }

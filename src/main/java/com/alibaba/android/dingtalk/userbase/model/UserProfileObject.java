@@ -37,7 +37,8 @@ public class UserProfileObject implements Serializable {
         if (model == null) {
             return null;
         }
-        UserProfileObject object = new UserProfileObject();
+        // Made with its extension, which keeps the person's status the model carries.
+        UserProfileExtensionObject object = new UserProfileExtensionObject();
         object.uid = model.uid == null ? 0 : model.uid;
         object.nick = model.nick;
         object.avatarMediaId = model.avatarMediaId;
@@ -45,6 +46,7 @@ public class UserProfileObject implements Serializable {
         object.stateCode = model.stateCode;
         object.email = model.email;
         object.ver = model.ver == null ? 0 : model.ver;
+        object.personStatus = PersonStatusObject.fromIDLModel(model.personStatus);
         return object;
     }
 

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.idl.PersonStatusModel;
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.dingtalk.userbase.model.AlipayCertifyInfoObject;
 import com.alibaba.android.dingtalk.userbase.model.MarkObject;
@@ -93,6 +94,27 @@ public class BizNameCardViewV2Test {
         ownCard.findViewById(ResourceIds4.id.tv_my_edit).performClick();
         assertEquals(com.alibaba.android.user.profile.MyProfileActivity.class.getName(),
                 shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The status another person set shows on their card. */
+    @Test
+    public void anotherPersonsStatusShowsOnTheirCard() throws Exception {
+        AuthService.getInstance().autoLogin(3300L);
+        UserProfileModel model = new UserProfileModel();
+        model.uid = 3304L;
+        model.nick = "Cy";
+        model.personStatus = new PersonStatusModel();
+        model.personStatus.status = "meeting";
+        model.personStatus.text = "In a meeting";
+        UserServer.get().save(model);
+        try {
+            BizNameCardViewV2 card = findCard(open(3304L));
+            assertTrue(shown(card, ResourceIds4.id.v_person_status));
+            assertEquals("In a meeting", ((TextView) card.findViewById(ResourceIds4.id.v_person_status)).getText().toString());
+        } finally {
+            model.personStatus = null;
+            UserServer.get().save(model);
+        }
     }
 
     @Test
