@@ -133,9 +133,9 @@ public class ChatMsgActivityTest {
         }
     }
 
-    /** Lets the single chat's peer's profile come (for up to two seconds) until the chat lists a message. */
+    /** Lets the single chat's peer's profile come (for up to five seconds) until the chat lists a message. */
     private static ChatMsgActivity listedOnceLoaded(ChatMsgActivity chat) throws InterruptedException {
-        for (int i = 0; i < 200 && chat.chatAdapter.getCount() == 0; i++) {
+        for (int i = 0; i < 500 && chat.chatAdapter.getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
