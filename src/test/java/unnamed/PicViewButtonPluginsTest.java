@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,25 +14,19 @@ import android.view.ViewGroup;
 import com.alibaba.android.dingtalk.config.base.ConfigInterface;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
-import com.alibaba.android.dingtalk.photoui.plugin.AbstractPicViewPlugin;
+import com.alibaba.android.dingtalkim.activities.ChatScreens;
 import com.alibaba.laiwang.photokit.browser.PicViewActivity;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.CreateConversationParams;
-import com.alibaba.wukong.im.IMEngine;
-import com.alibaba.wukong.im.message.MessageImpl;
+import com.alibaba.wukong.server.ImServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
-import java.util.Arrays;
 
 /**
  * The picture viewer's tool bar buttons: the clock-in statistics of a watermark clock-in picture (its tip
@@ -52,64 +45,31 @@ public class PicViewButtonPluginsTest {
         AuthService.getInstance().logout(false);
     }
 
-    private static Conversation groupOf(long me) {
-        AuthService.getInstance().autoLogin(me);
-        CreateConversationParams params = new CreateConversationParams();
-        params.setTitle("Class");
-        params.setOpenIds(Arrays.asList(me, 1002L));
-        final Conversation[] group = new Conversation[1];
-        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation result) {
-                group[0] = result;
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-            }
-
-            @Override
-            public void onProgress(Conversation data, int progress) {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
-        return group[0];
-    }
-
-    /** A picture 1002 sent to the chat. */
-    private static MessageImpl pictureIn(Conversation conversation) {
-        MessageImpl message = new MessageImpl();
-        message.mContent = new MessageImpl.ImageContentImpl(2, "@12345");
-        message.mConversation = conversation;
-        message.mSenderId = 1002L;
-        return message;
-    }
-
+    /**
+     * A clock-in picture of the chat (marked so by the device of 1002, who sent it) shows the viewer's clock-in
+     * statistics button, with its tip the first time only, and not for another picture; the button opens the
+     * statistics page of the chat.
+     */
     @Test
-    public void clockInStatisticsShowForAClockInPictureWithTheirTipOnceAndOpenTheChatsPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Conversation group = groupOf(1001L);
-        MessageImpl picture = pictureIn(group);
+    public void clockInStatisticsShowForAClockInPictureWithTheirTipOnceAndOpenTheChatsPage() throws Exception {
+        Conversation group = ChatScreens.signInWithTeam(1021L);
+        ImServer.get().sendMessage(1002L, group.conversationId(), 2, "/sdcard/clock.jpg").extension.put("watermarkClockInTag", "1");
+        ImServer.get().sendMessage(1002L, group.conversationId(), 2, "/sdcard/plain.jpg");
+        PicViewActivity viewer = ToMyselfMenuPluginTest.viewPicture(group, 0);
+        View statistics = ((ViewGroup) viewer.findViewById(R.id.ll_pic_buttons)).getChildAt(5);
+        assertEquals(View.VISIBLE, statistics.getVisibility());
+        assertEquals(View.VISIBLE, statistics.findViewById(R.id.button_guide_tv).getVisibility());
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.photo_view_pager);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, statistics.getVisibility());
 
-        WatermarkClockInPlugin plugin = new WatermarkClockInPlugin();
-        View button = plugin.onCreateView(activity);
-        assertEquals(View.GONE, button.getVisibility());
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
-        assertEquals(View.GONE, button.getVisibility());
-
-        picture.updateLocalExtension("watermarkClockInTag", "1");
-        plugin.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
+        PicViewActivity again = ToMyselfMenuPluginTest.viewPicture(group, 0);
+        View button = ((ViewGroup) again.findViewById(R.id.ll_pic_buttons)).getChildAt(5);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertEquals(View.VISIBLE, button.findViewById(R.id.button_guide_tv).getVisibility());
-
-        WatermarkClockInPlugin again = new WatermarkClockInPlugin();
-        View secondButton = again.onCreateView(activity);
-        again.bindPluginContext(new AbstractPicViewPlugin.PluginContext(picture, null));
-        assertEquals(View.VISIBLE, secondButton.getVisibility());
-        assertEquals(View.GONE, secondButton.findViewById(R.id.button_guide_tv).getVisibility());
-
-        secondButton.findViewById(R.id.button_if).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(View.GONE, button.findViewById(R.id.button_guide_tv).getVisibility());
+        button.findViewById(R.id.button_if).performClick();
+        Intent page = shadowOf(again).getNextStartedActivity();
         assertEquals("dingtalk://dingtalkclient/action/open_mini_app?miniAppId=MINI_APP_ID&containerType=miniapp"
                 + "&query=" + URLEncoder.encode("cid=" + group.conversationId() + "&corpId=null")
                 + "&page=pages%2Fstat%2Findex", page.getDataString());

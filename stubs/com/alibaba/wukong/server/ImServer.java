@@ -168,7 +168,8 @@ public final class ImServer {
         }
     }
 
-    /** The conversation's title as the person sees it: a single chat's is the other member's name. */
+    /** The conversation's title as the person sees it: a single chat's is the other member's name (the person's own in
+     *  the chat with themselves). */
     public synchronized String title(Conv c, long viewer) {
         if (c.type == 1 && c.title == null) {
             for (Long id : c.members) {
@@ -176,6 +177,7 @@ public final class ImServer {
                     return com.alibaba.android.user.server.UserServer.get().nick(id);
                 }
             }
+            return com.alibaba.android.user.server.UserServer.get().nick(viewer);
         }
         return c.title;
     }

@@ -340,7 +340,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         AppLogger.log("im", TAG, "send image");
     }
 
-    /** Sends what is typed and clears the input. */
+    /** Sends what is typed, with the people it mentions, and clears the input. */
     public void sendInput() {
         String text = inputPanel.getSendMessageEditText().getText().toString();
         if (!isMessageSenderValid() || TextUtils.isEmpty(text.trim())) {
@@ -350,8 +350,13 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
             runSlashCommand(text);
             return;
         }
-        chatMessageSender.sendText(text);
-        inputPanel.getSendMessageEditText().setText(null);
+        // the people still mentioned in the input go with the text
+        refreshMentionCount();
+        com.alibaba.wukong.im.message.MessageBuilderParam param = new com.alibaba.wukong.im.message.MessageBuilderParam();
+        param.text = text;
+        param.atOpenIds = new HashMap<>(atNameMap);
+        chatMessageSender.send(param, null);
+        clearInput();
     }
 
     /** Reloads the messages and shows the newest. */

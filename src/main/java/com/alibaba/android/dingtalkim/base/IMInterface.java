@@ -524,8 +524,11 @@ public class IMInterface {
         unnamed.AppLogger.log("IMInterface", "IMInterface", "updateConversationTitle: not wired to a screen of this program");
     }
 
-    public void openAddGroupMember(android.app.Activity activity, java.lang.String arg1) {
-        unnamed.AppLogger.log("IMInterface", "IMInterface", "openAddGroupMember: not wired to a screen of this program");
+    /** Opens the add-member picker of the conversation cid, once it is loaded (UriUtils$1); an unknown cid opens none. */
+    @SuppressWarnings("unchecked")
+    public void openAddGroupMember(android.app.Activity activity, java.lang.String cid) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                (com.alibaba.wukong.Callback<Conversation>) (com.alibaba.wukong.Callback) new unnamed.UriUtils$1(activity), cid);
     }
 
     public void openSetMemberRole(android.app.Activity activity, java.lang.String arg1, long arg2) {
@@ -750,10 +753,30 @@ public class IMInterface {
 
     /**
      * Forwards one message to a conversation (the forward object's toCid): the chat screen of the menu seed hears
-     * it as the forward picker's broadcast and sends the message on.
+     * it as the forward picker's broadcast and sends the message on. A space file (the object's space form) is sent
+     * into toCid as the chat sends a picked space file.
      */
     public void forwardMessage(com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity,
-                               com.alibaba.android.dingtalkim.base.model.MessageForwardObject forwardObject) {
+                               final com.alibaba.android.dingtalkim.base.model.MessageForwardObject forwardObject) {
+        if (forwardObject.space != null) {
+            com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).getConversation(
+                    new com.alibaba.wukong.Callback<Conversation>() {
+                        @Override
+                        public void onSuccess(Conversation conversation) {
+                            new com.alibaba.android.dingtalkim.imtools.ChatMessageSender(conversation).send(forwardObject.space);
+                        }
+
+                        @Override
+                        public void onException(String code, String reason) {
+                            AppLogger.log("IMInterface", "IMInterface", "forwardMessage: no conversation " + forwardObject.toCid + ", " + code + " " + reason);
+                        }
+
+                        @Override
+                        public void onProgress(Conversation data, int progress) {
+                        }
+                    }, forwardObject.toCid);
+            return;
+        }
         android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
                 .putExtra("conversation_id", forwardObject.toCid)
                 .putExtra("message_id", String.valueOf(forwardObject.messageId))

@@ -339,9 +339,15 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     com.alibaba.android.dingtalkim.session.header.SessionStickHeaderInterface stickHeader;
     com.alibaba.android.dingtalkim.session.stick.ListStickViewControllerV4 stickViewController;
 
-    /** The ding-kit bar the list shows now; null for none. */
+    /**
+     * The ding-kit bar that sticks over the list now: the stick header's, only while the list's headers show no
+     * quick-tools bar of their own (DingKitEntranceHeader's, on the home session); null for none.
+     */
     View getDingKitBar() {
-        return stickHeader == null ? null : stickHeader.getView();
+        if (stickHeader == null || headers != null && headers.getHeaderHolder(unnamed.HeaderSlot.SLOT_LOWER_C) != null) {
+            return null;
+        }
+        return stickHeader.getView();
     }
 
     /** The stick header's config changed: its bar is put over the list again. */

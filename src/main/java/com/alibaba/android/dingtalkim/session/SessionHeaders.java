@@ -103,6 +103,8 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         shown.put(slot.index, holder);
         container.addView(view, shown.headMap(slot.index).size());
         plugin.onShow();
+        // the bar over the list stands in only for a quick-tools header the list does not show
+        fragment.reInitStickView();
     }
 
     @Override
@@ -110,6 +112,7 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         SessionHeaderHolder holder = slot == null ? null : shown.remove(slot.index);
         if (holder != null && holder.getRootView() != null) {
             container.removeView(holder.getRootView());
+            fragment.reInitStickView();
         }
     }
 

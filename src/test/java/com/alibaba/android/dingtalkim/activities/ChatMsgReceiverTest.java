@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkim.chat.member.MemberSelectionActivity;
 import com.alibaba.android.dingtalkim.chat.member.model.CustomGroupRole;
 import com.alibaba.android.mozisdk.ConfEngine;
+import com.alibaba.android.rimet.R;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.rimet.biz.BokuiActivity;
@@ -146,20 +147,35 @@ public class ChatMsgReceiverTest {
         assertEquals("Bea 555-0100", ((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text());
     }
 
-    /** "@" typed in the group chat opens the member picker; the two members picked there are mentioned in the input. */
+    /**
+     * "@" typed in the group chat (of four) opens the member picker; the three members picked there are mentioned in
+     * the input; one erased, the message goes with the two still mentioned, and the input is cleared of them.
+     */
     @Test
-    public void anAtTypedMentionsTheMembersPicked() throws Exception {
+    public void anAtTypedMentionsTheMembersPickedAndTheMessageCarriesThoseLeft() throws Exception {
+        ImServer.get().addMembers(ME, group.conversationId(), Arrays.asList(1004L));
         ChatMsgActivity chat = open();
         chat.getInputBoard().getSendMessageEditText().append("Hi ");
         chat.getInputBoard().getSendMessageEditText().append("@");
         MemberSelectionActivity picker = MemberPicker.open(shadowOf(chat).getNextStartedActivity());
         MemberPicker.tap(picker, "1002");
         MemberPicker.tap(picker, "1003");
-        assertEquals("1002,1003", MemberPicker.picked(picker));
+        MemberPicker.tap(picker, "1004");
+        assertEquals("1002,1003,1004", MemberPicker.picked(picker));
         MemberPicker.confirm(picker);
+        android.text.Editable input = chat.getInputBoard().getSendMessageEditText().getText();
+        assertEquals("Hi @1002\u0007@1003\u0007@1004\u0007", input.toString());
 
-        assertEquals("Hi @1002\u0007@1003\u0007", chat.getInputBoard().getSendMessageEditText().getText().toString());
-        assertEquals("1003", chat.atNameMap.get(1003L));
+        input.delete(input.toString().indexOf("@1003"), input.toString().indexOf("@1004"));
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
+        ImServer.Msg sent = kept.get(kept.size() - 1);
+        assertEquals("Hi @1002\u0007@1004\u0007", sent.text);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(1002L, 1004L)), sent.atOpenIds.keySet());
+        assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
+        assertTrue(chat.atNameMap.isEmpty());
     }
 
     /**

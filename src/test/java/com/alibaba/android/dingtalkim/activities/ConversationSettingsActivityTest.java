@@ -169,34 +169,7 @@ public class ConversationSettingsActivityTest {
     @Test
     public void thePickersPeopleJoinTheGroup() throws Exception {
         Conversation group = createGroup(2101L, "Hiring");
-        UserProfileModel newcomer = new UserProfileModel();
-        newcomer.uid = 2109L;
-        newcomer.nick = "Bea";
-        UserServer.get().save(newcomer);
-        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
-        me.uid = 2101L;
-        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject();
-        employee.orgId = 2100L;
-        employee.uid = 2101L;
-        me.orgEmployees = new ArrayList<>(Arrays.asList(employee));
-        unnamed.AccountManager2.getInstance().saveUser(me);
-        com.alibaba.android.user.server.OrgServer.get().createOrg(2100L, 2101L);
-        com.alibaba.android.dingtalk.userbase.idl.OrganizationModel org = new com.alibaba.android.dingtalk.userbase.idl.OrganizationModel();
-        org.orgId = 2100L;
-        com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel bea = new com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel();
-        bea.deptId = -1L;
-        bea.uid = 2109L;
-        bea.name = "Bea";
-        com.alibaba.android.user.server.OrgServer.get().manageOrg(org, Arrays.asList(bea), new com.selrovel.idl.client.RequestHandler<com.alibaba.android.dingtalk.userbase.idl.OrganizationModel>() {
-            @Override
-            public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.OrganizationModel result) {
-            }
-
-            @Override
-            public void caught(com.selrovel.idl.service.ResultError error, Throwable exception) {
-                throw new AssertionError(error.reason);
-            }
-        });
+        inOrgWith(2101L, 2100L, 2109L, "Bea");
         ConversationSettingsActivity page = open(group);
 
         page.findViewById(R.id.conversation_setting_add_member).performClick();
@@ -217,6 +190,45 @@ public class ConversationSettingsActivityTest {
 
         assertEquals(4, fetch(group.conversationId()).totalMembers());
         assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
+    }
+
+    /** A group's add-member link opens the add-member picker; the person picked there joins the group at the server. An unknown group's link opens nothing. */
+    @Test
+    public void theAddMemberLinkOpensThePickerWhosePickJoinsTheGroup() throws Exception {
+        Conversation group = createGroup(2301L, "Crew");
+        inOrgWith(2301L, 2300L, 2309L, "Cal");
+        Intent toPicker = openLink("dingtalk://dingtalkclient/page/add_group_member?cid=" + group.conversationId());
+        assertEquals(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
+        com.alibaba.android.user.contact.organization.v2.UserContactActivityV2 picker =
+                Robolectric.buildActivity(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class, toPicker).setup().get();
+        ListView people = (ListView) picker.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && people.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        picker.confirmButton.performClick();
+        for (int i = 0; i < 500 && fetch(group.conversationId()).totalMembers() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2301L, group.conversationId()).members.contains(2309L));
+
+        assertEquals(null, openLink("dingtalk://dingtalkclient/page/add_group_member?cid=no-such-group"));
+    }
+
+    /** Opens the link as the program routes it (the link screen); the screen it then opens (waited for up to five seconds), or null. */
+    private static Intent openLink(String link) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to(link));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return next;
     }
 
     /** A group's settings show its members from the server, the owner first; a tap opens the member's profile; only the owner gets the remove tile. */
@@ -374,6 +386,38 @@ public class ConversationSettingsActivityTest {
         }, params);
         shadowOf(Looper.getMainLooper()).idle();
         return created[0];
+    }
+
+    /** The person is in the org, whose one other member is the person of the uid and name (the picker lists them). */
+    private static void inOrgWith(long me, long orgId, long uid, String name) {
+        UserProfileModel newcomer = new UserProfileModel();
+        newcomer.uid = uid;
+        newcomer.nick = name;
+        UserServer.get().save(newcomer);
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject self = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        self.uid = me;
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        employee.uid = me;
+        self.orgEmployees = new ArrayList<>(Arrays.asList(employee));
+        unnamed.AccountManager2.getInstance().saveUser(self);
+        com.alibaba.android.user.server.OrgServer.get().createOrg(orgId, me);
+        com.alibaba.android.dingtalk.userbase.idl.OrganizationModel org = new com.alibaba.android.dingtalk.userbase.idl.OrganizationModel();
+        org.orgId = orgId;
+        com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel member = new com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel();
+        member.deptId = -1L;
+        member.uid = uid;
+        member.name = name;
+        com.alibaba.android.user.server.OrgServer.get().manageOrg(org, Arrays.asList(member), new com.selrovel.idl.client.RequestHandler<com.alibaba.android.dingtalk.userbase.idl.OrganizationModel>() {
+            @Override
+            public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.OrganizationModel result) {
+            }
+
+            @Override
+            public void caught(com.selrovel.idl.service.ResultError error, Throwable exception) {
+                throw new AssertionError(error.reason);
+            }
+        });
     }
 
     private static ConversationSettingsActivity open(Conversation group) {

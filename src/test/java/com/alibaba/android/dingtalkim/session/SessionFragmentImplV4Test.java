@@ -169,16 +169,18 @@ public class SessionFragmentImplV4Test {
         return created[0];
     }
 
-    /** The session page's stick header, the ding-kit bar, stands over the list, out of its rows. */
+    /** The tab shows one quick-tools bar: the list's header; the stick place over the list stands in for none. */
     @Test
-    public void theDingKitBarSticksOverTheList() {
+    public void theMessagesTabShowsOneQuickToolsBar() {
         signInWithGroup("Team");
         SessionFragmentImplV4 page = openMessagesPage();
-        View bar = page.getDingKitBar();
-        assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
-        ListView list = page.getView().findViewById(R.id.session_list);
+        List<View> bars = new ArrayList<>();
+        collect(page.getView(), R.id.tab_container, bars);
+        assertEquals(1, bars.size());
+        View bar = (View) bars.get(0).getParent();
+        assertNull(page.getDingKitBar());
         for (View v = bar; v != page.getView(); v = (View) v.getParent()) {
-            assertTrue(v != list);
+            assertEquals(View.VISIBLE, v.getVisibility());
         }
         // its entries are the registered plug-ins the config lists (calendar, ding, attendance), in its order;
         // attendance shows only with punches to make, and there are none
@@ -315,6 +317,19 @@ public class SessionFragmentImplV4Test {
         return view == null ? null : Arrays.asList(((TextView) view.findViewById(R.id.session_title)).getText().toString(),
                 ((TextView) view.findViewById(R.id.session_last_message)).getText().toString(),
                 ((TextView) view.findViewById(R.id.session_unread)).getText().toString());
+    }
+
+    /** The shown views of the id under the view. */
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** Lets the pushes come (for up to two seconds) until the condition holds. */

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public final class ListStickViewControllerV4 {
 
-    /** Gives the list's ding-kit bar; null when the list shows none. */
+    /** Gives the ding-kit bar to stick over the list; null when none sticks (the list shows its own, or none). */
     public interface ListStickViewHandlerV4 {
         View getListViewDingKitBar();
     }

@@ -291,6 +291,11 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
             uids[i] = users.get(i).uid;
         }
         result.putExtra("choose_user_ids", uids);
+        // a picker opened to add people to a conversation adds them there
+        java.io.Serializable logic = getIntent().getSerializableExtra("choose_people_from_contact_logic");
+        if (logic instanceof com.alibaba.android.dingtalkim.imtools.AddMemberLogic) {
+            ((com.alibaba.android.dingtalkim.imtools.AddMemberLogic) logic).addMembers(users);
+        }
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(result);
         setResult(RESULT_OK, result);
         finish();
