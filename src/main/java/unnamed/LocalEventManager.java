@@ -107,8 +107,9 @@ public class LocalEventManager implements ICalendarEventManager {
         synchronized (days) {
             List<NewEventBlock> events = days.get(CalendarUtils.getDayStart(dayTime));
             if (events != null) {
+                // The callers' pairs: (true, false) the all-day events only, (false, true) the timed ones only.
                 for (NewEventBlock event : events) {
-                    if ((includeAllDay || !event.isAllDay()) && (includeCrossDay || !event.isCrossDay())) {
+                    if (event.isAllDay() ? includeAllDay : includeCrossDay) {
                         result.add(event);
                     }
                 }

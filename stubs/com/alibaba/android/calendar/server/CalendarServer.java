@@ -1,7 +1,8 @@
 // Stands in for the calendar service of the program's server. It runs in process behind the
 // long-connection server stand-in: the IDL calls sent as "/r/CalendarSyncIService/<method>" are
-// answered from the calendars it keeps in memory by folder; a calendar asked for is pushed down to
-// the device through the calendar's sync, as the server's sync would. A check-in code stands for an
+// answered from the calendars it keeps in memory by folder; a calendar saved (as another device
+// changes it) or asked for is pushed down to the device through the calendar's sync, as the
+// server's sync would. A check-in code stands for an
 // event it keeps ("/r/CalendarIService/checkIn"): the person who checks in with it is kept on the
 // event; an unknown code is refused.
 package com.alibaba.android.calendar.server;
@@ -48,15 +49,30 @@ public final class CalendarServer implements CalendarSyncIService {
         UserServer.serve(server, CalendarIService.class, INSTANCE);
     }
 
-    /** Keeps a calendar as created or changed, replacing the one with its id. */
-    public synchronized void save(CalendarModel calendar) {
-        for (int i = 0; i < calendars.size(); i++) {
-            if (calendars.get(i).calendarId.equals(calendar.calendarId)) {
+    /**
+     * Keeps a calendar as created or changed (on another device), replacing the one with its id,
+     * and pushes it down to this device through the calendar's sync.
+     */
+    public void save(CalendarModel calendar) {
+        synchronized (this) {
+            int i = 0;
+            while (i < calendars.size() && !calendars.get(i).calendarId.equals(calendar.calendarId)) {
+                i++;
+            }
+            if (i < calendars.size()) {
                 calendars.set(i, calendar);
-                return;
+            } else {
+                calendars.add(calendar);
             }
         }
-        calendars.add(calendar);
+        push(calendar);
+    }
+
+    private static void push(CalendarModel calendar) {
+        SyncData data = new SyncData();
+        data.type = SyncDispatcher.TYPE_CALENDAR;
+        data.model = calendar;
+        new SyncDispatcher().onReceived(Collections.singletonList(data), new SyncAck(null));
     }
 
     /** The event each check-in code stands for ("folderId/uniqueId"), as its organiser's check-in page shows the code. */
@@ -131,10 +147,7 @@ public final class CalendarServer implements CalendarSyncIService {
             handler.caught(new ResultError("404", "no such event"), null);
             return;
         }
-        SyncData data = new SyncData();
-        data.type = SyncDispatcher.TYPE_CALENDAR;
-        data.model = calendar;
-        new SyncDispatcher().onReceived(Collections.singletonList(data), new SyncAck(null));
+        push(calendar);
         handler.onSuccess(null);
     }
 

@@ -1166,8 +1166,16 @@ public class ContactInterface {
         activity.startActivity(intent);
     }
 
-    public void openEmailVerify(android.app.Activity activity, java.lang.String arg1, java.lang.String arg2) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openEmailVerify: not wired to a screen of this program");
+    /** Opens the code check of the email's account (the account's bound mobile, or the link's "areaCode-number"). */
+    public void openEmailVerify(android.app.Activity activity, java.lang.String mobile, java.lang.String email) {
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.user.login.VerifyPhoneActivity.class);
+        String[] parts = mobile == null ? new String[0] : mobile.split("-");
+        if (parts.length == 2) {
+            intent.putExtra("areaCode", parts[0]);
+            intent.putExtra("phone", parts[1]);
+        }
+        intent.putExtra("intent_key_identify_login_email", email);
+        activity.startActivity(intent);
     }
 
     /** Opens the code check of the mobile ("areaCode-number"), with the link's identify history and guardian mobile. */

@@ -14,11 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
+import com.alibaba.android.calendar.base.model.idl.CalendarEventModel;
+import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.enumeration.EnumCalendarMode;
 import com.alibaba.android.calendar.fragment.ScheduleFragmentImpl;
 import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.calendar.server.CalendarServer;
 import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
+import com.alibaba.android.calendar.widget.CalendarAllDayView;
+import com.alibaba.android.calendar.widget.CalendarDiurnalView;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -103,8 +108,11 @@ public class NewScheduleListActivityTest {
             calendar.events.add(event);
         }
         CalendarDataCenter.getInstance().saveCalendar(calendar);
-        String day = days[0];
+        return openSchedule(days[0]);
+    }
 
+    /** Opens the schedule list at the day, as home's calendar page does. */
+    private static Fragment openSchedule(String day) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent link = new Intent().putExtra("to_page", "to_calendar").putExtra("targetDateTime", at(day + "T090000"));
         CalendarInterface.getInstance().openCalendar(home, link);
@@ -220,6 +228,47 @@ public class NewScheduleListActivityTest {
             subjects.add(view.getEvent().getSubject());
         }
         assertTrue(subjects.toString(), subjects.contains("Visit 5331") && !subjects.contains("Visit 5332"));
+    }
+
+    /** A day's event of the calendar kept on the server (an all-day one from midnight UTC for a day). */
+    private static CalendarEventModel event(String uniqueId, String subject, long start, long end, int allDay) {
+        CalendarEventModel event = new CalendarEventModel();
+        event.uniqueId = uniqueId;
+        event.originSubject = event.subject = subject;
+        event.startTime = start;
+        event.endTime = end;
+        event.allDayEvent = allDay;
+        return event;
+    }
+
+    /** Synced down from the server, a day's timed events show in its timeline only and its all-day event in its strip only. */
+    @Test
+    public void aDaysTimedEventsShowInTheTimelineAndItsAllDayEventInTheStrip() throws Exception {
+        Time utc = new Time("UTC");
+        utc.parse("20290116T000000");
+        long midnight = utc.toMillis(false);
+        CalendarModel calendar = new CalendarModel();
+        calendar.calendarId = 936L;
+        calendar.folderId = "folder-936";
+        calendar.version = 1;
+        calendar.events = new ArrayList<>(Arrays.asList(event("standup-936", "Standup", at("20290116T090000"), at("20290116T093000"), 0),
+                event("review-936", "Review", at("20290116T140000"), at("20290116T150000"), 0),
+                event("offsite-936", "Offsite", midnight, midnight + 86400000L, 1)));
+        CalendarServer.get().save(calendar);
+
+        List<BaseCalendarDiurnalEventView> events = new ArrayList<>();
+        collect(openSchedule("20290116").getView(), events);
+        List<String> strip = new ArrayList<>();
+        List<String> timeline = new ArrayList<>();
+        for (BaseCalendarDiurnalEventView view : events) {
+            View parent = view;
+            while (parent != null && !(parent instanceof CalendarAllDayView) && !(parent instanceof CalendarDiurnalView)) {
+                parent = (View) parent.getParent();
+            }
+            (parent instanceof CalendarAllDayView ? strip : timeline).add(view.getEvent().getSubject());
+        }
+        assertTrue(strip.toString(), strip.contains("Offsite") && !strip.contains("Standup") && !strip.contains("Review"));
+        assertTrue(timeline.toString(), timeline.contains("Standup") && timeline.contains("Review") && !timeline.contains("Offsite"));
     }
 
     private static void texts(View view, List<String> out) {

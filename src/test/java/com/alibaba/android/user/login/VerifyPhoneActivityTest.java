@@ -13,8 +13,11 @@ import android.widget.EditText;
 
 import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.user.server.UserServer;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -86,5 +89,22 @@ public class VerifyPhoneActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LaunchHomeActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.targetActivity);
+    }
+
+    /** The email verify link opens the code check of the email's account, which sends its code to the account's mobile. */
+    @Test
+    public void theEmailVerifyLinkOpensTheCodeCheckOfTheEmailsAccount() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from)
+                .to("dingtalk://dingtalkclient/page/login_verify?type=email&email=ann%40example.com&mobile=%2B86-13800138000");
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ann@example.com", next.getStringExtra("intent_key_identify_login_email"));
+
+        final VerifyPhoneActivity screen = Robolectric.buildActivity(VerifyPhoneActivity.class, next).setup().get();
+        idleUntil(() -> screen.smsCodeToken != null);
+        assertTrue(screen.codeSent);
+        screen.finish();
     }
 }

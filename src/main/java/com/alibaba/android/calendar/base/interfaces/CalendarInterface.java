@@ -120,8 +120,9 @@ public class CalendarInterface extends BaseConfig {
         unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openCalendarDetail: not wired to a screen of this program");
     }
 
-    public void openSystemCalendarDetail(android.app.Activity activity, long arg1) {
-        unnamed.AppLogger.log("CalendarInterface", "CalendarInterface", "openSystemCalendarDetail: not wired to a screen of this program");
+    /** Opens the event of the phone's calendar. */
+    public void openSystemCalendarDetail(android.app.Activity activity, long eventId) {
+        unnamed.CalendarNavigator.navigate(activity, eventId);
     }
 
     /** Opens the schedule list on the calendar the person (uid) shares. */

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppResources;
 import unnamed.CalendarDataCenter;
-import unnamed.CalendarObject;
 import unnamed.CalendarSelectionStore;
 import unnamed.NewEventBlock;
 
@@ -125,9 +124,8 @@ public class WeekViewTest {
         calendar.folderId = "folder-961";
         calendar.version = 1;
         calendar.events = new ArrayList<>(Collections.singletonList(plan));
-        // the calendar as synced: on the server and on this device
+        // the calendar kept on the server, whose sync brings it to this device
         CalendarServer.get().save(calendar);
-        CalendarDataCenter.getInstance().saveCalendar(CalendarObject.fromCalendarModel(calendar));
 
         // the schedule opened at the day before, in the three-day view: the event's day is the middle one
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
