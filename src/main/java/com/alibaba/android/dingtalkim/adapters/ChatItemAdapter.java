@@ -191,7 +191,8 @@ public class ChatItemAdapter extends BaseAdapter {
                 android.text.SpannableString text = new android.text.SpannableString(((MessageContent.TextContent) content).text());
                 unnamed.PartialReplyHelper.applyPartialReplySpans(msg, text, false);
                 applyAtNickSpans(msg, text);
-                textView.setText(text);
+                // its emojis shown as their pictures, as the first text rows (TextItemViewBase) show them
+                textView.setText(com.alibaba.android.dingtalkim.mgr.emotion.EmotionUtils.toEmotionSpannable(activity, text, 24.0F));
                 textView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
             } else {
                 textView.setText(null);

@@ -312,6 +312,37 @@ public class ChatMsgActivityTest {
         assertEquals(View.GONE, board.getVisibility());
     }
 
+    /** Emojis typed in a chat show as their pictures in the message sent; the emotion board's emotions show theirs. */
+    @Test
+    public void typedEmojisShowAsTheirPicturesAndTheBoardsEmotionsHaveTheirs() {
+        ChatMsgActivity chat = ChatScreens.open(group.conversationId());
+        chat.getInputBoard().getSendMessageEditText().setText("Tide \uD83C\uDF0A up \uD83D\uDC4D");
+        chat.findViewById(R.id.chat_msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView shown = textShowing(chat.chatListView.getListView(), "Tide");
+        android.text.Spanned text = (android.text.Spanned) shown.getText();
+        assertEquals(2, text.getSpans(0, text.length(), android.text.style.ImageSpan.class).length);
+
+        chat.findViewById(R.id.chat_msg_emotion).performClick();
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.chat_msg_emotion_board)).getChildAt(0);
+        assertEquals(879, grid.getAdapter().getCount());
+        android.widget.TextView cell = (android.widget.TextView) grid.getAdapter().getView(0, null, grid);
+        assertTrue(cell.getCompoundDrawables()[1] != null);
+    }
+
+    private static android.widget.TextView textShowing(View view, String part) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(part)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = textShowing(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A chat whose tip the server gave the person (a tip message) counts the tip seen when it opens; others count none. */
     @Test
     public void openingAChatWithATipCountsItSeen() throws Exception {

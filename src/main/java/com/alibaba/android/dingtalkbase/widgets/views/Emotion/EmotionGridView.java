@@ -140,7 +140,10 @@ public class EmotionGridView extends GridView {
             cell.setGravity(Gravity.CENTER);
             cell.setLayoutParams(new AbsListView.LayoutParams(cellWidth > 0 ? cellWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
                     cellHeight > 0 ? cellHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
-            cell.setText(items.get(position).getText());
+            // an emotion with its picture in the program shows the picture, another its text
+            EmotionItem item = items.get(position);
+            cell.setText(item.resId != 0 ? "" : item.getText());
+            cell.setCompoundDrawablesWithIntrinsicBounds(0, item.resId, 0, 0);
             return cell;
         }
     }
