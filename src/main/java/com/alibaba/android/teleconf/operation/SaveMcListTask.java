@@ -50,6 +50,7 @@ final class SaveMcListTask implements Runnable {
                     JSONArray phoneArray = mc.getJSONArray("phones");
                     String[] phones = JSONArray.toJavaObject(phoneArray, String[].class);
                     if (phones != null && phones.length > 0) {
+                        helper.contactNumbers.put(name, new java.util.ArrayList<String>(Arrays.asList(phones)));
                         // The true argument also sets the default contact photo. A null entry
                         // throws, and the whole run is then caught and logged.
                         TeleConfPhoneHelper.insertLocalContact(name, Arrays.asList(phones), null, true);

@@ -38,6 +38,8 @@ final class SaveMcTask implements Runnable {
             JSONArray jsonArray = jsonObject.getJSONArray("phones");
             String[] phones = JSONArray.toJavaObject(jsonArray, String[].class);
             if (phones != null && phones.length > 0) {
+                // kept for a ring to be matched (ListenPhoneService)
+                helper.contactNumbers.put(name, new java.util.ArrayList<String>(Arrays.asList(phones)));
                 // The flag is set only when the insert succeeds. The true argument also sets the
                 // default photo.
                 if (TeleConfPhoneHelper.insertLocalContact(name, Arrays.asList(phones), null, true)) {

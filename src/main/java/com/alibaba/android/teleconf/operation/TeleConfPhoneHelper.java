@@ -24,7 +24,9 @@ import com.alibaba.android.teleconf.widget.ContactFloatView;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Priority;
 import unnamed.CallbackUtils;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.settings.CloudSettingListener;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -895,6 +897,12 @@ public class TeleConfPhoneHelper {
     }
 
     public static void startListenService() {
+        // The conference numbers the server sends as cloud settings are heard from here on.
+        TeleConfPhoneHelper helper = getInstance();
+        if (helper.cloudSettingListener == null) {
+            helper.cloudSettingListener = new PhoneCloudSettingListener(helper);
+            IMEngine.getIMService(CloudSettingService.class).addCloudSettingListener(helper.cloudSettingListener);
+        }
         try {
             // startService can throw when the app may not start services, for example from the
             // background. Failures are ignored.

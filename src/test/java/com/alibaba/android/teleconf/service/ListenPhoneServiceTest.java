@@ -15,7 +15,9 @@ import com.alibaba.android.teleconf.operation.TeleConfPhoneHelper;
 import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
 import com.alibaba.android.teleconf.sdk.objects.ConferenceObject;
 import com.alibaba.android.teleconf.server.PhoneConferenceServer;
+import com.alibaba.wukong.auth.AuthManagerTest;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.server.CloudSettingServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.LiveCallManager;
 
@@ -48,6 +50,8 @@ public class ListenPhoneServiceTest {
 
     @After
     public void tearDown() {
+        CloudSettingServer.get().update("dt_function", "dt_phones", "", 0);
+        CloudSettingServer.get().update("dt_function", "dt_save_phones", "", 0);
         TeleConfPhoneHelper.getInstance().contactNumbers.clear();
         LiveCallManager.getInstance().setConference(null);
         if (service != null) {
@@ -74,8 +78,21 @@ public class ListenPhoneServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The server sends the phone conferences' numbers as cloud settings (one conference, and a list of them), which
+     * come with the person's sign-in; the phone helper keeps them once their settings have stayed five seconds.
+     */
+    private static void signInWithTheConferenceNumbers(long uid) throws Exception {
+        CloudSettingServer.get().update("dt_function", "dt_phones", "{\"name\":\"Conference\",\"phones\":[\"057188888888\"]}", 0);
+        CloudSettingServer.get().update("dt_function", "dt_save_phones", "[{\"name\":\"Conference line\",\"phones\":[\"01066667777\"]}]", 0);
+        AuthManagerTest.signInByCode(uid, "1380013" + uid);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        await(() -> TeleConfPhoneHelper.getInstance().matchesContactNumber("88888888")
+                && TeleConfPhoneHelper.getInstance().matchesContactNumber("66667777"));
+    }
+
     @Test
-    public void theLaunchStartsTheServiceAndTheConferenceLineRingingIsHungUpForTheApp() {
+    public void theLaunchStartsTheServiceAndTheConferenceLineRingingIsHungUpForTheApp() throws Exception {
         // The launch's TelBizInitTask starts the service, as the meeting module's init does.
         boolean started = false;
         ShadowLooper.idleMainLooper();
@@ -84,8 +101,7 @@ public class ListenPhoneServiceTest {
         }
         assertTrue(started);
 
-        AuthService.getInstance().autoLogin(1001L);
-        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+        signInWithTheConferenceNumbers(1001L);
         listenLocal("com.workapp.teleonf.phonecall.ringing", "com.workapp.teleonf.hangup");
         service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
         assertTrue(ListenPhoneService.isRunning());
@@ -99,9 +115,8 @@ public class ListenPhoneServiceTest {
     }
 
     @Test
-    public void anOtherNumberRingsWithoutHangingUp() {
-        AuthService.getInstance().autoLogin(1001L);
-        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+    public void anOtherNumberRingsWithoutHangingUp() throws Exception {
+        signInWithTheConferenceNumbers(1001L);
         listenLocal("com.workapp.teleonf.phonecall.ringing", "com.workapp.teleonf.hangup");
         service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
 
@@ -114,26 +129,37 @@ public class ListenPhoneServiceTest {
         // Picking up a call that is not the conference's is not taken for joining it.
         assertFalse(service.get().callAnswered);
     }
-    /** A phone conference going on that the person picks up on the phone is shown in a notification until it is hung up. */
+    /**
+     * A phone conference going on that the person picks up from either number the server sent is shown in a
+     * notification until it is hung up; a friend's call shows none.
+     */
     @Test
     public void anOngoingConferencePickedUpShowsItsNotificationUntilHungUp() throws Exception {
-        AuthService.getInstance().autoLogin(1003L);
-        TeleConfPhoneHelper.getInstance().contactNumbers.put("Conference", new ArrayList<>(Arrays.asList("057188888888")));
+        signInWithTheConferenceNumbers(1003L);
         ConferenceModel conference = PhoneConferenceServer.get().start(1002L, 1003L);
         conference.status = ConferenceObject.STATUS_ONGOING;
         ActivityController<LaunchHomeActivity> home = Robolectric.buildActivity(LaunchHomeActivity.class).setup();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             service = Robolectric.buildService(ListenPhoneService.class).create().startCommand(0, 1);
-            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "88888888");
-            await(() -> LiveCallManager.getInstance().hasConference());
-            phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "88888888");
-            await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-            assertEquals("Conference ongoing", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+            for (String number : new String[]{"88888888", "66667777"}) {
+                phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+                await(() -> LiveCallManager.getInstance().hasConference());
+                phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number);
+                await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+                assertEquals("Conference ongoing", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
 
-            phoneState(TelephonyManager.EXTRA_STATE_IDLE, "88888888");
-            assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+                phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+                assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+                assertFalse(LiveCallManager.getInstance().hasConference());
+            }
+
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13900001111");
+            phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "13900001111");
+            await(() -> LiveCallManager.getInstance().hasConference());
             assertFalse(LiveCallManager.getInstance().hasConference());
+            assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+            phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13900001111");
         } finally {
             conference.status = ConferenceObject.STATUS_CALLING;
             home.pause().stop().destroy();

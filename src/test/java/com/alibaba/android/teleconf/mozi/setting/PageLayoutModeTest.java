@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -24,13 +25,18 @@ import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.conf.ConfType;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.MemberNodeManager;
+import com.alibaba.android.mozisdk.conf.service.confrpc.MoziConfRpcServiceImpl;
+import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.teleconf.mozi.activity.TeleVideoConfActivity;
 import com.alibaba.android.teleconf.mozi.manager.FoldStatusManager;
 import com.alibaba.android.teleconf.mozi.fragment.speaker.vad.MoziVideoConfRunningSpeakerModeVadFragment;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 
 import java.lang.reflect.Field;
@@ -105,6 +111,47 @@ public class PageLayoutModeTest {
         return created[0];
     }
 
+    /** 7202's video meeting with 7201 and the others invited, joined by 7201 through its link on the meeting screen. */
+    private static IConfSession joinByLink(String... others) throws Exception {
+        AuthService.getInstance().autoLogin(7202L);
+        final CreateConfResultObject[] created = new CreateConfResultObject[1];
+        List<String> callees = new ArrayList<>(Arrays.asList("7201"));
+        callees.addAll(Arrays.asList(others));
+        new MoziConfRpcServiceImpl("video_conf").createConf(new CreateConfRequest(ConfType.VideoConf, "video_conf", "layout", callees),
+                new DDCallback<CreateConfResultObject>() {
+                    @Override
+                    public void onSuccess(CreateConfResultObject result) {
+                        created[0] = result;
+                    }
+
+                    @Override
+                    public void onFail(ErrorInfo error) {
+                    }
+                });
+        for (int i = 0; i < 80 && created[0] == null; i++) {
+            idle();
+        }
+        assertNotNull(created[0]);
+
+        AuthService.getInstance().autoLogin(7201L);
+        ConfEngine.getInstance().init(RuntimeEnvironment.application, new ConfEngine.IEngineConfigProvider() {
+            @Override
+            public EngineConfig createConfig() {
+                return new EngineConfig();
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("dingtalk://dingtalkclient/page/videoConference?conferenceId=" + created[0].roomId));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 80 && (ConfEngine.getInstance().getCurrentSession() == null
+                || ConfEngine.getInstance().getCurrentSession().getState() != IConfSession.ConfState.Running); i++) {
+            idle();
+        }
+        assertEquals(created[0].roomId, ConfEngine.getInstance().getCurrentSession().getConfId());
+        return ConfEngine.getInstance().getCurrentSession();
+    }
+
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
@@ -149,16 +196,16 @@ public class PageLayoutModeTest {
 
     /**
      * A phone with a hinge: half folded in a meeting of four, it switches to the speaker layout (the
-     * speakers' gallery); opened, back to the layout before.
+     * speakers' gallery); opened, back to the layout the screen had set.
      */
     @Test
     public void halfFoldingThePhoneSwitchesToTheSpeakerLayoutAndBack() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor hinge = ShadowSensor.newInstance(Sensor.TYPE_HINGE_ANGLE);
         shadowOf(sensors).addSensor(hinge);
-        IConfSession session = openMeeting("7202", "7203", "7204");
-        ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.NineGrid);
-        idle();
+        IConfSession session = joinByLink("7203", "7204");
+        DisplayModeManager.DisplayMode before = DisplayModeManager.getInstance(session).getCurrentMode();
+        LayoutMode saved = ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid);
 
         // the hinge at 90 degrees, half folded (status 1)
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{90f, 0f, 1f}).build());
@@ -169,8 +216,8 @@ public class PageLayoutModeTest {
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{180f, 0f, 0f}).build());
         idle();
-        assertEquals(DisplayModeManager.DisplayMode.Pager, DisplayModeManager.getInstance(session).getCurrentMode());
-        assertEquals(LayoutMode.NineGrid, ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid));
+        assertEquals(before, DisplayModeManager.getInstance(session).getCurrentMode());
+        assertEquals(saved, ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid));
     }
 
     /**
