@@ -174,6 +174,14 @@ public class ConversationSettingsActivityTest {
 
         page.findViewById(R.id.conversation_setting_add_member).performClick();
         Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        pickTheFirstPerson(toPicker, group);
+
+        assertEquals(4, fetch(group.conversationId()).totalMembers());
+        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
+    }
+
+    /** The picker opened by toPicker: its first person is picked and confirmed; waits for the group to have four members. */
+    private void pickTheFirstPerson(Intent toPicker, Conversation group) throws Exception {
         com.alibaba.android.user.contact.organization.v2.UserContactActivityV2 picker =
                 Robolectric.buildActivity(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class, toPicker).setup().get();
         ListView people = (ListView) picker.findViewById(R.id.list_view);
@@ -187,9 +195,6 @@ public class ConversationSettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-
-        assertEquals(4, fetch(group.conversationId()).totalMembers());
-        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
     }
 
     /** A group's add-member link opens the add-member picker; the person picked there joins the group at the server. An unknown group's link opens nothing. */
@@ -199,19 +204,7 @@ public class ConversationSettingsActivityTest {
         inOrgWith(2301L, 2300L, 2309L, "Cal");
         Intent toPicker = openLink("dingtalk://dingtalkclient/page/add_group_member?cid=" + group.conversationId());
         assertEquals(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
-        com.alibaba.android.user.contact.organization.v2.UserContactActivityV2 picker =
-                Robolectric.buildActivity(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class, toPicker).setup().get();
-        ListView people = (ListView) picker.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && people.getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
-        picker.confirmButton.performClick();
-        for (int i = 0; i < 500 && fetch(group.conversationId()).totalMembers() < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        pickTheFirstPerson(toPicker, group);
         assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2301L, group.conversationId()).members.contains(2309L));
 
         assertEquals(null, openLink("dingtalk://dingtalkclient/page/add_group_member?cid=no-such-group"));
