@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.idl.LoginResultModel;
-import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
+import com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.user.idl.services.UserMixIService;
@@ -16,7 +15,7 @@ import com.alibaba.wukong.auth.LoginParam;
 /**
  * The client side of a sign-in the login service has let through: the messaging SDK signs in as the
  * person with the token the login handed out (AuthManager: its tokens, then their registration on the
- * connection), whose profile is then loaded and kept as the current user's.
+ * connection), whose profile with its extension (their orgs) is then loaded and kept as the current user's.
  */
 public class LoginRequestBuilder {
 
@@ -61,20 +60,14 @@ public class LoginRequestBuilder {
         }
 
         private void loadProfile(final String statisticId, final long uid, final ApiEventListener listener) {
-            ServiceLocator3.get(UserMixIService.class).getUserProfileByUid(uid, new RequestCallback<UserProfileModel>() {
+            ServiceLocator3.get(UserMixIService.class).getUserProfileExtensionByUid(uid, null, null, new RequestCallback<UserProfileExtensionModel>() {
                 @Override
-                public void onLoadSuccess(UserProfileModel model) {
-                    UserProfileExtensionObject profile = new UserProfileExtensionObject();
-                    UserProfileObject object = UserProfileObject.fromIDLModel(model);
-                    profile.uid = uid;
-                    if (object != null) {
-                        profile.nick = object.nick;
-                        profile.avatarMediaId = object.avatarMediaId;
-                        profile.mobile = object.mobile;
-                        profile.stateCode = object.stateCode;
-                        profile.email = object.email;
-                        profile.ver = object.ver;
+                public void onLoadSuccess(UserProfileExtensionModel model) {
+                    UserProfileExtensionObject profile = UserProfileExtensionObject.fromIDLModel(model);
+                    if (profile == null) {
+                        profile = new UserProfileExtensionObject();
                     }
+                    profile.uid = uid;
                     profile.isDataComplete = profile.nick != null && !profile.nick.isEmpty();
                     AccountManager2.getInstance().saveUser(profile);
                     AppLogger.log("user_lg", "LoginRequest", statisticId + " signed in " + uid);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,8 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.tools.CloudSettingMemCache;
 import com.alibaba.android.oa.fragment.CommonOAFragment;
 import com.alibaba.android.oa.fragment.OAContainerFragment;
@@ -25,11 +22,12 @@ import com.alibaba.android.oa.server.OrchardServer;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
+import com.alibaba.android.user.login.SignIn;
+import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
-import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 
 /** The home screen's work tab: selecting it shows the workbench page of the person's org. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,30 +47,25 @@ import java.util.ArrayList;
 public class HomeWorkAppImplTest {
 
     private static LaunchHomeActivity selectWorkTab(long uid, long... orgIds) {
-        signIn(uid, orgIds);
-        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup().get();
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, signIn(uid, orgIds)).setup().get();
         selectTab(home, "work_work");
         return home;
     }
 
-    /** The person signed in on the device, in the orgs (corp ids "corp" + org id), no org's work tab shown before. */
-    private static void signIn(long uid, long... orgIds) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+    /**
+     * The person, kept by the org stand-in in the orgs (named "Org " and corp id "corp" with the org id), signs in
+     * by code, no org's work tab shown before; the intent of home the sign-in opened.
+     */
+    private static Intent signIn(long uid, long... orgIds) {
         for (long orgId : orgIds) {
-            OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-            employee.orgId = orgId;
-            employee.orgName = "Acme";
-            employee.orgDetail = new com.alibaba.android.dingtalk.userbase.model.OrgInfoObject();
-            employee.orgDetail.corpId = "corp" + orgId;
-            me.orgEmployees.add(employee);
+            OrgServer.get().createOrg(orgId, uid, "Org " + orgId, "corp" + orgId);
         }
-        AccountManager2.getInstance().saveUser(me);
         OALocalCache.saveOrgId(-1);
+        try {
+            return SignIn.byCode(uid, "Wen");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void selectTab(FragmentActivity home, String tag) {
@@ -153,8 +145,8 @@ public class HomeWorkAppImplTest {
     }
 
     /**
-     * The tab lists the groups of the apps published to the person's first org, by the least order
-     * of their apps; a group lists its apps, a tap opens one.
+     * A person the org stand-in keeps in two orgs signs in by code: the tab offers both orgs and lists the groups of
+     * the apps published to the first, by the least order of their apps; a group lists its apps, a tap opens one.
      */
     @Test
     public void workTabListsTheOrgsAppsAndOpensOne() {
@@ -171,6 +163,12 @@ public class HomeWorkAppImplTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Daily", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("HR", ((TextView) list.getChildAt(1)).getText().toString());
+        home.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
+        android.view.Menu orgs = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(5, orgs.size());
+        assertEquals("Org 91", orgs.getItem(0).getTitle().toString());
+        assertEquals("Org 92", orgs.getItem(1).getTitle().toString());
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().dismiss();
 
         list.getChildAt(1).performClick();
         ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();

@@ -38,6 +38,19 @@ public final class OrgEmployeeServer implements OrgEmployeeIService {
         employees.put(staffId, uid);
     }
 
+    /** The staff id the organisation gives the user; null when none. */
+    public synchronized String staffIdOf(String corpId, long uid) {
+        Map<String, Long> employees = staff.get(corpId);
+        if (employees != null) {
+            for (Map.Entry<String, Long> employee : employees.entrySet()) {
+                if (employee.getValue() == uid) {
+                    return employee.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The uids of the staff ids the organisation knows, in the order asked; an unknown organisation is refused. */
     @Override
     public synchronized void getUidsByStaffIds(String corpId, List<String> staffIds, RequestHandler<List<Long>> handler) {

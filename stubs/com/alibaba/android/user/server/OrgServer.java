@@ -1,5 +1,5 @@
-// Stands in for the org (contacts) service of the program's server: each org's departments, the
-// members of each department, the org's admins and its hiring service, kept in memory. It runs in
+// Stands in for the org (contacts) service of the program's server: each org's name and corp id, its
+// departments, the members of each department, the org's admins and its hiring service, kept in memory. It runs in
 // process behind the long-connection server stand-in: the IDL calls that ServiceLocator3 sends as
 // "/r/OrgIService/<method>" are answered from what it keeps, and the changes sent are kept.
 package com.alibaba.android.user.server;
@@ -32,6 +32,7 @@ public final class OrgServer implements OrgIService {
         final Set<Long> admins = new java.util.LinkedHashSet<Long>();
         boolean hrmOpened;
         String name;
+        String corpId;
         Integer score;
     }
 
@@ -55,6 +56,49 @@ public final class OrgServer implements OrgIService {
     public synchronized void createOrg(long orgId, long adminUid, String name) {
         createOrg(orgId, adminUid);
         org(orgId).name = name;
+    }
+
+    /** Keeps an org by its name and corp id with the person who made it as its admin. */
+    public synchronized void createOrg(long orgId, long adminUid, String name, String corpId) {
+        createOrg(orgId, adminUid, name);
+        org(orgId).corpId = corpId;
+    }
+
+    /** Keeps the person in the department under their name there, as the org's admin puts one in. */
+    public synchronized void addMember(long orgId, long deptId, long uid, String name) {
+        OrgNodeModel member = new OrgNodeModel();
+        member.deptId = deptId;
+        member.uid = uid;
+        member.name = name;
+        membersOf(org(orgId), deptId).put(uid, member);
+    }
+
+    /**
+     * The person's places in the orgs that keep them (in a department or as an admin), by org id: the org's
+     * id, name and corp id, the person's name there, the staff id the org gives them and whether they are its admin.
+     */
+    public synchronized List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employeesOf(long uid) {
+        List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employees = new ArrayList<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel>();
+        for (Map.Entry<Long, Org> entry : new java.util.TreeMap<Long, Org>(orgs).entrySet()) {
+            Org org = entry.getValue();
+            OrgNodeModel member = null;
+            for (Map<Long, OrgNodeModel> dept : org.members.values()) {
+                member = member == null ? dept.get(uid) : member;
+            }
+            if (member == null && !org.admins.contains(uid)) {
+                continue;
+            }
+            com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel employee = new com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel();
+            employee.orgId = entry.getKey();
+            employee.uid = uid;
+            employee.orgName = org.name;
+            employee.corpId = org.corpId;
+            employee.orgUserName = member == null ? null : member.name;
+            employee.orgStaffId = org.corpId == null ? null : OrgEmployeeServer.get().staffIdOf(org.corpId, uid);
+            employee.isAdmin = org.admins.contains(uid);
+            employees.add(employee);
+        }
+        return employees;
     }
 
     /** The orgs whose name holds the keyword (any case), by org id. */

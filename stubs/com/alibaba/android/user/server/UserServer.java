@@ -77,16 +77,20 @@ public final class UserServer {
         return null;
     }
 
-    /** A person's profile page data: their profile as the viewer's context asks for it. */
-    public synchronized void getUserProfileExtensionByUid(Long uid, Long orgId, com.alibaba.android.dingtalk.userbase.idl.ContextModel context,
+    /** A person's profile page data: their profile as the viewer's context asks for it, with their places in orgs as the org service keeps them. */
+    public void getUserProfileExtensionByUid(Long uid, Long orgId, com.alibaba.android.dingtalk.userbase.idl.ContextModel context,
                                                           RequestHandler<com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel> handler) {
-        UserProfileModel model = profiles.get(uid);
+        UserProfileModel model;
+        synchronized (this) {
+            model = profiles.get(uid);
+        }
         if (model == null) {
             handler.caught(new ResultError("404", "user not found"), null);
             return;
         }
         com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel extension = new com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel();
         extension.userProfileModel = model;
+        extension.orgEmployees = OrgServer.get().employeesOf(uid);
         handler.onSuccess(extension);
     }
 

@@ -409,7 +409,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         String text = inputPanel.getSendMessageEditText().getText().toString();
         Iterator<Map.Entry<Long, String>> it = atNameMap.entrySet().iterator();
         while (it.hasNext()) {
-            if (!text.contains("@" + it.next().getValue())) {
+            if (!text.contains(MentionFormatter.format(it.next().getValue()))) {
                 it.remove();
             }
         }

@@ -8,4 +8,7 @@ import com.selrovel.idl.FieldId;
 public final class UserProfileExtensionModel {
     @FieldId(1)
     public UserProfileModel userProfileModel;
+    /** The person's places in orgs. */
+    @FieldId(2)
+    public java.util.List<OrgEmployeeExtensionModel> orgEmployees;
 }

@@ -26,4 +26,23 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
     public String orgUserMobile;
     /** The person's nodes in the org's tree (the departments they are in). */
     public java.util.List<OrgNodeItemObject> nodeItemObjectList;
+
+    /** The employee as the profile's extension carries it; the org's details hold its id, name and corp id. */
+    public static OrgEmployeeExtensionObject fromIDLModel(com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        OrgEmployeeExtensionObject object = new OrgEmployeeExtensionObject();
+        object.orgId = model.orgId == null ? 0 : model.orgId;
+        object.uid = model.uid == null ? 0 : model.uid;
+        object.orgName = model.orgName;
+        object.orgUserName = model.orgUserName;
+        object.orgStaffId = model.orgStaffId;
+        object.mIsAdmin = Boolean.TRUE.equals(model.isAdmin);
+        object.orgDetail = new OrgInfoObject();
+        object.orgDetail.orgId = object.orgId;
+        object.orgDetail.orgName = model.orgName;
+        object.orgDetail.corpId = model.corpId;
+        return object;
+    }
 }

@@ -85,6 +85,12 @@ public class UserProfileExtensionObject extends UserProfileObject {
             object.ver = profile.ver;
             object.personStatus = ((UserProfileExtensionObject) profile).personStatus;
         }
+        if (model.orgEmployees != null) {
+            object.orgEmployees = new java.util.ArrayList<OrgEmployeeExtensionObject>();
+            for (com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel employee : model.orgEmployees) {
+                object.orgEmployees.add(OrgEmployeeExtensionObject.fromIDLModel(employee));
+            }
+        }
         return object;
     }
 
