@@ -148,32 +148,37 @@ public class ChatMsgReceiverTest {
     }
 
     /**
-     * "@" typed in the group chat (of four) opens the member picker; the three members picked there are mentioned in
-     * the input; one erased, the message goes with the two still mentioned, and the input is cleared of them.
+     * "@" typed in the group chat opens the member picker; Kai and Kaiya picked there are mentioned in the input;
+     * Kai's mention erased (Kaiya's still starts with "@Kai"), the server keeps the message with Kaiya's mention
+     * only, and the input is cleared of them.
      */
     @Test
     public void anAtTypedMentionsTheMembersPickedAndTheMessageCarriesThoseLeft() throws Exception {
-        ImServer.get().addMembers(ME, group.conversationId(), Arrays.asList(1004L));
+        for (long uid : new long[]{1005L, 1006L}) {
+            com.alibaba.android.dingtalk.userbase.idl.UserProfileModel member = new com.alibaba.android.dingtalk.userbase.idl.UserProfileModel();
+            member.uid = uid;
+            member.nick = uid == 1005L ? "Kai" : "Kaiya";
+            com.alibaba.android.user.server.UserServer.get().save(member);
+        }
+        ImServer.get().addMembers(ME, group.conversationId(), Arrays.asList(1005L, 1006L));
         ChatMsgActivity chat = open();
         chat.getInputBoard().getSendMessageEditText().append("Hi ");
         chat.getInputBoard().getSendMessageEditText().append("@");
         MemberSelectionActivity picker = MemberPicker.open(shadowOf(chat).getNextStartedActivity());
-        MemberPicker.tap(picker, "1002");
-        MemberPicker.tap(picker, "1003");
-        MemberPicker.tap(picker, "1004");
-        assertEquals("1002,1003,1004", MemberPicker.picked(picker));
+        MemberPicker.tap(picker, "Kai");
+        MemberPicker.tap(picker, "Kaiya");
         MemberPicker.confirm(picker);
         android.text.Editable input = chat.getInputBoard().getSendMessageEditText().getText();
-        assertEquals("Hi @1002\u0007@1003\u0007@1004\u0007", input.toString());
+        assertEquals("Hi @Kai\u0007@Kaiya\u0007", input.toString());
 
-        input.delete(input.toString().indexOf("@1003"), input.toString().indexOf("@1004"));
+        input.delete(input.toString().indexOf("@Kai\u0007"), input.toString().indexOf("@Kaiya"));
         chat.findViewById(R.id.chat_msg_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<ImServer.Msg> kept = ImServer.get().listMessages(ME, group.conversationId());
         ImServer.Msg sent = kept.get(kept.size() - 1);
-        assertEquals("Hi @1002\u0007@1004\u0007", sent.text);
-        assertEquals(new java.util.HashSet<>(Arrays.asList(1002L, 1004L)), sent.atOpenIds.keySet());
+        assertEquals("Hi @Kaiya\u0007", sent.text);
+        assertEquals(java.util.Collections.singleton(1006L), sent.atOpenIds.keySet());
         assertEquals("", chat.getInputBoard().getSendMessageEditText().getText().toString());
         assertTrue(chat.atNameMap.isEmpty());
     }

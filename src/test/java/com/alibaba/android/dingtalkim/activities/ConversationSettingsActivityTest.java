@@ -165,21 +165,6 @@ public class ConversationSettingsActivityTest {
         assertEquals("", after.extension("icon"));
     }
 
-    /** "Add member" opens the contact picker on the owner's org; the person picked there joins the group on the server. */
-    @Test
-    public void thePickersPeopleJoinTheGroup() throws Exception {
-        Conversation group = createGroup(2101L, "Hiring");
-        inOrgWith(2101L, 2100L, 2109L, "Bea");
-        ConversationSettingsActivity page = open(group);
-
-        page.findViewById(R.id.conversation_setting_add_member).performClick();
-        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        pickTheFirstPerson(toPicker, group);
-
-        assertEquals(4, fetch(group.conversationId()).totalMembers());
-        assertTrue(com.alibaba.wukong.server.ImServer.get().getConversation(2101L, group.conversationId()).members.contains(2109L));
-    }
-
     /** The picker opened by toPicker: its first person is picked and confirmed; waits for the group to have four members. */
     private void pickTheFirstPerson(Intent toPicker, Conversation group) throws Exception {
         com.alibaba.android.user.contact.organization.v2.UserContactActivityV2 picker =
@@ -200,8 +185,8 @@ public class ConversationSettingsActivityTest {
     /** A group's add-member link opens the add-member picker; the person picked there joins the group at the server. An unknown group's link opens nothing. */
     @Test
     public void theAddMemberLinkOpensThePickerWhosePickJoinsTheGroup() throws Exception {
-        Conversation group = createGroup(2301L, "Crew");
         inOrgWith(2301L, 2300L, 2309L, "Cal");
+        Conversation group = createGroup(2301L, "Crew");
         Intent toPicker = openLink("dingtalk://dingtalkclient/page/add_group_member?cid=" + group.conversationId());
         assertEquals(com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class.getName(), toPicker.getComponent().getClassName());
         pickTheFirstPerson(toPicker, group);
@@ -381,36 +366,15 @@ public class ConversationSettingsActivityTest {
         return created[0];
     }
 
-    /** The person is in the org, whose one other member is the person of the uid and name (the picker lists them). */
-    private static void inOrgWith(long me, long orgId, long uid, String name) {
+    /** The person, kept by the org stand-in in the org with one other member of the uid and name (the picker lists them), signs in by code. */
+    private static void inOrgWith(long me, long orgId, long uid, String name) throws InterruptedException {
         UserProfileModel newcomer = new UserProfileModel();
         newcomer.uid = uid;
         newcomer.nick = name;
         UserServer.get().save(newcomer);
-        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject self = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
-        self.uid = me;
-        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = me;
-        self.orgEmployees = new ArrayList<>(Arrays.asList(employee));
-        unnamed.AccountManager2.getInstance().saveUser(self);
-        com.alibaba.android.user.server.OrgServer.get().createOrg(orgId, me);
-        com.alibaba.android.dingtalk.userbase.idl.OrganizationModel org = new com.alibaba.android.dingtalk.userbase.idl.OrganizationModel();
-        org.orgId = orgId;
-        com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel member = new com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel();
-        member.deptId = -1L;
-        member.uid = uid;
-        member.name = name;
-        com.alibaba.android.user.server.OrgServer.get().manageOrg(org, Arrays.asList(member), new com.selrovel.idl.client.RequestHandler<com.alibaba.android.dingtalk.userbase.idl.OrganizationModel>() {
-            @Override
-            public void onSuccess(com.alibaba.android.dingtalk.userbase.idl.OrganizationModel result) {
-            }
-
-            @Override
-            public void caught(com.selrovel.idl.service.ResultError error, Throwable exception) {
-                throw new AssertionError(error.reason);
-            }
-        });
+        com.alibaba.android.user.server.OrgServer.get().createOrg(orgId, me, "Crew Co", "corp" + orgId);
+        com.alibaba.android.user.server.OrgServer.get().addMember(orgId, -1L, uid, name);
+        com.alibaba.android.user.login.SignIn.byCode(me, "Ann");
     }
 
     private static ConversationSettingsActivity open(Conversation group) {

@@ -16,12 +16,11 @@ import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
 import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity;
+import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -88,19 +87,23 @@ public class UserContactActivityV2Test {
         settle();
     }
 
+    /** The person, kept by the org stand-in in the org Acme of the admin (in its top department when not the admin), signs in by code. */
+    private static void signIn(long uid, long orgId, long admin) {
+        OrgServer.get().createOrg(orgId, admin, "Acme", "corp" + orgId);
+        if (admin != uid) {
+            OrgServer.get().addMember(orgId, -1L, uid, "Ann");
+        }
+        try {
+            SignIn.byCode(uid, "Ann");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void theManagerPicksAColleagueIntoTheOrg() {
         long uid = 5101L, orgId = 5100L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
+        signIn(uid, orgId, uid);
         OrgServer.get().addDept(orgId, 51000L, -1L, "Sales");
         OrganizationModel org = new OrganizationModel();
         org.orgId = orgId;
@@ -146,15 +149,7 @@ public class UserContactActivityV2Test {
     @Test
     public void aPersonWhoMayLeaveLeavesTheOrgShown() {
         long uid = 5201L, orgId = 5200L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid + 1);
+        signIn(uid, orgId, uid + 1);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
@@ -183,15 +178,7 @@ public class UserContactActivityV2Test {
     @Test
     public void theChosenSheetTakesPeopleOutOfTheChoice() {
         long uid = 5301L, orgId = 5300L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
+        signIn(uid, orgId, uid);
 
         // The create-group picker, opened with two people chosen already
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -235,16 +222,7 @@ public class UserContactActivityV2Test {
     @Test
     public void aGroupsMembersShowChosenWhenAddingMembers() throws Exception {
         long uid = 5401L, orgId = 5400L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
+        signIn(uid, orgId, uid);
         OrgServer.get().addDept(orgId, 54000L, -1L, "Sales");
         OrganizationModel org = new OrganizationModel();
         org.orgId = orgId;
@@ -257,7 +235,6 @@ public class UserContactActivityV2Test {
             nodes.add(node);
             saveProfile(person, node.name);
         }
-        saveProfile(uid, "Ann");
         OrgServer.get().manageOrg(org, nodes, new RequestHandler<OrganizationModel>() {
             @Override
             public void onSuccess(OrganizationModel result) {
@@ -326,16 +303,7 @@ public class UserContactActivityV2Test {
     @Test
     public void theBreadCrumbBarGoesBackUpTheDepartments() {
         long uid = 5501L, orgId = 5500L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
+        signIn(uid, orgId, uid);
         OrgServer.get().addDept(orgId, 55000L, -1L, "Sales");
         OrgServer.get().addDept(orgId, 55001L, 55000L, "East");
 
@@ -374,15 +342,7 @@ public class UserContactActivityV2Test {
     @Test
     public void aGroupsMembersCountAgainstTheLimit() {
         long uid = 5601L, orgId = 5600L;
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
+        signIn(uid, orgId, uid);
         OrgServer.get().addDept(orgId, 56000L, -1L, "Sales");
         OrganizationModel org = new OrganizationModel();
         org.orgId = orgId;
