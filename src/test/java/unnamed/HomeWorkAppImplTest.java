@@ -24,6 +24,7 @@ import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
+import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -178,6 +179,17 @@ public class HomeWorkAppImplTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://apps.example/3", opened.getStringExtra("url"));
+    }
+
+    /** A person the org stand-in keeps in no org signs in by code and reaches home; the work tab offers no org. */
+    @Test
+    public void aPersonInNoOrgIsOfferedNoOrg() {
+        LaunchHomeActivity home = selectWorkTab(8207L);
+        home.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
+        android.view.Menu offered = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(3, offered.size());
+        assertEquals(-1L, OAInterface.getInstance().getCurrentOrgId(home));
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().dismiss();
     }
 
     /** With the new work tab, an org without a page of its own shows the error, and its refresh reports the lack. */

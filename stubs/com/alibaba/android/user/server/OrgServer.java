@@ -75,15 +75,20 @@ public final class OrgServer implements OrgIService {
 
     /**
      * The person's places in the orgs that keep them (in a department or as an admin), by org id: the org's
-     * id, name and corp id, the person's name there, the staff id the org gives them and whether they are its admin.
+     * id, name and corp id, the person's name there, the staff id the org gives them, whether they are its admin
+     * and the departments they are in.
      */
     public synchronized List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employeesOf(long uid) {
         List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employees = new ArrayList<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel>();
         for (Map.Entry<Long, Org> entry : new java.util.TreeMap<Long, Org>(orgs).entrySet()) {
             Org org = entry.getValue();
             OrgNodeModel member = null;
-            for (Map<Long, OrgNodeModel> dept : org.members.values()) {
-                member = member == null ? dept.get(uid) : member;
+            List<Long> deptIds = new ArrayList<Long>();
+            for (Map.Entry<Long, Map<Long, OrgNodeModel>> dept : org.members.entrySet()) {
+                if (dept.getValue().containsKey(uid)) {
+                    member = member == null ? dept.getValue().get(uid) : member;
+                    deptIds.add(dept.getKey());
+                }
             }
             if (member == null && !org.admins.contains(uid)) {
                 continue;
@@ -96,6 +101,7 @@ public final class OrgServer implements OrgIService {
             employee.orgUserName = member == null ? null : member.name;
             employee.orgStaffId = org.corpId == null ? null : OrgEmployeeServer.get().staffIdOf(org.corpId, uid);
             employee.isAdmin = org.admins.contains(uid);
+            employee.deptIds = deptIds;
             employees.add(employee);
         }
         return employees;

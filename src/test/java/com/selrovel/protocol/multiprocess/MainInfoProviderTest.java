@@ -15,7 +15,6 @@ import com.selrovel.protocol.ipc.IPCShareProxy;
 import com.selrovel.protocol.ipc.IProcessCallback;
 import com.selrovel.protocol.multiprocess.provider.MainInfoProvider;
 
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.wukong.WKManager;
 import com.alibaba.wukong.auth.AuthManagerTest;
 import com.alibaba.wukong.auth.AuthService;
@@ -38,7 +37,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -110,11 +108,8 @@ public class MainInfoProviderTest {
 
     @Test
     public void theLaunchsCallbackAnswersTheSignedInOrgAndHeadersAndRefreshesAnInvalidToken() throws Exception {
+        com.alibaba.android.user.server.OrgServer.get().createOrg(4401L, 4402L, "Acme", "corp4401");
         AuthManagerTest.signInByCode(4402L, "13800138402");
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = 4401L;
-        employee.uid = 4402L;
-        AccountManager2.getInstance().getUserProfileExtension().orgEmployees = new ArrayList<>(Collections.singletonList(employee));
 
         MultiProcessClient client = new MultiProcessClient(context);
         assertEquals(String.valueOf(Process.myPid()), call("get_pid", "", null).getString("m_pid"));

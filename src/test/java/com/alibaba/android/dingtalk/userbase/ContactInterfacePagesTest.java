@@ -11,11 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.user.contact.organization.v2.UserContactActivityV2;
+import com.alibaba.android.user.login.SignIn;
+import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
@@ -28,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import unnamed.AccountManager2;
 import unnamed.MyOrgsAdapter;
@@ -56,19 +53,17 @@ public class ContactInterfacePagesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The person signed in, employed in the org "Acme". */
-    private static OrgEmployeeExtensionObject signIn(long uid, long orgId) {
-        AuthService.getInstance().autoLogin(uid);
-        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
-        org.orgId = orgId;
-        org.uid = uid;
-        org.orgName = "Acme";
-        org.orgDetail = new OrgInfoObject();
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(org));
-        AccountManager2.getInstance().saveUser(me);
-        return org;
+    /** The person, kept by the org stand-in in the orgs (the first named "Acme", the others "Org " and their id), signs in by code; their first org as the sign-in brought it. */
+    private static OrgEmployeeExtensionObject signIn(long uid, long... orgIds) {
+        for (long orgId : orgIds) {
+            OrgServer.get().createOrg(orgId, uid, orgId == orgIds[0] ? "Acme" : "Org " + orgId, "corp" + orgId);
+        }
+        try {
+            SignIn.byCode(uid, "Ann");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return AccountManager2.getInstance().getUserProfileExtension().orgEmployees.get(0);
     }
 
     @Test
@@ -89,10 +84,10 @@ public class ContactInterfacePagesTest {
         assertEquals("Acme", String.valueOf(page.getTitle()));
     }
 
-    /** The org page link opens the org's contacts; that of an org the person is not in opens nothing. */
+    /** The org page link opens the contacts of each of the person's orgs; that of an org the person is not in opens nothing. */
     @Test
     public void theOrgPageLinkOpensTheOrgsContacts() {
-        signIn(5313L, 5314L);
+        signIn(5313L, 5314L, 5315L);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
         navigator.from(from).to("dingtalk://dingtalkclient/page/org_logo_setting?orgid=5399");
@@ -103,6 +98,10 @@ public class ContactInterfacePagesTest {
         assertEquals(UserContactActivityV2.class.getName(), contacts.getComponent().getClassName());
         UserContactActivityV2 page = Robolectric.buildActivity(UserContactActivityV2.class, contacts).setup().get();
         assertEquals("Acme", String.valueOf(page.getTitle()));
+
+        navigator.from(from).to("dingtalk://dingtalkclient/page/org_logo_setting?orgid=5315");
+        page = Robolectric.buildActivity(UserContactActivityV2.class, throughTheLinkScreen()).setup().get();
+        assertEquals("Org 5315", String.valueOf(page.getTitle()));
     }
 
     @Test

@@ -9,11 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.login.SignIn;
+import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.UserSpaceObject;
-import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 
-import unnamed.AccountManager2;
 import unnamed.OALocalCache;
 import unnamed.R;
 
@@ -47,17 +44,14 @@ public class OAFragmentTest {
         }
     }
 
+    /** The person, kept by the org stand-in in the org, signs in by code; the page built as the work tab builds it. */
     private static Fragment open(long uid, long orgId) {
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees.add(employee);
-        AccountManager2.getInstance().saveUser(me);
+        OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
+        try {
+            SignIn.byCode(uid, "Ann");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OAFragment oaFragment = OAFragment.newInstance();

@@ -12,18 +12,13 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
-import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.search.activity.SearchMoreListActivity;
+import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.auth.AuthService;
-import com.selrovel.idl.client.RequestHandler;
-import com.selrovel.idl.service.ResultError;
 
 import com.alibaba.wukong.server.ImServer;
 import org.junit.Test;
@@ -37,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AccountManager2;
 import unnamed.SearchFooterTipsController;
 
 /**
@@ -67,29 +61,17 @@ public class AllSearchFragmentTest {
         return member;
     }
 
-    /** Signed in as uid, a member of org orgId, whose sales department holds the given people. */
+    /** The person, kept by the org stand-in as the admin of org orgId whose department holds the given people, signs in by code. */
     private static void signIn(long uid, long orgId, OrgNodeModel... people) {
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees.add(employee);
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
-        OrgServer.get().updateDeptEmployees(orgId, orgId * 10, Arrays.asList(people), new RequestHandler<OrganizationModel>() {
-            @Override
-            public void onSuccess(OrganizationModel result) {
-            }
-
-            @Override
-            public void caught(ResultError error, Throwable e) {
-                throw new AssertionError(error.reason);
-            }
-        });
+        OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
+        for (OrgNodeModel person : people) {
+            OrgServer.get().addMember(orgId, orgId * 10, person.uid, person.name);
+        }
+        try {
+            SignIn.byCode(uid, "Quin");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the page by its route, as the "all" results' search-more entries do. */

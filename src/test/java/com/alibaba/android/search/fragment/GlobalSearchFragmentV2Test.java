@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,19 +14,14 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
-import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.session.SessionFragmentImplV4;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.search.activity.GlobalSearchActivity;
+import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
-import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
-import com.selrovel.idl.client.RequestHandler;
-import com.selrovel.idl.service.ResultError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AccountManager2;
 import unnamed.SearchTabAdapter;
 
 /**
@@ -70,31 +63,17 @@ public class GlobalSearchFragmentV2Test {
         return member;
     }
 
-    /** Signed in as uid, a member of org orgId, whose department holds the given people. */
+    /** The person, kept by the org stand-in as the admin of org orgId whose department holds the given people, signs in by code. */
     private static void signIn(long uid, long orgId, OrgNodeModel... people) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenceUtils", 0).edit().putLong("pref_user_id", uid).commit();
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees.add(employee);
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, uid);
-        OrgServer.get().updateDeptEmployees(orgId, orgId * 10, Arrays.asList(people), new RequestHandler<OrganizationModel>() {
-            @Override
-            public void onSuccess(OrganizationModel result) {
-            }
-
-            @Override
-            public void caught(ResultError error, Throwable e) {
-                throw new AssertionError(error.reason);
-            }
-        });
+        OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
+        for (OrgNodeModel person : people) {
+            OrgServer.get().addMember(orgId, orgId * 10, person.uid, person.name);
+        }
+        try {
+            SignIn.byCode(uid, "Quin");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens home, taps the Messages tab's search box and types the keyword on the page it opens. */

@@ -14,16 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
-import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
-import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
-import com.alibaba.wukong.auth.AuthService;
-import com.selrovel.idl.client.RequestHandler;
-import com.selrovel.idl.service.ResultError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 
-import unnamed.AccountManager2;
 import unnamed.AppContextHolder3;
 import unnamed.ContactHelper2;
 import unnamed.PreferenceUtils;
@@ -65,49 +53,19 @@ public class ContactInterfaceImplTest {
         assertEquals(1, PreferenceUtils.getInt("pref_key_fill_user_auth_org_name_version", 0));
     }
 
-    private static OrgNodeModel member(long deptId, long uid, String name) {
-        OrgNodeModel node = new OrgNodeModel();
-        node.deptId = deptId;
-        node.uid = uid;
-        node.name = name;
-        return node;
-    }
-
     /**
-     * Once a person has an org, the biz init seeds their common contacts with the colleagues of their
+     * Once a person has an org (signed in by code, kept by the org stand-in in a department), the biz init seeds their common contacts with the colleagues of their
      * first department (from the org service), once: the flag it writes keeps it from asking again.
      */
     @Test
     public void theBizInitSeedsTheCommonContactsFromThePersonsDepartment() throws InterruptedException {
         long me = 7301L, orgId = 7300L, deptId = 73000L;
-        AuthService.getInstance().autoLogin(me);
-        OrgServer.get().createOrg(orgId, me);
+        OrgServer.get().createOrg(orgId, 7309L, "Studio", "corp" + orgId);
         OrgServer.get().addDept(orgId, deptId, -1L, "Design");
-        OrganizationModel org = new OrganizationModel();
-        org.orgId = orgId;
-        OrgServer.get().manageOrg(org, Arrays.asList(member(deptId, me, "Me"), member(deptId, 7302L, "Ann"), member(deptId, 7303L, "Bob")),
-                new RequestHandler<OrganizationModel>() {
-                    @Override
-                    public void onSuccess(OrganizationModel result) {
-                    }
-
-                    @Override
-                    public void caught(ResultError error, Throwable exception) {
-                        throw new AssertionError(error.reason);
-                    }
-                });
-        UserProfileExtensionObject profile = new UserProfileExtensionObject();
-        profile.uid = me;
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = me;
-        OrgNodeItemObject dept = new OrgNodeItemObject();
-        dept.nodeType = OrgNodeItemObject.NodeType.DEPT;
-        dept.deptObject = new OrgDeptObject();
-        dept.deptObject.deptId = deptId;
-        employee.nodeItemObjectList = new ArrayList<OrgNodeItemObject>(Collections.singletonList(dept));
-        profile.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>(Collections.singletonList(employee));
-        AccountManager2.getInstance().saveUser(profile);
+        OrgServer.get().addMember(orgId, deptId, me, "Me");
+        OrgServer.get().addMember(orgId, deptId, 7302L, "Ann");
+        OrgServer.get().addMember(orgId, deptId, 7303L, "Bob");
+        SignIn.byCode(me, "Me");
         final int[] changes = {0};
         LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -9,12 +9,9 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
-import com.alibaba.android.dingtalk.userbase.idl.UserProfileModel;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.server.UserServer;
-import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AccountManager2;
 
 /**
  * The person's own profile page, opened as the "/page/myProfile" route opens it: it shows the
@@ -53,19 +49,9 @@ public class MyProfileFragmentTest {
         return null;
     }
 
-    private static MyProfileActivity open(long uid) {
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileModel model = new UserProfileModel();
-        model.uid = uid;
-        model.nick = "Ann";
-        model.stateCode = "86";
-        model.mobile = "1380000" + uid;
-        UserServer.get().save(model);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.nick = "Ann";
-        AccountManager2.getInstance().saveUser(me);
-
+    /** The person, kept by the user service under the name Ann, signs in by code and opens their profile page. */
+    private static MyProfileActivity open(long uid) throws InterruptedException {
+        com.alibaba.android.user.login.SignIn.byCode(uid, "Ann");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ContactInterface.getInstance().openMyProfile(from, null);
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -96,17 +82,17 @@ public class MyProfileFragmentTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("Bea", UserServer.get().findByMobile("86", "13800003101").nick);
+        assertEquals("Bea", UserServer.get().nick(3101L));
         assertEquals("Bea", shownNick(activity));
     }
 
     @Test
-    public void aNameOfBlanksIsRefusedAndNothingIsSent() {
+    public void aNameOfBlanksIsRefusedAndNothingIsSent() throws Exception {
         MyProfileActivity activity = open(3102L);
         typeNick(activity, "   ");
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.profile_nick_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", shownNick(activity));
-        assertEquals("Ann", UserServer.get().findByMobile("86", "13800003102").nick);
+        assertEquals("Ann", UserServer.get().nick(3102L));
     }
 }

@@ -21,4 +21,7 @@ public final class OrgEmployeeExtensionModel {
     /** Whether the person is an admin of the org. */
     @FieldId(7)
     public Boolean isAdmin;
+    /** The departments the person is in. */
+    @FieldId(8)
+    public java.util.List<Long> deptIds;
 }

@@ -27,7 +27,7 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
     /** The person's nodes in the org's tree (the departments they are in). */
     public java.util.List<OrgNodeItemObject> nodeItemObjectList;
 
-    /** The employee as the profile's extension carries it; the org's details hold its id, name and corp id. */
+    /** The employee as the profile's extension carries it; the org's details hold its id, name and corp id, the nodes the person's departments. */
     public static OrgEmployeeExtensionObject fromIDLModel(com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel model) {
         if (model == null) {
             return null;
@@ -43,6 +43,17 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
         object.orgDetail.orgId = object.orgId;
         object.orgDetail.orgName = model.orgName;
         object.orgDetail.corpId = model.corpId;
+        if (model.deptIds != null) {
+            object.nodeItemObjectList = new java.util.ArrayList<OrgNodeItemObject>();
+            for (Long deptId : model.deptIds) {
+                OrgNodeItemObject dept = new OrgNodeItemObject();
+                dept.nodeType = OrgNodeItemObject.NodeType.DEPT;
+                dept.deptObject = new OrgDeptObject();
+                dept.deptObject.deptId = deptId;
+                dept.deptObject.orgId = object.orgId;
+                object.nodeItemObjectList.add(dept);
+            }
+        }
         return object;
     }
 }

@@ -3,9 +3,9 @@ package com.alibaba.android.rimet.realm.orgselect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.realm.RealmInterface;
+import com.alibaba.android.user.login.SignIn;
+import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
@@ -14,18 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountManager2;
 import unnamed.OrgModel;
 
 /**
  * The org select list's models: built from the signed-in person's orgs, the current org first (no org
- * is a realm's here, so all are "other" orgs), then the stored splashes are read and the listener told;
- * a person without orgs gets none.
+ * is a realm's here, so all are "other" orgs), then the stored splashes are read and the listener told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -40,26 +37,20 @@ public class OrgModelManagerTest {
         manager().splashListener = null;
         manager().clearOrgModels();
         RealmInterface.getInstance().setCurrentOrgId(0L);
-        AccountManager2.getInstance().saveUser(new UserProfileExtensionObject());
         AuthService.getInstance().autoLogin(0L);
     }
 
-    private static void signIn(long uid, long... orgIds) {
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
+    /** The person, kept by the org stand-in in the orgs, signs in by code. */
+    private static void signIn(long uid, long... orgIds) throws InterruptedException {
         for (long orgId : orgIds) {
-            OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-            employee.orgId = orgId;
-            me.orgEmployees.add(employee);
+            OrgServer.get().createOrg(orgId, uid, "Org " + orgId, "corp" + orgId);
         }
-        AccountManager2.getInstance().saveUser(me);
+        SignIn.byCode(uid, "Ann");
     }
 
     @Test
     public void currentOrgComesFirstAndTheSplashesAreLoadedAfter() throws Exception {
-        signIn(8101L, 11L, 22L, 33L);
+        signIn(8111L, 11L, 22L, 33L);
         RealmInterface.getInstance().setCurrentOrgId(22L);
         final CountDownLatch splashesLoaded = new CountDownLatch(1);
         manager().splashListener = new OrgModelManager.OnSplashLoadedListener() {
@@ -78,13 +69,5 @@ public class OrgModelManagerTest {
         assertEquals(33L, others.get(2).orgEmployee.orgId);
         assertTrue(manager().getRealmOrgModels().isEmpty());
         assertTrue(splashesLoaded.await(5, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void aPersonWithoutOrgsHasNoModels() {
-        signIn(8102L);
-        manager().refreshOrgModels();
-        assertTrue(manager().getOtherOrgModels().isEmpty());
-        assertTrue(manager().getRealmOrgModels().isEmpty());
     }
 }

@@ -12,17 +12,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
 import com.alibaba.android.user.contact.organization.v2.UserContactActivityV2;
+import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.wukong.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager2;
 
 /**
  * The management of an org's members, opened by the "/page/manageorg" link: it lists the org's
@@ -60,18 +57,17 @@ public class ManageOrgMemberFragmentTest {
         }
     }
 
+    /** The person, kept by the org stand-in in the org (its admin, or a member of its department), signs in by code and opens the org's member management by its link. */
     private static ManageOrgMemberActivity open(long uid, long orgId, boolean admin) {
-        AuthService.getInstance().autoLogin(uid);
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = uid;
-        me.orgEmployees = new ArrayList<OrgEmployeeExtensionObject>();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = orgId;
-        employee.uid = uid;
-        employee.orgName = "Acme";
-        me.orgEmployees.add(employee);
-        AccountManager2.getInstance().saveUser(me);
-        OrgServer.get().createOrg(orgId, admin ? uid : uid + 1);
+        OrgServer.get().createOrg(orgId, admin ? uid : uid + 1, "Acme", "corp" + orgId);
+        if (!admin) {
+            OrgServer.get().addMember(orgId, orgId * 10, uid, "Ann");
+        }
+        try {
+            SignIn.byCode(uid, "Ann");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         OrgServer.get().addDept(orgId, orgId * 10, -1L, "Sales");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
