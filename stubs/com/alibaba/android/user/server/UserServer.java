@@ -2,7 +2,8 @@
 // users). It runs in process behind the long-connection server stand-in: the IDL calls that
 // ServiceLocator3 sends as "/r/UserMixIService/<method>" and "/r/UserIService/<method>" are decoded
 // and answered from the profiles it keeps in memory; a profile that is saved is kept and given back,
-// and so are the blacklist of the signed-in person and the dynamic cards of people's profile pages.
+// and so are the blacklist of the signed-in person and the dynamic cards of people's profile pages. A
+// profile's extension carries the person's places in orgs as the org service stand-in keeps them.
 package com.alibaba.android.user.server;
 
 import com.alibaba.android.dingtalk.userbase.idl.SearchKeywordResultModel;
