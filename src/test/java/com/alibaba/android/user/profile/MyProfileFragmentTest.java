@@ -73,7 +73,7 @@ public class MyProfileFragmentTest {
 
     @Test
     public void showsTheNameAndChangesIt() throws Exception {
-        MyProfileActivity activity = open(3101L);
+        MyProfileActivity activity = open(3151L);
         assertEquals("Ann", shownNick(activity));
 
         typeNick(activity, "Bea");
@@ -82,17 +82,17 @@ public class MyProfileFragmentTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("Bea", UserServer.get().nick(3101L));
+        assertEquals("Bea", UserServer.get().nick(3151L));
         assertEquals("Bea", shownNick(activity));
     }
 
     @Test
     public void aNameOfBlanksIsRefusedAndNothingIsSent() throws Exception {
-        MyProfileActivity activity = open(3102L);
+        MyProfileActivity activity = open(3152L);
         typeNick(activity, "   ");
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.profile_nick_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", shownNick(activity));
-        assertEquals("Ann", UserServer.get().nick(3102L));
+        assertEquals("Ann", UserServer.get().nick(3152L));
     }
 }
