@@ -18,6 +18,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.server.CloudSettingServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,15 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class NewMsgSettingActivityTest {
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
 
     private static NewMsgSettingActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -44,7 +54,9 @@ public class NewMsgSettingActivityTest {
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewMsgSettingActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NewMsgSettingActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<NewMsgSettingActivity> screen = Robolectric.buildActivity(NewMsgSettingActivity.class, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
     }
 
     private static android.support.v7.app.AlertDialog tapToTurnOff(ToggleButton toggle) {
