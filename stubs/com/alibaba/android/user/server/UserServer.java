@@ -2,7 +2,8 @@
 // users). It runs in process behind the long-connection server stand-in: the IDL calls that
 // ServiceLocator3 sends as "/r/UserMixIService/<method>" and "/r/UserIService/<method>" are decoded
 // and answered from the profiles it keeps in memory; a profile that is saved is kept and given back,
-// and so are the blacklist of the signed-in person and the dynamic cards of people's profile pages.
+// and so are the blacklist of the signed-in person and the dynamic cards of people's profile pages. A
+// profile's extension carries the person's places in orgs as the org service stand-in keeps them.
 package com.alibaba.android.user.server;
 
 import com.alibaba.android.dingtalk.userbase.idl.SearchKeywordResultModel;
@@ -77,16 +78,20 @@ public final class UserServer {
         return null;
     }
 
-    /** A person's profile page data: their profile as the viewer's context asks for it. */
-    public synchronized void getUserProfileExtensionByUid(Long uid, Long orgId, com.alibaba.android.dingtalk.userbase.idl.ContextModel context,
+    /** A person's profile page data: their profile as the viewer's context asks for it, with their places in orgs as the org service keeps them. */
+    public void getUserProfileExtensionByUid(Long uid, Long orgId, com.alibaba.android.dingtalk.userbase.idl.ContextModel context,
                                                           RequestHandler<com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel> handler) {
-        UserProfileModel model = profiles.get(uid);
+        UserProfileModel model;
+        synchronized (this) {
+            model = profiles.get(uid);
+        }
         if (model == null) {
             handler.caught(new ResultError("404", "user not found"), null);
             return;
         }
         com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel extension = new com.alibaba.android.dingtalk.userbase.idl.UserProfileExtensionModel();
         extension.userProfileModel = model;
+        extension.orgEmployees = OrgServer.get().employeesOf(uid);
         handler.onSuccess(extension);
     }
 
