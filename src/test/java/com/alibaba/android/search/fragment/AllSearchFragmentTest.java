@@ -54,7 +54,7 @@ public class AllSearchFragmentTest {
         }
     }
 
-    private static OrgNodeModel member(long uid, String name) {
+    static OrgNodeModel member(long uid, String name) {
         OrgNodeModel member = new OrgNodeModel();
         member.uid = uid;
         member.name = name;
@@ -62,7 +62,7 @@ public class AllSearchFragmentTest {
     }
 
     /** The person, kept by the org stand-in as the admin of org orgId whose department holds the given people, signs in by code. */
-    private static void signIn(long uid, long orgId, OrgNodeModel... people) {
+    static void signIn(long uid, long orgId, OrgNodeModel... people) {
         OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
         for (OrgNodeModel person : people) {
             OrgServer.get().addMember(orgId, orgId * 10, person.uid, person.name);

@@ -13,14 +13,11 @@ import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalk.userbase.idl.OrgNodeModel;
 import com.alibaba.android.dingtalkim.session.SessionFragmentImplV4;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
 import com.alibaba.android.search.activity.GlobalSearchActivity;
-import com.alibaba.android.user.login.SignIn;
-import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.wukong.server.ImServer;
 
 import org.junit.Test;
@@ -53,26 +50,6 @@ public class GlobalSearchFragmentV2Test {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static OrgNodeModel member(long uid, String name) {
-        OrgNodeModel member = new OrgNodeModel();
-        member.uid = uid;
-        member.name = name;
-        return member;
-    }
-
-    /** The person, kept by the org stand-in as the admin of org orgId whose department holds the given people, signs in by code. */
-    private static void signIn(long uid, long orgId, OrgNodeModel... people) {
-        OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
-        for (OrgNodeModel person : people) {
-            OrgServer.get().addMember(orgId, orgId * 10, person.uid, person.name);
-        }
-        try {
-            SignIn.byCode(uid, "Quin");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -138,7 +115,7 @@ public class GlobalSearchFragmentV2Test {
 
     @Test
     public void theMessagesTabsSearchBoxFindsContactsAndChatsUnderTheirTabs() throws ImServer.Refused {
-        signIn(6101L, 6100L, member(6102L, "Nova Lee"), member(6103L, "Bob Ray"), member(6104L, "Nova Wu"));
+        AllSearchFragmentTest.signIn(6101L, 6100L, AllSearchFragmentTest.member(6102L, "Nova Lee"), AllSearchFragmentTest.member(6103L, "Bob Ray"), AllSearchFragmentTest.member(6104L, "Nova Wu"));
         ImServer.get().createGroup(6101L, "Nova launch", null, 0, Arrays.asList(6101L, 6102L), null);
         ImServer.get().createGroup(6101L, "Sales crew", null, 0, Arrays.asList(6101L, 6103L), null);
         GlobalSearchActivity activity = searchFromMessagesTab("Nova");
@@ -167,7 +144,7 @@ public class GlobalSearchFragmentV2Test {
 
     @Test
     public void theMessagesTabListsTheMessagesThatHoldTheWordAndCountsThem() throws ImServer.Refused {
-        signIn(6201L, 6200L, member(6202L, "Cara Fox"));
+        AllSearchFragmentTest.signIn(6201L, 6200L, AllSearchFragmentTest.member(6202L, "Cara Fox"));
         ImServer.Conv group = ImServer.get().createGroup(6201L, "Ops", null, 0, Arrays.asList(6201L, 6202L), null);
         ImServer.get().sendMessage(6202L, group.cid, 1, "the budget is due friday");
         ImServer.get().sendMessage(6201L, group.cid, 1, "lunch?");
