@@ -62,11 +62,7 @@ public class HomeWorkAppImplTest {
             OrgServer.get().createOrg(orgId, uid, "Org " + orgId, "corp" + orgId);
         }
         OALocalCache.saveOrgId(-1);
-        try {
-            return SignIn.byCode(uid, "Wen");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return SignIn.byCode(uid, "Wen");
     }
 
     private static void selectTab(FragmentActivity home, String tag) {

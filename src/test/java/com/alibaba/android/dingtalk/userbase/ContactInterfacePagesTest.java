@@ -58,11 +58,7 @@ public class ContactInterfacePagesTest {
         for (long orgId : orgIds) {
             OrgServer.get().createOrg(orgId, uid, orgId == orgIds[0] ? "Acme" : "Org " + orgId, "corp" + orgId);
         }
-        try {
-            SignIn.byCode(uid, "Ann");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        SignIn.byCode(uid, "Ann");
         return AccountManager2.getInstance().getUserProfileExtension().orgEmployees.get(0);
     }
 

@@ -47,11 +47,7 @@ public class OAFragmentTest {
     /** The person, kept by the org stand-in in the org, signs in by code; the page built as the work tab builds it. */
     private static Fragment open(long uid, long orgId) {
         OrgServer.get().createOrg(orgId, uid, "Acme", "corp" + orgId);
-        try {
-            SignIn.byCode(uid, "Ann");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        SignIn.byCode(uid, "Ann");
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OAFragment oaFragment = OAFragment.newInstance();

@@ -67,11 +67,7 @@ public class AllSearchFragmentTest {
         for (OrgNodeModel person : people) {
             OrgServer.get().addMember(orgId, orgId * 10, person.uid, person.name);
         }
-        try {
-            SignIn.byCode(uid, "Quin");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        SignIn.byCode(uid, "Quin");
     }
 
     /** Opens the page by its route, as the "all" results' search-more entries do. */

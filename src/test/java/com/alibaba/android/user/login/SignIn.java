@@ -35,7 +35,7 @@ public final class SignIn {
      * The person (kept at the user service under the name, with a mobile made from the uid) signs in by code from
      * the launcher screen; the screens the sign-in went through are closed, and the intent of home it opens is given.
      */
-    public static Intent byCode(long uid, String nick) throws InterruptedException {
+    public static Intent byCode(long uid, String nick) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         UserProfileModel person = new UserProfileModel();
@@ -56,13 +56,13 @@ public final class SignIn {
         VerifyPhoneActivity screen = controller.get();
         for (int i = 0; i < 500 && screen.smsCodeToken == null; i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            pause();
         }
         ((EditText) screen.findViewById(R.id.verify_code_input)).setText("482913");
         screen.findViewById(R.id.verify_next).performClick();
         for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            pause();
         }
         assertTrue(screen.isFinishing());
         assertEquals(uid, AuthService.getInstance().getOpenId());
@@ -71,5 +71,13 @@ public final class SignIn {
         android.content.pm.ActivityInfo opened = app.getPackageManager().resolveActivity(home, 0).activityInfo;
         assertEquals(LaunchHomeActivity.class.getName(), opened.targetActivity == null ? opened.name : opened.targetActivity);
         return home;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -63,11 +63,7 @@ public class ManageOrgMemberFragmentTest {
         if (!admin) {
             OrgServer.get().addMember(orgId, orgId * 10, uid, "Ann");
         }
-        try {
-            SignIn.byCode(uid, "Ann");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        SignIn.byCode(uid, "Ann");
         OrgServer.get().addDept(orgId, orgId * 10, -1L, "Sales");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -93,11 +93,7 @@ public class UserContactActivityV2Test {
         if (admin != uid) {
             OrgServer.get().addMember(orgId, -1L, uid, "Ann");
         }
-        try {
-            SignIn.byCode(uid, "Ann");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        SignIn.byCode(uid, "Ann");
     }
 
     @Test
