@@ -37,6 +37,10 @@ public abstract class SessionHeaderHolder {
     public void updateView() {
     }
 
+    /** The header leaves the list for good (it is taken out, or the list is destroyed). */
+    public void destroy() {
+    }
+
     /** Shows the data, at once when the view is there. */
     public void bindData(Object data) {
         this.data = data;

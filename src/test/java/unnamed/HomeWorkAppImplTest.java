@@ -177,15 +177,42 @@ public class HomeWorkAppImplTest {
         assertEquals("https://apps.example/3", opened.getStringExtra("url"));
     }
 
-    /** A person the org stand-in keeps in no org signs in by code and reaches home; the work tab offers no org. */
+    /** A person the org stand-in keeps in no org signs in by code and reaches home; the work tab offers no org, nor Manage. */
     @Test
     public void aPersonInNoOrgIsOfferedNoOrg() {
         LaunchHomeActivity home = selectWorkTab(8207L);
+        assertEquals(View.GONE, home.findViewById(com.alibaba.android.rimet.R.id.btn_manage).getVisibility());
         home.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
         android.view.Menu offered = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals(3, offered.size());
         assertEquals(-1L, OAInterface.getInstance().getCurrentOrgId(home));
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().dismiss();
+    }
+
+    /**
+     * A person the org stand-in keeps as admin of org 93 and as a plain member of org 94 signs in by code: the work tab
+     * on 93 shows Manage, whose tap asks for 93's management settings (no file names their page, so none opens);
+     * switched to 94, no Manage.
+     */
+    @Test
+    public void anOrgsAdminSeesManageOnItsWorkTabOnly() {
+        OrgServer.get().createOrg(94L, 8209L, "Org 94", "corp94");
+        OrgServer.get().addMember(94L, -1L, 8208L, "Wen");
+        ActivityController<LaunchHomeActivity> screen = Robolectric.buildActivity(LaunchHomeActivity.class, signIn(8208L, 93L)).setup();
+        LaunchHomeActivity home = screen.get();
+        selectTab(home, "work_work");
+        View manage = home.findViewById(com.alibaba.android.rimet.R.id.btn_manage);
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("oa").stream().anyMatch(log -> log.msg.endsWith("getOASettingPageUrl is null")));
+
+        home.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
+        android.view.Menu orgs = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals("Org 94", orgs.getItem(1).getTitle().toString());
+        orgs.performIdentifierAction(1, 0);
+        settle();
+        assertEquals(View.GONE, manage.getVisibility());
+        screen.pause().stop().destroy();
     }
 
     /** With the new work tab, an org without a page of its own shows the error, and its refresh reports the lack. */

@@ -75,8 +75,8 @@ public final class OrgServer implements OrgIService {
 
     /**
      * The person's places in the orgs that keep them (in a department or as an admin), by org id: the org's
-     * id, name and corp id, the person's name there, the staff id the org gives them, whether they are its admin
-     * and the departments they are in.
+     * id, name and corp id, the person's name there, the staff id the org gives them, whether they are its admin,
+     * the departments they are in, and that they may leave it.
      */
     public synchronized List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employeesOf(long uid) {
         List<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel> employees = new ArrayList<com.alibaba.android.dingtalk.userbase.idl.OrgEmployeeExtensionModel>();
@@ -102,6 +102,8 @@ public final class OrgServer implements OrgIService {
             employee.orgStaffId = org.corpId == null ? null : OrgEmployeeServer.get().staffIdOf(org.corpId, uid);
             employee.isAdmin = org.admins.contains(uid);
             employee.deptIds = deptIds;
+            // leaveOrg lets any member leave
+            employee.leavePermission = true;
             employees.add(employee);
         }
         return employees;

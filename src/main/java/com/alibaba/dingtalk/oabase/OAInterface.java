@@ -169,11 +169,11 @@ public class OAInterface extends BaseConfig {
         return unnamed.OALocalCache.loadModel(context);
     }
 
-    /** Whether the person manages the org (any role above a plain employee's, 0). */
+    /** Whether the person manages the org: its admin, or one the org gives the manage permission. */
     public boolean isOrgManager(OrgMicroAPPObject org) {
         for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee : getOrgList()) {
             if (org != null && employee.orgId == org.orgId) {
-                return employee.role > 0;
+                return employee.mIsAdmin || (employee.orgDetail != null && employee.orgDetail.managePermission);
             }
         }
         return false;

@@ -110,6 +110,9 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
     @Override
     public void removeHeaderView(HeaderSlot slot) {
         SessionHeaderHolder holder = slot == null ? null : shown.remove(slot.index);
+        if (holder != null) {
+            holder.destroy();
+        }
         if (holder != null && holder.getRootView() != null) {
             container.removeView(holder.getRootView());
             fragment.reInitStickView();
@@ -171,6 +174,7 @@ final class SessionHeaders implements SessionHeaderHost, ISessionHeaderManager {
         }
         for (Map.Entry<Integer, SessionHeaderHolder> entry : shown.entrySet()) {
             entry.getValue().headerManager = null;
+            entry.getValue().destroy();
         }
         shown.clear();
         container.removeAllViews();

@@ -132,7 +132,12 @@ public class HomeOANavHeader extends AbsBaseHomeHeader {
         } else if (info.currentOrg != null) {
             setOrgName(info.currentOrg.orgName);
             setSpaceSettingsVisible(activity, false);
-            setManageBtnVisible(OAInterface.getInstance().isOrgManager(info.currentOrg));
+            boolean manager = OAInterface.getInstance().isOrgManager(info.currentOrg);
+            setManageBtnVisible(manager);
+            // As the container page's header does: the stored listener is attached when the button shows.
+            if (manager && this.manageButton != null) {
+                this.manageButton.setOnClickListener(this.manageClickListener);
+            }
         }
         updateRedDot(info);
     }

@@ -200,6 +200,30 @@ public class SessionFragmentImplV4Test {
         assertEquals(Arrays.asList(page.getString(R.string.dt_common_calendar), page.getString(R.string.ding_chat_menu)), shown);
     }
 
+    /** The receivers of the mini app guide registered now (an attendance entry of a quick-tools bar keeps one). */
+    private static int miniAppGuideReceivers() throws Exception {
+        java.lang.reflect.Field receivers = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        int count = 0;
+        for (Object receiver : ((java.util.Map<?, ?>) receivers.get(android.support.v4.content.LocalBroadcastManager
+                .getInstance(RuntimeEnvironment.getApplication()))).keySet()) {
+            count += "unnamed.MiniAppGuideReceiver".equals(receiver.getClass().getName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The list's quick-tools bar goes with home: once home is destroyed, none of its entries' receivers stays registered. */
+    @Test
+    public void theQuickToolsBarGoesWithHome() throws Exception {
+        int before = miniAppGuideReceivers();
+        SessionFragmentImplV4 page = openMessagesPage(com.alibaba.android.user.login.SignIn.byCode(8331L, "Mia"));
+        assertNotNull(page.headers.getHeaderHolder(unnamed.HeaderSlot.SLOT_LOWER_C));
+        assertTrue(miniAppGuideReceivers() > before);
+
+        closeHome();
+        assertEquals(before, miniAppGuideReceivers());
+    }
+
     /**
      * Another person's single chat and group come to the list on screen as they send: each row shows the peer's
      * name or the group's title, the last message and the count unread; a chat the person is not in shows nothing.
@@ -356,7 +380,11 @@ public class SessionFragmentImplV4Test {
     }
 
     private static SessionFragmentImplV4 openMessagesPage() {
-        home = Robolectric.buildActivity(LaunchHomeActivity.class, new Intent()).setup();
+        return openMessagesPage(new Intent());
+    }
+
+    private static SessionFragmentImplV4 openMessagesPage(Intent toHome) {
+        home = Robolectric.buildActivity(LaunchHomeActivity.class, toHome).setup();
         FragmentActivity home = SessionFragmentImplV4Test.home.get();
         View tabs = ((HomeAppContainerView) home.findViewById(R.id.ddhome_appContainer)).drawer.getView();
         tabs.findViewWithTag("im_im").performClick();

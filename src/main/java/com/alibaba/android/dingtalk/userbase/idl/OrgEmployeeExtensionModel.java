@@ -24,4 +24,7 @@ public final class OrgEmployeeExtensionModel {
     /** The departments the person is in. */
     @FieldId(8)
     public java.util.List<Long> deptIds;
+    /** Whether the person may leave the org. */
+    @FieldId(9)
+    public Boolean leavePermission;
 }

@@ -43,6 +43,7 @@ public class OrgEmployeeExtensionObject implements java.io.Serializable {
         object.orgDetail.orgId = object.orgId;
         object.orgDetail.orgName = model.orgName;
         object.orgDetail.corpId = model.corpId;
+        object.orgDetail.leavePermission = Boolean.TRUE.equals(model.leavePermission);
         if (model.deptIds != null) {
             object.nodeItemObjectList = new java.util.ArrayList<OrgNodeItemObject>();
             for (Long deptId : model.deptIds) {

@@ -9,7 +9,7 @@ public class OrgInfoObject {
     public String corpId;
     /** The org's certification level; 0 when not certified. */
     public int authLevel;
-    /** Whether the person may see who left the org. */
+    /** Whether the person may leave the org. */
     public boolean leavePermission;
     /** Whether the person may manage the org. */
     public boolean managePermission;

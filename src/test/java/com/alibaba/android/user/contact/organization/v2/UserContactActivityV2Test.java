@@ -19,6 +19,9 @@ import com.alibaba.android.dingtalk.userbase.idl.OrganizationModel;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.BokuiActivity;
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.alibaba.android.rimet.tab.widgetv2.HomeAppContainerView;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity;
 import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,12 +92,12 @@ public class UserContactActivityV2Test {
     }
 
     /** The person, kept by the org stand-in in the org Acme of the admin (in its top department when not the admin), signs in by code. */
-    private static void signIn(long uid, long orgId, long admin) {
+    private static Intent signIn(long uid, long orgId, long admin) {
         OrgServer.get().createOrg(orgId, admin, "Acme", "corp" + orgId);
         if (admin != uid) {
             OrgServer.get().addMember(orgId, -1L, uid, "Ann");
         }
-        SignIn.byCode(uid, "Ann");
+        return SignIn.byCode(uid, "Ann");
     }
 
     @Test
@@ -142,26 +146,52 @@ public class UserContactActivityV2Test {
         manageScreen.destroy();
     }
 
-    @Test
-    public void aPersonWhoMayLeaveLeavesTheOrgShown() {
-        long uid = 5201L, orgId = 5200L;
-        signIn(uid, orgId, uid + 1);
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
-        builder.setFragmentName("OrgContactFragment");
-        builder.setOrgId(orgId);
-        builder.setOrgName("Acme");
-        builder.setLeaveLevel(2);
-        ContactInterface.getInstance().a(from, builder.build());
-        Intent toPicker = shadowOf(from).getNextStartedActivity();
-        UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class, toPicker).setup().get();
-        settle();
+    private static void leaveOrCancel(UserContactActivityV2 picker, int button) {
         assertTrue(shadowOf(picker).clickMenuItem(Menu.FIRST));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         settle();
-        assertTrue(picker.isFinishing());
-        assertTrue(AccountManager2.getInstance().getUserProfileExtension().orgEmployees.isEmpty());
+    }
+
+    /**
+     * A person the org stand-in keeps as admin of Alpha and as a plain member of Acme signs in by code: Acme's page
+     * link offers to leave it. Cancel in the confirm keeps the person in Acme; confirm takes them out of it at the
+     * server, the work tab then offers Alpha only, and the next sign-in brings Alpha only.
+     */
+    @Test
+    public void aMemberLeavesAnOrgFromItsPageLink() {
+        long uid = 5201L, alpha = 5199L, orgId = 5200L;
+        OrgServer.get().createOrg(alpha, uid, "Alpha", "corp" + alpha);
+        ActivityController<LaunchHomeActivity> home = Robolectric.buildActivity(LaunchHomeActivity.class, signIn(uid, orgId, uid + 1)).setup();
+        assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(home.get()).to("dingtalk://dingtalkclient/page/orgcontact?orgId=" + orgId));
+        Robolectric.buildActivity(BokuiActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        ActivityController<UserContactActivityV2> page = Robolectric.buildActivity(UserContactActivityV2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+
+        leaveOrCancel(page.get(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(!page.get().isFinishing());
+        assertEquals(2, OrgServer.get().employeesOf(uid).size());
+        assertEquals(2, AccountManager2.getInstance().getUserProfileExtension().orgEmployees.size());
+
+        leaveOrCancel(page.get(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(page.get().isFinishing());
+        assertEquals(1, OrgServer.get().employeesOf(uid).size());
+        assertEquals(alpha, (long) OrgServer.get().employeesOf(uid).get(0).orgId);
+        View tabs = ((HomeAppContainerView) home.get().findViewById(R.id.ddhome_appContainer)).drawer.getView();
+        tabs.findViewWithTag("work_work").performClick();
+        settle();
+        home.get().findViewById(R.id.tv_org_name).performClick();
+        Menu offered = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(4, offered.size());
+        assertEquals("Alpha", offered.getItem(0).getTitle().toString());
+        ShadowPopupMenu.getLatestPopupMenu().dismiss();
+        page.pause().stop().destroy();
+        home.pause().stop().destroy();
+
+        SignIn.byCode(uid, "Ann");
+        List<OrgEmployeeExtensionObject> orgs = AccountManager2.getInstance().getUserProfileExtension().orgEmployees;
+        assertEquals(1, orgs.size());
+        assertEquals(alpha, orgs.get(0).orgId);
     }
 
     private static UserIdentityObject person(long uid, String name) {
