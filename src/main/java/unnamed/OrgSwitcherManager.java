@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The work tab's org menu: the person's orgs, their personal space, create an org and manage orgs.
- * The orgs listed are kept (cache) until the tab drops them.
+ * The orgs listed are kept (cache) until the tab drops them; each show lists those the person is in now.
  */
 public final class OrgSwitcherManager {
     private static final OrgSwitcherManager INSTANCE = new OrgSwitcherManager();
@@ -31,16 +31,19 @@ public final class OrgSwitcherManager {
             return;
         }
         checkedListener = listener;
-        if (cache == null) {
-            cache = new ArrayList<OrgMicroAPPObject>();
-            for (OrgEmployeeExtensionObject org : OAInterface.getInstance().getOrgList()) {
-                OrgMicroAPPObject item = OADataManager.getInstance().fetchOAData(org.orgId);
-                if (item != null && item.orgId == org.orgId) {
-                    cache.add(item);
-                }
+        // The orgs the person is in now (one they left is gone), each kept from an earlier show where it was.
+        final List<OrgMicroAPPObject> orgs = new ArrayList<OrgMicroAPPObject>();
+        for (OrgEmployeeExtensionObject org : OAInterface.getInstance().getOrgList()) {
+            OrgMicroAPPObject item = null;
+            for (int i = 0; cache != null && i < cache.size() && item == null; i++) {
+                item = cache.get(i).orgId == org.orgId ? cache.get(i) : null;
+            }
+            item = item != null ? item : OADataManager.getInstance().fetchOAData(org.orgId);
+            if (item != null && item.orgId == org.orgId) {
+                orgs.add(item);
             }
         }
-        final List<OrgMicroAPPObject> orgs = cache;
+        cache = orgs;
         final int spaceItem = orgs.size();
         PopupMenu menu = new PopupMenu(activity, anchor);
         for (int i = 0; i < orgs.size(); i++) {

@@ -191,7 +191,7 @@ public class HomeWorkAppImplTest {
 
     /**
      * A person the org stand-in keeps as admin of org 93 and as a plain member of org 94 signs in by code: the work tab
-     * on 93 shows Manage, whose tap asks for 93's management settings (no file names their page, so none opens);
+     * on 93 shows Manage, whose tap (the switch to the program's own management page on) opens 93's management;
      * switched to 94, no Manage.
      */
     @Test
@@ -203,8 +203,16 @@ public class HomeWorkAppImplTest {
         selectTab(home, "work_work");
         View manage = home.findViewById(com.alibaba.android.rimet.R.id.btn_manage);
         assertEquals(View.VISIBLE, manage.getVisibility());
-        manage.performClick();
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("oa").stream().anyMatch(log -> log.msg.endsWith("getOASettingPageUrl is null")));
+        com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("contact", "oa_work_manage_new_action_v3_android", "true");
+        try {
+            manage.performClick();
+        } finally {
+            com.alibaba.android.dingtalk.config.base.GaeaConfigInterface.getInstance().updateModuleConfig("contact", "oa_work_manage_new_action_v3_android", "false");
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(93L, opened.getLongExtra("display_enterprise_oid", 0));
+        Robolectric.buildActivity(com.alibaba.android.user.contact.organization.member.ManageOrgMemberActivity.class, opened).setup().destroy();
 
         home.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
         android.view.Menu orgs = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();

@@ -890,12 +890,17 @@ public class ContactInterface {
         activity.startActivity(intent);
     }
 
-    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
-    // listener waiting on it is told it failed.
+    /** Opens an org's management, as the manageorg link does: its members from the top department. */
     public void openOrgManage(android.app.Activity activity, long orgId, String orgName, android.os.Bundle bundle) {
-        unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgManage: not wired to a screen of this program");
+        android.os.Bundle args = bundle == null ? new android.os.Bundle() : new android.os.Bundle(bundle);
+        args.putString("bread_node_name", orgName);
+        args.putLong("display_enterprise_oid", orgId);
+        args.putString("title", activity.getString(com.taobao.taopai.sdk.R.string.manage_org));
+        openManageOrg(activity, args);
     }
 
+    // Pages that links ask for and no screen of this program takes yet: each request is logged, and a
+    // listener waiting on it is told it failed.
     public void openOrgList(android.content.Context context, android.os.Bundle bundle) {
         unnamed.AppLogger.log("ContactInterface", "ContactInterface", "openOrgList: not wired to a screen of this program");
     }

@@ -153,15 +153,21 @@ public class UserContactActivityV2Test {
     }
 
     /**
-     * A person the org stand-in keeps as admin of Alpha and as a plain member of Acme signs in by code: Acme's page
-     * link offers to leave it. Cancel in the confirm keeps the person in Acme; confirm takes them out of it at the
-     * server, the work tab then offers Alpha only, and the next sign-in brings Alpha only.
+     * A person the org stand-in keeps as admin of Alpha and as a plain member of Acme signs in by code; the work tab
+     * offers both. Acme's page link offers to leave it. Cancel in the confirm keeps the person in Acme; confirm takes
+     * them out of it at the server, the work tab then offers Alpha only, and the next sign-in brings Alpha only.
      */
     @Test
     public void aMemberLeavesAnOrgFromItsPageLink() {
         long uid = 5201L, alpha = 5199L, orgId = 5200L;
         OrgServer.get().createOrg(alpha, uid, "Alpha", "corp" + alpha);
         ActivityController<LaunchHomeActivity> home = Robolectric.buildActivity(LaunchHomeActivity.class, signIn(uid, orgId, uid + 1)).setup();
+        View tabs = ((HomeAppContainerView) home.get().findViewById(R.id.ddhome_appContainer)).drawer.getView();
+        tabs.findViewWithTag("work_work").performClick();
+        settle();
+        home.get().findViewById(R.id.tv_org_name).performClick();
+        assertEquals(5, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        ShadowPopupMenu.getLatestPopupMenu().dismiss();
         assertTrue(((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(home.get()).to("dingtalk://dingtalkclient/page/orgcontact?orgId=" + orgId));
         Robolectric.buildActivity(BokuiActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         ActivityController<UserContactActivityV2> page = Robolectric.buildActivity(UserContactActivityV2.class,
@@ -177,9 +183,6 @@ public class UserContactActivityV2Test {
         assertTrue(page.get().isFinishing());
         assertEquals(1, OrgServer.get().employeesOf(uid).size());
         assertEquals(alpha, (long) OrgServer.get().employeesOf(uid).get(0).orgId);
-        View tabs = ((HomeAppContainerView) home.get().findViewById(R.id.ddhome_appContainer)).drawer.getView();
-        tabs.findViewWithTag("work_work").performClick();
-        settle();
         home.get().findViewById(R.id.tv_org_name).performClick();
         Menu offered = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals(4, offered.size());
