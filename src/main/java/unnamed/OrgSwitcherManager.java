@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The work tab's org menu: the person's orgs, their personal space, create an org and manage orgs.
- * The orgs listed are kept (cache) until the tab drops them; each show lists those the person is in now.
+ * The orgs listed are kept (cache) until the tab drops them; each show lists anew those the person is in now.
  */
 public final class OrgSwitcherManager {
     private static final OrgSwitcherManager INSTANCE = new OrgSwitcherManager();
@@ -31,14 +31,10 @@ public final class OrgSwitcherManager {
             return;
         }
         checkedListener = listener;
-        // The orgs the person is in now (one they left is gone), each kept from an earlier show where it was.
+        // The orgs the person is in now, so that one they left is gone.
         final List<OrgMicroAPPObject> orgs = new ArrayList<OrgMicroAPPObject>();
         for (OrgEmployeeExtensionObject org : OAInterface.getInstance().getOrgList()) {
-            OrgMicroAPPObject item = null;
-            for (int i = 0; cache != null && i < cache.size() && item == null; i++) {
-                item = cache.get(i).orgId == org.orgId ? cache.get(i) : null;
-            }
-            item = item != null ? item : OADataManager.getInstance().fetchOAData(org.orgId);
+            OrgMicroAPPObject item = OADataManager.getInstance().fetchOAData(org.orgId);
             if (item != null && item.orgId == org.orgId) {
                 orgs.add(item);
             }
