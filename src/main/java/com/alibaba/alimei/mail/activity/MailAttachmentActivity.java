@@ -1199,6 +1199,12 @@ public class MailAttachmentActivity extends MailBaseActivity {
                     public void onException(String code, String msg) {
                         CMailLogger.log("MailAttachmentActivity",
                                 StringUtils2.join(new String[]{"handleSendToContactInner fail code: ", code, ", reason: ", msg}));
+
+                        if (isDestroyed()) {
+                            return;
+                        }
+
+                        dismissLoadingDialog();
                     }
 
                     @Override
