@@ -169,6 +169,7 @@ public class SyncServiceImpl extends BaseService implements RpcSyncService {
 						getAccessTokenAndCheckValid(), jsonData);
 				 ServiceClientProxy proxy = new ServiceClientProxy(this.getAccountName(), this.isAsynchronousService(),
 				 OpenApiMethods.METHOD_FOLDER_CAN_MODIFY, true);
+				 proxy.setHttpResponseParser(parser);
 				 return proxy.doGet(request, callback);
 	}
 }
