@@ -55,6 +55,10 @@ public class JoinPowerMessage extends PowerMessage {
             pageViewCount = joinMessage.pageViewCount;
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
+            totalCount = 0;
+            onlineCount = 0;
+            addUsers = null;
+            pageViewCount = 0;
         }
     }
 
