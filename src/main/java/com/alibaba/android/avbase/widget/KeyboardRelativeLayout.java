@@ -94,6 +94,7 @@ public class KeyboardRelativeLayout extends RelativeLayout {
             getWindowVisibleDisplayFrame(mRect);
         } catch (Exception e) {
             LogUtils2.log(StringUtils2.concat(new String[]{"getWindowVisibleDisplayFrame failed, error=", e.getMessage()}));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
@@ -184,7 +185,10 @@ public class KeyboardRelativeLayout extends RelativeLayout {
                 if (mOnKeyboardListener != null) {
                     mOnKeyboardListener.onKeyboardShow(diff);
                 }
-                getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+                if (!mAddListener) {
+                    getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+                    mAddListener = true;
+                }
             }
         } else {
             hideKeyboardByLayout();
