@@ -750,10 +750,10 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         updateSystemCalendarRows();
 
         // The background authorisation check runs only when mail folder reading is enabled and the
-        // mail setting is hidden. The other two cases only log.
+        // mail setting is shown. The other two cases only log.
         if (!CalendarFlags.isMailFolderReadEnabled()) {
             Logger2.log(new String[]{"[CalendarSettingActivity] checkEmailLoginStatus isExamplecorpUserReadExampleMailFolderEnable=false."});
-        } else if (!CalendarFlags.isMailSettingHidden()) {
+        } else if (CalendarFlags.isMailSettingHidden()) {
             Logger2.log(new String[]{"[CalendarSettingActivity] mail setting item no use."});
         } else {
             // 后台检查邮箱帐号是否全部授权
