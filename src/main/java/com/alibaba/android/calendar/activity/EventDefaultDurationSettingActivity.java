@@ -115,11 +115,10 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
                 long duration = NumberUtils.parseLong(array.optString(index), 0L);
                 if (duration > 0L) {
                     String label;
-                    // Whole hours by integer division: 90 gives 1, shown as one hour while 90 is
-                    // stored. 120 and 150 both show as 2 hours, so the map keeps only the later
-                    // value for that label.
+                    // Whole multiples of 60 are shown in hours; any other value is shown in
+                    // minutes, so each distinct duration gets its own label.
                     long hour = duration / 60;
-                    if (hour > 0) {
+                    if (hour > 0 && duration % 60 == 0) {
                         label = AppContextHolder3.getInstance().getContext().getString(
                                 Strings.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour));
                     } else {
