@@ -193,6 +193,9 @@ public class LocalMockActivity extends CalendarBaseActivity {
                         List<CalendarObject> calendarObjects = (List<CalendarObject>) object;
                         Logger2.log("[LocalMockActivity] handleDelAllCalendar onSuccess. size=",
                                 calendarObjects == null ? "0" : String.valueOf(calendarObjects.size()));
+                        if (calendarObjects == null) {
+                            return;
+                        }
                         for(final CalendarObject calendarObject : calendarObjects) {
                             if (calendarObject != null) {
                                 Logger2.log(new String[]{"[LocalMockActivity] handleDelAllCalendar " + String.valueOf(calendarObject)});
