@@ -1592,7 +1592,7 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
             if (targetPosition < firstVisiblePosition || targetPosition > lastVisiblePosition) {
                 listView.setSelection(targetPosition);
             } else {
-                listView.smoothScrollToPositionFromTop(position, offset);
+                listView.smoothScrollToPositionFromTop(targetPosition, offset);
 
                 if (CalendarFeatureSwitch.isFeatureEnabled("f_210708_ui_list_selection_android")) {
                     listView.postDelayed(new Runnable() {
