@@ -1,6 +1,7 @@
 package com.alibaba.android.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,17 @@ public class NewScheduleListActivityTest {
         } finally {
             CalendarSelectionStore.saveMode(kept);
         }
+    }
+
+    /** With the header's views drawer open, back closes the drawer and the schedule page stays. */
+    @Test
+    public void backWithTheViewsDrawerOpenKeepsThePage() throws Exception {
+        Fragment page = open(937L, "20281206");
+        page.getView().findViewById(AppResources.id.header_setting).performClick();
+        settle();
+        page.getActivity().onBackPressed();
+        settle();
+        assertFalse(page.getActivity().isFinishing());
     }
 
     /**

@@ -877,7 +877,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
         // then tips. After that, the diurnal pager gets the back press.
         if (null != modePopup && modePopup.isShowing()) {
             modePopup.hide();
-            return false;
+            return true;
         }
         if (FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().isShowing()) {
             FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().dismiss();
@@ -1498,7 +1498,7 @@ public class ScheduleFragmentImplV2 extends CalendarFragment implements IDtSkinV
             if (position < firstVisiblePosition || position > lastVisiblePosition) {
                 eventListView.setSelection(position);
             } else {
-                eventListView.smoothScrollToPositionFromTop(targetPosition, top);
+                eventListView.smoothScrollToPositionFromTop(position, top);
                 if (CalendarFeatureSwitch.isFeatureEnabled("f_210708_ui_list_selection_android")) {
                     eventListView.postDelayed(new Runnable() {
                         @Override
