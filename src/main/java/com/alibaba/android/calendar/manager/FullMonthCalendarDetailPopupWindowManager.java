@@ -103,7 +103,9 @@ public final class FullMonthCalendarDetailPopupWindowManager {
                     notifyVisibilityChanged(true);
                     // Reuse the popup only while its tag matches and its activity is still alive.
                     if (this.popupWindow == null || !TextUtils.equals(this.popupWindow.tag, ActivityUtils2.currentTag()) || this.popupWindow.getContentView() == null || !ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(this.popupWindow.getContentView().getContext()))) {
+                        final FullMonthDetailPopup previous = this.popupWindow;
                         this.popupWindow = new FullMonthDetailPopup(activity, i, ActivityUtils2.currentTag());
+                        final FullMonthDetailPopup popup = this.popupWindow;
                         this.popupWindow.setOutsideTouchable(true);
                         this.popupWindow.setTouchable(true);
                         // Not focusable, so key input stays with the activity underneath.
@@ -113,6 +115,10 @@ public final class FullMonthCalendarDetailPopupWindowManager {
                         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             public final void onDismiss() {
+                                if (FullMonthCalendarDetailPopupWindowManager.this.popupWindow != popup) {
+                                    return;
+                                }
+                                FullMonthCalendarDetailPopupWindowManager.this.popupWindow = null;
                                 FullMonthCalendarDetailPopupWindowManager.this.currentCalendar = null;
                                 FullMonthCalendarDetailPopupWindowManager.this.notifyVisibilityChanged(false);
                                 // show() is ignored until the delayed reset clears this flag 200
@@ -125,6 +131,9 @@ public final class FullMonthCalendarDetailPopupWindowManager {
                                 }, 200L);
                             }
                         });
+                        if (previous != null && previous.isShowing()) {
+                            previous.dismiss();
+                        }
                     }
                     // This uses currentCalendar just set from bVar, so it is not null here.
                     this.popupWindow.setupAdapter(this.currentCalendar.getValue());
