@@ -160,7 +160,8 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
         } else if (refreshMode == REFRESH_MODE.ALL_PAGES) {
             for (Map.Entry<Integer, CalendarMonthView> entry : monthViews.entrySet()) {
                 if (entry != null && entry.getValue() != null) {
-                    entry.getValue().updateSelection(selectedCalendarBean, false, this);
+                    entry.getValue().updateSelection(selectedCalendarBean,
+                        entry.getKey() != null && entry.getKey() == currentPosition, this);
                 }
             }
         }
@@ -209,10 +210,11 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
      */
     public final void navigateTo(CalendarDateConverter calendarDay, boolean autoScrollToMonth, boolean needAnimation) {
         // 这一步一定要在前面
-        int monthOffset = CalendarDateUtils.monthsBetween(selectedCalendarBean, calendarDay);
+        int monthOffset = CalendarDateUtils.monthsBetween(initialCalendarBean, calendarDay)
+            - (currentPosition - centerPosition);
 
-        // Overwriting first would make monthsBetween compare the new day with itself and always
-        // give 0, so the pager would never move. Going from a day in March to one in May gives
+        // The offset counts months from the month on screen, not from the selected day, so the
+        // pager lands on the target month. Going from a page showing March to a day in May gives
         // offset 2, moving from page p to p+2.
         selectedCalendarBean = calendarDay;
 
