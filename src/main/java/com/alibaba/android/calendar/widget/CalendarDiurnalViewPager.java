@@ -222,7 +222,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             return;
         }
         // 当前时间和基准年的的日期数量之差
-        int dayMillis = (int) ((CalendarUtils.getDayStart(calendar.getTimeInMillis()) - CalendarUtils.getDayStart(baseCalendar.getTimeInMillis())) / DateUtils.DAY_IN_MILLIS);
+        int dayMillis = (int) Math.round((double) (CalendarUtils.getDayStart(calendar.getTimeInMillis()) - CalendarUtils.getDayStart(baseCalendar.getTimeInMillis())) / DateUtils.DAY_IN_MILLIS);
         // 换算为目标位置
         dayMillis += baseYear;
         scrollToPosition(dayMillis);
@@ -255,14 +255,14 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
 
     private void setInitialPosition(int initialPosition) {
         // 更新基础日期
-        baseCalendar.setTimeInMillis(CalendarUtils.getDayStart(baseCalendar.getTimeInMillis()) + (initialPosition - baseYear) * DateUtils.DAY_IN_MILLIS);
-        baseYear = initialPosition;
-        currentPosition = initialPosition;
+        baseCalendar.setTimeInMillis(getDayStartMillis(initialPosition));
+        baseYear = 2016;
+        currentPosition = baseYear;
 
         // Together with getItemPosition returning POSITION_NONE, a new adapter makes every page be
         // instantiated again with fresh data.
         setAdapter(new DiurnalPagerAdapter());
-        setCurrentItem(initialPosition, false);
+        setCurrentItem(baseYear, false);
     }
 
     public final void initialize(Calendar currentCalendar) {
@@ -475,7 +475,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
         @Override
         public int getCount() {
             // This is the fixed page range. Positions are days relative to baseCalendar, and
-            // setDate does not keep them inside this range.
+            // long jumps re-anchor them at the middle of this range.
             return 4032;
         }
 

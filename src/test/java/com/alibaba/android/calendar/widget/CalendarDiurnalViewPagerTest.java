@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The schedule's day mode: the pager shows the delegate's events of the day; two events that
@@ -97,5 +98,33 @@ public class CalendarDiurnalViewPagerTest {
         assertNotEquals(((ViewGroup.MarginLayoutParams) views.get(0).getLayoutParams()).leftMargin,
                 ((ViewGroup.MarginLayoutParams) views.get(1).getLayoutParams()).leftMargin);
         assertEquals("review", views.get(1).getEvent().getSubject());
+    }
+
+    /** Moving a year forward at a time, the pager keeps reporting the day it was moved to. */
+    @Test
+    public void yearByYearJumpsReportTheDayMovedTo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Calendar day = Calendar.getInstance();
+        day.set(2031, Calendar.MARCH, 12, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        FrameLayout root = new FrameLayout(activity);
+        CalendarDiurnalViewPager pager = new CalendarDiurnalViewPager(activity);
+        root.addView(pager, new FrameLayout.LayoutParams(1080, 1800));
+        activity.setContentView(root);
+        final List<Long> selected = new ArrayList<>();
+        pager.setCalendarDayEventsListener(new CalendarDiurnalViewPager.CalendarDayEventsListener() {
+            public void onDaySelected(long dayMillis) {
+                selected.add(dayMillis);
+            }
+        });
+        pager.initialize((Calendar) day.clone());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        for (int year = 0; year < 6; year++) {
+            day.add(Calendar.YEAR, 1);
+            pager.setDate(day);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals(day.getTimeInMillis(), (long) selected.get(selected.size() - 1));
+        }
     }
 }
