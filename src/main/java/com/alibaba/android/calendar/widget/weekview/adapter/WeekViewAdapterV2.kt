@@ -173,10 +173,9 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
 
             if (!TextUtils.isEmpty(originLocation)) {
                 sb.append(originLocation)
-                // The icon is built once, and the same drawable is reused for every later
-                // subtitle. Its color is reset on every call, so it holds the color of the most
-                // recently built event.
-                if (locationIcon == null) {
+                // A new icon is built for every subtitle, so each event's icon keeps the color
+                // set for that event.
+                run {
                     val drawable = TintableLayerDrawable(ResourceUtils2.getString(AppResources.string.icon_loca), event.descColor)
                     drawable.setIconWidth(descIconSize)
                     drawable.setIconHeight(descIconSize)
