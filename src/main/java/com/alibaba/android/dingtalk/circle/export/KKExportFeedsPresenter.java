@@ -43,6 +43,8 @@ public final class KKExportFeedsPresenter {
      * every path that ends without a callback clears it.
      */
     final AtomicBoolean loading = new AtomicBoolean(false);
+    /** Bumped whenever paging state is reset; replies from an earlier generation are ignored. */
+    private int requestGeneration = 0;
 
     public KKExportFeedsPresenter(String appId, IView view) {
         this.appId = appId;
@@ -65,6 +67,7 @@ public final class KKExportFeedsPresenter {
         this.firstLoad = true;
         this.loading.set(false);
         this.hasMore = true;
+        this.requestGeneration++;
     }
 
     private void loadData() {
@@ -165,6 +168,7 @@ public final class KKExportFeedsPresenter {
         // Cache and network replies both report the loadMore value captured here. Only the network
         // reply updates paging. Only the network reply or an exception releases the flag.
         final boolean finalLoadMore = loadMore;
+        final int generation = this.requestGeneration;
         DualListener listener = new DualListener() {
             @Override
             public final void onProgress(Object obj, int p) {
@@ -172,6 +176,7 @@ public final class KKExportFeedsPresenter {
 
             @Override
             public final void onCacheReceived(Object obj) {
+                if (generation != requestGeneration) return;
                 FetchCategoryContentsResponseObject cacheRsp = (FetchCategoryContentsResponseObject) obj;
                 if (view != null && cacheRsp != null) {
                     view.showFeeds(cacheRsp.contents, finalLoadMore, true);
@@ -180,12 +185,14 @@ public final class KKExportFeedsPresenter {
 
             @Override
             public final void onException(String errorCode, String errorMsg) {
+                if (generation != requestGeneration) return;
                 loading.set(false);
                 Logger3.logError(appId, " fetchCategory failed errorCode ", errorCode, ", errorMsg ", errorMsg);
             }
 
             @Override
             public final void onDataReceived(Object obj) {
+                if (generation != requestGeneration) return;
                 FetchCategoryContentsResponseObject response = (FetchCategoryContentsResponseObject) obj;
                 if (view != null && response != null) {
                     view.showFeeds(response.contents, finalLoadMore, false);
@@ -269,6 +276,9 @@ public final class KKExportFeedsPresenter {
                 || !TextUtils.equals(this.currentCategory.name, category.name));
         if (!changed) return;
 
+        if (this.currentCategory != null && !TextUtils.equals(this.currentCategory.categoryId, category.categoryId)) {
+            resetState();
+        }
         this.currentCategory = category;
         if (this.view != null) {
             this.view.onCategoryFetched(category);
