@@ -57,6 +57,7 @@ public class TradeHeaderView extends LinearLayout implements IKanKanFeedsHeaderV
     private IconFontTextView guideCloseButton;
     private ProfessionCircleImageView guideImage;
     private boolean guideVisible = false;
+    private boolean guideClosed = false;
     private RecyclerView funcRecycler;
     /**
      * Cache replies are dropped once any data has been shown, so a late cache reply never
@@ -180,6 +181,7 @@ public class TradeHeaderView extends LinearLayout implements IKanKanFeedsHeaderV
             public void onClick(View v) {
                 // Closing hides the banner and stores false under the guide key.
                 guideView.setVisibility(GONE);
+                guideClosed = true;
                 PreferenceUtils2.putBoolean(guidePrefKey, false);
             }
         });
@@ -334,14 +336,14 @@ public class TradeHeaderView extends LinearLayout implements IKanKanFeedsHeaderV
     }
 
     private void refreshGuide() {
-        // The banner needs an appId and a banner with a non-empty media id. Otherwise it is
-        // hidden.
+        // The banner needs an appId and a banner with a non-empty media id, and must not have
+        // been closed. Otherwise it is hidden.
         if (TextUtils.isEmpty(this.appId)) {
             guideView.setVisibility(View.GONE);
             return;
         }
 
-        if (tradeData == null || tradeData.banner == null || TextUtils.isEmpty(tradeData.banner.mediaId)) {
+        if (guideClosed || tradeData == null || tradeData.banner == null || TextUtils.isEmpty(tradeData.banner.mediaId)) {
             guideView.setVisibility(View.GONE);
             return;
         }
@@ -363,7 +365,7 @@ public class TradeHeaderView extends LinearLayout implements IKanKanFeedsHeaderV
         // image gets a height of 562px after truncation.
         float ratio = 0.5625F;
         if (banner.height > 0 && banner.width > 0) {
-            ratio = 1.0F * (float) banner.width / (float) banner.height;
+            ratio = 1.0F * (float) banner.height / (float) banner.width;
         }
 
         int height = (int) (ratio * width);
