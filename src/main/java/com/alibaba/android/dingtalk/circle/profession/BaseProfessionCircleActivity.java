@@ -85,7 +85,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                 this.inputPanelRootView = view.findViewById(AppResources2.IdRes.circle_comment_input_panel_root_view);
                 this.inputPanel = (InputPanelView) view.findViewById(AppResources2.IdRes.circle_comment_input_panel);
                 // Keeps the panel above content already in the frame.
-                view.bringToFront();
+                this.inputPanelRootView.bringToFront();
                 this.maskView = findViewById(AppResources2.IdRes.fl_mask);
                 // Action 0 below is ACTION_DOWN. Only height counts: a press whose raw screen Y is
                 // above the edit text's top edge hides the panel. The listener always returns
