@@ -55,6 +55,7 @@ public class CommonFeedActivity extends BaseProfessionCircleActivity implements 
             String[] actions = this.navItem.split("_");
             if (actions.length != 0) {
                 IconFontTextView actionBtn;
+                int insertIndex = 0;
                 for (int i = 0; i < actions.length; i++) {
                     String action = actions[i];
                     actionBtn = null;
@@ -68,7 +69,7 @@ public class CommonFeedActivity extends BaseProfessionCircleActivity implements 
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                         layoutParams.gravity = 17;
                         layoutParams.leftMargin = actionSpacingPx;
-                        rightActionContainer.addView(actionBtn, i, layoutParams);
+                        rightActionContainer.addView(actionBtn, insertIndex++, layoutParams);
                     }
                 }
             }

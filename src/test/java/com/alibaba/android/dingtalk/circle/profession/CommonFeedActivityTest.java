@@ -135,4 +135,16 @@ public class CommonFeedActivityTest {
         assertEquals(1, shown.adapter.getDataSize());
         controller.pause().stop().destroy();
     }
+
+    /** A name the page has no button for, before a known one, still leaves the known one's button. */
+    @Test
+    public void anUnknownActionBeforeAKnownOneStillShowsItsButton() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dingtalk://dingtalkclient/page/circle_common_feed?title=News&navItem=SHARE_SEND&tenant=org&tenantBizId=news"));
+        ActivityController<CommonFeedActivity> controller = Robolectric.buildActivity(CommonFeedActivity.class, intent).setup();
+        ViewGroup actions = controller.get().findViewById(AppResources2.IdRes.ll_right_action_container);
+        assertEquals(1, actions.getChildCount());
+        assertEquals("SEND", actions.getChildAt(0).getTag());
+        controller.pause().stop().destroy();
+    }
 }
