@@ -838,21 +838,21 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
             int firstCategory = -1;
             categories.clear();
             int defaultIndex = 0;
-            // The index i counts every list entry, null ones included.
+            // Indexes count only the non-null entries kept in categories.
             for (int i = 0; i < size; ++i) {
                 ContentCategoryObject category = list.get(i);
                 if (category != null) {
                     if (category.ext != null && TextUtils.equals(
                         "Y", category.ext.defaultView)) {
                         // If several categories are marked "Y", the last one becomes the default.
-                        defaultIndex = i;
+                        defaultIndex = categories.size();
                     }
 
                     // A category named in the arguments overrides the default tab; with no match
                     // the "Y" tab, or tab 0, is selected.
                     if (!TextUtils.isEmpty(firstJumpCategoryId)
                         && TextUtils.equals(firstJumpCategoryId, category.categoryId)) {
-                        firstCategory = i;
+                        firstCategory = categories.size();
                     }
 
                     if (category.displayStyle != null
@@ -941,8 +941,9 @@ public class ProfessionCircleFg extends DingtalkBaseFragment {
     }
 
     public final void openPostCreate() {
-        // When CircleRouter allows it, the send page is opened instead of the picker.
-        if (CircleRouter.canPickMedia(mediaPickDelegate)) {
+        // When CircleRouter allows it, or there is no picker delegate, the send page is opened
+        // instead of the picker.
+        if (mediaPickDelegate == null || CircleRouter.canPickMedia(mediaPickDelegate)) {
             openSendPostPage();
             return;
         }
