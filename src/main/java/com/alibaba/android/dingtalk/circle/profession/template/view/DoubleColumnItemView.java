@@ -122,7 +122,7 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
         if (currentTime - lastClickTime >= 1000L) {
             lastClickTime = currentTime;
             // Index of the parent row post within postContext, or -1 when there is no parent post.
-            int position = parentPost != null && parentPost.data != null ? postContext.indexOfPost(parentPost.data.postId) : -1;
+            int position = parentPost != null && parentPost.data != null && postContext != null ? postContext.indexOfPost(parentPost.data.postId) : -1;
             CircleRouter.openVideoDetail(ActivityUtils2.findActivity(getContext()), postContext, post, videoView, position, feedIndex);
         }
 
@@ -209,6 +209,7 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
             updateGradientVisibility();
             return;
         }
+        videoView.setVisibility(VISIBLE);
 
         // Media is loaded only when the post id changes. Rebinding the same post while idle just
         // restores the cover.
@@ -239,8 +240,8 @@ public class DoubleColumnItemView extends LinearLayout implements IPlayableView,
                 summaryView.setVisibility(GONE);
             } else if (!TextUtils.isEmpty(post.data.author.nick)) {
                 summaryView.setVisibility(VISIBLE);
-                summaryView.setText(post.data.author.nick);
                 summaryView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                summaryView.setText(post.data.author.nick);
             } else {
                 summaryView.setVisibility(GONE);
             }
