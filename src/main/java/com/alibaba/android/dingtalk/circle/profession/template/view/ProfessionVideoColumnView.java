@@ -429,8 +429,8 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
     }
 
     /**
-     * Every player method below is gated on this. Off wifi, or when live play is not allowed,
-     * play, pause and seek do nothing and getPlayerView returns null.
+     * The player methods below are gated on this. Off wifi, or when live play is not allowed,
+     * play and seek do nothing and getPlayerView returns null; pause needs only live play allowed.
      */
     @Override
     public boolean isPlayable() {
@@ -466,7 +466,7 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
 
     @Override
     public void pause() {
-        if (!isPlayable()) {
+        if (!livePlayAllowed) {
             return;
         }
 
@@ -605,6 +605,7 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
             int bgColor = Color.parseColor(String.format("#%s", backgroundColor));
             GradientDrawable drawable = (GradientDrawable) ResourceUtils4.getDrawable(AppResources2.DrawableRes.shape_circle_live_bottom_bg);
             if (drawable != null) {
+                drawable = (GradientDrawable) drawable.mutate();
                 drawable.setColor(bgColor);
             }
 
@@ -623,6 +624,7 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
 
     private void bindLeftTopLabel(ContentCustomLabelObject label) {
         if (label == null) {
+            leftTopLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -667,6 +669,7 @@ public class ProfessionVideoColumnView extends FrameLayout implements View.OnCli
             int bgColor = Color.parseColor(String.format("#%s", backgroundColor));
             GradientDrawable drawable = (GradientDrawable) ResourceUtils4.getDrawable(AppResources2.DrawableRes.bg_corner_4_bg_black_alpha_40);
             if (drawable != null) {
+                drawable = (GradientDrawable) drawable.mutate();
                 drawable.setColor(bgColor);
                 if (withBorder) {
                     drawable.setStroke(ActivityUtils2.dp2px(getContext(), 1), ResourceUtils4.getColor(AppResources2.ColorRes.white_alpha_20));
