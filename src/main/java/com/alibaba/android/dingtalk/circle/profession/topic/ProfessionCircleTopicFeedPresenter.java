@@ -163,7 +163,7 @@ public final class ProfessionCircleTopicFeedPresenter {
                             // response, the next loadMore asks for the same cursor again.
                             cursor = response.nextCursor;
                             hasMore = response.hasMore;
-                            view.onTopicFeedCompleted(response.contents, isRefresh, false);
+                            view.onTopicFeedCompleted(response.contents, isRefresh, hasMore);
                         } else {
                             view.onTopicFeedCompleted(null, isRefresh, false);
                         }

@@ -21,9 +21,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ProfessionCircleTopicFeedPresenterTest {
 
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final List<Boolean> more = new CopyOnWriteArrayList<>();
 
     private final ProfessionCircleTopicFeedPresenter.ITopicFeedView view = new ProfessionCircleTopicFeedPresenter.ITopicFeedView() {
         public void onTopicFeedCompleted(List<ContentObject> contents, boolean refresh, boolean hasMore) {
+            more.add(hasMore);
             heard.add((contents == null ? "none" : contents.size() + " posts") + (refresh ? " refresh" : ""));
         }
 
@@ -61,6 +63,21 @@ public class ProfessionCircleTopicFeedPresenterTest {
         presenter.loadMore();
         await(3);
         assertEquals("[Launch 3, 3 posts refresh, none]", heard.toString());
+    }
+
+    @Test
+    public void aTopicOfMoreThanAPageIsPagedToItsEnd() throws Exception {
+        long topicId = FeedServer.get().addTopic(1, "org9", "Paged");
+        for (int i = 0; i < 21; i++) {
+            FeedServer.get().tag(FeedServer.get().publish(null, 9L, "SINGLE", 1), topicId);
+        }
+        ProfessionCircleTopicFeedPresenter presenter = new ProfessionCircleTopicFeedPresenter(1, "org9", "Paged", topicId, view);
+        presenter.refresh();
+        await(1);
+        presenter.loadMore();
+        await(2);
+        assertEquals("[20 posts refresh, 1 posts]", heard.toString());
+        assertEquals("[true, false]", more.toString());
     }
 
     @Test
