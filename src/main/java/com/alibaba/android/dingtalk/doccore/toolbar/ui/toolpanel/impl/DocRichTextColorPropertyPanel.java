@@ -62,6 +62,7 @@ public class DocRichTextColorPropertyPanel extends PopupPropertyPanel {
                         View view = LayoutInflater.from(popupContext).inflate(DocStringResources.layout.doc_rich_text_color_poup_window_layout, viewGroup, false);
                         LinearLayout linearLayout = (LinearLayout) view.findViewById(DocStringResources.id.container_color_item);
                         boolean selected = false;
+                        DocRichTextColorPropertyPanel.this.colorViews.clear();
                         for (int i = 0; i < DocRichTextColorPropertyPanel.this.currentColors.size(); i++) {
                             if (i < DocRichTextColorPropertyPanel.this.maxColorCount) {
                                 IconFontTextView iconFontTextView = new IconFontTextView(popupContext);
