@@ -101,12 +101,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
         if (v == plusView) {
             if (amount < maxValue) {
-                int newValue = amount + unit;
+                int newValue = Math.min(amount + unit, maxValue);
                 updateAmount(newValue, true);
             }
         } else if (v == subView) {
             if (amount > minValue) {
-                int newValue = amount - unit;
+                int newValue = Math.max(amount - unit, minValue);
                 updateAmount(newValue, true);
             }
         }
