@@ -121,7 +121,11 @@ public class ColorSelectorView extends LinearLayout implements View.OnClickListe
     }
 
     public void setSelectedColor(int color) {
-        applySelectedColor(color);
+        if (colorViews != null) {
+            for (int i = 0; i < colorViews.length; i++) {
+                ColorTintUtils.updateState(colorViews[i], colors[i], color == colors[i]);
+            }
+        }
     }
 
     private void applySelectedColor(int color) {
