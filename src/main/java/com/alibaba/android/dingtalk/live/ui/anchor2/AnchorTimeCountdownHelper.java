@@ -20,6 +20,7 @@ final class AnchorTimeCountdownHelper implements View.OnAttachStateChangeListene
 
     private final View view;
     private final long deadline; // 倒计时结束时间戳，单位毫秒
+    private boolean stopped; // guarded by this
     ITimeCallback callback; // 时间回调
 
     AnchorTimeCountdownHelper(View view, long offset, long endTime) {
@@ -46,8 +47,11 @@ final class AnchorTimeCountdownHelper implements View.OnAttachStateChangeListene
             }
         });
 
-        // Reschedules itself on every tick, so only removeFromHandlerThread ends the loop.
-        HandlerUtils.postDelayedOnHandlerThread(this, 1000);
+        // Reschedules itself on every tick until stop() is called.
+        synchronized (this) {
+            if (!stopped)
+                HandlerUtils.postDelayedOnHandlerThread(this, 1000);
+        }
     }
 
     // 传入毫秒
@@ -65,8 +69,8 @@ final class AnchorTimeCountdownHelper implements View.OnAttachStateChangeListene
     }
 
     private static String pickPattern(long timeInMillis) {
-        // Strictly greater, so exactly one hour still uses the minutes-and-seconds pattern.
-        boolean hasHour = timeInMillis > TimeUnit.HOURS.toMillis(1);
+        // Exactly one hour or more uses the pattern with hours.
+        boolean hasHour = timeInMillis >= TimeUnit.HOURS.toMillis(1);
         boolean isChinese = ActivityUtils2.isChineseLanguage();
 
         if (isChinese) {
@@ -78,12 +82,18 @@ final class AnchorTimeCountdownHelper implements View.OnAttachStateChangeListene
 
     final void start() {
         // Removing first keeps repeated start calls from queuing a second loop.
-        HandlerUtils.removeFromHandlerThread(this);
-        HandlerUtils.postDelayedOnHandlerThread(this, 1000);
+        synchronized (this) {
+            stopped = false;
+            HandlerUtils.removeFromHandlerThread(this);
+            HandlerUtils.postDelayedOnHandlerThread(this, 1000);
+        }
     }
 
     final void stop() {
-        HandlerUtils.removeFromHandlerThread(this);
+        synchronized (this) {
+            stopped = true;
+            HandlerUtils.removeFromHandlerThread(this);
+        }
         view.removeOnAttachStateChangeListener(this);
     }
 
