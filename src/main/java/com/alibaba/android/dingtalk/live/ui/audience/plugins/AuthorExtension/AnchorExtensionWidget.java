@@ -229,11 +229,12 @@ public class AnchorExtensionWidget extends LinearLayout implements View.OnClickL
             colorStr = String.format("#%s", colorStr);
             int color = Color.parseColor(colorStr);
 
-            // The shared background shape is tinted with the parsed colour. If parsing fails, the
-            // plain resource is restored.
+            // A private copy of the background shape is tinted with the parsed colour. If parsing
+            // fails, the plain resource is restored.
             GradientDrawable shape = (GradientDrawable) ResourceUtils4.getDrawable(R.drawable.shape_anchor_extension_bg);
             if (shape != null)
             {
+                shape = (GradientDrawable) shape.mutate();
                 shape.setColor(color);
             }
 
