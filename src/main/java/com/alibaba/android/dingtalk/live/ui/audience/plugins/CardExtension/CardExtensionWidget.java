@@ -239,6 +239,7 @@ public class CardExtensionWidget extends FrameLayout implements View.OnClickList
         }
 
         removeCallbacks(fadeInRunnable);
+        setAlpha(1f);
     }
 
     private final Runnable fadeInRunnable = new Runnable()
