@@ -31,6 +31,7 @@ public abstract class LinkMemberBaseItemView extends ConstraintLayout {
     protected LinkMicCallListAdapterV2.OnItemClickListener itemClickListener;
     protected MemberStatusTagController tagController;
     protected LinkMicListItemData memberData;
+    private LinkMicListItemData bindingMember;
 
     /**
      * initView runs inside the super constructor, before any subclass field initializers. Subclass
@@ -65,6 +66,7 @@ public abstract class LinkMemberBaseItemView extends ConstraintLayout {
     }
 
     protected void bindData(final LinkMicListItemData member) {
+        bindingMember = member;
         List<Integer> tags = member.tags;
         if (getTagLayout() != null) {
             if (tagController == null) {
@@ -154,7 +156,10 @@ public abstract class LinkMemberBaseItemView extends ConstraintLayout {
                             if (userProfileObject2 != null) {
                                 member.nick = userProfileObject2.nick;
                                 member.avatarMediaId = userProfileObject2.avatarMediaId;
-                                showAvatarAndNick(member.nick, member.avatarMediaId);
+                                // Drawn only while the row still shows this member's uid.
+                                if (bindingMember.uid == member.uid) {
+                                    showAvatarAndNick(member.nick, member.avatarMediaId);
+                                }
                                 return;
                             }
                             LogHelper.logLive("LinkMemberBaseItemView-", "getUserProfile userProfileObject==null");
