@@ -224,8 +224,8 @@ public class LinkMicCallListDialogV2 extends LinkMicDialog implements View.OnCli
 
         LogHelper.logLive("LinkMicManageListDialog-", "onMemberStateChange uid=", itemData.uid);
 
-        // items is replaced in place only when the uid is already present. The adapter always gets
-        // the new item.
+        // items is replaced in place when the uid is already present, else appended. The adapter
+        // always gets the new item.
         int updatePos = -1;
 
         List<LinkMicListItemData> tLinkMicList = items;
@@ -244,6 +244,8 @@ public class LinkMicCallListDialogV2 extends LinkMicDialog implements View.OnCli
         if (updatePos >= 0) {
             oldItemData = tLinkMicList.get(updatePos);
             tLinkMicList.set(updatePos, itemData);
+        } else {
+            tLinkMicList.add(itemData);
         }
 
         // The adapter gets remove-then-add, so its own logic decides the position, not updatePos.
