@@ -124,6 +124,7 @@ public class LinkMicHandleDialog3 extends LinkMicDialog implements View.OnClickL
         if (linkMicType == 101
          || linkMicType == 102) {
             // 提交倒计时
+            countdown = 30;
             this.scheduleCountdown(linkMicType, 0);
         }
     }
@@ -298,8 +299,9 @@ public class LinkMicHandleDialog3 extends LinkMicDialog implements View.OnClickL
                 ToastUtils.showToast(AppString.dt_live_link_close_camera_beauty_tips);
             } else {
                 // beauty
+                beautyOn = !beautyOn;
                 if (btnClickListener != null) {
-                    btnClickListener.onBeautyToggle(beautyOn = !beautyOn);
+                    btnClickListener.onBeautyToggle(beautyOn);
                 }
                 updateBeautyState(beautyOn);
             }
