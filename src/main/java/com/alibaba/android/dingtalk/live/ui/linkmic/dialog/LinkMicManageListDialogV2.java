@@ -68,6 +68,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
     private long totalCount;
     int pageCount = 0;
     boolean hasMore;
+    private boolean isLoadingPage;
 
     private View memberSearchView;
     public String cid;
@@ -117,7 +118,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next audience page once the list reaches its bottom
-                if (hasMore && tabIndex == 1 && !recyclerView.canScrollVertically(1)) {
+                if (hasMore && !isLoadingPage && tabIndex == 1 && !recyclerView.canScrollVertically(1)) {
                     // Asks for page pageCount + 1. pageCount only moves when onMemberChanged
                     // receives a page.
                     loadMemberList(pageCount + 1);
@@ -244,6 +245,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
         // Only online-user results are handled; other result types leave everything, hasMore
         // included, unchanged.
         if (resType == MemberContract.ResType.TYPE_ONLINE) {
+            isLoadingPage = false;
             if (onlineUserObjects != null && !onlineUserObjects.isEmpty()) {
                 List<LinkMicListItemData> list = new ArrayList<>(onlineUserObjects.size());
                 for (OnlineUserObject object : onlineUserObjects) {
@@ -279,6 +281,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
     @Override
     public void onFailed(MemberContract.ResType resType) {
         LogHelper.logLive(TAG, "onFailed resType=", resType);
+        isLoadingPage = false;
     }
 
     @Override
@@ -305,7 +308,10 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             for (ApplyMember member : addList) {
                 // Null entries are skipped.
                 if (member != null) {
-                    itemList.add(LinkMicListItemData.fromInvitation(member));
+                    LinkMicListItemData itemData = LinkMicListItemData.fromInvitation(member);
+                    if (itemData != null) {
+                        itemList.add(itemData);
+                    }
                 }
             }
             addMembers(itemList);
@@ -481,6 +487,7 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
         request.uuid = uuid;
         request.pageNum = nextPage;
         request.pageSize = PAGE_SIZE;
+        isLoadingPage = true;
         // presenter is assigned during the constructor through setPresenter; results arrive in
         // onMemberChanged.
         presenter.getOnlineMemberList(request);
@@ -549,11 +556,10 @@ public class LinkMicManageListDialogV2 extends LinkMicDialog implements TabLayou
             return;
         }
 
+        // The entry keeps its position. While tab 0 is shown, the adapter row holding the old
+        // item is swapped for the new one. A uid with no row adds nothing to the adapter.
+        LinkMicListItemData oldData = memberMap.put(itemData.uid, itemData);
         if (tabIndex == 0) {
-            // memberMap changes here only while tab 0 is shown. The entry keeps its position, and
-            // the adapter row holding the old item is swapped for the new one. A uid with no row
-            // adds nothing to the adapter.
-            LinkMicListItemData oldData = memberMap.put(itemData.uid, itemData);
             int index = adapter.items.indexOf(oldData);
             if (index != -1) {
                 adapter.items.updateItemAt(index, itemData);
