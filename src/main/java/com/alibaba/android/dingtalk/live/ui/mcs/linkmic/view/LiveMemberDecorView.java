@@ -40,6 +40,8 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
 
     private boolean isFloatWindow;
 
+    private String boundUid;
+
     public LiveMemberDecorView(Context context) {
         super(context);
     }
@@ -75,6 +77,7 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
     @Override
     public final void bindMember(final LiveMember member) {
         super.bindMember(member);
+        this.boundUid = member == null ? null : member.getUid();
         if (member == null) {
             return;
         }
@@ -114,6 +117,7 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
         if (!TextUtils.isEmpty(member.getAgent().userNick) && !TextUtils.isEmpty(member.getAgent().avatarMediaId)) {
             updateNickAndAvatar(member.getAgent().userNick, member.getAgent().avatarMediaId);
         } else {
+            updateNickAndAvatar(member.getAgent().userNick, member.getAgent().avatarMediaId);
             // Throws NumberFormatException if the uid is not numeric, for example empty.
             long uid = Long.parseLong(member.getUid());
             ContactInterface.getInstance().fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
@@ -135,6 +139,9 @@ public class LiveMemberDecorView extends BaseLiveMemberDecorView {
                     // bindMember uses the cached values and skips the fetch.
                     member.getAgent().userNick = userProfileObject.nick;
                     member.getAgent().avatarMediaId = userProfileObject.avatarMediaId;
+                    if (!TextUtils.equals(boundUid, member.getUid())) {
+                        return;
+                    }
                     updateNickAndAvatar(member.getAgent().userNick, member.getAgent().avatarMediaId);
                 }
 
