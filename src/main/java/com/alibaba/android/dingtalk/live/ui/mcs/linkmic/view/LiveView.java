@@ -355,7 +355,9 @@ public class LiveView extends FrameLayout implements ILiveView, LiveScreencastin
                 @Override
                 public void onFail(ErrorInfo errorInfo) {
                     LiveEventStateStatistician.commitEventState2("scene_live_audio_share", "1");
-                    itemView.setAudioShareState(0);
+                    if (itemView != null) {
+                        itemView.setAudioShareState(0);
+                    }
                 }
             });
         }
