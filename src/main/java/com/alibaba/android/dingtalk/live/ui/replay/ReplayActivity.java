@@ -766,9 +766,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // Playback restarts only when pauseIfPlaying saw it playing and it is not playing now. If
         // background play kept it running, nothing is restarted.
         if (resumeNeeded && !ReplayManager.SingletonHolder.getInstance().isPlaying()) {
-            resumeNeeded = false;
             startPlayback();
         }
+        resumeNeeded = false;
         ScreenRotationController rotationController = screenRotationController;
         if (rotationController != null) {
             rotationController.resume();
@@ -1103,8 +1103,8 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             barrageRecycler.addOnScrollListener(new ScrollTipHelper.ScrollListener(barrageRecycler,
                     (TextView) findViewById(AppId.tv_move_to_least)));
             barrageController.start(cid, uuid, liveInfo.datetime, liveInfo.duration);
-            // A degrade hides the barrage for the rest of this activity through
-            // setBarrageHidden(true).
+            // A degrade hides the barrage through setBarrageHidden(true), and a recovery
+            // shows it again.
             barrageController.degradeListener = new IBarrageDegradeListener() {
                 @Override
                 public final void onBarrageDegrade(boolean degraded) {
@@ -2512,6 +2512,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         boolean userHidden = ReplayManager.SingletonHolder.getInstance().barrageHidden;
         barrageInputText.setVisibility(userHidden ? View.GONE : View.VISIBLE);
         barrageLayout.setVisibility(!userHidden ? View.VISIBLE : View.GONE);
+        barrageOptButton.setVisibility(View.VISIBLE);
         barrageOptButton.setImageResource(getBarrageIconRes());
     }
 
