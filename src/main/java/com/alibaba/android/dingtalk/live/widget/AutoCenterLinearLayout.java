@@ -45,19 +45,19 @@ public class AutoCenterLinearLayout extends LinearLayout {
         } else if (visibleChildCount == 2) {
             setGravity(Gravity.CENTER_VERTICAL);
             int childCount = getChildCount();
-            // Manual placement happens only with exactly two children in total; otherwise this
-            // pass returns without positioning any child.
-            if (childCount == 2) {
+            // Manual placement positions the two visible children; hidden children are skipped.
+            if (childCount >= 2) {
                 // The middle is relative to this view's own left edge. For example, width 300
                 // gives 150, so a 100px first child spans 50..150 and the second starts at 150.
                 int nNewMid = (r - l) / 2;
+                int visibleIndex = 0;
                 for (int i = 0; i < childCount; i++) {
                     View childView = getChildAt(i);
-                    if (childView != null) {
+                    if (childView != null && childView.getVisibility() != GONE) {
                         int wid = childView.getMeasuredWidth();
                         int nNewLeft = 0;
                         int nNewRight = 0;
-                        if (i == 0) {
+                        if (visibleIndex == 0) {
                             nNewLeft = nNewMid - wid;
                             nNewRight = nNewMid;
                         } else {
@@ -67,6 +67,7 @@ public class AutoCenterLinearLayout extends LinearLayout {
                         // Children take the full height; the vertical gravity set above does not
                         // affect this manual placement.
                         childView.layout(nNewLeft, 0, nNewRight, b - t);
+                        visibleIndex++;
                     }
                 }
             }
