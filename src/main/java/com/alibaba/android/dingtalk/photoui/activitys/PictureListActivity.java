@@ -300,9 +300,9 @@ public class PictureListActivity extends BaseActivity implements VideoLoadingSta
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showOrigin = getIntent().getBooleanExtra("showOrigin", false);
-        encryptMode = getIntent().getBooleanExtra("is_encrypt_fragment", false);
-        pagingMessageMode = getIntent().getBooleanExtra("is_paging_message_fragment", false);
+        showOrigin = intent.getBooleanExtra("showOrigin", false);
+        encryptMode = intent.getBooleanExtra("is_encrypt_fragment", false);
+        pagingMessageMode = intent.getBooleanExtra("is_paging_message_fragment", false);
 
         // The existing fragment's arguments are replaced in place; no new fragment is created, so
         // the fragment type chosen in onCreate stays.
