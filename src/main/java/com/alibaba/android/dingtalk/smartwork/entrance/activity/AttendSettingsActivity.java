@@ -34,6 +34,8 @@ public class AttendSettingsActivity extends DingtalkBaseActivity {
     DtSwitchView switchView;
     /** 来源 */
     private String fromSource;
+    /** 是否已加载到服务端设置 */
+    private boolean settingsLoaded;
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,8 @@ public class AttendSettingsActivity extends DingtalkBaseActivity {
         ApiEventListener<GetUserSettingResult> apiListener = TrackerManager.getInstance().newCallback(new ApiEventListener<GetUserSettingResult>() {
             @Override
             public void onDataReceived(GetUserSettingResult result) {
+                // The server has answered; without a stored model there is nothing to overwrite.
+                settingsLoaded = true;
                 if (result != null && result.userAtcSettingModel != null) {
                     // A missing or unreadable flag leaves the switch unchecked, since false is
                     // passed as the fallback.
@@ -91,8 +95,11 @@ public class AttendSettingsActivity extends DingtalkBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The save runs on every destroy, even if the load never returned, so the switch's current
-        // state, possibly its initial one, is what gets written.
+        // The save runs only after the load has answered, so the switch's layout default is never
+        // written in place of a stored value that has not arrived.
+        if (!settingsLoaded) {
+            return;
+        }
         ApiEventListener<Object> tApiEventListener = new ApiEventListener<Object>() {
             @Override
             public void onDataReceived(Object result) {
