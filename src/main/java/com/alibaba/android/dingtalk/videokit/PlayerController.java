@@ -494,9 +494,10 @@ public class PlayerController extends BasePlayerController implements IMediaPlay
 
                                     originalParent.addView(player, savedIndex, savedLayoutParams);
 
-                                    // Only the vertical translation is restored from the saved
-                                    // value. The rest of the position comes from the restored
-                                    // parent and params.
+                                    // Both translations are restored from the saved values. The
+                                    // rest of the position comes from the restored parent and
+                                    // params.
+                                    player.setTranslationX(savedTranslationX);
                                     player.setTranslationY(savedTranslationY);
                                     player.requestLayout();
                                     fullScreen = false;
@@ -569,9 +570,9 @@ public class PlayerController extends BasePlayerController implements IMediaPlay
                                 isPortraitVideo = videoKit.getVideoHeight() > videoKit.getVideoWidth();
                                 if (isPortraitVideo) {
                                     screenHeight = getWindowHeight((Activity) context);
-                                    screenWidth = screenWidth == 0 ? getScreenWidth(context) : screenWidth;
+                                    screenWidth = getScreenWidth(context);
                                 } else {
-                                    screenHeight = screenHeight == 0 ? getScreenWidth(context) : screenHeight;
+                                    screenHeight = getScreenWidth(context);
                                     screenWidth = getContentHeight((Activity) context);
                                 }
                             } else {
