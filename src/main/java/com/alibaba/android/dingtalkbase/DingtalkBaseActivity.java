@@ -71,7 +71,7 @@ import unnamed.MainHandler6;
 public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterReceiverANRCompat.IContextWrapper, RawConfigHolder {
     private static final   String         TAG                               = DingtalkBaseActivity.class.getSimpleName();
     private static final   String         UT_MAP                            = "ut-map";
-    private static final   String         TOKEN_DELAY_SHOW                  = "token_delay_show";
+    private final          Object         TOKEN_DELAY_SHOW                  = new Object();
     public                 ActionBar      mActionBar;
     public                 DDProgressDialog mLoadingDialog                    = null;
     private                ILoadingDialogParams mLoadingDialogParams          = null;
@@ -129,7 +129,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
      */
     protected Context updateFontScaleForV17(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            float scale = PreferenceUtils.getFloat(this, "pref_font_scale", 1.0F);
+            float scale = PreferenceUtils.getFloat(context, "pref_font_scale", 1.0F);
             Configuration configuration = context.getResources().getConfiguration();
             configuration.fontScale = scale;
             context = context.createConfigurationContext(configuration);
