@@ -90,10 +90,12 @@ public final class DDNestManager {
         }
 
         //优先从系统so加载，如果失败从我们自己包的中取
+        boolean loaded = false;
         try {
             // The system library path is tried first. The copy resolved by NativeLibLoader is only
             // the fallback, and each path commits its own statistic.
             System.loadLibrary("dtnest");
+            loaded = true;
         } catch (UnsatisfiedLinkError e) {
             final Context context = Doraemon.getContext();
             if (context != null) {
@@ -101,6 +103,7 @@ public final class DDNestManager {
                 synchronized (loader) {
                     try {
                         System.load(loader.getLibraryFile(loader.libraryName).getAbsolutePath());
+                        loaded = true;
                         SoLoadStatistics.reportSoLoad(loader.libraryName, "success_degrade");
                     } catch (UnsatisfiedLinkError error) {
                         SoLoadStatistics.reportSoLoad(loader.libraryName, "failed_degrade");
@@ -113,9 +116,8 @@ public final class DDNestManager {
                 }
             }
         }
-        // This is reached even when the fallback load failed in release, or when there was no
-        // context. After that, later calls never retry the load.
-        libraryLoaded = true;
+        // The flag is set only when a load succeeded, so later calls retry after a failure.
+        libraryLoaded = loaded;
     }
 
     private DDNestManager() {
@@ -144,6 +146,10 @@ public final class DDNestManager {
 
         if (!libraryLoaded) {
             loadNativeLibrary();
+        }
+        if (!libraryLoaded) {
+            AppLogger.log(TAG, TAG, "init skipped, native library not loaded");
+            return;
         }
 
         AppLogger.log(TAG, TAG, "initContext");
