@@ -351,6 +351,7 @@ public class CommonGuideView extends RelativeLayout {
         popup.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popup.setOnDismissListener(null);
                 popup.dismiss();
                 ((ViewGroup) activity.getWindow().getDecorView()).removeView(CommonGuideView.this);
                 if (guideClickListener != null) {
@@ -363,6 +364,7 @@ public class CommonGuideView extends RelativeLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                popup.setOnDismissListener(null);
                 popup.dismiss();
                 ((ViewGroup) activity.getWindow().getDecorView()).removeView(CommonGuideView.this);
                 if (guideClickListener != null) {
