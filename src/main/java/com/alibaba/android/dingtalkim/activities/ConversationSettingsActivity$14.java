@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -95,8 +96,9 @@ final class ConversationSettingsActivity$14
       if (needsRefresh) {
         menuAdapter.notifyDataSetChanged();
       }
-      activity.menuDialogBuilder.create().setCanceledOnTouchOutside(true);
-      activity.menuDialogBuilder.show();
+      Dialog menuDialog = activity.menuDialogBuilder.create();
+      menuDialog.setCanceledOnTouchOutside(true);
+      menuDialog.show();
     }
   }
 }
