@@ -4,6 +4,8 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.CustomIconObject;
 import com.alibaba.wukong.im.GroupIconObject;
 
+import unnamed.ActivityUtils2;
+
 /**
  * Result of a custom icon update. The loading dialog closes on either outcome.
  */
@@ -22,6 +24,7 @@ final class ConversationSettingsActivity$15
   public final void onException(String paramString1, String paramString2)
   {
     activity.dismissLoadingDialog();
+    ActivityUtils2.showErrorToast(paramString1, paramString2);
   }
   
   public final void onProgress(Object paramObject, int paramInt) {}
