@@ -29,7 +29,7 @@ final class ConversationSettingsActivity$32 implements View.OnClickListener
             for (final String appId : appIds.split(",")) {
                 if (String.valueOf(microAPPObject.agent).equals(appId)) {
                     if (appIds.split(",").length > 1) {
-                        final int index = appIds.indexOf(appId);
+                        final int index = ("," + appIds + ",").indexOf("," + appId + ",");
                         String remaining;
                         if (index == 0) {
                             remaining = appIds.substring(appId.length() + 1);
