@@ -67,6 +67,7 @@ public class Dt3rdPartyAuthActivity extends
             if (ImGrayUtil.isCheckLoginWhen3rdPartyAuthEnabled() && !AppContextHolder3.getInstance().account.isLogin()) {
                 AppLogger.log("im", null, StringUtils2.concat(this.logPrefix, " dd not login"));
                 this.sendAuthResponse(-1, "dd not login", null);
+                this.finish();
                 return;
             }
 

@@ -90,6 +90,15 @@ public class Dt3rdPartyAuthActivityTest {
     }
 
     @Test
+    public void closesWhenNobodyIsSignedIn() {
+        AuthService.getInstance().autoLogin(0L);
+        Dt3rdPartyAuthActivity activity = Robolectric.buildActivity(Dt3rdPartyAuthActivity.class,
+                authRequest("sns_login")).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void anotherAppsSignInLinkOpensTheAuthScreen() {
         AuthService.getInstance().autoLogin(1001L);
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
