@@ -422,8 +422,9 @@ internal class ForwardCallback(
                             ToastUtils.showToast(ImResources.string.msg_forward_success)
                         }
                     }
-                    // Unlike the other three callbacks, success here does not call
+                    // Like the other three callbacks, success here calls
                     // activity.onForwardComplete.
+                    activity.onForwardComplete(targetConversationId, chatTag)
                     ForwardStatisticImpl.instance.onForwardFinish()
                     if (ForwardAppendInfo.shouldSend(appendInfo)) {
                         ChatMessageSender(conversation).sendWithAppend(appendInfo)

@@ -17,8 +17,9 @@ internal class SmsSendCheckListener(
 
     override fun onDataReceived(data: Any?) {
         val profile = data as UserProfileObject?
-        // Fall back to SMS when the receiver is not an active user
-        if (profile == null || !profile.isActive) {
+        // Fall back to SMS when the receiver is not an active user; a state the server did not
+        // give counts as active, as elsewhere
+        if (profile == null || profile.isActive == false) {
             val tag = ChatMsgActivity.TAG
             val smsService = ImServiceProvider.getInstance().smsService
             smsService.sendMessageBySms(uid, targetUid, SmsSendResultListener())
