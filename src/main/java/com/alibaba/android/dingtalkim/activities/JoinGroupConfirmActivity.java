@@ -129,6 +129,9 @@ public class JoinGroupConfirmActivity extends DingtalkBaseActivity {
         reportText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                if (conversation == null) {
+                    return;
+                }
                 // The reporter is created on first tap and reused. onDestroy unsubscribes it only
                 // if it was created.
                 if (reporter == null) {
