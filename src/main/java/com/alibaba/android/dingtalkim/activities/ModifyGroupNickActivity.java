@@ -52,6 +52,7 @@ public class ModifyGroupNickActivity extends IMBaseActivity {
       conversationId = getIntent().getStringExtra("conversation_id");
       if (TextUtils.isEmpty(conversationId)) {
         finish();
+        return;
       }
       // The seed defaults to 0 when absent. It is only echoed back in the success broadcast, so
       // the sender can match the reply to its own request.
@@ -138,11 +139,12 @@ public class ModifyGroupNickActivity extends IMBaseActivity {
           public void onSuccess(final Conversation conversation) {
             if (ConversationChecker.isRestricted(conversation, null)) {
             } else {
-              // The nick is trimmed before every check and before sending. An empty result passes
-              // all three checks and is sent as is.
-              String nick = nickInput.getText().toString().trim();
+              // The whitespace check looks at the raw text; the nick is trimmed for the other checks
+              // and before sending. An empty field passes all three checks and is sent as is.
+              String rawNick = nickInput.getText().toString();
+              String nick = rawNick.trim();
 
-              if (nick.length() > 0 && nick.trim().length() <= 0) {
+              if (rawNick.length() > 0 && nick.length() <= 0) {
                 Toast.makeText(ModifyGroupNickActivity.this, getString(AppResources5.string.dt_im_group_nick_space_limit_tip), Toast.LENGTH_SHORT).show();
                 return;
               }
@@ -202,9 +204,10 @@ public class ModifyGroupNickActivity extends IMBaseActivity {
           public void onException(final String code, String reason) {
             // Same validation and update as the success path, used when the conversation lookup
             // fails.
-            String nick = nickInput.getText().toString().trim();
+            String rawNick = nickInput.getText().toString();
+            String nick = rawNick.trim();
 
-            if (nick.length() > 0 && nick.trim().length() <= 0) {
+            if (rawNick.length() > 0 && nick.length() <= 0) {
               Toast.makeText(ModifyGroupNickActivity.this, getString(AppResources5.string.dt_im_group_nick_space_limit_tip), Toast.LENGTH_SHORT).show();
               return;
             }

@@ -147,4 +147,15 @@ public class ModifyGroupNickActivityTest {
         assertEquals(activity.getString(AppResources5.string.dt_im_group_nick_too_long_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void refusesANicknameOfOnlySpacesAndKeepsTheOldOne() {
+        save(open().get(), "Captain");
+        ModifyGroupNickActivity activity = open().get();
+        save(activity, "   ");
+
+        assertEquals("Captain", IMEngine.getIMService(GroupNickService.class).getGroupNickSync(cid, ME, true).getGroupNick());
+        assertEquals(activity.getString(AppResources5.string.dt_im_group_nick_space_limit_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
 }
