@@ -852,6 +852,7 @@ public abstract class AbsChatViewHolder {
             }
             contentContainer.setBackgroundColor(highlightColor);
             // stopHighlight removes this same runnable, so an early stop does not reset twice.
+            contentContainer.removeCallbacks(resetBackgroundTask);
             contentContainer.postDelayed(resetBackgroundTask, 3000L);
         } else {
             if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
