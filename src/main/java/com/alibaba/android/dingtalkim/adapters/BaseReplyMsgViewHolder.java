@@ -347,13 +347,13 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         }
         view.setVisibility(View.VISIBLE);
         if (isWhite) {
-            if (isPartialReplyEnabled) {
+            if (isPartialReplyEnabled && view == quoteText) {
                 CharSequence cacheText = (CharSequence) currentMessage.getMemoryCache("msg_merory_key_reply_partial_source_text");
                 if (cacheText == null) {
                     // On a cache miss, the line count is only known after layout, so clipping
                     // waits for the next pre-draw pass. The listener removes itself first so it
-                    // runs only once per bind. It always watches quoteText, whichever view was
-                    // passed in.
+                    // runs only once per bind. It watches quoteText, the only view that takes
+                    // this path.
                     quoteText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
@@ -545,7 +545,7 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
                     String curConversationId = currentMessage.conversation().conversationId();
                     if (null != curConversationId) {
 			            Message source = replyMsgContent.getSourceMessage();
-			            String sourceConversationId = source.conversation() == null ? null : source.conversation().conversationId();
+			            String sourceConversationId = source == null || source.conversation() == null ? null : source.conversation().conversationId();
 			            // When the source message carries no conversation, the cid stored in the
 			            // reply content is compared instead.
 			            isSourceMessageInSameConversation = TextUtils.equals(sourceConversationId == null ? replyMsgContent.getSourceCid() : sourceConversationId, curConversationId);
@@ -1196,6 +1196,9 @@ public abstract class BaseReplyMsgViewHolder extends BaseChatItem {
         }
 
         Message source = ((MessageContent.ReplyMessageContent) msgContent).getSourceMessage();
+        if (source == null) {
+            return;
+        }
         String cid = source.conversation() != null ? source.conversation().conversationId() : null;
         // With partial reply enabled, a source without a conversation is looked for in the current
         // conversation.

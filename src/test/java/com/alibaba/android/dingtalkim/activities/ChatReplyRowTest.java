@@ -122,6 +122,16 @@ public class ChatReplyRowTest {
         assertEquals(View.VISIBLE, rowAt(chat, last).findViewById(R.id.iv_quote_img).getVisibility());
     }
 
+    /** A reply to a message the person cannot see (its source is not at hand) still gets its row. */
+    @Test
+    public void aReplyToAMessageNotSeenStillGetsItsRow() throws Exception {
+        long note = ImServer.get().keepLocal(KIM, cid, MessageContent.TYPE_TEXT, "Note to self", false, 0L, null).mid;
+        ImServer.get().sendReply(KIM, cid, "Done", note, "Kim");
+
+        ChatMsgActivity chat = ChatScreens.open(cid);
+        assertEquals(1, replyRows(chat).size());
+    }
+
     private static List<ReplyChatItem> replyRows(ChatMsgActivity chat) {
         ListView list = chat.chatListView.getListView();
         List<ReplyChatItem> rows = new ArrayList<>();
