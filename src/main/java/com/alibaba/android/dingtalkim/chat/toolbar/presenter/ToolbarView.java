@@ -136,6 +136,7 @@ public final class ToolbarView implements ViewTreeObserver.OnGlobalLayoutListene
     @Override
     public void hideToolbarView(boolean inputEmpty) {
         recyclerView.setVisibility(inputEmpty ? View.INVISIBLE : View.GONE);
+        MainHandler4.getHandler().removeCallbacks(showBlueTipRunnable);
         if (blueTipEnabled) {
             dismissBlueTip(false);
         }
