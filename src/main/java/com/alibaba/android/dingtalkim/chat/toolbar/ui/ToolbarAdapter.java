@@ -400,7 +400,7 @@ public final class ToolbarAdapter extends RecyclerView.Adapter implements View.O
             }
             viewHolder.statusIcon.startAnimation(viewHolder.showAnimation);
         } else {
-            viewHolder.icon.setVisibility(View.VISIBLE);
+            viewHolder.icon.setVisibility(TextUtils.isEmpty(data.mIconMediaId) ? View.GONE : View.VISIBLE);
             viewHolder.statusIcon.clearAnimation();
         }
     }
