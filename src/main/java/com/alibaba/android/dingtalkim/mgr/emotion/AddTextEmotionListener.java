@@ -31,9 +31,11 @@ public final class AddTextEmotionListener implements ApiEventListener {
     @Override
     public final void onDataReceived(Object obj) {
         String emotionId = ((TextEmotionCreateResponse) obj).emotionId;
-        // An empty id is only logged. The listener gets neither data nor an exception.
+        // An empty id is logged and reported to the listener as an exception without a reason, so
+        // the screen shows its own failure text.
         if (StringUtils2.isEmpty(emotionId)) {
             Logger4.log("TextEmotionManager", "addTextEmotion error, emotionId = null");
+            TextEmotionManager.postException(manager, listener, null, null);
         } else if (manager.allTextEmotionList != null) {
             if (manager.allTextEmotionList.textEmotions == null) {
                 manager.allTextEmotionList.textEmotions = new ArrayList<>();
@@ -48,6 +50,8 @@ public final class AddTextEmotionListener implements ApiEventListener {
             manager.allTextEmotionList.textEmotions.add(0, textEmotionObject);
             manager.notifyListener(listener, true);
             TextEmotionManager.saveToLocal(manager, manager.allTextEmotionList);
+        } else {
+            manager.notifyListener(listener, true);
         }
     }
 
