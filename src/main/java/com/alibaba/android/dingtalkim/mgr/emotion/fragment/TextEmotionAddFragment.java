@@ -173,10 +173,22 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 }
             });
             if (!(activity == null || activity.getWindow() == null)) {
-                // 48 is SOFT_INPUT_ADJUST_NOTHING on the activity window. Only the save-success
-                // and cancel paths set it back to 34 (ADJUST_PAN with STATE_HIDDEN).
+                // 48 is SOFT_INPUT_ADJUST_NOTHING on the activity window. It is set back to 34
+                // (ADJUST_PAN with STATE_HIDDEN) when the dialog content leaves the window.
                 activity.getWindow().setSoftInputMode(48);
             }
+            editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public final void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public final void onViewDetachedFromWindow(View view) {
+                    if (activity != null && activity.getWindow() != null) {
+                        activity.getWindow().setSoftInputMode(34);
+                    }
+                }
+            });
             // The keyboard is requested 100ms later. Any failure is logged rather than thrown.
             editText.postDelayed(new Runnable() {
                 @Override

@@ -144,4 +144,16 @@ public class TextEmotionAddFragmentTest {
         assertEquals(activity.getString(AppResources5.StringRes.dd_emoji_select_edit_min_limit), hint.getText().toString());
         assertTrue(builder.isShowing());
     }
+
+    /** Closed with the back key, the add dialog gives the screen back its keyboard mode. */
+    @Test
+    public void theBackKeyGivesTheScreenItsKeyboardModeBack() {
+        TextEmotionAddFragment.TextEmotionAddBuilder builder = open();
+        assertEquals(48, activity.getWindow().getAttributes().softInputMode);
+        builder.dialogFragment.getDialog().onBackPressed();
+        settle();
+
+        assertFalse(builder.isShowing());
+        assertEquals(34, activity.getWindow().getAttributes().softInputMode);
+    }
 }
