@@ -119,6 +119,7 @@ public class OrgIdNameObject implements Parcelable {
         dest.writeString(this.coopId);
         dest.writeString(this.token);
         dest.writeString(this.orgLogo);
+        dest.writeInt(this.authLevel);
     }
 
     public OrgIdNameObject(Parcel in) {
@@ -128,5 +129,6 @@ public class OrgIdNameObject implements Parcelable {
         this.coopId = in.readString();
         this.token = in.readString();
         this.orgLogo = in.readString();
+        this.authLevel = in.readInt();
     }
 }
