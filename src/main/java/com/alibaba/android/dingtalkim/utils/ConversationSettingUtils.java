@@ -437,7 +437,7 @@ public final class ConversationSettingUtils {
                                 DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SYSTEM_MSG);
                         // The title change travels with a system message that needs the sender's
                         // name in the conversation's naming scheme. When no sender name comes
-                        // back, the title is not updated and no callback fires.
+                        // back, the title is not updated and onException is called.
                         UserNameResolver.resolve(conversation.conversationId(), seed, UserEngineInterface.getInstance().getCurrentUid(), scheme, new Callback<UserNameInfo>() {
                             public final void onSuccess(UserNameInfo nameInfo) {
                                 if (nameInfo != null && nameInfo.isValid()) {
@@ -457,6 +457,8 @@ public final class ConversationSettingUtils {
                                                 public final void onProgress(Object data, int progress) {
                                                 }
                                             }, Callback.class, activity));
+                                } else {
+                                    commonCallback.onException("", "sender name invalid");
                                 }
                             }
 
