@@ -384,6 +384,8 @@ public class ImmerseContainerView extends BaseLifecycleObserverWrapper implement
 
     private void setContentScale(float scale) {
         headerView.setScaleX(scale);
+        headerView.setScaleY(scale);
+        mainboardView.setScaleX(scale);
         mainboardView.setScaleY(scale);
     }
 
