@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,7 +244,7 @@ public final class DtToastTool {
                     0);
             ivIcon.setLayoutParams(paramsImage);
             ivIcon.setGravity(Gravity.CENTER_HORIZONTAL);
-            ivIcon.setTextSize(context.getResources().getDimension(R.dimen._ui_private_toast_icon_size));
+            ivIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._ui_private_toast_icon_size));
             ivIcon.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_contrary_color));
             if (iconType == 1) {
                 ivIcon.setText(R.string.icon_right_line);
