@@ -210,7 +210,7 @@ public final class LayoutSetter {
         public static final class Region implements LayoutSetter.IBuildJSONObject {
             String id;
             private LayoutSetter.Stream.Region.Shape shape;
-            private boolean hasBox;
+            private boolean hasBox = true;
             private LayoutSetter.Stream.Region.Area area;
 
             private Region() {
