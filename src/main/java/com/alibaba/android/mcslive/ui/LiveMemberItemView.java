@@ -80,6 +80,7 @@ public class LiveMemberItemView extends FrameLayout
 
         if (decorView != null) {
             decorView.setAnchorMode(fillParent);
+            decorView.bindMember(member);
         }
 
     }
@@ -98,6 +99,7 @@ public class LiveMemberItemView extends FrameLayout
             // Decor is appended on top. The render view is always inserted at index 0, so it stays
             // underneath.
             decorView.setAnchorMode(fillParent);
+            decorView.bindMember(member);
         }
     }
 
