@@ -60,7 +60,7 @@ public class DisplayLayoutManager extends SessionExtension {
 
         if (enabled) {
             // 如果缓存中没有布局, 就添加
-            if (members.isEmpty() && memberProvider != null) {
+            if (members.isEmpty() && memberProvider != null && memberProvider.getMembers() != null) {
                 members.addAll(memberProvider.getMembers());
             }
 
