@@ -126,6 +126,9 @@ public final class MemberPageManager implements IConfSession.MemberListener {
             }
             if (target != null) {
                 target.sortMembers();
+                for (MemberPage.PageListener l : target.listeners) {
+                    l.onMembersChange(target.members);
+                }
             }
         } else if (stateChangeInfo.type == ConfMember.StateType.Attend || stateChangeInfo.type == ConfMember.StateType.Publish
                 || stateChangeInfo.type == ConfMember.StateType.Camera || stateChangeInfo.type == ConfMember.StateType.Role
