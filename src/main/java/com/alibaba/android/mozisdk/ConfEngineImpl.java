@@ -667,6 +667,12 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                 sessionFactory.joinConf(request, new DDCallback<IConfSession>() {
                     @Override
                     public void onSuccess(IConfSession session) {
+                        if (session == null) {
+                            DDLog.d("ConfEngineImpl", "join conf failed, session null");
+                            setState(State.IDLE);
+                            CallbackUtils3.deliverError(callback, ErrorInfo.of("join conf failed, session null"));
+                            return;
+                        }
                         DDLog.d("ConfEngineImpl", "join conf success");
 
                         onConfRunning(session);
