@@ -512,6 +512,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
         boolean found = multiStream ? store.contains(node) : memberNodes.contains(node);
         if (!found) {
             DDLog.log("MemberNodeManager", "removeMemberNode: MemberNode not exists with uid = [" + ConfSelfHelper.getUid(node) + "]");
+            filteredNodes.remove(node);
             return changeRange;
         }
 
