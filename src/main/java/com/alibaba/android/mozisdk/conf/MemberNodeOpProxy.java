@@ -139,10 +139,9 @@ public final class MemberNodeOpProxy {
                             return;
                         }
 
-                        // The choice is made on the net count. One insert and one remove in the
-                        // same batch go to notifyRangeChanged, so no add or remove callbacks are
-                        // sent for them.
-                        if (insertList.size() - deleteList.size() != 0) {
+                        // Any inserted or removed node goes to notifyListChanged; a batch with only
+                        // adjusts and sorts goes to notifyRangeChanged.
+                        if (!insertList.isEmpty() || !deleteList.isEmpty()) {
                             manager.notifyListChanged(changeRange, insertList, deleteList);
                         } else {
                             manager.notifyRangeChanged(changeRange);
