@@ -151,6 +151,9 @@ public final class MCS {
 
             // The EglBase created in startSdk is replaced by the OWT root EGL. The early return
             // also skips the FIX_LOGCAT setup below.
+            if (eglBase != null) {
+                eglBase.release();
+            }
             eglBase=OWT.getInstance().getRootEgl();
             return;
 
