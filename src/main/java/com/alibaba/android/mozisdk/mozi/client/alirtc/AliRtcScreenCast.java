@@ -28,6 +28,7 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
     private Context context;
     private boolean screenCastActive;
     private Intent permissionIntent;
+    private ServiceConnection serviceConnection;
 
 
     public AliRtcScreenCast(Context context) {
@@ -159,6 +160,8 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
         ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                // Kept only once bound, so a stop while binding leaves the cancel to this callback.
+                serviceConnection = this;
                 CallbackUtils3.notifySuccess(callback,null);
             }
 
@@ -171,6 +174,10 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
     }
 
     private void stopForegroundService() {
+        if (serviceConnection != null) {
+            context.unbindService(serviceConnection);
+            serviceConnection = null;
+        }
         // Stops the service only in the case where startCastWithNotification started it.
         if (isForegroundServiceRequired()) {
             Intent intent = new Intent(context, ScreenCastAppService.class);
