@@ -122,6 +122,9 @@ public final class McsVideoFrameDispatcher {
         private final Handler handler;
         private final AtomicBoolean dispatching = new AtomicBoolean(false);
         private final SerialRunnableTask task;
+        private final Object tickLock = new Object();
+        // True while a bundle is out; guarded by tickLock.
+        private boolean inFlight;
 
         public FrameDispatchThread(int renderInterval, SerialRunnableTask task) {
             super(TAG);
@@ -136,20 +139,33 @@ public final class McsVideoFrameDispatcher {
             handler.sendEmptyMessageDelayed(1, delay);
         }
 
+        private boolean beginTick() {
+            synchronized (tickLock) {
+                if (!dispatching.get() || inFlight) {
+                    return false;
+                }
+                inFlight = true;
+                return true;
+            }
+        }
+
         @Override
         public final boolean handleMessage(Message msg) {
-            if (msg.what == 1 && dispatching.get()) {
+            if (msg.what == 1 && beginTick()) {
                 final long serialStart = SystemClock.elapsedRealtime();
                 task.run(new Runnable() {
                     @Override
                     public final void run() {
                         // A stop while a bundle is out prevents rescheduling.
-                        if (dispatching.get()) {
-                            long serialEnd = SystemClock.elapsedRealtime();
-                            long serialCost = serialEnd - serialStart;
-                            // Cost covers the whole bundle lifetime; e.g. interval 33, cost 10
-                            // gives next tick in 23 ms; cost 50 gives 0.
-                            scheduleNext(Math.max(0, renderInterval - serialCost));
+                        synchronized (tickLock) {
+                            inFlight = false;
+                            if (dispatching.get()) {
+                                long serialEnd = SystemClock.elapsedRealtime();
+                                long serialCost = serialEnd - serialStart;
+                                // Cost covers the whole bundle lifetime; e.g. interval 33, cost 10
+                                // gives next tick in 23 ms; cost 50 gives 0.
+                                scheduleNext(Math.max(0, renderInterval - serialCost));
+                            }
                         }
                     }
                 });
@@ -159,8 +175,11 @@ public final class McsVideoFrameDispatcher {
 
         @Override
         public final void startDispatch() {
-            if (dispatching.compareAndSet(false, true)) {
-                scheduleNext(0);
+            synchronized (tickLock) {
+                // With a bundle still out, its release schedules the next tick.
+                if (dispatching.compareAndSet(false, true) && !inFlight) {
+                    scheduleNext(0);
+                }
             }
         }
 
