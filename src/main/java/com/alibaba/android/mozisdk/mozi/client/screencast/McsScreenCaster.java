@@ -48,6 +48,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
      */
     private boolean screenCastRequested;
     private McsClientInterface client;
+    private ServiceConnection castServiceConnection;
     /**
      * Fixed when setClient runs. It selects the audio record component and the stop path; before
      * setClient it is false.
@@ -182,19 +183,26 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
         ForegroundServiceHelper.markForeground(context, app);
         // With flags 0, bindService does not create the service, so onServiceConnected fires only
         // once the service is running. Success is the only outcome reported here.
-        context.bindService(app, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                // Kept only once bound, so a stop while binding leaves the cancel to this callback.
+                castServiceConnection = this;
                 CallbackUtils3.notifySuccess(callback, (Object) null);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, 0);
+        };
+        context.bindService(app, conn, 0);
     }
 
     private void stopCastService() {
+        if (castServiceConnection != null) {
+            context.unbindService(castServiceConnection);
+            castServiceConnection = null;
+        }
         // Uses the same rule as the start path, so a service is stopped only when one would have
         // been started.
         if (isForegroundServiceRequired()) {
