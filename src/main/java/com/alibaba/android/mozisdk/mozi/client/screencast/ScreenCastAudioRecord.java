@@ -239,9 +239,9 @@ public class ScreenCastAudioRecord extends ConfModule {
             // buffer.
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             DDLog.info(TAG, "ScreencastAudioRecord AudioRecordThread" + WebRtcAudioUtils.getThreadInfo());
-            // Stays -100 below API 23, so older devices take the failure path.
+            // Stays -100 below API 29, so older devices take the failure path.
             int initResult = -100;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 initResult = createAudioRecord(context, intent, mediaProjection, sampleRate, channelCount);
             }
             // The current mode is saved before forcing MODE_NORMAL. restoreAudioMode puts it back
@@ -251,6 +251,7 @@ public class ScreenCastAudioRecord extends ConfModule {
                 DDLog.debug(TAG, "ScreencastAudioRecord startRecording getMode:" + savedAudioMode);
                 AudioModeSetter.setMode(audioManager, AudioManager.MODE_NORMAL, false);
             } else {
+                stopProjections(false);
                 CallbackUtils3.onFail(callback, ErrorInfo.create(new String[]{"startScreenCastAudio init fail:" + initResult}));
                 return;
             }
@@ -284,12 +285,13 @@ public class ScreenCastAudioRecord extends ConfModule {
                         }
                         externalAudioSource.onDataIsRecorded(bytesRead);
                     } else {
-                        // Short or error reads are logged. Only ERROR_INVALID_OPERATION ends the
-                        // loop; any other result is read again.
+                        // Short or error reads are logged. Only ERROR_INVALID_OPERATION and
+                        // ERROR_DEAD_OBJECT end the loop; any other result is read again.
                         String errorMessage = "AudioRecord.read failed: " + bytesRead;
                         DDLog.error(TAG, "ScreencastAudioRecord " + errorMessage);
-                        //TODO这段逻辑有问题，出现-6时会不停循环
-                        if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) {
+                        //出现-6时同样结束循环
+                        if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION
+                                || bytesRead == AudioRecord.ERROR_DEAD_OBJECT) {
                             running = false;
                             errorMessage = "Run-time recording error: " + errorMessage;
                             DDLog.error(TAG, "ScreencastAudioRecord " + errorMessage);
@@ -312,32 +314,45 @@ public class ScreenCastAudioRecord extends ConfModule {
                     DDLog.error(TAG, "ScreencastAudioRecord AudioRecord.stop failed: " + e.getMessage());
                 }
                 releaseAudioResources();
-                // A projection created here is always stopped here.
-                if (createdProjection != null) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        createdProjection.stop();
-                    }
-                    createdProjection = null;
-                }
-                // For a caller-supplied projection, the interceptor decides first. If it returns
-                // true, stop() is skipped here.
-                if (mediaProjection != null) {
-                    boolean shouldStop = false;
-                    if (stopInterceptor != null) {
-                        shouldStop = stopInterceptor.onMediaProjectionNeedStop(mediaProjection);
-                    }
-                    if (!shouldStop && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        try {
-                            mediaProjection.stop();
-                        } catch (Exception e) {
-                            DDLog.warn(TAG, "mediaProjection stop error:" + Log.getStackTraceString(e));
-                        }
-                    }
-                    mediaProjection = null;
-                }
+                stopProjections(true);
             } else {
                 restoreAudioMode();
+                releaseAudioResources();
+                stopProjections(false);
                 CallbackUtils3.onFail(callback, ErrorInfo.create(new String[]{"startScreenCastAudio startRecording fail"}));
+            }
+        }
+
+        /**
+         * A failed start passes false: a caller-supplied projection belongs to the running video
+         * capture, so it is only let go here and the video capture stops it.
+         */
+        private void stopProjections(boolean stopSupplied) {
+            // A projection created here is always stopped here.
+            if (createdProjection != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    createdProjection.stop();
+                }
+                createdProjection = null;
+            }
+            if (!stopSupplied) {
+                mediaProjection = null;
+            }
+            // For a caller-supplied projection, the interceptor decides first. If it returns
+            // true, stop() is skipped here.
+            if (mediaProjection != null) {
+                boolean shouldStop = false;
+                if (stopInterceptor != null) {
+                    shouldStop = stopInterceptor.onMediaProjectionNeedStop(mediaProjection);
+                }
+                if (!shouldStop && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    try {
+                        mediaProjection.stop();
+                    } catch (Exception e) {
+                        DDLog.warn(TAG, "mediaProjection stop error:" + Log.getStackTraceString(e));
+                    }
+                }
+                mediaProjection = null;
             }
         }
 
