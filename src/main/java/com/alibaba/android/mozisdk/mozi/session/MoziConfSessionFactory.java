@@ -530,14 +530,13 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
 
                         if (!session.getConfBizDelegate().isJoinMcsWhenIncomingConf()) {
                             CallbackUtils3.respond(callback, session);
-                            return;
+                        } else {
+                            // The caller receives the session before connectOnCreate runs. The
+                            // branch above never connects.
+                            CallbackUtils3.respond(callback, session);
+
+                            session.connectOnCreate();
                         }
-
-                        // The caller receives the session before connectOnCreate runs. The
-                        // early-return branch above never connects and never flushes the buffer.
-                        CallbackUtils3.respond(callback, session);
-
-                        session.connectOnCreate();
                         if (ConfEngine.Holder.getInstance().getEngineConfig().getProperty(
                                 EngineConfig.GrayKey.FIX_LOST_PUSH_EVENT)) {
                             ConfPushEventDispatcher.getInstance().removePushEventHandler(
