@@ -74,11 +74,12 @@ public final class NetworkPerformanceDetector {
                     @Override
                     public void onResult(NetworkPerformance performance) {
                         synchronized (callbacks) {
-                            for (DetectCallback callback : callbacks) {
-                                callback.onResult(performance);
-                            }
+                            List<DetectCallback> pending = new LinkedList<DetectCallback>(callbacks);
                             callbacks.clear();
                             detection = null;
+                            for (DetectCallback callback : pending) {
+                                callback.onResult(performance);
+                            }
                         }
                     }
                 };
@@ -97,6 +98,7 @@ public final class NetworkPerformanceDetector {
 
         boolean lwpDone;
         boolean interfacesDone;
+        boolean finished;
         Context context;
         DetectConfig config;
         NetworkPerformance result;
@@ -112,11 +114,15 @@ public final class NetworkPerformanceDetector {
          * Reports only after both the interface probes and the LWP probe have set their flags.
          */
         final void tryFinish() {
-            if (lwpDone && interfacesDone) {
-                DDLog.d("NetworkPerformanceDetector", "finish detect network performance: " + result);
-                if (detectCallback != null) {
-                    detectCallback.onResult(result);
+            synchronized (this) {
+                if (finished || !(lwpDone && interfacesDone)) {
+                    return;
                 }
+                finished = true;
+            }
+            DDLog.d("NetworkPerformanceDetector", "finish detect network performance: " + result);
+            if (detectCallback != null) {
+                detectCallback.onResult(result);
             }
         }
 
@@ -187,7 +193,9 @@ public final class NetworkPerformanceDetector {
 
                         @Override
                         public void onDetectResult(InterfacePerformance res) {
-                            result.interfacePerformances.add(res);
+                            synchronized (result) {
+                                result.interfacePerformances.add(res);
+                            }
                             if (countdown.decrementAndGet() == 0) {
                                 interfacesDone = true;
                                 tryFinish();
