@@ -199,6 +199,9 @@ public class CommonLightAppFragment extends DingtalkBaseFragment {
         }
 
         // runtime impl
+        if (runtimeEntry != null) {
+            runtimeEntry.handleDestroy();
+        }
         runtimeEntry = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(getActivity());
         // The runtime view is attached before handleCreate, and the client and listener are set
         // before loadCurrentUrl so the first page's callbacks reach this fragment.
@@ -226,6 +229,7 @@ public class CommonLightAppFragment extends DingtalkBaseFragment {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.workapp.org.sync");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(syncReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(syncReceiver, intentFilter);
 
         return this.container;
