@@ -26,8 +26,10 @@ import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 
 import org.junit.After;
@@ -118,6 +120,7 @@ public class HomeWorkAppImplTest {
     @After
     public void oldWorkTab() {
         CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "0");
+        CloudSettingMemCache.getInstance().putValue("oa", "immersive_bg", "0");
         OrchardServer.get().publish(91L);
         OrchardServer.get().publish(92L);
     }
@@ -236,6 +239,22 @@ public class HomeWorkAppImplTest {
         settle();
         assertEquals(1, OrchardServer.get().lackReports().size());
         assertEquals("corp82", OrchardServer.get().lackReports().get(0).corpId);
+    }
+
+    /** With the new work tab, its org's page asking the OA channel for a transparent top gets its content under the header. */
+    @Test
+    public void newWorkTabPageGetsTheTransparentTopItAsksFor() {
+        CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "1");
+        CloudSettingMemCache.getInstance().putValue("oa", "immersive_bg", "1");
+        FragmentActivity home = selectWorkTab(8302L, 83L);
+        View content = find(home, OAContainerFragment.class).getView().findViewById(AppResources6.id.fl_container);
+
+        JSONObject mode = new JSONObject();
+        mode.put("corpId", "corp83");
+        mode.put("isTransparent", true);
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("dingtalk.app.channel.oa").publish("setTopBgMode", false, mode);
+        settle();
+        assertEquals(0, content.getPaddingTop());
     }
 
     /** A person in orgs 91 (an HR app) and 92 (a Sales app), home open on the work tab of org 91. */

@@ -184,10 +184,11 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
         // content or the error view.
         showLoading();
 
-        // Top background color events arrive on the OA channel. The subscription is released in
-        // onDestroy.
+        // Top background color and mode events arrive on the OA channel. The subscriptions are
+        // released in onDestroy.
         uniqueChannel = LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("dingtalk.app.channel.oa");
         uniqueChannel.subscribe("setTopBgColor", false, topBgColorSubscriber);
+        uniqueChannel.subscribe("setTopBgMode", false, topBgModeSubscriber);
 
         if (presenter != null) {
             presenter.loadData();
@@ -290,7 +291,8 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             OAInterface.getInstance().release();
             OrgSwitcherManager.getInstance().checkedListener = null;
             if (uniqueChannel != null) {
-                uniqueChannel.unsubscribe("dingtalk.app.channel.oa", topBgColorSubscriber);
+                uniqueChannel.unsubscribe("setTopBgColor", topBgColorSubscriber);
+                uniqueChannel.unsubscribe("setTopBgMode", topBgModeSubscriber);
                 uniqueChannel = null;
             }
             LocationProxy.getInstance(getContext()).stopIntervalLocation(null);
