@@ -134,6 +134,7 @@ public class OAFragment extends DingtalkBaseFragment {
     
     @Override
     public void onDestroyView() {
+        MainHandler3.getInstance().removeCallbacks(loadTimeoutTask);
         setLoadingVisible(false);
         super.onDestroyView();
     }
@@ -760,7 +761,7 @@ public class OAFragment extends DingtalkBaseFragment {
             long l = OAInterface.getInstance().getCurrentOrgId(commonOAFragment.getContext());
             if (TabCacheManager.getInstance().needShow(l)) {
                 boolean isUpgradeGuideShow = PreferenceUtils.getBoolean(commonOAFragment.getContext(), "pref_upgrade_guide_showed", false);
-                if (isUpgradeGuideShow) {
+                if (!isUpgradeGuideShow) {
                     commonOAFragment.showUpgradeGuide();
                 }
             }
