@@ -145,7 +145,7 @@ public final class ProjectionEngine {
     public PwpClient pwpClient;
 
     private DeviceInfoModel deviceInfo;
-    private long connectTime;
+    private long connectTime = -1;
 
     public boolean initialized;
 
@@ -680,6 +680,8 @@ public final class ProjectionEngine {
         currentDevice = null;
         sessionId = null;
         startTime = 0;
+        deviceInfo = null;
+        connectTime = -1;
     }
 
     /**
@@ -1021,6 +1023,7 @@ public final class ProjectionEngine {
                         // A retry with the corrected code keeps the same session, status and start
                         // time.
                         currentDevice.deviceCastCode = data.code;
+                        currentDevice.devIp = null;
                         ActivityUtils.showToast(activity.getResources().getString(R.string.dt_focus_cast_code_fixed_tips), 1);
                         startLocalProjection(currentDevice);
                         return;
