@@ -464,7 +464,16 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
     }
 
     @Override
-    public void unregisterReceiver(BroadcastReceiver receiver) {
+    public void unregisterReceiver(final BroadcastReceiver receiver) {
+        if (!mIsInitedDone) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    unregisterReceiver(receiver);
+                }
+            });
+            return;
+        }
         try {
             super.unregisterReceiver(receiver);
         } catch (Throwable t) {
@@ -627,7 +636,7 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
                                 int sdkInt = Build.VERSION.SDK_INT;
                                 String content = getStackMsg(t);
                                 String extra = "uid:" + uid + "\nBuild.FINGERPRINT:" + fingerprint + "\nBuild.VERSION.SDK_INT:" + sdkInt + "\nBuildConfig.VERSION_CODE:" + 622 + "\nBuildConfig.VERSION_NAME:" + "6.5.25.1";
-                                String body = String.format("{\"msgtype\":\"text\",\"text\":{\"content\":\"%s\n%s\"}}", content, extra);
+                                String body = String.format("{\"msgtype\":\"text\",\"text\":{\"content\":\"%s\\n%s\"}}", escapeJson(content), escapeJson(extra));
                                 conn.setRequestProperty("Content-Length", String.valueOf(body.getBytes().length));
                                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                                 conn.setDoOutput(true);
@@ -692,6 +701,26 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
         }
 
         return new String(bytes);
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
     private static String getStackMsg(Throwable t) {
