@@ -126,6 +126,7 @@ public class SplashActivity extends DingtalkBaseActivity {
         if(isJumpToMain && !showDefaultSplashGif) {
             finish();
             overridePendingTransition(2130772032, 2130772032);
+            SplashStatsUtils.getInstance().endStage("ShowSplash", null);
             SplashStatsUtils.getInstance().endStage("OnCreate", null);
             return;
         }
@@ -206,7 +207,7 @@ public class SplashActivity extends DingtalkBaseActivity {
             Bitmap sb = BitmapFactory.decodeResource(getResources(),
                     2131237531);
             int width = sb.getWidth();
-            int height = sb.getWidth();
+            int height = sb.getHeight();
             // 45dp becomes pixels for the current density, for example 135 px at density 3. A 180
             // px logo then shows at 135 px, keeping its width-to-height ratio.
             int maxValue = DensityUtils.dip2px(SplashActivity.this, 45.0f);
