@@ -794,7 +794,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
     //===========================   基于生命周期的方法   ====================================//
 
     private void initHomeComponents() {
-        PerfTracer.getInstance().stop("GetLifeCycleTask");
+        PerfTracer.getInstance().start("GetLifeCycleTask");
         List<IHomeLifecycle> lifecycles = homeDataCenter.getLifecycles();
         if (lifecycles != null) {
             for (IHomeLifecycle lifecycle : lifecycles) {
@@ -914,6 +914,9 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         if (null != newContent) {
             //添加新头部
             if (null != newContent.header) {
+                if (null != headerContainer) {
+                    headerContainer.setVisibility(View.VISIBLE);
+                }
                 if (null == newContent.header.getParent()) {
                     newContent.header.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     if (null != headerContainer) {
