@@ -768,6 +768,7 @@ public class HomeHeaderIM extends AbsBaseHomeHeader {
         TypedArray array = context.obtainStyledAttributes(new int[]{owt.base.R.attr.actionBarSize});
         int height = (int) array.getDimension(0, 0);
         if (height <= 0) {
+            array.recycle();
             array = context.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             height = (int) array.getDimension(0, 0);
         }
