@@ -142,7 +142,7 @@ public class HeaderIMRealmLogo extends BaseHomeHeaderIM implements IDtSkinView {
                     if (width > maxBitmapWidth) {
                         width = maxBitmapWidth;
                     }
-                    logoBitmapHeight = maxBitmapWidth * logoBitmapHeight / logoBitmapWidth;
+                    logoBitmapHeight = width * logoBitmapHeight / logoBitmapWidth;
                     logoBitmapWidth = width;
 
                 } else if (logoBitmapWidth > maxBitmapWidth) {
