@@ -6,21 +6,30 @@ import unnamed.FinishCallback;
 
 /**
  * Reports completion on both end and cancel. Android follows a cancel with an end callback, so
- * onFinish can run twice for one cancelled animation.
+ * onFinish is guarded to run once per animation start.
  */
 public final class RefreshHeaderContent$1 implements Animator.AnimatorListener {
     final RefreshHeaderContent content;
     final FinishCallback listener;
+    private boolean finished;
+
+    private void finishOnce() {
+        if (finished) {
+            return;
+        }
+        finished = true;
+        listener.onFinish();
+    }
 
 
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        listener.onFinish();
+        finishOnce();
     }
     @Override
     public final void onAnimationCancel(Animator animator) {
-        listener.onFinish();
+        finishOnce();
     }
 
     public RefreshHeaderContent$1(RefreshHeaderContent content, FinishCallback listener) {
@@ -34,6 +43,7 @@ public final class RefreshHeaderContent$1 implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
+        finished = false;
     }
 
 }
