@@ -130,9 +130,9 @@ public final class RefreshHeaderContent {
             } else {
                 statusText.setVisibility(View.VISIBLE);
                 animationView.setLayoutParams(new LinearLayout.LayoutParams(Dimens.animationSize, Dimens.animationSize));
-                // In COMPLETE the animation is set to repeat forever from progress 0. Every other
+                // In LOADING the animation is set to repeat forever from progress 0. Every other
                 // state goes through the other animation call.
-                if (state == State.COMPLETE) {
+                if (state == State.LOADING) {
                     if (!animationView.isAnimating()) {
                         animationView.setRepeatCount(ValueAnimator.INFINITE);
                         animationView.setProgress(0);
