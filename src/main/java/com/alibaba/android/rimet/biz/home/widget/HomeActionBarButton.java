@@ -166,6 +166,7 @@ public class HomeActionBarButton extends RelativeLayout implements IDtSkinView {
      */
     public void setRedCount(int count) {
         if (count == 0) {
+            setContentDescription(description);
             if (redCountView != null) {
                 redCountView.setVisibility(View.GONE);
             }
