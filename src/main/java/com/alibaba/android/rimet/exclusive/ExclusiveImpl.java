@@ -414,7 +414,7 @@ public class ExclusiveImpl extends ExclusiveInterface {
                         false);
                 video.fileName = "exclusive_first_login_splash_video.mp4";
                 video.canSkip = ConfigUtils.getBoolean(
-                        AppResources7.strings.and_exclusive_can_app_start_video_skip,
+                        AppResources7.strings.and_exclusive_can_first_login_video_skip,
                         false);
                 video.shown = PreferenceUtils2.getBoolean("pref_is_first_login_video_shown", false);
                 return video;
@@ -442,7 +442,7 @@ public class ExclusiveImpl extends ExclusiveInterface {
                     AppResources7.strings.and_exclusive_show_app_start_video_once, false);
             video.fileName = "startup_video.mp4";
             video.canSkip = ConfigUtils.getBoolean(
-                    AppResources7.strings.and_exclusive_can_first_login_video_skip, true);
+                    AppResources7.strings.and_exclusive_can_app_start_video_skip, true);
             video.shown = PreferenceUtils2.getBooleanDirect("pref_is_app_start_video_shown", false);
             return video;
         }
