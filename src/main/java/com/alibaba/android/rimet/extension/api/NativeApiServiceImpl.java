@@ -120,7 +120,7 @@ public class NativeApiServiceImpl extends NativeApiService {
             return null;
         }
 
-        String bizName = null;
+        String bizName = ApiContext.getCurrentAppId();
         if (TextUtils.isEmpty(bizName)) {
             return null;
         }
