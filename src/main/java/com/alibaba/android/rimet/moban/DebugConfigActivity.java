@@ -53,6 +53,7 @@ public class DebugConfigActivity extends DingtalkBaseActivity {
                         extension.configManager.notifyConfigChanged();
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 ActivityUtils2.showToast("提交成功");

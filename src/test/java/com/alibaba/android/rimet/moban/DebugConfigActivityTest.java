@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +62,12 @@ public class DebugConfigActivityTest {
         assertEquals("mine_mine", tabs.getChildAt(3).getTag());
     }
 
-    /** Text that is no config is kept but changes nothing; the release build shows no editor. */
+    /** Text that is no config is kept but changes nothing and is not reported as submitted; the release build shows no editor. */
     @Test
     public void badTextChangesNothingAndReleaseCloses() {
         Doraemon.init(RuntimeEnvironment.getApplication(), Doraemon.MODE_DEBUG);
         submit("not json");
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("tab", unnamed.ConfigManager6.getInstance().getConfig("home_tabApp_contact_contact").getString("seatType", null));
         Doraemon.init(RuntimeEnvironment.getApplication(), Doraemon.MODE_RELEASE);
         assertTrue(Robolectric.buildActivity(DebugConfigActivity.class).setup().get().isFinishing());
