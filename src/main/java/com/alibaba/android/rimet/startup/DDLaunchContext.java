@@ -149,7 +149,7 @@ public class DDLaunchContext extends RimetDDContext {
                                 monitor.launchType = 4;
                                 Field rField = obj.getClass().getDeclaredField("intent");
                                 rField.setAccessible(true);
-                                rField.get(obj);
+                                monitor.launchIntent = (Intent) rField.get(obj);
 
                                 // For broadcasts the token sits in the superclass field mToken. It
                                 // is read only when a superclass exists.
