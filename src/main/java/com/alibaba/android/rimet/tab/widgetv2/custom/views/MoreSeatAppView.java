@@ -148,8 +148,11 @@ public class MoreSeatAppView extends AbsAppContainerView {
             // Type 1 is inflated against the parent so its layout params apply. Any other type
             // returns null.
             if (viewType == 0) {
-                return new AppViewHolder((MoreSeatAppButton) LayoutInflater.from(context).inflate(2131496150, null)
-                        .findViewById(2131366146));
+                MoreSeatAppButton button = (MoreSeatAppButton) LayoutInflater.from(context).inflate(2131496150, null)
+                        .findViewById(2131366146);
+                if (button.getParent() instanceof ViewGroup)
+                    ((ViewGroup) button.getParent()).removeView(button);
+                return new AppViewHolder(button);
             } else if (1 == viewType) {
                 final View view = LayoutInflater.from(context).inflate(2131496149, parent, false);
                 return new SimpleViewHolder(view);
