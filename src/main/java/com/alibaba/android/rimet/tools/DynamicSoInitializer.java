@@ -108,7 +108,7 @@ public final class DynamicSoInitializer {
          * A null type means AVAILABLE. Library info is built only when both strings are non-empty,
          * so a type-only call keeps any info set before.
          */
-        private Builder setSo(String abi, String md5, String url, long fileSize, DynamicSoType soType) {
+        private Builder setSo(String abi, String url, String md5, long fileSize, DynamicSoType soType) {
             if (soType == null) {
                 this.soType = DynamicSoType.AVAILABLE;
             } else {
