@@ -93,6 +93,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import javax.annotation.Nullable;
@@ -157,12 +158,12 @@ public class UrlUtils {
                 ret = null;
                 Set<String> paramNames = uri.getQueryParameterNames();
                 if (paramNames != null && paramNames.size() > 0) {
-                    // Both sides are lowered with the default locale.
-                    String keyNew = key.toLowerCase();
+                    // Both sides are lowered with a locale-neutral mapping.
+                    String keyNew = key.toLowerCase(Locale.ROOT);
                     String targetKey = null;
 
                     for (String keyCurrent : paramNames) {
-                        if (keyCurrent != null && keyCurrent.toLowerCase().equals(keyNew)) {
+                        if (keyCurrent != null && keyCurrent.toLowerCase(Locale.ROOT).equals(keyNew)) {
                             targetKey = keyCurrent;
                             break;
                         }
@@ -1484,7 +1485,7 @@ public class UrlUtils {
                 if (keys != null && !keys.isEmpty()) {
                     for (String key : keys) {
                         if (!TextUtils.isEmpty(key)) {
-                            String value = uri.getQueryParameter(key);
+                            String value = getEncodedQueryParam(uri, key);
                             value = URLDecoder.decode(value, "UTF-8");
                             extras.putString(key, value);
                         }
@@ -1883,6 +1884,8 @@ public class UrlUtils {
             try {
                 MailInterface.getInstance().dispatchOrgMail(activity, Long.parseLong(sourceAppData));
             } catch (Exception e) {
+                AppLogger.log("CMail", StringUtils2.concat(new String[]{"dispatchorgmail failed: ", e.toString()}));
+                ActivityUtils2.showToast(R.string.unknown_error);
             }
         } else if ("/page/mailsignatureList".equals(path)) {
             String email = getQueryParamIgnoreCase(uri, "email");
@@ -2595,7 +2598,7 @@ public class UrlUtils {
                 bundle.putInt("type", 1);
                 ContactInterface.getInstance().confirmQrLogin(activity, bundle);
             }
-        } else if ("/action/debug_login".endsWith(uri.getPath())) {
+        } else if ("/action/debug_login".equals(uri.getPath())) {
             String code = getQueryParamIgnoreCase(uri, "code");
             if (!TextUtils.isEmpty(code)) {
                 Bundle bundle = new Bundle();
@@ -3320,6 +3323,9 @@ public class UrlUtils {
                     @Override
                     public void checkId(Long id) {
                         super.checkId(id);
+                        if (id == null) {
+                            return;
+                        }
                         bundle.putLong("org_id", id);
                         ContactInterfaceImpl.getInstance().openAddSubManager(activity, bundle);
                     }
@@ -3335,6 +3341,9 @@ public class UrlUtils {
                     @Override
                     public void checkId(Long id) {
                         super.checkId(id);
+                        if (id == null) {
+                            return;
+                        }
                         openContactOrg(activity, id.longValue());
                     }
                 });
