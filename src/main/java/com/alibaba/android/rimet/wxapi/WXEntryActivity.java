@@ -50,6 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onReq(BaseReq baseReq) {
 		// Incoming requests are not acted on.
 		baseReq.getType();
+		finish();
 	}
 
 	@Override
