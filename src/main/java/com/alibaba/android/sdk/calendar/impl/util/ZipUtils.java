@@ -66,15 +66,18 @@ public class ZipUtils {
                         outFile.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    byte[] buff = new byte[MAX_BUFFER_SIZE];
-                    int len = 0;
-                    // read returns -1 at the end of the current entry, so this loop copies only
-                    // one entry.
-                    while ((len = zis.read(buff)) != -1) {
-                        fos.write(buff, 0, len);
-                        fos.flush();
+                    try {
+                        byte[] buff = new byte[MAX_BUFFER_SIZE];
+                        int len = 0;
+                        // read returns -1 at the end of the current entry, so this loop copies only
+                        // one entry.
+                        while ((len = zis.read(buff)) != -1) {
+                            fos.write(buff, 0, len);
+                            fos.flush();
+                        }
+                    } finally {
+                        IOUtils.close(fos);
                     }
-                    IOUtils.close(fos);
                 }
             }
             IOUtils.close(zis);
@@ -87,6 +90,9 @@ public class ZipUtils {
             }
         } catch (Exception e) {
             Log.e(TAG, "unZipAssetsFolder exception:" + Log.getStackTraceString(e));
+            if (zis != null) {
+                IOUtils.close(zis);
+            }
             if (listener != null) {
                 listener.onException("-1", e.getMessage());
             }
