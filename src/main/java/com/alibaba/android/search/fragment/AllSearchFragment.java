@@ -761,7 +761,12 @@ public class AllSearchFragment extends SearchBaseFragment implements View.OnClic
             sb.append("https://qr.app.example/page/search_eapp").append("?");
             sb.append("app_id").append("=").append("YOUR_APP_ID").append("&");
             sb.append("full_page").append("=").append("pages/index/index").append("&");
-            sb.append("kw").append("=").append(keyword);
+            try {
+                sb.append("kw").append("=").append(URLEncoder.encode(String.valueOf(keyword), "utf-8"));
+            } catch (UnsupportedEncodingException e1) {
+                Logger5.error(TAG, e1, "explore keyword encode fail");
+                sb.append("kw").append("=").append(keyword);
+            }
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(getActivity()).to(sb.toString());
 
             SearchClickLogModel model = new SearchClickLogModel();
