@@ -266,11 +266,10 @@ public final class SearchBaselineUtils {
             if (!TextUtils.isEmpty(track)) {
                 Set<String> subs = subTracks.get(track);
                 if (subs != null) {
-                    // stopSubTrack resolves the track from currentTrack, which is cleared only
-                    // after this loop. It does not change the set, so iterating here is
-                    // undisturbed.
+                    // Each sub track is ended under the given track's name. Ending it does not
+                    // change the set, so iterating here is undisturbed.
                     for (String sub : subs) {
-                        stopSubTrack(sub);
+                        stopSubTrackInternal(track, sub);
                     }
                 }
                 subTracks.remove(track);
