@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -47,11 +48,12 @@ public final class SearchExperienceReport {
     public List<SearchClickRecord> clickRecords;
     public List<SearchPageRecord> pageRecords;
     private long totalCost;
-    private Set<Integer> abnormalTypes;
+    private Set<Integer> abnormalTypes = new HashSet<Integer>();
     private String uuid;
     private String keyword;
-    private List<SearchSectionRecord> sectionRecords;
-    private SimpleDateFormat timeFormat;
+    private List<SearchSectionRecord> sectionRecords = new ArrayList<SearchSectionRecord>();
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    private final long startTime = System.currentTimeMillis();
     /**
      * Once a section from another tab arrives, this stays true. It blocks later section updates
      * and the ALL-tab checks in reportExperience.
@@ -75,7 +77,7 @@ public final class SearchExperienceReport {
             mismatched = true;
         }
         // This overwrites the incoming record's cost even when the record is later dropped.
-        sectionRecord.cost = System.currentTimeMillis() - 0L;
+        sectionRecord.cost = System.currentTimeMillis() - startTime;
         boolean exists = false;
         synchronized (sectionRecords) {
             for (SearchSectionRecord r : sectionRecords) {
@@ -86,8 +88,8 @@ public final class SearchExperienceReport {
                 // most one record per pair is updated.
                 if (r.tab == sectionRecord.tab && r.section == sectionRecord.section) {
                     if (!(r.count >= limit || r.count >= sectionRecord.count) && !mismatched) {
-                        r.cost = System.currentTimeMillis() - 0L;
-                        r.count = sectionRecord.count;
+                        r.cost = System.currentTimeMillis() - startTime;
+                        r.count = Math.min(sectionRecord.count, limit);
                         checkCostThreshold(r);
                     }
                     exists = true;
@@ -96,7 +98,7 @@ public final class SearchExperienceReport {
             }
         }
         if (!exists && !mismatched) {
-            sectionRecord.cost = System.currentTimeMillis() - 0L;
+            sectionRecord.cost = System.currentTimeMillis() - startTime;
             sectionRecords.add(sectionRecord);
             checkCostThreshold(sectionRecord);
         }
@@ -234,7 +236,7 @@ public final class SearchExperienceReport {
         data.put("uuid", uuid);
         data.put("kw", SearchKeywordUtils.encode(keyword));
         data.put("can_visit", canVisit);
-        data.put("tm", timeFormat.format(new Date(0)));
+        data.put("tm", timeFormat.format(new Date(startTime)));
         data.put("cost", totalCost);
         data.put("evnt", buildAbnormalArray());
         data.put("rs", buildCallArray());
