@@ -370,7 +370,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     thread.start(new Runnable() {
                         @Override
                         public void run() {
-                            List<Message> newMessages = new ArrayList<Message>();
+                            final List<Message> newMessages = new ArrayList<Message>();
 
                             for (Message message : messages) {
                                 // Messages from other conversations are ignored. A null
@@ -386,140 +386,145 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                 return;
                             }
 
-                            if ((null != confRecords)) {
-                                int oldSize = confRecords.size();
-                                for (Message message : newMessages) {
-                                    if (null != message) {
-                                        ConfRecordItem item = new ConfRecordItem(message);
-                                        // The head is re-read on every pass, so each accepted
-                                        // message becomes the new head for the next one. A message
-                                        // is added only when its recordKey equals the head's
-                                        // recordKey; messages with any other key are dropped.
-                                        // Inserting at 0 keeps the newest arrival first until
-                                        // buildDetailList re-sorts the list.
-                                        ConfRecordItem headItem = confRecords.get(0);
-                                        if ((null != headItem) && (null != headItem.recordKey)) {
-                                            if (headItem.recordKey.equals(item.recordKey)) {
-                                                // The isSelfCanVisitExternal value already on the
-                                                // head is copied to the new item when both are biz
-                                                // calls. This keeps the bottom action state from the
-                                                // earlier relation check.
-                                                if (item.isBizCall() && headItem.isBizCall()) {
-                                                    item.isSelfCanVisitExternal = headItem.isSelfCanVisitExternal;
+                            MainHandler6.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if ((null != confRecords)) {
+                                        int oldSize = confRecords.size();
+                                        for (Message message : newMessages) {
+                                            if (null != message) {
+                                                ConfRecordItem item = new ConfRecordItem(message);
+                                                // The head is re-read on every pass, so each accepted
+                                                // message becomes the new head for the next one. A message
+                                                // is added only when its recordKey equals the head's
+                                                // recordKey; messages with any other key are dropped.
+                                                // Inserting at 0 keeps the newest arrival first until
+                                                // buildDetailList re-sorts the list.
+                                                ConfRecordItem headItem = confRecords.get(0);
+                                                if ((null != headItem) && (null != headItem.recordKey)) {
+                                                    if (headItem.recordKey.equals(item.recordKey)) {
+                                                        // The isSelfCanVisitExternal value already on the
+                                                        // head is copied to the new item when both are biz
+                                                        // calls. This keeps the bottom action state from the
+                                                        // earlier relation check.
+                                                        if (item.isBizCall() && headItem.isBizCall()) {
+                                                            item.isSelfCanVisitExternal = headItem.isSelfCanVisitExternal;
+                                                        }
+                                                        confRecords.add(0, item);
+                                                    }
                                                 }
-                                                confRecords.add(0, item);
+
                                             }
                                         }
 
-                                    }
-                                }
-
-                                // The list is rebuilt and the UI touched only when at least one
-                                // message was actually added. A batch in which every recordKey
-                                // mismatches changes nothing.
-                                if (confRecords.size() > oldSize) {
-                                    if (null != detailObjects) {
-                                        detailObjects.clear();
-                                        detailObjects = null;
-                                    }
-
-                                    // This sorts the shared confRecords in place on this worker
-                                    // thread and replaces detailObjects. The main thread reads
-                                    // detailObjects only inside the runnable posted below.
-                                    detailObjects = buildDetailList(confRecords);
-                                    if (null != detailObjects) {
-                                        AppLogger.log("tele_conf", TAG, "Update old " + oldSize + ", new " + detailObjects.size());
-                                    }
-
-                                    // The adapter may be null here after onDestroy. In that case
-                                    // the new list is not applied and the check is not re-run.
-                                    MainHandler6.getInstance().post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if ((null != recordAdapter)) {
-                                                recordAdapter.setData(detailObjects);
-                                                checkExternalContact();
+                                        // The list is rebuilt and the UI touched only when at least one
+                                        // message was actually added. A batch in which every recordKey
+                                        // mismatches changes nothing.
+                                        if (confRecords.size() > oldSize) {
+                                            if (null != detailObjects) {
+                                                detailObjects.clear();
+                                                detailObjects = null;
                                             }
-                                        }
-                                    });
 
-                                    // After the re-sort the head is the newest record. If its
-                                    // caller differs from callerUid, callerUid is updated and the
-                                    // profiles are reordered with the caller first. The header
-                                    // then shows the caller, and the grid shows everyone else plus
-                                    // the head's external users.
-                                    ConfRecordItem headItem = confRecords.get(0);
-                                    if (null != headItem) {
-                                        if (headItem.callerId != callerUid) {
-                                            callerUid = headItem.callerId;
-                                            if (callerUid > 0) {
-                                                if (null != userProfiles) {
-                                                    if (userProfiles.size() > 1) {
-                                                        moveUidToFirst(callerUid, userProfiles);
+                                            // This sorts confRecords in place and replaces
+                                            // detailObjects; the adapter takes the new list in the
+                                            // runnable posted below.
+                                            detailObjects = buildDetailList(confRecords);
+                                            if (null != detailObjects) {
+                                                AppLogger.log("tele_conf", TAG, "Update old " + oldSize + ", new " + detailObjects.size());
+                                            }
 
-                                                        MainHandler6.getInstance().post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                List<UserProfileObject> targetProfiles = new ArrayList<UserProfileObject>();
-                                                                if (callerUid > 0) {
-                                                                    UserProfileObject caller = null;
-                                                                    for (UserProfileObject item : userProfiles) {
-                                                                        if (null != item) {
-                                                                            if (item.uid == callerUid) {
-                                                                                caller = item;
-                                                                            } else {
-                                                                                targetProfiles.add(item);
-                                                                            }
-                                                                        }
-                                                                    }
+                                            // The adapter may be null here after onDestroy. In that case
+                                            // the new list is not applied and the check is not re-run.
+                                            MainHandler6.getInstance().post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if ((null != recordAdapter)) {
+                                                        recordAdapter.setData(detailObjects);
+                                                        checkExternalContact();
+                                                    }
+                                                }
+                                            });
 
-                                                                    if (null != caller) {
-                                                                        final String avatarMediaId = caller.avatarMediaId;
-                                                                        TeleConfConfigCenter.getInstance().loadNickName(caller, new TeleConfConfigCenter.OnNickNameListener() {
-                                                                            @Override
-                                                                            public void onNickNameReceived(String nickName, String details) {
-                                                                                if (!TextUtils.isEmpty(nickName)) {
-                                                                                    avatarView.showAvatar(nickName, avatarMediaId);
+                                            // After the re-sort the head is the newest record. If its
+                                            // caller differs from callerUid, callerUid is updated and the
+                                            // profiles are reordered with the caller first. The header
+                                            // then shows the caller, and the grid shows everyone else plus
+                                            // the head's external users.
+                                            ConfRecordItem headItem = confRecords.get(0);
+                                            if (null != headItem) {
+                                                if (headItem.callerId != callerUid) {
+                                                    callerUid = headItem.callerId;
+                                                    if (callerUid > 0) {
+                                                        if (null != userProfiles) {
+                                                            if (userProfiles.size() > 1) {
+                                                                moveUidToFirst(callerUid, userProfiles);
+
+                                                                MainHandler6.getInstance().post(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        List<UserProfileObject> targetProfiles = new ArrayList<UserProfileObject>();
+                                                                        if (callerUid > 0) {
+                                                                            UserProfileObject caller = null;
+                                                                            for (UserProfileObject item : userProfiles) {
+                                                                                if (null != item) {
+                                                                                    if (item.uid == callerUid) {
+                                                                                        caller = item;
+                                                                                    } else {
+                                                                                        targetProfiles.add(item);
+                                                                                    }
                                                                                 }
-                                                                                if (!TextUtils.isEmpty(details)) {
-                                                                                    userNameView.setText(details);
-                                                                                    userTitleView.setVisibility(View.GONE);
+                                                                            }
+
+                                                                            if (null != caller) {
+                                                                                final String avatarMediaId = caller.avatarMediaId;
+                                                                                TeleConfConfigCenter.getInstance().loadNickName(caller, new TeleConfConfigCenter.OnNickNameListener() {
+                                                                                    @Override
+                                                                                    public void onNickNameReceived(String nickName, String details) {
+                                                                                        if (!TextUtils.isEmpty(nickName)) {
+                                                                                            avatarView.showAvatar(nickName, avatarMediaId);
+                                                                                        }
+                                                                                        if (!TextUtils.isEmpty(details)) {
+                                                                                            userNameView.setText(details);
+                                                                                            userTitleView.setVisibility(View.GONE);
+                                                                                        }
+                                                                                    }
+                                                                                });
+                                                                            }
+                                                                        }
+
+                                                                        if ((null != usersGridView) && (null != multiUserAdapter)) {
+                                                                            // confRecords is read again at run time, because a
+                                                                            // later merge may have changed it since the post.
+                                                                            ConfRecordItem headItem = (confRecords.isEmpty()) ? null : confRecords.get(0);
+                                                                            List data = new LinkedList();
+                                                                            for (UserProfileObject profile : targetProfiles) {
+                                                                                if (null != profile) {
+                                                                                    data.add(new UserProfileItem(profile));
                                                                                 }
                                                                             }
-                                                                        });
-                                                                    }
-                                                                }
 
-                                                                if ((null != usersGridView) && (null != multiUserAdapter)) {
-                                                                    // confRecords is read again at run time, because the
-                                                                    // worker thread may have changed it since the post.
-                                                                    ConfRecordItem headItem = (confRecords.isEmpty()) ? null : confRecords.get(0);
-                                                                    List data = new LinkedList();
-                                                                    for (UserProfileObject profile : targetProfiles) {
-                                                                        if (null != profile) {
-                                                                            data.add(new UserProfileItem(profile));
-                                                                        }
-                                                                    }
-
-                                                                    if ((null != headItem) && (null != headItem.externalUsers)) {
-                                                                        for (ExternalUserObject external : headItem.externalUsers) {
-                                                                            if (null != external) {
-                                                                                data.add(new ExternalUserItem(external));
+                                                                            if ((null != headItem) && (null != headItem.externalUsers)) {
+                                                                                for (ExternalUserObject external : headItem.externalUsers) {
+                                                                                    if (null != external) {
+                                                                                        data.add(new ExternalUserItem(external));
+                                                                                    }
+                                                                                }
                                                                             }
+
+                                                                            multiUserAdapter.setData(data);
                                                                         }
                                                                     }
-
-                                                                    multiUserAdapter.setData(data);
-                                                                }
+                                                                });
                                                             }
-                                                        });
+                                                        }
                                                     }
                                                 }
                                             }
                                         }
                                     }
                                 }
-                            }
+                            });
                         }
                     });
                 }
@@ -737,7 +742,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                 if ((null != usersGridView) && (null != multiUserAdapter)) {
                                                     // The grid exists only in multi-user mode, so this
                                                     // runs only when there was more than one target uid.
-                                                    ConfRecordItem headItem = (confRecords.isEmpty()) ? null : confRecords.get(0);
+                                                    ConfRecordItem headItem = ((null == confRecords) || confRecords.isEmpty()) ? null : confRecords.get(0);
                                                     List data = new LinkedList();
                                                     for (UserProfileObject profile : targetProfiles) {
                                                         if (null != profile) {
@@ -782,7 +787,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
 
                                     @Override
                                     public void onException(String s, String s2) {
-
+                                        AppLogger.log("tele_conf", TAG, StringUtils2.join(new String[] {s, s2}));
                                     }
 
                                     @Override
